@@ -7,6 +7,7 @@ import com.google.android.gms.cast.framework.media.RemoteMediaClient
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -34,8 +35,9 @@ import kotlinx.coroutines.launch
  * - [castContext], [mediaRouter], [routeSelector]: set when the Cast context is ready (CallbackLambda kind 3).
  * - [refreshRoutes]: the Google Cast device list from the router's routes (RouteCallback).
  * - [reportError]: an error notice that also drops the chosen device (see the member).
+ * - [release]: lets go of the session when the app leaves (MainActivity).
  * Not written (their behaviour is not shown, or needs more of the state model): init, start, stop,
- * release, discovery, emitMessage (its Int argument is not decidable), mapCastState and the Google
+ * discovery, emitMessage (its Int argument is not decidable), mapCastState and the Google
  * Cast loaders.
  */
 object CastManager {
@@ -127,5 +129,20 @@ object CastManager {
     fun reportError(message: String) {
         stateFlow.update { it.copy(active = null, status = PlaybackStatus.ERROR, statusMessage = message) }
         scope.launch { DelayedStateReset()() }
+    }
+
+    /**
+     * Lets go of casting when the app leaves (MainActivity.exitApp, and MainActivity.onDestroy when
+     * the activity finishes by another route): the jobs still running on [scope] (polling,
+     * watchdogs, delayed resets) are cancelled and the Google Cast media client and the DLNA
+     * renderer are dropped, so nothing keeps talking to the TV. [scope] itself stays usable for a
+     * later start in the same process. Guess: the TV is not told to stop; what it plays goes on.
+     */
+    @JvmStatic
+    fun release() {
+        scope.coroutineContext.cancelChildren()
+        currentCastSession = null
+        activeDlnaDevice = null
+        stateFlow.update { it.copy(active = null, status = PlaybackStatus.STOPPED, viaRelay = false) }
     }
 }

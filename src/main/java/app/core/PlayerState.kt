@@ -20,7 +20,7 @@ class PlayerState(val store: Store) {
     )
 
     /** The preferences the tracker reads its snooze deadline from. */
-    class Store(val prefs: SharedPreferences)
+    class Store(val preferences: SharedPreferences)
 
     val clock: () -> Long = { System.currentTimeMillis() }
 

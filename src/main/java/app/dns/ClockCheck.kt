@@ -10,6 +10,7 @@ import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -94,6 +95,32 @@ object ClockCheck {
             } catch (_: CancellationException) {
             } catch (_: Throwable) {
             }
+        }
+    }
+
+    /**
+     * Set when a probe ended without any reading (no source answered or none agreed), so the
+     * device clock is still unchecked; cleared by the next probe that gets one. MainActivity.onStart
+     * then [schedule]s a recheck.
+     */
+    @Volatile var pendingRecheck: Boolean = false
+
+    /**
+     * True while a recheck set up by [schedule] may still run: the activity is in the front.
+     * MainActivity.onStop clears it, so a recheck that comes due in the background does not probe.
+     */
+    @Volatile var active: Boolean = false
+
+    /**
+     * Probes the clock again [delayMs] from now unless the activity has stopped by then ([active]);
+     * MainActivity.onStart calls it with 10 s while [pendingRecheck] is set. The probe goes through
+     * [refreshClockAsync], so one that already ran within [delayMs] is not repeated.
+     */
+    fun schedule(delayMs: Long) {
+        active = true
+        refreshScope.launch {
+            delay(delayMs)
+            if (active) refreshClockAsync(delayMs)
         }
     }
 
@@ -213,7 +240,9 @@ object ClockCheck {
             clockFlow.value = null
             return
         }
-        val reading = pickBestReading() ?: return
+        // No source gave a reading: the check is owed, and MainActivity.onStart schedules it again.
+        val reading = pickBestReading() ?: run { pendingRecheck = true; return }
+        pendingRecheck = false
         updateFromReading(reading)
         if (!reading.isSkewed) lastCheckMs = nowElapsedMs
     }

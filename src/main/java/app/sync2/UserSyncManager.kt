@@ -128,6 +128,21 @@ class UserSyncManager(
         return syncIfStale(scope)
     }
 
+    /**
+     * Pulls only the account's profiles for [scope] (MainActivity.restoreProfilesFromSync, before
+     * the first frame, on [ioDispatcher]): the sync manifest is fetched and its "profiles" domain
+     * applied to the shared "default" profile, the step [runSync] takes first. True once applied;
+     * false without a token or when the server's contract is below 2. Errors reach the caller,
+     * which counts them as false.
+     */
+    suspend fun pullProfiles(scope: Scope): Boolean {
+        val token = authorizationFor(scope) ?: return false
+        val manifest = api.fetchSyncState(token, scope.profileId)
+        if (manifest.contract < 2) return false
+        applyProfilesManifest(scope.withProfile("default"), manifest)
+        return true
+    }
+
     suspend fun syncIfStale(scope: Scope): SyncResult {
         val shortcut: SyncResult? = synchronized(stateLock) {
             if (currentScope() != scope) {

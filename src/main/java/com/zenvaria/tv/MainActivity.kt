@@ -424,7 +424,7 @@ class MainActivity : ComponentActivity() {
         // manifest.
         val synced = try {
             val syncRepository = userSyncRepository.get()
-            val session = syncRepository.currentSession()
+            val session = syncRepository.currentScope()
             if (session == null) {
                 false
             } else {
@@ -454,7 +454,7 @@ class MainActivity : ComponentActivity() {
         // The background sync starts only after the gate is Ready, so it never delays the first
         // frame.
         lifecycleScope.launch {
-            userSyncRepository.get().syncInBackground()
+            userSyncRepository.get().syncIfNeeded()
         }
         return true
     }

@@ -133,4 +133,17 @@ class AuthRepository @Inject constructor(
         if (authState.value is AuthenticatedState) return true
         return withTimeoutOrNull(timeoutMs) { authState.first { it is AuthenticatedState } } != null
     }
+
+    /**
+     * MainActivity.onResume: the stored session is read again each time the app comes back to the
+     * front, so a sign-out or a token change made meanwhile (another screen, a worker) reaches
+     * [authState]. Runs on this repository's IO scope, so the main thread never waits; a failure
+     * leaves the state as it was. Guess: "checking" is [refreshSession]'s re-read, the only session
+     * check the tree shows.
+     */
+    fun checkSessionOnResume() {
+        scope.launch {
+            runCatching { refreshSession("resume") }
+        }
+    }
 }

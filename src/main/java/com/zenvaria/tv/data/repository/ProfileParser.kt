@@ -29,7 +29,7 @@ fun mergeRemoteProfiles(
     val now = System.currentTimeMillis()
     return items.mapNotNull { item ->
         val data = item.payload.optJSONObject("data") ?: item.payload
-        val id = data.optString("profile_id", item.id).trim()
+        val id = data.optString("profile_id", item.entityKey).trim()
         val name = data.optString("name")
         if (id.isBlank() || name.isBlank()) return@mapNotNull null
         val existing = existingById[id]
@@ -54,14 +54,14 @@ fun mergeRemoteProfiles(
                     } else null
                 } else null
             } else null
-        } else existing?.pinHash
+        } else existing?.pin
         val displayName = name.take(120)
         val avatarColor = data.optString("avatar_color").toLongOrNull()
             ?: existing?.avatarColor
             ?: AvatarCatalog.colors.first()
         // Out-of-range ids are clamped, so 90 becomes 84 and -3 becomes 0.
         val avatarId = data.optInt("avatar_id", existing?.avatarId ?: 0).coerceIn(0, 84)
-        val isKids = data.optBoolean("is_kids", existing?.isKids ?: false)
+        val isKids = data.optBoolean("is_kids", existing?.isKidsProfile ?: false)
         val kidsAge: Int? = when {
             // An absent kids_age keeps the existing value, while an explicit null clears it.
             !data.has("kids_age") -> existing?.kidsAge

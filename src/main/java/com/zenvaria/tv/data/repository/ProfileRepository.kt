@@ -7,8 +7,10 @@ import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
 import app.core.dataStore
 import app.sync2.UserSyncManager
+import app.sync3.SyncException
 import com.zenvaria.tv.data.model.Profile
 import javax.inject.Provider
+import kotlin.coroutines.cancellation.CancellationException
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -18,8 +20,13 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.withContext
 import org.json.JSONArray
 import org.json.JSONObject
+import sync.ProfileManifestError
+import sync.ProfileManifestLoaded
+import sync.ProfileManifestResult
+import sync.ProfileManifestUnavailable
 
 /**
  * The profiles of the signed-in account (list, create, edit, delete, select), kept in the app
@@ -171,6 +178,58 @@ open class ProfileRepository(
         context.dataStore.edit { AddProfileCoroutine(this, owner, profile).invoke(it) }
         return profile
     }
+
+    /**
+     * The account's profile manifest for the profiles gate (MainActivity.loadProfilesGate, within
+     * 6 s, when a profile pull from sync did not settle the gate): the user sync's "profiles"
+     * domain pulled for the current scope ([UserSyncManager.pullProfiles], on its IO dispatcher).
+     * [ProfileManifestLoaded] once pulled, or when the pull failed but an earlier sync left the
+     * domain in the sync store (a start without network); [ProfileManifestUnavailable] without a
+     * PrimeHub session or when the server has no manifest (contract below 2);
+     * [ProfileManifestError] "profiles_manifest_http_<code>" when the server refused and nothing
+     * is stored.
+     */
+    suspend fun loadManifest(): ProfileManifestResult {
+        val sync = userSyncRepository
+        val scope = sync.currentScope() ?: return ProfileManifestUnavailable
+        var refused: SyncException? = null
+        try {
+            if (withContext(sync.ioDispatcher) { sync.pullProfiles(scope) }) return ProfileManifestLoaded
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: SyncException) {
+            refused = e
+        } catch (_: Exception) {
+        }
+        if (sync.pullProfileSnapshot("profiles").isNotEmpty()) return ProfileManifestLoaded
+        return refused?.let { ProfileManifestError("profiles_manifest_http_" + it.code) } ?: ProfileManifestUnavailable
+    }
+
+    /**
+     * Writes the synced profiles into this store (MainActivity, after [loadManifest]): the
+     * "profiles" rows of the user sync store, merged over the stored profiles of the same id
+     * ([mergeRemoteProfiles]), become the profile list within the profile limit; the active
+     * profile's id is kept (a removed one reads as none). False when the sync store holds no usable
+     * profile; the stored list is then left alone.
+     */
+    suspend fun projectManifest(): Boolean {
+        val rows = userSyncRepository.pullProfileSnapshot("profiles")
+        if (rows.isEmpty()) return false
+        val existing = LinkedHashMap<String, Profile>()
+        getProfiles().forEach { existing[it.id] = it }
+        val merged = mergeRemoteProfiles(rows, existing)
+        if (merged.isEmpty()) return false
+        context.dataStore.edit { prefs ->
+            prefs[profilesKey] = serializeProfiles(merged, clampMaxProfiles(prefs[maxProfilesKey]))
+        }
+        return true
+    }
+
+    /**
+     * After a profile pull from sync (MainActivity.restoreProfilesFromSync, within 1.5 s): the
+     * pulled profiles are written into this store ([projectManifest]); true once they stand.
+     */
+    suspend fun awaitProfilesApplied(): Boolean = projectManifest()
 
     fun getDeletedProfileIdsForOwner(raw: String?, ownerId: String?): Set<String> =
         com.zenvaria.tv.data.repository.getDeletedProfileIdsForOwner(raw, ownerId)
