@@ -11,4 +11,9 @@ public final class DeviceIdentityException extends IllegalStateException {
         super("Não foi possível identificar este aparelho.");
         this.cause = reason;
     }
+
+    /** The failure reason under the name Kotlin callers read ([cause] clashes with Throwable.cause there). */
+    public final FailureReason getReason() {
+        return this.cause;
+    }
 }

@@ -53,6 +53,13 @@ object DeviceIdentityStore {
     private val _state = MutableStateFlow<IdentityState>(IdentityState.LOADING)
     val state: StateFlow<IdentityState> = _state.asStateFlow()
 
+    /**
+     * The same state under the name MainActivity writes it by: onCreate publishes the loading state
+     * (StorageIdle) while the key is not ready yet and no permission is missing.
+     */
+    val status: MutableStateFlow<IdentityState>
+        get() = _state
+
     // ── Cache em memória ──────────────────────────────────────────────────────
 
     @Volatile private var cachedKey: PrimeHubDevicePayload? = null
@@ -199,11 +206,31 @@ object DeviceIdentityStore {
         }
     }
 
+    /**
+     * True when the device key is resolved and verified in this process: the state is READY and the
+     * key is held. MainActivity.onCreate otherwise shows the loading state until [scan] ends.
+     */
+    fun isLibraryReady(context: Context): Boolean =
+        _state.value == IdentityState.READY && cachedKey != null && hasStoragePermission(context)
+
+    /**
+     * The storage job MainActivity (re)starts on resume and after the permission screens: resolves
+     * the device key ([fetchKeyWithRetry]). A failure is published through the state, which the
+     * launch screen shows, so it is not rethrown here; cancellation passes through.
+     */
+    suspend fun scan(context: Context) {
+        try {
+            fetchKeyWithRetry(context.applicationContext)
+        } catch (_: DeviceIdentityException) {
+            // Falha tratada via state.
+        }
+    }
+
     // ────────────────────────────────────────────────────────────────────────
     // INTERNAL — fluxo sequencial
     // ────────────────────────────────────────────────────────────────────────
 
-    private fun reportFailure(reason: FailureReason) {
+    fun reportFailure(reason: FailureReason) {
         // Falha transitória com retentativa pendente: não é publicada.
         if (reason == FailureReason.READ_WRITE_FAILED && _failureCount.value > 0) {
             return
@@ -357,7 +384,7 @@ object DeviceIdentityStore {
 
     // ── Verificação de permissão ──────────────────────────────────────────────
 
-    private fun hasStoragePermission(context: Context): Boolean {
+    fun hasStoragePermission(context: Context): Boolean {
         // On R and later, all-files access is required. Older versions need both the read and the
         // write storage permission.
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {

@@ -14,7 +14,26 @@ package app.sync3
  * states (ready, loading, permission missing, unavailable with a reason), so IdentityState is
  * this interface under a type alias. LaunchState stays the class because Java callers name it.
  */
-interface LaunchState
+interface LaunchState {
+    /** The states under the names DeviceIdentityStore gives them (as IdentityState.X). */
+    companion object {
+        /** The device key is still being resolved ([ElapsedClock]). */
+        @JvmField
+        val LOADING: LaunchState = ElapsedClock
+
+        /** The device key is resolved and verified ([DefaultProfileState]). */
+        @JvmField
+        val READY: LaunchState = DefaultProfileState
+
+        /** Storage access is missing ([IdentityNeedsPermission]). */
+        @JvmField
+        val PERMISSION_REQUIRED: LaunchState = IdentityNeedsPermission
+
+        /** Identifying the device failed for [reason] (an [app.sync3.Unavailable] state). */
+        @JvmStatic
+        fun Unavailable(reason: FailureReason): LaunchState = app.sync3.Unavailable(reason)
+    }
+}
 
 /** The same type as [LaunchState], under the name DeviceIdentityStore and its callers use. */
 typealias IdentityState = LaunchState
