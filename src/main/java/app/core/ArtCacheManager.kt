@@ -57,6 +57,19 @@ internal class ArtCacheManager {
         @Volatile
         private var diskCacheCache: DiskCache? = null
 
+        /**
+         * Drops what the holders keep in memory when the app leaves (MainActivity.exitApp, and
+         * MainActivity.onDestroy when the activity finishes by another route): the device memory
+         * reading and the art disk cache handle, so a later start in the same process measures the
+         * device again and reopens the cache. The art stored on disk stays.
+         */
+        fun clear() {
+            synchronized(this) {
+                memoryConfigCache = null
+                diskCacheCache = null
+            }
+        }
+
         fun parseDeviceType(raw: String?): PrivacyActivity {
             // Any unrecognised value maps to AUTO.
             return when (PanelOrderManager.normalizeDeviceType(raw)) {

@@ -1,6 +1,7 @@
 package app.update
 
 import android.Manifest
+import android.app.Activity
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
@@ -8,6 +9,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
+import androidx.core.app.ActivityCompat
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
@@ -23,6 +25,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.math.min
 import app.seasonal.Listener
 import app.holder.TaggedHolder
+import host.ActivityHost
 
 object UpdateNotifier {
     /**
@@ -42,6 +45,48 @@ object UpdateNotifier {
     @Volatile var visibleSinceMs = 0L
     @Volatile var visible = false
     val posted = AtomicBoolean(false)
+
+    /**
+     * The activity that can show the notification-permission prompt (MainActivity.onCreate sets it,
+     * onDestroy clears it when it is that activity).
+     */
+    @Volatile var host: ActivityHost? = null
+
+    /**
+     * Set to run [checkPending] again on the next MainActivity.onResume; otherwise it runs once
+     * per process ([checkStarted]).
+     */
+    @Volatile var recheckRequested = false
+
+    /** Whether [checkPending] has been started in this process (MainActivity.onResume). */
+    val checkStarted = AtomicBoolean(false)
+
+    /**
+     * Asks for POST_NOTIFICATIONS on [activity] (Android 13+, only while it is not granted), so the
+     * "updated" notice can be posted later; the host's prompt callback.
+     */
+    fun showPrompt(activity: Activity) {
+        if (Build.VERSION.SDK_INT < 33) return
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.POST_NOTIFICATIONS) ==
+            PackageManager.PERMISSION_GRANTED
+        ) return
+        runCatching {
+            ActivityCompat.requestPermissions(activity, arrayOf(Manifest.permission.POST_NOTIFICATIONS), NOTIFICATION_ID and 0xFFFF)
+        }
+    }
+
+    /**
+     * Run off the main thread when a screen resumes (MainActivity.onResume, thread
+     * "aviso-atualizacao"): an "app updated" notice still shown is withdrawn, since the user has
+     * opened the app. A failed cancel is ignored.
+     */
+    fun checkPending(context: Context) {
+        if (!visible) return
+        runCatching {
+            NotificationManagerCompat.from(context.applicationContext).cancel(NOTIFICATION_ID)
+            visible = false
+        }
+    }
 
     /**
      * Posts the "app updated" notification. Returns false when notifications are

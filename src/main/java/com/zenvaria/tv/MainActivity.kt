@@ -494,7 +494,7 @@ class MainActivity : ComponentActivity() {
             }
         }
         val rescueShowing = isKeyboardVisible()
-        val trialPromptShowing = DeviceModeTrialManager.getInstance(this).pendingChoice.value != null
+        val trialPromptShowing = DeviceModeTrialManager.getInstance(this).activeTrial.value != null
         val overlaysOpen = OverlayRegistry.openCount() > 0
         val rescueEligible = !rescueShowing && remoteRescueEnabled && !trialPromptShowing && !overlaysOpen
         val tracker = remoteKeyState
@@ -850,7 +850,7 @@ class MainActivity : ComponentActivity() {
 
     override fun onResume() {
         super.onResume()
-        UpdateNotifier.resumedAt = SystemClock.elapsedRealtime()
+        UpdateNotifier.visibleSinceMs = SystemClock.elapsedRealtime()
         // The update check runs once per process unless a recheck is requested, and it runs on a
         // daemon thread to keep it off the main thread.
         if (UpdateNotifier.recheckRequested || UpdateNotifier.checkStarted.compareAndSet(false, true)) {
