@@ -424,7 +424,7 @@ class MainActivity : ComponentActivity() {
         // manifest.
         val synced = try {
             val syncRepository = userSyncRepository.get()
-            val session = syncRepository.currentSession()
+            val session = syncRepository.currentScope()
             if (session == null) {
                 false
             } else {
@@ -454,7 +454,7 @@ class MainActivity : ComponentActivity() {
         // The background sync starts only after the gate is Ready, so it never delays the first
         // frame.
         lifecycleScope.launch {
-            userSyncRepository.get().syncInBackground()
+            userSyncRepository.get().syncIfNeeded()
         }
         return true
     }
@@ -494,7 +494,7 @@ class MainActivity : ComponentActivity() {
             }
         }
         val rescueShowing = isKeyboardVisible()
-        val trialPromptShowing = DeviceModeTrialManager.getInstance(this).pendingChoice.value != null
+        val trialPromptShowing = DeviceModeTrialManager.getInstance(this).activeTrial.value != null
         val overlaysOpen = OverlayRegistry.openCount() > 0
         val rescueEligible = !rescueShowing && remoteRescueEnabled && !trialPromptShowing && !overlaysOpen
         val tracker = remoteKeyState
@@ -850,7 +850,7 @@ class MainActivity : ComponentActivity() {
 
     override fun onResume() {
         super.onResume()
-        UpdateNotifier.resumedAt = SystemClock.elapsedRealtime()
+        UpdateNotifier.visibleSinceMs = SystemClock.elapsedRealtime()
         // The update check runs once per process unless a recheck is requested, and it runs on a
         // daemon thread to keep it off the main thread.
         if (UpdateNotifier.recheckRequested || UpdateNotifier.checkStarted.compareAndSet(false, true)) {
