@@ -10,6 +10,13 @@ public final class CoroutineSchedulerRuntimePolicy {
     public final boolean enabled;
     public final Object properties;
 
+    /**
+     * The presets under the names ZenvariaApplication's init picks them by: X86 (any x86 or x86_64
+     * ABI) is the preset that sets the scheduler properties, DEFAULT the disabled one.
+     */
+    public static final CoroutineSchedulerRuntimePolicy X86;
+    public static final CoroutineSchedulerRuntimePolicy DEFAULT;
+
     static {
         // Disabled with no properties, while the other preset sets three kotlinx.coroutines
         // scheduler system properties. Values are strings: parallelism 8, max pool 16, and a
@@ -20,6 +27,14 @@ public final class CoroutineSchedulerRuntimePolicy {
                 new Pair("kotlinx.coroutines.scheduler.max.pool.size", "16"),
                 new Pair("kotlinx.coroutines.scheduler.keep.alive.sec", "86400")
         ));
+        X86 = propertyPolicy;
+        DEFAULT = defaultPolicy;
+    }
+
+    /** The system properties this policy sets (key to value), as ZenvariaApplication's init reads them. */
+    @SuppressWarnings("unchecked")
+    public final Map<String, String> getSystemProperties() {
+        return (Map<String, String>) this.properties;
     }
 
     public CoroutineSchedulerRuntimePolicy(boolean enabled, Map properties) {

@@ -16,6 +16,16 @@ public final class HeapGuardTuning {
         this.sampleIntervalMs = sampleIntervalMs;
     }
 
+    /** The warning threshold under the name ZenvariaApplication hands support.HeapGuard. */
+    public int getWarnPercent() {
+        return this.thresholdPercent;
+    }
+
+    /** The critical threshold under the name ZenvariaApplication hands support.HeapGuard. */
+    public int getCriticalPercent() {
+        return this.urgentPercent;
+    }
+
     @Override
     public boolean equals(final Object other) {
         if (this != other) {

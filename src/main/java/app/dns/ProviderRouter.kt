@@ -276,6 +276,11 @@ object ProviderRouter {
         cacheLoaded = cacheFile != null
     }
 
+    /** Loads the persisted route table now (ZenvariaApplication's start-up load, on IO). */
+    fun loadRoutes() {
+        ensureCacheLoaded()
+    }
+
     // Carrega uma única vez a tabela persistida; falhas de leitura são ignoradas e entradas já em memória prevalecem.
     private fun ensureCacheLoaded() {
         // Double-checked on the volatile flag, under the same monitor as clearCache.

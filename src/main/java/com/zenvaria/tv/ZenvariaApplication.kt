@@ -15,6 +15,7 @@ import android.os.SystemClock
 import android.view.WindowManager
 import androidx.hilt.work.HiltWorkerFactory
 import app.ApplicationCallback
+import app.BackgroundGate
 import app.HeapGuardStartTask
 import app.HeapLimitProvider
 import app.ImageCacheFactory
@@ -66,9 +67,9 @@ import app.diagnostics.CrashReporter2
 import installcheck.InstallCheckRunnable
 import integrity.InstallIntegrity
 import io.sentry.android.core.SentryAndroid as c1_2
-import io.sentry.android.core.internal.util.o_2
-import io.sentry.android.core.t_2
-import io.sentry.w6_2
+import errorreport.ReporterExceptionHandler
+import io.sentry.android.core.AndroidLogger
+import io.sentry.Sentry
 import java.io.File
 import java.lang.reflect.Proxy
 import java.util.Locale
@@ -81,7 +82,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import app.diagnostics.ForegroundTracker
+import app.ForegroundTracker
 import memory.TrimMemoryAction
 import app.dns.AccountManager
 import app.dns.ClockCheck
@@ -95,6 +96,7 @@ import primehub.PlaybackCoordinatorConfig
 import primehub.PlaybackEvents
 import primehub.PlaybackSourceHooks
 import app.sync3.PrimeHubApi
+import app.sync3.SessionController
 import primehub.SourceContentMarks
 import primehub.StreamResolverHooks
 import app.livetv.ValueProvider
@@ -110,11 +112,11 @@ import app.core.DeviceType
 import support.ErrorReporterRegistry
 import support.HeapGuard
 import app.core.HeapGuardTuning
-import app.core.LockoutGuard
+import app.core.ActivityTracker
 import support.LockoutGuardHolder
 import app.core.OverlayWindowHandler
 import app.core.TimeChangeReceiver
-import app.core.TimeZoneSync
+import app.TrimPolicy as TimeZoneSync
 import support.ToastWindowFix
 import app.core.UriFetcher
 import app.seasonal.Listener
@@ -238,6 +240,30 @@ class ZenvariaApplication : Application(), ImageLoaderFactory {
     val highMemoryDevice = lazy(ApplicationCallback(this, 1))
     val lowRamDevice = lazy(ApplicationCallback(this, 2))
 
+    /**
+     * MainActivity's exit gate: exitApp pauses it (the opening and session work stop starting) and
+     * the next MainActivity.onCreate resumes it (that work runs again on appScope).
+     */
+    val backgroundGate = BackgroundGate(foregroundTracker, appScope)
+
+    /** The shutdown MainActivity.exitApp launches on appScope, so it outlives the finishing activity. */
+    @Volatile
+    var exitJob: Job? = null
+
+    /**
+     * Stops what the opening started when MainActivity exits the app: the PrimeHub screen session
+     * and, once the opening work has run (reopened), the realtime and cloud sync. This is the
+     * teardown the startup sync runs on sign-out (app/startup SyncStartupTask), and the reopened
+     * flag is cleared the same way, so the next opening starts them again.
+     */
+    suspend fun shutdown() {
+        SessionController.stop()
+        if (reopened.getAndSet(false)) {
+            realtimeSyncManager.get().stop()
+            cloudSyncCoordinator.get().stop()
+        }
+    }
+
     private suspend fun endOpeningWork() {
         if (foregroundTracker.ended.get()) {
             return
@@ -316,7 +342,7 @@ class ZenvariaApplication : Application(), ImageLoaderFactory {
             // The previous handler is stored before being replaced, so the reporter can hand
             // crashes on to it.
             reporter.previousHandler = Thread.getDefaultUncaughtExceptionHandler()
-            Thread.setDefaultUncaughtExceptionHandler(o_2(1, reporter))
+            Thread.setDefaultUncaughtExceptionHandler(ReporterExceptionHandler(reporter))
             registerActivityLifecycleCallbacks(ErrorReporterLifecycleCallbacks(reporter, scope, awaitEnabled))
             scope.launch(Dispatchers.IO, block = PeriodicSampleLoop(reporter, null))
             Handler(Looper.getMainLooper()).post(PlaybackSessionTask(reporter, onReady, scope, awaitEnabled))
@@ -366,7 +392,7 @@ class ZenvariaApplication : Application(), ImageLoaderFactory {
     fun isLowMemory(): Boolean = lowRamDevice.value as Boolean
 
     override fun newImageLoader(): ImageLoader {
-        val isTv = DeviceModeUtils.deviceType(this) == DeviceType.TV
+        val isTv = DeviceModeUtils.getDeviceType(this) == DeviceType.TV
         val builder = ImageLoader.Builder(this)
             .okHttpClient(HttpClients.getDefaultClient())
             .memoryCache(ImageCacheFactory(this, isTv, 0))
@@ -448,6 +474,7 @@ class ZenvariaApplication : Application(), ImageLoaderFactory {
         // touch them.
         super.onCreate()
         INSTANCE = this
+        instance = this
 
         InstallIntegrity.callback = ChannelPredicates(7)
         InstallIntegrity.context = applicationContext ?: this
@@ -463,7 +490,7 @@ class ZenvariaApplication : Application(), ImageLoaderFactory {
         }
         // Registers the lockout callbacks at most once per process.
         if (LockoutGuardHolder.callbacksRegistered.compareAndSet(false, true)) {
-            registerActivityLifecycleCallbacks(LockoutGuard())
+            registerActivityLifecycleCallbacks(ActivityTracker())
         }
 
         val reportUploader = DispatchingFunction2(12, this)
@@ -635,7 +662,7 @@ class ZenvariaApplication : Application(), ImageLoaderFactory {
             val sentryStarted: Boolean
             if (!dsn.isBlank() && dsn != "disabled") {
                 val result = runCatching {
-                    io.sentry.android.core.SentryAndroid.init(this, t_2(3), w6_2(dsn))
+                    io.sentry.android.core.SentryAndroid.init(this, AndroidLogger(), Sentry.OptionsConfiguration { it.dsn = dsn })
                     CrashBackend.sentryActive = true
                     ErrorReporterRegistry.setActiveBackend(CrashBackend.SENTRY)
                 }
@@ -725,5 +752,10 @@ class ZenvariaApplication : Application(), ImageLoaderFactory {
 
     companion object {
         lateinit var INSTANCE: ZenvariaApplication
+
+        /** The same application under the name app/startup's and the merged holders' Java reads. */
+        @JvmField
+        @Volatile
+        var instance: ZenvariaApplication? = null
     }
 }
