@@ -4,18 +4,18 @@ import android.net.Uri
 import coil.fetch.Fetcher.Factory as g_2
 import coil.fetch.Fetcher as h
 import okhttp3.HttpUrl as z_2
-import b8.i_2
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import kotlin.Lazy
 
 class UriFetcher(
-    private val fallbackLoader: Lazy,
-    private val assetLoader: Lazy,
-) : g_2 {
+    private val fallbackLoader: Lazy<Any?>,
+    private val assetLoader: Lazy<Any?>,
+) : g_2<Uri> {
     /**
      * Returns null to decline the model: non-HTTP(S) schemes and URLs without the asset path
      * segment.
      */
-    override fun create(model: Any, options: coil.request.Options, loader: coil.ImageLoader): h? {
+    override fun create(model: Uri, options: coil.request.Options, loader: coil.ImageLoader): h? {
         // Throws ClassCastException if model is not a Uri.
         val uri = model as Uri
         // Only HTTP/HTTPS URIs are handled here.
@@ -28,9 +28,7 @@ class UriFetcher(
         val isLocalAssetUri = isLocalAsset && run {
             val trimmed = uriStr.trim()
             val parsed: z_2? = try {
-                val builder = i_2(1)
-                builder.k(null, trimmed)
-                builder.c()
+                trimmed.toHttpUrlOrNull()
             } catch (e: IllegalArgumentException) {
                 null
             }
@@ -39,11 +37,12 @@ class UriFetcher(
 
         if (!isLocalAssetUri) return null
 
+        @Suppress("UNCHECKED_CAST")
         return ArtworkFetcher(
-            uriStr = uriStr,
+            cacheKey = uriStr,
             options = options,
-            fallbackLoader = fallbackLoader,
-            assetLoader = assetLoader,
+            httpClient = fallbackLoader as Lazy<okhttp3.Call.Factory>,
+            diskCache = assetLoader as Lazy<coil.disk.DiskCache>,
         )
     }
 }

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.os.Bundle
 
-internal class ForegroundTracker(val monitor: CrashReporter, val onStartup: kotlinx.coroutines.CoroutineScope, val trackStartup: Boolean) :
+internal class ForegroundTracker(val monitor: CrashReporter2, val onStartup: kotlinx.coroutines.CoroutineScope, val trackStartup: Boolean) :
     Application.ActivityLifecycleCallbacks {
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {

@@ -8,7 +8,7 @@ import kotlinx.coroutines.delay
  * Samples process resources every 30 seconds while in the foreground. Failures are ignored so the
  * loop keeps running.
  */
-internal fun PeriodicSampleLoop(reporter: CrashReporter): suspend CoroutineScope.() -> Unit = {
+internal fun PeriodicSampleLoop(reporter: CrashReporter2): suspend CoroutineScope.() -> Unit = {
     delay(30_000L)
     while (true) {
         if (reporter.inForeground.get()) {
@@ -19,3 +19,9 @@ internal fun PeriodicSampleLoop(reporter: CrashReporter): suspend CoroutineScope
         delay(30_000L)
     }
 }
+
+/** The call form ZenvariaApplication.initErrorReporting uses (reporter, completion). */
+internal fun PeriodicSampleLoop(
+    reporter: CrashReporter2,
+    completion: kotlin.coroutines.Continuation<*>?,
+): suspend CoroutineScope.() -> Unit = PeriodicSampleLoop(reporter)

@@ -11,7 +11,7 @@ import app.core.AppLogger
 import app.core.DeviceType
 import app.core.LockoutGuard
 import app.core.PlaybackFlags
-import app.diagnostics.MemorySnapshot
+import app.diagnostics.HeapSnapshot
 import app.diagnostics.MemoryStatReader
 import app.memory.MemoryMonitor
 import app.dns.HttpClients
@@ -88,7 +88,7 @@ class ValueProvider(private val index: Int) : () -> Any? {
                 val usedMb = if (usedBytes < 0L) -1L else usedBytes / 1048576L
                 val maxMb = MemoryMonitor.javaHeapMaxBytes() / 1048576L
                 val classLimitMb = if (MemoryMonitor.memoryClassBytes > 0L) MemoryMonitor.memoryClassLimitBytes() / 1048576L else -1L
-                MemorySnapshot(nativeHeapMb, usedMb, maxMb, classLimitMb)
+                HeapSnapshot(nativeHeapMb, usedMb, maxMb, classLimitMb)
             }
             // Each call also logs the summary at warning level.
             14 -> run {

@@ -1,7 +1,7 @@
 package app.startup
 
 import android.content.Context
-import app.ui.ErrorReportScheduler
+import app.playback.scheduleErrorReport
 import com.zenvaria.tv.ZenvariaApplication
 import kotlinx.coroutines.delay
 import java.io.File
@@ -14,7 +14,7 @@ internal class PendingReportCheck(private val application: ZenvariaApplication) 
             // list() returns null when the directory is missing, so a missing or empty folder
             // schedules nothing.
             val pending = File(context.filesDir, "primehub_error_reports/pending").list()
-            if (!pending.isNullOrEmpty()) ErrorReportScheduler.scheduleErrorReport(context)
+            if (!pending.isNullOrEmpty()) scheduleErrorReport(context)
         }
     }
 }

@@ -110,6 +110,14 @@ class IptvRepository @Inject constructor(
         settingsCache = entry
     }
 
+    /**
+     * Drops the in-memory caches under memory pressure (ZenvariaApplication's trim policy and
+     * onLowMemory): the cached live TV settings, rebuilt from the stores on the next read.
+     */
+    fun clearCaches() {
+        settingsCache = null
+    }
+
     /** One lock per VOD catalog cache key, so that one load runs per provider account at a time. */
     val vodLocks = ConcurrentHashMap<String, Mutex>()
 

@@ -1,0 +1,20 @@
+package app
+
+import com.zenvaria.tv.ZenvariaApplication
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * The opening work ZenvariaApplication launches once per process (IO) when the app is first
+ * opened (app/startup SyncOnStartupCoroutine names it launchPendingActivity).
+ *
+ * Not written: its body is not in the tree (no block under another name matches it) and neither
+ * the name nor the call site says what it does, so it does nothing.
+ */
+class OpeningWorkTask(
+    private val app: ZenvariaApplication,
+    completion: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+    }
+}

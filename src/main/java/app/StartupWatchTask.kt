@@ -1,0 +1,18 @@
+package app
+
+import com.zenvaria.tv.ZenvariaApplication
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+import app.startup.StartupTask
+
+/**
+ * ZenvariaApplication.onCreate's watch of the sign-in and config state: app/startup StartupTask.
+ */
+class StartupWatchTask(
+    private val app: ZenvariaApplication,
+    completion: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        StartupTask(app)()
+    }
+}
