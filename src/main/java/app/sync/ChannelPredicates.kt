@@ -27,6 +27,11 @@ import java.security.KeyStore
  * ClassCastException. Any kind above 28 falls through to the movies filter.
  */
 class ChannelPredicates(private val kind: Int) : Function1<Any, Any?> {
+    /** The logger form app/core AssistStructureReporter calls (kind 8 takes the message). */
+    fun log(message: String) {
+        invoke(message)
+    }
+
     override fun invoke(value: Any): Any? {
         when (kind) {
             0 -> {
