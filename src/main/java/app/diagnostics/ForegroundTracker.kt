@@ -48,7 +48,7 @@ internal class ForegroundTracker(val monitor: CrashReporter2, val onStartup: kot
                 }
                 tracker.flushStall()
             }
-            monitor.repository.breadcrumbs.addBreadcrumb("app", "background", "info", emptyMap())
+            monitor.repository.breadcrumbs.record("app", "background", "info", emptyMap())
         }
     }
 

@@ -1,16 +1,14 @@
 package app.media
 
-import analytics.MetricsListener
-import analytics.PlayerKey
-import analytics.SessionIds
+import androidx.media3.exoplayer.ExoPlayer as ExoPlayerImpl
+import androidx.media3.exoplayer.analytics.MediaMetricsListener
+import androidx.media3.exoplayer.analytics.PlayerId as PlayerKey
 import android.content.Context
 import android.media.metrics.LogSessionId
-import android.media.metrics.MediaMetricsManager
-import checks.Checks
 import kotlinx.coroutines.CoroutineScope
 import java.util.concurrent.atomic.AtomicInteger
-import monitor.ForegroundTracker
-import util.PlayerLog
+import app.diagnostics.CrashReporter2 as ForegroundTracker
+import androidx.media3.common.util.Log
 
 /**
  * One Runnable for two jobs: kind records which constructor filled the fields, and run() casts
@@ -67,27 +65,19 @@ class PlaybackSessionTask : Runnable {
                 val playbackSessionHandle = target as PlayerKey
                 // With no metrics service the task logs and returns, and the handle's session
                 // stays unset.
-                val mediaService =
-                    context.getSystemService(Context.MEDIA_METRICS_SERVICE) as MediaMetricsManager? ?: run {
-                        PlayerLog.warn("MediaMetricsService unavailable.")
+                val metricsListener = MediaMetricsListener.create(context) ?: run {
+                        Log.w("ExoPlayerImpl", "MediaMetricsService unavailable.")
                         return
                     }
-                val metricsListener = MetricsListener(context, mediaService.createPlaybackSession())
                 // The listener is created either way so a session ID exists; the player reports to
                 // it only when flag is set.
                 if (ed) {
                     exoPlayerBase.addAnalyticsListener(metricsListener)
                 }
-                val sessionId: LogSessionId = metricsListener.playbackSession.sessionId
-                // Locking on the handle makes the unset check and the write one step, so a second
-                // session assigned to the same handle fails checkState.
-                synchronized(playbackSessionHandle) {
-                    val sessionBox = playbackSessionHandle.logSession
-                    val currentId = sessionBox.value as LogSessionId?
-                    val noneId = LogSessionId.LOG_SESSION_ID_NONE
-                    Checks.checkState(SessionIds.isUnset(currentId))
-                    sessionBox.value = sessionId
-                }
+                val sessionId: LogSessionId = metricsListener.logSessionId
+                // PlayerId.setLogSessionId checks under its own lock that no session was set yet,
+                // so a second session assigned to the same handle fails its checkState.
+                playbackSessionHandle.setLogSessionId(sessionId)
             }
 
             else -> {
@@ -95,7 +85,7 @@ class PlaybackSessionTask : Runnable {
                 val startedActivities = ((source as () -> Any?).invoke() as Number).toInt()
                 val eventDispatcher = owner as ForegroundTracker
                 val job = target as CoroutineScope
-                val activeCaught: AtomicInteger = eventDispatcher.startedCount
+                val activeCaught: AtomicInteger = eventDispatcher.activityCount
                 val beforeUpdate = activeCaught.get()
                 // The count only moves up: stored 0 and supplier 2 stores 2 and fires; stored 3
                 // and supplier 2 changes nothing.
@@ -104,13 +94,13 @@ class PlaybackSessionTask : Runnable {
                     // Foreground handling fires only when the count rises from zero or below, not
                     // on every increase.
                     if (beforeUpdate <= 0) {
-                        eventDispatcher.services.events.log(
+                        eventDispatcher.repository.breadcrumbs.record(
                             "app",
                             "foreground_caught_up",
                             "info",
                             mapOf("started_activities" to startedActivities)
                         )
-                        eventDispatcher.onForeground(job, flag)
+                        eventDispatcher.onAppForegrounded(job, flag)
                     }
                 }
             }
