@@ -3,7 +3,7 @@
 package app.envelope
 
 import android.os.SystemClock
-import app.settings.SettingsStore
+import app.livetv.TransportRepairStore
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
@@ -38,7 +38,7 @@ private const val EXCHANGE_INFO = "northwind-envelope-v1"
 object Frames {
 
     @Volatile
-    var store: SettingsStore? = null
+    var store: TransportRepairStore? = null
 
     @Volatile
     var hintOptional: Boolean = false
@@ -290,7 +290,7 @@ object Frames {
         return aead(Cipher.DECRYPT_MODE, secret, direction, keyId, epk, nonces).doFinal(data, offset, length)
     }
 
-    fun decryptResponse(context: RequestContext, body: ByteArray): DecryptedResponse {
+    fun decryptResponse(context: RequestContext, body: ByteArray): Payload {
         // The body is a 16-byte response nonce followed by the ciphertext, which ends in a 16-byte
         // GCM tag. Anything under 32 bytes cannot hold both.
         require(body.size >= 32) { "Resposta cifrada curta demais" }
@@ -314,7 +314,7 @@ object Frames {
         }
         // A missing, non-numeric or non-positive timestamp becomes null.
         val timestamp = (response["t"] as? JsonPrimitive)?.longOrNull?.takeIf { it > 0L }
-        return DecryptedResponse(status, timestamp, headers, payload)
+        return Payload(status, timestamp, headers, payload)
     }
 
     /** Known-answer test of the in-app curve math and the frame cipher. */
@@ -326,10 +326,10 @@ object Frames {
         // 36..68. Any failed check or exception makes the test return false.
         check(pkcs8.size >= 68 && pkcs8[34] == 4.toByte() && pkcs8[35] == 32.toByte())
         val scalar = BigInteger(1, pkcs8.copyOfRange(36, 68))
-        val peer = P256Curve.spki(
+        val peer = P256Curve.parseSpki(
             Base64.decode("MFkwEwYHKoZIzj0CAQYIKoZIzj0DAQcDQgAEXiR2E7qO0Bykf/4DYEbt+lllF9tn0E54ieK9Ozl4fdqQh9Ymr38HE1On+3IZaI07JZsBaT8yLoff5YDe6D8AJw==")
         )!!
-        check(toUrlBase64(P256Curve.publicKey(scalar)) ==
+        check(toUrlBase64(P256Curve.publicKeyFromPrivate(scalar)) ==
             "BAo3OUA9-EKCzhuB0xU0yUglUIwsIC55hRrE2ZXLSaZYhBnhpVkoCs48FNuByrpJYJahUR1V_V4MXZpRo0xqqI6")
 
         val shared = P256Curve.sharedSecret(scalar, peer)
@@ -362,15 +362,15 @@ object Frames {
 
     /** Key agreement done with the app's own P-256 math instead of the device provider. */
     fun agreeInApp(key: EnvelopeKey): FrameKey {
-        val peer = P256Curve.spki(Base64.decode(key.spkiBase64))
+        val peer = P256Curve.parseSpki(Base64.decode(key.spkiBase64))
             ?: error("Chave do servidor inv\u00e1lida")
         var scalar: BigInteger
         do {
             val bytes = ByteArray(32)
             random.nextBytes(bytes)
             scalar = BigInteger(1, bytes)
-        } while (scalar.signum() <= 0 || scalar >= P256Curve.order)
-        val epk = toUrlBase64(P256Curve.publicKey(scalar))
+        } while (scalar.signum() <= 0 || scalar >= P256Curve.N)
+        val epk = toUrlBase64(P256Curve.publicKeyFromPrivate(scalar))
         val secret = P256Curve.sharedSecret(scalar, peer)
         return FrameKey(key.id, epk, secret)
     }
@@ -451,7 +451,7 @@ object Frames {
         hintOptional = optional
         runCatching {
             // A storage failure is ignored; the hint still applies in memory.
-            store?.put("envelope_hint", if (optional) "1" else null)
+            store?.setValue("envelope_hint", if (optional) "1" else null)
         }
         log("Cifra do conte\u00fado: dica da conta " + if (optional) "ligada (opcional)" else "desligada")
     }
