@@ -1,7 +1,5 @@
 package app.dns;
 
-import app.discover.BubbleSystem;
-
 import java.util.concurrent.ConcurrentHashMap;
 
 import java.io.IOException;
@@ -15,10 +13,10 @@ import okhttp3.internal.connection.RealCall;
  * tracker.
  */
 public final class ConnectionListener extends EventListener {
-  public final BubbleSystem pool;
+  public final ProxyCancellationBridge pool;
   public final CallTracker tracker;
 
-  public ConnectionListener(BubbleSystem pool, CallTracker tracker) {
+  public ConnectionListener(ProxyCancellationBridge pool, CallTracker tracker) {
     this.pool = pool;
     this.tracker = tracker;
   }

@@ -2,7 +2,6 @@ package app.dns
 
 import android.content.Context
 import app.core.RedactionMapper
-import app.discover.BubbleSystem
 import app.envelope.InstallIdInterceptor
 import app.tracing.TraceInterceptor
 import kotlinx.coroutines.CoroutineScope
@@ -126,7 +125,7 @@ object HttpClients {
 
     private fun buildMainClient(): okhttp3.OkHttpClient {
         val traceInterceptor = TraceInterceptor()
-        val cookieJar = BubbleSystem(26)
+        val cookieJar = ProxyCancellationBridge()
         val builder = okhttp3.OkHttpClient.Builder()
         builder.dispatcher(dispatcher)
         builder.eventListenerFactory(cookieJar)
@@ -164,13 +163,13 @@ object HttpClients {
     }
 
     private fun buildFallbackClient(): okhttp3.OkHttpClient {
-        val registry = HostRegistry.getInstance()
+        val registry = HostPolicy.createPolicy()
         val trace = TraceInterceptor()
         val builder = okhttp3.OkHttpClient.Builder()
         builder.dispatcher(dispatcherAlt)
         builder.eventListenerFactory(ProviderRouterStub())
         builder.addInterceptor(RequestInterceptor.CACHE_KEY)
-        builder.addInterceptor(HostPolicy(registry, 0))
+        builder.addInterceptor(ResponseHandler(registry, 0))
         builder.addInterceptor(RequestInterceptor(2))
         builder.addInterceptor(InstallIdInterceptor)
         builder.addInterceptor(userAgentInterceptor)
@@ -178,7 +177,7 @@ object HttpClients {
         builder.addInterceptor(RequestInterceptor.TRAFFIC)
         builder.addInterceptor(RetryInterceptor)
         builder.addInterceptor(TrustPolicy.trustAuth)
-        builder.addNetworkInterceptor(HostPolicy(registry, 1))
+        builder.addNetworkInterceptor(ResponseHandler(registry, 1))
         builder.addNetworkInterceptor(TrustPolicy.trustHeads)
         builder.addNetworkInterceptor(cacheInterceptor)
         TrustPolicyManager.configureClient(builder)

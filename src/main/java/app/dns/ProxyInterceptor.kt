@@ -1,6 +1,5 @@
 package app.dns
 
-import app.discover.BubbleSystem
 import app.sync3.ProxyAuth
 import app.sync3.ProxyFallback
 import media.ResolutionQuality
@@ -22,7 +21,7 @@ import java.io.IOException
 internal class ProxyInterceptor(
     private val throttledLocalResponseClient: ProxyHttpClient?,
     /** Maps each outer call to the tracker that bridges its cancellation to the proxied calls. */
-    private val throttledLocalResponseClientEventListenerFactory: BubbleSystem?,
+    private val throttledLocalResponseClientEventListenerFactory: ProxyCancellationBridge?,
     private val throttleGate: ThrottleRegistry,
 ) : Interceptor {
 
@@ -131,9 +130,9 @@ internal class ProxyInterceptor(
         }
         val tracker =
             if (call != null && throttledLocalResponseClientEventListenerFactory != null) {
-                // A tracked call missing from callTrackers throws IllegalStateException.
+                // A tracked call missing from connections throws IllegalStateException.
                 checkNotNull(
-                    throttledLocalResponseClientEventListenerFactory.callTrackers[call],
+                    throttledLocalResponseClientEventListenerFactory.connections[call],
                 ) { "The proxy cancellation bridge must also be the outer client's EventListener.Factory" }
             } else {
                 null
