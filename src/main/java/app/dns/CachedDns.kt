@@ -5,7 +5,6 @@ import app.core.RuntimeValueProvider
 import app.details.CallbackTask
 import app.holder.LookupStats
 import okhttp3.Dns as Resolver
-import app.tv.lists.ListUtils
 import com.zenvaria.tv.data.repository.NamedThreadFactory
 import java.io.InterruptedIOException
 import java.net.InetAddress
@@ -187,7 +186,7 @@ class CachedDns(
                     return false
                 }
 
-                if (!o.cacheResult(normalized, fresh.let { ListUtils.copyOf(it).toList() }, FetchPolicy.CONNECTION, attempted, currentGeneration)) return false
+                if (!o.cacheResult(normalized, fresh.let { it.toList() }, FetchPolicy.CONNECTION, attempted, currentGeneration)) return false
                 
                 o.logger("DNS ${DnsUtils.hashHostname(hostname)}: a conexão falhou; outro endereço pelo ${source?.let { DnsUtils.providerName(it) }}, nova tentativa")
                 return true

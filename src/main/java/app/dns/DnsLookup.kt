@@ -14,7 +14,7 @@ class DnsLookup(
     val hostname: String,
     val key: String,
     val epoch: Int,
-    targets: List<InetAddress>
+    targets: List<CacheKey>
 ) {
     val done = CountDownLatch(1)
     val startTime = service.clock()
@@ -59,7 +59,7 @@ class DnsLookup(
         rescue: Boolean
     ) {
         if (rescue) rescued = true
-        val ordered = result.preferIpv4()
+        val ordered = DnsUtils.preferIpv4(result)
         when {
             // Any IPv4 address settles the lookup at once.
             ordered.any { it is Inet4Address } -> setResult(origin, ordered)
@@ -84,7 +84,7 @@ class DnsLookup(
             // is logged only when a pause begins.
             if (!rescued) {
                 if (service.blockedUntil <= now) {
-                    service.logger.warn(
+                    service.logger(
                         "DNS: nenhum DNS de resgate alcançável; resgate em pausa por 60 s"
                     )
                 }

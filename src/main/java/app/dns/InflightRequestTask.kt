@@ -2,14 +2,14 @@ package app.dns
 
 import java.util.concurrent.FutureTask
 
-internal class InflightRequestTask(
+class InflightRequestTask(
     private val owner: CachedDns,
     provider: CacheKey,
     hostname: String,
     initial: String?,
     private val flightKey: String,
     private val providerIndex: Int,
-) : FutureTask<Any>(CastSessionHolder(owner, provider, hostname, initial, providerIndex)) {
+) : FutureTask<Any>(DnsLookupTask(owner, provider, hostname, initial, providerIndex)) {
     /**
      * Runs on completion, failure or cancel. Two-argument remove spares a newer task under the
      * same key.

@@ -1,7 +1,7 @@
 package app.dns
 
 import app.sync3.ProxyAuth
-import app.sync3.ProxyFallback
+import app.sync3.PanelFallback
 import media.ResolutionQuality
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.Interceptor
@@ -157,17 +157,17 @@ internal class ProxyInterceptor(
         var retryBudget =
             when (val throttle = throttleGate.resolve(tier)) {
                 // Two retries on HTTP 429.
-                Throttle.NotThrottled -> 2
-                is Throttle.Wait -> {
+                EmptyBuffer.INSTANCE -> 2
+                is Wait -> {
                     // Blocks this thread for the full throttle delay, then resolves again.
                     delayAndRetry(throttle.millis)
                     val retried = throttleGate.resolve(tier)
-                    if (retried is Throttle.ProviderExhausted) {
+                    if (retried is RefuseRequest) {
                         return buildThrottledResponse(rewritten, retried.remainingMillis)
                     }
                     1
                 }
-                is Throttle.ProviderExhausted -> return buildThrottledResponse(rewritten, throttle.remainingMillis)
+                else -> return buildThrottledResponse(rewritten, (throttle as RefuseRequest).remainingMillis)
             }
         // A thrown IOException or HTTP 502/503/504 from the proxy re-issues the request
         // directly when a direct form of it exists.
@@ -178,7 +178,7 @@ internal class ProxyInterceptor(
                 ensureNotCanceled()
                 // With no direct form the original IOException is rethrown. The direct attempt
                 // gets no 429 retries, and its Retry-After is only recorded.
-                val fallback = ProxyFallback.toPanelRequest(rewritten) ?: throw error
+                val fallback = PanelFallback.toPanelRequest(rewritten) ?: throw error
                 return manualRequest(fallback).also { retried ->
                     if (retried.code == 429) {
                         val backoffMs = ResolutionQuality.parseRetryAfter(retried.header("Retry-After"), tier)
@@ -197,7 +197,7 @@ internal class ProxyInterceptor(
             delayAndRetry(backoffMs)
             retryBudget--
             when (val next = throttleGate.resolve(tier)) {
-                is Throttle.ProviderExhausted -> {
+                is RefuseRequest -> {
                     // The local 429 is not a 5xx, so it is returned as is.
                     response = buildThrottledResponse(rewritten, next.remainingMillis)
                     break
@@ -208,7 +208,7 @@ internal class ProxyInterceptor(
         // Only 502/503/504, after any 429 retries, trigger the direct fallback.
         if (response.code !in setOf(502, 503, 504)) return response
 
-        val fallback = ProxyFallback.toPanelRequest(rewritten) ?: return response
+        val fallback = PanelFallback.toPanelRequest(rewritten) ?: return response
         response.close()
         return manualRequest(fallback).also { retried ->
             if (retried.code == 429) {

@@ -138,14 +138,14 @@ public final class DispatchTask implements Runnable {
                 countDownLatch2.countDown();
                 return;
             default:
-                v9.v_2 resolver2 = (v9.v_2) this.target;
-                v9.s_2 book = (v9.s_2) this.secondArg;
+                app.dns.DnsResolver2 resolver2 = (app.dns.DnsResolver2) this.target;
+                app.dns.AddressBook book = (app.dns.AddressBook) this.secondArg;
                 String host = (String) this.firstArg;
-                v9.u_2 dnsLookup = (v9.u_2) this.thirdArg;
+                app.dns.DnsLookup dnsLookup = (app.dns.DnsLookup) this.thirdArg;
                 Object endedResult;
 
                 try {
-                    endedResult = dnsLookup.a(resolver2.g, new ua.n3_2(5));
+                    endedResult = dnsLookup.await(resolver2.getRaceWindowMs(), new app.core.RuntimeValueProvider(5));
                 } catch (Throwable result) {
                     endedResult = kotlin.ResultKt.createFailure(result);
                 }
@@ -159,14 +159,14 @@ public final class DispatchTask implements Runnable {
                         Object temporary;
                         temporary = entry;
                         InetAddress address = (InetAddress) temporary;
-                        // Addresses already listed in book.d are left out of the preferred list.
-                        if(!book.d.contains(address)) {
+                        // Addresses already listed in book.tried are left out of the preferred list.
+                        if(!book.getTried().contains(address)) {
                             preferred.add(entry);
                         }
                     }
                 }
                 // Addresses that include IPv4 are only replaced by a list that also includes IPv4.
-                Iterable currentAddresses = (Iterable) book.a;
+                Iterable currentAddresses = (Iterable) book.getAddresses();
                 // Replacing is allowed when the current list is empty or has no IPv4 address. For
                 // example, current [IPv4, IPv6] with preferred [IPv6] is kept, while current
                 // [IPv6] with preferred [IPv6] is replaced.
@@ -199,9 +199,9 @@ public final class DispatchTask implements Runnable {
                     if(canReplace) {
                         // The identity check skips the write if the host's book has been replaced
                         // since this lookup began.
-                        if(resolver2.k.get(host) == book) {
-                            List unusedDefaults = v9.v_2.r;
-                            book.a = v9.w_2.e(preferred);
+                        if(resolver2.getCache().get(host) == book) {
+                            List unusedDefaults = app.dns.DnsResolver2.Companion.getDefaultProviders();
+                            book.setAddresses(app.dns.DnsUtils.INSTANCE.preferIpv4(preferred));
                         }
                     }
                 }
@@ -213,7 +213,7 @@ public final class DispatchTask implements Runnable {
      * Unlike the general constructor, host goes into firstArg and book into secondArg, matching
      * what the default branch reads.
      */
-    public DispatchTask(v9.v_2 resolver, v9.s_2 book, String host, v9.u_2 lookup) {
+    public DispatchTask(app.dns.DnsResolver2 resolver, app.dns.AddressBook book, String host, app.dns.DnsLookup lookup) {
         super();
         this.kind = 6;
         this.target = resolver;
