@@ -10,7 +10,7 @@ import app.discover.FilterPanelConfig
 import app.discover.FilterPanelOption
 import app.discover.FilterPanelSpec
 import app.dns.CachedDns
-import app.dns.DnsMode
+import app.dns.CacheKey
 import app.home.HomeLabels
 import app.home.HomeRefreshTask
 import app.home.HomeViewModel
@@ -297,9 +297,9 @@ class CallbackTask(
             22 -> {
                 val dns = target as CachedDns
                 val hostname = state as String
-                val mode = extra as DnsMode
+                val mode = extra as CacheKey
                 // localhost and IP literals go straight to the system resolver.
-                if (mode != DnsMode.SYSTEM) {
+                if (mode != CacheKey.SYSTEM) {
                     if (!hostname.equals("localhost", ignoreCase = true)) {
                         var index = 0
                         while (index < hostname.length) {
@@ -317,29 +317,29 @@ class CallbackTask(
                                     if (cached.expiresAtMs > now) {
                                         // A cached entry with null addresses falls back instead of
                                         // returning null.
-                                        return cached.addresses ?: dns.fallbackLookup(hostname)
+                                        return cached.addresses ?: dns.lookupSystem(hostname)
                                     }
                                     dns.cache.remove(key, cached)
                                 }
                                 // While backoff is active, no new lookup is started.
-                                if (now < dns.backoffUntilMs) {
-                                    return dns.fallbackLookup(hostname)
+                                if (now < dns.fallbackUntil) {
+                                    return dns.lookupSystem(hostname)
                                 }
                                 val task = dns.startLookup(hostname, key, mode)
                                 val startedAt = dns.clock()
                                 try {
-                                    val addresses = task.get(dns.timeoutMs, TimeUnit.MILLISECONDS)
-                                    dns.lookupStats.record(dns.clock() - startedAt)
-                                    return if (addresses.isEmpty()) dns.fallbackLookup(hostname) else addresses
+                                    val addresses = task.get(dns.timeoutMillis, TimeUnit.MILLISECONDS) as List<*>
+                                    dns.stats.record(dns.clock() - startedAt)
+                                    return if (addresses.isEmpty()) dns.lookupSystem(hostname) else addresses
                                 } catch (e: TimeoutException) {
-                                    dns.lookupStats.record(dns.clock() - startedAt)
-                                    dns.markTimedOut(mode, task.resolver)
-                                    return dns.fallbackLookup(hostname)
+                                    dns.stats.record(dns.clock() - startedAt)
+                                    dns.enableSystemFallback(mode, task.providerIndex)
+                                    return dns.lookupSystem(hostname)
                                 } catch (e: ExecutionException) {
-                                    dns.lookupStats.record(dns.clock() - startedAt)
-                                    return dns.fallbackLookup(hostname)
+                                    dns.stats.record(dns.clock() - startedAt)
+                                    return dns.lookupSystem(hostname)
                                 } catch (e: CancellationException) {
-                                    return dns.fallbackLookup(hostname)
+                                    return dns.lookupSystem(hostname)
                                 } catch (e: InterruptedException) {
                                     // Restores the interrupt flag and surfaces the interruption as
                                     // an IOException subtype.

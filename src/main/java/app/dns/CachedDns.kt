@@ -22,7 +22,7 @@ class CachedDns(
     val config: RedactionMapper
 ) : Resolver {
 
-    val clock = RuntimeValueProvider(2)
+    val clock = RuntimeValueProvider(2) as () -> Long
     val executor: ExecutorService = ThreadPoolExecutor(
         4, 4, 30, TimeUnit.SECONDS, LinkedBlockingQueue(), NamedThreadFactory(AtomicInteger(), 1)
     ).apply { allowCoreThreadTimeOut(true) }
@@ -40,14 +40,14 @@ class CachedDns(
     val resolver = DnsResolver2(
         CalendarNavigation(this, 0),
         clock,
-        logger,
+        logger as (String) -> Unit,
         CalendarNavigation(this, 1)
     )
 
     override fun lookup(hostname: String): List<InetAddress> {
         // Mode is read once so that the lookup and its callback use the same mode.
         val current = mode
-        return resolver.lookup(hostname, current, CallbackTask(this, hostname, current, 22))
+        return resolver.lookup(hostname, current, CallbackTask(this, hostname, current, 22) as () -> List<InetAddress>)
     }
 
     fun reset() {
@@ -67,7 +67,7 @@ class CachedDns(
         // window to 60 s from now.
         if (fallbackUntil <= now) {
             stats.fallbacks.incrementAndGet()
-            logger.accept("DNS ${current.name.lowercase(Locale.ROOT)} sem resposta: DNS do sistema por 60 s")
+            logger("DNS ${current.name.lowercase(Locale.ROOT)} sem resposta: DNS do sistema por 60 s")
         }
         fallbackUntil = now + 60_000L
     }
@@ -91,7 +91,7 @@ class CachedDns(
         return task
     }
 
-    fun cacheResult(hostname: String, addresses: ArrayList<InetAddress>, generation: Int) {
+    fun cacheResult(hostname: String, addresses: List<InetAddress>?, generation: Int) {
         // Drops results from lookups started before reset(), whose generation is now out of date.
         if (generation != this.generation.get()) return
         // The whole cache is cleared at 512 entries rather than evicting single ones. Entries

@@ -56,7 +56,7 @@ public final class DnsLookupTask implements Callable {
             ConcurrentHashMap lookups = resolver.recentLookups;
             Object dns = lookups.get(address);
             if (dns == null) {
-                dns = (Dns) resolver.config.create(address);
+                dns = (Dns) resolver.config.invoke(address);
                 // Two tasks may build a provider for the same address; putIfAbsent keeps the first
                 // one and both use it.
                 Object existing = lookups.putIfAbsent(address, dns);

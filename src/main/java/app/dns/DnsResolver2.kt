@@ -22,6 +22,7 @@ import java.net.Inet4Address
 import java.net.InetAddress
 import java.net.UnknownHostException
 import java.util.Locale
+import java.util.concurrent.Callable
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.ExecutorService
@@ -97,8 +98,8 @@ class DnsResolver2(
      * Maps a host key to the clock time until which it stays off the rescue path.
      */
     val blockedHosts = ConcurrentHashMap<String, Long>()
-    val pendingLookups = ConcurrentHashMap<String, Any>()
-    val resolvedCache = ConcurrentHashMap<String, Any>()
+    val pendingLookups = ConcurrentHashMap<String, Long>()
+    val resolvedCache = ConcurrentHashMap<String, Long>()
     /**
      * Bumped by clearCaches. Lookups capture it when they start, and cacheResult refuses to store
      * once it has moved on.
@@ -333,7 +334,7 @@ class DnsResolver2(
         fallback: () -> List<InetAddress>,
         gen: Int,
     ): List<InetAddress> {
-        val task = FutureTask(TaskRunner(4, fallback))
+        val task = FutureTask(TaskRunner(4, fallback) as Callable<List<InetAddress>>)
         try {
             lookupExecutor.execute(task)
         } catch (_: RejectedExecutionException) {
@@ -457,7 +458,7 @@ class DnsResolver2(
         gen: Int,
     ): List<InetAddress>? {
         u.useRescue = true
-        val list = u.await(raceWindowMs, RuntimeValueProvider(5))
+        val list = u.await(raceWindowMs, RuntimeValueProvider(5) as () -> Boolean)
         val first = u.started.compareAndSet(false, true)
         if (first) {
             healthListener(list != null)

@@ -8,7 +8,7 @@ class InflightRequestTask(
     hostname: String,
     initial: String?,
     private val flightKey: String,
-    private val providerIndex: Int,
+    val providerIndex: Int,
 ) : FutureTask<Any>(DnsLookupTask(owner, provider, hostname, initial, providerIndex)) {
     /**
      * Runs on completion, failure or cancel. Two-argument remove spares a newer task under the
