@@ -18,10 +18,8 @@ import app.holder.ExpiryCache
 import app.holder.HttpContext
 import app.holder.MultiTypeHolder
 import app.holder.TaggedHolder
-import app.http.HostResolver
 import app.lifecycle.DeferredStateHolder
 import app.media.FrameSize
-import app.network.AddressChecks
 import app.player.DecoderCounts
 import app.player.PlayerCallbacks
 import app.player.StateTransform
@@ -42,6 +40,7 @@ import app.sync3.SessionTokenCallBlock
 import app.sync3.StoredAccessKey
 import app.transport.TransportHub
 import app.transport.TransportTarget
+import app.ui.AppUtils
 import app.video.VideoOutput
 import java.io.IOException
 import java.net.InetAddress
@@ -59,15 +58,15 @@ class BackgroundTask(
     override fun run() {
         when (kind) {
             0 -> {
-                val connection = target as ConnectionHub
-                val endpoint = payload as ActionSet
+                val connection = target as DnsLookup
+                val endpoint = payload as CacheKey
 
                 // Só uma falha de DNS sem causa de E/S conta como resposta conclusiva.
                 var conclusive = true
                 val addresses = try {
-                    (connection.dnsSettings.resolvers.resolverFor(endpoint) as HostResolver)
-                        .lookup(connection.host)
-                        .filter { !AddressChecks.isLocalNetworkAddress(it as InetAddress) }
+                    (connection.service.context(endpoint) as okhttp3.Dns)
+                        .lookup(connection.hostname)
+                        .filter { !AppUtils.isLocalNetworkAddress(it as InetAddress) }
                 } catch (e: Exception) {
                     // Only an UnknownHostException with no IOException cause counts as conclusive;
                     // any other failure, including a wrapped I/O error, yields an empty
@@ -76,7 +75,7 @@ class BackgroundTask(
                     emptyList<InetAddress>()
                 }
 
-                connection.deliverResult(endpoint, addresses, conclusive)
+                connection.onResult(endpoint, addresses, conclusive)
             }
 
             1 -> {
