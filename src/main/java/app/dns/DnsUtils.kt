@@ -79,7 +79,7 @@ object DnsUtils {
             Charsets.UTF_8, "getBytes(...)", instance, "digest(...)"
         )
             .take(3)
-            .joinToString(separator = "", prefix = "#", transform = RedactionMapper(23))
+            .joinToString(separator = "", prefix = "#", transform = RedactionMapper(23) as (Byte) -> CharSequence)
     }
 
     /**
@@ -91,7 +91,7 @@ object DnsUtils {
             return null
         }
         val s1 = s.trim()
-        val s2 = s1.toLowerCase(Locale.ROOT)
+        val s2 = s1.lowercase(Locale.ROOT)
         return DohEndpoint.entries.firstOrNull { it.host == s2 }
     }
 
