@@ -21,7 +21,7 @@ internal class DnsResolver(private val mode: Int) : Dns {
             // keeping relative order: [v6a, v4a, v6b] becomes [v4a, v6a, v6b].
             if (v4.isEmpty() || v4.size == all.size) all else v4 + all.filterNot { it is Inet4Address }
         }
-        else -> dnsResolver.resolver.resolve(hostname, CacheKey.SYSTEM, DeviceIdProvider(hostname, 3))
+        else -> dnsResolver.resolver.lookup(hostname, CacheKey.SYSTEM, DeviceIdProvider(hostname, 3) as () -> List<InetAddress>)
     }
 
     private fun lookupAll(host: String): List<InetAddress> {
