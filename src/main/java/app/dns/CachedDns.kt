@@ -5,7 +5,6 @@ import app.core.RuntimeValueProvider
 import app.details.CallbackTask
 import app.holder.LookupStats
 import okhttp3.Dns as Resolver
-import app.tv.lists.ListUtils
 import com.zenvaria.tv.data.repository.NamedThreadFactory
 import java.io.InterruptedIOException
 import java.net.InetAddress
@@ -23,7 +22,7 @@ class CachedDns(
     val config: RedactionMapper
 ) : Resolver {
 
-    val clock = RuntimeValueProvider(2)
+    val clock = RuntimeValueProvider(2) as () -> Long
     val executor: ExecutorService = ThreadPoolExecutor(
         4, 4, 30, TimeUnit.SECONDS, LinkedBlockingQueue(), NamedThreadFactory(AtomicInteger(), 1)
     ).apply { allowCoreThreadTimeOut(true) }
@@ -41,14 +40,14 @@ class CachedDns(
     val resolver = DnsResolver2(
         CalendarNavigation(this, 0),
         clock,
-        logger,
+        logger as (String) -> Unit,
         CalendarNavigation(this, 1)
     )
 
     override fun lookup(hostname: String): List<InetAddress> {
         // Mode is read once so that the lookup and its callback use the same mode.
         val current = mode
-        return resolver.lookup(hostname, current, CallbackTask(this, hostname, current, 22))
+        return resolver.lookup(hostname, current, CallbackTask(this, hostname, current, 22) as () -> List<InetAddress>)
     }
 
     fun reset() {
@@ -68,7 +67,7 @@ class CachedDns(
         // window to 60 s from now.
         if (fallbackUntil <= now) {
             stats.fallbacks.incrementAndGet()
-            logger.accept("DNS ${current.name.lowercase(Locale.ROOT)} sem resposta: DNS do sistema por 60 s")
+            logger("DNS ${current.name.lowercase(Locale.ROOT)} sem resposta: DNS do sistema por 60 s")
         }
         fallbackUntil = now + 60_000L
     }
@@ -92,7 +91,7 @@ class CachedDns(
         return task
     }
 
-    fun cacheResult(hostname: String, addresses: ArrayList<InetAddress>, generation: Int) {
+    fun cacheResult(hostname: String, addresses: List<InetAddress>?, generation: Int) {
         // Drops results from lookups started before reset(), whose generation is now out of date.
         if (generation != this.generation.get()) return
         // The whole cache is cleared at 512 entries rather than evicting single ones. Entries
@@ -187,7 +186,7 @@ class CachedDns(
                     return false
                 }
 
-                if (!o.cacheResult(normalized, fresh.let { ListUtils.copyOf(it).toList() }, FetchPolicy.CONNECTION, attempted, currentGeneration)) return false
+                if (!o.cacheResult(normalized, fresh.let { it.toList() }, FetchPolicy.CONNECTION, attempted, currentGeneration)) return false
                 
                 o.logger("DNS ${DnsUtils.hashHostname(hostname)}: a conexão falhou; outro endereço pelo ${source?.let { DnsUtils.providerName(it) }}, nova tentativa")
                 return true
