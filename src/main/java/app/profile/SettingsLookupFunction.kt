@@ -12,6 +12,9 @@ import kotlin.Triple
 import androidx.datastore.preferences.core.MutablePreferences as b_2
 
 class SettingsLookupFunction(private val caseIndex: Int) : suspend (Any?, Any?) -> Any? {
+    /** The form app/startup's callers build it by: the lambda's arity, the case, no continuation. */
+    constructor(arity: Int, caseIndex: Int, completion: kotlin.coroutines.Continuation<*>?) : this(caseIndex)
+
     override suspend fun invoke(p1: Any?, p2: Any?): Any? = when (caseIndex) {
         0 -> Pair(p1 as ProfileSnapshot, p2 as KidsRuntimePolicy)
         1 -> Pair(p1 as Triple, p2 as List<*>)

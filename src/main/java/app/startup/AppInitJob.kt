@@ -1,5 +1,6 @@
 package app.startup
 
+import app.ApplicationCallback
 import app.sync3.PrimeHubApi
 import app.sync3.SessionController
 import com.zenvaria.tv.ZenvariaApplication
@@ -14,10 +15,10 @@ internal class AppInitJob(
     operator fun invoke() {
         // Skips every startup step below once the foreground tracker reports it has started.
         if (application.foregroundTracker.started.get()) return
-        application.crashReportingStarted.set(true)
+        application.deferredWorkStarted.set(true)
         repository.start()
         // The fallback handler is assigned before start so it is in place from the first call.
-        SessionController.fallbackHandler = Genre(application, 11)
+        SessionController.fallbackHandler = ApplicationCallback(application, 11)
         SessionController.start(stateHolder, ActionDispatcher(17, repository))
     }
 }

@@ -1,5 +1,6 @@
 package app.startup
 
+import app.ApplicationCallback
 import app.dns.HttpClients
 import app.dns.ResetStateJob
 import com.zenvaria.tv.ZenvariaApplication
@@ -29,13 +30,13 @@ class CacheCleanupJob(private val application: ZenvariaApplication) {
         application.clearImageCache()
         // Each step has its own try, so one failure does not skip the rest.
         try {
-            IptvRepository.getInstanceOrNull()?.trimCaches()
+            IptvRepository.getInstanceOrNull()?.clearCaches()
         } catch (t: Throwable) { /* intentionally ignored */ }
         try {
             RepositoryCompanion.trimMemory()
         } catch (t: Throwable) { /* intentionally ignored */ }
         try {
-            val onRefreshed = ContentRepository(application, 3)
+            val onRefreshed = ApplicationCallback(application, 3) as () -> Boolean
             val repository = IptvRepository.getInstanceOrNull()
             // The refresh is scheduled only if a repository instance already exists, and it runs
             // in that repository's scope.

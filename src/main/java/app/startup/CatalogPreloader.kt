@@ -6,6 +6,6 @@ import kotlinx.coroutines.flow.first
 /**
  * Throws NoSuchElementException if the flow completes without ever emitting a non-empty value.
  */
-private suspend fun preloadCatalog(application: ZenvariaApplication) =
+internal suspend fun preloadCatalog(application: ZenvariaApplication) =
     application.catalogRepository.get().observe()
         .first { it.isNotEmpty() }

@@ -1,5 +1,6 @@
 package app.startup
 
+import app.ApplicationCallback
 import app.sync3.PrimeHubApi
 import app.sync3.SessionController
 import com.zenvaria.tv.ZenvariaApplication
@@ -13,8 +14,8 @@ class ListenerSetupJob(
     suspend fun CoroutineScope.invoke() {
         // Runs only when the foreground flag is false, the reverse of CacheCleanupJob.
         if ((application.foregroundTracker.activeFlag as AtomicBoolean).get()) return
-        SessionController.fallbackHandler = ContentRepository(application, 9)
+        SessionController.fallbackHandler = ApplicationCallback(application, 9)
         // A null source throws NullPointerException here.
-        SessionController.start(source!!, ContentRepository(application, 10))
+        SessionController.start(source!!, ApplicationCallback(application, 10))
     }
 }

@@ -10,22 +10,23 @@ import kotlinx.coroutines.withTimeoutOrNull
 import android.content.Context
 import android.net.ConnectivityManager
 import app.sync3.DeviceIdentityStore
+import com.zenvaria.tv.data.model.MediaItem2
 
 class NetworkRefreshJob(private val application: ZenvariaApplication) {
     suspend fun CoroutineScope.invoke() {
         // Suspends until the identity state emits a value StateMatchChecker accepts.
-        DeviceIdentityStore.stateView.first(StateMatchChecker()::invoke)
-        delay(if (application.isLowEndDevice()) 60_000L else 15_000L)
+        DeviceIdentityStore.stateView.first(::stateMatchChecker)
+        delay(if (application.isLowMemory()) 60_000L else 15_000L)
         try {
             // The preload is capped at ten minutes. A timeout or null result ends the job, and a
             // non-list result throws and is swallowed below.
-            val s = withTimeoutOrNull(600_000L) { CatalogPreloader(application).invoke() } as List<*>? ?: return
-            val cache = ArtCacheManager.getDiskCache(application)
+            val s = withTimeoutOrNull(600_000L) { preloadCatalog(application) } as List<MediaItem2>? ?: return
+            val cache = ArtCacheManager.primary.getDiskCache(application)
             ArtCacheManager.removeOptimizedVariants(cache, ArtCacheManager.collectAssetUrls(s))
             val cm = application.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
             // On a metered network, old variants are still removed but nothing is prefetched.
             if (cm?.isActiveNetworkMetered == true) return
-            ArtCacheManager.prefetchArt(cache, HttpClients.getApiClient(), ArtCacheManager.filterAssetUrls(s), if (application.isLowEndDevice()) 300L else 0L)
+            ArtCacheManager.primary.prefetchArt(cache, HttpClients.getApiClient(), ArtCacheManager.filterAssetUrls(s), if (application.isLowMemory()) 300L else 0L)
         } catch (t: Throwable) { /* intentionally ignored */ }
     }
 }

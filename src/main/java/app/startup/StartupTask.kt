@@ -1,8 +1,8 @@
 package app.startup
 
 import com.zenvaria.tv.ZenvariaApplication
-import config.ConfigState
-import app.livetv.MappedFlow
+import app.sync3.DeviceIdentityStore
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import app.profile.SettingsLookupFunction
@@ -16,9 +16,9 @@ class StartupTask(
             delay(20000L)
         }
 
-        MappedFlow(
+        combine(
             application.authRepository.get().authState,
-            ConfigState.updates,
+            DeviceIdentityStore.stateView,
             SettingsLookupFunction(3, 2, null),
         ).collectLatest(StartupObserver(application, null))
     }

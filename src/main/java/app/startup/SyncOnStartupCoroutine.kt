@@ -1,5 +1,6 @@
 package app.startup
 
+import app.OpeningWorkTask
 import app.sync3.DeviceIdentityStore
 import app.sync3.IdentityReady
 import com.zenvaria.tv.ZenvariaApplication
@@ -40,18 +41,16 @@ internal suspend fun CoroutineScope.syncOnStartup(application: ZenvariaApplicati
     }.getOrNull()
     if (authState !is AuthenticatedState) return
 
-    val authToken = application.authRepository.get().authToken
+    val authToken = application.authRepository.get().getAuthToken()
     if (authToken.isNullOrBlank()) return
 
     delay(if (application.isLowMemory()) 18_000L else 5_000L)
     if (!DeviceIdentityStore.ensureReady(application)) return
 
-    // Only the first caller to flip openingStarted launches launchPendingActivity.
+    // Only the first caller to flip openingStarted launches the opening work (OpeningWorkTask).
     if (application.openingStarted.compareAndSet(false, true)) {
-        application.applicationScope.launch(Dispatchers.IO) {
-            launchPendingActivity(application)
-        }
+        application.appScope.launch(Dispatchers.IO, block = OpeningWorkTask(application, null))
     }
 
-    application.syncRealtime()
+    application.startRealtimeSync()
 }

@@ -24,7 +24,7 @@ internal class SyncStartupTask(private val application: ZenvariaApplication) {
                 val authToken = app.authRepository.get().getAuthToken()
                 // finishOpening runs only with a ready identity and a non-blank token.
                 if (authToken != null && !authToken.isBlank()) {
-                    app.finishOpening()
+                    app.endOpeningWork()
                 }
             }
         } else {
@@ -40,7 +40,7 @@ internal class SyncStartupTask(private val application: ZenvariaApplication) {
                 return
             }
 
-            app.crashReportingStarted.set(false)
+            app.deferredWorkStarted.set(false)
             app.realtimeSyncManager.get().stop()
 
             app.cloudSyncCoordinator.get().stop()

@@ -60,6 +60,13 @@ object DeviceIdentityStore {
     val status: MutableStateFlow<IdentityState>
         get() = _state
 
+    /**
+     * The same state under the name the start-up jobs (app/startup: SyncOnStartupCoroutine,
+     * StartupSequence, StartupTask, NetworkRefreshJob, DelayedWarmupJob ...) wait on.
+     */
+    val stateView: StateFlow<IdentityState>
+        get() = state
+
     // ── Cache em memória ──────────────────────────────────────────────────────
 
     @Volatile private var cachedKey: PrimeHubDevicePayload? = null

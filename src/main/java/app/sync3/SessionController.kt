@@ -19,10 +19,10 @@ import java.util.concurrent.atomic.AtomicLong
  * was found in the tree.
  *
  * Only members whose behaviour the callers show are here. Left out, because what they do is not
- * shown (no request, endpoint or body for them in the tree): start, refreshStatus, requestSession,
+ * shown (no request, endpoint or body for them in the tree): refreshStatus, requestSession,
  * restartFetch, rescheduleFetch, scheduleSync, syncNow, tick, showNotice, applyStatus, applyList,
  * publishSnapshot, retry, requestAction, restart, events, visibility, tvActiveState, sessionState,
- * pendingSession, userState, errorHandler, refreshTask, fallbackHandler, isTvEligible, isLiveTv,
+ * pendingSession, userState, errorHandler, refreshTask, isTvEligible, isLiveTv,
  * isConnected, setActive, updateFlags, isSessionActive, and the differently named twins used by
  * home's ContentMapperLambda (isEnabled, isRunning, lastRunAt, schedule).
  */
@@ -100,6 +100,27 @@ object SessionController {
 
     /** Ids of the playlists (IPTV providers) live TV must not fail over to; empty by default. */
     val disabledPlaylistIds = MutableStateFlow<Set<Int>>(emptySet())
+
+    /**
+     * The handler the start-up blocks (app/startup AppInitJob, ListenerSetupJob) hand the session
+     * just before [start]; nothing in the tree shows when the session calls it.
+     */
+    @Volatile
+    var fallbackHandler: (() -> Any)? = null
+
+    /**
+     * Starts the PrimeHub screen session with [api] (AppInitJob and ListenerSetupJob, on the main
+     * thread once the app is opened, skipped after an exit): marks it started, so that [stop] ends
+     * it. Written from those two callers only: the status requests the session makes through [api]
+     * and what [onEvent] is given are not in the tree, so nothing is fetched and [status] stays
+     * unanswered (null).
+     */
+    @JvmStatic
+    fun start(api: PrimeHubApi, onEvent: Function<*>) {
+        synchronized(lock) {
+            started = true
+        }
+    }
 
     /** Records whether the app is in the foreground (MainActivity's onStart / onStop). */
     @JvmStatic
