@@ -4,9 +4,11 @@ import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Merged start-up block on IO picked by [kind] (ZenvariaApplication.onCreate launches kind 2).
+ * A start-up block ZenvariaApplication.onCreate launches on IO, built as (2, null): [kind] is the
+ * suspend lambda's arity (scope and continuation), as app/startup StartupSuspendLambda is built,
+ * and it captures nothing.
  *
- * Not written: no kind's body is in the tree and the call site does not show it, so it does
+ * Not written: its body is not in the tree and the call site does not show it, so it does
  * nothing.
  */
 class StartupCacheTask(

@@ -6,7 +6,8 @@ import kotlinx.coroutines.CoroutineScope
 import app.startup.StartupTask
 
 /**
- * ZenvariaApplication.onCreate's watch of the sign-in and config state: app/startup StartupTask.
+ * ZenvariaApplication.onCreate's watch of the sign-in and device-identity state: app/startup
+ * StartupTask (each (auth state, identity ready) pair goes to SyncStartupTask).
  */
 class StartupWatchTask(
     private val app: ZenvariaApplication,

@@ -17,7 +17,7 @@ class SettingsLookupFunction(private val caseIndex: Int) : suspend (Any?, Any?) 
 
     override suspend fun invoke(p1: Any?, p2: Any?): Any? = when (caseIndex) {
         0 -> Pair(p1 as ProfileSnapshot, p2 as KidsRuntimePolicy)
-        1 -> Pair(p1 as Triple, p2 as List<*>)
+        1 -> Pair(p1 as Triple<*, *, *>, p2 as List<*>)
         // The second element is true only when the launch state equals DefaultProfileState.
         2 -> Pair(p1 as StableMarker, p2 as LaunchState == DefaultProfileState)
         3 -> {

@@ -17,7 +17,7 @@ import dagger.hilt.components.SingletonComponent
  */
 @EntryPoint
 @InstallIn(SingletonComponent::class)
-internal interface StartupBindings {
+interface StartupBindings {
     fun profileManager(): Lazy<ProfileManager>
 
     fun watchlistRepository(): Lazy<WatchlistRepository>
