@@ -29,9 +29,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 
 class CrashReporter(
-    private val context: Context,
+    val context: Context,
     private val profileManager: ProfileManager,
-    private val store: ErrorReportStore,
+    val store: ErrorReportStore,
     private val sanitizer: LogSanitizer,
     private val fingerprint: ReportFingerprint,
     val breadcrumbs: BreadcrumbBuffer
@@ -104,8 +104,8 @@ class CrashReporter(
         }
     }
 
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
-    private val sessionId = UUID.randomUUID().toString(); private val sessionCache = SessionCache()
+    val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    private val sessionId = UUID.randomUUID().toString(); val sessionCache = SessionCache()
     /**
      * Lock and condition come from the same ReentrantLock. awaitNanos in uncaughtException needs
      * that lock held.
@@ -574,5 +574,50 @@ class CrashReporter(
             // NOT_RESPONDING.
             am.processesInErrorState?.any { it.pid == pid && it.condition == ActivityManager.ProcessErrorStateInfo.NOT_RESPONDING } ?: false
         }.getOrNull()
+    }
+
+    /** The periodic resources breadcrumb of [CrashReporter2]'s sample loop (see the companion's form). */
+    fun maybeRecordProcessResources(now: Long) = maybeRecordProcessResources(this, now)
+
+    /**
+     * Stores an error handed to the app's ErrorReporter (CrashReporter2.logError) with the tags
+     * logged for it: error_severity picks the level (error when absent), error_source or else
+     * error_area the source, and report_actionable goes into the extras as a boolean. Player
+     * noise is kept as a filtered_exception (buildExceptionEvent). An accepted report schedules
+     * an upload, as reportContainedError does. The thread that failed is not known here.
+     */
+    fun captureError(t: Throwable, tags: Map<String, String>): Boolean {
+        val source = sanitizer.categorizeTag(tags["error_source"] ?: tags["error_area"])
+        val extras = buildMap<String, Any?> {
+            putAll(currentScopeTags())
+            tags["report_actionable"]?.let { put("report_actionable", it.toBoolean()) }
+        }
+        val report = buildExceptionEvent(t, tags["error_severity"] ?: "error", source, "handled_exception",
+            null, tags, false, extras)
+        return store.recordReport(report).also { if (it) runCatching { scheduleErrorReport(context) } }
+    }
+
+    /**
+     * The main thread recovered from a stall of [stallMs] (the stall watchdog's recovery side,
+     * EvidenceCallback): a breadcrumb, and a rate-limited report when the system declared an ANR
+     * (StallRecoveryTask).
+     */
+    fun recordStallRecovery(evidence: StallEvidence, stallMs: Long) {
+        StallRecoveryTask(evidence, this, stallMs).run()
+    }
+
+    /**
+     * Uploads the reports already waiting in the store (CrashReporter2.onAppForegrounded with an
+     * immediate upload, errorreport.PendingReportUpload). The upload itself is
+     * PrimeHubErrorReportWorker's, through ReportUploader and the signed-in session: the counts
+     * held back by dedupe are carried onto their pending files first, and the worker is asked to
+     * run at once when anything is pending.
+     */
+    fun uploadReports() {
+        val pending = synchronized(store.lock) {
+            store.flushHeldCounts()
+            store.hasPendingReports()
+        }
+        if (pending) scheduleErrorReport(context)
     }
 }

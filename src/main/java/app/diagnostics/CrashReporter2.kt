@@ -23,7 +23,7 @@ class CrashReporter2(
     val tags = ConcurrentHashMap<String, String>()
 
     val lazyTracker by lazy {
-        ChannelItem2(this)
+        ServiceFactory(this, 0).invoke() as StallMonitor
     }
 
     /**

@@ -393,7 +393,7 @@ class ErrorReportStore(private val context: Context) {
         return reportedAt > 0L && now - reportedAt < windowMillis
     }
 
-    private fun listPendingFiles(): List<File> {
+    fun listPendingFiles(): List<File> {
         ensurePendingDir()
         // The ".json" suffix check excludes "<name>.json.tmp" temp files.
         return pendingDir.listFiles { file -> file.isFile && file.name.endsWith(".json") }

@@ -32,6 +32,13 @@ internal object ErrorSanitizer {
     }
 
     /**
+     * A string under an addon key (LogSanitizer's metadata): the whole trimmed value is an addon
+     * id or label, sanitized with the process-wide policy (as DispatchingFunction2 kind 19 does
+     * with its trimFirst flag).
+     */
+    fun redactAddonReferences(value: String): String = sanitizeWith(value.trim(), ProcessDiagnostics)
+
+    /**
      * An index of 0 or less gives the unnumbered form. For example, 3 gives "[extensao 3]", which
      * sanitizeWith parses back to 3.
      */

@@ -9,6 +9,9 @@ class EvidenceCallback(
     private val owner: CrashReporter2,
     private val kind: Int
 ) : Function3<Long, Long, StallEvidence, Unit> {
+    /** StallMonitor's name for [invoke]: one piece of evidence of the stall [observedAt]. */
+    fun recordEvidence(observedAt: Long, stalledFor: Long, evidence: StallEvidence) = invoke(observedAt, stalledFor, evidence)
+
     override fun invoke(observedAt: Long, stalledFor: Long, evidence: StallEvidence) {
         when (kind) {
             0 -> {

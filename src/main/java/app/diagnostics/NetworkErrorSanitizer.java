@@ -1,7 +1,5 @@
 package app.diagnostics;
 
-import app.seasonal.ValueMapper;
-
 import kotlin.text.Regex;
 import kotlin.text.RegexOption;
 import kotlin.text.StringsKt;
@@ -51,7 +49,7 @@ public abstract class NetworkErrorSanitizer {
         String result;
 
         if (kotlin.text.StringsKt.contains(raw, "host", true)) {
-            result = unableToResolveHostPattern.replace(raw, new ValueMapper(29));
+            result = unableToResolveHostPattern.replace(raw, new SensitiveDataRedactor(4));
             // This runs on the output of the previous step, so both redactions apply.
             result = hostnameNotVerifiedPattern.replace(result, "Hostname [HOST] not verified");
             if (kotlin.text.StringsKt.contains(result, "UnknownHostException:", false)) {

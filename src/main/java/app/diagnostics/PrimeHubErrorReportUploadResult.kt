@@ -3,7 +3,7 @@ package app.diagnostics
 /**
  * Result of one upload pass over the pending error reports.
  */
-internal data class PrimeHubErrorReportUploadResult(
+data class PrimeHubErrorReportUploadResult(
     val attempted: Int,
     val acceptedLocalIds: Set<String>,
     val rejectedLocalIds: Set<String>,

@@ -15,20 +15,20 @@ class ReportUploader(
     private val appApi: PrimeHubApi,
     private val store: ErrorReportStore
 ) {
-    suspend fun sendPending(): ErrorReportUploadResult? = withContext(Dispatchers.IO) {
+    suspend fun sendPending(): PrimeHubErrorReportUploadResult? = withContext(Dispatchers.IO) {
         // With no access token, nothing is read or sent and the result is null.
         val token = authRepository.getAccessToken() ?: return@withContext null
         sendReports(requestLimit = MaxUploadBatch, token = token)
     }
 
-    suspend fun sendReports(requestLimit: Int, token: String): ErrorReportUploadResult {
+    suspend fun sendReports(requestLimit: Int, token: String): PrimeHubErrorReportUploadResult {
         // Store state is read and changed only under this lock. The network call below runs after
         // the lock is released.
         val pendingReports = synchronized(store.lock) {
             store.ensurePendingDir()
-            store.recentFiles.clear()
-            store.flushHeldErrorsToPending()
-            store.attachFatalCrashesToNextSessionReport()
+            store.recentFileNames.clear()
+            store.flushHeldCounts()
+            store.attachFatalFollowups()
             // coerceAtLeast(1) means a limit of 0 or less still takes one file, so the halving
             // below always ends on a single report.
             val files = store.listPendingFiles().take(requestLimit.coerceAtLeast(1))
@@ -48,11 +48,11 @@ class ReportUploader(
                     }
                 }
                 .also { loaded ->
-                    loaded.forEach { report -> store.recentFiles.add(report.fileName) }
+                    loaded.forEach { report -> store.recentFileNames.add(report.fileName) }
                     store.lastRetryNanos = System.nanoTime()
                 }
         }
-        if (pendingReports.isEmpty()) return ErrorReportUploadResult(uploadedCount = 0, accepted = emptySet(), errors = emptySet(), hasMorePending = false)
+        if (pendingReports.isEmpty()) return PrimeHubErrorReportUploadResult(attempted = 0, acceptedLocalIds = emptySet(), rejectedLocalIds = emptySet(), shouldRetry = false)
 
         val uploadedCount = pendingReports.size
         val localTimeMs = System.currentTimeMillis()
@@ -69,12 +69,12 @@ class ReportUploader(
             // Lot refusé : un rapport seul est marqué en erreur, sinon on réessaie avec la moitié.
             if (uploadedCount <= 1) {
                 val failed = setOf(pendingReports.first().localId)
-                store.removeRecentFiles(failed)
-                return ErrorReportUploadResult(
-                    uploadedCount = 1,
-                    accepted = emptySet(),
-                    errors = failed,
-                    hasMorePending = store.hasPendingReports()
+                store.removeRejectedReports(failed)
+                return PrimeHubErrorReportUploadResult(
+                    attempted = 1,
+                    acceptedLocalIds = emptySet(),
+                    rejectedLocalIds = failed,
+                    shouldRetry = store.hasPendingReports()
                 )
             }
             // Halving goes 10, 5, 2, 1. Each retry reloads the batch from the store.
@@ -85,17 +85,20 @@ class ReportUploader(
         val errors = parseLocalIds(response.optJSONArray("errors"))
         // Ids that are in neither list stay pending and are sent again on a later call.
         val handled = accepted + errors
-        store.removeRecentFiles(handled)
+        store.removeRejectedReports(handled)
         val hasMore = store.hasPendingReports()
-        return ErrorReportUploadResult(
-            uploadedCount = uploadedCount,
-            accepted = accepted,
-            errors = errors,
-            hasMorePending = hasMore
+        return PrimeHubErrorReportUploadResult(
+            attempted = uploadedCount,
+            acceptedLocalIds = accepted,
+            rejectedLocalIds = errors,
+            shouldRetry = hasMore
         )
     }
 
     companion object {
+        /** Reports per upload request; a refused batch is halved down to one (10, 5, 2, 1). */
+        const val MaxUploadBatch = 10
+
         fun parseLocalIds(array: JSONArray?): Set<String> =
             if (array == null) {
                 emptySet()

@@ -7,17 +7,17 @@ import android.os.Build
 import android.os.Process
 import android.os.SystemClock
 import android.provider.Settings
-import app.startup.AppServiceProvider
-import com.zenvaria.tv.data.repository.DispatchingFunction2
 import java.io.File
 import java.time.Instant
 import org.json.JSONArray
 import org.json.JSONObject
 
 object SessionSnapshotJson {
-    @JvmStatic @Volatile var reporter: AppServiceProvider? = null
+    // An app/startup AppServiceProvider (a () -> Any?); that holder is not in the build.
+    @JvmStatic @Volatile var reporter: (() -> Any?)? = null
 
-    @JvmStatic @Volatile var repository: DispatchingFunction2? = null
+    // A data/repository DispatchingFunction2 (a two-argument function); not in the build.
+    @JvmStatic @Volatile var repository: ((Any?, Any?) -> Any?)? = null
 
     @JvmStatic @Volatile var lock: Any? = null
 

@@ -6,7 +6,14 @@ data class StallEvidence(
     val mainThreadCpuMs: Long,
     val anrDeclared: Boolean?,
 ) {
+    /** The same evidence with the system's ANR declaration set to [declared]. */
+    fun withAnrDeclared(declared: Boolean): StallEvidence = copy(anrDeclared = declared)
+
     companion object {
+        /** Static form of [withAnrDeclared] (StallMonitor's call). */
+        fun withAnrDeclared(evidence: StallEvidence, declared: Boolean): StallEvidence =
+            evidence.withAnrDeclared(declared)
+
         /**
          * Fallback when no evidence was gathered: CPU time -1, ANR status null.
          */

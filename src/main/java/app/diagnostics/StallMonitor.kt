@@ -1,28 +1,23 @@
 package app.diagnostics
 
+import android.os.Handler
 import android.os.SystemClock
-import app.home.ThreadCpuTimeSource
-import app.livetv.SwitchLambda
-import app.runner.ValueTask
-import app.seasonal.ValueMapper
-import com.zenvaria.tv.data.repository.DispatchingFunction2
-import io.sentry.android.replay.o_2
 
 /**
  * Main-thread watchdog. A stall opens once 4 s pass after the first tick while no stall is open.
  * Evidence goes to stallSink while the stall lasts and to anrSink when it is flushed.
  */
-internal class StallMonitor(
-    val handler: SwitchLambda,
-    val repository: DispatchingFunction2,
+class StallMonitor(
+    val handler: Handler,
+    val repository: (Long, Long) -> Any?,
     private val stallSink: EvidenceCallback,
     private val anrSink: EvidenceCallback,
-    sampleSource: ThreadCpuTimeSource,
-    debuggerCheck: ServiceFactory
+    sampleSource: () -> MainThreadSample,
+    debuggerCheck: () -> Boolean?
 ) {
     private val sampleSource: () -> MainThreadSample = sampleSource
     private val debuggerCheck: () -> Boolean? = debuggerCheck
-    private val executor = ValueMapper(28)
+    private val executor: (Runnable) -> Unit = ::startWatchdogThread
     val lock: Any = Any()
     var active = false
     private var started = false
@@ -33,7 +28,7 @@ internal class StallMonitor(
     private var lastReportUptime = 0L
     private var sampledOnce = false
     private var mainThreadSeen = false
-    private val timeoutTask = o_2(17, this)
+    private val timeoutTask = Runnable { onMainThreadAlive() }
     @Volatile var generation = 0
     @Volatile private var lastMainSample: MainThreadSample? = null
     private var lastSampleUptime = 0L
@@ -58,7 +53,7 @@ internal class StallMonitor(
             g = ++generation
         }
         try {
-            executor.invoke(ValueTask(this, g, 3))
+            executor.invoke(Runnable { pollLoop(g) })
         } catch (e: Throwable) {
             // Activation is rolled back only if no later start or stop has moved the generation.
             synchronized(lock) {
@@ -217,8 +212,37 @@ internal class StallMonitor(
             }
         }
         if (flushId != 0L) {
-            try { anrSink.recordEvidence(flushId, uptime, sample ?: StallEvidence.UNKNOWN_STALL_EVIDENCE) } catch (_: Throwable) {}
+            try { anrSink.recordEvidence(flushId, uptime, sample ?: StallEvidence.UNKNOWN) } catch (_: Throwable) {}
         }
     }
 
+    /**
+     * The main thread ran the runnable the first tick posted, so it is alive: the next tick
+     * measures again from a new post, and an open stall ends here (flushStall hands its evidence
+     * to anrSink, the recovery side).
+     */
+    private fun onMainThreadAlive() {
+        val stallOpen = synchronized(lock) {
+            started = false
+            stallId != 0L
+        }
+        if (stallOpen) flushStall()
+    }
+
+    /**
+     * The watchdog thread's loop (as app/runner ValueTask kind 3 runs it): one [onTick] per pass
+     * until a later start or a stop moves [generation]; a pass every second, every 250 ms while a
+     * stall is open. A failing pass does not end the loop; an interrupt does.
+     */
+    private fun pollLoop(g: Int) {
+        while (generation == g) {
+            try { onTick() } catch (_: Throwable) {}
+            val stallOpen = synchronized(lock) { stallId != 0L }
+            try {
+                Thread.sleep(if (stallOpen) 250L else 1_000L)
+            } catch (_: InterruptedException) {
+                break
+            }
+        }
+    }
 }

@@ -1,8 +1,8 @@
 package app.diagnostics
 
 import android.os.SystemClock
-import app.events.EventKey
-import app.playback.AppPlaybackTelemetry
+import app.playback.scheduleErrorReport
+import app.report.ReportOverrides
 
 /**
  * Runs once the main thread has recovered from a stall: records a breadcrumb and,
@@ -23,10 +23,10 @@ internal class StallRecoveryTask(
             evidence
         }
         val nowMs = SystemClock.elapsedRealtime()
-        monitor.breadcrumbs.add(
+        monitor.breadcrumbs.record(
             category = "app",
-            name = "main_thread_recovered",
-            level = "info",
+            message = "main_thread_recovered",
+            severity = "info",
             metadata = mapOf(
                 "stalled_ms" to stallMs,
                 "main_thread_state" to recordedEvidence.mainThreadState,
@@ -49,28 +49,28 @@ internal class StallRecoveryTask(
         if (!allowed) return
         val screen = runCatching { ProcessDiagnostics.screenTracker?.currentScreen() }.getOrNull()
         val metadata = LinkedHashMap<String, Any?>()
-        metadata.putAll(monitor.currentScopeTags())
+        metadata.putAll(CrashReporter.currentScopeTags())
         metadata["report_actionable"] = true
         metadata["stalled_ms"] = stallMs
         metadata["main_thread_stall_recovered"] = true
         metadata["actionability_rule"] = "2026-11-26.v5"
         // Added after the fixed keys, so ANR tags overwrite any entries with the same name.
-        metadata.putAll(monitor.anrTags(stallMs, recordedEvidence.mainThreadState, recordedEvidence.mainThreadCpuMs, recordedEvidence.anrDeclared))
+        metadata.putAll(CrashReporter.anrTags(stallMs, recordedEvidence.mainThreadState, recordedEvidence.mainThreadCpuMs, recordedEvidence.anrDeclared))
         var event = monitor.buildEvent(
-            severity = "warning",
-            category = "app",
-            eventName = "main_thread_stall",
-            throwable = null,
+            level = "warning",
+            source = "app",
+            category = "main_thread_stall",
+            exceptionClass = null,
             message = "Thread principal travada por $stallMs ms (o app não fechou)",
             stacktrace = null,
             thread = "main",
-            context = monitor.contextTags(screen, null),
-            metadata = metadata,
-            eventKey = EventKey(
+            tags = CrashReporter.screenRouteTags(screen, null),
+            extras = metadata,
+            stractable = ReportOverrides(
                 "stall|${recordedEvidence.mainThreadState}|${screen.orEmpty()}|${if (recordedEvidence.anrDeclared == true) "tela" else "curta"}",
             ),
         )
         // Upload is scheduled only when the store accepts the event.
-        if (monitor.store.save(event)) AppPlaybackTelemetry.scheduleErrorReport(monitor.context)
+        if (monitor.store.recordReport(event)) scheduleErrorReport(monitor.context)
     }
 }

@@ -2,7 +2,7 @@ package app.home;
 
 import android.system.Os;
 import android.system.OsConstants;
-import app.metrics.ProcStatSample;
+import app.diagnostics.MainThreadSample;
 import app.diagnostics.SessionSnapshotJson;
 import kotlin.io.FilesKt;
 import java.io.File;
@@ -24,7 +24,7 @@ public final class ThreadCpuTimeSource implements Function0 {
 
     @Override
     public final Object invoke() {
-        ProcStatSample procStatSample;
+        MainThreadSample procStatSample;
         switch (this.variant) {
             case 0:
                 return Integer.valueOf(this.value);
@@ -45,10 +45,10 @@ public final class ThreadCpuTimeSource implements Function0 {
                 File parentFile = new File("/proc/self/task");
                 try {
                     // With a value of 1234 this reads /proc/self/task/1234/stat; any read or parse
-                    // failure returns EMPTY_SAMPLE instead of throwing.
+                    // failure returns defaultSample instead of throwing.
                     procStatSample = SessionSnapshotJson.parseProcStat(j, FilesKt.readText(new File(new File(parentFile, String.valueOf(i)), "stat"), Charsets.UTF_8));
                 } catch (Throwable unused2) {
-                    procStatSample = SessionSnapshotJson.EMPTY_SAMPLE;
+                    procStatSample = SessionSnapshotJson.defaultSample;
                 }
                 return procStatSample;
         }

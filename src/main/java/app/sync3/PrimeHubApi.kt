@@ -177,6 +177,15 @@ class PrimeHubApi(
     ): JSONObject = post(token, path, body, timeouts)
 
     /**
+     * POST app/error-reports (app/diagnostics ReportUploader): a batch of saved error reports,
+     * {"reports": [...]}, under the Authorization value [authorization]. The answer lists the
+     * local ids taken ("reports") and refused ("errors"); 413 and 422 refuse the whole batch
+     * (SyncException, as every non-2xx answer).
+     */
+    suspend fun uploadErrorReports(authorization: String, body: JSONObject): JSONObject =
+        post(authorization, "app/error-reports", body, APP_DELAY_CONFIG)
+
+    /**
      * The body of [response] as a JSON object; a non-2xx answer, a body that is not JSON, or one
      * without "success": true throws SyncException (HTTP code, Retry-After seconds, message, code).
      */

@@ -1,6 +1,7 @@
 package com.zenvaria.tv.worker
 
 import android.content.Context
+import androidx.hilt.work.HiltWorker
 import androidx.work.CoroutineWorker
 import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
@@ -9,10 +10,13 @@ import app.diagnostics.CrashReporter
 import app.diagnostics.ReportUploader
 import java.util.concurrent.CancellationException
 import app.sync3.ServerSyncException
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
 
-class PrimeHubErrorReportWorker(
-    appContext: Context,
-    params: WorkerParameters,
+@HiltWorker
+class PrimeHubErrorReportWorker @AssistedInject constructor(
+    @Assisted appContext: Context,
+    @Assisted params: WorkerParameters,
     val uploader: ReportUploader,
     val repository: CrashReporter,
 ) : CoroutineWorker(appContext, params) {
@@ -30,7 +34,8 @@ class PrimeHubErrorReportWorker(
             // Drain at most five batches per run, stopping once nothing was attempted or no retry
             // is needed; five retry rounds reschedule the work.
             repeat(MAX_DRAIN_ROUNDS) {
-                val outcome = uploader.sendPending()
+                // Signed out (no result): the reports wait for the next scheduled run.
+                val outcome = uploader.sendPending() ?: return Result.success()
                 if (outcome.attempted == 0 || !outcome.shouldRetry) {
                     return Result.success()
                 }
