@@ -38,6 +38,11 @@ object TimeZoneSync {
     @Volatile
     private var offsetApplied = false
 
+    /** True while the fixed Brazil offset replaces the device zone (HttpInterceptor re-applies it). */
+    @JvmStatic
+    val isZoneOverridden: Boolean
+        get() = offsetApplied
+
     // Correcoes Brasil em minutos quando o Android nao atualiza o DST.
     private val zoneOffsets: Map<String, Int> = buildMap {
         // Offsets are minutes from UTC: -180 is UTC-03:00.
@@ -80,6 +85,7 @@ object TimeZoneSync {
     private val lock = Any()
     @Volatile private var clockOk = true
 
+    @JvmStatic
     fun setClockOk(value: Boolean): Boolean {
         // Null when prefs are unset or the key was never written.
         val stored = prefs?.takeIf { it.contains("relogio_ok") }?.getBoolean("relogio_ok", true)
@@ -92,6 +98,7 @@ object TimeZoneSync {
         return changed
     }
 
+    @JvmStatic
     fun applyTimeZone(force: Boolean) {
         val now = currentTimeMillis()
         synchronized(lock) {

@@ -80,6 +80,7 @@ object ClockCheck {
         }.getOrNull()
     }
 
+    @JvmStatic
     fun refreshClockAsync(minIntervalMs: Long) {
         val now = SystemClock.elapsedRealtime()
         val last = lastProbeMs.get()
@@ -135,7 +136,8 @@ object ClockCheck {
         refreshClockAsync(60_000L)
     }
 
-    private fun isPlausibleTime(millis: Long): Boolean =
+    @JvmStatic
+    fun isPlausibleTime(millis: Long): Boolean =
         millis >= MIN_PLAUSIBLE_MS && millis < MAX_PLAUSIBLE_MS
 
     private fun findAgreeingReading(
@@ -189,7 +191,7 @@ object ClockCheck {
         )?.value?.takeIf { !it.isSkewed } ?: reading
     }
 
-    @Volatile private var cachedAnchor: Pair<Long, Long>? = null
+    @JvmField @Volatile var cachedAnchor: Pair<Long, Long>? = null
 
     fun estimateNowMs(maxAgeMs: Long): Long? {
         val anchor = cachedAnchor ?: return null

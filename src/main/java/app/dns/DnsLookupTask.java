@@ -2,7 +2,7 @@ package app.dns;
 
 import app.ui.AppUtils;
 
-import com.google.android.gms.internal.cast.j7_2;
+import app.envelope.NonRetryableException;
 
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -40,7 +40,7 @@ public final class DnsLookupTask implements Callable {
     }
 
     @Override
-    public final Object call() throws j7_2, InterruptedIOException, UnknownHostException {
+    public final Object call() throws NonRetryableException, InterruptedIOException, UnknownHostException {
         CachedDns resolver = this.resolver;
         CacheKey address = this.address;
         String host = this.host;
@@ -49,7 +49,7 @@ public final class DnsLookupTask implements Callable {
         // While the resolver is in a fallback pause, lookups fail at once without reaching any
         // provider.
         if (((Number) resolver.clock.invoke()).longValue() < resolver.fallbackUntil) {
-            throw new j7_2("provedor de DNS em pausa");
+            throw new NonRetryableException("provedor de DNS em pausa");
         }
         List resolved;
         try {

@@ -3,7 +3,7 @@ package app.dns
 import android.content.Context
 import app.core.RedactionMapper
 import app.envelope.InstallIdInterceptor
-import app.tracing.TraceInterceptor
+import app.livetv.RelaxedTimeoutInterceptor
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExecutorCoroutineDispatcher
@@ -116,21 +116,27 @@ object HttpClients {
         else value
     }
 
+    /**
+     * The disk cache's size limit. The first commit lost the value; 50 MiB is a plain choice, in
+     * the range of the app's other disk caches (ArtCacheManager keeps 48 or 96 MiB).
+     */
+    private const val HTTP_CACHE_BYTES = 50L * 1024L * 1024L
+
     private fun getHttpCache(context: Context): okhttp3.Cache =
         httpCache ?: synchronized(lock) {
-            httpCache ?: okhttp3.Cache(File(context.cacheDir, "http_cache")).also { httpCache = it }
+            httpCache ?: okhttp3.Cache(File(context.cacheDir, "http_cache"), HTTP_CACHE_BYTES).also { httpCache = it }
         }
 
     val tierLabels: List<String> = listOf("lt100", "lt300", "lt1000", "ge1000")
 
     private fun buildMainClient(): okhttp3.OkHttpClient {
-        val traceInterceptor = TraceInterceptor()
+        val traceInterceptor = RelaxedTimeoutInterceptor()
         val cookieJar = ProxyCancellationBridge()
         val builder = okhttp3.OkHttpClient.Builder()
         builder.dispatcher(dispatcher)
         builder.eventListenerFactory(cookieJar)
         builder.addInterceptor(userAgentInterceptor)
-        builder.addInterceptor(ProxyInterceptor(GlowLayers(), cookieJar, ThrottleRegistry.INSTANCE))
+        builder.addInterceptor(ProxyInterceptor(ProxyHttpClient(), cookieJar, ThrottleRegistry.INSTANCE))
         builder.addInterceptor(traceInterceptor)
         ProviderRouter.installInterceptors(builder)
         builder.addNetworkInterceptor(cacheInterceptor)
@@ -164,17 +170,17 @@ object HttpClients {
 
     private fun buildFallbackClient(): okhttp3.OkHttpClient {
         val registry = HostPolicy.createPolicy()
-        val trace = TraceInterceptor()
+        val trace = RelaxedTimeoutInterceptor()
         val builder = okhttp3.OkHttpClient.Builder()
         builder.dispatcher(dispatcherAlt)
-        builder.eventListenerFactory(ProviderRouterStub())
-        builder.addInterceptor(RequestInterceptor.CACHE_KEY)
+        builder.eventListenerFactory(TrafficInterceptor)
+        builder.addInterceptor(HttpInterceptor.CALL_GUARD)
         builder.addInterceptor(ResponseHandler(registry, 0))
-        builder.addInterceptor(RequestInterceptor(2))
+        builder.addInterceptor(HttpInterceptor(2))
         builder.addInterceptor(InstallIdInterceptor)
         builder.addInterceptor(userAgentInterceptor)
         builder.addInterceptor(trace)
-        builder.addInterceptor(RequestInterceptor.TRAFFIC)
+        builder.addInterceptor(HttpInterceptor.CLOCK_CHECK)
         builder.addInterceptor(RetryInterceptor)
         builder.addInterceptor(TrustPolicy.trustAuth)
         builder.addNetworkInterceptor(ResponseHandler(registry, 1))
@@ -186,7 +192,7 @@ object HttpClients {
         builder.writeTimeout(30L, TimeUnit.SECONDS)
         builder.callTimeout(60L, TimeUnit.SECONDS)
         builder.connectionPool(lazyMedium)
-        builder.dns(sh.a_2(getDnsResolver(), registry))
+        builder.dns(HostPolicyDns(getDnsResolver(), registry))
         builder.followRedirects(true)
         builder.followSslRedirects(true)
         builder.retryOnConnectionFailure(true)

@@ -154,10 +154,9 @@ public final class HttpInterceptor implements Interceptor {
                                     boolean clockOk = Math.abs(offsetMillis) < 1800_000L;
                                     if (TimeZoneSync.setClockOk(clockOk) && !clockOk) {
                                         long offsetMinutes = offsetMillis / 60000;
-                                        int redactionLevel = RedactionPatterns.defaultValue;
                                     }
 
-                                    if (TimeZoneSync.isZoneOverridden) {
+                                    if (TimeZoneSync.isZoneOverridden()) {
                                         TimeZoneSync.applyTimeZone(false);
                                     }
 
@@ -165,7 +164,7 @@ public final class HttpInterceptor implements Interceptor {
                                     // A refresh is scheduled when the skew is over 12 hours, or
                                     // when a time zone value is set and the skew is under 11 h 50
                                     // min.
-                                    if (skew > 43_200_000L || ClockCheck.timezoneFlow.getValue() != null && skew < 42_600_000L) {
+                                    if (skew > 43_200_000L || ClockCheck.INSTANCE.getClockState().getValue() != null && skew < 42_600_000L) {
                                         ClockCheck.refreshClockAsync(60_000L);
                                     }
                                 }

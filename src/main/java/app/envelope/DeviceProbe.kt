@@ -3,22 +3,21 @@ package app.envelope
 import android.content.Context
 import android.os.Build
 import app.signing.SignatureSource
-import app.sync.ChannelPredicates
 import java.io.File
 import java.util.regex.Pattern
 
 // Collects package, signature, user and environment facts into a device id.
 object DeviceProbe {
-    @Volatile var appContext: Context? = null
+    @JvmField @Volatile var appContext: Context? = null
     private val lock = Any()
-    @Volatile private var cachedDeviceId: String? = null
+    @Volatile var cachedDeviceId: String? = null
 
     // Auth and start-up request paths.
     val exemptPaths = setOf(
         "auth/login", "auth/device-login", "auth/trial", "app/opening", "bootstrap",
     )
 
-    private val validIdPattern = Regex("^[A-Za-z0-9._]{1,100}$")
+    @JvmField val validIdPattern = Regex("^[A-Za-z0-9._]{1,100}$")
 
     // Emulator fingerprints: device nodes, system-library paths, tool binaries.
     private val emulatorDevicePaths = listOf(
@@ -61,7 +60,7 @@ object DeviceProbe {
                 cachedDeviceId = id
                 // Runs only on the computing call, inside the lock, after the id is cached. A
                 // throwing listener cannot lose the id.
-                runCatching { snapshotListener?.onSnapshot(snapshot) }
+                runCatching { snapshotListener?.invoke(snapshot) }
                 id
             }
         }
@@ -194,5 +193,5 @@ object DeviceProbe {
     }
 
     // Receives each freshly assembled snapshot.
-    @Volatile var snapshotListener: ChannelPredicates? = null
+    @Volatile var snapshotListener: ((Snapshot) -> Unit)? = null
 }

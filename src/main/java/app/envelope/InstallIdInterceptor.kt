@@ -25,7 +25,7 @@ internal object InstallIdInterceptor : Interceptor {
                     if (onMain) {
                         null
                     } else {
-                        kotlin.runCatching { DeviceProbe.deviceId }.getOrNull()
+                        kotlin.runCatching { DeviceProbe.getDeviceId() }.getOrNull()
                     }
                 }
             }.getOrNull()

@@ -1,5 +1,6 @@
 package app.livetv
 
+import app.dns.DnsUtils
 import okhttp3.Interceptor
 import okhttp3.Response
 import java.util.concurrent.TimeUnit
@@ -10,7 +11,7 @@ import java.util.concurrent.TimeUnit
  * Behaviour:
  * - GET requests without the header X-PrimeHub-Relaxed-Timeout pass unchanged.
  * - All others (or GET with header X-PrimeHub-Relaxed-Timeout) get read=90s; when the
- *   request carries no tag of type v9.w_2 they also get connect=20s.
+ *   request carries no DnsUtils tag (a DNS retry) they also get connect=20s.
  * - The sentinel header X-PrimeHub-Relaxed-Timeout is stripped before proceeding.
  */
 class RelaxedTimeoutInterceptor : Interceptor {
@@ -21,8 +22,8 @@ class RelaxedTimeoutInterceptor : Interceptor {
 
         // Leave plain GETs alone.
         if (!method.equals("GET", ignoreCase = true) || hasRelaxedHeader) {
-            val perRequestTimeout = originalRequest.tag(v9.w_2::class.java)
-            // A v9.w_2 tag keeps whatever connect timeout the chain already has.
+            val perRequestTimeout = originalRequest.tag(DnsUtils::class.java)
+            // A DnsUtils tag (RetryInterceptor's retry) keeps whatever connect timeout the chain has.
             val effectiveChain = if (perRequestTimeout == null) {
                 chain.withConnectTimeout(20, TimeUnit.SECONDS)
             } else {
