@@ -1,9 +1,9 @@
 package app.dns
 
 import app.io.readGzipResponse
-import app.livetv.DelegatingSource
 import okhttp3.Interceptor
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.asResponseBody
 import okhttp3.ResponseBody.Companion.toResponseBody
 import java.io.IOException
 import java.util.Locale
@@ -42,7 +42,7 @@ class ApiInterceptor(val kind: Int) : Interceptor {
                             response = response.newBuilder().apply {
                                 removeHeader("Content-Encoding")
                                 removeHeader("Content-Length")
-                                body(DelegatingSource(responseBody, decompressed))
+                                body(decompressed.asResponseBody(responseBody.contentType(), -1L))
                             }.build()
                         }
                     }

@@ -7,12 +7,12 @@ internal class CacheLookup(
 ) : (CacheKey) -> s_2 {
 
     /**
-     * Resolves through systemDns only when the key has no stored result. Later calls reuse that
-     * result.
+     * Builds the provider's resolver (CachedDns.config) only when the key has none stored yet.
+     * Later calls reuse it.
      */
     override fun invoke(key: CacheKey): s_2 =
         owner.recentLookups.getOrPut(key) {
-            owner.systemDns(key)
+            owner.config(key)
         }
 }
 

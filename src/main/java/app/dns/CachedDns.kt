@@ -1,8 +1,5 @@
 package app.dns
 
-import app.core.RedactionMapper
-import app.core.RuntimeValueProvider
-import app.details.CallbackTask
 import app.holder.LookupStats
 import okhttp3.Dns as Resolver
 import com.zenvaria.tv.data.repository.NamedThreadFactory
@@ -10,44 +7,47 @@ import java.io.InterruptedIOException
 import java.net.InetAddress
 import java.net.UnknownHostException
 import java.util.Locale
+import java.util.concurrent.CancellationException
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.ExecutionException
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
+import java.util.concurrent.TimeoutException
 import java.util.concurrent.atomic.AtomicInteger
 
 class CachedDns(
     val systemDns: Resolver,
-    val config: RedactionMapper
+    @JvmField val config: (CacheKey) -> Resolver
 ) : Resolver {
 
-    val clock = RuntimeValueProvider(2) as () -> Long
+    @JvmField val clock: () -> Long = { System.nanoTime() / 1_000_000L }
     val executor: ExecutorService = ThreadPoolExecutor(
         4, 4, 30, TimeUnit.SECONDS, LinkedBlockingQueue(), NamedThreadFactory(AtomicInteger(), 1)
     ).apply { allowCoreThreadTimeOut(true) }
     val timeoutMillis = 3000L
-    val logger = RedactionMapper(21)
+    val logger: (String) -> Unit = {}
 
     @Volatile var mode: CacheKey = CacheKey.SYSTEM
     val generation = AtomicInteger()
     val cache = ConcurrentHashMap<String, DnsEntry>()
     val inFlight = ConcurrentHashMap<String, InflightRequestTask>()
-    val recentLookups = ConcurrentHashMap<String, Long>()
-    val stats = LookupStats()
-    @Volatile var fallbackUntil = 0L
+    @JvmField val recentLookups = ConcurrentHashMap<CacheKey, Resolver>()
+    @JvmField val stats = LookupStats()
+    @JvmField @Volatile var fallbackUntil = 0L
 
     val resolver = DnsResolver2(
-        CalendarNavigation(this, 0),
+        CacheLookup(this),
         clock,
-        logger as (String) -> Unit,
-        CalendarNavigation(this, 1)
+        logger,
+        TrafficCounter(this)
     )
 
     override fun lookup(hostname: String): List<InetAddress> {
         // Mode is read once so that the lookup and its callback use the same mode.
         val current = mode
-        return resolver.lookup(hostname, current, CallbackTask(this, hostname, current, 22) as () -> List<InetAddress>)
+        return resolver.lookup(hostname, current) { lookupShared(hostname, current) }
     }
 
     fun reset() {
@@ -56,6 +56,23 @@ class CachedDns(
         cache.clear()
         fallbackUntil = 0L
         resolver.clearCaches()
+    }
+
+    /**
+     * Called in the background after the provider changed (HttpClients.setDnsProvider, once reset
+     * has run): the per-provider resolvers (recentLookups) are dropped so each is built anew on its
+     * next use, only the DNS-over-HTTPS ones when [dohOnly] (SYSTEM and BUILT_IN keep theirs), and
+     * with [cleanCache] the cached answers and the rescue caches go too.
+     */
+    fun refreshAll(dohOnly: Boolean, cleanCache: Boolean) {
+        for (key in recentLookups.keys) {
+            if (!dohOnly || (key != CacheKey.SYSTEM && key != CacheKey.BUILT_IN)) recentLookups.remove(key)
+        }
+        if (cleanCache) {
+            generation.incrementAndGet()
+            cache.clear()
+            resolver.clearCaches()
+        }
     }
 
     fun enableSystemFallback(current: CacheKey, generation: Int) {
@@ -218,5 +235,71 @@ class CachedDns(
             val retrySuggestion = o.getFreshEntry(normalized) ?: return false
             return retrySuggestion.addresses.none { it in attempted }
         }
+    }
+
+    /**
+     * The shared resolver's own lookup, the fallback [lookup] hands DnsResolver2 (the lambda
+     * merged into CallbackTask as kind 22). Fresh cached answers are served, expired ones dropped;
+     * otherwise one lookup per host runs through the chosen provider (startLookup) and is awaited
+     * for timeoutMillis. A timeout turns to the system DNS for 60 s (enableSystemFallback); any
+     * failure, an empty or negative answer, and the SYSTEM mode, localhost and IP literals go to
+     * the system lookup.
+     */
+    fun lookupShared(hostname: String, mode: CacheKey): List<InetAddress> {
+        // localhost and IP literals go straight to the system resolver.
+        if (mode != CacheKey.SYSTEM) {
+            if (!hostname.equals("localhost", ignoreCase = true)) {
+                var index = 0
+                while (index < hostname.length) {
+                    val ch = hostname[index]
+                    if (!Character.isDigit(ch) && ch != '.') {
+                        if (hostname.contains(':')) {
+                            break
+                        }
+                        val key = hostname.lowercase(Locale.ROOT)
+                        val now = clock()
+                        val cached = cache[key]
+                        if (cached != null) {
+                            // Expired entries are dropped with remove(key, cached), so a newer
+                            // entry stored under the same key is left in place.
+                            if (cached.expiresAtMs > now) {
+                                // A cached entry with null addresses falls back instead of
+                                // returning null.
+                                return cached.addresses ?: lookupSystem(hostname)
+                            }
+                            cache.remove(key, cached)
+                        }
+                        // While backoff is active, no new lookup is started.
+                        if (now < fallbackUntil) {
+                            return lookupSystem(hostname)
+                        }
+                        val task = startLookup(hostname, key, mode)
+                        val startedAt = clock()
+                        try {
+                            @Suppress("UNCHECKED_CAST")
+                            val addresses = task.get(timeoutMillis, TimeUnit.MILLISECONDS) as List<InetAddress>
+                            stats.record(clock() - startedAt)
+                            return if (addresses.isEmpty()) lookupSystem(hostname) else addresses
+                        } catch (e: TimeoutException) {
+                            stats.record(clock() - startedAt)
+                            enableSystemFallback(mode, task.providerIndex)
+                            return lookupSystem(hostname)
+                        } catch (e: ExecutionException) {
+                            stats.record(clock() - startedAt)
+                            return lookupSystem(hostname)
+                        } catch (e: CancellationException) {
+                            return lookupSystem(hostname)
+                        } catch (e: InterruptedException) {
+                            // Restores the interrupt flag and surfaces the interruption as an
+                            // IOException subtype.
+                            Thread.currentThread().interrupt()
+                            throw InterruptedIOException("DNS interrompido")
+                        }
+                    }
+                    index++
+                }
+            }
+        }
+        return systemDns.lookup(hostname)
     }
 }

@@ -1,6 +1,5 @@
 package app.dns
 
-import app.playback2.DeviceIdProvider
 import okhttp3.Dns
 import java.net.Inet4Address
 import java.net.InetAddress
@@ -21,7 +20,7 @@ internal class DnsResolver(private val mode: Int) : Dns {
             // keeping relative order: [v6a, v4a, v6b] becomes [v4a, v6a, v6b].
             if (v4.isEmpty() || v4.size == all.size) all else v4 + all.filterNot { it is Inet4Address }
         }
-        else -> dnsResolver.resolver.lookup(hostname, CacheKey.SYSTEM, DeviceIdProvider(hostname, 3) as () -> List<InetAddress>)
+        else -> dnsResolver.resolver.lookup(hostname, CacheKey.SYSTEM) { lookupAll(hostname) }
     }
 
     private fun lookupAll(host: String): List<InetAddress> {

@@ -10,10 +10,7 @@
  */
 package app.dns
 
-import app.core.RuntimeValueProvider
 import app.database.DatabaseUtils
-import app.cast.TaskRunner
-import com.zenvaria.tv.data.repository.DispatchTask
 import com.zenvaria.tv.data.repository.NamedThreadFactory
 import com.zenvaria.tv.data.repository.RepositoryHelpers
 import java.io.IOException
@@ -39,7 +36,7 @@ import java.util.concurrent.atomic.AtomicInteger
  * Cache e resgate de DNS próprio, usado apenas para hosts públicos.
  */
 class DnsResolver2(
-    val context: CalendarNavigation,
+    val context: (CacheKey) -> okhttp3.Dns,
     val clock: () -> Long,
     val logger: Function1<String, Unit>,
     val healthListener: Function1<Boolean, Unit>,
@@ -173,7 +170,7 @@ class DnsResolver2(
                         if (clock() >= blockedUntil) {
                             val u_ = getOrStartQuery(hostname, key, current)
                             val thread = Thread(
-                                DispatchTask(this, s_, key, u_),
+                                RescueRenewal(this, s_, key, u_),
                                 "dns-resgate-renova"
                             )
                             thread.isDaemon = true
@@ -301,7 +298,7 @@ class DnsResolver2(
         }
         for (provider in list1) {
             try {
-                queryExecutor.execute(BackgroundTask(created, 0, provider))
+                queryExecutor.execute(RescueQuery(created, provider))
             } catch (_: RejectedExecutionException) {
                 // A rejected submission is reported as an empty, unsuccessful result for that
                 // provider, so the query can still finish.
@@ -334,7 +331,7 @@ class DnsResolver2(
         fallback: () -> List<InetAddress>,
         gen: Int,
     ): List<InetAddress> {
-        val task = FutureTask(TaskRunner(4, fallback) as Callable<List<InetAddress>>)
+        val task = FutureTask(Callable { fallback() })
         try {
             lookupExecutor.execute(task)
         } catch (_: RejectedExecutionException) {
@@ -458,7 +455,7 @@ class DnsResolver2(
         gen: Int,
     ): List<InetAddress>? {
         u.useRescue = true
-        val list = u.await(raceWindowMs, RuntimeValueProvider(5) as () -> Boolean)
+        val list = u.await(raceWindowMs) { false }
         val first = u.started.compareAndSet(false, true)
         if (first) {
             healthListener(list != null)

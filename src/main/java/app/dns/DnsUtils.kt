@@ -5,7 +5,6 @@
  */
 package app.dns
 
-import app.core.RedactionMapper
 import app.database.DatabaseUtils
 import java.io.IOException
 import java.net.Inet4Address
@@ -79,20 +78,7 @@ object DnsUtils {
             Charsets.UTF_8, "getBytes(...)", instance, "digest(...)"
         )
             .take(3)
-            .joinToString(separator = "", prefix = "#", transform = RedactionMapper(23) as (Byte) -> CharSequence)
-    }
-
-    /**
-     * Trims and lower-cases the input before comparing it with each endpoint's host; null or no
-     * match gives null.
-     */
-    fun findProvider(s: String?): DohEndpoint? {
-        if (s == null) {
-            return null
-        }
-        val s1 = s.trim()
-        val s2 = s1.lowercase(Locale.ROOT)
-        return DohEndpoint.entries.firstOrNull { it.host == s2 }
+            .joinToString(separator = "", prefix = "#", transform = { "%02x".format(it) })
     }
 
     /**

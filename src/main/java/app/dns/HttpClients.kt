@@ -1,7 +1,6 @@
 package app.dns
 
 import android.content.Context
-import app.core.RedactionMapper
 import app.envelope.InstallIdInterceptor
 import app.livetv.RelaxedTimeoutInterceptor
 import kotlinx.coroutines.CoroutineScope
@@ -27,6 +26,8 @@ import okhttp3.ResponseBody.Companion.toResponseBody
 object HttpClients {
     private val cacheInterceptor = ApiInterceptor(0)
     private val userAgentInterceptor = ApiInterceptor(1)
+    // The raw value; getUserAgent() below answers with the fixed desktop string when it is blank.
+    @get:JvmName("rawUserAgent")
     @Volatile var userAgent: String = ""
         private set
     @Volatile private var defaultClient: okhttp3.OkHttpClient? = null
@@ -68,7 +69,7 @@ object HttpClients {
         }
     }
 
-    private val lazyDnsResolver = lazy { CachedDns(coreService, RedactionMapper(25)) }
+    private val lazyDnsResolver = lazy { CachedDns(coreService, ::providerResolver) }
 
     fun getDnsResolver(): CachedDns = lazyDnsResolver.value
 
@@ -87,6 +88,21 @@ object HttpClients {
     val lazyHealthMonitor = lazy { resolveHosts("208.67.222.222", "208.67.220.220", "146.112.41.2", "2620:119:35::35", "2620:119:53::53", "2620:119:fc::2") }
 
     val lazyProbeSender = lazy { resolveHosts("9.9.9.9", "149.112.112.112", "2620:fe::fe", "2620:fe::9") }
+
+    /**
+     * Each provider's resolver (the shared resolver's config; the function merged into
+     * RedactionMapper as kind 25): the system lookup for BUILT_IN, a DNS-over-HTTPS client on the
+     * provider's bootstrap addresses for the five public providers. SYSTEM, which the shared
+     * resolver never queries through a provider, gets the system lookup as well.
+     */
+    fun providerResolver(key: CacheKey): okhttp3.Dns = when (key) {
+        CacheKey.BUILT_IN, CacheKey.SYSTEM -> coreService
+        CacheKey.CLOUDFLARE -> buildDohResolver("https://cloudflare-dns.com/dns-query", "cloudflare-dns.com", lazyRescueResolver.value)
+        CacheKey.GOOGLE -> buildDohResolver("https://dns.google/dns-query", "dns.google", lazyBootstrapResolver.value)
+        CacheKey.ADGUARD -> buildDohResolver("https://dns.adguard-dns.com/dns-query", "dns.adguard-dns.com", lazyStatsCollector.value)
+        CacheKey.OPENDNS -> buildDohResolver("https://doh.opendns.com/dns-query", "doh.opendns.com", lazyHealthMonitor.value)
+        CacheKey.QUAD9 -> buildDohResolver("https://dns.quad9.net/dns-query", "dns.quad9.net", lazyProbeSender.value)
+    }
 
     /** The system lookup with IPv4 addresses first (the BUILT_IN provider and the shared resolver's own). */
     private val lazyCoreService = lazy { DnsResolver(1) }
@@ -186,7 +202,7 @@ object HttpClients {
         builder.addNetworkInterceptor(ResponseHandler(registry, 1))
         builder.addNetworkInterceptor(TrustPolicy.trustHeads)
         builder.addNetworkInterceptor(cacheInterceptor)
-        TrustPolicyManager.configureClient(builder)
+        TrustPolicy.configureClient(builder)
         builder.connectTimeout(20L, TimeUnit.SECONDS)
         builder.readTimeout(30L, TimeUnit.SECONDS)
         builder.writeTimeout(30L, TimeUnit.SECONDS)
@@ -329,7 +345,7 @@ object HttpClients {
         val builder = okhttp3.OkHttpClient.Builder()
         builder.dispatcher(apiPool)
         builder.addNetworkInterceptor(TrustPolicy.trustHeads)
-        TrustPolicyManager.configureClient(builder)
+        TrustPolicy.configureClient(builder)
         builder.connectTimeout(10L, TimeUnit.SECONDS)
         builder.readTimeout(10L, TimeUnit.SECONDS)
         builder.writeTimeout(10L, TimeUnit.SECONDS)

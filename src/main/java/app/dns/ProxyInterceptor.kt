@@ -1,7 +1,7 @@
 package app.dns
 
 import app.sync3.ProxyAuth
-import app.sync3.PanelFallback
+import app.sync3.PanelRequests
 import media.ResolutionQuality
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.Interceptor
@@ -178,7 +178,7 @@ internal class ProxyInterceptor(
                 ensureNotCanceled()
                 // With no direct form the original IOException is rethrown. The direct attempt
                 // gets no 429 retries, and its Retry-After is only recorded.
-                val fallback = PanelFallback.toPanelRequest(rewritten) ?: throw error
+                val fallback = PanelRequests.toPanelRequest(rewritten) ?: throw error
                 return manualRequest(fallback).also { retried ->
                     if (retried.code == 429) {
                         val backoffMs = ResolutionQuality.parseRetryAfter(retried.header("Retry-After"), tier)
@@ -208,7 +208,7 @@ internal class ProxyInterceptor(
         // Only 502/503/504, after any 429 retries, trigger the direct fallback.
         if (response.code !in setOf(502, 503, 504)) return response
 
-        val fallback = PanelFallback.toPanelRequest(rewritten) ?: return response
+        val fallback = PanelRequests.toPanelRequest(rewritten) ?: return response
         response.close()
         return manualRequest(fallback).also { retried ->
             if (retried.code == 429) {

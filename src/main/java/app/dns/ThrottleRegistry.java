@@ -1,12 +1,9 @@
 package app.dns;
 
-import com.zenvaria.tv.data.repository.DispatchingBiFunction;
 import com.zenvaria.tv.data.repository.RepositoryUtils;
 
 import java.util.concurrent.ConcurrentHashMap;
 
-import app.core.RuntimeValueProvider;
-import app.login.ActionHandlers;
 
 /**
  * Tracks, per key, the time until which requests should be held back.
@@ -22,8 +19,8 @@ public final class ThrottleRegistry {
     public final ConcurrentHashMap<MemoryTier, Long> delays;
 
     public ThrottleRegistry() {
-        RuntimeValueProvider provider = new RuntimeValueProvider(22);
-        clock = provider;
+        // Monotonic milliseconds (nanoTime / 1e6), never moved by wall-clock changes.
+        clock = (kotlin.jvm.functions.Function0<Long>) () -> System.nanoTime() / 1000000L;
         // ConcurrentHashMap rejects null keys, so every key passed in must be non-null.
         delays = new ConcurrentHashMap<>();
     }
@@ -59,8 +56,8 @@ public final class ThrottleRegistry {
         ConcurrentHashMap<MemoryTier, Long> delays = this.delays;
         // Example: clock at 10000 and delayMs 1500 store a deadline of 11500.
         Long until = ((Number) clock.invoke()).longValue() + clamped;
-        ActionHandlers handlers = new ActionHandlers(24);
-        delays.merge(key, until, new DispatchingBiFunction(handlers, 5));
+        // The later of the stored and the new deadline wins.
+        delays.merge(key, until, Math::max);
     }
 
     /**

@@ -7,4 +7,4 @@ import java.io.IOException
  * refused to seal or open a request, or a DNS provider is paused (DnsLookupTask). HttpInterceptor's
  * clock check never schedules a clock refresh for it.
  */
-class NonRetryableException(message: String, cause: Throwable? = null) : IOException(message, cause)
+class NonRetryableException @JvmOverloads constructor(message: String, cause: Throwable? = null) : IOException(message, cause)
