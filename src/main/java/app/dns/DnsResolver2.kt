@@ -103,6 +103,15 @@ class DnsResolver2(
      */
     val generation = AtomicInteger()
 
+    /**
+     * Turns the rescue off and drops its state, as HttpClients.rescueEnabled does when it is set
+     * to false (the app calls it at start when the saved setting is off).
+     */
+    fun disable() {
+        enabled = false
+        clearCaches()
+    }
+
     /** Descarta caches e consultas em andamento e invalida a geração atual. */
     fun clearCaches() {
         // Incremented before the maps are cleared, so lookups already running see a changed
