@@ -61,7 +61,7 @@ object HttpClients {
         fallbackClient ?: buildFallbackClient().also { fallbackClient = it }
     }
 
-    @Volatile private var apiClient: okhttp3.OkHttpClient? = null
+    @JvmField @Volatile var apiClient: okhttp3.OkHttpClient? = null
 
     fun getApiClient(): okhttp3.OkHttpClient {
         return apiClient ?: synchronized(lock) {
@@ -119,7 +119,7 @@ object HttpClients {
 
     val analytics: ExecutorCoroutineDispatcher by lazyAnalytics
 
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    @JvmField val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     /**
      * A blank or empty value falls back to the fixed desktop string. setUserAgent has already
@@ -159,7 +159,7 @@ object HttpClients {
         builder.connectTimeout(30L, TimeUnit.SECONDS)
         builder.readTimeout(30L, TimeUnit.SECONDS)
         builder.writeTimeout(30L, TimeUnit.SECONDS)
-        builder.connectionPool(lazyLarge)
+        builder.connectionPool(poolLarge)
         builder.dns(getDnsResolver())
         builder.retryOnConnectionFailure(true)
         // The cache is attached only if appContext is set when this first runs. The client is
@@ -172,7 +172,7 @@ object HttpClients {
         val builder = okhttp3.OkHttpClient.Builder()
         builder.addInterceptor(userAgentInterceptor)
         ProviderRouter.installInterceptors(builder)
-        builder.connectionPool(lazySmall)
+        builder.connectionPool(poolSmall)
         builder.followRedirects(true)
         builder.followSslRedirects(true)
         builder.retryOnConnectionFailure(true)
@@ -207,7 +207,7 @@ object HttpClients {
         builder.readTimeout(30L, TimeUnit.SECONDS)
         builder.writeTimeout(30L, TimeUnit.SECONDS)
         builder.callTimeout(60L, TimeUnit.SECONDS)
-        builder.connectionPool(lazyMedium)
+        builder.connectionPool(poolMedium)
         builder.dns(HostPolicyDns(getDnsResolver(), registry))
         builder.followRedirects(true)
         builder.followSslRedirects(true)
@@ -306,10 +306,10 @@ object HttpClients {
      * These are initialized after the builders above, in declaration order. That is fine because
      * the builders only run from the getters, once the object is set up.
      */
-    private val lazyLarge = okhttp3.ConnectionPool(32, 5L, TimeUnit.MINUTES)
-    private val lazyMedium = okhttp3.ConnectionPool(12, 5L, TimeUnit.MINUTES)
-    private val lazySmall = okhttp3.ConnectionPool(16, 5L, TimeUnit.MINUTES)
-    private val lazyLight = okhttp3.ConnectionPool(2, 5L, TimeUnit.MINUTES)
+    @JvmField val poolLarge = okhttp3.ConnectionPool(32, 5L, TimeUnit.MINUTES)
+    @JvmField val poolMedium = okhttp3.ConnectionPool(12, 5L, TimeUnit.MINUTES)
+    @JvmField val poolSmall = okhttp3.ConnectionPool(16, 5L, TimeUnit.MINUTES)
+    @JvmField val poolTiny = okhttp3.ConnectionPool(2, 5L, TimeUnit.MINUTES)
 
     fun clearHttpCache() {
         // If no cache exists yet but a context does, the cache is created here so it can be
@@ -365,7 +365,7 @@ object HttpClients {
             }
         })
         builder.cache(null)
-        builder.connectionPool(lazyLight)
+        builder.connectionPool(poolTiny)
         val dohDispatcher = okhttp3.Dispatcher()
         dohDispatcher.maxRequests = 16
         dohDispatcher.maxRequestsPerHost = 8
@@ -404,7 +404,8 @@ object HttpClients {
         return result
     }
 
-    private fun persistStats() {
+    @JvmStatic
+    fun persistStats() {
         val context = appContext ?: return
         runCatching {
             // The file is cleared first, so keys absent from the snapshot don't linger. Any
