@@ -1,9 +1,8 @@
 package app.dns
 
 import android.content.Context
-import app.core.RedactionMapper
 import app.envelope.InstallIdInterceptor
-import app.tracing.TraceInterceptor
+import app.livetv.RelaxedTimeoutInterceptor
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExecutorCoroutineDispatcher
@@ -27,6 +26,8 @@ import okhttp3.ResponseBody.Companion.toResponseBody
 object HttpClients {
     private val cacheInterceptor = ApiInterceptor(0)
     private val userAgentInterceptor = ApiInterceptor(1)
+    // The raw value; getUserAgent() below answers with the fixed desktop string when it is blank.
+    @get:JvmName("rawUserAgent")
     @Volatile var userAgent: String = ""
         private set
     @Volatile private var defaultClient: okhttp3.OkHttpClient? = null
@@ -60,7 +61,7 @@ object HttpClients {
         fallbackClient ?: buildFallbackClient().also { fallbackClient = it }
     }
 
-    @Volatile private var apiClient: okhttp3.OkHttpClient? = null
+    @JvmField @Volatile var apiClient: okhttp3.OkHttpClient? = null
 
     fun getApiClient(): okhttp3.OkHttpClient {
         return apiClient ?: synchronized(lock) {
@@ -68,7 +69,7 @@ object HttpClients {
         }
     }
 
-    private val lazyDnsResolver = lazy { CachedDns(coreService, RedactionMapper(25)) }
+    private val lazyDnsResolver = lazy { CachedDns(coreService, ::providerResolver) }
 
     fun getDnsResolver(): CachedDns = lazyDnsResolver.value
 
@@ -88,6 +89,21 @@ object HttpClients {
 
     val lazyProbeSender = lazy { resolveHosts("9.9.9.9", "149.112.112.112", "2620:fe::fe", "2620:fe::9") }
 
+    /**
+     * Each provider's resolver (the shared resolver's config; the function merged into
+     * RedactionMapper as kind 25): the system lookup for BUILT_IN, a DNS-over-HTTPS client on the
+     * provider's bootstrap addresses for the five public providers. SYSTEM, which the shared
+     * resolver never queries through a provider, gets the system lookup as well.
+     */
+    fun providerResolver(key: CacheKey): okhttp3.Dns = when (key) {
+        CacheKey.BUILT_IN, CacheKey.SYSTEM -> coreService
+        CacheKey.CLOUDFLARE -> buildDohResolver("https://cloudflare-dns.com/dns-query", "cloudflare-dns.com", lazyRescueResolver.value)
+        CacheKey.GOOGLE -> buildDohResolver("https://dns.google/dns-query", "dns.google", lazyBootstrapResolver.value)
+        CacheKey.ADGUARD -> buildDohResolver("https://dns.adguard-dns.com/dns-query", "dns.adguard-dns.com", lazyStatsCollector.value)
+        CacheKey.OPENDNS -> buildDohResolver("https://doh.opendns.com/dns-query", "doh.opendns.com", lazyHealthMonitor.value)
+        CacheKey.QUAD9 -> buildDohResolver("https://dns.quad9.net/dns-query", "dns.quad9.net", lazyProbeSender.value)
+    }
+
     /** The system lookup with IPv4 addresses first (the BUILT_IN provider and the shared resolver's own). */
     private val lazyCoreService = lazy { DnsResolver(1) }
 
@@ -103,7 +119,7 @@ object HttpClients {
 
     val analytics: ExecutorCoroutineDispatcher by lazyAnalytics
 
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    @JvmField val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     /**
      * A blank or empty value falls back to the fixed desktop string. setUserAgent has already
@@ -116,28 +132,34 @@ object HttpClients {
         else value
     }
 
+    /**
+     * The disk cache's size limit. The first commit lost the value; 50 MiB is a plain choice, in
+     * the range of the app's other disk caches (ArtCacheManager keeps 48 or 96 MiB).
+     */
+    private const val HTTP_CACHE_BYTES = 50L * 1024L * 1024L
+
     private fun getHttpCache(context: Context): okhttp3.Cache =
         httpCache ?: synchronized(lock) {
-            httpCache ?: okhttp3.Cache(File(context.cacheDir, "http_cache")).also { httpCache = it }
+            httpCache ?: okhttp3.Cache(File(context.cacheDir, "http_cache"), HTTP_CACHE_BYTES).also { httpCache = it }
         }
 
     val tierLabels: List<String> = listOf("lt100", "lt300", "lt1000", "ge1000")
 
     private fun buildMainClient(): okhttp3.OkHttpClient {
-        val traceInterceptor = TraceInterceptor()
+        val traceInterceptor = RelaxedTimeoutInterceptor()
         val cookieJar = ProxyCancellationBridge()
         val builder = okhttp3.OkHttpClient.Builder()
         builder.dispatcher(dispatcher)
         builder.eventListenerFactory(cookieJar)
         builder.addInterceptor(userAgentInterceptor)
-        builder.addInterceptor(ProxyInterceptor(GlowLayers(), cookieJar, ThrottleRegistry.INSTANCE))
+        builder.addInterceptor(ProxyInterceptor(ProxyHttpClient(), cookieJar, ThrottleRegistry.INSTANCE))
         builder.addInterceptor(traceInterceptor)
         ProviderRouter.installInterceptors(builder)
         builder.addNetworkInterceptor(cacheInterceptor)
         builder.connectTimeout(30L, TimeUnit.SECONDS)
         builder.readTimeout(30L, TimeUnit.SECONDS)
         builder.writeTimeout(30L, TimeUnit.SECONDS)
-        builder.connectionPool(lazyLarge)
+        builder.connectionPool(poolLarge)
         builder.dns(getDnsResolver())
         builder.retryOnConnectionFailure(true)
         // The cache is attached only if appContext is set when this first runs. The client is
@@ -150,7 +172,7 @@ object HttpClients {
         val builder = okhttp3.OkHttpClient.Builder()
         builder.addInterceptor(userAgentInterceptor)
         ProviderRouter.installInterceptors(builder)
-        builder.connectionPool(lazySmall)
+        builder.connectionPool(poolSmall)
         builder.followRedirects(true)
         builder.followSslRedirects(true)
         builder.retryOnConnectionFailure(true)
@@ -164,29 +186,29 @@ object HttpClients {
 
     private fun buildFallbackClient(): okhttp3.OkHttpClient {
         val registry = HostPolicy.createPolicy()
-        val trace = TraceInterceptor()
+        val trace = RelaxedTimeoutInterceptor()
         val builder = okhttp3.OkHttpClient.Builder()
         builder.dispatcher(dispatcherAlt)
-        builder.eventListenerFactory(ProviderRouterStub())
-        builder.addInterceptor(RequestInterceptor.CACHE_KEY)
+        builder.eventListenerFactory(TrafficInterceptor)
+        builder.addInterceptor(HttpInterceptor.CALL_GUARD)
         builder.addInterceptor(ResponseHandler(registry, 0))
-        builder.addInterceptor(RequestInterceptor(2))
+        builder.addInterceptor(HttpInterceptor(2))
         builder.addInterceptor(InstallIdInterceptor)
         builder.addInterceptor(userAgentInterceptor)
         builder.addInterceptor(trace)
-        builder.addInterceptor(RequestInterceptor.TRAFFIC)
+        builder.addInterceptor(HttpInterceptor.CLOCK_CHECK)
         builder.addInterceptor(RetryInterceptor)
         builder.addInterceptor(TrustPolicy.trustAuth)
         builder.addNetworkInterceptor(ResponseHandler(registry, 1))
         builder.addNetworkInterceptor(TrustPolicy.trustHeads)
         builder.addNetworkInterceptor(cacheInterceptor)
-        TrustPolicyManager.configureClient(builder)
+        TrustPolicy.configureClient(builder)
         builder.connectTimeout(20L, TimeUnit.SECONDS)
         builder.readTimeout(30L, TimeUnit.SECONDS)
         builder.writeTimeout(30L, TimeUnit.SECONDS)
         builder.callTimeout(60L, TimeUnit.SECONDS)
-        builder.connectionPool(lazyMedium)
-        builder.dns(sh.a_2(getDnsResolver(), registry))
+        builder.connectionPool(poolMedium)
+        builder.dns(HostPolicyDns(getDnsResolver(), registry))
         builder.followRedirects(true)
         builder.followSslRedirects(true)
         builder.retryOnConnectionFailure(true)
@@ -284,10 +306,10 @@ object HttpClients {
      * These are initialized after the builders above, in declaration order. That is fine because
      * the builders only run from the getters, once the object is set up.
      */
-    private val lazyLarge = okhttp3.ConnectionPool(32, 5L, TimeUnit.MINUTES)
-    private val lazyMedium = okhttp3.ConnectionPool(12, 5L, TimeUnit.MINUTES)
-    private val lazySmall = okhttp3.ConnectionPool(16, 5L, TimeUnit.MINUTES)
-    private val lazyLight = okhttp3.ConnectionPool(2, 5L, TimeUnit.MINUTES)
+    @JvmField val poolLarge = okhttp3.ConnectionPool(32, 5L, TimeUnit.MINUTES)
+    @JvmField val poolMedium = okhttp3.ConnectionPool(12, 5L, TimeUnit.MINUTES)
+    @JvmField val poolSmall = okhttp3.ConnectionPool(16, 5L, TimeUnit.MINUTES)
+    @JvmField val poolTiny = okhttp3.ConnectionPool(2, 5L, TimeUnit.MINUTES)
 
     fun clearHttpCache() {
         // If no cache exists yet but a context does, the cache is created here so it can be
@@ -323,7 +345,7 @@ object HttpClients {
         val builder = okhttp3.OkHttpClient.Builder()
         builder.dispatcher(apiPool)
         builder.addNetworkInterceptor(TrustPolicy.trustHeads)
-        TrustPolicyManager.configureClient(builder)
+        TrustPolicy.configureClient(builder)
         builder.connectTimeout(10L, TimeUnit.SECONDS)
         builder.readTimeout(10L, TimeUnit.SECONDS)
         builder.writeTimeout(10L, TimeUnit.SECONDS)
@@ -343,7 +365,7 @@ object HttpClients {
             }
         })
         builder.cache(null)
-        builder.connectionPool(lazyLight)
+        builder.connectionPool(poolTiny)
         val dohDispatcher = okhttp3.Dispatcher()
         dohDispatcher.maxRequests = 16
         dohDispatcher.maxRequestsPerHost = 8
@@ -382,7 +404,8 @@ object HttpClients {
         return result
     }
 
-    private fun persistStats() {
+    @JvmStatic
+    fun persistStats() {
         val context = appContext ?: return
         runCatching {
             // The file is cleared first, so keys absent from the snapshot don't linger. Any
