@@ -1,6 +1,7 @@
 package errorreport
 
 import android.os.SystemClock
+import app.diagnostics.Flushable
 import app.diagnostics.HeapSnapshot
 import app.diagnostics.MemorySnapshot
 import java.io.File
@@ -44,7 +45,7 @@ class CrashRecorder(
     private val playbackActive: () -> Any?,
     /** Whether the lockout is on. */
     private val locked: () -> Any?,
-) {
+) : Flushable {
     val lock = Any()
 
     @Volatile
@@ -101,7 +102,7 @@ class CrashRecorder(
     }
 
     /** Writes the session record now; a failed write is dropped (the next heartbeat retries). */
-    fun flush() {
+    override fun flush() {
         val json = synchronized(lock) { snapshot() }
         runCatching {
             val file = sessionFile

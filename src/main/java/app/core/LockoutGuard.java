@@ -3,8 +3,6 @@ package app.core;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import app.discover.BubbleSystem;
-
 /**
  * Shared lockout state: session flag, failure counter, lock flag and locked-until time.
  */
@@ -14,7 +12,7 @@ public final class LockoutGuard {
      */
     private static final long INACTIVITY_TIMEOUT_MS = 600000L;
 
-    public static volatile BubbleSystem currentSession;
+    public static volatile LockoutSession session;
 
     public static final kotlinx.coroutines.flow.MutableStateFlow isLockedState;
 
@@ -24,7 +22,7 @@ public final class LockoutGuard {
 
     public static final AtomicInteger failureCount;
 
-    public static final kotlinx.coroutines.flow.MutableStateFlow lockedUntilState;
+    public static final kotlinx.coroutines.flow.MutableStateFlow<Long> lockedUntilState;
 
     public static final AtomicBoolean sessionActive;
     static {
@@ -34,6 +32,8 @@ public final class LockoutGuard {
         isLockedState = kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow(Boolean.FALSE);
         lockedUntilState = kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow(0L);
         lockedUntilFlow = new app.flow.StateFlowView(lockedUntilState);
+        interactionCount = kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow(0L);
+        session = new LockoutSession();
     }
 
     /**
@@ -47,5 +47,44 @@ public final class LockoutGuard {
 
     public static boolean isLocked() {
         return (Boolean) isLockedState.getValue();
+    }
+
+    /**
+     * Interactions closer together than this count once (MainActivity.onUserInteraction).
+     */
+    private static final long INTERACTION_DEBOUNCE_MS = 1000L;
+
+    /**
+     * Elapsed-realtime of the last user interaction, 0 before any.
+     */
+    public static volatile long lastInteractionAt;
+
+    /**
+     * User interactions counted outside the debounce window.
+     */
+    public static final kotlinx.coroutines.flow.MutableStateFlow<Long> interactionCount;
+
+    /**
+     * Told of each counted user interaction; null when nobody listens.
+     */
+    public static volatile UserActivityListener listener;
+
+    public interface UserActivityListener {
+        void onUserActivity();
+    }
+
+    /**
+     * Whether an activity of the app is still started (ActivityTracker counts them in failureCount).
+     */
+    public static boolean isSessionActive() {
+        return sessionActive.get() || failureCount.get() > 0;
+    }
+
+    /**
+     * Whether {@code now} lies inside the debounce window of the last interaction.
+     */
+    public static boolean isWithinDebounce(final long now) {
+        final long last = lastInteractionAt;
+        return last != 0L && now >= last && now - last < INTERACTION_DEBOUNCE_MS;
     }
 }
