@@ -7,5 +7,5 @@ import com.zenvaria.tv.data.model.EpgProgram
  */
 data class FullscreenGuideItem(
     val program: EpgProgram,
-    val state: PlaybackState,
+    val state: GuideItemType,
 )

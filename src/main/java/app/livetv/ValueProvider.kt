@@ -13,14 +13,13 @@ import app.core.LockoutGuard
 import app.core.PlaybackFlags
 import app.diagnostics.HeapSnapshot
 import app.diagnostics.MemoryStatReader
-import app.memory.MemoryMonitor
+import app.util3.AppUtils
 import app.dns.HttpClients
-import app.playback2.ThreadFactoryProvider
+import app.playback2.NamedThreadFactory
 import app.sync3.RequestTracker
-import app.state.ProgressState
 import app.epg.LruMap
-import app.video.ScheduleCatalog
-import app.video.VideoCapabilities
+import app.epg.DeviceCaps
+import app.epg.QualityEntries
 import com.zenvaria.tv.data.model.ProfileCapabilities
 import java.util.TimeZone
 import java.util.concurrent.Executors
@@ -34,10 +33,10 @@ class ValueProvider(private val index: Int) : () -> Any? {
         return when (index) {
             0 -> 0.4f
             // A new executor is created on each call and is not kept here.
-            1 -> Executors.newSingleThreadExecutor(ThreadFactoryProvider(4))
+            1 -> Executors.newSingleThreadExecutor(NamedThreadFactory(4))
             2 -> run {
                 val builder = HttpClients.getDefaultClient().newBuilder()
-                builder.m(30L, TimeUnit.SECONDS)
+                builder.readTimeout(30L, TimeUnit.SECONDS)
                 builder.build()
             }
             3 -> LruMap(128, 0.75f, true)
@@ -46,8 +45,8 @@ class ValueProvider(private val index: Int) : () -> Any? {
                 val now = System.currentTimeMillis()
                 // Keys are computed once from the current time and then reused from cachedKeys,
                 // even on later calls at other times.
-                ScheduleCatalog.cachedKeys
-                    ?: ScheduleCatalog.entriesAt(now).keys.also { ScheduleCatalog.cachedKeys = it }
+                QualityEntries.cachedKeys
+                    ?: QualityEntries.loadEntriesAfter(now).keys.also { QualityEntries.cachedKeys = it }
             }
             6 -> run {
                 // Uses the shorter screen side. Zero or a failure falls back to 1080, and values
@@ -72,11 +71,11 @@ class ValueProvider(private val index: Int) : () -> Any? {
                             }
                     }
                 }.getOrDefault(false)
-                VideoCapabilities(maxResolution, hevcHardwareDecoder)
+                DeviceCaps(maxResolution, hevcHardwareDecoder)
             }
             7 -> emptySet<Any>()
-            8 -> MemoryMonitor.readUsage()
-            9 -> ProgressState(0L, -1)
+            8 -> AppUtils.getUsedMemory()
+            9 -> RetryState(0L, -1)
             10 -> false
             11 -> LockoutGuard.failureCount.get()
             12 -> System.currentTimeMillis()
@@ -84,10 +83,10 @@ class ValueProvider(private val index: Int) : () -> Any? {
                 // Values are whole MiB, truncated. For example, 3,000,000 bytes gives 2. A value
                 // of -1 marks one that could not be read.
                 val nativeHeapMb = try { Debug.getNativeHeapAllocatedSize() / 1048576L } catch (_: Throwable) { -1L }
-                val usedBytes = MemoryMonitor.javaHeapUsedBytes()
+                val usedBytes = AppUtils.getUsedMemory()
                 val usedMb = if (usedBytes < 0L) -1L else usedBytes / 1048576L
-                val maxMb = MemoryMonitor.javaHeapMaxBytes() / 1048576L
-                val classLimitMb = if (MemoryMonitor.memoryClassBytes > 0L) MemoryMonitor.memoryClassLimitBytes() / 1048576L else -1L
+                val maxMb = AppUtils.getMaxMemory() / 1048576L
+                val classLimitMb = if (AppUtils.memoryClassBytes > 0L) AppUtils.getMemoryLimit() / 1048576L else -1L
                 HeapSnapshot(nativeHeapMb, usedMb, maxMb, classLimitMb)
             }
             // Each call also logs the summary at warning level.
@@ -108,7 +107,7 @@ class ValueProvider(private val index: Int) : () -> Any? {
             17 -> run {
                 val pending = RequestTracker.hasPending()
                 // Playback counts only when the player is both active and visible.
-                val playbackActive = PlaybackFlags.playerActive && PlaybackFlags.playerVisible
+                val playbackActive = PlaybackFlags.secondaryActive && PlaybackFlags.derivedActive
                 val casting = CastManager.isConnected()
                 pending || playbackActive || casting
             }

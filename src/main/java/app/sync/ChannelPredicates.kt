@@ -5,7 +5,7 @@ import androidx.compose.ui.focus.FocusProperties
 import androidx.lifecycle.Lifecycle
 import androidx.navigation.NavOptionsBuilder
 import androidx.navigation.PopUpToBuilder
-import app.envelope.DeviceSnapshot
+import app.envelope.Snapshot
 import app.livetv.CacheKeyFactory
 import app.livetv.ContentKind
 import app.livetv.FullscreenGuideItem
@@ -13,8 +13,7 @@ import app.livetv.ChannelGenre
 import app.livetv.KeywordSets
 import app.livetv.LiveCategory
 import app.livetv.PlayerRunner
-import app.livetv.SessionTokenTimeoutContinuation
-import app.ui.details.IntrinsicHelpers
+import app.livetv.GuideItemType
 import com.zenvaria.tv.ZenvariaApplication
 import com.zenvaria.tv.MainActivity
 import com.zenvaria.tv.data.model.Channel
@@ -60,11 +59,11 @@ class ChannelPredicates(private val kind: Int) : Function1<Any, Any?> {
                     playlist.id,
                     playlist.name,
                     playlist.m3uUrl,
-                    playlist.getEpgUrl(),
+                    playlist.epgUrl,
                     playlist.epgUrls.joinToString(separator = ","),
-                    playlist.isEnabled.toString(),
-                    playlist.isShowInLiveTv.toString(),
-                    playlist.isShowInOnDemand.toString()
+                    playlist.enabled.toString(),
+                    playlist.showInLiveTv.toString(),
+                    playlist.showInOnDemand.toString()
                 ).joinToString("~")
             }
             5 -> {
@@ -74,15 +73,15 @@ class ChannelPredicates(private val kind: Int) : Function1<Any, Any?> {
             }
             6 -> {
                 val playlist = value as IptvPlaylistEntry
-                return IntrinsicHelpers.concatThreeStrings(playlist.id, "=", playlist.liveHiddenResolutions)
+                return playlist.id + "=" + playlist.liveHiddenResolutions
             }
             7 -> {
-                val snapshot = value as DeviceSnapshot
+                val snapshot = value as Snapshot
                 val ctx = ZenvariaApplication.instance
                 // Values are only evaluated; the results are discarded.
-                val base = snapshot.userId ?: "x"
-                DeviceSnapshot.toFlagCodeAlt(snapshot.virtualFlag)
-                DeviceSnapshot.toFlagCodeAlt(snapshot.emulatorFlag)
+                val base = snapshot.usr ?: "x"
+                Snapshot.flagChar(snapshot.virt)
+                Snapshot.flagChar(snapshot.emu)
                 base.toString()
                 return Unit
             }
@@ -95,13 +94,13 @@ class ChannelPredicates(private val kind: Int) : Function1<Any, Any?> {
                 val alias = value as String
                 if (alias.isNotBlank()) {
                     // Deletes the alias from the Android keystore only if present; blank aliases
-                    // are skipped, and any failure goes to kotlin.createFailure instead of being thrown.
+                    // are skipped, and any failure goes to a failed Result instead of being thrown.
                     try {
                         KeyStore.getInstance("AndroidKeyStore")
                             .apply { load(null) }
                             .let { if (it.containsAlias(alias)) it.deleteEntry(alias) }
                     } catch (tr: Throwable) {
-                        kotlin.createFailure(tr)
+                        Result.failure<Unit>(tr)
                     }
                 }
                 return Unit
@@ -181,7 +180,7 @@ class ChannelPredicates(private val kind: Int) : Function1<Any, Any?> {
             }
             23 -> {
                 val program = value as EpgProgram
-                return FullscreenGuideItem(program, SessionTokenTimeoutContinuation.Future)
+                return FullscreenGuideItem(program, GuideItemType.Future)
             }
             24 -> {
                 val channel = value as Channel
