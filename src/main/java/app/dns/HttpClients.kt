@@ -1,9 +1,8 @@
 package app.dns
 
 import android.content.Context
-import app.core.RedactionMapper
 import app.envelope.InstallIdInterceptor
-import app.tracing.TraceInterceptor
+import app.livetv.RelaxedTimeoutInterceptor
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExecutorCoroutineDispatcher
@@ -27,6 +26,8 @@ import okhttp3.ResponseBody.Companion.toResponseBody
 object HttpClients {
     private val cacheInterceptor = ApiInterceptor(0)
     private val userAgentInterceptor = ApiInterceptor(1)
+    // The raw value; getUserAgent() below answers with the fixed desktop string when it is blank.
+    @get:JvmName("rawUserAgent")
     @Volatile var userAgent: String = ""
         private set
     @Volatile private var defaultClient: okhttp3.OkHttpClient? = null
@@ -68,7 +69,7 @@ object HttpClients {
         }
     }
 
-    private val lazyDnsResolver = lazy { CachedDns(coreService, RedactionMapper(25)) }
+    private val lazyDnsResolver = lazy { CachedDns(coreService, ::providerResolver) }
 
     fun getDnsResolver(): CachedDns = lazyDnsResolver.value
 
@@ -87,6 +88,21 @@ object HttpClients {
     val lazyHealthMonitor = lazy { resolveHosts("208.67.222.222", "208.67.220.220", "146.112.41.2", "2620:119:35::35", "2620:119:53::53", "2620:119:fc::2") }
 
     val lazyProbeSender = lazy { resolveHosts("9.9.9.9", "149.112.112.112", "2620:fe::fe", "2620:fe::9") }
+
+    /**
+     * Each provider's resolver (the shared resolver's config; the function merged into
+     * RedactionMapper as kind 25): the system lookup for BUILT_IN, a DNS-over-HTTPS client on the
+     * provider's bootstrap addresses for the five public providers. SYSTEM, which the shared
+     * resolver never queries through a provider, gets the system lookup as well.
+     */
+    fun providerResolver(key: CacheKey): okhttp3.Dns = when (key) {
+        CacheKey.BUILT_IN, CacheKey.SYSTEM -> coreService
+        CacheKey.CLOUDFLARE -> buildDohResolver("https://cloudflare-dns.com/dns-query", "cloudflare-dns.com", lazyRescueResolver.value)
+        CacheKey.GOOGLE -> buildDohResolver("https://dns.google/dns-query", "dns.google", lazyBootstrapResolver.value)
+        CacheKey.ADGUARD -> buildDohResolver("https://dns.adguard-dns.com/dns-query", "dns.adguard-dns.com", lazyStatsCollector.value)
+        CacheKey.OPENDNS -> buildDohResolver("https://doh.opendns.com/dns-query", "doh.opendns.com", lazyHealthMonitor.value)
+        CacheKey.QUAD9 -> buildDohResolver("https://dns.quad9.net/dns-query", "dns.quad9.net", lazyProbeSender.value)
+    }
 
     /** The system lookup with IPv4 addresses first (the BUILT_IN provider and the shared resolver's own). */
     private val lazyCoreService = lazy { DnsResolver(1) }
@@ -116,21 +132,27 @@ object HttpClients {
         else value
     }
 
+    /**
+     * The disk cache's size limit. The first commit lost the value; 50 MiB is a plain choice, in
+     * the range of the app's other disk caches (ArtCacheManager keeps 48 or 96 MiB).
+     */
+    private const val HTTP_CACHE_BYTES = 50L * 1024L * 1024L
+
     private fun getHttpCache(context: Context): okhttp3.Cache =
         httpCache ?: synchronized(lock) {
-            httpCache ?: okhttp3.Cache(File(context.cacheDir, "http_cache")).also { httpCache = it }
+            httpCache ?: okhttp3.Cache(File(context.cacheDir, "http_cache"), HTTP_CACHE_BYTES).also { httpCache = it }
         }
 
     val tierLabels: List<String> = listOf("lt100", "lt300", "lt1000", "ge1000")
 
     private fun buildMainClient(): okhttp3.OkHttpClient {
-        val traceInterceptor = TraceInterceptor()
+        val traceInterceptor = RelaxedTimeoutInterceptor()
         val cookieJar = ProxyCancellationBridge()
         val builder = okhttp3.OkHttpClient.Builder()
         builder.dispatcher(dispatcher)
         builder.eventListenerFactory(cookieJar)
         builder.addInterceptor(userAgentInterceptor)
-        builder.addInterceptor(ProxyInterceptor(GlowLayers(), cookieJar, ThrottleRegistry.INSTANCE))
+        builder.addInterceptor(ProxyInterceptor(ProxyHttpClient(), cookieJar, ThrottleRegistry.INSTANCE))
         builder.addInterceptor(traceInterceptor)
         ProviderRouter.installInterceptors(builder)
         builder.addNetworkInterceptor(cacheInterceptor)
@@ -164,29 +186,29 @@ object HttpClients {
 
     private fun buildFallbackClient(): okhttp3.OkHttpClient {
         val registry = HostPolicy.createPolicy()
-        val trace = TraceInterceptor()
+        val trace = RelaxedTimeoutInterceptor()
         val builder = okhttp3.OkHttpClient.Builder()
         builder.dispatcher(dispatcherAlt)
-        builder.eventListenerFactory(ProviderRouterStub())
-        builder.addInterceptor(RequestInterceptor.CACHE_KEY)
+        builder.eventListenerFactory(TrafficInterceptor)
+        builder.addInterceptor(HttpInterceptor.CALL_GUARD)
         builder.addInterceptor(ResponseHandler(registry, 0))
-        builder.addInterceptor(RequestInterceptor(2))
+        builder.addInterceptor(HttpInterceptor(2))
         builder.addInterceptor(InstallIdInterceptor)
         builder.addInterceptor(userAgentInterceptor)
         builder.addInterceptor(trace)
-        builder.addInterceptor(RequestInterceptor.TRAFFIC)
+        builder.addInterceptor(HttpInterceptor.CLOCK_CHECK)
         builder.addInterceptor(RetryInterceptor)
         builder.addInterceptor(TrustPolicy.trustAuth)
         builder.addNetworkInterceptor(ResponseHandler(registry, 1))
         builder.addNetworkInterceptor(TrustPolicy.trustHeads)
         builder.addNetworkInterceptor(cacheInterceptor)
-        TrustPolicyManager.configureClient(builder)
+        TrustPolicy.configureClient(builder)
         builder.connectTimeout(20L, TimeUnit.SECONDS)
         builder.readTimeout(30L, TimeUnit.SECONDS)
         builder.writeTimeout(30L, TimeUnit.SECONDS)
         builder.callTimeout(60L, TimeUnit.SECONDS)
         builder.connectionPool(lazyMedium)
-        builder.dns(sh.a_2(getDnsResolver(), registry))
+        builder.dns(HostPolicyDns(getDnsResolver(), registry))
         builder.followRedirects(true)
         builder.followSslRedirects(true)
         builder.retryOnConnectionFailure(true)
@@ -323,7 +345,7 @@ object HttpClients {
         val builder = okhttp3.OkHttpClient.Builder()
         builder.dispatcher(apiPool)
         builder.addNetworkInterceptor(TrustPolicy.trustHeads)
-        TrustPolicyManager.configureClient(builder)
+        TrustPolicy.configureClient(builder)
         builder.connectTimeout(10L, TimeUnit.SECONDS)
         builder.readTimeout(10L, TimeUnit.SECONDS)
         builder.writeTimeout(10L, TimeUnit.SECONDS)
