@@ -15,4 +15,15 @@ import java.lang.ref.WeakReference
 class ActivityHost(
     val activityRef: WeakReference<out Activity>,
     val showPrompt: (Activity) -> Unit,
-)
+) {
+    /**
+     * Shows the prompt on the host's activity (UpdateNotifier.canShowNotification, on the main
+     * thread); false when the activity is gone or finishing, so no request was made.
+     */
+    fun requestNotificationPermission(): Boolean {
+        val activity = activityRef.get() ?: return false
+        if (activity.isFinishing || activity.isDestroyed) return false
+        showPrompt(activity)
+        return true
+    }
+}

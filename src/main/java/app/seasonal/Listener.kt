@@ -12,7 +12,8 @@ import java.util.concurrent.atomic.AtomicBoolean
  * io.sentry.android.ndk.b_2 kind 26 names it timing.DelayedRelease): [finish] runs the receiver's
  * finish action (its PendingResult.finish()) once, whether the deadline task or the update work
  * gets there first; [complete] ends the work, so the deadline task stops waiting, and releases.
- * keepAlive (UpdateNotifier's polling loop) is not written: its behaviour is not shown.
+ * [keepAlive] is the update work's own check of the deadline while it waits (UpdateNotifier's
+ * polling loop).
  */
 class Listener private constructor() {
     private var finishAction: (() -> Any?)? = null
@@ -39,6 +40,15 @@ class Listener private constructor() {
         if (finished.compareAndSet(false, true)) {
             finishAction?.invoke()
         }
+    }
+
+    /**
+     * Called by work that is still running (UpdateNotifier polls for a screen): once [deadline] has
+     * passed the broadcast is released now, so it is let go on time even when the deadline task
+     * could not be started. Guess: the name and the loop only show that it is called each round.
+     */
+    fun keepAlive() {
+        if (clock() >= deadline) finish()
     }
 
     fun complete() {

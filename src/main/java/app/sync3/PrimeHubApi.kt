@@ -177,6 +177,22 @@ class PrimeHubApi(
     ): JSONObject = post(token, path, body, timeouts)
 
     /**
+     * Reports an update integrity failure (UpdateReporter: [issueCode] such as
+     * "update_hash_mismatch", the update [stage] and the update's [versionCode]) as a security event
+     * (POST app/security-events, [SecurityEventReport]) under the Authorization value [authHeader].
+     * A report that fails is dropped (false): the update flow never waits on it or fails with it.
+     */
+    suspend fun reportUpdateIssue(authHeader: String, issueCode: String, stage: String, versionCode: Long): Boolean =
+        try {
+            SecurityEventReport(this, authHeader, issueCode, stage, versionCode, null, null, null).send()
+            true
+        } catch (e: java.util.concurrent.CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            false
+        }
+
+    /**
      * The body of [response] as a JSON object; a non-2xx answer, a body that is not JSON, or one
      * without "success": true throws SyncException (HTTP code, Retry-After seconds, message, code).
      */

@@ -24,7 +24,6 @@ import java.lang.ref.WeakReference
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.math.min
 import app.seasonal.Listener
-import app.holder.TaggedHolder
 import host.ActivityHost
 
 object UpdateNotifier {
@@ -37,7 +36,8 @@ object UpdateNotifier {
     // The "updated" notification dismisses itself after 12 hours.
     private const val NOTIFICATION_TTL_MS = 12L * 60 * 60 * 1000L
 
-    @Volatile var permissionRequester: TaggedHolder? = null
+    /** The activity that can show the notification-permission prompt: the [host] MainActivity sets. */
+    val permissionRequester: ActivityHost? get() = host
     @Volatile var permissionResult: CompletableDeferred<Boolean>? = null
     /**
      * Above zero once a screen has been shown; the wait and the late cancel below depend on this.
@@ -98,16 +98,16 @@ object UpdateNotifier {
         if (Build.VERSION.SDK_INT >= 26) {
             // A muted channel would hide the notification, so report false instead of posting.
             val systemService = context.getSystemService(NotificationManager::class.java) ?: return false
-            val existing = PlatformCompat.getUpdateChannel(systemService)
+            val existing = PlatformCompat.findUpdateChannel(systemService)
             if (existing != null && existing.importance == NotificationManager.IMPORTANCE_NONE) {
                 return false
             }
-            PlatformCompat.prepareUpdateChannel()
-            val channel = PlatformCompat.newUpdateChannel()
-            PlatformCompat.applyChannelSettings(channel)
-            PlatformCompat.applyChannelAlerts(channel)
-            PlatformCompat.applyChannelLockscreen(channel)
-            PlatformCompat.applyChannelBadge(channel)
+            PlatformCompat.noOpFirst()
+            val channel = PlatformCompat.createUpdateChannel()
+            PlatformCompat.setUpdateDescription(channel)
+            PlatformCompat.clearSound(channel)
+            PlatformCompat.disableVibration(channel)
+            PlatformCompat.disableBadge(channel)
             // On API 26+ a notification is only shown on a channel that exists, so the channel is
             // created before posting.
             systemService.createNotificationChannel(channel)
@@ -160,7 +160,7 @@ object UpdateNotifier {
      */
     fun notifyAfterUpdate(context: Context, listener: Listener, waitForScreen: Boolean) {
         val hasVisibleScreen = ScreenTracker::hasVisibleScreen
-        val clock = UpdateScheduler.clock
+        val clock = ElapsedRealtimeClock
         val appContext = context.applicationContext
         try {
             if (waitForScreen) {
@@ -211,12 +211,12 @@ object UpdateNotifier {
         val appContext = context.applicationContext
         // Without a live requester no prompt can be shown, so posting proceeds.
         val requester = permissionRequester ?: return true
-        if ((requester.ref as WeakReference<*>).get() == null) return true
+        if ((requester.activityRef as WeakReference<*>).get() == null) return true
         val granted = ContextCompat.checkSelfPermission(
             appContext,
             Manifest.permission.POST_NOTIFICATIONS
         ) == PackageManager.PERMISSION_GRANTED
-        val alreadyPrompted = withContext(ioDispatcher) { hasPromptedForNotifications(appContext) }
+        val alreadyPrompted = withContext(ioDispatcher) { appContext.queryNotificationPermission() }
         val promptBlocked = isPromptBlocked(appContext)
         // No prompt when already granted, asked once before, or blocked.
         if (Build.VERSION.SDK_INT < 33 || granted || alreadyPrompted || promptBlocked) return true
@@ -229,7 +229,7 @@ object UpdateNotifier {
             // When no request could be made, posting proceeds.
             if (!requested) return true
             // Recorded only after a request was made, so the prompt appears at most once.
-            withContext(ioDispatcher) { markPromptedForNotifications(appContext) }
+            withContext(ioDispatcher) { appContext.markNotificationPermissionAsked() }
             // Any answer within the timeout gives true, granted or not. After a timeout the result
             // is true only while a requester is still set.
             return withTimeoutOrNull(timeoutMs) { deferred.await() } != null || permissionRequester != null
