@@ -15,5 +15,14 @@ enum class ChannelResult {
     APP_AFTER_DEVICE_FALSE,
     SELF_CHECK_FAILED,
     INVALID,
-    BAD_ENCODING
+    BAD_ENCODING;
+
+    /**
+     * Whether the signature counts as verified (UpdateManifestVerifier, PolicyGate): only when the
+     * platform Signature API verified it ([DEVICE]). The two APP_AFTER_DEVICE results also stand
+     * for "app path skipped" when afterDevice is set, so they can't be told from a P256Curve pass
+     * here and are refused.
+     */
+    val valid: Boolean
+        get() = this == DEVICE
 }

@@ -5,7 +5,7 @@ import android.content.SharedPreferences
 
 // Persists transport repair entries per stream hash as "mode|timestamp" strings in SharedPreferences.
 class TransportRepairStore(
-    private val prefs: SharedPreferences,
+    val prefs: SharedPreferences,
 ) {
     constructor(context: Context) : this(
         context.applicationContext.getSharedPreferences("live_tv_transport_repairs_v1", Context.MODE_PRIVATE),

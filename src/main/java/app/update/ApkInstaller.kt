@@ -24,7 +24,7 @@ object ApkInstaller {
     private val busy = AtomicBoolean(false)
 
     /**
-     * Yields InstallInProgress when another call holds the lock. Otherwise it is true only if the
+     * Yields AlreadyRunning when another call holds the lock. Otherwise it is true only if the
      * APK matches the manifest and installs are allowed, and only then is the relaunch marked.
      */
     suspend fun installUpdate(
@@ -68,7 +68,7 @@ object ApkInstaller {
         // Each flag set is tried in order. The first result with signer digests wins, else the
         // first readable one.
         var fallback: PackageInfo? = null
-        for (flags in AppUtils.pendingIntentFlags(Build.VERSION.SDK_INT)) {
+        for (flags in AppUtils.getPendingIntentFlags(Build.VERSION.SDK_INT)) {
             val info = try {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     packageManager.getPackageInfo(
@@ -96,7 +96,7 @@ object ApkInstaller {
     @Suppress("DEPRECATION")
     fun getArchiveInfo(packageManager: PackageManager, apkFile: File): PackageInfo? {
         var fallback: PackageInfo? = null
-        for (flags in AppUtils.pendingIntentFlags(Build.VERSION.SDK_INT)) {
+        for (flags in AppUtils.getPendingIntentFlags(Build.VERSION.SDK_INT)) {
             val info = runCatching {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     packageManager.getPackageArchiveInfo(
@@ -133,7 +133,7 @@ object ApkInstaller {
             packageName = info.packageName,
             versionName = info.versionName.orEmpty(),
             signerSha256 = signatures.map { signature ->
-                AppUtils.sha256Hex(signature.toByteArray())
+                with(AppUtils) { signature.toByteArray().sha256Hex() }
             },
         )
     }
@@ -193,7 +193,7 @@ object ApkInstaller {
         markPending: () -> Unit,
     ): Any {
         // A lost race returns immediately instead of waiting.
-        if (!busy.compareAndSet(false, true)) return InstallInProgress
+        if (!busy.compareAndSet(false, true)) return AlreadyRunning
         try {
             // Cancelling the caller does not stop the checks or marking midway; finally still
             // releases busy.

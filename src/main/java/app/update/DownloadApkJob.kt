@@ -27,7 +27,7 @@ class DownloadApkJob(
         // A missing size becomes 0, which the manifest check below rejects.
         val manifestAssetSize = update.assetSizeBytes ?: 0L
         // Lowercasing lets uppercase hex pass the lowercase-only pattern.
-        val expectedHash = update.apkSha256.lowercase()
+        val expectedHash = update.apkSha256.orEmpty().lowercase()
         val fileVersion = update.versionCode
         
         // Canonical paths resolve ".." and symlinks, so the parent check below compares real
@@ -44,7 +44,7 @@ class DownloadApkJob(
                 "Manifesto de atualização incompleto."
             }
             
-            val assetUrl = update.assetUrl
+            val assetUrl = update.assetUrl.orEmpty()
             check(config.acceptsCheck(assetUrl)) {
                 "Download recusado: a atualização deve usar HTTPS do Acme Stream."
             }
@@ -68,7 +68,7 @@ class DownloadApkJob(
                 partialFile.delete()
             }
 
-            val clientBuilder = config.httpClient.newBuilder()
+            val clientBuilder = config.okHttpClient.newBuilder()
             clientBuilder.connectTimeout(config.shortTimeoutMs, TimeUnit.MILLISECONDS)
             clientBuilder.readTimeout(config.longTimeoutMs, TimeUnit.MILLISECONDS)
             // A call timeout of 0 removes the overall limit so large APKs are not cut off. The
@@ -163,10 +163,10 @@ class DownloadApkJob(
             partialFile.delete()
             targetFile.delete()
             
-            config.failureReporter.recordFailure(
-                message = throwable.message,
-                stage = "download",
-                versionCode = fileVersion
+            config.failureReporter(
+                fileVersion,
+                throwable.message,
+                "download"
             )
 
             // Timeouts arrive as InterruptedIOException. The recorded message above stays the

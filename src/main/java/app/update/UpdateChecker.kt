@@ -67,8 +67,8 @@ class UpdateChecker(
         }.onFailure { error ->
             if (error is CancellationException) throw error
             // Cancellation is rethrown above so it propagates; only real failures are reported,
-            // with a zero timestamp.
-            failureReporter(error.message, "manifest", 0L)
+            // with version code 0 (no update is known yet).
+            failureReporter(0L, error.message, "manifest")
         }
 
     private fun parseUpdate(updateJson: JSONObject): AppUpdate {
@@ -77,7 +77,7 @@ class UpdateChecker(
         val url = manifest.apkUrl
         // Runs after signature parsing, so only a verified URL is checked; a disallowed host fails
         // the load.
-        if (!HostPolicy.hostUtils.createPolicy().isAllowedUrl(url)) {
+        if (!HostPolicy.createPolicy().isAllowedUrl(url)) {
             throw IllegalStateException("A atualização foi recusada porque não usa um host HTTPS do Nimbus Play.")
         }
         val minimumVersion = manifest.minimumVersionName

@@ -19,7 +19,7 @@ class UpdateDownloader(
     /**
      * The policy is created once per downloader, and this reference binds to that single instance.
      */
-    val acceptsCheck = HostPolicy.createPolicy()::accepts
+    val acceptsCheck = HostPolicy.createPolicy()::isAllowedUrl
 
     /**
      * Runs the download job on the IO dispatcher so its blocking work stays off the caller's
@@ -29,5 +29,5 @@ class UpdateDownloader(
         update: AppUpdate,
         output: File,
         onProgress: (Long, Long?) -> Unit
-    ): Result<File> = withContext(Dispatchers.IO, DownloadApkJob(update, this, output, onProgress))
+    ): Result<File> = withContext(Dispatchers.IO) { DownloadApkJob(update, this@UpdateDownloader, output, onProgress).download() }
 }

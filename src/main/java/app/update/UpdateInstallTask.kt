@@ -34,7 +34,7 @@ class UpdateInstallTask(
                     require(expectedSize != null && apkFile.length() == expectedSize) {
                         "Tamanho do APK diferente do manifesto."
                     }
-                    val expectedHash = checkNotNull(AppUtils.parseSha256Hex(update.apkSha256)) {
+                    val expectedHash = checkNotNull(AppUtils.parseSha256Hex(update.apkSha256.orEmpty())) {
                         "SHA-256 esperado inválido."
                     }
                     // Hashes in buffer-sized chunks, so memory use does not grow with the APK
@@ -159,7 +159,7 @@ class UpdateInstallTask(
 
             else -> {
                 return try {
-                    val uri = FileProvider.c(context, apkFile)
+                    val uri = FileProvider.getUriForFile(context, context.packageName + ".fileprovider", apkFile)
                     // The read grant lets the installer open the content URI. NEW_TASK is needed
                     // because the context may not be an activity.
                     val installIntent = Intent(Intent.ACTION_VIEW)

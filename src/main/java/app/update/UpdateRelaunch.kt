@@ -119,7 +119,7 @@ object UpdateRelaunch {
         clearRelaunchMark(context)
         prefs.edit().putLong(KEY_RELAUNCHED_VERSION_CODE, currentVersionCode).commit()
 
-        if (isProcessForeground() || UpdateNotifier.activeSince > 0L) {
+        if (isProcessForeground() || UpdateNotifier.visibleSinceMs > 0L) {
             return RelaunchResult.ALREADY_OPEN
         }
         val intent = context.packageManager.getLeanbackLaunchIntentForPackage(context.packageName)
