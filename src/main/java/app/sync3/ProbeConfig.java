@@ -1,7 +1,5 @@
 package app.sync3;
 
-import app.core.RuntimeValueProvider;
-
 public final class ProbeConfig {
     /**
      * Volatile, so a replaced handler or label is seen by every thread without locking.
@@ -11,6 +9,7 @@ public final class ProbeConfig {
     public static volatile String label = "";
 
     static {
-        fallbackHandler = new RuntimeValueProvider(5);
+        // Off (RuntimeValueProvider kind 5, written here as the plain lambda it is).
+        fallbackHandler = (kotlin.jvm.functions.Function0<Boolean>) () -> Boolean.FALSE;
     }
 }

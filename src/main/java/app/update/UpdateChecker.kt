@@ -4,7 +4,6 @@ import android.content.Context
 import android.os.Build
 import app.dns.HostPolicy
 import app.dns.RetryPolicy
-import app.dns.TrustPolicyManager
 import app.sync3.RequestRetry
 import app.util.isNewerVersion
 import kotlinx.coroutines.Dispatchers
@@ -151,9 +150,6 @@ class UpdateChecker(
             val body = it.body?.string().orEmpty()
             val json = JSONObject(body)
             if (!json.optBoolean("success", false)) return null
-            // The trust policy is applied even when the update object is missing or fails to
-            // parse.
-            TrustPolicyManager.applyPolicy(json.optJSONObject("data"))
             return parseUpdate(json.optJSONObject("data")?.optJSONObject("update") ?: return null)
         }
     }
