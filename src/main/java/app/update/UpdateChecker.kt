@@ -4,7 +4,6 @@ import android.content.Context
 import android.os.Build
 import app.dns.HostPolicy
 import app.dns.RetryPolicy
-import app.dns.TrustPolicyManager
 import app.sync3.RequestRetry
 import app.util.isNewerVersion
 import kotlinx.coroutines.Dispatchers
@@ -67,8 +66,8 @@ class UpdateChecker(
         }.onFailure { error ->
             if (error is CancellationException) throw error
             // Cancellation is rethrown above so it propagates; only real failures are reported,
-            // with a zero timestamp.
-            failureReporter(error.message, "manifest", 0L)
+            // with version code 0 (no update is known yet).
+            failureReporter(0L, error.message, "manifest")
         }
 
     private fun parseUpdate(updateJson: JSONObject): AppUpdate {
@@ -77,7 +76,7 @@ class UpdateChecker(
         val url = manifest.apkUrl
         // Runs after signature parsing, so only a verified URL is checked; a disallowed host fails
         // the load.
-        if (!HostPolicy.hostUtils.createPolicy().isAllowedUrl(url)) {
+        if (!HostPolicy.createPolicy().isAllowedUrl(url)) {
             throw IllegalStateException("A atualização foi recusada porque não usa um host HTTPS do Nimbus Play.")
         }
         val minimumVersion = manifest.minimumVersionName
@@ -151,9 +150,6 @@ class UpdateChecker(
             val body = it.body?.string().orEmpty()
             val json = JSONObject(body)
             if (!json.optBoolean("success", false)) return null
-            // The trust policy is applied even when the update object is missing or fails to
-            // parse.
-            TrustPolicyManager.applyPolicy(json.optJSONObject("data"))
             return parseUpdate(json.optJSONObject("data")?.optJSONObject("update") ?: return null)
         }
     }
