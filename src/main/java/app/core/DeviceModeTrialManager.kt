@@ -50,6 +50,27 @@ class DeviceModeTrialManager(
         scope.launch { applyOverride(active.previousOverride) }
     }
 
+    /** [remainingTrialSeconds] under the name UiModeDialogHost counts down with. */
+    fun remainingSeconds(trial: Trial): Int = remainingTrialSeconds(trial)
+
+    /**
+     * Keeps the mode on trial (the keep/revert dialog's "keep"): the countdown stops, the trial's
+     * override stays applied and the unfinished trial is forgotten, so it is not reverted later.
+     */
+    fun keep() {
+        if (trialState.value == null) return
+        trialJob?.cancel(null)
+        trialJob = null
+        trialState.value = null
+        preferencesHolder.clearPendingTrial()
+    }
+
+    /** Goes back to the previous mode at once (the dialog's "revert", or dismissing it). */
+    fun revertNow() {
+        stopTrial()
+        preferencesHolder.clearPendingTrial()
+    }
+
     fun remainingTrialSeconds(trial: Trial): Int {
         val remainingMs = trial.deadlineMs - clock()
         return if (remainingMs <= 0L) 0 else ((remainingMs + 999) / 1000).toInt()

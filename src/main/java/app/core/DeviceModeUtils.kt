@@ -78,6 +78,12 @@ object DeviceModeUtils {
         return isTouchscreen && (configHasTouch != 1 || (onExternal && hasGamepad))
     }
 
+    /**
+     * Whether a touch screen is attached as an input device (for an external display): the check
+     * hasTouchInput makes, under the name UiModeDialogs' device environment calls.
+     */
+    fun isExternalTouchAvailable(): Boolean = hasGamepadConnected()
+
     // True when a non-virtual touchscreen input device is attached.
     private fun hasGamepadConnected(): Boolean {
         // Any failure while querying input devices counts as none attached. A device that

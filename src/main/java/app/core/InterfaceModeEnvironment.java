@@ -34,6 +34,11 @@ public final class InterfaceModeEnvironment {
         return this.realTouchScreen;
     }
 
+    /** {@link #realTouchScreen} under the name UiModeDialogs reads (hasRealTouch). */
+    public final boolean getHasRealTouch() {
+        return this.realTouchScreen;
+    }
+
 
 
 

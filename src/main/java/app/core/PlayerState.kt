@@ -19,8 +19,17 @@ class PlayerState(val store: Store) {
         Store(context.applicationContext.getSharedPreferences("arvio_device_mode_cache", Context.MODE_PRIVATE))
     )
 
-    /** The preferences the tracker reads its snooze deadline from. */
-    class Store(val preferences: SharedPreferences)
+    /**
+     * The preferences the tracker reads its snooze deadline from. MainActivityAction 1 builds it
+     * empty (as app.discover.BubbleSystem) and sets [preferences] before handing it to the tracker.
+     */
+    class Store() {
+        lateinit var preferences: SharedPreferences
+
+        constructor(preferences: SharedPreferences) : this() {
+            this.preferences = preferences
+        }
+    }
 
     val clock: () -> Long = { System.currentTimeMillis() }
 
@@ -33,4 +42,34 @@ class PlayerState(val store: Store) {
     var backHeld: Boolean = false
 
     var disabled: Boolean = false
+
+    /*
+     * The same state under the names MainActivityAction 5 and 13 (the rescue prompt's dismiss and
+     * snooze) write it by.
+     */
+
+    /** [disabled]: the prompt was dismissed and does not open again. */
+    var dismissed: Boolean
+        get() = disabled
+        set(value) {
+            disabled = value
+        }
+
+    /** [pendingKeyCode]: the key whose press opened the prompt. */
+    var pendingPrompt: Int?
+        get() = pendingKeyCode
+        set(value) {
+            pendingKeyCode = value
+        }
+
+    /** [pressCount]: the navigation presses counted towards opening the prompt. */
+    var promptCount: Int
+        get() = pressCount
+        set(value) {
+            pressCount = value
+        }
+
+    /** [store]. */
+    val preferenceStore: Store
+        get() = store
 }

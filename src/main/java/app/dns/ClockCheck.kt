@@ -247,6 +247,31 @@ object ClockCheck {
         if (!reading.isSkewed) lastCheckMs = nowElapsedMs
     }
 
+    /**
+     * Reads the clock now (TimeSyncScreen's "Tentar de novo" and its recheck, through PollingLoop):
+     * the best agreeing reading, applied like a background probe's, or null when no source agreed
+     * (the check stays owed). Blocking: call it off the main thread.
+     */
+    fun readClock(): ClockReading? {
+        val reading = pickBestReading() ?: run { pendingRecheck = true; return null }
+        pendingRecheck = false
+        updateFromReading(reading)
+        if (!reading.isSkewed) lastCheckMs = SystemClock.elapsedRealtime()
+        return reading
+    }
+
+    /**
+     * Closes the warning for this run (TimeSyncScreen's "Fechar aviso"): the flow clears and is not
+     * raised again until the process restarts; the warning itself stays recorded ([currentWarning],
+     * prefs) for the report.
+     */
+    fun dismissWarning() {
+        synchronized(lock) {
+            clockSynced = true
+            clockFlow.value = null
+        }
+    }
+
     fun updateFromReading(reading: ClockReading) {
         if (!reading.isSkewed) {
             // A non-skewed reading between the two thresholds leaves the current warning in place.

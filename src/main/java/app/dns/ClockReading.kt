@@ -16,4 +16,8 @@ data class ClockReading(
 
     // Skewed when the device clock is off by more than 12 hours
     val isSkewed: Boolean get() = abs(deviationMs) > 43_200_000L
+
+    /** [elapsedMs] and [realMs] under the names TimeSyncScreen reads (when, and the source's time). */
+    val readingElapsedMs: Long get() = elapsedMs
+    val readingTimeMs: Long get() = realMs
 }

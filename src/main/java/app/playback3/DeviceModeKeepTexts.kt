@@ -10,4 +10,9 @@ data class DeviceModeKeepTexts(
   val touchOnly: String,
   val keep: String,
   val revert: String,
-)
+) {
+  /** The texts under the names UiModeDialogs reads them by. */
+  val touchOnlyNote: String get() = touchOnly
+  val keepLabel: String get() = keep
+  val revertLabel: String get() = revert
+}

@@ -9,4 +9,8 @@ data class RemoteRescueTexts(
     val switchToTv: String,
     val stay: String,
     val hint: String,
-)
+) {
+    /** The button labels under the names UiModeDialogs reads them by. */
+    val switchLabel: String get() = switchToTv
+    val stayLabel: String get() = stay
+}

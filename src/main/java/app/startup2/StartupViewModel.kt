@@ -12,17 +12,21 @@ import app.update.UpdateChecking
 import app.update.UpdatePreferences
 import app.update.UpdateProvider
 import app.update.UpdateStatusManager
+import dagger.hilt.android.lifecycle.HiltViewModel
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
 
-class StartupViewModel(
+@HiltViewModel
+class StartupViewModel @Inject constructor(
     internal val appUpdateRepository: UpdateProvider,
     private val updateStatusManager: UpdateStatusManager,
     private val updatePreferences: UpdatePreferences,
-    context: Context
+    @ApplicationContext context: Context
 ) : ViewModel() {
     /**
      * Starts as loading, so the UI shows progress until runStartupUpdate finishes.

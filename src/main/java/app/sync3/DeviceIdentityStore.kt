@@ -9,7 +9,6 @@ import android.os.Environment
 import android.os.UserManager
 import androidx.core.content.ContextCompat
 import identity.IdentityResolver
-import io.sentry.internal.debugmeta.c_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
@@ -102,7 +101,7 @@ object DeviceIdentityStore {
 
     @Throws(DeviceIdentityException::class)
     fun get(context: Context): String {
-        val keyStore = c_2(File(KEY_FILE))
+        val keyStore = DeviceKeyFile(File(KEY_FILE))
 
         // Verificar permissão primeiro — antes de qualquer operação de I/O
         if (!hasStoragePermission(context)) {
@@ -112,7 +111,7 @@ object DeviceIdentityStore {
         try {
             // Kept untrimmed. Because it is compared with the trimmed canonical value, surrounding
             // whitespace alone is enough to trigger a rewrite.
-            val storedReal = keyStore.o()
+            val storedReal = keyStore.read()
 
             val externalKey = storedReal?.trim()
             // A present but malformed external key fails here. Only a missing one falls back to
@@ -131,7 +130,7 @@ object DeviceIdentityStore {
             // 1 — Converge o arquivo externo primeiro. Sucesso só após releitura idêntica.
             if (storedReal != canonical) {
                 // The write counts only if the returned value, once trimmed, equals canonical.
-                val writtenBack = keyStore.t(canonical).trim()
+                val writtenBack = keyStore.write(canonical).trim()
                 if (writtenBack != canonical || !HEX_KEY_PATTERN.matches(writtenBack)) {
                     throw DeviceIdentityException(FailureReason.VERIFICATION_FAILED)
                 }
@@ -290,7 +289,7 @@ object DeviceIdentityStore {
                 // Running get() under prepareMutex serialises it with resolvePeerIdentity and
                 // makes the work visible to ensureReady's isLocked check.
                 val payload = prepareMutex.withLock {
-                    PrimeHubDevicePayload(get(applicationContext))
+                    devicePayloadOf(applicationContext, get(applicationContext))
                 }
                 publishReady(payload, id)
                 payload
@@ -430,7 +429,7 @@ object DeviceIdentityStore {
         if (!hasStoragePermission(context)) return PeerKeyOutcome.MissingKey
         
         return try {
-            val key = c_2(File(KEY_FILE)).o()?.trim()
+            val key = DeviceKeyFile(File(KEY_FILE)).read()?.trim()
                 ?.takeIf { HEX_KEY_PATTERN.matches(it) }
             if (key != null) PeerKeyOutcome.FoundKey(key)
             else PeerKeyOutcome.MissingKey

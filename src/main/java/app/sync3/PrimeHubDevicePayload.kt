@@ -8,7 +8,7 @@ package app.sync3
  * AuthRepository.trialAuth, app/startup AwaitResult. Types from DeviceIdentityCoroutine2, which
  * builds the same description (androidId, Build.MANUFACTURER/MODEL/BRAND, SDK_INT as Int, the
  * stored random key, and a 64-character SHA-256 hex fingerprint as the hash).
- * DeviceIdentityStore.kt builds it from the random key alone; that file stays out.
+ * DeviceIdentityStore builds it from the verified random key through devicePayloadOf.
  */
 data class PrimeHubDevicePayload(
     val androidId: String,

@@ -66,6 +66,18 @@ object AppColors {
     val sheetBackground: Color = SurfaceElevated
     val iconTint: Color = app.theme.TextSecondary
     val surface: Color = CardBackground
+
+    /*
+     * The names UiModeDialogs' picker card reads: its focus accent (the accent, the themed focus
+     * colour's fallback), its surface (the elevated dialog surface), secondary text and the
+     * selected option's check mark (selectionCheck).
+     */
+    val FocusAccent: Color = accent
+    @get:JvmName("getSurfaceUpper")
+    val Surface: Color = SurfaceElevated
+    @get:JvmName("getTextSecondaryUpper")
+    val TextSecondary: Color = app.theme.TextSecondary
+    val SelectedMark: Color = selectionCheck
 }
 
 /**
@@ -77,4 +89,10 @@ object AppTypography {
     val title: TextStyle = TitleStyle
     val body: TextStyle = BodyStyle
     val bodySmall: TextStyle = CaptionStyle
+
+    /* The names UiModeDialogs' picker reads: its title, an option's label (button sizes) and notes. */
+    @get:JvmName("getTitleUpper")
+    val Title: TextStyle = TitleStyle
+    val OptionLabel: TextStyle = ButtonStyle
+    val Caption: TextStyle = CaptionStyle
 }

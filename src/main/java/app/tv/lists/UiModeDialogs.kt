@@ -74,8 +74,8 @@ import kotlinx.coroutines.delay
 
 import app.skin.themedFocusColor
 
-import app.ui.draw.AppColors
-import theme.AppTypography
+import app.theme.AppColors
+import app.theme.AppTypography
 
 import app.core.DeviceModeTrialManager
 import app.core.DeviceModeUtils
@@ -598,7 +598,7 @@ fun interfaceModePickerTexts(
         TouchRequirement.TOUCH_CONFIRMATION -> stringResource(R.string.ui_mode_picker_touch_note)
         null -> null
     }
-    return InterfaceModePickerTexts(title, needsTouchMessage, note, labels)
+    return InterfaceModePickerTexts(title, labels, needsTouchMessage, note)
 }
 
 /**
@@ -614,7 +614,7 @@ fun modeValueLabel(value: String, environment: InterfaceModeEnvironment): String
     }
     return when (mode) {
         InterfaceMode.AUTO -> stringResource(R.string.ui_mode_value_auto, deviceTypeLabel(environment.automatic))
-        else -> deviceTypeLabel(androidx.leanback.transition.c_2.E(mode, environment))
+        else -> deviceTypeLabel(mode.deviceType(environment))
     }
 }
 

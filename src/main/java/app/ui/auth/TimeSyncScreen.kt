@@ -19,8 +19,6 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalLifecycleOwner
 import app.dns.ClockCheck
 import app.dns.ClockReading
-import com.zenvaria.tv.data.repository.ContextEffectLambda
-import com.zenvaria.tv.data.repository.LifecycleEffectLambda
 
 val checkDelaysMs: List<Long> = listOf(0L, 3000L, 7000L)
 
