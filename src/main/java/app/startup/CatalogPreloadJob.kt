@@ -15,7 +15,7 @@ suspend fun CoroutineScope.catalogPreloadJob(activity: MainActivity) {
     // preload.
     if (MainActivity.isPlaybackActive(activity)) return
     val prefs = activity.dataStore.data.first()
-    if (prefs[DeviceModeUtils.skipProfileSelection] != true) {
+    if (prefs[DeviceModeUtils.getSkipProfileSelection()] != true) {
         // Waits for the first profile activation unless profile selection is skipped. Playback is
         // checked again because the wait can be long.
         activity.profileRepository.get().profileActivations.first()
