@@ -1,6 +1,5 @@
 package app.core
 
-import androidx.datastore.preferences.protobuf.j1_2
 import java.net.URI
 import java.net.URLDecoder
 import java.util.Collections
@@ -106,7 +105,7 @@ object Redactor {
 
         if (!redacted) return throwable
 
-        return j1_2(messages.joinToString(" <- ").take(1_200)).apply {
+        return RedactedThrowable(messages.joinToString(" <- ").take(1_200)).apply {
             stackTrace = throwable.stackTrace
         }
     }

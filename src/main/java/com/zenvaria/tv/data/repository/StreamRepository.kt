@@ -68,6 +68,14 @@ class StreamRepository @Inject constructor(
         return base.trimEnd('/') to (if (at < 0) null else url.substring(at + 1))
     }
 
+    /** Addon source fetches that failed in this process (the parallel movie-source phase counts each one). */
+    val addonFailureCount = java.util.concurrent.atomic.AtomicInteger()
+
+    /** Counts one failed addon fetch; its error is logged by the caller. */
+    fun recordAddonFailure() {
+        addonFailureCount.incrementAndGet()
+    }
+
     companion object {
         /** Static form of [ownerKey] that OwnerSaveCoroutine calls. */
         @JvmStatic
