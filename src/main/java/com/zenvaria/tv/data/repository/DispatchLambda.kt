@@ -102,9 +102,9 @@ class DispatchLambda(
             1 -> {
                 val entry = secondArg as CacheEntry
                 val item = entry.data as MediaItem
-                // The rating result's IMDb id is preferred; the item's display id is used only
+                // The rating result's IMDb id is preferred; the item's own IMDb id is used only
                 // when it is null.
-                val resolvedImdbId = (source as RatingResult).imdbId ?: item.displayId()
+                val resolvedImdbId = (source as RatingResult).imdbId ?: item.imdbId
                 return entry.withData(item.copy(rating = target as String, imdbId = resolvedImdbId))
             }
             2 -> {

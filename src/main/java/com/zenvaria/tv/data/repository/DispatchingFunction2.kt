@@ -9,6 +9,7 @@ import android.os.Build
 import android.view.Display
 import android.view.Window
 import android.view.WindowManager
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.State
 import androidx.compose.runtime.updateChangedFlags
@@ -42,7 +43,7 @@ import livetv.LiveTvGuide
 import livetv.LiveTvRow
 import livetv.LiveTvRowView
 import app.livetv.SwitchLambda
-import overlay.ClockOverlay
+import app.ui.auth.TimeSyncScreen
 import panel.PanelState
 import app.playback2.PlaybackUtils
 import player.SpeedPanelState
@@ -72,11 +73,11 @@ internal class DispatchingFunction2(val kind: Int, val target: Any?) : Function2
             p1 as String
             val entry = p2 as CacheEntry
             // Localized titles are looked up by (season, episode) pair and fall back to the
-            // episode's own title; every episode is returned with watched reset to false.
-            entry.withData(entry.data.map { episode ->
-                val localizedTitle = (this.target as Map<*, *>)[episode.season to episode.episode] as String? ?: episode.title
-                episode.copy(title = localizedTitle, watched = false)
-            })
+            // episode's own name.
+            entry.withData(ArrayList((entry.data as List<Episode>).map { episode ->
+                val localizedTitle = (this.target as Map<*, *>)[episode.seasonNumber to episode.episodeNumber] as String? ?: episode.name
+                episode.copy(name = localizedTitle)
+            }))
         }
         1 -> {
             val label = p1 as String
@@ -111,11 +112,12 @@ internal class DispatchingFunction2(val kind: Int, val target: Any?) : Function2
             AwardItemCard(this.target as AwardItem, composer, updateChangedFlags(1))
             Unit
         }
-        5 -> (this.target as DetailsViewModel).mediaRepository.getSeasonEpisodes(p1 as Int, p2 as Int)
+        5 -> kotlinx.coroutines.runBlocking { (this@DispatchingFunction2.target as DetailsViewModel).mediaRepository.getSeasonEpisodes(p1 as Int, p2 as Int) }
         6 -> {
             val composer = p1 as Composer
             p2 as Int
-            ClockOverlay(this.target as ClockReading, composer, updateChangedFlags(1))
+            val reading = this.target as ClockReading
+            (@Composable { TimeSyncScreen(reading) } as (Composer, Int) -> Unit)(composer, updateChangedFlags(1))
             Unit
         }
         7 -> {
