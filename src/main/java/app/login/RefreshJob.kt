@@ -8,7 +8,7 @@ class RefreshJob(
 ) {
     suspend operator fun invoke(scope: CoroutineScope) {
         // The finished flag is reset before profiles load.
-        owner.uiState.update { it.copy(isLoading = true, error = null, isFinished = false) }
+        owner.uiState.update { it.copy(isLoading = true, error = null, loginReady = false) }
         val fetchedError = owner.loadProfiles()
         // The loadProfiles result becomes the retry flag.
         owner.uiState.update { it.copy(isLoading = false, syncRetryAvailable = fetchedError) }

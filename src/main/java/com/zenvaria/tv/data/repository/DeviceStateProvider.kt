@@ -10,6 +10,8 @@ import android.os.Looper
 import android.provider.Settings
 import app.diagnostics.MemorySnapshot
 import app.sync3.DeviceIdentityStore
+import app.sync3.deviceId
+import app.sync3.deviceLabel
 import app.epg.EncryptedCache
 import app.monitor.ProxyCheckTask
 import java.io.File

@@ -181,7 +181,7 @@ class DispatchLambda(
                 // starts only if no login job is active.
                 if (((source as State<*>).value as LoginUiState).syncRetryAvailable) {
                     if (target.loginJob?.isActive != true) {
-                        target.loginJob = target.viewModelScope.launch(block = RefreshJob(target, null))
+                        target.loginJob = target.viewModelScope.launch { RefreshJob(target)(this) }
                         return Unit
                     }
                 } else {
@@ -224,7 +224,7 @@ class DispatchLambda(
                 val groupName = firstArg as String
                 val enabled = secondArg as Boolean
                 target.viewModelScope.launch(block = SaveSetting(target, groupName, enabled, null))
-                io.sentry.f4.E(source as androidx.compose.runtime.MutableState, 1)
+                (source as androidx.compose.runtime.MutableState<Boolean>).value = true
                 return Unit
             }
             13 -> {
