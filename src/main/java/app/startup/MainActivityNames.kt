@@ -24,6 +24,10 @@ import shell.ProfilesReady
 internal val MainActivity.mainViewModel: StartupViewModel
     get() = startupViewModel
 
+/** The same view model under the name the startup jobs and ProgressCallback read. */
+internal val MainActivity.viewModel: StartupViewModel
+    get() = startupViewModel
+
 /**
  * How far startup stands: the profiles gate, which holds the first frame while loading
  * ([StartupSplash]) and lets the screens build once ready ([StartupReady]).

@@ -5,7 +5,7 @@ import com.zenvaria.tv.MainActivity;
 import com.zenvaria.tv.data.repository.IptvLoadProgress;
 
 /**
- * Branch 0 stores a Boolean as the activity's keyGuardEnabled. Any other branch turns an
+ * Branch 0 stores a Boolean as the activity's remoteRescueEnabled. Any other branch turns an
  * IptvLoadProgress into a loading update for the startup screen.
  */
 public final class ProgressCallback implements kotlin.jvm.functions.Function1 {
@@ -21,7 +21,7 @@ public final class ProgressCallback implements kotlin.jvm.functions.Function1 {
         switch (branch) {
             case 0: {
                 boolean p1 = (Boolean) p0;
-                this.activity.keyGuardEnabled = p1;
+                this.activity.remoteRescueEnabled = p1;
                 return kotlin.Unit.INSTANCE;
             }
             default: {
@@ -42,7 +42,7 @@ public final class ProgressCallback implements kotlin.jvm.functions.Function1 {
                 // Progress is ignored once isLaunched is true, so late progress reports never
                 // reach the startup view model.
                 if (!mainActivity1.isLaunched) {
-                    StartupViewModel viewModel = (StartupViewModel) mainActivity1.viewModel.getValue();
+                    StartupViewModel viewModel = MainActivityNamesKt.getViewModel(mainActivity1);
                     float fraction = pct != null ? pct.floatValue() : 0.9F;
                     String message = progress.getMessage();
                     // When StringsKt.isBlank(message) is true, the fixed text "Preparando a TV…" replaces

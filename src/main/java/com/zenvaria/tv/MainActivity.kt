@@ -95,8 +95,8 @@ import version.isNewerVersion
 /**
  * Main Activity for Zenvaria TV (Compose for TV).
  */
-@AndroidEntryPoint
-class MainActivity : ComponentActivity() {
+@AndroidEntryPoint(ComponentActivity::class)
+class MainActivity : Hilt_MainActivity() {
 
     @Inject
     lateinit var authRepository: dagger.Lazy<AuthRepository>
@@ -113,11 +113,57 @@ class MainActivity : ComponentActivity() {
     @Inject
     lateinit var appUpdateRepository: dagger.Lazy<AppUpdateRepository>
 
+    /*
+     * The repositories and services the root composable hands on to the screens
+     * (MainScreenContent, MainActivityAction 4 and 6-9, the catalog preload).
+     */
+    @Inject
+    lateinit var networkMonitor: dagger.Lazy<app.dns.NetworkMonitor>
+
+    @Inject
+    lateinit var apkDownloader: dagger.Lazy<app.update.UpdateDownloader>
+
+    @Inject
+    lateinit var traktRepository: dagger.Lazy<com.zenvaria.tv.data.repository.TraktRepository>
+
+    @Inject
+    lateinit var watchHistoryRepository: dagger.Lazy<com.zenvaria.tv.data.repository.WatchHistoryRepository>
+
+    @Inject
+    lateinit var watchlistRepository: dagger.Lazy<com.zenvaria.tv.data.repository.WatchlistRepository>
+
+    @Inject
+    lateinit var launcherContinueWatchingRepository: dagger.Lazy<com.zenvaria.tv.data.repository.LauncherContinueWatchingRepository>
+
+    @Inject
+    lateinit var kidsContentRepository: dagger.Lazy<com.zenvaria.tv.data.repository.KidsContentRepository>
+
+    @Inject
+    lateinit var iptvRepository: dagger.Lazy<com.zenvaria.tv.data.repository.IptvRepository>
+
+    /** A message waiting to be shown (MainScreenContent's dialog; MainActivityAction 12 clears it). */
+    internal val errorState = mutableStateOf<String?>(null)
+
+    /** Set once the first screen is drawn (MainActivityAction 11); later catalog progress is ignored. */
+    @JvmField
+    var isLaunched = false
+
+    /** Startup asks for a fresh check once the device identity resolves (MainActivityAction 0). */
+    internal var forceRefresh = false
+
+    /** The catalog preload has published the first screen's content. */
+    internal var initialContentReady = false
+
+    /** Asks for the notification permission (ChannelPredicates 10). */
+    internal val notificationPermissionLauncher =
+        registerForActivityResult(ActivityResultContracts.RequestPermission()) {}
+
     /** Form factor currently applied to this activity. */
     var deviceType: DeviceType = DeviceType.PHONE
         private set
 
     /** Allows the remote rescue prompt to open from key presses. */
+    @JvmField
     internal var remoteRescueEnabled = false
 
     private var permissionJob: Job? = null

@@ -124,17 +124,21 @@ import app.util3.AppUtils
 import app.playback.scheduleErrorReport
 import coil.decode.SvgDecoder.Factory as c0_2
 
-@HiltAndroidApp
-class ZenvariaApplication : Application(), ImageLoaderFactory {
+@HiltAndroidApp(Application::class)
+class ZenvariaApplication : Hilt_ZenvariaApplication(), ImageLoaderFactory, androidx.work.Configuration.Provider {
 
     @Inject
     lateinit var workerFactory: HiltWorkerFactory
 
-    @Inject
-    lateinit var syncRepository: Lazy<Any>
+    /** WorkManager builds the app's workers (error reports, Trakt sync) through Hilt's factory. */
+    override val workManagerConfiguration: androidx.work.Configuration
+        get() = androidx.work.Configuration.Builder().setWorkerFactory(workerFactory).build()
 
     @Inject
-    lateinit var authRepository: Lazy<Any>
+    lateinit var syncRepository: Lazy<com.zenvaria.tv.data.repository.SyncRepository>
+
+    @Inject
+    lateinit var authRepository: Lazy<com.zenvaria.tv.data.repository.AuthRepository>
 
     @Inject
     lateinit var cloudSyncCoordinator: Lazy<CloudSyncCoordinator>
@@ -143,24 +147,20 @@ class ZenvariaApplication : Application(), ImageLoaderFactory {
     lateinit var realtimeSyncManager: Lazy<RealtimeSyncManager>
 
     @Inject
-    lateinit var userSyncManager: Lazy<Any>
+    lateinit var userSyncManager: Lazy<app.sync2.UserSyncManager>
 
-    @Inject
     lateinit var playbackSyncManager: Lazy<Any>
 
     @Inject
     lateinit var primeHubErrorReporter: Lazy<CrashReporter2>
 
-    @Inject
     lateinit var primeHubSyncManager: Lazy<Any>
 
     @Inject
     lateinit var primeHubAppApi: Lazy<PrimeHubApi>
 
-    @Inject
     lateinit var metaCacheManager: Lazy<Any>
 
-    @Inject
     lateinit var playbackServerCache: Lazy<Any>
 
     @Volatile
@@ -413,7 +413,7 @@ class ZenvariaApplication : Application(), ImageLoaderFactory {
         val config = if (isHighMemory() && !isLowMemory()) Bitmap.Config.ARGB_8888 else Bitmap.Config.RGB_565
         builder.bitmapConfig(config)
         builder.error(android.R.color.transparent)
-        val uriFetcher = UriFetcher(lazy(ConstantProvider(8)), lazy(ApplicationCallback(this, 4)))
+        val uriFetcher = UriFetcher(lazy(ConstantProvider(8)) as kotlin.Lazy<okhttp3.Call.Factory>, lazy(ApplicationCallback(this, 4)) as kotlin.Lazy<coil.disk.DiskCache>)
         builder.components {
             add(uriFetcher, Uri::class.java)
             add(c0_2())
@@ -555,7 +555,7 @@ class ZenvariaApplication : Application(), ImageLoaderFactory {
         StreamResolverHooks.callback = ApplicationCallback(this, 0)
         HttpClients.appContext = applicationContext
         runCatching {
-            val dnsRescue = HttpClients.instance().dnsRescue
+            val dnsRescue = HttpClients.getDnsResolver().resolver
             // DNS rescue defaults to enabled when the preference is absent.
             dnsRescue.enabled = applicationContext.getSharedPreferences("primehub_dns_rescue", 0)
                 .getBoolean("enabled", true)
@@ -570,7 +570,7 @@ class ZenvariaApplication : Application(), ImageLoaderFactory {
             val stats = all.entries.mapNotNull { (key, value) ->
                 (value as? Long)?.let { key to it }
             }
-            HttpClients.instance().dnsStats.restore(stats.toMap())
+            HttpClients.getDnsResolver().stats.restore(stats.toMap())
         }
         val connectivityContext = applicationContext
         runCatching {
@@ -596,7 +596,7 @@ class ZenvariaApplication : Application(), ImageLoaderFactory {
         // One-time migration: provider accounts are cleared once, and then the flag is set.
         // apply() writes asynchronously.
         if (!httpCachePrefs.getBoolean("sem_contas_dos_provedores_v1", false)) {
-            HttpClients.clearProviderAccounts()
+            HttpClients.clearHttpCache()
             httpCachePrefs.edit().putBoolean("sem_contas_dos_provedores_v1", true).apply()
         }
         ProviderRouter.appContext = applicationContext
