@@ -22,7 +22,7 @@ class CacheCleanupJob(private val application: ZenvariaApplication) {
         withTimeoutOrNull(2_000L) { StartupGate().invoke() }
         if (!(application.foregroundTracker.activeFlag as AtomicBoolean).get()) return
         // Runs in the process scope, so cancelling this scope does not cancel the reset.
-        HttpClients.processScope.launch {
+        HttpClients.scope.launch {
             ResetStateJob().invoke()
         }
         // Cache trimming and the refresh below happen only under high memory.

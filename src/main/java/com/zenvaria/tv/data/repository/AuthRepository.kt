@@ -146,6 +146,13 @@ class AuthRepository @Inject constructor(
         return usable
     }
 
+    /**
+     * The start's session check (MainActivity, "Validando sessão…"): the stored session is read
+     * and published to [authState]; true when an account with an access token is stored. As with
+     * [refreshSession], no restore request is shown in the tree, so nothing is fetched.
+     */
+    suspend fun restoreSession(): Boolean = refreshSession("restore")
+
     /** Makes [profileId] the profile this session acts for (ProfileManager's active profile). */
     fun setActiveProfileId(profileId: String) {
         sessionProfileId = profileId

@@ -8,7 +8,10 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.zenvaria.tv.data.api.TraktApi
 import com.zenvaria.tv.data.model.MediaItem2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
 import okhttp3.OkHttpClient
 
 /**
@@ -49,4 +52,13 @@ class CatalogRepository(
         val json = context.dataStore.data.first()[catalogKey(profileManager.activeProfileId())]
         return if (json.isNullOrBlank()) emptyList() else gson.fromJson(json, listType)
     }
+
+    /**
+     * The active profile's stored catalog list now and after each change of the store (the start's
+     * catalog preload waits here for the first non-empty list).
+     */
+    fun observe(): Flow<List<MediaItem2>> = context.dataStore.data.map { prefs ->
+        val json = prefs[catalogKey(profileManager.activeProfileId())]
+        if (json.isNullOrBlank()) emptyList() else gson.fromJson<List<MediaItem2>>(json, listType)
+    }.distinctUntilChanged()
 }

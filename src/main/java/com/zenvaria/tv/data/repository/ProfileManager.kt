@@ -8,6 +8,7 @@ import androidx.datastore.preferences.core.longPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
 import app.core.dataStore
 import com.zenvaria.tv.data.model.Profile
+import sync.ProfileManifestLoaded
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
@@ -77,6 +78,18 @@ class ProfileManager(context: Context, private val profileRepository: ProfileRep
 
     fun profileKeyOf(profileId: String): Preferences.Key<Long> =
         longPreferencesKey("profile_${profileId}_trakt_expires_at")
+
+    /**
+     * Brings the account's profiles from the cloud sync into the profile store at start
+     * (SyncOnStartupCoroutine, once the device identity is ready): the manifest pull
+     * ([ProfileRepository.loadManifest]) and, once loaded, its profiles written into the store
+     * ([ProfileRepository.projectManifest]). True when synced profiles now stand in the store.
+     */
+    suspend fun loadProfiles(): Boolean {
+        val repository = profileRepository ?: return false
+        if (repository.loadManifest() !is ProfileManifestLoaded) return false
+        return repository.projectManifest()
+    }
 
     /** A blank id selects "default". */
     fun setActiveProfileId(profileId: String) {

@@ -68,6 +68,12 @@ class WatchlistRepository(
 
     fun observeWatchlist(): StateFlow<List<MediaItem>> = _items.asStateFlow()
 
+    /** The active profile's list, read from the store first if not yet in memory (the start preloads it). */
+    suspend fun getWatchlist(): List<MediaItem> {
+        ensureLoaded()
+        return mutex.withLock { cachedItems.toList() }
+    }
+
     /** Reads the active profile's stored list into memory, once per profile. */
     suspend fun ensureLoaded() {
         val key = profileKey
