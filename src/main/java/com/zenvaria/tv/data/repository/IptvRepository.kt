@@ -20,7 +20,10 @@ import java.util.concurrent.ConcurrentHashMap
 import javax.inject.Inject
 import javax.inject.Provider
 import javax.inject.Singleton
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.sync.Mutex
@@ -181,6 +184,14 @@ class IptvRepository @Inject constructor(
      */
     val refreshTrigger = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
 
+    /**
+     * The repository's own scope for background loads (StreamListFetcher writes the VOD caches
+     * here); it outlives the callers' scopes, so the memory cleanup's refresh (CacheCleanupJob,
+     * through [scopeOf]) is not cancelled with them. IO, one failing job not cancelling the others
+     * (as AuthRepository's scope).
+     */
+    val ioScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+
     init {
         instance = this
     }
@@ -198,6 +209,10 @@ class IptvRepository @Inject constructor(
 
         @JvmStatic
         fun currentInstance(): IptvRepository? = instance
+
+        /** [repository]'s [ioScope] (CacheCleanupJob launches the repository's refresh there). */
+        @JvmStatic
+        fun scopeOf(repository: IptvRepository): CoroutineScope = repository.ioScope
 
         /**
          * The playlists stored under playlistKey, a JSON array of IptvPlaylistEntry (format: guess);
