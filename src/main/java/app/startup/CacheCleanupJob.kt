@@ -22,9 +22,8 @@ class CacheCleanupJob(private val application: ZenvariaApplication) {
         withTimeoutOrNull(2_000L) { StartupGate().invoke() }
         if (!(application.foregroundTracker.activeFlag as AtomicBoolean).get()) return
         // Runs in the process scope, so cancelling this scope does not cancel the reset.
-        HttpClients.scope.launch {
-            ResetStateJob().invoke()
-        }
+        @Suppress("UNCHECKED_CAST")
+        HttpClients.scope.launch(block = ResetStateJob(2, null) as suspend CoroutineScope.() -> Unit)
         // Cache trimming and the refresh below happen only under high memory.
         if (!application.isHighMemory()) return
         application.clearImageCache()
@@ -42,7 +41,7 @@ class CacheCleanupJob(private val application: ZenvariaApplication) {
             // in that repository's scope.
             if (repository != null) {
                 val refresh = ConditionalRefresh(onRefreshed, repository)
-                IptvRepository.scopeOf(repository).launch { refresh.invoke() }
+                IptvRepository.scopeOf(repository).launch { refresh.invoke(this) }
             }
         } catch (t: Throwable) { /* intentionally ignored */ }
     }
