@@ -29,7 +29,7 @@ class CrashRecorder(
     private val pid: Int,
     /** Boot count (Settings.Global "boot_count", -1 when unreadable). */
     private val bootCount: () -> Any?,
-    /** (delay ms, block) scheduler of the application (DispatchingFunction2 kind 12). */
+    /** (delay ms, block) scheduler of the application (DelayedCallScheduler, DispatchingFunction2 kind 12). */
     private val scheduler: (Any?, Any?) -> Any?,
     /** Device memory: a MemorySnapshot or null. */
     private val deviceMemory: () -> Any?,

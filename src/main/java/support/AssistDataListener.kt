@@ -2,7 +2,7 @@ package support
 
 /**
  * The assist-data listener ZenvariaApplication registers below API 27 with its logger
- * (ChannelPredicates kind 8): app/core AssistStructureReporter, which blocks the screen structure
+ * (AssistLogger, ChannelPredicates kind 8): app/core AssistStructureReporter, which blocks the screen structure
  * sent to the assistant.
  */
 typealias AssistDataListener = app.core.AssistStructureReporter

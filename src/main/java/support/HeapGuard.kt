@@ -4,7 +4,7 @@ package support
  * Watches the Java heap against the heap limit ZenvariaApplication worked out, at the sampling
  * interval of app.core.HeapGuardTuning (app.HeapGuardStartTask runs [sample] in a loop):
  * - at [warnPercent] or more, [onPressure] gets (used bytes, limit bytes); the application posts
- *   its MemoryPressureTrimmer with them (DispatchLambda kind 10);
+ *   its MemoryPressureTrimmer with them (HeapPressureTrimPoster, DispatchLambda kind 10);
  * - at [criticalPercent] or more, [onCritical] runs as well (memory.TrimMemoryAction).
  * Each reaction waits [MIN_INTERVAL_MS] after the previous one (the minimum interval
  * HeapGuardTuning prints), so a heap that stays high is not trimmed on every sample.

@@ -4,14 +4,14 @@ import android.app.Activity
 import android.app.Application
 import android.os.Bundle
 import android.view.View
-import app.sync.ChannelPredicates
+import app.sync.AssistLogger
 
 /**
  * AssistStructureReporter: bloqueia a estrutura de tela enviada ao assistente
  * em todas as janelas da atividade e registra quantas foram bloqueadas.
  */
 class AssistStructureReporter(
-    val logger: ChannelPredicates
+    val logger: AssistLogger
 ) : Application.OnProvideAssistDataListener {
     override fun onProvideAssistData(activity: Activity?, data: Bundle?) {
         var blocked = 0

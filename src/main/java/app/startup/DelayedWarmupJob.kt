@@ -1,6 +1,6 @@
 package app.startup
 
-import app.sync.ChannelPredicates
+import app.sync.KeystoreAliasRemover
 import com.zenvaria.tv.ZenvariaApplication
 import com.zenvaria.tv.data.repository.CacheRefreshTask
 import kotlinx.coroutines.CancellationException
@@ -17,7 +17,7 @@ class DelayedWarmupJob(private val application: ZenvariaApplication) {
             // Waits for the default profile state, then 15 seconds, then refreshes on IO.
             DeviceIdentityStore.stateView.first(ProfileStateCheck2()::invoke)
             delay(15_000)
-            withContext(Dispatchers.IO) { CacheRefreshTask(application, ChannelPredicates(9)).invoke() }
+            withContext(Dispatchers.IO) { CacheRefreshTask(application, KeystoreAliasRemover()).invoke() }
         } catch (e: CancellationException) {
             throw e
         } catch (t: Throwable) {

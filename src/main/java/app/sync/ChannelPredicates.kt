@@ -75,36 +75,9 @@ class ChannelPredicates(private val kind: Int) : Function1<Any, Any?> {
                 val playlist = value as IptvPlaylistEntry
                 return playlist.id + "=" + playlist.liveHiddenResolutions
             }
-            7 -> {
-                val snapshot = value as Snapshot
-                val ctx = ZenvariaApplication.instance
-                // Values are only evaluated; the results are discarded.
-                val base = snapshot.usr ?: "x"
-                Snapshot.flagChar(snapshot.virt)
-                Snapshot.flagChar(snapshot.emu)
-                base.toString()
-                return Unit
-            }
-            8 -> {
-                val serverId = value as String
-                val ctx = ZenvariaApplication.instance
-                return Unit
-            }
-            9 -> {
-                val alias = value as String
-                if (alias.isNotBlank()) {
-                    // Deletes the alias from the Android keystore only if present; blank aliases
-                    // are skipped, and any failure goes to a failed Result instead of being thrown.
-                    try {
-                        KeyStore.getInstance("AndroidKeyStore")
-                            .apply { load(null) }
-                            .let { if (it.containsAlias(alias)) it.deleteEntry(alias) }
-                    } catch (tr: Throwable) {
-                        Result.failure<Unit>(tr)
-                    }
-                }
-                return Unit
-            }
+            7 -> return InstallSnapshotCallback()(value)
+            8 -> return AssistLogger()(value)
+            9 -> return KeystoreAliasRemover()(value)
             10 -> {
                 val activity = value as MainActivity
                 // Notification permission is only requested on Android 13+ while the activity is resumed.

@@ -41,7 +41,8 @@ import cache.DiagnosticsLogPortal
 import app.epg.EncryptedCache
 import app.discover.ConstantProvider
 import callbacks.ValueCallback
-import app.sync.ChannelPredicates
+import app.sync.AssistLogger
+import app.sync.InstallSnapshotCallback
 import coil.Coil
 import coil.ImageLoader
 import coil.ImageLoaderFactory
@@ -49,8 +50,8 @@ import coil.decode.GifDecoder
 import coil.decode.ImageDecoderDecoder
 import com.zenvaria.tv.data.repository.CloudSyncCoordinator
 import com.zenvaria.tv.data.repository.DeviceStateProvider
-import com.zenvaria.tv.data.repository.DispatchLambda
-import com.zenvaria.tv.data.repository.DispatchingFunction2
+import com.zenvaria.tv.data.repository.DelayedCallScheduler
+import com.zenvaria.tv.data.repository.HeapPressureTrimPoster
 import com.zenvaria.tv.data.repository.IptvRepository
 import com.zenvaria.tv.data.repository.RealtimeSyncManager
 import com.zenvaria.tv.data.repository.RepositoryCompanion
@@ -476,7 +477,7 @@ class ZenvariaApplication : Hilt_ZenvariaApplication(), ImageLoaderFactory, andr
         INSTANCE = this
         instance = this
 
-        InstallIntegrity.callback = ChannelPredicates(7)
+        InstallIntegrity.callback = InstallSnapshotCallback()
         InstallIntegrity.context = applicationContext ?: this
         // The check starts only when no result exists yet. It runs on a daemon thread at minimum
         // priority so it never keeps the process alive.
@@ -493,7 +494,7 @@ class ZenvariaApplication : Hilt_ZenvariaApplication(), ImageLoaderFactory, andr
             registerActivityLifecycleCallbacks(ActivityTracker())
         }
 
-        val reportUploader = DispatchingFunction2(12, this)
+        val reportUploader = DelayedCallScheduler(appScope)
         if (CrashReporter.recorder == null) {
             try {
                 val reportContext = applicationContext
@@ -538,7 +539,7 @@ class ZenvariaApplication : Hilt_ZenvariaApplication(), ImageLoaderFactory, andr
         ErrorReportHooks.uploader = reportUploader
         ErrorReportHooks.enabledCheck = ApplicationCallback(this, 5)
 
-        val detector = ChannelPredicates(8)
+        val detector = AssistLogger()
         // The assist-data listener is registered only below API 27.
         if (Build.VERSION.SDK_INT < 27) {
             runCatching {
@@ -647,7 +648,7 @@ class ZenvariaApplication : Hilt_ZenvariaApplication(), ImageLoaderFactory, andr
             ConstantProvider(5),
             HeapLimitProvider(heapLimit),
             ConstantProvider(6),
-            DispatchLambda(handler, 10, this),
+            HeapPressureTrimPoster(handler, this),
             tuning.warnPercent,
             tuning.criticalPercent,
             TrimMemoryAction(this),

@@ -13,7 +13,6 @@ import app.sync3.DeviceIdentityStore
 import app.sync3.deviceId
 import app.sync3.deviceLabel
 import app.epg.EncryptedCache
-import app.monitor.ProxyCheckTask
 import java.io.File
 
 // Several small context-bound providers, selected by [kind].
@@ -78,11 +77,8 @@ class DeviceStateProvider(val context: Context, val kind: Int) : () -> Any? {
                 Unit
             }
             8 -> context.getSharedPreferences("primehub_contas_listas", Context.MODE_PRIVATE)
-            9 -> {
-                // The task is queued on the main looper, so it runs after this call has returned.
-                Handler(Looper.getMainLooper()).post(ProxyCheckTask(this.context, 2))
-                Unit
-            }
+            // Kind 9 (app/monitor ProxyCheckTask posted on the main looper) stands in
+            // ProxyCheckPoster: no caller asks for it, and that task can't be built yet.
             // Any exception in this block, like each missing manager, network or capability, gives
             // "desconhecida".
             10 -> runCatching {

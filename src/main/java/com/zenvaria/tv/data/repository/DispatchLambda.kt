@@ -205,11 +205,7 @@ class DispatchLambda(
                 target2.updateStatusManager.setState(DownloadingState(value, source as AppUpdate))
                 return Unit
             }
-            10 -> {
-                ZenvariaApplication.instance
-                (target as Handler).post(MemoryPressureTrimmer(source as ZenvariaApplication, firstArg as Long, secondArg as Long))
-                return Unit
-            }
+            10 -> return HeapPressureTrimPoster(target as Handler, source as ZenvariaApplication)(firstArg, secondArg)
             11 -> {
                 val channel = firstArg as EnrichedChannel
                 // The EPG entry is ignored; the screen switches to the channel list before the

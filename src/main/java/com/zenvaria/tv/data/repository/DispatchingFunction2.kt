@@ -247,12 +247,7 @@ internal class DispatchingFunction2(val kind: Int, val target: Any?) : Function2
             }
             Unit
         }
-        12 -> {
-            val delayMs = p1 as Long
-            val block = p2 as () -> Unit
-            (this.target as ZenvariaApplication).appScope.launch(Dispatchers.IO) { delayedCallJob(delayMs, block) }
-            Unit
-        }
+        12 -> DelayedCallScheduler((this.target as ZenvariaApplication).appScope)(p1, p2)
         13 -> {
             val channel = p1 as EnrichedChannel
             p2 as EpgProgram?
