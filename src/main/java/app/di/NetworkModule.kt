@@ -1,9 +1,12 @@
 package app.di
 
+import android.content.Context
 import app.dns.HttpClients
+import app.dns.NetworkMonitor
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
+import dagger.hilt.android.qualifiers.ApplicationContext
 import dagger.hilt.components.SingletonComponent
 import javax.inject.Singleton
 import okhttp3.OkHttpClient
@@ -23,4 +26,9 @@ object NetworkModule {
     @Singleton
     @FallbackClient
     fun fallbackHttpClient(): OkHttpClient = HttpClients.getFallbackClient()
+
+    /** The connectivity monitor, one per app, on the application context (SwitchingProvider id 49). */
+    @Provides
+    @Singleton
+    fun networkMonitor(@ApplicationContext context: Context): NetworkMonitor = NetworkMonitor(context)
 }

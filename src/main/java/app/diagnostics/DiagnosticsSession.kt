@@ -55,6 +55,21 @@ class DiagnosticsSession(
     /** Whether stall changes are written to the marker at once. */
     var reportEnabled = true
 
+    /**
+     * The app's state as last recorded (UpdateInstallTask sets "atualizando" before an install),
+     * when it changed (by [clock]) and how many changes this session saw. Written as "state".
+     */
+    var state: String? = null
+    var stateChangedAt = 0L
+    var stateChangeCount = 0L
+
+    /** The clock of [stateChangedAt]: wall-clock ms, as [startedAtMs]. */
+    val clock: () -> Long = System::currentTimeMillis
+
+    /** Whether a state change is written to the marker at once; the same switch as stall changes. */
+    val autoFlush: Boolean
+        get() = reportEnabled
+
     /** The tags a report of this session carries (CrashReporter.currentScopeTags). */
     fun currentTags(): Map<String, Any?> = synchronized(lock) {
         buildMap {
@@ -94,6 +109,7 @@ class DiagnosticsSession(
                 put("started_ms", startedAtMs)
                 put("heartbeat_ms", System.currentTimeMillis())
                 put("process_id", Process.myPid())
+                state?.let { put("state", it) }
                 if (rssMb >= 0) put("proc_rss_mb", rssMb)
                 if (vmSizeMb >= 0) put("proc_vm_size_mb", vmSizeMb)
                 if (fdCount >= 0) put("proc_fd_count", fdCount)

@@ -16,7 +16,7 @@ import java.io.File
  * Written so far: [snapshotMemory], the running session's [monitor] (CrashReporter's reads),
  * [reportLowAddressSpace], and the process-wide addon-label policy ([MessageTransformer],
  * [sanitizeAddonLabel]) that ErrorSanitizer and LogSanitizer give it. Left out (no caller of
- * theirs is in the build): current, setStatus, reportPlayback, resetState, record,
+ * theirs is in the build): setStatus, reportPlayback, resetState, record,
  * updateStateMachine.
  */
 object ProcessDiagnostics : MessageTransformer {

@@ -6,13 +6,14 @@ import android.net.NetworkCapabilities
 import android.net.NetworkRequest
 import kotlin.coroutines.EmptyCoroutineContext
 import app.flow.FlowUtils
+import kotlinx.coroutines.flow.asStateFlow
 
 class NetworkMonitor(context: Context) {
 
     val connectivityManager =
         context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-    val state: kotlinx.coroutines.flow.MutableStateFlow = FlowUtils.createState(isOnline())
-    val readOnlyState: kotlinx.coroutines.flow.StateFlow = kotlinx.coroutines.flow.StateFlow(state)
+    val state: kotlinx.coroutines.flow.MutableStateFlow<Boolean> = FlowUtils.createState(isOnline())
+    val readOnlyState: kotlinx.coroutines.flow.StateFlow<Boolean> = state.asStateFlow()
 
     init {
         // A failed registration is caught so construction still succeeds. The state then keeps its
@@ -22,24 +23,23 @@ class NetworkMonitor(context: Context) {
                 NetworkRequest.Builder()
                     .addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
                     .build(),
-                com.google.android.gms.internal.cast.q0_2(4, this)
+                MonitorNetworkCallback(this)
             )
         } catch (e: Throwable) {
-            kotlin.createFailure(e)
+            Result.failure<Unit>(e)
         }
     }
 
-    val flow: kotlinx.coroutines.flow.Flow = FlowUtils.toFlow(
-        kotlinx.coroutines.flow.callbackFlow(
-            NetworkReadyCoroutine(this, null),
-        )
-    )
+    val flow: kotlinx.coroutines.flow.Flow<Boolean> =
+        kotlinx.coroutines.flow.callbackFlow {
+            NetworkReadyCoroutine(this@NetworkMonitor)(this)
+        }
 
     fun updateState() {
         try {
             state.value = isOnline()
         } catch (e: Throwable) {
-            kotlin.createFailure(e)
+            Result.failure<Unit>(e)
         }
     }
 

@@ -20,11 +20,11 @@ class NetworkStateCallback(
      */
     fun updateCallbackState() {
         val networkType = LivePlaybackHelper.getNetworkType(callback as Context)
-        if (ProcessTag.activeCount.get() > 0) {
+        if (ProcessTag.counter.get() > 0) {
             ProcessTag.overrideName.set(networkType)
             // activeCount may have dropped to zero between the check and the set, which would
             // leave the override just written behind.
-            if (ProcessTag.activeCount.get() <= 0) {
+            if (ProcessTag.counter.get() <= 0) {
                 // Clear the override again unless another value replaced it meanwhile
                 while (!ProcessTag.overrideName.compareAndSet(
                         networkType,

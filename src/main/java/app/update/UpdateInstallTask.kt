@@ -137,7 +137,7 @@ class UpdateInstallTask(
                     // process.
                     UpdateRelaunch.markPendingRelaunch(context, update.versionCode)
                     // Record the updating state in the running diagnostics session, if any
-                    val diagnostics = ProcessDiagnostics.current
+                    val diagnostics = ProcessDiagnostics.monitor
                     if (diagnostics != null) {
                         // The lock keeps the three state fields consistent for other readers.
                         synchronized(diagnostics.lock) {
