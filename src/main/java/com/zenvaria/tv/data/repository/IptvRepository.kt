@@ -25,6 +25,7 @@ import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.sync.Mutex
 import okhttp3.OkHttpClient
@@ -102,6 +103,19 @@ class IptvRepository @Inject constructor(
     fun streamKey(profileId: String): Preferences.Key<String> = stringPreferencesKey("profile_${profileId}_iptv_stream_format")
 
     fun liveOutputKey(profileId: String): Preferences.Key<String> = stringPreferencesKey("profile_${profileId}_iptv_live_output_format")
+
+    /**
+     * Whether the active profile has an IPTV playlist stored (CatalogPreloadJob preloads only
+     * then): a playlist entry with a URL under playlistKey, or a primary playlist value under
+     * credentialKey, as ProfileSettingsCoroutine falls back to it. Only the value's presence is
+     * read; nothing is decrypted. A blank profile id reads as "default", as there.
+     */
+    suspend fun hasPlaylistConfigured(): Boolean {
+        val profileId = profileManager.activeProfileId().trim().ifBlank { "default" }
+        val prefs = context.dataStore.data.first()
+        if (extractEntries(prefs[playlistKey(profileId)].orEmpty()).any { it.m3uUrl.isNotBlank() }) return true
+        return !prefs[credentialKey(profileId)].isNullOrBlank()
+    }
 
     @Volatile
     private var settingsCache: Pair<IptvConfigInputs, PlaylistConfig>? = null
