@@ -21,6 +21,16 @@ public final class ContextCoroutine extends SuspendLambda implements Function2<O
         this.$context = context;
     }
 
+    /** The body for a Kotlin caller that runs it directly (DelayedInitJob). */
+    public ContextCoroutine(Context context) {
+        this(context, null);
+    }
+
+    /** Runs the body at once: the probe profile (DelayedInitJob calls it off the main thread). */
+    public final Object invoke() {
+        return PlaybackCapabilityProbe.INSTANCE.probeProfile(this.$context);
+    }
+
     @Override
     public final Continuation create(Object value, Continuation continuation) {
         return new ContextCoroutine(this.$context, continuation);

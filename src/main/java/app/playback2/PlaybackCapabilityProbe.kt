@@ -23,6 +23,40 @@ object PlaybackCapabilityProbe {
     }
 
     /**
+     * The profile for the delayed start-up warm-up (ContextCoroutine, DelayedInitJob): the same as
+     * [getProfile], which probes once and keeps the result in [cachedProfile].
+     */
+    fun probeProfile(context: Context): PlaybackVideoCapabilityProfile = getProfile(context)
+
+    /**
+     * Reads this device's profile: the API level, the low-RAM flag, and for each format a hardware
+     * decoder for it at 1080p or 2160p ([hasMatchingCodec]). "Legacy" is taken as below API 24
+     * (Android 7), a guess: nothing in the tree states the bound.
+     */
+    fun probe(context: Context): PlaybackVideoCapabilityProfile {
+        val activityManager = context.getSystemService(Context.ACTIVITY_SERVICE) as? android.app.ActivityManager
+        val lowRam = activityManager?.isLowRamDevice == true
+        val decoders = runCatching {
+            android.media.MediaCodecList(android.media.MediaCodecList.REGULAR_CODECS).codecInfos
+                .filter { !it.isEncoder }
+        }.getOrDefault(emptyList())
+        val main10 = MediaCodecInfo.CodecProfileLevel.HEVCProfileMain10
+        return PlaybackVideoCapabilityProfile(
+            Build.VERSION.SDK_INT,
+            lowRam,
+            Build.VERSION.SDK_INT < 24,
+            hasMatchingCodec(decoders, "video/avc", 1920, 1080, null),
+            hasMatchingCodec(decoders, "video/avc", 3840, 2160, null),
+            hasMatchingCodec(decoders, "video/hevc", 1920, 1080, null),
+            hasMatchingCodec(decoders, "video/hevc", 3840, 2160, null),
+            hasMatchingCodec(decoders, "video/hevc", 3840, 2160, main10),
+            hasMatchingCodec(decoders, "video/x-vnd.on2.vp9", 3840, 2160, null),
+            hasMatchingCodec(decoders, "video/av01", 3840, 2160, null),
+            hasMatchingCodec(decoders, "video/dolby-vision", 1920, 1080, null),
+        )
+    }
+
+    /**
      * True when a hardware decoder supports mime, the optional profile, and the aligned size at 24
      * fps.
      */

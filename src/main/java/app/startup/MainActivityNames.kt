@@ -100,3 +100,23 @@ internal val StartupState.itemStates: Map<String, String>
 /** The loading message the splash shows. */
 internal val StartupState.statusText: String
     get() = loadingMessage
+
+/** Whether a player is playing now (mainActivityStartup2 and catalogPreloadJob stop for it). */
+internal fun MainActivity.Companion.isPlaybackActive(activity: MainActivity): Boolean =
+    app.core.PlaybackFlags.isActive()
+
+/**
+ * Starts the pending startup update check ([MainActivity.checkForStartupUpdate]) once the device
+ * identity is ready (NetworkWatchdog, MainActivityCollector); it runs once per pending request.
+ */
+internal fun MainActivity.Companion.startUpdateCheck(activity: MainActivity) {
+    if (!activity.needsRefresh) return
+    activity.needsRefresh = false
+    activity.lifecycleScope.launch { activity.checkForStartupUpdate() }
+}
+
+/** The held activity's update check ([MainActivityStartup.startup]). */
+internal suspend fun mainActivityStartup(activity: MainActivity) = MainActivityStartup(activity).startup()
+
+/** The activity's flow collector (kinds: 3 account notices and 4 session events are toasts). */
+typealias ActivityFlowCollector = MainActivityCollector

@@ -11,7 +11,7 @@ internal class MainActivityStartup(activity: MainActivity) {
      * Runs the update check on the held activity before reading uptime.
      */
     suspend fun startup() {
-        MainActivity.checkForUpdate(activity)
+        activity.checkForStartupUpdate()
         SystemClock.uptimeMillis()
     }
 }

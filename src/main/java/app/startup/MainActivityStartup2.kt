@@ -27,7 +27,7 @@ suspend fun CoroutineScope.mainActivityStartup2(activity: MainActivity) {
     }
 
     activity.viewModel.setLoading(0.58f, "Sincronizando perfis\u2026", true)
-    activity.checkProfilesManifest()
+    activity.loadProfilesGate()
     val t2 = android.os.SystemClock.uptimeMillis()
 
     activity.viewModel.setLoading(0.78f, "Preparando cat\u00e1logos\u2026", true)
@@ -38,7 +38,7 @@ suspend fun CoroutineScope.mainActivityStartup2(activity: MainActivity) {
 
     // Trakt sync is scheduled only when the gate is off.
     if (!activity.gateState.value) {
-        val appCtx = com.zenvaria.tv.ZenvariaApplication.instance
+        val appCtx = com.zenvaria.tv.ZenvariaApplication.instance ?: activity.applicationContext
         val traktConstraints = androidx.work.Constraints.Builder()
             .setRequiredNetworkType(androidx.work.NetworkType.CONNECTED)
             .setRequiresBatteryNotLow(false)

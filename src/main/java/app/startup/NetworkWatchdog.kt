@@ -35,7 +35,7 @@ private suspend fun networkWatchdog(activity: MainActivity) {
         // True only if the state was Ready before the call and ensureReady returned true.
         val alreadyReady = wasReady && ensured
         if (!wasReady) {
-            DeviceIdentityStore.state.value = PrimeHubDeviceState.Initializing
+            DeviceIdentityStore.status.value = PrimeHubDeviceState.Initializing
         }
         val startedAt = SystemClock.elapsedRealtime()
         val attempt = DeviceIdentityStore.attemptId
@@ -127,4 +127,12 @@ private suspend fun networkWatchdog(activity: MainActivity) {
             MainActivity.startUpdateCheck(activity)
         }
     }
+}
+
+/**
+ * The watchdog as the activity's post-start task (MainActivityAction 0 launches it after
+ * AppStartupTask and forceRefresh): waits on the device identity, then starts the update check.
+ */
+internal class PostStartupTask(private val activity: MainActivity) {
+    suspend operator fun invoke() = networkWatchdog(activity)
 }

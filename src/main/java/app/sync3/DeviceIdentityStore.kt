@@ -81,7 +81,8 @@ object DeviceIdentityStore {
     // ── Monitoramento e Retentativa Determinística ─────────────────────────────
 
     @Volatile
-    private var attemptId: Long = 0L
+    var attemptId: Long = 0L
+        private set
 
     private val ioScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
@@ -280,6 +281,30 @@ object DeviceIdentityStore {
         // for the count to reach exactly 0.
         _failureCount.update { (it - 1).coerceAtLeast(0) }
     }
+
+    /**
+     * The pending-retry count under the name NetworkWatchdog raises it by while it waits on the
+     * identity: while above zero a READ_WRITE_FAILED is held back and fetchKeyWithRetry waits.
+     */
+    val NETWORK_WATCHDOG_FAILURES: MutableStateFlow<Int>
+        get() = _failureCount
+
+    /** The same as [decrementFailureCount], under the name NetworkWatchdog calls it by. */
+    fun decrementFailures() = decrementFailureCount()
+
+    /** True when a resolved device key is held in this process (NetworkWatchdog reads it). */
+    val hasCachedIdentity: Boolean
+        get() = cachedKey != null
+
+    /** The shared identity job ([getIdentityDeferred]) under the name NetworkWatchdog waits on. */
+    fun getIdentityJob(context: Context): Deferred<PrimeHubDevicePayload> = getIdentityDeferred(context)
+
+    /**
+     * Publishes [reason] for the attempt [expectedAttemptId] when NetworkWatchdog gives up
+     * ([publishFailure]); true when it was published.
+     */
+    fun recordFailure(reason: FailureReason, expectedAttemptId: Long, force: Boolean): Boolean =
+        publishFailure(reason, expectedAttemptId, force)
 
     /** Reutiliza o Deferred ativo ou inicia uma nova resolução no escopo compartilhado. */
     fun getIdentityDeferred(context: Context): Deferred<PrimeHubDevicePayload> {

@@ -154,6 +154,18 @@ class MainActivity : Hilt_MainActivity() {
     /** The catalog preload has published the first screen's content. */
     internal var initialContentReady = false
 
+    /** The update check waits for the device identity (set by mainActivityStartup2; NetworkWatchdog reads it). */
+    internal var needsRefresh = false
+
+    /** The catalog preload launched by mainActivityStartup2 (MainActivityCollector cancels it). */
+    internal var idleJob: Job? = null
+
+    /** Set while the catalog preload runs (mainActivityStartup2; MainActivityCollector clears it). */
+    internal var updateBlocked = false
+
+    /** Holds Trakt scheduling and locale refreshes back while set (mainActivityStartup2, refreshLocaleData). */
+    internal val gateState = MutableStateFlow(false)
+
     /** Asks for the notification permission (ChannelPredicates 10). */
     internal val notificationPermissionLauncher =
         registerForActivityResult(ActivityResultContracts.RequestPermission()) {}
