@@ -65,6 +65,7 @@ import shell.ProfilesFailed
 import shell.ProfilesGateState
 import shell.ProfilesLoading
 import shell.ProfilesReady
+import app.startup.MainActivityAction
 import app.startup.parseContinueWatchingIntent
 import app.startup2.StartupViewModel
 import sync.ProfileManifestError
@@ -846,6 +847,8 @@ class MainActivity : Hilt_MainActivity() {
                 return true
             }
         })
+        // The start-up sequence (session, identity, profiles gate, catalogs; then the watchdog).
+        MainActivityAction(this, 0).invoke()
     }
 
     override fun onNewIntent(intent: Intent) {
