@@ -32,7 +32,7 @@ class CacheCleanupJob(private val application: ZenvariaApplication) {
             IptvRepository.getInstanceOrNull()?.clearCaches()
         } catch (t: Throwable) { /* intentionally ignored */ }
         try {
-            RepositoryCompanion.trimMemory()
+            RepositoryCompanion.trimCaches()
         } catch (t: Throwable) { /* intentionally ignored */ }
         try {
             val onRefreshed = ApplicationCallback(application, 3) as () -> Boolean

@@ -696,6 +696,7 @@ object AppUtils {
         return icon
     }
 
+    @JvmStatic
     fun isHeapCapped(): Boolean {
         val cap = getMaxMemory()
         // True only when the memory class is known, maxMemory gave a real value rather than the

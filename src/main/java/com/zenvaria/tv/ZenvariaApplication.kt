@@ -176,10 +176,18 @@ class ZenvariaApplication : Hilt_ZenvariaApplication(), ImageLoaderFactory, andr
     @Volatile
     var foregroundJob: Job? = null
 
+    /**
+     * The PrimeHub prefetch [prefetchPrimeHub] runs; app/startup StartupSequence waits for a
+     * running one before starting its own, so two never overlap.
+     */
+    @Volatile
+    var primeHubJob: Job? = null
+
     // Original and proxied WindowManager handed out to Toast on API 25.
     @Volatile
     var toastWindowProxy: Pair<WindowManager, WindowManager>? = null
 
+    @JvmField
     var pendingTrimLevel: Int = 0
 
     val abiPolicy: CoroutineSchedulerRuntimePolicy
@@ -237,6 +245,7 @@ class ZenvariaApplication : Hilt_ZenvariaApplication(), ImageLoaderFactory, andr
      */
     val foregroundTracker = ForegroundTracker(::endOpeningWork, ::startReopenedWork)
     val deferredWorkStarted = AtomicBoolean(false)
+    @JvmField
     var lastTrimTime: Long = Long.MIN_VALUE
     val highMemoryDevice = lazy(ApplicationCallback(this, 1))
     val lowRamDevice = lazy(ApplicationCallback(this, 2))
@@ -265,7 +274,7 @@ class ZenvariaApplication : Hilt_ZenvariaApplication(), ImageLoaderFactory, andr
         }
     }
 
-    private suspend fun endOpeningWork() {
+    suspend fun endOpeningWork() {
         if (foregroundTracker.ended.get()) {
             return
         }
@@ -427,6 +436,19 @@ class ZenvariaApplication : Hilt_ZenvariaApplication(), ImageLoaderFactory, andr
         }
         // Kept so clearImageCache can reach this loader's memory cache.
         return builder.build().also { imageLoader = it }
+    }
+
+    /**
+     * Prefetches the PrimeHub API once the user is signed in (app/startup StartupSequence and
+     * SyncStartupTask, before the opening work): builds the injected [primeHubAppApi] on IO, so
+     * the realtime sync and screen session that start on the main thread right after find it
+     * ready. Guess: nothing in the tree shows this body; a prefetch already running is kept.
+     */
+    fun prefetchPrimeHub() {
+        if (primeHubJob?.isActive == true) return
+        primeHubJob = appScope.launch(Dispatchers.IO) {
+            runCatching { primeHubAppApi.get() }
+        }
     }
 
     suspend fun startRealtimeSync() {
