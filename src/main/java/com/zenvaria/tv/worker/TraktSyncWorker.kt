@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlin.lazy
-import app.livetv.SwitchTask
+import dagger.hilt.android.EntryPointAccessors
 import dagger.hilt.EntryPoint
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
@@ -36,7 +36,7 @@ class TraktSyncWorker(
         fun authSessionStore(): AuthSessionStore
     }
 
-    val lazyRepositories = lazy(SwitchTask(13, this))
+    val lazyRepositories = lazy { EntryPointAccessors.fromApplication(applicationContext, WorkerEntryPoint::class.java) }
 
     override suspend fun doWork(): Result {
         val repository = ((lazyRepositories.value as SyncMarker) as WorkerEntryPoint).traktRepository()
@@ -51,9 +51,9 @@ class TraktSyncWorker(
             val fullSync = syncMode == "full"
             val authSessionStore = ((lazyRepositories.value as SyncMarker) as WorkerEntryPoint).authSessionStore()
             if (fullSync) {
-                withContext(Dispatchers.IO, FullSyncCoroutine(authSessionStore, null))
+                withContext(Dispatchers.IO, FullSyncCoroutine(repository))
             } else {
-                withContext(Dispatchers.IO, SyncContinuation2(authSessionStore, null))
+                withContext(Dispatchers.IO) { SyncContinuation2(repository)(this) }
             }
             Result.success()
         } catch (e: Exception) {

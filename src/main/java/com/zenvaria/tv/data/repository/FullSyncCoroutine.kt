@@ -130,3 +130,8 @@ internal suspend fun TraktRepository.fullSync(): SyncResult {
         isSyncing.value = false
     }
 }
+
+/** The worker's full sync job: runs [repository]'s full sync. */
+class FullSyncCoroutine(private val repository: TraktRepository) : suspend (kotlinx.coroutines.CoroutineScope) -> SyncResult {
+    override suspend fun invoke(p1: kotlinx.coroutines.CoroutineScope): SyncResult = repository.performFullSync()
+}

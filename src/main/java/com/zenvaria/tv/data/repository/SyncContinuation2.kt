@@ -36,7 +36,7 @@ class SyncContinuation2(val repository: TraktRepository) {
                 return withContext(Dispatchers.IO) { repository.performFullSync() }
             }
             val remoteShows = repository.fetchRemoteShows { repository.fetchLastActivities() } as SyncRequest2
-            val localFull = repository.codec.e(SyncRequest2::class.java, firstDefined.activitiesJson ?: firstDefined.backupActivitiesJson) as SyncRequest2
+            val localFull = repository.codec.fromJson(firstDefined.activitiesJson ?: firstDefined.backupActivitiesJson, SyncRequest2::class.java) as SyncRequest2
             val remoteToken = firstDefined.lastSyncAt
             var totalMovies = 0
             var totalEpisodes = 0
@@ -65,7 +65,7 @@ class SyncContinuation2(val repository: TraktRepository) {
             repository.recordSyncedAt()
             try {
                 val nowIso = Instant.now().toString()
-                val freshSerialized = repository.codec.k(remoteShows)
+                val freshSerialized = repository.codec.toJson(remoteShows)
                 // Stored counts grow by this run's merged counts, e.g. 120 stored movies plus 3
                 // merged gives 123.
                 repository.persistSyncResult(token, nowIso, null, freshSerialized, firstDefined.movieCount + totalMovies, firstDefined.episodeCount + totalEpisodes, false, null)

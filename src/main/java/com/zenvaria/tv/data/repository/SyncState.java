@@ -1,6 +1,5 @@
 package com.zenvaria.tv.data.repository;
 
-import app.enums.EntryList;
 
 public enum SyncState {
     IDLE,
@@ -14,7 +13,7 @@ public enum SyncState {
     /**
      * Built from declaration order, so reordering constants changes entries and ordinals.
      */
-    private static final EntryList $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     SyncState() {}
 }

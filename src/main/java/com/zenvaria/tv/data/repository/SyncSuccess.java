@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository;
 
-public final class SyncSuccess extends StableHolder {
+public final class SyncSuccess extends SyncResult {
     public static final int $stable = 0;
     private final int episodesSynced;
     private final int moviesSynced;

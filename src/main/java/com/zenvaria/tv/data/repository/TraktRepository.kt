@@ -6,6 +6,12 @@ import androidx.datastore.preferences.core.edit
 import app.core.dataStore
 import app.sync2.UserSyncManager
 import com.google.gson.Gson
+import com.zenvaria.tv.data.api.DetailsResponse
+import com.zenvaria.tv.data.api.SyncRequest2
+import com.zenvaria.tv.data.api.TraktHistoryItem
+import com.zenvaria.tv.data.api.TraktWatchedMovie
+import com.zenvaria.tv.data.api.TraktWatchedShow
+import androidx.datastore.preferences.core.stringPreferencesKey
 import com.zenvaria.tv.data.api.ShowEntry
 import com.zenvaria.tv.data.api.SyncRequest
 import com.zenvaria.tv.data.api.TraktHistoryEpisodeNumber
@@ -352,6 +358,245 @@ class TraktRepository @Inject constructor(
             if (watched) addToTraktHistory(tmdbId, mediaType) else removeFromTraktHistory(tmdbId, mediaType)
         }
     }
+
+    /*
+     * The Trakt sync (TraktSyncWorker): the full sync (FullSyncCoroutine.kt, [performFullSync])
+     * reads the whole watched history, the incremental one (SyncContinuation2) only what changed
+     * since the stored sync state. Both name the same members under two sets of names; each pair
+     * below is one member.
+     *
+     * The synced watched state is the in-memory one this class keeps ([watchedEpisodeKeys],
+     * [watchedMovieKeys]). The sync state (DetailsResponse, the record the app's backend keeps under
+     * app/sync-state) is kept in the app DataStore per profile, key "profile_<id>_trakt_sync_state"
+     * (guess: the backend read, app.sync3.SyncStateFetch, is not in the build).
+     */
+
+    /** True while a sync runs; a second sync started meanwhile fails at once. */
+    val isSyncing = MutableStateFlow(false)
+
+    val syncProgressFlow = MutableStateFlow(SyncProgress(SyncState.IDLE, ""))
+
+    val progressFlow get() = syncProgressFlow
+
+    val syncStateStore = SyncStateStore()
+
+    val syncStateFlow get() = syncStateStore
+
+    /** Reads and writes the stored last-activities JSON. */
+    val codec: Gson get() = gson
+
+    /** Turns the last-activities answer into the JSON stored with the sync state. */
+    val responseFetcher = ActivitiesKeys(gson)
+
+    class ActivitiesKeys(private val gson: Gson) {
+        fun keyOf(value: Any?): String = gson.toJson(value)
+    }
+
+    /** The active profile's watched movies as "movie_tmdb:<tmdbId>" keys, as the last sync left them. */
+    @Volatile
+    var watchedMovieKeys: Set<String> = emptySet()
+        private set
+
+    /** When a sync last merged or stored watched state (ms), 0 before the first. */
+    @Volatile
+    var lastSyncedAtMs: Long = 0L
+        private set
+
+    /** The profile whose sync state is read and written: the active one. */
+    val currentUserId: String? get() = profileManager.activeProfileId()
+
+    /** [currentUserId], as the incremental sync calls it. */
+    suspend fun authToken(): String? = currentUserId
+
+    /**
+     * The Trakt access token, or null when the active profile is signed out of Trakt. Guess: what
+     * the argument selects is shown nowhere (both syncs pass null), so it is not used.
+     */
+    suspend fun ensureAccessToken(unused: Any?): String? = getAccessToken()
+
+    suspend fun checkRemoteUpdates(unused: Any?): String? = ensureAccessToken(unused)
+
+    /**
+     * Runs one Trakt or sync-state call, retried up to 3 times with a wait from 1 s (guess: what
+     * else the wrapper did is shown nowhere).
+     */
+    suspend fun <T> withTraktAuth(block: suspend () -> T): T = retryWithBackoff(3, 1_000L, block)
+
+    suspend fun <T> fetchWatchlist(block: suspend () -> T): T = withTraktAuth(block)
+
+    suspend fun <T> fetchRemoteShows(block: suspend () -> T): T = withTraktAuth(block)
+
+    private suspend fun requireAuthorization(): String =
+        authorizationHeader() ?: throw IllegalStateException("Sessão do Trakt não autenticada")
+
+    /** Trakt's sync/last_activities. */
+    suspend fun fetchLastActivities(): SyncRequest2 =
+        traktApi.getLastActivities(requireAuthorization(), clientId, "2")
+
+    private suspend fun <T> readPages(fetch: suspend (page: Int) -> List<T>): List<T> {
+        val all = ArrayList<T>()
+        var page = 1
+        while (true) {
+            val items = fetch(page)
+            all.addAll(items)
+            if (items.size < WATCHED_PAGE_SIZE) return all
+            page++
+        }
+    }
+
+    suspend fun fetchWatchedMovies(): List<TraktWatchedMovie> {
+        val auth = requireAuthorization()
+        return readPages { traktApi.getWatchedMovies(auth, clientId, "2", it, WATCHED_PAGE_SIZE) }
+    }
+
+    suspend fun fetchWatchedShows(): List<TraktWatchedShow> {
+        val auth = requireAuthorization()
+        return readPages { traktApi.getWatchedShows(auth, clientId, "2", it, WATCHED_PAGE_SIZE) }
+    }
+
+    /** Movie plays since [since] (ISO-8601; null reads the whole history). */
+    suspend fun syncMovies(since: String?): List<TraktHistoryItem> {
+        val auth = requireAuthorization()
+        return readPages { traktApi.getMovieHistory(auth, clientId, "2", it, WATCHED_PAGE_SIZE, since) }
+    }
+
+    /** Episode plays since [since] (ISO-8601; null reads the whole history). */
+    suspend fun syncEpisodes(since: String?): List<TraktHistoryItem> {
+        val auth = requireAuthorization()
+        return readPages { traktApi.getEpisodeHistory(auth, clientId, "2", it, WATCHED_PAGE_SIZE, since) }
+    }
+
+    private fun movieKey(tmdbId: Int) = "movie_tmdb:$tmdbId"
+
+    /*
+     * The map and merge members return the keys of [userId]'s watched state and how many items
+     * were skipped (no TMDB id). The keys are those of the active profile's sets.
+     */
+
+    fun mapWatchedMovies(userId: String, movies: List<TraktWatchedMovie>): Pair<List<String>, Int> {
+        val keys = movies.mapNotNull { it.movie.ids.tmdb?.let(::movieKey) }
+        return Pair(keys, movies.size - keys.size)
+    }
+
+    fun mapWatchedShows(userId: String, shows: List<TraktWatchedShow>): Pair<List<String>, Int> {
+        val keys = ArrayList<String>()
+        var skipped = 0
+        for (show in shows) {
+            val showId = show.show.ids.tmdb
+            if (showId == null) {
+                skipped++
+                continue
+            }
+            show.seasons.orEmpty().forEach { season ->
+                season.episodes.forEach { keys.add(episodeKey(showId, season.number, it.number)) }
+            }
+        }
+        return Pair(keys, skipped)
+    }
+
+    /**
+     * The watched episodes of [shows] read from the episode history, for shows whose flat
+     * watched list is incomplete.
+     */
+    suspend fun hydrateWatchedShows(shows: List<TraktWatchedShow>, userId: String): Pair<List<String>, Int> {
+        val showIds = shows.mapNotNull { it.show.ids.tmdb }.toSet()
+        val keys = LinkedHashSet<String>()
+        for (item in syncEpisodes(null)) {
+            val showId = item.show?.ids?.tmdb ?: continue
+            val episode = item.episode ?: continue
+            if (showId in showIds) keys.add(episodeKey(showId, episode.season, episode.number))
+        }
+        return Pair(keys.toList(), shows.size - showIds.size)
+    }
+
+    /** Adds the movies of [items] to [watchedMovieKeys]. */
+    fun mergeMovies(userId: String, items: List<TraktHistoryItem>): Pair<List<String>, Int> {
+        val keys = items.mapNotNull { item -> item.movie?.ids?.tmdb?.let(::movieKey) }.distinct()
+        watchedMovieKeys = watchedMovieKeys + keys
+        return Pair(keys, items.size - items.count { it.movie?.ids?.tmdb != null })
+    }
+
+    /** Adds the episodes of [items] to [watchedEpisodeKeys]. */
+    fun mergeEpisodes(userId: String, items: List<TraktHistoryItem>): Pair<List<String>, Int> {
+        val keys = items.mapNotNull { item ->
+            val showId = item.show?.ids?.tmdb
+            val episode = item.episode
+            if (showId == null || episode == null) null else episodeKey(showId, episode.season, episode.number)
+        }.distinct()
+        watchedEpisodeKeys = watchedEpisodeKeys + keys
+        return Pair(keys, items.size - items.count { it.show?.ids?.tmdb != null && it.episode != null })
+    }
+
+    fun storeMovies(keys: List<String>) {
+        watchedMovieKeys = keys.toSet()
+    }
+
+    fun storeEpisodes(keys: List<String>) {
+        watchedEpisodeKeys = keys.toSet()
+        watchedEpisodesLoaded = true
+    }
+
+    /** Tells the watched-state observers (WatchCounterCollector) that the watched state changed. */
+    fun refreshWatchedState() {
+        watchedGenerationMutable.value = watchedGenerationMutable.value + 1
+    }
+
+    /** Marks the merge done: the time is kept and the watched-state observers are told. */
+    fun recordSyncedAt() {
+        lastSyncedAtMs = System.currentTimeMillis()
+        refreshWatchedState()
+    }
+
+    private fun syncStateKey(userId: String) = stringPreferencesKey("profile_${userId}_trakt_sync_state")
+
+    /** [userId]'s stored sync state: one record, or none before the first sync. */
+    suspend fun fetchSyncRecords(userId: String): List<DetailsResponse> {
+        val json = context.dataStore.data.first()[syncStateKey(userId)] ?: return emptyList()
+        return listOfNotNull(gson.fromJson(json, DetailsResponse::class.java))
+    }
+
+    /**
+     * Writes [userId]'s sync state: a null time or last-activities value keeps the stored one,
+     * [error] is always written (null clears it).
+     */
+    suspend fun saveSyncMetadata(
+        userId: String,
+        lastMovieSync: String? = null,
+        lastShowSync: String? = null,
+        watchedHash: String? = null,
+        movieCount: Int? = null,
+        episodeCount: Int? = null,
+        inProgress: Boolean,
+        error: String? = null,
+    ) {
+        val stored = fetchSyncRecords(userId).firstOrNull() ?: DetailsResponse(profileId = userId)
+        val record = stored.copy(
+            lastSyncAt = lastMovieSync ?: stored.lastSyncAt,
+            lastFullSyncAt = lastShowSync ?: stored.lastFullSyncAt,
+            lastTraktActivitiesJson = watchedHash ?: stored.lastTraktActivitiesJson,
+            moviesSynced = movieCount ?: stored.moviesSynced,
+            episodesSynced = episodeCount ?: stored.episodesSynced,
+            syncInProgress = inProgress,
+            lastError = error,
+            updatedAt = java.time.Instant.now().toString(),
+        )
+        context.dataStore.edit { it[syncStateKey(userId)] = gson.toJson(record) }
+    }
+
+    /** [saveSyncMetadata] with its values in order, as the incremental sync passes them. */
+    suspend fun persistSyncResult(
+        userId: String,
+        lastSyncAt: String?,
+        lastFullSyncAt: String?,
+        activitiesJson: String?,
+        movieCount: Int,
+        episodeCount: Int,
+        inProgress: Boolean,
+        error: String?,
+    ) = saveSyncMetadata(userId, lastSyncAt, lastFullSyncAt, activitiesJson, movieCount, episodeCount, inProgress, error)
+
+    /** The full sync (FullSyncCoroutine.kt). */
+    suspend fun performFullSync(): SyncResult = fullSync()
 
     companion object {
         private const val WATCHED_PAGE_SIZE = 1000
