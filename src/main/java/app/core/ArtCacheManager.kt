@@ -42,6 +42,13 @@ internal class ArtCacheManager {
         @JvmField
         val quaternary = ArtCacheManager()
 
+        /**
+         * The holder MainActivityAction 3 asks whether the art cache is enabled: [primary], whose
+         * disk cache NetworkRefreshJob fills (no other provider is named in the tree).
+         */
+        val provider: ArtCacheManager
+            get() = primary
+
         private const val maxDiskCacheLightBytes = 48L * 1024L * 1024L
         private const val maxDiskCacheBytes = 96L * 1024L * 1024L
         private const val artCacheStaleMs = 7L * 24L * 60L * 60L * 1000L
@@ -257,6 +264,12 @@ internal class ArtCacheManager {
             }
         }
     }
+
+    /** Opens the art disk cache for [context] ([getDiskCache]) and hands this holder back. */
+    fun get(context: Context): ArtCacheManager = apply { getDiskCache(context) }
+
+    /** Whether the art disk cache is open: [get] opened it and [clear] has not dropped it since. */
+    fun isEnabled(): Boolean = diskCacheCache != null
 
     fun deleteKeyStoreAlias(alias: String) {
         // Blank aliases are ignored. KeyStore errors are swallowed, so a missing entry is not an

@@ -69,6 +69,20 @@ class PlayerState(val store: Store) {
             pressCount = value
         }
 
+    /** [pendingKeyCode], under the name MainActivityCollector 1 clears it by. */
+    var pendingAction: Int?
+        get() = pendingKeyCode
+        set(value) {
+            pendingKeyCode = value
+        }
+
+    /** [pressCount], under the name MainActivityCollector 1 resets it by. */
+    var count: Int
+        get() = pressCount
+        set(value) {
+            pressCount = value
+        }
+
     /** [store]. */
     val preferenceStore: Store
         get() = store

@@ -101,6 +101,9 @@ internal val StartupState.itemStates: Map<String, String>
 internal val StartupState.statusText: String
     get() = loadingMessage
 
+/** The form factor applied to the activity (MainActivityCollector asks it as getDeviceType). */
+internal fun MainActivity.getDeviceType(): DeviceType = deviceType
+
 /** Whether a player is playing now (mainActivityStartup2 and catalogPreloadJob stop for it). */
 internal fun MainActivity.Companion.isPlaybackActive(activity: MainActivity): Boolean =
     app.core.PlaybackFlags.isActive()
@@ -112,11 +115,14 @@ internal fun MainActivity.Companion.isPlaybackActive(activity: MainActivity): Bo
 internal fun MainActivity.Companion.startUpdateCheck(activity: MainActivity) {
     if (!activity.needsRefresh) return
     activity.needsRefresh = false
-    activity.lifecycleScope.launch { activity.checkForStartupUpdate() }
+    activity.updateJob = activity.lifecycleScope.launch { activity.checkForStartupUpdate() }
 }
 
 /** The held activity's update check ([MainActivityStartup.startup]). */
 internal suspend fun mainActivityStartup(activity: MainActivity) = MainActivityStartup(activity).startup()
 
-/** The activity's flow collector (kinds: 3 account notices and 4 session events are toasts). */
+/**
+ * The activity's flow collector (kinds: 0 launcher channel ids, 1 remote rescue flag, 2 device
+ * identity state, 3 account notices and 4 session events are toasts).
+ */
 typealias ActivityFlowCollector = MainActivityCollector

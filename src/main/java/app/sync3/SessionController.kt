@@ -1,6 +1,7 @@
 package app.sync3
 
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -21,7 +22,7 @@ import java.util.concurrent.atomic.AtomicLong
  * Only members whose behaviour the callers show are here. Left out, because what they do is not
  * shown (no request, endpoint or body for them in the tree): refreshStatus, requestSession,
  * restartFetch, rescheduleFetch, scheduleSync, syncNow, tick, showNotice, applyStatus, applyList,
- * publishSnapshot, retry, requestAction, restart, events, visibility, tvActiveState, sessionState,
+ * publishSnapshot, retry, requestAction, restart, visibility, tvActiveState, sessionState,
  * pendingSession, userState, errorHandler, refreshTask, isTvEligible, isLiveTv,
  * isConnected, setActive, updateFlags, isSessionActive, and the differently named twins used by
  * home's ContentMapperLambda (isEnabled, isRunning, lastRunAt, schedule).
@@ -97,6 +98,12 @@ object SessionController {
 
     /** A screen status waiting to be shown; null when none is pending. */
     internal val pendingStatus: StateFlow<ScreenStatus?> = _pendingStatus.asStateFlow()
+
+    /**
+     * Session messages the activity shows as toasts (ObserveActivityJob). Nothing in the tree sends
+     * one yet (the session's notices, showNotice, are not shown in it), so collectors just wait.
+     */
+    val events = MutableSharedFlow<String>(extraBufferCapacity = 4)
 
     /** Ids of the playlists (IPTV providers) live TV must not fail over to; empty by default. */
     val disabledPlaylistIds = MutableStateFlow<Set<Int>>(emptySet())

@@ -164,6 +164,15 @@ class MainActivity : Hilt_MainActivity() {
     /** Set while the catalog preload runs (mainActivityStartup2; MainActivityCollector clears it). */
     internal var updateBlocked = false
 
+    /** The update check MainActivity.startUpdateCheck launched (MainActivityCollector cancels it). */
+    internal var updateJob: Job? = null
+
+    /**
+     * How the start ended when it could not go on: MainActivityCollector records EmptyResult when
+     * the device identity is not ready, unless an outcome is already there. Nothing reads it yet.
+     */
+    internal val startupState = java.util.concurrent.atomic.AtomicReference<Any?>(null)
+
     /** Holds Trakt scheduling and locale refreshes back while set (mainActivityStartup2, refreshLocaleData). */
     internal val gateState = MutableStateFlow(false)
 
@@ -219,6 +228,9 @@ class MainActivity : Hilt_MainActivity() {
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             restartStorageJob()
         }
+
+    /** The intent launcher whose result restarts the storage job (MainActivityCollector's channel request). */
+    internal fun getStorageLauncher(): androidx.activity.result.ActivityResultLauncher<Intent> = settingsLauncher
 
     /**
      * Applies the given device type to this Activity:

@@ -12,9 +12,12 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import androidx.datastore.preferences.core.edit
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
@@ -74,6 +77,14 @@ class AuthRepository @Inject constructor(
      */
     val offlineMode: StateFlow<Boolean> =
         entryState.map { it is OfflineState }.stateIn(scope, SharingStarted.Eagerly, false)
+
+    private val _accountNotice = MutableSharedFlow<String>(extraBufferCapacity = 4)
+
+    /**
+     * Notices about the account that the activity shows as toasts (ActivityWarmupJob):
+     * [expireSession] sends one when the backend no longer accepts the session.
+     */
+    val accountNotice: SharedFlow<String> = _accountNotice.asSharedFlow()
 
     // The profile the session acts for, as RealtimeSyncManager hands it on from ProfileManager.
     @Volatile
@@ -161,7 +172,7 @@ class AuthRepository @Inject constructor(
     /**
      * Ends a session the backend no longer accepts (RealtimeSyncManager, when a refresh after an
      * unauthorized answer failed): the stored account id and access token are removed, so
-     * [authState] turns signed out and the app goes back to login.
+     * [authState] turns signed out and the app goes back to login; [accountNotice] tells the user.
      */
     suspend fun expireSession(reason: String) {
         AppLogger.log("Auth", "session_expired reason=$reason", "warning")
@@ -170,6 +181,7 @@ class AuthRepository @Inject constructor(
             edited.remove(AccountKeys.accessToken())
         }
         publish(prefs)
+        _accountNotice.tryEmit("Sua sess\u00e3o expirou. Entre novamente.")
     }
 
     /**
