@@ -14,4 +14,11 @@ data class IptvActivePlaylistWarmResult(
     val preparationComplete: Boolean = true,
     val preparationPath: String,
     val keptPreviousReason: String?,
-)
+) {
+    /**
+     * Whether the warm prepared the playlist for any of the storage modes it was asked for
+     * (CatalogPreloadJob refreshes the catalog otherwise); one result covers all of them.
+     */
+    val anyPreparationComplete: Boolean
+        get() = preparationComplete
+}

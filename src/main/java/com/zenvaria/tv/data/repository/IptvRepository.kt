@@ -11,10 +11,15 @@ import app.epg.ChannelHiding
 import androidx.datastore.preferences.core.stringPreferencesKey
 import app.sync2.UserSyncManager
 import app.sync3.PrimeHubApi
+import com.zenvaria.tv.data.model.CatalogSnapshot
+import com.zenvaria.tv.data.model.Channel
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import dagger.hilt.android.qualifiers.ApplicationContext
+import java.io.File
+import java.io.IOException
 import java.lang.reflect.Type
+import java.time.Instant
 import java.net.URLEncoder
 import java.util.concurrent.ConcurrentHashMap
 import javax.inject.Inject
@@ -24,7 +29,10 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.sync.Mutex
@@ -205,6 +213,136 @@ class IptvRepository @Inject constructor(
      * (as AuthRepository's scope).
      */
     val ioScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+
+    /** The enabled playlists with a URL stored under the active profile's playlistKey (as hasPlaylistConfigured reads them). */
+    private suspend fun configuredPlaylists(): List<IptvPlaylistEntry> {
+        val profileId = profileManager.activeProfileId().trim().ifBlank { "default" }
+        val raw = context.dataStore.data.first()[playlistKey(profileId)].orEmpty()
+        return extractEntries(raw).filter { it.enabled && it.m3uUrl.isNotBlank() }
+    }
+
+    // A playlist's files in filesDir/iptv_cache, the folder and names LiveTvCacheClearer and
+    // LiveTvCacheReset clear: the downloaded list (m3u_*) and the built channel payload
+    // (*_iptv_cache.json, an IptvChannelCachePayload). The hash of the trimmed id names both.
+    private fun cacheKey(playlist: IptvPlaylistEntry): String = Integer.toUnsignedString(playlist.id.trim().hashCode())
+
+    private fun listFile(playlist: IptvPlaylistEntry) = File(File(context.filesDir, "iptv_cache"), "m3u_${cacheKey(playlist)}.m3u")
+
+    private fun payloadFile(playlist: IptvPlaylistEntry) = File(File(context.filesDir, "iptv_cache"), "${cacheKey(playlist)}_iptv_cache.json")
+
+    /** The saved channel payload of [playlist], or null when none was built or it can't be read. */
+    private fun savedPayload(playlist: IptvPlaylistEntry): IptvChannelCachePayload? {
+        val file = payloadFile(playlist)
+        if (!file.isFile) return null
+        return runCatching { file.reader().use { gson.fromJson(it, IptvChannelCachePayload::class.java) } }.getOrNull()
+    }
+
+    /**
+     * GETs [playlist]'s list with [httpClient] into its m3u_ file (through a temp file, so a failed
+     * download keeps the previous one), reporting the share read as [onProgress] percent when the
+     * size is known. A non-2xx answer throws. Gives the number of #EXTINF entries read.
+     */
+    private suspend fun downloadPlaylist(playlist: IptvPlaylistEntry, onProgress: (IptvLoadProgress) -> Any?): Int = withContext(Dispatchers.IO) {
+        val target = listFile(playlist)
+        target.parentFile?.mkdirs()
+        val temp = File(target.path + ".tmp")
+        val label = playlist.name.ifBlank { playlist.id }
+        onProgress(IptvLoadProgress("Baixando a lista $label\u2026", 0))
+        var entries = 0
+        httpClient.newCall(Request.Builder().url(playlist.m3uUrl.trim()).get().build()).execute().use { response ->
+            val body = response.body
+            if (!response.isSuccessful || body == null) throw IOException("HTTP ${response.code} ao baixar a lista $label")
+            val total = body.contentLength()
+            var read = 0L
+            temp.bufferedWriter().use { out ->
+                body.charStream().buffered().forEachLine { line ->
+                    ensureActive()
+                    if (line.startsWith("#EXTINF")) entries++
+                    out.write(line)
+                    out.newLine()
+                    read += line.length + 1
+                    if (total > 0 && entries % 500 == 0) onProgress(IptvLoadProgress("Baixando a lista $label\u2026", (read * 100 / total).toInt().coerceIn(0, 99)))
+                }
+            }
+        }
+        if (!temp.renameTo(target)) { temp.copyTo(target, overwrite = true); temp.delete() }
+        onProgress(IptvLoadProgress("$entries canais em $label", 100))
+        entries
+    }
+
+    /**
+     * A stream URL of the active playlist's saved catalog, or null while none is saved yet
+     * (CatalogPreloadJob warms the playlist only then): the first channel of the first configured
+     * playlist's payload.
+     */
+    suspend fun resolvePlaybackUrl(): String? = configuredPlaylists().firstOrNull()
+        ?.let { savedPayload(it) }?.channels?.firstOrNull { it.streamUrl.isNotBlank() }?.streamUrl
+
+    /**
+     * Warms the active (first configured) playlist for [modes] (CatalogPreloadJob: RAW and
+     * UNIFIED): downloads its list into the cache. The per-mode build of the channel payload is
+     * CacheRepository.loadPlaylist's (app/epg, not in the build), so preparation counts as
+     * complete only when a payload is already saved. Null without a configured playlist.
+     */
+    suspend fun warmPlaylist(modes: Set<StorageMode>, onProgress: (IptvLoadProgress) -> Any?): IptvActivePlaylistWarmResult? {
+        val playlist = configuredPlaylists().firstOrNull() ?: return null
+        val entries = downloadPlaylist(playlist, onProgress)
+        val payload = savedPayload(playlist)
+        return IptvActivePlaylistWarmResult(
+            playlistId = playlist.id,
+            channelCount = payload?.channels?.size ?: entries,
+            fromCache = payload != null,
+            snapshot = catalogOf(payload),
+            preparationComplete = payload != null && modes.isNotEmpty(),
+            preparationPath = if (payload != null) "device_saved" else "device_downloaded",
+            keptPreviousReason = null,
+        )
+    }
+
+    private fun catalogOf(payload: IptvChannelCachePayload?): CatalogSnapshot {
+        val channels = payload?.channels.orEmpty()
+        val fetchedAt = payload?.loadedAtEpochMs?.takeIf { it > 0L }?.let { Instant.ofEpochMilli(it) } ?: Instant.now()
+        return CatalogSnapshot(channels, channels.associateBy { it.id }, fetchedAt = fetchedAt)
+    }
+
+    /**
+     * Downloads every configured playlist again; without [force] a list downloaded in the last
+     * 6 hours (guess) is kept. One playlist failing does not stop the others (background refresh:
+     * ConditionalRefresh); cancellation still ends it.
+     */
+    suspend fun refreshPlaylists(force: Boolean) {
+        for (playlist in configuredPlaylists()) {
+            val file = listFile(playlist)
+            if (!force && file.isFile && System.currentTimeMillis() - file.lastModified() < 6 * 60 * 60 * 1000L) continue
+            try {
+                downloadPlaylist(playlist) {}
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+            }
+        }
+    }
+
+    /**
+     * Refreshes the catalog (settings' "atualizar IPTV", CatalogPreloadJob's fallback): downloads
+     * every configured playlist again (a failure reaches the caller), then gives the saved channels
+     * of all of them in one snapshot, handing the channels to [onChannelsReady] first (its failures
+     * are ignored, as loadChannels does).
+     */
+    suspend fun refreshCatalog(
+        onProgress: (IptvLoadProgress) -> Any? = {},
+        onChannelsReady: (suspend (List<Channel>) -> Unit)? = null,
+    ): CatalogSnapshot {
+        val playlists = configuredPlaylists()
+        playlists.forEach { downloadPlaylist(it, onProgress) }
+        val payloads = playlists.mapNotNull { savedPayload(it) }
+        val merged = IptvChannelCachePayload(
+            channels = payloads.flatMap { it.channels },
+            loadedAtEpochMs = payloads.minOfOrNull { it.loadedAtEpochMs } ?: 0L,
+        )
+        onChannelsReady?.let { ready -> runCatching { ready(merged.channels) } }
+        return catalogOf(merged)
+    }
 
     init {
         instance = this
