@@ -254,6 +254,7 @@ class IptvRepository @Inject constructor(
             if (!response.isSuccessful || body == null) throw IOException("HTTP ${response.code} ao baixar a lista $label")
             val total = body.contentLength()
             var read = 0L
+            var lines = 0
             temp.bufferedWriter().use { out ->
                 body.charStream().buffered().forEachLine { line ->
                     ensureActive()
@@ -261,7 +262,7 @@ class IptvRepository @Inject constructor(
                     out.write(line)
                     out.newLine()
                     read += line.length + 1
-                    if (total > 0 && entries % 500 == 0) onProgress(IptvLoadProgress("Baixando a lista $label\u2026", (read * 100 / total).toInt().coerceIn(0, 99)))
+                    if (total > 0 && ++lines % 2000 == 0) onProgress(IptvLoadProgress("Baixando a lista $label\u2026", (read * 100 / total).toInt().coerceIn(0, 99)))
                 }
             }
         }
