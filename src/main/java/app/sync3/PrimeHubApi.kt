@@ -186,6 +186,14 @@ class PrimeHubApi(
         post(authorization, "app/error-reports", body, APP_DELAY_CONFIG)
 
     /**
+     * POST app/usage-events (data.repository AppUsageRepository's app-open event; the request of
+     * UsageEventsUploadContinuation) under the Authorization value [authorization]; a refused
+     * event throws SyncException.
+     */
+    suspend fun uploadUsageEvents(authorization: String, body: JSONObject): JSONObject =
+        post(authorization, "app/usage-events", body, APP_DELAY_CONFIG)
+
+    /**
      * Reports an update integrity failure (UpdateReporter: [issueCode] such as
      * "update_hash_mismatch", the update [stage] and the update's [versionCode]) as a security event
      * (POST app/security-events, [SecurityEventReport]) under the Authorization value [authHeader].

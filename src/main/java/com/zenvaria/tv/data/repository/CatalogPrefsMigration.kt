@@ -8,28 +8,28 @@ import kotlin.jvm.internal.Ref
  * Skipped once the cleanup's done flag is set.
  */
 fun androidx.datastore.preferences.core.MutablePreferences.migrateCatalogPrefs(changed: Ref.IntRef) {
-    if (d(HomeServerCatalogCleanup.doneKey) == true) return
-    val prefs = a().toMap()
-    val staleProfileKeys = prefs.keys.filter { HomeServerCatalogCleanup.isHomeServerPreferenceName(it.a) }
+    if (get(HomeServerCatalogCleanup.DONE_KEY) == true) return
+    val prefs = asMap().toMap()
+    val staleProfileKeys = prefs.keys.filter { HomeServerCatalogCleanup.isHomeServerPreferenceName(it.name) }
     for (key in staleProfileKeys) {
-        e(key)
+        remove(key)
         changed.element++
     }
     prefs.entries
         .filter { (key, _) ->
-            val isDefaultCatalogStore = key.a == "catalogs_v1"
+            val isDefaultCatalogStore = key.name == "catalogs_v1"
             // For example, "profile_42_catalogs_v1" qualifies. Names flagged by the cleanup are
             // skipped because the loop above already handled them.
-            val isProfileCatalogStore = key.a.startsWith("profile_") && key.a.endsWith("_catalogs_v1")
+            val isProfileCatalogStore = key.name.startsWith("profile_") && key.name.endsWith("_catalogs_v1")
             (isDefaultCatalogStore || isProfileCatalogStore) &&
-                !HomeServerCatalogCleanup.isHomeServerPreferenceName(key.a)
+                !HomeServerCatalogCleanup.isHomeServerPreferenceName(key.name)
         }
         .forEach { (key, value) ->
             val raw = value as? String ?: return@forEach
             // A null result means there is nothing to strip, so the entry stays and the counter is
             // not incremented.
-            HomeServerCatalogCleanup.stripHomeServerEntries(raw)?.let { cleaned ->
-                g(key, cleaned)
+            with(HomeServerCatalogCleanup) { raw.stripHomeServerEntries() }?.let { cleaned ->
+                @Suppress("UNCHECKED_CAST") set(key as androidx.datastore.preferences.core.Preferences.Key<String>, cleaned)
                 changed.element++
             }
         }

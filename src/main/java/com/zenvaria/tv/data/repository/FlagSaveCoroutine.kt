@@ -5,6 +5,6 @@ import androidx.datastore.preferences.core.MutablePreferences
 /**
  * Sets the cleanup done flag to true inside a preferences edit.
  */
-private fun MutablePreferences.saveFlag() {
+internal fun MutablePreferences.saveFlag() {
     this[HomeServerCatalogCleanup.DONE_KEY] = true
 }
