@@ -10,8 +10,6 @@ import kotlin.ResultKt;
 import app.core.AppLogger;
 import app.dns.HttpClients;
 import app.dns.ResetStateJob;
-import app.epg.PlaylistCache;
-import app.epg.QualityResolver;
 import app.util3.AppUtils;
 
 import java.lang.ref.Reference;
@@ -76,8 +74,8 @@ public final class MemoryPressureTrimmer implements Runnable {
       }
 
       if (AppUtils.isHeapCapped()) {
-         PlaylistCache cache = PlaylistCache.instance;
-         QualityResolver.clearCachedMaps();
+         // Here go the playlist cache (PlaylistCache.instance: app/epg CacheRepository) and
+         // QualityResolver's render caches (clearCachedMaps: clearRenderCaches) once both are built.
       }
 
       // Small heaps (under 128 MiB) or an exceeded limit also reset the network state

@@ -4,40 +4,40 @@ package com.zenvaria.tv.data.repository
  * Cache of stream results by key. Reads and writes carrying a generation other than
  * currentGeneration() are ignored, so work started before a generation change never lands.
  */
-internal class StreamCache<T : Any>(
-    private val baseTtlMs: (T) -> Long,
+internal class StreamCache(
+    private val baseTtlMs: (StreamResult) -> Long,
     private val currentGeneration: () -> Long,
     private val maxAgeMs: Long,
     private val staleGraceMs: Long,
     private val maxEntries: () -> Int,
     private val nowMs: () -> Long = { System.currentTimeMillis() },
 ) {
-    private val entries = LinkedHashMap<String, CachedStreamResult<T>>()
+    private val entries = LinkedHashMap<String, CachedStreamResult>()
 
     fun clear() {
         synchronized(entries) { entries.clear() }
     }
 
-    fun getIfCurrent(generation: Long, cacheKey: String): CachedStreamResult<T>? = synchronized(entries) {
+    fun getIfCurrent(generation: Long, cacheKey: String): CachedStreamResult? = synchronized(entries) {
         if (generation != currentGeneration()) return null
         entries[cacheKey]
     }
 
-    fun isFresh(cached: CachedStreamResult<T>, graceMs: Long): Boolean {
+    fun isFresh(cached: CachedStreamResult, graceMs: Long): Boolean {
         val age = nowMs() - cached.createdAtMs
         // Complete results get graceMs on top of their base TTL. Partial results never do.
         val ttl = baseTtlMs(cached.result) + if (cached.partial) 0L else graceMs
         return age <= ttl
     }
 
-    fun store(cacheKey: String, cached: CachedStreamResult<T>, generation: Long) {
+    fun store(cacheKey: String, cached: CachedStreamResult, generation: Long) {
         // Results still waiting on addons are not cached, and checkedAtMs is restamped on every
         // store.
         if (cached.pendingAddonIds.isNotEmpty()) return
         put(cacheKey, cached.copy(checkedAtMs = nowMs()), generation)
     }
 
-    fun put(cacheKey: String, cached: CachedStreamResult<T>, generation: Long): Boolean = synchronized(entries) {
+    fun put(cacheKey: String, cached: CachedStreamResult, generation: Long): Boolean = synchronized(entries) {
         if (generation != currentGeneration()) return false
         val existing = entries[cacheKey]
         // A partial result never replaces a fresh complete one. Returns true even when the write
@@ -51,7 +51,7 @@ internal class StreamCache<T : Any>(
     // Not locked itself; put calls it under the entries lock. Trims in order: entries older than
     // maxAgeMs, then stale ones, then the oldest by createdAtMs until at most the cap remain. With
     // cap 2 and three fresh entries, the oldest goes, even if it was just added.
-    fun putAndTrim(key: String, value: CachedStreamResult<T>) {
+    fun putAndTrim(key: String, value: CachedStreamResult) {
         entries[key] = value
         val timestamps = entries.mapValues { it.value.createdAtMs }
         val now = nowMs()
@@ -79,7 +79,7 @@ internal class StreamCache<T : Any>(
         remove.forEach(entries::remove)
     }
 
-    fun lookup(cached: CachedStreamResult<T>): GenerationLookupState =
+    fun lookup(cached: CachedStreamResult): GenerationLookupState =
         when {
             !isFresh(cached, 0L) -> GenerationLookupState.MISS
             !cached.partial -> GenerationLookupState.FINAL

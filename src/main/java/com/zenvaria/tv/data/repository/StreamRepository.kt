@@ -8,6 +8,8 @@ import app.sync3.PrimeHubApi
 import com.zenvaria.tv.data.api.YouTubePageApi
 import dagger.hilt.android.qualifiers.ApplicationContext
 import java.io.File
+import java.lang.ref.Reference
+import java.lang.ref.WeakReference
 import javax.inject.Inject
 import javax.inject.Singleton
 import okhttp3.OkHttpClient
@@ -68,6 +70,22 @@ class StreamRepository @Inject constructor(
         return base.trimEnd('/') to (if (at < 0) null else url.substring(at + 1))
     }
 
+    /** Bumped to drop what earlier loads would store in [cacheManager] (MovieStreamFlow reads it). */
+    val cacheGeneration = java.util.concurrent.atomic.AtomicLong()
+
+    /**
+     * The stream results kept in memory (MovieStreamFlow's resultCache, EpisodeStreamsFlow's
+     * streamCache(): one cache); MemoryPressureTrimmer clears it under heap pressure. Guess: no TTL,
+     * age or grace is shown, so entries stay fresh until replaced or cleared (half of Long.MAX_VALUE,
+     * so that a caller's grace adds without overflow); low-RAM devices keep 12 entries
+     * (StreamCacheKeys.LOW_RAM_MEMORY_MAX_ENTRIES), others no cap.
+     */
+    @get:JvmName("getCacheManager")
+    internal val cacheManager: StreamCache = StreamCache(
+        { Long.MAX_VALUE / 2 }, { cacheGeneration.get() }, Long.MAX_VALUE, 0L,
+        { if (isLowRamDevice()) 12 else Int.MAX_VALUE },
+    )
+
     /** Addon source fetches that failed in this process (the parallel movie-source phase counts each one). */
     val addonFailureCount = java.util.concurrent.atomic.AtomicInteger()
 
@@ -76,7 +94,18 @@ class StreamRepository @Inject constructor(
         addonFailureCount.incrementAndGet()
     }
 
+    init {
+        instanceRef = WeakReference(this)
+    }
+
     companion object {
+        @Volatile
+        private var instanceRef: WeakReference<StreamRepository>? = null
+
+        /** The app's instance once Dagger has built it, weakly held; null before (MemoryPressureTrimmer). */
+        @JvmStatic
+        fun currentInstance(): Reference<StreamRepository>? = instanceRef
+
         /** Static form of [ownerKey] that OwnerSaveCoroutine calls. */
         @JvmStatic
         fun ownerKey(repository: StreamRepository): Preferences.Key<String> = repository.ownerKey
