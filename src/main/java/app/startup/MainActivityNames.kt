@@ -109,13 +109,15 @@ internal fun MainActivity.Companion.isPlaybackActive(activity: MainActivity): Bo
     app.core.PlaybackFlags.isActive()
 
 /**
- * Starts the pending startup update check ([MainActivity.checkForStartupUpdate]) once the device
- * identity is ready (NetworkWatchdog, MainActivityCollector); it runs once per pending request.
+ * Runs the start-up sequence again ([AppStartupTask]: session, profiles gate, catalog preload,
+ * update check) once the device identity is ready (NetworkWatchdog, MainActivityCollector), when
+ * mainActivityStartup2 stopped on an unready identity (needsRefresh); once per pending request.
+ * Without it the profiles gate would stay loading and hold the first frame.
  */
 internal fun MainActivity.Companion.startUpdateCheck(activity: MainActivity) {
     if (!activity.needsRefresh) return
     activity.needsRefresh = false
-    activity.updateJob = activity.lifecycleScope.launch { activity.checkForStartupUpdate() }
+    activity.updateJob = activity.lifecycleScope.launch { AppStartupTask(activity).invoke() }
 }
 
 /** The held activity's update check ([MainActivityStartup.startup]). */

@@ -53,6 +53,7 @@ class StartupViewModel @Inject constructor(
     /**
      * Only progress fields change; the rest of the state is kept.
      */
+    @JvmName("setLoading")
     internal fun setLoading(progress: Float, message: String, isRoutine: Boolean) {
         uiState.value = uiState.value.copy(
             loadingProgress = progress,

@@ -207,6 +207,7 @@ class MainActivity : Hilt_MainActivity() {
 
     internal val intentState = mutableStateOf<LauncherContinueWatchingRequest?>(null)
 
+    @get:JvmName("remoteKeyStateLazy")
     private val remoteKeyState: PlayerState by lazy { PlayerState(this) }
 
     private val keyboardVisible = mutableStateOf(false)

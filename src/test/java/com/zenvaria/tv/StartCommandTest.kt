@@ -1,6 +1,7 @@
 package com.zenvaria.tv
 
 import android.app.Activity
+import android.app.AppOpsManager
 import android.content.Context
 import android.content.Intent
 import android.content.res.Configuration
@@ -35,6 +36,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowEnvironment
 
 /**
  * The start command (README): starts the manifest's application and [activity] as Robolectric does,
@@ -42,15 +45,14 @@ import org.robolectric.annotation.GraphicsMode
  * after the start and after each step. Steps: key:DPAD_DOWN (a KEYCODE_ name), text:abc (typed into
  * the focused node), click:X (the first node with text, test tag or content description X),
  * intent:URI (ACTION_VIEW; first step: the launch intent, later: onNewIntent), wait:MS.
- * -Dqualifiers=... changes the device (default: a 960x540 dp TV). Its name keeps it out of the plain
- * `mvn test` (Surefire runs *Test classes) until MainActivity is in the build; then it becomes
- * StartCommandTest, the start's test.
+ * -Dqualifiers=... changes the device (default: a 960x540 dp TV). With no steps it is the start's
+ * test in the plain `mvn test`: the app starts to its first screen.
  */
 @OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w960dp-h540dp-land-television-mdpi-notouch-dpad")
-class StartCommand {
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi-notouch-dpad", application = ZenvariaApplication::class)
+class StartCommandTest {
     private val activity = System.getProperty("start.activity") ?: "com.zenvaria.tv.MainActivity"
     private val steps = System.getProperty("steps").orEmpty().split(',').map { it.trim() }.filter { it.isNotEmpty() }
 
@@ -62,6 +64,13 @@ class StartCommand {
         val cls = Class.forName(activity).asSubclass(Activity::class.java)
         System.getProperty("qualifiers")?.let { RuntimeEnvironment.setQualifiers(it) }
         val context = ApplicationProvider.getApplicationContext<Context>()
+        // The device's shared storage is there, and all-files access is not granted: the app
+        // writes nothing outside its sandbox, and its device-identity gate holds the start.
+        ShadowEnvironment.addExternalDir("emulated-0")
+        shadowOf(context.getSystemService(AppOpsManager::class.java)).setMode(
+            AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, context.applicationInfo.uid, context.packageName,
+            AppOpsManager.MODE_ERRORED,
+        )
         // a device without a touch screen (a TV) is never in touch mode: its keys move the focus
         val touch = context.resources.configuration.touchscreen != Configuration.TOUCHSCREEN_NOTOUCH
         InstrumentationRegistry.getInstrumentation().setInTouchMode(touch)
@@ -71,17 +80,21 @@ class StartCommand {
             ?: Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClassName(context, activity)
         val out = File("target/start").apply { deleteRecursively(); mkdirs() }
         mainClock.autoAdvance = false
+        // frames come only as settle() moves the clock: a window that holds its first frame (as
+        // MainActivity does until the profiles gate is settled) never draws in a loop
+        ShadowChoreographer.setPaused(true)
         fun settle(ms: Long) {
             repeat((ms / FRAME_MS).toInt().coerceAtLeast(1)) {
                 mainClock.advanceTimeBy(FRAME_MS)
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(FRAME_MS))
                 Thread.sleep(FRAME_MS) // work on other threads (I/O, the stub servers) runs meanwhile
             }
-            waitForIdle()
         }
         try {
             // shown, its window has the focus (as on a device) and takes the keys
-            val controller = Robolectric.buildActivity(cls, launch).setup().windowFocusChanged(true)
+            val controller = Robolectric.buildActivity(cls, launch).setup()
+            settle(FRAME_MS) // the first traversal attaches the window
+            controller.windowFocusChanged(true)
             fun shot(n: Int, step: String) {
                 settle(SETTLE_MS)
                 val root = controller.get().window.decorView
