@@ -8,9 +8,7 @@ import android.os.Process
 import android.os.SystemClock
 import app.diagnostics.SessionSnapshotJson
 import diagnostics.TaggedAction
-import io.sentry.android.ndk.b_2
 import app.discover.DispatchingCallable
-import app.livetv.SwitchTask
 import app.seasonal.Listener
 import kotlin.concurrent.thread
 
@@ -21,7 +19,7 @@ class PackageReplacedReceiver : BroadcastReceiver() {
         // receiver ignores.
         if (intent.action != Intent.ACTION_MY_PACKAGE_REPLACED) return
         val pendingResult = goAsync()
-        val finish = SwitchTask(7, pendingResult)
+        val finish = { pendingResult.finish() }
         val processStart = if (Build.VERSION.SDK_INT >= 24) {
             Process.getStartElapsedRealtime()
         } else {
@@ -43,7 +41,7 @@ class PackageReplacedReceiver : BroadcastReceiver() {
 
         // A failure to schedule the deadline task is swallowed so the reopen step still runs.
         runCatching {
-            thread(isDaemon = true, name = "atualizacao-prazo") { SwitchTask(8, b_2(constrainedTimeout, 26, deadlineAction))() }
+            thread(isDaemon = true, name = "atualizacao-prazo") { DeadlineTask(constrainedTimeout, deadlineAction).run() }
         }
 
         val nextServer = context.applicationContext
