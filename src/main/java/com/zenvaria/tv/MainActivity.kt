@@ -196,7 +196,7 @@ class MainActivity : Hilt_MainActivity() {
 
     internal var catalogRefreshBlocked = false
 
-    private var storagePermissionRequested = false
+    internal var storagePermissionRequested = false
 
     private var installMarker: String? = null
 

@@ -2,12 +2,15 @@ package com.zenvaria.tv
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import app.core.DeviceModeTrialManager
 import app.core.DeviceType
 import app.startup.MainScreenRoot
+import app.startup.requestStoragePermissionIfNeeded
 import app.startup.tvLaunchJob
+import app.sync3.DeviceIdentityStore
 
 /**
  * The app's root composable, set as MainActivity's content: it keeps the three launch states that
@@ -17,6 +20,9 @@ import app.startup.tvLaunchJob
  * The skip decision comes from tvLaunchJob, which reads the stored skip_profile_selection flag
  * (making sure a profile is active when it is set); until it publishes, ContentScreen keeps the
  * splash up.
+ *
+ * While the device-identity gate reports missing storage access, the permission is asked for once
+ * (requestStoragePermissionIfNeeded: the all-files access settings screen from Android 11 on).
  */
 @Composable
 fun ZenvariaTvApp(
@@ -29,6 +35,10 @@ fun ZenvariaTvApp(
     val restrictedMode = remember { mutableStateOf(false) }
     LaunchedEffect(activity) {
         tvLaunchJob(activity, skipProfileSelection)
+    }
+    val identityState = DeviceIdentityStore.state.collectAsState()
+    LaunchedEffect(identityState.value) {
+        activity.requestStoragePermissionIfNeeded(identityState)
     }
     MainScreenRoot(initialDeviceType, activity, trialManager, isTv, skipProfileSelection, restrictedMode)
 }
