@@ -128,3 +128,6 @@ internal suspend fun mainActivityStartup(activity: MainActivity) = MainActivityS
  * identity state, 3 account notices and 4 session events are toasts).
  */
 typealias ActivityFlowCollector = MainActivityCollector
+
+/** The same collector under the name SyncLauncher uses (kind 2: the device identity state). */
+typealias ItemFocusHandler = MainActivityCollector

@@ -11,9 +11,11 @@ import app.sync3.WatchdogRetryPolicy
 import com.zenvaria.tv.MainActivity
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
 
 private const val NETWORK_WATCHDOG_TIMEOUT_MS = 30_000L
@@ -130,9 +132,15 @@ private suspend fun networkWatchdog(activity: MainActivity) {
 }
 
 /**
- * The watchdog as the activity's post-start task (MainActivityAction 0 launches it after
- * AppStartupTask and forceRefresh): waits on the device identity, then starts the update check.
+ * The activity's post-start task (MainActivityAction 0 launches it after AppStartupTask and
+ * forceRefresh): the watchdog waits on the device identity, then starts the update check; beside
+ * it SyncLauncher follows the identity state for as long as the activity lives (once ready, the
+ * start-up sequence runs again if it stopped on the identity, as after a storage permission grant;
+ * any other state cancels the start-up jobs). Nothing started SyncLauncher.
  */
 internal class PostStartupTask(private val activity: MainActivity) {
-    suspend operator fun invoke() = networkWatchdog(activity)
+    suspend operator fun invoke() = coroutineScope {
+        launch { SyncLauncher(activity).invoke() }
+        networkWatchdog(activity)
+    }
 }
