@@ -1,6 +1,0 @@
-package com.zenvaria.tv.data.repository;
-
-/**
- * Empty marker interface that declares no methods.
- */
-public interface RepositoryMarker {}
