@@ -4,6 +4,8 @@ public final class LoadSessionContinuation extends kotlin.coroutines.jvm.interna
     Object saved0;
     Object saved1;
     Object saved2;
+    Object saved3;
+    Object saved4;
     Object result;
     int label;
 
