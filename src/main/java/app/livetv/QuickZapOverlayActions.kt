@@ -19,7 +19,7 @@ package app.livetv
  * Nothing in the tree builds this class (its builder, the live TV screen, is lost), so the
  * constructor order is a guess. Left out: `selectionListener` (CallbackLambda tag 27 calls
  * `.register(ValueCallback(17, state))` on it; its type is not shown) and the members only
- * CatalogMenu.7.kt names (keyEvents, focusEvents, onBack, onCatalogAction ...: that piece reads
+ * CatalogMenu.ChannelList names (keyEvents, focusEvents, onBack, onCatalogAction ...: that piece reads
  * another input shape than QuickZapOverlayInput).
  */
 class QuickZapOverlayActions(
