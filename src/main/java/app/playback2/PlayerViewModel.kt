@@ -39,6 +39,41 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
+import com.zenvaria.tv.data.model.PlaybackItem
+import app.sync3.StreamSource
+import com.zenvaria.tv.data.repository.LastGoodPlaybackMatcher
+import com.zenvaria.tv.data.repository.LastGoodPlaybackPreference
+import app.diagnostics.ProcessDiagnostics
+import logging.CrashReporter
+import logging.PlaybackLog
+import telemetry.AutoplayTrace
+import telemetry.AutoplayTraceResult
+import tracking.RequestTracker
+import kotlin.math.max
+import app.details.AutoPlayChoice2
+import app.details.AutoPlayStreamDecision
+import app.details.PreviousEpisodeSourceHint
+import app.details.StreamSelector
+import com.zenvaria.tv.data.model.PlaybackMediaIdentity
+import com.zenvaria.tv.data.repository.TitleMatcher
+import kotlin.math.min
+import routes.StreamRoutes
+import sources.StreamSources
+import app.offer.OfferTracker
+import app.settings.settingsDataStore
+import app.telemetry.BlockTelemetry
+import app.telemetry.PlayAttempt
+import app.telemetry.SwitchTelemetry
+import app.telemetry.TelemetryClient
+import com.zenvaria.tv.data.model.Episode
+import com.zenvaria.tv.data.repository.UnreleasedSeriesBlock
+import dagger.hilt.android.qualifiers.ApplicationContext
+import java.util.concurrent.CancellationException
+import java.util.concurrent.atomic.AtomicReference
+import javax.inject.Inject
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.first
+import org.json.JSONObject
 
 class PlayerViewModel(
     private val context: Context,
@@ -65,6 +100,10 @@ class PlayerViewModel(
     private val clock: DelegateHolder,
     private val aiModelFlow: PreferenceKey,
     private val connectivity: TranslationCache,
+    private val profileId: String,
+    val startTimeMs: Long,
+    private val deviceProfile: Lazy<DeviceProfile>,
+    private val telemetryClient: TelemetryClient,
 ) : ViewModel() {
 
     private var autoplayStarted = false
@@ -509,6 +548,17 @@ class PlayerViewModel(
             val withoutSuffix = url.substringBefore('|')
             return withoutSuffix.substringBefore('?').trim().lowercase()
         }
+
+        // Input is trimmed and lowercased with Locale.ROOT before matching. Null and unknown
+        // values map to "Off", and both English and localized labels are accepted.
+        fun normalizeFrameRateMode(value: String?): String {
+            return when (value?.trim()?.lowercase(Locale.ROOT)) {
+                "only if seamless", "seamless only", "only_if_seamless", "seamless", "somente sem cortes" -> "Seamless only"
+                "always", "sempre" -> "Always"
+                "off", "desligado" -> "Off"
+                else -> "Off"
+            }
+        }
     }
 
     private fun defaultSubtitleKey(): androidx.datastore.preferences.core.Preferences.Key = settingsRepository.profileKey("default_subtitle")
@@ -527,5 +577,669 @@ class PlayerViewModel(
         episodeLoadJob = viewModelScope.launch {
             fetchEpisode(contentId, season, episode, requestKey)
         }
+    }
+    val deviceCapabilities by lazy { DeviceCapabilities.detect(context) }
+
+    val requestTracker = RequestTracker()
+
+    var failoverAttempted = false
+    var streamRecovery: StreamRecovery? = null
+    var playbackItem: PlaybackItem? = null
+    var resumeStartMs: Long? = null
+    var lastGoodPlayback: LastGoodPlaybackPreference? = null
+    var playbackErrorMessage: String? = null
+    var playbackErrorDetail: String? = null
+    var autoSelectedSource = false
+    var autoplayTrace: AutoplayTrace? = null
+    var openedFromNextEpisode = false
+    var sourceAnchor: SourceAnchor? = null
+    var streamProfileHint: String? = null
+    var startupWatchdogJob: Job? = null
+    var streamFailure: StreamFailure? = null
+
+    fun autoplayPreferredStream(preferredAudio: String, streams: List<StreamSource>) {
+        val candidates = autoplayCandidates(preferredAudio, streams)
+        if (candidates.isEmpty()) return
+        val selection = selectAutoplayStream(preferredAudio, true, candidates)
+        // Falls back to the best audio-language match and then to the first candidate, so a
+        // non-empty list always yields a stream.
+        val selected = selection.autoplayStream
+            ?: pickByAudioLanguage(preferredAudio, candidates)
+            ?: candidates.first()
+        val lastGood = lastGoodPlayback
+        val commonCandidates = selection.decision.candidateCount
+        val fromNextEpisode = openedFromNextEpisode
+        // A stream matching the last good playback is labelled "used" whatever the selector
+        // reported.
+        val selectionSource = if (lastGood != null && LastGoodPlaybackMatcher.matches(lastGood, selected)) {
+            "used"
+        } else {
+            selection.decision.source
+        }
+        val trace = autoplayTrace
+        // The trace result is written once, and only while the trace is still open. If building it
+        // throws, the result stays null.
+        if (trace != null && trace.result == null && trace.failure == null && !trace.isAbandoned) {
+            val now = SystemClock.elapsedRealtime()
+            val state = playerState.value
+            trace.result = runCatching {
+                AutoplayTraceResult(
+                    trace.mediaKey,
+                    trace.tmdbId,
+                    trace.season,
+                    trace.episode,
+                    if (fromNextEpisode) "next_episode" else "player",
+                    now - trace.startedAtMs,
+                    state.isPlaying || state.hasStarted,
+                    commonCandidates,
+                    (resumeStartMs ?: 0L) > 0L || state.currentPosition > 0L,
+                    selectionSource,
+                    LanguageCodes.normalize(preferredAudio),
+                    state.preferredQuality,
+                    StreamProfiles.describe(selected, preferredAudio, streamProfileHint),
+                    now,
+                    null
+                )
+            }.getOrNull()
+        }
+        val preferredAudioCode = LanguageCodes.normalize(preferredAudio)
+        val preferredQuality = playerState.value.preferredQuality
+        // Score by how well the selected stream's audio matches the preferred language
+        val audioScore = when (audioMatch(selected, preferredAudio).level.ordinal) {
+            0 -> 400
+            1 -> 300
+            2 -> 180
+            3 -> 150
+            4 -> 0
+            else -> throw NoWhenBranchMatchedException()
+        }
+        val compatibility = StreamCompatibility.score(selected, deviceCapabilities, CompatibilityMode.AUTOPLAY)
+        val selectedDescription = describeStream(selected)
+        val preferredNavigation = describeStream(selection.preferredNavigationStream)
+        // Identity is compared here, so an equal copy of the resumed stream does not count as a
+        // reuse.
+        val usedResume = selection.decision.source == "used" && selected === selection.decision.stream
+        val preferredStream = selection.preferredNavigationStream
+        val usedPreferred = preferredStream != null && selected === preferredStream
+        val candidateCount = selection.decision.candidateCount
+        val noAutoplayable = selection.autoplayStream == null
+        PlaybackLog.info(
+            "autoplaySelected preferredAudio=$preferredAudioCode preferredQuality=$preferredQuality" +
+                " selectedAudioScore=$audioScore selectedCompatibility=$compatibility selected=$selectedDescription" +
+                " preferredNavigation=$preferredNavigation usedResume=$usedResume usedPreferred=$usedPreferred" +
+                " commonCandidates=$candidateCount noAutoplayable=$noAutoplayable"
+        )
+        switchToStream(selected, autoSelected = true)
+    }
+
+    fun switchToStream(
+        requestedStream: StreamSource,
+        startPositionMs: Long? = null,
+        autoSelected: Boolean = false,
+        userSwitch: Boolean = false
+    ) {
+        // An unvalidated stream is reported and rejected before any state changes.
+        if (!hasValidatedIdentity(requestedStream)) {
+            CrashReporter.report(
+                IllegalStateException("Fonte sem identidade validada bloqueada"),
+                streamDiagnostics("unvalidated_stream_blocked", requestedStream)
+            )
+            return
+        }
+        ProcessDiagnostics.setStatus("switching_source")
+        var language = playerState.value.preferredAudioLanguage
+        if (language.isBlank()) {
+            language = "en"
+        }
+        // A stream with audio tracks is narrowed to the preferred language. When no track matches,
+        // the track list is dropped and the stream itself is kept.
+        val stream = if (!requestedStream.audioTracks.isNullOrEmpty()) {
+            pickByAudioLanguage(language, listOf(requestedStream))
+                ?: requestedStream.copy(audioTracks = null)
+        } else {
+            requestedStream
+        }
+        // Earlier switch and watchdog jobs are cancelled before the playbackItem check, so they
+        // stop even when this call then returns without starting anything.
+        sourceSwitchJob?.cancel()
+        startupWatchdogJob?.cancel()
+        val item = playbackItem ?: return
+        if (userSwitch) {
+            sourceAnchor = buildSourceAnchor(stream)
+        }
+        // Autoplay clears isSwitchingSource, and only a user switch sets it. Other calls leave
+        // both the flag and autoSelectedSource untouched.
+        if (userSwitch || autoSelected) {
+            playerState.value = playerState.value.copy(isSwitchingSource = userSwitch)
+        }
+        if (userSwitch || autoSelected) {
+            autoSelectedSource = autoSelected
+        }
+        // A user switch never counts as auto-selected, even when both flags are passed.
+        applySelectedStream(stream, autoSelected && !userSwitch)
+        playbackErrorMessage = null
+        playbackErrorDetail = ""
+        streamFailure = null
+        failoverAttempted = false
+        streamRecovery = null
+        // Every switch takes a fresh counter value, so this token differs from the tokens of all
+        // earlier switches.
+        val token = ResolutionToken(requestTracker.counter.incrementAndGet(), item)
+        val job = viewModelScope.launch {
+            resolveAndStart(stream, startPositionMs, requestedStream, token, item)
+        }
+        sourceSwitchJob = job
+        // A newer switch may already have replaced sourceSwitchJob, so only the job that is still
+        // current clears it.
+        job.invokeOnCompletion {
+            if (sourceSwitchJob === job) {
+                sourceSwitchJob = null
+            }
+        }
+    }
+
+    fun sourceKeyOf(stream: StreamSource): String {
+        return sourceKey(stream)
+    }
+
+    suspend fun resolveResumeSeed(
+        mediaType: MediaType,
+        mediaId: Int,
+        season: Int?,
+        episode: Int?,
+        requestedStartMs: Long?
+    ): ResumeSeed {
+        // A null or negative requested start becomes 0, meaning no explicit position.
+        var startMs = if (requestedStartMs == null || requestedStartMs < 0L) 0L else requestedStartMs
+        val localProgress = settingsRepository2.findProgressForMedia(mediaType, mediaId, season, episode)
+        val localStartMs = if (localProgress == null) {
+            0L
+        } else {
+            localResumePositionMs(localProgress, mediaType, mediaId, season, episode)
+        }
+        // A failing remote lookup counts as no remote record, so resume still works from local
+        // progress alone.
+        val cwItem = runCatching {
+            historyRepository.findContinueWatchingItem(mediaType, mediaId, season, episode)
+        }.getOrNull()
+        val remoteStartMs = if (cwItem != null) {
+            if (cwItem.bookmarkSeconds > 0L) {
+                cwItem.bookmarkSeconds * 1000L
+            } else if (cwItem.durationSeconds <= 0L) {
+                0L
+            } else {
+                // Remote position uses the bookmark first, else the progress percentage of the
+                // duration, with integer math: 3600 s at 25% gives 900 s, or 900000 ms. A
+                // percentage outside 1..99 is treated as no position, and a nonzero result is at
+                // least 1 s.
+                val percent = cwItem.progressPercent
+                if (percent !in 1..99) {
+                    0L
+                } else {
+                    (cwItem.durationSeconds * cwItem.progressPercent / 100L).coerceAtLeast(1L) * 1000L
+                }
+            }
+        } else {
+            0L
+        }
+        // A positive requested start always wins. Stored positions are used only when the caller
+        // gave none, and then the later of local and remote is taken.
+        if (startMs <= 0L) {
+            startMs = if (localStartMs <= 0L && remoteStartMs <= 0L) {
+                0L
+            } else {
+                max(localStartMs, remoteStartMs)
+            }
+        }
+        // On a tie the remote record is preferred, but only when it holds a position at all. Each
+        // stored field falls back to the other record when the preferred one lacks it.
+        val preferRemote = remoteStartMs >= localStartMs && remoteStartMs > 0L
+        val streamKey = if (preferRemote) {
+            cwItem?.selectedStreamKey ?: localProgress?.selectedStreamKey
+        } else {
+            localProgress?.selectedStreamKey ?: cwItem?.selectedStreamKey
+        }
+        val addonId = if (preferRemote) {
+            cwItem?.selectedAddonId ?: localProgress?.selectedAddonId
+        } else {
+            localProgress?.selectedAddonId ?: cwItem?.selectedAddonId
+        }
+        val streamName = if (preferRemote) {
+            cwItem?.selectedStreamName ?: localProgress?.selectedStreamName
+        } else {
+            localProgress?.selectedStreamName ?: cwItem?.selectedStreamName
+        }
+        // The stored source is only reused when there is at least 30 seconds to resume
+        val hasResume = startMs >= 30_000L
+        return ResumeSeed(
+            if (startMs < 0L) 0L else startMs,
+            if (hasResume) streamKey else null,
+            if (hasResume) addonId else null,
+            if (hasResume) streamName else null
+        )
+    }
+
+    fun defaultAudioLanguageKey() = settingsRepository.profileKey("default_audio_language")
+
+    fun secondarySubtitleKey() = settingsRepository.profileKey("secondary_subtitle")
+
+    private val _uiState = MutableStateFlow(PlayerUiState())
+
+    var autoPlayEnabled: Boolean = false
+    var certification: String? = null
+    var playbackSource: PlaybackMediaIdentity? = null
+    var previousFilename: String? = null
+    var previousSourceName: String? = null
+    var previousProvider: String? = null
+    var lastGoodPreference: LastGoodPlaybackPreference? = null
+    var pendingJob: Job? = null
+    lateinit var audioLanguage: String
+    val playbackMutex = Mutex()
+
+    fun buildFetchParams(): PlaybackMediaIdentity {
+        // The identity is built once and cached, so later changes to tmdbId, season or episode
+        // have no effect until playbackSource is cleared.
+        return playbackSource ?: buildPlaybackSource().also { playbackSource = it }
+    }
+
+    fun resolveAudioLanguage(preferredLanguage: String?): String? {
+        val code = PreferenceCodes.normalizeLanguageCode(preferredLanguage)
+        // Blank, "none" and any "auto" code count as no requested language.
+        val requested = if (code.isBlank() || code == "none" || code.startsWith("auto")) null else code
+        // Portuguese variants and an unset preference both map to Brazilian Portuguese.
+        val normalized = if (requested == null || requested.startsWith("pt")) "pt-br" else requested
+        val selectedStream = _uiState.value.selectedStream ?: return null
+        val assessment = LanguageResolver.resolveWithAddonData(selectedStream, normalized, certification)
+        // A null result means no audio switch is needed, and it is also returned when no stream is
+        // selected.
+        if (assessment.isPreferredLanguage) {
+            return null
+        }
+
+        // audioLanguage is lateinit and throws if read before it is assigned.
+        val currentPreferred = audioLanguage
+        // With a preference already set, a matching target needs no switch. With none set, only
+        // foreign or subtitled streams lead to a switch.
+        if (currentPreferred.isNotBlank()) {
+            if (LanguageResolver.languagesMatch(currentPreferred, normalized)) {
+                return null
+            }
+        } else if (assessment.level != SelectionPriority.FOREIGN &&
+            assessment.level != SelectionPriority.SUBTITLED
+        ) {
+            return null
+        }
+
+        return normalized
+    }
+
+    fun scoreStream(stream: Stream2): Int {
+        val combined = buildSearchKey(stream)
+        val assessment = LanguageResolver.resolveWithAddonData(stream, "none", null)
+        var score = assessment.qualityScore * 1000
+
+        // One point per 512 MiB of file size, capped at 240.
+        val sizeBytes = parseSizeBytes(stream.size())
+        if (sizeBytes > 0L) {
+            // The divisor 536870912 is 512 MiB, so a 4 GiB file adds 8 points and files of 120 GiB
+            // or more add the full 240.
+            score += min(240, (sizeBytes / 536870912L).toInt())
+        }
+
+        val isLocalAudio = LanguageResolver.isLocalAudio(stream)
+        if (isLocalAudio) {
+            score -= 600
+        }
+
+        if (combined.contains("web-dl") || combined.contains("webrip")) score += 50
+        if (combined.contains("bluray") || combined.contains("blu-ray")) score += 60
+        if (combined.contains("remux")) score += 80
+        // The surrounding spaces keep "dv" and "dovi" from counting when they appear inside longer
+        // words.
+        if (combined.contains("dolby vision") || combined.contains(" dovi") || combined.contains(" dv ")) score += 30
+        if (combined.contains("x265") || combined.contains("hevc") || combined.contains("h265")) score += 30
+        if (combined.contains("x264") || combined.contains("h264")) score += 20
+
+        val metadata = stream.meta()
+        if (metadata?.isCached == true || combined.contains(" rd+")) score += 500
+        if (metadata?.isDegraded == true) {
+            score -= 150
+        }
+
+        val directUrl = stream.url()
+        if (directUrl != null && !directUrl.isBlank() && directUrl.startsWith("http", ignoreCase = true)) score += 100
+        // A magnet link never starts with "http", so it gets this 800 penalty and never the 100
+        // bonus above.
+        if (stream.url()?.startsWith("magnet:", ignoreCase = true) == true) score -= 800
+
+        score += streamRepository.hostPenalty(stream.host())
+        if (streamRepository.isLowRamDevice()) {
+            // On low-RAM devices this 3500 penalty outweighs three quality steps (3 × 1000), so a
+            // stream with a quality score of 4 or more ranks below lower-quality ones.
+            if (assessment.qualityScore >= 4) score -= 3500
+            if (combined.contains("x265") || combined.contains("hevc") || combined.contains("h265")) score -= 2000
+            if (combined.contains("remux") || combined.contains("dolby vision") || combined.contains(" dovi") || combined.contains(" dv ")) score -= 700
+            if (combined.contains("x264") || combined.contains("h264")) score += 450
+            if (assessment.qualityScore == 2 || assessment.qualityScore == 3) score += 350
+        }
+
+        return score
+    }
+
+    fun toResumeKey(): PlaybackSessionIdentity {
+        // Including profileId keeps resume positions separate for each profile. mediaType must be
+        // initialized before this call.
+        return PlaybackSessionIdentity(
+            mediaType.name,
+            tmdbId,
+            season,
+            episode,
+            profileId,
+        )
+    }
+
+    fun selectBestStream(
+        preferredLanguage: String,
+        useSessionHints: Boolean,
+        streams: List<Stream2>,
+    ): AutoPlayStreamDecision {
+        val mediaKey = TitleMatcher.buildKey(buildFetchParams())
+        // Turning off session hints disables both the last-good preference and the
+        // previous-episode hint.
+        val lastGood = if (useSessionHints) lastGoodPreference else null
+        val maxQuality = PreferenceCodes.toQualityLimit(_uiState.value.qualityPreference)
+        val lowRam = streamRepository.isLowRamDevice()
+        val profile = deviceProfile.value
+        val originalLanguage = certification
+        val isHostBad: (Stream2) -> Boolean = streamRepository::isPlaybackHostTemporarilyBad
+        val hint = if (useSessionHints) {
+            PreviousEpisodeSourceHint(previousProvider, previousFilename, previousSourceName)
+        } else {
+            null
+        }
+        val lastGoodMatcher = lastGood?.let { preference -> { stream: Stream2 -> preference.matches(stream) } }
+        val lastGoodConfirmed = lastGood != null && lastGood.isConfirmed
+
+        val candidates = StreamSources.normalize(streams)
+        val ranked = StreamSelector.rank(
+            StreamSelector.deprioritizeBadHosts(StreamSelector.excludeStreams(candidates, emptySet()), isHostBad),
+            maxQuality,
+            preferredLanguage,
+            lowRam,
+            profile,
+            originalLanguage,
+        )
+        val choice: AutoPlayChoice2 = StreamSelector.choose(ranked, preferredLanguage, lastGoodMatcher, lastGoodConfirmed)
+        val best = ranked.firstOrNull()
+        val chosenStream = choice.stream
+        // The previous-episode hint is consulted only when a ranked stream exists and the
+        // last-good preference was not used.
+        if (best != null && choice.lastGoodStatus != "used" && hint != null) {
+            var provider = hint.provider
+            var filename = hint.filename
+            var sourceName = hint.sourceName
+            // If all three hint fields are blank, the automatic choice is returned as is.
+            if (!provider.isNullOrBlank() || !filename.isNullOrBlank() || !sourceName.isNullOrBlank()) {
+                if (provider.isNullOrBlank()) provider = null
+                if (filename.isNullOrBlank()) filename = null
+                if (sourceName.isNullOrBlank()) sourceName = null
+
+                // Candidates on temporarily bad hosts are allowed only when the automatic pick is
+                // on one as well.
+                val bestOnBadHost = isHostBad(best.stream)
+                val routes = candidates
+                    .flatMap { StreamRoutes.expand(it) }
+                    .filter { route -> io.sentry.config.a_2.I(route, mediaKey) && StreamSelector.isPlayable(route) }
+                // Only streams ranked no better than the automatic pick may follow the previous source.
+                val sameTierStreams = StreamSelector.rank(routes, maxQuality, preferredLanguage, lowRam, profile, originalLanguage)
+                    .filter { candidate ->
+                        candidate.rank <= best.rank &&
+                            candidate.components.qualityTier <= best.components.qualityTier &&
+                            candidate.components.sizeTier <= best.components.sizeTier &&
+                            candidate.components.languageMatch == best.components.languageMatch &&
+                            candidate.components.codecTier <= best.components.codecTier &&
+                            (bestOnBadHost || !isHostBad(candidate.stream))
+                    }
+                    .map { it.stream }
+
+                val hintMatch: Stream2? = if (sameTierStreams.isNotEmpty()) {
+                    // Matching order is provider with filename, then provider alone, then filename
+                    // with source name, then filename alone.
+                    var match = if (provider != null) {
+                        sameTierStreams.firstOrNull {
+                            it.meta()?.provider == provider && StreamSelector.matchesFilename(it, filename)
+                        } ?: sameTierStreams.firstOrNull { it.meta()?.provider == provider }
+                    } else {
+                        null
+                    }
+                    if (match == null) {
+                        match = if (filename == null && sourceName == null) {
+                            null
+                        } else {
+                            sameTierStreams.firstOrNull {
+                                StreamSelector.matchesFilename(it, filename) &&
+                                    (sourceName == null || it.sourceName() == sourceName)
+                            } ?: if (filename == null) {
+                                null
+                            } else {
+                                sameTierStreams.firstOrNull { StreamSelector.matchesFilename(it, filename) }
+                            }
+                        }
+                    }
+                    match
+                } else {
+                    null
+                }
+                // A hint match replaces the automatic choice, and the third argument records that
+                // the hint decided.
+                return AutoPlayStreamDecision(hintMatch ?: chosenStream, choice, hintMatch)
+            }
+        }
+        return AutoPlayStreamDecision(chosenStream, choice, null)
+    }
+    var episodeIdentity: EpisodeIdentity? = null
+
+    var originalLanguage: String? = null
+
+    // Runtime cache keyed by "type:tmdbId:season:episode".
+    var runtimeCacheKey: String? = null
+    var cachedRuntimeMs: Long = 0L
+
+    var playAttempt: PlayAttempt? = null
+    var attemptWatchdogJob: Job? = null
+    var messageJob: Job? = null
+
+    // ---- request counter ---------------------------------------------------
+    private val playbackRequestId: AtomicLong = AtomicLong(0L)
+
+    private val offerTracker: OfferTracker = OfferTracker()
+
+    val eventBus: PlayerEventBus = PlayerEventBus()
+
+    private val _playbackState = MutableStateFlow(PlaybackState())
+    fun showMessage(message: String) {
+        // Only the newest message job survives; revision and label are read now so the message
+        // stays tied to the session at call time.
+        messageJob?.cancel()
+        val revision = _uiState.value.sessionRevision
+        val sourceLabel = _uiState.value.sourceLabel
+        messageJob = viewModelScope.launch {
+            postMessage(revision, sourceLabel, message)
+        }
+    }
+
+    fun reportStreamSwitch(
+        kind: String?,
+        reason: SwitchReason,
+        from: Stream2?,
+        to: Stream2?,
+        positionMs: Long,
+        durationMs: Long,
+        manual: Boolean,
+        switchNumber: Int,
+        stats: StallStats?,
+        lowerQuality: Boolean,
+        network: String
+    ) {
+        // Any failure while building the payload drops this report instead of sending a partial
+        // one.
+        val payload = runCatching {
+            JSONObject()
+                .put("kind", kind)
+                .put("reason", reason.code)
+                .put("media_type", if (mediaType == MediaType.TV) "series" else "movie")
+                .put("tmdb_id", tmdbId)
+                .put("season", season ?: JSONObject.NULL)
+                .put("episode", episode ?: JSONObject.NULL)
+                .put("title", _uiState.value.title.take(120))
+                .put("position_s", (positionMs / 1000L).coerceAtLeast(0L))
+                .put("duration_s", (durationMs / 1000L).coerceAtLeast(0L))
+                .put("manual", manual)
+                .put("switch_number", switchNumber)
+                // Titles longer than 90 minutes get the larger correction budget.
+                .put("budget", if (durationMs > 5400000L) 10 else 5)
+                .put("lower_quality", lowerQuality)
+                .put("network", network.take(16))
+                .put("stall_ms", stats?.stallMs ?: 0L)
+                .put("stalls", stats?.stalls ?: 0)
+                .put("stalled_ms", stats?.stalledMs ?: 0L)
+                .put("bandwidth_kbps", (stats?.bandwidthBps ?: 0L) / 1000L)
+                .put("bitrate_kbps", (stats?.bitrateBps ?: 0L) / 1000L)
+                .put("from", streamToJson(from) ?: JSONObject.NULL)
+                .put("to", streamToJson(to) ?: JSONObject.NULL)
+                .put("occurred_at_ms", System.currentTimeMillis())
+        }.getOrNull() ?: return
+        SwitchTelemetry.report(telemetryClient, payload)
+    }
+
+    fun reportUnreleasedBlock(block: UnreleasedSeriesBlock, detail: String?) {
+        val profileId = settingsRepository.getActiveProfileId()
+        val title = if (displayTitle.isBlank()) _uiState.value.title else displayTitle
+        BlockTelemetry.report(context, telemetryClient, profileId, tmdbId, title, block, detail)
+    }
+
+    fun markOffered(): Boolean {
+        val key = offerKey()
+        // Succeeds only from IDLE for the current key, so a repeat call while already offered
+        // returns false.
+        return offerTracker.transition(key, setOf(OfferState.IDLE), OfferState.OFFERED)
+    }
+
+    fun finishPlayAttempt() {
+        val attempt = playAttempt ?: return
+        // Cleared before any report, so a second call returns at the first line and one attempt is
+        // never reported twice.
+        playAttempt = null
+        attemptWatchdogJob?.cancel()
+        if (attempt.reported) return
+        if (attempt.started) {
+            reportAttempt(attempt, "started")
+            return
+        }
+        if (_uiState.value.error != null) {
+            reportAttempt(attempt, "failed")
+            return
+        }
+        // With no start and no error, an attempt counts as abandoned only after at least 3000 ms;
+        // shorter attempts report nothing.
+        if (SystemClock.elapsedRealtime() - attempt.startedAtMs >= 3000L) {
+            reportAttempt(attempt, "abandoned")
+        }
+    }
+
+    suspend fun resolveAdjacentEpisodeIds(offset: Int): Any? {
+        if (mediaType != MediaType.TV || tmdbId <= 0) return null
+        // The episode identity wins over the scalar fields; if both are null there is no adjacent
+        // episode to look up.
+        val season = episodeIdentity?.season ?: this.season ?: return null
+        val episode = episodeIdentity?.episode ?: this.episode ?: return null
+        return runGuarded {
+            mediaRepository.getAdjacentEpisodeIds(tmdbId, season, episode, offset)
+        }.getOrNull()
+    }
+
+    suspend fun resolveAdjacentEpisodeLabel(offset: Int): EpisodeLabel? {
+        if (mediaType != MediaType.TV || tmdbId <= 0) return null
+        val season = episodeIdentity?.season ?: this.season ?: return null
+        val episode = episodeIdentity?.episode ?: this.episode ?: return null
+        val adjacent: Episode = runGuarded {
+            mediaRepository.getAdjacentEpisode(tmdbId, season, episode, offset)
+        }.getOrNull() ?: return null
+        val name = adjacent.name
+        return EpisodeLabel(
+            adjacent.seasonNumber,
+            adjacent.episodeNumber,
+            if (!name.isBlank()) name else null
+        )
+    }
+
+    suspend fun fetchExternalIds(id: Int, mediaType: MediaType): ExternalIds {
+        return try {
+            val ids = when (mediaType) {
+                MediaType.MOVIE -> tmdbService.fetchMovieExternalIds(id, "")
+                MediaType.TV -> tmdbService.fetchTvExternalIds(id, "")
+            }
+            ExternalIds(ids.imdbId, ids.tvdbId)
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            ExternalIds(null, null)
+        }
+    }
+
+    suspend fun resolveAudioLanguage(): String? {
+        // A failed settings read leaves the saved language null, so the resolver decides from the
+        // original language alone.
+        val savedLanguage = runCatching {
+            context.settingsDataStore.data.first()[settingsRepository.profileKey("default_audio_language")]
+        }.getOrNull()
+        return AudioLanguageResolver.resolve(savedLanguage, originalLanguage)
+    }
+
+    fun isCurrentRequest(
+        tmdbId: Int,
+        requestId: Long,
+        mediaType: MediaType,
+        season: Int?,
+        episode: Int?
+    ): Boolean {
+        // A result belongs to the live request only if its id equals the latest counter value and
+        // all identity fields still match; any difference means a newer request replaced it.
+        return requestId == playbackRequestId.get() &&
+            this.mediaType == mediaType &&
+            this.tmdbId == tmdbId &&
+            this.season == season &&
+            this.episode == episode
+    }
+
+    suspend fun resolveDurationMs(knownDurationMs: Long): Long {
+        // A positive known duration always wins over any cached or fetched runtime.
+        if (knownDurationMs > 0L) return knownDurationMs
+        // For example "TV:1399:1:2", or "MOVIE:550::" when season and episode are null.
+        val key = listOf(
+            mediaType.name,
+            tmdbId.toString(),
+            season?.toString() ?: "",
+            episode?.toString() ?: ""
+        ).joinToString(":")
+        if (runtimeCacheKey == key) {
+            val cached = cachedRuntimeMs
+            // A cached zero is not trusted, so a failed or empty runtime is fetched again next
+            // time.
+            if (cached > 0L) return cached
+        }
+        // Seconds to milliseconds, e.g. 2700 s gives 2_700_000 ms; a negative result is stored as
+        // 0.
+        val runtimeMs = fetchRuntimeSeconds(mediaType, tmdbId, season, episode).toLong() * 1000L
+        runtimeCacheKey = key
+        cachedRuntimeMs = runtimeMs.coerceAtLeast(0L)
+        return cachedRuntimeMs
+    }
+
+    fun isOffered(): Boolean {
+        val key = offerKey()
+        val snapshot = (offerTracker.current as AtomicReference<*>).get() as OfferSnapshot
+        // A snapshot recorded for a different key counts as IDLE for this one.
+        return (if (snapshot.key == key) snapshot.state else OfferState.IDLE) == OfferState.OFFERED
     }
 }
