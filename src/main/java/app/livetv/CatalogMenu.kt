@@ -102,6 +102,8 @@ import lock.LockUtils
 import locks.LockIcons
 import playback.PlaybackState
 import sorting.SortIcons
+import app.livetv.CatalogMenu.showBlockedLabel
+import app.livetv.CatalogMenu.showFavoriteIcon
 
 object CatalogMenu {
     val rowHeight: Dp
