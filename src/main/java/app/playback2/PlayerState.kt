@@ -2,7 +2,7 @@ package app.playback2
 
 /**
  * The player screen's state, held in a compose MutableState / the view models' MutableStateFlow
- * (PlayerViewModel.2.kt, PlayerViewModel.6.kt and PlaybackViewModel.3.kt start it as `PlayerState()`,
+ * (PlayerViewModel.kt, PlayerViewModel.6.kt and PlaybackViewModel.kt start it as `PlayerState()`,
  * so every field has a default). Immutable: a change is a new instance (copy).
  *
  * Written from its readers; only the fields whose type the readers show are here (Java readers

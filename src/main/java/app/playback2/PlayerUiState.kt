@@ -1,7 +1,7 @@
 package app.playback2
 
 /**
- * The player view models' UI state (`MutableStateFlow(PlayerUiState())` in PlaybackViewModel.2.kt,
+ * The player view models' UI state (`MutableStateFlow(PlayerUiState())` in PlaybackViewModel.kt,
  * PlayerViewModel.4/5/7.kt), read by the player screen's effects. Every field has a default.
  *
  * Written from its readers; only fields whose type a reader shows are here (@JvmField for Java readers):

@@ -5,7 +5,7 @@ package app.playback2
  *
  * Written from its readers: RuntimeMatcher.matchRuntime returns [UNKNOWN] (runtime too short or
  * missing, or an alternate edition), [MISMATCH] (both the absolute and the relative gap exceeded) or [MATCH];
- * the duration check in PlaybackViewModel.3.kt and HistorySyncManager act on MISMATCH / MATCH. No twin in the tree.
+ * the duration check in PlaybackViewModel.kt and HistorySyncManager act on MISMATCH / MATCH. No twin in the tree.
  * Entry order is a guess (nothing reads an ordinal).
  */
 enum class RuntimeMatchResult {

@@ -3,7 +3,7 @@ package com.zenvaria.tv.data.repository
 /**
  * MediaRepository is MediaDetailsRepository under another name (rule 1). The player view models
  * take it in MediaDetailsRepository's place: SwitchingProvider id 6 passes MediaDetailsRepository
- * third, where PlaybackViewModel.3.kt declares `mediaRepository: MediaRepository` and
+ * third, where the first commit's piece of PlaybackViewModel declared `mediaRepository: MediaRepository` and
  * app/playback2/PlayerViewModel.kt `mediaRepository: MediaDetailsRepository`; the pieces of this
  * package that take a MediaRepository read that class's members (tmdbApi, apiKey, contentLanguage
  * in FetchMovieReleaseDates, FetchMediaTranslations, SeasonFetchContinuation). No Dagger binding
