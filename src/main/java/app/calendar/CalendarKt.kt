@@ -1,3 +1,4 @@
+@file:JvmName("CalendarKt")
 package app.calendar
 
 import androidx.compose.foundation.background
@@ -368,8 +369,9 @@ private fun DayHeader(state: CalendarUiState, entries: List<CalendarEntry>) {
     }
 }
 
+@JvmName("releaseSection")
 @Composable
-private fun TvDayListColumn(
+fun TvDayListColumn(
     state: CalendarUiState,
     entries: List<CalendarEntry>,
     listState: LazyListState,
@@ -406,8 +408,9 @@ private fun TvDayListColumn(
     }
 }
 
+@JvmName("emptyState")
 @Composable
-private fun EmptyDayMessage(state: CalendarUiState, hint: String?, onSelectDate: ((LocalDate) -> Unit)?) {
+fun EmptyDayMessage(state: CalendarUiState, hint: String?, onSelectDate: ((LocalDate) -> Unit)?) {
     val loading = state.isLoading
     val failed = state.failed
     val entriesByDate = state.entriesByDate
@@ -464,8 +467,9 @@ private fun EmptyDayMessage(state: CalendarUiState, hint: String?, onSelectDate:
     }
 }
 
+@JvmName("releaseCard")
 @Composable
-private fun TvRelease(entry: CalendarEntry, filter: CalendarTab, selected: Boolean, onClick: (() -> Unit)?, posterWidth: Dp) {
+fun TvRelease(entry: CalendarEntry, filter: CalendarTab, selected: Boolean, onClick: (() -> Unit)?, posterWidth: Dp) {
     val shape = RoundedCornerShape(14.dp)
     val context = LocalContext.current
     // With no poster path, no request is made and the grey box stays as a placeholder.
@@ -633,8 +637,9 @@ private fun TvNavIcon(
     }
 }
 
+@JvmName("monthGrid")
 @Composable
-private fun MonthGrid(
+fun MonthGrid(
     state: CalendarUiState,
     focused: Boolean,
     dense: Boolean,
@@ -718,8 +723,9 @@ private fun MonthGrid(
     }
 }
 
+@JvmName("actionButton")
 @Composable
-private fun ActionButton(
+fun ActionButton(
     text: String,
     primary: Boolean,
     focused: Boolean,
@@ -769,8 +775,9 @@ private fun ActionButton(
     }
 }
 
+@JvmName("phoneLayout")
 @Composable
-private fun PhoneLayout(
+fun PhoneLayout(
     state: CalendarUiState,
     actions: List<CalendarControl>,
     compact: Boolean,
@@ -814,8 +821,9 @@ private fun PhoneLayout(
     }
 }
 
+@JvmName("adaptiveLayout")
 @Composable
-private fun AdaptiveCalendar(
+fun AdaptiveCalendar(
     state: CalendarUiState,
     viewModel: CalendarViewModel,
     onOpenEntry: (CalendarEntry) -> Unit
@@ -893,8 +901,9 @@ private fun AdaptiveCalendar(
     }
 }
 
+@JvmName("tvLayout")
 @Composable
-private fun CalendarTvLayout(
+fun CalendarTvLayout(
     state: CalendarUiState,
     viewModel: CalendarViewModel,
     profileKey: String,
@@ -1208,7 +1217,8 @@ private fun CalendarTvLayout(
 }
 
 // Rola a lista até o item ficar visível, respeitando uma margem nas bordas
-private suspend fun revealListItem(listState: LazyListState, index: Int, marginPx: Int) {
+@JvmName("scrollToDay")
+suspend fun revealListItem(listState: LazyListState, index: Int, marginPx: Int) {
     if (listState.layoutInfo.visibleItemsInfo.isEmpty()) {
         withFrameNanos { }
     }
