@@ -1,3 +1,4 @@
+@file:JvmName("ReleaseNoticeKt")
 package app.details
 
 import android.os.SystemClock

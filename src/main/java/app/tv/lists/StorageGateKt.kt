@@ -1,3 +1,4 @@
+@file:JvmName("StorageGateKt")
 /*
  * Decides what the launch screen shows for a LaunchState, plus a few small standalone helpers.
  * StorageGate shows nothing for DefaultProfileState and a splash for ElapsedClock. Any other state

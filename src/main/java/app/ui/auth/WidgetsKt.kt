@@ -1,3 +1,4 @@
+@file:JvmName("WidgetsKt")
 package app.ui.auth
 
 import androidx.activity.compose.BackHandler

@@ -1,3 +1,4 @@
+@file:JvmName("AddonSyncKt")
 package com.zenvaria.tv.data.repository
 
 import com.zenvaria.tv.data.model.FetchState
