@@ -1,3 +1,4 @@
+@file:JvmName("DeviceLimitScreenKt")
 package app.login
 
 import android.widget.Toast
