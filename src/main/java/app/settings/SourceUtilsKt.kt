@@ -1,3 +1,4 @@
+@file:JvmName("SourceUtilsKt")
 package app.settings
 
 import com.zenvaria.tv.data.repository.IptvPlaylistSourceSummary
@@ -9,4 +10,4 @@ import java.util.Locale
 fun allSourcesDisabled(sources: List<IptvPlaylistSourceSummary>): Boolean =
     sources.isNotEmpty() && sources.all { it.isDisabled() }
 
-val PtBrLocale: Locale = Locale.forLanguageTag("pt-BR")
+@JvmField val ptBrLocale: Locale = Locale.forLanguageTag("pt-BR")

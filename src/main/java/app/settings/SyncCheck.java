@@ -28,14 +28,14 @@ public final class SyncCheck implements kotlin.jvm.functions.Function0 {
         // requiring a descriptor never reaches the callback.
         switch (this.mode) {
             case 0: {
-                Locale locale = SourceUtilsKtKt.getPtBrLocale();
+                Locale locale = SourceUtilsKt.ptBrLocale;
                 if (!iptvPlaylistSourceSummary.getDescriptorRequired()) {
                     function1.invoke(iptvPlaylistSourceSummary.getId());
                 }
                 return unit;
             }
             default: {
-                Locale locale = SourceUtilsKtKt.getPtBrLocale();
+                Locale locale = SourceUtilsKt.ptBrLocale;
                 if (!iptvPlaylistSourceSummary.getDescriptorRequired()) {
                     function1.invoke(iptvPlaylistSourceSummary.getId());
                 }
