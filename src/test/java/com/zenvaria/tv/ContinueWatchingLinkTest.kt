@@ -14,6 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowEnvironment
 
@@ -22,6 +23,8 @@ import org.robolectric.shadows.ShadowEnvironment
  * which holds the parsed request from its launch intent and takes the next one from onNewIntent.
  */
 @RunWith(RobolectricTestRunner::class)
+// the started app's singletons (WorkManager, ClockCheck) stay in the start's sandbox (native graphics)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi-notouch-dpad", application = ZenvariaApplication::class)
 class ContinueWatchingLinkTest {
     @Test

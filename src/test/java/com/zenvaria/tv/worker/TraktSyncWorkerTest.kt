@@ -22,6 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /**
  * The Trakt sync job as WorkManager runs it: made by the application's WorkManager configuration
@@ -30,6 +31,8 @@ import org.robolectric.annotation.Config
  * signed-out run is the one tested here.
  */
 @RunWith(RobolectricTestRunner::class)
+// the started app's singletons (WorkManager, ClockCheck) stay in the start's sandbox (native graphics)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = ZenvariaApplication::class)
 class TraktSyncWorkerTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
