@@ -35,8 +35,8 @@ import java.util.concurrent.atomic.AtomicBoolean
  */
 object DeviceIdentityStore {
 
-    private const val STORAGE_DIR = "/storage/emulated/0/Android/apps"
-    private const val KEY_FILE = "$STORAGE_DIR/.random_key"
+    private val STORAGE_DIR get() = "${Environment.getExternalStorageDirectory()}/Android/apps"
+    private val KEY_FILE get() = "$STORAGE_DIR/.random_key"
     private const val PREFS_NAME = "primehub_device_identity"
     private const val KEY_NAME = "random_key"
     private const val KEY_ORIGIN = "origem"

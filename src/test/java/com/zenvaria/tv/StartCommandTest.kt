@@ -10,16 +10,18 @@ import android.graphics.Canvas
 import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
+import android.view.InputDevice
+import android.view.KeyCharacterMap
 import android.view.KeyEvent
+import android.view.View
+import android.view.ViewGroup
 import androidx.activity.ComponentActivity
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.ExperimentalTestApi
-import androidx.compose.ui.test.hasContentDescription
-import androidx.compose.ui.test.hasTestTag
-import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.isFocused
-import androidx.compose.ui.test.onFirst
-import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.runEmptyComposeUiTest
 import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ApplicationProvider
@@ -64,12 +66,12 @@ class StartCommandTest {
         val cls = Class.forName(activity).asSubclass(Activity::class.java)
         System.getProperty("qualifiers")?.let { RuntimeEnvironment.setQualifiers(it) }
         val context = ApplicationProvider.getApplicationContext<Context>()
-        // The device's shared storage is there, and all-files access is not granted: the app
-        // writes nothing outside its sandbox, and its device-identity gate holds the start.
+        // The device's shared storage (a temporary folder here) is there, and the user has granted
+        // all-files access on the screen the app asks it on: the device identity is kept there.
         ShadowEnvironment.addExternalDir("emulated-0")
         shadowOf(context.getSystemService(AppOpsManager::class.java)).setMode(
             AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, context.applicationInfo.uid, context.packageName,
-            AppOpsManager.MODE_ERRORED,
+            AppOpsManager.MODE_ALLOWED,
         )
         // a device without a touch screen (a TV) is never in touch mode: its keys move the focus
         val touch = context.resources.configuration.touchscreen != Configuration.TOUCHSCREEN_NOTOUCH
@@ -95,11 +97,31 @@ class StartCommandTest {
             val controller = Robolectric.buildActivity(cls, launch).setup()
             settle(FRAME_MS) // the first traversal attaches the window
             controller.windowFocusChanged(true)
+            // the windows shown, bottom to top: the activity's, then its dialogs' (drawn centred on it)
+            fun windows(): List<View> {
+                val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+                val names = global.javaClass.getMethod("getViewRootNames").invoke(global) as Array<*>
+                val views = names.map { global.javaClass.getMethod("getRootView", String::class.java).invoke(global, it) as View }
+                return views.filter { it.isAttachedToWindow && it.isShown }.ifEmpty { listOf(controller.get().window.decorView) }
+            }
+            // the Compose nodes shown, top window first (read as they stand: no wait for idle)
+            fun nodes(): List<SemanticsNode> {
+                fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
+                fun View.all(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } }.orEmpty())
+                return windows().reversed().flatMap { it.all() }.filterIsInstance<ViewRootForTest>()
+                    .flatMap { it.semanticsOwner.rootSemanticsNode.all() }
+            }
             fun shot(n: Int, step: String) {
                 settle(SETTLE_MS)
                 val root = controller.get().window.decorView
                 val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
-                root.draw(Canvas(bitmap))
+                val canvas = Canvas(bitmap)
+                for (window in windows()) {
+                    val save = canvas.save()
+                    canvas.translate((root.width - window.width) / 2f, (root.height - window.height) / 2f)
+                    window.draw(canvas)
+                    canvas.restoreToCount(save)
+                }
                 val name = "%02d-%s.png".format(n, step.replace(Regex("[^\\w.-]+"), "_").take(48))
                 File(out, name).outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
             }
@@ -113,11 +135,21 @@ class StartCommandTest {
                         require(code != KeyEvent.KEYCODE_UNKNOWN) { "no key $arg" }
                         val now = SystemClock.uptimeMillis()
                         for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) {
-                            controller.get().window.decorView.dispatchKeyEvent(KeyEvent(now, now, action, code, 0))
+                            // from a remote: its keys come from a keyboard and a D-pad
+                            windows().last().dispatchKeyEvent(KeyEvent(now, now, action, code, 0, 0, -1, 0, 0, REMOTE))
                         }
                     }
-                    "text" -> onNode(isFocused()).performTextInput(arg)
-                    "click" -> onAllNodes(hasText(arg) or hasTestTag(arg) or hasContentDescription(arg)).onFirst().performClick()
+                    // typed as a keyboard types, into the focused field of the top window
+                    "text" -> KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(arg.toCharArray())
+                        .forEach { windows().last().dispatchKeyEvent(it) }
+                    "click" -> {
+                        val node = nodes().filter { n ->
+                                n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == arg } ||
+                                    n.config.getOrNull(SemanticsProperties.TestTag) == arg ||
+                                    n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().contains(arg)
+                            }.let { matched -> matched.firstOrNull { SemanticsActions.OnClick in it.config } ?: matched.firstOrNull() } ?: error("nothing to click: $arg")
+                        checkNotNull(node.config.getOrNull(SemanticsActions.OnClick)?.action).invoke()
+                    }
                     "intent" -> if (i > 0) controller.newIntent(view(arg))
                     "wait" -> settle(arg.toLong())
                     else -> error("unknown step: $step")
@@ -125,6 +157,10 @@ class StartCommandTest {
                 shot(i + 1, step)
             }
             assertTrue(File(out, "00-start.png").length() > 0)
+            // run with no steps: signed out, the app starts on its sign-in form
+            if (steps.isEmpty()) {
+                assertTrue(nodes().any { n -> n.config.getOrNull(SemanticsProperties.EditableText) != null })
+            }
         } finally {
             servers.forEach { it.close() }
         }
@@ -134,5 +170,6 @@ class StartCommandTest {
         /** Time given to each step before its screenshot, and the frame it is played in. */
         const val SETTLE_MS = 500L
         const val FRAME_MS = 16L
+        const val REMOTE = InputDevice.SOURCE_KEYBOARD or InputDevice.SOURCE_DPAD
     }
 }
