@@ -87,8 +87,8 @@ import com.zenvaria.tv.data.model.CalendarTab
 import com.zenvaria.tv.data.model.Profile
 import com.zenvaria.tv.data.model.ReleaseEventType as ReleaseKind
 import app.core.DeviceType
-import device.LocalDeviceType
-import device.LocalProfileCapabilities
+import app.core.LocalDeviceType
+import app.core.LocalProfileCapabilities
 import device.LocalShowTvTab
 import navigation.LocalBottomBarHeight
 import navigation.MobileSystemBars
@@ -100,7 +100,7 @@ import navigation.TvTopBarHeight
 import navigation.topBarIndexOf
 import navigation.topBarItemCount
 import theme.AppTypography
-import theme.PerformanceTokens
+import app.theme.AppColors as PerformanceTokens
 import theme.screenBackgroundColor
 import java.time.DayOfWeek
 import java.time.LocalDate
@@ -161,7 +161,7 @@ fun CalendarRoute(
     // The season number is passed only under the My list filter. Any other filter sends null.
     val onOpenEntry: (CalendarEntry) -> Unit = { entry ->
         onNavigateToDetails(
-            entry.mediaType,
+            entry.mediaType.name.lowercase(),
             entry.tmdbId,
             entry.seasonNumber.takeIf { displayState.filter == CalendarTab.MY_LIST }
         )

@@ -8,14 +8,15 @@ import com.zenvaria.tv.data.model.CalendarTab
 import com.zenvaria.tv.data.repository.ByParsedKeyComparator
 import com.zenvaria.tv.data.repository.CalendarReleaseUtils
 import com.zenvaria.tv.data.repository.CalendarRepository
-import com.zenvaria.tv.data.repository.EpisodeComparator
+import com.zenvaria.tv.data.repository.ThenByPopularityComparator
 import com.zenvaria.tv.data.repository.NameTieBreakComparator
 import com.zenvaria.tv.data.repository.ThenByEpisodeNumberComparator
-import com.zenvaria.tv.data.repository.ThenBySeasonNumberComparator
+import com.zenvaria.tv.data.repository.ThenByNullableEpisodeNumberComparator
 import dagger.hilt.android.lifecycle.HiltViewModel
 import java.time.LocalDate
 import java.time.YearMonth
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -75,24 +76,24 @@ class CalendarViewModel @Inject constructor(
         // Entries whose airDate cannot be parsed are dropped. Each day's list is ordered by the
         // chained comparator.
         val entriesByDate = result.entries
-            .groupBy { CalendarReleaseUtils.parseDate(it.airDate) }
+            .groupBy { CalendarReleaseUtils.parseReleaseDate(it.date) }
             .filterKeys { it != null }
             .mapKeys { it.key!! }
             .mapValues { (_, entries) ->
                 entries.sortedWith(
-                    EpisodeComparator(
-                        ThenByEpisodeNumberComparator(
-                            ThenBySeasonNumberComparator(NameTieBreakComparator(ByParsedKeyComparator()))
+                    ThenByPopularityComparator(
+                        ThenByNullableEpisodeNumberComparator(
+                            ThenByEpisodeNumberComparator(NameTieBreakComparator(ByParsedKeyComparator() as Comparator<com.zenvaria.tv.data.model.CalendarEntry>))
                         )
-                    )
+                    ) as Comparator<com.zenvaria.tv.data.model.CalendarEntry>
                 )
             }
         _uiState.update { state ->
             // Ignore results that belong to a month or tab the user already left.
-            if (state.currentMonth.toString() == result.month && state.tab == tab) {
+            if (state.month.toString() == result.month && state.filter == tab) {
                 // Otherwise the date the user picked is kept.
                 val selectedDate = if (shouldAutoSelectInitialDate) {
-                    CalendarUtils.findInitialDate(state.currentMonth, state.today, entriesByDate.keys)
+                    CalendarUtils.findInitialDate(state.month, state.today, entriesByDate.keys)
                 } else {
                     state.selectedDate
                 }
@@ -101,11 +102,10 @@ class CalendarViewModel @Inject constructor(
                     selectedDate = selectedDate,
                     entriesByDate = entriesByDate,
                     isLoading = !isComplete,
-                    isRemoteData = result.isRemoteData,
-                    hasLoadError = false,
-                    hasTitleNotFound = result.hasTitleNotFound,
-                    isPartial = result.isPartial,
-                    loadWarning = loadWarning,
+                    stale = result.stale,
+                    failed = false,
+                    noTitles = result.noTitles,
+                    incomplete = result.incomplete,
                 )
             } else {
                 state
@@ -114,7 +114,7 @@ class CalendarViewModel @Inject constructor(
     }
 
     fun setMonth(month: YearMonth) {
-        if (month == _uiState.value.currentMonth) return
+        if (month == _uiState.value.month) return
 
         val today = LocalDate.now()
         val todayMonth = YearMonth.from(today)
@@ -128,7 +128,7 @@ class CalendarViewModel @Inject constructor(
 
         _uiState.update {
             it.copy(
-                currentMonth = month,
+                month = month,
                 selectedDate = CalendarUtils.findInitialDate(month, today, emptyList()),
                 today = today,
                 entriesByDate = emptyMap(),
@@ -142,7 +142,7 @@ class CalendarViewModel @Inject constructor(
         val targetMonth = YearMonth.from(today)
         shouldAutoSelectInitialDate = false
 
-        if (targetMonth == _uiState.value.currentMonth) {
+        if (targetMonth == _uiState.value.month) {
             _uiState.update {
                 it.copy(
                     selectedDate = today,
@@ -153,7 +153,7 @@ class CalendarViewModel @Inject constructor(
         }
         _uiState.update {
             it.copy(
-                currentMonth = targetMonth,
+                month = targetMonth,
                 selectedDate = today,
                 today = today,
                 entriesByDate = emptyMap()
@@ -169,48 +169,100 @@ class CalendarViewModel @Inject constructor(
         val requestId = ++loadRequestId
         // Tab and month are captured now, so a late result is checked against them.
         val state = _uiState.value
-        val month = state.currentMonth
+        val month = state.month
         lastLoadAt = SystemClock.elapsedRealtime()
         _uiState.update {
             it.copy(
                 entriesByDate = if (updateImages) it.entriesByDate else emptyMap(),
                 isLoading = true,
-                hasLoadError = false,
+                failed = false,
             )
         }
         loadJob = viewModelScope.launch {
-            val result = repository.loadMonth(profileId, state.tab, month, forceRefresh, updateImages)
+            val result = try {
+                repository.loadMonth(profileId, state.filter, month, forceRefresh, updateImages)
+            } catch (error: Exception) {
+                if (error is CancellationException) throw error
+                // As the month loader (LoadMonthCoroutine): a failure of the latest load keeps the
+                // entries shown and counts as failed only when there are none.
+                if (requestId == loadRequestId) {
+                    _uiState.update {
+                        it.copy(isLoading = false, incomplete = true, failed = it.entriesByDate.isEmpty())
+                    }
+                }
+                return@launch
+            }
             // Guards against an older job that finished despite being cancelled.
             if (requestId != loadRequestId) return@launch
-            applyResult(result, state.tab, null, true)
+            applyResult(result, state.filter, null, true)
         }
     }
 
     fun nextMonth() {
-        setMonth(_uiState.value.currentMonth.plusMonths(1))
+        setMonth(_uiState.value.month.plusMonths(1))
     }
 
     fun previousMonth() {
-        setMonth(_uiState.value.currentMonth.minusMonths(1))
+        setMonth(_uiState.value.month.minusMonths(1))
     }
 
     fun refreshRemoteData() {
         // Only the releases tab forces a remote refresh.
-        loadEpisodes(forceRefresh = _uiState.value.tab == CalendarTab.RELEASES, updateImages = true)
+        loadEpisodes(forceRefresh = _uiState.value.filter == CalendarTab.RELEASES, updateImages = true)
     }
 
     fun selectDate(date: LocalDate) {
         val month = YearMonth.from(date)
         // Dates outside the shown month are ignored. A manual pick stops later auto-selection.
-        if (month == _uiState.value.currentMonth) {
+        if (month == _uiState.value.month) {
             shouldAutoSelectInitialDate = false
             _uiState.update { it.copy(selectedDate = date) }
         }
     }
 
     fun setTab(filter: CalendarTab) {
-        if (filter == _uiState.value.tab) return
-        _uiState.update { it.copy(tab = filter) }
+        if (filter == _uiState.value.filter) return
+        _uiState.update { it.copy(filter = filter) }
         loadEpisodes()
+    }
+
+    /*
+     * The calendar screen's calls (CalendarKt.kt, and the header dispatch of DefaultSubtitleCoroutine
+     * kind 9), on the members above.
+     */
+
+    /**
+     * The screen's profile key ("<id>|kids|<age>" or "<id>|adulto|"): the state takes the new key,
+     * so the screen stops masking it, and the month loads again for it; the same key does nothing.
+     */
+    fun onProfileChanged(profileKey: String) {
+        if (profileKey == _uiState.value.profileKey) return
+        _uiState.update { it.copy(profileKey = profileKey, entriesByDate = emptyMap()) }
+        loadEpisodes()
+    }
+
+    /** Loads the shown month again (on every resume of the screen, and its retry control). */
+    fun refresh() {
+        loadEpisodes()
+    }
+
+    fun selectTab(tab: CalendarTab) = setTab(tab)
+
+    fun showPrevious() = previousMonth()
+
+    fun showNext() = nextMonth()
+
+    fun showToday() = resetToToday()
+
+    /** Runs a header control, by its order in [CalendarControl]. */
+    fun onAction(control: CalendarControl) {
+        when (control) {
+            CalendarControl.RELEASES -> selectTab(CalendarTab.RELEASES)
+            CalendarControl.MY_LIST -> selectTab(CalendarTab.MY_LIST)
+            CalendarControl.PREVIOUS_MONTH -> showPrevious()
+            CalendarControl.NEXT_MONTH -> showNext()
+            CalendarControl.TODAY -> showToday()
+            CalendarControl.RETRY -> refresh()
+        }
     }
 }

@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -17,6 +18,7 @@ import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
+import app.calendar.CalendarRoute
 import app.focus.NavigationFocusState
 import app.login.deviceLimitScreen
 import app.profile.ProfileSelectionScreen
@@ -74,6 +76,7 @@ internal fun AppNavHost(
         if (currentRoute != null) routeCallbacks.onRouteChange?.invoke(currentRoute)
     }
     val scope = rememberCoroutineScope()
+    val currentProfile = rememberUpdatedState(activeProfile)
     val routes = AppRoutes(
         navController = navController,
         authState = authState,
@@ -86,6 +89,7 @@ internal fun AppNavHost(
             }
         },
         onExitRequested = onExitRequested,
+        activeProfile = { currentProfile.value },
     )
     Box(Modifier.fillMaxSize().background(Color.Black)) {
         NavHost(
@@ -116,6 +120,7 @@ internal class AppRoutes(
     val homeRoute: String,
     val onProfileEntered: (Profile) -> Unit,
     val onExitRequested: () -> Unit,
+    val activeProfile: () -> Profile? = { null },
 ) {
     /** Leaves the sign-in screen for [startRoute]; Back does not return to it. */
     fun leaveLogin() {
@@ -131,8 +136,9 @@ internal class AppRoutes(
 
 /**
  * The graph: "login" (app/login's sign-in screen with its AuthViewModel; it moves on by itself
- * once the account is signed in, and its Cancel leaves the app) and "profile_selection" (the
- * profile picker of app/profile; a chosen profile enters [AppRoutes.homeRoute]).
+ * once the account is signed in, and its Cancel leaves the app), "profile_selection" (the
+ * profile picker of app/profile; a chosen profile enters [AppRoutes.homeRoute]) and "calendar"
+ * (the release calendar of app/calendar for the active profile, [AppRoutes.activeProfile]).
  */
 internal fun NavGraphBuilder.appNavGraph(routes: AppRoutes) {
     composable("login") {
@@ -143,5 +149,26 @@ internal fun NavGraphBuilder.appNavGraph(routes: AppRoutes) {
     }
     composable("profile_selection") {
         ProfileSelectionScreen(onProfileEntered = routes::enterProfile)
+    }
+    // The release calendar (app/calendar's CalendarRoute with its CalendarViewModel): an entry
+    // opens its title's details (My list entries at their season); the top bar goes to the other
+    // top-level screens, the profile switcher to the picker; Back leaves the calendar.
+    composable("calendar") {
+        val navController = routes.navController
+        CalendarRoute(
+            profile = routes.activeProfile(),
+            onNavigateToDetails = { mediaType, mediaId, season ->
+                navController.navigate(
+                    "details/$mediaType/$mediaId" + if (season != null) "?initialSeason=$season" else ""
+                )
+            },
+            onNavigateToHome = { navController.navigate(routes.homeRoute) },
+            onNavigateToSearch = { navController.navigate("search") },
+            onNavigateToWatchlist = { navController.navigate("watchlist") },
+            onNavigateToTv = { navController.navigate("tv") },
+            onNavigateToSettings = { navController.navigate("settings") },
+            onSwitchProfile = { navController.navigate("profile_selection") },
+            onBack = { navController.popBackStack() },
+        )
     }
 }

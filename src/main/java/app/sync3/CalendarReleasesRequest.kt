@@ -13,11 +13,13 @@ class CalendarReleasesRequest(
             "kids_age" to kidsAge?.toString(),
         )
         // The result is untyped, so callers must cast it.
-        return client.fetchJsonWithDefaults<Any>(
+        return client.fetchJsonWithDefaults(
             userToken,
             "catalog/calendar/releases",
             query,
-            PrimeHubApi.responseParser,
         )
     }
+
+    /** The month's payload as a JSON object (MonthlyReleasesFetchCoroutine's call form). */
+    suspend operator fun invoke(): org.json.JSONObject = send() as org.json.JSONObject
 }

@@ -35,4 +35,12 @@ data class CalendarEntry(
             val last = lastEpisodeNumber ?: return 1
             return (last - first + 1).coerceAtLeast(1)
         }
+
+    /** [episodeTitle] under the name the calendar screen reads (CalendarKt.kt's release card). */
+    val episodeName: String?
+        get() = episodeTitle
+
+    /** [inMyList] under the name the calendar screen reads (the "Na sua lista" badge). */
+    val isInWatchlist: Boolean
+        get() = inMyList
 }

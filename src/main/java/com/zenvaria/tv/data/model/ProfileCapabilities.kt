@@ -5,7 +5,12 @@ data class ProfileCapabilities(
     val canOpenSettings: Boolean,
     val canUseSearch: Boolean,
     val canUseWatchlist: Boolean,
-    val audience: AudienceType
+    val audience: AudienceType,
+    /**
+     * Whether the account has more than one profile (the TV top bar then offers the profile
+     * switcher, CalendarKt.kt). Nothing in the tree sets it yet: false.
+     */
+    val hasMultipleProfiles: Boolean = false
 ) {
     val isKidsAudience: Boolean
         get() = audience == AudienceType.KIDS

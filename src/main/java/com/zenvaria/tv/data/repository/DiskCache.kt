@@ -60,7 +60,7 @@ class DiskCache(private val directory: File) {
     fun fileFor(key: String): File {
         // Hashing gives every key, of any length, a fixed-length file name.
         val digest = MessageDigest.getInstance("SHA-1").digest(key.toByteArray(Charsets.UTF_8))
-        return File(directory, "c_" + digest.joinToString("", transform = SecretResolver(10)) + ".json")
+        return File(directory, "c_" + digest.joinToString("") { "%02x".format(it) } + ".json")
     }
 
     fun prune() {

@@ -1,5 +1,6 @@
 package com.zenvaria.tv.data.repository
 
+import app.sync3.CalendarReleasesRequest
 import java.time.LocalDate
 import java.time.YearMonth
 import kotlinx.coroutines.CancellationException
@@ -13,7 +14,7 @@ import org.json.JSONObject
  * Past months are kept for 24h, current and future months for 1h. When the fetch fails,
  * a cached entry is returned marked as stale.
  */
-private suspend fun ShowRepository.fetchMonthlyReleases(month: YearMonth, force: Boolean): Any? {
+internal suspend fun CalendarRepository.fetchMonthlyReleases(month: YearMonth, force: Boolean): Any? {
     val thisArg = this
     val limit: Int? = if (!kidsContentRepository.isProfileRestricted()) null else kidsContentRepository.getSearchLimit()
     val effectiveLimit = limit ?: "all"
@@ -29,7 +30,7 @@ private suspend fun ShowRepository.fetchMonthlyReleases(month: YearMonth, force:
     val hot = synchronized(thisArg.memoryLock) {
         (thisArg.releases as java.util.Map<String, CachedResponse>).get(cacheKey)
     }
-    val cached = hot ?: thisArg.disk.get(cacheKey)?.let { CachedResponse(it.data, it.savedAtMs) }
+    val cached = hot ?: thisArg.disk.get(cacheKey)?.let { CachedResponse(it.json, it.savedAtMs) }
     val maturitiesNow = thisArg.getLibraryKeys()
     if (!force && cached != null) {
         val cachedAt = cached.savedAtMs

@@ -12,7 +12,7 @@ public final class ThenByNullableEpisodeNumberComparator implements Comparator {
 
     final Comparator base;
 
-    public ThenByNullableEpisodeNumberComparator(EpisodeNumberBaseComparator base) {
+    public ThenByNullableEpisodeNumberComparator(Comparator base) {
         this.base = base;
     }
 

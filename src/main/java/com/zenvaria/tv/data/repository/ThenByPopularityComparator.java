@@ -9,7 +9,7 @@ import java.util.Comparator;
 public final class ThenByPopularityComparator implements Comparator {
   final Comparator base;
 
-  public ThenByPopularityComparator(PopularityBaseComparator base) {
+  public ThenByPopularityComparator(Comparator base) {
     this.base = base;
   }
 

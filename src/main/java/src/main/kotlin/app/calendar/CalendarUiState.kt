@@ -27,4 +27,7 @@ data class CalendarUiState(
      */
     val entriesForSelectedDate: List<CalendarEntry>
         get() = entriesByDate[selectedDate].orEmpty()
+
+    /** [entriesForSelectedDate] in the call form the calendar screen (CalendarKt.kt) reads it by. */
+    fun entriesForSelectedDate(): List<CalendarEntry> = entriesForSelectedDate
 }
