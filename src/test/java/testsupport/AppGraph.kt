@@ -34,6 +34,7 @@ class AppGraph(val context: Context, primeHubBase: String = UNUSED, tmdbBase: St
     private val retrofit = Retrofit.Builder().baseUrl(tmdbBase).client(client)
         .addConverterFactory(GsonConverterFactory.create()).build()
     val tmdb: TmdbService = retrofit.create(TmdbService::class.java)
+    val traktApi: TraktApi = retrofit.create(TraktApi::class.java)
     private val store = UserSyncStore(context)
     private val sync = UserSyncManager(context, store, CatalogResponseMapper(primeHub), auth, profiles)
     val iptv = IptvRepository(context, client, profiles, GuardedEventStream(), primeHub)

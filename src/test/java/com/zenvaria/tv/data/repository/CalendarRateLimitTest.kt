@@ -22,9 +22,15 @@ import testsupport.AppGraph
 class CalendarRateLimitTest {
     private val graph = AppGraph(ApplicationProvider.getApplicationContext())
     private val store = UserSyncStore(graph.context)
-    private val calendar = CalendarRepository(graph.context,
-        UserSyncManager(graph.context, store, CatalogResponseMapper(graph.primeHub), graph.auth, graph.profiles),
-        graph.details, graph.tmdb, graph.primeHub) { graph.auth }
+    private val sync = UserSyncManager(graph.context, store, CatalogResponseMapper(graph.primeHub), graph.auth, graph.profiles)
+    private val profileRepository = ProfileRepository2(graph.context, graph.auth, { sync }, GuardedEventStream())
+    private val calendar = CalendarRepository(graph.context, sync, graph.details, graph.tmdb, graph.primeHub, { graph.auth },
+        KidsContentRepository(graph.context, { graph.auth }, profileRepository, graph.profiles,
+            CatalogRepository(graph.context, graph.profiles, profileRepository, graph.traktApi, graph.client, GuardedEventStream()),
+            graph.primeHub),
+        profileRepository,
+        TraktRepository(graph.context, graph.traktApi, graph.tmdb, graph.client, graph.profiles, GuardedEventStream(), sync) { graph.details },
+        WatchlistRepository(graph.context, graph.profiles, graph.tmdb, GuardedEventStream(), sync))
 
     @After
     fun close() { store.close(); graph.close() }

@@ -1,0 +1,129 @@
+package app.calendar
+
+import android.content.Context
+import android.os.Looper
+import androidx.datastore.preferences.core.edit
+import androidx.test.core.app.ApplicationProvider
+import app.core.dataStore
+import app.sync2.UserSyncManager
+import app.sync2.UserSyncStore
+import app.sync3.CalendarReleasesServer
+import app.sync3.CatalogResponseMapper
+import app.sync3.PrimeHubApi
+import com.zenvaria.tv.data.api.TmdbService
+import com.zenvaria.tv.data.api.TraktApi
+import com.zenvaria.tv.data.model.CalendarTab
+import com.zenvaria.tv.data.model.MediaType
+import com.zenvaria.tv.data.model.ReleaseEventType
+import com.zenvaria.tv.data.repository.AccountKeys
+import com.zenvaria.tv.data.repository.AuthRepository
+import com.zenvaria.tv.data.repository.CalendarRepository
+import com.zenvaria.tv.data.repository.CatalogRepository
+import com.zenvaria.tv.data.repository.GuardedEventStream
+import com.zenvaria.tv.data.repository.KidsContentRepository
+import com.zenvaria.tv.data.repository.ProfileManager
+import com.zenvaria.tv.data.repository.ProfileRepository2
+import com.zenvaria.tv.data.repository.TraktRepository
+import com.zenvaria.tv.data.repository.WatchlistRepository
+import java.time.YearMonth
+import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
+import org.json.JSONArray
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import testsupport.AppGraph
+
+/**
+ * The release calendar (issue 34): for the active profile, the calendar's view model loads the
+ * shown month's releases from the Prime HUB backend and groups them by day; items of an unknown
+ * kind or outside the month are left out; the My list tab of an empty watchlist says so.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CalendarReleasesTest {
+    private val context: Context = ApplicationProvider.getApplicationContext()
+    private val client = OkHttpClient()
+    private val store = UserSyncStore(context)
+    private val server = CalendarReleasesServer(token = "token-7").start()
+
+    @After
+    fun close() { store.close(); server.stop() }
+
+    /** Runs the main looper (viewModelScope) until [done] holds, for at most 10 s. */
+    private fun idleUntil(done: () -> Boolean) {
+        val main = shadowOf(Looper.getMainLooper())
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            main.idle()
+            Thread.sleep(20)
+        }
+        main.idle()
+    }
+
+    private fun item(kind: String, type: String, id: Int, date: String, title: String, season: Int = 0) =
+        JSONObject().put("kind", kind).put("media_type", type).put("tmdb_id", id).put("date", date)
+            .put("title", title).put("season_number", season).put("poster_path", "/p$id.jpg")
+
+    @Test
+    fun theMonthsReleasesReachTheCalendarByDay() {
+        runBlocking {
+            context.dataStore.edit { it.clear(); it[AccountKeys.userId()] = "primehub:7"; it[AccountKeys.accessToken()] = "token-7" }
+        }
+        val month = YearMonth.now()
+        server.months[month.toString()] = JSONArray()
+            .put(item("season_premiere", "tv", 1399, month.atDay(5).toString(), "Série B", season = 2))
+            .put(item("streaming", "movie", 550, month.atDay(5).toString(), "Filme A"))
+            .put(item("cinema", "movie", 551, month.atDay(12).toString(), "Filme C"))
+            .put(item("trailer", "movie", 552, month.atDay(12).toString(), "Sem tipo"))
+            .put(item("cinema", "movie", 553, month.plusMonths(1).atDay(1).toString(), "Fora do mês"))
+
+        val auth = AuthRepository(context, client) { error("not used") }
+        val profileRepository = ProfileRepository2(context, auth, { error("not used") }, GuardedEventStream())
+        val profiles = ProfileManager(context, profileRepository)
+        val primeHub = PrimeHubApi(client, server.baseUrl)
+        val sync = UserSyncManager(context, store, CatalogResponseMapper(primeHub), auth, profiles)
+        val retrofit = Retrofit.Builder().baseUrl(AppGraph.UNUSED).client(client)
+            .addConverterFactory(GsonConverterFactory.create()).build()
+        val tmdb = retrofit.create(TmdbService::class.java)
+        val traktApi = retrofit.create(TraktApi::class.java)
+        val trakt = TraktRepository(context, traktApi, tmdb, client, profiles, GuardedEventStream(), sync) { error("not used") }
+        val graph = AppGraph(context)
+        val calendar = CalendarRepository(
+            context, sync, graph.details, tmdb, primeHub, { auth },
+            KidsContentRepository(context, { auth }, profileRepository, profiles,
+                CatalogRepository(context, profiles, profileRepository, traktApi, client, GuardedEventStream()), primeHub),
+            profileRepository, trakt, WatchlistRepository(context, profiles, tmdb, GuardedEventStream(), sync),
+        )
+        val profile = runBlocking { profileRepository.ensureDefaultProfile().also { profileRepository.markActive(it.id) } }
+
+        val viewModel = CalendarViewModel(calendar)
+        viewModel.onProfileChanged("${profile.id}|adulto|")
+        idleUntil { !viewModel.uiState.value.isLoading }
+
+        val state = viewModel.uiState.value
+        assertEquals(listOf(month.toString()), server.calls.distinct())
+        assertFalse(state.failed)
+        assertEquals(setOf(month.atDay(5), month.atDay(12)), state.entriesByDate.keys)
+        val fifth = state.entriesByDate.getValue(month.atDay(5))
+        // Ordered by kind (streaming before a season premiere), then title.
+        assertEquals(listOf(ReleaseEventType.STREAMING, ReleaseEventType.SEASON_PREMIERE), fifth.map { it.kind })
+        assertEquals(listOf(550 to MediaType.MOVIE, 1399 to MediaType.TV), fifth.map { it.tmdbId to it.mediaType })
+        assertEquals(2, fifth[1].seasonNumber)
+        assertEquals(listOf("Filme C"), state.entriesByDate.getValue(month.atDay(12)).map { it.title })
+
+        // The My list tab of a profile whose watchlist is empty: no releases, and the screen's hint.
+        viewModel.onAction(CalendarControl.MY_LIST)
+        idleUntil { !viewModel.uiState.value.isLoading }
+        assertEquals(CalendarTab.MY_LIST, viewModel.uiState.value.filter)
+        assertEquals(true, viewModel.uiState.value.noTitles)
+        assertEquals(emptyMap<Any, Any>(), viewModel.uiState.value.entriesByDate)
+        graph.close()
+    }
+}
