@@ -1,7 +1,14 @@
 package app.calendar
 
 import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.runEmptyComposeUiTest
 import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ApplicationProvider
 import app.core.dataStore
@@ -25,6 +32,8 @@ import com.zenvaria.tv.data.repository.ProfileManager
 import com.zenvaria.tv.data.repository.ProfileRepository2
 import com.zenvaria.tv.data.repository.TraktRepository
 import com.zenvaria.tv.data.repository.WatchlistRepository
+import java.io.File
+import java.time.LocalDate
 import java.time.YearMonth
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
@@ -33,9 +42,13 @@ import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -44,9 +57,14 @@ import testsupport.AppGraph
 /**
  * The release calendar (issue 34): for the active profile, the calendar's view model loads the
  * shown month's releases from the Prime HUB backend and groups them by day; items of an unknown
- * kind or outside the month are left out; the My list tab of an empty watchlist says so.
+ * kind or outside the month are left out; the screen (TV layout) lists the selected day's
+ * releases (today's); the My list tab of an empty watchlist says so. target/calendar.png is the
+ * screen.
  */
+@OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi-notouch-dpad")
 class CalendarReleasesTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
     private val client = OkHttpClient()
@@ -72,16 +90,18 @@ class CalendarReleasesTest {
             .put("title", title).put("season_number", season).put("poster_path", "/p$id.jpg")
 
     @Test
-    fun theMonthsReleasesReachTheCalendarByDay() {
+    fun theMonthsReleasesReachTheCalendarByDay() = runEmptyComposeUiTest {
         runBlocking {
             context.dataStore.edit { it.clear(); it[AccountKeys.userId()] = "primehub:7"; it[AccountKeys.accessToken()] = "token-7" }
         }
-        val month = YearMonth.now()
+        val today = LocalDate.now()
+        val month = YearMonth.from(today)
+        val other = month.atDay(if (today.dayOfMonth == 1) 2 else 1)
         server.months[month.toString()] = JSONArray()
-            .put(item("season_premiere", "tv", 1399, month.atDay(5).toString(), "Série B", season = 2))
-            .put(item("streaming", "movie", 550, month.atDay(5).toString(), "Filme A"))
-            .put(item("cinema", "movie", 551, month.atDay(12).toString(), "Filme C"))
-            .put(item("trailer", "movie", 552, month.atDay(12).toString(), "Sem tipo"))
+            .put(item("season_premiere", "tv", 1399, today.toString(), "Série B", season = 2))
+            .put(item("streaming", "movie", 550, today.toString(), "Filme A"))
+            .put(item("cinema", "movie", 551, other.toString(), "Filme C"))
+            .put(item("trailer", "movie", 552, other.toString(), "Sem tipo"))
             .put(item("cinema", "movie", 553, month.plusMonths(1).atDay(1).toString(), "Fora do mês"))
 
         val auth = AuthRepository(context, client) { error("not used") }
@@ -104,19 +124,32 @@ class CalendarReleasesTest {
         val profile = runBlocking { profileRepository.ensureDefaultProfile().also { profileRepository.markActive(it.id) } }
 
         val viewModel = CalendarViewModel(calendar)
-        viewModel.onProfileChanged("${profile.id}|adulto|")
-        idleUntil { !viewModel.uiState.value.isLoading }
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent {
+            CalendarRoute(
+                profile, viewModel, { _, _, _ -> },
+                {}, {}, {}, {}, {}, null, {},
+            )
+        }
+        idleUntil { !viewModel.uiState.value.isLoading && onAllNodes(hasText("Filme A")).fetchSemanticsNodes().isNotEmpty() }
+        val root = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        File("target/calendar.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        // The TV layout lists today's releases: the movie and the season premiere.
+        assertTrue(onAllNodes(hasText("Série B")).fetchSemanticsNodes().isNotEmpty())
+        assertTrue(onAllNodes(hasText("No streaming")).fetchSemanticsNodes().isNotEmpty())
 
         val state = viewModel.uiState.value
         assertEquals(listOf(month.toString()), server.calls.distinct())
         assertFalse(state.failed)
-        assertEquals(setOf(month.atDay(5), month.atDay(12)), state.entriesByDate.keys)
-        val fifth = state.entriesByDate.getValue(month.atDay(5))
+        assertEquals(setOf(today, other), state.entriesByDate.keys)
+        val todays = state.entriesByDate.getValue(today)
         // Ordered by kind (streaming before a season premiere), then title.
-        assertEquals(listOf(ReleaseEventType.STREAMING, ReleaseEventType.SEASON_PREMIERE), fifth.map { it.kind })
-        assertEquals(listOf(550 to MediaType.MOVIE, 1399 to MediaType.TV), fifth.map { it.tmdbId to it.mediaType })
-        assertEquals(2, fifth[1].seasonNumber)
-        assertEquals(listOf("Filme C"), state.entriesByDate.getValue(month.atDay(12)).map { it.title })
+        assertEquals(listOf(ReleaseEventType.STREAMING, ReleaseEventType.SEASON_PREMIERE), todays.map { it.kind })
+        assertEquals(listOf(550 to MediaType.MOVIE, 1399 to MediaType.TV), todays.map { it.tmdbId to it.mediaType })
+        assertEquals(2, todays[1].seasonNumber)
+        assertEquals(listOf("Filme C"), state.entriesByDate.getValue(other).map { it.title })
 
         // The My list tab of a profile whose watchlist is empty: no releases, and the screen's hint.
         viewModel.onAction(CalendarControl.MY_LIST)
@@ -124,6 +157,7 @@ class CalendarReleasesTest {
         assertEquals(CalendarTab.MY_LIST, viewModel.uiState.value.filter)
         assertEquals(true, viewModel.uiState.value.noTitles)
         assertEquals(emptyMap<Any, Any>(), viewModel.uiState.value.entriesByDate)
+        assertTrue(onAllNodes(hasText("Salve filmes e séries", substring = true)).fetchSemanticsNodes().isNotEmpty())
         graph.close()
     }
 }
