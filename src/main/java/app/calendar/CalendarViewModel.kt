@@ -80,6 +80,9 @@ class CalendarViewModel @Inject constructor(
             .filterKeys { it != null }
             .mapKeys { it.key!! }
             .mapValues { (_, entries) ->
+                // The chain of the calendar comparators in the tree (EpisodeComparator and
+                // ThenBySeasonNumberComparator are not): kind, title, season, episode, then the
+                // more popular first.
                 entries.sortedWith(
                     ThenByPopularityComparator(
                         ThenByNullableEpisodeNumberComparator(
