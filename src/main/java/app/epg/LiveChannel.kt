@@ -13,7 +13,7 @@ data class LiveChannel(
     val urlLabels: Map<String, String>,
     val isAdult: Boolean,
     val isRadio: Boolean,
-    val catchup: Map<String, String>,
+    val catchup: Map<String, LiveChannelCatchup>,
     val primaryUrl: String?,
     val mergeKey: String?
 )

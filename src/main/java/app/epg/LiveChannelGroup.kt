@@ -5,5 +5,8 @@ package app.epg
  */
 data class LiveChannelGroup(
     val name: String,
-    val channelList: List<ChannelEntry>,
-)
+    val channelList: List<LiveChannel>,
+) {
+    /** The same group (name) with [channels] in place of its list (CachedPlaylistLoader, QualityResolver). */
+    fun withChannels(channels: List<LiveChannel>): LiveChannelGroup = copy(channelList = channels)
+}

@@ -1,8 +1,6 @@
 package app.epg
 
 import app.drm.DrmTypes
-import app.holder.MultiTypeHolder
-import app.holder.TaggedHolder
 import com.zenvaria.tv.data.model.Channel
 import com.zenvaria.tv.data.model.DrmConfig
 import com.zenvaria.tv.data.repository.XtreamUrlNormalizer
@@ -28,7 +26,7 @@ object M3uParser {
     val radioPattern = Regex("(?<![\\w-])radio=\"([^\"]*)\"")
     val movieUrlPattern = Regex("://[^/\\s]+/(movie|series)/")
 
-    fun parse(lines: Sequence<String>, playlistId: String): MultiTypeHolder {
+    fun parse(lines: Sequence<String>, playlistId: String): M3uParseResult {
         val perGroup = LinkedHashMap<String, LinkedHashMap<String, ChannelEntry>>()
         val channelsByKey = LinkedHashMap<String, Channel>()
         val playlistKey = playlistId.trim()
@@ -55,7 +53,7 @@ object M3uParser {
                 // With no unquoted comma, falls back to the text after the last comma, or to the
                 // whole line if there is no comma.
                 val idTag = title ?: line.substringAfterLast(",", line).trim()
-                val attrs = TaggedHolder(line)
+                val attrs = ExtinfAttributes(line)
                 val channelName = extractAttr(tvgNamePattern, line) ?: idTag
                 // extractAttr returns null for blank values, so an empty group-title also lands in
                 // Outros.
@@ -199,7 +197,7 @@ object M3uParser {
                     catchupEnabled, catchupFlagDash, catchup, null, null)
             })
         }
-        return MultiTypeHolder(grouped, 17, channelsByKey)
+        return M3uParseResult(grouped, channelsByKey)
     }
 
     fun extractAttr(pattern: Regex, line: String): String? {

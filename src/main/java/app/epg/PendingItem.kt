@@ -1,11 +1,9 @@
 package app.epg
 
-import app.holder.TaggedHolder
-
 class PendingItem(val name: String, val channelName: String,
                        val groupName: String, val logo: String?, val epgId: String,
                        val adult: Boolean, val radio: Boolean, val catchupDays: Int,
-                       val catchupTimezone: String, val attrs: TaggedHolder) {
+                       val catchupTimezone: String, val attrs: ExtinfAttributes) {
     /**
      * Two items are equal only when all ten fields match. The last check relies on attrs' own
      * equality.

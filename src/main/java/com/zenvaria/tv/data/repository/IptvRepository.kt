@@ -8,6 +8,7 @@ import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import app.core.dataStore
 import app.epg.ChannelHiding
+import app.epg.M3uParser
 import androidx.datastore.preferences.core.stringPreferencesKey
 import app.sync2.UserSyncManager
 import app.sync3.PrimeHubApi
@@ -272,6 +273,44 @@ class IptvRepository @Inject constructor(
     }
 
     /**
+     * Builds [playlist]'s channels from its downloaded list and saves them as its payload file
+     * (through a temp file, as the download): M3uParser reads the list (a first line other than
+     * #EXTM3U, a byte-order mark aside, is no M3U list: the download is deleted, as
+     * CachedPlaylistLoader does), one Channel per distinct stream URL in playlist order, ids scoped
+     * to the playlist id. The header's url-tvg / x-tvg-url guides (CacheRepository.tvgUrlPattern)
+     * are kept as its discovered EPG URLs. A list without live channels fails ("não tem canais ao
+     * vivo", as CacheRepository) and keeps the previous payload.
+     */
+    private suspend fun buildPayload(playlist: IptvPlaylistEntry): IptvChannelCachePayload = withContext(Dispatchers.Default) {
+        val file = listFile(playlist)
+        val label = playlist.name.ifBlank { playlist.id }
+        val (parsed, epgUrls) = file.bufferedReader(Charsets.UTF_8).use { reader ->
+            val lines = reader.lineSequence().iterator()
+            val firstLine = if (lines.hasNext()) lines.next() else ""
+            if (!firstLine.trimStart('\uFEFF').startsWith("#EXTM3U")) {
+                file.delete()
+                throw IllegalStateException("a lista baixada não é uma lista M3U")
+            }
+            val guides = tvgUrlPattern.findAll(firstLine).flatMap { splitList(it.groupValues[1]) }.distinct().toList()
+            M3uParser.parse(sequenceOf(firstLine).plus(lines.asSequence()), playlist.id) to guides
+        }
+        val channels = parsed.channelsByUrl.values.toList()
+        if (channels.isEmpty()) throw IllegalStateException("a lista $label não tem canais ao vivo")
+        val payload = IptvChannelCachePayload(
+            channels = channels,
+            loadedAtEpochMs = System.currentTimeMillis(),
+            sourceSignature = playlist.m3uUrl.trim(),
+            discoveredEpgUrls = epgUrls,
+            totalChannelCount = channels.size,
+        )
+        val target = payloadFile(playlist)
+        val temp = File(target.path + ".tmp")
+        temp.writer().use { gson.toJson(payload, it) }
+        if (!temp.renameTo(target)) { temp.copyTo(target, overwrite = true); temp.delete() }
+        payload
+    }
+
+    /**
      * A stream URL of the active playlist's saved catalog, or null while none is saved yet
      * (CatalogPreloadJob warms the playlist only then): the first channel of the first configured
      * playlist's payload.
@@ -281,22 +320,32 @@ class IptvRepository @Inject constructor(
 
     /**
      * Warms the active (first configured) playlist for [modes] (CatalogPreloadJob: RAW and
-     * UNIFIED): downloads its list into the cache. The per-mode build of the channel payload is
-     * CacheRepository.loadPlaylist's (app/epg, not in the build), so preparation counts as
-     * complete only when a payload is already saved. Null without a configured playlist.
+     * UNIFIED): downloads its list into the cache and builds its channels (buildPayload). The
+     * per-mode build is CacheRepository.loadPlaylist's (app/epg, not in the build): here one
+     * payload serves every mode. When the build fails, the payload saved before is kept.
+     * Null without a configured playlist.
      */
     suspend fun warmPlaylist(modes: Set<StorageMode>, onProgress: (IptvLoadProgress) -> Any?): IptvActivePlaylistWarmResult? {
         val playlist = configuredPlaylists().firstOrNull() ?: return null
         val entries = downloadPlaylist(playlist, onProgress)
-        val payload = savedPayload(playlist)
+        var buildError: String? = null
+        val built = try {
+            buildPayload(playlist)
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            buildError = e.message ?: e.javaClass.simpleName
+            null
+        }
+        val payload = built ?: savedPayload(playlist)
         return IptvActivePlaylistWarmResult(
             playlistId = playlist.id,
             channelCount = payload?.channels?.size ?: entries,
-            fromCache = payload != null,
+            fromCache = built == null && payload != null,
             snapshot = catalogOf(payload),
             preparationComplete = payload != null && modes.isNotEmpty(),
-            preparationPath = if (payload != null) "device_saved" else "device_downloaded",
-            keptPreviousReason = null,
+            preparationPath = if (built != null) "device_built" else if (payload != null) "device_saved" else "device_downloaded",
+            keptPreviousReason = if (built == null && payload != null) buildError else null,
         )
     }
 
@@ -317,6 +366,7 @@ class IptvRepository @Inject constructor(
             if (!force && file.isFile && System.currentTimeMillis() - file.lastModified() < 6 * 60 * 60 * 1000L) continue
             try {
                 downloadPlaylist(playlist) {}
+                buildPayload(playlist)
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Exception) {
@@ -326,7 +376,7 @@ class IptvRepository @Inject constructor(
 
     /**
      * Refreshes the catalog (settings' "atualizar IPTV", CatalogPreloadJob's fallback): downloads
-     * every configured playlist again (a failure reaches the caller), then gives the saved channels
+     * every configured playlist again and builds its channels (a failure reaches the caller), then gives the saved channels
      * of all of them in one snapshot, handing the channels to [onChannelsReady] first (its failures
      * are ignored, as loadChannels does).
      */
@@ -335,7 +385,7 @@ class IptvRepository @Inject constructor(
         onChannelsReady: (suspend (List<Channel>) -> Unit)? = null,
     ): CatalogSnapshot {
         val playlists = configuredPlaylists()
-        playlists.forEach { downloadPlaylist(it, onProgress) }
+        playlists.forEach { downloadPlaylist(it, onProgress); buildPayload(it) }
         val payloads = playlists.mapNotNull { savedPayload(it) }
         val merged = IptvChannelCachePayload(
             channels = payloads.flatMap { it.channels },
@@ -352,6 +402,9 @@ class IptvRepository @Inject constructor(
     companion object {
         @Volatile
         private var instance: IptvRepository? = null
+
+        /** The guide URLs an M3U header names (#EXTM3U url-tvg="..." or x-tvg-url="..."), as CacheRepository reads them. */
+        private val tvgUrlPattern = Regex("(?:url-tvg|x-tvg-url)=\"([^\"]+)\"", RegexOption.IGNORE_CASE)
 
         /** The app's instance once Dagger has built it, else null. */
         @JvmStatic

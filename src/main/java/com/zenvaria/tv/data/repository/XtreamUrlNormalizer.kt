@@ -1,8 +1,8 @@
 package com.zenvaria.tv.data.repository
 
-import b8.i_2
-import app.playback.b0_2
 import okhttp3.HttpUrl as z_2
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okio.ByteString.Companion.decodeBase64
 import java.util.Locale
 
 object XtreamUrlNormalizer {
@@ -65,7 +65,7 @@ object XtreamUrlNormalizer {
         // below.
         if (allowBase64 && BASE64_CANDIDATE.matches(trimmed)) {
             // Base64 input is decoded once; the decoded text is normalized without decoding again.
-            runCatching { io.sentry.hints.j.J(trimmed)?.q() }.getOrNull()
+            runCatching { trimmed.decodeBase64()?.utf8() }.getOrNull()
                 ?.takeIf { it.length <= MAX_INPUT_CHARS && !hasControlChars(it) }
                 ?.let { decoded ->
                     val normalizedDecoded = normalizeInput(decoded, kind, allowBase64 = false)
@@ -169,15 +169,15 @@ object XtreamUrlNormalizer {
         val builder = base.newBuilder()
         // A blank base path puts the endpoint at the root, e.g. "/get.php".
         builder.encodedPath("${if (basePath.isBlank()) "" else basePath}/$endpoint")
-        builder.d = null
-        builder.b("username", username.trim())
-        builder.b("password", password.trim())
+        builder.query(null)
+        builder.addQueryParameter("username", username.trim())
+        builder.addQueryParameter("password", password.trim())
         // Only playlist URLs carry the type and output parameters.
         if (kind == SourceKind.PLAYLIST) {
-            builder.b("type", "m3u_plus")
-            builder.b("output", b0_2.p0(base.queryParameter("output")))
+            builder.addQueryParameter("type", "m3u_plus")
+            builder.addQueryParameter("output", outputFormat(base.queryParameter("output")))
         }
-        builder.i = null
+        builder.fragment(null)
         return builder.build().toString()
     }
 
@@ -193,16 +193,14 @@ object XtreamUrlNormalizer {
         if (authorityEnd.isBlank()) return null
 
         val parsed = try {
-            val builder = i_2(1)
-            builder.k(null, input)
-            builder.c()
+            input.toHttpUrl()
         } catch (e: IllegalArgumentException) {
             return null
         }
 
-        if ((parsed.a == "http" || parsed.a == "https") &&
-            !parsed.d.isBlank() &&
-            parsed.e in 1..65535
+        if ((parsed.scheme == "http" || parsed.scheme == "https") &&
+            !parsed.host.isBlank() &&
+            parsed.port in 1..65535
         ) {
             return parsed
         }
@@ -246,4 +244,14 @@ object XtreamUrlNormalizer {
      */
     private fun hasLineBreak(value: String): Boolean =
         value.any { it == '\n' || it == '\r' || it == '\t' }
+
+    /** The two kinds of source this normalizer builds Xtream URLs for: the M3U list or its XMLTV guide. */
+    private enum class SourceKind { PLAYLIST, EPG }
+
+    /**
+     * The output parameter of a rebuilt Xtream list URL: the one the pasted URL gave (m3u8 or ts,
+     * trimmed and lower-cased), else ts, the panels' stream format when none is asked (guess).
+     */
+    private fun outputFormat(value: String?): String =
+        value?.trim()?.lowercase(Locale.US)?.takeIf { it.isNotEmpty() } ?: "ts"
 }
