@@ -1,6 +1,6 @@
 package app.epg;
 
-import com.zenvaria.tv.data.repository.MessageBuilder;
+import com.zenvaria.tv.data.repository.RepositoryHelpers;
 import java.util.List;
 import java.util.Set;
 
@@ -39,12 +39,12 @@ public final class EpgChannelKeys {
    }
 
    public int hashCode() {
-      int hash = MessageBuilder.hashWithList(this.ids.hashCode() * 31, 31, this.epgNames);
+      int hash = RepositoryHelpers.hashWithObject(this.ids.hashCode() * 31, 31, this.epgNames);
       return this.names.hashCode() + hash;
    }
 
    public String toString() {
       StringBuilder builder = new StringBuilder("EpgChannelKeys(ids=").append(this.ids).append(", epgNames=").append(this.epgNames).append(", names=");
-      return MessageBuilder.appendListAndString(builder, this.names, ")");
+      return builder.append(this.names).append(")").toString();
    }
 }
