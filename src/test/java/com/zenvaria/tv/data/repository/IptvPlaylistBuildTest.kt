@@ -40,6 +40,8 @@ class IptvPlaylistBuildTest {
             val warm = iptv.warmPlaylist(setOf(StorageMode.RAW)) {}!!
             assertEquals(2, warm.channelCount)
             assertEquals(true, warm.anyPreparationComplete)
+            // The app's DataStore outlives the test in this sandbox: the playlist goes again.
+            context.dataStore.edit { it.remove(iptv.playlistKey("default")) }
             graph.close()
         } finally {
             server.stop()
