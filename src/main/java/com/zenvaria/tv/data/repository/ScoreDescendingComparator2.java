@@ -1,0 +1,31 @@
+package com.zenvaria.tv.data.repository;
+
+import com.zenvaria.tv.data.model.CatalogItem;
+
+import java.util.Comparator;
+
+public final class ScoreDescendingComparator2
+  implements Comparator
+{
+  final Comparator $this_thenByDescending;
+  
+  public ScoreDescendingComparator2(CatalogItemComparator paramCatalogItemComparator)
+  {
+    $this_thenByDescending = paramCatalogItemComparator;
+  }
+  
+  @Override
+  public final int compare(Object paramObject1, Object paramObject2)
+  {
+    int compare = $this_thenByDescending.compare(paramObject1, paramObject2);
+    if (compare != 0) {
+      return compare;
+    }
+    // descending: the second item's score is compared first, missing scores count as 0
+    Integer secondScore = ((CatalogItem)paramObject2).getScore();
+    // Example: scores 8 and null compare as 8 against 0, so the item scored 8 comes first.
+    Integer second = secondScore == null ? Integer.valueOf(0) : secondScore;
+    Integer firstScore = ((CatalogItem)paramObject1).getScore();
+    return kotlin.comparisons.ComparisonsKt.compareValues(second, firstScore == null ? Integer.valueOf(0) : firstScore);
+  }
+}
