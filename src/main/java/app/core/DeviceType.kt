@@ -31,6 +31,9 @@ enum class DeviceType {
 
     fun isTouchCapable(): Boolean = this != TV
 
+    /** [isTouchCapable] under the name the profile editor's dialogs ask (LocalDeviceProfile). */
+    fun isTouch(): Boolean = isTouchCapable()
+
     /** TV is driven by a remote (D-pad keys and focus) rather than touch. */
     val isRemoteDriven: Boolean
         get() = this == TV

@@ -26,7 +26,7 @@ internal class CreateProfileAction(
                 }
                 .onSuccess {
                     // The sheet closes only on success; on failure it stays open.
-                    viewModel.uiStateFlow.value = viewModel.uiStateFlow.value.copy(showCreateSheet = false)
+                    viewModel.uiStateFlow.value = viewModel.uiStateFlow.value.copy(showEditor = false)
                     viewModel.showError("Perfil criado com sucesso", status = ActionStatus.SUCCESS)
                 }
                 .onFailure { error ->

@@ -3,7 +3,7 @@ package app.profile
 import androidx.lifecycle.viewModelScope
 import app.core.PinAttemptLimiter
 import app.core.ProfileRegistry
-import app.holder.AppHelpers
+import app.holder.PinHashing
 import com.zenvaria.tv.data.model.AvatarCatalog
 import com.zenvaria.tv.data.model.PageSizeOptions
 import kotlinx.coroutines.launch
@@ -39,7 +39,7 @@ class ProfileActionCallback(
                     viewModel.appendPinDigit(ProfileSelectionViewModel.formatRetryMessage(lockoutRemaining))
                     return
                 }
-                if (AppHelpers.verifyPin(enteredPin, pinProfile.pin)) {
+                if (PinHashing.verifyPin(enteredPin, pinProfile.pin)) {
                     // Clearing the count under the limiter's own lock keeps it from racing a
                     // registerFailure on the same key.
                     synchronized(limiter) {
@@ -77,8 +77,8 @@ class ProfileActionCallback(
                 val newPin = param as String
                 val setupProfile = viewModel.uiStateFlow.value.pendingEditProfile ?: return
                 // Only the hash is stored on the profile, and hasPin is set with it.
-                val hashedPin = AppHelpers.hashPin(newPin)
-                val updatedProfile = setupProfile.copy(pin = hashedPin, hasPin = true)
+                val hashedPin = PinHashing.hashPin(newPin)
+                val updatedProfile = setupProfile.copy(pin = hashedPin, isLocked = true)
                 viewModel.viewModelScope.launch {
                     setPinProfileAction(viewModel, updatedProfile, setupProfile)
                 }

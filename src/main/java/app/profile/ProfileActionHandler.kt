@@ -85,3 +85,11 @@ class ProfileActionHandler(
         }
     }
 }
+
+/**
+ * Runs [ProfileActionHandler] for [action] on [profile] with the parental [pin] just entered
+ * (ProfileActionCallback's "PIN confirmed for the pending profile action").
+ */
+suspend fun handleProfileAction(viewModel: ProfileSelectionViewModel, action: String, profile: Profile, pin: String) {
+    ProfileActionHandler(viewModel, action, profile, pin).invoke()
+}

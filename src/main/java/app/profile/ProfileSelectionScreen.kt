@@ -5,6 +5,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.height
@@ -17,6 +18,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
@@ -40,17 +42,24 @@ import com.zenvaria.tv.data.model.Profile
 
 /**
  * The profile picker ("profile_selection"), the first screen of a signed-in account: the account's
- * profiles as cards; choosing one switches to it (ProfileSelectionViewModel.selectProfile) and,
- * once the switch has succeeded, hands the profile to [onProfileEntered] (the graph moves on to
- * home).
+ * profiles as cards; choosing one switches to it (ProfileSelectionViewModel) and, once the switch
+ * has succeeded, hands the profile to [onProfileEntered] (the graph moves on to home).
  *
- * The tap rules are ProfileSelectHandler's: nothing while a switch runs; a kids profile while kids
- * content is unavailable is refused by the view model's switch. Two of its rules ask for a PIN
- * (leaving a kids profile for a general one needs the parental PIN; a PIN-protected profile needs
- * its own PIN). Their entry and lockout are not in the build (the PIN handlers read a PIN state and
- * lockout stores not in the tree), so here both refuse: the profile is not opened and the
- * message banner says why. The add/edit/manage entries (ProfileDialogs' editors) are not in the
- * build either.
+ * A tap goes through ProfileSelectHandler, the app's tap rules: nothing while a switch runs; a
+ * kids profile while kids content is unavailable is refused; leaving a kids profile for a general
+ * one asks for the parental PIN (ProfileSelectionViewModel.requestParentalPin, checked by
+ * ProfileActionHandler with its lockout); a PIN-protected profile asks for its own PIN
+ * (ProfileActionCallback's PIN entry: wrong PINs are counted per profile and lock it out for a
+ * while). In manage mode a tap opens the profile's editor instead (behind its own PIN when it has
+ * one).
+ *
+ * Below the cards: "Adicionar perfil" (ProfileSelectionViewModel.onAddProfileClick: the parental
+ * PIN first from a kids profile, the account's profile limit) and "Gerenciar perfis" (from a kids
+ * profile behind the parental PIN too). The dialogs are ProfileDialogs' and PinScreens': the add
+ * editor creates through CreateProfileAction, the edit editor saves through ProfileSaveAction
+ * (relaxing a kids profile asks for the parental PIN first), sets a PIN through
+ * ProfileActionCallback or removes it, and deletes after DeleteProfileDialog confirms
+ * (ProfileSelectionViewModel.requestDeleteProfile / deleteProfile).
  */
 @Composable
 fun ProfileSelectionScreen(
@@ -76,15 +85,41 @@ fun ProfileSelectionScreen(
         if (state.switchSucceeded && entered != null) enter(entered)
     }
 
-    val onSelect: (Profile) -> Unit = select@{ profile ->
-        if (state.isBusy) return@select
-        val active = state.activeProfile ?: storedActive
-        when {
-            active != null && active.isKidsProfile && !profile.isKidsProfile && active.id != profile.id ->
-                viewModel.showError("É preciso o PIN parental para sair do perfil KIDS.", ActionStatus.ERROR)
-            isPinProtected(profile) ->
-                viewModel.showError("Este perfil é protegido por PIN.", ActionStatus.ERROR)
-            else -> viewModel.selectProfile(profile)
+    // ProfileSelectHandler reads the state through a holder; its PIN gate stays open here (the
+    // picker always applies the PIN rules).
+    val stateHolder = remember { mutableStateOf(state) }
+    stateHolder.value = state
+    val pinGate = remember { mutableStateOf(true) }
+    val selectHandler = remember(viewModel) { ProfileSelectHandler(false, true, viewModel, stateHolder, pinGate) }
+    val onSelect: (Profile) -> Unit = { profile -> selectHandler(profile) }
+
+    // The view model learns the stored active profile, which the tap rules ask about.
+    LaunchedEffect(storedActive) {
+        val active = storedActive
+        if (active != null && viewModel.uiStateFlow.value.activeProfile == null) {
+            viewModel.uiStateFlow.value = viewModel.uiStateFlow.value.copy(activeProfile = active)
+        }
+    }
+    // The parental PIN opened manage mode (ProfileActionHandler's "manage_profiles").
+    LaunchedEffect(state.showManage) {
+        if (state.showManage) {
+            viewModel.uiStateFlow.value = viewModel.uiStateFlow.value.copy(showManage = false, isManaging = true)
+        }
+    }
+    // ProfileActionHandler asks for a profile's own PIN in its verify naming; the PIN dialog below
+    // reads ProfileSelectHandler's.
+    LaunchedEffect(state.isVerifyMode) {
+        val target = state.verifyPinProfile
+        if (state.isVerifyMode && target != null) {
+            viewModel.uiStateFlow.value = viewModel.uiStateFlow.value.copy(
+                isVerifyMode = false,
+                verifyPinProfile = null,
+                pinRequired = true,
+                pinMode = "verify",
+                pinProfile = target,
+                pinAction = state.pinMode,
+                pinInput = state.verifyError,
+            )
         }
     }
 
@@ -110,6 +145,24 @@ fun ProfileSelectionScreen(
                     )
                 }
             }
+            Spacer(Modifier.height(24.dp))
+            Row(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
+                PillButton("Adicionar perfil", false, { viewModel.onAddProfileClick() }, Modifier)
+                PillButton(
+                    if (state.isManaging) "Concluir" else "Gerenciar perfis",
+                    state.isManaging,
+                    {
+                        val active = state.activeProfile ?: storedActive
+                        when {
+                            state.isManaging ->
+                                viewModel.uiStateFlow.value = viewModel.uiStateFlow.value.copy(isManaging = false)
+                            active != null && active.isKidsProfile -> viewModel.requestParentalPin(active, "manage_profiles")
+                            else -> viewModel.uiStateFlow.value = viewModel.uiStateFlow.value.copy(isManaging = true)
+                        }
+                    },
+                    Modifier,
+                )
+            }
             Spacer(Modifier.height(32.dp))
             // The banner keeps its height so the cards do not move when a message shows.
             Text(
@@ -121,10 +174,8 @@ fun ProfileSelectionScreen(
             )
         }
     }
+    ProfileDialogsHost(viewModel, state)
 }
-
-/** A profile that is opened only with its own PIN: locked, or with a PIN set. */
-private fun isPinProtected(profile: Profile): Boolean = profile.isLocked || !profile.pin.isNullOrEmpty()
 
 /** One profile: its avatar (the profile color with the name's initial) and its name. */
 @Composable

@@ -195,7 +195,8 @@ class ProfileSelectionViewModel @Inject constructor(
     }
 
     fun clearPinInput() {
-        _uiState.value = _uiState.value.copy(showPinDialog = false, pinPurpose = "", pendingProfile = null, pendingAction = "", pinInput = "")
+        _uiState.value = _uiState.value.copy(showPinDialog = false, pinPurpose = "", pendingProfile = null, pendingAction = "", pinInput = "",
+            pinRequired = false, pinProfile = null, pinAction = "", isVerifyMode = false, verifyPinProfile = null)
     }
 
     fun editProfile(profile: Profile) {
@@ -330,6 +331,22 @@ class ProfileSelectionViewModel @Inject constructor(
 
     fun appendPinDigit(value: String) {
         _uiState.value = _uiState.value.copy(pinInput = value, pinErrorAttempts = _uiState.value.pinErrorAttempts + 1)
+    }
+
+    /**
+     * The parental check ProfileActionHandler runs (on IO) for the PIN just entered: true when it
+     * is an adult profile's PIN ([verifyParentalPin]).
+     */
+    suspend fun verifyParentalAccess(pin: String): Boolean = verifyParentalPin(pin)
+
+    /**
+     * Deletes [profile] (after its delete was confirmed, or its PIN verified for "delete"):
+     * deleteProfileAction's steps (store, message, fallback to the "default" profile when it was
+     * the active one), launched in the view model's scope.
+     */
+    fun deleteProfile(profile: Profile) {
+        _uiState.value = _uiState.value.copy(pendingDeleteProfile = null)
+        viewModelScope.launch { deleteProfileAction(this@ProfileSelectionViewModel, profile) }
     }
 
 }

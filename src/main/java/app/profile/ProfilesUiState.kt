@@ -53,6 +53,30 @@ data class ProfilesUiState(
     val switchGeneration: Long = 0L,
     val switchingToProfile: Profile? = null,
     val switchSucceeded: Boolean = false,
+    // The profile's own PIN dialog, as ProfileSelectHandler and ProfileActionCallback name it: open
+    // ([pinRequired]) for [pinProfile] in [pinMode] ("verify"), what a right PIN then does in
+    // [pinAction] ("select", "edit", "delete"); a wrong one shows its message through pinInput.
+    val pinRequired: Boolean = false,
+    val pinMode: String = "",
+    val pinProfile: Profile? = null,
+    val pinAction: String = "",
+    // The same dialog as ProfileActionHandler asks for it (a profile whose own PIN the parental
+    // PIN did not open): [isVerifyMode] for [verifyPinProfile] at step [pinStep], with [verifyError].
+    val isVerifyMode: Boolean = false,
+    val pinStep: String = "",
+    val verifyPinProfile: Profile? = null,
+    val verifyError: String = "",
+    // The edit form as ProfileActionCallback / ProfileSelectHandler fill it for [pendingEditProfile]:
+    // [avatarIndex] (position of its color in AvatarCatalog), [selectedAvatarId], [isKidsProfile],
+    // [ageRating] (the kids age, PageSizeOptions.floorOption) and the age picker's [isAgePickerOpen].
+    val pendingEditProfile: Profile? = null,
+    val avatarIndex: Int = 0,
+    val selectedAvatarId: Int = 0,
+    val isKidsProfile: Boolean = false,
+    val ageRating: Int = 10,
+    val isAgePickerOpen: Boolean = false,
+    /** The manage mode ProfileActionHandler opens ("manage_profiles" after the parental PIN). */
+    val showManage: Boolean = false,
 ) {
     /**
      * True while a profile switch runs: taps on a profile (ProfileSelectHandler), the delayed
@@ -62,4 +86,22 @@ data class ProfilesUiState(
      */
     val isBusy: Boolean
         get() = switching
+
+    // The editor's draft as CreateProfileAction and ProfileSaveAction read it (the same fields
+    // under their names): the name typed, the avatar picked, the kids type and age, and whether
+    // kids profiles are available at all.
+    val name: String
+        get() = nameInput
+
+    val avatarId: Int
+        get() = selectedAvatarId
+
+    val kidsAge: Int
+        get() = pageSize
+
+    val kidsAgeEdited: Boolean
+        get() = pageSizeEdited
+
+    val kidsEnabled: Boolean
+        get() = kidsAvailable
 }

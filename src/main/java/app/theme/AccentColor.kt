@@ -21,3 +21,13 @@ fun parseHexColor(hex: String): Color? {
     val argb = if (digits.length == 6) value or 0xFF000000L else value
     return Color(argb.toInt())
 }
+
+/**
+ * The accent colour screens draw highlights with ([LocalAccentColor]), or [fallback] when none is
+ * specified (the profile editor outlines a focused avatar with it, white by default).
+ */
+@androidx.compose.runtime.Composable
+fun accentColor(fallback: Color): Color {
+    val accent = LocalAccentColor.current
+    return if (accent == Color.Unspecified) fallback else accent
+}

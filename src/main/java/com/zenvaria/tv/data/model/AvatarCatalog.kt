@@ -23,6 +23,12 @@ object AvatarCatalog {
     /** The colors a new profile's avatar can take (the profile editor's options): [colors]. */
     fun options(): List<Long> = colors
 
+    /** [colors] as ProfileSaveAction reads them (a profile's color index is its position here). */
+    fun colors(): List<Long> = colors
+
+    /** [colors] under the name the profile editor's handlers read a profile's color index from. */
+    fun avatarColors(): List<Long> = colors
+
     fun colorAt(index: Int): Long = colors[Math.floorMod(index, colors.size)]
 
     fun randomColor(): Long = colors[Random.nextInt(colors.size)]

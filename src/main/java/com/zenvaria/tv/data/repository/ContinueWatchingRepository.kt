@@ -53,6 +53,14 @@ class ContinueWatchingRepository(
         return items
     }
 
+    /**
+     * Forgets the list in memory, so the next read comes from the active profile's store (the
+     * profile picker after deleting the active profile, HomeStateCollector).
+     */
+    fun reset() {
+        cache = null
+    }
+
     private suspend fun writeItems(items: List<ContinueWatchingItem>) {
         val key = profileManager.stringKey(KEY_ITEMS)
         dataStore.edit { it[key] = gson.toJson(items, listType) }

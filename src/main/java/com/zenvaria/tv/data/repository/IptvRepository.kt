@@ -143,6 +143,9 @@ class IptvRepository @Inject constructor(
         settingsCache = null
     }
 
+    /** [clearCaches] under the name HomeStateCollector calls after the active profile was deleted. */
+    fun reset() = clearCaches()
+
     /** One lock per VOD catalog cache key, so that one load runs per provider account at a time. */
     val vodLocks = ConcurrentHashMap<String, Mutex>()
 

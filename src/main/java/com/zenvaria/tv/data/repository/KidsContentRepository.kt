@@ -68,6 +68,9 @@ class KidsContentRepository @Inject constructor(
         searchCache.clear()
     }
 
+    /** [clearCaches] under the name HomeStateCollector calls after the active profile was deleted. */
+    fun reset() = clearCaches()
+
     /**
      * Never below 1. The catalog's term (the highest of CatalogRepository.getCatalogItems()'
      * seasonNumber) is lost with that member, so the kids policy's revision alone counts.

@@ -106,6 +106,31 @@ class ProfileManager(context: Context, private val profileRepository: ProfileRep
         profileRepository?.markActive(profile.id)
     }
 
+    /**
+     * [setActiveProfile] by id: deleteProfileAction falls back to "default" with it when the
+     * active profile was deleted (the id here and, when the store holds that profile, there).
+     */
+    suspend fun setActiveProfile(profileId: String) {
+        setActiveProfileId(profileId)
+        profileRepository?.markActive(activeProfileId())
+    }
+
+    /**
+     * The active profile's name, which the profile switch stores beside its id
+     * (ProfileSwitchCoroutine: setActiveProfileId, then setActiveProfileName; both "default" on a
+     * rollback without a previous profile).
+     */
+    fun setActiveProfileName(name: String) {
+        preferences.edit().putString(KEY_ACTIVE_PROFILE_NAME, name).apply()
+    }
+
+    /**
+     * Guess: [setActiveProfileName] under the name deleteProfileAction calls right after
+     * setActiveProfile("default") with the same "default", as the switch's rollback sets the id
+     * and then the name.
+     */
+    fun resetProfile(name: String) = setActiveProfileName(name)
+
     private fun scoped(name: String): String = "profile_${activeProfileId()}_$name"
 
     fun booleanKey(name: String): Preferences.Key<Boolean> = booleanPreferencesKey(scoped(name))
@@ -137,5 +162,6 @@ class ProfileManager(context: Context, private val profileRepository: ProfileRep
         const val DEFAULT_PROFILE_ID = "default"
         private const val PREFS_NAME = "profile_manager"
         private const val KEY_ACTIVE_PROFILE_ID = "active_profile_id"
+        private const val KEY_ACTIVE_PROFILE_NAME = "active_profile_name"
     }
 }

@@ -260,6 +260,14 @@ class TraktRepository @Inject constructor(
         watchedEpisodesLoaded = false
     }
 
+    /**
+     * Forgets what is loaded for a profile ([invalidateCache]), as the profile picker does after
+     * deleting the active profile (HomeStateCollector passes null: whichever profile it was).
+     */
+    fun reset(profileId: String?) {
+        invalidateCache()
+    }
+
     private fun episodeKey(showTmdbId: Int, season: Int, episode: Int) = "show_tmdb:$showTmdbId:$season:$episode"
 
     /**

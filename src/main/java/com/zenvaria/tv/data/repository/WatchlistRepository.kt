@@ -160,6 +160,9 @@ class WatchlistRepository(
         }
     }
 
+    /** [invalidateProfileCache] under the name HomeStateCollector calls after the active profile was deleted. */
+    fun reset() = invalidateProfileCache()
+
     /** Forgets the list in memory, so the next read comes from the store (e.g. after a profile switch). */
     fun invalidateProfileCache() {
         loadedKey = null
