@@ -72,7 +72,11 @@ class CalendarReleasesTest {
     private val server = CalendarReleasesServer(token = "token-7").start()
 
     @After
-    fun close() { store.close(); server.stop() }
+    fun close() {
+        store.close(); server.stop()
+        // the account store lives on in the sandbox, which the tests that start the real app share: signed out again
+        runBlocking { context.dataStore.edit { it.clear() } }
+    }
 
     /** Runs the main looper (viewModelScope) until [done] holds, for at most 10 s. */
     private fun idleUntil(done: () -> Boolean) {

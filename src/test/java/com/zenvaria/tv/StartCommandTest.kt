@@ -125,6 +125,9 @@ class StartCommandTest {
                 val name = "%02d-%s.png".format(n, step.replace(Regex("[^\\w.-]+"), "_").take(48))
                 File(out, name).outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
             }
+            // the first screen is given up to 10 s (tests before it in its sandbox leave the start work to redo)
+            fun signIn() = nodes().any { n -> n.config.getOrNull(SemanticsProperties.EditableText) != null }
+            repeat(100) { if (!signIn()) settle(100) }
             shot(0, "start")
             assertEquals(Lifecycle.State.RESUMED, (controller.get() as? ComponentActivity)?.lifecycle?.currentState)
             steps.forEachIndexed { i, step ->
@@ -157,9 +160,13 @@ class StartCommandTest {
                 shot(i + 1, step)
             }
             assertTrue(File(out, "00-start.png").length() > 0)
+            // -Dexpect=TEXT: the steps end on a screen that shows TEXT
+            System.getProperty("expect")?.let { text ->
+                assertTrue(text, nodes().any { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { text in it.text } })
+            }
             // run with no steps: signed out, the app starts on its sign-in form
             if (steps.isEmpty()) {
-                assertTrue(nodes().any { n -> n.config.getOrNull(SemanticsProperties.EditableText) != null })
+                assertTrue(signIn())
             }
         } finally {
             servers.forEach { it.close() }
