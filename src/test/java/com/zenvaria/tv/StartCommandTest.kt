@@ -23,11 +23,17 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.runEmptyComposeUiTest
+import androidx.datastore.preferences.core.edit
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
+import androidx.navigation.NavController
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.platform.app.InstrumentationRegistry
+import app.core.dataStore
+import com.zenvaria.tv.data.repository.AccountKeys
 import java.io.File
 import java.time.Duration
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -46,7 +52,8 @@ import org.robolectric.shadows.ShadowEnvironment
  * plays the comma-separated steps of -Dsteps on it and saves target/start/NN-step.png of the screen
  * after the start and after each step. Steps: key:DPAD_DOWN (a KEYCODE_ name), text:abc (typed into
  * the focused node), click:X (the first node with text, test tag or content description X),
- * intent:URI (ACTION_VIEW; first step: the launch intent, later: onNewIntent), wait:MS.
+ * intent:URI (ACTION_VIEW; first step: the launch intent, later: onNewIntent), wait:MS, route:ROUTE
+ * (the app's navigation controller navigates there). -Daccount=USER:TOKEN begins behind sign-in.
  * -Dqualifiers=... changes the device (default: a 960x540 dp TV). With no steps it is the start's
  * test in the plain `mvn test`: the app starts to its first screen.
  */
@@ -76,6 +83,11 @@ class StartCommandTest {
         // a device without a touch screen (a TV) is never in touch mode: its keys move the focus
         val touch = context.resources.configuration.touchscreen != Configuration.TOUCHSCREEN_NOTOUCH
         InstrumentationRegistry.getInstrumentation().setInTouchMode(touch)
+        // -Daccount=USER:TOKEN: the run begins behind sign-in, with that account in the app's account store
+        val account = System.getProperty("account")?.split(':', limit = 2)
+        if (account != null) runBlocking {
+            context.dataStore.edit { it[AccountKeys.userId()] = account[0]; it[AccountKeys.accessToken()] = account[1] }
+        }
         fun view(uri: String) = Intent(Intent.ACTION_VIEW, Uri.parse(uri)).setClassName(context, activity)
         val first = steps.firstOrNull()?.takeIf { it.startsWith("intent:") }?.substringAfter(':')
         val launch = first?.let(::view)
@@ -127,7 +139,7 @@ class StartCommandTest {
             }
             // the first screen is given up to 10 s (tests before it in its sandbox leave the start work to redo)
             fun signIn() = nodes().any { n -> n.config.getOrNull(SemanticsProperties.EditableText) != null }
-            repeat(100) { if (!signIn()) settle(100) }
+            repeat(100) { if (!signIn() && account == null) settle(100) }
             shot(0, "start")
             assertEquals(Lifecycle.State.RESUMED, (controller.get() as? ComponentActivity)?.lifecycle?.currentState)
             steps.forEachIndexed { i, step ->
@@ -154,6 +166,7 @@ class StartCommandTest {
                         checkNotNull(node.config.getOrNull(SemanticsActions.OnClick)?.action).invoke()
                     }
                     "intent" -> if (i > 0) controller.newIntent(view(arg))
+                    "route" -> navController(controller.get() as ComponentActivity).navigate(arg)
                     "wait" -> settle(arg.toLong())
                     else -> error("unknown step: $step")
                 }
@@ -170,7 +183,22 @@ class StartCommandTest {
             }
         } finally {
             servers.forEach { it.close() }
+            if (account != null) runBlocking { context.dataStore.edit { it.clear() } }
         }
+    }
+
+    /**
+     * The app's navigation controller: the one whose lifecycle observer watches [activity] (the
+     * NavHost hands it the activity's lifecycle).
+     */
+    private fun navController(activity: ComponentActivity): NavController {
+        val observers = LifecycleRegistry::class.java.getDeclaredField("observerMap").apply { isAccessible = true }
+            .get(activity.lifecycle) as Iterable<*>
+        val observer = observers.map { (it as Map.Entry<*, *>).key!! }
+            .first { it.javaClass.name.startsWith("androidx.navigation.internal.NavControllerImpl") }
+        val impl = observer.javaClass.declaredFields.first { it.type.name.endsWith("NavControllerImpl") }
+            .apply { isAccessible = true }.get(observer)
+        return impl.javaClass.getDeclaredField("navController").apply { isAccessible = true }.get(impl) as NavController
     }
 
     private companion object {
