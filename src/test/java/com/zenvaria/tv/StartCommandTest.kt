@@ -84,7 +84,7 @@ class StartCommandTest {
         val touch = context.resources.configuration.touchscreen != Configuration.TOUCHSCREEN_NOTOUCH
         InstrumentationRegistry.getInstrumentation().setInTouchMode(touch)
         // -Daccount=USER:TOKEN: the run begins behind sign-in, with that account in the app's account store
-        val account = System.getProperty("account")?.split(':', limit = 2)
+        val account = System.getProperty("account")?.let { listOf(it.substringBeforeLast(':'), it.substringAfterLast(':')) }
         if (account != null) runBlocking {
             context.dataStore.edit { it[AccountKeys.userId()] = account[0]; it[AccountKeys.accessToken()] = account[1] }
         }
