@@ -1,18 +1,48 @@
 package app.settings
 
+import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.ProvidableCompositionLocal
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.compositionLocalOf
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.hilt.navigation.compose.hiltViewModel
+import com.primehub.tv.R
+import com.zenvaria.tv.data.model.Profile
 
 /*
  * The small members of the settings screens' file class SettingsScreensKt that its callers show.
  * The file itself is missing from the tree (app/settings/SettingsScreen.kt is another class: the
  * settings screen's restart lambda). Only these members are written here; the screen composables
  * the callers also name on SettingsScreensKt (SettingsRow, SectionLayout, SettingsPage, SourceList,
- * PlaylistCard, ProfileSettingsContent, ListsScreen ...), the coroutine runRetryLoop and the
+ * PlaylistCard, ListsScreen ...), the coroutine runRetryLoop and the
  * keyboard helpers hideKeyboard(Context, List, View) / dismissKeyboard(FocusManager, View,
- * Function0) have no body anywhere in the tree and are left out.
+ * Function0) have no body anywhere in the tree and are left out. ProfileSettingsContent, the
+ * settings route's screen, is written at the end from its callers and the settings rules.
  */
 
 /**
@@ -60,4 +90,100 @@ fun updateIntState(state: MutableIntState, value: Int) {
  */
 fun invalidateScope(state: MutableIntState, value: Int) {
     state.intValue = value
+}
+
+/**
+ * The settings route's screen ("settings?autoCloudAuth=..&initialSection=..", KidsNavGraphBuilder
+ * variant 0; ScreenLaunchAction re-invokes it with the same arguments): the settings of
+ * [viewModel] (the route's Hilt view model when null) for the active profile.
+ *
+ * The tab sections (SettingsCategories.allCategories in order, those of tabCategories that
+ * isSectionVisible keeps: a section shows while one of its settings is visible) are listed at the
+ * left under the "Configurações" title, [initialSection] selected when it is one of them, else the
+ * first; the right side lists the selected section's visible settings (visibleSettingIds) that are
+ * on/off settings ([settingToggles]), each with its title and "Ativo"/"Inativo" as
+ * SettingsCategoryContent's toggle rows show it; a click flips it through the view model's setter,
+ * which stores it under its DataStore key. Which settings show follows the account's settings
+ * policy ([SettingsViewModel.visibilityContext]): while the panel's policy is active only the
+ * paths it lists as editable are shown, the rest stay locked away; otherwise its per-field
+ * visibility map hides what it sets to false. Back leaves the screen ([onBack]).
+ *
+ * Not drawn here, their screens not being in the build: the profiles, accounts, sources, addons
+ * and catalogs sections (so [onRefreshProfiles], [onOpenProfile], [onActivateProfile],
+ * [onDeleteProfile], [onUpdateProfile] and [onAuthenticateCloud], and the cloud sign-in that
+ * [autoCloudAuth] opens, have no control yet), and the value pickers of the tab sections.
+ */
+@Composable
+fun ProfileSettingsContent(
+    viewModel: SettingsViewModel?,
+    profile: Profile?,
+    autoCloudAuth: Boolean,
+    initialSection: String?,
+    onBack: () -> Unit,
+    onRefreshProfiles: () -> Unit,
+    onOpenProfile: () -> Unit,
+    onActivateProfile: () -> Unit,
+    onDeleteProfile: () -> Unit,
+    onUpdateProfile: () -> Unit,
+    onAuthenticateCloud: () -> Unit,
+) {
+    val model = viewModel ?: hiltViewModel<SettingsViewModel>()
+    val uiState by model.uiState.collectAsState()
+    val visibility by model.visibilityContext.collectAsState(initial = null)
+    BackHandler(onBack = onBack)
+    val context = visibility
+    val sections = if (context == null) emptyList() else SettingsCategories.allCategories.filter {
+        it in SettingsCategories.tabCategories && isSectionVisible(it, context)
+    }
+    var chosen by remember { mutableStateOf(initialSection) }
+    val selected = chosen?.takeIf { it in sections } ?: sections.firstOrNull()
+    Row(
+        Modifier.fillMaxSize().background(Color(0xFF0B0B0F)).padding(start = 34.dp, top = 28.dp, end = 42.dp, bottom = 28.dp)
+    ) {
+        Column(
+            Modifier.width(204.dp).background(Color(0xFF141418), RoundedCornerShape(16.dp)).padding(10.dp, 18.dp)
+        ) {
+            Text(stringResource(R.string.settings), color = Color.White, fontSize = 19.sp,
+                modifier = Modifier.padding(start = 8.dp, bottom = 14.dp))
+            if (profile != null) {
+                Text(profile.name, color = Color.White.copy(alpha = 0.6f), fontSize = 13.sp,
+                    modifier = Modifier.padding(start = 8.dp, bottom = 10.dp))
+            }
+            sections.forEach { section ->
+                val isSelected = section == selected
+                Text(
+                    sectionTitleRes(section)?.let { stringResource(it) } ?: sectionTitleLiteral(section),
+                    color = if (isSelected) Color.Black else Color.White,
+                    fontSize = 15.sp,
+                    modifier = Modifier.fillMaxWidth()
+                        .background(if (isSelected) Color.White else Color.Transparent, RoundedCornerShape(10.dp))
+                        .clickable { chosen = section }
+                        .padding(horizontal = 12.dp, vertical = 9.dp),
+                )
+                Spacer(Modifier.padding(top = 6.dp))
+            }
+        }
+        Column(
+            Modifier.weight(1f).fillMaxSize().verticalScroll(rememberScrollState()).padding(start = 28.dp),
+            verticalArrangement = Arrangement.spacedBy(8.dp),
+        ) {
+            if (selected != null && context != null) {
+                visibleSettingIds(selected, context).forEach { id ->
+                    val toggle = settingToggles[id] ?: return@forEach
+                    val enabled = toggle.read(uiState)
+                    Row(
+                        Modifier.fillMaxWidth().background(Color(0xFF1A1A20), RoundedCornerShape(12.dp))
+                            .clickable { toggle.write(model, !enabled) }
+                            .padding(horizontal = 18.dp, vertical = 14.dp),
+                        horizontalArrangement = Arrangement.SpaceBetween,
+                    ) {
+                        Text(toggle.titleRes?.let { stringResource(it) } ?: toggle.title, color = Color.White, fontSize = 16.sp,
+                            modifier = Modifier.weight(1f))
+                        Text(if (enabled) "Ativo" else "Inativo",
+                            color = if (enabled) Color(0xFF4ADE80) else Color.White.copy(alpha = 0.5f), fontSize = 14.sp)
+                    }
+                }
+            }
+        }
+    }
 }

@@ -8,6 +8,8 @@ import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.core.edit
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.core.DeviceModeUtils
+import app.core.DeviceType
 import app.core.dataStore
 import app.sync3.PrimeHubApi
 import app.update.UpdatePreferences
@@ -27,7 +29,9 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -92,6 +96,32 @@ class SettingsViewModel @Inject constructor(
 
     init {
         reloadSettings()
+    }
+
+    /**
+     * What decides which settings the screen shows (SettingsVisibilityKt): the settings policy and
+     * per-field visibility map of the account-sync payload (parseSettings; the payload as the app
+     * keeps it under the DataStore key "accountSyncPayload", which CloudSyncRepository pushes; a
+     * blank payload gives SettingsState.EMPTY, as SourceCache.sourceForKey does), whether live TV
+     * is on (DeviceModeUtils.getLiveTvEnabled, on unless stored off), the adult PIN and the AI
+     * subtitles flag of [uiState], and whether the app runs with its TV interface.
+     * Guess: hasOnDemandSources is false, as only the sources section reads it and no list of
+     * on-demand sources is in the build.
+     */
+    val visibilityContext: Flow<SettingsVisibilityContext> = context.dataStore.data.combine(_uiState) { prefs, state ->
+        val payload = prefs[stringPreferencesKey("accountSyncPayload")]
+        val settings = if (payload.isNullOrBlank()) SettingsState.EMPTY else parseSettings(payload)
+        @Suppress("UNCHECKED_CAST")
+        SettingsVisibilityContext(
+            policyActive = settings.config.active,
+            editablePaths = settings.config.editablePaths,
+            legacyVisibility = settings.headers as Map<String, Boolean>,
+            adultPinConfigured = state.hasAdultPassword,
+            subtitleAiEnabled = state.subtitleAiEnabled,
+            liveTvEnabled = prefs[DeviceModeUtils.getLiveTvEnabled()] ?: true,
+            hasOnDemandSources = false,
+            televisionInterface = DeviceModeUtils.getDeviceType(context) == DeviceType.TV,
+        )
     }
 
     /** Reads the stored settings (one DataStore snapshot) into [uiState]. */

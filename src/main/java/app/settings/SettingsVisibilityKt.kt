@@ -9,7 +9,7 @@ import com.zenvaria.tv.data.repository.IptvPlaylistEntry
  */
 val advancedSettingIds = setOf(72, 13, 14, 34, 37, 38, 41, 42, 50, 22, 33)
 
-fun isSettingVisible(id: Int, tabId: NavigationAction): Boolean {
+fun isSettingVisible(id: Int, tabId: SettingsVisibilityContext): Boolean {
   // Setting 18 is always shown, whatever the policy.
   if (id == 18) return true
   // Ids without a key, such as 32, 33, 38, 56 and 57, skip both policy and legacy checks.
@@ -23,12 +23,12 @@ fun isSettingVisible(id: Int, tabId: NavigationAction): Boolean {
   return tabId.legacyVisibility[key] ?: true
 }
 
-fun isSectionVisible(section: String, tabId: NavigationAction): Boolean {
+fun isSectionVisible(section: String, tabId: SettingsVisibilityContext): Boolean {
   if (section == "profiles" || section == "accounts") return true
   // Sources appear when live TV is on or any on-demand source exists.
   if (section == "sources") return tabId.liveTvEnabled || tabId.hasOnDemandSources
   // A category is shown only when it still has at least one visible setting.
-  return section in tabCategories && visibleSettingIds(section, tabId).isNotEmpty()
+  return section in SettingsCategories.tabCategories && visibleSettingIds(section, tabId).isNotEmpty()
 }
 
 fun Int.qualityForCode(): ContentEntry? = when (this) {
@@ -41,9 +41,9 @@ fun Int.qualityForCode(): ContentEntry? = when (this) {
 }
 
 fun hideModeLabel(value: HideMode): String = when (value) {
-  HideMode.KEEP_UNIQUE -> "Mostrar"
+  HideMode.SHOW -> "Mostrar"
   HideMode.HIDE_KEEP -> "Esconder, mantendo"
-  HideMode.HIDE_ALL -> "Esconder sempre"
+  HideMode.HIDE -> "Esconder sempre"
 }
 
 /**
@@ -54,7 +54,7 @@ fun buildHideMessage(entry: ContentEntry, hideMode: HideMode, value: HideMode): 
   value > hideMode ->
     "O painel já esconde as versões em ${entry.label}" +
       if (value == HideMode.HIDE_KEEP) ", mantendo o canal que só existe nelas." else "."
-  hideMode == HideMode.HIDE_ALL ->
+  hideMode == HideMode.HIDE ->
     "Esconde as versões em ${entry.label}, inclusive o canal que só existe em ${entry.label}."
   hideMode == HideMode.HIDE_KEEP ->
     "Esconde as versões em ${entry.label}; o canal que só existe em ${entry.label} continua aparecendo."
@@ -71,7 +71,7 @@ fun canSkipM3uSetup(
   sources: List<IptvPlaylistEntry>,
 ): Boolean {
   if (supportsOnDemandSources) {
-    val hasVisibleSource = sources.any { it.isEnabled() && it.isShowInOnDemand() }
+    val hasVisibleSource = sources.any { it.enabled && it.showInOnDemand }
     if (hasVisibleSource) return true
     if (sources.isNotEmpty() || legacyM3uUrl.isBlank()) return false
   }
@@ -167,7 +167,7 @@ fun settingIdsForSection(section: String): List<Int> = when (section) {
   else -> emptyList()
 }
 
-fun visibleSettingIds(section: String, tabId: NavigationAction): List<Int> {
+fun visibleSettingIds(section: String, tabId: SettingsVisibilityContext): List<Int> {
   // The whole tv section is empty while live TV is off.
   if (section == "tv" && !tabId.liveTvEnabled) return emptyList()
   return settingIdsForSection(section)

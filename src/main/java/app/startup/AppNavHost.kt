@@ -18,6 +18,9 @@ import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
+import androidx.navigation.NavType
+import androidx.navigation.navArgument
+import app.settings.ProfileSettingsContent
 import app.calendar.CalendarRoute
 import app.focus.NavigationFocusState
 import app.login.deviceLimitScreen
@@ -169,6 +172,30 @@ internal fun NavGraphBuilder.appNavGraph(routes: AppRoutes) {
             onNavigateToSettings = { navController.navigate("settings") },
             onSwitchProfile = { navController.navigate("profile_selection") },
             onBack = { navController.popBackStack() },
+        )
+    }
+    // The settings (app/settings' ProfileSettingsContent with its SettingsViewModel) for the
+    // active profile; Back leaves them.
+    composable(
+        "settings?autoCloudAuth={autoCloudAuth}&initialSection={initialSection}",
+        arguments = listOf(
+            navArgument("autoCloudAuth") { type = NavType.BoolType; defaultValue = false },
+            navArgument("initialSection") { type = NavType.StringType; nullable = true; defaultValue = null },
+        ),
+    ) { entry ->
+        val navController = routes.navController
+        ProfileSettingsContent(
+            null,
+            routes.activeProfile(),
+            entry.arguments?.getBoolean("autoCloudAuth") ?: false,
+            entry.arguments?.getString("initialSection"),
+            onBack = { navController.popBackStack() },
+            onRefreshProfiles = {},
+            onOpenProfile = { navController.navigate("profile_selection") },
+            onActivateProfile = {},
+            onDeleteProfile = {},
+            onUpdateProfile = {},
+            onAuthenticateCloud = { navController.popBackStack() },
         )
     }
 }

@@ -1,0 +1,82 @@
+package app.settings
+
+import com.primehub.tv.R
+
+/**
+ * One on/off setting of the settings screen, by its setting id (SettingsVisibilityKt.settingKey):
+ * its title ([titleRes], or [title] where the row's title is a literal or no string resource is
+ * in the tree), the [SettingsUiState] field it shows and the [SettingsViewModel] setter that
+ * stores it. Ids, fields and setters pair as SettingsCategoryContent's rows and ToggleSettingAction2's
+ * cases do (id 10 reads autoPlayNext and calls the auto-play-next setter, id 70 the calendar ...).
+ */
+class SettingToggle(
+    val titleRes: Int?,
+    val title: String,
+    val read: (SettingsUiState) -> Boolean,
+    val write: (SettingsViewModel, Boolean) -> Unit,
+)
+
+/**
+ * The on/off settings the screen draws, by setting id. The other ids of a section (value pickers:
+ * card layout, clock format, qualities, subtitle look, DNS ...) have no row here.
+ */
+val settingToggles: Map<Int, SettingToggle> = mapOf(
+    10 to SettingToggle(R.string.auto_play_next_title, "", { it.autoPlayNext }, { vm, v -> vm.setAutoPlayNext(v) }),
+    11 to SettingToggle(R.string.autoplay, "", { it.autoPlaySingleSource }, { vm, v -> vm.setAutoPlaySingleSource(v) }),
+    73 to SettingToggle(R.string.seek_preview_thumbnails, "", { it.seekPreviewEnabled }, { vm, v -> vm.setSeekPreviewEnabled(v) }),
+    13 to SettingToggle(R.string.trailer_auto_play, "", { it.trailerAutoPlay }, { vm, v -> vm.setTrailerAutoPlay(v) }),
+    14 to SettingToggle(R.string.trailer_sound, "", { it.trailerSoundEnabled }, { vm, v -> vm.setTrailerSoundEnabled(v) }),
+    8 to SettingToggle(null, "Legendas estilizadas", { it.subtitleStylized }, { vm, _ -> vm.toggleSubtitleStylized() }),
+    9 to SettingToggle(null, "Filtrar legendas por idioma", { it.filterSubtitlesByLanguage }, { vm, v -> vm.setFilterSubtitlesByLanguage(v) }),
+    64 to SettingToggle(null, "Legenda automática para áudio estrangeiro", { it.autoSubtitleForeignAudio }, { vm, v -> vm.setAutoSubtitleForeignAudio(v) }),
+    22 to SettingToggle(R.string.show_budget, "", { it.showBudgetOnHome }, { vm, v -> vm.setShowBudget(v) }),
+    23 to SettingToggle(R.string.spoiler_blur, "", { it.spoilerBlur }, { vm, v -> vm.setSpoilerBlurEnabled(v) }),
+    39 to SettingToggle(R.string.show_name_year_home, "", { it.showNameYearOnHome }, { vm, v -> vm.setShowNameYearOnHome(v) }),
+    70 to SettingToggle(R.string.show_calendar, "", { it.calendarEnabled }, { vm, v -> vm.setCalendarEnabled(v) }),
+    71 to SettingToggle(R.string.show_unreleased_alerts, "", { it.unreleasedAlertsEnabled }, { vm, v -> vm.setUnreleasedAlertsEnabled(v) }),
+    74 to SettingToggle(R.string.show_reviews, "", { it.reviewsEnabled }, { vm, v -> vm.setReviewsEnabled(v) }),
+    26 to SettingToggle(null, "Mostrar estatísticas de carregamento", { it.showLoadingStats }, { vm, v -> vm.setShowLoadingStats(v) }),
+    28 to SettingToggle(null, "Legendas por IA", { it.subtitleAiEnabled }, { vm, v -> vm.setSubtitleAiEnabled(v) }),
+    44 to SettingToggle(null, "Exibir listas no Quick Zap", { it.showQuickZapPlaylists }, { vm, v -> vm.setShowQuickZapPlaylists(v) }),
+    46 to SettingToggle(null, "Unificar canais semelhantes", { it.unifySimilarLiveTvChannels }, { vm, v -> vm.setUnifySimilarLiveTvChannels(v) }),
+    49 to SettingToggle(null, "Cache de replay (catch-up)", { it.liveTvCatchupCache }, { vm, v -> vm.setLiveTvCatchupCache(v) }),
+    50 to SettingToggle(null, "Tunneling experimental", { it.liveTvTunnelingExperimental }, { vm, v -> vm.setLiveTvTunnelingExperimental(v) }),
+    53 to SettingToggle(null, "Troca automática de fonte após falhas", { it.liveTvAutomaticSourceFailover }, { vm, v -> vm.setLiveTvAutomaticSourceFailover(v) }),
+    58 to SettingToggle(null, "Qualidade inicial do canal", { it.liveTvInitialQualityEnabled }, { vm, v -> vm.setLiveTvInitialQualityEnabled(v) }),
+    60 to SettingToggle(null, "Jogos de futebol", { it.footballGuideEnabled }, { vm, v -> vm.setFootballGuideEnabled(v) }),
+    61 to SettingToggle(null, "Exibir apenas jogos com fontes", { it.footballGuideAvailableOnly }, { vm, v -> vm.setFootballGuideAvailableOnly(v) }),
+    63 to SettingToggle(null, "Jogos de futebol no início", { it.footballHomeEnabled }, { vm, v -> vm.setFootballHomeEnabled(v) }),
+)
+
+/**
+ * A tab section's title as the settings screen's section list shows it (SettingsScreen.kt: the
+ * "ai_subtitles" and "tv" titles are literals, the others string resources).
+ */
+fun sectionTitleRes(section: String): Int? = when (section) {
+    "playback" -> R.string.playback
+    "language" -> R.string.language_and_audio
+    "subtitles" -> R.string.subtitles
+    "appearance" -> R.string.interface_label
+    "network" -> R.string.network
+    else -> null
+}
+
+fun sectionTitleLiteral(section: String): String = when (section) {
+    "ai_subtitles" -> "Legendas por IA"
+    "tv" -> "TV ao vivo"
+    else -> section
+}
+
+/**
+ * A quality class's display text, as buildHideMessage (SettingsVisibilityKt) writes it into its
+ * messages ("Esconde as versões em HD ..."). Guess: the texts of the class names, 4K for UHD as the
+ * setting "tv.ocultar_resolucao_4k" names it; ContentEntry itself carries no label in the tree.
+ */
+val app.epg.ContentEntry.label: String
+    get() = when (this) {
+        app.epg.ContentEntry.SD -> "SD"
+        app.epg.ContentEntry.HD -> "HD"
+        app.epg.ContentEntry.FULL_HD -> "Full HD"
+        app.epg.ContentEntry.UHD -> "4K"
+        app.epg.ContentEntry.H265 -> "H.265"
+    }
