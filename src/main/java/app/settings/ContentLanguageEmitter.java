@@ -36,7 +36,7 @@ public final class ContentLanguageEmitter extends kotlin.coroutines.jvm.internal
     public final Object invokeSuspend(Object obj) {
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
-        ((androidx.datastore.preferences.core.MutablePreferences) this.result).remove(AdultPinUtils.adultPinHashPref(this.$language));
+        ((androidx.datastore.preferences.core.MutablePreferences) this.result).remove(AdultPinUtils.INSTANCE.adultPinHashPref(this.$language));
         return kotlin.Unit.INSTANCE;
     }
 }

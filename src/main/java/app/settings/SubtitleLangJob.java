@@ -47,7 +47,7 @@ public final class SubtitleLangJob extends SuspendLambda implements Function2<Ob
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
         MutablePreferences mutablePreferences = (MutablePreferences) this.scope;
-        Preferences.Key prefKey = AdultPinUtils.adultPinHashPref(this.key);
+        Preferences.Key prefKey = AdultPinUtils.INSTANCE.adultPinHashPref(this.key);
         mutablePreferences.set(prefKey, this.value);
         return Unit.INSTANCE;
     }

@@ -1,6 +1,8 @@
 package app.settings
 
 import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
@@ -16,6 +18,7 @@ import app.sync2.UserSyncManager
 import app.sync2.UserSyncStore
 import app.sync3.CatalogResponseMapper
 import app.update.UpdatePreferences
+import java.io.File
 import com.zenvaria.tv.data.repository.CloudSyncRepository
 import com.zenvaria.tv.data.repository.GuardedEventStream
 import com.zenvaria.tv.data.repository.LegacyPairingRepository
@@ -40,7 +43,7 @@ import testsupport.AppGraph
  * The settings screen (issue 35): with the panel's settings policy active (the account-sync
  * payload lets only "Mostrar calendário" be edited), only that setting's section and row are
  * shown, the locked ones not; a click on the row turns it on and stores it under the profile's
- * DataStore key "calendar_enabled".
+ * DataStore key "calendar_enabled". target/settings.png is the screen.
  */
 @OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
@@ -98,5 +101,9 @@ class SettingsToggleTest {
         idleUntil { runBlocking { context.dataStore.data.first()[key] } == true }
         assertEquals(true, runBlocking { context.dataStore.data.first()[key] })
         assertTrue(onAllNodes(hasText("Ativo")).fetchSemanticsNodes().isNotEmpty())
+        val root = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        File("target/settings.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 }
