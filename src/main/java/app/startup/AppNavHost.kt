@@ -18,6 +18,9 @@ import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
+import androidx.navigation.NavType
+import androidx.navigation.navArgument
+import app.playback2.PlayerScreen
 import app.calendar.CalendarRoute
 import app.focus.NavigationFocusState
 import app.login.deviceLimitScreen
@@ -169,6 +172,20 @@ internal fun NavGraphBuilder.appNavGraph(routes: AppRoutes) {
             onNavigateToSettings = { navController.navigate("settings") },
             onSwitchProfile = { navController.navigate("profile_selection") },
             onBack = { navController.popBackStack() },
+        )
+    }
+    // The player (app/playback2's PlayerScreen): the route's stream URL from its start position;
+    // every query argument is an optional string, as the callers build them (toPlayerRoute).
+    composable(
+        MainNavHost.PLAYER_ROUTE,
+        arguments = Regex("\\{(\\w+)\\}").findAll(MainNavHost.PLAYER_ROUTE.substringAfter('?')).map {
+            navArgument(it.groupValues[1]) { type = NavType.StringType; nullable = true; defaultValue = null }
+        }.toList(),
+    ) { entry ->
+        PlayerScreen(
+            streamUrl = entry.arguments?.getString("streamUrl")?.takeIf { it.isNotBlank() },
+            startPositionMs = entry.arguments?.getString("startPositionMs")?.toLongOrNull(),
+            onBack = { routes.navController.popBackStack() },
         )
     }
 }

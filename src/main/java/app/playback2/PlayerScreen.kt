@@ -1,0 +1,98 @@
+package app.playback2
+
+import android.content.Context
+import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.viewinterop.AndroidView
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.compose.LocalLifecycleOwner
+import androidx.media3.common.MediaItem
+import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
+import androidx.media3.ui.AspectRatioFrameLayout
+import androidx.media3.ui.PlayerView
+import java.util.concurrent.atomic.AtomicReference
+
+/**
+ * The player route (MainNavHost's "player/{mediaType}/{mediaId}?..." destination) as far as its
+ * pieces are in the build: it builds the screen's ExoPlayer, shows it through [PlayerViewFactory]
+ * and plays the route's [streamUrl] the way VodSourcePreparer prepares a source (playback held off
+ * while the source is set, a resume position of zero or below starting at the default position,
+ * play-when-ready only while the screen is at least STARTED). Back leaves the screen; leaving it
+ * releases the player.
+ *
+ * Not here yet: PlayerScreenContent's overlays and controls, and source resolution through
+ * PlayerViewModel/PlaybackViewModel when the route names no stream URL (their classes are not in
+ * the build), so without a stream URL the screen stays black.
+ */
+@Composable
+fun PlayerScreen(
+    streamUrl: String?,
+    startPositionMs: Long?,
+    onBack: () -> Unit,
+) {
+    val context = LocalContext.current
+    val lifecycleOwner = LocalLifecycleOwner.current
+    val player = remember { buildPlayer(context) }
+    val playerViewRef = remember { AtomicReference<PlayerView?>() }
+    val resizeMode = remember { mutableIntStateOf(AspectRatioFrameLayout.RESIZE_MODE_FIT) }
+    DisposableEffect(player) {
+        onDispose {
+            playerViewRef.get()?.player = null
+            player.release()
+        }
+    }
+    LaunchedEffect(player, streamUrl) {
+        if (streamUrl != null) {
+            val started = lifecycleOwner.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)
+            prepareStream(player, streamUrl, startPositionMs ?: 0L, started)
+        }
+    }
+    BackHandler(onBack = onBack)
+    Box(Modifier.fillMaxSize().background(Color.Black)) {
+        if (streamUrl != null) {
+            // The subtitle style is the settings' defaults (subtitle_size "Medium", subtitle_color
+            // "White", subtitle_style "Bold", subtitle_offset "Bottom", subtitle_stylized true).
+            val factory = remember(player) {
+                PlayerViewFactory(player, playerViewRef, resizeMode, "Medium", "White", "Bold", "Bottom", true)
+            }
+            AndroidView(factory = factory, modifier = Modifier.fillMaxSize())
+        }
+    }
+}
+
+/**
+ * The screen's player: a DefaultTrackSelector, which the source preparation reads back through
+ * `player.trackSelector` to set its decoder parameters.
+ */
+internal fun buildPlayer(context: Context): ExoPlayer =
+    ExoPlayer.Builder(context)
+        .setTrackSelector(DefaultTrackSelector(context))
+        .build()
+
+/**
+ * Sets [url] on [player] and prepares it: playback is held off while the source is swapped, a
+ * [resumePositionMs] of zero or below starts at the default position, and playback starts only
+ * when [started] (the screen's lifecycle is at least STARTED).
+ */
+internal fun prepareStream(player: ExoPlayer, url: String, resumePositionMs: Long, started: Boolean) {
+    runCatching { player.playWhenReady = false }
+    val mediaItem = MediaItem.Builder().setUri(url).setMediaId(url).build()
+    if (resumePositionMs > 0L) {
+        player.setMediaItem(mediaItem, resumePositionMs)
+    } else {
+        player.setMediaItem(mediaItem)
+    }
+    player.playWhenReady = started
+    player.prepare()
+}
