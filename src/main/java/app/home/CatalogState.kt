@@ -21,6 +21,10 @@ import com.zenvaria.tv.data.model.MediaItem
  * [actionStatus]/[actionStatusKind] (WatchlistToggle), [error]/[status] (ContinueWatchingRemover,
  * which puts its confirmation text in [error]). Guess: three pairs, as nothing shows that they are
  * one field under three names; all start empty.
+ *
+ * home8 added what ContentRefresher publishes with each load: [isLoading] (true while a load runs)
+ * and [heroItem] (the item the hero shows: kept while the rows still hold it, else the first row's
+ * first real item).
  */
 data class CatalogState(
     val categories: List<Category> = emptyList(),
@@ -32,4 +36,6 @@ data class CatalogState(
     val actionStatusKind: ActionStatus? = null,
     val error: String? = null,
     val status: ActionStatus? = null,
+    val isLoading: Boolean = false,
+    val heroItem: MediaItem? = null,
 )

@@ -28,6 +28,13 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * The home screen's view model: holds the home rows in [uiState] ([CatalogState]); the coroutines,
@@ -214,6 +221,65 @@ class HomeViewModel @Inject constructor(
 
     /** Whether [categoryId] is one of the top-10 rows ([TOP10_CATEGORY_IDS]); RowPositionSync, SortComparator. */
     fun isTopTenRow(categoryId: String): Boolean = categoryId in TOP10_CATEGORY_IDS
+
+    /**
+     * Starts a home load (a new [loadGeneration]; an earlier load still running is cancelled and
+     * publishes nothing): the active profile's catalog config ([CatalogRepository.getCatalogs]),
+     * then the rows of its addon catalogs ([AddonCatalogRows]), fetched side by side on
+     * [ioDispatcher], published in the catalogs' order ([orderRows]) under each catalog's title; a
+     * catalog whose row failed or came back empty gives no row (ContentRefresher: "a catalog with
+     * no row is dropped"). The hero stays on its item while the rows still hold it, else it is the
+     * first row's first real item. A failed load shows its error only when no rows are on screen
+     * ("Falha ao carregar conteúdo"), as ContentRefresher's catch does.
+     *
+     * Plainer than ContentRefresher (whose members are not in the build): no placeholder rows, row
+     * cache, paging, personal/collection rows, logos or image preloading.
+     */
+    fun loadHome() {
+        val generation = ++loadGeneration
+        refreshJob2?.cancel()
+        refreshJob2 = viewModelScope.launch { loadHomeRows(generation) }
+    }
+
+    private suspend fun loadHomeRows(generation: Long) {
+        _uiState.update { it.copy(isLoading = true) }
+        try {
+            val catalogs = withContext(ioDispatcher) { catalogRepository.getCatalogs() }
+            val client = streamRepository.httpClient
+            val loaded = coroutineScope {
+                catalogs.filter { AddonCatalogRows.isAddonCatalog(it) }.map { catalog ->
+                    async(ioDispatcher) {
+                        try {
+                            AddonCatalogRows.loadRow(client, catalog)
+                        } catch (e: CancellationException) {
+                            throw e
+                        } catch (e: Exception) {
+                            null
+                        }
+                    }
+                }.awaitAll()
+            }.filterNotNull().filter { row -> row.items.any { !it.isPlaceholder } }
+            if (generation != loadGeneration) return
+            val rows = orderRows(loaded, catalogs)
+            val currentHero = _uiState.value.heroItem
+            val hero = currentHero?.let { current ->
+                rows.asSequence().flatMap { it.items }
+                    .firstOrNull { it.id == current.id && it.mediaType == current.mediaType }
+            } ?: rows.firstOrNull()?.items?.firstOrNull { !it.isPlaceholder }
+            lastRefreshTime = System.currentTimeMillis()
+            _uiState.update { it.copy(isLoading = false, categories = rows, heroItem = hero, error = null) }
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            if (generation != loadGeneration) return
+            _uiState.update {
+                it.copy(
+                    isLoading = false,
+                    error = if (it.categories.isEmpty()) e.message ?: "Falha ao carregar conte\u00fado" else null,
+                )
+            }
+        }
+    }
 
     companion object {
         /**

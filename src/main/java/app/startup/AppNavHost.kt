@@ -19,6 +19,7 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import app.calendar.CalendarRoute
+import app.home.HomeRoute
 import app.focus.NavigationFocusState
 import app.login.deviceLimitScreen
 import app.profile.ProfileSelectionScreen
@@ -169,6 +170,14 @@ internal fun NavGraphBuilder.appNavGraph(routes: AppRoutes) {
             onNavigateToSettings = { navController.navigate("settings") },
             onSwitchProfile = { navController.navigate("profile_selection") },
             onBack = { navController.popBackStack() },
+        )
+    }
+    // The home screen (app/home's HomeRoute with its HomeViewModel): the hero and the catalog rows;
+    // a card or the hero opens its title's details.
+    composable("home") {
+        val navController = routes.navController
+        HomeRoute(
+            onOpenDetails = { item -> navController.navigate("details/${item.mediaType.name.lowercase()}/${item.id}") },
         )
     }
 }

@@ -1,0 +1,149 @@
+package app.home
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.hilt.navigation.compose.hiltViewModel
+import coil.compose.AsyncImage
+import com.zenvaria.tv.data.model.Category
+import com.zenvaria.tv.data.model.MediaItem
+
+/**
+ * The home screen (route "home") for [viewModel]'s state ([CatalogState]): the hero (the state's
+ * hero item: its backdrop, title, year and overview) over the rows, each a titled line of cards; a
+ * card opens its title's details. The first load starts when the screen first shows with nothing
+ * loaded ([HomeViewModel.loadHome]); while it runs and nothing is shown the screen says so, and a
+ * failed load with nothing shown shows the load's error.
+ *
+ * The home's own composables (HomeScreen, HomeContent, Backdrop, CarouselRow ... of BackdropKt and
+ * HomeContentKt) have no body in the tree, only their decompiled restart lambdas (CatalogRowComposable,
+ * RefreshAction, ContentFunction ...), whose arguments name no layout; this is a plain layout of
+ * what the state holds, not theirs.
+ */
+@Composable
+fun HomeRoute(
+    viewModel: HomeViewModel = hiltViewModel(),
+    onOpenDetails: (MediaItem) -> Unit,
+) {
+    val state by viewModel.uiState.collectAsState()
+    LaunchedEffect(viewModel) {
+        if (viewModel.uiState.value.categories.isEmpty() && !viewModel.uiState.value.isLoading) viewModel.loadHome()
+    }
+    HomeContent(state, onOpenDetails)
+}
+
+/** The hero and the rows of [state] (see [HomeRoute]). */
+@Composable
+fun HomeContent(state: CatalogState, onOpenDetails: (MediaItem) -> Unit) {
+    Box(Modifier.fillMaxSize().background(Color.Black)) {
+        if (state.categories.isEmpty()) {
+            val message = when {
+                state.isLoading -> "Carregando..."
+                state.error != null -> state.error
+                else -> null
+            }
+            if (message != null) {
+                Text(message, color = Color.White, fontSize = 18.sp, modifier = Modifier.align(Alignment.Center))
+            }
+            return@Box
+        }
+        LazyColumn(
+            modifier = Modifier.fillMaxSize(),
+            contentPadding = PaddingValues(bottom = 24.dp),
+            verticalArrangement = Arrangement.spacedBy(16.dp),
+        ) {
+            state.heroItem?.let { hero ->
+                item(key = "home_hero") { HomeHero(hero, onOpenDetails) }
+            }
+            items(state.categories, key = { "tv_home_row_" + it.id }) { row ->
+                HomeRow(row, onOpenDetails)
+            }
+        }
+    }
+}
+
+/** The hero: [item]'s backdrop (or poster) darkened towards the bottom, its title, year and overview. */
+@Composable
+private fun HomeHero(item: MediaItem, onOpenDetails: (MediaItem) -> Unit) {
+    Box(Modifier.fillMaxWidth().height(240.dp).testTag("home_hero").clickable { onOpenDetails(item) }) {
+        val art = item.backdropUrl ?: item.posterUrl.takeIf { it.isNotBlank() }
+        if (art != null) {
+            AsyncImage(model = art, contentDescription = null, contentScale = ContentScale.Crop, modifier = Modifier.fillMaxSize())
+        }
+        Box(
+            Modifier.fillMaxSize().background(
+                Brush.verticalGradient(listOf(Color.Transparent, Color.Black.copy(alpha = 0.9f)))
+            )
+        )
+        Column(Modifier.align(Alignment.BottomStart).padding(horizontal = 48.dp, vertical = 16.dp).width(520.dp)) {
+            Text(item.title, color = Color.White, fontSize = 32.sp, fontWeight = FontWeight.Bold, maxLines = 2, overflow = TextOverflow.Ellipsis)
+            if (item.year.isNotBlank()) {
+                Text(item.year, color = Color.White.copy(alpha = 0.7f), fontSize = 14.sp)
+            }
+            if (item.overview.isNotBlank()) {
+                Text(item.overview, color = Color.White.copy(alpha = 0.85f), fontSize = 14.sp, maxLines = 3, overflow = TextOverflow.Ellipsis)
+            }
+        }
+    }
+}
+
+/** One row: its title over a line of cards. */
+@Composable
+private fun HomeRow(row: Category, onOpenDetails: (MediaItem) -> Unit) {
+    Column(Modifier.fillMaxWidth()) {
+        Text(row.title, color = Color.White, fontSize = 18.sp, fontWeight = FontWeight.SemiBold, modifier = Modifier.padding(start = 48.dp, bottom = 8.dp))
+        LazyRow(
+            contentPadding = PaddingValues(horizontal = 48.dp),
+            horizontalArrangement = Arrangement.spacedBy(12.dp),
+        ) {
+            items(row.items, key = { it.mediaType.name + "_" + it.id }) { item ->
+                HomeCard(item, onOpenDetails)
+            }
+        }
+    }
+}
+
+/** A card: the item's poster, or its title on a plain tile when it has none. */
+@Composable
+private fun HomeCard(item: MediaItem, onOpenDetails: (MediaItem) -> Unit) {
+    Box(
+        Modifier.size(width = 120.dp, height = 180.dp).clip(RoundedCornerShape(8.dp))
+            .background(Color(0xFF2A2A2A)).clickable { onOpenDetails(item) },
+    ) {
+        if (item.posterUrl.isNotBlank()) {
+            AsyncImage(model = item.posterUrl, contentDescription = item.title, contentScale = ContentScale.Crop, modifier = Modifier.fillMaxSize())
+        } else {
+            Text(item.title, color = Color.White, fontSize = 14.sp, maxLines = 4, overflow = TextOverflow.Ellipsis,
+                modifier = Modifier.align(Alignment.Center).padding(8.dp))
+        }
+    }
+}
