@@ -1,0 +1,149 @@
+package app.home
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.hasTestTag
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.runEmptyComposeUiTest
+import androidx.datastore.preferences.core.edit
+import androidx.test.core.app.ApplicationProvider
+import app.core.dataStore
+import app.sync2.UserSyncManager
+import app.sync2.UserSyncStore
+import app.sync3.CatalogResponseMapper
+import app.update.UpdatePreferences
+import com.google.gson.Gson
+import com.zenvaria.tv.data.model.CatalogKind
+import com.zenvaria.tv.data.model.CollectionSourceConfig
+import com.zenvaria.tv.data.model.MediaItem
+import com.zenvaria.tv.data.model.MediaItem2
+import com.zenvaria.tv.data.model.MediaType
+import com.zenvaria.tv.data.repository.CatalogRepository
+import com.zenvaria.tv.data.repository.ContinueWatchingRepository
+import com.zenvaria.tv.data.repository.GuardedEventStream
+import com.zenvaria.tv.data.repository.LauncherRepository
+import com.zenvaria.tv.data.repository.ProfileRepository2
+import com.zenvaria.tv.data.repository.SyncRepository
+import com.zenvaria.tv.data.repository.TraktRepository
+import com.zenvaria.tv.data.repository.WatchlistRepository
+import java.io.File
+import kotlinx.coroutines.runBlocking
+import org.json.JSONArray
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import testsupport.AppGraph
+import testsupport.JsonRoutes
+
+/**
+ * The home screen (issue 34): the active profile's catalog config names two catalogs of an addon
+ * served on 127.0.0.1 and one of a failing addon; the view model loads each addon catalog's first
+ * page and the screen shows the rows in the config's order under the config's titles, the hero on
+ * the first row's first item; the failing catalog and the item without a TMDB key are left out.
+ * target/home.png is the screen.
+ */
+@OptIn(ExperimentalTestApi::class)
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi-notouch-dpad")
+class HomeAddonRowsTest {
+    private val context: Context = ApplicationProvider.getApplicationContext()
+    private val store = UserSyncStore(context)
+    private val graph = AppGraph(context)
+
+    private fun meta(id: String, type: String, name: String, description: String = "") =
+        JSONObject().put("id", id).put("type", type).put("name", name).put("description", description)
+            .put("releaseInfo", "1999")
+
+    private val addon = JsonRoutes { call ->
+        when (call.path) {
+            "cat/catalog/movie/top.json" -> 200 to JSONObject().put("metas", JSONArray()
+                .put(meta("tmdb:603", "movie", "Matrix", "Um hacker descobre a verdade."))
+                .put(meta("tt0133093", "movie", "Sem chave"))
+                .put(meta("550", "movie", "Clube da Luta"))).toString()
+            "cat/catalog/series/new.json" -> 200 to JSONObject().put("items", JSONArray()
+                .put(meta("tmdb:1399", "series", "A Guerra dos Tronos"))).toString()
+            else -> 500 to "{}"
+        }
+    }.start()
+
+    @After
+    fun close() {
+        addon.stop(); store.close(); graph.close()
+        runBlocking { context.dataStore.edit { it.clear() } }
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        val main = shadowOf(Looper.getMainLooper())
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            main.idle()
+            Thread.sleep(20)
+        }
+        main.idle()
+    }
+
+    private fun catalog(id: String, title: String, url: String, type: String, catalogId: String) = MediaItem2(
+        id = id, title = title, addonUrl = url,
+        sources = listOf(CollectionSourceConfig(kind = CatalogKind.ADDON_CATALOG, addonCatalogType = type, addonCatalogId = catalogId)),
+    )
+
+    @Test
+    fun addonCatalogRowsAndTheHeroReachTheHomeScreen() = runEmptyComposeUiTest {
+        val base = addon.baseUrl + "cat/manifest.json"
+        val catalogs = listOf(
+            catalog("series_new", "Séries novas", base, "series", "new"),
+            catalog("broken", "Quebrado", addon.baseUrl + "off/manifest.json", "movie", "x"),
+            catalog("movies_top", "Filmes em alta", base, "movie", "top"),
+        )
+        val sync = UserSyncManager(context, store, CatalogResponseMapper(graph.primeHub), graph.auth, graph.profiles)
+        val profileRepository = ProfileRepository2(context, graph.auth, { sync }, GuardedEventStream())
+        val catalogRepository = CatalogRepository(context, graph.profiles, profileRepository, graph.traktApi, graph.client, GuardedEventStream())
+        runBlocking {
+            context.dataStore.edit { it[catalogRepository.catalogKey(graph.profiles.activeProfileId())] = Gson().toJson(catalogs) }
+        }
+        val trakt = TraktRepository(context, graph.traktApi, graph.tmdb, graph.client, graph.profiles, GuardedEventStream(), sync) { graph.details }
+        val viewModel = HomeViewModel(
+            graph.details, catalogRepository, graph.streams, trakt, graph.iptv,
+            ContinueWatchingRepository({ graph.auth }, graph.profiles, sync),
+            WatchlistRepository(context, graph.profiles, graph.tmdb, GuardedEventStream(), sync),
+            SyncRepository(LinkedHashMap<Any, Any>()), LauncherRepository(context, graph.profiles, trakt, graph.details),
+            graph.profiles, UpdatePreferences(context), context,
+        )
+        val opened = ArrayList<MediaItem>()
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent { HomeRoute(viewModel, onOpenDetails = { opened += it }) }
+        idleUntil { viewModel.uiState.value.categories.isNotEmpty() && onAllNodes(hasText("Clube da Luta")).fetchSemanticsNodes().isNotEmpty() }
+        val root = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        File("target/home.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+
+        val state = viewModel.uiState.value
+        assertEquals(listOf("Séries novas", "Filmes em alta"), state.categories.map { it.title })
+        assertEquals(listOf(603, 550), state.categories[1].items.map { it.id })
+        assertEquals(MediaType.TV, state.categories[0].items.single().mediaType)
+        assertEquals(1399, state.heroItem?.id)
+        assertTrue(onAllNodes(hasText("Filmes em alta")).fetchSemanticsNodes().isNotEmpty())
+        assertTrue(onAllNodes(hasTestTag("home_hero")).fetchSemanticsNodes().isNotEmpty())
+        assertTrue(addon.calls.any { it.path == "off/catalog/movie/x.json" })
+        // The hero opens its title.
+        onAllNodes(hasTestTag("home_hero"))[0].performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1399, opened.singleOrNull()?.id)
+    }
+}
