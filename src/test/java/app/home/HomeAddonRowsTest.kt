@@ -19,6 +19,7 @@ import app.sync2.UserSyncStore
 import app.sync3.CatalogResponseMapper
 import app.update.UpdatePreferences
 import com.google.gson.Gson
+import com.zenvaria.tv.data.api.AddonCatalogServer
 import com.zenvaria.tv.data.model.CatalogKind
 import com.zenvaria.tv.data.model.CollectionSourceConfig
 import com.zenvaria.tv.data.model.MediaItem
@@ -47,11 +48,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import testsupport.AppGraph
-import testsupport.JsonRoutes
 
 /**
- * The home screen (issue 34): the active profile's catalog config names two catalogs of an addon
- * served on 127.0.0.1 and one of a failing addon; the view model loads each addon catalog's first
+ * The home screen (issue 34): the active profile's catalog config names three catalogs of an addon
+ * served on 127.0.0.1 (AddonCatalogServer), one of which the addon does not serve (404); the view model loads each addon catalog's first
  * page and the screen shows the rows in the config's order under the config's titles, the hero on
  * the first row's first item; the failing catalog and the item without a TMDB key are left out.
  * target/home.png is the screen.
@@ -69,17 +69,13 @@ class HomeAddonRowsTest {
         JSONObject().put("id", id).put("type", type).put("name", name).put("description", description)
             .put("releaseInfo", "1999")
 
-    private val addon = JsonRoutes { call ->
-        when (call.path) {
-            "cat/catalog/movie/top.json" -> 200 to JSONObject().put("metas", JSONArray()
-                .put(meta("tmdb:603", "movie", "Matrix", "Um hacker descobre a verdade."))
-                .put(meta("tt0133093", "movie", "Sem chave"))
-                .put(meta("550", "movie", "Clube da Luta"))).toString()
-            "cat/catalog/series/new.json" -> 200 to JSONObject().put("items", JSONArray()
-                .put(meta("tmdb:1399", "series", "A Guerra dos Tronos"))).toString()
-            else -> 500 to "{}"
-        }
-    }.start()
+    private val addon = AddonCatalogServer().start().apply {
+        catalogs["movie/top"] = JSONArray()
+            .put(meta("tmdb:603", "movie", "Matrix", "Um hacker descobre a verdade."))
+            .put(meta("tt0133093", "movie", "Sem chave"))
+            .put(meta("550", "movie", "Clube da Luta"))
+        catalogs["series/new"] = JSONArray().put(meta("tmdb:1399", "series", "A Guerra dos Tronos", "Famílias nobres disputam o trono."))
+    }
 
     @After
     fun close() {
@@ -104,10 +100,10 @@ class HomeAddonRowsTest {
 
     @Test
     fun addonCatalogRowsAndTheHeroReachTheHomeScreen() = runEmptyComposeUiTest {
-        val base = addon.baseUrl + "cat/manifest.json"
+        val base = addon.manifestUrl
         val catalogs = listOf(
             catalog("series_new", "Séries novas", base, "series", "new"),
-            catalog("broken", "Quebrado", addon.baseUrl + "off/manifest.json", "movie", "x"),
+            catalog("broken", "Quebrado", base, "movie", "gone"),
             catalog("movies_top", "Filmes em alta", base, "movie", "top"),
         )
         val sync = UserSyncManager(context, store, CatalogResponseMapper(graph.primeHub), graph.auth, graph.profiles)
@@ -140,7 +136,7 @@ class HomeAddonRowsTest {
         assertEquals(1399, state.heroItem?.id)
         assertTrue(onAllNodes(hasText("Filmes em alta")).fetchSemanticsNodes().isNotEmpty())
         assertTrue(onAllNodes(hasTestTag("home_hero")).fetchSemanticsNodes().isNotEmpty())
-        assertTrue(addon.calls.any { it.path == "off/catalog/movie/x.json" })
+        assertTrue("catalog/movie/gone.json" in addon.calls)
         // The hero opens its title.
         onAllNodes(hasTestTag("home_hero"))[0].performClick()
         shadowOf(Looper.getMainLooper()).idle()
