@@ -12,6 +12,12 @@ import com.zenvaria.tv.data.repository.MediaDetailsRepository
 import java.io.IOException
 import java.net.URLEncoder
 import java.util.Locale
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.sync.Semaphore
+import kotlinx.coroutines.sync.withPermit
 import okhttp3.OkHttpClient
 import okhttp3.Request
 
@@ -25,8 +31,11 @@ import okhttp3.Request
  * "metas" of the response, or its "items" for addons that use that name.
  *
  * An addon item becomes a home item when its id names the TMDB title directly ("tmdb:603" or
- * "603", the direct keys ResolveMetasContinuation takes first); its IMDb and name lookups (the
- * other tiers there, through TMDB) are not in the tree's build, so such items are left out.
+ * "603", the direct keys ResolveMetasContinuation takes first) or when TMDB finds its IMDb id
+ * ("tt0133093", ResolveMetasContinuation's IMDb tier: TMDB's find by external id, 4 at a time, each
+ * IMDb id once); an item TMDB does not find, or whose lookup fails, is left out. The name lookups
+ * (its last tiers, through ResolveDescriptorCoroutine / LockedTitleLookupLambda) are not in the
+ * build, so items with neither key are left out too.
  */
 internal object AddonCatalogRows {
     private val gson = Gson()
@@ -64,7 +73,7 @@ internal object AddonCatalogRows {
      * Loads [catalog]'s row; a failed request (no answer, an HTTP error) throws, so the caller can
      * tell a failed catalog from an empty one.
      */
-    fun loadRow(client: OkHttpClient, catalog: MediaItem2): Category {
+    suspend fun loadRow(client: OkHttpClient, details: MediaDetailsRepository, catalog: MediaItem2): Category {
         val request = Request.Builder().url(firstPageUrl(catalog)).get().build()
         val response = client.newCall(request).execute().use { response ->
             if (!response.isSuccessful) throw IOException("HTTP ${response.code}")
@@ -73,8 +82,57 @@ internal object AddonCatalogRows {
         val metas = response.metas?.takeIf { it.isNotEmpty() } ?: response.items.orEmpty()
         val source = catalog.sources.firstOrNull { it.kind == CatalogKind.ADDON_CATALOG }
         val catalogType = MediaDetailsRepository.parseMediaType(source?.addonCatalogType ?: source?.mediaType)
-        val items = metas.mapNotNull { toMediaItem(it, catalogType) }.distinctBy { it.mediaType to it.id }
+        val imdbKeys = resolveImdbIds(details, metas, catalogType)
+        val items = metas.mapNotNull { meta ->
+            toMediaItem(meta, catalogType) ?: imdbId(meta)?.let { imdbKeys[it] }?.let { (type, id) ->
+                toMediaItem(meta.copy(id = "tmdb:$id", type = if (type == MediaType.TV) "series" else "movie"), type)
+            }
+        }.distinctBy { it.mediaType to it.id }
         return Category(id = catalog.id, title = catalog.title, items = items)
+    }
+
+    /** The IMDb id of [meta] ("tt0133093", also "tt0944947:1:2" of an episode), or null. */
+    fun imdbId(meta: StremioMeta): String? =
+        meta.id?.trim()?.substringBefore(':')?.takeIf { it.startsWith("tt") && it.length > 2 }
+
+    /**
+     * TMDB's key of each IMDb id of [metas] that has no direct TMDB key: TMDB's find by external
+     * id, 4 lookups at a time; the item's type (else the catalog's) picks the movie or the TV
+     * result, and without either the first result of the two. A failed or empty lookup gives none.
+     */
+    private suspend fun resolveImdbIds(
+        details: MediaDetailsRepository,
+        metas: List<StremioMeta>,
+        catalogType: MediaType?,
+    ): Map<String, Pair<MediaType, Int>> = coroutineScope {
+        val limiter = Semaphore(4)
+        val wanted = LinkedHashMap<String, MediaType?>()
+        for (meta in metas) {
+            if (toMediaItem(meta, catalogType) != null) continue
+            val imdbId = imdbId(meta) ?: continue
+            wanted.putIfAbsent(imdbId, MediaDetailsRepository.parseMediaType(meta.type) ?: catalogType)
+        }
+        wanted.map { (imdbId, type) ->
+            async {
+                limiter.withPermit {
+                    try {
+                        val found = details.getTmdbApi().findByExternalId(imdbId, details.getApiKey(), "imdb_id")
+                        val movie = found.movieResults.firstOrNull()?.let { MediaType.MOVIE to it.id }
+                        val tv = found.tvResults.firstOrNull()?.let { MediaType.TV to it.id }
+                        val key = when (type) {
+                            MediaType.MOVIE -> movie
+                            MediaType.TV -> tv
+                            null -> movie ?: tv
+                        }
+                        key?.let { imdbId to it }
+                    } catch (e: CancellationException) {
+                        throw e
+                    } catch (e: Exception) {
+                        null
+                    }
+                }
+            }
+        }.awaitAll().filterNotNull().toMap()
     }
 
     /**

@@ -250,7 +250,7 @@ class HomeViewModel @Inject constructor(
                 catalogs.filter { AddonCatalogRows.isAddonCatalog(it) }.map { catalog ->
                     async(ioDispatcher) {
                         try {
-                            AddonCatalogRows.loadRow(client, catalog)
+                            AddonCatalogRows.loadRow(client, mediaDetailsRepository, catalog)
                         } catch (e: CancellationException) {
                             throw e
                         } catch (e: Exception) {

@@ -48,12 +48,14 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import testsupport.AppGraph
+import testsupport.JsonRoutes
 
 /**
  * The home screen (issue 34): the active profile's catalog config names three catalogs of an addon
  * served on 127.0.0.1 (AddonCatalogServer), one of which the addon does not serve (404); the view model loads each addon catalog's first
  * page and the screen shows the rows in the config's order under the config's titles, the hero on
- * the first row's first item; the failing catalog and the item without a TMDB key are left out.
+ * the first row's first item; an IMDb-keyed item gets its TMDB id from TMDB's find (a stub on
+ * 127.0.0.1); the failing catalog and the item TMDB does not know are left out.
  * target/home.png is the screen.
  */
 @OptIn(ExperimentalTestApi::class)
@@ -63,7 +65,15 @@ import testsupport.AppGraph
 class HomeAddonRowsTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
     private val store = UserSyncStore(context)
-    private val graph = AppGraph(context)
+    /** TMDB's find by external id: one IMDb id it knows. */
+    private val tmdb = JsonRoutes { call ->
+        if (call.path == "find/tt0234215" && call.query["external_source"] == "imdb_id") {
+            200 to """{"movie_results":[{"id":604,"title":"Matrix Reloaded"}],"tv_results":[]}"""
+        } else {
+            200 to """{"movie_results":[],"tv_results":[]}"""
+        }
+    }.start()
+    private val graph = AppGraph(context, tmdbBase = tmdb.baseUrl)
 
     private fun meta(id: String, type: String, name: String, description: String = "") =
         JSONObject().put("id", id).put("type", type).put("name", name).put("description", description)
@@ -72,14 +82,15 @@ class HomeAddonRowsTest {
     private val addon = AddonCatalogServer().start().apply {
         catalogs["movie/top"] = JSONArray()
             .put(meta("tmdb:603", "movie", "Matrix", "Um hacker descobre a verdade."))
-            .put(meta("tt0133093", "movie", "Sem chave"))
+            .put(meta("tt0234215", "movie", "Matrix Reloaded"))
+            .put(meta("tt0000001", "movie", "Desconhecido"))
             .put(meta("550", "movie", "Clube da Luta"))
         catalogs["series/new"] = JSONArray().put(meta("tmdb:1399", "series", "A Guerra dos Tronos", "Famílias nobres disputam o trono."))
     }
 
     @After
     fun close() {
-        addon.stop(); store.close(); graph.close()
+        addon.stop(); tmdb.stop(); store.close(); graph.close()
         runBlocking { context.dataStore.edit { it.clear() } }
     }
 
@@ -131,7 +142,7 @@ class HomeAddonRowsTest {
 
         val state = viewModel.uiState.value
         assertEquals(listOf("Séries novas", "Filmes em alta"), state.categories.map { it.title })
-        assertEquals(listOf(603, 550), state.categories[1].items.map { it.id })
+        assertEquals(listOf(603, 604, 550), state.categories[1].items.map { it.id })
         assertEquals(MediaType.TV, state.categories[0].items.single().mediaType)
         assertEquals(1399, state.heroItem?.id)
         assertTrue(onAllNodes(hasText("Filmes em alta")).fetchSemanticsNodes().isNotEmpty())
