@@ -23,6 +23,7 @@ import androidx.navigation.navArgument
 import app.settings.ProfileSettingsContent
 import app.playback2.PlayerScreen
 import app.calendar.CalendarRoute
+import app.home.HomeRoute
 import app.focus.NavigationFocusState
 import app.login.deviceLimitScreen
 import app.profile.ProfileSelectionScreen
@@ -211,6 +212,14 @@ internal fun NavGraphBuilder.appNavGraph(routes: AppRoutes) {
             streamUrl = entry.arguments?.getString("streamUrl")?.takeIf { it.isNotBlank() },
             startPositionMs = entry.arguments?.getString("startPositionMs")?.toLongOrNull(),
             onBack = { routes.navController.popBackStack() },
+        )
+    }
+    // The home screen (app/home's HomeRoute with its HomeViewModel): the hero and the catalog rows;
+    // a card or the hero opens its title's details.
+    composable("home") {
+        val navController = routes.navController
+        HomeRoute(
+            onOpenDetails = { item -> navController.navigate("details/${item.mediaType.name.lowercase()}/${item.id}") },
         )
     }
 }
