@@ -163,7 +163,9 @@ class StartCommandTest {
                                     n.config.getOrNull(SemanticsProperties.TestTag) == arg ||
                                     n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().contains(arg)
                             }.let { matched -> matched.firstOrNull { SemanticsActions.OnClick in it.config } ?: matched.firstOrNull() } ?: error("nothing to click: $arg")
-                        checkNotNull(node.config.getOrNull(SemanticsActions.OnClick)?.action).invoke()
+                        // a button's text is a node of its own: the click goes to the nearest clickable one
+                        val target = generateSequence(node) { it.parent }.firstOrNull { SemanticsActions.OnClick in it.config } ?: node
+                        checkNotNull(target.config.getOrNull(SemanticsActions.OnClick)?.action).invoke()
                     }
                     "intent" -> if (i > 0) controller.newIntent(view(arg))
                     "route" -> navController(controller.get() as ComponentActivity).navigate(arg)
