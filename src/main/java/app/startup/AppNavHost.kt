@@ -19,6 +19,11 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import app.calendar.CalendarRoute
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.navigation.NavType
+import androidx.navigation.navArgument
+import app.livetv.LiveTvViewModel
+import livetv.LiveTvScreen
 import app.focus.NavigationFocusState
 import app.login.deviceLimitScreen
 import app.profile.ProfileSelectionScreen
@@ -169,6 +174,30 @@ internal fun NavGraphBuilder.appNavGraph(routes: AppRoutes) {
             onNavigateToSettings = { navController.navigate("settings") },
             onSwitchProfile = { navController.navigate("profile_selection") },
             onBack = { navController.popBackStack() },
+        )
+    }
+    // Live TV (livetv.LiveTvScreen with its LiveTvViewModel): the route's query arguments say
+    // which channel or stream to play and whether quick zap opens; Back leaves the screen.
+    composable(
+        MainNavHost.TV_ROUTE,
+        arguments = listOf(
+            navArgument("channelId") { type = NavType.StringType; nullable = true; defaultValue = null },
+            navArgument("streamUrl") { type = NavType.StringType; nullable = true; defaultValue = null },
+            navArgument("quickZap") { type = NavType.BoolType; defaultValue = false },
+            navArgument("footballProviderId") { type = NavType.StringType; nullable = true; defaultValue = null },
+            navArgument("footballGameId") { type = NavType.StringType; nullable = true; defaultValue = null },
+        ),
+    ) { entry ->
+        val arguments = entry.arguments
+        LiveTvScreen(
+            viewModel = hiltViewModel<LiveTvViewModel>(),
+            profile = routes.activeProfile(),
+            channelId = arguments?.getString("channelId"),
+            streamUrl = arguments?.getString("streamUrl"),
+            quickZap = arguments?.getBoolean("quickZap") ?: false,
+            footballProviderId = arguments?.getString("footballProviderId"),
+            footballGameId = arguments?.getString("footballGameId"),
+            onBack = { routes.navController.popBackStack() },
         )
     }
 }

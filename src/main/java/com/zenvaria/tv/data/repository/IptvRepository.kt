@@ -14,6 +14,7 @@ import app.sync2.UserSyncManager
 import app.sync3.PrimeHubApi
 import com.zenvaria.tv.data.model.CatalogSnapshot
 import com.zenvaria.tv.data.model.Channel
+import com.zenvaria.tv.data.model.IptvSnapshot
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import dagger.hilt.android.qualifiers.ApplicationContext
@@ -396,6 +397,27 @@ class IptvRepository @Inject constructor(
         )
         onChannelsReady?.let { ready -> runCatching { ready(merged.channels) } }
         return catalogOf(merged)
+    }
+
+    /**
+     * The configured playlists' channels as the live TV screen shows them (TvViewModel.loadPlaylist
+     * calls it as loadSnapshot(force)): the channels built last (their saved payloads) when there
+     * are some and [force] is off; otherwise, or when none was built yet, every configured
+     * playlist is downloaded and built again first (as [refreshCatalog]). The channels keep the
+     * playlists' order and are grouped by their group title in order of first appearance. Null
+     * without a configured playlist; a failed download reaches the caller. No guide (now/next)
+     * comes with it: the guide download and merge (EpgLoader, GuideLoader) are not in the build.
+     */
+    suspend fun loadSnapshot(force: Boolean): IptvSnapshot? {
+        val playlists = configuredPlaylists()
+        if (playlists.isEmpty()) return null
+        var payloads = if (force) emptyList() else playlists.mapNotNull { savedPayload(it) }
+        if (payloads.isEmpty()) {
+            playlists.forEach { downloadPlaylist(it) {}; buildPayload(it) }
+            payloads = playlists.mapNotNull { savedPayload(it) }
+        }
+        val channels = payloads.flatMap { it.channels }
+        return IptvSnapshot(channels = channels, groupedChannels = channels.groupBy { it.group })
     }
 
     init {

@@ -1,0 +1,142 @@
+package app.livetv
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.zenvaria.tv.data.repository.IptvRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+/**
+ * The live TV screen's view model (route "tv", LiveTvScreen): loads the configured IPTV
+ * playlists' channels from [repository] and keeps which channel plays; the screen lists the
+ * channels by group and zaps through them.
+ *
+ * The app's Hilt graph builds the live TV screen's view model as app.sync.TvViewModel
+ * (SwitchingProvider id 11), whose guide (EPG) queue, category windows (LiveTvCache) and cloud
+ * sync are not in the build; the pieces name its playback side LiveTvViewModel (repository,
+ * playingChannelId ...). This class holds that side with the channel list TvViewModel.loadPlaylist
+ * loads (IptvRepository.loadSnapshot), until TvViewModel comes in and the two join.
+ */
+@HiltViewModel
+class LiveTvViewModel @Inject constructor(
+    val repository: IptvRepository,
+) : ViewModel() {
+    private val _uiState = MutableStateFlow(LiveTvUiState())
+    val uiState: StateFlow<LiveTvUiState> = _uiState.asStateFlow()
+
+    private val _playingChannelId = MutableStateFlow<String?>(null)
+
+    /** The playing channel's id (null before one is chosen), as the playback watchdogs read it. */
+    val playingChannelId: StateFlow<String?> = _playingChannelId.asStateFlow()
+
+    private var loadJob: Job? = null
+
+    /** What the route asked to play ([open]) and the load has not reached yet. */
+    private var pendingChannelId: String? = null
+    private var pendingStreamUrl: String? = null
+
+    init {
+        load(false)
+    }
+
+    /**
+     * Loads the channels: the ones built last, or with [force] (or when none was built) the
+     * playlists downloaded again. A load already running is left to finish unless [force].
+     */
+    fun load(force: Boolean) {
+        val running = loadJob
+        if (running != null && running.isActive) {
+            if (!force) return
+            running.cancel()
+        }
+        _uiState.update { it.copy(loading = true, error = null) }
+        loadJob = viewModelScope.launch {
+            try {
+                val snapshot = repository.loadSnapshot(force)
+                if (snapshot == null) {
+                    _uiState.update { it.copy(loading = false, noPlaylist = true, channels = emptyList(), groups = emptyList()) }
+                } else {
+                    _uiState.update {
+                        it.copy(
+                            loading = false,
+                            noPlaylist = false,
+                            channels = snapshot.channels,
+                            groups = snapshot.groupedChannels.keys.toList(),
+                            // A group the new list no longer has shows all channels.
+                            selectedGroup = it.selectedGroup?.takeIf { group -> snapshot.groupedChannels.containsKey(group) },
+                        )
+                    }
+                    playPending()
+                }
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                _uiState.update { it.copy(loading = false, error = e.message ?: e.javaClass.simpleName) }
+            }
+        }
+    }
+
+    /**
+     * The route's request (route arguments channelId / streamUrl): plays [channelId], else the
+     * channel whose stream is [streamUrl], else [streamUrl] itself; once the channels are loaded
+     * when they are not yet.
+     */
+    fun open(channelId: String?, streamUrl: String?) {
+        pendingChannelId = channelId?.takeIf { it.isNotBlank() }
+        pendingStreamUrl = streamUrl?.takeIf { it.isNotBlank() }
+        if (!_uiState.value.loading) playPending()
+    }
+
+    private fun playPending() {
+        val channelId = pendingChannelId
+        val streamUrl = pendingStreamUrl
+        pendingChannelId = null
+        pendingStreamUrl = null
+        val channels = _uiState.value.channels
+        val channel = channels.firstOrNull { it.id == channelId }
+            ?: streamUrl?.let { url -> channels.firstOrNull { it.streamUrl == url } }
+        when {
+            channel != null -> playChannel(channel.id)
+            streamUrl != null -> {
+                _playingChannelId.value = null
+                _uiState.update { it.copy(playingChannelId = null, currentStreamUrl = streamUrl) }
+            }
+        }
+    }
+
+    /** Lists [group]'s channels (null: all). */
+    fun selectGroup(group: String?) {
+        _uiState.update { it.copy(selectedGroup = group) }
+    }
+
+    /** Plays the channel [channelId] of the list; an id the list does not have changes nothing. */
+    fun playChannel(channelId: String) {
+        val channel = _uiState.value.channels.firstOrNull { it.id == channelId } ?: return
+        _playingChannelId.value = channel.id
+        _uiState.update { it.copy(playingChannelId = channel.id, currentStreamUrl = channel.streamUrl) }
+    }
+
+    /**
+     * Zaps [step] channels on (1: the next, -1: the previous) in the listed channels, wrapping
+     * around at either end; with none playing (or the playing one not listed) the first or last
+     * listed channel plays.
+     */
+    fun zap(step: Int) {
+        val listed = _uiState.value.visibleChannels
+        if (listed.isEmpty()) return
+        val index = listed.indexOfFirst { it.id == _playingChannelId.value }
+        val target = if (index < 0) {
+            if (step >= 0) 0 else listed.size - 1
+        } else {
+            Math.floorMod(index + step, listed.size)
+        }
+        playChannel(listed[target].id)
+    }
+}

@@ -1,0 +1,196 @@
+package livetv
+
+import android.view.KeyEvent
+import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.focusable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.itemsIndexed
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.focus.onFocusChanged
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.input.key.KeyEventType
+import androidx.compose.ui.input.key.nativeKeyCode
+import androidx.compose.ui.input.key.onPreviewKeyEvent
+import androidx.compose.ui.input.key.type
+import androidx.compose.ui.input.key.key
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import app.livetv.LiveTvUiState
+import app.livetv.LiveTvViewModel
+import com.zenvaria.tv.data.model.Channel
+import com.zenvaria.tv.data.model.Profile
+
+/**
+ * The live TV screen (route "tv?channelId=..&streamUrl=..&quickZap=..&footballProviderId=..
+ * &footballGameId=..", MainNavHost.TV_ROUTE), with the parameters its route composable
+ * (CollectionsScreenContent kind 1) passes: the view model, the active [profile], the route's
+ * arguments and the navigation callbacks.
+ *
+ * It lists the playlist's groups and the selected group's channels and shows the playing channel;
+ * a channel's click plays it, the remote's channel keys (and page up / down) zap to the next or
+ * previous listed channel, Back leaves ([onBack]). The route's [channelId] / [streamUrl] are
+ * played once the channels are loaded. Not in yet (their pieces in app/livetv name classes the
+ * build lacks): the video surface and its player, the guide, the quick zap overlay ([quickZap]),
+ * the football guide ([footballProviderId],
+ * [footballGameId]), the top bar (the five [onNavigate] callbacks: guess, home, search, watchlist,
+ * calendar and settings as NavigateAction codes 11 to 15), [onSelect], [onExit] and [onOpen].
+ */
+@Composable
+fun LiveTvScreen(
+    viewModel: LiveTvViewModel,
+    profile: Profile?,
+    channelId: String?,
+    streamUrl: String?,
+    quickZap: Boolean,
+    footballProviderId: String?,
+    footballGameId: String?,
+    onSelect: (Any?) -> Unit = {},
+    onExit: () -> Unit = {},
+    onNavigate: List<() -> Unit> = emptyList(),
+    onOpen: () -> Unit = {},
+    onBack: () -> Unit,
+) {
+    val state by viewModel.uiState.collectAsState()
+    LaunchedEffect(channelId, streamUrl) {
+        viewModel.open(channelId, streamUrl)
+    }
+    BackHandler(onBack = onBack)
+    val rootFocus = remember { FocusRequester() }
+    LaunchedEffect(Unit) {
+        runCatching { rootFocus.requestFocus() }
+    }
+    Box(
+        Modifier
+            .fillMaxSize()
+            .background(Color.Black)
+            .onPreviewKeyEvent { event ->
+                if (event.type != KeyEventType.KeyDown) return@onPreviewKeyEvent false
+                when (event.key.nativeKeyCode) {
+                    KeyEvent.KEYCODE_CHANNEL_UP, KeyEvent.KEYCODE_PAGE_UP -> { viewModel.zap(1); true }
+                    KeyEvent.KEYCODE_CHANNEL_DOWN, KeyEvent.KEYCODE_PAGE_DOWN -> { viewModel.zap(-1); true }
+                    else -> false
+                }
+            }
+            .focusRequester(rootFocus)
+            .focusable()
+    ) {
+        when {
+            state.loading && state.channels.isEmpty() -> Message("Carregando canais…")
+            state.noPlaylist -> Message("Nenhuma lista IPTV configurada. Adicione uma lista em Configurações.")
+            state.error != null && state.channels.isEmpty() -> Column(
+                Modifier.fillMaxSize(),
+                verticalArrangement = Arrangement.Center,
+                horizontalAlignment = Alignment.CenterHorizontally,
+            ) {
+                Text("Não foi possível carregar os canais: ${state.error}", color = Color.White, fontSize = 16.sp)
+                Spacer(Modifier.height(16.dp))
+                Item("Tentar novamente", selected = false, playing = false) { viewModel.load(true) }
+            }
+            else -> ChannelsLayout(state, viewModel)
+        }
+    }
+}
+
+@Composable
+private fun Message(text: String) {
+    Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
+        Text(text, color = Color.White, fontSize = 18.sp)
+    }
+}
+
+@Composable
+private fun ChannelsLayout(state: LiveTvUiState, viewModel: LiveTvViewModel) {
+    Row(Modifier.fillMaxSize().padding(24.dp)) {
+        LazyColumn(Modifier.width(200.dp).fillMaxHeight()) {
+            item {
+                Item("Todos", selected = state.selectedGroup == null, playing = false) { viewModel.selectGroup(null) }
+            }
+            itemsIndexed(state.groups) { _, group ->
+                Item(group, selected = state.selectedGroup == group, playing = false) { viewModel.selectGroup(group) }
+            }
+        }
+        Spacer(Modifier.width(16.dp))
+        LazyColumn(Modifier.width(320.dp).fillMaxHeight()) {
+            itemsIndexed(state.visibleChannels, key = { _, channel -> channel.id }) { index, channel ->
+                val number = channel.number?.takeIf { it.isNotBlank() } ?: (index + 1).toString()
+                Item("$number  ${channel.name}", selected = false, playing = channel.id == state.playingChannelId) {
+                    viewModel.playChannel(channel.id)
+                }
+            }
+        }
+        Spacer(Modifier.width(24.dp))
+        NowPlaying(state.playingChannel, state.currentStreamUrl, Modifier.weight(1f))
+    }
+}
+
+@Composable
+private fun NowPlaying(channel: Channel?, streamUrl: String?, modifier: Modifier) {
+    Column(modifier.fillMaxHeight().background(Color(0xFF111111), RoundedCornerShape(8.dp)).padding(24.dp)) {
+        if (channel == null && streamUrl == null) {
+            Text("Escolha um canal", color = Color.LightGray, fontSize = 18.sp)
+            return@Column
+        }
+        Text("Assistindo", color = Color.LightGray, fontSize = 14.sp)
+        Text(channel?.name ?: streamUrl.orEmpty(), color = Color.White, fontSize = 24.sp, fontWeight = FontWeight.Bold)
+        if (channel != null && channel.group.isNotBlank()) {
+            Text(channel.group, color = Color.LightGray, fontSize = 16.sp)
+        }
+    }
+}
+
+@Composable
+private fun Item(text: String, selected: Boolean, playing: Boolean, onClick: () -> Unit) {
+    var focused by remember { mutableStateOf(false) }
+    val background = when {
+        focused -> Color.White
+        playing -> Color(0xFF1E88E5)
+        selected -> Color(0xFF333333)
+        else -> Color.Transparent
+    }
+    Box(
+        Modifier
+            .fillMaxWidth()
+            .padding(vertical = 2.dp)
+            .background(background, RoundedCornerShape(6.dp))
+            .border(if (selected) 1.dp else 0.dp, if (selected) Color.Gray else Color.Transparent, RoundedCornerShape(6.dp))
+            .onFocusChanged { focused = it.isFocused }
+            .clickable(onClick = onClick)
+            .padding(horizontal = 12.dp, vertical = 8.dp)
+    ) {
+        Text(
+            (if (playing) "▶ " else "") + text,
+            color = if (focused) Color.Black else Color.White,
+            fontSize = 16.sp,
+            maxLines = 1,
+            overflow = TextOverflow.Ellipsis,
+        )
+    }
+}
