@@ -139,8 +139,9 @@ private fun ChannelsLayout(state: LiveTvUiState, viewModel: LiveTvViewModel) {
         }
         Spacer(Modifier.width(16.dp))
         LazyColumn(Modifier.width(320.dp).fillMaxHeight()) {
-            itemsIndexed(state.visibleChannels, key = { _, channel -> channel.id }) { index, channel ->
-                val number = channel.number?.takeIf { it.isNotBlank() } ?: (index + 1).toString()
+            itemsIndexed(state.visibleChannels, key = { _, channel -> channel.id }) { _, channel ->
+                // The playlist's channel number, else the channel's place in the whole playlist.
+                val number = channel.number?.takeIf { it.isNotBlank() } ?: (state.channels.indexOf(channel) + 1).toString()
                 Item("$number  ${channel.name}", selected = false, playing = channel.id == state.playingChannelId) {
                     viewModel.playChannel(channel.id)
                 }
