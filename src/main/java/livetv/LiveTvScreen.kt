@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -22,6 +23,7 @@ import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -34,6 +36,15 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.viewinterop.AndroidView
+import androidx.media3.common.MediaItem
+import androidx.media3.common.PlaybackException
+import androidx.media3.common.Player
+import androidx.media3.datasource.DefaultHttpDataSource
+import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
+import androidx.media3.ui.PlayerView
 import androidx.compose.ui.input.key.KeyEventType
 import androidx.compose.ui.input.key.nativeKeyCode
 import androidx.compose.ui.input.key.onPreviewKeyEvent
@@ -54,14 +65,15 @@ import com.zenvaria.tv.data.model.Profile
  * (CollectionsScreenContent kind 1) passes: the view model, the active [profile], the route's
  * arguments and the navigation callbacks.
  *
- * It lists the playlist's groups and the selected group's channels and shows the playing channel;
+ * It lists the playlist's groups and the selected group's channels and plays the playing channel;
  * a channel's click plays it, the remote's channel keys (and page up / down) zap to the next or
  * previous listed channel, Back leaves ([onBack]). The route's [channelId] / [streamUrl] are
  * played once the channels are loaded. Not in yet (their pieces in app/livetv name classes the
- * build lacks): the video surface and its player, the guide, the quick zap overlay ([quickZap]),
- * the football guide ([footballProviderId],
- * [footballGameId]), the top bar (the five [onNavigate] callbacks: guess, home, search, watchlist,
- * calendar and settings as NavigateAction codes 11 to 15), [onSelect], [onExit] and [onOpen].
+ * build lacks): the live player's recovery, source failover and buffer policies (the stream plays
+ * in a plain Media3 ExoPlayer, [LiveTvPlayer]), the guide, the quick zap overlay ([quickZap]),
+ * the football guide ([footballProviderId], [footballGameId]), the top bar (the five [onNavigate]
+ * callbacks: guess, home, search, watchlist, calendar and settings as NavigateAction codes 11 to
+ * 15), [onSelect], [onExit] and [onOpen]; [profile] is not read yet.
  */
 @Composable
 fun LiveTvScreen(
@@ -155,6 +167,8 @@ private fun ChannelsLayout(state: LiveTvUiState, viewModel: LiveTvViewModel) {
 @Composable
 private fun NowPlaying(channel: Channel?, streamUrl: String?, modifier: Modifier) {
     Column(modifier.fillMaxHeight().background(Color(0xFF111111), RoundedCornerShape(8.dp)).padding(24.dp)) {
+        val status = LiveTvPlayer(channel, streamUrl, Modifier.fillMaxWidth().aspectRatio(16f / 9f).background(Color.Black))
+        Spacer(Modifier.height(16.dp))
         if (channel == null && streamUrl == null) {
             Text("Escolha um canal", color = Color.LightGray, fontSize = 18.sp)
             return@Column
@@ -164,7 +178,69 @@ private fun NowPlaying(channel: Channel?, streamUrl: String?, modifier: Modifier
         if (channel != null && channel.group.isNotBlank()) {
             Text(channel.group, color = Color.LightGray, fontSize = 16.sp)
         }
+        if (status != null) {
+            Spacer(Modifier.height(8.dp))
+            Text(status, color = Color(0xFFFFB74D), fontSize = 16.sp)
+        }
     }
+}
+
+/**
+ * The playing stream: a Media3 ExoPlayer (released when the screen goes) shown in a PlayerView
+ * without controls; each new [streamUrl] replaces what it plays (a zap), sent with the channel's
+ * own request headers (the playlist's user agent, referrer ...), HLS / DASH / progressive as the
+ * URL says. Gives the player's state as text: loading, ended or the error that stopped it; null
+ * while it plays or with nothing to play.
+ */
+@Composable
+private fun LiveTvPlayer(channel: Channel?, streamUrl: String?, modifier: Modifier): String? {
+    val context = LocalContext.current
+    val player = remember { ExoPlayer.Builder(context).build() }
+    var status by remember { mutableStateOf<String?>(null) }
+    DisposableEffect(player) {
+        val listener = object : Player.Listener {
+            override fun onPlaybackStateChanged(playbackState: Int) {
+                when (playbackState) {
+                    Player.STATE_BUFFERING -> status = "Carregando…"
+                    Player.STATE_READY -> status = null
+                    Player.STATE_ENDED -> status = "Transmissão encerrada"
+                }
+            }
+
+            override fun onPlayerError(error: PlaybackException) {
+                status = "Canal indisponível (${error.errorCodeName})"
+            }
+        }
+        player.addListener(listener)
+        onDispose {
+            player.removeListener(listener)
+            player.release()
+        }
+    }
+    LaunchedEffect(player, streamUrl, channel?.id) {
+        if (streamUrl == null) {
+            player.stop()
+            player.clearMediaItems()
+            status = null
+            return@LaunchedEffect
+        }
+        val http = DefaultHttpDataSource.Factory()
+            .setAllowCrossProtocolRedirects(true)
+            .setDefaultRequestProperties(channel?.headers.orEmpty())
+        player.setMediaSource(DefaultMediaSourceFactory(http).createMediaSource(MediaItem.fromUri(streamUrl)))
+        player.prepare()
+        player.playWhenReady = true
+    }
+    AndroidView(
+        factory = { viewContext ->
+            PlayerView(viewContext).apply {
+                useController = false
+                this.player = player
+            }
+        },
+        modifier = modifier,
+    )
+    return status
 }
 
 @Composable

@@ -7,6 +7,7 @@ import android.os.Looper
 import android.view.KeyEvent
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import androidx.compose.ui.test.ComposeUiTest
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performClick
@@ -16,6 +17,7 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.test.platform.app.InstrumentationRegistry
 import app.core.dataStore
 import java.io.File
+import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import livetv.LiveTvScreen
 import org.junit.After
@@ -43,13 +45,15 @@ import testsupport.JsonRoutes
 class LiveTvZapTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
     private val graph = AppGraph(context)
+    // The playlist, and its channels' streams answered 404 (off the air).
+    private lateinit var base: String
     private val server = JsonRoutes { call ->
         if (call.path == "lista.m3u") 200 to "#EXTM3U\n" +
-            "#EXTINF:-1 tvg-id=\"a.br\" group-title=\"Notícias\",Canal A\nhttp://127.0.0.1/a.ts\n" +
-            "#EXTINF:-1 group-title=\"Esportes\",Canal B\nhttp://127.0.0.1/b.ts\n" +
-            "#EXTINF:-1 group-title=\"Esportes\",Canal C\nhttp://127.0.0.1/c.ts\n"
+            "#EXTINF:-1 tvg-id=\"a.br\" group-title=\"Notícias\",Canal A\n${base}a.ts\n" +
+            "#EXTINF:-1 group-title=\"Esportes\",Canal B\n${base}b.ts\n" +
+            "#EXTINF:-1 group-title=\"Esportes\",Canal C\n${base}c.ts\n"
         else 404 to ""
-    }.start()
+    }.start().also { base = it.baseUrl }
 
     @After
     fun close() {
@@ -58,14 +62,16 @@ class LiveTvZapTest {
         graph.close(); server.stop()
     }
 
-    /** Runs the main looper (viewModelScope) until [done] holds, for at most 10 s. */
-    private fun idleUntil(done: () -> Boolean) {
+    /** Runs the main looper (viewModelScope) and Compose's frames until [done] holds, for at most 10 s. */
+    private fun ComposeUiTest.idleUntil(done: () -> Boolean) {
         val main = shadowOf(Looper.getMainLooper())
         val end = System.currentTimeMillis() + 10_000
         while (!done() && System.currentTimeMillis() < end) {
-            main.idle()
+            mainClock.advanceTimeByFrame()
+            main.idleFor(Duration.ofMillis(20))
             Thread.sleep(20)
         }
+        mainClock.advanceTimeByFrame()
         main.idle()
     }
 
@@ -85,7 +91,7 @@ class LiveTvZapTest {
         val playlistChannelId = { name: String -> viewModel.uiState.value.channels.first { it.name == name }.id }
         var left = false
         activity.setContent {
-            LiveTvScreen(viewModel, null, channelId = null, streamUrl = "http://127.0.0.1/b.ts", quickZap = false,
+            LiveTvScreen(viewModel, null, channelId = null, streamUrl = "${base}b.ts", quickZap = false,
                 footballProviderId = null, footballGameId = null, onBack = { left = true })
         }
         controller.windowFocusChanged(true)
@@ -95,11 +101,15 @@ class LiveTvZapTest {
         assertEquals(listOf("Notícias", "Esportes"), viewModel.uiState.value.groups)
         assertEquals(playlistChannelId("Canal B"), viewModel.playingChannelId.value)
         assertTrue(onAllNodes(hasText("Esportes")).fetchSemanticsNodes().isNotEmpty())
+        // The player asked the server for Canal B's stream and shows why it does not play.
+        idleUntil { onAllNodes(hasText("Canal indisponível", substring = true)).fetchSemanticsNodes().isNotEmpty() }
+        assertTrue(server.calls.any { it.path == "b.ts" })
+        assertTrue(onAllNodes(hasText("Canal indisponível", substring = true)).fetchSemanticsNodes().isNotEmpty())
 
         // A click on Canal A plays it; channel up zaps to B, channel down twice wraps round to C.
         onAllNodes(hasText("Canal A", substring = true))[0].performClick()
-        idleUntil { viewModel.playingChannelId.value == playlistChannelId("Canal A") }
-        assertEquals("http://127.0.0.1/a.ts", viewModel.uiState.value.currentStreamUrl)
+        idleUntil { viewModel.playingChannelId.value == playlistChannelId("Canal A") && server.calls.any { it.path == "a.ts" } }
+        assertEquals("${base}a.ts", viewModel.uiState.value.currentStreamUrl)
         fun press(code: Int) {
             activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, code))
             activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, code))
@@ -110,6 +120,9 @@ class LiveTvZapTest {
         press(KeyEvent.KEYCODE_CHANNEL_DOWN)
         press(KeyEvent.KEYCODE_CHANNEL_DOWN)
         assertEquals(playlistChannelId("Canal C"), viewModel.playingChannelId.value)
+        // Each zap hands the player the new channel's stream.
+        idleUntil { server.calls.any { it.path == "c.ts" } }
+        assertTrue(server.calls.any { it.path == "a.ts" } && server.calls.any { it.path == "c.ts" })
 
         // The Esportes group lists its two channels; zapping stays within them.
         onAllNodes(hasText("Esportes"))[0].performClick()
