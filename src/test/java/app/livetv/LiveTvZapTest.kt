@@ -130,6 +130,7 @@ class LiveTvZapTest {
         press(KeyEvent.KEYCODE_CHANNEL_UP)
         assertEquals(playlistChannelId("Canal B"), viewModel.playingChannelId.value)
         idleUntil { onAllNodes(hasText("Canal A", substring = true)).fetchSemanticsNodes().isEmpty() }
+        assertTrue(onAllNodes(hasText("Canal A", substring = true)).fetchSemanticsNodes().isEmpty())
 
         val root = activity.window.decorView
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
