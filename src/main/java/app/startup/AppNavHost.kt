@@ -24,6 +24,9 @@ import app.settings.ProfileSettingsContent
 import app.playback2.PlayerScreen
 import app.calendar.CalendarRoute
 import app.home.HomeRoute
+import androidx.hilt.navigation.compose.hiltViewModel
+import app.livetv.LiveTvViewModel
+import livetv.LiveTvScreen
 import app.focus.NavigationFocusState
 import app.login.deviceLimitScreen
 import app.profile.ProfileSelectionScreen
@@ -220,6 +223,30 @@ internal fun NavGraphBuilder.appNavGraph(routes: AppRoutes) {
         val navController = routes.navController
         HomeRoute(
             onOpenDetails = { item -> navController.navigate("details/${item.mediaType.name.lowercase()}/${item.id}") },
+        )
+    }
+    // Live TV (livetv.LiveTvScreen with its LiveTvViewModel): the route's query arguments say
+    // which channel or stream to play and whether quick zap opens; Back leaves the screen.
+    composable(
+        MainNavHost.TV_ROUTE,
+        arguments = listOf(
+            navArgument("channelId") { type = NavType.StringType; nullable = true; defaultValue = null },
+            navArgument("streamUrl") { type = NavType.StringType; nullable = true; defaultValue = null },
+            navArgument("quickZap") { type = NavType.BoolType; defaultValue = false },
+            navArgument("footballProviderId") { type = NavType.StringType; nullable = true; defaultValue = null },
+            navArgument("footballGameId") { type = NavType.StringType; nullable = true; defaultValue = null },
+        ),
+    ) { entry ->
+        val arguments = entry.arguments
+        LiveTvScreen(
+            viewModel = hiltViewModel<LiveTvViewModel>(),
+            profile = routes.activeProfile(),
+            channelId = arguments?.getString("channelId"),
+            streamUrl = arguments?.getString("streamUrl"),
+            quickZap = arguments?.getBoolean("quickZap") ?: false,
+            footballProviderId = arguments?.getString("footballProviderId"),
+            footballGameId = arguments?.getString("footballGameId"),
+            onBack = { routes.navController.popBackStack() },
         )
     }
 }

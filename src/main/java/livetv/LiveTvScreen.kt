@@ -1,0 +1,273 @@
+package livetv
+
+import android.view.KeyEvent
+import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.focusable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.itemsIndexed
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.focus.onFocusChanged
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.viewinterop.AndroidView
+import androidx.media3.common.MediaItem
+import androidx.media3.common.PlaybackException
+import androidx.media3.common.Player
+import androidx.media3.datasource.DefaultHttpDataSource
+import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
+import androidx.media3.ui.PlayerView
+import androidx.compose.ui.input.key.KeyEventType
+import androidx.compose.ui.input.key.nativeKeyCode
+import androidx.compose.ui.input.key.onPreviewKeyEvent
+import androidx.compose.ui.input.key.type
+import androidx.compose.ui.input.key.key
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import app.livetv.LiveTvUiState
+import app.livetv.LiveTvViewModel
+import com.zenvaria.tv.data.model.Channel
+import com.zenvaria.tv.data.model.Profile
+
+/**
+ * The live TV screen (route "tv?channelId=..&streamUrl=..&quickZap=..&footballProviderId=..
+ * &footballGameId=..", MainNavHost.TV_ROUTE), with the parameters its route composable
+ * (CollectionsScreenContent kind 1) passes: the view model, the active [profile], the route's
+ * arguments and the navigation callbacks.
+ *
+ * It lists the playlist's groups and the selected group's channels and plays the playing channel;
+ * a channel's click plays it, the remote's channel keys (and page up / down) zap to the next or
+ * previous listed channel, Back leaves ([onBack]). The route's [channelId] / [streamUrl] are
+ * played once the channels are loaded. Not in yet (their pieces in app/livetv name classes the
+ * build lacks): the live player's recovery, source failover and buffer policies (the stream plays
+ * in a plain Media3 ExoPlayer, [LiveTvPlayer]), the guide, the quick zap overlay ([quickZap]),
+ * the football guide ([footballProviderId], [footballGameId]), the top bar (the five [onNavigate]
+ * callbacks: guess, home, search, watchlist, calendar and settings as NavigateAction codes 11 to
+ * 15), [onSelect], [onExit] and [onOpen]; [profile] is not read yet.
+ */
+@Composable
+fun LiveTvScreen(
+    viewModel: LiveTvViewModel,
+    profile: Profile?,
+    channelId: String?,
+    streamUrl: String?,
+    quickZap: Boolean,
+    footballProviderId: String?,
+    footballGameId: String?,
+    onSelect: (Any?) -> Unit = {},
+    onExit: () -> Unit = {},
+    onNavigate: List<() -> Unit> = emptyList(),
+    onOpen: () -> Unit = {},
+    onBack: () -> Unit,
+) {
+    val state by viewModel.uiState.collectAsState()
+    LaunchedEffect(channelId, streamUrl) {
+        viewModel.open(channelId, streamUrl)
+    }
+    BackHandler(onBack = onBack)
+    val rootFocus = remember { FocusRequester() }
+    LaunchedEffect(Unit) {
+        runCatching { rootFocus.requestFocus() }
+    }
+    Box(
+        Modifier
+            .fillMaxSize()
+            .background(Color.Black)
+            .onPreviewKeyEvent { event ->
+                if (event.type != KeyEventType.KeyDown) return@onPreviewKeyEvent false
+                when (event.key.nativeKeyCode) {
+                    KeyEvent.KEYCODE_CHANNEL_UP, KeyEvent.KEYCODE_PAGE_UP -> { viewModel.zap(1); true }
+                    KeyEvent.KEYCODE_CHANNEL_DOWN, KeyEvent.KEYCODE_PAGE_DOWN -> { viewModel.zap(-1); true }
+                    else -> false
+                }
+            }
+            .focusRequester(rootFocus)
+            .focusable()
+    ) {
+        when {
+            state.loading && state.channels.isEmpty() -> Message("Carregando canais…")
+            state.noPlaylist -> Message("Nenhuma lista IPTV configurada. Adicione uma lista em Configurações.")
+            state.error != null && state.channels.isEmpty() -> Column(
+                Modifier.fillMaxSize(),
+                verticalArrangement = Arrangement.Center,
+                horizontalAlignment = Alignment.CenterHorizontally,
+            ) {
+                Text("Não foi possível carregar os canais: ${state.error}", color = Color.White, fontSize = 16.sp)
+                Spacer(Modifier.height(16.dp))
+                Item("Tentar novamente", selected = false, playing = false) { viewModel.load(true) }
+            }
+            else -> ChannelsLayout(state, viewModel)
+        }
+    }
+}
+
+@Composable
+private fun Message(text: String) {
+    Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
+        Text(text, color = Color.White, fontSize = 18.sp)
+    }
+}
+
+@Composable
+private fun ChannelsLayout(state: LiveTvUiState, viewModel: LiveTvViewModel) {
+    Row(Modifier.fillMaxSize().padding(24.dp)) {
+        LazyColumn(Modifier.width(200.dp).fillMaxHeight()) {
+            item {
+                Item("Todos", selected = state.selectedGroup == null, playing = false) { viewModel.selectGroup(null) }
+            }
+            itemsIndexed(state.groups) { _, group ->
+                Item(group, selected = state.selectedGroup == group, playing = false) { viewModel.selectGroup(group) }
+            }
+        }
+        Spacer(Modifier.width(16.dp))
+        LazyColumn(Modifier.width(320.dp).fillMaxHeight()) {
+            itemsIndexed(state.visibleChannels, key = { _, channel -> channel.id }) { _, channel ->
+                // The playlist's channel number, else the channel's place in the whole playlist.
+                val number = channel.number?.takeIf { it.isNotBlank() } ?: (state.channels.indexOf(channel) + 1).toString()
+                Item("$number  ${channel.name}", selected = false, playing = channel.id == state.playingChannelId) {
+                    viewModel.playChannel(channel.id)
+                }
+            }
+        }
+        Spacer(Modifier.width(24.dp))
+        NowPlaying(state.playingChannel, state.currentStreamUrl, Modifier.weight(1f))
+    }
+}
+
+@Composable
+private fun NowPlaying(channel: Channel?, streamUrl: String?, modifier: Modifier) {
+    Column(modifier.fillMaxHeight().background(Color(0xFF111111), RoundedCornerShape(8.dp)).padding(24.dp)) {
+        val status = LiveTvPlayer(channel, streamUrl, Modifier.fillMaxWidth().aspectRatio(16f / 9f).background(Color.Black))
+        Spacer(Modifier.height(16.dp))
+        if (channel == null && streamUrl == null) {
+            Text("Escolha um canal", color = Color.LightGray, fontSize = 18.sp)
+            return@Column
+        }
+        Text("Assistindo", color = Color.LightGray, fontSize = 14.sp)
+        Text(channel?.name ?: streamUrl.orEmpty(), color = Color.White, fontSize = 24.sp, fontWeight = FontWeight.Bold)
+        if (channel != null && channel.group.isNotBlank()) {
+            Text(channel.group, color = Color.LightGray, fontSize = 16.sp)
+        }
+        if (status != null) {
+            Spacer(Modifier.height(8.dp))
+            Text(status, color = Color(0xFFFFB74D), fontSize = 16.sp)
+        }
+    }
+}
+
+/**
+ * The playing stream: a Media3 ExoPlayer (released when the screen goes) shown in a PlayerView
+ * without controls; each new [streamUrl] replaces what it plays (a zap), sent with the channel's
+ * own request headers (the playlist's user agent, referrer ...), HLS / DASH / progressive as the
+ * URL says. Gives the player's state as text: loading, ended or the error that stopped it; null
+ * while it plays or with nothing to play.
+ */
+@Composable
+private fun LiveTvPlayer(channel: Channel?, streamUrl: String?, modifier: Modifier): String? {
+    val context = LocalContext.current
+    val player = remember { ExoPlayer.Builder(context).build() }
+    var status by remember { mutableStateOf<String?>(null) }
+    DisposableEffect(player) {
+        val listener = object : Player.Listener {
+            override fun onPlaybackStateChanged(playbackState: Int) {
+                when (playbackState) {
+                    Player.STATE_BUFFERING -> status = "Carregando…"
+                    Player.STATE_READY -> status = null
+                    Player.STATE_ENDED -> status = "Transmissão encerrada"
+                }
+            }
+
+            override fun onPlayerError(error: PlaybackException) {
+                status = "Canal indisponível (${error.errorCodeName})"
+            }
+        }
+        player.addListener(listener)
+        onDispose {
+            player.removeListener(listener)
+            player.release()
+        }
+    }
+    LaunchedEffect(player, streamUrl, channel?.id) {
+        if (streamUrl == null) {
+            player.stop()
+            player.clearMediaItems()
+            status = null
+            return@LaunchedEffect
+        }
+        val http = DefaultHttpDataSource.Factory()
+            .setAllowCrossProtocolRedirects(true)
+            .setDefaultRequestProperties(channel?.headers.orEmpty())
+        player.setMediaSource(DefaultMediaSourceFactory(http).createMediaSource(MediaItem.fromUri(streamUrl)))
+        player.prepare()
+        player.playWhenReady = true
+    }
+    AndroidView(
+        factory = { viewContext ->
+            PlayerView(viewContext).apply {
+                useController = false
+                this.player = player
+            }
+        },
+        modifier = modifier,
+    )
+    return status
+}
+
+@Composable
+private fun Item(text: String, selected: Boolean, playing: Boolean, onClick: () -> Unit) {
+    var focused by remember { mutableStateOf(false) }
+    val background = when {
+        focused -> Color.White
+        playing -> Color(0xFF1E88E5)
+        selected -> Color(0xFF333333)
+        else -> Color.Transparent
+    }
+    Box(
+        Modifier
+            .fillMaxWidth()
+            .padding(vertical = 2.dp)
+            .background(background, RoundedCornerShape(6.dp))
+            .border(if (selected) 1.dp else 0.dp, if (selected) Color.Gray else Color.Transparent, RoundedCornerShape(6.dp))
+            .onFocusChanged { focused = it.isFocused }
+            .clickable(onClick = onClick)
+            .padding(horizontal = 12.dp, vertical = 8.dp)
+    ) {
+        Text(
+            (if (playing) "▶ " else "") + text,
+            color = if (focused) Color.Black else Color.White,
+            fontSize = 16.sp,
+            maxLines = 1,
+            overflow = TextOverflow.Ellipsis,
+        )
+    }
+}
