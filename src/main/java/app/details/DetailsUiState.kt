@@ -2,6 +2,7 @@ package app.details
 
 import app.settings.MessageType
 import com.zenvaria.tv.data.model.Episode
+import com.zenvaria.tv.data.model.MediaItem
 
 /**
  * What the details screen shows, held by [DetailsViewModel._uiState] (also read as uiState,
@@ -23,6 +24,8 @@ import com.zenvaria.tv.data.model.Episode
  * - [autoPlayCountdown]: the seconds left before the next episode auto-plays
  *   (SourceUpdateJob copies it in from the next-episode lookup, SyncIntStateLambda keeps its last
  *   positive value); 0 = no countdown.
+ * - [isLoading] / [item] / [error]: the details load (DetailsLoader): loading, the title's
+ *   MediaItem once loaded, the message of a failed load ("Falha ao carregar detalhes").
  * Defaults: the empty screen before the first load (guess: null / false / empty).
  */
 data class DetailsUiState(
@@ -34,4 +37,7 @@ data class DetailsUiState(
     @JvmField val channelEpgMap: Map<String, String?> = emptyMap(),
     @JvmField val episodes: List<Episode> = emptyList(),
     @JvmField val autoPlayCountdown: Int = 0,
+    @JvmField val isLoading: Boolean = false,
+    @JvmField val item: MediaItem? = null,
+    @JvmField val error: String? = null,
 )

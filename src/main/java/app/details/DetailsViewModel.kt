@@ -16,6 +16,9 @@ import com.zenvaria.tv.data.repository.WatchlistRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 
@@ -134,4 +137,39 @@ class DetailsViewModel @Inject constructor(
     /** Request time of the current stream load; StreamLoader drops a result whose request time differs. */
     @JvmField
     var lastCacheKeyTime: Long = 0L
+
+    /**
+     * Starts the load of a title's details (ResetFiltersAction / ApplyFiltersRunnable call it after
+     * resetting the screen): the title becomes [currentId]/[mediaType], [loadGeneration] moves on so
+     * an older load drops its result, and [mediaJob] fetches the title's MediaItem from TMDB
+     * (MediaDetailsRepository.loadDetails) into [DetailsUiState.item]; a failure shows
+     * DetailsLoader's message. [season]/[episode] are the season and episode to open ([isTvShow]);
+     * [keepScreen] keeps the item on screen while it reloads (the inverse of loadFirst).
+     * The rest of DetailsLoader's work (cached details, seasons, streams, ratings) is not run here.
+     */
+    fun startDetailsLoad(type: MediaType, tmdbId: Int, season: Int?, episode: Int?, isTvShow: Boolean, keepScreen: Boolean) {
+        currentId = tmdbId
+        mediaType = type
+        val generation = ++loadGeneration
+        val current = _uiState.value
+        val sameItem = current.item?.id == tmdbId
+        _uiState.value = current.copy(
+            isLoading = true,
+            error = null,
+            item = current.item.takeIf { sameItem && keepScreen },
+        )
+        mediaJob?.cancel()
+        mediaJob = viewModelScope.launch {
+            try {
+                val item = mediaRepository.loadDetails(type, tmdbId)
+                if (generation != loadGeneration) return@launch
+                _uiState.value = _uiState.value.copy(isLoading = false, item = item, error = null)
+            } catch (error: CancellationException) {
+                throw error
+            } catch (error: Exception) {
+                if (generation != loadGeneration) return@launch
+                _uiState.value = _uiState.value.copy(isLoading = false, error = "Falha ao carregar detalhes")
+            }
+        }
+    }
 }

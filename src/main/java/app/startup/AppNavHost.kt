@@ -23,6 +23,7 @@ import androidx.navigation.navArgument
 import app.settings.ProfileSettingsContent
 import app.playback2.PlayerScreen
 import app.calendar.CalendarRoute
+import app.details.DetailsRoute
 import app.home.HomeRoute
 import app.focus.NavigationFocusState
 import app.login.deviceLimitScreen
@@ -220,6 +221,25 @@ internal fun NavGraphBuilder.appNavGraph(routes: AppRoutes) {
         val navController = routes.navController
         HomeRoute(
             onOpenDetails = { item -> navController.navigate("details/${item.mediaType.name.lowercase()}/${item.id}") },
+        )
+    }
+    // A title's details (app/details' DetailsRoute with its DetailsViewModel), at a season and
+    // episode when the caller gives them; Back leaves them.
+    composable(
+        "details/{mediaType}/{mediaId}?initialSeason={initialSeason}&initialEpisode={initialEpisode}",
+        arguments = listOf(
+            navArgument("mediaType") { type = NavType.StringType },
+            navArgument("mediaId") { type = NavType.IntType },
+            navArgument("initialSeason") { type = NavType.StringType; nullable = true; defaultValue = null },
+            navArgument("initialEpisode") { type = NavType.StringType; nullable = true; defaultValue = null },
+        ),
+    ) { entry ->
+        DetailsRoute(
+            mediaType = entry.arguments?.getString("mediaType") ?: "movie",
+            mediaId = entry.arguments?.getInt("mediaId") ?: 0,
+            initialSeason = entry.arguments?.getString("initialSeason")?.toIntOrNull(),
+            initialEpisode = entry.arguments?.getString("initialEpisode")?.toIntOrNull(),
+            onBack = { routes.navController.popBackStack() },
         )
     }
 }

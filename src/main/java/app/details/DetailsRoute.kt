@@ -1,0 +1,64 @@
+package app.details
+
+import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.hilt.navigation.compose.hiltViewModel
+import com.zenvaria.tv.data.model.MediaType
+
+/**
+ * The details route ("details/{mediaType}/{mediaId}?initialSeason=..&initialEpisode=..") with its
+ * [DetailsViewModel]: on entry it starts the title's load (startDetailsLoad, as the screen's reset
+ * effect ResetFiltersAction does) and shows the loaded title: its name, year and overview, or the
+ * load's error. [mediaType] is the route's "movie" / "tv"; Back leaves through [onBack].
+ * The full details screen of the pieces (DetailsScreenContent: sources, seasons, cast, actions)
+ * is not in the build yet.
+ */
+@Composable
+fun DetailsRoute(
+    mediaType: String,
+    mediaId: Int,
+    initialSeason: Int?,
+    initialEpisode: Int?,
+    onBack: () -> Unit,
+    viewModel: DetailsViewModel = hiltViewModel(),
+) {
+    val type = if (mediaType.equals("tv", ignoreCase = true)) MediaType.TV else MediaType.MOVIE
+    LaunchedEffect(type, mediaId) {
+        viewModel.startDetailsLoad(type, mediaId, initialSeason, initialEpisode, type == MediaType.TV, false)
+    }
+    BackHandler(onBack = onBack)
+    val state by viewModel.uiState.collectAsState()
+    Column(Modifier.fillMaxSize().background(Color.Black).padding(48.dp)) {
+        val item = state.item
+        when {
+            item != null -> {
+                Text(item.title, color = Color.White, fontSize = 32.sp, fontWeight = FontWeight.Bold,
+                    modifier = Modifier.testTag("details_title"))
+                if (item.year.isNotEmpty()) {
+                    Text(item.year, color = Color.LightGray, fontSize = 16.sp, modifier = Modifier.testTag("details_year"))
+                }
+                Spacer(Modifier.height(16.dp))
+                Text(item.overview, color = Color.White, fontSize = 16.sp,
+                    modifier = Modifier.fillMaxWidth(0.6f).testTag("details_overview"))
+            }
+            state.error != null -> Text(state.error ?: "", color = Color.White, fontSize = 18.sp)
+        }
+    }
+}
