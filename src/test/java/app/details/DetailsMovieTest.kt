@@ -1,0 +1,85 @@
+package app.details
+
+import android.content.Context
+import android.os.Looper
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.runEmptyComposeUiTest
+import androidx.test.core.app.ApplicationProvider
+import app.sync2.UserSyncManager
+import app.sync2.UserSyncStore
+import app.sync3.CatalogResponseMapper
+import com.zenvaria.tv.data.repository.CatalogRepository
+import com.zenvaria.tv.data.repository.ContinueWatchingRepository
+import com.zenvaria.tv.data.repository.GuardedEventStream
+import com.zenvaria.tv.data.repository.LauncherRepository
+import com.zenvaria.tv.data.repository.ProfileRepository2
+import com.zenvaria.tv.data.repository.SyncRepository
+import com.zenvaria.tv.data.repository.TraktRepository
+import com.zenvaria.tv.data.repository.WatchlistRepository
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import testsupport.AppGraph
+import testsupport.JsonRoutes
+
+/**
+ * The details route (issue 34): a movie opened as "details/movie/550" loads its TMDB details from
+ * a stub on 127.0.0.1 and the screen shows its title, year and overview.
+ */
+@OptIn(ExperimentalTestApi::class)
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi-notouch-dpad")
+class DetailsMovieTest {
+    private val context: Context = ApplicationProvider.getApplicationContext()
+    private val store = UserSyncStore(context)
+    private val tmdb = JsonRoutes { call ->
+        if (call.path == "movie/550") {
+            200 to """{"id":550,"title":"Clube da Luta","release_date":"1999-10-15","runtime":139,"overview":"Um homem insone funda um clube de luta."}"""
+        } else {
+            404 to """{"status_code":34}"""
+        }
+    }.start()
+    private val graph = AppGraph(context, tmdbBase = tmdb.baseUrl)
+
+    @After
+    fun close() {
+        tmdb.stop(); store.close(); graph.close()
+    }
+
+    @Test
+    fun aMoviesTitleYearAndOverviewComeFromTmdb() = runEmptyComposeUiTest {
+        val sync = UserSyncManager(context, store, CatalogResponseMapper(graph.primeHub), graph.auth, graph.profiles)
+        val profileRepository = ProfileRepository2(context, graph.auth, { sync }, GuardedEventStream())
+        val catalogRepository = CatalogRepository(context, graph.profiles, profileRepository, graph.traktApi, graph.client, GuardedEventStream())
+        val trakt = TraktRepository(context, graph.traktApi, graph.tmdb, graph.client, graph.profiles, GuardedEventStream(), sync) { graph.details }
+        val viewModel = DetailsViewModel(
+            context, graph.details, graph.profiles, trakt, graph.streams, graph.tmdb,
+            ContinueWatchingRepository({ graph.auth }, graph.profiles, sync),
+            WatchlistRepository(context, graph.profiles, graph.tmdb, GuardedEventStream(), sync),
+            SyncRepository(LinkedHashMap<Any, Any>()), LauncherRepository(context, graph.profiles, trakt, graph.details),
+            catalogRepository,
+        )
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent { DetailsRoute("movie", 550, null, null, onBack = {}, viewModel = viewModel) }
+        val main = shadowOf(Looper.getMainLooper())
+        val end = System.currentTimeMillis() + 10_000
+        while (onAllNodes(hasText("Clube da Luta")).fetchSemanticsNodes().isEmpty() && System.currentTimeMillis() < end) {
+            main.idle()
+            Thread.sleep(20)
+        }
+        assertEquals(550, viewModel.uiState.value.item?.id)
+        assertTrue(onAllNodes(hasText("1999")).fetchSemanticsNodes().isNotEmpty())
+        assertTrue(onAllNodes(hasText("Um homem insone funda um clube de luta.")).fetchSemanticsNodes().isNotEmpty())
+    }
+}
