@@ -8,6 +8,8 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -26,7 +28,7 @@ import com.zenvaria.tv.data.model.MediaType
  * The details route ("details/{mediaType}/{mediaId}?initialSeason=..&initialEpisode=..") with its
  * [DetailsViewModel]: on entry it starts the title's load (startDetailsLoad, as the screen's reset
  * effect ResetFiltersAction does) and shows the loaded title: its name, year and overview, or the
- * load's error. [mediaType] is the route's "movie" / "tv"; Back leaves through [onBack].
+ * load's error; a show also lists the episodes of its season ([initialSeason], else 1). [mediaType] is the route's "movie" / "tv"; Back leaves through [onBack].
  * The full details screen of the pieces (DetailsScreenContent: sources, seasons, cast, actions)
  * is not in the build yet.
  */
@@ -57,6 +59,17 @@ fun DetailsRoute(
                 Spacer(Modifier.height(16.dp))
                 Text(item.overview, color = Color.White, fontSize = 16.sp,
                     modifier = Modifier.fillMaxWidth(0.6f).testTag("details_overview"))
+                if (state.episodes.isNotEmpty()) {
+                    // A show's season on screen: "Temporada N", then its episodes by number.
+                    Spacer(Modifier.height(24.dp))
+                    Text("Temporada ${state.selectedSeason}", color = Color.White, fontSize = 20.sp, fontWeight = FontWeight.Bold)
+                    LazyColumn(Modifier.fillMaxWidth().testTag("details_episodes")) {
+                        items(state.episodes) { episode ->
+                            Text("${episode.episodeNumber}. ${episode.name}", color = Color.LightGray, fontSize = 16.sp,
+                                modifier = Modifier.padding(vertical = 4.dp))
+                        }
+                    }
+                }
             }
             state.error != null -> Text(state.error ?: "", color = Color.White, fontSize = 18.sp)
         }

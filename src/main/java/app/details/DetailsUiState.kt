@@ -26,6 +26,7 @@ import com.zenvaria.tv.data.model.MediaItem
  *   positive value); 0 = no countdown.
  * - [isLoading] / [item] / [error]: the details load (DetailsLoader): loading, the title's
  *   MediaItem once loaded, the message of a failed load ("Falha ao carregar detalhes").
+ * - [selectedSeason]: the season whose [episodes] are on screen (season 1 when none is given).
  * Defaults: the empty screen before the first load (guess: null / false / empty).
  */
 data class DetailsUiState(
@@ -40,4 +41,5 @@ data class DetailsUiState(
     @JvmField val isLoading: Boolean = false,
     @JvmField val item: MediaItem? = null,
     @JvmField val error: String? = null,
+    @JvmField val selectedSeason: Int = 1,
 )

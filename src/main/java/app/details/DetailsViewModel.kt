@@ -145,7 +145,8 @@ class DetailsViewModel @Inject constructor(
      * (MediaDetailsRepository.loadDetails) into [DetailsUiState.item]; a failure shows
      * DetailsLoader's message. [season]/[episode] are the season and episode to open ([isTvShow]);
      * [keepScreen] keeps the item on screen while it reloads (the inverse of loadFirst).
-     * The rest of DetailsLoader's work (cached details, seasons, streams, ratings) is not run here.
+     * A show's season [season] (1 when none is given) then comes into [DetailsUiState.episodes].
+ * The rest of DetailsLoader's work (cached details, season counts, streams, ratings) is not run here.
      */
     fun startDetailsLoad(type: MediaType, tmdbId: Int, season: Int?, episode: Int?, isTvShow: Boolean, keepScreen: Boolean) {
         currentId = tmdbId
@@ -157,6 +158,7 @@ class DetailsViewModel @Inject constructor(
             isLoading = true,
             error = null,
             item = current.item.takeIf { sameItem && keepScreen },
+            episodes = if (sameItem && keepScreen) current.episodes else emptyList(),
         )
         mediaJob?.cancel()
         mediaJob = viewModelScope.launch {
@@ -164,6 +166,14 @@ class DetailsViewModel @Inject constructor(
                 val item = mediaRepository.loadDetails(type, tmdbId)
                 if (generation != loadGeneration) return@launch
                 _uiState.value = _uiState.value.copy(isLoading = false, item = item, error = null)
+                if (isTvShow) {
+                    // A show then gets the episodes of the season to open (season 1 when none is given).
+                    val seasonNumber = season ?: 1
+                    val episodes = mediaRepository.loadSeasonEpisodes(tmdbId, seasonNumber)
+                    if (generation != loadGeneration) return@launch
+                    _uiState.value = _uiState.value.copy(episodes = episodes, selectedSeason = seasonNumber)
+                    isLoaded = true
+                }
             } catch (error: CancellationException) {
                 throw error
             } catch (error: Exception) {

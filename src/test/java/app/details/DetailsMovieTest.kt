@@ -34,7 +34,8 @@ import testsupport.JsonRoutes
 
 /**
  * The details route (issue 34): a movie opened as "details/movie/550" loads its TMDB details from
- * a stub on 127.0.0.1 and the screen shows its title, year and overview.
+ * a stub on 127.0.0.1 and the screen shows its title, year and overview; a show opened at season
+ * 2 also lists that season's episodes.
  */
 @OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
@@ -46,6 +47,10 @@ class DetailsMovieTest {
     private val tmdb = JsonRoutes { call ->
         if (call.path == "movie/550") {
             200 to """{"id":550,"title":"Clube da Luta","release_date":"1999-10-15","runtime":139,"overview":"Um homem insone funda um clube de luta."}"""
+        } else if (call.path == "tv/1399") {
+            200 to """{"id":1399,"name":"A Guerra dos Tronos","first_air_date":"2011-04-17","overview":"Famílias nobres disputam o trono.","number_of_seasons":8}"""
+        } else if (call.path == "tv/1399/season/2") {
+            200 to """{"season_number":2,"episodes":[{"id":1,"name":"O Norte Lembra","season_number":2,"episode_number":1},{"id":2,"name":"As Terras da Noite","season_number":2,"episode_number":2}]}"""
         } else {
             404 to """{"status_code":34}"""
         }
@@ -57,29 +62,49 @@ class DetailsMovieTest {
         tmdb.stop(); store.close(); graph.close()
     }
 
-    @Test
-    fun aMoviesTitleYearAndOverviewComeFromTmdb() = runEmptyComposeUiTest {
+    private fun viewModel(): DetailsViewModel {
         val sync = UserSyncManager(context, store, CatalogResponseMapper(graph.primeHub), graph.auth, graph.profiles)
         val profileRepository = ProfileRepository2(context, graph.auth, { sync }, GuardedEventStream())
         val catalogRepository = CatalogRepository(context, graph.profiles, profileRepository, graph.traktApi, graph.client, GuardedEventStream())
         val trakt = TraktRepository(context, graph.traktApi, graph.tmdb, graph.client, graph.profiles, GuardedEventStream(), sync) { graph.details }
-        val viewModel = DetailsViewModel(
+        return DetailsViewModel(
             context, graph.details, graph.profiles, trakt, graph.streams, graph.tmdb,
             ContinueWatchingRepository({ graph.auth }, graph.profiles, sync),
             WatchlistRepository(context, graph.profiles, graph.tmdb, GuardedEventStream(), sync),
             SyncRepository(LinkedHashMap<Any, Any>()), LauncherRepository(context, graph.profiles, trakt, graph.details),
             catalogRepository,
         )
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        activity.setContent { DetailsRoute("movie", 550, null, null, onBack = {}, viewModel = viewModel) }
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
         val main = shadowOf(Looper.getMainLooper())
         val end = System.currentTimeMillis() + 10_000
-        while (onAllNodes(hasText("Clube da Luta")).fetchSemanticsNodes().isEmpty() && System.currentTimeMillis() < end) {
+        while (!done() && System.currentTimeMillis() < end) {
             main.idle()
             Thread.sleep(20)
         }
+        main.idle()
+    }
+
+    @Test
+    fun aMoviesTitleYearAndOverviewComeFromTmdb() = runEmptyComposeUiTest {
+        val viewModel = viewModel()
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent { DetailsRoute("movie", 550, null, null, onBack = {}, viewModel = viewModel) }
+        idleUntil { onAllNodes(hasText("Clube da Luta")).fetchSemanticsNodes().isNotEmpty() }
         assertEquals(550, viewModel.uiState.value.item?.id)
         assertTrue(onAllNodes(hasText("1999")).fetchSemanticsNodes().isNotEmpty())
         assertTrue(onAllNodes(hasText("Um homem insone funda um clube de luta.")).fetchSemanticsNodes().isNotEmpty())
+    }
+
+    @Test
+    fun aShowOpensAtItsSeasonWithTheEpisodes() = runEmptyComposeUiTest {
+        val viewModel = viewModel()
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent { DetailsRoute("tv", 1399, 2, null, onBack = {}, viewModel = viewModel) }
+        idleUntil { onAllNodes(hasText("2. As Terras da Noite")).fetchSemanticsNodes().isNotEmpty() }
+        assertTrue(onAllNodes(hasText("A Guerra dos Tronos")).fetchSemanticsNodes().isNotEmpty())
+        assertTrue(onAllNodes(hasText("Temporada 2")).fetchSemanticsNodes().isNotEmpty())
+        assertEquals(listOf(1, 2), viewModel.uiState.value.episodes.map { it.episodeNumber })
     }
 }
