@@ -4,10 +4,8 @@ import java.security.MessageDigest
 
 internal object Sha256Util {
     val hashLazy =
-        io.sentry
-            .config
-            .a_2
-            .K(
+        kotlin
+            .lazy(
             ValueProvider(
                 1
             )
