@@ -1,6 +1,6 @@
 package app.cast
 
-import app.holder.MediaCache
+import app.cast.RouteTable as MediaCache
 import okhttp3.HttpUrl
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.OkHttpClient

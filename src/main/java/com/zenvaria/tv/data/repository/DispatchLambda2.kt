@@ -308,7 +308,7 @@ class DispatchLambda2 : (Any?) -> Any? {
                         }
                     }
                 }
-                (first as StreamProxy).buildLink(Route(rawUrl, effectiveHeaders))
+                (first as StreamProxy).urlFor(rawUrl, effectiveHeaders)
             }
 
             18 -> {
