@@ -1,5 +1,8 @@
 package app.playback2
 
+import android.net.Uri
+import androidx.media3.common.MediaItem
+import androidx.media3.common.MediaItem.SubtitleConfiguration
 import java.util.UUID
 
 /**
@@ -11,6 +14,11 @@ import java.util.UUID
  *   Guess: one random UUID per process (the value is not shown; it only has to be unknown to other apps).
  * - `TAG`: a log tag that the playback2 coroutines read into unused locals. Guess: "PlaybackUtils" (the value
  *   is never used by any caller).
+ * - `buildMediaSource`: the media item a source is prepared from (VodSourcePreparer, TrackSelectionApplier): the
+ *   stream's [url] with the side-loaded [subtitles] (external subtitle files the player loads beside the
+ *   stream; TrackSelectionApplier passes one configuration per subtitle URL, distinct by URI). Callers set the
+ *   media id afterwards (`buildUpon().setMediaId(..)`). Their `preferredStream` argument (the stream's
+ *   VideoSource) is not taken here yet: VideoSource is not in the build.
  * The many other members callers name (composables, playback steps) are not determined.
  */
 object PlaybackUtils {
@@ -22,4 +30,11 @@ object PlaybackUtils {
 
     @JvmField
     val TAG: String = "PlaybackUtils"
+
+    @JvmStatic
+    fun buildMediaSource(url: String, subtitles: List<SubtitleConfiguration>): MediaItem =
+        MediaItem.Builder()
+            .setUri(Uri.parse(url))
+            .setSubtitleConfigurations(subtitles)
+            .build()
 }

@@ -16,11 +16,16 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LocalLifecycleOwner
-import androidx.media3.common.MediaItem
+import androidx.media3.common.MediaItem.SubtitleConfiguration
+import androidx.media3.common.Player
+import androidx.media3.common.TrackSelectionOverride
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
 import androidx.media3.ui.AspectRatioFrameLayout
 import androidx.media3.ui.PlayerView
+import app.player.subtitleConfiguration
+import com.google.common.collect.ImmutableList
+import com.zenvaria.tv.data.model.Subtitle
 import java.util.concurrent.atomic.AtomicReference
 
 /**
@@ -29,7 +34,9 @@ import java.util.concurrent.atomic.AtomicReference
  * and plays the route's [streamUrl] the way VodSourcePreparer prepares a source (playback held off
  * while the source is set, a resume position of zero or below starting at the default position,
  * play-when-ready only while the screen is at least STARTED). Back leaves the screen; leaving it
- * releases the player.
+ * releases the player. [subtitles] (the external subtitles the view model fetched from addons) are
+ * side-loaded beside the stream, one per URL, and show in the player's tracks; [selectSubtitle]
+ * picks one.
  *
  * Not here yet: PlayerScreenContent's overlays and controls, and source resolution through
  * PlayerViewModel/PlaybackViewModel when the route names no stream URL (their classes are not in
@@ -40,6 +47,7 @@ fun PlayerScreen(
     streamUrl: String?,
     startPositionMs: Long?,
     onBack: () -> Unit,
+    subtitles: List<Subtitle> = emptyList(),
 ) {
     val context = LocalContext.current
     val lifecycleOwner = LocalLifecycleOwner.current
@@ -55,7 +63,13 @@ fun PlayerScreen(
     LaunchedEffect(player, streamUrl) {
         if (streamUrl != null) {
             val started = lifecycleOwner.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)
-            prepareStream(player, streamUrl, startPositionMs ?: 0L, started)
+            // As TrackSelectionApplier gathers them: one configuration per subtitle URL.
+            val configurations = subtitles.asSequence()
+                .filter { it.url.isNotBlank() }
+                .mapNotNull { subtitleConfiguration(it) }
+                .distinctBy { it.uri }
+                .toList()
+            prepareStream(player, streamUrl, startPositionMs ?: 0L, started, configurations)
         }
     }
     BackHandler(onBack = onBack)
@@ -85,9 +99,15 @@ internal fun buildPlayer(context: Context): ExoPlayer =
  * [resumePositionMs] of zero or below starts at the default position, and playback starts only
  * when [started] (the screen's lifecycle is at least STARTED).
  */
-internal fun prepareStream(player: ExoPlayer, url: String, resumePositionMs: Long, started: Boolean) {
+internal fun prepareStream(
+    player: ExoPlayer,
+    url: String,
+    resumePositionMs: Long,
+    started: Boolean,
+    subtitles: List<SubtitleConfiguration> = emptyList(),
+) {
     runCatching { player.playWhenReady = false }
-    val mediaItem = MediaItem.Builder().setUri(url).setMediaId(url).build()
+    val mediaItem = PlaybackUtils.buildMediaSource(url, subtitles).buildUpon().setMediaId(url).build()
     if (resumePositionMs > 0L) {
         player.setMediaItem(mediaItem, resumePositionMs)
     } else {
@@ -95,4 +115,21 @@ internal fun prepareStream(player: ExoPlayer, url: String, resumePositionMs: Lon
     }
     player.playWhenReady = started
     player.prepare()
+}
+
+/**
+ * Picks the subtitle track [selection] names, as TrackSelectionApplier applies an explicit choice:
+ * text overrides are cleared and text (track type 3) enabled; the override is added only when the
+ * group index is in range and points at a text group, otherwise the player chooses.
+ */
+internal fun selectSubtitle(player: Player, selection: SubtitleSelection) {
+    val groups = player.currentTracks.groups
+    val params = player.trackSelectionParameters.buildUpon()
+        .clearOverridesOfType(3)
+        .setTrackTypeDisabled(3, false)
+    if (selection.groupIndex in groups.indices && groups[selection.groupIndex].type == 3) {
+        val group = groups[selection.groupIndex].mediaTrackGroup
+        params.addOverride(TrackSelectionOverride(group, ImmutableList.of(selection.trackIndex)))
+    }
+    player.trackSelectionParameters = params.build()
 }

@@ -12,4 +12,10 @@ data class Subtitle(
     @SerializedName("lang") val lang: String = "",
     val label: String = "",
     val isDefault: Boolean = false,
-)
+) {
+    /**
+     * The player's selection flags for this subtitle (ContentMapperLambda sets them on its subtitle
+     * configuration): the default one is C.SELECTION_FLAG_DEFAULT (1), the others none.
+     */
+    val selectionFlags: Int get() = if (isDefault) 1 else 0
+}
