@@ -47,9 +47,8 @@ import kotlinx.coroutines.launch
  * Screens fade in over 250 ms and out over 200 ms; the TV screen and player-to-player moves show
  * at once (NavBuilderAction kinds 7 and 18, MainNavHost.isPlayerOrTvRoute).
  *
- * Registered are the routes whose screens are in the build ([appNavGraph]); the others (home, the
- * start screen, search, watchlist, calendar, settings, details, collections, lists, player, tv)
- * join the graph with their screens. The navigation bar ([hasNavigationBar], [showNavigationBar],
+ * Registered are the routes whose screens are in the build ([appNavGraph]); the others (the
+ * start screen, search, watchlist, collections, lists) join the graph with their screens. The navigation bar ([hasNavigationBar], [showNavigationBar],
  * [isTopLevelRoute], [navigationFocusState]) is not in the tree yet either.
  */
 @Composable
@@ -146,8 +145,9 @@ internal class AppRoutes(
 /**
  * The graph: "login" (app/login's sign-in screen with its AuthViewModel; it moves on by itself
  * once the account is signed in, and its Cancel leaves the app), "profile_selection" (the
- * profile picker of app/profile; a chosen profile enters [AppRoutes.homeRoute]) and "calendar"
- * (the release calendar of app/calendar for the active profile, [AppRoutes.activeProfile]).
+ * profile picker of app/profile; a chosen profile enters [AppRoutes.homeRoute]), "calendar"
+ * (the release calendar of app/calendar for the active profile, [AppRoutes.activeProfile]),
+ * "settings", "home", "details", the player and live TV ("tv"), each commented below.
  */
 internal fun NavGraphBuilder.appNavGraph(routes: AppRoutes) {
     composable("login") {
