@@ -31,6 +31,7 @@ import livetv.LiveTvScreen
 import app.focus.NavigationFocusState
 import app.login.deviceLimitScreen
 import app.profile.ProfileSelectionScreen
+import com.zenvaria.tv.ui.screens.collections.CollectionScreen
 import app.navigation.MainNavHost
 import app.navigation.RouteCallbacks
 import com.zenvaria.tv.data.model.MediaItem
@@ -248,6 +249,28 @@ internal fun NavGraphBuilder.appNavGraph(routes: AppRoutes) {
             footballProviderId = arguments?.getString("footballProviderId"),
             footballGameId = arguments?.getString("footballGameId"),
             onBack = { routes.navController.popBackStack() },
+        )
+    }
+    // A collection (com.zenvaria.tv.ui.screens.collections' CollectionScreen with its
+    // CollectionsViewModel): the catalog the id names, its titles by tab; "watchlist" shows the
+    // active profile's My list the same way. A title opens its details; Back leaves.
+    composable(
+        "collections/{catalogId}",
+        arguments = listOf(navArgument("catalogId") { type = NavType.StringType }),
+    ) { entry ->
+        val navController = routes.navController
+        CollectionScreen(
+            collectionId = entry.arguments?.getString("catalogId").orEmpty(),
+            onOpenDetails = { item -> navController.navigate("details/${item.mediaType.name.lowercase()}/${item.id}") },
+            onBack = { navController.popBackStack() },
+        )
+    }
+    composable("watchlist") {
+        val navController = routes.navController
+        CollectionScreen(
+            collectionId = null,
+            onOpenDetails = { item -> navController.navigate("details/${item.mediaType.name.lowercase()}/${item.id}") },
+            onBack = { navController.popBackStack() },
         )
     }
     // A title's details (app/details' DetailsRoute with its DetailsViewModel), at a season and

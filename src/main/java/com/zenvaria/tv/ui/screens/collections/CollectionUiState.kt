@@ -24,6 +24,9 @@ import com.zenvaria.tv.data.repository.CollectionSource
  *   collection at [SortOrder.RECENT], which is the default here).
  * - [selectedSource]: the personal list on screen (CollectionActions switches it; null while a
  *   catalog collection is shown). HistoryTabDelayCoroutine reads it as [currentTab].
+ * - [isLoading]: a collection or list load is running (CollectionsLifecycleObserver retries nothing
+ *   while it is); [errorMessage]: the last load's failure; [collectionNotFound]: the id named no
+ *   catalog (CollectionLoader's `collectionNotFound`).
  * Fields are @JvmField so that the Java pieces can read them as fields, as they do.
  */
 data class CollectionUiState(
@@ -36,7 +39,16 @@ data class CollectionUiState(
     @JvmField val hasMoreShows: Boolean = false,
     @JvmField val sortOrder: SortOrder = SortOrder.RECENT,
     @JvmField val selectedSource: CollectionSource? = null,
+    @JvmField val isLoading: Boolean = false,
+    @JvmField val errorMessage: String? = null,
+    @JvmField val collectionNotFound: Boolean = false,
 ) {
+    /** Whether the movies tab has items (CollectionsLifecycleObserver reloads an enabled tab without). */
+    fun hasMovies(): Boolean = movies.isNotEmpty()
+
+    /** Whether the series tab has items. */
+    fun hasSeries(): Boolean = shows.isNotEmpty()
+
     /** [selectedSource] under the name HistoryTabDelayCoroutine reads. */
     val currentTab: CollectionSource?
         get() = selectedSource

@@ -1,15 +1,35 @@
 package com.zenvaria.tv.ui.screens.collections
 
 import android.content.Context
+import android.net.Uri
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.zenvaria.tv.data.model.BrowseCategory
+import com.zenvaria.tv.data.model.CatalogKind
+import com.zenvaria.tv.data.model.CatalogRowType
+import com.zenvaria.tv.data.model.CatalogSource
+import com.zenvaria.tv.data.model.CollectionSourceConfig
+import com.zenvaria.tv.data.model.MediaItem
+import com.zenvaria.tv.data.model.MediaItem2
+import com.zenvaria.tv.data.model.MediaType
+import com.zenvaria.tv.data.model.PosterShape
+import com.zenvaria.tv.data.model.SortOrder
 import com.zenvaria.tv.data.repository.CatalogRepository
 import com.zenvaria.tv.data.repository.CollectionSource
+import com.zenvaria.tv.data.repository.CreditsDefaults
+import com.zenvaria.tv.data.repository.KidsContentRepository
 import com.zenvaria.tv.data.repository.MediaDetailsRepository
 import com.zenvaria.tv.data.repository.ProfileManager
+import com.zenvaria.tv.data.repository.WatchlistRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
+import java.util.concurrent.CancellationException
 import javax.inject.Inject
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
 
 /**
  * The Collections screen's view model: the collection on screen and its tabs in [uiState]
@@ -20,7 +40,14 @@ import kotlinx.coroutines.flow.MutableStateFlow
  * Built by SwitchingProvider (app/startup, view model id 1). Its parameters come in that call's
  * order, minus those whose classes are not in the build yet: WatchSyncRepository (the pieces'
  * `libraryRepository`: loadWatchlistItems, observeLibrary) and InAppYouTubeExtractor (trailers).
- * The MediaDetailsRepository is read by the pieces as [mediaRepository].
+ * The MediaDetailsRepository is read by the pieces as [mediaRepository]. In WatchSyncRepository's
+ * place (out: its LibraryHistoryItem is missing) the view model reads the list it wraps,
+ * [watchlistRepository], and the kids filter it applies, [kidsContentRepository].
+ *
+ * The loaders ([selectCatalog], [loadTabItems], [showMyList], [loadMyList], [updateList]) are plainer
+ * than the pieces' (CollectionLoader.kt, CollectionActions.kt, CollectionListCollector ... stay out:
+ * they read some 60 members and a second state class, CollectionsUiState, that stand nowhere): one
+ * page per tab, no paging, retries, year filters, trailers or logos.
  */
 @HiltViewModel
 class CollectionsViewModel @Inject constructor(
@@ -28,6 +55,8 @@ class CollectionsViewModel @Inject constructor(
     @JvmField val mediaRepository: MediaDetailsRepository,
     @JvmField val profileManager: ProfileManager,
     @ApplicationContext @JvmField val context: Context,
+    @JvmField val watchlistRepository: WatchlistRepository,
+    @JvmField val kidsContentRepository: KidsContentRepository,
 ) : ViewModel() {
 
     /** The screen state; callers replace it with copy() (`mutableUiState.value = ...`). */
@@ -66,4 +95,208 @@ class CollectionsViewModel @Inject constructor(
      */
     @JvmField
     val seenKeysState: MutableStateFlow<Map<String, String>> = MutableStateFlow(emptyMap())
+
+    /** The items of each personal list as loaded last (CollectionActions shows them on a switch). */
+    @JvmField
+    val cachedItems: MutableMap<CollectionSource, List<MediaItem>> = mutableMapOf()
+
+    /** The load of the collection or list on screen; a new selection cancels it. */
+    @JvmField
+    var loadJob: Job? = null
+
+    /**
+     * Shows the catalog [catalogId] names (CollectionLoader.selectCollection's rules): the active
+     * profile's stored catalogs first, then a "tmdb_collection:<id>[:<name>]" id; anything else is
+     * not found. A passive call ([lastClicked] false) for the collection on screen does nothing while
+     * it loads or has items. Franchise, network and studio catalogs (MediaItem2.category; the piece's
+     * rowType) sort by popularity, others by recent;
+     * the series tab opens first only when the collection has series and no movies, and both tabs load
+     * side by side.
+     */
+    fun selectCatalog(catalogId: String, lastClicked: Boolean) {
+        val decoded = decodeQuery(catalogId)
+        val current = uiState.value
+        val sameQuery = current.collection?.id == decoded
+        if (!lastClicked && sameQuery && (current.isLoading || current.hasMovies() || current.hasSeries())) return
+        loadJob?.cancel()
+        uiState.value = CollectionUiState(isLoading = true)
+        loadJob = viewModelScope.launch {
+            val collection = catalogRepository.getCatalogs().firstOrNull { it.id == decoded || it.id == catalogId }
+                ?: tmdbCollectionCatalog(decoded)
+            if (collection == null) {
+                uiState.value = CollectionUiState(collectionNotFound = true)
+                return@launch
+            }
+            val sortOrder = when (collection.category) {
+                BrowseCategory.FRANCHISE, BrowseCategory.NETWORK, BrowseCategory.STUDIO -> SortOrder.POPULARITY
+                else -> SortOrder.RECENT
+            }
+            val hasMovies = collectionHasCategory(collection, CollectionCategory.MOVIES)
+            val hasSeries = collectionHasCategory(collection, CollectionCategory.SERIES)
+            uiState.value = CollectionUiState(
+                collection = collection,
+                moviesEnabled = hasMovies,
+                seriesEnabled = hasSeries,
+                sortOrder = sortOrder,
+                isLoading = true,
+            )
+            val initialCategory = if (!hasMovies && hasSeries) CollectionCategory.SERIES else CollectionCategory.MOVIES
+            coroutineScope {
+                launch { loadTabItems(collection, initialCategory, lastClicked, sortOrder) }
+                val other = if (initialCategory == CollectionCategory.MOVIES) CollectionCategory.SERIES else CollectionCategory.MOVIES
+                if (collectionHasCategory(collection, other)) launch { loadTabItems(collection, other, lastClicked, sortOrder) }
+            }
+            uiState.update { it.copy(isLoading = false) }
+        }
+    }
+
+    /**
+     * Loads [category]'s items of [collection] from its sources of that media type into the tab, in
+     * [sortOrder]; false when the load failed (the failure is in [CollectionUiState.errorMessage]).
+     * Sources read: TMDB collections (collection/{id}'s parts). The other kinds (addon catalogs,
+     * TMDB discover, networks, companies, lists ...) go through MediaDetailsRepository's
+     * loadCollectionItems, which is not in the tree: they give no items.
+     */
+    suspend fun loadTabItems(
+        collection: MediaItem2,
+        category: CollectionCategory,
+        force: Boolean,
+        sortOrder: SortOrder,
+    ): Boolean {
+        val type = if (category == CollectionCategory.MOVIES) MediaType.MOVIE else MediaType.TV
+        val items = try {
+            collection.sources.filter { sourceMatches(it, category) }.flatMap { source ->
+                val collectionId = source.tmdbCollectionId
+                if (source.kind == CatalogKind.TMDB_COLLECTION && collectionId != null) {
+                    mediaRepository.getTmdbApi()
+                        .fetchCollection(collectionId, mediaRepository.getApiKey(), mediaRepository.getContentLanguage())
+                        .parts.map { CreditsDefaults.toMediaItem(it, MediaType.MOVIE) }
+                } else {
+                    emptyList()
+                }
+            }.filter { it.mediaType == type }.distinctBy { it.id }
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            uiState.update { it.copy(errorMessage = e.message ?: e.javaClass.simpleName) }
+            return false
+        }
+        val sorted = when (sortOrder) {
+            SortOrder.RECENT -> items.sortedByDescending { it.year }
+            SortOrder.POPULARITY -> items.sortedByDescending { it.popularity }
+            SortOrder.RATING -> items.sortedByDescending { it.tmdbRating.toFloatOrNull() ?: 0f }
+        }
+        uiState.update {
+            if (category == CollectionCategory.MOVIES) it.copy(movies = sorted, hasMoreMovies = false)
+            else it.copy(shows = sorted, hasMoreShows = false)
+        }
+        return true
+    }
+
+    /** Shows the My list (CollectionSource.MY_LIST): its cached items at once, then loads it. */
+    fun showMyList() {
+        loadJob?.cancel()
+        val cached = cachedItems[CollectionSource.MY_LIST]
+        uiState.value = CollectionUiState(
+            moviesEnabled = true,
+            seriesEnabled = true,
+            movies = cached?.filter { it.mediaType == MediaType.MOVIE } ?: emptyList(),
+            shows = cached?.filter { it.mediaType == MediaType.TV } ?: emptyList(),
+            selectedSource = CollectionSource.MY_LIST,
+            isLoading = cached == null,
+        )
+        loadJob = viewModelScope.launch {
+            try {
+                loadMyList()
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                uiState.update { it.copy(isLoading = false, errorMessage = e.message ?: e.javaClass.simpleName) }
+            }
+        }
+    }
+
+    /**
+     * Loads the active profile's My list (WatchSyncRepository.loadWatchlistItems: the stored list,
+     * and on a restricted kids profile only the titles its kids eligibility allows) and shows it.
+     */
+    suspend fun loadMyList() {
+        val stored = watchlistRepository.getWatchlist()
+        val items = if (kidsContentRepository.isProfileRestricted()) {
+            stored.filter { kidsContentRepository.isEligibleForSource(it.mediaType, it.id, false) }
+        } else {
+            stored
+        }
+        loadedLists += CollectionSource.MY_LIST
+        staleLists -= CollectionSource.MY_LIST
+        updateList(CollectionSource.MY_LIST, items, true)
+    }
+
+    /** Keeps [items] as [source]'s list and shows them (split by media type) when that list is on screen. */
+    fun updateList(source: CollectionSource, items: List<MediaItem>, replace: Boolean) {
+        val merged = if (replace) items else (cachedItems[source].orEmpty() + items).distinctBy { it.mediaType to it.id }
+        cachedItems[source] = merged
+        uiState.update {
+            if (it.selectedSource != source) it else it.copy(
+                movies = merged.filter { item -> item.mediaType == MediaType.MOVIE },
+                shows = merged.filter { item -> item.mediaType == MediaType.TV },
+                isLoading = false,
+            )
+        }
+    }
+
+    companion object {
+        /** The route's catalog id as given, URL-decoded ("tmdb_collection%3A10" -> "tmdb_collection:10"). */
+        @JvmStatic
+        fun decodeQuery(catalogId: String): String = Uri.decode(catalogId)
+
+        /**
+         * Whether [collection] has a [category] tab: its TMDB media types when it names them, else one
+         * of its sources of that media type (no type: both).
+         */
+        fun collectionHasCategory(collection: MediaItem2, category: CollectionCategory): Boolean {
+            val types = collection.tmdbMediaTypes
+            if (!types.isNullOrEmpty()) {
+                return if (category == CollectionCategory.MOVIES) "movie" in types else "tv" in types
+            }
+            return collection.sources.any { sourceMatches(it, category) }
+        }
+
+        /** A source's media type ("movie", "series"/"tv", none: both) against [category]. */
+        private fun sourceMatches(source: CollectionSourceConfig, category: CollectionCategory): Boolean =
+            when (source.mediaType) {
+                null, "" -> true
+                "movie" -> category == CollectionCategory.MOVIES
+                else -> category == CollectionCategory.SERIES
+            }
+
+        /**
+         * A "tmdb_collection:<id>[:<name>]" id as a franchise catalog (CollectionLoader.kt's
+         * tmdbCollectionCatalog): "tmdb_collection:10:Name" is collection 10 titled "Name", a missing
+         * name is "Coleção", a non-numeric id is null. The piece's kind COLLECTION and row type
+         * FRANCHISE are MediaItem2's [CatalogRowType.COLLECTION] and [BrowseCategory.FRANCHISE].
+         */
+        fun tmdbCollectionCatalog(catalogId: String): MediaItem2? {
+            if (!catalogId.startsWith("tmdb_collection:")) return null
+            val rest = catalogId.substringAfter("tmdb_collection:")
+            val collectionId = rest.substringBefore(":", rest).toIntOrNull() ?: return null
+            val name = rest.substringAfter(":", "").trim().ifBlank { null }
+            return MediaItem2(
+                id = catalogId,
+                title = name ?: "Coleção",
+                source = CatalogSource.PREINSTALLED,
+                isEnabled = true,
+                rowType = CatalogRowType.COLLECTION,
+                category = BrowseCategory.FRANCHISE,
+                posterShape = PosterShape.POSTER,
+                sources = listOf(
+                    CollectionSourceConfig(
+                        kind = CatalogKind.TMDB_COLLECTION,
+                        mediaType = "movie",
+                        tmdbCollectionId = collectionId
+                    )
+                )
+            )
+        }
+    }
 }
