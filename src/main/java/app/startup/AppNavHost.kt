@@ -49,7 +49,7 @@ import kotlinx.coroutines.launch
  * at once (NavBuilderAction kinds 7 and 18, MainNavHost.isPlayerOrTvRoute).
  *
  * Registered are the routes whose screens are in the build ([appNavGraph]); the others (the
- * start screen, search, watchlist, collections, lists) join the graph with their screens. The navigation bar ([hasNavigationBar], [showNavigationBar],
+ * start screen, search, lists) join the graph with their screens. The navigation bar ([hasNavigationBar], [showNavigationBar],
  * [isTopLevelRoute], [navigationFocusState]) is not in the tree yet either.
  */
 @Composable
@@ -148,7 +148,8 @@ internal class AppRoutes(
  * once the account is signed in, and its Cancel leaves the app), "profile_selection" (the
  * profile picker of app/profile; a chosen profile enters [AppRoutes.homeRoute]), "calendar"
  * (the release calendar of app/calendar for the active profile, [AppRoutes.activeProfile]),
- * "settings", "home", "details", the player and live TV ("tv"), each commented below.
+ * "settings", "home", "details", the player and live TV ("tv"), the collections and My list
+ * ("collections/{catalogId}", "watchlist"), each commented below.
  */
 internal fun NavGraphBuilder.appNavGraph(routes: AppRoutes) {
     composable("login") {

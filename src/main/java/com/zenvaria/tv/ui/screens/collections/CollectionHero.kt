@@ -50,7 +50,7 @@ fun CollectionHero(
                 Brush.verticalGradient(listOf(Color.Transparent, Color.Black.copy(alpha = 0.9f)))
             )
         )
-        Column(Modifier.align(Alignment.BottomStart).padding(horizontal = 48.dp, vertical = 12.dp).width(640.dp)) {
+        Column(Modifier.align(Alignment.BottomStart).padding(vertical = 12.dp).width(640.dp)) {
             Text(title, color = Color.White, fontSize = 30.sp, fontWeight = FontWeight.Bold, maxLines = 2, overflow = TextOverflow.Ellipsis)
             if (!subtitle.isNullOrBlank()) {
                 Text(subtitle, color = Color.White.copy(alpha = 0.7f), fontSize = 14.sp)
