@@ -2,13 +2,15 @@ package app.sync2;
 
 import java.util.ArrayList;
 
+import org.json.JSONObject;
+
 /**
  * Holds a successful sync result. equals and hashCode depend only on the wrapped list.
  */
-public final class Success implements SyncResult {
-    public final ArrayList value;
+public final class Success implements SyncOutcome {
+    public final ArrayList<JSONObject> value;
 
-    public Success(ArrayList value) {
+    public Success(ArrayList<JSONObject> value) {
         this.value = value;
     }
 

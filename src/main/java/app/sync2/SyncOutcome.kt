@@ -3,11 +3,11 @@ package app.sync2
 /**
  * The outcome of a continue-watching fetch as ResponseParser reads it: still loading
  * ([SyncLoading]), idle ([SyncIdle]), failed ([SyncError]) or a success holding the
- * fetched records. Sealed: ResponseParser's `when` over it has no else branch.
- * The success case stands in the tree only as a Java class (Success, implementing SyncResult), which
- * cannot join a Kotlin sealed type; it is left out here.
+ * fetched records ([Success], UserSyncManager.fetchIfOwner's answer).
+ * Not sealed: the success case is the tree's Java class Success, which can't join a Kotlin sealed
+ * type, so ResponseParser's `when` over it ends in an else branch for the other three.
  */
-sealed interface SyncOutcome
+interface SyncOutcome
 
 /** A fetch is still running. */
 data object SyncLoading : SyncOutcome

@@ -1071,6 +1071,43 @@ class UserSyncManager(
         }
     }
 
+    // ---- The members ContinueWatchingRepository (ResponseParser.kt) calls. ----
+    /**
+     * The continue-watching records of [activeProfileId] (at most [windowSize], newest first) as
+     * this device's mirror of the "progress" domain holds them, answered only while
+     * [activeUserId] and [activeProfileId] still own the current scope (the repository drops a
+     * read whose scope went stale). Each record is the mirrored entity/data payload
+     * (parseWatchItem's input). No scope: [SyncIdle]; another owner or a failed read: [SyncError].
+     */
+    suspend fun fetchIfOwner(windowSize: Int, activeUserId: String, activeProfileId: String): SyncOutcome {
+        val scope = currentScope() ?: return SyncIdle
+        if (scope.accountId != activeUserId || scope.profileId != activeProfileId) return SyncError("not_owner")
+        return try {
+            withContext(Dispatchers.IO) {
+                Success(ArrayList(store.progressEntries(scope.accountId, scope.profileId, windowSize).map { it.payload }))
+            }
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            SyncError(e.javaClass.simpleName)
+        }
+    }
+
+    /**
+     * Marks a whole show ([season] null) or one season watched for continue watching, as
+     * [enqueueProgress] does for one episode: every progress entry of it is queued for removal.
+     */
+    suspend fun markShowWatched(tmdbId: Int, season: Int?) {
+        val prefix = if (season == null) "tv:$tmdbId:s" else "tv:$tmdbId:s$season:"
+        pullProfileSnapshot("progress")
+            .filter { it.entityKey.startsWith(prefix) }
+            .forEach { row ->
+                val episode = row.entityKey.substringAfterLast(":e").toIntOrNull()
+                val rowSeason = row.entityKey.removePrefix("tv:$tmdbId:s").substringBefore(':').toIntOrNull()
+                enqueueProgress("tv", tmdbId, rowSeason, episode)
+            }
+    }
+
     companion object {
         val PREF_KEY_REGEX = Regex("^(category_sort|channel_sort:cat_[0-9a-f]{64}|app_channel_sort:[a-z0-9_-]{1,40}|favorite_category:cat_[0-9a-f]{64}|hidden_channel:chn_[0-9a-f]{64}|shown_category:grp_[0-9a-f]{64}|shown_channel:chn_[0-9a-f]{64})$")
         val SEQUENCED_VALUE_REGEX = Regex("^[0-9]{1,10}\\|[^\\r\\n]+$")

@@ -11,6 +11,7 @@ import com.zenvaria.tv.data.model.Profile
 import sync.ProfileManifestLoaded
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flowOf
@@ -68,6 +69,22 @@ class ProfileManager(context: Context, private val profileRepository: ProfileRep
     }.distinctUntilChanged()
 
     fun currentProfileId(): String = activeProfileId()
+
+    /**
+     * The active profile's name as last published (ProviderNameCollector sets [currentProfileName]
+     * from the active profile flow); null until then. ContinueWatchingRepository keeps it in the
+     * scope of a history read.
+     */
+    val currentProfileName: MutableStateFlow<String?> = MutableStateFlow(null)
+
+    fun currentProfileName(): String? = currentProfileName.value
+
+    /**
+     * The active profile's position in the profile list, kept beside its name in the scope of a
+     * history read. Guess: no store of it is shown anywhere, so it is null (the scope's checks
+     * compare the account, profile id and generation only).
+     */
+    fun currentProfileIndex(): Int? = null
 
     fun observeActiveProfile(): Flow<ActiveProfileAudience> =
         (profileRepository?.activeProfileFlow ?: flowOf(null)).toActiveProfileAudience { activeProfileId() }

@@ -139,6 +139,12 @@ class ContinueWatchingRepository(
         }
     }
 
+    /**
+     * [invalidateCache] under the name the profile switch calls (HomeStateCollector, the profile
+     * picker after deleting the active profile): the next read comes from the active profile.
+     */
+    fun reset() = invalidateCache()
+
     suspend fun refreshContinueWatching(): List<MediaRepository> = syncContinueWatching().items
 
     suspend fun loadWatchHistory(): List<MediaRepository> {
@@ -426,7 +432,7 @@ class ContinueWatchingRepository(
                 snapshot
             }
             // Any non-success falls back to the cached list, and ownerReadySuccess stays false.
-            SyncLoading, SyncIdle, is SyncError ->
+            else ->
                 SyncContinueWatchingResult(false, getCachedContinueWatching(scope))
         }
     }
