@@ -10,11 +10,13 @@ import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.media3.common.MediaItem.SubtitleConfiguration
 import androidx.media3.common.Player
@@ -36,7 +38,9 @@ import java.util.concurrent.atomic.AtomicReference
  * play-when-ready only while the screen is at least STARTED). Back leaves the screen; leaving it
  * releases the player. [subtitles] (the external subtitles the view model fetched from addons) are
  * side-loaded beside the stream, one per URL, and show in the player's tracks; [selectSubtitle]
- * picks one.
+ * picks one. [onSaveProgress] gets the position, duration and playback state of the playing
+ * stream when the screen pauses (the app's lifecycle observer pauses the player there) and when it
+ * is left, before the player is released (the route saves them for continue watching).
  *
  * Not here yet: PlayerScreenContent's overlays and controls, and source resolution through
  * PlayerViewModel/PlaybackViewModel when the route names no stream URL (their classes are not in
@@ -48,14 +52,29 @@ fun PlayerScreen(
     startPositionMs: Long?,
     onBack: () -> Unit,
     subtitles: List<Subtitle> = emptyList(),
+    onSaveProgress: ((positionMs: Long, durationMs: Long, playbackState: Int) -> Unit)? = null,
 ) {
     val context = LocalContext.current
     val lifecycleOwner = LocalLifecycleOwner.current
     val player = remember { buildPlayer(context) }
     val playerViewRef = remember { AtomicReference<PlayerView?>() }
     val resizeMode = remember { mutableIntStateOf(AspectRatioFrameLayout.RESIZE_MODE_FIT) }
+    val saveProgress = rememberUpdatedState(onSaveProgress)
+    val save: () -> Unit = remember(player) {
+        {
+            if (player.currentMediaItem != null) {
+                saveProgress.value?.invoke(player.currentPosition, player.duration, player.playbackState)
+            }
+        }
+    }
+    DisposableEffect(lifecycleOwner, player) {
+        val observer = LifecycleEventObserver { _, event -> if (event == Lifecycle.Event.ON_PAUSE) save() }
+        lifecycleOwner.lifecycle.addObserver(observer)
+        onDispose { lifecycleOwner.lifecycle.removeObserver(observer) }
+    }
     DisposableEffect(player) {
         onDispose {
+            save()
             playerViewRef.get()?.player = null
             player.release()
         }

@@ -21,7 +21,10 @@ import androidx.navigation.compose.composable
 import androidx.navigation.NavType
 import androidx.navigation.navArgument
 import app.settings.ProfileSettingsContent
-import app.playback2.PlayerScreen
+import app.playback2.PlayerRoute
+import app.playback2.playbackProgressRepository
+import androidx.compose.runtime.remember
+import androidx.compose.ui.platform.LocalContext
 import app.calendar.CalendarRoute
 import app.details.DetailsRoute
 import app.home.HomeRoute
@@ -204,7 +207,8 @@ internal fun NavGraphBuilder.appNavGraph(routes: AppRoutes) {
             onAuthenticateCloud = { navController.popBackStack() },
         )
     }
-    // The player (app/playback2's PlayerScreen): the route's stream URL from its start position;
+    // The player (app/playback2's PlayerRoute and PlayerScreen): the route's stream URL from its
+    // start position, else from the title's saved progress, which it saves on pausing and leaving;
     // every query argument is an optional string, as the callers build them (toPlayerRoute).
     composable(
         MainNavHost.PLAYER_ROUTE,
@@ -212,10 +216,11 @@ internal fun NavGraphBuilder.appNavGraph(routes: AppRoutes) {
             navArgument(it.groupValues[1]) { type = NavType.StringType; nullable = true; defaultValue = null }
         }.toList(),
     ) { entry ->
-        PlayerScreen(
-            streamUrl = entry.arguments?.getString("streamUrl")?.takeIf { it.isNotBlank() },
-            startPositionMs = entry.arguments?.getString("startPositionMs")?.toLongOrNull(),
+        val context = LocalContext.current
+        PlayerRoute(
+            arguments = entry.arguments,
             onBack = { routes.navController.popBackStack() },
+            continueWatching = remember { playbackProgressRepository(context) },
         )
     }
     // The home screen (app/home's HomeRoute with its HomeViewModel): the hero and the catalog rows;

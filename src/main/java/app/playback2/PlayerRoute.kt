@@ -1,0 +1,50 @@
+package app.playback2
+
+import android.os.Bundle
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import com.zenvaria.tv.data.repository.ContinueWatchingRepository
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+
+/** Progress saves outlive the screen that asks for them (leaving the player saves as it closes). */
+private val progressSaves = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+
+/**
+ * The player route's screen with its continue-watching progress: [PlayerScreen] plays the route's
+ * stream URL from the requested start, else from the title's saved progress
+ * ([resolveResumePositionMs]), and saves the position when the screen pauses and when it is left
+ * ([savePlaybackProgress]). Without [continueWatching] (a host with no app graph) or a TMDB id in
+ * the route, it plays from the requested start and saves nothing.
+ */
+@Composable
+fun PlayerRoute(
+    arguments: Bundle?,
+    onBack: () -> Unit,
+    continueWatching: ContinueWatchingRepository?,
+) {
+    val streamUrl = arguments?.getString("streamUrl")?.takeIf { it.isNotBlank() }
+    val requestedStartMs = arguments?.getString("startPositionMs")?.toLongOrNull()
+    val target = remember(arguments) { playbackProgressTarget(arguments) }
+    val repository = continueWatching?.takeIf { target != null }
+    // The start position; null while the saved progress is still being read.
+    val startPositionMs = remember(arguments) { mutableStateOf(if (repository == null) requestedStartMs ?: 0L else null) }
+    if (repository != null && target != null) {
+        LaunchedEffect(repository, target) {
+            startPositionMs.value = repository.resolveResumePositionMs(target, requestedStartMs)
+        }
+    }
+    val start = startPositionMs.value
+    PlayerScreen(
+        streamUrl = streamUrl.takeIf { start != null },
+        startPositionMs = start,
+        onBack = onBack,
+        onSaveProgress = if (repository == null || target == null) null else { positionMs, durationMs, playbackState ->
+            progressSaves.launch { repository.savePlaybackProgress(target, positionMs, durationMs, playbackState) }
+        },
+    )
+}
