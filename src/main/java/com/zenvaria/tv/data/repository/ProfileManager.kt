@@ -45,9 +45,9 @@ import kotlinx.coroutines.flow.flowOf
  *   profile_<id>_trakt_access_token / _refresh_token keys of app.core.TraktTokenStore.
  * - [currentProfileId]: [activeProfileId] under the name ContinueWatchingRepository
  *   (ResponseParser.kt), the player view models and app/home/ProfileSwitchClear call (TraktRepository.currentProfileId
- *   shows the same delegation). currentProfileName()/currentProfileIndex(), which the repository also calls, are not
- *   written: no store of the active profile's name or list position is shown (ProviderNameCollector writes a
- *   `currentProfileName` state flow fed by a flow whose starter is not shown; nothing shows an index).
+ *   shows the same delegation). [currentProfileName]/[currentProfileIndex], which the repository keeps in a
+ *   read's scope: the name as ProviderNameCollector publishes it in the `currentProfileName` state flow;
+ *   nothing shows an index (null).
  */
 class ProfileManager(context: Context, private val profileRepository: ProfileRepository2? = null) {
     private val appContext = context.applicationContext
