@@ -11,6 +11,7 @@ import com.zenvaria.tv.data.model.Profile
 import sync.ProfileManifestLoaded
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flowOf
@@ -44,9 +45,9 @@ import kotlinx.coroutines.flow.flowOf
  *   profile_<id>_trakt_access_token / _refresh_token keys of app.core.TraktTokenStore.
  * - [currentProfileId]: [activeProfileId] under the name ContinueWatchingRepository
  *   (ResponseParser.kt), the player view models and app/home/ProfileSwitchClear call (TraktRepository.currentProfileId
- *   shows the same delegation). currentProfileName()/currentProfileIndex(), which the repository also calls, are not
- *   written: no store of the active profile's name or list position is shown (ProviderNameCollector writes a
- *   `currentProfileName` state flow fed by a flow whose starter is not shown; nothing shows an index).
+ *   shows the same delegation). [currentProfileName]/[currentProfileIndex], which the repository keeps in a
+ *   read's scope: the name as ProviderNameCollector publishes it in the `currentProfileName` state flow;
+ *   nothing shows an index (null).
  */
 class ProfileManager(context: Context, private val profileRepository: ProfileRepository2? = null) {
     private val appContext = context.applicationContext
@@ -68,6 +69,22 @@ class ProfileManager(context: Context, private val profileRepository: ProfileRep
     }.distinctUntilChanged()
 
     fun currentProfileId(): String = activeProfileId()
+
+    /**
+     * The active profile's name as last published (ProviderNameCollector sets [currentProfileName]
+     * from the active profile flow); null until then. ContinueWatchingRepository keeps it in the
+     * scope of a history read.
+     */
+    val currentProfileName: MutableStateFlow<String?> = MutableStateFlow(null)
+
+    fun currentProfileName(): String? = currentProfileName.value
+
+    /**
+     * The active profile's position in the profile list, kept beside its name in the scope of a
+     * history read. Guess: no store of it is shown anywhere, so it is null (the scope's checks
+     * compare the account, profile id and generation only).
+     */
+    fun currentProfileIndex(): Int? = null
 
     fun observeActiveProfile(): Flow<ActiveProfileAudience> =
         (profileRepository?.activeProfileFlow ?: flowOf(null)).toActiveProfileAudience { activeProfileId() }
