@@ -5,12 +5,16 @@ import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.runEmptyComposeUiTest
 import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ApplicationProvider
+import app.core.AdultPinUtils
 import app.core.dataStore
 import app.holder.PinHashing
 import app.sync2.UserSyncManager
@@ -33,6 +37,7 @@ import com.zenvaria.tv.data.repository.ProfileRepository2
 import com.zenvaria.tv.data.repository.TraktRepository
 import com.zenvaria.tv.data.repository.UpdateMode
 import com.zenvaria.tv.data.repository.WatchlistRepository
+import core.pinDataStore
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
@@ -52,7 +57,9 @@ import retrofit2.converter.gson.GsonConverterFactory
  * A PIN-protected profile on the picker: a tap asks for its PIN (ProfileSelectHandler), a wrong PIN
  * is refused (ProfileActionCallback), the fifth wrong one locks the profile out, where even the
  * right PIN is not checked; once the lockout has run out the right PIN opens the profile. And a
- * profile added through the add editor's action, then deleted after its confirmation.
+ * profile added through the add editor's action, then deleted after its confirmation; a profile
+ * renamed and given a PIN in the edit editor (manage mode); the parental PIN's lockout, after which
+ * a PIN kept in the device's PIN store (the parental check's fallback) opens manage mode.
  */
 @RunWith(RobolectricTestRunner::class)
 class ProfileActionsTest {
@@ -223,5 +230,80 @@ class ProfileActionsTest {
         onNode(hasText("OK")).performClick()
         waitUntil(timeoutMillis = 5_000) { onAllNodes(hasText("PIN incorreto. Tente novamente.")).fetchSemanticsNodes().isNotEmpty() }
         assertNull(runBlocking { repo.getActiveProfileId() })
+    }
+
+    @OptIn(ExperimentalTestApi::class)
+    @Test
+    fun theEditorRenamesAProfileAndSetsItsPin() = runEmptyComposeUiTest {
+        val viewModel = viewModel("primehub:12")
+        val edu = runBlocking {
+            repo.ensureDefaultProfile()
+            repo.createProfile("Edu", 0xFF1E88E5, 0, false, null)
+        }
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent { ProfileSelectionScreen(onProfileEntered = {}, viewModel = viewModel) }
+        waitUntil(timeoutMillis = 10_000) { onAllNodes(hasText("Edu")).fetchSemanticsNodes().isNotEmpty() }
+
+        // Manage mode, then Edu's card opens the edit editor.
+        onNode(hasText("Gerenciar perfis")).performClick()
+        onNode(hasText("E")).performClick()
+        waitUntil(timeoutMillis = 5_000) { onAllNodes(hasText("Editar perfil")).fetchSemanticsNodes().isNotEmpty() }
+        // The name field (an EditText) hands what is typed to the view model.
+        viewModel.setNameInput("Edu Lima")
+
+        // "Definir PIN": 2 4 6 8, OK, the same again to confirm, OK.
+        onNode(hasText("Definir PIN")).performSemanticsAction(SemanticsActions.OnClick)
+        waitUntil(timeoutMillis = 5_000) { onAllNodes(hasText("Definir PIN do perfil")).fetchSemanticsNodes().isNotEmpty() }
+        repeat(2) {
+            listOf("2", "4", "6", "8", "OK").forEach { onAllNodes(hasText(it)).onFirst().performClick() }
+        }
+        waitUntil(timeoutMillis = 5_000) { onAllNodes(hasText("Alterar PIN")).fetchSemanticsNodes().isNotEmpty() }
+        onNode(hasText("Salvar")).performSemanticsAction(SemanticsActions.OnClick)
+        idleUntil { viewModel.getUiState().value.message == "Perfil atualizado" }
+
+        val stored = runBlocking { repo.getProfiles() }.first { it.id == edu.id }
+        assertEquals("Edu Lima", stored.name)
+        assertTrue(PinHashing.verifyPin("2468", stored.pin))
+        assertTrue(stored.isLocked)
+        assertEquals("Perfil atualizado", viewModel.getUiState().value.message)
+    }
+
+    @Test
+    fun theParentalPinLocksOutThenTheDevicePinStoreOpensManageMode() {
+        val viewModel = viewModel("primehub:13")
+        val kid = runBlocking {
+            // The main profile has no PIN of its own: its PIN stands hashed in the device's PIN
+            // store, the parental check's fallback.
+            val main = repo.ensureDefaultProfile()
+            val (salt, hash) = PinHashing.hashPin("4321").split("$")
+            context.pinDataStore.edit { prefs ->
+                prefs[AdultPinUtils.saltKey(main.id)] = salt
+                prefs[AdultPinUtils.hashKey(main.id)] = hash
+            }
+            repo.createProfile("Lia", 0xFF43A047, 3, true, 7)
+        }
+        idleUntil { viewModel.getUiState().value.profiles.size == 2 }
+
+        // "Gerenciar perfis" from the kids profile asks for the parental PIN.
+        viewModel.requestParentalPin(kid, "manage_profiles")
+        fun enter(pin: String) = runBlocking {
+            val state = viewModel.getUiState().value
+            handleProfileAction(viewModel, state.pendingAction, state.pendingProfile!!, pin)
+        }
+        repeat(4) {
+            enter("1111")
+            assertEquals("PIN parental ou senha master incorretos.", viewModel.getUiState().value.pinInput)
+        }
+        enter("1111")
+        assertEquals("Muitas tentativas erradas. Aguarde 30 s e tente de novo.", viewModel.getUiState().value.pinInput)
+        enter("4321")
+        assertTrue(viewModel.getUiState().value.pinInput.startsWith("Muitas tentativas erradas."))
+        assertTrue(!viewModel.getUiState().value.showManage)
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31))
+        enter("4321")
+        val state = viewModel.getUiState().value
+        assertTrue(state.showManage)
+        assertTrue(!state.showPinDialog)
     }
 }
