@@ -296,6 +296,13 @@ object DeviceIdentityStore {
     val hasCachedIdentity: Boolean
         get() = cachedKey != null
 
+    /**
+     * The device's key as the gate's "Código do aparelho" line shows it (WidgetsKt.deviceCodeLabel,
+     * through formatDeviceCode): the random key resolved in this process, null until it is.
+     */
+    val deviceId: String?
+        get() = cachedKey?.randomKey
+
     /** The shared identity job ([getIdentityDeferred]) under the name NetworkWatchdog waits on. */
     fun getIdentityJob(context: Context): Deferred<PrimeHubDevicePayload> = getIdentityDeferred(context)
 

@@ -5,4 +5,8 @@ package app.sync3
  */
 data class Unavailable(
     val failure: LaunchFailure,
-) : LaunchState
+) : LaunchState {
+    /** The failure under the name StorageGate reads it by (the prompt's heading and body). */
+    val reason: FailureReason
+        get() = failure
+}

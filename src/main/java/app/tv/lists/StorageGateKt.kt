@@ -10,16 +10,11 @@ package app.tv.lists
 
 import android.os.Build
 import androidx.activity.compose.BackHandler
-import androidx.compose.foundation.interaction.InteractionSource
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
-import app.playback2.PathBuilder
-import app.splash.SplashScreens
+import app.loading.SplashScreen
 import app.sync3.DefaultProfileState
 import app.sync3.ElapsedClock
 import app.sync3.FailureReason
@@ -27,12 +22,6 @@ import app.sync3.LaunchState
 import app.sync3.Unavailable
 import app.ui.auth.AuthScreenContent2
 import app.ui.auth.topBar
-import b3.c_2
-import z.g0_2
-import com.google.common.base.Supplier as t_2
-import com.google.common.base.Suppliers.MemoizingSupplier as u_2
-import com.google.common.base.Suppliers.NonSerializableMemoizingSupplier as v_2
-import java.io.Serializable
 import androidx.compose.ui.platform.testTag
 
 @Composable
@@ -49,11 +38,10 @@ public fun StorageGate(
     // only the splash is drawn.
     if (state == ElapsedClock) {
         BackHandler(onBack = onExit)
-        SplashScreens.showSplash(
+        Box(
             modifier = Modifier
                 .testTag("device-storage-gate"),
-            title = "Identificando o aparelho\u2026",
-        )
+        ) { SplashScreen(message = "Identificando o aparelho\u2026", showProgress = true) }
         return
     }
 
@@ -68,10 +56,10 @@ public fun StorageGate(
         FailureReason.PERMISSION_REQUIRED ->
             "Permissão necessária" to
                 "O Aurora Play precisa de acesso aos arquivos deste aparelho para funcionar. Sem esse acesso o app não pode continuar."
-        FailureReason.authentication ->
+        FailureReason.INVALID_EXTERNAL_KEY ->
             "Não foi possível identificar o aparelho" to
                 "Fale com o suporte para liberar este aparelho."
-        FailureReason.unexpected, FailureReason.api ->
+        FailureReason.VERIFICATION_FAILED, FailureReason.READ_WRITE_FAILED ->
             "Não foi possível identificar o aparelho" to
                 "Tente de novo. Se continuar, reinicie o aparelho e fale com o suporte."
     }
@@ -85,9 +73,8 @@ public fun StorageGate(
         }
     } else null
 
-    val gateModifier = androidx.compose.foundation.layout
-        .d_2
-        .d(Modifier, 1f)
+    val gateModifier = Modifier
+        .fillMaxSize(1f)
         .let { it.testTag("device-storage-gate") }
 
     Box(
@@ -110,49 +97,3 @@ public fun StorageGate(
         }
     }
 }
-
-/**
- * The flag starts false and keeps the same MutableState across recompositions. The effect restarts
- * only when a different source is passed.
- */
-@Composable
-public fun rememberFlagState(source: InteractionSource): MutableState<Boolean> {
-    val flag = remember { mutableStateOf(false) }
-    LaunchedEffect(source) {
-        observeInteractions(source, flag)
-    }
-    return flag
-}
-
-// Counts how often each command key occurs, in first-seen order.
-public fun groupingCounts(builder: PathBuilder): Map<Any, Int> {
-    val counts = LinkedHashMap<Any, Int>()
-    for (cmd in builder.commands) {
-        // Kind 0 keys each command by its Int value and every other kind by the command as a
-        // String. For example, commands 3, 3 and 5 with kind 0 give {3=2, 5=1}.
-        val key: Any = when (builder.kind) {
-            0 -> (cmd as Number).toInt()
-            else -> cmd as String
-        }
-        counts[key] = (counts[key] ?: 0) + 1
-    }
-    return counts
-}
-
-// Returns an already wrapped delegate as is; otherwise wraps it, keeping serializability.
-public fun wrapSerializable(delegate: t_2): t_2 =
-    delegate as? v_2
-        ?: (delegate as? u_2
-            ?: ((delegate as? Serializable)
-                ?.let { u_2(delegate) } ?: v_2(delegate)))
-
-/**
- * Copies the receiver's a, b, c and d, in that order, into a new g0_2.
- */
-public fun c_2.toInsets(): g0_2 =
-    g0_2(
-        a,
-        b,
-        c,
-        d,
-    )

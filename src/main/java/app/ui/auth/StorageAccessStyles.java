@@ -1,7 +1,6 @@
 package app.ui.auth;
 
 import androidx.compose.ui.text.font.FontWeight;
-import icons.NetworkIcons;
 import androidx.compose.ui.text.TextStyle;
 
 /**
@@ -10,8 +9,8 @@ import androidx.compose.ui.text.TextStyle;
  */
 public abstract class StorageAccessStyles {
 
-    public static final TextStyle TITLE = new TextStyle(0, NetworkIcons.sp(22), FontWeight.Companion.getBold(), null, NetworkIcons.sp(0), null, NetworkIcons.sp(28), null, null, 16646009);
-    public static final TextStyle BODY = new TextStyle(0, NetworkIcons.sp(14), null, null, NetworkIcons.sp(0), null, NetworkIcons.sp(20), null, null, 16646013);
+    public static final TextStyle TITLE = AuthTextStyle.authTextStyle(22, true, 28);
+    public static final TextStyle BODY = AuthTextStyle.authTextStyle(14, false, 20);
     public static final TextStyle CAPTION;
 
     public static final TextStyle BODY_LARGE;
@@ -25,10 +24,24 @@ public abstract class StorageAccessStyles {
     static {
         // CAPTION and SMALL hold equal values but are separate instances, so changing one leaves
         // the other as is.
-        CAPTION = new TextStyle(0, NetworkIcons.sp(12), null, null, NetworkIcons.sp(0), null, NetworkIcons.sp(16), null, null, 16646013);
-        BODY_LARGE = new TextStyle(0, NetworkIcons.sp(16), null, null, NetworkIcons.sp(0), null, NetworkIcons.sp(24), null, null, 16646013);
-        LABEL = new TextStyle(0, NetworkIcons.sp(14), FontWeight.Companion.getBold(), null, NetworkIcons.sp(0), null, NetworkIcons.sp(20), null, null, 16646009);
-        SMALL = new TextStyle(0, NetworkIcons.sp(12), null, null, NetworkIcons.sp(0), null, NetworkIcons.sp(16), null, null, 16646013);
-        TINY = new TextStyle(0, NetworkIcons.sp(11), null, null, NetworkIcons.sp(0), null, NetworkIcons.sp(16), null, null, 16646013);
+        CAPTION = AuthTextStyle.authTextStyle(12, false, 16);
+        BODY_LARGE = AuthTextStyle.authTextStyle(16, false, 24);
+        LABEL = AuthTextStyle.authTextStyle(14, true, 20);
+        SMALL = AuthTextStyle.authTextStyle(12, false, 16);
+        TINY = AuthTextStyle.authTextStyle(11, false, 16);
     }
+
+    /*
+     * The same styles under the names the Kotlin widgets (WidgetsKt) read them by: the heading
+     * (bodyText), body (dimmedText), caption, small (the device code line), button label
+     * (focusableButton), input label and input text (inputField). Declared after the static block,
+     * so they read the styles it has set.
+     */
+    public static final TextStyle headlineStyle = TITLE;
+    public static final TextStyle bodyStyle = BODY;
+    public static final TextStyle captionStyle = CAPTION;
+    public static final TextStyle smallStyle = SMALL;
+    public static final TextStyle titleStyle = LABEL;
+    public static final TextStyle labelStyle = TINY;
+    public static final TextStyle inputStyle = BODY_LARGE;
 }

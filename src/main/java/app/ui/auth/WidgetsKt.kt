@@ -68,7 +68,7 @@ import androidx.tv.material3.Text
 import common.Container
 import app.sync3.DeviceIdentityStore
 import app.core.LocalDeviceType
-import app.ui.draw.AppColors
+import app.ui.draw.AppColorValues as AppColors
 import util.formatDeviceCode
 
 // Background of a focused button: the palette's gradient colours in reverse order.

@@ -11,6 +11,7 @@ import app.startup.MainScreenRoot
 import app.startup.requestStoragePermissionIfNeeded
 import app.startup.tvLaunchJob
 import app.sync3.DeviceIdentityStore
+import app.tv.lists.StorageGate
 
 /**
  * The app's root composable, set as MainActivity's content: it keeps the three launch states that
@@ -23,6 +24,12 @@ import app.sync3.DeviceIdentityStore
  *
  * While the device-identity gate reports missing storage access, the permission is asked for once
  * (requestStoragePermissionIfNeeded: the all-files access settings screen from Android 11 on).
+ *
+ * Above the app, the device gate (StorageGate, as PermissionScreenContent composes it with the
+ * activity's three actions) draws the gate's state: nothing once the device is identified, the
+ * "Identificando o aparelho…" splash while it is being identified, else the prompt (storage access
+ * missing, or the failure's reason) with "Permitir acesso" (the permission request), "Tentar de
+ * novo" (a new identity scan) and "Sair" (exitApp).
  */
 @Composable
 fun ZenvariaTvApp(
@@ -41,4 +48,10 @@ fun ZenvariaTvApp(
         activity.requestStoragePermissionIfNeeded(identityState)
     }
     MainScreenRoot(initialDeviceType, activity, trialManager, isTv, skipProfileSelection, restrictedMode)
+    StorageGate(
+        identityState.value,
+        remember(activity) { activity::requestStoragePermission },
+        remember(activity) { activity::restartStorageJob },
+        remember(activity) { activity::exitApp },
+    )
 }
