@@ -27,6 +27,7 @@ import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableLongStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
@@ -57,6 +58,12 @@ import androidx.compose.ui.unit.sp
 import app.livetv.LiveTvUiState
 import app.livetv.LiveTvViewModel
 import com.zenvaria.tv.data.model.Channel
+import com.zenvaria.tv.data.model.ChannelNowNext
+import com.zenvaria.tv.data.model.EpgProgram
+import java.time.Instant
+import java.time.ZoneId
+import java.time.format.DateTimeFormatter
+import kotlinx.coroutines.delay
 import com.zenvaria.tv.data.model.Profile
 
 /**
@@ -70,7 +77,8 @@ import com.zenvaria.tv.data.model.Profile
  * previous listed channel, Back leaves ([onBack]). The route's [channelId] / [streamUrl] are
  * played once the channels are loaded. Not in yet (their pieces in app/livetv name classes the
  * build lacks): the live player's recovery, source failover and buffer policies (the stream plays
- * in a plain Media3 ExoPlayer, [LiveTvPlayer]), the guide, the quick zap overlay ([quickZap]),
+ * in a plain Media3 ExoPlayer, [LiveTvPlayer]), the full guide grid (the playing channel's
+ * programme now, next and later is shown, [GuideSlice]), the quick zap overlay ([quickZap]),
  * the football guide ([footballProviderId], [footballGameId]), the top bar (the five [onNavigate]
  * callbacks: guess, home, search, watchlist, calendar and settings as NavigateAction codes 11 to
  * 15), [onSelect], [onExit] and [onOpen]; [profile] is not read yet.
@@ -160,12 +168,18 @@ private fun ChannelsLayout(state: LiveTvUiState, viewModel: LiveTvViewModel) {
             }
         }
         Spacer(Modifier.width(24.dp))
-        NowPlaying(state.playingChannel, state.currentStreamUrl, Modifier.weight(1f))
+        NowPlaying(
+            state.playingChannel,
+            state.currentStreamUrl,
+            state.playingChannel?.let { state.nowNext[it.id] },
+            state.guideError,
+            Modifier.weight(1f),
+        )
     }
 }
 
 @Composable
-private fun NowPlaying(channel: Channel?, streamUrl: String?, modifier: Modifier) {
+private fun NowPlaying(channel: Channel?, streamUrl: String?, guide: ChannelNowNext?, guideError: String?, modifier: Modifier) {
     Column(modifier.fillMaxHeight().background(Color(0xFF111111), RoundedCornerShape(8.dp)).padding(24.dp)) {
         val status = LiveTvPlayer(channel, streamUrl, Modifier.fillMaxWidth().aspectRatio(16f / 9f).background(Color.Black))
         Spacer(Modifier.height(16.dp))
@@ -182,7 +196,62 @@ private fun NowPlaying(channel: Channel?, streamUrl: String?, modifier: Modifier
             Spacer(Modifier.height(8.dp))
             Text(status, color = Color(0xFFFFB74D), fontSize = 16.sp)
         }
+        if (guide != null) {
+            Spacer(Modifier.height(12.dp))
+            GuideSlice(guide)
+        } else if (channel != null && guideError != null) {
+            Spacer(Modifier.height(12.dp))
+            Text("Guia indisponível: $guideError", color = Color.Gray, fontSize = 13.sp, maxLines = 2, overflow = TextOverflow.Ellipsis)
+        }
     }
+}
+
+private val guideTime = DateTimeFormatter.ofPattern("HH:mm")
+
+private fun clockText(timeMs: Long): String = guideTime.format(Instant.ofEpochMilli(timeMs).atZone(ZoneId.systemDefault()))
+
+/**
+ * The playing channel's guide: the programme on now (its times and description), then the next
+ * ones (at most four) with their start times. What is "now" follows the clock, read again every
+ * 30 s, so a programme that ends gives way to the next one of the slice.
+ */
+@Composable
+private fun GuideSlice(guide: ChannelNowNext) {
+    var clock by remember { mutableLongStateOf(System.currentTimeMillis()) }
+    LaunchedEffect(guide) {
+        while (true) {
+            clock = System.currentTimeMillis()
+            delay(30_000)
+        }
+    }
+    val current = guide.programAt(clock)
+    val coming = (listOfNotNull(guide.now, guide.next, guide.later) + guide.upcoming)
+        .filter { it.startTime >= (current?.endTime ?: clock) }
+        .distinctBy { it.startTime }
+        .sortedBy { it.startTime }
+    if (current != null) {
+        Text("Agora  ${clockText(current.startTime)} – ${clockText(current.endTime)}", color = Color.LightGray, fontSize = 14.sp)
+        Text(current.title, color = Color.White, fontSize = 18.sp, fontWeight = FontWeight.Bold, maxLines = 1, overflow = TextOverflow.Ellipsis)
+        current.description?.let {
+            Text(it, color = Color.LightGray, fontSize = 14.sp, maxLines = 2, overflow = TextOverflow.Ellipsis)
+        }
+    }
+    coming.take(4).forEachIndexed { index, programme ->
+        GuideLine(if (index == 0) "A seguir" else null, programme)
+    }
+}
+
+@Composable
+private fun GuideLine(label: String?, programme: EpgProgram) {
+    Spacer(Modifier.height(6.dp))
+    if (label != null) Text(label, color = Color.LightGray, fontSize = 14.sp)
+    Text(
+        "${clockText(programme.startTime)}  ${programme.title}",
+        color = Color.White,
+        fontSize = 16.sp,
+        maxLines = 1,
+        overflow = TextOverflow.Ellipsis,
+    )
 }
 
 /**

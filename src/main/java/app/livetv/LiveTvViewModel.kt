@@ -22,7 +22,9 @@ import kotlinx.coroutines.launch
  * (SwitchingProvider id 11), whose guide (EPG) queue, category windows (LiveTvCache) and cloud
  * sync are not in the build; the pieces name its playback side LiveTvViewModel (repository,
  * playingChannelId ...). This class holds that side with the channel list TvViewModel.loadPlaylist
- * loads (IptvRepository.loadSnapshot), until TvViewModel comes in and the two join.
+ * loads (IptvRepository.loadSnapshot) and the guide's now/next slices of its channels
+ * (IptvRepository.fetchNowNext, once the channels are in), until TvViewModel comes in and the two
+ * join.
  */
 @HiltViewModel
 class LiveTvViewModel @Inject constructor(
@@ -37,6 +39,8 @@ class LiveTvViewModel @Inject constructor(
     val playingChannelId: StateFlow<String?> = _playingChannelId.asStateFlow()
 
     private var loadJob: Job? = null
+
+    private var guideJob: Job? = null
 
     /** What the route asked to play ([open]) and the load has not reached yet. */
     private var pendingChannelId: String? = null
@@ -74,6 +78,7 @@ class LiveTvViewModel @Inject constructor(
                         )
                     }
                     playPending()
+                    loadGuide(snapshot.channels.map { it.id }.toSet())
                 }
             } catch (e: CancellationException) {
                 throw e
@@ -107,6 +112,26 @@ class LiveTvViewModel @Inject constructor(
             streamUrl != null -> {
                 _playingChannelId.value = null
                 _uiState.update { it.copy(playingChannelId = null, currentStreamUrl = streamUrl) }
+            }
+        }
+    }
+
+    /**
+     * Reads the guide's slices of [channelIds] (IptvRepository.fetchNowNext, as TvViewModel
+     * .loadEpgForIds) into the state's now-next map, the new slices over the old; a failed read
+     * keeps the slices there were and gives its reason as guideError. A read still running is
+     * replaced.
+     */
+    fun loadGuide(channelIds: Set<String>) {
+        guideJob?.cancel()
+        guideJob = viewModelScope.launch {
+            try {
+                val loaded = repository.fetchNowNext(channelIds) ?: return@launch
+                _uiState.update { it.copy(nowNext = it.nowNext + loaded, guideError = null) }
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                _uiState.update { it.copy(guideError = e.message ?: e.javaClass.simpleName) }
             }
         }
     }

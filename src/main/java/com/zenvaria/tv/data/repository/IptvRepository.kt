@@ -9,6 +9,23 @@ import androidx.datastore.preferences.core.edit
 import app.core.dataStore
 import app.epg.ChannelHiding
 import app.epg.M3uParser
+import app.epg.Epg
+import app.epg.EpgChannelKeys
+import app.epg.EpgProgramme
+import app.epg.LoadException
+import app.epg.NameCleaner
+import app.epg.PlaceholderDescriptions
+import app.epg.XmltvParser
+import app.holder.MediaCache
+import com.zenvaria.tv.data.model.ChannelNowNext
+import com.zenvaria.tv.data.model.EpgProgram
+import java.io.InputStream
+import java.util.zip.GZIPInputStream
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.sync.withLock
+import org.xmlpull.v1.XmlPullParser
+import org.xmlpull.v1.XmlPullParserException
 import androidx.datastore.preferences.core.stringPreferencesKey
 import app.sync2.UserSyncManager
 import app.sync3.PrimeHubApi
@@ -420,6 +437,197 @@ class IptvRepository @Inject constructor(
         return IptvSnapshot(channels = channels, groupedChannels = channels.groupBy { it.group })
     }
 
+    /**
+     * The guide read last ([loadGuide]): the sources and channels it was read for, the guide
+     * channels the playlists name (the base source's first, then the ones later sources filled in)
+     * and the time it stops serving.
+     */
+    private class LoadedGuide(val key: String, val epgs: List<Epg>, val expiresAt: Long)
+
+    @Volatile
+    private var loadedGuide: LoadedGuide? = null
+
+    /** One guide load at a time; a caller arriving meanwhile then finds its result. */
+    private val guideLock = Mutex()
+
+    /**
+     * The guide (XMLTV) sources of the configured playlists, in order and without repeats
+     * (EpgLoader keeps the first source of a repeated url): each playlist's own EPG URLs
+     * ([extractSourceList], normalized as the settings store them, XtreamUrlNormalizer
+     * .normalizeEpgSource: an Xtream panel URL becomes its xmltv.php), then the url-tvg / x-tvg-url
+     * guides its list's header names (the payload's discoveredEpgUrls). A playlist with neither
+     * that is an Xtream panel (get.php / player_api.php with username and password) has its
+     * panel's xmltv.php.
+     */
+    suspend fun guideSources(): List<String> {
+        val urls = ArrayList<String>()
+        for (playlist in configuredPlaylists()) {
+            val own = extractSourceList(playlist).map { XtreamUrlNormalizer.normalizeEpgSource(it).ifBlank { it } }
+            val discovered = savedPayload(playlist)?.discoveredEpgUrls.orEmpty()
+            urls += own
+            urls += discovered
+            if (own.isEmpty() && discovered.isEmpty()) {
+                XtreamUrlNormalizer.normalizeEpgSource(playlist.m3uUrl)
+                    .takeIf { it.contains("/xmltv.php", ignoreCase = true) }
+                    ?.let { urls += it }
+            }
+        }
+        return urls.map { it.trim() }.filter { it.isNotEmpty() }.distinct()
+    }
+
+    /**
+     * The guide slices of [channelIds] (TvViewModel.loadEpgForIds applies them to its now-next
+     * map): for each channel of the configured playlists' saved channels that the guide has, its
+     * programmes around now split into now / next / later / upcoming / recent ([nowNextOf]).
+     * Null without guide sources; channels the guide lacks are left out. The guide is read once
+     * and kept until it expires ([loadGuide]); when no source gives one, the failure (with each
+     * source's reason) reaches the caller.
+     */
+    suspend fun fetchNowNext(channelIds: Set<String>): Map<String, ChannelNowNext>? {
+        val sources = guideSources()
+        if (sources.isEmpty()) return null
+        val channels = configuredPlaylists().mapNotNull { savedPayload(it) }.flatMap { it.channels }
+        val epgs = loadGuide(sources, channels)
+        val now = System.currentTimeMillis()
+        val result = LinkedHashMap<String, ChannelNowNext>()
+        for (channel in channels) {
+            if (channel.id !in channelIds) continue
+            val epg = matchGuide(channel, epgs) ?: continue
+            result[channel.id] = nowNextOf(epg.programmeList.programmes, now)
+        }
+        return result
+    }
+
+    /**
+     * The guide for [channels] from [sources], as GuideLoader merges it: the sources are read in
+     * order (fetchGuide + XmltvParser, programmes within three days of now); the first one with
+     * channels of these playlists is the base, a later one only fills the channels the base has
+     * no guide for. A source failing or without these channels is passed over with its reason;
+     * when none gives channels the load fails, naming each reason ("Nenhuma fonte de guia de
+     * programação disponível (...)"). The result serves until 24 h after the read or 3 h before
+     * the guide's last programme ends, whichever comes first (GuideLoader's expiry), for the same
+     * sources and channels. GuideLoader's clock-offset correction of the fillers (votes over
+     * same-title programmes) is not done here: fillers keep their times.
+     */
+    private suspend fun loadGuide(sources: List<String>, channels: List<Channel>): List<Epg> = guideLock.withLock {
+        val key = sources.joinToString("\n") + "|" + channels.size + "|" + channels.hashCode()
+        val now = System.currentTimeMillis()
+        loadedGuide?.takeIf { it.key == key && now < it.expiresAt }?.let { return@withLock it.epgs }
+        val keys = MediaCache(
+            EpgChannelKeys(
+                channels.mapNotNull { it.tvgName?.takeIf { name -> name.isNotBlank() } },
+                channels.map { it.name },
+                channels.mapNotNull { it.tvgId?.trim()?.takeIf { id -> id.isNotEmpty() } }.toSet(),
+            )
+        )
+        val reasons = LinkedHashMap<String, String>()
+        var base: List<Epg>? = null
+        var expiresAt = now + 86_400_000L
+        for (url in sources) {
+            val epgs = try {
+                fetchGuide(url, keys, now)
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                reasons[url] = e.message ?: e.javaClass.simpleName
+                continue
+            }
+            if (epgs.isEmpty()) {
+                reasons[url] = "Nenhum canal desta lista no guia"
+                continue
+            }
+            val latestEnd = epgs.maxOf { epg -> epg.programmeList.programmes.lastOrNull()?.endAt ?: 0L }
+            expiresAt = minOf(expiresAt, latestEnd - 10_800_000L)
+            val current = base
+            base = if (current == null) {
+                epgs
+            } else {
+                val fillers = channels.filter { matchGuide(it, current) == null }.mapNotNull { matchGuide(it, epgs) }.distinct()
+                current + fillers
+            }
+        }
+        val merged = base ?: throw IOException(buildString {
+            append("Nenhuma fonte de guia de programação disponível")
+            if (reasons.isNotEmpty()) append(" (").append(reasons.entries.joinToString("; ") { "${it.key}: ${it.value}" }).append(")")
+        })
+        loadedGuide = LoadedGuide(key, merged, expiresAt)
+        merged
+    }
+
+    /**
+     * GETs one guide and reads it, as EpgLoader.fetchGuide checks it: an invalid URL, an HTTP
+     * error (4xx for good), an empty answer or one that is not an XMLTV guide (after an optional
+     * gzip layer, the body must start with <?xml, <tv or <!DOCTYPE tv) fail with LoadException;
+     * a guide the parser can't read too ("o guia veio com erro de formato"). The guide channels
+     * and programmes kept are XmltvParser's for [keys] around [now].
+     */
+    private suspend fun fetchGuide(url: String, keys: MediaCache, now: Long): List<Epg> {
+        val job = currentCoroutineContext()[Job]
+        return withContext(Dispatchers.IO) {
+            val request = try {
+                Request.Builder().url(url).build()
+            } catch (_: IllegalArgumentException) {
+                throw LoadException("o endereço do guia é inválido", false)
+            }
+            httpClient.newCall(request).execute().use { received ->
+                if (!received.isSuccessful) {
+                    throw LoadException("o servidor respondeu HTTP ${received.code}", received.code >= 500)
+                }
+                val body = received.body ?: throw LoadException("a resposta veio vazia", false)
+                val source = body.byteStream().buffered(65_536)
+                source.mark(2)
+                val first = source.read()
+                val second = source.read()
+                source.reset()
+                if (first == -1) throw LoadException("a resposta veio vazia", false)
+                // Responses may be gzip-compressed without a matching header.
+                val stream: InputStream = if (first == 0x1F && second == 0x8B) {
+                    GZIPInputStream(source, 65_536).buffered(65_536)
+                } else {
+                    source
+                }
+                stream.mark(512)
+                val preview = ByteArray(512)
+                var previewSize = 0
+                while (previewSize < preview.size) {
+                    val count = stream.read(preview, previewSize, preview.size - previewSize)
+                    if (count < 0) break
+                    previewSize += count
+                }
+                stream.reset()
+                val prefix = String(preview, 0, previewSize, Charsets.UTF_8).removePrefix("\uFEFF").trim()
+                if (prefix.isEmpty()) throw LoadException("a resposta veio vazia", false)
+                if (!prefix.startsWith("<?xml") && !prefix.startsWith("<tv") && !prefix.startsWith("<!DOCTYPE tv")) {
+                    throw LoadException("a resposta não é um guia de programação", false)
+                }
+                try {
+                    val parser = PlaceholderDescriptions().cache.invoke() as XmlPullParser
+                    XmltvParser.parse(stream, parser, keys, now, job).first
+                } catch (_: XmlPullParserException) {
+                    throw LoadException("o guia veio com erro de formato", false)
+                }
+            }
+        }
+    }
+
+    /**
+     * The guide channel of [channel] among [epgs], as ChannelMatcher looks it up: by the
+     * channel's EPG id (tvg-id), else by its compacted EPG name (tvg-name), else by its compacted
+     * name, against the guide channels' compacted names (NameCleaner.compactName). The first guide
+     * channel of an id or name wins. ChannelMatcher's plausibility checks of a playlist's EPG id
+     * against the names are left out (its token rules are in StreamNameParser, not in).
+     */
+    private fun matchGuide(channel: Channel, epgs: List<Epg>): Epg? {
+        channel.tvgId?.trim()?.takeIf { it.isNotEmpty() }?.let { id ->
+            epgs.firstOrNull { it.id == id }?.let { return it }
+        }
+        val names = listOfNotNull(channel.tvgName, channel.name).map { NameCleaner.compactName(it) }.filter { it.isNotEmpty() }
+        for (name in names) {
+            epgs.firstOrNull { NameCleaner.compactName(it.channel) == name }?.let { return it }
+        }
+        return null
+    }
+
     init {
         instance = this
     }
@@ -430,6 +638,28 @@ class IptvRepository @Inject constructor(
 
         /** The guide URLs an M3U header names (#EXTM3U url-tvg="..." or x-tvg-url="..."), as CacheRepository reads them. */
         private val tvgUrlPattern = Regex("(?:url-tvg|x-tvg-url)=\"([^\"]+)\"", RegexOption.IGNORE_CASE)
+
+        /**
+         * One channel's guide slice at [now] from its programmes in start order (ChannelNowNext's
+         * parts): the programme on now, the next two after it, the rest of the coming ones
+         * (upcoming) and the ones already aired (recent, kept for catch-up). A programme's blank
+         * description becomes null; whether it is archived is not told by XMLTV (hasArchive null).
+         */
+        @JvmStatic
+        fun nowNextOf(programmes: List<EpgProgramme>, now: Long): ChannelNowNext {
+            val all = programmes.sortedBy { it.startAt }.map {
+                EpgProgram(it.title, it.description.ifBlank { null }, it.startAt, it.endAt)
+            }
+            val current = all.firstOrNull { now >= it.startTime && now < it.endTime }
+            val coming = all.filter { it.startTime >= now && it !== current }
+            return ChannelNowNext(
+                now = current,
+                next = coming.getOrNull(0),
+                later = coming.getOrNull(1),
+                upcoming = coming.drop(2),
+                recent = all.filter { it.endTime <= now },
+            )
+        }
 
         /** The app's instance once Dagger has built it, else null. */
         @JvmStatic
