@@ -100,8 +100,10 @@ class LiveTvGuideTest {
                 footballProviderId = null, footballGameId = null, onBack = {})
         }
         idleUntil { onAllNodes(hasText("Jornal da Tarde")).fetchSemanticsNodes().isNotEmpty() }
-        assertTrue(server.calls.any { it.path == "guia.xml" })
-        assertTrue(onAllNodes(hasText("Jornal da Tarde")).fetchSemanticsNodes().isNotEmpty())
+        assertTrue(viewModel.uiState.value.let { "${it.nowNext} ${it.guideError} ${it.playingChannelId}" },
+            server.calls.any { it.path == "guia.xml" })
+        assertTrue(viewModel.uiState.value.let { "${it.nowNext} ${it.guideError} ${it.playingChannelId}" },
+            onAllNodes(hasText("Jornal da Tarde")).fetchSemanticsNodes().isNotEmpty())
         assertTrue(onAllNodes(hasText("Novela das Seis", substring = true)).fetchSemanticsNodes().isNotEmpty())
 
         val state = viewModel.uiState.value

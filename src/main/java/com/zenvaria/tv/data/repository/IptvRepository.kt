@@ -686,10 +686,15 @@ class IptvRepository @Inject constructor(
             return runCatching { Gson().fromJson<List<IptvPlaylistEntry>?>(raw, type) }.getOrNull().orEmpty()
         }
 
-        /** A playlist's EPG sources: its epgUrls, then its epgUrl, trimmed, without blanks or repeats. */
+        /**
+         * A playlist's EPG sources: its epgUrls, then its epgUrl, trimmed, without blanks or
+         * repeats. An entry read by Gson (extractEntries) without these fields has them null
+         * (Gson skips the Kotlin defaults): none.
+         */
         @JvmStatic
         fun extractSourceList(entry: IptvPlaylistEntry): List<String> =
-            (entry.epgUrls + entry.epgUrl).map { it.trim() }.filter { it.isNotEmpty() }.distinct()
+            ((entry.epgUrls as List<String?>?).orEmpty() + (entry.epgUrl as String?))
+                .mapNotNull { it?.trim() }.filter { it.isNotEmpty() }.distinct()
 
         /**
          * An IMDb id in its plain form: trimmed and lower-cased, kept only when it reads tt and
