@@ -1,6 +1,8 @@
 package app.livetv
 
 import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
@@ -11,6 +13,7 @@ import androidx.compose.ui.test.runEmptyComposeUiTest
 import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ApplicationProvider
 import app.core.dataStore
+import java.io.File
 import java.time.Duration
 import java.time.Instant
 import java.time.ZoneOffset
@@ -35,6 +38,7 @@ import testsupport.JsonRoutes
  * The live TV guide (issue 32): the playlist served from 127.0.0.1 names its XMLTV guide in its
  * header (url-tvg); the screen shows the playing channel's programme on now and the next one, and
  * a programme four days ahead (outside the three days the guide keeps) is dropped.
+ * target/livetv-guide.png is the screen.
  */
 @OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
@@ -118,5 +122,10 @@ class LiveTvGuideTest {
         // Canal B has no tvg-id: its guide channel is found by its name.
         val channelB = state.channels.first { it.name == "Canal B" }.id
         assertEquals("Futebol ao Vivo", state.nowNext.getValue(channelB).now?.title)
+
+        val root = controller.get().window.decorView
+        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        File("target/livetv-guide.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 }

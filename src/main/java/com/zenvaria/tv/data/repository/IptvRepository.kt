@@ -423,7 +423,7 @@ class IptvRepository @Inject constructor(
      * playlist is downloaded and built again first (as [refreshCatalog]). The channels keep the
      * playlists' order and are grouped by their group title in order of first appearance. Null
      * without a configured playlist; a failed download reaches the caller. No guide (now/next)
-     * comes with it: the guide download and merge (EpgLoader, GuideLoader) are not in the build.
+     * comes with it: the caller asks for it next ([fetchNowNext]).
      */
     suspend fun loadSnapshot(force: Boolean): IptvSnapshot? {
         val playlists = configuredPlaylists()
