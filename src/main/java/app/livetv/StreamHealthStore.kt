@@ -6,14 +6,14 @@ import org.json.JSONObject
 import worker.tasks.CleanupRunnable
 import java.util.Locale
 import java.util.concurrent.atomic.AtomicLong
-import app.holder.MultiTypeHolder
+import app.holder.HashKeys
 
 /**
  * Persists per-channel and per-provider playback health as JSON strings in shared preferences.
  * Entries whose updatedAtMs is more than ENTRY_TTL_MS old are ignored on read.
  */
 internal class StreamHealthStore(context: Context) {
-    private val prefs = context.applicationContext.getSharedPreferences("live_tv_health_v1", Context.MODE_PRIVATE)
+    val prefs = context.applicationContext.getSharedPreferences("live_tv_health_v1", Context.MODE_PRIVATE)
     /**
      * Starting at zero means the first pruneIfDue call runs cleanup at once.
      */
@@ -25,7 +25,7 @@ internal class StreamHealthStore(context: Context) {
         pruneIfDue()
         val key = buildEntryKey(providerId, channelId, variantGroupKey)
         // Entries written before variant groups existed are keyed without one.
-        val legacyKey = "health_${MultiTypeHolder.hashKey("$providerId|$channelId")}"
+        val legacyKey = "health_${HashKeys.hashKey("$providerId|$channelId")}"
         // The variant-group key wins. The legacy key is read only when nothing is stored under it.
         val raw = prefs.getString(key, null) ?: prefs.getString(legacyKey, null) ?: return null
         // Corrupt JSON reads as missing instead of throwing. Expired entries also read as missing
@@ -36,7 +36,7 @@ internal class StreamHealthStore(context: Context) {
 
     fun loadChannelEntry(providerId: String, channel: EnrichedChannel): LiveTvHealthRecord? {
         val source = channel.source
-        return loadEntry(providerId, source.id(), AdultContentFilter.channelCacheKey(source))
+        return loadEntry(providerId, source.id, AdultContentFilter.stableKey(source))
     }
 
     fun collectWorkingChannelKeys(
@@ -49,7 +49,7 @@ internal class StreamHealthStore(context: Context) {
         // duplicates across variants collapse.
         return variantIndex.channelsFor(channel).mapNotNull { candidate ->
             val record = loadChannelEntry(providerId, candidate)
-            if (record != null && record.shouldRetryPlayback()) candidate.source.id() else null
+            if (record != null && record.shouldRetryPlayback()) candidate.source.id else null
         }.toSet()
     }
 
@@ -61,7 +61,7 @@ internal class StreamHealthStore(context: Context) {
         if (providerId.isBlank()) return emptySet()
         return variantIndex.channelsFor(channel).mapNotNull { candidate ->
             val record = loadChannelEntry(providerId, candidate)
-            if (record != null && record.hasStableLastGood()) candidate.source.id() else null
+            if (record != null && record.hasStableLastGood()) candidate.source.id else null
         }.toSet()
     }
 
@@ -94,7 +94,7 @@ internal class StreamHealthStore(context: Context) {
         )
         prefs.edit()
             .putString(
-                buildEntryKey(providerId, channel.source.id(), AdultContentFilter.channelCacheKey(channel.source)),
+                buildEntryKey(providerId, channel.source.id, AdultContentFilter.stableKey(channel.source)),
                 serializeEntry(updated),
             )
             .apply()
@@ -122,7 +122,7 @@ internal class StreamHealthStore(context: Context) {
         val usedModel = !failed && summary.stableSourceConfirmed && summary.selectedWidth != null
         val now = System.currentTimeMillis()
         val updated = LiveTvHealthRecord(
-            providerId = providerId,
+            playlistId = providerId,
             channelId = channelId,
             variantGroupKey = summary.variantGroupKey,
             declaredQuality = summary.declaredQuality,
@@ -160,7 +160,7 @@ internal class StreamHealthStore(context: Context) {
         // The provider entry reuses the record type with a synthetic channel id and no format
         // data.
         val providerUpdated = LiveTvHealthRecord(
-            providerId = providerId,
+            playlistId = providerId,
             channelId = PROVIDER_CHANNEL_KEY_PREFIX + networkClass,
             variantGroupKey = "",
             declaredQuality = "unknown",
@@ -224,10 +224,10 @@ internal class StreamHealthStore(context: Context) {
         if (now - last < PRUNE_INTERVAL_MS || !lastPruneMs.compareAndSet(last, now)) return
         // Scheduling errors are swallowed. The timestamp is already advanced, so the next attempt
         // waits a full interval.
-        runCatching { Sha256Util.hashLazy.value.execute(CleanupRunnable(prefs = prefs, now = now)) }
+        runCatching { (Sha256Util.hashLazy.value as java.util.concurrent.Executor).execute(CleanupRunnable(1, now, this)) }
     }
 
-    private companion object {
+    companion object {
         const val MAX_ENTRIES = 400
         const val PRUNE_TARGET_ENTRIES = 320
         const val PRUNE_INTERVAL_MS = 60_000L
@@ -240,14 +240,14 @@ internal class StreamHealthStore(context: Context) {
         fun normalizeNetworkClass(value: String): String =
             value.trim().lowercase(Locale.ROOT).takeIf { it in setOf("wifi", "ethernet", "cellular", "vpn", "offline", "other") } ?: "unknown"
         fun buildProviderKey(providerId: String, networkClass: String) =
-            "provider_health_${MultiTypeHolder.hashKey("$providerId|${normalizeNetworkClass(networkClass)}")}"
+            "provider_health_${HashKeys.hashKey("$providerId|${normalizeNetworkClass(networkClass)}")}"
 
         fun buildEntryKey(
             providerId: String,
             channelId: String,
             variantGroupKey: String?,
         ): String =
-            "health_${MultiTypeHolder.hashKey("$providerId|$channelId|${variantGroupKey.orEmpty()}")}"
+            "health_${HashKeys.hashKey("$providerId|$channelId|${variantGroupKey.orEmpty()}")}"
 
         /**
          * Absent fields fall back to defaults, and lastRecoverySuccess defaults to true. Zero or
@@ -256,7 +256,7 @@ internal class StreamHealthStore(context: Context) {
         fun parseEntry(raw: String): LiveTvHealthRecord {
             val json = JSONObject(raw)
             return LiveTvHealthRecord(
-                providerId = json.optString("playlistId"),
+                playlistId = json.optString("playlistId"),
                 channelId = json.optString("channelId"),
                 variantGroupKey = json.optString("variantGroupKey"),
                 declaredQuality = json.optString("declaredQuality").ifBlank { "unknown" },
@@ -281,7 +281,7 @@ internal class StreamHealthStore(context: Context) {
          */
         fun serializeEntry(record: LiveTvHealthRecord): String {
             return JSONObject()
-                .put("playlistId", record.providerId)
+                .put("playlistId", record.playlistId)
                 .put("channelId", record.channelId)
                 .put("variantGroupKey", record.variantGroupKey)
                 .put("declaredQuality", record.declaredQuality)

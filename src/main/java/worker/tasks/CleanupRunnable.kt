@@ -1,10 +1,6 @@
 package worker.tasks
 
-import app.holder.TaggedHolder
 import app.livetv.StreamHealthStore
-import app.media.PlayerCallbacks
-import app.replay.ReplayConstants
-import media.decoder.TimestampEvent
 
 class CleanupRunnable(
     val type: Int,
@@ -18,16 +14,6 @@ class CleanupRunnable(
      */
     override fun run() {
         when (type) {
-            0 -> {
-                val tagged = payload as TaggedHolder
-                // Read kept for its class-initialization side effect.
-                ReplayConstants.NAME
-                val collector = (tagged.callback as PlayerCallbacks).player.eventCollector
-                val eventTime = collector.currentEventTime()
-                collector.sendEvent(eventTime, 1010, TimestampEvent(eventTime, timestamp))
-                return
-            }
-
             else -> {
                 val store = payload as StreamHealthStore
                 val prefs = store.prefs

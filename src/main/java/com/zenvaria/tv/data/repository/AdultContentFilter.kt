@@ -1,5 +1,6 @@
 package com.zenvaria.tv.data.repository
 
+import app.holder.HashKeys
 import com.zenvaria.tv.data.model.Channel
 import java.text.Normalizer
 import java.util.Locale
@@ -128,11 +129,11 @@ object AdultContentFilter {
 
     /** Key identifying a channel: the logical id from its tvg-id when there is one, else a key from its id. */
     fun stableKey(channel: Channel): String {
-        val shared = LiveTvIds2.fromOverlayToken(channel.tvgId ?: "")
+        val shared = liveTvLogicalIdFromOverlayToken(channel.tvgId ?: "")
         if (shared != null) {
             return "v3|logical|$shared"
         }
-        return ChannelKeyHasher.keyFor(channel.id)
+        return "v3|id|" + HashKeys.hashKey(channel.id)
     }
 
     /**
