@@ -3,7 +3,7 @@ package app.discover
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.home.LruMap
+import app.discover.SearchResultsCache as LruMap
 import app.sync2.UserSyncManager
 import com.zenvaria.tv.data.model.SourceCheckMode
 import com.zenvaria.tv.data.model.SortOrder as CatalogSort

@@ -24,6 +24,7 @@ import app.settings.ProfileSettingsContent
 import app.playback2.PlayerScreen
 import app.calendar.CalendarRoute
 import app.details.DetailsRoute
+import app.discover.SearchRoute
 import app.home.HomeRoute
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.livetv.LiveTvViewModel
@@ -248,6 +249,17 @@ internal fun NavGraphBuilder.appNavGraph(routes: AppRoutes) {
             footballProviderId = arguments?.getString("footballProviderId"),
             footballGameId = arguments?.getString("footballGameId"),
             onBack = { routes.navController.popBackStack() },
+        )
+    }
+    // The search (app/discover's SearchRoute with its CatalogViewModel) for the active profile:
+    // a typed query's results, the feed for an empty query; a card opens its title's details, Back
+    // leaves.
+    composable("search") {
+        val navController = routes.navController
+        SearchRoute(
+            profile = routes.activeProfile(),
+            onOpenDetails = { item -> navController.navigate("details/${item.mediaType.name.lowercase()}/${item.id}") },
+            onBack = { navController.popBackStack() },
         )
     }
     // A title's details (app/details' DetailsRoute with its DetailsViewModel), at a season and

@@ -7,6 +7,9 @@ object SearchPatterns {
      */
     val topNRegex = Regex("""top\s+(\d+)""")
 
+    /** The "top N" count of a query (group 1), as the search view model reads it. */
+    val topCount: Regex get() = topNRegex
+
     val similarRegex = Regex(
         """(?:movies?|shows?|series|films?|filmes?|s[eé]ries?)\s+like\s+(.+)""",
         RegexOption.IGNORE_CASE

@@ -24,4 +24,20 @@ data class DiscoverPageRequest(
     val anyReleaseLte: String? = null,
     val certificationLte: String? = null,
     val newestFirst: Boolean = false
-)
+) {
+    /**
+     * The search view model's positional form (CatalogViewModel.fetchDiscoverItems): no sort asks
+     * for the most popular; a row [variant] "newest" asks for the newest first. Guess: [kidsMode]
+     * is not part of the request (the kids filter is applied by the kids repository).
+     */
+    constructor(
+        mediaType: MediaType, page: Int, sortBy: String?, genres: String?, keywords: String?, minVoteCount: Int?,
+        voteAverageGte: Float?, variant: String, originalLanguage: String?, originCountry: String?,
+        firstReleaseGte: String?, firstReleaseLte: String?, anyReleaseGte: String?, certificationLte: String?,
+        kidsMode: Boolean,
+    ) : this(
+        mediaType, page, sortBy ?: "popularity.desc", genres, keywords, null, minVoteCount, voteAverageGte,
+        originalLanguage, originCountry, null, firstReleaseGte, firstReleaseLte, anyReleaseGte, null,
+        certificationLte, variant == "newest",
+    )
+}
