@@ -27,6 +27,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
 import app.calendar.CalendarRoute
 import app.details.DetailsRoute
+import app.discover.SearchRoute
 import app.home.HomeRoute
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.livetv.LiveTvViewModel
@@ -52,7 +53,7 @@ import kotlinx.coroutines.launch
  * at once (NavBuilderAction kinds 7 and 18, MainNavHost.isPlayerOrTvRoute).
  *
  * Registered are the routes whose screens are in the build ([appNavGraph]); the others (the
- * start screen, search, lists) join the graph with their screens. The navigation bar ([hasNavigationBar], [showNavigationBar],
+ * start screen, lists) join the graph with their screens. The navigation bar ([hasNavigationBar], [showNavigationBar],
  * [isTopLevelRoute], [navigationFocusState]) is not in the tree yet either.
  */
 @Composable
@@ -275,6 +276,17 @@ internal fun NavGraphBuilder.appNavGraph(routes: AppRoutes) {
         val navController = routes.navController
         CollectionScreen(
             collectionId = null,
+            onOpenDetails = { item -> navController.navigate("details/${item.mediaType.name.lowercase()}/${item.id}") },
+            onBack = { navController.popBackStack() },
+        )
+    }
+    // The search (app/discover's SearchRoute with its CatalogViewModel) for the active profile:
+    // a typed query's results, the feed for an empty query; a card opens its title's details, Back
+    // leaves.
+    composable("search") {
+        val navController = routes.navController
+        SearchRoute(
+            profile = routes.activeProfile(),
             onOpenDetails = { item -> navController.navigate("details/${item.mediaType.name.lowercase()}/${item.id}") },
             onBack = { navController.popBackStack() },
         )
