@@ -1,7 +1,10 @@
 package app.update
 
 import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
+import android.view.View
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.ui.test.ExperimentalTestApi
@@ -36,6 +39,7 @@ import testsupport.AppGraph
  * whose downloaded APK does not have the manifest's SHA-256 is refused by the update dialog's
  * download ("Baixar") and its file not kept. No manifest can be signed by the app's key here, so
  * the update the dialog downloads is given to the state holder as a verified manifest describes it.
+ * target/update-dialog.png is the dialog with the refusal.
  */
 @OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
@@ -108,6 +112,20 @@ class AppUpdateDialogTest {
             idleUntil { onAllNodes(hasText("APK corrompido: SHA-256 diferente do manifesto.")).fetchSemanticsNodes().isNotEmpty() }
             assertTrue(onAllNodes(hasText("Tentar de novo")).fetchSemanticsNodes().isNotEmpty())
             assertTrue(File(context.cacheDir, "updates").listFiles().orEmpty().isEmpty())
+            val root = activity.window.decorView
+            val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+            val canvas = Canvas(bitmap)
+            // the activity's window, then the dialog's, drawn centred on it
+            val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+            (global.javaClass.getMethod("getViewRootNames").invoke(global) as Array<*>)
+                .map { global.javaClass.getMethod("getRootView", String::class.java).invoke(global, it) as View }
+                .filter { it.isAttachedToWindow && it.isShown }.forEach { window ->
+                    val save = canvas.save()
+                    canvas.translate((root.width - window.width) / 2f, (root.height - window.height) / 2f)
+                    window.draw(canvas)
+                    canvas.restoreToCount(save)
+                }
+            File("target/update-dialog.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         } finally {
             feed.stop()
         }
