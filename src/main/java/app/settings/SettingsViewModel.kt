@@ -89,10 +89,11 @@ class SettingsViewModel @Inject constructor(
 
     /**
      * The global (not per-profile) DNS provider key that DnsProviderSettingJob writes beside the
-     * profile key "dns_provider", and settingsLoadCoroutine falls back to. Guess: key name "dns_provider".
+     * profile key "dns_provider", and settingsLoadCoroutine falls back to: "dns_provider_global", the
+     * key the start-up's network setup (app/startup NetworkSetupJob) reads the provider from.
      */
     @JvmField
-    val dnsProviderPref: Preferences.Key<String> = stringPreferencesKey("dns_provider")
+    val dnsProviderPref: Preferences.Key<String> = stringPreferencesKey("dns_provider_global")
 
     init {
         reloadSettings()

@@ -24,7 +24,7 @@ internal suspend fun networkSetupJob(
             OkHttpProvider.parseDnsProvider(prefs[stringPreferencesKey("dns_provider_global")])
         )
         // Rescue stays on when never set, and a missing user agent becomes an empty string.
-        OkHttpProvider.setRescueEnabled(prefs[dnsRescue] ?: true)
+        OkHttpProvider.rescueEnabled = prefs[dnsRescue] ?: true
         OkHttpProvider.setUserAgent(prefs[stringPreferencesKey("custom_user_agent_global")] ?: "")
     }
     val primaryUrl = "https://api.streamhost.example/api/v1"
