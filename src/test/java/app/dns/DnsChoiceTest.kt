@@ -41,6 +41,8 @@ class DnsChoiceTest {
     @After
     fun tearDown() {
         HttpClients.setDnsProvider(CacheKey.SYSTEM)
+        // The stand-in's DoH clients go, so later tests build the providers' own again.
+        HttpClients.getDnsResolver().refreshAll(dohOnly = true, cleanCache = true)
         doh.stop()
     }
 
