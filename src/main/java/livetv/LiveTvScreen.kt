@@ -21,6 +21,8 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
@@ -38,6 +40,9 @@ import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.text.input.KeyboardType
+import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.media3.common.MediaItem
 import androidx.media3.common.PlaybackException
@@ -55,6 +60,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.livetv.ClientConfig
 import app.livetv.LiveTvUiState
 import app.livetv.LiveTvViewModel
 import com.zenvaria.tv.data.model.Channel
@@ -103,6 +109,8 @@ fun LiveTvScreen(
         viewModel.open(channelId, streamUrl)
     }
     BackHandler(onBack = onBack)
+    // The adult password prompt takes Back first: it closes, the channels stay hidden.
+    BackHandler(enabled = state.adultPrompt != null) { viewModel.dismissAdultPrompt() }
     val rootFocus = remember { FocusRequester() }
     LaunchedEffect(Unit) {
         runCatching { rootFocus.requestFocus() }
@@ -136,6 +144,60 @@ fun LiveTvScreen(
             }
             else -> ChannelsLayout(state, viewModel)
         }
+        state.adultPrompt?.let { mode -> AdultPrompt(mode, state.adultError, viewModel) }
+    }
+}
+
+/**
+ * The adult password prompt over the screen: [mode] [ClientConfig.REALTIME] asks for a new
+ * password (the profile has none), [ClientConfig.POLLING] for the profile's; "Confirmar" hands it
+ * to the view model, "Cancelar" closes it; [error] is why the last one was refused.
+ */
+@Composable
+private fun AdultPrompt(mode: ClientConfig, error: String?, viewModel: LiveTvViewModel) {
+    var pin by remember(mode) { mutableStateOf("") }
+    val fieldFocus = remember { FocusRequester() }
+    LaunchedEffect(mode) {
+        runCatching { fieldFocus.requestFocus() }
+    }
+    Box(Modifier.fillMaxSize().background(Color(0xCC000000)), contentAlignment = Alignment.Center) {
+        Column(
+            Modifier.width(360.dp).background(Color(0xFF1E1E1E), RoundedCornerShape(12.dp)).padding(24.dp),
+            horizontalAlignment = Alignment.CenterHorizontally,
+        ) {
+            Text(
+                if (mode == ClientConfig.REALTIME) "Definir senha adulto" else "Senha adulto",
+                color = Color.White,
+                fontSize = 20.sp,
+                fontWeight = FontWeight.Bold,
+            )
+            Spacer(Modifier.height(8.dp))
+            Text(
+                if (mode == ClientConfig.REALTIME) "Crie uma senha de 5 dígitos para liberar os canais adultos"
+                else "Informe a senha adulto para liberar os canais adultos",
+                color = Color.LightGray,
+                fontSize = 14.sp,
+            )
+            Spacer(Modifier.height(12.dp))
+            OutlinedTextField(
+                value = pin,
+                onValueChange = { value -> pin = value.filter { it.isDigit() }.take(5) },
+                singleLine = true,
+                visualTransformation = PasswordVisualTransformation(),
+                keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.NumberPassword),
+                modifier = Modifier.testTag("adult_pin").focusRequester(fieldFocus),
+            )
+            if (!error.isNullOrBlank()) {
+                Spacer(Modifier.height(8.dp))
+                Text(error, color = Color(0xFFEF5350), fontSize = 14.sp)
+            }
+            Spacer(Modifier.height(12.dp))
+            Row {
+                Box(Modifier.width(140.dp)) { Item("Confirmar", selected = false, playing = false) { viewModel.submitAdultPin(pin) } }
+                Spacer(Modifier.width(12.dp))
+                Box(Modifier.width(140.dp)) { Item("Cancelar", selected = false, playing = false) { viewModel.dismissAdultPrompt() } }
+            }
+        }
     }
 }
 
@@ -153,8 +215,14 @@ private fun ChannelsLayout(state: LiveTvUiState, viewModel: LiveTvViewModel) {
             item {
                 Item("Todos", selected = state.selectedGroup == null, playing = false) { viewModel.selectGroup(null) }
             }
-            itemsIndexed(state.groups) { _, group ->
+            itemsIndexed(state.visibleGroups) { _, group ->
                 Item(group, selected = state.selectedGroup == group, playing = false) { viewModel.selectGroup(group) }
+            }
+            // Adult channels are hidden: this entry asks for the adult password to show them.
+            if (state.adultLocked) {
+                item {
+                    Item("🔒 Adulto", selected = false, playing = false) { viewModel.requestAdultUnlock() }
+                }
             }
         }
         Spacer(Modifier.width(16.dp))

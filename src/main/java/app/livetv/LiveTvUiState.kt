@@ -11,6 +11,12 @@ import com.zenvaria.tv.data.model.ChannelNowNext
  * load, [noPlaylist] when no IPTV playlist is configured, [error] the failed load's message; the
  * guide's slice per channel id ([nowNext], as TvViewModel's snapshot keeps it) and [guideError],
  * why the guide could not be read.
+ *
+ * Adult channels ([adultChannelIds]: app.epg.AdultContentFilter.isAdultName of the channel's group
+ * or name) stay out of the lists until [adultUnlocked] (the adult password entered, or the
+ * profile's unlock still running, ProfileCooldown); [adultPrompt] is the password prompt's mode
+ * while it shows, [adultError] its message, [pendingAdultChannelId] the adult channel that plays
+ * once the password is right.
  */
 data class LiveTvUiState(
     val channels: List<Channel> = emptyList(),
@@ -23,10 +29,27 @@ data class LiveTvUiState(
     val error: String? = null,
     val nowNext: Map<String, ChannelNowNext> = emptyMap(),
     val guideError: String? = null,
+    val adultChannelIds: Set<String> = emptySet(),
+    val adultUnlocked: Boolean = false,
+    val adultPrompt: ClientConfig? = null,
+    val adultError: String? = null,
+    val pendingAdultChannelId: String? = null,
 ) {
-    /** The channels listed: the selected group's, or all of them. */
+    /** The channels that may be listed: all of them once unlocked, else those not adult. */
+    val allowedChannels: List<Channel>
+        get() = if (adultUnlocked) channels else channels.filter { it.id !in adultChannelIds }
+
+    /** The channels listed: the selected group's, or all of them (adult ones only once unlocked). */
     val visibleChannels: List<Channel>
-        get() = if (selectedGroup == null) channels else channels.filter { it.group == selectedGroup }
+        get() = if (selectedGroup == null) allowedChannels else allowedChannels.filter { it.group == selectedGroup }
+
+    /** The groups listed: those with a channel that may be listed. */
+    val visibleGroups: List<String>
+        get() = allowedChannels.map { it.group }.toSet().let { shown -> groups.filter { it in shown } }
+
+    /** True while adult channels are hidden (the playlist has some and they are locked). */
+    val adultLocked: Boolean
+        get() = !adultUnlocked && adultChannelIds.isNotEmpty()
 
     /** The playing channel, when it is in the playlist. */
     val playingChannel: Channel?

@@ -1,7 +1,13 @@
 package app.livetv
 
+import androidx.datastore.preferences.core.edit
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.core.AdultPinUtils
+import app.core.ProfileCooldown
+import app.core.settingsDataStore
+import app.epg.AdultContentFilter
+import app.holder.PinHashing
 import com.zenvaria.tv.data.repository.IptvRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
@@ -10,6 +16,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
@@ -25,6 +32,11 @@ import kotlinx.coroutines.launch
  * loads (IptvRepository.loadSnapshot) and the guide's now/next slices of its channels
  * (IptvRepository.fetchNowNext, once the channels are in), until TvViewModel comes in and the two
  * join.
+ *
+ * Adult channels are hidden until the profile's adult password is entered, as the screen's
+ * pieces do (PlaybackLauncher / PlayerRouteCollector hand an adult channel's play to the unlock
+ * prompt, PlaylistImportBlock kind 2 checks the password, ChannelCacheReset saves a first one,
+ * ProfileCooldown keeps the unlock for an hour).
  */
 @HiltViewModel
 class LiveTvViewModel @Inject constructor(
@@ -73,6 +85,8 @@ class LiveTvViewModel @Inject constructor(
                             noPlaylist = false,
                             channels = snapshot.channels,
                             groups = snapshot.groupedChannels.keys.toList(),
+                            adultChannelIds = snapshot.channels.filter { channel -> isAdultChannel(channel.group, channel.name) }.map { channel -> channel.id }.toSet(),
+                            adultUnlocked = it.adultUnlocked || ProfileCooldown.isCoolingDown(profileId()),
                             // A group the new list no longer has shows all channels.
                             selectedGroup = it.selectedGroup?.takeIf { group -> snapshot.groupedChannels.containsKey(group) },
                         )
@@ -141,9 +155,17 @@ class LiveTvViewModel @Inject constructor(
         _uiState.update { it.copy(selectedGroup = group) }
     }
 
-    /** Plays the channel [channelId] of the list; an id the list does not have changes nothing. */
+    /**
+     * Plays the channel [channelId] of the list; an id the list does not have changes nothing. An
+     * adult channel while they are locked plays only once the adult password is entered: the
+     * prompt opens instead ([requestAdultUnlock]).
+     */
     fun playChannel(channelId: String) {
         val channel = _uiState.value.channels.firstOrNull { it.id == channelId } ?: return
+        if (channel.id in _uiState.value.adultChannelIds && !_uiState.value.adultUnlocked) {
+            requestAdultUnlock(channel.id)
+            return
+        }
         _playingChannelId.value = channel.id
         _uiState.update { it.copy(playingChannelId = channel.id, currentStreamUrl = channel.streamUrl) }
     }
@@ -163,5 +185,82 @@ class LiveTvViewModel @Inject constructor(
             Math.floorMod(index + step, listed.size)
         }
         playChannel(listed[target].id)
+    }
+
+    /** The active profile's id, "default" when blank (as IptvRepository reads the profile's keys). */
+    private fun profileId(): String = repository.profileManager.activeProfileId().trim().ifBlank { "default" }
+
+    /** A channel is adult when its group or its name reads as adult (app.epg.AdultContentFilter). */
+    private fun isAdultChannel(group: String, name: String): Boolean =
+        AdultContentFilter.isAdultName(group) || AdultContentFilter.isAdultName(name)
+
+    /**
+     * Asks for the adult password (AdultAccessRequester's requestAdultAccess): while the profile's
+     * unlock still runs (ProfileCooldown) the adult channels show at once and [channelId] plays;
+     * else the prompt opens, in [ClientConfig.POLLING] mode when the profile has an adult password
+     * (its hash or master password in the settings store, as ValidateSaveCoroutine reads them),
+     * else in [ClientConfig.REALTIME] mode (the password entered becomes the profile's). [channelId]
+     * (may be null) plays once the password is right.
+     */
+    fun requestAdultUnlock(channelId: String? = null) {
+        val profileId = profileId()
+        if (ProfileCooldown.isCoolingDown(profileId)) {
+            _uiState.update { it.copy(adultUnlocked = true, adultPrompt = null, adultError = null, pendingAdultChannelId = null) }
+            channelId?.let { playChannel(it) }
+            return
+        }
+        viewModelScope.launch {
+            val prefs = repository.context.settingsDataStore.data.first()
+            val hasPassword = !prefs[AdultPinUtils.adultPinHashPref(profileId)].isNullOrBlank() ||
+                !prefs[AdultPinUtils.adultMasterPasswordPref(profileId)].isNullOrBlank()
+            val mode = if (hasPassword) ClientConfig.POLLING else ClientConfig.REALTIME
+            _uiState.update { it.copy(adultPrompt = mode, adultError = null, pendingAdultChannelId = channelId) }
+        }
+    }
+
+    /**
+     * The prompt's password [pin] (PlaylistImportBlock kind 2): it must be five digits once
+     * cleaned ("A senha adulto deve ter 5 dígitos"); in [ClientConfig.REALTIME] mode its hash is
+     * saved as the profile's adult password (ChannelCacheReset), in [ClientConfig.POLLING] mode it
+     * must match the stored hash or master password (AdultPinUtils.matchesAdultPin, as
+     * ValidateSaveCoroutine checks it), else "Senha adulto incorreta" and the channels stay hidden.
+     * A right one starts the profile's unlock (ProfileCooldown), closes the prompt, shows the adult
+     * channels and plays the channel that asked.
+     */
+    fun submitAdultPin(pin: String) {
+        val mode = _uiState.value.adultPrompt ?: return
+        val normalizedPin = AdultPinUtils.sanitizePin(pin)
+        if (normalizedPin == null || !AdultPinUtils.PIN_REGEX.matches(normalizedPin)) {
+            _uiState.update { it.copy(adultError = "A senha adulto deve ter 5 dígitos") }
+            return
+        }
+        val profileId = profileId()
+        viewModelScope.launch {
+            val store = repository.context.settingsDataStore
+            when (mode) {
+                ClientConfig.REALTIME -> store.edit { it[AdultPinUtils.adultPinHashPref(profileId)] = PinHashing.hashPin(normalizedPin) }
+                ClientConfig.POLLING -> {
+                    val prefs = store.data.first()
+                    val matches = AdultPinUtils.matchesAdultPin(
+                        normalizedPin,
+                        prefs[AdultPinUtils.adultPinHashPref(profileId)],
+                        AdultPinUtils.adultMasterPasswordKey(prefs[AdultPinUtils.adultMasterPasswordPref(profileId)]),
+                    )
+                    if (!matches) {
+                        _uiState.update { it.copy(adultError = "Senha adulto incorreta") }
+                        return@launch
+                    }
+                }
+            }
+            ProfileCooldown.startCooldown(profileId)
+            val pending = _uiState.value.pendingAdultChannelId
+            _uiState.update { it.copy(adultUnlocked = true, adultPrompt = null, adultError = null, pendingAdultChannelId = null) }
+            pending?.let { playChannel(it) }
+        }
+    }
+
+    /** Closes the adult password prompt; the adult channels stay hidden. */
+    fun dismissAdultPrompt() {
+        _uiState.update { it.copy(adultPrompt = null, adultError = null, pendingAdultChannelId = null) }
     }
 }
