@@ -56,6 +56,7 @@ import androidx.compose.ui.input.key.nativeKeyCode
 import androidx.compose.ui.input.key.onPreviewKeyEvent
 import androidx.compose.ui.input.key.type
 import androidx.compose.ui.input.key.key
+import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
@@ -184,6 +185,7 @@ private fun AdultPrompt(mode: ClientConfig, error: String?, viewModel: LiveTvVie
                 onValueChange = { value -> pin = value.filter { it.isDigit() }.take(5) },
                 singleLine = true,
                 visualTransformation = PasswordVisualTransformation(),
+                textStyle = TextStyle(color = Color.White, fontSize = 20.sp),
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.NumberPassword),
                 modifier = Modifier.testTag("adult_pin").focusRequester(fieldFocus),
             )

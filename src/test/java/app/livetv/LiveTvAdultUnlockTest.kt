@@ -1,6 +1,8 @@
 package app.livetv
 
 import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
@@ -18,6 +20,7 @@ import app.core.AdultPinUtils
 import app.core.ProfileCooldown
 import app.core.dataStore
 import app.holder.PinHashing
+import java.io.File
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import livetv.LiveTvScreen
@@ -38,7 +41,7 @@ import testsupport.JsonRoutes
 /**
  * Live TV's adult channels (issue 32): a playlist served from 127.0.0.1 with an adult group; its
  * channel stays out of the lists until the profile's adult password is entered; a wrong one is
- * refused.
+ * refused. target/livetv-adult.png is the prompt with the refusal.
  */
 @OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
@@ -113,6 +116,10 @@ class LiveTvAdultUnlockTest {
         idleUntil { shows("Senha adulto incorreta") }
         assertTrue(shows("Senha adulto incorreta"))
         assertFalse(viewModel.uiState.value.adultUnlocked || shows("Canal X"))
+        val root = controller.get().window.decorView
+        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        File("target/livetv-adult.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
 
         // The profile's password shows the adult channels; a click plays one.
         onNode(androidx.compose.ui.test.hasTestTag("adult_pin")).performTextClearance()
