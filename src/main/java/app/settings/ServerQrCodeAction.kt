@@ -8,7 +8,7 @@ import java.net.NetworkInterface
 internal class ServerQrCodeAction(private val viewModel: SettingsViewModel) {
     suspend fun run() {
         viewModel.stopConnections()
-        val callback = ViewModelCallback(viewModel, 8)
+        val callback = KeyReceivedCallback(viewModel)
         var server: KeyConfigServer? = null
         // Try successive ports until the server starts
         for (s in 8095..8104) {

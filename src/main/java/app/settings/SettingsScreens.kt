@@ -1,6 +1,7 @@
 package app.settings
 
 import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -10,6 +11,7 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -27,6 +29,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -183,7 +186,31 @@ fun ProfileSettingsContent(
                             color = if (enabled) Color(0xFF4ADE80) else Color.White.copy(alpha = 0.5f), fontSize = 14.sp)
                     }
                 }
+                if (selected == "ai_subtitles") AiKeyByPhoneEntry(model, uiState.aiKeyServerState)
             }
         }
+    }
+}
+
+/**
+ * The AI subtitles section's QR entry: a click starts the phone key server
+ * ([SettingsViewModel.startKeyServer], ServerQrCodeAction); while it runs, the QR code of its
+ * address and the address itself are shown, and "Chave recebida" once a phone sent the key.
+ */
+@Composable
+private fun AiKeyByPhoneEntry(model: SettingsViewModel, server: AiKeyServerState) {
+    Column(
+        Modifier.fillMaxWidth().background(Color(0xFF1A1A20), RoundedCornerShape(12.dp))
+            .clickable { model.startKeyServer() }
+            .padding(horizontal = 18.dp, vertical = 14.dp),
+        verticalArrangement = Arrangement.spacedBy(8.dp),
+    ) {
+        Text("${stringResource(R.string.ai_api_key_title)} pelo celular", color = Color.White, fontSize = 16.sp)
+        val bitmap = server.qrBitmap
+        if (server.isActive && bitmap != null) {
+            Image(bitmap.asImageBitmap(), contentDescription = server.serverUrl, modifier = Modifier.size(180.dp))
+        }
+        server.serverUrl?.let { Text(it, color = Color.White.copy(alpha = 0.7f), fontSize = 13.sp) }
+        if (server.keyReceived) Text("Chave recebida", color = Color(0xFF4ADE80), fontSize = 14.sp)
     }
 }

@@ -91,4 +91,6 @@ data class SettingsUiState(
     @JvmField val qualityFilterSummary: String = "",
     @JvmField val activeProfileId: String? = null,
     @JvmField val canChangePin: Boolean = false,
+    /** The phone key server of the AI subtitles section (ServerQrCodeAction, handleSelection). */
+    @JvmField val aiKeyServerState: AiKeyServerState = AiKeyServerState(),
 )

@@ -10,7 +10,9 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.core.DeviceModeUtils
 import app.core.DeviceType
+import app.core.SubtitleKeys
 import app.core.dataStore
+import app.keyserver.KeyConfigServer
 import app.sync3.PrimeHubApi
 import app.update.UpdatePreferences
 import com.google.gson.Gson
@@ -359,5 +361,42 @@ class SettingsViewModel @Inject constructor(
     /** Global key "skip_profile_selection" (DeviceModeUtils.getSkipProfileSelection). */
     fun setSkipProfileSelection(enabled: Boolean) {
         store(booleanPreferencesKey("skip_profile_selection"), enabled)
+    }
+
+    /**
+     * The phone key server that ServerQrCodeAction started (the AI subtitles section's "by phone"
+     * entry), while it runs.
+     */
+    @JvmField
+    var streamServer: KeyConfigServer? = null
+
+    /** Stops the running key server, if any (ServerQrCodeAction calls it before starting another). */
+    fun stopConnections() {
+        streamServer?.stop()
+        streamServer = null
+    }
+
+    /** Starts the phone key server and shows its QR code (ServerQrCodeAction) from the settings' entry. */
+    fun startKeyServer() {
+        viewModelScope.launch(kotlinx.coroutines.Dispatchers.IO) { ServerQrCodeAction(this@SettingsViewModel).run() }
+    }
+
+    /**
+     * The key a phone sent through the key server (ViewModelCallback kind 8, null accepted): stored
+     * as the AI subtitles' API key under SubtitleKeys.apiKeyPreference ("subtitle_ai_api_key", global,
+     * as the player's AI settings are), and the server state marks the key as received.
+     * Guesses: the key is trimmed and a blank or missing one removes the stored key; it is kept in
+     * the plain key, not "subtitle_ai_api_key_encrypted_v1", as the cipher of that key is not in the
+     * tree (CacheUtils.decrypt refuses).
+     */
+    suspend fun handleSelection(value: String?) {
+        val key = value?.trim().orEmpty()
+        val pref = stringPreferencesKey(SubtitleKeys.apiKeyPreference.name)
+        context.dataStore.edit { if (key.isEmpty()) it.remove(pref) else it[pref] = key }
+        _uiState.update { it.copy(aiKeyServerState = it.aiKeyServerState.copy(keyReceived = true)) }
+    }
+
+    override fun onCleared() {
+        stopConnections()
     }
 }
