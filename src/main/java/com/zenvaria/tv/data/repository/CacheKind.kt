@@ -14,4 +14,6 @@ enum class CacheKind(val prefix: String, val ttlMs: Long) {
     COLLECTION_REF("collection_ref", Long.MAX_VALUE),
     SEASON("season", Long.MAX_VALUE),
     CONTINUE_WATCHING_ROW("continue_watching_row", Long.MAX_VALUE),
+    /** A title's details as a MediaItem (MediaDetailsRepository.cacheMediaItem). */
+    MEDIA_ITEM("media_item", Long.MAX_VALUE),
 }

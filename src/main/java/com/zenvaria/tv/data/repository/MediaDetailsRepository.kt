@@ -227,6 +227,32 @@ class MediaDetailsRepository @Inject constructor(
     /** A title's cache key: its type and TMDB id. Guess: "movie_<id>" / "tv_<id>". */
     fun typePrefixedId(type: MediaType, id: Int): String = "${type.name.lowercase(Locale.ROOT)}_$id"
 
+    /**
+     * Titles' details as MediaItems by [typePrefixedId]: kept in memory ([getCachedMediaItem]) and
+     * in [diskCache] ([getPersistedMediaItem], which the next start reads). The loaders put each
+     * title they map in ([cacheMediaItem]); WatchSyncRepository reads them before fetching details.
+     */
+    private val mediaItemCache = ConcurrentHashMap<String, MediaItem>()
+
+    /** Keeps [item] in memory and on disk under its type and TMDB id. */
+    fun cacheMediaItem(item: MediaItem) {
+        val key = typePrefixedId(item.mediaType, item.id)
+        mediaItemCache[key] = item
+        diskCache.write(CacheKind.MEDIA_ITEM, key, item)
+    }
+
+    /** The title's details kept in memory this run, or null. */
+    fun getCachedMediaItem(type: MediaType, id: Int): MediaItem? = mediaItemCache[typePrefixedId(type, id)]
+
+    /** The title's details stored on disk (copied into memory when found), or null. */
+    fun getPersistedMediaItem(type: MediaType, id: Int): MediaItem? {
+        val key = typePrefixedId(type, id)
+        val stored = diskCache.read<MediaItem>(CacheKind.MEDIA_ITEM, key, MediaItem::class.java, CacheKind.MEDIA_ITEM.ttlMs)
+            ?.value ?: return null
+        mediaItemCache[key] = stored
+        return stored
+    }
+
     /** IMDb ids learned for titles (by [typePrefixedId]). Guess: kept in memory only. */
     private val imdbIdCache = ConcurrentHashMap<String, String>()
 
