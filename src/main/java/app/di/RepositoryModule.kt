@@ -23,6 +23,7 @@ import com.zenvaria.tv.data.repository.ContinueWatchingRepository
 import com.zenvaria.tv.data.repository.CounterKeys
 import com.zenvaria.tv.data.repository.GuardedEventStream
 import com.zenvaria.tv.data.repository.IptvRepository
+import com.zenvaria.tv.data.repository.KidsContentRepository
 import com.zenvaria.tv.data.repository.LegacyPairingRepository
 import com.zenvaria.tv.data.repository.MediaDetailsRepository
 import com.zenvaria.tv.data.repository.ProfileManager
@@ -30,6 +31,8 @@ import com.zenvaria.tv.data.repository.ProfileRepository
 import com.zenvaria.tv.data.repository.ProfileRepository2
 import com.zenvaria.tv.data.repository.SyncRepository
 import com.zenvaria.tv.data.repository.TraktOutboxQueue
+import com.zenvaria.tv.data.repository.TraktRepository
+import com.zenvaria.tv.data.repository.WatchSyncRepository
 import com.zenvaria.tv.data.repository.WatchlistRepository
 import dagger.Module
 import dagger.Provides
@@ -179,6 +182,22 @@ object RepositoryModule {
         eventStream: GuardedEventStream,
         userSyncManager: UserSyncManager,
     ): WatchlistRepository = WatchlistRepository(context, profileManager, tmdbService, eventStream, userSyncManager)
+
+    /** Id 51: the profile's library (My list, watch history) over the watchlist, progress and Trakt. */
+    @Provides
+    @Singleton
+    fun watchSyncRepository(
+        watchlistRepository: WatchlistRepository,
+        continueWatchingRepository: ContinueWatchingRepository,
+        traktRepository: TraktRepository,
+        userSyncManager: UserSyncManager,
+        mediaDetailsRepository: MediaDetailsRepository,
+        kidsContentRepository: KidsContentRepository,
+        profileManager: ProfileManager,
+    ): WatchSyncRepository = WatchSyncRepository(
+        watchlistRepository, continueWatchingRepository, traktRepository, userSyncManager,
+        mediaDetailsRepository, kidsContentRepository, profileManager,
+    )
 
     @Provides
     @Singleton
