@@ -26,11 +26,13 @@ import com.zenvaria.tv.data.repository.AccountKeys
 import com.zenvaria.tv.data.repository.AuthRepository
 import com.zenvaria.tv.data.repository.CalendarRepository
 import com.zenvaria.tv.data.repository.CatalogRepository
+import com.zenvaria.tv.data.repository.ContinueWatchingRepository
 import com.zenvaria.tv.data.repository.GuardedEventStream
 import com.zenvaria.tv.data.repository.KidsContentRepository
 import com.zenvaria.tv.data.repository.ProfileManager
 import com.zenvaria.tv.data.repository.ProfileRepository2
 import com.zenvaria.tv.data.repository.TraktRepository
+import com.zenvaria.tv.data.repository.WatchSyncRepository
 import com.zenvaria.tv.data.repository.WatchlistRepository
 import java.io.File
 import java.time.LocalDate
@@ -119,11 +121,14 @@ class CalendarReleasesTest {
         val traktApi = retrofit.create(TraktApi::class.java)
         val trakt = TraktRepository(context, traktApi, tmdb, client, profiles, GuardedEventStream(), sync) { error("not used") }
         val graph = AppGraph(context)
+        val kids = KidsContentRepository(context, { auth }, profileRepository, profiles,
+            CatalogRepository(context, profiles, profileRepository, traktApi, client, GuardedEventStream()), primeHub)
+        val library = WatchSyncRepository(
+            WatchlistRepository(context, profiles, tmdb, GuardedEventStream(), sync),
+            ContinueWatchingRepository({ auth }, profiles, sync), trakt, sync, graph.details, kids, profiles,
+        )
         val calendar = CalendarRepository(
-            context, sync, graph.details, tmdb, primeHub, { auth },
-            KidsContentRepository(context, { auth }, profileRepository, profiles,
-                CatalogRepository(context, profiles, profileRepository, traktApi, client, GuardedEventStream()), primeHub),
-            profileRepository, trakt, WatchlistRepository(context, profiles, tmdb, GuardedEventStream(), sync),
+            context, sync, graph.details, tmdb, primeHub, { auth }, kids, profileRepository, trakt, library,
         )
         val profile = runBlocking { profileRepository.ensureDefaultProfile().also { profileRepository.markActive(it.id) } }
 

@@ -38,9 +38,10 @@ import org.json.JSONObject
  * screen's view model (app.calendar.CalendarViewModel) and the month loaders of this package
  * (MonthCalendarLoader, FetchSeasonEpisodes, fetchReleaseDates) read it.
  *
- * Constructor as SwitchingProvider id 50 builds it, minus the parameters whose classes are not in
- * the build yet (WatchSyncRepository, KidsContentRepository); its session provider is the
- * AuthRepository provider.
+ * Constructor as SwitchingProvider id 50 builds it, plus the profile store and Trakt (their state,
+ * which ShowRepository reads elsewhere); its session provider is the AuthRepository provider. The
+ * watchlist comes through the library, [libraryRepository] (WatchSyncRepository.loadWatchlistItems:
+ * newest first, only the titles a restricted kids profile may see), as ShowRepository reads it.
  * Only the members that callers read and whose source is certain are written: the TMDB API
  * ([tmdbApi]), the title details repository ([mediaRepository]), the user sync manager
  * ([userSyncRepository]), and [buildBearerHeader] and [runRateLimited] as ShowRepository (the
@@ -61,7 +62,7 @@ class CalendarRepository @Inject constructor(
     val kidsContentRepository: KidsContentRepository,
     private val profileRepository: ProfileRepository,
     private val traktRepository: TraktRepository,
-    private val watchlistRepository: WatchlistRepository,
+    private val libraryRepository: WatchSyncRepository,
 ) {
     /** [primeHubApi] under the name the month loaders read it by (ShowRepository's field). */
     val primeHubAppApi: PrimeHubApi
@@ -124,7 +125,7 @@ class CalendarRepository @Inject constructor(
     suspend fun loadMyListMonth(month: YearMonth, force: Boolean): CalendarMonthResult {
         val start = month.atDay(1)
         val end = month.atEndOfMonth()
-        val watchlist = watchlistRepository.getWatchlist()
+        val watchlist = libraryRepository.loadWatchlistItems()
             .filter { it.id > 0 && !it.isWatched }
             .distinctBy { it.mediaType to it.id }
             .take(MAX_LIST_TITLES)
@@ -354,7 +355,7 @@ class CalendarRepository @Inject constructor(
      */
     suspend fun getLibraryKeys(): Set<String> {
         return try {
-            watchlistRepository.getWatchlist()
+            libraryRepository.loadWatchlistItems()
                 .mapTo(HashSet()) { item -> WatchlistRepository.keyOf(item.mediaType, item.id) }
         } catch (error: Exception) {
             if (error is CancellationException) throw error

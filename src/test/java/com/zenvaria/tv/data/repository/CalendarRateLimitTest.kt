@@ -24,13 +24,17 @@ class CalendarRateLimitTest {
     private val store = UserSyncStore(graph.context)
     private val sync = UserSyncManager(graph.context, store, CatalogResponseMapper(graph.primeHub), graph.auth, graph.profiles)
     private val profileRepository = ProfileRepository2(graph.context, graph.auth, { sync }, GuardedEventStream())
+    private val kids = KidsContentRepository(graph.context, { graph.auth }, profileRepository, graph.profiles,
+        CatalogRepository(graph.context, graph.profiles, profileRepository, graph.traktApi, graph.client, GuardedEventStream()),
+        graph.primeHub)
+    private val trakt =
+        TraktRepository(graph.context, graph.traktApi, graph.tmdb, graph.client, graph.profiles, GuardedEventStream(), sync) { graph.details }
     private val calendar = CalendarRepository(graph.context, sync, graph.details, graph.tmdb, graph.primeHub, { graph.auth },
-        KidsContentRepository(graph.context, { graph.auth }, profileRepository, graph.profiles,
-            CatalogRepository(graph.context, graph.profiles, profileRepository, graph.traktApi, graph.client, GuardedEventStream()),
-            graph.primeHub),
-        profileRepository,
-        TraktRepository(graph.context, graph.traktApi, graph.tmdb, graph.client, graph.profiles, GuardedEventStream(), sync) { graph.details },
-        WatchlistRepository(graph.context, graph.profiles, graph.tmdb, GuardedEventStream(), sync))
+        kids, profileRepository, trakt,
+        WatchSyncRepository(
+            WatchlistRepository(graph.context, graph.profiles, graph.tmdb, GuardedEventStream(), sync),
+            ContinueWatchingRepository({ graph.auth }, graph.profiles, sync), trakt, sync, graph.details, kids, graph.profiles,
+        ))
 
     @After
     fun close() { store.close(); graph.close() }
