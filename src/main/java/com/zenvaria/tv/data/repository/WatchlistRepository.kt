@@ -31,8 +31,7 @@ import kotlinx.coroutines.sync.withLock
  * tmdb_id, title, poster_path, backdrop_path). ChannelRefreshJob (this package) is the loader: the
  * stored list, else the synced entries.
  *
- * Members callers use but not written: getWatchlist (WatchSyncRepository reads LibraryHistoryItem,
- * missing), refreshWatchlist/userSession (WatchlistChangeCollector: no session object among the
+ * Members callers use but not written: refreshWatchlist/userSession (WatchlistChangeCollector: no session object among the
  * constructor's parameters), profileKey(profileId)/encoder (SaveProfileItems: WatchlistItem missing),
  * loadStoredVariants/toNavigationVariant (LiveTvVariantsLoader: live TV variants, not a watchlist),
  * the continuations' fetchWatchlistPage/parseEntries/updateWatchlist/syncAddons/loadPage/refreshAll

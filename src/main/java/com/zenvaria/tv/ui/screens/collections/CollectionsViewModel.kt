@@ -17,10 +17,9 @@ import com.zenvaria.tv.data.model.SortOrder
 import com.zenvaria.tv.data.repository.CatalogRepository
 import com.zenvaria.tv.data.repository.CollectionSource
 import com.zenvaria.tv.data.repository.CreditsDefaults
-import com.zenvaria.tv.data.repository.KidsContentRepository
 import com.zenvaria.tv.data.repository.MediaDetailsRepository
 import com.zenvaria.tv.data.repository.ProfileManager
-import com.zenvaria.tv.data.repository.WatchlistRepository
+import com.zenvaria.tv.data.repository.WatchSyncRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import java.util.concurrent.CancellationException
@@ -38,11 +37,9 @@ import kotlinx.coroutines.launch
  * read and replace its properties.
  *
  * Built by SwitchingProvider (app/startup, view model id 1). Its parameters come in that call's
- * order, minus those whose classes are not in the build yet: WatchSyncRepository (the pieces'
- * `libraryRepository`: loadWatchlistItems, observeLibrary) and InAppYouTubeExtractor (trailers).
- * The MediaDetailsRepository is read by the pieces as [mediaRepository]. In WatchSyncRepository's
- * place (out: its LibraryHistoryItem is missing) the view model reads the list it wraps,
- * [watchlistRepository], and the kids filter it applies, [kidsContentRepository].
+ * order, minus InAppYouTubeExtractor (trailers), whose class is not in the build yet. The pieces
+ * read [watchSyncRepository] as `libraryRepository` (loadWatchlistItems, observeLibrary) and the
+ * MediaDetailsRepository as [mediaRepository].
  *
  * The loaders ([selectCatalog], [loadTabItems], [showMyList], [loadMyList], [updateList]) are plainer
  * than the pieces' (CollectionLoader.kt, CollectionActions.kt, CollectionListCollector ... stay out:
@@ -52,11 +49,10 @@ import kotlinx.coroutines.launch
 @HiltViewModel
 class CollectionsViewModel @Inject constructor(
     @JvmField val catalogRepository: CatalogRepository,
+    @JvmField val watchSyncRepository: WatchSyncRepository,
     @JvmField val mediaRepository: MediaDetailsRepository,
     @JvmField val profileManager: ProfileManager,
     @ApplicationContext @JvmField val context: Context,
-    @JvmField val watchlistRepository: WatchlistRepository,
-    @JvmField val kidsContentRepository: KidsContentRepository,
 ) : ViewModel() {
 
     /** The screen state; callers replace it with copy() (`mutableUiState.value = ...`). */
@@ -221,12 +217,7 @@ class CollectionsViewModel @Inject constructor(
      * and on a restricted kids profile only the titles its kids eligibility allows) and shows it.
      */
     suspend fun loadMyList() {
-        val stored = watchlistRepository.getWatchlist()
-        val items = if (kidsContentRepository.isProfileRestricted()) {
-            stored.filter { kidsContentRepository.isEligibleForSource(it.mediaType, it.id, false) }
-        } else {
-            stored
-        }
+        val items = watchSyncRepository.loadWatchlistItems()
         loadedLists += CollectionSource.MY_LIST
         staleLists -= CollectionSource.MY_LIST
         updateList(CollectionSource.MY_LIST, items, true)

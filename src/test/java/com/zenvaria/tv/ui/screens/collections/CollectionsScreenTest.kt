@@ -21,6 +21,9 @@ import com.zenvaria.tv.data.repository.GuardedEventStream
 import com.zenvaria.tv.data.repository.KidsContentRepository
 import com.zenvaria.tv.data.repository.ProfileRepository2
 import com.zenvaria.tv.data.repository.WatchlistRepository
+import com.zenvaria.tv.data.repository.WatchSyncRepository
+import com.zenvaria.tv.data.repository.TraktRepository
+import com.zenvaria.tv.data.repository.ContinueWatchingRepository
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -68,10 +71,12 @@ class CollectionsScreenTest {
     private fun viewModel(): CollectionsViewModel {
         val profileRepository = ProfileRepository2(context, graph.auth, { sync }, GuardedEventStream())
         val catalogs = CatalogRepository(context, graph.profiles, profileRepository, graph.traktApi, graph.client, GuardedEventStream())
-        return CollectionsViewModel(
-            catalogs, graph.details, graph.profiles, context, watchlist,
-            KidsContentRepository(context, { graph.auth }, profileRepository, graph.profiles, catalogs, graph.primeHub),
+        val kids = KidsContentRepository(context, { graph.auth }, profileRepository, graph.profiles, catalogs, graph.primeHub)
+        val trakt = TraktRepository(context, graph.traktApi, graph.tmdb, graph.client, graph.profiles, GuardedEventStream(), sync) { error("not used") }
+        val library = WatchSyncRepository(
+            watchlist, ContinueWatchingRepository({ graph.auth }, graph.profiles, sync), trakt, sync, graph.details, kids, graph.profiles,
         )
+        return CollectionsViewModel(catalogs, library, graph.details, graph.profiles, context)
     }
 
     private fun idleUntil(done: () -> Boolean) {
