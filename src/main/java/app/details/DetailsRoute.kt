@@ -2,6 +2,9 @@ package app.details
 
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
@@ -56,6 +59,14 @@ fun DetailsRoute(
                 if (item.year.isNotEmpty()) {
                     Text(item.year, color = Color.LightGray, fontSize = 16.sp, modifier = Modifier.testTag("details_year"))
                 }
+                state.releaseNotice?.let { notice ->
+                    // The not-yet-released notice (ReleaseFormatter's text of the verdict).
+                    Text(ReleaseFormatter.formatReleaseNotice(notice), color = Color(0xFFF2C14E), fontSize = 16.sp,
+                        fontWeight = FontWeight.SemiBold, modifier = Modifier.padding(top = 8.dp).testTag("release-notice"))
+                }
+                Spacer(Modifier.height(16.dp))
+                DetailsActions(item.isWatched, state.isInWatchlist, type == MediaType.MOVIE, viewModel)
+                state.message?.let { Text(it, color = Color.LightGray, fontSize = 14.sp, modifier = Modifier.testTag("details_message")) }
                 Spacer(Modifier.height(16.dp))
                 Text(item.overview, color = Color.White, fontSize = 16.sp,
                     modifier = Modifier.fillMaxWidth(0.6f).testTag("details_overview"))
@@ -72,6 +83,23 @@ fun DetailsRoute(
                 }
             }
             state.error != null -> Text(state.error ?: "", color = Color.White, fontSize = 18.sp)
+        }
+    }
+}
+
+/**
+ * The title's actions: "Minha lista" adds it to the profile's list or takes it off
+ * ([DetailsViewModel.toggleWatchlist]); a movie's "Marcar como assistido" flips its watched state
+ * ([DetailsViewModel.toggleMovieWatched]). Each shows its current state.
+ */
+@Composable
+private fun DetailsActions(isWatched: Boolean, inWatchlist: Boolean, isMovie: Boolean, viewModel: DetailsViewModel) {
+    Row(horizontalArrangement = Arrangement.spacedBy(16.dp)) {
+        Text(if (inWatchlist) "Remover da Minha lista" else "Adicionar à Minha lista", color = Color.White, fontSize = 16.sp,
+            modifier = Modifier.testTag("details_watchlist").clickable { viewModel.toggleWatchlist() }.padding(8.dp))
+        if (isMovie) {
+            Text(if (isWatched) "Marcar como não assistido" else "Marcar como assistido", color = Color.White, fontSize = 16.sp,
+                modifier = Modifier.testTag("details_watched").clickable { viewModel.toggleMovieWatched() }.padding(8.dp))
         }
     }
 }

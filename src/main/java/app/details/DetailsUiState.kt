@@ -1,6 +1,7 @@
 package app.details
 
 import app.settings.MessageType
+import com.zenvaria.tv.data.repository.ReleaseVerdict
 import com.zenvaria.tv.data.model.Episode
 import com.zenvaria.tv.data.model.MediaItem
 
@@ -27,6 +28,8 @@ import com.zenvaria.tv.data.model.MediaItem
  * - [isLoading] / [item] / [error]: the details load (DetailsLoader): loading, the title's
  *   MediaItem once loaded, the message of a failed load ("Falha ao carregar detalhes").
  * - [selectedSeason]: the season whose [episodes] are on screen (season 1 when none is given).
+ * - [releaseNotice]: why the open title is not out yet here (DateHelper's verdict on its release
+ *   facts), null when it is out; the screen shows the notice while it is set.
  * Defaults: the empty screen before the first load (guess: null / false / empty).
  */
 data class DetailsUiState(
@@ -42,4 +45,5 @@ data class DetailsUiState(
     @JvmField val item: MediaItem? = null,
     @JvmField val error: String? = null,
     @JvmField val selectedSeason: Int = 1,
+    @JvmField val releaseNotice: ReleaseVerdict? = null,
 )

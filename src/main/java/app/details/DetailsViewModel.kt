@@ -21,6 +21,13 @@ import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
+import app.settings.MessageType
+import com.zenvaria.tv.data.api.TmdbMovieDetails
+import com.zenvaria.tv.data.api.TmdbTvDetails
+import com.zenvaria.tv.data.model.ReleaseDateFact
+import com.zenvaria.tv.data.model.ReleaseFacts
+import com.zenvaria.tv.data.repository.DateHelper
+import com.zenvaria.tv.data.repository.ReleaseVerdict
 
 /**
  * The details screen's view model (movie / show page): which title is open ([currentId],
@@ -166,6 +173,8 @@ class DetailsViewModel @Inject constructor(
                 val item = mediaRepository.loadDetails(type, tmdbId)
                 if (generation != loadGeneration) return@launch
                 _uiState.value = _uiState.value.copy(isLoading = false, item = item, error = null)
+                launch { loadWatchlistState(type, tmdbId, generation) }
+                launch { loadReleaseNotice(type, tmdbId, generation) }
                 if (isTvShow) {
                     // A show then gets the episodes of the season to open (season 1 when none is given).
                     val seasonNumber = season ?: 1
@@ -182,4 +191,118 @@ class DetailsViewModel @Inject constructor(
             }
         }
     }
+
+    /**
+     * Whether the open title is on the profile's My list ([DetailsUiState.isInWatchlist]), as
+     * DetailsLoader's loadWatchlistState reads it (StreamFetchCoroutine's
+     * fetchWatchlistState: WatchlistRepository.isInWatchlist); a movie's watched state comes with it
+     * (TraktRepository.isMovieWatched, as the watched-state refresh of FlowCollectorBlock reads it).
+     * A failed read leaves the state as it is. Dropped when a newer load started meanwhile.
+     */
+    suspend fun loadWatchlistState(type: MediaType, tmdbId: Int, generation: Long) {
+        val inList = runCatching { watchlistRepository.isInWatchlist(tmdbId, type) }.getOrNull()
+        val watched = if (type == MediaType.MOVIE) runCatching { traktRepository.isMovieWatched(tmdbId) }.getOrNull() else null
+        if (generation != loadGeneration) return
+        val state = _uiState.value
+        _uiState.value = state.copy(
+            isInWatchlist = inList ?: state.isInWatchlist,
+            item = if (watched != null) state.item?.copy(isWatched = watched) else state.item,
+        )
+    }
+
+    /**
+     * The "Minha lista" action of the details screen: adds the open title to the profile's list,
+     * or removes it when it is on it, through [TraktWatchlistToggle] (Trakt first when signed in,
+     * then the local WatchlistRepository; the result message in [DetailsUiState.message]).
+     */
+    fun toggleWatchlist() {
+        val item = _uiState.value.item ?: return
+        val add = !_uiState.value.isInWatchlist
+        viewModelScope.launch { TraktWatchlistToggle(add, this@DetailsViewModel, item).invoke() }
+    }
+
+    /**
+     * The "assistido" action for a movie, as markWatchedAction's movie branch does: Trakt's history
+     * gets the movie added or removed (markMovieWatched / markMovieUnwatched; without a Trakt
+     * sign-in nothing is sent), then the item's watched flag flips with the message
+     * "Marcado como assistido" / "Marcado como não assistido", and the continue-watching cache is
+     * dropped. Shows mark episodes (markWatchedAction's episode branch), which is not in here.
+     */
+    fun toggleMovieWatched() {
+        val item = _uiState.value.item ?: return
+        if (mediaType != MediaType.MOVIE) return
+        val id = currentId
+        val generation = loadGeneration
+        viewModelScope.launch {
+            try {
+                val isCurrentlyWatched = item.isWatched
+                val newWatchedState = !isCurrentlyWatched
+                if (isCurrentlyWatched) {
+                    traktRepository.markMovieUnwatched(id)
+                } else {
+                    traktRepository.markMovieWatched(id)
+                }
+                if (generation != loadGeneration) return@launch
+                _uiState.value = _uiState.value.copy(
+                    item = _uiState.value.item?.copy(isWatched = newWatchedState),
+                    message = if (newWatchedState) "Marcado como assistido" else "Marcado como não assistido",
+                    messageType = MessageType.SUCCESS
+                )
+                runCatching { continueWatchingRepository.invalidateCache() }
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                if (generation != loadGeneration) return@launch
+                _uiState.value = _uiState.value.copy(
+                    message = "Falha ao atualizar status de assistido",
+                    messageType = MessageType.ERROR
+                )
+            }
+        }
+    }
+
+    /**
+     * The not-yet-released notice of the open title ([DetailsUiState.releaseNotice]): TMDB's
+     * details with their release dates and watch providers become the title's [ReleaseFacts]
+     * (the release-date rows by country, the countries offering it, its status and first date; a
+     * show's first, last and next air dates), and DateHelper.getReleaseStatus gives the verdict for
+     * today. A failed fetch shows no notice.
+     */
+    suspend fun loadReleaseNotice(type: MediaType, tmdbId: Int, generation: Long) {
+        val verdict: ReleaseVerdict? = try {
+            val facts = if (type == MediaType.MOVIE) {
+                movieReleaseFacts(tmdbService.fetchMovie(tmdbId, mediaRepository.apiKey, mediaRepository.contentLanguage, "release_dates,watch/providers"))
+            } else {
+                showReleaseFacts(tmdbService.fetchShow(tmdbId, mediaRepository.apiKey, mediaRepository.contentLanguage, "watch/providers"))
+            }
+            DateHelper.getReleaseStatus(type, facts, DateHelper.getToday(), true, true)
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            null
+        }
+        if (generation != loadGeneration) return
+        _uiState.value = _uiState.value.copy(releaseNotice = verdict)
+    }
+
+    private fun movieReleaseFacts(movie: TmdbMovieDetails): ReleaseFacts = ReleaseFacts(
+        releaseDates = movie.releaseDates?.results?.flatMap { country ->
+            country.releaseDates.map { ReleaseDateFact(country.iso31661, it.type, it.releaseDate, it.note) }
+        },
+        offerCountries = movie.watchProviders?.results?.keys?.toList(),
+        providersKnown = movie.watchProviders != null,
+        status = movie.status,
+        primaryDate = movie.releaseDate,
+    )
+
+    private fun showReleaseFacts(show: TmdbTvDetails): ReleaseFacts = ReleaseFacts(
+        offerCountries = show.watchProviders?.results?.keys?.toList(),
+        providersKnown = show.watchProviders != null,
+        status = show.status,
+        primaryDate = show.firstAirDate,
+        lastEpisodeAirDate = show.lastEpisodeToAir?.airDate,
+        nextEpisodeSeason = show.nextEpisodeToAir?.seasonNumber,
+        nextEpisodeNumber = show.nextEpisodeToAir?.episodeNumber,
+        nextEpisodeAirDate = show.nextEpisodeToAir?.airDate,
+    )
 }

@@ -5,7 +5,12 @@ import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.performClick
+import com.zenvaria.tv.data.model.MediaType
+import kotlinx.coroutines.runBlocking
 import androidx.compose.ui.test.runEmptyComposeUiTest
 import androidx.test.core.app.ApplicationProvider
 import app.sync2.UserSyncManager
@@ -21,6 +26,7 @@ import com.zenvaria.tv.data.repository.TraktRepository
 import com.zenvaria.tv.data.repository.WatchlistRepository
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,7 +41,8 @@ import testsupport.JsonRoutes
 /**
  * The details route (issue 34): a movie opened as "details/movie/550" loads its TMDB details from
  * a stub on 127.0.0.1 and the screen shows its title, year and overview; a show opened at season
- * 2 also lists that season's episodes.
+ * 2 also lists that season's episodes. "Adicionar à Minha lista" puts the movie on the profile's
+ * My list; a title not yet released shows the release notice.
  */
 @OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
@@ -47,6 +54,8 @@ class DetailsMovieTest {
     private val tmdb = JsonRoutes { call ->
         if (call.path == "movie/550") {
             200 to """{"id":550,"title":"Clube da Luta","release_date":"1999-10-15","runtime":139,"overview":"Um homem insone funda um clube de luta."}"""
+        } else if (call.path == "movie/777") {
+            200 to """{"id":777,"title":"Filme Futuro","release_date":"2099-05-01","status":"Post Production","overview":"Ainda em produção.","release_dates":{"results":[{"iso_3166_1":"BR","release_dates":[{"type":3,"release_date":"2099-05-01T00:00:00.000Z"}]}]}}"""
         } else if (call.path == "tv/1399") {
             200 to """{"id":1399,"name":"A Guerra dos Tronos","first_air_date":"2011-04-17","overview":"Famílias nobres disputam o trono.","number_of_seasons":8}"""
         } else if (call.path == "tv/1399/season/2") {
@@ -106,5 +115,28 @@ class DetailsMovieTest {
         assertTrue(onAllNodes(hasText("A Guerra dos Tronos")).fetchSemanticsNodes().isNotEmpty())
         assertTrue(onAllNodes(hasText("Temporada 2")).fetchSemanticsNodes().isNotEmpty())
         assertEquals(listOf(1, 2), viewModel.uiState.value.episodes.map { it.episodeNumber })
+    }
+
+    @Test
+    fun myListFromDetailsHoldsTheMovie() = runEmptyComposeUiTest {
+        val viewModel = viewModel()
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent { DetailsRoute("movie", 550, null, null, onBack = {}, viewModel = viewModel) }
+        idleUntil { onAllNodes(hasText("Adicionar à Minha lista")).fetchSemanticsNodes().isNotEmpty() }
+        onNodeWithTag("details_watchlist").performClick()
+        idleUntil { onAllNodes(hasText("Remover da Minha lista")).fetchSemanticsNodes().isNotEmpty() }
+        assertTrue(runBlocking { viewModel.watchlistRepository.isInWatchlist(550, MediaType.MOVIE) })
+        assertEquals(listOf("Clube da Luta"), runBlocking { viewModel.watchlistRepository.getWatchlist() }.map { it.title })
+        assertTrue(onAllNodes(hasText("Adicionado à Minha lista")).fetchSemanticsNodes().isNotEmpty())
+        assertFalse(onAllNodes(hasTestTag("release-notice")).fetchSemanticsNodes().isNotEmpty())
+    }
+
+    @Test
+    fun anUnreleasedMovieShowsTheReleaseNotice() = runEmptyComposeUiTest {
+        val viewModel = viewModel()
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent { DetailsRoute("movie", 777, null, null, onBack = {}, viewModel = viewModel) }
+        idleUntil { onAllNodes(hasTestTag("release-notice")).fetchSemanticsNodes().isNotEmpty() }
+        assertTrue(onAllNodes(hasText("Estreia prevista para 1 de mai. de 2099")).fetchSemanticsNodes().isNotEmpty())
     }
 }
