@@ -5,8 +5,9 @@ import java.util.Locale
 
 /**
  * The start screen's route (AppNavigation opens on it instead of "home" for TV profiles that
- * enabled it); [autoPlay] tells the screen to start playing by itself. Guess: the route's name;
- * its screen is not in the tree.
+ * enabled it); [autoPlay] tells the screen to start playing by itself. Guess: the route's name.
+ * Its screen is live TV (startDestinationResolver opens `tv?quickZap=..` for the same settings),
+ * with [autoPlay] as its quick zap (AppNavHost registers it).
  */
 fun startScreenRoute(autoPlay: Boolean): String = "start_screen?autoPlay=$autoPlay"
 

@@ -29,6 +29,7 @@ import app.calendar.CalendarRoute
 import app.details.DetailsRoute
 import app.discover.SearchRoute
 import app.home.HomeRoute
+import app.lists.TraktListRoute
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.livetv.LiveTvViewModel
 import livetv.LiveTvScreen
@@ -37,6 +38,7 @@ import app.login.deviceLimitScreen
 import app.profile.ProfileSelectionScreen
 import com.zenvaria.tv.ui.screens.collections.CollectionScreen
 import app.navigation.MainNavHost
+import app.navigation.START_SCREEN_ROUTE_PATTERN
 import app.navigation.RouteCallbacks
 import com.zenvaria.tv.data.model.MediaItem
 import com.zenvaria.tv.data.model.Profile
@@ -52,8 +54,7 @@ import kotlinx.coroutines.launch
  * Screens fade in over 250 ms and out over 200 ms; the TV screen and player-to-player moves show
  * at once (NavBuilderAction kinds 7 and 18, MainNavHost.isPlayerOrTvRoute).
  *
- * Registered are the routes whose screens are in the build ([appNavGraph]); the others (the
- * start screen, lists) join the graph with their screens. The navigation bar ([hasNavigationBar], [showNavigationBar],
+ * Registered are the routes whose screens are in the build ([appNavGraph]). The navigation bar ([hasNavigationBar], [showNavigationBar],
  * [isTopLevelRoute], [navigationFocusState]) is not in the tree yet either.
  */
 @Composable
@@ -103,6 +104,10 @@ internal fun AppNavHost(
         },
         onExitRequested = onExitRequested,
         activeProfile = { currentProfile.value },
+        leaveStartScreen = {
+            scope.launch { restoreStartScreen() }
+            navController.navigate("home") { popUpTo(START_SCREEN_ROUTE_PATTERN) { inclusive = true } }
+        },
     )
     Box(Modifier.fillMaxSize().background(Color.Black)) {
         NavHost(
@@ -134,6 +139,8 @@ internal class AppRoutes(
     val onProfileEntered: (Profile) -> Unit,
     val onExitRequested: () -> Unit,
     val activeProfile: () -> Profile? = { null },
+    /** Leaves the start screen for "home" (its stored autoplay restored first, restoreStartScreen). */
+    val leaveStartScreen: () -> Unit = {},
 ) {
     /** Leaves the sign-in screen for [startRoute]; Back does not return to it. */
     fun leaveLogin() {
@@ -153,7 +160,8 @@ internal class AppRoutes(
  * profile picker of app/profile; a chosen profile enters [AppRoutes.homeRoute]), "calendar"
  * (the release calendar of app/calendar for the active profile, [AppRoutes.activeProfile]),
  * "settings", "home", "details", the player and live TV ("tv"), the collections and My list
- * ("collections/{catalogId}", "watchlist"), each commented below.
+ * ("collections/{catalogId}", "watchlist"), a list-service list ("lists/{listId}") and the start
+ * screen, each commented below.
  */
 internal fun NavGraphBuilder.appNavGraph(routes: AppRoutes) {
     composable("login") {
@@ -308,6 +316,37 @@ internal fun NavGraphBuilder.appNavGraph(routes: AppRoutes) {
             initialSeason = entry.arguments?.getString("initialSeason")?.toIntOrNull(),
             initialEpisode = entry.arguments?.getString("initialEpisode")?.toIntOrNull(),
             onBack = { routes.navController.popBackStack() },
+        )
+    }
+    // A list-service (Trakt) list by its id (app/lists' TraktListRoute): its name and titles; a
+    // title opens its details, Back leaves.
+    composable(
+        "lists/{listId}",
+        arguments = listOf(navArgument("listId") { type = NavType.StringType }),
+    ) { entry ->
+        val navController = routes.navController
+        TraktListRoute(
+            listId = entry.arguments?.getString("listId").orEmpty(),
+            onOpenDetails = { item -> navController.navigate("details/${item.mediaType.name.lowercase()}/${item.id}") },
+            onBack = { navController.popBackStack() },
+        )
+    }
+    // The start screen (AppNavigation opens it instead of home for a TV profile that asks to open
+    // on the TV): live TV (livetv.LiveTvScreen with its LiveTvViewModel), its autoPlay as quick
+    // zap, as startDestinationResolver's "tv?quickZap=.." for the same settings; Back leaves it for home.
+    composable(
+        START_SCREEN_ROUTE_PATTERN,
+        arguments = listOf(navArgument("autoPlay") { type = NavType.BoolType; defaultValue = false }),
+    ) { entry ->
+        LiveTvScreen(
+            viewModel = hiltViewModel<LiveTvViewModel>(),
+            profile = routes.activeProfile(),
+            channelId = null,
+            streamUrl = null,
+            quickZap = entry.arguments?.getBoolean("autoPlay") ?: false,
+            footballProviderId = null,
+            footballGameId = null,
+            onBack = routes.leaveStartScreen,
         )
     }
 }

@@ -76,3 +76,19 @@ private class ItemRefResolver(
         return (resolved + newItems).distinct()
     }
 }
+
+/**
+ * The titles of a Trakt list as refs (CatalogPageLoader2's call for a Trakt catalog): the first
+ * page of the list's movies and shows (TraktApiHelpers' page 1 of up to 100, full details) of
+ * [sourceKey]'s list [sourceId] (a user's list; a list by id when [sourceKey] is blank), resolved
+ * by [ItemRefResolver]. Guess: both kinds in one request ("movie,show").
+ */
+suspend fun MediaDetailsRepository.fetchTraktListItems(sourceKey: String?, sourceId: String, strict: Boolean): List<Pair<MediaType, Int>> {
+    val clientId = traktRepository.clientId
+    val items = if (sourceKey.isNullOrBlank()) {
+        traktApi.getListItems(clientId, "2", sourceId, "movie,show", "full", 1, 100)
+    } else {
+        traktApi.getUserListItems(clientId, "2", sourceKey, sourceId, "movie,show", "full", 1, 100)
+    }
+    return kotlinx.coroutines.coroutineScope { ItemRefResolver(items, this@fetchTraktListItems, strict).resolve(this) }
+}
