@@ -12,7 +12,9 @@ import org.json.JSONObject
  * port) that keeps one account's watched history and watchlist in memory. Each request adds or
  * removes the movies, shows and episodes its body names (by tmdb id) and answers the counts it
  * changed. A request without "Authorization: Bearer [token]" gets 401; a test may force a status
- * code for every request ([fail]).
+ * code for every request ([fail]). It also serves public lists ([addList]): `GET lists/{id}` (the
+ * list's name and description) and `GET lists/{id}/items/{types}` (its items of those types, e.g.
+ * "movie,show"); an unknown list gets 404.
  */
 class TraktSyncServer(var token: String = "token") {
     /** "movie:<tmdb>", "show:<tmdb>" and "episode:<show tmdb>:<season>:<number>" keys. */
@@ -21,11 +23,14 @@ class TraktSyncServer(var token: String = "token") {
     /** Path of every request received, in order. */
     val calls = mutableListOf<String>()
     var fail: Int? = null
+    /** Public lists by id: name, description and items (Trakt's list item objects). */
+    private val lists = mutableMapOf<String, Triple<String, String?, List<JSONObject>>>()
     private val http = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
     val baseUrl get() = "http://127.0.0.1:${http.address.port}/"
 
     fun start(): TraktSyncServer = apply {
         http.createContext("/sync/") { exchange -> exchange.use { handle(it) } }
+        http.createContext("/lists/") { exchange -> exchange.use { handleList(it) } }
         http.start()
     }
 
@@ -59,6 +64,29 @@ class TraktSyncServer(var token: String = "token") {
             }
         }
         answer(exchange, 200, JSONObject().put(if (remove) "deleted" else "added", counts))
+    }
+
+    /** A public list: each item is {"type": "movie"|"show", "movie"|"show": {title, year, ids}}. */
+    fun addList(id: String, name: String, description: String?, vararg items: JSONObject) {
+        lists[id] = Triple(name, description, items.toList())
+    }
+
+    private fun handleList(exchange: HttpExchange) {
+        val path = exchange.requestURI.path.removePrefix("/")
+        calls += path
+        val segments = path.split('/')
+        val list = lists[segments.getOrNull(1)]
+        if (fail != null || list == null) return answer(exchange, fail ?: 404, JSONObject().put("error", "not found"))
+        if (segments.size == 2) {
+            return answer(exchange, 200, JSONObject().put("name", list.first).put("description", list.second))
+        }
+        val types = segments.getOrNull(3)?.split(',')?.toSet()
+        val items = list.third.filter { types == null || it.getString("type") in types }
+        items.forEachIndexed { i, item -> item.put("rank", i + 1).put("listed_at", "2024-01-01T00:00:00.000Z") }
+        val bytes = JSONArray(items).toString().encodeToByteArray()
+        exchange.responseHeaders.add("Content-Type", "application/json")
+        exchange.sendResponseHeaders(200, bytes.size.toLong())
+        exchange.responseBody.write(bytes)
     }
 
     private fun JSONArray?.forEachObject(block: (JSONObject) -> Unit) {
