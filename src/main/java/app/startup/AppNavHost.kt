@@ -55,7 +55,7 @@ import kotlinx.coroutines.launch
  * at once (NavBuilderAction kinds 7 and 18, MainNavHost.isPlayerOrTvRoute).
  *
  * Registered are the routes whose screens are in the build ([appNavGraph]). The navigation bar ([hasNavigationBar], [showNavigationBar],
- * [isTopLevelRoute], [navigationFocusState]) is not in the tree yet either.
+ * [isTopLevelRoute], [navigationFocusState]) is not in the tree yet.
  */
 @Composable
 internal fun AppNavHost(
