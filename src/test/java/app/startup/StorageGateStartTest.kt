@@ -2,6 +2,7 @@ package app.startup
 
 import android.app.AppOpsManager
 import android.content.Context
+import android.content.Intent
 import android.os.Looper
 import android.provider.Settings
 import androidx.test.core.app.ApplicationProvider
@@ -42,14 +43,21 @@ class StorageGateStartTest {
         // as in the start command: frames come only as the clock moves (the first frame is held)
         ShadowChoreographer.setPaused(true)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        repeat(100) {
+        // the identity scan runs on a background thread: frames go on until the settings screen opens
+        var opened: Intent? = null
+        val end = System.currentTimeMillis() + 10_000
+        while (opened == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+            Thread.sleep(10)
+            opened = shadowOf(activity).nextStartedActivity
+        }
+        assertEquals(IdentityNeedsPermission, DeviceIdentityStore.state.value)
+        assertEquals(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, opened?.action)
+        assertEquals("package:${context.packageName}", opened?.dataString)
+        repeat(50) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
             Thread.sleep(10)
         }
-        assertEquals(IdentityNeedsPermission, DeviceIdentityStore.state.value)
-        val opened = shadowOf(activity).nextStartedActivity
-        assertEquals(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, opened.action)
-        assertEquals("package:${context.packageName}", opened.dataString)
         assertEquals(null, shadowOf(activity).nextStartedActivity)
     }
 }
