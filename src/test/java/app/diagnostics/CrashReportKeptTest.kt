@@ -30,8 +30,10 @@ import org.robolectric.annotation.GraphicsMode
  * The crash handler the started app installs (initErrorReporting): an uncaught exception on a
  * thread is kept as a fatal report in files/primehub_error_reports/pending, and the upload job the
  * app schedules (PrimeHubErrorReportWorker, made by the app's worker factory) sends it through the
- * app's PrimeHubApi, whose fallback client refuses every call (TrustPolicy): the job asks to be
- * retried and the report stays pending.
+ * app's PrimeHubApi on the fallback client, which refuses it before any connection (its host
+ * policy, app/dns HostPolicy, does not list the API's host; TrustPolicy behind it refuses every
+ * call): the job asks to be retried (its third attempt here, which leaves a breadcrumb naming the
+ * refusal) and the report stays pending.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -66,11 +68,15 @@ class CrashReportKeptTest {
         val done = { SettableFuture.create<Void>().apply { set(null) } }
         val params = WorkerParameters(
             UUID.randomUUID(), androidx.work.Data.EMPTY, listOf("PrimeHubErrorReportWorker"),
-            WorkerParameters.RuntimeExtras(), 0, 0, executor, Dispatchers.Default, WorkManagerTaskExecutor(executor),
+            WorkerParameters.RuntimeExtras(), 2, 0, executor, Dispatchers.Default, WorkManagerTaskExecutor(executor),
             factory, { _, _, _ -> done() }, { _, _, _ -> done() },
         )
         val worker = factory.createWorkerWithDefaultFallback(context, PrimeHubErrorReportWorker::class.java.name, params)!!
         assertEquals(Result.retry(), worker.startWork().get())
+        // From the third attempt on, the failed upload leaves a breadcrumb naming the refusal.
+        val failed = app.primeHubErrorReporter.get().repository.breadcrumbs.snapshot()
+            .last { it.message == "error_report_upload_failed" }
+        assertEquals("ProtocolException", failed.metadata["exception"])
         assertEquals(report.getString("local_id"), fatalReports().single().getString("local_id"))
     }
 }
