@@ -185,7 +185,7 @@ class AuthViewModel @Inject constructor(
      * (blocked, expired, unofficial app, upgrade required, trial unavailable, wrong password ...)
      * is shown as its message. The user stays signed out in every case.
      */
-    private fun showRefusal(failure: Throwable, login: String, password: String) {
+    internal fun showRefusal(failure: Throwable, login: String, password: String) {
         when (failure) {
             is DeviceLimitException -> uiState.update {
                 it.copy(
