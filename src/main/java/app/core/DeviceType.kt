@@ -13,8 +13,9 @@ import androidx.compose.runtime.staticCompositionLocalOf
  * (0 = 170, 1 = 150, 2 = 128, largest screen first) and UiModeDialogs lists TV, TABLET, PHONE.
  * The predicates are the ones the callers ask: isTv (the Java callers call isTv()), isPhone,
  * isCompact (phones get the compact layouts, CardDetailsContent), isTouchCapable (everything but
- * TV, UiModeDialogs) and isRemoteDriven (TV: MainActivity routes keys through the remote rescue
- * only then). hasNavigationBar (AppNavigation): the touch modes have the bottom navigation bar
+ * TV, UiModeDialogs) and isRemoteDriven (the touch modes: MainActivity routes a remote's keys
+ * through the remote rescue only there, whose prompt UiModeDialogHost shows only in a touch mode
+ * and whose answer switches to TV). hasNavigationBar (AppNavigation): the touch modes have the bottom navigation bar
  * (NavigationBar.BottomNavigation); TV has none (its home screen has its own side bar).
  */
 enum class DeviceType {
@@ -34,9 +35,12 @@ enum class DeviceType {
     /** [isTouchCapable] under the name the profile editor's dialogs ask (LocalDeviceProfile). */
     fun isTouch(): Boolean = isTouchCapable()
 
-    /** TV is driven by a remote (D-pad keys and focus) rather than touch. */
+    /**
+     * Whether keys are watched for a remote driving a touch interface (the remote rescue): the
+     * touch modes. TV is driven by the remote anyway, so its keys pass straight through.
+     */
     val isRemoteDriven: Boolean
-        get() = this == TV
+        get() = this != TV
 
     /** Phones and tablets show the bottom navigation bar. */
     val hasNavigationBar: Boolean
