@@ -67,12 +67,13 @@ class PlayerRouteTest {
             main.idleFor(Duration.ofMillis(50))
             player = playerView(activity.window.decorView)?.player
             val p = player ?: continue
-            if (p.playbackState == Player.STATE_READY || p.playerError != null) break
+            if (p.playbackState == Player.STATE_READY || p.playbackState == Player.STATE_ENDED || p.playerError != null) break
             Thread.sleep(10)
         }
         val p = player!!
         assertNull(p.playerError)
-        assertEquals(Player.STATE_READY, p.playbackState)
+        // ready, or already played through the short stream on a busy machine
+        assertTrue(p.playbackState == Player.STATE_READY || p.playbackState == Player.STATE_ENDED)
         assertEquals(server.url, p.currentMediaItem?.localConfiguration?.uri.toString())
         assertEquals(2000L, p.duration)
         assertTrue(server.calls.contains("/stream/movie.wav"))

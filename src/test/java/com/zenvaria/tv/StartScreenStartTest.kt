@@ -1,12 +1,10 @@
-package app.startup
+package com.zenvaria.tv
 
 import android.content.Context
 import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ApplicationProvider
 import app.core.StartScreenKeys
 import app.core.dataStore
-import com.zenvaria.tv.StartCommandTest
-import com.zenvaria.tv.ZenvariaApplication
 import com.zenvaria.tv.data.repository.AccountKeys
 import com.zenvaria.tv.data.repository.AuthRepository
 import com.zenvaria.tv.data.repository.GuardedEventStream
@@ -22,7 +20,8 @@ import org.robolectric.annotation.GraphicsMode
 /**
  * The start screen (route "start_screen?autoPlay="): entering a TV profile whose settings open the
  * app directly on the TV opens it instead of home (live TV; the start has no playlist, so its
- * message shows), played through the start command from the profile picker.
+ * message shows), played through the start command from the profile picker. Beside StartCommandTest
+ * so that it runs after the app.* tests: a start leaves the shared sandbox's singletons behind.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -1,10 +1,8 @@
-package app.startup
+package com.zenvaria.tv
 
 import android.content.Context
 import android.content.pm.PackageManager
 import androidx.test.core.app.ApplicationProvider
-import com.zenvaria.tv.StartCommandTest
-import com.zenvaria.tv.ZenvariaApplication
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -19,6 +17,8 @@ import org.robolectric.annotation.GraphicsMode
  * the remote rescue prompt (UiModeDialogHost); "stay in touch" snoozes it for 30 days and the
  * phone interface stays. (Its "switch to TV" stores the TV mode and recreates the activity, which
  * the start command's paused frames can't follow: Robolectric's recreate needs a drawn window.)
+ * Beside StartCommandTest so that it runs after the app.* tests: a start leaves the shared
+ * sandbox's singletons behind.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
