@@ -19,6 +19,8 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.KeyboardOptions
@@ -61,6 +63,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.livetv.CatchupWindow
 import app.livetv.ClientConfig
 import app.livetv.LiveTvUiState
 import app.livetv.LiveTvViewModel
@@ -244,13 +247,23 @@ private fun ChannelsLayout(state: LiveTvUiState, viewModel: LiveTvViewModel) {
             state.playingChannel?.let { state.nowNext[it.id] },
             state.guideError,
             Modifier.weight(1f),
+            state.catchupProgram,
+            viewModel,
         )
     }
 }
 
 @Composable
-private fun NowPlaying(channel: Channel?, streamUrl: String?, guide: ChannelNowNext?, guideError: String?, modifier: Modifier) {
-    Column(modifier.fillMaxHeight().background(Color(0xFF111111), RoundedCornerShape(8.dp)).padding(24.dp)) {
+private fun NowPlaying(
+    channel: Channel?,
+    streamUrl: String?,
+    guide: ChannelNowNext?,
+    guideError: String?,
+    modifier: Modifier,
+    catchupProgram: EpgProgram? = null,
+    viewModel: LiveTvViewModel? = null,
+) {
+    Column(modifier.fillMaxHeight().background(Color(0xFF111111), RoundedCornerShape(8.dp)).verticalScroll(rememberScrollState()).padding(24.dp)) {
         val status = LiveTvPlayer(channel, streamUrl, Modifier.fillMaxWidth().aspectRatio(16f / 9f).background(Color.Black))
         Spacer(Modifier.height(16.dp))
         if (channel == null && streamUrl == null) {
@@ -266,9 +279,13 @@ private fun NowPlaying(channel: Channel?, streamUrl: String?, guide: ChannelNowN
             Spacer(Modifier.height(8.dp))
             Text(status, color = Color(0xFFFFB74D), fontSize = 16.sp)
         }
+        if (channel != null && catchupProgram != null) {
+            CatchupPlaying(catchupProgram) { viewModel?.playChannel(channel.id) }
+        }
         if (guide != null) {
             Spacer(Modifier.height(12.dp))
             GuideSlice(guide)
+            CatchupList(channel, guide, catchupProgram) { viewModel?.playCatchup(it) }
         } else if (channel != null && guideError != null) {
             Spacer(Modifier.height(12.dp))
             Text("Guia indisponível: $guideError", color = Color.Gray, fontSize = 13.sp, maxLines = 2, overflow = TextOverflow.Ellipsis)
@@ -308,6 +325,40 @@ private fun GuideSlice(guide: ChannelNowNext) {
     }
     coming.take(4).forEachIndexed { index, programme ->
         GuideLine(if (index == 0) "A seguir" else null, programme)
+    }
+}
+
+/** The archived programme playing ([catchupProgram]), and the way back to the live stream. */
+@Composable
+private fun CatchupPlaying(catchupProgram: EpgProgram, onLive: () -> Unit) {
+    Spacer(Modifier.height(8.dp))
+    Text(
+        "Reprise  ${clockText(catchupProgram.startTime)} – ${clockText(catchupProgram.endTime)}  ${catchupProgram.title}",
+        color = Color(0xFF64B5F6),
+        fontSize = 16.sp,
+        maxLines = 1,
+        overflow = TextOverflow.Ellipsis,
+    )
+    Item("Voltar ao vivo", selected = false, playing = false, onClick = onLive)
+}
+
+/**
+ * The programmes of [channel]'s guide that can be played again (CatchupWindow.archivedPrograms:
+ * aired within the channel's catch-up window, the latest first); choosing one plays it from the
+ * archive. Nothing when the channel has no archive.
+ */
+@Composable
+private fun CatchupList(channel: Channel?, guide: ChannelNowNext, catchupProgram: EpgProgram?, onPlay: (EpgProgram) -> Unit) {
+    val archived = CatchupWindow.archivedPrograms(channel, guide, System.currentTimeMillis())
+    if (archived.isEmpty()) return
+    Spacer(Modifier.height(12.dp))
+    Text("Já exibidos", color = Color.LightGray, fontSize = 14.sp)
+    archived.forEach { programme ->
+        Item(
+            "${clockText(programme.startTime)}  ${programme.title}",
+            selected = false,
+            playing = catchupProgram?.startTime == programme.startTime,
+        ) { onPlay(programme) }
     }
 }
 

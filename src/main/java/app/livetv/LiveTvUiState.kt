@@ -2,6 +2,7 @@ package app.livetv
 
 import com.zenvaria.tv.data.model.Channel
 import com.zenvaria.tv.data.model.ChannelNowNext
+import com.zenvaria.tv.data.model.EpgProgram
 
 /**
  * What the live TV screen shows (LiveTvViewModel.uiState): the playlist's channels by group in
@@ -17,6 +18,9 @@ import com.zenvaria.tv.data.model.ChannelNowNext
  * profile's unlock still running, ProfileCooldown); [adultPrompt] is the password prompt's mode
  * while it shows, [adultError] its message, [pendingAdultChannelId] the adult channel that plays
  * once the password is right.
+ *
+ * [catchupProgram] is the past programme of the playing channel played from its archive (the
+ * catch-up URL in [currentStreamUrl]), null while the channel plays live.
  */
 data class LiveTvUiState(
     val channels: List<Channel> = emptyList(),
@@ -34,6 +38,7 @@ data class LiveTvUiState(
     val adultPrompt: ClientConfig? = null,
     val adultError: String? = null,
     val pendingAdultChannelId: String? = null,
+    val catchupProgram: EpgProgram? = null,
 ) {
     /** The channels that may be listed: all of them once unlocked, else those not adult. */
     val allowedChannels: List<Channel>

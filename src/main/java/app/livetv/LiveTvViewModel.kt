@@ -8,7 +8,9 @@ import app.core.ProfileCooldown
 import app.core.settingsDataStore
 import app.epg.AdultContentFilter
 import app.holder.PinHashing
+import com.zenvaria.tv.data.model.EpgProgram
 import com.zenvaria.tv.data.repository.IptvRepository
+import com.zenvaria.tv.data.repository.catchupUrls
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.CancellationException
@@ -37,6 +39,9 @@ import kotlinx.coroutines.launch
  * pieces do (PlaybackLauncher / PlayerRouteCollector hand an adult channel's play to the unlock
  * prompt, PlaylistImportBlock kind 2 checks the password, ChannelCacheReset saves a first one,
  * ProfileCooldown keeps the unlock for an hour).
+ *
+ * A past programme of the playing channel's guide, within its catch-up window, plays from the
+ * channel's archive ([playCatchup]); choosing the channel again plays it live.
  */
 @HiltViewModel
 class LiveTvViewModel @Inject constructor(
@@ -167,7 +172,19 @@ class LiveTvViewModel @Inject constructor(
             return
         }
         _playingChannelId.value = channel.id
-        _uiState.update { it.copy(playingChannelId = channel.id, currentStreamUrl = channel.streamUrl) }
+        _uiState.update { it.copy(playingChannelId = channel.id, currentStreamUrl = channel.streamUrl, catchupProgram = null) }
+    }
+
+    /**
+     * Plays [program], a past programme of the playing channel, from the channel's archive: the
+     * first of the catch-up URLs the repository builds for it (IptvRepository.catchupUrls, as the
+     * live player's catch-up path takes them), else the channel's live URL. The screen offers the
+     * programmes of the channel's catch-up window ([CatchupWindow.archivedPrograms]).
+     */
+    fun playCatchup(program: EpgProgram) {
+        val channel = _uiState.value.playingChannel ?: return
+        val url = repository.catchupUrls(channel, program).firstOrNull() ?: channel.streamUrl
+        _uiState.update { it.copy(currentStreamUrl = url, catchupProgram = program) }
     }
 
     /**
