@@ -128,7 +128,7 @@ class CalendarReleasesTest {
             ContinueWatchingRepository({ auth }, profiles, sync), trakt, sync, graph.details, kids, profiles,
         )
         val calendar = CalendarRepository(
-            context, sync, graph.details, tmdb, primeHub, { auth }, kids, profileRepository, trakt, library,
+            context, library, sync, graph.details, tmdb, kids, primeHub, { auth },
         )
         val profile = runBlocking { profileRepository.ensureDefaultProfile().also { profileRepository.markActive(it.id) } }
 

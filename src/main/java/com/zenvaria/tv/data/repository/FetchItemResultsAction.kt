@@ -8,7 +8,7 @@ import java.util.HashSet
 import java.util.concurrent.atomic.AtomicBoolean
 
 /** Builds the calendar entries for `items[index]` into `results[index]`, flagging [incomplete] when data is missing or partial. */
-internal suspend fun ShowRepository.fetchItemResults(    items: List<MediaItem>,    index: Int,    language: String,    startDate: LocalDate,    endDate: LocalDate,    bustCache: Boolean,    incomplete: AtomicBoolean,    results: Array<List<CalendarEntry>>,    watchedEpisodes: HashSet<String>,    watchedMovies: HashSet<Int>,): Unit {
+internal suspend fun CalendarRepository.fetchItemResults(    items: List<MediaItem>,    index: Int,    language: String,    startDate: LocalDate,    endDate: LocalDate,    bustCache: Boolean,    incomplete: AtomicBoolean,    results: Array<List<CalendarEntry>>,    watchedEpisodes: HashSet<String>,    watchedMovies: HashSet<Int>,): Unit {
 val item = items[index]
 val entries = when (item.mediaType) {
   MediaType.TV -> fetchShowEpisodes(item, language, startDate, endDate, bustCache)

@@ -10,6 +10,12 @@ import com.zenvaria.tv.data.model.MediaItem
 import com.zenvaria.tv.data.model.MediaType
 import com.zenvaria.tv.data.model.ReleaseEventType
 import kotlinx.coroutines.delay
+import com.zenvaria.tv.data.model.CalendarTab
+import java.util.concurrent.atomic.AtomicBoolean
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.Semaphore
 import kotlinx.coroutines.sync.withLock
@@ -17,7 +23,7 @@ import kotlinx.coroutines.sync.withPermit
 import org.json.JSONArray
 import org.json.JSONObject
 import app.sync3.PrimeHubApi
-import primehub.isAgeAllowed
+import app.sync3.isAgeAllowed
 import app.sync2.UserSyncManager
 import java.io.File
 import java.time.LocalDate
@@ -27,24 +33,24 @@ import javax.inject.Provider
 import kotlin.time.Duration.Companion.days
 import kotlin.time.Duration.Companion.hours
 
-class ShowRepository(
+class CalendarRepository(
     context: Context,
     private val libraryRepository: WatchSyncRepository,
     private val userSyncRepository: UserSyncManager,
     private val mediaRepository: MediaDetailsRepository,
-    private val tmdbApi: TmdbService,
-    private val kidsContentRepository: KidsContentRepository,
-    private val primeHubAppApi: PrimeHubApi,
+    val tmdbApi: TmdbService,
+    val kidsContentRepository: KidsContentRepository,
+    val primeHubAppApi: PrimeHubApi,
     private val authRepositoryProvider: Provider<AuthRepository>
 ) {
-    private val disk = DiskCache(File(context.cacheDir, "calendar_v1"))
+    val disk = DiskCache(File(context.cacheDir, "calendar_v1"))
     /**
      * Guards the three LRU maps. Every access to them goes through this lock.
      */
-    private val memoryLock = Any()
+    val memoryLock = Any()
     private val shows: LinkedHashMap<String, CalendarShowInfo> = LruMemoryCache(MEMORY_TITLES)
     private val movies: LinkedHashMap<String, CalendarMovieInfo> = LruMemoryCache(MEMORY_TITLES)
-    private val releases: LinkedHashMap<String, CachedResponse> = LruMemoryCache(MEMORY_MONTHS)
+    val releases: LinkedHashMap<String, CachedResponse> = LruMemoryCache(MEMORY_MONTHS)
     private val requestLimiter = Semaphore(TMDB_PARALLELISM)
     private val paceLock = Mutex()
     /**
@@ -130,7 +136,7 @@ class ShowRepository(
         return show.takeIf { System.currentTimeMillis() - it.savedAtMs in 0 until ttl.inWholeMilliseconds }
     }
 
-    private suspend fun buildBearerHeader(): String? {
+    suspend fun buildBearerHeader(): String? {
         val authRepository = authRepositoryProvider.get()
         // The stored session token is tried first, and a refresh only happens when it is absent. A
         // blank token produces no header.
@@ -349,7 +355,7 @@ class ShowRepository(
         return show
     }
 
-    private suspend fun getLibraryKeys(): Set<String> {
+    suspend fun getLibraryKeys(): Set<String> {
         return try {
             // If loading fails, the key set is empty, so every entry reports inMyList as false.
             libraryRepository.loadWatchlistItems()
@@ -360,7 +366,7 @@ class ShowRepository(
         }
     }
 
-    private fun parseMonthCalendar(
+    fun parseMonthCalendar(
         month: YearMonth,
         data: JSONObject,
         watchlistKeys: Set<String>,
@@ -459,6 +465,89 @@ class ShowRepository(
             if (delayMs > 0) delay(delayMs)
             return block()
         }
+    }
+
+    /*
+     * What the calendar's view model (app.calendar.CalendarViewModel) reads, from this class's own
+     * sources: the library's profile manager and Trakt account (WatchSyncRepository), the releases
+     * loader (MonthlyReleasesFetchCoroutine.kt) and the per-title step of the My list month
+     * (FetchItemResultsAction.kt), run in MonthCalendarLoader's order.
+     */
+
+    /** The active profile's id, now and after each change (each change reloads the calendar). */
+    val activeProfileId: Flow<String?>
+        get() = libraryRepository.profileManager.activeProfileIdFlow()
+
+    /** Whether a Trakt account is connected (the library's Trakt account). */
+    val isTraktAuthenticated: Flow<Boolean>
+        get() = libraryRepository.trakt.getIsAuthenticated()
+
+    /** Whether the connected Trakt account has a token to call with. */
+    suspend fun hasValidTraktAuth(): Boolean = libraryRepository.trakt.hasTraktToken()
+
+    /**
+     * The month of the calendar's tab: under RELEASES the Prime HUB backend's releases
+     * (fetchMonthlyReleases: cached 1 h, past months 24 h; [forceRefresh] asks again), under
+     * MY_LIST the watchlist's own releases ([loadMyListMonth]). [updateImages] only tells the view
+     * model to keep the entries shown while the month reloads; [profileId] is the caller's.
+     */
+    suspend fun loadMonth(
+        profileId: String,
+        tab: CalendarTab,
+        month: YearMonth,
+        forceRefresh: Boolean,
+        updateImages: Boolean
+    ): CalendarMonthResult = when (tab) {
+        CalendarTab.RELEASES -> fetchMonthlyReleases(month, forceRefresh) as CalendarMonthResult
+        CalendarTab.MY_LIST -> loadMyListMonth(month, forceRefresh)
+    }
+
+    /**
+     * MonthCalendarLoader's steps: the watchlist's titles not yet watched (a positive id, one per
+     * type and id, at most MAX_LIST_TITLES) read in the content language, PARTIAL_CHUNK at a time
+     * (fetchItemResults: a show's episodes or a movie's release dates in the month, marked from the
+     * profile's synced watched episodes and movies); a title that can't be read marks the month
+     * incomplete. An empty watchlist gives an empty month marked noTitles. The month is given
+     * whole (the loader also published each chunk as it came).
+     */
+    private suspend fun loadMyListMonth(month: YearMonth, force: Boolean): CalendarMonthResult {
+        val start = month.atDay(1)
+        val end = month.atEndOfMonth()
+        val watchlist = libraryRepository.loadWatchlistItems()
+            .filter { it.id > 0 && !it.isWatched }
+            .distinctBy { it.mediaType to it.id }
+            .take(MAX_LIST_TITLES)
+        if (watchlist.isEmpty()) {
+            return CalendarMonthResult(month.toString(), emptyList(), noTitles = true)
+        }
+        val language = mediaRepository.getContentLanguage()
+        val watchedEpisodes = userSyncRepository.pullProfileSnapshot("watched_episodes")
+            .mapNotNullTo(HashSet()) {
+                CalendarReleaseUtils.getWatchedEpisodeKey().find(it.entityKey)
+                    ?.let { match -> "${match.groupValues[1]}:${match.groupValues[2]}:${match.groupValues[3]}" }
+            }
+        val watchedMovies = userSyncRepository.pullProfileSnapshot("watched_movies")
+            .mapNotNullTo(HashSet()) { it.entityKey.removePrefix("movie:").toIntOrNull() }
+        val incomplete = AtomicBoolean(false)
+        val results = Array<List<CalendarEntry>>(watchlist.size) { emptyList() }
+        watchlist.indices.chunked(PARTIAL_CHUNK).forEach { chunk ->
+            coroutineScope {
+                chunk.map { index ->
+                    async {
+                        fetchItemResults(
+                            watchlist, index, language, start, end, force, incomplete, results,
+                            watchedEpisodes, watchedMovies
+                        )
+                    }
+                }.awaitAll()
+            }
+        }
+        // When keys repeat, the entry of the earliest watchlist title is kept.
+        return CalendarMonthResult(
+            month.toString(),
+            results.toList().flatten().distinctBy { it.key },
+            incomplete = incomplete.get()
+        )
     }
 
     private companion object {

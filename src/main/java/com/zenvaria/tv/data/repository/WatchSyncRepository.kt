@@ -120,6 +120,10 @@ class WatchSyncRepository(
 
     fun observeChanges(): Flow<Unit> = watchlistRepository.observeWatchlist().map { }
 
+    /** The Trakt account this library reads (the release calendar reads its state through it). */
+    val trakt: TraktRepository
+        get() = traktRepository
+
     suspend fun loadWatchlistItems(): List<LibraryHistoryItem> =
         filterForKids(watchlistRepository.getWatchlist())
 

@@ -29,12 +29,12 @@ class CalendarRateLimitTest {
         graph.primeHub)
     private val trakt =
         TraktRepository(graph.context, graph.traktApi, graph.tmdb, graph.client, graph.profiles, GuardedEventStream(), sync) { graph.details }
-    private val calendar = CalendarRepository(graph.context, sync, graph.details, graph.tmdb, graph.primeHub, { graph.auth },
-        kids, profileRepository, trakt,
+    private val calendar = CalendarRepository(graph.context,
         WatchSyncRepository(
             WatchlistRepository(graph.context, graph.profiles, graph.tmdb, GuardedEventStream(), sync),
             ContinueWatchingRepository({ graph.auth }, graph.profiles, sync), trakt, sync, graph.details, kids, graph.profiles,
-        ))
+        ),
+        sync, graph.details, graph.tmdb, kids, graph.primeHub, { graph.auth })
 
     @After
     fun close() { store.close(); graph.close() }

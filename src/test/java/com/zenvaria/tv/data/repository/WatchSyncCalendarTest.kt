@@ -72,7 +72,7 @@ class WatchSyncCalendarTest {
         val library = WatchSyncRepository(
             watchlist, ContinueWatchingRepository({ auth }, profiles, sync), trakt, sync, graph.details, kids, profiles,
         )
-        val calendar = CalendarRepository(context, sync, graph.details, tmdb, primeHub, { auth }, kids, profileRepository, trakt, library)
+        val calendar = CalendarRepository(context, library, sync, graph.details, tmdb, kids, primeHub, { auth })
         val profile = profileRepository.ensureDefaultProfile().also { profileRepository.markActive(it.id) }
         watchlist.addItem(MediaType.MOVIE, 550, MediaItem(id = 550, title = "Filme A"))
 
