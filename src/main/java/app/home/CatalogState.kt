@@ -25,6 +25,9 @@ import com.zenvaria.tv.data.model.MediaItem
  * home8 added what ContentRefresher publishes with each load: [isLoading] (true while a load runs)
  * and [heroItem] (the item the hero shows: kept while the rows still hold it, else the first row's
  * first real item).
+ *
+ * homecw added [isRefreshing]: whether a home refresh is under way (setRefreshing: PollingLoop,
+ * RefreshScheduler, refreshContinueWatchingOnly).
  */
 data class CatalogState(
     val categories: List<Category> = emptyList(),
@@ -38,4 +41,5 @@ data class CatalogState(
     val status: ActionStatus? = null,
     val isLoading: Boolean = false,
     val heroItem: MediaItem? = null,
+    val isRefreshing: Boolean = false,
 )

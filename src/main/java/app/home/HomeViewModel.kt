@@ -3,6 +3,7 @@ package app.home
 import android.app.ActivityManager
 import android.content.Context
 import androidx.lifecycle.ViewModel
+import app.sync2.UserSyncManager
 import app.update.UpdatePreferences
 import com.zenvaria.tv.data.model.Category
 import com.zenvaria.tv.data.model.MediaItem
@@ -155,6 +156,64 @@ class HomeViewModel @Inject constructor(
     @JvmField
     var continueWatchingItems: List<ContinueWatchingItem> = emptyList()
 
+    /**
+     * The continue-watching entries the row was last built from (refreshContinueWatchingOnly sets
+     * them): the same list as [continueWatchingItems], under the refresh's name.
+     */
+    var lastContinueWatchingEntries: List<ContinueWatchingItem>
+        get() = continueWatchingItems
+        set(value) { continueWatchingItems = value }
+
+    /** How many progress entries the profile had when the row was last built ([fetchContinueWatchingCount]); null once cleared. */
+    @JvmField
+    var lastContinueWatchingCount: Int? = null
+
+    /**
+     * The cards of the last continue-watching row: refreshContinueWatchingOnly brings them back
+     * (minus dismissed or removed titles) when a load finds nothing while the row is gone.
+     */
+    @JvmField
+    var cachedContinueWatchingItems: List<MediaItem> = emptyList()
+
+    /** Title keys ([continueWatchingKey]) the user dismissed from the row; they are not brought back. */
+    @JvmField
+    val dismissedContinueWatchingKeys: MutableSet<String> = ConcurrentHashMap.newKeySet()
+
+    /** Title keys ([continueWatchingKey]) of the row's entries that came from the list service (mergeProgress). */
+    @Volatile
+    @JvmField
+    var traktContinueWatchingKeys: Set<String> = emptySet()
+
+    /** Whether a home card is a continue-watching entry of the list service (Trakt). */
+    val MediaItem.isTraktSource: Boolean
+        get() = continueWatchingKey(mediaType, id) in traktContinueWatchingKeys
+
+    /** Each profile's published continue-watching entries (publishCategories), by profile id. */
+    @JvmField
+    val publishedContinueWatching: MutableMap<String, List<ContinueWatchingItem>> = ConcurrentHashMap()
+
+    /** The running continue-watching refresh and its details fill-in. */
+    @JvmField
+    var continueWatchingJob: Job? = null
+
+    @JvmField
+    var continueWatchingEnrichJob: Job? = null
+
+    /** The [MediaDetailsRepository] as refreshContinueWatchingOnly names it (it caches the row's cards there). */
+    @JvmField
+    val mediaRepository: MediaDetailsRepository = mediaDetailsRepository
+
+    /** The profile's progress history ([ContinueWatchingRepository]), as refreshContinueWatchingOnly names it. */
+    @JvmField
+    val watchHistoryRepository: ContinueWatchingRepository = continueWatchingRepository
+
+    /**
+     * The user sync behind the profile's progress (its outbox says whether a sync is pending), as
+     * refreshContinueWatchingOnly names it. Guess: the repository's own UserSyncManager.
+     */
+    @JvmField
+    val cloudSyncRepository: UserSyncManager = continueWatchingRepository.userSyncRepository
+
     /** The items of the "continue_watching" row as last published (ContinueWatchingMerge, ContinueWatchingRemover, ProfileSwitchClear). */
     @JvmField
     var rows: List<MediaItem> = emptyList()
@@ -232,13 +291,19 @@ class HomeViewModel @Inject constructor(
      * first row's first real item. A failed load shows its error only when no rows are on screen
      * ("Falha ao carregar conteúdo"), as ContentRefresher's catch does.
      *
+     * Beside it the continue-watching row is refreshed (forced, for the active profile:
+     * refreshContinueWatchingOnly, after this load has published); the load keeps that row in front.
+     *
      * Plainer than ContentRefresher (whose members are not in the build): no placeholder rows, row
-     * cache, paging, personal/collection rows, logos or image preloading.
+     * cache, paging, collection rows, logos or image preloading.
      */
     fun loadHome() {
         val generation = ++loadGeneration
         refreshJob2?.cancel()
         refreshJob2 = viewModelScope.launch { loadHomeRows(generation) }
+        continueWatchingJob?.cancel()
+        val profileId = profileManager.activeProfileId()
+        continueWatchingJob = viewModelScope.launch { refreshContinueWatchingOnly(force = true, profileId = profileId) }
     }
 
     private suspend fun loadHomeRows(generation: Long) {
@@ -267,7 +332,11 @@ class HomeViewModel @Inject constructor(
                     .firstOrNull { it.id == current.id && it.mediaType == current.mediaType }
             } ?: rows.firstOrNull()?.items?.firstOrNull { !it.isPlaceholder }
             lastRefreshTime = System.currentTimeMillis()
-            _uiState.update { it.copy(isLoading = false, categories = rows, heroItem = hero, error = null) }
+            _uiState.update { state ->
+                // The continue-watching row (refreshContinueWatchingOnly) stays in front.
+                val continueWatching = state.categories.filter { it.id == "continue_watching" }
+                state.copy(isLoading = false, categories = continueWatching + rows, heroItem = hero, error = null)
+            }
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
