@@ -132,7 +132,10 @@ private fun HomeRow(row: Category, onOpenDetails: (MediaItem) -> Unit) {
     }
 }
 
-/** A card: the item's poster, or its title on a plain tile when it has none. */
+/**
+ * A card: the item's poster, or its title on a plain tile when it has none; a subtitle (a
+ * continue-watching show's episode, "T2:E3") goes along the card's foot.
+ */
 @Composable
 private fun HomeCard(item: MediaItem, onOpenDetails: (MediaItem) -> Unit) {
     Box(
@@ -144,6 +147,11 @@ private fun HomeCard(item: MediaItem, onOpenDetails: (MediaItem) -> Unit) {
         } else {
             Text(item.title, color = Color.White, fontSize = 14.sp, maxLines = 4, overflow = TextOverflow.Ellipsis,
                 modifier = Modifier.align(Alignment.Center).padding(8.dp))
+        }
+        if (item.subtitle.isNotBlank()) {
+            Text(item.subtitle, color = Color.White, fontSize = 12.sp, maxLines = 1,
+                modifier = Modifier.align(Alignment.BottomStart).fillMaxWidth()
+                    .background(Color.Black.copy(alpha = 0.6f)).padding(horizontal = 8.dp, vertical = 4.dp))
         }
     }
 }
