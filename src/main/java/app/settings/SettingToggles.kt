@@ -35,6 +35,8 @@ val settingToggles: Map<Int, SettingToggle> = mapOf(
     70 to SettingToggle(R.string.show_calendar, "", { it.calendarEnabled }, { vm, v -> vm.setCalendarEnabled(v) }),
     71 to SettingToggle(R.string.show_unreleased_alerts, "", { it.unreleasedAlertsEnabled }, { vm, v -> vm.setUnreleasedAlertsEnabled(v) }),
     74 to SettingToggle(R.string.show_reviews, "", { it.reviewsEnabled }, { vm, v -> vm.setReviewsEnabled(v) }),
+    // The home side bar goes through updateSetting (SettingsUpdateHandler kind 10): a server-decided one is refused.
+    72 to SettingToggle(null, "Barra lateral no início", { it.homeSidebarEnabled }, { vm, v -> vm.setHomeSideBarEnabled(v) }),
     26 to SettingToggle(null, "Mostrar estatísticas de carregamento", { it.showLoadingStats }, { vm, v -> vm.setShowLoadingStats(v) }),
     28 to SettingToggle(null, "Legendas por IA", { it.subtitleAiEnabled }, { vm, v -> vm.setSubtitleAiEnabled(v) }),
     44 to SettingToggle(null, "Exibir listas no Quick Zap", { it.showQuickZapPlaylists }, { vm, v -> vm.setShowQuickZapPlaylists(v) }),

@@ -18,6 +18,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.ProvidableCompositionLocal
@@ -36,6 +37,7 @@ import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.primehub.tv.R
 import com.zenvaria.tv.data.model.Profile
+import kotlinx.coroutines.delay
 
 /*
  * The small members of the settings screens' file class SettingsScreensKt that its callers show.
@@ -188,8 +190,30 @@ fun ProfileSettingsContent(
                 }
                 if (selected == "ai_subtitles") AiKeyByPhoneEntry(model, uiState.aiKeyServerState)
             }
+            uiState.toastMessage?.let { SettingsToast(it, uiState.toastType, model) }
         }
     }
+}
+
+/**
+ * The screen's toast (SettingsScreen.kt draws Toasts.Toast while uiState.toastMessage is set, its
+ * dismiss action clearing it): the message in the colour of its kind (INFO grey, ERROR red, SUCCESS
+ * green, as MobileSyncSettingsSection colours them); it goes after 4 s, as the player's info toasts.
+ */
+@Composable
+private fun SettingsToast(message: String, type: MessageType, model: SettingsViewModel) {
+    LaunchedEffect(message) {
+        delay(4000L)
+        model.dismissToast()
+    }
+    val colour = when (type) {
+        MessageType.SUCCESS -> Color(0xFF4ADE80)
+        MessageType.ERROR -> Color(0xFFF87171)
+        MessageType.INFO -> Color.White.copy(alpha = 0.85f)
+    }
+    Text(message, color = colour, fontSize = 15.sp,
+        modifier = Modifier.fillMaxWidth().background(Color(0xFF26262E), RoundedCornerShape(12.dp))
+            .padding(horizontal = 18.dp, vertical = 12.dp))
 }
 
 /**

@@ -93,4 +93,14 @@ data class SettingsUiState(
     @JvmField val canChangePin: Boolean = false,
     /** The phone key server of the AI subtitles section (ServerQrCodeAction, handleSelection). */
     @JvmField val aiKeyServerState: AiKeyServerState = AiKeyServerState(),
+    /**
+     * Whether the settings may be changed and sent to the account's cloud record
+     * (requestAuthCoroutine runs a change only then; otherwise it only puts the stored values
+     * back). Guess, as nothing in the tree sets it: the account is signed in (a stored session),
+     * which [SettingsViewModel.reloadSettings] reads.
+     */
+    @JvmField val isCloudSyncEnabled: Boolean = false,
+    /** A short message the settings screen shows (requestAuthCoroutine, AddExtensionAction ...), and its kind. */
+    @JvmField val toastMessage: String? = null,
+    @JvmField val toastType: MessageType = MessageType.INFO,
 )

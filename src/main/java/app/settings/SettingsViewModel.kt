@@ -131,6 +131,7 @@ class SettingsViewModel @Inject constructor(
     fun reloadSettings() {
         viewModelScope.launch {
             val prefs = context.dataStore.data.first()
+            val signedIn = authRepository.accessToken() != null
             val pm = profileManager
             fun flag(name: String, default: Boolean) = prefs[pm.booleanKey(name)] ?: default
             fun text(name: String): String? = prefs[pm.stringKey(name)]
@@ -174,6 +175,7 @@ class SettingsViewModel @Inject constructor(
                     secondarySubtitle = text("secondary_subtitle")?.trim()?.takeIf { s -> s.isNotEmpty() } ?: "Desligado",
                     includeSpecials = flag("include_specials", false),
                     smoothScrolling = flag("smooth_scrolling", true),
+                    isCloudSyncEnabled = signedIn,
                 )
             }
         }
@@ -395,6 +397,45 @@ class SettingsViewModel @Inject constructor(
         val pref = stringPreferencesKey(SubtitleKeys.apiKeyPreference.name)
         context.dataStore.edit { if (key.isEmpty()) it.remove(pref) else it[pref] = key }
         _uiState.update { it.copy(aiKeyServerState = it.aiKeyServerState.copy(keyReceived = true)) }
+    }
+
+    /**
+     * Puts the stored settings back on the screen ([reloadSettings]): what requestAuthCoroutine and
+     * LiveTvResolutionSync do when a change is not made (cloud sync off, a setting the server
+     * decides), so that the screen shows what is stored. Guess: the settings, not the account
+     * session, are what is refreshed; the session is re-read by the load (isCloudSyncEnabled).
+     */
+    fun refreshSession() {
+        reloadSettings()
+    }
+
+    /**
+     * A change of the setting [label] to [value] that the account's settings policy may refuse
+     * (SettingsUpdateHandler kinds 0 and 10, SettingChangeHandler's language, DNS, user agent and
+     * AI model pickers): requestAuthCoroutine runs [action] (which stores the value) only while
+     * cloud sync is on and the policy lets [label] be edited, shows "Esta opção é definida pelo
+     * servidor" otherwise, and sends the settings to the cloud record when the change belongs there.
+     */
+    fun updateSetting(label: String, value: Any?, action: suspend () -> Unit): Job = viewModelScope.launch {
+        requestAuthCoroutine(value, label, true, action)
+    }
+
+    /**
+     * The home side bar setting (id 72, "interface.barra_lateral_inicio"): SettingsUpdateHandler
+     * kind 10 hands the Boolean itself to [updateSetting] as "homeSideBarEnabled"; the change
+     * stores it under the profile key "home_side_bar_enabled" (HomeSideBarSetter).
+     */
+    fun setHomeSideBarEnabled(enabled: Boolean) {
+        updateSetting("homeSideBarEnabled", enabled) {
+            _uiState.update { it.copy(homeSidebarEnabled = enabled) }
+            @Suppress("UNCHECKED_CAST")
+            context.dataStore.edit(HomeSideBarSetter(null, this, enabled) as suspend (MutablePreferences) -> Unit)
+        }
+    }
+
+    /** Hides the screen's toast (SettingsScreen's dismiss action). */
+    fun dismissToast() {
+        _uiState.update { it.copy(toastMessage = null) }
     }
 
     override fun onCleared() {

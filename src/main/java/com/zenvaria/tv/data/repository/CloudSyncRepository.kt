@@ -130,6 +130,15 @@ class CloudSyncRepository(
         return Result.success(Unit)
     }
 
+    /** Whether the user may change the setting [field] under the account's settings policy (CloudSyncSettingsPolicy.kt). */
+    suspend fun isEditable(field: String): Boolean = policyAllowsEdit(field)
+
+    /** [isEditable] for a setting named by its field or its panel path. */
+    suspend fun isPathEditable(key: String): Boolean = policyAllowsPathEdit(key)
+
+    /** True when the change of [field] to [value] belongs in the account's cloud record (to be pushed). */
+    suspend fun updateSetting(field: String, value: Any?): Boolean = settingSyncsWithAccount(field, value)
+
     companion object {
         private const val TAG = "CloudSync"
 
@@ -152,6 +161,9 @@ class CloudSyncRepository(
         fun syncMutex(repository: CloudSyncRepository): Mutex = repository.syncMutex
 
         fun sessionManager(repository: CloudSyncRepository): AuthRepository = repository.authRepository
+
+        /** The app context (ApplyProfileSettingsContinuation's and the settings policy readers' accessor). */
+        fun context(repository: CloudSyncRepository): Context = repository.context
 
         internal fun dirtyAtKey(repository: CloudSyncRepository) = repository.dirtyAtKey
     }
