@@ -51,6 +51,27 @@ val settingToggles: Map<Int, SettingToggle> = mapOf(
 )
 
 /**
+ * One value setting of the settings screen that a click moves to its next value, by setting id:
+ * its title, the label of the value [SettingsUiState] holds (as SettingsCategoryContent's value
+ * rows label it) and the [SettingsViewModel] change that stores the next value (the rows'
+ * onValueChange, SettingToggleCallback: kind 12 the clock format, 15 the card layout).
+ */
+class SettingChoice(
+    val titleRes: Int,
+    val label: (SettingsUiState) -> String,
+    val next: (SettingsViewModel) -> Unit,
+)
+
+/**
+ * The value settings the screen draws, by setting id. Guess: the card layouts' labels "Paisagem" and
+ * "Pôster" (the row's posterOrLandscape is not in the tree).
+ */
+val settingChoices: Map<Int, SettingChoice> = mapOf(
+    17 to SettingChoice(R.string.card_layout, { if (it.cardLayoutMode == "Poster") "Pôster" else "Paisagem" }, { it.toggleCardLayout() }),
+    21 to SettingChoice(R.string.clock_format, { if (it.clockFormat == "12h") "12 horas" else "24 horas" }, { it.cycleClockFormat() }),
+)
+
+/**
  * A tab section's title as the settings screen's section list shows it (SettingsScreen.kt: the
  * "ai_subtitles" and "tv" titles are literals, the others string resources).
  */

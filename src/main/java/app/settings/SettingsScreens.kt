@@ -108,7 +108,10 @@ fun invalidateScope(state: MutableIntState, value: Int) {
  * first; the right side lists the selected section's visible settings (visibleSettingIds) that are
  * on/off settings ([settingToggles]), each with its title and "Ativo"/"Inativo" as
  * SettingsCategoryContent's toggle rows show it; a click flips it through the view model's setter,
- * which stores it under its DataStore key. Which settings show follows the account's settings
+ * which stores it under its DataStore key. Value settings with a row here ([settingChoices]: card
+ * layout, clock format) show their value's label, a click moving to the next value. A change the
+ * account's policy refuses (the view model's updateSetting) shows its toast
+ * ("Esta opção é definida pelo servidor") under the rows. Which settings show follows the account's settings
  * policy ([SettingsViewModel.visibilityContext]): while the panel's policy is active only the
  * paths it lists as editable are shown, the rest stay locked away; otherwise its per-field
  * visibility map hides what it sets to false. Back leaves the screen ([onBack]).
@@ -174,6 +177,18 @@ fun ProfileSettingsContent(
         ) {
             if (selected != null && context != null) {
                 visibleSettingIds(selected, context).forEach { id ->
+                    settingChoices[id]?.let { choice ->
+                        Row(
+                            Modifier.fillMaxWidth().background(Color(0xFF1A1A20), RoundedCornerShape(12.dp))
+                                .clickable { choice.next(model) }
+                                .padding(horizontal = 18.dp, vertical = 14.dp),
+                            horizontalArrangement = Arrangement.SpaceBetween,
+                        ) {
+                            Text(stringResource(choice.titleRes), color = Color.White, fontSize = 16.sp, modifier = Modifier.weight(1f))
+                            Text(choice.label(uiState), color = Color.White.copy(alpha = 0.7f), fontSize = 14.sp)
+                        }
+                        return@forEach
+                    }
                     val toggle = settingToggles[id] ?: return@forEach
                     val enabled = toggle.read(uiState)
                     Row(

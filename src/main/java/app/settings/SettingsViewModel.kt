@@ -167,6 +167,7 @@ class SettingsViewModel @Inject constructor(
                     liveTvTunnelingExperimental = flag("live_tv_tunneling_experimental", false),
                     liveTvAutomaticSourceFailover = flag("live_tv_automatic_source_failover", true),
                     clockFormat = text("clock_format") ?: "24h",
+                    cardLayoutMode = app.playback.PlaybackKeys.normalizeCardLayout(text("card_layout_mode")),
                     volumeBoostDb = text("volume_boost_db")?.toIntOrNull()?.coerceIn(0, 15) ?: 0,
                     showLoadingStats = flag("show_loading_stats", true),
                     subtitleStylized = flag("subtitle_stylized", true),
@@ -431,6 +432,28 @@ class SettingsViewModel @Inject constructor(
             @Suppress("UNCHECKED_CAST")
             context.dataStore.edit(HomeSideBarSetter(null, this, enabled) as suspend (MutablePreferences) -> Unit)
         }
+    }
+
+    /**
+     * The clock format row's change (SettingToggleCallback kind 12): "24h" and "12h" in turn (any
+     * other stored value counts as 24h, as the row shows it), stored under the profile key
+     * "clock_format" (ClockFormatJob).
+     */
+    fun cycleClockFormat() {
+        val next = if (_uiState.value.clockFormat == "12h") "24h" else "12h"
+        _uiState.update { it.copy(clockFormat = next) }
+        save(ClockFormatJob(null, next, this))
+    }
+
+    /**
+     * The card layout row's change (SettingToggleCallback kind 15): "Landscape" and "Poster" in
+     * turn (PlaybackKeys.normalizeCardLayout's two layouts), stored under the profile key
+     * "card_layout_mode" (CardLayoutSave).
+     */
+    fun toggleCardLayout() {
+        val next = if (app.playback.PlaybackKeys.normalizeCardLayout(_uiState.value.cardLayoutMode) == "Poster") "Landscape" else "Poster"
+        _uiState.update { it.copy(cardLayoutMode = next) }
+        save(CardLayoutSave(null, next, this))
     }
 
     /** Hides the screen's toast (SettingsScreen's dismiss action). */
