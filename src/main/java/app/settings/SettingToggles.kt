@@ -35,6 +35,8 @@ val settingToggles: Map<Int, SettingToggle> = mapOf(
     70 to SettingToggle(R.string.show_calendar, "", { it.calendarEnabled }, { vm, v -> vm.setCalendarEnabled(v) }),
     71 to SettingToggle(R.string.show_unreleased_alerts, "", { it.unreleasedAlertsEnabled }, { vm, v -> vm.setUnreleasedAlertsEnabled(v) }),
     74 to SettingToggle(R.string.show_reviews, "", { it.reviewsEnabled }, { vm, v -> vm.setReviewsEnabled(v) }),
+    // The home side bar goes through updateSetting (SettingsUpdateHandler kind 10): a server-decided one is refused.
+    72 to SettingToggle(null, "Barra lateral no início", { it.homeSidebarEnabled }, { vm, v -> vm.setHomeSideBarEnabled(v) }),
     26 to SettingToggle(null, "Mostrar estatísticas de carregamento", { it.showLoadingStats }, { vm, v -> vm.setShowLoadingStats(v) }),
     28 to SettingToggle(null, "Legendas por IA", { it.subtitleAiEnabled }, { vm, v -> vm.setSubtitleAiEnabled(v) }),
     44 to SettingToggle(null, "Exibir listas no Quick Zap", { it.showQuickZapPlaylists }, { vm, v -> vm.setShowQuickZapPlaylists(v) }),
@@ -46,6 +48,27 @@ val settingToggles: Map<Int, SettingToggle> = mapOf(
     60 to SettingToggle(null, "Jogos de futebol", { it.footballGuideEnabled }, { vm, v -> vm.setFootballGuideEnabled(v) }),
     61 to SettingToggle(null, "Exibir apenas jogos com fontes", { it.footballGuideAvailableOnly }, { vm, v -> vm.setFootballGuideAvailableOnly(v) }),
     63 to SettingToggle(null, "Jogos de futebol no início", { it.footballHomeEnabled }, { vm, v -> vm.setFootballHomeEnabled(v) }),
+)
+
+/**
+ * One value setting of the settings screen that a click moves to its next value, by setting id:
+ * its title, the label of the value [SettingsUiState] holds (as SettingsCategoryContent's value
+ * rows label it) and the [SettingsViewModel] change that stores the next value (the rows'
+ * onValueChange, SettingToggleCallback: kind 12 the clock format, 15 the card layout).
+ */
+class SettingChoice(
+    val titleRes: Int,
+    val label: (SettingsUiState) -> String,
+    val next: (SettingsViewModel) -> Unit,
+)
+
+/**
+ * The value settings the screen draws, by setting id. Guess: the card layouts' labels "Paisagem" and
+ * "Pôster" (the row's posterOrLandscape is not in the tree).
+ */
+val settingChoices: Map<Int, SettingChoice> = mapOf(
+    17 to SettingChoice(R.string.card_layout, { if (it.cardLayoutMode == "Poster") "Pôster" else "Paisagem" }, { it.toggleCardLayout() }),
+    21 to SettingChoice(R.string.clock_format, { if (it.clockFormat == "12h") "12 horas" else "24 horas" }, { it.cycleClockFormat() }),
 )
 
 /**

@@ -131,6 +131,7 @@ class SettingsViewModel @Inject constructor(
     fun reloadSettings() {
         viewModelScope.launch {
             val prefs = context.dataStore.data.first()
+            val signedIn = authRepository.accessToken() != null
             val pm = profileManager
             fun flag(name: String, default: Boolean) = prefs[pm.booleanKey(name)] ?: default
             fun text(name: String): String? = prefs[pm.stringKey(name)]
@@ -166,6 +167,7 @@ class SettingsViewModel @Inject constructor(
                     liveTvTunnelingExperimental = flag("live_tv_tunneling_experimental", false),
                     liveTvAutomaticSourceFailover = flag("live_tv_automatic_source_failover", true),
                     clockFormat = text("clock_format") ?: "24h",
+                    cardLayoutMode = app.playback.PlaybackKeys.normalizeCardLayout(text("card_layout_mode")),
                     volumeBoostDb = text("volume_boost_db")?.toIntOrNull()?.coerceIn(0, 15) ?: 0,
                     showLoadingStats = flag("show_loading_stats", true),
                     subtitleStylized = flag("subtitle_stylized", true),
@@ -174,6 +176,7 @@ class SettingsViewModel @Inject constructor(
                     secondarySubtitle = text("secondary_subtitle")?.trim()?.takeIf { s -> s.isNotEmpty() } ?: "Desligado",
                     includeSpecials = flag("include_specials", false),
                     smoothScrolling = flag("smooth_scrolling", true),
+                    isCloudSyncEnabled = signedIn,
                 )
             }
         }
@@ -395,6 +398,67 @@ class SettingsViewModel @Inject constructor(
         val pref = stringPreferencesKey(SubtitleKeys.apiKeyPreference.name)
         context.dataStore.edit { if (key.isEmpty()) it.remove(pref) else it[pref] = key }
         _uiState.update { it.copy(aiKeyServerState = it.aiKeyServerState.copy(keyReceived = true)) }
+    }
+
+    /**
+     * Puts the stored settings back on the screen ([reloadSettings]): what requestAuthCoroutine and
+     * LiveTvResolutionSync do when a change is not made (cloud sync off, a setting the server
+     * decides), so that the screen shows what is stored. Guess: the settings, not the account
+     * session, are what is refreshed; the session is re-read by the load (isCloudSyncEnabled).
+     */
+    fun refreshSession() {
+        reloadSettings()
+    }
+
+    /**
+     * A change of the setting [label] to [value] that the account's settings policy may refuse
+     * (SettingsUpdateHandler kinds 0 and 10, SettingChangeHandler's language, DNS, user agent and
+     * AI model pickers): requestAuthCoroutine runs [action] (which stores the value) only while
+     * cloud sync is on and the policy lets [label] be edited, shows "Esta opção é definida pelo
+     * servidor" otherwise, and sends the settings to the cloud record when the change belongs there.
+     */
+    fun updateSetting(label: String, value: Any?, action: suspend () -> Unit): Job = viewModelScope.launch {
+        requestAuthCoroutine(value, label, true, action)
+    }
+
+    /**
+     * The home side bar setting (id 72, "interface.barra_lateral_inicio"): SettingsUpdateHandler
+     * kind 10 hands the Boolean itself to [updateSetting] as "homeSideBarEnabled"; the change
+     * stores it under the profile key "home_side_bar_enabled" (HomeSideBarSetter).
+     */
+    fun setHomeSideBarEnabled(enabled: Boolean) {
+        updateSetting("homeSideBarEnabled", enabled) {
+            _uiState.update { it.copy(homeSidebarEnabled = enabled) }
+            @Suppress("UNCHECKED_CAST")
+            context.dataStore.edit(HomeSideBarSetter(null, this, enabled) as suspend (MutablePreferences) -> Unit)
+        }
+    }
+
+    /**
+     * The clock format row's change (SettingToggleCallback kind 12): "24h" and "12h" in turn (any
+     * other stored value counts as 24h, as the row shows it), stored under the profile key
+     * "clock_format" (ClockFormatJob).
+     */
+    fun cycleClockFormat() {
+        val next = if (_uiState.value.clockFormat == "12h") "24h" else "12h"
+        _uiState.update { it.copy(clockFormat = next) }
+        save(ClockFormatJob(null, next, this))
+    }
+
+    /**
+     * The card layout row's change (SettingToggleCallback kind 15): "Landscape" and "Poster" in
+     * turn (PlaybackKeys.normalizeCardLayout's two layouts), stored under the profile key
+     * "card_layout_mode" (CardLayoutSave).
+     */
+    fun toggleCardLayout() {
+        val next = if (app.playback.PlaybackKeys.normalizeCardLayout(_uiState.value.cardLayoutMode) == "Poster") "Landscape" else "Poster"
+        _uiState.update { it.copy(cardLayoutMode = next) }
+        save(CardLayoutSave(null, next, this))
+    }
+
+    /** Hides the screen's toast (SettingsScreen's dismiss action). */
+    fun dismissToast() {
+        _uiState.update { it.copy(toastMessage = null) }
     }
 
     override fun onCleared() {
