@@ -32,6 +32,8 @@ import com.zenvaria.tv.data.model.MediaType
  * [DetailsViewModel]: on entry it starts the title's load (startDetailsLoad, as the screen's reset
  * effect ResetFiltersAction does) and shows the loaded title: its name, year and overview, or the
  * load's error; a show also lists the episodes of its season ([initialSeason], else 1). [mediaType] is the route's "movie" / "tv"; Back leaves through [onBack].
+ * The title's sources (a movie's, or the episode's when [initialEpisode] is given) are listed as
+ * the addons answer; a picked source opens the player route ([sourcePlayerRoute]) through [onPlay].
  * The full details screen of the pieces (DetailsScreenContent: sources, seasons, cast, actions)
  * is not in the build yet.
  */
@@ -43,6 +45,7 @@ fun DetailsRoute(
     initialEpisode: Int?,
     onBack: () -> Unit,
     viewModel: DetailsViewModel = hiltViewModel(),
+    onPlay: (String) -> Unit = {},
 ) {
     val type = if (mediaType.equals("tv", ignoreCase = true)) MediaType.TV else MediaType.MOVIE
     LaunchedEffect(type, mediaId) {
@@ -67,6 +70,7 @@ fun DetailsRoute(
                 Spacer(Modifier.height(16.dp))
                 DetailsActions(item.isWatched, state.isInWatchlist, type == MediaType.MOVIE, viewModel)
                 state.message?.let { Text(it, color = Color.LightGray, fontSize = 14.sp, modifier = Modifier.testTag("details_message")) }
+                DetailsSourcesList(state, type, mediaId, initialSeason, initialEpisode, onPlay)
                 Spacer(Modifier.height(16.dp))
                 Text(item.overview, color = Color.White, fontSize = 16.sp,
                     modifier = Modifier.fillMaxWidth(0.6f).testTag("details_overview"))
@@ -100,6 +104,39 @@ private fun DetailsActions(isWatched: Boolean, inWatchlist: Boolean, isMovie: Bo
         if (isMovie) {
             Text(if (isWatched) "Marcar como não assistido" else "Marcar como assistido", color = Color.White, fontSize = 16.sp,
                 modifier = Modifier.testTag("details_watched").clickable { viewModel.toggleMovieWatched() }.padding(8.dp))
+        }
+    }
+}
+
+/**
+ * The title's sources: "Fontes" with how many addons answered while the search runs, then one
+ * line per source (the de-duplicated list of [DetailsUiState.streams]); a pick hands its player
+ * route to [onPlay]. Nothing is shown when the profile has no stream addon.
+ */
+@Composable
+private fun DetailsSourcesList(
+    state: DetailsUiState,
+    type: MediaType,
+    mediaId: Int,
+    season: Int?,
+    episode: Int?,
+    onPlay: (String) -> Unit,
+) {
+    if (state.totalAddonCount == 0) return
+    Spacer(Modifier.height(16.dp))
+    val status = when {
+        state.isLoadingStreams -> "Buscando fontes (${state.completedAddonCount}/${state.totalAddonCount})"
+        state.streams.isEmpty() -> "Nenhuma fonte encontrada"
+        else -> "${state.streams.size} fontes"
+    }
+    Text("Fontes", color = Color.White, fontSize = 20.sp, fontWeight = FontWeight.Bold)
+    Text(status, color = Color.LightGray, fontSize = 14.sp, modifier = Modifier.testTag("details_sources_status"))
+    LazyColumn(Modifier.fillMaxWidth().height(160.dp).testTag("details_sources")) {
+        items(state.streams) { stream ->
+            Text(sourceLabel(stream), color = Color.White, fontSize = 16.sp,
+                modifier = Modifier.testTag("details_source").clickable {
+                    sourcePlayerRoute(type, mediaId, season, episode, stream)?.let(onPlay)
+                }.padding(vertical = 4.dp))
         }
     }
 }

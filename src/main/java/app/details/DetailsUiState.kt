@@ -4,6 +4,7 @@ import app.settings.MessageType
 import com.zenvaria.tv.data.repository.ReleaseVerdict
 import com.zenvaria.tv.data.model.Episode
 import com.zenvaria.tv.data.model.MediaItem
+import com.zenvaria.tv.data.model.Stream2
 
 /**
  * What the details screen shows, held by [DetailsViewModel._uiState] (also read as uiState,
@@ -30,6 +31,10 @@ import com.zenvaria.tv.data.model.MediaItem
  * - [selectedSeason]: the season whose [episodes] are on screen (season 1 when none is given).
  * - [releaseNotice]: why the open title is not out yet here (DateHelper's verdict on its release
  *   facts), null when it is out; the screen shows the notice while it is set.
+ * - [streams] / [isLoadingStreams] / [completedAddonCount] / [totalAddonCount]: the title's
+ *   sources as the addons' search publishes them (DetailsViewModel.loadSources: de-duplicated, in
+ *   the search's order), whether it is still running and how many addons answered of how many
+ *   (StreamLoader's names).
  * Defaults: the empty screen before the first load (guess: null / false / empty).
  */
 data class DetailsUiState(
@@ -46,4 +51,8 @@ data class DetailsUiState(
     @JvmField val error: String? = null,
     @JvmField val selectedSeason: Int = 1,
     @JvmField val releaseNotice: ReleaseVerdict? = null,
+    @JvmField val streams: List<Stream2> = emptyList(),
+    @JvmField val isLoadingStreams: Boolean = false,
+    @JvmField val completedAddonCount: Int = 0,
+    @JvmField val totalAddonCount: Int = 0,
 )

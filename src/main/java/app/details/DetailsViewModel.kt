@@ -153,7 +153,8 @@ class DetailsViewModel @Inject constructor(
      * DetailsLoader's message. [season]/[episode] are the season and episode to open ([isTvShow]);
      * [keepScreen] keeps the item on screen while it reloads (the inverse of loadFirst).
      * A show's season [season] (1 when none is given) then comes into [DetailsUiState.episodes].
- * The rest of DetailsLoader's work (cached details, season counts, streams, ratings) is not run here.
+ * The title's sources are searched then ([loadSources]: a movie, or a show opened at an episode).
+ * The rest of DetailsLoader's work (cached details, season counts, ratings) is not run here.
      */
     fun startDetailsLoad(type: MediaType, tmdbId: Int, season: Int?, episode: Int?, isTvShow: Boolean, keepScreen: Boolean) {
         currentId = tmdbId
@@ -175,6 +176,9 @@ class DetailsViewModel @Inject constructor(
                 _uiState.value = _uiState.value.copy(isLoading = false, item = item, error = null)
                 launch { loadWatchlistState(type, tmdbId, generation) }
                 launch { loadReleaseNotice(type, tmdbId, generation) }
+                // The title's sources from the profile's addons (DetailsSources.kt), as StreamLoader starts them.
+                streamJob?.cancel()
+                streamJob = launch { loadSources(type, tmdbId, item.imdbId, season, episode, generation) }
                 if (isTvShow) {
                     // A show then gets the episodes of the season to open (season 1 when none is given).
                     val seasonNumber = season ?: 1

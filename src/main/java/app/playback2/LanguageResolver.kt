@@ -5,9 +5,10 @@ import com.zenvaria.tv.data.model.Stream2
 /**
  * Stream language/quality resolver of the playback screens. The class has no body in the tree;
  * this file holds only the two quality-tier members that PlaybackSourceMemory (SyncRepository2.kt)
- * calls: [detectQualityTier] and [heightTier]. The other members its callers name
+ * calls: [detectQualityTier] and [heightTier], and the language evidence StreamDeduplicator reads
+ * ([resolveWithOptionalHint]). The other members its callers name
  * (resolveWithAddonData, isLocalAudio, analyze, resolve, resolveSourceType, languagesMatch,
- * deriveWidth, normalizeLanguageTag, resolveWithOptionalHint) are not written.
+ * deriveWidth, normalizeLanguageTag) are not written.
  *
  * Tier scale, as StreamFormatter.resolveQuality reads a resolver's resolutionTier: 0 unknown,
  * 1 SD, 2 HD (720p), 3 Full HD (1080p), 4 4K.
@@ -49,4 +50,12 @@ object LanguageResolver {
         height > 0 -> 1
         else -> 0
     }
+
+    /**
+     * The audio-language evidence of [stream], [preferredDubLanguage] being the language a
+     * "dubbed" tag without a language means (resolveLanguageEvidence, LanguageEvidence.kt).
+     */
+    @JvmStatic
+    fun resolveWithOptionalHint(stream: Stream2, preferredDubLanguage: String?): LanguageEvidence =
+        resolveLanguageEvidence(stream, preferredDubLanguage)
 }

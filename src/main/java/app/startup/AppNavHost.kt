@@ -316,6 +316,8 @@ internal fun NavGraphBuilder.appNavGraph(routes: AppRoutes) {
             initialSeason = entry.arguments?.getString("initialSeason")?.toIntOrNull(),
             initialEpisode = entry.arguments?.getString("initialEpisode")?.toIntOrNull(),
             onBack = { routes.navController.popBackStack() },
+            // A picked source plays in the player route (app/details/DetailsSources.kt's sourcePlayerRoute).
+            onPlay = { route -> routes.navController.navigate(route) },
         )
     }
     // A list-service (Trakt) list by its id (app/lists' TraktListRoute): its name and titles; a

@@ -410,10 +410,10 @@ object StreamDeduplicator {
         return MediaVariant(
             resolution = resolution,
             codec = codec,
-            hdrTag = hdrTag,
-            audioTag = audio,
-            audioLanguageTag = getAudioLanguageTag(stream),
-            editionTag = edition,
+            dynamicRange = hdrTag,
+            audio = audio,
+            language = getAudioLanguageTag(stream),
+            edition = edition,
             sizeBytes = resolvedSizeBytes
         )
     }

@@ -1,0 +1,93 @@
+package app.details
+
+import android.net.Uri
+import com.zenvaria.tv.data.model.MediaType
+import com.zenvaria.tv.data.model.Stream2
+import com.zenvaria.tv.data.repository.StreamDeduplicator
+import com.zenvaria.tv.data.repository.StreamFetchConfig
+import com.zenvaria.tv.data.repository.StreamFetchCoroutine
+import com.zenvaria.tv.data.repository.loadInstalledAddons
+import com.zenvaria.tv.data.repository.requestAddonStreams
+import kotlinx.coroutines.coroutineScope
+
+/**
+ * The details screen's source search (issue 33), as StreamLoader starts it for the open title:
+ * the active profile's stream addons (StreamRepository.loadInstalledAddons) are asked for the
+ * title's streams, all at once, by [StreamFetchCoroutine] (each addon's
+ * StreamRepository.requestAddonStreams: `stream/<type>/<id>.json`), whose published states come
+ * into [DetailsUiState.streams]: the merged list through StreamDeduplicator.mergeStreams (one
+ * entry per source, the other routes of the same source as its fallbacks, in the order the
+ * answers came), with the answered and total addon counts; a newer load drops an older one's
+ * states.
+ *
+ * The id asked is the title's IMDb id, else "tmdb:<id>" (StreamLoader's fallback); an episode is
+ * "<id>:<season>:<episode>" of type "series". The request timeout is StreamFetchCoroutine2's:
+ * 90 s for a movie, 60 s for an episode.
+ *
+ * Plainer than the app's search (MovieStreamFlow / EpisodeStreamsFlow, out): no result cache, no
+ * Nuvio server, no re-query of cut addons, no ranking (PlaybackViewModel.rankStreams and its
+ * SourceScoring / CandidateComparator are not in the tree), no identity filter of the answers.
+ */
+suspend fun DetailsViewModel.loadSources(type: MediaType, tmdbId: Int, imdbId: String, season: Int?, episode: Int?, generation: Long) {
+    val addons = streamRepository.loadInstalledAddons()
+    val baseId = imdbId.ifBlank { "tmdb:$tmdbId" }
+    val isEpisode = type == MediaType.TV
+    if (isEpisode && (season == null || episode == null)) return
+    val kind = if (isEpisode) "series" else "movie"
+    val id = if (isEpisode) "$baseId:$season:$episode" else baseId
+    val timeoutMs = if (type == MediaType.MOVIE) 90000L else 60000L
+    if (generation != loadGeneration) return
+    _uiState.value = _uiState.value.copy(
+        streams = emptyList(),
+        isLoadingStreams = addons.isNotEmpty(),
+        completedAddonCount = 0,
+        totalAddonCount = addons.size,
+    )
+    if (addons.isEmpty()) return
+    val config = StreamFetchConfig(
+        type = kind,
+        allAddons = addons,
+        fetch = { addon, onStarted, _, _, _ ->
+            onStarted()
+            streamRepository.requestAddonStreams(addon, kind, id, timeoutMs)
+        },
+        process = { streams -> StreamDeduplicator.mergeStreams(streams) },
+        publish = { state ->
+            if (generation == loadGeneration) {
+                _uiState.value = _uiState.value.copy(
+                    streams = state.streams,
+                    isLoadingStreams = !state.isComplete,
+                    completedAddonCount = state.loadedAddons,
+                    totalAddonCount = state.totalAddons,
+                )
+            }
+        },
+    )
+    coroutineScope { StreamFetchCoroutine(config).invoke(this) }
+}
+
+/**
+ * The player route of a picked source (MainNavHost.PLAYER_ROUTE): the title, the episode when
+ * one is open, and the source's stream URL with its addon and name as the preferred source.
+ * Null for a source without a playable URL (a torrent's info hash alone).
+ */
+fun sourcePlayerRoute(type: MediaType, tmdbId: Int, season: Int?, episode: Int?, stream: Stream2): String? {
+    val url = stream.resolvedPlayback?.url ?: stream.url ?: return null
+    val query = buildList {
+        if (type == MediaType.TV) {
+            season?.let { add("seasonNumber=$it") }
+            episode?.let { add("episodeNumber=$it") }
+        }
+        add("streamUrl=${Uri.encode(url)}")
+        if (stream.addonId.isNotBlank()) add("preferredAddonId=${Uri.encode(stream.addonId)}")
+        if (stream.source.isNotBlank()) add("preferredSourceName=${Uri.encode(stream.source)}")
+    }
+    return "player/${type.name.lowercase()}/$tmdbId?" + query.joinToString("&")
+}
+
+/** A source's line in the list: its name and its title's first line ("Addon 1080p — Filme.mkv"). */
+fun sourceLabel(stream: Stream2): String {
+    val name = stream.name?.takeIf { it.isNotBlank() } ?: stream.addonName
+    val title = stream.title.lineSequence().firstOrNull { it.isNotBlank() }.orEmpty()
+    return if (title.isEmpty()) name else "$name — $title"
+}
