@@ -6,6 +6,8 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import com.zenvaria.tv.data.repository.ContinueWatchingRepository
+import com.zenvaria.tv.data.repository.SkipInterval
+import com.zenvaria.tv.data.repository.SkipIntroRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -19,13 +21,16 @@ private val progressSaves = CoroutineScope(SupervisorJob() + Dispatchers.IO)
  * stream URL from the requested start, else from the title's saved progress
  * ([resolveResumePositionMs]), and saves the position when the screen pauses and when it is left
  * ([savePlaybackProgress]). Without [continueWatching] (a host with no app graph) or a TMDB id in
- * the route, it plays from the requested start and saves nothing.
+ * the route, it plays from the requested start and saves nothing. For an episode with an IMDb id
+ * ([skipIntroTarget]) it asks [skipIntro] for the episode's skip segments (the player view model's
+ * loadSkipIntervals) and hands them to the screen's skip button.
  */
 @Composable
 fun PlayerRoute(
     arguments: Bundle?,
     onBack: () -> Unit,
     continueWatching: ContinueWatchingRepository?,
+    skipIntro: SkipIntroRepository? = null,
 ) {
     val streamUrl = arguments?.getString("streamUrl")?.takeIf { it.isNotBlank() }
     val requestedStartMs = arguments?.getString("startPositionMs")?.toLongOrNull()
@@ -39,6 +44,13 @@ fun PlayerRoute(
         }
     }
     val start = startPositionMs.value
+    val skipTarget = remember(arguments) { skipIntroTarget(arguments) }
+    val skipIntervals = remember(arguments) { mutableStateOf<List<SkipInterval>>(emptyList()) }
+    if (skipIntro != null && skipTarget != null) {
+        LaunchedEffect(skipIntro, skipTarget) {
+            skipIntervals.value = skipIntro.getSkipIntervals(skipTarget.imdbId, skipTarget.season, skipTarget.episode)
+        }
+    }
     PlayerScreen(
         streamUrl = streamUrl.takeIf { start != null },
         startPositionMs = start,
@@ -46,5 +58,6 @@ fun PlayerRoute(
         onSaveProgress = if (repository == null || target == null) null else { positionMs, durationMs, playbackState ->
             progressSaves.launch { repository.savePlaybackProgress(target, positionMs, durationMs, playbackState) }
         },
+        skipIntervals = skipIntervals.value,
     )
 }

@@ -5,15 +5,18 @@ import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberUpdatedState
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
@@ -28,6 +31,7 @@ import androidx.media3.ui.PlayerView
 import app.player.subtitleConfiguration
 import com.google.common.collect.ImmutableList
 import com.zenvaria.tv.data.model.Subtitle
+import com.zenvaria.tv.data.repository.SkipInterval
 import java.util.concurrent.atomic.AtomicReference
 
 /**
@@ -41,6 +45,8 @@ import java.util.concurrent.atomic.AtomicReference
  * picks one. [onSaveProgress] gets the position, duration and playback state of the playing
  * stream when the screen pauses (the app's lifecycle observer pauses the player there) and when it
  * is left, before the player is released (the route saves them for continue watching).
+ * [skipIntervals] (the episode's skip segments) show the skip button while the position is inside
+ * one ([SkipIntroButton]); a press seeks past it.
  *
  * Not here yet: PlayerScreenContent's overlays and controls, and source resolution through
  * PlayerViewModel/PlaybackViewModel when the route names no stream URL (their classes are not in
@@ -53,6 +59,7 @@ fun PlayerScreen(
     onBack: () -> Unit,
     subtitles: List<Subtitle> = emptyList(),
     onSaveProgress: ((positionMs: Long, durationMs: Long, playbackState: Int) -> Unit)? = null,
+    skipIntervals: List<SkipInterval> = emptyList(),
 ) {
     val context = LocalContext.current
     val lifecycleOwner = LocalLifecycleOwner.current
@@ -100,6 +107,7 @@ fun PlayerScreen(
                 PlayerViewFactory(player, playerViewRef, resizeMode, "Medium", "White", "Bold", "Bottom", true)
             }
             AndroidView(factory = factory, modifier = Modifier.fillMaxSize())
+            SkipIntroButton(player, skipIntervals, Modifier.align(Alignment.BottomEnd).padding(end = 48.dp, bottom = 32.dp))
         }
     }
 }

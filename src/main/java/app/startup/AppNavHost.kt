@@ -232,6 +232,7 @@ internal fun NavGraphBuilder.appNavGraph(routes: AppRoutes) {
             arguments = entry.arguments,
             onBack = { routes.navController.popBackStack() },
             continueWatching = remember { playbackProgressRepository(context) },
+            skipIntro = remember { app.playback2.skipIntroRepository(context) },
         )
     }
     // The home screen (app/home's HomeRoute with its HomeViewModel): the hero and the catalog rows;

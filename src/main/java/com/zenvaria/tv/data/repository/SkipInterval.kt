@@ -7,10 +7,13 @@ package com.zenvaria.tv.data.repository
  * The player view model keeps the current episode's list of them (skipIntervals) and shows the
  * skip button while the position is inside one (start minus a lead, end minus a trail); a skip
  * seeks to [endMs] + 500 ms (CallbackTask). SkipStartComparator(2) order them by [startMs].
- * Nothing in the tree constructs one yet (the skip-segment sources, AniSkipService and IntroDbApi,
- * are read elsewhere), so only the two fields callers read are here.
+ * [SkipIntroRepository] builds them from the skip-segment sources (IntroDB, AniSkip); [type] and
+ * [provider] are the two other fields the view model's interval key reads
+ * (type:start:end:provider).
  */
 data class SkipInterval(
     val startMs: Long,
     val endMs: Long,
+    val type: String = SkipIntroRepository.TYPE_INTRO,
+    val provider: String = SkipIntroRepository.PROVIDER_INTRO_DB,
 )
