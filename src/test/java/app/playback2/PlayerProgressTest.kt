@@ -114,6 +114,8 @@ class PlayerProgressTest {
         open()
         val second = readyPlayer(activity)
         // (it plays on while the test waits for READY, so only the start from 0 is ruled out)
-        assertTrue("resumed at ${second.currentPosition}", second.currentPosition in 12_000L until 20_000L)
+        // (read once; a seek lands on the sample at or just before the saved second)
+        val resumedAt = second.currentPosition
+        assertTrue("resumed at $resumedAt", resumedAt in 11_000L until 20_000L)
     }
 }
