@@ -284,7 +284,9 @@ class HomeViewModel @Inject constructor(
     /**
      * Starts a home load (a new [loadGeneration]; an earlier load still running is cancelled and
      * publishes nothing): the active profile's catalog config ([CatalogRepository.getCatalogs]),
-     * then the rows of its addon catalogs ([AddonCatalogRows]), fetched side by side on
+     * then the rows of its addon catalogs ([AddonCatalogRows]) and of its movie database and list
+     * service catalogs ([TmdbCatalogRows]: discover/trending/collection/network/company rows, Trakt
+     * lists), fetched side by side on
      * [ioDispatcher], published in the catalogs' order ([orderRows]) under each catalog's title; a
      * catalog whose row failed or came back empty gives no row (ContentRefresher: "a catalog with
      * no row is dropped"). The hero stays on its item while the rows still hold it, else it is the
@@ -295,7 +297,7 @@ class HomeViewModel @Inject constructor(
      * refreshContinueWatchingOnly, after this load has published); the load keeps that row in front.
      *
      * Plainer than ContentRefresher (whose members are not in the build): no placeholder rows, row
-     * cache, paging, collection rows, logos or image preloading.
+     * cache, paging, logos or image preloading.
      */
     fun loadHome() {
         val generation = ++loadGeneration
@@ -312,10 +314,16 @@ class HomeViewModel @Inject constructor(
             val catalogs = withContext(ioDispatcher) { catalogRepository.getCatalogs() }
             val client = streamRepository.httpClient
             val loaded = coroutineScope {
-                catalogs.filter { AddonCatalogRows.isAddonCatalog(it) }.map { catalog ->
+                catalogs.filter {
+                    AddonCatalogRows.isAddonCatalog(it) || TmdbCatalogRows.isTmdbCatalog(it) || TmdbCatalogRows.isTraktCatalog(it)
+                }.map { catalog ->
                     async(ioDispatcher) {
                         try {
-                            AddonCatalogRows.loadRow(client, mediaDetailsRepository, catalog)
+                            if (AddonCatalogRows.isAddonCatalog(catalog)) {
+                                AddonCatalogRows.loadRow(client, mediaDetailsRepository, catalog)
+                            } else {
+                                TmdbCatalogRows.loadRow(mediaDetailsRepository, catalog)
+                            }
                         } catch (e: CancellationException) {
                             throw e
                         } catch (e: Exception) {
