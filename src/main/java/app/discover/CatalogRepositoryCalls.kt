@@ -112,7 +112,7 @@ suspend fun MediaDetailsRepository.discover(request: DiscoverPageRequest): Disco
     val response = if (request.mediaType == MediaType.MOVIE) {
         tmdbService.discoverMovieWithDefaults(
             apiKey, genres = request.genres, sortBy = request.sortBy, voteCountGte = request.minVoteCount,
-            withKeywords = request.keywords, originalLanguage = request.originalLanguage,
+            withKeywords = request.keywords, originalLanguage = request.originalLanguage, primaryReleaseYear = request.year,
             primaryReleaseDateGte = request.firstReleaseGte, primaryReleaseDateLte = request.firstReleaseLte,
             releaseDateLte = request.firstReleaseLte, originCountry = request.originCountry,
             withoutGenres = request.withoutGenres, language = contentLanguage, page = request.page,
@@ -122,7 +122,7 @@ suspend fun MediaDetailsRepository.discover(request: DiscoverPageRequest): Disco
     } else {
         tmdbService.discoverTvWithDefaults(
             apiKey, watchRegion = null, sortBy = request.sortBy, withGenres = request.genres,
-            originalLanguage = request.originalLanguage, voteCountGte = request.minVoteCount,
+            originalLanguage = request.originalLanguage, firstAirDateYear = request.year, voteCountGte = request.minVoteCount,
             withKeywords = request.keywords, originCountry = request.originCountry, withoutGenres = request.withoutGenres,
             firstAirDateGte = request.firstReleaseGte, firstAirDateLte = request.firstReleaseLte,
             language = contentLanguage, page = request.page, voteAverageGte = request.voteAverageGte,
@@ -133,16 +133,27 @@ suspend fun MediaDetailsRepository.discover(request: DiscoverPageRequest): Disco
 
 /**
  * Page [page] of the discover grid's [filter] for [type]: its sort (by default the most popular),
- * its age rating (movies), released up to [today].
+ * its genre, its release year, its age rating (movies), released up to [today]. As
+ * FilterUtils.buildDiscoverQuery builds it: the genre's TMDB id for [type], else its keyword id
+ * (a genre with neither has no titles of [type]: an empty last page, no request); anime adds
+ * genre 16 and keyword 210024 to them.
  */
 suspend fun MediaDetailsRepository.discoverPage(filter: DiscoverFilter, type: MediaType, page: Int, today: String): DiscoverPageResult {
     val sort = sortOptionFor(filter.sortOption, if (type == MediaType.MOVIE) MediaFilter.MOVIES else MediaFilter.TV_SHOWS)
+    val isMovie = type == MediaType.MOVIE
+    val genre = filter.genre
+    val genreId = genre?.let { if (isMovie) it.movieGenreId else it.tvGenreId }
+    val keywordId = if (genre != null && genreId == null) (if (isMovie) genre.movieKeywordId else genre.tvKeywordId) else null
+    if (genre != null && genreId == null && keywordId == null) return DiscoverPageResult(emptyList(), page, page)
+    val anime = filter.mediaFilter == MediaFilter.ANIME
+    val genres = listOfNotNull(if (anime) "16" else null, genreId?.toString()).joinToString(",").ifEmpty { null }
+    val keywords = listOfNotNull(if (anime) "210024" else null, keywordId?.toString()).joinToString(",").ifEmpty { null }
     return discover(
         DiscoverPageRequest(
             mediaType = type, page = page, sortBy = sort ?: "popularity.desc",
-            genres = if (filter.mediaFilter == MediaFilter.ANIME) "16" else null,
-            keywords = if (filter.mediaFilter == MediaFilter.ANIME) "210024" else null,
-            minVoteCount = null, originalLanguage = null, firstReleaseLte = today,
+            genres = genres,
+            keywords = keywords,
+            minVoteCount = null, originalLanguage = null, year = filter.year, firstReleaseLte = today,
             certificationLte = if (type == MediaType.MOVIE) filter.certification else null,
         ),
     )

@@ -307,6 +307,25 @@ class CatalogViewModel(
         updateFilter { it.copy(certification = value) }
     }
 
+    /**
+     * The screen's media type (the filter panel's type choice): the feed and the discover grid
+     * follow it, the filter's sort renamed for it ([sortOptionFor]).
+     */
+    fun setMediaFilter(mediaFilter: MediaFilter) {
+        val state = _uiState.value
+        if (state.mediaFilter == mediaFilter) return
+        val filter = state.discoverFilter.copy(
+            mediaFilter = mediaFilter,
+            sortOption = sortOptionFor(state.discoverFilter.sortOption, mediaFilter),
+        )
+        _uiState.value = state.copy(
+            categories = emptyList(), categoryAvailability = NO_AVAILABILITY,
+            mediaFilter = mediaFilter, discoverFilter = filter,
+        )
+        refreshFeed(false)
+        reloadDiscover(false)
+    }
+
     fun updateFilter(transform: (DiscoverFilter) -> DiscoverFilter) {
         val state = _uiState.value
         // The filter's media type always follows the screen's. An unchanged filter returns early,

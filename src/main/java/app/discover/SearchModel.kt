@@ -106,19 +106,25 @@ data class DiscoverPaging(val nextPages: Map<MediaType, Int>, val exhausted: Set
 /**
  * The discover filter of the search screen: the media type (always the screen's), the TMDB sort
  * ([sortOption], a sort_by value; null is the default order), the age rating ([certification],
- * movies only) and whether watched titles are hidden.
+ * movies only), whether watched titles are hidden, the [genre] and the release [year] (as
+ * DiscoverGridFilter's genres and year, one of each).
  */
 data class DiscoverFilter(
     val mediaFilter: MediaFilter = MediaFilter.ALL,
     val sortOption: String? = null,
     val certification: String? = null,
     val hideWatched: Boolean = false,
+    val genre: GenreOption? = null,
+    val year: Int? = null,
 ) {
     /** Whether the filter asks for anything beyond the media type. */
-    fun isActive(): Boolean = sortOption != null || certification != null || hideWatched
+    fun isActive(): Boolean = sortOption != null || certification != null || hideWatched || genre != null || year != null
 
     /** Equal filters give the same key. */
-    fun cacheKey(): String = listOf(mediaFilter.name, sortOption ?: "", certification ?: "", if (hideWatched) "hide" else "").joinToString("|")
+    fun cacheKey(): String = listOf(
+        mediaFilter.name, sortOption ?: "", certification ?: "", if (hideWatched) "hide" else "",
+        genre?.id?.toString() ?: "", year?.toString() ?: "",
+    ).joinToString("|")
 }
 
 /** No availability known yet ("TYPE_id" keys to available). */

@@ -15,6 +15,9 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
+import androidx.compose.foundation.lazy.grid.itemsIndexed
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -95,8 +98,9 @@ fun searchViewModel(): CatalogViewModel {
  *
  * The app's own search composables (ListContent, searchField, SearchResultsRow, SettingsRow ... of
  * SearchScreenKt) have no body in the tree, only their decompiled restart lambdas; this is a plain
- * layout of what the state holds, not theirs (no filters panel, discover grid, recents list or
- * voice search).
+ * layout of what the state holds, not theirs (no recents list or voice search); an empty query
+ * offers the filter panel ([DiscoverFilterPanel]: type, genre, year), whose active filter shows
+ * its discover grid ([DiscoverGrid]) in place of the feed.
  */
 @Composable
 fun SearchRoute(
@@ -122,31 +126,71 @@ fun SearchRoute(
             modifier = Modifier.padding(horizontal = 48.dp).width(520.dp).testTag("search_field"),
         )
         val query = state.query.trim()
-        val rows: List<Category> = when {
-            query.isEmpty() -> state.categories
-            state.showingSmartResults -> listOf(Category("smart", "Resultados", state.smartResults))
-            viewModel.isKidsProfile -> listOf(Category("kids", "Resultados", state.results))
-            else -> listOf(
-                Category("movies", "Resultados", state.movieResults),
-                Category("shows", "Séries", state.showResults),
-            ) + state.personRows
-        }.filter { it.items.isNotEmpty() }
-        val message = when {
-            rows.isNotEmpty() -> null
-            query.isEmpty() -> if (state.isLoading) "Carregando..." else null
-            state.isSearching -> "Buscando..."
-            state.searchCompleted -> "Nenhum resultado para \"$query\""
-            else -> null
+        // An empty query offers the filter panel; an active filter shows its discover grid
+        // instead of the feed.
+        if (query.isEmpty()) DiscoverFilterPanel(state, viewModel)
+        if (query.isEmpty() && state.discoverFilter.isActive()) {
+            DiscoverGrid(state, viewModel, onOpenDetails)
+        } else {
+            val rows: List<Category> = when {
+                query.isEmpty() -> state.categories
+                state.showingSmartResults -> listOf(Category("smart", "Resultados", state.smartResults))
+                viewModel.isKidsProfile -> listOf(Category("kids", "Resultados", state.results))
+                else -> listOf(
+                    Category("movies", "Resultados", state.movieResults),
+                    Category("shows", "Séries", state.showResults),
+                ) + state.personRows
+            }.filter { it.items.isNotEmpty() }
+            val message = when {
+                rows.isNotEmpty() -> null
+                query.isEmpty() -> if (state.isLoading) "Carregando..." else null
+                state.isSearching -> "Buscando..."
+                state.searchCompleted -> "Nenhum resultado para \"$query\""
+                else -> null
+            }
+            if (message != null) {
+                Text(message, color = Color.White, fontSize = 18.sp, modifier = Modifier.padding(48.dp).testTag("search_message"))
+            }
+            LazyColumn(
+                modifier = Modifier.fillMaxSize(),
+                contentPadding = PaddingValues(top = 16.dp, bottom = 24.dp),
+                verticalArrangement = Arrangement.spacedBy(16.dp),
+            ) {
+                items(rows, key = { "search_row_" + it.id }) { row -> SearchRow(row, onOpenDetails) }
+            }
         }
-        if (message != null) {
-            Text(message, color = Color.White, fontSize = 18.sp, modifier = Modifier.padding(48.dp).testTag("search_message"))
-        }
-        LazyColumn(
-            modifier = Modifier.fillMaxSize(),
-            contentPadding = PaddingValues(top = 16.dp, bottom = 24.dp),
-            verticalArrangement = Arrangement.spacedBy(16.dp),
-        ) {
-            items(rows, key = { "search_row_" + it.id }) { row -> SearchRow(row, onOpenDetails) }
+    }
+}
+
+/**
+ * The discover grid of the active filter ([SearchState.discoverItems]); nearing its end asks the
+ * view model for the next pages ([CatalogViewModel.loadMore], which stops at the last page).
+ */
+@Composable
+private fun DiscoverGrid(state: SearchState, viewModel: CatalogViewModel, onOpenDetails: (MediaItem) -> Unit) {
+    val items = state.discoverItems
+    val message = when {
+        items.isNotEmpty() -> null
+        state.isDiscoverLoading -> "Carregando..."
+        state.discoverError -> "Não foi possível carregar os títulos"
+        state.discoverEndReached -> "Nenhum título com esses filtros"
+        else -> null
+    }
+    if (message != null) {
+        Text(message, color = Color.White, fontSize = 18.sp, modifier = Modifier.padding(48.dp).testTag("discover_message"))
+    }
+    LazyVerticalGrid(
+        columns = GridCells.Adaptive(120.dp),
+        modifier = Modifier.fillMaxSize().testTag("discover_grid"),
+        contentPadding = PaddingValues(start = 48.dp, end = 48.dp, top = 16.dp, bottom = 24.dp),
+        horizontalArrangement = Arrangement.spacedBy(12.dp),
+        verticalArrangement = Arrangement.spacedBy(16.dp),
+    ) {
+        itemsIndexed(items, key = { _, item -> item.mediaType.name + "_" + item.id }) { index, item ->
+            if (index >= items.size - 6) {
+                LaunchedEffect(items.size) { viewModel.loadMore() }
+            }
+            SearchCard(item, onOpenDetails)
         }
     }
 }

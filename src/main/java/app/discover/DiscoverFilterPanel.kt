@@ -1,0 +1,142 @@
+package app.discover
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import java.util.Calendar
+
+/**
+ * The discover genres the filter panel offers: GenreCatalog.ALL_GENRES (each with its movie and
+ * TV genre ids, a keyword id where TMDB has no genre for a type). GenreCatalog itself stays out:
+ * its other members name a row Category enum and MediaItem fields that stand nowhere.
+ */
+val DISCOVER_GENRES: List<GenreOption> = listOf(
+    discoverGenre(28, "Ação", movieId = 28, tvId = 10759),
+    discoverGenre(35, "Comédia", movieId = 35, tvId = 35),
+    discoverGenre(80, "Crime", movieId = 80, tvId = 80),
+    discoverGenre(9648, "Mistério", movieId = 9648, tvId = 9648),
+    discoverGenre(878, "Ficção científica", movieId = 878, tvId = 10765),
+    discoverGenre(53, "Suspense", movieId = 53, tvId = null, keywordId = 316362),
+    discoverGenre(18, "Drama", movieId = 18, tvId = 18),
+    discoverGenre(27, "Terror", movieId = 27, tvId = null, keywordId = 315058),
+    discoverGenre(99, "Documentários", movieId = 99, tvId = 99),
+    discoverGenre(10749, "Romance", movieId = 10749, tvId = null, keywordId = 9840),
+    discoverGenre(16, "Animação", movieId = 16, tvId = 16),
+    discoverGenre(10762, "Infantil", movieId = 10751, tvId = 10762),
+    discoverGenre(10751, "Família", movieId = 10751, tvId = 10751),
+    discoverGenre(14, "Fantasia", movieId = 14, tvId = 10765),
+    discoverGenre(12, "Aventura", movieId = 12, tvId = 10759),
+    discoverGenre(10764, "Reality shows", movieId = null, tvId = 10764),
+    discoverGenre(10766, "Novelas", movieId = null, tvId = 10766),
+    discoverGenre(36, "História", movieId = 36, tvId = null),
+    discoverGenre(10402, "Música", movieId = 10402, tvId = null),
+    discoverGenre(9715, "Super-heróis", movieId = null, tvId = null, keywordId = 9715),
+    discoverGenre(10752, "Guerra e militar", movieId = 10752, tvId = 10768),
+    discoverGenre(37, "Faroeste", movieId = 37, tvId = 37),
+)
+
+/** GenreCatalog's form of a genre: one keyword id serves both types. */
+private fun discoverGenre(id: Int, name: String, movieId: Int?, tvId: Int?, keywordId: Int? = null) =
+    Genre(id, name, movieGenreId = movieId, tvGenreId = tvId, movieKeywordId = keywordId, tvKeywordId = keywordId)
+
+/** The media types the panel offers, with their labels. */
+private val MEDIA_FILTER_LABELS = listOf(
+    MediaFilter.ALL to "Tudo",
+    MediaFilter.MOVIES to "Filmes",
+    MediaFilter.TV_SHOWS to "Séries",
+    MediaFilter.ANIME to "Anime",
+)
+
+/** The release years the panel offers: this year and the 19 before it. */
+fun discoverYears(): List<Int> {
+    val now = Calendar.getInstance().get(Calendar.YEAR)
+    return (0 until 20).map { now - it }
+}
+
+/**
+ * The search screen's filter panel for [state]: the type ([CatalogViewModel.setMediaFilter]), the
+ * genre and the release year ([CatalogViewModel.updateFilter]; a chosen one picked again is
+ * cleared) and, while the filter is active, "Limpar filtros". As [FilterPanelSpec] describes a
+ * panel: titled sections of options ([FilterPanelSection], [FilterPanelOption]).
+ */
+@Composable
+fun DiscoverFilterPanel(state: SearchState, viewModel: CatalogViewModel) {
+    val filter = state.discoverFilter
+    val sections = listOf(
+        FilterPanelSection(
+            "Tipo",
+            MEDIA_FILTER_LABELS.map { (type, label) ->
+                FilterPanelOption("type_" + type.name, label, state.mediaFilter == type) { viewModel.setMediaFilter(type) }
+            },
+            MEDIA_FILTER_LABELS.size,
+        ),
+        FilterPanelSection(
+            "Gênero",
+            DISCOVER_GENRES.map { genre ->
+                val selected = filter.genre?.id == genre.id
+                FilterPanelOption("genre_" + genre.id, genre.name, selected) {
+                    viewModel.updateFilter { it.copy(genre = if (selected) null else genre) }
+                }
+            },
+            DISCOVER_GENRES.size,
+        ),
+        FilterPanelSection(
+            "Ano",
+            discoverYears().map { year ->
+                val selected = filter.year == year
+                FilterPanelOption("year_$year", year.toString(), selected) {
+                    viewModel.updateFilter { it.copy(year = if (selected) null else year) }
+                }
+            } + listOfNotNull(
+                if (filter.isActive()) FilterPanelOption("clear", "Limpar filtros", false) {
+                    viewModel.updateFilter { DiscoverFilter(mediaFilter = it.mediaFilter) }
+                } else null,
+            ),
+            20,
+        ),
+    )
+    Column(Modifier.fillMaxWidth().padding(top = 12.dp), verticalArrangement = Arrangement.spacedBy(6.dp)) {
+        for (section in sections) {
+            Row(verticalAlignment = Alignment.CenterVertically) {
+                Text(section.title.orEmpty(), color = Color.White.copy(alpha = 0.7f), fontSize = 13.sp, modifier = Modifier.padding(start = 48.dp).width(72.dp))
+                LazyRow(contentPadding = PaddingValues(end = 48.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                    items(section.options, key = { it.key }) { option -> FilterChip(option) }
+                }
+            }
+        }
+    }
+}
+
+/** One option: a rounded label, filled while selected. */
+@Composable
+private fun FilterChip(option: FilterPanelOption) {
+    Text(
+        option.label,
+        color = if (option.selected) Color.Black else Color.White,
+        fontSize = 13.sp,
+        modifier = Modifier
+            .clip(RoundedCornerShape(16.dp))
+            .background(if (option.selected) Color.White else Color(0xFF2A2A2A))
+            .clickable { option.onSelect() }
+            .padding(horizontal = 12.dp, vertical = 6.dp)
+            .testTag("filter_" + option.key),
+    )
+}
