@@ -76,6 +76,7 @@ val settingChoices: Map<Int, SettingChoice> = mapOf(
  * "ai_subtitles" and "tv" titles are literals, the others string resources).
  */
 fun sectionTitleRes(section: String): Int? = when (section) {
+    "accounts" -> R.string.accounts
     "playback" -> R.string.playback
     "language" -> R.string.language_and_audio
     "subtitles" -> R.string.subtitles

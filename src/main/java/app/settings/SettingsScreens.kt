@@ -115,10 +115,12 @@ fun invalidateScope(state: MutableIntState, value: Int) {
  * policy ([SettingsViewModel.visibilityContext]): while the panel's policy is active only the
  * paths it lists as editable are shown, the rest stay locked away; otherwise its per-field
  * visibility map hides what it sets to false. Back leaves the screen ([onBack]).
+ * The accounts section ("Contas") shows the account's rows ([AccountSettingsSection]: its facts,
+ * sync and sign-out; signed out, "Entrar" runs [onAuthenticateCloud]).
  *
- * Not drawn here, their screens not being in the build: the profiles, accounts, sources, addons
+ * Not drawn here, their screens not being in the build: the profiles, sources, addons
  * and catalogs sections (so [onRefreshProfiles], [onOpenProfile], [onActivateProfile],
- * [onDeleteProfile], [onUpdateProfile] and [onAuthenticateCloud], and the cloud sign-in that
+ * [onDeleteProfile] and [onUpdateProfile], and the cloud sign-in that
  * [autoCloudAuth] opens, have no control yet), and the value pickers of the tab sections.
  */
 @Composable
@@ -141,7 +143,7 @@ fun ProfileSettingsContent(
     BackHandler(onBack = onBack)
     val context = visibility
     val sections = if (context == null) emptyList() else SettingsCategories.allCategories.filter {
-        it in SettingsCategories.tabCategories && isSectionVisible(it, context)
+        (it in SettingsCategories.tabCategories || it == "accounts") && isSectionVisible(it, context)
     }
     var chosen by remember { mutableStateOf(initialSection) }
     val selected = chosen?.takeIf { it in sections } ?: sections.firstOrNull()
@@ -204,6 +206,7 @@ fun ProfileSettingsContent(
                     }
                 }
                 if (selected == "ai_subtitles") AiKeyByPhoneEntry(model, uiState.aiKeyServerState)
+                if (selected == "accounts") AccountSettingsSection(model, uiState, onAuthenticateCloud)
             }
             uiState.toastMessage?.let { SettingsToast(it, uiState.toastType, model) }
         }

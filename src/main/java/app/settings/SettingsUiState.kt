@@ -103,4 +103,19 @@ data class SettingsUiState(
     /** A short message the settings screen shows (requestAuthCoroutine, AddExtensionAction ...), and its kind. */
     @JvmField val toastMessage: String? = null,
     @JvmField val toastType: MessageType = MessageType.INFO,
+    /**
+     * The account section's facts (AccountSettingsContent's rows): signed in or not, and the
+     * account object of the account-sync payload ("primeHubAccount", else "account": name, login,
+     * expires_at, status, server/reseller contact as accountDetails pairs); [username] is the stored
+     * account id, the Login row's fallback. [isSyncing]/[syncMessage]: the "Forçar sincronização" row.
+     */
+    @JvmField val isLoggedIn: Boolean = false,
+    @JvmField val customerName: String? = null,
+    @JvmField val login: String? = null,
+    @JvmField val username: String? = null,
+    @JvmField val expiresAt: String? = null,
+    @JvmField val plan: String? = null,
+    @JvmField val accountDetails: List<Pair<String, String>> = emptyList(),
+    @JvmField val isSyncing: Boolean = false,
+    @JvmField val syncMessage: String? = null,
 )

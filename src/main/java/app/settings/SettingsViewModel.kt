@@ -179,6 +179,7 @@ class SettingsViewModel @Inject constructor(
                     isCloudSyncEnabled = signedIn,
                 )
             }
+            _uiState.update { withAccountFacts(it, prefs[stringPreferencesKey("accountSyncPayload")], authRepository.currentAccountId(), signedIn) }
         }
     }
 
@@ -454,6 +455,26 @@ class SettingsViewModel @Inject constructor(
         val next = if (app.playback.PlaybackKeys.normalizeCardLayout(_uiState.value.cardLayoutMode) == "Poster") "Landscape" else "Poster"
         _uiState.update { it.copy(cardLayoutMode = next) }
         save(CardLayoutSave(null, next, this))
+    }
+
+    /**
+     * The account section's "Forçar sincronização" ("Enviar e baixar agora os dados da conta na
+     * nuvem."): the row reads "Sincronizando..." while [CloudSyncRepository.sync] runs, then its
+     * subtitle tells the outcome. Guess: the outcome's wording, as no message for it is in the tree.
+     */
+    fun forceSync(): Job = viewModelScope.launch {
+        if (_uiState.value.isSyncing) return@launch
+        _uiState.update { it.copy(isSyncing = true) }
+        val result = cloudSyncRepository.sync(false)
+        val message = if (result.isSuccess) "Dados da conta sincronizados."
+        else "Não foi possível sincronizar: ${result.exceptionOrNull()?.message ?: "erro desconhecido"}"
+        _uiState.update { it.copy(isSyncing = false, syncMessage = message) }
+    }
+
+    /** The account section's "Sair": the session ends on this device ([AuthRepository.logout]). */
+    fun logout(): Job = viewModelScope.launch {
+        authRepository.logout()
+        _uiState.update { withAccountFacts(it, null, null, false) }
     }
 
     /** Hides the screen's toast (SettingsScreen's dismiss action). */

@@ -185,6 +185,22 @@ class AuthRepository @Inject constructor(
     }
 
     /**
+     * The account section's "Sair" (AccountSettingsContent's logout row, "Encerrar a sessão Nova
+     * Stream neste aparelho."): the stored account id and access token are removed, so [authState]
+     * turns signed out and the app goes back to login, as [expireSession] does without its notice.
+     * Not here: the logout event to a companion app (SendLogoutEventContinuation, SessionGuard) and
+     * processPendingLogout, whose bodies are not in the tree.
+     */
+    suspend fun logout() {
+        AppLogger.log("Auth", "logout", "info")
+        val prefs = context.dataStore.edit { edited ->
+            edited.remove(AccountKeys.userId())
+            edited.remove(AccountKeys.accessToken())
+        }
+        publish(prefs)
+    }
+
+    /**
      * Waits up to [timeoutMs] for a signed-in session (DeadlineWait passes what is left of its
      * deadline, never below zero); true when [authState] is authenticated by then. A session that
      * is already there answers at once, also with no time left. The result is not read by the
