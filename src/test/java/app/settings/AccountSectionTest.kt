@@ -9,6 +9,7 @@ import androidx.activity.compose.setContent
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.runEmptyComposeUiTest
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
@@ -106,7 +107,7 @@ class AccountSectionTest {
         root.draw(Canvas(bitmap))
         File("target/settings-account.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
 
-        onNode(hasText("Encerrar a sessão Nova Stream neste aparelho.")).performClick()
+        onNode(hasText("Encerrar a sessão Nova Stream neste aparelho.")).performScrollTo().performClick()
         idleUntil { onAllNodes(hasText("Entrar")).fetchSemanticsNodes().isNotEmpty() }
         assertNull(runBlocking { context.dataStore.data.first()[AccountKeys.userId()] })
         assertNull(runBlocking { context.dataStore.data.first()[AccountKeys.accessToken()] })
