@@ -76,7 +76,7 @@ class TraktWatchlistToggleTest {
             streams.availabilityReporter, CloudProfileRepository({ auth }, primeHub, { profileRepository }))
         details = DetailsViewModel(context, media, profiles, trakt, streams, tmdb, ContinueWatchingRepository({ auth }, profiles, sync),
             WatchlistRepository(context, profiles, tmdb, GuardedEventStream(), sync), SyncRepository(LinkedHashMap<Any?, Any?>()),
-            LauncherRepository(context, profiles, trakt, media), CatalogRepository(context, profiles, profileRepository, traktApi, client, GuardedEventStream()))
+            LauncherRepository(context, profiles, trakt, ContinueWatchingRepository({ auth }, profiles, sync), media), CatalogRepository(context, profiles, profileRepository, traktApi, client, GuardedEventStream()))
         details.currentId = 1399
         details.mediaType = MediaType.TV
     }

@@ -128,7 +128,7 @@ class HomeAddonRowsTest {
             graph.details, catalogRepository, graph.streams, trakt, graph.iptv,
             ContinueWatchingRepository({ graph.auth }, graph.profiles, sync),
             WatchlistRepository(context, graph.profiles, graph.tmdb, GuardedEventStream(), sync),
-            SyncRepository(LinkedHashMap<Any, Any>()), LauncherRepository(context, graph.profiles, trakt, graph.details),
+            SyncRepository(LinkedHashMap<Any, Any>()), LauncherRepository(context, graph.profiles, trakt, ContinueWatchingRepository({ graph.auth }, graph.profiles, sync), graph.details),
             graph.profiles, UpdatePreferences(context), context,
         )
         val opened = ArrayList<MediaItem>()

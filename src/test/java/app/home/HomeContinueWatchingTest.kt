@@ -97,7 +97,7 @@ class HomeContinueWatchingTest {
         val viewModel = HomeViewModel(
             graph.details, catalogRepository, graph.streams, trakt, graph.iptv, continueWatching,
             WatchlistRepository(context, graph.profiles, graph.tmdb, GuardedEventStream(), sync),
-            SyncRepository(LinkedHashMap<Any, Any>()), LauncherRepository(context, graph.profiles, trakt, graph.details),
+            SyncRepository(LinkedHashMap<Any, Any>()), LauncherRepository(context, graph.profiles, trakt, continueWatching, graph.details),
             graph.profiles, UpdatePreferences(context), context,
         )
         val opened = ArrayList<MediaItem>()
