@@ -63,9 +63,10 @@ class LauncherWatchNextTest {
         val provider = Robolectric.setupContentProvider(TvProgramsProvider::class.java, TvContract.AUTHORITY)
         val sync = UserSyncManager(context, store, CatalogResponseMapper(graph.primeHub), graph.auth, graph.profiles)
         val continueWatching = ContinueWatchingRepository({ graph.auth }, graph.profiles, sync)
+        // Seconds, as the player saves them (its reportProgress rule; PlayerProgressTest).
         runBlocking {
-            continueWatching.saveWatchProgress(MediaType.MOVIE, 550, "Clube da Luta", "/fight.jpg", null, null, null, null, 0.6f, 20_000L, 12_000L)
-            continueWatching.saveWatchProgress(MediaType.TV, 1399, "A Guerra dos Tronos", null, null, 2, 3, "Episódio 3", 0.25f, 3_600_000L, 900_000L)
+            continueWatching.saveWatchProgress(MediaType.MOVIE, 550, "Clube da Luta", "/fight.jpg", null, null, null, null, 0.6f, 20L, 12L)
+            continueWatching.saveWatchProgress(MediaType.TV, 1399, "A Guerra dos Tronos", null, null, 2, 3, "Episódio 3", 0.25f, 3_600L, 900L)
         }
         val trakt = TraktRepository(context, graph.traktApi, graph.tmdb, graph.client, graph.profiles, GuardedEventStream(), sync) { graph.details }
         val launcher = LauncherRepository(context, graph.profiles, trakt, continueWatching, graph.details)
