@@ -100,7 +100,7 @@ class DetailsSourcesTest {
             context, graph.details, graph.profiles, trakt, graph.streams, graph.tmdb,
             ContinueWatchingRepository({ graph.auth }, graph.profiles, sync),
             WatchlistRepository(context, graph.profiles, graph.tmdb, GuardedEventStream(), sync),
-            SyncRepository(LinkedHashMap<Any, Any>()), LauncherRepository(context, graph.profiles, trakt, graph.details),
+            SyncRepository(LinkedHashMap<Any, Any>()), LauncherRepository(context, graph.profiles, trakt, ContinueWatchingRepository({ graph.auth }, graph.profiles, sync), graph.details),
             catalogRepository,
         )
     }

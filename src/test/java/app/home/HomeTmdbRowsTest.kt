@@ -101,7 +101,7 @@ class HomeTmdbRowsTest {
             graph.details, catalogRepository, graph.streams, trakt, graph.iptv,
             ContinueWatchingRepository({ graph.auth }, graph.profiles, sync),
             WatchlistRepository(context, graph.profiles, graph.tmdb, GuardedEventStream(), sync),
-            SyncRepository(LinkedHashMap<Any, Any>()), LauncherRepository(context, graph.profiles, trakt, graph.details),
+            SyncRepository(LinkedHashMap<Any, Any>()), LauncherRepository(context, graph.profiles, trakt, ContinueWatchingRepository({ graph.auth }, graph.profiles, sync), graph.details),
             graph.profiles, UpdatePreferences(context), context,
         )
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
