@@ -2,7 +2,6 @@ package app.delegate
 
 import android.view.KeyEvent
 import kotlin.NoWhenBranchMatchedException
-import app.media3.DelegatingWrapper
 import app.playback3.DpadAction
 import androidx.compose.ui.input.key.type
 
@@ -14,8 +13,8 @@ import androidx.compose.ui.input.key.type
 class KeyNavigator {
     val active = androidx.compose.runtime.mutableStateOf(false, androidx.compose.runtime.structuralEqualityPolicy())
     val selectedIndex = androidx.compose.runtime.mutableIntStateOf(0)
-    val backPending = DelegatingWrapper(2, false)
-    val menuPending = DelegateHolder(0, false)
+    val backPending = PendingKey(2, false)
+    val menuPending = PendingKey(0, false)
 
     val isActive: Boolean get() = active.value
 
@@ -48,7 +47,7 @@ class KeyNavigator {
             androidx.compose.ui.input.key.Key(event.keyCode) == androidx.compose.ui.input.key.Key.Back ||
                 androidx.compose.ui.input.key.Key(event.keyCode) == androidx.compose.ui.input.key.Key.Escape -> NavDirection.BACK
             androidx.compose.ui.input.key.Key(event.keyCode) == androidx.compose.ui.input.key.Key.Menu ||
-                androidx.compose.ui.input.key.Key(event.keyCode) == q1.b_2.U -> NavDirection.MENU
+                androidx.compose.ui.input.key.Key(event.keyCode) == androidx.compose.ui.input.key.Key.Settings -> NavDirection.MENU
             else -> NavDirection.OTHER
         }
 
@@ -164,7 +163,7 @@ class KeyNavigator {
         var consumed = false
 
         val backTarget = backPending.target as androidx.compose.ui.input.key.Key?
-        if (backTarget != null && androidx.compose.ui.input.key.Key(event.keyCode) == backTarget.a) {
+        if (backTarget != null && androidx.compose.ui.input.key.Key(event.keyCode) == backTarget) {
             // A repeat of the remembered key is consumed. Any other event for it just clears the
             // record.
             if (isRepeat) {
@@ -175,7 +174,7 @@ class KeyNavigator {
         }
 
         val menuTarget = menuPending.target as androidx.compose.ui.input.key.Key?
-        if (menuTarget != null && androidx.compose.ui.input.key.Key(event.keyCode) == menuTarget.a) {
+        if (menuTarget != null && androidx.compose.ui.input.key.Key(event.keyCode) == menuTarget) {
             if (isRepeat) {
                 consumed = true
             } else {

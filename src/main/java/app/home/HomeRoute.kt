@@ -34,6 +34,26 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import coil.compose.AsyncImage
+import androidx.compose.foundation.focusable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.focus.FocusDirection
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.input.key.Key
+import androidx.compose.ui.input.key.KeyEventType
+import androidx.compose.ui.input.key.key
+import androidx.compose.ui.input.key.onPreviewKeyEvent
+import androidx.compose.ui.input.key.type
+import androidx.compose.ui.platform.LocalFocusManager
+import app.core.dataStore
+import app.delegate.ActionType
+import app.delegate.KeyNavigator
+import app.delegate.NavEntry
+import app.delegate.Option
+import app.delegate.ProfileSwitchEntry
+import app.delegate.SideBar
+import app.playback3.DpadAction
+import com.zenvaria.tv.data.model.Profile
 import com.zenvaria.tv.data.model.Category
 import com.zenvaria.tv.data.model.MediaItem
 
@@ -53,12 +73,79 @@ import com.zenvaria.tv.data.model.MediaItem
 fun HomeRoute(
     viewModel: HomeViewModel = hiltViewModel(),
     onOpenDetails: (MediaItem) -> Unit,
+    profile: Profile? = null,
+    onSideBarAction: (ActionType) -> Unit = {},
 ) {
     val state by viewModel.uiState.collectAsState()
     LaunchedEffect(viewModel) {
         if (viewModel.uiState.value.categories.isEmpty() && !viewModel.uiState.value.isLoading) viewModel.loadHome()
     }
-    HomeContent(state, onOpenDetails)
+    // The profile's "home_side_bar_enabled" (settings' "Barra lateral no início", on unless turned
+    // off) and its clock format ("clock_format", 24-hour unless "12h"), as SettingsViewModel reads them.
+    val prefs by remember(viewModel) { viewModel.appContext.dataStore.data }.collectAsState(initial = null)
+    val sideBarEnabled = prefs?.get(viewModel.profileManager.booleanKey("home_side_bar_enabled")) ?: true
+    if (!sideBarEnabled) {
+        HomeContent(state, onOpenDetails)
+        return
+    }
+    val clockFormat = prefs?.get(viewModel.profileManager.stringKey("clock_format")) ?: "24h"
+    HomeSideBarHost(profile, clockFormat, onSideBarAction) { HomeContent(state, onOpenDetails) }
+}
+
+/**
+ * The home with its D-pad side bar (app.delegate.SideBar, driven by a [KeyNavigator]): Left where
+ * focus can move no further left opens the bar on its home entry; while it is open the navigator
+ * takes the keys (Up/Down move, Enter fires the entry's [ActionType] after closing the bar,
+ * Right/Back close it).
+ */
+@Composable
+private fun HomeSideBarHost(
+    profile: Profile?,
+    clockFormat: String,
+    onAction: (ActionType) -> Unit,
+    content: @Composable () -> Unit,
+) {
+    val navigator = remember { KeyNavigator() }
+    val showTvTab = device.LocalShowTvTab.current
+    val entries: List<NavEntry> = remember(profile, showTvTab) {
+        buildList {
+            if (profile != null) add(ProfileSwitchEntry)
+            DpadAction.entries.filter { it != DpadAction.TV || showTvTab }.forEach { add(Option(it)) }
+        }
+    }
+    val focusManager = LocalFocusManager.current
+    val focusRequester = remember { FocusRequester() }
+    LaunchedEffect(Unit) { runCatching { focusRequester.requestFocus() } }
+    Box(
+        Modifier.fillMaxSize()
+            .focusRequester(focusRequester)
+            .onPreviewKeyEvent { event ->
+                val native = event.nativeKeyEvent
+                when {
+                    navigator.consumePending(native) -> true
+                    navigator.isActive -> navigator.handleKey(
+                        native, entries, { false }, { false }, {}, { navigator.active.value = false }, onAction,
+                    )
+                    event.type == KeyEventType.KeyDown && event.key == Key.DirectionLeft &&
+                        !focusManager.moveFocus(FocusDirection.Left) -> {
+                        navigator.focusHome(entries)
+                        true
+                    }
+                    else -> false
+                }
+            }
+            .focusable(),
+    ) {
+        content()
+        SideBar(
+            visible = navigator.isActive,
+            entries = entries,
+            selectedIndex = navigator.selectedIndex.intValue,
+            profile = profile,
+            clockFormat = clockFormat,
+            currentDestination = DpadAction.HOME,
+        )
+    }
 }
 
 /** The hero and the rows of [state] (see [HomeRoute]). */

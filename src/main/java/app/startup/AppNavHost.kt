@@ -241,6 +241,19 @@ internal fun NavGraphBuilder.appNavGraph(routes: AppRoutes) {
         val navController = routes.navController
         HomeRoute(
             onOpenDetails = { item -> navController.navigate("details/${item.mediaType.name.lowercase()}/${item.id}") },
+            profile = routes.activeProfile(),
+            // The side bar's entries go where the top bar's do (see "calendar" above).
+            onSideBarAction = { action ->
+                when (action) {
+                    app.delegate.ActionType.SWITCH_PROFILE -> navController.navigate("profile_selection")
+                    app.delegate.ActionType.OPEN_SEARCH -> navController.navigate("search")
+                    app.delegate.ActionType.BACK_TO_TOP -> Unit
+                    app.delegate.ActionType.OPEN_WATCHLIST -> navController.navigate("watchlist")
+                    app.delegate.ActionType.OPEN_CALENDAR -> navController.navigate("calendar")
+                    app.delegate.ActionType.OPEN_TV -> navController.navigate("tv")
+                    app.delegate.ActionType.OPEN_SETTINGS -> navController.navigate("settings")
+                }
+            },
         )
     }
     // Live TV (livetv.LiveTvScreen with its LiveTvViewModel): the route's query arguments say

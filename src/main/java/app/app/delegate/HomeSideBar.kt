@@ -56,7 +56,7 @@ import com.primehub.tv.R
 import app.playback3.DpadAction
 import navigation.rememberClockText
 import navigation.rememberDestinationLabel
-import theme.rememberAccentColor
+import app.theme.accentColor as rememberAccentColor
 
 val SidebarWidth: Dp = 84.dp
 val RailPadding: Dp = 56.dp
@@ -248,7 +248,7 @@ fun ClockText(format: String) {
         text = clock,
         color = LabelColor,
         fontSize = 14.sp,
-        fontWeight = androidx.compose.ui.text.font.FontWeight.u,
+        fontWeight = androidx.compose.ui.text.font.FontWeight.Medium,
         maxLines = 1
     )
 }
@@ -343,7 +343,7 @@ fun BoxScope.SideBarBadge(text: String, offset: Dp, labelAlpha: () -> Float) {
             .padding(horizontal = 14.dp, vertical = 7.dp),
         color = Color.White,
         fontSize = 16.sp,
-        fontWeight = androidx.compose.ui.text.font.FontWeight.w,
+        fontWeight = androidx.compose.ui.text.font.FontWeight.SemiBold,
         maxLines = 1
     )
 }
