@@ -336,7 +336,7 @@ fun BoxScope.SideBarBadge(text: String, offset: Dp, labelAlpha: () -> Float) {
         modifier = Modifier
             .align(Alignment.CenterStart)
             .offset(x = offset)
-            .wrapContentWidth(Alignment.Start)
+            .wrapContentWidth(Alignment.Start, unbounded = true)
             .graphicsLayer { this.alpha = labelAlpha() }
             .background(LabelBackground, CornerShape)
             .border(1.dp, BorderColor, CornerShape)
