@@ -54,15 +54,15 @@ class ExitReportProcessor(
                 proc.isNullOrBlank() || proc == context.packageName
             }.map { info ->
                 ExitInfoEntry(
-                    ProcessExitInfoRecord(
+                    ExitRecord(
                         reason = info.reason,
                         status = info.status,
                         importance = info.importance,
-                        timestampMillis = info.timestamp,
+                        timestampMs = info.timestamp,
                         pid = info.pid,
                         description = info.description,
-                        pss = info.pss,
-                        rss = info.rss,
+                        pssKb = info.pss,
+                        rssKb = info.rss,
                     ),
                     { info.traceInputStream },
                 )
@@ -91,11 +91,11 @@ class ExitReportProcessor(
                 val elapsedAtMs = o.optLong("elapsed_ms", 0L).coerceAtLeast(0L)
                 PackageReplacedMark(
                     versionCode = versionCode,
-                    updatedAtMs = updatedAtMs,
+                    atMs = updatedAtMs,
                     installAtMs = installAtMs,
-                    mai = mai,
+                    pid = mai,
                     bootCount = o.optInt("boot_count", -1),
-                    elapsedAtMs = elapsedAtMs,
+                    elapsedMs = elapsedAtMs,
                 )
             }
         }
@@ -179,7 +179,7 @@ class ExitReportProcessor(
             nowMs = nowMs,
             appVersionCode = currentVersionCode,
             bootCount = marker.count(),
-            elapsedRealtimeMillis = nowMs - SystemClock.elapsedRealtime(),
+            bootAtMs = nowMs - SystemClock.elapsedRealtime(),
             packageUpdatedAtMs = try {
                 context.packageManager.getPackageInfo(context.packageName, 0).lastUpdateTime
             } catch (_: Throwable) { 0L },
@@ -188,7 +188,7 @@ class ExitReportProcessor(
             fatalPids = fatalPids,
             recordsAvailable = historical != null,
             packageReplaced = packageReplaced,
-            lastSessionId = null,
+            packageReplaceVictimId = null,
         )
 
         // Exit records can arrive late: when an ended session with a pid has no
@@ -199,10 +199,10 @@ class ExitReportProcessor(
         // because of the break below.
         if (doesPlatformServe && firstRead != null && reasonsRetryDelayMs >= 0L && sessions.isNotEmpty()) {
             for (session in sessions) {
-                val pid = session.pid ?: continue
+                val pid = session.processId ?: continue
                 if (firstRead.any { it.record.pid == pid }) continue
                 val finding = SessionClassifier.classifyEnded(session, snapshot)
-                if (finding != null && !finding.benign) {
+                if (finding != null && !finding.bootChanged) {
                     // An interrupted sleep still goes on to the second read.
                     try { Thread.sleep(reasonsRetryDelayMs) } catch (_: InterruptedException) {}
                     val retry = queryHistoricalExitReasons()
@@ -223,13 +223,13 @@ class ExitReportProcessor(
             snapshot.packageUpdatedAtMs > 0L &&
             sessions.isNotEmpty()) {
             for (session in sessions) {
-                val pid = session.pid
+                val pid = session.processId
                 if (pid != null && records.any { it.record.pid == pid }) continue
                 // Before API 30 there are no records to wait for. On API 30+ the wait only makes
                 // sense when records were read. No wait is needed when a replacement mark already
                 // explains the snapshot.
                 if ((sdkInt < Build.VERSION_CODES.R || snapshot.recordsAvailable) &&
-                    SessionClassifier.packageReplacementFor(snapshot) == null) {
+                    SessionClassifier.findValidSnapshot(snapshot) == null) {
                     val updatedAtMs = snapshot.packageUpdatedAtMs
                     if (updatedAtMs > 0L) {
                         // Update no more than five minutes ago.
@@ -239,16 +239,16 @@ class ExitReportProcessor(
                         if (sinceUpdateMs in 0L..300_000L) {
                             val versionCode = session.appVersionCode
                             if (versionCode != null && versionCode == snapshot.appVersionCode && pid != null) {
-                                val startedAt = session.startedAtMillis
+                                val startedAt = session.startedAtMs
                                 // The session must have started no earlier than 2 s before the
                                 // update and last been alive no later than 302 s after it, which
                                 // is the five-minute window plus the same 2 s margin. Example:
                                 // update at 1_000_000 needs startedAt >= 998_000 and lastAlive <=
                                 // 1_302_000.
                                 if (startedAt > 0L && startedAt >= updatedAtMs - 2_000L &&
-                                    session.lastAliveAtMillis <= updatedAtMs + 302_000L) {
+                                    session.lastAliveAtMs <= updatedAtMs + 302_000L) {
                                     val finding = SessionClassifier.classifyEnded(session, snapshot)
-                                    if (finding != null && finding.kind == "unexpected_exit" && !finding.benign) {
+                                    if (finding != null && finding.source == "unexpected_exit" && !finding.bootChanged) {
                                         val waitedFor = try {
                                             val waitMarker = File(diagnosticsDir, "package_replaced_wait.txt")
                                             if (waitMarker.exists()) {
@@ -282,7 +282,7 @@ class ExitReportProcessor(
                                                 waitedMs += packageReplacedGracePollMs.coerceAtLeast(1L)
                                                 val mark = readPackageReplaced(diagnosticsDir)
                                                 if (mark != null &&
-                                                    SessionClassifier.packageReplacementFor(
+                                                    SessionClassifier.findValidSnapshot(
                                                         snapshot.copy(packageReplaced = mark)
                                                     ) != null) {
                                                     // The mark is adopted only if the classifier accepts
@@ -331,21 +331,21 @@ class ExitReportProcessor(
             // records predate auditing, so they are only stored as seen and no finding is raised
             // for them.
             val firstAudit = seen == null && legacyCutoffMs <= 0L && !hasUpdateMark
-            for (os in exitRecords.sortedBy { it.timestampMillis }) {
-                val exitKey = "${os.pid}:${os.timestampMillis}"
+            for (os in exitRecords.sortedBy { it.timestampMs }) {
+                val exitKey = "${os.pid}:${os.timestampMs}"
                 // The pid is the only join key. With several sessions of one pid, the first in
                 // file order, which is oldest modification first, is used.
-                val joined = sessions.firstOrNull { it.pid == os.pid }
+                val joined = sessions.firstOrNull { it.processId == os.pid }
                 // The session counts as covered even when its record is skipped below as seen or
                 // old. It is then consumed without classifyEnded.
                 if (joined != null) osCoveredSessions.add(joined.sessionId)
                 if (seen != null && exitKey in seen ||
-                    legacyCutoffMs > 0L && os.timestampMillis <= legacyCutoffMs ||
+                    legacyCutoffMs > 0L && os.timestampMs <= legacyCutoffMs ||
                     firstAudit) {
                     handledExitKeys.add(exitKey)
-                } else if (hasUpdateMark && os.timestampMillis < updatedAtMs) {
+                } else if (hasUpdateMark && os.timestampMs < updatedAtMs) {
                     handledExitKeys.add(exitKey)
-                } else if (snapshot.nowMs - os.timestampMillis <= 1_209_600_000L) {
+                } else if (snapshot.nowMs - os.timestampMs <= 1_209_600_000L) {
                     handledExitKeys.add(exitKey)
                     // Lower importance values are more important, so this includes foreground and
                     // visible processes.
@@ -354,16 +354,16 @@ class ExitReportProcessor(
                     // The exit came more than ten minutes after the last heartbeat.
                     val staleHeartbeat =
                         joined != null &&
-                                joined.lastAliveAtMillis > 0L &&
-                                os.timestampMillis - joined.lastAliveAtMillis > 600_000L
+                                joined.lastAliveAtMs > 0L &&
+                                os.timestampMs - joined.lastAliveAtMs > 600_000L
                     // This avoids a second report when a fatal crash was already recorded for this
                     // pid or session.
                     val alreadyFatal =
                         os.pid in snapshot.fatalPids ||
-                                (joined?.fatalCaptured == true)
+                                (joined?.fatalRecorded == true)
                     val classified: DeathFinding? = when (os.reason) {
                         ApplicationExitInfo.REASON_SIGNALED -> when {
-                            os.status in SessionClassifier.nativeCrashSignals ->
+                            os.status in SessionClassifier.exitCodes ->
                                 DeathFinding(
                                     "process_death_replay",
                                     "fatal",
@@ -371,13 +371,13 @@ class ExitReportProcessor(
                                     "native_crash",
                                     "Sessao anterior terminou por crash nativo.",
                                     trace = EditorialEntry.NATIVE,
-                                    exit = os,
-                                    joined = joined,
+                                    record = os,
+                                    session = joined,
                                 )
                             // A SIGKILL is reported only for a foreground session with a fresh
                             // heartbeat and no fatal already captured.
                             os.status == 9 && !alreadyFatal && perceivedVisible &&
-                                    joined != null && joined.isForeground() && !staleHeartbeat ->
+                                    joined != null && joined.isForeground && !staleHeartbeat ->
                                 SessionClassifier.buildProcessDeath(
                                     os,
                                     joined,
@@ -389,7 +389,7 @@ class ExitReportProcessor(
                             else -> null
                         }
                         ApplicationExitInfo.REASON_LOW_MEMORY -> when {
-                            perceivedVisible && (joined == null || joined.lastState != "parado") &&
+                            perceivedVisible && (joined == null || joined.state != "parado") &&
                                     !staleHeartbeat ->
                                 SessionClassifier.buildProcessDeath(
                                     os,
@@ -417,8 +417,8 @@ class ExitReportProcessor(
                                 "native_crash",
                                 "Sessao anterior terminou por crash nativo.",
                                 trace = EditorialEntry.NATIVE,
-                                exit = os,
-                                joined = joined,
+                                record = os,
+                                session = joined,
                             )
                         ApplicationExitInfo.REASON_ANR ->
                             if (staleHeartbeat) null else DeathFinding(
@@ -428,8 +428,8 @@ class ExitReportProcessor(
                                 "verified_android_exit_reason",
                                 "Sessao anterior terminou por ANR do aplicativo.",
                                 trace = EditorialEntry.ANR,
-                                exit = os,
-                                joined = joined,
+                                record = os,
+                                session = joined,
                             )
                         ApplicationExitInfo.REASON_INITIALIZATION_FAILURE ->
                             SessionClassifier.buildProcessDeath(
@@ -449,15 +449,15 @@ class ExitReportProcessor(
                             )
                         ApplicationExitInfo.REASON_USER_REQUESTED,
                         ApplicationExitInfo.REASON_USER_STOPPED ->
-                            if (joined != null && joined.isForeground() && joined.stall != null &&
+                            if (joined != null && joined.isForeground && joined.stallMs != null &&
                                     !staleHeartbeat) DeathFinding(
                                 "main_thread_stall",
                                 "warning",
                                 "stall_then_exit",
                                 "stall_then_user_closed",
                                 "Thread principal travada e o app foi fechado pelo usuario.",
-                                exit = os,
-                                joined = joined,
+                                record = os,
+                                session = joined,
                             )
                             else null
                         else -> null
@@ -472,12 +472,12 @@ class ExitReportProcessor(
         val candidates = sessions.filter { SessionClassifier.isLastSessionCandidate(it, snapshot) }
         // An incomplete set of shutdown times falls back to the last-alive ordering so candidates
         // are compared on one clock.
-        val lastSession = if (candidates.isNotEmpty() && candidates.all { it.lastShutdownAtMillis > 0L }) {
-            candidates.maxWithOrNull(compareBy({ it.lastShutdownAtMillis }, { it.startedAtMillis }))
+        val lastSession = if (candidates.isNotEmpty() && candidates.all { it.lastAliveAtMs > 0L }) {
+            candidates.maxWithOrNull(compareBy({ it.lastAliveAtMs }, { it.startedAtMs }))
         } else {
-            candidates.maxWithOrNull(compareBy({ it.lastAliveAtMillis }, { it.startedAtMillis }))
+            candidates.maxWithOrNull(compareBy({ it.lastAliveAtMs }, { it.startedAtMs }))
         }
-        val refinedSnapshot = snapshot.copy(lastSessionId = lastSession?.sessionId)
+        val refinedSnapshot = snapshot.copy(packageReplaceVictimId = lastSession?.sessionId)
 
         for (joined in ended.map { it.metadata }) {
             if (joined.sessionId in osCoveredSessions) {
@@ -493,19 +493,18 @@ class ExitReportProcessor(
 
         // Consumed foreground sessions without exit record and without finding.
         for (joined in sessions) {
-            val pid = joined.pid
+            val pid = joined.processId
             val hasExitRecord = pid != null && records.any { it.record.pid == pid }
             if (joined.sessionId !in consumedSessions || hasExitRecord) continue
             // Sessions are compared by identity, the same object as joined in a finding.
-            if (findings.any { it.joined === joined }) continue
-            if (!joined.isForeground() || joined.fatalCaptured) continue
+            if (findings.any { it.session === joined }) continue
+            if (!joined.isForeground || joined.fatalRecorded) continue
             val versionCode = joined.appVersionCode
             if (versionCode != null && versionCode != refinedSnapshot.appVersionCode) continue
             val updatedAtMs = refinedSnapshot.packageUpdatedAtMs
-            if (updatedAtMs > 0L && joined.lastAliveAtMillis > 0L && updatedAtMs > joined.lastAliveAtMillis) continue
+            if (updatedAtMs > 0L && joined.lastAliveAtMs > 0L && updatedAtMs > joined.lastAliveAtMs) continue
             if (SessionClassifier.isSilentExit(joined, refinedSnapshot)) continue
-            if (joined.stall != null && joined.stallResolved == true) continue
-            if (SessionClassifier.packageReplacementFor(refinedSnapshot) == null &&
+            if (SessionClassifier.findValidSnapshot(refinedSnapshot) == null &&
                 SessionClassifier.matchesSnapshot(joined, refinedSnapshot) ||
                 SessionClassifier.matchesSession(joined, refinedSnapshot)) {
                 SessionClassifier.matchesSession(joined, refinedSnapshot)
@@ -517,7 +516,7 @@ class ExitReportProcessor(
             val reporter = crashReporter.value
             for (finding in findings) {
                 // The exit entry of the finding's record provides the trace stream.
-                val exit = finding.exit
+                val exit = finding.record
                 // The record is matched by identity to reach its own trace stream.
                 val entry = if (exit != null) records.firstOrNull { it.record === exit } else null
                 val traceStream = entry?.traceStream

@@ -82,19 +82,19 @@ object SessionClassifier {
 
     fun buildProcessDeath(
         exit: ExitRecord,
-        s: EndedSession,
+        s: EndedSession?,
         category: String,
         deathKind: String,
         cause: String,
     ): DeathFinding =
         DeathFinding(
-            kind = "process_death_replay",
+            source = "process_death_replay",
             severity = "error",
-            category = category,
-            deathKind = deathKind,
-            cause = cause,
-            mode = DeathFindingMode.NONE,
-            exit = exit,
+            deathKind = category,
+            rule = deathKind,
+            message = cause,
+            trace = EditorialEntry.NONE,
+            record = exit,
             session = s,
         )
 
@@ -107,13 +107,13 @@ object SessionClassifier {
         truncateHint: Boolean = false,
     ): DeathFinding =
         DeathFinding(
-            kind = "unexpected_exit",
+            source = "unexpected_exit",
             severity = "error",
-            category = category,
-            deathKind = deathKind,
-            cause = cause,
+            deathKind = category,
+            rule = deathKind,
+            message = cause,
             probableCause = probableCause,
-            truncateHint = truncateHint,
+            bootChanged = truncateHint,
             session = s,
         )
 
@@ -194,4 +194,19 @@ object SessionClassifier {
         val delay = snapshot.atMs - updatedAt
         return snapshot.takeIf { delay in -2_000L..300_000L }
     }
+
+    /**
+     * Whether [s] may be the last session before the package replacement (ExitReportProcessor picks
+     * the latest candidate as [AuditEnvironment.packageReplaceVictimId]; not in the first commit,
+     * written from that caller and [matchesSnapshot]): a session of the current version with a
+     * known pid, a start time and a heartbeat not before it.
+     */
+    fun isLastSessionCandidate(
+        s: EndedSession,
+        env: AuditEnvironment,
+    ): Boolean =
+        s.appVersionCode == env.appVersionCode &&
+            s.processId != null &&
+            s.startedAtMs > 0L &&
+            s.lastAliveAtMs >= s.startedAtMs
 }

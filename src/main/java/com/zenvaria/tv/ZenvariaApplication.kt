@@ -365,6 +365,9 @@ class ZenvariaApplication : Hilt_ZenvariaApplication(), ImageLoaderFactory, andr
             } else {
                 scope.launch(Dispatchers.IO, block = PendingReportUpload(reporter, null))
             }
+            // How the previous process ended (its session record, the system's exit records)
+            // becomes a pending report.
+            scope.launch(Dispatchers.IO) { errorreport.reportPreviousExits(store.context, reporter) }
         }
         ErrorReporterRegistry.reporters.addIfAbsent(reporter)
     }
