@@ -292,9 +292,9 @@ class FootballRepository(
                                 .trim()
                                 .takeIf(String::isNotEmpty),
                             variantCount = broadcaster.optInt("variant_count", 0).coerceIn(0, 99),
-                            resolveMode = resolveMode,
+                            matchStatus = resolveMode,
                             channelSetKey = setKey,
-                            channelSetSize = setKey?.let { channelSetCounts[it] } ?: 0
+                            optionCount = setKey?.let { channelSetCounts[it] } ?: 0
                         )
                     }
                     .distinctBy { it.name.lowercase() }
@@ -302,14 +302,14 @@ class FootballRepository(
                     id = id,
                     kickoffAtMs = kickoffAtMs,
                     liveUntilMs = liveUntilMs.coerceAtLeast(kickoffAtMs),
-                    matchStatus = state,
+                    state = state,
                     statusCheckedAtMs = row.optLong("status_checked_at_ms", 0L).coerceAtLeast(0L),
                     stateValidUntilMs = row.optLong("state_valid_until_ms", 0L).coerceAtLeast(0L),
                     homeScore = homeScore,
                     awayScore = awayScore,
                     scoreCheckedAtMs = row.optLong("score_checked_at_ms", 0L).coerceAtLeast(0L),
                     elapsedMinute = elapsedMinute,
-                    matchPeriod = period,
+                    clockPhase = period,
                     clockRunning = row.optBoolean("clock_running", false),
                     clockEstimated = row.optBoolean("clock_estimated", false),
                     clockCheckedAtMs = row.optLong("clock_checked_at_ms", 0L).coerceAtLeast(0L),
@@ -390,7 +390,7 @@ class FootballRepository(
                 // A negative age, from the clock moving back, is not treated as fresh. Fresh means
                 // at most 2 minutes (120_000 ms).
                 if (!forceRefresh && cached != null && now - cached.first in 0..MEMORY_FRESH_MS) {
-                    return@withLock FootballHomeResult.Success(cached.second)
+                    return@withLock Success(cached.second)
                 }
                 val path = buildString {
                     append("/football/guide?playlist_id=")
@@ -417,16 +417,16 @@ class FootballRepository(
                     // request. Stale fallback allows up to 15 minutes (900_000 ms).
                     snapshot != null -> {
                         synchronized(cache) { cache[cacheKey] = now to snapshot }
-                        FootballHomeResult.Success(snapshot)
+                        Success(snapshot)
                     }
                     // A recent enough cached snapshot is preferred over a failure.
                     cached != null && now - cached.first in 0..MAX_STALE_MS ->
-                        FootballHomeResult.Success(cached.second)
-                    else -> FootballHomeResult.Failure("football_guide_unavailable")
+                        Success(cached.second)
+                    else -> UnavailableState("football_guide_unavailable")
                 }
             }
         }
-        if (workingSnapshot !is FootballHomeResult.Success) return workingSnapshot
+        if (workingSnapshot !is Success) return workingSnapshot
         // Runs outside the lock on every call, cache hits included, because the cached snapshot is
         // stored before matching. A null matcher or a null result keeps the unmatched snapshot.
         val selectionChecked = deviceMatcher?.invoke(
@@ -450,7 +450,7 @@ class FootballRepository(
             selectionChecked
         }
 
-        return FootballHomeResult.Success(validationSnapshot)
+        return Success(validationSnapshot)
     }
 
     class SetRevisionChangedException : IllegalStateException("football_set_revision_changed")
