@@ -8,6 +8,7 @@ import androidx.compose.runtime.remember
 import com.zenvaria.tv.data.repository.ContinueWatchingRepository
 import com.zenvaria.tv.data.repository.SkipInterval
 import com.zenvaria.tv.data.repository.SkipIntroRepository
+import com.zenvaria.tv.data.repository.TraktRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -16,6 +17,9 @@ import kotlinx.coroutines.launch
 /** Progress saves outlive the screen that asks for them (leaving the player saves as it closes). */
 private val progressSaves = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
+/** Trakt scrobbles, one at a time in the order sent (a start before its pause or stop). */
+private val scrobbles = CoroutineScope(SupervisorJob() + Dispatchers.IO.limitedParallelism(1))
+
 /**
  * The player route's screen with its continue-watching progress: [PlayerScreen] plays the route's
  * stream URL from the requested start, else from the title's saved progress
@@ -23,7 +27,9 @@ private val progressSaves = CoroutineScope(SupervisorJob() + Dispatchers.IO)
  * ([savePlaybackProgress]). Without [continueWatching] (a host with no app graph) or a TMDB id in
  * the route, it plays from the requested start and saves nothing. For an episode with an IMDb id
  * ([skipIntroTarget]) it asks [skipIntro] for the episode's skip segments (the player view model's
- * loadSkipIntervals) and hands them to the screen's skip button.
+ * loadSkipIntervals) and hands them to the screen's skip button. For a Trakt-linked profile
+ * ([trakt] with a token) it scrobbles the title: start when playback starts or resumes, pause when
+ * it is paused, stop with the progress when the screen is left ([scrobbleBody]).
  */
 @Composable
 fun PlayerRoute(
@@ -31,6 +37,7 @@ fun PlayerRoute(
     onBack: () -> Unit,
     continueWatching: ContinueWatchingRepository?,
     skipIntro: SkipIntroRepository? = null,
+    trakt: TraktRepository? = null,
 ) {
     val streamUrl = arguments?.getString("streamUrl")?.takeIf { it.isNotBlank() }
     val requestedStartMs = arguments?.getString("startPositionMs")?.toLongOrNull()
@@ -59,5 +66,15 @@ fun PlayerRoute(
             progressSaves.launch { repository.savePlaybackProgress(target, positionMs, durationMs, playbackState) }
         },
         skipIntervals = skipIntervals.value,
+        onPlayingChanged = if (trakt == null || target == null) null else { isPlaying, positionMs, durationMs, playbackState ->
+            scrobbleBody(target, positionMs, durationMs, playbackState)?.let { body ->
+                scrobbles.launch { trakt.scrobble(if (isPlaying) ScrobbleAction.START else ScrobbleAction.PAUSE, body) }
+            }
+        },
+        onLeave = if (trakt == null || target == null) null else { positionMs, durationMs, playbackState ->
+            scrobbleBody(target, positionMs, durationMs, playbackState)?.let { body ->
+                scrobbles.launch { trakt.scrobble(ScrobbleAction.STOP, body) }
+            }
+        },
     )
 }

@@ -45,6 +45,8 @@ import java.util.concurrent.atomic.AtomicReference
  * picks one. [onSaveProgress] gets the position, duration and playback state of the playing
  * stream when the screen pauses (the app's lifecycle observer pauses the player there) and when it
  * is left, before the player is released (the route saves them for continue watching).
+ * [onPlayingChanged] gets the same when playback starts or resumes and when it is paused, [onLeave]
+ * when the screen is left (the route scrobbles them to Trakt).
  * [skipIntervals] (the episode's skip segments) show the skip button while the position is inside
  * one ([SkipIntroButton]); a press seeks past it.
  *
@@ -60,6 +62,8 @@ fun PlayerScreen(
     subtitles: List<Subtitle> = emptyList(),
     onSaveProgress: ((positionMs: Long, durationMs: Long, playbackState: Int) -> Unit)? = null,
     skipIntervals: List<SkipInterval> = emptyList(),
+    onPlayingChanged: ((isPlaying: Boolean, positionMs: Long, durationMs: Long, playbackState: Int) -> Unit)? = null,
+    onLeave: ((positionMs: Long, durationMs: Long, playbackState: Int) -> Unit)? = null,
 ) {
     val context = LocalContext.current
     val lifecycleOwner = LocalLifecycleOwner.current
@@ -79,9 +83,24 @@ fun PlayerScreen(
         lifecycleOwner.lifecycle.addObserver(observer)
         onDispose { lifecycleOwner.lifecycle.removeObserver(observer) }
     }
+    val playingChanged = rememberUpdatedState(onPlayingChanged)
+    val leave = rememberUpdatedState(onLeave)
+    DisposableEffect(player) {
+        // Playing or paused (not a stall while buffering: play-when-ready still holds then).
+        val listener = object : Player.Listener {
+            override fun onIsPlayingChanged(isPlaying: Boolean) {
+                if (isPlaying || !player.playWhenReady) {
+                    playingChanged.value?.invoke(isPlaying, player.currentPosition, player.duration, player.playbackState)
+                }
+            }
+        }
+        player.addListener(listener)
+        onDispose { player.removeListener(listener) }
+    }
     DisposableEffect(player) {
         onDispose {
             save()
+            if (player.currentMediaItem != null) leave.value?.invoke(player.currentPosition, player.duration, player.playbackState)
             playerViewRef.get()?.player = null
             player.release()
         }

@@ -233,6 +233,7 @@ internal fun NavGraphBuilder.appNavGraph(routes: AppRoutes) {
             onBack = { routes.navController.popBackStack() },
             continueWatching = remember { playbackProgressRepository(context) },
             skipIntro = remember { app.playback2.skipIntroRepository(context) },
+            trakt = remember { app.playback2.playbackScrobbleRepository(context) },
         )
     }
     // The home screen (app/home's HomeRoute with its HomeViewModel): the hero and the catalog rows;

@@ -2,6 +2,12 @@ package com.zenvaria.tv.data.api
 
 /**
  * Body of TraktApi's scrobble start, pause and stop calls.
- * Nothing in the app builds or reads its fields, so it has none.
+ * Trakt's scrobble body: the movie, or the show with its episode (season and number), and the
+ * watched progress in percent (0..100).
  */
-class TraktScrobbleBody
+data class TraktScrobbleBody(
+    val movie: TraktMovieId? = null,
+    val show: TraktShowId? = null,
+    val episode: TraktEpisodeId? = null,
+    val progress: Float = 0f
+)

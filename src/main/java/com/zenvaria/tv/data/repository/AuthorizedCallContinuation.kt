@@ -13,3 +13,7 @@ private class AuthorizedCallContinuation(
         return repo.traktApi.pauseScrobble(token, repo.clientId, "2", body)
     }
 }
+
+/** Sends Trakt's scrobble pause with [body]; IllegalStateException without an access token (nothing sent). */
+suspend fun TraktRepository.pauseScrobbleWithAuth(body: TraktScrobbleBody): Any? =
+    AuthorizedCallContinuation(this, body)()
