@@ -14,7 +14,8 @@ import org.json.JSONObject
  * changed. A request without "Authorization: Bearer [token]" gets 401; a test may force a status
  * code for every request ([fail]). It also serves public lists ([addList]): `GET lists/{id}` (the
  * list's name and description) and `GET lists/{id}/items/{types}` (its items of those types, e.g.
- * "movie,show"); an unknown list gets 404.
+ * "movie,show"); an unknown list gets 404. Scrobbles (`POST scrobble/start|pause|stop`) are
+ * recorded in [scrobbles] (action and body) and answered 201 as Trakt does.
  */
 class TraktSyncServer(var token: String = "token") {
     /** "movie:<tmdb>", "show:<tmdb>" and "episode:<show tmdb>:<season>:<number>" keys. */
@@ -23,6 +24,8 @@ class TraktSyncServer(var token: String = "token") {
     /** Path of every request received, in order. */
     val calls = mutableListOf<String>()
     var fail: Int? = null
+    /** Every scrobble received, in order: "start", "pause" or "stop" with its body. */
+    val scrobbles = java.util.concurrent.CopyOnWriteArrayList<Pair<String, JSONObject>>()
     /** Public lists by id: name, description and items (Trakt's list item objects). */
     private val lists = mutableMapOf<String, Triple<String, String?, List<JSONObject>>>()
     private val http = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
@@ -31,6 +34,7 @@ class TraktSyncServer(var token: String = "token") {
     fun start(): TraktSyncServer = apply {
         http.createContext("/sync/") { exchange -> exchange.use { handle(it) } }
         http.createContext("/lists/") { exchange -> exchange.use { handleList(it) } }
+        http.createContext("/scrobble/") { exchange -> exchange.use { handleScrobble(it) } }
         http.start()
     }
 
@@ -64,6 +68,17 @@ class TraktSyncServer(var token: String = "token") {
             }
         }
         answer(exchange, 200, JSONObject().put(if (remove) "deleted" else "added", counts))
+    }
+
+    private fun handleScrobble(exchange: HttpExchange) {
+        val path = exchange.requestURI.path.removePrefix("/")
+        calls += path
+        val body = JSONObject(exchange.requestBody.readBytes().decodeToString())
+        val code = fail ?: if (exchange.requestHeaders.getFirst("Authorization") != "Bearer $token") 401 else 0
+        if (code != 0) return answer(exchange, code, JSONObject().put("error", "rejected"))
+        val action = path.substringAfter('/')
+        scrobbles += action to body
+        answer(exchange, 201, JSONObject(body.toString()).put("id", scrobbles.size).put("action", action))
     }
 
     /** A public list: each item is {"type": "movie"|"show", "movie"|"show": {title, year, ids}}. */
