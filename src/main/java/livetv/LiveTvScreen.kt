@@ -67,6 +67,7 @@ import app.livetv.CatchupWindow
 import app.livetv.ClientConfig
 import app.livetv.LiveTvUiState
 import app.livetv.LiveTvViewModel
+import app.livetv.Ready
 import com.zenvaria.tv.data.model.Channel
 import com.zenvaria.tv.data.model.ChannelNowNext
 import com.zenvaria.tv.data.model.EpgProgram
@@ -111,6 +112,10 @@ fun LiveTvScreen(
     val state by viewModel.uiState.collectAsState()
     LaunchedEffect(channelId, streamUrl) {
         viewModel.open(channelId, streamUrl)
+    }
+    // The route's football guide: the provider's games, the chosen game first.
+    LaunchedEffect(footballProviderId, footballGameId) {
+        viewModel.openFootball(footballProviderId, footballGameId)
     }
     BackHandler(onBack = onBack)
     // The adult password prompt takes Back first: it closes, the channels stay hidden.
@@ -215,7 +220,14 @@ private fun Message(text: String) {
 
 @Composable
 private fun ChannelsLayout(state: LiveTvUiState, viewModel: LiveTvViewModel) {
+    val footballGuide by viewModel.footballGuide.collectAsState()
+    val footballError by viewModel.footballError.collectAsState()
+    val footballGameId by viewModel.footballGameId.collectAsState()
     Row(Modifier.fillMaxSize().padding(24.dp)) {
+        // With the route's football guide asked for, its games take the groups' and channels' place.
+        if (footballGuide != null || footballError != null) {
+            FootballGuideColumn(viewModel, footballGuide is Ready, footballError, footballGameId, state.playingChannelId)
+        } else {
         LazyColumn(Modifier.width(200.dp).fillMaxHeight()) {
             item {
                 Item("Todos", selected = state.selectedGroup == null, playing = false) { viewModel.selectGroup(null) }
@@ -239,6 +251,7 @@ private fun ChannelsLayout(state: LiveTvUiState, viewModel: LiveTvViewModel) {
                     viewModel.playChannel(channel.id)
                 }
             }
+        }
         }
         Spacer(Modifier.width(24.dp))
         NowPlaying(
@@ -459,5 +472,51 @@ private fun Item(text: String, selected: Boolean, playing: Boolean, onClick: () 
             maxLines = 1,
             overflow = TextOverflow.Ellipsis,
         )
+    }
+}
+
+/**
+ * The football guide of the route's provider: each game (teams, kickoff, league, score or minute
+ * while live) and under it its broadcasters; a broadcaster's click plays its channel. The route's
+ * game ([chosenGameId]) comes first and is marked.
+ */
+@Composable
+private fun FootballGuideColumn(viewModel: LiveTvViewModel, ready: Boolean, error: String?, chosenGameId: String?, playingChannelId: String?) {
+    val games = if (ready) viewModel.footballGames() else emptyList()
+    val now = System.currentTimeMillis()
+    LazyColumn(Modifier.width(536.dp).fillMaxHeight()) {
+        item {
+            Text("Futebol", color = Color.White, fontSize = 20.sp, fontWeight = FontWeight.Bold)
+            Spacer(Modifier.height(8.dp))
+        }
+        if (!ready) {
+            item { Text(error ?: "Carregando jogos…", color = Color.LightGray, fontSize = 16.sp) }
+        } else if (games.isEmpty()) {
+            item { Text("Nenhum jogo no guia", color = Color.LightGray, fontSize = 16.sp) }
+        }
+        itemsIndexed(games, key = { _, game -> game.id }) { _, game ->
+            Column(Modifier.fillMaxWidth().padding(vertical = 6.dp)) {
+                val score = if (game.hasScoreAt(now, true)) " ${game.homeScore} x ${game.awayScore}" else ""
+                val minute = game.getMinuteLabel(now, true)?.let { " ($it)" }.orEmpty()
+                Text(
+                    "${game.home.name} x ${game.away.name}$score$minute",
+                    color = if (game.id == chosenGameId) Color(0xFFFFB74D) else Color.White,
+                    fontSize = 17.sp,
+                    fontWeight = FontWeight.Bold,
+                    maxLines = 1,
+                    overflow = TextOverflow.Ellipsis,
+                )
+                Text(
+                    listOf(clockText(game.kickoffAtMs), game.league.name).filter { it.isNotBlank() }.joinToString("  ·  "),
+                    color = Color.LightGray,
+                    fontSize = 13.sp,
+                )
+                game.broadcasters.forEach { broadcaster ->
+                    Item(broadcaster.name, selected = false, playing = broadcaster.channelId != null && broadcaster.channelId == playingChannelId) {
+                        viewModel.playBroadcaster(broadcaster)
+                    }
+                }
+            }
+        }
     }
 }

@@ -9,7 +9,11 @@ import app.core.settingsDataStore
 import app.epg.AdultContentFilter
 import app.holder.PinHashing
 import com.zenvaria.tv.data.model.EpgProgram
+import com.zenvaria.tv.data.repository.FootballGuideBroadcaster
+import com.zenvaria.tv.data.repository.FootballGuideGame
+import com.zenvaria.tv.data.repository.FootballRepository
 import com.zenvaria.tv.data.repository.IptvRepository
+import com.zenvaria.tv.data.repository.Success
 import com.zenvaria.tv.data.repository.catchupUrls
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
@@ -65,6 +69,76 @@ class LiveTvViewModel @Inject constructor(
 
     init {
         load(false)
+    }
+
+    /** [repository] with the football guide read from [football] (a test points its endpoint at a stub). */
+    constructor(repository: IptvRepository, football: FootballRepository) : this(repository) {
+        this.football = football
+    }
+
+    /** The backend's football guide (FootballRepository: the PrimeHub API's /football/guide). */
+    var football: FootballRepository = FootballRepository()
+        private set
+
+    private val _footballGuide = MutableStateFlow<FootballGuideState?>(null)
+
+    /**
+     * The football guide of the route's provider (route arguments footballProviderId /
+     * footballGameId): null while none was asked, [Ready] with its snapshot once read.
+     */
+    val footballGuide: StateFlow<FootballGuideState?> = _footballGuide.asStateFlow()
+
+    private val _footballError = MutableStateFlow<String?>(null)
+
+    /** Why the football guide could not be read (FootballRepository's unavailable answer), else null. */
+    val footballError: StateFlow<String?> = _footballError.asStateFlow()
+
+    private val _footballGameId = MutableStateFlow<String?>(null)
+
+    /** The game the route asked for (its broadcasters are listed first), else null. */
+    val footballGameId: StateFlow<String?> = _footballGameId.asStateFlow()
+
+    private var footballJob: Job? = null
+
+    /**
+     * The route's football request: reads [providerId]'s guide (all its games, as cached by the
+     * repository) and keeps [gameId] as the chosen game. A blank provider closes the guide.
+     */
+    fun openFootball(providerId: String?, gameId: String?) {
+        footballJob?.cancel()
+        val provider = providerId?.trim()?.takeIf { it.isNotEmpty() }
+        _footballGameId.value = gameId?.trim()?.takeIf { it.isNotEmpty() }
+        if (provider == null) {
+            _footballGuide.value = null
+            _footballError.value = null
+            return
+        }
+        footballJob = viewModelScope.launch {
+            val result = football.fetchSchedule(provider, availableOnly = false, forceRefresh = false, scheduleRevision = null, statusRevision = null)
+            if (result is Success) {
+                _footballGuide.value = Ready(result.snapshot)
+                _footballError.value = null
+            } else {
+                _footballError.value = "Guia de futebol indisponível"
+            }
+        }
+    }
+
+    /** The games of the read guide, the route's game first. */
+    fun footballGames(): List<FootballGuideGame> {
+        val games = (_footballGuide.value as? Ready)?.snapshot?.games.orEmpty()
+        val chosen = _footballGameId.value ?: return games
+        return games.sortedBy { if (it.id == chosen) 0 else 1 }
+    }
+
+    /**
+     * Plays [broadcaster]'s channel: the listed channel whose id is the broadcaster's channel id
+     * (the playlist's primehub-id, "provider:channel"); a channel the list does not have changes
+     * nothing.
+     */
+    fun playBroadcaster(broadcaster: FootballGuideBroadcaster) {
+        val channelId = broadcaster.channelId?.trim()?.takeIf { it.isNotEmpty() } ?: return
+        playChannel(channelId)
     }
 
     /**
