@@ -77,6 +77,7 @@ val settingChoices: Map<Int, SettingChoice> = mapOf(
  */
 fun sectionTitleRes(section: String): Int? = when (section) {
     "accounts" -> R.string.accounts
+    "sources" -> R.string.content_sources
     "playback" -> R.string.playback
     "language" -> R.string.language_and_audio
     "subtitles" -> R.string.subtitles

@@ -16,6 +16,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -31,12 +32,14 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.asImageBitmap
+import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.primehub.tv.R
 import com.zenvaria.tv.data.model.Profile
+import com.zenvaria.tv.data.repository.addonsFlow
 import kotlinx.coroutines.delay
 
 /*
@@ -118,8 +121,10 @@ fun invalidateScope(state: MutableIntState, value: Int) {
  * The accounts section ("Contas") shows the account's rows ([AccountSettingsSection]: its facts,
  * sync and sign-out; signed out, "Entrar" runs [onAuthenticateCloud]).
  *
- * Not drawn here, their screens not being in the build: the profiles, sources, addons
- * and catalogs sections (so [onRefreshProfiles], [onOpenProfile], [onActivateProfile],
+ * The sources section ("Fontes de conteúdo") shows the profile's installed addons and adds one by
+ * url ([AddonsSection]).
+ * Not drawn here, their screens not being in the build: the profiles section, the sources' playlists
+ * and the catalogs sections (so [onRefreshProfiles], [onOpenProfile], [onActivateProfile],
  * [onDeleteProfile] and [onUpdateProfile], and the cloud sign-in that
  * [autoCloudAuth] opens, have no control yet), and the value pickers of the tab sections.
  */
@@ -143,7 +148,7 @@ fun ProfileSettingsContent(
     BackHandler(onBack = onBack)
     val context = visibility
     val sections = if (context == null) emptyList() else SettingsCategories.allCategories.filter {
-        (it in SettingsCategories.tabCategories || it == "accounts") && isSectionVisible(it, context)
+        (it in SettingsCategories.tabCategories || it == "accounts" || it == "sources") && isSectionVisible(it, context)
     }
     var chosen by remember { mutableStateOf(initialSection) }
     val selected = chosen?.takeIf { it in sections } ?: sections.firstOrNull()
@@ -207,6 +212,7 @@ fun ProfileSettingsContent(
                 }
                 if (selected == "ai_subtitles") AiKeyByPhoneEntry(model, uiState.aiKeyServerState)
                 if (selected == "accounts") AccountSettingsSection(model, uiState, onAuthenticateCloud)
+                if (selected == "sources") AddonsSection(model)
             }
             uiState.toastMessage?.let { SettingsToast(it, uiState.toastType, model) }
         }
@@ -255,4 +261,41 @@ private fun AiKeyByPhoneEntry(model: SettingsViewModel, server: AiKeyServerState
         server.serverUrl?.let { Text(it, color = Color.White.copy(alpha = 0.7f), fontSize = 13.sp) }
         if (server.keyReceived) Text("Chave recebida", color = Color(0xFF4ADE80), fontSize = 14.sp)
     }
+}
+
+/**
+ * The sources section's addons (SettingsScreen's "Addons" rows and its add-addon dialog, in plain
+ * form): the active profile's installed addons (name and url, as stored: addonsFlow), then the
+ * dialog's "URL" field and "Adicionar addon", which installs the addon at that url
+ * ([addCustomAddon]) and empties the field.
+ */
+@Composable
+private fun AddonsSection(model: SettingsViewModel) {
+    val addons by remember(model) { model.streamRepository.addonsFlow() }.collectAsState(initial = emptyList())
+    var url by remember { mutableStateOf("") }
+    Text(stringResource(R.string.addons), color = Color.White, fontSize = 17.sp)
+    addons.forEach { addon ->
+        Column(
+            Modifier.fillMaxWidth().background(Color(0xFF1A1A20), RoundedCornerShape(12.dp))
+                .padding(horizontal = 18.dp, vertical = 12.dp),
+        ) {
+            Text(addon.name, color = Color.White, fontSize = 16.sp)
+            Text(addon.baseUrl.orEmpty(), color = Color.White.copy(alpha = 0.6f), fontSize = 13.sp)
+        }
+    }
+    OutlinedTextField(
+        value = url,
+        onValueChange = { url = it },
+        label = { Text("URL") },
+        singleLine = true,
+        modifier = Modifier.fillMaxWidth().testTag("addon_url"),
+    )
+    Text(
+        stringResource(R.string.add_addon),
+        color = Color.Black,
+        fontSize = 15.sp,
+        modifier = Modifier.background(Color.White, RoundedCornerShape(10.dp))
+            .clickable { model.addCustomAddon(url); url = "" }
+            .padding(horizontal = 16.dp, vertical = 10.dp),
+    )
 }

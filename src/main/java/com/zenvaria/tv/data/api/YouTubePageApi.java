@@ -35,6 +35,10 @@ public interface YouTubePageApi {
     @GET
     Object fetchTranscript(@Url String url, Continuation<? super StremioStreamResponse> continuation);
 
+    /** An addon's manifest.json (fetchCustomAddon). */
+    @GET
+    Object fetchManifest(@Url String url, Continuation<? super StremioManifest> continuation);
+
     @GET
     Object fetchWatchPage(@Url String url, Continuation<? super StremioCatalogResponse> continuation);
 }

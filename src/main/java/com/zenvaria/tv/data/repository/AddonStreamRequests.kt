@@ -2,13 +2,11 @@ package com.zenvaria.tv.data.repository
 
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.stringPreferencesKey
-import app.core.dataStore
 import com.google.gson.Gson
 import com.zenvaria.tv.data.api.StremioStreamResponse
 import com.zenvaria.tv.data.model.Addon
 import com.zenvaria.tv.data.model.AddonType
 import com.zenvaria.tv.data.model.Stream2
-import com.zenvaria.tv.data.model.SyncServerType
 import java.io.IOException
 import java.net.URLEncoder
 import java.util.Locale
@@ -17,7 +15,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
 import okhttp3.Request
-import org.json.JSONArray
 
 // StreamRepository's addon stream requests (issue 33), written beside it: the tree calls them
 // (QueryAddon.queryAddon, MovieStreamFlow's loadInstalledAddons) but has no body for them.
@@ -69,35 +66,16 @@ suspend fun StreamRepository.requestAddonStreams(
 }
 
 /**
- * The key the active profile's installed addons are stored under. Guess: the key name, in the
- * profile-scoped form of the catalog config ("profile_<id>_addons"); nothing in the tree names it.
+ * The key the active profile's installed addons are stored under (addonsFlow/saveAddons,
+ * InstalledAddonStore.kt). Guess: the key name, in the profile-scoped form of the catalog config
+ * ("profile_<id>_addons"); the tree names no key for the list.
  */
 fun StreamRepository.addonsKey(profileId: String): Preferences.Key<String> =
     stringPreferencesKey("profile_${profileId}_addons")
 
 /**
- * The active profile's installed stream addons, in their stored order: the enabled ones that are
- * not subtitle addons (StreamLoader's filter). Each stored entry is a JSON object with the
- * addon's "id", "name", "baseUrl" (or "url"), "isEnabled" (true when absent) and "type"/"kind"
- * names; an entry without id or url is skipped. None when nothing is stored.
+ * The active profile's installed stream addons, in their stored order ([addonsFlow]): the enabled
+ * ones that are not subtitle addons (StreamLoader's filter). None when nothing is stored.
  */
-suspend fun StreamRepository.loadInstalledAddons(): List<Addon> {
-    val json = context.dataStore.data.first()[addonsKey(profileManager.activeProfileId())]
-    if (json.isNullOrBlank()) return emptyList()
-    val array = runCatching { JSONArray(json) }.getOrNull() ?: return emptyList()
-    return (0 until array.length()).mapNotNull { index ->
-        val item = array.optJSONObject(index) ?: return@mapNotNull null
-        val id = item.optString("id").trim().takeIf { it.isNotEmpty() } ?: return@mapNotNull null
-        val url = (item.optString("baseUrl").takeIf { it.isNotBlank() } ?: item.optString("url")).trim()
-        if (url.isEmpty()) return@mapNotNull null
-        Addon(
-            id = id,
-            name = item.optString("name").ifBlank { id },
-            isInstalled = true,
-            isEnabled = item.optBoolean("isEnabled", true),
-            type = AddonType.values().firstOrNull { it.name.equals(item.optString("type"), ignoreCase = true) } ?: AddonType.COMMUNITY,
-            baseUrl = url,
-            kind = SyncServerType.values().firstOrNull { it.name.equals(item.optString("kind"), ignoreCase = true) } ?: SyncServerType.STREMIO,
-        )
-    }.filter { it.isEnabled && it.type != AddonType.SUBTITLE }
-}
+suspend fun StreamRepository.loadInstalledAddons(): List<Addon> =
+    addonsFlow().first().filter { it.isEnabled && it.type != AddonType.SUBTITLE }
