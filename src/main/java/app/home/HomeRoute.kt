@@ -34,6 +34,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import coil.compose.AsyncImage
+import app.imageloader.RetryingImage
 import androidx.compose.foundation.focusable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.focus.FocusDirection
@@ -230,7 +231,9 @@ private fun HomeCard(item: MediaItem, onOpenDetails: (MediaItem) -> Unit) {
             .background(Color(0xFF2A2A2A)).clickable { onOpenDetails(item) },
     ) {
         if (item.posterUrl.isNotBlank()) {
-            AsyncImage(model = item.posterUrl, contentDescription = item.title, contentScale = ContentScale.Crop, modifier = Modifier.fillMaxSize())
+            // The app's retrying loader: a failed poster is asked again (app/imageloader).
+            val density = androidx.compose.ui.platform.LocalDensity.current
+            RetryingImage(listOf(item.posterUrl), with(density) { 120.dp.roundToPx() }, with(density) { 180.dp.roundToPx() }, item.title, Modifier.fillMaxSize())
         } else {
             Text(item.title, color = Color.White, fontSize = 14.sp, maxLines = 4, overflow = TextOverflow.Ellipsis,
                 modifier = Modifier.align(Alignment.Center).padding(8.dp))
