@@ -119,6 +119,9 @@ fun RetryingImage(
         // Nothing is loaded when there is no URL left at the current index.
         if (request != null && requestKey != null) {
             val imageModifier = androidx.compose.ui.Modifier.fillMaxSize(1.0f)
+            // Keyed on the request key: a retry's request equals the failed one in Coil's eyes,
+            // so only a new painter asks again.
+            androidx.compose.runtime.key(requestKey) {
             coil.compose.AsyncImage(
                 model = request,
                 contentDescription = contentDescription,
@@ -141,6 +144,7 @@ fun RetryingImage(
                 },
                 contentScale = currentScale,
             )
+            }
         }
     }
 }
