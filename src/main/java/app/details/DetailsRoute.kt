@@ -1,5 +1,6 @@
 package app.details
 
+import android.os.SystemClock
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -18,6 +19,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.testTag
@@ -53,6 +57,7 @@ fun DetailsRoute(
     }
     BackHandler(onBack = onBack)
     val state by viewModel.uiState.collectAsState()
+    var noticePrompt by remember(type, mediaId) { mutableStateOf<ReleaseNoticeState?>(null) }
     Column(Modifier.fillMaxSize().background(Color.Black).padding(48.dp)) {
         val item = state.item
         when {
@@ -63,10 +68,13 @@ fun DetailsRoute(
                     Text(item.year, color = Color.LightGray, fontSize = 16.sp, modifier = Modifier.testTag("details_year"))
                 }
                 state.releaseNotice?.let { notice ->
-                    // The not-yet-released notice (ReleaseFormatter's text of the verdict).
-                    Text(ReleaseFormatter.formatReleaseNotice(notice), color = Color(0xFFF2C14E), fontSize = 16.sp,
-                        fontWeight = FontWeight.SemiBold, modifier = Modifier.padding(top = 8.dp).testTag("release-notice"))
+                    // The not-yet-released notice: ReleaseNoticeKt's card; a click opens its prompt
+                    // (dialog, or a sheet on a phone in portrait), which "Fechar" / Back dismisses.
+                    ReleaseNoticeCard(notice, onClick = {
+                        noticePrompt = ReleaseNoticeState(ReleaseNoticeContent(notice, item.title, item.year), shownAt = SystemClock.uptimeMillis())
+                    }, modifier = Modifier.padding(top = 8.dp).fillMaxWidth(0.6f))
                 }
+                noticePrompt?.let { prompt -> ReleaseNoticeHost(prompt, onWatch = null, onBack = { noticePrompt = null }) }
                 Spacer(Modifier.height(16.dp))
                 DetailsActions(item.isWatched, state.isInWatchlist, type == MediaType.MOVIE, viewModel)
                 state.message?.let { Text(it, color = Color.LightGray, fontSize = 14.sp, modifier = Modifier.testTag("details_message")) }

@@ -22,6 +22,15 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Theaters
 import androidx.compose.material.icons.filled.Warning
+import androidx.compose.material.icons.filled.Translate
+import androidx.compose.material.icons.filled.Subtitles
+import androidx.compose.material.icons.filled.Schedule
+import androidx.compose.material.icons.filled.Videocam
+import androidx.compose.material.icons.filled.CalendarMonth
+import androidx.compose.material.icons.filled.Public
+import androidx.compose.material.icons.filled.PlayArrow
+import androidx.compose.material.icons.automirrored.filled.KeyboardArrowRight
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -52,12 +61,11 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
-import com.zenvaria.tv.data.api.AppInitTask
 import com.zenvaria.tv.data.repository.ReleaseVerdict
 import com.zenvaria.tv.data.repository.ReleaseWindow
 import com.zenvaria.tv.data.repository.RepositoryHelpers
-import com.zenvaria.tv.data.repository.StringResources
-import components.AppBottomSheet
+import app.details.ReleaseNoticeIcons as StringResources
+import app.components.TouchSheet as AppBottomSheet
 import components.SourceReleaseNotice
 import components.isMobileDevice
 import device.LocalDeviceType
@@ -67,7 +75,7 @@ import java.util.Locale
  * A static local, so providing a new value recomposes the whole subtree under the provider instead
  * of only its readers.
  */
-val LocalReleaseNotice: ProvidableCompositionLocal<Any?> = staticCompositionLocalOf(AppInitTask(16))
+val LocalReleaseNotice: ProvidableCompositionLocal<Any?> = staticCompositionLocalOf { false }
 
 @Composable
 fun ReleaseNoticeBody(content: ReleaseNoticeContent, accent: Color, large: Boolean) {
@@ -244,11 +252,11 @@ fun ReleaseNoticeBody(content: ReleaseNoticeContent, accent: Color, large: Boole
                     // bullets changes which icon each one gets.
                     val icon = when (notice.window) {
                         ReleaseWindow.FOREIGN_ONLY, ReleaseWindow.SERIES_FOREIGN_ONLY ->
-                            if (index == 0) h8.b0_2.h0() else q1.d_2.y()
+                            if (index == 0) Icons.Filled.Translate else Icons.Filled.Subtitles
                         ReleaseWindow.EPISODE_NOT_RELEASED, ReleaseWindow.EPISODE_AIRS_TODAY ->
-                            if (index == 0) Icons.Filled.Warning else bi.m_2.r()
+                            if (index == 0) Icons.Filled.Warning else Icons.Filled.Schedule
                         else ->
-                            if (index == 0) a.a_2.F() else h8.b0_2.h0()
+                            if (index == 0) Icons.Filled.Videocam else Icons.Filled.Translate
                     }
                     Icon(
                         imageVector = icon,
@@ -287,7 +295,7 @@ fun ReleaseNoticeBody(content: ReleaseNoticeContent, accent: Color, large: Boole
             verticalAlignment = Alignment.CenterVertically,
         ) {
             Icon(
-                imageVector = ug.a_2.F(),
+                imageVector = Icons.Filled.CalendarMonth,
                 contentDescription = null,
                 modifier = Modifier.size(18.dp),
                 tint = Color.White,
@@ -633,7 +641,7 @@ fun ReleaseNoticeCard(notice: ReleaseVerdict, onClick: () -> Unit, modifier: Mod
             )
         }
         Icon(
-            imageVector = ng.a_2.V(),
+            imageVector = Icons.AutoMirrored.Filled.KeyboardArrowRight,
             contentDescription = null,
             modifier = Modifier.size(20.dp),
             tint = Color.White.copy(alpha = 0.78f),
@@ -812,16 +820,16 @@ fun severityColor(level: Int): Color = when (level) {
  * changes its icon. "Fechar" has none, and every watch label shares the default icon.
  */
 fun actionIcon(label: String): ImageVector? = when (label) {
-    "Voltar" -> ki.b_2.y()
+    "Voltar" -> Icons.AutoMirrored.Filled.ArrowBack
     "Fechar" -> null
-    else -> q1.d_2.x()
+    else -> Icons.Filled.PlayArrow
 }
 
 fun releaseNoticeIcon(notice: ReleaseVerdict): ImageVector = when (notice.window) {
     ReleaseWindow.IN_THEATERS, ReleaseWindow.THEATRICAL_NO_DIGITAL, ReleaseWindow.FESTIVAL_ONLY -> Icons.Filled.Theaters
-    ReleaseWindow.SOURCES_ALL_CAM -> a.a_2.F()
-    ReleaseWindow.FOREIGN_ONLY, ReleaseWindow.SERIES_FOREIGN_ONLY -> q8.f_2.u()
-    else -> bi.m_2.r()
+    ReleaseWindow.SOURCES_ALL_CAM -> Icons.Filled.Videocam
+    ReleaseWindow.FOREIGN_ONLY, ReleaseWindow.SERIES_FOREIGN_ONLY -> Icons.Filled.Public
+    else -> Icons.Filled.Schedule
 }
 
 fun releaseNoticeTitle(content: ReleaseNoticeContent): String {

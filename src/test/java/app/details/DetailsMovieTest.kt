@@ -128,7 +128,7 @@ class DetailsMovieTest {
         assertTrue(runBlocking { viewModel.watchlistRepository.isInWatchlist(550, MediaType.MOVIE) })
         assertEquals(listOf("Clube da Luta"), runBlocking { viewModel.watchlistRepository.getWatchlist() }.map { it.title })
         assertTrue(onAllNodes(hasText("Adicionado à Minha lista")).fetchSemanticsNodes().isNotEmpty())
-        assertFalse(onAllNodes(hasTestTag("release-notice")).fetchSemanticsNodes().isNotEmpty())
+        assertFalse(onAllNodes(hasTestTag("release-notice-card")).fetchSemanticsNodes().isNotEmpty())
     }
 
     @Test
@@ -136,7 +136,24 @@ class DetailsMovieTest {
         val viewModel = viewModel()
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         activity.setContent { DetailsRoute("movie", 777, null, null, onBack = {}, viewModel = viewModel) }
-        idleUntil { onAllNodes(hasTestTag("release-notice")).fetchSemanticsNodes().isNotEmpty() }
+        idleUntil { onAllNodes(hasTestTag("release-notice-card")).fetchSemanticsNodes().isNotEmpty() }
         assertTrue(onAllNodes(hasText("Estreia prevista para 1 de mai. de 2099")).fetchSemanticsNodes().isNotEmpty())
+    }
+
+    @Test
+    fun theReleaseNoticeCardOpensItsPromptAndFecharDismissesIt() = runEmptyComposeUiTest {
+        val viewModel = viewModel()
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent { DetailsRoute("movie", 777, null, null, onBack = {}, viewModel = viewModel) }
+        idleUntil { onAllNodes(hasTestTag("release-notice-card")).fetchSemanticsNodes().isNotEmpty() }
+        onNodeWithTag("release-notice-card").performClick()
+        idleUntil { onAllNodes(hasTestTag("release-notice-dialog")).fetchSemanticsNodes().isNotEmpty() }
+        assertTrue(onAllNodes(hasText("A estreia est\u00e1 prevista para 1 de mai. de 2099.", substring = true)).fetchSemanticsNodes().isNotEmpty())
+        // Presses within 500 ms of the prompt opening are ignored, as the prompt has it.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600))
+        onAllNodes(hasText("Fechar"))[0].performClick()
+        idleUntil { onAllNodes(hasTestTag("release-notice-dialog")).fetchSemanticsNodes().isEmpty() }
+        assertTrue(onAllNodes(hasTestTag("release-notice-dialog")).fetchSemanticsNodes().isEmpty())
+        assertTrue(onAllNodes(hasTestTag("release-notice-card")).fetchSemanticsNodes().isNotEmpty())
     }
 }
