@@ -4,6 +4,7 @@ import android.content.Intent
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -95,20 +96,26 @@ fun ContentScreen(
     val deviceType = LocalDeviceMode.current
     // Re-created when the profile changes. It reads false until the data store first emits.
     val startScreenEnabledFlow = remember(activeProfileId) {
-        context.settingsDataStore.data.map { it.startScreenEnabled(activeProfileId) }
+        context.settingsDataStore.data.map { activeProfileId to it.startScreenEnabled(activeProfileId) }
     }
-    val startScreenEnabled by startScreenEnabledFlow.collectAsStateWithLifecycle(initialValue = false)
+    // Tagged with its profile: until the store emits for a new profile, the held value is the
+    // previous profile's (null before the first emission).
+    val startScreenSetting by startScreenEnabledFlow.collectAsStateWithLifecycle(initialValue = null)
+    val startScreenEnabled = startScreenSetting?.second ?: false
     val startScreenAutoPlayFlow = remember(activeProfileId) {
         context.settingsDataStore.data.map { it.startScreenAutoPlay(activeProfileId) }
     }
     val startScreenAutoPlay by startScreenAutoPlayFlow.collectAsStateWithLifecycle(initialValue = false)
 
+    var navigationShown by remember { mutableStateOf(false) }
     // Navigation is built only once every startup input is known: the profile-skip decision is
     // made, the first profile emission has arrived, auth has left its loading state, and startup
     // is ready. Until then the splash is shown and nothing below runs.
     val canShowNavigation = skipProfileSelection != null &&
         profileLoadState is ProfileLoaded &&
         authState !is LoadingAuthState &&
+        // The start destination is chosen once: it waits for the active profile's own setting.
+        (navigationShown || startScreenSetting?.first == activeProfileId) &&
         startupReady
     if (!canShowNavigation) {
         ModalContainer(message = splashMessage, showProgress = showSplashProgress)
@@ -116,6 +123,7 @@ fun ContentScreen(
     }
 
     LaunchedEffect(Unit) { onStartupComplete() }
+    SideEffect { navigationShown = true }
 
     val navController = rememberNavController()
     val routeCallbacks = remember { RouteCallbacks().apply { onRouteChange = {} } }
