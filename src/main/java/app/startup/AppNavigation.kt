@@ -103,9 +103,10 @@ fun ContentScreen(
     val startScreenSetting by startScreenEnabledFlow.collectAsStateWithLifecycle(initialValue = null)
     val startScreenEnabled = startScreenSetting?.second ?: false
     val startScreenAutoPlayFlow = remember(activeProfileId) {
-        context.settingsDataStore.data.map { it.startScreenAutoPlay(activeProfileId) }
+        context.settingsDataStore.data.map { activeProfileId to it.startScreenAutoPlay(activeProfileId) }
     }
-    val startScreenAutoPlay by startScreenAutoPlayFlow.collectAsStateWithLifecycle(initialValue = false)
+    val startScreenAutoPlaySetting by startScreenAutoPlayFlow.collectAsStateWithLifecycle(initialValue = null)
+    val startScreenAutoPlay = startScreenAutoPlaySetting?.second ?: false
 
     var navigationShown by remember { mutableStateOf(false) }
     // Navigation is built only once every startup input is known: the profile-skip decision is
@@ -115,7 +116,7 @@ fun ContentScreen(
         profileLoadState is ProfileLoaded &&
         authState !is LoadingAuthState &&
         // The start destination is chosen once: it waits for the active profile's own setting.
-        (navigationShown || startScreenSetting?.first == activeProfileId) &&
+        (navigationShown || startScreenSetting?.first == activeProfileId && startScreenAutoPlaySetting?.first == activeProfileId) &&
         startupReady
     if (!canShowNavigation) {
         ModalContainer(message = splashMessage, showProgress = showSplashProgress)
