@@ -183,7 +183,10 @@ class CalendarViewModel @Inject constructor(
         }
         loadJob = viewModelScope.launch {
             val result = try {
-                repository.loadMonth(profileId, state.filter, month, forceRefresh, updateImages)
+                repository.loadMonth(profileId, state.filter, month, forceRefresh, updateImages) { partial ->
+                    // Each chunk of a My list month is shown as it comes while the rest loads.
+                    if (requestId == loadRequestId) applyResult(partial, state.filter, null, false)
+                }
             } catch (error: Exception) {
                 if (error is CancellationException) throw error
                 // As the month loader (LoadMonthCoroutine): a failure of the latest load keeps the

@@ -106,3 +106,7 @@ internal fun CalendarMonthResult(
     kidsBlocked: Boolean = false,
     partial: Boolean,
 ): CalendarMonthResult = CalendarMonthResult(month = month, entries = entries, stale = partial)
+
+/** The watched-episode key pattern ("tv:<id>:s<season>:e<episode>") under MonthCalendarLoader's name. */
+internal val CalendarReleaseUtils.watchedEpisodeKey: Regex
+    get() = getWatchedEpisodeKey()

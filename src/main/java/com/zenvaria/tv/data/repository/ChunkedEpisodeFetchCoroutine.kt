@@ -11,7 +11,7 @@ import kotlinx.coroutines.awaitAll
 class ChunkedEpisodeFetchCoroutine(
     private val chunk: List<Int>,
     private val items: List<MediaItem>,
-    private val repository: ShowRepository,
+    private val repository: CalendarRepository,
     private val language: String?,
     private val first: LocalDate,
     private val last: LocalDate,

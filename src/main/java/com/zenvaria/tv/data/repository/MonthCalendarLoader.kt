@@ -21,7 +21,7 @@ private class MonthCalendarLoader(
 
         // Keeps only items with a positive id that are not yet watched, one per type and id pair,
         // and caps the month at 200 titles.
-        val watchlist = repository.disk.loadWatchlistItems()
+        val watchlist = repository.loadWatchlistItems()
             .filter { it.tmdbId > 0 && !it.isWatched }
             .distinctBy { it.mediaType to it.tmdbId }
             .take(200)
@@ -29,7 +29,7 @@ private class MonthCalendarLoader(
         // An empty watchlist returns no entries with the loading flag set instead of a finished
         // month.
         if (watchlist.isEmpty()) {
-            return CalendarMonthResult(month.toString(), emptyList(), loading = true)
+            return CalendarMonthResult(month.toString(), emptyList(), noTitles = true)
         }
 
         val language = repository.mediaRepository.getContentLanguage()
@@ -70,7 +70,7 @@ private class MonthCalendarLoader(
         // Remaining items are fetched in chunks, publishing a partial month after each chunk.
         needsFetch.chunked(12).forEach { chunk ->
             coroutineScope(
-                ChunkedEpisodeFetchCoroutine(chunk, watchlist, repository, language, start, end, force, partial, batches, watchedEpisodeKeys, watchedMovieIds)
+                { ChunkedEpisodeFetchCoroutine(chunk, watchlist, repository, language, start, end, force, partial, @Suppress("UNCHECKED_CAST") (batches as Array<List<CalendarEntry>>), HashSet(watchedEpisodeKeys), HashSet(watchedMovieIds))(this) }
             )
             // coroutineScope returns only after the whole chunk finishes, so each partial month
             // includes complete chunks; 30 pending items give publishes after 12, 24 and 30.
@@ -142,3 +142,14 @@ private class MonthCalendarLoader(
     }
 
 }
+
+/**
+ * The My list month of [repository] (CalendarRepository.loadMonth): MonthCalendarLoader's load,
+ * [onPartial] getting the month before the first chunk and after each chunk of titles.
+ */
+internal suspend fun loadMonthInChunks(
+    month: YearMonth,
+    force: Boolean,
+    repository: CalendarRepository,
+    onPartial: suspend (CalendarMonthResult) -> Unit
+): CalendarMonthResult = MonthCalendarLoader(month, force, repository, onPartial).load()

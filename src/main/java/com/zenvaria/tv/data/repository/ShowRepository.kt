@@ -36,8 +36,8 @@ import kotlin.time.Duration.Companion.hours
 class CalendarRepository(
     context: Context,
     private val libraryRepository: WatchSyncRepository,
-    private val userSyncRepository: UserSyncManager,
-    private val mediaRepository: MediaDetailsRepository,
+    internal val userSyncRepository: UserSyncManager,
+    internal val mediaRepository: MediaDetailsRepository,
     val tmdbApi: TmdbService,
     val kidsContentRepository: KidsContentRepository,
     val primeHubAppApi: PrimeHubApi,
@@ -488,67 +488,25 @@ class CalendarRepository(
     /**
      * The month of the calendar's tab: under RELEASES the Prime HUB backend's releases
      * (fetchMonthlyReleases: cached 1 h, past months 24 h; [forceRefresh] asks again), under
-     * MY_LIST the watchlist's own releases ([loadMyListMonth]). [updateImages] only tells the view
-     * model to keep the entries shown while the month reloads; [profileId] is the caller's.
+     * MY_LIST the watchlist's own releases, read by MonthCalendarLoader: [onPartial] gets the month
+     * as it stands before the first chunk and after each chunk of titles, the return the whole
+     * month. [updateImages] only tells the view model to keep the entries shown while the month
+     * reloads; [profileId] is the caller's.
      */
     suspend fun loadMonth(
         profileId: String,
         tab: CalendarTab,
         month: YearMonth,
         forceRefresh: Boolean,
-        updateImages: Boolean
+        updateImages: Boolean,
+        onPartial: suspend (CalendarMonthResult) -> Unit = {}
     ): CalendarMonthResult = when (tab) {
         CalendarTab.RELEASES -> fetchMonthlyReleases(month, forceRefresh) as CalendarMonthResult
-        CalendarTab.MY_LIST -> loadMyListMonth(month, forceRefresh)
+        CalendarTab.MY_LIST -> loadMonthInChunks(month, forceRefresh, this, onPartial)
     }
 
-    /**
-     * MonthCalendarLoader's steps: the watchlist's titles not yet watched (a positive id, one per
-     * type and id, at most MAX_LIST_TITLES) read in the content language, PARTIAL_CHUNK at a time
-     * (fetchItemResults: a show's episodes or a movie's release dates in the month, marked from the
-     * profile's synced watched episodes and movies); a title that can't be read marks the month
-     * incomplete. An empty watchlist gives an empty month marked noTitles. The month is given
-     * whole (the loader also published each chunk as it came).
-     */
-    private suspend fun loadMyListMonth(month: YearMonth, force: Boolean): CalendarMonthResult {
-        val start = month.atDay(1)
-        val end = month.atEndOfMonth()
-        val watchlist = libraryRepository.loadWatchlistItems()
-            .filter { it.id > 0 && !it.isWatched }
-            .distinctBy { it.mediaType to it.id }
-            .take(MAX_LIST_TITLES)
-        if (watchlist.isEmpty()) {
-            return CalendarMonthResult(month.toString(), emptyList(), noTitles = true)
-        }
-        val language = mediaRepository.getContentLanguage()
-        val watchedEpisodes = userSyncRepository.pullProfileSnapshot("watched_episodes")
-            .mapNotNullTo(HashSet()) {
-                CalendarReleaseUtils.getWatchedEpisodeKey().find(it.entityKey)
-                    ?.let { match -> "${match.groupValues[1]}:${match.groupValues[2]}:${match.groupValues[3]}" }
-            }
-        val watchedMovies = userSyncRepository.pullProfileSnapshot("watched_movies")
-            .mapNotNullTo(HashSet()) { it.entityKey.removePrefix("movie:").toIntOrNull() }
-        val incomplete = AtomicBoolean(false)
-        val results = Array<List<CalendarEntry>>(watchlist.size) { emptyList() }
-        watchlist.indices.chunked(PARTIAL_CHUNK).forEach { chunk ->
-            coroutineScope {
-                chunk.map { index ->
-                    async {
-                        fetchItemResults(
-                            watchlist, index, language, start, end, force, incomplete, results,
-                            watchedEpisodes, watchedMovies
-                        )
-                    }
-                }.awaitAll()
-            }
-        }
-        // When keys repeat, the entry of the earliest watchlist title is kept.
-        return CalendarMonthResult(
-            month.toString(),
-            results.toList().flatten().distinctBy { it.key },
-            incomplete = incomplete.get()
-        )
-    }
+    /** The active profile's watchlist, as MonthCalendarLoader reads the month's titles. */
+    suspend fun loadWatchlistItems(): List<MediaItem> = libraryRepository.loadWatchlistItems()
 
     private companion object {
         /**
