@@ -31,7 +31,8 @@ import com.zenvaria.tv.data.model.MediaType
  * The details route ("details/{mediaType}/{mediaId}?initialSeason=..&initialEpisode=..") with its
  * [DetailsViewModel]: on entry it starts the title's load (startDetailsLoad, as the screen's reset
  * effect ResetFiltersAction does) and shows the loaded title: its name, year and overview, or the
- * load's error; a show also lists the episodes of its season ([initialSeason], else 1). [mediaType] is the route's "movie" / "tv"; Back leaves through [onBack].
+ * load's error; a show also lists the episodes of its season ([initialSeason], else 1), each with its
+ * watched state (a click marks it watched or not) and the season's watched count. [mediaType] is the route's "movie" / "tv"; Back leaves through [onBack].
  * The title's sources (a movie's, or the episode's when [initialEpisode] is given) are listed as
  * the addons answer; a picked source opens the player route ([sourcePlayerRoute]) through [onPlay].
  * The full details screen of the pieces (DetailsScreenContent: sources, seasons, cast, actions)
@@ -78,10 +79,21 @@ fun DetailsRoute(
                     // A show's season on screen: "Temporada N", then its episodes by number.
                     Spacer(Modifier.height(24.dp))
                     Text("Temporada ${state.selectedSeason}", color = Color.White, fontSize = 20.sp, fontWeight = FontWeight.Bold)
+                    state.seasonProgress[state.selectedSeason]?.let { (watched, total) ->
+                        // The season's progress read back from the profile's watched history.
+                        Text("$watched de $total assistidos", color = Color.LightGray, fontSize = 14.sp,
+                            modifier = Modifier.testTag("details_season_progress"))
+                    }
                     LazyColumn(Modifier.fillMaxWidth().testTag("details_episodes")) {
                         items(state.episodes) { episode ->
-                            Text("${episode.episodeNumber}. ${episode.name}", color = Color.LightGray, fontSize = 16.sp,
-                                modifier = Modifier.padding(vertical = 4.dp))
+                            Row(horizontalArrangement = Arrangement.spacedBy(16.dp)) {
+                                Text("${episode.episodeNumber}. ${episode.name}", color = Color.LightGray, fontSize = 16.sp,
+                                    modifier = Modifier.padding(vertical = 4.dp))
+                                // The episode's watched state; a click flips it (markWatchedAction's episode branch).
+                                Text(if (episode.isWatched) "Assistido" else "Marcar como assistido", color = Color.White, fontSize = 14.sp,
+                                    modifier = Modifier.testTag("episode_watched_${episode.seasonNumber}_${episode.episodeNumber}")
+                                        .clickable { viewModel.toggleEpisodeWatched(episode) }.padding(vertical = 4.dp))
+                            }
                         }
                     }
                 }

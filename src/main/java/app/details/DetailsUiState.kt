@@ -35,6 +35,8 @@ import com.zenvaria.tv.data.model.Stream2
  *   sources as the addons' search publishes them (DetailsViewModel.loadSources: de-duplicated, in
  *   the search's order), whether it is still running and how many addons answered of how many
  *   (StreamLoader's names).
+ * - [seasonProgress]: season number to (watched episodes, episodes) of the open show, as read back
+ *   from the profile's Trakt history on load and kept by MarkWatchedAction when an episode is marked.
  * Defaults: the empty screen before the first load (guess: null / false / empty).
  */
 data class DetailsUiState(
@@ -55,4 +57,5 @@ data class DetailsUiState(
     @JvmField val isLoadingStreams: Boolean = false,
     @JvmField val completedAddonCount: Int = 0,
     @JvmField val totalAddonCount: Int = 0,
+    @JvmField val seasonProgress: Map<Int, Pair<Int, Int>> = emptyMap(),
 )

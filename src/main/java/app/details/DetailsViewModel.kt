@@ -28,6 +28,7 @@ import com.zenvaria.tv.data.model.ReleaseDateFact
 import com.zenvaria.tv.data.model.ReleaseFacts
 import com.zenvaria.tv.data.repository.DateHelper
 import com.zenvaria.tv.data.repository.ReleaseVerdict
+import com.zenvaria.tv.data.model.Episode
 
 /**
  * The details screen's view model (movie / show page): which title is open ([currentId],
@@ -186,6 +187,8 @@ class DetailsViewModel @Inject constructor(
                     if (generation != loadGeneration) return@launch
                     _uiState.value = _uiState.value.copy(episodes = episodes, selectedSeason = seasonNumber)
                     isLoaded = true
+                    // The show's watched state read back from the profile's Trakt history.
+                    loadShowWatchedState(tmdbId, seasonNumber, generation)
                 }
             } catch (error: CancellationException) {
                 throw error
@@ -263,6 +266,67 @@ class DetailsViewModel @Inject constructor(
                 )
             }
         }
+    }
+
+    /**
+     * A show's watched state: its watched episodes from Trakt's history
+     * (TraktRepository.getWatchedEpisodesForShow; none without a Trakt sign-in) mark the episodes on
+     * screen ([applyWatchedFlags]), the season's [DetailsUiState.seasonProgress] counts them and the
+     * show reads as watched when any of its episodes is (MarkWatchedAction's rule). A failed read
+     * leaves the state as it is. Dropped when a newer load started meanwhile.
+     */
+    suspend fun loadShowWatchedState(showId: Int, seasonNumber: Int, generation: Long) {
+        val keys = try {
+            traktRepository.getWatchedEpisodesForShow(showId)
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            return
+        }
+        if (generation != loadGeneration) return
+        val state = _uiState.value
+        val episodes = applyWatchedFlags(state.episodes)
+        val seasonEpisodes = episodes.filter { it.season == seasonNumber }
+        _uiState.value = state.copy(
+            episodes = episodes,
+            item = state.item?.copy(isWatched = keys.isNotEmpty()),
+            seasonProgress = state.seasonProgress + (seasonNumber to Pair(seasonEpisodes.count { it.isWatched }, seasonEpisodes.size)),
+        )
+    }
+
+    /**
+     * [episodes] with each one's watched flag as the loaded watched set says
+     * (TraktRepository.watchedEpisodeKeys, "show_tmdb:<show>:<season>:<episode>") for the open show.
+     */
+    fun applyWatchedFlags(episodes: List<Episode>): List<Episode> {
+        val keys = traktRepository.watchedEpisodeKeys
+        return episodes.map { it.copy(isWatched = "show_tmdb:$currentId:${it.season}:${it.number}" in keys) }
+    }
+
+    /**
+     * The "assistido" action of one episode of the open show: markWatchedAction's episode branch
+     * for that episode (Trakt's history, the up-next queue, the season progress).
+     */
+    fun toggleEpisodeWatched(episode: Episode) {
+        val item = _uiState.value.item ?: return
+        if (mediaType != MediaType.TV) return
+        markWatchedAction(MediaType.TV, item, currentId, DetailsActiveFlag.of(this),
+            EpisodeSelection(episode.season, episode.number), null)
+    }
+
+    /**
+     * The episode after [season]/[episode] ([step] episodes on) of a show, as MarkWatchedAction
+     * asks the catalog for it to queue up next: the same season while it has that many episodes,
+     * else the first episode of the next season that has any (TMDB's episode counts by season,
+     * specials left out); null after the last episode. Written here because the counts come from
+     * TMDB ([mediaRepository]), which CatalogRepository does not reach.
+     */
+    suspend fun CatalogRepository.findNextEpisode(showId: Int, season: Int, episode: Int, step: Int): Pair<Int, Int>? {
+        val counts = mediaRepository.getSeasonEpisodeCounts(showId)
+        val next = episode + step
+        if (next <= (counts[season] ?: 0)) return season to next
+        val nextSeason = counts.keys.filter { it > season && (counts[it] ?: 0) > 0 }.minOrNull() ?: return null
+        return nextSeason to 1
     }
 
     /**

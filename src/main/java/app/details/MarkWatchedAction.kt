@@ -32,7 +32,7 @@ internal fun DetailsViewModel.markWatchedAction(
                 }
                 if (!activeFlag.isActive()) return@launch
                 _uiState.value = _uiState.value.copy(
-                    mediaItem = _uiState.value.mediaItem?.copy(isWatched = newWatchedState),
+                    item = _uiState.value.item?.copy(isWatched = newWatchedState),
                     message = if (newWatchedState) "Marcado como assistido" else "Marcado como não assistido",
                     messageType = MessageType.SUCCESS
                 )
@@ -134,7 +134,7 @@ internal fun DetailsViewModel.markWatchedAction(
                 }
             }
             _uiState.value = _uiState.value.copy(
-                mediaItem = _uiState.value.mediaItem?.copy(isWatched = hasWatchedEpisodes),
+                item = _uiState.value.item?.copy(isWatched = hasWatchedEpisodes),
                 episodes = updatedEpisodes,
                 message = if (newWatchedState) "T${seasonNumber}E${episodeNumber} marcado como assistido" else "T${seasonNumber}E${episodeNumber} marcado como não assistido",
                 messageType = MessageType.SUCCESS,

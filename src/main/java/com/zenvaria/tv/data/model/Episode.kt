@@ -5,6 +5,9 @@ import java.io.Serializable
 /**
  * An episode of a show's season as the details screen lists it. stillUrl is the full image URL,
  * runtime is in minutes (0 when unknown) and airDate is "yyyy-MM-dd" or empty.
+ * isWatched: the episode is in the profile's watched history (the details screen reads it back from
+ * Trakt and flips it when the episode is marked; MarkWatchedAction copies it). [season] and [number]
+ * are seasonNumber and episodeNumber under the names the details actions read.
  */
 data class Episode(
     val id: Int,
@@ -15,5 +18,9 @@ data class Episode(
     val stillUrl: String? = null,
     val voteAverage: Float = 0f,
     val runtime: Int = 0,
-    val airDate: String = ""
-) : Serializable
+    val airDate: String = "",
+    val isWatched: Boolean = false
+) : Serializable {
+    val season: Int get() = seasonNumber
+    val number: Int get() = episodeNumber
+}

@@ -56,4 +56,7 @@ data class MediaItem(
     val isWatched: Boolean = false,
     val posterShape: PosterShape = PosterShape.POSTER,
     val imdbId: String = ""
-) : Serializable
+) : Serializable {
+    /** [isWatched] under the name MarkWatchedAction's movie branch reads (the title is watched, not just started). */
+    val isFullyWatched: Boolean get() = isWatched
+}

@@ -144,6 +144,39 @@ class LauncherRepository @Inject constructor(
         watchNextPublisher.publish(entries)
     }
 
+    /**
+     * An episode marked watched on the details screen leaves the launcher: the show's Watch Next row
+     * (one per title, [WatchNextPublisher.watchNextKey] "tv:<id>") is taken off and a queued up-next
+     * entry naming that episode is forgotten; the next pass publishes what the progress then holds.
+     */
+    fun removeEpisode(showId: Int, season: Int, episode: Int) {
+        val key = "tv:$showId"
+        runLauncherAction("removeEpisode") {
+            watchNextPublisher.queryWatchNextPrograms()
+                .filter { it.key == key }
+                .forEach { watchNextPublisher.deleteWatchNextProgram(it.rowId) }
+        }
+        if (prefs.getString(upNextKey(showId), null) == "$season:$episode") {
+            prefs.edit().remove(upNextKey(showId)).apply()
+        }
+        refresh()
+    }
+
+    /**
+     * Queues a show's next episode ([season]/[episode]) as its up-next entry after one was marked
+     * watched: true when it is new (not the show's queued entry already), so that the caller saves
+     * its progress, which the next pass publishes to Watch Next with [title] and the art.
+     */
+    fun addUpNext(showId: Int, title: String, posterUrl: String?, backdropUrl: String?, season: Int, episode: Int): Boolean {
+        val value = "$season:$episode"
+        if (prefs.getString(upNextKey(showId), null) == value) return false
+        prefs.edit().putString(upNextKey(showId), value).apply()
+        refresh()
+        return true
+    }
+
+    private fun upNextKey(showId: Int) = "up_next_tv:$showId"
+
     /** Runs one publish action; a failure is logged and skipped, so the other actions still run. */
     fun runLauncherAction(name: String, action: () -> Unit) {
         runCatching(action).onFailure { error ->

@@ -367,6 +367,35 @@ class TraktRepository @Inject constructor(
         }
     }
 
+    /**
+     * Saves a title's playback position for continue watching (MarkWatchedAction queues a show's
+     * next episode with it after an episode is marked: 3%, position 0, duration 1): the profile's
+     * "progress" record through the user sync, as ContinueWatchingRepository.saveWatchProgress
+     * uploads it ([progress] is a percent; the record keeps position and duration). Only a PrimeHub
+     * account has a sync scope; otherwise nothing is saved. Guess: [imdbId] is kept nowhere (the
+     * progress record has no field for it).
+     */
+    suspend fun saveWatchProgress(
+        mediaType: MediaType,
+        tmdbId: Int,
+        title: String,
+        posterUrl: String?,
+        backdropUrl: String?,
+        season: Int?,
+        episode: Int?,
+        episodeTitle: String?,
+        progress: Int,
+        positionMs: Long,
+        durationMs: Long,
+        imdbId: String = "",
+    ): Boolean {
+        val profileKey = profileManager.currentProfileId().ifBlank { "default" }
+        return userSyncManager.uploadWatchProgress(
+            mediaType, profileKey, tmdbId, season, episode, title, posterUrl, backdropUrl, episodeTitle,
+            durationMs, positionMs, null, null, null, null, false
+        )
+    }
+
     /*
      * The Trakt sync (TraktSyncWorker): the full sync (FullSyncCoroutine.kt, [performFullSync])
      * reads the whole watched history, the incremental one (SyncContinuation2) only what changed
