@@ -79,10 +79,10 @@ fun DetailsRoute(
                     // A show's season on screen: "Temporada N", then its episodes by number.
                     Spacer(Modifier.height(24.dp))
                     Text("Temporada ${state.selectedSeason}", color = Color.White, fontSize = 20.sp, fontWeight = FontWeight.Bold)
-                    state.seasonProgress[state.selectedSeason]?.let { (watched, total) ->
-                        // The season's progress read back from the profile's watched history.
-                        Text("$watched de $total assistidos", color = Color.LightGray, fontSize = 14.sp,
-                            modifier = Modifier.testTag("details_season_progress"))
+                    if (state.seasonProgress.containsKey(state.selectedSeason)) {
+                        // The season's progress, once read back from the profile's watched history: its episodes on screen.
+                        Text("${state.episodes.count { it.isWatched }} de ${state.episodes.size} assistidos", color = Color.LightGray,
+                            fontSize = 14.sp, modifier = Modifier.testTag("details_season_progress"))
                     }
                     LazyColumn(Modifier.fillMaxWidth().testTag("details_episodes")) {
                         items(state.episodes) { episode ->

@@ -15,7 +15,8 @@ import org.json.JSONObject
  * code for every request ([fail]). It also serves public lists ([addList]): `GET lists/{id}` (the
  * list's name and description) and `GET lists/{id}/items/{types}` (its items of those types, e.g.
  * "movie,show"); an unknown list gets 404. Scrobbles (`POST scrobble/start|pause|stop`) are
- * recorded in [scrobbles] (action and body) and answered 201 as Trakt does.
+ * recorded in [scrobbles] (action and body) and answered 201 as Trakt does. `GET sync/watched/movies`
+ * and `sync/watched/shows` answer the history's movies and episodes (by show and season).
  */
 class TraktSyncServer(var token: String = "token") {
     /** "movie:<tmdb>", "show:<tmdb>" and "episode:<show tmdb>:<season>:<number>" keys. */
@@ -43,6 +44,7 @@ class TraktSyncServer(var token: String = "token") {
     private fun handle(exchange: HttpExchange) {
         val path = exchange.requestURI.path.removePrefix("/")
         calls += path
+        if (exchange.requestMethod == "GET" && path.startsWith("sync/watched/")) return handleWatched(exchange, path)
         val body = JSONObject(exchange.requestBody.readBytes().decodeToString())
         val code = fail ?: when {
             exchange.requestHeaders.getFirst("Authorization") != "Bearer $token" -> 401
@@ -68,6 +70,37 @@ class TraktSyncServer(var token: String = "token") {
             }
         }
         answer(exchange, 200, JSONObject().put(if (remove) "deleted" else "added", counts))
+    }
+
+    /**
+     * `GET sync/watched/movies|shows`: the history's movies, or its episodes grouped by show and
+     * season, all on page 1 (later pages are empty).
+     */
+    private fun handleWatched(exchange: HttpExchange, path: String) {
+        val code = fail ?: if (exchange.requestHeaders.getFirst("Authorization") != "Bearer $token") 401 else 0
+        if (code != 0) return answer(exchange, code, JSONObject().put("error", "rejected"))
+        val page = exchange.requestURI.query?.split('&')?.firstOrNull { it.startsWith("page=") }?.substringAfter('=')?.toIntOrNull() ?: 1
+        val items = JSONArray()
+        if (page == 1 && path.endsWith("movies")) {
+            history.filter { it.startsWith("movie:") }.forEach {
+                items.put(JSONObject().put("plays", 1).put("movie", JSONObject().put("title", "").put("ids", JSONObject().put("tmdb", it.substringAfter(':').toInt()))))
+            }
+        } else if (page == 1) {
+            history.filter { it.startsWith("episode:") }.map { it.split(':') }.groupBy { it[1] }.forEach { (show, episodes) ->
+                val seasons = JSONArray()
+                episodes.groupBy { it[2] }.forEach { (season, inSeason) ->
+                    seasons.put(JSONObject().put("number", season.toInt()).put("episodes",
+                        JSONArray(inSeason.map { JSONObject().put("number", it[3].toInt()).put("plays", 1) })))
+                }
+                items.put(JSONObject().put("plays", episodes.size)
+                    .put("show", JSONObject().put("title", "").put("ids", JSONObject().put("tmdb", show.toInt())))
+                    .put("seasons", seasons))
+            }
+        }
+        val bytes = items.toString().encodeToByteArray()
+        exchange.responseHeaders.add("Content-Type", "application/json")
+        exchange.sendResponseHeaders(200, bytes.size.toLong())
+        exchange.responseBody.write(bytes)
     }
 
     private fun handleScrobble(exchange: HttpExchange) {
