@@ -90,6 +90,8 @@ class PlayerScrobbleTest {
         assertEquals("start", action)
         assertEquals(550, start.getJSONObject("movie").getJSONObject("ids").getInt("tmdb"))
 
+        // Paused at 12 s, so that a slow machine doesn't play on to the end before the route is left.
+        player!!.pause()
         player!!.seekTo(12_000L)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
         // Leaving the player stops the scrobble where it stands: 12 s of 20 s, about 60%.
