@@ -124,10 +124,11 @@ class DetailsMovieTest {
         activity.setContent { DetailsRoute("movie", 550, null, null, onBack = {}, viewModel = viewModel) }
         idleUntil { onAllNodes(hasText("Adicionar à Minha lista")).fetchSemanticsNodes().isNotEmpty() }
         onNodeWithTag("details_watchlist").performClick()
-        idleUntil { onAllNodes(hasText("Remover da Minha lista")).fetchSemanticsNodes().isNotEmpty() }
+        // The toggle's message, not the button alone: the load's own watchlist read may turn the button first.
+        idleUntil { onAllNodes(hasText("Adicionado à Minha lista")).fetchSemanticsNodes().isNotEmpty() }
+        assertTrue(onAllNodes(hasText("Remover da Minha lista")).fetchSemanticsNodes().isNotEmpty())
         assertTrue(runBlocking { viewModel.watchlistRepository.isInWatchlist(550, MediaType.MOVIE) })
         assertEquals(listOf("Clube da Luta"), runBlocking { viewModel.watchlistRepository.getWatchlist() }.map { it.title })
-        assertTrue(onAllNodes(hasText("Adicionado à Minha lista")).fetchSemanticsNodes().isNotEmpty())
         assertFalse(onAllNodes(hasTestTag("release-notice-card")).fetchSemanticsNodes().isNotEmpty())
     }
 
