@@ -13,6 +13,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -24,8 +25,8 @@ import androidx.lifecycle.viewModelScope
  * written from that caller, its neighbours (ContinueWatchingMerge, ProfileSwitchClear, HeroActions,
  * ContinueWatchingLoader) and ContinueWatchingRepository (ResponseParser.kt). The row's entries come
  * from the profile's progress mirror of the user sync (ContinueWatchingRepository.syncContinueWatching);
- * the list service's (Trakt) continue-watching fetch of the app's loader is not in the tree, so no
- * load here is Trakt's (traktFetched / traktWatchedCleared stay false).
+ * with the list service (Trakt) connected, the repository's ContinueWatchingLoader makes the cards
+ * ([ContinueWatchingLoad.rows]; app/home/ContinueWatchingLoader applies them, HomeTraktContinueWatching.kt).
  */
 
 /**
@@ -44,6 +45,18 @@ data class ContinueWatchingLoad(
     val source: String,
     val traktFetched: Boolean,
     val traktWatchedCleared: Boolean,
+    /**
+     * The home loader's side (app/home/ContinueWatchingLoader): the cards of the list service's
+     * continue-watching load (the repository's ContinueWatchingLoader over progress, Trakt's playback
+     * and the watched history; a cached row's cards for [HomeViewModel.loadCachedContinueWatching]).
+     */
+    val rows: List<MediaItem> = emptyList(),
+    /** The title keys ([continueWatchingKey]) of [rows]: the cards that came with the list service. */
+    val itemKeys: Set<String> = emptySet(),
+    /** Fresh list-service cards that replace earlier (cached or profile) cards on screen. */
+    val shouldRetry: Boolean = false,
+    /** The row showed cards when this load began (an empty load then clears it). */
+    val hadContinueItems: Boolean = false,
 )
 
 /**
@@ -86,11 +99,33 @@ suspend fun HomeViewModel.fetchContinueWatchingCount(): Int? = withContext(ioDis
 suspend fun HomeViewModel.loadContinueWatching(force: Boolean): ContinueWatchingLoad {
     if (force) continueWatchingRepository.invalidateCache()
     val result = continueWatchingRepository.syncContinueWatching()
+    val hadRow = uiState.value.categories.any { it.id == "continue_watching" && it.items.isNotEmpty() }
+    val library = watchSyncRepository
+    val traktConnected = library != null &&
+        runCatching { traktRepository.observeConnection().first() }.getOrDefault(false)
+    if (library == null || !traktConnected) {
+        return ContinueWatchingLoad(
+            items = result.items,
+            source = if (result.ownerReadySuccess) "sync_v2" else "cache",
+            traktFetched = false,
+            traktWatchedCleared = false,
+            hadContinueItems = hadRow,
+        )
+    }
+    // The list service is connected: the repository's loader reconciles the profile's progress,
+    // Trakt's paused titles and the watched history into one card per title (feed order).
+    val cards = withContext(ioDispatcher) {
+        com.zenvaria.tv.data.repository.ContinueWatchingLoader(library) { }.load()
+    }.take(12)
     return ContinueWatchingLoad(
         items = result.items,
-        source = if (result.ownerReadySuccess) "sync_v2" else "cache",
-        traktFetched = false,
+        source = "trakt",
+        traktFetched = true,
         traktWatchedCleared = false,
+        rows = cards,
+        itemKeys = cards.map { continueWatchingKey(it.mediaType, it.id) }.toSet(),
+        shouldRetry = true,
+        hadContinueItems = hadRow,
     )
 }
 

@@ -19,6 +19,8 @@ import com.zenvaria.tv.data.repository.StreamRepository
 import com.zenvaria.tv.data.repository.SyncRepository
 import com.zenvaria.tv.data.repository.TraktRepository
 import com.zenvaria.tv.data.repository.WatchlistRepository
+import com.zenvaria.tv.data.repository.WatchSyncRepository
+import com.zenvaria.tv.data.repository.ContinueWatchingRowCache
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import java.util.concurrent.ConcurrentHashMap
@@ -29,6 +31,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.flow.first
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.async
@@ -70,6 +73,12 @@ class HomeViewModel @Inject constructor(
     @JvmField val profileManager: ProfileManager,
     @JvmField val updatePreferences: UpdatePreferences,
     @ApplicationContext @JvmField val appContext: Context,
+    /**
+     * The profile's library over progress, watch history and Trakt (RepositoryModule id 51): the
+     * continue-watching row's list-service load (app/home/ContinueWatchingLoader). Views built by
+     * hand without it load the row from the progress mirror only.
+     */
+    @JvmField val watchSyncRepository: WatchSyncRepository? = null,
 ) : ViewModel() {
 
     /** The screen state; callers replace it with copy() (`_uiState.value = ...`). */
@@ -199,6 +208,11 @@ class HomeViewModel @Inject constructor(
     @JvmField
     var continueWatchingEnrichJob: Job? = null
 
+    /** The row's disk cache per profile (HomeActionRunner's file), read while Trakt is connected. */
+    internal val continueWatchingRowCache: ContinueWatchingRowCache by lazy {
+        ContinueWatchingRowCache(java.io.File(appContext.cacheDir, "home_continue_watching_v1"))
+    }
+
     /** The [MediaDetailsRepository] as refreshContinueWatchingOnly names it (it caches the row's cards there). */
     @JvmField
     val mediaRepository: MediaDetailsRepository = mediaDetailsRepository
@@ -305,7 +319,17 @@ class HomeViewModel @Inject constructor(
         refreshJob2 = viewModelScope.launch { loadHomeRows(generation) }
         continueWatchingJob?.cancel()
         val profileId = profileManager.activeProfileId()
-        continueWatchingJob = viewModelScope.launch { refreshContinueWatchingOnly(force = true, profileId = profileId) }
+        continueWatchingJob = viewModelScope.launch {
+            // With the list service (Trakt) connected the row is the loader's (profile rows, cached
+            // rows, a fresh load); otherwise the progress mirror's refresh.
+            val traktConnected = watchSyncRepository != null &&
+                runCatching { traktRepository.observeConnection().first() }.getOrDefault(false)
+            if (traktConnected) {
+                ContinueWatchingLoader(this@HomeViewModel, "continue_watching").run(this)
+            } else {
+                refreshContinueWatchingOnly(force = true, profileId = profileId)
+            }
+        }
     }
 
     private suspend fun loadHomeRows(generation: Long) {

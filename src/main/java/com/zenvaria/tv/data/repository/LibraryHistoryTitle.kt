@@ -14,4 +14,7 @@ data class LibraryHistoryTitle(
     val state: WatchStatus,
     val watched: Boolean,
     val lastWatchedEpisode: Pair<Int, Int>?,
-)
+) {
+    /** Holds the feed order (ContinueWatchingLoaderNames.kt: feedComparator). */
+    companion object
+}

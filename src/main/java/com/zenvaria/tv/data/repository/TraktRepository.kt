@@ -474,6 +474,16 @@ class TraktRepository @Inject constructor(
         return readPages { traktApi.getEpisodeHistory(auth, clientId, "2", it, WATCHED_PAGE_SIZE, since) }
     }
 
+    /**
+     * The account's paused movies and episodes (Trakt's sync/playback, every page; progress in
+     * percent, paused_at ISO-8601), as the continue-watching loader reads them
+     * (WatchSyncRepository.fetchTraktHistory).
+     */
+    suspend fun fetchPlaybackProgress(): List<com.zenvaria.tv.data.api.TraktPlaybackItem> {
+        val auth = requireAuthorization()
+        return readPages { traktApi.getPlaybackProgress(auth, clientId, "2", null, it, WATCHED_PAGE_SIZE) }
+    }
+
     private fun movieKey(tmdbId: Int) = "movie_tmdb:$tmdbId"
 
     /*

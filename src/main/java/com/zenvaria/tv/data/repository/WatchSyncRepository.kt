@@ -19,11 +19,11 @@ import app.sync2.UserSyncManager
  */
 class WatchSyncRepository(
     private val watchlistRepository: WatchlistRepository,
-    private val watchHistoryRepository: ContinueWatchingRepository,
+    val watchHistoryRepository: ContinueWatchingRepository,
     private val traktRepository: TraktRepository,
-    private val userSyncRepository: UserSyncManager,
+    val userSyncRepository: UserSyncManager,
     private val mediaRepository: CatalogRepository2,
-    private val kidsContentRepository: KidsContentRepository,
+    val kidsContentRepository: KidsContentRepository,
     val profileManager: ProfileManager
 ) {
     suspend fun refreshWatchlist(): List<LibraryHistoryItem> {
@@ -159,7 +159,73 @@ class WatchSyncRepository(
         watchlistRepository.remove(mediaId, mediaType)
     }
 
-    private companion object {
+    /**
+     * The account's paused titles on Trakt (sync/playback, [TraktRepository.fetchPlaybackProgress])
+     * as progress entries for the continue-watching loader: a movie or an episode with its TMDB id,
+     * Trakt's percent as a fraction, its pause time; Trakt's playback answers no position, duration
+     * or art. Without a Trakt session, or when Trakt fails, the list is empty.
+     */
+    suspend fun fetchTraktHistory(): List<RuntimeItem> {
+        if (!traktRepository.hasTraktToken()) return emptyList()
+        val items = try {
+            traktRepository.fetchPlaybackProgress()
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            emptyList()
+        }
+        return items.mapNotNull { item ->
+            val pausedAtMs = parseIsoToMillis(item.pausedAt)
+            val fraction = (item.progress / 100f).coerceIn(0f, 1f)
+            when {
+                item.movie != null -> RuntimeItem(
+                    mediaType = MediaType.MOVIE,
+                    id = item.movie.ids.tmdb ?: return@mapNotNull null,
+                    season = null,
+                    episode = null,
+                    progress = fraction,
+                    positionSeconds = 0L,
+                    durationSeconds = 0L,
+                    pausedAtMs = pausedAtMs,
+                    title = item.movie.title,
+                    releaseDate = null,
+                    posterPath = null,
+                    backdropPath = null
+                )
+                item.show != null && item.episode != null -> RuntimeItem(
+                    mediaType = MediaType.TV,
+                    id = item.show.ids.tmdb ?: return@mapNotNull null,
+                    season = item.episode.season,
+                    episode = item.episode.number,
+                    progress = fraction,
+                    positionSeconds = 0L,
+                    durationSeconds = 0L,
+                    pausedAtMs = pausedAtMs,
+                    title = item.show.title,
+                    releaseDate = null,
+                    posterPath = null,
+                    backdropPath = null,
+                    episodeTitle = item.episode.title
+                )
+                else -> null
+            }
+        }
+    }
+
+    /** A history title's details: cached, else kept locally, else fetched (null when that fails). */
+    suspend fun findMediaItem(title: LibraryHistoryTitle): MediaItem? =
+        mediaRepository.getCachedMediaItem(title.mediaType, title.id)
+            ?: mediaRepository.getPersistedMediaItem(title.mediaType, title.id)
+            ?: try {
+                if (title.mediaType == MediaType.MOVIE) mediaRepository.getMovieDetails(title.id)
+                else mediaRepository.getTvDetails(title.id)
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                null
+            }
+
+    companion object {
         const val DETAILS_CHUNK = 24
         const val DETAILS_PARALLELISM = 3
         const val MAX_HISTORY_TITLES = 300
@@ -168,5 +234,8 @@ class WatchSyncRepository(
          * Matches keys such as "tv:12:s1:e3", capturing the three numbers.
          */
         val WATCHED_EPISODE_KEY = Regex("^tv:(\\d+):s(\\d+):e(\\d+)$")
+
+        /** The loader's name for [WATCHED_EPISODE_KEY] (ContinueWatchingLoader). */
+        val watchedEpisodeKey: Regex = WATCHED_EPISODE_KEY
     }
 }

@@ -15,7 +15,8 @@ import org.json.JSONObject
  * code for every request ([fail]). It also serves public lists ([addList]): `GET lists/{id}` (the
  * list's name and description) and `GET lists/{id}/items/{types}` (its items of those types, e.g.
  * "movie,show"); an unknown list gets 404. Scrobbles (`POST scrobble/start|pause|stop`) are
- * recorded in [scrobbles] (action and body) and answered 201 as Trakt does.
+ * recorded in [scrobbles] (action and body) and answered 201 as Trakt does. `GET sync/playback`
+ * answers the paused titles a test puts in [playback].
  */
 class TraktSyncServer(var token: String = "token") {
     /** "movie:<tmdb>", "show:<tmdb>" and "episode:<show tmdb>:<season>:<number>" keys. */
@@ -26,6 +27,8 @@ class TraktSyncServer(var token: String = "token") {
     var fail: Int? = null
     /** Every scrobble received, in order: "start", "pause" or "stop" with its body. */
     val scrobbles = java.util.concurrent.CopyOnWriteArrayList<Pair<String, JSONObject>>()
+    /** The paused titles `GET sync/playback` answers (Trakt's playback objects). */
+    val playback = java.util.concurrent.CopyOnWriteArrayList<JSONObject>()
     /** Public lists by id: name, description and items (Trakt's list item objects). */
     private val lists = mutableMapOf<String, Triple<String, String?, List<JSONObject>>>()
     private val http = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
@@ -43,6 +46,7 @@ class TraktSyncServer(var token: String = "token") {
     private fun handle(exchange: HttpExchange) {
         val path = exchange.requestURI.path.removePrefix("/")
         calls += path
+        if (exchange.requestMethod == "GET" && path == "sync/playback") return handlePlayback(exchange)
         val body = JSONObject(exchange.requestBody.readBytes().decodeToString())
         val code = fail ?: when {
             exchange.requestHeaders.getFirst("Authorization") != "Bearer $token" -> 401
@@ -79,6 +83,22 @@ class TraktSyncServer(var token: String = "token") {
         val action = path.substringAfter('/')
         scrobbles += action to body
         answer(exchange, 201, JSONObject(body.toString()).put("id", scrobbles.size).put("action", action))
+    }
+
+    /**
+     * `GET sync/playback`: the account's paused titles as Trakt answers them (the test gives each
+     * item: id, progress in percent, paused_at, type and its movie or show and episode), all on page
+     * 1, none on later pages; 401 without the bearer token.
+     */
+    private fun handlePlayback(exchange: HttpExchange) {
+        val code = fail ?: if (exchange.requestHeaders.getFirst("Authorization") != "Bearer $token") 401 else 0
+        if (code != 0) return answer(exchange, code, JSONObject().put("error", "rejected"))
+        val page = exchange.requestURI.query.orEmpty().split('&')
+            .firstOrNull { it.startsWith("page=") }?.removePrefix("page=")?.toIntOrNull() ?: 1
+        val bytes = JSONArray(if (page == 1) playback.toList() else emptyList()).toString().encodeToByteArray()
+        exchange.responseHeaders.add("Content-Type", "application/json")
+        exchange.sendResponseHeaders(200, bytes.size.toLong())
+        exchange.responseBody.write(bytes)
     }
 
     /** A public list: each item is {"type": "movie"|"show", "movie"|"show": {title, year, ids}}. */

@@ -11,9 +11,9 @@ package com.zenvaria.tv.data.repository.history
  * over a same-package name). Fields, order and types are those of the body's two constructor calls:
  * mediaType is the wire text "movie"/"tv", itemId the TMDB id, durationSeconds/positionSeconds hold seconds
  * or milliseconds as stored (readers treat values above one day as milliseconds), updatedAt/pausedAt are
- * ISO-8601 text. Other readers outside the build name the fields otherwise (ContinueWatchingLoader,
- * app/home/HeroActions: tmdbId, season, episode, position, duration, releaseDate; app/home/CatalogComparator:
- * fallbackTitle): not joined here.
+ * ISO-8601 text. Other readers name the fields otherwise (ContinueWatchingLoader, app/home/HeroActions:
+ * tmdbId, season, episode, position, duration, releaseDate: members below; app/home/CatalogComparator:
+ * fallbackTitle, not joined here).
  */
 data class MediaRepository(
     val userId: String,
@@ -35,4 +35,16 @@ data class MediaRepository(
     val streamKey: String?,
     val streamAddonId: String?,
     val streamTitle: String?
-)
+) {
+    /*
+     * The fields under the names the repository's continue-watching loader (ContinueWatchingLoader)
+     * reads them: the TMDB id, the episode's season and number, position and duration as stored. The
+     * record keeps no release date (null).
+     */
+    val tmdbId: Int get() = itemId
+    val season: Int? get() = seasonNumber
+    val episode: Int? get() = episodeNumber
+    val position: Long get() = positionSeconds
+    val duration: Long get() = durationSeconds
+    val releaseDate: String? get() = null
+}
