@@ -207,12 +207,14 @@ class DetailsViewModel @Inject constructor(
      * A failed read leaves the state as it is. Dropped when a newer load started meanwhile.
      */
     suspend fun loadWatchlistState(type: MediaType, tmdbId: Int, generation: Long) {
+        val before = _uiState.value.isInWatchlist
         val inList = runCatching { watchlistRepository.isInWatchlist(tmdbId, type) }.getOrNull()
         val watched = if (type == MediaType.MOVIE) runCatching { traktRepository.isMovieWatched(tmdbId) }.getOrNull() else null
         if (generation != loadGeneration) return
         val state = _uiState.value
         _uiState.value = state.copy(
-            isInWatchlist = inList ?: state.isInWatchlist,
+            // A "Minha lista" toggle while this read ran is newer than what the read found.
+            isInWatchlist = if (state.isInWatchlist != before) state.isInWatchlist else inList ?: state.isInWatchlist,
             item = if (watched != null) state.item?.copy(isWatched = watched) else state.item,
         )
     }
