@@ -74,7 +74,8 @@ class PlayerSkipIntroTest {
         waitUntil(timeoutMillis = 15_000) { onAllNodes(hasText("Pular abertura")).fetchSemanticsNodes().isNotEmpty() }
         assertEquals(listOf("/segments?imdb_id=tt0944947&season=1&episode=2"), introDb.calls)
         val player: Player = playerView(activity.window.decorView)!!.player!!
-        assertTrue("in the intro at ${player.currentPosition}", player.currentPosition < 9_000L)
+        val position = player.currentPosition // read once: the player's estimate moves between two reads
+        assertTrue("in the intro at $position", position < 9_000L)
 
         onNode(hasText("Pular abertura")).performClick()
         waitUntil(timeoutMillis = 5_000) { onAllNodes(hasText("Pular abertura")).fetchSemanticsNodes().isEmpty() }
