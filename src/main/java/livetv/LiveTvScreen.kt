@@ -262,6 +262,7 @@ private fun ChannelsLayout(state: LiveTvUiState, viewModel: LiveTvViewModel) {
             Modifier.weight(1f),
             state.catchupProgram,
             viewModel,
+            state.catchupError,
         )
     }
 }
@@ -275,6 +276,7 @@ private fun NowPlaying(
     modifier: Modifier,
     catchupProgram: EpgProgram? = null,
     viewModel: LiveTvViewModel? = null,
+    catchupError: String? = null,
 ) {
     Column(modifier.fillMaxHeight().background(Color(0xFF111111), RoundedCornerShape(8.dp)).verticalScroll(rememberScrollState()).padding(24.dp)) {
         val status = LiveTvPlayer(channel, streamUrl, Modifier.fillMaxWidth().aspectRatio(16f / 9f).background(Color.Black))
@@ -294,6 +296,10 @@ private fun NowPlaying(
         }
         if (channel != null && catchupProgram != null) {
             CatchupPlaying(catchupProgram) { viewModel?.playChannel(channel.id) }
+        }
+        if (channel != null && catchupError != null) {
+            Spacer(Modifier.height(8.dp))
+            Text(catchupError, color = Color(0xFFFFB74D), fontSize = 14.sp, maxLines = 2, overflow = TextOverflow.Ellipsis)
         }
         if (guide != null) {
             Spacer(Modifier.height(12.dp))

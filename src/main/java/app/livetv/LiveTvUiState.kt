@@ -20,7 +20,8 @@ import com.zenvaria.tv.data.model.EpgProgram
  * once the password is right.
  *
  * [catchupProgram] is the past programme of the playing channel played from its archive (the
- * catch-up URL in [currentStreamUrl]), null while the channel plays live.
+ * catch-up URL in [currentStreamUrl]), null while the channel plays live; [catchupError] why the
+ * last programme chosen could not play from the archive (no catch-up URL answered as playable).
  */
 data class LiveTvUiState(
     val channels: List<Channel> = emptyList(),
@@ -39,6 +40,7 @@ data class LiveTvUiState(
     val adultError: String? = null,
     val pendingAdultChannelId: String? = null,
     val catchupProgram: EpgProgram? = null,
+    val catchupError: String? = null,
 ) {
     /** The channels that may be listed: all of them once unlocked, else those not adult. */
     val allowedChannels: List<Channel>

@@ -14,8 +14,10 @@ import com.zenvaria.tv.data.repository.FootballGuideGame
 import com.zenvaria.tv.data.repository.FootballRepository
 import com.zenvaria.tv.data.repository.IptvRepository
 import com.zenvaria.tv.data.repository.Success
+import com.zenvaria.tv.data.repository.catchupStream
 import com.zenvaria.tv.data.repository.catchupUrls
 import dagger.hilt.android.lifecycle.HiltViewModel
+import java.io.IOException
 import javax.inject.Inject
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
@@ -62,6 +64,9 @@ class LiveTvViewModel @Inject constructor(
     private var loadJob: Job? = null
 
     private var guideJob: Job? = null
+
+    /** The probe of a chosen programme's catch-up URLs ([playCatchup]) while it runs. */
+    private var catchupJob: Job? = null
 
     /** What the route asked to play ([open]) and the load has not reached yet. */
     private var pendingChannelId: String? = null
@@ -245,20 +250,36 @@ class LiveTvViewModel @Inject constructor(
             requestAdultUnlock(channel.id)
             return
         }
+        catchupJob?.cancel()
         _playingChannelId.value = channel.id
-        _uiState.update { it.copy(playingChannelId = channel.id, currentStreamUrl = channel.streamUrl, catchupProgram = null) }
+        _uiState.update { it.copy(playingChannelId = channel.id, currentStreamUrl = channel.streamUrl, catchupProgram = null, catchupError = null) }
     }
 
     /**
      * Plays [program], a past programme of the playing channel, from the channel's archive: the
      * first of the catch-up URLs the repository builds for it (IptvRepository.catchupUrls, as the
-     * live player's catch-up path takes them), else the channel's live URL. The screen offers the
-     * programmes of the channel's catch-up window ([CatchupWindow.archivedPrograms]).
+     * live player's catch-up path takes them) that the provider answers as playable
+     * (IptvRepository.catchupStream probes them in order with the channel's headers), else the
+     * channel's live URL when it names no catch-up URL. When none plays, the channel goes on as it
+     * was and [LiveTvUiState.catchupError] says why. The screen offers the programmes of the
+     * channel's catch-up window ([CatchupWindow.archivedPrograms]).
      */
     fun playCatchup(program: EpgProgram) {
         val channel = _uiState.value.playingChannel ?: return
-        val url = repository.catchupUrls(channel, program).firstOrNull() ?: channel.streamUrl
-        _uiState.update { it.copy(currentStreamUrl = url, catchupProgram = program) }
+        catchupJob?.cancel()
+        val candidates = repository.catchupUrls(channel, program)
+        if (candidates.isEmpty()) {
+            _uiState.update { it.copy(currentStreamUrl = channel.streamUrl, catchupProgram = program, catchupError = null) }
+            return
+        }
+        catchupJob = viewModelScope.launch {
+            try {
+                val url = repository.catchupStream(channel, candidates)
+                _uiState.update { it.copy(currentStreamUrl = url, catchupProgram = program, catchupError = null) }
+            } catch (e: IOException) {
+                _uiState.update { it.copy(catchupError = e.message ?: e.javaClass.simpleName) }
+            }
+        }
     }
 
     /**

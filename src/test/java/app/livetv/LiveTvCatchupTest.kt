@@ -65,7 +65,7 @@ class LiveTvCatchupTest {
                 programme(-120, -60, "Jornal da Manhã") +
                 programme(-60, 60, "Jornal da Tarde") +
                 "</tv>\n"
-            else -> 404 to ""
+            else -> if (call.path.startsWith("timeshift/")) 200 to "" else 404 to ""
         }
     }.start().also { base = it.baseUrl }
 

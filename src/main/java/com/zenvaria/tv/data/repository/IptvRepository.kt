@@ -628,6 +628,26 @@ class IptvRepository @Inject constructor(
         return null
     }
 
+    /**
+     * At most this many catch-up URLs are probed for one programme (catchupStream): catchupUrls
+     * builds at most four (a catch-up-source template, a shift or Flussonic URL, the Xtream
+     * panel's timeshift path and timeshift.php).
+     */
+    val catchupProbeLimit: Int = 4
+
+    /**
+     * The last catch-up URL the provider answered for (catchupStream remembers each URL that
+     * answered, the one that plays last); null before any.
+     */
+    @Volatile
+    var lastCatchupUrl: String? = null
+        private set
+
+    /** Remembers [url] as the last catch-up URL the provider answered for ([lastCatchupUrl]). */
+    fun rememberCatchupUrl(url: String) {
+        lastCatchupUrl = url
+    }
+
     init {
         instance = this
     }
