@@ -106,7 +106,7 @@ class LiveTvCatchupTest {
         assertTrue(viewModel.uiState.value.let { "${it.nowNext} ${it.guideError}" }, onAllNodes(past).fetchSemanticsNodes().isNotEmpty())
 
         onNode(past).performClick()
-        idleUntil { server.calls.any { it.path.startsWith("timeshift/") } }
+        idleUntil { viewModel.uiState.value.catchupProgram != null && server.calls.any { it.path.startsWith("timeshift/") } }
 
         val start = DateTimeFormatter.ofPattern("yyyy-MM-dd:HH-mm").withZone(ZoneOffset.UTC)
             .format(Instant.ofEpochMilli(now - 120 * 60_000))
