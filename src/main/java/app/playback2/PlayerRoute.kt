@@ -5,7 +5,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import com.zenvaria.tv.data.repository.AiringWindowPolicy
 import com.zenvaria.tv.data.repository.ContinueWatchingRepository
+import com.zenvaria.tv.data.repository.PlaybackDecision
 import com.zenvaria.tv.data.repository.SkipInterval
 import com.zenvaria.tv.data.repository.SkipIntroRepository
 import com.zenvaria.tv.data.repository.TraktRepository
@@ -30,6 +32,10 @@ private val scrobbles = CoroutineScope(SupervisorJob() + Dispatchers.IO.limitedP
  * loadSkipIntervals) and hands them to the screen's skip button. For a Trakt-linked profile
  * ([trakt] with a token) it scrobbles the title: start when playback starts or resumes, pause when
  * it is paused, stop with the progress when the screen is left ([scrobbleBody]).
+ * For an episode with [nextEpisodes] it queues the next episode and its first source
+ * ([NextEpisodeSource.queue]); at the stream's end (the countdown, or "Próximo episódio") the
+ * request goes through [NextEpisodePolicy][com.zenvaria.tv.data.repository.NextEpisodePolicy]
+ * and, when it proceeds, [onPlayNext] opens that source's player route.
  */
 @Composable
 fun PlayerRoute(
@@ -38,6 +44,8 @@ fun PlayerRoute(
     continueWatching: ContinueWatchingRepository?,
     skipIntro: SkipIntroRepository? = null,
     trakt: TraktRepository? = null,
+    nextEpisodes: NextEpisodeSource? = null,
+    onPlayNext: ((route: String) -> Unit)? = null,
 ) {
     val streamUrl = arguments?.getString("streamUrl")?.takeIf { it.isNotBlank() }
     val requestedStartMs = arguments?.getString("startPositionMs")?.toLongOrNull()
@@ -58,6 +66,36 @@ fun PlayerRoute(
             skipIntervals.value = skipIntro.getSkipIntervals(skipTarget.imdbId, skipTarget.season, skipTarget.episode)
         }
     }
+    // The next episode (issue 33): queued while this one plays, asked for at the end (NextEpisodeOverlay).
+    val playing = remember(arguments) { playingEpisode(arguments) }
+    val queued = remember(arguments) { mutableStateOf<QueuedNextEpisode?>(null) }
+    if (nextEpisodes != null && onPlayNext != null && playing != null) {
+        LaunchedEffect(nextEpisodes, playing) { queued.value = nextEpisodes.queue(playing) }
+    }
+    val nextRequested = remember(arguments) { mutableStateOf(false) }
+    val noticeShownAt = remember(arguments) { mutableStateOf<Long?>(null) }
+    val nextMessage = remember(arguments) { mutableStateOf<String?>(null) }
+    val next = queued.value
+    val nextCard = if (next == null || onPlayNext == null || (next.route == null && next.notice == null)) null else NextEpisodeCard(
+        label = next.label,
+        autoPlay = next.autoPlay,
+        message = nextMessage.value,
+        onRequest = { auto ->
+            val nowMs = AiringWindowPolicy.getNowMillis()
+            when (decideNextEpisode(next, auto, nextRequested.value, noticeShownAt.value, nowMs)) {
+                PlaybackDecision.PROCEED -> next.route?.let { route ->
+                    nextRequested.value = true
+                    onPlayNext(route)
+                }
+                PlaybackDecision.SHOW_DIALOG -> {
+                    noticeShownAt.value = nowMs
+                    nextMessage.value = unreleasedEpisodeText(next)
+                }
+                PlaybackDecision.HOLD_AUTO_ADVANCE -> nextMessage.value = unreleasedEpisodeText(next)
+                else -> Unit
+            }
+        },
+    )
     PlayerScreen(
         streamUrl = streamUrl.takeIf { start != null },
         startPositionMs = start,
@@ -76,5 +114,12 @@ fun PlayerRoute(
                 scrobbles.launch { trakt.scrobble(ScrobbleAction.STOP, body) }
             }
         },
+        nextEpisode = nextCard,
     )
+}
+
+/** The line a held or refused next-episode request shows: the episode is not released yet (and its date, when known). */
+internal fun unreleasedEpisodeText(next: QueuedNextEpisode): String {
+    val date = next.notice?.date ?: return "${next.label} ainda não foi lançado"
+    return "${next.label} ainda não foi lançado (estreia em ${date.dayOfMonth}/${date.monthValue}/${date.year})"
 }

@@ -64,6 +64,7 @@ fun PlayerScreen(
     skipIntervals: List<SkipInterval> = emptyList(),
     onPlayingChanged: ((isPlaying: Boolean, positionMs: Long, durationMs: Long, playbackState: Int) -> Unit)? = null,
     onLeave: ((positionMs: Long, durationMs: Long, playbackState: Int) -> Unit)? = null,
+    nextEpisode: NextEpisodeCard? = null,
 ) {
     val context = LocalContext.current
     val lifecycleOwner = LocalLifecycleOwner.current
@@ -127,6 +128,9 @@ fun PlayerScreen(
             }
             AndroidView(factory = factory, modifier = Modifier.fillMaxSize())
             SkipIntroButton(player, skipIntervals, Modifier.align(Alignment.BottomEnd).padding(end = 48.dp, bottom = 32.dp))
+            if (nextEpisode != null) {
+                NextEpisodeOverlay(player, nextEpisode, Modifier.align(Alignment.BottomEnd).padding(end = 48.dp, bottom = 32.dp))
+            }
         }
     }
 }
