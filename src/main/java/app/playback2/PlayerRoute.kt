@@ -15,6 +15,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /** Progress saves outlive the screen that asks for them (leaving the player saves as it closes). */
 private val progressSaves = CoroutineScope(SupervisorJob() + Dispatchers.IO)
@@ -67,14 +68,15 @@ fun PlayerRoute(
         }
     }
     // The next episode (issue 33): queued while this one plays, asked for at the end (NextEpisodeOverlay).
-    val playing = remember(arguments) { playingEpisode(arguments) }
-    val queued = remember(arguments) { mutableStateOf<QueuedNextEpisode?>(null) }
+    val playing = playingEpisode(arguments)
+    // Keyed on the episode: a route's arguments come as a new Bundle on each recomposition of its entry.
+    val queued = remember(playing) { mutableStateOf<QueuedNextEpisode?>(null) }
     if (nextEpisodes != null && onPlayNext != null && playing != null) {
-        LaunchedEffect(nextEpisodes, playing) { queued.value = nextEpisodes.queue(playing) }
+        LaunchedEffect(nextEpisodes, playing) { queued.value = withContext(Dispatchers.IO) { nextEpisodes.queue(playing) } }
     }
-    val nextRequested = remember(arguments) { mutableStateOf(false) }
-    val noticeShownAt = remember(arguments) { mutableStateOf<Long?>(null) }
-    val nextMessage = remember(arguments) { mutableStateOf<String?>(null) }
+    val nextRequested = remember(playing) { mutableStateOf(false) }
+    val noticeShownAt = remember(playing) { mutableStateOf<Long?>(null) }
+    val nextMessage = remember(playing) { mutableStateOf<String?>(null) }
     val next = queued.value
     val nextCard = if (next == null || onPlayNext == null || (next.route == null && next.notice == null)) null else NextEpisodeCard(
         label = next.label,
