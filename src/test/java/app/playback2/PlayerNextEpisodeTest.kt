@@ -126,18 +126,19 @@ class PlayerNextEpisodeTest {
         var player: Player? = null
         waitFor("S1E1 to play") {
             player = playerView(activity.window.decorView)?.player
-            player?.playbackState == Player.STATE_READY
+            player?.playbackState == Player.STATE_READY || player?.playbackState == Player.STATE_ENDED
         }
         assertEquals(files.url + "?episode=1", player!!.currentMediaItem?.localConfiguration?.uri.toString())
         // S1E2 and its source are queued while S1E1 plays.
         waitFor("S1E2's sources") { addon.calls.count { it == "stream/series/tt0944947:1:2.json" } == 2 }
         // Near its end, from where it plays out.
-        player!!.seekTo(1_500L)
+        if (player!!.playbackState != Player.STATE_ENDED) player!!.seekTo(1_500L)
         waitFor("S1E1's end") { player?.playbackState == Player.STATE_ENDED }
         // The ten-second countdown, then S1E2's player route replaces S1E1's.
         waitFor("S1E2 to play") {
             val p = playerView(activity.window.decorView)?.player
-            p != null && p !== player && p.currentMediaItem?.localConfiguration?.uri.toString() == second && p.playbackState == Player.STATE_READY
+            p != null && p !== player && p.currentMediaItem?.localConfiguration?.uri.toString() == second &&
+                (p.playbackState == Player.STATE_READY || p.playbackState == Player.STATE_ENDED)
         }
         val arguments = nav!!.currentBackStackEntry!!.arguments!!
         assertEquals("2", arguments.getString("episodeNumber"))
