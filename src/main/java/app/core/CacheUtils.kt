@@ -2,6 +2,7 @@ package app.core
 
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.compose.material.icons.filled.Bookmark
 
 /**
  * R8 outline holder of DataStore preference-key helpers. Only the
@@ -12,7 +13,9 @@ import androidx.datastore.preferences.core.stringPreferencesKey
  *   makes it (guess: String).
  * - `toPreferenceKey(name)`: `stringPreferencesKey(name)`; CacheStateWriter stores an epoch-millis String under it.
  * - `decrypt(value, keyAlias)`: refuses (null), see there.
- * Left out (not determined): S, clearStaleEntries, watchlistIcon, V / decryptValue (crypto), packOffset,
+ * - `watchlistIcon()`: the navigation bar's watchlist entry icon, Material's filled bookmark (guess: the
+ *   details screen's watchlist button draws a bookmark-like pair under shrunk names).
+ * Left out (not determined): S, clearStaleEntries, V / decryptValue (crypto), packOffset,
  * IconButton, ButtonRow (the app's own composables).
  */
 object CacheUtils {
@@ -28,6 +31,10 @@ object CacheUtils {
      * shown nowhere in the tree and none is written here: nothing is decrypted and the answer is
      * always null, so the master-password fallback never unlocks.
      */
+    @JvmStatic
+    fun watchlistIcon(): androidx.compose.ui.graphics.vector.ImageVector =
+        androidx.compose.material.icons.Icons.Filled.Bookmark
+
     @JvmStatic
     fun decrypt(value: String?, keyAlias: String): String? = null
 }

@@ -2,6 +2,7 @@ package app.playback
 
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
+import androidx.compose.material.icons.filled.Settings
 
 /**
  * The small accessors of the search screen's facade class that callers reach statically: the
@@ -19,4 +20,8 @@ object SearchScreenKt {
 
     @JvmStatic fun setFlag(state: MutableState<Boolean>, value: Boolean) { state.value = value }
     @JvmStatic fun getBooleanValue2(state: MutableState<Boolean>): Boolean = state.value
+
+    /** The settings icon (Material's filled gear) the navigation bar's settings entry shows. */
+    @JvmStatic fun getSettingsIcon(): androidx.compose.ui.graphics.vector.ImageVector =
+        androidx.compose.material.icons.Icons.Filled.Settings
 }

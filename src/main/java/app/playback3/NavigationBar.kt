@@ -44,18 +44,19 @@ import app.core.LocalDeviceType
 import app.core.LocalLiveTvEnabled
 import app.playback.SearchScreenKt
 import app.skin.SkinColors
-import app.skin.SkinDefaults
 import app.skin.SkinTypography
 import app.themes.ThemeAccent
 import app.util.LiveTvIcons
 import com.zenvaria.tv.data.model.ProfileCapabilities
-import com.zenvaria.tv.data.repository.StringResources
+import androidx.compose.material.icons.filled.CalendarMonth
+import androidx.compose.material.icons.filled.Search
+import androidx.compose.ui.res.stringResource
 import com.primehub.tv.R
 
 // Every bottom bar entry: label resource, icon and route.
 val navigationItems: List<InAppYouTubeExtractor> = listOf(
     InAppYouTubeExtractor(R.string.home, Icons.Filled.Home, "home"),
-    InAppYouTubeExtractor(R.string.search, StringResources.searchIcon(), "search"),
+    InAppYouTubeExtractor(R.string.search, Icons.Filled.Search, "search"),
     InAppYouTubeExtractor(
         R.string.watchlist,
         CacheUtils.watchlistIcon(),
@@ -63,7 +64,7 @@ val navigationItems: List<InAppYouTubeExtractor> = listOf(
     ),
     InAppYouTubeExtractor(
         R.string.calendar,
-        ug.a_2.F(),
+        Icons.Filled.CalendarMonth,
         "calendar"
     ),
     InAppYouTubeExtractor(R.string.topbar_tv, LiveTvIcons.liveTvIcon(), "tv"),
@@ -96,7 +97,7 @@ fun BottomNavBar(
     // Presized ArrayList because BottomNavBarContent takes ArrayList; labels are resolved again on
     // every composition.
     val barItems = visibleItems.mapTo(ArrayList(visibleItems.size)) { item ->
-        BottomBarItem(item.route, StringResources.resolve(item.labelRes), item.icon)
+        BottomBarItem(item.route, stringResource(item.labelRes), item.icon)
     }
     BottomNavBarContent(barItems, selectedRoute, showLabels, onNavigate, modifier)
 }
@@ -138,7 +139,7 @@ fun BottomNavBarContent(
         Row(
             modifier = Modifier
                 .fillMaxWidth()
-                .background(SkinDefaults.barBackground().copy(alpha = 0.95f))
+                .background(SkinColors.barBackground().copy(alpha = 0.95f))
                 .focusProperties {
                     // Focus entering the bar lands on the selected item; with no selection or
                     // requester, default focus order applies.

@@ -7,6 +7,18 @@ import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import app.core.DeviceModeUtils
+import app.core.LocalCalendarEnabled
+import app.core.LocalLiveTvEnabled
+import app.core.dataStore
+import app.playback3.BottomNavBar
+import kotlinx.coroutines.flow.map
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -54,8 +66,9 @@ import kotlinx.coroutines.launch
  * Screens fade in over 250 ms and out over 200 ms; the TV screen and player-to-player moves show
  * at once (NavBuilderAction kinds 7 and 18, MainNavHost.isPlayerOrTvRoute).
  *
- * Registered are the routes whose screens are in the build ([appNavGraph]). The navigation bar ([hasNavigationBar], [showNavigationBar],
- * [isTopLevelRoute], [navigationFocusState]) is not in the tree yet.
+ * Registered are the routes whose screens are in the build ([appNavGraph]). The touch modes' navigation bar
+ * ([AppNavigationBar]) is drawn under the screens while [showNavigationBar] holds; [isTopLevelRoute] and
+ * [navigationFocusState] (the bar's D-pad focus moves) are not used yet.
  */
 @Composable
 internal fun AppNavHost(
@@ -109,11 +122,11 @@ internal fun AppNavHost(
             navController.navigate("home") { popUpTo(START_SCREEN_ROUTE_PATTERN) { inclusive = true } }
         },
     )
-    Box(Modifier.fillMaxSize().background(Color.Black)) {
+    Column(Modifier.fillMaxSize().background(Color.Black)) {
         NavHost(
             navController = navController,
             startDestination = startDestination,
-            modifier = Modifier.fillMaxSize(),
+            modifier = Modifier.weight(1f).fillMaxWidth(),
             enterTransition = {
                 if (MainNavHost.isPlayerOrTvRoute(this)) EnterTransition.None else fadeIn(animationSpec = tween(250))
             },
@@ -123,6 +136,38 @@ internal fun AppNavHost(
         ) {
             appNavGraph(routes)
         }
+        if (showNavigationBar) {
+            AppNavigationBar(navController, currentRoute, activeProfile)
+        }
+    }
+}
+
+/**
+ * The touch modes' bottom navigation bar (app/playback3/NavigationBar.kt's BottomNavBar) under the
+ * screens, shown where AppNavigation's showNavigationBar says: a tap opens the entry's route (one
+ * copy on top: launchSingleTop). Live TV's and the calendar's entries follow the stored settings
+ * (live TV on unless stored off, as SettingsViewModel reads it; the profile's calendar flag as
+ * DeviceModeUtils.isCalendarEnabled reads it), settings' the profile's capabilities.
+ */
+@Composable
+private fun AppNavigationBar(navController: NavHostController, currentRoute: String?, activeProfile: Profile?) {
+    val context = LocalContext.current
+    val profileId = activeProfile?.id
+    val flagsFlow = remember(context, profileId) {
+        context.dataStore.data.map { prefs ->
+            (prefs[DeviceModeUtils.getLiveTvEnabled()] ?: true) to DeviceModeUtils.isCalendarEnabled(profileId, prefs)
+        }
+    }
+    val flags by flagsFlow.collectAsState(initial = true to true)
+    CompositionLocalProvider(
+        LocalLiveTvEnabled provides flags.first,
+        LocalCalendarEnabled provides flags.second,
+    ) {
+        BottomNavBar(
+            selectedRoute = currentRoute,
+            onNavigate = { route -> navController.navigate(route) { launchSingleTop = true } },
+            modifier = Modifier.navigationBarsPadding(),
+        )
     }
 }
 

@@ -1,12 +1,14 @@
 package com.zenvaria.tv
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import app.core.DeviceModeTrialManager
 import app.core.DeviceType
+import app.core.LocalDeviceType
 import app.startup.MainScreenRoot
 import app.startup.requestStoragePermissionIfNeeded
 import app.startup.tvLaunchJob
@@ -47,7 +49,11 @@ fun ZenvariaTvApp(
     LaunchedEffect(identityState.value) {
         activity.requestStoragePermissionIfNeeded(identityState)
     }
-    MainScreenRoot(initialDeviceType, activity, trialManager, isTv, skipProfileSelection, restrictedMode)
+    // The screens read the interface mode through LocalDeviceType (AppNavigation: the touch modes'
+    // navigation bar; the start screen only on TV).
+    CompositionLocalProvider(LocalDeviceType provides initialDeviceType) {
+        MainScreenRoot(initialDeviceType, activity, trialManager, isTv, skipProfileSelection, restrictedMode)
+    }
     StorageGate(
         identityState.value,
         remember(activity) { activity::requestStoragePermission },

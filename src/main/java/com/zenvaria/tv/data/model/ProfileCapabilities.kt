@@ -31,6 +31,9 @@ data class ProfileCapabilities(
     val usesFixedTheme: Boolean
         get() = isKidsAudience
 
+    /** [canOpenSettings] under the name the navigation bar asks (it hides its settings entry otherwise). */
+    fun canAccessSettings(): Boolean = canOpenSettings
+
     companion object {
         /** [ofProfile] under the name AppNavigation and MainNavHost call it by. */
         fun from(profile: Profile?, allowLiveTv: Boolean): ProfileCapabilities = ofProfile(profile, allowLiveTv)
