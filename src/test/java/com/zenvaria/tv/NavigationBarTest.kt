@@ -1,0 +1,47 @@
+package com.zenvaria.tv
+
+import android.content.Context
+import android.content.pm.PackageManager
+import androidx.test.core.app.ApplicationProvider
+import com.zenvaria.tv.data.repository.AuthRepository
+import com.zenvaria.tv.data.repository.GuardedEventStream
+import com.zenvaria.tv.data.repository.ProfileRepository2
+import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * The touch modes' bottom navigation bar (issue 30) on a tablet (a touch screen, 800dp smallest
+ * width: DeviceModeUtils says TABLET): the profile entered from the picker opens home with the bar, and a tap on its "Buscar" entry
+ * (bottom_bar_search) opens the search route (its field's placeholder shows).
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w1280dp-h800dp-land-mdpi-finger", application = ZenvariaApplication::class)
+class NavigationBarTest {
+    @Test
+    fun homeShowsTheBarAndItsSearchEntryOpensSearch() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        shadowOf(context.packageManager).setSystemFeature(PackageManager.FEATURE_TOUCHSCREEN, true)
+        runBlocking {
+            ProfileRepository2(context, AuthRepository(context, OkHttpClient()) { error("not used") },
+                { error("not used") }, GuardedEventStream()).ensureDefaultProfile()
+        }
+        val properties = mapOf(
+            "account" to "user-7:token-7",
+            "steps" to "click:D,wait:2000,click:bottom_bar_search,wait:2000",
+            "expect" to "Buscar filmes e séries",
+        )
+        properties.forEach { (key, value) -> System.setProperty(key, value) }
+        try {
+            StartCommandTest().start()
+        } finally {
+            properties.keys.forEach { System.clearProperty(it) }
+        }
+    }
+}
