@@ -5,9 +5,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import com.zenvaria.tv.data.model.Subtitle
 import com.zenvaria.tv.data.repository.ContinueWatchingRepository
 import com.zenvaria.tv.data.repository.SkipInterval
 import com.zenvaria.tv.data.repository.SkipIntroRepository
+import com.zenvaria.tv.data.repository.StreamRepository
 import com.zenvaria.tv.data.repository.TraktRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -30,6 +32,9 @@ private val scrobbles = CoroutineScope(SupervisorJob() + Dispatchers.IO.limitedP
  * loadSkipIntervals) and hands them to the screen's skip button. For a Trakt-linked profile
  * ([trakt] with a token) it scrobbles the title: start when playback starts or resumes, pause when
  * it is paused, stop with the progress when the screen is left ([scrobbleBody]).
+ * With [addonSubtitles] and an IMDb id in the route ([addonSubtitleTarget]) it asks the profile's
+ * subtitle addons for the title's subtitles ([loadRouteSubtitles], the one in the profile's
+ * subtitle language marked default) before the stream starts, and the screen side-loads them.
  */
 @Composable
 fun PlayerRoute(
@@ -38,6 +43,7 @@ fun PlayerRoute(
     continueWatching: ContinueWatchingRepository?,
     skipIntro: SkipIntroRepository? = null,
     trakt: TraktRepository? = null,
+    addonSubtitles: StreamRepository? = null,
 ) {
     val streamUrl = arguments?.getString("streamUrl")?.takeIf { it.isNotBlank() }
     val requestedStartMs = arguments?.getString("startPositionMs")?.toLongOrNull()
@@ -58,10 +64,20 @@ fun PlayerRoute(
             skipIntervals.value = skipIntro.getSkipIntervals(skipTarget.imdbId, skipTarget.season, skipTarget.episode)
         }
     }
+    val subtitleTarget = remember(arguments) { addonSubtitleTarget(arguments) }
+    val subtitleRepository = addonSubtitles?.takeIf { subtitleTarget != null }
+    // The title's addon subtitles; null while they are still being asked for.
+    val subtitles = remember(arguments) { mutableStateOf(if (subtitleRepository == null) emptyList<Subtitle>() else null) }
+    if (subtitleRepository != null && subtitleTarget != null) {
+        LaunchedEffect(subtitleRepository, subtitleTarget) {
+            subtitles.value = subtitleRepository.loadRouteSubtitles(subtitleTarget)
+        }
+    }
     PlayerScreen(
-        streamUrl = streamUrl.takeIf { start != null },
+        streamUrl = streamUrl.takeIf { start != null && subtitles.value != null },
         startPositionMs = start,
         onBack = onBack,
+        subtitles = subtitles.value.orEmpty(),
         onSaveProgress = if (repository == null || target == null) null else { positionMs, durationMs, playbackState ->
             progressSaves.launch { repository.savePlaybackProgress(target, positionMs, durationMs, playbackState) }
         },

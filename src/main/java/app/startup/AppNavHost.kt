@@ -234,6 +234,7 @@ internal fun NavGraphBuilder.appNavGraph(routes: AppRoutes) {
             continueWatching = remember { playbackProgressRepository(context) },
             skipIntro = remember { app.playback2.skipIntroRepository(context) },
             trakt = remember { app.playback2.playbackScrobbleRepository(context) },
+            addonSubtitles = remember { app.playback2.addonSubtitlesRepository(context) },
         )
     }
     // The home screen (app/home's HomeRoute with its HomeViewModel): the hero and the catalog rows;

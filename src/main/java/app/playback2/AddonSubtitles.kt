@@ -1,0 +1,135 @@
+package app.playback2
+
+import android.content.Context
+import android.os.Bundle
+import app.core.dataStore
+import com.zenvaria.tv.data.model.MediaType
+import com.zenvaria.tv.data.model.Subtitle
+import com.zenvaria.tv.data.repository.StreamRepository
+import com.zenvaria.tv.data.repository.fetchSubtitles
+import dagger.hilt.EntryPoint
+import dagger.hilt.InstallIn
+import dagger.hilt.android.EntryPointAccessors
+import dagger.hilt.components.SingletonComponent
+import dagger.hilt.internal.GeneratedComponentManagerHolder
+import java.text.Normalizer
+import java.util.Locale
+import kotlinx.coroutines.flow.first
+
+// The player route's subtitles from the profile's subtitle addons (issue 33): the player view
+// models fetch them (streamRepository.fetchSubtitles) and pick the profile's subtitle language
+// ("default_subtitle") among them (player.PlayerViewModel.selectSubtitleForLanguage); those view
+// models are out, so the route does both here.
+
+/** What the route asks the subtitle addons for: a title's IMDb id, and an episode's numbers. */
+data class AddonSubtitleTarget(val mediaType: MediaType, val imdbId: String, val season: Int?, val episode: Int?)
+
+/** The route's subtitle request: needs an IMDb id (the Stremio id the addons know). */
+fun addonSubtitleTarget(arguments: Bundle?): AddonSubtitleTarget? {
+    val imdbId = arguments?.getString("imdbId")?.trim()?.takeIf { it.isNotBlank() } ?: return null
+    val type = arguments.getString("mediaType").orEmpty()
+    val isShow = type.equals("tv", ignoreCase = true) || type.equals("series", ignoreCase = true)
+    return AddonSubtitleTarget(
+        mediaType = if (isShow) MediaType.TV else MediaType.MOVIE,
+        imdbId = imdbId,
+        season = arguments.getString("seasonNumber")?.toIntOrNull(),
+        episode = arguments.getString("episodeNumber")?.toIntOrNull(),
+    )
+}
+
+/**
+ * The title's addon subtitles, the one in the profile's subtitle language ([preferredSubtitle] of
+ * the "default_subtitle" setting) marked default so the player selects it; none is marked when the
+ * setting is off or no subtitle is in that language.
+ */
+suspend fun StreamRepository.loadRouteSubtitles(target: AddonSubtitleTarget): List<Subtitle> {
+    val subtitles = fetchSubtitles(target.mediaType, target.imdbId, target.season, target.episode)
+    if (subtitles.isEmpty()) return subtitles
+    val setting = runCatching { context.dataStore.data.first()[profileManager.stringKey("default_subtitle")] }.getOrNull()
+    val language = subtitleLanguageCode(setting)
+    val preferred = if (language.isBlank() || language == "none") null else preferredSubtitle("", language, subtitles)
+    return subtitles.map { it.copy(isDefault = it === preferred) }
+}
+
+private val diacritics = Regex("\\p{Mn}+")
+private val spaces = Regex("\\s+")
+private val subtitleTokenRegex = Regex("\\b[A-Za-z]{2,3}(?:[-_][A-Za-z]{2})?\\b")
+private val offValues = setOf("none", "nenhum", "off", "desligado", "sem legenda", "sem legendas", "no subtitles")
+
+/**
+ * A language setting, name or tag as one code, by LanguageUtils.toLanguageCode's rules:
+ * lowercased, accents dropped; Brazilian Portuguese phrasings (and "pob") give "pt-br", the other
+ * Portuguese ones "pt"; an off value gives "none"; a two-letter code stays, a three-letter one
+ * (ISO 639-2, "eng") and a language's English or Portuguese name give its two-letter code.
+ * Anything else comes back in its compact form.
+ */
+fun subtitleLanguageCode(value: String?): String {
+    val normalized = Normalizer.normalize(value.orEmpty().lowercase(Locale.US), Normalizer.Form.NFD)
+        .replace(diacritics, "").replace(spaces, " ").trim()
+    if (normalized.isBlank()) return ""
+    if (normalized in offValues) return "none"
+    when (normalized) {
+        "brazilian portuguese", "portugues brasil", "portuguese brazil", "brazilian",
+        "portugues do brasil", "pob", "pobr", "ptbr", "pt-br", "pt_br", "portugues (brasil)",
+        "portuguese (brazil)" -> return "pt-br"
+        "portuguese (portugal)", "portugues (portugal)", "portuguese", "portugues",
+        "pt-pt", "pt_pt", "por" -> return "pt"
+    }
+    val compact = normalized.replace('_', '-')
+    val base = compact.substringBefore('-')
+    if (base.length == 2) return if (compact == "pt-br") "pt-br" else base
+    if (base.length == 3) {
+        Locale.getISOLanguages().firstOrNull { runCatching { Locale(it).isO3Language }.getOrNull() == base }?.let { return it }
+    }
+    Locale.getISOLanguages().firstOrNull { code ->
+        val locale = Locale(code)
+        listOf(locale.getDisplayLanguage(Locale.ENGLISH), locale.getDisplayLanguage(Locale("pt")))
+            .any { Normalizer.normalize(it.lowercase(Locale.US), Normalizer.Form.NFD).replace(diacritics, "") == normalized }
+    }?.let { return it }
+    return compact
+}
+
+// Portuguese and Brazilian Portuguese count as the same language.
+private fun isSameLanguage(code: String, target: String): Boolean =
+    code == target || (target == "pt-br" && code == "pt") || (target == "pt" && code == "pt-br")
+
+/**
+ * The subtitle for [language] (a code of [subtitleLanguageCode]), by the player view model's
+ * selectSubtitleForLanguage: those whose label, lang or a language token in them names the
+ * language; among them the ones whose lang is that language (or blank); with no language match at
+ * all, a plain substring match of lang or label. Of several, a default one first, then the first.
+ * The view model also ranks ties by the stream's name against the ids ([query]); the route has no
+ * stream name, so list order decides.
+ */
+fun preferredSubtitle(query: String, language: String, subtitles: List<Subtitle>): Subtitle? {
+    val languageMatches = subtitles.filter { subtitle ->
+        val tokens = subtitleTokenRegex.findAll(subtitle.label + " " + subtitle.lang).map { subtitleLanguageCode(it.value) }
+        (listOf(subtitleLanguageCode(subtitle.label), subtitleLanguageCode(subtitle.lang)) + tokens)
+            .filter { it.isNotBlank() }
+            .any { isSameLanguage(it, language) }
+    }
+    val exactMatches = languageMatches.filter { subtitle ->
+        subtitle.lang.isBlank() || isSameLanguage(subtitleLanguageCode(subtitle.lang), language)
+    }
+    val candidates = when {
+        exactMatches.isNotEmpty() -> exactMatches
+        languageMatches.isEmpty() -> subtitles.filter { subtitle ->
+            subtitle.lang.lowercase(Locale.ROOT).contains(language) || subtitle.label.lowercase(Locale.ROOT).contains(language)
+        }
+        else -> emptyList()
+    }
+    return candidates.firstOrNull { it.isDefault } ?: candidates.firstOrNull()
+}
+
+@EntryPoint
+@InstallIn(SingletonComponent::class)
+interface AddonSubtitlesEntryPoint {
+    fun streamRepository(): StreamRepository
+}
+
+/** The app graph's [StreamRepository] for the route's subtitles; null in a host without a Hilt graph. */
+fun addonSubtitlesRepository(context: Context): StreamRepository? {
+    val application = context.applicationContext
+    if (application !is GeneratedComponentManagerHolder) return null
+    return EntryPointAccessors.fromApplication(application, AddonSubtitlesEntryPoint::class.java).streamRepository()
+}
