@@ -6,10 +6,12 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import com.zenvaria.tv.data.repository.AiringWindowPolicy
+import com.zenvaria.tv.data.model.Subtitle
 import com.zenvaria.tv.data.repository.ContinueWatchingRepository
 import com.zenvaria.tv.data.repository.PlaybackDecision
 import com.zenvaria.tv.data.repository.SkipInterval
 import com.zenvaria.tv.data.repository.SkipIntroRepository
+import com.zenvaria.tv.data.repository.StreamRepository
 import com.zenvaria.tv.data.repository.TraktRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -37,6 +39,9 @@ private val scrobbles = CoroutineScope(SupervisorJob() + Dispatchers.IO.limitedP
  * ([NextEpisodeSource.queue]); at the stream's end (the countdown, or "Próximo episódio") the
  * request goes through [NextEpisodePolicy][com.zenvaria.tv.data.repository.NextEpisodePolicy]
  * and, when it proceeds, [onPlayNext] opens that source's player route.
+ * With [addonSubtitles] and an IMDb id in the route ([addonSubtitleTarget]) it asks the profile's
+ * subtitle addons for the title's subtitles ([loadRouteSubtitles], the one in the profile's
+ * subtitle language marked default) before the stream starts, and the screen side-loads them.
  */
 @Composable
 fun PlayerRoute(
@@ -47,6 +52,7 @@ fun PlayerRoute(
     trakt: TraktRepository? = null,
     nextEpisodes: NextEpisodeSource? = null,
     onPlayNext: ((route: String) -> Unit)? = null,
+    addonSubtitles: StreamRepository? = null,
 ) {
     val streamUrl = arguments?.getString("streamUrl")?.takeIf { it.isNotBlank() }
     val requestedStartMs = arguments?.getString("startPositionMs")?.toLongOrNull()
@@ -98,10 +104,20 @@ fun PlayerRoute(
             }
         },
     )
+    val subtitleTarget = remember(arguments) { addonSubtitleTarget(arguments) }
+    val subtitleRepository = addonSubtitles?.takeIf { subtitleTarget != null }
+    // The title's addon subtitles; null while they are still being asked for.
+    val subtitles = remember(subtitleTarget) { mutableStateOf(if (subtitleRepository == null) emptyList<Subtitle>() else null) }
+    if (subtitleRepository != null && subtitleTarget != null) {
+        LaunchedEffect(subtitleRepository, subtitleTarget) {
+            subtitles.value = subtitleRepository.loadRouteSubtitles(subtitleTarget)
+        }
+    }
     PlayerScreen(
-        streamUrl = streamUrl.takeIf { start != null },
+        streamUrl = streamUrl.takeIf { start != null && subtitles.value != null },
         startPositionMs = start,
         onBack = onBack,
+        subtitles = subtitles.value.orEmpty(),
         onSaveProgress = if (repository == null || target == null) null else { positionMs, durationMs, playbackState ->
             progressSaves.launch { repository.savePlaybackProgress(target, positionMs, durationMs, playbackState) }
         },

@@ -284,6 +284,7 @@ internal fun NavGraphBuilder.appNavGraph(routes: AppRoutes) {
             onPlayNext = { route ->
                 routes.navController.navigate(route) { popUpTo(MainNavHost.PLAYER_ROUTE) { inclusive = true } }
             },
+            addonSubtitles = remember { app.playback2.addonSubtitlesRepository(context) },
         )
     }
     // The home screen (app/home's HomeRoute with its HomeViewModel): the hero and the catalog rows;
