@@ -67,6 +67,8 @@ class DetailsEpisodesTest {
     @After
     fun close() {
         tmdb.stop(); traktServer.stop(); store.close(); graph.close()
+        // The Trakt sign-in stays in the process's settings store: the next tests start signed out.
+        runBlocking { context.dataStore.edit { it.clear() } }
     }
 
     private fun idleUntil(done: () -> Boolean) {
