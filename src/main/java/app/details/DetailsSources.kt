@@ -1,6 +1,10 @@
 package app.details
 
 import android.net.Uri
+import app.core.dataStore
+import app.playback2.LanguageUtils
+import app.playback2.StreamRanking
+import app.streams.StreamDedup
 import com.zenvaria.tv.data.model.MediaType
 import com.zenvaria.tv.data.model.Stream2
 import com.zenvaria.tv.data.repository.StreamDeduplicator
@@ -9,6 +13,7 @@ import com.zenvaria.tv.data.repository.StreamFetchCoroutine
 import com.zenvaria.tv.data.repository.loadInstalledAddons
 import com.zenvaria.tv.data.repository.requestAddonStreams
 import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.first
 
 /**
  * The details screen's source search (issue 33), as StreamLoader starts it for the open title:
@@ -44,6 +49,7 @@ suspend fun DetailsViewModel.loadSources(type: MediaType, tmdbId: Int, imdbId: S
         totalAddonCount = addons.size,
     )
     if (addons.isEmpty()) return
+    val ranking = sourceRanking()
     val config = StreamFetchConfig(
         type = kind,
         allAddons = addons,
@@ -51,7 +57,7 @@ suspend fun DetailsViewModel.loadSources(type: MediaType, tmdbId: Int, imdbId: S
             onStarted()
             streamRepository.requestAddonStreams(addon, kind, id, timeoutMs)
         },
-        process = { streams -> StreamDeduplicator.mergeStreams(streams) },
+        process = { streams -> rankedSources(StreamDeduplicator.mergeStreams(streams), ranking) },
         publish = { state ->
             if (generation == loadGeneration) {
                 _uiState.value = _uiState.value.copy(
@@ -90,4 +96,32 @@ fun sourceLabel(stream: Stream2): String {
     val name = stream.name?.takeIf { it.isNotBlank() } ?: stream.addonName
     val title = stream.title.lineSequence().firstOrNull { it.isNotBlank() }.orEmpty()
     return if (title.isEmpty()) name else "$name — $title"
+}
+
+/**
+ * The ranking of this load's sources (StreamRanking, PlaybackViewModel.rankStreams's logic): the
+ * active profile's audio language ("default_audio_language"; "Auto (original)" or none is the
+ * title's original language, as PlaybackResolver resolves it). Details keeps no quality
+ * preference, so the ranking's quality level is none: higher quality first.
+ */
+suspend fun DetailsViewModel.sourceRanking(): StreamRanking {
+    val prefs = runCatching { context.dataStore.data.first() }.getOrNull()
+    val audio = prefs?.get(profileManager.stringKey("default_audio_language"))
+    val language = LanguageUtils.resolveLanguage(audio, _uiState.value.item?.originalLanguage)
+    return StreamRanking(appLanguage = language, qualityPreference = "")
+}
+
+/**
+ * The merged sources in the ranking's order: the ranking orders their routes (no current
+ * source: the first one answered stays in front, the others by audio language, quality and
+ * the scores after them) and each source stands where its first route ranks.
+ */
+fun rankedSources(merged: List<Stream2>, ranking: StreamRanking): List<Stream2> {
+    if (merged.size < 2) return merged
+    val ranked = ranking.rankStreams(merged, null)
+    return merged.sortedBy { logical ->
+        StreamDedup.groupMembers(logical).minOfOrNull { member ->
+            ranked.indexOf(member).let { if (it < 0) Int.MAX_VALUE else it }
+        } ?: Int.MAX_VALUE
+    }
 }

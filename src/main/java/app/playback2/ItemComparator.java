@@ -1,6 +1,5 @@
 package app.playback2;
 
-import app.details.ChainedComparator;
 
 import java.util.Collection;
 import java.util.Comparator;
@@ -49,7 +48,7 @@ public final class ItemComparator implements Comparator {
             }
             default: {
                 // The score tie-break runs only when the chained comparator returns 0.
-                int result = ((ChainedComparator) source).compare(left, right);
+                int result = ((Comparator) source).compare(left, right);
                 if (result == 0) {
                     // With the flag set, scores 0 and 1 swap places
                     RouteSelection first = (RouteSelection) left;

@@ -8,6 +8,36 @@ object LanguageUtils {
     val whitespacePattern = Regex("\\s+")
 
     /**
+     * The object's first pattern as Java reads it (ItemComparator loads it before ranking, which
+     * only makes sure the object is set up).
+     */
+    @JvmField
+    val PATTERN: Regex = diacriticPattern
+
+    /**
+     * The language order of a ranked candidate (CandidateComparator kind 0, lower first), from
+     * its score's forced flag (an identity in doubt), priority (the audio tier,
+     * SelectionPriority's ordinal), whether the anchor names audio languages, whether the
+     * candidate carries one of them, and keepSourceOrder (false when ranking a next episode).
+     * A doubtful identity goes last, then a candidate missing the anchor's languages, then by
+     * tier; for a next episode that follows an anchor's languages the tier does not count.
+     * (Written from its callers: the weights are a guess.)
+     */
+    @JvmStatic
+    fun computeLevelScore(
+        identityDoubt: Boolean,
+        level: Int,
+        hasLanguages: Boolean,
+        matchesLanguage: Boolean,
+        keepSourceOrder: Boolean,
+    ): Int {
+        val doubt = if (identityDoubt) 1 else 0
+        val languageMiss = if (hasLanguages && !matchesLanguage) 1 else 0
+        val tier = if (hasLanguages && !keepSourceOrder) 0 else level
+        return doubt * 100 + languageMiss * 10 + tier
+    }
+
+    /**
      * Null becomes "", then the text is lowercased with a fixed locale, stripped of accents and
      * whitespace-collapsed: "  Português   do Brasil " gives "portugues do brasil".
      */
@@ -275,11 +305,11 @@ object LanguageUtils {
             identity = if (assessment.identityDoubt) 1 else 0,
             level = assessment.level.ordinal,
             cam = if (assessment.cam) 1 else 0,
-            quality = qualityDistance,
+            qualityRank = qualityDistance,
             health = healthRank,
             evidence = assessment.evidence.ordinal,
             trust = assessment.trust,
-            failed = if (failedHard) 1 else 0
+            deadHere = if (failedHard) 1 else 0
         )
     }
 

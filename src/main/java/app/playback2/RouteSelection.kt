@@ -7,8 +7,8 @@ import com.zenvaria.tv.data.model.Stream2
  */
 class RouteSelection(
     val route: Stream2,
-    val options: RouteOptions?,
-    val index: Int,
+    @JvmField val options: RouteOptions?,
+    @JvmField val index: Int,
     val score: Int,
     val rank: Int,
 )
