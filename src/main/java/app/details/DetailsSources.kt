@@ -21,17 +21,17 @@ import kotlinx.coroutines.flow.first
  * title's streams, all at once, by [StreamFetchCoroutine] (each addon's
  * StreamRepository.requestAddonStreams: `stream/<type>/<id>.json`), whose published states come
  * into [DetailsUiState.streams]: the merged list through StreamDeduplicator.mergeStreams (one
- * entry per source, the other routes of the same source as its fallbacks, in the order the
- * answers came), with the answered and total addon counts; a newer load drops an older one's
- * states.
+ * entry per source, the other routes of the same source as its fallbacks), ordered by the app's
+ * ranking ([rankedSources]: the first source answered in front, the others by the profile's
+ * audio language, then quality), with the answered and total addon counts; a newer load drops
+ * an older one's states.
  *
  * The id asked is the title's IMDb id, else "tmdb:<id>" (StreamLoader's fallback); an episode is
  * "<id>:<season>:<episode>" of type "series". The request timeout is StreamFetchCoroutine2's:
  * 90 s for a movie, 60 s for an episode.
  *
  * Plainer than the app's search (MovieStreamFlow / EpisodeStreamsFlow, out): no result cache, no
- * Nuvio server, no re-query of cut addons, no ranking (PlaybackViewModel.rankStreams and its
- * SourceScoring / CandidateComparator are not in the tree), no identity filter of the answers.
+ * Nuvio server, no re-query of cut addons, no identity filter of the answers.
  */
 suspend fun DetailsViewModel.loadSources(type: MediaType, tmdbId: Int, imdbId: String, season: Int?, episode: Int?, generation: Long) {
     val addons = streamRepository.loadInstalledAddons()
