@@ -13,6 +13,7 @@ import com.zenvaria.tv.data.model.MediaItem2
 import com.zenvaria.tv.data.model.MediaType
 import com.zenvaria.tv.data.repository.CreditsDefaults
 import com.zenvaria.tv.data.repository.MediaDetailsRepository
+import com.zenvaria.tv.data.repository.fetchMdblistCatalog
 import com.zenvaria.tv.data.repository.loadTraktListPage
 import kotlinx.coroutines.CancellationException
 
@@ -41,6 +42,11 @@ import kotlinx.coroutines.CancellationException
  * holds no other field for it; CatalogPageLoader2 reads a list's user and id as sourceKey/sourceId).
  * Its titles are the list's, named as the list names them ([loadTraktListPage]); their TMDB art is
  * not loaded (as the list route).
+ *
+ * An MDBList source (kind MDBLIST_PUBLIC, CatalogTypeSwitchMap's case 2, with its list's
+ * mdblistSlug) is the list's first page of titles with their TMDB details and art
+ * ([fetchMdblistCatalog], the list's JSON through FetchMdbListEntries); it stands among a
+ * catalog's sources as the TMDB ones do, so a catalog of MDBList sources is a row too.
  */
 internal object TmdbCatalogRows {
     const val TRENDING_MOVIES = "trending_movies"
@@ -51,6 +57,9 @@ internal object TmdbCatalogRows {
         CatalogKind.TMDB_GENRE, CatalogKind.TMDB_PERSON, CatalogKind.TMDB_COLLECTION, CatalogKind.TMDB_KEYWORD,
         CatalogKind.TMDB_WATCH_PROVIDER, CatalogKind.TMDB_COMPANY, CatalogKind.TMDB_DISCOVER, CatalogKind.TMDB_NETWORK,
     )
+
+    /** The sources a row is loaded from: the TMDB kinds and the public MDBList lists. */
+    val ROW_KINDS: Set<CatalogKind> = TMDB_KINDS + CatalogKind.MDBLIST_PUBLIC
 
     private fun isShown(catalog: MediaItem2): Boolean =
         catalog.isEnabled && !catalog.isHidden && catalog.addonUrl.isNullOrBlank()
@@ -64,9 +73,9 @@ internal object TmdbCatalogRows {
     fun isTraktCatalog(catalog: MediaItem2): Boolean =
         isShown(catalog) && catalog.source == CatalogSource.TRAKT && catalog.id.isNotBlank()
 
-    /** [catalog]'s TMDB sources, else those its id names (CollectionLoader's forms). */
+    /** [catalog]'s TMDB and MDBList sources, else those its id names (CollectionLoader's forms). */
     fun rowSources(catalog: MediaItem2): List<CollectionSourceConfig> =
-        catalog.sources.filter { it.kind in TMDB_KINDS }.ifEmpty { sourcesOfId(catalog.id.trim()) }
+        catalog.sources.filter { it.kind in ROW_KINDS }.ifEmpty { sourcesOfId(catalog.id.trim()) }
 
     /** The sources of a "tmdb_collection:", "tmdb_network:" or "tmdb_company:" id; none for another id. */
     fun sourcesOfId(id: String): List<CollectionSourceConfig> {
@@ -141,6 +150,9 @@ internal object TmdbCatalogRows {
         val apiKey = details.apiKey
         val language = details.contentLanguage
         val type = mediaTypeOf(source, catalog)
+        if (source.kind == CatalogKind.MDBLIST_PUBLIC) {
+            return details.fetchMdblistCatalog(source, details.getPageSizeFor(type), strict = true)
+        }
         if (source.kind == CatalogKind.TMDB_COLLECTION) {
             val collectionId = source.tmdbCollectionId ?: return emptyList()
             return mapItems(api.fetchCollection(collectionId, apiKey, language).parts, MediaType.MOVIE)
