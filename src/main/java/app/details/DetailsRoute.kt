@@ -13,6 +13,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -83,10 +84,21 @@ fun DetailsRoute(
                 Spacer(Modifier.height(16.dp))
                 Text(item.overview, color = Color.White, fontSize = 16.sp,
                     modifier = Modifier.fillMaxWidth(0.6f).testTag("details_overview"))
+                if (type == MediaType.TV && item.numberOfSeasons > 1) {
+                    // The season picker: one entry per season; a click loads its episodes (onSeasonSelected).
+                    Spacer(Modifier.height(24.dp))
+                    SeasonPicker(item.numberOfSeasons, state.selectedSeason, viewModel)
+                }
                 if (state.episodes.isNotEmpty()) {
                     // A show's season on screen: "Temporada N", then its episodes by number.
                     Spacer(Modifier.height(24.dp))
                     Text("Temporada ${state.selectedSeason}", color = Color.White, fontSize = 20.sp, fontWeight = FontWeight.Bold)
+                    // The whole season marked watched, or unwatched when all its episodes are (toggleSeasonWatched).
+                    val seasonWatched = state.episodes.all { it.isWatched }
+                    Text(if (seasonWatched) "Marcar temporada como não assistida" else "Marcar temporada como assistida",
+                        color = Color.White, fontSize = 14.sp, modifier = Modifier.testTag("season_watched")
+                            .clickable { viewModel.toggleSeasonWatched(state.selectedSeason) }.padding(vertical = 4.dp))
+                    state.resumeLabel?.let { Text(it, color = Color.LightGray, fontSize = 14.sp, modifier = Modifier.testTag("details_resume")) }
                     if (state.seasonProgress.containsKey(state.selectedSeason)) {
                         // The season's progress, once read back from the profile's watched history: its episodes on screen.
                         Text("${state.episodes.count { it.isWatched }} de ${state.episodes.size} assistidos", color = Color.LightGray,
@@ -107,6 +119,23 @@ fun DetailsRoute(
                 }
             }
             state.error != null -> Text(state.error ?: "", color = Color.White, fontSize = 18.sp)
+        }
+    }
+}
+
+/**
+ * The show's season picker: "Temporada 1" .. "Temporada [count]" (specials left out), the season on
+ * screen marked; a click on another loads its episodes ([onSeasonSelected]).
+ */
+@Composable
+private fun SeasonPicker(count: Int, selected: Int, viewModel: DetailsViewModel) {
+    LazyRow(horizontalArrangement = Arrangement.spacedBy(12.dp), modifier = Modifier.testTag("details_seasons")) {
+        items((1..count).toList()) { season ->
+            Text("Temporada $season", color = if (season == selected) Color.White else Color.Gray, fontSize = 16.sp,
+                fontWeight = if (season == selected) FontWeight.Bold else FontWeight.Normal,
+                modifier = Modifier.testTag("season_$season").clickable {
+                    if (season != selected) viewModel.onSeasonSelected(season)
+                }.padding(8.dp))
         }
     }
 }

@@ -37,6 +37,10 @@ import com.zenvaria.tv.data.model.Stream2
  *   (StreamLoader's names).
  * - [seasonProgress]: season number to (watched episodes, episodes) of the open show, as read back
  *   from the profile's Trakt history on load and kept by MarkWatchedAction when an episode is marked.
+ * - [resumeSeason] / [resumeEpisode] / [resumeLabel] / [resumePositionMs]: where the show plays
+ *   from next (the next unwatched episode, "Começar T2E1"), as the season actions
+ *   (SeasonWatchedToggle, MarkSeasonUnwatchedCoroutine) set it from DetailsViewModel.getResumeInfo;
+ *   null until one of them ran.
  * Defaults: the empty screen before the first load (guess: null / false / empty).
  */
 data class DetailsUiState(
@@ -58,4 +62,8 @@ data class DetailsUiState(
     @JvmField val completedAddonCount: Int = 0,
     @JvmField val totalAddonCount: Int = 0,
     @JvmField val seasonProgress: Map<Int, Pair<Int, Int>> = emptyMap(),
+    @JvmField val resumeSeason: Int? = null,
+    @JvmField val resumeEpisode: Int? = null,
+    @JvmField val resumeLabel: String? = null,
+    @JvmField val resumePositionMs: Long? = null,
 )

@@ -8,10 +8,10 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
 
-private suspend fun DetailsViewModel.markSeasonUnwatched(
+internal suspend fun DetailsViewModel.markSeasonUnwatched(
     seasonNumber: Int,
     showId: Int,
-    isCurrent: StateMatchCheck,
+    isCurrent: () -> Boolean,
     mediaType: MediaType
 ) {
     coroutineScope<Unit> {
@@ -29,7 +29,7 @@ private suspend fun DetailsViewModel.markSeasonUnwatched(
 
             if (episodes.isEmpty()) {
                 uiState.value = uiState.value.copy(
-                    errorMessage = "Nenhum episódio encontrado para a temporada $seasonNumber",
+                    message = "Nenhum episódio encontrado para a temporada $seasonNumber",
                     messageType = MessageType.ERROR
                 )
                 return@coroutineScope
@@ -38,24 +38,24 @@ private suspend fun DetailsViewModel.markSeasonUnwatched(
             // Clear the watched flag of the shown episodes before syncing
             val viewedEpisodes = if (uiState.value.selectedSeason == seasonNumber) {
                 uiState.value.episodes.map { ep ->
-                    if (ep.seasonNumber == seasonNumber) ep.copy(watched = false) else ep
+                    if (ep.seasonNumber == seasonNumber) ep.copy(isWatched = false) else ep
                 }
             } else {
                 uiState.value.episodes
             }
-            val updatedProgress = uiState.value.progressMap.toMutableMap()
+            val updatedProgress = uiState.value.seasonProgress.toMutableMap()
             // The optimistic progress is zero of all episodes, e.g. Pair(0, 10) for a 10-episode
             // season.
             updatedProgress[seasonNumber] = Pair(0, episodes.size)
             uiState.value = uiState.value.copy(
                 episodes = viewedEpisodes,
-                progressMap = updatedProgress,
+                seasonProgress = updatedProgress,
             )
 
             val episodeNumbers = episodes.map { it.number }
 
             val success = runCatching {
-                authRepository.syncEpisodesToTrakt(showId, seasonNumber, episodeNumbers)
+                traktRepository.syncEpisodesToTrakt(showId, seasonNumber, episodeNumbers)
             }.getOrDefault(false)
 
             val localResults = episodeNumbers.map { episodeNumber ->
@@ -67,10 +67,10 @@ private suspend fun DetailsViewModel.markSeasonUnwatched(
             if (!success && localResults.any { it.isFailure }) {
                 if (!isCurrent()) return@coroutineScope
                 uiState.value = uiState.value.copy(
-                    episodes = applyWatchedState(viewedEpisodes),
-                    errorMessage = "Falha ao sincronizar a temporada $seasonNumber como não assistida no Trakt",
+                    episodes = applyWatchedFlags(viewedEpisodes),
+                    message = "Falha ao sincronizar a temporada $seasonNumber como não assistida no Trakt",
                     messageType = MessageType.ERROR,
-                    progressMap = updatedProgress
+                    seasonProgress = updatedProgress
                 )
                 return@coroutineScope
             }
@@ -81,21 +81,21 @@ private suspend fun DetailsViewModel.markSeasonUnwatched(
                 clearEpisodeWatchCache(episodeNumbers, showId, seasonNumber)
             }
 
-            val progress = runCatching { loadWatchedProgress(showId) }.getOrNull()
-            val playTarget = buildPlayTarget(mediaType, progress, null)
+            val progress = runCatching { countSeasonSources(showId) }.getOrNull()
+            val playTarget = getResumeInfo(mediaType, progress, null)
 
             if (!isCurrent()) return@coroutineScope
 
             uiState.value = uiState.value.copy(
-                tvShow = uiState.value.tvShow?.copy(watchProgress = null),
-                episodes = applyWatchedState(viewedEpisodes),
-                errorMessage = "Temporada $seasonNumber marcada como não assistida",
+                item = uiState.value.item?.copy(isWatched = traktRepository.hasWatchedEpisodesForShow(showId)),
+                episodes = applyWatchedFlags(viewedEpisodes),
+                message = "Temporada $seasonNumber marcada como não assistida",
                 messageType = MessageType.SUCCESS,
-                progressMap = progress?.seasonProgress ?: updatedProgress,
-                playSeason = playTarget?.season ?: uiState.value.playSeason,
-                playEpisode = playTarget?.episode ?: uiState.value.playEpisode,
-                playLabel = playTarget?.label ?: uiState.value.playLabel,
-                playPositionMs = playTarget?.positionMs
+                seasonProgress = progress?.seasonProgress ?: updatedProgress,
+                resumeSeason = playTarget?.season ?: uiState.value.resumeSeason,
+                resumeEpisode = playTarget?.episode ?: uiState.value.resumeEpisode,
+                resumeLabel = playTarget?.label ?: uiState.value.resumeLabel,
+                resumePositionMs = playTarget?.positionMs
             )
 
             runCatching { launcherRepository.refresh() }
@@ -106,7 +106,7 @@ private suspend fun DetailsViewModel.markSeasonUnwatched(
         } catch (error: Exception) {
             if (!isCurrent()) return@coroutineScope
             uiState.value = uiState.value.copy(
-                errorMessage = "Falha ao marcar temporada como não assistida",
+                message = "Falha ao marcar temporada como não assistida",
                 messageType = MessageType.ERROR
             )
         }

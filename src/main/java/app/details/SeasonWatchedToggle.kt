@@ -20,7 +20,7 @@ internal suspend fun DetailsViewModel.markSeasonAsWatchedImpl(
         // Reuses the episodes already on screen when they belong to this season, and loads them
         // only otherwise.
         var episodes = _uiState.value.let { state ->
-            if (state.season == seasonNumber && state.episodes.isNotEmpty()) state.episodes
+            if (state.selectedSeason == seasonNumber && state.episodes.isNotEmpty()) state.episodes
             else mediaRepository.loadSeasonEpisodes(showId, seasonNumber)
         }
         // The load can suspend, so stop before touching state if the caller is no longer active.
@@ -35,7 +35,7 @@ internal suspend fun DetailsViewModel.markSeasonAsWatchedImpl(
         }
 
         // Optimistic update - mark all episodes of the season as watched locally
-        val updatedEpisodes = if (_uiState.value.season == seasonNumber) {
+        val updatedEpisodes = if (_uiState.value.selectedSeason == seasonNumber) {
             _uiState.value.episodes.map { ep ->
                 if (ep.season == seasonNumber) ep.copy(isWatched = true) else ep
             }
@@ -44,25 +44,25 @@ internal suspend fun DetailsViewModel.markSeasonAsWatchedImpl(
         }
 
         // Update progress map
-        val currentProgressMap = _uiState.value.progressMap.toMutableMap()
+        val currentProgressMap = _uiState.value.seasonProgress.toMutableMap()
         // Both values are the episode count, so the season reads as complete; for example, 10
         // episodes give (10, 10).
         currentProgressMap[seasonNumber] = Pair(episodes.size, episodes.size)
         _uiState.value = _uiState.value.copy(
             episodes = updatedEpisodes,
-            progressMap = currentProgressMap
+            seasonProgress = currentProgressMap
         )
 
         // Sync the watched episodes; failures of these calls are ignored
-        val episodeIds = episodes.map { it.id }
+        val episodeIds = episodes.map { it.number }
         runCatching { traktRepository.markEpisodesWatched(showId, seasonNumber, episodeIds) }
-        runCatching { watchHistoryRepository.markWatchedAuto(showId, seasonNumber, null) }
+        runCatching { watchHistoryRepository.markWatched(showId, seasonNumber, null) }
 
         // These jobs have no runCatching, so a failing job is rethrown by await and handled by the
         // generic catch, after the optimistic update has already been applied.
         val jobs = episodeIds.map { epId ->
             scope.async {
-                traktSyncService.markEpisodeWatched(showId, epId)
+                traktRepository.markEpisodeWatchedLocally(showId, seasonNumber, epId)
                 traktRepository.fetchContinueWatching()?.forEach { entry ->
                     if (!entry.isMovie && entry.showId == showId &&
                         entry.season == seasonNumber && entry.episode == epId
@@ -86,13 +86,12 @@ internal suspend fun DetailsViewModel.markSeasonAsWatchedImpl(
             // Save the next episode to Continue Watching as resumable position
             runCatching {
                 val shouldSave = watchHistoryRepository.markEpisodeWatchedIfNeeded(
-                    showId, showItem.name, showItem.id, showItem.posterUrl, nextSeason, nextEpisode
+                    showId, showItem.title, showItem.posterUrl, showItem.backdropUrl, nextSeason, nextEpisode
                 )
                 if (shouldSave) {
                     traktRepository.saveWatchProgress(
-                        MediaType.TV, showId, showItem.name, showItem.id, showItem.posterUrl,
-                        nextSeason, nextEpisode, null, 3, 0L, 0L,
-                        backdropUrl = showItem.backdropUrl
+                        MediaType.TV, showId, showItem.title, showItem.posterUrl, showItem.backdropUrl,
+                        nextSeason, nextEpisode, null, 3, 0L, 0L
                     )
                 }
             }
@@ -108,13 +107,13 @@ internal suspend fun DetailsViewModel.markSeasonAsWatchedImpl(
         if (!activeCheck()) return
         val state = _uiState.value
         // The show counts as watched only when no unwatched episode remains.
-        val updatedItem = _uiState.value.mediaItem?.copy(isWatched = nextUnwatched == null)
+        val updatedItem = _uiState.value.item?.copy(isWatched = nextUnwatched == null)
         _uiState.value = state.copy(
-            mediaItem = updatedItem,
+            item = updatedItem,
             episodes = applyWatchedFlags(updatedEpisodes),
             message = "Temporada $seasonNumber marcada como assistida",
             messageType = MessageType.SUCCESS,
-            progressMap = progress?.seasonProgress ?: currentProgressMap,
+            seasonProgress = progress?.seasonProgress ?: currentProgressMap,
             resumeSeason = resumeInfo?.season ?: _uiState.value.resumeSeason,
             resumeEpisode = resumeInfo?.episode ?: _uiState.value.resumeEpisode,
             resumeLabel = resumeInfo?.label ?: _uiState.value.resumeLabel,

@@ -175,6 +175,14 @@ class LauncherRepository @Inject constructor(
         return true
     }
 
+    /**
+     * Publishes the active profile's rows to the launcher's Watch Next now (one [refreshLauncher]
+     * pass, not queued), as the season actions of the details screen do after marking a season.
+     */
+    suspend fun publishWatchNext() {
+        refreshLauncher()
+    }
+
     private fun upNextKey(showId: Int) = "up_next_tv:$showId"
 
     /** Runs one publish action; a failure is logged and skipped, so the other actions still run. */

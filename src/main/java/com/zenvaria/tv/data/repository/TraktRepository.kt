@@ -513,6 +513,36 @@ class TraktRepository @Inject constructor(
         return readPages { traktApi.getPlaybackProgress(auth, clientId, "2", null, it, WATCHED_PAGE_SIZE) }
     }
 
+    /**
+     * The account's paused titles as continue-watching entries (SeasonWatchedToggle reads them to
+     * drop the episodes of a season marked watched): Trakt's sync/playback ([fetchPlaybackProgress]),
+     * each with its playback id, whether it is a movie, and the show's TMDB id, season and episode.
+     * Null without a Trakt sign-in.
+     */
+    suspend fun fetchContinueWatching(): List<TraktContinueEntry>? {
+        authorizationHeader() ?: return null
+        return fetchPlaybackProgress().map { item ->
+            TraktContinueEntry(item.id, item.type == "movie" || item.episode == null,
+                item.show?.ids?.tmdb ?: item.movie?.ids?.tmdb, item.episode?.season, item.episode?.number)
+        }
+    }
+
+    /** Removes one paused entry (its playback id) from the account's playback (`DELETE sync/playback/{id}`). */
+    suspend fun removeFromLocalPlayback(playbackId: Long) {
+        traktApi.removePlayback(requireAuthorization(), clientId, "2", playbackId)
+    }
+
+    /**
+     * Takes a title off the account's continue watching: its paused entries on Trakt (the show's
+     * TMDB id; a season and episode narrow it to that episode, null: all of it) are removed.
+     * Nothing without a Trakt sign-in.
+     */
+    suspend fun removeContinueWatching(tmdbId: Int, season: Int?, episode: Int?) {
+        val entries = fetchContinueWatching() ?: return
+        entries.filter { it.showId == tmdbId && (season == null || it.season == season) && (episode == null || it.episode == episode) }
+            .forEach { removeFromLocalPlayback(it.id) }
+    }
+
     private fun movieKey(tmdbId: Int) = "movie_tmdb:$tmdbId"
 
     /*
