@@ -38,6 +38,8 @@ import com.zenvaria.tv.data.model.MediaType
  * effect ResetFiltersAction does) and shows the loaded title: its name, year and overview, or the
  * load's error; a show also lists the episodes of its season ([initialSeason], else 1), each with its
  * watched state (a click marks it watched or not) and the season's watched count. [mediaType] is the route's "movie" / "tv"; Back leaves through [onBack].
+ * A show of several seasons has a season picker (another season's episodes load from TMDB), and its season on
+ * screen can be marked watched or, when all its episodes are, unwatched (toggleSeasonWatched).
  * The title's sources (a movie's, or the episode's when [initialEpisode] is given) are listed as
  * the addons answer; a picked source opens the player route ([sourcePlayerRoute]) through [onPlay].
  * The full details screen of the pieces (DetailsScreenContent: sources, seasons, cast, actions)
