@@ -1,26 +1,26 @@
 package app.livetv
 
-/** Source-owned playback failure. */
+/** Source-owned playback failure. The fields RetryPolicy2 (Java) reads are plain fields. */
 internal data class LiveTvSourceFailure(
     val physicalId: String,
     val playbackGeneration: Long,
-    val cause: ErrorSource,
+    @JvmField val cause: ErrorSource,
     val reason: String,
     val observedAtMs: Long,
-    val httpStatus: Int? = null,
+    @JvmField val httpStatus: Int? = null,
     val retryAfterMs: Long? = null,
     val rateLimitScope: CooldownScope = CooldownScope.SOURCE,
     val rateLimitHostKey: String? = null,
     val cooldownRecheck: Boolean = false,
     val loadStage: LoadStage = LoadStage.UNKNOWN,
-    val errorFamily: AvailabilityResult = AvailabilityResult.UNKNOWN,
+    @JvmField val errorFamily: AvailabilityResult = AvailabilityResult.UNKNOWN,
     val announcedProtocol: StreamProtocol = StreamProtocol.UNKNOWN,
     val effectiveProtocol: StreamProtocol = StreamProtocol.UNKNOWN,
     val media3LoadAttempts: Int = 0,
     val media3LoadErrors: Int = 0,
     val media3Retries: Int = 0,
-    val manifestConfirmed: Boolean = false,
-    val distinctFailedSegments: Int = 0,
+    @JvmField val manifestConfirmed: Boolean = false,
+    @JvmField val distinctFailedSegments: Int = 0,
     val protocolCorrectionFailed: Boolean = false,
     val bytesAdvancing: Boolean = false,
     val bufferGrowing: Boolean = false,

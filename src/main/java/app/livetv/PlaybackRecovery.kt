@@ -1,6 +1,7 @@
 package app.livetv
 
 import app.cooldown.ProviderCooldownStore
+import app.livetv.RetryPolicy2 as RetryPolicy
 
 internal class PlaybackRecovery(
     private val cooldownMs: Long = 5_000L,

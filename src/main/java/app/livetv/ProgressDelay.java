@@ -1,5 +1,5 @@
 package app.livetv;
 
 /** Marker for progress states such as {@link WaitProgress}. */
-public interface ProgressDelay {
+public interface ProgressDelay extends PlaybackRecoveryAction {
 }

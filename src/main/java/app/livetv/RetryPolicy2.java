@@ -1,6 +1,6 @@
 package app.livetv;
 
-import app.util.IndexedCallback;
+import app.cooldown.ProviderCooldownStore;
 
 import java.util.Set;
 
@@ -9,7 +9,8 @@ import java.util.Set;
  * HTTP status or error family.
  */
 public abstract class RetryPolicy2 {
-    public static final IndexedCallback callback = new IndexedCallback(15);
+    /** The process's provider cooldowns (PlaybackRecovery's default store). */
+    public static final ProviderCooldownStore defaultCooldowns = new ProviderCooldownStore();
     public static final Set retryStatusCodes = kotlin.collections.SetsKt.setOf(new Integer[]{406, 456, 509});
 
     /**

@@ -5,4 +5,4 @@ package app.livetv
  * the number of candidates and whether the diagnostic deadline passed) is declared as. Nothing reads
  * a member through this type, so it declares none.
  */
-interface TelegramDatacenter
+interface TelegramDatacenter : PlaybackRecoveryAction
