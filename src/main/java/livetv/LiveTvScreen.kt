@@ -34,6 +34,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableLongStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -263,6 +264,8 @@ private fun ChannelsLayout(state: LiveTvUiState, viewModel: LiveTvViewModel) {
             state.catchupProgram,
             viewModel,
             state.catchupError,
+            state.playbackAttempt,
+            state.recoveryMessage,
         )
     }
 }
@@ -277,9 +280,19 @@ private fun NowPlaying(
     catchupProgram: EpgProgram? = null,
     viewModel: LiveTvViewModel? = null,
     catchupError: String? = null,
+    playbackAttempt: Int = 0,
+    recoveryMessage: String? = null,
 ) {
     Column(modifier.fillMaxHeight().background(Color(0xFF111111), RoundedCornerShape(8.dp)).verticalScroll(rememberScrollState()).padding(24.dp)) {
-        val status = LiveTvPlayer(channel, streamUrl, Modifier.fillMaxWidth().aspectRatio(16f / 9f).background(Color.Black))
+        val status = LiveTvPlayer(
+            channel, streamUrl, Modifier.fillMaxWidth().aspectRatio(16f / 9f).background(Color.Black), playbackAttempt,
+            onReady = { viewModel?.onPlaybackReady() },
+            onError = { viewModel?.onPlaybackError(it) },
+        )
+        if (recoveryMessage != null) {
+            Spacer(Modifier.height(8.dp))
+            Text(recoveryMessage, color = Color(0xFFFFB74D), fontSize = 16.sp)
+        }
         Spacer(Modifier.height(16.dp))
         if (channel == null && streamUrl == null) {
             Text("Escolha um canal", color = Color.LightGray, fontSize = 18.sp)
@@ -402,22 +415,36 @@ private fun GuideLine(label: String?, programme: EpgProgram) {
  * while it plays or with nothing to play.
  */
 @Composable
-private fun LiveTvPlayer(channel: Channel?, streamUrl: String?, modifier: Modifier): String? {
+private fun LiveTvPlayer(
+    channel: Channel?,
+    streamUrl: String?,
+    modifier: Modifier,
+    attempt: Int = 0,
+    onReady: () -> Unit = {},
+    onError: (PlaybackException) -> Unit = {},
+): String? {
     val context = LocalContext.current
     val player = remember { ExoPlayer.Builder(context).build() }
     var status by remember { mutableStateOf<String?>(null) }
+    val ready by rememberUpdatedState(onReady)
+    val failed by rememberUpdatedState(onError)
     DisposableEffect(player) {
         val listener = object : Player.Listener {
             override fun onPlaybackStateChanged(playbackState: Int) {
                 when (playbackState) {
                     Player.STATE_BUFFERING -> status = "Carregando…"
-                    Player.STATE_READY -> status = null
+                    Player.STATE_READY -> {
+                        status = null
+                        ready()
+                    }
                     Player.STATE_ENDED -> status = "Transmissão encerrada"
                 }
             }
 
             override fun onPlayerError(error: PlaybackException) {
                 status = "Canal indisponível (${error.errorCodeName})"
+                // The live recovery decides what follows (retry, another source, or the end).
+                failed(error)
             }
         }
         player.addListener(listener)
@@ -426,7 +453,7 @@ private fun LiveTvPlayer(channel: Channel?, streamUrl: String?, modifier: Modifi
             player.release()
         }
     }
-    LaunchedEffect(player, streamUrl, channel?.id) {
+    LaunchedEffect(player, streamUrl, channel?.id, attempt) {
         if (streamUrl == null) {
             player.stop()
             player.clearMediaItems()

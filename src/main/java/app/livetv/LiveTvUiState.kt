@@ -41,6 +41,13 @@ data class LiveTvUiState(
     val pendingAdultChannelId: String? = null,
     val catchupProgram: EpgProgram? = null,
     val catchupError: String? = null,
+    /**
+     * Bumped by the live recovery's retries ([LiveTvViewModel.onPlaybackError]): the player prepares
+     * the same stream again.
+     */
+    val playbackAttempt: Int = 0,
+    /** The live recovery's notice (reconnecting, switching source, all sources failed), else null. */
+    val recoveryMessage: String? = null,
 ) {
     /** The channels that may be listed: all of them once unlocked, else those not adult. */
     val allowedChannels: List<Channel>

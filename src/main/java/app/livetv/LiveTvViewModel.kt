@@ -1,6 +1,10 @@
 package app.livetv
 
+import android.os.SystemClock
+import androidx.compose.ui.graphics.Color
 import androidx.datastore.preferences.core.edit
+import androidx.media3.common.PlaybackException
+import androidx.media3.datasource.HttpDataSource
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.core.AdultPinUtils
@@ -8,7 +12,9 @@ import app.core.ProfileCooldown
 import app.core.settingsDataStore
 import app.epg.AdultContentFilter
 import app.holder.PinHashing
+import com.zenvaria.tv.data.model.Channel
 import com.zenvaria.tv.data.model.EpgProgram
+import com.zenvaria.tv.data.repository.StorageMode
 import com.zenvaria.tv.data.repository.FootballGuideBroadcaster
 import com.zenvaria.tv.data.repository.FootballGuideGame
 import com.zenvaria.tv.data.repository.FootballRepository
@@ -21,6 +27,7 @@ import java.io.IOException
 import javax.inject.Inject
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -208,6 +215,8 @@ class LiveTvViewModel @Inject constructor(
         when {
             channel != null -> playChannel(channel.id)
             streamUrl != null -> {
+                recoveryJob?.cancel()
+                recovery = null
                 _playingChannelId.value = null
                 _uiState.update { it.copy(playingChannelId = null, currentStreamUrl = streamUrl) }
             }
@@ -252,7 +261,8 @@ class LiveTvViewModel @Inject constructor(
         }
         catchupJob?.cancel()
         _playingChannelId.value = channel.id
-        _uiState.update { it.copy(playingChannelId = channel.id, currentStreamUrl = channel.streamUrl, catchupProgram = null, catchupError = null) }
+        _uiState.update { it.copy(playingChannelId = channel.id, currentStreamUrl = channel.streamUrl, catchupProgram = null, catchupError = null, recoveryMessage = null) }
+        startRecovery(channel.id)
     }
 
     /**
@@ -374,5 +384,245 @@ class LiveTvViewModel @Inject constructor(
     /** Closes the adult password prompt; the adult channels stay hidden. */
     fun dismissAdultPrompt() {
         _uiState.update { it.copy(adultPrompt = null, adultError = null, pendingAdultChannelId = null) }
+    }
+
+    /** The playing channel's recovery decisions ([PlaybackRecovery]), new for each channel tuned. */
+    private var recovery: PlaybackRecovery? = null
+
+    /** The physical session a failure belongs to: a new one for each source played. */
+    private var recoveryGeneration = 0L
+
+    /** A retry's or a provider cooldown's wait while it runs. */
+    private var recoveryJob: Job? = null
+
+    /** The source whose playing was recorded as healthy in this session (once per source). */
+    private var healthRecordedFor: String? = null
+
+    /** Each channel's and provider's playback health (prefs live_tv_health_v1). */
+    private val healthStore by lazy { StreamHealthStore(repository.context) }
+
+    /** A fresh recovery for [channelId], tuned by the user: budgets, tried sources and patience start over. */
+    private fun startRecovery(channelId: String) {
+        recoveryJob?.cancel()
+        recovery = PlaybackRecovery().also { startSource(it, channelId) }
+    }
+
+    private fun startSource(coordinator: PlaybackRecovery, sourceId: String) {
+        recoveryGeneration++
+        healthRecordedFor = null
+        coordinator.startSource(recoveryGeneration, SystemClock.elapsedRealtime(), sourceId)
+    }
+
+    /**
+     * The live player stopped on [error]: the playing source's failure goes to the channel's
+     * [PlaybackRecovery], whose decision is carried out as PlaybackRecovery2 does: a retry prepares
+     * the same stream again after its delay (budgets and delays by cause, at most three per
+     * source), a provider cooldown waits first, a switch plays the channel's next source (the
+     * playlists' entries of the same channel, [sourcesOf]), and once every source failed the screen
+     * says so. The failing source's health is recorded in [StreamHealthStore]. A catch-up
+     * (archive) stream is left alone: its candidates were probed before it played.
+     */
+    fun onPlaybackError(error: PlaybackException) {
+        val state = _uiState.value
+        val channel = state.playingChannel ?: return
+        if (state.catchupProgram != null) return
+        val coordinator = recovery ?: return
+        val status = httpStatusOf(error)
+        val cause = when {
+            status == 429 -> ErrorSource.RATE_LIMIT
+            error.errorCode == PlaybackException.ERROR_CODE_BEHIND_LIVE_WINDOW -> ErrorSource.LIVE_EDGE
+            error.errorCode in 4000..4999 -> ErrorSource.DECODER
+            error.errorCode in 6000..6999 -> ErrorSource.DRM
+            else -> ErrorSource.SERVER
+        }
+        val now = SystemClock.elapsedRealtime()
+        val sources = sourcesOf(channel)
+        val failure = LiveTvSourceFailure(
+            physicalId = channel.id,
+            playbackGeneration = recoveryGeneration,
+            cause = cause,
+            reason = error.errorCodeName,
+            observedAtMs = now,
+            httpStatus = status,
+        )
+        // The session's quality: the profile's live TV quality setting is not in the build; HD is
+        // what ProfileSettingsLoader reads an unset one as.
+        val decision = coordinator.decide(failure, sourceGroup(channel, sources), ArrayList(sources), sources.size > 1, StreamQuality.HD, now, null)
+        val generation = recoveryGeneration
+        val errorCode = status?.toString() ?: error.errorCodeName
+        when (decision) {
+            is RetryState -> retryAfter(coordinator, generation, channel.id, decision.delayMs,
+                "Reconectando fonte: tentativa local ${decision.localAttempt}.")
+            is WaitCooldown -> retryAfter(coordinator, generation, channel.id, decision.delayMs,
+                "Limite temporário da transmissão: aguardando liberação do provedor.")
+            is SeekLiveEdge -> retryAfter(coordinator, generation, channel.id, 0L, null)
+            is SwitchSource -> {
+                recordHealth(channel, errorCode)
+                val target = decision.channel.source
+                startSource(coordinator, target.id)
+                _playingChannelId.value = target.id
+                _uiState.update {
+                    it.copy(
+                        playingChannelId = target.id,
+                        currentStreamUrl = target.streamUrl,
+                        recoveryMessage = "Alternando fonte: tentando outra fonte do mesmo canal (${decision.attemptOrdinal}/${decision.candidateCount}).",
+                    )
+                }
+            }
+            is ExhaustedState -> {
+                recordHealth(channel, errorCode)
+                val title = when {
+                    decision.recoveryBudgetExceeded -> "Tempo de recuperação atingido"
+                    status == 401 || status == 403 -> "Acesso ao canal recusado"
+                    !decision.indexComplete && sources.size > 1 -> "Não foi possível verificar as fontes"
+                    else -> "Todas as fontes deste canal falharam"
+                }
+                val message = if (sources.size == 1) {
+                    "A única fonte disponível foi tentada sem reprodução estável."
+                } else {
+                    "Todas as ${sources.size} fontes disponíveis foram tentadas sem reprodução estável."
+                }
+                _uiState.update { it.copy(recoveryMessage = "$title. $message") }
+            }
+            else -> Unit
+        }
+    }
+
+    /** After [delayMs] the same stream is prepared again and the recovery takes the next failure. */
+    private fun retryAfter(coordinator: PlaybackRecovery, generation: Long, sourceId: String, delayMs: Long, message: String?) {
+        if (message != null) _uiState.update { it.copy(recoveryMessage = message) }
+        recoveryJob?.cancel()
+        recoveryJob = viewModelScope.launch {
+            delay(delayMs)
+            coordinator.onSourceRecovered(generation, sourceId)
+            _uiState.update { it.copy(playbackAttempt = it.playbackAttempt + 1) }
+        }
+    }
+
+    /** The live player plays: the notice goes and the source's health is recorded as working. */
+    fun onPlaybackReady() {
+        val state = _uiState.value
+        val channel = state.playingChannel ?: return
+        if (state.catchupProgram != null) return
+        if (state.recoveryMessage != null) _uiState.update { it.copy(recoveryMessage = null) }
+        if (healthRecordedFor == channel.id) return
+        healthRecordedFor = channel.id
+        recordHealth(channel, null)
+    }
+
+    /** The HTTP status the stream's server answered, when the error came from one. */
+    private fun httpStatusOf(error: Throwable): Int? {
+        var cause: Throwable? = error
+        while (cause != null) {
+            if (cause is HttpDataSource.InvalidResponseCodeException) return cause.responseCode
+            cause = cause.cause
+        }
+        return null
+    }
+
+    /**
+     * The sources of [channel]: the listed entries of the same channel (the variant index,
+     * [LiveTvPlaybackVariantIndex], grouped by the repository's AdultContentFilter.stableKey: the
+     * logical id a playlist's tvg-id carries, else the entry alone), each with the failures
+     * [StreamHealthStore] recorded for it.
+     */
+    private fun sourcesOf(channel: Channel): List<LiveTvChannel> {
+        val state = _uiState.value
+        val listed = state.allowedChannels.ifEmpty { listOf(channel) }
+        val keys = listed.associate { it.id to com.zenvaria.tv.data.repository.AdultContentFilter.stableKey(it) }
+        val enriched = listed.map { enrich(it, state) }
+        val index = LiveTvPlaybackVariantIndex(enriched.groupBy { keys.getValue(it.source.id) }, keys)
+        val self = enriched.firstOrNull { it.source.id == channel.id } ?: enrich(channel, state)
+        return index.channelsFor(self).map { variant ->
+            LiveTvChannel(variant, healthStore.loadChannelEntry(variant.source.playlistId, variant)?.recentFailures ?: 0)
+        }
+    }
+
+    /**
+     * [channel] as the recovery carries it. The channel classifier (ChannelTraits' genre, picture
+     * class, brand colours) is not in the tree and the recovery reads none of them: the entry's own
+     * number, country and language, the first genre and class constants and no colours stand there.
+     */
+    private fun enrich(channel: Channel, state: LiveTvUiState): EnrichedChannel = EnrichedChannel(
+        source = channel,
+        number = channel.number?.toIntOrNull() ?: (state.channels.indexOf(channel) + 1),
+        country = channel.country,
+        genre = ChannelGenre.values().first(),
+        quality = ContentKind.values().first(),
+        lang = channel.language.orEmpty(),
+        brandBg = Color.Unspecified,
+        brandFg = Color.Unspecified,
+        isAdult = channel.id in state.adultChannelIds,
+        presentationOrdinal = null,
+    )
+
+    /** The channel's source group: every listed source is known, so the group is complete. */
+    private fun sourceGroup(channel: Channel, sources: List<LiveTvChannel>): PlaybackSourceGroup {
+        val key = com.zenvaria.tv.data.repository.AdultContentFilter.stableKey(channel)
+        return PlaybackSourceGroup(
+            profileId = profileId(),
+            sourceIndex = 0,
+            sourceLabel = channel.sourceLabel,
+            categoryId = channel.group,
+            providerId = channel.playlistId,
+            providerKind = StorageMode.RAW,
+            channelIdentityKey = key,
+            gridLoadKey = key,
+            announcedSourceCount = sources.size,
+            loadedSourceCount = sources.size,
+            announcedStremioSources = emptyList(),
+            sources = sources.map { PlaybackSourceEntry(it.source, PlaybackCompatibility.ELIGIBLE) },
+            state = StreamStatus.COMPLETE,
+            expiresAtMillis = null,
+        )
+    }
+
+    /**
+     * Records a session of [channel] in [StreamHealthStore]: a failure with [errorCode] (a recovery
+     * that failed), or with null a confirmed playing source.
+     */
+    private fun recordHealth(channel: Channel, errorCode: String?) {
+        val failed = errorCode != null
+        healthStore.recordPlaybackSummary(
+            LiveTvTelemetrySummary(
+                channelId = channel.id,
+                providerId = channel.playlistId,
+                selectedWidth = null,
+                selectedHeight = null,
+                selectedBitrate = null,
+                selectedFrameRate = null,
+                rebufferCount = 0,
+                maxBufferingMs = 0L,
+                droppedFrames = 0,
+                recoveryAttempts = if (failed) 1 else 0,
+                recoverySuccesses = 0,
+                recoveryFailures = if (failed) 1 else 0,
+                lastErrorCode = errorCode,
+                healthNeutral = false,
+                variantGroupKey = com.zenvaria.tv.data.repository.AdultContentFilter.stableKey(channel),
+                declaredQuality = channel.quality ?: "unknown",
+                suspectedCodec = "unknown",
+                networkClass = "unknown",
+                terminalStartupFailure = false,
+                policyName = "",
+                policyRevision = "",
+                memoryTier = "",
+                streamProtocol = "",
+                streamHostHash = "",
+                bufferPolicyLabel = "",
+                initialTargetOffsetMs = 0L,
+                currentTargetOffsetMs = 0L,
+                targetOffsetChangeReason = null,
+                estimatedBandwidth = null,
+                qualityChangeReason = null,
+                classifiedError = errorCode,
+                recoveryAction = if (failed) "switch_source" else null,
+                bytesAdvancingAtWatchdog = null,
+                timeToFirstFrameMs = null,
+                totalBufferingMs = 0L,
+                failoverElapsedMs = null,
+                stableSourceConfirmed = !failed,
+            )
+        )
     }
 }
