@@ -1,0 +1,98 @@
+package app.livetv
+
+import android.content.Context
+import android.os.Looper
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.ui.test.ComposeUiTest
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.runEmptyComposeUiTest
+import androidx.datastore.preferences.core.edit
+import androidx.test.core.app.ApplicationProvider
+import app.core.dataStore
+import com.zenvaria.tv.data.repository.AdultContentFilter
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import livetv.LiveTvScreen
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import testsupport.AppGraph
+
+/**
+ * Live source failover (issue 32): the playlist lists one channel from two sources (the same
+ * logical tvg-id); the first answers 404. The live player's recovery retries it within its budget,
+ * then switches to the other source, which plays; the health store keeps the first one's failure
+ * and the second one's confirmed play.
+ */
+@OptIn(ExperimentalTestApi::class)
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi-notouch-dpad")
+class LiveTvSourceFailoverTest {
+    private val context: Context = ApplicationProvider.getApplicationContext()
+    private val graph = AppGraph(context)
+    private val server = LiveSourcesServer(
+        listOf("Canal Um" to "live/a.wav", "Canal Um (reserva)" to "live/b.wav"),
+        failing = setOf("live/a.wav"),
+    ).start()
+
+    @After
+    fun close() {
+        runBlocking { context.dataStore.edit { it.remove(graph.iptv.playlistKey("default")) } }
+        context.getSharedPreferences("live_tv_health_v1", Context.MODE_PRIVATE).edit().clear().commit()
+        graph.close(); server.stop()
+    }
+
+    private fun ComposeUiTest.idleUntil(done: () -> Boolean) {
+        val main = shadowOf(Looper.getMainLooper())
+        val end = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < end) {
+            mainClock.advanceTimeByFrame()
+            main.idleFor(Duration.ofMillis(20))
+            Thread.sleep(20)
+        }
+        mainClock.advanceTimeByFrame()
+        main.idle()
+    }
+
+    @Test
+    fun theChannelEndsOnItsWorkingSource() = runEmptyComposeUiTest {
+        runBlocking {
+            context.dataStore.edit {
+                it[graph.iptv.playlistKey("default")] =
+                    """[{"id":"pl1","name":"Minha lista","m3uUrl":"${server.baseUrl}lista.m3u","enabled":true}]"""
+            }
+        }
+        val viewModel = LiveTvViewModel(graph.iptv)
+        val controller = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+        controller.get().setContent {
+            LiveTvScreen(viewModel, null, channelId = null, streamUrl = "${server.baseUrl}live/a.wav", quickZap = false,
+                footballProviderId = null, footballGameId = null, onBack = {})
+        }
+        val working = "${server.baseUrl}live/b.wav"
+        // Playing: the player asked for the working source and its notice went (ready).
+        idleUntil {
+            val state = viewModel.uiState.value
+            state.currentStreamUrl == working && "live/b.wav" in server.calls && state.recoveryMessage == null
+        }
+
+        val state = viewModel.uiState.value
+        assertEquals(working, state.currentStreamUrl)
+        assertEquals("Canal Um (reserva)", state.playingChannel?.name)
+        // Three prepares of the failing source (the first and the two retries of its budget), each
+        // loaded four times by Media3's default load error policy (the app's own, RetryPolicy, is out).
+        assertEquals(server.calls.toString(), 3 * 4, server.calls.count { it == "live/a.wav" })
+        val (failed, played) = state.channels
+        val health = StreamHealthStore(context)
+        assertEquals(1, health.loadEntry(failed.playlistId, failed.id, AdultContentFilter.stableKey(failed))?.recentFailures)
+        assertTrue(health.loadEntry(played.playlistId, played.id, AdultContentFilter.stableKey(played))?.stableConfirmed == true)
+    }
+}
