@@ -277,6 +277,8 @@ class LiveTvViewModel @Inject constructor(
     fun playCatchup(program: EpgProgram) {
         val channel = _uiState.value.playingChannel ?: return
         catchupJob?.cancel()
+        // The archive plays now: a live retry's wait must not prepare it again.
+        recoveryJob?.cancel()
         val candidates = repository.catchupUrls(channel, program)
         if (candidates.isEmpty()) {
             _uiState.update { it.copy(currentStreamUrl = channel.streamUrl, catchupProgram = program, catchupError = null) }
