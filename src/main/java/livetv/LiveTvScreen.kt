@@ -287,6 +287,7 @@ private fun NowPlaying(
         val status = LiveTvPlayer(
             channel, streamUrl, Modifier.fillMaxWidth().aspectRatio(16f / 9f).background(Color.Black), playbackAttempt,
             onReady = { viewModel?.onPlaybackReady() },
+            onBuffering = { viewModel?.onPlaybackBuffering() },
             onError = { viewModel?.onPlaybackError(it) },
         )
         if (recoveryMessage != null) {
@@ -421,18 +422,23 @@ private fun LiveTvPlayer(
     modifier: Modifier,
     attempt: Int = 0,
     onReady: () -> Unit = {},
+    onBuffering: () -> Unit = {},
     onError: (PlaybackException) -> Unit = {},
 ): String? {
     val context = LocalContext.current
     val player = remember { ExoPlayer.Builder(context).build() }
     var status by remember { mutableStateOf<String?>(null) }
     val ready by rememberUpdatedState(onReady)
+    val buffering by rememberUpdatedState(onBuffering)
     val failed by rememberUpdatedState(onError)
     DisposableEffect(player) {
         val listener = object : Player.Listener {
             override fun onPlaybackStateChanged(playbackState: Int) {
                 when (playbackState) {
-                    Player.STATE_BUFFERING -> status = "Carregando…"
+                    Player.STATE_BUFFERING -> {
+                        status = "Carregando…"
+                        buffering()
+                    }
                     Player.STATE_READY -> {
                         status = null
                         ready()

@@ -216,6 +216,7 @@ class LiveTvViewModel @Inject constructor(
             channel != null -> playChannel(channel.id)
             streamUrl != null -> {
                 recoveryJob?.cancel()
+                stallJob?.cancel()
                 recovery = null
                 _playingChannelId.value = null
                 _uiState.update { it.copy(playingChannelId = null, currentStreamUrl = streamUrl) }
@@ -279,6 +280,7 @@ class LiveTvViewModel @Inject constructor(
         catchupJob?.cancel()
         // The archive plays now: a live retry's wait must not prepare it again.
         recoveryJob?.cancel()
+        stallJob?.cancel()
         val candidates = repository.catchupUrls(channel, program)
         if (candidates.isEmpty()) {
             _uiState.update { it.copy(currentStreamUrl = channel.streamUrl, catchupProgram = program, catchupError = null) }
@@ -412,6 +414,8 @@ class LiveTvViewModel @Inject constructor(
     private fun startSource(coordinator: PlaybackRecovery, sourceId: String) {
         recoveryGeneration++
         healthRecordedFor = null
+        stallJob?.cancel()
+        readySeen = false
         coordinator.startSource(recoveryGeneration, SystemClock.elapsedRealtime(), sourceId)
     }
 
@@ -425,10 +429,7 @@ class LiveTvViewModel @Inject constructor(
      * (archive) stream is left alone: its candidates were probed before it played.
      */
     fun onPlaybackError(error: PlaybackException) {
-        val state = _uiState.value
-        val channel = state.playingChannel ?: return
-        if (state.catchupProgram != null) return
-        val coordinator = recovery ?: return
+        stallJob?.cancel()
         val status = httpStatusOf(error)
         val cause = when {
             status == 429 -> ErrorSource.RATE_LIMIT
@@ -437,13 +438,46 @@ class LiveTvViewModel @Inject constructor(
             error.errorCode in 6000..6999 -> ErrorSource.DRM
             else -> ErrorSource.SERVER
         }
+        sourceFailed(cause, error.errorCodeName, status)
+    }
+
+    /** The buffer watchdog of the playing source while it buffers (BufferWatchdog's waits). */
+    private var stallJob: Job? = null
+
+    /** The playing source was ready once in this session (a later buffering is a rebuffer). */
+    private var readySeen = false
+
+    /**
+     * The live player buffers: as BufferWatchdog watches it, a source that is not ready within
+     * 12 s (15 s for a rebuffer after it played) has stalled, and the stall goes to the recovery as
+     * a failure without bytes (a retry, then the channel's next source). Ready or an error ends
+     * the watch.
+     */
+    fun onPlaybackBuffering() {
+        val state = _uiState.value
+        if (state.playingChannel == null || state.catchupProgram != null || recovery == null) return
+        stallJob?.cancel()
+        val generation = recoveryGeneration
+        val rebuffer = readySeen
+        stallJob = viewModelScope.launch {
+            delay(if (rebuffer) 15_000L else 12_000L)
+            if (generation != recoveryGeneration) return@launch
+            sourceFailed(ErrorSource.NO_BYTES, if (rebuffer) "rebuffer_watchdog" else "initial_buffer_watchdog", null)
+        }
+    }
+
+    private fun sourceFailed(cause: ErrorSource, reason: String, status: Int?) {
+        val state = _uiState.value
+        val channel = state.playingChannel ?: return
+        if (state.catchupProgram != null) return
+        val coordinator = recovery ?: return
         val now = SystemClock.elapsedRealtime()
         val sources = sourcesOf(channel)
         val failure = LiveTvSourceFailure(
             physicalId = channel.id,
             playbackGeneration = recoveryGeneration,
             cause = cause,
-            reason = error.errorCodeName,
+            reason = reason,
             observedAtMs = now,
             httpStatus = status,
         )
@@ -451,7 +485,7 @@ class LiveTvViewModel @Inject constructor(
         // what ProfileSettingsLoader reads an unset one as.
         val decision = coordinator.decide(failure, sourceGroup(channel, sources), ArrayList(sources), sources.size > 1, StreamQuality.HD, now, null)
         val generation = recoveryGeneration
-        val errorCode = status?.toString() ?: error.errorCodeName
+        val errorCode = status?.toString() ?: reason
         when (decision) {
             is RetryState -> retryAfter(coordinator, generation, channel.id, decision.delayMs,
                 "Reconectando fonte: tentativa local ${decision.localAttempt}.")
@@ -470,6 +504,8 @@ class LiveTvViewModel @Inject constructor(
                         recoveryMessage = "Alternando fonte: tentando outra fonte do mesmo canal (${decision.attemptOrdinal}/${decision.candidateCount}).",
                     )
                 }
+                // The player may go on buffering through the change: the new source's watch starts here.
+                onPlaybackBuffering()
             }
             is ExhaustedState -> {
                 recordHealth(channel, errorCode)
@@ -498,6 +534,8 @@ class LiveTvViewModel @Inject constructor(
             delay(delayMs)
             coordinator.onSourceRecovered(generation, sourceId)
             _uiState.update { it.copy(playbackAttempt = it.playbackAttempt + 1) }
+            // A player still buffering reports no new buffering: the watch starts again here.
+            onPlaybackBuffering()
         }
     }
 
@@ -506,6 +544,8 @@ class LiveTvViewModel @Inject constructor(
         val state = _uiState.value
         val channel = state.playingChannel ?: return
         if (state.catchupProgram != null) return
+        stallJob?.cancel()
+        readySeen = true
         if (state.recoveryMessage != null) _uiState.update { it.copy(recoveryMessage = null) }
         if (healthRecordedFor == channel.id) return
         healthRecordedFor = channel.id

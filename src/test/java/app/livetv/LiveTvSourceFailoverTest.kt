@@ -30,7 +30,8 @@ import testsupport.AppGraph
  * Live source failover (issue 32): the playlist lists one channel from two sources (the same
  * logical tvg-id); the first answers 404. The live player's recovery retries it within its budget,
  * then switches to the other source, which plays; the health store keeps the first one's failure
- * and the second one's confirmed play.
+ * and the second one's confirmed play. A source that stalls (its answer stops after the header) is
+ * left the same way once the buffer watchdog's wait is over.
  */
 @OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
@@ -43,17 +44,22 @@ class LiveTvSourceFailoverTest {
         listOf("Canal Um" to "live/a.wav", "Canal Um (reserva)" to "live/b.wav"),
         failing = setOf("live/a.wav"),
     ).start()
+    private val stallServer = LiveSourcesServer(
+        listOf("Canal Dois" to "live/stall.wav", "Canal Dois (reserva)" to "live/b.wav"),
+        failing = emptySet(),
+        stalling = setOf("live/stall.wav"),
+    ).start()
 
     @After
     fun close() {
         runBlocking { context.dataStore.edit { it.remove(graph.iptv.playlistKey("default")) } }
         context.getSharedPreferences("live_tv_health_v1", Context.MODE_PRIVATE).edit().clear().commit()
-        graph.close(); server.stop()
+        graph.close(); server.stop(); stallServer.stop()
     }
 
-    private fun ComposeUiTest.idleUntil(done: () -> Boolean) {
+    private fun ComposeUiTest.idleUntil(seconds: Int = 20, done: () -> Boolean) {
         val main = shadowOf(Looper.getMainLooper())
-        val end = System.currentTimeMillis() + 20_000
+        val end = System.currentTimeMillis() + seconds * 1_000L
         while (!done() && System.currentTimeMillis() < end) {
             mainClock.advanceTimeByFrame()
             main.idleFor(Duration.ofMillis(20))
@@ -63,8 +69,7 @@ class LiveTvSourceFailoverTest {
         main.idle()
     }
 
-    @Test
-    fun theChannelEndsOnItsWorkingSource() = runEmptyComposeUiTest {
+    private fun ComposeUiTest.play(server: LiveSourcesServer, path: String): LiveTvViewModel {
         runBlocking {
             context.dataStore.edit {
                 it[graph.iptv.playlistKey("default")] =
@@ -74,9 +79,15 @@ class LiveTvSourceFailoverTest {
         val viewModel = LiveTvViewModel(graph.iptv)
         val controller = Robolectric.buildActivity(ComponentActivity::class.java).setup()
         controller.get().setContent {
-            LiveTvScreen(viewModel, null, channelId = null, streamUrl = "${server.baseUrl}live/a.wav", quickZap = false,
+            LiveTvScreen(viewModel, null, channelId = null, streamUrl = "${server.baseUrl}$path", quickZap = false,
                 footballProviderId = null, footballGameId = null, onBack = {})
         }
+        return viewModel
+    }
+
+    @Test
+    fun theChannelEndsOnItsWorkingSource() = runEmptyComposeUiTest {
+        val viewModel = play(server, "live/a.wav")
         val working = "${server.baseUrl}live/b.wav"
         // Playing: the player asked for the working source and its notice went (ready).
         idleUntil {
@@ -94,5 +105,23 @@ class LiveTvSourceFailoverTest {
         val health = StreamHealthStore(context)
         assertEquals(1, health.loadEntry(failed.playlistId, failed.id, AdultContentFilter.stableKey(failed))?.recentFailures)
         assertTrue(health.loadEntry(played.playlistId, played.id, AdultContentFilter.stableKey(played))?.stableConfirmed == true)
+    }
+
+    @Test
+    fun aStalledSourceIsLeftForTheOther() = runEmptyComposeUiTest {
+        val server = stallServer
+        val viewModel = play(server, "live/stall.wav")
+        val working = "${server.baseUrl}live/b.wav"
+        // 12 s without ready, a retry, 12 s more: then the channel's other source plays.
+        idleUntil(60) {
+            val state = viewModel.uiState.value
+            state.currentStreamUrl == working && "live/b.wav" in server.calls && state.recoveryMessage == null
+        }
+
+        assertEquals(working, viewModel.uiState.value.currentStreamUrl)
+        assertTrue(server.calls.toString(), server.calls.count { it == "live/stall.wav" } >= 2)
+        val stalled = viewModel.uiState.value.channels.first { it.name == "Canal Dois" }
+        assertEquals("initial_buffer_watchdog", StreamHealthStore(context)
+            .loadEntry(stalled.playlistId, stalled.id, AdultContentFilter.stableKey(stalled))?.lastErrorCode)
     }
 }

@@ -5,20 +5,25 @@ import java.net.InetSocketAddress
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.Executors
 
 /**
  * An IPTV provider whose channel comes from two sources, on a JDK HttpServer at 127.0.0.1
  * (ephemeral port): `/lista.m3u` lists the [entries] a test gives (name to stream path), all with
  * the same logical tvg-id ([LOGICAL_TVG_ID], the form the app's channel grouping reads), so they
  * are one channel; a path in [failing] answers [failStatus] with no body, any other stream path a
- * WAV of 30 s of silence (8 kHz, mono, 16-bit PCM), with `Range: bytes=N-` answered from N (206).
- * Every request path is kept in [calls].
+ * WAV of 30 s of silence (8 kHz, mono, 16-bit PCM), with `Range: bytes=N-` answered from N (206);
+ * a path in [stalling] answers 200 with the WAV's header and then sends nothing more until the server
+ * stops (a source that stalls). Every request path is kept in [calls].
  */
 class LiveSourcesServer(
     private val entries: List<Pair<String, String>>,
     private val failing: Set<String>,
     private val failStatus: Int = 404,
+    private val stalling: Set<String> = emptySet(),
 ) {
+    private val stopped = CountDownLatch(1)
     val calls = CopyOnWriteArrayList<String>()
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
     val baseUrl: String get() = "http://127.0.0.1:${server.address.port}/"
@@ -37,6 +42,14 @@ class LiveSourcesServer(
                     exchange.sendResponseHeaders(200, body.size.toLong())
                     exchange.responseBody.use { it.write(body) }
                 }
+                path in stalling -> {
+                    exchange.responseHeaders.add("Content-Type", "audio/wav")
+                    exchange.sendResponseHeaders(200, wav.size.toLong())
+                    exchange.responseBody.write(wav, 0, 44)
+                    exchange.responseBody.flush()
+                    stopped.await()
+                    exchange.close()
+                }
                 path in failing || entries.none { it.second == path } -> {
                     exchange.sendResponseHeaders(if (path in failing) failStatus else 404, -1)
                     exchange.close()
@@ -53,11 +66,16 @@ class LiveSourcesServer(
                 }
             }
         }
+        // A stalled answer holds its thread: the others get their own.
+        server.executor = Executors.newCachedThreadPool()
         server.start()
         return this
     }
 
-    fun stop() = server.stop(0)
+    fun stop() {
+        stopped.countDown()
+        server.stop(0)
+    }
 
     private fun wav(seconds: Int): ByteArray {
         val rate = 8000
