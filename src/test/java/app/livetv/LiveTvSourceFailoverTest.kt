@@ -57,12 +57,13 @@ class LiveTvSourceFailoverTest {
         graph.close(); server.stop(); stallServer.stop()
     }
 
-    private fun ComposeUiTest.idleUntil(seconds: Int = 20, done: () -> Boolean) {
+    /** Moves the main clock on [stepMs] at a time (20 ms of real time each) until [done]. */
+    private fun ComposeUiTest.idleUntil(seconds: Int = 20, stepMs: Long = 20, done: () -> Boolean) {
         val main = shadowOf(Looper.getMainLooper())
         val end = System.currentTimeMillis() + seconds * 1_000L
         while (!done() && System.currentTimeMillis() < end) {
             mainClock.advanceTimeByFrame()
-            main.idleFor(Duration.ofMillis(20))
+            main.idleFor(Duration.ofMillis(stepMs))
             Thread.sleep(20)
         }
         mainClock.advanceTimeByFrame()
@@ -112,8 +113,9 @@ class LiveTvSourceFailoverTest {
         val server = stallServer
         val viewModel = play(server, "live/stall.wav")
         val working = "${server.baseUrl}live/b.wav"
-        // 12 s without ready, a retry, 12 s more: then the channel's other source plays.
-        idleUntil(60) {
+        // 12 s without ready, a retry, 12 s more (the clock runs five times faster than real time
+        // here): then the channel's other source plays.
+        idleUntil(60, stepMs = 100) {
             val state = viewModel.uiState.value
             state.currentStreamUrl == working && "live/b.wav" in server.calls && state.recoveryMessage == null
         }
