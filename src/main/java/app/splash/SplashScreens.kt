@@ -56,10 +56,10 @@ import androidx.tv.material3.Text
 import app.avatar.AvatarImage
 import app.brand.splashLogo
 import app.core.LocalDeviceType
-import app.playback3.AvatarCatalog
+import com.zenvaria.tv.data.model.AvatarCatalog
 import app.seasonal.SeasonalBackdrop
 import app.seasonal.SeasonalScreen
-import app.seasonal.ThemeRegistry
+import app.seasonal.SplashEffects as ThemeRegistry
 import app.seasonal.rememberSeasonalTheme
 import com.zenvaria.tv.data.model.Profile
 import java.util.Locale
@@ -266,14 +266,14 @@ object SplashScreens {
      * Returns `true` when the list has fewer than two items, or when the summed horizontal
      * distances between consecutive items exceed the summed vertical ones.
      */
-    fun isHorizontalSwipe(list: ArrayList<d2.l_2>): Boolean {
+    fun isHorizontalSwipe(list: ArrayList<androidx.compose.ui.input.pointer.PointerInputChange>): Boolean {
         // With two or more items there is at least one pair, so reduce never sees an empty list.
         // For example, points (0,0), (10,2), (20,0) sum to x=20 and y=4, which gives true.
         if (list.size >= 2) {
             val totalDistance = list.zipWithNext { previous, current ->
                 Offset(
-                    abs(previous.e().a().x - current.e().a().x),
-                    abs(previous.e().a().y - current.e().a().y),
+                    abs(previous.position.x - current.position.x),
+                    abs(previous.position.y - current.position.y),
                 )
             }.reduce { acc, offset -> acc + offset }
             // Equal sums return false, so only a strictly larger horizontal total counts.
@@ -283,6 +283,6 @@ object SplashScreens {
     }
 
     /** Height of the packed size for vertical layouts, width otherwise. */
-    fun getMainAxisSize(y: b0.y_2, orientation: Orientation): Int =
-        if (orientation == Orientation.Vertical) (y.l and 0xFFFFFFFFL).toInt() else (y.l shr 32).toInt()
+    fun getMainAxisSize(y: androidx.compose.ui.unit.IntSize, orientation: Orientation): Int =
+        if (orientation == Orientation.Vertical) y.height else y.width
 }

@@ -32,4 +32,11 @@ object AvatarCatalog {
     fun colorAt(index: Int): Long = colors[Math.floorMod(index, colors.size)]
 
     fun randomColor(): Long = colors[Random.nextInt(colors.size)]
+
+    /**
+     * The two colours (start, end) a preset avatar's tile is shaded with (app.splash.SplashScreens'
+     * profile avatar): app.components.avatarGradient, the build's avatar palette.
+     */
+    fun gradientFor(avatarId: Int): Pair<androidx.compose.ui.graphics.Color, androidx.compose.ui.graphics.Color> =
+        app.components.avatarGradient(avatarId)
 }
