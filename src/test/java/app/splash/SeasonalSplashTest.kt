@@ -17,6 +17,7 @@ import app.core.dataStore
 import app.loading.SplashScreen
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -64,8 +65,18 @@ class SeasonalSplashTest {
             return result
         } finally {
             controller.pause().stop().destroy()
+            // the splash's per-frame loop left a frame asked of the choreographer: let it come while
+            // the clock still drives frames, else Compose's main dispatcher keeps waiting for it in
+            // the next test of this sandbox (and that test's screens never recompose)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
             ShadowChoreographer.setPaused(false)
         }
+    }
+
+    /** The kept season leaves the process-wide settings store with the test (later tests' starts read it). */
+    @After
+    fun clearSettings() {
+        runBlocking { ApplicationProvider.getApplicationContext<Context>().dataStore.edit { it.clear() } }
     }
 
     @Test
