@@ -4,7 +4,7 @@ import app.ai.ParseResult
 import okhttp3.Request
 import org.json.JSONObject
 
-private class AiCompletionFetcher(
+internal class AiCompletionFetcher(
     private val aiClient: ParseResult,
     private val chatRequest: Request,
     private val messages: List<Any>,

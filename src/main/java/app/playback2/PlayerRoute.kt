@@ -2,6 +2,7 @@ package app.playback2
 
 import android.os.Bundle
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -41,7 +42,9 @@ private val scrobbles = CoroutineScope(SupervisorJob() + Dispatchers.IO.limitedP
  * and, when it proceeds, [onPlayNext] opens that source's player route.
  * With [addonSubtitles] and an IMDb id in the route ([addonSubtitleTarget]) it asks the profile's
  * subtitle addons for the title's subtitles ([loadRouteSubtitles], the one in the profile's
- * subtitle language marked default) before the stream starts, and the screen side-loads them.
+ * subtitle language marked default) before the stream starts, and the screen side-loads them;
+ * with the profile's AI subtitles on and none in its language, one is translated
+ * ([aiSubtitleTranslation]).
  */
 @Composable
 fun PlayerRoute(
@@ -108,11 +111,17 @@ fun PlayerRoute(
     val subtitleRepository = addonSubtitles?.takeIf { subtitleTarget != null }
     // The title's addon subtitles; null while they are still being asked for.
     val subtitles = remember(subtitleTarget) { mutableStateOf(if (subtitleRepository == null) emptyList<Subtitle>() else null) }
+    // The profile's AI translation of a subtitle not in its language (issue 33), set up with them.
+    val aiSubtitles = remember(subtitleTarget) { mutableStateOf<AiSubtitleTranslation?>(null) }
     if (subtitleRepository != null && subtitleTarget != null) {
         LaunchedEffect(subtitleRepository, subtitleTarget) {
-            subtitles.value = subtitleRepository.loadRouteSubtitles(subtitleTarget)
+            val loaded = subtitleRepository.loadRouteSubtitles(subtitleTarget)
+            val translation = subtitleRepository.aiSubtitleTranslation(loaded)
+            aiSubtitles.value = translation
+            subtitles.value = translation?.subtitles ?: loaded
         }
     }
+    aiSubtitles.value?.let { translation -> DisposableEffect(translation) { onDispose { translation.close() } } }
     PlayerScreen(
         streamUrl = streamUrl.takeIf { start != null && subtitles.value != null },
         startPositionMs = start,
@@ -133,6 +142,7 @@ fun PlayerRoute(
             }
         },
         nextEpisode = nextCard,
+        aiSubtitles = aiSubtitles.value,
     )
 }
 

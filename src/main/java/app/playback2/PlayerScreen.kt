@@ -47,6 +47,9 @@ import java.util.concurrent.atomic.AtomicReference
  * is left, before the player is released (the route saves them for continue watching).
  * [onPlayingChanged] gets the same when playback starts or resumes and when it is paused, [onLeave]
  * when the screen is left (the route scrobbles them to Trakt).
+ * With [aiSubtitles] (the route's AI subtitle translation) the player renders its subtitles
+ * through [TrackRendererFactory]'s translating text renderers, so the selected subtitle's cues
+ * show in the profile's language.
  * [skipIntervals] (the episode's skip segments) show the skip button while the position is inside
  * one ([SkipIntroButton]); a press seeks past it.
  *
@@ -65,10 +68,11 @@ fun PlayerScreen(
     onPlayingChanged: ((isPlaying: Boolean, positionMs: Long, durationMs: Long, playbackState: Int) -> Unit)? = null,
     onLeave: ((positionMs: Long, durationMs: Long, playbackState: Int) -> Unit)? = null,
     nextEpisode: NextEpisodeCard? = null,
+    aiSubtitles: AiSubtitleTranslation? = null,
 ) {
     val context = LocalContext.current
     val lifecycleOwner = LocalLifecycleOwner.current
-    val player = remember { buildPlayer(context) }
+    val player = remember(aiSubtitles) { buildPlayer(context, aiSubtitles) }
     val playerViewRef = remember { AtomicReference<PlayerView?>() }
     val resizeMode = remember { mutableIntStateOf(AspectRatioFrameLayout.RESIZE_MODE_FIT) }
     val saveProgress = rememberUpdatedState(onSaveProgress)
@@ -137,12 +141,14 @@ fun PlayerScreen(
 
 /**
  * The screen's player: a DefaultTrackSelector, which the source preparation reads back through
- * `player.trackSelector` to set its decoder parameters.
+ * `player.trackSelector` to set its decoder parameters. With [aiSubtitles] its renderers come from
+ * [TrackRendererFactory] (text through the translation cache).
  */
-internal fun buildPlayer(context: Context): ExoPlayer =
-    ExoPlayer.Builder(context)
-        .setTrackSelector(DefaultTrackSelector(context))
-        .build()
+internal fun buildPlayer(context: Context, aiSubtitles: AiSubtitleTranslation? = null): ExoPlayer {
+    val builder = if (aiSubtitles == null) ExoPlayer.Builder(context)
+    else ExoPlayer.Builder(context, TrackRendererFactory(context, aiSubtitles.cache, aiSubtitles.scope))
+    return builder.setTrackSelector(DefaultTrackSelector(context)).build()
+}
 
 /**
  * Sets [url] on [player] and prepares it: playback is held off while the source is swapped, a

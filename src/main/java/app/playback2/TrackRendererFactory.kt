@@ -78,12 +78,12 @@ internal class TrackRendererFactory(
         val size = out.size
         super.buildTextRenderers(context, translationHost, outputLooper, extensionRendererMode, out)
 
-        val cacheLookupCoroutines = mutableListOf<PlaybackUtils>()
+        val cacheLookupCoroutines = mutableListOf<TranslatingTextRenderer>()
         // New renderers are replaced in place by their wrappers, which keeps their positions.
         // Entries before the recorded size are left untouched.
         for (i in size until out.size) {
             val renderer = out[i]
-            val wrapper = PlaybackUtils(renderer, translationManager, scope, sequence)
+            val wrapper = TranslatingTextRenderer(renderer, translationManager, scope, sequence)
             cacheLookupCoroutines.add(wrapper)
             out[i] = wrapper
         }

@@ -1,7 +1,7 @@
 package app.playback2
 
 import com.zenvaria.tv.data.repository.CaseDispatchFunction
-import i7.ParseResult
+import app.ai.ParseResult
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
