@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberUpdatedState
@@ -106,7 +107,7 @@ fun PlayerScreen(
         onDispose {
             save()
             if (player.currentMediaItem != null) leave.value?.invoke(player.currentPosition, player.duration, player.playbackState)
-            playerViewRef.get()?.player = null
+            playerViewRef.get()?.takeIf { it.player === player }?.player = null
             player.release()
         }
     }
@@ -127,10 +128,13 @@ fun PlayerScreen(
         if (streamUrl != null) {
             // The subtitle style is the settings' defaults (subtitle_size "Medium", subtitle_color
             // "White", subtitle_style "Bold", subtitle_offset "Bottom", subtitle_stylized true).
-            val factory = remember(player) {
-                PlayerViewFactory(player, playerViewRef, resizeMode, "Medium", "White", "Bold", "Bottom", true)
+            // Keyed on the player: one built again (AI subtitles set up) gets a view of its own.
+            key(player) {
+                val factory = remember(player) {
+                    PlayerViewFactory(player, playerViewRef, resizeMode, "Medium", "White", "Bold", "Bottom", true)
+                }
+                AndroidView(factory = factory, modifier = Modifier.fillMaxSize())
             }
-            AndroidView(factory = factory, modifier = Modifier.fillMaxSize())
             SkipIntroButton(player, skipIntervals, Modifier.align(Alignment.BottomEnd).padding(end = 48.dp, bottom = 32.dp))
             if (nextEpisode != null) {
                 NextEpisodeOverlay(player, nextEpisode, Modifier.align(Alignment.BottomEnd).padding(end = 48.dp, bottom = 32.dp))

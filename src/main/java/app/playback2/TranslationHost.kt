@@ -34,9 +34,11 @@ class TranslationHost(
     /** The factory's translating renderers' generation (set once they are built). */
     var rendererAction: RendererListAction? = null
 
+    /** The renderers send each group in this older form too: it goes on as it is (translated only as a group). */
     @Deprecated("Deprecated in Java")
     override fun onCues(cues: List<Cue>) {
-        onCues(CueGroup(cues, 0L))
+        @Suppress("DEPRECATION")
+        output.onCues(cues)
     }
 
     override fun onCues(cueGroup: CueGroup) {
