@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberUpdatedState
@@ -47,6 +48,9 @@ import java.util.concurrent.atomic.AtomicReference
  * is left, before the player is released (the route saves them for continue watching).
  * [onPlayingChanged] gets the same when playback starts or resumes and when it is paused, [onLeave]
  * when the screen is left (the route scrobbles them to Trakt).
+ * With [aiSubtitles] (the route's AI subtitle translation) the player renders its subtitles
+ * through [TrackRendererFactory]'s translating text renderers, so the selected subtitle's cues
+ * show in the profile's language.
  * [skipIntervals] (the episode's skip segments) show the skip button while the position is inside
  * one ([SkipIntroButton]); a press seeks past it.
  *
@@ -65,10 +69,11 @@ fun PlayerScreen(
     onPlayingChanged: ((isPlaying: Boolean, positionMs: Long, durationMs: Long, playbackState: Int) -> Unit)? = null,
     onLeave: ((positionMs: Long, durationMs: Long, playbackState: Int) -> Unit)? = null,
     nextEpisode: NextEpisodeCard? = null,
+    aiSubtitles: AiSubtitleTranslation? = null,
 ) {
     val context = LocalContext.current
     val lifecycleOwner = LocalLifecycleOwner.current
-    val player = remember { buildPlayer(context) }
+    val player = remember(aiSubtitles) { buildPlayer(context, aiSubtitles) }
     val playerViewRef = remember { AtomicReference<PlayerView?>() }
     val resizeMode = remember { mutableIntStateOf(AspectRatioFrameLayout.RESIZE_MODE_FIT) }
     val saveProgress = rememberUpdatedState(onSaveProgress)
@@ -102,7 +107,7 @@ fun PlayerScreen(
         onDispose {
             save()
             if (player.currentMediaItem != null) leave.value?.invoke(player.currentPosition, player.duration, player.playbackState)
-            playerViewRef.get()?.player = null
+            playerViewRef.get()?.takeIf { it.player === player }?.player = null
             player.release()
         }
     }
@@ -123,10 +128,13 @@ fun PlayerScreen(
         if (streamUrl != null) {
             // The subtitle style is the settings' defaults (subtitle_size "Medium", subtitle_color
             // "White", subtitle_style "Bold", subtitle_offset "Bottom", subtitle_stylized true).
-            val factory = remember(player) {
-                PlayerViewFactory(player, playerViewRef, resizeMode, "Medium", "White", "Bold", "Bottom", true)
+            // Keyed on the player: one built again (AI subtitles set up) gets a view of its own.
+            key(player) {
+                val factory = remember(player) {
+                    PlayerViewFactory(player, playerViewRef, resizeMode, "Medium", "White", "Bold", "Bottom", true)
+                }
+                AndroidView(factory = factory, modifier = Modifier.fillMaxSize())
             }
-            AndroidView(factory = factory, modifier = Modifier.fillMaxSize())
             SkipIntroButton(player, skipIntervals, Modifier.align(Alignment.BottomEnd).padding(end = 48.dp, bottom = 32.dp))
             if (nextEpisode != null) {
                 NextEpisodeOverlay(player, nextEpisode, Modifier.align(Alignment.BottomEnd).padding(end = 48.dp, bottom = 32.dp))
@@ -137,12 +145,14 @@ fun PlayerScreen(
 
 /**
  * The screen's player: a DefaultTrackSelector, which the source preparation reads back through
- * `player.trackSelector` to set its decoder parameters.
+ * `player.trackSelector` to set its decoder parameters. With [aiSubtitles] its renderers come from
+ * [TrackRendererFactory] (text through the translation cache).
  */
-internal fun buildPlayer(context: Context): ExoPlayer =
-    ExoPlayer.Builder(context)
-        .setTrackSelector(DefaultTrackSelector(context))
-        .build()
+internal fun buildPlayer(context: Context, aiSubtitles: AiSubtitleTranslation? = null): ExoPlayer {
+    val builder = if (aiSubtitles == null) ExoPlayer.Builder(context)
+    else ExoPlayer.Builder(context, TrackRendererFactory(context, aiSubtitles.cache, aiSubtitles.scope))
+    return builder.setTrackSelector(DefaultTrackSelector(context)).build()
+}
 
 /**
  * Sets [url] on [player] and prepares it: playback is held off while the source is swapped, a
