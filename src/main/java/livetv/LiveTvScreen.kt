@@ -68,6 +68,9 @@ import app.livetv.CatchupWindow
 import app.livetv.ClientConfig
 import app.livetv.LiveTvUiState
 import app.livetv.LiveTvViewModel
+import app.livetv.QuickZapItem
+import app.livetv.QuickZapKeyHandler
+import androidx.compose.runtime.mutableIntStateOf
 import app.livetv.Ready
 import com.zenvaria.tv.data.model.Channel
 import com.zenvaria.tv.data.model.ChannelNowNext
@@ -115,12 +118,26 @@ fun LiveTvScreen(
         viewModel.open(channelId, streamUrl)
     }
     // The route's football guide: the provider's games, the chosen game first.
+    // Quick zap: the route's (else the first) channel full screen; OK opens the compact list.
+    LaunchedEffect(quickZap) {
+        viewModel.openQuickZap(quickZap)
+    }
     LaunchedEffect(footballProviderId, footballGameId) {
         viewModel.openFootball(footballProviderId, footballGameId)
     }
     BackHandler(onBack = onBack)
     // The adult password prompt takes Back first: it closes, the channels stay hidden.
     BackHandler(enabled = state.adultPrompt != null) { viewModel.dismissAdultPrompt() }
+    // The quick zap overlay takes Back before leaving: it closes, the channel stays full screen.
+    BackHandler(enabled = state.quickZapOverlayVisible) { viewModel.closeQuickZapOverlay() }
+    // The overlay's selection (an index of the listed channels) and its keys (QuickZapKeyHandler:
+    // up / down move with wrap-around, OK plays the channel, Back / Left / Menu close).
+    val quickZapIndex = remember { mutableIntStateOf(0) }
+    var okDown by remember { mutableStateOf(false) }
+    val quickZapItems = state.visibleChannels.map { channel ->
+        QuickZapItem(channel.name) { viewModel.quickZapTo(channel.id) }
+    }
+    val quickZapKeys = QuickZapKeyHandler({}, { viewModel.closeQuickZapOverlay() }, quickZapItems, quickZapIndex, 0)
     val rootFocus = remember { FocusRequester() }
     LaunchedEffect(Unit) {
         runCatching { rootFocus.requestFocus() }
@@ -130,6 +147,21 @@ fun LiveTvScreen(
             .fillMaxSize()
             .background(Color.Black)
             .onPreviewKeyEvent { event ->
+                if (state.quickZap && state.quickZapOverlayVisible && quickZapItems.isNotEmpty()) {
+                    return@onPreviewKeyEvent quickZapKeys(event)
+                }
+                // Full screen quick zap: OK opens the overlay on its release (as the player's keys do).
+                val code = event.key.nativeKeyCode
+                if (state.quickZap && (code == KeyEvent.KEYCODE_DPAD_CENTER || code == KeyEvent.KEYCODE_ENTER)) {
+                    if (event.type == KeyEventType.KeyDown) {
+                        okDown = true
+                    } else if (event.type == KeyEventType.KeyUp && okDown && event.nativeKeyEvent.repeatCount == 0) {
+                        okDown = false
+                        quickZapIndex.intValue = state.visibleChannels.indexOfFirst { it.id == state.playingChannelId }.coerceAtLeast(0)
+                        viewModel.showQuickZapOverlay()
+                    }
+                    return@onPreviewKeyEvent true
+                }
                 if (event.type != KeyEventType.KeyDown) return@onPreviewKeyEvent false
                 when (event.key.nativeKeyCode) {
                     KeyEvent.KEYCODE_CHANNEL_UP, KeyEvent.KEYCODE_PAGE_UP -> { viewModel.zap(1); true }
@@ -152,6 +184,7 @@ fun LiveTvScreen(
                 Spacer(Modifier.height(16.dp))
                 Item("Tentar novamente", selected = false, playing = false) { viewModel.load(true) }
             }
+            state.quickZap -> QuickZapLayout(state, viewModel, quickZapItems, quickZapIndex.intValue)
             else -> ChannelsLayout(state, viewModel)
         }
         state.adultPrompt?.let { mode -> AdultPrompt(mode, state.adultError, viewModel) }
@@ -216,6 +249,52 @@ private fun AdultPrompt(mode: ClientConfig, error: String?, viewModel: LiveTvVie
 private fun Message(text: String) {
     Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
         Text(text, color = Color.White, fontSize = 18.sp)
+    }
+}
+
+/**
+ * Quick zap: the playing channel full screen (its recovery notice over it) and, while
+ * [LiveTvUiState.quickZapOverlayVisible], the compact channel list at its left: the listed
+ * channels around the selection ([index]), the selected one marked, the playing one with ▶.
+ */
+@Composable
+private fun QuickZapLayout(state: LiveTvUiState, viewModel: LiveTvViewModel, items: List<QuickZapItem>, index: Int) {
+    Box(Modifier.fillMaxSize()) {
+        val status = LiveTvPlayer(
+            state.playingChannel, state.currentStreamUrl, Modifier.fillMaxSize().background(Color.Black), state.playbackAttempt,
+            onReady = { viewModel.onPlaybackReady() },
+            onBuffering = { viewModel.onPlaybackBuffering() },
+            onError = { viewModel.onPlaybackError(it) },
+        )
+        val notice = state.recoveryMessage ?: status
+        if (notice != null) {
+            Text(notice, color = Color(0xFFFFB74D), fontSize = 16.sp, modifier = Modifier.align(Alignment.BottomCenter).padding(24.dp))
+        }
+        if (state.quickZapOverlayVisible && items.isNotEmpty()) {
+            val channels = state.visibleChannels
+            val first = (index - 3).coerceIn(0, (items.size - 7).coerceAtLeast(0))
+            Column(
+                Modifier.align(Alignment.CenterStart).width(320.dp).padding(24.dp)
+                    .background(Color(0xCC111111), RoundedCornerShape(8.dp)).padding(12.dp)
+            ) {
+                items.subList(first, (first + 7).coerceAtMost(items.size)).forEachIndexed { offset, item ->
+                    val at = first + offset
+                    val channel = channels.getOrNull(at)
+                    val number = channel?.number?.takeIf { it.isNotBlank() } ?: (state.channels.indexOf(channel) + 1).toString()
+                    Text(
+                        (if (channel?.id == state.playingChannelId) "▶ " else "") + "$number  ${item.label}",
+                        color = if (at == index) Color.Black else Color.White,
+                        fontSize = 16.sp,
+                        maxLines = 1,
+                        overflow = TextOverflow.Ellipsis,
+                        modifier = Modifier.fillMaxWidth()
+                            .background(if (at == index) Color.White else Color.Transparent, RoundedCornerShape(6.dp))
+                            .clickable(onClick = item.onSelect)
+                            .padding(horizontal = 12.dp, vertical = 6.dp),
+                    )
+                }
+            }
+        }
     }
 }
 

@@ -48,6 +48,12 @@ data class LiveTvUiState(
     val playbackAttempt: Int = 0,
     /** The live recovery's notice (reconnecting, switching source, all sources failed), else null. */
     val recoveryMessage: String? = null,
+    /**
+     * Quick zap (route "tv?quickZap=true"): the playing channel full screen, without the lists;
+     * [quickZapOverlayVisible] while the compact channel list over it is open.
+     */
+    val quickZap: Boolean = false,
+    val quickZapOverlayVisible: Boolean = false,
 ) {
     /** The channels that may be listed: all of them once unlocked, else those not adult. */
     val allowedChannels: List<Channel>

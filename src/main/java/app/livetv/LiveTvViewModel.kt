@@ -183,6 +183,7 @@ class LiveTvViewModel @Inject constructor(
                         )
                     }
                     playPending()
+                    playQuickZapStart()
                     loadGuide(snapshot.channels.map { it.id }.toSet())
                 }
             } catch (e: CancellationException) {
@@ -202,6 +203,45 @@ class LiveTvViewModel @Inject constructor(
         pendingChannelId = channelId?.takeIf { it.isNotBlank() }
         pendingStreamUrl = streamUrl?.takeIf { it.isNotBlank() }
         if (!_uiState.value.loading) playPending()
+    }
+
+    /** Quick zap's start still to play once the channels are in ([openQuickZap]). */
+    private var quickZapStart = false
+
+    /**
+     * The route's quick zap choice ([LiveTvUiState.quickZap]): with [enabled] the playing channel
+     * shows full screen; when the route names no channel or stream, the first listed channel
+     * plays at once (once the channels are loaded when they are not yet). Call after [open].
+     */
+    fun openQuickZap(enabled: Boolean) {
+        _uiState.update { it.copy(quickZap = enabled, quickZapOverlayVisible = false) }
+        quickZapStart = enabled
+        if (enabled && !_uiState.value.loading) playQuickZapStart()
+    }
+
+    private fun playQuickZapStart() {
+        if (!quickZapStart) return
+        quickZapStart = false
+        val state = _uiState.value
+        if (state.currentStreamUrl != null || pendingChannelId != null || pendingStreamUrl != null) return
+        state.allowedChannels.firstOrNull()?.let { playChannel(it.id) }
+    }
+
+    /** Opens the quick zap overlay (the compact channel list over the full-screen channel). */
+    fun showQuickZapOverlay() {
+        if (!_uiState.value.quickZap) return
+        _uiState.update { it.copy(quickZapOverlayVisible = true) }
+    }
+
+    /** Closes the quick zap overlay: back to the channel full screen. */
+    fun closeQuickZapOverlay() {
+        _uiState.update { it.copy(quickZapOverlayVisible = false) }
+    }
+
+    /** The overlay's choice: [channelId] plays and the overlay closes. */
+    fun quickZapTo(channelId: String) {
+        playChannel(channelId)
+        closeQuickZapOverlay()
     }
 
     private fun playPending() {
