@@ -93,10 +93,12 @@ import com.zenvaria.tv.data.model.Profile
  * played once the channels are loaded. Not in yet (their pieces in app/livetv name classes the
  * build lacks): the live player's recovery, source failover and buffer policies (the stream plays
  * in a plain Media3 ExoPlayer, [LiveTvPlayer]), the full guide grid (the playing channel's
- * programme now, next and later is shown, [GuideSlice]), the quick zap overlay ([quickZap]),
+ * programme now, next and later is shown, [GuideSlice]),
  * the football guide ([footballProviderId], [footballGameId]), the top bar (the five [onNavigate]
  * callbacks: guess, home, search, watchlist, calendar and settings as NavigateAction codes 11 to
  * 15), [onSelect], [onExit] and [onOpen]; [profile] is not read yet.
+ * With [quickZap] the playing channel shows full screen ([QuickZapLayout]) and OK opens the quick
+ * zap list over it.
  */
 @Composable
 fun LiveTvScreen(
