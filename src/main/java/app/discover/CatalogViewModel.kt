@@ -217,6 +217,7 @@ class CatalogViewModel(
                 _uiState.update { it.copy(isSearching = true, showingSmartResults = true) }
                 val items = mediaRepository.smartSearch(smartQuery)
                 _uiState.update { it.copy(isSearching = false, searchCompleted = true, smartResults = items) }
+                if (hasResults(_uiState.value)) submitPendingQuery(query)
             }
             return
         }
@@ -241,6 +242,8 @@ class CatalogViewModel(
             _uiState.update {
                 it.copy(isSearching = false, searchCompleted = true, movieResults = ranked, personRows = toPersonRows(results.people))
             }
+            // A search that found something records its pending query (a committed or picked one).
+            if (hasResults(_uiState.value)) submitPendingQuery(query)
             // Availability is checked after the ranked results are already shown.
             checkSearchAvailability(ranked, query, language, token)
         }
@@ -281,6 +284,32 @@ class CatalogViewModel(
             val currentUserId = userId
             if (currentUserId != null) {
                 viewModelScope.launch { recentSearchRepository.add(currentUserId, query) }
+            }
+        }
+    }
+
+    /**
+     * Records [query] as a recent search once a search for it has found something, if it is the
+     * query committed or picked last (the search loaders call it when their results land).
+     */
+    fun submitPendingQuery(query: String) = recordRecentSearch(query)
+
+    private var recentsJob: Job? = null
+
+    /**
+     * Follows the user's recent searches ([SearchRepository.recentSearches]: newest first, as the
+     * store keeps them) into the state's [SearchState.recentSearches]; no user, no recents.
+     */
+    fun loadRecentSearches() {
+        recentsJob?.cancel()
+        val currentUserId = userId
+        if (currentUserId == null) {
+            _uiState.update { it.copy(recentSearches = emptyList()) }
+            return
+        }
+        recentsJob = viewModelScope.launch {
+            recentSearchRepository.recentSearches(currentUserId).collect { recents ->
+                _uiState.update { it.copy(recentSearches = recents) }
             }
         }
     }

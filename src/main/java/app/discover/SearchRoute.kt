@@ -51,11 +51,13 @@ import com.zenvaria.tv.data.model.MediaItem
 import com.zenvaria.tv.data.model.Profile
 import com.zenvaria.tv.data.repository.KidsContentRepository
 import com.zenvaria.tv.data.repository.MediaDetailsRepository
+import com.zenvaria.tv.data.repository.RecentSearch
 import com.zenvaria.tv.data.repository.SearchRepository
 import dagger.hilt.EntryPoint
 import dagger.hilt.InstallIn
 import dagger.hilt.android.EntryPointAccessors
 import dagger.hilt.components.SingletonComponent
+import java.util.Locale
 
 /**
  * What [CatalogViewModel] is built from, out of the app's graph (SwitchingProvider id 8 passes the
@@ -95,11 +97,13 @@ fun searchViewModel(): CatalogViewModel {
  * results (a smart query's, else the ranked movies and shows and the people rows; a kids profile's
  * from the kids catalog), "Buscando..." while the search runs and nothing is shown, and that
  * nothing was found once it ends empty. A card opens its title's details; Back leaves.
+ * The recents are the user's ([CatalogViewModel.loadRecentSearches], followed while shown).
  *
  * The app's own search composables (ListContent, searchField, SearchResultsRow, SettingsRow ... of
  * SearchScreenKt) have no body in the tree, only their decompiled restart lambdas; this is a plain
- * layout of what the state holds, not theirs (no recents list or voice search); an empty query
- * offers the filter panel ([DiscoverFilterPanel]: type, genre, year), whose active filter shows
+ * layout of what the state holds, not theirs (no voice search); an empty query lists the user's
+ * recent searches ([RecentSearchesRow], a pick searches it again) and offers the filter panel
+ * ([DiscoverFilterPanel]: type, genre, year), whose active filter shows
  * its discover grid ([DiscoverGrid]) in place of the feed.
  */
 @Composable
@@ -112,6 +116,7 @@ fun SearchRoute(
     LaunchedEffect(viewModel, profile?.id) {
         viewModel.userId = profile?.id
         viewModel.isKidsProfile = profile?.isKidsProfile == true
+        viewModel.loadRecentSearches()
     }
     BackHandler(onBack = onBack)
     val state by viewModel.uiState.collectAsState()
@@ -128,6 +133,8 @@ fun SearchRoute(
         val query = state.query.trim()
         // An empty query offers the filter panel; an active filter shows its discover grid
         // instead of the feed.
+        // An empty query lists the user's recent searches; picking one searches it again.
+        if (query.isEmpty() && state.recentSearches.isNotEmpty()) RecentSearchesRow(state.recentSearches, viewModel::search)
         if (query.isEmpty()) DiscoverFilterPanel(state, viewModel)
         if (query.isEmpty() && state.discoverFilter.isActive()) {
             DiscoverGrid(state, viewModel, onOpenDetails)
@@ -191,6 +198,32 @@ private fun DiscoverGrid(state: SearchState, viewModel: CatalogViewModel, onOpen
                 LaunchedEffect(items.size) { viewModel.loadMore() }
             }
             SearchCard(item, onOpenDetails)
+        }
+    }
+}
+
+/**
+ * The recent searches ([SearchState.recentSearches], newest first) under "Buscas recentes", one
+ * chip each (keyed by the trimmed lowercased query, "q:<query>"); a click runs [onPick] on its query.
+ */
+@Composable
+private fun RecentSearchesRow(recents: List<RecentSearch>, onPick: (String) -> Unit) {
+    Column(Modifier.fillMaxWidth().padding(top = 16.dp).testTag("recent_searches")) {
+        Text("Buscas recentes", color = Color.White, fontSize = 16.sp, fontWeight = FontWeight.SemiBold, modifier = Modifier.padding(start = 48.dp, bottom = 8.dp))
+        LazyRow(
+            contentPadding = PaddingValues(horizontal = 48.dp),
+            horizontalArrangement = Arrangement.spacedBy(8.dp),
+        ) {
+            items(recents, key = { "q:" + it.query.trim().lowercase(Locale.ROOT) }) { recent ->
+                Text(
+                    recent.query,
+                    color = Color.White,
+                    fontSize = 14.sp,
+                    modifier = Modifier.clip(RoundedCornerShape(16.dp)).background(Color(0xFF2A2A2A))
+                        .clickable { onPick(recent.query) }.padding(horizontal = 14.dp, vertical = 6.dp)
+                        .testTag("recent_search"),
+                )
+            }
         }
     }
 }

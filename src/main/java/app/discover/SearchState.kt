@@ -4,11 +4,12 @@ import com.zenvaria.tv.data.model.Category
 import com.zenvaria.tv.data.model.MediaItem
 import com.zenvaria.tv.data.model.SourceCheckMode
 import com.zenvaria.tv.data.repository.AvailabilityStatus
+import com.zenvaria.tv.data.repository.RecentSearch
 
 /**
  * The search screen's state, as [CatalogViewModel.uiState] publishes it and the screen's pieces
  * read it: the typed [query], whether a search is running ([isSearching]) and the account's
- * recent searches ([recentSearches], the queries the recents list offers). The pieces read the
+ * recent searches ([recentSearches], newest first: the queries the recents list offers). The pieces read the
  * fields directly, hence the fields.
  *
  * The rest as the view model writes it: a search's results (the kids catalog's [results]; the
@@ -23,7 +24,7 @@ import com.zenvaria.tv.data.repository.AvailabilityStatus
 data class SearchState(
     @JvmField val query: String = "",
     @JvmField val isSearching: Boolean = false,
-    @JvmField val recentSearches: List<String> = emptyList(),
+    @JvmField val recentSearches: List<RecentSearch> = emptyList(),
     @JvmField val kidsSection: String? = null,
     @JvmField val searchCompleted: Boolean = false,
     @JvmField val results: List<MediaItem> = emptyList(),

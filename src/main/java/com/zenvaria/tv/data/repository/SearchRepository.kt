@@ -5,6 +5,9 @@ import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
 import app.core.dataStore
 import dagger.hilt.android.qualifiers.ApplicationContext
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
 import javax.inject.Inject
 import javax.inject.Singleton
 
@@ -25,4 +28,13 @@ class SearchRepository @Inject constructor(
     suspend fun add(userId: String, query: String) {
         context.dataStore.edit { it.searchCacheUpdateContinuation(key(userId), query, System.currentTimeMillis()) }
     }
+
+    /**
+     * [userId]'s recent searches as the store holds them, newest first, read by [RecentSearches]'s
+     * rules (at most 8, a week long, one per case-insensitive query); a new one comes with each edit.
+     */
+    fun recentSearches(userId: String): Flow<List<RecentSearch>> =
+        context.dataStore.data
+            .map { RecentSearches.parseRecentSearches(System.currentTimeMillis(), it[key(userId)]) }
+            .distinctUntilChanged()
 }
