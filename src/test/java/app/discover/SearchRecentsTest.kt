@@ -1,6 +1,8 @@
 package app.discover
 
 import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
@@ -36,13 +38,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import java.io.File
 import testsupport.AppGraph
 import testsupport.JsonRoutes
 
 /**
  * The search's recent searches (issue 34): two queries committed with the search key are listed,
  * newest first, once the query is empty again; a click on the older one searches it again (and,
- * found, makes it the newest).
+ * found, makes it the newest). target/search-recents.png is the empty query's screen.
  */
 @OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
@@ -111,6 +114,9 @@ class SearchRecentsTest {
         idleUntil { onAllNodes(hasText("matrix")).fetchSemanticsNodes().isNotEmpty() }
         assertEquals(listOf("duna", "matrix"), recents())
         assertTrue(onNode(hasText("duna")).getBoundsInRoot().left < onNode(hasText("matrix")).getBoundsInRoot().left)
+        val root = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { root.draw(Canvas(it)) }
+        File("target/search-recents.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
 
         onNode(hasText("matrix")).performClick()
         idleUntil { onAllNodes(hasText("Matrix")).fetchSemanticsNodes().isNotEmpty() }
