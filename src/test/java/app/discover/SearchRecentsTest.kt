@@ -16,6 +16,10 @@ import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.runEmptyComposeUiTest
 import androidx.datastore.preferences.core.edit
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
 import androidx.test.core.app.ApplicationProvider
 import app.core.dataStore
 import app.sync2.UserSyncManager
@@ -68,8 +72,15 @@ class SearchRecentsTest {
     }.start()
     private val graph = AppGraph(context, tmdbBase = tmdb.baseUrl)
 
+    /** The screen and the view model's owner: both end with the test (composition and recents collection). */
+    private val viewModels = ViewModelStore()
+    private val screen = Robolectric.buildActivity(ComponentActivity::class.java)
+
     @After
     fun close() {
+        screen.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idle()
+        viewModels.clear()
         runBlocking { context.dataStore.edit { it.clear() } }
         tmdb.stop(); store.close(); graph.close()
     }
@@ -79,7 +90,10 @@ class SearchRecentsTest {
         val profileRepository = ProfileRepository2(context, graph.auth, { sync }, GuardedEventStream())
         val catalog = CatalogRepository(context, graph.profiles, profileRepository, graph.traktApi, graph.client, GuardedEventStream())
         val kids = KidsContentRepository(context, { graph.auth }, profileRepository, graph.profiles, catalog, graph.primeHub)
-        return CatalogViewModel(context, graph.details, kids, SearchRepository(context, graph.profiles), sync)
+        val factory = viewModelFactory {
+            initializer { CatalogViewModel(context, graph.details, kids, SearchRepository(context, graph.profiles), sync) }
+        }
+        return ViewModelProvider.create(viewModels, factory)[CatalogViewModel::class]
     }
 
     private fun idleUntil(done: () -> Boolean) {
@@ -95,7 +109,7 @@ class SearchRecentsTest {
     @Test
     fun committedSearchesAreListedNewestFirstAndAPickSearchesAgain() = runEmptyComposeUiTest {
         val viewModel = viewModel()
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val activity = screen.setup().get()
         activity.setContent {
             SearchRoute(profile = Profile(id = "p1", name = "Ana"), onOpenDetails = {}, onBack = {}, viewModel = viewModel)
         }
