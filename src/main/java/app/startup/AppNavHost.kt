@@ -25,6 +25,15 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusDirection
+import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.focus.onFocusChanged
+import androidx.compose.ui.input.key.Key
+import androidx.compose.ui.input.key.KeyEventType
+import androidx.compose.ui.input.key.key
+import androidx.compose.ui.input.key.onKeyEvent
+import androidx.compose.ui.input.key.type
+import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.graphics.Color
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
@@ -67,8 +76,8 @@ import kotlinx.coroutines.launch
  * at once (NavBuilderAction kinds 7 and 18, MainNavHost.isPlayerOrTvRoute).
  *
  * Registered are the routes whose screens are in the build ([appNavGraph]). The touch modes' navigation bar
- * ([AppNavigationBar]) is drawn under the screens while [showNavigationBar] holds; [isTopLevelRoute] and
- * [navigationFocusState] (the bar's D-pad focus moves) are not used yet.
+ * ([AppNavigationBar]) is drawn under the screens while [showNavigationBar] holds; on an [isTopLevelRoute],
+ * [navigationFocusState] moves the D-pad focus: Down from the screen onto the bar, Up from the bar back.
  */
 @Composable
 internal fun AppNavHost(
@@ -126,7 +135,7 @@ internal fun AppNavHost(
         NavHost(
             navController = navController,
             startDestination = startDestination,
-            modifier = Modifier.weight(1f).fillMaxWidth(),
+            modifier = Modifier.weight(1f).fillMaxWidth().navigationBarFocusEntry(isTopLevelRoute, navigationFocusState),
             enterTransition = {
                 if (MainNavHost.isPlayerOrTvRoute(this)) EnterTransition.None else fadeIn(animationSpec = tween(250))
             },
@@ -137,7 +146,7 @@ internal fun AppNavHost(
             appNavGraph(routes)
         }
         if (showNavigationBar) {
-            AppNavigationBar(navController, currentRoute, activeProfile)
+            AppNavigationBar(navController, currentRoute, activeProfile, isTopLevelRoute, navigationFocusState)
         }
     }
 }
@@ -150,7 +159,13 @@ internal fun AppNavHost(
  * DeviceModeUtils.isCalendarEnabled reads it), settings' the profile's capabilities.
  */
 @Composable
-private fun AppNavigationBar(navController: NavHostController, currentRoute: String?, activeProfile: Profile?) {
+private fun AppNavigationBar(
+    navController: NavHostController,
+    currentRoute: String?,
+    activeProfile: Profile?,
+    isTopLevelRoute: Boolean = false,
+    navigationFocusState: NavigationFocusState? = null,
+) {
     val context = LocalContext.current
     val profileId = activeProfile?.id
     val flagsFlow = remember(context, profileId) {
@@ -166,9 +181,46 @@ private fun AppNavigationBar(navController: NavHostController, currentRoute: Str
         BottomNavBar(
             selectedRoute = currentRoute,
             onNavigate = { route -> navController.navigate(route) { launchSingleTop = true } },
-            modifier = Modifier.navigationBarsPadding(),
+            modifier = Modifier.navigationBarsPadding().navigationBarFocusExit(isTopLevelRoute, navigationFocusState),
         )
     }
+}
+
+/**
+ * The screen's side of [NavigationFocusState] (the bar's D-pad focus moves): the screen's content
+ * carries [NavigationFocusState.contentFocusRequester]; on a top-level route a Down the screen leaves
+ * unhandled moves focus down, and where nothing below takes it, onto the bar ([NavigationFocusState.focusBar]).
+ */
+@Composable
+private fun Modifier.navigationBarFocusEntry(isTopLevelRoute: Boolean, state: NavigationFocusState): Modifier {
+    val focusManager = LocalFocusManager.current
+    return focusRequester(state.contentFocusRequester).onKeyEvent { event ->
+        if (!isTopLevelRoute || event.type != KeyEventType.KeyDown || event.key != Key.DirectionDown) {
+            false
+        } else {
+            if (!focusManager.moveFocus(FocusDirection.Down)) state.focusBar()
+            true
+        }
+    }
+}
+
+/**
+ * The bar's side of [NavigationFocusState]: the bar carries [NavigationFocusState.barFocusRequester]
+ * and keeps [NavigationFocusState.isBarFocused]; on a top-level route Up from the bar moves focus back
+ * to the screen's content ([NavigationFocusState.focusContent]).
+ */
+private fun Modifier.navigationBarFocusExit(isTopLevelRoute: Boolean, state: NavigationFocusState?): Modifier {
+    if (state == null) return this
+    return focusRequester(state.barFocusRequester)
+        .onFocusChanged { state.isBarFocused = it.hasFocus }
+        .onKeyEvent { event ->
+            if (isTopLevelRoute && event.type == KeyEventType.KeyDown && event.key == Key.DirectionUp) {
+                state.focusContent()
+                true
+            } else {
+                false
+            }
+        }
 }
 
 /**
