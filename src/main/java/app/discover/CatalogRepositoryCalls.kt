@@ -133,7 +133,8 @@ suspend fun MediaDetailsRepository.discover(request: DiscoverPageRequest): Disco
 
 /**
  * Page [page] of the discover grid's [filter] for [type]: its sort (by default the most popular),
- * its genre, its release year, its age rating (movies), released up to [today]. As
+ * its genre, its release year or decade, its age rating (movies), its least rating and vote count
+ * ([discoverVoteFloor] by default), released up to [today]. As
  * FilterUtils.buildDiscoverQuery builds it: the genre's TMDB id for [type], else its keyword id
  * (a genre with neither has no titles of [type]: an empty last page, no request); anime adds
  * genre 16 and keyword 210024 to them.
@@ -148,15 +149,38 @@ suspend fun MediaDetailsRepository.discoverPage(filter: DiscoverFilter, type: Me
     val anime = filter.mediaFilter == MediaFilter.ANIME
     val genres = listOfNotNull(if (anime) "16" else null, genreId?.toString()).joinToString(",").ifEmpty { null }
     val keywords = listOfNotNull(if (anime) "210024" else null, keywordId?.toString()).joinToString(",").ifEmpty { null }
+    // A year wins over a decade; a decade's window runs from "<start>-01-01" to its last day or today.
+    val decade = if (filter.year == null) filter.decade else null
     return discover(
         DiscoverPageRequest(
             mediaType = type, page = page, sortBy = sort ?: "popularity.desc",
             genres = genres,
             keywords = keywords,
-            minVoteCount = null, originalLanguage = null, year = filter.year, firstReleaseLte = today,
+            minVoteCount = filter.minVotes ?: discoverVoteFloor(filter.decade, !isMovie, sort?.startsWith("vote_average") == true),
+            voteAverageGte = filter.minRating?.toFloat(),
+            originalLanguage = null, year = filter.year,
+            firstReleaseGte = decade?.let { "${it.start}-01-01" },
+            firstReleaseLte = decade?.let { minOf("${it.end()}-12-31", today) } ?: today,
             certificationLte = if (type == MediaType.MOVIE) filter.certification else null,
         ),
     )
+}
+
+/**
+ * The least vote count of a discover grid's page when the filter names none (FilterUtils'
+ * default): 50 for movies, 30 for shows, lower for older decades; the top-rated order asks at
+ * least 300 (movies) or 150 (shows), so a few votes can't top the grid.
+ */
+fun discoverVoteFloor(decade: DiscoverDecade?, isTv: Boolean, topRated: Boolean): Int {
+    val end = decade?.end()
+    val base = when {
+        end == null || end >= 2010 -> if (isTv) 30 else 50
+        end >= 2000 -> if (isTv) 15 else 20
+        end >= 1990 -> if (isTv) 8 else 10
+        end >= 1980 -> if (isTv) 3 else 5
+        else -> if (isTv) 1 else 3
+    }
+    return if (topRated) maxOf(if (isTv) 150 else 300, base) else base
 }
 
 /**

@@ -65,6 +65,24 @@ private val MEDIA_FILTER_LABELS = listOf(
     MediaFilter.ANIME to "Anime",
 )
 
+/** The orders the panel offers, with their labels (no choice is [DiscoverSort.POPULAR]). */
+private val SORT_LABELS = listOf(
+    DiscoverSort.POPULAR to "Populares",
+    DiscoverSort.NEWEST to "Mais recentes",
+    DiscoverSort.TOP_RATED to "Mais bem avaliados",
+)
+
+/** FilterUtils' choices past its leading "no filter": least rating, least votes, age ratings. */
+private val RATING_OPTIONS = listOf(5, 6, 7, 8, 9)
+private val VOTE_OPTIONS = listOf(50, 100, 500, 1000)
+private val CERTIFICATIONS = listOf("L", "10", "12", "14", "16")
+
+/** FilterUtils.formatCertification: "L" is "Livre", else "Até N anos". */
+private fun certificationLabel(value: String) = if (value == "L") "Livre" else "Até $value anos"
+
+/** The decades the panel offers (a guess: the tree lists none), newest first. */
+private val DECADES = (2020 downTo 1950 step 10).map { DiscoverDecade(it) }
+
 /** The release years the panel offers: this year and the 19 before it. */
 fun discoverYears(): List<Int> {
     val now = Calendar.getInstance().get(Calendar.YEAR)
@@ -73,9 +91,11 @@ fun discoverYears(): List<Int> {
 
 /**
  * The search screen's filter panel for [state]: the type ([CatalogViewModel.setMediaFilter]), the
- * genre and the release year ([CatalogViewModel.updateFilter]; a chosen one picked again is
- * cleared) and, while the filter is active, "Limpar filtros". As [FilterPanelSpec] describes a
- * panel: titled sections of options ([FilterPanelSection], [FilterPanelOption]).
+ * genre, the release year, the order, the least rating and vote count and the decade
+ * ([CatalogViewModel.updateFilter]; a chosen one picked again is cleared), the age rating
+ * ([CatalogViewModel.applySearchFilter]) and, while the filter is active, "Limpar filtros". As
+ * [FilterPanelSpec] describes a panel: titled sections of options ([FilterPanelSection],
+ * [FilterPanelOption]).
  */
 @Composable
 fun DiscoverFilterPanel(state: SearchState, viewModel: CatalogViewModel) {
@@ -111,6 +131,61 @@ fun DiscoverFilterPanel(state: SearchState, viewModel: CatalogViewModel) {
                 } else null,
             ),
             20,
+        ),
+        FilterPanelSection(
+            "Ordem",
+            SORT_LABELS.map { (sort, label) ->
+                val selected = sortOptionFor(filter.sortOption, MediaFilter.MOVIES) == sort.apiValue
+                FilterPanelOption("sort_" + sort.name, label, selected) {
+                    viewModel.updateFilter { it.copy(sortOption = if (selected) null else sortOptionFor(sort.apiValue, it.mediaFilter)) }
+                }
+            },
+            SORT_LABELS.size,
+        ),
+        FilterPanelSection(
+            "Nota",
+            RATING_OPTIONS.map { rating ->
+                val selected = filter.minRating == rating
+                FilterPanelOption("rating_$rating", "$rating+", selected) {
+                    viewModel.updateFilter { it.copy(minRating = if (selected) null else rating) }
+                }
+            },
+            RATING_OPTIONS.size,
+        ),
+        FilterPanelSection(
+            "Votos",
+            VOTE_OPTIONS.map { votes ->
+                val selected = filter.minVotes == votes
+                FilterPanelOption("votes_$votes", "$votes+", selected) {
+                    viewModel.updateFilter { it.copy(minVotes = if (selected) null else votes) }
+                }
+            },
+            VOTE_OPTIONS.size,
+        ),
+        FilterPanelSection(
+            "Década",
+            DECADES.map { decade ->
+                val selected = filter.decade == decade
+                FilterPanelOption("decade_" + decade.start, "Anos " + decade.start, selected) {
+                    // As the tree's decade choice: the year stays only while it lies inside the decade.
+                    viewModel.updateFilter {
+                        if (selected) it.copy(decade = null)
+                        else it.copy(decade = decade, year = it.year?.takeIf { y -> y in decade.start..decade.end() })
+                    }
+                }
+            },
+            DECADES.size,
+        ),
+        FilterPanelSection(
+            "Idade",
+            CERTIFICATIONS.map { value ->
+                val selected = filter.certification == value
+                // Age ratings are the movies' only: the view model turns shows and anime to movies.
+                FilterPanelOption("cert_$value", certificationLabel(value), selected) {
+                    viewModel.applySearchFilter(if (selected) null else value)
+                }
+            },
+            CERTIFICATIONS.size,
         ),
     )
     Column(Modifier.fillMaxWidth().padding(top = 12.dp), verticalArrangement = Arrangement.spacedBy(6.dp)) {

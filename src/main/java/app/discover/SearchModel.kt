@@ -107,7 +107,9 @@ data class DiscoverPaging(val nextPages: Map<MediaType, Int>, val exhausted: Set
  * The discover filter of the search screen: the media type (always the screen's), the TMDB sort
  * ([sortOption], a sort_by value; null is the default order), the age rating ([certification],
  * movies only), whether watched titles are hidden, the [genre] and the release [year] (as
- * DiscoverGridFilter's genres and year, one of each).
+ * DiscoverGridFilter's genres and year, one of each), and as DiscoverGridFilter's the least TMDB
+ * rating ([minRating], vote_average.gte), the least vote count ([minVotes], vote_count.gte; null is
+ * FilterUtils' default floor) and the [decade] (a year wins over it).
  */
 data class DiscoverFilter(
     val mediaFilter: MediaFilter = MediaFilter.ALL,
@@ -116,14 +118,19 @@ data class DiscoverFilter(
     val hideWatched: Boolean = false,
     val genre: GenreOption? = null,
     val year: Int? = null,
+    val minRating: Int? = null,
+    val minVotes: Int? = null,
+    val decade: DiscoverDecade? = null,
 ) {
     /** Whether the filter asks for anything beyond the media type. */
-    fun isActive(): Boolean = sortOption != null || certification != null || hideWatched || genre != null || year != null
+    fun isActive(): Boolean = sortOption != null || certification != null || hideWatched || genre != null || year != null ||
+        minRating != null || minVotes != null || decade != null
 
     /** Equal filters give the same key. */
     fun cacheKey(): String = listOf(
         mediaFilter.name, sortOption ?: "", certification ?: "", if (hideWatched) "hide" else "",
         genre?.id?.toString() ?: "", year?.toString() ?: "",
+        minRating?.toString() ?: "", minVotes?.toString() ?: "", decade?.start?.toString() ?: "",
     ).joinToString("|")
 }
 
