@@ -103,7 +103,7 @@ fun searchViewModel(): CatalogViewModel {
  * SearchScreenKt) have no body in the tree, only their decompiled restart lambdas; this is a plain
  * layout of what the state holds, not theirs (no voice search); an empty query lists the user's
  * recent searches ([RecentSearchesRow], a pick searches it again) and offers the filter panel
- * ([DiscoverFilterPanel]: type, genre, year), whose active filter shows
+ * ([DiscoverFilterPanel]: type, genre, year, order, rating, votes, decade, age), whose active filter shows
  * its discover grid ([DiscoverGrid]) in place of the feed.
  */
 @Composable
