@@ -134,7 +134,7 @@ suspend fun MediaDetailsRepository.discover(request: DiscoverPageRequest): Disco
 /**
  * Page [page] of the discover grid's [filter] for [type]: its sort (by default the most popular),
  * its genre, its release year or decade, its age rating (movies), its least rating and vote count
- * ([discoverVoteFloor] by default), released up to [today]. As
+ * ([discoverVoteFloor] by default), its original language, released up to [today]. As
  * FilterUtils.buildDiscoverQuery builds it: the genre's TMDB id for [type], else its keyword id
  * (a genre with neither has no titles of [type]: an empty last page, no request); anime adds
  * genre 16 and keyword 210024 to them.
@@ -158,7 +158,7 @@ suspend fun MediaDetailsRepository.discoverPage(filter: DiscoverFilter, type: Me
             keywords = keywords,
             minVoteCount = filter.minVotes ?: discoverVoteFloor(filter.decade, !isMovie, sort?.startsWith("vote_average") == true),
             voteAverageGte = filter.minRating?.toFloat(),
-            originalLanguage = null, year = filter.year,
+            originalLanguage = filter.language?.code, year = filter.year,
             firstReleaseGte = decade?.let { "${it.start}-01-01" },
             firstReleaseLte = decade?.let { minOf("${it.end()}-12-31", today) } ?: today,
             certificationLte = if (type == MediaType.MOVIE) filter.certification else null,

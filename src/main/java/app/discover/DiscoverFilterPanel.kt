@@ -80,6 +80,25 @@ private val CERTIFICATIONS = listOf("L", "10", "12", "14", "16")
 /** FilterUtils.formatCertification: "L" is "Livre", else "Até N anos". */
 private fun certificationLabel(value: String) = if (value == "L") "Livre" else "Até $value anos"
 
+/** The original languages the panel offers: GenreCatalog.LANGUAGES (GenreCatalog stays out). */
+private val DISCOVER_LANGUAGES = listOf(
+    Country("en", "Inglês"),
+    Country("ja", "Japonês"),
+    Country("ko", "Coreano"),
+    Country("es", "Espanhol"),
+    Country("fr", "Francês"),
+    Country("de", "Alemão"),
+    Country("it", "Italiano"),
+    Country("pt", "Português"),
+    Country("hi", "Hindi"),
+    Country("zh", "Chinês"),
+    Country("tr", "Turco"),
+    Country("ar", "Árabe"),
+    Country("th", "Tailandês"),
+    Country("nl", "Holandês"),
+    Country("ru", "Russo"),
+)
+
 /** The decades the panel offers (a guess: the tree lists none), newest first. */
 private val DECADES = (2020 downTo 1950 step 10).map { DiscoverDecade(it) }
 
@@ -91,9 +110,9 @@ fun discoverYears(): List<Int> {
 
 /**
  * The search screen's filter panel for [state]: the type ([CatalogViewModel.setMediaFilter]), the
- * genre, the release year, the order, the least rating and vote count and the decade
- * ([CatalogViewModel.updateFilter]; a chosen one picked again is cleared), the age rating
- * ([CatalogViewModel.applySearchFilter]) and, while the filter is active, "Limpar filtros". As
+ * genre, the release year, the order, the least rating and vote count, the decade and the
+ * original language ([CatalogViewModel.updateFilter]; a chosen one picked again is cleared), the
+ * age rating ([CatalogViewModel.applySearchFilter]) and, while the filter is active, "Limpar filtros". As
  * [FilterPanelSpec] describes a panel: titled sections of options ([FilterPanelSection],
  * [FilterPanelOption]).
  */
@@ -175,6 +194,16 @@ fun DiscoverFilterPanel(state: SearchState, viewModel: CatalogViewModel) {
                 }
             },
             DECADES.size,
+        ),
+        FilterPanelSection(
+            "Idioma",
+            DISCOVER_LANGUAGES.map { language ->
+                val selected = filter.language == language
+                FilterPanelOption("language_" + language.code, language.name, selected) {
+                    viewModel.updateFilter { it.copy(language = if (selected) null else language) }
+                }
+            },
+            DISCOVER_LANGUAGES.size,
         ),
         FilterPanelSection(
             "Idade",

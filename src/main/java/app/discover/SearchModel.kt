@@ -109,7 +109,8 @@ data class DiscoverPaging(val nextPages: Map<MediaType, Int>, val exhausted: Set
  * movies only), whether watched titles are hidden, the [genre] and the release [year] (as
  * DiscoverGridFilter's genres and year, one of each), and as DiscoverGridFilter's the least TMDB
  * rating ([minRating], vote_average.gte), the least vote count ([minVotes], vote_count.gte; null is
- * FilterUtils' default floor) and the [decade] (a year wins over it).
+ * FilterUtils' default floor), the [decade] (a year wins over it) and the original [language]
+ * (with_original_language).
  */
 data class DiscoverFilter(
     val mediaFilter: MediaFilter = MediaFilter.ALL,
@@ -121,16 +122,18 @@ data class DiscoverFilter(
     val minRating: Int? = null,
     val minVotes: Int? = null,
     val decade: DiscoverDecade? = null,
+    val language: Country? = null,
 ) {
     /** Whether the filter asks for anything beyond the media type. */
     fun isActive(): Boolean = sortOption != null || certification != null || hideWatched || genre != null || year != null ||
-        minRating != null || minVotes != null || decade != null
+        minRating != null || minVotes != null || decade != null || language != null
 
     /** Equal filters give the same key. */
     fun cacheKey(): String = listOf(
         mediaFilter.name, sortOption ?: "", certification ?: "", if (hideWatched) "hide" else "",
         genre?.id?.toString() ?: "", year?.toString() ?: "",
         minRating?.toString() ?: "", minVotes?.toString() ?: "", decade?.start?.toString() ?: "",
+        language?.code ?: "",
     ).joinToString("|")
 }
 

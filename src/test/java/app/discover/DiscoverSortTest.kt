@@ -39,7 +39,7 @@ import testsupport.JsonRoutes
 /**
  * The filter panel's order and least rating (issue 34): "Mais bem avaliados" asks TMDB's discover
  * (a stub on 127.0.0.1) for sort_by=vote_average.desc (with the top-rated vote floor) and the grid
- * shows the titles in the answer's order; "7+" adds vote_average.gte.
+ * shows the titles in the answer's order; "7+" adds vote_average.gte, "Coreano" the original language.
  */
 @OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
@@ -114,5 +114,9 @@ class DiscoverSortTest {
         val rated = tmdb.calls.last { it.path == "discover/movie" }
         assertEquals(7f, rated.query["vote_average.gte"]!!.toFloat())
         assertEquals("vote_average.desc", rated.query["sort_by"])
+
+        onNode(hasTestTag("filter_language_ko")).performClick()
+        idleUntil { tmdb.calls.last { it.path == "discover/movie" }.query["with_original_language"] != null }
+        assertEquals("ko", tmdb.calls.last { it.path == "discover/movie" }.query["with_original_language"])
     }
 }
