@@ -24,7 +24,7 @@ public final class LoadCollectionItemsContinuation extends kotlin.coroutines.jvm
     }
 
     @Override
-    public final Object invokeSuspend(Object $result) throws NoSuchAlgorithmException {
+    public final Object invokeSuspend(Object $result) {
         this.result = $result;
         this.label |= Integer.MIN_VALUE;
         // loadCollectionItems is static, so the repository is passed explicitly.

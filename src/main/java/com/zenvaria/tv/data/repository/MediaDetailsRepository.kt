@@ -11,7 +11,10 @@ import com.zenvaria.tv.data.api.TmdbWatchProviders
 import com.zenvaria.tv.data.api.TraktApi
 import com.zenvaria.tv.data.model.Episode
 import com.zenvaria.tv.data.model.MediaItem
+import com.zenvaria.tv.data.model.MediaItem2
 import com.zenvaria.tv.data.model.MediaType
+import app.home.AddonCatalogRows
+import app.home.TmdbCatalogRows
 import dagger.hilt.android.qualifiers.ApplicationContext
 import java.io.File
 import java.util.Locale
@@ -393,6 +396,52 @@ class MediaDetailsRepository @Inject constructor(
     /** [loadDetails] under the name the home screen's details fetch calls (type first, then id). */
     suspend fun loadItemDetails(type: MediaType, id: Int): MediaItem? = loadDetails(type, id)
 
+    /**
+     * A title's details as the catalog page loaders read them (CatalogPageLoader, LoadCatalogPage):
+     * those kept this run or on disk, else [loadDetails] (then kept). Failures propagate (the
+     * loaders leave a title whose lookup failed out of the page).
+     */
+    suspend fun getDetails(type: MediaType, id: Int): MediaItem? =
+        getCachedMediaItem(type, id) ?: getPersistedMediaItem(type, id)
+            ?: loadDetails(type, id).also { cacheMediaItem(it) }
+
+    /**
+     * The titles of catalog [source]'s sources as (type, TMDB id) refs, in the sources' order, each
+     * once, at most [limit]: CatalogPageLoader and LoadCatalogPage cut their page out of them and
+     * load each title's details ([getDetails]). An addon catalog (an addon url) gives its catalog's
+     * page (AddonCatalogRows: the items' TMDB keys, IMDb ids as TMDB finds them); each TMDB or
+     * MDBList source its first page (TmdbCatalogRows.firstPage: discover, network, company, genre,
+     * person, keyword, watch provider, collection; also the sources a "tmdb_network:" /
+     * "tmdb_company:" / "tmdb_collection:" id names). One page per source: the later pages' requests
+     * (skip, page) are not in the build. Nothing is cached here, so [forceRefresh] changes nothing.
+     * A failed source gives none; when no source answered, [allowAuthoritativeEmpty] (the loaders'
+     * strictNetwork) throws the first failure, else the answer is empty. Guess: the loaders pass it
+     * to tell a failed catalog from an empty one, as their strict checks do.
+     */
+    suspend fun loadCollectionItems(
+        source: MediaItem2,
+        limit: Int,
+        forceRefresh: Boolean = false,
+        allowAuthoritativeEmpty: Boolean = false,
+    ): List<Pair<MediaType, Int>> = withContext(Dispatchers.IO) {
+        var failure: Exception? = null
+        val pages = ArrayList<List<MediaItem>>()
+        val loads = ArrayList<suspend () -> List<MediaItem>>()
+        if (!source.addonUrl.isNullOrBlank()) loads += { AddonCatalogRows.loadRow(httpClient, this@MediaDetailsRepository, source).items }
+        for (config in TmdbCatalogRows.rowSources(source)) loads += { TmdbCatalogRows.firstPage(this@MediaDetailsRepository, config, source) }
+        for (load in loads) {
+            try {
+                pages += load()
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                failure = failure ?: e
+            }
+        }
+        if (pages.isEmpty() && allowAuthoritativeEmpty) failure?.let { throw it }
+        pages.flatten().map { it.mediaType to it.id }.distinct().take(limit.coerceAtLeast(0))
+    }
+
     /** A season's episodes already loaded, by the season's cache key (CreditsDefaults.seasonCacheKey). */
     val seasonEpisodesCache: MutableMap<String, CacheEntry> = ConcurrentHashMap()
 
@@ -440,6 +489,16 @@ class MediaDetailsRepository @Inject constructor(
             .associate { it.seasonNumber to it.episodeCount }
 
     companion object {
+        /** [loadCollectionItems] as a static call (LoadCollectionItemsContinuation passes the repository). */
+        @JvmStatic
+        suspend fun loadCollectionItems(
+            repository: MediaDetailsRepository,
+            source: MediaItem2,
+            limit: Int,
+            forceRefresh: Boolean,
+            allowAuthoritativeEmpty: Boolean,
+        ): List<Pair<MediaType, Int>> = repository.loadCollectionItems(source, limit, forceRefresh, allowAuthoritativeEmpty)
+
         /**
          * A configured TMDB sort_by made valid for [type]: blank gives "popularity.desc"; TV
          * names its date and title fields first_air_date / name, movies primary_release_date /

@@ -2,6 +2,7 @@ package com.zenvaria.tv.ui.screens.collections
 
 import android.content.Context
 import android.net.Uri
+import app.home.TmdbCatalogRows
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.zenvaria.tv.data.model.BrowseCategory
@@ -25,10 +26,14 @@ import dagger.hilt.android.qualifiers.ApplicationContext
 import java.util.concurrent.CancellationException
 import javax.inject.Inject
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Semaphore
+import kotlinx.coroutines.sync.withPermit
 
 /**
  * The Collections screen's view model: the collection on screen and its tabs in [uiState]
@@ -119,6 +124,7 @@ class CollectionsViewModel @Inject constructor(
         loadJob = viewModelScope.launch {
             val collection = catalogRepository.getCatalogs().firstOrNull { it.id == decoded || it.id == catalogId }
                 ?: tmdbCollectionCatalog(decoded)
+                ?: ownerCatalog(decoded, catalogId)
             if (collection == null) {
                 uiState.value = CollectionUiState(collectionNotFound = true)
                 return@launch
@@ -149,9 +155,10 @@ class CollectionsViewModel @Inject constructor(
     /**
      * Loads [category]'s items of [collection] from its sources of that media type into the tab, in
      * [sortOrder]; false when the load failed (the failure is in [CollectionUiState.errorMessage]).
-     * Sources read: TMDB collections (collection/{id}'s parts). The other kinds (addon catalogs,
-     * TMDB discover, networks, companies, lists ...) go through MediaDetailsRepository's
-     * loadCollectionItems, which is not in the tree: they give no items.
+     * Sources read: TMDB collections (collection/{id}'s parts); the other kinds (addon catalogs,
+     * TMDB discover, networks, companies, genres ...) as CatalogPageLoader's first page:
+     * MediaDetailsRepository.loadCollectionItems's refs (its sample of 48 for a page of 20), each
+     * title's details (getDetails, 6 at a time; a title whose lookup fails is left out).
      */
     suspend fun loadTabItems(
         collection: MediaItem2,
@@ -161,7 +168,8 @@ class CollectionsViewModel @Inject constructor(
     ): Boolean {
         val type = if (category == CollectionCategory.MOVIES) MediaType.MOVIE else MediaType.TV
         val items = try {
-            collection.sources.filter { sourceMatches(it, category) }.flatMap { source ->
+            val sources = collection.sources.filter { sourceMatches(it, category) }
+            val parts = sources.flatMap { source ->
                 val collectionId = source.tmdbCollectionId
                 if (source.kind == CatalogKind.TMDB_COLLECTION && collectionId != null) {
                     mediaRepository.getTmdbApi()
@@ -170,7 +178,10 @@ class CollectionsViewModel @Inject constructor(
                 } else {
                     emptyList()
                 }
-            }.filter { it.mediaType == type }.distinctBy { it.id }
+            }
+            val others = sources.filterNot { it.kind == CatalogKind.TMDB_COLLECTION && it.tmdbCollectionId != null }
+            val listed = if (others.isEmpty()) emptyList() else loadSourceItems(collection.copy(sources = others), type, force)
+            (parts + listed).filter { it.mediaType == type }.distinctBy { it.id }
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
@@ -187,6 +198,32 @@ class CollectionsViewModel @Inject constructor(
             else it.copy(shows = sorted, hasMoreShows = false)
         }
         return true
+    }
+
+    /**
+     * The titles of [collection]'s sources of [type] (CatalogPageLoader's collection path, its first
+     * page of [PAGE_SIZE]): loadCollectionItems's refs, then each title's details, 6 at a time, in
+     * the refs' order; a failed lookup leaves its title out. All sources failing throws (strict).
+     */
+    private suspend fun loadSourceItems(collection: MediaItem2, type: MediaType, force: Boolean): List<MediaItem> {
+        val sampleSize = (PAGE_SIZE * 2 + 8).coerceAtMost(60)
+        val refs = mediaRepository.loadCollectionItems(collection, sampleSize, force, true).filter { it.first == type }
+        val semaphore = Semaphore(6)
+        return coroutineScope {
+            refs.map { (refType, id) ->
+                async {
+                    semaphore.withPermit {
+                        try {
+                            mediaRepository.getDetails(refType, id)
+                        } catch (e: CancellationException) {
+                            throw e
+                        } catch (e: Exception) {
+                            null
+                        }
+                    }
+                }
+            }.awaitAll().filterNotNull()
+        }
     }
 
     /** Shows the My list (CollectionSource.MY_LIST): its cached items at once, then loads it. */
@@ -237,6 +274,9 @@ class CollectionsViewModel @Inject constructor(
     }
 
     companion object {
+        /** One page's visible titles (CatalogPageLoader's limit for a collection tab). Guess: 20, TMDB's page. */
+        const val PAGE_SIZE = 20
+
         /** The route's catalog id as given, URL-decoded ("tmdb_collection%3A10" -> "tmdb_collection:10"). */
         @JvmStatic
         fun decodeQuery(catalogId: String): String = Uri.decode(catalogId)
@@ -253,9 +293,12 @@ class CollectionsViewModel @Inject constructor(
             return collection.sources.any { sourceMatches(it, category) }
         }
 
-        /** A source's media type ("movie", "series"/"tv", none: both) against [category]. */
+        /**
+         * A source's media type ("movie", "series"/"tv", none: both; an addon source's catalog type
+         * when it names no media type) against [category].
+         */
         private fun sourceMatches(source: CollectionSourceConfig, category: CollectionCategory): Boolean =
-            when (source.mediaType) {
+            when (source.mediaType ?: source.addonCatalogType) {
                 null, "" -> true
                 "movie" -> category == CollectionCategory.MOVIES
                 else -> category == CollectionCategory.SERIES
@@ -287,6 +330,35 @@ class CollectionsViewModel @Inject constructor(
                         tmdbCollectionId = collectionId
                     )
                 )
+            )
+        }
+
+        /**
+         * A "tmdb_network:<id>[:<name>]" or "tmdb_company:<id>[:<name>]" id as its owner's catalog
+         * (CollectionLoader.kt's parseTmdbOwner and ownerCatalog, parsed from the raw [catalogId],
+         * named [decoded]), as the piece builds it when the owner probe gives nothing (the probe,
+         * resolveTmdbOwner, and the TMDB-disabled setting it checks stand nowhere): no hero,
+         * description or media types. A network lists its series, a company its movies (40 votes
+         * or more) and series (TmdbCatalogRows.sourcesOfId, the piece's sources); a missing name is
+         * "Canal" / "Produtora"; an id not above zero gives null. The piece's row types NETWORK and
+         * STUDIO are MediaItem2's [BrowseCategory.NETWORK] and [BrowseCategory.STUDIO].
+         */
+        fun ownerCatalog(decoded: String, catalogId: String): MediaItem2? {
+            val raw = catalogId.trim()
+            val isNetwork = raw.startsWith("tmdb_network:")
+            if (!isNetwork && !raw.startsWith("tmdb_company:")) return null
+            val rest = raw.substringAfter(':')
+            rest.substringBefore(":", rest).toIntOrNull()?.takeIf { it > 0 } ?: return null
+            val name = rest.substringAfter(":", "").trim().ifBlank { if (isNetwork) "Canal" else "Produtora" }
+            return MediaItem2(
+                id = decoded,
+                title = name,
+                source = CatalogSource.PREINSTALLED,
+                isEnabled = true,
+                rowType = CatalogRowType.COLLECTION,
+                category = if (isNetwork) BrowseCategory.NETWORK else BrowseCategory.STUDIO,
+                posterShape = PosterShape.LANDSCAPE,
+                sources = TmdbCatalogRows.sourcesOfId(raw),
             )
         }
     }
