@@ -51,17 +51,18 @@ import testsupport.AppGraph
 import testsupport.JsonRoutes
 
 /**
- * The collections route of an addon catalog (issue 34): the profile's catalog config holds an
- * addon catalog served on 127.0.0.1 (AddonCatalogServer); "collections/<its id>" loads its refs
- * through MediaDetailsRepository.loadCollectionItems (a TMDB key, an IMDb id TMDB's find knows, one
- * it does not) and each title's details from a TMDB stub, and shows them on the movies tab.
- * target/collections-addon.png is the screen.
+ * The collections route's other source kinds (issue 34), their titles' refs through
+ * MediaDetailsRepository.loadCollectionItems and each title's details from a TMDB stub on
+ * 127.0.0.1: the profile's catalog config holds an addon catalog served on 127.0.0.1
+ * (AddonCatalogServer: a TMDB key, an IMDb id TMDB's find knows, one it does not), and
+ * "collections/<its id>" shows its movies (target/collections-addon.png); a network id
+ * ("tmdb_network:213:Netflix") shows the network's series from TMDB's discover.
  */
 @OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi-notouch-dpad")
-class CollectionsAddonCatalogTest {
+class CollectionsSourcesTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
     private val store = UserSyncStore(context)
     private val tmdb = JsonRoutes { call ->
@@ -69,6 +70,12 @@ class CollectionsAddonCatalogTest {
             "find/tt0234215" -> 200 to """{"movie_results":[{"id":604,"title":"Matrix Reloaded"}],"tv_results":[]}"""
             "find/tt0000001" -> 200 to """{"movie_results":[],"tv_results":[]}"""
             "movie/603" -> 200 to """{"id":603,"title":"Matrix","release_date":"1999-03-30","overview":"Um hacker descobre a verdade."}"""
+            "discover/tv" -> if (call.query["with_networks"] == "213") {
+                200 to """{"page":1,"results":[{"id":1399,"name":"A Guerra dos Tronos","first_air_date":"2011-04-17"}]}"""
+            } else {
+                200 to """{"page":1,"results":[]}"""
+            }
+            "tv/1399" -> 200 to """{"id":1399,"name":"A Guerra dos Tronos","first_air_date":"2011-04-17"}"""
             "movie/604" -> 200 to """{"id":604,"title":"Matrix Reloaded","release_date":"2003-05-15"}"""
             else -> 404 to """{"status_code":34}"""
         }
@@ -105,15 +112,10 @@ class CollectionsAddonCatalogTest {
         main.idle()
     }
 
-    @Test
-    fun anAddonCatalogShowsItsTitles() = runEmptyComposeUiTest {
-        val profileRepository = ProfileRepository2(context, graph.auth, { sync }, GuardedEventStream())
-        val catalogs = CatalogRepository(context, graph.profiles, profileRepository, graph.traktApi, graph.client, GuardedEventStream())
-        val catalog = MediaItem2(
-            id = "addon_top", title = "Filmes em alta", addonUrl = addon.manifestUrl,
-            sources = listOf(CollectionSourceConfig(kind = CatalogKind.ADDON_CATALOG, addonCatalogType = "movie", addonCatalogId = "top")),
-        )
-        runBlocking { context.dataStore.edit { it[catalogs.catalogKey(graph.profiles.activeProfileId())] = Gson().toJson(listOf(catalog)) } }
+    private val profileRepository = ProfileRepository2(context, graph.auth, { sync }, GuardedEventStream())
+    private val catalogs = CatalogRepository(context, graph.profiles, profileRepository, graph.traktApi, graph.client, GuardedEventStream())
+
+    private fun viewModel(): CollectionsViewModel {
         val watchlist = WatchlistRepository(context, graph.profiles, graph.tmdb, GuardedEventStream(), sync)
         val kids = KidsContentRepository(context, { graph.auth }, profileRepository, graph.profiles, catalogs, graph.primeHub)
         val trakt = TraktRepository(context, graph.traktApi, graph.tmdb, graph.client, graph.profiles, GuardedEventStream(), sync) { error("not used") }
@@ -121,7 +123,17 @@ class CollectionsAddonCatalogTest {
             watchlist, ContinueWatchingRepository({ graph.auth }, graph.profiles, sync), trakt, sync, graph.details, kids, graph.profiles,
         )
         val factory = viewModelFactory { initializer { CollectionsViewModel(catalogs, library, graph.details, graph.profiles, context) } }
-        val viewModel = ViewModelProvider.create(viewModels, factory)[CollectionsViewModel::class]
+        return ViewModelProvider.create(viewModels, factory)[CollectionsViewModel::class]
+    }
+
+    @Test
+    fun anAddonCatalogShowsItsTitles() = runEmptyComposeUiTest {
+        val catalog = MediaItem2(
+            id = "addon_top", title = "Filmes em alta", addonUrl = addon.manifestUrl,
+            sources = listOf(CollectionSourceConfig(kind = CatalogKind.ADDON_CATALOG, addonCatalogType = "movie", addonCatalogId = "top")),
+        )
+        runBlocking { context.dataStore.edit { it[catalogs.catalogKey(graph.profiles.activeProfileId())] = Gson().toJson(listOf(catalog)) } }
+        val viewModel = viewModel()
         val activity = screen.setup().get()
         activity.setContent { CollectionScreen("addon_top", viewModel, onOpenDetails = {}, onBack = {}) }
         idleUntil { onAllNodes(hasText("Matrix Reloaded")).fetchSemanticsNodes().isNotEmpty() }
@@ -136,5 +148,18 @@ class CollectionsAddonCatalogTest {
         assertFalse(state.seriesEnabled)
         assertTrue("catalog/movie/top.json" in addon.calls)
         assertTrue(onAllNodes(hasText("Filmes (2)")).fetchSemanticsNodes().isNotEmpty())
+    }
+
+    @Test
+    fun aNetworkIdShowsItsSeries() = runEmptyComposeUiTest {
+        val viewModel = viewModel()
+        val activity = screen.setup().get()
+        activity.setContent { CollectionScreen("tmdb_network:213:Netflix", viewModel, onOpenDetails = {}, onBack = {}) }
+        idleUntil { onAllNodes(hasText("A Guerra dos Tronos")).fetchSemanticsNodes().isNotEmpty() }
+        val state = viewModel.uiState.value
+        assertEquals("Netflix", state.collection?.title)
+        assertEquals(listOf(1399), state.shows.map { it.id })
+        assertFalse(state.moviesEnabled)
+        assertTrue(onAllNodes(hasText("Séries (1)")).fetchSemanticsNodes().isNotEmpty())
     }
 }
