@@ -72,6 +72,8 @@ import app.livetv.QuickZapItem
 import app.livetv.QuickZapKeyHandler
 import androidx.compose.runtime.mutableIntStateOf
 import app.livetv.Ready
+import app.livetv.variantLabel
+import app.epg.StreamNameParser
 import com.zenvaria.tv.data.model.Channel
 import com.zenvaria.tv.data.model.ChannelNowNext
 import com.zenvaria.tv.data.model.EpgProgram
@@ -132,6 +134,8 @@ fun LiveTvScreen(
     BackHandler(enabled = state.adultPrompt != null) { viewModel.dismissAdultPrompt() }
     // The quick zap overlay takes Back before leaving: it closes, the channel stays full screen.
     BackHandler(enabled = state.quickZapOverlayVisible) { viewModel.closeQuickZapOverlay() }
+    // The variant picker takes Back first: it closes, the channel plays on.
+    BackHandler(enabled = state.variantPickerChannelId != null) { viewModel.dismissVariantPicker() }
     // The overlay's selection (an index of the listed channels) and its keys (QuickZapKeyHandler:
     // up / down move with wrap-around, OK plays the channel, Back / Left / Menu close).
     val quickZapIndex = remember { mutableIntStateOf(0) }
@@ -190,6 +194,39 @@ fun LiveTvScreen(
             else -> ChannelsLayout(state, viewModel)
         }
         state.adultPrompt?.let { mode -> AdultPrompt(mode, state.adultError, viewModel) }
+        state.variantPickerChannel?.let { channel -> VariantPicker(state, channel, viewModel) }
+    }
+}
+
+/**
+ * The variant picker over the screen (issue 32): [channel]'s entries in several qualities, best
+ * first, each by its quality label ([variantLabel]); the playing one marked. A choice plays it in
+ * the channel's place ([LiveTvViewModel.selectVariant]); "Fechar" or Back closes.
+ */
+@Composable
+private fun VariantPicker(state: LiveTvUiState, channel: Channel, viewModel: LiveTvViewModel) {
+    val variants = state.variantsOf(channel)
+    val baseName = StreamNameParser.simplifyName(channel.name)
+    val firstFocus = remember { FocusRequester() }
+    LaunchedEffect(channel.id) {
+        runCatching { firstFocus.requestFocus() }
+    }
+    Box(Modifier.fillMaxSize().background(Color(0xCC000000)), contentAlignment = Alignment.Center) {
+        Column(Modifier.width(360.dp).background(Color(0xFF1E1E1E), RoundedCornerShape(12.dp)).padding(24.dp)) {
+            Text(baseName, color = Color.White, fontSize = 20.sp, fontWeight = FontWeight.Bold)
+            Text("Escolha a variante", color = Color.LightGray, fontSize = 14.sp)
+            Spacer(Modifier.height(12.dp))
+            variants.forEachIndexed { position, variant ->
+                val enriched = state.variantIndex.groupsByKey[state.variantIndex.keyByChannelId[variant.id]]
+                    ?.firstOrNull { it.source.id == variant.id }
+                val label = enriched?.let { variantLabel(it, baseName) } ?: variant.name
+                Box(if (position == 0) Modifier.focusRequester(firstFocus) else Modifier) {
+                    Item(label, selected = false, playing = variant.id == state.playingChannelId) { viewModel.selectVariant(variant.id) }
+                }
+            }
+            Spacer(Modifier.height(8.dp))
+            Item("Fechar", selected = false, playing = false) { viewModel.dismissVariantPicker() }
+        }
     }
 }
 
@@ -329,7 +366,10 @@ private fun ChannelsLayout(state: LiveTvUiState, viewModel: LiveTvViewModel) {
             itemsIndexed(state.visibleChannels, key = { _, channel -> channel.id }) { _, channel ->
                 // The playlist's channel number, else the channel's place in the whole playlist.
                 val number = channel.number?.takeIf { it.isNotBlank() } ?: (state.channels.indexOf(channel) + 1).toString()
-                Item("$number  ${channel.name}", selected = false, playing = channel.id == state.playingChannelId) {
+                // A channel of several variants shows its name without the quality tags.
+                val variants = state.variantsOf(channel)
+                val name = if (variants.size > 1) StreamNameParser.simplifyName(channel.name) else channel.name
+                Item("$number  $name", selected = false, playing = variants.any { it.id == state.playingChannelId }) {
                     viewModel.playChannel(channel.id)
                 }
             }
@@ -347,6 +387,7 @@ private fun ChannelsLayout(state: LiveTvUiState, viewModel: LiveTvViewModel) {
             state.catchupError,
             state.playbackAttempt,
             state.recoveryMessage,
+            state.playingChannel?.let { state.variantsOf(it).size } ?: 0,
         )
     }
 }
@@ -363,6 +404,7 @@ private fun NowPlaying(
     catchupError: String? = null,
     playbackAttempt: Int = 0,
     recoveryMessage: String? = null,
+    variantCount: Int = 0,
 ) {
     Column(modifier.fillMaxHeight().background(Color(0xFF111111), RoundedCornerShape(8.dp)).verticalScroll(rememberScrollState()).padding(24.dp)) {
         val status = LiveTvPlayer(
@@ -388,6 +430,13 @@ private fun NowPlaying(
         if (status != null) {
             Spacer(Modifier.height(8.dp))
             Text(status, color = Color(0xFFFFB74D), fontSize = 16.sp)
+        }
+        // The channel in several qualities: its variant picker (the playback panel's openVariantPicker).
+        if (channel != null && variantCount > 1) {
+            Spacer(Modifier.height(8.dp))
+            Box(Modifier.width(240.dp)) {
+                Item("Variantes ($variantCount)", selected = false, playing = false) { viewModel?.openVariantPicker(channel.id) }
+            }
         }
         if (channel != null && catchupProgram != null) {
             CatchupPlaying(catchupProgram) { viewModel?.playChannel(channel.id) }

@@ -8,9 +8,9 @@ import java.util.ArrayList;
 public final class Group {
    public final String id;
    public final String title;
-   public final ArrayList items;
+   public final ArrayList<String> items;
 
-   public Group(String id, String title, ArrayList items) {
+   public Group(String id, String title, ArrayList<String> items) {
       this.id = id;
       this.title = title;
       this.items = items;

@@ -16,4 +16,8 @@ data class LiveChannel(
     val catchup: Map<String, LiveChannelCatchup>,
     val primaryUrl: String?,
     val mergeKey: String?
-)
+) {
+    /** The channel's stream URLs (StreamNameParser.rankGroups' name for them). */
+    val urls: List<String>
+        get() = urlList
+}

@@ -9,4 +9,8 @@ data class LiveChannelGroup(
 ) {
     /** The same group (name) with [channels] in place of its list (CachedPlaylistLoader, QualityResolver). */
     fun withChannels(channels: List<LiveChannel>): LiveChannelGroup = copy(channelList = channels)
+
+    /** The group's channels (StreamNameParser.rankGroups' name for them). */
+    val channels: List<LiveChannel>
+        get() = channelList
 }

@@ -9,4 +9,8 @@ class ParsedChannel(
 ) {
     val channel = channel
     val parsed = parsed
+
+    /** The channel (StreamNameParser.rankGroups' name for it). */
+    val source: LiveChannel
+        get() = channel
 }

@@ -7,4 +7,9 @@ package app.epg
  */
 enum class Preference {
     AUTO,
+    // StreamNameParser.score ranks variants for these four.
+    QUALITY,
+    BALANCED,
+    DATA_SAVER,
+    ALWAYS_LOWEST,
 }

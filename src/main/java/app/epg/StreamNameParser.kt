@@ -455,7 +455,7 @@ object StreamNameParser {
                     source.urls.forEach { u -> urlToQuality.putIfAbsent(u, dims.label.ifEmpty { qb }) }
                 }
                 // The most frequent non-blank EPG id becomes epgId, and the rest go to altEpgIds.
-                val epgId = rankedEntries.map { it.first.epgId }.filter { it.isNotBlank() }
+                val epgId = rankedEntries.mapNotNull { it.first.epgId }.filter { it.isNotBlank() }
                     .groupingBy { it }.eachCount().entries
                     .sortedByDescending { it.value }
                     .map { it.key }
@@ -467,18 +467,18 @@ object StreamNameParser {
                     name = baseName,
                     epgName = epgName,
                     epgId = epgId.firstOrNull().orEmpty(),
-                    altEpgIds = epgId.drop(1),
-                    urls = urlToQuality.keys.toList(),
+                    epgIdAlternatives = epgId.drop(1),
+                    urlList = urlToQuality.keys.toList(),
                     logo = rankedEntries.map { it.first.logo }.firstOrNull { !it.isNullOrBlank() },
                     urlLabels = urlToQuality,
                     isAdult = all.any { it.source.isAdult },
                     isRadio = all.any { it.source.isRadio },
-                    catchupPatterns = all.fold(emptyMap<String, String>()) { acc, e -> acc + e.source.catchupPatterns },
-                    catchupVodUrl = first.urls.firstOrNull(),
+                    catchup = all.fold(emptyMap<String, LiveChannelCatchup>()) { acc, e -> acc + e.source.catchup },
+                    primaryUrl = first.urls.firstOrNull(),
                     mergeKey = key,
                 )
             }
-            LiveChannelGroup(name = group.name, channels = resolvedChannels)
+            LiveChannelGroup(name = group.name, channelList = resolvedChannels)
         }
     }
 
@@ -522,7 +522,7 @@ object StreamNameParser {
             // BALANCED clamps the device cap to 480..2160. Heights above the cap score the cap
             // minus half the overflow: with a cap of 1080, a 2160 stream scores 1080 - 540 = 540,
             // below a 720 stream.
-            Preference.BALANCED -> height.coerceAtMost(caps.maxHeight.coerceIn(480, 2160))
+            Preference.BALANCED, Preference.AUTO -> height.coerceAtMost(caps.maxHeight.coerceIn(480, 2160))
                 .let { if (height > it) it - (height - it) / 2 else height }
             // DATA_SAVER peaks at 720: a 1080 stream scores 6_400 and a 480 stream scores 7_600.
             Preference.DATA_SAVER -> 10_000 - abs(height - 720) * 10

@@ -54,6 +54,13 @@ data class LiveTvUiState(
      */
     val quickZap: Boolean = false,
     val quickZapOverlayVisible: Boolean = false,
+    /**
+     * The channels' playback variant index ([groupChannels]): the entries of one channel in several
+     * qualities under one key, best first. The lists show one entry per key.
+     */
+    val variantIndex: LiveTvPlaybackVariantIndex = LiveTvPlaybackVariantIndex(emptyMap(), emptyMap()),
+    /** The channel whose variant picker is open (LiveTvViewModel.openVariantPicker), else null. */
+    val variantPickerChannelId: String? = null,
 ) {
     /** The channels that may be listed: all of them once unlocked, else those not adult. */
     val allowedChannels: List<Channel>
@@ -61,7 +68,29 @@ data class LiveTvUiState(
 
     /** The channels listed: the selected group's, or all of them (adult ones only once unlocked). */
     val visibleChannels: List<Channel>
-        get() = if (selectedGroup == null) allowedChannels else allowedChannels.filter { it.group == selectedGroup }
+        get() {
+            val listed = if (selectedGroup == null) allowedChannels else allowedChannels.filter { it.group == selectedGroup }
+            // A channel of several variants is listed once, where its first entry stands, as its
+            // best variant (rankGroups' merged channel plays its best URL first).
+            val seen = HashSet<String>()
+            return listed.mapNotNull { channel ->
+                val key = variantIndex.keyByChannelId[channel.id] ?: return@mapNotNull channel
+                if (seen.add(key)) variantsOf(channel).firstOrNull() ?: channel else null
+            }
+        }
+
+    /** [channel]'s variants that may be listed, best first (the channel alone when it has no other). */
+    fun variantsOf(channel: Channel): List<Channel> {
+        val key = variantIndex.keyByChannelId[channel.id] ?: return listOf(channel)
+        val allowed = if (adultUnlocked) null else adultChannelIds
+        return variantIndex.groupsByKey[key].orEmpty().map { it.source }
+            .filter { allowed == null || it.id !in allowed }
+            .ifEmpty { listOf(channel) }
+    }
+
+    /** The channel whose variant picker is open. */
+    val variantPickerChannel: Channel?
+        get() = variantPickerChannelId?.let { id -> channels.firstOrNull { it.id == id } }
 
     /** The groups listed: those with a channel that may be listed. */
     val visibleGroups: List<String>

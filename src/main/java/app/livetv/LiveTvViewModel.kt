@@ -26,6 +26,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import java.io.IOException
 import javax.inject.Inject
 import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -34,6 +35,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * The live TV screen's view model (route "tv", LiveTvScreen): loads the configured IPTV
@@ -182,6 +184,7 @@ class LiveTvViewModel @Inject constructor(
                             selectedGroup = it.selectedGroup?.takeIf { group -> snapshot.groupedChannels.containsKey(group) },
                         )
                     }
+                    loadVariants()
                     playPending()
                     playQuickZapStart()
                     loadGuide(snapshot.channels.map { it.id }.toSet())
@@ -282,6 +285,47 @@ class LiveTvViewModel @Inject constructor(
                 _uiState.update { it.copy(guideError = e.message ?: e.javaClass.simpleName) }
             }
         }
+    }
+
+    /**
+     * Groups the loaded channels' variants ([groupChannels], off the main thread, as
+     * ListStateUpdater builds the index): with at most one channel there is nothing to group.
+     */
+    private suspend fun loadVariants() {
+        val state = _uiState.value
+        val index = if (state.channels.size <= 1) {
+            LiveTvPlaybackVariantIndex(emptyMap(), emptyMap())
+        } else {
+            withContext(Dispatchers.Default) {
+                groupChannels(state.channels.mapIndexed { position, channel -> enrich(channel, state, position + 1) })
+            }
+        }
+        _uiState.update { it.copy(variantIndex = index) }
+    }
+
+    /**
+     * Opens [channelId]'s variant picker (the playback panel's openVariantPicker): its entries in
+     * several qualities, best first ([LiveTvUiState.variantsOf]); a channel with one variant has none.
+     */
+    fun openVariantPicker(channelId: String) {
+        val state = _uiState.value
+        val channel = state.channels.firstOrNull { it.id == channelId } ?: return
+        if (state.variantsOf(channel).size < 2) return
+        _uiState.update { it.copy(variantPickerChannelId = channel.id) }
+    }
+
+    /** Closes the variant picker (DismissVariantPickerAction); the channel plays on. */
+    fun dismissVariantPicker() {
+        _uiState.update { it.copy(variantPickerChannelId = null) }
+    }
+
+    /**
+     * The picker's choice (VariantSelectAction): the picker closes and [channelId], a variant of the
+     * channel, plays in the playing one's place (a fresh session: [playChannel]).
+     */
+    fun selectVariant(channelId: String) {
+        dismissVariantPicker()
+        playChannel(channelId)
     }
 
     /** Lists [group]'s channels (null: all). */
@@ -625,9 +669,9 @@ class LiveTvViewModel @Inject constructor(
      * class, brand colours) is not in the tree and the recovery reads none of them: the entry's own
      * number, country and language, the first genre and class constants and no colours stand there.
      */
-    private fun enrich(channel: Channel, state: LiveTvUiState): EnrichedChannel = EnrichedChannel(
+    private fun enrich(channel: Channel, state: LiveTvUiState, position: Int? = null): EnrichedChannel = EnrichedChannel(
         source = channel,
-        number = channel.number?.toIntOrNull() ?: (state.channels.indexOf(channel) + 1),
+        number = channel.number?.toIntOrNull() ?: position ?: (state.channels.indexOf(channel) + 1),
         country = channel.country,
         genre = ChannelGenre.values().first(),
         quality = ContentKind.values().first(),
