@@ -2,6 +2,7 @@ package app.home
 
 import app.sync2.UserSyncManager
 import com.zenvaria.tv.data.model.MediaItem
+import com.zenvaria.tv.data.model.NextEpisode
 import com.zenvaria.tv.data.model.MediaType
 import com.zenvaria.tv.data.repository.ContinueWatchingItem
 import com.zenvaria.tv.data.repository.ContinueWatchingRepository
@@ -163,6 +164,7 @@ fun HomeViewModel.mergeProgress(items: List<MediaRepository>): List<ContinueWatc
                 season = record.seasonNumber,
                 episode = record.episodeNumber,
                 updatedAt = isoMillis(record.pausedAt ?: record.updatedAt),
+                watchProgress = record.watchProgressPercent(),
             )
         }
 }
@@ -180,6 +182,8 @@ fun ContinueWatchingItem.toMediaItem(): MediaItem = MediaItem(
     mediaType = type,
     posterUrl = poster.orEmpty(),
     backdropUrl = backdrop,
+    watchProgress = watchProgress,
+    nextEpisode = if (type == MediaType.TV && season != null && episode != null) NextEpisode(season, episode) else null,
 )
 
 /**

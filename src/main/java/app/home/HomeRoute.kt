@@ -81,6 +81,15 @@ fun HomeRoute(
     LaunchedEffect(viewModel) {
         if (viewModel.uiState.value.categories.isEmpty() && !viewModel.uiState.value.isLoading) viewModel.loadHome()
     }
+    // Back on home (the screen's lifecycle resumes): the cards' watch progress is read again.
+    val lifecycleOwner = androidx.lifecycle.compose.LocalLifecycleOwner.current
+    androidx.compose.runtime.DisposableEffect(lifecycleOwner, viewModel) {
+        val observer = androidx.lifecycle.LifecycleEventObserver { _, event ->
+            if (event == androidx.lifecycle.Lifecycle.Event.ON_RESUME) viewModel.onHomeResumed()
+        }
+        lifecycleOwner.lifecycle.addObserver(observer)
+        onDispose { lifecycleOwner.lifecycle.removeObserver(observer) }
+    }
     // The profile's "home_side_bar_enabled" (settings' "Barra lateral no início", on unless turned
     // off) and its clock format ("clock_format", 24-hour unless "12h"), as SettingsViewModel reads them.
     val prefs by remember(viewModel) { viewModel.appContext.dataStore.data }.collectAsState(initial = null)
@@ -222,7 +231,8 @@ private fun HomeRow(row: Category, onOpenDetails: (MediaItem) -> Unit) {
 
 /**
  * A card: the item's poster, or its title on a plain tile when it has none; a subtitle (a
- * continue-watching show's episode, "T2:E3") goes along the card's foot.
+ * continue-watching show's episode, "T2:E3") goes along the card's foot, and under it a
+ * started title's watch progress ([MediaItem.watchProgress]) as a thin bar.
  */
 @Composable
 private fun HomeCard(item: MediaItem, onOpenDetails: (MediaItem) -> Unit) {
@@ -238,10 +248,22 @@ private fun HomeCard(item: MediaItem, onOpenDetails: (MediaItem) -> Unit) {
             Text(item.title, color = Color.White, fontSize = 14.sp, maxLines = 4, overflow = TextOverflow.Ellipsis,
                 modifier = Modifier.align(Alignment.Center).padding(8.dp))
         }
-        if (item.subtitle.isNotBlank()) {
-            Text(item.subtitle, color = Color.White, fontSize = 12.sp, maxLines = 1,
-                modifier = Modifier.align(Alignment.BottomStart).fillMaxWidth()
-                    .background(Color.Black.copy(alpha = 0.6f)).padding(horizontal = 8.dp, vertical = 4.dp))
+        Column(Modifier.align(Alignment.BottomStart).fillMaxWidth()) {
+            if (item.subtitle.isNotBlank()) {
+                Text(item.subtitle, color = Color.White, fontSize = 12.sp, maxLines = 1,
+                    modifier = Modifier.fillMaxWidth()
+                        .background(Color.Black.copy(alpha = 0.6f)).padding(horizontal = 8.dp, vertical = 4.dp))
+            }
+            if (item.watchProgress > 0) {
+                androidx.compose.material3.LinearProgressIndicator(
+                    progress = { item.watchProgress / 100f },
+                    modifier = Modifier.fillMaxWidth().height(4.dp).testTag("home_card_progress"),
+                    color = Color(0xFFE50914),
+                    trackColor = Color.White.copy(alpha = 0.3f),
+                    gapSize = 0.dp,
+                    drawStopIndicator = {},
+                )
+            }
         }
     }
 }

@@ -55,7 +55,18 @@ data class MediaItem(
     val isPlaceholder: Boolean = false,
     val isWatched: Boolean = false,
     val posterShape: PosterShape = PosterShape.POSTER,
-    val imdbId: String = ""
+    val imdbId: String = "",
+    /**
+     * How far the title is watched, in whole percent (0-100); 0 when not started or unknown.
+     * HeroActions' progress refresh sets it on the continue-watching cards (the saved progress
+     * fraction times 100, or position over duration when that truncates to 0); the card draws it.
+     */
+    val watchProgress: Int = 0,
+    /**
+     * The episode a continue-watching show card resumes (DetailsLoadAction opens the details there,
+     * HeroActions matches progress by it, ContinueWatchingRemover removes it); null for movies.
+     */
+    val nextEpisode: NextEpisode? = null
 ) : Serializable {
     /** [isWatched] under the name MarkWatchedAction's movie branch reads (the title is watched, not just started). */
     val isFullyWatched: Boolean get() = isWatched

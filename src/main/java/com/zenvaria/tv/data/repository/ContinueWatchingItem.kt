@@ -37,4 +37,6 @@ data class ContinueWatchingItem(
     val updatedAt: Long = 0L,
     /** Start time of a live event, epoch milliseconds; 0 when none (guess). */
     val kickoffAtMs: Long = 0L,
+    /** How far it is watched, whole percent (app/home/HomeWatchProgress.kt: watchProgressPercent); the card's MediaItem.watchProgress. */
+    val watchProgress: Int = 0,
 )
