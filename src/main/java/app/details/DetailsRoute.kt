@@ -17,6 +17,7 @@ import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -30,6 +31,9 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.compose.LocalLifecycleOwner
 import com.zenvaria.tv.data.model.MediaType
 
 /**
@@ -60,6 +64,19 @@ fun DetailsRoute(
         viewModel.startDetailsLoad(type, mediaId, initialSeason, initialEpisode, type == MediaType.TV, false)
     }
     BackHandler(onBack = onBack)
+    // Back from the player (or another screen) the saved resume point is read again, as
+    // ResumeLifecycleObserver's check does on ON_RESUME; the first resume (the entry) is skipped.
+    val lifecycleOwner = LocalLifecycleOwner.current
+    DisposableEffect(lifecycleOwner, viewModel) {
+        var entered = false
+        val observer = LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_RESUME) {
+                if (entered) viewModel.refreshResumePoint(initialSeason, initialEpisode) else entered = true
+            }
+        }
+        lifecycleOwner.lifecycle.addObserver(observer)
+        onDispose { lifecycleOwner.lifecycle.removeObserver(observer) }
+    }
     val state by viewModel.uiState.collectAsState()
     var noticePrompt by remember(type, mediaId) { mutableStateOf<ReleaseNoticeState?>(null) }
     Column(Modifier.fillMaxSize().background(Color.Black).padding(48.dp)) {
@@ -80,9 +97,14 @@ fun DetailsRoute(
                 }
                 noticePrompt?.let { prompt -> ReleaseNoticeHost(prompt, onWatch = null, onBack = { noticePrompt = null }) }
                 Spacer(Modifier.height(16.dp))
+                // The play button: the saved resume point's label ("Continuar de 2:05", "Continuar T1E2 em 0:08"),
+                // its click plays the first source from there (DetailsResume.kt).
+                Text(state.playLabel(type), color = Color.White, fontSize = 18.sp, fontWeight = FontWeight.Bold,
+                    modifier = Modifier.testTag("details_play").clickable { state.playRoute(type, mediaId)?.let(onPlay) }
+                        .padding(vertical = 8.dp))
                 DetailsActions(item.isWatched, state.isInWatchlist, type == MediaType.MOVIE, viewModel)
                 state.message?.let { Text(it, color = Color.LightGray, fontSize = 14.sp, modifier = Modifier.testTag("details_message")) }
-                DetailsSourcesList(state, type, mediaId, initialSeason, initialEpisode, onPlay)
+                DetailsSourcesList(state, type, mediaId, state.sourceSeason, state.sourceEpisode, onPlay)
                 Spacer(Modifier.height(16.dp))
                 Text(item.overview, color = Color.White, fontSize = 16.sp,
                     modifier = Modifier.fillMaxWidth(0.6f).testTag("details_overview"))

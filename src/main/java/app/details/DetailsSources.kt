@@ -47,6 +47,8 @@ suspend fun DetailsViewModel.loadSources(type: MediaType, tmdbId: Int, imdbId: S
         isLoadingStreams = addons.isNotEmpty(),
         completedAddonCount = 0,
         totalAddonCount = addons.size,
+        sourceSeason = season,
+        sourceEpisode = episode,
     )
     if (addons.isEmpty()) return
     val ranking = sourceRanking()

@@ -40,7 +40,10 @@ import com.zenvaria.tv.data.model.Stream2
  * - [resumeSeason] / [resumeEpisode] / [resumeLabel] / [resumePositionMs]: where the show plays
  *   from next (the next unwatched episode, "Começar T2E1"), as the season actions
  *   (SeasonWatchedToggle, MarkSeasonUnwatchedCoroutine) set it from DetailsViewModel.getResumeInfo;
- *   null until one of them ran.
+ *   null until one of them ran. The details load reads the title's saved resume point into them too
+ *   (loadResumePoint: the player route's saved progress), which the play button shows and plays.
+ * - [sourceSeason] / [sourceEpisode]: the episode whose sources [streams] are (loadSources; null for a
+ *   movie), which the play button and the source list open.
  * Defaults: the empty screen before the first load (guess: null / false / empty).
  */
 data class DetailsUiState(
@@ -66,4 +69,6 @@ data class DetailsUiState(
     @JvmField val resumeEpisode: Int? = null,
     @JvmField val resumeLabel: String? = null,
     @JvmField val resumePositionMs: Long? = null,
+    @JvmField val sourceSeason: Int? = null,
+    @JvmField val sourceEpisode: Int? = null,
 )

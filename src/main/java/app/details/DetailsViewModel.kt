@@ -94,6 +94,14 @@ class DetailsViewModel @Inject constructor(
     @JvmField
     var loadGeneration: Long = 0L
 
+    /** The title's details load, for the state snapshots (StateMatchCheck, DetailsResume.kt). */
+    @JvmField
+    val movieLoadState: DetailsLoadState = DetailsLoadState()
+
+    /** The load of a show's season episodes, for the state snapshots of episode actions (StateMatchCheck). */
+    @JvmField
+    val tvLoadState: DetailsLoadState = DetailsLoadState()
+
     /** Set once the episodes of the open show are loaded (SeasonEpisodesLoader); ResumeLifecycleObserver reads it. */
     @JvmField
     var isLoaded: Boolean = false
@@ -161,6 +169,7 @@ class DetailsViewModel @Inject constructor(
         currentId = tmdbId
         mediaType = type
         val generation = ++loadGeneration
+        movieLoadState.begin()
         val current = _uiState.value
         val sameItem = current.item?.id == tmdbId
         _uiState.value = current.copy(
@@ -177,12 +186,15 @@ class DetailsViewModel @Inject constructor(
                 _uiState.value = _uiState.value.copy(isLoading = false, item = item, error = null)
                 launch { loadWatchlistState(type, tmdbId, generation) }
                 launch { loadReleaseNotice(type, tmdbId, generation) }
+                // The saved resume point of the title (DetailsResume.kt), shown and played by the play button.
+                launch { loadResumePoint(type, tmdbId, item.imdbId, season, episode, generation) }
                 // The title's sources from the profile's addons (DetailsSources.kt), as StreamLoader starts them.
                 streamJob?.cancel()
                 streamJob = launch { loadSources(type, tmdbId, item.imdbId, season, episode, generation) }
                 if (isTvShow) {
                     // A show then gets the episodes of the season to open (season 1 when none is given).
                     val seasonNumber = season ?: 1
+                    tvLoadState.begin()
                     val episodes = mediaRepository.loadSeasonEpisodes(tmdbId, seasonNumber)
                     if (generation != loadGeneration) return@launch
                     _uiState.value = _uiState.value.copy(episodes = episodes, selectedSeason = seasonNumber)

@@ -1,6 +1,6 @@
 package app.details;
 
-import com.zenvaria.tv.data.repository.MessageBuilder;
+import com.zenvaria.tv.data.repository.RepositoryHelpers;
 
 import kotlin.text.RegexOption;
 
@@ -100,7 +100,7 @@ public abstract class ProgressTextUtils {
         int ep = episode.episode;
         int season = episode.season;
         return fullyWatched
-                ? MessageBuilder.joinWithIntsAndStrings(season, "T", "E", " assistido", ep)
-                : MessageBuilder.joinWithIntsAndStrings(season, "Marcar T", "E", " como assistido", ep);
+                ? RepositoryHelpers.joinWithIntsAndStrings(season, "T", "E", " assistido", ep)
+                : RepositoryHelpers.joinWithIntsAndStrings(season, "Marcar T", "E", " como assistido", ep);
     }
 }

@@ -106,6 +106,7 @@ fun DetailsViewModel.onSeasonSelected(seasonNumber: Int, forceRefresh: Boolean =
     if (mediaType != MediaType.TV || _uiState.value.item == null) return
     val showId = currentId
     val generation = loadGeneration
+    tvLoadState.begin()
     episodesJob?.cancel()
     episodesJob = viewModelScope.launch {
         try {
