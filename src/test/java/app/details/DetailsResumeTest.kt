@@ -55,7 +55,8 @@ import testsupport.JsonRoutes
  * The details' resume point (issue 34): a position saved as the player saves it (the profile's
  * progress record of a `primehub:` account) is the play button's label, and the play opens the
  * player route on the first source with that start: a movie at 12 s of 20 s ("Continuar de 0:12"),
- * a show opened without an episode at its saved episode (S1E2 at 8 s: its sources are searched).
+ * read again on the screen's return (0:15), and a show opened without an episode at its saved
+ * episode (S1E2 at 8 s: its sources are searched).
  */
 @OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
@@ -109,7 +110,10 @@ class DetailsResumeTest {
     }
 
     /** Opens details of [type]/[id] with a saved position, waits for [label] on the play button, plays; the route opened. */
-    private fun playFromDetails(type: String, id: Int, label: String, save: suspend (ContinueWatchingRepository) -> Unit): String? {
+    private fun playFromDetails(
+        type: String, id: Int, label: String, save: suspend (ContinueWatchingRepository) -> Unit,
+        back: (suspend (ContinueWatchingRepository) -> String)? = null,
+    ): String? {
         var opened: String? = null
         runEmptyComposeUiTest {
             val sync = UserSyncManager(context, store, CatalogResponseMapper(graph.primeHub), graph.auth, graph.profiles)
@@ -118,7 +122,8 @@ class DetailsResumeTest {
             val addons = JSONArray().put(JSONObject().put("id", "addon.a").put("name", "Addon A").put("baseUrl", addon.manifestUrl))
             runBlocking { context.dataStore.edit { it[graph.streams.addonsKey(graph.profiles.activeProfileId())] = addons.toString() } }
             val viewModel = viewModel(continueWatching, sync)
-            val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+            val controller = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+            val activity = controller.get()
             var nav: NavHostController? = null
             activity.setContent {
                 val navController = rememberNavController().also { nav = it }
@@ -137,6 +142,17 @@ class DetailsResumeTest {
             assertEquals(1, onAllNodes(hasTestTag("details_play") and hasText(label)).fetchSemanticsNodes().size)
             onAllNodes(hasTestTag("details_play"))[0].performClick()
             main.idle()
+            if (back != null) {
+                // Back on the screen after the player saved another position: the label follows it.
+                val again = runBlocking { back(continueWatching) }
+                controller.pause().resume()
+                val until = System.currentTimeMillis() + 15_000
+                while (System.currentTimeMillis() < until &&
+                    onAllNodes(hasTestTag("details_play") and hasText(again)).fetchSemanticsNodes().isEmpty()) {
+                    main.idleFor(Duration.ofMillis(50)); Thread.sleep(20)
+                }
+                assertEquals(1, onAllNodes(hasTestTag("details_play") and hasText(again)).fetchSemanticsNodes().size)
+            }
             activity.finish()
             main.idle()
         }
@@ -146,9 +162,12 @@ class DetailsResumeTest {
     @Test
     fun aMoviesSavedPositionIsThePlayButtonsStart() {
         addon.streams["movie/tmdb:550"] = JSONArray().put(JSONObject().put("name", "1080p").put("title", "Fight.Club").put("url", "http://127.0.0.1:9/movie.mkv"))
-        val route = playFromDetails("movie", 550, "Continuar de 0:12") {
+        val route = playFromDetails("movie", 550, "Continuar de 0:12", save = {
             it.saveWatchProgress(MediaType.MOVIE, 550, "Clube da Luta", null, null, null, null, null, 0.6f, 20L, 12L)
-        }
+        }, back = {
+            it.saveWatchProgress(MediaType.MOVIE, 550, "Clube da Luta", null, null, null, null, null, 0.75f, 20L, 15L)
+            "Continuar de 0:15"
+        })
         assertEquals("player/movie/550?streamUrl=http%3A%2F%2F127.0.0.1%3A9%2Fmovie.mkv", route?.substringBefore("&"))
         assertEquals("12000", route?.substringAfter("startPositionMs=", ""))
     }
@@ -156,9 +175,9 @@ class DetailsResumeTest {
     @Test
     fun aShowsSavedEpisodeIsThePlayButtonsEpisode() {
         addon.streams["series/tmdb:1399:1:2"] = JSONArray().put(JSONObject().put("name", "720p").put("title", "GoT.S01E02").put("url", "http://127.0.0.1:9/s1e2.mkv"))
-        val route = playFromDetails("tv", 1399, "Continuar T1E2 em 0:08") {
+        val route = playFromDetails("tv", 1399, "Continuar T1E2 em 0:08", save = {
             it.saveWatchProgress(MediaType.TV, 1399, "A Guerra dos Tronos", null, null, 1, 2, "Dois", 0.4f, 20L, 8L)
-        }
+        })
         assertEquals(listOf("stream/series/tmdb:1399:1:2.json"), addon.calls)
         assertEquals("player/tv/1399?seasonNumber=1&episodeNumber=2&streamUrl=http%3A%2F%2F127.0.0.1%3A9%2Fs1e2.mkv",
             route?.split("&")?.take(3)?.joinToString("&"))
