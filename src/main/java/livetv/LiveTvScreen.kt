@@ -167,6 +167,13 @@ fun LiveTvScreen(
                 if (event.type != KeyEventType.KeyDown) return@onPreviewKeyEvent false
                 when (event.key.nativeKeyCode) {
                     KeyEvent.KEYCODE_CHANNEL_UP, KeyEvent.KEYCODE_PAGE_UP -> { viewModel.zap(1); true }
+                    // A catch-up seeks with fast-forward / rewind, 30 s a press (PlayerKeyListener2).
+                    KeyEvent.KEYCODE_MEDIA_FAST_FORWARD, KeyEvent.KEYCODE_MEDIA_REWIND -> {
+                        if (state.catchupProgram != null && event.nativeKeyEvent.repeatCount == 0) {
+                            viewModel.seekCatchup(if (event.key.nativeKeyCode == KeyEvent.KEYCODE_MEDIA_FAST_FORWARD) 30_000L else -30_000L)
+                        }
+                        state.catchupProgram != null
+                    }
                     KeyEvent.KEYCODE_CHANNEL_DOWN, KeyEvent.KEYCODE_PAGE_DOWN -> { viewModel.zap(-1); true }
                     else -> false
                 }
@@ -347,6 +354,8 @@ private fun ChannelsLayout(state: LiveTvUiState, viewModel: LiveTvViewModel) {
             state.catchupError,
             state.playbackAttempt,
             state.recoveryMessage,
+            state.catchupSeekMs,
+            state.catchupPositionMs,
         )
     }
 }
@@ -363,6 +372,8 @@ private fun NowPlaying(
     catchupError: String? = null,
     playbackAttempt: Int = 0,
     recoveryMessage: String? = null,
+    catchupSeekMs: Long = 0L,
+    catchupPositionMs: Long = 0L,
 ) {
     Column(modifier.fillMaxHeight().background(Color(0xFF111111), RoundedCornerShape(8.dp)).verticalScroll(rememberScrollState()).padding(24.dp)) {
         val status = LiveTvPlayer(
@@ -370,6 +381,8 @@ private fun NowPlaying(
             onReady = { viewModel?.onPlaybackReady() },
             onBuffering = { viewModel?.onPlaybackBuffering() },
             onError = { viewModel?.onPlaybackError(it) },
+            startAtMs = if (catchupProgram != null) catchupSeekMs else 0L,
+            onPosition = { viewModel?.onPlayerPosition(it) },
         )
         if (recoveryMessage != null) {
             Spacer(Modifier.height(8.dp))
@@ -390,7 +403,7 @@ private fun NowPlaying(
             Text(status, color = Color(0xFFFFB74D), fontSize = 16.sp)
         }
         if (channel != null && catchupProgram != null) {
-            CatchupPlaying(catchupProgram) { viewModel?.playChannel(channel.id) }
+            CatchupPlaying(catchupProgram, catchupPositionMs) { viewModel?.playChannel(channel.id) }
         }
         if (channel != null && catchupError != null) {
             Spacer(Modifier.height(8.dp))
@@ -410,6 +423,15 @@ private fun NowPlaying(
 private val guideTime = DateTimeFormatter.ofPattern("HH:mm")
 
 private fun clockText(timeMs: Long): String = guideTime.format(Instant.ofEpochMilli(timeMs).atZone(ZoneId.systemDefault()))
+
+/** [ms] as minutes and seconds ("12:05"), hours first when there are some ("1:02:05"). */
+private fun durationText(ms: Long): String {
+    val seconds = ms.coerceAtLeast(0L) / 1000L
+    val h = seconds / 3600L
+    val m = seconds / 60L % 60L
+    val s = seconds % 60L
+    return if (h > 0L) "%d:%02d:%02d".format(h, m, s) else "%d:%02d".format(m, s)
+}
 
 /**
  * The playing channel's guide: the programme on now (its times and description), then the next
@@ -442,9 +464,12 @@ private fun GuideSlice(guide: ChannelNowNext) {
     }
 }
 
-/** The archived programme playing ([catchupProgram]), and the way back to the live stream. */
+/**
+ * The archived programme playing ([catchupProgram]) and where in it ([positionMs], the remote's
+ * fast-forward / rewind seek), and the way back to the live stream.
+ */
 @Composable
-private fun CatchupPlaying(catchupProgram: EpgProgram, onLive: () -> Unit) {
+private fun CatchupPlaying(catchupProgram: EpgProgram, positionMs: Long, onLive: () -> Unit) {
     Spacer(Modifier.height(8.dp))
     Text(
         "Reprise  ${clockText(catchupProgram.startTime)} – ${clockText(catchupProgram.endTime)}  ${catchupProgram.title}",
@@ -452,6 +477,11 @@ private fun CatchupPlaying(catchupProgram: EpgProgram, onLive: () -> Unit) {
         fontSize = 16.sp,
         maxLines = 1,
         overflow = TextOverflow.Ellipsis,
+    )
+    Text(
+        "${durationText(positionMs)} / ${durationText(catchupProgram.endTime - catchupProgram.startTime)}",
+        color = Color.LightGray,
+        fontSize = 14.sp,
     )
     Item("Voltar ao vivo", selected = false, playing = false, onClick = onLive)
 }
@@ -505,6 +535,8 @@ private fun LiveTvPlayer(
     onReady: () -> Unit = {},
     onBuffering: () -> Unit = {},
     onError: (PlaybackException) -> Unit = {},
+    startAtMs: Long = 0L,
+    onPosition: (Long) -> Unit = {},
 ): String? {
     val context = LocalContext.current
     val player = remember { ExoPlayer.Builder(context).build() }
@@ -512,6 +544,14 @@ private fun LiveTvPlayer(
     val ready by rememberUpdatedState(onReady)
     val buffering by rememberUpdatedState(onBuffering)
     val failed by rememberUpdatedState(onError)
+    val position by rememberUpdatedState(onPosition)
+    // The position, every 500 ms (PlaybackPositionUpdater's poll): a catch-up's place in its programme.
+    LaunchedEffect(player) {
+        while (true) {
+            delay(500L)
+            position(player.currentPosition)
+        }
+    }
     DisposableEffect(player) {
         val listener = object : Player.Listener {
             override fun onPlaybackStateChanged(playbackState: Int) {
@@ -540,7 +580,7 @@ private fun LiveTvPlayer(
             player.release()
         }
     }
-    LaunchedEffect(player, streamUrl, channel?.id, attempt) {
+    LaunchedEffect(player, streamUrl, channel?.id, attempt, startAtMs) {
         if (streamUrl == null) {
             player.stop()
             player.clearMediaItems()
@@ -550,7 +590,9 @@ private fun LiveTvPlayer(
         val http = DefaultHttpDataSource.Factory()
             .setAllowCrossProtocolRedirects(true)
             .setDefaultRequestProperties(channel?.headers.orEmpty())
-        player.setMediaSource(DefaultMediaSourceFactory(http).createMediaSource(MediaItem.fromUri(streamUrl)))
+        val source = DefaultMediaSourceFactory(http).createMediaSource(MediaItem.fromUri(streamUrl))
+        // A catch-up seek starts into the re-opened archive stream; anything else at its default place (a live edge).
+        if (startAtMs > 0L) player.setMediaSource(source, startAtMs) else player.setMediaSource(source)
         player.prepare()
         player.playWhenReady = true
     }

@@ -42,8 +42,8 @@ data class LiveTvUiState(
     val catchupProgram: EpgProgram? = null,
     val catchupError: String? = null,
     /**
-     * Bumped by the live recovery's retries ([LiveTvViewModel.onPlaybackError]): the player prepares
-     * the same stream again.
+     * Bumped by the live recovery's retries ([LiveTvViewModel.onPlaybackError]) and a catch-up's
+     * seeks ([LiveTvViewModel.seekCatchup]): the player prepares the stream again.
      */
     val playbackAttempt: Int = 0,
     /** The live recovery's notice (reconnecting, switching source, all sources failed), else null. */
@@ -54,6 +54,17 @@ data class LiveTvUiState(
      */
     val quickZap: Boolean = false,
     val quickZapOverlayVisible: Boolean = false,
+    /**
+     * A catch-up's place in its programme (LiveTvPlaybackEngineInput's catch-up offsets): the
+     * archive URL playing starts [catchupAnchorMs] after the programme's start
+     * (catchupUrlAnchorOffsetMs), the player starts [catchupSeekMs] into that stream
+     * (catchupInSegmentSeekMs), and [catchupPositionMs] is where it plays on the programme's
+     * timeline (the player's position plus the anchor, at most the programme's length, as
+     * PlaybackPositionUpdater reads it).
+     */
+    val catchupAnchorMs: Long = 0L,
+    val catchupSeekMs: Long = 0L,
+    val catchupPositionMs: Long = 0L,
 ) {
     /** The channels that may be listed: all of them once unlocked, else those not adult. */
     val allowedChannels: List<Channel>

@@ -323,18 +323,72 @@ class LiveTvViewModel @Inject constructor(
         stallJob?.cancel()
         val candidates = repository.catchupUrls(channel, program)
         if (candidates.isEmpty()) {
-            _uiState.update { it.copy(currentStreamUrl = channel.streamUrl, catchupProgram = program, catchupError = null) }
+            _uiState.update { it.copy(currentStreamUrl = channel.streamUrl, catchupProgram = program, catchupError = null, catchupAnchorMs = 0L, catchupSeekMs = 0L, catchupPositionMs = 0L) }
             return
         }
         catchupJob = viewModelScope.launch {
             try {
                 val url = repository.catchupStream(channel, candidates)
-                _uiState.update { it.copy(currentStreamUrl = url, catchupProgram = program, catchupError = null) }
+                _uiState.update { it.copy(currentStreamUrl = url, catchupProgram = program, catchupError = null, catchupAnchorMs = 0L, catchupSeekMs = 0L, catchupPositionMs = 0L) }
             } catch (e: IOException) {
                 _uiState.update { it.copy(catchupError = e.message ?: e.javaClass.simpleName) }
             }
         }
     }
+
+    /**
+     * The catch-up player's position ([positionMs] into the archive URL playing), polled as
+     * PlaybackPositionUpdater polls it: on the programme's timeline it is the position plus the
+     * URL's anchor ([LiveTvUiState.catchupAnchorMs]), at least 0 and at most the programme's
+     * length. Nothing while the channel plays live or a seek's archive URL is still being probed.
+     */
+    fun onPlayerPosition(positionMs: Long) {
+        val state = _uiState.value
+        val program = state.catchupProgram ?: return
+        if (catchupJob?.isActive == true) return
+        val position = (positionMs + state.catchupAnchorMs).coerceIn(0L, programLength(program))
+        if (position != state.catchupPositionMs) _uiState.update { it.copy(catchupPositionMs = position) }
+    }
+
+    /**
+     * Seeks the catch-up playing by [deltaMs] (the player's keys: fast-forward +30 s, rewind
+     * -30 s, as PlayerKeyListener2 seeks): the new place in the programme (kept within it) re-opens
+     * the archive at a new start, as the full player's seekCatchupBy (SeekCatchupCallback) and its
+     * catch-up path do (the programme shifted to that start, PlayerHelpers.programAt, then
+     * IptvRepository.catchupUrls and the probe of [playCatchup]). The start is the new place's
+     * whole minute (an Xtream panel's timeshift path names minutes), never before the programme's
+     * start: the URL's anchor ([LiveTvUiState.catchupAnchorMs]) and the player starts the rest
+     * into it ([LiveTvUiState.catchupSeekMs]). When no URL answers, the catch-up goes on where it
+     * was and [LiveTvUiState.catchupError] says why; a channel that names no catch-up URL (its live
+     * URL plays) has nothing to seek.
+     */
+    fun seekCatchup(deltaMs: Long) {
+        val state = _uiState.value
+        val program = state.catchupProgram ?: return
+        val channel = state.playingChannel ?: return
+        val target = (state.catchupPositionMs + deltaMs).coerceIn(0L, programLength(program))
+        val start = maxOf(program.startTime, (program.startTime + target) / 60_000L * 60_000L)
+        val candidates = repository.catchupUrls(channel, program.copy(startTime = start))
+        if (candidates.isEmpty()) return
+        catchupJob?.cancel()
+        _uiState.update { it.copy(catchupPositionMs = target) }
+        catchupJob = viewModelScope.launch {
+            try {
+                val url = repository.catchupStream(channel, candidates)
+                val anchor = start - program.startTime
+                _uiState.update {
+                    // The player opens the URL again even when it is the one playing.
+                    it.copy(currentStreamUrl = url, catchupAnchorMs = anchor, catchupSeekMs = target - anchor, catchupPositionMs = target,
+                        catchupError = null, playbackAttempt = it.playbackAttempt + 1)
+                }
+            } catch (e: IOException) {
+                _uiState.update { it.copy(catchupError = e.message ?: e.javaClass.simpleName, catchupPositionMs = state.catchupPositionMs) }
+            }
+        }
+    }
+
+    /** The programme's length, never negative (PlaybackPositionUpdater's catch-up duration). */
+    private fun programLength(program: EpgProgram): Long = (program.endTime - program.startTime).coerceAtLeast(0L)
 
     /**
      * Zaps [step] channels on (1: the next, -1: the previous) in the listed channels, wrapping
