@@ -7,9 +7,12 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
@@ -217,7 +220,8 @@ fun DiscoverFilterPanel(state: SearchState, viewModel: CatalogViewModel) {
             CERTIFICATIONS.size,
         ),
     )
-    Column(Modifier.fillMaxWidth().padding(top = 12.dp), verticalArrangement = Arrangement.spacedBy(6.dp)) {
+    // Three rows show at once (the rest scroll), so the feed or grid below keeps its room.
+    Column(Modifier.fillMaxWidth().heightIn(max = 108.dp).verticalScroll(rememberScrollState()).padding(top = 12.dp), verticalArrangement = Arrangement.spacedBy(6.dp)) {
         for (section in sections) {
             Row(verticalAlignment = Alignment.CenterVertically) {
                 Text(section.title.orEmpty(), color = Color.White.copy(alpha = 0.7f), fontSize = 13.sp, modifier = Modifier.padding(start = 48.dp).width(72.dp))

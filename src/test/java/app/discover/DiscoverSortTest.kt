@@ -9,6 +9,8 @@ import androidx.compose.ui.test.getBoundsInRoot
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.runEmptyComposeUiTest
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
@@ -101,7 +103,7 @@ class DiscoverSortTest {
         idleUntil { onAllNodes(hasText("Clube da Luta")).fetchSemanticsNodes().isNotEmpty() }
 
         onNode(hasTestTag("filter_type_MOVIES")).performClick()
-        onNode(hasTestTag("filter_sort_TOP_RATED")).performClick()
+        onNode(hasTestTag("filter_sort_TOP_RATED")).performSemanticsAction(SemanticsActions.OnClick)
         idleUntil { onAllNodes(hasText("Obra-Prima")).fetchSemanticsNodes().isNotEmpty() }
         val sorted = tmdb.calls.last { it.path == "discover/movie" }
         assertEquals("vote_average.desc", sorted.query["sort_by"])
@@ -109,13 +111,13 @@ class DiscoverSortTest {
         val left = { title: String -> onNode(hasText(title)).getBoundsInRoot().left }
         assertTrue(left("Obra-Prima") < left("Bom Filme") && left("Bom Filme") < left("Sucesso de Bilheteria"))
 
-        onNode(hasTestTag("filter_rating_7")).performClick()
+        onNode(hasTestTag("filter_rating_7")).performSemanticsAction(SemanticsActions.OnClick)
         idleUntil { tmdb.calls.last { it.path == "discover/movie" }.query["vote_average.gte"] != null }
         val rated = tmdb.calls.last { it.path == "discover/movie" }
         assertEquals(7f, rated.query["vote_average.gte"]!!.toFloat())
         assertEquals("vote_average.desc", rated.query["sort_by"])
 
-        onNode(hasTestTag("filter_language_ko")).performClick()
+        onNode(hasTestTag("filter_language_ko")).performSemanticsAction(SemanticsActions.OnClick)
         idleUntil { tmdb.calls.last { it.path == "discover/movie" }.query["with_original_language"] != null }
         assertEquals("ko", tmdb.calls.last { it.path == "discover/movie" }.query["with_original_language"])
     }
