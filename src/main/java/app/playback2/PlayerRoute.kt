@@ -45,6 +45,8 @@ private val scrobbles = CoroutineScope(SupervisorJob() + Dispatchers.IO.limitedP
  * subtitle language marked default) before the stream starts, and the screen side-loads them;
  * with the profile's AI subtitles on and none in its language, one is translated
  * ([aiSubtitleTranslation]).
+ * The subtitles show in the profile's subtitle look ([loadSubtitleLook], read through [addonSubtitles]'
+ * settings store before the stream starts; the defaults without it).
  */
 @Composable
 fun PlayerRoute(
@@ -122,8 +124,13 @@ fun PlayerRoute(
         }
     }
     aiSubtitles.value?.let { translation -> DisposableEffect(translation) { onDispose { translation.close() } } }
+    // The profile's subtitle look (the settings' subtitle size, style ...); null while it is read.
+    val subtitleLook = remember(addonSubtitles) { mutableStateOf(if (addonSubtitles == null) SubtitleLook() else null) }
+    if (addonSubtitles != null) {
+        LaunchedEffect(addonSubtitles) { subtitleLook.value = addonSubtitles.loadSubtitleLook() }
+    }
     PlayerScreen(
-        streamUrl = streamUrl.takeIf { start != null && subtitles.value != null },
+        streamUrl = streamUrl.takeIf { start != null && subtitles.value != null && subtitleLook.value != null },
         startPositionMs = start,
         onBack = onBack,
         subtitles = subtitles.value.orEmpty(),
@@ -143,6 +150,7 @@ fun PlayerRoute(
         },
         nextEpisode = nextCard,
         aiSubtitles = aiSubtitles.value,
+        subtitleLook = subtitleLook.value ?: SubtitleLook(),
     )
 }
 

@@ -51,6 +51,7 @@ import java.util.concurrent.atomic.AtomicReference
  * With [aiSubtitles] (the route's AI subtitle translation) the player renders its subtitles
  * through [TrackRendererFactory]'s translating text renderers, so the selected subtitle's cues
  * show in the profile's language.
+ * The subtitle view is styled from [subtitleLook] (the profile's subtitle settings).
  * [skipIntervals] (the episode's skip segments) show the skip button while the position is inside
  * one ([SkipIntroButton]); a press seeks past it.
  *
@@ -70,6 +71,7 @@ fun PlayerScreen(
     onLeave: ((positionMs: Long, durationMs: Long, playbackState: Int) -> Unit)? = null,
     nextEpisode: NextEpisodeCard? = null,
     aiSubtitles: AiSubtitleTranslation? = null,
+    subtitleLook: SubtitleLook = SubtitleLook(),
 ) {
     val context = LocalContext.current
     val lifecycleOwner = LocalLifecycleOwner.current
@@ -126,12 +128,14 @@ fun PlayerScreen(
     BackHandler(onBack = onBack)
     Box(Modifier.fillMaxSize().background(Color.Black)) {
         if (streamUrl != null) {
-            // The subtitle style is the settings' defaults (subtitle_size "Medium", subtitle_color
-            // "White", subtitle_style "Bold", subtitle_offset "Bottom", subtitle_stylized true).
+            // The subtitle style is the profile's [subtitleLook] (the settings' subtitle_size,
+            // subtitle_color, subtitle_style, subtitle_offset, subtitle_stylized; their defaults
+            // "Medium", "White", "Bold", "Bottom", true).
             // Keyed on the player: one built again (AI subtitles set up) gets a view of its own.
-            key(player) {
-                val factory = remember(player) {
-                    PlayerViewFactory(player, playerViewRef, resizeMode, "Medium", "White", "Bold", "Bottom", true)
+            key(player, subtitleLook) {
+                val factory = remember(player, subtitleLook) {
+                    PlayerViewFactory(player, playerViewRef, resizeMode, subtitleLook.size, subtitleLook.color,
+                        subtitleLook.style, subtitleLook.offset, subtitleLook.stylized)
                 }
                 AndroidView(factory = factory, modifier = Modifier.fillMaxSize())
             }

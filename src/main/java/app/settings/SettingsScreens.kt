@@ -112,7 +112,8 @@ fun invalidateScope(state: MutableIntState, value: Int) {
  * on/off settings ([settingToggles]), each with its title and "Ativo"/"Inativo" as
  * SettingsCategoryContent's toggle rows show it; a click flips it through the view model's setter,
  * which stores it under its DataStore key. Value settings with a row here ([settingChoices]: card
- * layout, clock format) show their value's label, a click moving to the next value. A change the
+ * layout, clock format, subtitle size and style, auto-play minimum quality) show their value's
+ * label, a click moving to the next value. A change the
  * account's policy refuses (the view model's updateSetting) shows its toast
  * ("Esta opção é definida pelo servidor") under the rows. Which settings show follows the account's settings
  * policy ([SettingsViewModel.visibilityContext]): while the panel's policy is active only the
@@ -126,7 +127,7 @@ fun invalidateScope(state: MutableIntState, value: Int) {
  * Not drawn here, their screens not being in the build: the profiles section, the sources' playlists
  * and the catalogs sections (so [onRefreshProfiles], [onOpenProfile], [onActivateProfile],
  * [onDeleteProfile] and [onUpdateProfile], and the cloud sign-in that
- * [autoCloudAuth] opens, have no control yet), and the value pickers of the tab sections.
+ * [autoCloudAuth] opens, have no control yet), and the tab sections' other value pickers.
  */
 @Composable
 fun ProfileSettingsContent(
@@ -191,7 +192,7 @@ fun ProfileSettingsContent(
                                 .padding(horizontal = 18.dp, vertical = 14.dp),
                             horizontalArrangement = Arrangement.SpaceBetween,
                         ) {
-                            Text(stringResource(choice.titleRes), color = Color.White, fontSize = 16.sp, modifier = Modifier.weight(1f))
+                            Text(choice.titleRes?.let { stringResource(it) } ?: choice.title, color = Color.White, fontSize = 16.sp, modifier = Modifier.weight(1f))
                             Text(choice.label(uiState), color = Color.White.copy(alpha = 0.7f), fontSize = 14.sp)
                         }
                         return@forEach

@@ -170,6 +170,9 @@ class SettingsViewModel @Inject constructor(
                     cardLayoutMode = app.playback.PlaybackKeys.normalizeCardLayout(text("card_layout_mode")),
                     volumeBoostDb = text("volume_boost_db")?.toIntOrNull()?.coerceIn(0, 15) ?: 0,
                     showLoadingStats = flag("show_loading_stats", true),
+                    subtitleSize = normalizeSubtitleSize(text("subtitle_size")),
+                    subtitleStyle = normalizeSubtitleStyle(text("subtitle_style")),
+                    autoPlayMinQuality = normalizeMinQuality(text("auto_play_min_quality")),
                     subtitleStylized = flag("subtitle_stylized", true),
                     filterSubtitlesByLanguage = flag("filter_subtitles_by_lang", true),
                     autoSubtitleForeignAudio = flag("auto_subtitle_foreign_audio", true),
@@ -455,6 +458,38 @@ class SettingsViewModel @Inject constructor(
         val next = if (app.playback.PlaybackKeys.normalizeCardLayout(_uiState.value.cardLayoutMode) == "Poster") "Landscape" else "Poster"
         _uiState.update { it.copy(cardLayoutMode = next) }
         save(CardLayoutSave(null, next, this))
+    }
+
+    /**
+     * The subtitle size row's change (SettingToggleCallback kind 8): the next size of [subtitleSizeOptions] ([backward]: the one before), stored under the
+     * profile key "subtitle_size" (SubtitleSizeSetter) in the form the player reads ("Large" ...).
+     */
+    fun setSubtitleSize(backward: Boolean) {
+        val next = subtitleSizeOptions.next(_uiState.value.subtitleSize, !backward)
+        _uiState.update { it.copy(subtitleSize = next) }
+        save(SubtitleSizeSetter(null, next, this))
+    }
+
+    /**
+     * The subtitle style row's change (ViewModelActions case 2, SettingToggleCallback kind 11): the
+     * next style of [subtitleStyleOptions] ([backward]: the one before), stored under the profile key
+     * "subtitle_style" (SubtitleStyleSetter).
+     */
+    fun setSubtitleStyle(backward: Boolean) {
+        val next = subtitleStyleOptions.next(_uiState.value.subtitleStyle, !backward)
+        _uiState.update { it.copy(subtitleStyle = next) }
+        save(SubtitleStyleSetter(null, next, this))
+    }
+
+    /**
+     * The auto-play minimum quality row's change (ViewModelActions case 17, SettingToggleCallback
+     * kind 4): the next quality of [minQualityOptions] ([backward]: the one before), stored under the
+     * profile key "auto_play_min_quality" (AutoPlayQualityUpdate).
+     */
+    fun setAutoPlayMinQuality(backward: Boolean) {
+        val next = minQualityOptions.next(_uiState.value.autoPlayMinQuality, !backward)
+        _uiState.update { it.copy(autoPlayMinQuality = next) }
+        save(AutoPlayQualityUpdate(null, next, this))
     }
 
     /**

@@ -1,0 +1,66 @@
+package app.settings
+
+/**
+ * A value setting whose stored values and shown labels differ: [values] as the profile's DataStore
+ * key keeps them (the form the player and the account sync read: "Medium", "Bold", "Any" ...),
+ * [labels] as the settings rows show them (SettingsOptions' lists, one label a value, same order).
+ * A stored value may come in either form (the player's subtitle view takes both, "Small" or
+ * "Pequeno"), so [normalize] maps a value or a label, any case, to its value; anything else (unset,
+ * blank, unknown) to [default].
+ */
+class SettingValueOptions(
+    val values: List<String>,
+    val labels: List<String>,
+    val default: String,
+) {
+    fun normalize(stored: String?): String {
+        val text = stored?.trim().orEmpty()
+        if (text.isEmpty()) return default
+        values.firstOrNull { it.equals(text, ignoreCase = true) }?.let { return it }
+        val index = labels.indexOfFirst { it.equals(text, ignoreCase = true) }
+        return if (index >= 0) values[index] else default
+    }
+
+    /** The label the row shows for [stored] (normalized first). */
+    fun label(stored: String?): String = labels[values.indexOf(normalize(stored))]
+
+    /** The value one step from [stored], with wraparound (SettingsOptions.cycleOption): forward or back. */
+    fun next(stored: String?, forward: Boolean): String =
+        SettingsOptions.cycleOption(values, normalize(stored), forward) as String
+}
+
+/**
+ * The subtitle size (profile key "subtitle_size", setting 4 "legendas.tamanho"): the four sizes the
+ * player's subtitle view knows (PlayerViewFactory: 18, 24, 30 and 36 sp), labelled as
+ * SettingsOptions.fontSizes; "Medium" when unset, as the player view model reads it.
+ */
+val subtitleSizeOptions = SettingValueOptions(
+    listOf("Small", "Medium", "Large", "Extra Large"), SettingsOptions.fontSizes, "Medium",
+)
+
+/**
+ * The subtitle style (profile key "subtitle_style", setting 7 "legendas.estilo"): bold with an
+ * outline, plain, or on a dark box (PlayerViewFactory's "Background"), labelled as
+ * SettingsOptions.textStyles; "Bold" when unset, as the player view model reads it.
+ */
+val subtitleStyleOptions = SettingValueOptions(
+    listOf("Bold", "Normal", "Background"), SettingsOptions.textStyles, "Bold",
+)
+
+/**
+ * The auto-play minimum quality (profile key "auto_play_min_quality", setting 12
+ * "reproducao.qualidade_fonte_automatica"), labelled as SettingsOptions.qualityOptions; "Any"
+ * (shown "Qualquer") when unset, as the player view model and CloudProfileSettings default it.
+ */
+val minQualityOptions = SettingValueOptions(
+    listOf("Any", "720p", "1080p", "4K"), SettingsOptions.qualityOptions, "Any",
+)
+
+/** The stored subtitle size as settingsLoadCoroutine reads it: one of [subtitleSizeOptions]' values. */
+fun normalizeSubtitleSize(stored: String?): String = subtitleSizeOptions.normalize(stored)
+
+/** The stored subtitle style as settingsLoadCoroutine reads it: one of [subtitleStyleOptions]' values. */
+fun normalizeSubtitleStyle(stored: String?): String = subtitleStyleOptions.normalize(stored)
+
+/** The stored auto-play minimum quality as settingsLoadCoroutine reads it: one of [minQualityOptions]' values. */
+fun normalizeMinQuality(stored: String?): String = minQualityOptions.normalize(stored)
