@@ -48,6 +48,15 @@ val subtitleStyleOptions = SettingValueOptions(
 )
 
 /**
+ * The subtitle position (profile key "subtitle_offset", setting 6 "legendas.posicao"): the four
+ * heights the player's subtitle view knows (PlayerViewFactory's bottom padding 2, 8, 15 and 25 %),
+ * labelled as SettingsOptions.positionOptions; "Bottom" when unset, as the player view model reads it.
+ */
+val subtitleOffsetOptions = SettingValueOptions(
+    listOf("Bottom", "Low", "Medium", "High"), SettingsOptions.positionOptions, "Bottom",
+)
+
+/**
  * The auto-play minimum quality (profile key "auto_play_min_quality", setting 12
  * "reproducao.qualidade_fonte_automatica"), labelled as SettingsOptions.qualityOptions; "Any"
  * (shown "Qualquer") when unset, as the player view model and CloudProfileSettings default it.
@@ -61,6 +70,9 @@ fun normalizeSubtitleSize(stored: String?): String = subtitleSizeOptions.normali
 
 /** The stored subtitle style as settingsLoadCoroutine reads it: one of [subtitleStyleOptions]' values. */
 fun normalizeSubtitleStyle(stored: String?): String = subtitleStyleOptions.normalize(stored)
+
+/** The stored subtitle position as settingsLoadCoroutine reads it: one of [subtitleOffsetOptions]' values. */
+fun normalizeSubtitleOffset(stored: String?): String = subtitleOffsetOptions.normalize(stored)
 
 /** The stored auto-play minimum quality as settingsLoadCoroutine reads it: one of [minQualityOptions]' values. */
 fun normalizeMinQuality(stored: String?): String = minQualityOptions.normalize(stored)

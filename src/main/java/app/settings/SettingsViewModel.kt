@@ -172,6 +172,7 @@ class SettingsViewModel @Inject constructor(
                     showLoadingStats = flag("show_loading_stats", true),
                     subtitleSize = normalizeSubtitleSize(text("subtitle_size")),
                     subtitleStyle = normalizeSubtitleStyle(text("subtitle_style")),
+                    subtitleOffset = normalizeSubtitleOffset(text("subtitle_offset")),
                     autoPlayMinQuality = normalizeMinQuality(text("auto_play_min_quality")),
                     subtitleStylized = flag("subtitle_stylized", true),
                     filterSubtitlesByLanguage = flag("filter_subtitles_by_lang", true),
@@ -479,6 +480,17 @@ class SettingsViewModel @Inject constructor(
         val next = subtitleStyleOptions.next(_uiState.value.subtitleStyle, !backward)
         _uiState.update { it.copy(subtitleStyle = next) }
         save(SubtitleStyleSetter(null, next, this))
+    }
+
+    /**
+     * The subtitle position row's change (ViewModelActions case 1, SettingToggleCallback kind 10):
+     * the next position of [subtitleOffsetOptions] ([backward]: the one before), stored under the
+     * profile key "subtitle_offset" (SubtitleOffsetSetter).
+     */
+    fun setSubtitleOffset(backward: Boolean) {
+        val next = subtitleOffsetOptions.next(_uiState.value.subtitleOffset, !backward)
+        _uiState.update { it.copy(subtitleOffset = next) }
+        save(SubtitleOffsetSetter(null, next, this))
     }
 
     /**
