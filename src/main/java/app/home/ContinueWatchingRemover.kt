@@ -3,6 +3,8 @@ package app.home
 import android.os.SystemClock
 import com.zenvaria.tv.data.model.MediaItem
 import com.zenvaria.tv.data.model.MediaType
+import com.zenvaria.tv.data.repository.dismissContinueWatching
+import com.zenvaria.tv.data.repository.removeHistoryItem
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -22,11 +24,11 @@ internal class ContinueWatchingRemover(private val item: MediaItem, private val 
             // later step throws.
             viewModel.excludedKeys.add(HomeViewModel.buildRowKey(mediaItem.mediaType, mediaItem.id))
             viewModel.historyRepository.markWatched(mediaItem.id, s, e, mediaItem.mediaType)
-            viewModel.watchlistRepository.removeHistoryItem(mediaItem.id, mediaItem.mediaType)
-            viewModel.watchlistRepository.removeContinueWatching(mediaItem.id, null, null)
-            viewModel.watchlistRepository.dismissContinueWatching(mediaItem)
+            viewModel.traktRepository.removeHistoryItem(mediaItem.id, mediaItem.mediaType)
+            viewModel.traktRepository.removeContinueWatching(mediaItem.id, null, null)
+            viewModel.traktRepository.dismissContinueWatching(mediaItem)
             // Sync is optional; a failure here does not undo the local removal.
-            runCatching { viewModel.syncRepository.syncAll(force = false) }
+            runCatching { viewModel.cloudSyncRepository.syncAll(force = false) }
             // Strips the item from the continue_watching row and drops that row entirely once it
             // is empty; other categories pass through unchanged.
             val updatedCategories = viewModel._uiState.value.categories.map { category ->

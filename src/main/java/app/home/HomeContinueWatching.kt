@@ -175,6 +175,7 @@ fun ContinueWatchingItem.toMediaItem(): MediaItem = MediaItem(
     id = id,
     title = title,
     subtitle = if (type == MediaType.TV && season != null && episode != null) "T$season:E$episode" else "",
+    nextEpisode = if (type == MediaType.TV && season != null && episode != null) com.zenvaria.tv.data.model.NextEpisode(season, episode) else null,
     overview = overview,
     year = year,
     mediaType = type,
@@ -198,13 +199,13 @@ fun HomeViewModel.setRefreshing(refreshing: Boolean) {
 }
 
 /**
- * Keeps [items] as [profileId]'s published continue-watching entries
+ * Keeps [continueWatchingItems] as [profileId]'s published continue-watching entries
  * ([HomeViewModel.publishedContinueWatching], blank as "default"); an empty list drops them
  * (ProfileSwitchClear, a cleared history).
  */
-fun HomeViewModel.publishCategories(profileId: String, items: List<ContinueWatchingItem>) {
+fun HomeViewModel.publishCategories(profileId: String, continueWatchingItems: List<ContinueWatchingItem>) {
     val key = profileId.ifBlank { "default" }
-    if (items.isEmpty()) publishedContinueWatching.remove(key) else publishedContinueWatching[key] = items
+    if (continueWatchingItems.isEmpty()) publishedContinueWatching.remove(key) else publishedContinueWatching[key] = continueWatchingItems
 }
 
 /**

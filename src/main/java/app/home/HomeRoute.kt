@@ -2,6 +2,7 @@ package app.home
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -86,11 +87,11 @@ fun HomeRoute(
     val prefs by remember(viewModel) { viewModel.appContext.dataStore.data }.collectAsState(initial = null)
     val sideBarEnabled = prefs?.get(viewModel.profileManager.booleanKey("home_side_bar_enabled")) ?: true
     if (!sideBarEnabled) {
-        HomeContent(state, onOpenDetails)
+        HomeContent(state, onOpenDetails, viewModel::removeFromContinueWatching)
         return
     }
     val clockFormat = prefs?.get(viewModel.profileManager.stringKey("clock_format")) ?: "24h"
-    HomeSideBarHost(profile, clockFormat, onSideBarAction) { HomeContent(state, onOpenDetails) }
+    HomeSideBarHost(profile, clockFormat, onSideBarAction) { HomeContent(state, onOpenDetails, viewModel::removeFromContinueWatching) }
 }
 
 /**
@@ -149,9 +150,12 @@ private fun HomeSideBarHost(
     }
 }
 
-/** The hero and the rows of [state] (see [HomeRoute]). */
+/**
+ * The hero and the rows of [state] (see [HomeRoute]); a long press on a "continue_watching" card
+ * removes its title from that row ([onRemoveContinueWatching], PosterRow's onRemove).
+ */
 @Composable
-fun HomeContent(state: CatalogState, onOpenDetails: (MediaItem) -> Unit) {
+fun HomeContent(state: CatalogState, onOpenDetails: (MediaItem) -> Unit, onRemoveContinueWatching: (MediaItem) -> Unit = {}) {
     Box(Modifier.fillMaxSize().background(Color.Black)) {
         if (state.categories.isEmpty()) {
             val message = when {
@@ -173,7 +177,7 @@ fun HomeContent(state: CatalogState, onOpenDetails: (MediaItem) -> Unit) {
                 item(key = "home_hero") { HomeHero(hero, onOpenDetails) }
             }
             items(state.categories, key = { "tv_home_row_" + it.id }) { row ->
-                HomeRow(row, onOpenDetails)
+                HomeRow(row, onOpenDetails, onRemoveContinueWatching)
             }
         }
     }
@@ -206,7 +210,7 @@ private fun HomeHero(item: MediaItem, onOpenDetails: (MediaItem) -> Unit) {
 
 /** One row: its title over a line of cards. */
 @Composable
-private fun HomeRow(row: Category, onOpenDetails: (MediaItem) -> Unit) {
+private fun HomeRow(row: Category, onOpenDetails: (MediaItem) -> Unit, onRemoveContinueWatching: (MediaItem) -> Unit) {
     Column(Modifier.fillMaxWidth()) {
         Text(row.title, color = Color.White, fontSize = 18.sp, fontWeight = FontWeight.SemiBold, modifier = Modifier.padding(start = 48.dp, bottom = 8.dp))
         LazyRow(
@@ -214,7 +218,7 @@ private fun HomeRow(row: Category, onOpenDetails: (MediaItem) -> Unit) {
             horizontalArrangement = Arrangement.spacedBy(12.dp),
         ) {
             items(row.items, key = { it.mediaType.name + "_" + it.id }) { item ->
-                HomeCard(item, onOpenDetails)
+                HomeCard(item, onOpenDetails, if (row.id == "continue_watching") onRemoveContinueWatching else null)
             }
         }
     }
@@ -222,13 +226,15 @@ private fun HomeRow(row: Category, onOpenDetails: (MediaItem) -> Unit) {
 
 /**
  * A card: the item's poster, or its title on a plain tile when it has none; a subtitle (a
- * continue-watching show's episode, "T2:E3") goes along the card's foot.
+ * continue-watching show's episode, "T2:E3") goes along the card's foot. A long press runs
+ * [onLongClick] (the card's onLongClick, episodeCard's), where the row gives one.
  */
 @Composable
-private fun HomeCard(item: MediaItem, onOpenDetails: (MediaItem) -> Unit) {
+private fun HomeCard(item: MediaItem, onOpenDetails: (MediaItem) -> Unit, onLongClick: ((MediaItem) -> Unit)? = null) {
     Box(
         Modifier.size(width = 120.dp, height = 180.dp).clip(RoundedCornerShape(8.dp))
-            .background(Color(0xFF2A2A2A)).clickable { onOpenDetails(item) },
+            .background(Color(0xFF2A2A2A))
+            .combinedClickable(onLongClick = onLongClick?.let { { it(item) } }) { onOpenDetails(item) },
     ) {
         if (item.posterUrl.isNotBlank()) {
             // The app's retrying loader: a failed poster is asked again (app/imageloader).

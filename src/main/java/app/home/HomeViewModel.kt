@@ -193,6 +193,30 @@ class HomeViewModel @Inject constructor(
     @JvmField
     var traktContinueWatchingKeys: Set<String> = emptySet()
 
+    /**
+     * The same set as [dismissedContinueWatchingKeys], as ContinueWatchingRemover names it: the row
+     * key ([buildRowKey]) of a title removed from the row goes in first, so that no later load or
+     * restore brings it back.
+     */
+    val excludedKeys: MutableSet<String> get() = dismissedContinueWatchingKeys
+
+    /** The profile's progress history ([ContinueWatchingRepository]), as ContinueWatchingRemover names it (markWatched). */
+    @JvmField
+    val historyRepository: ContinueWatchingRepository = continueWatchingRepository
+
+    /** The launcher's rows ([LauncherRepository]), as ContinueWatchingRemover names it (refreshWatchNext). */
+    @JvmField
+    val appSettingsLauncher: LauncherRepository = launcherRepository
+
+    /**
+     * Removes [item] from the "continue_watching" row (a card's long press, HomeRoute): the
+     * view model's scope runs [ContinueWatchingRemover] for it and returns at once, as the card
+     * action LaunchAction's kind 0 launches it.
+     */
+    fun removeFromContinueWatching(item: MediaItem) {
+        viewModelScope.launch { ContinueWatchingRemover(item, this@HomeViewModel)(this) }
+    }
+
     /** Whether a home card is a continue-watching entry of the list service (Trakt). */
     val MediaItem.isTraktSource: Boolean
         get() = continueWatchingKey(mediaType, id) in traktContinueWatchingKeys
@@ -383,6 +407,10 @@ class HomeViewModel @Inject constructor(
     }
 
     companion object {
+        /** A continue-watching row key ("tv:1399", "movie:550"): [continueWatchingKey], as ContinueWatchingRemover names it. */
+        @JvmStatic
+        fun buildRowKey(mediaType: com.zenvaria.tv.data.model.MediaType, id: Int): String = continueWatchingKey(mediaType, id)
+
         /**
          * Puts home [rows] in the order of the catalog configs [catalogs] (HomeStateMerge: "the final
          * order comes from the catalog configs, not from the map order"): a row whose id is a

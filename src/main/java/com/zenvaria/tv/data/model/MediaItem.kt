@@ -55,7 +55,12 @@ data class MediaItem(
     val isPlaceholder: Boolean = false,
     val isWatched: Boolean = false,
     val posterShape: PosterShape = PosterShape.POSTER,
-    val imdbId: String = ""
+    val imdbId: String = "",
+    /**
+     * The episode a continue-watching show resumes with (the card's "T2:E3"), null for a movie or
+     * any other card; ContinueWatchingRemover records it watched when the show leaves the row.
+     */
+    val nextEpisode: NextEpisode? = null
 ) : Serializable {
     /** [isWatched] under the name MarkWatchedAction's movie branch reads (the title is watched, not just started). */
     val isFullyWatched: Boolean get() = isWatched

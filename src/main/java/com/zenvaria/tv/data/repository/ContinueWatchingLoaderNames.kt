@@ -154,7 +154,13 @@ internal fun LibraryHistoryTitle.buildTitleProgress(fallback: MediaItem?): Media
         WatchStatus.COMPLETED, WatchStatus.WATCHED ->
             lastWatchedEpisode?.let { (season, episode) -> "Assistido até T$season.E$episode" } ?: "Assistido"
     }
-    return base.copy(title = title, subtitle = subtitle, isWatched = watched || completed)
+    // The show in progress resumes with the entry's episode (ContinueWatchingRemover reads it).
+    val next = if (mediaType == MediaType.TV && !completed) runtime?.let { r ->
+        val season = r.season
+        val episode = r.episode
+        if (season != null && episode != null) com.zenvaria.tv.data.model.NextEpisode(season, episode) else null
+    } else null
+    return base.copy(title = title, subtitle = subtitle, isWatched = watched || completed, nextEpisode = next)
 }
 
 /** A TMDB image path as a URL (a full URL stays as it is); blank gives null. */
