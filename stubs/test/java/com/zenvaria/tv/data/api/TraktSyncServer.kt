@@ -17,7 +17,7 @@ import org.json.JSONObject
  * "movie,show"); an unknown list gets 404. Scrobbles (`POST scrobble/start|pause|stop`) are
  * recorded in [scrobbles] (action and body) and answered 201 as Trakt does. `GET sync/watched/movies`
  * and `sync/watched/shows` answer the history's movies and episodes (by show and season). `GET sync/playback`
- * answers the paused titles a test puts in [playback].
+ * answers the paused titles a test puts in [playback]; `DELETE sync/playback/{id}` removes one.
  */
 class TraktSyncServer(var token: String = "token") {
     /** "movie:<tmdb>", "show:<tmdb>" and "episode:<show tmdb>:<season>:<number>" keys. */
@@ -49,6 +49,7 @@ class TraktSyncServer(var token: String = "token") {
         calls += path
         if (exchange.requestMethod == "GET" && path.startsWith("sync/watched/")) return handleWatched(exchange, path)
         if (exchange.requestMethod == "GET" && path == "sync/playback") return handlePlayback(exchange)
+        if (exchange.requestMethod == "DELETE" && path.startsWith("sync/playback/")) return handlePlaybackRemoval(exchange, path)
         val body = JSONObject(exchange.requestBody.readBytes().decodeToString())
         val code = fail ?: when {
             exchange.requestHeaders.getFirst("Authorization") != "Bearer $token" -> 401
@@ -132,6 +133,18 @@ class TraktSyncServer(var token: String = "token") {
         exchange.responseHeaders.add("Content-Type", "application/json")
         exchange.sendResponseHeaders(200, bytes.size.toLong())
         exchange.responseBody.write(bytes)
+    }
+
+    /**
+     * `DELETE sync/playback/{id}`: the paused title of that playback id leaves [playback] (204); 404
+     * when none has it, 401 without the bearer token.
+     */
+    private fun handlePlaybackRemoval(exchange: HttpExchange, path: String) {
+        val code = fail ?: if (exchange.requestHeaders.getFirst("Authorization") != "Bearer $token") 401 else 0
+        if (code != 0) return answer(exchange, code, JSONObject().put("error", "rejected"))
+        val id = path.removePrefix("sync/playback/").toLongOrNull()
+        val removed = playback.removeIf { it.optLong("id", -1L) == id }
+        exchange.sendResponseHeaders(if (removed) 204 else 404, -1)
     }
 
     /** A public list: each item is {"type": "movie"|"show", "movie"|"show": {title, year, ids}}. */

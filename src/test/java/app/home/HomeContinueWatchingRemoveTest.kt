@@ -1,0 +1,159 @@
+package app.home
+
+import android.content.Context
+import android.os.Looper
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.runEmptyComposeUiTest
+import androidx.datastore.preferences.core.edit
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
+import app.core.dataStore
+import app.sync2.UserSyncManager
+import app.sync2.UserSyncStore
+import app.sync3.CatalogResponseMapper
+import app.update.UpdatePreferences
+import com.zenvaria.tv.data.api.TraktApi
+import com.zenvaria.tv.data.api.TraktSyncServer
+import com.zenvaria.tv.data.api.TraktToken
+import com.zenvaria.tv.data.model.MediaType
+import com.zenvaria.tv.data.repository.AccountKeys
+import com.zenvaria.tv.data.repository.CatalogRepository
+import com.zenvaria.tv.data.repository.ContinueWatchingRepository
+import com.zenvaria.tv.data.repository.GuardedEventStream
+import com.zenvaria.tv.data.repository.KidsContentRepository
+import com.zenvaria.tv.data.repository.LauncherRepository
+import com.zenvaria.tv.data.repository.ProfileRepository2
+import com.zenvaria.tv.data.repository.SyncRepository
+import com.zenvaria.tv.data.repository.TraktRepository
+import com.zenvaria.tv.data.repository.WatchSyncRepository
+import com.zenvaria.tv.data.repository.WatchlistRepository
+import java.util.concurrent.Executors
+import kotlinx.coroutines.runBlocking
+import org.json.JSONObject
+import org.junit.After
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.cancel
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import testsupport.AppGraph
+import testsupport.JsonRoutes
+
+/**
+ * Removing a title from the home's continue-watching row (issue 34): a long press on the card of a
+ * Trakt-linked profile's paused episode runs the app's ContinueWatchingRemover (HomeViewModel's
+ * removeFromContinueWatching): Trakt's stub gets the `DELETE sync/playback/{id}` of the paused entry,
+ * the episode's progress removal is queued in the user sync's outbox (the "watched" record), and the
+ * row leaves the screen with the confirmation "Removido de Continuar assistindo".
+ */
+@OptIn(ExperimentalTestApi::class)
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi-notouch-dpad")
+class HomeContinueWatchingRemoveTest {
+    private val context: Context = ApplicationProvider.getApplicationContext()
+    private val store = UserSyncStore(context)
+    private val tmdb = JsonRoutes { call ->
+        if (call.path == "tv/1399") {
+            200 to """{"id":1399,"name":"A Guerra dos Tronos","overview":"Nobres disputam o trono.","first_air_date":"2011-04-17","poster_path":"/got.jpg","backdrop_path":"/got-b.jpg"}"""
+        } else {
+            404 to """{"status_code":34}"""
+        }
+    }.start()
+    private val traktServer = TraktSyncServer("trakt-1").start()
+    private val graph: AppGraph
+    private val ownWorkManager = runCatching { WorkManager.getInstance(context) }.isFailure
+    private var activity: org.robolectric.android.controller.ActivityController<ComponentActivity>? = null
+    private var viewModel: HomeViewModel? = null
+
+    init {
+        if (ownWorkManager) {
+            val worker = Executors.newSingleThreadExecutor { Thread(it).apply { isDaemon = true } }
+            WorkManager.initialize(context, Configuration.Builder().setExecutor(worker).setTaskExecutor(worker).build())
+        }
+        runBlocking { context.dataStore.edit { it[AccountKeys.userId()] = "primehub:user-7"; it[AccountKeys.accessToken()] = "token-7" } }
+        graph = AppGraph(context, tmdbBase = tmdb.baseUrl)
+    }
+
+    @After
+    fun close() {
+        activity?.pause()?.stop()?.destroy()
+        viewModel?.viewModelScope?.cancel()
+        tmdb.stop(); traktServer.stop(); store.close(); graph.close()
+        runBlocking { context.dataStore.edit { it.clear() } }
+        if (ownWorkManager) {
+            WorkManagerImpl.setDelegate(null)
+            WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
+        }
+    }
+
+    @Test
+    fun longPressRemovesTheTitleFromTheRow() = runEmptyComposeUiTest {
+        traktServer.playback += JSONObject(
+            """{"id":7,"progress":40.0,"paused_at":"2024-05-01T20:00:00.000Z","type":"episode",
+               "episode":{"season":1,"number":2,"title":"A Estrada do Rei","ids":{"tmdb":63057}},
+               "show":{"title":"A Guerra dos Tronos","year":2011,"ids":{"tmdb":1399}}}"""
+        )
+        val sync = UserSyncManager(context, store, CatalogResponseMapper(graph.primeHub), graph.auth, graph.profiles)
+        val continueWatching = ContinueWatchingRepository({ graph.auth }, graph.profiles, sync)
+        val traktApi = Retrofit.Builder().baseUrl(traktServer.baseUrl).client(graph.client)
+            .addConverterFactory(GsonConverterFactory.create()).build().create(TraktApi::class.java)
+        val trakt = TraktRepository(context, traktApi, graph.tmdb, graph.client, graph.profiles, GuardedEventStream(), sync) { graph.details }
+        runBlocking {
+            trakt.saveTraktTokens(TraktToken(accessToken = "trakt-1", refreshToken = "r-1"))
+            sync.saveWatchedEpisode(1399, 1, 1, true, null, null)
+        }
+        val profileRepository = ProfileRepository2(context, graph.auth, { sync }, GuardedEventStream())
+        val catalogRepository = CatalogRepository(context, graph.profiles, profileRepository, graph.traktApi, graph.client, GuardedEventStream())
+        val watchlist = WatchlistRepository(context, graph.profiles, graph.tmdb, GuardedEventStream(), sync)
+        val kids = KidsContentRepository(context, { graph.auth }, profileRepository, graph.profiles, catalogRepository, graph.primeHub)
+        val library = WatchSyncRepository(watchlist, continueWatching, trakt, sync, graph.details, kids, graph.profiles)
+        val home = HomeViewModel(
+            graph.details, catalogRepository, graph.streams, trakt, graph.iptv, continueWatching, watchlist,
+            SyncRepository(LinkedHashMap<Any, Any>()), LauncherRepository(context, graph.profiles, trakt, continueWatching, graph.details),
+            graph.profiles, UpdatePreferences(context), context, library,
+        )
+        viewModel = home
+        val controller = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+        activity = controller
+        controller.get().setContent { HomeRoute(home, onOpenDetails = {}) }
+        val main = shadowOf(Looper.getMainLooper())
+        fun idleUntil(done: () -> Boolean) {
+            val end = System.currentTimeMillis() + 10_000
+            while (System.currentTimeMillis() < end && !done()) {
+                main.idle()
+                Thread.sleep(20)
+            }
+            main.idle()
+        }
+        idleUntil { home.uiState.value.categories.firstOrNull()?.id == "continue_watching" }
+        assertEquals("continue_watching", home.uiState.value.categories.first().id)
+
+        // The card's long press (the only node of the screen with one).
+        val card = onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsActions.OnLongClick)).fetchSemanticsNodes().single()
+        card.config[SemanticsActions.OnLongClick].action!!.invoke()
+        idleUntil { home.uiState.value.error != null }
+
+        assertEquals("Removido de Continuar assistindo", home.uiState.value.error)
+        assertTrue(traktServer.calls.contains("sync/playback/7"))
+        assertTrue(traktServer.playback.isEmpty())
+        assertTrue("tv:1399" in runBlocking { continueWatching.getRemovedKeys() })
+        assertTrue("tv:1399" in home.excludedKeys)
+        assertFalse(home.uiState.value.categories.any { it.id == "continue_watching" })
+    }
+}
