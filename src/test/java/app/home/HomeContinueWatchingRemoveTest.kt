@@ -68,9 +68,10 @@ import testsupport.JsonRoutes
 class HomeContinueWatchingRemoveTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
     private val store = UserSyncStore(context)
+    // No art: the card is its title's tile (no image loads left running after the test).
     private val tmdb = JsonRoutes { call ->
         if (call.path == "tv/1399") {
-            200 to """{"id":1399,"name":"A Guerra dos Tronos","overview":"Nobres disputam o trono.","first_air_date":"2011-04-17","poster_path":"/got.jpg","backdrop_path":"/got-b.jpg"}"""
+            200 to """{"id":1399,"name":"A Guerra dos Tronos","overview":"Nobres disputam o trono.","first_air_date":"2011-04-17"}"""
         } else {
             404 to """{"status_code":34}"""
         }
@@ -93,6 +94,7 @@ class HomeContinueWatchingRemoveTest {
     @After
     fun close() {
         activity?.pause()?.stop()?.destroy()
+        shadowOf(Looper.getMainLooper()).idle()
         viewModel?.viewModelScope?.cancel()
         tmdb.stop(); traktServer.stop(); store.close(); graph.close()
         runBlocking { context.dataStore.edit { it.clear() } }
