@@ -202,13 +202,13 @@ fun HomeViewModel.setRefreshing(refreshing: Boolean) {
 }
 
 /**
- * Keeps [items] as [profileId]'s published continue-watching entries
+ * Keeps [continueWatchingItems] as [profileId]'s published continue-watching entries
  * ([HomeViewModel.publishedContinueWatching], blank as "default"); an empty list drops them
  * (ProfileSwitchClear, a cleared history).
  */
-fun HomeViewModel.publishCategories(profileId: String, items: List<ContinueWatchingItem>) {
+fun HomeViewModel.publishCategories(profileId: String, continueWatchingItems: List<ContinueWatchingItem>) {
     val key = profileId.ifBlank { "default" }
-    if (items.isEmpty()) publishedContinueWatching.remove(key) else publishedContinueWatching[key] = items
+    if (continueWatchingItems.isEmpty()) publishedContinueWatching.remove(key) else publishedContinueWatching[key] = continueWatchingItems
 }
 
 /**
