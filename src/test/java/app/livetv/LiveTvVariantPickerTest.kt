@@ -16,6 +16,8 @@ import app.core.dataStore
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import livetv.LiveTvScreen
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.cancel
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -44,6 +46,7 @@ class LiveTvVariantPickerTest {
     private val graph = AppGraph(context)
     private lateinit var base: String
     private var controller: ActivityController<ComponentActivity>? = null
+    private var viewModel: LiveTvViewModel? = null
     private val server = JsonRoutes { call ->
         if (call.path == "lista.m3u") 200 to "#EXTM3U\n" +
             "#EXTINF:-1 group-title=\"Notícias\",Canal A\n${base}a.ts\n" +
@@ -55,6 +58,8 @@ class LiveTvVariantPickerTest {
     @After
     fun close() {
         controller?.pause()?.stop()?.destroy()
+        shadowOf(Looper.getMainLooper()).idle()
+        viewModel?.viewModelScope?.cancel()
         runBlocking { context.dataStore.edit { it.remove(graph.iptv.playlistKey("default")) } }
         graph.close(); server.stop()
     }
@@ -82,7 +87,7 @@ class LiveTvVariantPickerTest {
                     """[{"id":"pl1","name":"Minha lista","m3uUrl":"${server.baseUrl}lista.m3u","enabled":true}]"""
             }
         }
-        val viewModel = LiveTvViewModel(graph.iptv)
+        val viewModel = LiveTvViewModel(graph.iptv).also { viewModel = it }
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
         controller = Robolectric.buildActivity(ComponentActivity::class.java).setup()
         controller!!.get().setContent {
