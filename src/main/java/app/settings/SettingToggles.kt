@@ -67,15 +67,16 @@ class SettingChoice(
 /**
  * The value settings the screen draws, by setting id. Guess: the card layouts' labels "Paisagem" and
  * "Pôster" (the row's posterOrLandscape is not in the tree).
- * The subtitle size (4), position (6) and style (7) and the auto-play minimum quality (12) show the
+ * The subtitle size (4), colour (5), position (6) and style (7) and the auto-play minimum quality (12) show the
  * label of the stored value ([SettingValueOptions]) and a click stores the next value (the rows'
- * click, ViewModelActions cases 1/2/17: the setter with false). Guess: the subtitle rows' titles,
+ * click, ViewModelActions cases 0/1/2/17: the setter with false). Guess: the subtitle rows' titles,
  * which no string resource or literal in the tree gives.
  */
 val settingChoices: Map<Int, SettingChoice> = mapOf(
     17 to SettingChoice(R.string.card_layout, { if (it.cardLayoutMode == "Poster") "Pôster" else "Paisagem" }, { it.toggleCardLayout() }),
     21 to SettingChoice(R.string.clock_format, { if (it.clockFormat == "12h") "12 horas" else "24 horas" }, { it.cycleClockFormat() }),
     4 to SettingChoice(null, { subtitleSizeOptions.label(it.subtitleSize) }, { it.setSubtitleSize(false) }, "Tamanho da legenda"),
+    5 to SettingChoice(null, { subtitleColorOptions.label(it.subtitleColor) }, { it.setSubtitleColor(false) }, "Cor da legenda"),
     6 to SettingChoice(null, { subtitleOffsetOptions.label(it.subtitleOffset) }, { it.setSubtitleOffset(false) }, "Posição da legenda"),
     7 to SettingChoice(null, { subtitleStyleOptions.label(it.subtitleStyle) }, { it.setSubtitleStyle(false) }, "Estilo da legenda"),
     12 to SettingChoice(R.string.auto_play_min_quality, { minQualityOptions.label(it.autoPlayMinQuality) }, { it.setAutoPlayMinQuality(false) }),

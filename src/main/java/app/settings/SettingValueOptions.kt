@@ -57,6 +57,16 @@ val subtitleOffsetOptions = SettingValueOptions(
 )
 
 /**
+ * The subtitle colour (profile key "subtitle_color", setting 5 "legendas.cor"): the four text colours
+ * the player's subtitle view knows (PlayerViewFactory: white, yellow, green, cyan; anything else
+ * white), labelled as SettingsOptions.textColors; "White" when unset, as the player view model and
+ * CloudProfileSettings default it.
+ */
+val subtitleColorOptions = SettingValueOptions(
+    listOf("White", "Yellow", "Green", "Cyan"), SettingsOptions.textColors, "White",
+)
+
+/**
  * The auto-play minimum quality (profile key "auto_play_min_quality", setting 12
  * "reproducao.qualidade_fonte_automatica"), labelled as SettingsOptions.qualityOptions; "Any"
  * (shown "Qualquer") when unset, as the player view model and CloudProfileSettings default it.
@@ -73,6 +83,12 @@ fun normalizeSubtitleStyle(stored: String?): String = subtitleStyleOptions.norma
 
 /** The stored subtitle position as settingsLoadCoroutine reads it: one of [subtitleOffsetOptions]' values. */
 fun normalizeSubtitleOffset(stored: String?): String = subtitleOffsetOptions.normalize(stored)
+
+/** The stored subtitle colour as the settings view model reads it: one of [subtitleColorOptions]' values. */
+fun normalizeSubtitleColor(stored: String?): String = subtitleColorOptions.normalize(stored)
+
+/** The label the colour row shows for the stored subtitle colour (settingsLoadCoroutine's subtitleColor). */
+fun subtitleColorLabel(stored: String?): String = subtitleColorOptions.label(stored)
 
 /** The stored auto-play minimum quality as settingsLoadCoroutine reads it: one of [minQualityOptions]' values. */
 fun normalizeMinQuality(stored: String?): String = minQualityOptions.normalize(stored)

@@ -112,7 +112,7 @@ fun invalidateScope(state: MutableIntState, value: Int) {
  * on/off settings ([settingToggles]), each with its title and "Ativo"/"Inativo" as
  * SettingsCategoryContent's toggle rows show it; a click flips it through the view model's setter,
  * which stores it under its DataStore key. Value settings with a row here ([settingChoices]: card
- * layout, clock format, subtitle size, position and style, auto-play minimum quality) show their value's
+ * layout, clock format, subtitle size, colour, position and style, auto-play minimum quality) show their value's
  * label, a click moving to the next value. A change the
  * account's policy refuses (the view model's updateSetting) shows its toast
  * ("Esta opção é definida pelo servidor") under the rows. Which settings show follows the account's settings

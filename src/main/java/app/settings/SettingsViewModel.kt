@@ -171,6 +171,7 @@ class SettingsViewModel @Inject constructor(
                     volumeBoostDb = text("volume_boost_db")?.toIntOrNull()?.coerceIn(0, 15) ?: 0,
                     showLoadingStats = flag("show_loading_stats", true),
                     subtitleSize = normalizeSubtitleSize(text("subtitle_size")),
+                    subtitleColor = normalizeSubtitleColor(text("subtitle_color")),
                     subtitleStyle = normalizeSubtitleStyle(text("subtitle_style")),
                     subtitleOffset = normalizeSubtitleOffset(text("subtitle_offset")),
                     autoPlayMinQuality = normalizeMinQuality(text("auto_play_min_quality")),
@@ -480,6 +481,17 @@ class SettingsViewModel @Inject constructor(
         val next = subtitleStyleOptions.next(_uiState.value.subtitleStyle, !backward)
         _uiState.update { it.copy(subtitleStyle = next) }
         save(SubtitleStyleSetter(null, next, this))
+    }
+
+    /**
+     * The subtitle colour row's change (ViewModelActions case 0, SettingToggleCallback kind 9): the
+     * next colour of [subtitleColorOptions] ([backward]: the one before), stored under the profile
+     * key "subtitle_color" (SubtitleColorSetter) in the form the player reads ("Yellow" ...).
+     */
+    fun setSubtitleColor(backward: Boolean) {
+        val next = subtitleColorOptions.next(_uiState.value.subtitleColor, !backward)
+        _uiState.update { it.copy(subtitleColor = next) }
+        save(SubtitleColorSetter(null, next, this))
     }
 
     /**

@@ -1,6 +1,7 @@
 package app.settings
 
 import android.content.Context
+import android.graphics.Color
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -12,6 +13,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.runEmptyComposeUiTest
 import androidx.core.os.bundleOf
 import androidx.datastore.preferences.core.edit
+import androidx.media3.ui.CaptionStyleCompat
 import androidx.media3.ui.SubtitleView
 import androidx.test.core.app.ApplicationProvider
 import java.time.Duration
@@ -48,6 +50,8 @@ import testsupport.AppGraph
  * size's label ("Médio" for the unset "Medium"); a click stores the next size's value ("Large")
  * under the profile key "subtitle_size" and shows its label ("Grande"); the player route then
  * styles its subtitle view with it (30 sp, PlayerViewFactory's "Large").
+ * The colour row likewise: "Branco" for the unset "White", a click stores "Yellow" (shown
+ * "Amarelo") under "subtitle_color" and the player's subtitle text is yellow.
  */
 @OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
@@ -96,6 +100,8 @@ class SettingsSubtitleSizeTest {
         val view = subtitleView(player.window.decorView)!!
         val size = SubtitleView::class.java.getDeclaredField("defaultTextSize").apply { isAccessible = true }
         assertEquals(30f, size.getFloat(view), 0.01f)
+        val style = SubtitleView::class.java.getDeclaredField("style").apply { isAccessible = true }
+        assertEquals(Color.YELLOW, (style.get(view) as CaptionStyleCompat).foregroundColor)
     }
 
     private fun pickTheNextSize() = runEmptyComposeUiTest {
@@ -121,5 +127,12 @@ class SettingsSubtitleSizeTest {
         idleUntil { runBlocking { context.dataStore.data.first()[key] } != null }
         assertEquals("Large", runBlocking { context.dataStore.data.first()[key] })
         assertTrue(onAllNodes(hasText("Grande")).fetchSemanticsNodes().isNotEmpty())
+
+        assertTrue(onAllNodes(hasText("Branco")).fetchSemanticsNodes().isNotEmpty())
+        onNode(hasText("Cor da legenda")).performClick()
+        val color = graph.profiles.stringKey("subtitle_color")
+        idleUntil { runBlocking { context.dataStore.data.first()[color] } != null }
+        assertEquals("Yellow", runBlocking { context.dataStore.data.first()[color] })
+        assertTrue(onAllNodes(hasText("Amarelo")).fetchSemanticsNodes().isNotEmpty())
     }
 }
