@@ -58,6 +58,17 @@ internal object AddonCatalogRows {
     }
 
     /**
+     * The url of [catalog]'s page after [skip] items: [firstPageUrl] with Stremio's `skip=<n>` extra
+     * after the addon url's own query (StreamRepository.loadCatalogPage's query form); 0 gives the
+     * first page's url.
+     */
+    fun pageUrl(catalog: MediaItem2, skip: Int): String {
+        val url = firstPageUrl(catalog)
+        if (skip <= 0) return url
+        return url + (if ('?' in url) "&" else "?") + "skip=$skip"
+    }
+
+    /**
      * An addon url as its base and query (StreamRepository.splitBaseUrlAndQuery's split), a trailing
      * "manifest.json" taken off the base: "http://h/a/manifest.json?k=1" gives ("http://h/a", "k=1").
      */
@@ -73,8 +84,8 @@ internal object AddonCatalogRows {
      * Loads [catalog]'s row; a failed request (no answer, an HTTP error) throws, so the caller can
      * tell a failed catalog from an empty one.
      */
-    suspend fun loadRow(client: OkHttpClient, details: MediaDetailsRepository, catalog: MediaItem2): Category {
-        val request = Request.Builder().url(firstPageUrl(catalog)).get().build()
+    suspend fun loadRow(client: OkHttpClient, details: MediaDetailsRepository, catalog: MediaItem2, skip: Int = 0): Category {
+        val request = Request.Builder().url(pageUrl(catalog, skip)).get().build()
         val response = client.newCall(request).execute().use { response ->
             if (!response.isSuccessful) throw IOException("HTTP ${response.code}")
             gson.fromJson(response.body?.string().orEmpty(), StremioCatalogResponse::class.java)

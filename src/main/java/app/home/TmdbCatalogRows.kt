@@ -144,12 +144,17 @@ internal object TmdbCatalogRows {
     private fun mapItems(results: List<ApiMediaItem>, type: MediaType): List<MediaItem> =
         results.filter { it.id > 0 }.map { CreditsDefaults.toMediaItem(it, type) }
 
-    /** The first page of one [source] of [catalog]. */
-    suspend fun firstPage(details: MediaDetailsRepository, source: CollectionSourceConfig, catalog: MediaItem2): List<MediaItem> {
+    /**
+     * The first page of one [source] of [catalog]; [page] > 1 gives a later discover page (the
+     * collections' paging, TMDB's `page`). Guess: a TMDB collection's parts and an MDBList list
+     * come whole, so they have no later page.
+     */
+    suspend fun firstPage(details: MediaDetailsRepository, source: CollectionSourceConfig, catalog: MediaItem2, page: Int = 1): List<MediaItem> {
         val api = details.tmdbApi
         val apiKey = details.apiKey
         val language = details.contentLanguage
         val type = mediaTypeOf(source, catalog)
+        if (page > 1 && (source.kind == CatalogKind.MDBLIST_PUBLIC || source.kind == CatalogKind.TMDB_COLLECTION)) return emptyList()
         if (source.kind == CatalogKind.MDBLIST_PUBLIC) {
             return details.fetchMdblistCatalog(source, details.getPageSizeFor(type), strict = true)
         }
@@ -162,7 +167,7 @@ internal object TmdbCatalogRows {
         val person = source.tmdbPersonId?.toString()
         val results = if (type == MediaType.MOVIE) {
             if (source.kind == CatalogKind.TMDB_PERSON && person != null) {
-                api.discoverMovies(apiKey, person, sortBy, source.minVoteCount, null, null, language, 1).results
+                api.discoverMovies(apiKey, person, sortBy, source.minVoteCount, null, null, language, page).results
             } else {
                 api.discoverMovieWithDefaults(
                     apiKey = apiKey,
@@ -179,7 +184,7 @@ internal object TmdbCatalogRows {
                     originCountry = source.originCountry,
                     withoutGenres = source.withoutGenres,
                     language = language,
-                    page = 1,
+                    page = page,
                     minRuntime = source.minRuntime,
                 ).results
             }
@@ -200,7 +205,7 @@ internal object TmdbCatalogRows {
                 firstAirDateGte = source.yearFrom?.let { "$it-01-01" },
                 firstAirDateLte = source.yearTo?.let { "$it-12-31" },
                 language = language,
-                page = 1,
+                page = page,
                 withNetworks = source.tmdbNetworkId?.toString(),
             ).results
         }

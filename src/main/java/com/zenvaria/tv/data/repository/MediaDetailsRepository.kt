@@ -412,8 +412,8 @@ class MediaDetailsRepository @Inject constructor(
      * page (AddonCatalogRows: the items' TMDB keys, IMDb ids as TMDB finds them); each TMDB or
      * MDBList source its first page (TmdbCatalogRows.firstPage: discover, network, company, genre,
      * person, keyword, watch provider, collection; also the sources a "tmdb_network:" /
-     * "tmdb_company:" / "tmdb_collection:" id names). One page per source: the later pages' requests
-     * (skip, page) are not in the build. Nothing is cached here, so [forceRefresh] changes nothing.
+     * "tmdb_company:" / "tmdb_collection:" id names). One page per source: past [offset] titles (the
+     * collections' next page) the addon's `skip=<offset>` page and TMDB's page holding it. Nothing is cached here, so [forceRefresh] changes nothing.
      * A failed source gives none; when no source answered, [allowAuthoritativeEmpty] (the loaders'
      * strictNetwork) throws the first failure, else the answer is empty. Guess: the loaders pass it
      * to tell a failed catalog from an empty one, as their strict checks do.
@@ -423,12 +423,15 @@ class MediaDetailsRepository @Inject constructor(
         limit: Int,
         forceRefresh: Boolean = false,
         allowAuthoritativeEmpty: Boolean = false,
+        offset: Int = 0,
     ): List<Pair<MediaType, Int>> = withContext(Dispatchers.IO) {
         var failure: Exception? = null
         val pages = ArrayList<List<MediaItem>>()
         val loads = ArrayList<suspend () -> List<MediaItem>>()
-        if (!source.addonUrl.isNullOrBlank()) loads += { AddonCatalogRows.loadRow(httpClient, this@MediaDetailsRepository, source).items }
-        for (config in TmdbCatalogRows.rowSources(source)) loads += { TmdbCatalogRows.firstPage(this@MediaDetailsRepository, config, source) }
+        // Later pages ([offset] titles already read): the addon's skip=<offset>, TMDB's page of 20 that holds it.
+        val tmdbPage = offset.coerceAtLeast(0) / getPageSizeFor(MediaType.MOVIE) + 1
+        if (!source.addonUrl.isNullOrBlank()) loads += { AddonCatalogRows.loadRow(httpClient, this@MediaDetailsRepository, source, offset).items }
+        for (config in TmdbCatalogRows.rowSources(source)) loads += { TmdbCatalogRows.firstPage(this@MediaDetailsRepository, config, source, tmdbPage) }
         for (load in loads) {
             try {
                 pages += load()

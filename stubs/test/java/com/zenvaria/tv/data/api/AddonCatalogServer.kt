@@ -13,13 +13,15 @@ import org.json.JSONObject
  * (ephemeral port). `manifest.json` names the catalogs a test put in [catalogs] (by "type/id"), and
  * `catalog/<type>/<id>.json` answers that catalog's items as `{"metas": [...]}`; a catalog it does
  * not hold gets 404. A test may force a status code for every request ([fail]). [calls] keeps the
- * path of every request, in order.
+ * path of every request, in order (a `skip=<n>` query after it). With a [pageSize], a catalog
+ * answers in pages: the metas after the query's `skip`, at most [pageSize] of them.
  */
 class AddonCatalogServer {
     /** "type/id" -> the catalog's metas (objects with id, type, name ...). */
     val catalogs = ConcurrentHashMap<String, JSONArray>()
     val calls = CopyOnWriteArrayList<String>()
     @Volatile var fail: Int? = null
+    @Volatile var pageSize: Int? = null
     private val http = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
     val baseUrl get() = "http://127.0.0.1:${http.address.port}/"
     val manifestUrl get() = baseUrl + "manifest.json"
@@ -31,9 +33,16 @@ class AddonCatalogServer {
 
     fun stop() = http.stop(0)
 
+    private fun page(metas: JSONArray, skip: Int): JSONArray {
+        val size = pageSize ?: return metas
+        return JSONArray().apply { for (i in skip until minOf(metas.length(), skip + size)) put(metas.get(i)) }
+    }
+
     private fun handle(exchange: HttpExchange) {
         val path = exchange.requestURI.path.removePrefix("/")
-        calls += path
+        val skip = exchange.requestURI.query.orEmpty().split('&')
+            .firstOrNull { it.startsWith("skip=") }?.substringAfter('=')?.toIntOrNull() ?: 0
+        calls += if (skip > 0) "$path?skip=$skip" else path
         val catalogKey = path.removePrefix("catalog/").removeSuffix(".json")
         val (code, body) = fail?.let { it to "{}" } ?: when {
             path == "manifest.json" -> 200 to JSONObject()
@@ -45,7 +54,7 @@ class AddonCatalogServer {
                     }
                 }).toString()
             path.startsWith("catalog/") && catalogs.containsKey(catalogKey) ->
-                200 to JSONObject().put("metas", catalogs.getValue(catalogKey)).toString()
+                200 to JSONObject().put("metas", page(catalogs.getValue(catalogKey), skip)).toString()
             else -> 404 to "{}"
         }
         val bytes = body.toByteArray()

@@ -17,6 +17,7 @@ import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.GridItemSpan
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.lazy.grid.items
+import androidx.compose.foundation.lazy.grid.itemsIndexed
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -68,12 +69,16 @@ fun CollectionScreen(
         if (collectionId == null) viewModel.showMyList() else viewModel.selectCatalog(collectionId, false)
     }
     BackHandler(onBack = onBack)
-    CollectionContent(state, onOpenDetails)
+    CollectionContent(state, onOpenDetails, viewModel::loadMore)
 }
 
-/** The hero, the tabs and the shown tab's grid of [state] (see [CollectionScreen]). */
+/**
+ * The hero, the tabs and the shown tab's grid of [state] (see [CollectionScreen]); a card among the
+ * tab's last three asks for the tab's next page ([onLoadMore], LoadMoreTrigger's rule) as it comes
+ * into the grid.
+ */
 @Composable
-fun CollectionContent(state: CollectionUiState, onOpenDetails: (MediaItem) -> Unit) {
+fun CollectionContent(state: CollectionUiState, onOpenDetails: (MediaItem) -> Unit, onLoadMore: (CollectionCategory) -> Unit = {}) {
     val isList = state.selectedSource != null
     val tabs = CollectionCategory.values().filter {
         isList || if (it == CollectionCategory.MOVIES) state.moviesEnabled else state.seriesEnabled
@@ -125,7 +130,8 @@ fun CollectionContent(state: CollectionUiState, onOpenDetails: (MediaItem) -> Un
                     Text(message, color = Color.White, fontSize = 18.sp, modifier = Modifier.padding(top = 24.dp))
                 }
             }
-            items(items, key = { it.mediaType.name + "_" + it.id }) { item ->
+            itemsIndexed(items, key = { _, it -> it.mediaType.name + "_" + it.id }) { index, item ->
+                if (tab != null && index >= items.size - 3) LaunchedEffect(tab, items.size) { onLoadMore(tab) }
                 CollectionCard(item, onOpenDetails)
             }
         }

@@ -49,7 +49,7 @@ import kotlinx.coroutines.sync.withPermit
  * The loaders ([selectCatalog], [loadTabItems], [showMyList], [loadMyList], [updateList]) are plainer
  * than the pieces' (CollectionLoader.kt, CollectionActions.kt, CollectionListCollector ... stay out:
  * they read some 60 members and a second state class, CollectionsUiState, that stand nowhere): one
- * page per tab, no paging, retries, year filters, trailers or logos.
+ * page per tab, then the next page near the grid's end ([loadMore]); no retries, year filters, trailers or logos.
  */
 @HiltViewModel
 class CollectionsViewModel @Inject constructor(
@@ -167,6 +167,7 @@ class CollectionsViewModel @Inject constructor(
         sortOrder: SortOrder,
     ): Boolean {
         val type = if (category == CollectionCategory.MOVIES) MediaType.MOVIE else MediaType.TV
+        sourceOffsets.remove(type)
         val items = try {
             val sources = collection.sources.filter { sourceMatches(it, category) }
             val parts = sources.flatMap { source ->
@@ -193,11 +194,59 @@ class CollectionsViewModel @Inject constructor(
             SortOrder.POPULARITY -> items.sortedByDescending { it.popularity }
             SortOrder.RATING -> items.sortedByDescending { it.tmdbRating.toFloatOrNull() ?: 0f }
         }
+        // Only the listed sources (addon catalogs, discover ...) have later pages; a first page with titles may have one.
+        val more = (sourceOffsets[type] ?: 0) > 0
         uiState.update {
-            if (category == CollectionCategory.MOVIES) it.copy(movies = sorted, hasMoreMovies = false)
-            else it.copy(shows = sorted, hasMoreShows = false)
+            if (category == CollectionCategory.MOVIES) it.copy(movies = sorted, hasMoreMovies = more)
+            else it.copy(shows = sorted, hasMoreShows = more)
         }
         return true
+    }
+
+    /** Titles of each media type's listed sources read so far: the next page's offset (the addon's skip). */
+    @JvmField
+    val sourceOffsets: MutableMap<MediaType, Int> = java.util.concurrent.ConcurrentHashMap()
+
+    /** The tabs whose next page is loading ([loadMore] asks once at a time). */
+    @JvmField
+    val loadingMore: MutableSet<CollectionCategory> = java.util.Collections.synchronizedSet(mutableSetOf())
+
+    /**
+     * Loads [category]'s next page when the grid nears its end (LoadMoreTrigger: one of the last
+     * three titles): the collection's listed sources past the titles read so far
+     * ([sourceOffsets]: the addon's `skip`, TMDB's later page), each new title's details as the
+     * first page's, appended to the tab. A page that brings no new title ends the tab's paging; a
+     * failure leaves it as it is. Lists (no collection) and tabs without more do nothing.
+     */
+    fun loadMore(category: CollectionCategory) {
+        val state = uiState.value
+        val collection = state.collection ?: return
+        if (state.selectedSource != null || state.isLoading) return
+        if (!(if (category == CollectionCategory.MOVIES) state.hasMoreMovies else state.hasMoreShows)) return
+        if (!loadingMore.add(category)) return
+        val type = if (category == CollectionCategory.MOVIES) MediaType.MOVIE else MediaType.TV
+        viewModelScope.launch {
+            try {
+                val others = collection.sources.filter { sourceMatches(it, category) }
+                    .filterNot { it.kind == CatalogKind.TMDB_COLLECTION && it.tmdbCollectionId != null }
+                val shown = (if (category == CollectionCategory.MOVIES) state.movies else state.shows).map { it.id }.toSet()
+                val before = sourceOffsets[type] ?: 0
+                val items = loadSourceItems(collection.copy(sources = others), type, false, before)
+                    .filter { it.mediaType == type && it.id !in shown }.distinctBy { it.id }
+                val more = items.isNotEmpty() && (sourceOffsets[type] ?: 0) > before
+                uiState.update {
+                    if (it.collection?.id != collection.id) it
+                    else if (category == CollectionCategory.MOVIES) it.copy(movies = it.movies + items, hasMoreMovies = more)
+                    else it.copy(shows = it.shows + items, hasMoreShows = more)
+                }
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                // The tab keeps its titles; the next approach to the end asks again.
+            } finally {
+                loadingMore.remove(category)
+            }
+        }
     }
 
     /**
@@ -205,9 +254,11 @@ class CollectionsViewModel @Inject constructor(
      * page of [PAGE_SIZE]): loadCollectionItems's refs, then each title's details, 6 at a time, in
      * the refs' order; a failed lookup leaves its title out. All sources failing throws (strict).
      */
-    private suspend fun loadSourceItems(collection: MediaItem2, type: MediaType, force: Boolean): List<MediaItem> {
+    private suspend fun loadSourceItems(collection: MediaItem2, type: MediaType, force: Boolean, offset: Int = 0): List<MediaItem> {
         val sampleSize = (PAGE_SIZE * 2 + 8).coerceAtMost(60)
-        val refs = mediaRepository.loadCollectionItems(collection, sampleSize, force, true).filter { it.first == type }
+        val all = mediaRepository.loadCollectionItems(collection, sampleSize, force, true, offset)
+        sourceOffsets[type] = offset + all.size
+        val refs = all.filter { it.first == type }
         val semaphore = Semaphore(6)
         return coroutineScope {
             refs.map { (refType, id) ->

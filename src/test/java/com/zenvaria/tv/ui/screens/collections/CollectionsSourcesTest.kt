@@ -7,7 +7,9 @@ import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.runEmptyComposeUiTest
 import androidx.datastore.preferences.core.edit
 import androidx.lifecycle.ViewModelProvider
@@ -77,7 +79,9 @@ class CollectionsSourcesTest {
             }
             "tv/1399" -> 200 to """{"id":1399,"name":"A Guerra dos Tronos","first_air_date":"2011-04-17"}"""
             "movie/604" -> 200 to """{"id":604,"title":"Matrix Reloaded","release_date":"2003-05-15"}"""
-            else -> 404 to """{"status_code":34}"""
+            else -> call.path.removePrefix("movie/").toIntOrNull()?.takeIf { it in 1001..1026 }
+                ?.let { 200 to """{"id":$it,"title":"Filme $it","release_date":"2000-01-01"}""" }
+                ?: (404 to """{"status_code":34}""")
         }
     }.start()
     private val addon = AddonCatalogServer().start().apply {
@@ -148,6 +152,29 @@ class CollectionsSourcesTest {
         assertFalse(state.seriesEnabled)
         assertTrue("catalog/movie/top.json" in addon.calls)
         assertTrue(onAllNodes(hasText("Filmes (2)")).fetchSemanticsNodes().isNotEmpty())
+    }
+
+    /** Issue 34's paging: the addon answers 20 titles a page; scrolling to the grid's end asks skip=20 and shows them. */
+    @Test
+    fun scrollingToTheEndLoadsTheAddonsNextPage() = runEmptyComposeUiTest {
+        addon.pageSize = 20
+        addon.catalogs["movie/paged"] = JSONArray().apply {
+            for (id in 1001..1026) put(JSONObject().put("id", "tmdb:$id").put("type", "movie").put("name", "Filme $id"))
+        }
+        val catalog = MediaItem2(
+            id = "addon_paged", title = "Muitos filmes", addonUrl = addon.manifestUrl,
+            sources = listOf(CollectionSourceConfig(kind = CatalogKind.ADDON_CATALOG, addonCatalogType = "movie", addonCatalogId = "paged")),
+        )
+        runBlocking { context.dataStore.edit { it[catalogs.catalogKey(graph.profiles.activeProfileId())] = Gson().toJson(listOf(catalog)) } }
+        val viewModel = viewModel()
+        screen.setup().get().setContent { CollectionScreen("addon_paged", viewModel, onOpenDetails = {}, onBack = {}) }
+        idleUntil { viewModel.uiState.value.movies.size >= 20 }
+        onNode(hasScrollAction()).performScrollToNode(hasText("Filme 1020"))
+        idleUntil { viewModel.uiState.value.movies.size == 26 }
+        onNode(hasScrollAction()).performScrollToNode(hasText("Filme 1026"))
+        assertTrue(onAllNodes(hasText("Filme 1026")).fetchSemanticsNodes().isNotEmpty())
+        assertEquals((1001..1026).toList(), viewModel.uiState.value.movies.map { it.id })
+        assertTrue("catalog/movie/paged.json?skip=20" in addon.calls)
     }
 
     @Test
