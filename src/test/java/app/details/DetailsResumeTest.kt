@@ -39,6 +39,8 @@ import java.util.concurrent.Executors
 import kotlinx.coroutines.runBlocking
 import org.json.JSONArray
 import org.json.JSONObject
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.cancel
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -153,8 +155,9 @@ class DetailsResumeTest {
                 }
                 assertEquals(1, onAllNodes(hasTestTag("details_play") and hasText(again)).fetchSemanticsNodes().size)
             }
-            activity.finish()
+            controller.pause().stop().destroy()
             main.idle()
+            viewModel.viewModelScope.cancel()
         }
         return opened
     }

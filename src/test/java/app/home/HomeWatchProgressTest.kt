@@ -30,6 +30,8 @@ import com.zenvaria.tv.data.repository.TraktRepository
 import com.zenvaria.tv.data.repository.WatchlistRepository
 import java.util.concurrent.Executors
 import kotlinx.coroutines.runBlocking
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.cancel
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -58,6 +60,7 @@ class HomeWatchProgressTest {
     private val graph: AppGraph
     private val ownWorkManager = runCatching { WorkManager.getInstance(context) }.isFailure
     private var controller: ActivityController<ComponentActivity>? = null
+    private var homeViewModel: HomeViewModel? = null
 
     init {
         if (ownWorkManager) {
@@ -71,6 +74,8 @@ class HomeWatchProgressTest {
     @After
     fun close() {
         controller?.pause()?.stop()?.destroy()
+        shadowOf(Looper.getMainLooper()).idle()
+        homeViewModel?.viewModelScope?.cancel()
         store.close(); graph.close()
         runBlocking { context.dataStore.edit { it.clear() } }
         if (ownWorkManager) {
@@ -94,7 +99,7 @@ class HomeWatchProgressTest {
             WatchlistRepository(context, graph.profiles, graph.tmdb, GuardedEventStream(), sync),
             SyncRepository(LinkedHashMap<Any, Any>()), LauncherRepository(context, graph.profiles, trakt, continueWatching, graph.details),
             graph.profiles, UpdatePreferences(context), context,
-        )
+        ).also { homeViewModel = it }
         val started = Robolectric.buildActivity(ComponentActivity::class.java).setup()
         controller = started
         started.get().setContent { HomeRoute(viewModel, onOpenDetails = {}) }

@@ -19,6 +19,8 @@ import java.time.ZoneOffset
 import java.time.format.DateTimeFormatter
 import kotlinx.coroutines.runBlocking
 import livetv.LiveTvScreen
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.cancel
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -50,10 +52,13 @@ class LiveTvCatchupSeekTest {
     private val server = CatchupArchiveServer().start()
     private val now = System.currentTimeMillis() / 60_000 * 60_000
     private var controller: ActivityController<ComponentActivity>? = null
+    private var viewModel: LiveTvViewModel? = null
 
     @After
     fun close() {
         controller?.pause()?.stop()?.destroy()
+        shadowOf(Looper.getMainLooper()).idle()
+        viewModel?.viewModelScope?.cancel()
         runBlocking { context.dataStore.edit { it.remove(graph.iptv.playlistKey("default")) } }
         graph.close(); server.stop()
     }
@@ -81,7 +86,7 @@ class LiveTvCatchupSeekTest {
                     """[{"id":"pl1","name":"Minha lista","m3uUrl":"${server.baseUrl}lista.m3u","enabled":true}]"""
             }
         }
-        val viewModel = LiveTvViewModel(graph.iptv)
+        val viewModel = LiveTvViewModel(graph.iptv).also { viewModel = it }
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().also { controller = it }.get()
         activity.setContent {
             LiveTvScreen(viewModel, null, channelId = null, streamUrl = "${server.baseUrl}live/u1/p1/101.ts", quickZap = false,
