@@ -71,10 +71,15 @@ class SettingChoice(
  * label of the stored value ([SettingValueOptions]) and a click stores the next value (the rows'
  * click, ViewModelActions cases 0/1/2/17: the setter with false). Guess: the subtitle rows' titles,
  * which no string resource or literal in the tree gives.
+ * The default subtitle (1) and default audio (3) languages do the same with their language lists
+ * (defaultSubtitleOptions, defaultAudioLanguageOptions; the tree's list pickers for them in
+ * SettingsScreen.kt are not in the build).
  */
 val settingChoices: Map<Int, SettingChoice> = mapOf(
     17 to SettingChoice(R.string.card_layout, { if (it.cardLayoutMode == "Poster") "Pôster" else "Paisagem" }, { it.toggleCardLayout() }),
     21 to SettingChoice(R.string.clock_format, { if (it.clockFormat == "12h") "12 horas" else "24 horas" }, { it.cycleClockFormat() }),
+    1 to SettingChoice(R.string.default_subtitle, { defaultSubtitleLabel(it.defaultSubtitle) }, { it.setDefaultSubtitle(false) }),
+    3 to SettingChoice(R.string.default_audio, { defaultAudioLanguageLabel(it.defaultAudioLanguage) }, { it.setDefaultAudioLanguage(false) }),
     4 to SettingChoice(null, { subtitleSizeOptions.label(it.subtitleSize) }, { it.setSubtitleSize(false) }, "Tamanho da legenda"),
     5 to SettingChoice(null, { subtitleColorOptions.label(it.subtitleColor) }, { it.setSubtitleColor(false) }, "Cor da legenda"),
     6 to SettingChoice(null, { subtitleOffsetOptions.label(it.subtitleOffset) }, { it.setSubtitleOffset(false) }, "Posição da legenda"),

@@ -67,6 +67,51 @@ val subtitleColorOptions = SettingValueOptions(
 )
 
 /**
+ * The default subtitle language (profile key "default_subtitle", setting 1 "legendas.legenda_padrao"):
+ * off ("none", shown "Desligado" as SettingsUiState defaults it) or a language code the player route
+ * reads through subtitleLanguageCode (AddonSubtitles' loadRouteSubtitles), labelled by the names
+ * StreamFilters' languageName gives. Guess: which languages the list offers (the picker's option list,
+ * loadSubtitleOptions, is not in the tree).
+ */
+val defaultSubtitleOptions = SettingValueOptions(
+    listOf("none", "pt-BR", "en", "es", "fr", "it", "de", "ja"),
+    listOf("Desligado", "Português (Brasil)", "Inglês", "Espanhol", "Francês", "Italiano", "Alemão", "Japonês"),
+    "none",
+)
+
+/**
+ * The default audio language (profile key "default_audio_language", setting 3
+ * "idioma_audio.audio_padrao"): automatic ("auto", shown "Auto (original)" as SettingsUiState
+ * defaults it: the title's original language) or a language code, as the stream ranking reads it
+ * (DetailsSources' sourceRanking through LanguageUtils.resolveLanguage). Guess: the languages offered,
+ * as for [defaultSubtitleOptions].
+ */
+val defaultAudioLanguageOptions = SettingValueOptions(
+    listOf("auto", "pt-BR", "en", "es", "fr", "it", "de", "ja"),
+    listOf("Auto (original)", "Português (Brasil)", "Inglês", "Espanhol", "Francês", "Italiano", "Alemão", "Japonês"),
+    "auto",
+)
+
+/**
+ * A stored language setting as one of [options]' values: the value naming the same language by
+ * subtitleLanguageCode ("English", "eng", "pt_br" ...), else by value or label
+ * ([SettingValueOptions.normalize]).
+ */
+fun normalizeLanguageSetting(options: SettingValueOptions, stored: String?): String {
+    val code = app.playback2.subtitleLanguageCode(stored)
+    return options.values.firstOrNull { code.isNotEmpty() && app.playback2.subtitleLanguageCode(it) == code }
+        ?: options.normalize(stored)
+}
+
+/** The label the default subtitle row shows for the stored "default_subtitle". */
+fun defaultSubtitleLabel(stored: String?): String =
+    defaultSubtitleOptions.label(normalizeLanguageSetting(defaultSubtitleOptions, stored))
+
+/** The label the default audio row shows for the stored "default_audio_language". */
+fun defaultAudioLanguageLabel(stored: String?): String =
+    defaultAudioLanguageOptions.label(normalizeLanguageSetting(defaultAudioLanguageOptions, stored))
+
+/**
  * The auto-play minimum quality (profile key "auto_play_min_quality", setting 12
  * "reproducao.qualidade_fonte_automatica"), labelled as SettingsOptions.qualityOptions; "Any"
  * (shown "Qualquer") when unset, as the player view model and CloudProfileSettings default it.

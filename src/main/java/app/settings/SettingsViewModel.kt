@@ -484,6 +484,30 @@ class SettingsViewModel @Inject constructor(
     }
 
     /**
+     * The default subtitle row's change: the next language of [defaultSubtitleOptions] ([backward]:
+     * the one before), stored under the profile key "default_subtitle" with the change's time
+     * (SubtitleSettingsSync), the code the player route reads ("en" ..., "none" off).
+     */
+    fun setDefaultSubtitle(backward: Boolean) {
+        val current = normalizeLanguageSetting(defaultSubtitleOptions, _uiState.value.defaultSubtitle)
+        val next = defaultSubtitleOptions.next(current, !backward)
+        _uiState.update { it.copy(defaultSubtitle = next) }
+        save(SubtitleSettingsSync(this, next, System.currentTimeMillis(), null))
+    }
+
+    /**
+     * The default audio row's change: the next language of [defaultAudioLanguageOptions]
+     * ([backward]: the one before), stored under the profile key "default_audio_language"
+     * (DefaultAudioLanguageSaver) in the form the stream ranking reads ("auto", "en" ...).
+     */
+    fun setDefaultAudioLanguage(backward: Boolean) {
+        val current = normalizeLanguageSetting(defaultAudioLanguageOptions, _uiState.value.defaultAudioLanguage)
+        val next = defaultAudioLanguageOptions.next(current, !backward)
+        _uiState.update { it.copy(defaultAudioLanguage = next) }
+        save(DefaultAudioLanguageSaver(null, next, this))
+    }
+
+    /**
      * The subtitle colour row's change (ViewModelActions case 0, SettingToggleCallback kind 9): the
      * next colour of [subtitleColorOptions] ([backward]: the one before), stored under the profile
      * key "subtitle_color" (SubtitleColorSetter) in the form the player reads ("Yellow" ...).

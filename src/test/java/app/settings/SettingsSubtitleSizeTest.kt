@@ -134,5 +134,11 @@ class SettingsSubtitleSizeTest {
         idleUntil { runBlocking { context.dataStore.data.first()[color] } != null }
         assertEquals("Yellow", runBlocking { context.dataStore.data.first()[color] })
         assertTrue(onAllNodes(hasText("Amarelo")).fetchSemanticsNodes().isNotEmpty())
+
+        onNode(hasText("Legenda padrão")).performClick()
+        val language = graph.profiles.stringKey("default_subtitle")
+        idleUntil { runBlocking { context.dataStore.data.first()[language] } != null }
+        assertEquals("pt-BR", runBlocking { context.dataStore.data.first()[language] })
+        assertTrue(onAllNodes(hasText("Português (Brasil)")).fetchSemanticsNodes().isNotEmpty())
     }
 }
