@@ -72,6 +72,11 @@ import app.livetv.QuickZapItem
 import app.livetv.QuickZapKeyHandler
 import androidx.compose.runtime.mutableIntStateOf
 import app.livetv.Ready
+import app.livetv.channelRefreshEffect
+import com.zenvaria.tv.data.repository.FootballGuideBroadcaster
+import com.zenvaria.tv.data.repository.FootballGuideChannelOption
+import com.zenvaria.tv.data.repository.FootballGuideSnapshot
+import com.zenvaria.tv.data.repository.ResolveMode
 import app.livetv.variantLabel
 import app.epg.StreamNameParser
 import com.zenvaria.tv.data.model.Channel
@@ -352,7 +357,7 @@ private fun ChannelsLayout(state: LiveTvUiState, viewModel: LiveTvViewModel) {
     Row(Modifier.fillMaxSize().padding(24.dp)) {
         // With the route's football guide asked for, its games take the groups' and channels' place.
         if (footballGuide != null || footballError != null) {
-            FootballGuideColumn(viewModel, footballGuide is Ready, footballError, footballGameId, state.playingChannelId)
+            FootballGuideColumn(viewModel, (footballGuide as? Ready)?.snapshot, footballError, footballGameId, state.playingChannelId)
         } else {
         LazyColumn(Modifier.width(200.dp).fillMaxHeight()) {
             item {
@@ -688,12 +693,23 @@ private fun Item(text: String, selected: Boolean, playing: Boolean, onClick: () 
 
 /**
  * The football guide of the route's provider: each game (teams, kickoff, league, score or minute
- * while live) and under it its broadcasters; a broadcaster's click plays its channel. The route's
- * game ([chosenGameId]) comes first and is marked.
+ * while live) and under it its broadcasters; a broadcaster's click plays its channel. A
+ * broadcaster whose channel is to be chosen from a channel set (ResolveMode.CHOOSE) opens the
+ * set instead: its channels, read from the backend (channelRefreshEffect), list under it and a
+ * channel's click plays it. The route's game ([chosenGameId]) comes first and is marked.
  */
 @Composable
-private fun FootballGuideColumn(viewModel: LiveTvViewModel, ready: Boolean, error: String?, chosenGameId: String?, playingChannelId: String?) {
+private fun FootballGuideColumn(viewModel: LiveTvViewModel, snapshot: FootballGuideSnapshot?, error: String?, chosenGameId: String?, playingChannelId: String?) {
+    val ready = snapshot != null
     val games = if (ready) viewModel.footballGames() else emptyList()
+    // The open channel set: the game and the broadcaster naming it.
+    var openSet by remember { mutableStateOf<Pair<String, FootballGuideBroadcaster>?>(null) }
+    val setChannels = remember { mutableStateOf<List<FootballGuideChannelOption>>(emptyList()) }
+    val setError = remember { mutableStateOf<String?>(null) }
+    val setLoading = remember { mutableStateOf(false) }
+    LaunchedEffect(openSet) {
+        channelRefreshEffect(snapshot, openSet?.second, emptyList(), viewModel::loadFootballChannelSet, setChannels, setError, setLoading)()
+    }
     val now = System.currentTimeMillis()
     LazyColumn(Modifier.width(536.dp).fillMaxHeight()) {
         item {
@@ -723,8 +739,23 @@ private fun FootballGuideColumn(viewModel: LiveTvViewModel, ready: Boolean, erro
                     fontSize = 13.sp,
                 )
                 game.broadcasters.forEach { broadcaster ->
-                    Item(broadcaster.name, selected = false, playing = broadcaster.channelId != null && broadcaster.channelId == playingChannelId) {
-                        viewModel.playBroadcaster(broadcaster)
+                    val choose = broadcaster.matchStatus == ResolveMode.CHOOSE && broadcaster.channelSetKey != null
+                    val open = openSet == game.id to broadcaster
+                    Item(broadcaster.name + if (choose) " (${broadcaster.optionCount} canais)" else "", selected = open, playing = broadcaster.channelId != null && broadcaster.channelId == playingChannelId) {
+                        if (choose) {
+                            openSet = if (open) null else game.id to broadcaster
+                        } else {
+                            viewModel.playBroadcaster(broadcaster)
+                        }
+                    }
+                    if (open) {
+                        if (setLoading.value) Text("Carregando canais…", color = Color.LightGray, fontSize = 14.sp)
+                        setError.value?.let { Text(it, color = Color.LightGray, fontSize = 14.sp) }
+                        setChannels.value.forEach { option ->
+                            Item("   " + option.name, selected = false, playing = option.channelId == playingChannelId) {
+                                viewModel.playChannel(option.channelId.trim())
+                            }
+                        }
                     }
                 }
             }

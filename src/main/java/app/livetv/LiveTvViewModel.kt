@@ -17,6 +17,9 @@ import com.zenvaria.tv.data.model.EpgProgram
 import com.zenvaria.tv.data.repository.StorageMode
 import com.zenvaria.tv.data.repository.FootballGuideBroadcaster
 import com.zenvaria.tv.data.repository.FootballGuideGame
+import com.zenvaria.tv.data.repository.FootballGuideChannelOption
+import com.zenvaria.tv.data.repository.FootballGuideSnapshot
+import com.zenvaria.tv.data.repository.FootballSetRefreshCoroutine
 import com.zenvaria.tv.data.repository.FootballRepository
 import com.zenvaria.tv.data.repository.IptvRepository
 import com.zenvaria.tv.data.repository.Success
@@ -154,6 +157,15 @@ class LiveTvViewModel @Inject constructor(
         val channelId = broadcaster.channelId?.trim()?.takeIf { it.isNotEmpty() } ?: return
         playChannel(channelId)
     }
+
+    /**
+     * The channels of [snapshot]'s channel set [key] (a broadcaster the backend leaves to choose,
+     * ResolveMode.CHOOSE), read from the backend for the active profile
+     * (FootballSetRefreshCoroutine: once more with a refreshed guide when the set's revision
+     * changed). The provider id scopes the set's cache entry.
+     */
+    suspend fun loadFootballChannelSet(snapshot: FootballGuideSnapshot, key: String): List<FootballGuideChannelOption> =
+        FootballSetRefreshCoroutine(football, snapshot, key, profileId(), snapshot.providerId).run()
 
     /**
      * Loads the channels: the ones built last, or with [force] (or when none was built) the

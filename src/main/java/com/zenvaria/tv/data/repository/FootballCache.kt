@@ -34,7 +34,7 @@ internal object FootballCache {
     }
 
     // Rough in-memory size estimate of a snapshot, in bytes.
-    fun estimateSize(snapshot: GuideSnapshot): Long =
+    fun estimateSize(snapshot: FootballGuideSnapshot): Long =
         snapshot.games.sumOf { game ->
             game.id.sizeBytes() + 256L +
                 listOf(game.home, game.away, game.league).sumOf {

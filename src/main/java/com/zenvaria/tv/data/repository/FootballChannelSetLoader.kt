@@ -6,7 +6,7 @@ import java.net.URLEncoder
 private class FootballChannelSetLoader(
     private val repository: FootballRepository,
     private val key: String,
-    private val snapshot: FootballSnapshot,
+    private val snapshot: FootballGuideSnapshot,
     private val profileId: String,
     private val authorizationScope: String,
 ) {
@@ -14,7 +14,7 @@ private class FootballChannelSetLoader(
         require(FootballRepository.channelSetKeyRegex.matches(key))
         val token = repository.tokenProvider.invoke()
             ?: throw IllegalStateException("football_session_missing")
-        val hash = FootballRepository.computeHash(
+        val hash = FootballCache.computeHash(
             token,
             profileId,
             snapshot.providerId,
@@ -55,8 +55,8 @@ private class FootballChannelSetLoader(
                     "&offset=$nextOffset" +
                     "&revision=${snapshot.revision}"
                 val request = okhttp3.Request.Builder()
-                    .url(repository.endpoint.resolve(path))
-                    .header("Authorization", token)
+                    .url(repository.endpoint(path))
+                    .header("Authorization", "Bearer $token")
                     .header("Accept", "application/json")
                     .build()
                 repository.execute(request).use { response ->
@@ -69,7 +69,7 @@ private class FootballChannelSetLoader(
                     if (!response.isSuccessful) {
                         throw IllegalStateException("football_set_changed")
                     }
-                    val body = repository.readLimitedBody(response)
+                    val body = FootballRepository.readLimitedBody(response)
                         ?: throw IllegalStateException("football_set_limit")
                     val parsed = FootballRepository.parseSchedule(body, snapshot.providerId, false)
                         ?: throw IllegalStateException("football_set_invalid")
@@ -81,7 +81,7 @@ private class FootballChannelSetLoader(
                         error("Check failed.")
                     }
                     channels.addAll(next)
-                    val responseNext = repository.parseNextOffset(body)
+                    val responseNext = FootballRepository.parseNextOffset(body)
                     // Offsets must strictly increase so no page repeats; no offset ends the loop.
                     if (responseNext != null && responseNext <= nextOffset) error("Check failed.")
                     nextOffset = responseNext ?: -1
@@ -110,7 +110,7 @@ private class FootballChannelSetLoader(
                             .toList()
                             .takeLast(8)
                             .associate { it.key to it.value }
-                        FootballRepository.putWithEviction(
+                        FootballCache.putWithEviction(
                             hash,
                             latest.copy(
                                 snapshot = stored.copy(channelSets = merged),
@@ -124,3 +124,16 @@ private class FootballChannelSetLoader(
         }
     }
 }
+
+/**
+ * Loads the channels of [snapshot]'s set [key] from the backend (FootballChannelSetLoader: the
+ * set's pages, checked against the snapshot's revision and count); [profileId] null asks for no
+ * profile's selection.
+ */
+internal suspend fun FootballRepository.loadChannelSnapshot(
+    snapshot: FootballGuideSnapshot,
+    key: String,
+    profileId: String?,
+    authorizationScope: String,
+): List<FootballGuideChannelOption> =
+    FootballChannelSetLoader(this, key, snapshot, profileId.orEmpty(), authorizationScope).load()

@@ -16,19 +16,19 @@ import java.util.LinkedHashMap
 
 class FootballRepository(
     private val deviceMatcher: (suspend (String, FootballGuideSnapshot) -> FootballGuideSnapshot?)? = null,
-    private val tokenProvider: () -> String? = ApiAuth::bearerToken,
+    internal val tokenProvider: () -> String? = ApiAuth::bearerToken,
     private val clock: () -> Long = { System.currentTimeMillis() },
-    private val endpoint: (String) -> String = ApiUrls::url,
-    private val execute: suspend (Request) -> Response = { request -> OkHttpClient().newCall(request).execute() }
+    internal val endpoint: (String) -> String = ApiUrls::url,
+    internal val execute: suspend (Request) -> Response = { request -> OkHttpClient().newCall(request).execute() }
 ) {
     companion object {
         // Access-ordered cache of fetched snapshots together with the time they were stored.
-        private val cache = object : LinkedHashMap<String, Pair<Long, FootballGuideSnapshot>>(4, 0.75f, true) {
-            override fun removeEldestEntry(eldest: MutableMap.MutableEntry<String, Pair<Long, FootballGuideSnapshot>>?): Boolean {
+        internal val cache = object : LinkedHashMap<String, CachedGuide>(4, 0.75f, true) {
+            override fun removeEldestEntry(eldest: MutableMap.MutableEntry<String, CachedGuide>?): Boolean {
                 return size > 8
             }
         }
-        private val locks = Array(8) { Mutex() }
+        internal val locks = Array(8) { Mutex() }
         private const val MEMORY_FRESH_MS = 2L * 60L * 1_000L
         private const val MAX_STALE_MS = 15L * 60L * 1_000L
         private const val MAX_GAMES = 512
@@ -40,6 +40,9 @@ class FootballRepository(
         private const val MAX_RESPONSE_BYTES = 512L * 1024L
         private const val MAX_CACHED_BYTES = 2L * 1024L * 1024L
         private val CHANNEL_SET_KEY_REGEX = Regex("^set-[a-f0-9]{20}$")
+
+        /** The form of a channel set's key ("set-" and 20 lowercase hex), as the set's loader checks it. */
+        internal val channelSetKeyRegex: Regex get() = CHANNEL_SET_KEY_REGEX
 
         /**
          * Throws JSONException when the body is not a JSON object or next_offset is not an
@@ -59,7 +62,7 @@ class FootballRepository(
          * Returns null when the body is over 512 KiB (524_288 bytes) and an empty string when
          * there is no body.
          */
-        private fun readLimitedBody(response: Response): String? {
+        internal fun readLimitedBody(response: Response): String? {
             val body = response.body ?: return ""
             // A declared length over the limit is rejected before reading; an unknown length (-1)
             // goes on to the buffered check.
@@ -179,7 +182,7 @@ class FootballRepository(
             return sets
         }
 
-        private fun parseSchedule(
+        internal fun parseSchedule(
             body: String,
             providerId: String,
             availableOnly: Boolean
@@ -389,8 +392,8 @@ class FootballRepository(
                 val cached = synchronized(cache) { cache[cacheKey] }
                 // A negative age, from the clock moving back, is not treated as fresh. Fresh means
                 // at most 2 minutes (120_000 ms).
-                if (!forceRefresh && cached != null && now - cached.first in 0..MEMORY_FRESH_MS) {
-                    return@withLock Success(cached.second)
+                if (!forceRefresh && cached != null && now - cached.storedAtMs in 0..MEMORY_FRESH_MS) {
+                    return@withLock Success(cached.snapshot)
                 }
                 val path = buildString {
                     append("/football/guide?playlist_id=")
@@ -416,12 +419,12 @@ class FootballRepository(
                     // Only parsed snapshots are cached, stamped with the time taken before the
                     // request. Stale fallback allows up to 15 minutes (900_000 ms).
                     snapshot != null -> {
-                        synchronized(cache) { cache[cacheKey] = now to snapshot }
+                        synchronized(cache) { cache[cacheKey] = CachedGuide(now, snapshot) }
                         Success(snapshot)
                     }
                     // A recent enough cached snapshot is preferred over a failure.
-                    cached != null && now - cached.first in 0..MAX_STALE_MS ->
-                        Success(cached.second)
+                    cached != null && now - cached.storedAtMs in 0..MAX_STALE_MS ->
+                        Success(cached.snapshot)
                     else -> UnavailableState("football_guide_unavailable")
                 }
             }
