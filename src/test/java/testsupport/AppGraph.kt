@@ -23,9 +23,10 @@ import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * The repositories as the app's Dagger component (SwitchingProvider) wires them, with the
- * PrimeHub base and the TMDB/Trakt Retrofit base pointed at test servers on 127.0.0.1.
+ * PrimeHub base and the TMDB/Trakt Retrofit base pointed at test servers on 127.0.0.1 (Trakt's
+ * on a server of its own when [traktBase] is given).
  */
-class AppGraph(val context: Context, primeHubBase: String = UNUSED, tmdbBase: String = UNUSED) {
+class AppGraph(val context: Context, primeHubBase: String = UNUSED, tmdbBase: String = UNUSED, traktBase: String = tmdbBase) {
     val client = OkHttpClient()
     val profiles = ProfileManager(context)
     val auth = AuthRepository(context, client) { error("not used") }
@@ -34,16 +35,18 @@ class AppGraph(val context: Context, primeHubBase: String = UNUSED, tmdbBase: St
     private val retrofit = Retrofit.Builder().baseUrl(tmdbBase).client(client)
         .addConverterFactory(GsonConverterFactory.create()).build()
     val tmdb: TmdbService = retrofit.create(TmdbService::class.java)
-    val traktApi: TraktApi = retrofit.create(TraktApi::class.java)
+    private val traktRetrofit = Retrofit.Builder().baseUrl(traktBase).client(client)
+        .addConverterFactory(GsonConverterFactory.create()).build()
+    val traktApi: TraktApi = traktRetrofit.create(TraktApi::class.java)
     private val store = UserSyncStore(context)
     private val sync = UserSyncManager(context, store, CatalogResponseMapper(primeHub), auth, profiles)
     val iptv = IptvRepository(context, client, profiles, GuardedEventStream(), primeHub)
     val streams = StreamRepository(context, retrofit.create(YouTubePageApi::class.java), client, profiles, iptv,
         GuardedEventStream(), availability, primeHub)
     val details: MediaDetailsRepository by lazy {
-        val trakt = TraktRepository(context, retrofit.create(TraktApi::class.java), tmdb, client, profiles,
+        val trakt = TraktRepository(context, traktRetrofit.create(TraktApi::class.java), tmdb, client, profiles,
             GuardedEventStream(), sync) { details }
-        MediaDetailsRepository(context, tmdb, trakt, retrofit.create(TraktApi::class.java), client, streams, profiles,
+        MediaDetailsRepository(context, tmdb, trakt, traktRetrofit.create(TraktApi::class.java), client, streams, profiles,
             availability, CloudProfileRepository({ auth }, primeHub, { error("not used") }))
     }
 

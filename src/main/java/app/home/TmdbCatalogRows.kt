@@ -71,7 +71,18 @@ internal object TmdbCatalogRows {
 
     /** Whether [catalog] is a Trakt list the home loads. */
     fun isTraktCatalog(catalog: MediaItem2): Boolean =
-        isShown(catalog) && catalog.source == CatalogSource.TRAKT && catalog.id.isNotBlank()
+        isShown(catalog) && traktList(catalog) != null
+
+    /**
+     * The Trakt list a catalog of source TRAKT (no addon url) names: its list id and its user (null
+     * for a list by id), from "<listId>" or "<user>:<listId>", a "trakt:" prefix taken off; null for
+     * another catalog.
+     */
+    fun traktList(catalog: MediaItem2): Pair<String, String?>? {
+        if (catalog.source != CatalogSource.TRAKT || !catalog.addonUrl.isNullOrBlank() || catalog.id.isBlank()) return null
+        val ref = catalog.id.trim().removePrefix("trakt:")
+        return ref.substringAfter(":") to ref.substringBefore(":", "").takeIf { it.isNotBlank() }
+    }
 
     /** [catalog]'s TMDB and MDBList sources, else those its id names (CollectionLoader's forms). */
     fun rowSources(catalog: MediaItem2): List<CollectionSourceConfig> =
@@ -114,9 +125,8 @@ internal object TmdbCatalogRows {
     suspend fun loadRow(details: MediaDetailsRepository, catalog: MediaItem2): Category {
         val items = when {
             isTraktCatalog(catalog) -> {
-                val ref = catalog.id.trim().removePrefix("trakt:")
-                val user = ref.substringBefore(":", "").takeIf { it.isNotBlank() }
-                details.loadTraktListPage(ref.substringAfter(":"), user).items
+                val (listId, user) = traktList(catalog)!!
+                details.loadTraktListPage(listId, user).items
             }
             catalog.id == TRENDING_MOVIES ->
                 mapItems(details.tmdbApi.fetchTrendingMoviesDay(details.apiKey, details.contentLanguage, 1).results, MediaType.MOVIE)

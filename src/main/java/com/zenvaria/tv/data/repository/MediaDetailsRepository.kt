@@ -412,7 +412,8 @@ class MediaDetailsRepository @Inject constructor(
      * page (AddonCatalogRows: the items' TMDB keys, IMDb ids as TMDB finds them); each TMDB or
      * MDBList source its first page (TmdbCatalogRows.firstPage: discover, network, company, genre,
      * person, keyword, watch provider, collection; also the sources a "tmdb_network:" /
-     * "tmdb_company:" / "tmdb_collection:" id names). One page per source: past [offset] titles (the
+     * "tmdb_company:" / "tmdb_collection:" id names); a Trakt catalog (source TRAKT, its list as
+     * TmdbCatalogRows.traktList reads the id) its list's titles (fetchTraktListItems). One page per source: past [offset] titles (the
      * collections' next page) the addon's `skip=<offset>` page and TMDB's page holding it. Nothing is cached here, so [forceRefresh] changes nothing.
      * A failed source gives none; when no source answered, [allowAuthoritativeEmpty] (the loaders'
      * strictNetwork) throws the first failure, else the answer is empty. Guess: the loaders pass it
@@ -432,6 +433,10 @@ class MediaDetailsRepository @Inject constructor(
         val tmdbPage = offset.coerceAtLeast(0) / getPageSizeFor(MediaType.MOVIE) + 1
         if (!source.addonUrl.isNullOrBlank()) loads += { AddonCatalogRows.loadRow(httpClient, this@MediaDetailsRepository, source, offset).items }
         for (config in TmdbCatalogRows.rowSources(source)) loads += { TmdbCatalogRows.firstPage(this@MediaDetailsRepository, config, source, tmdbPage) }
+        // A Trakt catalog (CatalogPageLoader2's CatalogSource.TRAKT): its list's titles (page 1 of up to 100), past the offset.
+        TmdbCatalogRows.traktList(source)?.let { (listId, user) ->
+            loads += { fetchTraktListItems(user, listId, true).drop(offset.coerceAtLeast(0)).map { MediaItem(id = it.second, title = "", mediaType = it.first) } }
+        }
         for (load in loads) {
             try {
                 pages += load()

@@ -14,7 +14,7 @@ import org.json.JSONObject
  * changed. A request without "Authorization: Bearer [token]" gets 401; a test may force a status
  * code for every request ([fail]). It also serves public lists ([addList]): `GET lists/{id}` (the
  * list's name and description) and `GET lists/{id}/items/{types}` (its items of those types, e.g.
- * "movie,show"); an unknown list gets 404. Scrobbles (`POST scrobble/start|pause|stop`) are
+ * "movie,show"), also as a user's lists (`users/{user}/lists/{id}` and its items); an unknown list gets 404. Scrobbles (`POST scrobble/start|pause|stop`) are
  * recorded in [scrobbles] (action and body) and answered 201 as Trakt does. `GET sync/watched/movies`
  * and `sync/watched/shows` answer the history's movies and episodes (by show and season). `GET sync/playback`
  * answers the paused titles a test puts in [playback]; `DELETE sync/playback/{id}` removes one.
@@ -38,6 +38,7 @@ class TraktSyncServer(var token: String = "token") {
     fun start(): TraktSyncServer = apply {
         http.createContext("/sync/") { exchange -> exchange.use { handle(it) } }
         http.createContext("/lists/") { exchange -> exchange.use { handleList(it) } }
+        http.createContext("/users/") { exchange -> exchange.use { handleList(it) } }
         http.createContext("/scrobble/") { exchange -> exchange.use { handleScrobble(it) } }
         http.start()
     }
@@ -155,7 +156,8 @@ class TraktSyncServer(var token: String = "token") {
     private fun handleList(exchange: HttpExchange) {
         val path = exchange.requestURI.path.removePrefix("/")
         calls += path
-        val segments = path.split('/')
+        // A user's list (users/{user}/lists/{id}...) is read as the list of that id.
+        val segments = if (path.startsWith("users/")) path.split('/').drop(2) else path.split('/')
         val list = lists[segments.getOrNull(1)]
         if (fail != null || list == null) return answer(exchange, fail ?: 404, JSONObject().put("error", "not found"))
         if (segments.size == 2) {

@@ -156,7 +156,7 @@ class CollectionsViewModel @Inject constructor(
      * Loads [category]'s items of [collection] from its sources of that media type into the tab, in
      * [sortOrder]; false when the load failed (the failure is in [CollectionUiState.errorMessage]).
      * Sources read: TMDB collections (collection/{id}'s parts); the other kinds (addon catalogs,
-     * TMDB discover, networks, companies, genres ...) as CatalogPageLoader's first page:
+     * TMDB discover, networks, companies, genres ..., a Trakt catalog's list) as CatalogPageLoader's first page:
      * MediaDetailsRepository.loadCollectionItems's refs (its sample of 48 for a page of 20), each
      * title's details (getDetails, 6 at a time; a title whose lookup fails is left out).
      */
@@ -181,7 +181,8 @@ class CollectionsViewModel @Inject constructor(
                 }
             }
             val others = sources.filterNot { it.kind == CatalogKind.TMDB_COLLECTION && it.tmdbCollectionId != null }
-            val listed = if (others.isEmpty()) emptyList() else loadSourceItems(collection.copy(sources = others), type, force)
+            val listed = if (others.isEmpty() && TmdbCatalogRows.traktList(collection) == null) emptyList()
+                else loadSourceItems(collection.copy(sources = others), type, force)
             (parts + listed).filter { it.mediaType == type }.distinctBy { it.id }
         } catch (e: CancellationException) {
             throw e
@@ -334,13 +335,15 @@ class CollectionsViewModel @Inject constructor(
 
         /**
          * Whether [collection] has a [category] tab: its TMDB media types when it names them, else one
-         * of its sources of that media type (no type: both).
+         * of its sources of that media type (no type: both); a Trakt list without sources has both
+         * (its items are movies and shows).
          */
         fun collectionHasCategory(collection: MediaItem2, category: CollectionCategory): Boolean {
             val types = collection.tmdbMediaTypes
             if (!types.isNullOrEmpty()) {
                 return if (category == CollectionCategory.MOVIES) "movie" in types else "tv" in types
             }
+            if (collection.sources.isEmpty() && TmdbCatalogRows.traktList(collection) != null) return true
             return collection.sources.any { sourceMatches(it, category) }
         }
 
