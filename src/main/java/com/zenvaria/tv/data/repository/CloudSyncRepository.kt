@@ -166,5 +166,8 @@ class CloudSyncRepository(
         fun context(repository: CloudSyncRepository): Context = repository.context
 
         internal fun dirtyAtKey(repository: CloudSyncRepository) = repository.dirtyAtKey
+
+        /** The backend's API base (CloudRestore.kt's pull reads the account-sync record there). */
+        internal fun apiBaseUrl(repository: CloudSyncRepository): String = repository.apiBaseUrl
     }
 }

@@ -270,4 +270,65 @@ public final class SyncRepository {
     public final androidx.datastore.preferences.core.Preferences.Key<Boolean> getPendingSyncKey() {
         return androidx.datastore.preferences.core.PreferencesKeys.booleanKey("pending_sync");
     }
+
+    /*
+     * The writers syncProfileSettings (ProfileSettingsSyncContinuation.kt) passes each synced
+     * setting through. Their bodies stand nowhere in the tree; written from that caller: the
+     * payload's value is stored under the profile key unless [localOverride] (the setting's stored
+     * "configured" marker: the live TV initial quality, set by hand on the device) keeps the
+     * device's value; true when the stored value changed (the default subtitle then stores its
+     * stamp). Guess: the panel payload's baseline and the policy's device/account overrides are
+     * not kept here (the panel apply that fills them is not in the tree), so those arguments are
+     * passed through unread.
+     */
+
+    private static <T> boolean applySetting(androidx.datastore.preferences.core.MutablePreferences prefs,
+            androidx.datastore.preferences.core.Preferences.Key<T> key, T value, boolean localOverride) {
+        T stored = prefs.get(key);
+        if (localOverride && stored != null) return false;
+        if (value.equals(stored)) return false;
+        prefs.set(key, value);
+        return true;
+    }
+
+    public static boolean applyStringSetting(com.zenvaria.tv.data.model.PrimeHubSettingsPolicy policy,
+            org.json.JSONObject nextDeviceOverrides, org.json.JSONObject root, org.json.JSONObject nextAccountOverrides,
+            boolean isPrimeHubPanelPayload, org.json.JSONObject nextPanelBaseline, SyncRepository repository,
+            boolean preserveLocalOverNonPanelPayload, org.json.JSONObject panelBaseline,
+            kotlin.jvm.internal.Ref.BooleanRef preservedPrimeHubManualSettings,
+            androidx.datastore.preferences.core.MutablePreferences prefs,
+            androidx.datastore.preferences.core.Preferences.Key<String> key, String name, String value, boolean localOverride) {
+        return applySetting(prefs, key, value, localOverride);
+    }
+
+    public static boolean applyBooleanSetting(com.zenvaria.tv.data.model.PrimeHubSettingsPolicy policy,
+            boolean isPrimeHubPanelPayload, org.json.JSONObject panelBaseline, org.json.JSONObject nextDeviceOverrides,
+            org.json.JSONObject root, org.json.JSONObject nextAccountOverrides, org.json.JSONObject nextPanelBaseline,
+            SyncRepository repository, boolean preserveLocalOverNonPanelPayload,
+            kotlin.jvm.internal.Ref.BooleanRef preservedPrimeHubManualSettings,
+            androidx.datastore.preferences.core.MutablePreferences prefs,
+            androidx.datastore.preferences.core.Preferences.Key<Boolean> key, String name, boolean value, boolean localOverride) {
+        return applySetting(prefs, key, value, localOverride);
+    }
+
+    /** The card layout's writer (its own argument order, as syncProfileSettings calls it). */
+    public static boolean applyCardLayoutSetting(com.zenvaria.tv.data.model.PrimeHubSettingsPolicy policy,
+            SyncRepository repository, String name, String value,
+            kotlin.jvm.internal.Ref.BooleanRef preservedPrimeHubManualSettings, org.json.JSONObject nextDeviceOverrides,
+            org.json.JSONObject root, org.json.JSONObject nextAccountOverrides, org.json.JSONObject nextPanelBaseline,
+            org.json.JSONObject panelBaseline, androidx.datastore.preferences.core.MutablePreferences prefs,
+            androidx.datastore.preferences.core.Preferences.Key<String> key,
+            boolean isPrimeHubPanelPayload, boolean preserveLocalOverNonPanelPayload) {
+        return applySetting(prefs, key, value, false);
+    }
+
+    /**
+     * The payload's shadows/textures mode as the profile key "shadows_textures_mode" keeps it
+     * (ShadowsTexturesSetting). Guess: trimmed and lower-cased; blank is the default "padrao"
+     * (CloudProfileSettings.shadowsTexturesMode).
+     */
+    public final String normalizeShadowsTexturesMode(String mode) {
+        String normalized = mode == null ? "" : mode.trim().toLowerCase(java.util.Locale.ROOT);
+        return normalized.isEmpty() ? "padrao" : normalized;
+    }
 }
