@@ -7,14 +7,21 @@ package app.epg
  * HideMode; settings codes 65 to 69 are these five in this order (SettingsVisibilityKt).
  * SizeSwitchMap reads the four resolution ordinals 0 to 3.
  *
- * Left out: key (the stored token CachedProfile/Rule text uses), label/title (the display text)
- * and the companion list all: their texts are not shown anywhere in the tree. LiveTvResolutionSync
- * names UHD and H265 as K_4 and H_265 (a slip of that file).
+ * [key] is the stored token CachedProfile/Rule text uses ("key=mode"; the editable list names
+ * keys alone): its texts are not shown anywhere in the tree, so it is the entry's name in lower
+ * case, as Options.OVERLAY_OPTIONS spells the resolutions ("sd", "hd", "full_hd"). Left out:
+ * label/title (the display text). LiveTvResolutionSync names UHD and H265 as K_4 and H_265 (a
+ * slip of that file).
  */
-enum class ContentEntry {
-    SD,
-    HD,
-    FULL_HD,
-    UHD,
-    H265
+enum class ContentEntry(val key: String) {
+    SD("sd"),
+    HD("hd"),
+    FULL_HD("full_hd"),
+    UHD("uhd"),
+    H265("h265");
+
+    companion object {
+        /** Every entry, low to high (HiddenResolutionPrefs looks the editable keys up here). */
+        val all: List<ContentEntry> = entries
+    }
 }

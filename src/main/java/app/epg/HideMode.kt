@@ -7,11 +7,12 @@ package app.epg
  * SettingsVisibilityKt.buildHideMessage compares modes by it; a class with no rule is SHOW.
  * Options.CHANNEL_PICKER_OPTIONS lists the three in this order.
  *
- * Left out: mode, the stored text Rule's summary writes as "key=mode" (not shown in the tree).
- * SettingsVisibilityKt names SHOW and HIDE as KEEP_UNIQUE and HIDE_ALL (a slip of that file).
+ * [mode] is the stored text Rule's summary writes as "key=mode" (not shown in the tree: the
+ * name in lower case, as ContentEntry.key). SettingsVisibilityKt names SHOW and HIDE as
+ * KEEP_UNIQUE and HIDE_ALL (a slip of that file).
  */
-enum class HideMode {
-    SHOW,
-    HIDE_KEEP,
-    HIDE
+enum class HideMode(val mode: String) {
+    SHOW("show"),
+    HIDE_KEEP("hide_keep"),
+    HIDE("hide")
 }

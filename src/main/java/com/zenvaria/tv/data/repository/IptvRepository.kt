@@ -8,6 +8,8 @@ import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import app.core.dataStore
 import app.epg.ChannelHiding
+import app.epg.HiddenResolutionPrefs
+import app.livetv.hideResolutions
 import app.epg.M3uParser
 import app.epg.Epg
 import app.epg.EpgChannelKeys
@@ -423,7 +425,9 @@ class IptvRepository @Inject constructor(
      * playlist is downloaded and built again first (as [refreshCatalog]). The channels keep the
      * playlists' order and are grouped by their group title in order of first appearance. Null
      * without a configured playlist; a failed download reaches the caller. No guide (now/next)
-     * comes with it: the caller asks for it next ([fetchNowNext]).
+     * comes with it: the caller asks for it next ([fetchNowNext]). The resolutions the backend
+     * (and, where it lists them editable, the profile) hides are left out
+     * (HiddenResolutionPrefs.loadHiddenSet, [hideResolutions]).
      */
     suspend fun loadSnapshot(force: Boolean): IptvSnapshot? {
         val playlists = configuredPlaylists()
@@ -433,7 +437,8 @@ class IptvRepository @Inject constructor(
             playlists.forEach { downloadPlaylist(it) {}; buildPayload(it) }
             payloads = playlists.mapNotNull { savedPayload(it) }
         }
-        val channels = payloads.flatMap { it.channels }
+        val hidden = HiddenResolutionPrefs.loadHiddenSet(context.dataStore.data.first())
+        val channels = hideResolutions(payloads.flatMap { it.channels }, hidden)
         return IptvSnapshot(channels = channels, groupedChannels = channels.groupBy { it.group })
     }
 
