@@ -20,6 +20,7 @@ import com.zenvaria.tv.data.repository.FootballGuideGame
 import com.zenvaria.tv.data.repository.FootballRepository
 import com.zenvaria.tv.data.repository.IptvRepository
 import com.zenvaria.tv.data.repository.Success
+import com.zenvaria.tv.data.repository.TvSessionState
 import com.zenvaria.tv.data.repository.catchupStream
 import com.zenvaria.tv.data.repository.catchupUrls
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -57,6 +58,9 @@ import kotlinx.coroutines.withContext
  *
  * A past programme of the playing channel's guide, within its catch-up window, plays from the
  * channel's archive ([playCatchup]); choosing the channel again plays it live.
+ *
+ * The channel confirmed playing last is the profile's last channel: the screen opened again tunes
+ * it when the route asks for no channel ([restoreLastChannel]).
  */
 @HiltViewModel
 class LiveTvViewModel @Inject constructor(
@@ -186,6 +190,7 @@ class LiveTvViewModel @Inject constructor(
                     }
                     loadVariants()
                     playPending()
+                    restoreLastChannel()
                     playQuickZapStart()
                     loadGuide(snapshot.channels.map { it.id }.toSet())
                 }
@@ -688,6 +693,35 @@ class LiveTvViewModel @Inject constructor(
         if (healthRecordedFor == channel.id) return
         healthRecordedFor = channel.id
         recordHealth(channel, null)
+        saveLastChannel(channel)
+    }
+
+    /**
+     * The confirmed channel becomes the profile's last channel (LiveTvConfirmPlaybackFunction
+     * stores lastChannelId and lastGroup once per channel played): kept with its group in the
+     * profile's live TV session, which [restoreLastChannel] tunes when the screen opens again.
+     */
+    private fun saveLastChannel(channel: Channel) {
+        viewModelScope.launch {
+            repository.saveLiveTvSession(TvSessionState(lastChannelId = channel.id, lastGroup = channel.group))
+        }
+    }
+
+    /**
+     * Tunes the profile's last channel once the channels are in, when nothing plays yet (as
+     * ChannelRestoreJob: the route's channel or stream first, then the session's last channel when
+     * the list can show it): its group is browsed and it plays, as ChannelRestoreAction tunes its
+     * [LastChannelEntry] ("last_channel"). A channel the list no longer has, or an adult one while
+     * they are hidden, is left.
+     */
+    private suspend fun restoreLastChannel() {
+        val session = repository.liveTvSession() ?: return
+        val state = _uiState.value
+        if (state.currentStreamUrl != null) return
+        val channel = state.allowedChannels.firstOrNull { it.id == session.lastChannelId } ?: return
+        val entry = LastChannelEntry(channel.id, enrich(channel, state), session.lastGroup ?: channel.group)
+        if (entry.categoryId in state.visibleGroups) selectGroup(entry.categoryId)
+        playChannel(entry.channel.source.id)
     }
 
     /** The HTTP status the stream's server answered, when the error came from one. */

@@ -15,13 +15,15 @@ import java.util.concurrent.Executors
  * are one channel; a path in [failing] answers [failStatus] with no body, any other stream path a
  * WAV of 30 s of silence (8 kHz, mono, 16-bit PCM), with `Range: bytes=N-` answered from N (206);
  * a path in [stalling] answers 200 with the WAV's header and then sends nothing more until the server
- * stops (a source that stalls). Every request path is kept in [calls].
+ * stops (a source that stalls). Every request path is kept in [calls]. With [oneChannel] false the
+ * entries carry no tvg-id: each is a channel of its own.
  */
 class LiveSourcesServer(
     private val entries: List<Pair<String, String>>,
     private val failing: Set<String>,
     private val failStatus: Int = 404,
     private val stalling: Set<String> = emptySet(),
+    private val oneChannel: Boolean = true,
 ) {
     private val stopped = CountDownLatch(1)
     val calls = CopyOnWriteArrayList<String>()
@@ -36,7 +38,7 @@ class LiveSourcesServer(
             when {
                 path == "lista.m3u" -> {
                     val body = ("#EXTM3U\n" + entries.joinToString("") { (name, stream) ->
-                        "#EXTINF:-1 tvg-id=\"$LOGICAL_TVG_ID\" group-title=\"Notícias\",$name\n$baseUrl$stream\n"
+                        "#EXTINF:-1 ${if (oneChannel) "tvg-id=\"$LOGICAL_TVG_ID\" " else ""}group-title=\"Notícias\",$name\n$baseUrl$stream\n"
                     }).toByteArray()
                     exchange.responseHeaders.add("Content-Type", "audio/x-mpegurl")
                     exchange.sendResponseHeaders(200, body.size.toLong())

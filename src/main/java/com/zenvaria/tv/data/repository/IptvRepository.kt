@@ -184,6 +184,21 @@ class IptvRepository @Inject constructor(
     }
 
     /**
+     * Keeps [session] as the active profile's live TV session on the device (the channel confirmed
+     * playing last, as LiveTvConfirmPlaybackFunction stores its channel store after a confirmed
+     * play), as JSON under the profile's key named after the sync domain "iptv_session" (guess).
+     */
+    suspend fun saveLiveTvSession(session: TvSessionState) {
+        context.dataStore.edit { it[profileManager.stringKey("iptv_session")] = gson.toJson(session) }
+    }
+
+    /** The active profile's kept live TV session ([saveLiveTvSession]), null when none was kept. */
+    suspend fun liveTvSession(): TvSessionState? {
+        val raw = context.dataStore.data.first()[profileManager.stringKey("iptv_session")] ?: return null
+        return runCatching { gson.fromJson(raw, TvSessionState::class.java) }.getOrNull()
+    }
+
+    /**
      * A query-string value URL-encoded as UTF-8, so that characters like & or = cannot break the
      * query string (PlayerApiFetch's comment on the Xtream player_api.php login).
      */
