@@ -120,6 +120,23 @@ val minQualityOptions = SettingValueOptions(
     listOf("Any", "720p", "1080p", "4K"), SettingsOptions.qualityOptions, "Any",
 )
 
+/**
+ * The DNS provider (profile key "dns_provider" and the global "dns_provider_global", setting 25
+ * "rede.provedor_dns"): the device's own DNS or one of the DNS-over-HTTPS providers, stored by the
+ * names the start-up's network setup parses (HttpClients.parseDnsProvider: anything else is the
+ * system DNS); "system" when unset, as the cloud settings default it. Guess: the labels (the
+ * picker's dnsProviders list is not in the tree; "DNS do sistema" as CachedDns' log names it) and
+ * the order, CacheKey's (BUILT_IN, the app's core service, has no name to store).
+ */
+val dnsProviderOptions = SettingValueOptions(
+    listOf("system", "cloudflare", "google", "adguard", "opendns", "quad9"),
+    listOf("DNS do sistema", "Cloudflare", "Google", "AdGuard", "OpenDNS", "Quad9"),
+    "system",
+)
+
+/** The label the DNS row shows for a stored provider (settingsLoadCoroutine's dnsProviderLabel). */
+fun dnsProviderLabel(stored: String?): String = dnsProviderOptions.label(stored)
+
 /** The stored subtitle size as settingsLoadCoroutine reads it: one of [subtitleSizeOptions]' values. */
 fun normalizeSubtitleSize(stored: String?): String = subtitleSizeOptions.normalize(stored)
 

@@ -178,6 +178,7 @@ class SettingsViewModel @Inject constructor(
                     subtitleStylized = flag("subtitle_stylized", true),
                     filterSubtitlesByLanguage = flag("filter_subtitles_by_lang", true),
                     autoSubtitleForeignAudio = flag("auto_subtitle_foreign_audio", true),
+                    dnsProvider = dnsProviderLabel(normalizeDnsProvider(text("dns_provider") ?: prefs[dnsProviderPref])),
                     secondarySubtitle = text("secondary_subtitle")?.trim()?.takeIf { s -> s.isNotEmpty() } ?: "Desligado",
                     includeSpecials = flag("include_specials", false),
                     smoothScrolling = flag("smooth_scrolling", true),
@@ -541,6 +542,17 @@ class SettingsViewModel @Inject constructor(
     }
 
     /**
+     * The DNS row's change (SettingChangeHandler kind 3, the picker's choice): the next provider of
+     * [dnsProviderOptions] ([backward]: the one before), a change the account's policy may refuse
+     * ([updateSetting] "dnsProvider"); [dnsProviderCoroutine] stores it where the start-up's network
+     * setup reads it.
+     */
+    fun setDnsProvider(backward: Boolean) {
+        val next = dnsProviderOptions.next(normalizeDnsProvider(_uiState.value.dnsProvider), !backward)
+        updateSetting("dnsProvider", next) { dnsProviderCoroutine(this, next) }
+    }
+
+    /**
      * The account section's "Forçar sincronização" ("Enviar e baixar agora os dados da conta na
      * nuvem."): the row reads "Sincronizando..." while [CloudSyncRepository.sync] runs, then its
      * subtitle tells the outcome. Guess: the outcome's wording, as no message for it is in the tree.
@@ -567,5 +579,15 @@ class SettingsViewModel @Inject constructor(
 
     override fun onCleared() {
         stopConnections()
+    }
+
+    companion object {
+        /**
+         * A provider as it is stored (SettingChangeHandler kind 3 and settingsLoadCoroutine): one of
+         * [dnsProviderOptions]' names for a name or a label the picker shows, any case; anything
+         * else (unset, unknown) the system DNS.
+         */
+        @JvmStatic
+        fun normalizeDnsProvider(value: String?): String = dnsProviderOptions.normalize(value)
     }
 }
