@@ -553,6 +553,17 @@ class SettingsViewModel @Inject constructor(
     }
 
     /**
+     * The secondary subtitle row's change (SettingChangeHandler kind 1): the next language of
+     * defaultSubtitleOptions ("none" off), through [updateSetting] "secondarySubtitle" and
+     * [secondarySubtitleCoroutine].
+     */
+    fun setSecondarySubtitle(backward: Boolean) {
+        val current = normalizeLanguageSetting(defaultSubtitleOptions, _uiState.value.secondarySubtitle)
+        val next = defaultSubtitleOptions.next(current, !backward)
+        updateSetting("secondarySubtitle", next) { secondarySubtitleCoroutine(this, next) }
+    }
+
+    /**
      * The account section's "Forçar sincronização" ("Enviar e baixar agora os dados da conta na
      * nuvem."): the row reads "Sincronizando..." while [CloudSyncRepository.sync] runs, then its
      * subtitle tells the outcome. Guess: the outcome's wording, as no message for it is in the tree.

@@ -48,6 +48,7 @@ import testsupport.AppGraph
  * shows the system DNS while none is stored; a click stores the next provider, "cloudflare", under
  * the profile key "dns_provider" and the global "dns_provider_global" (DnsProviderSettingJob) and
  * shows "Cloudflare". The start-up's network setup reads that global key (DnsChoiceTest runs it).
+ * The secondary subtitle picker ("Legendas") likewise: "pt-BR" under "secondary_subtitle".
  */
 @OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
@@ -113,5 +114,12 @@ class SettingsDnsProviderTest {
         assertEquals(CacheKey.CLOUDFLARE, OkHttpProvider.parseDnsProvider(prefs[global]))
         idleUntil { onAllNodes(hasText("Cloudflare")).fetchSemanticsNodes().isNotEmpty() }
         assertTrue(onAllNodes(hasText("Cloudflare")).fetchSemanticsNodes().isNotEmpty())
+
+        onNode(hasText("Legendas")).performClick()
+        idleUntil { onAllNodes(hasText("Legenda secundária")).fetchSemanticsNodes().isNotEmpty() }
+        onNode(hasText("Legenda secundária")).performClick()
+        val secondary = graph.profiles.stringKey("secondary_subtitle")
+        idleUntil { runBlocking { context.dataStore.data.first()[secondary] } != null }
+        assertEquals("pt-BR", runBlocking { context.dataStore.data.first()[secondary] })
     }
 }

@@ -1,0 +1,33 @@
+package app.settings
+
+import androidx.datastore.preferences.core.MutablePreferences
+import androidx.datastore.preferences.core.edit
+import app.core.dataStore
+import kotlinx.coroutines.flow.update
+
+/*
+ * The saves SettingChangeHandler's pickers run through updateSetting (kinds 1 and 3: the secondary
+ * subtitle, the DNS provider), declared nowhere in the tree: each runs its save job in
+ * dataStore.edit, then the row shows the new value.
+ */
+
+/**
+ * The DNS picker's save (kind 3, "dnsProvider", the normalized name): DnsProviderSettingJob writes
+ * [provider] under the profile key "dns_provider" and the global "dns_provider_global", which the
+ * start-up's network setup hands to the shared resolver; the row then shows its label.
+ */
+internal suspend fun dnsProviderCoroutine(viewModel: SettingsViewModel, provider: String) {
+    @Suppress("UNCHECKED_CAST")
+    viewModel.context.dataStore.edit(DnsProviderSettingJob(null, provider, viewModel) as suspend (MutablePreferences) -> Unit)
+    viewModel._uiState.update { it.copy(dnsProvider = dnsProviderLabel(provider)) }
+}
+
+/**
+ * The secondary subtitle picker's save (kind 1, "secondarySubtitle"): SecondarySubtitleSaver writes
+ * [value] as it is under the profile key "secondary_subtitle".
+ */
+internal suspend fun secondarySubtitleCoroutine(viewModel: SettingsViewModel, value: String) {
+    @Suppress("UNCHECKED_CAST")
+    viewModel.context.dataStore.edit(SecondarySubtitleSaver(null, value, viewModel) as suspend (MutablePreferences) -> Unit)
+    viewModel._uiState.update { it.copy(secondarySubtitle = value) }
+}
