@@ -3,6 +3,7 @@ package app.home
 import app.playback3.ActionStatus
 import com.zenvaria.tv.data.model.Category
 import com.zenvaria.tv.data.model.MediaItem
+import com.zenvaria.tv.data.repository.RepositoryStatus
 
 /**
  * The home screen's UI state, held by [HomeViewModel.uiState]. Named after its Java readers
@@ -26,6 +27,8 @@ import com.zenvaria.tv.data.model.MediaItem
  * and [heroItem] (the item the hero shows: kept while the rows still hold it, else the first row's
  * first real item).
  *
+ * heroactions added [repositoryStatus]: the last repository status HeroActions' event 0 got.
+ *
  * homecw added [isRefreshing]: whether a home refresh is under way (setRefreshing: PollingLoop,
  * RefreshScheduler, refreshContinueWatchingOnly).
  */
@@ -42,4 +45,5 @@ data class CatalogState(
     val isLoading: Boolean = false,
     val heroItem: MediaItem? = null,
     val isRefreshing: Boolean = false,
+    val repositoryStatus: RepositoryStatus? = null,
 )

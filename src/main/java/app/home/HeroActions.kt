@@ -93,7 +93,7 @@ class HeroActions(val viewModel: HomeViewModel, val id: Int) : FlowCollector<Any
             // If no continue_watching row exists, the state is left unchanged.
             if (index >= 0) {
               val category = mutableList[index]
-              val sorted = newContinueWatching.sortedWith(CatalogComparator(1))
+              val sorted = newContinueWatching.sortedWith(compareByDescending { it.title ?: "" })
               val canonicalItems = category.items.map { item ->
                 val typeName = if (item.mediaType == MediaType.TV) "tv" else "movie"
                 // Progress entries are matched to items by type, id, season and episode

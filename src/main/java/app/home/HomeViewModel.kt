@@ -33,6 +33,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.flow.first
 import androidx.lifecycle.viewModelScope
+import app.core.dataStore
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
@@ -338,22 +339,126 @@ class HomeViewModel @Inject constructor(
      * cache, paging, logos or image preloading.
      */
     fun loadHome() {
+        restartRefresh()
+        // With the list service (Trakt) connected the row is the loader's (profile rows, cached
+        // rows, a fresh load); otherwise the progress mirror's refresh ([scheduleRefresh]).
+        scheduleRefresh(true)
+    }
+
+    /** The rows' part of [loadHome]: a new [loadGeneration], the earlier rows' load cancelled. */
+    fun restartRefresh() {
         val generation = ++loadGeneration
         refreshJob2?.cancel()
         refreshJob2 = viewModelScope.launch { loadHomeRows(generation) }
-        continueWatchingJob?.cancel()
-        val profileId = profileManager.activeProfileId()
-        continueWatchingJob = viewModelScope.launch {
-            // With the list service (Trakt) connected the row is the loader's (profile rows, cached
-            // rows, a fresh load); otherwise the progress mirror's refresh.
-            val traktConnected = watchSyncRepository != null &&
-                runCatching { traktRepository.observeConnection().first() }.getOrDefault(false)
-            if (traktConnected) {
-                ContinueWatchingLoader(this@HomeViewModel, "continue_watching").run(this)
-            } else {
-                refreshContinueWatchingOnly(force = true, profileId = profileId)
+    }
+
+    /** The continue-watching part of [loadHome] (HeroActions' restartReload): its forced refresh. */
+    fun restartReload() = scheduleRefresh(true)
+
+    /** HeroActions' refreshes (events 3, 4, 6): a home load ([loadHome]). */
+    fun refresh(force: Boolean) = loadHome()
+
+    /**
+     * A home load as HeroActions (event 5) and HomeRefreshLoop name it; guess: the same load
+     * ([loadHome]) whether forced or not, as nothing here keeps rows that a lighter refresh could reuse.
+     */
+    fun refreshContent(forceRefresh: Boolean) = loadHome()
+
+    /** The rows' load ([refreshJob2]) as HeroActions names it (event 5 cancels it off this device). */
+    var loadJob2: Job?
+        get() = refreshJob2
+        set(value) { refreshJob2 = value }
+
+    /** The continue-watching refresh ([continueWatchingJob]) as HeroActions names it. */
+    var historyJob: Job?
+        get() = continueWatchingJob
+        set(value) { continueWatchingJob = value }
+
+    /** Whether the rows' load is running (HeroActions' event 5 restarts it then: [restartRefresh]). */
+    val loading2: Boolean
+        get() = refreshJob2?.isActive == true
+
+    /**
+     * The profile/query home was loaded for (HeroActions' event 6): the first one is only recorded,
+     * a different one resets home ([resetState]) and loads it again.
+     */
+    @JvmField
+    var pendingQuery: String? = null
+
+    /** Empties home (rows, hero, continue-watching entries) before it loads again (HeroActions' events 5, 6). */
+    fun resetContent() {
+        _uiState.value = CatalogState()
+        continueWatchingItems = emptyList()
+        cachedContinueWatchingItems = emptyList()
+        rows = emptyList()
+        lastFetchTime = 0L
+        lastRefreshTime = 0L
+    }
+
+    /** HeroActions' event 6: [query] is now the one home is for, and home is emptied ([resetContent]). */
+    fun resetState(query: String) {
+        pendingQuery = query
+        resetContent()
+    }
+
+    /**
+     * HeroActions' details refresh (event 1): the hero's item read again from the media database
+     * (as ItemDetailsFetcher reads an item), kept while the hero still shows that item.
+     */
+    fun refreshDetails() {
+        val hero = _uiState.value.heroItem ?: return
+        viewModelScope.launch {
+            val details = runCatching {
+                withContext(ioDispatcher) { mediaDetailsRepository.loadItemDetails(hero.mediaType, hero.id) }
+            }.getOrNull() ?: return@launch
+            _uiState.update { state ->
+                if (state.heroItem?.id == hero.id && state.heroItem.mediaType == hero.mediaType) state.copy(heroItem = details) else state
             }
         }
+    }
+
+    /**
+     * Whether the profile plays on by itself (HomeRefreshLoop reads it); [loadPlaybackSettings]
+     * reads it. Guess: the profile's "auto_play_next" setting, the one playback flag the profile
+     * keeps in its preferences (on when never set, as the player reads it).
+     */
+    @Volatile
+    @JvmField
+    var autoPlayEnabled: Boolean = true
+
+    /** HeroActions' event 7 (and 6): the profile's playback settings read again ([autoPlayEnabled]). */
+    suspend fun loadPlaybackSettings() {
+        val preferences = appContext.dataStore.data.first()
+        autoPlayEnabled = preferences[profileManager.booleanKey("auto_play_next")] ?: true
+    }
+
+    /** The profile's user sync started (HeroActions' event 6): [force]d now, else only when due. */
+    fun startProfileSync(force: Boolean = false) {
+        viewModelScope.launch {
+            runCatching { if (force) cloudSyncRepository.syncNow() else cloudSyncRepository.syncIfNeeded() }
+        }
+    }
+
+    /**
+     * The continue-watching row's refresh after its cache is dropped (AuthRefreshJob's "CW
+     * refresh", HeroActions' event 6).
+     */
+    fun scheduleCacheRefresh(force: Boolean) {
+        continueWatchingRepository.invalidateCache()
+        scheduleRefresh(force)
+    }
+
+    /** HeroActions' EPG event (ids above 9): the profile's playlists downloaded again, [force]d or not (6 hours kept). */
+    fun refreshEpg(force: Boolean) {
+        viewModelScope.launch { runCatching { iptvRepository.refreshPlaylists(force) } }
+    }
+
+    /**
+     * The flows HeroActions answers, by its event id: a completed Trakt sync (2: the sync state the
+     * syncs set, TraktRepository.syncStateStore) reschedules the continue-watching refresh.
+     */
+    init {
+        viewModelScope.launch { traktRepository.syncStateStore.state.collect(HeroActions(this@HomeViewModel, 2)) }
     }
 
     private suspend fun loadHomeRows(generation: Long) {

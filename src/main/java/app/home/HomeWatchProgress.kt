@@ -2,6 +2,7 @@ package app.home
 
 import androidx.lifecycle.viewModelScope
 import com.zenvaria.tv.data.model.MediaType
+import com.zenvaria.tv.data.repository.LauncherRepository
 import com.zenvaria.tv.data.repository.history.MediaRepository
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
@@ -10,11 +11,8 @@ import kotlinx.coroutines.launch
  * The watch progress on the home's continue-watching cards (issue 34), as HeroActions' progress
  * refresh (its event 8) writes it: `item.copy(watchProgress = positionPercent)`.
  *
- * HeroActions itself stays out of the build: its other events call view-model members that nothing
- * else in the tree names or describes (refreshDetails, resetContent, refreshContent, restartReload,
- * restartRefresh, loading2, loadJob2, historyJob, pendingQuery, resetState, loadPlaybackSettings,
- * startProfileSync, scheduleCacheRefresh, refreshEpg, CatalogState.repositoryStatus). Its event 8
- * is written here under the names the built view model has: its `historyRepository` is the
+ * HeroActions (in since heroactions) keeps its own copy of event 8; this one is the view model's,
+ * under the names the built view model has: its `historyRepository` is the
  * [HomeViewModel.continueWatchingRepository] (`refreshContinueWatching()` gives the progress records
  * with the fields event 8 reads), `launcherRepository.publish()` is LauncherRepository.refresh (as
  * [onContinueWatchingUpdated] asks the launcher's rows again), and `scheduleRefresh(true)` is
@@ -107,3 +105,6 @@ fun HomeViewModel.onHomeResumed() {
     if (catalogState.value.categories.isEmpty()) return
     viewModelScope.launch { refreshWatchProgress() }
 }
+
+/** LauncherRepository.refresh under the name HeroActions calls it (`launcherRepository.publish()`). */
+fun LauncherRepository.publish() = refresh()
