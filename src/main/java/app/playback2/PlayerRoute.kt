@@ -44,7 +44,9 @@ private val scrobbles = CoroutineScope(SupervisorJob() + Dispatchers.IO.limitedP
  * subtitle addons for the title's subtitles ([loadRouteSubtitles], the one in the profile's
  * subtitle language marked default) before the stream starts, and the screen side-loads them;
  * with the profile's AI subtitles on and none in its language, one is translated
- * ([aiSubtitleTranslation]).
+ * ([aiSubtitleTranslation]). The screen's subtitle picker chooses among them: a subtitle (or none)
+ * plays as it is; with the profile's AI subtitles on ([aiSubtitleSettings]) its AI entry translates
+ * the chosen subtitle (else the first) into the profile's language.
  * The subtitles show in the profile's subtitle look ([loadSubtitleLook], read through [addonSubtitles]'
  * settings store before the stream starts; the defaults without it).
  */
@@ -115,9 +117,11 @@ fun PlayerRoute(
     val subtitles = remember(subtitleTarget) { mutableStateOf(if (subtitleRepository == null) emptyList<Subtitle>() else null) }
     // The profile's AI translation of a subtitle not in its language (issue 33), set up with them.
     val aiSubtitles = remember(subtitleTarget) { mutableStateOf<AiSubtitleTranslation?>(null) }
+    val aiSettings = remember(subtitleTarget) { mutableStateOf<AiSubtitleSettings?>(null) }
     if (subtitleRepository != null && subtitleTarget != null) {
         LaunchedEffect(subtitleRepository, subtitleTarget) {
             val loaded = subtitleRepository.loadRouteSubtitles(subtitleTarget)
+            aiSettings.value = subtitleRepository.aiSubtitleSettings()
             val translation = subtitleRepository.aiSubtitleTranslation(loaded)
             aiSubtitles.value = translation
             subtitles.value = translation?.subtitles ?: loaded
@@ -151,6 +155,18 @@ fun PlayerRoute(
         nextEpisode = nextCard,
         aiSubtitles = aiSubtitles.value,
         subtitleLook = subtitleLook.value ?: SubtitleLook(),
+        onSubtitlePicked = if (subtitleRepository == null) null else { picked ->
+            aiSubtitles.value = null
+            subtitles.value = subtitles.value?.map { it.copy(isDefault = it == picked) }
+        },
+        onAiSubtitlePicked = aiSettings.value?.takeIf { !subtitles.value.isNullOrEmpty() }?.let { settings ->
+            {
+                val current = subtitles.value.orEmpty()
+                val translation = settings.translate(current, current.firstOrNull { it.isDefault } ?: current.first())
+                aiSubtitles.value = translation
+                subtitles.value = translation.subtitles
+            }
+        },
     )
 }
 

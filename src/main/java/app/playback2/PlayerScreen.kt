@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.remember
@@ -30,10 +31,12 @@ import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
 import androidx.media3.ui.AspectRatioFrameLayout
 import androidx.media3.ui.PlayerView
 import app.player.subtitleConfiguration
+import app.settings.MessageType
 import com.google.common.collect.ImmutableList
 import com.zenvaria.tv.data.model.Subtitle
 import com.zenvaria.tv.data.repository.SkipInterval
 import java.util.concurrent.atomic.AtomicReference
+import toast.PlayerToast
 
 /**
  * The player route (MainNavHost's "player/{mediaType}/{mediaId}?..." destination) as far as its
@@ -52,6 +55,10 @@ import java.util.concurrent.atomic.AtomicReference
  * through [TrackRendererFactory]'s translating text renderers, so the selected subtitle's cues
  * show in the profile's language.
  * The subtitle view is styled from [subtitleLook] (the profile's subtitle settings).
+ * With [onSubtitlePicked] the screen has its subtitle picker ([SubtitlePicker]): "Desligado", the
+ * AI entry when [onAiSubtitlePicked] is given, and each subtitle; the route takes the choice and
+ * hands the screen its subtitles (and AI translation) again, which the player plays from where it
+ * stands. A failed translation's error shows as a toast ([PlayerToast], the translation's toast).
  * [skipIntervals] (the episode's skip segments) show the skip button while the position is inside
  * one ([SkipIntroButton]); a press seeks past it.
  *
@@ -72,11 +79,16 @@ fun PlayerScreen(
     nextEpisode: NextEpisodeCard? = null,
     aiSubtitles: AiSubtitleTranslation? = null,
     subtitleLook: SubtitleLook = SubtitleLook(),
+    onSubtitlePicked: ((Subtitle?) -> Unit)? = null,
+    onAiSubtitlePicked: (() -> Unit)? = null,
 ) {
     val context = LocalContext.current
     val lifecycleOwner = LocalLifecycleOwner.current
     val player = remember(aiSubtitles) { buildPlayer(context, aiSubtitles) }
     val playerViewRef = remember { AtomicReference<PlayerView?>() }
+    // Where a player left off (its position, and whether it was playing) when it was built again
+    // or its subtitles changed (a picker choice).
+    val resumeAt = remember { AtomicReference<Pair<Long, Boolean>?>() }
     val resizeMode = remember { mutableIntStateOf(AspectRatioFrameLayout.RESIZE_MODE_FIT) }
     val saveProgress = rememberUpdatedState(onSaveProgress)
     val save: () -> Unit = remember(player) {
@@ -108,13 +120,16 @@ fun PlayerScreen(
     DisposableEffect(player) {
         onDispose {
             save()
+            if (player.currentMediaItem != null) resumeAt.set(player.currentPosition to player.playWhenReady)
             if (player.currentMediaItem != null) leave.value?.invoke(player.currentPosition, player.duration, player.playbackState)
             playerViewRef.get()?.takeIf { it.player === player }?.player = null
             player.release()
         }
     }
-    LaunchedEffect(player, streamUrl) {
+    LaunchedEffect(player, streamUrl, subtitles) {
         if (streamUrl != null) {
+            if (player.currentMediaItem != null) resumeAt.set(player.currentPosition to player.playWhenReady)
+            val resume = resumeAt.get()
             val started = lifecycleOwner.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)
             // As TrackSelectionApplier gathers them: one configuration per subtitle URL.
             val configurations = subtitles.asSequence()
@@ -122,7 +137,7 @@ fun PlayerScreen(
                 .mapNotNull { subtitleConfiguration(it) }
                 .distinctBy { it.uri }
                 .toList()
-            prepareStream(player, streamUrl, startPositionMs ?: 0L, started, configurations)
+            prepareStream(player, streamUrl, resume?.first ?: startPositionMs ?: 0L, started && resume?.second != false, configurations)
         }
     }
     BackHandler(onBack = onBack)
@@ -142,6 +157,14 @@ fun PlayerScreen(
             SkipIntroButton(player, skipIntervals, Modifier.align(Alignment.BottomEnd).padding(end = 48.dp, bottom = 32.dp))
             if (nextEpisode != null) {
                 NextEpisodeOverlay(player, nextEpisode, Modifier.align(Alignment.BottomEnd).padding(end = 48.dp, bottom = 32.dp))
+            }
+            if (onSubtitlePicked != null && (subtitles.isNotEmpty() || onAiSubtitlePicked != null)) {
+                SubtitlePicker(subtitles, aiSubtitles != null, onSubtitlePicked, onAiSubtitlePicked,
+                    Modifier.align(Alignment.TopEnd).padding(end = 48.dp, top = 32.dp))
+            }
+            val toast = aiSubtitles?.toast?.collectAsState()?.value
+            if (aiSubtitles != null && toast != null) {
+                PlayerToast(toast, MessageType.ERROR, true, 5000L) { aiSubtitles.toast.value = null }
             }
         }
     }

@@ -35,7 +35,8 @@ import testsupport.AppGraph
 
 /**
  * AI subtitles (issue 33): the profile's subtitle language is Brazilian Portuguese, its subtitle
- * addon offers the movie's subtitle only in English, and the AI subtitles are on with a key and
+ * addon offers the movie's subtitle only in English, and the AI subtitles are on (translating
+ * without asking: "subtitle_ai_auto_select") with a key and
  * the provider's URL pointed at a chat completion stand-in on 127.0.0.1 (which translates by a
  * word table). The player route selects the English subtitle and the player shows its cue
  * translated.
@@ -73,6 +74,7 @@ class PlayerAiSubtitlesTest {
             context.dataStore.edit {
                 it[graph.profiles.stringKey("default_subtitle")] = "Português (Brasil)"
                 it[booleanPreferencesKey("subtitle_ai_enabled")] = true
+                it[booleanPreferencesKey("subtitle_ai_auto_select")] = true
                 it[stringPreferencesKey("subtitle_ai_api_key")] = "key-7"
                 it[subtitleAiBaseUrlPreference] = ai.baseUrl
             }

@@ -14,7 +14,7 @@ import org.json.JSONObject
  * with a Bearer key reads the last user message as a JSON array of texts and answers
  * `choices[0].message.content` with the JSON array of those texts translated word by word by the
  * table a test gives in [words] (a word not in the table stays as it is; punctuation and spaces
- * stay). A missing key gets 401. No model: this translates by the table only. [requests] keeps
+ * stay). A missing key, or one a test put in [refusedKeys], gets 401. No model: this translates by the table only. [requests] keeps
  * each request body, [keys] each Authorization header.
  */
 class ChatCompletionServer {
@@ -22,6 +22,8 @@ class ChatCompletionServer {
     val words = ConcurrentHashMap<String, String>()
     val requests = CopyOnWriteArrayList<JSONObject>()
     val keys = CopyOnWriteArrayList<String>()
+    /** Keys the service refuses (401, as an invalid key). */
+    val refusedKeys: MutableSet<String> = ConcurrentHashMap.newKeySet()
     private val http = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
     val baseUrl get() = "http://127.0.0.1:${http.address.port}/openai/v1"
 
@@ -38,7 +40,7 @@ class ChatCompletionServer {
         if (exchange.requestMethod != "POST" || exchange.requestURI.path != "/openai/v1/chat/completions") {
             return send(exchange, 404, JSONObject().put("error", "not found"))
         }
-        if (!auth.startsWith("Bearer ") || auth.removePrefix("Bearer ").isBlank()) {
+        if (!auth.startsWith("Bearer ") || auth.removePrefix("Bearer ").isBlank() || auth.removePrefix("Bearer ") in refusedKeys) {
             return send(exchange, 401, JSONObject().put("error", "invalid api key"))
         }
         val request = JSONObject(exchange.requestBody.readBytes().decodeToString())
