@@ -141,6 +141,8 @@ fun LiveTvScreen(
     BackHandler(enabled = state.quickZapOverlayVisible) { viewModel.closeQuickZapOverlay() }
     // The variant picker takes Back first: it closes, the channel plays on.
     BackHandler(enabled = state.variantPickerChannelId != null) { viewModel.dismissVariantPicker() }
+    // The channel options menu takes Back first: it closes.
+    BackHandler(enabled = state.channelOptionsChannelId != null) { viewModel.dismissChannelOptions() }
     // The overlay's selection (an index of the listed channels) and its keys (QuickZapKeyHandler:
     // up / down move with wrap-around, OK plays the channel, Back / Left / Menu close).
     val quickZapIndex = remember { mutableIntStateOf(0) }
@@ -150,8 +152,9 @@ fun LiveTvScreen(
     }
     val quickZapKeys = QuickZapKeyHandler({}, { viewModel.closeQuickZapOverlay() }, quickZapItems, quickZapIndex, 0)
     val rootFocus = remember { FocusRequester() }
-    LaunchedEffect(Unit) {
-        runCatching { rootFocus.requestFocus() }
+    // Also when the channel options close: the screen's keys (zap, Menu) reach it again.
+    LaunchedEffect(state.channelOptionsChannelId == null) {
+        if (state.channelOptionsChannelId == null) runCatching { rootFocus.requestFocus() }
     }
     Box(
         Modifier
@@ -184,6 +187,11 @@ fun LiveTvScreen(
                         state.catchupProgram != null
                     }
                     KeyEvent.KEYCODE_CHANNEL_DOWN, KeyEvent.KEYCODE_PAGE_DOWN -> { viewModel.zap(-1); true }
+                    // Menu opens the selected (playing) channel's options (KeyEventHandler4's KEYCODE_MENU).
+                    KeyEvent.KEYCODE_MENU -> {
+                        if (!state.quickZap && event.nativeKeyEvent.repeatCount == 0) state.playingChannelId?.let { viewModel.openChannelOptions(it) }
+                        !state.quickZap
+                    }
                     else -> false
                 }
             }
@@ -207,6 +215,33 @@ fun LiveTvScreen(
         }
         state.adultPrompt?.let { mode -> AdultPrompt(mode, state.adultError, viewModel) }
         state.variantPickerChannel?.let { channel -> VariantPicker(state, channel, viewModel) }
+        state.channelOptionsChannel?.let { channel -> ChannelOptions(channel, channel.id in state.favoriteChannels, viewModel) }
+    }
+}
+
+/**
+ * The channel's options over the screen (CatalogMenu's channelOptionsMenu): its favourite toggle,
+ * which adds it to "Meus favoritos" or takes it out; "Fechar" or Back closes. Its sort and block
+ * rows are not here (their stores are out with TvViewModel).
+ */
+@Composable
+private fun ChannelOptions(channel: Channel, isFavorite: Boolean, viewModel: LiveTvViewModel) {
+    val firstFocus = remember { FocusRequester() }
+    LaunchedEffect(channel.id) {
+        runCatching { firstFocus.requestFocus() }
+    }
+    Box(Modifier.fillMaxSize().background(Color(0x8A000000)), contentAlignment = Alignment.Center) {
+        Column(Modifier.width(430.dp).background(Color(0xFF1E1E1E), RoundedCornerShape(20.dp)).padding(18.dp)) {
+            Text(StreamNameParser.simplifyName(channel.name), color = Color.White, fontSize = 18.sp, fontWeight = FontWeight.SemiBold, maxLines = 1, overflow = TextOverflow.Ellipsis)
+            Text("Opções do canal", color = Color.LightGray, fontSize = 11.sp)
+            Spacer(Modifier.height(12.dp))
+            Box(Modifier.focusRequester(firstFocus)) {
+                Item(if (isFavorite) "Desfavoritar canal" else "Favoritar canal", selected = false, playing = false) { viewModel.toggleFavorite(channel.id) }
+            }
+            Text(if (isFavorite) "Remove este canal dos favoritos" else "Adiciona este canal aos favoritos", color = Color.LightGray, fontSize = 10.sp)
+            Spacer(Modifier.height(8.dp))
+            Item("Fechar", selected = false, playing = false) { viewModel.dismissChannelOptions() }
+        }
     }
 }
 

@@ -72,6 +72,10 @@ data class LiveTvUiState(
     val catchupAnchorMs: Long = 0L,
     val catchupSeekMs: Long = 0L,
     val catchupPositionMs: Long = 0L,
+    /** The profile's favourite channel ids, the last added first (IptvRepository.favoriteChannels). */
+    val favoriteChannels: List<String> = emptyList(),
+    /** The channel whose options menu is open (the Menu key: LiveTvViewModel.openChannelOptions), else null. */
+    val channelOptionsChannelId: String? = null,
 ) {
     /** The channels that may be listed: all of them once unlocked, else those not adult. */
     val allowedChannels: List<Channel>
@@ -80,7 +84,12 @@ data class LiveTvUiState(
     /** The channels listed: the selected group's, or all of them (adult ones only once unlocked). */
     val visibleChannels: List<Channel>
         get() {
-            val listed = if (selectedGroup == null) allowedChannels else allowedChannels.filter { it.group == selectedGroup }
+            val listed = when (selectedGroup) {
+                null -> allowedChannels
+                // The favourites group: the favourite channels in the order they were added (TvUiStateBuilder).
+                FAVORITES_GROUP -> allowedChannels.filter { it.id in favoriteChannels }.sortedBy { favoriteChannels.indexOf(it.id) }
+                else -> allowedChannels.filter { it.group == selectedGroup }
+            }
             // A channel of several variants is listed once, where its first entry stands, as its
             // best variant (rankGroups' merged channel plays its best URL first).
             val seen = HashSet<String>()
@@ -106,6 +115,12 @@ data class LiveTvUiState(
     /** The groups listed: those with a channel that may be listed. */
     val visibleGroups: List<String>
         get() = allowedChannels.map { it.group }.toSet().let { shown -> groups.filter { it in shown } }
+            // "Meus favoritos" comes first once a listed channel is a favourite (stale ids alone do not add it).
+            .let { listed -> if (allowedChannels.any { it.id in favoriteChannels }) listOf(FAVORITES_GROUP) + listed else listed }
+
+    /** The channel whose options menu is open. */
+    val channelOptionsChannel: Channel?
+        get() = channelOptionsChannelId?.let { id -> channels.firstOrNull { it.id == id } }
 
     /** True while adult channels are hidden (the playlist has some and they are locked). */
     val adultLocked: Boolean
@@ -115,3 +130,6 @@ data class LiveTvUiState(
     val playingChannel: Channel?
         get() = channels.firstOrNull { it.id == playingChannelId }
 }
+
+/** The favourites group's name (TvUiStateBuilder's "Meus favoritos"). */
+const val FAVORITES_GROUP = "Meus favoritos"

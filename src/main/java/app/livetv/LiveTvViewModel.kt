@@ -26,6 +26,8 @@ import com.zenvaria.tv.data.repository.Success
 import com.zenvaria.tv.data.repository.TvSessionState
 import com.zenvaria.tv.data.repository.catchupStream
 import com.zenvaria.tv.data.repository.catchupUrls
+import com.zenvaria.tv.data.repository.favoriteChannels
+import com.zenvaria.tv.data.repository.toggleFavoriteChannel
 import dagger.hilt.android.lifecycle.HiltViewModel
 import java.io.IOException
 import javax.inject.Inject
@@ -188,11 +190,13 @@ class LiveTvViewModel @Inject constructor(
                 if (snapshot == null) {
                     _uiState.update { it.copy(loading = false, noPlaylist = true, channels = emptyList(), groups = emptyList()) }
                 } else {
+                    val favorites = repository.favoriteChannels()
                     _uiState.update {
                         it.copy(
                             loading = false,
                             noPlaylist = false,
                             channels = snapshot.channels,
+                            favoriteChannels = favorites,
                             groups = snapshot.groupedChannels.keys.toList(),
                             adultChannelIds = snapshot.channels.filter { channel -> isAdultChannel(channel.group, channel.name) }.map { channel -> channel.id }.toSet(),
                             adultUnlocked = it.adultUnlocked || ProfileCooldown.isCoolingDown(profileId()),
@@ -348,6 +352,33 @@ class LiveTvViewModel @Inject constructor(
     /** Lists [group]'s channels (null: all). */
     fun selectGroup(group: String?) {
         _uiState.update { it.copy(selectedGroup = group) }
+    }
+
+    /** Opens the options menu of the channel [channelId] (the Menu key on the channel list). */
+    fun openChannelOptions(channelId: String) {
+        _uiState.update { it.copy(channelOptionsChannelId = channelId) }
+    }
+
+    fun dismissChannelOptions() {
+        _uiState.update { it.copy(channelOptionsChannelId = null) }
+    }
+
+    /**
+     * The options menu's favourite toggle (TvViewModel.toggleFavorite): [channelId] becomes a
+     * favourite at the front of "Meus favoritos", or stops being one, at once; the profile's list
+     * is then stored, and put back as it was when storing fails.
+     */
+    fun toggleFavorite(channelId: String) {
+        val id = channelId.trim()
+        if (id.isEmpty()) return
+        val before = _uiState.value.favoriteChannels
+        val favorites = before.toMutableList()
+        if (!favorites.remove(id)) favorites.add(0, id)
+        _uiState.update { it.copy(favoriteChannels = favorites) }
+        viewModelScope.launch {
+            runCatching { repository.toggleFavoriteChannel(id) }
+                .onFailure { _uiState.update { it.copy(favoriteChannels = before) } }
+        }
     }
 
     /**
