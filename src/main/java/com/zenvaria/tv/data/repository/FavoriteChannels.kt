@@ -10,17 +10,17 @@ import kotlinx.coroutines.flow.first
 /**
  * The active profile's favourite channels (TvViewModel.toggleFavorite, ToggleFavoriteContinuation):
  * channel ids, the last added first, stored as a JSON list under the profile's
- * "iptv_favorite_channels" (guess: the name; the profile's keys as [ProfileManager.stringKey] scopes
+ * "iptv_channel_favorites" (the name of its sync domain; the profile's keys as [ProfileManager.stringKey] scopes
  * them). The dirty / updated marks are the cloud sync's; a toggle on the device clears them.
  */
 val IptvRepository.favoritesKey: Preferences.Key<String>
-    get() = profileManager.stringKey("iptv_favorite_channels")
+    get() = profileManager.stringKey("iptv_channel_favorites")
 
 val IptvRepository.favoritesDirtyAtKey: Preferences.Key<Long>
-    get() = longPreferencesKey(profileManager.stringKey("iptv_favorite_channels_dirty_at").name)
+    get() = longPreferencesKey(profileManager.stringKey("iptv_channel_favorites_dirty_at").name)
 
 val IptvRepository.favoritesUpdatedAtKey: Preferences.Key<Long>
-    get() = longPreferencesKey(profileManager.stringKey("iptv_favorite_channels_updated_at").name)
+    get() = longPreferencesKey(profileManager.stringKey("iptv_channel_favorites_updated_at").name)
 
 /** Writes a favourites list as JSON with the repository's Gson. */
 class FavoritesSerializer(private val repository: IptvRepository) {
