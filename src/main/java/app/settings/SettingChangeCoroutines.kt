@@ -6,8 +6,8 @@ import app.core.dataStore
 import kotlinx.coroutines.flow.update
 
 /*
- * The saves SettingChangeHandler's pickers run through updateSetting (kinds 1 and 3: the secondary
- * subtitle, the DNS provider), declared nowhere in the tree: each runs its save job in
+ * The saves SettingChangeHandler's pickers run through updateSetting (kinds 1, 3 and 4: the secondary
+ * subtitle, the DNS provider, the app language), declared nowhere in the tree: each runs its save job in
  * dataStore.edit, then the row shows the new value.
  */
 
@@ -30,4 +30,15 @@ internal suspend fun secondarySubtitleCoroutine(viewModel: SettingsViewModel, va
     @Suppress("UNCHECKED_CAST")
     viewModel.context.dataStore.edit(SecondarySubtitleSaver(null, value, viewModel) as suspend (MutablePreferences) -> Unit)
     viewModel._uiState.update { it.copy(secondarySubtitle = value) }
+}
+
+/**
+ * The app language picker's save (kind 4, "contentLanguage"): ContentLanguageSaver writes [language]
+ * under the profile key "content_language", which the TMDB requests read (MediaDetailsRepository's
+ * contentLanguage), and under LanguageKeys.WITH_REGION_KEY.
+ */
+internal suspend fun contentLanguageCoroutine(viewModel: SettingsViewModel, language: String) {
+    @Suppress("UNCHECKED_CAST")
+    viewModel.context.dataStore.edit(ContentLanguageSaver(null, language, viewModel) as suspend (MutablePreferences) -> Unit)
+    viewModel._uiState.update { it.copy(contentLanguage = language) }
 }

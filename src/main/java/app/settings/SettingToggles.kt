@@ -74,8 +74,9 @@ class SettingChoice(
  * The default subtitle (1) and default audio (3) languages do the same with their language lists
  * (defaultSubtitleOptions, defaultAudioLanguageOptions; the tree's list pickers for them in
  * SettingsScreen.kt are not in the build).
- * The DNS provider (25) and the secondary subtitle (2) likewise with [dnsProviderOptions] and
- * defaultSubtitleOptions (the tree's picker dialogs are not in the build).
+ * The DNS provider (25), the secondary subtitle (2) and the app language (0) likewise with
+ * [dnsProviderOptions], defaultSubtitleOptions and [contentLanguageOptions] (the tree's picker dialogs
+ * are not in the build).
  */
 val settingChoices: Map<Int, SettingChoice> = mapOf(
     17 to SettingChoice(R.string.card_layout, { if (it.cardLayoutMode == "Poster") "Pôster" else "Paisagem" }, { it.toggleCardLayout() }),
@@ -87,6 +88,7 @@ val settingChoices: Map<Int, SettingChoice> = mapOf(
     6 to SettingChoice(null, { subtitleOffsetOptions.label(it.subtitleOffset) }, { it.setSubtitleOffset(false) }, "Posição da legenda"),
     7 to SettingChoice(null, { subtitleStyleOptions.label(it.subtitleStyle) }, { it.setSubtitleStyle(false) }, "Estilo da legenda"),
     2 to SettingChoice(R.string.secondary_subtitle, { defaultSubtitleLabel(it.secondarySubtitle) }, { it.setSecondarySubtitle(false) }),
+    0 to SettingChoice(R.string.app_language, { contentLanguageOptions.label(it.contentLanguage) }, { it.setContentLanguage(false) }),
     25 to SettingChoice(R.string.dns_provider, { dnsProviderLabel(it.dnsProvider) }, { it.setDnsProvider(false) }),
     12 to SettingChoice(R.string.auto_play_min_quality, { minQualityOptions.label(it.autoPlayMinQuality) }, { it.setAutoPlayMinQuality(false) }),
 )

@@ -93,6 +93,17 @@ val defaultAudioLanguageOptions = SettingValueOptions(
 )
 
 /**
+ * The app's content language (setting 0 "idioma_audio.idioma_app", the profile key "content_language"
+ * the TMDB requests send as their language, "pt-BR" when unset as SettingsUiState defaults it): a tag
+ * with its region, as ContentLanguageSaver and MainActivity's locale tags write them ("en-US" the one
+ * LocaleDataRefresher leaves to TMDB's default). "Português" is the label the tree's picker shows
+ * when none matches. Guess: the languages offered (the picker's appLanguages list is not in the tree).
+ */
+val contentLanguageOptions = SettingValueOptions(
+    listOf("pt-BR", "en-US", "es-ES"), listOf("Português", "English", "Español"), "pt-BR",
+)
+
+/**
  * A stored language setting as one of [options]' values: the value naming the same language by
  * subtitleLanguageCode ("English", "eng", "pt_br" ...), else by value or label
  * ([SettingValueOptions.normalize]).

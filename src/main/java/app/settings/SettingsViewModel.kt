@@ -564,6 +564,16 @@ class SettingsViewModel @Inject constructor(
     }
 
     /**
+     * The app language row's change (SettingChangeHandler kind 4, the picker's choice): the next
+     * language of [contentLanguageOptions] ([backward]: the one before), through [updateSetting]
+     * "contentLanguage" and [contentLanguageCoroutine].
+     */
+    fun setContentLanguage(backward: Boolean) {
+        val next = contentLanguageOptions.next(_uiState.value.contentLanguage, !backward)
+        updateSetting("contentLanguage", next) { contentLanguageCoroutine(this, next) }
+    }
+
+    /**
      * The account section's "Forçar sincronização" ("Enviar e baixar agora os dados da conta na
      * nuvem."): the row reads "Sincronizando..." while [CloudSyncRepository.sync] runs, then its
      * subtitle tells the outcome. Guess: the outcome's wording, as no message for it is in the tree.
