@@ -151,6 +151,7 @@ fun PlayerRoute(
         nextEpisode = nextCard,
         aiSubtitles = aiSubtitles.value,
         subtitleLook = subtitleLook.value ?: SubtitleLook(),
+        title = arguments?.getString("localizedTitle")?.takeIf { it.isNotBlank() } ?: arguments?.getString("originalTitle").orEmpty(),
     )
 }
 
