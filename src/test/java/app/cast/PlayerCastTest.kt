@@ -39,10 +39,13 @@ import org.robolectric.annotation.Config
  * search), a pick hands it the stream through the app's relay (StreamProxy on 127.0.0.1: the
  * renderer gets the relay's URL and the origin's bytes through it) and it plays while the local
  * player pauses; when the renderer stops for good the player takes over again.
+ * The layout is a phone's (LocalDeviceType PHONE, as MainActivity provides it on a touch phone) on
+ * the TV qualifiers the other player tests use: a test on phone qualifiers leaves Robolectric's
+ * display to the next test (PlayerAiSubtitlesTest then shows no cue).
  */
 @OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w411dp-h891dp-port-mdpi")
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi-notouch-dpad")
 class PlayerCastTest {
     private val stream = StreamFileServer(seconds = 10).start()
     private val renderer = RendererServer().start()
@@ -50,6 +53,7 @@ class PlayerCastTest {
     private val config = CastManager.config
     private val search = DlnaSearch.searchAddress
     private var screen: ActivityController<ComponentActivity>? = null
+    private var player: Player? = null
 
     init {
         val listener = object : StateListener {
@@ -64,6 +68,8 @@ class PlayerCastTest {
 
     @After
     fun close() {
+        // The player plays again at the end: let go of it with the screen.
+        player?.release()
         screen?.pause()?.stop()?.destroy()
         CastManager.release()
         shadowOf(Looper.getMainLooper()).idle()
@@ -110,7 +116,7 @@ class PlayerCastTest {
         assertArrayEquals(stream.file, renderer.played)
         assertEquals("PLAYING", renderer.transportState)
         assertTrue(notices.toString(), "Tocando em TV da sala: Clube da Luta (pelo repetidor)" in notices)
-        val player: Player = playerView(activity.window.decorView)!!.player!!
+        val player: Player = playerView(activity.window.decorView)!!.player!!.also { player = it }
         assertFalse(player.playWhenReady)
 
         // The renderer stops for good (five stopped polls): the player plays here again.
