@@ -89,12 +89,14 @@ class PlayerAiSubtitlesTest {
         fun shown() = playerView(activity.window.decorView)?.player?.currentCues?.cues.orEmpty().map { it.text.toString() }
         val main = shadowOf(Looper.getMainLooper())
         // The cue shows first as it is (the player's clock moves only as the main looper's time is
-        // idled); then the clock stands while the service answers, and the answer is posted to the
-        // main looper: the same cue shows translated.
+        // idled); when the service answers, the same cue shows translated.
         runCatching { waitUntil(timeoutMillis = 20_000) { playerView(activity.window.decorView)?.player?.currentMediaItem != null } }
+        // Paused as it starts (the player here plays as fast as it can decode): the cue stays on
+        // screen however long the service takes to answer.
+        playerView(activity.window.decorView)?.player?.pause()
         val end = System.currentTimeMillis() + 20_000
         while (System.currentTimeMillis() < end && shown().isEmpty()) { main.idleFor(Duration.ofMillis(20)); Thread.sleep(5) }
-        while (System.currentTimeMillis() < end && shown() != listOf("Olá mundo")) { Thread.sleep(20); main.idle() }
+        while (System.currentTimeMillis() < end && shown() != listOf("Olá mundo")) { Thread.sleep(20); main.idleFor(Duration.ofMillis(20)) }
         val player = playerView(activity.window.decorView)?.player
         assertEquals("state ${player?.playbackState} error ${player?.playerError} files ${files.calls} ai ${ai.requests}",
             listOf("Olá mundo"), shown())
