@@ -71,6 +71,9 @@ class PlayerSkipIntroTest {
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         activity.setContent { PlayerRoute(arguments, onBack = {}, continueWatching = null, skipIntro = repository) }
 
+        // Paused as it starts (the player here plays as fast as it can decode): it stays in the intro.
+        runCatching { waitUntil(timeoutMillis = 15_000) { playerView(activity.window.decorView)?.player?.currentMediaItem != null } }
+        playerView(activity.window.decorView)?.player?.pause()
         waitUntil(timeoutMillis = 15_000) { onAllNodes(hasText("Pular abertura")).fetchSemanticsNodes().isNotEmpty() }
         assertEquals(listOf("/segments?imdb_id=tt0944947&season=1&episode=2"), introDb.calls)
         val player: Player = playerView(activity.window.decorView)!!.player!!
