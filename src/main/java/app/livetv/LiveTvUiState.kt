@@ -74,6 +74,8 @@ data class LiveTvUiState(
     val catchupPositionMs: Long = 0L,
     /** The profile's favourite channel ids, the last added first (IptvRepository.favoriteChannels). */
     val favoriteChannels: List<String> = emptyList(),
+    /** The profile's recently watched channel ids, the last played at the end (IptvRepository.recentChannels). */
+    val recentChannels: List<String> = emptyList(),
     /** The channel whose options menu is open (the Menu key: LiveTvViewModel.openChannelOptions), else null. */
     val channelOptionsChannelId: String? = null,
 ) {
@@ -88,6 +90,8 @@ data class LiveTvUiState(
                 null -> allowedChannels
                 // The favourites group: the favourite channels in the order they were added (TvUiStateBuilder).
                 FAVORITES_GROUP -> allowedChannels.filter { it.id in favoriteChannels }.sortedBy { favoriteChannels.indexOf(it.id) }
+                // The recents group: the last played first (LiveCategoryIndex's "recent" reads them reversed).
+                RECENTS_GROUP -> recentChannels.asReversed().mapNotNull { id -> allowedChannels.firstOrNull { it.id == id } }
                 else -> allowedChannels.filter { it.group == selectedGroup }
             }
             // A channel of several variants is listed once, where its first entry stands, as its
@@ -117,6 +121,8 @@ data class LiveTvUiState(
         get() = allowedChannels.map { it.group }.toSet().let { shown -> groups.filter { it in shown } }
             // "Meus favoritos" comes first once a listed channel is a favourite (stale ids alone do not add it).
             .let { listed -> if (allowedChannels.any { it.id in favoriteChannels }) listOf(FAVORITES_GROUP) + listed else listed }
+            // "Recentes" before them once a listed channel was played (CategoryLoader: all, recent, favourites, the rest).
+            .let { listed -> if (allowedChannels.any { it.id in recentChannels }) listOf(RECENTS_GROUP) + listed else listed }
 
     /** The channel whose options menu is open. */
     val channelOptionsChannel: Channel?
@@ -133,3 +139,6 @@ data class LiveTvUiState(
 
 /** The favourites group's name (TvUiStateBuilder's "Meus favoritos"). */
 const val FAVORITES_GROUP = "Meus favoritos"
+
+/** The recently watched channels' group name (CategoryLoader's "recent" category). */
+const val RECENTS_GROUP = "Recentes"

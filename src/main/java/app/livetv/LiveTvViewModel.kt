@@ -27,6 +27,8 @@ import com.zenvaria.tv.data.repository.TvSessionState
 import com.zenvaria.tv.data.repository.catchupStream
 import com.zenvaria.tv.data.repository.catchupUrls
 import com.zenvaria.tv.data.repository.favoriteChannels
+import com.zenvaria.tv.data.repository.recentChannels
+import com.zenvaria.tv.data.repository.recordRecentChannel
 import com.zenvaria.tv.data.repository.toggleFavoriteChannel
 import dagger.hilt.android.lifecycle.HiltViewModel
 import java.io.IOException
@@ -191,12 +193,14 @@ class LiveTvViewModel @Inject constructor(
                     _uiState.update { it.copy(loading = false, noPlaylist = true, channels = emptyList(), groups = emptyList()) }
                 } else {
                     val favorites = repository.favoriteChannels()
+                    val recents = repository.recentChannels()
                     _uiState.update {
                         it.copy(
                             loading = false,
                             noPlaylist = false,
                             channels = snapshot.channels,
                             favoriteChannels = favorites,
+                            recentChannels = recents,
                             groups = snapshot.groupedChannels.keys.toList(),
                             adultChannelIds = snapshot.channels.filter { channel -> isAdultChannel(channel.group, channel.name) }.map { channel -> channel.id }.toSet(),
                             adultUnlocked = it.adultUnlocked || ProfileCooldown.isCoolingDown(profileId()),
@@ -747,6 +751,9 @@ class LiveTvViewModel @Inject constructor(
     private fun saveLastChannel(channel: Channel) {
         viewModelScope.launch {
             repository.saveLiveTvSession(TvSessionState(lastChannelId = channel.id, lastGroup = channel.group))
+            // It is also the most recent of the profile's recent channels ("Recentes").
+            val recents = repository.recordRecentChannel(channel.id)
+            _uiState.update { it.copy(recentChannels = recents) }
         }
     }
 
