@@ -4,7 +4,9 @@ import android.view.KeyEvent
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.focusable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -66,10 +68,12 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.livetv.CatchupWindow
 import app.livetv.ClientConfig
+import app.livetv.FAVORITES_GROUP
 import app.livetv.LiveTvUiState
 import app.livetv.LiveTvViewModel
 import app.livetv.QuickZapItem
 import app.livetv.QuickZapKeyHandler
+import app.livetv.RECENTS_GROUP
 import androidx.compose.runtime.mutableIntStateOf
 import app.livetv.Ready
 import app.livetv.channelRefreshEffect
@@ -143,6 +147,8 @@ fun LiveTvScreen(
     BackHandler(enabled = state.variantPickerChannelId != null) { viewModel.dismissVariantPicker() }
     // The channel options menu takes Back first: it closes.
     BackHandler(enabled = state.channelOptionsChannelId != null) { viewModel.dismissChannelOptions() }
+    // So does the category options menu.
+    BackHandler(enabled = state.categoryOptionsGroup != null) { viewModel.dismissCategoryOptions() }
     // The overlay's selection (an index of the listed channels) and its keys (QuickZapKeyHandler:
     // up / down move with wrap-around, OK plays the channel, Back / Left / Menu close).
     val quickZapIndex = remember { mutableIntStateOf(0) }
@@ -153,8 +159,8 @@ fun LiveTvScreen(
     val quickZapKeys = QuickZapKeyHandler({}, { viewModel.closeQuickZapOverlay() }, quickZapItems, quickZapIndex, 0)
     val rootFocus = remember { FocusRequester() }
     // Also when the channel options close: the screen's keys (zap, Menu) reach it again.
-    LaunchedEffect(state.channelOptionsChannelId == null) {
-        if (state.channelOptionsChannelId == null) runCatching { rootFocus.requestFocus() }
+    LaunchedEffect(state.channelOptionsChannelId == null && state.categoryOptionsGroup == null) {
+        if (state.channelOptionsChannelId == null && state.categoryOptionsGroup == null) runCatching { rootFocus.requestFocus() }
     }
     Box(
         Modifier
@@ -216,6 +222,33 @@ fun LiveTvScreen(
         state.adultPrompt?.let { mode -> AdultPrompt(mode, state.adultError, viewModel) }
         state.variantPickerChannel?.let { channel -> VariantPicker(state, channel, viewModel) }
         state.channelOptionsChannel?.let { channel -> ChannelOptions(channel, channel.id in state.favoriteChannels, viewModel) }
+        state.categoryOptionsGroup?.let { group -> CategoryOptions(group, state.isGroupLocked(group), viewModel) }
+    }
+}
+
+/**
+ * A group's options over the screen (CatalogMenu's CategoryOptionsMenu): its lock toggle, after
+ * which its channels ask for the adult password; "Fechar" or Back closes. Its sort, favourite and
+ * hide rows are not here (their stores, IptvViewPreferences', are out).
+ */
+@Composable
+private fun CategoryOptions(group: String, isLocked: Boolean, viewModel: LiveTvViewModel) {
+    val firstFocus = remember { FocusRequester() }
+    LaunchedEffect(group) {
+        runCatching { firstFocus.requestFocus() }
+    }
+    Box(Modifier.fillMaxSize().background(Color(0x8A000000)), contentAlignment = Alignment.Center) {
+        Column(Modifier.width(430.dp).background(Color(0xFF1E1E1E), RoundedCornerShape(20.dp)).padding(18.dp)) {
+            Text(group, color = Color.White, fontSize = 18.sp, fontWeight = FontWeight.SemiBold, maxLines = 1, overflow = TextOverflow.Ellipsis)
+            Text("Opções da categoria", color = Color.LightGray, fontSize = 11.sp)
+            Spacer(Modifier.height(12.dp))
+            Box(Modifier.focusRequester(firstFocus)) {
+                Item(if (isLocked) "Remover bloqueio da categoria" else "Bloquear categoria", selected = false, playing = false) { viewModel.toggleCategoryLock(group) }
+            }
+            Text(if (isLocked) "Solicita a senha adulto para liberar todos os canais" else "Passa a pedir a senha adulto em todos os canais desta categoria", color = Color.LightGray, fontSize = 10.sp)
+            Spacer(Modifier.height(8.dp))
+            Item("Fechar", selected = false, playing = false) { viewModel.dismissCategoryOptions() }
+        }
     }
 }
 
@@ -399,7 +432,9 @@ private fun ChannelsLayout(state: LiveTvUiState, viewModel: LiveTvViewModel) {
                 Item("Todos", selected = state.selectedGroup == null, playing = false) { viewModel.selectGroup(null) }
             }
             itemsIndexed(state.visibleGroups) { _, group ->
-                Item(group, selected = state.selectedGroup == group, playing = false) { viewModel.selectGroup(group) }
+                // A long press opens a playlist group's options (CategoryItemContent's onLongClick).
+                val options: (() -> Unit)? = if (group == FAVORITES_GROUP || group == RECENTS_GROUP) null else ({ viewModel.openCategoryOptions(group) })
+                Item(group, selected = state.selectedGroup == group, playing = false, onLongClick = options) { viewModel.selectGroup(group) }
             }
             // Adult channels are hidden: this entry asks for the adult password to show them.
             if (state.adultLocked) {
@@ -698,7 +733,8 @@ private fun LiveTvPlayer(
 }
 
 @Composable
-private fun Item(text: String, selected: Boolean, playing: Boolean, onClick: () -> Unit) {
+@OptIn(ExperimentalFoundationApi::class)
+private fun Item(text: String, selected: Boolean, playing: Boolean, onLongClick: (() -> Unit)? = null, onClick: () -> Unit) {
     var focused by remember { mutableStateOf(false) }
     val background = when {
         focused -> Color.White
@@ -713,7 +749,7 @@ private fun Item(text: String, selected: Boolean, playing: Boolean, onClick: () 
             .background(background, RoundedCornerShape(6.dp))
             .border(if (selected) 1.dp else 0.dp, if (selected) Color.Gray else Color.Transparent, RoundedCornerShape(6.dp))
             .onFocusChanged { focused = it.isFocused }
-            .clickable(onClick = onClick)
+            .let { if (onLongClick == null) it.clickable(onClick = onClick) else it.combinedClickable(onLongClick = onLongClick, onClick = onClick) }
             .padding(horizontal = 12.dp, vertical = 8.dp)
     ) {
         Text(

@@ -78,6 +78,10 @@ data class LiveTvUiState(
     val recentChannels: List<String> = emptyList(),
     /** The channel whose options menu is open (the Menu key: LiveTvViewModel.openChannelOptions), else null. */
     val channelOptionsChannelId: String? = null,
+    /** The profile's locked categories' keys ("playlist|group": profileLockedCategoriesKey). */
+    val lockedCategoryKeys: Set<String> = emptySet(),
+    /** The group whose options menu is open (a long press on it: LiveTvViewModel.openCategoryOptions), else null. */
+    val categoryOptionsGroup: String? = null,
 ) {
     /** The channels that may be listed: all of them once unlocked, else those not adult. */
     val allowedChannels: List<Channel>
@@ -127,6 +131,9 @@ data class LiveTvUiState(
     /** The channel whose options menu is open. */
     val channelOptionsChannel: Channel?
         get() = channelOptionsChannelId?.let { id -> channels.firstOrNull { it.id == id } }
+
+    /** True when a channel of [group] is in a locked category (its channels ask for the adult password). */
+    fun isGroupLocked(group: String): Boolean = channels.any { it.group == group && isChannelLocked(it, lockedCategoryKeys) }
 
     /** True while adult channels are hidden (the playlist has some and they are locked). */
     val adultLocked: Boolean

@@ -9,6 +9,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.core.AdultPinUtils
 import app.core.ProfileCooldown
+import app.core.dataStore
 import app.core.settingsDataStore
 import app.epg.AdultContentFilter
 import app.holder.PinHashing
@@ -26,6 +27,7 @@ import com.zenvaria.tv.data.repository.Success
 import com.zenvaria.tv.data.repository.TvSessionState
 import com.zenvaria.tv.data.repository.catchupStream
 import com.zenvaria.tv.data.repository.catchupUrls
+import com.zenvaria.tv.data.model.PlaylistGroupKey
 import com.zenvaria.tv.data.repository.favoriteChannels
 import com.zenvaria.tv.data.repository.recentChannels
 import com.zenvaria.tv.data.repository.recordRecentChannel
@@ -194,6 +196,7 @@ class LiveTvViewModel @Inject constructor(
                 } else {
                     val favorites = repository.favoriteChannels()
                     val recents = repository.recentChannels()
+                    val lockedCategories = repository.context.dataStore.data.first()[profileLockedCategoriesKey(profileId())].orEmpty()
                     _uiState.update {
                         it.copy(
                             loading = false,
@@ -201,6 +204,7 @@ class LiveTvViewModel @Inject constructor(
                             channels = snapshot.channels,
                             favoriteChannels = favorites,
                             recentChannels = recents,
+                            lockedCategoryKeys = lockedCategories,
                             groups = snapshot.groupedChannels.keys.toList(),
                             adultChannelIds = snapshot.channels.filter { channel -> isAdultChannel(channel.group, channel.name) }.map { channel -> channel.id }.toSet(),
                             adultUnlocked = it.adultUnlocked || ProfileCooldown.isCoolingDown(profileId()),
@@ -367,6 +371,35 @@ class LiveTvViewModel @Inject constructor(
         _uiState.update { it.copy(channelOptionsChannelId = null) }
     }
 
+    /** Opens the options menu of the group [group] (a long press on it, as CategorySecondaryAction). */
+    fun openCategoryOptions(group: String) {
+        _uiState.update { it.copy(categoryOptionsGroup = group) }
+    }
+
+    fun dismissCategoryOptions() {
+        _uiState.update { it.copy(categoryOptionsGroup = null) }
+    }
+
+    /**
+     * The category options' lock toggle (CategoryOptionsMenu's onToggleLock): [group]'s categories
+     * (its playlists' "playlist|group" keys) are locked, or unlocked with their "*" key, at once;
+     * the profile's set is then stored, and put back as it was when storing fails.
+     */
+    fun toggleCategoryLock(group: String) {
+        val state = _uiState.value
+        val keys = state.channels.filter { it.group == group }.mapNotNull { channelLockKey(it) }.toSet()
+        if (keys.isEmpty()) return
+        val before = state.lockedCategoryKeys
+        val lock = !state.isGroupLocked(group)
+        val changed = if (lock) keys else keys + keys.map { PlaylistGroupKey.keyOf("*", it.substringAfter('|', it)) }
+        _uiState.update { it.copy(lockedCategoryKeys = if (lock) before + changed else before - changed) }
+        val key = profileLockedCategoriesKey(profileId())
+        viewModelScope.launch {
+            runCatching { repository.context.dataStore.edit { it[key] = it[key].orEmpty().let { set -> if (lock) set + changed else set - changed } } }
+                .onFailure { _uiState.update { it.copy(lockedCategoryKeys = before) } }
+        }
+    }
+
     /**
      * The options menu's favourite toggle (TvViewModel.toggleFavorite): [channelId] becomes a
      * favourite at the front of "Meus favoritos", or stops being one, at once; the profile's list
@@ -392,7 +425,9 @@ class LiveTvViewModel @Inject constructor(
      */
     fun playChannel(channelId: String) {
         val channel = _uiState.value.channels.firstOrNull { it.id == channelId } ?: return
-        if (channel.id in _uiState.value.adultChannelIds && !_uiState.value.adultUnlocked) {
+        // A channel of a locked category asks for the adult password too (CategoryOptionsMenu's lock).
+        val locked = isChannelLocked(channel, _uiState.value.lockedCategoryKeys)
+        if ((channel.id in _uiState.value.adultChannelIds || locked) && !_uiState.value.adultUnlocked) {
             requestAdultUnlock(channel.id)
             return
         }

@@ -24,6 +24,8 @@ class LiveSourcesServer(
     private val failStatus: Int = 404,
     private val stalling: Set<String> = emptySet(),
     private val oneChannel: Boolean = true,
+    /** An entry's group by its name; the others are in "Notícias". */
+    private val groups: Map<String, String> = emptyMap(),
 ) {
     private val stopped = CountDownLatch(1)
     val calls = CopyOnWriteArrayList<String>()
@@ -38,7 +40,7 @@ class LiveSourcesServer(
             when {
                 path == "lista.m3u" -> {
                     val body = ("#EXTM3U\n" + entries.joinToString("") { (name, stream) ->
-                        "#EXTINF:-1 ${if (oneChannel) "tvg-id=\"$LOGICAL_TVG_ID\" " else ""}group-title=\"Notícias\",$name\n$baseUrl$stream\n"
+                        "#EXTINF:-1 ${if (oneChannel) "tvg-id=\"$LOGICAL_TVG_ID\" " else ""}group-title=\"${groups[name] ?: "Notícias"}\",$name\n$baseUrl$stream\n"
                     }).toByteArray()
                     exchange.responseHeaders.add("Content-Type", "audio/x-mpegurl")
                     exchange.sendResponseHeaders(200, body.size.toLong())

@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowEnvironment
  * The start command (README): starts the manifest's application and [activity] as Robolectric does,
  * plays the comma-separated steps of -Dsteps on it and saves target/start/NN-step.png of the screen
  * after the start and after each step. Steps: key:DPAD_DOWN (a KEYCODE_ name), text:abc (typed into
- * the focused node), click:X (the first node with text, test tag or content description X),
+ * the focused node), click:X (the first node with text, test tag or content description X; longclick:X long-presses it),
  * intent:URI (ACTION_VIEW; first step: the launch intent, later: onNewIntent), wait:MS, route:ROUTE
  * (the app's navigation controller navigates there). -Daccount=USER:TOKEN begins behind sign-in.
  * -Dqualifiers=... changes the device (default: a 960x540 dp TV). With no steps it is the start's
@@ -157,15 +157,17 @@ class StartCommandTest {
                     // typed as a keyboard types, into the focused field of the top window
                     "text" -> KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(arg.toCharArray())
                         .forEach { windows().last().dispatchKeyEvent(it) }
-                    "click" -> {
+                    "click", "longclick" -> {
+                        // longclick:X: a long press (a long click) on X, else as click
+                        val action = if (step.startsWith("longclick:")) SemanticsActions.OnLongClick else SemanticsActions.OnClick
                         val node = nodes().filter { n ->
                                 n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == arg } ||
                                     n.config.getOrNull(SemanticsProperties.TestTag) == arg ||
                                     n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().contains(arg)
-                            }.let { matched -> matched.firstOrNull { SemanticsActions.OnClick in it.config } ?: matched.firstOrNull() } ?: error("nothing to click: $arg")
+                            }.let { matched -> matched.firstOrNull { action in it.config } ?: matched.firstOrNull() } ?: error("nothing to click: $arg")
                         // a button's text is a node of its own: the click goes to the nearest clickable one
-                        val target = generateSequence(node) { it.parent }.firstOrNull { SemanticsActions.OnClick in it.config } ?: node
-                        checkNotNull(target.config.getOrNull(SemanticsActions.OnClick)?.action).invoke()
+                        val target = generateSequence(node) { it.parent }.firstOrNull { action in it.config } ?: node
+                        checkNotNull(target.config.getOrNull(action)?.action).invoke()
                     }
                     "intent" -> if (i > 0) controller.newIntent(view(arg))
                     "route" -> navController(controller.get() as ComponentActivity).navigate(arg)
