@@ -8,10 +8,12 @@ import androidx.compose.ui.test.ComposeUiTest
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.runEmptyComposeUiTest
 import androidx.datastore.preferences.core.edit
+import androidx.lifecycle.viewModelScope
 import androidx.test.core.app.ApplicationProvider
 import app.core.dataStore
 import com.zenvaria.tv.data.repository.AdultContentFilter
 import java.time.Duration
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.runBlocking
 import livetv.LiveTvScreen
 import org.junit.After
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import testsupport.AppGraph
@@ -50,8 +53,16 @@ class LiveTvSourceFailoverTest {
         stalling = setOf("live/stall.wav"),
     ).start()
 
+    private var screen: ActivityController<ComponentActivity>? = null
+    private var viewModel: LiveTvViewModel? = null
+
     @After
     fun close() {
+        // The screen and its view model go first: a store edit they started runs on the main thread,
+        // which the edit below would otherwise block.
+        screen?.pause()?.stop()?.destroy()
+        viewModel?.viewModelScope?.cancel()
+        shadowOf(Looper.getMainLooper()).idle()
         runBlocking { context.dataStore.edit { it.remove(graph.iptv.playlistKey("default")) } }
         context.getSharedPreferences("live_tv_health_v1", Context.MODE_PRIVATE).edit().clear().commit()
         graph.close(); server.stop(); stallServer.stop()
@@ -77,8 +88,8 @@ class LiveTvSourceFailoverTest {
                     """[{"id":"pl1","name":"Minha lista","m3uUrl":"${server.baseUrl}lista.m3u","enabled":true}]"""
             }
         }
-        val viewModel = LiveTvViewModel(graph.iptv)
-        val controller = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+        val viewModel = LiveTvViewModel(graph.iptv).also { this@LiveTvSourceFailoverTest.viewModel = it }
+        val controller = Robolectric.buildActivity(ComponentActivity::class.java).setup().also { screen = it }
         controller.get().setContent {
             LiveTvScreen(viewModel, null, channelId = null, streamUrl = "${server.baseUrl}$path", quickZap = false,
                 footballProviderId = null, footballGameId = null, onBack = {})

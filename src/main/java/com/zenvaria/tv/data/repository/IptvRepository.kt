@@ -190,7 +190,7 @@ class IptvRepository @Inject constructor(
      * playing last, as LiveTvConfirmPlaybackFunction stores its channel store after a confirmed
      * play), as JSON under the profile's key named after the sync domain "iptv_session" (guess).
      */
-    suspend fun saveLiveTvSession(session: TvSessionState) {
+    suspend fun saveLiveTvSession(session: TvSessionState) = withContext(Dispatchers.IO) {
         context.dataStore.edit { it[profileManager.stringKey("iptv_session")] = gson.toJson(session) }
     }
 

@@ -3,7 +3,9 @@ package com.zenvaria.tv.data.repository
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import app.core.dataStore
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.withContext
 
 /**
  * The active profile's recently watched channels (LiveTvConfirmPlaybackFunction's recentChannels):
@@ -27,7 +29,7 @@ suspend fun IptvRepository.recentChannels(): List<String> =
  */
 suspend fun IptvRepository.recordRecentChannel(channelId: String): List<String> {
     var stored = emptyList<String>()
-    context.dataStore.edit { prefs ->
+    withContext(Dispatchers.IO) { context.dataStore.edit { prefs ->
         val recentSet = LinkedHashSet(favoritesSerializer.deserialize(prefs[recentChannelsKey]))
         recentSet.remove(channelId)
         recentSet.add(channelId)
@@ -36,6 +38,6 @@ suspend fun IptvRepository.recordRecentChannel(channelId: String): List<String> 
         }
         stored = recentSet.toList()
         prefs[recentChannelsKey] = favoritesSerializer.serialize(stored)
-    }
+    } }
     return stored
 }
