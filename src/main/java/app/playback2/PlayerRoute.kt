@@ -167,7 +167,6 @@ fun PlayerRoute(
                 subtitles.value = translation.subtitles
             }
         },
-        title = arguments?.getString("localizedTitle")?.takeIf { it.isNotBlank() } ?: arguments?.getString("originalTitle").orEmpty(),
     )
 }
 
