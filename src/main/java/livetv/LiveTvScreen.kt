@@ -103,11 +103,11 @@ import com.zenvaria.tv.data.model.Profile
  * previous listed channel, Back leaves ([onBack]). The route's [channelId] / [streamUrl] are
  * played once the channels are loaded. Not in yet (their pieces in app/livetv name classes the
  * build lacks): the live player's recovery, source failover and buffer policies (the stream plays
- * in a plain Media3 ExoPlayer, [LiveTvPlayer]), the full guide grid (the playing channel's
- * programme now, next and later is shown, [GuideSlice]),
+ * in a plain Media3 ExoPlayer, [LiveTvPlayer]),
  * the football guide ([footballProviderId], [footballGameId]), the top bar (the five [onNavigate]
  * callbacks: guess, home, search, watchlist, calendar and settings as NavigateAction codes 11 to
  * 15), [onSelect], [onExit] and [onOpen]; [profile] is not read yet.
+ * The groups' "Guia" opens the full-screen guide ([FullscreenGuide]) over the lists.
  * With [quickZap] the playing channel shows full screen ([QuickZapLayout]) and OK opens the quick
  * zap list over it.
  */
@@ -149,6 +149,8 @@ fun LiveTvScreen(
     BackHandler(enabled = state.channelOptionsChannelId != null) { viewModel.dismissChannelOptions() }
     // So does the category options menu.
     BackHandler(enabled = state.categoryOptionsGroup != null) { viewModel.dismissCategoryOptions() }
+    // The full-screen guide takes Back too: it closes, the lists come back.
+    BackHandler(enabled = state.fullscreenGuide) { viewModel.closeFullscreenGuide() }
     // The overlay's selection (an index of the listed channels) and its keys (QuickZapKeyHandler:
     // up / down move with wrap-around, OK plays the channel, Back / Left / Menu close).
     val quickZapIndex = remember { mutableIntStateOf(0) }
@@ -216,6 +218,7 @@ fun LiveTvScreen(
                 Spacer(Modifier.height(16.dp))
                 Item("Tentar novamente", selected = false, playing = false) { viewModel.load(true) }
             }
+            state.fullscreenGuide -> FullscreenGuide(state, viewModel)
             state.quickZap -> QuickZapLayout(state, viewModel, quickZapItems, quickZapIndex.intValue)
             else -> ChannelsLayout(state, viewModel)
         }
@@ -428,6 +431,10 @@ private fun ChannelsLayout(state: LiveTvUiState, viewModel: LiveTvViewModel) {
             FootballGuideColumn(viewModel, (footballGuide as? Ready)?.snapshot, footballError, footballGameId, state.playingChannelId)
         } else {
         LazyColumn(Modifier.width(200.dp).fillMaxHeight()) {
+            // The full-screen guide (CatalogMenu's channel list hands onOpenGuide on).
+            item {
+                Item("Guia", selected = false, playing = false) { viewModel.openFullscreenGuide() }
+            }
             item {
                 Item("Todos", selected = state.selectedGroup == null, playing = false) { viewModel.selectGroup(null) }
             }

@@ -82,6 +82,8 @@ data class LiveTvUiState(
     val lockedCategoryKeys: Set<String> = emptySet(),
     /** The group whose options menu is open (a long press on it: LiveTvViewModel.openCategoryOptions), else null. */
     val categoryOptionsGroup: String? = null,
+    /** The full-screen guide is open (LiveTvViewModel.openFullscreenGuide), over the lists. */
+    val fullscreenGuide: Boolean = false,
 ) {
     /** The channels that may be listed: all of them once unlocked, else those not adult. */
     val allowedChannels: List<Channel>

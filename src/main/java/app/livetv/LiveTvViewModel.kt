@@ -371,6 +371,26 @@ class LiveTvViewModel @Inject constructor(
         _uiState.update { it.copy(channelOptionsChannelId = null) }
     }
 
+    /** Opens the full-screen guide: the listed channels' programmes over time (CatalogMenu's onOpenGuide). */
+    fun openFullscreenGuide() {
+        _uiState.update { it.copy(fullscreenGuide = true) }
+    }
+
+    fun closeFullscreenGuide() {
+        _uiState.update { it.copy(fullscreenGuide = false) }
+    }
+
+    /**
+     * A programme chosen in the full-screen guide ([FullscreenGuideItem.select]): the guide closes
+     * and [channelId] plays, live with no [program], else [program] from its archive once the
+     * channel is the one playing (an adult or locked channel asks for the password first).
+     */
+    fun playFromGuide(channelId: String, program: EpgProgram?) {
+        closeFullscreenGuide()
+        playChannel(channelId)
+        if (program != null && _uiState.value.playingChannelId == channelId) playCatchup(program)
+    }
+
     /** Opens the options menu of the group [group] (a long press on it, as CategorySecondaryAction). */
     fun openCategoryOptions(group: String) {
         _uiState.update { it.copy(categoryOptionsGroup = group) }
