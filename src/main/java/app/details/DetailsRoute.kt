@@ -27,6 +27,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -34,6 +35,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
+import com.primehub.tv.R
 import com.zenvaria.tv.data.model.MediaType
 
 /**
@@ -165,13 +167,17 @@ private fun SeasonPicker(count: Int, selected: Int, viewModel: DetailsViewModel)
 }
 
 /**
- * The title's actions: "Minha lista" adds it to the profile's list or takes it off
+ * The title's actions: "Trailer" looks up the title's trailer ([DetailsViewModel.loadTrailer]: its
+ * YouTube key, or "Trailer indisponível"; playing it needs the in-app YouTube extractor, a stand-in
+ * here, and a trailer player that stands nowhere); "Minha lista" adds it to the profile's list or takes it off
  * ([DetailsViewModel.toggleWatchlist]); a movie's "Marcar como assistido" flips its watched state
  * ([DetailsViewModel.toggleMovieWatched]). Each shows its current state.
  */
 @Composable
 private fun DetailsActions(isWatched: Boolean, inWatchlist: Boolean, isMovie: Boolean, viewModel: DetailsViewModel) {
     Row(horizontalArrangement = Arrangement.spacedBy(16.dp)) {
+        Text(stringResource(R.string.trailer), color = Color.White, fontSize = 16.sp,
+            modifier = Modifier.testTag("details_trailer").clickable { viewModel.loadTrailer() }.padding(8.dp))
         Text(if (inWatchlist) "Remover da Minha lista" else "Adicionar à Minha lista", color = Color.White, fontSize = 16.sp,
             modifier = Modifier.testTag("details_watchlist").clickable { viewModel.toggleWatchlist() }.padding(8.dp))
         if (isMovie) {

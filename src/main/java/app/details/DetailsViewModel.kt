@@ -177,6 +177,8 @@ class DetailsViewModel @Inject constructor(
             error = null,
             item = current.item.takeIf { sameItem && keepScreen },
             episodes = if (sameItem && keepScreen) current.episodes else emptyList(),
+            // Another title's trailer is not this one's.
+            trailerKey = current.trailerKey.takeIf { sameItem },
         )
         mediaJob?.cancel()
         mediaJob = viewModelScope.launch {
@@ -240,6 +242,16 @@ class DetailsViewModel @Inject constructor(
         val item = _uiState.value.item ?: return
         val add = !_uiState.value.isInWatchlist
         viewModelScope.launch { TraktWatchlistToggle(add, this@DetailsViewModel, item).invoke() }
+    }
+
+    /**
+     * The details screen's "Trailer" action: TMDB's videos of the open title give its trailer's
+     * YouTube key ([DetailsUiState.trailerKey]), or the message "Trailer indisponível" when TMDB
+     * lists none ([TrailerFetchAction]; dropped when the title or its load changed meanwhile).
+     */
+    fun loadTrailer() {
+        val snapshot = snapshotState(false)
+        viewModelScope.launch { TrailerFetchAction(snapshot, this@DetailsViewModel, mediaType, currentId).invoke() }
     }
 
     /**
