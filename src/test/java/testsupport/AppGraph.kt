@@ -10,11 +10,13 @@ import com.zenvaria.tv.data.api.TraktApi
 import com.zenvaria.tv.data.api.YouTubePageApi
 import com.zenvaria.tv.data.repository.AuthRepository
 import com.zenvaria.tv.data.repository.CatalogAvailabilityRepository
+import com.zenvaria.tv.data.repository.CatalogRepository
 import com.zenvaria.tv.data.repository.CloudProfileRepository
 import com.zenvaria.tv.data.repository.GuardedEventStream
 import com.zenvaria.tv.data.repository.IptvRepository
 import com.zenvaria.tv.data.repository.MediaDetailsRepository
 import com.zenvaria.tv.data.repository.ProfileManager
+import com.zenvaria.tv.data.repository.ProfileRepository2
 import com.zenvaria.tv.data.repository.StreamRepository
 import com.zenvaria.tv.data.repository.TraktRepository
 import okhttp3.OkHttpClient
@@ -43,6 +45,9 @@ class AppGraph(val context: Context, primeHubBase: String = UNUSED, tmdbBase: St
     val iptv = IptvRepository(context, client, profiles, GuardedEventStream(), primeHub)
     val streams = StreamRepository(context, retrofit.create(YouTubePageApi::class.java), client, profiles, iptv,
         GuardedEventStream(), availability, primeHub)
+    /** The profiles' catalog config (RepositoryModule's CatalogRepository). */
+    val catalogs = CatalogRepository(context, profiles, ProfileRepository2(context, auth, { sync }, GuardedEventStream()),
+        traktApi, client, GuardedEventStream())
     val details: MediaDetailsRepository by lazy {
         val trakt = TraktRepository(context, traktRetrofit.create(TraktApi::class.java), tmdb, client, profiles,
             GuardedEventStream(), sync) { details }

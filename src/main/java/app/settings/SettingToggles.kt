@@ -100,6 +100,7 @@ val settingChoices: Map<Int, SettingChoice> = mapOf(
 fun sectionTitleRes(section: String): Int? = when (section) {
     "accounts" -> R.string.accounts
     "sources" -> R.string.content_sources
+    "catalogs" -> R.string.catalogs
     "playback" -> R.string.playback
     "language" -> R.string.language_and_audio
     "subtitles" -> R.string.subtitles

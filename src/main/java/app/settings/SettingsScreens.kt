@@ -37,10 +37,12 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.viewModelScope
 import com.primehub.tv.R
 import com.zenvaria.tv.data.model.Profile
 import com.zenvaria.tv.data.repository.addonsFlow
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 
 /*
  * The small members of the settings screens' file class SettingsScreensKt that its callers show.
@@ -124,8 +126,10 @@ fun invalidateScope(state: MutableIntState, value: Int) {
  *
  * The sources section ("Fontes de conteúdo") shows the profile's installed addons and adds one by
  * url ([AddonsSection]).
- * Not drawn here, their screens not being in the build: the profiles section, the sources' playlists
- * and the catalogs sections (so [onRefreshProfiles], [onOpenProfile], [onActivateProfile],
+ * The catalogs section ("Catálogos", after the others) lists the profile's catalog rows and removes
+ * one ([CatalogsSection]).
+ * Not drawn here, their screens not being in the build: the profiles section and the sources' playlists
+ * (so [onRefreshProfiles], [onOpenProfile], [onActivateProfile],
  * [onDeleteProfile] and [onUpdateProfile], and the cloud sign-in that
  * [autoCloudAuth] opens, have no control yet), and the tab sections' other value pickers.
  */
@@ -150,7 +154,7 @@ fun ProfileSettingsContent(
     val context = visibility
     val sections = if (context == null) emptyList() else SettingsCategories.allCategories.filter {
         (it in SettingsCategories.tabCategories || it == "accounts" || it == "sources") && isSectionVisible(it, context)
-    }
+    } + "catalogs"
     var chosen by remember { mutableStateOf(initialSection) }
     val selected = chosen?.takeIf { it in sections } ?: sections.firstOrNull()
     Row(
@@ -214,6 +218,7 @@ fun ProfileSettingsContent(
                 if (selected == "ai_subtitles") AiKeyByPhoneEntry(model, uiState.aiKeyServerState)
                 if (selected == "accounts") AccountSettingsSection(model, uiState, onAuthenticateCloud)
                 if (selected == "sources") AddonsSection(model)
+                if (selected == "catalogs") CatalogsSection(model)
             }
             uiState.toastMessage?.let { SettingsToast(it, uiState.toastType, model) }
         }
@@ -299,4 +304,35 @@ private fun AddonsSection(model: SettingsViewModel) {
             .clickable { model.addCustomAddon(url); url = "" }
             .padding(horizontal = 16.dp, vertical = 10.dp),
     )
+}
+
+/**
+ * The catalogs section (SectionScreen's "catalogs" branch, whose list panel is not in the tree, in
+ * plain form): the active profile's catalog rows as stored ([com.zenvaria.tv.data.repository.CatalogRepository.observe]),
+ * each with "Remover", which runs what SettingsUpdateHandler's catalog removal launches
+ * ([removeSource]: the catalog taken out of the stored list, then the settings pushed to the
+ * account's cloud record); the list follows the store. Not here: the admin-managed guard
+ * (rejectIfAdminManaged stands nowhere in the tree) and the section's other catalog actions.
+ */
+@Composable
+private fun CatalogsSection(model: SettingsViewModel) {
+    val catalogs by remember(model) { model.catalogRepository.observe() }.collectAsState(initial = emptyList())
+    Text(stringResource(R.string.catalogs), color = Color.White, fontSize = 17.sp)
+    catalogs.forEach { catalog ->
+        Row(
+            Modifier.fillMaxWidth().background(Color(0xFF1A1A20), RoundedCornerShape(12.dp))
+                .padding(horizontal = 18.dp, vertical = 12.dp),
+            horizontalArrangement = Arrangement.SpaceBetween,
+        ) {
+            Text(catalog.title.ifBlank { catalog.id }, color = Color.White, fontSize = 16.sp, modifier = Modifier.weight(1f))
+            Text(
+                "Remover",
+                color = Color.Black,
+                fontSize = 14.sp,
+                modifier = Modifier.background(Color.White, RoundedCornerShape(10.dp))
+                    .clickable { model.viewModelScope.launch { removeSource(model, catalog.id) } }
+                    .padding(horizontal = 14.dp, vertical = 6.dp),
+            )
+        }
+    }
 }

@@ -18,6 +18,7 @@ import app.update.UpdatePreferences
 import com.google.gson.Gson
 import com.zenvaria.tv.data.model.QualityFilterConfig
 import com.zenvaria.tv.data.repository.AuthRepository
+import com.zenvaria.tv.data.repository.CatalogRepository
 import com.zenvaria.tv.data.repository.CloudSyncRepository
 import com.zenvaria.tv.data.repository.IptvRepository
 import com.zenvaria.tv.data.repository.LegacyPairingRepository
@@ -45,7 +46,7 @@ import kotlinx.coroutines.launch
  * `context.dataStore.edit`.
  *
  * Built by SwitchingProvider (app/startup, id 9). Its parameters come in that call's order, minus
- * those whose classes are not in the build yet: CatalogRepository, CatalogRepository4,
+ * those whose classes are not in the build yet: CatalogRepository4,
  * WatchlistRepository, ContinueWatchingRepository, AuthSessionStore,
  * RealtimeSyncManager, LauncherRepository, UpdateChecker, UpdateDownloader, UpdateStateManager.
  * Property names are the ones callers read (viewModel.mediaRepository, viewModel.serviceLazy ...);
@@ -68,6 +69,7 @@ class SettingsViewModel @Inject constructor(
     @JvmField val traktRepository: TraktRepository,
     @JvmField val streamRepository: StreamRepository,
     @JvmField val mediaRepository: MediaDetailsRepository,
+    @JvmField val catalogRepository: CatalogRepository,
     @JvmField val iptvRepository: IptvRepository,
     @JvmField val authRepository: AuthRepository,
     @JvmField val profileRepository: ProfileRepository2,

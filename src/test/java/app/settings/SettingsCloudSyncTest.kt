@@ -109,7 +109,7 @@ class SettingsCloudSyncTest {
         val trakt = TraktRepository(context, graph.traktApi, graph.tmdb, graph.client, graph.profiles,
             GuardedEventStream(), sync) { graph.details }
         val viewModel = SettingsViewModel(
-            context, graph.profiles, trakt, graph.streams, graph.details, graph.iptv, graph.auth,
+            context, graph.profiles, trakt, graph.streams, graph.details, graph.catalogs, graph.iptv, graph.auth,
             ProfileRepository2(context, graph.auth, { sync }, GuardedEventStream()), LegacyPairingRepository(graph.client),
             SyncRepository(LinkedHashMap<Any, Any>()), cloud, UpdatePreferences(context), { graph.primeHub },
         ).also { this@SettingsCloudSyncTest.viewModel = it }

@@ -101,7 +101,7 @@ class SettingsContentLanguageTest {
             GuardedEventStream(), sync) { graph.details }
         val profiles = ProfileRepository2(context, graph.auth, { sync }, GuardedEventStream())
         val settings = SettingsViewModel(
-            context, graph.profiles, trakt, graph.streams, graph.details, graph.iptv, graph.auth,
+            context, graph.profiles, trakt, graph.streams, graph.details, graph.catalogs, graph.iptv, graph.auth,
             profiles, LegacyPairingRepository(graph.client),
             SyncRepository(LinkedHashMap<Any, Any>()), CloudSyncRepository(context, graph.auth, AppGraph.UNUSED),
             UpdatePreferences(context), { graph.primeHub },

@@ -92,7 +92,7 @@ class SettingsDnsProviderTest {
         val trakt = TraktRepository(context, graph.traktApi, graph.tmdb, graph.client, graph.profiles,
             GuardedEventStream(), sync) { graph.details }
         val model = SettingsViewModel(
-            context, graph.profiles, trakt, graph.streams, graph.details, graph.iptv, graph.auth,
+            context, graph.profiles, trakt, graph.streams, graph.details, graph.catalogs, graph.iptv, graph.auth,
             ProfileRepository2(context, graph.auth, { sync }, GuardedEventStream()), LegacyPairingRepository(graph.client),
             SyncRepository(LinkedHashMap<Any, Any>()), CloudSyncRepository(context, graph.auth, AppGraph.UNUSED),
             UpdatePreferences(context), { graph.primeHub },

@@ -2,6 +2,7 @@ package com.zenvaria.tv.data.repository
 
 import android.content.Context
 import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
 import app.core.dataStore
 import com.google.gson.Gson
@@ -61,4 +62,18 @@ class CatalogRepository(
         val json = prefs[catalogKey(profileManager.activeProfileId())]
         if (json.isNullOrBlank()) emptyList() else gson.fromJson<List<MediaItem2>>(json, listType)
     }.distinctUntilChanged()
+
+    /**
+     * Takes the catalog [catalogId] out of the active profile's stored list, the others kept in
+     * their order (the settings' catalogs section: SettingsUpdateHandler's MediaItem2 removal,
+     * app/settings/RemoveSourceCoroutine.kt, which pushes the settings afterwards).
+     */
+    suspend fun removeSource(catalogId: String) {
+        val profileId = profileManager.activeProfileId()
+        context.dataStore.edit { prefs ->
+            val json = prefs[catalogKey(profileId)]
+            val catalogs: List<MediaItem2> = if (json.isNullOrBlank()) emptyList() else gson.fromJson(json, listType)
+            saveProfileCatalog(prefs, profileId, catalogs.filterNot { it.id == catalogId })
+        }
+    }
 }
