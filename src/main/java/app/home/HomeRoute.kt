@@ -95,12 +95,72 @@ fun HomeRoute(
     // off) and its clock format ("clock_format", 24-hour unless "12h"), as SettingsViewModel reads them.
     val prefs by remember(viewModel) { viewModel.appContext.dataStore.data }.collectAsState(initial = null)
     val sideBarEnabled = prefs?.get(viewModel.profileManager.booleanKey("home_side_bar_enabled")) ?: true
+    // The card menu: the card it was opened on, whether that card is a continue-watching entry,
+    // and whether its title is on "Minha lista" (LoadingFlagUpdater reads it while the menu is open).
+    val menuOpen = remember { androidx.compose.runtime.mutableStateOf(false) }
+    val menuItem = remember { androidx.compose.runtime.mutableStateOf<MediaItem?>(null) }
+    val menuContinueWatching = remember { androidx.compose.runtime.mutableStateOf(false) }
+    val menuInWatchlist = remember { androidx.compose.runtime.mutableStateOf(false) }
+    LaunchedEffect(menuOpen.value, menuItem.value) { LoadingFlagUpdater(viewModel, menuOpen, menuItem, menuInWatchlist).update() }
+    val onItemMenu: (MediaItem, Boolean) -> Unit = { item, continueWatching ->
+        menuItem.value = item
+        menuContinueWatching.value = continueWatching
+        menuOpen.value = true
+    }
+    val menu = @Composable {
+        val item = menuItem.value
+        if (menuOpen.value && item != null) {
+            HomeCardMenu(item, menuContinueWatching.value, menuInWatchlist.value,
+                onAction = { kind -> LaunchAction(viewModel, item, kind).invoke() },
+                onClose = { menuOpen.value = false })
+        }
+    }
     if (!sideBarEnabled) {
-        HomeContent(state, onOpenDetails, viewModel::removeFromContinueWatching)
+        Box(Modifier.fillMaxSize()) { HomeContent(state, onOpenDetails, onItemMenu); menu() }
         return
     }
     val clockFormat = prefs?.get(viewModel.profileManager.stringKey("clock_format")) ?: "24h"
-    HomeSideBarHost(profile, clockFormat, onSideBarAction) { HomeContent(state, onOpenDetails, viewModel::removeFromContinueWatching) }
+    HomeSideBarHost(profile, clockFormat, onSideBarAction) { HomeContent(state, onOpenDetails, onItemMenu); menu() }
+}
+
+/**
+ * A card's menu (KeyEventHandler2's onItemMenu: the card's long press, with whether it is a
+ * continue-watching card), over the home: its entries run LaunchAction's kinds on the card's title
+ * (0 removes it from "Continuar assistindo", only offered on that row's cards; 1 marks it watched,
+ * a watched movie unwatched; 2 adds it to "Minha lista" or takes it off, whichever
+ * LoadingFlagUpdater finds). An entry closes the menu; so does Back.
+ */
+@Composable
+private fun HomeCardMenu(
+    item: MediaItem,
+    continueWatching: Boolean,
+    inWatchlist: Boolean,
+    onAction: (Int) -> Unit,
+    onClose: () -> Unit,
+) {
+    androidx.activity.compose.BackHandler { onClose() }
+    val entries = buildList {
+        if (continueWatching) add(0 to "Remover de Continuar assistindo")
+        add(1 to if (item.mediaType == com.zenvaria.tv.data.model.MediaType.MOVIE && item.isWatched) "Marcar como não assistido" else "Marcar como assistido")
+        add(2 to if (inWatchlist) "Remover da Minha lista" else "Adicionar à Minha lista")
+    }
+    val focusRequester = remember { FocusRequester() }
+    LaunchedEffect(item) { runCatching { focusRequester.requestFocus() } }
+    Box(Modifier.fillMaxSize().background(Color.Black.copy(alpha = 0.7f)), contentAlignment = Alignment.Center) {
+        Column(
+            Modifier.width(420.dp).clip(RoundedCornerShape(12.dp)).background(Color(0xFF1E1E1E)).padding(16.dp),
+            verticalArrangement = Arrangement.spacedBy(8.dp),
+        ) {
+            Text(item.title, color = Color.White, fontSize = 20.sp, fontWeight = FontWeight.Bold, maxLines = 2, overflow = TextOverflow.Ellipsis)
+            entries.forEachIndexed { index, (kind, label) ->
+                Text(label, color = Color.White, fontSize = 16.sp,
+                    modifier = Modifier.fillMaxWidth().clip(RoundedCornerShape(8.dp))
+                        .then(if (index == 0) Modifier.focusRequester(focusRequester) else Modifier)
+                        .clickable { onClose(); onAction(kind) }
+                        .background(Color.White.copy(alpha = 0.08f)).padding(horizontal = 12.dp, vertical = 10.dp))
+            }
+        }
+    }
 }
 
 /**
@@ -160,11 +220,11 @@ private fun HomeSideBarHost(
 }
 
 /**
- * The hero and the rows of [state] (see [HomeRoute]); a long press on a "continue_watching" card
- * removes its title from that row ([onRemoveContinueWatching], PosterRow's onRemove).
+ * The hero and the rows of [state] (see [HomeRoute]); a long press on a card opens its menu
+ * ([onItemMenu] with the card's title and whether it is on the "continue_watching" row).
  */
 @Composable
-fun HomeContent(state: CatalogState, onOpenDetails: (MediaItem) -> Unit, onRemoveContinueWatching: (MediaItem) -> Unit = {}) {
+fun HomeContent(state: CatalogState, onOpenDetails: (MediaItem) -> Unit, onItemMenu: (MediaItem, Boolean) -> Unit = { _, _ -> }) {
     Box(Modifier.fillMaxSize().background(Color.Black)) {
         if (state.categories.isEmpty()) {
             val message = when {
@@ -186,7 +246,7 @@ fun HomeContent(state: CatalogState, onOpenDetails: (MediaItem) -> Unit, onRemov
                 item(key = "home_hero") { HomeHero(hero, onOpenDetails) }
             }
             items(state.categories, key = { "tv_home_row_" + it.id }) { row ->
-                HomeRow(row, onOpenDetails, onRemoveContinueWatching)
+                HomeRow(row, onOpenDetails, onItemMenu)
             }
         }
     }
@@ -219,7 +279,7 @@ private fun HomeHero(item: MediaItem, onOpenDetails: (MediaItem) -> Unit) {
 
 /** One row: its title over a line of cards. */
 @Composable
-private fun HomeRow(row: Category, onOpenDetails: (MediaItem) -> Unit, onRemoveContinueWatching: (MediaItem) -> Unit) {
+private fun HomeRow(row: Category, onOpenDetails: (MediaItem) -> Unit, onItemMenu: (MediaItem, Boolean) -> Unit) {
     Column(Modifier.fillMaxWidth()) {
         Text(row.title, color = Color.White, fontSize = 18.sp, fontWeight = FontWeight.SemiBold, modifier = Modifier.padding(start = 48.dp, bottom = 8.dp))
         LazyRow(
@@ -227,7 +287,7 @@ private fun HomeRow(row: Category, onOpenDetails: (MediaItem) -> Unit, onRemoveC
             horizontalArrangement = Arrangement.spacedBy(12.dp),
         ) {
             items(row.items, key = { it.mediaType.name + "_" + it.id }) { item ->
-                HomeCard(item, onOpenDetails, if (row.id == "continue_watching") onRemoveContinueWatching else null)
+                HomeCard(item, onOpenDetails) { onItemMenu(it, row.id == "continue_watching") }
             }
         }
     }

@@ -218,6 +218,23 @@ class HomeViewModel @Inject constructor(
         viewModelScope.launch { ContinueWatchingRemover(item, this@HomeViewModel)(this) }
     }
 
+    /**
+     * Marks [item] watched (the card menu's "Marcar como assistido", LaunchAction's kind 1): the
+     * view model's scope runs [markWatchedAction] for it (a watched movie is unmarked; a show marks
+     * its continue-watching episode and queues the next) and returns at once.
+     */
+    fun markWatched(item: MediaItem) {
+        viewModelScope.launch(block = markWatchedAction(item, this))
+    }
+
+    /**
+     * Adds [item] to the profile's list or takes it off (the card menu's "Minha lista" entry,
+     * LaunchAction's other kinds): the view model's scope runs [WatchlistToggle] for it.
+     */
+    fun toggleWatchlist(item: MediaItem) {
+        viewModelScope.launch { WatchlistToggle(this@HomeViewModel, item).toggle() }
+    }
+
     /** Whether a home card is a continue-watching entry of the list service (Trakt). */
     val MediaItem.isTraktSource: Boolean
         get() = continueWatchingKey(mediaType, id) in traktContinueWatchingKeys

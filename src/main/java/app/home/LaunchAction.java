@@ -25,13 +25,13 @@ public final class LaunchAction implements kotlin.jvm.functions.Function0 {
                         MediaItem continueWatchingItem = this.$continueWatchingItem;
                         // invoke hands the new coroutine off and returns the unit value at once. It
                         // does not wait for the removal to finish.
-                        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ContinueWatchingRemover(null, continueWatchingItem, viewModel));
+                        viewModel.removeFromContinueWatching(continueWatchingItem);
                         return kotlin.Unit.INSTANCE;
                     }
             case 1: {
                         HomeViewModel viewModel = this.$viewModel;
                         MediaItem continueWatchingItem = this.$continueWatchingItem;
-                        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new MarkWatchedAction(null, continueWatchingItem, viewModel));
+                        viewModel.markWatched(continueWatchingItem);
                         return kotlin.Unit.INSTANCE;
                     }
             default: {
@@ -39,7 +39,7 @@ public final class LaunchAction implements kotlin.jvm.functions.Function0 {
                         MediaItem continueWatchingItem = this.$continueWatchingItem;
                         // Any kind above 1 falls through to the watchlist toggle, so adding a kind
                         // requires a new case before default.
-                        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new WatchlistToggle(null, continueWatchingItem, viewModel));
+                        viewModel.toggleWatchlist(continueWatchingItem);
                         return kotlin.Unit.INSTANCE;
                     }
         }

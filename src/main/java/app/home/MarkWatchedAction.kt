@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 fun markWatchedAction(item: MediaItem, viewModel: HomeViewModel): suspend CoroutineScope.() -> Unit = {
     val uiState = viewModel._uiState
-    val syncRepository = viewModel.syncRepository
+    val syncRepository = viewModel.traktRepository
     try {
         if (item.mediaType == MediaType.MOVIE) {
             // This is a toggle: a movie already marked watched gets unmarked.

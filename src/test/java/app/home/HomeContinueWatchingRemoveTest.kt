@@ -56,7 +56,7 @@ import testsupport.JsonRoutes
 
 /**
  * Removing a title from the home's continue-watching row (issue 34): a long press on the card of a
- * Trakt-linked profile's paused episode runs the app's ContinueWatchingRemover (HomeViewModel's
+ * Trakt-linked profile's paused episode opens its menu, whose "Remover de Continuar assistindo" runs the app's ContinueWatchingRemover (HomeViewModel's
  * removeFromContinueWatching): Trakt's stub gets the `DELETE sync/playback/{id}` of the paused entry,
  * the episode's progress removal is queued in the user sync's outbox (the "watched" record), and the
  * row leaves the screen with the confirmation "Removido de Continuar assistindo".
@@ -149,6 +149,8 @@ class HomeContinueWatchingRemoveTest {
         // The card's long press (the only node of the screen with one).
         val card = onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsActions.OnLongClick)).fetchSemanticsNodes().single()
         card.config[SemanticsActions.OnLongClick].action!!.invoke()
+        main.idle()
+        onNode(androidx.compose.ui.test.hasText("Remover de Continuar assistindo")).fetchSemanticsNode().config[SemanticsActions.OnClick].action!!.invoke()
         idleUntil { home.uiState.value.error != null }
 
         assertEquals("Removido de Continuar assistindo", home.uiState.value.error)
