@@ -17,9 +17,11 @@ import java.util.Locale
 import kotlinx.coroutines.flow.first
 
 // The player route's subtitles from the profile's subtitle addons (issue 33): the player view
-// models fetch them (streamRepository.fetchSubtitles) and pick the profile's subtitle language
-// ("default_subtitle") among them (player.PlayerViewModel.selectSubtitleForLanguage); those view
-// models are out, so the route does both here.
+// models fetch them (streamRepository.fetchSubtitles), keep those in the profile's subtitle and
+// secondary subtitle languages (playback.PlayerViewModel.filterSubtitlesByLanguage) and pick the
+// profile's subtitle language ("default_subtitle") among them
+// (player.PlayerViewModel.selectSubtitleForLanguage); those view models are out, so the route does
+// all three here.
 
 /** What the route asks the subtitle addons for: a title's IMDb id, and an episode's numbers. */
 data class AddonSubtitleTarget(val mediaType: MediaType, val imdbId: String, val season: Int?, val episode: Int?)
@@ -40,12 +42,17 @@ fun addonSubtitleTarget(arguments: Bundle?): AddonSubtitleTarget? {
 /**
  * The title's addon subtitles, the one in the profile's subtitle language ([preferredSubtitle] of
  * the "default_subtitle" setting) marked default so the player selects it; none is marked when the
- * setting is off or no subtitle is in that language.
+ * setting is off or no subtitle is in that language. With the profile's "filter_subtitles_by_lang"
+ * on (the default) only those in its subtitle or secondary subtitle language are offered
+ * ([filterSubtitlesByLanguage]); unread settings leave them all.
  */
 suspend fun StreamRepository.loadRouteSubtitles(target: AddonSubtitleTarget): List<Subtitle> {
-    val subtitles = fetchSubtitles(target.mediaType, target.imdbId, target.season, target.episode)
-    if (subtitles.isEmpty()) return subtitles
-    val setting = runCatching { context.dataStore.data.first()[profileManager.stringKey("default_subtitle")] }.getOrNull()
+    val fetched = fetchSubtitles(target.mediaType, target.imdbId, target.season, target.episode)
+    if (fetched.isEmpty()) return fetched
+    val prefs = runCatching { context.dataStore.data.first() }.getOrNull()
+    val setting = prefs?.get(profileManager.stringKey("default_subtitle"))
+    val subtitles = if (prefs == null || prefs[profileManager.booleanKey("filter_subtitles_by_lang")] == false) fetched
+    else filterSubtitlesByLanguage(fetched, setting, prefs[profileManager.stringKey("secondary_subtitle")])
     val language = subtitleLanguageCode(setting)
     val preferred = if (language.isBlank() || language == "none") null else preferredSubtitle("", language, subtitles)
     return subtitles.map { it.copy(isDefault = it === preferred) }
@@ -102,12 +109,7 @@ private fun isSameLanguage(code: String, target: String): Boolean =
  * stream name, so list order decides.
  */
 fun preferredSubtitle(query: String, language: String, subtitles: List<Subtitle>): Subtitle? {
-    val languageMatches = subtitles.filter { subtitle ->
-        val tokens = subtitleTokenRegex.findAll(subtitle.label + " " + subtitle.lang).map { subtitleLanguageCode(it.value) }
-        (listOf(subtitleLanguageCode(subtitle.label), subtitleLanguageCode(subtitle.lang)) + tokens)
-            .filter { it.isNotBlank() }
-            .any { isSameLanguage(it, language) }
-    }
+    val languageMatches = subtitles.filter { namesLanguage(it, language) }
     val exactMatches = languageMatches.filter { subtitle ->
         subtitle.lang.isBlank() || isSameLanguage(subtitleLanguageCode(subtitle.lang), language)
     }
@@ -119,6 +121,34 @@ fun preferredSubtitle(query: String, language: String, subtitles: List<Subtitle>
         else -> emptyList()
     }
     return candidates.firstOrNull { it.isDefault } ?: candidates.firstOrNull()
+}
+
+// Whether the subtitle's label, lang or a language token in them names [language].
+private fun namesLanguage(subtitle: Subtitle, language: String): Boolean {
+    val tokens = subtitleTokenRegex.findAll(subtitle.label + " " + subtitle.lang).map { subtitleLanguageCode(it.value) }
+    return (listOf(subtitleLanguageCode(subtitle.label), subtitleLanguageCode(subtitle.lang)) + tokens)
+        .filter { it.isNotBlank() }
+        .any { isSameLanguage(it, language) }
+}
+
+/**
+ * The subtitles the player offers, by the player view model's filterSubtitlesByLanguage: those
+ * in the profile's subtitle language ([primary]) or its secondary subtitle language ([secondary],
+ * "secondary_subtitle"), named by label, lang or a language token in them, or (a code longer than
+ * two letters) contained in lang or label. A blank or off language counts for nothing; with
+ * neither, or no subtitle in them, all are offered, so the profile never ends up with none.
+ */
+fun filterSubtitlesByLanguage(subtitles: List<Subtitle>, primary: String?, secondary: String?): List<Subtitle> {
+    val wanted = listOf(primary, secondary).map { subtitleLanguageCode(it) }
+        .filter { it.isNotBlank() && it != "none" }.distinct()
+    if (wanted.isEmpty()) return subtitles
+    val matching = subtitles.filter { subtitle ->
+        wanted.any { language ->
+            namesLanguage(subtitle, language) || (language.length > 2 &&
+                (subtitle.lang.lowercase(Locale.ROOT).contains(language) || subtitle.label.lowercase(Locale.ROOT).contains(language)))
+        }
+    }
+    return matching.ifEmpty { subtitles }
 }
 
 @EntryPoint

@@ -68,7 +68,11 @@ class PlayerAddonSubtitlesTest {
             .put(JSONObject().put("id", "2").put("url", files2.url).put("lang", "pob"))
         val installed = runBlocking {
             graph.streams.fetchCustomAddon(addon.manifestUrl, null).getOrThrow().also {
-                context.dataStore.edit { it[graph.profiles.stringKey("default_subtitle")] = "Português (Brasil)" }
+                context.dataStore.edit {
+                    it[graph.profiles.stringKey("default_subtitle")] = "Português (Brasil)"
+                    // The language filter off: both are offered (PlayerSecondarySubtitleTest filters).
+                    it[graph.profiles.booleanKey("filter_subtitles_by_lang")] = false
+                }
             }
         }
         assertEquals(AddonType.SUBTITLE, installed.type)
