@@ -28,6 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import java.time.Duration
 import testsupport.AppGraph
@@ -48,8 +49,12 @@ class PlayerAddonSubtitlesTest {
     private val files2 = SubtitleFileServer().start()
     private val addon = SubtitleAddonServer().start()
 
+    private var controller: ActivityController<ComponentActivity>? = null
+
     @After
     fun close() {
+        controller?.pause()?.stop()?.destroy()
+        shadowOf(Looper.getMainLooper()).idle()
         stream.stop(); files.stop(); files2.stop(); addon.stop(); graph.close()
         runBlocking { context.dataStore.edit { it.clear() } }
     }
@@ -80,7 +85,7 @@ class PlayerAddonSubtitlesTest {
             putString("mediaType", "movie"); putString("mediaId", "603"); putString("imdbId", "tt0133093")
             putString("streamUrl", stream.url); putString("startPositionMs", "0")
         }
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).also { controller = it }.setup().get()
         activity.setContent { PlayerRoute(arguments, onBack = {}, continueWatching = null, addonSubtitles = graph.streams) }
 
         fun textGroups() = playerView(activity.window.decorView)?.player?.currentTracks?.groups.orEmpty()
