@@ -67,6 +67,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.livetv.CatchupWindow
+import com.zenvaria.tv.data.repository.SortMode
 import app.livetv.ClientConfig
 import app.livetv.FAVORITES_GROUP
 import app.livetv.LiveTvUiState
@@ -221,18 +222,19 @@ fun LiveTvScreen(
         }
         state.adultPrompt?.let { mode -> AdultPrompt(mode, state.adultError, viewModel) }
         state.variantPickerChannel?.let { channel -> VariantPicker(state, channel, viewModel) }
-        state.channelOptionsChannel?.let { channel -> ChannelOptions(channel, channel.id in state.favoriteChannels, viewModel) }
-        state.categoryOptionsGroup?.let { group -> CategoryOptions(group, state.isGroupLocked(group), viewModel) }
+        state.channelOptionsChannel?.let { channel -> ChannelOptions(channel, channel.id in state.favoriteChannels, state.viewPreferences.channelSorts[state.channelSortKey(state.selectedGroup)], viewModel) }
+        state.categoryOptionsGroup?.let { group -> CategoryOptions(group, state.isGroupLocked(group), state.viewPreferences.categorySort, viewModel) }
     }
 }
 
 /**
  * A group's options over the screen (CatalogMenu's CategoryOptionsMenu): its lock toggle, after
- * which its channels ask for the adult password; "Fechar" or Back closes. Its sort, favourite and
- * hide rows are not here (their stores, IptvViewPreferences', are out).
+ * which its channels ask for the adult password, and its sort rows (every list's categories in
+ * the playlist's order, A-Z or Z-A: the profile's view preferences); "Fechar" or Back closes. Its
+ * favourite and hide rows are not here.
  */
 @Composable
-private fun CategoryOptions(group: String, isLocked: Boolean, viewModel: LiveTvViewModel) {
+private fun CategoryOptions(group: String, isLocked: Boolean, sortMode: SortMode, viewModel: LiveTvViewModel) {
     val firstFocus = remember { FocusRequester() }
     LaunchedEffect(group) {
         runCatching { firstFocus.requestFocus() }
@@ -246,6 +248,12 @@ private fun CategoryOptions(group: String, isLocked: Boolean, viewModel: LiveTvV
                 Item(if (isLocked) "Remover bloqueio da categoria" else "Bloquear categoria", selected = false, playing = false) { viewModel.toggleCategoryLock(group) }
             }
             Text(if (isLocked) "Solicita a senha adulto para liberar todos os canais" else "Passa a pedir a senha adulto em todos os canais desta categoria", color = Color.LightGray, fontSize = 10.sp)
+            Item("Ordenação padrão", selected = sortMode == SortMode.DEFAULT, playing = false) { viewModel.setCategorySort(SortMode.DEFAULT) }
+            Text(if (sortMode == SortMode.DEFAULT) "Ordem atual: a da lista, em todas as listas" else "Volta para a ordem da lista, em todas as listas", color = Color.LightGray, fontSize = 10.sp)
+            Item("Ordenar categorias A-Z", selected = sortMode == SortMode.AZ, playing = false) { viewModel.setCategorySort(SortMode.AZ) }
+            Text(if (sortMode == SortMode.AZ) "Ordem atual das categorias" else "Em todas as listas; as favoritas ficam no topo", color = Color.LightGray, fontSize = 10.sp)
+            Item("Ordenar categorias Z-A", selected = sortMode == SortMode.ZA, playing = false) { viewModel.setCategorySort(SortMode.ZA) }
+            Text(if (sortMode == SortMode.ZA) "Ordem atual das categorias" else "Em todas as listas; as favoritas ficam no topo", color = Color.LightGray, fontSize = 10.sp)
             Spacer(Modifier.height(8.dp))
             Item("Fechar", selected = false, playing = false) { viewModel.dismissCategoryOptions() }
         }
@@ -254,11 +262,12 @@ private fun CategoryOptions(group: String, isLocked: Boolean, viewModel: LiveTvV
 
 /**
  * The channel's options over the screen (CatalogMenu's channelOptionsMenu): its favourite toggle,
- * which adds it to "Meus favoritos" or takes it out; "Fechar" or Back closes. Its sort and block
- * rows are not here (their stores are out with TvViewModel).
+ * which adds it to "Meus favoritos" or takes it out, and its sort rows (the listed group's
+ * channels in the list's order, A-Z or Z-A: the profile's view preferences); "Fechar" or Back
+ * closes. Its block row is not here (its store is out with TvViewModel).
  */
 @Composable
-private fun ChannelOptions(channel: Channel, isFavorite: Boolean, viewModel: LiveTvViewModel) {
+private fun ChannelOptions(channel: Channel, isFavorite: Boolean, sortOption: SortMode?, viewModel: LiveTvViewModel) {
     val firstFocus = remember { FocusRequester() }
     LaunchedEffect(channel.id) {
         runCatching { firstFocus.requestFocus() }
@@ -272,6 +281,12 @@ private fun ChannelOptions(channel: Channel, isFavorite: Boolean, viewModel: Liv
                 Item(if (isFavorite) "Desfavoritar canal" else "Favoritar canal", selected = false, playing = false) { viewModel.toggleFavorite(channel.id) }
             }
             Text(if (isFavorite) "Remove este canal dos favoritos" else "Adiciona este canal aos favoritos", color = Color.LightGray, fontSize = 10.sp)
+            Item("Ordenação padrão", selected = sortOption == null, playing = false) { viewModel.setChannelSort(SortMode.DEFAULT) }
+            Text(if (sortOption == null) "Ordem atual: a da lista" else "Volta para a ordem da lista, em todas as listas", color = Color.LightGray, fontSize = 10.sp)
+            Item("Ordenar A-Z", selected = sortOption == SortMode.AZ, playing = false) { viewModel.setChannelSort(SortMode.AZ) }
+            Text(if (sortOption == SortMode.AZ) "Ordem atual desta categoria" else "Esta categoria em ordem alfabética, em todas as listas", color = Color.LightGray, fontSize = 10.sp)
+            Item("Ordenar Z-A", selected = sortOption == SortMode.ZA, playing = false) { viewModel.setChannelSort(SortMode.ZA) }
+            Text(if (sortOption == SortMode.ZA) "Ordem atual desta categoria" else "Esta categoria em ordem reversa, em todas as listas", color = Color.LightGray, fontSize = 10.sp)
             Spacer(Modifier.height(8.dp))
             Item("Fechar", selected = false, playing = false) { viewModel.dismissChannelOptions() }
         }

@@ -3,6 +3,8 @@ package app.livetv
 import com.zenvaria.tv.data.model.Channel
 import com.zenvaria.tv.data.model.ChannelNowNext
 import com.zenvaria.tv.data.model.EpgProgram
+import com.zenvaria.tv.data.repository.IptvViewPreferences
+import com.zenvaria.tv.data.repository.LiveTvIds
 
 /**
  * What the live TV screen shows (LiveTvViewModel.uiState): the playlist's channels by group in
@@ -82,6 +84,8 @@ data class LiveTvUiState(
     val lockedCategoryKeys: Set<String> = emptySet(),
     /** The group whose options menu is open (a long press on it: LiveTvViewModel.openCategoryOptions), else null. */
     val categoryOptionsGroup: String? = null,
+    /** The profile's view preferences: the categories' order and each category's channel order (IptvRepository.viewPreferences). */
+    val viewPreferences: IptvViewPreferences = IptvViewPreferences.Empty,
 ) {
     /** The channels that may be listed: all of them once unlocked, else those not adult. */
     val allowedChannels: List<Channel>
@@ -97,7 +101,7 @@ data class LiveTvUiState(
                 // The recents group: the last played first (LiveCategoryIndex's "recent" reads them reversed).
                 RECENTS_GROUP -> recentChannels.asReversed().mapNotNull { id -> allowedChannels.firstOrNull { it.id == id } }
                 else -> allowedChannels.filter { it.group == selectedGroup }
-            }
+            }.ordered(viewPreferences.channelSorts[channelSortKey(selectedGroup)])
             // A channel of several variants is listed once, where its first entry stands, as its
             // best variant (rankGroups' merged channel plays its best URL first).
             val seen = HashSet<String>()
@@ -123,6 +127,8 @@ data class LiveTvUiState(
     /** The groups listed: those with a channel that may be listed. */
     val visibleGroups: List<String>
         get() = allowedChannels.map { it.group }.toSet().let { shown -> groups.filter { it in shown } }
+            // In the profile's category order (the favourites and recents groups stay on top).
+            .sortedCategories(viewPreferences.categorySort)
             // "Meus favoritos" comes first once a listed channel is a favourite (stale ids alone do not add it).
             .let { listed -> if (allowedChannels.any { it.id in favoriteChannels }) listOf(FAVORITES_GROUP) + listed else listed }
             // "Recentes" before them once a listed channel was played (CategoryLoader: all, recent, favourites, the rest).
@@ -131,6 +137,17 @@ data class LiveTvUiState(
     /** The channel whose options menu is open. */
     val channelOptionsChannel: Channel?
         get() = channelOptionsChannelId?.let { id -> channels.firstOrNull { it.id == id } }
+
+    /**
+     * The channel-sort key of [group]'s channels (null: all channels), as the catalog keys its
+     * categories: a playlist group by its id (LiveTvIds.buildGroupKey of its playlist and name).
+     */
+    fun channelSortKey(group: String?): String = when (group) {
+        null -> categorySortKey("all", null)
+        FAVORITES_GROUP -> categorySortKey("fav", null)
+        RECENTS_GROUP -> categorySortKey("recent", null)
+        else -> categorySortKey(LiveTvIds.buildGroupKey(channels.firstOrNull { it.group == group }?.playlistId.orEmpty(), group), group)
+    }
 
     /** True when a channel of [group] is in a locked category (its channels ask for the adult password). */
     fun isGroupLocked(group: String): Boolean = channels.any { it.group == group && isChannelLocked(it, lockedCategoryKeys) }

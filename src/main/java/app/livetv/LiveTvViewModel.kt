@@ -29,6 +29,12 @@ import com.zenvaria.tv.data.repository.catchupStream
 import com.zenvaria.tv.data.repository.catchupUrls
 import com.zenvaria.tv.data.model.PlaylistGroupKey
 import com.zenvaria.tv.data.repository.favoriteChannels
+import com.zenvaria.tv.data.repository.SortMode
+import com.zenvaria.tv.data.repository.IptvViewPreferences
+import com.zenvaria.tv.data.repository.categorySortUpdate
+import com.zenvaria.tv.data.repository.channelSortUpdate
+import com.zenvaria.tv.data.repository.updateViewPreferences
+import com.zenvaria.tv.data.repository.viewPreferences
 import com.zenvaria.tv.data.repository.recentChannels
 import com.zenvaria.tv.data.repository.recordRecentChannel
 import com.zenvaria.tv.data.repository.toggleFavoriteChannel
@@ -197,6 +203,7 @@ class LiveTvViewModel @Inject constructor(
                     val favorites = repository.favoriteChannels()
                     val recents = repository.recentChannels()
                     val lockedCategories = repository.context.dataStore.data.first()[profileLockedCategoriesKey(profileId())].orEmpty()
+                    val viewPreferences = repository.viewPreferences()
                     _uiState.update {
                         it.copy(
                             loading = false,
@@ -205,6 +212,7 @@ class LiveTvViewModel @Inject constructor(
                             favoriteChannels = favorites,
                             recentChannels = recents,
                             lockedCategoryKeys = lockedCategories,
+                            viewPreferences = viewPreferences,
                             groups = snapshot.groupedChannels.keys.toList(),
                             adultChannelIds = snapshot.channels.filter { channel -> isAdultChannel(channel.group, channel.name) }.map { channel -> channel.id }.toSet(),
                             adultUnlocked = it.adultUnlocked || ProfileCooldown.isCoolingDown(profileId()),
@@ -397,6 +405,30 @@ class LiveTvViewModel @Inject constructor(
         viewModelScope.launch {
             runCatching { repository.context.dataStore.edit { it[key] = it[key].orEmpty().let { set -> if (lock) set + changed else set - changed } } }
                 .onFailure { _uiState.update { it.copy(lockedCategoryKeys = before) } }
+        }
+    }
+
+    /**
+     * The category options' sort rows (CategoryOptionsMenu's onSortSelected): every list's
+     * categories A-Z, Z-A or in the playlist's order ([SortMode.DEFAULT]) at once; the profile's
+     * preferences are then stored, and put back as they were when storing fails.
+     */
+    fun setCategorySort(order: SortMode) = updateViewPreferences(categorySortUpdate(order))
+
+    /**
+     * The channel options' sort rows (channelOptionsMenu's onSortChange): the listed group's
+     * channels ([LiveTvUiState.channelSortKey] of the selected group) A-Z, Z-A or in the list's
+     * order, stored as [setCategorySort] does.
+     */
+    fun setChannelSort(order: SortMode) = updateViewPreferences(channelSortUpdate(_uiState.value.channelSortKey(_uiState.value.selectedGroup), order))
+
+    private fun updateViewPreferences(transform: (IptvViewPreferences) -> IptvViewPreferences?) {
+        val before = _uiState.value.viewPreferences
+        val after = transform(before) ?: return
+        _uiState.update { it.copy(viewPreferences = after) }
+        viewModelScope.launch {
+            runCatching { repository.updateViewPreferences(transform) }
+                .onFailure { _uiState.update { it.copy(viewPreferences = before) } }
         }
     }
 

@@ -41,6 +41,12 @@ object IptvViewPreferenceKeys {
     fun toAppChannelSortKey(appId: String): String? =
         appId.takeIf { appIdPattern.matches(it) }?.let { "$APP_CHANNEL_SORT_PREFIX$it" }
 
+    /**
+     * The channel-sort key of an app category by its slug (ChannelLockKt.categorySortKey: "all",
+     * "favorites", "recents", or a playlist category's id made a slug of at most 40 characters).
+     */
+    fun channelSortKey(slug: String): String = "$APP_CHANNEL_SORT_PREFIX$slug"
+
     fun buildChannelPreferenceKey(prefix: String, listId: String, name: String): String? {
         val list = listId.trim()
         // List IDs must be non-empty and digit-only after trimming, otherwise there is no key.

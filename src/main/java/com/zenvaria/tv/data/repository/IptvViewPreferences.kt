@@ -17,8 +17,8 @@ data class IptvViewPreferences(
     val favoriteCategoryNames: List<String>
         get() = favoriteCategories.map { it.id }
 
-    val hiddenChannelsSnapshot: Map<String, String>
-        get() = ChannelSortCodec.groupPipeValues(hiddenChannels)
+    val hiddenChannelsSnapshot: Map<String, Set<String>>
+        get() = groupPipeValues(hiddenChannels)
 
     /**
      * Returns false when no categories are recorded. Otherwise a group counts as shown only if its
@@ -29,11 +29,16 @@ data class IptvViewPreferences(
             shownCategories.containsKey(IptvViewPreferenceKeys.buildShownCategoryKey(playlistId, groupName))
     }
 
-    val shownChannelsSnapshot: Map<String, String>
-        get() = ChannelSortCodec.groupPipeValues(shownChannels)
+    val shownChannelsSnapshot: Map<String, Set<String>>
+        get() = groupPipeValues(shownChannels)
 
     companion object {
         // Equal to a snapshot built with every default: default sort and all maps and lists empty.
         val Empty = IptvViewPreferences()
+
+        /** The name ChannelSortCodec.kt reads it by (on the JVM apart from Empty's getter). */
+        @get:JvmName("emptyPreferences")
+        val empty: IptvViewPreferences
+            get() = Empty
     }
 }

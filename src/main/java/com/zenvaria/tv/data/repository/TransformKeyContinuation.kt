@@ -8,13 +8,13 @@ class TransformKeyContinuation(
     private val updated: Ref.ObjectRef<ChannelSortSettings?>
 ) {
     suspend operator fun invoke(prefs: androidx.datastore.preferences.core.MutablePreferences) {
-        val parseSettings = ChannelSortCodec.parseSettings(prefs.get(key) as String?)
+        val parseSettings = parseSettings(prefs.get(key) as String?)
         val result = transform.invoke(parseSettings)
         // A null result means no change: nothing is written and updated keeps its previous value.
         if (result == null) {
             return
         } else {
-            prefs.set(key, ChannelSortCodec.serializeSettings(result))
+            prefs.set(key, serializeSettings(result))
             updated.element = result
         }
     }
