@@ -7,6 +7,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import com.zenvaria.tv.data.repository.AiringWindowPolicy
+import com.zenvaria.tv.data.model.Stream2
 import com.zenvaria.tv.data.model.Subtitle
 import com.zenvaria.tv.data.repository.ContinueWatchingRepository
 import com.zenvaria.tv.data.repository.PlaybackDecision
@@ -47,6 +48,9 @@ private val scrobbles = CoroutineScope(SupervisorJob() + Dispatchers.IO.limitedP
  * ([aiSubtitleTranslation]). The screen's subtitle picker chooses among them: a subtitle (or none)
  * plays as it is; with the profile's AI subtitles on ([aiSubtitleSettings]) its AI entry translates
  * the chosen subtitle (else the first) into the profile's language.
+ * With [failover] a source the player fails on gives way to the title's next source
+ * ([VodSourceFailover]: its sources asked and ranked as the details screen lists them), which plays
+ * from where the failed one stood; each source is tried once.
  * The subtitles show in the profile's subtitle look ([loadSubtitleLook], read through [addonSubtitles]'
  * settings store before the stream starts; the defaults without it).
  */
@@ -60,8 +64,27 @@ fun PlayerRoute(
     nextEpisodes: NextEpisodeSource? = null,
     onPlayNext: ((route: String) -> Unit)? = null,
     addonSubtitles: StreamRepository? = null,
+    failover: VodSourceFailover? = null,
 ) {
-    val streamUrl = arguments?.getString("streamUrl")?.takeIf { it.isNotBlank() }
+    val routeUrl = arguments?.getString("streamUrl")?.takeIf { it.isNotBlank() }
+    // The source playing (issue 33): the route's, then the next one after each that fails.
+    val failoverTarget = remember(arguments) { failoverTitle(arguments) }
+    val playingUrl = remember(routeUrl) { mutableStateOf(routeUrl) }
+    val triedUrls = remember(routeUrl) { mutableStateOf(setOfNotNull(routeUrl)) }
+    val titleSources = remember(failoverTarget) { mutableStateOf<List<Stream2>?>(null) }
+    val failedUrl = remember(routeUrl) { mutableStateOf<String?>(null) }
+    val failed = failedUrl.value
+    if (failover != null && failoverTarget != null && failed != null) {
+        LaunchedEffect(failed) {
+            val sources = titleSources.value ?: failover.loadSources(failoverTarget).also { titleSources.value = it }
+            val next = failover.nextUrl(sources, failed, triedUrls.value)
+            if (next != null) {
+                triedUrls.value = triedUrls.value + next
+                playingUrl.value = next
+            }
+        }
+    }
+    val streamUrl = playingUrl.value
     val requestedStartMs = arguments?.getString("startPositionMs")?.toLongOrNull()
     val target = remember(arguments) { playbackProgressTarget(arguments) }
     val repository = continueWatching?.takeIf { target != null }
@@ -159,6 +182,7 @@ fun PlayerRoute(
             aiSubtitles.value = null
             subtitles.value = subtitles.value?.map { it.copy(isDefault = it == picked) }
         },
+        onStreamFailed = if (failover == null || failoverTarget == null) null else { url -> failedUrl.value = url },
         onAiSubtitlePicked = aiSettings.value?.takeIf { !subtitles.value.isNullOrEmpty() }?.let { settings ->
             {
                 val current = subtitles.value.orEmpty()

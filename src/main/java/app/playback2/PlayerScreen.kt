@@ -24,6 +24,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.media3.common.MediaItem.SubtitleConfiguration
+import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
 import androidx.media3.common.TrackSelectionOverride
 import androidx.media3.exoplayer.ExoPlayer
@@ -59,6 +60,7 @@ import toast.PlayerToast
  * AI entry when [onAiSubtitlePicked] is given, and each subtitle; the route takes the choice and
  * hands the screen its subtitles (and AI translation) again, which the player plays from where it
  * stands. A failed translation's error shows as a toast ([PlayerToast], the translation's toast).
+ * [onStreamFailed] gets the URL of a stream the player fails on (the route moves to the next source).
  * [skipIntervals] (the episode's skip segments) show the skip button while the position is inside
  * one ([SkipIntroButton]); a press seeks past it.
  *
@@ -81,6 +83,7 @@ fun PlayerScreen(
     subtitleLook: SubtitleLook = SubtitleLook(),
     onSubtitlePicked: ((Subtitle?) -> Unit)? = null,
     onAiSubtitlePicked: (() -> Unit)? = null,
+    onStreamFailed: ((url: String) -> Unit)? = null,
 ) {
     val context = LocalContext.current
     val lifecycleOwner = LocalLifecycleOwner.current
@@ -112,6 +115,17 @@ fun PlayerScreen(
                 if (isPlaying || !player.playWhenReady) {
                     playingChanged.value?.invoke(isPlaying, player.currentPosition, player.duration, player.playbackState)
                 }
+            }
+        }
+        player.addListener(listener)
+        onDispose { player.removeListener(listener) }
+    }
+    // A stream the player cannot play (a refused or broken source) goes to the route's failover.
+    val streamFailed = rememberUpdatedState(onStreamFailed)
+    DisposableEffect(player) {
+        val listener = object : Player.Listener {
+            override fun onPlayerError(error: PlaybackException) {
+                player.currentMediaItem?.localConfiguration?.uri?.toString()?.let { streamFailed.value?.invoke(it) }
             }
         }
         player.addListener(listener)

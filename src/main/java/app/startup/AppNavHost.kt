@@ -337,6 +337,7 @@ internal fun NavGraphBuilder.appNavGraph(routes: AppRoutes) {
                 routes.navController.navigate(route) { popUpTo(MainNavHost.PLAYER_ROUTE) { inclusive = true } }
             },
             addonSubtitles = remember { app.playback2.addonSubtitlesRepository(context) },
+            failover = remember { app.playback2.vodSourceFailover(context) },
         )
     }
     // The home screen (app/home's HomeRoute with its HomeViewModel): the hero and the catalog rows;
