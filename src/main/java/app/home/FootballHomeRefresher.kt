@@ -24,11 +24,11 @@ class FootballHomeRefresher(
             // resolve.
             val activeProfileId = homeViewModel.settingsRepository.getActiveProfileId().ifBlank { "default" }
             val prefs = homeViewModel.appContext.dataStore.data.first()
-            val isRestrictedProfile = homeViewModel.authRepository.isProfileRestricted()
+            val isRestrictedProfile = homeViewModel.authRepository?.isProfileRestricted() == true
             // A restricted profile always disables football. Each of the three settings counts as
             // enabled when it has never been stored.
             val allowFootball = !isRestrictedProfile &&
-                (prefs[DeviceModeUtils.liveTvEnabled] ?: true) &&
+                (prefs[DeviceModeUtils.getLiveTvEnabled()] ?: true) &&
                 (prefs[ProfileManager.profileKey(activeProfileId, "football_guide_enabled")] ?: true) &&
                 (prefs[ProfileManager.profileKey(activeProfileId, "football_home_enabled")] ?: true)
             if (!allowFootball) {
@@ -38,7 +38,7 @@ class FootballHomeRefresher(
                 return
             }
             // A thrown key lookup is treated the same as a missing or blank key.
-            val apiKey = runCatching { homeViewModel.catalogRepository2.getApiKey() }.getOrNull()
+            val apiKey = runCatching { homeViewModel.iptvRepository.activePlaylistId() }.getOrNull()
             if (apiKey.isNullOrBlank()) {
                 homeViewModel.cachedSource = null
                 homeViewModel.cacheDurationMillis = 0L
@@ -46,13 +46,12 @@ class FootballHomeRefresher(
                 return
             }
 
-            val blacklist = homeViewModel.catalogRepository2.getBlacklist(apiKey)
-            val result = homeViewModel.rowsMapper.fetchSchedule(
-                authorizationHeader = apiKey,
-                isProxyKey = true,
+            val result = homeViewModel.football.fetchSchedule(
+                providerId = apiKey,
+                availableOnly = true,
                 forceRefresh = forceRefresh,
-                profileId = activeProfileId,
-                blacklist = blacklist
+                scheduleRevision = null,
+                statusRevision = null
             )
 
             when (result) {

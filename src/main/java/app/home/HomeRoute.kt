@@ -77,8 +77,13 @@ fun HomeRoute(
     onOpenDetails: (MediaItem) -> Unit,
     profile: Profile? = null,
     onSideBarAction: (ActionType) -> Unit = {},
+    onOpenLiveTv: (String) -> Unit = {},
 ) {
     val state by viewModel.uiState.collectAsState()
+    // A card of the live football row opens its game on live TV (the guide of the card's playlist).
+    val onOpenFootball: (MediaItem) -> Unit = { item ->
+        viewModel.footballTargets[item.id]?.let { onOpenLiveTv(app.navigation.TvRoutes.football(it.providerId, it.gameId)) }
+    }
     LaunchedEffect(viewModel) {
         if (viewModel.uiState.value.categories.isEmpty() && !viewModel.uiState.value.isLoading) viewModel.loadHome()
     }
@@ -96,11 +101,11 @@ fun HomeRoute(
     val prefs by remember(viewModel) { viewModel.appContext.dataStore.data }.collectAsState(initial = null)
     val sideBarEnabled = prefs?.get(viewModel.profileManager.booleanKey("home_side_bar_enabled")) ?: true
     if (!sideBarEnabled) {
-        HomeContent(state, onOpenDetails, viewModel::removeFromContinueWatching)
+        HomeContent(state, onOpenDetails, viewModel::removeFromContinueWatching, onOpenFootball)
         return
     }
     val clockFormat = prefs?.get(viewModel.profileManager.stringKey("clock_format")) ?: "24h"
-    HomeSideBarHost(profile, clockFormat, onSideBarAction) { HomeContent(state, onOpenDetails, viewModel::removeFromContinueWatching) }
+    HomeSideBarHost(profile, clockFormat, onSideBarAction) { HomeContent(state, onOpenDetails, viewModel::removeFromContinueWatching, onOpenFootball) }
 }
 
 /**
@@ -161,10 +166,11 @@ private fun HomeSideBarHost(
 
 /**
  * The hero and the rows of [state] (see [HomeRoute]); a long press on a "continue_watching" card
- * removes its title from that row ([onRemoveContinueWatching], PosterRow's onRemove).
+ * removes its title from that row ([onRemoveContinueWatching], PosterRow's onRemove); a card of the
+ * live football row opens its game ([onOpenFootball]).
  */
 @Composable
-fun HomeContent(state: CatalogState, onOpenDetails: (MediaItem) -> Unit, onRemoveContinueWatching: (MediaItem) -> Unit = {}) {
+fun HomeContent(state: CatalogState, onOpenDetails: (MediaItem) -> Unit, onRemoveContinueWatching: (MediaItem) -> Unit = {}, onOpenFootball: (MediaItem) -> Unit = onOpenDetails) {
     Box(Modifier.fillMaxSize().background(Color.Black)) {
         if (state.categories.isEmpty()) {
             val message = when {
@@ -186,7 +192,7 @@ fun HomeContent(state: CatalogState, onOpenDetails: (MediaItem) -> Unit, onRemov
                 item(key = "home_hero") { HomeHero(hero, onOpenDetails) }
             }
             items(state.categories, key = { "tv_home_row_" + it.id }) { row ->
-                HomeRow(row, onOpenDetails, onRemoveContinueWatching)
+                HomeRow(row, if (row.id == FOOTBALL_ROW_ID) onOpenFootball else onOpenDetails, onRemoveContinueWatching)
             }
         }
     }

@@ -21,6 +21,9 @@ import com.zenvaria.tv.data.repository.TraktRepository
 import com.zenvaria.tv.data.repository.WatchlistRepository
 import com.zenvaria.tv.data.repository.WatchSyncRepository
 import com.zenvaria.tv.data.repository.ContinueWatchingRowCache
+import com.zenvaria.tv.data.repository.FootballGuideSnapshot
+import com.zenvaria.tv.data.repository.FootballRepository
+import com.zenvaria.tv.data.repository.KidsContentRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import java.util.concurrent.ConcurrentHashMap
@@ -80,7 +83,40 @@ class HomeViewModel @Inject constructor(
      * hand without it load the row from the progress mirror only.
      */
     @JvmField val watchSyncRepository: WatchSyncRepository? = null,
+    /**
+     * The profile's kids restriction (KidsContentRepository.isProfileRestricted), as
+     * FootballHomeRefresher names it: a restricted profile gets no football row. Views built by hand
+     * without it count the profile as unrestricted.
+     */
+    @JvmField val authRepository: KidsContentRepository? = null,
 ) : ViewModel() {
+
+    /**
+     * The backend's football guide (FootballRepository: the PrimeHub API's /football/guide), read
+     * for the home's live football row (FootballHomeRefresher); a test points its endpoint at a
+     * stub, as LiveTvViewModel.football.
+     */
+    @JvmField
+    var football: FootballRepository = FootballRepository()
+
+    /** The guide snapshot the football row was last built from (FootballHomeRefresher); null without one. */
+    @JvmField
+    var cachedSource: FootballGuideSnapshot? = null
+
+    /**
+     * The guide's clock ahead of this device's (its server time minus now, clamped to +/- 10
+     * minutes by FootballHomeRefresher): the football row tells live games by the guide's clock.
+     */
+    @JvmField
+    var cacheDurationMillis: Long = 0L
+
+    /** The running football row refresh ([refreshFootballHomeOnly]). */
+    @JvmField
+    var footballJob: Job? = null
+
+    /** The game behind each card of the "football_live_home" row, by the card's id ([buildFootballLiveRow]). */
+    @JvmField
+    val footballTargets: MutableMap<Int, FootballHomeTarget> = ConcurrentHashMap()
 
     /** The screen state; callers replace it with copy() (`_uiState.value = ...`). */
     @JvmField
@@ -343,6 +379,8 @@ class HomeViewModel @Inject constructor(
         // With the list service (Trakt) connected the row is the loader's (profile rows, cached
         // rows, a fresh load); otherwise the progress mirror's refresh ([scheduleRefresh]).
         scheduleRefresh(true)
+        // The live football row follows the rows' load (FootballHomeRefresher waits for it).
+        refreshFootballHomeOnly(false)
     }
 
     /** The rows' part of [loadHome]: a new [loadGeneration], the earlier rows' load cancelled. */
@@ -495,7 +533,8 @@ class HomeViewModel @Inject constructor(
             lastRefreshTime = System.currentTimeMillis()
             _uiState.update { state ->
                 // The continue-watching row (refreshContinueWatchingOnly) stays in front.
-                val continueWatching = state.categories.filter { it.id == "continue_watching" }
+                // So does the football row (buildFootballLiveRow), after it.
+                val continueWatching = state.categories.filter { it.id == "continue_watching" || it.id == FOOTBALL_ROW_ID }
                 state.copy(isLoading = false, categories = continueWatching + rows, heroItem = hero, error = null)
             }
         } catch (e: CancellationException) {

@@ -12,4 +12,8 @@ package app.navigation
 object TvRoutes {
     /** The TV route with no channel chosen and quick zap on or off. */
     fun launch(quickZap: Boolean): String = "tv?quickZap=$quickZap"
+
+    /** The TV route on the football guide of playlist [providerId], game [gameId] first (the home's football row). */
+    fun football(providerId: String, gameId: String): String =
+        "tv?footballProviderId=${android.net.Uri.encode(providerId)}&footballGameId=${android.net.Uri.encode(gameId)}"
 }

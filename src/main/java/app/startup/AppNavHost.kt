@@ -358,6 +358,8 @@ internal fun NavGraphBuilder.appNavGraph(routes: AppRoutes) {
                     app.delegate.ActionType.OPEN_SETTINGS -> navController.navigate("settings")
                 }
             },
+            // A live football card: its game in live TV's football guide (TvRoutes.football).
+            onOpenLiveTv = { route -> navController.navigate(route) },
         )
     }
     // Live TV (livetv.LiveTvScreen with its LiveTvViewModel): the route's query arguments say

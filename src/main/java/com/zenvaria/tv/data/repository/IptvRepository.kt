@@ -260,6 +260,12 @@ class IptvRepository @Inject constructor(
         return extractEntries(raw).filter { it.enabled && it.m3uUrl.isNotBlank() }
     }
 
+    /**
+     * The id of the active (first configured) playlist, or null without one: the backend's
+     * football guide is asked for it (`playlist_id`, the home's football row: FootballHomeRefresher).
+     */
+    suspend fun activePlaylistId(): String? = configuredPlaylists().firstOrNull()?.id?.trim()
+
     // A playlist's files in filesDir/iptv_cache, the folder and names LiveTvCacheClearer and
     // LiveTvCacheReset clear: the downloaded list (m3u_*) and the built channel payload
     // (*_iptv_cache.json, an IptvChannelCachePayload). The hash of the trimmed id names both.

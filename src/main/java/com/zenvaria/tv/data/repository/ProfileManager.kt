@@ -180,5 +180,12 @@ class ProfileManager(context: Context, private val profileRepository: ProfileRep
         private const val PREFS_NAME = "profile_manager"
         private const val KEY_ACTIVE_PROFILE_ID = "active_profile_id"
         private const val KEY_ACTIVE_PROFILE_NAME = "active_profile_name"
+
+        /**
+         * Profile [profileId]'s flag [name] ("profile_<id>_<name>", the form of every
+         * profile-scoped key), as FootballHomeRefresher reads the football settings.
+         */
+        fun profileKey(profileId: String, name: String): Preferences.Key<Boolean> =
+            booleanPreferencesKey("profile_${profileId}_$name")
     }
 }
