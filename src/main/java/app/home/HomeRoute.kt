@@ -77,8 +77,13 @@ fun HomeRoute(
     onOpenDetails: (MediaItem) -> Unit,
     profile: Profile? = null,
     onSideBarAction: (ActionType) -> Unit = {},
+    onOpenLiveTv: (String) -> Unit = {},
 ) {
     val state by viewModel.uiState.collectAsState()
+    // A card of the live football row opens its game on live TV (the guide of the card's playlist).
+    val onOpenFootball: (MediaItem) -> Unit = { item ->
+        viewModel.footballTargets[item.id]?.let { onOpenLiveTv(app.navigation.TvRoutes.football(it.providerId, it.gameId)) }
+    }
     LaunchedEffect(viewModel) {
         if (viewModel.uiState.value.categories.isEmpty() && !viewModel.uiState.value.isLoading) viewModel.loadHome()
     }
@@ -116,11 +121,11 @@ fun HomeRoute(
         }
     }
     if (!sideBarEnabled) {
-        Box(Modifier.fillMaxSize()) { HomeContent(state, onOpenDetails, onItemMenu); menu() }
+        Box(Modifier.fillMaxSize()) { HomeContent(state, onOpenDetails, onItemMenu, onOpenFootball); menu() }
         return
     }
     val clockFormat = prefs?.get(viewModel.profileManager.stringKey("clock_format")) ?: "24h"
-    HomeSideBarHost(profile, clockFormat, onSideBarAction) { HomeContent(state, onOpenDetails, onItemMenu); menu() }
+    HomeSideBarHost(profile, clockFormat, onSideBarAction) { HomeContent(state, onOpenDetails, onItemMenu, onOpenFootball); menu() }
 }
 
 /**
@@ -221,10 +226,11 @@ private fun HomeSideBarHost(
 
 /**
  * The hero and the rows of [state] (see [HomeRoute]); a long press on a card opens its menu
- * ([onItemMenu] with the card's title and whether it is on the "continue_watching" row).
+ * ([onItemMenu] with the card's title and whether it is on the "continue_watching" row); a card of the
+ * live football row opens its game ([onOpenFootball]).
  */
 @Composable
-fun HomeContent(state: CatalogState, onOpenDetails: (MediaItem) -> Unit, onItemMenu: (MediaItem, Boolean) -> Unit = { _, _ -> }) {
+fun HomeContent(state: CatalogState, onOpenDetails: (MediaItem) -> Unit, onItemMenu: (MediaItem, Boolean) -> Unit = { _, _ -> }, onOpenFootball: (MediaItem) -> Unit = onOpenDetails) {
     Box(Modifier.fillMaxSize().background(Color.Black)) {
         if (state.categories.isEmpty()) {
             val message = when {
@@ -246,7 +252,7 @@ fun HomeContent(state: CatalogState, onOpenDetails: (MediaItem) -> Unit, onItemM
                 item(key = "home_hero") { HomeHero(hero, onOpenDetails) }
             }
             items(state.categories, key = { "tv_home_row_" + it.id }) { row ->
-                HomeRow(row, onOpenDetails, onItemMenu)
+                HomeRow(row, if (row.id == FOOTBALL_ROW_ID) onOpenFootball else onOpenDetails, onItemMenu)
             }
         }
     }
