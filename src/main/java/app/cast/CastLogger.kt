@@ -16,3 +16,6 @@ class CastLogger(private val tag: String) {
         Log.w(tag, message)
     }
 }
+
+/** A log line sent to a cast message receiver (TransportPoller's "... encerrou a transmissão"), as onStart. */
+fun DlnaLogger.info(message: String) = onStart(message)

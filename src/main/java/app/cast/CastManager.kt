@@ -1,16 +1,24 @@
 package app.cast
 
+import android.content.Context
+import android.os.SystemClock
 import androidx.mediarouter.media.MediaRouteSelector
 import androidx.mediarouter.media.MediaRouter
 import com.google.android.gms.cast.framework.CastContext
 import com.google.android.gms.cast.framework.media.RemoteMediaClient
+import java.net.DatagramSocket
+import java.net.InetAddress
+import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 
 /**
  * The app's casting hub (a singleton: Kotlin callers use CastManager.x, the Java ones
@@ -36,20 +44,53 @@ import kotlinx.coroutines.launch
  * - [refreshRoutes]: the Google Cast device list from the router's routes (RouteCallback).
  * - [reportError]: an error notice that also drops the chosen device (see the member).
  * - [release]: lets go of the session when the app leaves (MainActivity).
+ * - DLNA (the player's cast entry, issue 33): [startDiscovery] (a scan: DiscoverDevicesAction, each
+ *   device found added by DeviceRegistrySync to [sessionsById] and the state's dlnaDevices),
+ *   [castTo] (the pick: CastTargetSelectionAction's DLNA branch), [castToDlna] (PlaybackAttemptCoroutine
+ *   on [scope]) with the members it and TransportPoller read: [buildAttempts], [resolveRepeater]
+ *   (StreamProxy, the relay), [onPlaybackState], [showError], [failSession], [stopDlna], the
+ *   position and timing fields.
  * Not written (their behaviour is not shown, or needs more of the state model): init, start, stop,
  * discovery, emitMessage (its Int argument is not decidable), mapCastState and the Google
  * Cast loaders.
  */
 object CastManager {
 
-    /** The message receivers the cast code reports to. */
-    class Config(val logger: StateListener, val listener: StateListener)
+    /**
+     * The message receivers the cast code reports to. [errorFormatter] turns a refusal into the
+     * text of a notice (PlaybackAttemptCoroutine, as hooks.errorFormatter); its message, else the
+     * error's class name, is a guess.
+     */
+    class Config(
+        val logger: StateListener,
+        val listener: StateListener,
+        val errorFormatter: (Throwable) -> String = { it.message ?: it.javaClass.simpleName },
+    )
+
+    /** The receivers under the name PlaybackAttemptCoroutine uses. */
+    val hooks: Config
+        get() = config
+
+    /** TransportPoller's log line goes to [target], the logger. */
+    class EventSink(val target: Any)
+
+    val eventSink: EventSink
+        get() = EventSink(config.logger)
 
     @JvmField
     val instance: CastManager = this
 
+    /** Until a screen sets its own receivers, the messages go to the log ("Cast"). */
     @JvmStatic
-    lateinit var config: Config
+    var config: Config = CastLogger("Cast").let { Config(LoggedListener(it), LoggedListener(it)) }
+
+    /** The cast messages as log lines: a stop or removal as a warning. */
+    private class LoggedListener(private val log: CastLogger) : StateListener {
+        override fun onStart(udn: String) = log.info(udn)
+        override fun onStop(udn: String) = log.warn(udn)
+        override fun onDeviceAdded(udn: String) = log.info(udn)
+        override fun onDeviceRemoved(udn: String) = log.warn(udn)
+    }
 
     @JvmStatic
     @Volatile
@@ -84,6 +125,10 @@ object CastManager {
             order = emptyList(),
         )
     )
+
+    /** The state under the name PlaybackAttemptCoroutine uses. */
+    val state: MutableStateFlow<CastState>
+        get() = stateFlow
 
     @JvmField
     val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
@@ -143,6 +188,218 @@ object CastManager {
         scope.coroutineContext.cancelChildren()
         currentCastSession = null
         activeDlnaDevice = null
-        stateFlow.update { it.copy(active = null, status = PlaybackStatus.STOPPED, viaRelay = false) }
+        proxy?.stop()
+        stateFlow.update { it.copy(active = null, status = PlaybackStatus.STOPPED, playbackState = null, viaRelay = false) }
+    }
+
+    // ---- DLNA renderers (issue 33) ----
+
+    /** The scan in progress (startDiscovery cancels the one before). */
+    @JvmStatic
+    @Volatile
+    var discoveryJob: Job? = null
+
+    /**
+     * The scan's number: a scan's late results (DeviceRegistrySync) and its end
+     * (DiscoverDevicesAction) count only while no later scan has started.
+     */
+    @JvmField
+    @Volatile
+    var retryCount: Int = 0
+
+    /** [retryCount] under the name DiscoverDevicesAction uses. */
+    var attemptCount: Int
+        get() = retryCount
+        set(value) { retryCount = value }
+
+    /** The DLNA renderers found by the current scan, by [DlnaDevice.udnOrLocation]. */
+    @JvmField
+    val sessionsById: LinkedHashMap<String, DlnaDevice> = LinkedHashMap()
+
+    /** The job running the DLNA renderer's playback monitor (TransportPoller). */
+    @JvmStatic
+    @Volatile
+    var dlnaPlaybackJob: Job? = null
+
+    /** A command being sent to the renderer; TransportPoller skips its round meanwhile. */
+    @JvmStatic
+    @Volatile
+    var commandJob: Job? = null
+
+    /** A cast has reached the renderer (set when it plays; failSession ends it). */
+    @Volatile
+    var connectionPending: Boolean = false
+
+    /** elapsedRealtime until which the renderer's reports are not trusted (the start's grace). */
+    @Volatile
+    var playStartedAt: Long = 0L
+
+    @Volatile
+    var lastUpdateTime: Long = 0L
+
+    /** Where the renderer started playing from (the request's start; 0 when the seek failed). */
+    @Volatile
+    var positionBase: Long = 0L
+
+    /** The renderer's last reported position and duration, and when the position came. */
+    @Volatile
+    var positionMs: Long = 0L
+
+    @Volatile
+    var positionUpdatedAt: Long = 0L
+
+    @Volatile
+    var durationMs: Long = 0L
+
+    /** The relay that hands the renderer the stream (started on the first relayed attempt). */
+    private var proxy: StreamProxy? = null
+
+    /** A DLNA renderer as the device list shows it: its id, name, description location and host. */
+    @JvmStatic
+    fun toDeviceInfo(device: DlnaDevice): CastTarget =
+        CastTarget(device.id, device.displayName, device.location, DeviceType.DLNA, device.host)
+
+    /** [state] with its DLNA devices in name order (case ignored, as CaseInsensitiveComparator orders them). */
+    @JvmStatic
+    fun withDeviceNames(state: CastState): CastState =
+        state.copy(dlnaDevices = state.dlnaDevices.sortedBy { it.name.lowercase(Locale.ROOT) })
+
+    /**
+     * Starts a new scan for DLNA renderers (as the cast entry opens): the scan before is
+     * cancelled, the devices found are cleared except the one being played to, and the state
+     * shows the scan until it ends.
+     */
+    @JvmStatic
+    fun startDiscovery(context: Context) {
+        discoveryJob?.cancel()
+        val generation = ++retryCount
+        val connected = activeDlnaDevice
+        sessionsById.clear()
+        if (connected != null) sessionsById[connected.udnOrLocation] = connected
+        stateFlow.update {
+            withDeviceNames(it.copy(dlnaDevices = listOfNotNull(connected?.let(::toDeviceInfo)), isDlnaScanning = true))
+        }
+        val applicationContext = context.applicationContext
+        discoveryJob = scope.launch { discoverDevicesAction(applicationContext, generation) }
+    }
+
+    /**
+     * The pick of a device for [request] (CastTargetSelectionAction): an earlier, other target is
+     * let go, the state shows the new one connecting, and a DLNA renderer is handed the media.
+     * Google Cast targets need the Cast framework, which is not joined: they get its error.
+     */
+    @JvmStatic
+    fun castTo(target: CastTarget, request: CastRequest) {
+        val previous = stateFlow.value.active
+        if (previous != null && previous.id != target.id) activeDlnaDevice?.let { stopDlna(it, false) }
+        stateFlow.update {
+            it.copy(active = target, status = PlaybackStatus.CONNECTING, title = request.title,
+                requestUrl = request.url, isLive = request.isLive, statusMessage = null)
+        }
+        when (target.kind) {
+            DeviceType.GOOGLE_CAST -> reportError("O Google Cast não está disponível neste aparelho")
+            DeviceType.DLNA -> {
+                val device = sessionsById[target.id]
+                if (device == null) {
+                    reportError("A TV ${target.name} não está mais disponível. Procure de novo")
+                } else {
+                    castToDlna(device, request)
+                }
+            }
+        }
+    }
+
+    /** Plays [request] on [device]: PlaybackAttemptCoroutine tries each attempt in turn. */
+    @JvmStatic
+    fun castToDlna(device: DlnaDevice, request: CastRequest) {
+        dlnaPlaybackJob?.cancel()
+        connectionPending = false
+        activeDlnaDevice = device
+        positionBase = request.startPositionMs
+        positionMs = request.startPositionMs
+        durationMs = 0L
+        commandJob = scope.launch { PlaybackAttemptCoroutine(request, device)(this) }
+    }
+
+    /**
+     * The ways of handing [request] to a device of [kind], in order: through the relay (the
+     * stream's headers go with it and the device needs to reach only this one), then the stream's
+     * own address. The order is a guess.
+     */
+    @JvmStatic
+    fun buildAttempts(request: CastRequest, kind: DeviceType): List<CastAttempt> {
+        val host = request.url.toHttpUrlOrNull()?.host.orEmpty()
+        val type = request.mimeType?.takeUnless { it.isBlank() } ?: "video/*"
+        return listOf(
+            CastAttempt(request.url, true, host, type, "pelo repetidor"),
+            CastAttempt(request.url, false, host, type, "direto"),
+        )
+    }
+
+    /**
+     * The address the device is given for [attempt]: its own for a direct attempt; for a relayed
+     * one the relay's (started on this device's address facing [controlHost]). null when the relay
+     * cannot be had (no control host, no local address).
+     */
+    suspend fun resolveRepeater(attempt: CastAttempt, request: CastRequest, controlHost: String?): String? {
+        if (!attempt.viaRelay) return attempt.upstream
+        val host = controlHost ?: return null
+        return withContext(Dispatchers.IO) {
+            runCatching {
+                val localIp = DatagramSocket().use { socket ->
+                    socket.connect(InetAddress.getByName(host), 1900)
+                    socket.localAddress.hostAddress
+                } ?: return@runCatching null
+                val relay = synchronized(this@CastManager) {
+                    proxy ?: StreamProxy({ DlnaRendererController.httpClient }, CastLogger("StreamProxy"),
+                        { url -> url.toHttpUrlOrNull()?.host ?: url }).also { proxy = it }
+                }
+                relay.start(localIp)
+                relay.urlFor(attempt.upstream, request.headers)
+            }.getOrNull()
+        }
+    }
+
+    /** [attempt] plays on the device: the state shows it playing, and whether through the relay. */
+    @JvmStatic
+    fun onPlaybackState(attempt: CastAttempt) {
+        stateFlow.update {
+            it.copy(status = PlaybackStatus.PLAYING, playbackState = PlaybackState.PLAYING,
+                requestUrl = attempt.upstream, viaRelay = attempt.viaRelay, statusMessage = null)
+        }
+    }
+
+    /** No attempt played: the renderer is let go and [message] shown (reportError). */
+    @JvmStatic
+    fun showError(message: String) {
+        activeDlnaDevice = null
+        proxy?.stop()
+        config.listener.onStop(message)
+        reportError(message)
+    }
+
+    /** A session that had reached the renderer failed: it ends, with [message]. */
+    @JvmStatic
+    fun failSession(message: String) {
+        connectionPending = false
+        showError(message)
+    }
+
+    /**
+     * The renderer stopped ([finished]: at the media's end): the monitor and relay stop and the
+     * state shows no device, so the player takes over again (from [positionMs], unless finished).
+     */
+    @JvmStatic
+    fun stopDlna(device: DlnaDevice, finished: Boolean) {
+        if (activeDlnaDevice?.id != device.id) return
+        activeDlnaDevice = null
+        connectionPending = false
+        if (finished) positionMs = durationMs
+        positionUpdatedAt = SystemClock.elapsedRealtime()
+        dlnaPlaybackJob?.cancel()
+        proxy?.stop()
+        stateFlow.update {
+            it.copy(active = null, status = PlaybackStatus.STOPPED, playbackState = null, viaRelay = false)
+        }
     }
 }

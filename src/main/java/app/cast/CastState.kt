@@ -14,6 +14,7 @@ data class CastState(
     val viaRelay: Boolean,
     val order: List<String>,
     val statusMessage: String? = null,
+    val playbackState: PlaybackState? = null,
 ) {
     fun getDevices(): List<CastTarget> {
         // A DLNA device whose name matches a Cast device, ignoring case, is left out.

@@ -64,7 +64,7 @@ public final class DeviceRegistrySync extends SuspendLambda implements Function2
                     while (it.hasNext()) {
                         arrayList.add(CastManager.toDeviceInfo((DlnaDevice) it.next()));
                     }
-                } while (!mutableStateFlow.compareAndSet(value, CastManager.withDeviceNames(CastState.copy$default(castState, null, arrayList, false, false, null, null, null, null, false, false, null, 4093))));
+                } while (!mutableStateFlow.compareAndSet(value, CastManager.withDeviceNames(((CastState) value).copy(((CastState) value).getCastDevices(), arrayList, ((CastState) value).isCastScanning(), ((CastState) value).isDlnaScanning(), ((CastState) value).getGoogleCastAvailable(), ((CastState) value).getActive(), ((CastState) value).getStatus(), ((CastState) value).getTitle(), ((CastState) value).getRequestUrl(), ((CastState) value).isLive(), ((CastState) value).getViaRelay(), ((CastState) value).getOrder(), ((CastState) value).getStatusMessage(), ((CastState) value).getPlaybackState()))));
             }
         }
         return Unit.INSTANCE;

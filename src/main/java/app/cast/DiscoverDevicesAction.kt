@@ -1,8 +1,9 @@
 package app.cast
 
 import android.content.Context
-import com.zenvaria.tv.data.repository.CaptureLambda
 import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.update
 
 /**
@@ -10,7 +11,7 @@ import kotlinx.coroutines.flow.update
  */
 internal suspend fun discoverDevicesAction(context: Context, mode: Int) {
     try {
-        DlnaSearch.discover(context, CastManager.config.logger as StateListener, CaptureLambda(mode, 2))
+        DlnaSearch.discover(context, CastManager.config.logger as StateListener) { CastManager.scope.launch(block = DeviceRegistrySync(mode, it, null) as suspend CoroutineScope.() -> Unit) }
     } catch (e: Exception) {
         // Cancellation propagates; other failures are only logged.
         if (e is CancellationException) throw e

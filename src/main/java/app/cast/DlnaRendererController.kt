@@ -17,9 +17,10 @@ import okhttp3.OkHttpClient
  *
  * extractValueOfXMLTag is the twin of extractXmlTag (same use: one tag's text out of an answer).
  * [httpClient] is a plain OkHttpClient with the library's default timeouts (guess: nothing shows
- * the app's settings for it). buildDidlLite is left out: its third argument is named a poster in
- * PlayWithRetry but is a mime type where PlaybackAttemptCoroutine passes it on; setMediaUri (the
- * caller of that path) and queryState (its Long argument is not shown) are left out with it.
+ * the app's settings for it). [setMediaUri] is PlayWithRetry's playWithRetry with
+ * PlaybackAttemptCoroutine's arguments; [buildDidlLite]'s third argument (a poster by its name in
+ * PlayWithRetry) is the mime type PlaybackAttemptCoroutine passes on. queryState (its Long argument
+ * is not shown) is left out.
  */
 object DlnaRendererController {
 
@@ -67,6 +68,20 @@ object DlnaRendererController {
     suspend fun setAvTransportUri(device: DlnaDevice, url: String, metadata: String) {
         invokeAction(device, "SetAVTransportURI", listOf("InstanceID" to "0", "CurrentURI" to url, "CurrentURIMetaData" to metadata))
     }
+
+    /** SetAVTransportURI and Play for [url] on [device] (playWithRetry); [mimeType] goes into the metadata. */
+    suspend fun setMediaUri(device: DlnaDevice, url: String, title: String, mimeType: String?, listener: StateListener): Result<Unit> =
+        playWithRetry(url, title, mimeType.orEmpty(), device, listener)
+
+    /**
+     * The DIDL-Lite metadata of one video item: [title] and [url] as its resource, whose
+     * protocolInfo names [mimeType] ("*" when blank).
+     */
+    fun buildDidlLite(url: String, title: String, mimeType: String): String =
+        "<DIDL-Lite xmlns=\"urn:schemas-upnp-org:metadata-1-0/DIDL-Lite/\" xmlns:dc=\"http://purl.org/dc/elements/1.1/\" " +
+            "xmlns:upnp=\"urn:schemas-upnp-org:metadata-1-0/upnp/\"><item id=\"0\" parentID=\"-1\" restricted=\"1\">" +
+            "<dc:title>${escapeXml(title)}</dc:title><upnp:class>object.item.videoItem</upnp:class>" +
+            "<res protocolInfo=\"http-get:*:${escapeXml(mimeType.ifBlank { "*" })}:*\">${escapeXml(url)}</res></item></DIDL-Lite>"
 
     /** Seek to [positionMs] from the start of the track (REL_TIME); true when accepted. */
     suspend fun seekToPosition(device: DlnaDevice, positionMs: Long): Boolean =

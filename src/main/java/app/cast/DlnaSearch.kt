@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.SystemClock
 import java.net.DatagramPacket
 import java.net.DatagramSocket
-import java.net.InetAddress
+import java.net.InetSocketAddress
 import java.net.SocketTimeoutException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ensureActive
@@ -20,6 +20,7 @@ import okhttp3.Request
  * without an AVTransport service are not reported. Each device found goes to the callback
  * (CaptureLambda kind 2, which adds it to the device list).
  *
+ * [searchAddress] is where the M-SEARCH goes (the SSDP group; a test points it at its renderer).
  * Guesses: MX 3 and a 4 s listening window; the location stands for a missing friendlyName; [context] and [listener] are taken as the caller
  * passes them, but nothing shows what the search used them for (a multicast lock, log lines), so
  * they are unused.
@@ -28,13 +29,16 @@ object DlnaSearch {
 
     private const val SEARCH_TARGET = "urn:schemas-upnp-org:device:MediaRenderer:1"
 
+    @Volatile
+    var searchAddress: InetSocketAddress = InetSocketAddress("239.255.255.250", 1900)
+
     suspend fun discover(context: Context, listener: StateListener, onFound: (DlnaDevice) -> Any?) = withContext(Dispatchers.IO) {
         val seen = HashSet<String>()
         DatagramSocket().use { socket ->
             socket.soTimeout = 500
             val search = ("M-SEARCH * HTTP/1.1\r\nHOST: 239.255.255.250:1900\r\nMAN: \"ssdp:discover\"\r\n" +
                 "MX: 3\r\nST: $SEARCH_TARGET\r\n\r\n").toByteArray()
-            socket.send(DatagramPacket(search, search.size, InetAddress.getByName("239.255.255.250"), 1900))
+            socket.send(DatagramPacket(search, search.size, searchAddress))
             val deadline = SystemClock.elapsedRealtime() + 4000L
             val buffer = ByteArray(2048)
             while (SystemClock.elapsedRealtime() < deadline) {

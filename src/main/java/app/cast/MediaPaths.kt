@@ -11,6 +11,9 @@ fun mediaExtension(url: String): String {
     return if (dot < 0 || dot == last.length - 1) "" else last.substring(dot + 1).lowercase()
 }
 
+/** [mediaExtension] under the name PlaybackAttemptCoroutine uses. */
+fun urlExtension(url: String): String = mediaExtension(url)
+
 /**
  * One playlist line as the relay hands it on (as PlaylistLineMapper maps it): blank lines stay as
  * they are, tag lines get each URI="..." attribute (except blank and data: URIs) sent through

@@ -7,6 +7,10 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import net.Addresses
+import app.cast.CastManager as DlnaPlaybackManager
+import app.cast.DeviceType as CastProtocol
+import app.cast.DlnaRendererController as DlnaClient
+import app.cast.PlaybackStatus as CastStatus
 
 class PlaybackAttemptCoroutine(
     val request: CastRequest,

@@ -5,7 +5,7 @@ package app.cast
  * is being connected (ConnectionWatchdog reports it after 25 s), LOADING while the media is handed
  * to it (PlayOnCastCoroutine), ERROR when no option played or the TV stopped with an error
  * (PlayOnCastCoroutine, CastPlaybackMonitor), STOPPED when the TV ended the session
- * (CastSessionCallbacks).
+ * (CastSessionCallbacks), PLAYING when the device plays it (CastManager.onPlaybackState).
  *
  * Only the values callers name are here; CastManager.mapCastState (not written) turns a Google
  * Cast MediaStatus into one of them and may need more. TransportPoller's PlaybackState (LOADING,
@@ -16,4 +16,5 @@ enum class PlaybackStatus {
     LOADING,
     ERROR,
     STOPPED,
+    PLAYING,
 }

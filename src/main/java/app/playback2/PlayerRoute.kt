@@ -167,6 +167,7 @@ fun PlayerRoute(
                 subtitles.value = translation.subtitles
             }
         },
+        title = arguments?.getString("localizedTitle")?.takeIf { it.isNotBlank() } ?: arguments?.getString("originalTitle").orEmpty(),
     )
 }
 

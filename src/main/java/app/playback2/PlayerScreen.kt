@@ -61,6 +61,7 @@ import toast.PlayerToast
  * stands. A failed translation's error shows as a toast ([PlayerToast], the translation's toast).
  * [skipIntervals] (the episode's skip segments) show the skip button while the position is inside
  * one ([SkipIntroButton]); a press seeks past it.
+ * On compact layouts the cast entry ([PlayerCastEntry]) offers the stream, as [title], to a TV.
  *
  * Not here yet: PlayerScreenContent's overlays and controls, and source resolution through
  * PlayerViewModel/PlaybackViewModel when the route names no stream URL (their classes are not in
@@ -81,6 +82,7 @@ fun PlayerScreen(
     subtitleLook: SubtitleLook = SubtitleLook(),
     onSubtitlePicked: ((Subtitle?) -> Unit)? = null,
     onAiSubtitlePicked: (() -> Unit)? = null,
+    title: String = "",
 ) {
     val context = LocalContext.current
     val lifecycleOwner = LocalLifecycleOwner.current
@@ -154,6 +156,7 @@ fun PlayerScreen(
                 }
                 AndroidView(factory = factory, modifier = Modifier.fillMaxSize())
             }
+            PlayerCastEntry(player, streamUrl, title, Modifier.align(Alignment.TopEnd).padding(top = 24.dp, end = 24.dp))
             SkipIntroButton(player, skipIntervals, Modifier.align(Alignment.BottomEnd).padding(end = 48.dp, bottom = 32.dp))
             if (nextEpisode != null) {
                 NextEpisodeOverlay(player, nextEpisode, Modifier.align(Alignment.BottomEnd).padding(end = 48.dp, bottom = 32.dp))
