@@ -1,10 +1,13 @@
 package app.livetv
 
+import android.os.Looper
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** A scheduled live TV source round: ready when due and the screen allows it, cancelled when stale or the context moved. */
 @RunWith(RobolectricTestRunner::class)
@@ -14,6 +17,12 @@ class CatchupWindowTrackerTest {
     private fun seen(ctx: LiveTvSourceRoundContext? = context, visible: Boolean = true, foreground: Boolean = false,
                      network: Boolean = true, paused: Boolean = false, navigation: Boolean = true) =
         LiveTvSourceRoundObservation(ctx, visible, foreground, network, paused, navigation)
+
+    // A Compose state write queues Compose's apply notice on the main looper (AndroidUiDispatcher.Main, once an
+    // earlier test showed Compose); left there, the looper's reset drops it and that dispatcher stays stuck for
+    // the later tests (no recomposition, no effects: PlayerRouteTest found no player).
+    @After
+    fun idleMainLooper() = shadowOf(Looper.getMainLooper()).idle()
 
     @Test
     fun aRoundIsReadyOnlyWhenDueAndAllowedAndCancelledWhenItsContextMoved() {

@@ -1,14 +1,17 @@
 package app.livetv
 
+import android.os.Looper
 import android.view.KeyEvent
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableLongStateOf
 import androidx.compose.ui.graphics.Color
 import com.zenvaria.tv.data.model.Channel
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** The source-choice list: up/down wrap around, enter plays the chosen variant and closes, back closes once per press. */
 @RunWith(RobolectricTestRunner::class)
@@ -16,6 +19,12 @@ class ChannelKeyHandlerTest {
     private fun choice(id: String) = LiveTvSourceChoice(ChannelQuality.HD, id,
         EnrichedChannel(Channel(id, id, "http://127.0.0.1/$id.ts", "g"), 1, null, ChannelGenre.News, ContentKind.K4, "pt",
             Color.Black, Color.White, false, null), 0, 3, true, false, false)
+
+    // A Compose state write queues Compose's apply notice on the main looper (AndroidUiDispatcher.Main, once an
+    // earlier test showed Compose); left there, the looper's reset drops it and that dispatcher stays stuck for
+    // the later tests (no recomposition, no effects: PlayerRouteTest found no player).
+    @After
+    fun idleMainLooper() = shadowOf(Looper.getMainLooper()).idle()
 
     @Test
     fun movesWithWrapSelectsAndCloses() {
