@@ -63,6 +63,7 @@ import toast.PlayerToast
  * [onStreamFailed] gets the URL of a stream the player fails on (the route moves to the next source).
  * [skipIntervals] (the episode's skip segments) show the skip button while the position is inside
  * one ([SkipIntroButton]); a press seeks past it.
+ * On compact layouts the cast entry ([PlayerCastEntry]) offers the stream, as [title], to a TV.
  *
  * Not here yet: PlayerScreenContent's overlays and controls, and source resolution through
  * PlayerViewModel/PlaybackViewModel when the route names no stream URL (their classes are not in
@@ -84,6 +85,7 @@ fun PlayerScreen(
     onSubtitlePicked: ((Subtitle?) -> Unit)? = null,
     onAiSubtitlePicked: (() -> Unit)? = null,
     onStreamFailed: ((url: String) -> Unit)? = null,
+    title: String = "",
 ) {
     val context = LocalContext.current
     val lifecycleOwner = LocalLifecycleOwner.current
@@ -168,6 +170,7 @@ fun PlayerScreen(
                 }
                 AndroidView(factory = factory, modifier = Modifier.fillMaxSize())
             }
+            PlayerCastEntry(player, streamUrl, title, Modifier.align(Alignment.TopEnd).padding(top = 24.dp, end = 24.dp))
             SkipIntroButton(player, skipIntervals, Modifier.align(Alignment.BottomEnd).padding(end = 48.dp, bottom = 32.dp))
             if (nextEpisode != null) {
                 NextEpisodeOverlay(player, nextEpisode, Modifier.align(Alignment.BottomEnd).padding(end = 48.dp, bottom = 32.dp))
