@@ -1,6 +1,7 @@
 package app.details
 
 import android.content.Context
+import app.home.getNextEpisode
 import androidx.lifecycle.ViewModel
 import com.zenvaria.tv.data.api.TmdbService
 import com.zenvaria.tv.data.model.MediaType
@@ -344,16 +345,12 @@ class DetailsViewModel @Inject constructor(
      * The episode after [season]/[episode] ([step] episodes on) of a show, as MarkWatchedAction
      * asks the catalog for it to queue up next: the same season while it has that many episodes,
      * else the first episode of the next season that has any (TMDB's episode counts by season,
-     * specials left out); null after the last episode. Written here because the counts come from
-     * TMDB ([mediaRepository]), which CatalogRepository does not reach.
+     * specials left out); null after the last episode (app/home's getNextEpisode, which the home
+     * card menu asks too). Here because the counts come from TMDB ([mediaRepository]), which
+     * CatalogRepository does not reach.
      */
-    suspend fun CatalogRepository.findNextEpisode(showId: Int, season: Int, episode: Int, step: Int): Pair<Int, Int>? {
-        val counts = mediaRepository.getSeasonEpisodeCounts(showId)
-        val next = episode + step
-        if (next <= (counts[season] ?: 0)) return season to next
-        val nextSeason = counts.keys.filter { it > season && (counts[it] ?: 0) > 0 }.minOrNull() ?: return null
-        return nextSeason to 1
-    }
+    suspend fun CatalogRepository.findNextEpisode(showId: Int, season: Int, episode: Int, step: Int): Pair<Int, Int>? =
+        mediaRepository.getNextEpisode(showId, season, episode, step)
 
     /**
      * The not-yet-released notice of the open title ([DetailsUiState.releaseNotice]): TMDB's

@@ -40,20 +40,17 @@ suspend fun TraktRepository.saveProgress(
 ): Boolean = saveWatchProgress(mediaType, tmdbId, title, posterUrl, backdropUrl, season, episode, episodeTitle, progress, positionMs, durationMs, imdbId)
 
 /**
- * The episode [step] episodes after [season]/[episode] of show [showId] (season, episode), moving
- * into the following seasons when one ends, from TMDB's episode counts by season; null when the
- * show has no later episode. Guess: markWatchedAction passes 1, the next episode.
+ * The episode after [season]/[episode] ([step] episodes on) of show [showId] (season, episode):
+ * the same season while it has that many episodes, else the first episode of the next season
+ * that has any (TMDB's episode counts by season); null after the last episode. The details
+ * screen's DetailsViewModel.findNextEpisode asks the same.
  */
 suspend fun MediaDetailsRepository.getNextEpisode(showId: Int, season: Int, episode: Int, step: Int): Pair<Int, Int>? {
     val counts = getSeasonEpisodeCounts(showId)
-    var s = season
-    var e = episode + step
-    while (true) {
-        val count = counts[s] ?: return null
-        if (e <= count) return s to e
-        e -= count
-        s++
-    }
+    val next = episode + step
+    if (next <= (counts[season] ?: 0)) return season to next
+    val nextSeason = counts.keys.filter { it > season && (counts[it] ?: 0) > 0 }.minOrNull() ?: return null
+    return nextSeason to 1
 }
 
 /** The launcher's channels (Watch Next rows) published again: [LauncherRepository.refresh]. */
