@@ -42,6 +42,7 @@ import com.primehub.tv.R
 import com.zenvaria.tv.data.model.Profile
 import com.zenvaria.tv.data.repository.addonsFlow
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 /*
@@ -274,6 +275,11 @@ private fun AiKeyByPhoneEntry(model: SettingsViewModel, server: AiKeyServerState
  * form): the active profile's installed addons (name and url, as stored: addonsFlow), then the
  * dialog's "URL" field and "Adicionar addon", which installs the addon at that url
  * ([addCustomAddon]) and empties the field.
+ * Each addon's row moves it one place up ("Subir") or down ("Descer") in the profile's list
+ * ([sourceRefreshCoroutine]) and updates it from its manifest ("Atualizar", [UpdateSourceCoroutine]),
+ * each then pushing the settings to the account's cloud record; the list follows the store. An
+ * update that fails (its manifest refused) shows its message as the toast, nothing pushed.
+ * Guess: the labels and that toast (no drawing of these entries stands in the tree).
  */
 @Composable
 private fun AddonsSection(model: SettingsViewModel) {
@@ -287,6 +293,17 @@ private fun AddonsSection(model: SettingsViewModel) {
         ) {
             Text(addon.name, color = Color.White, fontSize = 16.sp)
             Text(addon.baseUrl.orEmpty(), color = Color.White.copy(alpha = 0.6f), fontSize = 13.sp)
+            Row(Modifier.padding(top = 8.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                SourceAction("Subir") { model.viewModelScope.launch { sourceRefreshCoroutine(model, true, addon.id) } }
+                SourceAction("Descer") { model.viewModelScope.launch { sourceRefreshCoroutine(model, false, addon.id) } }
+                SourceAction("Atualizar") {
+                    model.viewModelScope.launch {
+                        runCatching { UpdateSourceCoroutine(addon.id, model)(this) }.onFailure { error ->
+                            model.uiState.update { it.copy(toastMessage = error.message ?: "Falha ao atualizar fonte", toastType = MessageType.ERROR) }
+                        }
+                    }
+                }
+            }
         }
     }
     OutlinedTextField(
@@ -303,6 +320,19 @@ private fun AddonsSection(model: SettingsViewModel) {
         modifier = Modifier.background(Color.White, RoundedCornerShape(10.dp))
             .clickable { model.addCustomAddon(url); url = "" }
             .padding(horizontal = 16.dp, vertical = 10.dp),
+    )
+}
+
+/** One of an addon row's entries: [label] in a small white button running [onClick]. */
+@Composable
+private fun SourceAction(label: String, onClick: () -> Unit) {
+    Text(
+        label,
+        color = Color.Black,
+        fontSize = 14.sp,
+        modifier = Modifier.background(Color.White, RoundedCornerShape(10.dp))
+            .clickable(onClick = onClick)
+            .padding(horizontal = 14.dp, vertical = 6.dp),
     )
 }
 

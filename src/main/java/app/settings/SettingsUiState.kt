@@ -118,4 +118,9 @@ data class SettingsUiState(
     @JvmField val accountDetails: List<Pair<String, String>> = emptyList(),
     @JvmField val isSyncing: Boolean = false,
     @JvmField val syncMessage: String? = null,
+    /**
+     * The sources section's list: the active profile's installed addons in their stored order, as
+     * sourceRefreshCoroutine reloads it after a move (StreamRepository.sourcesFlow).
+     */
+    @JvmField val availability: List<com.zenvaria.tv.data.model.Addon> = emptyList(),
 )

@@ -6,12 +6,15 @@ import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.stringPreferencesKey
 import app.sync3.PrimeHubApi
 import com.zenvaria.tv.data.api.YouTubePageApi
+import com.zenvaria.tv.data.model.Addon
 import dagger.hilt.android.qualifiers.ApplicationContext
 import java.io.File
 import java.lang.ref.Reference
 import java.lang.ref.WeakReference
 import javax.inject.Inject
 import javax.inject.Singleton
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
 import okhttp3.OkHttpClient
 
 /**
@@ -92,6 +95,50 @@ class StreamRepository @Inject constructor(
     /** Counts one failed addon fetch; its error is logged by the caller. */
     fun recordAddonFailure() {
         addonFailureCount.incrementAndGet()
+    }
+
+    /**
+     * The active profile's sources (its installed addons) in their stored order, re-read on every
+     * change of the store ([addonsFlow]); the settings' sources section reloads its state from it
+     * after a move (app/settings/SourceRefreshCoroutine.kt).
+     */
+    fun sourcesFlow(): Flow<List<Addon>> = addonsFlow()
+
+    /**
+     * Moves the source [sourceId] by [step] places in the active profile's stored list (-1 one up,
+     * +1 one down; the settings' up/down entries), the others keeping their order; that order is
+     * the one the source search asks the addons in ([loadInstalledAddons]). False, nothing stored,
+     * when the id is not in the list or the move would leave it.
+     */
+    suspend fun moveSource(step: Int, sourceId: String): Boolean {
+        val addons = addonsFlow().first().toMutableList()
+        val from = addons.indexOfFirst { it.id == sourceId }
+        val to = from + step
+        if (from < 0 || to !in addons.indices) return false
+        addons.add(to, addons.removeAt(from))
+        saveAddons(addons)
+        return true
+    }
+
+    /**
+     * Updates the source [sourceId] from its manifest, asked again at its url (as [fetchCustomAddon]
+     * asks it): version, description, logo and what it declares are the manifest's now; its id,
+     * name, url, type, on/off and place in the list stay. Throws when the id is not installed or
+     * the manifest can't be had (the caller then skips the cloud push).
+     */
+    suspend fun updateSource(sourceId: String) {
+        val addons = addonsFlow().first().toMutableList()
+        val index = addons.indexOfFirst { it.id == sourceId }
+        require(index >= 0) { "Fonte não encontrada" }
+        val addon = addons[index]
+        val manifest = youTubePageApi.fetchManifest(manifestUrlFor(addon.baseUrl.orEmpty()))
+        addons[index] = addon.copy(
+            version = manifest.version,
+            description = manifest.description ?: addon.description,
+            logo = manifest.logo ?: addon.logo,
+            metadata = buildAddonMetadata(manifest),
+        )
+        saveAddons(addons)
     }
 
     init {
