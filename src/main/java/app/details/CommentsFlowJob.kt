@@ -1,14 +1,14 @@
 package app.details
 
-import app.delegate.SelectorLambda
 import com.zenvaria.tv.data.model.MediaType
+import com.zenvaria.tv.data.model.Review
 
 class CommentsFlowJob(
     private val commentId: String?,
     private val viewModel: DetailsViewModel,
     private val request: MediaType
 ) {
-    suspend fun invoke(): List<String> {
+    suspend fun invoke(): List<Review> {
         // A null id returns an empty list without loading anything.
         if (commentId == null) return emptyList()
 
@@ -17,12 +17,12 @@ class CommentsFlowJob(
         val comments = viewModel.loadComments(request, commentId)
         // Filter, sort and de-duplicate the comments, keeping at most eight.
         return comments.asSequence()
-            .filter(SelectorLambda(21))
-            .filterNot(SelectorLambda(22))
-            .filterNot(SelectorLambda(23))
-            .sortedWith(ChainedComparator(8, ChainedComparator(7, ChainedComparator(6, KeyComparator(2)))))
-            .mapNotNull(SelectorLambda(24))
-            .distinctBy(SelectorLambda(25))
+            .filter(CommentSelectors::isTopLevel)
+            .filterNot(CommentSelectors::hasSpoilerTag)
+            .filterNot(CommentSelectors::isLowQuality)
+            .sortedWith(CommentSelectors.ORDER)
+            .mapNotNull(CommentSelectors::toReview)
+            .distinctBy(ReviewText::dedupeKey)
             .take(8)
             .toList()
     }

@@ -37,6 +37,8 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import com.primehub.tv.R
 import com.zenvaria.tv.data.model.MediaType
+import com.zenvaria.tv.data.model.Review
+import java.util.Locale
 
 /**
  * The details route ("details/{mediaType}/{mediaId}?initialSeason=..&initialEpisode=..") with its
@@ -48,6 +50,7 @@ import com.zenvaria.tv.data.model.MediaType
  * screen can be marked watched or, when all its episodes are, unwatched (toggleSeasonWatched).
  * The title's sources (a movie's, or the episode's when [initialEpisode] is given) are listed as
  * the addons answer; a picked source opens the player route ([sourcePlayerRoute]) through [onPlay].
+ * Below, the title's Trakt comments ([DetailsComments]).
  * The full details screen of the pieces (DetailsScreenContent: sources, seasons, cast, actions)
  * is not in the build yet.
  */
@@ -145,6 +148,29 @@ fun DetailsRoute(
                 }
             }
             state.error != null -> Text(state.error ?: "", color = Color.White, fontSize = 18.sp)
+        }
+        if (item != null && state.reviews.isNotEmpty()) {
+            Spacer(Modifier.height(24.dp))
+            DetailsComments(state.reviews)
+        }
+    }
+}
+
+/**
+ * The title's comments ([DetailsUiState.reviews], loadReviews): "Comentários", then each one's
+ * author with the rating they gave ("8,0") and its text. The details screen's review cards
+ * (CastReviewItem's reviewCard, ReviewsSection) stand nowhere; this is their plainest form.
+ */
+@Composable
+private fun DetailsComments(reviews: List<Review>) {
+    Text("Comentários", color = Color.White, fontSize = 20.sp, fontWeight = FontWeight.Bold)
+    Column(Modifier.fillMaxWidth(0.6f).testTag("details_comments")) {
+        reviews.forEach { review ->
+            val rating = review.rating?.let { String.format(Locale("pt", "BR"), "%.1f", it) }
+            Text(listOfNotNull(review.author, rating).joinToString(" · "), color = Color.LightGray, fontSize = 14.sp,
+                fontWeight = FontWeight.Bold, modifier = Modifier.padding(top = 8.dp))
+            Text(review.content, color = Color.White, fontSize = 15.sp, maxLines = 4,
+                modifier = Modifier.testTag("details_comment"))
         }
     }
 }

@@ -5,6 +5,7 @@ import com.zenvaria.tv.data.repository.ReleaseVerdict
 import com.zenvaria.tv.data.model.Episode
 import com.zenvaria.tv.data.model.MediaItem
 import com.zenvaria.tv.data.model.Stream2
+import com.zenvaria.tv.data.model.Review
 
 /**
  * What the details screen shows, held by [DetailsViewModel._uiState] (also read as uiState,
@@ -44,6 +45,8 @@ import com.zenvaria.tv.data.model.Stream2
  *   (loadResumePoint: the player route's saved progress), which the play button shows and plays.
  * - [sourceSeason] / [sourceEpisode]: the episode whose sources [streams] are (loadSources; null for a
  *   movie), which the play button and the source list open.
+ * - [reviews]: the title's comments as the screen lists them (DetailsViewModel.loadReviews: its
+ *   Trakt comments through CommentsFlowJob, at most 8); DetailsScreenContent reads the same name.
  * Defaults: the empty screen before the first load (guess: null / false / empty).
  */
 data class DetailsUiState(
@@ -71,4 +74,5 @@ data class DetailsUiState(
     @JvmField val resumePositionMs: Long? = null,
     @JvmField val sourceSeason: Int? = null,
     @JvmField val sourceEpisode: Int? = null,
+    @JvmField val reviews: List<Review> = emptyList(),
 )

@@ -30,6 +30,10 @@ import com.zenvaria.tv.data.model.ReleaseFacts
 import com.zenvaria.tv.data.repository.DateHelper
 import com.zenvaria.tv.data.repository.ReleaseVerdict
 import com.zenvaria.tv.data.model.Episode
+import com.zenvaria.tv.data.api.TraktComment
+import app.core.DeviceModeUtils
+import app.core.dataStore
+import kotlinx.coroutines.flow.first
 
 /**
  * The details screen's view model (movie / show page): which title is open ([currentId],
@@ -180,6 +184,7 @@ class DetailsViewModel @Inject constructor(
             episodes = if (sameItem && keepScreen) current.episodes else emptyList(),
             // Another title's trailer is not this one's.
             trailerKey = current.trailerKey.takeIf { sameItem },
+            reviews = if (sameItem) current.reviews else emptyList(),
         )
         mediaJob?.cancel()
         mediaJob = viewModelScope.launch {
@@ -189,6 +194,8 @@ class DetailsViewModel @Inject constructor(
                 _uiState.value = _uiState.value.copy(isLoading = false, item = item, error = null)
                 launch { loadWatchlistState(type, tmdbId, generation) }
                 launch { loadReleaseNotice(type, tmdbId, generation) }
+                // The title's Trakt comments (DetailsLoader's loadReviews).
+                launch { loadReviews(type, tmdbId, generation) }
                 // The saved resume point of the title (DetailsResume.kt), shown and played by the play button.
                 launch { loadResumePoint(type, tmdbId, item.imdbId, season, episode, generation) }
                 // The title's sources from the profile's addons (DetailsSources.kt), as StreamLoader starts them.
@@ -374,6 +381,42 @@ class DetailsViewModel @Inject constructor(
         }
         if (generation != loadGeneration) return
         _uiState.value = _uiState.value.copy(releaseNotice = verdict)
+    }
+
+    /**
+     * The details screen's comments ([DetailsUiState.reviews]), as DetailsLoader launches
+     * loadReviews: unless the profile turned "Mostrar avaliações" off (DeviceModeUtils.isReviewsEnabled,
+     * as the details' MappingFlow reads it), [CommentsFlowJob] lists the title's Trakt comments by its
+     * IMDb id (TMDB's external ids; none, no comments). A failed read shows none. Dropped when a newer
+     * load started meanwhile. TMDB's own reviews (TmdbService.fetchReviews) are not read here.
+     */
+    suspend fun loadReviews(type: MediaType, tmdbId: Int, generation: Long) {
+        val prefs = runCatching { context.dataStore.data.first() }.getOrNull()
+        if (prefs != null && !DeviceModeUtils.isReviewsEnabled(prefs, profileManager.activeProfileId(), false)) return
+        val reviews = try {
+            CommentsFlowJob(mediaRepository.fetchImdbId(type, tmdbId), this, type).invoke()
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            emptyList()
+        }
+        if (generation != loadGeneration) return
+        _uiState.value = _uiState.value.copy(reviews = reviews)
+    }
+
+    /**
+     * A title's Trakt comments for [CommentsFlowJob]: page 1 of `movies|shows/{id}/comments/{sort}`,
+     * [id] being the title's IMDb id (Trakt takes it in place of its own), read without sign-in as
+     * TraktApi's comment calls are. Guesses: the sort "newest" (the job puts the newest first too)
+     * and 30 comments a page (the job keeps at most 8 after its filters).
+     */
+    suspend fun loadComments(type: MediaType, id: String): List<TraktComment> {
+        val api = traktRepository.traktApi
+        return if (type == MediaType.MOVIE) {
+            api.getMovieComments(traktRepository.clientId, "2", id, "newest", 1, 30)
+        } else {
+            api.getShowComments(traktRepository.clientId, "2", id, "newest", 1, 30)
+        }
     }
 
     private fun movieReleaseFacts(movie: TmdbMovieDetails): ReleaseFacts = ReleaseFacts(

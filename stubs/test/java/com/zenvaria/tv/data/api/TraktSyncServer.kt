@@ -18,6 +18,9 @@ import org.json.JSONObject
  * recorded in [scrobbles] (action and body) and answered 201 as Trakt does. `GET sync/watched/movies`
  * and `sync/watched/shows` answer the history's movies and episodes (by show and season). `GET sync/playback`
  * answers the paused titles a test puts in [playback]; `DELETE sync/playback/{id}` removes one.
+ * A title's comments (`GET movies|shows/{id}/comments/{sort}`) answer what a test gives [comments]
+ * under "movies/{id}" or "shows/{id}" (Trakt's comment objects, as given, on page 1; none for an
+ * unknown title), read without Authorization as Trakt serves them.
  */
 class TraktSyncServer(var token: String = "token") {
     /** "movie:<tmdb>", "show:<tmdb>" and "episode:<show tmdb>:<season>:<number>" keys. */
@@ -30,6 +33,8 @@ class TraktSyncServer(var token: String = "token") {
     val scrobbles = java.util.concurrent.CopyOnWriteArrayList<Pair<String, JSONObject>>()
     /** The paused titles `GET sync/playback` answers (Trakt's playback objects). */
     val playback = java.util.concurrent.CopyOnWriteArrayList<JSONObject>()
+    /** Comments by title ("movies/tt0137523", "shows/tt0944947"): Trakt's comment objects. */
+    val comments = java.util.concurrent.ConcurrentHashMap<String, List<JSONObject>>()
     /** Public lists by id: name, description and items (Trakt's list item objects). */
     private val lists = mutableMapOf<String, Triple<String, String?, List<JSONObject>>>()
     private val http = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
@@ -40,6 +45,8 @@ class TraktSyncServer(var token: String = "token") {
         http.createContext("/lists/") { exchange -> exchange.use { handleList(it) } }
         http.createContext("/users/") { exchange -> exchange.use { handleList(it) } }
         http.createContext("/scrobble/") { exchange -> exchange.use { handleScrobble(it) } }
+        http.createContext("/movies/") { exchange -> exchange.use { handleComments(it) } }
+        http.createContext("/shows/") { exchange -> exchange.use { handleComments(it) } }
         http.start()
     }
 
@@ -166,6 +173,21 @@ class TraktSyncServer(var token: String = "token") {
         val types = segments.getOrNull(3)?.split(',')?.toSet()
         val items = list.third.filter { types == null || it.getString("type") in types }
         items.forEachIndexed { i, item -> item.put("rank", i + 1).put("listed_at", "2024-01-01T00:00:00.000Z") }
+        val bytes = JSONArray(items).toString().encodeToByteArray()
+        exchange.responseHeaders.add("Content-Type", "application/json")
+        exchange.sendResponseHeaders(200, bytes.size.toLong())
+        exchange.responseBody.write(bytes)
+    }
+
+    /** `GET movies|shows/{id}/comments/{sort}`: the title's [comments] on page 1, none after; 404 for another path. */
+    private fun handleComments(exchange: HttpExchange) {
+        val path = exchange.requestURI.path.removePrefix("/")
+        calls += path
+        val segments = path.split('/')
+        if (fail != null || segments.getOrNull(2) != "comments") return answer(exchange, fail ?: 404, JSONObject().put("error", "not found"))
+        val page = exchange.requestURI.query.orEmpty().split('&')
+            .firstOrNull { it.startsWith("page=") }?.removePrefix("page=")?.toIntOrNull() ?: 1
+        val items = if (page == 1) comments["${segments[0]}/${segments[1]}"].orEmpty() else emptyList()
         val bytes = JSONArray(items).toString().encodeToByteArray()
         exchange.responseHeaders.add("Content-Type", "application/json")
         exchange.sendResponseHeaders(200, bytes.size.toLong())
