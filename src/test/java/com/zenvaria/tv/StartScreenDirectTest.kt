@@ -36,8 +36,12 @@ class StartScreenDirectTest {
                 it[AccountKeys.accessToken()] = "token-7"
                 it[skipProfileSelection] = true
             }
-            val profile = ProfileRepository2(context, AuthRepository(context, OkHttpClient()) { error("not used") },
-                { error("not used") }, GuardedEventStream()).ensureDefaultProfile()
+            val profiles = ProfileRepository2(context, AuthRepository(context, OkHttpClient()) { error("not used") },
+                { error("not used") }, GuardedEventStream())
+            val profile = profiles.ensureDefaultProfile()
+            // Active before the start (as the last session left it): the start's first profile
+            // emission already holds it, rather than racing the launch job's own activation.
+            profiles.activateProfile(profile.id, false)
             context.dataStore.edit { it[StartScreenKeys.enabled(profile.id)] = true }
         }
         val properties = mapOf("account" to "user-7:token-7", "steps" to "wait:2000", "expect" to "Nenhuma lista IPTV configurada")
