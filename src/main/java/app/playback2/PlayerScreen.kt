@@ -1,6 +1,7 @@
 package app.playback2
 
 import android.content.Context
+import android.os.SystemClock
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
@@ -37,6 +38,7 @@ import com.google.common.collect.ImmutableList
 import com.zenvaria.tv.data.model.Subtitle
 import com.zenvaria.tv.data.repository.SkipInterval
 import java.util.concurrent.atomic.AtomicReference
+import kotlinx.coroutines.delay
 import toast.PlayerToast
 
 /**
@@ -60,7 +62,8 @@ import toast.PlayerToast
  * AI entry when [onAiSubtitlePicked] is given, and each subtitle; the route takes the choice and
  * hands the screen its subtitles (and AI translation) again, which the player plays from where it
  * stands. A failed translation's error shows as a toast ([PlayerToast], the translation's toast).
- * [onStreamFailed] gets the URL of a stream the player fails on (the route moves to the next source).
+ * [onStreamFailed] gets the URL of a stream the player fails on (the route moves to the next source),
+ * and of one that stalls: buffering for [LONG_STALL_MS] after it has played.
  * [skipIntervals] (the episode's skip segments) show the skip button while the position is inside
  * one ([SkipIntroButton]); a press seeks past it.
  * On compact layouts the cast entry ([PlayerCastEntry]) offers the stream, as [title], to a TV.
@@ -133,6 +136,36 @@ fun PlayerScreen(
         player.addListener(listener)
         onDispose { player.removeListener(listener) }
     }
+    // A stream that stalls goes there too (StallTracker's long stall): once it has played, a
+    // sample each second; buffering while it should play for LONG_STALL_MS gives the source up.
+    LaunchedEffect(player, streamUrl) {
+        if (streamUrl == null) return@LaunchedEffect
+        var started = false
+        val listener = object : Player.Listener {
+            override fun onPlaybackStateChanged(playbackState: Int) {
+                if (playbackState == Player.STATE_READY) started = true
+            }
+        }
+        player.addListener(listener)
+        var stallStartMs: Long? = null
+        try {
+            while (true) {
+                delay(1000L)
+                val nowMs = SystemClock.elapsedRealtime()
+                if (!started || !player.playWhenReady || player.playbackState != Player.STATE_BUFFERING) {
+                    stallStartMs = null
+                    continue
+                }
+                val since = stallStartMs ?: nowMs.also { stallStartMs = it }
+                if (nowMs - since >= LONG_STALL_MS) {
+                    player.currentMediaItem?.localConfiguration?.uri?.toString()?.let { streamFailed.value?.invoke(it) }
+                    break
+                }
+            }
+        } finally {
+            player.removeListener(listener)
+        }
+    }
     DisposableEffect(player) {
         onDispose {
             save()
@@ -186,6 +219,9 @@ fun PlayerScreen(
         }
     }
 }
+
+/** StallTracker's long stall: a stall this long after playback started switches the source. */
+internal const val LONG_STALL_MS = 15_000L
 
 /**
  * The screen's player: a DefaultTrackSelector, which the source preparation reads back through
