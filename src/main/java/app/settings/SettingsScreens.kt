@@ -218,7 +218,12 @@ fun ProfileSettingsContent(
                 }
                 if (selected == "ai_subtitles") AiKeyByPhoneEntry(model, uiState.aiKeyServerState)
                 if (selected == "accounts") AccountSettingsSection(model, uiState, onAuthenticateCloud)
-                if (selected == "sources") AddonsSection(model)
+                if (selected == "sources") {
+                    LaunchedEffect(model) { model.loadPlaylistSources() }
+                    MobileSyncSettingsSection(uiState.sources, context.liveTvEnabled, uiState.loadingSources,
+                        uiState.loadingSourcesKey.orEmpty(), uiState.sourceProgress, { model.syncAllSources() }, uiState.sourceProgressType)
+                    AddonsSection(model)
+                }
                 if (selected == "catalogs") CatalogsSection(model)
             }
             uiState.toastMessage?.let { SettingsToast(it, uiState.toastType, model) }

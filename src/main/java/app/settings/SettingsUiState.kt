@@ -123,4 +123,14 @@ data class SettingsUiState(
      * sourceRefreshCoroutine reloads it after a move (StreamRepository.sourcesFlow).
      */
     @JvmField val availability: List<com.zenvaria.tv.data.model.Addon> = emptyList(),
+    /**
+     * The sources section's "Sincronizar todas" (MobileSyncSettingsSection, as SyncSourcesAction
+     * sets them): the profile's IPTV playlist sources, whether a sync runs and its key ("all" for a
+     * full sync), and its progress or outcome text with its kind.
+     */
+    @JvmField val sources: List<com.zenvaria.tv.data.repository.IptvPlaylistSourceSummary> = emptyList(),
+    @JvmField val loadingSources: Boolean = false,
+    @JvmField val loadingSourcesKey: String? = null,
+    @JvmField val sourceProgress: String? = null,
+    @JvmField val sourceProgressType: MessageType = MessageType.INFO,
 )

@@ -31,6 +31,7 @@ import com.zenvaria.tv.data.repository.TraktRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -587,6 +588,42 @@ class SettingsViewModel @Inject constructor(
         val message = if (result.isSuccess) "Dados da conta sincronizados."
         else "Não foi possível sincronizar: ${result.exceptionOrNull()?.message ?: "erro desconhecido"}"
         _uiState.update { it.copy(isSyncing = false, syncMessage = message) }
+    }
+
+    /** The sources section's IPTV playlist sources ([IptvRepository.playlistSummaries]) into [uiState]. */
+    fun loadPlaylistSources(): Job = viewModelScope.launch {
+        val sources = iptvRepository.playlistSummaries()
+        _uiState.update { it.copy(sources = sources) }
+    }
+
+    /**
+     * "Sincronizar todas" (MobileSyncSettingsSection), as SyncSourcesAction runs a full sync that
+     * shows its messages: key "all" and "Sincronizando fontes..." while every playlist is fetched
+     * again and its channels built ([IptvRepository.refreshCatalog]); then the sources again and
+     * "Fontes sincronizadas" as the note and the toast, or the failure's message (else "Falha ao
+     * carregar fontes"). One sync at a time.
+     */
+    fun syncAllSources(): Job = viewModelScope.launch {
+        if (_uiState.value.loadingSources) return@launch
+        _uiState.update {
+            it.copy(loadingSources = true, loadingSourcesKey = "all", sourceProgress = "Sincronizando fontes...", sourceProgressType = MessageType.INFO)
+        }
+        runCatching {
+            iptvRepository.refreshCatalog()
+            iptvRepository.playlistSummaries()
+        }.onSuccess { sources ->
+            _uiState.update {
+                it.copy(loadingSources = false, loadingSourcesKey = null, sources = sources, sourceProgress = "Fontes sincronizadas",
+                    sourceProgressType = MessageType.SUCCESS, toastMessage = "Fontes sincronizadas", toastType = MessageType.SUCCESS)
+            }
+        }.onFailure { error ->
+            if (error is CancellationException) throw error
+            val message = error.message ?: "Falha ao carregar fontes"
+            _uiState.update {
+                it.copy(loadingSources = false, loadingSourcesKey = null, sourceProgress = message,
+                    sourceProgressType = MessageType.ERROR, toastMessage = message, toastType = MessageType.ERROR)
+            }
+        }
     }
 
     /** The account section's "Sair": the session ends on this device ([AuthRepository.logout]). */

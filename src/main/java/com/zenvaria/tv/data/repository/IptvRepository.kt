@@ -419,6 +419,19 @@ class IptvRepository @Inject constructor(
     }
 
     /**
+     * The configured playlists as settings lists its sources (IptvPlaylistSourceSummary): on/off,
+     * where they show, and the channels of the list built last (null while none was built). The
+     * on-demand counts and the panel's counts are not known here (null).
+     */
+    suspend fun playlistSummaries(): List<IptvPlaylistSourceSummary> = configuredPlaylists().map { playlist ->
+        IptvPlaylistSourceSummary(
+            playlist.id, playlist.name.ifBlank { playlist.id }, playlist.enabled, playlist.showInLiveTv,
+            playlist.showInOnDemand, savedPayload(playlist)?.channels?.size, null, null, true, false,
+            false, playlist.descriptorRequired, null,
+        )
+    }
+
+    /**
      * Refreshes the catalog (settings' "atualizar IPTV", CatalogPreloadJob's fallback): downloads
      * every configured playlist again and builds its channels (a failure reaches the caller), then gives the saved channels
      * of all of them in one snapshot, handing the channels to [onChannelsReady] first (its failures
