@@ -31,7 +31,9 @@ import androidx.tv.material3.Border
 import androidx.tv.material3.Button
 import androidx.tv.material3.ButtonDefaults
 import androidx.tv.material3.Text
+import app.theme.AppColors
 import com.primehub.tv.R
+import theme.Typography
 
 /**
  * Panel for editing a custom user agent. Typing only updates userAgentState. Save hands off

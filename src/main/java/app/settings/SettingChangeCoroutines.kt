@@ -3,6 +3,7 @@ package app.settings
 import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.edit
 import app.core.dataStore
+import app.dns.HttpClients
 import kotlinx.coroutines.flow.update
 
 /*
@@ -41,4 +42,17 @@ internal suspend fun contentLanguageCoroutine(viewModel: SettingsViewModel, lang
     @Suppress("UNCHECKED_CAST")
     viewModel.context.dataStore.edit(ContentLanguageSaver(null, language, viewModel) as suspend (MutablePreferences) -> Unit)
     viewModel._uiState.update { it.copy(contentLanguage = language) }
+}
+
+/**
+ * The user agent panel's Save and Reset (kinds 10 and 7, "customUserAgent", the trimmed value):
+ * UserAgentSaver writes [value] under the profile key "custom_user_agent" (a blank one removes it);
+ * then HttpClients takes it, as the settings load hands the stored value on, so the app clients'
+ * next requests carry it as their User-Agent (ApiInterceptor kind 1).
+ */
+internal suspend fun customUserAgentCoroutine(viewModel: SettingsViewModel, value: String) {
+    @Suppress("UNCHECKED_CAST")
+    viewModel.context.dataStore.edit(UserAgentSaver(null, value, viewModel) as suspend (MutablePreferences) -> Unit)
+    HttpClients.setUserAgent(value)
+    viewModel._uiState.update { it.copy(customUserAgent = value) }
 }

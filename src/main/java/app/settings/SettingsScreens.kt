@@ -13,6 +13,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
@@ -30,14 +31,19 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.asImageBitmap
+import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.viewModelScope
+import app.theme.AppColors
 import com.primehub.tv.R
 import com.zenvaria.tv.data.model.Profile
 import com.zenvaria.tv.data.repository.addonsFlow
@@ -157,6 +163,7 @@ fun ProfileSettingsContent(
         (it in SettingsCategories.tabCategories || it == "accounts" || it == "sources") && isSectionVisible(it, context)
     } + "catalogs"
     var chosen by remember { mutableStateOf(initialSection) }
+    var userAgentOpen by remember { mutableStateOf(false) }
     val selected = chosen?.takeIf { it in sections } ?: sections.firstOrNull()
     Row(
         Modifier.fillMaxSize().background(Color(0xFF0B0B0F)).padding(start = 34.dp, top = 28.dp, end = 42.dp, bottom = 28.dp)
@@ -190,6 +197,18 @@ fun ProfileSettingsContent(
         ) {
             if (selected != null && context != null) {
                 visibleSettingIds(selected, context).forEach { id ->
+                    if (id == 35) {
+                        Row(
+                            Modifier.fillMaxWidth().background(Color(0xFF1A1A20), RoundedCornerShape(12.dp))
+                                .clickable { userAgentOpen = true }
+                                .padding(horizontal = 18.dp, vertical = 14.dp),
+                            horizontalArrangement = Arrangement.SpaceBetween,
+                        ) {
+                            Text(stringResource(R.string.custom_user_agent), color = Color.White, fontSize = 16.sp, modifier = Modifier.weight(1f))
+                            Text(uiState.customUserAgent.ifBlank { "Padrão" }, color = Color.White.copy(alpha = 0.7f), fontSize = 14.sp, maxLines = 1)
+                        }
+                        return@forEach
+                    }
                     settingChoices[id]?.let { choice ->
                         Row(
                             Modifier.fillMaxWidth().background(Color(0xFF1A1A20), RoundedCornerShape(12.dp))
@@ -224,7 +243,36 @@ fun ProfileSettingsContent(
             uiState.toastMessage?.let { SettingsToast(it, uiState.toastType, model) }
         }
     }
+    if (userAgentOpen) UserAgentDialog(model, uiState.customUserAgent) { userAgentOpen = false }
 }
+
+/**
+ * The user agent setting's dialog (setting 35, "rede.user_agent_customizado"; SettingChangeHandler
+ * kinds 10 and 7 hide it after a save): [CustomUserAgentContent] on the stored value; Save stores the
+ * typed value, Reset the empty one (the default user agent), each through the view model's
+ * [SettingsViewModel.setCustomUserAgent]. Guess: the compact panel below 600dp of screen width.
+ */
+@Composable
+private fun UserAgentDialog(model: SettingsViewModel, stored: String, onClose: () -> Unit) {
+    val draft = remember { mutableStateOf(stored) }
+    val focusRequester = remember { FocusRequester() }
+    Dialog(onDismissRequest = onClose) {
+        CustomUserAgentContent(
+            compact = LocalConfiguration.current.screenWidthDp < 600,
+            focusRequester = focusRequester,
+            accentColor = AppColors.accent,
+            userAgentState = draft,
+            onSave = { model.setCustomUserAgent(draft.value); onClose() },
+            onUserAgentChange = { model.setCustomUserAgent(it); onClose() },
+        )
+    }
+}
+
+/**
+ * A panel's width in the compact (phone) layout: the whole width, up to [maxWidth]
+ * (CustomUserAgentContent's 520dp, the width of its wide layout).
+ */
+fun compactPanelModifier(maxWidth: Dp): Modifier = Modifier.widthIn(max = maxWidth).fillMaxWidth()
 
 /**
  * The screen's toast (SettingsScreen.kt draws Toasts.Toast while uiState.toastMessage is set, its

@@ -182,6 +182,7 @@ class SettingsViewModel @Inject constructor(
                     autoSubtitleForeignAudio = flag("auto_subtitle_foreign_audio", true),
                     dnsProvider = dnsProviderLabel(normalizeDnsProvider(text("dns_provider") ?: prefs[dnsProviderPref])),
                     secondarySubtitle = text("secondary_subtitle")?.trim()?.takeIf { s -> s.isNotEmpty() } ?: "Desligado",
+                    customUserAgent = text("custom_user_agent")?.trim() ?: "",
                     includeSpecials = flag("include_specials", false),
                     smoothScrolling = flag("smooth_scrolling", true),
                     isCloudSyncEnabled = signedIn,
@@ -573,6 +574,15 @@ class SettingsViewModel @Inject constructor(
     fun setContentLanguage(backward: Boolean) {
         val next = contentLanguageOptions.next(_uiState.value.contentLanguage, !backward)
         updateSetting("contentLanguage", next) { contentLanguageCoroutine(this, next) }
+    }
+
+    /**
+     * The user agent panel's Save and Reset (SettingChangeHandler kinds 10 and 7): the value
+     * trimmed, through [updateSetting] "customUserAgent" and [customUserAgentCoroutine].
+     */
+    fun setCustomUserAgent(value: String) {
+        val v = value.trim()
+        updateSetting("customUserAgent", v) { customUserAgentCoroutine(this, v) }
     }
 
     /**

@@ -66,6 +66,8 @@ object AppColors {
     val sheetBackground: Color = SurfaceElevated
     val iconTint: Color = app.theme.TextSecondary
     val surface: Color = CardBackground
+    /** ColorPalette.backgroundCard, the user agent panel's card (CustomUserAgentContent). */
+    val backgroundCard: Color = CardBackground
 
     /*
      * The names UiModeDialogs' picker card reads: its focus accent (the accent, the themed focus

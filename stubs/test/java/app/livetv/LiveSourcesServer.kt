@@ -15,7 +15,8 @@ import java.util.concurrent.Executors
  * are one channel; a path in [failing] answers [failStatus] with no body, any other stream path a
  * WAV of 30 s of silence (8 kHz, mono, 16-bit PCM), with `Range: bytes=N-` answered from N (206);
  * a path in [stalling] answers 200 with the WAV's header and then sends nothing more until the server
- * stops (a source that stalls). Every request path is kept in [calls]. With [oneChannel] false the
+ * stops (a source that stalls). Every request path is kept in [calls], with its User-Agent in
+ * [userAgents]. With [oneChannel] false the
  * entries carry no tvg-id: each is a channel of its own.
  */
 class LiveSourcesServer(
@@ -29,6 +30,7 @@ class LiveSourcesServer(
 ) {
     private val stopped = CountDownLatch(1)
     val calls = CopyOnWriteArrayList<String>()
+    val userAgents = CopyOnWriteArrayList<Pair<String, String?>>()
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
     val baseUrl: String get() = "http://127.0.0.1:${server.address.port}/"
     private val wav = wav(30)
@@ -37,6 +39,7 @@ class LiveSourcesServer(
         server.createContext("/") { exchange ->
             val path = exchange.requestURI.path.removePrefix("/")
             calls += path
+            userAgents += path to exchange.requestHeaders.getFirst("User-Agent")
             when {
                 path == "lista.m3u" -> {
                     val body = ("#EXTM3U\n" + entries.joinToString("") { (name, stream) ->
