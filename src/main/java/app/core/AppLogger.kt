@@ -30,6 +30,10 @@ object AppLogger {
         Log.println(priorityOf(level), tag, message)
     }
 
+    /** An exception logged with its message (the settings' mode saver). */
+    @JvmStatic
+    fun log(tag: String, message: String, error: Throwable?) = error(tag, message, error)
+
     @JvmStatic
     fun breadcrumb(tag: String, message: String, level: String) = log(tag, message, level)
 

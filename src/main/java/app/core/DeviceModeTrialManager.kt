@@ -4,6 +4,7 @@ import android.content.Context
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -15,7 +16,7 @@ class DeviceModeTrialManager(
     private val overrideRepository: ProfileLoader
 ) {
     var trialJob: Job? = null
-    private val clock: () -> Long = { System.currentTimeMillis() }
+    val clock: () -> Long = { System.currentTimeMillis() }
     val trialState = MutableStateFlow<Trial?>(null)
     val activeTrial: StateFlow<Trial?> = trialState.asStateFlow()
 
@@ -70,6 +71,30 @@ class DeviceModeTrialManager(
         stopTrial()
         preferencesHolder.clearPendingTrial()
     }
+
+    /** [preferencesHolder] under the name the settings' mode saver stores the trial through. */
+    val storage: DeviceModeStore get() = preferencesHolder
+
+    /** [trialJob] under the name the settings' mode saver starts the trial's timer as. */
+    var expiryJob: Job?
+        get() = trialJob
+        set(value) { trialJob = value }
+
+    /**
+     * The trial's timer (started by saveDeviceModeTrial): at the trial's deadline, if it is still
+     * the active trial (not kept, reverted or replaced), the previous mode is put back.
+     */
+    suspend fun runTrialTimer() {
+        val trial = trialState.value ?: return
+        delay((trial.deadlineMs - clock()).coerceAtLeast(0L))
+        if (trialState.value == trial) {
+            trialJob = null
+            revertNow()
+        }
+    }
+
+    /** Goes back to the previous mode when the mode on trial could not be saved. */
+    fun rollback() = revertNow()
 
     fun remainingTrialSeconds(trial: Trial): Int {
         val remainingMs = trial.deadlineMs - clock()

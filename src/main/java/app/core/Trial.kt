@@ -7,4 +7,7 @@ data class Trial(
     val previousOverride: String,
     val trialOverride: String,
     val deadlineMs: Long,
-)
+) {
+    /** [previousOverride] under the name the settings' mode saver reads. */
+    val previousMode: String get() = previousOverride
+}

@@ -38,6 +38,14 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.viewModelScope
+import app.core.DeviceType
+import app.core.InterfaceMode
+import app.core.InterfaceModeOption
+import app.core.LocalDeviceType
+import app.tv.lists.UiModePickerDialog
+import app.tv.lists.interfaceModePickerTexts
+import app.tv.lists.modeValueLabel
+import app.tv.lists.rememberDeviceEnvironment
 import com.primehub.tv.R
 import com.zenvaria.tv.data.model.Profile
 import com.zenvaria.tv.data.repository.addonsFlow
@@ -113,7 +121,8 @@ fun invalidateScope(state: MutableIntState, value: Int) {
  * first; the right side lists the selected section's visible settings (visibleSettingIds) that are
  * on/off settings ([settingToggles]), each with its title and "Ativo"/"Inativo" as
  * SettingsCategoryContent's toggle rows show it; a click flips it through the view model's setter,
- * which stores it under its DataStore key. Value settings with a row here ([settingChoices]: card
+ * which stores it under its DataStore key. The interface mode (setting 18) has its picker
+ * ([InterfaceModeRow]). Value settings with a row here ([settingChoices]: card
  * layout, clock format, subtitle size, colour, position and style, auto-play minimum quality) show their value's
  * label, a click moving to the next value. A change the
  * account's policy refuses (the view model's updateSetting) shows its toast
@@ -189,6 +198,10 @@ fun ProfileSettingsContent(
         ) {
             if (selected != null && context != null) {
                 visibleSettingIds(selected, context).forEach { id ->
+                    if (id == 18) {
+                        InterfaceModeRow(model, uiState)
+                        return@forEach
+                    }
                     settingChoices[id]?.let { choice ->
                         Row(
                             Modifier.fillMaxWidth().background(Color(0xFF1A1A20), RoundedCornerShape(12.dp))
@@ -222,6 +235,42 @@ fun ProfileSettingsContent(
             }
             uiState.toastMessage?.let { SettingsToast(it, uiState.toastType, model) }
         }
+    }
+}
+
+/**
+ * The appearance section's interface mode (SettingsCategoryContent's row 18, whose caller hands it
+ * the picker as onUiModeClick, in plain form): the stored mode's label (modeValueLabel); a click
+ * opens the mode picker (UiModePickerDialog) over TV, Tablet and Celular, the current one selected,
+ * the touch ones disabled without a real touch screen. A pick is saved by [saveDeviceModeTrial],
+ * as a trial when it takes the remote-driven interface (TV) to a touch one (the picker's note:
+ * "Celular e tablet precisam de toque."): the app's dialog host then counts down to the previous
+ * mode unless "Manter" is touched.
+ */
+@Composable
+private fun InterfaceModeRow(model: SettingsViewModel, uiState: SettingsUiState) {
+    val environment = rememberDeviceEnvironment()
+    val deviceType = LocalDeviceType.current
+    var picking by remember { mutableStateOf(false) }
+    Row(
+        Modifier.fillMaxWidth().background(Color(0xFF1A1A20), RoundedCornerShape(12.dp))
+            .clickable { picking = true }
+            .padding(horizontal = 18.dp, vertical = 14.dp),
+        horizontalArrangement = Arrangement.SpaceBetween,
+    ) {
+        Text(stringResource(R.string.ui_mode), color = Color.White, fontSize = 16.sp, modifier = Modifier.weight(1f))
+        Text(modeValueLabel(uiState.settingsAccessMode, environment), color = Color.White.copy(alpha = 0.7f), fontSize = 14.sp)
+    }
+    if (picking) {
+        val current = InterfaceMode.fromWireValue(uiState.settingsAccessMode).deviceType(environment)
+        val options = DeviceType.entries.mapTo(ArrayList()) {
+            InterfaceModeOption(it, it == current, it == DeviceType.TV || environment.hasRealTouch)
+        }
+        UiModePickerDialog(options, interfaceModePickerTexts(environment, deviceType), { mode ->
+            picking = false
+            val trial = deviceType == DeviceType.TV && mode.deviceType(environment) != DeviceType.TV
+            model.viewModelScope.launch { saveDeviceModeTrial(model, mode.wireValue, trial) }
+        }, { picking = false })
     }
 }
 

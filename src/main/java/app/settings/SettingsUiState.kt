@@ -67,6 +67,8 @@ data class SettingsUiState(
     @JvmField val liveTvWeakDefaultQuality: String = "",
     @JvmField val liveTvAutomaticSourceFailover: Boolean = true,
     @JvmField val clockFormat: String = "24h",
+    /** The chosen interface mode ("auto", "tv", "tablet", "phone"; "device_mode_override"), as saveDeviceModeTrial sets it. */
+    @JvmField val settingsAccessMode: String = "auto",
     @JvmField val autoColor: String = "",
     @JvmField val volumeBoostDb: Int = 0,
     @JvmField val showLoadingStats: Boolean = true,

@@ -169,6 +169,7 @@ class SettingsViewModel @Inject constructor(
                     liveTvTunnelingExperimental = flag("live_tv_tunneling_experimental", false),
                     liveTvAutomaticSourceFailover = flag("live_tv_automatic_source_failover", true),
                     clockFormat = text("clock_format") ?: "24h",
+                    settingsAccessMode = prefs[DeviceModeUtils.KEY_DEVICE_MODE_OVERRIDE] ?: "auto",
                     cardLayoutMode = app.playback.PlaybackKeys.normalizeCardLayout(text("card_layout_mode")),
                     volumeBoostDb = text("volume_boost_db")?.toIntOrNull()?.coerceIn(0, 15) ?: 0,
                     showLoadingStats = flag("show_loading_stats", true),

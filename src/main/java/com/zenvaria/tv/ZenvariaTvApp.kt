@@ -7,13 +7,19 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import app.core.DeviceModeTrialManager
+import app.core.DeviceModeUtils
+import app.core.dataStore
 import app.core.DeviceType
 import app.core.LocalDeviceType
 import app.startup.MainScreenRoot
+import app.startup.UiModeChosen
+import app.startup.UiModePreference
+import app.startup.UiModeUnset
 import app.startup.requestStoragePermissionIfNeeded
 import app.startup.tvLaunchJob
 import app.sync3.DeviceIdentityStore
 import app.tv.lists.StorageGate
+import kotlinx.coroutines.flow.map
 
 /**
  * The app's root composable, set as MainActivity's content: it keeps the three launch states that
@@ -26,6 +32,12 @@ import app.tv.lists.StorageGate
  *
  * While the device-identity gate reports missing storage access, the permission is asked for once
  * (requestStoragePermissionIfNeeded: the all-files access settings screen from Android 11 on).
+ *
+ * The interface follows the stored mode ("device_mode_override": the settings' mode picker, a mode
+ * trial's revert), as the app root (app/login ComposeLambda) resolves its [UiModePreference] against
+ * the device: [UiModeUnset] keeps [initialDeviceType]; a chosen mode gives its device type (automatic:
+ * the detected one), TV on a device without touch input, as DeviceModeUtils stores it. The activity
+ * takes it (applyDeviceType) and the screens below are composed with it.
  *
  * Above the app, the device gate (StorageGate, as PermissionScreenContent composes it with the
  * activity's three actions) draws the gate's state: nothing once the device is identified, the
@@ -49,10 +61,21 @@ fun ZenvariaTvApp(
     LaunchedEffect(identityState.value) {
         activity.requestStoragePermissionIfNeeded(identityState)
     }
+    val uiMode = remember(activity) {
+        activity.dataStore.data.map<_, UiModePreference> { UiModeChosen(it[DeviceModeUtils.KEY_DEVICE_MODE_OVERRIDE]) }
+    }.collectAsState(initial = UiModeUnset)
+    val deviceType = when (val chosen = uiMode.value) {
+        is UiModeChosen -> if (!DeviceModeUtils.hasTouchInput(activity)) DeviceType.TV else
+            DeviceModeUtils.deviceTypeOrDefault(DeviceModeUtils.normalizeDeviceType(chosen.mode), DeviceModeUtils.detectDeviceType(activity))
+        else -> initialDeviceType
+    }
+    LaunchedEffect(deviceType) {
+        if (activity.deviceType != deviceType) activity.applyDeviceType(deviceType)
+    }
     // The screens read the interface mode through LocalDeviceType (AppNavigation: the touch modes'
     // navigation bar; the start screen only on TV).
-    CompositionLocalProvider(LocalDeviceType provides initialDeviceType) {
-        MainScreenRoot(initialDeviceType, activity, trialManager, isTv, skipProfileSelection, restrictedMode)
+    CompositionLocalProvider(LocalDeviceType provides deviceType) {
+        MainScreenRoot(deviceType, activity, trialManager, isTv, skipProfileSelection, restrictedMode)
     }
     StorageGate(
         identityState.value,
