@@ -104,10 +104,9 @@ class StartCommandTest {
                 Thread.sleep(FRAME_MS) // work on other threads (I/O, the stub servers) runs meanwhile
             }
         }
-        var started: org.robolectric.android.controller.ActivityController<out Activity>? = null
         try {
             // shown, its window has the focus (as on a device) and takes the keys
-            val controller = Robolectric.buildActivity(cls, launch).setup().also { started = it }
+            val controller = Robolectric.buildActivity(cls, launch).setup()
             settle(FRAME_MS) // the first traversal attaches the window
             controller.windowFocusChanged(true)
             // the windows shown, bottom to top: the activity's, then its dialogs' (drawn centred on it)
@@ -187,10 +186,6 @@ class StartCommandTest {
                 assertTrue(signIn())
             }
         } finally {
-            // the activity goes before the store is cleared: a screen left composed would take that change as a
-            // Compose state write whose apply notice the next test's looper reset drops (Compose stuck there)
-            started?.pause()?.stop()?.destroy()
-            shadowOf(Looper.getMainLooper()).idle()
             servers.forEach { it.close() }
             if (account != null) runBlocking { context.dataStore.edit { it.clear() } }
         }

@@ -1,13 +1,13 @@
-package com.zenvaria.tv
+package app.core
 
 import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Looper
 import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ApplicationProvider
-import app.core.DeviceModeTrialManager
-import app.core.DeviceModeUtils
-import app.core.dataStore
+import com.zenvaria.tv.StartCommandTest
+import com.zenvaria.tv.ZenvariaApplication
+import java.time.Duration
 import java.util.Collections
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -32,6 +32,8 @@ import org.robolectric.annotation.GraphicsMode
  * "Celular" stores "phone" as a 15 s trial and the phone interface's dialog host counts down
  * ("Manter a interface Celular?"); left alone, the timeout stores "tv" again (the TV interface);
  * picked again, "Manter" keeps "phone" and forgets the trial.
+ * Before the start-command tests of app.* and com.zenvaria.tv: a start they leave composed can hold
+ * back Compose's apply notices (its clicks' state writes) for later starts.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -44,9 +46,13 @@ class InterfaceModeTrialTest {
     fun close() {
         watcher.cancel()
         DeviceModeTrialManager.getInstance(context).keep()
-        shadowOf(Looper.getMainLooper()).idle()
         context.getSharedPreferences("arvio_device_mode_cache", Context.MODE_PRIVATE).edit().clear().commit()
         runBlocking { context.dataStore.edit { it.clear() } }
+        // the started screen's take of the cleared store is applied before the looper is reset
+        repeat(20) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+            Thread.sleep(16)
+        }
     }
 
     @Test
