@@ -30,6 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import testsupport.AppGraph
 
@@ -51,8 +52,13 @@ class PlayerProgressTest {
         graph = AppGraph(context)
     }
 
+    // The player's screen: closed after the test, so no player or composition outlives it.
+    private var screen: ActivityController<ComponentActivity>? = null
+
     @After
     fun close() {
+        screen?.pause()?.stop()?.destroy()
+        shadowOf(Looper.getMainLooper()).idle()
         server.stop(); store.close(); graph.close()
         runBlocking { context.dataStore.edit { it.clear() } }
     }
@@ -80,7 +86,7 @@ class PlayerProgressTest {
         val sync = UserSyncManager(context, store, CatalogResponseMapper(graph.primeHub), graph.auth, graph.profiles)
         val repository = ContinueWatchingRepository({ graph.auth }, graph.profiles, sync)
         val arguments = mutableStateOf<Bundle?>(null)
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().also { screen = it }.get()
         activity.setContent { arguments.value?.let { PlayerRoute(it, onBack = {}, continueWatching = repository) } }
         val main = shadowOf(Looper.getMainLooper())
         fun open(vararg extra: Pair<String, String>) {

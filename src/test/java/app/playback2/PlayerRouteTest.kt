@@ -25,6 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 
 /**
@@ -37,8 +38,15 @@ import org.robolectric.annotation.Config
 class PlayerRouteTest {
     private val server = StreamFileServer(seconds = 2).start()
 
+    // The player's screen: closed after the test, so no player or composition outlives it.
+    private var screen: ActivityController<ComponentActivity>? = null
+
     @After
-    fun close() = server.stop()
+    fun close() {
+        screen?.pause()?.stop()?.destroy()
+        shadowOf(Looper.getMainLooper()).idle()
+        server.stop()
+    }
 
     private fun playerView(view: View): PlayerView? = when (view) {
         is PlayerView -> view
@@ -48,7 +56,7 @@ class PlayerRouteTest {
 
     @Test
     fun theRouteStreamLoadsFromTheServerAndGetsReady() {
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().also { screen = it }.get()
         var nav: NavHostController? = null
         activity.setContent {
             val navController = rememberNavController().also { nav = it }

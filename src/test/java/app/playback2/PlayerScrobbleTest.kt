@@ -30,6 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import testsupport.AppGraph
 
@@ -46,8 +47,13 @@ class PlayerScrobbleTest {
     private val store = UserSyncStore(context)
     private val graph = AppGraph(context, tmdbBase = traktServer.baseUrl)
 
+    // The player's screen: closed after the test, so no player or composition outlives it.
+    private var screen: ActivityController<ComponentActivity>? = null
+
     @After
     fun close() {
+        screen?.pause()?.stop()?.destroy()
+        shadowOf(Looper.getMainLooper()).idle()
         stream.stop(); traktServer.stop(); store.close(); graph.close()
         runBlocking { context.dataStore.edit { it.clear() } }
     }
@@ -77,7 +83,7 @@ class PlayerScrobbleTest {
             putString("mediaType", "movie"); putString("mediaId", "550"); putString("localizedTitle", "Clube da Luta")
             putString("streamUrl", stream.url); putString("startPositionMs", "0")
         })
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().also { screen = it }.get()
         activity.setContent { arguments.value?.let { PlayerRoute(it, onBack = {}, continueWatching = null, trakt = trakt) } }
 
         var player: Player? = null

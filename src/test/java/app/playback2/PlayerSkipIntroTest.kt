@@ -1,6 +1,7 @@
 package app.playback2
 
 import android.os.Bundle
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
@@ -23,6 +24,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -41,8 +44,13 @@ class PlayerSkipIntroTest {
         mapOf("tt0944947/1/2" to """{"imdb_id":"tt0944947","season":1,"episode":2,"intro":{"start_ms":0,"end_ms":9000}}"""),
     ).start()
 
+    // The player's screen: closed after the test, so no player or composition outlives it.
+    private var screen: ActivityController<ComponentActivity>? = null
+
     @After
     fun close() {
+        screen?.pause()?.stop()?.destroy()
+        shadowOf(Looper.getMainLooper()).idle()
         stream.stop(); introDb.stop()
     }
 
@@ -68,7 +76,7 @@ class PlayerSkipIntroTest {
             putString("seasonNumber", "1"); putString("episodeNumber", "2")
             putString("streamUrl", stream.url); putString("startPositionMs", "0")
         }
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().also { screen = it }.get()
         activity.setContent { PlayerRoute(arguments, onBack = {}, continueWatching = null, skipIntro = repository) }
 
         // Paused as it starts (the player here plays as fast as it can decode): it stays in the intro.
