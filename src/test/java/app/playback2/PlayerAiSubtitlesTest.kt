@@ -29,6 +29,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import java.time.Duration
 import testsupport.AppGraph
@@ -51,8 +52,13 @@ class PlayerAiSubtitlesTest {
     private val addon = SubtitleAddonServer().start()
     private val ai = ChatCompletionServer().start()
 
+    // The player's screen: closed after the test, so no player or composition outlives it.
+    private var screen: ActivityController<ComponentActivity>? = null
+
     @After
     fun close() {
+        screen?.pause()?.stop()?.destroy()
+        shadowOf(Looper.getMainLooper()).idle()
         stream.stop(); files.stop(); addon.stop(); ai.stop(); graph.close()
         runBlocking { context.dataStore.edit { it.clear() } }
     }
@@ -83,7 +89,7 @@ class PlayerAiSubtitlesTest {
             putString("mediaType", "movie"); putString("mediaId", "603"); putString("imdbId", "tt0133093")
             putString("streamUrl", stream.url); putString("startPositionMs", "0")
         }
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().also { screen = it }.get()
         activity.setContent { PlayerRoute(arguments, onBack = {}, continueWatching = null, addonSubtitles = graph.streams) }
 
         fun shown() = playerView(activity.window.decorView)?.player?.currentCues?.cues.orEmpty().map { it.text.toString() }

@@ -36,6 +36,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import testsupport.AppGraph
@@ -65,8 +66,13 @@ class PlayerNextEpisodeTest {
     }.start()
     private val graph = AppGraph(context, tmdbBase = tmdb.baseUrl)
 
+    // The player's screen: closed after the test, so no player or composition outlives it.
+    private var screen: ActivityController<ComponentActivity>? = null
+
     @After
     fun close() {
+        screen?.pause()?.stop()?.destroy()
+        shadowOf(Looper.getMainLooper()).idle()
         runBlocking { context.dataStore.edit { it.remove(graph.streams.addonsKey(graph.profiles.activeProfileId())) } }
         tmdb.stop(); addon.stop(); files.stop(); graph.close()
     }
@@ -103,7 +109,7 @@ class PlayerNextEpisodeTest {
         assertEquals(AdjacentEpisodeTarget(1, 2, "2011-04-24"), queued.target)
         assertEquals(null, queued.notice)
         assertEquals(second, queued.stream?.url)
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().also { screen = it }.get()
         activity.setContent {
             val navController = rememberNavController().also { nav = it }
             NavHost(navController, startDestination = "blank") {
