@@ -34,6 +34,8 @@ import com.zenvaria.tv.data.api.TraktComment
 import app.core.DeviceModeUtils
 import app.core.dataStore
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.delay
+import com.zenvaria.tv.data.model.MediaItem
 
 /**
  * The details screen's view model (movie / show page): which title is open ([currentId],
@@ -163,7 +165,8 @@ class DetailsViewModel @Inject constructor(
      * Starts the load of a title's details (ResetFiltersAction / ApplyFiltersRunnable call it after
      * resetting the screen): the title becomes [currentId]/[mediaType], [loadGeneration] moves on so
      * an older load drops its result, and [mediaJob] fetches the title's MediaItem from TMDB
-     * (MediaDetailsRepository.loadDetails) into [DetailsUiState.item]; a failure shows
+     * (MediaDetailsRepository.loadDetails, tried again after a failure: [fetchItemWithRetries]) into
+     * [DetailsUiState.item]; a failure shows
      * DetailsLoader's message. [season]/[episode] are the season and episode to open ([isTvShow]);
      * [keepScreen] keeps the item on screen while it reloads (the inverse of loadFirst).
      * A show's season [season] (1 when none is given) then comes into [DetailsUiState.episodes].
@@ -177,10 +180,11 @@ class DetailsViewModel @Inject constructor(
         movieLoadState.begin()
         val current = _uiState.value
         val sameItem = current.item?.id == tmdbId
+        val keptItem = current.item.takeIf { sameItem && keepScreen }
         _uiState.value = current.copy(
             isLoading = true,
             error = null,
-            item = current.item.takeIf { sameItem && keepScreen },
+            item = keptItem,
             episodes = if (sameItem && keepScreen) current.episodes else emptyList(),
             // Another title's trailer is not this one's.
             trailerKey = current.trailerKey.takeIf { sameItem },
@@ -189,7 +193,7 @@ class DetailsViewModel @Inject constructor(
         mediaJob?.cancel()
         mediaJob = viewModelScope.launch {
             try {
-                val item = mediaRepository.loadDetails(type, tmdbId)
+                val item = fetchItemWithRetries(type, tmdbId, generation, keptItem)
                 if (generation != loadGeneration) return@launch
                 _uiState.value = _uiState.value.copy(isLoading = false, item = item, error = null)
                 launch { loadWatchlistState(type, tmdbId, generation) }
@@ -218,6 +222,29 @@ class DetailsViewModel @Inject constructor(
                 if (generation != loadGeneration) return@launch
                 _uiState.value = _uiState.value.copy(isLoading = false, error = "Falha ao carregar detalhes")
             }
+        }
+    }
+
+    /**
+     * The title's MediaItem for [startDetailsLoad], as DetailsLoader fetches it: only when nothing
+     * at all can be shown yet ([shown], the item kept on screen, is null) a failed fetch is tried
+     * again, twice at most, the first after [ITEM_RETRY_DELAYS] [0], the second after [1], while
+     * this load is still current; the last failure propagates (the load's error). With an item on
+     * screen a failed fetch leaves that item (fresh details win, else the kept one is shown).
+     */
+    suspend fun fetchItemWithRetries(type: MediaType, tmdbId: Int, generation: Long, shown: MediaItem?): MediaItem {
+        var attempt = 0
+        while (true) {
+            try {
+                return mediaRepository.loadDetails(type, tmdbId)
+            } catch (error: CancellationException) {
+                throw error
+            } catch (error: Exception) {
+                if (shown != null) return shown
+                if (attempt >= 2 || generation != loadGeneration) throw error
+            }
+            delay(ITEM_RETRY_DELAYS[attempt.coerceAtMost(1)])
+            attempt++
         }
     }
 
@@ -439,4 +466,16 @@ class DetailsViewModel @Inject constructor(
         nextEpisodeNumber = show.nextEpisodeToAir?.episodeNumber,
         nextEpisodeAirDate = show.nextEpisodeToAir?.airDate,
     )
+
+    companion object {
+        /**
+         * The pauses before the title's details fetch is tried again ([fetchItemWithRetries], as
+         * DetailsLoader reads them: `ITEM_RETRY_DELAYS[attempt.coerceAtMost(1)]`). The decompiled
+         * continuations of this class (QueryContinuation, RepoFetchContinuation ...) read the same
+         * static array as `retryDelaysMs`. Guess: the values, the pauses of the search's retry
+         * (SearchFetchRoutine: 2 s, then 5 s); the tree does not give them.
+         */
+        @JvmField
+        val ITEM_RETRY_DELAYS: LongArray = longArrayOf(2_000L, 5_000L)
+    }
 }
