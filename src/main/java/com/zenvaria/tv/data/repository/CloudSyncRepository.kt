@@ -94,7 +94,8 @@ class CloudSyncRepository(
     }
 
     /**
-     * Uploads the account payload to the backend's account-sync record. Null when the backend
+     * Uploads the account payload to the backend's account-sync record, with the active profile's
+     * stored settings in it (withStoredProfileSettings). Null when the backend
      * refuses the session (HTTP 401) or there is no access token; a failed Result for any other
      * error. Without [force], nothing is sent unless changes are pending.
      * [pushPendingLocalFirst] is true on this path: the payload read here already holds every
@@ -107,6 +108,7 @@ class CloudSyncRepository(
         val accessToken = authRepository.accessToken() ?: return null
         val payload = runCatching { JSONObject(prefs[KEY_ACCOUNT_PAYLOAD] ?: "{}") }
             .getOrElse { return Result.failure(it) }
+            .withStoredProfileSettings(prefs, ProfileManager(context).activeProfileId())
         val body = JSONObject()
             .put("profile_id", "default")
             .put("payload", PreferenceSnapshotBuilder.withPreferenceSectionRevisions(payload).toString())
