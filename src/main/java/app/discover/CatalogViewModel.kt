@@ -399,7 +399,7 @@ class CatalogViewModel(
             return
         }
         searchJob?.cancel()
-        searchJob = viewModelScope.launch { runSearch() }
+        searchJob = viewModelScope.launch { delayedSearchCoroutine(this@CatalogViewModel) }
     }
 
     fun loadUserLists() {

@@ -6,7 +6,7 @@ internal suspend fun delayedSearchCoroutine(autoResetJob: CatalogViewModel) {
     // If cancelled during this delay, no search runs.
     delay(450)
     // Queries shorter than two characters never search.
-    if (autoResetJob.state.value.query.length >= 2) {
+    if (autoResetJob.uiState.value.query.length >= 2) {
         autoResetJob.runSearch()
     }
 }

@@ -79,7 +79,8 @@ class SearchQueryTest {
         val main = shadowOf(Looper.getMainLooper())
         val end = System.currentTimeMillis() + 10_000
         while (!done() && System.currentTimeMillis() < end) {
-            main.idle()
+            // The app's clock moves on too: the typed search waits 450 ms (delayedSearchCoroutine).
+            main.idleFor(java.time.Duration.ofMillis(20))
             Thread.sleep(20)
         }
         main.idle()
