@@ -110,12 +110,12 @@ fun DetailsViewModel.refreshResumePoint(season: Int?, episode: Int?) {
 }
 
 /**
- * The play route of the play button: the first source of the list (the ranked order) for the
- * episode the sources were searched for, starting at the saved position when the resume point is
+ * The play route of the play button: the auto-play pick of the sources ([autoPlayStream]: the
+ * profile's language, then its auto-play quality) for the episode the sources were searched for, starting at the saved position when the resume point is
  * that title or episode ([resumeApplies]); null without a source.
  */
 fun DetailsUiState.playRoute(type: MediaType, tmdbId: Int): String? {
-    val stream = streams.firstOrNull() ?: return null
+    val stream = autoPlayStream() ?: return null
     val route = sourcePlayerRoute(type, tmdbId, sourceSeason, sourceEpisode, stream) ?: return null
     val position = resumePositionMs ?: 0L
     return if (resumeApplies(type) && position > 0L) "$route&startPositionMs=$position" else route

@@ -52,6 +52,8 @@ suspend fun DetailsViewModel.loadSources(type: MediaType, tmdbId: Int, imdbId: S
     )
     if (addons.isEmpty()) return
     val ranking = sourceRanking()
+    if (generation != loadGeneration) return
+    _uiState.value = _uiState.value.copy(preferredLanguage = ranking.appLanguage, preferredQuality = ranking.qualityPreference)
     val config = StreamFetchConfig(
         type = kind,
         allAddons = addons,
@@ -103,14 +105,38 @@ fun sourceLabel(stream: Stream2): String {
 /**
  * The ranking of this load's sources (StreamRanking, PlaybackViewModel.rankStreams's logic): the
  * active profile's audio language ("default_audio_language"; "Auto (original)" or none is the
- * title's original language, as PlaybackResolver resolves it). Details keeps no quality
- * preference, so the ranking's quality level is none: higher quality first.
+ * title's original language, as PlaybackResolver resolves it) and its auto-play quality
+ * ("auto_play_min_quality": "Any", "720p", "1080p", "4K", the one quality setting the profile keeps;
+ * PlaybackResolver's preferredQuality): the quality level the ranking's quality distance aims at
+ * (LanguageUtils.qualityRank; "Any" or unset is none: higher quality first).
  */
 suspend fun DetailsViewModel.sourceRanking(): StreamRanking {
     val prefs = runCatching { context.dataStore.data.first() }.getOrNull()
     val audio = prefs?.get(profileManager.stringKey("default_audio_language"))
     val language = LanguageUtils.resolveLanguage(audio, _uiState.value.item?.originalLanguage)
-    return StreamRanking(appLanguage = language, qualityPreference = "")
+    val quality = prefs?.get(profileManager.stringKey("auto_play_min_quality")).orEmpty()
+    return StreamRanking(appLanguage = language, qualityPreference = quality)
+}
+
+/**
+ * The source the play button starts, as PlaybackResolver picks it for the details' auto-play
+ * (StreamSelector.scoreStreams's order, then pickBestStream with no remembered source: the best
+ * ranked): of the sources with a URL, the one whose audio language ranks best for
+ * [DetailsUiState.preferredLanguage] (SourcePreferenceKey.level), then whose quality is nearest the
+ * profile's auto-play quality ([DetailsUiState.preferredQuality]: LanguageUtils.buildSortKey's
+ * qualityRank distance; none set: higher quality first), the list's order between equals. Unlike the
+ * list, the first source answered is not kept in front. Left out (nothing they read stands here): the
+ * device's native-support and codec-risk keys (its capability profile, LoaderHolder) and the
+ * remembered last source (LastGoodPlaybackPreference).
+ */
+fun DetailsUiState.autoPlayStream(): Stream2? {
+    val ranking = StreamRanking(appLanguage = preferredLanguage, qualityPreference = preferredQuality)
+    val language = preferredLanguage.ifBlank { "en" }
+    val target = LanguageUtils.qualityRank(preferredQuality)
+    return streams.filter { (it.resolvedPlayback?.url ?: it.url) != null }
+        .map { it to LanguageUtils.buildSortKey(ranking.getCompatibility(it, language), target) }
+        .sortedWith(compareBy({ it.second.level }, { it.second.qualityRank }))
+        .firstOrNull()?.first
 }
 
 /**

@@ -45,6 +45,9 @@ import com.zenvaria.tv.data.model.Review
  *   (loadResumePoint: the player route's saved progress), which the play button shows and plays.
  * - [sourceSeason] / [sourceEpisode]: the episode whose sources [streams] are (loadSources; null for a
  *   movie), which the play button and the source list open.
+ * - [preferredLanguage] / [preferredQuality]: the audio language and the profile's auto-play quality
+ *   ("auto_play_min_quality") the sources were ranked for (loadSources' sourceRanking; PlaybackResolver's
+ *   names), which the play button's pick ([autoPlayStream]) reads.
  * - [reviews]: the title's comments as the screen lists them (DetailsViewModel.loadReviews: its
  *   Trakt comments through CommentsFlowJob, at most 8); DetailsScreenContent reads the same name.
  * Defaults: the empty screen before the first load (guess: null / false / empty).
@@ -75,4 +78,6 @@ data class DetailsUiState(
     @JvmField val sourceSeason: Int? = null,
     @JvmField val sourceEpisode: Int? = null,
     @JvmField val reviews: List<Review> = emptyList(),
+    @JvmField val preferredLanguage: String = "",
+    @JvmField val preferredQuality: String = "",
 )

@@ -53,11 +53,12 @@ class VodSourceFailover(
     private val streams: StreamRepository,
     private val profiles: ProfileManager,
 ) {
-    /** The profile's ranking: its audio language ("default_audio_language"), no quality preference. */
+    /** The profile's ranking: its audio language ("default_audio_language") and auto-play quality ("auto_play_min_quality"), as details ranks. */
     suspend fun ranking(): StreamRanking {
         val prefs = runCatching { context.dataStore.data.first() }.getOrNull()
         val audio = prefs?.get(profiles.stringKey("default_audio_language"))
-        return StreamRanking(appLanguage = LanguageUtils.resolveLanguage(audio, null), qualityPreference = "")
+        val quality = prefs?.get(profiles.stringKey("auto_play_min_quality")).orEmpty()
+        return StreamRanking(appLanguage = LanguageUtils.resolveLanguage(audio, null), qualityPreference = quality)
     }
 
     /** [title]'s sources from the profile's addons, merged and ranked as the details screen lists them. */
