@@ -226,18 +226,19 @@ fun LiveTvScreen(
         state.adultPrompt?.let { mode -> AdultPrompt(mode, state.adultError, viewModel) }
         state.variantPickerChannel?.let { channel -> VariantPicker(state, channel, viewModel) }
         state.channelOptionsChannel?.let { channel -> ChannelOptions(channel, channel.id in state.favoriteChannels, state.viewPreferences.channelSorts[state.channelSortKey(state.selectedGroup)], viewModel) }
-        state.categoryOptionsGroup?.let { group -> CategoryOptions(group, state.isGroupLocked(group), state.viewPreferences.categorySort, viewModel) }
+        state.categoryOptionsGroup?.let { group -> CategoryOptions(group, state.isGroupLocked(group), state.viewPreferences.categorySort, state.hiddenGroups, viewModel) }
     }
 }
 
 /**
  * A group's options over the screen (CatalogMenu's CategoryOptionsMenu): its lock toggle, after
  * which its channels ask for the adult password, and its sort rows (every list's categories in
- * the playlist's order, A-Z or Z-A: the profile's view preferences); "Fechar" or Back closes. Its
- * favourite and hide rows are not here.
+ * the playlist's order, A-Z or Z-A: the profile's view preferences), its hide row (it leaves the
+ * lists) and, with some hidden, the row that shows [hiddenGroups] again; "Fechar" or Back closes.
+ * Its favourite row is not here.
  */
 @Composable
-private fun CategoryOptions(group: String, isLocked: Boolean, sortMode: SortMode, viewModel: LiveTvViewModel) {
+private fun CategoryOptions(group: String, isLocked: Boolean, sortMode: SortMode, hiddenGroups: List<String>, viewModel: LiveTvViewModel) {
     val firstFocus = remember { FocusRequester() }
     LaunchedEffect(group) {
         runCatching { firstFocus.requestFocus() }
@@ -257,6 +258,12 @@ private fun CategoryOptions(group: String, isLocked: Boolean, sortMode: SortMode
             Text(if (sortMode == SortMode.AZ) "Ordem atual das categorias" else "Em todas as listas; as favoritas ficam no topo", color = Color.LightGray, fontSize = 10.sp)
             Item("Ordenar categorias Z-A", selected = sortMode == SortMode.ZA, playing = false) { viewModel.setCategorySort(SortMode.ZA) }
             Text(if (sortMode == SortMode.ZA) "Ordem atual das categorias" else "Em todas as listas; as favoritas ficam no topo", color = Color.LightGray, fontSize = 10.sp)
+            Item("Ocultar categoria", selected = false, playing = false) { viewModel.hideCategory(group) }
+            Text("Some das categorias, da busca e de Todos canais", color = Color.LightGray, fontSize = 10.sp)
+            if (hiddenGroups.isNotEmpty()) {
+                Item(if (hiddenGroups.size == 1) "Mostrar a categoria oculta" else "Mostrar as ${hiddenGroups.size} categorias ocultas", selected = false, playing = false) { viewModel.showHiddenCategories() }
+                Text(hiddenGroups.joinToString(", "), color = Color.LightGray, fontSize = 10.sp, maxLines = 1, overflow = TextOverflow.Ellipsis)
+            }
             Spacer(Modifier.height(8.dp))
             Item("Fechar", selected = false, playing = false) { viewModel.dismissCategoryOptions() }
         }

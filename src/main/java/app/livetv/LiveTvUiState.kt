@@ -5,6 +5,7 @@ import com.zenvaria.tv.data.model.ChannelNowNext
 import com.zenvaria.tv.data.model.EpgProgram
 import com.zenvaria.tv.data.repository.IptvViewPreferences
 import com.zenvaria.tv.data.repository.LiveTvIds
+import com.zenvaria.tv.data.repository.hiddenCategoryKey
 
 /**
  * What the live TV screen shows (LiveTvViewModel.uiState): the playlist's channels by group in
@@ -88,10 +89,20 @@ data class LiveTvUiState(
     val fullscreenGuide: Boolean = false,
     /** The profile's view preferences: the categories' order and each category's channel order (IptvRepository.viewPreferences). */
     val viewPreferences: IptvViewPreferences = IptvViewPreferences.Empty,
+    /** The profile's hidden categories' keys ("playlist|group": IptvRepository.hiddenCategories). */
+    val hiddenCategoryKeys: Set<String> = emptySet(),
 ) {
-    /** The channels that may be listed: all of them once unlocked, else those not adult. */
+    /**
+     * The channels that may be listed: all of them once unlocked, else those not adult; a hidden
+     * category's channels never ("Some das categorias, da busca e de Todos canais").
+     */
     val allowedChannels: List<Channel>
-        get() = if (adultUnlocked) channels else channels.filter { it.id !in adultChannelIds }
+        get() = (if (adultUnlocked) channels else channels.filter { it.id !in adultChannelIds })
+            .let { listed -> if (hiddenCategoryKeys.isEmpty()) listed else listed.filter { hiddenCategoryKey(it) !in hiddenCategoryKeys } }
+
+    /** The hidden groups, in the playlist's order (CategoryOptionsMenu's "Mostrar ... ocultas" lists them). */
+    val hiddenGroups: List<String>
+        get() = groups.filter { group -> channels.any { it.group == group && hiddenCategoryKey(it) in hiddenCategoryKeys } }
 
     /** The channels listed: the selected group's, or all of them (adult ones only once unlocked). */
     val visibleChannels: List<Channel>

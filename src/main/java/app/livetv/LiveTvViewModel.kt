@@ -29,6 +29,9 @@ import com.zenvaria.tv.data.repository.catchupStream
 import com.zenvaria.tv.data.repository.catchupUrls
 import com.zenvaria.tv.data.model.PlaylistGroupKey
 import com.zenvaria.tv.data.repository.favoriteChannels
+import com.zenvaria.tv.data.repository.hiddenCategories
+import com.zenvaria.tv.data.repository.hiddenCategoryKey
+import com.zenvaria.tv.data.repository.setCategoriesHidden
 import com.zenvaria.tv.data.repository.SortMode
 import com.zenvaria.tv.data.repository.IptvViewPreferences
 import com.zenvaria.tv.data.repository.categorySortUpdate
@@ -204,6 +207,7 @@ class LiveTvViewModel @Inject constructor(
                     val recents = repository.recentChannels()
                     val lockedCategories = repository.context.dataStore.data.first()[profileLockedCategoriesKey(profileId())].orEmpty()
                     val viewPreferences = repository.viewPreferences()
+                    val hiddenCategories = repository.hiddenCategories()
                     _uiState.update {
                         it.copy(
                             loading = false,
@@ -213,6 +217,7 @@ class LiveTvViewModel @Inject constructor(
                             recentChannels = recents,
                             lockedCategoryKeys = lockedCategories,
                             viewPreferences = viewPreferences,
+                            hiddenCategoryKeys = hiddenCategories,
                             groups = snapshot.groupedChannels.keys.toList(),
                             adultChannelIds = snapshot.channels.filter { channel -> isAdultChannel(channel.group, channel.name) }.map { channel -> channel.id }.toSet(),
                             adultUnlocked = it.adultUnlocked || ProfileCooldown.isCoolingDown(profileId()),
@@ -425,6 +430,32 @@ class LiveTvViewModel @Inject constructor(
         viewModelScope.launch {
             runCatching { repository.context.dataStore.edit { it[key] = it[key].orEmpty().let { set -> if (lock) set + changed else set - changed } } }
                 .onFailure { _uiState.update { it.copy(lockedCategoryKeys = before) } }
+        }
+    }
+
+    /**
+     * The category options' "Ocultar categoria" (CategoryOptionsMenu's onHide, TvViewModel.openGroup
+     * of the playlist and group with true): [group]'s categories (its playlists' "playlist|group"
+     * keys) leave every list at once, the menu closes and, when [group] is the one listed, all
+     * channels are listed (GroupSelectionHandler); the profile's hidden list is then stored
+     * ([HiddenTargetsUpdate]), and put back as it was when storing fails.
+     */
+    fun hideCategory(group: String) =
+        setCategoriesHidden(_uiState.value.channels.filter { it.group == group }.map { hiddenCategoryKey(it) }.distinct(), true)
+
+    /** The category options' "Mostrar ... ocultas" (onShowHidden, ChannelActionHandler): every hidden category is listed again. */
+    fun showHiddenCategories() = setCategoriesHidden(_uiState.value.hiddenCategoryKeys.toList(), false)
+
+    private fun setCategoriesHidden(keys: List<String>, hidden: Boolean) {
+        if (keys.isEmpty()) return
+        val before = _uiState.value.hiddenCategoryKeys
+        _uiState.update {
+            val listed = it.copy(hiddenCategoryKeys = if (hidden) before + keys else before - keys.toSet(), categoryOptionsGroup = null)
+            listed.copy(selectedGroup = it.selectedGroup?.takeIf { group -> group in listed.visibleGroups })
+        }
+        viewModelScope.launch {
+            runCatching { repository.setCategoriesHidden(keys, hidden) }
+                .onFailure { _uiState.update { it.copy(hiddenCategoryKeys = before) } }
         }
     }
 
