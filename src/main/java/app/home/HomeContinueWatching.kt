@@ -114,9 +114,12 @@ suspend fun HomeViewModel.loadContinueWatching(force: Boolean): ContinueWatching
         )
     }
     // The list service is connected: the repository's loader reconciles the profile's progress,
-    // Trakt's paused titles and the watched history into one card per title (feed order).
+    // Trakt's paused titles and the watched history into one card per title (feed order); the shows
+    // hidden from progress on Trakt stay out (TraktRepository.fetchHiddenShowIds).
     val cards = withContext(ioDispatcher) {
+        val hiddenShows = traktRepository.fetchHiddenShowIds()
         com.zenvaria.tv.data.repository.ContinueWatchingLoader(library) { }.load()
+            .filterNot { it.mediaType == MediaType.TV && it.id in hiddenShows }
     }.take(12)
     return ContinueWatchingLoad(
         items = result.items,

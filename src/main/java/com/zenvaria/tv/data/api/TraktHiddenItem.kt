@@ -1,7 +1,9 @@
 package com.zenvaria.tv.data.api
 
 /**
- * One entry of TraktApi's hidden progress lists.
- * Nothing in the app builds or reads its fields, so it has none.
+ * One entry of TraktApi's hidden progress lists (`{"hidden_at", "type", "show": {...}}` for type
+ * "show"). The continue-watching row reads the hidden show ([TraktRepository.fetchHiddenShowIds]).
  */
-class TraktHiddenItem
+data class TraktHiddenItem(
+    val show: TraktShowInfo?
+)

@@ -527,6 +527,22 @@ class TraktRepository @Inject constructor(
         }
     }
 
+    /**
+     * The shows the account hid from its progress on Trakt (`users/hidden/progress_watched`, type
+     * show, every page) with the given Authorization header, as HiddenShowsLoader asks for them.
+     */
+    suspend fun fetchHiddenProgressShows(auth: String): List<com.zenvaria.tv.data.api.TraktHiddenItem> =
+        readPages { traktApi.getHiddenProgress(auth, clientId, "2", "show", WATCHED_PAGE_SIZE, it) }
+
+    /**
+     * TMDB ids of the shows hidden from progress on Trakt ([HiddenShowsLoader]; none when that
+     * fails), which the home's continue-watching row leaves out.
+     */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun fetchHiddenShowIds(): Set<Int> =
+        kotlinx.coroutines.coroutineScope(HiddenShowsLoader(this, arrayOfNulls(1), null) as suspend kotlinx.coroutines.CoroutineScope.() -> List<*>?)
+            .orEmpty().mapNotNull { (it as? com.zenvaria.tv.data.api.TraktHiddenItem)?.show?.ids?.tmdb }.toSet()
+
     /** Removes one paused entry (its playback id) from the account's playback (`DELETE sync/playback/{id}`). */
     suspend fun removeFromLocalPlayback(playbackId: Long) {
         traktApi.removePlayback(requireAuthorization(), clientId, "2", playbackId)

@@ -20,7 +20,8 @@ import org.json.JSONObject
  * answers the paused titles a test puts in [playback]; `DELETE sync/playback/{id}` removes one.
  * A title's comments (`GET movies|shows/{id}/comments/{sort}`) answer what a test gives [comments]
  * under "movies/{id}" or "shows/{id}" (Trakt's comment objects, as given, on page 1; none for an
- * unknown title), read without Authorization as Trakt serves them.
+ * unknown title), read without Authorization as Trakt serves them. `GET users/hidden/progress_watched`
+ * answers the shows a test puts in [hiddenShows] (hidden from progress) on page 1; 401 without the token.
  */
 class TraktSyncServer(var token: String = "token") {
     /** "movie:<tmdb>", "show:<tmdb>" and "episode:<show tmdb>:<season>:<number>" keys. */
@@ -35,6 +36,8 @@ class TraktSyncServer(var token: String = "token") {
     val playback = java.util.concurrent.CopyOnWriteArrayList<JSONObject>()
     /** Comments by title ("movies/tt0137523", "shows/tt0944947"): Trakt's comment objects. */
     val comments = java.util.concurrent.ConcurrentHashMap<String, List<JSONObject>>()
+    /** The shows hidden from progress (Trakt's show objects: title, year, ids). */
+    val hiddenShows = java.util.concurrent.CopyOnWriteArrayList<JSONObject>()
     /** Public lists by id: name, description and items (Trakt's list item objects). */
     private val lists = mutableMapOf<String, Triple<String, String?, List<JSONObject>>>()
     private val http = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
@@ -44,6 +47,7 @@ class TraktSyncServer(var token: String = "token") {
         http.createContext("/sync/") { exchange -> exchange.use { handle(it) } }
         http.createContext("/lists/") { exchange -> exchange.use { handleList(it) } }
         http.createContext("/users/") { exchange -> exchange.use { handleList(it) } }
+        http.createContext("/users/hidden/") { exchange -> exchange.use { handleHidden(it) } }
         http.createContext("/scrobble/") { exchange -> exchange.use { handleScrobble(it) } }
         http.createContext("/movies/") { exchange -> exchange.use { handleComments(it) } }
         http.createContext("/shows/") { exchange -> exchange.use { handleComments(it) } }
@@ -153,6 +157,21 @@ class TraktSyncServer(var token: String = "token") {
         val id = path.removePrefix("sync/playback/").toLongOrNull()
         val removed = playback.removeIf { it.optLong("id", -1L) == id }
         exchange.sendResponseHeaders(if (removed) 204 else 404, -1)
+    }
+
+    /** `GET users/hidden/progress_watched`: [hiddenShows] as hidden items of type show, page 1 only. */
+    private fun handleHidden(exchange: HttpExchange) {
+        val path = exchange.requestURI.path.removePrefix("/")
+        calls += path
+        val code = fail ?: if (exchange.requestHeaders.getFirst("Authorization") != "Bearer $token") 401 else 0
+        if (code != 0 || path != "users/hidden/progress_watched") return answer(exchange, if (code != 0) code else 404, JSONObject().put("error", "rejected"))
+        val page = exchange.requestURI.query.orEmpty().split('&')
+            .firstOrNull { it.startsWith("page=") }?.removePrefix("page=")?.toIntOrNull() ?: 1
+        val items = if (page == 1) hiddenShows.map { JSONObject().put("hidden_at", "2024-01-01T00:00:00.000Z").put("type", "show").put("show", it) } else emptyList()
+        val bytes = JSONArray(items).toString().encodeToByteArray()
+        exchange.responseHeaders.add("Content-Type", "application/json")
+        exchange.sendResponseHeaders(200, bytes.size.toLong())
+        exchange.responseBody.write(bytes)
     }
 
     /** A public list: each item is {"type": "movie"|"show", "movie"|"show": {title, year, ids}}. */
