@@ -1,5 +1,6 @@
 package app.home
 
+import app.core.dataStore
 import app.sync2.UserSyncManager
 import com.zenvaria.tv.data.model.MediaItem
 import com.zenvaria.tv.data.model.NextEpisode
@@ -115,11 +116,18 @@ suspend fun HomeViewModel.loadContinueWatching(force: Boolean): ContinueWatching
     }
     // The list service is connected: the repository's loader reconciles the profile's progress,
     // Trakt's paused titles and the watched history into one card per title (feed order); the shows
-    // hidden from progress on Trakt stay out (TraktRepository.fetchHiddenShowIds).
+    // hidden from progress on Trakt stay out (TraktRepository.fetchHiddenShowIds). The watched
+    // shows' next-up episodes follow (ShowProgressSyncJob), for the shows not in the row already
+    // nor hidden (their show keys are the processed keys); specials with the profile's
+    // "include_specials".
     val cards = withContext(ioDispatcher) {
         val hiddenShows = traktRepository.fetchHiddenShowIds()
-        com.zenvaria.tv.data.repository.ContinueWatchingLoader(library) { }.load()
+        val loaded = com.zenvaria.tv.data.repository.ContinueWatchingLoader(library) { }.load()
             .filterNot { it.mediaType == MediaType.TV && it.id in hiddenShows }
+        val includeSpecials = appContext.dataStore.data.first()[profileManager.booleanKey("include_specials")] ?: false
+        val processedKeys = (loaded.filter { it.mediaType == MediaType.TV }.map { it.id } + hiddenShows)
+            .map { "${MediaType.TV}:$it" }.toSet()
+        loaded + traktRepository.fetchNextUpCandidates(includeSpecials, processedKeys).map { it.item.toMediaItem() }
     }.take(12)
     return ContinueWatchingLoad(
         items = result.items,

@@ -18,12 +18,12 @@ class ContinueWatchingFetcher {
          * changed meanwhile, runs [request] once more with it (no Trakt session: IllegalStateException).
          * [label] names the request in the log.
          */
-        suspend fun requestWithAuthRetry(
+        suspend fun <T> requestWithAuthRetry(
             authHolder: Array<String?>,
             traktRepository: TraktRepository,
             label: String,
-            request: suspend (String) -> Any?,
-        ): Any? {
+            request: suspend (String) -> T,
+        ): T {
             val auth = authHolder[0] ?: traktRepository.authorizationHeader()?.also { authHolder[0] = it }
                 ?: throw IllegalStateException("Sessão do Trakt não autenticada")
             return try {

@@ -2,7 +2,7 @@ package com.zenvaria.tv.data.repository
 
 import com.zenvaria.tv.data.api.TraktWatchedShow
 import com.zenvaria.tv.data.model.MediaType
-import diagnostics.EventLogger
+import app.core.AppLogger as EventLogger
 import kotlinx.coroutines.sync.Semaphore
 import kotlinx.coroutines.sync.withPermit
 
@@ -17,7 +17,7 @@ internal suspend fun syncShowProgress(
     semaphore: Semaphore,
     processedKeys: Set<String>,
     traktRepository: TraktRepository,
-    authHolder: Array<String>,
+    authHolder: Array<String?>,
 ): ContinueWatchingCandidate? = semaphore.withPermit {
     val traktShowId = watched.show.ids.trakt ?: return@withPermit null
     val showTmdbId = watched.show.ids.tmdb ?: return@withPermit null
@@ -60,6 +60,6 @@ internal suspend fun syncShowProgress(
             totalEpisodes = progress.aired.coerceAtLeast(0),
             watchedEpisodes = progress.completed.coerceIn(0, progress.aired.coerceAtLeast(0)),
         ),
-        lastWatched = progress.lastActivityAt ?: watched.lastWatchedAt ?: watched.lastUpdatedAt ?: "",
+        lastActivityAt = progress.lastActivityAt ?: watched.lastWatchedAt ?: watched.lastUpdatedAt ?: "",
     )
 }

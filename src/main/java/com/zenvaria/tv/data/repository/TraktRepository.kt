@@ -23,6 +23,8 @@ import com.zenvaria.tv.data.api.TraktToken
 import com.zenvaria.tv.data.api.TraktWatchlistBody
 import com.zenvaria.tv.data.model.MediaType
 import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -542,6 +544,38 @@ class TraktRepository @Inject constructor(
     suspend fun fetchHiddenShowIds(): Set<Int> =
         kotlinx.coroutines.coroutineScope(HiddenShowsLoader(this, arrayOfNulls(1), null) as suspend kotlinx.coroutines.CoroutineScope.() -> List<*>?)
             .orEmpty().mapNotNull { (it as? com.zenvaria.tv.data.api.TraktHiddenItem)?.show?.ids?.tmdb }.toSet()
+
+    /**
+     * A show's watched progress on Trakt (`shows/{id}/progress/watched` by its Trakt id, specials
+     * counted with [includeSpecials]), as ShowProgressSyncJob asks for it.
+     */
+    suspend fun getShowProgressForTraktId(traktId: Int, includeSpecials: Boolean): com.zenvaria.tv.data.api.TraktShowWatchedProgress =
+        TraktSeasonsCoroutine(this, traktId, includeSpecials)(requireAuthorization())
+
+    /**
+     * The next-up episodes of the account's watched shows (`sync/watched/shows`, then each show's
+     * progress through [syncShowProgress], five shows at a time as TraktFetchAllCoroutine's fetch,
+     * one Authorization header shared), leaving out the shows and episodes of [processedKeys]
+     * ("TV:<tmdb>", "TV:<tmdb>:<season>:<number>"); the newest watched first. None when the watched
+     * shows cannot be read.
+     */
+    suspend fun fetchNextUpCandidates(includeSpecials: Boolean, processedKeys: Set<String>): List<ContinueWatchingCandidate> {
+        val shows = try {
+            fetchWatchedShows()
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            app.core.AppLogger.warn("Trakt", "cw_watched_shows_failed", e)
+            return emptyList()
+        }
+        val semaphore = kotlinx.coroutines.sync.Semaphore(5)
+        val authHolder = arrayOfNulls<String>(1)
+        return kotlinx.coroutines.coroutineScope {
+            shows.map { show ->
+                async { syncShowProgress(show, includeSpecials, semaphore, processedKeys, this@TraktRepository, authHolder) }
+            }.awaitAll()
+        }.filterNotNull().sortedByDescending { it.lastActivityAt }
+    }
 
     /** Removes one paused entry (its playback id) from the account's playback (`DELETE sync/playback/{id}`). */
     suspend fun removeFromLocalPlayback(playbackId: Long) {

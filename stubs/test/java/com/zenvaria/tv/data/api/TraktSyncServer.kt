@@ -22,6 +22,9 @@ import org.json.JSONObject
  * under "movies/{id}" or "shows/{id}" (Trakt's comment objects, as given, on page 1; none for an
  * unknown title), read without Authorization as Trakt serves them. `GET users/hidden/progress_watched`
  * answers the shows a test puts in [hiddenShows] (hidden from progress) on page 1; 401 without the token.
+ * `sync/watched/shows` also answers the watched shows a test puts in [watchedShows] (Trakt's
+ * watched-show objects, as given), and `GET shows/{id}/progress/watched` the progress a test puts in
+ * [showProgress] under the show's Trakt id (404 for another show; 401 without the token).
  */
 class TraktSyncServer(var token: String = "token") {
     /** "movie:<tmdb>", "show:<tmdb>" and "episode:<show tmdb>:<season>:<number>" keys. */
@@ -38,6 +41,10 @@ class TraktSyncServer(var token: String = "token") {
     val comments = java.util.concurrent.ConcurrentHashMap<String, List<JSONObject>>()
     /** The shows hidden from progress (Trakt's show objects: title, year, ids). */
     val hiddenShows = java.util.concurrent.CopyOnWriteArrayList<JSONObject>()
+    /** Watched shows answered by `sync/watched/shows` besides the history's (Trakt's watched-show objects). */
+    val watchedShows = java.util.concurrent.CopyOnWriteArrayList<JSONObject>()
+    /** A show's watched progress by its Trakt id (Trakt's progress object: aired, completed, next_episode ...). */
+    val showProgress = java.util.concurrent.ConcurrentHashMap<String, JSONObject>()
     /** Public lists by id: name, description and items (Trakt's list item objects). */
     private val lists = mutableMapOf<String, Triple<String, String?, List<JSONObject>>>()
     private val http = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
@@ -113,6 +120,7 @@ class TraktSyncServer(var token: String = "token") {
                     .put("show", JSONObject().put("title", "").put("ids", JSONObject().put("tmdb", show.toInt())))
                     .put("seasons", seasons))
             }
+            watchedShows.forEach { items.put(it) }
         }
         val bytes = items.toString().encodeToByteArray()
         exchange.responseHeaders.add("Content-Type", "application/json")
@@ -203,6 +211,7 @@ class TraktSyncServer(var token: String = "token") {
         val path = exchange.requestURI.path.removePrefix("/")
         calls += path
         val segments = path.split('/')
+        if (segments[0] == "shows" && segments.getOrNull(2) == "progress") return handleProgress(exchange, segments[1])
         if (fail != null || segments.getOrNull(2) != "comments") return answer(exchange, fail ?: 404, JSONObject().put("error", "not found"))
         val page = exchange.requestURI.query.orEmpty().split('&')
             .firstOrNull { it.startsWith("page=") }?.removePrefix("page=")?.toIntOrNull() ?: 1
@@ -211,6 +220,14 @@ class TraktSyncServer(var token: String = "token") {
         exchange.responseHeaders.add("Content-Type", "application/json")
         exchange.sendResponseHeaders(200, bytes.size.toLong())
         exchange.responseBody.write(bytes)
+    }
+
+    /** `GET shows/{id}/progress/watched`: the show's [showProgress]; 404 when none, 401 without the token. */
+    private fun handleProgress(exchange: HttpExchange, traktId: String) {
+        val code = fail ?: if (exchange.requestHeaders.getFirst("Authorization") != "Bearer $token") 401 else 0
+        val progress = showProgress[traktId]
+        if (code != 0 || progress == null) return answer(exchange, if (code != 0) code else 404, JSONObject().put("error", "rejected"))
+        answer(exchange, 200, progress)
     }
 
     private fun JSONArray?.forEachObject(block: (JSONObject) -> Unit) {

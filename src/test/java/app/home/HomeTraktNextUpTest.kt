@@ -1,0 +1,159 @@
+package app.home
+
+import android.content.Context
+import android.os.Looper
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.runEmptyComposeUiTest
+import androidx.datastore.preferences.core.edit
+import androidx.lifecycle.viewModelScope
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
+import app.core.dataStore
+import app.sync2.UserSyncManager
+import app.sync2.UserSyncStore
+import app.sync3.CatalogResponseMapper
+import app.update.UpdatePreferences
+import com.zenvaria.tv.data.api.TraktApi
+import com.zenvaria.tv.data.api.TraktSyncServer
+import com.zenvaria.tv.data.api.TraktToken
+import com.zenvaria.tv.data.model.MediaType
+import com.zenvaria.tv.data.repository.AccountKeys
+import com.zenvaria.tv.data.repository.CatalogRepository
+import com.zenvaria.tv.data.repository.ContinueWatchingRepository
+import com.zenvaria.tv.data.repository.GuardedEventStream
+import com.zenvaria.tv.data.repository.KidsContentRepository
+import com.zenvaria.tv.data.repository.LauncherRepository
+import com.zenvaria.tv.data.repository.ProfileRepository2
+import com.zenvaria.tv.data.repository.SyncRepository
+import com.zenvaria.tv.data.repository.TraktRepository
+import com.zenvaria.tv.data.repository.WatchSyncRepository
+import com.zenvaria.tv.data.repository.WatchlistRepository
+import java.util.concurrent.Executors
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.runBlocking
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import testsupport.AppGraph
+import testsupport.JsonRoutes
+
+/**
+ * The home's continue-watching row with Trakt lists the next-up episode of a show watched on Trakt
+ * (issue 34: ShowProgressSyncJob over `sync/watched/shows` and each show's progress/watched): a show
+ * with 3 of 5 aired episodes watched shows its S1E4 ("T1:E4"); a caught-up show does not show.
+ */
+@OptIn(ExperimentalTestApi::class)
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi-notouch-dpad")
+class HomeTraktNextUpTest {
+    private val context: Context = ApplicationProvider.getApplicationContext()
+    private val store = UserSyncStore(context)
+    private val tmdb = JsonRoutes { call ->
+        if (call.path == "tv/1399") {
+            200 to """{"id":1399,"name":"A Guerra dos Tronos","overview":"Nobres disputam o trono.","first_air_date":"2011-04-17","poster_path":"/got.jpg","backdrop_path":"/got-b.jpg"}"""
+        } else if (call.path == "tv/1396") {
+            200 to """{"id":1396,"name":"Breaking Bad","overview":"Um professor de química.","first_air_date":"2008-01-20","poster_path":"/bb.jpg","backdrop_path":"/bb-b.jpg"}"""
+        } else {
+            404 to """{"status_code":34}"""
+        }
+    }.start()
+    private val traktServer = TraktSyncServer("trakt-1").start()
+    private val graph: AppGraph
+    private var closeActivity: () -> Unit = {}
+    private var viewModel: HomeViewModel? = null
+    private val ownWorkManager = runCatching { WorkManager.getInstance(context) }.isFailure
+
+    init {
+        if (ownWorkManager) {
+            val worker = Executors.newSingleThreadExecutor { Thread(it).apply { isDaemon = true } }
+            WorkManager.initialize(context, Configuration.Builder().setExecutor(worker).setTaskExecutor(worker).build())
+        }
+        runBlocking { context.dataStore.edit { it[AccountKeys.userId()] = "primehub:user-7"; it[AccountKeys.accessToken()] = "token-7" } }
+        graph = AppGraph(context, tmdbBase = tmdb.baseUrl)
+    }
+
+    @After
+    fun close() {
+        closeActivity()
+        viewModel?.viewModelScope?.cancel()
+        shadowOf(Looper.getMainLooper()).idle()
+        tmdb.stop(); traktServer.stop(); store.close(); graph.close()
+        runBlocking { context.dataStore.edit { it.clear() } }
+        if (ownWorkManager) {
+            WorkManagerImpl.setDelegate(null)
+            WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
+        }
+    }
+
+    @Test
+    fun watchedShowsNextUpEpisodeIsInTheContinueWatchingRow() = runEmptyComposeUiTest {
+        traktServer.watchedShows += JSONObject(
+            """{"plays":3,"last_watched_at":"2024-05-01T20:00:00.000Z","last_updated_at":"2024-05-01T20:00:00.000Z",
+               "show":{"title":"A Guerra dos Tronos","year":2011,"ids":{"trakt":1390,"tmdb":1399}},"seasons":[]}"""
+        )
+        traktServer.watchedShows += JSONObject(
+            """{"plays":5,"last_watched_at":"2024-05-02T20:00:00.000Z","last_updated_at":"2024-05-02T20:00:00.000Z",
+               "show":{"title":"Breaking Bad","year":2008,"ids":{"trakt":1388,"tmdb":1396}},"seasons":[]}"""
+        )
+        traktServer.showProgress["1390"] = JSONObject(
+            """{"aired":5,"completed":3,"last_watched_at":"2024-05-01T20:00:00.000Z",
+               "next_episode":{"season":1,"number":4,"title":"Aleijados, Bastardos e Coisas Quebradas","ids":{"trakt":74,"tmdb":63059}}}"""
+        )
+        traktServer.showProgress["1388"] = JSONObject("""{"aired":5,"completed":5,"last_watched_at":"2024-05-02T20:00:00.000Z","next_episode":null}""")
+        val sync = UserSyncManager(context, store, CatalogResponseMapper(graph.primeHub), graph.auth, graph.profiles)
+        val continueWatching = ContinueWatchingRepository({ graph.auth }, graph.profiles, sync)
+        val traktApi = Retrofit.Builder().baseUrl(traktServer.baseUrl).client(graph.client)
+            .addConverterFactory(GsonConverterFactory.create()).build().create(TraktApi::class.java)
+        val trakt = TraktRepository(context, traktApi, graph.tmdb, graph.client, graph.profiles, GuardedEventStream(), sync) { graph.details }
+        runBlocking {
+            trakt.saveTraktTokens(TraktToken(accessToken = "trakt-1", refreshToken = "r-1"))
+        }
+        val profileRepository = ProfileRepository2(context, graph.auth, { sync }, GuardedEventStream())
+        val catalogRepository = CatalogRepository(context, graph.profiles, profileRepository, graph.traktApi, graph.client, GuardedEventStream())
+        val watchlist = WatchlistRepository(context, graph.profiles, graph.tmdb, GuardedEventStream(), sync)
+        val kids = KidsContentRepository(context, { graph.auth }, profileRepository, graph.profiles, catalogRepository, graph.primeHub)
+        val library = WatchSyncRepository(watchlist, continueWatching, trakt, sync, graph.details, kids, graph.profiles)
+        val viewModel = HomeViewModel(
+            graph.details, catalogRepository, graph.streams, trakt, graph.iptv, continueWatching, watchlist,
+            SyncRepository(LinkedHashMap<Any, Any>()), LauncherRepository(context, graph.profiles, trakt, continueWatching, graph.details),
+            graph.profiles, UpdatePreferences(context), context, library,
+        )
+        this@HomeTraktNextUpTest.viewModel = viewModel
+        val controller = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+        closeActivity = { controller.pause().stop().destroy() }
+        val activity = controller.get()
+        activity.setContent { HomeRoute(viewModel, onOpenDetails = {}) }
+        val main = shadowOf(Looper.getMainLooper())
+        val end = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < end &&
+            viewModel.uiState.value.categories.firstOrNull()?.id != "continue_watching") {
+            main.idle()
+            Thread.sleep(20)
+        }
+        main.idle()
+
+        assertTrue(traktServer.calls.contains("shows/1390/progress/watched"))
+        assertTrue(traktServer.calls.contains("shows/1388/progress/watched"))
+        val row = viewModel.uiState.value.categories.first()
+        assertEquals("continue_watching", row.id)
+        assertEquals(listOf(1399 to MediaType.TV), row.items.map { it.id to it.mediaType })
+        assertEquals("T1:E4", row.items[0].subtitle)
+        assertEquals(0, onAllNodes(hasText("Breaking Bad")).fetchSemanticsNodes().size)
+    }
+}
