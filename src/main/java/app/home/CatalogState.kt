@@ -31,6 +31,11 @@ import com.zenvaria.tv.data.repository.RepositoryStatus
  *
  * homecw added [isRefreshing]: whether a home refresh is under way (setRefreshing: PollingLoop,
  * RefreshScheduler, refreshContinueWatchingOnly).
+ *
+ * homeherologo added the hero's logo as HeroLogoFetch and HomeStateMerge name it: [heroBackdrop] (the
+ * logo URL of the hero's title, null without one; ContentRefresher calls the same value heroLogoUrl)
+ * and [isHeroLogoLoading] (a lookup for it is under way); [heroCatalogItem] is [heroItem] under
+ * their name.
  */
 data class CatalogState(
     val categories: List<Category> = emptyList(),
@@ -46,4 +51,9 @@ data class CatalogState(
     val heroItem: MediaItem? = null,
     val isRefreshing: Boolean = false,
     val repositoryStatus: RepositoryStatus? = null,
-)
+    val heroBackdrop: String? = null,
+    val isHeroLogoLoading: Boolean = false,
+) {
+    /** The hero's item ([heroItem]), as HeroLogoFetch and HomeStateMerge read it. */
+    val heroCatalogItem: MediaItem? get() = heroItem
+}

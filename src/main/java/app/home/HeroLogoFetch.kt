@@ -47,7 +47,7 @@ class HeroLogoFetch(
                         isHeroLogoLoading = false
                     )
                     viewModel.updateHeroState(false)
-                    viewModel.preloadImages(viewModel.pageSize, viewModel.heroLimit, 0, listOf(logo))
+                    viewModel.preloadImages(logoUrls = listOf(logo))
                 }
             }
         } catch (exz: Exception) {

@@ -249,7 +249,7 @@ fun HomeContent(state: CatalogState, onOpenDetails: (MediaItem) -> Unit, onItemM
             verticalArrangement = Arrangement.spacedBy(16.dp),
         ) {
             state.heroItem?.let { hero ->
-                item(key = "home_hero") { HomeHero(hero, onOpenDetails) }
+                item(key = "home_hero") { HomeHero(hero, state.heroBackdrop, onOpenDetails) }
             }
             items(state.categories, key = { "tv_home_row_" + it.id }) { row ->
                 HomeRow(row, if (row.id == FOOTBALL_ROW_ID) onOpenFootball else onOpenDetails, onItemMenu)
@@ -258,9 +258,13 @@ fun HomeContent(state: CatalogState, onOpenDetails: (MediaItem) -> Unit, onItemM
     }
 }
 
-/** The hero: [item]'s backdrop (or poster) darkened towards the bottom, its title, year and overview. */
+/**
+ * The hero: [item]'s backdrop (or poster) darkened towards the bottom, its title (its [logo] in the
+ * title's place once known: CatalogState.heroBackdrop, drawn through the app's logo request,
+ * buildLogoRequest), year and overview.
+ */
 @Composable
-private fun HomeHero(item: MediaItem, onOpenDetails: (MediaItem) -> Unit) {
+private fun HomeHero(item: MediaItem, logo: String?, onOpenDetails: (MediaItem) -> Unit) {
     Box(Modifier.fillMaxWidth().height(240.dp).testTag("home_hero").clickable { onOpenDetails(item) }) {
         val art = item.backdropUrl ?: item.posterUrl.takeIf { it.isNotBlank() }
         if (art != null) {
@@ -272,7 +276,17 @@ private fun HomeHero(item: MediaItem, onOpenDetails: (MediaItem) -> Unit) {
             )
         )
         Column(Modifier.align(Alignment.BottomStart).padding(horizontal = 48.dp, vertical = 16.dp).width(520.dp)) {
-            Text(item.title, color = Color.White, fontSize = 32.sp, fontWeight = FontWeight.Bold, maxLines = 2, overflow = TextOverflow.Ellipsis)
+            if (logo != null) {
+                val context = androidx.compose.ui.platform.LocalContext.current
+                val density = androidx.compose.ui.platform.LocalDensity.current
+                val request = remember(logo) {
+                    app.imageloader.buildLogoRequest(context, logo, with(density) { 320.dp.roundToPx() }, with(density) { 100.dp.roundToPx() })
+                }
+                AsyncImage(model = request, contentDescription = item.title, contentScale = ContentScale.Fit, alignment = Alignment.BottomStart,
+                    modifier = Modifier.size(width = 320.dp, height = 100.dp).testTag("home_hero_logo"))
+            } else {
+                Text(item.title, color = Color.White, fontSize = 32.sp, fontWeight = FontWeight.Bold, maxLines = 2, overflow = TextOverflow.Ellipsis)
+            }
             if (item.year.isNotBlank()) {
                 Text(item.year, color = Color.White.copy(alpha = 0.7f), fontSize = 14.sp)
             }

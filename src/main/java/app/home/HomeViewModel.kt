@@ -389,7 +389,7 @@ class HomeViewModel @Inject constructor(
      * refreshContinueWatchingOnly, after this load has published); the load keeps that row in front.
      *
      * Plainer than ContentRefresher (whose members are not in the build): no placeholder rows, row
-     * cache, paging, logos or image preloading.
+     * cache, paging, row logos or image preloading (the hero's logo: [fetchHeroLogo]).
      */
     fun loadHome() {
         restartRefresh()
@@ -516,6 +516,69 @@ class HomeViewModel @Inject constructor(
         viewModelScope.launch { traktRepository.syncStateStore.state.collect(HeroActions(this@HomeViewModel, 2)) }
     }
 
+    /**
+     * The hero's logo URLs by title key ("MOVIE_550", [heroLogoKey]), as [HeroLogoFetch] caches them
+     * ([cacheLogo]) while their title is the hero; kept in memory for the view model's life.
+     */
+    @JvmField
+    val logoCache: MutableMap<String, String> = ConcurrentHashMap()
+
+    /** The cached logo of [key] ([logoCache]), or null. */
+    fun cachedLogo(key: String): String? = logoCache[key]
+
+    /** Keeps [logo] as [key]'s logo ([logoCache]). */
+    fun cacheLogo(key: String, logo: String) {
+        logoCache[key] = logo
+    }
+
+    /** Which hero the fetches were started for ([HeroSelection.isCurrentHero]); see [HeroTracker]. */
+    @JvmField
+    val heroTracker: HeroTracker = HeroTracker()
+
+    /** The running hero logo fetch ([fetchHeroLogo]); a new hero's fetch cancels it. */
+    @JvmField
+    var heroLogoJob: Job? = null
+
+    /**
+     * The hero's logo for [item], now the hero at [heroIndex]: [HeroLogoFetch] (after [delayMs])
+     * applies its cached logo, or looks it up ([LogoLookup]) and shows it while [item] is still the hero.
+     */
+    fun fetchHeroLogo(item: MediaItem, heroIndex: Int, force: Boolean = false, delayMs: Long = 0L) {
+        heroLogoJob?.cancel()
+        heroLogoJob = viewModelScope.launch(block = HeroLogoFetch(delayMs, this, heroLogoKey(item), item, force, heroIndex))
+    }
+
+    /**
+     * [logo] (null: none known yet) as the hero's logo ([CatalogState.heroBackdrop]) while [item] is
+     * the hero; the hero waits for its logo ([CatalogState.isHeroLogoLoading]) when none is known and
+     * a lookup may find one.
+     */
+    fun applyHeroLogo(item: MediaItem, logo: String?) {
+        _uiState.update { state ->
+            val hero = state.heroItem
+            if (hero == null || hero.id != item.id || hero.mediaType != item.mediaType) state
+            else state.copy(heroBackdrop = logo, isHeroLogoLoading = logo == null && canFetchLogo(item) && !isLogoMissing(item))
+        }
+    }
+
+    /** Whether the hero waits for its logo ([CatalogState.isHeroLogoLoading]), set once the logo is in (or given up). */
+    fun updateHeroState(logoLoading: Boolean) {
+        _uiState.update { it.copy(isHeroLogoLoading = logoLoading) }
+    }
+
+    /** The hero's backdrop (else its poster) loaded ahead into the image cache ([preloadImages]). */
+    fun prefetchHeroAssets(item: MediaItem) {
+        preloadImages(backdropUrls = listOfNotNull(item.backdropUrl ?: item.posterUrl.takeIf { it.isNotBlank() }))
+    }
+
+    /** Loads [logoUrls] and [backdropUrls] into the app's image cache (Coil's loader), each once. */
+    fun preloadImages(backdropUrls: List<String> = emptyList(), logoUrls: List<String> = emptyList()) {
+        val loader = coil.Coil.imageLoader(appContext)
+        (logoUrls + backdropUrls).filter { it.isNotBlank() }.distinct().forEach {
+            loader.enqueue(coil.request.ImageRequest.Builder(appContext).data(it).build())
+        }
+    }
+
     private suspend fun loadHomeRows(generation: Long) {
         _uiState.update { it.copy(isLoading = true) }
         try {
@@ -548,11 +611,19 @@ class HomeViewModel @Inject constructor(
                     .firstOrNull { it.id == current.id && it.mediaType == current.mediaType }
             } ?: rows.firstOrNull()?.items?.firstOrNull { !it.isPlaceholder }
             lastRefreshTime = System.currentTimeMillis()
+            // The hero's place among the rows' items: a logo fetched for it shows while it stays there.
+            val heroIndex = if (hero == null) -1 else rows.asSequence().flatMap { it.items }
+                .indexOfFirst { it.id == hero.id && it.mediaType == hero.mediaType }
+            heroTracker.selectedIndex = heroIndex
             _uiState.update { state ->
                 // The continue-watching row (refreshContinueWatchingOnly) stays in front.
                 // So does the football row (buildFootballLiveRow), after it.
                 val continueWatching = state.categories.filter { it.id == "continue_watching" || it.id == FOOTBALL_ROW_ID }
                 state.copy(isLoading = false, categories = continueWatching + rows, heroItem = hero, error = null)
+            }
+            // A new hero (or one still without its logo) gets its logo.
+            if (hero != null && (hero.id != currentHero?.id || hero.mediaType != currentHero.mediaType || _uiState.value.heroBackdrop == null)) {
+                fetchHeroLogo(hero, heroIndex)
             }
         } catch (e: CancellationException) {
             throw e
@@ -595,6 +666,22 @@ class HomeViewModel @Inject constructor(
          * The ids of the top-10 rows (TopTenRows.kt: top10MovieRowKeys, top10ShowRowKeys); their
          * pages hold 10 items instead of 20 (ItemPrefetchJob) and they have no further pages.
          */
+        /** A title's key in the logo cache ("MOVIE_550"), as HomeStateMerge and ContentRefresher build it. */
+        @JvmStatic
+        fun heroLogoKey(item: MediaItem): String = "${item.mediaType}_${item.id}"
+
+        /** Titles ([heroLogoKey]) whose logo lookup found none on TMDB ([LogoLookup]); not asked again. */
+        @JvmField
+        val missingLogoKeys: MutableSet<String> = ConcurrentHashMap.newKeySet()
+
+        /** Whether [item] can have a TMDB logo: a real title (no placeholder) with a TMDB id. */
+        @JvmStatic
+        fun canFetchLogo(item: MediaItem): Boolean = !item.isPlaceholder && item.id > 0
+
+        /** Whether [item]'s logo lookup found none ([missingLogoKeys]). */
+        @JvmStatic
+        fun isLogoMissing(item: MediaItem): Boolean = heroLogoKey(item) in missingLogoKeys
+
         @JvmField
         val TOP10_CATEGORY_IDS: Set<String> = (top10MovieRowKeys + top10ShowRowKeys).toSet()
     }
