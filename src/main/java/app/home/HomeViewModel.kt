@@ -662,10 +662,6 @@ class HomeViewModel @Inject constructor(
             return otherRows + catalogRows.sortedBy { position.getValue(it.id) }
         }
 
-        /**
-         * The ids of the top-10 rows (TopTenRows.kt: top10MovieRowKeys, top10ShowRowKeys); their
-         * pages hold 10 items instead of 20 (ItemPrefetchJob) and they have no further pages.
-         */
         /** A title's key in the logo cache ("MOVIE_550"), as HomeStateMerge and ContentRefresher build it. */
         @JvmStatic
         fun heroLogoKey(item: MediaItem): String = "${item.mediaType}_${item.id}"
@@ -682,6 +678,10 @@ class HomeViewModel @Inject constructor(
         @JvmStatic
         fun isLogoMissing(item: MediaItem): Boolean = heroLogoKey(item) in missingLogoKeys
 
+        /**
+         * The ids of the top-10 rows (TopTenRows.kt: top10MovieRowKeys, top10ShowRowKeys); their
+         * pages hold 10 items instead of 20 (ItemPrefetchJob) and they have no further pages.
+         */
         @JvmField
         val TOP10_CATEGORY_IDS: Set<String> = (top10MovieRowKeys + top10ShowRowKeys).toSet()
     }
