@@ -353,13 +353,31 @@ class MediaDetailsRepository @Inject constructor(
         return StreamingServicesResult(region, services)
     }
 
+    /** Logo URLs fetched this run by [typePrefixedId] ("": TMDB has none). */
+    private val logoUrlCache = ConcurrentHashMap<String, String>()
+
     /**
-     * A title's name in the content language: TMDB's movie title or show name (blank when TMDB
-     * has none; callers drop blank ones). Failures propagate.
+     * A title's logo URL as [fetchTitleAsync] last found it, "" when none was fetched (the name
+     * ItemLabelHelper.getItemLabel reads when the collections' logo map has none).
      */
-    suspend fun fetchTitleAsync(type: MediaType, id: Int): String? = when (type) {
-        MediaType.MOVIE -> tmdbService.fetchMovie(id, apiKey, contentLanguage, null).title
-        MediaType.TV -> tmdbService.fetchShow(id, apiKey, contentLanguage, null).name
+    fun fallbackTitle(type: MediaType, id: Int): String = logoUrlCache[typePrefixedId(type, id)].orEmpty()
+
+    /**
+     * A title's logo URL (the collections hero's lookup: ItemLabelHelper.fetchTitleAsync, whose
+     * result TrailerLoader shows as the hero's logoUrl and the logo map keeps): TMDB's
+     * {type}/{id}/images logos in the content language, English or none, the best by
+     * LogoLanguageMatcher.pickBestLogo (a region's fallback allowed); null when TMDB has none.
+     * Guess: include_image_language as findTrailerKey's list, size w500. Failures propagate.
+     */
+    suspend fun fetchTitleAsync(type: MediaType, id: Int): String? {
+        val language = contentLanguage.substringBefore('-').lowercase(Locale.ROOT)
+        val images = tmdbService.fetchImagesWithLanguage(tmdbTypePath(type), id, apiKey, "$language,en,null")
+        val logos = images.logos.orEmpty().mapNotNull { image ->
+            image.filePath?.let { LogoImage(it, image.iso6391, image.iso31661, image.voteAverage, image.voteCount) }
+        }
+        val url = LogoLanguageMatcher.pickBestLogo(contentLanguage, true, logos)?.let { "https://image.tmdb.org/t/p/w500${it.filePath}" }
+        logoUrlCache[typePrefixedId(type, id)] = url.orEmpty()
+        return url
     }
 
     /**

@@ -25,7 +25,8 @@ import coil.compose.AsyncImage
 /**
  * The Collections screen's hero: the collection's art ([heroUrl], else [backdropUrl]) darkened
  * towards the bottom, under its [title], [subtitle] (the item count or the list's name) and
- * [description].
+ * [description]; a focused title's logo ([logoUrl], CollectionHeaderContent's: 44 high, bottom-start)
+ * above them.
  *
  * The app's hero composables (renderHeroBackdrop, renderHeroArtwork, renderTrailerBackdrop of
  * CollectionHeroKt, with the trailer and logo of CollectionTrailerSettings/TrailerLoader) have no
@@ -39,6 +40,7 @@ fun CollectionHero(
     description: String?,
     heroUrl: String?,
     backdropUrl: String?,
+    logoUrl: String? = null,
 ) {
     Box(Modifier.fillMaxWidth().height(200.dp).testTag("collection_hero")) {
         val art = heroUrl?.takeIf { it.isNotBlank() } ?: backdropUrl?.takeIf { it.isNotBlank() }
@@ -51,6 +53,9 @@ fun CollectionHero(
             )
         )
         Column(Modifier.align(Alignment.BottomStart).padding(vertical = 12.dp).width(640.dp)) {
+            logoUrl?.takeIf { it.isNotBlank() }?.let { url ->
+                AsyncImage(model = url, contentDescription = title, modifier = Modifier.height(44.dp).testTag("collection_hero_logo"))
+            }
             Text(title, color = Color.White, fontSize = 30.sp, fontWeight = FontWeight.Bold, maxLines = 2, overflow = TextOverflow.Ellipsis)
             if (!subtitle.isNullOrBlank()) {
                 Text(subtitle, color = Color.White.copy(alpha = 0.7f), fontSize = 14.sp)

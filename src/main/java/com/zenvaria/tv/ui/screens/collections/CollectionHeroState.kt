@@ -1,7 +1,7 @@
 package com.zenvaria.tv.ui.screens.collections
 
 import com.zenvaria.tv.data.model.MediaItem
-import ug.m
+import home.itemKey
 
 /**
  * The default state has no item and treats the logo as already resolved.
@@ -16,5 +16,5 @@ data class CollectionHeroState(
      * Null whenever item is null.
      */
     val itemTitle: String?
-        get() = item?.m()
+        get() = item?.let(::itemKey)
 }

@@ -30,6 +30,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.testTag
@@ -65,20 +66,28 @@ fun CollectionScreen(
     onBack: () -> Unit,
 ) {
     val state by viewModel.uiState.collectAsState()
+    val hero by viewModel.state.collectAsState()
     LaunchedEffect(viewModel, collectionId) {
         if (collectionId == null) viewModel.showMyList() else viewModel.selectCatalog(collectionId, false)
     }
     BackHandler(onBack = onBack)
-    CollectionContent(state, onOpenDetails, viewModel::loadMore)
+    CollectionContent(state, onOpenDetails, viewModel::loadMore, hero, viewModel::selectItem)
 }
 
 /**
  * The hero, the tabs and the shown tab's grid of [state] (see [CollectionScreen]); a card among the
  * tab's last three asks for the tab's next page ([onLoadMore], LoadMoreTrigger's rule) as it comes
- * into the grid.
+ * into the grid. A focused card goes to [onFocusItem] (the hero's selection); the hero shows
+ * [hero]'s title, when one is selected, with its logo.
  */
 @Composable
-fun CollectionContent(state: CollectionUiState, onOpenDetails: (MediaItem) -> Unit, onLoadMore: (CollectionCategory) -> Unit = {}) {
+fun CollectionContent(
+    state: CollectionUiState,
+    onOpenDetails: (MediaItem) -> Unit,
+    onLoadMore: (CollectionCategory) -> Unit = {},
+    hero: CollectionHeroState = CollectionHeroState(),
+    onFocusItem: (MediaItem) -> Unit = {},
+) {
     val isList = state.selectedSource != null
     val tabs = CollectionCategory.values().filter {
         isList || if (it == CollectionCategory.MOVIES) state.moviesEnabled else state.seriesEnabled
@@ -108,12 +117,14 @@ fun CollectionContent(state: CollectionUiState, onOpenDetails: (MediaItem) -> Un
             verticalArrangement = Arrangement.spacedBy(16.dp),
         ) {
             item(key = "hero", span = { GridItemSpan(maxLineSpan) }) {
+                val focused = hero.item
                 CollectionHero(
-                    title = title,
-                    subtitle = if (items.isNotEmpty()) "${items.size} títulos" else null,
-                    description = state.collection?.description,
-                    heroUrl = state.collection?.heroUrl,
-                    backdropUrl = state.collection?.backdropUrl,
+                    title = focused?.title ?: title,
+                    subtitle = if (focused == null && items.isNotEmpty()) "${items.size} títulos" else null,
+                    description = focused?.overview ?: state.collection?.description,
+                    heroUrl = if (focused == null) state.collection?.heroUrl else null,
+                    backdropUrl = focused?.backdropUrl ?: state.collection?.backdropUrl,
+                    logoUrl = hero.logoUrl,
                 )
             }
             if (tabs.isNotEmpty()) {
@@ -132,7 +143,7 @@ fun CollectionContent(state: CollectionUiState, onOpenDetails: (MediaItem) -> Un
             }
             itemsIndexed(items, key = { _, it -> it.mediaType.name + "_" + it.id }) { index, item ->
                 if (tab != null && index >= items.size - 3) LaunchedEffect(tab, items.size) { onLoadMore(tab) }
-                CollectionCard(item, onOpenDetails)
+                CollectionCard(item, onOpenDetails, onFocusItem)
             }
         }
     }
@@ -157,10 +168,10 @@ private fun CollectionTab(category: CollectionCategory, selected: Boolean, count
     }
 }
 
-/** A card: the item's poster (a plain tile without one) over its title; a click opens its details. */
+/** A card: the item's poster (a plain tile without one) over its title; a click opens its details, focus selects it ([onFocus]). */
 @Composable
-private fun CollectionCard(item: MediaItem, onOpenDetails: (MediaItem) -> Unit) {
-    Column(Modifier.width(130.dp).clickable { onOpenDetails(item) }) {
+private fun CollectionCard(item: MediaItem, onOpenDetails: (MediaItem) -> Unit, onFocus: (MediaItem) -> Unit) {
+    Column(Modifier.width(130.dp).onFocusChanged { if (it.isFocused) onFocus(item) }.clickable { onOpenDetails(item) }) {
         Box(Modifier.fillMaxWidth().height(195.dp).clip(RoundedCornerShape(8.dp)).background(Color(0xFF2A2A2A))) {
             if (item.posterUrl.isNotBlank()) {
                 AsyncImage(model = item.posterUrl, contentDescription = null, contentScale = ContentScale.Crop, modifier = Modifier.fillMaxSize())

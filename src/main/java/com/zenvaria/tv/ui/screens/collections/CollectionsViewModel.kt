@@ -97,6 +97,56 @@ class CollectionsViewModel @Inject constructor(
     @JvmField
     val seenKeysState: MutableStateFlow<Map<String, String>> = MutableStateFlow(emptyMap())
 
+    /**
+     * The hero's focused title (CollectionHeroState): the card selected last ([selectItem]) and its
+     * logo; TrailerLoader reads and replaces it as `state`.
+     */
+    @JvmField
+    val state: MutableStateFlow<CollectionHeroState> = MutableStateFlow(CollectionHeroState())
+
+    /** The hero's selection count: a lookup started for an older selection writes nothing. */
+    @Volatile
+    @JvmField
+    var generation: Int = 0
+
+    /** The hero's lookups (ItemLabelHelper: a title's known logo, its logo fetch), as the pieces name them. */
+    @JvmField
+    val repository: ItemLabelHelper = ItemLabelHelper(this)
+
+    /** The pending selection ([selectItem]) and the selected title's logo lookup; a newer one cancels them. */
+    private var selectJob: Job? = null
+    private var heroJob: Job? = null
+
+    /**
+     * A card took focus: after [HERO_SELECT_DELAY_MS] (DelayedSelectCoroutine; a focus that moves on
+     * meanwhile cancels it) the hero selects [item] with the logo known for it.
+     */
+    fun selectItem(item: MediaItem) {
+        selectJob?.cancel()
+        selectJob = viewModelScope.launch { DelayedSelectCoroutine(HERO_SELECT_DELAY_MS, this@CollectionsViewModel, item)() }
+    }
+
+    /**
+     * The hero shows [item] with [logoUrl] (the logo map's, blank when none is known); without
+     * one, TrailerLoader fetches it for this selection ([generation]) and the hero keeps what it
+     * finds.
+     */
+    fun onItemSelected(item: MediaItem, logoUrl: String?) {
+        val requestId = ++generation
+        val known = logoUrl?.takeIf { it.isNotBlank() }
+        state.value = CollectionHeroState(item = item, logoUrl = known, logoResolved = known != null)
+        heroJob?.cancel()
+        if (known == null) {
+            val key = state.value.itemTitle ?: return
+            heroJob = viewModelScope.launch { TrailerLoader(requestId, item, this@CollectionsViewModel, key).load(this) }
+        }
+    }
+
+    /** Keeps [logoUrl] as [item]'s entry of [seenKeysState] unless it has one (EnsureCollectionEntryCoroutine, run at once). */
+    fun ensureCollectionEntry(item: MediaItem, logoUrl: String) {
+        EnsureCollectionEntryCoroutine(item, this, logoUrl, null).invokeSuspend(Unit)
+    }
+
     /** The items of each personal list as loaded last (CollectionActions shows them on a switch). */
     @JvmField
     val cachedItems: MutableMap<CollectionSource, List<MediaItem>> = mutableMapOf()
@@ -328,6 +378,9 @@ class CollectionsViewModel @Inject constructor(
     companion object {
         /** One page's visible titles (CatalogPageLoader's limit for a collection tab). Guess: 20, TMDB's page. */
         const val PAGE_SIZE = 20
+
+        /** The wait before a focused card fills the hero (DelayedSelectCoroutine's delay). Guess: 300 ms. */
+        const val HERO_SELECT_DELAY_MS = 300L
 
         /** The route's catalog id as given, URL-decoded ("tmdb_collection%3A10" -> "tmdb_collection:10"). */
         @JvmStatic

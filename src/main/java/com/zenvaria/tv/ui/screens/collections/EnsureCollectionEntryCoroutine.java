@@ -47,7 +47,7 @@ public final class EnsureCollectionEntryCoroutine extends SuspendLambda implemen
         kotlin.ResultKt.throwOnFailure(p0);
         // The key is built from the item's id, its media type and "_". The same id under another
         // media type therefore gets its own entry.
-        String key = RepositoryHelpers.concatWithValue(item.getId(), item.getMediaType(), "_");
+        String key = RepositoryHelpers.concatWithValue(item.getMediaType(), item.getId(), "_");
         if (!((Map) viewModel.seenKeysState.getValue()).containsKey(key)) {
             kotlinx.coroutines.flow.MutableStateFlow seenKeysState = viewModel.seenKeysState;
             Map updated = kotlin.collections.MapsKt.plus((Map) seenKeysState.getValue(), new Pair(key, value));

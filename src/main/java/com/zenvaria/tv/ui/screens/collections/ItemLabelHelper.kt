@@ -29,11 +29,11 @@ class ItemLabelHelper(
     /**
      * Loads details for the item depending on its media type
      */
-    fun enqueueUntilEntry(item: MediaItem, callback: ProfileSelectionCallback): Serializable = when (item.mediaType) {
+    suspend fun enqueueUntilEntry(item: MediaItem): MediaItem = when (item.mediaType) {
         // Movies go through loadDetailsWithDefaults with 2; every other media type uses
         // loadWithDefaults with 6.
-        MediaType.MOVIE -> MediaDetailsRepository.loadDetailsWithDefaults(item.id, 2, callback, viewModel.mediaRepository)
-        else -> MediaDetailsRepository.loadWithDefaults(item.id, 6, callback, viewModel.mediaRepository)
+        MediaType.MOVIE -> viewModel.mediaRepository.getMovieDetails(item.id)
+        else -> viewModel.mediaRepository.loadWithDefaults(item.id)
     }
     
     /**
