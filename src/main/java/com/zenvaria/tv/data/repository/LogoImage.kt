@@ -1,6 +1,10 @@
 package com.zenvaria.tv.data.repository
 
-/** One TMDB logo as LogoLanguageMatcher ranks it: its file, language, region and votes. */
+/**
+ * A title's logo as [LogoLanguageMatcher] ranks it: one of TMDB's `{type}/{id}/images` logos
+ * (MediaDetailsRepository.fetchTitleAsync maps them for the collections' and home's heroes, a logo
+ * without a file path left out).
+ */
 data class LogoImage(
     val filePath: String,
     val iso6391: String?,
