@@ -25,6 +25,14 @@ object AdultPinUtils {
     fun isEncryptedValue(value: String?): Boolean =
         value?.startsWith("enc:v1:") == true
 
+    /**
+     * The adult master password as a settings payload carries it, in plain text: an encrypted
+     * ("enc:v1:") value goes through CacheUtils.decrypt under the master password's key (which
+     * refuses: null), any other value is already plain.
+     */
+    fun decrypt(value: String?): String? =
+        if (isEncryptedValue(value)) CacheUtils.decrypt(value, "primehub_adult_master_v1") else value
+
     fun matchesAdultPin(input: String, storedHash: String?, storedPin: String?): Boolean {
         // Unlike sanitizePin, this input is not cleaned, so it must already be exactly five
         // digits.

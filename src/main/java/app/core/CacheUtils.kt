@@ -37,4 +37,12 @@ object CacheUtils {
 
     @JvmStatic
     fun decrypt(value: String?, keyAlias: String): String? = null
+
+    /**
+     * The form of [value] kept under the key named [keyAlias] (the settings apply keeps a pulled
+     * adult master PIN through it, which [decrypt] reads back). Its cipher is shown nowhere either:
+     * nothing is sealed, the answer is null and the apply treats the PIN as unreadable.
+     */
+    @JvmStatic
+    fun decryptValue(value: String?, keyAlias: String): String? = null
 }

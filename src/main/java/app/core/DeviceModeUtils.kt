@@ -395,4 +395,42 @@ object DeviceModeUtils {
 
     val dnsRescue get() = KEY_DNS_RESCUE
 
+    // The same keys as the getters above, under the property names the settings apply
+    // (PrimeHubSettingsApplyContinuation) reads; their JVM names keep clear of those getters'.
+    @get:JvmName("stallSourceSwitchKey") val stallSourceSwitch get() = KEY_STALL_SOURCE_SWITCH
+
+    @get:JvmName("sourceProbeKey") val sourceProbe get() = KEY_SOURCE_PROBE
+
+    @get:JvmName("skipProfileSelectionKey") val skipProfileSelection get() = KEY_SKIP_PROFILE_SELECTION
+
+    @get:JvmName("oledBlackBackgroundKey") val oledBlackBackground get() = KEY_OLED_BLACK_BACKGROUND
+
+    @get:JvmName("accentColorKey") val accentColor get() = KEY_ACCENT_COLOR
+
+    @get:JvmName("focusBorderColorKey") val focusBorderColor get() = KEY_FOCUS_BORDER_COLOR
+
+    @get:JvmName("liveTvEnabledKey") val liveTvEnabled get() = KEY_LIVE_TV_ENABLED
+
+    @get:JvmName("catalogSourceAvailabilityIndexingKey") val catalogSourceAvailabilityIndexing get() = KEY_CATALOG_SOURCE_AVAILABILITY_INDEXING
+
+    @get:JvmName("iptvFastIndexKey") val iptvFastIndex get() = KEY_IPTV_FAST_INDEX
+
+    @get:JvmName("iptvFastIndexTiersKey") val iptvFastIndexTiers get() = KEY_IPTV_FAST_INDEX_TIERS
+
+    @get:JvmName("iptvThinRendererKey") val iptvThinRenderer get() = KEY_IPTV_THIN_RENDERER
+
+    @get:JvmName("liveTvLocalV7Key") val liveTvLocalV7 get() = KEY_LIVE_TV_LOCAL_V7
+
+    @get:JvmName("liveTvLocalV7TiersKey") val liveTvLocalV7Tiers get() = KEY_LIVE_TV_LOCAL_V7_TIERS
+
+    @get:JvmName("liveTvIdentityV3Key") val liveTvIdentityV3 get() = KEY_LIVE_TV_IDENTITY_V3
+
+    @get:JvmName("liveTvIdentityV3TiersKey") val liveTvIdentityV3Tiers get() = KEY_LIVE_TV_IDENTITY_V3_TIERS
+
+    @get:JvmName("liveTvStableV2EnabledKey") val liveTvStableV2Enabled get() = KEY_LIVE_TV_STABLE_V2_ENABLED
+
+    @get:JvmName("liveTvStableV2RevisionKey") val liveTvStableV2Revision get() = KEY_LIVE_TV_STABLE_V2_REVISION
+
+    @get:JvmName("liveTvStableV2RolloutPercentKey") val liveTvStableV2RolloutPercent get() = KEY_LIVE_TV_STABLE_V2_ROLLOUT_PERCENT
+
 }

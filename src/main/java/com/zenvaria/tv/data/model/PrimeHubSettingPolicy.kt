@@ -12,4 +12,10 @@ data class PrimeHubSettingPolicy(
     val visible: Boolean,
     val label: String = "",
     val options: Map<String, String> = emptyMap(),
-)
+) {
+    /**
+     * Whether the device may keep its own value of this setting: an editable one (as the policy's
+     * other readers, CloudSyncSettingsPolicy and ProfileSettingsFilter, let only editable fields change).
+     */
+    fun isAllowed(): Boolean = editable
+}

@@ -16,6 +16,12 @@ data class PrimeHubSettingsPolicy(
 
     fun item(field: String): PrimeHubSettingPolicy? = items[field]
 
+    /** The policy of the setting [field] (the settings apply's name for [item]). */
+    fun fieldPolicy(field: String): PrimeHubSettingPolicy? = item(field)
+
+    /** Whether the policy lets the device keep its own value of at least one setting. */
+    fun hasAnyAllowedField(): Boolean = items.values.any { it.isAllowed() }
+
     companion object {
         val EMPTY = PrimeHubSettingsPolicy(0, "", "", emptyMap())
 

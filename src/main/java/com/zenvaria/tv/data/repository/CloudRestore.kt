@@ -35,8 +35,10 @@ suspend fun CloudSyncRepository.restoreFromLegacyCloud(): SyncStatus = SyncStatu
  * app/sync3/AccountSyncFetch reads it), its payload kept under "accountSyncPayload" (where the
  * settings policy and the account facts are read) and the payload's settings written into the
  * active profile's keys ([syncProfileSettings]; a field the payload lacks takes
- * [CloudProfileSettings]' default). FAILED without a session or when the backend refuses or
- * cannot be reached; NO_BACKUP when it keeps no payload; UNCHANGED when the payload is the kept one.
+ * [CloudProfileSettings]' default), after the root's device settings ([applyPrimeHubSettings]:
+ * the seasonal schedule, kept under DeviceModeUtils.seasonalPolicy, among them; guess: the AI
+ * subtitle settings count as present with "subtitleAiEnabled"). FAILED without a session or when
+ * the backend refuses or cannot be reached; NO_BACKUP when it keeps no payload; UNCHANGED when the payload is the kept one.
  * Guess: the payload's root holds the profile's settings under their field names, as the root
  * fields the apply reads itself ("shadowsTexturesMode", "dnsProvider", "subtitleUsageJson") do.
  */
@@ -63,8 +65,26 @@ suspend fun CloudSyncRepository.syncAccountData(force: Boolean): SyncStatus {
     val repository = SyncRepository(LinkedHashMap<Any, Any>())
     val defaults = CloudProfileSettings()
     val activeProfileId = ProfileManager(context).activeProfileId()
+    val policyJson = root.optJSONObject("primeHubSettingsPolicy")
+    val policy = PrimeHubSettingsPolicy.parse(policyJson)
+    val nextDeviceOverrides = JSONObject()
+    val nextAccountOverrides = JSONObject()
+    val nextPanelBaseline = JSONObject()
+    val panelBaseline = JSONObject()
+    val preservedPrimeHubManualSettings = Ref.BooleanRef()
     context.dataStore.edit { prefs ->
         prefs[keptPayloadKey] = payload
+        // The root's device settings first (DNS, user agent, accent ..., and the server-locked
+        // primeHub* fields: seasonal schedule, kids policy, live TV switches). Those are always the
+        // backend's own (the device's snapshot drops every primeHub* field before its push:
+        // PreferenceSnapshotBuilder), so the record's root applies them authoritatively.
+        prefs.applyPrimeHubSettings(
+            root, repository, activeProfileId, Ref.ObjectRef(), Ref.ObjectRef(),
+            parseProfilesJson(prefs[profilesKey], clampMaxProfiles(prefs[maxProfilesKey])), true, Ref.ObjectRef(),
+            root.has("skipProfileSelection"), root.has("subtitleAiEnabled"), false, nextPanelBaseline,
+            policy, policyJson, nextAccountOverrides, nextDeviceOverrides, policy, false, panelBaseline,
+            preservedPrimeHubManualSettings,
+        )
         prefs.syncProfileSettings(
             repository, activeProfileId,
             root.optString("defaultSubtitle", defaults.defaultSubtitle), false,
@@ -97,8 +117,8 @@ suspend fun CloudSyncRepository.syncAccountData(force: Boolean): SyncStatus {
             root.optString("liveTvStabilityMode", defaults.liveTvStabilityMode),
             root.optString("liveTvWeakDefaultQuality", defaults.liveTvWeakDefaultQuality),
             if (root.has("liveTvAutomaticSourceFailover")) root.optBoolean("liveTvAutomaticSourceFailover") else null,
-            PrimeHubSettingsPolicy.parse(root.optJSONObject("primeHubSettingsPolicy")),
-            JSONObject(), JSONObject(), JSONObject(), repository, false, JSONObject(), Ref.BooleanRef(),
+            policy, nextDeviceOverrides, nextAccountOverrides, nextPanelBaseline, repository, false, panelBaseline,
+            preservedPrimeHubManualSettings,
         )
     }
     return SyncStatus.RESTORED

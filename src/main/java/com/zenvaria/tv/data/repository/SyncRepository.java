@@ -216,6 +216,42 @@ public final class SyncRepository {
         return profileBoolean(profileId, "live_tv_automatic_source_failover");
     }
 
+    /*
+     * The members the settings apply (PrimeHubSettingsApplyContinuation.kt, applyPrimeHubSettings)
+     * calls: the profile keys are the ones the settings screen writes (profileManager.stringKey).
+     */
+
+    /** The policy path of a profile's setting (the apply's name for {@link #profileSettingName}). */
+    public final String profileSettingPath(String profileId, String field) {
+        return profileSettingName(profileId, field);
+    }
+
+    /** Profile key "dns_provider" (text): where the apply writes the root's DNS provider for the profile. */
+    public final androidx.datastore.preferences.core.Preferences.Key<String> profileKey(String profileId) {
+        return dnsProviderKey(profileId);
+    }
+
+    /** Profile key "custom_user_agent" (text; UserAgentSaver's). */
+    public final androidx.datastore.preferences.core.Preferences.Key<String> activeProfileKey(String profileId) {
+        return profileString(profileId, "custom_user_agent");
+    }
+
+    /** Profile key "quality_filters" (text; QualityFilters' JSON). */
+    public final androidx.datastore.preferences.core.Preferences.Key<String> qualityFiltersProfileKey(String profileId) {
+        return profileString(profileId, "quality_filters");
+    }
+
+    /** Profile key "catalog_source_availability_mode" (text; CatalogAvailabilityWriter's). */
+    public final androidx.datastore.preferences.core.Preferences.Key<String> catalogSourceAvailabilityKey(String profileId) {
+        return profileString(profileId, "catalog_source_availability_mode");
+    }
+
+    /**
+     * Set when a pulled adult master password could not be read (the apply's resetAdultPin), for
+     * the caller to read after the apply, as it reads the apply's Ref outputs.
+     */
+    public boolean adultPinUnreadable;
+
     /**
      * The key of the stored sync fingerprint (FingerprintSaver writes it, replacing the previous
      * one). Guess: key name "sync_fingerprint".
