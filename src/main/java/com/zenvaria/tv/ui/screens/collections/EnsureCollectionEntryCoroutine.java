@@ -45,7 +45,7 @@ public final class EnsureCollectionEntryCoroutine extends SuspendLambda implemen
     public Object invokeSuspend(Object p0) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(p0);
-        // The key is built from the item's id, its media type and "_". The same id under another
+        // The key is built from the item's media type, its id and "_". The same id under another
         // media type therefore gets its own entry.
         String key = RepositoryHelpers.concatWithValue(item.getMediaType(), item.getId(), "_");
         if (!((Map) viewModel.seenKeysState.getValue()).containsKey(key)) {
