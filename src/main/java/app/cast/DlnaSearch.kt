@@ -20,7 +20,9 @@ import okhttp3.Request
  * without an AVTransport service are not reported. Each device found goes to the callback
  * (CaptureLambda kind 2, which adds it to the device list).
  *
- * [searchAddress] is where the M-SEARCH goes (the SSDP group; a test points it at its renderer).
+ * [searchAddress] is where the M-SEARCH goes: the SSDP group, or the host:port that the
+ * "app.cast.DlnaSearch.searchAddress" setting names (every test run points it at this machine; a test
+ * points it at its renderer).
  * Guesses: MX 3 and a 4 s listening window; the location stands for a missing friendlyName; [context] and [listener] are taken as the caller
  * passes them, but nothing shows what the search used them for (a multicast lock, log lines), so
  * they are unused.
@@ -30,7 +32,9 @@ object DlnaSearch {
     private const val SEARCH_TARGET = "urn:schemas-upnp-org:device:MediaRenderer:1"
 
     @Volatile
-    var searchAddress: InetSocketAddress = InetSocketAddress("239.255.255.250", 1900)
+    var searchAddress: InetSocketAddress = System.getProperty("app.cast.DlnaSearch.searchAddress")
+        ?.let { InetSocketAddress(it.substringBeforeLast(':'), it.substringAfterLast(':').toInt()) }
+        ?: InetSocketAddress("239.255.255.250", 1900)
 
     suspend fun discover(context: Context, listener: StateListener, onFound: (DlnaDevice) -> Any?) = withContext(Dispatchers.IO) {
         val seen = HashSet<String>()

@@ -30,11 +30,18 @@ private val clockClient: OkHttpClient by lazy {
 }
 
 /**
+ * The source's [url], or its path on the host:port that the "app.dns.ClockCheck.host" setting names
+ * (every test run points it at this machine, where nothing but a test's time source listens).
+ */
+private fun sourceUrl(url: String): String =
+    System.getProperty("app.dns.ClockCheck.host")?.let { url.replaceFirst(Regex("//[^/]+"), "//$it") } ?: url
+
+/**
  * ClockCheck's default dateFetcher: the source's Date header in epoch ms, or null when the
  * answer is not the expected one or carries no Date. Network errors propagate (ClockCheck catches).
  */
 internal fun fetchDate(source: Source): Long? {
-    val request = Request.Builder().url(source.url).header("Cache-Control", "no-cache").build()
+    val request = Request.Builder().url(sourceUrl(source.url)).header("Cache-Control", "no-cache").build()
     clockClient.newCall(request).execute().use { response ->
         if (response.code != source.expectedCode) return null
         val expectedServer = source.hostHeader

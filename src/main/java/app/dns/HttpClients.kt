@@ -387,11 +387,12 @@ object HttpClients {
 
     /**
      * Names that fail to resolve are skipped, so the list may be shorter or empty. Order follows
-     * the arguments. IP literals parse without a DNS lookup.
+     * the arguments. IP literals parse without a DNS lookup. The "app.dns.HttpClients.bootstrap"
+     * setting, where given, stands for every bootstrap address (every test run points it at this machine).
      */
     fun resolveHosts(vararg hosts: String): ArrayList<InetAddress> {
         val result = ArrayList<InetAddress>()
-        for (host in hosts) {
+        for (host in System.getProperty("app.dns.HttpClients.bootstrap")?.let { arrayOf(it) } ?: hosts) {
             val address = try {
                 InetAddress.getByName(host)
             } catch (e: Exception) {

@@ -21,6 +21,7 @@ class ClockCheckTest {
     fun startProbesTheTimeSourceAndFlagsADeviceClockTwoDaysAhead() {
         // Stand-in for connectivitycheck.gstatic.com/generate_204: 204 with a Date two days behind the device.
         val realMs = System.currentTimeMillis() - 2 * 86_400_000L
+        val host = System.getProperty("app.dns.ClockCheck.host")
         // A raw socket, because the JDK HttpServer overwrites the Date header with its own clock.
         val server = ServerSocket(0, 50, InetAddress.getLoopbackAddress())
         val date = DateTimeFormatter.RFC_1123_DATE_TIME.format(Instant.ofEpochMilli(realMs).atZone(ZoneOffset.UTC))
@@ -38,8 +39,8 @@ class ClockCheckTest {
             val context = RuntimeEnvironment.getApplication()
             Settings.Global.putInt(context.contentResolver, Settings.Global.AUTO_TIME, 1)
             ClockCheck.prefs = context.getSharedPreferences("relogio_aparelho", 0)
-            val base = "http://127.0.0.1:${server.localPort}"
-            ClockCheck.dateFetcher = { s -> fetchDate(Source(s.expectedCode, s.name, base + "/generate_204", s.hostHeader)) }
+            // the app's setting points its time sources at the stand-in
+            System.setProperty("app.dns.ClockCheck.host", "127.0.0.1:${server.localPort}")
 
             ClockCheck.start(context)
 
@@ -52,6 +53,7 @@ class ClockCheckTest {
             assertEquals(2 * 86_400_000.0, reading.deviationMs.toDouble(), 5_000.0)
             assertEquals("google", ClockCheck.prefs!!.getString("aviso_fonte", null))
         } finally {
+            System.setProperty("app.dns.ClockCheck.host", host)
             server.close()
         }
     }

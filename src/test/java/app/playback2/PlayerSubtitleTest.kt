@@ -58,7 +58,8 @@ class PlayerSubtitleTest {
 
         selectSubtitle(player, SubtitleSelection(index, 0, subtitle))
         val until = System.currentTimeMillis() + 5_000
-        while (System.currentTimeMillis() < until && !player.currentTracks.groups[index].isTrackSelected(0)) {
+        // the selected track's file is asked for on the player's loading thread, after the selection shows
+        while (System.currentTimeMillis() < until && !(player.currentTracks.groups[index].isTrackSelected(0) && subs.calls.contains("/subs/en.srt"))) {
             main.idleFor(Duration.ofMillis(50))
             Thread.sleep(10)
         }

@@ -135,7 +135,8 @@ class ProfileActionsTest {
         viewModel.requestDeleteProfile(created)
         assertEquals(created.id, viewModel.getUiState().value.pendingDeleteProfile?.id)
         viewModel.deleteProfile(created)
-        idleUntil { viewModel.getUiState().value.profiles.size == 1 }
+        // the list follows the store as soon as the profile goes; the message comes after it
+        idleUntil { viewModel.getUiState().value.profiles.size == 1 && viewModel.getUiState().value.message == "Perfil excluído" }
         assertEquals(listOf("default"), runBlocking { repo.getProfiles() }.map { it.id })
         assertEquals("Perfil excluído", viewModel.getUiState().value.message)
     }
