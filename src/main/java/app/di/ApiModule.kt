@@ -35,10 +35,11 @@ object ApiModule {
     fun traktApi(client: OkHttpClient): TraktApi =
         retrofit("https://api.trakt.tv/", client).create(TraktApi::class.java)
 
+    /** The base that the "app.di.ApiModule.tmdb" setting names, where given (the start's -Dserve points it at this machine). */
     @Provides
     @Singleton
     fun tmdbService(client: OkHttpClient): TmdbService =
-        retrofit("https://api.themoviedb.org/3/", client).create(TmdbService::class.java)
+        retrofit(System.getProperty("app.di.ApiModule.tmdb") ?: "https://api.themoviedb.org/3/", client).create(TmdbService::class.java)
 
     /** The TMDB host without "/3/", as id 19 names it. */
     @Provides

@@ -30,6 +30,7 @@ import androidx.navigation.NavController
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.platform.app.InstrumentationRegistry
 import app.core.dataStore
+import com.zenvaria.tv.data.api.TmdbFileServer
 import com.zenvaria.tv.data.repository.AccountKeys
 import java.io.File
 import java.time.Duration
@@ -54,7 +55,8 @@ import org.robolectric.shadows.ShadowEnvironment
  * the focused node), click:X (the first node with text, test tag or content description X; longclick:X long-presses it),
  * intent:URI (ACTION_VIEW; first step: the launch intent, later: onNewIntent), wait:MS, route:ROUTE
  * (the app's navigation controller navigates there). -Daccount=USER:TOKEN begins behind sign-in.
- * -Dqualifiers=... changes the device (default: a 960x540 dp TV). With no steps it is the start's
+ * -Dqualifiers=... changes the device (default: a 960x540 dp TV). -Dserve=DIR serves the outside
+ * services the run gives data for in DIR (see [servers]). With no steps it is the start's
  * test in the plain `mvn test`: the app starts to its first screen.
  */
 @OptIn(ExperimentalTestApi::class)
@@ -65,8 +67,16 @@ class StartCommandTest {
     private val activity = System.getProperty("start.activity") ?: "com.zenvaria.tv.MainActivity"
     private val steps = System.getProperty("steps").orEmpty().split(',').map { it.trim() }.filter { it.isNotEmpty() }
 
-    /** The stub servers the start needs on 127.0.0.1 (none yet), closed at the end. */
-    private val servers = emptyList<AutoCloseable>()
+    /**
+     * -Dserve=DIR: the outside services' stand-ins on 127.0.0.1, one for each service folder of DIR that
+     * gives it its data (tmdb: the movie database's API), each with the app's setting for its base
+     * pointed at it before the start; closed at the end.
+     */
+    private val servers = System.getProperty("serve")?.let { dir ->
+        listOfNotNull(File(dir, "tmdb").takeIf { it.isDirectory }?.let { data ->
+            TmdbFileServer(data).start().also { System.setProperty("app.di.ApiModule.tmdb", it.baseUrl) }
+        })
+    }.orEmpty()
 
     @Test
     fun start() = runEmptyComposeUiTest {
@@ -187,6 +197,7 @@ class StartCommandTest {
             }
         } finally {
             servers.forEach { it.close() }
+            System.clearProperty("app.di.ApiModule.tmdb")
             if (account != null) runBlocking { context.dataStore.edit { it.clear() } }
         }
     }

@@ -1,0 +1,65 @@
+package com.zenvaria.tv
+
+import android.app.Activity
+import android.app.Application
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import org.junit.After
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * The start command on the README's example folder (-Dserve=src/test/resources/start, issue 58): its
+ * TMDB folder is served, and the app's own requests find a title by search and open a show's details
+ * with its season's episodes (-Dexpect: the last screen shows the text).
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi-notouch-dpad", application = ZenvariaApplication::class)
+class StartServeTest {
+    private val context: Context = ApplicationProvider.getApplicationContext()
+
+    /** The activities the start creates: the start command keeps its controller, so they are destroyed here. */
+    private val started = ArrayList<Activity>()
+    private val keep = object : Application.ActivityLifecycleCallbacks {
+        override fun onActivityCreated(activity: Activity, state: Bundle?) { started += activity }
+        override fun onActivityStarted(activity: Activity) {}
+        override fun onActivityResumed(activity: Activity) {}
+        override fun onActivityPaused(activity: Activity) {}
+        override fun onActivityStopped(activity: Activity) {}
+        override fun onActivitySaveInstanceState(activity: Activity, state: Bundle) {}
+        override fun onActivityDestroyed(activity: Activity) {}
+    }
+
+    @After
+    fun close() {
+        (context as Application).unregisterActivityLifecycleCallbacks(keep)
+        started.filterNot { it.isDestroyed }.forEach { activity ->
+            ActivityController::class.java.getDeclaredConstructor(Activity::class.java, Intent::class.java)
+                .apply { isAccessible = true }.newInstance(activity, activity.intent).pause().stop().destroy()
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        listOf("serve", "account", "steps", "expect").forEach { System.clearProperty(it) }
+    }
+
+    private fun start(steps: String, expect: String) {
+        mapOf("serve" to "src/test/resources/start", "account" to "user-7:token-7", "steps" to steps, "expect" to expect)
+            .forEach { (key, value) -> System.setProperty(key, value) }
+        (context as Application).registerActivityLifecycleCallbacks(keep)
+        StartCommandTest().start()
+    }
+
+    @Test
+    fun theSearchFindsTheServedTitle() = start("route:search,click:search_field,text:matrix,wait:3000", "Matrix")
+
+    @Test
+    fun aShowsDetailsListItsSeasonsEpisodes() = start("route:details/tv/1399,wait:3000", "2. A Estrada do Rei")
+}
