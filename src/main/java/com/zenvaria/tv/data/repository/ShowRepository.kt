@@ -315,7 +315,7 @@ class CalendarRepository(
         return details.episodes.mapNotNull(::toCalendarEpisode)
     }
 
-    private suspend fun fetchShow(item: MediaItem, profileId: String?): CalendarShowInfo {
+    suspend fun fetchShow(item: MediaItem, profileId: String?): CalendarShowInfo {
         val details = runRateLimited { tmdbApi.getTvDetails(item.id, profileId) }
         return CalendarShowInfo(
             id = item.id,

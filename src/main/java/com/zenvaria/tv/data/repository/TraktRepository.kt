@@ -732,4 +732,11 @@ class TraktRepository @Inject constructor(
         @JvmStatic
         suspend fun getAuthorizationHeader(repository: TraktRepository): String? = repository.authorizationHeader()
     }
+
+    /**
+     * The active profile's last sync time as stored (an ISO instant), null before the first sync;
+     * HistoryCContinuation's frame and the settings' last-sync line (SyncTimeLoader) call it.
+     */
+    suspend fun getLastSyncTime(): String? =
+        currentUserId?.let { fetchSyncRecords(it).firstOrNull()?.lastSyncAt }
 }

@@ -91,4 +91,13 @@ class TraktRepositoryTest {
         assertEquals(listOf("sync/history", "sync/history/remove", "sync/watchlist", "sync/watchlist/remove"), server.calls)
         assertTrue(server.watchlist.isEmpty())
     }
+
+    @Test
+    fun theLastSyncTimeIsTheActiveProfilesStoredOne() = runBlocking {
+        val profile = trakt.currentUserId!!
+        assertEquals(null, trakt.getLastSyncTime()) // no sync stored yet
+        trakt.saveSyncMetadata(profile, lastMovieSync = "2026-12-19T18:00:00Z", inProgress = false)
+        trakt.saveSyncMetadata("other", lastMovieSync = "2026-01-01T00:00:00Z", inProgress = false)
+        assertEquals("2026-12-19T18:00:00Z", trakt.getLastSyncTime())
+    }
 }
