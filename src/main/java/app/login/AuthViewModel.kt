@@ -14,7 +14,6 @@ import com.zenvaria.tv.data.repository.ProfileRepository2
 import com.zenvaria.tv.data.repository.StreamRepository
 import com.zenvaria.tv.data.repository.login
 import com.zenvaria.tv.data.repository.removeDevice
-import com.zenvaria.tv.data.repository.startTrial
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Job

@@ -1,6 +1,8 @@
 package app.sync3
 
 import app.dns.TimeoutPolicy
+import app.dns.VolatileFlag
+import com.zenvaria.tv.data.repository.PrimeHubAuthResponseDto
 import com.google.gson.Gson
 import com.zenvaria.tv.data.api.DetailsResponse
 import kotlinx.coroutines.Dispatchers
@@ -29,7 +31,7 @@ import org.json.JSONObject
  */
 class PrimeHubApi(
     private val client: OkHttpClient,
-    baseUrl: String = DEFAULT_BASE_URL,
+    baseUrl: String = apiBaseUrl(),
 ) {
     // "/x" and "x" both join the base with one '/'.
     private val base = baseUrl.trim().trimEnd('/')
@@ -344,6 +346,40 @@ class PrimeHubApi(
                 .writeTimeout(policy.writeTimeoutMs, TimeUnit.MILLISECONDS)
                 .callTimeout(policy.totalTimeoutMs, TimeUnit.MILLISECONDS)
                 .build()
+
+        /**
+         * The backend's base this run uses (the default of the constructor's base, AuthRepository's
+         * auth requests): the system property "primehub.api.base" where a run points the backend at
+         * a stand-in on this machine, else [DEFAULT_BASE_URL].
+         */
+        fun apiBaseUrl(): String =
+            System.getProperty("primehub.api.base")?.trim()?.takeIf { it.isNotEmpty() } ?: DEFAULT_BASE_URL
+    }
+
+    /**
+     * POST auth/trial: asks the backend for this device's trial (AuthRepository.trialAuth,
+     * TrialAuthCoroutine.kt, for the trial offer's "Ativar"). The body is the "device" object as
+     * DeviceRegistrationCall and LoginRequest send it; no Authorization goes with it (nobody is
+     * signed in yet) and, like LoginRequest, it is tagged with a [VolatileFlag]. The answer's "data"
+     * is the session the trial grants; a refusal (trial unavailable, device not recognised ...)
+     * throws SyncException with the backend's message and code, and nothing is granted.
+     */
+    suspend fun trialAuth(device: PrimeHubDevicePayload): PrimeHubAuthResponseDto {
+        val body = JSONObject().put(
+            "device",
+            JSONObject()
+                .put("android_id", device.androidId)
+                .put("manufacturer", device.manufacturer)
+                .put("model", device.model)
+                .put("brand", device.brand)
+                .put("sdk", device.sdk)
+                .put("random_key", device.randomKey)
+                .put("device_hash", device.deviceHash),
+        )
+        val builder = Request.Builder().url("$base/auth/trial")
+            .tag(VolatileFlag::class.java, VolatileFlag())
+            .post(body.toString().toRequestBody(JSON))
+        return PrimeHubAuthResponseDto.fromData(execute(builder).getJSONObject("data"))
     }
 }
 

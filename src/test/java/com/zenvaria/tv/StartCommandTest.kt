@@ -30,6 +30,7 @@ import androidx.navigation.NavController
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.platform.app.InstrumentationRegistry
 import app.core.dataStore
+import app.sync3.SignInServer
 import com.zenvaria.tv.data.repository.AccountKeys
 import java.io.File
 import java.time.Duration
@@ -65,12 +66,18 @@ class StartCommandTest {
     private val activity = System.getProperty("start.activity") ?: "com.zenvaria.tv.MainActivity"
     private val steps = System.getProperty("steps").orEmpty().split(',').map { it.trim() }.filter { it.isNotEmpty() }
 
-    /** The stub servers the start needs on 127.0.0.1 (none yet), closed at the end. */
-    private val servers = emptyList<AutoCloseable>()
+    /**
+     * The stub servers the start needs on 127.0.0.1, closed at the end: the backend's sign-in
+     * stand-in (a licence server that refuses every sign-in), with the backend's base
+     * (PrimeHubApi.apiBaseUrl, the "primehub.api.base" property) pointed at it for the run.
+     */
+    private val signIn = SignInServer()
+    private val servers = listOf(AutoCloseable { signIn.stop(); System.clearProperty("primehub.api.base") })
 
     @Test
     fun start() = runEmptyComposeUiTest {
         val cls = Class.forName(activity).asSubclass(Activity::class.java)
+        System.setProperty("primehub.api.base", signIn.start().baseUrl)
         System.getProperty("qualifiers")?.let { RuntimeEnvironment.setQualifiers(it) }
         val context = ApplicationProvider.getApplicationContext<Context>()
         // The device's shared storage (a temporary folder here) is there, and the user has granted

@@ -4,6 +4,8 @@ import android.content.Context
 import androidx.datastore.preferences.core.Preferences
 import app.core.AppLogger
 import app.core.dataStore
+import app.sync3.DeviceIdentityStore
+import app.sync3.PrimeHubApi
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import javax.inject.Provider
@@ -222,5 +224,29 @@ class AuthRepository @Inject constructor(
         scope.launch {
             runCatching { refreshSession("resume") }
         }
+    }
+
+    /**
+     * The backend's client for this repository's auth requests (TrialAuthCoroutine's trialAuth), on
+     * its HTTP client and at the backend's base ([PrimeHubApi.apiBaseUrl]), made on first use.
+     */
+    val primeHubApi: PrimeHubApi by lazy { PrimeHubApi(httpClient, PrimeHubApi.apiBaseUrl()) }
+
+    /**
+     * The trial offer's "Ativar ... dias de teste grátis" (AuthViewModel.startTrial): this device's
+     * description (DeviceIdentityStore's identity) goes to the backend's auth/trial ([trialAuth]).
+     * Only a trial the backend grants is stored as the session (account id "primehub:<id>", as the
+     * signed-in account is kept, and its access token), so [authState] turns authenticated. A
+     * refusal, or a device that can't be identified, comes back as the failure and nothing is
+     * stored: the user stays signed out.
+     */
+    suspend fun startTrial(): Result<Unit> = runCatching {
+        val device = DeviceIdentityStore.getIdentityDeferred(context).await()
+        val granted = trialAuth(device)
+        val prefs = context.dataStore.edit { edited ->
+            edited[AccountKeys.userId()] = "primehub:${granted.accountId}"
+            edited[AccountKeys.accessToken()] = granted.accessToken
+        }
+        publish(prefs)
     }
 }
