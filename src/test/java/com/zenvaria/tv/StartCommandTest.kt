@@ -30,6 +30,7 @@ import androidx.navigation.NavController
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.platform.app.InstrumentationRegistry
 import app.core.dataStore
+import app.sync3.SignInServer
 import com.zenvaria.tv.data.api.TmdbFileServer
 import com.zenvaria.tv.data.repository.AccountKeys
 import java.io.File
@@ -68,19 +69,25 @@ class StartCommandTest {
     private val steps = System.getProperty("steps").orEmpty().split(',').map { it.trim() }.filter { it.isNotEmpty() }
 
     /**
-     * -Dserve=DIR: the outside services' stand-ins on 127.0.0.1, one for each service folder of DIR that
-     * gives it its data (tmdb: the movie database's API), each with the app's setting for its base
-     * pointed at it before the start; closed at the end.
+     * The stub servers the start needs on 127.0.0.1, closed at the end: the backend's sign-in
+     * stand-in (a licence server that refuses every sign-in), with the backend's base
+     * (PrimeHubApi.apiBaseUrl, the "primehub.api.base" property) pointed at it for the run; and, with
+     * -Dserve=DIR, the outside services' stand-ins, one for each service folder of DIR that gives it
+     * its data (tmdb: the movie database's API), each with the app's setting for its base pointed at
+     * it before the start.
      */
-    private val servers = System.getProperty("serve")?.let { dir ->
-        listOfNotNull(File(dir, "tmdb").takeIf { it.isDirectory }?.let { data ->
-            TmdbFileServer(data).start().also { System.setProperty("app.di.ApiModule.tmdb", it.baseUrl) }
-        })
-    }.orEmpty()
+    private val signIn = SignInServer()
+    private val servers = listOf(AutoCloseable { signIn.stop(); System.clearProperty("primehub.api.base") }) +
+        System.getProperty("serve")?.let { dir ->
+            listOfNotNull(File(dir, "tmdb").takeIf { it.isDirectory }?.let { data ->
+                TmdbFileServer(data).start().also { System.setProperty("app.di.ApiModule.tmdb", it.baseUrl) }
+            })
+        }.orEmpty()
 
     @Test
     fun start() = runEmptyComposeUiTest {
         val cls = Class.forName(activity).asSubclass(Activity::class.java)
+        System.setProperty("primehub.api.base", signIn.start().baseUrl)
         System.getProperty("qualifiers")?.let { RuntimeEnvironment.setQualifiers(it) }
         val context = ApplicationProvider.getApplicationContext<Context>()
         // The device's shared storage (a temporary folder here) is there, and the user has granted
