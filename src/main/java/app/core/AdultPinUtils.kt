@@ -7,6 +7,7 @@ object AdultPinUtils {
 
     val PIN_REGEX = Regex("^\\d{5}$")
 
+    @JvmStatic
     fun sanitizePin(input: String?): String? {
         // Example: "12-345" gives "12345". Null, four digits and six digits give null.
         val filtered = (input ?: "").filter { it.isDigit() }
