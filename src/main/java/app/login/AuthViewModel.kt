@@ -214,4 +214,10 @@ class AuthViewModel @Inject constructor(
             }
         }
     }
+
+    companion object {
+        /** Static entry to [loadProfiles], the one HandleContinuation re-enters. */
+        @JvmStatic
+        suspend fun loadProfiles(viewModel: AuthViewModel): Boolean = viewModel.loadProfiles()
+    }
 }

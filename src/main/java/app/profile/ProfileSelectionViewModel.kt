@@ -142,6 +142,11 @@ class ProfileSelectionViewModel @Inject constructor(
     companion object {
     @JvmStatic fun formatRetryMessage(remainingMs: Long): String =
         "Muitas tentativas erradas. Aguarde ${(remainingMs + 999L) / 1000L} s e tente de novo."
+
+        /** Static entry to [restoreCachedProfiles], the one ViewModelContinuation re-enters. */
+        @JvmStatic
+        suspend fun restoreCachedProfiles(viewModel: ProfileSelectionViewModel): SyncStatus? =
+            viewModel.restoreCachedProfiles()
     }
 
     fun showError(message: String, status: ActionStatus) {

@@ -777,4 +777,14 @@ class IptvRepository @Inject constructor(
         fun splitList(raw: String): List<String> =
             raw.split('\n', '\r', ',').map { it.trim() }.filter { it.isNotEmpty() }
     }
+
+    /**
+     * A background refresh of the playlists (settings' RepositoryCallCoroutine, the profile
+     * picker's RefreshLambda after a switch): [refreshPlaylists] without force, so a list
+     * downloaded in the last hours is kept.
+     */
+    suspend fun refresh() = refreshPlaylists(force = false)
+
+    /** The same refresh, run by the profile picker's TimeoutLambda once its 45 s wait is over. */
+    suspend fun deferredRefresh() = refresh()
 }
