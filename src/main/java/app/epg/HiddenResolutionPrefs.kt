@@ -10,6 +10,7 @@ import androidx.datastore.preferences.core.stringPreferencesKey
 object HiddenResolutionPrefs {
     val hiddenResolutionsKey = stringPreferencesKey("primehub_live_tv_hidden_resolutions")
     val hiddenResolutionsEditableKey = stringPreferencesKey("primehub_live_tv_hidden_resolutions_editable")
+    @JvmField
     val hiddenResolutionsClientKey = stringPreferencesKey("live_tv_hidden_resolutions_client")
     val initialPlaylistKey = stringPreferencesKey("primehub_live_tv_initial_playlist")
     val initialPlaylistFallbackKey = stringPreferencesKey("primehub_live_tv_initial_playlist_fallback")

@@ -27,6 +27,8 @@ import com.zenvaria.tv.data.repository.ProfileManager
 import com.zenvaria.tv.data.repository.ProfileRepository2
 import com.zenvaria.tv.data.repository.StreamRepository
 import com.zenvaria.tv.data.repository.SyncRepository
+import com.zenvaria.tv.data.repository.SyncStatus
+import com.zenvaria.tv.data.repository.syncAccountData
 import com.zenvaria.tv.data.repository.TraktRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
@@ -652,6 +654,14 @@ class SettingsViewModel @Inject constructor(
         stopConnections()
     }
 
+    /**
+     * Pulls the account's cloud record and applies it to this device's settings
+     * ([CloudSyncRepository.syncAccountData]; [force]: even when it equals the payload kept).
+     * LoadSettingsCoroutine and SettingsRefreshCoroutine call it with force on, ResumeFetchCont
+     * through the static entry below.
+     */
+    suspend fun restoreFromCloud(force: Boolean): SyncStatus = cloudSyncRepository.syncAccountData(force)
+
     companion object {
         /**
          * A provider as it is stored (SettingChangeHandler kind 3 and settingsLoadCoroutine): one of
@@ -660,5 +670,10 @@ class SettingsViewModel @Inject constructor(
          */
         @JvmStatic
         fun normalizeDnsProvider(value: String?): String = dnsProviderOptions.normalize(value)
+
+        /** Static entry to [restoreFromCloud], the one ResumeFetchCont re-enters. */
+        @JvmStatic
+        suspend fun restoreFromCloud(viewModel: SettingsViewModel, force: Boolean): SyncStatus =
+            viewModel.restoreFromCloud(force)
     }
 }

@@ -1138,5 +1138,13 @@ class UserSyncManager(
          */
         fun normalizeMediaType(mediaType: String): String =
             if (mediaType.equals("tv", ignoreCase = true) || mediaType.equals("series", ignoreCase = true)) "tv" else "movie"
+
+        /** [PREF_KEY_REGEX] under the name the Java jobs (ActiveProfileJob, ProfileKeyJob) read. */
+        @JvmField
+        val KEY_PATTERN: Regex = PREF_KEY_REGEX
     }
+
+    /** The mirror as the Java jobs read it (ActiveProfileJob, ProfileJob, ProfileKeyJob): [store]'s rows. */
+    @JvmField
+    val cache: SyncCache = SyncCache(store)
 }
