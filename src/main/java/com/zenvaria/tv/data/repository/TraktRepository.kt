@@ -732,4 +732,14 @@ class TraktRepository @Inject constructor(
         @JvmStatic
         suspend fun getAuthorizationHeader(repository: TraktRepository): String? = repository.authorizationHeader()
     }
+
+    /**
+     * Loads [profileId]'s Trakt watched set ahead of its screens, when the profile picker selects
+     * it (app/profile RefreshProfileAction, PinSaveCoroutine): what was loaded is forgotten
+     * ([reset]) and read from Trakt again ([getWatchedEpisodes]); without a token nothing is read.
+     */
+    suspend fun preloadProfile(profileId: String) {
+        reset(profileId)
+        getWatchedEpisodes()
+    }
 }
