@@ -739,4 +739,14 @@ class TraktRepository @Inject constructor(
      */
     suspend fun getLastSyncTime(): String? =
         currentUserId?.let { fetchSyncRecords(it).firstOrNull()?.lastSyncAt }
+
+    /**
+     * Loads [profileId]'s Trakt watched set ahead of its screens, when the profile picker selects
+     * it (app/profile RefreshProfileAction, PinSaveCoroutine): what was loaded is forgotten
+     * ([reset]) and read from Trakt again ([getWatchedEpisodes]); without a token nothing is read.
+     */
+    suspend fun preloadProfile(profileId: String) {
+        reset(profileId)
+        getWatchedEpisodes()
+    }
 }
