@@ -685,4 +685,49 @@ class HomeViewModel @Inject constructor(
         @JvmField
         val TOP10_CATEGORY_IDS: Set<String> = (top10MovieRowKeys + top10ShowRowKeys).toSet()
     }
+
+    /**
+     * The continue-watching row's refresh, restarted (HeroActions' scheduleRefresh; SetFlagLambda
+     * and SetFlagCoroutine call it): as [loadHome] runs it, the list service's loader while Trakt
+     * is connected, else the progress mirror's refresh for the active profile ([force]d or not).
+     */
+    fun scheduleRefresh(force: Boolean) {
+        continueWatchingJob?.cancel()
+        val profileId = profileManager.activeProfileId()
+        continueWatchingJob = viewModelScope.launch {
+            val traktConnected = watchSyncRepository != null &&
+                runCatching { traktRepository.observeConnection().first() }.getOrDefault(false)
+            if (traktConnected) {
+                ContinueWatchingLoader(this@HomeViewModel, "continue_watching").run(this)
+            } else {
+                refreshContinueWatchingOnly(force = force, profileId = profileId)
+            }
+        }
+    }
+
+    /**
+     * The hero's details (duration, release date, ratings, overview ...) as the last details load
+     * for the hero's title gave them ([updateLoadedDetails]); null until one is loaded.
+     */
+    @JvmField
+    val heroDetails: MutableStateFlow<HeroDetailsSnapshot?> = MutableStateFlow(null)
+
+    /** The key ([heroDetails]) the hero's details were loaded under. */
+    @Volatile
+    @JvmField
+    var heroDetailsKey: String? = null
+
+    /**
+     * A title's details [details], loaded under [detailsKey], applied on the main thread (LoadCoroutine,
+     * LoadSourceCoroutine, LoadPageCoroutine, SaveMediaCoroutine, SaveRefreshAction call it): kept as
+     * the hero's details ([heroDetails]) while the hero still shows [item], else dropped. Whether
+     * they were kept.
+     */
+    fun updateLoadedDetails(item: MediaItem, details: HeroDetailsSnapshot, detailsKey: String): Boolean {
+        val hero = _uiState.value.heroItem
+        if (hero == null || hero.id != item.id || hero.mediaType != item.mediaType) return false
+        heroDetailsKey = detailsKey
+        heroDetails.value = details
+        return true
+    }
 }

@@ -76,25 +76,6 @@ suspend fun HomeViewModel.refreshWatchProgress() {
 }
 
 /**
- * The continue-watching row's refresh, restarted (HeroActions' scheduleRefresh): as [HomeViewModel.loadHome]
- * runs it, the list service's loader while Trakt is connected, else the progress mirror's refresh
- * for the active profile ([force]d or not).
- */
-fun HomeViewModel.scheduleRefresh(force: Boolean) {
-    continueWatchingJob?.cancel()
-    val profileId = profileManager.activeProfileId()
-    continueWatchingJob = viewModelScope.launch {
-        val traktConnected = watchSyncRepository != null &&
-            runCatching { traktRepository.observeConnection().first() }.getOrDefault(false)
-        if (traktConnected) {
-            ContinueWatchingLoader(this@scheduleRefresh, "continue_watching").run(this)
-        } else {
-            refreshContinueWatchingOnly(force = force, profileId = profileId)
-        }
-    }
-}
-
-/**
  * The home screen is shown again (its lifecycle resumed: back from details or the player): when it
  * already shows rows, the progress on the cards is refreshed ([refreshWatchProgress]). On the first
  * show nothing is loaded yet and the home load ([HomeViewModel.loadHome]) builds the row.
