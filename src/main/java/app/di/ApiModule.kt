@@ -30,16 +30,21 @@ object ApiModule {
         .addConverterFactory(GsonConverterFactory.create())
         .build()
 
+    /**
+     * The base that the "app.di.ApiModule.[service]" setting names, where given (the start's -Dserve
+     * points it at this machine), else [default], the service's own.
+     */
+    private fun base(service: String, default: String): String = System.getProperty("app.di.ApiModule.$service") ?: default
+
     @Provides
     @Singleton
     fun traktApi(client: OkHttpClient): TraktApi =
-        retrofit("https://api.trakt.tv/", client).create(TraktApi::class.java)
+        retrofit(base("trakt", "https://api.trakt.tv/"), client).create(TraktApi::class.java)
 
-    /** The base that the "app.di.ApiModule.tmdb" setting names, where given (the start's -Dserve points it at this machine). */
     @Provides
     @Singleton
     fun tmdbService(client: OkHttpClient): TmdbService =
-        retrofit(System.getProperty("app.di.ApiModule.tmdb") ?: "https://api.themoviedb.org/3/", client).create(TmdbService::class.java)
+        retrofit(base("tmdb", "https://api.themoviedb.org/3/"), client).create(TmdbService::class.java)
 
     /** The TMDB host without "/3/", as id 19 names it. */
     @Provides
@@ -58,7 +63,7 @@ object ApiModule {
     @Provides
     @Singleton
     @Named(INTRO_DB)
-    fun introDbRetrofit(client: OkHttpClient): Retrofit = retrofit("https://api.introdb.app/", client)
+    fun introDbRetrofit(client: OkHttpClient): Retrofit = retrofit(base(INTRO_DB, "https://api.introdb.app/"), client)
 
     @Provides
     @Singleton
@@ -67,7 +72,7 @@ object ApiModule {
     @Provides
     @Singleton
     @Named(ANI_SKIP)
-    fun aniSkipRetrofit(client: OkHttpClient): Retrofit = retrofit("https://api.aniskip.com/v2/", client)
+    fun aniSkipRetrofit(client: OkHttpClient): Retrofit = retrofit(base(ANI_SKIP, "https://api.aniskip.com/v2/"), client)
 
     @Provides
     @Singleton
@@ -77,7 +82,7 @@ object ApiModule {
     @Provides
     @Singleton
     @Named(ARM)
-    fun armRetrofit(client: OkHttpClient): Retrofit = retrofit("https://arm.haglund.dev/api/v2/", client)
+    fun armRetrofit(client: OkHttpClient): Retrofit = retrofit(base(ARM, "https://arm.haglund.dev/api/v2/"), client)
 
     @Provides
     @Singleton

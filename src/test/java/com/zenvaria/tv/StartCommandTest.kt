@@ -31,7 +31,6 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.test.platform.app.InstrumentationRegistry
 import app.core.dataStore
 import app.sync3.SignInServer
-import com.zenvaria.tv.data.api.TmdbFileServer
 import com.zenvaria.tv.data.repository.AccountKeys
 import java.io.File
 import java.time.Duration
@@ -72,16 +71,17 @@ class StartCommandTest {
      * The stub servers the start needs on 127.0.0.1, closed at the end: the backend's sign-in
      * stand-in (a licence server that refuses every sign-in), with the backend's base
      * (PrimeHubApi.apiBaseUrl, the "primehub.api.base" property) pointed at it for the run; and, with
-     * -Dserve=DIR, the outside services' stand-ins, one for each service folder of DIR that gives it
-     * its data (tmdb: the movie database's API), each with the app's setting for its base pointed at
-     * it before the start.
+     * -Dserve=DIR, the outside services' stand-in serving DIR's files (on -Dserve.port, else any
+     * free port), one folder a service, with the app's setting for each base whose folder DIR
+     * holds pointed at that folder before the start ([SERVICES]). An addon
+     * (DIR/addon) is installed as a person installs it, by its url.
      */
     private val signIn = SignInServer()
     private val servers = listOf(AutoCloseable { signIn.stop(); System.clearProperty("primehub.api.base") }) +
         System.getProperty("serve")?.let { dir ->
-            listOfNotNull(File(dir, "tmdb").takeIf { it.isDirectory }?.let { data ->
-                TmdbFileServer(data).start().also { System.setProperty("app.di.ApiModule.tmdb", it.baseUrl) }
-            })
+            val folder = FolderServer(File(dir), System.getProperty("serve.port")?.toInt() ?: 0).start()
+            SERVICES.filter { File(dir, it).isDirectory }.forEach { System.setProperty("app.di.ApiModule.$it", folder.baseUrl + "$it/") }
+            listOf(folder)
         }.orEmpty()
 
     @Test
@@ -204,7 +204,7 @@ class StartCommandTest {
             }
         } finally {
             servers.forEach { it.close() }
-            System.clearProperty("app.di.ApiModule.tmdb")
+            SERVICES.forEach { System.clearProperty("app.di.ApiModule.$it") }
             if (account != null) runBlocking { context.dataStore.edit { it.clear() } }
         }
     }
@@ -224,6 +224,8 @@ class StartCommandTest {
     }
 
     private companion object {
+        /** The services whose base the app reads from a setting (app/di/ApiModule): each a folder of -Dserve's DIR. */
+        val SERVICES = listOf("tmdb", "trakt", "introdb", "aniskip", "arm")
         /** Time given to each step before its screenshot, and the frame it is played in. */
         const val SETTLE_MS = 500L
         const val FRAME_MS = 16L

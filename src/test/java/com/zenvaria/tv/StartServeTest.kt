@@ -18,8 +18,9 @@ import org.robolectric.annotation.GraphicsMode
 
 /**
  * The start command on the README's example folder (-Dserve=src/test/resources/start, issue 58): its
- * TMDB folder is served, and the app's own requests find a title by search and open a show's details
- * with its season's episodes (-Dexpect: the last screen shows the text).
+ * folder is served, and the app's own requests find a title by search, open a show's details
+ * with its season's episodes, and list a movie's source from an addon installed by its url (-Dexpect:
+ * the last screen shows the text).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -47,11 +48,11 @@ class StartServeTest {
                 .apply { isAccessible = true }.newInstance(activity, activity.intent).pause().stop().destroy()
         }
         shadowOf(Looper.getMainLooper()).idle()
-        listOf("serve", "account", "steps", "expect").forEach { System.clearProperty(it) }
+        listOf("serve", "serve.port", "account", "steps", "expect").forEach { System.clearProperty(it) }
     }
 
     private fun start(steps: String, expect: String) {
-        mapOf("serve" to "src/test/resources/start", "account" to "user-7:token-7", "steps" to steps, "expect" to expect)
+        mapOf("serve" to "src/test/resources/start", "serve.port" to "8765", "account" to "user-7:token-7", "steps" to steps, "expect" to expect)
             .forEach { (key, value) -> System.setProperty(key, value) }
         (context as Application).registerActivityLifecycleCallbacks(keep)
         StartCommandTest().start()
@@ -62,4 +63,11 @@ class StartServeTest {
 
     @Test
     fun aShowsDetailsListItsSeasonsEpisodes() = start("route:details/tv/1399,wait:3000", "2. A Estrada do Rei")
+
+    @Test
+    fun anAddonAddedByUrlGivesTheMovieItsSource() = start(
+        "route:settings?initialSection=sources,click:addon_url,text:http://127.0.0.1:8765/addon/manifest.json," +
+            "click:Adicionar addon,wait:2000,route:details/movie/603,wait:3000",
+        "Matrix.1999.1080p.Dublado",
+    )
 }
