@@ -19,8 +19,8 @@ import org.robolectric.annotation.GraphicsMode
 /**
  * The start command on the README's example folder (-Dserve=src/test/resources/start, issue 58): its
  * folder is served, and the app's own requests find a title by search, open a show's details
- * with its season's episodes, and list a movie's source from an addon installed by its url (-Dexpect:
- * the last screen shows the text).
+ * with its season's episodes, list a movie's Trakt comments, and list a movie's source from an addon
+ * installed by its url (-Dexpect: the last screen shows the text).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -63,6 +63,9 @@ class StartServeTest {
 
     @Test
     fun aShowsDetailsListItsSeasonsEpisodes() = start("route:details/tv/1399,wait:3000", "2. A Estrada do Rei")
+
+    @Test
+    fun aMoviesDetailsListItsTraktComments() = start("route:details/movie/603,wait:3000", "Ana Souza · 9,0")
 
     @Test
     fun anAddonAddedByUrlGivesTheMovieItsSource() = start(
