@@ -1,19 +1,30 @@
 package app.cast
 
 import android.content.Context
+import android.net.Uri
 import android.os.SystemClock
+import androidx.core.content.ContextCompat
 import androidx.mediarouter.media.MediaRouteSelector
 import androidx.mediarouter.media.MediaRouter
+import com.google.android.gms.cast.CastMediaControlIntent
+import com.google.android.gms.cast.MediaInfo
+import com.google.android.gms.cast.MediaLoadRequestData
+import com.google.android.gms.cast.MediaMetadata
+import com.google.android.gms.cast.MediaStatus
 import com.google.android.gms.cast.framework.CastContext
+import com.google.android.gms.cast.framework.CastSession
 import com.google.android.gms.cast.framework.media.RemoteMediaClient
+import com.google.android.gms.common.images.WebImage
 import java.net.DatagramSocket
 import java.net.InetAddress
 import java.util.Locale
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancelChildren
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -50,9 +61,11 @@ import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
  *   on [scope]) with the members it and TransportPoller read: [buildAttempts], [resolveRepeater]
  *   (StreamProxy, the relay), [onPlaybackState], [showError], [failSession], [stopDlna], the
  *   position and timing fields.
- * Not written (their behaviour is not shown, or needs more of the state model): init, start, stop,
- * discovery, emitMessage (its Int argument is not decidable), mapCastState and the Google
- * Cast loaders.
+ * - Google Cast (issue 61): [startGoogleCast] (the Cast context, as CallbackLambda kind 3 sets it
+ *   up), [castToGoogle] (the pick, as CastTargetSelectionAction's Google Cast branch), the session's
+ *   callbacks ([sessionListener] = CastSessionCallbacks, [onSessionStarted]), the load
+ *   (playOnCastCoroutine, [sendToCast], CastPlaybackMonitor) and the members they read.
+ * Not written (their behaviour is not shown, or needs more of the state model): init, start, stop.
  */
 object CastManager {
 
@@ -267,7 +280,7 @@ object CastManager {
     /**
      * Starts a new scan for DLNA renderers (as the cast entry opens): the scan before is
      * cancelled, the devices found are cleared except the one being played to, and the state
-     * shows the scan until it ends.
+     * shows the scan until it ends. The Google Cast context is started too ([startGoogleCast]).
      */
     @JvmStatic
     fun startDiscovery(context: Context) {
@@ -280,13 +293,14 @@ object CastManager {
             withDeviceNames(it.copy(dlnaDevices = listOfNotNull(connected?.let(::toDeviceInfo)), isDlnaScanning = true))
         }
         val applicationContext = context.applicationContext
+        startGoogleCast(applicationContext)
         discoveryJob = scope.launch { discoverDevicesAction(applicationContext, generation) }
     }
 
     /**
      * The pick of a device for [request] (CastTargetSelectionAction): an earlier, other target is
-     * let go, the state shows the new one connecting, and a DLNA renderer is handed the media.
-     * Google Cast targets need the Cast framework, which is not joined: they get its error.
+     * let go, the state shows the new one connecting, and the device is handed the media (a DLNA
+     * renderer: [castToDlna]; a Google Cast receiver: [castToGoogle]).
      */
     @JvmStatic
     fun castTo(target: CastTarget, request: CastRequest) {
@@ -297,7 +311,7 @@ object CastManager {
                 requestUrl = request.url, isLive = request.isLive, statusMessage = null)
         }
         when (target.kind) {
-            DeviceType.GOOGLE_CAST -> reportError("O Google Cast não está disponível neste aparelho")
+            DeviceType.GOOGLE_CAST -> castToGoogle(target, request)
             DeviceType.DLNA -> {
                 val device = sessionsById[target.id]
                 if (device == null) {
@@ -402,4 +416,265 @@ object CastManager {
             it.copy(active = null, status = PlaybackStatus.STOPPED, playbackState = null, viaRelay = false)
         }
     }
+
+    // ---- Google Cast (issue 61) ----
+
+    /** The session callbacks (CallbackLambda kind 3 adds them to the session manager). */
+    @JvmField
+    val sessionListener: CastSessionCallbacks = CastSessionCallbacks
+
+    /** The wait for the picked route's session (connectionWatchdog); a session start or failure ends it. */
+    @JvmStatic
+    @Volatile
+    var routeWatchJob: Job? = null
+
+    /** The load of a request on the session (playOnCastCoroutine); CastPlaybackMonitor waits while it runs. */
+    @JvmStatic
+    @Volatile
+    var castLoadJob: Job? = null
+
+    /** The request waiting for the picked route's session to open (onSessionStarted plays it). */
+    @JvmStatic
+    @Volatile
+    var pendingRequest: CastRequest? = null
+
+    /** The request whose load runs on the session (castLoadJob). */
+    @JvmStatic
+    @Volatile
+    var queuedRequest: CastRequest? = null
+
+    /** The outcome of the load being sent (sendToCast): CastPlaybackMonitor and the session's end settle it. */
+    @JvmStatic
+    @Volatile
+    var castLoadResult: CompletableDeferred<Boolean>? = null
+
+    /** The URL the TV was last handed (CastPlaybackMonitor matches the playing media's contentId with it). */
+    @JvmStatic
+    @Volatile
+    var currentMediaUrl: String? = null
+
+    /** The media callback registered on [currentCastSession] (a CastPlaybackMonitor). */
+    @JvmStatic
+    @Volatile
+    var mediaCallback: RemoteMediaClient.Callback? = null
+
+    /** The app ended the session itself: its end passes without a notice (CastSessionCallbacks). */
+    @JvmStatic
+    @Volatile
+    var stopRequested: Boolean = false
+
+    /** The URLs handed to the TV, by [repeaterKey] of their host (a failed direct option drops its own). */
+    @JvmField
+    val sentUrls: MutableMap<String, String> = LinkedHashMap()
+
+    /** The key of [host] in [sentUrls]. */
+    @JvmStatic
+    fun repeaterKey(host: String): String = host.lowercase(Locale.ROOT)
+
+    /** The ways of handing [request] to a device of [kind] (playOnCastCoroutine): [buildAttempts]. */
+    @JvmStatic
+    fun buildStreamOptions(request: CastRequest, kind: DeviceType): List<CastAttempt> = buildAttempts(request, kind)
+
+    /**
+     * Starts the Google Cast context once (the options come from the manifest's
+     * CastOptionsProvider) and, when it is ready, [onCastContextReady]. Where Play services' cast
+     * module can't be had the context fails: Google Cast stays unavailable (the state's
+     * googleCastAvailable false) and the failure is logged.
+     */
+    @JvmStatic
+    fun startGoogleCast(context: Context) {
+        if (castContext != null) {
+            refreshRoutes()
+            return
+        }
+        val applicationContext = context.applicationContext
+        runCatching { CastContext.getSharedInstance(applicationContext, ContextCompat.getMainExecutor(applicationContext)) }
+            .onSuccess { task ->
+                task.addOnSuccessListener { onCastContextReady(it, applicationContext) }
+                    .addOnFailureListener { config.logger.onStop("Google Cast indisponível: ${it.message}") }
+            }
+            .onFailure { config.logger.onStop("Google Cast indisponível: ${it.message}") }
+    }
+
+    /**
+     * The Cast context is ready (as CallbackLambda kind 3): the router and the Cast selector (the
+     * merged one, else the default receiver's), the session callbacks, a session already open
+     * attached, and the router's Cast routes watched ([RouteCallback]) and listed ([refreshRoutes]).
+     */
+    @JvmStatic
+    fun onCastContextReady(context: CastContext, applicationContext: Context) {
+        castContext = context
+        val router = MediaRouter.getInstance(applicationContext)
+        mediaRouter = router
+        val selector = context.mergedSelector
+            ?: MediaRouteSelector.Builder()
+                .addControlCategory(CastMediaControlIntent.categoryForCast("CC1AD845"))
+                .build()
+        routeSelector = selector
+        val sessionManager = context.sessionManager
+        sessionManager.addSessionManagerListener(sessionListener)
+        stateFlow.update { it.copy(googleCastAvailable = true) }
+        config.logger.onStart("Google Cast pronto")
+        val session = sessionManager.currentCastSession
+        if (session != null && session.isConnected) {
+            onSessionStarted(session)
+        }
+        router.addCallback(selector, RouteCallback(), MediaRouter.CALLBACK_FLAG_REQUEST_DISCOVERY)
+        refreshRoutes()
+    }
+
+    /**
+     * Hands [request] to the Google Cast receiver [target] (CastTargetSelectionAction's Google Cast
+     * branch): a connected session on its route plays it at once; otherwise the request waits
+     * ([pendingRequest]) for the session of the route, which is selected, and connectionWatchdog
+     * reports a route that does not answer.
+     */
+    @JvmStatic
+    fun castToGoogle(target: CastTarget, request: CastRequest) {
+        val context = castContext
+        val router = mediaRouter
+        if (context == null || router == null) {
+            reportError("O Google Cast não está disponível neste aparelho")
+            return
+        }
+        val castSession = context.sessionManager.currentCastSession
+        if (castSession == null || !castSession.isConnected || router.selectedRoute.id != target.id) {
+            val castRoute = router.routes.firstOrNull { it.id == target.id }
+            if (castRoute == null) {
+                reportError("A TV ${target.name} não está mais disponível. Procure de novo")
+            } else {
+                pendingRequest = request
+                routeWatchJob?.cancel()
+                routeWatchJob = scope.launch(block = connectionWatchdog(target))
+                castRoute.select()
+            }
+        } else {
+            playOnSession(castSession, request)
+        }
+    }
+
+    /**
+     * A session opened or resumed (CastSessionCallbacks): its media client becomes
+     * [currentCastSession] with CastPlaybackMonitor on it, and a request waiting for it plays.
+     */
+    @JvmStatic
+    fun onSessionStarted(session: CastSession) {
+        val client = session.remoteMediaClient
+        currentCastSession = client
+        if (client != null) {
+            val callback = mediaCallback ?: CastPlaybackMonitor().also { mediaCallback = it }
+            client.unregisterCallback(callback)
+            client.registerCallback(callback)
+        }
+        val request = pendingRequest ?: return
+        pendingRequest = null
+        playOnSession(session, request)
+    }
+
+    /** Runs playOnCastCoroutine for [request] on [session] as [castLoadJob]. */
+    private fun playOnSession(session: CastSession, request: CastRequest) {
+        castLoadJob?.cancel()
+        queuedRequest = request
+        castLoadJob = scope.launch {
+            try {
+                playOnCastCoroutine(session, request)
+            } finally {
+                if (queuedRequest === request) queuedRequest = null
+            }
+        }
+    }
+
+    /**
+     * Hands [url] (of content [type]) to the TV through [client] and waits until it plays it
+     * (true) or refuses it (false): the load's own failure, an idle-with-error status
+     * (CastPlaybackMonitor) or the session's end settle [castLoadResult].
+     */
+    @JvmStatic
+    suspend fun sendToCast(client: RemoteMediaClient, request: CastRequest, url: String, type: String): Boolean {
+        val result = CompletableDeferred<Boolean>()
+        castLoadResult = result
+        currentMediaUrl = url
+        sentUrls[repeaterKey(url.toHttpUrlOrNull()?.host.orEmpty())] = url
+        val metadata = MediaMetadata(MediaMetadata.MEDIA_TYPE_MOVIE)
+        metadata.putString(MediaMetadata.KEY_TITLE, request.title)
+        request.imageUrl?.let { metadata.addImage(WebImage(Uri.parse(it))) }
+        val mediaInfo = MediaInfo.Builder(url)
+            .setContentType(type)
+            .setStreamType(if (request.isLive) MediaInfo.STREAM_TYPE_LIVE else MediaInfo.STREAM_TYPE_BUFFERED)
+            .setMetadata(metadata)
+            .build()
+        val loadRequest = MediaLoadRequestData.Builder()
+            .setMediaInfo(mediaInfo)
+            .setAutoplay(true)
+            .setCurrentTime(request.startPositionMs)
+            .build()
+        return try {
+            client.load(loadRequest).setResultCallback { if (!it.status.isSuccess) result.complete(false) }
+            result.await()
+        } finally {
+            if (castLoadResult === result) castLoadResult = null
+        }
+    }
+
+    /**
+     * The cast status for the TV's [status]: playing or paused, the TV holds the media (PLAYING);
+     * buffering or loading, LOADING; idle after an error, ERROR; idle otherwise (finished,
+     * cancelled, replaced), STOPPED. An unknown player state keeps the current status.
+     */
+    @JvmStatic
+    fun mapCastState(status: MediaStatus): PlaybackStatus = when (status.playerState) {
+        MediaStatus.PLAYER_STATE_PLAYING, MediaStatus.PLAYER_STATE_PAUSED -> PlaybackStatus.PLAYING
+        MediaStatus.PLAYER_STATE_BUFFERING, MediaStatus.PLAYER_STATE_LOADING -> PlaybackStatus.LOADING
+        MediaStatus.PLAYER_STATE_IDLE ->
+            if (status.idleReason == MediaStatus.IDLE_REASON_ERROR) PlaybackStatus.ERROR else PlaybackStatus.STOPPED
+        else -> stateFlow.value.status
+    }
+
+    /** What the Google Cast load held: the relay, the URLs handed out and the media URL. */
+    @JvmStatic
+    fun releaseResources() {
+        proxy?.stop()
+        sentUrls.clear()
+        currentMediaUrl = null
+    }
+
+    /** The TV refused or could not be reached (playOnCastCoroutine, CastSessionCallbacks): the cast ends with [message]. */
+    @JvmStatic
+    fun fail(message: String) {
+        releaseResources()
+        config.listener.onStop(message)
+        reportError(message)
+    }
+
+    /**
+     * Shows [message] as the cast notice for [seconds] (playOnCastCoroutine and CastPlaybackMonitor
+     * 4, a session's end 6; read as seconds, as reportError's notice stays 8 s).
+     */
+    @JvmStatic
+    fun emitMessage(message: String, seconds: Int) {
+        stateFlow.update { it.copy(statusMessage = message) }
+        scope.launch {
+            delay(seconds * 1000L)
+            stateFlow.update { if (it.statusMessage == message) it.copy(statusMessage = null) else it }
+        }
+    }
+
+    /** [emitMessage] on [hub] (CastSessionCallbacks passes the instance). */
+    @JvmStatic
+    fun emitMessage(hub: CastManager, message: String, seconds: Int) = hub.emitMessage(message, seconds)
+
+    /**
+     * The network changed (ClearRegistryAction, ReloadRegistryAction): the DLNA renderers found on
+     * the old one are dropped from the registry and the device list, but the one being played to.
+     */
+    @JvmStatic
+    fun onNetworkChanged() {
+        val connected = activeDlnaDevice
+        sessionsById.clear()
+        if (connected != null) sessionsById[connected.udnOrLocation] = connected
+        stateFlow.update { withDeviceNames(it.copy(dlnaDevices = listOfNotNull(connected?.let(::toDeviceInfo)))) }
+    }
 }
+
+/** CastSessionCallbacks names the hub ConnectionHub. */
+typealias ConnectionHub = CastManager

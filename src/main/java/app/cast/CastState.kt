@@ -8,11 +8,11 @@ data class CastState(
     val googleCastAvailable: Boolean,
     val active: CastTarget?,
     val status: PlaybackStatus,
-    val title: String,
+    val title: String?,
     val requestUrl: String?,
     val isLive: Boolean,
     val viaRelay: Boolean,
-    val order: List<String>,
+    val order: List<String>?,
     val statusMessage: String? = null,
     val playbackState: PlaybackState? = null,
 ) {
@@ -21,7 +21,7 @@ data class CastState(
         val ordered = castDevices.plus(dlnaDevices.filter { dlna ->
             castDevices.none { it.name.equals(dlna.name, ignoreCase = true) }
         })
-        if (order.isEmpty()) return ordered
+        if (order.isNullOrEmpty()) return ordered
         // Rank each name by its position in the saved order.
         val rank = order.withIndex().associate { it.value to it.index }
         // The comparator looks up lowercased names, so saved order entries must be lowercase to

@@ -2,7 +2,7 @@ package app.cast
 
 import kotlinx.coroutines.flow.update
 
-private suspend fun playOnCastCoroutine(player: com.google.android.gms.cast.framework.CastSession, request: CastRequest) {
+internal suspend fun playOnCastCoroutine(player: com.google.android.gms.cast.framework.CastSession, request: CastRequest) {
     com.google.android.gms.common.internal.Preconditions.checkMainThread()
     val session = player.remoteMediaClient ?: run {
         CastManager.fail("A TV não aceitou a reprodução")
