@@ -25,6 +25,9 @@ class DeviceModeStore(val preferences: SharedPreferences) {
             .remove("device_mode_trial_chosen")
             .apply()
     }
+
+    /** [clearPendingTrial] under the name CancelAction (the trial's cancel while one is set) calls. */
+    fun clear() = clearPendingTrial()
 }
 
 /** The name ArtCacheManager builds [DeviceModeStore] under. */

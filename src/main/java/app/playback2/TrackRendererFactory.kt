@@ -29,7 +29,8 @@ internal class TrackRendererFactory(
     /**
      * This counter is shared by every text wrapper this factory creates.
      */
-    private val sequence = AtomicLong(0)
+    @JvmField
+    val sequence = AtomicLong(0)
     private val decoderFilters = DecoderSelectionPolicy(3)
 
     override fun buildAudioRenderers(
