@@ -37,4 +37,10 @@ class TrackingHttpClient(
     }
 
     fun isActive(): Boolean = synchronized(lock) { isOpen }
+
+    /** TrackedCall's name for [activeCalls]: it adds itself on acquire and removes itself on release, under [lock]. */
+    val calls: LinkedHashSet<TrackedCall> get() = activeCalls
+
+    /** TrackedCall reads it under [lock]: once [close] has run, new calls are cancelled instead of registered. */
+    val sessionEnded: Boolean get() = !isOpen
 }
