@@ -37,7 +37,7 @@ class HideKeyboardAction(
             } catch (e: Throwable) {
             }
         } else {
-            ProfileDialogs.hideKeyboard(context, anchorView, it)
+            hideKeyboard(context, anchorView, it)
         }
     }
 }

@@ -1,3 +1,6 @@
+// Java callers (ContentTextWrapper, LaunchAction ...) name this file's functions as ProfileDialogs.X.
+@file:JvmName("ProfileDialogs")
+
 package app.profile
 
 import android.content.Context
