@@ -19,8 +19,8 @@ import org.robolectric.annotation.GraphicsMode
 /**
  * The start command on the README's example folder (-Dserve=src/test/resources/start, issue 58): its
  * folder is served, and the app's own requests find a title by search, open a show's details
- * with its season's episodes, list a movie's Trakt comments, list a collection's movies, and list a
- * movie's source from an addon installed by its url (-Dexpect: the last screen shows the text).
+ * with its season's episodes, list a movie's Trakt comments, list a collection's movies and a Trakt list's titles,
+ * and list a movie's source from an addon installed by its url (-Dexpect: the last screen shows the text).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -69,6 +69,9 @@ class StartServeTest {
 
     @Test
     fun aCollectionListsItsMovies() = start("route:collections/tmdb_collection:2344:Matrix,wait:3000", "Matrix Revolutions")
+
+    @Test
+    fun aTraktListShowsItsTitles() = start("route:lists/1001,wait:3000", "Game of Thrones")
 
     @Test
     fun anAddonAddedByUrlGivesTheMovieItsSource() = start(
