@@ -4,9 +4,9 @@ import app.constraints.ConstraintController
 import app.constraints.MultiConstraintController
 import app.constraints.NetworkMeteredController
 import app.constraints.NetworkNotRoamingController
-import androidx.work.impl.model.WorkSpec
+import app.holder.WorkSpec
 import app.network.constraints.ConstraintTrackers
-import androidx.work.Logger as Logger2
+import app.playback.Logger2
 import cues.CueTimeline
 import java.util.Collections
 

@@ -1,6 +1,6 @@
 package constraints;
 
-import androidx.work.impl.model.WorkSpec;
+import app.holder.WorkSpec;
 
 /**
  * Callback that receives a constraint state for a given work spec.

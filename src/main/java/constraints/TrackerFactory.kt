@@ -1,8 +1,9 @@
 package constraints
 
 import app.constraints.ConstraintsListenCoroutine
-import androidx.work.impl.model.WorkSpec
-import androidx.work.Logger as Logger2
+import app.holder.WorkSpec
+import app.playback.Logger2
+import app.playback.combineContext
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -31,7 +32,7 @@ abstract class TrackerFactory {
             // The caller cancels tracking through this job. Cancelling it cancels the scope and
             // every flow collected in it.
             val job = Job()
-            val scope = CoroutineScope(dispatcher + job)
+            val scope = CoroutineScope(dispatcher.combineContext(job))
             scope.launch {
                 // Only trackers that apply to the spec are combined; others never affect the
                 // reported state.

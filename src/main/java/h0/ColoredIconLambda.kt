@@ -8,7 +8,7 @@ class ColoredIconLambda : Lambda<Any?>, (Any?, Any?) -> Any? {
     val color: Long
     val content: Any?
 
-    constructor(color: Long, modifier: androidx.compose.ui.Modifier, ignored: Int) : super(2) {
+    constructor(color: Long, modifier: c1.l_2, ignored: Int) : super(2) {
         kind = 0
         this.color = color
         content = modifier
@@ -17,22 +17,22 @@ class ColoredIconLambda : Lambda<Any?>, (Any?, Any?) -> Any? {
     override fun invoke(o: Any?, o1: Any?): Any? {
         when (kind) {
             0 -> {
-                val composer = o as androidx.compose.runtime.Composer
-                // Kind 0 re-enters rendering with changed taken from updateChangedFlags(385).
-                val changed = androidx.compose.runtime.updateChangedFlags(385)
-                val modifier = content as androidx.compose.ui.Modifier
+                val composer = o as q0.n_2
+                // Kind 0 re-enters rendering with changed taken from f0(385).
+                val changed = q0.o_2.f0(385)
+                val modifier = content as c1.l_2
                 renderColoredContent(color, modifier, composer, changed)
                 return Unit
             }
             else -> {
-                val composer = o as androidx.compose.runtime.Composer
-                // When the changed bits masked with 3 equal 2 and composer.skipping holds, the content
+                val composer = o as q0.n_2
+                // When the changed bits masked with 3 equal 2 and composer.G() holds, the content
                 // is skipped.
-                if (((o1 as Number).toInt() and 3) == 2 && composer.skipping) {
-                    composer.skipToGroupEnd()
+                if (((o1 as Number).toInt() and 3) == 2 && composer.G()) {
+                    composer.T()
                 } else {
                     @Suppress("UNCHECKED_CAST")
-                    androidx.compose.runtime.CompositionLocalProvider(o0.d_2.a.provides(androidx.compose.ui.graphics.Color(color)), content as (Any?, Any?) -> Any?, composer, 0)
+                    q0.o_2.a(o0.d_2.a.a(i1.t_2(color)), content as (Any?, Any?) -> Any?, composer, 0)
                 }
                 return Unit
             }

@@ -2,27 +2,26 @@ package h0
 
 import kotlin.jvm.internal.Lambda
 
-import kotlinx.coroutines.launch
 /** Reacts to focus changes: starts or ends the input session and brings the caret into view. */
 class FocusChangeHandler(
     val state: EditableTextState,
-    val inputSession: androidx.compose.ui.text.input.TextInputSession?,
+    val inputSession: l2.v_2?,
     val enabled: Boolean,
-    val value: androidx.compose.ui.text.input.TextFieldValue,
-    val imeOptions: androidx.compose.ui.text.input.ImeOptions,
-    val offsetMapping: androidx.compose.ui.text.input.OffsetMapping,
+    val value: l2.u_2,
+    val imeOptions: l2.m_2,
+    val offsetMapping: l2.o_2,
     val selectionManager: j0.i0_2,
-    val scope: kotlinx.coroutines.CoroutineScope,
-    val bringIntoViewRequester: androidx.compose.foundation.relocation.BringIntoViewRequester,
+    val scope: bh.e_2,
+    val bringIntoViewRequester: e0.f_2,
 ) : Lambda<Any?>(1), (Any?) -> Any? {
 
     override fun invoke(o: Any?): Any? {
-        val focusState = o as androidx.compose.ui.focus.FocusState
+        val focusState = o as g1.s_2
         val state = this.state
         // Acts only on a real focus transition; repeated events with the same focus state do
         // nothing.
-        if (state.hasFocus != focusState.hasFocus) {
-            state.hasFocusState.value = focusState.hasFocus
+        if (state.hasFocus != focusState.b()) {
+            state.hasFocusState.value = focusState.b()
             val inputSession = this.inputSession
             if (inputSession != null) {
                 // The session starts only when focused and enabled. Gaining focus while disabled
@@ -32,17 +31,17 @@ class FocusChangeHandler(
                 } else {
                     endInputSession(state)
                 }
-                if (focusState.hasFocus) {
+                if (focusState.b()) {
                     val layoutResult = state.layoutResult
                     // No scroll is launched before a layout exists.
                     if (layoutResult != null) {
                         val job = ScrollToFocusCoroutine(bringIntoViewRequester, value, state, layoutResult, offsetMapping, null)
-                        scope.launch(block = job)
+                        wg.b0_2.w(scope, null, 0, job, 3)
                     }
                 }
             }
             // Losing focus clears the selection even when there is no input session.
-            if (!focusState.hasFocus) {
+            if (!focusState.b()) {
                 selectionManager.e(null)
             }
         }

@@ -2,19 +2,19 @@ package h0
 
 /** Runs the pointer gesture block of [handler] inside [pointerScope]. */
 class FocusRequestCoroutine(
-    val pointerScope: androidx.compose.ui.input.pointer.PointerInputScope,
+    val pointerScope: s1.c0_2,
     val handler: DragGestureHandler,
-    continuation: kotlin.coroutines.Continuation?,
-) : kotlin.coroutines.jvm.internal.SuspendLambda(2, continuation), (Any?, Any?) -> Any? {
+    continuation: ag.d_2?,
+) : cg.i_2(2, continuation), (Any?, Any?) -> Any? {
     var label = 0
 
     override fun invoke(o: Any?, o1: Any?): Any? =
-        (create(o, o1 as kotlin.coroutines.Continuation) as FocusRequestCoroutine).invokeSuspend(Unit)
+        (v(o1 as ag.d_2, o) as FocusRequestCoroutine).z(Unit)
 
-    override fun create(o: Any?, d: kotlin.coroutines.Continuation): kotlin.coroutines.Continuation<Unit> = FocusRequestCoroutine(pointerScope, handler, d)
+    override fun v(d: ag.d_2, o: Any?): ag.d_2 = FocusRequestCoroutine(pointerScope, handler, d)
 
-    override fun invokeSuspend(o: Any?): Any? {
-        val suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED
+    override fun z(o: Any?): Any? {
+        val suspended = bg.a_2.COROUTINE_SUSPENDED
         val label = this.label
         // Label 1 is a resume after the gesture block suspended, so the coroutine just finishes.
         // Any other non-zero label is illegal.
@@ -22,10 +22,10 @@ class FocusRequestCoroutine(
             if (label != 1) {
                 throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
             }
-            kotlin.throwOnFailure(o)
+            androidx.leanback.transition.c_2.J(o)
             return Unit
         }
-        kotlin.throwOnFailure(o)
+        androidx.leanback.transition.c_2.J(o)
         // Set before the call so that a later resume lands in the label-1 branch.
         this.label = 1
         val block = PointerGestureBlock(handler, null)

@@ -2,28 +2,28 @@ package h0
 
 /** Runs drag gesture detection for [handler] inside [pointerScope]. */
 class FocusSearchCoroutine(
-    val pointerScope: androidx.compose.ui.input.pointer.PointerInputScope,
+    val pointerScope: s1.c0_2,
     val handler: DragGestureHandler,
-    continuation: kotlin.coroutines.Continuation?,
-) : kotlin.coroutines.jvm.internal.SuspendLambda(2, continuation), (Any?, Any?) -> Any? {
+    continuation: ag.d_2?,
+) : cg.i_2(2, continuation), (Any?, Any?) -> Any? {
     var label = 0
 
     override fun invoke(o: Any?, o1: Any?): Any? =
-        (create(o, o1 as kotlin.coroutines.Continuation) as FocusSearchCoroutine).invokeSuspend(Unit)
+        (v(o1 as ag.d_2, o) as FocusSearchCoroutine).z(Unit)
 
-    override fun create(o: Any?, d: kotlin.coroutines.Continuation): kotlin.coroutines.Continuation<Unit> = FocusSearchCoroutine(pointerScope, handler, d)
+    override fun v(d: ag.d_2, o: Any?): ag.d_2 = FocusSearchCoroutine(pointerScope, handler, d)
 
-    override fun invokeSuspend(o: Any?): Any? {
-        val suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED
+    override fun z(o: Any?): Any? {
+        val suspended = bg.a_2.COROUTINE_SUSPENDED
         val label = this.label
         if (label != 0) {
             if (label != 1) {
                 throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
             }
-            kotlin.throwOnFailure(o)
+            androidx.leanback.transition.c_2.J(o)
             return Unit
         }
-        kotlin.throwOnFailure(o)
+        androidx.leanback.transition.c_2.J(o)
         this.label = 1
         val handler = this.handler
         // Start, drag, cancel and end callbacks all target the same handler; kinds 0 and 1 of

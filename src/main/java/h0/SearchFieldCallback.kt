@@ -10,7 +10,7 @@ class SearchFieldCallback(val state: EditableTextState, val kind: Int) : Lambda<
             // Coordinates are recorded only when a layout result exists; otherwise they are
             // dropped.
             0 -> {
-                val coordinates = o as androidx.compose.ui.layout.LayoutCoordinates
+                val coordinates = o as v1.s_2
                 val layoutResult = state.layoutResult
                 if (layoutResult != null) {
                     layoutResult.coordinates = coordinates
@@ -36,7 +36,7 @@ class SearchFieldCallback(val state: EditableTextState, val kind: Int) : Lambda<
                 return added
             }
             3 -> {
-                val imeAction = (o as androidx.compose.ui.text.input.ImeAction).a
+                val imeAction = (o as l2.l_2).a
                 val runner = state.keyboardActionRunner
                 // 7, 6 and 3 use onDone, onNext and onSearch. 2, 4 and 5 have no custom action
                 // here, 0 and 1 do nothing, and any other code throws.
@@ -69,24 +69,24 @@ class SearchFieldCallback(val state: EditableTextState, val kind: Int) : Lambda<
                 // Fall back to the default behaviour when no custom action handled it.
                 if (handled == null) {
                     // Action 5 never has a custom action above, so it always takes this fallback.
-                    // 6 calls moveFocus(Next), 5 calls moveFocus(Previous), and 7 calls hide() on the keyboard controller if
+                    // 6 calls b(1), 5 calls b(2), and 7 calls a() on the keyboard controller if
                     // there is one.
                     if (imeAction == 6) {
-                        (runner.focusManager as androidx.compose.ui.focus.FocusManager).moveFocus(androidx.compose.ui.focus.FocusDirection.Next)
+                        (runner.focusManager as g1.f_2).b(1)
                     } else if (imeAction == 5) {
-                        (runner.focusManager as androidx.compose.ui.focus.FocusManager).moveFocus(androidx.compose.ui.focus.FocusDirection.Previous)
+                        (runner.focusManager as g1.f_2).b(2)
                     } else if (imeAction == 7) {
                         val keyboardController = runner.keyboardController
                         if (keyboardController != null) {
-                            (keyboardController as androidx.compose.ui.platform.SoftwareKeyboardController).hide()
+                            (keyboardController as y1.b1_2).a()
                         }
                     }
                 }
                 return Unit
             }
             else -> {
-                val newValue = o as androidx.compose.ui.text.input.TextFieldValue
-                val text = newValue.annotatedString.text
+                val newValue = o as l2.u_2
+                val text = newValue.a.p
                 val untransformedText = state.untransformedText
                 // Handles are reset only when the text string differs from untransformedText. An
                 // edit that keeps the same text leaves them as they are.

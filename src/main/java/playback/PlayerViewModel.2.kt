@@ -7,8 +7,8 @@ import com.zenvaria.tv.data.model.AddonType
 import com.zenvaria.tv.data.model.FetchState
 import com.zenvaria.tv.data.model.ListSourceType
 import com.zenvaria.tv.data.model.MediaType
-import com.zenvaria.tv.data.model.Stream2
-import com.zenvaria.tv.data.model.applyStatusToKind as withSourceState
+import com.zenvaria.tv.data.model.StreamSource
+import com.zenvaria.tv.data.model.withSourceState
 import com.zenvaria.tv.data.repository.CatalogRepository2
 import com.zenvaria.tv.data.repository.ContinueWatchingRepository
 import com.zenvaria.tv.data.repository.IptvRepository
@@ -70,12 +70,12 @@ class PlayerViewModel @Inject constructor(
     private var year: Int? = null
     private var tvdbId: Int? = null
     private var imdbId: String? = null
-    private var currentStream: Stream2? = null
+    private var currentStream: StreamSource? = null
 
-    private var loadJob: kotlinx.coroutines.Job? = null
-    private var refreshJob: kotlinx.coroutines.Job? = null
-    private var saveJob: kotlinx.coroutines.Job? = null
-    private var watchJob: kotlinx.coroutines.Job? = null
+    private var loadJob: wg.u1_2? = null
+    private var refreshJob: wg.u1_2? = null
+    private var saveJob: wg.u1_2? = null
+    private var watchJob: wg.u1_2? = null
 
     // Set once the screen is torn down; pending work stops touching state after that.
     private var isCleared: Boolean = false

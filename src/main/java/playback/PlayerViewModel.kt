@@ -63,13 +63,13 @@ class PlayerViewModel2(
     val lock: Any
     val tracker: pe.c_2
     val decoder: q8.e_2
-    val syncGuard: kotlinx.coroutines.sync.Mutex
+    val syncGuard: fh.d_2
     val client: te.a_2
     var mediaType: MediaType = MediaType.MOVIE
     var title: String = ""
     var overrideTitle: String = ""
     var lastSourceKey: String? = null
-    val eventChannel: androidx.datastore.preferences.core.Preferences.Key
+    val eventChannel: w3.e_2
     val createdAtMs: Long
     val episodeResolver: EpisodeResolver
     val addonAnswerTracker: AddonAnswerTracker

@@ -4,6 +4,7 @@ import app.bridge.l_2;
 import app.bridge.t_2;
 import app.bridge.x_2;
 
+import app.tv.lists.m_2;
 
 public abstract class FontFamilies {
     public static final l_2 fontFamily;
@@ -17,6 +18,6 @@ public abstract class FontFamilies {
         fontKeyArr[2] = u4.h.Y(t_2.w);
         fontKeyArr[3] = u4.h.Y(t_2.x);
         fontKeyArr[4] = u4.h.Y(t_2.z);
-        fontFamily = new l_2(kotlin.collections.ArraysKt.asList(fontKeyArr));
+        fontFamily = new l_2(m_2.u(fontKeyArr));
     }
 }

@@ -2,8 +2,8 @@ package work;
 
 import background.CommandHandler;
 import background.CommandTask;
-import java.util.Objects;
-import androidx.work.Logger;
+import j$.util.Objects;
+import app.playback.Logger2;
 import workmodel.WorkId;
 
 /**
@@ -31,14 +31,14 @@ public final class TimeoutRunnable implements Runnable {
                 if (listener != null) {
                     final WorkId workGenerationalId = this.workGenerationalId;
                     final CommandHandler target = (CommandHandler) listener;
-                    Logger logger = Logger.get();
+                    Logger2 logger = Logger2.get();
                     Objects.toString(workGenerationalId);
                     logger.getClass();
                     // The listener is told on its handler's own executor, not on the timer thread.
                     target.executor.execute(new CommandTask(target, 0));
                 }
             } else {
-                Logger logger = Logger.get();
+                Logger2 logger = Logger2.get();
                 workGenerationalId.toString();
                 logger.getClass();
             }

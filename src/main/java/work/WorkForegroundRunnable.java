@@ -6,9 +6,9 @@ import callbacks.CallbackTask;
 import futures.BaseFuture;
 import futures.ResultFuture;
 import app.threading.MainThreadExecutor;
-import androidx.work.Logger;
+import app.playback.Logger2;
 import workcore.Worker;
-import androidx.work.impl.model.WorkSpec;
+import app.holder.WorkSpec;
 
 /**
  * Prepares a worker to run as a foreground service before it starts. The result is reported
@@ -25,7 +25,7 @@ public final class WorkForegroundRunnable implements Runnable {
 
     static {
         NO_FLAGS = 0;
-        Logger.tagWithPrefix("WorkForegroundRunnable");
+        Logger2.tag("WorkForegroundRunnable");
     }
 
     public WorkForegroundRunnable(Context context, WorkSpec workSpec, Worker worker, WorkForegroundUpdater foregroundUpdater, MainThreadExecutor taskExecutor) {
@@ -40,7 +40,7 @@ public final class WorkForegroundRunnable implements Runnable {
     public void run() {
         // Foreground setup runs only for specs marked runInForeground on API levels below 31. In
         // every other case the future completes at once with null.
-        if (!workSpec.expedited || Build.VERSION.SDK_INT >= 31) {
+        if (!workSpec.runInForeground || Build.VERSION.SDK_INT >= 31) {
             future.set(null);
         } else {
             final BaseFuture completer = new ResultFuture();

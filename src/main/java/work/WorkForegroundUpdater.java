@@ -3,8 +3,8 @@ package work;
 import androidx.work.impl.WorkDatabase;
 import app.util3.WorkProcessor;
 import app.threading.MainThreadExecutor;
-import androidx.work.Logger;
-import androidx.work.impl.model.WorkSpecDao;
+import app.playback.Logger2;
+import workmodel.WorkSpecDao;
 
 /**
  * Keeps the processor, the executor and the WorkSpec DAO needed to move work into the foreground.
@@ -15,13 +15,13 @@ public final class WorkForegroundUpdater {
     public final WorkSpecDao workSpecDao;
 
     static {
-        Logger.tagWithPrefix("WMFgUpdater");
+        Logger2.tag("WMFgUpdater");
     }
 
     public WorkForegroundUpdater(WorkDatabase workDatabase, WorkProcessor foregroundProcessor, MainThreadExecutor taskExecutor) {
         this.foregroundProcessor = foregroundProcessor;
         this.taskExecutor = taskExecutor;
         // The DAO is fetched once here and then kept for the life of the updater.
-        this.workSpecDao = workDatabase.workSpecDao();
+        this.workSpecDao = workDatabase.t();
     }
 }

@@ -1,9 +1,9 @@
 package work;
 
-import java.util.Objects;
+import j$.util.Objects;
 import java.util.HashMap;
 import app.media3.DelegatingWrapper;
-import androidx.work.Logger;
+import app.playback.Logger2;
 import workmodel.WorkId;
 
 /**
@@ -17,7 +17,7 @@ public final class WorkTimer {
     public final DelegatingWrapper delegate;
 
     static {
-        Logger.tagWithPrefix("WorkTimer");
+        Logger2.tag("WorkTimer");
     }
 
     public WorkTimer(DelegatingWrapper delegate) {
@@ -29,7 +29,7 @@ public final class WorkTimer {
             // The listener is dropped only when a task was still pending. Stopping an id that is
             // unknown or already fired does nothing.
             if (timeoutTasks.remove(workGenerationalId) != null) {
-                Logger logger = Logger.get();
+                Logger2 logger = Logger2.get();
                 Objects.toString(workGenerationalId);
                 logger.getClass();
                 listeners.remove(workGenerationalId);

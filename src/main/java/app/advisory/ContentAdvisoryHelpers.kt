@@ -19,15 +19,15 @@ import androidx.compose.ui.unit.dp
 import app.details.SheetContent
 import app.sync3.PrimeHubContentAdvisoryWarning
 import app.text.ValueParsers
-import com.google.android.gms.common.internal.ApiExceptionUtil as s_2
+import bc.s_2
 import com.zenvaria.tv.ui.screens.collections.CollectionsLambda
 import com.google.android.gms.common.api.Status
 import kotlin.math.max
 import kotlin.math.min
 import kotlin.math.roundToInt
 import kotlinx.coroutines.delay
-import androidx.compose.ui.layout.Measurable
-import com.google.android.gms.tasks.TaskCompletionSource as h
+import v1.h0_2
+import yc.h
 import z.s0_2
 
 private fun String.isReady(): Boolean = equals("ready", ignoreCase = true)
@@ -127,9 +127,9 @@ fun filterWarnings(warnings: List<PrimeHubContentAdvisoryWarning>): List<PrimeHu
  * the space left over by the unweighted ones.
  */
 fun measureIntrinsic(
-    children: List<Measurable>,
-    childSize: (Measurable, Int) -> Int,
-    mainAxisSize: (Measurable, Int) -> Int,
+    children: List<h0_2>,
+    childSize: (h0_2, Int) -> Int,
+    mainAxisSize: (h0_2, Int) -> Int,
     availableSize: Int,
     spacing: Int,
     layoutOrientation: Int,
@@ -192,8 +192,8 @@ fun measureIntrinsic(
     return crossSize
 }
 
-fun parentDataOf(measurable: Measurable): s0_2? {
-    val parentData = measurable.parentData
+fun parentDataOf(measurable: h0_2): s0_2? {
+    val parentData = measurable.h()
     return parentData as? s0_2
 }
 
@@ -215,11 +215,11 @@ fun allowsRequestBody(method: String): Boolean {
 
 /** Completes [completion] with [result] on success, otherwise with the error built from [status]. */
 fun <T> completeFromStatus(status: Status, result: T, completion: h<T>) {
-    if (status.isSuccess) {
-        completion.setResult(result)
+    if (status.b()) {
+        completion.b(result)
         return
     }
-    completion.setException(s_2.fromStatus(status))
+    completion.a(s_2.k(status))
 }
 
 abstract class AdvisoryHandler {

@@ -45,21 +45,21 @@ import flow.FlowOwner
 import futures.SettableResultFuture
 import concurrent.BaseFuture
 import concurrent.FailureValue
-import androidx.compose.ui.graphics.Color
+import graphics.Colors
 import httpbody.ResponseContent
 import httpcall.BodyConverter
 import httpcall.CallContinuations
 import httpcall.CallResultSink
-import retrofit2.Call as HttpCall
-import retrofit2.Response as HttpResponse
-import retrofit2.Callback as ResponseCallback
+import httpcall.HttpCall
+import httpcall.HttpResponse
+import httpcall.ResponseCallback
 import inject.LazyProvider
 import java.io.Reader
 import java.util.concurrent.ConcurrentHashMap
 import jsonlib.JsonDocumentException
 import jsonlib.ValueAdapter
 import jsonstream.JsonTokenReader
-import androidx.compose.ui.layout.LayoutCoordinates
+import layout.LayoutCoords
 import listeners.ResultListener
 import mediacodec.InputBufferQueue
 import org.json.JSONException
@@ -78,10 +78,10 @@ import remotesvc.RemoteServiceClient
 import remotesvc.RemoteServiceProxy
 import requests.RemoteRequest
 import sessions.SessionEventData
-import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.*
-import androidx.compose.runtime.*
-import androidx.compose.runtime.State
+import state.MutableValueState
+import state.StateFactory
+import state.StatePolicies
+import state.ValueState
 import taskbinder.TaskResultBinder
 import tasks.PendingTask
 import tasks.RemoteOperation
@@ -94,7 +94,7 @@ import transport.PayloadEncoding
 import transport.TransportEvent
 import transportcallbacks.NoOpScheduleCallback
 import transportimpl.DefaultEventTransportFactory
-import androidx.compose.ui.unit.Density
+import units.DensityScale
 import widget.EditTextField
 
 /**
@@ -240,7 +240,7 @@ class Delegate : InputBufferQueue, ResultListener, BoundsCallback, ResponseCallb
 
     override fun flush() {}
 
-    fun dispatch(changes: PointerChangeMap, coordinates: LayoutCoordinates, event: PointerEventData, isInBounds: Boolean): Boolean {
+    fun dispatch(changes: PointerChangeMap, coordinates: LayoutCoords, event: PointerEventData, isInBounds: Boolean): Boolean {
         val nodes = target as GrowableArray
         val size = nodes.size
         // The do-while reads items[0] before testing, so an empty array must not reach it.
@@ -274,14 +274,14 @@ class Delegate : InputBufferQueue, ResultListener, BoundsCallback, ResponseCallb
         }
     }
 
-    fun loadState(): State {
+    fun loadState(): ValueState {
         val loader = EmojiLoader.get()
         // When loadState() returns 1, a fixed true state is returned and nothing is registered.
         // Otherwise the state starts false and LoadCallback is given it.
         if (loader.loadState() == 1) {
             return FixedState(true)
         }
-        val state: MutableState = androidx.compose.runtime.mutableStateOf(false, androidx.compose.runtime.structuralEqualityPolicy())
+        val state: MutableValueState = StateFactory.createState(false, StatePolicies.DEFAULT)
         loader.registerInitCallback(LoadCallback(state, this))
         return state
     }
@@ -480,7 +480,7 @@ class Delegate : InputBufferQueue, ResultListener, BoundsCallback, ResponseCallb
         when (kind) {
             // Kind 6 leaves target null.
             6 -> {}
-            13 -> target = ColorHolder(Color(255, 160, 60))
+            13 -> target = ColorHolder(Colors.rgb(255, 160, 60))
             14 -> target = PaletteStore()
             16 -> target = ConcurrentHashMap<Any, Any>(16)
             26 -> target = GrowableArray(arrayOfNulls<HitNode>(16))
@@ -488,7 +488,7 @@ class Delegate : InputBufferQueue, ResultListener, BoundsCallback, ResponseCallb
         }
     }
 
-    constructor(density: Density) {
+    constructor(density: DensityScale) {
         this.kind = 28
         target = SpecHolder(DefaultSpec.INSTANCE, density)
     }

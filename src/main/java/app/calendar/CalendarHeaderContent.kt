@@ -64,7 +64,7 @@ fun calendarHeaderContent(
 
         // java.time can return lower-case month names in some locales, so only the first character
         // is title-cased in the calendar locale. For example, "janeiro" becomes "Janeiro".
-        val locale = CalendarUtils.PT_BR_LOCALE
+        val locale = CalendarHelpers.calendarLocale
         val monthName = currentMonth.month
             .getDisplayName(TextStyle.FULL, locale)
             .replaceFirstChar { it.titlecase(locale) }

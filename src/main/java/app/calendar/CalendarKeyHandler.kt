@@ -4,9 +4,10 @@ import app.playback3.DpadAction
 import app.playback3.DpadActionResolver
 import com.zenvaria.tv.data.model.CalendarEntry
 import com.zenvaria.tv.data.model.CalendarTab
-import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.MutableIntState
-import androidx.compose.ui.input.key.KeyEvent
+import q0.u0_2
+import q0.y0_2
+import q1.c_2
+import app.tv.lists.o_2
 import java.time.YearMonth
 
 /**
@@ -27,16 +28,16 @@ internal class CalendarKeyHandler(
     private val rowSections: List<RowSection>,
     private val onEntryClick: (CalendarEntry) -> Unit,
     private val listSelectionKey: String,
-    private val mode: MutableState<CalendarFocusZone>,
-    private val topBarIndex: MutableIntState,
-    private val rowIndex: MutableIntState,
-    private val listIndex: MutableIntState,
+    private val mode: u0_2<Mode>,
+    private val topBarIndex: y0_2,
+    private val rowIndex: y0_2,
+    private val listIndex: y0_2,
     private val onBackToFilters: () -> Unit,
     private val latestTopBarIndex: Int,
     private val maxTopBarIndex: Int,
-) : (KeyEvent) -> Boolean {
-    override fun invoke(event: KeyEvent): Boolean {
-        val keyEvent = event.nativeKeyEvent
+) : (c_2) -> Boolean {
+    override fun invoke(event: c_2): Boolean {
+        val keyEvent = event.a
         val keyCode = keyEvent.keyCode
 
         // Back and Escape are consumed on both press and release. Only the first press acts, so
@@ -45,12 +46,12 @@ internal class CalendarKeyHandler(
         if (keyCode == 4 || keyCode == 111) {
             if (keyEvent.action == 0 && keyEvent.repeatCount == 0) {
                 when (mode.value) {
-                    CalendarFocusZone.TOP_BAR -> onBackToFilters()
-                    CalendarFocusZone.CONTROLS, CalendarFocusZone.GRID -> {
-                        mode.value = CalendarFocusZone.TOP_BAR
-                        topBarIndex.intValue = latestTopBarIndex
+                    Mode.TOP_BAR -> onBackToFilters()
+                    Mode.CONTROLS, Mode.GRID -> {
+                        mode.value = Mode.TOP_BAR
+                        topBarIndex.i(latestTopBarIndex)
                     }
-                    CalendarFocusZone.LIST -> mode.value = CalendarFocusZone.GRID
+                    Mode.LIST -> mode.value = Mode.GRID
                 }
             }
             return true
@@ -62,22 +63,22 @@ internal class CalendarKeyHandler(
             19, 20, 21, 22 -> {
                 if (keyEvent.action == 0) {
                     when (mode.value) {
-                        CalendarFocusZone.TOP_BAR -> when (keyCode) {
-                            20 -> mode.value = CalendarFocusZone.CONTROLS
+                        Mode.TOP_BAR -> when (keyCode) {
+                            20 -> mode.value = Mode.CONTROLS
                             // The top bar index stays within 0..maxTopBarIndex.
-                            21 -> topBarIndex.intValue = (topBarIndex.intValue - 1).coerceAtLeast(0)
-                            22 -> topBarIndex.intValue = (topBarIndex.intValue + 1).coerceAtMost(maxTopBarIndex)
+                            21 -> topBarIndex.i((topBarIndex.h() - 1).coerceAtLeast(0))
+                            22 -> topBarIndex.i((topBarIndex.h() + 1).coerceAtMost(maxTopBarIndex))
                         }
-                        CalendarFocusZone.CONTROLS -> when (keyCode) {
+                        Mode.CONTROLS -> when (keyCode) {
                             19 -> {
-                                mode.value = CalendarFocusZone.TOP_BAR
-                                topBarIndex.intValue = latestTopBarIndex
+                                mode.value = Mode.TOP_BAR
+                                topBarIndex.i(latestTopBarIndex)
                             }
-                            20 -> mode.value = CalendarFocusZone.GRID
-                            21 -> rowIndex.intValue = (rowIndex.intValue - 1).coerceAtLeast(0)
-                            22 -> rowIndex.intValue = (rowIndex.intValue + 1).coerceAtMost(rowSections.size - 1)
+                            20 -> mode.value = Mode.GRID
+                            21 -> rowIndex.i((rowIndex.h() - 1).coerceAtLeast(0))
+                            22 -> rowIndex.i((rowIndex.h() + 1).coerceAtMost(rowSections.size - 1))
                         }
-                        CalendarFocusZone.GRID -> when (keyCode) {
+                        Mode.GRID -> when (keyCode) {
                             19 -> {
                                 val current = currentState(viewModel, listSelectionKey)
                                 val previous = current.selectedDate.plusDays(-7)
@@ -86,7 +87,7 @@ internal class CalendarKeyHandler(
                                 if (YearMonth.from(previous) == YearMonth.from(current.selectedDate)) {
                                     moveSelectedDate(viewModel, listSelectionKey, -7)
                                 } else {
-                                    mode.value = CalendarFocusZone.CONTROLS
+                                    mode.value = Mode.CONTROLS
                                 }
                             }
                             20 -> moveSelectedDate(viewModel, listSelectionKey, 7)
@@ -101,19 +102,19 @@ internal class CalendarKeyHandler(
                                 if (!isLastSelectableDate) {
                                     moveSelectedDate(viewModel, listSelectionKey, 1)
                                 } else if (currentState(viewModel, listSelectionKey).entriesForSelectedDate().isNotEmpty()) {
-                                    mode.value = CalendarFocusZone.LIST
-                                    listIndex.intValue = 0
+                                    mode.value = Mode.LIST
+                                    listIndex.forceRecompose(0)
                                 }
                             }
                         }
-                        CalendarFocusZone.LIST -> when (keyCode) {
-                            19 -> listIndex.intValue = (listIndex.intValue - 1).coerceAtLeast(0)
+                        Mode.LIST -> when (keyCode) {
+                            19 -> listIndex.forceRecompose((listIndex.h() - 1).coerceAtLeast(0))
                             20 -> {
                                 val entries = currentState(viewModel, listSelectionKey).entriesForSelectedDate()
                                 // Never below 0, so an empty list keeps index 0 rather than -1.
-                                listIndex.intValue = (listIndex.intValue + 1).coerceAtMost((entries.size - 1).coerceAtLeast(0))
+                                listIndex.forceRecompose((listIndex.h() + 1).coerceAtMost((entries.size - 1).coerceAtLeast(0)))
                             }
-                            21 -> mode.value = CalendarFocusZone.GRID
+                            21 -> mode.value = Mode.GRID
                         }
                     }
                 }
@@ -151,18 +152,18 @@ internal class CalendarKeyHandler(
                 }
                 val state = currentState(viewModel, listSelectionKey)
                 when (mode.value) {
-                    CalendarFocusZone.TOP_BAR -> {
+                    Mode.TOP_BAR -> {
                         // With a profile sidebar, index 0 is the sidebar; other indices go through
                         // the resolver.
-                        if (hasProfileSidebar && topBarIndex.intValue == 0) {
+                        if (hasProfileSidebar && topBarIndex.h() == 0) {
                             onOpenProfileSidebar()
                         } else {
-                            val action = DpadActionResolver.resolve(topBarIndex.intValue,hasProfileSidebar,showMonthControls,canReturnToTopBar)
+                            val action = DpadActionResolver.resolve(topBarIndex.h(),hasProfileSidebar,showMonthControls,canReturnToTopBar)
                             when (action) {
                                 DpadAction.PREVIOUS_MONTH -> onPreviousMonth()
                                 DpadAction.TODAY -> onToday()
                                 DpadAction.NEXT_MONTH -> onNextMonth()
-                                DpadAction.CALENDAR -> mode.value = CalendarFocusZone.GRID
+                                DpadAction.CALENDAR -> mode.value = Mode.GRID
                                 DpadAction.REFRESH -> onRefresh()
                                 DpadAction.RESET -> onReset()
                                 // An index with no action is consumed silently.
@@ -170,7 +171,7 @@ internal class CalendarKeyHandler(
                             }
                         }
                     }
-                    CalendarFocusZone.CONTROLS -> when (rowSections.getOrNull(rowIndex.intValue)) {
+                    Mode.CONTROLS -> when (o_2.S(rowIndex.h(), rowSections)) {
                         RowSection.TABS -> {
                             viewModel.setFilter(CalendarTab.RELEASES)
                         }
@@ -185,7 +186,7 @@ internal class CalendarKeyHandler(
                     }
                     // With no entries, a failed load retries. Otherwise it jumps to the next date
                     // this month that has entries, or does nothing if there is none.
-                    CalendarFocusZone.GRID -> if (currentState(viewModel, listSelectionKey).entriesForSelectedDate().isEmpty()) {
+                    Mode.GRID -> if (currentState(viewModel, listSelectionKey).entriesForSelectedDate().isEmpty()) {
                         if (state.failed) {
                             viewModel.reloadCurrentFilter()
                         } else {
@@ -196,11 +197,11 @@ internal class CalendarKeyHandler(
                         }
                     } else {
                         // The list always opens at its first entry.
-                        mode.value = CalendarFocusZone.LIST
-                        listIndex.intValue = 0
+                        mode.value = Mode.LIST
+                        listIndex.forceRecompose(0)
                     }
-                    CalendarFocusZone.LIST -> {
-                        val selectedEntry = state.entriesForSelectedDate().getOrNull(listIndex.intValue)
+                    Mode.LIST -> {
+                        val selectedEntry = o_2.S(listIndex.h(), state.entriesForSelectedDate())
                         // An index past the entries does nothing.
                         if (selectedEntry != null) {
                             onEntryClick(selectedEntry)

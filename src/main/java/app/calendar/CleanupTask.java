@@ -11,14 +11,15 @@ import app.home.PlayerListener;
 import app.playback2.StallDetectingListener;
 import app.thumbnail.SeekPreviewManager;
 import com.zenvaria.tv.data.repository.IptvRepository;
-import androidx.compose.ui.focus.FocusRequester;
+import app.media.ExoPlayerImpl;
+import g1.FocusRequester;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import k3.k1_2;
 import k3.l1_2;
-import androidx.compose.runtime.DisposableEffectResult;
-import androidx.compose.runtime.DisposableEffectScope;
-import androidx.compose.runtime.MutableState;
+import q0.DisposableEffectResult;
+import q0.DisposableEffectScope;
+import q0.MutableState;
 
 /**
  * Dispose hook whose variant picks which registration to undo. The three Object slots are cast per
@@ -47,7 +48,7 @@ public final class CleanupTask implements DisposableEffectResult {
         this.third = stallDetectingListener;
     }
 
-    @Override // androidx.compose.runtime.DisposableEffectResult
+    @Override // q0.DisposableEffectResult
     public final void dispose() {
         switch (this.variant) {
             // Removes the lifecycle observer and clears hasMoreData, so later WatchlistCollector
@@ -58,28 +59,28 @@ public final class CleanupTask implements DisposableEffectResult {
                 break;
             case 1:
                 PlayerListener playerListener = (PlayerListener) this.second;
-                ((ExoPlayer) ((ExoPlayer) this.first)).removeListener(playerListener);
+                ((ExoPlayerImpl) ((ExoPlayer) this.first)).removeListener(playerListener);
                 ((MutableState) this.third).setValue(Boolean.FALSE);
                 break;
             case 2:
                 // Listener removal runs only when the preview manager is non-null. Any Throwable
-                // it raises goes to ResultKt.createFailure instead of escaping dispose.
+                // it raises goes to c_2.l instead of escaping dispose.
                 if (((SeekPreviewManager) this.first) != null) {
                     try {
                         ExoPlayer exoPlayer = (ExoPlayer) this.second;
                         StallDetectingListener stallDetectingListener = (StallDetectingListener) this.third;
-                        ((ExoPlayer) exoPlayer).removeListener(stallDetectingListener);
+                        ((ExoPlayerImpl) exoPlayer).removeListener(stallDetectingListener);
                         break;
                     } catch (Throwable throwable) {
-                        kotlin.ResultKt.createFailure(throwable);
+                        androidx.leanback.transition.c_2.l(throwable);
                     }
                 }
                 break;
             case 3:
-                androidx.navigation.Navigator owner = (androidx.navigation.compose.DialogNavigator) this.first;
-                androidx.navigation.NavBackStackEntry item = (androidx.navigation.NavBackStackEntry) this.second;
-                owner.getState().markTransitionComplete(item);
-                ((androidx.compose.runtime.snapshots.SnapshotStateList) this.third).remove(item);
+                k7.o0_2 owner = (l7.m_2) this.first;
+                k7.l_2 item = (k7.l_2) this.second;
+                owner.b().b(item);
+                ((a1.w_2) this.third).remove(item);
                 break;
             case 4:
                 LinkedHashMap linkedHashMap = (LinkedHashMap) this.first;
@@ -112,29 +113,29 @@ public final class CleanupTask implements DisposableEffectResult {
                 }
                 break;
             case 7:
-                androidx.compose.runtime.snapshots.SnapshotStateList list = (androidx.compose.runtime.snapshots.SnapshotStateList) this.first;
+                a1.w_2 list = (a1.w_2) this.first;
                 Object element = this.second;
                 // The element is removed from both collections together.
                 list.remove(element);
                 ((t.k_2) this.third).d.remove(element);
                 break;
             default:
-                androidx.compose.runtime.saveable.SaveableStateHolderImpl holder = (androidx.compose.runtime.saveable.SaveableStateHolderImpl) this.second;
-                Map saved = holder.savedStates;
-                androidx.compose.runtime.saveable.SaveableStateHolderImpl.RegistryHolder entry = (androidx.compose.runtime.saveable.SaveableStateHolderImpl.RegistryHolder) this.first;
-                // Only entries flagged shouldSave write back. An empty map removes the key instead of
-                // storing an empty map. Removal from holder.registryHolders happens either way.
-                if (entry.shouldSave) {
-                    Map map = entry.registry.performSave();
+                z0.g_2 holder = (z0.g_2) this.second;
+                Map saved = holder.a;
+                z0.f_2 entry = (z0.f_2) this.first;
+                // Only entries flagged b write back. An empty map removes the key instead of
+                // storing an empty map. Removal from holder.b happens either way.
+                if (entry.b) {
+                    Map map = entry.c.d();
                     boolean empty = map.isEmpty();
-                    Object entryKey = entry.key;
+                    Object entryKey = entry.a;
                     if (empty) {
                         saved.remove(entryKey);
                     } else {
                         saved.put(entryKey, map);
                     }
                 }
-                holder.registryHolders.remove(this.third);
+                holder.b.remove(this.third);
                 break;
         }
     }

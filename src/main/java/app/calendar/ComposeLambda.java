@@ -10,14 +10,14 @@ import app.playback3.RescueScreensKt;
 import app.settings.SettingsScreensKt;
 import com.zenvaria.tv.data.repository.AccountUnavailable;
 import core.Pair2;
-import kotlin.Unit;
-import androidx.compose.ui.focus.FocusRequester;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.functions.Function2;
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.*;
-import androidx.compose.ui.Modifier;
+import core.Unit;
+import focus.FocusRequester;
+import lambdas.Action;
+import lambdas.Function1;
+import lambdas.Function2;
+import runtime.Composer;
+import runtime.ComposerUtils;
+import ui.Modifier;
 
 /**
  * Wraps five composables, chosen by variant: 0 is phoneLayout, 1 showAccountStatus, 2 InfoCard, 3
@@ -36,7 +36,7 @@ public final class ComposeLambda implements Function2 {
    /**
     * Variant 4 reaches the default branch. The visible flag goes in the boolean slot.
     */
-   public ComposeLambda(boolean visible, String title, String message, List items, Function1 onSelect, Function0 onDismiss, int changed) {
+   public ComposeLambda(boolean visible, String title, String message, List items, Function1 onSelect, Action onDismiss, int changed) {
       this.variant = 4;
       this.$accountLabel = visible;
       this.$onClick = title;
@@ -47,7 +47,7 @@ public final class ComposeLambda implements Function2 {
       this.$onDateSelected$1 = changed;
    }
 
-   public ComposeLambda(String title, String subtitle, String value, boolean flag, Function0 onClick, Modifier modifier, int changed) {
+   public ComposeLambda(String title, String subtitle, String value, boolean flag, Action onClick, Modifier modifier, int changed) {
       this.variant = 2;
       this.$onClick = title;
       this.$onSelect = subtitle;
@@ -58,7 +58,7 @@ public final class ComposeLambda implements Function2 {
       this.$onDateSelected$1 = changed;
    }
 
-   public ComposeLambda(Function0 firstAction, boolean flag, Function0 secondAction, Function0 thirdAction, Function1 callback, FocusRequester focusRequester, int changed) {
+   public ComposeLambda(Action firstAction, boolean flag, Action secondAction, Action thirdAction, Function1 callback, FocusRequester focusRequester, int changed) {
       this.variant = 3;
       this.$onClick = firstAction;
       this.$accountLabel = flag;
@@ -90,30 +90,30 @@ public final class ComposeLambda implements Function2 {
       case 0:
          Composer layoutComposer = (Composer)composerArg;
          ((Integer)changedArg).intValue();
-         int layoutFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$onDateSelected$1 | 1);
+         int layoutFlags = ComposerUtils.updateChangedFlags(this.$onDateSelected$1 | 1);
          // Variant 0 needs $onSelect to be an ArrayList, not just any List.
          CalendarKt.phoneLayout((CalendarUiState)this.$onClick, (ArrayList)this.$onSelect, this.$accountLabel, (Function1)this.$onDateSelected, (Function1)this.$onSelect$1, (Function1)this.$this_InfoCard, layoutComposer, layoutFlags);
          return Unit.INSTANCE;
       case 1:
          Composer statusComposer = (Composer)composerArg;
          ((Integer)changedArg).intValue();
-         int statusFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$onDateSelected$1 | 1);
-         SearchScreenKt.showAccountStatus((AccountUnavailable)this.$onClick, (String)this.$onSelect, this.$accountLabel, (Function0)this.$onDateSelected, (Function0)this.$onSelect$1, (Function0)this.$this_InfoCard, statusComposer, statusFlags);
+         int statusFlags = ComposerUtils.updateChangedFlags(this.$onDateSelected$1 | 1);
+         SearchScreenKt.showAccountStatus((AccountUnavailable)this.$onClick, (String)this.$onSelect, this.$accountLabel, (Action)this.$onDateSelected, (Action)this.$onSelect$1, (Action)this.$this_InfoCard, statusComposer, statusFlags);
          return Unit.INSTANCE;
       case 2:
          Composer cardComposer = (Composer)composerArg;
          ((Integer)changedArg).intValue();
-         int cardFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$onDateSelected$1 | 1);
-         SettingsScreensKt.InfoCard((String)this.$onClick, (String)this.$onSelect, (String)this.$onDateSelected, this.$accountLabel, (Function0)this.$onSelect$1, (Modifier)this.$this_InfoCard, cardComposer, cardFlags);
+         int cardFlags = ComposerUtils.updateChangedFlags(this.$onDateSelected$1 | 1);
+         SettingsScreensKt.InfoCard((String)this.$onClick, (String)this.$onSelect, (String)this.$onDateSelected, this.$accountLabel, (Action)this.$onSelect$1, (Modifier)this.$this_InfoCard, cardComposer, cardFlags);
          return Unit.INSTANCE;
       case 3:
          Composer rowComposer = (Composer)composerArg;
          ((Integer)changedArg).intValue();
          // Reading these into locals first does not change what ControlRow receives.
-         Function0 firstAction = (Function0)this.$onClick;
+         Action firstAction = (Action)this.$onClick;
          boolean flag = this.$accountLabel;
-         int rowFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$onDateSelected$1 | 1);
-         CollectionUtils.ControlRow(firstAction, flag, (Function0)this.$onSelect, (Function0)this.$onSelect$1, (Function1)this.$onDateSelected, (FocusRequester)this.$this_InfoCard, rowComposer, rowFlags);
+         int rowFlags = ComposerUtils.updateChangedFlags(this.$onDateSelected$1 | 1);
+         CollectionUtils.ControlRow(firstAction, flag, (Action)this.$onSelect, (Action)this.$onSelect$1, (Function1)this.$onDateSelected, (FocusRequester)this.$this_InfoCard, rowComposer, rowFlags);
          return Unit.INSTANCE;
       // Any variant other than 0 to 3 lands here, not only 4.
       default:
@@ -121,8 +121,8 @@ public final class ComposeLambda implements Function2 {
          ((Integer)changedArg).intValue();
          // Like the other branches, this sets bit 1 on the captured flags and does not use
          // changedArg.
-         int sheetFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$onDateSelected$1 | 1);
-         RescueScreensKt.RemoteRescueSheet(this.$accountLabel, (String)this.$onClick, (String)this.$onSelect, (List)this.$onSelect$1, (Function1)this.$onDateSelected, (Function0)this.$this_InfoCard, sheetComposer, sheetFlags);
+         int sheetFlags = ComposerUtils.updateChangedFlags(this.$onDateSelected$1 | 1);
+         RescueScreensKt.RemoteRescueSheet(this.$accountLabel, (String)this.$onClick, (String)this.$onSelect, (List)this.$onSelect$1, (Function1)this.$onDateSelected, (Action)this.$this_InfoCard, sheetComposer, sheetFlags);
          return Unit.INSTANCE;
       }
    }

@@ -2,15 +2,15 @@ package app.calendar;
 
 import java.util.List;
 
-import androidx.compose.foundation.lazy.LazyListState;
+import app.functions.ListScrollState;
 import app.settings.SettingsScreensKt;
-import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.functions.Function2;
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.*;
-import androidx.compose.ui.Modifier;
+import core.Unit;
+import lambdas.Action;
+import lambdas.Function1;
+import lambdas.Function2;
+import runtime.Composer;
+import runtime.ComposerUtils;
+import ui.Modifier;
 
 /**
  * Wraps two composables, chosen by variant: 0 is releaseSection, and any other variant is
@@ -33,7 +33,7 @@ public final class ContentLambda implements Function2 {
     * This constructor does not store changed. invoke passes the fixed value 3505 through
     * updateChangedFlags instead.
     */
-   public ContentLambda(List items, Function0 firstAction, Function0 secondAction, Function1 firstCallback, Function1 secondCallback, Function1 thirdCallback, int firstValue, Function1 fourthCallback, int secondValue, Function1 fifthCallback, int changed) {
+   public ContentLambda(List items, Action firstAction, Action secondAction, Function1 firstCallback, Function1 secondCallback, Function1 thirdCallback, int firstValue, Function1 fourthCallback, int secondValue, Function1 fifthCallback, int changed) {
       this.variant = 1;
       this.$access$onScheduleReminders = items;
       this.$access$onDateSelected = firstAction;
@@ -51,7 +51,7 @@ public final class ContentLambda implements Function2 {
     * The defaults value is passed to releaseSection unchanged. Only the changed flags are
     * adjusted.
     */
-   public ContentLambda(CalendarUiState state, List releases, LazyListState scrollState, Integer selectedIndex, String label, Function1 onReleaseClick, Modifier modifier, Function1 onDateSelected, int changed, int defaults) {
+   public ContentLambda(CalendarUiState state, List releases, ListScrollState scrollState, Integer selectedIndex, String label, Function1 onReleaseClick, Modifier modifier, Function1 onDateSelected, int changed, int defaults) {
       this.variant = 0;
       this.$access$onDateSelected = state;
       this.$access$onScheduleReminders = releases;
@@ -73,16 +73,16 @@ public final class ContentLambda implements Function2 {
          ((Integer)changedArg).intValue();
          // Bit 1 is ORed into the captured changed flags. The incoming changedArg is read but not
          // used.
-         int sectionFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$onDateSelected$1 | 1);
-         CalendarKt.releaseSection((CalendarUiState)this.$access$onDateSelected, this.$access$onScheduleReminders, (LazyListState)this.$accountLabel, (Integer)this.$currentDateLabel, (String)this.$access$onClick, this.$onReleaseClick, (Modifier)this.$onReleaseClick$1, this.$onDateSelected, sectionComposer, sectionFlags, this.$access$onClick$1);
+         int sectionFlags = ComposerUtils.updateChangedFlags(this.$onDateSelected$1 | 1);
+         CalendarKt.releaseSection((CalendarUiState)this.$access$onDateSelected, this.$access$onScheduleReminders, (ListScrollState)this.$accountLabel, (Integer)this.$currentDateLabel, (String)this.$access$onClick, this.$onReleaseClick, (Modifier)this.$onReleaseClick$1, this.$onDateSelected, sectionComposer, sectionFlags, this.$access$onClick$1);
          return Unit.INSTANCE;
       default:
          Composer listComposer = (Composer)composerArg;
          ((Integer)changedArg).intValue();
-         int listFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(3505);
+         int listFlags = ComposerUtils.updateChangedFlags(3505);
          // The cast order here must match the slots the variant 1 constructor fills: items, two
          // actions, then callbacks interleaved with the two ints.
-         SettingsScreensKt.ChannelList(this.$access$onScheduleReminders, (Function0)this.$access$onDateSelected, (Function0)this.$accountLabel, this.$onReleaseClick, this.$onDateSelected, (Function1)this.$currentDateLabel, this.$onDateSelected$1, (Function1)this.$access$onClick, this.$access$onClick$1, (Function1)this.$onReleaseClick$1, listComposer, listFlags);
+         SettingsScreensKt.ChannelList(this.$access$onScheduleReminders, (Action)this.$access$onDateSelected, (Action)this.$accountLabel, this.$onReleaseClick, this.$onDateSelected, (Function1)this.$currentDateLabel, this.$onDateSelected$1, (Function1)this.$access$onClick, this.$access$onClick$1, (Function1)this.$onReleaseClick$1, listComposer, listFlags);
          return Unit.INSTANCE;
       }
    }

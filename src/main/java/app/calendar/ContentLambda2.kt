@@ -31,16 +31,6 @@ import app.playback3.RemoteRescueTexts
 import com.zenvaria.tv.data.repository.ComposeGroups
 import com.zenvaria.tv.data.repository.ReleaseWindow
 import com.zenvaria.tv.data.repository.ResourceStrings
-import androidx.compose.foundation.background
-import androidx.compose.foundation.clickable
-import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.height
-import androidx.compose.foundation.layout.heightIn
-import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.size
-import androidx.compose.foundation.layout.width
-import androidx.compose.ui.unit.dp
-import androidx.compose.ui.unit.sp
 
 /** Conteúdo composable partilhado por várias telas; [kind] escolhe qual corpo desenhar. */
 class ContentLambda2(
@@ -125,8 +115,11 @@ class ContentLambda2(
                         MessageBuilder.rowItem(
                             199680,
                             0,
-                            Modifier.fillMaxWidth(1.0f).heightIn(
-                                min = LayoutDimens.minRowHeight.dp,
+                            androidx.compose.foundation.layout.d_2.j(
+                                androidx.compose.foundation.layout.d_2.f(Modifier, 1.0f),
+                                LayoutDimens.minRowHeight,
+                                0.0f,
+                                2,
                             ),
                             label,
                             onRowClick,
@@ -148,15 +141,15 @@ class ContentLambda2(
                             -> "Data de estreia do episódio: TMDB"
                             else -> "Datas de lançamento: TMDB"
                         }
-                    val fontSize = 11.sp
-                    val labelColor = androidx.compose.ui.graphics.Color.White.copy(alpha = 0.5f)
-                    androidx.compose.material3.Text(
+                    val fontSize = sd.k1_2.v(11)
+                    val labelColor = i1.t_2.c(0.5f, i1.t_2.d)
+                    c8.v0_2.b(
                         sourceLabel,
-                        HorizontalAlignElement(androidx.compose.ui.Alignment.CenterHorizontally),
+                        HorizontalAlignElement(c1.a_2.C),
                         labelColor,
-                        fontSize, null,
-                        null, null,
-                        0L, null,
+                        fontSize,
+                        null,
+                        0L,
                         null,
                         0L,
                         0,
@@ -223,19 +216,19 @@ class ContentLambda2(
                 // The fallback sheet never reads changed and has no skip check, so every
                 // invocation composes the whole sheet.
                 scope as AnimatedVisibilityScope
-                val sheetModifier = Modifier.fillMaxWidth(1.0f)
+                val sheetModifier = androidx.compose.foundation.layout.d_2.f(Modifier, 1.0f)
                 val sheetColor = AppColors.sheetBackground
                 // large (16) and medium (12) are reused by several later modifiers, so changing
                 // either moves the background, title, rows and dividers together.
                 val large = 16f
                 val background =
-                    sheetModifier.background(sheetColor, g0.f_2.c(large, large))
+                    androidx.compose.foundation.a_2.b(sheetModifier, sheetColor, g0.f_2.c(large, large))
                 composer.startReplaceableGroup(-537293371)
                 // The interaction source is taken from the remembered slot when one is stored.
                 // Only an empty slot leads to the call that produces one with the composer.
                 val rememberedSource = composer.rememberedValue()
                 val interactionSource =
-                    (if (rememberedSource == Composer.Empty) androidx.compose.foundation.interaction.MutableInteractionSource().also { composer.updateRememberedValue(it) } else rememberedSource) as androidx.compose.foundation.interaction.MutableInteractionSource
+                    (if (rememberedSource == Composer.Empty) u4.c_2.y(composer) else rememberedSource) as y.l_2
                 // The sheet's own click handler is remembered with no keys, so the
                 // SimpleAction(10) created on first composition is kept as long as this slot
                 // lives.
@@ -247,18 +240,22 @@ class ContentLambda2(
                 val onSheetClick = rememberedClick as () -> Unit
                 composer.endReplaceableGroup()
                 val columnModifier =
-                    background.clickable(interactionSource = interactionSource, indication = null, onClick = onSheetClick).padding(
-                        top = large.dp,
-                        bottom = 24.dp,
+                    androidx.compose.foundation.layout.a_2.o(
+                        androidx.compose.foundation.a_2.e(background, interactionSource, null, false, null, onSheetClick, 28),
+                        0.0f,
+                        large,
+                        0.0f,
+                        24f,
+                        5,
                     )
                 // Coluna da folha: nó de layout montado à mão.
                 composer.startReplaceableGroup(-483455358)
-                val columnPolicy = androidx.compose.foundation.layout.ColumnKt.columnMeasurePolicy(androidx.compose.foundation.layout.Arrangement.Top, androidx.compose.ui.Alignment.Start, composer)
+                val columnPolicy = z.s_2.a(z.h.c, c1.a_2.B, composer)
                 composer.startReplaceableGroup(-1323940314)
                 val columnKeyHash = composer.compoundKeyHash
                 val columnLocals = composer.currentCompositionLocalMap
-                val columnFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
-                val columnContent = androidx.compose.ui.layout.LayoutKt.modifierMaterializerOf(columnModifier)
+                val columnFactory = x1.j.b
+                val columnContent = v1.w0_2.h(columnModifier)
                 composer.startReusableNode()
                 // A node is created only while inserting; on recomposition the existing node is
                 // reused. The calls below must therefore run in the same order every time, or the
@@ -268,40 +265,41 @@ class ContentLambda2(
                 } else {
                     composer.useNode()
                 }
-                if (composer.inserting || composer.rememberedValue() != columnPolicy) { composer.updateRememberedValue(columnPolicy); composer.apply(columnPolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy) }
-                if (composer.inserting || composer.rememberedValue() != columnLocals) { composer.updateRememberedValue(columnLocals); composer.apply(columnLocals, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals) }
-                val setColumnHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
+                q0.o_2.d0(columnPolicy, x1.j.f, composer)
+                q0.o_2.d0(columnLocals, x1.j.e, composer)
+                val setColumnHash = x1.j.g
                 // The compound key hash is written on insertion or when the stored value differs
                 // from the current hash, so an unchanged hash is not rewritten on each
                 // recomposition.
                 if (composer.inserting || composer.rememberedValue() != columnKeyHash) {
-                    composer.updateRememberedValue(columnKeyHash); composer.apply(columnKeyHash, setColumnHash)
+                    p7.e_2.A(columnKeyHash, composer, columnKeyHash, setColumnHash)
                 }
-                columnContent.invoke(androidx.compose.runtime.SkippableUpdater(composer), composer, 0); composer.startReplaceGroup(2058660585)
+                p7.e_2.B(0, columnContent, q0.w1_2(composer), composer, 2058660585)
                 val handleModifier =
-                    HorizontalAlignElement(androidx.compose.ui.Alignment.CenterHorizontally).width(36.dp).height(
-                        4.dp,
+                    androidx.compose.foundation.layout.d_2.h(
+                        androidx.compose.foundation.layout.d_2.n(HorizontalAlignElement(c1.a_2.C), 36f),
+                        4f,
                     )
-                val white = androidx.compose.ui.graphics.Color.White
-                androidx.compose.foundation.layout.Box(
-                    handleModifier.background(white.copy(alpha = 0.2f), androidx.compose.foundation.shape.RoundedCornerShape(2.dp)),
+                val white = i1.t_2.d
+                z.n_2.a(
+                    androidx.compose.foundation.a_2.b(handleModifier, i1.t_2.c(0.2f, white), g0.f_2.b(2)),
                     composer,
                     0,
                 )
                 val medium = 12f
-                androidx.compose.foundation.layout.SpacerKt.Spacer(Modifier.height(medium.dp), composer)
+                wb.a_2.a(androidx.compose.foundation.layout.d_2.h(Modifier, medium), composer)
                 val titleStyle = AppTypography.title
                 val titleColor = AppColors.textPrimary
-                val titleModifier = Modifier.padding(horizontal = large.dp)
+                val titleModifier = androidx.compose.foundation.layout.a_2.m(Modifier, large, 0.0f, 2)
                 // data must be a String in this branch. It is drawn as the sheet title with
                 // AppTypography.title and AppColors.textPrimary.
-                androidx.compose.material3.Text(
+                c8.v0_2.b(
                     data as String,
                     titleModifier,
                     titleColor,
-                    0L, null,
-                    null, null,
-                    0L, null,
+                    0L,
+                    null,
+                    0L,
                     null,
                     0L,
                     0,
@@ -317,20 +315,23 @@ class ContentLambda2(
                 )
                 val dividerBase = z.k_2.b(Modifier, medium, composer, Modifier, 1.0f)
                 val hairline = 1f
-                val dividerModifier = dividerBase.height(hairline.dp)
-                val dividerColor = white.copy(alpha = 0.08f)
-                val rectangleShape = androidx.compose.ui.graphics.RectangleShape
+                val dividerModifier = androidx.compose.foundation.layout.d_2.h(dividerBase, hairline)
+                val dividerColor = i1.t_2.c(0.08f, white)
+                val rectangleShape = i1.j0_2.a
                 // The divider below the title uses the shared rectangleShape and hairline
                 // thickness, which the per-option dividers reuse.
-                androidx.compose.foundation.layout.Box(dividerModifier.background(dividerColor, rectangleShape), composer, 6)
+                z.n_2.a(androidx.compose.foundation.a_2.b(dividerModifier, dividerColor, rectangleShape), composer, 6)
                 composer.startReplaceableGroup(449324438)
                 // extra must be a list of MenuItem2. An empty list draws the title and top divider
                 // but no option rows.
                 val options = extra as List<MenuItem2>
                 options.forEachIndexed { index, option ->
                     val rowBase =
-                        Modifier.fillMaxWidth(1.0f).heightIn(
-                            min = 48.dp,
+                        androidx.compose.foundation.layout.d_2.j(
+                            androidx.compose.foundation.layout.d_2.f(Modifier, 1.0f),
+                            48f,
+                            0.0f,
+                            2,
                         )
                     composer.startReplaceableGroup(1668905861)
                     // Each option's ChainedAction wrapper is rebuilt when the option or the
@@ -347,37 +348,38 @@ class ContentLambda2(
                     val onOptionClick = rememberedSelect as () -> Unit
                     composer.endReplaceableGroup()
                     val rowModifier =
-                        rowBase.clickable(onClick = onOptionClick).padding(
-                            large.dp,
-                            medium.dp,
+                        androidx.compose.foundation.layout.a_2.l(
+                            androidx.compose.foundation.a_2.f(rowBase, false, null, onOptionClick, 7),
+                            large,
+                            medium,
                         )
                     // Linha da opção: nó de layout montado à mão.
-                    val rowPolicy = z.k_2.i(medium, composer, 693286680, androidx.compose.ui.Alignment.CenterVertically, composer)
+                    val rowPolicy = z.k_2.i(medium, composer, 693286680, c1.a_2.z, composer)
                     composer.startReplaceableGroup(-1323940314)
                     val rowKeyHash = composer.compoundKeyHash
                     val rowLocals = composer.currentCompositionLocalMap
-                    val rowFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
-                    val rowContent = androidx.compose.ui.layout.LayoutKt.modifierMaterializerOf(rowModifier)
+                    val rowFactory = x1.j.b
+                    val rowContent = v1.w0_2.h(rowModifier)
                     composer.startReusableNode()
                     if (composer.inserting) {
                         composer.createNode(rowFactory)
                     } else {
                         composer.useNode()
                     }
-                    if (composer.inserting || composer.rememberedValue() != rowPolicy) { composer.updateRememberedValue(rowPolicy); composer.apply(rowPolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy) }
-                    if (composer.inserting || composer.rememberedValue() != rowLocals) { composer.updateRememberedValue(rowLocals); composer.apply(rowLocals, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals) }
-                    val setRowHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
+                    q0.o_2.d0(rowPolicy, x1.j.f, composer)
+                    q0.o_2.d0(rowLocals, x1.j.e, composer)
+                    val setRowHash = x1.j.g
                     // Same rule as the column node above: the key hash is written only on
                     // insertion or when it differs from the stored value.
                     if (composer.inserting || composer.rememberedValue() != rowKeyHash) {
-                        composer.updateRememberedValue(rowKeyHash); composer.apply(rowKeyHash, setRowHash)
+                        p7.e_2.A(rowKeyHash, composer, rowKeyHash, setRowHash)
                     }
-                    rowContent.invoke(androidx.compose.runtime.SkippableUpdater(composer), composer, 0); composer.startReplaceGroup(2058660585)
+                    p7.e_2.B(0, rowContent, q0.w1_2(composer), composer, 2058660585)
                     // Each row shows the option's icon, tinted with AppColors.iconTint, ahead of
                     // its label.
                     val icon = option.icon
                     val iconTint = AppColors.iconTint
-                    o0.i_2.b(icon, null, Modifier.size(22.dp), iconTint, composer, 432, 0)
+                    o0.i_2.b(icon, null, androidx.compose.foundation.layout.d_2.k(Modifier, 22f), iconTint, composer, 432, 0)
                     composer.startReplaceableGroup(757356222)
                     // A non-null label is shown as given. Only a null label falls back to the
                     // string resource labelRes, so an option with both set shows label.
@@ -387,13 +389,13 @@ class ContentLambda2(
                     }
                     composer.endReplaceableGroup()
                     val bodyStyle = AppTypography.body
-                    androidx.compose.material3.Text(
+                    c8.v0_2.b(
                         label,
                         null,
                         AppColors.textPrimary,
-                        0L, null,
-                        null, null,
-                        0L, null,
+                        0L,
+                        null,
+                        0L,
                         null,
                         0L,
                         0,
@@ -407,7 +409,7 @@ class ContentLambda2(
                         0,
                         65530,
                     )
-                    composer.endReplaceGroup(); composer.endNode(); composer.endReplaceGroup(); composer.endReplaceGroup()
+                    p7.e_2.E(composer, false, true, false, false)
                     // The divider call sits in its own group because it is drawn for some rows and
                     // not others. This keeps the slot layout of later rows consistent when the
                     // option count changes.
@@ -416,13 +418,18 @@ class ContentLambda2(
                     if (index < options.size - 1) {
                         // With three options, dividers follow indexes 0 and 1 only. A single
                         // option gets none.
-                        androidx.compose.foundation.layout.Box(
-                            Modifier.fillMaxWidth(1.0f).padding(
-                                        horizontal = large.dp,
-                                    ).height(
-                                    hairline.dp,
-                                ).background(
-                                androidx.compose.ui.graphics.Color.White.copy(alpha = 0.05f),
+                        z.n_2.a(
+                            androidx.compose.foundation.a_2.b(
+                                androidx.compose.foundation.layout.d_2.h(
+                                    androidx.compose.foundation.layout.a_2.m(
+                                        androidx.compose.foundation.layout.d_2.f(Modifier, 1.0f),
+                                        large,
+                                        0.0f,
+                                        2,
+                                    ),
+                                    hairline,
+                                ),
+                                i1.t_2.c(0.05f, i1.t_2.d),
                                 rectangleShape,
                             ),
                             composer,
@@ -431,7 +438,7 @@ class ContentLambda2(
                     }
                     composer.endReplaceableGroup()
                 }
-                composer.endReplaceGroup(); composer.endReplaceGroup(); composer.endNode(); composer.endReplaceGroup()
+                p7.e_2.E(composer, false, false, true, false)
                 // Closes the group opened before the option loop, after every row has been
                 // emitted.
                 composer.endReplaceableGroup()

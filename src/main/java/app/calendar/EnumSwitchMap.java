@@ -2,7 +2,7 @@ package app.calendar;
 
 import androidx.lifecycle.Lifecycle;
 import app.playback3.AppScreen;
-import com.zenvaria.tv.data.model.ReleaseEventType;
+import com.zenvaria.tv.data.model.ReleaseType;
 
 // Ordinal lookup tables for switches over lifecycle, screen and calendar enums.
 public abstract class EnumSwitchMap {
@@ -106,7 +106,7 @@ public abstract class EnumSwitchMap {
         }
 
         $SwitchMap$app$calendar$CalendarCategory = categoryMap;
-        int[] modeMap = new int[CalendarFocusZone.values().length];
+        int[] modeMap = new int[Mode.values().length];
 
         // Mode slots are also written at fixed indices 0 to 3, so they rely on declaration order
         // and on there being at least four constants.
@@ -116,64 +116,64 @@ public abstract class EnumSwitchMap {
         }
 
         try {
-            CalendarFocusZone mode = CalendarFocusZone.TOP_BAR;
+            Mode mode = Mode.TOP_BAR;
             modeMap[1] = 2;
         } catch (NoSuchFieldError e) {
         }
 
         try {
-            CalendarFocusZone mode = CalendarFocusZone.TOP_BAR;
+            Mode mode = Mode.TOP_BAR;
             modeMap[2] = 3;
         } catch (NoSuchFieldError e) {
         }
 
         try {
-            CalendarFocusZone mode = CalendarFocusZone.TOP_BAR;
+            Mode mode = Mode.TOP_BAR;
             modeMap[3] = 4;
         } catch (NoSuchFieldError e) {
         }
 
         // This table is indexed by ReleaseType ordinal, with the same case numbers 1 to 8 as in
         // ModelSwitchMap.
-        int[] typeMap = new int[ReleaseEventType.values().length];
+        int[] typeMap = new int[ReleaseType.values().length];
 
         try {
-            typeMap[ReleaseEventType.CINEMA.ordinal()] = 1;
+            typeMap[ReleaseType.CINEMA.ordinal()] = 1;
         } catch (NoSuchFieldError e) {
         }
 
         try {
-            typeMap[ReleaseEventType.STREAMING.ordinal()] = 2;
+            typeMap[ReleaseType.STREAMING.ordinal()] = 2;
         } catch (NoSuchFieldError e) {
         }
 
         try {
-            typeMap[ReleaseEventType.PHYSICAL.ordinal()] = 3;
+            typeMap[ReleaseType.PHYSICAL.ordinal()] = 3;
         } catch (NoSuchFieldError e) {
         }
 
         try {
-            typeMap[ReleaseEventType.MOVIE_ON_TV.ordinal()] = 4;
+            typeMap[ReleaseType.MOVIE_ON_TV.ordinal()] = 4;
         } catch (NoSuchFieldError e) {
         }
 
         try {
-            typeMap[ReleaseEventType.MOVIE.ordinal()] = 5;
+            typeMap[ReleaseType.MOVIE.ordinal()] = 5;
         } catch (NoSuchFieldError e) {
         }
 
         try {
-            typeMap[ReleaseEventType.SERIES_PREMIERE.ordinal()] = 6;
+            typeMap[ReleaseType.SERIES_PREMIERE.ordinal()] = 6;
         } catch (NoSuchFieldError e) {
         }
 
         try {
-            typeMap[ReleaseEventType.SEASON_PREMIERE.ordinal()] = 7;
+            typeMap[ReleaseType.SEASON_PREMIERE.ordinal()] = 7;
         } catch (NoSuchFieldError e) {
         }
 
         try {
-            typeMap[ReleaseEventType.NEW_EPISODE.ordinal()] = 8;
+            typeMap[ReleaseType.NEW_EPISODE.ordinal()] = 8;
         } catch (NoSuchFieldError e) {
         }
 

@@ -2,23 +2,23 @@ package app.calendar;
 
 import java.util.List;
 
-import kotlin.ResultKt;
-import kotlin.coroutines.Continuation;
+import androidx.leanback.transition.c_2;
+import app.coroutine.context.Continuation;
 import app.holder.ExpiryCache;
-import kotlin.Unit;
-import kotlin.coroutines.jvm.internal.SuspendLambda;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import kotlin.jvm.functions.Function2;
+import core.Unit;
+import coroutines.SuspendLambda;
+import intrinsics.CoroutineSingletons;
+import lambdas.Function2;
 import ranges.KeyCodeMapper;
-import androidx.compose.runtime.MutableIntState;
-import androidx.compose.runtime.MutableState;
-import kotlinx.coroutines.CoroutineScope;
+import runtime.MutableIntState;
+import runtime.MutableState;
+import scopes.CoroutineScope;
 
 /**
  * Coroutine body that keeps the view mode and the stored grid index consistent with the current
  * list.
  */
-public final class GridModeSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class GridModeSuspend extends SuspendLambda implements Function2 {
    public final List $current;
    public final MutableIntState $gridState;
    public final MutableState $viewMode;
@@ -32,26 +32,26 @@ public final class GridModeSuspend extends SuspendLambda implements Function2<Ob
 
    @Override
    public final Object invoke(Object scope, Object completion) {
-      ((GridModeSuspend)this.create((CoroutineScope)scope, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
+      ((GridModeSuspend)this.create((Continuation)completion, (CoroutineScope)scope)).invokeSuspend(Unit.INSTANCE);
       return Unit.INSTANCE;
    }
 
    @Override
-   public final Continuation create(Object value, Continuation completion) {
+   public final Continuation create(Continuation completion, Object value) {
       return new GridModeSuspend(this.$current, this.$viewMode, this.$gridState, completion);
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-      ResultKt.throwOnFailure(result);
+      c_2.J(result);
       // With nothing to list, switch the list view back to the grid.
       if (this.$current.isEmpty()) {
          ExpiryCache cache = CalendarKt.stateSaver;
          MutableState viewMode = this.$viewMode;
          // Only LIST is switched. Other modes stay as they are even when the list is empty.
-         if (((CalendarFocusZone)viewMode.getValue()) == CalendarFocusZone.LIST) {
-            viewMode.setValue(CalendarFocusZone.GRID);
+         if (((Mode)viewMode.getValue()) == Mode.LIST) {
+            viewMode.setValue(Mode.GRID);
          }
       }
 

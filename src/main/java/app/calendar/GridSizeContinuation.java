@@ -2,21 +2,21 @@ package app.calendar;
 
 import java.util.List;
 
-import kotlin.ResultKt;
-import kotlin.coroutines.Continuation;
+import androidx.leanback.transition.c_2;
+import app.coroutine.context.Continuation;
 import app.holder.ExpiryCache;
-import kotlin.Unit;
-import kotlin.coroutines.jvm.internal.SuspendLambda;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import kotlin.jvm.functions.Function2;
+import core.Unit;
+import coroutines.SuspendLambda;
+import intrinsics.CoroutineSingletons;
+import lambdas.Function2;
 import ranges.KeyCodeMapper;
-import androidx.compose.runtime.MutableIntState;
-import kotlinx.coroutines.CoroutineScope;
+import runtime.MutableIntState;
+import scopes.CoroutineScope;
 
 /**
  * Coroutine body that clamps the stored grid index into the bounds of the current list.
  */
-public final class GridSizeContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class GridSizeContinuation extends SuspendLambda implements Function2 {
    public final List $current;
    public final MutableIntState $gridState;
 
@@ -28,19 +28,19 @@ public final class GridSizeContinuation extends SuspendLambda implements Functio
 
    @Override
    public final Object invoke(Object scope, Object completion) {
-      ((GridSizeContinuation)this.create((CoroutineScope)scope, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
+      ((GridSizeContinuation)this.create((Continuation)completion, (CoroutineScope)scope)).invokeSuspend(Unit.INSTANCE);
       return Unit.INSTANCE;
    }
 
    @Override
-   public final Continuation create(Object value, Continuation completion) {
+   public final Continuation create(Continuation completion, Object value) {
       return new GridSizeContinuation(this.$current, this.$gridState, completion);
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-      ResultKt.throwOnFailure(result);
+      c_2.J(result);
       ExpiryCache saver = CalendarKt.stateSaver;
       MutableIntState gridState = this.$gridState;
       int index = gridState.getIntValue();

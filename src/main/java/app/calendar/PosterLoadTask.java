@@ -1,12 +1,12 @@
 package app.calendar;
 
 import app.livetv.LiveTvScreenContentKt;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function2;
-import androidx.compose.ui.graphics.vector.ImageVector;
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.*;
-import kotlin.Unit;
+import lg.Function0;
+import lg.Function2;
+import m1.ImageVector;
+import q0.Composer;
+import q0.o_2;
+import vf.Unit;
 
 /**
  * Restart lambda for two chips: variant 0 calls CalendarKt.iconChip and variant 1 calls
@@ -49,16 +49,16 @@ public final class PosterLoadTask implements Function2 {
         this.changed = changed;
     }
 
-    @Override // kotlin.jvm.functions.Function2
+    @Override // lg.Function2
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         Integer.valueOf(((Integer) obj2).intValue());
         switch (this.variant) {
             case 0:
-                // This branch passes a fixed androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(49) and the raw changed mask, rather than
+                // This branch passes a fixed o_2.f0(49) and the raw changed mask, rather than
                 // deriving bits from changed as the other branch does.
                 CalendarKt.iconChip(
-                        androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(49),
+                        o_2.f0(49),
                         this.changed,
                         this.label,
                         this.onClick,
@@ -68,7 +68,7 @@ public final class PosterLoadTask implements Function2 {
                         this.enabled);
                 break;
             default:
-                int iChangedBits = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+                int iChangedBits = o_2.f0(this.changed | 1);
                 LiveTvScreenContentKt.channelChip(
                         iChangedBits,
                         this.label,

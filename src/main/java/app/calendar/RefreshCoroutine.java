@@ -1,19 +1,19 @@
 package app.calendar;
 
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import kotlin.coroutines.jvm.internal.SuspendLambda;
+import app.coroutine.context.Continuation;
+import bg.CoroutineSingletons;
+import cg.SuspendLambda;
 import com.zenvaria.tv.data.model.CalendarMonthResult;
 import com.zenvaria.tv.data.model.CalendarTab;
-import kotlin.jvm.functions.Function2;
-import kotlin.Unit;
-import kotlinx.coroutines.CoroutineScope;
+import lg.Function2;
+import vf.Unit;
+import wg.CoroutineScope;
 
 /**
  * Applies a loaded month to the view model only if no newer request has started since this one was
  * created. The request id is captured at construction.
  */
-public final class RefreshCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class RefreshCoroutine extends SuspendLambda implements Function2 {
 
     public final int requestId;
     public final CalendarViewModel viewModel;
@@ -36,8 +36,8 @@ public final class RefreshCoroutine extends SuspendLambda implements Function2<O
         this.key = key;
     }
 
-    @Override // kotlin.coroutines.jvm.internal.SuspendLambda
-    public final Continuation create(Object obj, Continuation continuation) {
+    @Override // cg.SuspendLambda
+    public final Continuation create(Continuation continuation, Object obj) {
         return new RefreshCoroutine(
                 this.requestId,
                 this.viewModel,
@@ -47,19 +47,19 @@ public final class RefreshCoroutine extends SuspendLambda implements Function2<O
                 continuation);
     }
 
-    @Override // kotlin.jvm.functions.Function2
+    @Override // lg.Function2
     public final Object invoke(Object obj, Object obj2) {
         CoroutineScope coroutineScope = (CoroutineScope) obj;
         Continuation continuation = (Continuation) obj2;
         return ((RefreshCoroutine)
-                        create(coroutineScope, continuation))
+                        create(continuation, coroutineScope))
                 .invokeSuspend(Unit.INSTANCE);
     }
 
-    @Override // kotlin.coroutines.jvm.internal.SuspendLambda
+    @Override // cg.SuspendLambda
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        kotlin.ResultKt.throwOnFailure(obj);
+        androidx.leanback.transition.c_2.J(obj);
         CalendarViewModel calendarViewModel = this.viewModel;
         // Only the most recent request may apply its result.
         if (this.requestId == calendarViewModel.requestId) {

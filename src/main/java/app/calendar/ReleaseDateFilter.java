@@ -1,12 +1,12 @@
 package app.calendar;
 
-import java.time.LocalDate;
+import j$.time.LocalDate;
 import java.util.List;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function2;
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.*;
-import kotlin.Unit;
+import lg.Function0;
+import lg.Function2;
+import q0.Composer;
+import q0.o_2;
+import vf.Unit;
 
 /**
  * Restart lambda for dayCell. It holds every argument so the same cell can be drawn again with
@@ -39,14 +39,14 @@ public final class ReleaseDateFilter implements Function2 {
         this.changed = changed;
     }
 
-    @Override // kotlin.jvm.functions.Function2
+    @Override // lg.Function2
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         // The second argument must be an Integer, or the cast throws before the cell is drawn.
         Integer.valueOf(((Integer) obj2).intValue());
-        // Bit 0 is set on the stored mask before androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags, and no defaults mask is passed for this
+        // Bit 0 is set on the stored mask before o_2.f0, and no defaults mask is passed for this
         // call.
-        int iChangedBits = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+        int iChangedBits = o_2.f0(this.changed | 1);
         LocalDate date = this.date;
         List items = this.items;
         boolean selected = this.selected;

@@ -4,15 +4,15 @@ import app.discover.FilterPanelSpec;
 import app.discover.PanelFocus;
 import app.playback3.ComponentsKt;
 import app.playback3.HomeViewModel;
-import androidx.compose.ui.Modifier;
-import com.zenvaria.tv.data.repository.StringResources;
+import c1.Modifier;
+import com.zenvaria.tv.data.repository.RepositoryUtils;
 import java.util.List;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.functions.Function2;
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.*;
-import kotlin.Unit;
+import lg.Function0;
+import lg.Function1;
+import lg.Function2;
+import q0.Composer;
+import q0.o_2;
+import vf.Unit;
 
 /**
  * Restart lambda shared by three composables. The four Object slots hold differently typed
@@ -57,15 +57,15 @@ public final class RowLoadTask implements Function2 {
         this.defaults = defaults;
     }
 
-    @Override // kotlin.jvm.functions.Function2
+    @Override // lg.Function2
     public final Object invoke(Object obj, Object obj2) {
         int iChangedBits;
         switch (this.variant) {
             case 0:
                 Composer composer = (Composer) obj;
                 // Every branch sets bit 0 on the stored changed mask before passing it through
-                // androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags, while defaults goes through as stored.
-                iChangedBits = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+                // o_2.f0, while defaults goes through as stored.
+                iChangedBits = o_2.f0(this.changed | 1);
                 CalendarKt.calendarContent(
                         (CalendarUiState) this.first,
                         (List) this.second,
@@ -78,8 +78,8 @@ public final class RowLoadTask implements Function2 {
                 return Unit.INSTANCE;
             case 1:
                 Composer composer2 = (Composer) obj;
-                iChangedBits = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-                StringResources.PanelContent(
+                iChangedBits = o_2.f0(this.changed | 1);
+                RepositoryUtils.PanelContent(
                         (FilterPanelSpec) this.first,
                         (PanelFocus) this.second,
                         this.flag,
@@ -91,7 +91,7 @@ public final class RowLoadTask implements Function2 {
                 return Unit.INSTANCE;
             default:
                 Composer composer3 = (Composer) obj;
-                iChangedBits = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+                iChangedBits = o_2.f0(this.changed | 1);
                 boolean flag = this.flag;
                 int defaults = this.defaults;
                 ComponentsKt.ActionButton(

@@ -129,7 +129,7 @@ internal fun reviewDialogContent(onDismiss: () -> Unit, review: Review): @Compos
                         color = Color.White,
                         style = appTypography().title.copy(
                             fontSize = if (isLarge) 22.sp else 18.sp,
-                            fontWeight = androidx.compose.ui.text.font.FontWeight.x
+                            fontWeight = k2.t_2.x
                         )
                     )
                     Text(
@@ -201,7 +201,7 @@ internal fun reviewDialogContent(onDismiss: () -> Unit, review: Review): @Compos
                 Text(
                     text = stringResource(R.string.close),
                     color = Color.White,
-                    style = appTypography().label.copy(fontSize = 13.sp, fontWeight = androidx.compose.ui.text.font.FontWeight.x)
+                    style = appTypography().label.copy(fontSize = 13.sp, fontWeight = k2.t_2.x)
                 )
             }
         }
@@ -380,7 +380,7 @@ internal fun sourcePillContent(option: SourceOption, name: String): @Composable 
         text = name,
         color = SourcePillTextColor,
         fontSize = 13.sp,
-        fontWeight = androidx.compose.ui.text.font.FontWeight.w,
+        fontWeight = k2.t_2.w,
         maxLines = 1
     )
     Icon(q1.d_2.w(), contentDescription = null, modifier = Modifier.size(16.dp), tint = SourcePillMutedColor)

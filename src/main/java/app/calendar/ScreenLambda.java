@@ -3,13 +3,13 @@ package app.calendar;
 import app.settings.SettingsScreensKt;
 import app.ui.details.DetailsScreenKt;
 import com.zenvaria.tv.data.model.MediaItem;
-import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.functions.Function2;
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.*;
-import androidx.compose.ui.Modifier;
+import core.Unit;
+import lambdas.Action;
+import lambdas.Function1;
+import lambdas.Function2;
+import runtime.Composer;
+import runtime.ComposerUtils;
+import ui.Modifier;
 
 /**
  * Wraps three composables, chosen by variant: 0 is monthGrid, 1 is MediaHeader and 2 is
@@ -29,7 +29,7 @@ public final class ScreenLambda implements Function2 {
     * Variant 1 stores the item and label in the two Object slots and the click action in
     * $onDateSelected.
     */
-   public ScreenLambda(MediaItem item, String label, boolean firstFlag, boolean secondFlag, Function0 onClick, int changed) {
+   public ScreenLambda(MediaItem item, String label, boolean firstFlag, boolean secondFlag, Action onClick, int changed) {
       this.variant = 1;
       this.$access$onDateSelected = item;
       this.$access$onScheduleReminders = label;
@@ -43,7 +43,7 @@ public final class ScreenLambda implements Function2 {
     * Variant 2 stores the action in $access$onScheduleReminders and the modifier in
     * $onDateSelected.
     */
-   public ScreenLambda(String label, boolean firstFlag, Function0 onClick, boolean secondFlag, Modifier modifier, int changed) {
+   public ScreenLambda(String label, boolean firstFlag, Action onClick, boolean secondFlag, Modifier modifier, int changed) {
       this.variant = 2;
       this.$access$onDateSelected = label;
       this.$accountLabel = firstFlag;
@@ -73,20 +73,20 @@ public final class ScreenLambda implements Function2 {
          ((Integer)changedArg).intValue();
          // Bit 1 is ORed into the captured changed flags before updateChangedFlags. The incoming
          // changedArg is read but not used.
-         int gridFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$onDateSelected$1 | 1);
+         int gridFlags = ComposerUtils.updateChangedFlags(this.$onDateSelected$1 | 1);
          CalendarKt.monthGrid((CalendarUiState)this.$access$onDateSelected, this.$accountLabel, this.$currentDateLabel, (Function1)this.$access$onScheduleReminders, (Modifier)this.$onDateSelected, gridComposer, gridFlags);
          return Unit.INSTANCE;
       case 1:
          Composer headerComposer = (Composer)composerArg;
          ((Integer)changedArg).intValue();
-         int headerFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$onDateSelected$1 | 1);
-         DetailsScreenKt.MediaHeader((MediaItem)this.$access$onDateSelected, (String)this.$access$onScheduleReminders, this.$accountLabel, this.$currentDateLabel, (Function0)this.$onDateSelected, headerComposer, headerFlags);
+         int headerFlags = ComposerUtils.updateChangedFlags(this.$onDateSelected$1 | 1);
+         DetailsScreenKt.MediaHeader((MediaItem)this.$access$onDateSelected, (String)this.$access$onScheduleReminders, this.$accountLabel, this.$currentDateLabel, (Action)this.$onDateSelected, headerComposer, headerFlags);
          return Unit.INSTANCE;
       default:
          Composer chipComposer = (Composer)composerArg;
          ((Integer)changedArg).intValue();
-         int chipFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$onDateSelected$1 | 1);
-         SettingsScreensKt.ChipButton((String)this.$access$onDateSelected, this.$accountLabel, (Function0)this.$access$onScheduleReminders, this.$currentDateLabel, (Modifier)this.$onDateSelected, chipComposer, chipFlags);
+         int chipFlags = ComposerUtils.updateChangedFlags(this.$onDateSelected$1 | 1);
+         SettingsScreensKt.ChipButton((String)this.$access$onDateSelected, this.$accountLabel, (Action)this.$access$onScheduleReminders, this.$currentDateLabel, (Modifier)this.$onDateSelected, chipComposer, chipFlags);
          return Unit.INSTANCE;
       }
    }

@@ -13,11 +13,8 @@ import androidx.compose.ui.Modifier
 import app.controls.ValueSlider
 import app.controls.sliderLabel
 import com.zenvaria.tv.data.repository.StateUpdateLambda
-import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.MutableFloatState
-import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.height
-import androidx.compose.ui.unit.dp
+import q0.u0_2
+import q0.x0_2
 
 /**
  * Item content: kind 0 draws the calendar grid inside a lazy list item,
@@ -43,7 +40,7 @@ class VisibilityLambda : Function3<Any?, Any?, Any?, Unit> {
         routeType = onCreate
     }
 
-    constructor(isVisible: Boolean, floatState: MutableFloatState, targetState: MutableState) {
+    constructor(isVisible: Boolean, floatState: x0_2, targetState: u0_2) {
         kind = 1
         data = isVisible
         option = floatState
@@ -65,8 +62,9 @@ class VisibilityLambda : Function3<Any?, Any?, Any?, Unit> {
                     // The compact flag picks 300 instead of 420 for the grid modifier. The same
                     // flag is also passed to MonthGrid as its third argument.
                     val modifier =
-                        Modifier.fillMaxWidth(1.0f).height(
-                            (if (isCompact) 300f else 420f).dp,
+                        androidx.compose.foundation.layout.d_2.h(
+                            androidx.compose.foundation.layout.d_2.f(Modifier, 1.0f),
+                            if (isCompact) 300f else 420f,
                         )
                     MonthGrid(option as CalendarUiState, false, data, routeType as (Int) -> Unit, modifier, composer, 48)
                 }
@@ -76,17 +74,17 @@ class VisibilityLambda : Function3<Any?, Any?, Any?, Unit> {
                 val composer3 = composerArg as Composer
                 (changedArg as Number).toInt()
                 val label = sliderLabel
-                val isVisible2 = option as MutableFloatState
+                val isVisible2 = option as x0_2
                 // The slider value is read from the float state on every call, because this branch
                 // has no skip check.
-                val floatValue = isVisible2.floatValue
+                val floatValue = isVisible2.h()
                 composer3.startReplaceableGroup(-1578115834)
                 // The update action is rebuilt when the float state or the flag changes. It also
                 // captures the target state held in routeType.
                 val keyed3 = composer3.changed(isVisible2) or composer3.changed(data)
                 var nextValue2 = composer3.rememberedValue()
                 if (keyed3 || nextValue2 == Composer.Empty) {
-                    nextValue2 = StateUpdateLambda(data, isVisible2, routeType as MutableState, 4)
+                    nextValue2 = StateUpdateLambda(data, isVisible2, routeType as u0_2, 4)
                     composer3.updateRememberedValue(nextValue2)
                 }
                 val onValueChange = nextValue2 as (Float) -> Unit

@@ -1,9 +1,9 @@
 package app.calendar;
 
-import kotlin.coroutines.Continuation;
+import app.coroutine.context.Continuation;
 import com.zenvaria.tv.data.model.CalendarTab;
-import kotlin.Unit;
-import kotlinx.coroutines.flow.FlowCollector;
+import vf.Unit;
+import zg.FlowCollector;
 
 /**
  * Variant 0 reacts to every emission. Any other variant reacts only while the current filter is
@@ -19,7 +19,7 @@ public final class WatchlistCollector implements FlowCollector {
         this.viewModel = viewModel;
     }
 
-    @Override // kotlinx.coroutines.flow.FlowCollector
+    @Override // zg.FlowCollector
     public final Object emit(Object obj, Continuation continuation) {
         switch (this.variant) {
             case 0:

@@ -3,13 +3,13 @@ package app.callbacks;
 import app.util.pair.f0_2;
 
 import ad.s_2;
-import com.google.common.collect.ImmutableMap;
+import ad.x1_2;
 
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.media3.exoplayer.hls.HlsDataSourceFactory;
+import j5.j;
 import j5.k_2;
 
 import java.util.Collections;
@@ -18,7 +18,7 @@ import java.util.TreeMap;
 
 import app.media2.b0_2;
 
-import androidx.media3.exoplayer.source.LoadEventInfo;
+import p5.t_2;
 import p5.u_2;
 
 import app.media3.i_2;
@@ -30,11 +30,11 @@ import app.replay.i0_2;
 
 import app.tv.lists.n_2;
 
-import androidx.media3.datasource.StatsDataSource;
-import androidx.media3.datasource.DataSpec;
+import z4.c0_2;
+import z4.l_2;
 
 public final class HlsPlaylistTracker {
-    public final HlsDataSourceFactory dataSourceFactory;
+    public final j dataSourceFactory;
     public final w4.f0_2 eventDispatcher;
     public final MultiModeCallback playlistListener;
     public o_2 playlistLoader;
@@ -45,7 +45,7 @@ public final class HlsPlaylistTracker {
     public boolean released;
     public w4.f0_2 pendingLoad;
 
-    public HlsPlaylistTracker(HlsDataSourceFactory dataSourceFactory) {
+    public HlsPlaylistTracker(j dataSourceFactory) {
         this.dataSourceFactory = dataSourceFactory;
         playlistListener = new MultiModeCallback(0, this);
         // The dispatcher's handler is bound to the looper returned by i0_2.x, so events it posts
@@ -59,12 +59,12 @@ public final class HlsPlaylistTracker {
      * times are stored exactly as given.
      */
     public static u_2 toLoadEvent(r_2 loadable, long elapsedRealtimeMs, long loadDurationMs) {
-        LoadEventInfo eventData = new LoadEventInfo(loadable.p, loadable.q, elapsedRealtimeMs);
-        StatsDataSource info = loadable.s;
-        eventData.d = info.getLastOpenedUri();
-        eventData.e = info.getLastResponseHeaders();
+        t_2 eventData = new t_2(loadable.p, loadable.q, elapsedRealtimeMs);
+        c0_2 info = loadable.s;
+        eventData.d = info.r;
+        eventData.e = info.s;
         eventData.f = loadDurationMs;
-        eventData.g = info.getBytesRead();
+        eventData.g = info.q;
         return new u_2(eventData);
     }
 
@@ -87,7 +87,7 @@ public final class HlsPlaylistTracker {
         String throughputEstimate = String.valueOf(playlist.c.f());
         s_2.c("_HLS_pathway", pathway);
         s_2.c("_HLS_throughput", throughputEstimate);
-        ImmutableMap params = ImmutableMap.b(2, new Object[]{"_HLS_pathway", pathway, "_HLS_throughput", throughputEstimate}, null);
+        x1_2 params = x1_2.b(2, new Object[]{"_HLS_pathway", pathway, "_HLS_throughput", throughputEstimate}, null);
         // Sorted so the query parameters are appended in key order.
         for (Map.Entry param : new TreeMap<>(params).entrySet()) {
             builder.appendQueryParameter((String) param.getKey(), (String) param.getValue());
@@ -97,7 +97,7 @@ public final class HlsPlaylistTracker {
         uri2.getClass();
         // The request carries an empty header map. Its URI already holds the sorted query
         // parameters.
-        DataSpec dataSpec = new DataSpec(uri2, 0L, 1, null, emptyMap, 0L, -1L, null, 0);
+        l_2 dataSpec = new l_2(uri2, 0L, 1, null, emptyMap, 0L, -1L, null, 0);
         r_2 loadable =
                 new r_2(dataSourceFactory.a(), dataSpec, 8, new b0_2(17));
         o_2 loader = playlistLoader;

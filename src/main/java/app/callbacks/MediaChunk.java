@@ -1,29 +1,29 @@
 package app.callbacks;
 
-import com.google.common.collect.ImmutableList;
+import ad.k0;
 import ad.s1_2;
 
 import android.net.Uri;
 
-import java.util.Objects;
+import j$.util.Objects;
 
 /**
  * Identity of a chunk: index, start time in microseconds, URI and both keys. The keys are
- * converted with ImmutableList.copyOf once. equals and hashCode must list the same five fields.
+ * converted with k0.l once. equals and hashCode must list the same five fields.
  */
 public final class MediaChunk {
     public final int index;
     public final long startTimeUs;
     public final Uri uri;
-    public final ImmutableList startKey;
-    public final ImmutableList endKey;
+    public final k0 startKey;
+    public final k0 endKey;
 
     public MediaChunk(int index, long startTimeUs, Uri uri, s1_2 startKey, s1_2 endKey) {
         this.index = index;
         this.startTimeUs = startTimeUs;
         this.uri = uri;
-        this.startKey = ImmutableList.copyOf(startKey);
-        this.endKey = ImmutableList.copyOf(endKey);
+        this.startKey = k0.l(startKey);
+        this.endKey = k0.l(endKey);
     }
 
     @Override

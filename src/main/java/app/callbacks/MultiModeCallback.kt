@@ -27,12 +27,12 @@ import o.d0_2
 import org.json.JSONObject
 import app.epg.g1_2
 import app.epg.i0_2
-import androidx.compose.ui.unit.TextUnit
-import okhttp3.Call as j
-import okhttp3.Callback as k_2
-import okhttp3.Response as l0
-import okhttp3.Route as p0_2
-import androidx.media3.common.VideoSize as h1_2
+import r2.n_2
+import rh.j
+import rh.k_2
+import rh.l0
+import rh.p0_2
+import t4.h1_2
 import app.concurrent.i_2
 import app.concurrent.r_2
 import app.callbacks.c_2
@@ -42,9 +42,9 @@ import w5.k0
 import w5.l_2
 import app.imageloader.p_2
 import xe.o_2
-import com.google.android.gms.tasks.SuccessContinuation as g_2
-import com.google.android.gms.tasks.TaskCompletionSource as h
-import androidx.media3.datasource.HttpDataSource.InvalidResponseCodeException as w_2
+import yc.g_2
+import yc.h
+import z4.w_2
 
 // kind selects which of the shared behaviours this instance performs; owner holds the state for that kind.
 class MultiModeCallback(
@@ -65,7 +65,7 @@ class MultiModeCallback(
      * With no core threads and a SynchronousQueue, each task goes straight to an idle thread or a
      * new one. Idle threads exit after 60 seconds.
      */
-    constructor(threadFactory: java.util.concurrent.ThreadFactory) : this(
+    constructor(threadFactory: th.a_2) : this(
         2,
         ThreadPoolExecutor(0, Int.MAX_VALUE, 60L, TimeUnit.SECONDS, SynchronousQueue<Runnable>(), threadFactory)
     )
@@ -73,13 +73,13 @@ class MultiModeCallback(
     override fun f(update: h1_2) {
     }
 
-    private fun notifyLoadStarted(loadable: androidx.media3.exoplayer.upstream.Loader.Loadable, elapsedMs: Long, durationMs: Long, released: Boolean) {
+    private fun notifyLoadStarted(loadable: t5.k_2, elapsedMs: Long, durationMs: Long, released: Boolean) {
     }
 
-    private fun notifyLoadCompleted(loadable: androidx.media3.exoplayer.upstream.Loader.Loadable, elapsedMs: Long, durationMs: Long, retryCount: Int) {
+    private fun notifyLoadCompleted(loadable: t5.k_2, elapsedMs: Long, durationMs: Long, retryCount: Int) {
     }
 
-    override fun n(loadable: androidx.media3.exoplayer.upstream.Loader.Loadable, elapsedMs: Long, durationMs: Long) {
+    override fun n(loadable: t5.k_2, elapsedMs: Long, durationMs: Long) {
         when (kind) {
             0 -> {
                 val load = loadable as r_2
@@ -95,8 +95,8 @@ class MultiModeCallback(
                     if (location != null) {
                         val text = location.toString()
                         // A location that passes the w4.b_2.k check replaces the uri outright.
-                        // Otherwise it is combined with the current uri through androidx.media3.common.util.UriUtil.resolve.
-                        uri = if (text != null && w4.b_2.k(text)[0] != -1) location else androidx.media3.common.util.UriUtil.resolve(uri.toString(), location.toString())
+                        // Otherwise it is combined with the current uri through w4.b_2.s.
+                        uri = if (text != null && w4.b_2.k(text)[0] != -1) location else w4.b_2.s(uri.toString(), location.toString())
                     }
                     uriHolder.d = uri
                     val interval = result.b
@@ -128,19 +128,19 @@ class MultiModeCallback(
         }
     }
 
-    override fun onFailure(call: j, error: IOException) {
-        val pending = owner as kotlinx.coroutines.CancellableContinuation<Any?>
-        if (pending.isActive) {
-            pending.resumeWith(kotlin.createFailure(error))
+    override fun u(call: j, error: IOException) {
+        val pending = owner as wg.k_2
+        if (pending.c()) {
+            pending.l(androidx.leanback.transition.c_2.l(error))
         }
     }
 
-    override fun onResponse(call: j, response: l0) {
+    override fun j(call: j, response: l0) {
         val onCancel = i0_2(response, 3)
-        (owner as kotlinx.coroutines.CancellableContinuation<Any?>).resume(response, onCancel)
+        (owner as wg.k_2).a(response, onCancel)
     }
 
-    override fun B(loadable: androidx.media3.exoplayer.upstream.Loader.Loadable, elapsedMs: Long, durationMs: Long, released: Boolean) {
+    override fun B(loadable: t5.k_2, elapsedMs: Long, durationMs: Long, released: Boolean) {
         when (kind) {
             0 -> {
                 val load = loadable as r_2
@@ -156,15 +156,15 @@ class MultiModeCallback(
         }
     }
 
-    override fun F(loadable: androidx.media3.exoplayer.upstream.Loader.Loadable, elapsedMs: Long, durationMs: Long, error: IOException, errorCount: Int): g7.f_2 {
+    override fun F(loadable: t5.k_2, elapsedMs: Long, durationMs: Long, error: IOException, errorCount: Int): g7.f_2 {
         when (kind) {
             0 -> {
                 val load = loadable as r_2
                 val tracker = owner as f_2
                 val active = tracker.j
-                val action = androidx.media3.exoplayer.upstream.Loader.e
+                val action = t5.o_2.e
                 if (active) {
-                    // Errors that are not InvalidResponseCodeException get Int.MAX_VALUE, so they match neither 410 nor 429
+                    // Errors that are not w_2 get Int.MAX_VALUE, so they match neither 410 nor 429
                     // and fall into the last branch.
                     val status = if (error is w_2) error.s else Int.MAX_VALUE
                     var noRetry = false
@@ -216,10 +216,10 @@ class MultiModeCallback(
         // Kinds other than 0 hand every load error to the request and return the same action.
         val request = owner as g5.d_2
         request.a.x(error)
-        return androidx.media3.exoplayer.upstream.Loader.e
+        return t5.o_2.e
     }
 
-    override fun p(loadable: androidx.media3.exoplayer.upstream.Loader.Loadable, elapsedMs: Long, durationMs: Long, retryCount: Int) {
+    override fun p(loadable: t5.k_2, elapsedMs: Long, durationMs: Long, retryCount: Int) {
         when (kind) {
             0 -> {
                 val load = loadable as r_2
@@ -324,28 +324,28 @@ class MultiModeCallback(
     }
     // Writes the unit type as a code (0, 1 or 2), then the value unless the type is 0.
     fun writeLong(packed: Long) {
-        var unitType = TextUnit.b(packed)
-        val unspecified = androidx.compose.ui.unit.TextUnitType.a(unitType, 0L)
+        var unitType = n_2.b(packed)
+        val unspecified = r2.o_2.a(unitType, 0L)
         // Code 0 means unspecified and is followed by no float, so a reader must not read a value
         // after a 0. Unit type 0x100000000 writes byte 1 and then the float.
         var typeCode: Byte = 0
         if (!unspecified) {
-            if (androidx.compose.ui.unit.TextUnitType.a(unitType, 0x100000000)) {
+            if (r2.o_2.a(unitType, 0x100000000)) {
                 typeCode = 1
 
-            } else if (androidx.compose.ui.unit.TextUnitType.a(unitType, 0x200000000)) {
+            } else if (r2.o_2.a(unitType, 0x200000000)) {
                 typeCode = 2
             }
         }
         writeByte2(typeCode)
-        unitType = TextUnit.b(packed)
-        if (androidx.compose.ui.unit.TextUnitType.a(unitType, 0L))
+        unitType = n_2.b(packed)
+        if (r2.o_2.a(unitType, 0L))
             return
-        val float = TextUnit.c(packed)
+        val float = n_2.c(packed)
         writeFloat2(float)
     }
 
-    override fun then(value: Any?): com.google.android.gms.tasks.Task? {
+    override fun y(value: Any?): yc.l_2? {
         value as Void?
         val controller = owner as g1_2
         val requestData = controller.c as xd.d_2
@@ -407,6 +407,6 @@ class MultiModeCallback(
             ((controller.i as AtomicReference<*>).get() as h).d(settings)
         }
         // The same completed result is returned whether or not new settings were fetched.
-        return com.google.android.gms.tasks.Tasks.forResult(null)
+        return x3.h.f(null)
     }
 }

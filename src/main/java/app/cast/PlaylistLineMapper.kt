@@ -7,7 +7,7 @@ import com.zenvaria.tv.data.repository.DispatchLambda2
  */
 class PlaylistLineMapper(
     val resolver: DispatchLambda2,
-    val parent: okhttp3.HttpUrl?,
+    val parent: rh.z?,
     val kind: Int
 ) : Function1<Any?, Any?> {
     override fun invoke(p1: Any?): Any? {
@@ -20,13 +20,13 @@ class PlaylistLineMapper(
                     cleaned.isEmpty() -> line
 
                     cleaned.startsWith("#") -> {
-                        HlsPatterns.pattern.replace(line, PlaylistLineMapper(resolver, parent, 1) as (MatchResult) -> CharSequence)
+                        HlsPatterns.pattern.replace(line, PlaylistLineMapper(resolver, parent, 1))
                     }
 
                     else -> {
                         // Relative references resolve against parent when it is present; otherwise
                         // the trimmed text is used as is.
-                        val codedRef = parent?.resolve(cleaned)?.toString() ?: cleaned
+                        val codedRef = parent?.l(cleaned)?.i ?: cleaned
                         resolver(codedRef)
                     }
                 }
@@ -36,7 +36,7 @@ class PlaylistLineMapper(
                 val raw = m.groupValues[1]
                 // Blank and inline data: URIs are kept verbatim.
                 if (raw.isBlank() || raw.startsWith("data:")) return m.value
-                val codedRef = parent?.resolve(raw)?.toString() ?: raw
+                val codedRef = parent?.l(raw)?.i ?: raw
                 return "URI=\"${resolver(codedRef)}\""
             }
         }

@@ -1,6 +1,6 @@
 package app.cast;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import continuations.ContinuationImpl;
 
 public final class StateQueryContinuation extends ContinuationImpl {
 

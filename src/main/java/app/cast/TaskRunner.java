@@ -1,18 +1,19 @@
 package app.cast;
 
-import okhttp3.Request;
+import androidx.lifecycle.d1_2;
 import androidx.work.impl.WorkDatabase;
 
-import okhttp3.internal.connection.RealCall;
-import kotlin.Pair;
-import kotlin.jvm.functions.Function0;
-import okhttp3.OkHttpClient;
+import app.tv.lists.ListUtils2;
+import connection.RealCall;
+import core.Pair3;
+import functions.Function0;
+import http.HttpClient;
 import http.HttpClientBuilder;
 import http.MediaType;
-import okhttp3.MediaType;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
+import http.MediaTypeParser;
+import http.Request;
+import http.RequestBodyFactory;
+import http.Response;
 
 import io.sentry.y6_2;
 
@@ -27,11 +28,11 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.regex.Pattern;
 
 import metadata.MemoryTier;
-import androidx.work.impl.model.Preference;
-import androidx.work.impl.utils.IdGenerator;
+import model.Preference;
+import scheduling.IdGenerator;
 import userdata.KeysMap;
 import userdata.MetadataStore;
-import kotlin.io.CloseableKt;
+import util.Closeables;
 
 /**
  * Callable running one of several background tasks, selected by {@code kind}.
@@ -51,23 +52,23 @@ public final class TaskRunner implements Callable {
         switch (this.kind) {
             case 0:
                 {
-                    Request.Builder requestBuilder = new okhttp3.Request.Builder();
+                    d1_2 requestBuilder = new d1_2(12);
                     DlnaDevice dlnaDevice = (DlnaDevice) this.payload;
-                    requestBuilder.url(dlnaDevice.avTransportControlUrl);
+                    requestBuilder.R(dlnaDevice.avTransportControlUrl);
                     String serviceType = dlnaDevice.avTransportServiceType;
                     // SOAPAction is the quoted service type followed by "#Stop".
-                    requestBuilder.header("SOAPAction", "\"" + serviceType + "#Stop\"");
-                    requestBuilder.header("Connection", "close");
+                    requestBuilder.G("SOAPAction", "\"" + serviceType + "#Stop\"");
+                    requestBuilder.G("Connection", "close");
                     DlnaRendererController dlnaRendererController = DlnaRendererController.instance;
                     // InstanceID "0" is the only argument the Stop envelope carries.
-                    String buildSoapEnvelope = DlnaRendererController.buildSoapEnvelope(serviceType, "Stop", kotlin.collections.CollectionsKt.listOf(new Pair("InstanceID", "0")));
+                    String buildSoapEnvelope = DlnaRendererController.buildSoapEnvelope(serviceType, "Stop", ListUtils2.listOf(new Pair3("InstanceID", "0")));
                     Pattern pattern = MediaType.typePattern;
-                    requestBuilder.method("POST", RequestBody.create(buildSoapEnvelope, MediaType.parse("text/xml; charset=utf-8")));
-                    Request request = requestBuilder.build();
-                    OkHttpClient.Builder builder = ((OkHttpClient) DlnaRendererController.lazyValue.getValue()).newBuilder();
+                    requestBuilder.I("POST", RequestBodyFactory.create(buildSoapEnvelope, MediaTypeParser.parse("text/xml; charset=utf-8")));
+                    Request request = requestBuilder.s();
+                    HttpClientBuilder builder = ((HttpClient) DlnaRendererController.lazyValue.getValue()).newBuilder();
                     // Each Stop call gets its own client with a 1500 ms timeout.
                     builder.timeout(1500L, TimeUnit.MILLISECONDS);
-                    Response response = ((RealCall) new OkHttpClient(builder).newCall(request)).execute();
+                    Response response = ((RealCall) new HttpClient(builder).newCall(request)).execute();
                     Boolean isSuccessful;
                     // If isSuccessful throws, the response is still closed, with the exception
                     // passed along. On success it is closed before returning.
@@ -77,7 +78,7 @@ public final class TaskRunner implements Callable {
                         try {
                             throw th;
                         } finally {
-                            CloseableKt.closeFinally(response, th);
+                            Closeables.closeFinally(response, th);
                         }
                     }
                     response.close();
@@ -85,18 +86,18 @@ public final class TaskRunner implements Callable {
                 }
             case 1:
                 {
-                    io.sentry.HostnameCache hostnameCache = (io.sentry.HostnameCache) this.payload;
+                    io.sentry.k0 hostnameCache = (io.sentry.k0) this.payload;
                     hostnameCache.getClass();
                     try {
-                        // hostname and expirationTimestamp are set only when the host lookup succeeds. The finally block
-                        // always resets updateRunning to false, even when the lookup throws.
-                        hostnameCache.getLocalhost.getClass();
-                        hostnameCache.hostname = InetAddress.getLocalHost().getCanonicalHostName();
-                        // The expiry time is now plus cacheDuration; for example, now=1000 and cacheDuration=500 gives
+                        // b and c are set only when the host lookup succeeds. The finally block
+                        // always resets d to false, even when the lookup throws.
+                        hostnameCache.e.getClass();
+                        hostnameCache.b = InetAddress.getLocalHost().getCanonicalHostName();
+                        // The expiry time is now plus a; for example, now=1000 and a=500 gives
                         // 1500.
-                        hostnameCache.expirationTimestamp = System.currentTimeMillis() + hostnameCache.cacheDuration;
+                        hostnameCache.c = System.currentTimeMillis() + hostnameCache.a;
                     } finally {
-                        hostnameCache.updateRunning.set(false);
+                        hostnameCache.d.set(false);
                     }
                     return null;
                 }
@@ -105,7 +106,7 @@ public final class TaskRunner implements Callable {
                     IdGenerator idGenerator = (IdGenerator) this.payload;
                     WorkDatabase workDatabase = (WorkDatabase) idGenerator.workDatabase;
                     // A missing row counts as 0, so the first call returns 0 and stores 1.
-                    Long lastId = workDatabase.preferenceDao().getLongValue("next_alarm_manager_id");
+                    Long lastId = workDatabase.l().L("next_alarm_manager_id");
                     if (lastId != null) {
                         i = (int) lastId.longValue();
                     } else {
@@ -114,7 +115,7 @@ public final class TaskRunner implements Callable {
                     // Returns the stored id and saves the next one, wrapping from
                     // Integer.MAX_VALUE back to 0.
                     int nextId = i != Integer.MAX_VALUE ? i + 1 : 0;
-                    workDatabase.preferenceDao().insertPreference(new Preference("next_alarm_manager_id", (long) nextId));
+                    workDatabase.l().M(new Preference("next_alarm_manager_id", (long) nextId));
                     return Integer.valueOf(i);
                 }
             case 3:

@@ -9,7 +9,7 @@ public interface DeviceControllerListener extends IInterface {
      * wasLaunched is true for any nonzero int.
      */
     void onApplicationConnected(
-            com.google.android.gms.cast.ApplicationMetadata applicationMetadata,
+            qb.d_2 applicationMetadata,
             String applicationStatus,
             String sessionId,
             boolean wasLaunched);

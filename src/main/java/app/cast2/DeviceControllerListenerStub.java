@@ -22,7 +22,7 @@ public abstract class DeviceControllerListenerStub extends t_2 implements Device
                 onDeviceReady(readInt);
                 return true;
             case 2:
-                com.google.android.gms.cast.ApplicationMetadata applicationMetadata = (com.google.android.gms.cast.ApplicationMetadata) h0_2.a(parcel, com.google.android.gms.cast.ApplicationMetadata.CREATOR);
+                qb.d_2 applicationMetadata = (qb.d_2) h0_2.a(parcel, qb.d_2.CREATOR);
                 String readString = parcel.readString();
                 String readString2 = parcel.readString();
                 // Any nonzero int counts as true.

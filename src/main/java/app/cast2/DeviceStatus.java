@@ -2,7 +2,6 @@ package app.cast2;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import android.text.TextUtils;
 
 import java.util.Arrays;
@@ -12,7 +11,7 @@ import qb.a0_2;
 /**
  * Parcelable device status.
  */
-public final class DeviceStatus extends com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable {
+public final class DeviceStatus extends cc.a_2 {
     public static final Parcelable.Creator<DeviceStatus> CREATOR = new a0_2(13);
 
     public final int type;
@@ -110,24 +109,24 @@ public final class DeviceStatus extends com.google.android.gms.common.internal.s
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        final int start = SafeParcelWriter.beginObjectHeader(parcel);
+        final int start = q1.d_2.Z(parcel, 20293);
         // Field numbers 2 to 11 follow declaration order and each boolean goes out as int 1 or 0;
         // a reader must use the same numbers and encoding.
-        SafeParcelWriter.zzc(parcel, 2, 4);
+        q1.d_2.Y(parcel, 2, 4);
         parcel.writeInt(this.type);
-        SafeParcelWriter.zzc(parcel, 3, 4);
+        q1.d_2.Y(parcel, 3, 4);
         parcel.writeInt(this.ready ? 1 : 0);
-        SafeParcelWriter.zzc(parcel, 4, 4);
+        q1.d_2.Y(parcel, 4, 4);
         parcel.writeInt(this.available ? 1 : 0);
-        SafeParcelWriter.writeString(parcel, 5, this.deviceId, false);
-        SafeParcelWriter.writeString(parcel, 6, this.deviceName, false);
-        SafeParcelWriter.writeString(parcel, 7, this.modelName, false);
-        SafeParcelWriter.writeString(parcel, 8, this.manufacturer, false);
-        SafeParcelWriter.writeString(parcel, 9, this.version, false);
-        SafeParcelWriter.zzc(parcel, 10, 4);
+        q1.d_2.U(parcel, 5, this.deviceId);
+        q1.d_2.U(parcel, 6, this.deviceName);
+        q1.d_2.U(parcel, 7, this.modelName);
+        q1.d_2.U(parcel, 8, this.manufacturer);
+        q1.d_2.U(parcel, 9, this.version);
+        q1.d_2.Y(parcel, 10, 4);
         parcel.writeInt(this.authenticated ? 1 : 0);
-        SafeParcelWriter.zzc(parcel, 11, 4);
+        q1.d_2.Y(parcel, 11, 4);
         parcel.writeInt(this.standby ? 1 : 0);
-        SafeParcelWriter.finishObjectHeader(parcel, start);
+        q1.d_2.a0(parcel, start);
     }
 }

@@ -2,14 +2,13 @@ package app.cast2;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 import java.util.Arrays;
 
 import qb.a0_2;
 
 /** Parcelable wrapper around a single session id string. */
-public final class SessionId extends com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable {
+public final class SessionId extends cc.a_2 {
     public static final Parcelable.Creator<SessionId> CREATOR = new a0_2(15);
 
     public final String sessionId;
@@ -38,10 +37,10 @@ public final class SessionId extends com.google.android.gms.common.internal.safe
 
     @Override
     public final void writeToParcel(Parcel dest, int flags) {
-        final int start = SafeParcelWriter.beginObjectHeader(dest);
+        final int start = q1.d_2.Z(dest, 20293);
         // Field number 2 tags sessionId in the parcel; renumbering it changes the layout readers
         // expect.
-        SafeParcelWriter.writeString(dest, 2, this.sessionId, false);
-        SafeParcelWriter.finishObjectHeader(dest, start);
+        q1.d_2.U(dest, 2, this.sessionId);
+        q1.d_2.a0(dest, start);
     }
 }

@@ -2,7 +2,6 @@ package app.cast2;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 import java.util.Arrays;
 import java.util.Locale;
@@ -12,7 +11,7 @@ import qb.a0_2;
 /**
  * Parcelable volume state of a device.
  */
-public final class VolumeState extends com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable {
+public final class VolumeState extends cc.a_2 {
     /**
      * Fields are public and mutable; changing one after the object is used as a hash key changes
      * its hash.
@@ -23,7 +22,7 @@ public final class VolumeState extends com.google.android.gms.common.internal.sa
 
     public int level;
 
-    public com.google.android.gms.cast.ApplicationMetadata route;
+    public qb.d_2 route;
 
     public int index;
 
@@ -79,21 +78,21 @@ public final class VolumeState extends com.google.android.gms.common.internal.sa
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        final int start = SafeParcelWriter.beginObjectHeader(parcel);
+        final int start = q1.d_2.Z(parcel, 20293);
         // Field numbers 2 to 8 follow declaration order; route and metadata are written with the
         // caller's flags.
-        SafeParcelWriter.zzc(parcel, 2, 8);
+        q1.d_2.Y(parcel, 2, 8);
         parcel.writeDouble(this.volume);
-        SafeParcelWriter.zzc(parcel, 3, 4);
+        q1.d_2.Y(parcel, 3, 4);
         parcel.writeInt(this.muted ? 1 : 0);
-        SafeParcelWriter.zzc(parcel, 4, 4);
+        q1.d_2.Y(parcel, 4, 4);
         parcel.writeInt(this.level);
-        SafeParcelWriter.writeParcelable(parcel, 5, this.route, flags, false);
-        SafeParcelWriter.zzc(parcel, 6, 4);
+        q1.d_2.T(parcel, 5, this.route, flags);
+        q1.d_2.Y(parcel, 6, 4);
         parcel.writeInt(this.index);
-        SafeParcelWriter.writeParcelable(parcel, 7, this.metadata, flags, false);
-        SafeParcelWriter.zzc(parcel, 8, 8);
+        q1.d_2.T(parcel, 7, this.metadata, flags);
+        q1.d_2.Y(parcel, 8, 8);
         parcel.writeDouble(this.peakLevel);
-        SafeParcelWriter.finishObjectHeader(parcel, start);
+        q1.d_2.a0(parcel, start);
     }
 }

@@ -39,11 +39,11 @@ class ComposableAction : (Composer, Int) -> Unit {
         when (kind) {
             0 -> (owner as ChannelResult).render(arg, content as ComposableLambda, composer, updateChangedFlags(flags or 1))
             1 -> sb.e_2.a(owner as j0.j, arg as j0.i_2, content as ComposableLambda, composer, updateChangedFlags(flags or 1))
-            2 -> androidx.compose.ui.viewinterop.AndroidView(owner as Function1<*, *>, arg as Modifier, content as Function1<*, *>, composer, updateChangedFlags(flags or 1), 0)
-            3 -> androidx.compose.ui.layout.SubcomposeLayout(owner as androidx.compose.ui.layout.SubcomposeLayoutState, arg as Modifier, content as Function2<*, *, *>, composer, updateChangedFlags(flags or 1), 0)
-            4 -> androidx.compose.ui.window.Dialog(owner as Function0<*>, arg as androidx.compose.ui.window.DialogProperties, content as ComposableLambda, composer, updateChangedFlags(flags or 1), 0)
+            2 -> u2.j.b(owner as Function1<*, *>, arg as Modifier, content as Function1<*, *>, composer, updateChangedFlags(flags or 1))
+            3 -> v1.w0_2.c(owner as v1.z0_2, arg as Modifier, content as Function2<*, *, *>, composer, updateChangedFlags(flags or 1))
+            4 -> sd.k1_2.c(owner as Function0<*>, arg as v2.r_2, content as ComposableLambda, composer, updateChangedFlags(flags or 1))
             5 -> (content as ComposableLambda).invoke(arg, owner, composer, updateChangedFlags(flags) or 1)
-            else -> (owner as androidx.compose.runtime.saveable.SaveableStateHolder).SaveableStateProvider(arg, content as ComposableLambda, composer, updateChangedFlags(flags or 1))
+            else -> (owner as z0.g_2).e(arg, content as ComposableLambda, composer, updateChangedFlags(flags or 1))
         }
     }
 }

@@ -5,36 +5,38 @@ import androidx.compose.ui.platform.AndroidComposeView
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
 import androidx.compose.ui.semantics.AppendedSemanticsElement
 import app.animated.AnimatedScope
-import androidx.compose.runtime.internal.ComposableLambda
-import androidx.compose.runtime.*
+import app.composable.ComposableLambda
+import app.composable.ComposableLambdas
 import app.functions.KeyedEffect
-import androidx.compose.ui.geometry.Offset
+import app.geometry.Offset
 import app.graphics.GraphicsModifiers
 import app.helpers.KeyCodeMapper
 import app.holders.HolderProviders
 import app.layout.LayoutModifiers
-import androidx.compose.ui.layout.MeasurePolicy
-import androidx.compose.ui.layout.MeasureResult
-import androidx.compose.ui.layout.SubcomposeMeasureScope
+import app.layout.MeasurePolicy
+import app.layout.MeasureResult
+import app.layout.SubcomposeMeasureScope
 import app.layout.SubcomposeNodeState
-import androidx.compose.ui.Modifier
-import androidx.navigation.NavBackStackEntry as BackStackEntry
+import app.layouthelpers.LayoutHelpers
+import app.modifier.Modifier
+import app.navigation.BackStackEntry
 import app.navigationcompose.ComposeDestination
 import app.navigationcompose.DialogDestination
 import app.node.NodeSetters
 import app.pointer.PointerChange
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.SkippableUpdater
-import androidx.compose.runtime.MutableState
+import app.runtime.Composer
+import app.runtime.ComposerUpdater
+import app.runtime.ComposerUtils
+import app.runtime.MutableState2
 import app.saveable.SaveableHolderImpl
-import androidx.compose.runtime.saveable.rememberSaveableStateHolder
+import app.saveablefactory.StateHolderFactory
 import app.screens.ListContent
-import androidx.compose.runtime.snapshots.SnapshotStateList
+import app.snapshot.StateList
 import app.tv.data.AdvisoryText
 import app.tv.data.AdvisoryTextStyled
-import androidx.compose.ui.unit.Constraints
+import app.unit.Constraints
 import app.util.AppHelpers
-import androidx.compose.ui.input.pointer.util.VelocityTracker
+import app.velocity.VelocityTracker
 import app.velocity.VelocityTrackers
 import app.window.ComposePopup
 import app.window.PopupCallbacks
@@ -59,7 +61,7 @@ class ComposeLambda(val someThis: Any?, val id: Int, val someArg: Any?) : Lambda
                 val composer = arg1 as Composer
                 // When the changed bits under 0xb equal 2 and the composer may skip, the previous
                 // output is kept and the body is not run.
-                if (((arg2 as Number).toInt() and 0xb) == 2 && composer.skipping) {
+                if (((arg2 as Number).toInt() and 0xb) == 2 && composer.isSkipping()) {
                     composer.skipToGroupEnd()
                 } else {
                     val c = someThis as LambdaCache
@@ -82,14 +84,14 @@ class ComposeLambda(val someThis: Any?, val id: Int, val someArg: Any?) : Lambda
                     // instead of emitting content.
                     val active = index != -1
                     composer.startReusableGroup(active)
-                    val activeChanged = composer.changed(active)
+                    val activeChanged = composer.changedFlag(active)
                     if (active) {
                         KeyCodeMapper.skippableItem(provider, c.context, index, contentType.key, composer, 0)
                     } else {
                         composer.deactivateToEndGroup(activeChanged)
                     }
                     composer.endReusableGroup()
-                    androidx.compose.runtime.DisposableEffect(key, KeyedEffect(4, contentType), composer)
+                    ComposerUtils.disposableEffect(key, KeyedEffect(4, contentType), composer)
                 }
                 return Unit
             }
@@ -104,10 +106,10 @@ class ComposeLambda(val someThis: Any?, val id: Int, val someArg: Any?) : Lambda
             }
             2 -> {
                 val composer = arg1 as Composer
-                if (((arg2 as Number).toInt() and 0xb) == 2 && composer.skipping) {
+                if (((arg2 as Number).toInt() and 0xb) == 2 && composer.isSkipping()) {
                     composer.skipToGroupEnd()
                 } else {
-                    val f = rememberSaveableStateHolder(composer)
+                    val f = StateHolderFactory.rememberStateHolder(composer)
                     val result = someThis as ChannelResult
                     result.holderState.value = f
                     (someArg as ComposableLambda).invoke(result, composer, 8)
@@ -117,7 +119,7 @@ class ComposeLambda(val someThis: Any?, val id: Int, val someArg: Any?) : Lambda
             3 -> {
                 val composer = arg1 as Composer
                 // This branch tests the changed bits under mask 3, not 0xb.
-                if (((arg2 as Number).toInt() and 3) == 2 && composer.skipping) {
+                if (((arg2 as Number).toInt() and 3) == 2 && composer.isSkipping()) {
                     composer.skipToGroupEnd()
                 } else {
                     AdvisoryTextStyled.render((someThis as AdvisoryText).textStyle, someArg as ComposableLambda, composer, 0)
@@ -125,7 +127,7 @@ class ComposeLambda(val someThis: Any?, val id: Int, val someArg: Any?) : Lambda
                 return Unit
             }
             4 -> {
-                val replayFile = arg1 as io.sentry.android.replay.ReplayCache
+                val replayFile = arg1 as io.sentry.android.replay.i_2
                 val timestamp = (arg2 as Number).toLong()
                 val bitmap = someThis as Bitmap
                 val string = (someArg as Ref.ObjectRef<String?>).element
@@ -157,13 +159,13 @@ class ComposeLambda(val someThis: Any?, val id: Int, val someArg: Any?) : Lambda
                 val composer = arg1 as Composer
                 (arg2 as Number).toInt()
                 // The flags come from the fixed value 49, not from the value passed in.
-                val flags = androidx.compose.runtime.updateChangedFlags(49)
+                val flags = ComposerUtils.updateChangedFlags(49)
                 AppHelpers.renderLayoutContainer(someThis as Modifier, someArg as ComposableLambda, composer, flags)
                 return Unit
             }
             6 -> {
                 val composer = arg1 as Composer
-                if (((arg2 as Number).toInt() and 0xb) == 2 && composer.skipping) {
+                if (((arg2 as Number).toInt() and 0xb) == 2 && composer.isSkipping()) {
                     composer.skipToGroupEnd()
                 } else {
                     (someThis as DialogDestination).content.invoke(someArg as BackStackEntry, composer, 8)
@@ -173,13 +175,13 @@ class ComposeLambda(val someThis: Any?, val id: Int, val someArg: Any?) : Lambda
             7 -> {
                 val composer = arg1 as Composer
                 (arg2 as Number).toInt()
-                val flags = androidx.compose.runtime.updateChangedFlags(65)
-                ListContent.show(someThis as SnapshotStateList<Any?>, someArg as Collection<*>, composer, flags)
+                val flags = ComposerUtils.updateChangedFlags(65)
+                ListContent.show(someThis as StateList, someArg as Collection<*>, composer, flags)
                 return Unit
             }
             8 -> {
                 val composer = arg1 as Composer
-                if (((arg2 as Number).toInt() and 0xb) == 2 && composer.skipping) {
+                if (((arg2 as Number).toInt() and 0xb) == 2 && composer.isSkipping()) {
                     composer.skipToGroupEnd()
                 } else {
                     HolderProviders.provideHolder(someThis as SaveableHolderImpl, someArg as ComposableLambda, composer, 56)
@@ -188,7 +190,7 @@ class ComposeLambda(val someThis: Any?, val id: Int, val someArg: Any?) : Lambda
             }
             9 -> {
                 val composer = arg1 as Composer
-                if (((arg2 as Number).toInt() and 0xb) == 2 && composer.skipping) {
+                if (((arg2 as Number).toInt() and 0xb) == 2 && composer.isSkipping()) {
                     composer.skipToGroupEnd()
                 } else {
                     val entry = someThis as BackStackEntry
@@ -199,14 +201,14 @@ class ComposeLambda(val someThis: Any?, val id: Int, val someArg: Any?) : Lambda
             }
             10 -> {
                 val composer = arg1 as Composer
-                if (((arg2 as Number).toInt() and 0xb) == 2 && composer.skipping) {
+                if (((arg2 as Number).toInt() and 0xb) == 2 && composer.isSkipping()) {
                     composer.skipToGroupEnd()
                 } else {
                     // activeState decides whether the subcomposed content runs. When it is false,
                     // the group is deactivated instead.
                     val active = (someThis as SubcomposeNodeState).activeState.value as Boolean
                     composer.startReusableGroup(active)
-                    val activeChanged = composer.changed(active)
+                    val activeChanged = composer.changedFlag(active)
                     if (active) {
                         (someArg as (Any?, Any?) -> Any?).invoke(composer, 0)
                     } else {
@@ -218,7 +220,7 @@ class ComposeLambda(val someThis: Any?, val id: Int, val someArg: Any?) : Lambda
             }
             11 -> {
                 val composer = arg1 as Composer
-                if (((arg2 as Number).toInt() and 0xb) == 2 && composer.skipping) {
+                if (((arg2 as Number).toInt() and 0xb) == 2 && composer.isSkipping()) {
                     composer.skipToGroupEnd()
                 } else {
                     val semantics = PopupLambdas.semantics
@@ -229,12 +231,12 @@ class ComposeLambda(val someThis: Any?, val id: Int, val someArg: Any?) : Lambda
                         LayoutModifiers.onSizeChanged(AppendedSemanticsElement(semantics, false), PopupCallbacks(popup, 1)),
                         if (popup.canCalculatePosition) 1.0f else 0.0f
                     )
-                    val content = androidx.compose.runtime.internal.composableLambda(composer, 606497925, true, PopupContentLambda(2, someArg as MutableState))
+                    val content = ComposableLambdas.composableLambda(composer, 606497925, PopupContentLambda(2, someArg as MutableState2))
                     composer.startReplaceableGroup(1406149896)
                     val measurePolicy = PopupMeasurePolicy.INSTANCE
                     composer.startReplaceableGroup(-1323940314)
                     val keyHash = composer.compoundKeyHash
-                    val localMap = composer.currentCompositionLocalMap
+                    val localMap = composer.currentCompositionLocalMap()
                     val factory = NodeSetters.factory
                     val materializer = LayoutModifiers.materializerOf(modifier)
                     // Emits the layout node that hosts the popup content
@@ -244,18 +246,18 @@ class ComposeLambda(val someThis: Any?, val id: Int, val someArg: Any?) : Lambda
                     } else {
                         composer.useNode()
                     }
-                    if (composer.inserting || composer.rememberedValue() != measurePolicy) { composer.updateRememberedValue(measurePolicy); composer.apply(measurePolicy, NodeSetters.setMeasurePolicy) }
-                    if (composer.inserting || composer.rememberedValue() != localMap) { composer.updateRememberedValue(localMap); composer.apply(localMap, NodeSetters.setLocalMap) }
+                    ComposerUtils.setNodeProperty(measurePolicy, NodeSetters.setMeasurePolicy, composer)
+                    ComposerUtils.setNodeProperty(localMap, NodeSetters.setLocalMap, composer)
                     val setKeyHash = NodeSetters.setKeyHash
                     // The key hash is written only on insert or when it differs from the
                     // remembered value.
                     if (composer.inserting || composer.rememberedValue() != keyHash) {
-                        composer.updateRememberedValue(keyHash); composer.apply(keyHash, setKeyHash)
+                        LayoutHelpers.updateKeyHash(keyHash, composer, keyHash, setKeyHash)
                     }
-                    materializer.invoke(SkippableUpdater(composer), composer, 0); composer.startReplaceableGroup(2058660585)
+                    LayoutHelpers.materialize(0, materializer, ComposerUpdater(composer), composer, 2058660585)
                     f4.A(6, content, composer, false, true)
-                    composer.endReplaceableGroup()
-                    composer.endReplaceableGroup()
+                    composer.end(false)
+                    composer.end(false)
                 }
                 return Unit
             }
@@ -272,16 +274,16 @@ class ComposeLambda(val someThis: Any?, val id: Int, val someArg: Any?) : Lambda
             13 -> {
                 val composer = arg1 as Composer
                 (arg2 as Number).toInt()
-                val flags = androidx.compose.runtime.updateChangedFlags(9)
+                val flags = ComposerUtils.updateChangedFlags(9)
                 AndroidCompositionLocals_androidKt.a(someThis as AndroidComposeView, someArg as ComposableLambda, composer, flags)
                 return Unit
             }
             14 -> {
                 val composer = arg1 as Composer
-                if (((arg2 as Number).toInt() and 0xb) == 2 && composer.skipping) {
+                if (((arg2 as Number).toInt() and 0xb) == 2 && composer.isSkipping()) {
                     composer.skipToGroupEnd()
                 } else {
-                    (someThis as ComposableLambda).invoke(someArg as androidx.compose.foundation.layout.BoxWithConstraintsScope, composer, 0)
+                    (someThis as ComposableLambda).invoke(someArg as androidx.compose.foundation.layout.c_2, composer, 0)
                 }
                 return Unit
             }
@@ -294,7 +296,7 @@ class ComposeLambda(val someThis: Any?, val id: Int, val someArg: Any?) : Lambda
                 val scoped = ComposeLambda(someArg as ComposableLambda, 14, boxScope)
                 // The slot key is always Unit, so every measure pass subcomposes into the same
                 // slot.
-                val list = scope.subcompose(Unit, androidx.compose.runtime.internal.composableLambdaInstance(-1945019079, true, scoped))
+                val list = scope.subcompose(Unit, ComposableLambda(scoped, true, -1945019079))
                 return (someThis as MeasurePolicy).measure(scope, list, value)
             }
         }

@@ -77,12 +77,12 @@ class DisposableAction(
             1, 2, 3, 6, 17 -> (target as LifecycleOwner).lifecycle.removeObserver(argument as LifecycleObserver)
             4 -> {
                 val state = target as MutableState<Any?>
-                val value = state.value as androidx.compose.foundation.interaction.PressInteraction.Press?
+                val value = state.value as y.n_2?
                 if (value != null) {
                     val exit = y.m_2(value)
-                    val source = argument as androidx.compose.foundation.interaction.MutableInteractionSource?
+                    val source = argument as y.l_2?
                     if (source != null) {
-                        source.tryEmit(exit)
+                        source.b(exit)
                     }
                     // The state is cleared only after a non-null value was passed on, so a
                     // repeated dispose does nothing.
@@ -134,9 +134,9 @@ class DisposableAction(
                 val listener = argument as Player.Listener
                 (target as ExoPlayer).removeListener(listener)
             }
-            9 -> (target as androidx.navigation.NavBackStackEntry).w.l(argument as l7.k_2)
+            9 -> (target as k7.l_2).w.l(argument as l7.k_2)
             10 -> {
-                for (entry in (target as State<List<androidx.navigation.NavBackStackEntry>>).value) {
+                for (entry in (target as State<List<k7.l_2>>).value) {
                     (argument as l7.i_2).b().b(entry)
                 }
             }

@@ -1,14 +1,14 @@
 package app.compose
 
-import androidx.compose.runtime.internal.ComposableLambda
+import app.composable.ComposableLambda
 import app.functions.LazySupplier
-import androidx.compose.runtime.saveable.SaveableStateHolder
+import app.saveable.SaveableHolder
 
 /**
  * Cache from item key to its ContentTypes entry, which holds the item's content lambda.
  */
 class LambdaCache(
-    val context: SaveableStateHolder,
+    val context: SaveableHolder,
     val store: LazySupplier
 ) {
     val cache: LinkedHashMap<Any?, ContentTypes> = LinkedHashMap()
@@ -22,7 +22,7 @@ class LambdaCache(
             val content = existing.content
             if (content == null) {
                 val lambda = ComposeLambda(existing.owner, 0, existing)
-                return androidx.compose.runtime.internal.composableLambdaInstance(1403994769, true, lambda).also {
+                return ComposableLambda(lambda, true, 1403994769).also {
                     existing.content = it
                 }
             }
@@ -36,7 +36,7 @@ class LambdaCache(
             // A new entry uses this cache as the lambda's owner, while a reused entry keeps its
             // stored owner.
             val lambda = ComposeLambda(this, 0, created)
-            return androidx.compose.runtime.internal.composableLambdaInstance(1403994769, true, lambda).also {
+            return ComposableLambda(lambda, true, 1403994769).also {
                 created.content = it
             }
         }

@@ -1,12 +1,12 @@
 package app.compose
 
-import androidx.compose.runtime.internal.ComposableLambda
+import app.composable.ComposableLambda
 import app.helpers.KeyCodeMapper
-import androidx.compose.ui.Alignment
-import androidx.compose.ui.Modifier
+import app.modifier.AlignmentCenter
+import app.modifier.Modifier
 import app.pinning.PinnableItems
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.*
+import app.runtime.Composer
+import app.runtime.ComposerUtils
 import app.sync3.ComposableHelpersKt
 import kotlin.jvm.internal.Lambda
 
@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Lambda
 class ParamLambda private constructor(val id: Int, val target: Any?, val key: Any?, val index: Int, val args: Any?, val flags: Int) : Lambda<Any?>(2), (Any?, Any?) -> Any? {
 
     constructor(target: LazyItemProvider?, key: Any?, index: Int, args: Any?, flags: Int) : this(0, target, key, index, args, flags)
-    constructor(target: Modifier?, key: Alignment?, args: ComposableLambda?, index: Int, flags: Int) : this(2, target, key, index, args, flags)
+    constructor(target: Modifier?, key: AlignmentCenter?, args: ComposableLambda?, index: Int, flags: Int) : this(2, target, key, index, args, flags)
     constructor(key: Any?, index: Int, target: CacheFiles?, args: ComposableLambda?, flags: Int) : this(1, target, key, index, args, flags)
 
     override fun invoke(arg1: Any?, arg2: Any?): Any? {
@@ -31,7 +31,7 @@ class ParamLambda private constructor(val id: Int, val target: Any?, val key: An
                     index,
                     args,
                     composer,
-                    androidx.compose.runtime.updateChangedFlags(flags or 1)
+                    ComposerUtils.updateChangedFlags(flags or 1)
                 )
             }
             1 -> {
@@ -41,7 +41,7 @@ class ParamLambda private constructor(val id: Int, val target: Any?, val key: An
                     target as CacheFiles,
                     args as ComposableLambda,
                     composer,
-                    androidx.compose.runtime.updateChangedFlags(flags or 1)
+                    ComposerUtils.updateChangedFlags(flags or 1)
                 )
             }
             else -> {
@@ -49,10 +49,10 @@ class ParamLambda private constructor(val id: Int, val target: Any?, val key: An
                 // as its last argument, matching the order of the Modifier constructor.
                 ComposableHelpersKt.Container(
                     target as Modifier,
-                    key as Alignment,
+                    key as AlignmentCenter,
                     args as ComposableLambda,
                     composer,
-                    androidx.compose.runtime.updateChangedFlags(index or 1),
+                    ComposerUtils.updateChangedFlags(index or 1),
                     flags
                 )
             }

@@ -1,28 +1,30 @@
 package app.compose
 
 import app.addons.AddonRegistry
-import androidx.compose.animation.core.Animatable
+import app.anim.Animatable
 import app.anim.Animatables
+import app.anim.GroupHelpers
 import app.animated.AnimatedContentState
 import app.animated.AnimatedScope
 import app.animated.VisibilityScope
 import app.animated.VisibilityScopeImpl
 import app.colors.ColorConstants
 import app.colors.SolidColorBrush
-import androidx.compose.runtime.internal.ComposableLambda
+import app.composable.ComposableLambda
 import app.functions.LazySupplier
 import app.functions.ScopeDisposer
 import app.layout.LayoutModifiers
 import app.layout.SubcomposeState
-import androidx.compose.ui.Modifier
+import app.modifier.Modifier
+import app.modifier.ModifierCompanion
 import app.network.NetworkIcons
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.*
-import androidx.compose.runtime.*
-import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.saveable.SaveableStateHolder
+import app.runtime.Composer
+import app.runtime.ComposerCompanion
+import app.runtime.ComposerUtils
+import app.runtime.MutableState2
+import app.saveable.SaveableHolder
 import app.slots.ReusePolicy
-import androidx.compose.runtime.snapshots.SnapshotStateList
+import app.snapshot.StateList
 import app.text.OffsetMapper
 import app.text.TextValue
 import app.textfield.CursorAnimation
@@ -30,7 +32,6 @@ import h0.EditableTextState
 import app.textrange.TextSpan
 import app.tv.data.CursorDrawer
 import kotlin.jvm.internal.Lambda
-import androidx.compose.ui.draw.drawWithContent
 
 /**
  * Three-argument lambda whose body is chosen by id. The four captured values are cast per branch.
@@ -46,19 +47,19 @@ class ScopedLambda(
     override fun invoke(arg1: Any?, arg2: Any?, arg3: Any?): Any? {
         when (id) {
             0 -> {
-                val contentScope = arg1 as SaveableStateHolder
+                val contentScope = arg1 as SaveableHolder
                 val composer = arg2 as Composer
                 (arg3 as Number).toInt()
                 // The cache is remembered once per position, built from the content scope and a
                 // supplier over payload.
                 composer.startReplaceableGroup(-492369756)
                 var cached = composer.rememberedValue()
-                val empty = androidx.compose.runtime.Composer.Empty
+                val empty = ComposerCompanion.empty
                 if (cached === empty) {
-                    cached = LambdaCache(contentScope, LazySupplier(3, payload as MutableState))
+                    cached = LambdaCache(contentScope, LazySupplier(3, payload as MutableState2))
                     composer.updateRememberedValue(cached)
                 }
-                composer.endReplaceableGroup()
+                composer.end(false)
                 val cache = cached as LambdaCache
                 composer.startReplaceableGroup(-492369756)
                 var cachedState = composer.rememberedValue()
@@ -67,7 +68,7 @@ class ScopedLambda(
                     cachedState = SubcomposeState(ReusePolicy(cache))
                     composer.updateRememberedValue(cachedState)
                 }
-                composer.endReplaceableGroup()
+                composer.end(false)
                 val state = cachedState as SubcomposeState
                 composer.startReplaceableGroup(-1523807258)
                 // The group is opened even without a registry, so the slot layout is the same
@@ -76,7 +77,7 @@ class ScopedLambda(
                 if (registry != null) {
                     NetworkIcons.attach(registry, cache, state, composer, 576)
                 }
-                composer.endReplaceableGroup()
+                composer.end(false)
                 composer.startReplaceableGroup(511388516)
                 val cacheChanged = composer.changed(cache)
                 val measure = extra as (Any?, Any?) -> Any?
@@ -86,7 +87,7 @@ class ScopedLambda(
                     policy = ComposeLambda(cache, 1, measure)
                     composer.updateRememberedValue(policy)
                 }
-                composer.endReplaceableGroup()
+                composer.end(false)
                 val measurePolicy = policy as (Any?, Any?) -> Any?
                 LayoutModifiers.subcomposeLayout(state, someArg as Modifier, measurePolicy, composer, 8)
                 return Unit
@@ -97,12 +98,12 @@ class ScopedLambda(
                 (arg3 as Number).toInt()
                 // The cursor alpha animatable starts at 1.0 and is remembered across
                 // recompositions.
-                composer.startReplaceableGroup(1634330012); composer.startReplaceableGroup(-492369756); var cached = composer.rememberedValue()
-                if (cached === androidx.compose.runtime.Composer.Empty) {
+                var cached = GroupHelpers.startAndRemember(1634330012, -492369756, composer)
+                if (cached === ComposerCompanion.empty) {
                     cached = Animatables.create(1.0f)
                     composer.updateRememberedValue(cached)
                 }
-                composer.endReplaceableGroup()
+                composer.end(false)
                 val cursorAlpha = cached as Animatable
                 val brush = target as SolidColorBrush
                 val unspecified = ColorConstants.unspecified
@@ -115,16 +116,17 @@ class ScopedLambda(
                     val value = extra as TextValue
                     val span = TextSpan(value.selection)
                     val blink = CursorAnimation(cursorAlpha, null)
-                    androidx.compose.runtime.LaunchedEffect(value.text, span, blink, composer)
-                    result = modifier.drawWithContent(
+                    ComposerUtils.launchedEffect(value.text, span, blink, composer)
+                    result = androidx.compose.ui.draw.a_2.c(
+                        modifier,
                         CursorDrawer(cursorAlpha, payload as OffsetMapper, value, textState, brush, 1)
                     )
                 } else {
                     // Without a cursor the empty modifier is returned, and the remembered alpha is
                     // kept.
-                    result = Modifier
+                    result = ModifierCompanion.INSTANCE
                 }
-                composer.endReplaceableGroup()
+                composer.end(false)
                 return result
             }
             else -> {
@@ -138,26 +140,26 @@ class ScopedLambda(
                 } else {
                     changedFlags
                 }
-                if ((flags and 0x5b) == 18 && composer.skipping) {
+                if ((flags and 0x5b) == 18 && composer.isSkipping()) {
                     composer.skipToGroupEnd()
                 } else {
-                    val list = extra as SnapshotStateList<Any?>
+                    val list = extra as StateList
                     val key = someArg
                     val contentState = target as AnimatedContentState
-                    androidx.compose.runtime.DisposableEffect(scope, ScopeDisposer(list, key, contentState, 10), composer)
+                    ComposerUtils.disposableEffect(scope, ScopeDisposer(list, key, contentState, 10), composer)
                     val scopes = contentState.targetScopes
                     // The transition is stored under the key, and a later scope for the same key
                     // replaces it.
                     scopes.put(key, (scope as VisibilityScopeImpl).transition)
                     composer.startReplaceableGroup(-492369756)
                     var cached = composer.rememberedValue()
-                    if (cached === androidx.compose.runtime.Composer.Empty) {
+                    if (cached === ComposerCompanion.empty) {
                         // Remembered, so the content gets the same AnimatedScope on every
                         // recomposition.
                         cached = AnimatedScope()
                         composer.updateRememberedValue(cached)
                     }
-                    composer.endReplaceableGroup()
+                    composer.end(false)
                     val animatedScope = cached as AnimatedScope
                     (payload as ComposableLambda).invoke(animatedScope, key, composer, 0)
                 }

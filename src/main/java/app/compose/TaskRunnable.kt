@@ -17,8 +17,8 @@ import app.playback2.PlaybackCacheHolder
 import app.playback2.PlaybackProgressUpdater
 import app.playback3.PlaybackScope
 import app.playback3.StateHolder
-import androidx.compose.runtime.DisposableEffectResult
-import androidx.compose.runtime.DisposableEffectScope
+import app.runtime.DisposableEffectResult
+import app.runtime.DisposableEffectScope
 import app.ui.auth.ScreenDefaults
 import app.ui.auth.ScreenState
 import app.ui2.LazyActionTask
@@ -26,7 +26,6 @@ import app.window.ComposeDialog
 import app.window.ComposePopup
 import java.util.concurrent.CopyOnWriteArrayList
 
-import androidx.lifecycle.setViewTreeLifecycleOwner
 /**
  * One disposal result whose action is picked by kind. The target must have the type that branch
  * casts to, or dispose throws ClassCastException.
@@ -66,7 +65,7 @@ class TaskRunnable(val kind: Int, val target: Any?) : DisposableEffectResult {
                     effect?.setEnabled(false)
                     effect?.release()
                 } catch (t: Throwable) {
-                    kotlin.createFailure(t)
+                    androidx.leanback.transition.c_2.l(t)
                 }
             }
             7 -> (target as AppComponent).release()
@@ -78,7 +77,7 @@ class TaskRunnable(val kind: Int, val target: Any?) : DisposableEffectResult {
                 try {
                     ((target as ExoPlayer) as PlayerImpl).release()
                 } catch (t: Throwable) {
-                    kotlin.createFailure(t)
+                    androidx.leanback.transition.c_2.l(t)
                 }
             }
             11 -> (target as (Any?) -> Any?)(false)
@@ -92,7 +91,7 @@ class TaskRunnable(val kind: Int, val target: Any?) : DisposableEffectResult {
             15 -> {
                 val popup = target as ComposePopup
                 popup.disposeComposition()
-                popup.setViewTreeLifecycleOwner(null)
+                androidx.lifecycle.w0_2.m(popup, null)
                 popup.windowManager.removeViewImmediate(popup)
             }
             16 -> (target as SnapshotObserverHolder).observer.stop()

@@ -41,8 +41,8 @@ class DispatchRunnable(kind: Int, target: Any) : Runnable {
      * The secondary constructors fix the kind from the argument type. Kinds 0 to 4 and 8 are
      * reachable only through the primary constructor.
      */
-    constructor(q: com.google.android.gms.tasks.zzh) : this(KIND_CANCELLATION, q)
-    constructor(q: com.google.android.gms.tasks.zzf, l: com.google.android.gms.tasks.Task) : this(KIND_CONTINUATION, q)
+    constructor(q: yc.k_2) : this(KIND_CANCELLATION, q)
+    constructor(q: yc.k_2, l: yc.l_2) : this(KIND_CONTINUATION, q)
     constructor(q: zb.m_2) : this(KIND_LINGER_SCHEDULE, q)
     constructor(q: zb.v_2) : this(KIND_ERROR_BREADCRUMB, q)
 
@@ -67,7 +67,7 @@ class DispatchRunnable(kind: Int, target: Any) : Runnable {
                 }
             }
             KIND_TASK_QUEUE -> {
-                val q = target as okhttp3.internal.concurrent.TaskRunner
+                val q = target as vh.c_2
                 // Drains tasks until q.c() returns null. The monitor on q is held only while the
                 // next task is taken, never while it runs.
                 while (true) {
@@ -78,14 +78,14 @@ class DispatchRunnable(kind: Int, target: Any) : Runnable {
                     // Logging is checked once per task, so either both the start and end lines are
                     // written or neither is. startNs stays -1 and is never read when logging is
                     // off.
-                    val logging = okhttp3.internal.concurrent.TaskRunner.j.isLoggable(Level.FINE)
+                    val logging = vh.c_2.j.isLoggable(Level.FINE)
                     val startNs = if (logging) {
                         val now = System.nanoTime()
-                        okhttp3.internal.concurrent.log(task, queue, "starting")
+                        sb.e_2.h(task, queue, "starting")
                         now
                     } else -1L
                     try {
-                        okhttp3.internal.concurrent.TaskRunner.a(q, task)
+                        vh.c_2.a(q, task)
                     } catch (e: Throwable) {
                         try {
                             // Keep the queues serviced by another thread before rethrowing.
@@ -96,12 +96,12 @@ class DispatchRunnable(kind: Int, target: Any) : Runnable {
                             throw e
                         } finally {
                             if (logging) {
-                                okhttp3.internal.concurrent.log(task, queue, "failed a run in " + okhttp3.internal.concurrent.formatDuration(System.nanoTime() - startNs))
+                                sb.e_2.h(task, queue, "failed a run in " + sb.e_2.z(System.nanoTime() - startNs))
                             }
                         }
                     }
                     if (logging) {
-                        okhttp3.internal.concurrent.log(task, queue, "finished run in " + okhttp3.internal.concurrent.formatDuration(System.nanoTime() - startNs))
+                        sb.e_2.h(task, queue, "finished run in " + sb.e_2.z(System.nanoTime() - startNs))
                     }
                 }
             }
@@ -125,44 +125,44 @@ class DispatchRunnable(kind: Int, target: Any) : Runnable {
                 }
             }
             KIND_CONTINUATION -> {
-                val q = target as com.google.android.gms.tasks.zzf
-                // A com.google.android.gms.tasks.RuntimeExecutionException is unwrapped to its cause when that cause is an Exception. Every
+                val q = target as yc.k_2
+                // A yc.f_2 is unwrapped to its cause when that cause is an Exception. Every
                 // failure is reported through k and returns, so the chaining below never runs.
-                val next: com.google.android.gms.tasks.Task? = try {
-                    ((q.zzb as la.n_2).p as Callable<*>).call() as com.google.android.gms.tasks.Task?
-                } catch (e: com.google.android.gms.tasks.RuntimeExecutionException) {
+                val next: yc.l_2? = try {
+                    ((q.s as la.n_2).p as Callable<*>).call() as yc.l_2?
+                } catch (e: yc.f_2) {
                     val cause = e.cause
                     if (cause is Exception) {
-                        (q.zzc as com.google.android.gms.tasks.Task).k(cause)
+                        (q.q as yc.l_2).k(cause)
                         return
                     } else {
-                        (q.zzc as com.google.android.gms.tasks.Task).k(e)
+                        (q.q as yc.l_2).k(e)
                         return
                     }
                 } catch (e: Exception) {
-                    (q.zzc as com.google.android.gms.tasks.Task).k(e)
+                    (q.q as yc.l_2).k(e)
                     return
                 }
-                // A null continuation is reported through q.onFailure instead of being thrown on this
+                // A null continuation is reported through q.l instead of being thrown on this
                 // thread.
                 if (next == null) {
-                    q.onFailure(NullPointerException("Continuation returned null"))
+                    q.l(NullPointerException("Continuation returned null"))
                 } else {
                     // All three registrations use the same executor, and all of them happen before
                     // next.n() is called.
-                    val executor = com.google.android.gms.tasks.TaskExecutors.zza
-                    next.addOnSuccessListener(executor, q)
-                    next.addOnFailureListener(executor, q)
-                    next.b.n(com.google.android.gms.tasks.zzh(executor, q as com.google.android.gms.tasks.OnCanceledListener))
+                    val executor = yc.i_2.b
+                    next.c(executor, q)
+                    next.b(executor, q)
+                    next.b.n(yc.k_2(executor, q as yc.b_2))
                     next.n()
                 }
             }
             KIND_CANCELLATION -> {
-                val q = target as com.google.android.gms.tasks.zzh
-                // q.zzc may be null, in which case nothing runs. Otherwise onCanceled() runs while the
-                // monitor of q.zzb is held.
-                synchronized(q.zzb) {
-                    (q.zzc as com.google.android.gms.tasks.OnCanceledListener?)?.onCanceled()
+                val q = target as yc.k_2
+                // q.q may be null, in which case nothing runs. Otherwise a() runs while the
+                // monitor of q.s is held.
+                synchronized(q.s) {
+                    (q.q as yc.b_2?)?.a()
                 }
             }
             KIND_LINGER_SCHEDULE -> {
@@ -172,7 +172,7 @@ class DispatchRunnable(kind: Int, target: Any) : Runnable {
             KIND_AUTH_SIGNOUT -> {
                 val q = (target as xd.b_2).p as zb.m_2
                 val message = q.d.javaClass.name + " disconnecting because it was signed out."
-                (q.d as com.google.android.gms.common.internal.BaseGmsClient<*>).disconnect(message)
+                (q.d as com.google.android.gms.common.internal.a_2).e(message)
             }
             else -> {
                 // Runs for kind 9 and also for any kind outside 0 to 8, so the target must then be

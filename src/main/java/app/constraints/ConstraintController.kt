@@ -1,6 +1,6 @@
 package app.constraints
 
-import androidx.work.impl.model.WorkSpec
+import app.holder.WorkSpec
 import app.network.constraints.ConstraintTracker
 
 abstract class ConstraintController<T>(val tracker: ConstraintTracker<T>) {

@@ -2,7 +2,7 @@ package app.constraints
 
 import app.callback.CallbackOwner
 import app.network.constraints.ConstraintTracker
-import androidx.work.Logger as Logger2
+import app.playback.Logger2
 import app.sync3.ComposeViewUtils
 import app.ui.lambdas.DispatchLambda
 import java.util.Objects

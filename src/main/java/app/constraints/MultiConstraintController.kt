@@ -1,8 +1,8 @@
 package app.constraints
 
 import android.os.Build
-import androidx.work.impl.model.WorkSpec
-import androidx.work.impl.constraints.trackers.BatteryNotLowTracker
+import app.holder.WorkSpec
+import app.network.constraints.BatteryNotLowTracker
 import app.network.constraints.ConstraintTracker
 import constraints.NetworkState
 

@@ -1,9 +1,9 @@
 package app.constraints
 
 import android.os.Build
-import androidx.work.impl.model.WorkSpec
+import app.holder.WorkSpec
 import app.network.constraints.ConstraintTracker
-import androidx.work.Logger as Logger2
+import app.playback.Logger2
 import constraints.NetworkState
 
 class NetworkMeteredController

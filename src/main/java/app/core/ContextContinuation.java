@@ -4,17 +4,17 @@ import android.content.Context;
 
 import app.util2.AppHelpers;
 
-public final class ContextContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class ContextContinuation extends cg.c_2 {
     public Context context;
     public Object result;
     public int label;
 
-    public ContextContinuation(final kotlin.coroutines.Continuation continuation) {
+    public ContextContinuation(final ag.d_2 continuation) {
         super(continuation);
     }
 
     @Override
-    public final Object invokeSuspend(final Object result) {
+    public final Object z(final Object result) {
         this.result = result;
         this.label |= Integer.MIN_VALUE;
         // Stores the result and sets the sign bit of label, then passes this object to

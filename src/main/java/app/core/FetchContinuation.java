@@ -1,6 +1,6 @@
 package app.core;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import app.coroutine.internal.ContinuationImpl;
 
 public final class FetchContinuation extends ContinuationImpl {
     public Object savedState, savedValue, savedExtra;

@@ -1,9 +1,9 @@
 package app.core
 
 import android.content.pm.ApplicationInfo
-import io.sentry.Breadcrumb as f_2
-import io.sentry.SentryLevel as h5_2
-import io.sentry.Sentry as j4_2
+import io.sentry.f_2
+import io.sentry.h5_2
+import io.sentry.j4_2
 import io.sentry.y6_2
 import md.d_2
 import p4.b_2
@@ -112,18 +112,18 @@ sealed interface LogSink : ErrorReporter {
             // sending.
             if (!enabled || !e.isReportable()) return
             val redacted: Throwable = Redactor.describeThrowable(e)
-            j4_2.getCurrentScopes().captureException(redacted)
+            j4_2.b().q(redacted)
         }
 
         override fun logCaptureMessage(message: String) {
             if (!enabled) return
             // Recorded as an info breadcrumb, truncated to 500 characters.
             val crumb = f_2()
-            crumb.category = "primehub"
-            crumb.type = "diagnostic"
-            crumb.message = message.take(500)
-            crumb.level = h5_2.INFO
-            j4_2.getCurrentScopes().addBreadcrumb(crumb)
+            crumb.v = "primehub"
+            crumb.t = "diagnostic"
+            crumb.s = message.take(500)
+            crumb.x = h5_2.INFO
+            j4_2.b().i(crumb)
         }
 
         override fun logEvent(name: String, value: String) {

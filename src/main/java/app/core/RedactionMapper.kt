@@ -31,7 +31,7 @@ class RedactionMapper(val kind: Int) : (Any?) -> Any? {
     }
             2 -> {
         val it = _arg as TmdbReleaseDatesCountry
-        it.releaseDates.asSequence()
+        wf.o_2.H(it.releaseDates)
     }
             3 -> {
         val it = _arg as TmdbReleaseDate
@@ -180,12 +180,12 @@ class RedactionMapper(val kind: Int) : (Any?) -> Any? {
             25 -> {
         val c = _arg as CacheKey
         when (c) {
-            CacheKey.BUILT_IN -> HttpClients.coreService
-            CacheKey.CLOUDFLARE -> HttpClients.buildDohResolver("https://cloudflare-dns.com/dns-query", "cloudflare-dns.com", HttpClients.lazyRescueResolver.value)
-            CacheKey.GOOGLE -> HttpClients.buildDohResolver("https://dns.google/dns-query", "dns.google", HttpClients.lazyBootstrapResolver.value)
-            CacheKey.ADGUARD -> HttpClients.buildDohResolver("https://dns.adguard-dns.com/dns-query", "dns.adguard-dns.com", HttpClients.lazyStatsCollector.value)
-            CacheKey.OPENDNS -> HttpClients.buildDohResolver("https://doh.opendns.com/dns-query", "doh.opendns.com", HttpClients.lazyHealthMonitor.value)
-            CacheKey.QUAD9 -> HttpClients.buildDohResolver("https://dns.quad9.net/dns-query", "dns.quad9.net", HttpClients.lazyProbeSender.value)
+            CacheKey.BUILT_IN -> HttpClients.getCoreService()
+            CacheKey.CLOUDFLARE -> HttpClients.createDohClient("https://cloudflare-dns.com/dns-query", "cloudflare-dns.com", HttpClients.lazyRescueResolver.value)
+            CacheKey.GOOGLE -> HttpClients.createDohClient("https://dns.google/dns-query", "dns.google", HttpClients.lazyBootstrapResolver.value)
+            CacheKey.ADGUARD -> HttpClients.createDohClient("https://dns.adguard-dns.com/dns-query", "dns.adguard-dns.com", HttpClients.lazyStatsCollector.value)
+            CacheKey.OPENDNS -> HttpClients.createDohClient("https://doh.opendns.com/dns-query", "doh.opendns.com", HttpClients.lazyHealthMonitor.value)
+            CacheKey.QUAD9 -> HttpClients.createDohClient("https://dns.quad9.net/dns-query", "dns.quad9.net", HttpClients.lazyProbeSender.value)
         }
     }
             26 -> {

@@ -1,18 +1,18 @@
 package app.core
 
-import okhttp3.Call.Factory as i_2
+import rh.i_2
 
 /**
  * Holds the suspended state of [ArtCacheManager.prefetchArt].
  */
 internal class ResolveContinuation(
     private val owner2: ArtCacheManager,
-    completion: kotlin.coroutines.jvm.internal.ContinuationImpl?,
-) : kotlin.coroutines.jvm.internal.ContinuationImpl(completion) {
+    completion: cg.c_2?,
+) : cg.c_2(completion) {
     var owner: ArtCacheManager? = null
-    var scope: coil.disk.DiskCache? = null
+    var scope: y8.h? = null
     var job: i_2? = null
-    var ref: kotlin.jvm.internal.Ref.IntRef? = null
+    var ref: kotlin.jvm.internal.v_2? = null
     var iterator: Iterator<*>? = null
     var url: String? = null
     var timeout: Long = 0
@@ -23,7 +23,7 @@ internal class ResolveContinuation(
      * Stores the resumed value, sets the top bit of flags, and calls prefetchArt again with this
      * object.
      */
-    override fun invokeSuspend(w: Any?): Any? {
+    override fun z(w: Any?): Any? {
         result = w
         flags = flags or Int.MIN_VALUE
         return owner2.prefetchArt(null, null, null, 0L, this)

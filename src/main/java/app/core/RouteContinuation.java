@@ -1,14 +1,14 @@
 package app.core;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import kotlin.jvm.functions.Function0;
-import kotlinx.coroutines.sync.Mutex;
+import app.coroutine.internal.ContinuationImpl;
+import app.lambda.Action;
+import app.sync.Mutex2;
 
 public final class RouteContinuation extends ContinuationImpl {
     public Object savedValue, savedKey;
     public boolean savedFlag;
-    public Mutex savedFlow;
-    public Function0 savedLock;
+    public Mutex2 savedFlow;
+    public Action savedLock;
     public SessionSecretStore savedOwner;
     public Object result;
     public int label;

@@ -6,9 +6,10 @@ import android.os.Debug;
 import android.os.SystemClock;
 import android.provider.Settings;
 
-import kotlin.Result.Failure;
-import kotlin.Unit;
-import kotlinx.coroutines.ExecutorsKt;
+import app.base.Failure;
+import app.base.Unit;
+import app.coroutine.CoroutineLauncher;
+import app.coroutine.ExecutorDispatcher;
 import app.delegate2.TaggedDelegate;
 import app.dns.AccountManager;
 import app.dns.CacheKey;
@@ -20,14 +21,16 @@ import app.dns.ErrorLoggingCoroutine;
 import app.dns.HttpClients;
 import app.dns.RedirectInterceptor;
 import app.dns.TrustPolicyManager;
-import kotlin.enums.EnumEntries;
+import app.enums.EnumEntries;
 import app.envelope.AccountSnapshot;
 import app.envelope.TrustStoreLoader;
 import app.envelope.TrustedSslConfig;
 import app.http.HttpClientBuilder;
 import app.http.HttpClientFactory;
-import kotlin.jvm.functions.Function0;
+import app.lambda.Action;
 import app.playback2.MenuLambda;
+import app.tv.lists.EmptyList;
+import app.tv.lists.ListUtils2;
 
 import com.zenvaria.tv.data.repository.AiringWindowPolicy;
 
@@ -37,8 +40,8 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-// Lambda implementation of Function0
-public final class RuntimeValueProvider implements Function0 {
+// Lambda implementation of Action
+public final class RuntimeValueProvider implements Action {
 
     /**
      * Selects which value invoke() produces. A value with no case of its own falls through to the
@@ -62,7 +65,7 @@ public final class RuntimeValueProvider implements Function0 {
                     Debug.getMemoryInfo(memoryInfo);
                     obj = new MemorySnapshot(memoryInfo.getTotalPss(), memoryInfo.dalvikPss, memoryInfo.nativePss, 8);
                 } catch (Throwable th) {
-                    obj = kotlin.ResultKt.createFailure(th);
+                    obj = androidx.leanback.transition.c_2.l(th);
                 }
                 if (obj instanceof Failure) {
                     obj = new MemorySnapshot(0, 0, 0, 15);
@@ -101,7 +104,7 @@ public final class RuntimeValueProvider implements Function0 {
                 TimeUnit timeUnit = TimeUnit.SECONDS;
                 // Core size 0, at most one thread, and an unbounded queue. Tasks run one at a
                 // time, and the idle thread exits after 30 s.
-                return ExecutorsKt.from(new ThreadPoolExecutor(0, 1, 30L, timeUnit, new LinkedBlockingQueue(), new MenuLambda(5)));
+                return new ExecutorDispatcher(new ThreadPoolExecutor(0, 1, 30L, timeUnit, new LinkedBlockingQueue(), new MenuLambda(5)));
             }
             case 8:
                 return new DnsResolver(1);
@@ -153,7 +156,7 @@ public final class RuntimeValueProvider implements Function0 {
                             ? Integer.valueOf(Settings.Global.getInt(context.getContentResolver(), "boot_count", -1))
                             : Integer.valueOf(-1);
                 } catch (Throwable th) {
-                    bootCount = kotlin.ResultKt.createFailure(th);
+                    bootCount = androidx.leanback.transition.c_2.l(th);
                 }
                 return new AccountSnapshot(elapsedRealtime, ((Number) (bootCount instanceof Failure ? -1 : bootCount)).intValue());
             }
@@ -162,7 +165,7 @@ public final class RuntimeValueProvider implements Function0 {
                     ClockReading pickBestReading = ClockCheck.pickBestReading();
                     obj = pickBestReading != null ? Long.valueOf(pickBestReading.realMs) : null;
                 } catch (Throwable th) {
-                    obj = kotlin.ResultKt.createFailure(th);
+                    obj = androidx.leanback.transition.c_2.l(th);
                 }
                 // Returns null both when no reading is available and when picking one throws.
                 if (obj instanceof Failure) {
@@ -179,7 +182,7 @@ public final class RuntimeValueProvider implements Function0 {
                 return Long.valueOf(System.nanoTime() / 1000000L);
             case 23:
                 // Starts the work without waiting for it and returns at once.
-                kotlinx.coroutines.BuildersKt.launch(TrustPolicyManager.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ErrorLoggingCoroutine(2, null));
+                CoroutineLauncher.launch(TrustPolicyManager.scope, null, 0, new ErrorLoggingCoroutine(2, null), 3);
                 return Unit.INSTANCE;
             case 24:
                 try {
@@ -187,7 +190,7 @@ public final class RuntimeValueProvider implements Function0 {
                     // store, and a load failure also gives null.
                     obj = Build.VERSION.SDK_INT >= 24 ? null : TrustStoreLoader.load();
                 } catch (Throwable th) {
-                    obj = kotlin.ResultKt.createFailure(th);
+                    obj = androidx.leanback.transition.c_2.l(th);
                 }
                 if (obj instanceof Failure) {
                     obj = null;
@@ -206,7 +209,7 @@ public final class RuntimeValueProvider implements Function0 {
                 for (CacheKey cacheKey : (EnumEntries) CacheKey.$ENTRIES) {
                     if (cacheKey != CacheKey.SYSTEM && cacheKey != selectedKey) {
                         if (++i < 0) {
-                            kotlin.collections.CollectionsKt.throwIndexOverflow();
+                            ListUtils2.throwIndexOverflow();
                             throw null;
                         }
                     }
@@ -223,7 +226,7 @@ public final class RuntimeValueProvider implements Function0 {
             case 29:
             default: {
                 Set set = RedirectInterceptor.REDIRECT_CODES;
-                return kotlin.collections.EmptyList.INSTANCE;
+                return EmptyList.INSTANCE;
             }
         }
     }

@@ -1,8 +1,8 @@
 package app.core;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import cg.c_2;
 
-public final class SearchRepositoryContinuationA extends ContinuationImpl {
+public final class SearchRepositoryContinuationA extends c_2 {
 
     public Object value;
     public int suspendState;
@@ -13,7 +13,7 @@ public final class SearchRepositoryContinuationA extends ContinuationImpl {
 
     public Object third;
 
-    public SearchRepositoryContinuationA(TraktTokenStore store, ContinuationImpl continuation) {
+    public SearchRepositoryContinuationA(TraktTokenStore store, c_2 continuation) {
         super(continuation);
         this.outer = store;
     }
@@ -23,7 +23,7 @@ public final class SearchRepositoryContinuationA extends ContinuationImpl {
      * with this object as its continuation.
      */
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object z(Object obj) {
         this.value = obj;
         this.suspendState |= Integer.MIN_VALUE;
         return this.outer.getAccessToken(null, null, this);

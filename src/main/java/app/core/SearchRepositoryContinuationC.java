@@ -1,8 +1,8 @@
 package app.core;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import cg.c_2;
 
-public final class SearchRepositoryContinuationC extends ContinuationImpl {
+public final class SearchRepositoryContinuationC extends c_2 {
 
     public Object value;
     public final TraktTokenStore outer;
@@ -11,7 +11,7 @@ public final class SearchRepositoryContinuationC extends ContinuationImpl {
 
     public Object second;
 
-    public SearchRepositoryContinuationC(TraktTokenStore store, ContinuationImpl continuation) {
+    public SearchRepositoryContinuationC(TraktTokenStore store, c_2 continuation) {
         super(continuation);
         this.outer = store;
     }
@@ -21,7 +21,7 @@ public final class SearchRepositoryContinuationC extends ContinuationImpl {
      * this object.
      */
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object z(Object obj) {
         this.value = obj;
         this.suspendState |= Integer.MIN_VALUE;
         return this.outer.clearProfileTokens(null, this);

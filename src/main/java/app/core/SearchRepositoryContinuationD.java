@@ -1,8 +1,8 @@
 package app.core;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import cg.c_2;
 
-public final class SearchRepositoryContinuationD extends ContinuationImpl {
+public final class SearchRepositoryContinuationD extends c_2 {
 
     public boolean forceRefresh;
     public Object input;
@@ -11,7 +11,7 @@ public final class SearchRepositoryContinuationD extends ContinuationImpl {
 
     public TraktTokenStore repository;
 
-    public SearchRepositoryContinuationD(TraktTokenStore connectionSettings, ContinuationImpl continuation) {
+    public SearchRepositoryContinuationD(TraktTokenStore connectionSettings, c_2 continuation) {
         super(continuation);
         this.outer = connectionSettings;
     }
@@ -21,7 +21,7 @@ public final class SearchRepositoryContinuationD extends ContinuationImpl {
      * clearAllTokens with this object.
      */
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object z(Object obj) {
         this.input = obj;
         this.suspendState |= Integer.MIN_VALUE;
         return this.outer.clearAllTokens(false, this);

@@ -1,12 +1,12 @@
 package app.core;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import kotlin.jvm.functions.Function0;
+import app.coroutine.internal.ContinuationImpl;
+import app.lambda.Action;
 
 public final class SettingsContinuation extends ContinuationImpl {
     public boolean savedFlag;
     public Object savedState;
-    public Function0 savedLock;
+    public Action savedLock;
     public String savedUrl, savedName;
 
     public Object result;

@@ -2,18 +2,18 @@ package app.core;
 
 import app.sources.SourceFetcher;
 
-public final class StateMachineContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class StateMachineContinuation extends cg.c_2 {
     public Object result;
     public int label;
     public final SourceFetcher fetcher;
 
-    public StateMachineContinuation(final SourceFetcher fetcher, final kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public StateMachineContinuation(final SourceFetcher fetcher, final cg.c_2 continuation) {
         super(continuation);
         this.fetcher = fetcher;
     }
 
     @Override
-    public final Object invokeSuspend(final Object result) {
+    public final Object z(final Object result) {
         this.result = result;
         // The result is stored before the sign bit of label is set and this object goes back into
         // fetch.

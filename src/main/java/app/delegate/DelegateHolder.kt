@@ -12,92 +12,92 @@ import android.text.style.ForegroundColorSpan
 import android.util.SparseArray
 import android.view.View
 import androidx.leanback.widget.a1_2
-import androidx.lifecycle.ViewModel as c1_2
-import androidx.lifecycle.ViewModelProvider.Factory as f1_2
-import androidx.lifecycle.Observer
-import androidx.lifecycle.ViewModelStore as h1_2
-import androidx.lifecycle.ViewModelStoreOwner as i1_2
+import androidx.lifecycle.c1_2
+import androidx.lifecycle.f1_2
+import androidx.lifecycle.g0_2
+import androidx.lifecycle.h1_2
+import androidx.lifecycle.i1_2
 import audio.AudioErrorEvent
 import audio.AudioRenderer
 import audio.AudioSinkListener
-import androidx.media3.exoplayer.audio.AudioSink.AudioTrackConfig
+import audio.AudioTrackConfig
 import audio.AudioTrackEvent
 import audio.PositionAdvancingEvent
 import audio.SkipSilenceEvent
 import audio.UnderrunEvent
 import caching.BoundedMap
 import collect.EntryValueTransformer
-import com.google.common.collect.ImmutableList as FrozenList
+import collect.FrozenList
 import com.zenvaria.tv.data.model.PlaybackMediaIdentity
-import androidx.media3.exoplayer.dash.DashManifestStaleException
+import com.google.android.gms.internal.cast.j7_2
 import config.ConfigOptions
 import config.ConfigSource
 import dash.DashSource
-import androidx.media3.exoplayer.dash.DashMediaSource.Iso8601Parser
-import androidx.media3.datasource.StatsDataSource
-import coil.decode.DecodeUtils
-import coil.size.Dimension
+import dash.Iso8601Parser
+import datasource.StatsDataSource
+import decode.DecodeUtils
+import dimension.Dimension
 import dispatch.IntEvent
-import androidx.media3.exoplayer.source.LoadEventInfo
+import events.LoadEventInfo
 import events.LoadEventInfoBuilder
-import androidx.media3.exoplayer.source.MediaLoadData
-import androidx.media3.extractor.DefaultExtractorsFactory as DefaultExtractorFactory
-import androidx.media3.extractor.Extractor
-import androidx.media3.extractor.ExtractorsFactory as ExtractorFactory
+import events.MediaLoadData
+import extractor.DefaultExtractorFactory
+import extractor.Extractor
+import extractor.ExtractorFactory
 import extras.EmptyCreationExtras
 import fragments.DialogHostFragment
 import fragments.FragmentRegistry
 import fragments.LaunchedFragment
 import functions.ValueFunction
 import futures.BaseFuture
-import kotlin.Result.Failure
+import futures.Failure
 import futures.ResponseFuture
-import okhttp3.Call
-import okhttp3.Callback
-import okhttp3.Response
-import coil.EventListener
-import coil.ImageLoader
+import http.Call
+import http.Callback
+import http.Response
+import imageloader.EventListener
+import imageloader.ImageLoader
 import imageutil.RequestChecks
 import intercept.InterceptorChain
 import io.sentry.android.core.SentryAndroidOptions
-import io.sentry.SentryIntegrationPackageStorage as f5_2
-import io.sentry.SentryLevel as h5_2
-import io.sentry.SentryOptions as i6_2
-import io.sentry.IVersionDetector
-import io.sentry.protocol.SentryStackTrace as b0_2
+import io.sentry.f5_2
+import io.sentry.h5_2
+import io.sentry.i6_2
+import io.sentry.n1_2
+import io.sentry.protocol.b0_2
 import keys.BuiltInKeyer
-import androidx.media3.exoplayer.upstream.LoadErrorHandlingPolicy.FallbackSelection
-import androidx.media3.exoplayer.upstream.Loader.LoadErrorAction
-import androidx.media3.exoplayer.upstream.Loader.Loadable
-import androidx.media3.exoplayer.upstream.Loader
+import loader.FallbackSelection
+import loader.LoadErrorAction
+import loader.Loadable
+import loader.Loader
 import loader.LoaderCallback
-import androidx.media3.exoplayer.upstream.ParsingLoadable
-import androidx.media3.exoplayer.upstream.LoadErrorHandlingPolicy.LoadErrorInfo
-import androidx.media3.exoplayer.dash.manifest.DashManifest
+import loader.ParsingLoadable
+import loading.LoadErrorInfo
+import manifest.DashManifest
 import manifest.ManifestLocation
 import mediautil.MediaLog
 import mediautil.MediaUtil
 import app.cache.CacheKey
 import app.cache.CacheValue
-import coil.decode.DataSource as DataOrigin
+import origin.DataOrigin
 import parsing.ParseFailure
 import playback.PlaybackRequest
 import playback.WrappingExtractor
 import recycler.ItemAdapter
 import recycler.StateCache
-import coil.request.ImageRequest
-import coil.request.Options
-import coil.request.SuccessResult
+import app.ui.image.ImageRequest
+import request.Options
+import request.SuccessResult
 import results.ResultCallback
 import results.ResultPayload
 import shared.MultiDelegate
-import coil.size.Dimension.Pixels as PixelDimension
-import coil.size.Scale
-import coil.size.Size
+import size.PixelDimension
+import size.Scale
+import app.size.Size
 import stacktrace.StackFrameFactory
 import state.StateRegistry
 import strings.StringUtil
-import androidx.media3.extractor.text.SubtitleParser.Factory as SubtitleParserFactory
+import subtitle.SubtitleParserFactory
 import timing.TimingParser
 import bitmaps.BitmapChecks
 import java.io.BufferedReader
@@ -120,8 +120,8 @@ import java.util.jar.Manifest
 /**
  * Holds a [target] whose role is chosen by [kind]; each callback casts it to the type it serves.
  */
-class DelegateHolder : EntryValueTransformer, Callback, Observer<Any?>,
-    ResultCallback, AudioSinkListener, LoaderCallback, ExtractorFactory, IVersionDetector, io.sentry.android.replay.util.i_2, io.sentry.cache.tape.ObjectQueue.Converter {
+class DelegateHolder : EntryValueTransformer, Callback, g0_2,
+    ResultCallback, AudioSinkListener, LoaderCallback, ExtractorFactory, n1_2, io.sentry.android.replay.util.i_2, io.sentry.cache.tape.e_2 {
 
     var kind: Int = 0
     var target: Any? = null
@@ -144,15 +144,15 @@ class DelegateHolder : EntryValueTransformer, Callback, Observer<Any?>,
 
     constructor(store: h1_2, factory: f1_2, unused: Int) : this(store, factory, EmptyCreationExtras.instance)
 
-    constructor(store: h1_2, factory: f1_2, defaultCreationExtras: androidx.lifecycle.viewmodel.CreationExtras) {
+    constructor(store: h1_2, factory: f1_2, defaultCreationExtras: androidx.lifecycle.q_2) {
         this.kind = 3
         this.target = MultiDelegate(store, factory, defaultCreationExtras)
     }
 
     constructor(owner: i1_2, factory: f1_2) : this(
-        owner.viewModelStore,
+        owner.g(),
         factory,
-        if (owner is androidx.lifecycle.HasDefaultViewModelProviderFactory) owner.defaultViewModelCreationExtras else EmptyCreationExtras.instance
+        if (owner is androidx.lifecycle.j) owner.e() else EmptyCreationExtras.instance
     )
 
     constructor(source: ConfigSource, options: ConfigOptions) {
@@ -164,7 +164,7 @@ class DelegateHolder : EntryValueTransformer, Callback, Observer<Any?>,
         this.kind = kind
         when (kind) {
             16 -> target = StateRegistry()
-            17 -> target = FrozenList.of()
+            17 -> target = FrozenList.empty()
             19 -> target = AtomicLong(0L)
             25 -> target = io.sentry.transport.o_2()
             26 -> target = BoundedMap(5, 1.0f, false, 0)
@@ -181,17 +181,17 @@ class DelegateHolder : EntryValueTransformer, Callback, Observer<Any?>,
         @JvmStatic
         fun toSentryException(
             throwable: Throwable,
-            mechanism: io.sentry.protocol.Mechanism?,
+            mechanism: io.sentry.protocol.m_2?,
             threadId: Long?,
-            frames: List<io.sentry.protocol.SentryStackFrame?>?,
+            frames: List<io.sentry.protocol.v_2?>?,
             snapshot: Boolean
-        ): io.sentry.protocol.SentryException {
+        ): io.sentry.protocol.u_2 {
             // The simple name keeps nested-class suffixes. java.util.Map$Entry becomes Map$Entry,
             // with package java.util. A throwable with no Package keeps its full class name and a
             // null package.
             val throwablePackage = throwable.javaClass.getPackage()
             var fullClassName = throwable.javaClass.name
-            val sentryException = io.sentry.protocol.SentryException()
+            val sentryException = io.sentry.protocol.u_2()
             val errorMessage = throwable.message
             if (throwablePackage != null) {
                 fullClassName = fullClassName.replace(throwablePackage.name + ".", "")
@@ -242,12 +242,12 @@ class DelegateHolder : EntryValueTransformer, Callback, Observer<Any?>,
     }
 
     override fun A(bytes: ByteArray): Any? {
-        val cache = target as io.sentry.cache.PersistingScopeObserver
+        val cache = target as io.sentry.cache.f_2
         try {
             // Any failure, including a parse error, is logged and gives null instead of
             // propagating.
-            BufferedReader(InputStreamReader(ByteArrayInputStream(bytes), io.sentry.cache.PersistingScopeObserver.c)).use { reader ->
-                return cache.a.getSerializer().a(reader, io.sentry.Breadcrumb::class.java) as io.sentry.Breadcrumb
+            BufferedReader(InputStreamReader(ByteArrayInputStream(bytes), io.sentry.cache.f_2.c)).use { reader ->
+                return cache.a.getSerializer().a(reader, io.sentry.f_2::class.java) as io.sentry.f_2
             }
         } catch (throwable: Throwable) {
             cache.a.getLogger().f(h5_2.ERROR, throwable, "Error reading entity from scope cache")
@@ -445,17 +445,17 @@ class DelegateHolder : EntryValueTransformer, Callback, Observer<Any?>,
         }
     }
 
-    fun viewModelKeyFor(classReference: kotlin.jvm.internal.ClassReference): c1_2 {
-        val jClass: Class<*> = classReference.jClass
+    fun viewModelKeyFor(classReference: kotlin.jvm.internal.f_2): c1_2 {
+        val jClass: Class<*> = classReference.a
         var key: String? = null
         // Local and anonymous classes leave key null, which makes requireNotNull throw below.
         if (!jClass.isAnonymousClass && !jClass.isLocalClass) {
-            // A primitive array is keyed by the name ClassReference.classFqNameOf gives its component type plus "Array".
+            // A primitive array is keyed by the name a0_2.d gives its component type plus "Array".
             // Every other array shares the single key "kotlin.Array".
             if (jClass.isArray) {
                 val componentType = jClass.componentType
                 if (componentType.isPrimitive) {
-                    val primitiveName = kotlin.jvm.internal.ClassReference.classFqNameOf(componentType.name)
+                    val primitiveName = kotlin.jvm.internal.a0_2.d(componentType.name)
                     if (primitiveName != null) {
                         key = primitiveName + "Array"
                     }
@@ -464,7 +464,7 @@ class DelegateHolder : EntryValueTransformer, Callback, Observer<Any?>,
                     key = "kotlin.Array"
                 }
             } else {
-                key = kotlin.jvm.internal.ClassReference.classFqNameOf(jClass.name) ?: jClass.canonicalName
+                key = kotlin.jvm.internal.a0_2.d(jClass.name) ?: jClass.canonicalName
             }
         }
 
@@ -750,7 +750,7 @@ class DelegateHolder : EntryValueTransformer, Callback, Observer<Any?>,
         throwable: Throwable?,
         counter: AtomicInteger,
         seen: HashSet<Throwable>,
-        exceptions: ArrayDeque<io.sentry.protocol.SentryException>,
+        exceptions: ArrayDeque<io.sentry.protocol.u_2>,
         mechanismType: String?
     ) {
         var parentId = counter.get()
@@ -767,15 +767,15 @@ class DelegateHolder : EntryValueTransformer, Callback, Observer<Any?>,
             }
             val thread: Thread?
             val snapshot: Boolean
-            val mechanism: io.sentry.protocol.Mechanism
+            val mechanism: io.sentry.protocol.m_2
             val error: Throwable
-            if (current is io.sentry.exception.ExceptionMechanismException) {
+            if (current is io.sentry.exception.a_2) {
                 mechanism = current.p
                 error = current.q
                 thread = current.r
                 snapshot = current.s
             } else {
-                mechanism = io.sentry.protocol.Mechanism()
+                mechanism = io.sentry.protocol.m_2()
                 error = current
                 thread = Thread.currentThread()
                 snapshot = false
@@ -819,23 +819,23 @@ class DelegateHolder : EntryValueTransformer, Callback, Observer<Any?>,
         return (target as Layout).lineCount
     }
 
-    override fun checkForMixedVersions(): Boolean {
+    override fun g(): Boolean {
         when (kind) {
             20 -> {
-                return io.sentry.SentryIntegrationPackageStorage.getInstance().c((target as SentryAndroidOptions).getFatalLogger())
+                return f5_2.d().c((target as SentryAndroidOptions).getFatalLogger())
             }
 
             else -> {
                 // The singleton is checked again inside the lock, so racing callers create only
                 // one instance.
-                if (io.sentry.internal.ManifestVersionReader.c == null) {
-                    io.sentry.internal.ManifestVersionReader.d.a().use {
-                        if (io.sentry.internal.ManifestVersionReader.c == null) {
-                            io.sentry.internal.ManifestVersionReader.c = io.sentry.internal.ManifestVersionReader()
+                if (io.sentry.internal.a_2.c == null) {
+                    io.sentry.internal.a_2.d.a().use {
+                        if (io.sentry.internal.a_2.c == null) {
+                            io.sentry.internal.a_2.c = io.sentry.internal.a_2()
                         }
                     }
                 }
-                val dataset = io.sentry.internal.ManifestVersionReader.c
+                val dataset = io.sentry.internal.a_2.c
                 // The manifest scan runs at most once. The finally sets the flag even when reading
                 // resources throws, and a failure in one manifest skips only that manifest.
                 if (!dataset.a) {
@@ -865,28 +865,28 @@ class DelegateHolder : EntryValueTransformer, Callback, Observer<Any?>,
                                                 val versionName =
                                                     mainAttributes.getValue("Sentry-Opentelemetry-Version-Name")
                                                 if (versionName != null) {
-                                                    io.sentry.SentryIntegrationPackageStorage.getInstance().b(
+                                                    f5_2.d().b(
                                                         "maven:io.opentelemetry:opentelemetry-sdk",
                                                         versionName
                                                     )
-                                                    io.sentry.SentryIntegrationPackageStorage.getInstance().a("OpenTelemetry")
+                                                    f5_2.d().a("OpenTelemetry")
                                                 }
 
                                                 val javaagentVersionName =
                                                     mainAttributes.getValue("Sentry-Opentelemetry-Javaagent-Version-Name")
                                                 if (javaagentVersionName != null) {
-                                                    io.sentry.SentryIntegrationPackageStorage.getInstance().b(
+                                                    f5_2.d().b(
                                                         "maven:io.opentelemetry.javaagent:opentelemetry-javaagent",
                                                         javaagentVersionName
                                                     )
-                                                    io.sentry.SentryIntegrationPackageStorage.getInstance().a("OpenTelemetry-Agent")
+                                                    f5_2.d().a("OpenTelemetry-Agent")
                                                 }
 
                                                 if (otelName == "sentry.java.opentelemetry.agentless") {
-                                                    io.sentry.SentryIntegrationPackageStorage.getInstance().a("OpenTelemetry-Agentless")
+                                                    f5_2.d().a("OpenTelemetry-Agentless")
                                                 }
                                                 if (otelName == "sentry.java.opentelemetry.agentless-spring") {
-                                                    io.sentry.SentryIntegrationPackageStorage.getInstance().a("OpenTelemetry-Agentless-Spring")
+                                                    f5_2.d().a("OpenTelemetry-Agentless-Spring")
                                                 }
                                             }
                                             if (sdkName != null && implVersion != null && packageName != null) {
@@ -894,7 +894,7 @@ class DelegateHolder : EntryValueTransformer, Callback, Observer<Any?>,
                                                 // with "sentry.java", and only when name, version
                                                 // and package name are all present.
                                                 if (sdkName.startsWith("sentry.java")) {
-                                                    io.sentry.SentryIntegrationPackageStorage.getInstance()
+                                                    f5_2.d()
                                                         .b(packageName, implVersion)
                                                 }
                                             }
@@ -909,12 +909,12 @@ class DelegateHolder : EntryValueTransformer, Callback, Observer<Any?>,
                         dataset.a = true
                     }
                 }
-                return io.sentry.SentryIntegrationPackageStorage.getInstance().c((target as i6_2).getFatalLogger())
+                return f5_2.d().c((target as i6_2).getFatalLogger())
             }
         }
     }
 
-    override fun onChanged(viewLifecycleOwnerLiveData: Any?) {
+    override fun h(viewLifecycleOwnerLiveData: Any?) {
         if (viewLifecycleOwnerLiveData != null) {
             val fragment = target as DialogHostFragment
             // A non-null value throws only for a fragment that shows a dialog.
@@ -1037,7 +1037,7 @@ class DelegateHolder : EntryValueTransformer, Callback, Observer<Any?>,
                         Math.min((source.staleManifestReloadAttempt - 1) * 1000, 5000).toLong()
                     source.handler.postDelayed(source.refreshManifestRunnable, retryDelayMs)
                 } else {
-                    source.manifestFatalError = DashManifestStaleException()
+                    source.manifestFatalError = j7_2()
                 }
                 // A rejected dynamic manifest never replaces source.manifest. It either schedules
                 // a reload or records a fatal error once the policy's retry count is used up.
@@ -1212,10 +1212,10 @@ class DelegateHolder : EntryValueTransformer, Callback, Observer<Any?>,
 
     @Throws(IOException::class)
     override fun y(value: Any?, stream: OutputStream) {
-        val entity = value as io.sentry.Breadcrumb
+        val entity = value as io.sentry.f_2
         // Writes with the same charset A reads with, so stored entities read back unchanged.
-        BufferedWriter(OutputStreamWriter(stream, io.sentry.cache.PersistingScopeObserver.c)).use { writer ->
-            (target as io.sentry.cache.PersistingScopeObserver).a.getSerializer().c(entity, writer)
+        BufferedWriter(OutputStreamWriter(stream, io.sentry.cache.f_2.c)).use { writer ->
+            (target as io.sentry.cache.f_2).a.getSerializer().c(entity, writer)
         }
     }
 

@@ -22,8 +22,6 @@ import com.zenvaria.tv.data.repository.StremioLiveStreamRef
 import com.zenvaria.tv.data.repository.liveTvTypes
 import java.io.OutputStream
 import java.io.Writer
-import androidx.compose.ui.semantics.contentDescription
-import androidx.compose.ui.semantics.role
 
 /** Callbacks and predicates over one captured string, chosen by [kind]. */
 class MatchPredicate(val value: String?, val kind: Int) : (Any?) -> Any? {
@@ -35,7 +33,7 @@ class MatchPredicate(val value: String?, val kind: Int) : (Any?) -> Any? {
     override fun invoke(o: Any?): Any? {
         return when (kind) {
             0 -> {
-                (o as SemanticsConfiguration).contentDescription = value!!
+                d2.q_2.f(o as SemanticsConfiguration, value!!)
                 Unit
             }
             1 -> (o as MediaItem).id == value
@@ -85,15 +83,15 @@ class MatchPredicate(val value: String?, val kind: Int) : (Any?) -> Any? {
             16 -> (o as DetailsUiState).copy(selectedStreamUrl = value)
             17 -> {
                 val configuration = o as SemanticsConfiguration
-                configuration.contentDescription = value!!
-                configuration.role = androidx.compose.ui.semantics.Role.Button
+                d2.q_2.f(configuration, value!!)
+                d2.q_2.g(configuration, 0)
                 Unit
             }
             18 -> matchesSubtitle(value, o as Subtitle)
             19 -> io.sentry.config.a_2.I(o as Profile, value)
             20 -> {
                 // Announces only the PIN's digit count, never its digits.
-                (o as SemanticsConfiguration).contentDescription = "PIN com " + value!!.length + " d\u00edgitos"
+                d2.q_2.f(o as SemanticsConfiguration, "PIN com " + value!!.length + " d\u00edgitos")
                 Unit
             }
             21 -> {

@@ -2,10 +2,10 @@ package app.delegate
 
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.semantics.SemanticsConfiguration
-import app.calendar.CalendarFocusZone
+import app.calendar.Mode
 import app.details.ReviewText
 import app.details.StreamSortKey
-import com.zenvaria.tv.data.api.TraktComment as CacheRepository
+import com.zenvaria.tv.data.api.CacheRepository
 import com.zenvaria.tv.data.api.TrailerPlaybackSource
 import com.zenvaria.tv.data.model.Review
 import com.zenvaria.tv.data.model.Stream2
@@ -39,7 +39,7 @@ class SelectorLambda(private val kind: Int) : Function1<Any?, Any?> {
             5 -> { ItemSpan(ItemSpanScope.FullLineSpan) }
             6 -> { ItemSpan(ItemSpanScope.FullLineSpan) }
             7 -> {
-                (args as androidx.compose.ui.graphics.GraphicsLayerScope).compositingStrategy = androidx.compose.ui.graphics.CompositingStrategy.Offscreen
+                (args as i1.m0).e(1)
                 Unit
             }
             // Episode 5 yields 3.
@@ -55,8 +55,8 @@ class SelectorLambda(private val kind: Int) : Function1<Any?, Any?> {
             12 -> {
                 val saved = args as String
                 // An unknown saved name, or TOP_BAR, falls back to GRID.
-                CalendarFocusZone.entries.firstOrNull { m: CalendarFocusZone -> m.name == saved }
-                    ?.takeUnless { n: CalendarFocusZone -> n == CalendarFocusZone.TOP_BAR } ?: CalendarFocusZone.GRID
+                Mode.entries.firstOrNull { m: Mode -> m.name == saved }
+                    ?.takeUnless { n: Mode -> n == Mode.TOP_BAR } ?: Mode.GRID
             }
             // The size is negated so an ascending sort puts the largest first.
             13 -> -(args as StreamSortKey).sizeBytes

@@ -32,15 +32,12 @@ import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 
-import androidx.compose.ui.geometry.Size
-import androidx.lifecycle.createSavedStateHandle
-import okhttp3.internal.closeQuietly
 // Interface implementations that don't inherit from their delegate
 class TaggedDelegate(
 	@JvmField val tag: Int,
 	@JvmField val delegate: Any?,
-) : androidx.media3.extractor.ExtractorOutput, m7.c_2, org.jsoup.select.NodeVisitor, n.o_2, o.b0_2, o7.z0_2, androidx.lifecycle.ViewModelProvider.Factory, retrofit2.Callback, retrofit2.CallAdapter, retrofit2.Converter, zb.i_2,
-    com.google.android.gms.tasks.OnCompleteListener, vb.n_2, tb.a_2, u.l1_2 {
+) : y5.o_2, m7.c_2, oi.q_2, n.o_2, o.b0_2, o7.z0_2, androidx.lifecycle.f1_2, pi.f_2, pi.e_2, pi.k_2, zb.i_2,
+    yc.c_2, vb.n_2, tb.a_2, u.l1_2 {
 
 	/**
 	 * client is not stored; only options are kept, under tag 20.
@@ -53,7 +50,7 @@ class TaggedDelegate(
 
 	constructor(maxIdleConnections: Int, keepAliveDuration: Long, timeUnit: TimeUnit) : this(
 		24,
-		okhttp3.internal.connection.RealConnectionPool(okhttp3.internal.concurrent.TaskRunner.i, maxIdleConnections, keepAliveDuration, timeUnit)
+		io.sentry.android.core.internal.util.f_2(vh.c_2.i, maxIdleConnections, keepAliveDuration, timeUnit)
 	)
 
 	/**
@@ -64,7 +61,7 @@ class TaggedDelegate(
 		tag,
 		when (tag) {
 			6 -> WeakHashMap<Any, Any>()
-			13 -> pa.f_2(androidx.compose.ui.graphics.Color(255, 240, 200))
+			13 -> pa.f_2(i1.j0_2.e(255, 240, 200))
 			14 -> pa.t_2(0)
 			21 -> r0.a0_2()
 			25 -> SparseArray<Any>(10)
@@ -76,14 +73,14 @@ class TaggedDelegate(
 	/**
 	 * Without a visibility threshold, a fixed threshold of 0.01f is used.
 	 */
-	constructor(dampingRatio: Float, stiffness: Float, visibilityThreshold: androidx.compose.animation.core.AnimationVector?) : this(
+	constructor(dampingRatio: Float, stiffness: Float, visibilityThreshold: u.q_2?) : this(
 		29,
 		q8.i_2(
 			22,
 			if (visibilityThreshold != null) {
 				ia.of_2(dampingRatio, stiffness, visibilityThreshold)
 			} else {
-				BubbleSystem().also { it.p = androidx.compose.animation.core.FloatSpringSpec(dampingRatio, stiffness, 0.01f) }
+				BubbleSystem().also { it.p = u.c0_2(dampingRatio, stiffness, 0.01f) }
 			}
 		)
 	)
@@ -108,7 +105,7 @@ class TaggedDelegate(
 		(delegate as tb.j).c(bitmap, 3)
 	}
 
-	override fun create(modelClass: Class<*>): androidx.lifecycle.ViewModel =
+	override fun e(modelClass: Class<*>): androidx.lifecycle.c1_2 =
 		when (tag) {
 			12 ->
 				throw UnsupportedOperationException("`Factory.create(String, CreationExtras)` is not implemented. You may need to override the method and provide a custom implementation. Note that using `Factory.create(String)` is not supported and considered an error.")
@@ -120,12 +117,12 @@ class TaggedDelegate(
 	 * table. A class may be in only one of them. A creation callback in the extras is required
 	 * when an assisted factory exists and rejected when none does.
 	 */
-	override fun create(modelClass: Class<*>, extras: androidx.lifecycle.viewmodel.CreationExtras): androidx.lifecycle.ViewModel =
+	override fun C(modelClass: Class<*>, extras: l4.b_2): androidx.lifecycle.c1_2 =
 		when (tag) {
 			12 -> {
-				val retainedLifecycle = dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl()
+				val retainedLifecycle = of.g_2()
 				val holder = delegate as BubbleSystem
-				extras.createSavedStateHandle()
+				androidx.lifecycle.w0_2.d(extras)
 
 				val appComponent = holder.p as AppComponent2
 				val component = StateHolder()
@@ -141,33 +138,34 @@ class TaggedDelegate(
 				component.j = SwitchingProvider(appComponent, 9, 1)
 				component.k = SwitchingProvider(appComponent, 10, 1)
 				component.l = SwitchingProvider(appComponent, 11, 1)
-				val hiltComponent = dagger.hilt.EntryPoints.get(component, dagger.hilt.android.internal.lifecycle.HiltViewModelFactory.ViewModelFactoriesEntryPoint::class.java) as StateHolder
+				val hiltComponent = io.sentry.config.a_2.q(of.d_2::class.java, component) as StateHolder
 
 				// View model providers keyed by view model class name
-				val builder = com.google.common.collect.ImmutableMap.builderWithExpectedSize<String, Any?>(12)
-				builder.put("da.q0", hiltComponent.a)
-				builder.put("com.zenvaria.tv.ui.screens.collections.j3", hiltComponent.b)
-				builder.put("ea.qa", hiltComponent.c)
-				builder.put("ga.n8", hiltComponent.d)
-				builder.put("u9.m0", hiltComponent.e)
-				builder.put("ha.h0", hiltComponent.f)
+				ad.s_2.d(12, "expectedSize")
+				val builder = a1.f0_2(12)
+				builder.L("da.q0", hiltComponent.a)
+				builder.L("com.zenvaria.tv.ui.screens.collections.j3", hiltComponent.b)
+				builder.L("ea.qa", hiltComponent.c)
+				builder.L("ga.n8", hiltComponent.d)
+				builder.L("u9.m0", hiltComponent.e)
+				builder.L("ha.h0", hiltComponent.f)
 				ia.yf_2.g
-				builder.put("ia.ue", hiltComponent.g)
-				builder.put("ka.b3", hiltComponent.h)
-				builder.put("la.x4", hiltComponent.i)
-				builder.put("ma.qb", hiltComponent.j)
-				builder.put("ra.e", hiltComponent.k)
-				builder.put("na.i2", hiltComponent.l)
+				builder.L("ia.ue", hiltComponent.g)
+				builder.L("ka.b3", hiltComponent.h)
+				builder.L("la.x4", hiltComponent.i)
+				builder.L("ma.qb", hiltComponent.j)
+				builder.L("ra.e", hiltComponent.k)
+				builder.L("na.i2", hiltComponent.l)
 				// The lookup uses modelClass.name, so each key above must equal the fully
 				// qualified class name exactly. A miss yields null and fails below unless an
 				// assisted factory exists.
-				val provider = builder.buildOrThrow().get(modelClass.name) as javax.inject.Provider<*>?
-				val callbackKey: m5.b0_2 = dagger.hilt.android.internal.lifecycle.HiltViewModelFactory.CREATION_CALLBACK_KEY
+				val provider = builder.f(true).get(modelClass.name) as uf.a_2?
+				val callbackKey: m5.b0_2 = of.e_2.s
 				@Suppress("UNCHECKED_CAST")
-				val creationCallback = (extras.p_3 as LinkedHashMap<Any?, Any?>).get(callbackKey) as kotlin.Function1?
-				dagger.hilt.EntryPoints.get(component, dagger.hilt.android.internal.lifecycle.HiltViewModelFactory.ViewModelFactoriesEntryPoint::class.java) as dagger.hilt.android.internal.lifecycle.HiltViewModelFactory.ViewModelFactoriesEntryPoint
-				val assistedFactory = com.google.common.collect.ImmutableMap.v.get(modelClass)
-				val viewModel: androidx.lifecycle.ViewModel
+				val creationCallback = (extras.p_3 as LinkedHashMap<Any?, Any?>).get(callbackKey) as lg.d_2?
+				io.sentry.config.a_2.q(of.d_2::class.java, component) as of.d_2
+				val assistedFactory = ad.x1_2.v.get(modelClass)
+				val viewModel: androidx.lifecycle.c1_2
 				if (assistedFactory == null) {
 					if (creationCallback != null) {
 						throw IllegalStateException(
@@ -181,7 +179,7 @@ class TaggedDelegate(
 									" to be available in the multi-binding of @HiltViewModelMap but none was found."
 						)
 					}
-					viewModel = provider.get() as androidx.lifecycle.ViewModel
+					viewModel = provider.get() as androidx.lifecycle.c1_2
 				} else {
 					if (provider != null) {
 						throw AssertionError(
@@ -195,11 +193,11 @@ class TaggedDelegate(
 									" using @AssistedInject but no creation callback was provided in CreationExtras."
 						)
 					}
-					viewModel = creationCallback.invoke(assistedFactory) as androidx.lifecycle.ViewModel
+					viewModel = creationCallback.b(assistedFactory) as androidx.lifecycle.c1_2
 				}
 
 				// Close the retained lifecycle together with the view model
-				val closeable = Closeable { retainedLifecycle.dispatchOnCleared() }
+				val closeable = Closeable { retainedLifecycle.a() }
 				val impl = viewModel.a_4
 				if (impl != null) {
 					if (impl.d) {
@@ -216,17 +214,17 @@ class TaggedDelegate(
 				val holder = BubbleSystem()
 				holder.p = extras
 				val viewModelComponent =
-					(dagger.hilt.EntryPoints.get(delegate as d.i_2, dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint::class.java) as AppComponent2).b
-				dagger.hilt.android.internal.managers.ActivityRetainedComponentManager.ActivityRetainedComponentViewModel(ComponentHolder(viewModelComponent), holder)
+					(u4.h.T0(delegate as d.i_2, pf.c_2::class.java) as AppComponent2).b
+				pf.d_2(ComponentHolder(viewModelComponent), holder)
 			}
 		}
 
-	override fun create(modelClass: kotlin.reflect.KClass<*>, extras: androidx.lifecycle.viewmodel.CreationExtras): androidx.lifecycle.ViewModel {
+	override fun u(modelClass: kotlin.jvm.internal.f_2, extras: l4.b_2): androidx.lifecycle.c1_2 {
 		val currentTag = tag
 		return a0.z_2.a(this, modelClass, extras)
 	}
 
-	override fun onComplete(listener: com.google.android.gms.tasks.Task) {
+	override fun D(listener: yc.l_2) {
 		((delegate as rb.x_2).e as rb.c_2).e("launchApplication", listener)
 	}
 
@@ -251,10 +249,10 @@ class TaggedDelegate(
 	 * connection's own lock. Each socket is closed after the lock is released.
 	 */
 	fun evictAll() {
-		val pool = delegate as okhttp3.internal.connection.RealConnectionPool
+		val pool = delegate as io.sentry.android.core.internal.util.f_2
 		val iterator = (pool.e as ConcurrentLinkedQueue<*>).iterator()
 		while (iterator.hasNext()) {
-			val connection = iterator.next() as okhttp3.internal.connection.RealConnection
+			val connection = iterator.next() as wh.j
 			val socket: Socket? = synchronized(connection) {
 				if (connection.p.isEmpty()) {
 					iterator.remove()
@@ -265,18 +263,18 @@ class TaggedDelegate(
 				}
 			}
 			if (socket != null) {
-				socket.closeQuietly()
+				th.b_2.e(socket)
 			}
 		}
 		// pool.c.a() runs only once the queue has been fully drained.
 		if ((pool.e as ConcurrentLinkedQueue<*>).isEmpty()) {
-			(pool.c as okhttp3.internal.concurrent.TaskQueue).a()
+			(pool.c as vh.b_2).a()
 		}
 	}
 
 	fun countIdleConnections() {
 		@Suppress("UNCHECKED_CAST")
-		val connections = (delegate as okhttp3.internal.connection.RealConnectionPool).e as ConcurrentLinkedQueue<okhttp3.internal.connection.RealConnection>
+		val connections = (delegate as io.sentry.android.core.internal.util.f_2).e as ConcurrentLinkedQueue<wh.j>
 		connections.count { connection ->
 			synchronized(connection) {
 				connection.p.isEmpty()
@@ -288,12 +286,12 @@ class TaggedDelegate(
 	 * Only a holder whose view is absent from u_3.s is returned, and holders with h() set are
 	 * skipped. If every match is in that list, the result is null.
 	 */
-	fun findViewHolderAtPosition(position: Int): RecyclerView.ViewHolder? {
+	fun findViewHolderAtPosition(position: Int): o7.q0_2? {
 		val recyclerView = delegate as RecyclerView
 		val childCount = recyclerView.u_3.w()
-		var found: RecyclerView.ViewHolder? = null
+		var found: o7.q0_2? = null
 		for (i in 0 until childCount) {
-			val holder: RecyclerView.ViewHolder? = RecyclerView.F(recyclerView.u_3.v(i))
+			val holder: o7.q0_2? = RecyclerView.F(recyclerView.u_3.v(i))
 			if (holder != null && !holder.h() && holder.c == position) {
 				@Suppress("UNCHECKED_CAST")
 				if (!(recyclerView.u_3.s as ArrayList<Any?>).contains(holder.a)) {
@@ -320,7 +318,7 @@ class TaggedDelegate(
 		val positionEnd = itemCount + positionStart
 		for (i in 0 until childCount) {
 			val child = recyclerView.u_3.v(i)
-			val holder: RecyclerView.ViewHolder? = RecyclerView.F(child)
+			val holder: o7.q0_2? = RecyclerView.F(child)
 			if (holder != null && !holder.o()) {
 				val holderPosition = holder.c
 				if (holderPosition >= positionStart && holderPosition < positionEnd) {
@@ -335,7 +333,7 @@ class TaggedDelegate(
 		// The cache is walked from the end, so dropping entry i through recycler.i(i) cannot shift
 		// entries that have not been visited yet.
 		for (i in cachedViews.size - 1 downTo 0) {
-			val holder = cachedViews[i] as RecyclerView.ViewHolder?
+			val holder = cachedViews[i] as o7.q0_2?
 			if (holder != null) {
 				val holderPosition = holder.c
 				if (holderPosition >= positionStart && holderPosition < positionEnd) {
@@ -355,7 +353,7 @@ class TaggedDelegate(
 		val recyclerView = delegate as RecyclerView
 		val childCount = recyclerView.u_3.w()
 		for (i in 0 until childCount) {
-			val holder: RecyclerView.ViewHolder? = RecyclerView.F(recyclerView.u_3.v(i))
+			val holder: o7.q0_2? = RecyclerView.F(recyclerView.u_3.v(i))
 			if (holder != null && !holder.o() && holder.c >= positionStart) {
 				holder.l(itemCount, false)
 				recyclerView.t0.f = true
@@ -364,7 +362,7 @@ class TaggedDelegate(
 		val cachedViews = recyclerView.r.e as ArrayList<*>
 		val cachedCount = cachedViews.size
 		for (i in 0 until cachedCount) {
-			val holder = cachedViews[i] as RecyclerView.ViewHolder?
+			val holder = cachedViews[i] as o7.q0_2?
 			if (holder != null && holder.c >= positionStart) {
 				holder.l(itemCount, false)
 			}
@@ -394,7 +392,7 @@ class TaggedDelegate(
 			inBetweenOffset = 1
 		}
 		for (i in 0 until childCount) {
-			val holder: RecyclerView.ViewHolder? = RecyclerView.F(recyclerView.u_3.v(i))
+			val holder: o7.q0_2? = RecyclerView.F(recyclerView.u_3.v(i))
 			if (holder != null) {
 				val holderPosition = holder.c
 				if (holderPosition >= start && holderPosition <= end) {
@@ -421,7 +419,7 @@ class TaggedDelegate(
 		val cachedViews = recycler.e as ArrayList<*>
 		val cachedCount = cachedViews.size
 		for (i in 0 until cachedCount) {
-			val holder = cachedViews[i] as RecyclerView.ViewHolder?
+			val holder = cachedViews[i] as o7.q0_2?
 			if (holder != null) {
 				val holderPosition = holder.c
 				if (holderPosition >= cacheStart && holderPosition <= cacheEnd) {
@@ -451,7 +449,7 @@ class TaggedDelegate(
 	}
 
 	fun translateCanvas(x: Float, y: Float) {
-		(delegate as androidx.compose.ui.graphics.drawscope.DrawContext).canvas.translate(x, y)
+		(delegate as q8.l_2).o().h(x, y)
 	}
 
 	/**
@@ -459,10 +457,10 @@ class TaggedDelegate(
 	 * center rather than on the origin.
 	 */
 	fun rotateAroundCenter(angle: Float, center: Long) {
-		val matrix = (delegate as androidx.compose.ui.graphics.drawscope.DrawContext).canvas
-		matrix.translate(center.x, center.y)
-		matrix.rotate(angle)
-		matrix.translate(-center.x, -center.y)
+		val matrix = (delegate as q8.l_2).o()
+		matrix.h(h1.c_2.d(center), h1.c_2.e(center))
+		matrix.d(angle)
+		matrix.h(-h1.c_2.d(center), -h1.c_2.e(center))
 	}
 
 	/**
@@ -471,73 +469,75 @@ class TaggedDelegate(
 	 * anything is changed.
 	 */
 	fun setSizeAndOffset(left: Float, top: Float, right: Float, bottom: Float) {
-		val drawContext = delegate as androidx.compose.ui.graphics.drawscope.DrawContext
-		val matrix = drawContext.canvas
-		val packedSize = Size(
-			drawContext.size.width - (right + left),
-			drawContext.size.height - (bottom + top)
+		val drawContext = delegate as q8.l_2
+		val matrix = drawContext.o()
+		val packedSize = bi.e_2.d(
+			h1.f_2.d(drawContext.q()) - (right + left),
+			h1.f_2.b(drawContext.q()) - (bottom + top)
 		)
 		require(
-			(packedSize.width >= 0f && packedSize.height >= 0f
+			(h1.f_2.d(packedSize) >= 0f && h1.f_2.b(
+				packedSize
+			) >= 0f
 				    ) ) { "Width and height must be greater than or equal to zero" }
-		drawContext.size = packedSize
-		matrix.translate(left, top)
+		drawContext.z(packedSize)
+		matrix.h(left, top)
 	}
 
 	/**
 	 * Same pivot pattern as rotateAroundCenter, applied to scaling.
 	 */
 	fun scaleAroundCenter(scaleX: Float, scaleY: Float, center: Long) {
-		val matrix = (delegate as androidx.compose.ui.graphics.drawscope.DrawContext).canvas
-		matrix.translate(center.x, center.y)
-		matrix.scale(scaleX, scaleY)
-		matrix.translate(-center.x, -center.y)
+		val matrix = (delegate as q8.l_2).o()
+		matrix.h(h1.c_2.d(center), h1.c_2.e(center))
+		matrix.b(scaleX, scaleY)
+		matrix.h(-h1.c_2.d(center), -h1.c_2.e(center))
 	}
 
 	fun drawRect(left: Float, top: Float, right: Float, bottom: Float, blendMode: Int) {
-		(delegate as androidx.compose.ui.graphics.drawscope.DrawContext).canvas.g(left, top, right, bottom, blendMode)
+		(delegate as q8.l_2).o().g(left, top, right, bottom, blendMode)
 	}
 
-	override fun p(start: androidx.compose.animation.core.AnimationVector, end: androidx.compose.animation.core.AnimationVector, initialVelocity: androidx.compose.animation.core.AnimationVector): Long {
-		return (delegate as androidx.compose.animation.core.VectorizedFloatAnimationSpec<androidx.compose.animation.core.AnimationVector>).getDurationNanos(start, end, initialVelocity)
+	override fun p(start: u.q_2, end: u.q_2, initialVelocity: u.q_2): Long {
+		return (delegate as q8.i_2).p(start, end, initialVelocity)
 	}
 
 	override fun j(
 		time: Long,
-		start: androidx.compose.animation.core.AnimationVector,
-		end: androidx.compose.animation.core.AnimationVector,
-		initialVelocity: androidx.compose.animation.core.AnimationVector
-	): androidx.compose.animation.core.AnimationVector {
+		start: u.q_2,
+		end: u.q_2,
+		initialVelocity: u.q_2
+	): u.q_2 {
 		return (delegate as q8.i_2).j(time, start, end, initialVelocity)
 	}
 
 	override fun y(
 		time: Long,
-		a: androidx.compose.animation.core.AnimationVector,
-		b: androidx.compose.animation.core.AnimationVector,
-		c: androidx.compose.animation.core.AnimationVector
-	): androidx.compose.animation.core.AnimationVector {
+		a: u.q_2,
+		b: u.q_2,
+		c: u.q_2
+	): u.q_2 {
 		return (delegate as q8.i_2).y(time, a, b, c)
 	}
 
-	override fun G(a: androidx.compose.animation.core.AnimationVector, b: androidx.compose.animation.core.AnimationVector, c: androidx.compose.animation.core.AnimationVector): androidx.compose.animation.core.AnimationVector {
-		return (delegate as androidx.compose.animation.core.VectorizedFloatAnimationSpec<androidx.compose.animation.core.AnimationVector>).getEndVelocity(a, b, c)
+	override fun G(a: u.q_2, b: u.q_2, c: u.q_2): u.q_2 {
+		return (delegate as q8.i_2).G(a, b, c)
 	}
 
 	/**
 	 * The cast only checks the delegate type; the result is always false.
 	 */
 	override fun b(): Boolean {
-		delegate as androidx.compose.animation.core.VectorizedFloatAnimationSpec<*>
+		delegate as q8.i_2
 		return false
 	}
 
 	/**
-	 * The future is returned right away and is settled later by the callback passed to call.enqueue.
+	 * The future is returned right away and is settled later by the callback passed to call.A.
 	 */
-	override fun m(call: retrofit2.Call<Any?>): Any {
+	override fun m(call: pi.w_2): Any {
 		val future = pi.h(call)
-		call.enqueue(k2.v_2(17, future))
+		call.A(k2.v_2(17, future))
 		return future
 	}
 
@@ -628,7 +628,7 @@ class TaggedDelegate(
 		(delegate as ja.r_2).e = true
 	}
 
-	override fun seekMap(seekMap: androidx.media3.extractor.SeekMap) {
+	override fun g(seekMap: y5.x_2) {
 		(delegate as ja.r_2).d = seekMap
 	}
 
@@ -636,7 +636,7 @@ class TaggedDelegate(
 	 * Only the first track of type 2 gets the buffering output, stored in extractor.g. Every other
 	 * track, and later type-2 tracks, go to a DataForwarder.
 	 */
-	override fun track(trackId: Int, trackType: Int): androidx.media3.extractor.TrackOutput {
+	override fun r(trackId: Int, trackType: Int): y5.e0_2 {
 		if (trackType == 2) {
 			val extractor = delegate as ja.r_2
 			if (extractor.g == null) {
@@ -657,10 +657,10 @@ class TaggedDelegate(
 		try {
 			request.o(sb.l_2(Status(statusCode, null, null, null)))
 		} catch (e: IllegalStateException) {
-			com.google.android.gms.cast.framework.media.RemoteMediaClient.j_2.c("Result already set when calling onRequestCompleted")
+			sb.i_2.j_2.c("Result already set when calling onRequestCompleted")
 		}
 		@Suppress("UNCHECKED_CAST")
-		for (listener in request.p.h as CopyOnWriteArrayList<com.google.android.gms.cast.framework.media.RemoteMediaClient.Callback>) {
+		for (listener in request.p.h as CopyOnWriteArrayList<sb.h>) {
 			listener.f(name, requestId, statusCode, startTime, endTime)
 		}
 	}
@@ -674,59 +674,59 @@ class TaggedDelegate(
 			val status = Status(2103, null, null, null)
 			request.o(sb.l_2(request, status))
 		} catch (e: IllegalStateException) {
-			com.google.android.gms.cast.framework.media.RemoteMediaClient.j_2.c("Result already set when calling onRequestReplaced")
+			sb.i_2.j_2.c("Result already set when calling onRequestReplaced")
 		}
 		@Suppress("UNCHECKED_CAST")
-		for (listener in request.p.h as CopyOnWriteArrayList<com.google.android.gms.cast.framework.media.RemoteMediaClient.Callback>) {
+		for (listener in request.p.h as CopyOnWriteArrayList<sb.h>) {
 			listener.f(name, requestId, 2103, startTime, endTime)
 		}
 	}
 
 	/**
-	 * result.raw().isSuccessful alone decides whether the future gets the body or a retrofit2.HttpException failure.
+	 * result.a.i() alone decides whether the future gets the body or a pi.n_2 failure.
 	 */
-	override fun onResponse(call: retrofit2.Call, result: retrofit2.Response) {
-		val successful = result.raw().isSuccessful
-		val future = delegate as java.util.concurrent.CompletableFuture<Any?>
+	override fun F(call: pi.c_2, result: pi.p0_2) {
+		val successful = result.a.i()
+		val future = delegate as pi.h
 		if (successful) {
-			future.complete(result.body())
+			pi.g_2.o(future, result.b)
 		} else {
-			future.completeExceptionally(retrofit2.HttpException(result))
+			pi.g_2.q(future, pi.n_2(result))
 		}
 	}
 
-	override fun onFailure(call: retrofit2.Call, t: Throwable) {
-		(delegate as java.util.concurrent.CompletableFuture<Any?>).completeExceptionally(t)
+	override fun t(call: pi.c_2, t: Throwable) {
+		pi.g_2.p(delegate as pi.h, t)
 	}
 
 	/**
-	 * A space is added only when org.jsoup.nodes.TextNode.K(builder) is false.
+	 * A space is added only when mi.s_2.K(builder) is false.
 	 */
-	override fun E(node: org.jsoup.nodes.Node, depth: Int) {
-		if (node is org.jsoup.nodes.Element) {
+	override fun E(node: mi.p_2, depth: Int) {
+		if (node is mi.k_2) {
 			val next = node.s()
-			if (node.s.s && (next is org.jsoup.nodes.TextNode || next is org.jsoup.nodes.Element && !next.s.t)) {
+			if (node.s.s && (next is mi.s_2 || next is mi.k_2 && !next.s.t)) {
 				val builder = delegate as StringBuilder
-				if (!org.jsoup.nodes.TextNode.K(builder)) {
+				if (!mi.s_2.K(builder)) {
 					builder.append(' ')
 				}
 			}
 		}
 	}
 
-	override fun H(node: org.jsoup.nodes.Node, depth: Int) {
+	override fun H(node: mi.p_2, depth: Int) {
 		val builder = delegate as StringBuilder
-		if (node is org.jsoup.nodes.TextNode) {
+		if (node is mi.s_2) {
 			val text = node.H()
-			if (!org.jsoup.nodes.Element.O(node.p) && node !is org.jsoup.nodes.CDataNode) {
-				org.jsoup.internal.StringUtil.appendNormalisedWhitespace(text, builder, org.jsoup.nodes.TextNode.K(builder))
+			if (!mi.k_2.O(node.p) && node !is mi.c_2) {
+				li.b_2.a(text, builder, mi.s_2.K(builder))
 				return
 			}
 			builder.append(text)
 			return
 		}
-		if (node is org.jsoup.nodes.Element) {
-			if (builder.length > 0 && (node.s.s || node.r("br")) && !org.jsoup.nodes.TextNode.K(builder)) {
+		if (node is mi.k_2) {
+			if (builder.length > 0 && (node.s.s || node.r("br")) && !mi.s_2.K(builder)) {
 				builder.append(' ')
 			}
 		}
@@ -739,16 +739,16 @@ class TaggedDelegate(
 	override fun N(client: Any?, taskSource: Any?) {
 		when (tag) {
 			19 -> {
-				val completion = taskSource as com.google.android.gms.tasks.TaskCompletionSource
-				val castClient: com.google.android.gms.common.internal.BaseGmsClient<*> = client as vb.w_2
-				val service: com.google.android.gms.internal.cast.a_2 = castClient.getService() as vb.g_2
+				val completion = taskSource as yc.h
+				val castClient: com.google.android.gms.common.internal.a_2 = client as vb.w_2
+				val service: com.google.android.gms.internal.cast.a_2 = castClient.j() as vb.g_2
 				val callbacks = com.google.android.gms.internal.cast.y0_2.i()
 				val session = delegate as qb.z_2
 				val parcel = service.U()
 				com.google.android.gms.internal.cast.h0_2.c(parcel, session.l)
 				com.google.android.gms.internal.cast.h0_2.b(parcel, callbacks)
 				service.u0(parcel, 18)
-				val secondService: com.google.android.gms.internal.cast.a_2 = castClient.getService() as vb.g_2
+				val secondService: com.google.android.gms.internal.cast.a_2 = castClient.j() as vb.g_2
 				val secondCallbacks = com.google.android.gms.internal.cast.y0_2.i()
 				val secondParcel = secondService.U()
 				com.google.android.gms.internal.cast.h0_2.b(secondParcel, secondCallbacks)
@@ -756,10 +756,10 @@ class TaggedDelegate(
 				completion.b(null)
 			}
 			else -> {
-				val castClient: com.google.android.gms.common.internal.BaseGmsClient<*> = client as qc.c_2
-				val completion = taskSource as com.google.android.gms.tasks.TaskCompletionSource
+				val castClient: com.google.android.gms.common.internal.a_2 = client as qc.c_2
+				val completion = taskSource as yc.h
 				val callback = qc.a_2(2, completion)
-				val service: com.google.android.gms.internal.cast.a_2 = castClient.getService() as qc.k_2
+				val service: com.google.android.gms.internal.cast.a_2 = castClient.j() as qc.k_2
 				val options = delegate as nb.g_2
 				val parcel = Parcel.obtain()
 				parcel.writeInterfaceToken(service.e)
@@ -783,7 +783,7 @@ class TaggedDelegate(
 	 * A null converter result becomes an empty Optional rather than null.
 	 */
 	override fun l(value: Any?): Any? {
-		val responseBody = value as okhttp3.ResponseBody
-		return Optional.ofNullable((delegate as retrofit2.Converter).convert(responseBody))
+		val responseBody = value as rh.o0_2
+		return Optional.ofNullable((delegate as pi.k_2).l(responseBody))
 	}
 }

@@ -1,7 +1,7 @@
 package app.details;
 
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import app.coroutine.context.Continuation;
+import cg.ContinuationImpl;
 
 /**
  * Holds the state of collectState across suspension. The locals go in L$0 and L$1, and the resume
@@ -15,8 +15,8 @@ public final class AccountDataRefreshContinuation extends ContinuationImpl {
     public final PlaylistUpdateFunction this$0;
 
     public AccountDataRefreshContinuation(PlaylistUpdateFunction function, Continuation completion) {
-        super(completion);
         this.this$0 = function;
+        super(completion);
     }
 
     @Override

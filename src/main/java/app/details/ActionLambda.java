@@ -3,25 +3,26 @@ package app.details;
 import app.ui.AppUtils;
 import app.tv.lists.UiModeDialogs;
 import app.ui.details.DetailsScreenKt;
-import kotlin.Function;
-import kotlin.Unit;
+import base.FunctionBase;
+import base.Unit;
 import client.Client;
 import com.zenvaria.tv.data.model.ProfileCapabilities;
-import kotlinx.coroutines.CoroutineScope;
+import coroutines.CoroutineLauncher;
+import coroutines.CoroutineScope;
 import app.core.PlaybackFlags;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.functions.Function2;
+import functions.Action;
+import functions.Function1;
+import functions.Function2;
 import app.navigation.ResultNotifyCoroutine;
 import app.livetv.CollectionUtils;
 import app.livetv.MatchUiKt;
 import app.playback3.InterfaceModePickerTexts;
 import app.profile.ProfileSelectionViewModel;
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.*;
+import runtime.Composer;
+import runtime.ComposerUtils;
 import app.settings.SettingsScreensKt;
-import androidx.compose.ui.Modifier;
-import androidx.compose.ui.graphics.vector.ImageVector;
+import ui.Modifier;
+import vector.ImageVector;
 
 import java.util.ArrayList;
 
@@ -36,7 +37,7 @@ public final class ActionLambda implements Function2 {
     public final Object secondaryActionLabel;
     public final boolean actionEnabled;
     public final Object payload;
-    public final Function onPlayback;
+    public final FunctionBase onPlayback;
 
     /**
      * This is the only constructor without a trailing int. It builds kind 4, whose invoke
@@ -57,10 +58,10 @@ public final class ActionLambda implements Function2 {
         switch (this.kind) {
             case 0: {
                 Composer composer = (Composer) obj;
-                int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(196993);
+                int changed = ComposerUtils.updateChangedFlags(196993);
                 ImageVector icon = (ImageVector) this.primaryActionLabel;
                 Modifier modifier = (Modifier) this.payload;
-                Function0 onClick = (Function0) this.onPlayback;
+                Action onClick = (Action) this.onPlayback;
                 DetailsScreenKt.PrimaryActionButton(icon, (String) this.secondaryActionLabel, this.actionEnabled,
                         modifier, onClick, composer, changed);
                 return Unit.INSTANCE;
@@ -68,27 +69,27 @@ public final class ActionLambda implements Function2 {
 
             case 1: {
                 Composer composer = (Composer) obj;
-                int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(385);
-                Function0 dismiss = (Function0) this.payload;
+                int changed = ComposerUtils.updateChangedFlags(385);
+                Action dismiss = (Action) this.payload;
                 AppUtils.AppDialogs((ProfileSelectionViewModel) this.primaryActionLabel,
-                        (Function2) this.secondaryActionLabel, (Function0) this.onPlayback, dismiss, this.actionEnabled,
+                        (Function2) this.secondaryActionLabel, (Action) this.onPlayback, dismiss, this.actionEnabled,
                         composer, changed);
                 return Unit.INSTANCE;
             }
 
             case 2: {
                 Composer composer = (Composer) obj;
-                int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+                int changed = ComposerUtils.updateChangedFlags(1);
                 SettingsScreensKt.LoginLinkCard((String) this.secondaryActionLabel, (String) this.primaryActionLabel,
-                        this.actionEnabled, (Function0) this.onPlayback, (Function0) this.payload, composer, changed);
+                        this.actionEnabled, (Action) this.onPlayback, (Action) this.payload, composer, changed);
                 return Unit.INSTANCE;
             }
 
             case 3: {
                 Composer composer = (Composer) obj;
-                int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+                int changed = ComposerUtils.updateChangedFlags(1);
                 MatchUiKt.SectionHeader((String) this.secondaryActionLabel, (String) this.primaryActionLabel,
-                        this.actionEnabled, (String) this.payload, (Function0) this.onPlayback, composer, changed);
+                        this.actionEnabled, (String) this.payload, (Action) this.onPlayback, composer, changed);
                 return Unit.INSTANCE;
             }
 
@@ -100,7 +101,7 @@ public final class ActionLambda implements Function2 {
             // Covers kind 5 and any other value not matched above.
             default: {
                 Composer composer = (Composer) obj;
-                int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+                int changed = ComposerUtils.updateChangedFlags(1);
                 UiModeDialogs.ModePicker((ArrayList) this.primaryActionLabel,
                         (InterfaceModePickerTexts) this.secondaryActionLabel, this.actionEnabled,
                         (Function1) this.onPlayback, (Modifier) this.payload, composer, changed);
@@ -135,18 +136,18 @@ public final class ActionLambda implements Function2 {
                 function1.invoke("navigate_tv");
             }
             // The coroutine is launched only after the listener has been notified.
-            kotlinx.coroutines.BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
-                    new ResultNotifyCoroutine(this.actionEnabled, str, a, client, onResult, null));
+            CoroutineLauncher.launch(scope, null, 0,
+                    new ResultNotifyCoroutine(this.actionEnabled, str, a, client, onResult, null), 3);
         }
         return Unit.INSTANCE;
     }
 
     /**
-     * Kinds 3 and 2 share their first three parameter types. A String or an Function0 in the fourth
+     * Kinds 3 and 2 share their first three parameter types. A String or an Action in the fourth
      * position decides which constructor, and so which kind, is used.
      */
     public ActionLambda(String secondaryActionLabel, String primaryActionLabel, boolean actionEnabled,
-            String payload, Function0 onPlayback, int i) {
+            String payload, Action onPlayback, int i) {
         this.kind = 3;
         this.secondaryActionLabel = secondaryActionLabel;
         this.primaryActionLabel = primaryActionLabel;
@@ -156,7 +157,7 @@ public final class ActionLambda implements Function2 {
     }
 
     public ActionLambda(String secondaryActionLabel, String primaryActionLabel, boolean actionEnabled,
-            Function0 onPlayback, Function0 payload, int i) {
+            Action onPlayback, Action payload, int i) {
         this.kind = 2;
         this.secondaryActionLabel = secondaryActionLabel;
         this.primaryActionLabel = primaryActionLabel;
@@ -182,7 +183,7 @@ public final class ActionLambda implements Function2 {
      * Kind 1: the boolean comes last here, unlike the other constructors.
      */
     public ActionLambda(ProfileSelectionViewModel primaryActionLabel, Function2 secondaryActionLabel,
-            Function0 onPlayback, Function0 payload, boolean actionEnabled, int i) {
+            Action onPlayback, Action payload, boolean actionEnabled, int i) {
         this.kind = 1;
         this.primaryActionLabel = primaryActionLabel;
         this.secondaryActionLabel = secondaryActionLabel;
@@ -192,10 +193,10 @@ public final class ActionLambda implements Function2 {
     }
 
     /**
-     * Kind 0: payload must be a Modifier and onPlayback the click Function0.
+     * Kind 0: payload must be a Modifier and onPlayback the click Action.
      */
     public ActionLambda(ImageVector primaryActionLabel, String secondaryActionLabel, boolean actionEnabled,
-            Modifier payload, Function0 onPlayback, int i) {
+            Modifier payload, Action onPlayback, int i) {
         this.kind = 0;
         this.primaryActionLabel = primaryActionLabel;
         this.secondaryActionLabel = secondaryActionLabel;

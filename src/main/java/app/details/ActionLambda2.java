@@ -11,25 +11,25 @@ import app.ui.details.DetailsScreenKt;
  * Three actions in one class. $kind picks the branch, and the field names do not describe what
  * each kind stores.
  */
-public final class ActionLambda2 implements kotlin.jvm.functions.Function0 {
+public final class ActionLambda2 implements lg.a_2 {
     public final int $kind;
     public final Object $episodeId;
     public final Object $currentSources;
     public final Object $currentSubtitles;
     public final Object $loadSourceCoroutine;
-    public final androidx.compose.runtime.MutableState $uiState;
-    public final androidx.compose.runtime.MutableState $userInteractedSeason$delegate;
-    public final androidx.compose.runtime.MutableState $userInteractedEpisode$delegate;
-    public final androidx.compose.runtime.MutableState $selectedSeason$delegate;
-    public final androidx.compose.runtime.MutableState $selectedEpisode$delegate;
-    public final androidx.compose.runtime.MutableState $isSelectingEpisode;
+    public final q0.u0_2 $uiState;
+    public final q0.u0_2 $userInteractedSeason$delegate;
+    public final q0.u0_2 $userInteractedEpisode$delegate;
+    public final q0.u0_2 $selectedSeason$delegate;
+    public final q0.u0_2 $selectedEpisode$delegate;
+    public final q0.u0_2 $isSelectingEpisode;
 
     /**
      * Used for kind 0 and for kinds above 1. episodeId holds the view model for kind 0 and a
      * nullable LiveChannel otherwise.
      */
-    public ActionLambda2(Object episodeId, Serializable currentSources, Object currentSubtitles, Object loadSourceCoroutine, androidx.compose.runtime.MutableState uiState, androidx.compose.runtime.MutableState userInteractedSeason, androidx.compose.runtime.MutableState userInteractedEpisode,
-            androidx.compose.runtime.MutableState selectedSeason, androidx.compose.runtime.MutableState selectedEpisode, androidx.compose.runtime.MutableState isSelectingEpisode, int kind) {
+    public ActionLambda2(Object episodeId, Serializable currentSources, Object currentSubtitles, Object loadSourceCoroutine, q0.u0_2 uiState, q0.u0_2 userInteractedSeason, q0.u0_2 userInteractedEpisode,
+            q0.u0_2 selectedSeason, q0.u0_2 selectedEpisode, q0.u0_2 isSelectingEpisode, int kind) {
         this.$kind = kind;
         this.$episodeId = episodeId;
         this.$currentSources = currentSources;
@@ -44,13 +44,13 @@ public final class ActionLambda2 implements kotlin.jvm.functions.Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Object d() {
         switch (this.$kind) {
             case 0: {
-                androidx.compose.runtime.State uiState = this.$uiState;
+                q0.r2_2 uiState = this.$uiState;
                 boolean loaded = ((ChannelEntry) uiState.getValue()).loaded;
                 DetailsViewModel viewModel = (DetailsViewModel) this.$episodeId;
-                androidx.compose.runtime.MutableState loadingState = this.$userInteractedSeason$delegate;
+                q0.u0_2 loadingState = this.$userInteractedSeason$delegate;
                 Integer season = (Integer) this.$currentSources;
                 Integer episode = (Integer) this.$currentSubtitles;
                 // If sources are not loaded yet, the loading flag is raised and a source load is
@@ -65,19 +65,19 @@ public final class ActionLambda2 implements kotlin.jvm.functions.Function0 {
                     String query = ((ChannelEntry) uiState.getValue()).query;
                     // uiState is read again here, so the query comes from the state's current
                     // value.
-                    DetailsScreenKt.resolveSelectedSeason(viewModel, this.$userInteractedEpisode$delegate, loadingState, this.$selectedSeason$delegate, this.$selectedEpisode$delegate, (androidx.compose.runtime.MutableIntState) this.$isSelectingEpisode, query, season, episode, (Long) this.$loadSourceCoroutine);
+                    DetailsScreenKt.resolveSelectedSeason(viewModel, this.$userInteractedEpisode$delegate, loadingState, this.$selectedSeason$delegate, this.$selectedEpisode$delegate, (q0.y0_2) this.$isSelectingEpisode, query, season, episode, (Long) this.$loadSourceCoroutine);
                 }
-                return kotlin.Unit.INSTANCE;
+                return vf.b0_2.a;
             }
             case 1: {
-                androidx.compose.runtime.MutableState userInteractedSeason = this.$userInteractedSeason$delegate;
-                androidx.compose.runtime.MutableState loadSourceCoroutine = (androidx.compose.runtime.MutableState) this.$loadSourceCoroutine;
-                androidx.compose.runtime.MutableState userInteractedEpisode = this.$userInteractedEpisode$delegate;
-                androidx.compose.runtime.MutableState selectedSeason = this.$selectedSeason$delegate;
-                androidx.compose.runtime.MutableState selectedEpisode = this.$selectedEpisode$delegate;
-                androidx.compose.runtime.MutableState isSelectingEpisode = (androidx.compose.runtime.MutableState) this.$isSelectingEpisode;
+                q0.u0_2 userInteractedSeason = this.$userInteractedSeason$delegate;
+                q0.b1_2 loadSourceCoroutine = (q0.b1_2) this.$loadSourceCoroutine;
+                q0.u0_2 userInteractedEpisode = this.$userInteractedEpisode$delegate;
+                q0.u0_2 selectedSeason = this.$selectedSeason$delegate;
+                q0.u0_2 selectedEpisode = this.$selectedEpisode$delegate;
+                q0.b1_2 isSelectingEpisode = (q0.b1_2) this.$isSelectingEpisode;
                 // Kind 1 returns the result of resolveStreamId instead of Unit.
-                return GuideRefreshJob.resolveStreamId(this.$uiState, userInteractedSeason, (androidx.compose.runtime.MutableState) this.$episodeId, (androidx.compose.runtime.MutableState) this.$currentSources, (androidx.compose.runtime.MutableState) this.$currentSubtitles, loadSourceCoroutine, userInteractedEpisode, selectedSeason, selectedEpisode, isSelectingEpisode);
+                return GuideRefreshJob.resolveStreamId(this.$uiState, userInteractedSeason, (q0.b1_2) this.$episodeId, (q0.b1_2) this.$currentSources, (q0.b1_2) this.$currentSubtitles, loadSourceCoroutine, userInteractedEpisode, selectedSeason, selectedEpisode, isSelectingEpisode);
             }
             default: {
                 LiveChannel channel = (LiveChannel) this.$episodeId;
@@ -85,15 +85,15 @@ public final class ActionLambda2 implements kotlin.jvm.functions.Function0 {
                 // $isSelectingEpisode below still runs.
                 if (channel != null) {
                     long[] ids = (long[]) this.$currentSources;
-                    androidx.compose.runtime.MutableState loadSourceCoroutine = (androidx.compose.runtime.MutableState) this.$loadSourceCoroutine;
-                    androidx.compose.runtime.MutableState uiState = (androidx.compose.runtime.MutableState) this.$uiState;
-                    androidx.compose.runtime.MutableState userInteractedEpisode = (androidx.compose.runtime.MutableState) this.$userInteractedEpisode$delegate;
-                    androidx.compose.runtime.MutableState selectedEpisode = (androidx.compose.runtime.MutableState) this.$selectedEpisode$delegate;
+                    q0.b1_2 loadSourceCoroutine = (q0.b1_2) this.$loadSourceCoroutine;
+                    q0.b1_2 uiState = (q0.b1_2) this.$uiState;
+                    q0.b1_2 userInteractedEpisode = (q0.b1_2) this.$userInteractedEpisode$delegate;
+                    q0.b1_2 selectedEpisode = (q0.b1_2) this.$selectedEpisode$delegate;
                     // The channel is passed both as the first and as the last argument.
-                    CollectionUtils.updateEntry(channel, ids, (androidx.compose.runtime.MutableLongState) this.$currentSubtitles, loadSourceCoroutine, uiState, (androidx.compose.runtime.MutableState) this.$userInteractedSeason$delegate, userInteractedEpisode, (androidx.compose.runtime.MutableState) this.$selectedSeason$delegate, selectedEpisode, channel);
+                    CollectionUtils.updateEntry(channel, ids, (q0.z0_2) this.$currentSubtitles, loadSourceCoroutine, uiState, (q0.b1_2) this.$userInteractedSeason$delegate, userInteractedEpisode, (q0.b1_2) this.$selectedSeason$delegate, selectedEpisode, channel);
                 }
-                io.sentry.f4.E((androidx.compose.runtime.MutableState) this.$isSelectingEpisode, 1);
-                return kotlin.Unit.INSTANCE;
+                io.sentry.f4.E((q0.b1_2) this.$isSelectingEpisode, 1);
+                return vf.b0_2.a;
             }
         }
     }
@@ -102,8 +102,8 @@ public final class ActionLambda2 implements kotlin.jvm.functions.Function0 {
      * The kind-1 constructor. Holders are passed to resolveStreamId in a different order from the
      * field order.
      */
-    public ActionLambda2(androidx.compose.runtime.MutableState uiState, androidx.compose.runtime.MutableState userInteractedSeason, androidx.compose.runtime.MutableState episodeId, androidx.compose.runtime.MutableState currentSources, androidx.compose.runtime.MutableState currentSubtitles, androidx.compose.runtime.MutableState loadSourceCoroutine, androidx.compose.runtime.MutableState userInteractedEpisode, androidx.compose.runtime.MutableState selectedSeason, androidx.compose.runtime.MutableState selectedEpisode,
-            androidx.compose.runtime.MutableState isSelectingEpisode) {
+    public ActionLambda2(q0.u0_2 uiState, q0.u0_2 userInteractedSeason, q0.b1_2 episodeId, q0.b1_2 currentSources, q0.b1_2 currentSubtitles, q0.b1_2 loadSourceCoroutine, q0.u0_2 userInteractedEpisode, q0.u0_2 selectedSeason, q0.u0_2 selectedEpisode,
+            q0.b1_2 isSelectingEpisode) {
         this.$kind = 1;
         this.$uiState = uiState;
         this.$userInteractedSeason$delegate = userInteractedSeason;

@@ -1,14 +1,14 @@
 package app.details
 
-import com.zenvaria.tv.data.model.Stream2
+import com.zenvaria.tv.data.model.StreamSource
 
 /** Referência de função para [isAutoPlayableStream]. */
-object AutoPlayableStreamRef : (Stream2) -> Boolean {
+object AutoPlayableStreamRef : (StreamSource) -> Boolean {
 
     /**
      * A single shared instance lets this be passed as a predicate without allocating a new lambda.
      */
-    override fun invoke(p1: Stream2): Boolean {
+    override fun invoke(p1: StreamSource): Boolean {
         return isAutoPlayableStream(p1)
     }
 }

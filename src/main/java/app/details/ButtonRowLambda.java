@@ -2,9 +2,9 @@ package app.details;
 
 import app.core.CacheUtils;
 import app.playback3.PlaybackState;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function2;
-import kotlin.Unit;
+import lg.Function0;
+import lg.Function2;
+import vf.Unit;
 
 public final class ButtonRowLambda implements Function2 {
     public final String label;
@@ -32,10 +32,10 @@ public final class ButtonRowLambda implements Function2 {
 
     @Override
     public final Object invoke(Object p0, Object p1) {
-        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) p0;
+        q0.n_2 composer = (q0.n_2) p0;
         ((Integer) p1).getClass();
-        // The constant is odd, so its lowest bit is already set before updateChangedFlags is applied.
-        int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(14155777);
+        // The constant is odd, so its lowest bit is already set before f0 is applied.
+        int changed = q0.o_2.f0(14155777);
         String label = this.label;
         Function0 onClick = this.onClick;
         Function0 onLongClick = this.onLongClick;

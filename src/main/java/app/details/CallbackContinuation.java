@@ -1,18 +1,18 @@
 package app.details;
 
-public final class CallbackContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class CallbackContinuation extends cg.c_2 {
     public LoaderHolder L$0;
     public Object result;
     public int label;
     public final LoaderHolder this$0;
 
-    public CallbackContinuation(LoaderHolder holder, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public CallbackContinuation(LoaderHolder holder, cg.c_2 continuation) {
         super(continuation);
         this.this$0 = holder;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object z(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
         // The sign bit set above tells getLoader to resume at label, with L$0 restored.

@@ -10,7 +10,7 @@ import app.discover.FilterPanelConfig
 import app.discover.FilterPanelOption
 import app.discover.FilterPanelSpec
 import app.dns.CachedDns
-import app.dns.CacheKey
+import app.dns.DnsMode
 import app.home.HomeLabels
 import app.home.HomeRefreshTask
 import app.home.HomeViewModel
@@ -28,11 +28,11 @@ import app.ui.details.DetailsScreen
 import app.ui.details.DetailsViewModel
 import app.update.ReadyToInstallState
 import app.update.UpdateState
-import com.zenvaria.tv.data.model.Category as ContentGroup
-import com.zenvaria.tv.data.model.MediaItem as ContentItem
+import com.zenvaria.tv.data.model.ContentGroup
+import com.zenvaria.tv.data.model.ContentItem
 import com.zenvaria.tv.data.model.MediaDetails
 import com.zenvaria.tv.data.model.MediaType
-import com.zenvaria.tv.data.model.Stream2
+import com.zenvaria.tv.data.model.StreamSource
 import com.zenvaria.tv.data.repository.SkipInterval
 import java.io.InterruptedIOException
 import java.util.Locale
@@ -41,8 +41,6 @@ import java.util.concurrent.ExecutionException
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.TimeoutException
 
-import kotlinx.coroutines.launch
-import androidx.lifecycle.viewModelScope
 /**
  * A single callable that dispatches on taskId. Each branch casts target, state and extra to its
  * own types, so passing the wrong combination for a taskId throws ClassCastException.
@@ -57,27 +55,27 @@ class CallbackTask(
     /**
      * Arguments arrive as target, extra, state and are stored into the matching fields.
      */
-    constructor(target: Any?, extra: Any?, state: androidx.compose.runtime.MutableState<*>, taskId: Int) :
+    constructor(target: Any?, extra: Any?, state: q0.u0_2<*>, taskId: Int) :
         this(target, state as Any?, extra, taskId)
 
     /**
      * The first argument becomes state and the second becomes target.
      */
-    constructor(state: androidx.compose.runtime.MutableState<*>, target: androidx.compose.runtime.MutableState<*>, extra: Any?, taskId: Int) :
+    constructor(state: q0.u0_2<*>, target: q0.u0_2<*>, extra: Any?, taskId: Int) :
         this(target as Any?, state as Any?, extra, taskId)
 
     override fun invoke(): Any? {
         return when (taskId) {
             0 -> {
                 (target as DetailsScreenState).reset()
-                (state as androidx.compose.runtime.MutableState<Boolean>).value = true
-                (extra as androidx.compose.runtime.MutableState<Boolean>).value = false
+                (state as q0.u0_2<Boolean>).value = true
+                (extra as q0.u0_2<Boolean>).value = false
                 Unit
             }
             1 -> {
                 val viewModel = target as HomeViewModel
-                val dialogVisible = state as androidx.compose.runtime.MutableState<Boolean>
-                val focusTime = extra as androidx.compose.runtime.MutableLongState
+                val dialogVisible = state as q0.u0_2<Boolean>
+                val focusTime = extra as q0.z0_2
                 dialogVisible.value = false
                 val cachedCategories = viewModel.catalogCache.categories
                 // An empty cache leaves categories untouched. The state is written only when
@@ -96,26 +94,26 @@ class CallbackTask(
                 // Throttle background refreshes.
                 if (now - viewModel.lastRefreshAtMs >= viewModel.refreshIntervalMs) {
                     viewModel.lastRefreshAtMs = now
-                    viewModel.viewModelScope.launch(kotlinx.coroutines.Dispatchers.IO, block = HomeRefreshTask(viewModel, null))
+                    wg.b0_2.w(androidx.lifecycle.w0_2.j(viewModel), wg.k0.b, 0, HomeRefreshTask(viewModel, null), 2)
                 }
                 // Focus time uses the elapsedRealtime clock, 150 ms ahead. The throttle above uses
                 // wall-clock time.
-                focusTime.longValue = SystemClock.elapsedRealtime() + 150L
+                focusTime.i(SystemClock.elapsedRealtime() + 150L)
                 Unit
             }
             2 -> {
                 // Read for class initialisation only.
                 HomeLabels.DEFAULT
-                val groups = (state as androidx.compose.runtime.MutableState<List<ContentGroup>>).value
+                val groups = (state as q0.u0_2<List<ContentGroup>>).value
                 val selection = target as SelectionState
                 // A missing group or item yields empty labels instead of failing.
-                val group = groups.getOrNull(selection.groupIndex.intValue) as ContentGroup?
+                val group = wf.o_2.S(selection.groupIndex.h(), groups) as ContentGroup?
                 val itemIndex = selection.itemIndex
-                val item = group?.items?.let { it.getOrNull(itemIndex.intValue) as ContentItem? }
-                val groupPosition = selection.groupIndex.intValue
-                val itemPosition = itemIndex.intValue
+                val item = group?.items?.let { wf.o_2.S(itemIndex.h(), it) as ContentItem? }
+                val groupPosition = selection.groupIndex.h()
+                val itemPosition = itemIndex.h()
                 val itemLabel = (if (item != null) HomeLabels.labelOf(item) else null) ?: ""
-                val selected = (extra as androidx.compose.runtime.MutableState<ContentItem?>).value
+                val selected = (extra as q0.u0_2<ContentItem?>).value
                 val selectedLabel = (if (selected != null) HomeLabels.labelOf(selected) else null) ?: ""
                 // Argument order is group position, item label, selected label, item position.
                 SelectionKey(groupPosition, itemLabel, selectedLabel, itemPosition)
@@ -140,7 +138,7 @@ class CallbackTask(
                 available
             }
             4 -> {
-                val pressedOnce = state as androidx.compose.runtime.MutableState<Boolean>
+                val pressedOnce = state as q0.u0_2<Boolean>
                 // The first press arms the flag and shows a toast, and the second press invokes
                 // target. This branch never clears the flag.
                 if (pressedOnce.value) {
@@ -154,7 +152,7 @@ class CallbackTask(
             5 -> {
                 // Read for class initialisation only.
                 DateFormats.formatter
-                val selectedId = state as androidx.compose.runtime.MutableState<Long?>
+                val selectedId = state as q0.u0_2<Long?>
                 val current = selectedId.value
                 val id = (target as ScheduleEntry).id
                 // Picking a different entry selects it. Picking the selected entry again clears
@@ -174,7 +172,7 @@ class CallbackTask(
                     // -800 becomes 0.
                     val end = interval.endMs + 500L
                     val position = if (end < 0L) 0L else end
-                    (state as ExoPlayer as androidx.media3.common.BasePlayer).seekTo(position)
+                    (state as ExoPlayer as t4.f_2).o(5, position)
                     val uiState = (extra as PlayerViewModel).uiStateFlow
                     uiState.value = uiState.value.copy(skipIntervalHandled = true)
                 }
@@ -182,10 +180,10 @@ class CallbackTask(
             }
             7 -> {
                 val tv = MediaType.TV
-                ((if (target as MediaType == tv) state else extra) as androidx.compose.ui.focus.FocusRequester).requestFocus()
+                ((if (target as MediaType == tv) state else extra) as g1.m_2).a()
                 Unit
             }
-            8 -> if (PlayerScreen.isScrubbing(state as androidx.compose.runtime.MutableState<Boolean>)) (target as androidx.compose.runtime.MutableLongState).longValue else (extra as androidx.compose.runtime.MutableLongState).longValue
+            8 -> if (PlayerScreen.isScrubbing(state as q0.u0_2<Boolean>)) (target as q0.z0_2).h() else (extra as q0.z0_2).h()
             9 -> {
                 (target as FilterPanelSpec).onApply()
                 if ((state as FilterPanelConfig).closeOnApply) {
@@ -195,35 +193,35 @@ class CallbackTask(
             }
             10 -> {
                 val hidden = false
-                (state as androidx.compose.runtime.MutableState<Boolean>).value = hidden
-                (extra as androidx.compose.runtime.MutableState<Boolean>).value = hidden
-                val keyboard = target as androidx.compose.ui.platform.SoftwareKeyboardController?
+                (state as q0.u0_2<Boolean>).value = hidden
+                (extra as q0.u0_2<Boolean>).value = hidden
+                val keyboard = target as y1.b2_2?
                 if (keyboard != null) {
-                    (keyboard as androidx.compose.ui.platform.SoftwareKeyboardController).hide()
+                    (keyboard as y1.b1_2).a()
                 }
                 Unit
             }
             11 -> {
-                val focusRequester = extra as androidx.compose.ui.focus.FocusRequester
-                (state as androidx.compose.runtime.MutableState<FilterPanelOption>).value = FilterPanelOption.FILTERS
+                val focusRequester = extra as g1.m_2
+                (state as q0.u0_2<FilterPanelOption>).value = FilterPanelOption.FILTERS
                 // The counter is reset before focusing. Anything thrown by the focus call is
-                // handed to createFailure instead of propagating.
-                (target as androidx.compose.runtime.MutableIntState).intValue = 0
+                // handed to c_2.l instead of propagating.
+                h8.b0_2.B(target as q0.y0_2, 0)
                 try {
-                    focusRequester.requestFocus()
+                    focusRequester.a()
                 } catch (e: Throwable) {
-                    kotlin.createFailure(e)
+                    androidx.leanback.transition.c_2.l(e)
                 }
                 Unit
             }
             12 -> {
-                val expanded = state as androidx.compose.runtime.MutableState<Boolean>
+                val expanded = state as q0.u0_2<Boolean>
                 // Only the first expansion sets the selection. Calls made while already expanded
                 // do nothing.
                 if (!DetailsScreen.isExpanded(expanded)) {
                     expanded.value = true
                     val selection = wf.f0_2.l((target as MediaDetails).tags)
-                    (extra as androidx.compose.runtime.MutableState<Any?>).value = selection
+                    (extra as q0.u0_2<Any?>).value = selection
                 }
                 Unit
             }
@@ -232,7 +230,7 @@ class CallbackTask(
                 Unit
             }
             14 -> {
-                val source = target as Stream2
+                val source = target as StreamSource
                 // Direct sources with a non-blank URL run the state callback. All others are
                 // selected by id.
                 if (source.isDirect && !source.url.isNullOrBlank()) {
@@ -243,7 +241,7 @@ class CallbackTask(
                 Unit
             }
             15 -> {
-                (state as androidx.compose.runtime.MutableState<Any?>).value = target
+                (state as q0.u0_2<Any?>).value = target
                 (extra as () -> Any?).invoke()
                 Unit
             }
@@ -255,8 +253,8 @@ class CallbackTask(
             }
             17 -> {
                 (target as LiveTvSession).awaitingInventory = false
-                (state as androidx.compose.runtime.MutableState<Any?>).value = null
-                val pendingAction = extra as androidx.compose.runtime.MutableState<String?>
+                (state as q0.b1_2<Any?>).value = null
+                val pendingAction = extra as q0.b1_2<String?>
                 val value = pendingAction.value
                 // Only a pending action with the await_inventory: prefix is cleared. Other pending
                 // actions survive.
@@ -273,33 +271,33 @@ class CallbackTask(
                         (state as ChannelsViewModel).playChannel(streamId)
                     }
                 }
-                io.sentry.f4.E(extra as androidx.compose.runtime.MutableState<*>, 1)
+                io.sentry.f4.E(extra as q0.b1_2<*>, 1)
                 Unit
             }
             19 -> {
-                LiveTvPlayback.restartPlayback(target as ExoPlayer, state as androidx.compose.runtime.MutableState<*>, extra as androidx.compose.runtime.MutableState<*>)
+                LiveTvPlayback.restartPlayback(target as ExoPlayer, state as q0.b1_2<*>, extra as q0.b1_2<*>)
                 Unit
             }
             20 -> {
                 val hidden = false
-                (target as androidx.compose.runtime.MutableState<Boolean>).value = hidden
-                LiveTvPlayback.setLoading(state as androidx.compose.runtime.MutableState<Boolean>, false)
-                (extra as androidx.compose.runtime.MutableState<Boolean>).value = hidden
+                (target as q0.b1_2<Boolean>).value = hidden
+                LiveTvPlayback.setLoading(state as q0.u0_2<Boolean>, false)
+                (extra as q0.b1_2<Boolean>).value = hidden
                 Unit
             }
             21 -> {
                 (target as Array<Boolean>)[0] = true
-                (state as androidx.compose.runtime.MutableState<Any?>).value = null
-                val counter = extra as androidx.compose.runtime.MutableIntState
-                counter.intValue = counter.intValue + 1
+                (state as q0.b1_2<Any?>).value = null
+                val counter = extra as q0.y0_2
+                counter.i(counter.h() + 1)
                 Unit
             }
             22 -> {
                 val dns = target as CachedDns
                 val hostname = state as String
-                val mode = extra as CacheKey
+                val mode = extra as DnsMode
                 // localhost and IP literals go straight to the system resolver.
-                if (mode != CacheKey.SYSTEM) {
+                if (mode != DnsMode.SYSTEM) {
                     if (!hostname.equals("localhost", ignoreCase = true)) {
                         var index = 0
                         while (index < hostname.length) {
@@ -317,29 +315,29 @@ class CallbackTask(
                                     if (cached.expiresAtMs > now) {
                                         // A cached entry with null addresses falls back instead of
                                         // returning null.
-                                        return cached.addresses ?: dns.lookupSystem(hostname)
+                                        return cached.addresses ?: dns.fallbackLookup(hostname)
                                     }
                                     dns.cache.remove(key, cached)
                                 }
                                 // While backoff is active, no new lookup is started.
-                                if (now < dns.fallbackUntil) {
-                                    return dns.lookupSystem(hostname)
+                                if (now < dns.backoffUntilMs) {
+                                    return dns.fallbackLookup(hostname)
                                 }
                                 val task = dns.startLookup(hostname, key, mode)
                                 val startedAt = dns.clock()
                                 try {
-                                    val addresses = task.get(dns.timeoutMillis, TimeUnit.MILLISECONDS) as List<*>
-                                    dns.stats.record(dns.clock() - startedAt)
-                                    return if (addresses.isEmpty()) dns.lookupSystem(hostname) else addresses
+                                    val addresses = task.get(dns.timeoutMs, TimeUnit.MILLISECONDS)
+                                    dns.lookupStats.record(dns.clock() - startedAt)
+                                    return if (addresses.isEmpty()) dns.fallbackLookup(hostname) else addresses
                                 } catch (e: TimeoutException) {
-                                    dns.stats.record(dns.clock() - startedAt)
-                                    dns.enableSystemFallback(mode, task.providerIndex)
-                                    return dns.lookupSystem(hostname)
+                                    dns.lookupStats.record(dns.clock() - startedAt)
+                                    dns.markTimedOut(mode, task.resolver)
+                                    return dns.fallbackLookup(hostname)
                                 } catch (e: ExecutionException) {
-                                    dns.stats.record(dns.clock() - startedAt)
-                                    return dns.lookupSystem(hostname)
+                                    dns.lookupStats.record(dns.clock() - startedAt)
+                                    return dns.fallbackLookup(hostname)
                                 } catch (e: CancellationException) {
-                                    return dns.lookupSystem(hostname)
+                                    return dns.fallbackLookup(hostname)
                                 } catch (e: InterruptedException) {
                                     // Restores the interrupt flag and surfaces the interruption as
                                     // an IOException subtype.
@@ -355,7 +353,7 @@ class CallbackTask(
             }
             23 -> {
                 if ((target as ExitConfirmation).shouldExit()) {
-                    ((state as androidx.compose.runtime.MutableState<*>).value as () -> Any?).invoke()
+                    ((state as q0.u0_2<*>).value as () -> Any?).invoke()
                 } else {
                     // The toast is shown on every press until shouldExit returns true.
                     Toast.makeText(extra as Context, "Pressione novamente para sair", Toast.LENGTH_SHORT).show()
@@ -363,7 +361,7 @@ class CallbackTask(
                 Unit
             }
             else -> {
-                val armed = state as androidx.compose.runtime.MutableState<Boolean>
+                val armed = state as q0.u0_2<Boolean>
                 // Two-step confirm: the second call disarms before invoking target, so a third
                 // call starts over.
                 if (armed.value) {
@@ -371,7 +369,7 @@ class CallbackTask(
                     (target as () -> Any?).invoke()
                 } else {
                     armed.value = true
-                    (extra as androidx.compose.runtime.MutableIntState).intValue += 1
+                    u4.c_2.E(extra as q0.y0_2, 1)
                 }
                 Unit
             }

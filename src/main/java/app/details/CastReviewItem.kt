@@ -33,62 +33,62 @@ class CastReviewItem(
     ): Any? {
         val itemScope = first as b8.t_2
         val index = (second as Number).toInt()
-        val composer = third as androidx.compose.runtime.Composer
+        val composer = third as q0.n_2
         val changed = (fourth as Number).toInt()
         var dirty = changed
         // When the caller left these bits unset, the composer compares itemScope itself: 4 means
         // changed, 2 means same.
         if ((changed and 6) == 0) {
-            dirty = (if (composer.changed(itemScope)) 4 else 2) or changed
+            dirty = (if (composer.f(itemScope)) 4 else 2) or changed
         }
         // Same check for index: 32 means changed, 16 means same.
         if ((changed and 0x30) == 0) {
-            dirty = dirty or (if (composer.changed(index)) 32 else 16)
+            dirty = dirty or (if (composer.d(index)) 32 else 16)
         }
         // Nothing changed and the composer may skip this item
-        if ((dirty and 0x93) == 146 && composer.skipping) {
-            composer.skipToGroupEnd()
+        if ((dirty and 0x93) == 146 && composer.G()) {
+            composer.T()
             return Unit
         }
         when (mode) {
             0 -> {
                 val item = reviews[index] as CastMember
-                composer.startReplaceGroup(-1547791948)
-                composer.startReplaceGroup(-465570354)
+                composer.Z(-1547791948)
+                composer.Z(-465570354)
                 // Index counts as changed when the caller marked it 32, or when it was left
-                // undecided and composer.changed reports a change.
-                val indexChanged = ((dirty and 0x70) xor 0x30) > 32 && composer.changed(index) || (dirty and 0x30) == 32
-                val invalid = indexChanged or composer.changed(onClick)
-                var handler = composer.rememberedValue()
+                // undecided and composer.d reports a change.
+                val indexChanged = ((dirty and 0x70) xor 0x30) > 32 && composer.d(index) || (dirty and 0x30) == 32
+                val invalid = indexChanged or composer.f(onClick)
+                var handler = composer.P()
                 // The remembered handler is rebuilt only when index or onClick changed or the slot
-                // holds androidx.compose.runtime.Composer.Empty. Otherwise the same instance is reused.
-                if (invalid || handler === androidx.compose.runtime.Composer.Empty) {
+                // holds q0.k_2.a. Otherwise the same instance is reused.
+                if (invalid || handler === q0.k_2.a) {
                     handler = IntegerCallbackInvoker(index, 0, onClick)
-                    composer.updateRememberedValue(handler)
+                    composer.k0(handler)
                 }
-                composer.endReplaceGroup()
+                composer.r(false)
                 // Highlighted only when castKind is CAST and this row is selectedIndex.
                 val selected = castKind == ContentType.CAST && index == selectedIndex
                 SourceItem(item, selected, handler as () -> Any?, composer, 0)
-                composer.endReplaceGroup()
+                composer.r(false)
             }
 
             else -> {
                 val item = reviews[index] as Review
-                composer.startReplaceGroup(-1063048677)
+                composer.Z(-1063048677)
                 val selected = castKind == ContentType.REVIEWS && index == selectedIndex
-                composer.startReplaceGroup(935544932)
-                val invalid = composer.changed(onClick) or
-                    (((dirty and 0x70) xor 0x30) > 32 && composer.changed(index) || (dirty and 0x30) == 32)
-                var handler = composer.rememberedValue()
-                if (invalid || handler === androidx.compose.runtime.Composer.Empty) {
+                composer.Z(935544932)
+                val invalid = composer.f(onClick) or
+                    (((dirty and 0x70) xor 0x30) > 32 && composer.d(index) || (dirty and 0x30) == 32)
+                var handler = composer.P()
+                if (invalid || handler === q0.k_2.a) {
                     // Reviews use invoker code 11, while cast rows use 0.
                     handler = IntegerCallbackInvoker(index, 11, onClick)
-                    composer.updateRememberedValue(handler)
+                    composer.k0(handler)
                 }
-                composer.endReplaceGroup()
+                composer.r(false)
                 reviewCard(item, selected, handler as () -> Any?, composer, 0)
-                composer.endReplaceGroup()
+                composer.r(false)
             }
         }
         return Unit

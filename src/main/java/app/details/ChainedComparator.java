@@ -3,13 +3,13 @@ package app.details;
 import app.home.CatalogComparator;
 import app.home.HealthComparator;
 import app.home.SortComparator;
-import kotlin.comparisons.ComparisonsKt;
+import app.imageloader.ComparatorUtils;
 import app.playback2.ItemComparator;
 import app.playback2.ItemComparator2;
 import app.playback2.RankedPlaybackStream;
 import app.playback2.RouteSelection;
 import app.playback2.StreamPreferenceComparator;
-import kotlin.Pair;
+import base.Pair3;
 import com.zenvaria.tv.data.api.TraktComment;
 import com.zenvaria.tv.data.api.TraktCommentUserStats;
 import com.zenvaria.tv.data.model.MediaItem2;
@@ -42,7 +42,7 @@ public final class ChainedComparator implements Comparator {
             // decides between items that tie on every inner key.
             case 0: {
                 int prev = ((SortKeyComparator) this.inner).compare($t1, $t2);
-                return prev == 0 ? ComparisonsKt.compareValues(
+                return prev == 0 ? ComparatorUtils.compareValues(
                     ((RankedAutoPlayStream) $t1).compatibility,
                     ((RankedAutoPlayStream) $t2).compatibility
                 ) : prev;
@@ -56,7 +56,7 @@ public final class ChainedComparator implements Comparator {
                 } catch (Throwable e) {
                     throw e;
                 }
-                return prev == 0 ? ComparisonsKt.compareValues(
+                return prev == 0 ? ComparatorUtils.compareValues(
                     Integer.valueOf(((RankedAutoPlayStream) $t1).lowRamClass),
                     Integer.valueOf(((RankedAutoPlayStream) $t2).lowRamClass)
                 ) : prev;
@@ -64,7 +64,7 @@ public final class ChainedComparator implements Comparator {
 
             case 2: {
                 int prev = ((ChainedComparator) this.inner).compare($t1, $t2);
-                return prev == 0 ? ComparisonsKt.compareValues(
+                return prev == 0 ? ComparatorUtils.compareValues(
                     Integer.valueOf(((RankedAutoPlayStream) $t1).qualityRank),
                     Integer.valueOf(((RankedAutoPlayStream) $t2).qualityRank)
                 ) : prev;
@@ -72,7 +72,7 @@ public final class ChainedComparator implements Comparator {
 
             case 3: {
                 int prev = ((ChainedComparator) this.inner).compare($t1, $t2);
-                return prev == 0 ? ComparisonsKt.compareValues(
+                return prev == 0 ? ComparatorUtils.compareValues(
                     Integer.valueOf(((RankedAutoPlayStream) $t1).lowRamPenalty),
                     Integer.valueOf(((RankedAutoPlayStream) $t2).lowRamPenalty)
                 ) : prev;
@@ -80,7 +80,7 @@ public final class ChainedComparator implements Comparator {
 
             case 4: {
                 int prev = ((ChainedComparator) this.inner).compare($t1, $t2);
-                return prev == 0 ? ComparisonsKt.compareValues(
+                return prev == 0 ? ComparatorUtils.compareValues(
                     ((RankedAutoPlayStream) $t1).tieBreak,
                     ((RankedAutoPlayStream) $t2).tieBreak
                 ) : prev;
@@ -89,7 +89,7 @@ public final class ChainedComparator implements Comparator {
             // The arguments are swapped, so ties on the inner key put the newest review first.
             case 5: {
                 int prev = ((SortKeyComparator) this.inner).compare($t1, $t2);
-                return prev == 0 ? ComparisonsKt.compareValues(
+                return prev == 0 ? ComparatorUtils.compareValues(
                     ((Review) $t2).getCreatedAt(),
                     ((Review) $t1).getCreatedAt()
                 ) : prev;
@@ -98,7 +98,7 @@ public final class ChainedComparator implements Comparator {
             // The arguments are swapped, so ties sort by likes, highest first.
             case 6: {
                 int prev = ((SortKeyComparator) this.inner).compare($t1, $t2);
-                return prev == 0 ? ComparisonsKt.compareValues(
+                return prev == 0 ? ComparatorUtils.compareValues(
                     Integer.valueOf(((TraktComment) $t2).getLikes()),
                     Integer.valueOf(((TraktComment) $t1).getLikes())
                 ) : prev;
@@ -118,7 +118,7 @@ public final class ChainedComparator implements Comparator {
                     if (stats1 == null || (left = stats1.getRating()) == null) {
                         left = 0;
                     }
-                    prev = ComparisonsKt.compareValues(right, left);
+                    prev = ComparatorUtils.compareValues(right, left);
                 }
                 return prev;
             }
@@ -126,7 +126,7 @@ public final class ChainedComparator implements Comparator {
             // The arguments are swapped, so ties sort by reply count, highest first.
             case 8: {
                 int prev = ((ChainedComparator) this.inner).compare($t1, $t2);
-                return prev == 0 ? ComparisonsKt.compareValues(
+                return prev == 0 ? ComparatorUtils.compareValues(
                     ((TraktComment) $t2).getReplyCount(),
                     ((TraktComment) $t1).getReplyCount()
                 ) : prev;
@@ -135,7 +135,7 @@ public final class ChainedComparator implements Comparator {
             // Starts a chain on a CatalogComparator; ties fall back to updatedAt, ascending.
             case 9: {
                 int prev = ((CatalogComparator) this.inner).compare($t1, $t2);
-                return prev == 0 ? ComparisonsKt.compareValues(
+                return prev == 0 ? ComparatorUtils.compareValues(
                     Long.valueOf(((ContinueWatchingItem) $t1).getUpdatedAt()),
                     Long.valueOf(((ContinueWatchingItem) $t2).getUpdatedAt())
                 ) : prev;
@@ -143,7 +143,7 @@ public final class ChainedComparator implements Comparator {
 
             case 10: {
                 int prev = ((ChainedComparator) this.inner).compare($t1, $t2);
-                return prev == 0 ? ComparisonsKt.compareValues(
+                return prev == 0 ? ComparatorUtils.compareValues(
                     ((ContinueWatchingItem) $t1).getTitle(),
                     ((ContinueWatchingItem) $t2).getTitle()
                 ) : prev;
@@ -155,7 +155,7 @@ public final class ChainedComparator implements Comparator {
             case 11: {
                 String key = ((MediaItem2) $t2).getKey();
                 Set playbackHealthKeys = (Set) this.inner;
-                return ComparisonsKt.compareValues(
+                return ComparatorUtils.compareValues(
                     playbackHealthKeys.contains(key),
                     playbackHealthKeys.contains(((MediaItem2) $t1).getKey())
                 );
@@ -164,7 +164,7 @@ public final class ChainedComparator implements Comparator {
             // Starts a chain on a HealthComparator; ties fall back to lastWatchedAt, ascending.
             case 12: {
                 int prev = ((HealthComparator) this.inner).compare($t1, $t2);
-                return prev == 0 ? ComparisonsKt.compareValues(
+                return prev == 0 ? ComparatorUtils.compareValues(
                     Long.valueOf(((ContinueWatchingItem2) $t1).getLastWatchedAt()),
                     Long.valueOf(((ContinueWatchingItem2) $t2).getLastWatchedAt())
                 ) : prev;
@@ -172,7 +172,7 @@ public final class ChainedComparator implements Comparator {
 
             case 13: {
                 int prev = ((ChainedComparator) this.inner).compare($t1, $t2);
-                return prev == 0 ? ComparisonsKt.compareValues(
+                return prev == 0 ? ComparatorUtils.compareValues(
                     Integer.valueOf(((ContinueWatchingItem2) $t1).getSeason()),
                     Integer.valueOf(((ContinueWatchingItem2) $t2).getSeason())
                 ) : prev;
@@ -183,18 +183,18 @@ public final class ChainedComparator implements Comparator {
             // second element must be a Number.
             case 14: {
                 int prev = ((ItemComparator) this.inner).compare($t1, $t2);
-                return prev == 0 ? ComparisonsKt.compareValues(
-                    ((Number) ((Pair) $t1).getSecond()).intValue() >= 60 ? Integer.valueOf(1) : Integer.valueOf(0),
-                    ((Number) ((Pair) $t2).getSecond()).intValue() >= 60 ? Integer.valueOf(1) : Integer.valueOf(0)
+                return prev == 0 ? ComparatorUtils.compareValues(
+                    ((Number) ((Pair3) $t1).second).intValue() >= 60 ? Integer.valueOf(1) : Integer.valueOf(0),
+                    ((Number) ((Pair3) $t2).second).intValue() >= 60 ? Integer.valueOf(1) : Integer.valueOf(0)
                 ) : prev;
             }
 
             // Unlike kind 14, this compares the full second value, ascending.
             case 15: {
                 int prev = ((SortComparator) this.inner).compare($t1, $t2);
-                return prev == 0 ? ComparisonsKt.compareValues(
-                    Integer.valueOf(((Number) ((Pair) $t1).getSecond()).intValue()),
-                    Integer.valueOf(((Number) ((Pair) $t2).getSecond()).intValue())
+                return prev == 0 ? ComparatorUtils.compareValues(
+                    Integer.valueOf(((Number) ((Pair3) $t1).second).intValue()),
+                    Integer.valueOf(((Number) ((Pair3) $t2).second).intValue())
                 ) : prev;
             }
 
@@ -202,7 +202,7 @@ public final class ChainedComparator implements Comparator {
             // NullPointerException is thrown.
             case 16: {
                 int prev = ((ChainedComparator) this.inner).compare($t1, $t2);
-                return prev == 0 ? ComparisonsKt.compareValues(
+                return prev == 0 ? ComparatorUtils.compareValues(
                     Integer.valueOf(((RouteSelection) $t1).options.priority),
                     Integer.valueOf(((RouteSelection) $t2).options.priority)
                 ) : prev;
@@ -211,7 +211,7 @@ public final class ChainedComparator implements Comparator {
             // Kinds 17 and 22 start separate chains on an ItemComparator2.
             case 17: {
                 int prev = ((ItemComparator2) this.inner).compare($t1, $t2);
-                return prev == 0 ? ComparisonsKt.compareValues(
+                return prev == 0 ? ComparatorUtils.compareValues(
                     Integer.valueOf(((RouteSelection) $t1).rank),
                     Integer.valueOf(((RouteSelection) $t2).rank)
                 ) : prev;
@@ -219,7 +219,7 @@ public final class ChainedComparator implements Comparator {
 
             case 18: {
                 int prev = ((ChainedComparator) this.inner).compare($t1, $t2);
-                return prev == 0 ? ComparisonsKt.compareValues(
+                return prev == 0 ? ComparatorUtils.compareValues(
                     Integer.valueOf(((RouteSelection) $t1).options.quality),
                     Integer.valueOf(((RouteSelection) $t2).options.quality)
                 ) : prev;
@@ -227,7 +227,7 @@ public final class ChainedComparator implements Comparator {
 
             case 19: {
                 int prev = ((ChainedComparator) this.inner).compare($t1, $t2);
-                return prev == 0 ? ComparisonsKt.compareValues(
+                return prev == 0 ? ComparatorUtils.compareValues(
                     Integer.valueOf(((RouteSelection) $t1).options.weight),
                     Integer.valueOf(((RouteSelection) $t2).options.weight)
                 ) : prev;
@@ -235,7 +235,7 @@ public final class ChainedComparator implements Comparator {
 
             case 20: {
                 int prev = ((ChainedComparator) this.inner).compare($t1, $t2);
-                return prev == 0 ? ComparisonsKt.compareValues(
+                return prev == 0 ? ComparatorUtils.compareValues(
                     Integer.valueOf(((RouteSelection) $t1).score),
                     Integer.valueOf(((RouteSelection) $t2).score)
                 ) : prev;
@@ -243,7 +243,7 @@ public final class ChainedComparator implements Comparator {
 
             case 21: {
                 int prev = ((ChainedComparator) this.inner).compare($t1, $t2);
-                return prev == 0 ? ComparisonsKt.compareValues(
+                return prev == 0 ? ComparatorUtils.compareValues(
                     Integer.valueOf(((RouteSelection) $t1).options.rating),
                     Integer.valueOf(((RouteSelection) $t2).options.rating)
                 ) : prev;
@@ -251,7 +251,7 @@ public final class ChainedComparator implements Comparator {
 
             case 22: {
                 int prev = ((ItemComparator2) this.inner).compare($t1, $t2);
-                return prev == 0 ? ComparisonsKt.compareValues(
+                return prev == 0 ? ComparatorUtils.compareValues(
                     Integer.valueOf(((RouteSelection) $t1).timestamp),
                     Integer.valueOf(((RouteSelection) $t2).timestamp)
                 ) : prev;
@@ -259,7 +259,7 @@ public final class ChainedComparator implements Comparator {
 
             case 23: {
                 int prev = ((ChainedComparator) this.inner).compare($t1, $t2);
-                return prev == 0 ? ComparisonsKt.compareValues(
+                return prev == 0 ? ComparatorUtils.compareValues(
                     Integer.valueOf(((RouteSelection) $t1).options.hostHealthPenalty),
                     Integer.valueOf(((RouteSelection) $t2).options.hostHealthPenalty)
                 ) : prev;
@@ -267,7 +267,7 @@ public final class ChainedComparator implements Comparator {
 
             case 24: {
                 int prev = ((ChainedComparator) this.inner).compare($t1, $t2);
-                return prev == 0 ? ComparisonsKt.compareValues(
+                return prev == 0 ? ComparatorUtils.compareValues(
                     Integer.valueOf(((RouteSelection) $t1).options.playbackRiskPenalty),
                     Integer.valueOf(((RouteSelection) $t2).options.playbackRiskPenalty)
                 ) : prev;
@@ -277,7 +277,7 @@ public final class ChainedComparator implements Comparator {
             // extend it with RankedPlaybackStream keys.
             case 25: {
                 int prev = ((StreamPreferenceComparator) this.inner).compare($t1, $t2);
-                return prev == 0 ? ComparisonsKt.compareValues(
+                return prev == 0 ? ComparatorUtils.compareValues(
                     Integer.valueOf(((RankedPlaybackStream) $t1).playbackReadiness),
                     Integer.valueOf(((RankedPlaybackStream) $t2).playbackReadiness)
                 ) : prev;
@@ -285,7 +285,7 @@ public final class ChainedComparator implements Comparator {
 
             case 26: {
                 int prev = ((ChainedComparator) this.inner).compare($t1, $t2);
-                return prev == 0 ? ComparisonsKt.compareValues(
+                return prev == 0 ? ComparatorUtils.compareValues(
                     Integer.valueOf(((RankedPlaybackStream) $t1).compatibilityRank),
                     Integer.valueOf(((RankedPlaybackStream) $t2).compatibilityRank)
                 ) : prev;
@@ -293,7 +293,7 @@ public final class ChainedComparator implements Comparator {
 
             case 27: {
                 int prev = ((ChainedComparator) this.inner).compare($t1, $t2);
-                return prev == 0 ? ComparisonsKt.compareValues(
+                return prev == 0 ? ComparatorUtils.compareValues(
                     ((RankedPlaybackStream) $t1).sortLabel,
                     ((RankedPlaybackStream) $t2).sortLabel
                 ) : prev;
@@ -301,7 +301,7 @@ public final class ChainedComparator implements Comparator {
 
             case 28: {
                 int prev = ((ChainedComparator) this.inner).compare($t1, $t2);
-                return prev == 0 ? ComparisonsKt.compareValues(
+                return prev == 0 ? ComparatorUtils.compareValues(
                     Integer.valueOf(((RankedPlaybackStream) $t1).sizeRank),
                     Integer.valueOf(((RankedPlaybackStream) $t2).sizeRank)
                 ) : prev;
@@ -311,7 +311,7 @@ public final class ChainedComparator implements Comparator {
             // RankedPlaybackStream.
             default: {
                 int prev = ((ChainedComparator) this.inner).compare($t1, $t2);
-                return prev == 0 ? ComparisonsKt.compareValues(
+                return prev == 0 ? ComparatorUtils.compareValues(
                     Integer.valueOf(((RankedPlaybackStream) $t1).lowRamClass),
                     Integer.valueOf(((RankedPlaybackStream) $t2).lowRamClass)
                 ) : prev;

@@ -1,20 +1,20 @@
 package app.details;
 
-import kotlin.coroutines.Continuation;
-import kotlin.ResultKt;
+import app.coroutine.context.Continuation;
+import androidx.leanback.transition.c_2;
 import app.ui.details.DetailsScreenKt;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import bg.CoroutineSingletons;
 import java.util.List;
-import androidx.compose.runtime.MutableIntState;
-import androidx.compose.runtime.MutableState;
-import kotlin.Unit;
-import kotlinx.coroutines.CoroutineScope;
+import q0.MutableIntState;
+import q0.MutableState;
+import vf.Unit;
+import wg.CoroutineScope;
 
 /**
  * Keeps each selection index inside its list after the lists change. An index past the end moves
  * to the last position.
  */
-public final class ClampSelectionIndices extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+public final class ClampSelectionIndices extends cg.SuspendLambda implements lg.Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final List $items;
     public final MutableIntState $countIndex$delegate;
     public final MutableIntState $episodeIndex$delegate;
@@ -38,18 +38,18 @@ public final class ClampSelectionIndices extends kotlin.coroutines.jvm.internal.
 
     @Override
     public final Object invoke(CoroutineScope coroutineScope, Continuation<? super Unit> continuation) {
-        return ((ClampSelectionIndices) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((ClampSelectionIndices) create(continuation, coroutineScope)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Continuation continuation, Object obj) {
         return new ClampSelectionIndices(this.$items, this.$seasonIndex$delegate, this.$uiState$delegate, this.$genreIndex$delegate, this.$episodeIndex$delegate, this.$languageIndex$delegate, this.$fullStackIndex$delegate, this.$countIndex$delegate, continuation);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
+        c_2.J(obj);
         // Worked example: with 3 seasons, index 5 becomes 2. With no seasons, the max() guard
         // gives 0 instead of -1.
         if (this.$seasonIndex$delegate.getIntValue() >= this.$uiState$delegate.getValue().seasons.size()) {

@@ -1,12 +1,12 @@
 package app.details;
 
-import kotlin.Unit;
-import androidx.compose.ui.graphics.vector.ImageVector;
-import kotlin.jvm.functions.Function2;
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.*;
+import app.core.Unit;
+import app.graphics.vector.ImageVector;
+import app.jvm.functions.Function2;
+import app.runtime.Composer;
+import app.runtime.ComposerUtils;
 import app.settings.SettingsScreensKt;
-import androidx.compose.ui.Modifier;
+import app.ui.Modifier;
 import app.ui.auth.WidgetsKt;
 import app.ui.details.DetailsScreenKt;
 
@@ -51,17 +51,17 @@ public final class ClearEffect implements Function2 {
             case 0: {
                 // Every branch sets bit 0 of valueBits, e.g. 0 is passed as 1, while maskBits is
                 // passed through unchanged.
-                int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(valueBits | 1);
+                int changed = ComposerUtils.updateChangedFlags(valueBits | 1);
                 DetailsScreenKt.TitleBadge((String) target, flag, composer, changed, maskBits);
                 return Unit.INSTANCE;
             }
             case 1: {
-                int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(valueBits | 1);
+                int changed = ComposerUtils.updateChangedFlags(valueBits | 1);
                 WidgetsKt.selectableIcon((ImageVector) target, flag, composer, changed, maskBits);
                 return Unit.INSTANCE;
             }
             default: {
-                int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(valueBits | 1);
+                int changed = ComposerUtils.updateChangedFlags(valueBits | 1);
                 Modifier modifier = (Modifier) this.target;
                 int maskBits = this.maskBits;
                 SettingsScreensKt.AddToListButton(flag, modifier, composer, changed, maskBits);

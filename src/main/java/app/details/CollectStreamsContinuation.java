@@ -1,8 +1,8 @@
 package app.details;
 
-import kotlin.coroutines.Continuation;
+import app.coroutine.context.Continuation;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import cg.ContinuationImpl;
 
 import com.zenvaria.tv.data.repository.ProviderResult;
 

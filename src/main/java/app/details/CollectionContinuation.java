@@ -4,7 +4,7 @@ import com.zenvaria.tv.data.repository.ProviderResult;
 
 import java.util.Collection;
 
-public final class CollectionContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class CollectionContinuation extends cg.c_2 {
     public SourceLoader L$0;
     public ProviderResult L$1;
     public Collection L$2;
@@ -12,13 +12,13 @@ public final class CollectionContinuation extends kotlin.coroutines.jvm.internal
     public int label;
     public final SourceLoader this$0;
 
-    public CollectionContinuation(SourceLoader loader, kotlin.coroutines.Continuation continuation) {
+    public CollectionContinuation(SourceLoader loader, ag.d_2 continuation) {
         super(continuation);
         this.this$0 = loader;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object z(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
         // The null argument is not used on resume. L$0 to L$2 hold the loader, result and

@@ -19,7 +19,7 @@ internal suspend fun collectionFetch(
     // runCatching turns any thrown exception into null, so a failed fetch still reaches the final
     // update.
     val folded = runCatching {
-        viewModel.mediaRepository.fetchCast(movieId, item)
+        viewModel.getMediaRepository.fetchCast(movieId, item)
     }.getOrNull()
     // A null or empty list leaves the current cast untouched.
     if (!folded.isNullOrEmpty()) {

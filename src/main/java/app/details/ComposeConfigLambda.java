@@ -6,9 +6,9 @@ import java.util.List;
 
 /**
  * Renders EpisodeList with the captured arguments in constructor order, plus the fixed value
- * 221185 through updateChangedFlags. The trailing int constructor argument is not stored.
+ * 221185 through f0. The trailing int constructor argument is not stored.
  */
-public final class ComposeConfigLambda implements kotlin.jvm.functions.Function2 {
+public final class ComposeConfigLambda implements lg.f_2 {
     public final List items;
     public final int index;
     public final DialogStyle style;
@@ -17,9 +17,9 @@ public final class ComposeConfigLambda implements kotlin.jvm.functions.Function2
     public final float height;
     public final boolean selected;
     public final EpisodeCoordinate coordinate;
-    public final kotlin.jvm.functions.Function1 onClick;
+    public final lg.d_2 onClick;
 
-    public ComposeConfigLambda(List list, int index, DialogStyle dialogStyle, Configuration configuration, float f, float f2, boolean z, EpisodeCoordinate episodeCoordinate, kotlin.jvm.functions.Function1 anonymousClassOrFunction, int i) {
+    public ComposeConfigLambda(List list, int index, DialogStyle dialogStyle, Configuration configuration, float f, float f2, boolean z, EpisodeCoordinate episodeCoordinate, lg.d_2 anonymousClassOrFunction, int i) {
         this.items = list;
         this.index = index;
         this.style = dialogStyle;
@@ -32,15 +32,15 @@ public final class ComposeConfigLambda implements kotlin.jvm.functions.Function2
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
-        int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(221185);
+    public final Object n(Object obj, Object obj2) {
+        q0.n_2 composer = (q0.n_2) obj;
+        int flags = q0.o_2.f0(221185);
         Configuration configuration = this.configuration;
         EpisodeCoordinate episodeCoordinate = this.coordinate;
-        kotlin.jvm.functions.Function1 anonymousClassOrFunction = this.onClick;
+        lg.d_2 anonymousClassOrFunction = this.onClick;
         // Two of these arguments are floats, so swapping width and height would still compile
         // silently.
         DetailsScreenKt.EpisodeList(items, index, style, configuration, width, height, selected, episodeCoordinate, anonymousClassOrFunction, composer, flags);
-        return kotlin.Unit.INSTANCE;
+        return vf.b0_2.a;
     }
 }

@@ -6,18 +6,18 @@ import java.util.List;
 /**
  * classId picks the section: 0 is showItemRow, 1 is showCastSection, and anything else is
  * showProductionDetails. All three get the same list, index, style, width, height and click
- * handler, plus the fixed value 27649 through updateChangedFlags. The constructor's int argument is not stored.
+ * handler, plus the fixed value 27649 through f0. The constructor's int argument is not stored.
  */
-public final class ComposeListLambda implements kotlin.jvm.functions.Function2 {
+public final class ComposeListLambda implements lg.f_2 {
     public final int classId;
     public final List items;
     public final int index;
     public final DialogStyle style;
     public final float width;
     public final float height;
-    public final kotlin.jvm.functions.Function1 onClick;
+    public final lg.d_2 onClick;
 
-    public ComposeListLambda(List list, int index, DialogStyle dialogStyle, float f, float f2, kotlin.jvm.functions.Function1 onClick, int i, int classId) {
+    public ComposeListLambda(List list, int index, DialogStyle dialogStyle, float f, float f2, lg.d_2 onClick, int i, int classId) {
         this.classId = classId;
         this.items = list;
         this.index = index;
@@ -28,30 +28,30 @@ public final class ComposeListLambda implements kotlin.jvm.functions.Function2 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object n(Object obj, Object obj2) {
         switch (classId) {
             case 0:
-                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
-                int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(27649);
+                q0.n_2 composer = (q0.n_2) obj;
+                int flags = q0.o_2.f0(27649);
                 float f2 = this.height;
-                kotlin.jvm.functions.Function1 function1 = this.onClick;
+                lg.d_2 function1 = this.onClick;
                 DetailsScreenKt.showItemRow(this.items, index, style, width, f2, function1, composer, flags);
-                return kotlin.Unit.INSTANCE;
+                return vf.b0_2.a;
             case 1:
-                androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) obj;
-                int flags2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(27649);
+                q0.n_2 composer2 = (q0.n_2) obj;
+                int flags2 = q0.o_2.f0(27649);
                 float f4 = this.height;
-                kotlin.jvm.functions.Function1 function12 = this.onClick;
+                lg.d_2 function12 = this.onClick;
                 DetailsScreenKt.showCastSection(this.items, index, style, width, f4, function12, composer2, flags2);
-                return kotlin.Unit.INSTANCE;
+                return vf.b0_2.a;
             default:
-                androidx.compose.runtime.Composer composer3 = (androidx.compose.runtime.Composer) obj;
-                int flags3 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(27649);
+                q0.n_2 composer3 = (q0.n_2) obj;
+                int flags3 = q0.o_2.f0(27649);
                 List list3 = this.items;
                 float f6 = this.height;
-                kotlin.jvm.functions.Function1 function13 = this.onClick;
+                lg.d_2 function13 = this.onClick;
                 DetailsScreenKt.showProductionDetails(list3, index, style, width, f6, function13, composer3, flags3);
-                return kotlin.Unit.INSTANCE;
+                return vf.b0_2.a;
         }
     }
 }

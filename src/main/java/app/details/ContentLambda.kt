@@ -13,19 +13,22 @@ import androidx.compose.ui.input.key.KeyInputModifierKt
 import androidx.compose.ui.semantics.ClearAndSetSemanticsElement
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import app.bridge.ColorConstants
-import androidx.compose.ui.text.font.FontWeight
+import app.bridge.FontWeight
 import app.bridge.Text
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.*
+import app.layout.ComposeNodeFactory
+import app.compose.Composer
+import app.compose.ComposerCompanion
+import app.compose.ComposerUtils
 import app.core.LegacyArtRuntimePolicy
 import app.database.DatabaseUtils
 import app.foundation.Arrangements
 import app.foundation.BoxLayout
 import app.foundation.RowLayout
+import app.functions.StringHelpers
 import app.items.CardItem
 import app.labels.LabelText
-import androidx.compose.ui.node.ComposeUiNode
-import app.theme.AppColors
+import app.layout.ComposeUiNode
+import app.livetv.AppColors
 import app.livetv.CatalogMenuKt
 import app.livetv.CategoryNode
 import app.livetv.CategoryPreview
@@ -52,7 +55,7 @@ import app.startup.MainActivityAction
 import app.startup.ModalContainer
 import app.textalign.TextAligns
 import app.ui.Alignments
-import androidx.compose.ui.Modifier
+import app.ui.Modifier
 import app.ui.ModifierCompanion
 import app.ui.cards.ItemCard
 import app.ui.details.ProfileAvatar
@@ -76,7 +79,7 @@ class ContentLambda(@JvmField val index: Int, @JvmField val target: Any?) : Func
      * string; every other index takes a Composer and a changed mask and returns Unit.
      */
     override fun invoke(first: Any?, second: Any?): Any? {
-        val empty = androidx.compose.runtime.Composer.Empty
+        val empty = ComposerCompanion.Empty
         val modifierCompanion = ModifierCompanion.Instance
         val unit = Unit
         when (index) {
@@ -84,11 +87,11 @@ class ContentLambda(@JvmField val index: Int, @JvmField val target: Any?) : Func
                 val c = first as Composer
                 // The composer may skip this group only when the low two bits of the mask equal 2
                 // and it reports skipping. Otherwise the body runs again.
-                if (((second as Number).toInt() and 3) == 2 && c.skipping) c.skipToGroupEnd() else ProfileAvatar(target as Profile, 44f, c, 48)
+                if (((second as Number).toInt() and 3) == 2 && c.isSkipping()) c.skipToGroupEnd() else ProfileAvatar(target as Profile, 44f, c, 48)
             }
             1 -> {
                 val c = first as Composer
-                if (((second as Number).toInt() and 3) == 2 && c.skipping) c.skipToGroupEnd() else {
+                if (((second as Number).toInt() and 3) == 2 && c.isSkipping()) c.skipToGroupEnd() else {
                     // The card may shrink to any width but never grows past 250.
                     val cardModifier = SizeKt.widthIn(modifierCompanion, 0.0f, 250f, 1)
                     ItemCard(target as CardItem, cardModifier, null, 32f, c, 3120, 4)
@@ -99,7 +102,7 @@ class ContentLambda(@JvmField val index: Int, @JvmField val target: Any?) : Func
                 val item = second as Media3Group
                 // Placeholder keys carry the row id, the position and the index, so placeholders
                 // in different rows get different keys.
-                val key = if (item.isPlaceholder) StringBuilder("placeholder_").append((target as CatalogRow).id).append("_").append(item.position).append("_").append(idx).toString() else {
+                val key = if (item.isPlaceholder) StringHelpers.buildIndexedString("placeholder_", (target as CatalogRow).id, "_", item.position, "_").append(idx).toString() else {
                     val ep = item.episodeInfo
                     // With no episodeInfo the suffix is empty, so the key is only type, position
                     // and index.
@@ -113,11 +116,11 @@ class ContentLambda(@JvmField val index: Int, @JvmField val target: Any?) : Func
             }
             3 -> {
                 val c = first as Composer
-                if (((second as Number).toInt() and 3) == 2 && c.skipping) c.skipToGroupEnd() else SplashScreens.showProfileAvatar(target as VariantNavigation, null, NetworkIcons.sp(48), 12, c, 3456, 2)
+                if (((second as Number).toInt() and 3) == 2 && c.isSkipping()) c.skipToGroupEnd() else SplashScreens.showProfileAvatar(target as VariantNavigation, null, NetworkIcons.sp(48), 12, c, 3456, 2)
             }
             4 -> {
                 val c = first as Composer
-                if (((second as Number).toInt() and 3) == 2 && c.skipping) c.skipToGroupEnd() else run {
+                if (((second as Number).toInt() and 3) == 2 && c.isSkipping()) c.skipToGroupEnd() else run {
                     c.startReplaceableGroup(-2141493580)
                     val activity: MainActivity = target as MainActivity
                     val activityChanged: Boolean = c.changedInstance(activity)
@@ -129,7 +132,7 @@ class ContentLambda(@JvmField val index: Int, @JvmField val target: Any?) : Func
                         c.updateRememberedValue(action)
                     }
                     val onAction = action as Function0<*>
-                    c.endReplaceableGroup()
+                    c.endGroup(false)
                     c.startReplaceableGroup(-2141484685)
                     val exitChanged: Boolean = c.changedInstance(activity)
                     var exitAction = c.rememberedValue()
@@ -141,13 +144,13 @@ class ContentLambda(@JvmField val index: Int, @JvmField val target: Any?) : Func
                         exitAction = exitReference
                     }
                     val onExit = exitAction as Function0<*>
-                    c.endReplaceableGroup()
+                    c.endGroup(false)
                     ModalContainer(onAction, onExit, c, 0)
                 }
             }
             5 -> {
                 val c = first as Composer
-                if (((second as Number).toInt() and 3) == 2 && c.skipping) c.skipToGroupEnd() else run {
+                if (((second as Number).toInt() and 3) == 2 && c.isSkipping()) c.skipToGroupEnd() else run {
                     val policy: LegacyArtRuntimePolicy = target as LegacyArtRuntimePolicy
                     val enabled: Boolean? = policy.enabled
                     c.startReplaceableGroup(825816051)
@@ -158,16 +161,16 @@ class ContentLambda(@JvmField val index: Int, @JvmField val target: Any?) : Func
                         c.updateRememberedValue(guardJob)
                     }
                     val effect = guardJob as Function2<*, *, *>
-                    c.endReplaceableGroup()
+                    c.endGroup(false)
                     // The guard job is remembered per policy, while enabled is passed to the
                     // effect along with it. A change in enabled reaches the effect without a new
                     // job being built.
-                    androidx.compose.runtime.LaunchedEffect(enabled, effect, c)
+                    ComposerUtils.launchedEffect(enabled, effect, c)
                 }
             }
             6 -> {
                 val c = first as Composer
-                if (((second as Number).toInt() and 3) == 2 && c.skipping) c.skipToGroupEnd() else run {
+                if (((second as Number).toInt() and 3) == 2 && c.isSkipping()) c.skipToGroupEnd() else run {
                     val fullSize = SizeKt.fillMaxSize(modifierCompanion, 1.0f)
                     val black: Long = ColorConstants.black
                     // Alpha goes 0.9 at the top, 0.78 in the middle and 0.9 at the bottom, so the
@@ -188,7 +191,7 @@ class ContentLambda(@JvmField val index: Int, @JvmField val target: Any?) : Func
                         c.updateRememberedValue(previewHandler)
                     }
                     val onPreviewKey = previewHandler as (KeyEvent) -> Boolean
-                    c.endReplaceableGroup()
+                    c.endGroup(false)
                     // The preview handler sees key events before the focused children. The handler
                     // at 181 gets only the events the children did not consume.
                     val withPreviewKeys = KeyInputModifierKt.onPreviewKeyEvent(surface, onPreviewKey)
@@ -200,7 +203,7 @@ class ContentLambda(@JvmField val index: Int, @JvmField val target: Any?) : Func
                         c.updateRememberedValue(keyHandler)
                     }
                     val onKey = keyHandler as (KeyEvent) -> Boolean
-                    c.endReplaceableGroup()
+                    c.endGroup(false)
                     val withKeys = KeyInputModifierKt.onKeyEvent(withPreviewKeys, onKey)
                     // Full-screen box holding the header row and the content row
                     c.startReplaceableGroup(733328855)
@@ -208,7 +211,7 @@ class ContentLambda(@JvmField val index: Int, @JvmField val target: Any?) : Func
                     val boxPolicy = BoxLayout.rememberBoxMeasurePolicy(topStart, false, c)
                     c.startReplaceableGroup(-1323940314)
                     val boxKeyHash: Int = c.compoundKeyHash
-                    val boxLocals = c.currentCompositionLocalMap
+                    val boxLocals = c.currentCompositionLocals()
                     val nodeConstructor = ComposeUiNode.Constructor
                     val boxContent = LayoutModifiers.materializerOf(withKeys)
                     c.startReusableNode()
@@ -216,14 +219,14 @@ class ContentLambda(@JvmField val index: Int, @JvmField val target: Any?) : Func
                     // node is reused and only updated.
                     if (c.inserting) c.createNode(nodeConstructor) else c.useNode()
                     val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
-                    if (c.inserting || c.rememberedValue() != boxPolicy) { c.updateRememberedValue(boxPolicy); c.apply(boxPolicy, setMeasurePolicy) }
+                    ComposerUtils.update(boxPolicy, setMeasurePolicy, c)
                     val setLocals = ComposeUiNode.SetResolvedCompositionLocals
-                    if (c.inserting || c.rememberedValue() != boxLocals) { c.updateRememberedValue(boxLocals); c.apply(boxLocals, setLocals) }
+                    ComposerUtils.update(boxLocals, setLocals, c)
                     val setKeyHash = ComposeUiNode.SetCompositeKeyHash
                     // The key hash is written only when the node is new or the stored hash
                     // differs. This avoids a write on every recomposition.
-                    if (c.inserting || c.rememberedValue() != boxKeyHash) { c.updateRememberedValue(boxKeyHash); c.apply(boxKeyHash, setKeyHash) }
-                    boxContent.invoke(androidx.compose.runtime.SkippableUpdater(c), c, 0); c.startReplaceableGroup(2058660585)
+                    if (c.inserting || c.rememberedValue() != boxKeyHash) DatabaseUtils.setCompositeKeyHash(boxKeyHash, c, boxKeyHash, setKeyHash)
+                    DatabaseUtils.materialize(0, boxContent, ComposeNodeFactory(c), c, 2058660585)
                     // Header row: navigation hint, list title and guide hint
                     val headerModifier = PaddingKt.padding(BoxScopeInstance.INSTANCE.align(SizeKt.fillMaxWidth(modifierCompanion, 1.0f), Alignments.topCenter), 56f, 28f)
                     val spaceBetween = Arrangements.spaceBetween
@@ -232,14 +235,14 @@ class ContentLambda(@JvmField val index: Int, @JvmField val target: Any?) : Func
                     val headerPolicy = RowLayout.rowMeasurePolicy(spaceBetween, centerVertically, c)
                     c.startReplaceableGroup(-1323940314)
                     val headerKeyHash: Int = c.compoundKeyHash
-                    val headerLocals = c.currentCompositionLocalMap
+                    val headerLocals = c.currentCompositionLocals()
                     val headerContent = LayoutModifiers.materializerOf(headerModifier)
                     c.startReusableNode()
                     if (c.inserting) c.createNode(nodeConstructor) else c.useNode()
-                    if (c.inserting || c.rememberedValue() != headerPolicy) { c.updateRememberedValue(headerPolicy); c.apply(headerPolicy, setMeasurePolicy) }
-                    if (c.inserting || c.rememberedValue() != headerLocals) { c.updateRememberedValue(headerLocals); c.apply(headerLocals, setLocals) }
-                    if (c.inserting || c.rememberedValue() != headerKeyHash) { c.updateRememberedValue(headerKeyHash); c.apply(headerKeyHash, setKeyHash) }
-                    headerContent.invoke(androidx.compose.runtime.SkippableUpdater(c), c, 0); c.startReplaceableGroup(2058660585)
+                    ComposerUtils.update(headerPolicy, setMeasurePolicy, c)
+                    ComposerUtils.update(headerLocals, setLocals, c)
+                    if (c.inserting || c.rememberedValue() != headerKeyHash) DatabaseUtils.setCompositeKeyHash(headerKeyHash, c, headerKeyHash, setKeyHash)
+                    DatabaseUtils.materialize(0, headerContent, ComposeNodeFactory(c), c, 2058660585)
                     val hintFocused: Boolean = state.isCategoryFocused()
                     val categories = state.categories
                     // The focused item is looked up only while the category list has focus.
@@ -255,14 +258,14 @@ class ContentLambda(@JvmField val index: Int, @JvmField val target: Any?) : Func
                     val captionStyle = TextStyles.caption
                     // While the category list has focus, the hint is accent coloured and bold.
                     // Otherwise it is muted and medium weight.
-                    Text.show(hint, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, TextStyle2.copy(captionStyle, if (state.isCategoryFocused()) AppColors.accent else AppColors.muted, NetworkIcons.sp(11), if (state.isCategoryFocused()) FontWeight.Bold else FontWeight.Medium, null, null, 0L, null, 0L, null, null, 16777208), c, 0, 0, 65534)
+                    Text.show(hint, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, TextStyle2.copy(captionStyle, if (state.isCategoryFocused()) AppColors.accent else AppColors.muted, NetworkIcons.sp(11), if (state.isCategoryFocused()) FontWeight.bold else FontWeight.medium, null, null, 0L, null, 0L, null, null, 16777208), c, 0, 0, 65534)
                     // Locale.ROOT makes the uppercase title the same whatever the device locale
                     // is.
                     val title: String = state.title.uppercase(Locale.ROOT)
-                    val titleStyle = TextStyle2.copy(TextStyles.title, AppColors.textPrimary, NetworkIcons.sp(16), FontWeight.Bold, null, null, 0L, null, 0L, null, null, 16777208)
+                    val titleStyle = TextStyle2.copy(TextStyles.title, AppColors.textPrimary, NetworkIcons.sp(16), FontWeight.bold, null, null, 0L, null, 0L, null, null, 16777208)
                     Text.show(title, null, 0L, 0L, null, 0L, TextAligns.center(), 0L, 0, false, 0, 0, null, titleStyle, c, 0, 0, 65022)
                     Text.show("GUIA DO CANAL >", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, TextStyle2.copy(captionStyle, AppColors.muted, NetworkIcons.sp(11), null, null, null, 0L, null, 0L, null, null, 16777212), c, 6, 0, 65534)
-                    c.endReplaceableGroup(); c.endNode(); c.endReplaceableGroup(); c.endReplaceableGroup()
+                    DatabaseUtils.endGroups(c, false, true, false, false)
                     // Content row: category list, spacer and channel panel
                     val contentModifier = PaddingKt.padding(SizeKt.fillMaxHeight(SizeKt.fillMaxWidth(modifierCompanion, 1.0f), 1.0f), 48f, 96f, 48f, 48f)
                     val centered = Arrangements.center
@@ -270,14 +273,14 @@ class ContentLambda(@JvmField val index: Int, @JvmField val target: Any?) : Func
                     val contentPolicy = RowLayout.rowMeasurePolicy(centered, centerVertically, c)
                     c.startReplaceableGroup(-1323940314)
                     val contentKeyHash: Int = c.compoundKeyHash
-                    val contentLocals = c.currentCompositionLocalMap
+                    val contentLocals = c.currentCompositionLocals()
                     val rowContent = LayoutModifiers.materializerOf(contentModifier)
                     c.startReusableNode()
                     if (c.inserting) c.createNode(nodeConstructor) else c.useNode()
-                    if (c.inserting || c.rememberedValue() != contentPolicy) { c.updateRememberedValue(contentPolicy); c.apply(contentPolicy, setMeasurePolicy) }
-                    if (c.inserting || c.rememberedValue() != contentLocals) { c.updateRememberedValue(contentLocals); c.apply(contentLocals, setLocals) }
-                    if (c.inserting || c.rememberedValue() != contentKeyHash) { c.updateRememberedValue(contentKeyHash); c.apply(contentKeyHash, setKeyHash) }
-                    rowContent.invoke(androidx.compose.runtime.SkippableUpdater(c), c, 0); c.startReplaceableGroup(2058660585)
+                    ComposerUtils.update(contentPolicy, setMeasurePolicy, c)
+                    ComposerUtils.update(contentLocals, setLocals, c)
+                    if (c.inserting || c.rememberedValue() != contentKeyHash) DatabaseUtils.setCompositeKeyHash(contentKeyHash, c, contentKeyHash, setKeyHash)
+                    DatabaseUtils.materialize(0, rowContent, ComposeNodeFactory(c), c, 2058660585)
                     val selectedCategoryIndex: Int = state.selectedCategoryIndex()
                     val listFocused: Boolean = state.isCategoryFocused()
                     c.startReplaceableGroup(-616976593)
@@ -288,7 +291,7 @@ class ContentLambda(@JvmField val index: Int, @JvmField val target: Any?) : Func
                         c.updateRememberedValue(selectHandler)
                     }
                     val onSelectCategory = selectHandler as Function1<*, *>
-                    c.endReplaceableGroup()
+                    c.endGroup(false)
                     // Row content is 260 + 24 + 640 = 924 wide, centred horizontally in the row.
                     val categoryListModifier = SizeKt.width(modifierCompanion, 260f)
                     CatalogMenuKt.CategoryList(state.categories, selectedCategoryIndex, state.categoryListState, listFocused, onSelectCategory, categoryListModifier, c, 196608)
@@ -311,14 +314,14 @@ class ContentLambda(@JvmField val index: Int, @JvmField val target: Any?) : Func
                     val panelPolicy = BoxLayout.rememberBoxMeasurePolicy(topStart, false, c)
                     c.startReplaceableGroup(-1323940314)
                     val panelKeyHash: Int = c.compoundKeyHash
-                    val panelLocals = c.currentCompositionLocalMap
+                    val panelLocals = c.currentCompositionLocals()
                     val panelContent = LayoutModifiers.materializerOf(panelModifier)
                     c.startReusableNode()
                     if (c.inserting) c.createNode(nodeConstructor) else c.useNode()
-                    if (c.inserting || c.rememberedValue() != panelPolicy) { c.updateRememberedValue(panelPolicy); c.apply(panelPolicy, setMeasurePolicy) }
-                    if (c.inserting || c.rememberedValue() != panelLocals) { c.updateRememberedValue(panelLocals); c.apply(panelLocals, setLocals) }
-                    if (c.inserting || c.rememberedValue() != panelKeyHash) { c.updateRememberedValue(panelKeyHash); c.apply(panelKeyHash, setKeyHash) }
-                    panelContent.invoke(androidx.compose.runtime.SkippableUpdater(c), c, 0); c.startReplaceableGroup(2058660585)
+                    ComposerUtils.update(panelPolicy, setMeasurePolicy, c)
+                    ComposerUtils.update(panelLocals, setLocals, c)
+                    if (c.inserting || c.rememberedValue() != panelKeyHash) DatabaseUtils.setCompositeKeyHash(panelKeyHash, c, panelKeyHash, setKeyHash)
+                    DatabaseUtils.materialize(0, panelContent, ComposeNodeFactory(c), c, 2058660585)
                     val selectedChannelIndex: Int = state.selectedChannelIndex()
                     val channelsFocused: Boolean = !state.isCategoryFocused()
                     val loading: Boolean = state.isLoading()
@@ -343,7 +346,7 @@ class ContentLambda(@JvmField val index: Int, @JvmField val target: Any?) : Func
                             c.updateRememberedValue(layerBlock)
                         }
                         val layer = layerBlock as GraphicsLayerScope.() -> Unit
-                        c.endReplaceableGroup()
+                        c.endGroup(false)
                         val layered = GraphicsLayerModifierKt.graphicsLayer(modifierCompanion, layer)
                         c.startReplaceableGroup(1340714940)
                         var semanticsBlock = c.rememberedValue()
@@ -352,12 +355,12 @@ class ContentLambda(@JvmField val index: Int, @JvmField val target: Any?) : Func
                             c.updateRememberedValue(semanticsBlock)
                         }
                         val semantics = semanticsBlock as SemanticsPropertyReceiver.() -> Unit
-                        c.endReplaceableGroup()
+                        c.endGroup(false)
                         overlayModifier = layered.then(ClearAndSetSemanticsElement(semantics))
                     } else {
                         overlayModifier = modifierCompanion
                     }
-                    c.endReplaceableGroup()
+                    c.endGroup(false)
                     val channelPanelModifier = channelListModifier.then(overlayModifier)
                     // The channel panel is emitted before the folder preview. The box draws its
                     // children in order, so the preview is drawn on top of the panel.
@@ -380,16 +383,16 @@ class ContentLambda(@JvmField val index: Int, @JvmField val target: Any?) : Func
                             c.updateRememberedValue(openAction)
                         }
                         val onOpenFolder = openAction as Function1<*, *>
-                        c.endReplaceableGroup()
+                        c.endGroup(false)
                         val previewModifier = SizeKt.width(modifierCompanion, panelWidth)
                         CatalogMenuKt.QuickZapFolderPreview(folder, state.channels, holdsSelection, preview, state.variantCountFor, state.mergeVariants, onOpenFolder, previewModifier, c, 12582912)
                     }
                     // These closing calls must match, one for one, the groups and nodes opened
                     // above. A start with no matching end, or an extra end, leaves the composer's
                     // slot positions misaligned for everything after it.
-                    c.endReplaceableGroup(); c.endReplaceableGroup(); c.endNode(); c.endReplaceableGroup()
-                    c.endReplaceableGroup(); c.endReplaceableGroup(); c.endNode(); c.endReplaceableGroup()
-                    c.endReplaceableGroup()
+                    DatabaseUtils.endGroups(c, false, false, true, false)
+                    DatabaseUtils.endGroups(c, false, false, true, false)
+                    c.endGroup(false)
                     // The options menu appears only while categoryState holds a target. Null hides
                     // it, but the group below is still started and ended.
                     val menuTarget: ChannelMenuTarget? = state.categoryState.value as ChannelMenuTarget?
@@ -412,7 +415,7 @@ class ContentLambda(@JvmField val index: Int, @JvmField val target: Any?) : Func
                             c.updateRememberedValue(command)
                         }
                         val menuCommand = command as Function0<*>
-                        c.endReplaceableGroup()
+                        c.endGroup(false)
                         c.startReplaceableGroup(-616804383)
                         // The toggle and state actions capture menuTarget and are keyed on it. The
                         // command and click handlers capture only the state.
@@ -423,7 +426,7 @@ class ContentLambda(@JvmField val index: Int, @JvmField val target: Any?) : Func
                             c.updateRememberedValue(toggle)
                         }
                         val menuToggle = toggle as Function0<*>
-                        c.endReplaceableGroup()
+                        c.endGroup(false)
                         c.startReplaceableGroup(-616798844)
                         val clickChanged: Boolean = c.changedInstance(state)
                         var click = c.rememberedValue()
@@ -432,7 +435,7 @@ class ContentLambda(@JvmField val index: Int, @JvmField val target: Any?) : Func
                             c.updateRememberedValue(click)
                         }
                         val menuClick = click as Function1<*, *>
-                        c.endReplaceableGroup()
+                        c.endGroup(false)
                         c.startReplaceableGroup(-616793286)
                         val stateChanged: Boolean = c.changedInstance(state) or c.changed(menuTarget)
                         var stateAction = c.rememberedValue()
@@ -441,10 +444,10 @@ class ContentLambda(@JvmField val index: Int, @JvmField val target: Any?) : Func
                             c.updateRememberedValue(stateAction)
                         }
                         val menuStateAction = stateAction as Function0<*>
-                        c.endReplaceableGroup()
+                        c.endGroup(false)
                         CatalogMenuKt.ChannelOptionsMenu(menuTarget, variantCount, state.mergeVariants, isFavorite, isRecent, state.canEdit, singleVariant, isBlocked, state.dialogFocusRequester, menuCommand, menuToggle, menuClick, menuStateAction, c, 0)
                     }
-                    c.endReplaceableGroup()
+                    c.endGroup(false)
                     val dialogItem: QuickZapMenuItem? = state.dialogState.value as QuickZapMenuItem?
                     c.startReplaceableGroup(2059879512)
                     if (dialogItem != null) {
@@ -466,7 +469,7 @@ class ContentLambda(@JvmField val index: Int, @JvmField val target: Any?) : Func
                                 c.updateRememberedValue(firstCommand)
                             }
                             val dialogCommand = firstCommand as Function0<*>
-                            c.endReplaceableGroup()
+                            c.endGroup(false)
                             c.startReplaceableGroup(-616745383)
                             val dialogClickChanged: Boolean = c.changedInstance(state)
                             var dialogClick = c.rememberedValue()
@@ -475,7 +478,7 @@ class ContentLambda(@JvmField val index: Int, @JvmField val target: Any?) : Func
                                 c.updateRememberedValue(dialogClick)
                             }
                             val onDialogClick = dialogClick as Function1<*, *>
-                            c.endReplaceableGroup()
+                            c.endGroup(false)
                             c.startReplaceableGroup(-616738868)
                             // Actions that capture sourceId and dialogItem are rebuilt when either
                             // changes. The two PlayerCommand actions depend only on the state.
@@ -486,7 +489,7 @@ class ContentLambda(@JvmField val index: Int, @JvmField val target: Any?) : Func
                                 c.updateRememberedValue(sourceAction)
                             }
                             val onSource = sourceAction as Function0<*>
-                            c.endReplaceableGroup()
+                            c.endGroup(false)
                             c.startReplaceableGroup(-616732074)
                             val itemChanged: Boolean = c.changedInstance(state) or c.changed(dialogItem) or c.changed(sourceId)
                             var itemAction = c.rememberedValue()
@@ -495,7 +498,7 @@ class ContentLambda(@JvmField val index: Int, @JvmField val target: Any?) : Func
                                 c.updateRememberedValue(itemAction)
                             }
                             val onItem = itemAction as Function0<*>
-                            c.endReplaceableGroup()
+                            c.endGroup(false)
                             c.startReplaceableGroup(-616724813)
                             val secondChanged: Boolean = c.changedInstance(state)
                             var secondCommand = c.rememberedValue()
@@ -504,7 +507,7 @@ class ContentLambda(@JvmField val index: Int, @JvmField val target: Any?) : Func
                                 c.updateRememberedValue(secondCommand)
                             }
                             val dialogSecondCommand = secondCommand as Function0<*>
-                            c.endReplaceableGroup()
+                            c.endGroup(false)
                             c.startReplaceableGroup(-616718617)
                             val lastChanged: Boolean = c.changedInstance(state) or c.changed(dialogItem) or c.changed(sourceId)
                             var lastAction = c.rememberedValue()
@@ -513,18 +516,18 @@ class ContentLambda(@JvmField val index: Int, @JvmField val target: Any?) : Func
                                 c.updateRememberedValue(lastAction)
                             }
                             val onLast = lastAction as Function0<*>
-                            c.endReplaceableGroup()
+                            c.endGroup(false)
                             CatalogMenuKt.CategoryOptionsMenu(dialogItem.title, dialogItem.subtitle, sourceId, dialogItem.primaryInfo, dialogItem.secondaryInfo, notRadio, targets, state.folderAssignments, state.dialogFocusRequester, dialogCommand, onDialogClick, onSource, onItem, dialogSecondCommand, onLast, groupLike, c, 0)
                         }
-                        c.endReplaceableGroup()
+                        c.endGroup(false)
                     }
-                    c.endReplaceableGroup(); c.endReplaceableGroup(); c.endNode(); c.endReplaceableGroup()
-                    c.endReplaceableGroup()
+                    DatabaseUtils.endGroups(c, false, false, true, false)
+                    c.endGroup(false)
                 }
             }
             else -> {
                 val c = first as Composer
-                if (((second as Number).toInt() and 3) == 2 && c.skipping) c.skipToGroupEnd() else {
+                if (((second as Number).toInt() and 3) == 2 && c.isSkipping()) c.skipToGroupEnd() else {
                     val season: SeasonEntity? = target as SeasonEntity?
                     val replaces: Boolean = season != null && season.replacesRecommended
                     // The season's own label is used only when it replaces the recommended one and
@@ -534,7 +537,7 @@ class ContentLambda(@JvmField val index: Int, @JvmField val target: Any?) : Func
                     // label still shows the default text in the accent colour.
                     val col: Long = if (replaces) SourcePickerKt.accentColor else SourcePickerKt.mutedColor
                     val fontSize: Long = NetworkIcons.sp(10.5)
-                    val bold: FontWeight = FontWeight.Bold
+                    val bold: FontWeight = FontWeight.bold
                     val letterSpacing: Long = NetworkIcons.sp(1.4)
                     LabelText.show(s, TestTags.testTag(modifierCompanion, "vod-recommended"), col, fontSize, bold, null, letterSpacing, null, 0L, 0, false, 0, 0, null, c, 12782640, 0, 130896)
                 }

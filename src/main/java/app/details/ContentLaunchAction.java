@@ -2,8 +2,8 @@ package app.details;
 
 import app.ui.details.DetailsScreenKt;
 import com.zenvaria.tv.data.model.Episode;
-import kotlin.jvm.functions.Function0;
-import kotlin.Unit;
+import lg.Function0;
+import vf.Unit;
 
 /**
  * Zero-argument callback for an episode on the details screen. Mode 0 and mode 1 run the same
@@ -12,15 +12,15 @@ import kotlin.Unit;
 public final class ContentLaunchAction implements Function0 {
     public final int mode;
     public final Episode episode;
-    public final androidx.compose.runtime.MutableState playerState;
+    public final q0.u0_2 playerState;
     public final DetailsViewModel viewModel;
-    public final androidx.compose.runtime.MutableState resultState;
-    public final androidx.compose.runtime.MutableState selectionState;
-    public final androidx.compose.runtime.MutableState focusState;
-    public final androidx.compose.runtime.MutableState seasonState;
-    public final androidx.compose.runtime.MutableIntState positionState;
+    public final q0.u0_2 resultState;
+    public final q0.u0_2 selectionState;
+    public final q0.u0_2 focusState;
+    public final q0.u0_2 seasonState;
+    public final q0.y0_2 positionState;
 
-    public ContentLaunchAction(Episode episode, androidx.compose.runtime.MutableState playerState, DetailsViewModel viewModel, androidx.compose.runtime.MutableState resultState, androidx.compose.runtime.MutableState selectionState, androidx.compose.runtime.MutableState focusState, androidx.compose.runtime.MutableState seasonState, androidx.compose.runtime.MutableIntState positionState, int mode) {
+    public ContentLaunchAction(Episode episode, q0.u0_2 playerState, DetailsViewModel viewModel, q0.u0_2 resultState, q0.u0_2 selectionState, q0.u0_2 focusState, q0.u0_2 seasonState, q0.y0_2 positionState, int mode) {
         this.mode = mode;
         this.episode = episode;
         this.playerState = playerState;
@@ -35,7 +35,7 @@ public final class ContentLaunchAction implements Function0 {
     /**
      * This constructor always sets mode 2, so it always takes the default branch of invoke.
      */
-    public ContentLaunchAction(DetailsViewModel viewModel, Episode episode, androidx.compose.runtime.MutableState playerState, androidx.compose.runtime.MutableState resultState, androidx.compose.runtime.MutableState selectionState, androidx.compose.runtime.MutableState focusState, androidx.compose.runtime.MutableState seasonState, androidx.compose.runtime.MutableIntState positionState) {
+    public ContentLaunchAction(DetailsViewModel viewModel, Episode episode, q0.u0_2 playerState, q0.u0_2 resultState, q0.u0_2 selectionState, q0.u0_2 focusState, q0.u0_2 seasonState, q0.y0_2 positionState) {
         this.mode = 2;
         this.viewModel = viewModel;
         this.episode = episode;
@@ -75,11 +75,11 @@ public final class ContentLaunchAction implements Function0 {
                 }
             default:
                 {
-                    androidx.compose.runtime.State selectionState = this.playerState;
+                    q0.r2_2 selectionState = this.playerState;
                     boolean isLoadingSources = ((ChannelEntry) selectionState.getValue()).busy;
                     DetailsViewModel viewModel = this.viewModel;
                     Episode episode = this.episode;
-                    androidx.compose.runtime.MutableState loadingState = this.resultState;
+                    q0.u0_2 loadingState = this.resultState;
                     // When the player state is not busy, resultState is set to true before
                     // loadSources starts. That way the flag is already up while the load runs.
                     if (!isLoadingSources) {

@@ -98,10 +98,10 @@ private class ColumnContentBuilder(
     private val selectedIndex: Int,
     private val title: String,
     private val selectedItems: List<*>,
-    private val selectionState: androidx.compose.runtime.MutableLongState,
+    private val selectionState: q0.z0_2,
     private val onItemClick: (MediaItem) -> Unit,
     private val onDismiss: () -> Unit,
-    private val focusState: androidx.compose.runtime.MutableIntState,
+    private val focusState: q0.y0_2,
 ) : (LazyListScope) -> Unit {
     override fun invoke(scope: LazyListScope) {
         // Keys are item ids, so ids must be unique within items or the lazy list throws.

@@ -6,7 +6,7 @@ import java.util.Map;
 import app.ui.details.DetailsScreenKt;
 
 /** Row content: kind 0 shows a titled collection section, any other kind a similar-items section. */
-public final class ContentUpdateLambda implements kotlin.jvm.functions.Function2 {
+public final class ContentUpdateLambda implements lg.f_2 {
     /**
      * Kind 0 renders the collection section and any other value renders the similar-items section,
      * so the type held in $title must match the kind.
@@ -19,12 +19,12 @@ public final class ContentUpdateLambda implements kotlin.jvm.functions.Function2
     public final boolean $showProgress;
     public final float $itemSpacing;
     public final float $verticalSpacing;
-    public final kotlin.jvm.functions.Function1 $onItemClick;
+    public final lg.d_2 $onItemClick;
 
     /**
      * The flags argument is accepted but never stored.
      */
-    public ContentUpdateLambda(List items, Object title, int startPadding, ContentType state, boolean showProgress, float itemSpacing, float verticalSpacing, kotlin.jvm.functions.Function1 onItemClick, int flags, int kind) {
+    public ContentUpdateLambda(List items, Object title, int startPadding, ContentType state, boolean showProgress, float itemSpacing, float verticalSpacing, lg.d_2 onItemClick, int flags, int kind) {
         this.$kind = kind;
         this.$this_items = items;
         this.$title = title;
@@ -37,28 +37,28 @@ public final class ContentUpdateLambda implements kotlin.jvm.functions.Function2
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object n(Object obj, Object obj2) {
         switch (this.$kind) {
             case 0: {
-                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
-                int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1769473);
+                q0.n_2 composer = (q0.n_2) obj;
+                int changedFlags = q0.o_2.f0(1769473);
                 float verticalSpacing = this.$verticalSpacing;
-                kotlin.jvm.functions.Function1 onItemClick = this.$onItemClick;
+                lg.d_2 onItemClick = this.$onItemClick;
                 // For kind 0, $title must be a String; anything else throws ClassCastException
                 // here.
                 DetailsScreenKt.showCollectionSection(this.$this_items, (String) this.$title, this.$startPadding, this.$state, this.$showProgress, this.$itemSpacing, verticalSpacing, onItemClick, composer, changedFlags);
-                return kotlin.Unit.INSTANCE;
+                return vf.b0_2.a;
             }
             default: {
-                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
+                q0.n_2 composer = (q0.n_2) obj;
                 // Both kinds pass the same constant flag value, whatever flags the constructor
                 // received.
-                int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1769473);
+                int changedFlags = q0.o_2.f0(1769473);
                 float verticalSpacing = this.$verticalSpacing;
-                kotlin.jvm.functions.Function1 onItemClick = this.$onItemClick;
+                lg.d_2 onItemClick = this.$onItemClick;
                 // For any kind other than 0, $title must be a Map.
                 DetailsScreenKt.showSimilarItemsSection(this.$this_items, (Map) this.$title, this.$startPadding, this.$state, this.$showProgress, this.$itemSpacing, verticalSpacing, onItemClick, composer, changedFlags);
-                return kotlin.Unit.INSTANCE;
+                return vf.b0_2.a;
             }
         }
     }

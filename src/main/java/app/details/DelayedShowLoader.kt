@@ -9,7 +9,7 @@ import kotlinx.coroutines.delay
  * allows it; otherwise parks it in [DetailsViewModel.pendingRequest].
  */
 internal suspend fun CoroutineScope.delayedShowLoader(
-    episodesState: kotlinx.coroutines.Deferred<*>,
+    episodesState: wg.e0_2,
     viewModel: DetailsViewModel,
     item: MediaType,
     movieId: Int,

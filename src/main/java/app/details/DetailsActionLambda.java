@@ -2,11 +2,11 @@ package app.details;
 
 import com.zenvaria.tv.data.model.MediaType;
 
-import kotlin.jvm.functions.Function0;
+import lg.Function0;
 
-import kotlin.Unit;
+import vf.Unit;
 
-import kotlinx.coroutines.flow.MutableStateFlow;
+import zg.h1_2;
 
 /**
  * One Function0 for five view-model actions. variant picks which, and any value above 3 runs the
@@ -28,9 +28,9 @@ public final class DetailsActionLambda implements Function0 {
                 this.this$0.clearStreams();
                 return Unit.INSTANCE;
             case 1: {
-                MutableStateFlow state = this.this$0.channelEntry;
+                h1_2 state = this.this$0.channelEntry;
                 // Writes back a copy of the current ChannelEntry built from the arguments below.
-                state.setValue(
+                state.j(null,
                         ChannelEntry.copy$default((ChannelEntry) state.getValue(), null, null, null, null, false, null, null, null, null, 0, null,
                         0, null, null, null, null, null, false, false, false, false, false, null, false, null, null,
                         null, null, false, false, false, null, null, null, 0, 0, false, false, null, false, null,
@@ -43,7 +43,7 @@ public final class DetailsActionLambda implements Function0 {
                 return Unit.INSTANCE;
             case 3: {
                 DetailsViewModel detailsViewModel = this.this$0;
-                MutableStateFlow state = detailsViewModel.channelEntry;
+                h1_2 state = detailsViewModel.channelEntry;
                 // Skips while autoPlayLoading is set or currentId is 0, so a repeat call starts no
                 // second fetch.
                 if (!((ChannelEntry) state.getValue()).autoPlayLoading) {
@@ -53,21 +53,21 @@ public final class DetailsActionLambda implements Function0 {
                         // The snapshot is taken before the state write and handed to
                         // AutoPlayFetchRoutine.
                         StateMatchCheck snapshot = detailsViewModel.snapshotState(false);
-                        state.setValue(
+                        state.j(null,
                                 ChannelEntry.copy$default((ChannelEntry) state.getValue(), null, null, null, null, false, null, null, null, null,
                                 0, null, 0, null, null, null, null, null, true, false, false, false, false, null,
                                 false, null, null, null, null, false, false, false, null, null, null, 0, 0, false,
                                 false, null, false, null, null, null, null, null, null, null, null, 0, 0, null,
                                 null, null, null, null, null, 0L, null, null, null, null, null, -524289, -1, 31));
                         // The result is kept in prefetchJob.
-                        detailsViewModel.prefetchJob = kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(detailsViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new AutoPlayFetchRoutine(snapshot, detailsViewModel, mediaType, id, null));
+                        detailsViewModel.prefetchJob = wg.b0_2.w(androidx.lifecycle.w0_2.j(detailsViewModel), null, 0, new AutoPlayFetchRoutine(snapshot, detailsViewModel, mediaType, id, null), 3);
                     }
                 }
                 return Unit.INSTANCE;
             }
             case 4: {
                 DetailsViewModel detailsViewModel2 = this.this$0;
-                MutableStateFlow state2 = detailsViewModel2.channelEntry;
+                h1_2 state2 = detailsViewModel2.channelEntry;
                 // Skips while streamLoading is set or currentId is 0, so a repeat call starts no
                 // second load.
                 if (!((ChannelEntry) state2.getValue()).streamLoading) {
@@ -77,14 +77,14 @@ public final class DetailsActionLambda implements Function0 {
                         // The snapshot is taken before the state write and handed to
                         // StreamLoadCoroutine.
                         StateMatchCheck snapshot2 = detailsViewModel2.snapshotState(false);
-                        state2.setValue(
+                        state2.j(null,
                                 ChannelEntry.copy$default((ChannelEntry) state2.getValue(), null, null, null, null, false, null, null, null, null,
                                 0, null, 0, null, null, null, null, null, false, true, false, false, false, null,
                                 false, null, null, null, null, false, false, false, null, null, null, 0, 0, false,
                                 false, null, false, null, null, null, null, null, null, null, null, 0, 0, null,
                                 null, null, null, null, null, 0L, null, null, null, null, null, -1048577, -1, 31));
                         // The result is kept in alternateJob.
-                        detailsViewModel2.alternateJob = kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(detailsViewModel2), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new StreamLoadCoroutine(snapshot2, detailsViewModel2, mediaType2, id2, null));
+                        detailsViewModel2.alternateJob = wg.b0_2.w(androidx.lifecycle.w0_2.j(detailsViewModel2), null, 0, new StreamLoadCoroutine(snapshot2, detailsViewModel2, mediaType2, id2, null), 3);
                     }
                 }
                 return Unit.INSTANCE;
@@ -94,7 +94,7 @@ public final class DetailsActionLambda implements Function0 {
                 // Only for TV, and only while not isLoading. It reloads the currently selected
                 // season, passing true.
                 if (detailsViewModel3.mediaType == MediaType.TV) {
-                    MutableStateFlow state3 = detailsViewModel3.channelEntry;
+                    h1_2 state3 = detailsViewModel3.channelEntry;
                     if (!((ChannelEntry) state3.getValue()).isLoading) {
                         detailsViewModel3.onSeasonSelected(((ChannelEntry) state3.getValue()).selectedSeason, true);
                     }

@@ -92,7 +92,7 @@ class DetailsComposables(
                         text = deviceInfo2,
                         color = Color.White,
                         maxLines = 1,
-                        style = TvTextStyles.title.copy(fontWeight = androidx.compose.ui.text.font.FontWeight.w),
+                        style = TvTextStyles.title.copy(fontWeight = k2.t_2.w),
                     )
                     val tags = deviceInfo.tags.ifEmpty { null }
                     if (tags != null) {

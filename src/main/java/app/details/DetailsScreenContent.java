@@ -11,66 +11,66 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Holds every value and state holder the details screen body reads. Each call of invoke reads their
+ * Holds every value and state holder the details screen body reads. Each call of n reads their
  * current values and passes them, with callbacks kept from the last call where their keys match,
  * to DetailsScreen.
  */
-public final class DetailsScreenContent implements kotlin.jvm.functions.Function2 {
-    public final androidx.compose.runtime.MutableState backdropState;
-    public final androidx.compose.runtime.MutableState castState;
-    public final androidx.compose.runtime.MutableState collectionState;
+public final class DetailsScreenContent implements lg.f_2 {
+    public final q0.u0_2 backdropState;
+    public final q0.u0_2 castState;
+    public final q0.u0_2 collectionState;
     public final int columnCount;
     public final Context context;
     public final EpisodeCoordinate currentEpisode;
-    public final androidx.compose.runtime.MutableState downloadState;
-    public final androidx.compose.runtime.MutableState errorMessage;
-    public final androidx.compose.runtime.MutableState extraState;
-    public final androidx.compose.runtime.MutableState favoriteState;
-    public final androidx.compose.runtime.MutableIntState focusedIndex;
+    public final q0.u0_2 downloadState;
+    public final q0.u0_2 errorMessage;
+    public final q0.u0_2 extraState;
+    public final q0.u0_2 favoriteState;
+    public final q0.y0_2 focusedIndex;
     public final boolean hasTrailer;
     public final EpisodeCoordinate initialEpisode;
-    public final androidx.compose.runtime.MutableIntState audioState;
-    public final androidx.compose.runtime.MutableIntState episodeIndex;
-    public final kotlin.jvm.functions.Function1 onEpisodeClick;
-    public final kotlin.jvm.functions.Function0 onBack;
-    public final kotlin.jvm.functions.Function2 onSourceClick;
-    public final androidx.compose.runtime.MutableState reviewState;
-    public final androidx.compose.runtime.MutableIntState qualityState;
-    public final androidx.compose.runtime.MutableState isPlaying;
-    public final androidx.compose.runtime.MutableState lastWatched;
-    public final androidx.compose.runtime.MutableIntState listState;
+    public final q0.y0_2 audioState;
+    public final q0.y0_2 episodeIndex;
+    public final lg.d_2 onEpisodeClick;
+    public final lg.a_2 onBack;
+    public final lg.f_2 onSourceClick;
+    public final q0.u0_2 reviewState;
+    public final q0.y0_2 qualityState;
+    public final q0.u0_2 isPlaying;
+    public final q0.u0_2 lastWatched;
+    public final q0.y0_2 listState;
     public final com.zenvaria.tv.data.model.MediaType mediaType;
     public final com.zenvaria.tv.data.model.MediaItem mediaItem;
     public final ProgressCache navigator;
-    public final androidx.compose.runtime.MutableState posterState;
-    public final androidx.compose.runtime.MutableState playbackState;
-    public final androidx.compose.runtime.MutableState resumePosition;
+    public final q0.u0_2 posterState;
+    public final q0.u0_2 playbackState;
+    public final q0.u0_2 resumePosition;
     public final Boolean isWatched;
-    public final androidx.compose.runtime.MutableState recommendState;
+    public final q0.u0_2 recommendState;
     public final ReleaseVerdict resources;
     public final DetailsActionLayout displayLimits;
-    public final androidx.compose.runtime.MutableIntState scrollIndexState;
-    public final androidx.compose.runtime.MutableIntState scrollState;
+    public final q0.y0_2 scrollIndexState;
+    public final q0.y0_2 scrollState;
     public final DetailsViewModel viewModel;
-    public final androidx.compose.runtime.MutableState similarState;
-    public final androidx.compose.runtime.MutableState uiState;
+    public final q0.u0_2 similarState;
+    public final q0.u0_2 uiState;
     public final boolean isTablet;
-    public final androidx.compose.runtime.MutableState streamState;
+    public final q0.u0_2 streamState;
     public final com.zenvaria.tv.data.model.Profile settings;
-    public final androidx.compose.runtime.MutableState progressState;
+    public final q0.u0_2 progressState;
     public final boolean showEpisodes;
     public final List relatedItems;
     public final EpisodeCoordinate selectedEpisode;
-    public final androidx.compose.runtime.MutableState selectedSource;
-    public final androidx.compose.runtime.MutableIntState seasonIndex;
+    public final q0.u0_2 selectedSource;
+    public final q0.y0_2 seasonIndex;
     public final boolean showBackdrop;
-    public final androidx.compose.runtime.MutableIntState sourceIndex;
-    public final androidx.compose.runtime.MutableState subtitleState;
-    public final androidx.compose.runtime.MutableIntState visibleCount;
-    public final androidx.compose.runtime.MutableState trailerState;
+    public final q0.y0_2 sourceIndex;
+    public final q0.u0_2 subtitleState;
+    public final q0.y0_2 visibleCount;
+    public final q0.u0_2 trailerState;
     public final boolean isRestricted;
 
-    public DetailsScreenContent(EpisodeCoordinate currentEpisode, DetailsActionLayout displayLimits, com.zenvaria.tv.data.model.MediaItem mediaItem, ReleaseVerdict resources, androidx.compose.runtime.MutableState playbackState, androidx.compose.runtime.MutableState uiState, boolean showEpisodes, List relatedItems, boolean showBackdrop, boolean hasTrailer, boolean isRestricted, boolean isTablet, EpisodeCoordinate initialEpisode, Boolean isWatched, EpisodeCoordinate selectedEpisode, kotlin.jvm.functions.Function0 onBack, androidx.compose.runtime.MutableState backdropState, androidx.compose.runtime.MutableState posterState, com.zenvaria.tv.data.model.MediaType mediaType, androidx.compose.runtime.MutableIntState scrollState, androidx.compose.runtime.MutableState lastWatched, int columnCount, DetailsViewModel viewModel, androidx.compose.runtime.MutableState downloadState, ProgressCache navigator, com.zenvaria.tv.data.model.Profile settings, Context context, androidx.compose.runtime.MutableState progressState, androidx.compose.runtime.MutableState extraState, androidx.compose.runtime.MutableState favoriteState, androidx.compose.runtime.MutableIntState scrollIndexState, androidx.compose.runtime.MutableState selectedSource, kotlin.jvm.functions.Function2 onSourceClick, kotlin.jvm.functions.Function1 onEpisodeClick, androidx.compose.runtime.MutableIntState focusedIndex, androidx.compose.runtime.MutableState streamState, androidx.compose.runtime.MutableIntState listState, androidx.compose.runtime.MutableIntState seasonIndex, androidx.compose.runtime.MutableIntState episodeIndex, androidx.compose.runtime.MutableIntState sourceIndex, androidx.compose.runtime.MutableState resumePosition, androidx.compose.runtime.MutableState errorMessage, androidx.compose.runtime.MutableState isPlaying, androidx.compose.runtime.MutableIntState visibleCount, androidx.compose.runtime.MutableState trailerState, androidx.compose.runtime.MutableState castState, androidx.compose.runtime.MutableState subtitleState, androidx.compose.runtime.MutableIntState audioState, androidx.compose.runtime.MutableIntState qualityState, androidx.compose.runtime.MutableState reviewState, androidx.compose.runtime.MutableState similarState, androidx.compose.runtime.MutableState recommendState, androidx.compose.runtime.MutableState collectionState) {
+    public DetailsScreenContent(EpisodeCoordinate currentEpisode, DetailsActionLayout displayLimits, com.zenvaria.tv.data.model.MediaItem mediaItem, ReleaseVerdict resources, q0.u0_2 playbackState, q0.u0_2 uiState, boolean showEpisodes, List relatedItems, boolean showBackdrop, boolean hasTrailer, boolean isRestricted, boolean isTablet, EpisodeCoordinate initialEpisode, Boolean isWatched, EpisodeCoordinate selectedEpisode, lg.a_2 onBack, q0.u0_2 backdropState, q0.u0_2 posterState, com.zenvaria.tv.data.model.MediaType mediaType, q0.y0_2 scrollState, q0.u0_2 lastWatched, int columnCount, DetailsViewModel viewModel, q0.u0_2 downloadState, ProgressCache navigator, com.zenvaria.tv.data.model.Profile settings, Context context, q0.u0_2 progressState, q0.u0_2 extraState, q0.u0_2 favoriteState, q0.y0_2 scrollIndexState, q0.u0_2 selectedSource, lg.f_2 onSourceClick, lg.d_2 onEpisodeClick, q0.y0_2 focusedIndex, q0.u0_2 streamState, q0.y0_2 listState, q0.y0_2 seasonIndex, q0.y0_2 episodeIndex, q0.y0_2 sourceIndex, q0.u0_2 resumePosition, q0.u0_2 errorMessage, q0.u0_2 isPlaying, q0.y0_2 visibleCount, q0.u0_2 trailerState, q0.u0_2 castState, q0.u0_2 subtitleState, q0.y0_2 audioState, q0.y0_2 qualityState, q0.u0_2 reviewState, q0.u0_2 similarState, q0.u0_2 recommendState, q0.u0_2 collectionState) {
         this.currentEpisode = currentEpisode;
         this.displayLimits = displayLimits;
         this.mediaItem = mediaItem;
@@ -127,18 +127,18 @@ public final class DetailsScreenContent implements kotlin.jvm.functions.Function
     }
 
     @Override
-    public final Object invoke(Object composerArg, Object changedArg) {
-        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
-        // Only when the low two bits of the changed flags equal 2 and composer.getSkipping() holds is
-        // composer.skipToGroupEnd() run alone; DetailsScreen is not called then. Any other flag value rebuilds
+    public final Object n(Object composerArg, Object changedArg) {
+        q0.n_2 composer = (q0.n_2) composerArg;
+        // Only when the low two bits of the changed flags equal 2 and composer.G() holds is
+        // composer.T() run alone; DetailsScreen is not called then. Any other flag value rebuilds
         // every argument below.
-        if ((((Number) changedArg).intValue() & 3) == 2 && composer.getSkipping()) {
-            composer.skipToGroupEnd();
+        if ((((Number) changedArg).intValue() & 3) == 2 && composer.G()) {
+            composer.T();
         } else {
-            androidx.compose.runtime.MutableState uiState = this.uiState;
+            q0.u0_2 uiState = this.uiState;
             // With no streaming service picked, logoUrl stays null, so DetailsScreen must accept a
             // null logo.
-            StreamingServiceUi service = (StreamingServiceUi) kotlin.collections.CollectionsKt.firstOrNull(((DetailsUiState) uiState.getValue()).streamingServices);
+            StreamingServiceUi service = (StreamingServiceUi) wf.o_2.R(((DetailsUiState) uiState.getValue()).streamingServices);
             String logoUrl;
             if (service != null) {
                 logoUrl = service.logoUrl;
@@ -165,16 +165,16 @@ public final class DetailsScreenContent implements kotlin.jvm.functions.Function
                 hasError = false;
             }
 
-            int focusedIndexValue = this.focusedIndex.getIntValue();
+            int focusedIndexValue = this.focusedIndex.h();
             DialogStyle dialogStyle = (DialogStyle) this.streamState.getValue();
-            int listIndex = this.listState.getIntValue();
-            androidx.compose.runtime.MutableIntState scrollState = this.scrollState;
-            int scrollIndex = scrollState.getIntValue();
-            androidx.compose.runtime.MutableIntState scrollIndexState = this.scrollIndexState;
-            int scrollIndexValue = scrollIndexState.getIntValue();
-            int seasonIndexValue = this.seasonIndex.getIntValue();
-            int episodeIndexValue = this.episodeIndex.getIntValue();
-            int sourceIndexValue = this.sourceIndex.getIntValue();
+            int listIndex = this.listState.h();
+            q0.y0_2 scrollState = this.scrollState;
+            int scrollIndex = scrollState.h();
+            q0.y0_2 scrollIndexState = this.scrollIndexState;
+            int scrollIndexValue = scrollIndexState.h();
+            int seasonIndexValue = this.seasonIndex.h();
+            int episodeIndexValue = this.episodeIndex.h();
+            int sourceIndexValue = this.sourceIndex.h();
             boolean inWatchlist = ((DetailsUiState) uiState.getValue()).inWatchlist;
             List similar = ((DetailsUiState) uiState.getValue()).similar;
             String runtimeText = ((DetailsUiState) uiState.getValue()).runtimeText;
@@ -189,13 +189,13 @@ public final class DetailsScreenContent implements kotlin.jvm.functions.Function
                 // The returned value is treated as milliseconds: it is divided by 1000 below, and
                 // null counts as 0.
                 Long positionMs = app.ui.details.DetailsScreenKt.resolveEpisodeId(uiState, currentEpisode);
-                kotlin.text.Regex pattern = ProgressTextUtils.HOUR_PATTERN;
+                ug.j pattern = ProgressTextUtils.HOUR_PATTERN;
                 long seconds = (positionMs != null ? positionMs.longValue() : 0L) / 1000L;
                 String episodeCode = "T" + currentEpisode.season + "E" + currentEpisode.episode;
                 if (seconds > 0L) {
                     playButtonText = MessageBuilder.joinFourStrings("Continuar ", episodeCode, " em ", ProgressTextUtils.formatDuration(seconds));
                 } else {
-                    playButtonText = "Começar " + episodeCode;
+                    playButtonText = z.k_2.e("Começar ", episodeCode);
                 }
 
                 // If building the text gave null, the state's own playLabel is used, the same as
@@ -209,7 +209,7 @@ public final class DetailsScreenContent implements kotlin.jvm.functions.Function
 
             // hasResumeRequest only checks that a request exists. It can be true while
             // resumeEpisode below is null.
-            androidx.compose.runtime.MutableState resumePosition = this.resumePosition;
+            q0.u0_2 resumePosition = this.resumePosition;
             boolean hasResumeRequest;
             if (resumePosition.getValue() != null) {
                 hasResumeRequest = true;
@@ -223,7 +223,7 @@ public final class DetailsScreenContent implements kotlin.jvm.functions.Function
             ResumeRequest resumeRequest = (ResumeRequest) resumePosition.getValue();
             EpisodeCoordinate resumeEpisode;
             if (resumeRequest != null) {
-                kotlin.text.Regex pattern = ProgressTextUtils.HOUR_PATTERN;
+                ug.j pattern = ProgressTextUtils.HOUR_PATTERN;
                 Integer season = resumeRequest.season;
                 if (season != null) {
                     if (season.intValue() < 0) {
@@ -286,233 +286,233 @@ public final class DetailsScreenContent implements kotlin.jvm.functions.Function
             // must always carry a Boolean.
             boolean playing = (Boolean) this.isPlaying.getValue();
             List collections = ((DetailsUiState) uiState.getValue()).collections;
-            int visibleCountValue = this.visibleCount.getIntValue();
+            int visibleCountValue = this.visibleCount.h();
             boolean favorite = ((DetailsUiState) uiState.getValue()).favorite;
             boolean watched = ((DetailsUiState) uiState.getValue()).watched;
             boolean collected = ((DetailsUiState) uiState.getValue()).collected;
 
             // Each callback is remembered and only recreated when one of its inputs changed.
-            composer.startReplaceGroup(1588728597);
-            androidx.compose.runtime.MutableState playbackState = this.playbackState;
+            composer.Z(1588728597);
+            q0.u0_2 playbackState = this.playbackState;
             // The keys must cover every input passed to the constructor below that can change. An
             // input left out of the keys keeps the value captured when the callback was last
             // built.
-            boolean playbackChanged = composer.changed(playbackState) | composer.changed(uiState);
+            boolean playbackChanged = composer.f(playbackState) | composer.f(uiState);
             boolean showEpisodes = this.showEpisodes;
-            boolean imageCallbackChanged = playbackChanged | composer.changed(showEpisodes);
-            Object rememberedImageCallback = composer.rememberedValue();
-            Object empty = androidx.compose.runtime.Composer.Companion.getEmpty();
-            androidx.compose.runtime.MutableState trailerState = this.trailerState;
+            boolean imageCallbackChanged = playbackChanged | composer.g(showEpisodes);
+            Object rememberedImageCallback = composer.P();
+            q0.p0_2 empty = q0.k_2.a;
+            q0.u0_2 trailerState = this.trailerState;
             if (imageCallbackChanged || rememberedImageCallback == empty) {
                 rememberedImageCallback = new ImageLoadCallback(trailerState, showEpisodes, uiState, playbackState);
-                composer.updateRememberedValue(rememberedImageCallback);
+                composer.k0(rememberedImageCallback);
             }
 
-            kotlin.jvm.functions.Function1 imageLoadCallback = (kotlin.jvm.functions.Function1) rememberedImageCallback;
-            composer.endReplaceGroup();
+            lg.d_2 imageLoadCallback = (lg.d_2) rememberedImageCallback;
+            composer.r(false);
 
-            composer.startReplaceGroup(1588823671);
-            androidx.compose.runtime.MutableState backdropState = this.backdropState;
-            androidx.compose.runtime.MutableState posterState = this.posterState;
+            composer.Z(1588823671);
+            q0.u0_2 backdropState = this.backdropState;
+            q0.u0_2 posterState = this.posterState;
             boolean isTablet = this.isTablet;
             com.zenvaria.tv.data.model.MediaType mediaType = this.mediaType;
-            androidx.compose.runtime.MutableState lastWatched = this.lastWatched;
+            q0.u0_2 lastWatched = this.lastWatched;
             int columnCount = this.columnCount;
             DetailsViewModel viewModel = this.viewModel;
-            androidx.compose.runtime.MutableState downloadState = this.downloadState;
+            q0.u0_2 downloadState = this.downloadState;
             ProgressCache navigator = this.navigator;
             com.zenvaria.tv.data.model.Profile settings = this.settings;
             Context context = this.context;
-            androidx.compose.runtime.MutableState progressState = this.progressState;
-            androidx.compose.runtime.MutableState extraState = this.extraState;
+            q0.u0_2 progressState = this.progressState;
+            q0.u0_2 extraState = this.extraState;
             // Same rule for the render lambda. This key list and the constructor arguments must be
             // changed together, or the remembered lambda keeps stale values.
-            boolean renderChanged = composer.changed(backdropState) | composer.changed(posterState) | composer.changed(isTablet)
-                    | composer.changed(mediaType) | composer.changed(uiState) | composer.changed(scrollState) | composer.changed(lastWatched)
-                    | composer.changed(columnCount) | composer.changedInstance(viewModel) | composer.changed(downloadState)
-                    | composer.changed(showEpisodes) | composer.changedInstance(navigator) | composer.changed(settings)
-                    | composer.changed(playbackState) | composer.changedInstance(context) | composer.changed(progressState)
-                    | composer.changed(displayLimits) | composer.changed(extraState) | composer.changed(this.favoriteState);
-            Object rememberedRender = composer.rememberedValue();
-            androidx.compose.runtime.MutableState subtitleState = this.subtitleState;
-            androidx.compose.runtime.MutableState castState = this.castState;
+            boolean renderChanged = composer.f(backdropState) | composer.f(posterState) | composer.g(isTablet)
+                    | composer.f(mediaType) | composer.f(uiState) | composer.f(scrollState) | composer.f(lastWatched)
+                    | composer.d(columnCount) | composer.h(viewModel) | composer.f(downloadState)
+                    | composer.g(showEpisodes) | composer.h(navigator) | composer.f(settings)
+                    | composer.f(playbackState) | composer.h(context) | composer.f(progressState)
+                    | composer.f(displayLimits) | composer.f(extraState) | composer.f(this.favoriteState);
+            Object rememberedRender = composer.P();
+            q0.u0_2 subtitleState = this.subtitleState;
+            q0.u0_2 castState = this.castState;
             if (renderChanged || rememberedRender == empty) {
                 rememberedRender = new ScreenRenderLambda(mediaType, viewModel, displayLimits, backdropState, posterState, isTablet, uiState, scrollState, castState, resumePosition, subtitleState, this.audioState, columnCount, showEpisodes, navigator, settings, lastWatched, downloadState, playbackState, trailerState, context, progressState, this.streamState, this.focusedIndex, extraState, this.favoriteState);
-                composer.updateRememberedValue(rememberedRender);
+                composer.k0(rememberedRender);
             }
 
-            kotlin.jvm.functions.Function1 renderLambda = (kotlin.jvm.functions.Function1) rememberedRender;
-            composer.endReplaceGroup();
+            lg.d_2 renderLambda = (lg.d_2) rememberedRender;
+            composer.r(false);
 
-            composer.startReplaceGroup(1588828630);
-            boolean scrollChanged = composer.changed(scrollIndexState) | composer.changed(scrollState) | composer.changedInstance(viewModel);
-            Object rememberedScroll = composer.rememberedValue();
+            composer.Z(1588828630);
+            boolean scrollChanged = composer.f(scrollIndexState) | composer.f(scrollState) | composer.h(viewModel);
+            Object rememberedScroll = composer.P();
             if (scrollChanged || rememberedScroll == empty) {
                 rememberedScroll = new DispatchLambda2(viewModel, scrollIndexState, scrollState, 7);
-                composer.updateRememberedValue(rememberedScroll);
+                composer.k0(rememberedScroll);
             }
 
-            kotlin.jvm.functions.Function1 scrollDispatch = (kotlin.jvm.functions.Function1) rememberedScroll;
+            lg.d_2 scrollDispatch = (lg.d_2) rememberedScroll;
             // This callback has no keys and is built only once. It keeps the reviewState and
             // qualityState holders from its first build for as long as it stays remembered.
-            composer.endReplaceGroup(); composer.startReplaceGroup(1588841046); Object rememberedReview = composer.rememberedValue();
+            Object rememberedReview = MessageBuilder.startGroupAndRemembered(1588841046, composer, false);
             if (rememberedReview == empty) {
                 rememberedReview = new ReservedNames(0, this.reviewState, this.qualityState);
-                composer.updateRememberedValue(rememberedReview);
+                composer.k0(rememberedReview);
             }
 
-            kotlin.jvm.functions.Function1 reviewCallback = (kotlin.jvm.functions.Function1) rememberedReview;
-            composer.endReplaceGroup(); composer.startReplaceGroup(1588848662); boolean uiStateChanged = composer.changed(uiState);
+            lg.d_2 reviewCallback = (lg.d_2) rememberedReview;
+            boolean uiStateChanged = io.sentry.f4.J(composer, false, 1588848662, uiState);
             // These keys mirror the render lambda's list; a value added to EpisodeSelectHandler
             // needs a matching key here.
-            boolean episodeSelectChanged = composer.changed(scrollState) | uiStateChanged | composer.changed(isTablet)
-                    | composer.changedInstance(viewModel) | composer.changed(progressState) | composer.changed(posterState)
-                    | composer.changed(lastWatched) | composer.changed(columnCount) | composer.changed(mediaType)
-                    | composer.changed(downloadState) | composer.changed(showEpisodes) | composer.changedInstance(navigator)
-                    | composer.changed(settings) | composer.changed(playbackState) | composer.changedInstance(context)
-                    | composer.changed(backdropState);
-            Object rememberedEpisodeSelect = composer.rememberedValue();
+            boolean episodeSelectChanged = composer.f(scrollState) | uiStateChanged | composer.g(isTablet)
+                    | composer.h(viewModel) | composer.f(progressState) | composer.f(posterState)
+                    | composer.f(lastWatched) | composer.d(columnCount) | composer.f(mediaType)
+                    | composer.f(downloadState) | composer.g(showEpisodes) | composer.h(navigator)
+                    | composer.f(settings) | composer.f(playbackState) | composer.h(context)
+                    | composer.f(backdropState);
+            Object rememberedEpisodeSelect = composer.P();
             if (episodeSelectChanged || rememberedEpisodeSelect == empty) {
                 EpisodeSelectHandler handler = new EpisodeSelectHandler(isTablet, viewModel, uiState, scrollState, progressState, posterState, castState, mediaType, columnCount, showEpisodes, navigator, settings, lastWatched, resumePosition, downloadState, playbackState, trailerState, context, subtitleState, backdropState, this.audioState);
-                composer.updateRememberedValue(handler);
+                composer.k0(handler);
                 rememberedEpisodeSelect = handler;
             }
 
-            kotlin.jvm.functions.Function1 episodeSelectHandler = (kotlin.jvm.functions.Function1) rememberedEpisodeSelect;
-            composer.endReplaceGroup(); composer.startReplaceGroup(1588923504); boolean dispatchChanged = composer.changed(uiState) | composer.changedInstance(viewModel);
-            Object rememberedDispatch = composer.rememberedValue();
+            lg.d_2 episodeSelectHandler = (lg.d_2) rememberedEpisodeSelect;
+            boolean dispatchChanged = io.sentry.f4.J(composer, false, 1588923504, uiState) | composer.h(viewModel);
+            Object rememberedDispatch = composer.P();
             if (dispatchChanged || rememberedDispatch == empty) {
                 // Keyed only on uiState and viewModel; similarState and recommendState are
                 // captured from the build that created it.
                 DispatchFunction dispatch = new DispatchFunction(uiState, viewModel, this.similarState, this.recommendState, 5);
-                composer.updateRememberedValue(dispatch);
+                composer.k0(dispatch);
                 rememberedDispatch = dispatch;
             }
 
-            kotlin.jvm.functions.Function1 dispatchFunction = (kotlin.jvm.functions.Function1) rememberedDispatch;
-            composer.endReplaceGroup();
+            lg.d_2 dispatchFunction = (lg.d_2) rememberedDispatch;
+            composer.r(false);
 
             // The four ChannelGroup callbacks differ only in the int given (2, 3, 4, 5). Each is
             // rebuilt only when viewModel changes, so the numbers must stay distinct and
             // unchanged.
-            composer.startReplaceGroup(1588838668);
-            boolean firstActionChanged = composer.changedInstance(viewModel);
-            Object rememberedFirstAction = composer.rememberedValue();
+            composer.Z(1588838668);
+            boolean firstActionChanged = composer.h(viewModel);
+            Object rememberedFirstAction = composer.P();
             if (firstActionChanged || rememberedFirstAction == empty) {
                 rememberedFirstAction = new ChannelGroup(viewModel, 2);
-                composer.updateRememberedValue(rememberedFirstAction);
+                composer.k0(rememberedFirstAction);
             }
 
-            kotlin.jvm.functions.Function0 firstViewModelAction = (kotlin.jvm.functions.Function0) rememberedFirstAction;
-            composer.endReplaceGroup(); composer.startReplaceGroup(1588933842); boolean streamSelectionChanged = composer.changed(uiState) | composer.changedInstance(viewModel);
-            Object rememberedStreamSelection = composer.rememberedValue();
+            lg.a_2 firstViewModelAction = (lg.a_2) rememberedFirstAction;
+            boolean streamSelectionChanged = io.sentry.f4.J(composer, false, 1588933842, uiState) | composer.h(viewModel);
+            Object rememberedStreamSelection = composer.P();
             if (streamSelectionChanged || rememberedStreamSelection == empty) {
                 rememberedStreamSelection = new StreamSelectionHandler(viewModel, uiState, 1);
-                composer.updateRememberedValue(rememberedStreamSelection);
+                composer.k0(rememberedStreamSelection);
             }
 
-            kotlin.jvm.functions.Function1 streamSelectionHandler = (kotlin.jvm.functions.Function1) rememberedStreamSelection;
-            composer.endReplaceGroup();
+            lg.d_2 streamSelectionHandler = (lg.d_2) rememberedStreamSelection;
+            composer.r(false);
 
-            composer.startReplaceGroup(1588942267);
+            composer.Z(1588942267);
             List relatedItems = this.relatedItems;
             // Rebuilt whenever the relatedItems reference changes; collectionState is not a key.
-            boolean relatedChanged = composer.changed(relatedItems);
-            Object rememberedRelated = composer.rememberedValue();
+            boolean relatedChanged = composer.f(relatedItems);
+            Object rememberedRelated = composer.P();
             if (relatedChanged || rememberedRelated == empty) {
                 rememberedRelated = new com.zenvaria.tv.data.repository.DispatchingLambda(relatedItems, 17, this.collectionState);
-                composer.updateRememberedValue(rememberedRelated);
+                composer.k0(rememberedRelated);
             }
 
-            kotlin.jvm.functions.Function1 relatedDispatch = (kotlin.jvm.functions.Function1) rememberedRelated;
-            composer.endReplaceGroup();
+            lg.d_2 relatedDispatch = (lg.d_2) rememberedRelated;
+            composer.r(false);
 
-            composer.startReplaceGroup(1588949289);
-            androidx.compose.runtime.MutableState selectedSource = this.selectedSource;
+            composer.Z(1588949289);
+            q0.u0_2 selectedSource = this.selectedSource;
             // Rebuilt only when the selectedSource holder changes.
-            boolean sourceChanged = composer.changed(selectedSource);
-            Object rememberedSourceSetter = composer.rememberedValue();
+            boolean sourceChanged = composer.f(selectedSource);
+            Object rememberedSourceSetter = composer.P();
             if (sourceChanged || rememberedSourceSetter == empty) {
                 rememberedSourceSetter = new com.zenvaria.tv.ui.screens.collections.CollectionsStateSetter(15, selectedSource);
-                composer.updateRememberedValue(rememberedSourceSetter);
+                composer.k0(rememberedSourceSetter);
             }
 
-            kotlin.jvm.functions.Function1 sourceSetter = (kotlin.jvm.functions.Function1) rememberedSourceSetter;
-            composer.endReplaceGroup(); composer.startReplaceGroup(1588826224); boolean extraChanged = composer.changed(extraState);
-            Object rememberedExtraAction = composer.rememberedValue();
+            lg.d_2 sourceSetter = (lg.d_2) rememberedSourceSetter;
+            boolean extraChanged = io.sentry.f4.J(composer, false, 1588826224, extraState);
+            Object rememberedExtraAction = composer.P();
             if (extraChanged || rememberedExtraAction == empty) {
                 rememberedExtraAction = new com.zenvaria.tv.ui.screens.collections.CollectionStateAction(11, extraState);
-                composer.updateRememberedValue(rememberedExtraAction);
+                composer.k0(rememberedExtraAction);
             }
 
-            kotlin.jvm.functions.Function0 extraAction = (kotlin.jvm.functions.Function0) rememberedExtraAction;
-            composer.endReplaceGroup(); composer.startReplaceGroup(1588953562); boolean firstClickStateChanged = composer.changed(uiState);
-            kotlin.jvm.functions.Function2 onSourceClick = this.onSourceClick;
-            boolean firstClickChanged = firstClickStateChanged | composer.changed(onSourceClick);
-            Object rememberedFirstClick = composer.rememberedValue();
+            lg.a_2 extraAction = (lg.a_2) rememberedExtraAction;
+            boolean firstClickStateChanged = io.sentry.f4.J(composer, false, 1588953562, uiState);
+            lg.f_2 onSourceClick = this.onSourceClick;
+            boolean firstClickChanged = firstClickStateChanged | composer.f(onSourceClick);
+            Object rememberedFirstClick = composer.P();
             if (firstClickChanged || rememberedFirstClick == empty) {
                 // Two handlers share onSourceClick and uiState and differ only in the int given (1
                 // here, 2 below). Both are keyed on both values.
                 rememberedFirstClick = new com.zenvaria.tv.ui.screens.collections.CollectionClickHandler(onSourceClick, uiState, 1);
-                composer.updateRememberedValue(rememberedFirstClick);
+                composer.k0(rememberedFirstClick);
             }
 
-            kotlin.jvm.functions.Function1 firstSourceClick = (kotlin.jvm.functions.Function1) rememberedFirstClick;
-            composer.endReplaceGroup(); composer.startReplaceGroup(1588962438); boolean secondClickStateChanged = composer.changed(uiState);
-            boolean secondClickChanged = composer.changed(onSourceClick) | secondClickStateChanged;
-            Object rememberedSecondClick = composer.rememberedValue();
+            lg.d_2 firstSourceClick = (lg.d_2) rememberedFirstClick;
+            boolean secondClickStateChanged = io.sentry.f4.J(composer, false, 1588962438, uiState);
+            boolean secondClickChanged = composer.f(onSourceClick) | secondClickStateChanged;
+            Object rememberedSecondClick = composer.P();
             if (secondClickChanged || rememberedSecondClick == empty) {
                 rememberedSecondClick = new com.zenvaria.tv.ui.screens.collections.CollectionClickHandler(onSourceClick, uiState, 2);
-                composer.updateRememberedValue(rememberedSecondClick);
+                composer.k0(rememberedSecondClick);
             }
 
-            kotlin.jvm.functions.Function1 secondSourceClick = (kotlin.jvm.functions.Function1) rememberedSecondClick;
-            composer.endReplaceGroup(); composer.startReplaceGroup(1588974900); boolean episodeClickStateChanged = composer.changed(uiState);
-            kotlin.jvm.functions.Function1 onEpisodeClick = this.onEpisodeClick;
-            boolean episodeClickChanged = episodeClickStateChanged | composer.changed(onEpisodeClick);
-            Object rememberedEpisodeSync = composer.rememberedValue();
+            lg.d_2 secondSourceClick = (lg.d_2) rememberedSecondClick;
+            boolean episodeClickStateChanged = io.sentry.f4.J(composer, false, 1588974900, uiState);
+            lg.d_2 onEpisodeClick = this.onEpisodeClick;
+            boolean episodeClickChanged = episodeClickStateChanged | composer.f(onEpisodeClick);
+            Object rememberedEpisodeSync = composer.P();
             if (episodeClickChanged || rememberedEpisodeSync == empty) {
                 // Rebuilt when uiState or onEpisodeClick changes, so a new click callback from the
                 // caller takes effect on the next call.
                 rememberedEpisodeSync = new StateSyncCallback2(uiState, onEpisodeClick);
-                composer.updateRememberedValue(rememberedEpisodeSync);
+                composer.k0(rememberedEpisodeSync);
             }
 
-            kotlin.jvm.functions.Function1 episodeSync = (kotlin.jvm.functions.Function1) rememberedEpisodeSync;
-            composer.endReplaceGroup();
+            lg.d_2 episodeSync = (lg.d_2) rememberedEpisodeSync;
+            composer.r(false);
 
-            composer.startReplaceGroup(1588989224);
-            boolean secondActionChanged = composer.changedInstance(viewModel);
-            Object rememberedSecondAction = composer.rememberedValue();
+            composer.Z(1588989224);
+            boolean secondActionChanged = composer.h(viewModel);
+            Object rememberedSecondAction = composer.P();
             if (secondActionChanged || rememberedSecondAction == empty) {
                 rememberedSecondAction = new ChannelGroup(viewModel, 3);
-                composer.updateRememberedValue(rememberedSecondAction);
+                composer.k0(rememberedSecondAction);
             }
 
-            kotlin.jvm.functions.Function0 secondViewModelAction = (kotlin.jvm.functions.Function0) rememberedSecondAction;
-            composer.endReplaceGroup();
+            lg.a_2 secondViewModelAction = (lg.a_2) rememberedSecondAction;
+            composer.r(false);
 
-            composer.startReplaceGroup(1588991275);
-            boolean thirdActionChanged = composer.changedInstance(viewModel);
-            Object rememberedThirdAction = composer.rememberedValue();
+            composer.Z(1588991275);
+            boolean thirdActionChanged = composer.h(viewModel);
+            Object rememberedThirdAction = composer.P();
             if (thirdActionChanged || rememberedThirdAction == empty) {
                 rememberedThirdAction = new ChannelGroup(viewModel, 4);
-                composer.updateRememberedValue(rememberedThirdAction);
+                composer.k0(rememberedThirdAction);
             }
 
-            kotlin.jvm.functions.Function0 thirdViewModelAction = (kotlin.jvm.functions.Function0) rememberedThirdAction;
-            composer.endReplaceGroup();
+            lg.a_2 thirdViewModelAction = (lg.a_2) rememberedThirdAction;
+            composer.r(false);
 
-            composer.startReplaceGroup(1588993452);
-            boolean fourthActionChanged = composer.changedInstance(viewModel);
-            Object rememberedFourthAction = composer.rememberedValue();
+            composer.Z(1588993452);
+            boolean fourthActionChanged = composer.h(viewModel);
+            Object rememberedFourthAction = composer.P();
             if (fourthActionChanged || rememberedFourthAction == empty) {
                 rememberedFourthAction = new ChannelGroup(viewModel, 5);
-                composer.updateRememberedValue(rememberedFourthAction);
+                composer.k0(rememberedFourthAction);
             }
 
-            kotlin.jvm.functions.Function0 fourthViewModelAction = (kotlin.jvm.functions.Function0) rememberedFourthAction;
-            composer.endReplaceGroup();
+            lg.a_2 fourthViewModelAction = (lg.a_2) rememberedFourthAction;
+            composer.r(false);
 
             // Only ReleaseVerdict's stability, shifted up 6 bits, is passed in the changed flags;
             // no other argument adds flags.
@@ -590,6 +590,6 @@ public final class DetailsScreenContent implements kotlin.jvm.functions.Function
                     composer,
                     changedFlags);
         }
-        return kotlin.Unit.INSTANCE;
+        return vf.b0_2.a;
     }
 }

@@ -2,13 +2,13 @@ package app.details;
 
 import app.playback2.PlaybackOptionsKt;
 import app.ui.details.DetailsScreenKt;
-import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function2;
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.*;
-import androidx.compose.ui.Modifier;
-import androidx.compose.ui.graphics.vector.ImageVector;
+import base.Unit;
+import functions.Action;
+import functions.Function2;
+import runtime.Composer;
+import runtime.ComposerUtils;
+import ui.Modifier;
+import vector.ImageVector;
 
 /**
  * Renders one of three composables chosen by kind. The colors and dispatch fields change type per
@@ -20,7 +20,7 @@ public final class DispatchLambda implements Function2 {
     public final Object colors;
     public final boolean dispatchEnabled;
     public final boolean matchCase;
-    public final Function0 action;
+    public final Action action;
     public final Object dispatch;
     public final int changed;
     public final int defaults;
@@ -29,7 +29,7 @@ public final class DispatchLambda implements Function2 {
      * The caller must pass a kind that agrees with the runtime types of colors and dispatch, or
      * invoke throws ClassCastException.
      */
-    public DispatchLambda(String label, Object colors, boolean dispatchEnabled, boolean matchCase, Function0 action,
+    public DispatchLambda(String label, Object colors, boolean dispatchEnabled, boolean matchCase, Action action,
             Object dispatch, int changed, int defaults, int kind) {
         this.kind = kind;
         this.label = label;
@@ -49,7 +49,7 @@ public final class DispatchLambda implements Function2 {
                 Composer composer = (Composer) obj;
                 // Every case sets the low bit on the saved changed flags before passing them on;
                 // keep this consistent across cases.
-                int updated = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+                int updated = ComposerUtils.updateChangedFlags(this.changed | 1);
                 ImageVector icon = (ImageVector) this.colors;
                 DetailsScreenKt.IconActionButton(updated, this.defaults, (Modifier) this.dispatch, this.label,
                         this.action, icon, composer, this.dispatchEnabled, this.matchCase);
@@ -58,7 +58,7 @@ public final class DispatchLambda implements Function2 {
 
             case 1: {
                 Composer composer = (Composer) obj;
-                int updated = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+                int updated = ComposerUtils.updateChangedFlags(this.changed | 1);
                 Modifier modifier = (Modifier) this.dispatch;
                 ImageVector icon = (ImageVector) this.colors;
                 ReleaseNoticeKt.ActionButton(updated, this.defaults, modifier, this.label, this.action, icon,
@@ -70,7 +70,7 @@ public final class DispatchLambda implements Function2 {
             // above.
             default: {
                 Composer composer = (Composer) obj;
-                int updated = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+                int updated = ComposerUtils.updateChangedFlags(this.changed | 1);
                 String value = (String) this.dispatch;
                 PlaybackOptionsKt.OptionRow(this.label, (String) this.colors, this.dispatchEnabled, this.matchCase,
                         this.action, value, composer, updated, this.defaults);
@@ -83,7 +83,7 @@ public final class DispatchLambda implements Function2 {
      * This constructor always builds kind 0, so colors is an ImageVector and dispatch a Modifier.
      */
     public DispatchLambda(ImageVector colors, String label, boolean dispatchEnabled, boolean matchCase,
-            Modifier dispatch, Function0 action, int changed, int defaults) {
+            Modifier dispatch, Action action, int changed, int defaults) {
         this.kind = 0;
         this.colors = colors;
         this.label = label;

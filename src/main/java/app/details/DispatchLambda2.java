@@ -8,7 +8,7 @@ import icons.NetworkIcons;
 import app.playback2.PlaybackUtils;
 import app.ui.details.DetailsScreenKt;
 
-public final class DispatchLambda2 implements kotlin.jvm.functions.Function2 {
+public final class DispatchLambda2 implements lg.f_2 {
     /**
      * 0 is the network icon, 1 the severity badge, 2 the loading background and any other value
      * the media details card. $episode must hold the type that the chosen kind casts it to.
@@ -26,35 +26,35 @@ public final class DispatchLambda2 implements kotlin.jvm.functions.Function2 {
     }
 
     @Override
-    public final Object invoke(Object composerObject, Object changedObject) {
+    public final Object n(Object composerObject, Object changedObject) {
         int kind = this.$kind;
-        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerObject;
+        q0.n_2 composer = (q0.n_2) composerObject;
         switch (kind) {
             case 0: {
                 // The low bit is forced on in the flags passed to the composable; kinds 0 to 2 all
                 // do this.
-                int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$dirty | 1);
-                NetworkIcons.showNetworkIcon(this.$isPrevious, (kotlin.jvm.functions.Function0) this.$episode, composer, changedFlags);
-                return kotlin.Unit.INSTANCE;
+                int changedFlags = q0.o_2.f0(this.$$dirty | 1);
+                NetworkIcons.showNetworkIcon(this.$isPrevious, (lg.a_2) this.$episode, composer, changedFlags);
+                return vf.b0_2.a;
             }
             case 1: {
-                int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$dirty | 1);
+                int changedFlags = q0.o_2.f0(this.$$dirty | 1);
                 DetailsScreenKt.SeverityBadge((AdvisoryWarning) this.$episode, this.$isPrevious, composer, changedFlags);
-                return kotlin.Unit.INSTANCE;
+                return vf.b0_2.a;
             }
             case 2: {
-                int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$dirty | 1);
-                PlaybackUtils.LoadingBackground(this.$isPrevious, (androidx.compose.ui.Modifier) this.$episode, composer, changedFlags);
-                return kotlin.Unit.INSTANCE;
+                int changedFlags = q0.o_2.f0(this.$$dirty | 1);
+                PlaybackUtils.LoadingBackground(this.$isPrevious, (c1.l_2) this.$episode, composer, changedFlags);
+                return vf.b0_2.a;
             }
             default: {
                 // For the details card, dirty is passed as an ordinary argument and the flag value
                 // is fixed at 1.
-                int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+                int changedFlags = q0.o_2.f0(1);
                 boolean isPrevious = this.$isPrevious;
                 int dirty = this.$$dirty;
                 DetailScreens.MediaDetailsCard((MediaItem) this.$episode, isPrevious, dirty, composer, changedFlags);
-                return kotlin.Unit.INSTANCE;
+                return vf.b0_2.a;
             }
         }
     }

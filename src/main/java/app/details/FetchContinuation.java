@@ -1,7 +1,7 @@
 package app.details;
 
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import app.coroutine.context.Continuation;
+import cg.ContinuationImpl;
 import com.zenvaria.tv.data.model.MediaType;
 import java.util.List;
 
@@ -12,7 +12,7 @@ import java.util.List;
 public final class FetchContinuation extends ContinuationImpl {
     public DetailsViewModel L$0;
     public MediaType L$1;
-    public kotlinx.coroutines.Job L$2;
+    public wg.d1_2 L$2;
     public Integer L$3;
     public Integer L$4;
     public List L$5;

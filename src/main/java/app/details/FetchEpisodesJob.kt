@@ -1,6 +1,6 @@
 package app.details
 
-import com.zenvaria.tv.data.api.TmdbCollectionInfo as TmdbCollectionRef
+import com.zenvaria.tv.data.api.TmdbCollectionRef
 import com.zenvaria.tv.data.model.MediaType
 import com.zenvaria.tv.data.repository.DispatchingLambda
 import kotlinx.coroutines.CoroutineScope

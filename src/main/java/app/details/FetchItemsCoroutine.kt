@@ -10,11 +10,13 @@ import kotlinx.coroutines.awaitAll
  * and returns the combined results.
  */
 suspend fun FetchItemsCoroutine(
-    supervisor: CoroutineScope, items: List<MediaItem>, decorator: kotlinx.coroutines.sync.Semaphore, selectedIndex: DetailsViewModel
+    supervisor: CoroutineScope, items: List<MediaItem>, decorator: fh.i_2, selectedIndex: DetailsViewModel
 ): List<StreamRankResult?> {
     // Every job starts before any await. Results keep the order of items, and awaitAll throws if
     // any job fails.
-    return (items.map { item ->
+    return wf.o_2.N(
+        items.map { item ->
             supervisor.async(block = StreamResolveJob(decorator, item, selectedIndex, null))
-        }.awaitAll()).filterNotNull()
+        }.awaitAll()
+    )
 }

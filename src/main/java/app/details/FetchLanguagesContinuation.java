@@ -1,15 +1,15 @@
 package app.details;
 
 import com.zenvaria.tv.data.model.MediaType;
-import com.zenvaria.tv.data.repository.MediaDetailsRepository;
+import com.zenvaria.tv.data.repository.MediaRepository;
 
 /**
  * Saved state of a suspended resolveEpisodeResume call.
  */
-public final class FetchLanguagesContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class FetchLanguagesContinuation extends cg.ContinuationImpl {
     public DetailsViewModel L$0;
     public MediaType L$1;
-    public MediaDetailsRepository L$2;
+    public MediaRepository L$2;
     public String L$3;
     public int I$0;
     public Object rawResult;
@@ -17,7 +17,7 @@ public final class FetchLanguagesContinuation extends kotlin.coroutines.jvm.inte
 
     public final DetailsViewModel this$0;
 
-    public FetchLanguagesContinuation(DetailsViewModel detailsViewModel, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public FetchLanguagesContinuation(DetailsViewModel detailsViewModel, cg.ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = detailsViewModel;
     }

@@ -5,23 +5,23 @@ package app.details;
  * with its own fixed integer, and no integer is repeated.
  */
 public abstract class FilterKeys {
-    public static final androidx.compose.runtime.internal.ComposableLambda ratingFilter;
-    public static final androidx.compose.runtime.internal.ComposableLambda yearFilter;
-    public static final androidx.compose.runtime.internal.ComposableLambda genreFilter;
-    public static final androidx.compose.runtime.internal.ComposableLambda languageFilter;
-    public static final androidx.compose.runtime.internal.ComposableLambda runtimeFilter;
-    public static final androidx.compose.runtime.internal.ComposableLambda countryFilter;
-    public static final androidx.compose.runtime.internal.ComposableLambda networkFilter;
-    public static final androidx.compose.runtime.internal.ComposableLambda statusFilter;
+    public static final y0.d_2 ratingFilter;
+    public static final y0.d_2 yearFilter;
+    public static final y0.d_2 genreFilter;
+    public static final y0.d_2 languageFilter;
+    public static final y0.d_2 runtimeFilter;
+    public static final y0.d_2 countryFilter;
+    public static final y0.d_2 networkFilter;
+    public static final y0.d_2 statusFilter;
 
     static {
-        ratingFilter = new androidx.compose.runtime.internal.ComposableLambdaImpl(1180776827, false, FilterChipContent.RATING);
-        yearFilter = new androidx.compose.runtime.internal.ComposableLambdaImpl(-1036744708, false, FilterChipContent.YEAR);
-        genreFilter = new androidx.compose.runtime.internal.ComposableLambdaImpl(1040701053, false, FilterChipContent.GENRE);
-        languageFilter = new androidx.compose.runtime.internal.ComposableLambdaImpl(-1176820482, false, FilterChipContent.LANGUAGE);
-        runtimeFilter = new androidx.compose.runtime.internal.ComposableLambdaImpl(900625279, false, FilterChipContent.RUNTIME);
-        countryFilter = new androidx.compose.runtime.internal.ComposableLambdaImpl(-685273431, false, FilterChipContent.COUNTRY);
-        networkFilter = new androidx.compose.runtime.internal.ComposableLambdaImpl(-101879240, false, NetworkFilterContent.INSTANCE);
-        statusFilter = new androidx.compose.runtime.internal.ComposableLambdaImpl(-325253816, false, StatusFilterContent.INSTANCE);
+        ratingFilter = new y0.d_2(FilterChipContent.RATING, false, 1180776827);
+        yearFilter = new y0.d_2(FilterChipContent.YEAR, false, -1036744708);
+        genreFilter = new y0.d_2(FilterChipContent.GENRE, false, 1040701053);
+        languageFilter = new y0.d_2(FilterChipContent.LANGUAGE, false, -1176820482);
+        runtimeFilter = new y0.d_2(FilterChipContent.RUNTIME, false, 900625279);
+        countryFilter = new y0.d_2(FilterChipContent.COUNTRY, false, -685273431);
+        networkFilter = new y0.d_2(NetworkFilterContent.INSTANCE, false, -101879240);
+        statusFilter = new y0.d_2(StatusFilterContent.INSTANCE, false, -325253816);
     }
 }

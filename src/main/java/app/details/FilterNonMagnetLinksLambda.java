@@ -1,28 +1,28 @@
 package app.details;
 
-import kotlin.coroutines.Continuation;
+import app.coroutine.context.Continuation;
 import app.holder.AppHelpers;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import kotlin.coroutines.jvm.internal.SuspendLambda;
+import bg.CoroutineSingletons;
+import cg.SuspendLambda;
 import com.zenvaria.tv.data.model.Stream2;
 import com.zenvaria.tv.data.repository.ProviderResult;
 import java.util.ArrayList;
-import kotlin.jvm.functions.Function1;
-import kotlin.Unit;
+import lg.Function1;
+import vf.Unit;
 
 /**
  * Both kinds run the same filtering. invoke keeps the kind when it builds the instance that runs.
  */
-public final class FilterNonMagnetLinksLambda extends SuspendLambda implements Function1<Object, Object> {
+public final class FilterNonMagnetLinksLambda extends SuspendLambda implements Function1 {
     public final int kind;
     public final ProviderResult providerResult;
     public final DetailsViewModel this$0;
 
     public FilterNonMagnetLinksLambda(DetailsViewModel viewModel, ProviderResult providerResult, Continuation continuation, int kind) {
-        super(1, continuation);
         this.kind = kind;
         this.this$0 = viewModel;
         this.providerResult = providerResult;
+        super(1, continuation);
     }
 
     @Override
@@ -47,23 +47,23 @@ public final class FilterNonMagnetLinksLambda extends SuspendLambda implements F
             case 0:
                 {
                     CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-                    kotlin.ResultKt.throwOnFailure(result);
+                    androidx.leanback.transition.c_2.J(result);
                     Iterable streams = (Iterable) providerResult.getStreams();
                     ArrayList filtered = new ArrayList<>();
                     // Kept streams stay in the provider's order.
                     for (Object element : streams) {
                         Stream2 stream = (Stream2) element;
                         String url = stream.getUrl();
-                        // Streams whose URL is null or for which isBlank is true are skipped before the
+                        // Streams whose URL is null or for which Q0 is true are skipped before the
                         // magnet check.
-                        if (url == null || kotlin.text.StringsKt.isBlank(url)) {
+                        if (url == null || ug.l_2.Q0(url)) {
                             continue;
                         }
                         String url2 = stream.getUrl();
                         if (url2 == null) {
                             url2 = "";
                         }
-                        if (!kotlin.text.StringsKt.startsWith(url2, "magnet:", true)) {
+                        if (!ug.r_2.w0(url2, "magnet:", true)) {
                             filtered.add(element);
                         }
                     }
@@ -79,20 +79,20 @@ public final class FilterNonMagnetLinksLambda extends SuspendLambda implements F
             default:
                 {
                     CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-                    kotlin.ResultKt.throwOnFailure(result);
+                    androidx.leanback.transition.c_2.J(result);
                     Iterable streams = (Iterable) providerResult.getStreams();
                     ArrayList filtered = new ArrayList<>();
                     for (Object element : streams) {
                         Stream2 stream = (Stream2) element;
                         String url = stream.getUrl();
-                        if (url == null || kotlin.text.StringsKt.isBlank(url)) {
+                        if (url == null || ug.l_2.Q0(url)) {
                             continue;
                         }
                         String url2 = stream.getUrl();
                         if (url2 == null) {
                             url2 = "";
                         }
-                        if (!kotlin.text.StringsKt.startsWith(url2, "magnet:", true)) {
+                        if (!ug.r_2.w0(url2, "magnet:", true)) {
                             filtered.add(element);
                         }
                     }

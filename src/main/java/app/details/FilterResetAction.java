@@ -4,9 +4,9 @@ import app.discover.FilterType;
 import app.playback.SearchScreenKt;
 
 /** Updates or opens filter-related state, depending on the chosen variant. */
-public final class FilterResetAction implements kotlin.jvm.functions.Function0 {
-    public final androidx.compose.runtime.MutableState pageState;
-    public final androidx.compose.runtime.MutableState searchState;
+public final class FilterResetAction implements lg.a_2 {
+    public final q0.u0_2 pageState;
+    public final q0.u0_2 searchState;
     /**
      * Values 0, 1, 9, 10 and 11 write fixed values to both states. Values 2 to 8 publish one
      * FilterType. Any other value acts like 11.
@@ -17,17 +17,17 @@ public final class FilterResetAction implements kotlin.jvm.functions.Function0 {
      * Parameters arrive as searchState, then pageState, the reverse of the field order, so callers
      * must pass them in this order.
      */
-    public FilterResetAction(androidx.compose.runtime.MutableState searchState, androidx.compose.runtime.MutableState pageState, int switching) {
+    public FilterResetAction(q0.u0_2 searchState, q0.u0_2 pageState, int switching) {
         this.switching_field = switching;
         this.pageState = pageState;
         this.searchState = searchState;
     }
 
     @Override
-    public final Object invoke() {
+    public final Object d() {
         switch (this.switching_field) {
             case 0:
-                // Across cases, the same two states receive booleans, null, strings and kotlin.collections.EmptySet.INSTANCE.
+                // Across cases, the same two states receive booleans, null, strings and wf.y_2.p.
                 // Each variant must be paired with states that accept its values.
                 this.searchState.setValue(false);
                 this.pageState.setValue(null);
@@ -60,7 +60,7 @@ public final class FilterResetAction implements kotlin.jvm.functions.Function0 {
                 break;
             case 9:
                 this.searchState.setValue(Boolean.FALSE);
-                this.pageState.setValue(kotlin.collections.EmptySet.INSTANCE);
+                this.pageState.setValue(wf.y_2.p);
                 break;
             case 10:
                 this.searchState.setValue("");
@@ -76,6 +76,6 @@ public final class FilterResetAction implements kotlin.jvm.functions.Function0 {
                 this.pageState.setValue("");
                 break;
         }
-        return kotlin.Unit.INSTANCE;
+        return vf.b0_2.a;
     }
 }

@@ -10,13 +10,13 @@ class FindMatchingEntry(
     private val mediaType: MediaType,
     private val season: Int?,
     private val episode: Int?
-) : suspend (kotlinx.coroutines.CoroutineScope) -> CatalogItem? {
+) : suspend (wg.a0_2) -> CatalogItem? {
     /**
      * Any failure while fetching yields null instead of throwing.
      */
-    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope): CatalogItem? =
+    override suspend fun invoke(scope: wg.a0_2): CatalogItem? =
         runCatching {
-            kotlinx.coroutines.runBlocking(block = ContinueWatchingFetcher(repository.traktRepository, false, null)).find { item ->
+            wg.b0_2.i(ContinueWatchingFetcher(repository.traktRepository, false, null)).find { item ->
                 item.tmdbId == tmdbId &&
                     item.mediaType == mediaType &&
                     item.progress > 0 &&

@@ -5,8 +5,8 @@ package app.details
  * handed to [AnimationFrameCallback] together with [scope] and the value kept between frames.
  */
 suspend fun FloatAnimationCoroutine(scope: w.v1_2, target: Float, durationMillis: Int) {
-    val anim = kotlin.jvm.internal.Ref.FloatRef()
-    val animSpec = androidx.compose.animation.core.tween(durationMillis = durationMillis, easing = androidx.compose.animation.core.FastOutSlowInEasing)
+    val anim = kotlin.jvm.internal.u_2()
+    val animSpec = u.c_2.t(durationMillis, 2, u.z_2.a)
     // It always starts from 0F, so each call replays the full tween up to target.
-    androidx.compose.animation.core.animate(0F, target, animationSpec = animSpec, block = AnimationFrameCallback(anim, scope, 0))
+    u.c_2.e(0F, target, animSpec, AnimationFrameCallback(anim, scope, 0))
 }

@@ -3,12 +3,12 @@ package app.details;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
-import kotlin.Pair;
+import vf.Pair;
 
 /**
  * Saved state of a suspended rememberPlaybackKey call, including an in-progress iterator and map.
  */
-public final class GroupByGenreContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class GroupByGenreContinuation extends cg.ContinuationImpl {
     public int I$0;
     public int I$1;
     public int I$2;
@@ -23,7 +23,7 @@ public final class GroupByGenreContinuation extends kotlin.coroutines.jvm.intern
     public final DetailsViewModel this$0;
     public Object result;
 
-    public GroupByGenreContinuation(DetailsViewModel detailsViewModel, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public GroupByGenreContinuation(DetailsViewModel detailsViewModel, cg.ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = detailsViewModel;
     }

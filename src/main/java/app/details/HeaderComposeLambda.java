@@ -3,7 +3,7 @@ package app.details;
 import com.zenvaria.tv.data.repository.SourceIcons;
 import com.zenvaria.tv.data.repository.SourceType;
 
-public final class HeaderComposeLambda implements kotlin.jvm.functions.Function2 {
+public final class HeaderComposeLambda implements lg.f_2 {
     public final ReleaseNoticePrompt prompt;
     public final long color;
 
@@ -13,24 +13,24 @@ public final class HeaderComposeLambda implements kotlin.jvm.functions.Function2
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
+    public final Object n(Object obj, Object obj2) {
+        q0.n_2 composer = (q0.n_2) obj;
         int iIntValue = ((Number) obj2).intValue();
-        // When the low two bits of the flags equal 2 and composer.getSkipping() is true, only skipToGroupEnd is called
+        // When the low two bits of the flags equal 2 and composer.G() is true, only T is called
         // and no badge is drawn.
-        if ((iIntValue & 3) == 2 && composer.getSkipping()) {
-            composer.skipToGroupEnd();
+        if ((iIntValue & 3) == 2 && composer.G()) {
+            composer.T();
         } else {
             ReleaseNoticePrompt prompt = this.prompt;
             SourceType sourceType = prompt.sourceType;
             // The badge size is fixed at 46, whatever the prompt holds.
             float size = 46;
-            androidx.compose.runtime.CompositionLocal sourceStyle = ReleaseNoticeKt.LocalSourceStyle;
+            q0.e0_2 sourceStyle = ReleaseNoticeKt.LocalSourceStyle;
             // Any non-null customIcon selects the shared custom icon over the type-based one. Its
             // own value is never read here.
-            androidx.compose.ui.graphics.vector.ImageVector icon = prompt.customIcon != null ? SourceIcons.getCustomIcon() : ReleaseNoticeKt.iconFor(sourceType);
+            m1.e_2 icon = prompt.customIcon != null ? SourceIcons.getCustomIcon() : ReleaseNoticeKt.iconFor(sourceType);
             ReleaseNoticeKt.SourceBadge(sourceType, color, size, icon, composer, 384);
         }
-        return kotlin.Unit.INSTANCE;
+        return vf.b0_2.a;
     }
 }

@@ -2,9 +2,9 @@ package app.details;
 
 import app.ui.details.DetailsScreenKt;
 import java.util.List;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function2;
-import kotlin.Unit;
+import lg.Function0;
+import lg.Function2;
+import vf.Unit;
 
 /**
  * invoke always calls showContentAdvisory, whatever kind is. The index constructor argument is not
@@ -29,10 +29,10 @@ public final class HeaderLambda implements Function2 {
 
     @Override
     public final Object invoke(Object p0, Object p1) {
-        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) p0;
+        q0.n_2 composer = (q0.n_2) p0;
         ((Integer) p1).getClass();
         // Flags are fixed at 1 rather than taken from a captured value.
-        int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+        int changed = q0.o_2.f0(1);
         List items = this.items;
         boolean expanded = this.expanded;
         Function0 onDismiss = this.onDismiss;

@@ -9,7 +9,7 @@ import com.zenvaria.tv.data.model.Stream2
 import com.zenvaria.tv.data.repository.ProbeResult
 import com.zenvaria.tv.data.repository.ProbeStatus
 import com.zenvaria.tv.data.repository.SourceStatusFilter
-import com.zenvaria.tv.data.repository.PlaybackSourceMemory
+import com.zenvaria.tv.data.repository.SyncRepository2
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -38,7 +38,7 @@ class HistorySyncManager(
     var pendingWrite = false
 
     fun enqueue(stream: Stream2, timestamp: Long, expectedRuntime: Long, autoIdentify: Boolean, maxActive: Int) {
-        val streamKey = PlaybackSourceMemory.streamKey(stream) ?: return
+        val streamKey = SyncRepository2.streamKey(stream) ?: return
         // The checks and the insert happen in one locked step, so two callers cannot both claim
         // the same key.
         val activeItem = synchronized(lock) {
@@ -82,7 +82,7 @@ class HistorySyncManager(
                         item.isExisting = true
                         if (isStillActive) pendingWrite = true
                         if (autoIdentify && timestamp > 0L) {
-                            runCatching { PlaybackSourceMemory.recordPlayDuration(stream, sugar) }
+                            runCatching { SyncRepository2.recordPlayDuration(stream, sugar) }
                         }
                     }
                     // An allowed duration ends handling, so width and languages are not recorded
@@ -92,10 +92,10 @@ class HistorySyncManager(
                 val width = LanguageResolver.deriveWidth(probeResult.width, probeResult.height)
                 val languages = if (!probeResult.isAudioComplete) emptyList() else {
                     // Languages are dropped entirely if any of them normalizes to a blank tag.
-                    (probeResult.audioLanguages.map { LanguageResolver.normalizeLanguageTag(it) }.takeUnless { langs -> langs.any { it.isBlank() } } ?: emptyList()).distinct()
+                    wf.o_2.K(probeResult.audioLanguages.map { LanguageResolver.normalizeLanguageTag(it) }.takeUnless { langs -> langs.any { ug.l_2.Q0(it) } } ?: emptyList())
                 }
                 if (width != null || languages.isNotEmpty()) {
-                    runCatching { PlaybackSourceMemory.recordProbe(stream, languages, width, false, false) }
+                    runCatching { SyncRepository2.recordProbe(stream, languages, width, false, false) }
                 }
                 if (autoIdentify && sugar != null && isStillActive) {
                     resolveConflict(item, sugar, timestamp)
@@ -106,7 +106,7 @@ class HistorySyncManager(
                     item.isExisting = true
                     if (isStillActive) pendingWrite = true
                     if (autoIdentify) {
-                        runCatching { PlaybackSourceMemory.recordAttempt(stream, true) }
+                        runCatching { SyncRepository2.recordAttempt(stream, true) }
                     }
                 }
             }
@@ -122,7 +122,7 @@ class HistorySyncManager(
 
     fun resolveConflict(item: DiagnosisAdapter, sugar: Long, timestamp: Long) {
         val stream = item.stream
-        val verdict = RuntimeMatcher.matchRuntime(sugar, timestamp, arrayOf(stream.name, stream.title, stream.description, stream.behaviorHints?.filename).filterNotNull().joinToString(" "), false)
+        val verdict = RuntimeMatcher.matchRuntime(sugar, timestamp, wf.m_2.K(arrayOf(stream.name, stream.title, stream.description, stream.behaviorHints?.filename)).joinToString(" "), false)
         if (verdict != RuntimeMatchResult.MISMATCH) return
         synchronized(lock) {
             // Another active item with a runtime within tolerance decides the outcome: with none,
@@ -132,10 +132,10 @@ class HistorySyncManager(
             }
             if (sibling == null) {
                 item.runtimeFlagged = true
-                runCatching { PlaybackSourceMemory.recordPlayDuration(stream, sugar) }
+                runCatching { SyncRepository2.recordPlayDuration(stream, sugar) }
             } else if (sibling.runtimeFlagged) {
                 sibling.runtimeFlagged = false
-                runCatching { PlaybackSourceMemory.recordSuccess(sibling.stream) }
+                runCatching { SyncRepository2.recordSuccess(sibling.stream) }
             }
         }
     }
@@ -148,7 +148,7 @@ class HistorySyncManager(
             recentSyncs[streamKey] = clock.now()
             // Only the 64 most recent entries are kept.
             while (recentSyncs.size > 64) {
-                recentSyncs.remove(recentSyncs.keys.first())
+                recentSyncs.remove(wf.o_2.O(recentSyncs.keys))
             }
         }
     }

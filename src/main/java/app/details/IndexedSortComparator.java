@@ -1,7 +1,7 @@
 package app.details;
 
-import kotlin.comparisons.ComparisonsKt;
-import kotlin.collections.IndexedValue;
+import app.imageloader.ComparatorUtils;
+import app.tv.lists.IndexedItem;
 import com.zenvaria.tv.data.model.MediaItem;
 import java.util.Collection;
 import java.util.Comparator;
@@ -28,9 +28,9 @@ public final class IndexedSortComparator implements Comparator {
         switch (kind) {
             case 0: {
                 // Items with a genre from kidsGenreIds keep their index; all others are moved behind them.
-                IndexedValue leftItem = (IndexedValue) left;
-                int index = leftItem.getIndex();
-                Iterable leftIterable = (Iterable) ((MediaItem) leftItem.getValue()).genreIds();
+                IndexedItem leftItem = (IndexedItem) left;
+                int index = leftItem.index;
+                Iterable leftIterable = (Iterable) ((MediaItem) leftItem.value).genreIds();
                 boolean isCollection = leftIterable instanceof Collection;
                 List order = this.order;
                 // break l1 skips the shift as soon as a kids genre is found. Running out of genres
@@ -57,23 +57,23 @@ public final class IndexedSortComparator implements Comparator {
                     index += order.size();
                 }
                 Integer leftRank = index;
-                IndexedValue rightItem = (IndexedValue) right;
-                int rightIndex = rightItem.getIndex();
-                Iterable rightIterable = (Iterable) ((MediaItem) rightItem.getValue()).genreIds();
+                IndexedItem rightItem = (IndexedItem) right;
+                int rightIndex = rightItem.index;
+                Iterable rightIterable = (Iterable) ((MediaItem) rightItem.value).genreIds();
                 if (!(rightIterable instanceof Collection) || !((Collection) rightIterable).isEmpty()) {
                     Iterator iterator = rightIterable.iterator();
                     int intValue;
                     do {
                         if (!iterator.hasNext()) {
                             rightIndex += order.size();
-                            return ComparisonsKt.compareValues(leftRank, rightIndex);
+                            return ComparatorUtils.compareValues(leftRank, rightIndex);
                         }
                         intValue = ((Number) iterator.next()).intValue();
                     } while (!DetailsViewModel.kidsGenreIds.contains(intValue));
-                    return ComparisonsKt.compareValues(leftRank, rightIndex);
+                    return ComparatorUtils.compareValues(leftRank, rightIndex);
                 }
                 rightIndex += order.size();
-                return ComparisonsKt.compareValues(leftRank, rightIndex);
+                return ComparatorUtils.compareValues(leftRank, rightIndex);
             }
             case 1: {
                 String name = (String) left;
@@ -95,7 +95,7 @@ public final class IndexedSortComparator implements Comparator {
                 if (rightIndex.intValue() >= 0) {
                     rightKey = rightIndex;
                 }
-                return ComparisonsKt.compareValues(leftKey, rightKey == null ? Integer.MAX_VALUE : rightKey);
+                return ComparatorUtils.compareValues(leftKey, rightKey == null ? Integer.MAX_VALUE : rightKey);
             }
             default: {
                 // Same ranking applied to entry keys. Keys missing from order get MAX_VALUE and
@@ -114,7 +114,7 @@ public final class IndexedSortComparator implements Comparator {
                 if (rightKey.intValue() >= 0) {
                     rightResult = rightKey;
                 }
-                return ComparisonsKt.compareValues(leftIndex, rightResult != null ? rightResult.intValue() : maxValue);
+                return ComparatorUtils.compareValues(leftIndex, rightResult != null ? rightResult.intValue() : maxValue);
             }
         }
     }

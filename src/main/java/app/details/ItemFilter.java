@@ -10,12 +10,12 @@ import java.util.Iterator;
  * Filters the repository's sources against the captured identity. All three modes apply the same
  * filter, so mode only selects which branch runs.
  */
-public final class ItemFilter extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function1<Object, Object> {
+public final class ItemFilter extends cg.i_2 implements lg.d_2 {
     public final int mode;
     public final ProgressiveVodSourceResult $repository;
     public final PlaybackMediaIdentity $profile;
 
-    public ItemFilter(ProgressiveVodSourceResult progressiveVodSourceResult, PlaybackMediaIdentity playbackMediaIdentity, kotlin.coroutines.Continuation continuation, int i) {
+    public ItemFilter(ProgressiveVodSourceResult progressiveVodSourceResult, PlaybackMediaIdentity playbackMediaIdentity, ag.d_2 continuation, int i) {
         super(1, continuation);
         this.mode = i;
         this.$repository = progressiveVodSourceResult;
@@ -27,28 +27,28 @@ public final class ItemFilter extends kotlin.coroutines.jvm.internal.SuspendLamb
      * or 1 lands in the default branch and is recreated as mode 2.
      */
     @Override
-    public final Object invoke(Object obj) {
-        kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) obj;
+    public final Object b(Object obj) {
+        ag.d_2 continuation = (ag.d_2) obj;
         switch (this.mode) {
             case 0:
-                return new ItemFilter(this.$repository, this.$profile, continuation, 0).invokeSuspend(kotlin.Unit.INSTANCE);
+                return new ItemFilter(this.$repository, this.$profile, continuation, 0).z(vf.b0_2.a);
             case 1:
-                return new ItemFilter(this.$repository, this.$profile, continuation, 1).invokeSuspend(kotlin.Unit.INSTANCE);
+                return new ItemFilter(this.$repository, this.$profile, continuation, 1).z(vf.b0_2.a);
             default:
-                return new ItemFilter(this.$repository, this.$profile, continuation, 2).invokeSuspend(kotlin.Unit.INSTANCE);
+                return new ItemFilter(this.$repository, this.$profile, continuation, 2).z(vf.b0_2.a);
         }
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object z(Object obj) {
         PlaybackMediaIdentity playbackMediaIdentity = this.$profile;
         ProgressiveVodSourceResult progressiveVodSourceResult = this.$repository;
         // Each branch returns a new list in source order. It is empty when getSources yields
         // nothing or no source passes. Every element must be a Stream2, otherwise the cast throws.
         switch (this.mode) {
             case 0:
-                kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-                kotlin.ResultKt.throwOnFailure(obj);
+                bg.a_2 coroutineSingletons = bg.a_2.COROUTINE_SUSPENDED;
+                androidx.leanback.transition.c_2.J(obj);
                 Iterable iterable = (Iterable) progressiveVodSourceResult.getSources();
                 ArrayList arrayList = new ArrayList();
                 Iterator it = iterable.iterator();
@@ -58,14 +58,14 @@ public final class ItemFilter extends kotlin.coroutines.jvm.internal.SuspendLamb
                     String title = stream2.getTitle();
                     // A null title drops the source before either check runs. A source is kept
                     // only when both calls return as shown.
-                    if (title != null && !kotlin.text.StringsKt.isBlank(title) && io.sentry.config.a_2.H(stream2, playbackMediaIdentity)) {
+                    if (title != null && !ug.l_2.Q0(title) && io.sentry.config.a_2.H(stream2, playbackMediaIdentity)) {
                         arrayList.add(next);
                     }
                 }
                 return arrayList;
             case 1:
-                kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons2 = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-                kotlin.ResultKt.throwOnFailure(obj);
+                bg.a_2 coroutineSingletons2 = bg.a_2.COROUTINE_SUSPENDED;
+                androidx.leanback.transition.c_2.J(obj);
                 Iterable iterable2 = (Iterable) progressiveVodSourceResult.getSources();
                 ArrayList arrayList2 = new ArrayList();
                 Iterator it2 = iterable2.iterator();
@@ -73,14 +73,14 @@ public final class ItemFilter extends kotlin.coroutines.jvm.internal.SuspendLamb
                     Object next2 = it2.next();
                     Stream2 stream22 = (Stream2) next2;
                     String title2 = stream22.getTitle();
-                    if (title2 != null && !kotlin.text.StringsKt.isBlank(title2) && io.sentry.config.a_2.H(stream22, playbackMediaIdentity)) {
+                    if (title2 != null && !ug.l_2.Q0(title2) && io.sentry.config.a_2.H(stream22, playbackMediaIdentity)) {
                         arrayList2.add(next2);
                     }
                 }
                 return arrayList2;
             default:
-                kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons3 = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-                kotlin.ResultKt.throwOnFailure(obj);
+                bg.a_2 coroutineSingletons3 = bg.a_2.COROUTINE_SUSPENDED;
+                androidx.leanback.transition.c_2.J(obj);
                 Iterable iterable3 = (Iterable) progressiveVodSourceResult.getSources();
                 ArrayList arrayList3 = new ArrayList();
                 Iterator it3 = iterable3.iterator();
@@ -88,7 +88,7 @@ public final class ItemFilter extends kotlin.coroutines.jvm.internal.SuspendLamb
                     Object next3 = it3.next();
                     Stream2 stream23 = (Stream2) next3;
                     String title3 = stream23.getTitle();
-                    if (title3 != null && !kotlin.text.StringsKt.isBlank(title3) && io.sentry.config.a_2.H(stream23, playbackMediaIdentity)) {
+                    if (title3 != null && !ug.l_2.Q0(title3) && io.sentry.config.a_2.H(stream23, playbackMediaIdentity)) {
                         arrayList3.add(next3);
                     }
                 }

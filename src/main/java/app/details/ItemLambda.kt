@@ -10,7 +10,7 @@
 package app.details
 
 import androidx.compose.ui.semantics.SemanticsConfiguration
-import com.zenvaria.tv.data.api.TmdbImage as ApiStreamSize
+import com.zenvaria.tv.data.api.ApiStreamSize
 import com.zenvaria.tv.data.model.Addon
 import com.zenvaria.tv.data.model.Category
 import com.zenvaria.tv.data.model.MediaItem
@@ -20,16 +20,14 @@ import com.zenvaria.tv.ui.screens.collections.CollectionBackdropDraw
 import draw.BackdropGlowDraw
 import home.DisposeAction
 import home.HeroGradientDraw
-import app.home.PlayerStateHolder
+import home.HomeFocusState
 import home.HomeItems
 import home.HomeScreen
 import app.ui.draw.AppColors
 import java.util.Locale
 import kotlin.math.abs
 import kotlin.math.max
-import androidx.compose.ui.semantics.role
 
-import androidx.compose.ui.geometry.Offset
 /**
  * kind is the only state, and every call with the same kind and argument takes the same branch.
  */
@@ -77,61 +75,63 @@ class ItemLambda(@JvmField val kind: Int) : (Any?) -> Any? {
             8 -> return (o as DetailsUiState).copy(isPanelOpen = false)
             9 -> return (o as Addon).id
             10 -> {
-                (o as androidx.compose.ui.focus.FocusProperties).canFocus = false
+                (o as g1.g_2).c(false)
                 return Unit
             }
             11 -> {
-                (o as SemanticsConfiguration).role = androidx.compose.ui.semantics.Role.Button
+                d2.q_2.g(o as SemanticsConfiguration, 0)
                 return Unit
             }
             12 -> {
-                (o as androidx.compose.ui.focus.FocusProperties).canFocus = false
+                (o as g1.g_2).c(false)
                 return Unit
             }
             13 -> {
-                val scope = o as androidx.compose.ui.draw.CacheDrawScope
-                val first = androidx.compose.ui.graphics.Color(4279241788L)
-                val second = androidx.compose.ui.graphics.Color(4278716454L)
-                val third = androidx.compose.ui.graphics.Color(4278519322L)
-                // The three fixed color values go to Brush.linearGradient in this order, along with
-                // end coordinates taken from the two components of scope.size.
-                val base = androidx.compose.ui.graphics.Brush.linearGradient(
-                    listOf(first, second, androidx.compose.ui.graphics.Color(third)),
-                    androidx.compose.ui.geometry.Offset.Zero,
-                    Offset(scope.size.width, scope.size.height),
+                val scope = o as f1.d_2
+                val first = i1.t_2(i1.j0_2.d(4279241788L))
+                val second = i1.t_2(i1.j0_2.d(4278716454L))
+                val third = i1.j0_2.d(4278519322L)
+                // The three fixed color values go to io.sentry.hints.j.P in this order, along with
+                // end coordinates taken from the two components of scope.p.d().
+                val base = io.sentry.hints.j.P(
+                    listOf(first, second, i1.t_2(third)),
+                    h1.c_2.b,
+                    ua.e4.E(h1.f_2.d(scope.p.d()), h1.f_2.b(scope.p.d())),
+                    8
                 )
-                val glowSize = scope.size
+                val glowSize = scope.p.d()
                 // The radius is 0.6 of the larger magnitude of the two components. With 1000 and
                 // 500 it is 600, and glowCenter becomes (100, 10).
-                val glowRadius = max(abs(glowSize.width), abs(glowSize.height)) * 0.6f
-                val glowCenter = Offset(scope.size.width * 0.1f, scope.size.height * 0.02f)
-                val glowColor = androidx.compose.ui.graphics.Color(AppColors.Accent.copy(alpha = 0.9f))
-                val transparent = androidx.compose.ui.graphics.Color.Transparent
-                val glow = androidx.compose.ui.graphics.Brush.radialGradient(listOf(glowColor, androidx.compose.ui.graphics.Color(transparent)), glowCenter, glowRadius)
-                val edgeSize = scope.size
+                val glowRadius = max(abs(h1.f_2.d(glowSize)), abs(h1.f_2.b(glowSize))) * 0.6f
+                val glowCenter = ua.e4.E(h1.f_2.d(scope.p.d()) * 0.1f, h1.f_2.b(scope.p.d()) * 0.02f)
+                val glowColor = i1.t_2(i1.t_2.c(0.9f, AppColors.Accent))
+                val transparent = i1.t_2.g
+                val glow = io.sentry.hints.j.R(listOf(glowColor, i1.t_2(transparent)), glowCenter, glowRadius, 8)
+                val edgeSize = scope.p.d()
                 // With the same 1000 and 500, edgeRadius is 450 and edgeCenter is (980, 500), near
                 // the far side of the first axis.
-                val edgeRadius = max(abs(edgeSize.width), abs(edgeSize.height)) * 0.45f
-                val edgeCenter = Offset(scope.size.width * 0.98f, scope.size.height)
-                val edgeColor = AppColors.Highlight.copy(alpha = 0.1f)
-                val edge = androidx.compose.ui.graphics.Brush.radialGradient(
-                    listOf(androidx.compose.ui.graphics.Color(edgeColor), androidx.compose.ui.graphics.Color(transparent)),
+                val edgeRadius = max(abs(h1.f_2.d(edgeSize)), abs(h1.f_2.b(edgeSize))) * 0.45f
+                val edgeCenter = ua.e4.E(h1.f_2.d(scope.p.d()) * 0.98f, h1.f_2.b(scope.p.d()))
+                val edgeColor = i1.t_2.c(0.1f, AppColors.Highlight)
+                val edge = io.sentry.hints.j.R(
+                    listOf(i1.t_2(edgeColor), i1.t_2(transparent)),
                     edgeCenter,
                     edgeRadius,
+                    8
                 )
                 // The radii and centers are passed to BackdropGlowDraw alongside the brushes built
                 // from them.
-                return scope.onDrawBehind(BackdropGlowDraw(base, glow, glowRadius, glowCenter, edge, edgeRadius, edgeCenter))
+                return scope.a(BackdropGlowDraw(base, glow, glowRadius, glowCenter, edge, edgeRadius, edgeCenter))
             }
             14 -> {
-                (o as SemanticsConfiguration).role = androidx.compose.ui.semantics.Role.Button
+                d2.q_2.g(o as SemanticsConfiguration, 0)
                 return Unit
             }
             15 -> {
-                (o as androidx.compose.ui.focus.FocusProperties).e(ItemLambda(16))
+                (o as g1.g_2).e(ItemLambda(16))
                 return Unit
             }
-            16 -> return androidx.compose.ui.focus.FocusRequester.Cancel
+            16 -> return g1.m_2.c
             // Zero and negative counts both give false.
             17 -> return (o as CountedEntry).count > 0
             18 -> {
@@ -142,7 +142,7 @@ class ItemLambda(@JvmField val kind: Int) : (Any?) -> Any? {
             }
             19 -> {
                 val list = o as List<*>
-                val state = PlayerStateHolder(
+                val state = HomeFocusState(
                     (list[0] as Number).toInt(),
                     (list[1] as Number).toInt(),
                     (list[2] as Number).toInt()
@@ -156,99 +156,104 @@ class ItemLambda(@JvmField val kind: Int) : (Any?) -> Any? {
             }
             // The match is exact and case-sensitive.
             20 -> return (o as Category).id == "continue_watching"
-            21 -> return ((o as Category).items as Iterable<*>).asSequence()
+            21 -> return wf.o_2.H((o as Category).items as Iterable<*>)
             22 -> {
                 val item = o as MediaItem
                 // An item passes only when it is not a placeholder, its numericId is positive, and
-                // isBlank returns false for its title.
-                return !item.isPlaceholder && item.id > 0 && !item.title.isBlank()
+                // ug.l_2.Q0 returns false for its title.
+                return !item.isPlaceholder && item.numericId > 0 && !ug.l_2.Q0(item.title)
             }
             23 -> return (o as ResultEntry).value
             // A new DisposeAction is created on every call, whatever the argument.
             24 -> return DisposeAction(0)
             25 -> {
-                val scope = o as androidx.compose.ui.draw.CacheDrawScope
-                val width = scope.size.width
-                val height = scope.size.height
-                val black = androidx.compose.ui.graphics.Color.Black
-                val transparent = androidx.compose.ui.graphics.Color.Transparent
+                val scope = o as f1.d_2
+                val width = h1.f_2.d(scope.p.d())
+                val height = h1.f_2.b(scope.p.d())
+                val black = i1.t_2.b
+                val transparent = i1.t_2.g
                 // The horizontal stops pair black with factors falling from 0.95 at offset 0 to
                 // 0.1 at 0.55, then switch to transparent from 0.65 to the end, across the range 0
                 // to width.
-                val horizontal = androidx.compose.ui.graphics.Brush.horizontalGradient(
-                    *arrayOf(
-                        Pair(0.0f, androidx.compose.ui.graphics.Color(black.copy(alpha = 0.95f))),
-                        Pair(0.12f, androidx.compose.ui.graphics.Color(black.copy(alpha = 0.88f))),
-                        Pair(0.22f, androidx.compose.ui.graphics.Color(black.copy(alpha = 0.72f))),
-                        Pair(0.32f, androidx.compose.ui.graphics.Color(black.copy(alpha = 0.5f))),
-                        Pair(0.42f, androidx.compose.ui.graphics.Color(black.copy(alpha = 0.3f))),
-                        Pair(0.55f, androidx.compose.ui.graphics.Color(black.copy(alpha = 0.1f))),
-                        Pair(0.65f, androidx.compose.ui.graphics.Color(transparent)),
-                        Pair(1.0f, androidx.compose.ui.graphics.Color(transparent))
+                val horizontal = io.sentry.hints.j.N(
+                    arrayOf(
+                        Pair(0.0f, i1.t_2(i1.t_2.c(0.95f, black))),
+                        Pair(0.12f, i1.t_2(i1.t_2.c(0.88f, black))),
+                        Pair(0.22f, i1.t_2(i1.t_2.c(0.72f, black))),
+                        Pair(0.32f, i1.t_2(i1.t_2.c(0.5f, black))),
+                        Pair(0.42f, i1.t_2(i1.t_2.c(0.3f, black))),
+                        Pair(0.55f, i1.t_2(i1.t_2.c(0.1f, black))),
+                        Pair(0.65f, i1.t_2(transparent)),
+                        Pair(1.0f, i1.t_2(transparent))
                     ),
-                    startX = 0.0f,
-                    endX = width,
+                    0.0f,
+                    width,
+                    8
                 )
                 // The top band fades from factor 0.7 at the top edge to transparent by offset 0.25
                 // of the height.
-                val top = androidx.compose.ui.graphics.Brush.verticalGradient(
-                    *arrayOf(
-                        Pair(0.0f, androidx.compose.ui.graphics.Color(black.copy(alpha = 0.7f))),
-                        Pair(0.06f, androidx.compose.ui.graphics.Color(black.copy(alpha = 0.45f))),
-                        Pair(0.15f, androidx.compose.ui.graphics.Color(black.copy(alpha = 0.15f))),
-                        Pair(0.25f, androidx.compose.ui.graphics.Color(transparent)),
-                        Pair(1.0f, androidx.compose.ui.graphics.Color(transparent))
+                val top = io.sentry.hints.j.V(
+                    arrayOf(
+                        Pair(0.0f, i1.t_2(i1.t_2.c(0.7f, black))),
+                        Pair(0.06f, i1.t_2(i1.t_2.c(0.45f, black))),
+                        Pair(0.15f, i1.t_2(i1.t_2.c(0.15f, black))),
+                        Pair(0.25f, i1.t_2(transparent)),
+                        Pair(1.0f, i1.t_2(transparent))
                     ),
-                    startY = 0.0f,
-                    endY = height,
+                    0.0f,
+                    height,
+                    8
                 )
                 // The bottom band stays transparent up to 0.85 of the height, then rises to factor
                 // 0.85 at the bottom edge.
-                val bottom = androidx.compose.ui.graphics.Brush.verticalGradient(
-                    *arrayOf(
-                        Pair(0.0f, androidx.compose.ui.graphics.Color(transparent)),
-                        Pair(0.85f, androidx.compose.ui.graphics.Color(transparent)),
-                        Pair(0.92f, androidx.compose.ui.graphics.Color(black.copy(alpha = 0.5f))),
-                        Pair(1.0f, androidx.compose.ui.graphics.Color(black.copy(alpha = 0.85f)))
+                val bottom = io.sentry.hints.j.V(
+                    arrayOf(
+                        Pair(0.0f, i1.t_2(transparent)),
+                        Pair(0.85f, i1.t_2(transparent)),
+                        Pair(0.92f, i1.t_2(i1.t_2.c(0.5f, black))),
+                        Pair(1.0f, i1.t_2(i1.t_2.c(0.85f, black)))
                     ),
-                    startY = 0.0f,
-                    endY = height,
+                    0.0f,
+                    height,
+                    8
                 )
-                return scope.onDrawBehind(HeroGradientDraw(horizontal, width, height, top, bottom))
+                return scope.a(HeroGradientDraw(horizontal, width, height, top, bottom))
             }
             26 -> {
-                val scope = o as androidx.compose.ui.draw.CacheDrawScope
-                val width = scope.size.width
-                val height = scope.size.height
-                val black = androidx.compose.ui.graphics.Color.Black
-                val transparent = androidx.compose.ui.graphics.Color.Transparent
+                val scope = o as f1.d_2
+                val width = h1.f_2.d(scope.p.d())
+                val height = h1.f_2.b(scope.p.d())
+                val black = i1.t_2.b
+                val transparent = i1.t_2.g
                 // The horizontal span ends at width * 0.72, so a width of 1920 stops it at 1382.4.
-                val horizontal = androidx.compose.ui.graphics.Brush.horizontalGradient(
-                    *arrayOf(
-                        Pair(0.0f, androidx.compose.ui.graphics.Color(black.copy(alpha = 0.96f))),
-                        Pair(0.16f, androidx.compose.ui.graphics.Color(black.copy(alpha = 0.82f))),
-                        Pair(0.34f, androidx.compose.ui.graphics.Color(black.copy(alpha = 0.46f))),
-                        Pair(0.55f, androidx.compose.ui.graphics.Color(black.copy(alpha = 0.12f))),
-                        Pair(0.72f, androidx.compose.ui.graphics.Color(transparent)),
-                        Pair(1.0f, androidx.compose.ui.graphics.Color(transparent))
+                val horizontal = io.sentry.hints.j.N(
+                    arrayOf(
+                        Pair(0.0f, i1.t_2(i1.t_2.c(0.96f, black))),
+                        Pair(0.16f, i1.t_2(i1.t_2.c(0.82f, black))),
+                        Pair(0.34f, i1.t_2(i1.t_2.c(0.46f, black))),
+                        Pair(0.55f, i1.t_2(i1.t_2.c(0.12f, black))),
+                        Pair(0.72f, i1.t_2(transparent)),
+                        Pair(1.0f, i1.t_2(transparent))
                     ),
-                    startX = 0.0f,
-                    endX = width * 0.72f,
+                    0.0f,
+                    width * 0.72f,
+                    8
                 )
                 // The vertical span starts at height * 0.46, so a height of 1000 spans 460 to
                 // 1000, transparent for the first 42 percent of that span.
-                val vertical = androidx.compose.ui.graphics.Brush.verticalGradient(
-                    *arrayOf(
-                        Pair(0.0f, androidx.compose.ui.graphics.Color(transparent)),
-                        Pair(0.42f, androidx.compose.ui.graphics.Color(transparent)),
-                        Pair(0.7f, androidx.compose.ui.graphics.Color(black.copy(alpha = 0.2f))),
-                        Pair(0.88f, androidx.compose.ui.graphics.Color(black.copy(alpha = 0.58f))),
-                        Pair(1.0f, androidx.compose.ui.graphics.Color(black.copy(alpha = 0.9f)))
+                val vertical = io.sentry.hints.j.V(
+                    arrayOf(
+                        Pair(0.0f, i1.t_2(transparent)),
+                        Pair(0.42f, i1.t_2(transparent)),
+                        Pair(0.7f, i1.t_2(i1.t_2.c(0.2f, black))),
+                        Pair(0.88f, i1.t_2(i1.t_2.c(0.58f, black))),
+                        Pair(1.0f, i1.t_2(i1.t_2.c(0.9f, black)))
                     ),
-                    startY = height * 0.46f,
-                    endY = height,
+                    height * 0.46f,
+                    height,
+                    8
                 )
-                return scope.onDrawBehind(CollectionBackdropDraw(horizontal, width, height, vertical, 1))
+                return scope.a(CollectionBackdropDraw(horizontal, width, height, vertical, 1))
             }
             27 -> return HomeScreen.itemKey(o as MediaItem)
             28 -> return HomeItems.contentType(o as MediaItem)
@@ -259,16 +264,16 @@ class ItemLambda(@JvmField val kind: Int) : (Any?) -> Any? {
                 // "~" marks a category whose items are all placeholders (or that has none).
                 if (items is Collection<*> && items.isEmpty()) {
                     // An empty collection is settled at once, without iterating.
-                    return id + "~"
+                    return u4.c_2.s(id, "~")
                 }
                 // The scan stops at the first non-placeholder, so items [placeholder, real] return
                 // "". Any entry that is not a MediaItem throws when cast.
                 for (entry in items) {
                     if (!(entry as MediaItem).isPlaceholder) {
-                        return id + ""
+                        return u4.c_2.s(id, "")
                     }
                 }
-                return id + "~"
+                return u4.c_2.s(id, "~")
             }
         }
     }

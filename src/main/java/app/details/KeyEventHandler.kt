@@ -17,18 +17,18 @@ internal class KeyEventHandler(
         val event = keyEvent.nativeKeyEvent
         val key = Key(event.keyCode)
         return when {
-            key == androidx.compose.ui.input.key.Key.DirectionLeft || key == androidx.compose.ui.input.key.Key.DirectionRight -> {
+            key == Key.e || key == Key.f -> {
                 if (keyEvent.type == KeyEventType.KeyDown) {
-                    val dir = if (Key(event.keyCode) == androidx.compose.ui.input.key.Key.DirectionLeft) -1 else 1
+                    val dir = if (Key(event.keyCode) == Key.e) -1 else 1
                     // Items must not be empty, since coerceIn(0, -1) throws; otherwise the
                     // selection clamps at both ends.
                     selectedIndex.intValue = (selectedIndex.intValue + dir).coerceIn(0, items.lastIndex)
                 }
                 true
             }
-            // Key.DirectionUp and Key.DirectionDown are consumed with no action so they go no further.
-            key == androidx.compose.ui.input.key.Key.DirectionUp || key == androidx.compose.ui.input.key.Key.DirectionDown -> true
-            key == androidx.compose.ui.input.key.Key.Enter || key == Key.K || key == androidx.compose.ui.input.key.Key.DirectionCenter -> {
+            // Key.c and Key.d are consumed with no action so they go no further.
+            key == Key.c || key == Key.d -> true
+            key == Key.v || key == Key.K || key == Key.g -> {
                 // Select fires on key up, and only if a fresh key down arrived
                 // at least 500 ms after the recorded time
                 if (keyEvent.type == KeyEventType.KeyDown) {
@@ -51,7 +51,7 @@ internal class KeyEventHandler(
                 }
                 true
             }
-            key == androidx.compose.ui.input.key.Key.Back || key == androidx.compose.ui.input.key.Key.Escape -> {
+            key == Key.b || key == Key.w -> {
                 // Back acts on key up; the key down is still consumed.
                 if (keyEvent.type == KeyEventType.KeyUp) onBack.value()
                 true
@@ -63,18 +63,18 @@ internal class KeyEventHandler(
 
 internal class ChannelBackKeyHandler(
     private val tab: ChannelTab, private val onChannelSelected: (EnrichedChannel) -> Unit,
-    private val channel: EnrichedChannel, private val focusRequester: androidx.compose.ui.focus.FocusRequester, private val onBack: () -> Unit
+    private val channel: EnrichedChannel, private val focusRequester: g1.m_2, private val onBack: () -> Unit
 ) : (KeyEvent) -> Boolean {
     override fun invoke(keyEvent: KeyEvent): Boolean {
         val event = keyEvent.nativeKeyEvent
         // Back acts on key down here, and its key up is not consumed.
         return if (keyEvent.type == KeyEventType.KeyDown &&
-            (Key(event.keyCode) == androidx.compose.ui.input.key.Key.Back || Key(event.keyCode) == androidx.compose.ui.input.key.Key.Escape)
+            (Key(event.keyCode) == Key.b || Key(event.keyCode) == Key.w)
         ) {
             // On the EPG tab, back selects the channel and moves focus instead of leaving
             if (tab == ChannelTab.Epg) {
                 onChannelSelected(channel)
-                focusRequester.requestFocus()
+                focusRequester.a()
             } else {
                 onBack()
             }

@@ -1,12 +1,12 @@
 package app.details;
 
-import kotlin.Unit;
+import app.core.Unit;
 import app.home.BackdropKt;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function2;
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.*;
-import androidx.compose.runtime.internal.ComposableLambda;
+import app.jvm.functions.Function0;
+import app.jvm.functions.Function2;
+import app.runtime.Composer;
+import app.runtime.ComposerUtils;
+import app.runtime.internal.ComposableLambda;
 import app.ui.details.DetailsScreenKt;
 
 /**
@@ -47,7 +47,7 @@ public final class LabelRenderer implements Function2 {
                 Composer composer = (Composer) composerIn;
                 ((Integer) changedIn).getClass();
                 // Bit 0 is always set on flags, e.g. 4 is passed as 5.
-                int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(flags | 1);
+                int changed = ComposerUtils.updateChangedFlags(flags | 1);
                 ComposableLambda second = (ComposableLambda) this.second;
                 DetailsScreenKt.DetailsBackdrop(fraction, (Function0) first, second, composer, changed);
                 return Unit.INSTANCE;
@@ -57,7 +57,7 @@ public final class LabelRenderer implements Function2 {
                 ((Integer) changedIn).getClass();
                 // This branch uses the fixed mask 385. Here flags is only forwarded as an ordinary
                 // argument to collectionSection.
-                int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(385);
+                int changed = ComposerUtils.updateChangedFlags(385);
                 float fraction = this.fraction;
                 int flags = this.flags;
                 BackdropKt.collectionSection((String) first, (String) second, fraction, flags, composer, changed);

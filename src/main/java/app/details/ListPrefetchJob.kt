@@ -9,6 +9,6 @@ internal suspend fun prefetchList(repository: DetailsViewModel, items: List<*>) 
     // Failures are swallowed; the returned list is not used.
     runCatching {
         val streams = repository.streamRepository
-        withContext(kotlinx.coroutines.Dispatchers.IO, FilterStreamsContinuation(items, items.size, streams, true))
+        withContext(wg.k0.b, FilterStreamsContinuation(items, items.size, streams, true))
     }
 }

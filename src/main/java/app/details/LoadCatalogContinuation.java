@@ -6,7 +6,7 @@ import java.util.LinkedHashMap;
  * Saved state of a suspended checkQueue call. The L$, I$ and F$ fields hold locals across the
  * suspension.
  */
-public final class LoadCatalogContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class LoadCatalogContinuation extends cg.ContinuationImpl {
         public Object L$0;
         public Object L$1;
         public Object L$2;
@@ -18,7 +18,7 @@ public final class LoadCatalogContinuation extends kotlin.coroutines.jvm.interna
         public final DetailsViewModel this$0;
         public Object result;
 
-        public LoadCatalogContinuation(DetailsViewModel detailsViewModel, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+        public LoadCatalogContinuation(DetailsViewModel detailsViewModel, cg.ContinuationImpl continuation) {
             super(continuation);
             this.this$0 = detailsViewModel;
         }

@@ -1,6 +1,6 @@
 package app.details;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import cg.ContinuationImpl;
 
 public final class LoadReviewsContinuation extends ContinuationImpl {
     public ReviewText reviewText;

@@ -6,14 +6,14 @@ import com.zenvaria.tv.data.model.Episode;
  * Marks loading, then requests streams for the current channel and this episode's season and
  * episode numbers. All three classIds run identical steps.
  */
-public final class LoadStreamAction implements kotlin.jvm.functions.Function0 {
+public final class LoadStreamAction implements lg.a_2 {
     public final int classId;
     public final DetailsViewModel viewModel;
     public final Episode episode;
-    public final androidx.compose.runtime.MutableState loadingState;
-    public final androidx.compose.runtime.MutableState channelState;
+    public final q0.u0_2 loadingState;
+    public final q0.u0_2 channelState;
 
-    public LoadStreamAction(DetailsViewModel detailsViewModel, Episode episode, androidx.compose.runtime.MutableState mutableState2, androidx.compose.runtime.MutableState mutableState22, int classId) {
+    public LoadStreamAction(DetailsViewModel detailsViewModel, Episode episode, q0.u0_2 mutableState2, q0.u0_2 mutableState22, int classId) {
         this.classId = classId;
         this.viewModel = detailsViewModel;
         this.episode = episode;
@@ -22,7 +22,7 @@ public final class LoadStreamAction implements kotlin.jvm.functions.Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Object d() {
         switch (classId) {
             case 0:
                 // Loading is raised before the request. Nothing in this class clears it, so it
@@ -38,7 +38,7 @@ public final class LoadStreamAction implements kotlin.jvm.functions.Function0 {
                 Integer number = episode.getEpisodeNumber();
                 // 24 is the default-arguments mask
                 DetailsViewModel.loadStreams$default(viewModel, id, season, number, 24);
-                return kotlin.Unit.INSTANCE;
+                return vf.b0_2.a;
             case 1:
                 loadingState.setValue(Boolean.TRUE);
                 String id2 = ((Channel) channelState.getValue()).id;
@@ -46,7 +46,7 @@ public final class LoadStreamAction implements kotlin.jvm.functions.Function0 {
                 Integer season2 = episode2.getSeasonNumber();
                 Integer number2 = episode2.getEpisodeNumber();
                 DetailsViewModel.loadStreams$default(viewModel, id2, season2, number2, 24);
-                return kotlin.Unit.INSTANCE;
+                return vf.b0_2.a;
             default:
                 loadingState.setValue(Boolean.TRUE);
                 String id3 = ((Channel) channelState.getValue()).id;
@@ -54,7 +54,7 @@ public final class LoadStreamAction implements kotlin.jvm.functions.Function0 {
                 Integer season3 = episode3.getSeasonNumber();
                 Integer number3 = episode3.getEpisodeNumber();
                 DetailsViewModel.loadStreams$default(viewModel, id3, season3, number3, 24);
-                return kotlin.Unit.INSTANCE;
+                return vf.b0_2.a;
         }
     }
 }

@@ -2,12 +2,12 @@ package app.details;
 
 import app.ui.details.DetailsScreenKt;
 
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.*;
+import q0.Composer;
+import q0.o_2;
 
-import kotlin.jvm.functions.Function2;
+import lg.Function2;
 
-import kotlin.Unit;
+import vf.Unit;
 
 /**
  * Recomposition callback that redraws LoadingBar with the four captured progress values.
@@ -27,12 +27,12 @@ public final class LoadingBarLambda implements Function2 {
         this.$changed = changed;
     }
 
-    @Override // kotlin.jvm.functions.Function2
+    @Override // lg.Function2
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
-        // Sets the lowest bit of $changed before the flags go to androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags and then to LoadingBar.
-        int i = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1);
+        // Sets the lowest bit of $changed before the flags go to o_2.f0 and then to LoadingBar.
+        int i = o_2.f0(this.$changed | 1);
         DetailsScreenKt.LoadingBar(this.$loadingAlpha, this.$bgProgress, this.$logoProgress, this.$trailerProgress, composer, i);
         return Unit.INSTANCE;
     }

@@ -13,16 +13,16 @@ class LongBitSet(
     val kind: Int,
     var value: Long,
     var delegate: Any?
-) : com.google.android.gms.tasks.OnSuccessListener, y5.n_2, androidx.media3.extractor.ExtractorOutput {
+) : yc.d_2, y5.n_2, y5.o_2 {
 
     constructor(kind: Int, flag: Boolean) : this(kind, 0L, null)
 
     constructor(owner: i7.i_2, value: Long) : this(5, value, owner)
 
-    constructor(source: okio.BufferedSource) : this(9, 262144L, source)
+    constructor(source: hi.c0_2) : this(9, 262144L, source)
 
-    constructor(input: androidx.media3.extractor.DefaultExtractorInput, startOffset: Long) : this(7, startOffset, input) {
-        androidx.media3.common.util.Assertions.checkArgument(input.position >= startOffset)
+    constructor(input: y5.j, startOffset: Long) : this(7, startOffset, input) {
+        wf.n_2.h(input.s >= startOffset)
     }
 
     constructor(value: Long, snapshots: ma.n_2) : this(3, value, snapshots)
@@ -79,20 +79,20 @@ class LongBitSet(
     }
 
     override fun a(buffer: ByteArray, offset: Int, length: Int, allowEndOfInput: Boolean): Boolean {
-        return (delegate as androidx.media3.extractor.DefaultExtractorInput).readFully(buffer, 0, length, allowEndOfInput)
+        return (delegate as y5.j).a(buffer, 0, length, allowEndOfInput)
     }
 
     override fun d() {
-        (delegate as androidx.media3.extractor.DefaultExtractorInput).resetPeekPosition()
+        (delegate as y5.j).u = 0
     }
 
     override fun e(length: Int) {
-        (delegate as androidx.media3.extractor.DefaultExtractorInput).s(length, false)
+        (delegate as y5.j).s(length, false)
     }
 
-    override fun seekMap(map: androidx.media3.extractor.SeekMap) {
+    override fun g(map: y5.x_2) {
         val offsetMap = y5.c0_2(this, map, map)
-        (delegate as androidx.media3.extractor.ExtractorOutput).seekMap(offsetMap)
+        (delegate as y5.o_2).g(offsetMap)
     }
 
     /**
@@ -100,44 +100,44 @@ class LongBitSet(
      * 200 reads as 800.
      */
     override fun getLength(): Long {
-        return (delegate as androidx.media3.extractor.DefaultExtractorInput).length - value
+        return (delegate as y5.j).r - value
     }
 
-    override fun endTracks() {
-        (delegate as androidx.media3.extractor.ExtractorOutput).endTracks()
+    override fun h() {
+        (delegate as y5.o_2).h()
     }
 
     override fun j(buffer: ByteArray, offset: Int, length: Int, allowEndOfInput: Boolean): Boolean {
-        return (delegate as androidx.media3.extractor.DefaultExtractorInput).peekFully(buffer, offset, length, allowEndOfInput)
+        return (delegate as y5.j).j(buffer, offset, length, allowEndOfInput)
     }
 
     override fun k(): Long {
-        return (delegate as androidx.media3.extractor.DefaultExtractorInput).peekPosition - value
+        return (delegate as y5.j).k() - value
     }
 
     override fun l(e: Exception) {
-        val code = if (e is com.google.android.gms.common.api.ApiException) e.p.p else 13
+        val code = if (e is yb.e_2) e.p.p else 13
         @Suppress("UNCHECKED_CAST")
-        val listeners = ((delegate as i7.i_2).s as com.google.android.gms.cast.framework.media.RemoteMediaClient).c.d as List<vb.o_2>
+        val listeners = ((delegate as i7.i_2).s as sb.i_2).c.d as List<vb.o_2>
         for (listener in listeners) {
             listener.d(value, code, null)
         }
     }
 
     override fun m(buffer: ByteArray, offset: Int, length: Int) {
-        (delegate as androidx.media3.extractor.DefaultExtractorInput).peekFully(buffer, offset, length, false)
+        (delegate as y5.j).j(buffer, offset, length, false)
     }
 
     override fun n(length: Int) {
-        (delegate as androidx.media3.extractor.DefaultExtractorInput).g(length, false)
+        (delegate as y5.j).g(length, false)
     }
 
     override fun o(buffer: ByteArray, offset: Int, length: Int): Int {
-        return (delegate as androidx.media3.extractor.DefaultExtractorInput).read(buffer, offset, length)
+        return (delegate as y5.j).o(buffer, offset, length)
     }
 
     override fun p(): Long {
-        return (delegate as androidx.media3.extractor.DefaultExtractorInput).position - value
+        return (delegate as y5.j).s - value
     }
 
     /** Issues a new ticket for [profile] and makes it the current one. */
@@ -149,12 +149,12 @@ class LongBitSet(
         return ticket
     }
 
-    override fun track(id: Int, type: Int): androidx.media3.extractor.TrackOutput {
-        return (delegate as androidx.media3.extractor.ExtractorOutput).track(id, type)
+    override fun r(id: Int, type: Int): y5.e0_2 {
+        return (delegate as y5.o_2).r(id, type)
     }
 
     override fun readFully(buffer: ByteArray, offset: Int, length: Int) {
-        (delegate as androidx.media3.extractor.DefaultExtractorInput).readFully(buffer, offset, length, false)
+        (delegate as y5.j).a(buffer, offset, length, false)
     }
 
     /** Cancels the running job, if any, and invalidates the current generation. */
@@ -212,7 +212,7 @@ class LongBitSet(
     }
 
     /** Runs [handler] on a new daemon thread and remembers it as running. */
-    fun exec(handler: fi.iki.elonen.NanoHTTPD.ClientHandler) {
+    fun exec(handler: tf.a_2) {
         // [value] counts the threads started and numbers each thread's name.
         value += 1L
         val thread = Thread(handler)

@@ -2,13 +2,13 @@ package app.details;
 
 import app.playback3.SourcePickerKt;
 
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.*;
+import q0.Composer;
+import q0.o_2;
 
-import kotlin.Unit;
+import vf.Unit;
 
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function2;
+import lg.Function0;
+import lg.Function2;
 
 /**
  * Variant 0 draws a media card with a Function0 in $tracking. Any other variant draws a
@@ -31,12 +31,12 @@ public final class MediaCardOrBadgeLambda implements Function2 {
         this.$changed = changed;
     }
 
-    @Override // kotlin.jvm.functions.Function2
+    @Override // lg.Function2
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
-        // Sets the lowest bit of $changed before passing the flags to androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags.
-        int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1);
+        // Sets the lowest bit of $changed before passing the flags to o_2.f0.
+        int changedFlags = o_2.f0(this.$changed | 1);
         Object obj3 = this.$tracking;
         switch (this.variant) {
             case 0:

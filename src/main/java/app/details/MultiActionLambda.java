@@ -5,11 +5,11 @@ import app.livetv.EnrichedChannel;
 import app.profile.ProfileDialogs;
 import app.ui.details.DetailsScreenKt;
 import java.util.List;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.functions.Function2;
-import kotlin.Function;
-import kotlin.Unit;
+import lg.Function0;
+import lg.Function1;
+import lg.Function2;
+import vf.Function;
+import vf.Unit;
 
 /**
  * One class for three composable callbacks, chosen by kind: 0 ResolvedImage, 1 showColorPalette,
@@ -47,28 +47,28 @@ public final class MultiActionLambda implements Function2 {
         switch (this.kind) {
             case 0:
                 {
-                    androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) p0;
+                    q0.n_2 composer = (q0.n_2) p0;
                     ((Integer) p1).getClass();
                     // Flags are fixed at 1 because extra is passed to ResolvedImage as an argument
                     // here.
-                    int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+                    int changed = q0.o_2.f0(1);
                     DetailsScreenKt.ResolvedImage((String) this.first, (String) this.second, this.value, this.extra, composer, changed);
                     return Unit.INSTANCE;
                 }
             case 1:
                 {
-                    androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) p0;
+                    q0.n_2 composer = (q0.n_2) p0;
                     ((Integer) p1).intValue();
                     // For kinds 1 and 2, extra doubles as the changed flags.
-                    int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.extra | 1);
+                    int changed = q0.o_2.f0(this.extra | 1);
                     ProfileDialogs.showColorPalette((List) this.first, this.value, (Function1) this.second, composer, changed);
                     return Unit.INSTANCE;
                 }
             default:
                 {
-                    androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) p0;
+                    q0.n_2 composer = (q0.n_2) p0;
                     ((Integer) p1).intValue();
-                    int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.extra | 1);
+                    int changed = q0.o_2.f0(this.extra | 1);
                     BrowseMenuKt.VariantItem((EnrichedChannel) this.first, this.value, (Function0) this.second, composer, changed);
                     return Unit.INSTANCE;
                 }

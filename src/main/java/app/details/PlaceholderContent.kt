@@ -25,14 +25,14 @@ private object PlaceholderContent {
                 .clip(shape)
                 .background(colors.accent.copy(alpha = 0.18f), RectangleShape)
                 .border(1.dp, colors.accent.copy(alpha = 0.42f), shape),
-            contentAlignment = androidx.compose.ui.Alignment.TopStart
+            contentAlignment = c1.a_2.t
         ) {
             // A 23dp icon in a 44dp box leaves 10.5dp on each side.
             Icon(
                 imageVector = KeyCodeMapper.placeholderIcon(),
                 contentDescription = null,
                 modifier = Modifier.size(23.dp),
-                tint = androidx.compose.ui.graphics.Color.White
+                tint = i1.t_2.d
             )
         }
     }

@@ -3,51 +3,51 @@ package app.details;
 import android.content.Context;
 
 import app.ui.details.DetailsScreenKt;
-import kotlin.Unit;
+import base.Unit;
 import com.zenvaria.tv.data.model.Episode;
 import com.zenvaria.tv.data.model.MediaType;
 import com.zenvaria.tv.data.model.Profile;
 import com.zenvaria.tv.data.repository.PlaybackAction;
-import kotlin.jvm.functions.Function0;
-import androidx.compose.runtime.MutableIntState;
-import androidx.compose.runtime.MutableState;
+import functions.Action;
+import runtime.MutableIntState;
+import runtime.MutableState2;
 
 /**
  * Two episode-menu actions. Kind 0 plays the episode and kind 1 opens its sources. The
  * constructor's parameter order alone selects the kind, so take care when reordering arguments.
  * Both actions set options to false before running.
  */
-public final class PlaybackLambda implements Function0 {
+public final class PlaybackLambda implements Action {
     public final int kind;
     public final Episode episode;
-    public final MutableState options;
+    public final MutableState2 options;
     public final DetailsViewModel presenter;
-    public final MutableState repository;
-    public final MutableState selectedSeason;
+    public final MutableState2 repository;
+    public final MutableState2 selectedSeason;
     public final MediaType togglePersonalMode;
     public final int progress;
     public final boolean watchedKeys;
     public final Callbacks playback;
     public final Profile device;
-    public final MutableState isMovie;
-    public final MutableState session;
-    public final MutableState tracker;
-    public final MutableState previewUrl;
-    public final MutableState resumePosition;
+    public final MutableState2 isMovie;
+    public final MutableState2 session;
+    public final MutableState2 tracker;
+    public final MutableState2 previewUrl;
+    public final MutableState2 resumePosition;
     public final Context context;
-    public final MutableState menuContent;
-    public final MutableState onBatchAction;
+    public final MutableState2 menuContent;
+    public final MutableState2 onBatchAction;
     public final MutableIntState showEpisodePicker;
 
     /**
      * This parameter order builds kind 1, the sources action. The other constructor builds kind 0,
      * play.
      */
-    public PlaybackLambda(Episode episode, MutableState options, DetailsViewModel presenter,
-            MutableState repository, MutableState selectedSeason, MediaType togglePersonalMode, int progress,
-            boolean watchedKeys, Callbacks playback, Profile device, MutableState isMovie, MutableState session,
-            MutableState tracker, MutableState previewUrl, MutableState resumePosition, Context context,
-            MutableState menuContent, MutableState onBatchAction, MutableIntState showEpisodePicker) {
+    public PlaybackLambda(Episode episode, MutableState2 options, DetailsViewModel presenter,
+            MutableState2 repository, MutableState2 selectedSeason, MediaType togglePersonalMode, int progress,
+            boolean watchedKeys, Callbacks playback, Profile device, MutableState2 isMovie, MutableState2 session,
+            MutableState2 tracker, MutableState2 previewUrl, MutableState2 resumePosition, Context context,
+            MutableState2 menuContent, MutableState2 onBatchAction, MutableIntState showEpisodePicker) {
         this.kind = 1;
         this.episode = episode;
         this.options = options;
@@ -114,11 +114,11 @@ public final class PlaybackLambda implements Function0 {
         }
     }
 
-    public PlaybackLambda(Episode episode, MutableState options, MutableState repository,
-            DetailsViewModel presenter, MutableState selectedSeason, MutableState isMovie, MutableState session,
-            MutableState tracker, MutableIntState showEpisodePicker, MediaType togglePersonalMode, int progress,
-            boolean watchedKeys, Callbacks playback, Profile device, MutableState previewUrl,
-            MutableState resumePosition, MutableState menuContent, MutableState onBatchAction, Context context) {
+    public PlaybackLambda(Episode episode, MutableState2 options, MutableState2 repository,
+            DetailsViewModel presenter, MutableState2 selectedSeason, MutableState2 isMovie, MutableState2 session,
+            MutableState2 tracker, MutableIntState showEpisodePicker, MediaType togglePersonalMode, int progress,
+            boolean watchedKeys, Callbacks playback, Profile device, MutableState2 previewUrl,
+            MutableState2 resumePosition, MutableState2 menuContent, MutableState2 onBatchAction, Context context) {
         this.kind = 0;
         this.episode = episode;
         this.options = options;

@@ -13,29 +13,29 @@ import app.ui.details.DetailsScreenKt;
  * Called with an Integer index. It builds a fresh playback callback bound to that index and
  * renders the details panel with the PLAY_BUTTON action.
  */
-public final class PlaybackLambda2 implements kotlin.jvm.functions.Function1 {
+public final class PlaybackLambda2 implements lg.d_2 {
     public final UnreleasedSeriesBlock $unreleasedSeriesBlock;
     public final DetailsViewModel $viewModel;
-    public final androidx.compose.runtime.State $showZoomMenu;
-    public final androidx.compose.runtime.MutableState $showCaptionsDialog;
-    public final androidx.compose.runtime.MutableState $showAudioDialog;
-    public final androidx.compose.runtime.MutableState $showAdvancedSettings;
-    public final androidx.compose.runtime.MutableState $selectedZoom;
-    public final androidx.compose.runtime.MutableIntState $settings;
+    public final q0.r2_2 $showZoomMenu;
+    public final q0.u0_2 $showCaptionsDialog;
+    public final q0.u0_2 $showAudioDialog;
+    public final q0.u0_2 $showAdvancedSettings;
+    public final q0.u0_2 $selectedZoom;
+    public final q0.y0_2 $settings;
     public final MediaType $mediaType;
     public final int $tabIndex;
     public final boolean $isTyping;
     public final Callbacks $callbacks;
     public final Profile $activeProfile;
-    public final androidx.compose.runtime.State $isInWatchlist;
-    public final androidx.compose.runtime.State $userRating;
-    public final androidx.compose.runtime.MutableState $showPlayer;
-    public final androidx.compose.runtime.MutableState $showPlayerState;
+    public final q0.r2_2 $isInWatchlist;
+    public final q0.r2_2 $userRating;
+    public final q0.u0_2 $showPlayer;
+    public final q0.u0_2 $showPlayerState;
     public final Context $context;
 
-    public PlaybackLambda2(UnreleasedSeriesBlock unreleasedSeriesBlock, DetailsViewModel viewModel, androidx.compose.runtime.State showZoomMenu, androidx.compose.runtime.MutableState showCaptionsDialog, androidx.compose.runtime.MutableState showAudioDialog, androidx.compose.runtime.MutableState showAdvancedSettings, androidx.compose.runtime.MutableState selectedZoom, androidx.compose.runtime.MutableIntState settings,
-            MediaType mediaType, int tabIndex, boolean isTyping, Callbacks callbacks, Profile activeProfile, androidx.compose.runtime.State isInWatchlist,
-            androidx.compose.runtime.State userRating, androidx.compose.runtime.MutableState showPlayer, androidx.compose.runtime.MutableState showPlayerState, Context context) {
+    public PlaybackLambda2(UnreleasedSeriesBlock unreleasedSeriesBlock, DetailsViewModel viewModel, q0.r2_2 showZoomMenu, q0.u0_2 showCaptionsDialog, q0.u0_2 showAudioDialog, q0.u0_2 showAdvancedSettings, q0.u0_2 selectedZoom, q0.y0_2 settings,
+            MediaType mediaType, int tabIndex, boolean isTyping, Callbacks callbacks, Profile activeProfile, q0.r2_2 isInWatchlist,
+            q0.r2_2 userRating, q0.u0_2 showPlayer, q0.u0_2 showPlayerState, Context context) {
         this.$unreleasedSeriesBlock = unreleasedSeriesBlock;
         this.$viewModel = viewModel;
         this.$showZoomMenu = showZoomMenu;
@@ -57,7 +57,7 @@ public final class PlaybackLambda2 implements kotlin.jvm.functions.Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object b(Object obj) {
         // obj must be a non-null Integer, because unboxing null throws NullPointerException. The
         // boxed value goes to the panel and the unboxed one to the callback.
         Integer index = (Integer) obj;
@@ -71,6 +71,6 @@ public final class PlaybackLambda2 implements kotlin.jvm.functions.Function1 {
         PlaybackLambda1 playbackLambda1 = new PlaybackLambda1(this.$viewModel, unreleasedSeriesBlock, intValue, this.$showZoomMenu, this.$showCaptionsDialog, this.$showAudioDialog, this.$showAdvancedSettings, this.$selectedZoom, this.$settings);
         // The action is always PLAY_BUTTON, whatever the index.
         DetailsScreenKt.showDetailsPanel(this.$mediaType, this.$tabIndex, this.$isTyping, this.$callbacks, this.$activeProfile, this.$isInWatchlist, this.$showZoomMenu, this.$showAudioDialog, this.$viewModel, this.$userRating, this.$showPlayer, this.$showPlayerState, this.$context, this.$showCaptionsDialog, this.$showAdvancedSettings, this.$selectedZoom, this.$settings, playbackAction, season, index, playbackLambda1);
-        return kotlin.Unit.INSTANCE;
+        return vf.b0_2.a;
     }
 }

@@ -1,24 +1,24 @@
 package app.details;
 
-import kotlin.ResultKt;
-import kotlin.Unit;
-import kotlin.coroutines.jvm.internal.SuspendLambda;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import kotlinx.coroutines.CoroutineScope;
-import kotlin.jvm.functions.Function2;
-import androidx.compose.runtime.MutableState;
-import androidx.compose.runtime.State;
+import androidx.leanback.transition.c_2;
+import app.core.Unit;
+import app.coroutine.internal.SuspendLambda;
+import app.coroutine.intrinsics.CoroutineSingletons;
+import app.coroutines.CoroutineScope;
+import app.jvm.functions.Function2;
+import app.runtime.MutableState;
+import app.runtime.State;
 
 /**
  * Runs once per launch and settles isPlaying from the ChannelEntry currently held in playerState.
  * playerState must hold a non-null ChannelEntry, or the casts below throw.
  */
-public final class PlaybackStateSync extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class PlaybackStateSync extends SuspendLambda implements Function2 {
     public final MutableState isPlaying;
     public final MutableState playerState;
     public final MutableState readyFlag;
 
-    public PlaybackStateSync(MutableState isPlaying, MutableState playerState, MutableState readyFlag, kotlin.coroutines.Continuation completion) {
+    public PlaybackStateSync(MutableState isPlaying, MutableState playerState, MutableState readyFlag, app.coroutine.context.Continuation completion) {
         super(2, completion);
         this.isPlaying = isPlaying;
         this.playerState = playerState;
@@ -28,14 +28,14 @@ public final class PlaybackStateSync extends SuspendLambda implements Function2<
     @Override
     public final Object invoke(Object value, Object completion) {
         CoroutineScope scope = (CoroutineScope) value;
-        PlaybackStateSync copy = (PlaybackStateSync) create(scope, (kotlin.coroutines.Continuation) completion);
+        PlaybackStateSync copy = (PlaybackStateSync) create((app.coroutine.context.Continuation) completion, scope);
         Unit unit = Unit.INSTANCE;
         copy.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
+    public final app.coroutine.context.Continuation create(app.coroutine.context.Continuation completion, Object value) {
         MutableState playerState = this.playerState;
         MutableState readyFlag = this.readyFlag;
         return new PlaybackStateSync(isPlaying, playerState, readyFlag, completion);
@@ -44,7 +44,7 @@ public final class PlaybackStateSync extends SuspendLambda implements Function2<
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(result);
+        c_2.J(result);
         MutableState isPlaying = this.isPlaying;
         // Nothing is written unless isPlaying is currently true.
         if (((Boolean) isPlaying.getValue()).booleanValue()) {

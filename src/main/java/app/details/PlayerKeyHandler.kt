@@ -30,7 +30,6 @@ import com.zenvaria.tv.data.model.Profile
 import com.zenvaria.tv.data.model.Review
 import com.zenvaria.tv.data.repository.PlaybackAction
 import kotlinx.coroutines.launch
-import androidx.compose.ui.input.key.type
 
 /**
  * Handles key events for the details screen and its player controls. It returns true when an event
@@ -101,30 +100,48 @@ class PlayerKeyHandler(
     val onCatalogClick: (String) -> Unit,
     val selectedEpisode: MutableState<Episode?>,
     val pendingSeasonIndex: MutableIntState,
-) : ((androidx.compose.ui.input.key.KeyEvent) -> Boolean) {
+) : ((q1.c_2) -> Boolean) {
     // The wrapped key event is taken from the argument, and the rest of the method reads only
     // that.
-    override fun invoke(event0: androidx.compose.ui.input.key.KeyEvent): Boolean {
-        val event = event0.nativeKeyEvent
+    override fun invoke(event0: q1.c_2): Boolean {
+        val event = event0.a
         // Returning false while disabled lets the event go on to other handlers.
         if (disabled) return false
         // While the controls are visible, every event is consumed, key-up included, so nothing
         // reaches the details screen underneath. Only key-down events act here.
         if (controlsVisible.value) {
             // Event type 2 is a key-down event, 1 a key-up event
-            val action = androidx.compose.ui.input.key.KeyEvent(event).type
-            if (action == androidx.compose.ui.input.key.KeyEventType.KeyDown) {
-                val key = androidx.compose.ui.input.key.Key(event.keyCode)
+            val action = q1.d_2.z(event)
+            if (action == 2) {
+                val key = ng.a_2.c(event.keyCode)
                 val playerKey = when {
-                    key == androidx.compose.ui.input.key.Key.Back || key == androidx.compose.ui.input.key.Key.Escape -> PlayerKey.CLOSE
+                    q1.b_2.a(key, q1.b_2.b) || q1.b_2.a(
+                        key,
+                        q1.b_2.w
+                    ) -> PlayerKey.CLOSE
 
-                    key == androidx.compose.ui.input.key.Key.DirectionCenter || key == androidx.compose.ui.input.key.Key.Enter || key == androidx.compose.ui.input.key.Key.NumPadEnter || key == androidx.compose.ui.input.key.Key.MediaPlayPause || key == androidx.compose.ui.input.key.Key.Spacebar -> PlayerKey.TOGGLE_PAUSE
+                    q1.b_2.a(key, q1.b_2.g) || q1.b_2.a(
+                        key,
+                        q1.b_2.v
+                    ) || q1.b_2.a(
+                        key,
+                        q1.b_2.K
+                    ) || q1.b_2.a(key, q1.b_2.N) || q1.b_2.a(
+                        key,
+                        q1.b_2.u
+                    ) -> PlayerKey.TOGGLE_PAUSE
 
-                    key == androidx.compose.ui.input.key.Key.MediaPlay -> PlayerKey.PLAY
-                    key == androidx.compose.ui.input.key.Key.MediaPause -> PlayerKey.PAUSE
-                    key == androidx.compose.ui.input.key.Key.DirectionLeft || key == androidx.compose.ui.input.key.Key.MediaRewind -> PlayerKey.REWIND
+                    q1.b_2.a(key, q1.b_2.L) -> PlayerKey.PLAY
+                    q1.b_2.a(key, q1.b_2.M) -> PlayerKey.PAUSE
+                    q1.b_2.a(key, q1.b_2.e) || q1.b_2.a(
+                        key,
+                        q1.b_2.R
+                    ) -> PlayerKey.REWIND
 
-                    key == androidx.compose.ui.input.key.Key.DirectionRight || key == androidx.compose.ui.input.key.Key.MediaFastForward -> PlayerKey.FORWARD
+                    q1.b_2.a(key, q1.b_2.f) || q1.b_2.a(
+                        key,
+                        q1.b_2.S
+                    ) -> PlayerKey.FORWARD
 
                     else -> PlayerKey.SHOW_CONTROLS
                 }
@@ -159,17 +176,17 @@ class PlayerKeyHandler(
         }
 
         return run {
-            val action = androidx.compose.ui.input.key.KeyEvent(event).type
-            val mapped = androidx.compose.ui.input.key.Key(event.keyCode)
+            val action = q1.d_2.z(event)
+            val mapped = ng.a_2.c(event.keyCode)
             // On key-up of a key that matches isHighContrastColor, the tracker is cleared.
             // Int.MIN_VALUE is used as the last key code, so no real key code can match it on the
             // next press.
-            if (action == androidx.compose.ui.input.key.KeyEventType.KeyUp && isHighContrastColor(mapped)) {
+            if (action == 1 && isHighContrastColor(mapped)) {
                 keyRepeatTracker.lastKeyCode = Int.MIN_VALUE
                 keyRepeatTracker.lastEventTime = 0L
             }
-            if (androidx.compose.ui.input.key.KeyEvent(event).type == androidx.compose.ui.input.key.KeyEventType.KeyDown && isHighContrastColor(
-                    androidx.compose.ui.input.key.Key(event.keyCode)
+            if (q1.d_2.z(event) == 2 && isHighContrastColor(
+                    ng.a_2.c(event.keyCode)
                 )
             ) {
                 // When the tracker accepts the press, the event is consumed here and none of the
@@ -178,8 +195,11 @@ class PlayerKeyHandler(
                     return@run true
                 }
             }
-            if (androidx.compose.ui.input.key.KeyEvent(event).type == androidx.compose.ui.input.key.KeyEventType.KeyDown &&
-                (androidx.compose.ui.input.key.Key(event.keyCode) == androidx.compose.ui.input.key.Key.DirectionUp || androidx.compose.ui.input.key.Key(event.keyCode) == androidx.compose.ui.input.key.Key.DirectionDown)
+            if (q1.d_2.z(event) == 2 &&
+                (q1.b_2.a(ng.a_2.c(event.keyCode), q1.b_2.c) || q1.b_2.a(
+                    ng.a_2.c(event.keyCode),
+                    q1.b_2.d
+                ))
             ) {
                 // Held-down repeats of these two keys are swallowed unless loading is in progress,
                 // so holding one moves the focus area by a single step.
@@ -189,7 +209,7 @@ class PlayerKeyHandler(
             }
             // While a prompt is shown, every event is consumed, key-up included.
             if (dialog.value != null) return true
-            if (androidx.compose.ui.input.key.KeyEvent(event).type == androidx.compose.ui.input.key.KeyEventType.KeyDown) {
+            if (q1.d_2.z(event) == 2) {
                 if (isLoading.value || showEpisodes.value || showSettings.value || contentState.value.isOverlayVisible || getPlayingValue(
                         playingState
                     ) || getFocusedValue(isBusy)
@@ -198,29 +218,33 @@ class PlayerKeyHandler(
                     // the overlay, sheet or loading view.
                     return false
                 }
-                var code = androidx.compose.ui.input.key.Key(event.keyCode)
+                var code = ng.a_2.c(event.keyCode)
                 // The swap happens before dispatch, so every handler below, including the list and
                 // row index moves, sees the mirrored key. The controls-visible path above does not
                 // apply this swap.
                 if (swapSeekKeys) {
-                    if (code == androidx.compose.ui.input.key.Key.DirectionLeft) {
-                        code = androidx.compose.ui.input.key.Key.DirectionRight
-                    } else if (code == androidx.compose.ui.input.key.Key.DirectionRight) {
-                        code = androidx.compose.ui.input.key.Key.DirectionLeft
+                    if (q1.b_2.a(code, q1.b_2.e)) {
+                        code = q1.b_2.f
+                    } else if (q1.b_2.a(code, q1.b_2.f)) {
+                        code = q1.b_2.e
                     }
                 }
                 when {
-                    code == androidx.compose.ui.input.key.Key.Back || code == androidx.compose.ui.input.key.Key.Escape -> {
+                    q1.b_2.a(code, q1.b_2.b) || q1.b_2.a(code, q1.b_2.w) -> {
                         onBack()
                         return true
                     }
 
-                    code == androidx.compose.ui.input.key.Key.DirectionLeft -> {
+                    q1.b_2.a(code, q1.b_2.e) -> {
                         if (getFlagValue(focusOnList)) {
                             // progressIndex stays within 0..maxIndex. At 0 the key is consumed
                             // without change.
                             if (progressIndex.intValue > 0) {
-                                progressIndex.intValue = (progressIndex.intValue - 1).coerceIn(0, maxIndex)
+                                progressIndex.intValue = ng.a_2.v(
+                                    progressIndex.intValue - 1,
+                                    0,
+                                    maxIndex
+                                )
                             }
                         } else {
                             val canRewind = when (focusArea.value) {
@@ -285,11 +309,15 @@ class PlayerKeyHandler(
                         return true
                     }
 
-                    code == androidx.compose.ui.input.key.Key.DirectionRight -> {
+                    q1.b_2.a(code, q1.b_2.f) -> {
                         if (getFlagValue(focusOnList)) {
                             // The upper bound is inclusive. With maxIndex 5, the index stops at 5.
                             if (progressIndex.intValue < maxIndex) {
-                                progressIndex.intValue = (progressIndex.intValue + 1).coerceIn(0, maxIndex)
+                                progressIndex.intValue = ng.a_2.v(
+                                    progressIndex.intValue + 1,
+                                    0,
+                                    maxIndex
+                                )
                             }
                         } else {
                             if (focusArea.value == ContentType.PRODUCTION) {
@@ -362,7 +390,7 @@ class PlayerKeyHandler(
                         return true
                     }
 
-                    code == androidx.compose.ui.input.key.Key.DirectionUp -> {
+                    q1.b_2.a(code, q1.b_2.c) -> {
                         // While focus is on the list, this key is consumed with no effect. Only
                         // the opposite key leaves the list.
                         if (getFlagValue(focusOnList)) return true
@@ -426,7 +454,7 @@ class PlayerKeyHandler(
                         return true
                     }
 
-                    code == androidx.compose.ui.input.key.Key.DirectionDown -> {
+                    q1.b_2.a(code, q1.b_2.d) -> {
                         // The first press only leaves the list. The focus area changes on the next
                         // press.
                         if (getFlagValue(focusOnList)) {
@@ -501,7 +529,7 @@ class PlayerKeyHandler(
                         return true
                     }
 
-                    code == androidx.compose.ui.input.key.Key.Enter || code == androidx.compose.ui.input.key.Key.DirectionCenter -> {
+                    q1.b_2.a(code, q1.b_2.v) || q1.b_2.a(code, q1.b_2.g) -> {
                         // On the seasons row, key-down only records when the press started. The
                         // check against 0 keeps the first timestamp while auto-repeated key-downs
                         // arrive. The key-up handling further down decides what happens.
@@ -619,7 +647,7 @@ class PlayerKeyHandler(
                         return true
                     }
 
-                    code == androidx.compose.ui.input.key.Key.Menu -> {
+                    q1.b_2.a(code, q1.b_2.x) -> {
                         // The key is consumed whatever the area, but it only opens the episode
                         // view from the episodes row. The selected episode can be null when the
                         // index is out of range.
@@ -636,9 +664,9 @@ class PlayerKeyHandler(
                     else -> return false
                 }
             }
-            if (androidx.compose.ui.input.key.KeyEvent(event).type == androidx.compose.ui.input.key.KeyEventType.KeyUp &&
-                (androidx.compose.ui.input.key.Key(event.keyCode) == androidx.compose.ui.input.key.Key.Enter ||
-                    androidx.compose.ui.input.key.Key(event.keyCode) == androidx.compose.ui.input.key.Key.DirectionCenter)
+            if (q1.d_2.z(event) == 1 &&
+                (q1.b_2.a(ng.a_2.c(event.keyCode), q1.b_2.v) ||
+                    q1.b_2.a(ng.a_2.c(event.keyCode), q1.b_2.g))
             ) {
                 // This runs only when the key-down on the seasons row recorded a start time. The
                 // time is read and cleared in one step, so the next press starts fresh.

@@ -3,7 +3,7 @@ package app.details
 import com.zenvaria.tv.data.model.MediaType
 import com.zenvaria.tv.data.model.PlaybackMediaIdentity
 import com.zenvaria.tv.data.model.ListSourceType
-import com.zenvaria.tv.data.model.replaceKind
+import com.zenvaria.tv.data.model.TransportProgressKt
 import com.zenvaria.tv.data.repository.PlaylistSnapshot
 import com.zenvaria.tv.data.repository.QueryExecutor
 import kotlin.jvm.internal.Ref
@@ -35,7 +35,7 @@ private class PlaylistUpdateFunction(
         if (requestId == l && item == r1.mediaType && position == r1.currentId) {
             val n = r1.uiState
             n.value = n.value.copy(
-                transportProgress = replaceKind(n.value.transportProgress, bk.progress(), ListSourceType.PLAYLIST)
+                transportProgress = TransportProgressKt.update(n.value.transportProgress, bk.progress(), ListSourceType.PLAYLIST)
             )
         }
         val h6 = ItemFilter(bk, type, null, mode)

@@ -5,10 +5,10 @@ import java.util.List;
 /**
  * Continuation for checkEpisodeAvailable. The fields keep values between resumes.
  */
-public final class PollContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class PollContinuation extends cg.c_2 {
     public DetailsViewModel L$0;
     public List L$1;
-    public androidx.datastore.preferences.core.MutablePreferences L$2;
+    public w3.b_2 L$2;
     public int I$0;
     public int I$1;
     public int I$2;
@@ -16,13 +16,13 @@ public final class PollContinuation extends kotlin.coroutines.jvm.internal.Conti
     public int label;
     public final DetailsViewModel this$0;
 
-    public PollContinuation(DetailsViewModel detailsViewModel, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public PollContinuation(DetailsViewModel detailsViewModel, cg.c_2 continuation) {
         super(continuation);
         this.this$0 = detailsViewModel;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object z(Object obj) {
         // The result is recorded and the sign bit of label is set before the call is re-entered
         // with zero and null arguments.
         this.result = obj;

@@ -16,12 +16,12 @@ class PrefetchCoroutine(
     private val targetType: MediaType,
     private val target: PrefetchTarget,
     private val viewModel: DetailsViewModel,
-    private val pending: kotlinx.coroutines.Deferred<*>
+    private val pending: wg.e0_2
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         // Wait for the pending work before prefetching.
-        pending.await()
+        pending.B()
         val callback = PrefetchCallback(mediaType, viewModel, requestId, 1)
         DetailsPrefetch.prefetch(viewModel, target, position, targetType, callback)
         // For any other media type, onPrefetchComplete is never called from here, even when the

@@ -8,12 +8,12 @@ import app.playback3.BadgeLayouts;
 
 import com.zenvaria.tv.data.model.Review;
 
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.*;
+import q0.Composer;
+import q0.o_2;
 
-import kotlin.jvm.functions.Function2;
+import lg.Function2;
 
-import kotlin.Unit;
+import vf.Unit;
 
 /**
  * Variant 0 draws ProfileAvatar from a Review. Any other variant draws a QualityBadge, so
@@ -32,18 +32,18 @@ public final class ProfileOrBadgeLambda implements Function2 {
         this.$changed = changed;
     }
 
-    @Override // kotlin.jvm.functions.Function2
+    @Override // lg.Function2
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
         switch (this.variant) {
             case 0:
                 // Both branches set the lowest bit of $changed before forwarding it.
-                int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1);
+                int changedFlags = o_2.f0(this.$changed | 1);
                 DetailsScreenKt.ProfileAvatar((Review) this.$trackingChange, this.$size$inlined, composer, changedFlags);
                 return Unit.INSTANCE;
             default:
-                int changedFlags2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1);
+                int changedFlags2 = o_2.f0(this.$changed | 1);
                 BadgeLayouts.renderBadge((QualityBadge) this.$trackingChange, this.$size$inlined, composer, changedFlags2);
                 return Unit.INSTANCE;
         }

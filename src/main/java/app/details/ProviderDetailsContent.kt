@@ -18,11 +18,9 @@ import app.ui.details.showBulletSeparator
 import app.ui.details.showRatingItem
 import coil.ImageLoader
 import coil.compose.AsyncImage
-import coil.request.ImageRequest
+import app.ui.image.ImageRequest
 import com.zenvaria.tv.data.model.MediaItem
 import com.zenvaria.tv.ui.screens.collections.CollectionsStateSetter
-import androidx.compose.foundation.layout.height
-import androidx.compose.foundation.layout.width
 
 private class ProviderDetailsContent(
     private val contains: MediaItem,
@@ -38,7 +36,7 @@ private class ProviderDetailsContent(
 ) {
     @Composable
     operator fun invoke() {
-        Row(verticalAlignment = androidx.compose.ui.Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+        Row(verticalAlignment = c1.a_2.z, horizontalArrangement = Arrangement.spacedBy(8.dp)) {
             // Uses logoUrl, else providerName, as the logo source; a null result hides the logo.
             val detailLogo = ProgressTextUtils.firstNonBlank(
                 contains.logoUrl,
@@ -61,11 +59,12 @@ private class ProviderDetailsContent(
                     model = request,
                     contentDescription = "Provedor de streaming principal",
                     imageLoader = imageLoader,
-                    modifier = Modifier.height(16.dp).width(
+                    modifier = androidx.compose.foundation.layout.d_2.n(
+                        androidx.compose.foundation.layout.d_2.h(Modifier, 16.dp),
                         52.dp
                     ),
                     onState = remember(logoFailed) { CollectionsStateSetter(12, logoFailed) },
-                    contentScale = androidx.compose.ui.layout.ContentScale.Companion.Fit
+                    contentScale = v1.j.b
                 )
                 // The separator appears only when a rating or release item follows the logo.
                 if (subtitle != null || releaseCount > 0f) showBulletSeparator()
@@ -89,12 +88,12 @@ private class ProviderDetailsContent(
                 showBulletSeparator()
                 Text(
                     text = providerDetail,
-                    color = androidx.compose.ui.graphics.Color.White.copy(alpha = 0.78f),
+                    color = i1.t_2.d.copy(alpha = 0.78f),
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
                     style = AppTypography.bodyText.copy(
                         fontSize = 13.sp,
-                        fontWeight = androidx.compose.ui.text.font.FontWeight.w,
+                        fontWeight = k2.t_2.w,
                         shadow = textShadow
                     )
                 )
@@ -103,12 +102,12 @@ private class ProviderDetailsContent(
                 showBulletSeparator()
                 Text(
                     text = contains.infoLabel,
-                    color = androidx.compose.ui.graphics.Color.White.copy(alpha = 0.78f),
+                    color = i1.t_2.d.copy(alpha = 0.78f),
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
                     style = AppTypography.bodyText.copy(
                         fontSize = 13.sp,
-                        fontWeight = androidx.compose.ui.text.font.FontWeight.w,
+                        fontWeight = k2.t_2.w,
                         shadow = textShadow
                     )
                 )

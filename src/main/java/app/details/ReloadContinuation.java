@@ -1,6 +1,6 @@
 package app.details;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import app.coroutine.internal.ContinuationImpl;
 
 /**
  * Resumption state for loadWithRetries. Re-entry passes 0 for all three int arguments, plus this

@@ -7,20 +7,20 @@ import app.settings.SettingsScreensKt;
 import app.discover.FilterPanelSpec;
 import app.discover.PanelFocus;
 
-import androidx.compose.ui.Modifier;
+import c1.Modifier;
 
-import com.zenvaria.tv.data.repository.StringResources;
+import com.zenvaria.tv.data.repository.RepositoryUtils;
 
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.functions.Function2;
+import lg.Function0;
+import lg.Function1;
+import lg.Function2;
 
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.*;
+import q0.Composer;
+import q0.o_2;
 
-import kotlin.Unit;
+import vf.Unit;
 
-import androidx.compose.runtime.internal.ComposableLambda;
+import y0.ComposableLambda;
 
 /**
  * One callback class for three composables. variant picks which one, and first to fourth hold
@@ -75,11 +75,11 @@ public final class RenderLambda implements Function2 {
         this.changed = i;
     }
 
-    @Override // kotlin.jvm.functions.Function2
+    @Override // lg.Function2
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
-        int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+        int changedFlags = o_2.f0(this.changed | 1);
         // Each cast must match the constructor that set variant. Any variant other than 0 or 1
         // goes to SearchField.
         switch (this.variant) {
@@ -87,7 +87,7 @@ public final class RenderLambda implements Function2 {
                 DetailsScreenKt.DetailsReadingSheet((String) this.first, (String) this.second, this.action, (ComposableLambda) this.third, (ComposableLambda) this.fourth, composer, changedFlags);
                 return Unit.INSTANCE;
             case 1:
-                StringResources.DetailsSection((FilterPanelSpec) this.first, (PanelFocus) this.second, (Function1) this.third, this.action, (Modifier) this.fourth, composer, changedFlags);
+                RepositoryUtils.DetailsSection((FilterPanelSpec) this.first, (PanelFocus) this.second, (Function1) this.third, this.action, (Modifier) this.fourth, composer, changedFlags);
                 return Unit.INSTANCE;
             default:
                 SettingsScreensKt.SearchField((String) this.first, (String) this.second, (String) this.third, (Modifier) this.fourth, this.action, composer, changedFlags);

@@ -1,6 +1,6 @@
 package app.details;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import app.coroutine.internal.ContinuationImpl;
 
 /**
  * Resumption state for runSafely. It keeps the resumed result and re-enters runSafely with a null

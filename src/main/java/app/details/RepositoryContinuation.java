@@ -2,7 +2,7 @@ package app.details;
 
 import com.zenvaria.tv.data.model.MediaType;
 
-public final class RepositoryContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class RepositoryContinuation extends cg.c_2 {
     public PlaybackStateRefresher L$0;
     public MediaType L$1;
     public String L$2;
@@ -11,13 +11,13 @@ public final class RepositoryContinuation extends kotlin.coroutines.jvm.internal
     public int label;
     public final PlaybackStateRefresher this$0;
 
-    public RepositoryContinuation(PlaybackStateRefresher refresher, kotlin.coroutines.Continuation continuation) {
-        super(continuation);
+    public RepositoryContinuation(PlaybackStateRefresher refresher, ag.d_2 continuation) {
         this.this$0 = refresher;
+        super(continuation);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object z(Object obj) {
         this.result = obj;
         // Setting the sign bit marks this as a resume, so refreshState continues from the stored
         // label. The fields above hold the locals saved across suspension.

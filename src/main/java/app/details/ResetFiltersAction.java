@@ -1,20 +1,20 @@
 package app.details;
 
-import kotlin.coroutines.Continuation;
-import kotlin.ResultKt;
+import app.coroutine.context.Continuation;
+import androidx.leanback.transition.c_2;
 import app.ui.details.DetailsScreenKt;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import bg.CoroutineSingletons;
 import com.zenvaria.tv.data.model.MediaType;
-import androidx.compose.runtime.MutableIntState;
-import androidx.compose.runtime.MutableState;
-import kotlin.Unit;
-import kotlinx.coroutines.CoroutineScope;
+import q0.MutableIntState;
+import q0.MutableState;
+import vf.Unit;
+import wg.CoroutineScope;
 
 /**
  * Coroutine body that puts the details screen back to its starting state and then starts a new
  * details load with the same media, id, season and episode it was created with.
  */
-public final class ResetFiltersAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+public final class ResetFiltersAction extends cg.SuspendLambda implements lg.Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final DetailsViewModel $viewModel;
     public final MediaType $mediaItem;
     public final int $tmdbId;
@@ -60,11 +60,11 @@ public final class ResetFiltersAction extends kotlin.coroutines.jvm.internal.Sus
 
     @Override
     public final Object invoke(CoroutineScope coroutineScope, Continuation<? super Unit> continuation) {
-        return ((ResetFiltersAction) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((ResetFiltersAction) create(continuation, coroutineScope)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Continuation continuation, Object obj) {
         // Every call gets a new instance holding the same captured values and state holders, so
         // running it twice resets and reloads twice.
         return new ResetFiltersAction(this.$viewModel, this.$mediaItem, this.$tmdbId, this.$season, this.$episode, this.$isTvShow, this.$loadFirst, this.$uiState$delegate, this.$playingIndex$delegate, this.$loading$delegate, this.$visible$delegate, this.$playing$delegate, this.$highlightedIndex$delegate, this.$toastMessage$delegate, this.$seasonIndex$delegate, this.$episodeIndex$delegate, this.$languageIndex$delegate, this.$selectedIndex$delegate, this.$queued$delegate, continuation);
@@ -73,7 +73,7 @@ public final class ResetFiltersAction extends kotlin.coroutines.jvm.internal.Sus
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
+        c_2.J(obj);
         // Every reset runs before startDetailsLoad, so the new load starts from a cleared screen:
         // indices at 0, flags false and no toast.
         this.$uiState$delegate.setValue(DialogStyle.BUTTONS);

@@ -4,13 +4,13 @@ import app.ui.details.DetailsScreenKt;
 
 import com.zenvaria.tv.data.repository.UnreleasedSeriesBlock;
 
-import kotlin.jvm.functions.Function0;
+import lg.Function0;
 
-import androidx.compose.runtime.MutableIntState;
-import androidx.compose.runtime.MutableState;
-import androidx.compose.runtime.State;
+import q0.MutableIntState;
+import q0.MutableState;
+import q0.State;
 
-import kotlin.Unit;
+import vf.Unit;
 
 public final class ResolveSelectionAction implements Function0 {
     public final DetailsViewModel this$0;

@@ -13,7 +13,7 @@ class ResultContinuation(
 
     var repository: DetailsViewModel? = null
     var item: MediaType? = null
-    var loader: kotlin.jvm.internal.Ref.BooleanRef? = null
+    var loader: kotlin.jvm.internal.t_2? = null
 
     var offset: Long = 0L
     var page: Int = 0

@@ -6,7 +6,7 @@ import com.zenvaria.tv.data.repository.CatalogItem;
  * Resume state for resolveResumeInfo. The L$, I$ and Z$ slots keep its locals across suspensions,
  * including an Integer, an int, a boolean and two CatalogItem values.
  */
-public final class ResultContinuation3 extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class ResultContinuation3 extends cg.c_2 {
     public Object result;
     public int label;
     public Object L$0;
@@ -22,13 +22,13 @@ public final class ResultContinuation3 extends kotlin.coroutines.jvm.internal.Co
     public boolean Z$0;
     public final DetailsViewModel repo;
 
-    public ResultContinuation3(DetailsViewModel detailsViewModel, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public ResultContinuation3(DetailsViewModel detailsViewModel, cg.c_2 continuation) {
         super(continuation);
         this.repo = detailsViewModel;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object z(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
         return DetailsViewModel.resolveResumeInfo(this.repo, 0, null, null, null, this);

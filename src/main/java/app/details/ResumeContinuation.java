@@ -1,6 +1,6 @@
 package app.details;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import app.coroutine.internal.ContinuationImpl;
 import java.util.List;
 
 /**

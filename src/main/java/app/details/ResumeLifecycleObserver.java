@@ -7,8 +7,8 @@ import androidx.lifecycle.ViewModel;
 import app.home.HomeScreenSwitchMaps;
 import app.home.HomeViewModel;
 import com.zenvaria.tv.data.model.MediaType;
-import kotlin.jvm.functions.Function0;
-import kotlinx.coroutines.Job;
+import lg.Function0;
+import wg.Job;
 
 /**
  * Kind 0 handles resume checks for DetailsViewModel. Any other kind switches HomeViewModel active
@@ -17,9 +17,9 @@ import kotlinx.coroutines.Job;
 public final class ResumeLifecycleObserver implements LifecycleEventObserver {
     public final int kind;
     public final ViewModel owner;
-    public final androidx.compose.runtime.MutableState state;
+    public final q0.u0_2 state;
 
-    public ResumeLifecycleObserver(ViewModel owner, androidx.compose.runtime.MutableState state, int kind) {
+    public ResumeLifecycleObserver(ViewModel owner, q0.u0_2 state, int kind) {
         this.kind = kind;
         this.owner = owner;
         this.state = state;
@@ -30,7 +30,7 @@ public final class ResumeLifecycleObserver implements LifecycleEventObserver {
         switch (this.kind) {
             case 0:
                 DetailsViewModel viewModel = (DetailsViewModel) this.owner;
-                androidx.compose.runtime.MutableState state = this.state;
+                q0.u0_2 state = this.state;
                 if (event == Lifecycle.Event.ON_RESUME) {
                     // A true flag skips exactly one resume and is cleared, so the next resume runs
                     // the check.
@@ -52,9 +52,9 @@ public final class ResumeLifecycleObserver implements LifecycleEventObserver {
                             // verifyJob is overwritten on the next line. This is the last point
                             // the earlier job is reachable from here.
                             if (job != null) {
-                                job.cancel(null);
+                                job.g(null);
                             }
-                            viewModel.verifyJob = kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ProgressSyncer(mediaType, viewModel, currentId, profileId, movieTimestamp, tvTimestamp, progress, null));
+                            viewModel.verifyJob = wg.b0_2.w(androidx.lifecycle.w0_2.j(viewModel), null, 0, new ProgressSyncer(mediaType, viewModel, currentId, profileId, movieTimestamp, tvTimestamp, progress, null), 3);
                         }
                     }
                 }

@@ -5,7 +5,6 @@ import app.dns.HiddenChannelRules
 import app.dns.Situation
 import app.playback2.TrackItemContent
 import com.zenvaria.tv.ui.screens.collections.IndexedListLookup
-import androidx.compose.ui.unit.dp
 import kotlin.math.abs
 
 /**
@@ -30,10 +29,10 @@ class ScopedAction(
     override fun invoke(value: Any?): Any? =
         when (kind) {
             0 -> {
-                val current = (value as androidx.compose.ui.layout.LayoutCoordinates).g(androidx.compose.ui.geometry.Offset.Zero)
-                val componentThree = (current.y + (payload as androidx.compose.foundation.ScrollState).value) -
-                    (index - (label as androidx.compose.ui.unit.Density).run { 12.dp.toPx() })
-                val state = extra as androidx.compose.runtime.MutableState
+                val current = (value as v1.s_2).g(h1.c_2.b)
+                val componentThree = (h1.c_2.e(current) + (payload as v.z1).a.h()) -
+                    (index - (label as r2.b_2).x(12))
+                val state = extra as q0.u0_2
                 val prior = (state.value as Number).toFloat()
                 // Writes the new value only when the stored one is negative or differs by more
                 // than 10, so small changes never touch state.
@@ -49,11 +48,11 @@ class ScopedAction(
                     label as String,
                     extra as (Any?) -> Any?
                 )
-                (value as androidx.compose.foundation.lazy.LazyListScope).items(
+                (value as a0.i_2).X(
                     items.size,
                     null,
                     IndexedListLookup(28, items),
-                    androidx.compose.runtime.internal.composableLambdaInstance(-1091073711, true, itemContent)
+                    y0.d_2(itemContent, true, -1091073711)
                 )
                 Unit
             }

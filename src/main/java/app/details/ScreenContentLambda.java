@@ -1,9 +1,9 @@
 package app.details;
 
 import app.ui.details.DetailsScreenKt;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function2;
-import kotlin.Unit;
+import lg.Function0;
+import lg.Function2;
+import vf.Unit;
 
 /**
  * Recomposition callback that calls SeasonSelector again with the captured season data and
@@ -39,10 +39,10 @@ public final class ScreenContentLambda implements Function2 {
 
     @Override
     public final Object invoke(Object p0, Object p1) {
-        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) p0;
+        q0.n_2 composer = (q0.n_2) p0;
         ((Integer) p1).getClass();
         // Only the first flag word gets its lowest bit set. changedExtra is passed on unchanged.
-        int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+        int changed = q0.o_2.f0(this.changed | 1);
         Function0 onToggle = this.onToggle;
         int changedExtra = this.changedExtra;
         DetailsScreenKt.SeasonSelector(this.seasonNumber, this.title, this.isSelected, this.isEnabled, this.episodeCount, this.watchedCount, this.onSeason, onToggle, composer, changed, changedExtra);

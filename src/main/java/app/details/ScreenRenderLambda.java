@@ -6,40 +6,40 @@ import com.zenvaria.tv.data.model.MediaDetails;
 import com.zenvaria.tv.data.model.MediaItem;
 
 /** Re-invokes the details screen composable with the captured arguments. */
-public final class ScreenRenderLambda implements kotlin.jvm.functions.Function1 {
+public final class ScreenRenderLambda implements lg.d_2 {
     public final MediaItem item;
     public final DetailsViewModel viewModel;
     public final DetailsNavigator navigator;
-    public final androidx.compose.runtime.MutableState loadingState;
-    public final androidx.compose.runtime.MutableState errorState;
+    public final q0.u0_2 loadingState;
+    public final q0.u0_2 errorState;
     public final boolean compact;
-    public final androidx.compose.runtime.MutableState selectionState;
-    public final androidx.compose.runtime.MutableIntState ratingState;
-    public final androidx.compose.runtime.MutableState sortState;
-    public final androidx.compose.runtime.MutableState yearState;
-    public final androidx.compose.runtime.MutableState genreState;
-    public final androidx.compose.runtime.MutableIntState scrollIndexState;
+    public final q0.u0_2 selectionState;
+    public final q0.y0_2 ratingState;
+    public final q0.u0_2 sortState;
+    public final q0.u0_2 yearState;
+    public final q0.u0_2 genreState;
+    public final q0.y0_2 scrollIndexState;
     public final int columnCount;
     public final boolean enabled;
     public final DetailsSettings settingsHolder;
     public final MediaDetails details;
-    public final androidx.compose.runtime.MutableState categoryState;
-    public final androidx.compose.runtime.MutableState certificationState;
-    public final androidx.compose.runtime.MutableState languageState;
-    public final androidx.compose.runtime.MutableState sortOrderState;
+    public final q0.u0_2 categoryState;
+    public final q0.u0_2 certificationState;
+    public final q0.u0_2 languageState;
+    public final q0.u0_2 sortOrderState;
     public final Context context;
-    public final androidx.compose.runtime.MutableState pageState;
-    public final androidx.compose.runtime.MutableState menuState;
-    public final androidx.compose.runtime.MutableIntState focusState;
-    public final androidx.compose.runtime.MutableState scrollState;
-    public final androidx.compose.runtime.MutableState dialogState;
+    public final q0.u0_2 pageState;
+    public final q0.u0_2 menuState;
+    public final q0.y0_2 focusState;
+    public final q0.u0_2 scrollState;
+    public final q0.u0_2 dialogState;
 
-    public ScreenRenderLambda(MediaItem item, DetailsViewModel viewModel, DetailsNavigator navigator, androidx.compose.runtime.MutableState loadingState,
-            androidx.compose.runtime.MutableState errorState, boolean compact, androidx.compose.runtime.MutableState selectionState, androidx.compose.runtime.MutableIntState ratingState, androidx.compose.runtime.MutableState sortState,
-            androidx.compose.runtime.MutableState yearState, androidx.compose.runtime.MutableState genreState, androidx.compose.runtime.MutableIntState scrollIndexState, int columnCount, boolean enabled,
-            DetailsSettings settingsHolder, MediaDetails details, androidx.compose.runtime.MutableState categoryState, androidx.compose.runtime.MutableState certificationState,
-            androidx.compose.runtime.MutableState languageState, androidx.compose.runtime.MutableState sortOrderState, Context context, androidx.compose.runtime.MutableState pageState, androidx.compose.runtime.MutableState menuState,
-            androidx.compose.runtime.MutableIntState focusState, androidx.compose.runtime.MutableState scrollState, androidx.compose.runtime.MutableState dialogState) {
+    public ScreenRenderLambda(MediaItem item, DetailsViewModel viewModel, DetailsNavigator navigator, q0.u0_2 loadingState,
+            q0.u0_2 errorState, boolean compact, q0.u0_2 selectionState, q0.y0_2 ratingState, q0.u0_2 sortState,
+            q0.u0_2 yearState, q0.u0_2 genreState, q0.y0_2 scrollIndexState, int columnCount, boolean enabled,
+            DetailsSettings settingsHolder, MediaDetails details, q0.u0_2 categoryState, q0.u0_2 certificationState,
+            q0.u0_2 languageState, q0.u0_2 sortOrderState, Context context, q0.u0_2 pageState, q0.u0_2 menuState,
+            q0.y0_2 focusState, q0.u0_2 scrollState, q0.u0_2 dialogState) {
         this.item = item;
         this.viewModel = viewModel;
         this.navigator = navigator;
@@ -69,7 +69,7 @@ public final class ScreenRenderLambda implements kotlin.jvm.functions.Function1 
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object b(Object obj) {
         // The single argument must be an Integer, or the cast throws ClassCastException. It is
         // forwarded as the last ScreenRender argument.
         int changedFlags = ((Integer) obj).intValue();
@@ -77,6 +77,6 @@ public final class ScreenRenderLambda implements kotlin.jvm.functions.Function1 
         // a swapped pair would still compile but pass the wrong state.
         DetailsScreenKt.ScreenRender(item, viewModel, navigator, loadingState, errorState, compact, selectionState, ratingState, sortState, yearState, genreState, scrollIndexState, columnCount, enabled, settingsHolder, details, categoryState, certificationState, languageState, sortOrderState, context, pageState, menuState, focusState, scrollState, dialogState, changedFlags);
         // Whatever ScreenRender produces is dropped. Every call returns the same static value.
-        return kotlin.Unit.INSTANCE;
+        return vf.b0_2.a;
     }
 }

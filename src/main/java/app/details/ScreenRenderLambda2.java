@@ -2,9 +2,9 @@ package app.details;
 
 import app.ui.details.DetailsScreenKt;
 import com.zenvaria.tv.data.model.Episode;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function2;
-import kotlin.Unit;
+import lg.Function0;
+import lg.Function2;
+import vf.Unit;
 
 /**
  * Recomposition callback that calls EpisodeCard again with the arguments it captured.
@@ -45,10 +45,10 @@ public final class ScreenRenderLambda2 implements Function2 {
 
     @Override
     public final Object invoke(Object p0, Object p1) {
-        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) p0;
+        q0.n_2 composer = (q0.n_2) p0;
         ((Integer) p1).getClass();
         // Only the first flag word gets its lowest bit set. changedFlags2 is passed on unchanged.
-        int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
+        int changed = q0.o_2.f0(this.changedFlags | 1);
         Function0 scrollTo = this.onLongClick;
         int changed2 = this.changedFlags2;
         DetailsScreenKt.EpisodeCard(this.episode, this.scale, this.isFocused, this.isWatched, this.progress, this.isEnabled, this.isHighlighted, this.onClick, scrollTo, composer, changed, changed2);

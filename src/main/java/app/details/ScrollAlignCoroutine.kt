@@ -14,25 +14,25 @@ internal suspend fun scrollAlign(
     restoreIndex: Int,
     pagerState: b8.a0_2,
     carouselStep: Float,
-    targetIndex: androidx.compose.runtime.State<Number>,
-    lastApplied: androidx.compose.runtime.MutableIntState,
-    initialApplied: androidx.compose.runtime.MutableIntState,
+    targetIndex: q0.r2_2<Number>,
+    lastApplied: q0.y0_2,
+    initialApplied: q0.y0_2,
 ) {
     // A negative target means nothing to align, so the recorded state stays unchanged.
     if (!enabled || targetIndex.value.toInt() < 0) return
     if (restoreIndex == 0 && targetIndex.value.toInt() == 0) {
         pagerState.h(0, 0)
-        lastApplied.intValue = 0
-        initialApplied.intValue = 0
+        lastApplied.i(0)
+        initialApplied.i(0)
         return
     }
     // This target was already applied at zero offset, so nothing moves.
-    if (lastApplied.intValue == targetIndex.value.toInt() && initialApplied.intValue == 0) return
+    if (lastApplied.h() == targetIndex.value.toInt() && initialApplied.h() == 0) return
     // -1 marks that nothing has been placed yet, so the first placement jumps.
-    if (lastApplied.intValue == -1) {
+    if (lastApplied.h() == -1) {
         pagerState.h(targetIndex.value.toInt(), 0)
-        lastApplied.intValue = targetIndex.value.toInt()
-        initialApplied.intValue = 0
+        lastApplied.i(targetIndex.value.toInt())
+        initialApplied.i(0)
         return
     }
     val first = pagerState.c.b.h()
@@ -42,13 +42,13 @@ internal suspend fun scrollAlign(
     val delta = targetIndex.value.toInt() - first
     if (Math.abs(delta) > 6) {
         pagerState.h(targetIndex.value.toInt(), 0)
-        lastApplied.intValue = targetIndex.value.toInt()
-        initialApplied.intValue = 0
+        lastApplied.i(targetIndex.value.toInt())
+        initialApplied.i(0)
         return
     }
-    if (delta == 0 && isVisible && initialApplied.intValue == 0) {
-        lastApplied.intValue = targetIndex.value.toInt()
-        initialApplied.intValue = 0
+    if (delta == 0 && isVisible && initialApplied.h() == 0) {
+        lastApplied.i(targetIndex.value.toInt())
+        initialApplied.i(0)
         return
     }
     // Example: offset 40, delta 2, step 300 gives -40 + 600 = 560 px.
@@ -56,7 +56,7 @@ internal suspend fun scrollAlign(
     // Three or more items get the longer duration.
     val durationMs = if (Math.abs(delta) >= 3) 180 else 150
     if (Math.abs(distancePx) > 1f) {
-        pagerState.e(androidx.compose.foundation.MutatePriority.PreventUserInput) {
+        pagerState.e(v.i1_2.PreventUserInput) {
             // Animates the remaining distance over durationMs.
             var scrolled = 0f
             animate(0f, distancePx, animationSpec = tween(durationMs)) { value, _ ->
@@ -68,6 +68,6 @@ internal suspend fun scrollAlign(
     if (pagerState.c.b.h() != targetIndex.value.toInt() || Math.abs(pagerState.f() - 0) > 8) {
         pagerState.h(targetIndex.value.toInt(), 0)
     }
-    lastApplied.intValue = targetIndex.value.toInt()
-    initialApplied.intValue = 0
+    lastApplied.i(targetIndex.value.toInt())
+    initialApplied.i(0)
 }

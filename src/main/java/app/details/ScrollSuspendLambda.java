@@ -4,36 +4,36 @@ import java.util.Collection;
 
 import app.ui.details.DetailsScreenKt;
 
-public final class ScrollSuspendLambda extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
-    public final androidx.compose.runtime.MutableState $targetColumns;
-    public final androidx.compose.runtime.MutableIntState $channelId;
+public final class ScrollSuspendLambda extends cg.i_2 implements lg.f_2 {
+    public final q0.u0_2 $targetColumns;
+    public final q0.y0_2 $channelId;
 
-    public ScrollSuspendLambda(kotlin.coroutines.Continuation continuation, androidx.compose.runtime.MutableState targetColumns, androidx.compose.runtime.MutableIntState channelId) {
+    public ScrollSuspendLambda(ag.d_2 continuation, q0.u0_2 targetColumns, q0.y0_2 channelId) {
         super(2, continuation);
         this.$targetColumns = targetColumns;
         this.$channelId = channelId;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) obj;
-        ScrollSuspendLambda lambda = (ScrollSuspendLambda) create(scope, (kotlin.coroutines.Continuation) obj2);
-        kotlin.Unit unit = kotlin.Unit.INSTANCE;
-        lambda.invokeSuspend(unit);
+    public final Object n(Object obj, Object obj2) {
+        wg.a0_2 scope = (wg.a0_2) obj;
+        ScrollSuspendLambda lambda = (ScrollSuspendLambda) v((ag.d_2) obj2, scope);
+        vf.b0_2 unit = vf.b0_2.a;
+        lambda.z(unit);
         return unit;
     }
 
     @Override
-    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
+    public final ag.d_2 v(ag.d_2 continuation, Object obj) {
         // Each run gets a fresh instance that shares the same two state holders.
         return new ScrollSuspendLambda(continuation, this.$targetColumns, this.$channelId);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-        kotlin.ResultKt.throwOnFailure(obj);
-        androidx.compose.runtime.State state = this.$targetColumns;
+    public final Object z(Object obj) {
+        bg.a_2 suspended = bg.a_2.COROUTINE_SUSPENDED;
+        androidx.leanback.transition.c_2.J(obj);
+        q0.r2_2 state = this.$targetColumns;
         // Only a positive selection with items present is applied, so index 0 and an empty list
         // leave the id untouched. For example, selectedIndex 3 sets 3.
         if (((ChannelEntry) state.getValue()).selectedIndex > 0 && !((Collection) ((ChannelEntry) state.getValue()).items).isEmpty()) {
@@ -41,6 +41,6 @@ public final class ScrollSuspendLambda extends kotlin.coroutines.jvm.internal.Su
             int selectedIndex = ((ChannelEntry) state.getValue()).selectedIndex;
             DetailsScreenKt.setSelectedIndex(this.$channelId, selectedIndex);
         }
-        return kotlin.Unit.INSTANCE;
+        return vf.b0_2.a;
     }
 }

@@ -2,7 +2,7 @@ package app.details
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshotFlow
-import androidx.compose.foundation.lazy.LazyListState
+import app.functions.ListScrollState
 
 /**
  * Clamps the 1-based position into the list's index range and feeds the list's layout
@@ -11,7 +11,7 @@ import androidx.compose.foundation.lazy.LazyListState
 suspend fun ScrollToIndexJob(
     position: Int,
     size: Int,
-    listState: LazyListState,
+    listState: ListScrollState,
     scroller: MutableState<Boolean>,
 ) {
     // Position 1 gives index 0; position 10 with size 4 gives 3; size 0 gives 0.

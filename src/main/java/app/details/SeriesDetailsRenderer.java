@@ -1,11 +1,11 @@
 package app.details;
 
-import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.functions.Function2;
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.*;
+import app.core.Unit;
+import app.jvm.functions.Function0;
+import app.jvm.functions.Function1;
+import app.jvm.functions.Function2;
+import app.runtime.Composer;
+import app.runtime.ComposerUtils;
 import app.ui.details.DetailsScreenKt;
 import com.zenvaria.tv.data.model.MediaItem;
 import com.zenvaria.tv.data.repository.ReleaseNotice;
@@ -183,7 +183,7 @@ public final class SeriesDetailsRenderer implements Function2 {
                 // NullPointerException, and its value is otherwise ignored. Bit 0 of changeMask is
                 // always set before updateChangedFlags, e.g. a changeMask of 6 is passed as 7 and
                 // one of 7 stays 7.
-                int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changeMask | 1);
+                int changed = ComposerUtils.updateChangedFlags(changeMask | 1);
                 MediaItem item = this.item;
                 List rightItems = this.rightItems;
                 Function0 onDismiss = this.onDismiss;
@@ -198,7 +198,7 @@ public final class SeriesDetailsRenderer implements Function2 {
             }
             default: {
                 ((Integer) changedIn).getClass();
-                int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changeMask | 1);
+                int changed = ComposerUtils.updateChangedFlags(changeMask | 1);
                 MediaItem item = this.item;
                 List rightItems = this.rightItems;
                 Function0 onClose = this.onClose;

@@ -15,7 +15,7 @@ internal suspend fun serverFetch(
     // 0 and 1 share one call, which always passes 1 as the last argument.
     return when (isMovieShort) {
         1, 0 -> viewModel
-            .mediaRepository
+            .getMediaRepository
             .getSeasonEpisodePair(movieId, nextSeason, nextEpisode, 1)
         2 -> viewModel
             .watch4K

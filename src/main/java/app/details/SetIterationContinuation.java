@@ -7,7 +7,7 @@ import java.util.Set;
  * Resume state for findNextEpisode. The L$ and I$ slots keep its view model, set, iterator and
  * three ints across suspensions.
  */
-public final class SetIterationContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class SetIterationContinuation extends cg.c_2 {
     public DetailsViewModel L$0;
     public Set L$1;
     public Iterator L$2;
@@ -18,13 +18,13 @@ public final class SetIterationContinuation extends kotlin.coroutines.jvm.intern
     public int label;
     public final DetailsViewModel this$0;
 
-    public SetIterationContinuation(DetailsViewModel detailsViewModel, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public SetIterationContinuation(DetailsViewModel detailsViewModel, cg.c_2 continuation) {
         super(continuation);
         this.this$0 = detailsViewModel;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object z(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
         return DetailsViewModel.findNextEpisode(this.this$0, 0, null, this);

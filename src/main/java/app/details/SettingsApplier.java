@@ -5,8 +5,8 @@ import app.ui.details.DetailsScreenKt;
 /**
  * Recomposition callback that redraws ActionButton with the arguments captured at creation.
  */
-public final class SettingsApplier implements kotlin.jvm.functions.Function2 {
-    public final androidx.compose.ui.graphics.vector.ImageVector $player;
+public final class SettingsApplier implements lg.f_2 {
+    public final m1.e_2 $player;
     public final String $url;
     public final boolean $autoPlay;
     public final boolean $muted;
@@ -17,7 +17,7 @@ public final class SettingsApplier implements kotlin.jvm.functions.Function2 {
     public final int $$changed;
     public final int $$default;
 
-    public SettingsApplier(androidx.compose.ui.graphics.vector.ImageVector player, String url, boolean z, boolean z2, boolean z3, boolean z4, String str, boolean z5, int i, int i2) {
+    public SettingsApplier(m1.e_2 player, String url, boolean z, boolean z2, boolean z3, boolean z4, String str, boolean z5, int i, int i2) {
         this.$player = player;
         this.$url = url;
         this.$autoPlay = z;
@@ -31,12 +31,12 @@ public final class SettingsApplier implements kotlin.jvm.functions.Function2 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
+    public final Object n(Object obj, Object obj2) {
+        q0.n_2 composer = (q0.n_2) obj;
         ((Integer) obj2).getClass();
-        // $$changed always has its lowest bit set before passing through updateChangedFlags. $$default is
+        // $$changed always has its lowest bit set before passing through f0. $$default is
         // forwarded untouched.
-        DetailsScreenKt.ActionButton(this.$player, this.$url, this.$autoPlay, this.$muted, this.$looping, this.$subtitlesOn, this.$language, this.$cacheEnabled, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), this.$$default);
-        return kotlin.Unit.INSTANCE;
+        DetailsScreenKt.ActionButton(this.$player, this.$url, this.$autoPlay, this.$muted, this.$looping, this.$subtitlesOn, this.$language, this.$cacheEnabled, composer, q0.o_2.f0(this.$$changed | 1), this.$$default);
+        return vf.b0_2.a;
     }
 }

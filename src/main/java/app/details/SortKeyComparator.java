@@ -1,8 +1,8 @@
 package app.details;
 
-import kotlin.comparisons.ComparisonsKt;
-import kotlin.collections.IndexedValue;
-import kotlin.Pair;
+import app.imageloader.ComparatorUtils;
+import app.tv.lists.IndexedItem;
+import base.Pair3;
 import com.zenvaria.tv.data.api.TraktComment;
 import com.zenvaria.tv.data.model.Review;
 
@@ -24,7 +24,7 @@ public final class SortKeyComparator implements Comparator {
     public final int compare(Object obj, Object obj2) {
         switch (this.kind) {
             case 0:
-                return ComparisonsKt.compareValues(((RankedAutoPlayStream) obj).priority,
+                return ComparatorUtils.compareValues(((RankedAutoPlayStream) obj).priority,
                         ((RankedAutoPlayStream) obj2).priority);
 
             case 1: {
@@ -33,26 +33,26 @@ public final class SortKeyComparator implements Comparator {
                 Float e = 0.0F;
                 Float last = rating2 == null ? e : rating2;
                 Float rating1 = ((Review) obj).getRating();
-                return ComparisonsKt.compareValues(last, rating1 != null ? rating1 : e);
+                return ComparatorUtils.compareValues(last, rating1 != null ? rating1 : e);
             }
 
             // The arguments are passed in swapped order, so comments sort descending by creation
             // time.
             case 2:
-                return ComparisonsKt.compareValues(((TraktComment) obj2).getCreatedAt(),
+                return ComparatorUtils.compareValues(((TraktComment) obj2).getCreatedAt(),
                         ((TraktComment) obj).getCreatedAt());
 
             // Kinds 3 and 4 behave the same: ascending on the pair's first element, which must be
             // an Integer.
             case 3:
-                return ComparisonsKt.compareValues((Integer) ((Pair) obj).getFirst(), (Integer) ((Pair) obj2).getFirst());
+                return ComparatorUtils.compareValues((Integer) ((Pair3) obj).first, (Integer) ((Pair3) obj2).first);
 
             case 4:
-                return ComparisonsKt.compareValues((Integer) ((Pair) obj).getFirst(), (Integer) ((Pair) obj2).getFirst());
+                return ComparatorUtils.compareValues((Integer) ((Pair3) obj).first, (Integer) ((Pair3) obj2).first);
 
             // Any kind outside 0 to 4 sorts ascending by index.
             default:
-                return ComparisonsKt.compareValues(((IndexedValue) obj).getIndex(), ((IndexedValue) obj2).getIndex());
+                return ComparatorUtils.compareValues(((IndexedItem) obj).index, ((IndexedItem) obj2).index);
         }
     }
 }

@@ -26,15 +26,16 @@ import androidx.compose.ui.unit.sp
 import app.skin.SkinDefaults
 import app.skin.SkinTokens
 import app.tv.data.AdvisoryTextStyled
-import coil.request.ImageRequest
+import app.ui.image.ImageRequest
 import app.util.AppTheme
 import app.util.BadgeIcons
 import app.util.BoxLayout
 import app.util.Boxes
 import app.util.Columns
 import app.util.ComposeNodeFactories
+import app.util.ComposerUtils
 import app.util.FontWeights
-import kotlin.Function4
+import app.util.FourArgFunction
 import app.util.IconView
 import app.util.ImageScales
 import app.util.LabelIcon
@@ -42,8 +43,10 @@ import app.util.LayoutHelpers
 import app.util.LayoutMaterializer
 import app.util.LoadingIndicator
 import app.util.MarkIcons
+import app.util.NodeUpdater
 import app.util.RemoteImage
 import app.util.Rows
+import app.util.SkippableUpdaters
 import app.util.SourceLabel
 import app.util.SpacerView
 import com.zenvaria.tv.data.model.Episode
@@ -66,7 +69,7 @@ class SourceItemContent(
     val icon: LabelIcon,
     val selected: Boolean,
     val hint: String?
-) : Function4<Any?, Any?, Any?, Any?, Any> {
+) : FourArgFunction {
     /**
      * The casts throw ClassCastException if a caller passes other types. Every start call below
      * must be matched by its end call in the same order, or the composer's slot table gets
@@ -89,14 +92,14 @@ class SourceItemContent(
             val topStart = Alignment.TopStart
             val rootPolicy = Boxes.measurePolicy(topStart, false, composer)
             composer.startReplaceableGroup(-1323940314)
-            val rootHash = composer.compoundKeyHash
+            val rootHash = ComposerUtils.compositeKeyHash(composer)
             val rootLocals = composer.currentCompositionLocalMap
             val rootFactory = ComposeNodeFactories.constructor()
             val rootContent = LayoutMaterializer.materializerOf(rootModifier)
             // Fails before any node is created or reused, so an unsupported applier never leaves a
             // half-built node behind.
             if (!LayoutHelpers.isSupportedApplier(composer.applier)) {
-                androidx.compose.runtime.invalidApplier()
+                ComposerUtils.invalidApplier()
                 throw NullPointerException()
             }
             composer.startReusableNode()
@@ -111,9 +114,9 @@ class SourceItemContent(
             // The key hash is written only on insertion or when the remembered value differs, so
             // an unchanged recomposition does no write.
             if (composer.inserting || composer.rememberedValue() != rootHash) {
-                composer.updateRememberedValue(rootHash); composer.apply(rootHash, rootHashSetter)
+                NodeUpdater.updateKeyHash(rootHash, composer, rootHash, rootHashSetter)
             }
-            rootContent.invoke(androidx.compose.runtime.SkippableUpdater(composer), composer, 0); composer.startReplaceableGroup(2058660585)
+            NodeUpdater.materialize(0, rootContent, SkippableUpdaters.of(composer), composer, 2058660585)
             val boxScope = BoxScopeInstance
             val episode = this.episode
             val episodeTitle = episode.title
@@ -158,12 +161,12 @@ class SourceItemContent(
                 composer.startReplaceableGroup(733328855)
                 val spoilerPolicy = Boxes.measurePolicy(center, false, composer)
                 composer.startReplaceableGroup(-1323940314)
-                val spoilerHash = composer.compoundKeyHash
+                val spoilerHash = ComposerUtils.compositeKeyHash(composer)
                 val spoilerLocals = composer.currentCompositionLocalMap
                 val spoilerFactory = ComposeNodeFactories.constructor()
                 val spoilerContent = LayoutMaterializer.materializerOf(scrimModifier)
                 if (!LayoutHelpers.isSupportedApplier(composer.applier)) {
-                    androidx.compose.runtime.invalidApplier()
+                    ComposerUtils.invalidApplier()
                     throw NullPointerException()
                 }
                 composer.startReusableNode()
@@ -174,9 +177,9 @@ class SourceItemContent(
                 }
                 val spoilerHashSetter = LayoutHelpers.applyPolicyAndLocals(composer, spoilerPolicy, composer, spoilerLocals)
                 if (composer.inserting || composer.rememberedValue() != spoilerHash) {
-                    composer.updateRememberedValue(spoilerHash); composer.apply(spoilerHash, spoilerHashSetter)
+                    NodeUpdater.updateKeyHash(spoilerHash, composer, spoilerHash, spoilerHashSetter)
                 }
-                spoilerContent.invoke(androidx.compose.runtime.SkippableUpdater(composer), composer, 0); composer.startReplaceableGroup(2058660585)
+                NodeUpdater.materialize(0, spoilerContent, SkippableUpdaters.of(composer), composer, 2058660585)
                 // The scrim label takes its style from the skin tokens of the current composition,
                 // not from AppTheme like the other labels.
                 val spoilerBase = (composer.consume(SkinDefaults.skinTokensLocal) as SkinTokens).typography.body()
@@ -201,12 +204,12 @@ class SourceItemContent(
             composer.startReplaceableGroup(693286680)
             val badgeRowPolicy = Rows.measurePolicy(badgeSpacing, centerVertically, composer)
             composer.startReplaceableGroup(-1323940314)
-            val badgeRowHash = composer.compoundKeyHash
+            val badgeRowHash = ComposerUtils.compositeKeyHash(composer)
             val badgeRowLocals = composer.currentCompositionLocalMap
             val badgeRowFactory = ComposeNodeFactories.constructor()
             val badgeRowContent = LayoutMaterializer.materializerOf(badgeRowModifier)
             if (!LayoutHelpers.isSupportedApplier(composer.applier)) {
-                androidx.compose.runtime.invalidApplier()
+                ComposerUtils.invalidApplier()
                 throw NullPointerException()
             }
             composer.startReusableNode()
@@ -217,9 +220,9 @@ class SourceItemContent(
             }
             val badgeRowHashSetter = LayoutHelpers.applyPolicyAndLocals(composer, badgeRowPolicy, composer, badgeRowLocals)
             if (composer.inserting || composer.rememberedValue() != badgeRowHash) {
-                composer.updateRememberedValue(badgeRowHash); composer.apply(badgeRowHash, badgeRowHashSetter)
+                NodeUpdater.updateKeyHash(badgeRowHash, composer, badgeRowHash, badgeRowHashSetter)
             }
-            badgeRowContent.invoke(androidx.compose.runtime.SkippableUpdater(composer), composer, 0)
+            badgeRowContent.invoke(SkippableUpdaters.of(composer), composer, 0)
             composer.startReplaceableGroup(2058660585)
             // Badge layers are applied in order: background, then border, then inner padding.
             // Padding placed after the border keeps the text inside the outline.
@@ -235,12 +238,12 @@ class SourceItemContent(
             composer.startReplaceableGroup(733328855)
             val titleBoxPolicy = Boxes.measurePolicy(topStart, false, composer)
             composer.startReplaceableGroup(-1323940314)
-            val titleBoxHash = composer.compoundKeyHash
+            val titleBoxHash = ComposerUtils.compositeKeyHash(composer)
             val titleBoxLocals = composer.currentCompositionLocalMap
             val titleBoxFactory = ComposeNodeFactories.constructor()
             val titleBoxContent = LayoutMaterializer.materializerOf(titleBadgeModifier)
             if (!LayoutHelpers.isSupportedApplier(composer.applier)) {
-                androidx.compose.runtime.invalidApplier()
+                ComposerUtils.invalidApplier()
                 throw NullPointerException()
             }
             composer.startReusableNode()
@@ -251,9 +254,9 @@ class SourceItemContent(
             }
             val titleBoxHashSetter = LayoutHelpers.applyPolicyAndLocals(composer, titleBoxPolicy, composer, titleBoxLocals)
             if (composer.inserting || composer.rememberedValue() != titleBoxHash) {
-                composer.updateRememberedValue(titleBoxHash); composer.apply(titleBoxHash, titleBoxHashSetter)
+                NodeUpdater.updateKeyHash(titleBoxHash, composer, titleBoxHash, titleBoxHashSetter)
             }
-            titleBoxContent.invoke(androidx.compose.runtime.SkippableUpdater(composer), composer, 0); composer.startReplaceableGroup(2058660585)
+            NodeUpdater.materialize(0, titleBoxContent, SkippableUpdaters.of(composer), composer, 2058660585)
             val titleBase = AppTheme.typography(composer).caption()
             val titleSize = 9.sp
             val titleStyle = titleBase.copy(
@@ -309,12 +312,12 @@ class SourceItemContent(
                 // The icon and the stream text are spaced 4.dp apart in this row.
                 val streamPolicy = LayoutHelpers.rowPolicy(4.dp, composer, 693286680, centerVertically, composer)
                 composer.startReplaceableGroup(-1323940314)
-                val streamHash = composer.compoundKeyHash
+                val streamHash = ComposerUtils.compositeKeyHash(composer)
                 val streamLocals = composer.currentCompositionLocalMap
                 val streamFactory = ComposeNodeFactories.constructor()
                 val streamContent = LayoutMaterializer.materializerOf(streamModifier)
                 if (!LayoutHelpers.isSupportedApplier(composer.applier)) {
-                    androidx.compose.runtime.invalidApplier()
+                    ComposerUtils.invalidApplier()
                     throw NullPointerException()
                 }
                 composer.startReusableNode()
@@ -325,9 +328,9 @@ class SourceItemContent(
                 }
                 val streamHashSetter = LayoutHelpers.applyPolicyAndLocals(composer, streamPolicy, composer, streamLocals)
                 if (composer.inserting || composer.rememberedValue() != streamHash) {
-                    composer.updateRememberedValue(streamHash); composer.apply(streamHash, streamHashSetter)
+                    NodeUpdater.updateKeyHash(streamHash, composer, streamHash, streamHashSetter)
                 }
-                streamContent.invoke(androidx.compose.runtime.SkippableUpdater(composer), composer, 0); composer.startReplaceableGroup(2058660585)
+                NodeUpdater.materialize(0, streamContent, SkippableUpdaters.of(composer), composer, 2058660585)
                 // Wrapping the optional icon in its own group keeps the stream text in the same
                 // slot whether the icon is present or not.
                 composer.startReplaceableGroup(-1001850724)
@@ -361,12 +364,12 @@ class SourceItemContent(
                 composer.startReplaceableGroup(733328855)
                 val subtitlePolicy = Boxes.measurePolicy(topStart, false, composer)
                 composer.startReplaceableGroup(-1323940314)
-                val subtitleHash = composer.compoundKeyHash
+                val subtitleHash = ComposerUtils.compositeKeyHash(composer)
                 val subtitleLocals = composer.currentCompositionLocalMap
                 val subtitleFactory = ComposeNodeFactories.constructor()
                 val subtitleContent = LayoutMaterializer.materializerOf(subtitleModifier)
                 if (!LayoutHelpers.isSupportedApplier(composer.applier)) {
-                    androidx.compose.runtime.invalidApplier()
+                    ComposerUtils.invalidApplier()
                     throw NullPointerException()
                 }
                 composer.startReusableNode()
@@ -377,9 +380,9 @@ class SourceItemContent(
                 }
                 val subtitleHashSetter = LayoutHelpers.applyPolicyAndLocals(composer, subtitlePolicy, composer, subtitleLocals)
                 if (composer.inserting || composer.rememberedValue() != subtitleHash) {
-                    composer.updateRememberedValue(subtitleHash); composer.apply(subtitleHash, subtitleHashSetter)
+                    NodeUpdater.updateKeyHash(subtitleHash, composer, subtitleHash, subtitleHashSetter)
                 }
-                subtitleContent.invoke(androidx.compose.runtime.SkippableUpdater(composer), composer, 0); composer.startReplaceableGroup(2058660585)
+                NodeUpdater.materialize(0, subtitleContent, SkippableUpdaters.of(composer), composer, 2058660585)
                 // The shadow sits 1px below with 2px blur, so the label stays legible over bright
                 // posters.
                 val labelShadow = Shadow(Color.Black.copy(alpha = 0.75f), Offset(0.0f, 1.0f), 2.0f)
@@ -403,12 +406,12 @@ class SourceItemContent(
             composer.startReplaceableGroup(-483455358)
             val infoPolicy = Columns.measurePolicy(Arrangement.Top, Alignment.Start, composer)
             composer.startReplaceableGroup(-1323940314)
-            val infoHash = composer.compoundKeyHash
+            val infoHash = ComposerUtils.compositeKeyHash(composer)
             val infoLocals = composer.currentCompositionLocalMap
             val infoFactory = ComposeNodeFactories.constructor()
             val infoContent = LayoutMaterializer.materializerOf(infoModifier)
             if (!LayoutHelpers.isSupportedApplier(composer.applier)) {
-                androidx.compose.runtime.invalidApplier()
+                ComposerUtils.invalidApplier()
                 throw NullPointerException()
             }
             composer.startReusableNode()
@@ -419,9 +422,9 @@ class SourceItemContent(
             }
             val infoHashSetter = LayoutHelpers.applyPolicyAndLocals(composer, infoPolicy, composer, infoLocals)
             if (composer.inserting || composer.rememberedValue() != infoHash) {
-                composer.updateRememberedValue(infoHash); composer.apply(infoHash, infoHashSetter)
+                NodeUpdater.updateKeyHash(infoHash, composer, infoHash, infoHashSetter)
             }
-            infoContent.invoke(androidx.compose.runtime.SkippableUpdater(composer), composer, 0); composer.startReplaceableGroup(2058660585)
+            NodeUpdater.materialize(0, infoContent, SkippableUpdaters.of(composer), composer, 2058660585)
             val episodeName = episode.title
             val nameStyle = AppTheme.typography(composer).title().copy(
                 fontSize = 13.sp,
@@ -444,12 +447,12 @@ class SourceItemContent(
                     .padding(horizontal = badgeRadius, vertical = 2.dp)
                 val selectedPolicy = LayoutHelpers.rowPolicy(gap, composer, 693286680, centerVertically, composer)
                 composer.startReplaceableGroup(-1323940314)
-                val selectedHash = composer.compoundKeyHash
+                val selectedHash = ComposerUtils.compositeKeyHash(composer)
                 val selectedLocals = composer.currentCompositionLocalMap
                 val selectedFactory = ComposeNodeFactories.constructor()
                 val selectedContent = LayoutMaterializer.materializerOf(selectedModifier)
                 if (!LayoutHelpers.isSupportedApplier(composer.applier)) {
-                    androidx.compose.runtime.invalidApplier()
+                    ComposerUtils.invalidApplier()
                     throw NullPointerException()
                 }
                 composer.startReusableNode()
@@ -460,9 +463,9 @@ class SourceItemContent(
                 }
                 val selectedHashSetter = LayoutHelpers.applyPolicyAndLocals(composer, selectedPolicy, composer, selectedLocals)
                 if (composer.inserting || composer.rememberedValue() != selectedHash) {
-                    composer.updateRememberedValue(selectedHash); composer.apply(selectedHash, selectedHashSetter)
+                    NodeUpdater.updateKeyHash(selectedHash, composer, selectedHash, selectedHashSetter)
                 }
-                selectedContent.invoke(androidx.compose.runtime.SkippableUpdater(composer), composer, 0)
+                selectedContent.invoke(SkippableUpdaters.of(composer), composer, 0)
                 composer.startReplaceableGroup(2058660585)
                 val selectedIcon = MarkIcons.selected()
                 val selectedTint = Color.Black
@@ -538,12 +541,12 @@ class SourceItemContent(
                 composer.startReplaceableGroup(733328855)
                 val watchedPolicy = Boxes.measurePolicy(center, false, composer)
                 composer.startReplaceableGroup(-1323940314)
-                val watchedHash = composer.compoundKeyHash
+                val watchedHash = ComposerUtils.compositeKeyHash(composer)
                 val watchedLocals = composer.currentCompositionLocalMap
                 val watchedFactory = ComposeNodeFactories.constructor()
                 val watchedContent = LayoutMaterializer.materializerOf(watchedModifier)
                 if (!LayoutHelpers.isSupportedApplier(composer.applier)) {
-                    androidx.compose.runtime.invalidApplier()
+                    ComposerUtils.invalidApplier()
                     throw NullPointerException()
                 }
                 composer.startReusableNode()
@@ -554,9 +557,9 @@ class SourceItemContent(
                 }
                 val watchedHashSetter = LayoutHelpers.applyPolicyAndLocals(composer, watchedPolicy, composer, watchedLocals)
                 if (composer.inserting || composer.rememberedValue() != watchedHash) {
-                    composer.updateRememberedValue(watchedHash); composer.apply(watchedHash, watchedHashSetter)
+                    NodeUpdater.updateKeyHash(watchedHash, composer, watchedHash, watchedHashSetter)
                 }
-                watchedContent.invoke(androidx.compose.runtime.SkippableUpdater(composer), composer, 0)
+                watchedContent.invoke(SkippableUpdaters.of(composer), composer, 0)
                 composer.startReplaceableGroup(2058660585)
                 val watchedIcon = MarkIcons.selected()
                 val watchedTint = AppTheme.colors(composer).accent()
@@ -582,12 +585,12 @@ class SourceItemContent(
                 composer.startReplaceableGroup(733328855)
                 val trackPolicy = Boxes.measurePolicy(topStart, false, composer)
                 composer.startReplaceableGroup(-1323940314)
-                val trackHash = composer.compoundKeyHash
+                val trackHash = ComposerUtils.compositeKeyHash(composer)
                 val trackLocals = composer.currentCompositionLocalMap
                 val trackFactory = ComposeNodeFactories.constructor()
                 val trackContent = LayoutMaterializer.materializerOf(trackModifier)
                 if (!LayoutHelpers.isSupportedApplier(composer.applier)) {
-                    androidx.compose.runtime.invalidApplier()
+                    ComposerUtils.invalidApplier()
                     throw NullPointerException()
                 }
                 composer.startReusableNode()
@@ -598,9 +601,9 @@ class SourceItemContent(
                 }
                 val trackHashSetter = LayoutHelpers.applyPolicyAndLocals(composer, trackPolicy, composer, trackLocals)
                 if (composer.inserting || composer.rememberedValue() != trackHash) {
-                    composer.updateRememberedValue(trackHash); composer.apply(trackHash, trackHashSetter)
+                    NodeUpdater.updateKeyHash(trackHash, composer, trackHash, trackHashSetter)
                 }
-                trackContent.invoke(androidx.compose.runtime.SkippableUpdater(composer), composer, 0); composer.startReplaceableGroup(2058660585)
+                NodeUpdater.materialize(0, trackContent, SkippableUpdaters.of(composer), composer, 2058660585)
                 // The fill has the same height as the track and starts at the track's start edge,
                 // because the track box aligns its content to the top start.
                 Boxes.draw(
@@ -625,12 +628,12 @@ class SourceItemContent(
                 composer.startReplaceableGroup(733328855)
                 val loadingPolicy = Boxes.measurePolicy(center, false, composer)
                 composer.startReplaceableGroup(-1323940314)
-                val loadingHash = composer.compoundKeyHash
+                val loadingHash = ComposerUtils.compositeKeyHash(composer)
                 val loadingLocals = composer.currentCompositionLocalMap
                 val loadingFactory = ComposeNodeFactories.constructor()
                 val loadingContent = LayoutMaterializer.materializerOf(loadingModifier)
                 if (!LayoutHelpers.isSupportedApplier(composer.applier)) {
-                    androidx.compose.runtime.invalidApplier()
+                    ComposerUtils.invalidApplier()
                     throw NullPointerException()
                 }
                 composer.startReusableNode()
@@ -641,19 +644,19 @@ class SourceItemContent(
                 }
                 val loadingHashSetter = LayoutHelpers.applyPolicyAndLocals(composer, loadingPolicy, composer, loadingLocals)
                 if (composer.inserting || composer.rememberedValue() != loadingHash) {
-                    composer.updateRememberedValue(loadingHash); composer.apply(loadingHash, loadingHashSetter)
+                    NodeUpdater.updateKeyHash(loadingHash, composer, loadingHash, loadingHashSetter)
                 }
-                loadingContent.invoke(androidx.compose.runtime.SkippableUpdater(composer), composer, 0); composer.startReplaceableGroup(2058660585)
+                NodeUpdater.materialize(0, loadingContent, SkippableUpdaters.of(composer), composer, 2058660585)
                 // The spinner and the loading text are spaced infoPadding (10.dp) apart and
                 // centered together by the outer box.
                 val loadingRowPolicy = LayoutHelpers.rowPolicy(infoPadding, composer, 693286680, centerVertically, composer)
                 composer.startReplaceableGroup(-1323940314)
-                val loadingRowHash = composer.compoundKeyHash
+                val loadingRowHash = ComposerUtils.compositeKeyHash(composer)
                 val loadingRowLocals = composer.currentCompositionLocalMap
                 val loadingRowFactory = ComposeNodeFactories.constructor()
                 val loadingRowContent = LayoutMaterializer.materializerOf(Modifier)
                 if (!LayoutHelpers.isSupportedApplier(composer.applier)) {
-                    androidx.compose.runtime.invalidApplier()
+                    ComposerUtils.invalidApplier()
                     throw NullPointerException()
                 }
                 composer.startReusableNode()
@@ -664,9 +667,9 @@ class SourceItemContent(
                 }
                 val loadingRowHashSetter = LayoutHelpers.applyPolicyAndLocals(composer, loadingRowPolicy, composer, loadingRowLocals)
                 if (composer.inserting || composer.rememberedValue() != loadingRowHash) {
-                    composer.updateRememberedValue(loadingRowHash); composer.apply(loadingRowHash, loadingRowHashSetter)
+                    NodeUpdater.updateKeyHash(loadingRowHash, composer, loadingRowHash, loadingRowHashSetter)
                 }
-                loadingRowContent.invoke(androidx.compose.runtime.SkippableUpdater(composer), composer, 0); composer.startReplaceableGroup(2058660585)
+                NodeUpdater.materialize(0, loadingRowContent, SkippableUpdaters.of(composer), composer, 2058660585)
                 LoadingIndicator.spinner(null, 22.dp, Color.White, 2.5.dp, composer, 3504, 1)
                 val loadingStyle = AppTheme.typography(composer).title().copy(
                     fontSize = 14.sp,

@@ -5,7 +5,7 @@ import com.zenvaria.tv.data.model.AddonType
 import com.zenvaria.tv.data.model.ListSourceType
 import com.zenvaria.tv.data.model.MediaType
 import com.zenvaria.tv.data.model.PlaybackMediaIdentity
-import com.zenvaria.tv.data.model.replaceKind as mergeTransportProgress
+import com.zenvaria.tv.data.model.mergeTransportProgress
 import com.zenvaria.tv.data.repository.ProviderResult
 import com.zenvaria.tv.data.repository.mergeKeptAddonRows
 import kotlin.jvm.internal.Ref

@@ -1,19 +1,18 @@
 package app.details
 
 import app.util5.MiscUtils
-import androidx.compose.foundation.layout.height
-import androidx.compose.ui.unit.dp
 
 class SpacerRenderer(private val dp: Int) : (Any?, Any?, Any?) -> Any? {
     override fun invoke(itemScope: Any?, composer: Any?, changed: Any?): Any? {
-        val currentComposer = composer as androidx.compose.runtime.Composer
+        val currentComposer = composer as q0.n_2
         // Skips when the changed bits report no change and the composer allows skipping.
-        if (((changed as Number).toInt() and 0x11) == 16 && currentComposer.skipping) {
-            currentComposer.skipToGroupEnd()
+        if (((changed as Number).toInt() and 0x11) == 16 && currentComposer.G()) {
+            currentComposer.T()
         } else {
             MiscUtils.LayoutContent(
-                androidx.compose.ui.Modifier.height(
-                    (if (dp == 5) 20 else 4).dp
+                androidx.compose.foundation.layout.d_2.h(
+                    c1.i_2.a,
+                    if (dp == 5) 20 else 4
                 ),
                 currentComposer
             )

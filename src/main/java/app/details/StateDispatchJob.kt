@@ -1,11 +1,11 @@
 package app.details
 
 import app.functions.i0_2
-import androidx.compose.runtime.MutableState
+import q0.u0_2
 
 class StateDispatchJob(
     private val settings: i0_2,
-    private val preferences: MutableState,
+    private val preferences: u0_2,
     private val action: () -> Unit
 ) {
     /**

@@ -10,8 +10,8 @@ import java.util.Map;
  * Recomposition callback for ContentScreen. Its 43 captured values are replayed in exactly the
  * order they were received.
  */
-public final class StateUpdater implements kotlin.jvm.functions.Function2 {
-    public final androidx.compose.ui.Modifier $modifier;
+public final class StateUpdater implements lg.f_2 {
+    public final c1.l_2 $modifier;
     public final MediaItem $mediaItem;
     public final List $cast;
     public final int $selectedSeason;
@@ -39,30 +39,30 @@ public final class StateUpdater implements kotlin.jvm.functions.Function2 {
     public final float $backdropAlpha;
     public final Configuration $configuration;
     public final boolean $tvDevice;
-    public final kotlin.jvm.functions.Function1 $onSelectSeason;
-    public final kotlin.jvm.functions.Function1 $onSelectEpisode;
-    public final kotlin.jvm.functions.Function1 $onSelectSource;
-    public final kotlin.jvm.functions.Function1 $onSelectCast;
-    public final kotlin.jvm.functions.Function1 $onSelectRecommendation;
-    public final kotlin.jvm.functions.Function1 $onFocusChange;
+    public final lg.d_2 $onSelectSeason;
+    public final lg.d_2 $onSelectEpisode;
+    public final lg.d_2 $onSelectSource;
+    public final lg.d_2 $onSelectCast;
+    public final lg.d_2 $onSelectRecommendation;
+    public final lg.d_2 $onFocusChange;
     public final List $menuItems;
     public final int $menuIndex;
-    public final kotlin.jvm.functions.Function1 $onMenuSelect;
+    public final lg.d_2 $onMenuSelect;
     public final boolean $showMenu;
     public final boolean $showDialog;
     public final boolean $compact;
-    public final kotlin.jvm.functions.Function0 $onPlay;
-    public final kotlin.jvm.functions.Function0 $onBack;
-    public final kotlin.jvm.functions.Function0 $onDismiss;
+    public final lg.a_2 $onPlay;
+    public final lg.a_2 $onBack;
+    public final lg.a_2 $onDismiss;
 
     /**
      * Every argument is stored by reference. The lists and maps passed in are the same instances
      * ContentScreen receives later, so mutating them afterwards changes what a recomposition
      * draws. Several neighbouring parameters share a type: the int indices, the two SectionFocus
-     * values, the two floats, the kotlin.jvm.functions.Function1 callbacks and the three kotlin.jvm.functions.Function0 actions. A reordering in
+     * values, the two floats, the lg.d_2 callbacks and the three lg.a_2 actions. A reordering in
      * ContentScreen would still compile here, so this list must be updated alongside it.
      */
-    public StateUpdater(androidx.compose.ui.Modifier modifier, MediaItem mediaItem, List cast, int selectedSeason, Map episodesBySeason, int focusedIndex, List sources, List reviews, List recommendations, Map ratings, List providers, String statusText, int progress, SectionFocus primaryFocus, SectionFocus secondaryFocus, int rowIndex, int columnIndex, int scrollOffset, int itemCount, int tabIndex, Map badges, ScreenLayout layoutMode, boolean loading, boolean favorite, float titleScale, float backdropAlpha, Configuration configuration, boolean tvDevice, kotlin.jvm.functions.Function1 onSelectSeason, kotlin.jvm.functions.Function1 onSelectEpisode, kotlin.jvm.functions.Function1 onSelectSource, kotlin.jvm.functions.Function1 onSelectCast, kotlin.jvm.functions.Function1 onSelectRecommendation, kotlin.jvm.functions.Function1 onFocusChange, List menuItems, int menuIndex, kotlin.jvm.functions.Function1 onMenuSelect, boolean showMenu, boolean showDialog, boolean compact, kotlin.jvm.functions.Function0 onPlay, kotlin.jvm.functions.Function0 onBack, kotlin.jvm.functions.Function0 onDismiss, int changed) {
+    public StateUpdater(c1.l_2 modifier, MediaItem mediaItem, List cast, int selectedSeason, Map episodesBySeason, int focusedIndex, List sources, List reviews, List recommendations, Map ratings, List providers, String statusText, int progress, SectionFocus primaryFocus, SectionFocus secondaryFocus, int rowIndex, int columnIndex, int scrollOffset, int itemCount, int tabIndex, Map badges, ScreenLayout layoutMode, boolean loading, boolean favorite, float titleScale, float backdropAlpha, Configuration configuration, boolean tvDevice, lg.d_2 onSelectSeason, lg.d_2 onSelectEpisode, lg.d_2 onSelectSource, lg.d_2 onSelectCast, lg.d_2 onSelectRecommendation, lg.d_2 onFocusChange, List menuItems, int menuIndex, lg.d_2 onMenuSelect, boolean showMenu, boolean showDialog, boolean compact, lg.a_2 onPlay, lg.a_2 onBack, lg.a_2 onDismiss, int changed) {
         this.$modifier = modifier;
         this.$mediaItem = mediaItem;
         this.$cast = cast;
@@ -109,11 +109,11 @@ public final class StateUpdater implements kotlin.jvm.functions.Function2 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
+    public final Object n(Object obj, Object obj2) {
+        q0.n_2 composer = (q0.n_2) obj;
         ((Integer) obj2).getClass();
-        // The changed argument given to the constructor is not used. updateChangedFlags always receives 1 here.
-        DetailsScreenKt.ContentScreen(this.$modifier, this.$mediaItem, this.$cast, this.$selectedSeason, this.$episodesBySeason, this.$focusedIndex, this.$sources, this.$reviews, this.$recommendations, this.$ratings, this.$providers, this.$statusText, this.$progress, this.$primaryFocus, this.$secondaryFocus, this.$rowIndex, this.$columnIndex, this.$scrollOffset, this.$itemCount, this.$tabIndex, this.$badges, this.$layoutMode, this.$loading, this.$favorite, this.$titleScale, this.$backdropAlpha, this.$configuration, this.$tvDevice, this.$onSelectSeason, this.$onSelectEpisode, this.$onSelectSource, this.$onSelectCast, this.$onSelectRecommendation, this.$onFocusChange, this.$menuItems, this.$menuIndex, this.$onMenuSelect, this.$showMenu, this.$showDialog, this.$compact, this.$onPlay, this.$onBack, this.$onDismiss, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
-        return kotlin.Unit.INSTANCE;
+        // The changed argument given to the constructor is not used. f0 always receives 1 here.
+        DetailsScreenKt.ContentScreen(this.$modifier, this.$mediaItem, this.$cast, this.$selectedSeason, this.$episodesBySeason, this.$focusedIndex, this.$sources, this.$reviews, this.$recommendations, this.$ratings, this.$providers, this.$statusText, this.$progress, this.$primaryFocus, this.$secondaryFocus, this.$rowIndex, this.$columnIndex, this.$scrollOffset, this.$itemCount, this.$tabIndex, this.$badges, this.$layoutMode, this.$loading, this.$favorite, this.$titleScale, this.$backdropAlpha, this.$configuration, this.$tvDevice, this.$onSelectSeason, this.$onSelectEpisode, this.$onSelectSource, this.$onSelectCast, this.$onSelectRecommendation, this.$onFocusChange, this.$menuItems, this.$menuIndex, this.$onMenuSelect, this.$showMenu, this.$showDialog, this.$compact, this.$onPlay, this.$onBack, this.$onDismiss, composer, q0.o_2.f0(1));
+        return vf.b0_2.a;
     }
 }

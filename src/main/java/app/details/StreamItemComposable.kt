@@ -15,7 +15,7 @@ class StreamItemComposable(
 ) {
     @Composable
     operator fun invoke(
-        scope: androidx.compose.foundation.lazy.LazyItemScope,
+        scope: a0.b_2,
         index: Int
     ) {
         val episode = this.streams[index]

@@ -7,8 +7,8 @@ import com.zenvaria.tv.data.model.AddonType
 import com.zenvaria.tv.data.model.FetchState
 import com.zenvaria.tv.data.model.ListSourceType
 import com.zenvaria.tv.data.model.MediaType
-import com.zenvaria.tv.data.model.applyStatusToKind as updateSourceState
-import kotlin.jvm.internal.Ref
+import com.zenvaria.tv.data.model.updateSourceState
+import kotlin.jvm.internal.t_2
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
@@ -30,7 +30,7 @@ class StreamLoader(
     private val searchTitle: String?,
     private val excludedIds: Set<String>,
     private val requestTime: Long,
-    private val scope: Ref.BooleanRef,
+    private val scope: t_2,
     private val deadline: Long
 ) {
     companion object {

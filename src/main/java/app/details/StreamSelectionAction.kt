@@ -1,7 +1,6 @@
 package app.details
 
 import details.findEpisodeTitle
-import app.settings.MessageType
 import com.zenvaria.tv.data.model.EpisodeDetails
 import com.zenvaria.tv.data.model.MediaItem
 import com.zenvaria.tv.data.model.MediaType

@@ -1,7 +1,7 @@
 package app.details;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import androidx.datastore.preferences.core.MutablePreferences;
+import continuations.ContinuationImpl;
+import preferences.MutablePreferences;
 
 public final class SuspendContinuation extends ContinuationImpl {
     public DetailsViewModel L$0;

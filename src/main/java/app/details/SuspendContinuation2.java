@@ -1,17 +1,17 @@
 package app.details;
 
-public final class SuspendContinuation2 extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class SuspendContinuation2 extends cg.c_2 {
     public Object result;
     public int label;
     public final DetailsViewModel this$0;
 
-    public SuspendContinuation2(DetailsViewModel viewModel, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public SuspendContinuation2(DetailsViewModel viewModel, cg.c_2 continuation) {
         super(continuation);
         this.this$0 = viewModel;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object z(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
         // The null arguments are not used on resume; the state machine reads its progress from

@@ -21,7 +21,7 @@ class SyncEpisodeCoroutine(
         try {
             if (watchedFlag) {
                 viewModel.traktRepository.markEpisodeWatched(showId, seasonNumber, episodeNumber)
-                viewModel.continueWatchingRepository.markWatched(showId, seasonNumber, episodeNumber)
+                viewModel.continueWatchingRepository.removeEntry(showId, seasonNumber, episodeNumber)
                 val item = episode
                 if (item != null) {
                     // A failure while queueing the next episode does not stop the list update below.
@@ -32,7 +32,7 @@ class SyncEpisodeCoroutine(
                             val nextEpisode = next.second
                             // Next-episode progress is saved only when addNextUp reports that an
                             // entry was added.
-                            if (viewModel.continueWatchingRepository.markEpisodeWatchedIfNeeded(showId, item.title, item.posterUrl, item.backdropUrl, nextSeason, nextEpisode)) {
+                            if (viewModel.continueWatchingRepository.addNextUp(showId, item.title, item.posterUrl, item.backdropUrl, nextSeason, nextEpisode)) {
                                 viewModel.traktRepository.saveProgress(MediaType.TV, showId, item.title, item.posterUrl, item.backdropUrl, nextSeason, nextEpisode, null, 3, 0L, 1L, imdbId = item.imdbId)
                             }
                         }
@@ -41,7 +41,7 @@ class SyncEpisodeCoroutine(
                 }
             } else {
                 viewModel.traktRepository.markEpisodeUnwatched(showId, seasonNumber, episodeNumber, true)
-                withContext(kotlinx.coroutines.NonCancellable, UnwatchEpisodeCoroutine(viewModel, showId, episode, episodeNumber, seasonNumber))
+                withContext(wg.q1_2.q, UnwatchEpisodeCoroutine(viewModel, showId, episode, episodeNumber, seasonNumber))
             }
             // Checked only after the remote calls, so a false result still keeps the remote change
             // and skips the local list update.

@@ -1,10 +1,10 @@
 package app.details;
 
-import kotlin.Unit;
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.functions.Function2;
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.*;
+import app.core.Unit;
+import app.jvm.functions.Function1;
+import app.jvm.functions.Function2;
+import app.runtime.Composer;
+import app.runtime.ComposerUtils;
 import app.ui.details.DetailsScreenKt;
 import java.util.List;
 import java.util.Map;
@@ -47,7 +47,7 @@ public final class TabContentRenderer implements Function2 {
         ((Integer) changedIn).getClass();
         // The changed mask is a fixed constant, not derived from changedIn. changedIn is only
         // null-checked by the getClass() call above.
-        int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(113246209);
+        int changed = ComposerUtils.updateChangedFlags(113246209);
         float scale = this.scale;
         Function1 callback = this.callback;
         DetailsScreenKt.seasonList(mode, options, count, items, extras, style, size, weight, scale, callback, composer, changed);

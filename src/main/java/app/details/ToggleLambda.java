@@ -1,7 +1,7 @@
 package app.details;
 
-import kotlin.jvm.functions.Function2;
-import kotlin.Unit;
+import lg.Function2;
+import vf.Unit;
 
 /**
  * Kinds 0 and 1 both call showNoticeBody. Any other kind calls NoticeHeader.
@@ -29,10 +29,10 @@ public final class ToggleLambda implements Function2 {
         switch (this.kind) {
             case 0:
                 {
-                    androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) p0;
+                    q0.n_2 composer = (q0.n_2) p0;
                     ((Integer) p1).getClass();
                     // Every kind sets the lowest bit of the captured flags before passing them on.
-                    int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+                    int changed = q0.o_2.f0(this.changed | 1);
                     long timestampMillis = this.playerController;
                     boolean isVisible = this.isVisible;
                     ReleaseNoticeKt.showNoticeBody(this.notice, timestampMillis, isVisible, composer, changed);
@@ -40,9 +40,9 @@ public final class ToggleLambda implements Function2 {
                 }
             case 1:
                 {
-                    androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) p0;
+                    q0.n_2 composer = (q0.n_2) p0;
                     ((Integer) p1).getClass();
-                    int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+                    int changed = q0.o_2.f0(this.changed | 1);
                     long timestampMillis = this.playerController;
                     boolean isVisible = this.isVisible;
                     ReleaseNoticeKt.showNoticeBody(this.notice, timestampMillis, isVisible, composer, changed);
@@ -50,9 +50,9 @@ public final class ToggleLambda implements Function2 {
                 }
             default:
                 {
-                    androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) p0;
+                    q0.n_2 composer = (q0.n_2) p0;
                     ((Integer) p1).getClass();
-                    int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+                    int changed = q0.o_2.f0(this.changed | 1);
                     long timestampMillis = this.playerController;
                     boolean isVisible = this.isVisible;
                     ReleaseNoticeKt.NoticeHeader(this.notice, timestampMillis, isVisible, composer, changed);

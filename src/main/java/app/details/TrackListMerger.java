@@ -9,7 +9,7 @@ import java.util.List;
  * Merges a rendered DisplayText with the current episode list and decides which season, episode
  * and label the continue entry shows.
  */
-public final class TrackListMerger implements kotlin.jvm.functions.Function1 {
+public final class TrackListMerger implements lg.d_2 {
     public final boolean $anyVisible;
     public final List<Episode> $current;
     public final int $width;
@@ -29,16 +29,16 @@ public final class TrackListMerger implements kotlin.jvm.functions.Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object b(Object obj) {
         DisplayText rendered = (DisplayText) obj;
         // A missing or blank label, or one that starts with the "start" prefix, lets the focused episode take over
         boolean focused = true;
         if (!this.$anyVisible) {
             String label = rendered.label;
-            if (label != null && !kotlin.text.StringsKt.isBlank(label)) {
-                kotlin.text.Regex pattern = ProgressTextUtils.HOUR_PATTERN;
+            if (label != null && !ug.l_2.Q0(label)) {
+                ug.j pattern = ProgressTextUtils.HOUR_PATTERN;
                 String value = rendered.label;
-                if (value == null || !kotlin.text.StringsKt.startsWith(kotlin.text.StringsKt.trim(value).toString(), "Come\u00e7ar T", true)) {
+                if (value == null || !ug.r_2.w0(ug.l_2.r1(value).toString(), "Come\u00e7ar T", true)) {
                     focused = false;
                 }
             }
@@ -48,7 +48,7 @@ public final class TrackListMerger implements kotlin.jvm.functions.Function1 {
         boolean continuation = focused;
 
         List<Episode> current = this.$current;
-        List<Episode> updated = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(current, 10));
+        List<Episode> updated = new ArrayList<>(wf.q_2.t(current, 10));
         // The output has one entry per current episode, in the current order. The first rendered
         // episode with the same season and episode number replaces it, but the updated state
         // always comes from the current episode.

@@ -32,7 +32,7 @@ internal fun rowContent(
     enabled: Boolean,
     compact: Boolean,
     focusedIndex: Int,
-    focusRequester: androidx.compose.ui.focus.FocusRequester,
+    focusRequester: g1.m_2,
     onItemClick: (MediaItem) -> Unit,
 ): LazyListScope.() -> Unit = {
     itemsIndexed(items, key = { _, item -> item.id }) { index, item ->

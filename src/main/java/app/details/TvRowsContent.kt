@@ -62,66 +62,66 @@ internal class TvRowsContent(
             // The grid is an extra item. The row below is added whether or not tvColumns exceeds
             // 1.
             if (tvColumns > 1) {
-                scope.item(content = androidx.compose.runtime.internal.composableLambdaInstance(
-                    1200816799,
-                    true, ItemComposable(tvColumns, itemDetails, itemsPerRow, tvItems, itemLabels, focusState, selectedIndex, cardWidth, cardHeight, onTvItemClick)))
+                a0.z_2.f(scope, y0.d_2(
+                    ItemComposable(tvColumns, itemDetails, itemsPerRow, tvItems, itemLabels, focusState, selectedIndex, cardWidth, cardHeight, onTvItemClick),
+                    true, 1200816799))
             }
-            scope.item(content = androidx.compose.runtime.internal.composableLambdaInstance(
-                -566406268,
-                true, ConfigItemComposable(tvItems, columnCount, focusState, configuration, cardWidth, cardHeight, compact, theme, onMovieClick)))
+            a0.z_2.f(scope, y0.d_2(
+                ConfigItemComposable(tvItems, columnCount, focusState, configuration, cardWidth, cardHeight, compact, theme, onMovieClick),
+                true, -566406268))
         } else if (category.mediaType == MediaType.TV) {
             // An empty TV list gets a placeholder driven by showEmptyMovies and onEmptyMovieRetry.
-            scope.item(content = androidx.compose.runtime.internal.composableLambdaInstance(
-                1368380333,
-                true, SectionContent(showEmptyMovies, onEmptyMovieRetry, 1)))
+            a0.z_2.f(scope, y0.d_2(
+                SectionContent(showEmptyMovies, onEmptyMovieRetry, 1),
+                true, 1368380333))
         }
         if (featuredItems.isNotEmpty()) {
             // The header is added before its row so it sits above it.
-            scope.item(content = TvRowsSingletons.featuredHeader)
-            scope.item(content = androidx.compose.runtime.internal.composableLambdaInstance(
-                -142307406,
-                true, StreamItemContent(featuredItems, movieColumns, focusState, cardWidth, cardHeight, onMovieItemClick, 0)))
+            a0.z_2.f(scope, TvRowsSingletons.featuredHeader)
+            a0.z_2.f(scope, y0.d_2(
+                StreamItemContent(featuredItems, movieColumns, focusState, cardWidth, cardHeight, onMovieItemClick, 0),
+                true, -142307406))
         } else {
             // An empty featured list still adds a placeholder, using showEmptyShows and
             // onEmptyShowRetry.
-            scope.item(content = androidx.compose.runtime.internal.composableLambdaInstance(
-                2054117124,
-                true, SectionContent(showEmptyShows, onEmptyShowRetry, 2)))
+            a0.z_2.f(scope, y0.d_2(
+                SectionContent(showEmptyShows, onEmptyShowRetry, 2),
+                true, 2054117124))
         }
         // Continue, recent and favorites add nothing at all when empty.
         if (continueItems.isNotEmpty()) {
-            scope.item(content = TvRowsSingletons.continueHeader)
-            scope.item(content = androidx.compose.runtime.internal.composableLambdaInstance(
-                1935138355,
-                true, StreamItemContent(continueItems, showColumns, focusState, cardWidth, cardHeight, onShowClick, 1)))
+            a0.z_2.f(scope, TvRowsSingletons.continueHeader)
+            a0.z_2.f(scope, y0.d_2(
+                StreamItemContent(continueItems, showColumns, focusState, cardWidth, cardHeight, onShowClick, 1),
+                true, 1935138355))
         }
         if (recentItems.isNotEmpty()) {
-            scope.item(content = TvRowsSingletons.recentHeader)
+            a0.z_2.f(scope, TvRowsSingletons.recentHeader)
             // Recent and watchlist use ItemContent and both read showHeader; the other lists use
             // StreamItemContent.
-            scope.item(content = androidx.compose.runtime.internal.composableLambdaInstance(
-                -282383180,
-                true, ItemContent(recentItems, headerTitle, headerLevel, focusState, showHeader, cardWidth, cardHeight, onHeaderClick, 0)))
+            a0.z_2.f(scope, y0.d_2(
+                ItemContent(recentItems, headerTitle, headerLevel, focusState, showHeader, cardWidth, cardHeight, onHeaderClick, 0),
+                true, -282383180))
         }
         if (favoriteItems.isNotEmpty()) {
-            scope.item(content = TvRowsSingletons.favoriteHeader)
-            scope.item(content = androidx.compose.runtime.internal.composableLambdaInstance(
-                1795062581,
-                true, StreamItemContent(favoriteItems, extraColumns, focusState, cardWidth, cardHeight, onExtraClick, 2)))
+            a0.z_2.f(scope, TvRowsSingletons.favoriteHeader)
+            a0.z_2.f(scope, y0.d_2(
+                StreamItemContent(favoriteItems, extraColumns, focusState, cardWidth, cardHeight, onExtraClick, 2),
+                true, 1795062581))
         }
         if (watchlistItems.isNotEmpty()) {
-            scope.item(content = TvRowsSingletons.watchlistHeader)
-            scope.item(content = androidx.compose.runtime.internal.composableLambdaInstance(
-                -422458954,
-                true, ItemContent(watchlistItems, labels, labelSize, focusState, showHeader, cardWidth, cardHeight, onLabelClick, 1)))
+            a0.z_2.f(scope, TvRowsSingletons.watchlistHeader)
+            a0.z_2.f(scope, y0.d_2(
+                ItemContent(watchlistItems, labels, labelSize, focusState, showHeader, cardWidth, cardHeight, onLabelClick, 1),
+                true, -422458954))
         } else {
             // An empty watchlist adds a placeholder driven by showLabels and onLabelRetry.
-            scope.item(content = androidx.compose.runtime.internal.composableLambdaInstance(
-                1773965576,
-                true, SectionContent(showLabels, onLabelRetry, 0)))
+            a0.z_2.f(scope, y0.d_2(
+                SectionContent(showLabels, onLabelRetry, 0),
+                true, 1773965576))
         }
         // The footer is added unconditionally, so the column always holds at least this item, even
         // when every list is empty.
-        scope.item(content = TvRowsSingletons.footer)
+        a0.z_2.f(scope, TvRowsSingletons.footer)
     }
 }

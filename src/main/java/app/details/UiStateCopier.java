@@ -4,7 +4,7 @@ package app.details;
  * Copies a ChannelEntry and carries over season, episode, title and startMs from the captured
  * PlayTarget. Both variants build the same copy.
  */
-public final class UiStateCopier implements kotlin.jvm.functions.Function1<ChannelEntry, ChannelEntry> {
+public final class UiStateCopier implements lg.Function1<ChannelEntry, ChannelEntry> {
         public final int $variant;
         public final PlayTarget $filterSelection;
 

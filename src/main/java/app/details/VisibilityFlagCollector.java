@@ -1,12 +1,12 @@
 package app.details;
 
-import kotlin.Unit;
-import kotlin.coroutines.Continuation;
-import kotlinx.coroutines.flow.FlowCollector;
-import androidx.compose.foundation.interaction.Interaction;
+import app.core.Unit;
+import app.coroutine.context.Continuation;
+import app.coroutines.flow.FlowCollector;
+import app.interaction.Interaction;
 import app.interaction.TriggerInteraction;
-import kotlin.jvm.functions.Function0;
-import androidx.compose.runtime.MutableState;
+import app.jvm.functions.Function0;
+import app.runtime.MutableState;
 
 /**
  * Reacts only to TriggerInteraction: it sets flag to true, then calls onSet. Other interactions

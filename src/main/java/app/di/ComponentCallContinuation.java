@@ -2,7 +2,7 @@ package app.di;
 
 import android.graphics.Bitmap;
 
-import coil.request.ImageRequest;
+import app.ui.image.ImageRequest;
 import app.ui.image.ImageState;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;

@@ -1,8 +1,8 @@
 package app.diagnostics;
 
-import kotlin.jvm.functions.Function0;
+import lg.Function0;
 
-import kotlin.Unit;
+import vf.Unit;
 
 /**
  * Kind 0 flushes unconditionally. Any other kind is the scheduled-flush callback.

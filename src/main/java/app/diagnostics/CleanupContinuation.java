@@ -2,7 +2,7 @@ package app.diagnostics;
 
 import java.util.ArrayList;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import cg.ContinuationImpl;
 
 public final class CleanupContinuation extends ContinuationImpl {
     public Object result;

@@ -3,7 +3,7 @@ package app.diagnostics;
 import android.os.Build;
 import android.view.KeyEvent;
 
-import kotlin.NoWhenBranchMatchedException;
+import androidx.datastore.preferences.protobuf.j1_2;
 
 import app.discover.DispatchingCallable;
 import app.livetv.OptionAction;
@@ -29,7 +29,7 @@ public abstract class FocusErrorReporter {
      */
     public static boolean handle(IllegalStateException exception, int keyCode, int keyAction) {
         String message = exception.getMessage();
-        if (message != null && kotlin.text.StringsKt.contains(message, "LayoutCoordinate operations are only valid when isAttached is true", false)) {
+        if (message != null && ug.l_2.B0(message, "LayoutCoordinate operations are only valid when isAttached is true", false)) {
             try {
                 report(exception, keyCode, keyAction);
             } catch (Throwable unused) {
@@ -128,7 +128,7 @@ public abstract class FocusErrorReporter {
                 String message = exception.getMessage();
                 // Marks occurrences that carry this marker text so they can be told apart from
                 // real ones.
-                if (message != null && kotlin.text.StringsKt.endsWith(message, "(gatilho de teste)", false)) {
+                if (message != null && ug.r_2.n0(message, "(gatilho de teste)", false)) {
                     extras.put("focus_test_trigger", Boolean.TRUE);
                 }
 
@@ -154,7 +154,7 @@ public abstract class FocusErrorReporter {
             case 2:
                 return;
             default:
-                throw new NoWhenBranchMatchedException();
+                throw new j1_2();
         }
     }
 

@@ -9,18 +9,18 @@ import app.sync3.RequestTracker
 internal class PlaybackAnalyticsListener(
     private val eventType: Int,
     private val owner: Any?,
-) : androidx.media3.exoplayer.analytics.AnalyticsListener {
+) : e5.b_2 {
 
-    override fun onVideoInputFormatChanged(eventTime: androidx.media3.exoplayer.analytics.AnalyticsListener.EventTime, format: androidx.media3.common.Format, decoderReuseEvaluation: androidx.media3.exoplayer.DecoderReuseEvaluation?) {
+    override fun U(eventTime: e5.a_2, format: t4.q_2) {
         when (eventType) {
             0 -> if (SessionSnapshotJson.lock === owner) {
-                val colorTransfer = format.colorInfo?.colorTransfer
+                val colorTransfer = format.H?.c
                 // Transfer values 6 and 7 mark HDR content
                 val isHdr = colorTransfer?.let { it == 6 || it == 7 }
                 ProcessDiagnostics.reportPlayback(
-                    width = format.width,
-                    height = format.height,
-                    codec = format.sampleMimeType,
+                    width = format.w,
+                    height = format.x,
+                    codec = format.p,
                     isHdr = isHdr,
                 )
             }
@@ -29,7 +29,7 @@ internal class PlaybackAnalyticsListener(
         }
     }
 
-    override fun onVideoDecoderInitialized(eventTime: androidx.media3.exoplayer.analytics.AnalyticsListener.EventTime, decoderName: String, initializationDurationMs: Long) {
+    override fun i(eventTime: e5.a_2, decoderName: String, initializationDurationMs: Long) {
         when (eventType) {
             0 -> if (SessionSnapshotJson.lock === owner) {
                 ProcessDiagnostics.reportPlayback(decoderName = decoderName)
@@ -39,12 +39,12 @@ internal class PlaybackAnalyticsListener(
         }
     }
 
-    override fun onVideoSizeChanged(eventTime: androidx.media3.exoplayer.analytics.AnalyticsListener.EventTime, videoSize: androidx.media3.common.VideoSize) {
+    override fun a0(eventTime: e5.a_2, videoSize: t4.h1_2) {
         when (eventType) {
             0 -> if (SessionSnapshotJson.lock === owner) {
                 ProcessDiagnostics.reportPlayback(
-                    width = videoSize.width,
-                    height = videoSize.height,
+                    width = videoSize.a,
+                    height = videoSize.b,
                 )
             }
 
@@ -52,7 +52,7 @@ internal class PlaybackAnalyticsListener(
         }
     }
 
-    override fun onIsPlayingChanged(eventTime: androidx.media3.exoplayer.analytics.AnalyticsListener.EventTime, isPlaying: Boolean) {
+    override fun t0(eventTime: e5.a_2, isPlaying: Boolean) {
         when (eventType) {
             // Only a change to playing sets the status. Pausing leaves it as it was.
             0 -> if (SessionSnapshotJson.lock === owner && isPlaying) {
@@ -63,7 +63,7 @@ internal class PlaybackAnalyticsListener(
         }
     }
 
-    override fun i0(eventTime: androidx.media3.exoplayer.analytics.AnalyticsListener.EventTime) {
+    override fun i0(eventTime: e5.a_2) {
         when (eventType) {
             0 -> if (SessionSnapshotJson.lock === owner) {
                 // The lock is cleared first, so later callbacks from this owner stop reporting

@@ -16,7 +16,7 @@ internal class CacheKeyLoader(
         // Lookups beyond the permits of loadThrottle wait; returning from inside still releases
         // the permit.
         vm.loadThrottle.withPermit {
-            val type = item.mediaType
+            val type = item.type
             val id = item.id
             // If type prints as movie and id is 42, the key is movie_42.
             val cacheKey = "${type}_$id"

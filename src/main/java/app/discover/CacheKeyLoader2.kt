@@ -8,25 +8,25 @@ import com.zenvaria.tv.data.repository.RepositoryHelpers
  * suspends, and any other label throws.
  */
 class CacheKeyLoader2(
-    completion: kotlin.coroutines.Continuation<*>?,
+    completion: ag.d_2<*>?,
     val item: MediaItem,
     val viewModel: CatalogViewModel
-) : kotlin.coroutines.jvm.internal.SuspendLambda(2, completion), kotlin.Function2<Any?, Any?, Any?> {
+) : cg.i_2(2, completion), lg.f_2<Any?, Any?, Any?> {
     var label: Int = 0
     var savedState: Any? = null
 
-    override fun invoke(p1: Any?, p2: Any?): Any? {
-        return (create(p1, p2 as kotlin.coroutines.Continuation<*>) as CacheKeyLoader2).invokeSuspend(Unit)
+    override fun n(p1: Any?, p2: Any?): Any? {
+        return (v(p2 as ag.d_2<*>, p1) as CacheKeyLoader2).z(Unit)
     }
 
-    override fun create(value: Any?, completion: kotlin.coroutines.Continuation<*>): kotlin.coroutines.Continuation<Unit> {
+    override fun v(completion: ag.d_2<*>, value: Any?): ag.d_2<*> {
         val loader = CacheKeyLoader2(completion, item, viewModel)
         loader.savedState = value
         return loader
     }
 
-    override fun invokeSuspend(result: Any?): Any? {
-        val suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED
+    override fun z(result: Any?): Any? {
+        val suspended = bg.a_2.COROUTINE_SUSPENDED
         val itemKey: String
         val extId: Any?
         if (label != 0) {
@@ -36,13 +36,13 @@ class CacheKeyLoader2(
             itemKey = savedState as String
             // Failures from the lookup are caught here and never propagate out of this loader.
             extId = try {
-                kotlin.throwOnFailure(result)
+                androidx.leanback.transition.c_2.J(result)
                 result as String
             } catch (e: Throwable) {
-                kotlin.createFailure(e)
+                androidx.leanback.transition.c_2.l(e)
             }
         } else {
-            kotlin.throwOnFailure(result)
+            androidx.leanback.transition.c_2.J(result)
             itemKey = RepositoryHelpers.concatWithValue(item.id, item.mediaType, "_")
             extId = try {
                 val repository = viewModel.mediaRepository
@@ -58,12 +58,12 @@ class CacheKeyLoader2(
                 }
                 value as String
             } catch (e: Throwable) {
-                kotlin.createFailure(e)
+                androidx.leanback.transition.c_2.l(e)
             }
         }
-        // A kotlin.Result.Failure result counts as no id. The pair (itemKey, externalId) is returned only for a
-        // non-null id that isBlank rejects, and null otherwise.
-        val externalId = (if (extId is kotlin.Result.Failure) null else extId) as String?
-        return if (externalId != null && !externalId.isBlank()) kotlin.Pair(itemKey, externalId) else null
+        // A vf.n_2 result counts as no id. The pair (itemKey, externalId) is returned only for a
+        // non-null id that Q0 rejects, and null otherwise.
+        val externalId = (if (extId is vf.n_2) null else extId) as String?
+        return if (externalId != null && !ug.l_2.Q0(externalId)) vf.l_2(itemKey, externalId) else null
     }
 }

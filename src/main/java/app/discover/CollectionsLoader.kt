@@ -36,7 +36,7 @@ internal class CollectionsLoader(
         } else {
             // With no search match, the empty list is returned and loadSimilar is never called.
             val ref: MediaItem = vm.mediaRepository.searchTitles(soq).firstOrNull() ?: return DefaultGenres.EMPTY_ITEMS
-            return vm.mediaRepository.loadSimilar(ref.id, ref.mediaType)
+            return vm.mediaRepository.loadSimilar(ref.id, ref.type)
         }
     }
 

@@ -4,15 +4,15 @@ import app.livetv.BrowseMenuKt;
 import app.livetv.PlaybackController2;
 import app.playback.SearchScreenKt;
 import app.playback3.SourcePickerKt;
-import androidx.compose.ui.focus.FocusRequester;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function2;
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.*;
-import kotlin.Unit;
+import g1.m_2;
+import lg.a_2;
+import lg.f_2;
+import q0.n_2;
+import q0.o_2;
+import vf.b0_2;
 
 // Function2 specialised as UI content bodies launched from the catalog
-public final class ContentLambda implements Function2 {
+public final class ContentLambda implements f_2 {
     public final int kind;
     public final Object content;
     public final boolean enabled;
@@ -29,32 +29,32 @@ public final class ContentLambda implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object arg1, Object arg2) {
-        Composer composer = (Composer) arg1;
+    public final Object n(Object arg1, Object arg2) {
+        n_2 composer = (n_2) arg1;
         ((Integer) arg2).intValue();
         switch (this.kind) {
             case 0: {
-                // Each branch passes its own fixed androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags mask. arg2 is unboxed only for its cast.
-                int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
-                SearchScreenKt.LoadMoreFooter(enabled, flag, (Function0) content, composer, changed);
-                return Unit.INSTANCE;
+                // Each branch passes its own fixed o_2.f0 mask. arg2 is unboxed only for its cast.
+                int changed = o_2.f0(1);
+                SearchScreenKt.LoadMoreFooter(enabled, flag, (a_2) content, composer, changed);
+                return b0_2.a;
             }
             case 1: {
-                int changed2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(9);
+                int changed2 = o_2.f0(9);
                 BrowseMenuKt.drawSignalBackdrop((PlaybackController2) content, enabled, flag, composer, changed2);
-                return Unit.INSTANCE;
+                return b0_2.a;
             }
             default: {
-                int changed3 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(385);
-                SourcePickerKt.syncFocusState(enabled, flag, (FocusRequester) content, composer, changed3);
-                return Unit.INSTANCE;
+                int changed3 = o_2.f0(385);
+                SourcePickerKt.syncFocusState(enabled, flag, (m_2) content, composer, changed3);
+                return b0_2.a;
             }
         }
     }
 
     /**
-     * The last int becomes kind and the other int is not kept. content must fit the kind: Function0 for
-     * 0, PlaybackController2 for 1, FocusRequester otherwise, or the cast fails.
+     * The last int becomes kind and the other int is not kept. content must fit the kind: a_2 for
+     * 0, PlaybackController2 for 1, m_2 otherwise, or the cast fails.
      */
     public ContentLambda(boolean showHeader, boolean showFooter, Object actionBlur, int typography, int contentPadding) {
         this.kind = contentPadding;

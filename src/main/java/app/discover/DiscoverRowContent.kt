@@ -27,10 +27,10 @@ class DiscoverRowContent(
         items.size,
         ItemKeyFunction(ItemKeySelector(9), 15, items),
         ContentTypeFunction(25, items),
-        androidx.compose.runtime.internal.composableLambdaInstance(
-            -1091073711,
+        y0.d_2(
+            PosterItemContent(items, showLabels, columnCount, spacing, selected, artworkMap, itemBuilder, compact),
             true,
-            PosterItemContent(items, showLabels, columnCount, spacing, selected, artworkMap, itemBuilder, compact)
+            -1091073711
         )
     )
   }

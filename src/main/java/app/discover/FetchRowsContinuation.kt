@@ -14,9 +14,9 @@ internal suspend fun fetchRows(
     peopleFailed: Ref.BooleanRef
 ) {
     // Cached rows are reused only when they belong to the same query and are not empty
-    val popularCached: Boolean = viewModel.cachedKey.equals(query, ignoreCase = true)
+    val popularCached: Boolean = ug.r_2.p0(viewModel.cachedKey, query)
             && !viewModel.popularSeeds.isEmpty()
-    val peopleCached: Boolean = viewModel.lastLabel.equals(query, ignoreCase = true)
+    val peopleCached: Boolean = ug.r_2.p0(viewModel.lastLabel, query)
             && !viewModel.recentSeeds.isEmpty()
     val mediaRepository: MediaRepository = viewModel.mediaRepository
     // When both rows are cached for this query, no repository call is made.

@@ -3,29 +3,27 @@ package app.discover
 import com.zenvaria.tv.data.model.Profile
 import app.home.ca_2
 
-import kotlinx.coroutines.launch
-import androidx.lifecycle.viewModelScope
 class FilterUpdateCoroutine(
     val viewModel: CatalogViewModel,
     val profile: Profile?,
     val kidsMode: Boolean,
     val selectedYear: Int?,
-    completion: kotlin.coroutines.Continuation<*>?
-) : kotlin.coroutines.jvm.internal.SuspendLambda(2, completion), kotlin.Function2<Any?, Any?, Any?> {
-    override fun invoke(p1: Any?, p2: Any?): Any? {
-        val coroutine = create(p1, p2 as kotlin.coroutines.Continuation<*>) as FilterUpdateCoroutine
-        coroutine.invokeSuspend(Unit)
+    completion: ag.d_2<*>?
+) : cg.i_2(2, completion), lg.f_2<Any?, Any?, Any?> {
+    override fun n(p1: Any?, p2: Any?): Any? {
+        val coroutine = v(p2 as ag.d_2<*>, p1) as FilterUpdateCoroutine
+        coroutine.z(Unit)
         return Unit
     }
 
-    override fun create(value: Any?, completion: kotlin.coroutines.Continuation<*>): kotlin.coroutines.Continuation<Unit> {
+    override fun v(completion: ag.d_2<*>, value: Any?): ag.d_2<*> {
         return FilterUpdateCoroutine(viewModel, profile, kidsMode, selectedYear, completion)
     }
 
-    override fun invokeSuspend(result: Any?): Any? {
-        kotlin.throwOnFailure(result)
+    override fun z(result: Any?): Any? {
+        androidx.leanback.transition.c_2.J(result)
         // An empty id string becomes null, which also skips the search-results load below.
-        val userId = profile?.id?.let { it.trim().toString() }?.takeIf {
+        val userId = profile?.id?.let { ug.l_2.r1(it).toString() }?.takeIf {
             it.length > 0
         }
         // A year filter is kept only in kids mode. Otherwise it is cleared.
@@ -40,9 +38,9 @@ class FilterUpdateCoroutine(
             viewModel.selectedYear = newYear
             viewModel.kidsMode = kidsMode
             viewModel.searchGuard.k()
-            viewModel.searchJob?.cancel(null)
-            viewModel.contentJob?.cancel(null)
-            viewModel.queryJob?.cancel(null)
+            viewModel.searchJob?.g(null)
+            viewModel.contentJob?.g(null)
+            viewModel.queryJob?.g(null)
             viewModel.discoverGuard.k()
             val cache = viewModel.queryCache
             // The query cache is cleared while holding cache.r.
@@ -50,17 +48,17 @@ class FilterUpdateCoroutine(
                 (cache.s as ca_2).clear()
             }
             viewModel.kidsContentRepository.d()
-            viewModel.loadJob?.cancel(null)
+            viewModel.loadJob?.g(null)
             viewModel.contentGuard.k()
             val flowRef = viewModel.state
             // State is replaced with a fresh SearchState before the feed reloads.
             val initialState = SearchState(-262145)
-            flowRef.value = initialState
+            flowRef.j(null, initialState)
 
             viewModel.loadFeed(false)
             val finalUserId = viewModel.userId
             if (finalUserId != null) {
-                viewModel.viewModelScope.launch(block = SearchResultsLoader(viewModel, finalUserId, null))
+                wg.b0_2.w(androidx.lifecycle.w0_2.j(viewModel), null, 0, SearchResultsLoader(viewModel, finalUserId, null), 3)
             }
         }
         return Unit

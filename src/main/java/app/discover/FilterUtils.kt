@@ -9,9 +9,9 @@ object FilterUtils {
      * The leading null in each list is the "no filter" choice. A null minVotes falls back to the
      * computed default below.
      */
-    val voteOptions = listOf(*arrayOf(null, 50, 100, 500, 1000))
-    val ratingOptions = listOf(*arrayOf(null, 5, 6, 7, 8, 9))
-    val certifications = listOf(*arrayOf("L", "10", "12", "14", "16"))
+    val voteOptions = wf.p_2.k(arrayOf(null, 50, 100, 500, 1000))
+    val ratingOptions = wf.p_2.k(arrayOf(null, 5, 6, 7, 8, 9))
+    val certifications = wf.p_2.k(arrayOf("L", "10", "12", "14", "16"))
 
     /**
      * Returns null when no section has entries. Otherwise it keeps the current section if it has
@@ -25,7 +25,7 @@ object FilterUtils {
             ?: findNextIndex(sections, if (currentIdx < 0) 0 else currentIdx, 1)
         val nextSectionIdx = candidate ?: firstValid
         val maxItem = sections[nextSectionIdx].count - 1
-        val targetEntry = focus.entry.coerceIn(0, maxItem)
+        val targetEntry = ng.a_2.v(focus.entry, 0, maxItem)
         return PanelFocus(nextSectionIdx, targetEntry)
     }
 
@@ -42,17 +42,17 @@ object FilterUtils {
         1 -> GenreCatalog.MOVIE_GENRES
         2 -> GenreCatalog.TV_GENRES
         3 -> GenreCatalog.HOME_GENRES
-        else -> throw NoWhenBranchMatchedException()
+        else -> throw androidx.datastore.preferences.protobuf.j1_2()
     }
 
     /**
      * Ordinals 2 and 3 both map to TV only.
      */
     fun mediaTypesFor(type: DiscoverType) = when (type.ordinal) {
-        0 -> listOf(*arrayOf(MediaType.MOVIE, MediaType.TV))
-        1 -> listOf(MediaType.MOVIE)
-        2, 3 -> listOf(MediaType.TV)
-        else -> throw NoWhenBranchMatchedException()
+        0 -> wf.p_2.k(arrayOf(MediaType.MOVIE, MediaType.TV))
+        1 -> wf.p_2.j(MediaType.MOVIE)
+        2, 3 -> wf.p_2.j(MediaType.TV)
+        else -> throw androidx.datastore.preferences.protobuf.j1_2()
     }
 
     /**
@@ -74,7 +74,7 @@ object FilterUtils {
                 val genreId = if (isMovie) genre.movieGenreId else genre.tvGenreId
                 if (genreId != null) genreIds.add(genreId)
             }
-            val distinctGenreIds = genreIds.distinct()
+            val distinctGenreIds = wf.o_2.K(genreIds)
             // Genres without a TMDB genre id fall back to their keyword id
             val keywordIds = ArrayList<Int>()
             request.genres.forEach { genre ->
@@ -83,7 +83,7 @@ object FilterUtils {
                     if (keywordId != null) keywordIds.add(keywordId)
                 }
             }
-            val distinctKeywordIds = keywordIds.distinct()
+            val distinctKeywordIds = wf.o_2.K(keywordIds)
             val anyUnmapped = request.genres.any {
                 (if (isMovie) it.movieGenreId else it.tvGenreId) == null &&
                     (if (isMovie) it.movieKeywordId else it.tvKeywordId) == null
@@ -96,14 +96,14 @@ object FilterUtils {
                 if (anyUnmapped) {
                     DiscoverGenreQuery(null, null, false)
                 } else {
-                    val s1 = distinctGenreIds.joinToString(",")
-                    val s2 = distinctKeywordIds.joinToString(",")
-                    DiscoverGenreQuery(if (s1.isBlank()) null else s1, if (s2.isBlank()) null else s2, true)
+                    val s1 = wf.o_2.Y(distinctGenreIds, ",", null, null, null, 62)
+                    val s2 = wf.o_2.Y(distinctKeywordIds, ",", null, null, null, 62)
+                    DiscoverGenreQuery(if (ug.l_2.Q0(s1)) null else s1, if (ug.l_2.Q0(s2)) null else s2, true)
                 }
             } else if (!distinctGenreIds.isEmpty()) {
-                DiscoverGenreQuery(distinctGenreIds.joinToString("|"), null, true)
+                DiscoverGenreQuery(wf.o_2.Y(distinctGenreIds, "|", null, null, null, 62), null, true)
             } else if (!distinctKeywordIds.isEmpty()) {
-                DiscoverGenreQuery(null, distinctKeywordIds.joinToString("|"), true)
+                DiscoverGenreQuery(null, wf.o_2.Y(distinctKeywordIds, "|", null, null, null, 62), true)
             } else {
                 DiscoverGenreQuery(null, null, false)
             }
@@ -118,7 +118,7 @@ object FilterUtils {
         val dateWindow = if (year != null) {
             DiscoverDateWindow(year, null, today)
         } else if (decade != null) {
-            DiscoverDateWindow(null, StringBuilder().append(decade.start).append("-01-01").toString(), minOf("${decade.endYear}-12-31", today) as String)
+            DiscoverDateWindow(null, p7.e_2.o(decade.start, "-01-01", StringBuilder()), x3.m_2.h("${decade.endYear}-12-31", today) as String)
         } else {
             DiscoverDateWindow(null, null, today)
         }
@@ -128,10 +128,10 @@ object FilterUtils {
         // For anime, fixed ids are added to the genre and keyword lists, except in multi-genre
         // match-any queries that already carry a value.
         val finalGenres = if (isAnime && (!isMulti || genreQuery.genres == null)) {
-            (arrayOf("16", genreQuery.genres).filterNotNull()).joinToString(",")
+            wf.o_2.Y(wf.m_2.K(arrayOf("16", genreQuery.genres)), ",", null, null, null, 62)
         } else genreQuery.genres
         val finalKeywords = if (isAnime && (!isMulti || genreQuery.keywords == null)) {
-            (arrayOf("210024", genreQuery.keywords).filterNotNull()).joinToString(",")
+            wf.o_2.Y(wf.m_2.K(arrayOf("210024", genreQuery.keywords)), ",", null, null, null, 62)
         } else genreQuery.keywords
 
         val sort = request.sort ?: DiscoverSort.POPULAR
@@ -193,20 +193,20 @@ object FilterUtils {
      * Duplicates by (mediaType, id) keep only their first position.
      */
     fun interleaveUnique(movies: List<MediaItem>, shows: List<MediaItem>): ArrayList<MediaItem> {
-        val sourceList = buildList<MediaItem> {
+        val interleaved = wf.p_2.f<MediaItem>()
         for (i in 0 until maxOf(movies.size, shows.size)) {
-            val movie = movies.getOrNull(i) as MediaItem?
-            if (movie != null) add(movie)
-            val show = shows.getOrNull(i) as MediaItem?
-            if (show != null) add(show)
+            val movie = wf.o_2.S(i, movies) as MediaItem?
+            if (movie != null) interleaved.add(movie)
+            val show = wf.o_2.S(i, shows) as MediaItem?
+            if (show != null) interleaved.add(show)
         }
 
-        }
+        val sourceList = wf.p_2.e(interleaved)
         val seen = HashSet<Any>()
         val result = ArrayList<MediaItem>()
         sourceList.forEach { entry ->
             val item = entry as MediaItem
-            if (seen.add(kotlin.Pair(item.mediaType, item.id))) {
+            if (seen.add(vf.l_2(item.mediaType, item.id))) {
                 result.add(item)
             }
         }

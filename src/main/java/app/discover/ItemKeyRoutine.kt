@@ -12,10 +12,10 @@ internal class ItemKeyRoutine(
         // taken.
         viewModel.loadThrottle.acquire()
         try {
-            val itemKey = "${media.mediaType}_${media.id}"
+            val itemKey = "${media.type}_${media.id}"
             // A failed lookup becomes null instead of throwing.
             val logoUrl = runCatching {
-                viewModel.detailsRepository.getLogoUrl(media.mediaType, media.id)
+                viewModel.detailsRepository.getLogoUrl(media.type, media.id)
             }.getOrNull()
             // Null or blank logo URLs give no pair.
             return if (logoUrl != null && !logoUrl.isBlank()) Pair(itemKey, logoUrl) else null

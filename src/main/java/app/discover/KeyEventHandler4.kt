@@ -1,7 +1,7 @@
 package app.discover
 
 import keyinput.KeyCodes
-import androidx.compose.ui.input.key.KeyEvent as KeyEventWrapper
+import keyinput.KeyEventWrapper
 import keyinput.KeyEvents
 import keymapping.KeyCodeMapper
 import playback.isSelectKeyEvent
@@ -19,7 +19,7 @@ class KeyEventHandler4(
     override fun invoke(keyEvent: KeyEventWrapper): Boolean {
         return when (kind) {
             0 -> {
-                val event = keyEvent.nativeKeyEvent
+                val event = keyEvent.nativeEvent
                 // Only events of type 2 run an action. Any other type returns false at once.
                 if (KeyEvents.type(event) != 2) return false
                 // The checks run in a fixed order, so a key that matches several groups triggers
@@ -39,7 +39,7 @@ class KeyEventHandler4(
             }
 
             else -> {
-                val event = keyEvent.nativeKeyEvent
+                val event = keyEvent.nativeEvent
                 if (KeyEvents.type(event) != 2) return false
                 val keyCode = KeyCodeMapper.toKey(event.keyCode)
                 // The mapped key is computed once here, while kind 0 maps the key code again for

@@ -31,7 +31,7 @@ import app.cards.CardStyle
 import app.cards.rememberCardStyle
 import app.ui.rowContainer
 import com.zenvaria.tv.data.model.Category
-import com.zenvaria.tv.data.model.isPosterRow
+import com.zenvaria.tv.data.model.SourceUtils.isPosterRow
 
 /**
  * Content of one category row: a title line and a horizontally scrolling row of cards.
@@ -61,7 +61,7 @@ class MediaRowItemContent(
       // The key depends only on item.id, so the card style is remembered per category rather than
       // per position.
       val rowKey = remember(item.id) { "search:${item.id}" }
-      val isPoster = isPosterRow(item, rememberCardStyle(rowKey) == CardStyle.POSTER)
+      val isPoster = item.isPosterRow(rememberCardStyle(rowKey) == CardStyle.POSTER)
 
       // Widths in dp: compact is 110 for poster and 170 for landscape; regular is 105 for poster
       // and 210 for landscape.

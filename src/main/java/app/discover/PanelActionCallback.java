@@ -1,11 +1,11 @@
 package app.discover;
 
 import com.zenvaria.tv.data.repository.PredicateLambda;
-import kotlin.jvm.functions.Function0;
-import kotlin.Unit;
+import lg.a_2;
+import vf.b0_2;
 
 // Function0 specialised as a panel-level user action callback
-public final class PanelActionCallback implements Function0 {
+public final class PanelActionCallback implements a_2 {
     public PanelActionCallback(CatalogViewModel panel, Integer argument, int switched) {
         this.kind = switched;
         this.panel = panel;
@@ -13,16 +13,16 @@ public final class PanelActionCallback implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Object d() {
         // Kind 0 builds PredicateLambda variant 5 and any other kind builds variant 4. Both pass
         // the same boxed argument unchanged.
         switch (this.kind) {
             case 0:
                 panel.updateFilter(new PredicateLambda(5, argument));
-                return Unit.INSTANCE;
+                return b0_2.a;
             default:
                 panel.updateFilter(new PredicateLambda(4, argument));
-                return Unit.INSTANCE;
+                return b0_2.a;
         }
     }
 

@@ -1,31 +1,31 @@
 package app.discover;
 
-import kotlin.ResultKt;
-import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.LifecycleEventObserver;
-import androidx.lifecycle.LifecycleOwner;
+import androidx.leanback.transition.c_2;
+import androidx.lifecycle.o_2;
+import androidx.lifecycle.v_2;
+import androidx.lifecycle.x_2;
 import app.playback.SearchScreenKt;
-import androidx.compose.ui.focus.FocusManager;
-import androidx.compose.ui.focus.FocusRequester;
-import androidx.compose.runtime.DisposableEffectScope;
-import androidx.compose.runtime.MutableState;
-import kotlinx.coroutines.Job;
-import androidx.compose.ui.platform.SoftwareKeyboardController;
+import g1.d_2;
+import g1.m_2;
+import q0.d0_2;
+import q0.u0_2;
+import wg.m1_2;
+import y1.b2_2;
 
 // LifecycleEventObserver responding to the panel lifecycle events
-public final class PanelLifecycleObserver implements LifecycleEventObserver {
-    public final SoftwareKeyboardController scope;
-    public final FocusManager onStart;
-    public final MutableState stopped;
-    public final MutableState resumed;
-    public final FocusRequester onPause;
-    public final MutableState started;
+public final class PanelLifecycleObserver implements v_2 {
+    public final b2_2 scope;
+    public final d_2 onStart;
+    public final u0_2 stopped;
+    public final u0_2 resumed;
+    public final m_2 onPause;
+    public final u0_2 started;
     public final CatalogViewModel panel;
     public final boolean isVisible;
 
-    public PanelLifecycleObserver(CatalogViewModel panel, boolean visible, DisposableEffectScope composeState,
-            MutableState resumedState, FocusRequester onPause, MutableState startedState,
-            SoftwareKeyboardController scope4, FocusManager onStart4, MutableState onStop3) {
+    public PanelLifecycleObserver(CatalogViewModel panel, boolean visible, d0_2 composeState,
+            u0_2 resumedState, m_2 onPause, u0_2 startedState,
+            b2_2 scope4, d_2 onStart4, u0_2 onStop3) {
         this.panel = panel;
         this.isVisible = visible;
         this.resumed = resumedState;
@@ -37,28 +37,28 @@ public final class PanelLifecycleObserver implements LifecycleEventObserver {
     }
 
     @Override
-    public final void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
-        FocusRequester onPause = this.onPause;
+    public final void c(x_2 source, o_2 event) {
+        m_2 onPause = this.onPause;
         // Cases match values from the switch map, not raw event ordinals.
         int i = EnumSwitchMaps.$SwitchMap$la$q_2[event.ordinal()];
-        MutableState mutableState = this.resumed;
+        u0_2 mutableState = this.resumed;
         switch (i) {
             case 1: {
                 CatalogViewModel cVM = this.panel;
                 // A refetch starts only with skipCache set and no entries. A second loadFeed is
-                // not started while contentJob reports true from isActive().
+                // not started while contentJob reports true from c().
                 if (cVM.skipCache && ((CatalogState) cVM.state.getValue()).entries.isEmpty()) {
-                    Job job = cVM.contentJob;
-                    if (job == null || !job.isActive()) cVM.loadFeed(true);
+                    m1_2 job = cVM.contentJob;
+                    if (job == null || !job.c()) cVM.loadFeed(true);
                 }
                 boolean isResumed = ((Boolean) mutableState.getValue()).booleanValue();
                 // onPause runs only when resumed was set and the panel is not visible. A throwable
-                // goes to ResultKt.createFailure, so resumed is still cleared below.
+                // goes to c_2.l, so resumed is still cleared below.
                 if (isResumed && !isVisible) {
                     try {
-                        app.compose.FocusRequests.requestFocus(onPause);
+                        onPause.a();
                     } catch (Throwable th) {
-                        ResultKt.createFailure(th);
+                        c_2.l(th);
                     }
                 }
                 // Cleared on every case 1 path, whether or not onPause ran.
@@ -69,7 +69,7 @@ public final class PanelLifecycleObserver implements LifecycleEventObserver {
                 // Only map values 2 and 3 act; any other event does nothing.
                 switch (i) {
                     case 2: {
-                        MutableState method = this.started;
+                        u0_2 method = this.started;
                         boolean wasStarted = ((Boolean) method.getValue()).booleanValue();
                         // resumed is raised only if started was already true, and this happens
                         // before startAndContinue runs.

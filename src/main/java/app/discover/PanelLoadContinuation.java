@@ -1,15 +1,15 @@
 package app.discover;
 
-public final class PanelLoadContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class PanelLoadContinuation extends cg.c_2 {
     public int continuationState;
     public Object pending;
 
-    public PanelLoadContinuation(kotlin.coroutines.Continuation configContinuation) {
+    public PanelLoadContinuation(ag.d_2 configContinuation) {
         super(configContinuation);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object z(Object obj) {
         this.pending = obj;
         // The sign bit marks a resume. loadPanel gets no owner, only nulls, zeros, false and this
         // continuation.

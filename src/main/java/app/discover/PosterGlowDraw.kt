@@ -71,7 +71,7 @@ class PosterGlowDraw private constructor(private val kind: Int, private val lock
         val brush4 = Brush.linearGradient(AppColors.accentGradient, Offset(690f, 360f), Offset(800f, 485f))
         val paths = PathDefinitions.dashSpecs + Icons.iconPaths
         val center = Offset(752.0f, 426.0f)
-        return d.onDrawBehind(ChartBackdrop(onEnabled, onDisabled, dx, dy, scale, locked, dimension, brush, paths, center, brush2, brush3, brush4))
+        return d.a(ChartBackdrop(onEnabled, onDisabled, dx, dy, scale, locked, dimension, brush, paths, center, brush2, brush3, brush4))
       }
     }
   }

@@ -40,7 +40,7 @@ internal class PosterItemContent(
             subtitle = getMediaTypeLabel(media),
             overview = "",
         )
-        val gridCardKey = "${media.mediaType}_${media.id}"
+        val gridCardKey = "${media.type}_${media.id}"
         val cardSubtitle = resolvedCardSubtitles[gridCardKey]
         // Remembered so the no-op focus callback keeps one identity across recompositions.
         val onFocused = remember { {} }

@@ -1,15 +1,15 @@
 package app.discover;
 
 import material.IconButton;
-import androidx.compose.ui.Modifier;
-import androidx.compose.runtime.Composer;
-import kotlin.jvm.functions.Function2;
+import ui.ModifierCompanion;
+import runtime.Composer;
+import functions.Function2;
 import theme.ColorPalette;
 import theme.Typography;
 import app.tv.data.AdvisoryTextStyled;
 import com.zenvaria.tv.data.repository.StringResources;
 import com.primehub.tv.R;
-import kotlin.Unit;
+import core.Unit;
 
 /**
  * One class serves both search bar slots. variant 0 draws the clear button, and any other value

@@ -4,12 +4,12 @@ import com.zenvaria.tv.data.model.MediaItem2;
 import com.zenvaria.tv.data.repository.StringResources;
 import com.zenvaria.tv.ui.screens.collections.CollectionsScreenKt;
 import app.settings.SettingsScreensKt;
-import androidx.compose.ui.Modifier;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function2;
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.*;
-import kotlin.Unit;
+import ui.Modifier;
+import functions.Action;
+import functions.Function2;
+import runtime.Composer;
+import runtime.ComposerUtils;
+import core.Unit;
 
 import java.io.Serializable;
 
@@ -28,10 +28,10 @@ public final class SearchBarWrapper implements Function2 {
     public final int defaults;
 
     /**
-     * Variants 0 and 1 take the same types, told apart only by where the Function0 sits among the
+     * Variants 0 and 1 take the same types, told apart only by where the Action sits among the
      * booleans. Swapping those arguments selects the other variant.
      */
-    public SearchBarWrapper(String str, boolean selected, Function0 action, boolean focused, boolean enabled, int i, int i2) {
+    public SearchBarWrapper(String str, boolean selected, Action action, boolean focused, boolean enabled, int i, int i2) {
         this.variant = 1;
         this.value = str;
         this.selected = selected;
@@ -42,7 +42,7 @@ public final class SearchBarWrapper implements Function2 {
         this.defaults = i2;
     }
 
-    public SearchBarWrapper(String str, boolean selected, boolean focused, Function0 action, boolean enabled, int i, int i2) {
+    public SearchBarWrapper(String str, boolean selected, boolean focused, Action action, boolean enabled, int i, int i2) {
         this.variant = 0;
         this.value = str;
         this.selected = selected;
@@ -72,18 +72,18 @@ public final class SearchBarWrapper implements Function2 {
                 ((Integer) obj2).intValue();
                 // changed | 1 sets the lowest changed bit before the flags are passed on. defaults
                 // goes through unchanged.
-                StringResources.ChipButton(androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaults, (String) this.value, (Function0) this.extra, composer, this.selected, this.focused, this.enabled);
+                StringResources.ChipButton(ComposerUtils.updateChangedFlags(this.changed | 1), this.defaults, (String) this.value, (Action) this.extra, composer, this.selected, this.focused, this.enabled);
                 return Unit.INSTANCE;
             case 1:
                 Composer composer2 = (Composer) obj;
                 ((Integer) obj2).intValue();
-                SettingsScreensKt.InfoCard(androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaults, (String) this.value, (Function0) this.extra, composer2, this.selected, this.focused, this.enabled);
+                SettingsScreensKt.InfoCard(ComposerUtils.updateChangedFlags(this.changed | 1), this.defaults, (String) this.value, (Action) this.extra, composer2, this.selected, this.focused, this.enabled);
                 return Unit.INSTANCE;
             // Any variant other than 0 or 1 renders card details, with extra as the Modifier.
             default:
                 Composer composer3 = (Composer) obj;
                 ((Integer) obj2).intValue();
-                CollectionsScreenKt.renderCardDetails((MediaItem2) this.value, this.selected, this.focused, this.enabled, (Modifier) this.extra, composer3, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaults);
+                CollectionsScreenKt.renderCardDetails((MediaItem2) this.value, this.selected, this.focused, this.enabled, (Modifier) this.extra, composer3, ComposerUtils.updateChangedFlags(this.changed | 1), this.defaults);
                 return Unit.INSTANCE;
         }
     }

@@ -1,6 +1,6 @@
 package app.discover;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import continuations.ContinuationImpl;
 
 public final class SearchContinuation extends ContinuationImpl {
     public final CatalogViewModel repository;

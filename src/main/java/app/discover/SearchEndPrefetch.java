@@ -1,26 +1,27 @@
 package app.discover;
 
-import kotlin.coroutines.Continuation;
+import coroutines.Continuation;
 import grid.GridItemInfo;
 import grid.GridListState;
-import kotlin.coroutines.jvm.internal.SuspendLambda;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function2;
-import kotlinx.coroutines.CoroutineScope;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import kotlin.Unit;
+import app.tv.lists.ListUtils;
+import continuations.SuspendLambda;
+import functions.Action;
+import functions.Function2;
+import scope.CoroutineScope;
+import intrinsics.CoroutineSingletons;
+import core.Unit;
 
 import java.util.List;
 
 /**
  * Effect that asks for more results once the grid is scrolled near the end of the loaded items.
  */
-public final class SearchEndPrefetch extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class SearchEndPrefetch extends SuspendLambda implements Function2 {
     public final GridListState $listState;
     public final List $visibleItems;
-    public final Function0 $loadMore;
+    public final Action $loadMore;
 
-    public SearchEndPrefetch(GridListState gridListState, List list, Function0 action, Continuation continuation) {
+    public SearchEndPrefetch(GridListState gridListState, List list, Action action, Continuation continuation) {
         super(2, continuation);
         this.$listState = gridListState;
         this.$visibleItems = list;
@@ -28,22 +29,22 @@ public final class SearchEndPrefetch extends SuspendLambda implements Function2<
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Continuation continuation, Object obj) {
         return new SearchEndPrefetch(this.$listState, this.$visibleItems, this.$loadMore, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         CoroutineScope coroutineScope = (CoroutineScope) obj;
-        ((SearchEndPrefetch) create(coroutineScope, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        ((SearchEndPrefetch) create((Continuation) obj2, coroutineScope)).invokeSuspend(Unit.INSTANCE);
         return Unit.INSTANCE;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        kotlin.ResultKt.throwOnFailure(obj);
-        GridItemInfo lastVisible = (GridItemInfo) kotlin.collections.CollectionsKt.lastOrNull((List) this.$listState.getLayoutInfo().visibleItemsInfo);
+        androidx.leanback.transition.c_2.J(obj);
+        GridItemInfo lastVisible = (GridItemInfo) ListUtils.lastOrNull((List) this.$listState.getLayoutInfo().visibleItemsInfo);
         // With nothing laid out the index falls back to 0, so a list of 8 or fewer items asks for
         // more at once: with 5 items, 0 >= -3.
         int lastVisibleIndex = lastVisible != null ? lastVisible.index : 0;

@@ -131,10 +131,10 @@ internal class SearchFetchRoutine(
             }
 
             val tmdbMovieResults = mediaResults.element.filter { item ->
-                item.mediaType == MediaType.MOVIE
+                item.type == MediaType.MOVIE
             }
             val tmdbTvResults = mediaResults.element.filter { item ->
-                item.mediaType == MediaType.TV
+                item.type == MediaType.TV
             }
             val categoryItems = categoryResults.element.flatMap { category -> category.items }
             // The view list is capped at 24 category items, 16 movies and 16 TV items (at most
@@ -142,7 +142,7 @@ internal class SearchFetchRoutine(
             // the same movie or TV entry.
             val viewResults = (categoryItems.take(24) + tmdbMovieResults.take(16) + tmdbTvResults.take(16))
                 .distinctBy { item ->
-                    "${item.mediaType}_${item.id}"
+                    "${item.type}_${item.id}"
                 }
             // If only one source failed, the results are still shown, but the network-failed flag
             // is set.

@@ -47,7 +47,7 @@ class SearchFieldContent(
     @Composable
     operator fun invoke(scope: ColumnScope, it: Boolean) {
         // The icon tint follows selection. Unselected rows use the secondary text colour.
-        val contentColor = if (selected) androidx.compose.ui.graphics.Color.White else ColorPalette.TextSecondary
+        val contentColor = if (selected) i1.t_2.d else ColorPalette.TextSecondary
 
         Row(
             modifier = Modifier
@@ -92,7 +92,7 @@ class SearchFieldContent(
                     keyboardOptions = KeyboardOptions(imeAction = ImeAction.Search),
                     keyboardActions = KeyboardActions(onSearch = ActionHandler(7, onDone)),
                     singleLine = true,
-                    cursorBrush = SolidColor(androidx.compose.ui.graphics.Color.White),
+                    cursorBrush = SolidColor(i1.t_2.d),
                     decorationBox = { innerTextField: @Composable () -> Unit ->
                         Box(contentAlignment = Alignment.CenterStart) {
                             // The placeholder depends on the outer text, not the local value, so
@@ -116,7 +116,7 @@ class SearchFieldContent(
                 Text(
                     text = text.ifEmpty { StringResources.stringResource(R.string.search) },
                     modifier = Modifier.weight(1f),
-                    color = if (text.isEmpty()) androidx.compose.ui.graphics.Color.White.copy(alpha = 0.32f) else ColorPalette.TextPrimary,
+                    color = if (text.isEmpty()) i1.t_2.c(0.32f, i1.t_2.d) else ColorPalette.TextPrimary,
                     maxLines = 1,
                     style = Typography.body.copy(
                         fontSize = 17.sp

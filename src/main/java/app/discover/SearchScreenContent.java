@@ -1,14 +1,14 @@
 package app.discover;
 
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.*;
-import androidx.compose.ui.focus.FocusRequester;
-import androidx.compose.runtime.internal.ComposableLambda;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.functions.Function2;
+import app.compose.Composer;
+import app.compose.ComposerUtils;
+import app.compose.focus.FocusRequester;
+import app.compose.internal.ComposableLambda;
+import app.functional.Action;
+import app.functional.Function1;
+import app.functional.Function2;
 import app.playback.SearchScreenKt;
-import kotlin.Unit;
+import app.util.Unit;
 
 import java.util.List;
 
@@ -22,17 +22,17 @@ public final class SearchScreenContent implements Function2 {
     public final boolean showEmpty;
     public final boolean isEnabled;
     public final Function1 onItemClick;
-    public final Function0 onBack;
+    public final Action onBack;
     public final FocusRequester onFocusOverride;
     public final boolean showSearch;
     public final String title;
     public final boolean isFocused;
-    public final Function0 onSubmit;
+    public final Action onSubmit;
     public final ComposableLambda content;
     public final int changed;
     public final int defaultMask;
 
-    public SearchScreenContent(final List $items, final boolean $showHeader, final boolean $showEmpty, final boolean $isEnabled, final Function1 $onItemClick, final Function0 $onBack, final FocusRequester $onFocusOverride, final boolean $showSearch, final String $title, final boolean $isFocused, final Function0 $onSubmit, final ComposableLambda $content, final int $changed, final int $defaultMask) {
+    public SearchScreenContent(final List $items, final boolean $showHeader, final boolean $showEmpty, final boolean $isEnabled, final Function1 $onItemClick, final Action $onBack, final FocusRequester $onFocusOverride, final boolean $showSearch, final String $title, final boolean $isFocused, final Action $onSubmit, final ComposableLambda $content, final int $changed, final int $defaultMask) {
         this.items = $items;
         this.showHeader = $showHeader;
         this.showEmpty = $showEmpty;
@@ -54,7 +54,7 @@ public final class SearchScreenContent implements Function2 {
         final Composer composer = (Composer) o;
         // Bit 0 is always set in the changed mask passed on. The second invoke argument is not
         // used.
-        final int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 0x1);
+        final int changedFlags = ComposerUtils.updateChangedFlags(this.changed | 0x1);
         final ComposableLambda content = this.content;
         final int defaultMask = this.defaultMask;
         // defaultMask is passed through unchanged, so parameters that were defaulted stay

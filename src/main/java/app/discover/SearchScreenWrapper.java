@@ -1,13 +1,13 @@
 package app.discover;
 
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.*;
-import androidx.compose.ui.focus.FocusRequester;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.functions.Function2;
+import app.compose.Composer;
+import app.compose.ComposerUtils;
+import app.compose.focus.FocusRequester;
+import app.functional.Action;
+import app.functional.Function1;
+import app.functional.Function2;
 import app.playback.SearchScreenKt;
-import kotlin.Unit;
+import app.util.Unit;
 
 import java.util.List;
 
@@ -24,16 +24,16 @@ public final class SearchScreenWrapper implements Function2 {
     public final boolean showSearch;
     public final boolean showResults;
     public final Function1 onItemClick;
-    public final Function0 onBack;
-    public final Function0 onNext;
-    public final Function0 onSubmit;
-    public final Function0 onRefresh;
+    public final Action onBack;
+    public final Action onNext;
+    public final Action onSubmit;
+    public final Action onRefresh;
 
     /**
      * The changed mask is fixed at 3073 (0xC01: bit 0 plus bits 10 and 11), whatever $changed
      * holds.
      */
-    public SearchScreenWrapper(final List $items, final boolean $showHeader, final int $selectedIndex, final FocusRequester $onFocusOverride, final boolean $showSearch, final boolean $showResults, final Function1 $onItemClick, final Function0 $onBack, final Function0 $onNext, final Function0 $onSubmit, final Function0 $onRefresh, final int $changed, final int $kind) {
+    public SearchScreenWrapper(final List $items, final boolean $showHeader, final int $selectedIndex, final FocusRequester $onFocusOverride, final boolean $showSearch, final boolean $showResults, final Function1 $onItemClick, final Action $onBack, final Action $onNext, final Action $onSubmit, final Action $onRefresh, final int $changed, final int $kind) {
         this.kind = $kind;
         this.items = $items;
         this.showHeader = $showHeader;
@@ -55,17 +55,17 @@ public final class SearchScreenWrapper implements Function2 {
         switch (this.kind) {
             case 0: {
                 final Composer composer = (Composer) o;
-                final int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(3073);
-                final Function0 onSubmit = this.onSubmit;
-                final Function0 onRefresh = this.onRefresh;
+                final int changedFlags = ComposerUtils.updateChangedFlags(3073);
+                final Action onSubmit = this.onSubmit;
+                final Action onRefresh = this.onRefresh;
                 SearchScreenKt.ListContent(this.items, this.showHeader, this.selectedIndex, this.onFocusOverride, this.showSearch, this.showResults, this.onItemClick, this.onBack, this.onNext, onSubmit, onRefresh, composer, changedFlags);
                 return Unit.INSTANCE;
             }
             default: {
                 final Composer composer = (Composer) o;
-                final int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(3073);
-                final Function0 onSubmit = this.onSubmit;
-                final Function0 onRefresh = this.onRefresh;
+                final int changedFlags = ComposerUtils.updateChangedFlags(3073);
+                final Action onSubmit = this.onSubmit;
+                final Action onRefresh = this.onRefresh;
                 SearchScreenKt.ListContent(this.items, this.showHeader, this.selectedIndex, this.onFocusOverride, this.showSearch, this.showResults, this.onItemClick, this.onBack, this.onNext, onSubmit, onRefresh, composer, changedFlags);
                 return Unit.INSTANCE;
             }

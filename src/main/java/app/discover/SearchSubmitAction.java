@@ -2,17 +2,17 @@ package app.discover;
 
 import android.os.SystemClock;
 
-import kotlin.ResultKt;
+import androidx.leanback.transition.c_2;
 
-import androidx.compose.runtime.MutableIntState;
-import androidx.compose.runtime.MutableLongState;
-import androidx.compose.runtime.MutableState;
+import app.compose.MutableIntState;
+import app.compose.MutableLongState;
+import app.compose.MutableState2;
 import app.compose.focus.FocusHolder;
-import androidx.compose.ui.focus.FocusRequester;
+import app.compose.focus.FocusRequester;
 import app.compose.ui.BackHandler;
-import kotlin.jvm.functions.Function0;
+import app.functional.Action;
 import app.playback.SearchScreenKt;
-import kotlin.Unit;
+import app.util.Unit;
 
 import java.util.Collection;
 import java.util.List;
@@ -21,7 +21,7 @@ import java.util.List;
  * Submit handler: marks the screen dirty, resets loading state, then moves to recents, filters or
  * results, in that priority.
  */
-public final class SearchSubmitAction implements Function0 {
+public final class SearchSubmitAction implements Action {
     public final boolean filterActive;
     public final List filters;
     public final Object results;
@@ -30,13 +30,13 @@ public final class SearchSubmitAction implements Function0 {
     public final boolean hasSuggestions;
     public final BackHandler selectedIndex;
     public final FocusHolder loading;
-    public final MutableState setDirty;
+    public final MutableState2 setDirty;
     public final boolean recentItems;
-    public final MutableState setRecentItems;
+    public final MutableState2 setRecentItems;
     public final MutableIntState recentSelectedIndex;
-    public final MutableState loadingState;
-    public final MutableState setPrivacy;
-    public final MutableState recentsState;
+    public final MutableState2 loadingState;
+    public final MutableState2 setPrivacy;
+    public final MutableState2 recentsState;
     public final MutableIntState scrollState;
     public final MutableIntState scrollIndex;
     public final FocusRequester onSearch;
@@ -44,7 +44,7 @@ public final class SearchSubmitAction implements Function0 {
     public final MutableIntState searchResults;
     public final MutableIntState searchScrollState;
 
-    public SearchSubmitAction(final boolean $filterActive, final List $filters, final List $results, final boolean $hasQuery, final boolean $hasRecents, final boolean $hasSuggestions, final MutableState $setDirty, final BackHandler $selectedIndex, final FocusHolder $loading, final MutableState $loadingState, final MutableState $setRecentItems, final boolean $recentItems, final MutableState $setPrivacy, final MutableIntState $recentSelectedIndex, final MutableState $recentsState, final MutableIntState $scrollState, final MutableIntState $scrollIndex, final FocusRequester $onSearch, final MutableLongState $searchState, final MutableIntState $searchResults, final MutableIntState $searchScrollState) {
+    public SearchSubmitAction(final boolean $filterActive, final List $filters, final List $results, final boolean $hasQuery, final boolean $hasRecents, final boolean $hasSuggestions, final MutableState2 $setDirty, final BackHandler $selectedIndex, final FocusHolder $loading, final MutableState2 $loadingState, final MutableState2 $setRecentItems, final boolean $recentItems, final MutableState2 $setPrivacy, final MutableIntState $recentSelectedIndex, final MutableState2 $recentsState, final MutableIntState $scrollState, final MutableIntState $scrollIndex, final FocusRequester $onSearch, final MutableLongState $searchState, final MutableIntState $searchResults, final MutableIntState $searchScrollState) {
         this.filterActive = $filterActive;
         this.filters = $filters;
         this.results = $results;
@@ -69,7 +69,7 @@ public final class SearchSubmitAction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Object run() {
         FocusRequester requester = this.onSearch;
         // The flag and loading reset run before any branch, so they apply even when the mode does
         // not change.
@@ -85,12 +85,12 @@ public final class SearchSubmitAction implements Function0 {
                 // Row and column reset to 0 so focus starts at the first filter.
                 SearchScreenKt.setSelectedIndex(this.scrollState, 0);
                 SearchScreenKt.setScrollIndex(this.scrollIndex, 0);
-                // Any throwable from requestFocus goes to ResultKt.createFailure instead of escaping, so the mode
+                // Any throwable from requestFocus goes to c_2.l instead of escaping, so the mode
                 // and index changes above are kept.
                 try {
-                    app.compose.FocusRequests.requestFocus(requester);
+                    requester.requestFocus();
                 } catch (final Throwable it) {
-                    ResultKt.createFailure(it);
+                    c_2.l(it);
                 }
             }
             else if (!((Collection)this.results).isEmpty() || this.hasQuery || this.hasRecents || this.hasSuggestions) {

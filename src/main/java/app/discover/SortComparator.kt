@@ -50,7 +50,7 @@ class SortComparator(val kind: Int, val delegate: Any?) : Comparator<Any?> {
                 } else {
                     val l0 = l as MediaItem
                     val m0 = r as MediaItem
-                    compareValues(l0.mediaType.name, m0.mediaType.name)
+                    compareValues(l0.type.name, m0.type.name)
                 }
             }
 
@@ -72,7 +72,7 @@ class SortComparator(val kind: Int, val delegate: Any?) : Comparator<Any?> {
                 } else {
                     val l0 = l as MediaItem
                     val m0 = r as MediaItem
-                    compareValues(l0.mediaType.name, m0.mediaType.name)
+                    compareValues(l0.type.name, m0.type.name)
                 }
             }
 
@@ -94,7 +94,7 @@ class SortComparator(val kind: Int, val delegate: Any?) : Comparator<Any?> {
                 } else {
                     val l0 = l as MediaItem
                     val m0 = r as MediaItem
-                    compareValues(l0.mediaType.name, m0.mediaType.name)
+                    compareValues(l0.type.name, m0.type.name)
                 }
             }
 
@@ -145,7 +145,7 @@ class SortComparator(val kind: Int, val delegate: Any?) : Comparator<Any?> {
                         1 -> 2
                         2 -> 3
                         3 -> 4
-                        else -> throw NoWhenBranchMatchedException()
+                        else -> throw androidx.datastore.preferences.protobuf.j1_2()
                     }
                     val l1 = r as EnrichedChannel
                     val r1 = when (l1.quality.ordinal) {
@@ -153,7 +153,7 @@ class SortComparator(val kind: Int, val delegate: Any?) : Comparator<Any?> {
                         1 -> 2
                         2 -> 3
                         3 -> 4
-                        else -> throw NoWhenBranchMatchedException()
+                        else -> throw androidx.datastore.preferences.protobuf.j1_2()
                     }
                     compareValues(r0, r1)
                 }
@@ -254,7 +254,7 @@ class SortComparator(val kind: Int, val delegate: Any?) : Comparator<Any?> {
                 } else {
                     val l0 = (l as LayoutEntry).node
                     val m0 = (r as LayoutEntry).node
-                    androidx.compose.ui.node.LayoutNode.a0_3.compare(l0, m0)
+                    androidx.compose.ui.node.c_2.a0_3.compare(l0, m0)
                 }
             }
 

@@ -1,18 +1,18 @@
 package app.diskcache;
 
-import kotlinx.coroutines.CoroutineDispatcher;
+import dh.ExecContext;
 
-import okio.ByteString;
-import okio.Path;
+import hi.BinaryReader;
+import hi.KeyParser;
 
 import io.sentry.hints.j;
 
 public final class Cache {
     public final DiskLruCache diskLruCache;
     public final long maxSize;
-    public final okio.FileSystem fileSystem;
+    public final hi.Cache fileSystem;
 
-    public Cache(long maxSize, CoroutineDispatcher dispatcher, okio.FileSystem fileSystem, Path directory) {
+    public Cache(long maxSize, ExecContext dispatcher, hi.Cache fileSystem, KeyParser directory) {
         this.maxSize = maxSize;
         this.fileSystem = fileSystem;
         diskLruCache = new DiskLruCache(maxSize, dispatcher, fileSystem, directory);
@@ -34,7 +34,7 @@ public final class Cache {
     }
 
     public final Snapshot get(String key) {
-        ByteString.Companion reader = okio.ByteString.Companion;
+        BinaryReader reader = BinaryReader.companion;
         // Keys are stored as SHA-256 hex, so any string maps to one fixed-length key. get and
         // remove must hash the same way.
         String hash = j.L(key).digest("SHA-256").hex();
@@ -49,7 +49,7 @@ public final class Cache {
 
     public final boolean remove(String key) {
         DiskLruCache currentCache = this.diskLruCache;
-        ByteString.Companion reader = okio.ByteString.Companion;
+        BinaryReader reader = BinaryReader.companion;
         String hash = j.L(key).digest("SHA-256").hex();
         synchronized (currentCache) {
             // Checks run in order: not closed, valid key, then initialise before the lookup.

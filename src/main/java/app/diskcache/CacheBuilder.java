@@ -2,29 +2,29 @@ package app.diskcache;
 
 import android.os.StatFs;
 
-import kotlinx.coroutines.CoroutineDispatcher;
+import dh.ExecContext;
 
-import okio.FileSystem;
-import okio.Path;
+import hi.JsonTokenSwitchMap;
+import hi.KeyParser;
 
 import java.io.File;
 
-import kotlin.ranges.RangesKt;
+import ng.KeyCodeMapper;
 
-import kotlinx.coroutines.Dispatchers;
+import wg.Dispatchers;
 
 public final class CacheBuilder {
     public final long minimumCacheSize = 10L * 1024 * 1024;
     public final long maximumCacheSize = 250L * 1024 * 1024;
 
-    public final okio.FileSystem fileSystem = FileSystem.SYSTEM;
-    public final CoroutineDispatcher dispatcher = Dispatchers.getIO();
-    public Path directory;
+    public final hi.Cache fileSystem = JsonTokenSwitchMap.defaultFileSystem;
+    public final ExecContext dispatcher = Dispatchers.io;
+    public KeyParser directory;
     public long fixedMaxSize;
     public double availableSpaceRatio = 0.02;
 
     public final Cache build() {
-        Path currentDirectory;
+        KeyParser currentDirectory;
         if ((currentDirectory = directory) == null) {
             throw new IllegalStateException("directory == null");
         }
@@ -38,7 +38,7 @@ public final class CacheBuilder {
                 // Example: 0.02 of a volume with 64 GiB of blocks is about 1.28 GiB, which the
                 // clamp cuts to the 250 MiB maximum.
                 long availableBytes = (long) (statFs.getBlockCountLong() * availableSpaceRatio * statFs.getBlockSizeLong());
-                size = RangesKt.coerceIn(availableBytes, this.minimumCacheSize, this.maximumCacheSize);
+                size = KeyCodeMapper.clamp(availableBytes, this.minimumCacheSize, this.maximumCacheSize);
             } catch (Exception e) {
                 // Any failure, from mkdir, StatFs or the size maths, falls back to the 10 MiB
                 // minimum.

@@ -1,6 +1,6 @@
 package app.diskcache;
 
-import kotlin.text.Regex;
+import ug.Regex;
 
 import java.io.Closeable;
 

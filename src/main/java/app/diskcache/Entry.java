@@ -1,8 +1,8 @@
 package app.diskcache;
 
-import okio.Path;
+import hi.KeyParser;
 
-import app.diskcache.Editor;
+import io.sentry.y6_2;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ public final class Entry {
     public boolean readable;
 
     /** The ongoing edit or {@code null} if this entry is not being edited. */
-    public Editor currentEditor;
+    public y6_2 currentEditor;
 
     /** The number of snapshots. */
     public int snapshotCount;
@@ -73,7 +73,7 @@ public final class Entry {
         int size = files.size();
         DiskLruCache cache = this.cache;
         for (int i = 0; i < size; i++) {
-            if (!cache.fileSystem.exists((Path) files.get(i))) {
+            if (!cache.fileSystem.exists((KeyParser) files.get(i))) {
                 // A clean file is missing: drop the entry.
                 try {
                     // removeEntry may throw an undeclared IOException

@@ -1,22 +1,22 @@
 package app.diskcache;
 
-import kotlin.coroutines.jvm.internal.SuspendLambda;
+import cg.SuspendLambda;
 
 import java.io.IOException;
 
-import kotlin.Unit;
+import vf.Unit;
 
-import kotlinx.coroutines.CoroutineScope;
+import wg.CoroutineScope;
 
-import kotlin.jvm.functions.Function2;
+import lg.Function2;
 
-import kotlin.coroutines.Continuation;
+import app.coroutine.context.Continuation;
 
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import bg.CoroutineSingletons;
 
 import app.ui.details.DetailsScreenKt;
 
-public final class TrimTask extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class TrimTask extends SuspendLambda implements Function2 {
     public final DiskLruCache cache;
     public TrimTask(DiskLruCache diskLruCache, Continuation continuation) {
         super(2, continuation);
@@ -27,11 +27,11 @@ public final class TrimTask extends SuspendLambda implements Function2<Object, O
     public final Object invoke(Object obj, Object obj2) {
         // Each call creates a fresh task for the given continuation and then runs it straight
         // away.
-        return ((TrimTask) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((TrimTask) create((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object create(Object obj, Continuation continuation) {
+    public final Object create(Continuation continuation, Object obj) {
         DiskLruCache currentCache = cache;
         return new TrimTask(currentCache, continuation);
     }
@@ -39,7 +39,7 @@ public final class TrimTask extends SuspendLambda implements Function2<Object, O
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons kCoroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        kotlin.ResultKt.throwOnFailure(result);
+        androidx.leanback.transition.c_2.J(result);
         DiskLruCache currentCache = cache;
         // This takes the same monitor as Editor.close and the Cache methods, so trimming never
         // overlaps their changes.

@@ -13,13 +13,15 @@ import android.util.LongSparseArray
 import android.view.Surface
 import app.callbacks.ListenerCall
 import app.dispatch.EventCall
-import com.google.android.datatransport.Priority
+import app.event.Priority
 import app.holder.ExpiryCache
 import app.holder.HttpContext
 import app.holder.MultiTypeHolder
 import app.holder.TaggedHolder
+import app.http.HostResolver
 import app.lifecycle.DeferredStateHolder
 import app.media.FrameSize
+import app.network.AddressChecks
 import app.player.DecoderCounts
 import app.player.PlayerCallbacks
 import app.player.StateTransform
@@ -40,7 +42,6 @@ import app.sync3.SessionTokenCallBlock
 import app.sync3.StoredAccessKey
 import app.transport.TransportHub
 import app.transport.TransportTarget
-import app.ui.AppUtils
 import app.video.VideoOutput
 import java.io.IOException
 import java.net.InetAddress
@@ -58,15 +59,15 @@ class BackgroundTask(
     override fun run() {
         when (kind) {
             0 -> {
-                val connection = target as DnsLookup
-                val endpoint = payload as CacheKey
+                val connection = target as ConnectionHub
+                val endpoint = payload as ActionSet
 
                 // Só uma falha de DNS sem causa de E/S conta como resposta conclusiva.
                 var conclusive = true
                 val addresses = try {
-                    (connection.service.context(endpoint) as okhttp3.Dns)
-                        .lookup(connection.hostname)
-                        .filter { !AppUtils.isLocalNetworkAddress(it as InetAddress) }
+                    (connection.dnsSettings.resolvers.resolverFor(endpoint) as HostResolver)
+                        .lookup(connection.host)
+                        .filter { !AddressChecks.isLocalNetworkAddress(it as InetAddress) }
                 } catch (e: Exception) {
                     // Only an UnknownHostException with no IOException cause counts as conclusive;
                     // any other failure, including a wrapped I/O error, yields an empty
@@ -75,7 +76,7 @@ class BackgroundTask(
                     emptyList<InetAddress>()
                 }
 
-                connection.onResult(endpoint, addresses, conclusive)
+                connection.deliverResult(endpoint, addresses, conclusive)
             }
 
             1 -> {
@@ -215,7 +216,7 @@ class BackgroundTask(
                 } catch (_: Exception) {
                     SessionTokenCallBlock
                 }
-                (target as kotlinx.coroutines.CompletableDeferred<*>).complete(sessionData)
+                (target as wg.q_2).R(sessionData)
             }
 
             14 -> {

@@ -13,7 +13,7 @@ import okhttp3.OkHttpClient;
 /**
  * Evicts the three main shared pools. The API client's pool is evicted only when resetAll is set.
  */
-public final class ConditionalResetJob extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class ConditionalResetJob extends SuspendLambda implements Function2 {
     public final boolean resetAll;
 
     public ConditionalResetJob(boolean resetAll, Continuation completion) {
@@ -23,7 +23,7 @@ public final class ConditionalResetJob extends SuspendLambda implements Function
 
     @Override
     public final Object invokeSuspend(Object result) {
-        kotlin.ResultKt.throwOnFailure(result);
+        androidx.leanback.transition.c_2.J(result);
         HttpClients.poolLarge.evictAll();
         HttpClients.poolMedium.evictAll();
         HttpClients.poolSmall.evictAll();
@@ -44,7 +44,7 @@ public final class ConditionalResetJob extends SuspendLambda implements Function
     }
 
     @Override
-    public final Continuation create(Object scope, Continuation completion) {
+    public final Continuation v(Continuation completion, Object scope) {
         // The copy keeps resetAll, so every run uses the flag given at construction.
         return new ConditionalResetJob(this.resetAll, completion);
     }
@@ -52,7 +52,7 @@ public final class ConditionalResetJob extends SuspendLambda implements Function
     @Override
     public final Object invoke(Object scope, Object completion) {
         CoroutineScope coroutineScope = (CoroutineScope) scope;
-        ConditionalResetJob job = (ConditionalResetJob) create(coroutineScope, (Continuation) completion);
+        ConditionalResetJob job = (ConditionalResetJob) v((Continuation) completion, coroutineScope);
         Unit unit = Unit.INSTANCE;
         job.invokeSuspend(unit);
         return unit;

@@ -14,7 +14,7 @@ import android.os.SystemClock
 import android.preference.PreferenceManager
 import app.settings.UserPreferences
 import com.zenvaria.tv.ZenvariaApplication
-import com.zenvaria.tv.data.model.Stream2
+import com.zenvaria.tv.data.model.Stream
 import com.zenvaria.tv.data.repository.IptvPlaylistEntry
 import java.net.URLDecoder
 import java.security.MessageDigest
@@ -118,7 +118,7 @@ object HiddenChannelRules {
      * Tira das fontes as listas bloqueadas. Se a fonte principal estiver bloqueada, a primeira
      * variante livre toma o lugar dela.
      */
-    fun filterStreams(streams: List<Stream2>): List<Stream2> {
+    fun filterStreams(streams: List<Stream>): List<Stream> {
         // Empty input is returned as the same instance.
         if (streams.isEmpty()) return streams
         val blocked = blockedChannels()
@@ -126,7 +126,7 @@ object HiddenChannelRules {
         if (blocked.isEmpty()) return streams
 
         var changed = false
-        val result = ArrayList<Stream2>(streams.size)
+        val result = ArrayList<Stream>(streams.size)
         for (stream in streams) {
             val variants = stream.variants ?: emptyList()
             // A stream whose id cannot be extracted never counts as blocked, so it is always kept.
@@ -164,7 +164,7 @@ object HiddenChannelRules {
     fun isHiddenEntry(hidden: Set<Int>, entry: IptvPlaylistEntry): Boolean =
         entry.isEnabled && entry.isManaged && entry.listId.trim().toIntOrNull() in hidden
 
-    fun extractChannelId(stream: Stream2?): Int? {
+    fun extractChannelId(stream: Stream?): Int? {
         if (stream == null) return null
         val url = stream.url?.trim().orEmpty()
         if (url.startsWith("sampletv://vod-route/", ignoreCase = true)) {

@@ -13,9 +13,7 @@ import com.zenvaria.tv.data.api.DetailsResponse
 import org.json.JSONObject
 import kotlin.math.max
 import kotlin.math.min
-import androidx.compose.ui.semantics.role
 
-import androidx.compose.ui.geometry.Offset
 // Several single-argument lambdas sharing one class; `kind` selects the body.
 class LambdaDispatcher(val kind: Int) : (Any?) -> Any? {
     /**
@@ -29,8 +27,8 @@ class LambdaDispatcher(val kind: Int) : (Any?) -> Any? {
     override operator fun invoke(p1: Any?): Any? {
         return when (kind) {
             0 -> TrustPolicyManager.defaults.matchesHost(p1 as String)
-            1 -> (p1 as okhttp3.HttpUrl).let { url ->
-                url.isHttps && TrustPolicyManager.defaults.matchesHost(url.host)
+            1 -> (p1 as rh.z_2).let { url ->
+                url.j && TrustPolicyManager.defaults.matchesHost(url.d)
             }
             2 -> { p1 as String; Unit }
             3 -> { p1 as String; Unit }
@@ -137,29 +135,30 @@ class LambdaDispatcher(val kind: Int) : (Any?) -> Any? {
             18 -> String.format("%02x", (p1 as Byte).toInt() and 0xff)
             19 -> { p1 as Byte; String.format("%02x", p1) }
             20 -> {
-                val d = p1 as androidx.compose.ui.draw.CacheDrawScope
+                val d = p1 as f1.d_2
                 // Fit the 620.8 x 80 artwork into the available size and centre it horizontally.
-                val scale = min(d.size.width / 620.8f, d.size.height / 80f)
+                val scale = min(h1.f_2.d(d.p.d()) / 620.8f, h1.f_2.b(d.p.d()) / 80f)
                 // In a 1241.6 x 80 space the scale is min(2, 1) = 1, so x = (1241.6 - 620.8) / 2 =
                 // 310.4.
-                val x = (d.size.width - 620.8f * scale) / 2f
-                val y = 36f * scale + d.size.height / 2f
-                d.onDrawBehind(RingBackdrop(x, y, scale))
+                val x = (h1.f_2.d(d.p.d()) - 620.8f * scale) / 2f
+                val y = 36f * scale + h1.f_2.b(d.p.d()) / 2f
+                d.a(RingBackdrop(x, y, scale))
             }
             21 -> {
-                val d = p1 as androidx.compose.ui.graphics.drawscope.DrawScope
+                val d = p1 as k1.d_2
                 // Stops at 0, 0.48 and 1. At 1000 x 600 the point is (500, 258) and the extent is
                 // 0.72 x 1000 = 720.
                 io.sentry.f4.n(
                     d,
-                    androidx.compose.ui.graphics.Brush.radialGradient(
-                        *arrayOf(
-                            Pair(0.0f, androidx.compose.ui.graphics.Color(AppColors.primaryColor)),
-                            Pair(0.48f, androidx.compose.ui.graphics.Color(AppColors.secondaryColor)),
-                            Pair(1.0f, androidx.compose.ui.graphics.Color(AppColors.tertiaryColor)),
+                    io.sentry.hints.j.S(
+                        arrayOf(
+                            Pair(0.0f, i1.t_2(AppColors.primaryColor)),
+                            Pair(0.48f, i1.t_2(AppColors.secondaryColor)),
+                            Pair(1.0f, i1.t_2(AppColors.tertiaryColor)),
                         ),
-                        center = Offset(d.size.width * 0.5f, d.size.height * 0.43f),
-                        radius = max(d.size.width, d.size.height) * 0.72f,
+                        ua.e4.E(h1.f_2.d(d.d()) * 0.5f, h1.f_2.b(d.d()) * 0.43f),
+                        max(h1.f_2.d(d.d()), h1.f_2.b(d.d())) * 0.72f,
+                        8,
                     ),
                     0L,
                     0L,
@@ -178,10 +177,10 @@ class LambdaDispatcher(val kind: Int) : (Any?) -> Any? {
             24 -> -(p1 as Int) / 5
             25 -> p1 as Int
             26 -> { p1 as Long; Unit }
-            27 -> { p1 as androidx.compose.ui.geometry.Offset; Unit }
+            27 -> { p1 as h1.c_2; Unit }
             // Null unless the context is a ContextWrapper. Only one layer is unwrapped.
             28 -> (p1 as Context as? ContextWrapper)?.baseContext
-            else -> { p1 as SemanticsConfiguration; p1.role = androidx.compose.ui.semantics.Role.Button; Unit }
+            else -> { p1 as SemanticsConfiguration; d2.q_2.g(p1, 0); Unit }
         }
     }
 }

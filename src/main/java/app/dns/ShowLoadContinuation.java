@@ -2,19 +2,19 @@ package app.dns;
 
 import com.zenvaria.tv.data.model.PlaybackTransport;
 
-public final class ShowLoadContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class ShowLoadContinuation extends cg.c_2 {
     public PlaybackTransport L$0;
     public Object result;
     public int label;
     public final /* synthetic */ StreamResolver this$0;
 
-    public ShowLoadContinuation(StreamResolver streamResolver, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public ShowLoadContinuation(StreamResolver streamResolver, cg.c_2 continuation) {
         super(continuation);
         this.this$0 = streamResolver;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object z(Object obj) {
         this.result = obj;
         // The sign bit of label marks this as a resume; state travels in this object, not in the
         // null arguments.

@@ -22,11 +22,11 @@ internal suspend fun resolveStreamHeaders(
         "Accept-Encoding" to "identity",
     )
     val headers = StreamHeaders.merge(extraHeaders, discoveryHeaders)
-    val builder = okhttp3.Request.Builder()
-    builder.url(source.url)
-    builder.get()
-    builder.headers(StreamProbe.toHeaders(headers))
-    val request = builder.build()
+    val builder = androidx.lifecycle.d1_2(12)
+    builder.R(source.url)
+    builder.D()
+    builder.H(StreamProbe.toHeaders(headers))
+    val request = builder.s()
     return try {
         StreamProbe
             .followRedirects(client, request, source.authorizedCookies, dispatcher)

@@ -3,7 +3,7 @@ package app.dns;
 import com.zenvaria.tv.data.model.PlaybackTransport;
 import com.zenvaria.tv.data.model.StreamFormat;
 
-public final class StreamSelectContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class StreamSelectContinuation extends cg.c_2 {
     public StreamResolver L$0;
     public PlaybackTransport L$1;
     public StreamFormat L$2;
@@ -12,13 +12,13 @@ public final class StreamSelectContinuation extends kotlin.coroutines.jvm.intern
     public int label;
     public final /* synthetic */ StreamResolver this$0;
 
-    public StreamSelectContinuation(StreamResolver streamResolver, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public StreamSelectContinuation(StreamResolver streamResolver, cg.c_2 continuation) {
         super(continuation);
         this.this$0 = streamResolver;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object z(Object obj) {
         this.result = obj;
         // The sign bit of label marks this as a resume of resolveWithTimeout; saved state lives in
         // the L$ fields, not the null arguments.

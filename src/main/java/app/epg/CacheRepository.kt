@@ -1,6 +1,7 @@
 package app.epg
 
 import android.content.Context
+import app.util.NumberFormats
 import com.zenvaria.tv.data.repository.IptvLoadProgress
 import com.zenvaria.tv.data.repository.PlaylistFileWriter
 import com.zenvaria.tv.data.repository.StorageMode
@@ -98,7 +99,7 @@ class CacheRepository(
 
     fun getUnifiedFile(input: PlaylistRequest): File {
         val mode = if (input.merge) StorageMode.UNIFIED else StorageMode.RAW
-        val midName = "montada-${Integer.toUnsignedString(input.playlistId.hashCode())}-${mode.value}.bin"
+        val midName = "montada-${NumberFormats.toUnsignedString(input.playlistId.hashCode())}-${mode.value}.bin"
         return File(cacheDirectory, midName)
     }
 
@@ -107,7 +108,7 @@ class CacheRepository(
      * and its signature, so a changed source gets a new file.
      */
     fun getDownloadFile(input: PlaylistRequest): File {
-        val actualName = "baixada-${Integer.toUnsignedString(input.playlistId.hashCode())}-${Integer.toUnsignedString(input.signature.hashCode())}.m3u"
+        val actualName = "baixada-${NumberFormats.toUnsignedString(input.playlistId.hashCode())}-${NumberFormats.toUnsignedString(input.signature.hashCode())}.m3u"
         return File(cacheDirectory, actualName)
     }
 

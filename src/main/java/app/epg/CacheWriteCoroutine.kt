@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Ref
 
 /** Lê a entrada do EPG de [file] (tag `1346915411`, versão 1); [ref] é
  * repassado ao leitor. */
-internal suspend fun cacheWriteCoroutine(file: File, ref: kotlin.jvm.internal.Ref.ObjectRef<Any?>): CacheEntry {
+internal suspend fun cacheWriteCoroutine(file: File, ref: kotlin.jvm.internal.x_2): CacheEntry {
     val callback = MultiStepCallback(ref, 4)
     val firstValue = Ref.LongRef()
     val secondValue = Ref.LongRef()

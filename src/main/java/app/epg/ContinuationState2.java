@@ -1,29 +1,29 @@
 package app.epg;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import cg.c_2;
 import com.zenvaria.tv.data.repository.PlaylistFileWriter;
-import kotlinx.coroutines.sync.Mutex;
-import kotlin.jvm.functions.Function1;
+import fh.a_2;
+import lg.d_2;
 
-public final class ContinuationState2 extends ContinuationImpl {
+public final class ContinuationState2 extends c_2 {
    public final PlaylistCache outer;
 
-   public Function1 function;
+   public d_2 function;
    public Object result;
    public PlaylistRequest request;
    public Object value;
    public PlaylistFileWriter writer;
-   public Mutex mutex;
+   public a_2 mutex;
 
    public int state;
 
-   public ContinuationState2(PlaylistCache outer, ContinuationImpl completion) {
+   public ContinuationState2(PlaylistCache outer, c_2 completion) {
       super(completion);
       this.outer = outer;
    }
 
    @Override
-   public final Object invokeSuspend(Object result) {
+   public final Object z(Object result) {
       this.result = result;
       // Sets the sign bit of state, then re-enters openPlaylist with null arguments. The saved
       // fields, including the mutex and writer, carry the state across the call.

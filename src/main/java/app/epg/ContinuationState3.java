@@ -1,9 +1,9 @@
 package app.epg;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import cg.c_2;
 import java.io.Serializable;
 
-public final class ContinuationState3 extends ContinuationImpl {
+public final class ContinuationState3 extends c_2 {
    public final PlaylistCache outer;
 
    public Object result;
@@ -21,13 +21,13 @@ public final class ContinuationState3 extends ContinuationImpl {
 
    public int state;
 
-   public ContinuationState3(PlaylistCache outer, ContinuationImpl completion) {
+   public ContinuationState3(PlaylistCache outer, c_2 completion) {
       super(completion);
       this.outer = outer;
    }
 
    @Override
-   public final Object invokeSuspend(Object result) {
+   public final Object z(Object result) {
       this.result = result;
       // Sets the sign bit of state, then re-enters buildPlaylist with null arguments. The fields
       // keep the parsed, merged, filtered and sorted values and the timings across the call.

@@ -9,9 +9,9 @@ data class EpgList(
     val complement: List<Epg> = emptyList()
 ) : List<Epg> by value {
 
-    private val itemsResolver by lazy { ChannelMatcher(value) }
+    private val itemsResolver by lazy { EpgMatcher(value) }
 
-    private val sourceResolver by lazy { ChannelMatcher(complement) }
+    private val sourceResolver by lazy { EpgMatcher(complement) }
 
     // Caches the result of findForChannel per channel key
     private val resultCache by lazy { ChannelEpgCache() }
@@ -51,7 +51,7 @@ data class EpgList(
 
         val normalized = NormalizedChannel(channel)
         // A miss caches an empty Epg, so repeat lookups skip matching.
-        val best = resolve(channel, normalized) ?: Epg("", "", EmptyEpgSource(emptyList()))
+        val best = resolve(channel, normalized) ?: Epg("", "", ProgramSchedule(emptyList()))
 
         synchronized(resultCache) {
             resultCache.put(key, best)

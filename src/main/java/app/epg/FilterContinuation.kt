@@ -7,7 +7,7 @@ class FilterContinuation(val owner: RuleListCache, completion: ContinuationImpl?
 
     var savedCache: RuleListCache? = null
     var savedString: String? = null
-    var savedRef: kotlin.jvm.internal.Ref.BooleanRef? = null
+    var savedRef: kotlin.jvm.internal.t_2? = null
     var savedIterator: Iterator<*>? = null
     var result: Any? = null
     var label: Int = 0

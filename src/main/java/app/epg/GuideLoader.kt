@@ -17,7 +17,7 @@ import kotlin.math.floor
 import kotlin.math.min
 import kotlin.math.roundToLong
 import kotlinx.coroutines.withContext
-import kotlinx.coroutines.Dispatchers
+import wg.k0
 
 /**
  * Loads sources in order. The first source with channels becomes the base, and later sources only
@@ -55,7 +55,7 @@ internal class GuideLoader(
             val base = lastResult
             val result = runCatching {
                 val multiTaskRunner = MultiTaskRunner(base, fetcher)
-                withContext(Dispatchers.IO) {
+                withContext(k0.b) {
                     multiTaskRunner(source, channelIndex, startTime)
                 }
             }
@@ -198,7 +198,7 @@ internal class GuideLoader(
                                 programme.description
                             )
                         }
-                        Epg(filler.channel, filler.epgId, EmptyEpgSource(programmes))
+                        Epg(filler.channel, filler.epgId, ProgrammeList(programmes))
                     } else filler
                 }
                 // Fillers are appended to complement, and base.value stays primary. substitutes

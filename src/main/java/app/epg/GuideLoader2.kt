@@ -29,7 +29,7 @@ class GuideLoader2(private val manager: EpgLoader, private val source: EpgSource
         val file = File(manager.cacheDir, "${manager.fileName(source.url)}${config.fileSuffix}.bin")
         val now = System.currentTimeMillis()
         val start = System.currentTimeMillis()
-        val readerState = kotlin.jvm.internal.Ref.LongRef()
+        val readerState = kotlin.jvm.internal.w_2()
         val cached = BinaryCacheFile.read(file, 1347700048, 2, null, JsonTokenSwitchMap(readerState, 0), JsonTokenSwitchMap(readerState, 1)) as TimedRef?
         val loadMs = System.currentTimeMillis() - start
         val schedule: EpgSource2? = cached?.ref

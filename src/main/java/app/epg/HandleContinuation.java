@@ -1,20 +1,20 @@
 package app.epg;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import cg.c_2;
 
-public final class HandleContinuation extends ContinuationImpl {
+public final class HandleContinuation extends c_2 {
 
     public final RuleListCache repository;
     public Object value;
     public int flags;
 
-    public HandleContinuation(RuleListCache repository, ContinuationImpl continuation) {
+    public HandleContinuation(RuleListCache repository, c_2 continuation) {
         super(continuation);
         this.repository = repository;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object z(Object obj) {
         this.value = obj;
         // The sign bit marks a resume, so syncReportsChange continues from saved state.
         this.flags |= Integer.MIN_VALUE;

@@ -1,9 +1,9 @@
 package app.epg;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import cg.c_2;
 import java.util.Iterator;
 
-public final class IteratorContinuation extends ContinuationImpl {
+public final class IteratorContinuation extends c_2 {
 
     public final RuleListCache owner;
     public Iterator iterator;
@@ -11,13 +11,13 @@ public final class IteratorContinuation extends ContinuationImpl {
     public int flags;
     public RuleListCache repository;
 
-    public IteratorContinuation(RuleListCache repository, ContinuationImpl continuation) {
+    public IteratorContinuation(RuleListCache repository, c_2 continuation) {
         super(continuation);
         this.owner = repository;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object z(Object obj) {
         this.result = obj;
         // The sign bit marks a resume, so applyEnabledPlaylists continues from its saved iterator
         // state.

@@ -1,8 +1,8 @@
 package app.epg;
 
-import kotlin.jvm.functions.Function0;
+import lg.a_2;
 
-public final class ListSupplier implements Function0 {
+public final class ListSupplier implements a_2 {
 
     public final int i;
     public final EpgList epgList;
@@ -13,7 +13,7 @@ public final class ListSupplier implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Object d() {
         // Returns a new ChannelMatcher on every call: 0 uses value, any other index uses
         // complement.
         switch (this.i) {

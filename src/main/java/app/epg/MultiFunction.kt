@@ -38,8 +38,6 @@ import java.util.LinkedHashMap
 import java.util.concurrent.TimeUnit
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Job
-import androidx.compose.ui.semantics.onClick
-import androidx.compose.ui.semantics.role
 
 /**
  * Dispatches on kind; each branch casts source, target and p1 to the types that branch expects, so
@@ -379,7 +377,7 @@ class MultiFunction(
           val defaults = AppColors.accentGradient
           listOf(defaults[0], defaults[1], defaults[2])
         }
-        val backdrop = androidx.compose.ui.graphics.Brush.horizontalGradient(list)
+        val backdrop = io.sentry.hints.j.M(list, 0.0f, 0.0f, 14)
         scope.onDrawBehind(ProgressBackdrop(center, target as State<*>, backdrop, radius, list))
       }
       6 -> {
@@ -395,9 +393,9 @@ class MultiFunction(
       }
       7 -> {
         val configuration = p1 as SemanticsConfiguration
-        configuration.role = androidx.compose.ui.semantics.Role.Button
-        val action = StateActions(18, target as androidx.compose.runtime.MutableState)
-        configuration.onClick(source as kotlin.String, action)
+        d2.q_2.g(configuration, 0)
+        val action = StateActions(18, target as q0.u0_2)
+        d2.q_2.d(configuration, source as kotlin.String, action)
         Unit
       }
       8 -> {
@@ -405,9 +403,9 @@ class MultiFunction(
           val rowItems = (source as Profile).items
           val size = rowItems.size
           val contentType = ItemContentType(12, rowItems)
-          val itemContent = RowItemContent(rowItems, 1, target as kotlin.Function2)
+          val itemContent = RowItemContent(rowItems, 1, target as lg.f_2)
           // The key is null, so items are identified by position.
-          items(size, null, contentType, androidx.compose.runtime.internal.composableLambdaInstance(-1_091_073_711, true, itemContent))
+          items(size, null, contentType, y0.d_2(itemContent, true, -1_091_073_711))
         }
         Unit
       }
@@ -417,8 +415,8 @@ class MultiFunction(
           val rowItems = profile.items
           val size = rowItems.size
           val contentType = ItemContentType(13, rowItems)
-          val itemContent = ListItemContent(rowItems, profile, target as androidx.compose.runtime.MutableIntState, 1)
-          items(size, null, contentType, androidx.compose.runtime.internal.composableLambdaInstance(-906_771_355, true, itemContent))
+          val itemContent = ListItemContent(rowItems, profile, target as q0.y0_2, 1)
+          items(size, null, contentType, y0.d_2(itemContent, true, -906_771_355))
         }
         Unit
       }

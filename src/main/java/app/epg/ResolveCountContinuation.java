@@ -1,8 +1,8 @@
 package app.epg;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import cg.c_2;
 
-public final class ResolveCountContinuation extends ContinuationImpl {
+public final class ResolveCountContinuation extends c_2 {
 
     public final RuleListCache owner;
     public String query;
@@ -10,13 +10,13 @@ public final class ResolveCountContinuation extends ContinuationImpl {
     public int flags;
     public RuleListCache repository;
 
-    public ResolveCountContinuation(RuleListCache repository, ContinuationImpl continuation) {
+    public ResolveCountContinuation(RuleListCache repository, c_2 continuation) {
         super(continuation);
         this.owner = repository;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object z(Object obj) {
         this.result = obj;
         // The sign bit marks a resume, so refreshAfterDelay uses its saved state rather than these
         // arguments.

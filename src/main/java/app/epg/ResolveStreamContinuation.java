@@ -1,8 +1,8 @@
 package app.epg;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import cg.c_2;
 
-public final class ResolveStreamContinuation extends ContinuationImpl {
+public final class ResolveStreamContinuation extends c_2 {
 
     public final RuleListCache owner;
     public Object value;
@@ -12,13 +12,13 @@ public final class ResolveStreamContinuation extends ContinuationImpl {
     public RuleListCache repository;
     public SourceEntry2 entry;
 
-    public ResolveStreamContinuation(RuleListCache repository, ContinuationImpl continuation) {
+    public ResolveStreamContinuation(RuleListCache repository, c_2 continuation) {
         super(continuation);
         this.owner = repository;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object z(Object obj) {
         this.value = obj;
         // The sign bit marks a resume, so resolveInternal continues from saved state instead of
         // starting over.

@@ -34,7 +34,7 @@ class Rule(val levels: Map<ContentEntry, HideMode>) {
                 destination.add(element)
             }
         }
-        return destination.joinToString(separator = ";", transform = SwitchLambda(9, this) as (ContentEntry) -> CharSequence)
+        return destination.joinToString(separator = ";", transform = SwitchLambda(9, this))
     }
 
     fun resolutionOf(resolution: ContentEntry): HideMode {

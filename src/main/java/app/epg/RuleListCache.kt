@@ -1,6 +1,6 @@
 package app.epg
 
-import com.google.gson.JsonParser
+import app.util2.AppHelpers
 import com.zenvaria.tv.data.repository.AuthHeaderCoroutine
 import com.zenvaria.tv.ui.screens.collections.CollectionFileFilter
 import com.google.gson.JsonObject
@@ -168,7 +168,7 @@ internal class RuleListCache(
                 try {
                     storage.readDecrypted(file)
                         ?.toString(Charsets.UTF_8)
-                        ?.let { JsonParser.parseReader(StringReader(it)) as? JsonObject }
+                        ?.let { AppHelpers.parseJsonDocument(StringReader(it)) as? JsonObject }
                         ?.let { json ->
                             val revision = getStringValue(json, "revision") ?: return@let null
                             val etag = getStringValue(json, "etag")

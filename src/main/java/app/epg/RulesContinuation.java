@@ -1,22 +1,22 @@
 package app.epg;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import kotlin.jvm.functions.Function1;
+import cg.c_2;
+import lg.d_2;
 
-public final class RulesContinuation extends ContinuationImpl {
+public final class RulesContinuation extends c_2 {
    public EpgLoader loader;
-   public Function1 function;
+   public d_2 function;
    public Object result;
    public int label;
    public final EpgLoader outer;
 
-   public RulesContinuation(EpgLoader outer, ContinuationImpl completion) {
+   public RulesContinuation(EpgLoader outer, c_2 completion) {
       super(completion);
       this.outer = outer;
    }
 
    @Override
-   public final Object invokeSuspend(Object result) {
+   public final Object z(Object result) {
       this.result = result;
       // Sets the sign bit of label, then re-enters loadRules with null arguments. The saved fields
       // carry the state across the call.

@@ -1,7 +1,7 @@
 package app.epg
 
 import app.dns.ResponseExecutor
-import okhttp3.Response as l0
+import rh.l0
 
 class ThrowableHandler(
     val handle: l0,

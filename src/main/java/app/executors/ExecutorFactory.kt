@@ -2,9 +2,9 @@ package app.executors
 
 import androidx.lifecycle.d1_2
 import java.util.concurrent.Executor
-import com.google.firebase.components.ComponentFactory as d_2
-import com.google.firebase.components.Qualified as q_2
-import kotlinx.coroutines.ExecutorCoroutineDispatcher
+import kd.d_2
+import kd.q_2
+import wg.w0_2
 
 /**
  * kind chooses the qualifier used to fetch the Executor. Every value except 0, 1 and 2 takes the
@@ -18,19 +18,19 @@ class ExecutorFactory(private val kind: Int) : d_2 {
     override fun e(container: d1_2): Any {
         return when (kind) {
             0 -> {
-                val executor = container.g(q_2(com.google.firebase.annotations.concurrent.Background::class.java, Executor::class.java)) as Executor
+                val executor = container.g(q_2(jd.a_2::class.java, Executor::class.java)) as Executor
                 w0_2(executor)
             }
             1 -> {
-                val executor = container.g(q_2(com.google.firebase.annotations.concurrent.Lightweight::class.java, Executor::class.java)) as Executor
+                val executor = container.g(q_2(jd.c_2::class.java, Executor::class.java)) as Executor
                 w0_2(executor)
             }
             2 -> {
-                val executor = container.g(q_2(com.google.firebase.annotations.concurrent.Blocking::class.java, Executor::class.java)) as Executor
+                val executor = container.g(q_2(jd.b_2::class.java, Executor::class.java)) as Executor
                 w0_2(executor)
             }
             else -> {
-                val executor = container.g(q_2(com.google.firebase.annotations.concurrent.UiThread::class.java, Executor::class.java)) as Executor
+                val executor = container.g(q_2(jd.d_2::class.java, Executor::class.java)) as Executor
                 w0_2(executor)
             }
         }

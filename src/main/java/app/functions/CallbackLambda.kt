@@ -5,8 +5,8 @@ import androidx.compose.ui.Modifier
 import app.layout.AccountApi
 import app.layout.ItemGap
 import app.layout.ItemSpacing
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.*
+import app.runtime.ComposeContext
+import app.runtime.RecomposeFlags
 import app.scroll.ScrollTarget
 import app.scroll.StateHolder
 import app.tv.layout.ItemLayoutState
@@ -108,8 +108,8 @@ class CallbackLambda : Lambda<Any?>, Function2<Any?, Any?, Any?> {
                     extra as StateHolder,
                     flag,
                     callback,
-                    composer as Composer,
-                    androidx.compose.runtime.updateChangedFlags(changedFlags or 1),
+                    composer as ComposeContext,
+                    RecomposeFlags.updateChanged(changedFlags or 1),
                     defaultFlags
                 )
             }
@@ -123,8 +123,8 @@ class CallbackLambda : Lambda<Any?>, Function2<Any?, Any?, Any?> {
                     extra as StateHolder,
                     flag,
                     callback,
-                    composer as Composer,
-                    androidx.compose.runtime.updateChangedFlags(changedFlags or 1),
+                    composer as ComposeContext,
+                    RecomposeFlags.updateChanged(changedFlags or 1),
                     defaultFlags
                 )
             }
@@ -138,8 +138,8 @@ class CallbackLambda : Lambda<Any?>, Function2<Any?, Any?, Any?> {
                     flag,
                     extra as ScrollOffsets,
                     callback,
-                    composer as Composer,
-                    androidx.compose.runtime.updateChangedFlags(changedFlags or 1),
+                    composer as ComposeContext,
+                    RecomposeFlags.updateChanged(changedFlags or 1),
                     defaultFlags
                 )
             }

@@ -3,44 +3,44 @@ package app.functions
 import kotlin.jvm.internal.Lambda
 
 /**
- * Two kinds share one set of fields. Kind 0 is built from androidx.compose.foundation.lazy.LazyListState and w.u_2, and kind 1 from
+ * Two kinds share one set of fields. Kind 0 is built from a0.i0_2 and w.u_2, and kind 1 from
  * b8.a0_2 and y7.a_2. invoke casts them back according to kind, so fields must match the
  * constructor that set kind.
  */
-class ComposableLambda : Lambda<Unit>, (androidx.compose.runtime.Composer, Int) -> Unit {
+class ComposableLambda : Lambda<Unit>, (q0.n_2, Int) -> Unit {
     @JvmField val kind: Int
-    @JvmField val modifier: androidx.compose.ui.Modifier
+    @JvmField val modifier: c1.l_2
     /**
-     * Holds androidx.compose.foundation.lazy.LazyListState for kind 0 and b8.a0_2 for kind 1.
+     * Holds a0.i0_2 for kind 0 and b8.a0_2 for kind 1.
      */
-    @JvmField val itemsSource: androidx.compose.foundation.gestures.ScrollableState
-    @JvmField val label: androidx.compose.foundation.layout.PaddingValuesImpl
+    @JvmField val itemsSource: w.j2_2
+    @JvmField val label: z.n0_2
     @JvmField val isSelected: Boolean
     /**
      * Holds w.u_2 for kind 0 and y7.a_2 for kind 1.
      */
     @JvmField val listener: Any?
     @JvmField val isEnabled: Boolean
-    @JvmField val alignment: androidx.compose.ui.Alignment.Horizontal?
-    @JvmField val focusRequester: androidx.compose.foundation.layout.Arrangement.Vertical?
-    @JvmField val alignmentVertical: androidx.compose.ui.Alignment.Vertical?
-    @JvmField val padding: androidx.compose.foundation.layout.Arrangement.Horizontal?
+    @JvmField val alignment: c1.b_2?
+    @JvmField val focusRequester: z.f_2?
+    @JvmField val alignmentVertical: c1.c_2?
+    @JvmField val padding: z.d_2?
     @JvmField val textStyle: (Any?) -> Unit
     @JvmField val flags: Int
     @JvmField val changed: Int
     @JvmField val defaultFlags: Int
 
     constructor(
-        modifier: androidx.compose.ui.Modifier,
-        itemsSource: androidx.compose.foundation.lazy.LazyListState,
-        label: androidx.compose.foundation.layout.PaddingValuesImpl,
+        modifier: c1.l_2,
+        itemsSource: a0.i0_2,
+        label: z.n0_2,
         isSelected: Boolean,
         listener: w.u_2,
         isEnabled: Boolean,
-        alignment: androidx.compose.ui.Alignment.Horizontal?,
-        focusRequester: androidx.compose.foundation.layout.Arrangement.Vertical?,
-        alignmentVertical: androidx.compose.ui.Alignment.Vertical?,
-        padding: androidx.compose.foundation.layout.Arrangement.Horizontal?,
+        alignment: c1.b_2?,
+        focusRequester: z.f_2?,
+        alignmentVertical: c1.c_2?,
+        padding: z.d_2?,
         textStyle: (Any?) -> Unit,
         flags: Int,
         changed: Int,
@@ -68,16 +68,16 @@ class ComposableLambda : Lambda<Unit>, (androidx.compose.runtime.Composer, Int) 
      * Swapped arguments of matching types still compile.
      */
     constructor(
-        modifier: androidx.compose.ui.Modifier,
+        modifier: c1.l_2,
         itemsSource: b8.a0_2,
-        label: androidx.compose.foundation.layout.PaddingValuesImpl,
+        label: z.n0_2,
         isSelected: Boolean,
         isEnabled: Boolean,
         listener: y7.a_2,
-        alignment: androidx.compose.ui.Alignment.Horizontal?,
-        focusRequester: androidx.compose.foundation.layout.Arrangement.Vertical?,
-        alignmentVertical: androidx.compose.ui.Alignment.Vertical?,
-        padding: androidx.compose.foundation.layout.Arrangement.Horizontal?,
+        alignment: c1.b_2?,
+        focusRequester: z.f_2?,
+        alignmentVertical: c1.c_2?,
+        padding: z.d_2?,
         textStyle: (Any?) -> Unit,
         flags: Int,
         changed: Int,
@@ -103,17 +103,17 @@ class ComposableLambda : Lambda<Unit>, (androidx.compose.runtime.Composer, Int) 
     /**
      * changedFlags is ignored. The restart always uses the flags captured at construction.
      */
-    override fun invoke(composer: androidx.compose.runtime.Composer, changedFlags: Int) {
+    override fun invoke(composer: q0.n_2, changedFlags: Int) {
         if (kind == 0) {
-            // Bit 1 is or'd into flags before updateChangedFlags. changed goes through updateChangedFlags unchanged, and
+            // Bit 1 is or'd into flags before f0. changed goes through f0 unchanged, and
             // defaultFlags is passed as stored.
-            val intentFlags = androidx.compose.runtime.updateChangedFlags(flags or 1)
-            val decideFlags = androidx.compose.runtime.updateChangedFlags(changed)
+            val intentFlags = q0.o_2.f0(flags or 1)
+            val decideFlags = q0.o_2.f0(changed)
             val alignmentVertical = alignmentVertical
-            bi.e_2.b(modifier, itemsSource as androidx.compose.foundation.lazy.LazyListState, label, isSelected, listener as w.u_2, isEnabled, alignment, focusRequester, alignmentVertical, padding, textStyle, composer, intentFlags, decideFlags, defaultFlags)
+            bi.e_2.b(modifier, itemsSource as a0.i0_2, label, isSelected, listener as w.u_2, isEnabled, alignment, focusRequester, alignmentVertical, padding, textStyle, composer, intentFlags, decideFlags, defaultFlags)
         } else {
-            val intentFlags = androidx.compose.runtime.updateChangedFlags(flags or 1)
-            val decideFlags2 = androidx.compose.runtime.updateChangedFlags(changed)
+            val intentFlags = q0.o_2.f0(flags or 1)
+            val decideFlags2 = q0.o_2.f0(changed)
             val alignmentVertical = alignmentVertical
             g8.a_2.a(modifier, itemsSource as b8.a0_2, label, isSelected, isEnabled, listener as y7.a_2, alignment, focusRequester, alignmentVertical, padding, textStyle, composer, intentFlags, decideFlags2, defaultFlags)
         }

@@ -26,13 +26,13 @@ class ItemContentProvider(
 
     override fun d(index: Int): Any? = factory.B(index)
 
-    override fun e(index: Int, content: Any?, composer: androidx.compose.runtime.Composer, intent: Int) {
-        composer.startRestartGroup(-462424778)
-        androidx.compose.foundation.lazy.layout.LazyLayoutPinnableItem(content, index, slotCount.t, androidx.compose.runtime.internal.composableLambda(composer, -824725566, true, m_2(this, index, 0)))
+    override fun e(index: Int, content: Any?, composer: q0.n_2, intent: Int) {
+        composer.a0(-462424778)
+        sb.e_2.d(content, index, slotCount.t, y0.i_2.b(composer, -824725566, m_2(this, index, 0)), composer, 3592)
         // lets the item restart on its own with the same arguments
-        composer.endRestartGroup()?.let {
+        composer.v()?.let {
             // Kind 0 makes the restart call e again with the same index, content and intent.
-            it.updateScope(DispatchLambda(this, index, content, intent, 0))
+            it.d = DispatchLambda(this, index, content, intent, 0)
         }
     }
 

@@ -1,26 +1,28 @@
 package app.functions
 
-import androidx.lifecycle.ViewModel as c1_2
-import androidx.lifecycle.ViewModelProvider.Factory as f1_2
+import androidx.lifecycle.c1_2
+import androidx.lifecycle.f1_2
 import app.grid.GridItem
 import app.grid.GridPipeline
 import app.grid.GridSpan
 import app.grid.MappedValueLambda
+import app.util2.AppHelpers
 import com.zenvaria.tv.data.repository.JsonTransform
 import com.zenvaria.tv.data.repository.ProfileManager
 import com.zenvaria.tv.ui.screens.collections.CollectionsItemKeyMapper
-import androidx.compose.runtime.*
-import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.CombinedModifier
-import androidx.compose.ui.Modifier
+import composables.ComposableLambda
+import graphics.ColorConstants
+import modifiers.CombinedModifier
+import modifiers.Modifier
+import modifiers.ModifierCompanion
 import offsets.OffsetSource
 import pipeline.ContentItem
 import pipeline.ContentMapper
 import pipeline.ContentPipeline
-import androidx.datastore.preferences.core.MutablePreferences
-import androidx.compose.runtime.SnapshotMutationPolicy
-import androidx.compose.runtime.*
-import androidx.lifecycle.viewmodel.CreationExtras
+import preferences.MutablePreferences
+import state.ComposerEmpty
+import state.ComposerUtils
+import viewmodel.CreationExtras
 import java.nio.charset.Charset
 import java.util.Collections
 import java.util.Locale
@@ -61,8 +63,8 @@ fun tokenTypeName(tokenType: Int): String = when (tokenType) {
     else -> "null"
 }
 
-fun obtainViewModel(emptyResult: f1_2, kind: kotlin.jvm.internal.ClassReference, extras: CreationExtras): c1_2 =
-    emptyResult.create(kind.java, extras)
+fun obtainViewModel(emptyResult: f1_2, kind: kotlin.jvm.internal.f_2, extras: CreationExtras): c1_2 =
+    emptyResult.C(AppHelpers.getJavaClass(kind), extras)
 
 fun getAdjustedOffset(source: OffsetSource): Float {
     // When an offset is present, 100 is added to it. For example, an offset of 20 becomes 120.
@@ -76,41 +78,41 @@ fun getAdjustedOffset(source: OffsetSource): Float {
 fun composeModifiers(first: Modifier, other: Modifier): Modifier {
     // Combining with the empty companion modifier returns [first] unchanged, so no-op chains
     // create no wrapper.
-    if (other === Modifier) {
+    if (other === ModifierCompanion.INSTANCE) {
         return first
     }
     return CombinedModifier(first, other)
 }
 
 // Bit 0 of [mask] selects the default (null) title.
-fun showWithOptionalTitle(filter: ChannelFilter, title: String?, content: androidx.compose.runtime.internal.ComposableLambda, mask: Int) =
+fun showWithOptionalTitle(filter: ChannelFilter, title: String?, content: ComposableLambda, mask: Int) =
     filter.item(if ((mask and 1) != 0) null else title, null, content)
 
-fun startLoadingPipeline(loader: GridPipeline, title: String, content: Function1<Any?, Any?>, header: androidx.compose.runtime.internal.ComposableLambda) {
+fun startLoadingPipeline(loader: GridPipeline, title: String, content: Function1<Any?, Any?>, header: ComposableLambda) {
     // The item is inserted at position 1, behind whatever already sits at position 0.
     loader.queue.add(1, GridItem(
         Confidence(2, title),
         MappedValueLambda(0, content),
         GridSpan(1, 4),
-        androidx.compose.runtime.internal.composableLambdaInstance(-34608120, true, RequestContext(header, 1))
+        ComposableLambda(RequestContext(header, 1), true, -34608120)
     ))
     // The started flag is set only after the item has been queued.
     loader.started = true
 }
 
-fun startSyncPipeline(queue: ContentPipeline, content: androidx.compose.runtime.internal.ComposableLambda) {
+fun startSyncPipeline(queue: ContentPipeline, content: ComposableLambda) {
     queue.queue.add(1, ContentItem(
         null,
         ContentMapper(1, 3),
-        androidx.compose.runtime.internal.composableLambdaInstance(1749736512, true, RequestContext(content, 2))
+        ComposableLambda(RequestContext(content, 2), true, 1749736512)
     ))
 }
 
 // Bit 1 of [mask] selects the default (null) key mapper.
-fun showWithOptionalLabel(filter: ChannelFilter, count: Int, keyMapper: JsonTransform?, content: androidx.compose.runtime.internal.ComposableLambda, mask: Int) =
+fun showWithOptionalLabel(filter: ChannelFilter, count: Int, keyMapper: JsonTransform?, content: ComposableLambda, mask: Int) =
     filter.items(count, if ((mask and 2) != 0) null else keyMapper, ActiveStatus.RETURN_NULL, content)
 
-fun showWithOptionalFilter(pipeline: ContentPipeline, count: Int, keyMapper: CollectionsItemKeyMapper?, content: androidx.compose.runtime.internal.ComposableLambda, mask: Int) =
+fun showWithOptionalFilter(pipeline: ContentPipeline, count: Int, keyMapper: CollectionsItemKeyMapper?, content: ComposableLambda, mask: Int) =
     pipeline.items(count, if ((mask and 2) != 0) null else keyMapper, ContentMapper.RETURN_NULL, content)
 
 fun computeVarintSize3(value: Int, first: Int, second: Int) =
@@ -174,8 +176,8 @@ fun buildIndexedString(prefix: String, first: String, second: String, number: In
  */
 fun newConcurrentSet(label: String) = Collections.newSetFromMap<Any>(ConcurrentHashMap())
 
-fun createDelayedFlow(color: Long, policy: SnapshotMutationPolicy) =
-    androidx.compose.runtime.mutableStateOf(Color(color), policy)
+fun createDelayedFlow(color: Long, policy: ComposerEmpty) =
+    ComposerUtils.createState(ColorConstants(color), policy)
 
 /**
  * A null Int is appended as the text "null".

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Lambda
 
 class LazySupplier(
     @JvmField val selector: Int,
-    @JvmField val supplier: androidx.compose.runtime.MutableState,
+    @JvmField val supplier: q0.u0_2,
 ) : Lambda<Any?>(0), () -> Any? {
 
     /**
@@ -39,16 +39,16 @@ class LazySupplier(
             val fence = supplier.value as List<*>
             val destination = ArrayList<Any?>()
             for (entry in fence) {
-                // Only entries whose destination.navigatorName equals "composable" are kept, in their original order. An
+                // Only entries whose q.p equals "composable" are kept, in their original order. An
                 // empty list gives an empty result.
-                if ((entry as androidx.navigation.NavBackStackEntry).destination.navigatorName == "composable") {
+                if ((entry as k7.l_2).q.p == "composable") {
                     destination.add(entry)
                 }
             }
             destination
         }
         else -> {
-            androidx.compose.foundation.lazy.grid.LazyGridIntervalContent(supplier.value as (Any?) -> Unit)
+            z7.h(supplier.value as (Any?) -> Unit)
         }
     }
 }

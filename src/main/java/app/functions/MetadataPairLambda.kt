@@ -1,6 +1,7 @@
 package app.functions
 
-import androidx.compose.runtime.saveable.SaverScope
+import app.state.SaverScope
+import app.tv.lists.ListUtils2
 import kotlin.jvm.internal.Lambda
 
 // Saves the two position values of the state as a list.
@@ -10,5 +11,5 @@ object MetadataPairLambda : Lambda<Any?>(2), Function2<SaverScope, ActionSet, An
      * Order is index then offset. Restoring code must read the same order.
      */
     override fun invoke(scope: SaverScope, source: ActionSet): Any? =
-        listOf(*arrayOf(source.itemIndex(), source.itemOffset()))
+        ListUtils2.listOf(arrayOf(source.itemIndex(), source.itemOffset()))
 }

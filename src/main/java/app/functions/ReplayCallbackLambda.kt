@@ -2,7 +2,6 @@ package app.functions
 
 import android.view.View
 import androidx.compose.ui.node.NodeCoordinator
-import androidx.customview.poolingcontainer.removePoolingContainerListener
 import java.util.Date
 import kotlin.jvm.internal.Lambda
 
@@ -16,7 +15,7 @@ class ReplayCallbackLambda : Lambda<Any?>, () -> Any? {
     @JvmField val secondary: Any?
     @JvmField val owner: Any?
 
-    constructor(primary: e0.m_2, secondary: androidx.compose.ui.layout.LayoutCoordinates, owner: () -> Any?) : super(0) {
+    constructor(primary: e0.m_2, secondary: v1.s_2, owner: () -> Any?) : super(0) {
         this.kind = 3
         this.primary = primary
         this.secondary = secondary
@@ -32,30 +31,30 @@ class ReplayCallbackLambda : Lambda<Any?>, () -> Any? {
 
     override fun invoke(): Any? = when (kind) {
         0 -> {
-            val source = (primary as androidx.compose.runtime.State).value as a0.i_2
-            val listState = secondary as androidx.compose.foundation.lazy.LazyListState
+            val source = (primary as q0.a0_2).value as a0.i_2
+            val listState = secondary as a0.i0_2
             // The key-index map is rebuilt from the current source on every invoke, so it always
             // matches the latest value.
-            val keyIndexMap = a1.f0_2(listState.c.f.value as IntRange, source, 5)
-            val list = ItemContentProvider(listState, source, owner as androidx.compose.foundation.lazy.LazyItemScope, keyIndexMap)
+            val keyIndexMap = a1.f0_2(listState.c.f.value as rg.d_2, source, 5)
+            val list = ItemContentProvider(listState, source, owner as a0.b_2, keyIndexMap)
             list
         }
         1 -> {
-            val source = (primary as androidx.compose.runtime.State).value as b8.s_2
+            val source = (primary as q0.a0_2).value as b8.s_2
             val layoutState = secondary as b8.a0_2
-            val keyIndexMap = a1.f0_2(layoutState.c.f.value as IntRange, source, 2)
+            val keyIndexMap = a1.f0_2(layoutState.c.f.value as rg.d_2, source, 2)
             val modifier = b8.j(layoutState, source, owner as b8.t_2, keyIndexMap)
             modifier
         }
         2 -> {
             d0.m_2(
-                (primary as androidx.compose.runtime.MutableState).value as kotlin.Function4,
-                (secondary as androidx.compose.runtime.MutableState).value as ((Any?) -> Any)?,
+                (primary as q0.u0_2).value as lg.h,
+                (secondary as q0.u0_2).value as ((Any?) -> Any)?,
                 ((owner as () -> Any?).invoke() as Number).toInt(),
             )
         }
         3 -> {
-            val node = secondary as androidx.compose.ui.layout.LayoutCoordinates
+            val node = secondary as v1.s_2
             val position = owner as () -> Any?
             val layoutNode = primary as e0.m_2
             val context = e0.m_2.A0(layoutNode, node, position)
@@ -65,26 +64,26 @@ class ReplayCallbackLambda : Lambda<Any?>, () -> Any? {
         4 -> {
             // Kinds 4 to 9 write one tag into owner.h and do nothing when h is null. A null value
             // is stored as the text "null", because toString is called on a nullable.
-            val config = (owner as io.sentry.android.replay.capture.BaseCaptureStrategy).h
-            config?.j("replay.id", (secondary as io.sentry.protocol.SentryId?).toString())
+            val config = (owner as io.sentry.android.replay.capture.d_2).h
+            config?.j("replay.id", (secondary as io.sentry.protocol.v_2?).toString())
             Unit
         }
         5 -> {
-            val config = (owner as io.sentry.android.replay.capture.BaseCaptureStrategy).h
+            val config = (owner as io.sentry.android.replay.capture.d_2).h
             config?.j("segment.id", (secondary as Int?).toString())
             Unit
         }
         6 -> {
-            val config = (owner as io.sentry.android.replay.capture.BaseCaptureStrategy).h
-            config?.j("replay.type", (secondary as io.sentry.SentryReplayEvent.ReplayType?).toString())
+            val config = (owner as io.sentry.android.replay.capture.d_2).h
+            config?.j("replay.type", (secondary as io.sentry.j6_2?).toString())
             Unit
         }
         7 -> {
-            val otherConfig = primary as io.sentry.android.replay.ScreenshotRecorderConfig?
-            val config = secondary as io.sentry.android.replay.ScreenshotRecorderConfig?
+            val otherConfig = primary as io.sentry.android.replay.t_2?
+            val config = secondary as io.sentry.android.replay.t_2?
             if (config != null) {
                 // The four config tags are written only when a config is present.
-                val journey = owner as io.sentry.android.replay.capture.BaseCaptureStrategy
+                val journey = owner as io.sentry.android.replay.capture.d_2
                 journey.h?.j("config.height", config.b.toString())
                 journey.h?.j("config.width", config.a.toString())
                 journey.h?.j("config.frame-rate", config.e.toString())
@@ -94,24 +93,24 @@ class ReplayCallbackLambda : Lambda<Any?>, () -> Any? {
         }
         8 -> {
             val previous = primary as Date?
-            val config = (owner as io.sentry.android.replay.capture.BaseCaptureStrategy).h
+            val config = (owner as io.sentry.android.replay.capture.d_2).h
             // Unlike the other tag kinds, a null timestamp is stored as null, not as "null".
             if (config != null) {
                 val timestamp = secondary as Date?
-                config.j("segment.timestamp", if (timestamp == null) null else io.sentry.DateUtils.getTimestamp(timestamp))
+                config.j("segment.timestamp", if (timestamp == null) null else io.sentry.config.a_2.C(timestamp))
             }
             Unit
         }
         9 -> {
-            val config = (owner as io.sentry.android.replay.capture.BaseCaptureStrategy).h
+            val config = (owner as io.sentry.android.replay.capture.d_2).h
             config?.j("replay.screen-at-start", (secondary as String?).toString())
             Unit
         }
         10 -> {
             // Throws NullPointerException when b is null.
-            val container = (primary as okhttp3.CertificatePinner).b!!
-            val data = (secondary as okhttp3.Handshake).a()
-            container.m((owner as okhttp3.Address).h.d, data)
+            val container = (primary as rh.l_2).b!!
+            val data = (secondary as rh.x_2).a()
+            container.m((owner as rh.a_2).h.d, data)
         }
         11 -> {
             val root = primary as x1.e0_2
@@ -125,7 +124,7 @@ class ReplayCallbackLambda : Lambda<Any?>, () -> Any? {
                 val nodeEntries = content.p
                 var entry = 0
                 do {
-                    val context = (nodeEntries[entry] as androidx.compose.ui.node.LayoutNode).N.p!!
+                    val context = (nodeEntries[entry] as androidx.compose.ui.node.c_2).N.p!!
                     context.v = context.w
                     // Int.MAX_VALUE is the marker that the e0 pass below tests for.
                     context.w = Int.MAX_VALUE
@@ -141,7 +140,7 @@ class ReplayCallbackLambda : Lambda<Any?>, () -> Any? {
                 val nodeEntries = rootContent.p
                 var entry = 0
                 do {
-                    val context = (nodeEntries[entry] as androidx.compose.ui.node.LayoutNode).N.p!!
+                    val context = (nodeEntries[entry] as androidx.compose.ui.node.c_2).N.p!!
                     // null check on D
                     context.D.javaClass
                 } while (++entry < rootCount)
@@ -152,10 +151,10 @@ class ReplayCallbackLambda : Lambda<Any?>, () -> Any? {
                 // Each child's lookahead flag copies the root lookahead's v only while m0().f()
                 // runs. It is set back to false afterwards if the root still has a lookahead.
                 val placed = lookahead.v
-                val compositionRoot = delegate.a.m() as androidx.compose.ui.node.MutableVectorWithMutationTracking<*>
-                val childCount = compositionRoot.vector.size
+                val compositionRoot = delegate.a.m() as s0.c_2
+                val childCount = compositionRoot.p.r
                 for (index in 0 until childCount) {
-                    val childLookahead = ((compositionRoot.get(index) as androidx.compose.ui.node.LayoutNode).M.d as NodeCoordinator).B0()
+                    val childLookahead = ((compositionRoot.get(index) as androidx.compose.ui.node.c_2).M.d as NodeCoordinator).B0()
                     if (childLookahead != null) {
                         childLookahead.v = placed
                     }
@@ -163,10 +162,10 @@ class ReplayCallbackLambda : Lambda<Any?>, () -> Any? {
             }
             (secondary as x1.s_2).m0().f()
             if (root.m().W != null) {
-                val compositionRoot = delegate.a.m() as androidx.compose.ui.node.MutableVectorWithMutationTracking<*>
-                val parentNode = compositionRoot.vector.size
+                val compositionRoot = delegate.a.m() as s0.c_2
+                val parentNode = compositionRoot.p.r
                 for (current in 0 until parentNode) {
-                    val childLookahead = ((compositionRoot.get(current) as androidx.compose.ui.node.LayoutNode).M.d as NodeCoordinator).B0()
+                    val childLookahead = ((compositionRoot.get(current) as androidx.compose.ui.node.c_2).M.d as NodeCoordinator).B0()
                     if (childLookahead != null) {
                         childLookahead.v = false
                     }
@@ -181,7 +180,7 @@ class ReplayCallbackLambda : Lambda<Any?>, () -> Any? {
                 val nodeEntries = placedContent.p
                 var index = 0
                 do {
-                    val modifier = (nodeEntries[index] as androidx.compose.ui.node.LayoutNode).N.p!!
+                    val modifier = (nodeEntries[index] as androidx.compose.ui.node.c_2).N.p!!
                     if (modifier.v != modifier.w &&
                         modifier.w == Int.MAX_VALUE
                     ) {
@@ -195,7 +194,7 @@ class ReplayCallbackLambda : Lambda<Any?>, () -> Any? {
                 val nodeEntries = lastContent.p
                 var entry = 0
                 do {
-                    val context = (nodeEntries[entry] as androidx.compose.ui.node.LayoutNode).N.p!!
+                    val context = (nodeEntries[entry] as androidx.compose.ui.node.c_2).N.p!!
                     val lines = context.D
                     // null check on D
                     lines.javaClass
@@ -207,11 +206,11 @@ class ReplayCallbackLambda : Lambda<Any?>, () -> Any? {
         }
         else -> {
             // Removes both listeners: the attach-state listener from the view, and owner from the
-            // view's pooling-container listeners, through removePoolingContainerListener.
+            // collection that ua.e4.i0 returns for the view.
             val view: View = primary as y1.a_2
             view.removeOnAttachStateChangeListener(secondary as io.sentry.android.core.internal.util.h)
             val listener = owner as y1.e2_2
-            view.removePoolingContainerListener(listener)
+            ua.e4.i0(view).a.remove(listener)
             Unit
         }
     }

@@ -14,18 +14,17 @@ import android.util.SparseArray
 import android.util.TypedValue
 import android.view.View
 import android.view.inputmethod.ExtractedText
-import kotlin.NoWhenBranchMatchedException
+import androidx.datastore.preferences.protobuf.j1_2
 import app.grid.h0_2
-import com.zenvaria.tv.data.model.Stream2
+import com.zenvaria.tv.data.model.Stream
 import com.zenvaria.tv.data.repository.StreamDeduplicator
 import com.primehub.tv.R
-import androidx.compose.ui.text.TextRange
-import androidx.compose.ui.focus.FocusTargetNode
-import androidx.compose.ui.node.pop
-import androidx.compose.ui.node.requireLayoutNode
-import androidx.compose.ui.graphics.toArgb
-import androidx.compose.ui.graphics.SolidColor
-import androidx.compose.ui.graphics.vector.PathBuilder
+import f2.a0_2
+import g1.t_2
+import i1.j0_2
+import i1.r0_2
+import app.playback2.of_2
+import io.sentry.f4
 import java.io.BufferedReader
 import java.io.ByteArrayInputStream
 import java.io.IOException
@@ -45,7 +44,7 @@ import java.util.Base64
 import java.util.Locale
 import java.util.concurrent.CancellationException
 import kotlin.math.roundToInt
-import androidx.compose.ui.text.input.TextFieldValue
+import l2.u_2
 import app.settings.PrimeHubAccountContact
 import o.o1_2
 import org.json.JSONObject
@@ -53,16 +52,13 @@ import app.core.e4
 import v.o0_2
 import app.tv.lists.f0_2
 import app.layout.c1_2
-import androidx.compose.foundation.layout.PaddingValuesImpl
-import kotlin.time.toTimeUnit
-import okhttp3.internal.parseHexDigit
-import kotlin.coroutines.intrinsics.intercepted
+import z.n0_2
 
 object AppHelpers {
 
-    var firstIconCache: androidx.compose.ui.graphics.vector.ImageVector? = null
-    var thirdIconCache: androidx.compose.ui.graphics.vector.ImageVector? = null
-    var fourthIconCache: androidx.compose.ui.graphics.vector.ImageVector? = null
+    var firstIconCache: m1.e_2? = null
+    var thirdIconCache: m1.e_2? = null
+    var fourthIconCache: m1.e_2? = null
 
     /**
      * Each accepted input maps to the value one higher, and anything else throws.
@@ -100,22 +96,25 @@ object AppHelpers {
      * value, zero and subnormals included.
      */
     fun isFiniteNormal(d: Double): Boolean = Math.getExponent(d) <= 1023
-    /** The PIN checks moved to [PinHashing] (the PIN screens call them there, built without this object). */
-    fun isNumericPin(pin: String): Boolean = PinHashing.isNumericPin(pin)
+    /**
+     * Only 4 or 5 characters pass. isDigit also accepts non-ASCII decimal digits, which are then
+     * hashed by their UTF-8 bytes.
+     */
+    fun isNumericPin(pin: String): Boolean = pin.length in 4..5 && pin.all { it.isDigit() }
 
     /**
      * Returns a sequence over the lines of [reader]; the sequence can be iterated only once.
      */
     fun createLineSequence(reader: BufferedReader): Sequence<String> = reader.lineSequence()
 
-    fun getAlternativeStreams(stream: Stream2): ArrayList<Stream2> {
+    fun getAlternativeStreams(stream: Stream): ArrayList<Stream> {
         return StreamDeduplicator.getEquivalentStreams(stream)
     }
 
     fun orderStreamGroups(
-        initialStream: Stream2?,
-        logicalStreams: List<Stream2>
-    ): List<Stream2> {
+        initialStream: Stream?,
+        logicalStreams: List<Stream>
+    ): List<Stream> {
         // Each stream expands to its equivalents. Empty groups are dropped so they can never be
         // picked as the initial group.
         val groups = logicalStreams
@@ -151,13 +150,13 @@ object AppHelpers {
         }
     }
 
-    fun buildStreamKey(stream: Stream2): String {
+    fun buildStreamKey(stream: Stream): String {
         val addonId = stream.identity?.id?.trim().orEmpty()
-        val transportKey = (stream.resolvedPlayback?.url ?: stream.rawUrl)
+        val transportKey = (stream.transport?.url ?: stream.rawUrl)
             .orEmpty()
             .trim()
         val infoHashKey = StreamDeduplicator.normalizeInfoHash(stream.infoHash)?.let { hash ->
-            "$hash:${stream.fileIdx ?: -1}"
+            "$hash:${stream.fileIndex ?: -1}"
         }.orEmpty()
         val stableKey = StreamDeduplicator.normalizeStableId(stream.meta?.stableId).orEmpty()
         val playbackKey = StreamDeduplicator.playbackKey(stream)
@@ -202,44 +201,44 @@ object AppHelpers {
         return writer.toString()
     }
 
-    fun rememberScrollState(composer: androidx.compose.runtime.Composer): androidx.compose.foundation.ScrollState {
-        composer.startReplaceGroup(-1464256199)
+    fun rememberScrollState(composer: q0.n_2): v.z1 {
+        composer.Z(-1464256199)
         val inputs = arrayOfNulls<Any>(0)
-        val saver = androidx.compose.foundation.ScrollState.Saver
-        composer.startReplaceGroup(-699453458)
-        val changed = composer.changed(0)
-        var cached = composer.rememberedValue()
+        val saver = v.z1.i
+        composer.Z(-699453458)
+        val changed = composer.d(0)
+        var cached = composer.P()
         // Keyed on the constant 0, so the initializer is created only when the slot is empty.
-        if (changed || cached === androidx.compose.runtime.Composer.Empty) {
+        if (changed || cached === q0.k_2.a) {
             cached = o0_2(0, 3)
-            composer.updateRememberedValue(cached)
+            composer.k0(cached)
         }
-        val init = cached as kotlin.Function0
-        composer.endReplaceGroup()
-        val state = f0_2.j(inputs, saver, init, composer, 4) as androidx.compose.foundation.ScrollState
-        composer.endReplaceGroup()
+        val init = cached as lg.a_2
+        composer.r(false)
+        val state = f0_2.j(inputs, saver, init, composer, 4) as v.z1
+        composer.r(false)
         return state
     }
 
-    fun resolveLineHeightInPx(lineHeight: Long, contextFontSize: Float, density: androidx.compose.ui.unit.Density): Float {
-        val type = androidx.compose.ui.unit.TextUnit.b(lineHeight)
+    fun resolveLineHeightInPx(lineHeight: Long, contextFontSize: Float, density: r2.b_2): Float {
+        val type = r2.n_2.b(lineHeight)
         val scale: Float
-        if (androidx.compose.ui.unit.TextUnitType.a(type, 4294967296L)) {
+        if (r2.o_2.a(type, 4294967296L)) {
             // Without non-linear font scaling the value converts directly
-            if (!(density.fontScale > 1.05)) {
+            if (!(density.n() > 1.05)) {
                 return density.T(lineHeight)
             }
             // With non-linear scaling, the height is kept as a ratio to the font size so it
             // follows the same scaling curve.
             val fontSizeSp = density.a0(contextFontSize)
-            scale = androidx.compose.ui.unit.TextUnit.c(lineHeight) / androidx.compose.ui.unit.TextUnit.c(fontSizeSp)
+            scale = r2.n_2.c(lineHeight) / r2.n_2.c(fontSizeSp)
         } else {
-            if (!androidx.compose.ui.unit.TextUnitType.a(type, 8589934592L)) {
+            if (!r2.o_2.a(type, 8589934592L)) {
                 return Float.NaN
             }
             // This type is already a multiplier of the font size. Example: 1.5 with a 20-pixel
             // font gives 30.
-            scale = androidx.compose.ui.unit.TextUnit.c(lineHeight)
+            scale = r2.n_2.c(lineHeight)
         }
         return scale * contextFontSize
     }
@@ -248,15 +247,15 @@ object AppHelpers {
      * Walks up from [focusNode] to its nearest focus-target ancestor and, unless both share the same
      * beyond-bounds layout, runs [block] through the node's beyond-bounds layout in [direction].
      */
-    fun searchBeyondBounds(focusNode: FocusTargetNode, direction: Int, block: kotlin.Function1): Any? {
+    fun searchBeyondBounds(focusNode: t_2, direction: Int, block: lg.d_2): Any? {
         val node = focusNode.p
         // Ancestor lookup requires an attached node, so a detached one fails at once.
         if (!node.B) {
             throw IllegalStateException("visitAncestors called on an unattached node")
         }
-        var current: androidx.compose.ui.Modifier.Node? = node.t_3
-        var layoutNode: androidx.compose.ui.node.LayoutNode? = focusNode.requireLayoutNode()
-        var found: androidx.compose.ui.Modifier.Node?
+        var current: c1.k_2? = node.t_3
+        var layoutNode: androidx.compose.ui.node.c_2? = x1.f_2.A(focusNode)
+        var found: c1.k_2?
         outer@ while (true) {
             if (layoutNode == null) {
                 found = null
@@ -264,19 +263,19 @@ object AppHelpers {
             }
             // The chain is scanned only when the layout node's aggregate mask says it holds a
             // matching node. Otherwise the walk moves straight to the parent layout node.
-            if (((layoutNode.M.f as androidx.compose.ui.Modifier.Node).s and 0x400) != 0) {
+            if (((layoutNode.M.f as c1.k_2).s and 0x400) != 0) {
                 while (current != null) {
                     if ((current.r and 0x400) != 0) {
                         found = current
-                        var stack: androidx.compose.runtime.collection.MutableVector<androidx.compose.ui.Modifier.Node>? = null
+                        var stack: s0.f_2? = null
                         while (found != null) {
-                            if (found is FocusTargetNode) {
+                            if (found is t_2) {
                                 break@outer
                             }
                             // A delegating node with a single matching child descends into it
                             // directly. With several matching children, all are pushed on a stack
                             // and popped one by one.
-                            if ((found.r and 0x400) != 0 && found is androidx.compose.ui.node.DelegatingNode) {
+                            if ((found.r and 0x400) != 0 && found is x1.n_2) {
                                 var child = found.D
                                 var count = 0
                                 while (child != null) {
@@ -286,13 +285,13 @@ object AppHelpers {
                                             found = child
                                         } else {
                                             if (stack == null) {
-                                                stack = androidx.compose.runtime.collection.MutableVector<androidx.compose.ui.Modifier.Node>(16)
+                                                stack = s0.f_2(arrayOfNulls<c1.k_2>(16))
                                             }
                                             if (found != null) {
-                                                stack.add(found)
+                                                stack.b(found)
                                                 found = null
                                             }
-                                            stack.add(child)
+                                            stack.b(child)
                                         }
                                     }
                                     child = child.u_3
@@ -301,7 +300,7 @@ object AppHelpers {
                                     continue
                                 }
                             }
-                            found = stack.pop()
+                            found = x1.f_2.f(stack)
                         }
                     }
                     current = current.t_3
@@ -311,14 +310,14 @@ object AppHelpers {
             val chain = layoutNode?.M
             current = if (chain != null) chain.e as c1_2 else null
         }
-        val ancestor = found as FocusTargetNode?
+        val ancestor = found as t_2?
         if (ancestor != null) {
-            val key = androidx.compose.ui.layout.ModifierLocalBeyondBoundsLayout
-            if ((with(ancestor) { key.current } as androidx.compose.ui.layout.BeyondBoundsLayout?) == (with(focusNode) { key.current } as androidx.compose.ui.layout.BeyondBoundsLayout?)) {
+            val key = v1.g_2.a
+            if ((u4.c_2.a(ancestor, key) as v1.e_2?) == (u4.c_2.a(focusNode, key) as v1.e_2?)) {
                 return null
             }
         }
-        val beyondBoundsLayout = with(focusNode) { androidx.compose.ui.layout.ModifierLocalBeyondBoundsLayout.current } as androidx.compose.ui.layout.BeyondBoundsLayout?
+        val beyondBoundsLayout = u4.c_2.a(focusNode, v1.g_2.a) as v1.e_2?
         if (beyondBoundsLayout != null) {
             val layoutDirection = when (direction) {
                 5 -> 5
@@ -341,8 +340,8 @@ object AppHelpers {
     }
 
     fun Spannable.setColor(color: Long, start: Int, end: Int) {
-        if (color != androidx.compose.ui.graphics.Color.Unspecified) {
-            setSpan(ForegroundColorSpan(color.toArgb()), start, end, 33)
+        if (color != i1.t_2.h) {
+            setSpan(ForegroundColorSpan(j0_2.z(color)), start, end, 33)
         }
     }
 
@@ -350,14 +349,14 @@ object AppHelpers {
      * The first unit type becomes an absolute pixel size rounded to an int and the second a
      * relative multiplier. Any other type adds no span.
      */
-    fun Spannable.setFontSize(fontSize: Long, density: androidx.compose.ui.unit.Density, start: Int, end: Int) {
-        val type = androidx.compose.ui.unit.TextUnit.b(fontSize)
-        if (androidx.compose.ui.unit.TextUnitType.a(type, 4294967296L)) {
+    fun Spannable.setFontSize(fontSize: Long, density: r2.b_2, start: Int, end: Int) {
+        val type = r2.n_2.b(fontSize)
+        if (r2.o_2.a(type, 4294967296L)) {
             setSpan(AbsoluteSizeSpan(density.T(fontSize).roundToInt(), false), start, end, 33)
             return
         }
-        if (androidx.compose.ui.unit.TextUnitType.a(type, 8589934592L)) {
-            setSpan(RelativeSizeSpan(androidx.compose.ui.unit.TextUnit.c(fontSize)), start, end, 33)
+        if (r2.o_2.a(type, 8589934592L)) {
+            setSpan(RelativeSizeSpan(r2.n_2.c(fontSize)), start, end, 33)
         }
     }
 
@@ -383,7 +382,7 @@ object AppHelpers {
         3 -> 3
         4 -> 4
         5 -> 5
-        else -> throw NoWhenBranchMatchedException()
+        else -> throw j1_2()
     }
 
     /**
@@ -421,7 +420,7 @@ object AppHelpers {
                     }
                     i += 2
                 }
-                val buffer = okio.Buffer()
+                val buffer = hi.i_2()
                 i = 0
                 while (i < bytes.size) {
                     // Starting the run writes one separator and the next group adds its own, which
@@ -471,25 +470,44 @@ object AppHelpers {
         }
     }
 
-    fun toExtractedText(value: TextFieldValue): ExtractedText {
+    fun toExtractedText(value: u_2): ExtractedText {
         val text = ExtractedText()
-        val content = value.annotatedString.text
+        val content = value.a.p
         text.text = content
         text.startOffset = 0
         text.partialEndOffset = content.length
         // A partial start offset of -1 marks the whole text as changed.
         text.partialStartOffset = -1
-        val selection = value.selection
-        text.selectionStart = selection.min
-        text.selectionEnd = selection.max
+        val selection = value.b
+        text.selectionStart = a0_2.e(selection)
+        text.selectionEnd = a0_2.d(selection)
         // The single-line flag is set only when the text has no newline.
-        text.flags = if (!value.annotatedString.text.contains('\n')) 1 else 0
+        text.flags = if (!value.a.p.contains('\n')) 1 else 0
         return text
     }
 
-    fun verifyPin(inputPin: String, stored: String?): Boolean = PinHashing.verifyPin(inputPin, stored)
+    fun verifyPin(inputPin: String, stored: String?): Boolean {
+        // A missing stored value, or input that is not a 4–5 digit PIN, never matches.
+        if (stored == null || !isNumericPin(inputPin)) return false
+        return try {
+            // The delimiter is matched literally and the standard Base64 alphabet has no "$", so a
+            // well-formed value splits into exactly two parts.
+            val parts = stored.split("$")
+            if (parts.size != 2) return false
+            // Malformed Base64 throws IllegalArgumentException, which is caught below and reported
+            // as a mismatch.
+            val salt = Base64.getDecoder().decode(parts[0])
+            val expected = Base64.getDecoder().decode(parts[1])
+            val md = MessageDigest.getInstance("SHA-256")
+            // Salt first and PIN second, the same order hashPin uses. Any other order matches no
+            // stored value.
+            md.update(salt)
+            val actual = md.digest(inputPin.toByteArray(Charsets.UTF_8))
+            Arrays.equals(actual, expected)
+        } catch (_: IllegalArgumentException) { false }
+    }
 
-    fun verticalScrollModifier(modifier: androidx.compose.ui.Modifier, state: androidx.compose.foundation.ScrollState): androidx.compose.ui.Modifier {
+    fun verticalScrollModifier(modifier: c1.l_2, state: v.z1): c1.l_2 {
         return a.a_2.s(modifier, f0.a_2(true, state, 2))
     }
 
@@ -500,97 +518,97 @@ object AppHelpers {
     }
 
     fun FlowStateContent(
-        flow: kotlin.reflect.KProperty0<*>,
-        modifier: androidx.compose.ui.Modifier,
+        flow: sg.e_2,
+        modifier: c1.l_2,
         controller: pe.c_2,
-        content: kotlin.Function2,
-        composer: androidx.compose.runtime.Composer,
+        content: lg.f_2,
+        composer: q0.n_2,
         changed: Int
     ) {
-        composer.startRestartGroup(2002163445)
+        composer.a0(2002163445)
         // Recomposition is skipped only when none of the four parameters changed and the composer
         // allows skipping.
-        if ((((if (composer.changedInstance(flow)) 4 else 2) or changed or (if (composer.changed(modifier)) 32 else 16)
-                    or (if (composer.changed(controller)) 256 else 128) or (if (composer.changedInstance(content)) 2048 else 1024))
-                    and 0x16db) == 1170 && composer.skipping
+        if ((((if (composer.h(flow)) 4 else 2) or changed or (if (composer.f(modifier)) 32 else 16)
+                    or (if (composer.f(controller)) 256 else 128) or (if (composer.h(content)) 2048 else 1024))
+                    and 0x16db) == 1170 && composer.G()
         ) {
-            composer.skipToGroupEnd()
+            composer.T()
         } else {
-            val state = androidx.compose.runtime.rememberUpdatedState(flow, composer)
-            e4.D(androidx.compose.runtime.internal.composableLambda(composer, -1488997347, true, c0.z_2(controller, modifier, content, state, 0)), composer, 6)
+            val state = q0.o_2.Z(flow, composer)
+            e4.D(y0.i_2.b(composer, -1488997347, c0.z_2(controller, modifier, content, state, 0)), composer, 6)
         }
-        val scope = composer.endRestartGroup()
+        val scope = composer.v()
         if (scope != null) {
             // The restart scope re-runs this call with the same arguments.
-            scope.updateScope(c0.a0_2(flow, modifier, controller, content, changed, 0))
+            scope.d = c0.a0_2(flow, modifier, controller, content, changed, 0)
         }
     }
 
     fun VerticalGrid(
         columns: b0.c_2,
-        modifier: androidx.compose.ui.Modifier,
+        modifier: c1.l_2,
         state: h0_2,
-        contentPadding: PaddingValuesImpl,
-        verticalArrangement: androidx.compose.foundation.layout.Arrangement.Vertical,
-        horizontalArrangement: androidx.compose.foundation.layout.Arrangement.Horizontal,
+        contentPadding: n0_2,
+        verticalArrangement: z.f_2,
+        horizontalArrangement: z.d_2,
         flingBehavior: w.u_2,
         userScrollEnabled: Boolean,
-        content: kotlin.Function1,
-        composer: androidx.compose.runtime.Composer,
+        content: lg.d_2,
+        composer: q0.n_2,
         changed: Int
     ) {
-        composer.startRestartGroup(1485410512)
-        val dirty = changed or (if (composer.changed(columns)) 4 else 2) or (if (composer.changed(modifier)) 32 else 16) or
-            (if (composer.changed(state)) 256 else 128) or (if (composer.changed(contentPadding)) 2048 else 1024) or
-            0x6000 or (if (composer.changed(verticalArrangement)) 131072 else 65536) or
-            (if (composer.changed(horizontalArrangement)) 1048576 else 524288) or 0x6400000 or
-            (if (composer.changedInstance(content)) 536870912 else 268435456)
+        composer.a0(1485410512)
+        val dirty = changed or (if (composer.f(columns)) 4 else 2) or (if (composer.f(modifier)) 32 else 16) or
+            (if (composer.f(state)) 256 else 128) or (if (composer.f(contentPadding)) 2048 else 1024) or
+            0x6000 or (if (composer.f(verticalArrangement)) 131072 else 65536) or
+            (if (composer.f(horizontalArrangement)) 1048576 else 524288) or 0x6400000 or
+            (if (composer.h(content)) 536870912 else 268435456)
         var fling: w.u_2
         var scrollEnabled = userScrollEnabled
-        if ((0x5b6db6db and dirty) == 306783378 && composer.skipping) {
-            composer.skipToGroupEnd()
+        if ((0x5b6db6db and dirty) == 306783378 && composer.G()) {
+            composer.T()
             fling = flingBehavior
         } else {
-            composer.startDefaults()
-            val empty = androidx.compose.runtime.Composer.Empty
+            composer.V()
+            val empty = q0.k_2.a
             val dirtyWithDefaults: Int
-            if ((changed and 1) != 0 && !composer.defaultsInvalid) {
-                composer.skipToGroupEnd()
+            if ((changed and 1) != 0 && !composer.E()) {
+                composer.T()
                 dirtyWithDefaults = dirty and 0xfe3fffff.toInt()
                 fling = flingBehavior
             } else {
-                composer.startReplaceGroup(1107739818)
-                val decay = androidx.compose.animation.rememberSplineBasedDecay<Float>(composer, 0)
-                composer.startReplaceGroup(1157296644)
-                val decayChanged = composer.changed(decay)
-                var cachedFling = composer.rememberedValue()
+                composer.Z(1107739818)
+                val decay = t.n0_2.a(composer)
+                composer.Z(1157296644)
+                val decayChanged = composer.f(decay)
+                var cachedFling = composer.P()
                 // The default fling behavior is remembered and rebuilt only when the decay spec
                 // changes.
                 if (decayChanged || cachedFling === empty) {
                     cachedFling = w.u_2(decay)
-                    composer.updateRememberedValue(cachedFling)
+                    composer.k0(cachedFling)
                 }
-                composer.endReplaceGroup()
+                composer.r(false)
                 fling = cachedFling as w.u_2
-                composer.endReplaceGroup()
+                composer.r(false)
                 dirtyWithDefaults = dirty and 0xfe3fffff.toInt()
                 scrollEnabled = true
             }
-            composer.endDefaults()
+            composer.s()
             val shiftedRight = dirtyWithDefaults shr 3
-            composer.startReplaceGroup(1632454918)
-            composer.startReplaceGroup(1618982084)
-            val slotsChanged = composer.changed(columns) or composer.changed(horizontalArrangement) or composer.changed(contentPadding)
-            var cachedSlots = composer.rememberedValue()
+            composer.Z(1632454918)
+            composer.Z(1618982084)
+            val slotsChanged = composer.f(columns) or composer.f(horizontalArrangement) or composer.f(contentPadding)
+            var cachedSlots = composer.P()
             // Slot sizes are remembered and recomputed only when columns, horizontal arrangement
             // or content padding change.
             if (slotsChanged || cachedSlots === empty) {
                 cachedSlots = b0.e_2(b0.i_2(contentPadding, columns, horizontalArrangement, 0))
-                composer.updateRememberedValue(cachedSlots)
+                composer.k0(cachedSlots)
             }
-            composer.endReplaceGroup()
+            composer.r(false)
             val slots = cachedSlots as b0.e_2
-            composer.endReplaceGroup()
+            composer.r(false)
             val shiftedLeft = dirtyWithDefaults shl 9
             sb.e_2.c(
                 modifier, state, slots, contentPadding, fling, scrollEnabled, verticalArrangement,
@@ -600,12 +618,12 @@ object AppHelpers {
                 (dirtyWithDefaults shr 27) and 0xe
             )
         }
-        val scope = composer.endRestartGroup()
+        val scope = composer.v()
         if (scope != null) {
-            scope.updateScope(b0.h(
+            scope.d = b0.h(
                 columns, modifier, state, contentPadding, verticalArrangement, horizontalArrangement,
                 fling, scrollEnabled, content, changed
-            ))
+            )
         }
     }
 
@@ -639,26 +657,26 @@ object AppHelpers {
         return sizes
     }
 
-    fun awaitTask(task: com.google.android.gms.tasks.Task, continuation: kotlin.coroutines.jvm.internal.ContinuationImpl): Any? {
+    fun awaitTask(task: yc.l_2, continuation: cg.c_2): Any? {
         // A finished task returns at once. Its exception is rethrown, a cancelled task throws
         // CancellationException, and otherwise the result is returned.
-        if (task.isComplete) {
-            val exception = task.exception
+        if (task.g()) {
+            val exception = task.e()
             if (exception != null) {
                 throw exception
             }
-            if (task.isCanceled) {
+            if (task.d) {
                 throw CancellationException("Task $task was cancelled normally.")
             }
-            return task.result
+            return task.f()
         }
         // An unfinished task suspends the caller until the registered listener resumes it.
-        val cancellable = kotlinx.coroutines.CancellableContinuationImpl(continuation.intercepted(), 1)
-        cancellable.initCancellability()
-        val listener = gh.ContinuationCallback(cancellable, 0)
-        task.b.n(com.google.android.gms.tasks.zzj(kotlinx.coroutines.tasks.DirectExecutor, listener))
+        val cancellable = wg.k_2(1, hc.a_2.E(continuation))
+        cancellable.v()
+        val listener = gh.b_2(cancellable, 0)
+        task.b.n(yc.k_2(gh.a_2.p, listener))
         task.n()
-        return cancellable.getResult()
+        return cancellable.t()
     }
 
     /**
@@ -695,11 +713,11 @@ object AppHelpers {
     }
 
     /**
-     * Deserializes a ByteArray that is the result of a [Set] of [androidx.work.Constraints.ContentUriTrigger] into a [Set].
+     * Deserializes a ByteArray that is the result of a [Set] of [h8.d_2] into a [Set].
      */
-    fun deserializeUriSet(serialized: ByteArray): LinkedHashSet<androidx.work.Constraints.ContentUriTrigger> {
+    fun deserializeUriSet(serialized: ByteArray): LinkedHashSet<h8.d_2> {
         // Keeps decoding order and drops an entry equal to an earlier one.
-        val result = LinkedHashSet<androidx.work.Constraints.ContentUriTrigger>()
+        val result = LinkedHashSet<h8.d_2>()
         // Expected layout is an int count, then a UTF string and a boolean per entry. An empty
         // array returns an empty set without opening a stream.
         if (serialized.isNotEmpty()) {
@@ -710,7 +728,7 @@ object AppHelpers {
                         repeat(size) {
                             val uri = Uri.parse(ois.readUTF())
                             val takePersistableFlag = ois.readBoolean()
-                            result.add(androidx.work.Constraints.ContentUriTrigger(takePersistableFlag, uri))
+                            result.add(h8.d_2(takePersistableFlag, uri))
                         }
                     }
                 } catch (e: IOException) {
@@ -745,22 +763,22 @@ object AppHelpers {
         return result
     }
 
-    fun groupStreams(streams: ArrayList<Stream2>): ArrayList<Stream2> = StreamDeduplicator.mergedStreams(streams)
+    fun groupStreams(streams: ArrayList<Stream>): ArrayList<Stream> = StreamDeduplicator.mergedStreams(streams)
 
-    fun convertDurationUnit(value: Double, sourceUnit: kotlin.time.DurationUnit, targetUnit: kotlin.time.DurationUnit): Double {
+    fun convertDurationUnit(value: Double, sourceUnit: vg.c_2, targetUnit: vg.c_2): Double {
         // Multiplies when one source unit holds at least one whole target unit. Otherwise that
         // count truncates to 0, and the value is divided by the number of source units in one
         // target unit. Example: seconds to milliseconds multiplies by 1000, milliseconds to
         // seconds divides by 1000.
-        val targetPerSource = targetUnit.toTimeUnit().convert(1L, sourceUnit.toTimeUnit())
+        val targetPerSource = targetUnit.p.convert(1L, sourceUnit.p)
         if (targetPerSource > 0L) {
             return value * targetPerSource
         }
-        return value / sourceUnit.toTimeUnit().convert(1L, targetUnit.toTimeUnit())
+        return value / sourceUnit.p.convert(1L, targetUnit.p)
     }
 
-    fun convertWholeDuration(value: Long, sourceUnit: kotlin.time.DurationUnit, targetUnit: kotlin.time.DurationUnit): Long {
-        return targetUnit.toTimeUnit().convert(value, sourceUnit.toTimeUnit())
+    fun convertWholeDuration(value: Long, sourceUnit: vg.c_2, targetUnit: vg.c_2): Long {
+        return targetUnit.p.convert(value, sourceUnit.p)
     }
 
     /**
@@ -855,7 +873,7 @@ object AppHelpers {
             var value = 0
             i = groupOffset
             while (i < end) {
-                val hexDigit = input[i].parseHexDigit()
+                val hexDigit = th.b_2.r(input[i])
                 // A non-hex character ends the group. The delimiter check on the next pass decides
                 // whether it is legal.
                 if (hexDigit == -1) {
@@ -889,74 +907,74 @@ object AppHelpers {
     }
 
     fun View.findSavedStateRegistryOwner(): s7.e_2? {
-        return generateSequence(this, s7.f_2.r).mapNotNull(s7.f_2.s).firstOrNull() as s7.e_2?
+        return tg.m_2.f0(tg.m_2.l0(tg.m_2.i0(this, s7.f_2.r), s7.f_2.s)) as s7.e_2?
     }
 
     // === ÍCONE: Filled.AspectRatio ===
-    var aspectRatioIcon: androidx.compose.ui.graphics.vector.ImageVector? = null
+    var aspectRatioIcon: m1.e_2? = null
     /**
      * Built on first access and stored in aspectRatioIcon. Later reads return that instance.
      */
-    val filledAspectRatio: androidx.compose.ui.graphics.vector.ImageVector
+    val filledAspectRatio: m1.e_2
         get() {
             val cached = aspectRatioIcon
             if (cached != null) return cached
-            val builder = androidx.compose.ui.graphics.vector.ImageVector.Builder("Filled.AspectRatio", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
-            val fill = SolidColor(androidx.compose.ui.graphics.Color.Black)
-            val path = PathBuilder()
-            path.moveTo(19.0f, 12.0f)
-            path.horizontalLineToRelative(-2.0f)
-            path.verticalLineToRelative(3.0f)
-            path.horizontalLineToRelative(-3.0f)
-            path.verticalLineToRelative(2.0f)
-            path.horizontalLineToRelative(5.0f)
-            path.verticalLineToRelative(-5.0f)
-            path.close()
-            path.moveTo(7.0f, 9.0f)
-            path.horizontalLineToRelative(3.0f)
-            path.lineTo(10.0f, 7.0f)
-            path.lineTo(5.0f, 7.0f)
-            path.verticalLineToRelative(5.0f)
-            path.horizontalLineToRelative(2.0f)
-            path.lineTo(7.0f, 9.0f)
-            path.close()
-            path.moveTo(21.0f, 3.0f)
-            path.lineTo(3.0f, 3.0f)
-            path.curveToRelative(-1.1f, 0.0f, -2.0f, 0.9f, -2.0f, 2.0f)
-            path.verticalLineToRelative(14.0f)
-            path.curveToRelative(0.0f, 1.1f, 0.9f, 2.0f, 2.0f, 2.0f)
-            path.horizontalLineToRelative(18.0f)
-            path.curveToRelative(1.1f, 0.0f, 2.0f, -0.9f, 2.0f, -2.0f)
-            path.lineTo(23.0f, 5.0f)
-            path.curveToRelative(0.0f, -1.1f, -0.9f, -2.0f, -2.0f, -2.0f)
-            path.close().moveTo(21.0f, 19.01f).lineTo(3.0f, 19.01f)
-            path.lineTo(3.0f, 4.99f).horizontalLineToRelative(18.0f).verticalLineToRelative(14.02f).close()
-            androidx.compose.ui.graphics.vector.ImageVector.Builder.a(builder, path.nodes, 0, fill, null, 1.0f, 0, 14336)
-            val icon = builder.build()
+            val builder = m1.d_2("Filled.AspectRatio", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
+            val fill = r0_2(i1.t_2.b)
+            val path = of_2(2)
+            path.l(19.0f, 12.0f)
+            path.i(-2.0f)
+            path.r(3.0f)
+            path.i(-3.0f)
+            path.r(2.0f)
+            path.i(5.0f)
+            path.r(-5.0f)
+            path.b()
+            path.l(7.0f, 9.0f)
+            path.i(3.0f)
+            path.j(10.0f, 7.0f)
+            path.j(5.0f, 7.0f)
+            path.r(5.0f)
+            path.i(2.0f)
+            path.j(7.0f, 9.0f)
+            path.b()
+            path.l(21.0f, 3.0f)
+            path.j(3.0f, 3.0f)
+            path.d(-1.1f, 0.0f, -2.0f, 0.9f, -2.0f, 2.0f)
+            path.r(14.0f)
+            path.d(0.0f, 1.1f, 0.9f, 2.0f, 2.0f, 2.0f)
+            path.i(18.0f)
+            path.d(1.1f, 0.0f, 2.0f, -0.9f, 2.0f, -2.0f)
+            path.j(23.0f, 5.0f)
+            path.d(0.0f, -1.1f, -0.9f, -2.0f, -2.0f, -2.0f)
+            f4.B(path, 21.0f, 19.01f, 3.0f, 19.01f)
+            f4.K(path, 3.0f, 4.99f, 18.0f, 14.02f)
+            m1.d_2.a(builder, path.q, 0, fill, null, 1.0f, 0, 14336)
+            val icon = builder.b()
             aspectRatioIcon = icon
             return icon
         }
 
     // === ÍCONE: Outlined.Bookmark ===
-    var bookmarkIcon: androidx.compose.ui.graphics.vector.ImageVector? = null
-    val outlinedBookmark: androidx.compose.ui.graphics.vector.ImageVector
+    var bookmarkIcon: m1.e_2? = null
+    val outlinedBookmark: m1.e_2
         get() {
             val cached = bookmarkIcon
             if (cached != null) return cached
-            val builder = androidx.compose.ui.graphics.vector.ImageVector.Builder("Outlined.Bookmark", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
-            val fill = SolidColor(androidx.compose.ui.graphics.Color.Black)
-            val path = PathBuilder()
-            path.moveTo(17.0f, 3.0f)
-            path.horizontalLineTo(7.0f)
-            path.curveToRelative(-1.1f, 0.0f, -2.0f, 0.9f, -2.0f, 2.0f)
-            path.verticalLineToRelative(16.0f)
-            path.lineToRelative(7.0f, -3.0f)
-            path.lineToRelative(7.0f, 3.0f)
-            path.verticalLineTo(5.0f)
-            path.curveToRelative(0.0f, -1.1f, -0.9f, -2.0f, -2.0f, -2.0f)
-            path.close()
-            androidx.compose.ui.graphics.vector.ImageVector.Builder.a(builder, path.nodes, 0, fill, null, 1.0f, 0, 14336)
-            val icon = builder.build()
+            val builder = m1.d_2("Outlined.Bookmark", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
+            val fill = r0_2(i1.t_2.b)
+            val path = of_2(2)
+            path.l(17.0f, 3.0f)
+            path.h(7.0f)
+            path.d(-1.1f, 0.0f, -2.0f, 0.9f, -2.0f, 2.0f)
+            path.r(16.0f)
+            path.k(7.0f, -3.0f)
+            path.k(7.0f, 3.0f)
+            path.q(5.0f)
+            path.d(0.0f, -1.1f, -0.9f, -2.0f, -2.0f, -2.0f)
+            path.b()
+            m1.d_2.a(builder, path.q, 0, fill, null, 1.0f, 0, 14336)
+            val icon = builder.b()
             bookmarkIcon = icon
             return icon
         }
@@ -1023,51 +1041,51 @@ object AppHelpers {
         val drawable = getDrawableCompat(context, id)
         // A missing drawable throws instead of returning null.
         if (drawable == null) {
-            throw IllegalStateException(("Invalid resource ID: " + id).toString())
+            throw IllegalStateException(f4.u(id, "Invalid resource ID: ").toString())
         }
         return drawable
     }
 
     // === ÍCONE: Filled.Public ===
-    var publicIcon: androidx.compose.ui.graphics.vector.ImageVector? = null
-    val filledPublic: androidx.compose.ui.graphics.vector.ImageVector
+    var publicIcon: m1.e_2? = null
+    val filledPublic: m1.e_2
         get() {
             val cached = publicIcon
             if (cached != null) return cached
-            val builder = androidx.compose.ui.graphics.vector.ImageVector.Builder("Filled.Public", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
-            val fill = SolidColor(androidx.compose.ui.graphics.Color.Black)
-            val path = androidx.compose.ui.graphics.vector.PathBuilder().moveTo(12.0f, 2.0f)
-            path.curveTo(6.48f, 2.0f, 2.0f, 6.48f, 2.0f, 12.0f)
-            path.reflectiveCurveToRelative(4.48f, 10.0f, 10.0f, 10.0f)
-            path.reflectiveCurveToRelative(10.0f, -4.48f, 10.0f, -10.0f)
-            path.reflectiveCurveTo(17.52f, 2.0f, 12.0f, 2.0f)
-            path.close()
-            path.moveTo(11.0f, 19.93f)
-            path.curveToRelative(-3.95f, -0.49f, -7.0f, -3.85f, -7.0f, -7.93f)
-            path.curveToRelative(0.0f, -0.62f, 0.08f, -1.21f, 0.21f, -1.79f)
-            path.lineTo(9.0f, 15.0f)
-            path.verticalLineToRelative(1.0f)
-            path.curveToRelative(0.0f, 1.1f, 0.9f, 2.0f, 2.0f, 2.0f)
-            path.verticalLineToRelative(1.93f)
-            path.close()
-            path.moveTo(17.9f, 17.39f)
-            path.curveToRelative(-0.26f, -0.81f, -1.0f, -1.39f, -1.9f, -1.39f)
-            path.horizontalLineToRelative(-1.0f)
-            path.verticalLineToRelative(-3.0f)
-            path.curveToRelative(0.0f, -0.55f, -0.45f, -1.0f, -1.0f, -1.0f)
-            path.lineTo(8.0f, 12.0f)
-            path.verticalLineToRelative(-2.0f)
-            path.horizontalLineToRelative(2.0f)
-            path.curveToRelative(0.55f, 0.0f, 1.0f, -0.45f, 1.0f, -1.0f)
-            path.lineTo(11.0f, 7.0f)
-            path.horizontalLineToRelative(2.0f)
-            path.curveToRelative(1.1f, 0.0f, 2.0f, -0.9f, 2.0f, -2.0f)
-            path.verticalLineToRelative(-0.41f)
-            path.curveToRelative(2.93f, 1.19f, 5.0f, 4.06f, 5.0f, 7.41f)
-            path.curveToRelative(0.0f, 2.08f, -0.8f, 3.97f, -2.1f, 5.39f)
-            path.close()
-            androidx.compose.ui.graphics.vector.ImageVector.Builder.a(builder, path.nodes, 0, fill, null, 1.0f, 0, 14336)
-            val icon = builder.build()
+            val builder = m1.d_2("Filled.Public", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
+            val fill = r0_2(i1.t_2.b)
+            val path = f4.s(12.0f, 2.0f)
+            path.c(6.48f, 2.0f, 2.0f, 6.48f, 2.0f, 12.0f)
+            path.p(4.48f, 10.0f, 10.0f, 10.0f)
+            path.p(10.0f, -4.48f, 10.0f, -10.0f)
+            path.o(17.52f, 2.0f, 12.0f, 2.0f)
+            path.b()
+            path.l(11.0f, 19.93f)
+            path.d(-3.95f, -0.49f, -7.0f, -3.85f, -7.0f, -7.93f)
+            path.d(0.0f, -0.62f, 0.08f, -1.21f, 0.21f, -1.79f)
+            path.j(9.0f, 15.0f)
+            path.r(1.0f)
+            path.d(0.0f, 1.1f, 0.9f, 2.0f, 2.0f, 2.0f)
+            path.r(1.93f)
+            path.b()
+            path.l(17.9f, 17.39f)
+            path.d(-0.26f, -0.81f, -1.0f, -1.39f, -1.9f, -1.39f)
+            path.i(-1.0f)
+            path.r(-3.0f)
+            path.d(0.0f, -0.55f, -0.45f, -1.0f, -1.0f, -1.0f)
+            path.j(8.0f, 12.0f)
+            path.r(-2.0f)
+            path.i(2.0f)
+            path.d(0.55f, 0.0f, 1.0f, -0.45f, 1.0f, -1.0f)
+            path.j(11.0f, 7.0f)
+            path.i(2.0f)
+            path.d(1.1f, 0.0f, 2.0f, -0.9f, 2.0f, -2.0f)
+            path.r(-0.41f)
+            path.d(2.93f, 1.19f, 5.0f, 4.06f, 5.0f, 7.41f)
+            path.d(0.0f, 2.08f, -0.8f, 3.97f, -2.1f, 5.39f)
+            path.b()
+            m1.d_2.a(builder, path.q, 0, fill, null, 1.0f, 0, 14336)
+            val icon = builder.b()
             publicIcon = icon
             return icon
         }
@@ -1077,7 +1095,7 @@ object AppHelpers {
      * 52). Example: 1.0 gives 0x10000000000000 (2^52) and 1.5 gives 0x18000000000000.
      */
     fun significand(value: Double): Long {
-        com.google.common.base.Preconditions.checkArgument(isFiniteNormal(value), "not a normal value")
+        wf.n_2.g("not a normal value", isFiniteNormal(value))
         val exponent = Math.getExponent(value)
         val bits = java.lang.Double.doubleToRawLongBits(value) and 0xfffffffffffffL
         // Subnormal values have no implicit leading bit
@@ -1088,53 +1106,66 @@ object AppHelpers {
     }
 
     // === ÍCONE: Filled.SwitchAccount ===
-    var switchAccountIcon: androidx.compose.ui.graphics.vector.ImageVector? = null
-    val filledSwitchAccount: androidx.compose.ui.graphics.vector.ImageVector
+    var switchAccountIcon: m1.e_2? = null
+    val filledSwitchAccount: m1.e_2
         get() {
             val cached = switchAccountIcon
             if (cached != null) return cached
-            val builder = androidx.compose.ui.graphics.vector.ImageVector.Builder("Filled.SwitchAccount", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
-            val fill = SolidColor(androidx.compose.ui.graphics.Color.Black)
-            val path = PathBuilder()
-            path.moveTo(4.0f, 6.0f)
-            path.lineTo(2.0f, 6.0f)
-            path.verticalLineToRelative(14.0f)
-            path.curveToRelative(0.0f, 1.1f, 0.9f, 2.0f, 2.0f, 2.0f)
-            path.horizontalLineToRelative(14.0f)
-            path.verticalLineToRelative(-2.0f)
-            path.lineTo(4.0f, 20.0f)
-            path.lineTo(4.0f, 6.0f)
-            path.close()
-            path.moveTo(20.0f, 2.0f)
-            path.lineTo(8.0f, 2.0f)
-            path.curveToRelative(-1.1f, 0.0f, -2.0f, 0.9f, -2.0f, 2.0f)
-            path.verticalLineToRelative(12.0f)
-            path.curveToRelative(0.0f, 1.1f, 0.9f, 2.0f, 2.0f, 2.0f)
-            path.horizontalLineToRelative(12.0f)
-            path.curveToRelative(1.1f, 0.0f, 2.0f, -0.9f, 2.0f, -2.0f)
-            path.lineTo(22.0f, 4.0f)
-            path.curveToRelative(0.0f, -1.1f, -0.9f, -2.0f, -2.0f, -2.0f)
-            path.close()
-            path.moveTo(14.0f, 4.0f)
-            path.curveToRelative(1.66f, 0.0f, 3.0f, 1.34f, 3.0f, 3.0f)
-            path.reflectiveCurveToRelative(-1.34f, 3.0f, -3.0f, 3.0f)
-            path.reflectiveCurveToRelative(-3.0f, -1.34f, -3.0f, -3.0f)
-            path.reflectiveCurveToRelative(1.34f, -3.0f, 3.0f, -3.0f)
-            path.close().moveTo(20.0f, 16.0f).lineTo(8.0f, 16.0f)
-            path.verticalLineToRelative(-1.5f)
-            path.curveToRelative(0.0f, -1.99f, 4.0f, -3.0f, 6.0f, -3.0f)
-            path.reflectiveCurveToRelative(6.0f, 1.01f, 6.0f, 3.0f)
-            path.lineTo(20.0f, 16.0f)
-            path.close()
-            androidx.compose.ui.graphics.vector.ImageVector.Builder.a(builder, path.nodes, 0, fill, null, 1.0f, 0, 14336)
-            val icon = builder.build()
+            val builder = m1.d_2("Filled.SwitchAccount", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
+            val fill = r0_2(i1.t_2.b)
+            val path = of_2(2)
+            path.l(4.0f, 6.0f)
+            path.j(2.0f, 6.0f)
+            path.r(14.0f)
+            path.d(0.0f, 1.1f, 0.9f, 2.0f, 2.0f, 2.0f)
+            path.i(14.0f)
+            path.r(-2.0f)
+            path.j(4.0f, 20.0f)
+            path.j(4.0f, 6.0f)
+            path.b()
+            path.l(20.0f, 2.0f)
+            path.j(8.0f, 2.0f)
+            path.d(-1.1f, 0.0f, -2.0f, 0.9f, -2.0f, 2.0f)
+            path.r(12.0f)
+            path.d(0.0f, 1.1f, 0.9f, 2.0f, 2.0f, 2.0f)
+            path.i(12.0f)
+            path.d(1.1f, 0.0f, 2.0f, -0.9f, 2.0f, -2.0f)
+            path.j(22.0f, 4.0f)
+            path.d(0.0f, -1.1f, -0.9f, -2.0f, -2.0f, -2.0f)
+            path.b()
+            path.l(14.0f, 4.0f)
+            path.d(1.66f, 0.0f, 3.0f, 1.34f, 3.0f, 3.0f)
+            path.p(-1.34f, 3.0f, -3.0f, 3.0f)
+            path.p(-3.0f, -1.34f, -3.0f, -3.0f)
+            path.p(1.34f, -3.0f, 3.0f, -3.0f)
+            f4.B(path, 20.0f, 16.0f, 8.0f, 16.0f)
+            path.r(-1.5f)
+            path.d(0.0f, -1.99f, 4.0f, -3.0f, 6.0f, -3.0f)
+            path.p(6.0f, 1.01f, 6.0f, 3.0f)
+            path.j(20.0f, 16.0f)
+            path.b()
+            m1.d_2.a(builder, path.q, 0, fill, null, 1.0f, 0, 14336)
+            val icon = builder.b()
             switchAccountIcon = icon
             return icon
         }
 
-    fun hashPin(pin: String): String = PinHashing.hashPin(pin)
+    /**
+     * Stored format is Base64(salt) + "$" + Base64(SHA-256 over the salt, then the PIN bytes). A
+     * fresh 16-byte random salt is drawn per call, so the same PIN hashes differently each time.
+     */
+    fun hashPin(pin: String): String {
+        if (!isNumericPin(pin)) throw IllegalArgumentException("PIN inválido")
+        val rng = SecureRandom()
+        val salt = ByteArray(16)
+        rng.nextBytes(salt)
+        val md = MessageDigest.getInstance("SHA-256")
+        md.update(salt)
+        val hash = md.digest(pin.toByteArray(Charsets.UTF_8))
+        return Base64.getEncoder().encodeToString(salt) + "$" + Base64.getEncoder().encodeToString(hash)
+    }
 
-    fun horizontalScrollModifier(modifier: androidx.compose.ui.Modifier, state: androidx.compose.foundation.ScrollState): androidx.compose.ui.Modifier {
+    fun horizontalScrollModifier(modifier: c1.l_2, state: v.z1): c1.l_2 {
         return a.a_2.s(modifier, f0.a_2(false, state, 2))
     }
 

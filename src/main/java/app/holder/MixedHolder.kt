@@ -30,11 +30,11 @@ import androidx.leanback.widget.a1_2
 import androidx.leanback.widget.l_2
 import androidx.work.impl.WorkDatabase_Impl
 import animation.AnimSpecs
-import androidx.compose.animation.core.AnimationVector
-import androidx.compose.animation.core.Animatable
+import animation.AnimVector
+import animation.Animatables
 import animation.CurveSource
 import animation.ResultChecks
-import androidx.compose.animation.core.VectorizedAnimationSpec
+import animation.VectorSpec
 import audio.TrackListener
 import callables.CallableContinuation
 import callbacks.SwitchCallback
@@ -43,13 +43,14 @@ import channels.ClosedSignal
 import channels.FailedSignal
 import checks.Checks
 import collect.ArrayFrozenList
-import com.google.common.collect.ImmutableList as FrozenList
+import collect.FrozenList
 import collect.Seqs
 import compat.AudioTrackCompat
-import kotlin.coroutines.CoroutineContext
-import kotlinx.coroutines.Job
-import kotlinx.coroutines.launch
-import kotlinx.coroutines.CoroutineScope
+import coroutinecontext.TaskContext
+import coroutines.JobKey
+import coroutines.ScopeBuilders
+import coroutines.TaskJob
+import coroutines.TaskScope
 import dash.BaseUrlEntry
 import dbutil.CursorColumns
 import emojimeta.MetadataTable
@@ -102,16 +103,16 @@ import session.StartEvent
 import source.PeriodId
 import source.TrackGroupList
 import sqlite.BoundQuery
-import androidx.compose.runtime.*
+import state.EqualityPolicies
 import state.JobCompletionHandler
 import state.LongStateHolder
-import androidx.compose.runtime.MutableState
+import state.MutableStateHolder
 import state.StateOwner
-import androidx.compose.runtime.*
-import androidx.media3.extractor.text.SubtitleParser.OutputOptions
+import state.States
+import subtitle.OutputOptions
 import subtitle.ParsedSubtitle
 import subtitle.SubtitleReader
-import androidx.media3.extractor.text.CuesWithTiming as TimedCues
+import subtitle.TimedCues
 import support.EmojiGlyph
 import support.EmojiTree
 import support.TaskResults
@@ -127,7 +128,7 @@ import util.Receiver
 import web.WebClient
 
 // One holder whose four slots mean different things depending on [kind].
-class MixedHolder : VectorizedAnimationSpec<AnimationVector>, SubtitleReader {
+class MixedHolder : VectorSpec, SubtitleReader {
     /**
      * Read only by the Int constructor's switch and by toString; the other methods ignore it and
      * rely on the caller pairing them with the right constructor.
@@ -249,11 +250,11 @@ class MixedHolder : VectorizedAnimationSpec<AnimationVector>, SubtitleReader {
                 // Initial session state has no disposable and sequence 0; the state and flag
                 // holders share the structural equality policy.
                 val x = SessionState(null, 0L, 15)
-                val policy = androidx.compose.runtime.structuralEqualityPolicy()
-                first = androidx.compose.runtime.mutableStateOf(x, policy)
-                second = androidx.compose.runtime.mutableLongStateOf(0L)
-                third = androidx.compose.runtime.mutableLongStateOf(0L)
-                fourth = androidx.compose.runtime.mutableStateOf(false, policy)
+                val policy = EqualityPolicies.STRUCTURAL
+                first = States.mutable(x, policy)
+                second = States.mutableLong(0L)
+                third = States.mutableLong(0L)
+                fourth = States.mutable(false, policy)
             }
             else->{
                 first= a1_2()
@@ -272,7 +273,7 @@ class MixedHolder : VectorizedAnimationSpec<AnimationVector>, SubtitleReader {
      * Int.MAX_VALUE, and fourth a pending-message counter used by send. The CancelTarget is not
      * stored; it only goes into a completion handler registered on the scope's job.
      */
-    constructor(first: CoroutineScope, second: CancelTarget, r: MessageConsumer) {
+    constructor(first: TaskScope, second: CancelTarget, r: MessageConsumer) {
         kind = 19
         this.first = first
         this.second = r
@@ -280,16 +281,16 @@ class MixedHolder : VectorizedAnimationSpec<AnimationVector>, SubtitleReader {
         this.fourth = AtomicInteger(0)
         // The lookup yields null when the scope's context has no job; then no completion handler
         // is registered.
-        val d1 = first.coroutineContext.get(Job.Key) as Job?
+        val d1 = first.coroutineContext.lookup(JobKey.KEY) as TaskJob?
         if (d1 != null) {
-            d1.invokeOnCompletion(JobCompletionHandler(second, 5, this))
+            d1.onCompletion(JobCompletionHandler(second, 5, this))
         }
     }
     /**
      * Message poster: third buffers up to 20 messages for post, fourth is an IncomingHandler bound
      * to this holder, and second stays null.
      */
-    constructor(first: CoroutineContext) {
+    constructor(first: TaskContext) {
         kind = 15
         this.first = first
         third=LinkedBlockingDeque<Message?>(20)
@@ -443,7 +444,7 @@ class MixedHolder : VectorizedAnimationSpec<AnimationVector>, SubtitleReader {
     constructor(first: StateOwner) {
             kind = 10
             this.first =first
-        second=Animatable(0f)
+        second=Animatables.create(0f)
         third=ArrayList<Any>()
     }
 
@@ -686,15 +687,15 @@ class MixedHolder : VectorizedAnimationSpec<AnimationVector>, SubtitleReader {
      * FlingConstants.DECELERATION_RATE. The output vector is reused across calls.
      */
     fun targetValue(
-        loudnessUs: AnimationVector,
-        gainSignalUs: AnimationVector
-    ): AnimationVector {
+        loudnessUs: AnimVector,
+        gainSignalUs: AnimVector
+    ): AnimVector {
         // Allocated on first use with the size of loudnessUs. endVelocity uses the same slot, so
         // one holder can serve only one of these two methods.
         if (fourth==null) {
             fourth = loudnessUs.newInstance()
         }
-        val compensationUs = (fourth as AnimationVector)
+        val compensationUs = (fourth as AnimVector)
         val numStreams = compensationUs.size()
         for (i in 0 until numStreams) {
             val nextValueUs: Float = loudnessUs.get(i)
@@ -707,11 +708,11 @@ class MixedHolder : VectorizedAnimationSpec<AnimationVector>, SubtitleReader {
             val scale: Float = compensationValueUs.friction * compensationValueUs.density
             val compensationRatio: Float =
                 (Math.exp(compensationFactorLog10Constant / (compensationFactorLog10Constant - 1.0) * loudnessDb) * scale).toFloat()
-            (fourth as AnimationVector).set(
+            (fourth as AnimVector).set(
                 i, Math.signum(loudnessSignalUs) * compensationRatio + nextValueUs
             )
         }
-        return fourth as AnimationVector
+        return fourth as AnimVector
     }
 
     /**
@@ -722,15 +723,15 @@ class MixedHolder : VectorizedAnimationSpec<AnimationVector>, SubtitleReader {
      */
     fun decayVelocityAt(
         playTimeNanos: Long,
-        initialValue: AnimationVector,
-        initialVelocity: AnimationVector
-    ): AnimationVector {
+        initialValue: AnimVector,
+        initialVelocity: AnimVector
+    ): AnimVector {
         if (third==null) {
             third = initialValue.newInstance()
         }
         // The loop length comes from this reused vector, created from initialValue's shape, not
         // from initialVelocity.
-        val velocityVector = (third as AnimationVector)
+        val velocityVector = (third as AnimVector)
         val size = velocityVector.size()
         for (i in 0 until size) {
             val velocity: Float = initialVelocity.get(i)
@@ -740,30 +741,30 @@ class MixedHolder : VectorizedAnimationSpec<AnimationVector>, SubtitleReader {
             // The sampled distance coefficient is scaled by the fling distance over its duration
             // and by 1000, and the sign follows the estimate's initial velocity.
             val point = SplineTable.sample(if (duration > 0L) playTimeMs.toFloat() / duration else 1.0f)
-            (third as AnimationVector).set(
+            (third as AnimVector).set(
                 i,
                 Math.signum(estimate.initialVelocity) * point.distanceCoefficient * estimate.distance / duration * 1000.0f
             )
         }
-        return third as AnimationVector
+        return third as AnimVector
     }
 
     /**
      * Delegates each component to the matching spec in first and writes the results into the
      * reused fourth vector.
      */
-    override fun getEndVelocity(
-        rendererFormatSupports: AnimationVector,
-        rendererMixedMimeTypeAdaptationSupports: AnimationVector,
-        rendererFormatSupportWithMappedDrmSupport: AnimationVector
-    ): AnimationVector {
+    override fun endVelocity(
+        rendererFormatSupports: AnimVector,
+        rendererMixedMimeTypeAdaptationSupports: AnimVector,
+        rendererFormatSupportWithMappedDrmSupport: AnimVector
+    ): AnimVector {
         if (fourth==null) {
             fourth = rendererFormatSupportWithMappedDrmSupport.newInstance()
         }
-        val formatSupport = fourth as AnimationVector
+        val formatSupport = fourth as AnimVector
         val rendererCount = formatSupport.size()
         for (i in 0 until rendererCount) {
-            (fourth as AnimationVector).set(
+            (fourth as AnimVector).set(
                 i,
                 (first  as AnimSpecs).get(i).endVelocity(
                     rendererFormatSupports.get(i),
@@ -772,21 +773,21 @@ class MixedHolder : VectorizedAnimationSpec<AnimationVector>, SubtitleReader {
                 )
             )
         }
-        return fourth as AnimationVector
+        return fourth as AnimVector
     }
 
     /**
      * Same per-component delegation as endVelocity, with second as the reused output vector and
      * maxDurationUs passed unchanged to every spec.
      */
-    override fun getValueFromNanos(maxDurationUs: Long, totalBufferedDurationUs: AnimationVector, rebufferingTimeUs: AnimationVector, bufferedFractionToLiveEdge: AnimationVector): AnimationVector {
+    override fun valueAt(maxDurationUs: Long, totalBufferedDurationUs: AnimVector, rebufferingTimeUs: AnimVector, bufferedFractionToLiveEdge: AnimVector): AnimVector {
         if (second==null) {
             second = totalBufferedDurationUs.newInstance()
         }
-        val media2TimeUs = (second as AnimationVector)
+        val media2TimeUs = (second as AnimVector)
         val numStreams = media2TimeUs.size()
         for (i in 0 until numStreams) {
-            (second as AnimationVector).set(
+            (second as AnimVector).set(
                 i,
 
                 (first  as AnimSpecs).get(i).value(
@@ -797,7 +798,7 @@ class MixedHolder : VectorizedAnimationSpec<AnimationVector>, SubtitleReader {
                 )
             )
         }
-        return second as AnimationVector
+        return second as AnimVector
     }
 
     /**
@@ -817,7 +818,7 @@ class MixedHolder : VectorizedAnimationSpec<AnimationVector>, SubtitleReader {
         // A DrainLoop is launched only when the counter moves from 0. Sends made while it is above
         // zero launch nothing.
         if ((fourth as AtomicInteger).getAndIncrement() == 0) {
-            (first as CoroutineScope).launch(block = DrainLoop(this, null))
+            ScopeBuilders.launch(first as TaskScope, null, 0, DrainLoop(this, null), 3)
         }
     }
 
@@ -831,7 +832,7 @@ class MixedHolder : VectorizedAnimationSpec<AnimationVector>, SubtitleReader {
         (third as LinkedBlockingDeque<Message>).drainTo(list)
         val message = Message.obtain(null, messageCode, 0, 0)
         list.add(message)
-        CoroutineScope(first as CoroutineContext).launch(block = DispatchTask(this, list, null))
+        ScopeBuilders.launch(ScopeBuilders.scopeOf(first as TaskContext), null, 0, DispatchTask(this, list, null), 3)
     }
 
     /**
@@ -875,7 +876,7 @@ class MixedHolder : VectorizedAnimationSpec<AnimationVector>, SubtitleReader {
         return 2
     }
 
-    override val isInfinite: Boolean get() {
+    override fun isInfinite(): Boolean {
         return false
     }
 
@@ -1109,20 +1110,20 @@ class MixedHolder : VectorizedAnimationSpec<AnimationVector>, SubtitleReader {
      * Per-component delegation into the reused third vector; the first argument goes unchanged to
      * every spec's velocity.
      */
-    override fun getVelocityFromNanos(
+    override fun velocityAt(
         mediaPeriodId: Long,
-        totalBufferedDurationUs: AnimationVector,
-        rebufferingTimeUs: AnimationVector,
-        bufferedFractionToLiveEdge: AnimationVector
-    ): AnimationVector {
+        totalBufferedDurationUs: AnimVector,
+        rebufferingTimeUs: AnimVector,
+        bufferedFractionToLiveEdge: AnimVector
+    ): AnimVector {
         if (third==null) {
             third = bufferedFractionToLiveEdge.newInstance()
         }
 
-        val networkDemandTimeUs = (third as AnimationVector)
+        val networkDemandTimeUs = (third as AnimVector)
         val numStreams = networkDemandTimeUs.size()
         for (i in 0 until numStreams) {
-            (third as AnimationVector).set(
+            (third as AnimVector).set(
                 i,
 
                 (first  as AnimSpecs).get(i).velocity(
@@ -1133,17 +1134,17 @@ class MixedHolder : VectorizedAnimationSpec<AnimationVector>, SubtitleReader {
                 )
             )
         }
-        return (third as AnimationVector)
+        return (third as AnimVector)
     }
 
     /**
      * Returns the largest per-component duration, or 0 for an empty vector. Example: component
      * durations 300 and 500 return 500.
      */
-    override  fun getDurationNanos(
-        totalBufferedDurationUs: AnimationVector,
-        rebufferingTimeUs: AnimationVector,
-        bufferedFractionToLiveEdge: AnimationVector
+    override  fun durationNanos(
+        totalBufferedDurationUs: AnimVector,
+        rebufferingTimeUs: AnimVector,
+        bufferedFractionToLiveEdge: AnimVector
     ): Long {
         var maxFrameDurationUs = 0L
         val numStreams = totalBufferedDurationUs.size()
@@ -1178,8 +1179,8 @@ class MixedHolder : VectorizedAnimationSpec<AnimationVector>, SubtitleReader {
         val _cursorIndexOfWorkSpecId: Int
         val _cursorIndexOfGeneration: Int
         val _cursorIndexOfSystemId: Int
-        (first as WorkDatabase_Impl).assertNotSuspendingTransaction()
-        val _cursor: Cursor = (first as WorkDatabase_Impl).query(_sql)
+        (first as WorkDatabase_Impl).b()
+        val _cursor: Cursor = (first as WorkDatabase_Impl).m(_sql)
         try {
             _cursorIndexOfWorkSpecId = CursorColumns.indexOf(_cursor, "work_spec_id")
             _cursorIndexOfGeneration = CursorColumns.indexOf(_cursor, "generation")
@@ -1204,17 +1205,17 @@ class MixedHolder : VectorizedAnimationSpec<AnimationVector>, SubtitleReader {
     }
 
     /**
-     * assertNotSuspendingTransaction() and beginTransaction() run before the try; setTransactionSuccessful() runs only when insert returns normally, while endTransaction() always
-     * runs, so a failing insert skips setTransactionSuccessful().
+     * b() and c() run before the try; o() runs only when insert returns normally, while k() always
+     * runs, so a failing insert skips o().
      */
     fun insertSystemIdInfo(id: SystemIdRecord) {
-        (first as WorkDatabase_Impl).assertNotSuspendingTransaction()
-        (first as WorkDatabase_Impl).beginTransaction()
+        (first as WorkDatabase_Impl).b()
+        (first as WorkDatabase_Impl).c()
         try {
             (second as RecordInserter).insert(id)
-            (first as WorkDatabase_Impl).setTransactionSuccessful()
+            (first as WorkDatabase_Impl).o()
         } finally {
-            (first as WorkDatabase_Impl).endTransaction()
+            (first as WorkDatabase_Impl).k()
         }
     }
 
@@ -1287,7 +1288,7 @@ class MixedHolder : VectorizedAnimationSpec<AnimationVector>, SubtitleReader {
      * are ignored, and Reset gives (null, 4).
      */
     fun onEvent(w: SessionEvent) {
-        val _disposable: MutableState = (first as MutableState)
+        val _disposable: MutableStateHolder = (first as MutableStateHolder)
         var oldValue = _disposable.getValue() as SessionState
         val isStart = w is StartEvent
         val currentDisposable = oldValue.disposable
@@ -1325,7 +1326,7 @@ class MixedHolder : VectorizedAnimationSpec<AnimationVector>, SubtitleReader {
         if (isChanged && (isStart || w == ResetEvent)) {
             (second as LongStateHolder).set(0L)
             (third as LongStateHolder).set(0L)
-            (fourth as MutableState).setValue(false)
+            (fourth as MutableStateHolder).setValue(false)
         }
     }
 

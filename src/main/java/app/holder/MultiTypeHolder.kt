@@ -26,7 +26,7 @@ import depth.DepthComparator
 import depth.DepthLambdas
 import depth.DepthSet
 import drm.ProvisioningSession
-import androidx.media3.exoplayer.drm.DefaultDrmSession.RequestTask
+import drm.RequestTask
 import emoji.EmojiCallback
 import emoji.EmojiMatch
 import emoji.EmojiMatchSpan
@@ -34,18 +34,18 @@ import emoji.EmojiSpannable
 import emoji.TaskFactory
 import factories.SharedFactory
 import fragments.FragmentRegistry
-import com.google.common.collect.ImmutableList as FrozenList
-import androidx.compose.ui.graphics.Matrix
-import androidx.compose.ui.graphics.setFrom
+import frozen.FrozenList
+import graphics.MatrixConversions
+import graphics.MatrixOps
 import hitnodes.HitNode
 import hittest.HitNodeParent
 import http.CallDispatcher
-import retrofit2.Call as HttpCall
-import retrofit2.Response as HttpResponse
+import http.HttpCall
+import http.HttpResponse
 import http.ResponseListener
 import ids.IdCounters
 import images.BitmapCallback
-import coil.request.ImageRequest
+import images.ImageRequest
 import io.sentry.DataCategory
 import io.sentry.SentryEnvelopeItem
 import io.sentry.SentryItemType
@@ -55,10 +55,10 @@ import io.sentry.clientreport.ClientReport
 import io.sentry.clientreport.ClientReportKey
 import io.sentry.clientreport.DiscardReason
 import io.sentry.clientreport.IClientReportRecorder
-import io.sentry.SentryLogEvents as k5_2
-import io.sentry.SentryMetricsEvents as p5_2
-import io.sentry.protocol.SentryTransaction as e0_2
-import io.sentry.SentryEnvelopeHeader as r4_2
+import io.sentry.k5_2
+import io.sentry.p5_2
+import io.sentry.protocol.e0_2
+import io.sentry.r4_2
 import java.io.File
 import java.io.FileNotFoundException
 import java.io.IOException
@@ -81,7 +81,7 @@ import media.TrackFormat
 import mediautil.AtomicFileOutput
 import mediautil.MediaLog
 import mediautil.PlatformUtil
-import androidx.compose.ui.Modifier
+import modifiers.ModifierNode
 import offload.OffloadSupport
 import offload.OffloadSupportBuilder
 import output.CountersRunnable
@@ -89,7 +89,7 @@ import output.OutputListener
 import parsing.SourceReader
 import playback.DecoderCounts
 import playback.TaskRunnable
-import androidx.compose.ui.input.pointer.PointerEvent
+import pointer.PointerEvent
 import positions.PositionedItem
 import posting.PostedRunnable
 import queries.BoundQuery
@@ -105,7 +105,7 @@ import tasks.SuccessStep
 import transfer.TransferListener
 import transfer.TransferTracker
 import trimming.TailTrimmer
-import androidx.compose.runtime.collection.MutableVector
+import vectors.NodeVector
 
 /**
  * One holder class whose kind, set by the constructor, fixes what first and second hold. Each
@@ -538,7 +538,7 @@ class MultiTypeHolder : IClientReportRecorder, ResponseListener, SuccessStep, Bi
             }
         } catch (e: Throwable) {
             val options = second as SentryOptions
-            options.getLogger().log(SentryLevel.ERROR, e, "Unable to record lost envelope.")
+            options.getLogger().f(SentryLevel.ERROR, e, "Unable to record lost envelope.")
         }
     }
 
@@ -552,7 +552,7 @@ class MultiTypeHolder : IClientReportRecorder, ResponseListener, SuccessStep, Bi
             fetchDiscardCallback()
         } catch (e: Throwable) {
             val options = second as SentryOptions
-            options.getLogger().log(SentryLevel.ERROR, e, "Unable to record lost event.")
+            options.getLogger().f(SentryLevel.ERROR, e, "Unable to record lost event.")
         }
     }
 
@@ -571,7 +571,7 @@ class MultiTypeHolder : IClientReportRecorder, ResponseListener, SuccessStep, Bi
                 try {
                     restoreCounts(item.e(options.getSerializer()))
                 } catch (e: Exception) {
-                    options.getLogger().log(SentryLevel.ERROR, "Unable to restore counts from previous client report.")
+                    options.getLogger().b(SentryLevel.ERROR, "Unable to restore counts from previous client report.")
                 }
             } else {
                 val dataCategory = categoryFor(type)
@@ -598,7 +598,7 @@ class MultiTypeHolder : IClientReportRecorder, ResponseListener, SuccessStep, Bi
                         addLostCount(item.f().size.toLong(), reason.reason, DataCategory.LogByte.category)
                         fetchDiscardCallback()
                     } else {
-                        options.getLogger().log(SentryLevel.ERROR, "Unable to parse lost logs envelope item.")
+                        options.getLogger().b(SentryLevel.ERROR, "Unable to parse lost logs envelope item.")
                     }
                 } else if (dataCategory == DataCategory.TraceMetric) {
                     val traceMetricItem: p5_2? = item.h(options.getSerializer())
@@ -606,7 +606,7 @@ class MultiTypeHolder : IClientReportRecorder, ResponseListener, SuccessStep, Bi
                         addLostCount(traceMetricItem.p.size.toLong(), reason.reason, dataCategory.category)
                         fetchDiscardCallback()
                     } else {
-                        options.getLogger().log(SentryLevel.ERROR, "Unable to parse lost metrics envelope item.")
+                        options.getLogger().b(SentryLevel.ERROR, "Unable to parse lost metrics envelope item.")
                     }
                 } else {
                     addLostCount(1L, reason.reason, dataCategory.category)
@@ -614,17 +614,17 @@ class MultiTypeHolder : IClientReportRecorder, ResponseListener, SuccessStep, Bi
                 }
             }
         } catch (e: Throwable) {
-            options.getLogger().log(SentryLevel.ERROR, e, "Unable to record lost envelope item.")
+            options.getLogger().f(SentryLevel.ERROR, e, "Unable to record lost envelope item.")
         }
     }
 
     override fun attachReportToEnvelope(envelope: DataPair): DataPair {
         val options = second as SentryOptions
-        val date = io.sentry.DateUtils.getCurrentDateTime()
+        val date = io.sentry.config.a_2.t()
         val counts = first as ValueBox
         // Drain the recorded counters into a client report
-        val events = ArrayList<io.sentry.clientreport.DiscardedEvent>()
-        for (entry in ((counts.value as io.sentry.util.LazyEvaluator<*>).a() as Map<*, *>).entries) {
+        val events = ArrayList<io.sentry.clientreport.e_2>()
+        for (entry in ((counts.value as io.sentry.util.e_2<*>).a() as Map<*, *>).entries) {
             // getAndSet(0) drains each counter in one atomic step, so an increment made
             // concurrently lands in either this report or the next, never in both. Zero counters
             // are left out of the report.
@@ -632,7 +632,7 @@ class MultiTypeHolder : IClientReportRecorder, ResponseListener, SuccessStep, Bi
             val quantity: Long = andSet
             if (andSet > 0L) {
                 val key = entry.key as ClientReportKey
-                events.add(io.sentry.clientreport.DiscardedEvent(quantity, key.a, key.b))
+                events.add(io.sentry.clientreport.e_2(quantity, key.a, key.b))
             }
         }
         // With no nonzero counters, no report is built and the envelope is returned unchanged.
@@ -643,7 +643,7 @@ class MultiTypeHolder : IClientReportRecorder, ResponseListener, SuccessStep, Bi
         }
 
         try {
-            options.getLogger().log(SentryLevel.DEBUG, "Attaching client report to envelope.")
+            options.getLogger().b(SentryLevel.DEBUG, "Attaching client report to envelope.")
             val envelopeItemList: MutableList<SentryEnvelopeItem> = ArrayList()
 
             val iterator = (envelope.second as List<*>).iterator()
@@ -658,13 +658,13 @@ class MultiTypeHolder : IClientReportRecorder, ResponseListener, SuccessStep, Bi
             // not modified.
             return DataPair(header, envelopeItemList)
         } catch (e: Throwable) {
-            options.getLogger().log(SentryLevel.ERROR, e, "Unable to attach client report to envelope.")
+            options.getLogger().f(SentryLevel.ERROR, e, "Unable to attach client report to envelope.")
         }
 
         return envelope
     }
 
-    fun add(node: androidx.compose.ui.node.LayoutNode) {
+    fun add(node: androidx.compose.ui.node.c_2) {
         // Only attached nodes may enter or leave the depth-sorted set; anything else throws.
         if (!node.G()) {
             throw IllegalStateException("DepthSortedSet.add called on an unattached node")
@@ -672,7 +672,7 @@ class MultiTypeHolder : IClientReportRecorder, ResponseListener, SuccessStep, Bi
         (second as DepthSet).add(node)
     }
 
-    fun remove(node: androidx.compose.ui.node.LayoutNode): Boolean {
+    fun remove(node: androidx.compose.ui.node.c_2): Boolean {
         if (!node.G()) {
             throw IllegalStateException("DepthSortedSet.remove called on an unattached node")
         }
@@ -719,7 +719,7 @@ class MultiTypeHolder : IClientReportRecorder, ResponseListener, SuccessStep, Bi
 
     override fun calculateMatrix(view: View, fs: FloatArray) {
         // fs is reset first, so the result does not depend on its previous contents.
-        Matrix(fs).reset()
+        MatrixOps.reset(fs)
         accumulateTransform(view, fs)
     }
 
@@ -734,13 +734,13 @@ class MultiTypeHolder : IClientReportRecorder, ResponseListener, SuccessStep, Bi
             // negated scroll is applied, then its offset, then its own matrix.
             val scrollX = -view.scrollX.toFloat()
             val scrollY = -view.scrollY.toFloat()
-            Matrix(scratch).reset()
-            Matrix(scratch).translate(scrollX, scrollY)
+            MatrixOps.reset(scratch)
+            MatrixOps.translate(scratch, scrollX, scrollY)
             MatrixMath.multiply(fs, scratch)
             val left = view.left.toFloat()
             val top = view.top.toFloat()
-            Matrix(scratch).reset()
-            Matrix(scratch).translate(left, top)
+            MatrixOps.reset(scratch)
+            MatrixOps.translate(scratch, left, top)
             MatrixMath.multiply(fs, scratch)
         } else {
             // The topmost view uses its window location instead of left/top. For example, a root
@@ -750,19 +750,19 @@ class MultiTypeHolder : IClientReportRecorder, ResponseListener, SuccessStep, Bi
             view.getLocationInWindow(location)
             val scrollX = -view.scrollX.toFloat()
             val scrollY = -view.scrollY.toFloat()
-            Matrix(scratch).reset()
-            Matrix(scratch).translate(scrollX, scrollY)
+            MatrixOps.reset(scratch)
+            MatrixOps.translate(scratch, scrollX, scrollY)
             MatrixMath.multiply(fs, scratch)
             val left = location[0].toFloat()
             val top = location[1].toFloat()
-            Matrix(scratch).reset()
-            Matrix(scratch).translate(left, top)
+            MatrixOps.reset(scratch)
+            MatrixOps.translate(scratch, left, top)
             MatrixMath.multiply(fs, scratch)
         }
 
         val matrix = view.matrix
         if (!matrix.isIdentity) {
-            Matrix(scratch).setFrom(matrix)
+            MatrixConversions.setFrom(matrix, scratch)
             MatrixMath.multiply(fs, scratch)
         }
     }
@@ -773,13 +773,13 @@ class MultiTypeHolder : IClientReportRecorder, ResponseListener, SuccessStep, Bi
         val size = list.size
         var matching = true
         for (index in 0 until size) {
-            val target = list[index] as Modifier.Node
+            val target = list[index] as ModifierNode
             if (matching) {
-                val children = parent.children as MutableVector<HitNode>
+                val children = parent.children as NodeVector
                 val count = children.size
                 var found: Any? = null
                 if (count > 0) {
-                    val items = children.content
+                    val items = children.items
                     var i = 0
                     do {
                         val candidate = items[i]
@@ -806,7 +806,7 @@ class MultiTypeHolder : IClientReportRecorder, ResponseListener, SuccessStep, Bi
             }
             val node = HitNode(target)
             node.pointerIds.add(pointerId)
-            (parent.children as MutableVector<HitNode>).add(node)
+            (parent.children as NodeVector).add(node)
             parent = node
         }
     }
@@ -814,11 +814,11 @@ class MultiTypeHolder : IClientReportRecorder, ResponseListener, SuccessStep, Bi
     fun dispatchEvent(event: PointerEvent, flag: Boolean): Boolean {
         val root = second as HitNodeParent
         if (root.prepare(event.changes as PointerChanges, first as RootCoordinates, event, flag)) {
-            val children = root.children as MutableVector<HitNode>
+            val children = root.children as NodeVector
             val count = children.size
             var dispatched = false
             if (count > 0) {
-                val items = children.content
+                val items = children.items
                 var index = 0
                 do {
                     // The dispatch call is placed before `||` so every child gets the first pass,
@@ -830,7 +830,7 @@ class MultiTypeHolder : IClientReportRecorder, ResponseListener, SuccessStep, Bi
             val finalCount = children.size
             var finalDispatched = false
             if (finalCount > 0) {
-                val items = children.content
+                val items = children.items
                 var index = 0
                 do {
                     finalDispatched = (items[index] as HitNode).dispatchSecondPass(event) || finalDispatched
@@ -1055,7 +1055,7 @@ class MultiTypeHolder : IClientReportRecorder, ResponseListener, SuccessStep, Bi
     fun restoreCounts(clientReport: ClientReport?) {
         if (clientReport != null) {
             for (item in clientReport.q as ArrayList<*>) {
-                val event = item as io.sentry.clientreport.DiscardedEvent
+                val event = item as io.sentry.clientreport.e_2
                 val reason = event.p
                 addLostCount(event.r, reason, event.q)
             }
@@ -1064,7 +1064,7 @@ class MultiTypeHolder : IClientReportRecorder, ResponseListener, SuccessStep, Bi
 
     fun addLostCount(count: Long?, reason: String?, category: String?) {
         val key = ClientReportKey(reason, category)
-        val counters = ((first as ValueBox).value as io.sentry.util.LazyEvaluator<*>).a() as Map<*, *>
+        val counters = ((first as ValueBox).value as io.sentry.util.e_2<*>).a() as Map<*, *>
         // Only keys already present in the counter map are counted; an unknown reason/category
         // pair is dropped. A null count throws here, and the calling recorders catch and log that.
         val counter = counters[key] as AtomicLong?
@@ -1150,8 +1150,8 @@ class MultiTypeHolder : IClientReportRecorder, ResponseListener, SuccessStep, Bi
     fun readLongPreference(s: String?): Long? {
         val acquire = BoundQuery.acquire(1, "SELECT long_value FROM Preference where `key`=?").apply { bindText(1, s) }
         val database: WorkDatabase = first as WorkDatabase_Impl
-        database.assertNotSuspendingTransaction()
-        val query = database.query(acquire)
+        database.b()
+        val query = database.m(acquire)
         return try {
             // Returns null when no row exists or the column is SQL NULL. The cursor and statement
             // are released on every path.
@@ -1179,15 +1179,15 @@ class MultiTypeHolder : IClientReportRecorder, ResponseListener, SuccessStep, Bi
 
     fun insertPreference(obj: PreferenceRecord) {
         val database: WorkDatabase = first as WorkDatabase_Impl
-        database.assertNotSuspendingTransaction()
-        database.beginTransaction()
+        database.b()
+        database.c()
         try {
             (second as PreferenceInserter).insert(obj)
-            // This line is reached only if insert returns normally. endTransaction() runs in the finally block,
+            // This line is reached only if insert returns normally. k() runs in the finally block,
             // even when insert throws.
-            database.setTransactionSuccessful()
+            database.o()
         } finally {
-            database.endTransaction()
+            database.k()
         }
     }
 

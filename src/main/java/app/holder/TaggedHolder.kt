@@ -41,7 +41,7 @@ import events.DispatchTask
 import events.EventListener
 import executor.WorkTaskExecutor
 import http.ExecutorCall
-import retrofit2.Call as HttpCall
+import http.HttpCall
 import http.ResponseAdapter
 import imageutil.DeviceBlocklist
 import imageutil.FdLimitedHardwareBitmapPolicy
@@ -49,17 +49,17 @@ import imageutil.FixedHardwareBitmapPolicy
 import imageutil.HardwareBitmapPolicy
 import imageutil.NetworkMonitor
 import imageutil.RequestDefaults
-import androidx.compose.ui.node.DelegatingNode as DelegatingModifierNode
+import layout.DelegatingModifierNode
 import layout.LayoutStateDelegate
 import layout.NodeUtils
-import androidx.compose.ui.node.GlobalPositionAwareModifierNode
+import layout.PositionAwareNode
 import lazylayout.ItemContentFactory
 import logging.LogSink
 import media.CodecAdapter
 import media.FrameListenerBridge
 import media.IndexedFactory
 import media.SortedMapFactory
-import androidx.compose.ui.Modifier
+import modifier.ModifierNode
 import playback.BufferAvailableListener
 import provider.StreamFactory
 import remote.ClientCall
@@ -81,7 +81,7 @@ import source.SourceFactory
 import source.SourceSpec
 import source.SpecSource
 import sql.BoundQuery
-import androidx.compose.runtime.*
+import state.StateFactory
 import stream.DataStream
 import subcompose.SlotIds
 import subcompose.SlotReusePolicy
@@ -89,7 +89,7 @@ import support.AppSettings
 import support.ConstructorFactory
 import taskutil.TaskUtils
 import transform.Transform
-import androidx.compose.runtime.collection.MutableVector
+import vector.ObjectVector
 import video.RenderCallback
 import video.RenderHost
 import work.Measure
@@ -268,12 +268,12 @@ class TaggedHolder(first: Any?, @JvmField val kind: Int, second: Any?) : Transfo
                 first = SparseIntArray()
                 second = SparseIntArray()
             }
-            15 -> second = androidx.compose.runtime.mutableIntStateOf(0)
+            15 -> second = StateFactory.intStateOf(0)
             19 -> {
                 first = ArrayList<Any?>()
                 second = ArrayList<Any?>()
             }
-            25 -> first = MutableVector<androidx.compose.ui.node.LayoutNode>(16)
+            25 -> first = ObjectVector(arrayOfNulls<androidx.compose.ui.node.c_2>(16))
             28 -> {
                 // Weak keys let entries vanish once a key is unreachable. The wrappers make single
                 // calls thread-safe.
@@ -433,8 +433,8 @@ class TaggedHolder(first: Any?, @JvmField val kind: Int, second: Any?) : Transfo
             query.bindString(1, str)
         }
         val database: WorkDatabase = first as WorkDatabase_Impl
-        database.assertNotSuspendingTransaction()
-        val cursor: Cursor = database.query(query)
+        database.b()
+        val cursor: Cursor = database.m(query)
         // The cursor is closed and the query released even if reading a row throws.
         return try {
             val arrayList = ArrayList<String?>(cursor.count)
@@ -450,9 +450,9 @@ class TaggedHolder(first: Any?, @JvmField val kind: Int, second: Any?) : Transfo
 
     override fun accept(client: Any?, taskSource: Any?) {
         val source = taskSource as TaskSource
-        val gmsClient: com.google.android.gms.common.internal.BaseGmsClient<*> = client as CastClientImpl
+        val gmsClient: com.google.android.gms.common.internal.a_2 = client as CastClientImpl
         val callback = CastCallback(first as CastApiClient, source, 2)
-        val service: com.google.android.gms.internal.cast.a_2 = gmsClient.getService() as CastService
+        val service: com.google.android.gms.internal.cast.a_2 = gmsClient.j() as CastService
         val identity = y0_2.i()
         val parcel: Parcel = service.U()
         h0_2.c(parcel, callback)
@@ -831,26 +831,26 @@ class TaggedHolder(first: Any?, @JvmField val kind: Int, second: Any?) : Transfo
 
         // Notifies position-aware modifier nodes of the hierarchy, depth first.
         @JvmStatic
-        fun dispatchNodeCallbacks(node: androidx.compose.ui.node.LayoutNode) {
+        fun dispatchNodeCallbacks(node: androidx.compose.ui.node.c_2) {
             val delegate: LayoutStateDelegate = node.N
             // Positioned callbacks run only when the node's layout state is 5, no layout or
             // measure is pending and both checks on V and H() pass; the child recursion below runs
             // either way.
             if (delegate.layoutState == 5 && !delegate.layoutPending && !delegate.measurePending && !node.V && node.H()) {
-                var head: Modifier.Node? = node.M.f as Modifier.Node
+                var head: ModifierNode? = node.M.f as ModifierNode
                 // Bit 0x100 in aggregateChildKindSet says some node at or below this point carries
                 // the kind, so a chain without it is skipped whole; 256 in requireCoordinator is
                 // the same bit.
                 if ((head!!.aggregateChildKindSet and 0x100) != 0) {
                     while (head != null) {
                         if ((head.kindSet and 0x100) != 0) {
-                            var current: Modifier.Node? = head
-                            var stack: MutableVector<Modifier.Node>? = null
+                            var current: ModifierNode? = head
+                            var stack: ObjectVector? = null
                             while (current != null) {
-                                if (current is GlobalPositionAwareModifierNode) {
-                                    current.onGloballyPositioned(NodeUtils.requireCoordinator(current, 256))
+                                if (current is PositionAwareNode) {
+                                    current.onPositioned(NodeUtils.requireCoordinator(current, 256))
                                 } else if ((current.kindSet and 0x100) != 0 && current is DelegatingModifierNode) {
-                                    var child: Modifier.Node? = current.delegate
+                                    var child: ModifierNode? = current.delegate
                                     var count = 0
                                     while (child != null) {
                                         if ((child.kindSet and 0x100) != 0) {
@@ -862,7 +862,7 @@ class TaggedHolder(first: Any?, @JvmField val kind: Int, second: Any?) : Transfo
                                                 current = child
                                             } else {
                                                 if (stack == null) {
-                                                    stack = MutableVector<Modifier.Node>(16)
+                                                    stack = ObjectVector(arrayOfNulls<ModifierNode>(16))
                                                 }
                                                 if (current != null) {
                                                     stack.add(current)
@@ -897,7 +897,7 @@ class TaggedHolder(first: Any?, @JvmField val kind: Int, second: Any?) : Transfo
                 val content = children.content
                 var i = 0
                 do {
-                    dispatchNodeCallbacks(content[i] as androidx.compose.ui.node.LayoutNode)
+                    dispatchNodeCallbacks(content[i] as androidx.compose.ui.node.c_2)
                 } while (++i < size)
             }
         }

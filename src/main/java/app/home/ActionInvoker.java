@@ -1,6 +1,6 @@
 package app.home;
 
-public final class ActionInvoker implements kotlin.jvm.functions.Function2 {
+public final class ActionInvoker implements lg.f_2 {
     public final int index;
 
     /**
@@ -11,12 +11,12 @@ public final class ActionInvoker implements kotlin.jvm.functions.Function2 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
+    public final Object n(Object obj, Object obj2) {
+        q0.n_2 composer = (q0.n_2) obj;
         ((Integer) obj2).getClass();
-        int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+        int changedFlags = q0.o_2.f0(1);
         int i = this.index;
         BackdropKt.badgeText(i, changedFlags, composer);
-        return kotlin.Unit.INSTANCE;
+        return vf.b0_2.a;
     }
 }

@@ -1,8 +1,8 @@
 package app.home;
 
-import kotlin.Unit;
-import kotlin.jvm.functions.Function2;
-import androidx.compose.runtime.MutableState;
+import base.Unit;
+import functions.Function2;
+import runtime.MutableState;
 
 /**
  * Two-string callback bound to the home hero state and the TV-channel confirm state. Each call

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import com.zenvaria.tv.data.model.Category
 
 fun backToHomeTopAction(
-    focusState: PlayerStateHolder,
+    focusState: HomeFocusState,
     rows: List<Category>,
     preserveFocus: Boolean,
     selectedRowKey: MutableState<String?>,

@@ -6,8 +6,7 @@ import androidx.compose.runtime.key
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import app.sync3.UpdateComposables
-import com.zenvaria.tv.data.api.PlaybackPurpose as ArtworkType
-import androidx.compose.foundation.layout.fillMaxSize
+import com.zenvaria.tv.data.api.ArtworkType
 
 /** Full-size background trailer; the player is keyed on [countState] so it restarts when that value changes. */
 internal fun backdropContent(
@@ -33,7 +32,7 @@ internal fun backdropContent(
             val preferredFormat = state.preferredFormat
             UpdateComposables.showVideoPlayer(
                 url = url,
-                modifier = Modifier.fillMaxSize(1f),
+                modifier = androidx.compose.foundation.layout.d_2.d(Modifier, 1f),
                 startMs = startMs,
                 hdrSignaled = volume,
                 detectedCodec = artworkType,
@@ -54,7 +53,7 @@ internal fun backdropContent(
             // Same as the variant 0 branch except hdr10Stream is true.
             UpdateComposables.showVideoPlayer(
                 url = url,
-                modifier = Modifier.fillMaxSize(1f),
+                modifier = androidx.compose.foundation.layout.d_2.d(Modifier, 1f),
                 startMs = startMs,
                 hdrSignaled = volume,
                 detectedCodec = artworkType,

@@ -3,7 +3,7 @@ package app.home;
 /**
  * Composable lambda that lays out the banner container and its content.
  */
-public final class BannerContent implements kotlin.jvm.functions.Function2 {
+public final class BannerContent implements lg.f_2 {
 
     public final float offsetX;
     public final float offsetY;
@@ -12,9 +12,9 @@ public final class BannerContent implements kotlin.jvm.functions.Function2 {
     public final String subtitle;
     public final boolean isFocused;
     public final float padding;
-    public final kotlin.jvm.functions.Function0 onClick;
+    public final lg.a_2 onClick;
 
-    public BannerContent(float offsetX, float offsetY, com.zenvaria.tv.data.model.MediaItem item, String title, String subtitle, boolean isFocused, float padding, kotlin.jvm.functions.Function0 onClick) {
+    public BannerContent(float offsetX, float offsetY, com.zenvaria.tv.data.model.MediaItem item, String title, String subtitle, boolean isFocused, float padding, lg.a_2 onClick) {
         this.offsetX = offsetX;
         this.offsetY = offsetY;
         this.item = item;
@@ -26,22 +26,22 @@ public final class BannerContent implements kotlin.jvm.functions.Function2 {
     }
 
     @Override
-    public final Object invoke(Object a, Object b) {
-        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) a;
+    public final Object n(Object a, Object b) {
+        q0.n_2 composer = (q0.n_2) a;
         Number changed = (Number) b;
         // Low bits of 2 mean the caller reports no changed inputs. Only then may the body be left
         // out.
-        if ((changed.intValue() & 0x3) == 2 && composer.getSkipping()) {
-            composer.skipToGroupEnd();
+        if ((changed.intValue() & 0x3) == 2 && composer.G()) {
+            composer.T();
         } else {
             float horizontalPadding = app.playback3.DpadActionResolver.edgePadding;
 
             // withZIndex 3.0f draws the banner above siblings that have a lower z index. The top
             // inset comes from edgePadding.
-            androidx.compose.ui.Modifier boxModifier = app.util.AppHelpers.withZIndex(
+            c1.l_2 boxModifier = app.util.AppHelpers.withZIndex(
                     androidx.compose.foundation.layout.a_2.o(
-                            androidx.compose.foundation.layout.SizeKt.fillMaxSize(
-                                    androidx.compose.ui.Modifier.Companion,
+                            androidx.compose.foundation.layout.d_2.d(
+                                    c1.i_2.a,
                                     1.0f
                             ),
                             0.0f,
@@ -58,16 +58,16 @@ public final class BannerContent implements kotlin.jvm.functions.Function2 {
             app.sync3.ComposableHelpersKt.Container(
                     boxModifier,
                     null,
-                    (kotlin.jvm.functions.Function3) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambda(
+                    y0.i_2.b(
                             composer,
                             1010651596,
-                            true, new BoxWithConstraintsContent(offsetX, offsetY, item, title, subtitle, isFocused, padding, onClick)
+                            new BoxWithConstraintsContent(offsetX, offsetY, item, title, subtitle, isFocused, padding, onClick)
                     ),
                     composer,
                     3072,
                     6
             );
         }
-        return kotlin.Unit.INSTANCE;
+        return vf.b0_2.a;
     }
 }

@@ -8,7 +8,7 @@ internal suspend fun CoroutineScope.buildCollectionKey(
     collection: MediaItem,
     viewModelScope: HomeViewModel,
 ): Any? {
-    val typeLabel = collection.mediaType
+    val typeLabel = collection.type
     val itemId = collection.id
     // The key joins id and type with "_", so equal ids of different types stay distinct.
     val itemTitle = MessageBuilder.concatWithValue(itemId, typeLabel, "_")

@@ -10,7 +10,7 @@ import app.update.UpdateFailure
 import java.io.File
 
 class CacheFileDeleteTask(
-    private val homeRepository: HomeViewModel,
+    private val homeRepository: HomeViewModel2,
     private val cacheFile: File,
     private val request: AppUpdate
 ) {

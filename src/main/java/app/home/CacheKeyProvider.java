@@ -31,9 +31,9 @@ public final class CacheKeyProvider implements Function0 {
         switch (mode) {
             case 0: {
                 CacheKeys3.cacheHits.incrementAndGet();
-                com.google.gson.Gson cacheLock = CacheKeys3.cacheLock;
+                ve.l_2 cacheLock = CacheKeys3.cacheLock;
                 Iterable $this$map$iv = (Iterable) items;
-                ArrayList collection$iv$ = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault($this$map$iv, 10));
+                ArrayList collection$iv$ = new ArrayList(wf.q_2.t($this$map$iv, 10));
                 Iterator iterator = $this$map$iv.iterator();
                 while (iterator.hasNext()) {
                     Object item$iv$ = iterator.next();
@@ -53,18 +53,18 @@ public final class CacheKeyProvider implements Function0 {
                     }
                 }
                 // Collections keep their order; the remaining rows are sorted and appended.
-                ArrayList orderedItems = kotlin.collections.CollectionsKt.plus(high$iv, (Iterable) kotlin.collections.CollectionsKt.sortedWith(low$iv, new CatalogComparator(0)));
+                ArrayList orderedItems = wf.o_2.k0(high$iv, (Iterable) wf.o_2.q0(low$iv, new CatalogComparator(0)));
                 // The joined input reads
                 // "home-catalog-cache-identity-v2|set|prefix|profile|suffix|<items>". The "set"
                 // versus "structure" tag stops the two modes from hashing the same string.
-                String hashHex = CacheKeys3.sha256Hex(kotlin.collections.CollectionsKt.joinToString((Iterable) kotlin.collections.CollectionsKt.listOf(new String[] {"home-catalog-cache-identity-v2", "set",
+                String hashHex = CacheKeys3.sha256Hex(wf.o_2.Y((Iterable) wf.p_2.k(new String[] {"home-catalog-cache-identity-v2", "set",
                         this.prefix, this.profile, this.suffix,
-                        cacheLock.toJson(orderedItems)}), "|", "", "", -1, "...", null));
+                        cacheLock.k(orderedItems)}), "|", null, null, null, 62));
                 return hashHex;
             }
             default: {
                 CacheKeys3.cacheMisses.incrementAndGet();
-                com.google.gson.Gson cacheLock = CacheKeys3.cacheLock;
+                ve.l_2 cacheLock = CacheKeys3.cacheLock;
                 String[] strArr = new String[6];
                 strArr[0] = "home-catalog-cache-identity-v2";
                 strArr[1] = "structure";
@@ -75,13 +75,13 @@ public final class CacheKeyProvider implements Function0 {
 
                 // Items are serialized in their given order here, so reordering them changes the
                 // key.
-                String itemsKey = cacheLock.toJson(list);
+                String itemsKey = cacheLock.k(list);
                 strArr[2] = prefix;
                 strArr[3] = profile;
                 strArr[4] = suffix;
                 strArr[5] = itemsKey;
 
-                String hashHex = CacheKeys3.sha256Hex(kotlin.collections.CollectionsKt.joinToString((Iterable) kotlin.collections.CollectionsKt.listOf(strArr), "|", "", "", -1, "...", null));
+                String hashHex = CacheKeys3.sha256Hex(wf.o_2.Y((Iterable) wf.p_2.k(strArr), "|", null, null, null, 62));
                 return hashHex;
             }
         }

@@ -6,17 +6,17 @@ package app.home;
 public abstract class CacheKeys {
 
     public static final q8.r_2 lazyFactory = new q8.r_2(new ag.b_2(29));
-    public static final kotlin.text.Regex unsafeFileChars = new kotlin.text.Regex("[^A-Za-z0-9_.-]");
+    public static final ug.j unsafeFileChars = new ug.j("[^A-Za-z0-9_.-]");
     /**
      * Matches the same character set as unsafeFileChars: any one character other than a letter,
      * digit, underscore, dot or hyphen.
      */
-    public static final kotlin.text.Regex unsafeNameChars = new kotlin.text.Regex("[^a-zA-Z0-9._-]");
+    public static final ug.j unsafeNameChars = new ug.j("[^a-zA-Z0-9._-]");
     /**
      * Strips combining marks, so accents come off only if the text was decomposed first.
      */
-    public static final kotlin.text.Regex diacritics = new kotlin.text.Regex("\\p{Mn}+");
-    public static final kotlin.text.Regex nonSlugChars = new kotlin.text.Regex("[^a-z0-9]+");
+    public static final ug.j diacritics = new ug.j("\\p{Mn}+");
+    public static final ug.j nonSlugChars = new ug.j("[^a-z0-9]+");
 
     /**
      * Checks whether a value is below a limit.

@@ -4,7 +4,7 @@ import app.core.AppLogger
 import kotlinx.coroutines.delay
 import java.util.concurrent.CancellationException
 
-suspend fun cacheWarmer(cache: HomeViewModel) {
+suspend fun cacheWarmer(cache: HomeViewModel2) {
 
     // Waits 1 minute on low-end devices and 8 minutes otherwise.
     delay(if (cache.isLowEndDevice) 60_000L else 480_000L)

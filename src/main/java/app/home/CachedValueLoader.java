@@ -5,12 +5,12 @@ import java.util.Set;
 /**
  * Suspend lambda that returns the cached categories for a key and name, or an empty list.
  */
-public final class CachedValueLoader extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
+public final class CachedValueLoader extends cg.i_2 implements lg.f_2 {
     public final HomeViewModel viewModel;
     public final String key;
     public final String name;
 
-    public CachedValueLoader(HomeViewModel viewModel, String key, String name, kotlin.coroutines.Continuation completion) {
+    public CachedValueLoader(HomeViewModel viewModel, String key, String name, ag.d_2 completion) {
         super(2, completion);
         this.viewModel = viewModel;
         this.key = key;
@@ -18,20 +18,20 @@ public final class CachedValueLoader extends kotlin.coroutines.jvm.internal.Susp
     }
 
     @Override
-    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
+    public final ag.d_2 v(ag.d_2 completion, Object value) {
         return new CachedValueLoader(viewModel, key, name, completion);
     }
 
     @Override
-    public final Object invoke(Object coroutineScope, Object completion) {
-        kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) coroutineScope;
-        return ((CachedValueLoader) create(scope, (kotlin.coroutines.Continuation) completion)).invokeSuspend(kotlin.Unit.INSTANCE);
+    public final Object n(Object coroutineScope, Object completion) {
+        wg.a0_2 scope = (wg.a0_2) coroutineScope;
+        return ((CachedValueLoader) v((ag.d_2) completion, scope)).z(vf.b0_2.a);
     }
 
     @Override
-    public final Object invokeSuspend(Object result) {
-        Object suspendResult = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-        kotlin.ResultKt.throwOnFailure(result);
+    public final Object z(Object result) {
+        Object suspendResult = bg.a_2.COROUTINE_SUSPENDED;
+        androidx.leanback.transition.c_2.J(result);
         Set set = HomeViewModel.TOP10_CATEGORY_IDS;
 
         HomeCategoriesCacheSnapshot snapshot = viewModel.loadCachedCategories(key, name);
@@ -41,9 +41,9 @@ public final class CachedValueLoader extends kotlin.coroutines.jvm.internal.Susp
             items = snapshot.categories;
         }
         if (items == null) {
-            items = kotlin.collections.EmptyList.INSTANCE;
+            items = wf.w_2.p;
         }
-        // This is returned directly with no suspension point, so the lambda completes within invokeSuspend.
+        // This is returned directly with no suspension point, so the lambda completes within z.
         return items;
     }
 }

@@ -16,7 +16,7 @@ public final class CatalogCardComposable implements Function2 {
     public final float width;
     public final float height;
     public final float padding;
-    public final androidx.compose.foundation.lazy.LazyListState shape;
+    public final a0.i0_2 shape;
     public final List entries;
     public final Category item;
     public final boolean focused;
@@ -26,10 +26,10 @@ public final class CatalogCardComposable implements Function2 {
     public final Function0 onClick;
     public final boolean hasBadge;
     public final int count;
-    public final androidx.compose.runtime.MutableState titleState;
-    public final androidx.compose.runtime.MutableState subtitleState;
+    public final q0.u0_2 titleState;
+    public final q0.u0_2 subtitleState;
     public final float cornerRadius;
-    public final androidx.compose.runtime.State colors;
+    public final q0.r2_2 colors;
     public final Map extras;
     public final boolean bold;
     public final boolean italic;
@@ -44,7 +44,7 @@ public final class CatalogCardComposable implements Function2 {
     public final boolean selected;
     public final float alpha;
 
-    public CatalogCardComposable(float width, float height, float padding, androidx.compose.foundation.lazy.LazyListState shape, List entries, Category item, boolean focused, boolean enabled, boolean loading, boolean visible, Function0 onClick, boolean hasBadge, int count, androidx.compose.runtime.MutableState titleState, androidx.compose.runtime.MutableState subtitleState, float cornerRadius, androidx.compose.runtime.State colors, Map extras, boolean bold, boolean italic, float fontSize, String title, float iconSize, String subtitle, boolean expanded, boolean checked, boolean pressed, boolean hovered, boolean selected, float alpha) {
+    public CatalogCardComposable(float width, float height, float padding, a0.i0_2 shape, List entries, Category item, boolean focused, boolean enabled, boolean loading, boolean visible, Function0 onClick, boolean hasBadge, int count, q0.u0_2 titleState, q0.u0_2 subtitleState, float cornerRadius, q0.r2_2 colors, Map extras, boolean bold, boolean italic, float fontSize, String title, float iconSize, String subtitle, boolean expanded, boolean checked, boolean pressed, boolean hovered, boolean selected, float alpha) {
         this.width = width;
         this.height = height;
         this.padding = padding;
@@ -78,57 +78,57 @@ public final class CatalogCardComposable implements Function2 {
     }
 
     @Override public final Object invoke(Object $this$invoke, Object obj) {
-        androidx.compose.runtime.Composer composer;
+        q0.n_2 composer;
         int intValue = ((Number) obj).intValue();
-        composer = (androidx.compose.runtime.Composer) $this$invoke;
-        // When the low two bits of the second argument equal 2 and composer.getSkipping() is true, only
-        // composer.skipToGroupEnd() runs and the row is not emitted.
-        if ((intValue & 3) == 2 && composer.getSkipping()) {
-            composer.skipToGroupEnd();
+        composer = (q0.n_2) $this$invoke;
+        // When the low two bits of the second argument equal 2 and composer.G() is true, only
+        // composer.T() runs and the row is not emitted.
+        if ((intValue & 3) == 2 && composer.G()) {
+            composer.T();
         } else {
             // width, height, padding and shape feed the layout call directly, not the remembered
             // function, so they are not among the change checks.
-            androidx.compose.ui.Modifier modifier = h8.b0_2.R(androidx.compose.ui.Modifier.Companion, 1);
-            androidx.compose.foundation.layout.PaddingValuesImpl contentPadding = new androidx.compose.foundation.layout.PaddingValuesImpl(width, 8, height, 8);
+            c1.l_2 modifier = h8.b0_2.R(c1.i_2.a, 1);
+            z.n0_2 contentPadding = new z.n0_2(width, 8, height, 8);
             z.b_2 verticalArrangement = z.h.a;
-            androidx.compose.foundation.layout.Arrangement.HorizontalOrVertical verticalArrangement$Impl = z.h.i(padding);
-            composer.startReplaceGroup(-2085569322);
+            z.e_2 verticalArrangement$Impl = z.h.i(padding);
+            composer.Z(-2085569322);
             // The row content is rebuilt only when one of its inputs changed.
-            boolean shouldCreate = composer.changed(entries);
-            shouldCreate |= composer.changed(item);
-            shouldCreate |= composer.changed(focused);
-            shouldCreate |= composer.changed(enabled);
-            shouldCreate |= composer.changed(loading);
-            shouldCreate |= composer.changed(visible);
-            shouldCreate |= composer.changed(onClick);
-            shouldCreate |= composer.changed(hasBadge);
-            shouldCreate |= composer.changed(count);
-            shouldCreate |= composer.changed(titleState);
-            shouldCreate |= composer.changed(subtitleState);
-            shouldCreate |= composer.changed(cornerRadius);
-            shouldCreate |= composer.changed(colors);
-            shouldCreate |= composer.changed(extras);
-            shouldCreate |= composer.changed(bold);
-            shouldCreate |= composer.changed(italic);
-            shouldCreate |= composer.changed(fontSize);
-            shouldCreate |= composer.changed(title);
-            shouldCreate |= composer.changed(iconSize);
-            shouldCreate |= composer.changed(subtitle);
-            shouldCreate |= composer.changed(expanded);
-            shouldCreate |= composer.changed(checked);
-            shouldCreate |= composer.changed(pressed);
-            shouldCreate |= composer.changed(hovered);
-            shouldCreate |= composer.changed(selected);
-            Object rememberedValue = composer.rememberedValue();
-            if (shouldCreate || rememberedValue == androidx.compose.runtime.Composer.Companion.getEmpty()) {
+            boolean shouldCreate = composer.f(entries);
+            shouldCreate |= composer.f(item);
+            shouldCreate |= composer.g(focused);
+            shouldCreate |= composer.g(enabled);
+            shouldCreate |= composer.g(loading);
+            shouldCreate |= composer.g(visible);
+            shouldCreate |= composer.f(onClick);
+            shouldCreate |= composer.g(hasBadge);
+            shouldCreate |= composer.d(count);
+            shouldCreate |= composer.f(titleState);
+            shouldCreate |= composer.f(subtitleState);
+            shouldCreate |= composer.c(cornerRadius);
+            shouldCreate |= composer.f(colors);
+            shouldCreate |= composer.f(extras);
+            shouldCreate |= composer.g(bold);
+            shouldCreate |= composer.g(italic);
+            shouldCreate |= composer.c(fontSize);
+            shouldCreate |= composer.f(title);
+            shouldCreate |= composer.c(iconSize);
+            shouldCreate |= composer.f(subtitle);
+            shouldCreate |= composer.g(expanded);
+            shouldCreate |= composer.g(checked);
+            shouldCreate |= composer.g(pressed);
+            shouldCreate |= composer.g(hovered);
+            shouldCreate |= composer.g(selected);
+            Object rememberedValue = composer.P();
+            if (shouldCreate || rememberedValue == q0.k_2.a) {
                 Function1 function1 = new LazyRowContent(cornerRadius,fontSize,alpha,iconSize,count,item,subtitle,title,entries,extras,onClick,titleState,subtitleState,colors,focused,enabled,loading,visible,hasBadge,bold,italic,checked,pressed,hovered,selected,expanded);
-                composer.updateRememberedValue(function1);
+                composer.k0(function1);
                 rememberedValue = function1;
             }
             // Despite its name, this is the row content function built above, and it is passed to
             // a.a_2.f.
             Function1 onClickFn = (Function1) rememberedValue;
-            composer.endReplaceGroup();
+            composer.r(false);
             a.a_2.f(modifier, shape, contentPadding, verticalArrangement$Impl, null, null, false, onClickFn, composer, 12607488, 104);
         }
         return Unit.INSTANCE;

@@ -22,7 +22,7 @@ public final class CatalogComparator implements Comparator {
     public final int compare(Object first, Object second) {
         switch (sortKind) {
             case 0:
-                return kotlin.comparisons.ComparisonsKt.compareValues(((MediaItem2)first).getSortOrder(), ((MediaItem2)second).getSortOrder());
+                return x3.m_2.d(((MediaItem2)first).getSortValue(), ((MediaItem2)second).getSortValue());
             case 1:
                 {
                     // Descending by title, falling back to the secondary title, then "".
@@ -51,7 +51,7 @@ public final class CatalogComparator implements Comparator {
 
                     // The arguments are passed second first, the reverse of case 0 and the default
                     // case.
-                    return kotlin.comparisons.ComparisonsKt.compareValues(secondTitle, firstTitle);
+                    return x3.m_2.d(secondTitle, firstTitle);
                 }
             // Case 2 has the same body as case 1, so both give the same order.
             case 2:
@@ -77,11 +77,11 @@ public final class CatalogComparator implements Comparator {
                         firstTitle = title;
                     }
 
-                    return kotlin.comparisons.ComparisonsKt.compareValues(secondTitle, firstTitle);
+                    return x3.m_2.d(secondTitle, firstTitle);
                 }
             default:
                 // Names are passed first then second, with no null fallback.
-                return kotlin.comparisons.ComparisonsKt.compareValues(((CatalogItem)first).getName(), ((CatalogItem)second).getName());
+                return x3.m_2.d(((CatalogItem)first).getName(), ((CatalogItem)second).getName());
         }
     }
 }

@@ -15,7 +15,7 @@ import java.util.Map;
  * Holds every argument for one BackdropKt.HomeScreen call. All fields are final and set once, so a
  * new instance is needed whenever any input differs.
  */
-public final class CatalogContentLambda implements kotlin.jvm.functions.Function2 {
+public final class CatalogContentLambda implements lg.f_2 {
     public final boolean isPlayable;
     public final boolean isLoadingAny;
     public final List items;
@@ -29,44 +29,44 @@ public final class CatalogContentLambda implements kotlin.jvm.functions.Function
     public final int columnCount;
     public final List entries;
     public final HomeViewModel repository;
-    public final kotlin.jvm.functions.Function4 onItemClick;
-    public final kotlin.jvm.functions.Function1 onItemLongClick;
-    public final kotlin.jvm.functions.Function0 onLoadMore;
-    public final kotlin.jvm.functions.Function0 onRetry;
-    public final kotlin.jvm.functions.Function0 onRefresh;
+    public final lg.h onItemClick;
+    public final lg.d_2 onItemLongClick;
+    public final lg.a_2 onLoadMore;
+    public final lg.a_2 onRetry;
+    public final lg.a_2 onRefresh;
     public final Object selectedKey;
-    public final kotlin.jvm.functions.Function2 onSelect;
-    public final kotlin.jvm.functions.Function2 onFocusChange;
-    public final kotlin.jvm.functions.Function0 onScrollEnd;
-    public final kotlin.jvm.functions.Function0 onBack;
-    public final kotlin.jvm.functions.Function0 onOpen;
+    public final lg.f_2 onSelect;
+    public final lg.f_2 onFocusChange;
+    public final lg.a_2 onScrollEnd;
+    public final lg.a_2 onBack;
+    public final lg.a_2 onOpen;
     public final boolean isEmpty;
     public final String title;
     public final long lastUpdated;
     public final float alpha;
     public final boolean isCompact;
-    public final androidx.compose.runtime.MutableLongState timeState;
-    public final androidx.compose.runtime.MutableState catalogState;
-    public final androidx.compose.runtime.MutableState flagState;
-    public final androidx.compose.runtime.State selectedState;
-    public final androidx.compose.runtime.MutableState sortState;
-    public final androidx.compose.runtime.MutableState focusState;
-    public final androidx.compose.runtime.MutableState searchState;
-    public final androidx.compose.runtime.MutableState selectionState;
-    public final androidx.compose.runtime.MutableState scrollState;
-    public final androidx.compose.runtime.MutableState lockState;
-    public final androidx.compose.runtime.MutableState pendingState;
-    public final androidx.compose.runtime.MutableState expandedState;
-    public final androidx.compose.runtime.MutableState activeState;
-    public final androidx.compose.runtime.MutableIntState focusIndex;
-    public final androidx.compose.runtime.MutableState loadingState;
-    public final androidx.compose.runtime.MutableState errorState;
+    public final q0.z0_2 timeState;
+    public final q0.u0_2 catalogState;
+    public final q0.u0_2 flagState;
+    public final q0.r2_2 selectedState;
+    public final q0.u0_2 sortState;
+    public final q0.u0_2 focusState;
+    public final q0.u0_2 searchState;
+    public final q0.u0_2 selectionState;
+    public final q0.u0_2 scrollState;
+    public final q0.u0_2 lockState;
+    public final q0.u0_2 pendingState;
+    public final q0.u0_2 expandedState;
+    public final q0.u0_2 activeState;
+    public final q0.y0_2 focusIndex;
+    public final q0.u0_2 loadingState;
+    public final q0.u0_2 errorState;
 
     /**
      * Stores every argument as given, with no checks. Null lists or callbacks reach HomeScreen
      * unchanged.
      */
-    public CatalogContentLambda(boolean isPlayable, boolean isLoadingAny, List items, IntKeyedRegistry sortOrder, PlayerStateHolder filterState, boolean hasNextPage, float columnWeight, boolean isFocused, boolean showHeader, Profile viewMode, int columnCount, List entries, HomeViewModel repository, kotlin.jvm.functions.Function4 onItemClick, kotlin.jvm.functions.Function1 onItemLongClick, kotlin.jvm.functions.Function0 onLoadMore, kotlin.jvm.functions.Function0 onRetry, kotlin.jvm.functions.Function0 onRefresh, Object selectedKey, kotlin.jvm.functions.Function2 onSelect, kotlin.jvm.functions.Function2 onFocusChange, kotlin.jvm.functions.Function0 onScrollEnd, kotlin.jvm.functions.Function0 onBack, kotlin.jvm.functions.Function0 onOpen, boolean isEmpty, String title, long lastUpdated, float alpha, boolean isCompact, androidx.compose.runtime.MutableLongState timeState, androidx.compose.runtime.MutableState catalogState, androidx.compose.runtime.MutableState flagState, androidx.compose.runtime.State selectedState, androidx.compose.runtime.MutableState sortState, androidx.compose.runtime.MutableState focusState, androidx.compose.runtime.MutableState searchState, androidx.compose.runtime.MutableState selectionState, androidx.compose.runtime.MutableState scrollState, androidx.compose.runtime.MutableState lockState, androidx.compose.runtime.MutableState pendingState, androidx.compose.runtime.MutableState expandedState, androidx.compose.runtime.MutableState activeState, androidx.compose.runtime.MutableIntState focusIndex, androidx.compose.runtime.MutableState loadingState, androidx.compose.runtime.MutableState errorState) {
+    public CatalogContentLambda(boolean isPlayable, boolean isLoadingAny, List items, IntKeyedRegistry sortOrder, PlayerStateHolder filterState, boolean hasNextPage, float columnWeight, boolean isFocused, boolean showHeader, Profile viewMode, int columnCount, List entries, HomeViewModel repository, lg.h onItemClick, lg.d_2 onItemLongClick, lg.a_2 onLoadMore, lg.a_2 onRetry, lg.a_2 onRefresh, Object selectedKey, lg.f_2 onSelect, lg.f_2 onFocusChange, lg.a_2 onScrollEnd, lg.a_2 onBack, lg.a_2 onOpen, boolean isEmpty, String title, long lastUpdated, float alpha, boolean isCompact, q0.z0_2 timeState, q0.u0_2 catalogState, q0.u0_2 flagState, q0.r2_2 selectedState, q0.u0_2 sortState, q0.u0_2 focusState, q0.u0_2 searchState, q0.u0_2 selectionState, q0.u0_2 scrollState, q0.u0_2 lockState, q0.u0_2 pendingState, q0.u0_2 expandedState, q0.u0_2 activeState, q0.y0_2 focusIndex, q0.u0_2 loadingState, q0.u0_2 errorState) {
         this.isPlayable = isPlayable;
         this.isLoadingAny = isLoadingAny;
         this.items = items;
@@ -115,20 +115,20 @@ public final class CatalogContentLambda implements kotlin.jvm.functions.Function
     }
 
     @Override
-    public final Object invoke(Object composerObj, Object changedObj) {
-        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerObj;
+    public final Object n(Object composerObj, Object changedObj) {
+        q0.n_2 composer = (q0.n_2) composerObj;
         // changedObj must be a Number or the cast throws. When its two low bits equal 2 and
-        // composer.getSkipping() is true, only composer.skipToGroupEnd() runs and no state holder below is read.
-        if ((((Number) changedObj).intValue() & 3) == 2 && composer.getSkipping()) {
-            composer.skipToGroupEnd();
+        // composer.G() is true, only composer.T() runs and no state holder below is read.
+        if ((((Number) changedObj).intValue() & 3) == 2 && composer.G()) {
+            composer.T();
         } else {
             // catalog.getValue() is read separately for each field. The fields agree with each
             // other only if the state does not change between these reads. Each value is cast to
             // CatalogState, so any other type throws ClassCastException.
-            long time = this.timeState.getLongValue();
-            androidx.compose.runtime.State catalog = this.catalogState;
+            long time = this.timeState.h();
+            q0.r2_2 catalog = this.catalogState;
             boolean isLoading = ((CatalogState) catalog.getValue()).isLoading;
-            androidx.compose.runtime.State flag = this.flagState;
+            q0.r2_2 flag = this.flagState;
             // The flag value is unboxed, so a null value throws NullPointerException here. The
             // same holds for sortState below.
             boolean flagValue = (Boolean) flag.getValue();
@@ -144,104 +144,104 @@ public final class CatalogContentLambda implements kotlin.jvm.functions.Function
             boolean isSelectable = ((CatalogState) catalog.getValue()).isSelectable;
             String subtitle = ((CatalogState) catalog.getValue()).subtitle;
             boolean isRefreshing = ((CatalogState) catalog.getValue()).isRefreshing;
-            composer.startReplaceGroup(904873320);
-            Object resetObj = composer.rememberedValue();
-            Object empty = androidx.compose.runtime.Composer.Companion.getEmpty();
-            androidx.compose.runtime.MutableState search = this.searchState;
+            composer.Z(904873320);
+            Object resetObj = composer.P();
+            q0.p0_2 empty = q0.k_2.a;
+            q0.u0_2 search = this.searchState;
             // resetObj is built only when the returned object is the empty marker. The
             // FilterResetAction therefore keeps the focus and search holders it first saw, and
             // later different holders are not picked up.
             if (resetObj == empty) {
-                androidx.compose.runtime.MutableState focus = this.focusState;
+                q0.u0_2 focus = this.focusState;
                 resetObj = new FilterResetAction(focus, search, 1);
-                composer.updateRememberedValue(resetObj);
+                composer.k0(resetObj);
             }
 
-            kotlin.jvm.functions.Function0 resetAction = (kotlin.jvm.functions.Function0) resetObj;
-            composer.endReplaceGroup();
-            composer.startReplaceGroup(904918800);
+            lg.a_2 resetAction = (lg.a_2) resetObj;
+            composer.r(false);
+            composer.Z(904918800);
             HomeViewModel viewModel = this.repository;
-            boolean viewModelChanged = composer.changedInstance(viewModel);
-            Object firstPredicateObj = composer.rememberedValue();
+            boolean viewModelChanged = composer.h(viewModel);
+            Object firstPredicateObj = composer.P();
             // This is rebuilt when viewModelChanged is true, so a new HomeViewModel gets a new
             // predicate rather than one bound to the old instance.
             if (viewModelChanged || firstPredicateObj == empty) {
                 firstPredicateObj = new FilterPredicate(viewModel, 1);
-                composer.updateRememberedValue(firstPredicateObj);
+                composer.k0(firstPredicateObj);
             }
 
-            kotlin.jvm.functions.Function1 firstPredicate = (kotlin.jvm.functions.Function1) firstPredicateObj;
+            lg.d_2 firstPredicate = (lg.d_2) firstPredicateObj;
             Object mapperObj = RepositoryHelpers.configureAndGet(904921289, composer, false);
             // ContentMapperLambda(2) captures no inputs, so it is built only on the empty marker.
             if (mapperObj == empty) {
                 mapperObj = new ContentMapperLambda(2);
-                composer.updateRememberedValue(mapperObj);
+                composer.k0(mapperObj);
             }
 
-            kotlin.jvm.functions.Function1 mapper = (kotlin.jvm.functions.Function1) mapperObj;
-            composer.endReplaceGroup();
-            composer.startReplaceGroup(904923030);
-            boolean dispatcherChanged = composer.changedInstance(viewModel);
-            Object dispatcherObj = composer.rememberedValue();
+            lg.d_2 mapper = (lg.d_2) mapperObj;
+            composer.r(false);
+            composer.Z(904923030);
+            boolean dispatcherChanged = composer.h(viewModel);
+            Object dispatcherObj = composer.P();
             // Like the first predicate, the dispatcher is tied to viewModel and rebuilt with it.
             if (dispatcherChanged || dispatcherObj == empty) {
                 dispatcherObj = new DispatchingFunction2(8, viewModel);
-                composer.updateRememberedValue(dispatcherObj);
+                composer.k0(dispatcherObj);
             }
 
-            kotlin.jvm.functions.Function2 dispatcher = (kotlin.jvm.functions.Function2) dispatcherObj;
-            composer.endReplaceGroup();
-            composer.startReplaceGroup(904937645);
-            boolean keyChanged = composer.changedInstance(this.selectedKey);
+            lg.f_2 dispatcher = (lg.f_2) dispatcherObj;
+            composer.r(false);
+            composer.Z(904937645);
+            boolean keyChanged = composer.h(this.selectedKey);
             // The launcher is rebuilt only when selectedKey or onSelect is flagged. The other
             // holders it captures are not checked, so replacing only them keeps the old launcher.
-            // Both composer.changedInstance and composer.changed always run here; writing keyChanged ||
-            // composer.changed(...) would skip the second call.
-            boolean launcherChanged = composer.changed(this.onSelect) | keyChanged;
-            Object launcherObj = composer.rememberedValue();
-            androidx.compose.runtime.MutableState expanded = this.expandedState;
+            // Both composer.h and composer.f always run here; writing keyChanged ||
+            // composer.f(...) would skip the second call.
+            boolean launcherChanged = composer.f(this.onSelect) | keyChanged;
+            Object launcherObj = composer.P();
+            q0.u0_2 expanded = this.expandedState;
             if (launcherChanged || launcherObj == empty) {
                 launcherObj = new ActionLauncher(this.onSelect, this.selectionState, this.selectedKey, this.scrollState, this.lockState, this.pendingState, expanded, this.activeState, this.focusState, search, 1);
-                composer.updateRememberedValue(launcherObj);
+                composer.k0(launcherObj);
             }
 
-            kotlin.jvm.functions.Function2 launcher = (kotlin.jvm.functions.Function2) launcherObj;
-            composer.endReplaceGroup();
-            composer.startReplaceGroup(904942995);
-            boolean secondPredicateChanged = composer.changedInstance(viewModel);
-            Object secondPredicateObj = composer.rememberedValue();
+            lg.f_2 launcher = (lg.f_2) launcherObj;
+            composer.r(false);
+            composer.Z(904942995);
+            boolean secondPredicateChanged = composer.h(viewModel);
+            Object secondPredicateObj = composer.P();
             // Argument 2 makes this predicate distinct from the first, which uses argument 1, even
             // though both share viewModel.
             if (secondPredicateChanged || secondPredicateObj == empty) {
                 secondPredicateObj = new FilterPredicate(viewModel, 2);
-                composer.updateRememberedValue(secondPredicateObj);
+                composer.k0(secondPredicateObj);
             }
 
-            kotlin.jvm.functions.Function1 secondPredicate = (kotlin.jvm.functions.Function1) secondPredicateObj;
+            lg.d_2 secondPredicate = (lg.d_2) secondPredicateObj;
             Object expandObj = RepositoryHelpers.configureAndGet(904879718, composer, false);
             // expandTask captures expandedState and focusIndex once and is never rebuilt.
             if (expandObj == empty) {
                 expandObj = new ActionTask(expanded, 17, this.focusIndex);
-                composer.updateRememberedValue(expandObj);
+                composer.k0(expandObj);
             }
 
-            kotlin.jvm.functions.Function0 expandTask = (kotlin.jvm.functions.Function0) expandObj;
+            lg.a_2 expandTask = (lg.a_2) expandObj;
             Object uiDispatcherObj = RepositoryHelpers.configureAndGet(904959935, composer, false);
             // uiDispatcher captures loadingState, errorState and flag once and is never rebuilt.
             if (uiDispatcherObj == empty) {
                 uiDispatcherObj = new UiDispatcher(this.loadingState, this.errorState, flag, 0);
-                composer.updateRememberedValue(uiDispatcherObj);
+                composer.k0(uiDispatcherObj);
             }
 
-            kotlin.jvm.functions.Function2 uiDispatcher = (kotlin.jvm.functions.Function2) uiDispatcherObj;
-            composer.endReplaceGroup();
+            lg.f_2 uiDispatcher = (lg.f_2) uiDispatcherObj;
+            composer.r(false);
             boolean compact = this.isCompact;
             // The argument order must match HomeScreen's parameter list. Many neighbours share a
-            // type (booleans, kotlin.jvm.functions.Function0 and kotlin.jvm.functions.Function1 callbacks), so a swap still compiles.
+            // type (booleans, lg.a_2 and lg.d_2 callbacks), so a swap still compiles.
             BackdropKt.HomeScreen(this.items, this.sortOrder, this.filterState, this.hasNextPage, time, this.columnWeight, this.isFocused, isLoading, flagValue, playableOrLoading, resetAction, this.showHeader, this.viewMode, this.columnCount, catalogTitle, filter, catalogHasNextPage, selectedAlpha, sortValue, this.entries, badges, isSelectable, subtitle, firstPredicate, mapper, dispatcher, this.onItemClick, this.onItemLongClick, this.onLoadMore, this.onRetry, this.onRefresh, launcher, this.onFocusChange, secondPredicate, this.onScrollEnd, this.onBack, this.onOpen, this.isEmpty, expandTask, this.title, this.lastUpdated, this.alpha, compact, isRefreshing, uiDispatcher, composer, 1572864);
         }
 
-        // Both branches return kotlin.Unit.INSTANCE.
-        return kotlin.Unit.INSTANCE;
+        // Both branches return vf.b0_2.a.
+        return vf.b0_2.a;
     }
 }

@@ -4,9 +4,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Holds the arguments for one BackdropKt.CarouselRow call. invoke ignores its second argument.
+ * Holds the arguments for one BackdropKt.CarouselRow call. n ignores its second argument.
  */
-public final class CatalogGridLambda implements kotlin.jvm.functions.Function2 {
+public final class CatalogGridLambda implements lg.f_2 {
     public final List items;
     public final Map filters;
     public final PlayerStateHolder sortOrder;
@@ -17,21 +17,21 @@ public final class CatalogGridLambda implements kotlin.jvm.functions.Function2 {
     public final Map badges;
     public final boolean isSelectable;
     public final String title;
-    public final kotlin.jvm.functions.Function1 onItemClick;
-    public final kotlin.jvm.functions.Function1 onItemLongClick;
+    public final lg.d_2 onItemClick;
+    public final lg.d_2 onItemLongClick;
     public final String subtitle;
     public final long timestamp;
     public final float scale;
     public final boolean isHighlighted;
     public final boolean isEnabled;
-    public final kotlin.jvm.functions.Function1 onRowFocus;
+    public final lg.d_2 onRowFocus;
     public final int changedFlags;
     public final int changedFlags2;
 
     /**
      * Stores every argument as given, with no checks.
      */
-    public CatalogGridLambda(List items, Map filters, PlayerStateHolder sortOrder, boolean isLoading, float alpha, boolean isFocused, boolean showHeader, Map badges, boolean isSelectable, String title, kotlin.jvm.functions.Function1 onItemClick, kotlin.jvm.functions.Function1 onItemLongClick, String subtitle, long timestamp, float scale, boolean isHighlighted, boolean isEnabled, kotlin.jvm.functions.Function1 onRowFocus, int changedFlags, int changedFlags2) {
+    public CatalogGridLambda(List items, Map filters, PlayerStateHolder sortOrder, boolean isLoading, float alpha, boolean isFocused, boolean showHeader, Map badges, boolean isSelectable, String title, lg.d_2 onItemClick, lg.d_2 onItemLongClick, String subtitle, long timestamp, float scale, boolean isHighlighted, boolean isEnabled, lg.d_2 onRowFocus, int changedFlags, int changedFlags2) {
         this.items = items;
         this.filters = filters;
         this.sortOrder = sortOrder;
@@ -55,17 +55,17 @@ public final class CatalogGridLambda implements kotlin.jvm.functions.Function2 {
     }
 
     @Override
-    public final Object invoke(Object composerObj, Object arg2) {
-        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer)composerObj;
-        // Only the first flag word is ORed with 1 before androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags. For example, changedFlags 6
+    public final Object n(Object composerObj, Object arg2) {
+        q0.n_2 composer = (q0.n_2)composerObj;
+        // Only the first flag word is ORed with 1 before q0.o_2.f0. For example, changedFlags 6
         // becomes 7, while changedFlags2 passes unchanged.
-        int changed1 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
-        int changed2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changedFlags2);
+        int changed1 = q0.o_2.f0(this.changedFlags | 1);
+        int changed2 = q0.o_2.f0(this.changedFlags2);
         boolean enabled = this.isEnabled;
-        kotlin.jvm.functions.Function1 rowFocus = this.onRowFocus;
-        // The argument order must match CarouselRow. The adjacent kotlin.jvm.functions.Function1 callbacks and boolean
+        lg.d_2 rowFocus = this.onRowFocus;
+        // The argument order must match CarouselRow. The adjacent lg.d_2 callbacks and boolean
         // flags share types, so a swap still compiles.
         BackdropKt.CarouselRow(this.items, this.filters, this.sortOrder, this.isLoading, this.alpha, this.isFocused, this.showHeader, this.badges, this.isSelectable, this.title, this.onItemClick, this.onItemLongClick, this.subtitle, this.timestamp, this.scale, this.isHighlighted, enabled, rowFocus, composer, changed1, changed2);
-        return kotlin.Unit.INSTANCE;
+        return vf.b0_2.a;
     }
 }

@@ -12,13 +12,13 @@ public final class CatalogLayoutComposable implements Function2 {
     public final String title;
     public final String subtitle;
     public final boolean enabled;
-    public final androidx.compose.ui.Modifier modifier;
+    public final c1.l_2 modifier;
     public final float weight;
     public final int index;
     public final boolean selected;
     public final int flags;
 
-    public CatalogLayoutComposable(MediaItem item, String title, String subtitle, boolean enabled, androidx.compose.ui.Modifier modifier, float weight, int index, boolean selected, int mask, int flags) {
+    public CatalogLayoutComposable(MediaItem item, String title, String subtitle, boolean enabled, c1.l_2 modifier, float weight, int index, boolean selected, int mask, int flags) {
         this.item = item;
         this.title = title;
         this.subtitle = subtitle;
@@ -31,10 +31,10 @@ public final class CatalogLayoutComposable implements Function2 {
     }
 
     @Override public final Object invoke(Object $this$invoke, Object obj) {
-        androidx.compose.runtime.Composer composer;
-        composer = (androidx.compose.runtime.Composer) $this$invoke;
-        // flags goes last, after the composer and androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1).
-        BackdropKt.MediaDetails(item, title, subtitle, enabled, modifier, weight, index, selected, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1), flags);
+        q0.n_2 composer;
+        composer = (q0.n_2) $this$invoke;
+        // flags goes last, after the composer and q0.o_2.f0(1).
+        BackdropKt.MediaDetails(item, title, subtitle, enabled, modifier, weight, index, selected, composer, q0.o_2.f0(1), flags);
         return Unit.INSTANCE;
     }
 }

@@ -6,20 +6,20 @@ import java.util.Set;
  * Continuation frame for HomeViewModel.loadLanguage. The request field keeps a value across
  * suspension.
  */
-public final class CatalogLoadContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class CatalogLoadContinuation extends cg.c_2 {
     public final HomeViewModel viewModel;
     public Object result;
     public int label;
     public HomeViewModel repository;
-    public androidx.datastore.preferences.core.MutablePreferences request;
+    public w3.b_2 request;
 
-    public CatalogLoadContinuation(HomeViewModel viewModel, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
+    public CatalogLoadContinuation(HomeViewModel viewModel, cg.c_2 completion) {
         super(completion);
         this.viewModel = viewModel;
     }
 
     @Override
-    public final Object invokeSuspend(Object ignored) {
+    public final Object z(Object ignored) {
         this.result = ignored;
         this.label |= Integer.MIN_VALUE;
         Set set = HomeViewModel.TOP10_CATEGORY_IDS;

@@ -28,7 +28,7 @@ internal object CatalogMerger {
               ?: nameRowMap[entry.id]
               ?: Category(
                   id = entry.id,
-                  title = entry.title,
+                  title = entry.name,
                   items = if (catalogItemIdNorms.isNotEmpty()) catalogItemIdNorms else vm.placeholderItems()
               )
       }
@@ -71,8 +71,8 @@ internal object CatalogMerger {
           // own title.
           val localRows = localCatalogs.mapNotNull { catalog ->
               val row = knownRows[catalog.id]
-              if (row != null && !catalog.title.isBlank() && catalog.title != row.title) {
-                  row.copy(title = catalog.title)
+              if (row != null && !catalog.name.isBlank() && catalog.name != row.title) {
+                  row.copy(title = catalog.name)
               } else {
                   row
               }
@@ -124,9 +124,9 @@ internal object CatalogMerger {
               cachedRowMap[catalog.id]
                   ?: if (fastStart) {
                       skeletonRows[catalog.id]
-                          ?: Category(id = catalog.id, title = catalog.title, items = skeletonItems)
+                          ?: Category(id = catalog.id, title = catalog.name, items = skeletonItems)
                   } else {
-                      Category(id = catalog.id, title = catalog.title, items = emptyList())
+                      Category(id = catalog.id, title = catalog.name, items = emptyList())
                   }
           }
           // On a duplicate id the later list wins, so remaining rows replace first-batch rows,
@@ -173,7 +173,7 @@ internal object CatalogMerger {
           // with the same id.
           for (catalog in deferredCatalogs) {
               val skeleton = if (fastStart && catalog.id in skeletonIds) {
-                  Category(id = catalog.id, title = catalog.title, items = skeletonItems)
+                  Category(id = catalog.id, title = catalog.name, items = skeletonItems)
               } else {
                   null
               }
@@ -205,7 +205,7 @@ internal object CatalogMerger {
                   val normalizedTitle = row.title.trim().lowercase(Locale.US)
                   if (normalizedTitle in HomeViewModel.blockedTitles) return@mapNotNull null
               }
-              HomeViewModel.sanitizeCategory(row.copy(title = catalog.title))
+              HomeViewModel.sanitizeCategory(row.copy(title = catalog.name))
           }
       }
 }

@@ -8,13 +8,13 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
  * suspension.
  */
 public final class CatalogRefreshContinuation extends ContinuationImpl {
-    public final HomeViewModel catalogRepository;
+    public final HomeViewModel2 catalogRepository;
     public List items;
-    public HomeViewModel pendingRepository;
+    public HomeViewModel2 pendingRepository;
     public int state;
     public Object result;
 
-    public CatalogRefreshContinuation(HomeViewModel catalogRepository, ContinuationImpl continuation) {
+    public CatalogRefreshContinuation(HomeViewModel2 catalogRepository, ContinuationImpl continuation) {
         super(continuation);
         this.catalogRepository = catalogRepository;
     }
@@ -25,6 +25,6 @@ public final class CatalogRefreshContinuation extends ContinuationImpl {
         // The sign bit marks this continuation as being resumed.
         state |= Integer.MIN_VALUE;
         // Resumes by calling prepareRows again with this object and a null first argument.
-        return HomeViewModel.prepareRows(catalogRepository, null, this);
+        return HomeViewModel2.prepareRows(catalogRepository, null, this);
     }
 }

@@ -40,7 +40,7 @@ public final class CatalogRowComposable implements Function2 {
     public final Function1 onLoad;
     public final Function1 onRetry;
     public final Function2 content;
-    public final kotlin.jvm.functions.Function4 layout;
+    public final lg.h layout;
     public final Function1 onSelect;
     public final Function0 onFocus;
     public final Function0 onBlur;
@@ -65,7 +65,7 @@ public final class CatalogRowComposable implements Function2 {
      * callbacks, Strings), so a shifted argument still compiles and silently lands in the wrong
      * slot.
      */
-    public CatalogRowComposable(List items, Map extras, ActivityState source, boolean enabled, long timeout, float scale, boolean focusable, boolean selected, boolean visible, boolean clickable, Function0 onClick, boolean loading, Profile theme, int index, String title, HomeRepository repository, boolean showBadge, float spacing, boolean wrap, List entries, Map attributes, boolean expanded, String subtitle, Function1 onLoad, Function1 onRetry, Function2 content, kotlin.jvm.functions.Function4 layout, Function1 onSelect, Function0 onFocus, Function0 onBlur, Function0 onLongPress, Function2 header, Function2 footer, Function1 onScroll, Function0 onPlay, Function0 onPause, Function0 onStop, boolean hasPoster, Function0 onRefresh, String key, long duration, float elevation, boolean bold, boolean italic, Function2 trailing, int mask) {
+    public CatalogRowComposable(List items, Map extras, ActivityState source, boolean enabled, long timeout, float scale, boolean focusable, boolean selected, boolean visible, boolean clickable, Function0 onClick, boolean loading, Profile theme, int index, String title, HomeRepository repository, boolean showBadge, float spacing, boolean wrap, List entries, Map attributes, boolean expanded, String subtitle, Function1 onLoad, Function1 onRetry, Function2 content, lg.h layout, Function1 onSelect, Function0 onFocus, Function0 onBlur, Function0 onLongPress, Function2 header, Function2 footer, Function1 onScroll, Function0 onPlay, Function0 onPause, Function0 onStop, boolean hasPoster, Function0 onRefresh, String key, long duration, float elevation, boolean bold, boolean italic, Function2 trailing, int mask) {
         this.items = items;
         this.extras = extras;
         this.source = source;
@@ -117,12 +117,12 @@ public final class CatalogRowComposable implements Function2 {
      * Only the first argument is used, as the composer. The second argument is ignored.
      */
     @Override public final Object invoke(Object $this$invoke, Object obj) {
-        androidx.compose.runtime.Composer composer;
-        composer = (androidx.compose.runtime.Composer) $this$invoke;
+        q0.n_2 composer;
+        composer = (q0.n_2) $this$invoke;
         // Arguments go to HomeScreen in field declaration order, followed by the composer and
-        // androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1572865). A new field must go in the matching position in the constructor, the
+        // q0.o_2.f0(1572865). A new field must go in the matching position in the constructor, the
         // field list and this call.
-        BackdropKt.HomeScreen(items, extras, source, enabled, timeout, scale, focusable, selected, visible, clickable, onClick, loading, theme, index, title, repository, showBadge, spacing, wrap, entries, attributes, expanded, subtitle, onLoad, onRetry, content, layout, onSelect, onFocus, onBlur, onLongPress, header, footer, onScroll, onPlay, onPause, onStop, hasPoster, onRefresh, key, duration, elevation, bold, italic, trailing, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1572865));
+        BackdropKt.HomeScreen(items, extras, source, enabled, timeout, scale, focusable, selected, visible, clickable, onClick, loading, theme, index, title, repository, showBadge, spacing, wrap, entries, attributes, expanded, subtitle, onLoad, onRetry, content, layout, onSelect, onFocus, onBlur, onLongPress, header, footer, onScroll, onPlay, onPause, onStop, hasPoster, onRefresh, key, duration, elevation, bold, italic, trailing, composer, q0.o_2.f0(1572865));
         return Unit.INSTANCE;
     }
 }

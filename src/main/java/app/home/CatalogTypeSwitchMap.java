@@ -1,6 +1,6 @@
 package app.home;
 
-import com.zenvaria.tv.data.model.CatalogKind;
+import com.zenvaria.tv.data.model.CatalogSourceType;
 
 /**
  * Maps CatalogSourceType ordinals to the case numbers 1–12 in the order listed. Unlisted constants
@@ -10,44 +10,44 @@ public abstract class CatalogTypeSwitchMap {
     public static final int[] $SwitchMap$com$zenvaria$tv$data$model$CatalogSourceType;
 
     static {
-        int[] sourceTypeMap = new int[CatalogKind.values().length];
+        int[] sourceTypeMap = new int[CatalogSourceType.values().length];
         // Each write has its own NoSuchFieldError catch, so a constant missing at runtime leaves
         // only its slot at 0 and the rest still fill.
         try {
-            sourceTypeMap[CatalogKind.ADDON_CATALOG.ordinal()] = 1;
+            sourceTypeMap[CatalogSourceType.ADDON_CATALOG.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            sourceTypeMap[CatalogKind.MDBLIST_PUBLIC.ordinal()] = 2;
+            sourceTypeMap[CatalogSourceType.MDBLIST_PUBLIC.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            sourceTypeMap[CatalogKind.TMDB_GENRE.ordinal()] = 3;
+            sourceTypeMap[CatalogSourceType.TMDB_GENRE.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            sourceTypeMap[CatalogKind.TMDB_KEYWORD.ordinal()] = 4;
+            sourceTypeMap[CatalogSourceType.TMDB_KEYWORD.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
         try {
-            sourceTypeMap[CatalogKind.TMDB_COLLECTION.ordinal()] = 5;
+            sourceTypeMap[CatalogSourceType.TMDB_COLLECTION.ordinal()] = 5;
         } catch (NoSuchFieldError e) {}
         try {
-            sourceTypeMap[CatalogKind.TMDB_PERSON.ordinal()] = 6;
+            sourceTypeMap[CatalogSourceType.TMDB_PERSON.ordinal()] = 6;
         } catch (NoSuchFieldError e) {}
         try {
-            sourceTypeMap[CatalogKind.TMDB_WATCH_PROVIDER.ordinal()] = 7;
+            sourceTypeMap[CatalogSourceType.TMDB_WATCH_PROVIDER.ordinal()] = 7;
         } catch (NoSuchFieldError e) {}
         try {
-            sourceTypeMap[CatalogKind.TMDB_COMPANY.ordinal()] = 8;
+            sourceTypeMap[CatalogSourceType.TMDB_COMPANY.ordinal()] = 8;
         } catch (NoSuchFieldError e) {}
         try {
-            sourceTypeMap[CatalogKind.TMDB_DISCOVER.ordinal()] = 9;
+            sourceTypeMap[CatalogSourceType.TMDB_DISCOVER.ordinal()] = 9;
         } catch (NoSuchFieldError e) {}
         try {
-            sourceTypeMap[CatalogKind.CURATED_IDS.ordinal()] = 10;
+            sourceTypeMap[CatalogSourceType.CURATED_IDS.ordinal()] = 10;
         } catch (NoSuchFieldError e) {}
         try {
-            sourceTypeMap[CatalogKind.AWARD_ENTRIES.ordinal()] = 11;
+            sourceTypeMap[CatalogSourceType.AWARD_ENTRIES.ordinal()] = 11;
         } catch (NoSuchFieldError e) {}
         try {
-            sourceTypeMap[CatalogKind.TMDB_NETWORK.ordinal()] = 12;
+            sourceTypeMap[CatalogSourceType.TMDB_NETWORK.ordinal()] = 12;
         } catch (NoSuchFieldError e) {}
         // The table is published before the live status entries are written, so a failure after
         // this line does not affect it.

@@ -1,8 +1,6 @@
 package app.home
 
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.flow.distinctUntilChanged
-import kotlinx.coroutines.flow.collectLatest
 
 class ChannelRequest2(
     private val scope: CoroutineScope,
@@ -16,8 +14,8 @@ class ChannelRequest2(
         val emitter = FlowEmitterAdapter(uiState, 0)
         val folder = ag.b_2(28)
         val transform = zg.f_2(emitter, folder)
-        val flow = ah.w_2(1, transform).distinctUntilChanged()
+        val flow = zg.u0_2.i(ah.w_2(1, transform))
         val retry = RetryUploadTask(cache, scope)
-        flow.collectLatest(retry)
+        zg.u0_2.g(flow, retry)
     }
 }

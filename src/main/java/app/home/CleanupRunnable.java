@@ -1,8 +1,8 @@
 package app.home;
 
 import android.content.Context;
-import kotlin.ResultKt;
-import androidx.lifecycle.LifecycleOwner;
+import androidx.leanback.transition.c_2;
+import androidx.lifecycle.x_2;
 import app.details.ResumeLifecycleObserver;
 import app.playback2.MemoryTrimListener;
 import app.thumbnail.CodecThumbnailer;
@@ -13,17 +13,17 @@ import app.thumbnail.ThumbnailCleanupJob;
 import app.thumbnail.RefreshCoroutine;
 import java.io.File;
 import java.util.concurrent.atomic.AtomicReference;
-import kotlin.jvm.functions.Function0;
-import androidx.compose.runtime.DisposableEffectResult;
-import androidx.compose.runtime.DisposableEffectScope;
-import androidx.compose.runtime.MutableState;
-import kotlinx.coroutines.BuildersKt;
-import okhttp3.internal.connection.RealCall;
+import lg.a_2;
+import q0.c0_2;
+import q0.d0_2;
+import q0.u0_2;
+import wg.b0_2;
+import wh.h;
 
 /**
  * Disposal callback: variant 0 detaches the lifecycle observer, variant 1 shuts down a seek preview manager.
  */
-public final class CleanupRunnable implements DisposableEffectResult {
+public final class CleanupRunnable implements c0_2 {
     /**
      * Variant 0 uses the four reference fields as owner, observer, view model and state; variant 1
      * uses them as manager, shared reference, context and trim listener.
@@ -34,7 +34,7 @@ public final class CleanupRunnable implements DisposableEffectResult {
     public final Object host;
     public final Object callback;
 
-    public CleanupRunnable(LifecycleOwner lifecycleOwner, ResumeLifecycleObserver observer, HomeViewModel homeViewModel, MutableState mutableState) {
+    public CleanupRunnable(x_2 lifecycleOwner, ResumeLifecycleObserver observer, HomeViewModel homeViewModel, u0_2 mutableState) {
         this.variant = 0;
         this.subject = lifecycleOwner;
         this.link = observer;
@@ -45,7 +45,7 @@ public final class CleanupRunnable implements DisposableEffectResult {
     /**
      * The effect scope is not stored; this variant keeps only what the disposal below reads.
      */
-    public CleanupRunnable(SeekPreviewManager seekPreviewManager, DisposableEffectScope effectScope, AtomicReference atomicReference, Context context, MemoryTrimListener memoryTrimListener) {
+    public CleanupRunnable(SeekPreviewManager seekPreviewManager, d0_2 effectScope, AtomicReference atomicReference, Context context, MemoryTrimListener memoryTrimListener) {
         this.variant = 1;
         this.subject = seekPreviewManager;
         this.link = atomicReference;
@@ -54,12 +54,12 @@ public final class CleanupRunnable implements DisposableEffectResult {
     }
 
     @Override
-    public final void dispose() {
+    public final void a() {
         switch (this.variant) {
             case 0:
-                ((LifecycleOwner) this.subject).getLifecycle().removeObserver((ResumeLifecycleObserver) this.link);
+                ((x_2) this.subject).i().l((ResumeLifecycleObserver) this.link);
                 ((HomeViewModel) this.host).setActive(false);
-                ((Function0) ((MutableState) this.callback).getValue()).invoke();
+                ((a_2) ((u0_2) this.callback).getValue()).d();
                 return;
             default:
                 // A failure to unregister is caught so that the rest of the shutdown still runs.
@@ -67,7 +67,7 @@ public final class CleanupRunnable implements DisposableEffectResult {
                     try {
                         ((Context) this.host).unregisterComponentCallbacks((MemoryTrimListener) this.callback);
                     } catch (Throwable th) {
-                        ResultKt.createFailure(th);
+                        c_2.l(th);
                     }
                 }
                 // Clear the shared reference only while it still points at this manager
@@ -97,12 +97,12 @@ public final class CleanupRunnable implements DisposableEffectResult {
                 // cancelled if one exists.
                 if (remoteVideoSource != null) {
                     remoteVideoSource.source.cancelled = true;
-                    RealCall call = remoteVideoSource.source.call;
+                    h call = remoteVideoSource.source.call;
                     if (call != null) {
                         call.cancel();
                     }
                 }
-                kotlinx.coroutines.BuildersKt.launch(manager.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new RefreshCoroutine(manager, null));
+                b0_2.w(manager.scope, null, 0, new RefreshCoroutine(manager, null), 3);
                 CodecThumbnailer codecThumbnailer = manager.thumbnailer;
                 if (codecThumbnailer != null) {
                     // Marked closed before the final task is queued; shutdown() comes after
@@ -111,14 +111,14 @@ public final class CleanupRunnable implements DisposableEffectResult {
                     try {
                         codecThumbnailer.executor.execute(new ScheduledTask(codecThumbnailer, 0));
                     } catch (Throwable th) {
-                        ResultKt.createFailure(th);
+                        c_2.l(th);
                     }
                     codecThumbnailer.executor.shutdown();
                 }
                 File file = manager.cacheDir;
                 if (file != null) {
                     // Cache size limit: 20 MiB when lightTier is set, 60 MiB otherwise
-                    kotlinx.coroutines.BuildersKt.launch(SeekPreviewManager.CLEANUP_CONTEXT, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ThumbnailCleanupJob(manager, file, manager.lightTier ? 20971520L : 62914560L, null));
+                    b0_2.w(SeekPreviewManager.CLEANUP_CONTEXT, null, 0, new ThumbnailCleanupJob(manager, file, manager.lightTier ? 20971520L : 62914560L, null), 3);
                     return;
                 }
                 return;

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import com.zenvaria.tv.data.model.Category
 
 internal fun closeSideBar(
-    state: PlayerStateHolder,
+    state: HomeFocusState,
     items: List<Category>,
     onClose: () -> Unit,
     sideBarVisible: MutableState<Boolean>,

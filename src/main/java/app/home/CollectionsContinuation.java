@@ -2,19 +2,19 @@ package app.home;
 
 import com.zenvaria.tv.ui.screens.collections.SettingsSyncCollector;
 
-public final class CollectionsContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class CollectionsContinuation extends cg.c_2 {
     public Object result;
     public final SettingsSyncCollector screen;
     public SettingsSyncCollector previousScreen;
     public int stateBits;
 
-    public CollectionsContinuation(SettingsSyncCollector settingsSyncCollector, kotlin.coroutines.Continuation continuation) {
+    public CollectionsContinuation(SettingsSyncCollector settingsSyncCollector, ag.d_2 continuation) {
         super(continuation);
         this.screen = settingsSyncCollector;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object z(Object obj) {
         this.result = obj;
         // The sign bit marks the frame as resumed, then refreshServerList is re-entered with this
         // same frame.

@@ -23,13 +23,13 @@ public class MergedFunctionReference(
     signature: String,
     flags: Int,
     @JvmField public val referenceId: Int,
-) : kotlin.jvm.internal.FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), kotlin.Function3 {
+) : kotlin.jvm.internal.k_2(arity, flags, owner, receiver, name, signature), lg.g_2 {
 
     /**
      * Each branch casts the three arguments to the types its target expects, so a mismatched call
      * fails with ClassCastException.
      */
-    override fun invoke(first: Any?, second: Any?, third: Any?): Any? {
+    override fun m(first: Any?, second: Any?, third: Any?): Any? {
         when (referenceId) {
             0 -> {
                 val snapshot = second as FootballGuideSnapshot
@@ -79,15 +79,15 @@ public class MergedFunctionReference(
                     // This branch accepts only a null first argument.
                     throw ClassCastException()
                 }
-                val decorationSize = (second as androidx.compose.ui.geometry.Size).a
-                val drawDecoration = third as kotlin.Function1
+                val decorationSize = (second as h1.f_2).a
+                val drawDecoration = third as lg.d_2
                 val view: View = this.receiver as AndroidComposeView
                 val resources = view.context.resources
                 // Density and font scale are read on every call, so the shadow follows
                 // configuration changes.
                 val density = resources.displayMetrics.density
                 val fontScale = resources.configuration.fontScale
-                val densityInfo = androidx.compose.ui.unit.Density(density, fontScale)
+                val densityInfo = r2.c_2(density, fontScale)
                 val shadowBuilder = e1.a_2(densityInfo, decorationSize, drawDecoration)
                 // Below API 24 this throws instead of returning.
                 if (Build.VERSION.SDK_INT < 24) {

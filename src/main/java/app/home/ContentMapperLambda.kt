@@ -19,7 +19,7 @@ import app.player.subtitleMimeType
 import app.sync3.DeviceApp
 import app.sync3.SessionController
 import com.zenvaria.tv.data.model.AudienceType
-import com.zenvaria.tv.data.model.MediaItem2
+import com.zenvaria.tv.data.model.CatalogConfig
 import com.zenvaria.tv.data.model.Category
 import com.zenvaria.tv.data.model.MediaItem
 import com.zenvaria.tv.data.model.Subtitle
@@ -70,22 +70,22 @@ class ContentMapperLambda(val caseIndex: Int) : (Any?) -> Any? {
             }
             6 -> (value as MediaItem).isPlaceholder
             7 -> (value as Category).id.startsWith("collection_row_")
-            8 -> ((value as Category).items).asSequence()
+            8 -> wf.o_2.H((value as Category).items)
             9 -> {
-                val config = value as MediaItem2
+                val config = value as CatalogConfig
                 // Both conditions are required, so a disabled kids catalog is excluded.
                 config.isEnabled && config.audience == AudienceType.KIDS
             }
             10 -> {
-                val config = value as MediaItem2
+                val config = value as CatalogConfig
                 MediaDetailsRepository.reservedIds.contains(config.id)
             }
-            11 -> (value as MediaItem2).id
-            12 -> ((value as Category).items).asSequence()
-            13 -> (value as MediaItem2).id
-            14 -> (value as MediaItem2).id
-            15 -> (value as MediaItem2).id
-            16 -> ((value as Category).items).asSequence()
+            11 -> (value as CatalogConfig).id
+            12 -> wf.o_2.H((value as Category).items)
+            13 -> (value as CatalogConfig).id
+            14 -> (value as CatalogConfig).id
+            15 -> (value as CatalogConfig).id
+            16 -> wf.o_2.H((value as Category).items)
             17 -> {
                 value as Long
                 Unit
@@ -152,7 +152,7 @@ class ContentMapperLambda(val caseIndex: Int) : (Any?) -> Any? {
                         SubtitleConfiguration.Builder(Uri.parse(url))
                             .setLabel(subtitleLabel(subtitle))
                             .setMimeType(subtitleMimeType(url))
-                            .setLanguage(subtitle.lang)
+                            .setLanguage(subtitle.language)
                             .setSelectionFlags(subtitle.selectionFlags)
                             .setRoleFlags(C.ROLE_FLAG_SUBTITLE)
                             .build()

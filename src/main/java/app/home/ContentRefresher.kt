@@ -267,7 +267,7 @@ class ContentRefresher(
                 hero = currentHero
                 val match = rows.asSequence()
                     .flatMap { it.items }
-                    .firstOrNull { it.id == currentHero.id && it.mediaType == currentHero.type }
+                    .firstOrNull { it.id == currentHero.id && it.type == currentHero.type }
                 if (match != null) {
                     hero = match
                 }
@@ -284,7 +284,7 @@ class ContentRefresher(
             val missingLogos = ArrayList<MediaItem>()
             for (item in logoCandidates) {
                 // The "type_id" key format must match the lookups for the hero logo further down.
-                val key = "${item.mediaType}_${item.id}"
+                val key = "${item.type}_${item.id}"
                 val logoUrl = viewModel.cachedLogoUrl(key)
                 if (logoUrl != null) {
                     cachedLogos[key] = logoUrl
@@ -297,7 +297,7 @@ class ContentRefresher(
             if (cachedLogos.isNotEmpty()) {
                 rows = viewModel.mergeWithPreviousRows(rows, catalogs, homeState.value.categories, emptyList())
                     .toMutableList()
-                val heroLogo = hero?.let { cachedLogos["${it.mediaType}_${it.id}"] }
+                val heroLogo = hero?.let { cachedLogos["${it.type}_${it.id}"] }
                 if (heroLogo != null || cachedLogos.isNotEmpty()) {
                     if (viewModel.useSharedImagePreloader()) {
                         viewModel.preloadImages(logoUrls = cachedLogos.values.toList())
@@ -361,7 +361,7 @@ class ContentRefresher(
                 viewModel.preloadBackdrops(backdropUrls)
             }
             val heroLogoUrl = hero?.let {
-                val key = "${it.mediaType}_${it.id}"
+                val key = "${it.type}_${it.id}"
                 // For the hero, the logo cache is read before the URLs gathered in this load.
                 viewModel.cachedLogoUrl(key) ?: allLogos[key]
             }

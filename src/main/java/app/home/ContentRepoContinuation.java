@@ -3,7 +3,7 @@ package app.home;
 /**
  * Coroutine continuation for {@link app.delegate.DelegateHolder#runExclusive}.
  */
-public final class ContentRepoContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class ContentRepoContinuation extends cg.c_2 {
     public final app.delegate.DelegateHolder localRepo;
     public int label;
     public Object value;
@@ -12,13 +12,13 @@ public final class ContentRepoContinuation extends kotlin.coroutines.jvm.interna
     public String key;
     public app.delegate.DelegateHolder remoteRepo;
 
-    public ContentRepoContinuation(app.delegate.DelegateHolder localRepo, kotlin.coroutines.jvm.internal.ContinuationImpl continuationClass) {
+    public ContentRepoContinuation(app.delegate.DelegateHolder localRepo, cg.c_2 continuationClass) {
         super(continuationClass);
         this.localRepo = localRepo;
     }
 
     @Override
-    public final Object invokeSuspend(Object result) {
+    public final Object z(Object result) {
         this.value = result;
         // The sign bit marks a resumption, so runExclusive reuses this object.
         this.label |= Integer.MIN_VALUE;

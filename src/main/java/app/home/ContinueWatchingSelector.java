@@ -1,13 +1,13 @@
 package app.home;
 
-import kotlin.coroutines.Continuation;
+import app.coroutine.context.Continuation;
 import app.tv.lists.ListUtils;
-import kotlin.Unit;
+import base.Unit;
 import com.zenvaria.tv.data.model.Category;
-import kotlin.coroutines.jvm.internal.SuspendLambda;
-import kotlin.jvm.functions.Function2;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import androidx.compose.runtime.MutableState;
+import continuations.SuspendLambda;
+import functions.Function2;
+import intrinsics.CoroutineSingletons;
+import runtime.MutableState;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ import java.util.List;
  * Publishes the id of the item ListUtils.firstMatch picks from the current selection and
  * $recommendedIds.
  */
-public final class ContinueWatchingSelector extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class ContinueWatchingSelector extends SuspendLambda implements Function2 {
     public final List $recommendedIds;
     public final PlayerStateHolder $appCache;
     public final MutableState $itemIdState2;
@@ -33,26 +33,26 @@ public final class ContinueWatchingSelector extends SuspendLambda implements Fun
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        ContinueWatchingSelector selector = (ContinueWatchingSelector) create(obj, (Continuation) obj2);
+        ContinueWatchingSelector selector = (ContinueWatchingSelector) create((Continuation) obj2, obj);
         Unit unit = Unit.INSTANCE;
         selector.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Continuation continuation, Object obj) {
         return new ContinueWatchingSelector(continuation, this.$appCache, this.$recommendedIds, this.$itemIdState2);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        kotlin.ResultKt.throwOnFailure(obj);
+        androidx.leanback.transition.c_2.J(obj);
         Category item = (Category) ListUtils.firstMatch(this.$appCache.selectionState.current(),
                 this.$recommendedIds);
         // With no match, the id is null, so the state is cleared rather than kept.
         String id = item != null ? item.getId() : null;
-        Object marker = BackdropKt.movieGenreNames;
+        Object marker = BackdropKt.marker;
         this.$itemIdState2.setValue(id);
         return Unit.INSTANCE;
     }

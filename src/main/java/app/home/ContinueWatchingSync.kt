@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 class ContinueWatchingSync(
     private val enabled: Boolean,
     private val rowState: PlayerStateHolder,
-    private val viewModel: HomeViewModel,
+    private val viewModel: HomeViewModel2,
     private val selectedItemId: MutableState<String?>
 ) {
     suspend operator fun invoke(scope: CoroutineScope) {

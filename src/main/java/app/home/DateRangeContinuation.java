@@ -3,9 +3,9 @@ package app.home;
 import com.zenvaria.tv.data.repository.CatalogItem;
 import com.zenvaria.tv.data.repository.EpisodeFetchPolicy;
 
-import java.time.LocalDate;
+import j$.time.LocalDate;
 
-public final class DateRangeContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class DateRangeContinuation extends cg.c_2 {
 
     public HomeViewModel owner;
 
@@ -25,13 +25,13 @@ public final class DateRangeContinuation extends kotlin.coroutines.jvm.internal.
 
     public final HomeViewModel viewModel;
 
-    public DateRangeContinuation(HomeViewModel homeViewModel, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public DateRangeContinuation(HomeViewModel homeViewModel, cg.c_2 continuation) {
         super(continuation);
         this.viewModel = homeViewModel;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object z(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
         // The policy, item, date, season and episode fields carry enrichWithProfile's locals

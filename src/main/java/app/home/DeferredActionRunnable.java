@@ -7,20 +7,20 @@ import app.playback.SearchScreenKt;
  * One callback type for two actions, chosen by kind. Kind 0 releases the player; kind 1 resets
  * loading state and then removes the observer.
  */
-public final class DeferredActionRunnable implements androidx.compose.runtime.DisposableEffectResult {
+public final class DeferredActionRunnable implements q0.c0_2 {
     public final int kind;
     public final Object holder;
     public final Object visibleState;
     public final Object hiddenState;
     public final Object holder2;
-    public final androidx.compose.runtime.MutableState busyState;
-    public final androidx.compose.runtime.MutableState dataState;
+    public final q0.u0_2 busyState;
+    public final q0.u0_2 dataState;
 
     /**
      * Sets kind 1. The Object fields hold the lifecycle owner, observer, back handler and focus
-     * holder, and dispose() casts them back.
+     * holder, and a() casts them back.
      */
-    public DeferredActionRunnable(androidx.lifecycle.LifecycleOwner lifecycleOwner, PanelLifecycleObserver observer, androidx.compose.ui.platform.SoftwareKeyboardController backHandler, androidx.compose.ui.focus.FocusManager focusHolder, androidx.compose.runtime.MutableState busyState, androidx.compose.runtime.MutableState dataState) {
+    public DeferredActionRunnable(androidx.lifecycle.x_2 lifecycleOwner, PanelLifecycleObserver observer, y1.b2_2 backHandler, g1.d_2 focusHolder, q0.u0_2 busyState, q0.u0_2 dataState) {
         this.kind = 1;
         this.holder = lifecycleOwner;
         this.visibleState = observer;
@@ -34,7 +34,7 @@ public final class DeferredActionRunnable implements androidx.compose.runtime.Di
      * Sets kind 0. Here dataState holds isTrailerEnabled, visibleState holds trailerState,
      * hiddenState holds embeddedState, and holder2 holds playerState.
      */
-    public DeferredActionRunnable(Object releaseArg1, androidx.compose.runtime.MutableState playbackState, androidx.compose.runtime.MutableState isTrailerEnabled, androidx.compose.runtime.MutableState trailerState, androidx.compose.runtime.MutableState embeddedState, androidx.compose.runtime.MutableState playerState) {
+    public DeferredActionRunnable(Object releaseArg1, q0.u0_2 playbackState, q0.u0_2 isTrailerEnabled, q0.u0_2 trailerState, q0.u0_2 embeddedState, q0.u0_2 playerState) {
         this.kind = 0;
         this.holder = releaseArg1;
         this.busyState = playbackState;
@@ -45,16 +45,16 @@ public final class DeferredActionRunnable implements androidx.compose.runtime.Di
     }
 
     @Override
-    public final void dispose() {
+    public final void a() {
         switch (this.kind) {
             case 0:
-                BackdropKt.releasePlayer(this.holder, this.busyState, this.dataState, (androidx.compose.runtime.MutableState)this.visibleState, (androidx.compose.runtime.MutableState)this.hiddenState, (androidx.compose.runtime.MutableState)this.holder2);
+                BackdropKt.releasePlayer(this.holder, this.busyState, this.dataState, (q0.u0_2)this.visibleState, (q0.u0_2)this.hiddenState, (q0.u0_2)this.holder2);
                 return;
             default:
                 // Any kind other than 0 lands here. The casts assume the argument types of the
                 // first constructor.
-                SearchScreenKt.resetLoadingState((androidx.compose.ui.platform.SoftwareKeyboardController)this.hiddenState, (androidx.compose.ui.focus.FocusManager)this.holder2, this.busyState, this.dataState, false);
-                ((androidx.lifecycle.LifecycleOwner)this.holder).getLifecycle().removeObserver((PanelLifecycleObserver)this.visibleState);
+                SearchScreenKt.resetLoadingState((y1.b2_2)this.hiddenState, (g1.d_2)this.holder2, this.busyState, this.dataState, false);
+                ((androidx.lifecycle.x_2)this.holder).i().l((PanelLifecycleObserver)this.visibleState);
                 return;
         }
     }

@@ -20,7 +20,7 @@ import app.playback3.VodSourceFacet;
  * Runs one of fourteen deferred actions chosen by type. Target and argument usually hold the
  * callback and its input, but their roles swap in cases 5, 9 and 13.
  */
-public final class DeferredActionSupplier implements kotlin.jvm.functions.Function0 {
+public final class DeferredActionSupplier implements lg.a_2 {
 
     public final int type;
 
@@ -35,96 +35,96 @@ public final class DeferredActionSupplier implements kotlin.jvm.functions.Functi
     }
 
     @Override
-    public final Object invoke() {
+    public final Object d() {
         switch (this.type) {
             case 0:
-                ((kotlin.jvm.functions.Function1) ((androidx.compose.runtime.MutableState) this.target).getValue()).invoke((MediaItem) this.argument);
-                return kotlin.Unit.INSTANCE;
+                ((lg.d_2) ((q0.u0_2) this.target).getValue()).b((MediaItem) this.argument);
+                return vf.b0_2.a;
             case 1:
-                ((kotlin.jvm.functions.Function1) this.target).invoke(((Category) this.argument).getId());
-                return kotlin.Unit.INSTANCE;
+                ((lg.d_2) this.target).b(((Category) this.argument).getId());
+                return vf.b0_2.a;
             case 2:
-                ((kotlin.jvm.functions.Function1) this.target).invoke((Profile) this.argument);
-                return kotlin.Unit.INSTANCE;
+                ((lg.d_2) this.target).b((Profile) this.argument);
+                return vf.b0_2.a;
             case 3:
-                ((kotlin.jvm.functions.Function1) this.target).invoke(((RecentSearch) this.argument).getQuery());
-                return kotlin.Unit.INSTANCE;
+                ((lg.d_2) this.target).b(((RecentSearch) this.argument).getQuery());
+                return vf.b0_2.a;
             case 4:
-                ((kotlin.jvm.functions.Function1) this.target).invoke((String) this.argument);
-                return kotlin.Unit.INSTANCE;
+                ((lg.d_2) this.target).b((String) this.argument);
+                return vf.b0_2.a;
             case 5:
                 LiveCategory liveCategory = (LiveCategory) this.target;
                 String id = liveCategory.getId();
                 // A category without an id is skipped without calling the callback.
                 if (id != null) {
-                    ((kotlin.jvm.functions.Function2) this.argument).invoke(liveCategory.type, id);
+                    ((lg.f_2) this.argument).n(liveCategory.type, id);
                 }
-                return kotlin.Unit.INSTANCE;
+                return vf.b0_2.a;
             case 6:
-                ((kotlin.jvm.functions.Function2) this.target).invoke((EnrichedChannel) this.argument, null);
-                return kotlin.Unit.INSTANCE;
+                ((lg.f_2) this.target).n((EnrichedChannel) this.argument, null);
+                return vf.b0_2.a;
             case 7:
                 // Returns null when the map holds no program for this channel's id.
-                return (ChannelProgram) ((Map) ((kotlin.jvm.functions.Function0) this.target).invoke()).get(((EnrichedChannel) this.argument).channel.getId());
+                return (ChannelProgram) ((Map) ((lg.a_2) this.target).d()).get(((EnrichedChannel) this.argument).channel.getId());
             case 8:
-                ((kotlin.jvm.functions.Function1) this.target).invoke((FootballGuideGame) this.argument);
-                return kotlin.Unit.INSTANCE;
+                ((lg.d_2) this.target).b((FootballGuideGame) this.argument);
+                return vf.b0_2.a;
             case 9:
                 FullscreenGuideItem fullscreenGuideItem = (FullscreenGuideItem) this.target;
                 int ordinal = fullscreenGuideItem.state.ordinal();
-                kotlin.jvm.functions.Function1 function1 = (kotlin.jvm.functions.Function1) this.argument;
+                lg.d_2 function1 = (lg.d_2) this.argument;
                 // Ordinal 0 passes the program, 2 passes null, and 1 and 3 do nothing. Any other
                 // ordinal throws.
                 if (ordinal == 0) {
-                    function1.invoke(fullscreenGuideItem.program);
+                    function1.b(fullscreenGuideItem.program);
                 } else if (ordinal != 1) {
                     if (ordinal == 2) {
-                        function1.invoke(null);
+                        function1.b(null);
                     } else if (ordinal != 3) {
-                        throw new kotlin.NoWhenBranchMatchedException();
+                        throw new androidx.datastore.preferences.protobuf.j1_2();
                     }
                 }
-                return kotlin.Unit.INSTANCE;
+                return vf.b0_2.a;
             case 10:
-                ((kotlin.jvm.functions.Function1) this.target).invoke((TouchCategoryRailItem) this.argument);
-                return kotlin.Unit.INSTANCE;
+                ((lg.d_2) this.target).b((TouchCategoryRailItem) this.argument);
+                return vf.b0_2.a;
             case 11:
-                ((kotlin.jvm.functions.Function1) this.target).invoke((QuickChip) this.argument);
-                return kotlin.Unit.INSTANCE;
+                ((lg.d_2) this.target).b((QuickChip) this.argument);
+                return vf.b0_2.a;
             case 12:
-                ((kotlin.jvm.functions.Function1) this.target).invoke(((VodSourceFacet) this.argument).key);
-                return kotlin.Unit.INSTANCE;
+                ((lg.d_2) this.target).b(((VodSourceFacet) this.argument).key);
+                return vf.b0_2.a;
             default:
                 // Reads HTTP/2 frames until the connection ends, then reports how it closed.
-                okhttp3.internal.http2.Http2Connection handler = (okhttp3.internal.http2.Http2Connection) this.argument;
-                okhttp3.internal.http2.Http2Reader reader = (okhttp3.internal.http2.Http2Reader) this.target;
+                zh.m_2 handler = (zh.m_2) this.argument;
+                zh.q_2 reader = (zh.q_2) this.target;
                 try {
                     // A missing preface is turned into an IOException, so it is reported through
                     // the same path as other I/O failures.
-                    if (!reader.nextFrame(true, this)) {
+                    if (!reader.c(true, this)) {
                         throw new IOException("Required SETTINGS preface not received");
                     }
                     // The body is empty on purpose: each call handles one frame, and the loop ends
                     // once a call returns false.
-                    while (reader.nextFrame(false, this)) {
+                    while (reader.c(false, this)) {
                     }
                 } catch (IOException e) {
                     // I/O failures are reported with codes 2 and 2 plus the exception, and are not
-                    // rethrown. Every exit path passes the reader to okhttp3.internal.Util.closeQuietly.
+                    // rethrown. Every exit path passes the reader to th.b_2.d.
                     handler.c(2, 2, e);
-                    okhttp3.internal.Util.closeQuietly(reader);
-                    return kotlin.Unit.INSTANCE;
+                    th.b_2.d(reader);
+                    return vf.b0_2.a;
                 } catch (Throwable error) {
                     // Any other throwable is reported with codes 3 and 3 and no exception, then
                     // rethrown.
                     handler.c(3, 3, null);
-                    okhttp3.internal.Util.closeQuietly(reader);
+                    th.b_2.d(reader);
                     throw error;
                 }
                 // A normal end of input is reported with codes 1 and 9.
                 handler.c(1, 9, null);
-                okhttp3.internal.Util.closeQuietly(reader);
-                return kotlin.Unit.INSTANCE;
+                th.b_2.d(reader);
+                return vf.b0_2.a;
         }
     }
 
@@ -132,7 +132,7 @@ public final class DeferredActionSupplier implements kotlin.jvm.functions.Functi
      * Fixes type to 13, which falls to the default branch. The handler goes in argument and the
      * reader in target.
      */
-    public DeferredActionSupplier(okhttp3.internal.http2.Http2Connection handler, okhttp3.internal.http2.Http2Reader reader) {
+    public DeferredActionSupplier(zh.m_2 handler, zh.q_2 reader) {
         this.type = 13;
         this.argument = handler;
         this.target = reader;

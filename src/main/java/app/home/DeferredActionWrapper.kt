@@ -53,7 +53,7 @@ public class DeferredActionWrapper : Function2<Any?, Any?, Any?> {
     constructor(
         source: Function2<*, *, *>,
         callback: Function1<*, *>,
-        fourth: kotlin.Function4<*, *, *, *, *>,
+        fourth: lg.h<*, *, *, *, *>,
         first: Function2<*, *, *>,
         third: Function1<*, *>,
         second: Function2<*, *, *>,
@@ -75,7 +75,7 @@ public class DeferredActionWrapper : Function2<Any?, Any?, Any?> {
         callback: Function1<*, *>,
         second: Function0<*>,
         third: Function0<*>,
-        fourth: androidx.compose.ui.Modifier.Companion,
+        fourth: c1.i_2,
         flags: Int,
     ) : this(2, source, first, second, callback, third, fourth)
 
@@ -119,7 +119,7 @@ public class DeferredActionWrapper : Function2<Any?, Any?, Any?> {
             0 -> handleMenuItem(
                 source as Function2<*, *, *>,
                 callback,
-                fourth as kotlin.Function4<*, *, *, *, *>,
+                fourth as lg.h<*, *, *, *, *>,
                 first as Function2<*, *, *>,
                 third as Function1<*, *>,
                 second as Function2<*, *, *>,
@@ -142,7 +142,7 @@ public class DeferredActionWrapper : Function2<Any?, Any?, Any?> {
                 callback,
                 second as Function0<*>,
                 third as Function0<*>,
-                fourth as androidx.compose.ui.Modifier.Companion,
+                fourth as c1.i_2,
                 arg as Composer,
                 updateChangedFlags(1),
             )

@@ -1,12 +1,12 @@
 package app.home;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import cg.c_2;
 import java.util.List;
 
 /**
  * Resumption frame for fetchAndStoreRows; L$0 to L$3 carry its locals.
  */
-public final class DeleteContinuation extends ContinuationImpl {
+public final class DeleteContinuation extends c_2 {
     public HomeViewModel L$0;
     public List L$1;
     public String L$2;
@@ -15,13 +15,13 @@ public final class DeleteContinuation extends ContinuationImpl {
     public int label;
     public final HomeViewModel this$0;
 
-    public DeleteContinuation(HomeViewModel homeViewModel, ContinuationImpl continuation) {
+    public DeleteContinuation(HomeViewModel homeViewModel, c_2 continuation) {
         super(continuation);
         this.this$0 = homeViewModel;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object z(Object obj) {
         this.result = obj;
         // The sign bit makes fetchAndStoreRows resume rather than start over.
         this.label |= Integer.MIN_VALUE;

@@ -5,7 +5,7 @@ import java.util.Map;
 /**
  * Recomposition lambda that re-invokes {@link BackdropKt#renderRow} with the captured arguments.
  */
-public final class DetailOverlayContent implements kotlin.jvm.functions.Function2 {
+public final class DetailOverlayContent implements lg.f_2 {
 
     /**
      * Holds every argument of renderRow so that a restart repeats the same call.
@@ -20,7 +20,7 @@ public final class DetailOverlayContent implements kotlin.jvm.functions.Function
     public final boolean isWatched;
     public final boolean isEnabled;
     public final String subtitle;
-    public final kotlin.jvm.functions.Function0 quality;
+    public final lg.a_2 quality;
     public final int index;
     public final boolean isHd;
     public final String title;
@@ -28,10 +28,10 @@ public final class DetailOverlayContent implements kotlin.jvm.functions.Function
     public final float progress;
     public final boolean isSelected;
     public final boolean isMuted;
-    public final kotlin.jvm.functions.Function1 onClick;
-    public final kotlin.jvm.functions.Function2 onDismiss;
+    public final lg.d_2 onClick;
+    public final lg.f_2 onDismiss;
 
-    public DetailOverlayContent(com.zenvaria.tv.data.model.Category item, Map labels, boolean isLoading, boolean hasError, boolean isSaved, boolean isFavorite, float rating, boolean isWatched, boolean isEnabled, String subtitle, kotlin.jvm.functions.Function0 quality, int index, boolean isHd, String title, long duration, float progress, boolean isSelected, boolean isMuted, kotlin.jvm.functions.Function1 onClick, kotlin.jvm.functions.Function2 onDismiss, int y) {
+    public DetailOverlayContent(com.zenvaria.tv.data.model.Category item, Map labels, boolean isLoading, boolean hasError, boolean isSaved, boolean isFavorite, float rating, boolean isWatched, boolean isEnabled, String subtitle, lg.a_2 quality, int index, boolean isHd, String title, long duration, float progress, boolean isSelected, boolean isMuted, lg.d_2 onClick, lg.f_2 onDismiss, int y) {
         this.item = item;
         this.labels = labels;
         this.isLoading = isLoading;
@@ -55,15 +55,15 @@ public final class DetailOverlayContent implements kotlin.jvm.functions.Function
     }
 
     @Override
-    public final Object invoke(Object a, Object b) {
-        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) a;
+    public final Object n(Object a, Object b) {
+        q0.n_2 composer = (q0.n_2) a;
         ((Integer) b).intValue();
         // The incoming mask is discarded. Only the constant 1 feeds the flags passed on.
-        int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+        int changedFlags = q0.o_2.f0(1);
 
         // The argument order must match renderRow exactly. Many neighbouring parameters share a
         // type, so a swap still compiles.
         BackdropKt.renderRow(item, labels, isLoading, hasError, isSaved, isFavorite, rating, isWatched, isEnabled, subtitle, quality, index, isHd, title, duration, progress, isSelected, isMuted, onClick, onDismiss, composer, changedFlags);
-        return kotlin.Unit.INSTANCE;
+        return vf.b0_2.a;
     }
 }

@@ -8,27 +8,27 @@ import com.zenvaria.tv.data.model.NextEpisode;
  * Click action for a continue-watching item. Both kinds behave the same: IPTV items open their
  * channel, and all other items open details by media type and id.
  */
-public final class DetailsLoadAction implements kotlin.jvm.functions.Function0 {
+public final class DetailsLoadAction implements lg.a_2 {
     public final int kind;
     public final HomeViewModel $viewModel;
     public final MediaItem $continueWatchingItem;
-    public final kotlin.jvm.functions.Function4 $onOpenDetails;
-    public final kotlin.jvm.functions.Function2 $onOpenIptvChannel;
-    public final androidx.compose.runtime.MutableState $focusFontBoost$delegate;
+    public final lg.h $onOpenDetails;
+    public final lg.f_2 $onOpenIptvChannel;
+    public final q0.u0_2 $focusFontBoost$delegate;
     public final Object $trailerReloadKey;
-    public final androidx.compose.runtime.MutableState $focusBackdrop$delegate;
-    public final androidx.compose.runtime.MutableState $focusLogo$delegate;
-    public final androidx.compose.runtime.MutableState $focusRating$delegate;
-    public final androidx.compose.runtime.MutableState $focusRuntime$delegate;
-    public final androidx.compose.runtime.MutableState $focusOverview$delegate;
-    public final androidx.compose.runtime.MutableState $focusGenre$delegate;
-    public final androidx.compose.runtime.MutableState $continueWatchingTrailerPlaying$delegate;
+    public final q0.u0_2 $focusBackdrop$delegate;
+    public final q0.u0_2 $focusLogo$delegate;
+    public final q0.u0_2 $focusRating$delegate;
+    public final q0.u0_2 $focusRuntime$delegate;
+    public final q0.u0_2 $focusOverview$delegate;
+    public final q0.u0_2 $focusGenre$delegate;
+    public final q0.u0_2 $continueWatchingTrailerPlaying$delegate;
 
     /**
      * The kind selector is the last parameter, although it is the first field. The focus state
      * holders all share one type, so a swapped argument still compiles.
      */
-    public DetailsLoadAction(final HomeViewModel homeViewModel, final MediaItem mediaItem, final kotlin.jvm.functions.Function4 onOpenDetails, final kotlin.jvm.functions.Function2 onOpenIptvChannel, final androidx.compose.runtime.MutableState mutableState2, final Object object, final androidx.compose.runtime.MutableState mutableState3, final androidx.compose.runtime.MutableState mutableState4, final androidx.compose.runtime.MutableState mutableState5, final androidx.compose.runtime.MutableState mutableState6, final androidx.compose.runtime.MutableState mutableState7, final androidx.compose.runtime.MutableState mutableState8, final androidx.compose.runtime.MutableState mutableState9, final int n) {
+    public DetailsLoadAction(final HomeViewModel homeViewModel, final MediaItem mediaItem, final lg.h onOpenDetails, final lg.f_2 onOpenIptvChannel, final q0.u0_2 mutableState2, final Object object, final q0.u0_2 mutableState3, final q0.u0_2 mutableState4, final q0.u0_2 mutableState5, final q0.u0_2 mutableState6, final q0.u0_2 mutableState7, final q0.u0_2 mutableState8, final q0.u0_2 mutableState9, final int n) {
         this.kind = n;
         this.$viewModel = homeViewModel;
         this.$continueWatchingItem = mediaItem;
@@ -46,7 +46,7 @@ public final class DetailsLoadAction implements kotlin.jvm.functions.Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Object d() {
         switch (kind) {
             case 0: {
                         HomeViewModel viewModel = this.$viewModel;
@@ -56,13 +56,13 @@ public final class DetailsLoadAction implements kotlin.jvm.functions.Function0 {
                         if (HomeViewModel.isIptvItem(item)) {
                             String iptvId = IptvItems.getIptvId(item);
                             String titleFor = viewModel.getTitleFor(item);
-                            androidx.compose.runtime.MutableState focusBackdrop$delegate = this.$focusBackdrop$delegate;
-                            androidx.compose.runtime.MutableState focusLogo$delegate = this.$focusLogo$delegate;
-                            androidx.compose.runtime.MutableState focusRating$delegate = this.$focusRating$delegate;
-                            androidx.compose.runtime.MutableState focusRuntime$delegate = this.$focusRuntime$delegate;
-                            androidx.compose.runtime.MutableState continueWatchingTrailerPlaying$delegate = this.$continueWatchingTrailerPlaying$delegate;
+                            q0.u0_2 focusBackdrop$delegate = this.$focusBackdrop$delegate;
+                            q0.u0_2 focusLogo$delegate = this.$focusLogo$delegate;
+                            q0.u0_2 focusRating$delegate = this.$focusRating$delegate;
+                            q0.u0_2 focusRuntime$delegate = this.$focusRuntime$delegate;
+                            q0.u0_2 continueWatchingTrailerPlaying$delegate = this.$continueWatchingTrailerPlaying$delegate;
                             // Argument order must match openHomeTv's parameters exactly. Nine of
-                            // them are androidx.compose.runtime.MutableState holders, and a swap would compile without error.
+                            // them are q0.u0_2 holders, and a swap would compile without error.
                             BackdropKt.openHomeTv(this.$onOpenIptvChannel, this.$focusFontBoost$delegate, this.$trailerReloadKey, focusBackdrop$delegate, focusLogo$delegate, focusRating$delegate, focusRuntime$delegate, this.$focusOverview$delegate, this.$focusGenre$delegate, continueWatchingTrailerPlaying$delegate, iptvId, titleFor);
                         } else {
                             MediaType mediaType = item.getMediaType();
@@ -75,9 +75,9 @@ public final class DetailsLoadAction implements kotlin.jvm.functions.Function0 {
                             // so the episode number never relies on the earlier check.
                             NextEpisode nextEpisode2 = item.getNextEpisode();
                             Integer episodeNumber = nextEpisode2 != null ? Integer.valueOf(nextEpisode2.getEpisodeNumber()) : null;
-                            this.$onOpenDetails.invoke(mediaType, mediaId, seasonNumber, episodeNumber);
+                            this.$onOpenDetails.s(mediaType, mediaId, seasonNumber, episodeNumber);
                         }
-                        return kotlin.Unit.INSTANCE;
+                        return vf.b0_2.a;
                     }
             // Any kind other than 0 lands here. The body matches case 0, so a change to one branch
             // must be made in both.
@@ -87,11 +87,11 @@ public final class DetailsLoadAction implements kotlin.jvm.functions.Function0 {
                         if (HomeViewModel.isIptvItem(item)) {
                             String iptvId = IptvItems.getIptvId(item);
                             String titleFor = viewModel.getTitleFor(item);
-                            androidx.compose.runtime.MutableState focusBackdrop$delegate = this.$focusBackdrop$delegate;
-                            androidx.compose.runtime.MutableState focusLogo$delegate = this.$focusLogo$delegate;
-                            androidx.compose.runtime.MutableState focusRating$delegate = this.$focusRating$delegate;
-                            androidx.compose.runtime.MutableState focusRuntime$delegate = this.$focusRuntime$delegate;
-                            androidx.compose.runtime.MutableState continueWatchingTrailerPlaying$delegate = this.$continueWatchingTrailerPlaying$delegate;
+                            q0.u0_2 focusBackdrop$delegate = this.$focusBackdrop$delegate;
+                            q0.u0_2 focusLogo$delegate = this.$focusLogo$delegate;
+                            q0.u0_2 focusRating$delegate = this.$focusRating$delegate;
+                            q0.u0_2 focusRuntime$delegate = this.$focusRuntime$delegate;
+                            q0.u0_2 continueWatchingTrailerPlaying$delegate = this.$continueWatchingTrailerPlaying$delegate;
                             BackdropKt.openHomeTv(this.$onOpenIptvChannel, this.$focusFontBoost$delegate, this.$trailerReloadKey, focusBackdrop$delegate, focusLogo$delegate, focusRating$delegate, focusRuntime$delegate, this.$focusOverview$delegate, this.$focusGenre$delegate, continueWatchingTrailerPlaying$delegate, iptvId, titleFor);
                         } else {
                             MediaType mediaType = item.getMediaType();
@@ -100,9 +100,9 @@ public final class DetailsLoadAction implements kotlin.jvm.functions.Function0 {
                             Integer seasonNumber = nextEpisode != null ? Integer.valueOf(nextEpisode.getSeasonNumber()) : null;
                             NextEpisode nextEpisode2 = item.getNextEpisode();
                             Integer episodeNumber = nextEpisode2 != null ? Integer.valueOf(nextEpisode2.getEpisodeNumber()) : null;
-                            this.$onOpenDetails.invoke(mediaType, mediaId, seasonNumber, episodeNumber);
+                            this.$onOpenDetails.s(mediaType, mediaId, seasonNumber, episodeNumber);
                         }
-                        return kotlin.Unit.INSTANCE;
+                        return vf.b0_2.a;
                     }
         }
     }

@@ -6,22 +6,22 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.withContext
 
-class DetailsStateHolder {
+internal class DetailsStateHolder {
     val cacheMaps: ExchangeException = ExchangeException()
     val pageCache: KeyTimestampCache = KeyTimestampCache()
     val sessionPool: DelegateHolder = DelegateHolder(14)
     val detailsMap: TypedLinkedMap<String, String?> = TypedLinkedMap(32, 0.75f, true, 2)
     val stateFlow: MutableStateFlow<Int> = MutableStateFlow(0)
-    var detailsJob: kotlinx.coroutines.Job? = null
+    var detailsJob: wg.u1_2? = null
     var detailsKey: String? = null
-    var trailerJob: kotlinx.coroutines.Job? = null
+    var trailerJob: wg.u1_2? = null
     var trailerKey: String? = null
-    var playbackJob: kotlinx.coroutines.Job? = null
+    var playbackJob: wg.u1_2? = null
     var playbackKey: String? = null
-    var creditsJob: kotlinx.coroutines.Job? = null
+    var creditsJob: wg.u1_2? = null
     var creditsKey: String? = null
-    var similarJob: kotlinx.coroutines.Job? = null
-    var recommendJob: kotlinx.coroutines.Job? = null
+    var similarJob: wg.u1_2? = null
+    var recommendJob: wg.u1_2? = null
     var recommendKey: String? = null
     var version: Int = 0
 

@@ -6,7 +6,7 @@ import app.login.DeviceLimitScreenKt;
  * One class for three composable calls. The constructor used fixes the mode, and what index,
  * length and action mean depends on that mode.
  */
-public final class DispatchFunction implements kotlin.jvm.functions.Function2 {
+public final class DispatchFunction implements lg.f_2 {
     public final int mode;
     public final boolean enabled;
     public final Object action;
@@ -17,7 +17,7 @@ public final class DispatchFunction implements kotlin.jvm.functions.Function2 {
     /**
      * Mode 1: index carries the changed flags and length is the int passed to sessionStatusScreen.
      */
-    public DispatchFunction(int i, int i2, kotlin.jvm.functions.Function0 action, boolean z, boolean z2) {
+    public DispatchFunction(int i, int i2, lg.a_2 action, boolean z, boolean z2) {
         this.mode = 1;
         this.enabled = z;
         this.index = i;
@@ -27,9 +27,9 @@ public final class DispatchFunction implements kotlin.jvm.functions.Function2 {
     }
 
     /**
-     * Mode 0: the last int is ignored and the flags are always updateChangedFlags(1).
+     * Mode 0: the last int is ignored and the flags are always f0(1).
      */
-    public DispatchFunction(boolean z, boolean z2, int i, int i2, kotlin.jvm.functions.Function0 action, int i3) {
+    public DispatchFunction(boolean z, boolean z2, int i, int i2, lg.a_2 action, int i3) {
         this.mode = 0;
         this.enabled = z;
         this.forced = z2;
@@ -39,44 +39,44 @@ public final class DispatchFunction implements kotlin.jvm.functions.Function2 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object n(Object obj, Object obj2) {
         switch (this.mode) {
             case 0:
-                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
+                q0.n_2 composer = (q0.n_2) obj;
                 ((Integer) obj2).getClass();
-                int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+                int changedFlags = q0.o_2.f0(1);
                 int i = this.length;
-                kotlin.jvm.functions.Function0 action = (kotlin.jvm.functions.Function0) this.action;
+                lg.a_2 action = (lg.a_2) this.action;
                 int i2 = this.index;
                 BackdropKt.ShowOptionsDialog(this.enabled, this.forced, i2, i, action, composer, changedFlags);
-                return kotlin.Unit.INSTANCE;
+                return vf.b0_2.a;
             case 1:
-                androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) obj;
+                q0.n_2 composer2 = (q0.n_2) obj;
                 ((Integer) obj2).getClass();
                 // The low bit is always set before the flags are passed on; for example, index 6
                 // becomes 7.
-                int changedFlags2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.index | 1);
+                int changedFlags2 = q0.o_2.f0(this.index | 1);
                 boolean z = this.forced;
                 int i3 = this.length;
                 boolean z2 = this.enabled;
-                DeviceLimitScreenKt.sessionStatusScreen(changedFlags2, i3, (kotlin.jvm.functions.Function0) this.action, composer2, z2, z);
-                return kotlin.Unit.INSTANCE;
+                DeviceLimitScreenKt.sessionStatusScreen(changedFlags2, i3, (lg.a_2) this.action, composer2, z2, z);
+                return vf.b0_2.a;
             default:
-                androidx.compose.runtime.Composer composer3 = (androidx.compose.runtime.Composer) obj;
+                q0.n_2 composer3 = (q0.n_2) obj;
                 ((Integer) obj2).getClass();
-                int changedFlags3 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.length | 1);
+                int changedFlags3 = q0.o_2.f0(this.length | 1);
                 boolean z3 = this.forced;
-                androidx.compose.ui.Modifier modifier = (androidx.compose.ui.Modifier) this.action;
+                c1.l_2 modifier = (c1.l_2) this.action;
                 int i4 = this.index;
                 BackdropKt.RankBanner(i4, this.enabled, z3, modifier, composer3, changedFlags3);
-                return kotlin.Unit.INSTANCE;
+                return vf.b0_2.a;
         }
     }
 
     /**
      * Mode 2: action holds a modifier, not a lambda, and length carries the flags.
      */
-    public DispatchFunction(int i, boolean z, boolean z2, androidx.compose.ui.Modifier modifier, int i2) {
+    public DispatchFunction(int i, boolean z, boolean z2, c1.l_2 modifier, int i2) {
         this.mode = 2;
         this.index = i;
         this.enabled = z;

@@ -17,7 +17,7 @@ suspend fun DownloadUpdateSuspend(repository: HomeViewModel, update: AppUpdate) 
         val fileName = CacheKeys.unsafeNameChars.sanitize(update.assetName, "_")
         val cacheDir = repository.appContext.cacheDir
         val destination = java.io.File(java.io.File(cacheDir, "updates"), fileName)
-        val result: Result<File> = kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO, FileSyncJob(null, repository, destination, update))
+        val result: Result<File> = wg.b0_2.G(wg.k0.b, FileSyncJob(null, repository, destination, update))
         result.onSuccess { downloaded ->
             mutex.setState(ReadyToInstallState(downloaded.absolutePath, update))
             repository.openDownloadedFile()

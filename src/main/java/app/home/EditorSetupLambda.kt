@@ -49,7 +49,7 @@ class EditorSetupLambda(
         payload: String,
         stateHolder: MutableState<*>,
         focusCallback: CoroutineScope,
-        focusRequester: androidx.compose.foundation.relocation.BringIntoViewRequester,
+        focusRequester: e0.f_2,
         trackList: MutableState<*>,
         loadingState: MutableState<*>,
         visibleState: MutableState<*>
@@ -94,7 +94,7 @@ class EditorSetupLambda(
                     (focusCallback as MutableIntState).intValue = intValue
                 }
                 (loadingState as MutableState<Boolean>).value = false
-                (visibleState as MutableState<Boolean>).value = true
+                PlaybackUtils.setBooleanState(visibleState as MutableState<Boolean>, true)
                 val requester = focusRequester as FocusRequester
                 // The focus request is launched as a coroutine rather than called here.
                 val invoker = DelayedCallbackInvoker(requester, null)
@@ -129,7 +129,7 @@ class EditorSetupLambda(
                 text.setOnFocusChangeListener(
                     SearchFocusListener(
                         focusCallback as CoroutineScope,
-                        focusRequester as androidx.compose.foundation.relocation.BringIntoViewRequester
+                        focusRequester as e0.f_2
                     )
                 )
                 text.addTextChangedListener(SearchTextWatcher(0, trackList as MutableState<String>))
@@ -169,7 +169,7 @@ class EditorSetupLambda(
                         CollectionUtils.onActionSelected(viewModel, actions, context)
                         (loadingState as () -> Any?).invoke()
                     }
-                    else -> throw NoWhenBranchMatchedException()
+                    else -> throw androidx.datastore.preferences.protobuf.j1_2()
                 }
                 return unit
             }

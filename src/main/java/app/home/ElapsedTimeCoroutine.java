@@ -7,7 +7,7 @@ import com.zenvaria.tv.data.model.MediaItem;
  * Returns the elapsed time and the current state-flow integer as a pair. It returns null when the
  * item is no longer selected or the filter is not enabled. $filter holds the HomeViewModel.
  */
-public final class ElapsedTimeCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
+public final class ElapsedTimeCoroutine extends cg.i_2 implements lg.f_2 {
     public final HomeViewModel $filter;
     public final String $channelId;
     public final String $channelName;
@@ -15,7 +15,7 @@ public final class ElapsedTimeCoroutine extends kotlin.coroutines.jvm.internal.S
     public final MediaItem $continueWatchingItem;
     public final String $snapshotChannel;
 
-    public ElapsedTimeCoroutine(final HomeViewModel homeViewModel, final String channelId, final String channelName, final ChannelFilter provided, final MediaItem mediaItem, final String s, final kotlin.coroutines.Continuation continuation) {
+    public ElapsedTimeCoroutine(final HomeViewModel homeViewModel, final String channelId, final String channelName, final ChannelFilter provided, final MediaItem mediaItem, final String s, final ag.d_2 continuation) {
         super(2, continuation);
         this.$filter = homeViewModel;
         this.$channelId = channelId;
@@ -26,20 +26,20 @@ public final class ElapsedTimeCoroutine extends kotlin.coroutines.jvm.internal.S
     }
 
     @Override
-    public final Object invoke(final Object object, final Object object2) {
-        final kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) object;
-        return ((ElapsedTimeCoroutine) create(coroutineScope, (kotlin.coroutines.Continuation) object2)).invokeSuspend(kotlin.Unit.INSTANCE);
+    public final Object n(final Object object, final Object object2) {
+        final wg.a0_2 coroutineScope = (wg.a0_2) object;
+        return ((ElapsedTimeCoroutine) v((ag.d_2) object2, coroutineScope)).z(vf.b0_2.a);
     }
 
     @Override
-    public final kotlin.coroutines.Continuation create(final Object object, final kotlin.coroutines.Continuation continuation) {
+    public final ag.d_2 v(final ag.d_2 continuation, final Object object) {
         return new ElapsedTimeCoroutine(this.$filter, this.$channelId, this.$channelName, this.$provided, this.$continueWatchingItem, this.$snapshotChannel, continuation);
     }
 
     @Override
-    public final Object invokeSuspend(final Object object) {
-        final kotlin.coroutines.intrinsics.CoroutineSingletons coroutine_SUSPENDED = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-        kotlin.ResultKt.throwOnFailure(object);
+    public final Object z(final Object object) {
+        final bg.a_2 coroutine_SUSPENDED = bg.a_2.COROUTINE_SUSPENDED;
+        androidx.leanback.transition.c_2.J(object);
         final MediaItem continueWatchingItem = this.$continueWatchingItem;
         final String snapshotChannel = this.$snapshotChannel;
         final HomeViewModel viewModel = this.$filter;
@@ -60,7 +60,7 @@ public final class ElapsedTimeCoroutine extends kotlin.coroutines.jvm.internal.S
                 // The state flow must hold a Number, or the cast throws.
                 final int intValue = ((Number) appCache.stateFlow.getValue()).intValue();
                 final Integer value2 = new Integer(intValue);
-                return new kotlin.Pair(value, value2);
+                return new vf.l_2(value, value2);
             }
         }
         return null;

@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 internal class EpgRefreshJob(
-    private val viewModel: HomeViewModel,
+    private val viewModel: HomeViewModel2,
     private val force: Boolean,
 ) {
     /**
@@ -22,7 +22,7 @@ internal class EpgRefreshJob(
             if (favIdx < 0) return
             val favRow = categories[favIdx]
             // Items with a null key are dropped; an empty set ends the run.
-            val favoriteIds = favRow.getItems().mapNotNull { HomeViewModel.itemKey(it) }.toSet()
+            val favoriteIds = favRow.getItems().mapNotNull { HomeViewModel2.itemKey(it) }.toSet()
             if (favoriteIds.isEmpty()) return
             // Forced refreshes are throttled; a failed fetch is ignored
             if (force) { if (!viewModel.getAutoPlayEnabled()) return; val now = SystemClock.elapsedRealtime(); if (now - viewModel.getLastRefreshTime() >= viewModel.getCacheTtl4()) { viewModel.setLastRefreshTime(now); runCatching { catalogRepository.fetchItemsByIds(favoriteIds) } } }

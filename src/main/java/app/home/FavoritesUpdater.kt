@@ -8,7 +8,7 @@ import kotlinx.coroutines.delay
 internal class FavoritesUpdater(
     private val delayMillis: Long,
     private val userId: String,
-    private val viewModel: HomeViewModel,
+    private val viewModel: HomeViewModel2,
     private val rows: ArrayList<Category>,
     private val playlistId: String,
     private val favorites: LinkedHashMap<String, MediaItem2>,

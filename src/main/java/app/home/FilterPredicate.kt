@@ -5,7 +5,7 @@ import com.zenvaria.tv.data.model.AudienceType
 import com.zenvaria.tv.data.model.MediaItem
 import com.zenvaria.tv.data.model.MediaItem2
 import com.zenvaria.tv.data.repository.CatalogItem
-import com.zenvaria.tv.data.repository.StringResources
+import com.zenvaria.tv.data.repository.RepositoryUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -57,7 +57,7 @@ class FilterPredicate(
             8 -> {
                 // True while the key has an unexpired entry; an expired entry is dropped.
                 val cache = repository.cacheStore2
-                val key = StringResources.buildItemKey(p as CatalogItem)
+                val key = RepositoryUtils.buildItemKey(p as CatalogItem)
                 val expiresAt = cache.expiries[key]
                 if (expiresAt != null) {
                     // An expiry equal to the current clock value already counts as expired.

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class GuideSettingsCollector(
     private val next: FlowCollector<Any?>,
-    private val homeRepository: HomeViewModel,
+    private val homeRepository: HomeViewModel2,
     private val mode: Int
 ) : FlowCollector<Preferences> {
     override suspend fun emit(value: Preferences) {

@@ -35,7 +35,7 @@ public final class HealthComparator implements Comparator {
                     if (ordinal != 2) {
                         // An ordinal above 2 throws, so a new status value breaks sorting until it
                         // is given a rank.
-                        throw new kotlin.NoWhenBranchMatchedException();
+                        throw new androidx.datastore.preferences.protobuf.j1_2();
                     }
                     num = 2;
                 } else {
@@ -54,7 +54,7 @@ public final class HealthComparator implements Comparator {
             if (ordinal2 != 0) {
                 if (ordinal2 != 1) {
                     if (ordinal2 != 2) {
-                        throw new kotlin.NoWhenBranchMatchedException();
+                        throw new androidx.datastore.preferences.protobuf.j1_2();
                     }
                     num2 = 2;
                 } else {
@@ -66,6 +66,6 @@ public final class HealthComparator implements Comparator {
         } else {
             num2 = 3;
         }
-        return kotlin.comparisons.ComparisonsKt.compareValues(num, num2);
+        return x3.m_2.d(num, num2);
     }
 }

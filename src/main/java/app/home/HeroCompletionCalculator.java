@@ -1,19 +1,19 @@
 package app.home;
 
-import kotlin.coroutines.Continuation;
-import kotlin.Unit;
+import app.coroutine.context.Continuation;
+import base.Unit;
 import com.zenvaria.tv.data.model.MediaItem;
-import kotlin.coroutines.jvm.internal.SuspendLambda;
-import kotlinx.coroutines.flow.MutableStateFlow;
-import kotlin.jvm.functions.Function2;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import kotlin.text.Regex;
+import continuations.SuspendLambda;
+import flows.MutableStateFlow;
+import functions.Function2;
+import intrinsics.CoroutineSingletons;
+import text.Regex;
 
 /**
  * Runs only when the parental PIN applies and nothing is pending yet. If the hero still shows the
  * same item, it marks that item pending and starts completion for it.
  */
-public final class HeroCompletionCalculator extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class HeroCompletionCalculator extends SuspendLambda implements Function2 {
     public final HomeViewModel this$0;
     public final MediaItem $itemAtStart;
     public final Integer $heroIndexAtStart;
@@ -32,14 +32,14 @@ public final class HeroCompletionCalculator extends SuspendLambda implements Fun
     public final Object invoke(Object obj, Object obj2) {
         // Each invoke makes a fresh instance through create, runs the body at once, and always
         // returns Unit.
-        HeroCompletionCalculator calculator = (HeroCompletionCalculator) create(obj, (Continuation) obj2);
+        HeroCompletionCalculator calculator = (HeroCompletionCalculator) create((Continuation) obj2, obj);
         Unit unit = Unit.INSTANCE;
         calculator.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Continuation continuation, Object obj) {
         return new HeroCompletionCalculator(this.this$0, this.$itemAtStart, this.$heroIndexAtStart,
                 this.$itemIdAtStart, continuation);
     }
@@ -47,7 +47,7 @@ public final class HeroCompletionCalculator extends SuspendLambda implements Fun
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        kotlin.ResultKt.throwOnFailure(obj);
+        androidx.leanback.transition.c_2.J(obj);
         HomeViewModel viewModel = this.this$0;
         MutableStateFlow uiState = viewModel.uiState;
         CatalogState state = (CatalogState) uiState.getValue();
@@ -64,7 +64,7 @@ public final class HeroCompletionCalculator extends SuspendLambda implements Fun
                         null, false, 0, false, false, null, null, null, false, null, false, null, null, null, null,
                         null, false, false, false, null, 2147483519);
                 // The state is written before completion is launched.
-                uiState.setValue(updated);
+                uiState.updateState(null, updated);
                 viewModel.launchHeroCompletion(itemId);
             }
         }

@@ -1,13 +1,13 @@
 package app.home;
 
 import android.os.SystemClock;
-import kotlin.coroutines.Continuation;
-import kotlin.Triple;
-import kotlin.Unit;
+import app.coroutine.context.Continuation;
+import base.Triple;
+import base.Unit;
 import com.zenvaria.tv.data.model.MediaItem;
-import kotlin.coroutines.jvm.internal.SuspendLambda;
-import kotlin.jvm.functions.Function2;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import continuations.SuspendLambda;
+import functions.Function2;
+import intrinsics.CoroutineSingletons;
 import app.details.ReferenceAdapter;
 
 import java.util.Iterator;
@@ -17,7 +17,7 @@ import java.util.Set;
  * Finds the hero parts still to load for itemId, the shortest wait before one can load, and the
  * current capacity. Returns null when the hero should not be completed or no part is pending.
  */
-public final class HeroCompletionLoader extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class HeroCompletionLoader extends SuspendLambda implements Function2 {
     public final HomeViewModel this$0;
     public final String $itemId;
     public final String $fallbackId;
@@ -38,11 +38,11 @@ public final class HeroCompletionLoader extends SuspendLambda implements Functio
     public final Object invoke(Object obj, Object obj2) {
         // Unlike the Unit-returning lambdas, invoke here returns the body's result: a Triple or
         // null.
-        return ((HeroCompletionLoader) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((HeroCompletionLoader) create((Continuation) obj2, obj)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Continuation continuation, Object obj) {
         return new HeroCompletionLoader(this.this$0, this.$itemId, this.$fallbackId, this.$item, this.$expectedId,
                 continuation);
     }
@@ -50,7 +50,7 @@ public final class HeroCompletionLoader extends SuspendLambda implements Functio
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        kotlin.ResultKt.throwOnFailure(obj);
+        androidx.leanback.transition.c_2.J(obj);
         MediaItem item = this.$item;
         String expectedId = this.$expectedId;
         HomeViewModel viewModel = this.this$0;

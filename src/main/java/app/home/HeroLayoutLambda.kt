@@ -6,7 +6,7 @@ import androidx.compose.ui.geometry.RoundRect
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.IntOffset
-import androidx.compose.ui.geometry.Offset
+import app.core.CacheUtils
 import app.seasonal.CornerWeb
 import app.seasonal.GroundAnchor
 import app.seasonal.SeasonalSpaces
@@ -64,7 +64,7 @@ internal class HeroLayoutLambda(
                 )
                 val lanternX = bandRight - leftCorners.width * 0.12f
                 val lanternY = 0f + leftCorners.height * 0.19f
-                val lanternOrigin = Offset(lanternX, lanternY)
+                val lanternOrigin = CacheUtils.offset(lanternX, lanternY)
                 val webOriginX = bandLeft
                 val webOriginY = 0f
                 val webLength = leftCorners.height * 0.34f
@@ -72,7 +72,7 @@ internal class HeroLayoutLambda(
                 // The web arc spans 0 to π/2 radians, a quarter turn, from the band's top-left
                 // corner.
                 val webEndAngle = 1.5707964f
-                val cornerWebs = listOf(CornerWeb(Offset(webOriginX, webOriginY), webLength, webStartAngle, webEndAngle))
+                val cornerWebs = listOf(CornerWeb(CacheUtils.offset(webOriginX, webOriginY), webLength, webStartAngle, webEndAngle))
                 // The winter bounds begin at 65% of band height, below where the title zone starts
                 // at 60%.
                 val winterRectTop = 0f + leftCorners.height * 0.65f

@@ -11,11 +11,12 @@ import app.update.UpdateAvailable;
 import app.update.UpdateFailure;
 import app.update.UpdateState;
 import app.update.UpdateStateManager;
-import kotlin.Unit;
+import base.Unit;
 import com.zenvaria.tv.data.repository.ContinueWatchingRowCache;
-import kotlinx.coroutines.Job;
-import kotlinx.coroutines.flow.MutableStateFlow;
-import kotlin.jvm.functions.Function0;
+import concurrent.CoroutineLauncher;
+import concurrent.Job;
+import flows.MutableStateFlow;
+import functions.Action;
 
 import java.io.File;
 import java.util.Set;
@@ -25,7 +26,7 @@ import java.util.Set;
  * UI state or drive the update flow. Variant 8 returns initialValue, 9 builds the art cache, and
  * any other value builds the continue-watching cache.
  */
-public final class HomeActionRunner implements Function0 {
+public final class HomeActionRunner implements Action {
     public final int variant;
     public final HomeViewModel this$0;
 
@@ -53,7 +54,7 @@ public final class HomeActionRunner implements Function0 {
             case 1:
                 {
                     MutableStateFlow uiState = this.this$0.uiState;
-                    uiState.setValue(
+                    uiState.updateState(null,
                             CatalogState.copy((CatalogState) uiState.getValue(), false, null, null, null, null, null,
                             null, false, null, false, 0, false, false, null, null, null, false, null, false, null,
                             null, null, null, null, false, false, false, null, 2139095039));
@@ -78,9 +79,9 @@ public final class HomeActionRunner implements Function0 {
                     // A failure state may hold a null update, and the install gate must allow it.
                     // The job is stored so case 3 can cancel it.
                     if (update != null && viewModel.installGate.isAllowed()) {
-                        viewModel.updateDownloadJob = kotlinx.coroutines.BuildersKt.launch(
-                                ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
-                                new UpdateDownloadCoroutine(viewModel, update, null));
+                        viewModel.updateDownloadJob = CoroutineLauncher.launch(
+                                ViewModelKt.getViewModelScope(viewModel), null, 0,
+                                new UpdateDownloadCoroutine(viewModel, update, null), 3);
                     }
                     return Unit.INSTANCE;
                 }
@@ -94,7 +95,7 @@ public final class HomeActionRunner implements Function0 {
                     // job keeps running.
                     if (downloading && ((DownloadingState) value).update.mandatory) {
                         MutableStateFlow uiState = viewModel.uiState;
-                        uiState.setValue(
+                        uiState.updateState(null,
                                 CatalogState.copy((CatalogState) uiState.getValue(), false, null, null, null, null,
                                 null, null, false, null, false, 0, false, false, null, null, null, false, null, false,
                                 null, null, null, null, null, true, true, false, null, 1946157055));
@@ -146,12 +147,12 @@ public final class HomeActionRunner implements Function0 {
                     MutableStateFlow uiState = viewModel.uiState;
                     // The two copies differ only in one boolean.
                     if (mandatory) {
-                        uiState.setValue(
+                        uiState.updateState(null,
                                 CatalogState.copy((CatalogState) uiState.getValue(), false, null, null, null, null,
                                 null, null, false, null, false, 0, false, false, null, null, null, false, null, false,
                                 null, null, null, null, null, true, false, false, null, 2080374783));
                     } else {
-                        uiState.setValue(
+                        uiState.updateState(null,
                                 CatalogState.copy((CatalogState) uiState.getValue(), false, null, null, null, null,
                                 null, null, false, null, false, 0, false, false, null, null, null, false, null, false,
                                 null, null, null, null, null, false, false, false, null, 2080374783));
@@ -169,7 +170,7 @@ public final class HomeActionRunner implements Function0 {
                         AppUpdate update = ((UpdateAvailable) value).update;
                         // A mandatory update cannot be dismissed, so the dialog is shown again.
                         if (update.mandatory) {
-                            uiState.setValue(
+                            uiState.updateState(null,
                                     CatalogState.copy((CatalogState) uiState.getValue(), false, null, null, null,
                                     null, null, null, false, null, false, 0, false, false, null, null, null, false,
                                     null, false, null, null, null, null, null, true, true, false, null, 1946157055));
@@ -178,12 +179,12 @@ public final class HomeActionRunner implements Function0 {
                         // The dismissed version is recorded before DismissUpdateCoroutine is
                         // launched.
                         updateManager.dismissedVersion = update.versionName;
-                        kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
-                                new DismissUpdateCoroutine(viewModel, (UpdateAvailable) value, null));
+                        CoroutineLauncher.launch(ViewModelKt.getViewModelScope(viewModel), null, 0,
+                                new DismissUpdateCoroutine(viewModel, (UpdateAvailable) value, null), 3);
                     }
                     // Non-available states and dismissed optional updates both end here: the UI
                     // state is updated, then the manager is reset.
-                    uiState.setValue(
+                    uiState.updateState(null,
                             CatalogState.copy((CatalogState) uiState.getValue(), false, null, null, null, null, null,
                             null, false, null, false, 0, false, false, null, null, null, false, null, false, null,
                             null, null, null, null, false, false, false, null, 1946157055));

@@ -2,7 +2,7 @@ package app.home;
 
 import com.zenvaria.tv.data.model.MediaItem2;
 import com.zenvaria.tv.data.repository.CategoryPageResult;
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import continuations.ContinuationImpl;
 
 import java.util.List;
 

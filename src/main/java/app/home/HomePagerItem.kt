@@ -79,8 +79,8 @@ fun homePagerItem(
 
     val heroArt = remember(item.mediaType, item.id) { MobileHeroArt() }
 
-    val backdropRaw = item.backdropUrl
-    val posterRaw = item.posterUrl
+    val backdropRaw = item.backdrop
+    val posterRaw = item.poster
     val textlessRaw = textlessPosters?.let { it.urls["${item.mediaType}_${item.id}"] }
     val fallbackToBackdrop = backdropFallback.value
     val shownKind = heroArt.shownKind

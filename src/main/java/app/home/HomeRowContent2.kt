@@ -14,7 +14,7 @@ import app.prefs.PosterMode
 import app.prefs.PosterStyle
 import app.ui.rowContainer
 import com.zenvaria.tv.data.model.Category
-import com.zenvaria.tv.data.model.isPosterRow
+import com.zenvaria.tv.data.model.SourceUtils
 
 /**
  * Item content for one row of the home list.
@@ -51,7 +51,7 @@ class HomeRowContent2(
         val posterMode = posterStyle == PosterMode.POSTER
         // The "football_live_home" row always gets 202 dp, even when it would count as a poster
         // row.
-        val rowHeight = if (category.id != "football_live_home" && isPosterRow(category, posterMode)) 245 else 202
+        val rowHeight = if (category.id != "football_live_home" && SourceUtils.isPosterRow(category, posterMode)) 245 else 202
         
         Box(
             modifier = Modifier.fillMaxWidth().height(rowHeight.dp).rowContainer(),

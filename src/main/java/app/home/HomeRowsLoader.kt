@@ -4,7 +4,7 @@ import com.zenvaria.tv.data.model.MediaItem2
 import com.zenvaria.tv.data.repository.MediaDetailsRepository
 
 class HomeRowsLoader(
-    private val homeRepository: HomeViewModel,
+    private val homeRepository: HomeViewModel2,
     private val profileId: String
 ) {
     suspend fun run(): List<MediaItem2> {

@@ -7,7 +7,7 @@ import kotlinx.coroutines.awaitAll
 
 class HomeRowsPrefetcher(
     private val rows: ArrayList<MediaItem>,
-    private val homeRepository: HomeViewModel
+    private val homeRepository: HomeViewModel2
 ) {
     suspend fun run(scope: CoroutineScope) {
         // Rows are prefetched in parallel on the IO dispatcher. Null results are dropped.

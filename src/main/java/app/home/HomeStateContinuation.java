@@ -1,6 +1,6 @@
 package app.home;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import continuations.ContinuationImpl;
 
 import java.io.Serializable;
 

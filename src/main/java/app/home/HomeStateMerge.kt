@@ -1,6 +1,6 @@
 package app.home
 
-import com.zenvaria.tv.data.model.MediaItem2
+import com.zenvaria.tv.data.model.CatalogConfig
 import com.zenvaria.tv.data.model.Category
 import com.zenvaria.tv.data.model.MediaItem
 import kotlinx.coroutines.CoroutineScope
@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 class HomeStateMerge(
     private val viewModel: HomeViewModel,
-    private val configs: List<MediaItem2>,
+    private val configs: List<CatalogConfig>,
     private val loadedRows: ArrayList<Category>,
     private val heroItems: List<MediaItem>
 ) : suspend (CoroutineScope) -> ArrayList<Category> {

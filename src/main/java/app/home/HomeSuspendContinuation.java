@@ -1,6 +1,6 @@
 package app.home;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import continuations.ContinuationImpl;
 
 /**
  * Holds refreshRows' saved view model and resume point while it is suspended.

@@ -2,37 +2,37 @@ package app.home;
 
 import com.zenvaria.tv.data.model.MediaItem;
 
-public final class ItemRefreshLambda extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
+public final class ItemRefreshLambda extends cg.i_2 implements lg.f_2 {
 
     public final HomeViewModel viewModel;
 
     public final MediaItem item;
 
-    public ItemRefreshLambda(kotlin.coroutines.Continuation continuation, MediaItem mediaItem, HomeViewModel homeViewModel) {
+    public ItemRefreshLambda(ag.d_2 continuation, MediaItem mediaItem, HomeViewModel homeViewModel) {
         super(2, continuation);
         this.viewModel = homeViewModel;
         this.item = mediaItem;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object n(Object obj, Object obj2) {
         // Builds a fresh copy bound to the given continuation and runs its body at once. The
-        // body's result is dropped and kotlin.Unit.INSTANCE is returned.
-        ItemRefreshLambda itemRefreshLambda = (ItemRefreshLambda) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2);
-        kotlin.Unit unit = kotlin.Unit.INSTANCE;
-        itemRefreshLambda.invokeSuspend(unit);
+        // body's result is dropped and vf.b0_2.a is returned.
+        ItemRefreshLambda itemRefreshLambda = (ItemRefreshLambda) v((ag.d_2) obj2, (wg.a0_2) obj);
+        vf.b0_2 unit = vf.b0_2.a;
+        itemRefreshLambda.z(unit);
         return unit;
     }
 
     @Override
-    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
+    public final ag.d_2 v(ag.d_2 continuation, Object obj) {
         return new ItemRefreshLambda(continuation, this.item, this.viewModel);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-        kotlin.ResultKt.throwOnFailure(obj);
+    public final Object z(Object obj) {
+        bg.a_2 suspended = bg.a_2.COROUTINE_SUSPENDED;
+        androidx.leanback.transition.c_2.J(obj);
         // Focus is read when the body runs, not when the lambda is built. If focus moves to
         // another item in between, the update is skipped, because both id and media type must
         // still match.
@@ -41,6 +41,6 @@ public final class ItemRefreshLambda extends kotlin.coroutines.jvm.internal.Susp
         if (focusedItem != null && focusedItem.getId() == this.item.getId() && focusedItem.getMediaType() == this.item.getMediaType()) {
             HomeViewModel.applyItemUpdate(this.viewModel, this.item);
         }
-        return kotlin.Unit.INSTANCE;
+        return vf.b0_2.a;
     }
 }

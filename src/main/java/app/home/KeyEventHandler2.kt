@@ -11,6 +11,7 @@ import app.playback.isDpadKey
 import app.playback3.DpadAction
 import app.playback3.DpadActionResolver
 import app.tracking.InputTracker
+import app.tv.lists.ListUtils
 import app.ui.auth.KeyEventHandler3
 import com.zenvaria.tv.data.model.Category
 import com.zenvaria.tv.data.model.MediaItem
@@ -189,7 +190,7 @@ class KeyEventHandler2(
             // In the sidebar, Left changes nothing but the buffering flag.
             if (!state.isReady()) {
               if (rowState.intValue > 0) {
-                val previousRow = rows.getOrNull(rowState.intValue)
+                val previousRow = ListUtils.getOrNull(rowState.intValue, rows)
                 val previousId = previousRow?.id
                 if (keyedRows && previousId != null) {
                   // Keyed rows remember the column by row id, others by row index. For example,
@@ -201,7 +202,7 @@ class KeyEventHandler2(
                 }
                 state.setCount(rowState.intValue - 1)
                 // rowState is read again here, after setCount, to get the target row.
-                val currentRow = rows.getOrNull(rowState.intValue)
+                val currentRow = ListUtils.getOrNull(rowState.intValue, rows)
                 val currentId = currentRow?.id
                 val column = if (keyedRows && currentId != null) {
                   cacheByKey[currentId] ?: 0
@@ -216,9 +217,9 @@ class KeyEventHandler2(
                   // out of range.
                   var itemKey: String? = if (currentId != null) loadedByKey[currentId] else null
                   if (itemKey == null) {
-                    val row = rows.getOrNull(rowState.intValue)
+                    val row = ListUtils.getOrNull(rowState.intValue, rows)
                     val rowItems = row?.items
-                    val item = if (rowItems != null) rowItems.getOrNull(columnState.intValue) else null
+                    val item = if (rowItems != null) ListUtils.getOrNull(columnState.intValue, rowItems) else null
                     itemKey = if (item != null) buildItemKey(item) else null
                   }
                   focusedItemKey.value = itemKey
@@ -238,11 +239,11 @@ class KeyEventHandler2(
             if (state.isReady()) {
               isReadyState.value = false
               state.setOffset(0)
-              val row = rows.getOrNull(rowState.intValue)
+              val row = ListUtils.getOrNull(rowState.intValue, rows)
               updateSelection(keyedRows, focusedRowId, state, focusedItemKey, row, 0)
               state.setTime(SystemClock.elapsedRealtime())
             } else if (!state.isReady() && rowState.intValue < rows.size - 1) {
-              val previousRow = rows.getOrNull(rowState.intValue)
+              val previousRow = ListUtils.getOrNull(rowState.intValue, rows)
               val previousId = previousRow?.id
               if (keyedRows && previousId != null) {
                 cacheByKey[previousId] = columnState.intValue
@@ -250,7 +251,7 @@ class KeyEventHandler2(
                 pendingByKey[rowState.intValue] = columnState.intValue
               }
               state.setCount(rowState.intValue + 1)
-              val currentRow = rows.getOrNull(rowState.intValue)
+              val currentRow = ListUtils.getOrNull(rowState.intValue, rows)
               val currentId = currentRow?.id
               val column = if (keyedRows && currentId != null) {
                 cacheByKey[currentId] ?: 0
@@ -262,9 +263,9 @@ class KeyEventHandler2(
               if (keyedRows) {
                 var itemKey: String? = if (currentId != null) loadedByKey[currentId] else null
                 if (itemKey == null) {
-                  val row = rows.getOrNull(rowState.intValue)
+                  val row = ListUtils.getOrNull(rowState.intValue, rows)
                   val rowItems = row?.items
-                  val item = if (rowItems != null) rowItems.getOrNull(columnState.intValue) else null
+                  val item = if (rowItems != null) ListUtils.getOrNull(columnState.intValue, rowItems) else null
                   itemKey = if (item != null) buildItemKey(item) else null
                 }
                 focusedItemKey.value = itemKey
@@ -288,7 +289,7 @@ class KeyEventHandler2(
                     item = null
                   }
                   if (item != null) {
-                    val row = rows.getOrNull(rowState.intValue)
+                    val row = ListUtils.getOrNull(rowState.intValue, rows)
                     onItemMenu(item, row?.id == "continue_watching")
                   }
                 }
@@ -351,7 +352,7 @@ class KeyEventHandler2(
             }
             if (item != null) {
               if (heldFor >= 500L) {
-                val row = rows.getOrNull(rowState.intValue)
+                val row = ListUtils.getOrNull(rowState.intValue, rows)
                 val continueWatching = row?.id == "continue_watching"
                 handleMenuItem(onItemMenu, onItemClick, onItemPlay, onBrowse, onItemOpen, onItemResume, item,
                   continueWatching)

@@ -2,7 +2,7 @@ package app.home;
 
 import java.util.List;
 
-public final class LazyAction implements kotlin.jvm.functions.Function0 {
+public final class LazyAction implements lg.a_2 {
     public final int kind;
     public final Object source;
 
@@ -14,35 +14,35 @@ public final class LazyAction implements kotlin.jvm.functions.Function0 {
     /**
      * The scope argument is not stored; kind 2 needs only the focus requester.
      */
-    public LazyAction(androidx.compose.foundation.lazy.LazyItemScope lazyItemScope, androidx.compose.ui.focus.FocusRequester focusRequester) {
+    public LazyAction(a0.b_2 lazyItemScope, g1.m_2 focusRequester) {
         this.kind = 2;
         this.source = focusRequester;
     }
 
     @Override
-    public final Object invoke() {
+    public final Object d() {
         Object obj;
         switch (this.kind) {
             case 0:
-                androidx.compose.foundation.lazy.LazyListState listScrollState = (androidx.compose.foundation.lazy.LazyListState) this.source;
-                androidx.compose.foundation.lazy.LazyListItemInfo itemInfo = (androidx.compose.foundation.lazy.LazyListItemInfo) kotlin.collections.CollectionsKt.lastOrNull((List) listScrollState.getLayoutInfo().getVisibleItemsInfo());
+                a0.i0_2 listScrollState = (a0.i0_2) this.source;
+                a0.y_2 itemInfo = (a0.y_2) wf.o_2.b0((List) listScrollState.j().g);
                 // -1 stands for no visible item.
-                obj = itemInfo != null ? Integer.valueOf(itemInfo.getIndex()) : Integer.valueOf(-1);
+                obj = itemInfo != null ? Integer.valueOf(itemInfo.a) : Integer.valueOf(-1);
                 return obj;
             case 1:
                 PlayerStateHolder playerStateHolder = (PlayerStateHolder) this.source;
                 obj = Boolean.valueOf(playerStateHolder.lock.isLocked());
                 return obj;
             default:
-                androidx.compose.ui.focus.FocusRequester focusRequester = (androidx.compose.ui.focus.FocusRequester) this.source;
-                // Any throwable from the focus request is caught and handed on, so invoke still returns
+                g1.m_2 focusRequester = (g1.m_2) this.source;
+                // Any throwable from the focus request is caught and handed on, so d still returns
                 // unit.
                 try {
-                    app.compose.FocusRequests.requestFocus(focusRequester);
+                    focusRequester.a();
                 } catch (Throwable th) {
-                    kotlin.ResultKt.createFailure(th);
+                    androidx.leanback.transition.c_2.l(th);
                 }
-                return kotlin.Unit.INSTANCE;
+                return vf.b0_2.a;
         }
     }
 }

@@ -26,7 +26,7 @@ class LazyRowContent(
     private val onClick: () -> Unit,
     private val titleStyle: MutableState<TextStyle>,
     private val subtitleStyle: MutableState<TextStyle>,
-    private val padding: androidx.compose.runtime.State,
+    private val padding: q0.r2_2,
     private val showBadges: Boolean,
     private val showLogos: Boolean,
     private val showProgress: Boolean,
@@ -47,9 +47,7 @@ class LazyRowContent(
             count = items.size,
             key = GridItemLambda(DispatchingFunction2(7, category), 22, items),
             contentType = RowItemContent(items, showBadges, showLogos, showProgress),
-            itemContent = androidx.compose.runtime.internal.composableLambdaInstance(
-                -1091073711,
-                true,
+            itemContent = y0.d_2(
                 MediaItemRow(
                     spacing,
                     cardWidth,
@@ -77,7 +75,9 @@ class LazyRowContent(
                     loading,
                     enabled,
                     autoScroll
-                )
+                ),
+                true,
+                -1091073711
             )
         )
     }

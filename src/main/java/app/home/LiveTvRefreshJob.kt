@@ -14,7 +14,7 @@ suspend fun refreshLiveTv(iptvViewModel: IptvSettingsViewModel, selectedChannel:
     delay(if (iptvViewModel.useLongRefreshDelay) 480_000L else 360_000L)
     val validChannelTags = selectedChannel.items.mapNotNull { IptvSettingsViewModel.iptvChannelTag(it) }
     // Without any tagged items there is nothing to refresh, so it returns early.
-    if ((validChannelTags.toSet() as Collection<*>).isEmpty()) return
+    if ((wf.o_2.C0(validChannelTags) as Collection<*>).isEmpty()) return
 
     IptvSettingsViewModel.refreshIptvTags(iptvViewModel, false)
 

@@ -9,7 +9,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
  * their values across suspensions.
  */
 public final class LoadCatalogContinuation extends ContinuationImpl {
-    public final HomeViewModel repository;
+    public final HomeViewModel2 repository;
     public String name;
     public Set ids;
     public Integer count;
@@ -17,9 +17,9 @@ public final class LoadCatalogContinuation extends ContinuationImpl {
     public int label;
     public Object result;
     public boolean flag;
-    public HomeViewModel pendingRepository;
+    public HomeViewModel2 pendingRepository;
 
-    public LoadCatalogContinuation(HomeViewModel repository, ContinuationImpl continuation) {
+    public LoadCatalogContinuation(HomeViewModel2 repository, ContinuationImpl continuation) {
         super(continuation);
         this.repository = repository;
     }
@@ -29,7 +29,7 @@ public final class LoadCatalogContinuation extends ContinuationImpl {
         this.result = result;
         // The sign bit marks this continuation as being resumed.
         label |= Integer.MIN_VALUE;
-        Set tvExcludedIds = HomeViewModel.TOP10_CATEGORY_IDS;
+        Set tvExcludedIds = HomeViewModel2.TOP10_CATEGORY_IDS;
         // Resumes loadRows with this object. Every other argument is null or false on resume.
         return repository.loadRows(null, null, false, null, null, this);
     }

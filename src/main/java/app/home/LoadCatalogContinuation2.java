@@ -9,7 +9,7 @@ import java.util.Set;
  * Continuation frame for repairContinueWatching. The non-final fields hold loop progress across
  * suspensions.
  */
-public final class LoadCatalogContinuation2 extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class LoadCatalogContinuation2 extends cg.c_2 {
     public HomeViewModel owner;
     public List pending;
     public FilterPredicate currentItem;
@@ -20,13 +20,13 @@ public final class LoadCatalogContinuation2 extends kotlin.coroutines.jvm.intern
     public int label;
     public final HomeViewModel repository;
 
-    public LoadCatalogContinuation2(HomeViewModel repository, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
+    public LoadCatalogContinuation2(HomeViewModel repository, cg.c_2 completion) {
         super(completion);
         this.repository = repository;
     }
 
     @Override
-    public final Object invokeSuspend(Object result) {
+    public final Object z(Object result) {
         this.result = result;
         // The sign bit is set while the other bits are kept. For example, label 1 becomes
         // 0x80000001.

@@ -1,6 +1,6 @@
 package app.home
 
-import com.zenvaria.tv.data.model.MediaItem2
+import com.zenvaria.tv.data.model.CatalogConfig
 import com.zenvaria.tv.data.model.Category
 import java.util.concurrent.CancellationException
 
@@ -9,12 +9,12 @@ import java.util.concurrent.CancellationException
  * hidden.
  */
 internal suspend fun HomeViewModel.loadCollectionItems(
-    collectionItem: MediaItem2,
-    allItems: List<MediaItem2>,
-    failedCollections: MutableList<MediaItem2>,
+    collectionItem: CatalogConfig,
+    allItems: List<CatalogConfig>,
+    failedCollections: MutableList<CatalogConfig>,
     allShowsMap: Map<String, Any?>,
     genreDict: Map<String, Any?>,
-    catalogState: List<MediaItem2>,
+    catalogState: List<CatalogConfig>,
 ): Any? {
     try {
         val collectionId = collectionItem.id
@@ -23,7 +23,7 @@ internal suspend fun HomeViewModel.loadCollectionItems(
         val pageResult = contentRepository.loadCatalogPage(collectionItem, 0, limitValue)
         if (pageResult.items.isNotEmpty()) {
             updateRowState(collectionItem.id, 0, pageResult)
-            return HomeViewModel.toLoadedRow(Category(id = collectionItem.id, name = collectionItem.title,
+            return HomeViewModel.toLoadedRow(Category(id = collectionItem.id, name = collectionItem.name,
                     items = pageResult.items))
         }
         // An empty page can still be filled from fallback data, with a later row load scheduled.

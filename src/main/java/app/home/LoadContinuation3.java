@@ -1,23 +1,23 @@
 package app.home;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import cg.c_2;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
-import kotlin.jvm.functions.Function2;
+import lg.f_2;
 
 /**
  * Suspension state for loadRowsFromCache; the spill fields hold its locals between suspension
  * points.
  */
-public final class LoadContinuation3 extends ContinuationImpl {
+public final class LoadContinuation3 extends c_2 {
     public int label;
     public Object L$0;
     public List L$1;
     public String L$2;
     public String L$3;
-    public Function2 L$4;
+    public f_2 L$4;
     public LinkedHashMap L$5;
     public ArrayList L$6;
     public Iterator L$7;
@@ -26,13 +26,13 @@ public final class LoadContinuation3 extends ContinuationImpl {
     public Object result;
     public final HomeViewModel this$0;
 
-    public LoadContinuation3(HomeViewModel homeViewModel, ContinuationImpl continuation) {
+    public LoadContinuation3(HomeViewModel homeViewModel, c_2 continuation) {
         super(continuation);
         this.this$0 = homeViewModel;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object z(Object obj) {
         this.result = obj;
         // The sign bit tells the callee it is resuming this frame; the null arguments are then
         // ignored in favour of the spilled fields.

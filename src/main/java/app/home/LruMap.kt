@@ -35,7 +35,7 @@ class LruMap : LinkedHashMap<Any?, Any?> {
         return when (kind) {
             // The limit is read from the owner on every insert, so a change to batchSize2 applies
             // at the next put.
-            KIND_ROW_DATA -> size > (owner as HomeViewModel).batchSize2
+            KIND_ROW_DATA -> size > (owner as HomeViewModel2).batchSize2
             KIND_ROW_META -> size > ROW_DATA_CAPACITY
             KIND_ACTIVE_RATINGS -> {
                 (size > RATINGS_ACTIVE_CAPACITY).also {

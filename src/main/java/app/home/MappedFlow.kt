@@ -33,7 +33,7 @@ class MappedFlow(val upstream: Flow<Any?>, val mode: Int) : Flow<Any?> {
             7 -> upstream.collect(ModeCollector(collector, 13))
             8 -> upstream.collect(ModeCollector(collector, 15))
             else -> {
-                val ref = kotlin.jvm.internal.Ref.IntRef()
+                val ref = kotlin.jvm.internal.v_2()
                 upstream.collect(CollectionsFlowCollector(ref, 13, collector))
             }
         }

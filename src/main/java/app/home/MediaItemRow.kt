@@ -9,17 +9,13 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.Updater
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.zIndex
 import androidx.compose.ui.layout.materializerOf
 import androidx.compose.ui.node.ComposeUiNode
 import app.playback3.MediaCards
 import com.zenvaria.tv.data.model.Category
 import com.zenvaria.tv.data.model.MediaItem
 import kotlin.jvm.internal.Lambda
-import androidx.compose.foundation.layout.height
-import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.width
-import androidx.compose.ui.unit.dp
+import outline.LayoutOutlines
 
 /**
  * Row item content for a lazy list, invoked with the item scope, the item index, the composer and
@@ -128,7 +124,7 @@ internal class MediaItemRow(
             CompactMediaCard(item, headerHeight, highlighted, onFocus, onPress, null, composer, 3072, 64)
             composer.endReplaceableGroup()
         } else {
-            val topAlignment = androidx.compose.ui.Alignment.TopStart
+            val topAlignment = c1.a_2.t
             var titleFlag = isFocusable
             // Only non-placeholder items at index 0 to 9 take this path. The other path never
             // draws ShowOptionsDialog and never wraps the card in a fixed-height box.
@@ -148,7 +144,7 @@ internal class MediaItemRow(
                 val labelState = labelHolder as State<String?>
                 composer.endReplaceableGroup()
                 val boxScope = androidx.compose.foundation.layout.b_2.a
-                val bottomAlignment = androidx.compose.ui.Alignment.Center
+                val bottomAlignment = c1.a_2.p
 
                 // The expanded card is used only when the badge and subtitle are both on, the item
                 // is selected, and it is not a placeholder.
@@ -158,8 +154,9 @@ internal class MediaItemRow(
                     // The expanded card sizes to the animated height derived from headerHeight,
                     // not to headerHeight itself.
                     val maxHeight = animatedHeight(headerHeight, composer)
-                    val cardModifier = Modifier.width(maxHeight.dp).height(
-                        itemSpacing.dp
+                    val cardModifier = androidx.compose.foundation.layout.d_2.h(
+                        androidx.compose.foundation.layout.d_2.n(Modifier, maxHeight),
+                        itemSpacing
                     )
                     // The outer box is aligned to the top and holds a second box aligned to the
                     // bottom. That inner box stacks the gradient card and the rank overlay.
@@ -186,9 +183,9 @@ internal class MediaItemRow(
                     // The key hash is written only on insertion or when it differs from the
                     // remembered one.
                     if (composer.inserting || composer.rememberedValue() != outerKeyHash) {
-                        composer.updateRememberedValue(outerKeyHash); composer.apply(outerKeyHash, setKeyHash)
+                        LayoutOutlines.setCompositeKeyHash(outerKeyHash, composer, outerKeyHash, setKeyHash)
                     }
-                    outerContent.invoke(SkippableUpdater<ComposeUiNode>(composer), composer, 0); composer.startReplaceableGroup(2058660585)
+                    LayoutOutlines.startContent(0, outerContent, SkippableUpdater<ComposeUiNode>(composer), composer, 2058660585)
 
                     composer.startReplaceableGroup(733328855)
                     val innerPolicy = rememberBoxMeasurePolicy(bottomAlignment, false, composer)
@@ -205,9 +202,9 @@ internal class MediaItemRow(
                     Updater<ComposeUiNode>(composer).set(innerPolicy, setMeasurePolicy)
                     Updater<ComposeUiNode>(composer).set(innerLocals, setLocals)
                     if (composer.inserting || composer.rememberedValue() != innerKeyHash) {
-                        composer.updateRememberedValue(innerKeyHash); composer.apply(innerKeyHash, setKeyHash)
+                        LayoutOutlines.setCompositeKeyHash(innerKeyHash, composer, innerKeyHash, setKeyHash)
                     }
-                    innerContent.invoke(SkippableUpdater<ComposeUiNode>(composer), composer, 0); composer.startReplaceableGroup(2058660585)
+                    LayoutOutlines.startContent(0, innerContent, SkippableUpdater<ComposeUiNode>(composer), composer, 2058660585)
 
                     MediaCards.gradient(
                         item,
@@ -226,22 +223,27 @@ internal class MediaItemRow(
                         index + 1,
                         isSelected,
                         !showProgress,
-                        boxScope.a(Modifier, bottomAlignment).zIndex(2.0f).padding(
-                            start = 8.dp
+                        androidx.compose.foundation.layout.a_2.o(
+                            bi.e_2.K(boxScope.a(Modifier, bottomAlignment), 2.0f),
+                            8f,
+                            0f,
+                            0f,
+                            0f,
+                            14
                         ),
                         composer,
                         0
                     )
                     // There are two endLayout calls because two boxes were opened above. Each must
                     // match one startContent, in reverse order.
-                    composer.endReplaceableGroup(); composer.endNode(); composer.endReplaceableGroup(); composer.endReplaceableGroup()
-                    composer.endReplaceableGroup(); composer.endNode(); composer.endReplaceableGroup(); composer.endReplaceableGroup()
+                    LayoutOutlines.endLayout(composer, false, true, false, false)
+                    LayoutOutlines.endLayout(composer, false, true, false, false)
                     composer.endReplaceableGroup()
                 } else {
                     composer.startReplaceableGroup(1144194422)
                     // This box has a fixed height of headerHeight, and its content is aligned to
                     // the bottom.
-                    val cardModifier = Modifier.width(headerHeight.dp)
+                    val cardModifier = androidx.compose.foundation.layout.d_2.n(Modifier, headerHeight)
                     composer.startReplaceableGroup(733328855)
                     val boxPolicy = rememberBoxMeasurePolicy(bottomAlignment, false, composer)
                     composer.startReplaceableGroup(-1323940314)
@@ -259,9 +261,9 @@ internal class MediaItemRow(
                     Updater<ComposeUiNode>(composer).set(boxLocals, ComposeUiNode.SetResolvedCompositionLocals)
                     val setKeyHash = ComposeUiNode.SetCompositeKeyHash
                     if (composer.inserting || composer.rememberedValue() != boxKeyHash) {
-                        composer.updateRememberedValue(boxKeyHash); composer.apply(boxKeyHash, setKeyHash)
+                        LayoutOutlines.setCompositeKeyHash(boxKeyHash, composer, boxKeyHash, setKeyHash)
                     }
-                    boxContent.invoke(SkippableUpdater<ComposeUiNode>(composer), composer, 0); composer.startReplaceableGroup(2058660585)
+                    LayoutOutlines.startContent(0, boxContent, SkippableUpdater<ComposeUiNode>(composer), composer, 2058660585)
 
                     val hideProgress = !showProgress
                     val isEnabled = labelState.value
@@ -304,14 +306,19 @@ internal class MediaItemRow(
                         index + 1,
                         isSelected,
                         hideProgress,
-                        boxScope.a(Modifier, bottomAlignment).zIndex(2.0f).padding(
-                            start = 8.dp
+                        androidx.compose.foundation.layout.a_2.o(
+                            bi.e_2.K(boxScope.a(Modifier, bottomAlignment), 2.0f),
+                            8f,
+                            0f,
+                            0f,
+                            0f,
+                            14
                         ),
                         composer,
                         0
                     )
                     // Only one box was opened on this path, so a single endLayout closes it.
-                    composer.endReplaceableGroup(); composer.endNode(); composer.endReplaceableGroup(); composer.endReplaceableGroup()
+                    LayoutOutlines.endLayout(composer, false, true, false, false)
                     composer.endReplaceableGroup()
                 }
                 composer.endReplaceableGroup()
@@ -333,8 +340,9 @@ internal class MediaItemRow(
                 if (showBadge && isSelected && showSubtitle && !item.isPlaceholder) {
                     composer.startReplaceableGroup(1147808991)
                     val maxHeight = animatedHeight(headerHeight, composer)
-                    val cardModifier = Modifier.width(maxHeight.dp).height(
-                        itemSpacing.dp
+                    val cardModifier = androidx.compose.foundation.layout.d_2.h(
+                        androidx.compose.foundation.layout.d_2.n(Modifier, maxHeight),
+                        itemSpacing
                     )
                     composer.startReplaceableGroup(733328855)
                     val boxPolicy = rememberBoxMeasurePolicy(topAlignment, false, composer)
@@ -353,9 +361,9 @@ internal class MediaItemRow(
                     Updater<ComposeUiNode>(composer).set(boxLocals, ComposeUiNode.SetResolvedCompositionLocals)
                     val setKeyHash = ComposeUiNode.SetCompositeKeyHash
                     if (composer.inserting || composer.rememberedValue() != boxKeyHash) {
-                        composer.updateRememberedValue(boxKeyHash); composer.apply(boxKeyHash, setKeyHash)
+                        LayoutOutlines.setCompositeKeyHash(boxKeyHash, composer, boxKeyHash, setKeyHash)
                     }
-                    boxContent.invoke(SkippableUpdater<ComposeUiNode>(composer), composer, 0); composer.startReplaceableGroup(2058660585)
+                    LayoutOutlines.startContent(0, boxContent, SkippableUpdater<ComposeUiNode>(composer), composer, 2058660585)
                     MediaCards.gradient(
                         item,
                         maxHeight,
@@ -368,7 +376,7 @@ internal class MediaItemRow(
                         composer,
                         24960
                     )
-                    composer.endReplaceableGroup(); composer.endNode(); composer.endReplaceableGroup(); composer.endReplaceableGroup()
+                    LayoutOutlines.endLayout(composer, false, true, false, false)
                     composer.endReplaceableGroup()
                 } else {
                     composer.startReplaceableGroup(1149710252)

@@ -8,7 +8,7 @@ import java.util.concurrent.CancellationException
 
 suspend fun metadataFetcher(
     item: MediaItem,
-    cache: HomeViewModel,
+    cache: HomeViewModel2,
     key: String,
     index: Int,
 ) {
@@ -31,7 +31,7 @@ suspend fun metadataFetcher(
         }
 
         // A stale item or index drops the result without touching UI state.
-        if (!HomeViewModel.Companion.isCurrentRequest(cache, item, index)) return
+        if (!HomeViewModel2.Companion.isCurrentRequest(cache, item, index)) return
         if (trailer != null) {
             withContext(Dispatchers.Main.immediate) {
                 updateStateCoroutine(
@@ -46,7 +46,7 @@ suspend fun metadataFetcher(
         // Only the first miss waits 1.5 s, then rechecks that the request is still current.
         if (attempt == 0) {
             delay(1_500)
-            if (!HomeViewModel.Companion.isCurrentRequest(cache, item, index)) return
+            if (!HomeViewModel2.Companion.isCurrentRequest(cache, item, index)) return
         }
     }
 }

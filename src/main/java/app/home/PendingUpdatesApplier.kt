@@ -4,7 +4,7 @@ import com.zenvaria.tv.data.model.Category
 
 internal class PendingUpdatesApplier(
     private val version: Long,
-    private val viewModel: HomeViewModel,
+    private val viewModel: HomeViewModel2,
     private val prevRows: List<Category>,
     private val rows: List<Category>,
 ) {

@@ -1,18 +1,15 @@
 package app.home
 
-import kotlinx.coroutines.flow.distinctUntilChanged
-import kotlinx.coroutines.flow.collectLatest
-
 /**
  * Pairs the player state holder with the visible-state holder for the toast job.
  */
 class PlaybackPolicy(
     private val activityState: PlayerStateHolder,
-    private val visibleState: androidx.compose.runtime.MutableState
+    private val visibleState: q0.u0_2
 ) {
     suspend fun run() {
-        val flow = androidx.compose.runtime.snapshotFlow(StateSupplier(activityState, 5)).distinctUntilChanged()
+        val flow = zg.u0_2.i(q0.o_2.e0(StateSupplier(activityState, 5)))
         val toastJob = ToastFlagJob(activityState, visibleState)
-        flow.collectLatest(toastJob)
+        zg.u0_2.g(flow, toastJob)
     }
 }

@@ -16,8 +16,8 @@ class PlayerListener(
     private val suppressed: MutableState<Boolean>,
     private val isPlaying: MutableState<Boolean>,
     private val isLoading: MutableState<Boolean>
-) : androidx.media3.common.Player.Listener {
-    override fun onPlaybackStateChanged(state: Int) {
+) : t4.p0_2 {
+    override fun A(state: Int) {
         // In state 4 the pending index becomes current. The IO job is launched only when a URL is
         // set and not suppressed.
         if (state == 4) {
@@ -33,33 +33,33 @@ class PlayerListener(
         }
     }
 
-    override fun onAvailableCommandsChanged(value: androidx.media3.common.Player.Commands) = Unit
+    override fun B(value: t4.n0_2) = Unit
 
-    override fun onTimelineChanged(value: androidx.media3.common.Timeline, reason: Int) = Unit
+    override fun D(value: t4.w0_2, reason: Int) = Unit
 
     override fun F(flag: Boolean) = Unit
 
-    override fun onSurfaceSizeChanged(width: Int, height: Int) = Unit
+    override fun H(width: Int, height: Int) = Unit
 
-    override fun onPlaybackParametersChanged(value: androidx.media3.common.PlaybackParameters) = Unit
+    override fun I(value: t4.l0) = Unit
 
-    override fun onTrackSelectionParametersChanged(value: androidx.media3.common.TrackSelectionParameters) = Unit
+    override fun K(value: t4.b1_2) = Unit
 
-    override fun onIsLoadingChanged(flag: Boolean) {
+    override fun L(flag: Boolean) {
         // Loading is shown only while isPlaying is true.
         isLoading.value = isPlaying.value && flag
     }
 
-    override fun onCues(list: List<androidx.media3.common.text.Cue>) = Unit
+    override fun a(list: List<*>) = Unit
 
-    override fun onCues(value: androidx.media3.common.text.CueGroup) = Unit
+    override fun b(value: v4.c_2) = Unit
 
-    override fun onPlayerError(error: androidx.media3.common.PlaybackException) {
+    override fun c(error: t4.k0) {
         // Any error ends loading first, before the URL and error code are checked.
         isLoading.value = false
         val url = mediaUrl.value
         if (url != null && !suppressed.value) {
-            val errorCode = error.errorCode
+            val errorCode = error.p
             // Errors with codes 1003, 4001 or 4002 never launch the job.
             if (errorCode != 1003 && errorCode != 4001 && errorCode != 4002) {
                 scope.launch(Dispatchers.IO, block = MarkIntroSeenJob(url))
@@ -71,23 +71,23 @@ class PlayerListener(
 
     override fun e(value: Int) = Unit
 
-    override fun onVideoSizeChanged(value: androidx.media3.common.VideoSize) = Unit
+    override fun f(value: t4.h1_2) = Unit
 
     override fun g(value: Int) = Unit
 
-    override fun onTracksChanged(value: androidx.media3.common.Tracks) = Unit
+    override fun i(value: t4.d1_2) = Unit
 
-    override fun onMediaItemTransition(value: androidx.media3.common.MediaItem?, reason: Int) = Unit
+    override fun j(value: t4.c0_2, reason: Int) = Unit
 
     override fun k(value: Int) = Unit
 
-    override fun l(value: androidx.media3.common.MediaMetadata) = Unit
+    override fun l(value: t4.f0_2) = Unit
 
-    override fun onMetadata(value: androidx.media3.common.Metadata) = Unit
+    override fun n(value: t4.h0_2) = Unit
 
     override fun o(flag: Boolean) = Unit
 
-    override fun onRenderedFirstFrame() {
+    override fun p() {
         // While playing this only marks loading. Otherwise it launches a job for the current URL,
         // if one is set, and ignores suppressed.
         if (isPlaying.value) {
@@ -99,15 +99,15 @@ class PlayerListener(
         }
     }
 
-    override fun onPlayerErrorChanged(error: androidx.media3.common.PlaybackException?) = Unit
+    override fun q(error: t4.k0) = Unit
 
-    override fun onEvents(player: androidx.media3.common.Player, events: androidx.media3.common.Player.Events) = Unit
+    override fun r(player: d5.i0_2, events: t4.o0_2) = Unit
 
-    override fun onPositionDiscontinuity(oldPosition: androidx.media3.common.Player.PositionInfo, newPosition: androidx.media3.common.Player.PositionInfo, reason: Int) = Unit
+    override fun t(reason: Int, oldPosition: t4.q0_2, newPosition: t4.q0_2) = Unit
 
     override fun v(value: Int, flag: Boolean) = Unit
 
     override fun x(value: Int, flag: Boolean) = Unit
 
-    override fun onVolumeChanged(value: Float) = Unit
+    override fun y(value: Float) = Unit
 }

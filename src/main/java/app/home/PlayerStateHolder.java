@@ -10,14 +10,14 @@ public final class PlayerStateHolder {
     /**
      * Built once in the static block and shared by every holder.
      */
-    public static final androidx.compose.runtime.saveable.Saver saver;
-    public final androidx.compose.runtime.MutableIntState offsetState;
-    public final androidx.compose.runtime.MutableIntState countState;
-    public final androidx.compose.runtime.MutableIntState widthState;
+    public static final q8.l_2 saver;
+    public final q0.y0_2 offsetState;
+    public final q0.y0_2 countState;
+    public final q0.y0_2 widthState;
     public final app.delegate.KeyNavigator lock;
-    public final androidx.compose.runtime.MutableLongState timeState;
-    public final androidx.compose.runtime.MutableState isReadyState;
-    public final androidx.compose.runtime.MutableState isBufferingState;
+    public final q0.z0_2 timeState;
+    public final q0.b1_2 isReadyState;
+    public final q0.b1_2 isBufferingState;
     /**
      * These are plain maps, not observable state, and have no locking. Iteration follows insertion
      * order.
@@ -35,18 +35,18 @@ public final class PlayerStateHolder {
      */
     public PlayerStateHolder(int countSeed, int offsetSeed, int widthSeed) {
         // Flags start as false
-        this.isReadyState = androidx.compose.runtime.SnapshotStateKt.mutableStateOf(Boolean.FALSE, androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy());
+        this.isReadyState = q0.o_2.Q(Boolean.FALSE, q0.p0_2.t);
         // Both flags start false. Only buffering has a setter here.
-        this.isBufferingState = androidx.compose.runtime.SnapshotStateKt.mutableStateOf(Boolean.FALSE, androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy());
+        this.isBufferingState = q0.o_2.Q(Boolean.FALSE, q0.p0_2.t);
 
         // Int states start from the seeds
-        this.widthState = androidx.compose.runtime.SnapshotIntStateKt.mutableIntStateOf(widthSeed);
+        this.widthState = q0.o_2.O(widthSeed);
         // The seeds are stored as given, with no range check.
-        this.countState = androidx.compose.runtime.SnapshotIntStateKt.mutableIntStateOf(countSeed);
-        this.offsetState = androidx.compose.runtime.SnapshotIntStateKt.mutableIntStateOf(offsetSeed);
+        this.countState = q0.o_2.O(countSeed);
+        this.offsetState = q0.o_2.O(offsetSeed);
 
         // Time starts at zero
-        this.timeState = androidx.compose.runtime.SnapshotLongStateKt.mutableLongStateOf(0L);
+        this.timeState = q0.o_2.P(0L);
 
         this.lock = new app.delegate.KeyNavigator();
         this.pendingByKey = new LinkedHashMap();
@@ -55,7 +55,7 @@ public final class PlayerStateHolder {
     }
 
     public final int getCount() {
-        return countState.getIntValue();
+        return countState.h();
     }
 
     public final boolean isBuffering() {
@@ -67,15 +67,15 @@ public final class PlayerStateHolder {
     }
 
     public final void setOffset(int offset) {
-        offsetState.setIntValue(offset);
+        offsetState.i(offset);
     }
 
     public final void setCount(int count) {
-        countState.setIntValue(count);
+        countState.i(count);
     }
 
     public final void setTime(long time) {
-        timeState.setLongValue(time);
+        timeState.i(time);
     }
 
     public final void setBuffering(boolean buffering) {
@@ -87,9 +87,9 @@ public final class PlayerStateHolder {
     static {
         ag.b_2 save = new ag.b_2(25);
         app.details.ItemLambda itemLambda = new app.details.ItemLambda(19);
-        androidx.compose.runtime.saveable.Saver autoSaver = androidx.compose.runtime.saveable.SaverKt.autoSaver();
+        q8.l_2 autoSaver = z0.m_2.a;
         // The saver is built from save and itemLambda. The order of these arguments matters to
-        // SaverKt.Saver.
-        saver = androidx.compose.runtime.saveable.SaverKt.Saver(save, itemLambda);
+        // q8.l_2.
+        saver = new q8.l_2(save, 27, itemLambda);
     }
 }

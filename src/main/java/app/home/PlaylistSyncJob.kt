@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Ref
 
 class PlaylistSyncJob(
     private val query: String,
-    private val repo: HomeViewModel,
+    private val repo: HomeViewModel2,
     private val cachedList: Ref.ObjectRef<List<Category>>,
     private val userId: String,
     private val items: List<MediaItem2>,
@@ -24,13 +24,13 @@ class PlaylistSyncJob(
                 }
             }
             if (pendingIdSet.isEmpty()) {
-                repo.saveCategoryCache(cachedList.element, query, userId); return
+                repo.saveCategoryCache(cachedList.value, query, userId); return
             }
             // A category counts as present only if it has items and none are pending.
-            val cachedById = cachedList.element.filter {
+            val cachedById = cachedList.value.filter {
                 it.getItems().isNotEmpty() && it.getItems().none { item -> item.isPending() }
             }.associateBy { it.getId() }
-            val eligibleKeys = items.filter { HomeViewModel.Companion.isEligibleForResume(it) }
+            val eligibleKeys = items.filter { HomeViewModel2.Companion.isEligibleForResume(it) }
                 .mapTo(mutableSetOf()) { it.getItemKey() }
             val previousCategories = repo.loadCachedCategories(query, userId)?.categories ?: emptyList()
             // Previously cached categories for pending ids that the current list lacks
@@ -41,7 +41,7 @@ class PlaylistSyncJob(
                     it.getId() in pendingIdSet && it.getId() !in cachedById &&
                     (it.getId() !in repo.hiddenIds || it.getId() in eligibleKeys)
                 }
-            val merged = if (restored.isNotEmpty()) HomeViewModel.buildCategories(cachedList.element + restored, items) else cachedList.element
+            val merged = if (restored.isNotEmpty()) HomeViewModel2.buildCategories(cachedList.value + restored, items) else cachedList.value
             repo.saveCategoryCache(merged, query, userId)
         } catch (e: Throwable) {
         }

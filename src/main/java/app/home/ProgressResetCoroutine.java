@@ -1,15 +1,15 @@
 package app.home;
 
-import kotlin.coroutines.Continuation;
-import kotlin.Unit;
-import kotlin.coroutines.jvm.internal.SuspendLambda;
-import kotlin.jvm.functions.Function2;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import app.coroutine.context.Continuation;
+import base.Unit;
+import continuations.SuspendLambda;
+import functions.Function2;
+import intrinsics.CoroutineSingletons;
 
 /**
  * When the flag is true, sets widthState to 2. When it is false, nothing changes.
  */
-public final class ProgressResetCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class ProgressResetCoroutine extends SuspendLambda implements Function2 {
     public final boolean $isShortContent;
     public final PlayerStateHolder $appCache;
 
@@ -25,21 +25,21 @@ public final class ProgressResetCoroutine extends SuspendLambda implements Funct
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        ProgressResetCoroutine coroutine = (ProgressResetCoroutine) create(obj, (Continuation) obj2);
+        ProgressResetCoroutine coroutine = (ProgressResetCoroutine) create((Continuation) obj2, obj);
         Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Continuation continuation, Object obj) {
         return new ProgressResetCoroutine(this.$isShortContent, this.$appCache, continuation);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        kotlin.ResultKt.throwOnFailure(obj);
+        androidx.leanback.transition.c_2.J(obj);
         if (this.$isShortContent) {
             this.$appCache.widthState.setIntValue(2);
         }

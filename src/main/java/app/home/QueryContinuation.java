@@ -1,13 +1,13 @@
 package app.home;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import cg.c_2;
 import java.util.List;
 import java.util.Set;
 
 /**
  * Resumption frame for filterVisibleItems; L$0, L$1 and Z$0 keep its locals.
  */
-public final class QueryContinuation extends ContinuationImpl {
+public final class QueryContinuation extends c_2 {
     public HomeViewModel L$0;
     public List L$1;
     public boolean Z$0;
@@ -15,13 +15,13 @@ public final class QueryContinuation extends ContinuationImpl {
     public int label;
     public final HomeViewModel this$0;
 
-    public QueryContinuation(HomeViewModel homeViewModel, ContinuationImpl continuation) {
+    public QueryContinuation(HomeViewModel homeViewModel, c_2 continuation) {
         super(continuation);
         this.this$0 = homeViewModel;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object z(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
         // The null and false arguments are ignored once the sign bit marks a resume.

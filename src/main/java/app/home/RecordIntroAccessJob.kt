@@ -1,7 +1,7 @@
 package app.home
 
-import androidx.media3.datasource.cache.ContentMetadataMutations as MetadataMutations
-import com.zenvaria.tv.data.repository.StringResources
+import app.cache.MetadataMutations
+import com.zenvaria.tv.data.repository.RepositoryUtils
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -12,14 +12,14 @@ fun recordIntroAccessJob(url: String): suspend CoroutineScope.() -> Unit = {
   val now = System.currentTimeMillis()
   CacheMaintenance.cleanupIfDue(now)
   val cache = CacheMaintenance.tokenStore
-  if (cache != null && StringResources.isNonHlsHttpUrl(url, false)) {
+  if (cache != null && RepositoryUtils.isNonHlsHttpUrl(url, false)) {
     // runCatching keeps failures from building the key or writing the metadata from failing the
     // coroutine. The access time is simply not recorded.
     runCatching {
-      val key = StringResources.buildIntroKey(url)
+      val key = RepositoryUtils.buildIntroKey(url)
       val mutations = MetadataMutations()
       mutations.set("custom_primehub_home_intro_access", now)
-      cache.applyContentMetadataMutations(key, mutations)
+      cache.applyMetadata(key, mutations)
     }
   }
 }

@@ -9,24 +9,24 @@ import java.util.Map;
  * Composable lambda that calls HomeContent again with the values captured here. Field names do not
  * describe their contents: $profile holds the HomeViewModel, and $homeRepository holds a List.
  */
-public final class RefreshAction implements kotlin.jvm.functions.Function2 {
+public final class RefreshAction implements lg.f_2 {
     public final HomeViewModel $profile;
     public final List $homeRepository;
     public final MediaItem $mainCategoryNames;
     public final Map $sessionProvider;
     public final Profile $profiles;
-    public final kotlin.jvm.functions.Function4 $errorMessage;
-    public final kotlin.jvm.functions.Function1 $cachePreferences;
-    public final kotlin.jvm.functions.Function0 $mediaCategoryAdapter;
-    public final kotlin.jvm.functions.Function0 $onLoadMore;
-    public final kotlin.jvm.functions.Function0 $onClickContainer;
-    public final kotlin.jvm.functions.Function2 $onOpenIptvChannel;
-    public final kotlin.jvm.functions.Function2 $onOpenDetails;
-    public final kotlin.jvm.functions.Function0 $onOpenEpisodeDetails;
-    public final kotlin.jvm.functions.Function0 $addContinueWatching;
-    public final kotlin.jvm.functions.Function0 $resumeAction;
+    public final lg.h $errorMessage;
+    public final lg.d_2 $cachePreferences;
+    public final lg.a_2 $mediaCategoryAdapter;
+    public final lg.a_2 $onLoadMore;
+    public final lg.a_2 $onClickContainer;
+    public final lg.f_2 $onOpenIptvChannel;
+    public final lg.f_2 $onOpenDetails;
+    public final lg.a_2 $onOpenEpisodeDetails;
+    public final lg.a_2 $addContinueWatching;
+    public final lg.a_2 $resumeAction;
 
-    public RefreshAction(final HomeViewModel $profile, final List $homeRepository, final MediaItem $mainCategoryNames, final Map $sessionProvider, final Profile $profiles, final kotlin.jvm.functions.Function4 $errorMessage, final kotlin.jvm.functions.Function1 $cachePreferences, final kotlin.jvm.functions.Function0 $mediaCategoryAdapter, final kotlin.jvm.functions.Function0 $onLoadMore, final kotlin.jvm.functions.Function0 $onClickContainer, final kotlin.jvm.functions.Function2 $onOpenIptvChannel, final kotlin.jvm.functions.Function2 $onOpenDetails, final kotlin.jvm.functions.Function0 $onOpenEpisodeDetails, final kotlin.jvm.functions.Function0 $addContinueWatching, final kotlin.jvm.functions.Function0 $resumeAction, final int n) {
+    public RefreshAction(final HomeViewModel $profile, final List $homeRepository, final MediaItem $mainCategoryNames, final Map $sessionProvider, final Profile $profiles, final lg.h $errorMessage, final lg.d_2 $cachePreferences, final lg.a_2 $mediaCategoryAdapter, final lg.a_2 $onLoadMore, final lg.a_2 $onClickContainer, final lg.f_2 $onOpenIptvChannel, final lg.f_2 $onOpenDetails, final lg.a_2 $onOpenEpisodeDetails, final lg.a_2 $addContinueWatching, final lg.a_2 $resumeAction, final int n) {
         this.$profile = $profile;
         this.$homeRepository = $homeRepository;
         this.$mainCategoryNames = $mainCategoryNames;
@@ -45,15 +45,15 @@ public final class RefreshAction implements kotlin.jvm.functions.Function2 {
     }
 
     @Override
-    public final Object invoke(final Object o, final Object o2) {
-        final androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) o;
+    public final Object n(final Object o, final Object o2) {
+        final q0.n_2 composer = (q0.n_2) o;
         ((Integer) o2).getClass();
-        final int updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
-        final kotlin.jvm.functions.Function0 $addContinueWatching = this.$addContinueWatching;
-        final kotlin.jvm.functions.Function0 $resumeAction = this.$resumeAction;
-        // Arguments follow HomeContent's parameter order. Several share kotlin.jvm.functions.Function0 or kotlin.jvm.functions.Function2, so a
+        final int updateChangedFlags = q0.o_2.f0(1);
+        final lg.a_2 $addContinueWatching = this.$addContinueWatching;
+        final lg.a_2 $resumeAction = this.$resumeAction;
+        // Arguments follow HomeContent's parameter order. Several share lg.a_2 or lg.f_2, so a
         // swap compiles without error.
         BackdropKt.HomeContent(this.$profile, this.$homeRepository, this.$mainCategoryNames, this.$sessionProvider, this.$profiles, this.$errorMessage, this.$cachePreferences, this.$mediaCategoryAdapter, this.$onLoadMore, this.$onClickContainer, this.$onOpenIptvChannel, this.$onOpenDetails, this.$onOpenEpisodeDetails, $addContinueWatching, $resumeAction, composer, updateChangedFlags);
-        return kotlin.Unit.INSTANCE;
+        return vf.b0_2.a;
     }
 }

@@ -6,7 +6,7 @@ import java.util.Set;
 /**
  * Continuation for loadOverview. The item, title and locale stay held across the suspension.
  */
-public final class RefreshContinuation2 extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class RefreshContinuation2 extends cg.c_2 {
     public HomeViewModel model;
     public MediaItem item;
     public String title;
@@ -15,13 +15,13 @@ public final class RefreshContinuation2 extends kotlin.coroutines.jvm.internal.C
     public int state;
     public final HomeViewModel viewModel;
 
-    public RefreshContinuation2(final HomeViewModel viewModel, final kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public RefreshContinuation2(final HomeViewModel viewModel, final cg.c_2 continuation) {
         super(continuation);
         this.viewModel = viewModel;
     }
 
     @Override
-    public final Object invokeSuspend(final Object result) {
+    public final Object z(final Object result) {
         this.result = result;
         this.state |= Integer.MIN_VALUE;
         final Set top10_CATEGORY_IDS = HomeViewModel.TOP10_CATEGORY_IDS;

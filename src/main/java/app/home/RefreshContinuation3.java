@@ -1,12 +1,12 @@
 package app.home;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import cg.c_2;
 import java.util.Set;
 
 /**
  * Resumption frame for buildCacheKey; L$0 to L$3 hold its locals between suspensions.
  */
-public final class RefreshContinuation3 extends ContinuationImpl {
+public final class RefreshContinuation3 extends c_2 {
     public Object L$0;
     public Object L$1;
     public String L$2;
@@ -15,13 +15,13 @@ public final class RefreshContinuation3 extends ContinuationImpl {
     public int label;
     public final HomeViewModel this$0;
 
-    public RefreshContinuation3(HomeViewModel homeViewModel, ContinuationImpl continuation) {
+    public RefreshContinuation3(HomeViewModel homeViewModel, c_2 continuation) {
         super(continuation);
         this.this$0 = homeViewModel;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object z(Object obj) {
         this.result = obj;
         // The continuation comes first here, unlike in the sibling frames; the nulls are ignored
         // on resume.

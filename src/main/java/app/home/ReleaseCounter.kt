@@ -3,7 +3,7 @@ package app.home
 import android.os.SystemClock
 import com.zenvaria.tv.data.model.MediaItem
 
-internal suspend fun HomeViewModel.releaseCounter(
+internal suspend fun HomeViewModel2.releaseCounter(
         part: HomePart,
         heroKey: String,
         heroItem: MediaItem,

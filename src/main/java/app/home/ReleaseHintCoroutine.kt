@@ -1,7 +1,7 @@
 package app.home
 
 /** Decrements both trailer counters kept for [currentHintId], never going below zero. */
-internal suspend fun HomeViewModel.releaseHint(currentHintId: String) {
+internal suspend fun HomeViewModel2.releaseHint(currentHintId: String) {
     val registry = appCache.exchange
     val slot = Pair(PlaybackKind.TRAILER, currentHintId)
     // For example, a missing or zero count stays 0 instead of -1.

@@ -2,20 +2,20 @@ package app.home;
 
 import java.util.Set;
 
-public final class ReloadContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class ReloadContinuation extends cg.c_2 {
     public boolean flag;
     public HomeViewModel previous;
     public Object value;
     public final HomeViewModel viewModel;
     public int stateBits;
 
-    public ReloadContinuation(HomeViewModel homeViewModel, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public ReloadContinuation(HomeViewModel homeViewModel, cg.c_2 continuation) {
         super(continuation);
         this.viewModel = homeViewModel;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object z(Object obj) {
         this.value = obj;
         // The sign bit marks the frame as resumed, then resolveProfileMode is re-entered with this
         // same frame.

@@ -1,12 +1,12 @@
 package app.home
 
-import io.sentry.android.replay.ReplayState as n_2
-import io.sentry.android.replay.ReplayState.CLOSED
-import io.sentry.android.replay.ReplayState.INITIAL
-import io.sentry.android.replay.ReplayState.PAUSED
-import io.sentry.android.replay.ReplayState.RESUMED
-import io.sentry.android.replay.ReplayState.STARTED
-import io.sentry.android.replay.ReplayState.STOPPED
+import io.sentry.android.replay.n_2
+import io.sentry.android.replay.n_2.CLOSED
+import io.sentry.android.replay.n_2.INITIAL
+import io.sentry.android.replay.n_2.PAUSED
+import io.sentry.android.replay.n_2.RESUMED
+import io.sentry.android.replay.n_2.STARTED
+import io.sentry.android.replay.n_2.STOPPED
 
 internal class ReplayStateMachine {
     /**

@@ -3,7 +3,7 @@ package app.home;
 /**
  * Coroutine continuation for {@link HeroActions#load}.
  */
-public final class RepositoryContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class RepositoryContinuation extends cg.c_2 {
     /**
      * Receiver that load is called on again when the coroutine resumes.
      */
@@ -15,13 +15,13 @@ public final class RepositoryContinuation extends kotlin.coroutines.jvm.internal
     public HomeViewModel viewModel;
     public HeroActions remoteRepository;
 
-    public RepositoryContinuation(HeroActions localRepository, kotlin.coroutines.Continuation continuationClass) {
+    public RepositoryContinuation(HeroActions localRepository, ag.d_2 continuationClass) {
         super(continuationClass);
         this.localRepository = localRepository;
     }
 
     @Override
-    public final Object invokeSuspend(Object result) {
+    public final Object z(Object result) {
         this.value = result;
         // The sign bit marks this as a resumption, so load reuses this object rather than making a
         // new one.

@@ -3,7 +3,7 @@ package app.home;
 import java.io.Serializable;
 import java.util.List;
 
-public final class RepositoryContinuation2 extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class RepositoryContinuation2 extends cg.c_2 {
 
     public long startedAtMs;
 
@@ -37,13 +37,13 @@ public final class RepositoryContinuation2 extends kotlin.coroutines.jvm.interna
 
     public final HomeViewModel viewModel;
 
-    public RepositoryContinuation2(HomeViewModel homeViewModel, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public RepositoryContinuation2(HomeViewModel homeViewModel, cg.c_2 continuation) {
         super(continuation);
         this.viewModel = homeViewModel;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object z(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
         // Keeps loadHomeCategories' locals across suspension points. A resume sets the top bit of

@@ -1,24 +1,24 @@
 package app.home;
 
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import app.coroutine.context.d_2;
+import cg.c_2;
 
 /**
  * Resumption frame for the activity's emit; emit reads the flagged label to continue.
  */
-public final class RequestContinuation extends ContinuationImpl {
+public final class RequestContinuation extends c_2 {
     public MediaDetailsActivity L$0;
     public Object result;
     public int label;
     public final MediaDetailsActivity this$0;
 
-    public RequestContinuation(MediaDetailsActivity mediaDetailsActivity, Continuation continuation) {
+    public RequestContinuation(MediaDetailsActivity mediaDetailsActivity, d_2 continuation) {
         super(continuation);
         this.this$0 = mediaDetailsActivity;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object z(Object obj) {
         this.result = obj;
         // Sets the sign bit so emit treats the call as a resume and ignores the null value.
         this.label |= Integer.MIN_VALUE;

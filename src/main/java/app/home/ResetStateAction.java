@@ -1,40 +1,40 @@
 package app.home;
 
 /** Suspend lambda that replaces the UI state with a copy that has one field cleared. */
-public final class ResetStateAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
+public final class ResetStateAction extends cg.i_2 implements lg.f_2 {
     public final HomeViewModel viewModel;
 
-    public ResetStateAction(HomeViewModel viewModel, kotlin.coroutines.Continuation completion) {
+    public ResetStateAction(HomeViewModel viewModel, ag.d_2 completion) {
         super(2, completion);
         this.viewModel = viewModel;
     }
 
     @Override
-    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
+    public final ag.d_2 v(ag.d_2 completion, Object value) {
         return new ResetStateAction(viewModel, completion);
     }
 
     @Override
-    public final Object invoke(Object coroutineScope, Object completion) {
-        kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) coroutineScope;
-        ResetStateAction continuation = (ResetStateAction) create(scope, (kotlin.coroutines.Continuation) completion);
-        kotlin.Unit unit = kotlin.Unit.INSTANCE;
-        continuation.invokeSuspend(unit);
+    public final Object n(Object coroutineScope, Object completion) {
+        wg.a0_2 scope = (wg.a0_2) coroutineScope;
+        ResetStateAction continuation = (ResetStateAction) v((ag.d_2) completion, scope);
+        vf.b0_2 unit = vf.b0_2.a;
+        continuation.z(unit);
         return unit;
     }
 
     @Override
-    public final Object invokeSuspend(Object result) {
-        Object coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-        kotlin.ResultKt.throwOnFailure(result);
+    public final Object z(Object result) {
+        Object coroutineSingletons = bg.a_2.COROUTINE_SUSPENDED;
+        androidx.leanback.transition.c_2.J(result);
 
-        kotlinx.coroutines.flow.MutableStateFlow uiState = viewModel.uiState;
+        zg.h1_2 uiState = viewModel.uiState;
         // Bit 18 is the only clear bit in 0..30 of 0x7FFBFFFF, so only the argument in that
         // position (false) replaces a field. Every other field keeps its current value.
         CatalogState newState = CatalogState.copy((CatalogState) uiState.getValue(), false, null, null, null, null, null, null, false, null, false, 0, false, false, null, null, null, false, null, false, null, null, null, null, null, false, false, false, null, 0x7FFBFFFF);
         // Throws at once if uiState is null, before any write.
         uiState.getClass();
-        uiState.setValue(newState);
-        return kotlin.Unit.INSTANCE;
+        uiState.j(null, newState);
+        return vf.b0_2.a;
     }
 }

@@ -6,7 +6,7 @@ import com.zenvaria.tv.data.model.MediaItem;
  * Continuation for fetchLiveStatus. The channel, item, stream URL and filter stay held across the
  * suspension.
  */
-public final class ResolveContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class ResolveContinuation extends cg.c_2 {
     public HomeViewModel viewModel;
     public String channelId;
     public String channelName;
@@ -16,12 +16,12 @@ public final class ResolveContinuation extends kotlin.coroutines.jvm.internal.Co
     public Object result;
     public int state;
 
-    public ResolveContinuation(final kotlin.coroutines.Continuation continuation) {
+    public ResolveContinuation(final ag.d_2 continuation) {
         super(continuation);
     }
 
     @Override
-    public final Object invokeSuspend(final Object result) {
+    public final Object z(final Object result) {
         this.result = result;
         this.state |= Integer.MIN_VALUE;
         // All arguments are null on resume, so the stored fields carry the actual values.

@@ -3,7 +3,6 @@ package app.home
 import com.zenvaria.tv.data.model.MediaItem
 import kotlin.coroutines.coroutineContext
 
-import kotlinx.coroutines.ensureActive
 /**
  * Returns null when no loaded state results, when profile or cache key changed during loading, or
  * on any exception.
@@ -14,12 +13,12 @@ suspend fun ResolveStreamSuspend(
     categoryKey: String,
     itemKey: String,
 ): String? {
-    val mutex: kotlinx.coroutines.sync.Semaphore = repository.analytics3
+    val mutex: fh.i_2 = repository.analytics3
     val source = sourceItem
     val episodeKey = categoryKey
     val streamKey = itemKey
     return try {
-        mutex.acquire()
+        mutex.a()
         try {
             val result = repository.prefetchRemoteItem(source)
             // The cache update is applied for every result, before the staleness check below.
@@ -27,7 +26,7 @@ suspend fun ResolveStreamSuspend(
             val loaded = result as? LoadedState
             if (loaded != null) {
                 val snapshot = loaded.snapshot
-                coroutineContext.ensureActive()
+                wg.b0_2.k(coroutineContext)
                 // Checked after suspending so a snapshot loaded for an old profile or item is
                 // never stored.
                 if (repository.settingsRepository.getProfileId() != streamKey || repository.buildCacheKey(source) != episodeKey) {
@@ -40,8 +39,8 @@ suspend fun ResolveStreamSuspend(
                 null
             }
         } finally {
-            // In finally, so release() follows acquire() even when loading throws or returns early.
-            mutex.release()
+            // In finally, so c() follows a() even when loading throws or returns early.
+            mutex.c()
         }
     } catch (e: Exception) {
         null

@@ -4,7 +4,7 @@ import com.zenvaria.tv.data.model.Category
 import com.zenvaria.tv.data.model.MediaItem2
 import java.util.concurrent.CancellationException
 
-internal suspend fun HomeViewModel.resolveStreams(
+internal suspend fun HomeViewModel2.resolveStreams(
     src: MediaItem2,
     allowed: kotlin.collections.List<com.zenvaria.tv.data.model.Category>,
     failed: kotlin.collections.MutableList<MediaItem2>,
@@ -18,7 +18,7 @@ internal suspend fun HomeViewModel.resolveStreams(
         if (page.items.isNotEmpty()) {
             val resolved = com.zenvaria.tv.data.model.Category(id = src.id, title = src.title, items = page.items).normalized()
             // Top-10 rows never page further, whatever the page reports.
-            detailsCache2[src.id] = CategoryPaginationState(resolved.items.size, 4, page.hasMore && src.id !in HomeViewModel.TOP10_CATEGORY_IDS)
+            detailsCache2[src.id] = CategoryPaginationState(resolved.items.size, 4, hasMore = page.hasMore && src.id !in HomeViewModel2.TOP10_CATEGORY_IDS)
             updateRowState(categoryId = src.id, appendFrom = 0, page = page)
             return resolved
         }

@@ -7,7 +7,7 @@ import com.zenvaria.tv.data.model.MediaItem
  * its cache key is unchanged and the same profile is active.
  */
 class RowAvailabilityProvider(
-    private val homeRepository: HomeViewModel,
+    private val homeRepository: HomeViewModel2,
     private val row: MediaItem,
     private val rowKey: String,
     private val ownerKey: String,

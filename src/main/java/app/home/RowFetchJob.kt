@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.async
 
-internal class RowFetchJob(private val items: List<CatalogItem>, private val viewModel: HomeViewModel, private val semaphore: kotlinx.coroutines.sync.Semaphore, private val policy: EpisodeFetchPolicy, private val date: LocalDate) {
+internal class RowFetchJob(private val items: List<CatalogItem>, private val viewModel: HomeViewModel, private val semaphore: fh.i_2, private val policy: EpisodeFetchPolicy, private val date: LocalDate) {
     suspend operator fun invoke(scope: CoroutineScope): List<Category> {
         val uiItems = items
         val viewModel = viewModel

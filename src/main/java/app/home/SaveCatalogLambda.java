@@ -1,6 +1,6 @@
 package app.home;
 
-import kotlin.ResultKt;
+import androidx.leanback.transition.c_2;
 import java.util.List;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -13,14 +13,14 @@ import kotlinx.coroutines.CoroutineScope;
  * Writes one catalog through cacheHomeCatalogs. There is no suspension point, and an exception
  * from that call is not caught here.
  */
-public final class SaveCatalogLambda extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class SaveCatalogLambda extends SuspendLambda implements Function2 {
     public final String category;
     public final String title;
     public final List items;
     public final String catalogId;
-    public final HomeViewModel repository;
+    public final HomeViewModel2 repository;
 
-    public SaveCatalogLambda(HomeViewModel repository, List items, String catalogId, String title, String category, Continuation continuation) {
+    public SaveCatalogLambda(HomeViewModel2 repository, List items, String catalogId, String title, String category, Continuation continuation) {
         super(2, continuation);
         this.repository = repository;
         this.items = items;
@@ -30,10 +30,10 @@ public final class SaveCatalogLambda extends SuspendLambda implements Function2<
     }
 
     @Override public final Object invoke(Object $this$invoke, Object obj) {
-        return ((SaveCatalogLambda) create((CoroutineScope) $this$invoke, (Continuation) obj)).invokeSuspend(Unit.INSTANCE);
+        return ((SaveCatalogLambda) v((Continuation) obj, (CoroutineScope) $this$invoke)).invokeSuspend(Unit.INSTANCE);
     }
 
-    @Override public final Continuation create(Object value, Continuation continuation) {
+    @Override public final Continuation v(Continuation continuation, Object value) {
         // Keep this argument order in step with the constructor. catalogId, title and category are
         // all Strings and would swap without a compile error.
         return new SaveCatalogLambda(repository, items, catalogId, title, category, continuation);
@@ -42,13 +42,13 @@ public final class SaveCatalogLambda extends SuspendLambda implements Function2<
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(result);
-        HomeViewModel $this$cacheHomeCatalogs$iv = this.repository;
+        c_2.J(result);
+        HomeViewModel2 $this$cacheHomeCatalogs$iv = this.repository;
         List items$iv = this.items;
         String catalogId$iv = this.catalogId;
         String title$iv = this.title;
         String category$iv = this.category;
-        HomeViewModel.cacheHomeCatalogs($this$cacheHomeCatalogs$iv, items$iv, catalogId$iv, title$iv, category$iv);
+        HomeViewModel2.cacheHomeCatalogs($this$cacheHomeCatalogs$iv, items$iv, catalogId$iv, title$iv, category$iv);
         return Unit.INSTANCE;
     }
 }

@@ -1,25 +1,25 @@
 package app.home;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import cg.c_2;
 import com.zenvaria.tv.data.model.MediaItem;
 
 /**
  * Resumption frame for pickBestTitle; keeps the item and a string across suspension.
  */
-public final class SaveContinuation extends ContinuationImpl {
+public final class SaveContinuation extends c_2 {
     public MediaItem L$0;
     public String L$1;
     public Object result;
     public int label;
     public final HomeViewModel this$0;
 
-    public SaveContinuation(HomeViewModel homeViewModel, ContinuationImpl continuation) {
+    public SaveContinuation(HomeViewModel homeViewModel, c_2 continuation) {
         super(continuation);
         this.this$0 = homeViewModel;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object z(Object obj) {
         this.result = obj;
         // Sets the sign bit so pickBestTitle resumes instead of restarting.
         this.label |= Integer.MIN_VALUE;

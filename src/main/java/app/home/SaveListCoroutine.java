@@ -1,24 +1,24 @@
 package app.home;
 
-import kotlin.coroutines.Continuation;
-import kotlin.ResultKt;
+import app.coroutine.context.d_2;
+import androidx.leanback.transition.c_2;
 import app.playback3.PosterState;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import kotlin.coroutines.jvm.internal.SuspendLambda;
+import bg.a_2;
+import cg.i_2;
 import java.util.List;
-import kotlin.jvm.functions.Function2;
-import kotlin.Unit;
-import kotlinx.coroutines.CoroutineScope;
+import lg.f_2;
+import vf.b0_2;
+import wg.a0_2;
 
 /**
  * Pushes the captured list into the poster state; it completes without suspending.
  */
-public final class SaveListCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class SaveListCoroutine extends i_2 implements f_2 {
     public final boolean $enabled;
     public final PosterState $posterState;
     public final List $items;
 
-    public SaveListCoroutine(boolean z, PosterState posterState, List list, Continuation continuation) {
+    public SaveListCoroutine(boolean z, PosterState posterState, List list, d_2 continuation) {
         super(2, continuation);
         this.$enabled = z;
         this.$posterState = posterState;
@@ -26,29 +26,29 @@ public final class SaveListCoroutine extends SuspendLambda implements Function2<
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        CoroutineScope coroutineScope = (CoroutineScope) obj;
-        SaveListCoroutine saveListCoroutine = (SaveListCoroutine) create(coroutineScope, (Continuation) obj2);
-        Unit unit = Unit.INSTANCE;
-        saveListCoroutine.invokeSuspend(unit);
+    public final Object n(Object obj, Object obj2) {
+        a0_2 coroutineScope = (a0_2) obj;
+        SaveListCoroutine saveListCoroutine = (SaveListCoroutine) v((d_2) obj2, coroutineScope);
+        b0_2 unit = b0_2.a;
+        saveListCoroutine.z(unit);
         return unit;
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final d_2 v(d_2 continuation, Object obj) {
         PosterState posterState = this.$posterState;
         List list = this.$items;
         return new SaveListCoroutine(this.$enabled, posterState, list, continuation);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
+    public final Object z(Object obj) {
+        a_2 coroutineSingletons = a_2.COROUTINE_SUSPENDED;
+        c_2.J(obj);
         // Does nothing when disabled or when there is no poster state, so a null state is allowed.
         if (this.$enabled && this.$posterState != null) {
             this.$posterState.state.setItems(this.$items);
         }
-        return Unit.INSTANCE;
+        return b0_2.a;
     }
 }

@@ -1,6 +1,6 @@
 package app.home;
 
-public final class SaveStateContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class SaveStateContinuation extends cg.c_2 {
 
     public HomeViewModel owner;
 
@@ -12,13 +12,13 @@ public final class SaveStateContinuation extends kotlin.coroutines.jvm.internal.
 
     public final HomeViewModel viewModel;
 
-    public SaveStateContinuation(HomeViewModel homeViewModel, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public SaveStateContinuation(HomeViewModel homeViewModel, cg.c_2 continuation) {
         super(continuation);
         this.viewModel = homeViewModel;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object z(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
         // The force flag and owner fields carry preloadTraktCache's locals across suspension. A

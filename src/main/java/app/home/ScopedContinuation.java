@@ -1,6 +1,6 @@
 package app.home;
 
-public final class ScopedContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class ScopedContinuation extends cg.c_2 {
 
     public Object result;
 
@@ -8,13 +8,13 @@ public final class ScopedContinuation extends kotlin.coroutines.jvm.internal.Con
 
     public final GuideSettingsCollector collector;
 
-    public ScopedContinuation(GuideSettingsCollector guideSettingsCollector, kotlin.coroutines.Continuation continuation) {
+    public ScopedContinuation(GuideSettingsCollector guideSettingsCollector, ag.d_2 continuation) {
         super(continuation);
         this.collector = guideSettingsCollector;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object z(Object obj) {
         this.result = obj;
         // The top bit of label marks a resume. emit is then called again with this frame, which
         // carries the saved state.

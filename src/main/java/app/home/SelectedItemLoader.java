@@ -6,53 +6,53 @@ import java.util.List;
  * Suspend lambda that, for a (row index, priority, busy) triple, loads more items for the selected row
  * unless the row is busy.
  */
-public final class SelectedItemLoader extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
+public final class SelectedItemLoader extends cg.i_2 implements lg.f_2 {
     public final HomeViewModel viewModel;
-    public final androidx.compose.runtime.MutableState itemsState;
+    public final q0.u0_2 itemsState;
     public Object pending;
 
-    public SelectedItemLoader(HomeViewModel viewModel, androidx.compose.runtime.MutableState itemsState, kotlin.coroutines.Continuation completion) {
+    public SelectedItemLoader(HomeViewModel viewModel, q0.u0_2 itemsState, ag.d_2 completion) {
         super(2, completion);
         this.viewModel = viewModel;
         this.itemsState = itemsState;
     }
 
     @Override
-    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
+    public final ag.d_2 v(ag.d_2 completion, Object value) {
         SelectedItemLoader loader = new SelectedItemLoader(viewModel, itemsState, completion);
-        // The triple comes in through create's value, not invokeSuspend's result, so it must be stored before invokeSuspend
+        // The triple comes in through v's value, not z's result, so it must be stored before z
         // runs.
         loader.pending = value;
         return loader;
     }
 
     @Override
-    public final Object invoke(Object params, Object completion) {
-        kotlin.Triple triple = (kotlin.Triple) params;
-        SelectedItemLoader continuation = (SelectedItemLoader) create(triple, (kotlin.coroutines.Continuation) completion);
-        kotlin.Unit unit = kotlin.Unit.INSTANCE;
-        // invokeSuspend never suspends, so the body finishes inside this call and unit is always returned.
-        continuation.invokeSuspend(unit);
+    public final Object n(Object params, Object completion) {
+        vf.r_2 triple = (vf.r_2) params;
+        SelectedItemLoader continuation = (SelectedItemLoader) v((ag.d_2) completion, triple);
+        vf.b0_2 unit = vf.b0_2.a;
+        // z never suspends, so the body finishes inside this call and unit is always returned.
+        continuation.z(unit);
         return unit;
     }
 
     @Override
-    public final Object invokeSuspend(Object result) {
-        Object suspendResult = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-        kotlin.ResultKt.throwOnFailure(result);
+    public final Object z(Object result) {
+        Object suspendResult = bg.a_2.COROUTINE_SUSPENDED;
+        androidx.leanback.transition.c_2.J(result);
 
-        kotlin.Triple selection = (kotlin.Triple) pending;
-        int selectionIndex = ((Number) selection.getFirst()).intValue();
-        int priority = ((Number) selection.getSecond()).intValue();
+        vf.r_2 selection = (vf.r_2) pending;
+        int selectionIndex = ((Number) selection.p).intValue();
+        int priority = ((Number) selection.q).intValue();
         // A busy row starts no load. The triple is still consumed.
-        boolean busy = (Boolean) selection.getThird();
-        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        boolean busy = (Boolean) selection.r;
+        vf.b0_2 unit = vf.b0_2.a;
         if (!busy) {
-            Object sentinel = BackdropKt.movieGenreNames;
+            Object sentinel = BackdropKt.SENTINEL;
             // The list is read when the triple is handled, not when it was emitted, so the index
             // may point at a different row.
             List items = (List) this.itemsState.getValue();
-            com.zenvaria.tv.data.model.Category category = (com.zenvaria.tv.data.model.Category) kotlin.collections.CollectionsKt.getOrNull(items, selectionIndex);
+            com.zenvaria.tv.data.model.Category category = (com.zenvaria.tv.data.model.Category) wf.o_2.S(selectionIndex, items);
             // A null category skips the load without error.
             if (category != null) {
                 viewModel.loadMoreForRow(priority, category.getId());

@@ -1,6 +1,6 @@
 package app.home;
 
-import kotlin.ResultKt;
+import androidx.leanback.transition.c_2;
 import com.zenvaria.tv.data.model.Category;
 import java.util.List;
 import kotlin.Unit;
@@ -14,12 +14,12 @@ import kotlinx.coroutines.CoroutineScope;
  * Copies the id of the category at the selected index into titleState. It runs to completion
  * without suspending.
  */
-public final class SelectedTitleLambda extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class SelectedTitleLambda extends SuspendLambda implements Function2 {
     public final List keys;
     public final ActivityState source;
-    public final androidx.compose.runtime.MutableState titleState;
+    public final q0.u0_2 titleState;
 
-    public SelectedTitleLambda(Continuation completion, ActivityState source, List keys, androidx.compose.runtime.MutableState titleState) {
+    public SelectedTitleLambda(Continuation completion, ActivityState source, List keys, q0.u0_2 titleState) {
         super(2, completion);
         this.keys = keys;
         this.source = source;
@@ -27,10 +27,10 @@ public final class SelectedTitleLambda extends SuspendLambda implements Function
     }
 
     @Override public final Object invoke(Object $this$invoke, Object obj) {
-        return ((SelectedTitleLambda) create((CoroutineScope) $this$invoke, (Continuation) obj)).invokeSuspend(Unit.INSTANCE);
+        return ((SelectedTitleLambda) v((Continuation) obj, (CoroutineScope) $this$invoke)).invokeSuspend(Unit.INSTANCE);
     }
 
-    @Override public final Continuation create(Object value, Continuation continuation) {
+    @Override public final Continuation v(Continuation continuation, Object value) {
         // The value argument is ignored. Each start gets a fresh copy of the three captured
         // fields.
         return new SelectedTitleLambda(continuation, source, keys, titleState);
@@ -39,8 +39,8 @@ public final class SelectedTitleLambda extends SuspendLambda implements Function
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(result);
-        Category category = (Category) kotlin.collections.CollectionsKt.getOrNull(keys, source.selectedIndex.getIntValue());
+        c_2.J(result);
+        Category category = (Category) wf.o_2.S(source.selectedIndex.h(), keys);
         String idStr = null;
         // If there is no category at that index, or its id is null, titleState keeps its previous
         // value.

@@ -11,8 +11,8 @@ class SelectionHandler(
     private val repository: PlayerStateHolder,
     private val profiles: List<Any>,
     private val isTv: Boolean,
-    private val primaryFlow: androidx.compose.runtime.MutableState,
-    private val secondaryFlow: androidx.compose.runtime.MutableState,
+    private val primaryFlow: q0.u0_2,
+    private val secondaryFlow: q0.u0_2,
     private val fallbackAction: (Any?, Any?) -> Unit
 ) : (ActionType) -> Unit {
     override fun invoke(action: ActionType) {

@@ -1,20 +1,18 @@
 package app.home
 
 import androidx.compose.runtime.snapshotFlow
-import com.zenvaria.tv.data.model.Category as ContentItem
+import com.zenvaria.tv.data.model.ContentItem
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.flow.distinctUntilChanged
-import kotlinx.coroutines.flow.collectLatest
 
 class StateCollectTask(
-    val store: androidx.compose.foundation.lazy.LazyListState,
+    val store: a0.i0_2,
     val collector: Function2<*, *, *>,
     val item: ContentItem
 ) {
     suspend operator fun invoke(scope: CoroutineScope) {
         // Snapshot reads inside LazyAction become a flow, and its values go, together with item,
         // to SaveIndexCoroutine.
-        val flow = snapshotFlow(LazyAction(0, store)).distinctUntilChanged()
-        flow.collectLatest(SaveIndexCoroutine(collector, item, null))
+        val flow = zg.u0_2.i(snapshotFlow(LazyAction(0, store)))
+        zg.u0_2.g(flow, SaveIndexCoroutine(collector, item, null))
     }
 }

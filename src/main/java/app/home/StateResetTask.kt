@@ -42,8 +42,8 @@ class StateResetTask(
      */
     constructor(
             pending: MutableState<*>,
-            input: androidx.compose.ui.platform.SoftwareKeyboardController,
-            focus: androidx.compose.ui.focus.FocusManager,
+            input: y1.b2_2,
+            focus: g1.d_2,
             first: MutableState<*>,
             second: MutableState<*>,
             zone: MutableState<*>
@@ -57,7 +57,7 @@ class StateResetTask(
             owner: y1.w0_2,
             rows: List<*>,
             items: List<*>,
-            focusTarget: androidx.compose.ui.focus.FocusRequester,
+            focusTarget: g1.m_2,
             selected: MutableIntState,
             state: MutableState<*>
         ) : this(owner, state, rows, items, focusTarget, selected, 3)
@@ -94,8 +94,8 @@ class StateResetTask(
                 // The pending flag is set before the input is dismissed.
                 setFlag(state, true)
                 dismissInput(
-                    subject as androidx.compose.ui.platform.SoftwareKeyboardController,
-                    fourth as androidx.compose.ui.focus.FocusManager,
+                    subject as y1.b2_2,
+                    fourth as g1.d_2,
                     first as MutableState<*>,
                     second as MutableState<*>,
                     true
@@ -108,7 +108,7 @@ class StateResetTask(
                     subject as y1.w0_2,
                     first as List<*>,
                     second as List<*>,
-                    third as androidx.compose.ui.focus.FocusRequester,
+                    third as g1.m_2,
                     fourth as MutableIntState,
                     state
                 )

@@ -5,7 +5,7 @@ import com.zenvaria.tv.data.repository.RepositoryHelpers
 
 internal class StreamKeyLoader(
     private val channel: MediaItem,
-    private val viewModel: HomeViewModel,
+    private val viewModel: HomeViewModel2,
 ) {
     suspend fun load(): Pair<String, String>? {
         val cacheKey = RepositoryHelpers.concatWithValue(

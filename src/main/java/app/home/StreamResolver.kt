@@ -4,7 +4,7 @@ import com.zenvaria.tv.data.model.MediaItem
 
 internal class StreamResolver(
     private val channel: MediaItem,
-    private val viewModel: HomeViewModel,
+    private val viewModel: HomeViewModel2,
     private val streamId: String,
 ) {
     suspend fun resolve(): Any? {

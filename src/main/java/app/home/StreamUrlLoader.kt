@@ -8,13 +8,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class StreamUrlLoader(
-    private val repo: HomeViewModel,
+    private val repo: HomeViewModel2,
     private val item: MediaItem,
     private val key: String,
 ) {
     suspend fun load() {
         try {
-            val posterUrl = when (val result = repo.contentRepository.loadTextlessPoster(item.id, item.mediaType)) {
+            val posterUrl = when (val result = repo.contentRepository.loadTextlessPoster(item.getNumericId(), item.getMediaType())) {
                 is LookupFound -> result.getUrl()
                 // Missing maps to an empty string and is still stored; a failure yields null and
                 // stores nothing.

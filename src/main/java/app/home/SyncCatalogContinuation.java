@@ -5,18 +5,18 @@ import java.util.Set;
 /**
  * Continuation frame for HomeViewModel.fetchTop10Result.
  */
-public final class SyncCatalogContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class SyncCatalogContinuation extends cg.c_2 {
     public Object result;
     public int label;
     public final HomeViewModel repository;
 
-    public SyncCatalogContinuation(HomeViewModel repository, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
+    public SyncCatalogContinuation(HomeViewModel repository, cg.c_2 completion) {
         super(completion);
         this.repository = repository;
     }
 
     @Override
-    public final Object invokeSuspend(Object ignored) {
+    public final Object z(Object ignored) {
         this.result = ignored;
         this.label |= Integer.MIN_VALUE;
         Set set = HomeViewModel.TOP10_CATEGORY_IDS;

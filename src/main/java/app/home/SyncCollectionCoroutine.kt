@@ -6,7 +6,7 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.delay
 
 /** Loads each collection's row, persists it unless there is nothing to show, and pauses before the next one. */
-internal suspend fun HomeViewModel.syncCollection(
+internal suspend fun HomeViewModel2.syncCollection(
     collections: ArrayList<MediaItem2>,
     currentVisible: kotlin.collections.List<Category>,
 ) {

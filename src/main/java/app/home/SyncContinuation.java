@@ -2,18 +2,18 @@ package app.home;
 
 import java.util.Set;
 
-public final class SyncContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class SyncContinuation extends cg.c_2 {
     public Object input;
     public final HomeViewModel viewModel;
     public int stateBits;
 
-    public SyncContinuation(HomeViewModel homeViewModel, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public SyncContinuation(HomeViewModel homeViewModel, cg.c_2 continuation) {
         super(continuation);
         this.viewModel = homeViewModel;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object z(Object obj) {
         this.input = obj;
         // The sign bit marks the frame as resumed, then resolveRegion is re-entered with this same
         // frame.

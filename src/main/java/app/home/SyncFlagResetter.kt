@@ -3,7 +3,7 @@ package app.home
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 
-suspend fun syncFlagResetter(cache: HomeViewModel, token: Job) {
+suspend fun syncFlagResetter(cache: HomeViewModel2, token: Job) {
     delay(120L)
 
     // A newer refresh job replaced this token, so its own reset wins.

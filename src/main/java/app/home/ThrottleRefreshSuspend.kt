@@ -15,7 +15,7 @@ suspend fun ThrottleRefreshSuspend(repository: HomeViewModel) {
             // Both intervals are recomputed after every pass and only end the loop once both have
             // elapsed.
             if (remaining <= 0L) break
-            kotlinx.coroutines.delay(remaining)
+            wg.b0_2.j(remaining)
         }
     } else {
         // The flag is cleared and a fixed 120 or 80 ms cooldown with expiryMillis is checked once.
@@ -27,7 +27,7 @@ suspend fun ThrottleRefreshSuspend(repository: HomeViewModel) {
             if (backoffRemaining < 0L) 0L else backoffRemaining,
         )
         if (remaining > 0L) {
-            kotlinx.coroutines.delay(remaining)
+            wg.b0_2.j(remaining)
         }
     }
 

@@ -3,7 +3,7 @@ package app.home
 import com.zenvaria.tv.data.model.MediaItem2
 
 class TimestampUpdater(
-    private val repo: HomeViewModel,
+    private val repo: HomeViewModel2,
     private val items: List<MediaItem2>,
     private val key: String,
     private val timestamp: Long,

@@ -116,15 +116,15 @@ internal class UiDispatcher : Function2<Any?, Any?, Any?> {
                 (secondary as MutableIntState).intValue = position
                 // The position is stored under whatever key extra currently holds, and a null key
                 // is allowed.
-                val key = (extra as androidx.compose.runtime.MutableState<*>).value as String?
+                val key = (extra as q0.b1_2<*>).value as String?
                 (target as LinkedHashMap<String?, Int>)[key] = position
                 return Unit
             }
 
             5 -> {
                 val channelId = p2 as String
-                val key = (secondary as androidx.compose.runtime.MutableState<*>).value as String?
-                val selectedChannel = (extra as androidx.compose.runtime.MutableState<*>).value as String?
+                val key = (secondary as q0.b1_2<*>).value as String?
+                val selectedChannel = (extra as q0.b1_2<*>).value as String?
                 (target as LinkedHashMap<String?, String>)[key] = selectedChannel ?: channelId
                 return Unit
             }

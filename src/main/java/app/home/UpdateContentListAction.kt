@@ -13,17 +13,17 @@ class UpdateContentListAction(
     val result: CategoryPageResult,
     val categoryId: String,
     val pagination: CategoryPaginationState,
-    continuation: kotlin.coroutines.Continuation?,
-) : kotlin.coroutines.jvm.internal.SuspendLambda(2, continuation), (Any?, Any?) -> Any? {
+    continuation: ag.d_2?,
+) : cg.i_2(2, continuation), (Any?, Any?) -> Any? {
 
     override fun invoke(o: Any?, o1: Any?): Any? =
-        (create(o, o1 as kotlin.coroutines.Continuation) as UpdateContentListAction).invokeSuspend(Unit)
+        (v(o1 as ag.d_2, o) as UpdateContentListAction).z(Unit)
 
-    override fun create(o: Any?, d: kotlin.coroutines.Continuation): kotlin.coroutines.Continuation<Unit> =
+    override fun v(d: ag.d_2, o: Any?): ag.d_2 =
         UpdateContentListAction(viewModel, result, categoryId, pagination, d)
 
-    override fun invokeSuspend(o: Any?): Any? {
-        kotlin.throwOnFailure(o)
+    override fun z(o: Any?): Any? {
+        androidx.leanback.transition.c_2.J(o)
         val state = viewModel.uiStateFlow.value
         val category = state.categories.firstOrNull { it.id == categoryId }
         if (category != null) {

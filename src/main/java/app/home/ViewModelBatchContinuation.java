@@ -5,7 +5,7 @@ import java.util.ArrayList;
 /**
  * Coroutine continuation for {@link HomeViewModel#filterBatch}.
  */
-public final class ViewModelBatchContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class ViewModelBatchContinuation extends cg.c_2 {
     public final HomeViewModel owner;
     public int label;
     public Object result;
@@ -15,13 +15,13 @@ public final class ViewModelBatchContinuation extends kotlin.coroutines.jvm.inte
     public Object current;
     public ArrayList results;
 
-    public ViewModelBatchContinuation(HomeViewModel owner, kotlin.coroutines.jvm.internal.ContinuationImpl continuationClass) {
+    public ViewModelBatchContinuation(HomeViewModel owner, cg.c_2 continuationClass) {
         super(continuationClass);
         this.owner = owner;
     }
 
     @Override
-    public final Object invokeSuspend(Object result) {
+    public final Object z(Object result) {
         // Here the resume value is stored in a field named result, not value.
         this.result = result;
         // The sign bit marks a resumption, so filterBatch reuses this object.

@@ -3,7 +3,7 @@ package app.home;
 /**
  * Coroutine continuation for {@link HomeViewModel#loadKeys}.
  */
-public final class ViewModelLoadContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class ViewModelLoadContinuation extends cg.c_2 {
     public final HomeViewModel owner;
     public int label;
     public Object value;
@@ -11,13 +11,13 @@ public final class ViewModelLoadContinuation extends kotlin.coroutines.jvm.inter
     // Spilled locals from suspend points
     public HomeViewModel viewModel;
 
-    public ViewModelLoadContinuation(HomeViewModel owner, kotlin.coroutines.jvm.internal.ContinuationImpl continuationClass) {
+    public ViewModelLoadContinuation(HomeViewModel owner, cg.c_2 continuationClass) {
         super(continuationClass);
         this.owner = owner;
     }
 
     @Override
-    public final Object invokeSuspend(Object result) {
+    public final Object z(Object result) {
         this.value = result;
         // The sign bit marks a resumption, so loadKeys reuses this object.
         this.label |= Integer.MIN_VALUE;

@@ -6,7 +6,7 @@ import java.util.Set;
 /**
  * Coroutine continuation for {@link HomeViewModel#mergeProgress}.
  */
-public final class ViewModelSyncContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class ViewModelSyncContinuation extends cg.c_2 {
     public final HomeViewModel viewModel;
     public int label;
     public Object value;
@@ -14,13 +14,13 @@ public final class ViewModelSyncContinuation extends kotlin.coroutines.jvm.inter
     // Spilled locals from suspend points
     public List items;
 
-    public ViewModelSyncContinuation(HomeViewModel viewModel, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
+    public ViewModelSyncContinuation(HomeViewModel viewModel, cg.c_2 completion) {
         super(completion);
         this.viewModel = viewModel;
     }
 
     @Override
-    public final Object invokeSuspend(Object result) {
+    public final Object z(Object result) {
         this.value = result;
         // The sign bit marks a resumption, so mergeProgress reuses this object.
         this.label |= Integer.MIN_VALUE;

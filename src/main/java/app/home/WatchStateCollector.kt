@@ -11,7 +11,7 @@ suspend fun watchStateCollector(
     repository: PlayerStateHolder,
     lastUpdated: Long,
     resultState: MutableState<Any?>,
-    cache: HomeViewModel
+    cache: HomeViewModel2
 ) {
     // When clearing on start, loading is switched off and the state is never watched.
     if (clearOnStart) {

@@ -35,9 +35,9 @@ import theme.Typography
 import app.ui.color.highlightColor
 import app.ui.spacing.Gap
 import app.util.checks.Preconditions
-import com.google.android.gms.tasks.Task
+import app.util.concurrent.Task
 import app.util.concurrent.TaskCounter
-import com.google.android.gms.tasks.TaskExecutors
+import app.util.concurrent.TaskExecutors
 import app.util.concurrent.TaskListenerEntry
 import app.util.runnables.TaskRunnable
 import app.util.sync.LatchListener

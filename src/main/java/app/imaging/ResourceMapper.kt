@@ -7,7 +7,9 @@ import app.ui.image.m_2
 import java.io.File
 import java.nio.ByteBuffer
 import k9.f_2
-import okhttp3.HttpUrl as z_2
+import rh.z_2
+import ug.l_2
+import app.tv.lists.o_2
 
 // kind selects which input type this instance converts.
 internal class ResourceMapper(val kind: Int) {
@@ -25,9 +27,9 @@ internal class ResourceMapper(val kind: Int) {
                 // handlers.
                 uri.scheme != null && uri.scheme != "file" -> null
 
-                !(uri.path ?: "").startsWith('/') -> null
+                !l_2.f1(uri.path ?: "", '/') -> null
 
-                uri.pathSegments.firstOrNull() == null -> null
+                o_2.R(uri.pathSegments) == null -> null
 
                 uri.scheme == "file" -> uri.path?.let(::File)
 
@@ -76,7 +78,7 @@ internal class ResourceMapper(val kind: Int) {
             }
         }
 
-        2 -> (data as z_2).toString()
+        2 -> (data as z_2).i
 
         else -> (data as String).toUri()
     }

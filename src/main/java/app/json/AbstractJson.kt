@@ -2,8 +2,8 @@ package app.json
 
 import app.media2.MediaHelper
 import f7.c0_2
-import kotlinx.serialization.json.internal.StreamingJsonDecoder
-import kotlinx.serialization.json.internal.WriteMode
+import ph.j
+import ph.m_2
 
 abstract class AbstractJson constructor(
     val configuration: JsonConfiguration,
@@ -14,7 +14,7 @@ abstract class AbstractJson constructor(
     fun parseElement(string: String): JsonElement {
         val reader = c0_2(string)
         // Reads exactly one element from the whole string.
-        val file = StreamingJsonDecoder(this, WriteMode.OBJ, reader, JsonTokenSwitchMap.descriptor, null).decodeSerializableValue(JsonTokenSwitchMap)
+        val file = j(this, m_2.OBJ, reader, JsonTokenSwitchMap.descriptor).f(JsonTokenSwitchMap)
         // Any input left after that element is reported as an error, so "{} x" is rejected instead
         // of being parsed as {}.
         if (reader.h() != 10) {

@@ -1,34 +1,34 @@
 package app.keys;
 
 import app.bridge.ConnectionHub;
-import androidx.compose.ui.text.font.FontWeight;
-import androidx.compose.ui.text.TextStyle;
+import app.bridge.FontWeight;
+import text.TextStyle2;
 
 /**
  * Shared text styles, each built once when the class loads. Every style is the default style plus
  * one TypeScale entry. All fields are final and are set only in the static block below.
  */
 public abstract class TextStyles {
-   public static final TextStyle bodyLarge;
-   public static final TextStyle bodyLargeBold;
-   public static final TextStyle titleLarge;
-   public static final TextStyle titleMedium;
-   public static final TextStyle titleSmall;
-   public static final TextStyle labelLarge;
-   public static final TextStyle labelMedium;
-   public static final TextStyle labelSmall;
-   public static final TextStyle caption;
-   public static final TextStyle overline;
-   public static final TextStyle subtitle;
-   public static final TextStyle display;
-   public static final TextStyle headerStrong;
-   public static final TextStyle footnote;
-   public static final TextStyle hint;
+   public static final TextStyle2 bodyLarge;
+   public static final TextStyle2 bodyLargeBold;
+   public static final TextStyle2 titleLarge;
+   public static final TextStyle2 titleMedium;
+   public static final TextStyle2 titleSmall;
+   public static final TextStyle2 labelLarge;
+   public static final TextStyle2 labelMedium;
+   public static final TextStyle2 labelSmall;
+   public static final TextStyle2 caption;
+   public static final TextStyle2 overline;
+   public static final TextStyle2 subtitle;
+   public static final TextStyle2 display;
+   public static final TextStyle2 headerStrong;
+   public static final TextStyle2 footnote;
+   public static final TextStyle2 hint;
 
    static {
       // Every style starts from BaseTextStyle.defaultTextStyle, so a change there reaches all
       // fifteen styles.
-      TextStyle defaultStyle = BaseTextStyle.defaultTextStyle;
+      TextStyle2 defaultStyle = BaseTextStyle.defaultTextStyle;
       // The same four locals are reassigned for each style. Each copy call reads them at once, so
       // nothing carries over from the previous style.
       ConnectionHub tmp = TypeScale.bodyLargeFont;

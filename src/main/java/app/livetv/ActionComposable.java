@@ -1,11 +1,11 @@
 package app.livetv;
 
-import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function2;
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.*;
-import androidx.compose.ui.graphics.vector.ImageVector;
+import app.core.Unit;
+import app.lambda.Action;
+import app.lambda.Function2;
+import app.runtime.Composer;
+import app.runtime.ComposerUtils;
+import app.vector.ImageVector;
 
 /**
  * Composable wrapper whose mode picks which renderer draws the host vector, label, enabled flag
@@ -21,7 +21,7 @@ public final class ActionComposable implements Function2 {
 
     public final boolean enabled;
 
-    public final Function0 onClick;
+    public final Action onClick;
 
     public ActionComposable(
 
@@ -31,7 +31,7 @@ public final class ActionComposable implements Function2 {
 
             final boolean enabled,
 
-            final Function0 onClick,
+            final Action onClick,
 
             final int changed,
 
@@ -54,11 +54,11 @@ public final class ActionComposable implements Function2 {
         {
             case 0:
                 ((Number) p2).intValue();
-                app.livetv.CollectionUtils.renderActionButton(host, label, enabled, onClick, (Composer) p1, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(385));
+                app.livetv.CollectionUtils.renderActionButton(host, label, enabled, onClick, (Composer) p1, ComposerUtils.updateChangedFlags(385));
                 return Unit.INSTANCE;
             default:
                 ((Number) p2).intValue();
-                app.tv.lists.MapUtils.renderActionRow(host, label, enabled, onClick, (Composer) p1, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
+                app.tv.lists.MapUtils.renderActionRow(host, label, enabled, onClick, (Composer) p1, ComposerUtils.updateChangedFlags(1));
                 return Unit.INSTANCE;
         }
     }

@@ -6,20 +6,20 @@ import java.util.ArrayList;
  * Composable lambda that forwards the captured texts, flags, result list and callbacks to
  * CategoryOptionsMenu.
  */
-public final class ActionInvoker implements kotlin.jvm.functions.Function2 {
-    public final kotlin.jvm.functions.Function0 $onNumberChange;
-    public final kotlin.jvm.functions.Function0 $onBackspace;
-    public final kotlin.jvm.functions.Function0 $onNeutral;
-    public final kotlin.jvm.functions.Function0 $onLock;
-    public final kotlin.jvm.functions.Function1 $onExcludeChanged;
-    public final kotlin.jvm.functions.Function0 $onNewChannel;
-    public final kotlin.jvm.functions.Function0 $onRequiredToggle;
+public final class ActionInvoker implements lg.f_2 {
+    public final lg.a_2 $onNumberChange;
+    public final lg.a_2 $onBackspace;
+    public final lg.a_2 $onNeutral;
+    public final lg.a_2 $onLock;
+    public final lg.d_2 $onExcludeChanged;
+    public final lg.a_2 $onNewChannel;
+    public final lg.a_2 $onRequiredToggle;
     public final ArrayList $results;
     public final boolean $seriesMode;
     public final String $title;
     public final String $totalPages;
     public final String $subtitle;
-    public final LoadOptions $state;
+    public final ChannelInfo $state;
     public final boolean $showClearAll;
     public final boolean $canExclude;
     public final boolean $canCategoryLock;
@@ -28,7 +28,7 @@ public final class ActionInvoker implements kotlin.jvm.functions.Function2 {
      * The final int is not stored. Arguments map to fields as assigned, in constructor order. For
      * example, the second string becomes $subtitle and the third becomes $totalPages.
      */
-    public ActionInvoker(String string, String string2, String string3, boolean bl, boolean bl2, boolean bl3, ArrayList arrayList, LoadOptions channelInfo, kotlin.jvm.functions.Function0 function0, kotlin.jvm.functions.Function0 function02, kotlin.jvm.functions.Function1 function1, kotlin.jvm.functions.Function0 function03, kotlin.jvm.functions.Function0 function04, kotlin.jvm.functions.Function0 function05, kotlin.jvm.functions.Function0 function06, boolean bl4, int n) {
+    public ActionInvoker(String string, String string2, String string3, boolean bl, boolean bl2, boolean bl3, ArrayList arrayList, ChannelInfo channelInfo, lg.a_2 function0, lg.a_2 function02, lg.d_2 function1, lg.a_2 function03, lg.a_2 function04, lg.a_2 function05, lg.a_2 function06, boolean bl4, int n) {
         this.$title = string;
         this.$subtitle = string2;
         this.$totalPages = string3;
@@ -48,15 +48,15 @@ public final class ActionInvoker implements kotlin.jvm.functions.Function2 {
     }
 
     @Override
-    public final Object invoke(Object object, Object object2) {
-        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) object;
+    public final Object n(Object object, Object object2) {
+        q0.n_2 composer = (q0.n_2) object;
         ((Integer) object2).getClass();
         // The flag is always built from the constant 1. The incoming Integer is cast and
         // null-checked, then ignored.
-        int n = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+        int n = q0.o_2.f0(1);
         // The argument order must match CategoryOptionsMenu's parameters. Several neighbouring
         // arguments share a type, so a swap still compiles.
         CatalogMenuKt.CategoryOptionsMenu(this.$title, this.$subtitle, this.$totalPages, this.$seriesMode, this.$canCategoryLock, this.$canExclude, this.$results, this.$state, this.$onBackspace, this.$onNumberChange, this.$onExcludeChanged, this.$onLock, this.$onNewChannel, this.$onNeutral, this.$onRequiredToggle, this.$showClearAll, composer, n);
-        return kotlin.Unit.INSTANCE;
+        return vf.b0_2.a;
     }
 }

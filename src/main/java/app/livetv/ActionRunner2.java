@@ -1,11 +1,11 @@
 package app.livetv;
 
 import app.playback3.RescueScreensKt;
-import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function2;
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.*;
+import core.Unit;
+import lambdas.Action;
+import lambdas.Function2;
+import runtime.Composer;
+import runtime.ComposerUtils;
 
 /**
  * Composable lambda with two forms chosen by variant: 0 binds the playback actions, any other
@@ -15,14 +15,14 @@ public final class ActionRunner2 implements Function2 {
     public final int variant;
     public final boolean enabled;
     public final int value;
-    public final Function0 primaryAction;
-    public final Function0 secondaryAction;
-    public final Function0 dismissAction;
+    public final Action primaryAction;
+    public final Action secondaryAction;
+    public final Action dismissAction;
 
     /**
      * Sets variant 1, the rescue-sheet form, where value is passed to the sheet as data.
      */
-    public ActionRunner2(boolean enabled, int value, Function0 primaryAction, Function0 secondaryAction, Function0 dismissAction, int mask) {
+    public ActionRunner2(boolean enabled, int value, Action primaryAction, Action secondaryAction, Action dismissAction, int mask) {
         this.variant = 1;
         this.enabled = enabled;
         this.value = value;
@@ -34,7 +34,7 @@ public final class ActionRunner2 implements Function2 {
     /**
      * Sets variant 0, where value holds the caller's flags for bindActions.
      */
-    public ActionRunner2(boolean enabled, Function0 primaryAction, Function0 secondaryAction, Function0 dismissAction, int value) {
+    public ActionRunner2(boolean enabled, Action primaryAction, Action secondaryAction, Action dismissAction, int value) {
         this.variant = 0;
         this.enabled = enabled;
         this.primaryAction = primaryAction;
@@ -50,14 +50,14 @@ public final class ActionRunner2 implements Function2 {
                 Composer composer = (Composer) obj;
                 ((Number) obj2).intValue();
                 // The stored value is used as flags with bit 1 set.
-                int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.value | 1);
+                int changedFlags = ComposerUtils.updateChangedFlags(this.value | 1);
                 PlaybackUtils2.bindActions(this.enabled, this.primaryAction, this.secondaryAction, this.dismissAction, composer, changedFlags);
                 return Unit.INSTANCE;
             default:
                 Composer composer2 = (Composer) obj;
                 ((Number) obj2).intValue();
                 // The rescue sheet always gets the fixed flags 24577, independent of value.
-                int updatedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(24577);
+                int updatedFlags = ComposerUtils.updateChangedFlags(24577);
                 RescueScreensKt.SeasonRescueSheet(this.enabled, this.value, this.primaryAction, this.secondaryAction, this.dismissAction, composer2, updatedFlags);
                 return Unit.INSTANCE;
         }

@@ -1,17 +1,17 @@
 package app.livetv;
 
-import kotlin.Unit;
-import kotlinx.coroutines.CoroutineScope;
-import kotlinx.coroutines.Job;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function1;
-import androidx.compose.runtime.MutableState;
+import app.core.Unit;
+import app.coroutines.CoroutineScope;
+import app.coroutines.Job;
+import app.lambda.Action;
+import app.lambda.Function1;
+import app.runtime.MutableState2;
 
 /**
  * Runs CollectionUtils.runActionLoad for one category. kind decides only the final boolean
  * argument; every other argument is passed the same way.
  */
-public final class ActionRunner3 implements Function0 {
+public final class ActionRunner3 implements Action {
 
     public final LiveCategory source;
 
@@ -29,7 +29,7 @@ public final class ActionRunner3 implements Function0 {
 
     public final CoroutineScope layout;
 
-    public final MutableState state;
+    public final MutableState2 state;
 
     public final int kind;
 
@@ -51,7 +51,7 @@ public final class ActionRunner3 implements Function0 {
 
             final CoroutineScope layout,
 
-            final MutableState state,
+            final MutableState2 state,
 
             final int kind
     )

@@ -5,7 +5,7 @@ import java.net.Inet4Address;
 import java.net.InetAddress;
 import java.util.Comparator;
 import java.util.Map;
-import kotlin.Pair;
+import vf.l_2;
 import app.imageloader.m_2;
 
 /**
@@ -24,14 +24,14 @@ public final class AddressOrder implements Comparator {
         switch (kind) {
             case 0:
                 // Kinds 0, 1, 2, 7 and 9 all order EpgProgram by sort key, ascending.
-                return m_2.d(((EpgProgram) obj).getStartTime(),
-                        ((EpgProgram) obj2).getStartTime());
+                return m_2.d(((EpgProgram) obj).getSortKey(),
+                        ((EpgProgram) obj2).getSortKey());
             case 1:
-                return m_2.d(((EpgProgram) obj).getStartTime(),
-                        ((EpgProgram) obj2).getStartTime());
+                return m_2.d(((EpgProgram) obj).getSortKey(),
+                        ((EpgProgram) obj2).getSortKey());
             case 2:
-                return m_2.d(((EpgProgram) obj).getStartTime(),
-                        ((EpgProgram) obj2).getStartTime());
+                return m_2.d(((EpgProgram) obj).getSortKey(),
+                        ((EpgProgram) obj2).getSortKey());
             case 3:
                 return m_2.d(((app.livetv.FullscreenGuideItem) obj).program.getSortKey(),
                         ((app.livetv.FullscreenGuideItem) obj2).program.getSortKey());
@@ -41,27 +41,27 @@ public final class AddressOrder implements Comparator {
                         ((app.livetv.CountryAccumulator) ((Map.Entry) obj2).getValue()).count,
                         ((app.livetv.CountryAccumulator) ((Map.Entry) obj).getValue()).count);
             case 5:
-                return m_2.d((Integer) ((Pair) obj).getFirst(),
-                        (Integer) ((Pair) obj2).getFirst());
+                return m_2.d((Integer) ((l_2) obj).p,
+                        (Integer) ((l_2) obj2).p);
             case 6:
-                return m_2.d((Integer) ((Pair) obj).getFirst(),
-                        (Integer) ((Pair) obj2).getFirst());
+                return m_2.d((Integer) ((l_2) obj).p,
+                        (Integer) ((l_2) obj2).p);
             case 7:
-                return m_2.d(((EpgProgram) obj).getStartTime(),
-                        ((EpgProgram) obj2).getStartTime());
+                return m_2.d(((EpgProgram) obj).getSortKey(),
+                        ((EpgProgram) obj2).getSortKey());
             case 8:
                 // Reversed operands, so later sort keys come first. Kind 10 does the same.
-                return m_2.d(((EpgProgram) obj2).getStartTime(),
-                        ((EpgProgram) obj).getStartTime());
+                return m_2.d(((EpgProgram) obj2).getSortKey(),
+                        ((EpgProgram) obj).getSortKey());
             case 9:
-                return m_2.d(((EpgProgram) obj).getStartTime(),
-                        ((EpgProgram) obj2).getStartTime());
+                return m_2.d(((EpgProgram) obj).getSortKey(),
+                        ((EpgProgram) obj2).getSortKey());
             case 10:
-                return m_2.d(((EpgProgram) obj2).getStartTime(),
-                        ((EpgProgram) obj).getStartTime());
+                return m_2.d(((EpgProgram) obj2).getSortKey(),
+                        ((EpgProgram) obj).getSortKey());
             case 11:
-                return m_2.d((Long) ((Pair) obj).getSecond(),
-                        (Long) ((Pair) obj2).getSecond());
+                return m_2.d((Long) ((l_2) obj).q,
+                        (Long) ((l_2) obj2).q);
             case 12:
                 // IPv4 addresses sort before all others
                 return m_2.d(
@@ -72,17 +72,17 @@ public final class AddressOrder implements Comparator {
                         ((app.livetv.EnrichedChannel) obj).source.getSortKey(),
                         ((app.livetv.EnrichedChannel) obj2).source.getSortKey());
             case 14:
-                // Descending by second, read as Integer, unlike the Long reads in kinds 11, 15 and the
+                // Descending by q, read as Integer, unlike the Long reads in kinds 11, 15 and the
                 // default.
-                return m_2.d((Integer) ((Pair) obj2).getSecond(),
-                        (Integer) ((Pair) obj).getSecond());
+                return m_2.d((Integer) ((l_2) obj2).q,
+                        (Integer) ((l_2) obj).q);
             case 15:
-                return m_2.d((Long) ((Pair) obj).getSecond(),
-                        (Long) ((Pair) obj2).getSecond());
+                return m_2.d((Long) ((l_2) obj).q,
+                        (Long) ((l_2) obj2).q);
             default:
-                // Descending by second as Long, the reverse of kinds 11 and 15.
-                return m_2.d((Long) ((Pair) obj2).getSecond(),
-                        (Long) ((Pair) obj).getSecond());
+                // Descending by q as Long, the reverse of kinds 11 and 15.
+                return m_2.d((Long) ((l_2) obj2).q,
+                        (Long) ((l_2) obj).q);
         }
     }
 }

@@ -1,13 +1,13 @@
 package app.livetv
 
 private class AuthUiState(
-    private val selectedState: androidx.compose.runtime.MutableState<String?>,
+    private val selectedState: q0.u0_2<String?>,
     private val onSelected: (String?) -> Unit,
-    private val category: LiveCategory,
-    private val pendingState: androidx.compose.runtime.MutableState<String?>,
+    private val category: CategoryItem,
+    private val pendingState: q0.u0_2<String?>,
     private val tokens: Array<String>,
     private val onFailure: (String) -> Unit,
-    private val jobs: Array<kotlinx.coroutines.Job>,
+    private val jobs: Array<wg.d1_2>,
 ) : () -> Unit {
     /**
      * The pending value is cleared on both paths before onSelected runs.

@@ -8,7 +8,7 @@ suspend fun runBufferWatchdog(input: LiveTvPlaybackEngineInput, actions: LiveTvP
     val unconfirmedAutomaticStartup = input.unconfirmedAutomaticStartup
     // Without a buffering start there is nothing to watch.
     val bufferingStartedAt = input.bufferingStartedAt ?: return
-    val player = input.player as androidx.media3.exoplayer.ExoPlayer
+    val player = input.player as d5.i0_2
     val waitingForReady = !input.playbackReadySeen && !input.playbackFirstFrameSeen
     // The wait before the first ready or frame is shorter: 5 s for an unconfirmed automatic
     // startup, 14 s on low-RAM devices, 12 s otherwise. A rebuffer waits 15 s.
@@ -21,7 +21,7 @@ suspend fun runBufferWatchdog(input: LiveTvPlaybackEngineInput, actions: LiveTvP
     var lastObservedPosition = player.Q().coerceAtLeast(0L)
     delay(initialTimeoutMs)
     // playback state 2 = buffering
-    while (input.bufferingStartedAt == bufferingStartedAt && player.getPlaybackState() == 2) {
+    while (input.bufferingStartedAt == bufferingStartedAt && player.M() == 2) {
         val nowMs = SystemClock.elapsedRealtime()
         val currentPosition = player.Q().coerceAtLeast(0L)
         // Bytes count as recent when the last one arrived 0 to 5 s ago. A stamp later than now
@@ -66,7 +66,7 @@ suspend fun runBufferWatchdog(input: LiveTvPlaybackEngineInput, actions: LiveTvP
             )
         }
         // Stop once a recovery is pending or buffering has ended; otherwise check again after 4 s.
-        if (actions.pendingRecoveryReason.d() != null || player.getPlaybackState() != 2) return
+        if (actions.pendingRecoveryReason.d() != null || player.M() != 2) return
         delay(4_000L)
     }
 }

@@ -3,18 +3,18 @@ package app.livetv
 import android.content.Context
 import android.os.SystemClock
 import app.core.WeakDeviceProfile
-import androidx.compose.ui.focus.FocusRequester
+import g1.m_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import kotlin.Function1
-import kotlin.Function3
-import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.MutableIntState
-import androidx.compose.runtime.MutableLongState
+import lg.d_2
+import lg.g_2
+import q0.b1_2
+import q0.u0_2
+import q0.y0_2
+import q0.z0_2
 import app.sync.TvViewModel
-import kotlinx.coroutines.Job
+import wg.d1_2
 
 /**
  * Resumes a pending playlist entry once its list is active, passing all playback state to
@@ -22,35 +22,35 @@ import kotlinx.coroutines.Job
  */
 class CacheExpiryLoader(
     private val expiryHolder: CacheHolder,
-    private val keyFlow: MutableState<*>,
-    private val valueFlow: MutableState<*>,
+    private val keyFlow: b1_2<*>,
+    private val valueFlow: b1_2<*>,
     private val cacheStore: ChannelResult,
-    private val pageFlow: MutableState<*>,
-    private val sizeFlow: MutableState<*>,
-    private val dispatcher: Function1<*, *>,
-    private val hitFlow: MutableState<*>,
-    private val missFlow: MutableState<*>,
+    private val pageFlow: b1_2<*>,
+    private val sizeFlow: b1_2<*>,
+    private val dispatcher: d_2<*, *>,
+    private val hitFlow: b1_2<*>,
+    private val missFlow: b1_2<*>,
     private val entryMap: Map<*, *>,
-    private val countFlow: MutableState<*>,
+    private val countFlow: b1_2<*>,
     private val maxEntries: Int,
-    private val timeFlow: MutableState<*>,
-    private val sourceFlow: MutableState<*>,
-    private val tokenFlow: MutableState<*>,
-    private val loadedFlow: MutableState<*>,
-    private val errorFlow: MutableState<*>,
+    private val timeFlow: b1_2<*>,
+    private val sourceFlow: b1_2<*>,
+    private val tokenFlow: b1_2<*>,
+    private val loadedFlow: b1_2<*>,
+    private val errorFlow: b1_2<*>,
     private val orderMap: LinkedHashMap<*, *>,
     private val pageSize: Int,
     private val maxPages: Int,
-    private val pageKeys: Function1<*, *>,
+    private val pageKeys: d_2<*, *>,
     private val pageList: List<*>,
     private val retryCount: Int,
-    private val listState: MutableState<*>,
-    private val pageState: MutableState<*>,
-    private val totalState: MutableState<*>,
+    private val listState: u0_2<*>,
+    private val pageState: u0_2<*>,
+    private val totalState: u0_2<*>,
     private val sizes: LongArray,
-    private val recordState: MutableLongState,
-    private val flagState: MutableState<*>,
-    private val scopeState: MutableState<*>,
+    private val recordState: z0_2,
+    private val flagState: b1_2<*>,
+    private val scopeState: b1_2<*>,
     private val isActive: Boolean,
     private val channel: EnrichedChannel,
     private val healthRecord: LiveTvHealthRecord,
@@ -59,27 +59,27 @@ class CacheExpiryLoader(
     private val deviceProfile: WeakDeviceProfile,
     private val weakDevice: Boolean,
     private val playbackController: PlaybackController,
-    private val queueState: MutableState<*>,
+    private val queueState: u0_2<*>,
     private val channelHealth: ChannelHealthStore,
-    private val playbackState: MutableState<*>,
-    private val loaders: Array<Function3<*, *, *, *>>,
+    private val playbackState: u0_2<*>,
+    private val loaders: Array<g_2<*, *, *, *>>,
     private val userId: String,
-    private val jobs: Array<Job>,
-    private val timeState: MutableLongState,
-    private val flagFlow: MutableState<*>,
-    private val headerFlow: MutableState<*>,
-    private val bodyFlow: MutableState<*>,
-    private val pageIndexFlow: MutableState<*>,
-    private val pageCountFlow: MutableState<*>,
-    private val pageSizeFlow: MutableState<*>,
-    private val cachedPageFlow: MutableState<*>,
-    private val nextPageFlow: MutableState<*>,
-    private val prevPageFlow: MutableState<*>,
-    private val firstPageFlow: MutableState<*>,
-    private val lastPageFlow: MutableState<*>,
-    private val stampState: MutableLongState,
-    private val indexState: MutableIntState,
-    private val pageCountState: MutableIntState,
+    private val jobs: Array<d1_2>,
+    private val timeState: z0_2,
+    private val flagFlow: u0_2<*>,
+    private val headerFlow: u0_2<*>,
+    private val bodyFlow: u0_2<*>,
+    private val pageIndexFlow: b1_2<*>,
+    private val pageCountFlow: b1_2<*>,
+    private val pageSizeFlow: b1_2<*>,
+    private val cachedPageFlow: b1_2<*>,
+    private val nextPageFlow: b1_2<*>,
+    private val prevPageFlow: b1_2<*>,
+    private val firstPageFlow: b1_2<*>,
+    private val lastPageFlow: b1_2<*>,
+    private val stampState: z0_2,
+    private val indexState: y0_2,
+    private val pageCountState: y0_2,
     private val tree: CategoryTree,
     private val context: Context,
     private val debugEnabled: Boolean,
@@ -89,30 +89,30 @@ class CacheExpiryLoader(
     private val idSet: Set<*>,
     private val urlSet: Set<*>,
     private val headerMap: Map<*, *>,
-    private val loadingFlow: MutableState<*>,
-    private val refreshFlow: MutableState<*>,
-    private val emptyFlow: MutableState<*>,
-    private val stepFlows: Array<Job>,
+    private val loadingFlow: b1_2<*>,
+    private val refreshFlow: b1_2<*>,
+    private val emptyFlow: b1_2<*>,
+    private val stepFlows: Array<d1_2>,
     private val clientScope: CoroutineScope,
-    private val lastFlow: MutableState<*>,
-    private val hasMoreFlow: MutableState<*>,
-    private val hasPrevFlow: MutableState<*>,
-    private val isEmptyFlow: MutableState<*>,
-    private val countState: MutableState<*>,
+    private val lastFlow: b1_2<*>,
+    private val hasMoreFlow: b1_2<*>,
+    private val hasPrevFlow: b1_2<*>,
+    private val isEmptyFlow: b1_2<*>,
+    private val countState: u0_2<*>,
     private val etag: String,
-    private val lockFlow: MutableState<*>,
-    private val busyFlow: MutableState<*>,
+    private val lockFlow: b1_2<*>,
+    private val busyFlow: b1_2<*>,
     private val finishedFlow: Boolean,
     private val initialQuality: LiveTvInitialQuality,
     private val viewModel: TvViewModel,
     private val cache: LiveTvCache,
     private val allowRetry: Boolean,
-    private val busyState: MutableState<*>,
+    private val busyState: b1_2<*>,
     private val metaMap: Map<*, *>,
-    private val valueState: MutableState<*>,
-    private val expiryMillis: MutableIntState,
-    private val gate: FocusRequester,
-    private val resultState: MutableState<*>,
+    private val valueState: b1_2<*>,
+    private val expiryMillis: y0_2,
+    private val gate: m_2,
+    private val resultState: b1_2<*>,
 ) {
 
     suspend fun run() {

@@ -8,10 +8,10 @@ public final class CacheLoadAction implements Action {
 
    public final int kind;
    public final LiveCategory channelSource;
-   public final androidx.compose.runtime.MutableIntState epgSource;
-   public final androidx.compose.runtime.MutableState mode;
+   public final MutableIntState epgSource;
+   public final MutableState2 mode;
 
-   public CacheLoadAction(LiveCategory channelSource, androidx.compose.runtime.MutableIntState epgSource, androidx.compose.runtime.MutableState mode, int kind) {
+   public CacheLoadAction(LiveCategory channelSource, MutableIntState epgSource, MutableState2 mode, int kind) {
       this.kind = kind;
       this.channelSource = channelSource;
       this.epgSource = epgSource;

@@ -3,7 +3,7 @@ package app.livetv
 import com.zenvaria.tv.data.repository.LiveTvDispatchers
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import androidx.compose.runtime.MutableState
+import q0.u0_2
 import app.sync.ChannelSnapshot
 
 /**
@@ -18,7 +18,7 @@ class CacheSizeCheck(
     private val minCount: Int,
     private val maxCount: Int,
     private val keys: Set<*>,
-    private val cacheFlow: MutableState<*>,
+    private val cacheFlow: u0_2<*>,
 ) {
 
     suspend fun run(): CategoryTree {

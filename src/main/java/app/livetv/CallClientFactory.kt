@@ -4,8 +4,8 @@ import app.dns.HttpClients
 import app.dns.ProviderRouter
 import app.grid.t_2
 import app.delegate2.s_2
-import okhttp3.OkHttpClient.Builder as e0_2
-import okhttp3.OkHttpClient as f0_2
+import rh.e0_2
+import rh.f0_2
 import java.util.concurrent.TimeUnit
 
 /**
@@ -59,21 +59,21 @@ internal object CallClientFactory {
 
         val builder = e0_2()
             .apply {
-                connectionPool(if (live) liveConnectionPool else fallbackConnectionPool)
-                dispatcher(if (live) liveDispatcher else defaultDispatcher)
-                followRedirects(false)
-                followSslRedirects(false)
-                retryOnConnectionFailure(true)
-                dns(
+                f(if (live) liveConnectionPool else fallbackConnectionPool)
+                a = if (live) liveDispatcher else defaultDispatcher
+                h = false
+                i = false
+                f = true
+                h(
                     DelegatingDns(
                         delegate = HttpClients.dnsResolver,
                     ),
                 )
-                connectTimeout(10L, TimeUnit.SECONDS)
-                readTimeout(12L, TimeUnit.SECONDS)
+                e(10L, TimeUnit.SECONDS)
+                m(12L, TimeUnit.SECONDS)
                 // Interceptors are installed last, after DNS and timeouts are set on this builder.
                 router.installInterceptors(this)
             }
-        return builder.build()
+        return f0_2(builder)
     }
 }

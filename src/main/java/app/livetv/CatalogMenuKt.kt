@@ -1,6 +1,3 @@
-@file:JvmName("CatalogMenuKt")
-@file:JvmMultifileClass
-
 package app.livetv
 
 import android.view.KeyEvent
@@ -331,7 +328,7 @@ fun buildMenuItems(
         }
     }
     val c2 = tree.mainSection.categories
-    for (a53 in c2.filter { it.iconToken != CategoryType.Radio }) {
+    for (a53 in c2.filter { it.iconToken != ContentKind.Radio }) {
         if (a53.count > 0) {
             b1.add(a53)
         }
@@ -352,7 +349,7 @@ fun buildMenuItems(
         }
     }
     // Radio categories from the main section always come last.
-    for (a53 in c2.filter { it.iconToken == CategoryType.Radio }) {
+    for (a53 in c2.filter { it.iconToken == ContentKind.Radio }) {
         if (a53.count > 0) {
             b1.add(a53)
         }

@@ -8,7 +8,7 @@ import com.zenvaria.tv.data.repository.StreamSourceParser
 import java.io.File
 import java.security.MessageDigest
 
-object CatchupCache {
+object PlaybackCache {
     /**
      * Volatile so a cache set on one thread is seen by length, which checks it under the object's
      * lock.

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import app.playback2.StreamListLoader
 import app.details.ReferenceAdapter
 import app.sync.TvViewModel
-import androidx.compose.runtime.MutableState
+import q0.u0_2
 
 /**
  * Resolves the channel's current program, then loads its catchup streams, first asking for access
@@ -14,7 +14,7 @@ class CatchupChannelAction(
     private val programsByChannel: LiveTvEpgWindowState,
     private val viewModel: TvViewModel,
     private val programsMap: Map<String, Any?>,
-    private val dateState: MutableState,
+    private val dateState: u0_2,
     private val selectedDayState: MutableState<Long>,
     private val visibleSet: Set<String>,
     private val header: Set<String>,

@@ -5,7 +5,7 @@ import app.playback3.DpadActionResolver;
 import app.holder.ExpiryCache;
 import com.zenvaria.tv.data.model.Profile;
 
-public final class CategoryFactory implements kotlin.jvm.functions.Function0 {
+public final class CategoryFactory implements lg.a_2 {
     public final String category;
     public final boolean isFirst;
     public final boolean isLast;
@@ -16,5 +16,5 @@ public final class CategoryFactory implements kotlin.jvm.functions.Function0 {
      * non-null. isLast is also passed on its own. category fills four string slots, and five
      * others are "all".
      */
-    @Override public final Object invoke() { ExpiryCache defaultState = PlayerSettings.SERIALIZER; boolean skipAction = this.isFirst || this.isLast; boolean selectAction = this.name != null; int resolvedKey = DpadActionResolver.resolve(DpadAction.TV, selectAction, true, true); int backAction = DpadActionResolver.codeFor(6, selectAction, false); int clamped = kotlin.ranges.RangesKt.coerceIn(resolvedKey, 0, backAction); String str = this.category; return new PlayerSettings(false, "all", "all", "all", ScreenSection.CATEGORY_LIST, clamped, str, null, null, "all", null, str, "all", null, str, str, false, false, null, false, false, skipAction, false, this.isLast, ""); }
+    @Override public final Object d() { ExpiryCache defaultState = PlayerSettings.SERIALIZER; boolean skipAction = this.isFirst || this.isLast; boolean selectAction = this.name != null; int resolvedKey = DpadActionResolver.resolve(DpadAction.TV, selectAction, true, true); int backAction = DpadActionResolver.codeFor(6, selectAction, false); int clamped = ng.a_2.v(resolvedKey, 0, backAction); String str = this.category; return new PlayerSettings(false, "all", "all", "all", ScreenSection.CATEGORY_LIST, clamped, str, null, null, "all", null, str, "all", null, str, str, false, false, null, false, false, skipAction, false, this.isLast, ""); }
 }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.focus.FocusRequester
-import com.zenvaria.tv.data.repository.StringResources
+import com.zenvaria.tv.data.repository.RepositoryUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 
@@ -33,7 +33,7 @@ class CategoryItemContent(
     operator fun invoke(scope: LazyItemScope, index: Int) {
         val cat = categories[index]
         val label = KeywordSets.displayLabel(cat)
-        val icon = StringResources.lockIcon()
+        val icon = RepositoryUtils.lockIcon()
         val isSelected = playlistId == cat.id
         // Reading intValue here makes this item recompose whenever the measured row height
         // changes.

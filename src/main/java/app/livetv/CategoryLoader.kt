@@ -9,7 +9,7 @@ import com.zenvaria.tv.data.repository.PlaylistConfig
 import com.zenvaria.tv.data.repository.SortMode
 import com.zenvaria.tv.data.repository.StorageMode
 
-suspend fun loadCategories(tvCache: LiveTvCache, playlist: PlaylistConfig, categoryId: String, storage: StorageMode, cacheStamp: Long, forceRefresh: Boolean, filter: LiveTvOverlayState, groups: List<LiveTvNavigationCategory>, options: LoadOptions): CategoryTree? {
+suspend fun loadCategories(tvCache: LiveTvCache, playlist: PlaylistConfig, categoryId: String, storage: StorageMode, cacheStamp: Long, forceRefresh: Boolean, filter: LiveTvOverlayState, groups: List<LiveTvNavigationCategory>, options: ChannelInfo): CategoryTree? {
     val activeProfile = synchronized(tvCache.cache) { tvCache.activePlaylistId }
     // Any change to the profile, source generation, playlist, storage, stamp, refresh flag or
     // hidden set gives a new key, so the stored tree is not reused.

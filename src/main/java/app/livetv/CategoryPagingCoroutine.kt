@@ -36,8 +36,8 @@ class CategoryPagingCoroutine(
     val firstCategoryFocusRequester: FocusRequester,
     val rowOffsets: LinkedHashMap<String, Int>,
     val rowHeights: LinkedHashMap<String, Int>,
-    val density: androidx.compose.ui.unit.Density,
-    val scrollAnimation: androidx.compose.foundation.ScrollState,
+    val density: r2.b_2,
+    val scrollAnimation: v.z1,
     val scrollOffset: Float,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(coroutineScope: CoroutineScope) {

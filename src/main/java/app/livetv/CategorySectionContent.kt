@@ -8,7 +8,6 @@ import androidx.compose.ui.focus.FocusRequester
 import kotlin.jvm.internal.Lambda
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
-import androidx.compose.ui.unit.sp
 
 /**
  * Item content of the category column. A folder with children is drawn as a folder row and,
@@ -250,7 +249,7 @@ internal class CategorySectionContent(
                         false,
                         false,
                         28.0f,
-                        10.5.sp,
+                        sd.k1_2.u(10.5),
                         childFocusRequester,
                         childFocusedIndex,
                         composer,

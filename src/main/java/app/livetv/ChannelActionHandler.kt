@@ -11,7 +11,7 @@ import app.sync.TvViewModel
  */
 class ChannelActionHandler(
     private val viewModel: TvViewModel,
-    private val dialogState: androidx.compose.runtime.MutableState<*>,
+    private val dialogState: q0.b1_2<*>,
     private val mode: Int,
 ) : (Any?) -> Unit {
     override fun invoke(value: Any?) {

@@ -2,7 +2,7 @@ package app.livetv
 
 class ChannelCategoryMapper(
     val source: LiveTvWindowControllerInput,
-    val mapState: androidx.compose.runtime.MutableState<*>,
+    val mapState: q0.u0_2<*>,
     val kind: Int
 ) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {

@@ -52,13 +52,13 @@ class ChannelClickHandler(
         }
 
         if (kind == 1) {
-            val info = it as LoadOptions
+            val info = it as ChannelInfo
             owner.onSave.invoke(info)
             owner.setCategoryState(null)
             return
         }
 
-        val info = it as LoadOptions
+        val info = it as ChannelInfo
         owner.onPlaybackOptions.invoke(info)
         owner.setDialogState(null)
     }

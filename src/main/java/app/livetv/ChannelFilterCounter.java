@@ -1,12 +1,12 @@
 package app.livetv;
 
 import app.collections.CountChecks;
-import kotlin.Unit;
-import kotlinx.coroutines.CoroutineScope;
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import kotlin.coroutines.jvm.internal.SuspendLambda;
-import kotlin.jvm.functions.Function2;
+import app.core.Unit;
+import app.coroutine.CoroutineScope;
+import app.coroutine.context.Continuation;
+import app.coroutine.intrinsics.CoroutineSingletons;
+import app.coroutine.lambda.SuspendLambda;
+import app.function.Function2;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.LinkedHashSet;
@@ -18,7 +18,7 @@ import java.util.Set;
  * builds the filter result from the channel list, both counts, the hidden set and the overlay
  * flag.
  */
-public final class ChannelFilterCounter extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class ChannelFilterCounter extends SuspendLambda implements Function2 {
     public final ChannelListState $channels;
     public final Set $content;
     public final LinkedHashSet $epgWindowState;
@@ -39,11 +39,11 @@ public final class ChannelFilterCounter extends SuspendLambda implements Functio
     @Override
     public final Object invoke(Object scope, Object continuation) {
         CoroutineScope coroutineScope = (CoroutineScope) scope;
-        return ((ChannelFilterCounter) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((ChannelFilterCounter) create((Continuation) continuation, coroutineScope)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation create(Object value, Continuation continuation) {
+    public final Continuation create(Continuation continuation, Object value) {
         boolean overlayFilter = this.$overlayFilter;
         LiveCategoryIndex region = this.$region;
         return new ChannelFilterCounter(this.$channels, this.$content, this.$epgWindowState, this.$hidden, overlayFilter, region, continuation);
@@ -52,7 +52,7 @@ public final class ChannelFilterCounter extends SuspendLambda implements Functio
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        kotlin.ResultKt.throwOnFailure(result);
+        androidx.leanback.transition.c_2.J(result);
         List channels = this.$channels.channels;
         Iterable content = (Iterable) this.$content;
         boolean isCollection = content instanceof Collection;

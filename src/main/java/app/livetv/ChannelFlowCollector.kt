@@ -1,7 +1,7 @@
 package app.livetv
 
 class ChannelFlowCollector (
-                                val session: androidx.compose.ui.input.pointer.PointerInputScope,
+                                val session: s1.c0_2,
                             ) {
                                 
                                 suspend fun collect() {

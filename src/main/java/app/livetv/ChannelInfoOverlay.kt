@@ -233,7 +233,7 @@ private fun AnimatedVisibilityScope.ChannelInfoOverlay(
                         verticalAlignment = Alignment.CenterVertically
                     ) {
                         Text("PRÓXIMO", style = LabelStyle.copy(color = HighlightColor))
-                        Text(formatTime(nextProgram.startTime), style = TimeStyle.copy(color = TextSecondary))
+                        Text(formatTime(nextProgram.start), style = TimeStyle.copy(color = TextSecondary))
                         Text(
                             nextProgram.title,
                             Modifier.weight(1f),

@@ -2,7 +2,7 @@ package app.livetv
 
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.ui.focus.FocusRequester
-import androidx.compose.runtime.internal.ComposableLambda
+import app.compose.lambda.ComposableLambda
 import app.login.ActionHandlers
 
 /**
@@ -38,6 +38,6 @@ internal class ChannelListContent2(
         // The item count is channelList.size. Keys come from keyFunction, the content type from
         // indexFunction, and each item's UI from ChannelItemContent wrapped as a composable
         // lambda.
-        lazyListScope.items(size, keyFunction, indexFunction, androidx.compose.runtime.internal.composableLambdaInstance(-1091073711, true, content))
+        lazyListScope.items(size, keyFunction, indexFunction, ComposableLambda(content, true, -1091073711))
     }
 }

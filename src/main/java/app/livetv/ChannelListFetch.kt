@@ -8,8 +8,8 @@ private class ChannelListFetch(
      * providerId may be null here; the prefetched channels are converted before being returned.
      */
     suspend fun fetch(): Any {
-        val ids = listOf(providerId)
+        val ids = wf.p_2.j(providerId)
         val rawChannels = repository.prefetchAll(ids)
-        return rawChannels.firstOrNull()
+        return wf.o_2.R(rawChannels)
     }
 }

@@ -1,15 +1,18 @@
 package app.livetv;
 
-import kotlin.Unit;
-import kotlin.coroutines.jvm.internal.SuspendLambda;
-import kotlin.coroutines.Continuation;
-import kotlinx.coroutines.CoroutineScope;
-import kotlin.io.FileTreeWalk;
-import kotlin.sequences.Sequence;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import kotlin.jvm.functions.Function2;
+import app.tv.lists.IterablesKt;
+import app.tv.lists.ListUtils;
+import app.tv.lists.MapUtils;
+import app.core.Unit;
+import app.coroutine.SuspendLambda;
+import app.coroutine.context.Continuation;
+import app.coroutines.CoroutineScope;
+import app.filewalk.FileTreeWalk;
+import app.filewalk.Sequence;
+import app.intrinsics.CoroutineSingletons;
+import app.lambda.Function2;
 import app.playback2.CallbackLambda;
-import androidx.compose.runtime.MutableState;
+import app.runtime.MutableState2;
 import app.sequence.IterableSequence;
 import app.sequence.SequenceUtils;
 import app.sync.ChannelSnapshot;
@@ -22,13 +25,13 @@ import java.util.Map;
  * Coroutine body that turns a ChannelWindow into the list handed to
  * ChannelWindowLoader.buildWindow. All other inputs are passed through unchanged.
  */
-public final class ChannelListLambda extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class ChannelListLambda extends SuspendLambda implements Function2 {
 
     public final ChannelWindow group;
 
     public final String playlistId;
 
-    public final MutableState channelScope;
+    public final MutableState2 channelScope;
 
     public final String query;
 
@@ -44,7 +47,7 @@ public final class ChannelListLambda extends SuspendLambda implements Function2<
 
             final String playlistId,
 
-            final MutableState channelScope,
+            final MutableState2 channelScope,
 
             final String query,
 
@@ -73,22 +76,22 @@ public final class ChannelListLambda extends SuspendLambda implements Function2<
      */
     @Override
     public Object invoke(Object p1, Object p2) {
-        return ((ChannelListLambda) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+        return ((ChannelListLambda) create((Continuation) p2, (CoroutineScope) p1)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public Continuation create(Object obj, Continuation continuation) {
+    public Continuation create(Continuation continuation, Object obj) {
         return new ChannelListLambda(group, playlistId, channelScope, query, adultOnly, regionKey, options, continuation);
     }
 
     @Override
     public Object invokeSuspend(Object obj) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        kotlin.ResultKt.throwOnFailure(obj);
+        androidx.leanback.transition.c_2.J(obj);
         Iterable rows = (Iterable) group.rows;
         // Presizes the id map from the row count, using 10 when the size isn't known, and never
         // goes below 16.
-        int capacity = kotlin.collections.MapsKt.mapCapacity(kotlin.collections.CollectionsKt.collectionSizeOrDefault(rows, 10));
+        int capacity = MapUtils.mapCapacity(IterablesKt.sizeOrDefault(rows, 10));
         int initialCapacity = capacity < 16 ? 16 : capacity;
         Map rowsById = new LinkedHashMap<>(initialCapacity);
         // Rows that share an id collapse to one entry. The last row wins, but the key keeps its
@@ -98,7 +101,7 @@ public final class ChannelListLambda extends SuspendLambda implements Function2<
         }
 
         // Channels are filtered and mapped lazily against rowsById, then collected once by toList.
-        Sequence channels = kotlin.collections.CollectionsKt.asSequence((Iterable) group.channels);
+        Sequence channels = ListUtils.asSequence((Iterable) group.channels);
         CallbackLambda filterCallback = new CallbackLambda(playlistId, 26, rowsById);
         IterableSequence filtered = new IterableSequence(channels, false, filterCallback);
         DispatchLambda mapCallback = new DispatchLambda(group, 15, rowsById);

@@ -2,13 +2,13 @@ package app.livetv
 
 import androidx.compose.runtime.ProduceStateScope
 import kotlinx.coroutines.withContext
-import androidx.compose.runtime.MutableState
+import q0.u0_2
 
 private class ChannelListLoader(
     private val enabled: Boolean,
     private val source: TvSourceHost,
     private val items: List<Any>,
-    private val filter: MutableState
+    private val filter: u0_2
 ) : suspend (ProduceStateScope<Any?>) -> Unit {
     override suspend fun invoke(p1: ProduceStateScope<Any?>) {
         val value: List<Any?> = when {

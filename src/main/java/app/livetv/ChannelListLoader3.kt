@@ -6,12 +6,12 @@ class ChannelListLoader3 (
         ) {
             
             /**
-             * Passes what listOf builds from query to prefetchAll and returns firstOrNull of the
+             * Passes what wf.p_2.j builds from query to prefetchAll and returns wf.o_2.R of the
              * results.
              */
             suspend fun load(): Any? {
-                val groups = listOf(query)
+                val groups = wf.p_2.j(query)
                 val results = channelSource.prefetchAll(groups)
-                return results.firstOrNull()
+                return wf.o_2.R(results)
             }
         }

@@ -1,6 +1,6 @@
 package app.livetv;
 
-import androidx.compose.foundation.lazy.LazyListState;
+import app.functions.ListScrollState;
 import java.util.List;
 
 /**
@@ -13,7 +13,7 @@ public final class ChannelLoadAction implements Function2 {
     * Holds the ListScrollState given as scrollState.
     */
    public final List channels;
-   public final LazyListState dataSource;
+   public final ListScrollState dataSource;
    public final String sourceId;
    public final FocusRequester filter;
    public final long timeoutMillis;
@@ -27,7 +27,7 @@ public final class ChannelLoadAction implements Function2 {
    /**
     * The changed argument is not stored, so it plays no part in invoke.
     */
-   public ChannelLoadAction(List list, LazyListState scrollState, String sourceId, FocusRequester filter, long timeoutMillis, boolean forceRefresh, boolean showLoading, boolean keepExisting, Function2 retry, Function1 onResult, int changed) {
+   public ChannelLoadAction(List list, ListScrollState scrollState, String sourceId, FocusRequester filter, long timeoutMillis, boolean forceRefresh, boolean showLoading, boolean keepExisting, Function2 retry, Function1 onResult, int changed) {
       this.channels = list;
       this.dataSource = scrollState;
       this.sourceId = sourceId;
@@ -42,10 +42,10 @@ public final class ChannelLoadAction implements Function2 {
 
    @Override
    public Object invoke(Object $composer, Object $changed) {
-      androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer)$composer;
+      Composer composer = (Composer)$composer;
       ((Integer)$changed).intValue();
       // The flags always come from this fixed constant, whatever value $changed holds.
-      int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(905972737);
+      int changedFlags = ComposerUtils.changedFlags(905972737);
       GamesRowKt.GamesRow(channels, dataSource, sourceId, filter, timeoutMillis, forceRefresh, showLoading, keepExisting, retry, onResult, composer, changedFlags);
       return Unit.INSTANCE;
    }

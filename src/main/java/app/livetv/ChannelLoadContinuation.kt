@@ -2,13 +2,13 @@ package app.livetv
 
 import app.sync.ChannelSnapshot
 import com.zenvaria.tv.data.repository.StorageMode
-import androidx.compose.runtime.MutableState
+import q0.u0_2
 
 internal class ChannelLoadContinuation(
     private val repository: LiveTvCache,
     private val channelId: String,
     private val sourceName: String,
-    private val settingsFlow: MutableState<ChannelSnapshot>,
+    private val settingsFlow: u0_2<ChannelSnapshot>,
 ) {
 
     /**

@@ -1,6 +1,6 @@
 package app.livetv
 
-import androidx.datastore.preferences.core.stringSetPreferencesKey
+import app.core.CacheUtils
 import com.zenvaria.tv.data.model.PlaylistGroupKey
 import com.zenvaria.tv.data.repository.IptvViewPreferenceKeys
 import com.zenvaria.tv.data.repository.SortMode
@@ -87,7 +87,7 @@ internal fun lockedChannelIds(
 fun Map<String, LoadOptions>.findByKey(key: String?): LoadOptions? = key?.let { this[it] }
 
 fun profileLockedCategoriesKey(profileId: String) =
-    stringSetPreferencesKey("profile_${profileId}_quick_zap_locked_categories_v1")
+    CacheUtils.stringSetPreferencesKey("profile_${profileId}_quick_zap_locked_categories_v1")
 
 fun categoryLockKey(categoryId: String?, categoryName: String?): String? {
     val playlistId = categoryId?.trim().orEmpty().let {

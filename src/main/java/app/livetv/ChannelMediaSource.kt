@@ -1,16 +1,16 @@
 package app.livetv
 
-import androidx.media3.exoplayer.upstream.Allocator
-import androidx.media3.exoplayer.LoadingInfo
+import app.concurrent.Allocator
+import app.media.LoadingInfo
 import app.media.MediaSource
 import app.media.TrackSelector
 import app.media.TrackSelectorBuilder
 import app.tv.lists.Preconditions
-import androidx.media3.common.Timeline
+import common.Timeline
 import media.decoder.PeriodHandle
 import selection.TrackSelection
-import androidx.media3.exoplayer.source.MediaSource.MediaPeriodId
-import androidx.media3.exoplayer.source.TrackGroupArray
+import source.MediaPeriodId
+import source.TrackGroupArray
 import upstream.BufferAllocator
 import java.util.concurrent.atomic.AtomicReference
 

@@ -1,12 +1,12 @@
 package app.livetv;
 
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.*;
-import androidx.compose.ui.Modifier;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.functions.Function2;
-import kotlin.Unit;
+import app.compose.runtime.Composer;
+import app.compose.runtime.ComposerUtils;
+import app.compose.ui.Modifier;
+import app.functions.Action;
+import app.functions.Function1;
+import app.functions.Function2;
+import app.types.Unit;
 import com.zenvaria.tv.data.model.ChannelDetails;
 
 /**
@@ -15,7 +15,7 @@ import com.zenvaria.tv.data.model.ChannelDetails;
 public final class ChannelOperation implements Function2 {
     public final int $$changed;
     public final ChannelDetails $channel;
-    public final Function0 $onAdd;
+    public final Action $onAdd;
     public final EnrichedChannel $provider;
     public final Modifier $rememberRepeatingPreference;
     public final int $selectedIndex;
@@ -23,7 +23,7 @@ public final class ChannelOperation implements Function2 {
     public final long $sourceCustomPlaylist;
     public final boolean $useTitleRail;
 
-    public ChannelOperation(EnrichedChannel enrichedChannel, long j, ChannelDetails channelDetails, boolean z, Function1 function1, int i, Function0 action, Modifier modifier, int i2) {
+    public ChannelOperation(EnrichedChannel enrichedChannel, long j, ChannelDetails channelDetails, boolean z, Function1 function1, int i, Action action, Modifier modifier, int i2) {
         this.$provider = enrichedChannel;
         this.$sourceCustomPlaylist = j;
         this.$channel = channelDetails;
@@ -35,12 +35,12 @@ public final class ChannelOperation implements Function2 {
         this.$$changed = i2;
     }
 
-    @Override // kotlin.jvm.functions.Function2
+    @Override // app.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();
         // The captured mask is ORed with 1, so its low bit is always set: 6 becomes 7.
-        int readBits = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
+        int readBits = ComposerUtils.readBits(this.$$changed | 1);
         // The order must follow VariantCard's parameters. Several neighbouring ints and booleans
         // would still compile if swapped.
         BrowseMenuKt.VariantCard(this.$provider, this.$sourceCustomPlaylist, this.$channel, this.$useTitleRail, this.$snapshot, this.$selectedIndex, this.$onAdd, this.$rememberRepeatingPreference, composer, readBits);

@@ -3,24 +3,24 @@ package app.livetv;
 /**
  * Composable callback that replays ChannelOptionsMenu with the arguments captured at construction.
  */
-public final class ChannelOptionsMenuLambda implements kotlin.jvm.functions.Function2 {
+public final class ChannelOptionsMenuLambda implements lg.f_2 {
     public final LiveChannel channel;
     public final int channelIndex;
     public final boolean isFavorite;
     public final boolean isBlocked;
     public final boolean isAdult;
-    public final LoadOptions channelInfo;
+    public final ChannelInfo channelInfo;
     public final boolean canPlay;
     public final boolean canHide;
-    public final kotlin.jvm.functions.Function0 onPlay;
-    public final kotlin.jvm.functions.Function0 onFavoriteToggle;
-    public final kotlin.jvm.functions.Function0 onHide;
-    public final kotlin.jvm.functions.Function1 onSelect;
-    public final kotlin.jvm.functions.Function0 onRename;
+    public final lg.a_2 onPlay;
+    public final lg.a_2 onFavoriteToggle;
+    public final lg.a_2 onHide;
+    public final lg.d_2 onSelect;
+    public final lg.a_2 onRename;
 
     public ChannelOptionsMenuLambda(LiveChannel channel, int channelIndex, boolean isFavorite, boolean isBlocked,
-            boolean isAdult, LoadOptions channelInfo, boolean canPlay, boolean canHide, kotlin.jvm.functions.Function0 onPlay,
-            kotlin.jvm.functions.Function0 onFavoriteToggle, kotlin.jvm.functions.Function0 onHide, kotlin.jvm.functions.Function1 onSelect, kotlin.jvm.functions.Function0 onRename, int changed) {
+            boolean isAdult, ChannelInfo channelInfo, boolean canPlay, boolean canHide, lg.a_2 onPlay,
+            lg.a_2 onFavoriteToggle, lg.a_2 onHide, lg.d_2 onSelect, lg.a_2 onRename, int changed) {
         this.channel = channel;
         this.channelIndex = channelIndex;
         this.isFavorite = isFavorite;
@@ -37,14 +37,14 @@ public final class ChannelOptionsMenuLambda implements kotlin.jvm.functions.Func
     }
 
     @Override
-    public final Object invoke(Object o, Object o2) {
-        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) o;
+    public final Object n(Object o, Object o2) {
+        q0.n_2 composer = (q0.n_2) o;
         ((Integer) o2).getClass();
         // The incoming Integer is only null-checked through getClass. The flags passed on always
         // come from the constant 1, not from that value.
-        int changedStateFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+        int changedStateFlags = q0.o_2.f0(1);
         CatalogMenuKt.ChannelOptionsMenu(channel, channelIndex, isFavorite, isBlocked, isAdult, channelInfo, canPlay,
                 canHide, onPlay, onFavoriteToggle, onHide, onSelect, onRename, composer, changedStateFlags);
-        return kotlin.Unit.INSTANCE;
+        return vf.b0_2.a;
     }
 }

@@ -7,7 +7,7 @@ import com.zenvaria.tv.data.repository.FootballGuideGame
  */
 class ChannelPositionLookup(
     private val game: FootballGuideGame,
-    private val stateHolder: androidx.compose.foundation.lazy.LazyListState,
+    private val stateHolder: a0.i0_2,
     private val channelName: String?,
 ) : suspend () -> Unit {
     override suspend fun invoke() {
@@ -15,11 +15,11 @@ class ChannelPositionLookup(
         val index = game.broadcasters.indexOfFirst { channelKey(it) == channelName }
         if (index < 0) return
 
-        val layoutInfo = stateHolder.layoutInfo
-        val alreadyVisible = layoutInfo.visibleItemsInfo.any { it.index == index }
+        val layoutInfo = stateHolder.j()
+        val alreadyVisible = layoutInfo.g.any { it.a == index }
         // Scrolling only when no visible item matches keeps an on-screen channel from jumping.
         if (!alreadyVisible) {
-            stateHolder.scrollToItem(index, 0)
+            stateHolder.l(index, 0)
         }
     }
 }

@@ -55,7 +55,7 @@ internal class ChannelPredicate(private val kind: Int) : (Any?) -> Any? {
             9 -> (o as IptvPlaylistEntry).id.trim()
             10 -> true
             11 -> (o as TvProviderFilter).id != "all"
-            12 -> (o as String).substringBefore(':', "")
+            12 -> ug.l_2.l1(o as String, ':', "")
             13 -> (o as String).isNotBlank()
             14 -> true
             15 -> (o as EnrichedChannel).source.id
@@ -80,10 +80,10 @@ internal class ChannelPredicate(private val kind: Int) : (Any?) -> Any? {
                 "${normalized.length}:$normalized"
             }
             24 -> (o as Throwable).cause
-            25 -> ((o as h5.a_2).c).asSequence()
+            25 -> wf.o_2.H((o as h5.a_2).c)
             26 -> (o as h5.n_2).l()
             27 -> {
-                val segment: androidx.media3.exoplayer.hls.playlist.HlsMediaPlaylist.SegmentBase = o as androidx.media3.exoplayer.hls.playlist.HlsMediaPlaylist.Segment
+                val segment: k5.k_2 = o as k5.j
                 LivePlaybackHelper.msToSeconds(segment.r)
             }
             28 -> {

@@ -51,7 +51,7 @@ private class ChannelPrefetchAction(
     private val isTvDevice: Boolean,
     private val channel: EnrichedChannel,
     private val healthRecord: LiveTvHealthRecord?,
-    private val healthStore: StreamHealthStore,
+    private val healthStore: LiveTvHealthStore,
     private val catchupCache: CatchupCache?,
     private val weakDeviceProfile: WeakDeviceProfile,
     private val isCatchupEnabled: Boolean,

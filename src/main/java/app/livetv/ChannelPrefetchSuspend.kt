@@ -6,7 +6,7 @@ import app.sync3.ProbeContext
 import com.zenvaria.tv.data.model.Channel
 import com.zenvaria.tv.data.model.EpgProgram
 import kotlinx.coroutines.withContext
-import androidx.compose.runtime.MutableState
+import q0.u0_2
 
 /**
  * Reads the current time, then runs the prefetch task inside a ProbeContext built from it and
@@ -20,7 +20,7 @@ private suspend fun ChannelPrefetchSuspend(
     isFavourite: EpgProgram?,
     channelIndex: Int,
     liveTvRepository: TvViewModel,
-    channelRepository: MutableState,
+    channelRepository: u0_2,
     channelState: Boolean
 ): Any? {
     val time = timeSource.now(timeSourceSecondary.longValue)

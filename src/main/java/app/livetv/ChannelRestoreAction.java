@@ -11,76 +11,76 @@ import java.util.Map;
  * EnrichedChannel. Both modes forward the same long list of state holders unchanged. A parameter
  * added to tuneChannel must therefore be added to both constructors, the fields and both calls.
  */
-public final class ChannelRestoreAction implements kotlin.jvm.functions.Function0 {
+public final class ChannelRestoreAction implements lg.a_2 {
     public final int stage;
     public final Object source;
     public final EnrichedChannel config;
     public final LinkedHashMap entries;
-    public final androidx.compose.runtime.MutableState channelState;
-    public final androidx.compose.runtime.MutableState zapState;
-    public final androidx.compose.runtime.MutableState playbackState;
-    public final androidx.compose.runtime.MutableState bufferState;
+    public final q0.b1_2 channelState;
+    public final q0.u0_2 zapState;
+    public final q0.u0_2 playbackState;
+    public final q0.u0_2 bufferState;
     public final boolean isRunning;
     public final LiveTvHealthRecord settings;
-    public final StreamHealthStore tracker;
+    public final LiveTvHealthStore tracker;
     public final CatchupCache session;
     public final WeakDeviceProfile lastUpdate;
     public final boolean isMuted;
     public final PlaybackController clock;
-    public final androidx.compose.runtime.MutableState restoreState;
+    public final q0.u0_2 restoreState;
     public final ChannelHealthStore timeline;
-    public final androidx.compose.runtime.MutableState pendingState;
-    public final androidx.compose.runtime.MutableState previewState;
+    public final q0.b1_2 pendingState;
+    public final q0.u0_2 previewState;
     public final Map overrides;
-    public final androidx.compose.runtime.MutableState historyState;
-    public final androidx.compose.runtime.MutableState windowState;
-    public final kotlin.jvm.functions.Function3[] handlers;
+    public final q0.b1_2 historyState;
+    public final q0.b1_2 windowState;
+    public final lg.g_2[] handlers;
     public final String channelId;
-    public final kotlinx.coroutines.Job[] tasks;
-    public final androidx.compose.runtime.MutableLongState navigator;
-    public final androidx.compose.runtime.MutableState fetchState;
-    public final androidx.compose.runtime.MutableState refreshState;
-    public final androidx.compose.runtime.MutableState errorState;
-    public final androidx.compose.runtime.MutableState sortState;
-    public final androidx.compose.runtime.MutableState searchState;
-    public final androidx.compose.runtime.MutableState favoritesState;
-    public final androidx.compose.runtime.MutableState watchState;
-    public final androidx.compose.runtime.MutableState guideState;
-    public final androidx.compose.runtime.MutableState epgState;
-    public final androidx.compose.runtime.MutableState recordingState;
-    public final androidx.compose.runtime.MutableState reminderState;
-    public final androidx.compose.runtime.MutableState alarmState;
-    public final androidx.compose.runtime.MutableState scheduleState;
-    public final androidx.compose.runtime.MutableState detailState;
-    public final androidx.compose.runtime.MutableState volumeState;
+    public final wg.d1_2[] tasks;
+    public final q0.z0_2 navigator;
+    public final q0.u0_2 fetchState;
+    public final q0.u0_2 refreshState;
+    public final q0.u0_2 errorState;
+    public final q0.b1_2 sortState;
+    public final q0.b1_2 searchState;
+    public final q0.b1_2 favoritesState;
+    public final q0.b1_2 watchState;
+    public final q0.b1_2 guideState;
+    public final q0.b1_2 epgState;
+    public final q0.b1_2 recordingState;
+    public final q0.b1_2 reminderState;
+    public final q0.b1_2 alarmState;
+    public final q0.b1_2 scheduleState;
+    public final q0.b1_2 detailState;
+    public final q0.b1_2 volumeState;
     public final int retryCount;
-    public final androidx.compose.runtime.MutableState castState;
-    public final androidx.compose.runtime.MutableState subtitleState;
-    public final androidx.compose.runtime.MutableState audioState;
-    public final androidx.compose.runtime.MutableState qualityState;
-    public final androidx.compose.runtime.MutableLongState focusState;
-    public final androidx.compose.runtime.MutableIntState keyHandler;
-    public final androidx.compose.runtime.MutableIntState eventHandler;
-    public final androidx.compose.runtime.MutableState lastState;
+    public final q0.b1_2 castState;
+    public final q0.b1_2 subtitleState;
+    public final q0.b1_2 audioState;
+    public final q0.b1_2 qualityState;
+    public final q0.z0_2 focusState;
+    public final q0.y0_2 keyHandler;
+    public final q0.y0_2 eventHandler;
+    public final q0.b1_2 lastState;
 
     /**
-     * Stage-1 constructor. Here source and config are both EnrichedChannel. invoke() puts source in the
+     * Stage-1 constructor. Here source and config are both EnrichedChannel. d() puts source in the
      * slot where stage 0 puts config, and tunes config itself, so swapping these two arguments
      * changes which channel is tuned.
      */
-    public ChannelRestoreAction(EnrichedChannel config, LinkedHashMap entries, androidx.compose.runtime.MutableState channelState, androidx.compose.runtime.MutableState zapState,
-            androidx.compose.runtime.MutableState playbackState, androidx.compose.runtime.MutableState bufferState, boolean isRunning, EnrichedChannel source,
-            LiveTvHealthRecord settings, StreamHealthStore tracker, CatchupCache session, WeakDeviceProfile lastUpdate,
-            boolean isMuted, PlaybackController clock, androidx.compose.runtime.MutableState restoreState, ChannelHealthStore timeline,
-            androidx.compose.runtime.MutableState pendingState, androidx.compose.runtime.MutableState previewState, Map overrides, androidx.compose.runtime.MutableState historyState, androidx.compose.runtime.MutableState windowState,
-            kotlin.jvm.functions.Function3[] handlers, String channelId, kotlinx.coroutines.Job[] tasks, androidx.compose.runtime.MutableLongState navigator, androidx.compose.runtime.MutableState fetchState,
-            androidx.compose.runtime.MutableState refreshState, androidx.compose.runtime.MutableState errorState, androidx.compose.runtime.MutableState sortState, androidx.compose.runtime.MutableState searchState,
-            androidx.compose.runtime.MutableState favoritesState, androidx.compose.runtime.MutableState watchState, androidx.compose.runtime.MutableState guideState, androidx.compose.runtime.MutableState epgState,
-            androidx.compose.runtime.MutableState recordingState, androidx.compose.runtime.MutableState reminderState, androidx.compose.runtime.MutableState alarmState, androidx.compose.runtime.MutableState scheduleState,
-            androidx.compose.runtime.MutableState detailState, androidx.compose.runtime.MutableState volumeState, int retryCount, androidx.compose.runtime.MutableState castState, androidx.compose.runtime.MutableState subtitleState,
-            androidx.compose.runtime.MutableState audioState, androidx.compose.runtime.MutableState qualityState, androidx.compose.runtime.MutableLongState focusState, androidx.compose.runtime.MutableIntState keyHandler,
-            androidx.compose.runtime.MutableIntState eventHandler, androidx.compose.runtime.MutableState lastState) {
-        // stage must agree with the runtime type of source, because invoke() casts source according to
+    public ChannelRestoreAction(EnrichedChannel config, LinkedHashMap entries, q0.b1_2 channelState, q0.u0_2 zapState,
+            q0.u0_2 playbackState, q0.u0_2 bufferState, boolean isRunning, EnrichedChannel source,
+            LiveTvHealthRecord settings, LiveTvHealthStore tracker, CatchupCache session, WeakDeviceProfile lastUpdate,
+            boolean isMuted, PlaybackController clock, q0.u0_2 restoreState, ChannelHealthStore timeline,
+            q0.b1_2 pendingState, q0.u0_2 previewState, Map overrides, q0.b1_2 historyState, q0.b1_2 windowState,
+            lg.g_2[] handlers, String channelId, wg.d1_2[] tasks, q0.z0_2 navigator, q0.u0_2 fetchState,
+            q0.u0_2 refreshState, q0.u0_2 errorState, q0.b1_2 sortState, q0.b1_2 searchState,
+            q0.b1_2 favoritesState, q0.b1_2 watchState, q0.b1_2 guideState, q0.b1_2 epgState,
+            q0.b1_2 recordingState, q0.b1_2 reminderState, q0.b1_2 alarmState, q0.b1_2 scheduleState,
+            q0.b1_2 detailState, q0.b1_2 volumeState, int retryCount, q0.b1_2 castState, q0.b1_2 subtitleState,
+            q0.b1_2 audioState, q0.b1_2 qualityState, q0.z0_2 focusState, q0.y0_2 keyHandler,
+            q0.y0_2 eventHandler, q0.b1_2 lastState) {
+        // stage must agree with the runtime type of source, because d() casts source according to
         // stage. Only the two constructors set it, so each pairing is fixed per constructor.
         this.stage = 1;
         this.config = config;
@@ -135,22 +135,22 @@ public final class ChannelRestoreAction implements kotlin.jvm.functions.Function
     }
 
     /**
-     * Stage-0 constructor. The saved entry is kept as source and read only in invoke(). config is
+     * Stage-0 constructor. The saved entry is kept as source and read only in d(). config is
      * forwarded to tuneChannel alongside the entry's own channel.
      */
-    public ChannelRestoreAction(LastChannelEntry entry, LinkedHashMap entries, androidx.compose.runtime.MutableState channelState, androidx.compose.runtime.MutableState zapState,
-            androidx.compose.runtime.MutableState playbackState, androidx.compose.runtime.MutableState bufferState, boolean isRunning, EnrichedChannel config,
-            LiveTvHealthRecord settings, StreamHealthStore tracker, CatchupCache session, WeakDeviceProfile lastUpdate,
-            boolean isMuted, PlaybackController clock, androidx.compose.runtime.MutableState restoreState, ChannelHealthStore timeline,
-            androidx.compose.runtime.MutableState pendingState, androidx.compose.runtime.MutableState previewState, Map overrides, androidx.compose.runtime.MutableState historyState, androidx.compose.runtime.MutableState windowState,
-            kotlin.jvm.functions.Function3[] handlers, String channelId, kotlinx.coroutines.Job[] tasks, androidx.compose.runtime.MutableLongState navigator, androidx.compose.runtime.MutableState fetchState,
-            androidx.compose.runtime.MutableState refreshState, androidx.compose.runtime.MutableState errorState, androidx.compose.runtime.MutableState sortState, androidx.compose.runtime.MutableState searchState,
-            androidx.compose.runtime.MutableState favoritesState, androidx.compose.runtime.MutableState watchState, androidx.compose.runtime.MutableState guideState, androidx.compose.runtime.MutableState epgState,
-            androidx.compose.runtime.MutableState recordingState, androidx.compose.runtime.MutableState reminderState, androidx.compose.runtime.MutableState alarmState, androidx.compose.runtime.MutableState scheduleState,
-            androidx.compose.runtime.MutableState detailState, androidx.compose.runtime.MutableState volumeState, int retryCount, androidx.compose.runtime.MutableState castState, androidx.compose.runtime.MutableState subtitleState,
-            androidx.compose.runtime.MutableState audioState, androidx.compose.runtime.MutableState qualityState, androidx.compose.runtime.MutableLongState focusState, androidx.compose.runtime.MutableIntState keyHandler,
-            androidx.compose.runtime.MutableIntState eventHandler, androidx.compose.runtime.MutableState lastState) {
-        // Stage 0 makes invoke() cast source to LastChannelEntry, which this constructor always stores
+    public ChannelRestoreAction(LastChannelEntry entry, LinkedHashMap entries, q0.b1_2 channelState, q0.u0_2 zapState,
+            q0.u0_2 playbackState, q0.u0_2 bufferState, boolean isRunning, EnrichedChannel config,
+            LiveTvHealthRecord settings, LiveTvHealthStore tracker, CatchupCache session, WeakDeviceProfile lastUpdate,
+            boolean isMuted, PlaybackController clock, q0.u0_2 restoreState, ChannelHealthStore timeline,
+            q0.b1_2 pendingState, q0.u0_2 previewState, Map overrides, q0.b1_2 historyState, q0.b1_2 windowState,
+            lg.g_2[] handlers, String channelId, wg.d1_2[] tasks, q0.z0_2 navigator, q0.u0_2 fetchState,
+            q0.u0_2 refreshState, q0.u0_2 errorState, q0.b1_2 sortState, q0.b1_2 searchState,
+            q0.b1_2 favoritesState, q0.b1_2 watchState, q0.b1_2 guideState, q0.b1_2 epgState,
+            q0.b1_2 recordingState, q0.b1_2 reminderState, q0.b1_2 alarmState, q0.b1_2 scheduleState,
+            q0.b1_2 detailState, q0.b1_2 volumeState, int retryCount, q0.b1_2 castState, q0.b1_2 subtitleState,
+            q0.b1_2 audioState, q0.b1_2 qualityState, q0.z0_2 focusState, q0.y0_2 keyHandler,
+            q0.y0_2 eventHandler, q0.b1_2 lastState) {
+        // Stage 0 makes d() cast source to LastChannelEntry, which this constructor always stores
         // there.
         this.stage = 0;
         this.source = entry;
@@ -205,7 +205,7 @@ public final class ChannelRestoreAction implements kotlin.jvm.functions.Function
     }
 
     @Override
-    public final Object invoke() {
+    public final Object d() {
         // Any stage other than 0 takes the default branch, so stage 1 needs no case of its own.
         switch (this.stage) {
             case 0: {
@@ -230,7 +230,7 @@ public final class ChannelRestoreAction implements kotlin.jvm.functions.Function
                 // Runs only after tuneChannel returns and is the same call in both branches, so
                 // neither mode skips it.
                 io.sentry.f4.E(this.detailState, 1);
-                return kotlin.Unit.INSTANCE;
+                return vf.b0_2.a;
             }
             default: {
                 // The stage-1 constructor only ever stores an EnrichedChannel here, so this cast
@@ -249,7 +249,7 @@ public final class ChannelRestoreAction implements kotlin.jvm.functions.Function
                         this.audioState, this.qualityState, this.focusState, this.keyHandler, this.eventHandler,
                         this.lastState, this.config, "zap_channel_window", (String) null, 786432);
                 io.sentry.f4.E(this.detailState, 1);
-                return kotlin.Unit.INSTANCE;
+                return vf.b0_2.a;
             }
         }
     }

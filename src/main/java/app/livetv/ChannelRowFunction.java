@@ -1,9 +1,9 @@
 package app.livetv;
 
-import kotlinx.coroutines.CoroutineScope;
-import kotlinx.coroutines.Job;
-import androidx.compose.foundation.lazy.LazyListState;
-import kotlin.jvm.functions.Function1;
+import app.coroutines.CoroutineScope;
+import app.coroutines.Job;
+import app.functions.ListScrollState;
+import app.lambda.Function1;
 import app.layout.Callbacks;
 import app.ui.Bounds;
 
@@ -23,7 +23,7 @@ public final class ChannelRowFunction implements Function1 {
 
     public final CoroutineScope layout;
 
-    public final LazyListState measure;
+    public final ListScrollState measure;
 
     public final java.util.LinkedHashMap sizes;
 
@@ -45,7 +45,7 @@ public final class ChannelRowFunction implements Function1 {
 
             final CoroutineScope layout,
 
-            final LazyListState measure,
+            final ListScrollState measure,
 
             final java.util.LinkedHashMap sizes,
 

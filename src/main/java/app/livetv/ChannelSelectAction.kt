@@ -1,9 +1,9 @@
 package app.livetv
 
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.MutableLongState
-import kotlinx.coroutines.Job
+import q0.u0_2
+import q0.z0_2
+import wg.d1_2
 
 /**
  * Runs when a channel is picked: switches playback through switchChannel, then records the picked
@@ -16,15 +16,15 @@ class ChannelSelectAction(
     private val profileId: MutableState<String>,
     private val sessionToken: MutableState<String>,
     private val streamUrl: String,
-    private val servers: Array<Job?>,
-    private val playlistState: MutableState,
-    private val epgState: MutableState,
-    private val favoritesState: MutableState,
-    private val sortOption: MutableLongState,
+    private val servers: Array<d1_2?>,
+    private val playlistState: u0_2,
+    private val epgState: u0_2,
+    private val favoritesState: u0_2,
+    private val sortOption: z0_2,
     private val hideWatchedState: MutableState<Boolean>,
-    private val groupState: MutableState,
-    private val categoryState: MutableState,
-    private val sourceState: MutableState,
+    private val groupState: u0_2,
+    private val categoryState: u0_2,
+    private val sourceState: u0_2,
     private val autoplayState: MutableState<Boolean>,
     private val resumeState: MutableState<String>,
     private val subtitleState: MutableState<String>,

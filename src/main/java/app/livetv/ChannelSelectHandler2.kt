@@ -13,21 +13,21 @@ class ChannelSelectHandler2(
     private val channelCache: LinkedHashMap<*, *>,
     private val settingsRepo: Config,
     private val settingsStore: Logger2,
-    private val selectedChannelId: androidx.compose.runtime.MutableState<String>,
-    private val selectedChannel: androidx.compose.runtime.MutableState<*>,
-    private val channelStatus: androidx.compose.runtime.MutableState<Banner?>,
-    private val indexState: androidx.compose.runtime.MutableIntState,
-    private val focusCounter: androidx.compose.runtime.MutableLongState,
-    private val loadingState: androidx.compose.runtime.MutableState<Any?>,
+    private val selectedChannelId: q0.b1_2<String>,
+    private val selectedChannel: q0.b1_2<*>,
+    private val channelStatus: q0.b1_2<Banner?>,
+    private val indexState: q0.y0_2,
+    private val focusCounter: q0.z0_2,
+    private val loadingState: q0.b1_2<Any?>,
     private val playerController: EnrichedChannel,
     private val playerControllerRecovery: PlaybackRecovery,
-    private val availability: androidx.compose.runtime.MutableState<*>,
-    private val jobs: Array<kotlinx.coroutines.Job>,
-    private val pairs: Array<kotlin.Pair>,
+    private val availability: q0.b1_2<*>,
+    private val jobs: Array<wg.d1_2>,
+    private val pairs: Array<vf.l_2>,
     private val session: PlaybackRecovery2,
     private val controller: PlaybackController2,
-    private val counter: androidx.compose.runtime.MutableLongState,
-    private val jobs2: Array<kotlinx.coroutines.Job>,
+    private val counter: q0.z0_2,
+    private val jobs2: Array<wg.d1_2>,
     private val scope: CoroutineScope,
 ) : Function1<String, Unit> {
 
@@ -41,10 +41,10 @@ class ChannelSelectHandler2(
 
         // The cache and index are reset before the reload, so stale entries are not reused.
         this.channelCache.clear()
-        this.indexState.intValue = 0
+        this.indexState.i(0)
 
         if (this.settingsRepo.verboseLogging) {
-            this.focusCounter.longValue
+            this.focusCounter.h()
         }
         // loadingState is cleared before netStarted runs.
         this.loadingState.value = null

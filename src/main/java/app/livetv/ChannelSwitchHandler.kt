@@ -12,14 +12,14 @@ class ChannelSwitchHandler(
     private val items: List<Any>,
     private val totalCount: Int,
     private val ids: LongArray,
-    private val clock: androidx.compose.runtime.MutableLongState,
-    private val currentChannel: androidx.compose.runtime.MutableState<String?>,
-    private val selectedChannel: androidx.compose.runtime.MutableState<String?>,
-    private val pendingName: androidx.compose.runtime.MutableState<String>,
-    private val currentMode: androidx.compose.runtime.MutableState<ScreenSection>,
-    private val pendingCount: androidx.compose.runtime.MutableIntState,
-    private val isCancelled: androidx.compose.runtime.MutableState<Boolean>,
-    private val job: androidx.compose.ui.focus.FocusRequester,
+    private val clock: q0.z0_2,
+    private val currentChannel: q0.b1_2<String?>,
+    private val selectedChannel: q0.b1_2<String?>,
+    private val pendingName: q0.b1_2<String>,
+    private val currentMode: q0.b1_2<ScreenSection>,
+    private val pendingCount: q0.y0_2,
+    private val isCancelled: q0.b1_2<Boolean>,
+    private val job: g1.m_2,
 ) : (EnrichedChannel) -> Unit {
     override fun invoke(enrichedChannel: EnrichedChannel) {
         val channelId = enrichedChannel.source.id
@@ -43,13 +43,13 @@ class ChannelSwitchHandler(
         }
 
         currentMode.value = ScreenSection.EPG
-        pendingCount.intValue = pendingCount.intValue + 1
+        pendingCount.i(pendingCount.h() + 1)
 
         // The job is skipped once cancelled, and any throwable it raises is swallowed after the
         // state has already been updated.
         if (!isCancelled.value) {
             try {
-                job.requestFocus()
+                job.a()
             } catch (ignored: Throwable) {
                 // ignore
             }

@@ -20,7 +20,7 @@ class ChannelSwitchHandler2(
     private val sessionHolder: MixedHolder,
     private val settingsStore: PlaybackSession,
     private val healthMonitor: LiveTvTuningController,
-    private val playlistRef: EnrichedChannel?,
+    private val playlistRef: ChannelItem2?,
     private val configFlow: MutableState<String?>,
     private val statusFlow: MutableLongState,
     private val loadingFlow: MutableState<String?>,
@@ -34,8 +34,8 @@ class ChannelSwitchHandler2(
     private val categoryFlow: MutableState<String?>,
     private val physicalIdFlow: StreamPreferenceStore,
     private val timestampFlow: MutableState<PlaybackOverride?>,
-    private val activeFlow: androidx.compose.runtime.MutableState<PlayerSettings>,
-    private val pendingFlow: androidx.compose.runtime.MutableState<String?>
+    private val activeFlow: q0.u0<PlayerSettings>,
+    private val pendingFlow: q0.u0<String?>
 ) {
     operator fun invoke(physicalId: String, elapsed: Long) {
         // Stale reports are dropped: both the channel and the request key must match the current

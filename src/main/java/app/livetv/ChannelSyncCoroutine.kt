@@ -31,7 +31,7 @@ class ChannelSyncCoroutine(
     @JvmField
     val playerRepository: String,
     @JvmField
-    val mixedMediaItem: androidx.compose.runtime.MutableState<String?>
+    val mixedMediaItem: q0.u0_2<String?>
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {

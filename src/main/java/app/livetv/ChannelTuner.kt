@@ -1,6 +1,6 @@
 package app.livetv
 
-import androidx.compose.runtime.MutableState
+import app.ui2.MutableState2
 import com.zenvaria.tv.data.repository.PlaybackSourceLinks
 import com.zenvaria.tv.data.repository.PlaylistConfig
 import com.zenvaria.tv.data.repository.StorageMode
@@ -11,13 +11,13 @@ import kotlinx.coroutines.withTimeoutOrNull
 import java.util.concurrent.CancellationException
 
 class ChannelTuner(
-    private val anchorChannel: EnrichedChannel?,
-    private val tuneStateHolder: MutableState<PlaybackSourceGroup?>,
+    private val anchorChannel: ChannelItem2?,
+    private val tuneStateHolder: MutableState2<PlaybackSourceGroup?>,
     private val playlistId: String,
     private val playlistSource: PlaylistConfig,
     private val displayName: String,
     private val originCategoryId: String,
-    private val channelIds: List<EnrichedChannel>,
+    private val channelIds: List<ChannelItem2>,
     private val dispatcher: CoroutineScope,
     private val useShortTimeout: Boolean,
     private val repository: LiveTvCache
@@ -26,7 +26,7 @@ class ChannelTuner(
         val anchor = anchorChannel ?: return
         val existing = tuneStateHolder.value
         // The existing group counts as ready only when it is COMPLETE or DYNAMIC_EXPIRED.
-        val existingModeReady = existing?.status in listOf(StreamStatus.COMPLETE, StreamStatus.DYNAMIC_EXPIRED)
+        val existingModeReady = existing?.status in listOf(CacheStatus.COMPLETE, CacheStatus.DYNAMIC_EXPIRED)
         // Returns early when the group matches this playlist, name and category and already covers
         // the anchor.
         if (existingModeReady == true && existing != null &&
@@ -91,14 +91,14 @@ class ChannelTuner(
             val resolved = raw
                 ?: withTimeoutOrNull(15000L, LateResultWaiter(job, null))
                 ?: createPlaceholder(playlistId, playlistSource, displayName, originCategoryId, anchor)
-                    .withStatus(StreamStatus.INDEX_ERROR)
+                    .withStatus(CacheStatus.INDEX_ERROR)
             tuneStateHolder.value = resolved
         } catch (e: CancellationException) {
             job.cancel()
             throw e
         } catch (e: Exception) {
             tuneStateHolder.value = createPlaceholder(playlistId, playlistSource, displayName, originCategoryId, anchor)
-                .withStatus(StreamStatus.INDEX_ERROR)
+                .withStatus(CacheStatus.INDEX_ERROR)
         } finally {
             // The load job never outlives this call.
             if (!job.isCompleted) job.cancel()
@@ -125,7 +125,7 @@ class ChannelTuner(
             playlistSource: PlaylistConfig,
             displayName: String,
             originCategoryId: String,
-            anchor: EnrichedChannel
+            anchor: ChannelItem2
         ): PlaybackSourceGroup {
             val hashCode = playlistSource.hashCode()
             return PlaybackSourceGroup(
@@ -146,7 +146,7 @@ class ChannelTuner(
                         compatibility = PlaybackCompatibility.ELIGIBLE
                     )
                 ),
-                status = StreamStatus.PENDING,
+                status = CacheStatus.PENDING,
                 expiresAt = null
             )
         }

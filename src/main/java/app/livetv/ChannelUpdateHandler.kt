@@ -1,8 +1,8 @@
 package app.livetv
 
-import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.MutableLongState
-import kotlin.Pair
+import q0.b1_2
+import q0.z0_2
+import vf.l_2
 
 /**
  * Invoked per channel with its list index. It acts only when the channel lies outside the current
@@ -14,9 +14,9 @@ class ChannelUpdateHandler(
     private val startIndex: Int,
     private val endIndex: Int,
     private val timestamps: LongArray,
-    private val tracker: MutableLongState,
-    private val selectedChannel: MutableState<String?>,
-    private val callback: (Pair) -> Unit,
+    private val tracker: z0_2,
+    private val selectedChannel: b1_2<String?>,
+    private val callback: (l_2) -> Unit,
     private val items: List<Any>,
     private val pageSize: Int
 ) : (EnrichedChannel, Int) -> Unit {

@@ -1,11 +1,11 @@
 package app.livetv;
 
-import kotlin.Unit;
-import kotlinx.coroutines.CoroutineScope;
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import kotlin.coroutines.jvm.internal.SuspendLambda;
-import kotlin.jvm.functions.Function2;
+import app.core.Unit;
+import app.coroutine.CoroutineScope;
+import app.coroutine.context.Continuation;
+import app.coroutine.intrinsics.CoroutineSingletons;
+import app.coroutine.lambda.SuspendLambda;
+import app.function.Function2;
 import com.zenvaria.tv.data.repository.PlaylistConfig;
 import com.zenvaria.tv.data.repository.StorageMode;
 
@@ -13,7 +13,7 @@ import com.zenvaria.tv.data.repository.StorageMode;
  * Coroutine body that loads channels for one playlist config and storage mode through the cache's
  * IPTV repository. It returns the repository result as is.
  */
-public final class ChannelUpdateLoader extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class ChannelUpdateLoader extends SuspendLambda implements Function2 {
     public final LiveTvCache this$0;
     public final PlaylistConfig program;
     public final StorageMode repository;
@@ -28,11 +28,11 @@ public final class ChannelUpdateLoader extends SuspendLambda implements Function
     @Override
     public final Object invoke(Object scope, Object continuation) {
         CoroutineScope coroutineScope = (CoroutineScope) scope;
-        return ((ChannelUpdateLoader) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((ChannelUpdateLoader) create((Continuation) continuation, coroutineScope)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation create(Object value, Continuation continuation) {
+    public final Continuation create(Continuation continuation, Object value) {
         // A new instance carries the same cache, config and mode; only the continuation differs.
         return new ChannelUpdateLoader(this.this$0, this.program, this.repository, continuation);
     }
@@ -40,7 +40,7 @@ public final class ChannelUpdateLoader extends SuspendLambda implements Function
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        kotlin.ResultKt.throwOnFailure(result);
+        androidx.leanback.transition.c_2.J(result);
         LiveTvCache cache = this.this$0;
         StorageMode storageMode = this.repository;
         PlaylistConfig playlistConfig = this.program;

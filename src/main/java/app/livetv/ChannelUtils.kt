@@ -31,7 +31,7 @@ import coil.ImageLoader
 import coil.compose.AsyncImage
 import coil.imageLoader
 import coil.memory.MemoryCache
-import coil.request.ImageRequest
+import app.ui.image.ImageRequest
 import coil.size.Precision
 
 // Whether channel logos are loaded at all

@@ -13,13 +13,13 @@ public final class ChannelsLoadAction implements Action {
    public final int kind;
    public final boolean skipIfLoaded;
    public final CoroutineScope scope;
-   public final androidx.compose.runtime.MutableState loadingState;
-   public final androidx.compose.runtime.MutableState readyState;
-   public final androidx.compose.runtime.MutableState emptyState;
-   public final androidx.compose.runtime.MutableState errorState;
-   public final androidx.compose.runtime.MutableState refreshState;
+   public final MutableState loadingState;
+   public final MutableState readyState;
+   public final MutableState emptyState;
+   public final MutableState errorState;
+   public final MutableState refreshState;
    public final long[] channelIds;
-   public final androidx.compose.runtime.MutableLongState cacheMap;
+   public final MutableLongState cacheMap;
    public final LinkedHashMap channelMap;
    public final Map epgMap;
    public final int pageStart;
@@ -27,14 +27,14 @@ public final class ChannelsLoadAction implements Action {
    public final Function1 onDone;
    public final List groups;
    public final int retryCount;
-   public final androidx.compose.runtime.MutableState filterState;
-   public final androidx.compose.runtime.MutableState sortState;
-   public final androidx.compose.runtime.MutableIntState selectedState;
+   public final MutableState filterState;
+   public final MutableState sortState;
+   public final MutableIntState selectedState;
    public final FocusRequester selectedChannel;
-   public final androidx.compose.runtime.MutableIntState focusedChannel;
+   public final MutableIntState focusedChannel;
    public final FocusRequester focusedGroup;
 
-   public ChannelsLoadAction(boolean skipIfLoaded, CoroutineScope scope, androidx.compose.runtime.MutableState loadingState, androidx.compose.runtime.MutableState readyState, androidx.compose.runtime.MutableState emptyState, androidx.compose.runtime.MutableState errorState, androidx.compose.runtime.MutableState refreshState, long[] channelIds, androidx.compose.runtime.MutableLongState cacheMap, LinkedHashMap channelMap, Map epgMap, int pageStart, int pageEnd, Function1 onDone, List groups, int retryCount, androidx.compose.runtime.MutableState filterState, androidx.compose.runtime.MutableState sortState, androidx.compose.runtime.MutableIntState selectedState, FocusRequester selectedChannel, androidx.compose.runtime.MutableIntState focusedChannel, FocusRequester focusedGroup, int kind) {
+   public ChannelsLoadAction(boolean skipIfLoaded, CoroutineScope scope, MutableState loadingState, MutableState readyState, MutableState emptyState, MutableState errorState, MutableState refreshState, long[] channelIds, MutableLongState cacheMap, LinkedHashMap channelMap, Map epgMap, int pageStart, int pageEnd, Function1 onDone, List groups, int retryCount, MutableState filterState, MutableState sortState, MutableIntState selectedState, FocusRequester selectedChannel, MutableIntState focusedChannel, FocusRequester focusedGroup, int kind) {
       this.kind = kind;
       this.skipIfLoaded = skipIfLoaded;
       this.scope = scope;
@@ -74,14 +74,14 @@ public final class ChannelsLoadAction implements Action {
                // before readyState turns true start more than one. The lambda gets every captured
                // value except scope, skipIfLoaded and kind, in field order. It receives the same
                // loadingState that was just reset.
-               kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new FocusDelayLambda(this.loadingState, this.readyState, this.emptyState, this.errorState, this.refreshState, this.channelIds, this.cacheMap, this.channelMap, this.epgMap, this.pageStart, this.pageEnd, this.onDone, this.groups, this.retryCount, this.filterState, this.sortState, this.selectedState, this.selectedChannel, this.focusedChannel, this.focusedGroup, null));
+               CoroutineLauncher.launch$default(this.scope, null, 0, new FocusDelayLambda(this.loadingState, this.readyState, this.emptyState, this.errorState, this.refreshState, this.channelIds, this.cacheMap, this.channelMap, this.epgMap, this.pageStart, this.pageEnd, this.onDone, this.groups, this.retryCount, this.filterState, this.sortState, this.selectedState, this.selectedChannel, this.focusedChannel, this.focusedGroup, null), 3);
             }
 
             return Unit.INSTANCE;
          default:
             this.loadingState.setValue(Boolean.FALSE);
             if (!((Boolean)this.readyState.getValue()).booleanValue() && !this.skipIfLoaded) {
-               kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new FocusDelayLambda(this.loadingState, this.readyState, this.emptyState, this.errorState, this.refreshState, this.channelIds, this.cacheMap, this.channelMap, this.epgMap, this.pageStart, this.pageEnd, this.onDone, this.groups, this.retryCount, this.filterState, this.sortState, this.selectedState, this.selectedChannel, this.focusedChannel, this.focusedGroup, null));
+               CoroutineLauncher.launch$default(this.scope, null, 0, new FocusDelayLambda(this.loadingState, this.readyState, this.emptyState, this.errorState, this.refreshState, this.channelIds, this.cacheMap, this.channelMap, this.epgMap, this.pageStart, this.pageEnd, this.onDone, this.groups, this.retryCount, this.filterState, this.sortState, this.selectedState, this.selectedChannel, this.focusedChannel, this.focusedGroup, null), 3);
             }
 
             return Unit.INSTANCE;

@@ -14,13 +14,13 @@ public final class CircleIconLambda implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
-        if ((((Number) obj2).intValue() & 3) != 2 || !composer.getSkipping()) {
+        q0.n_2 composer = (q0.n_2) obj;
+        if ((((Number) obj2).intValue() & 3) != 2 || !composer.G()) {
             // Badge size is 42% of sizeFactor, so 100 gives 42. The body is skipped only when the
-            // flags' low two bits are 2 and getSkipping() returns true.
+            // flags' low two bits are 2 and G() returns true.
             ChannelUtils.ChannelBadge(this.icon, this.sizeFactor * 0.42f, null, null, composer, 0, 12);
         } else {
-            composer.skipToGroupEnd();
+            composer.T();
         }
         return Unit.INSTANCE;
     }

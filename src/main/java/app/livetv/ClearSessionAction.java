@@ -4,26 +4,26 @@ package app.livetv;
  * Returns Boolean true only when the overlay input is visible and a category is present. Otherwise
  * it returns false and changes nothing.
  */
-public final class ClearSessionAction implements kotlin.jvm.functions.Function0 {
+public final class ClearSessionAction implements lg.a_2 {
 
     public final QuickZapOverlayInput state;
     public final LiveCategory player;
     public final QuickZapOverlayActions controller;
-    public final kotlinx.coroutines.Job[] tracks;
-    public final androidx.compose.runtime.MutableState selectedTrack;
-    public final androidx.compose.runtime.MutableState pendingTrack;
-    public final androidx.compose.runtime.MutableLongState progress;
-    public final androidx.compose.runtime.MutableState loadingState;
-    public final androidx.compose.runtime.MutableState errorState;
-    public final androidx.compose.runtime.MutableState pageState;
-    public final kotlinx.coroutines.Job[] sources;
-    public final androidx.compose.runtime.MutableState retryState;
-    public final androidx.compose.runtime.MutableIntState fetchRequest;
-    public final androidx.compose.runtime.MutableState scrollState;
-    public final androidx.compose.runtime.MutableState cursorState;
-    public final androidx.compose.runtime.MutableState focusState;
+    public final wg.d1_2[] tracks;
+    public final q0.u0_2 selectedTrack;
+    public final q0.u0_2 pendingTrack;
+    public final q0.z0_2 progress;
+    public final q0.u0_2 loadingState;
+    public final q0.u0_2 errorState;
+    public final q0.u0_2 pageState;
+    public final wg.d1_2[] sources;
+    public final q0.u0_2 retryState;
+    public final q0.y0_2 fetchRequest;
+    public final q0.u0_2 scrollState;
+    public final q0.u0_2 cursorState;
+    public final q0.u0_2 focusState;
 
-    public ClearSessionAction(QuickZapOverlayInput state, LiveCategory player, QuickZapOverlayActions controller, kotlinx.coroutines.Job[] tracks, androidx.compose.runtime.MutableState selectedTrack, androidx.compose.runtime.MutableState pendingTrack, androidx.compose.runtime.MutableLongState progress, androidx.compose.runtime.MutableState loadingState, androidx.compose.runtime.MutableState errorState, androidx.compose.runtime.MutableState pageState, kotlinx.coroutines.Job[] sources, androidx.compose.runtime.MutableState retryState, androidx.compose.runtime.MutableIntState fetchRequest, androidx.compose.runtime.MutableState scrollState, androidx.compose.runtime.MutableState cursorState, androidx.compose.runtime.MutableState focusState) {
+    public ClearSessionAction(QuickZapOverlayInput state, LiveCategory player, QuickZapOverlayActions controller, wg.d1_2[] tracks, q0.u0_2 selectedTrack, q0.u0_2 pendingTrack, q0.z0_2 progress, q0.u0_2 loadingState, q0.u0_2 errorState, q0.u0_2 pageState, wg.d1_2[] sources, q0.u0_2 retryState, q0.y0_2 fetchRequest, q0.u0_2 scrollState, q0.u0_2 cursorState, q0.u0_2 focusState) {
         this.state = state;
         this.player = player;
         this.controller = controller;
@@ -43,11 +43,11 @@ public final class ClearSessionAction implements kotlin.jvm.functions.Function0 
     }
 
     @Override
-    public final Object invoke() {
+    public final Object d() {
         boolean handled;
         if (state.visible && player != null) {
             // The interaction callback and the reset run first, whichever branch follows.
-            controller.onInteraction.invoke();
+            controller.onInteraction.d();
             CatalogMenuKt.resetState(tracks, selectedTrack, pendingTrack, progress);
             // The category is applied only when both loading and error are null. Otherwise this
             // call just clears them, so a second call is needed to apply it.

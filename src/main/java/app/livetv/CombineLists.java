@@ -4,33 +4,33 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * Runs KeywordMatcher.matchingKeywords on the captured list and set. create builds a new instance that
+ * Runs KeywordMatcher.matchingKeywords on the captured list and set. v builds a new instance that
  * shares the same list and set references, with no copy made.
  */
-public final class CombineLists extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
+public final class CombineLists extends cg.i_2 implements lg.f_2 {
     public final Set second;
     public final List first;
 
-    public CombineLists(final List first, final Set second, final kotlin.coroutines.Continuation continuation) {
-        super(2, continuation);
+    public CombineLists(final List first, final Set second, final ag.d_2 continuation) {
         this.first = first;
         this.second = second;
+        super(2, continuation);
     }
 
     @Override
-    public final Object invoke(final Object o, final Object o2) {
-        return ((CombineLists) create((kotlinx.coroutines.CoroutineScope) o, (kotlin.coroutines.Continuation) o2)).invokeSuspend(kotlin.Unit.INSTANCE);
+    public final Object n(final Object o, final Object o2) {
+        return ((CombineLists) v((ag.d_2) o2, (wg.a0_2) o)).z(vf.b0_2.a);
     }
 
     @Override
-    public final kotlin.coroutines.Continuation create(final Object o, final kotlin.coroutines.Continuation continuation) {
+    public final ag.d_2 v(final ag.d_2 continuation, final Object o) {
         return new CombineLists(this.first, this.second, continuation);
     }
 
     @Override
-    public final Object invokeSuspend(final Object o) {
-        final kotlin.coroutines.intrinsics.CoroutineSingletons coroutine_SUSPENDED = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-        kotlin.ResultKt.throwOnFailure(o);
+    public final Object z(final Object o) {
+        final bg.a_2 coroutine_SUSPENDED = bg.a_2.COROUTINE_SUSPENDED;
+        androidx.leanback.transition.c_2.J(o);
         return KeywordMatcher.matchingKeywords(this.first, this.second);
     }
 }

@@ -6,12 +6,12 @@ import app.livetv.settings.ProfileSettingsLoader
 import com.zenvaria.tv.ui.screens.collections.SettingsSyncCollector
 
 class CombinedFlowCollector(
-    private val firstFlow: androidx.compose.runtime.MutableState,
-    private val secondFlow: androidx.compose.runtime.MutableState,
-    private val thirdFlow: androidx.compose.runtime.MutableState,
+    private val firstFlow: q0.u0_2,
+    private val secondFlow: q0.u0_2,
+    private val thirdFlow: q0.u0_2,
     private val flags: BooleanArray,
-    private val lastFlow: androidx.compose.runtime.MutableState,
-    private val step: androidx.compose.runtime.MutableIntState
+    private val lastFlow: q0.u0_2,
+    private val step: q0.y0_2
 ) {
     /**
      * Suspends for as long as the snapshot flow is collected. Each emission goes to the collector
@@ -20,7 +20,7 @@ class CombinedFlowCollector(
     suspend fun collectAll() {
         val combinedFlow = snapshotFlow(ResetStateAction2(firstFlow, secondFlow, thirdFlow, 4))
         val settings = ProfileSettingsLoader(flags, lastFlow, step, 2)
-        val sharedRef = kotlin.jvm.internal.Ref.IntRef()
+        val sharedRef = kotlin.jvm.internal.v_2()
         combinedFlow.collect(SettingsSyncCollector(sharedRef, 13, settings))
     }
 }

@@ -10,23 +10,23 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Holds every value the live TV screen body needs. The androidx.compose.runtime.MutableState and androidx.compose.runtime.MutableState holders are stored
- * themselves, not their values, so invoke reads current values on each call.
+ * Holds every value the live TV screen body needs. The q0.u0_2 and q0.b1_2 holders are stored
+ * themselves, not their values, so n reads current values on each call.
  */
-public final class ComposableScreenContent implements kotlin.jvm.functions.Function2 {
+public final class ComposableScreenContent implements lg.f_2 {
     public final String screenKey;
     public final String selectedGroupId;
-    public final androidx.compose.runtime.MutableState channelListState;
+    public final q0.u0_2 channelListState;
     public final boolean showFavoritesOnly;
     public final CategoryTree categoryTree;
     public final boolean showNumbers;
     public final boolean showLogos;
-    public final androidx.compose.runtime.MutableState snapshotState;
-    public final androidx.compose.runtime.MutableState playingState;
+    public final q0.u0_2 snapshotState;
+    public final q0.u0_2 playingState;
     public final List groups;
     public final Map channelsByGroup;
     public final EnrichedChannel focusedChannel;
-    public final androidx.compose.runtime.MutableState selectedIdState;
+    public final q0.b1_2 selectedIdState;
     public final String searchQuery;
     public final Map programsByChannel;
     public final Set favoriteIds;
@@ -34,9 +34,9 @@ public final class ComposableScreenContent implements kotlin.jvm.functions.Funct
     public final Map healthByChannel;
     public final StreamHealthStore streamHealthStore;
     public final boolean autoPlay;
-    public final androidx.compose.runtime.MutableState healthState;
+    public final q0.u0_2 healthState;
     public final ChannelHealthStore channelHealthStore;
-    public final androidx.compose.runtime.MutableState catchupState;
+    public final q0.u0_2 catchupState;
     public final EnrichedChannel playingChannel;
     public final LiveTvHealthRecord healthRecord;
     public final WeakDeviceProfile deviceProfile;
@@ -44,51 +44,51 @@ public final class ComposableScreenContent implements kotlin.jvm.functions.Funct
     public final PlaybackController playbackController;
     public final LiveTvCache liveTvCache;
     public final boolean cacheEnabled;
-    public final androidx.compose.runtime.MutableState cacheState;
-    public final androidx.compose.runtime.MutableState overlayVisibleState;
-    public final androidx.compose.runtime.MutableState guideVisibleState;
-    public final androidx.compose.runtime.MutableState groupIdState;
-    public final androidx.compose.runtime.MutableState menuVisibleState;
-    public final androidx.compose.runtime.MutableState infoVisibleState;
-    public final androidx.compose.runtime.MutableState zapDigitsState;
-    public final androidx.compose.runtime.MutableState lastZapState;
-    public final androidx.compose.runtime.MutableState errorState;
-    public final androidx.compose.runtime.MutableState loadingState;
-    public final androidx.compose.runtime.MutableState retryCountState;
-    public final androidx.compose.runtime.MutableState previewState;
+    public final q0.u0_2 cacheState;
+    public final q0.b1_2 overlayVisibleState;
+    public final q0.b1_2 guideVisibleState;
+    public final q0.b1_2 groupIdState;
+    public final q0.b1_2 menuVisibleState;
+    public final q0.b1_2 infoVisibleState;
+    public final q0.b1_2 zapDigitsState;
+    public final q0.b1_2 lastZapState;
+    public final q0.b1_2 errorState;
+    public final q0.b1_2 loadingState;
+    public final q0.b1_2 retryCountState;
+    public final q0.b1_2 previewState;
     public final int initialIndex;
-    public final kotlin.jvm.functions.Function1 onChannelSelected;
-    public final kotlin.jvm.functions.Function1 onGroupSelected;
-    public final kotlin.jvm.functions.Function1 onBack;
+    public final lg.d_2 onChannelSelected;
+    public final lg.d_2 onGroupSelected;
+    public final lg.d_2 onBack;
     public final int pageSize;
-    public final androidx.compose.runtime.MutableState startupLookupState;
-    public final androidx.compose.runtime.MutableState messageState;
-    public final androidx.compose.runtime.MutableState focusRequestState;
+    public final q0.u0_2 startupLookupState;
+    public final q0.b1_2 messageState;
+    public final q0.b1_2 focusRequestState;
     public final LinkedHashMap focusRequesters;
     public final CatchupCache catchupCache;
-    public final androidx.compose.runtime.MutableState seekState;
-    public final androidx.compose.runtime.MutableState positionState;
-    public final androidx.compose.runtime.MutableState durationState;
-    public final androidx.compose.runtime.MutableState bufferingState;
-    public final androidx.compose.runtime.MutableState fullscreenState;
+    public final q0.b1_2 seekState;
+    public final q0.b1_2 positionState;
+    public final q0.b1_2 durationState;
+    public final q0.b1_2 bufferingState;
+    public final q0.b1_2 fullscreenState;
     public final PlaybackState playbackState;
 
-    public ComposableScreenContent(String screenKey, String selectedGroupId, androidx.compose.runtime.MutableState channelListState,
+    public ComposableScreenContent(String screenKey, String selectedGroupId, q0.u0_2 channelListState,
             boolean showFavoritesOnly, CategoryTree categoryTree, boolean showNumbers, boolean showLogos,
-            androidx.compose.runtime.MutableState snapshotState, androidx.compose.runtime.MutableState playingState, List groups, Map channelsByGroup,
-            EnrichedChannel focusedChannel, androidx.compose.runtime.MutableState selectedIdState, String searchQuery, Map programsByChannel,
+            q0.u0_2 snapshotState, q0.u0_2 playingState, List groups, Map channelsByGroup,
+            EnrichedChannel focusedChannel, q0.b1_2 selectedIdState, String searchQuery, Map programsByChannel,
             Set favoriteIds, Set hiddenIds, Map healthByChannel, StreamHealthStore streamHealthStore,
-            boolean autoPlay, androidx.compose.runtime.MutableState healthState, ChannelHealthStore channelHealthStore, androidx.compose.runtime.MutableState catchupState,
+            boolean autoPlay, q0.u0_2 healthState, ChannelHealthStore channelHealthStore, q0.u0_2 catchupState,
             EnrichedChannel playingChannel, LiveTvHealthRecord healthRecord, WeakDeviceProfile deviceProfile,
             boolean weakDevice, PlaybackController playbackController, LiveTvCache liveTvCache,
-            boolean cacheEnabled, androidx.compose.runtime.MutableState cacheState, androidx.compose.runtime.MutableState overlayVisibleState, androidx.compose.runtime.MutableState guideVisibleState,
-            androidx.compose.runtime.MutableState groupIdState, androidx.compose.runtime.MutableState menuVisibleState, androidx.compose.runtime.MutableState infoVisibleState, androidx.compose.runtime.MutableState zapDigitsState,
-            androidx.compose.runtime.MutableState lastZapState, androidx.compose.runtime.MutableState errorState, androidx.compose.runtime.MutableState loadingState, androidx.compose.runtime.MutableState retryCountState,
-            androidx.compose.runtime.MutableState previewState, int initialIndex, kotlin.jvm.functions.Function1 onChannelSelected, kotlin.jvm.functions.Function1 onGroupSelected,
-            kotlin.jvm.functions.Function1 onBack, int pageSize, androidx.compose.runtime.MutableState startupLookupState, androidx.compose.runtime.MutableState messageState,
-            androidx.compose.runtime.MutableState focusRequestState, LinkedHashMap focusRequesters, CatchupCache catchupCache,
-            androidx.compose.runtime.MutableState seekState, androidx.compose.runtime.MutableState positionState, androidx.compose.runtime.MutableState durationState, androidx.compose.runtime.MutableState bufferingState,
-            androidx.compose.runtime.MutableState fullscreenState, PlaybackState playbackState) {
+            boolean cacheEnabled, q0.u0_2 cacheState, q0.b1_2 overlayVisibleState, q0.b1_2 guideVisibleState,
+            q0.b1_2 groupIdState, q0.b1_2 menuVisibleState, q0.b1_2 infoVisibleState, q0.b1_2 zapDigitsState,
+            q0.b1_2 lastZapState, q0.b1_2 errorState, q0.b1_2 loadingState, q0.b1_2 retryCountState,
+            q0.b1_2 previewState, int initialIndex, lg.d_2 onChannelSelected, lg.d_2 onGroupSelected,
+            lg.d_2 onBack, int pageSize, q0.u0_2 startupLookupState, q0.b1_2 messageState,
+            q0.b1_2 focusRequestState, LinkedHashMap focusRequesters, CatchupCache catchupCache,
+            q0.b1_2 seekState, q0.b1_2 positionState, q0.b1_2 durationState, q0.b1_2 bufferingState,
+            q0.b1_2 fullscreenState, PlaybackState playbackState) {
         this.screenKey = screenKey;
         this.selectedGroupId = selectedGroupId;
         this.channelListState = channelListState;
@@ -150,14 +150,14 @@ public final class ComposableScreenContent implements kotlin.jvm.functions.Funct
     }
 
     @Override
-    public final Object invoke(Object composerObject, Object changedObject) {
+    public final Object n(Object composerObject, Object changedObject) {
         String selectedGroupId = this.selectedGroupId;
         CategoryTree categoryTree = this.categoryTree;
-        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerObject;
-        // Only a changed value whose low two bits are binary 10 reaches composer.getSkipping(). For example
+        q0.n_2 composer = (q0.n_2) composerObject;
+        // Only a changed value whose low two bits are binary 10 reaches composer.G(). For example
         // 6 & 3 == 2 qualifies, while 7 & 3 == 3 and 4 & 3 == 0 always take the else branch.
-        if ((((Number) changedObject).intValue() & 3) == 2 && composer.getSkipping()) {
-            composer.skipToGroupEnd();
+        if ((((Number) changedObject).intValue() & 3) == 2 && composer.G()) {
+            composer.T();
         } else {
             StartupChannelLookup startupLookup = (StartupChannelLookup) startupLookupState.getValue();
             String groupId = (String) groupIdState.getValue();
@@ -173,36 +173,36 @@ public final class ComposableScreenContent implements kotlin.jvm.functions.Funct
             Boolean logos = showLogos;
             // keys holds 15 plain values read from the holders now, unlike the comparisons below,
             // which mostly take the holders themselves. channelCount is the size of the full list,
-            // boxed to fit in Object[]. Adding or removing a key changes what LaunchedEffect receives.
+            // boxed to fit in Object[]. Adding or removing a key changes what j receives.
             Object[] keys = {screenKey, startupLookup, groupId, selectedGroupId, channelStore, channelCount, selectedId, loading, refreshing, favoritesOnly, playing, message, categoryTree, numbers, logos};
-            // Paired with endReplaceGroup() further down. No early exit sits between them, so every pass
+            // Paired with r(false) further down. No early exit sits between them, so every pass
             // through this branch closes what it opens.
-            composer.startReplaceGroup(827379546);
+            composer.Z(827379546);
             // The comparison order below must stay fixed, as each call reads the next remembered slot
-            boolean snapshotChanged = composer.changed(snapshotState);
+            boolean snapshotChanged = composer.f(snapshotState);
             // Non-short-circuit | keeps every comparison running after one reports a change. With
             // ||, the rest would be skipped and the slots read by later calls would shift.
-            boolean changed = composer.changed(showFavoritesOnly) | snapshotChanged | composer.changed(playingState);
-            // Booleans go through changed(boolean), the ints initialIndex and pageSize through changed(int), and
-            // categoryTree, the two stores and the cache through changedInstance; everything else goes through
-            // changed(Object). Moving a value to another method changes how it is compared.
-            changed = changed | composer.changed(groups) | composer.changed(selectedGroupId) | composer.changed(showNumbers) | composer.changed(showLogos) | composer.changedInstance(categoryTree);
-            changed = changed | composer.changed(channelsByGroup) | composer.changed(focusedChannel) | composer.changed(selectedIdState) | composer.changed(searchQuery);
-            changed = changed | composer.changed(programsByChannel) | composer.changed(channelListState) | composer.changed(favoriteIds);
-            changed = changed | composer.changed(hiddenIds) | composer.changed(healthByChannel) | composer.changedInstance(streamHealthStore) | composer.changed(autoPlay) | composer.changed(healthState) | composer.changedInstance(channelHealthStore);
-            changed = changed | composer.changed(catchupState) | composer.changed(playingChannel) | composer.changed(healthRecord);
-            changed = changed | composer.changed(deviceProfile) | composer.changed(weakDevice) | composer.changed(playbackController);
-            changed = changed | composer.changedInstance(liveTvCache) | composer.changed(cacheEnabled) | composer.changed(cacheState);
-            changed = changed | composer.changed(overlayVisibleState);
-            changed = changed | composer.changed(guideVisibleState) | composer.changed(groupIdState);
-            changed = changed | composer.changed(menuVisibleState);
-            changed = changed | composer.changed(infoVisibleState) | composer.changed(zapDigitsState) | composer.changed(lastZapState) | composer.changed(errorState) | composer.changed(loadingState) | composer.changed(retryCountState)
-                    | composer.changed(previewState) | composer.changed(initialIndex) | composer.changed(onChannelSelected) | composer.changed(onGroupSelected) | composer.changed(onBack) | composer.changed(pageSize)
-                    | composer.changed(startupLookupState);
-            // The block is rebuilt only when a comparison reports a change or rememberedValue() yields androidx.compose.runtime.Composer.Companion.getEmpty().
-            // Otherwise the instance stored by updateRememberedValue on an earlier pass is reused.
-            Object effect = composer.rememberedValue();
-            if (changed || effect == androidx.compose.runtime.Composer.Companion.getEmpty()) {
+            boolean changed = composer.g(showFavoritesOnly) | snapshotChanged | composer.f(playingState);
+            // Booleans go through g, the ints initialIndex and pageSize through d, and
+            // categoryTree, the two stores and the cache through h; everything else goes through
+            // f. Moving a value to another method changes how it is compared.
+            changed = changed | composer.f(groups) | composer.f(selectedGroupId) | composer.g(showNumbers) | composer.g(showLogos) | composer.h(categoryTree);
+            changed = changed | composer.f(channelsByGroup) | composer.f(focusedChannel) | composer.f(selectedIdState) | composer.f(searchQuery);
+            changed = changed | composer.f(programsByChannel) | composer.f(channelListState) | composer.f(favoriteIds);
+            changed = changed | composer.f(hiddenIds) | composer.f(healthByChannel) | composer.h(streamHealthStore) | composer.g(autoPlay) | composer.f(healthState) | composer.h(channelHealthStore);
+            changed = changed | composer.f(catchupState) | composer.f(playingChannel) | composer.f(healthRecord);
+            changed = changed | composer.f(deviceProfile) | composer.g(weakDevice) | composer.f(playbackController);
+            changed = changed | composer.h(liveTvCache) | composer.g(cacheEnabled) | composer.f(cacheState);
+            changed = changed | composer.f(overlayVisibleState);
+            changed = changed | composer.f(guideVisibleState) | composer.f(groupIdState);
+            changed = changed | composer.f(menuVisibleState);
+            changed = changed | composer.f(infoVisibleState) | composer.f(zapDigitsState) | composer.f(lastZapState) | composer.f(errorState) | composer.f(loadingState) | composer.f(retryCountState)
+                    | composer.f(previewState) | composer.d(initialIndex) | composer.f(onChannelSelected) | composer.f(onGroupSelected) | composer.f(onBack) | composer.d(pageSize)
+                    | composer.f(startupLookupState);
+            // The block is rebuilt only when a comparison reports a change or P() yields q0.k_2.a.
+            // Otherwise the instance stored by k0 on an earlier pass is reused.
+            Object effect = composer.P();
+            if (changed || effect == q0.k_2.a) {
                 // seekState, positionState, durationState, bufferingState, fullscreenState,
                 // playbackState, messageState, focusRequestState, focusRequesters and catchupCache
                 // are passed in but not compared above. A new value for any of them alone keeps
@@ -213,14 +213,14 @@ public final class ComposableScreenContent implements kotlin.jvm.functions.Funct
                         healthState, channelHealthStore, catchupState, liveTvCache, cacheEnabled, cacheState, overlayVisibleState, guideVisibleState, groupIdState,
                         menuVisibleState, infoVisibleState, zapDigitsState, lastZapState, errorState, loadingState, seekState, retryCountState, positionState, durationState,
                         initialIndex, previewState, bufferingState, fullscreenState, onBack, pageSize, startupLookupState, playbackState, null);
-                composer.updateRememberedValue(effect);
+                composer.k0(effect);
             }
-            kotlin.jvm.functions.Function2 block = (kotlin.jvm.functions.Function2) effect;
-            composer.endReplaceGroup();
-            // keys and block go to LaunchedEffect together. Because block is the remembered instance, its
+            lg.f_2 block = (lg.f_2) effect;
+            composer.r(false);
+            // keys and block go to j together. Because block is the remembered instance, its
             // identity stays the same across passes that report no change.
-            androidx.compose.runtime.EffectsKt.LaunchedEffect(keys, block, composer, 0);
+            q0.o_2.j(keys, block, composer);
         }
-        return kotlin.Unit.INSTANCE;
+        return vf.b0_2.a;
     }
 }

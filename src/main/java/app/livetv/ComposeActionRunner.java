@@ -1,10 +1,10 @@
 package app.livetv;
 
 import app.tv.lists.ListRows;
-import kotlin.Unit;
-import kotlin.jvm.functions.Function2;
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.*;
+import core.Unit;
+import lambdas.Function2;
+import runtime.Composer;
+import runtime.ComposerUtils;
 
 /**
  * Composable lambda that draws one of six widgets chosen by variant, each given the enabled flag.
@@ -42,29 +42,29 @@ public final class ComposeActionRunner implements Function2 {
             case 0:
                 num.intValue();
                 // Variants 0 to 4 pass the stored flags with bit 1 set.
-                LiveBadges.LiveBadge(androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1), composer, this.enabled);
+                LiveBadges.LiveBadge(ComposerUtils.updateChangedFlags(this.flags | 1), composer, this.enabled);
                 return Unit.INSTANCE;
             case 1:
                 num.intValue();
-                PlaybackUtils2.PreviewBars(androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1), composer, this.enabled);
+                PlaybackUtils2.PreviewBars(ComposerUtils.updateChangedFlags(this.flags | 1), composer, this.enabled);
                 return Unit.INSTANCE;
             case 2:
                 num.intValue();
-                PlaybackUtils2.NowPlayingBars(androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1), composer, this.enabled);
+                PlaybackUtils2.NowPlayingBars(ComposerUtils.updateChangedFlags(this.flags | 1), composer, this.enabled);
                 return Unit.INSTANCE;
             case 3:
                 num.intValue();
-                PlaybackUtils2.showFavoriteIcon(androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1), composer, this.enabled);
+                PlaybackUtils2.showFavoriteIcon(ComposerUtils.updateChangedFlags(this.flags | 1), composer, this.enabled);
                 return Unit.INSTANCE;
             case 4:
                 num.intValue();
-                PlaybackUtils2.showBlockedLabel(androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1), composer, this.enabled);
+                PlaybackUtils2.showBlockedLabel(ComposerUtils.updateChangedFlags(this.flags | 1), composer, this.enabled);
                 return Unit.INSTANCE;
             default:
                 num.intValue();
                 // The ListRows form uses fixed flags of 1 and passes the stored flags as a
                 // separate argument.
-                int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+                int changed = ComposerUtils.updateChangedFlags(1);
                 ListRows.render(changed, this.flags, composer, this.enabled);
                 return Unit.INSTANCE;
         }

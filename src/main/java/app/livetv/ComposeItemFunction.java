@@ -3,15 +3,15 @@ package app.livetv;
 import app.sync.ChannelSnapshot;
 import app.sync.TvViewModel;
 
-public final class ComposeItemFunction implements kotlin.jvm.functions.Function2 {
+public final class ComposeItemFunction implements lg.f_2 {
     public final TvViewModel viewModel;
     public final String label;
     public final boolean enabled;
-    public final androidx.compose.runtime.MutableState selectedState;
-    public final androidx.compose.runtime.MutableState queryState;
-    public final androidx.compose.runtime.MutableState uiState;
+    public final q0.b1_2 selectedState;
+    public final q0.b1_2 queryState;
+    public final q0.u0_2 uiState;
 
-    public ComposeItemFunction(TvViewModel viewModel, String label, boolean enabled, androidx.compose.runtime.MutableState selectedState, androidx.compose.runtime.MutableState queryState, androidx.compose.runtime.MutableState uiState) {
+    public ComposeItemFunction(TvViewModel viewModel, String label, boolean enabled, q0.b1_2 selectedState, q0.b1_2 queryState, q0.u0_2 uiState) {
         this.viewModel = viewModel;
         this.label = label;
         this.enabled = enabled;
@@ -21,29 +21,29 @@ public final class ComposeItemFunction implements kotlin.jvm.functions.Function2
     }
 
     @Override
-    public final Object invoke(Object $composer, Object $changed) {
-        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) $composer;
-        // When the low two bits of $changed equal 2 and composer.getSkipping() is true, the panel is not
-        // built and composer.skipToGroupEnd() is called instead.
-        if ((((Number) $changed).intValue() & 3) == 2 && composer.getSkipping()) {
-            composer.skipToGroupEnd();
+    public final Object n(Object $composer, Object $changed) {
+        q0.n_2 composer = (q0.n_2) $composer;
+        // When the low two bits of $changed equal 2 and composer.G() is true, the panel is not
+        // built and composer.T() is called instead.
+        if ((((Number) $changed).intValue() & 3) == 2 && composer.G()) {
+            composer.T();
         } else {
             ChannelSnapshot value = (ChannelSnapshot) this.uiState.getValue();
-            androidx.compose.runtime.MutableState selectedState = this.selectedState;
+            q0.b1_2 selectedState = this.selectedState;
             String selectedValue = (String) selectedState.getValue();
-            composer.startReplaceGroup(825759571);
-            boolean changed = composer.changed(selectedState);
-            Object rememberedValue = composer.rememberedValue();
+            composer.Z(825759571);
+            boolean changed = composer.f(selectedState);
+            Object rememberedValue = composer.P();
             // A new ValueSetter is made only when selectedState changed or nothing is cached yet
-            // (androidx.compose.runtime.Composer.Companion.getEmpty()), so onChange otherwise stays the same object.
-            if (changed || rememberedValue == androidx.compose.runtime.Composer.Companion.getEmpty()) {
+            // (q0.k_2.a), so onChange otherwise stays the same object.
+            if (changed || rememberedValue == q0.k_2.a) {
                 rememberedValue = new ValueSetter(selectedState, 0);
-                composer.updateRememberedValue(rememberedValue);
+                composer.k0(rememberedValue);
             }
-            kotlin.jvm.functions.Function1 onChange = (kotlin.jvm.functions.Function1) rememberedValue;
-            composer.endReplaceGroup();
+            lg.d_2 onChange = (lg.d_2) rememberedValue;
+            composer.r(false);
             LiveTvScreenContentKt.ChannelListPanel(value, this.viewModel, this.label, this.enabled, selectedValue, onChange, this.queryState, composer, 1576000);
         }
-        return kotlin.Unit.INSTANCE;
+        return vf.b0_2.a;
     }
 }

@@ -1,10 +1,10 @@
 /*
- * Function2 that takes a androidx.compose.runtime.Composer and an int flag word and sets up effects in one of two forms
- * chosen by variant. Variant 0 caches a SelectionSyncEffect and hands it to androidx.compose.runtime.EffectsKt.LaunchedEffect, keyed by the
+ * Function2 that takes a q0.n_2 and an int flag word and sets up effects in one of two forms
+ * chosen by variant. Variant 0 caches a SelectionSyncEffect and hands it to q0.o_2.j, keyed by the
  * item key, the key text and the two flags. Variant 1 caches and launches three effects in order:
  * a PlaybackStateEffect keyed by enabled and visible, then a PlayerSyncEffect keyed by the current
- * focus flag, then a LiveTvCustomLocaleData callback passed to androidx.compose.runtime.EffectsKt.DisposableEffect with Unit. Each cached
- * object is rebuilt only when an input check reports true or rememberedValue() returns the marker value.
+ * focus flag, then a LiveTvCustomLocaleData callback passed to q0.o_2.e with Unit. Each cached
+ * object is rebuilt only when an input check reports true or P() returns the marker value.
  */
 package app.livetv;
 
@@ -33,7 +33,7 @@ public final class ComposeLambda implements Function2 {
     public final Object secondaryRef;
     public final Object tertiaryRef;
     public final LiveTvCache cache;
-    public final androidx.compose.runtime.MutableState focusHandle;
+    public final q0.u0_2 focusHandle;
     public final Object extra;
     public final MutableState scrollState;
 
@@ -43,7 +43,7 @@ public final class ComposeLambda implements Function2 {
      */
     public ComposeLambda(Iptv source, String key, boolean enabled, boolean visible, MutableState selectionState,
             MutableState focusState, CategoryTree categoryTree, Map entries, TvViewModel viewModel, LiveTvCache cache,
-            androidx.compose.runtime.MutableState focusHandle, String extra, MutableState scrollState) {
+            q0.u0_2 focusHandle, String extra, MutableState scrollState) {
         this.variant = 0;
         this.source = source;
         this.key = key;
@@ -63,9 +63,9 @@ public final class ComposeLambda implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         Object tertiary = this.tertiaryRef;
-        // Compared by identity with the result of rememberedValue(). When rememberedValue() returns this same object, a new
+        // Compared by identity with the result of P(). When P() returns this same object, a new
         // effect is built even if no input check reported true.
-        Object empty = androidx.compose.runtime.Composer.Companion.getEmpty();
+        q0.p0_2 empty = q0.k_2.a;
         boolean visible = this.visible;
         boolean enabled = this.enabled;
         Unit unit = Unit.INSTANCE;
@@ -76,12 +76,12 @@ public final class ComposeLambda implements Function2 {
         Object primary = this.primaryRef;
         switch (this.variant) {
             case 0: {
-                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
+                q0.n_2 composer = (q0.n_2) obj;
                 // When the low two bits of the flag word equal 2 (for example 6, since 6 & 3 = 2)
-                // and getSkipping() returns true, only skipToGroupEnd() runs and no effect is set up. A value such as 7
+                // and G() returns true, only T() runs and no effect is set up. A value such as 7
                 // (7 & 3 = 3) always runs the body.
-                if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
-                    composer.skipToGroupEnd();
+                if ((((Number) obj2).intValue() & 3) == 2 && composer.G()) {
+                    composer.T();
                 } else {
                     Iptv iptv = (Iptv) source;
                     // A null source gives a null itemKey instead of a NullPointerException, and
@@ -91,29 +91,29 @@ public final class ComposeLambda implements Function2 {
                     Boolean visibleBox = visible;
                     String keyText = (String) key;
                     Object[] keys = {itemKey, keyText, enabledBox, visibleBox};
-                    // Every startReplaceGroup call is followed by exactly one endReplaceGroup() call before the launch that
+                    // Every Z call is followed by exactly one r(false) call before the launch that
                     // uses its result. The ids are constants, and each block in this method uses a
                     // different one.
-                    composer.startReplaceGroup(830819792);
-                    boolean iptvChanged = composer.changed(iptv);
+                    composer.Z(830819792);
+                    boolean iptvChanged = composer.f(iptv);
                     MutableState selectionState = this.selectionState;
-                    // The checks are joined with | rather than ||, so every changed and changedInstance call runs
+                    // The checks are joined with | rather than ||, so every f, g and h call runs
                     // on each pass, even after one has already returned true.
-                    boolean invalid = iptvChanged | composer.changed(selectionState) | composer.changed(enabled);
+                    boolean invalid = iptvChanged | composer.f(selectionState) | composer.g(enabled);
                     MutableState focusState = this.focusState;
-                    invalid = invalid | composer.changed(focusState) | composer.changedInstance((CategoryTree) primary) | composer.changed((Map) secondary);
+                    invalid = invalid | composer.f(focusState) | composer.h((CategoryTree) primary) | composer.f((Map) secondary);
                     TvViewModel viewModel = (TvViewModel) tertiary;
-                    invalid = invalid | composer.changedInstance(viewModel);
+                    invalid = invalid | composer.h(viewModel);
                     LiveTvCache cache = this.cache;
-                    invalid = invalid | composer.changedInstance(cache);
-                    androidx.compose.runtime.MutableState focusHandle = this.focusHandle;
-                    invalid = invalid | composer.changed(focusHandle);
+                    invalid = invalid | composer.h(cache);
+                    q0.u0_2 focusHandle = this.focusHandle;
+                    invalid = invalid | composer.f(focusHandle);
                     String extraText = (String) extra;
-                    invalid = invalid | composer.changed(extraText) | composer.changed(keyText);
-                    Object remembered = composer.rememberedValue();
-                    // If any check reported true or rememberedValue() returned the marker, a new
-                    // SelectionSyncEffect is built from the current captures and passed to updateRememberedValue.
-                    // Otherwise the object returned by rememberedValue() is reused.
+                    invalid = invalid | composer.f(extraText) | composer.f(keyText);
+                    Object remembered = composer.P();
+                    // If any check reported true or P() returned the marker, a new
+                    // SelectionSyncEffect is built from the current captures and passed to k0.
+                    // Otherwise the object returned by P() is reused.
                     if (invalid || remembered == empty) {
                         MutableState scrollState = this.scrollState;
                         Iptv rememberedIptv = (Iptv) source;
@@ -123,59 +123,59 @@ public final class ComposeLambda implements Function2 {
                         String rememberedKey = (String) key;
                         remembered = new SelectionSyncEffect(rememberedIptv, rememberedEnabled, selectionState, scrollState,
                                 categoryTree, entries, focusState, viewModel, cache, extraText, rememberedKey, focusHandle, null);
-                        composer.updateRememberedValue(remembered);
+                        composer.k0(remembered);
                     }
                     Function2 effect = (Function2) remembered;
-                    composer.endReplaceGroup();
-                    // The keys array built before the check is what androidx.compose.runtime.EffectsKt.LaunchedEffect receives alongside
+                    composer.r(false);
+                    // The keys array built before the check is what q0.o_2.j receives alongside
                     // the effect, not the invalid flag.
-                    androidx.compose.runtime.EffectsKt.LaunchedEffect(keys, effect, composer, 0);
+                    q0.o_2.j(keys, effect, composer);
                 }
                 return unit;
             }
             default: {
-                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
-                    composer.skipToGroupEnd();
+                q0.n_2 composer = (q0.n_2) obj;
+                if ((((Number) obj2).intValue() & 3) == 2 && composer.G()) {
+                    composer.T();
                 } else {
                     Boolean enabledBox = enabled;
                     Boolean visibleBox = visible;
-                    composer.startReplaceGroup(828024902);
-                    boolean enabledChanged = composer.changed(enabled);
+                    composer.Z(828024902);
+                    boolean enabledChanged = composer.g(enabled);
                     MutableState selectionState = this.selectionState;
-                    boolean invalid = enabledChanged | composer.changed(selectionState);
+                    boolean invalid = enabledChanged | composer.f(selectionState);
                     MutableState focusState = this.focusState;
-                    invalid = invalid | composer.changed(focusState);
+                    invalid = invalid | composer.f(focusState);
                     MutableState scrollState = this.scrollState;
-                    invalid = invalid | composer.changed(scrollState) | composer.changed(visible);
-                    Object remembered = composer.rememberedValue();
+                    invalid = invalid | composer.f(scrollState) | composer.g(visible);
+                    Object remembered = composer.P();
                     if (invalid || remembered == empty) {
                         MutableState primaryState = (MutableState) primary;
                         MutableState secondaryState = (MutableState) secondary;
                         remembered = new PlaybackStateEffect(this.enabled, this.visible, this.selectionState, this.focusState,
                                 this.scrollState, primaryState, this.focusHandle, secondaryState, null);
-                        composer.updateRememberedValue(remembered);
+                        composer.k0(remembered);
                     }
                     Function2 effect = (Function2) remembered;
-                    composer.endReplaceGroup();
+                    composer.r(false);
                     // enabled and visible are passed boxed as the two keys of the
                     // PlaybackStateEffect launch.
-                    androidx.compose.runtime.EffectsKt.LaunchedEffect(enabledBox, visibleBox, effect, composer, 0);
+                    q0.o_2.h(enabledBox, visibleBox, effect, composer);
                     // The focus flag is read before the sync block, so the PlayerSyncEffect launch
                     // is keyed by its value at this moment.
-                    Boolean focusFlag = ((Boolean) focusState.getValue());
-                    composer.startReplaceGroup(828039140);
+                    Boolean focusFlag = CollectionUtils.readBooleanState(focusState);
+                    composer.Z(828039140);
                     Function1 callback = (Function1) source;
-                    boolean callbackChanged = composer.changed(callback);
-                    boolean syncInvalid = composer.changed(focusState) | callbackChanged;
+                    boolean callbackChanged = composer.f(callback);
+                    boolean syncInvalid = composer.f(focusState) | callbackChanged;
                     PlaybackHandle handle = (PlaybackHandle) key;
-                    syncInvalid = syncInvalid | composer.changed(handle) | composer.changedInstance((AppComponent) extra);
+                    syncInvalid = syncInvalid | composer.f(handle) | composer.h((AppComponent) extra);
                     LiveTvCache cache = this.cache;
-                    syncInvalid = syncInvalid | composer.changedInstance(cache);
+                    syncInvalid = syncInvalid | composer.h(cache);
                     // These checks run in a different order from the field declarations, but
                     // because | evaluates every operand the result is the same.
-                    syncInvalid = composer.changed(scrollState) | syncInvalid | composer.changed(selectionState);
-                    Object rememberedSync = composer.rememberedValue();
+                    syncInvalid = composer.f(scrollState) | syncInvalid | composer.f(selectionState);
+                    Object rememberedSync = composer.P();
                     if (syncInvalid || rememberedSync == empty) {
                         Function1 rememberedCallback = (Function1) source;
                         AppComponent component = (AppComponent) extra;
@@ -185,25 +185,25 @@ public final class ComposeLambda implements Function2 {
                         rememberedSync = new PlayerSyncEffect(rememberedCallback, handle, component, cache, this.focusState,
                                 this.scrollState, secondaryState, this.focusHandle, this.selectionState, primaryState,
                                 tertiaryState, null);
-                        composer.updateRememberedValue(rememberedSync);
+                        composer.k0(rememberedSync);
                     }
                     Function2 syncEffect = (Function2) rememberedSync;
-                    composer.endReplaceGroup();
-                    androidx.compose.runtime.EffectsKt.LaunchedEffect(focusFlag, syncEffect, composer, 0);
-                    composer.startReplaceGroup(828061432);
-                    boolean disposeChanged = composer.changed(callback);
-                    Object rememberedDispose = composer.rememberedValue();
+                    composer.r(false);
+                    q0.o_2.i(focusFlag, syncEffect, composer);
+                    composer.Z(828061432);
+                    boolean disposeChanged = composer.f(callback);
+                    Object rememberedDispose = composer.P();
                     if (disposeChanged || rememberedDispose == empty) {
                         // Rebuilt only when the callback check reports true; the constant 4 is
                         // passed to LiveTvCustomLocaleData together with the callback.
                         rememberedDispose = new LiveTvCustomLocaleData(4, callback);
-                        composer.updateRememberedValue(rememberedDispose);
+                        composer.k0(rememberedDispose);
                     }
                     Function1 onDispose = (Function1) rememberedDispose;
-                    composer.endReplaceGroup();
+                    composer.r(false);
                     // Unit is a fixed key, so the key of this call never changes from one run to
                     // the next.
-                    androidx.compose.runtime.EffectsKt.DisposableEffect(unit, onDispose, composer, 0);
+                    q0.o_2.e(unit, onDispose, composer);
                 }
                 return unit;
             }
@@ -217,7 +217,7 @@ public final class ComposeLambda implements Function2 {
      */
     public ComposeLambda(boolean enabled, boolean visible, MutableState selectionState, MutableState focusState,
             MutableState scrollState, Function1 source, PlaybackHandle key, AppComponent extra, LiveTvCache cache,
-            MutableState primaryState, androidx.compose.runtime.MutableState focusHandle, MutableState secondaryState, MutableState tertiaryState) {
+            MutableState primaryState, q0.u0_2 focusHandle, MutableState secondaryState, MutableState tertiaryState) {
         this.variant = 1;
         this.enabled = enabled;
         this.visible = visible;

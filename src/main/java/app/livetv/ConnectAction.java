@@ -5,9 +5,9 @@ import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function1;
-import androidx.compose.runtime.*;
+import lg.a_2;
+import lg.d_2;
+import q0.o_2;
 
 /**
  * Composable content lambda for CollectionUtils.ConnectContent; both variants make the identical
@@ -22,15 +22,15 @@ public final class ConnectAction implements Function2 {
     public final String token;
     public final String host;
     public final String path;
-    public final Function0 onStart;
-    public final Function1 onSuccess;
-    public final Function1 onFailure;
-    public final Function1 onFinish;
+    public final a_2 onStart;
+    public final d_2 onSuccess;
+    public final d_2 onFailure;
+    public final d_2 onFinish;
 
     /**
      * The int i is not kept; only i2 is stored, as variant.
      */
-    public ConnectAction(Context context, CoroutineScope scope, String url, ClientConfig config, String token, String host, String path, Function0 onStart, Function1 onSuccess, Function1 onFailure, Function1 onFinish, int i, int i2) {
+    public ConnectAction(Context context, CoroutineScope scope, String url, ClientConfig config, String token, String host, String path, a_2 onStart, d_2 onSuccess, d_2 onFailure, d_2 onFinish, int i, int i2) {
         this.variant = i2;
         this.context = context;
         this.scope = scope;
@@ -51,14 +51,14 @@ public final class ConnectAction implements Function2 {
         switch (variant) {
             case 0:
                 composer = (Composer) obj;
-                // The value given to androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags is fixed, not taken from the constructor, and matches
+                // The value given to o_2.f0 is fixed, not taken from the constructor, and matches
                 // in both branches.
-                int current = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(905969665);
+                int current = o_2.f0(905969665);
                 CollectionUtils.ConnectContent(this.context, this.scope, this.url, this.config, this.token, this.host, this.path, this.onStart, this.onSuccess, this.onFailure, this.onFinish, composer, current);
                 return Unit.INSTANCE;
             default:
                 composer = (Composer) obj;
-                int current2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(905969665);
+                int current2 = o_2.f0(905969665);
                 CollectionUtils.ConnectContent(this.context, this.scope, this.url, this.config, this.token, this.host, this.path, this.onStart, this.onSuccess, this.onFailure, this.onFinish, composer, current2);
                 return Unit.INSTANCE;
         }

@@ -1,12 +1,12 @@
 package app.livetv;
 
-import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.functions.Function2;
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.*;
-import androidx.compose.runtime.State;
+import app.core.Unit;
+import app.lambda.Action;
+import app.lambda.Function1;
+import app.lambda.Function2;
+import app.runtime.Composer;
+import app.runtime.ComposerUtils;
+import app.runtime.StateHolder;
 
 /**
  * Keeps every argument of CollectionUtils.renderContent so the composition can call it again with
@@ -43,11 +43,11 @@ public final class ContentComposable implements Function2 {
 
     public final Function1 onSeek;
 
-    public final Function0 onPlay;
+    public final Action onPlay;
 
     public final Function2 onSelect;
 
-    public final Function0 onDismiss;
+    public final Action onDismiss;
 
     public final int index;
 
@@ -55,7 +55,7 @@ public final class ContentComposable implements Function2 {
 
     public final java.util.Map extras;
 
-    public final State style;
+    public final StateHolder style;
 
     public final Function1 onChange;
 
@@ -91,11 +91,11 @@ public final class ContentComposable implements Function2 {
 
             final Function1 onSeek,
 
-            final Function0 onPlay,
+            final Action onPlay,
 
             final Function2 onSelect,
 
-            final Function0 onDismiss,
+            final Action onDismiss,
 
             final int index,
 
@@ -103,7 +103,7 @@ public final class ContentComposable implements Function2 {
 
             final java.util.Map extras,
 
-            final State style,
+            final StateHolder style,
 
             final Function1 onChange,
 
@@ -169,8 +169,8 @@ public final class ContentComposable implements Function2 {
                 style,
                 onChange,
                 (Composer) p1,
-                androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1 | 1),
-                androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(mode)
+                ComposerUtils.updateChangedFlags(1 | 1),
+                ComposerUtils.updateChangedFlags(mode)
         );
         return Unit.INSTANCE;
     }

@@ -60,14 +60,14 @@ public final class ContentLambda implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        // obj must be a androidx.compose.runtime.Composer and obj2 an Integer. A null or a value of another type makes the
+        // obj must be a q0.n_2 and obj2 an Integer. A null or a value of another type makes the
         // cast or the unboxing throw before anything is drawn.
-        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
+        q0.n_2 composer = (q0.n_2) obj;
         ((Integer) obj2).intValue();
-        // Only changed is ORed with 1; changed1 goes to updateChangedFlags unchanged. For example, changed 0 and
-        // changed 1 both produce updateChangedFlags(1), while changed1 0 stays updateChangedFlags(0).
-        int updatedChanged = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-        int updatedChanged1 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed1);
+        // Only changed is ORed with 1; changed1 goes to f0 unchanged. For example, changed 0 and
+        // changed 1 both produce f0(1), while changed1 0 stays f0(0).
+        int updatedChanged = q0.o_2.f0(this.changed | 1);
+        int updatedChanged1 = q0.o_2.f0(this.changed1);
         CollectionUtils.LiveTvTabContent(viewModel, profile, title, subtitle, highlighted, query, message, onSelect,
                 onBack, onSearch, onSettings, onRefresh, onRetry, onPlay, onPrevious, onNext, composer,
                 updatedChanged, updatedChanged1);

@@ -5,47 +5,47 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Holds every argument of LiveTvScreen.renderContent and replays them on each invoke() call. The
+ * Holds every argument of LiveTvScreen.renderContent and replays them on each d() call. The
  * arrays, maps and lists are passed by reference, so every call works on the same instances.
  */
-public final class ContentLoaderAction implements kotlin.jvm.functions.Function0 {
-    public final androidx.compose.runtime.MutableState scrollPosition;
-    public final androidx.compose.runtime.MutableState filter;
-    public final androidx.compose.runtime.MutableLongState lastUpdatedMs;
-    public final androidx.compose.runtime.MutableState pageIndex;
-    public final androidx.compose.runtime.MutableState sortOrder;
-    public final androidx.compose.runtime.MutableState isEmpty;
+public final class ContentLoaderAction implements lg.a_2 {
+    public final q0.b1_2 scrollPosition;
+    public final q0.b1_2 filter;
+    public final q0.z0_2 lastUpdatedMs;
+    public final q0.u0_2 pageIndex;
+    public final q0.b1_2 sortOrder;
+    public final q0.b1_2 isEmpty;
     public final List channelList;
-    public final androidx.compose.runtime.MutableState visible;
-    public final androidx.compose.runtime.MutableState loading;
-    public final androidx.compose.runtime.MutableState pending;
-    public final androidx.compose.runtime.MutableState refreshing;
+    public final q0.b1_2 visible;
+    public final q0.b1_2 loading;
+    public final q0.b1_2 pending;
+    public final q0.b1_2 refreshing;
     public final Map indexMap;
-    public final androidx.compose.runtime.MutableState selection;
+    public final q0.b1_2 selection;
     public final LinkedHashMap cache;
-    public final androidx.compose.runtime.MutableState retryCount;
-    public final androidx.compose.runtime.MutableState focusedItem;
+    public final q0.b1_2 retryCount;
+    public final q0.b1_2 focusedItem;
     public final Map sourceMap;
-    public final kotlinx.coroutines.Job[] jobs;
+    public final wg.d1_2[] jobs;
     public final List groups;
-    public final kotlinx.coroutines.Job[] loadJobs;
-    public final kotlin.Pair[] pairs;
-    public final androidx.compose.runtime.MutableState page;
-    public final androidx.compose.runtime.MutableState showBadge;
+    public final wg.d1_2[] loadJobs;
+    public final vf.l_2[] pairs;
+    public final q0.u0_2 page;
+    public final q0.b1_2 showBadge;
     public final long[] timestamps;
-    public final androidx.compose.runtime.MutableState error;
-    public final kotlin.jvm.functions.Function1 onResult;
-    public final androidx.compose.runtime.MutableState hasMore;
-    public final androidx.compose.runtime.MutableState query;
-    public final androidx.compose.runtime.MutableState expanded;
-    public final androidx.compose.runtime.MutableState selectedChannel;
+    public final q0.b1_2 error;
+    public final lg.d_2 onResult;
+    public final q0.b1_2 hasMore;
+    public final q0.b1_2 query;
+    public final q0.b1_2 expanded;
+    public final q0.b1_2 selectedChannel;
 
     /**
-     * Many parameters share the type androidx.compose.runtime.MutableState, so swapping two of them still compiles. Keep this
-     * order aligned with the renderContent call in invoke(), which differs from the field declaration
+     * Many parameters share the type q0.b1_2, so swapping two of them still compiles. Keep this
+     * order aligned with the renderContent call in d(), which differs from the field declaration
      * order.
      */
-    public ContentLoaderAction(final kotlinx.coroutines.Job[] jobs, final long[] timestamps, final androidx.compose.runtime.MutableState refreshing, final androidx.compose.runtime.MutableLongState lastUpdatedMs, final kotlinx.coroutines.Job[] loadJobs, final kotlin.Pair[] pairs, final kotlin.jvm.functions.Function1 onResult, final LinkedHashMap cache, final Map indexMap, final List channelList, final List groups, final Map sourceMap, final androidx.compose.runtime.MutableState loading, final androidx.compose.runtime.MutableState error, final androidx.compose.runtime.MutableState visible, final androidx.compose.runtime.MutableState expanded, final androidx.compose.runtime.MutableState focusedItem, final androidx.compose.runtime.MutableState scrollPosition, final androidx.compose.runtime.MutableState selection, final androidx.compose.runtime.MutableState pending, final androidx.compose.runtime.MutableState retryCount, final androidx.compose.runtime.MutableState hasMore, final androidx.compose.runtime.MutableState isEmpty, final androidx.compose.runtime.MutableState page, final androidx.compose.runtime.MutableState query, final androidx.compose.runtime.MutableState filter, final androidx.compose.runtime.MutableState sortOrder, final androidx.compose.runtime.MutableState selectedChannel, final androidx.compose.runtime.MutableState pageIndex, final androidx.compose.runtime.MutableState showBadge) {
+    public ContentLoaderAction(final wg.d1_2[] jobs, final long[] timestamps, final q0.b1_2 refreshing, final q0.z0_2 lastUpdatedMs, final wg.d1_2[] loadJobs, final vf.l_2[] pairs, final lg.d_2 onResult, final LinkedHashMap cache, final Map indexMap, final List channelList, final List groups, final Map sourceMap, final q0.b1_2 loading, final q0.b1_2 error, final q0.b1_2 visible, final q0.b1_2 expanded, final q0.b1_2 focusedItem, final q0.b1_2 scrollPosition, final q0.b1_2 selection, final q0.b1_2 pending, final q0.b1_2 retryCount, final q0.b1_2 hasMore, final q0.b1_2 isEmpty, final q0.u0_2 page, final q0.b1_2 query, final q0.b1_2 filter, final q0.b1_2 sortOrder, final q0.b1_2 selectedChannel, final q0.u0_2 pageIndex, final q0.b1_2 showBadge) {
         this.jobs = jobs;
         this.timestamps = timestamps;
         this.refreshing = refreshing;
@@ -79,10 +79,10 @@ public final class ContentLoaderAction implements kotlin.jvm.functions.Function0
     }
 
     @Override
-    public final Object invoke() {
+    public final Object d() {
         // Arguments are positional and in constructor order. Changing the renderContent signature
         // needs the same change here.
         LiveTvScreen.renderContent(this.jobs, this.timestamps, this.refreshing, this.lastUpdatedMs, this.loadJobs, this.pairs, this.onResult, this.cache, this.indexMap, this.channelList, this.groups, this.sourceMap, this.loading, this.error, this.visible, this.expanded, this.focusedItem, this.scrollPosition, this.selection, this.pending, this.retryCount, this.hasMore, this.isEmpty, this.page, this.query, this.filter, this.sortOrder, this.selectedChannel, this.pageIndex, this.showBadge);
-        return kotlin.Unit.INSTANCE;
+        return vf.b0_2.a;
     }
 }

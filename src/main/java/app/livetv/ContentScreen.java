@@ -6,27 +6,27 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Called through invoke with a composer and a change mask. The constructor only stores its arguments. invoke
- * builds a single ContentLoadEffect and passes it to androidx.compose.runtime.EffectsKt.LaunchedEffect with four key values.
+ * Called through n with a composer and a change mask. The constructor only stores its arguments. n
+ * builds a single ContentLoadEffect and passes it to q0.o_2.j with four key values.
  */
-public final class ContentScreen implements kotlin.jvm.functions.Function2 {
+public final class ContentScreen implements lg.f_2 {
     public final int rowIndex;
     public final String title;
     public final int columnCount;
-    public final androidx.compose.runtime.MutableState selectedIndexState;
+    public final q0.u0_2 selectedIndexState;
     public final List items;
-    public final androidx.compose.runtime.MutableState listState;
+    public final q0.b1_2 listState;
     public final long[] timestamps;
-    public final kotlin.jvm.functions.Function4[] callbacks;
-    public final androidx.compose.runtime.MutableState focusState;
-    public final androidx.compose.runtime.MutableState scrollState;
-    public final androidx.compose.runtime.MutableState offsetState;
-    public final androidx.compose.runtime.MutableState rangeState;
+    public final lg.h[] callbacks;
+    public final q0.b1_2 focusState;
+    public final q0.u0_2 scrollState;
+    public final q0.u0_2 offsetState;
+    public final q0.u0_2 rangeState;
     public final boolean enabled;
-    public final androidx.compose.runtime.MutableState filterState;
+    public final q0.u0_2 filterState;
     public final ContentLoader contentLoader;
-    public final androidx.compose.runtime.MutableState loadingState;
-    public final androidx.compose.runtime.MutableState pageState;
+    public final q0.b1_2 loadingState;
+    public final q0.u0_2 pageState;
     public final EnrichedChannel channel;
     public final ContentCallbacks contentCallbacks;
     public final ContentActions contentActions;
@@ -34,50 +34,50 @@ public final class ContentScreen implements kotlin.jvm.functions.Function2 {
     public final boolean autoPlay;
     public final ContentSettings settings;
     public final Map extras;
-    public final androidx.compose.runtime.MutableState selectionState;
-    public final kotlin.jvm.functions.Function3[] handlers;
-    public final androidx.compose.runtime.MutableState sortState;
-    public final androidx.compose.runtime.MutableState groupState;
+    public final q0.b1_2 selectionState;
+    public final lg.g_2[] handlers;
+    public final q0.u0_2 sortState;
+    public final q0.u0_2 groupState;
     public final String groupName;
-    public final androidx.compose.runtime.MutableState searchState;
-    public final androidx.compose.runtime.MutableState expandedState;
-    public final androidx.compose.runtime.MutableState focusedState;
-    public final androidx.compose.runtime.MutableState visibleState;
-    public final androidx.compose.runtime.MutableState errorState;
-    public final androidx.compose.runtime.MutableState retryState;
-    public final kotlinx.coroutines.Job[] jobs;
-    public final androidx.compose.runtime.MutableState epgState;
-    public final androidx.compose.runtime.MutableState channelsState;
-    public final androidx.compose.runtime.MutableState categoriesState;
-    public final androidx.compose.runtime.MutableState programsState;
-    public final androidx.compose.runtime.MutableState previewState;
-    public final androidx.compose.runtime.MutableState lastLoadedState;
+    public final q0.u0_2 searchState;
+    public final q0.b1_2 expandedState;
+    public final q0.b1_2 focusedState;
+    public final q0.b1_2 visibleState;
+    public final q0.b1_2 errorState;
+    public final q0.b1_2 retryState;
+    public final wg.d1_2[] jobs;
+    public final q0.b1_2 epgState;
+    public final q0.b1_2 channelsState;
+    public final q0.b1_2 categoriesState;
+    public final q0.b1_2 programsState;
+    public final q0.b1_2 previewState;
+    public final q0.b1_2 lastLoadedState;
     public final LinkedHashMap cacheMap;
     public final ContentCache contentCache;
-    public final androidx.compose.runtime.MutableState detailState;
-    public final androidx.compose.runtime.MutableLongState timeState;
-    public final androidx.compose.runtime.MutableState headerState;
-    public final androidx.compose.runtime.MutableState footerState;
-    public final androidx.compose.runtime.MutableState bannerState;
-    public final androidx.compose.runtime.MutableState infoState;
-    public final androidx.compose.runtime.MutableState badgeState;
-    public final androidx.compose.runtime.MutableLongState refreshTimeState;
-    public final androidx.compose.runtime.MutableIntState pageIndexState;
-    public final androidx.compose.runtime.MutableIntState retryCountState;
+    public final q0.b1_2 detailState;
+    public final q0.z0_2 timeState;
+    public final q0.b1_2 headerState;
+    public final q0.b1_2 footerState;
+    public final q0.b1_2 bannerState;
+    public final q0.b1_2 infoState;
+    public final q0.b1_2 badgeState;
+    public final q0.z0_2 refreshTimeState;
+    public final q0.y0_2 pageIndexState;
+    public final q0.y0_2 retryCountState;
 
-    public ContentScreen(int rowIndex, String title, int columnCount, androidx.compose.runtime.MutableState selectedIndexState, List items,
-            androidx.compose.runtime.MutableState listState, long[] timestamps, kotlin.jvm.functions.Function4[] callbacks, androidx.compose.runtime.MutableState focusState, androidx.compose.runtime.MutableState scrollState,
-            androidx.compose.runtime.MutableState offsetState, androidx.compose.runtime.MutableState rangeState, boolean enabled, androidx.compose.runtime.MutableState filterState,
-            ContentLoader contentLoader, androidx.compose.runtime.MutableState loadingState, androidx.compose.runtime.MutableState pageState, EnrichedChannel channel,
+    public ContentScreen(int rowIndex, String title, int columnCount, q0.u0_2 selectedIndexState, List items,
+            q0.b1_2 listState, long[] timestamps, lg.h[] callbacks, q0.b1_2 focusState, q0.u0_2 scrollState,
+            q0.u0_2 offsetState, q0.u0_2 rangeState, boolean enabled, q0.u0_2 filterState,
+            ContentLoader contentLoader, q0.b1_2 loadingState, q0.u0_2 pageState, EnrichedChannel channel,
             ContentCallbacks contentCallbacks, ContentActions contentActions, WeakDeviceProfile deviceProfile,
-            boolean autoPlay, ContentSettings settings, Map extras, androidx.compose.runtime.MutableState selectionState, kotlin.jvm.functions.Function3[] handlers,
-            androidx.compose.runtime.MutableState sortState, androidx.compose.runtime.MutableState groupState, String groupName, androidx.compose.runtime.MutableState searchState, androidx.compose.runtime.MutableState expandedState,
-            androidx.compose.runtime.MutableState focusedState, androidx.compose.runtime.MutableState visibleState, androidx.compose.runtime.MutableState errorState, androidx.compose.runtime.MutableState retryState, kotlinx.coroutines.Job[] jobs,
-            androidx.compose.runtime.MutableState epgState, androidx.compose.runtime.MutableState channelsState, androidx.compose.runtime.MutableState categoriesState, androidx.compose.runtime.MutableState programsState,
-            androidx.compose.runtime.MutableState previewState, androidx.compose.runtime.MutableState lastLoadedState, LinkedHashMap cacheMap, ContentCache contentCache,
-            androidx.compose.runtime.MutableState detailState, androidx.compose.runtime.MutableLongState timeState, androidx.compose.runtime.MutableState headerState, androidx.compose.runtime.MutableState footerState, androidx.compose.runtime.MutableState bannerState,
-            androidx.compose.runtime.MutableState infoState, androidx.compose.runtime.MutableState badgeState, androidx.compose.runtime.MutableLongState refreshTimeState, androidx.compose.runtime.MutableIntState pageIndexState,
-            androidx.compose.runtime.MutableIntState retryCountState) {
+            boolean autoPlay, ContentSettings settings, Map extras, q0.b1_2 selectionState, lg.g_2[] handlers,
+            q0.u0_2 sortState, q0.u0_2 groupState, String groupName, q0.u0_2 searchState, q0.b1_2 expandedState,
+            q0.b1_2 focusedState, q0.b1_2 visibleState, q0.b1_2 errorState, q0.b1_2 retryState, wg.d1_2[] jobs,
+            q0.b1_2 epgState, q0.b1_2 channelsState, q0.b1_2 categoriesState, q0.b1_2 programsState,
+            q0.b1_2 previewState, q0.b1_2 lastLoadedState, LinkedHashMap cacheMap, ContentCache contentCache,
+            q0.b1_2 detailState, q0.z0_2 timeState, q0.b1_2 headerState, q0.b1_2 footerState, q0.b1_2 bannerState,
+            q0.b1_2 infoState, q0.b1_2 badgeState, q0.z0_2 refreshTimeState, q0.y0_2 pageIndexState,
+            q0.y0_2 retryCountState) {
         this.rowIndex = rowIndex;
         this.title = title;
         this.columnCount = columnCount;
@@ -135,15 +135,15 @@ public final class ContentScreen implements kotlin.jvm.functions.Function2 {
     }
 
     @Override
-    public final Object invoke(Object composerArg, Object changedArg) {
+    public final Object n(Object composerArg, Object changedArg) {
         // Only the low two bits of changedArg are tested. A value of 6 masks to 2 and may skip; a
         // value of 7 masks to 3 and always runs the body.
-        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
+        q0.n_2 composer = (q0.n_2) composerArg;
         // Skip recomposition when nothing changed and the composer allows it
-        if ((((Number) changedArg).intValue() & 3) == 2 && composer.getSkipping()) {
-            composer.skipToGroupEnd();
+        if ((((Number) changedArg).intValue() & 3) == 2 && composer.G()) {
+            composer.T();
         } else {
-            androidx.compose.runtime.State selectedIndexState = this.selectedIndexState;
+            q0.r2_2 selectedIndexState = this.selectedIndexState;
             Integer selectedIndex = (Integer) selectedIndexState.getValue();
             int rowIndex = this.rowIndex;
             // rowIndex and columnCount are boxed so they can sit in the Object[] keys beside
@@ -153,50 +153,50 @@ public final class ContentScreen implements kotlin.jvm.functions.Function2 {
             // The keys hold current values, not the state objects. selectedIndex is the Integer
             // read just above, and a null there stays a null element.
             Object[] keys = {selectedIndex, rowIndexKey, title, columnCountKey};
-            composer.startReplaceGroup(828813989);
+            composer.Z(828813989);
             // Every check is joined with plain |, so all of them run on every pass. Using || would
             // stop calling the rest once one returned true.
-            boolean changed = composer.changed(selectedIndexState) | composer.changed(rowIndex);
+            boolean changed = composer.f(selectedIndexState) | composer.d(rowIndex);
             List items = this.items;
-            changed = changed | composer.changed(items);
-            androidx.compose.runtime.MutableState listState = this.listState;
-            changed = changed | composer.changed(listState) | composer.changedInstance(this.timestamps) | composer.changedInstance(this.callbacks);
-            androidx.compose.runtime.MutableState focusState = this.focusState;
-            changed = changed | composer.changed(focusState);
-            androidx.compose.runtime.MutableState scrollState = this.scrollState;
-            changed = changed | composer.changed(scrollState) | composer.changed(this.offsetState) | composer.changed(rangeState)
-                    | composer.changed(enabled) | composer.changed(filterState) | composer.changedInstance(contentLoader);
-            androidx.compose.runtime.MutableState loadingState = this.loadingState;
-            changed = changed | composer.changed(loadingState);
-            androidx.compose.runtime.MutableState pageState = this.pageState;
-            changed = changed | composer.changed(pageState) | composer.changed(channel) | composer.changed(contentCallbacks)
-                    | composer.changedInstance(contentActions);
+            changed = changed | composer.f(items);
+            q0.b1_2 listState = this.listState;
+            changed = changed | composer.f(listState) | composer.h(this.timestamps) | composer.h(this.callbacks);
+            q0.b1_2 focusState = this.focusState;
+            changed = changed | composer.f(focusState);
+            q0.u0_2 scrollState = this.scrollState;
+            changed = changed | composer.f(scrollState) | composer.f(this.offsetState) | composer.f(rangeState)
+                    | composer.g(enabled) | composer.f(filterState) | composer.h(contentLoader);
+            q0.b1_2 loadingState = this.loadingState;
+            changed = changed | composer.f(loadingState);
+            q0.u0_2 pageState = this.pageState;
+            changed = changed | composer.f(pageState) | composer.f(channel) | composer.f(contentCallbacks)
+                    | composer.h(contentActions);
             WeakDeviceProfile deviceProfile = this.deviceProfile;
-            changed = changed | composer.changed(deviceProfile) | composer.changed(autoPlay) | composer.changed(settings);
+            changed = changed | composer.f(deviceProfile) | composer.g(autoPlay) | composer.f(settings);
             Map extras = this.extras;
-            changed = changed | composer.changed(extras);
-            androidx.compose.runtime.MutableState selectionState = this.selectionState;
-            changed = changed | composer.changed(selectionState) | composer.changedInstance(handlers);
-            androidx.compose.runtime.MutableState sortState = this.sortState;
-            changed = changed | composer.changed(sortState) | composer.changed(groupState) | composer.changed(groupName);
-            androidx.compose.runtime.MutableState searchState = this.searchState;
-            changed = changed | composer.changed(searchState);
-            changed = composer.changed(expandedState) | changed | composer.changed(focusedState) | composer.changed(visibleState)
-                    | composer.changed(errorState) | composer.changed(retryState) | composer.changedInstance(jobs) | composer.changed(epgState)
-                    | composer.changed(this.channelsState);
-            androidx.compose.runtime.MutableState categoriesState = this.categoriesState;
-            changed = changed | composer.changed(categoriesState) | composer.changed(this.programsState);
-            androidx.compose.runtime.MutableState previewState = this.previewState;
-            changed = changed | composer.changed(previewState) | composer.changed(this.lastLoadedState);
-            Object loadEffect = composer.rememberedValue();
-            // title and columnCount are not checked here; they reach androidx.compose.runtime.EffectsKt.LaunchedEffect only through keys.
+            changed = changed | composer.f(extras);
+            q0.b1_2 selectionState = this.selectionState;
+            changed = changed | composer.f(selectionState) | composer.h(handlers);
+            q0.u0_2 sortState = this.sortState;
+            changed = changed | composer.f(sortState) | composer.f(groupState) | composer.f(groupName);
+            q0.u0_2 searchState = this.searchState;
+            changed = changed | composer.f(searchState);
+            changed = composer.f(expandedState) | changed | composer.f(focusedState) | composer.f(visibleState)
+                    | composer.f(errorState) | composer.f(retryState) | composer.h(jobs) | composer.f(epgState)
+                    | composer.f(this.channelsState);
+            q0.b1_2 categoriesState = this.categoriesState;
+            changed = changed | composer.f(categoriesState) | composer.f(this.programsState);
+            q0.b1_2 previewState = this.previewState;
+            changed = changed | composer.f(previewState) | composer.f(this.lastLoadedState);
+            Object loadEffect = composer.P();
+            // title and columnCount are not checked here; they reach q0.o_2.j only through keys.
             // cacheMap, contentCache, detailState, timeState, headerState, footerState,
             // bannerState, infoState, badgeState, refreshTimeState, pageIndexState and
             // retryCountState are also unchecked. A stored effect keeps those from the build that
             // made it.
-            if (changed || loadEffect == androidx.compose.runtime.Composer.Companion.getEmpty()) {
+            if (changed || loadEffect == q0.k_2.a) {
                 // The argument order must match ContentLoadEffect's constructor exactly. Many
-                // neighbouring arguments share the androidx.compose.runtime.MutableState or androidx.compose.runtime.MutableState type, so swapping two states
+                // neighbouring arguments share the q0.b1_2 or q0.u0_2 type, so swapping two states
                 // would still compile. The last argument is always null.
                 ContentLoadEffect effect = new ContentLoadEffect(this.rowIndex, items, timestamps, callbacks,
                         this.selectedIndexState, listState, focusState, cacheMap, scrollState, offsetState, rangeState,
@@ -206,16 +206,16 @@ public final class ContentScreen implements kotlin.jvm.functions.Function2 {
                         expandedState, focusedState, visibleState, errorState, headerState, retryState, footerState,
                         bannerState, epgState, channelsState, infoState, categoriesState, programsState, badgeState,
                         previewState, refreshTimeState, pageIndexState, retryCountState, lastLoadedState, null);
-                composer.updateRememberedValue(effect);
+                composer.k0(effect);
                 loadEffect = effect;
             }
-            kotlin.jvm.functions.Function2 onLoad = (kotlin.jvm.functions.Function2) loadEffect;
-            composer.endReplaceGroup();
+            lg.f_2 onLoad = (lg.f_2) loadEffect;
+            composer.r(false);
             // The effect is handed over with the four key values, not with the changed flag
             // computed above.
-            androidx.compose.runtime.EffectsKt.LaunchedEffect(keys, onLoad, composer, 0);
+            q0.o_2.j(keys, onLoad, composer);
         }
-        // Both branches return kotlin.Unit.INSTANCE.
-        return kotlin.Unit.INSTANCE;
+        // Both branches return vf.b0_2.a.
+        return vf.b0_2.a;
     }
 }

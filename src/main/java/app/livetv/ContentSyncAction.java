@@ -1,11 +1,11 @@
 package app.livetv;
 
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.*;
-import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.functions.Function2;
+import app.compose.runtime.Composer;
+import app.compose.runtime.ComposerUtils;
+import app.core.Unit;
+import app.function.Action;
+import app.function.Function1;
+import app.function.Function2;
 import java.util.List;
 import java.util.Set;
 
@@ -20,11 +20,11 @@ public final class ContentSyncAction implements Function2 {
     public final String $tmdbKey;
     public final Set $content;
     public final Set $traktClientId;
-    public final Function0 $required;
+    public final Action $required;
     public final Function1 $mediaSummary;
     public final int $$default;
 
-    public ContentSyncAction(EnrichedChannel ttl, List list, String str, Set content, Set traktClientId, Function0 required, Function1 mediaSummary, int changed, int variant) {
+    public ContentSyncAction(EnrichedChannel ttl, List list, String str, Set content, Set traktClientId, Action required, Function1 mediaSummary, int changed, int variant) {
         this.variant = variant;
         this.$ttl = ttl;
         this.$inputs = list;
@@ -46,17 +46,17 @@ public final class ContentSyncAction implements Function2 {
                 ((Number) changedArg).intValue();
                 // Bit 0 is always set before the flags are passed on. For example, a stored 6
                 // becomes 7 and a stored 7 stays 7.
-                ChannelVariantsKt.VariantPicker(this.$ttl, this.$inputs, this.$tmdbKey, this.$content, this.$traktClientId, this.$required, this.$mediaSummary, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$default | 1));
+                ChannelVariantsKt.VariantPicker(this.$ttl, this.$inputs, this.$tmdbKey, this.$content, this.$traktClientId, this.$required, this.$mediaSummary, composer, ComposerUtils.updateChangedFlags(this.$$default | 1));
                 return Unit.INSTANCE;
             case 1:
                 Composer composer2 = (Composer) composerArg;
                 ((Number) changedArg).intValue();
-                ChannelVariantsKt.VariantPicker(this.$ttl, this.$inputs, this.$tmdbKey, this.$content, this.$traktClientId, this.$required, this.$mediaSummary, composer2, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$default | 1));
+                ChannelVariantsKt.VariantPicker(this.$ttl, this.$inputs, this.$tmdbKey, this.$content, this.$traktClientId, this.$required, this.$mediaSummary, composer2, ComposerUtils.updateChangedFlags(this.$$default | 1));
                 return Unit.INSTANCE;
             default:
                 Composer composer3 = (Composer) composerArg;
                 ((Number) changedArg).intValue();
-                ChannelVariantsKt.VariantPicker(this.$ttl, this.$inputs, this.$tmdbKey, this.$content, this.$traktClientId, this.$required, this.$mediaSummary, composer3, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$default | 1));
+                ChannelVariantsKt.VariantPicker(this.$ttl, this.$inputs, this.$tmdbKey, this.$content, this.$traktClientId, this.$required, this.$mediaSummary, composer3, ComposerUtils.updateChangedFlags(this.$$default | 1));
                 return Unit.INSTANCE;
         }
     }

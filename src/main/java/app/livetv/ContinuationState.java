@@ -1,6 +1,6 @@
 package app.livetv;
 
-public final class ContinuationState extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class ContinuationState extends cg.c_2 {
     public Object result;
 
     public final io.sentry.y6_2 flow;
@@ -8,13 +8,13 @@ public final class ContinuationState extends kotlin.coroutines.jvm.internal.Cont
     public long offset;
     public io.sentry.y6_2 owner;
 
-    public ContinuationState(io.sentry.y6_2 throttleFirst, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public ContinuationState(io.sentry.y6_2 throttleFirst, cg.c_2 continuation) {
         super(continuation);
         this.flow = throttleFirst;
     }
 
     @Override
-    public final Object invokeSuspend(final Object result) {
+    public final Object z(final Object result) {
         this.result = result;
         // OR with Integer.MIN_VALUE sets only the top bit and keeps the rest; for example, 1
         // becomes 0x80000001.

@@ -15,7 +15,7 @@ import kotlin.math.PI
 /**
  * Single-argument callback whose behavior is selected by [case]; each case reads or writes [state].
  */
-internal class ControlStateLambda(val case: Int, val state: androidx.compose.runtime.MutableState<Any?>) : Function1<Any?, Any?> {
+internal class ControlStateLambda(val case: Int, val state: q0.u0_2<Any?>) : Function1<Any?, Any?> {
     /**
      * Each branch casts input and state to its expected type and throws ClassCastException on a
      * mismatch. Any case outside 0–14 takes the else branch.
@@ -23,9 +23,9 @@ internal class ControlStateLambda(val case: Int, val state: androidx.compose.run
     override fun invoke(input: Any?): Any? = when (case) {
         0 -> {
             // Passes one minus the state's number, so 0.25 becomes 0.75.
-            val input = input as androidx.compose.ui.graphics.GraphicsLayerScope
+            val input = input as i1.m0
             val state = state.value as () -> Any?
-            input.alpha = 1f - (state.invoke() as Number).toFloat(); Unit
+            input.a(1f - (state.invoke() as Number).toFloat()); Unit
         }
         1 -> {
             // Cases 1 and 4 store a null input, while cases 2, 3 and 6 throw on null.
@@ -45,44 +45,44 @@ internal class ControlStateLambda(val case: Int, val state: androidx.compose.run
             state.value = input; Unit
         }
         5 -> {
-            val input = input as androidx.compose.ui.focus.FocusState
-            state.value = input.isFocused; Unit
+            val input = input as g1.s_2
+            state.value = input.a(); Unit
         }
         6 -> {
             val input = input as String
             state.value = input; Unit
         }
         7 -> {
-            val input = input as androidx.compose.ui.focus.FocusState
-            state.value = input.isFocused; Unit
+            val input = input as g1.s_2
+            state.value = input.a(); Unit
         }
         8 -> {
-            val input = input as androidx.compose.ui.focus.FocusState
-            // Case 8 stores hasFocus, whereas cases 5 and 7 store isFocused.
-            state.value = input.hasFocus; Unit
+            val input = input as g1.s_2
+            // Case 8 stores b(), whereas cases 5 and 7 store a().
+            state.value = input.b(); Unit
         }
         9 -> {
-            val input = input as androidx.compose.ui.layout.LayoutCoordinates
+            val input = input as v1.s_2
             val size = v1.w0_2.j(input)
-            state.value = androidx.compose.ui.geometry.Offset(size)
+            state.value = h1.c_2(size)
             Unit
         }
         10 -> {
-            val bounds = (input as androidx.compose.ui.geometry.Size)
-            val size = (state.value as androidx.compose.ui.geometry.Offset).packedValue
+            val bounds = (input as h1.f_2).a
+            val size = (state.value as h1.c_2).a
             // Scale is the smaller of b/720 and d/1280. With b=1080 and d=1920 both ratios give
             // 1.5, so the moon radius is 69 and the webs are 255.
-            val unitColor = Math.min(bounds.height / 720f, bounds.width / 1280f)
+            val unitColor = Math.min(h1.f_2.b(bounds) / 720f, h1.f_2.d(bounds) / 1280f)
             // Ground anchors at 1/8 and 7/8 of d face each other. The webs span quarter arcs at
             // x=0 and x=d.
             SeasonalSpaces(
                 size = bounds,
                 unit = unitColor,
-                sky = androidx.compose.ui.geometry.Rect(
+                sky = h1.d_2(
                     0f,
                     0f,
-                    bounds.width,
-                    bounds.height,
+                    h1.f_2.d(bounds),
+                    h1.f_2.b(bounds),
                 ),
                 fireworksSky = SeasonalBounds.fractionBounds(
                     0.039f,
@@ -100,20 +100,20 @@ internal class ControlStateLambda(val case: Int, val state: androidx.compose.run
                 ),
                 ground = listOf(
                     GroundAnchor(
-                        bounds.width * 0.125f,
-                        bounds.height * 0.989f,
-                        1,
+                        position = h1.f_2.d(bounds) * 0.125f,
+                        top = h1.f_2.b(bounds) * 0.989f,
+                        direction = 1,
                     ),
                     GroundAnchor(
-                        bounds.width * 0.875f,
-                        bounds.height * 0.989f,
-                        -1,
+                        position = h1.f_2.d(bounds) * 0.875f,
+                        top = h1.f_2.b(bounds) * 0.989f,
+                        direction = -1,
                     ),
                 ),
-                moonPosition = androidx.compose.ui.geometry.Offset(
+                moonPosition = h1.c_2(
                     CacheUtils.packOffset(
-                        x = bounds.width * 0.836f,
-                        y = bounds.height * 0.181f,
+                        x = h1.f_2.d(bounds) * 0.836f,
+                        y = h1.f_2.b(bounds) * 0.181f,
                     ),
                 ),
                 moonRadius = unitColor * 46f,
@@ -125,7 +125,7 @@ internal class ControlStateLambda(val case: Int, val state: androidx.compose.run
                         PI.toFloat() / 2f,
                     ),
                     CornerWeb(
-                        CacheUtils.packOffset(bounds.width, 0f),
+                        CacheUtils.packOffset(h1.f_2.d(bounds), 0f),
                         170f * unitColor,
                         PI.toFloat() / 2f,
                         PI.toFloat(),
@@ -134,7 +134,7 @@ internal class ControlStateLambda(val case: Int, val state: androidx.compose.run
                 garland = Garland(
                     y = -4f * unitColor,
                     sag = 40f * unitColor,
-                    segments = listOf(Pair(0f, 0.336f * bounds.width), Pair(0.328f * bounds.width, 0.672f * bounds.width), Pair(0.664f * bounds.width, bounds.width)),
+                    segments = listOf(Pair(0f, 0.336f * h1.f_2.d(bounds)), Pair(0.328f * h1.f_2.d(bounds), 0.672f * h1.f_2.d(bounds)), Pair(0.664f * h1.f_2.d(bounds), h1.f_2.d(bounds))),
                 ),
                 homePill = SeasonalBounds.fractionBounds(
                     0f,
@@ -143,7 +143,7 @@ internal class ControlStateLambda(val case: Int, val state: androidx.compose.run
                     1f,
                     bounds,
                 ),
-                spider = androidx.compose.ui.geometry.Offset(size),
+                spider = h1.c_2(size),
             )
         }
         11 -> {
@@ -160,19 +160,19 @@ internal class ControlStateLambda(val case: Int, val state: androidx.compose.run
             ActionDispatcher(1, this.state)
         }
         13 -> {
-            val input = input as androidx.compose.ui.geometry.Offset
+            val input = input as h1.c_2
             val state = state.value as () -> Any?
             state.invoke(); Unit
         }
         14 -> {
-            val input = input as androidx.compose.ui.geometry.Offset
+            val input = input as h1.c_2
             val state = state.value as () -> Any?
             state.invoke(); Unit
         }
         else -> {
-            val input = input as androidx.compose.ui.layout.LayoutCoordinates
+            val input = input as v1.s_2
             val size = v1.w0_2.j(input)
-            filterLabels.let { state.value = androidx.compose.ui.geometry.Offset(size); Unit }
+            filterLabels.let { state.value = h1.c_2(size); Unit }
         }
     }
 }

@@ -10,7 +10,7 @@ import java.util.Set;
  * then passes both counts, with the region list, tertiary keys and strict flag, to the candidate
  * selection.
  */
-public final class CountMatchingStreams extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
+public final class CountMatchingStreams extends cg.i_2 implements lg.f_2 {
     public final LiveCategoryIndex $matcher;
     public final Set $primaryKeys;
     public final List $region;
@@ -19,7 +19,7 @@ public final class CountMatchingStreams extends kotlin.coroutines.jvm.internal.S
     public final Set $tertiaryKeys;
 
 
-    public CountMatchingStreams(List list, Set set, Set set2, Set set3, boolean z, LiveCategoryIndex liveCategoryIndex, kotlin.coroutines.Continuation continuation) {
+    public CountMatchingStreams(List list, Set set, Set set2, Set set3, boolean z, LiveCategoryIndex liveCategoryIndex, ag.d_2 continuation) {
         super(2, continuation);
         this.$region = list;
         this.$primaryKeys = set;
@@ -30,22 +30,22 @@ public final class CountMatchingStreams extends kotlin.coroutines.jvm.internal.S
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object n(Object obj, Object obj2) {
         // The returned instance is bound to the given continuation and run with the unit value.
-        // The first argument is cast but not kept, since create ignores it.
-        CountMatchingStreams countMatchingStreams = (CountMatchingStreams) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2);
-        return countMatchingStreams.invokeSuspend(kotlin.Unit.INSTANCE);
+        // The first argument is cast but not kept, since v ignores it.
+        CountMatchingStreams countMatchingStreams = (CountMatchingStreams) v((ag.d_2) obj2, (wg.a0_2) obj);
+        return countMatchingStreams.z(vf.b0_2.a);
     }
 
     @Override
-    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
+    public final ag.d_2 v(ag.d_2 continuation, Object obj) {
         return new CountMatchingStreams(this.$region, this.$primaryKeys, this.$secondaryKeys, this.$tertiaryKeys, this.$strictMode, this.$matcher, continuation);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-        kotlin.ResultKt.throwOnFailure(obj);
+    public final Object z(Object obj) {
+        bg.a_2 coroutineSingletons = bg.a_2.COROUTINE_SUSPENDED;
+        androidx.leanback.transition.c_2.J(obj);
 
         // Count the primary and secondary keywords that match the index, then select from the region
         Set set = this.$primaryKeys;
@@ -62,7 +62,7 @@ public final class CountMatchingStreams extends kotlin.coroutines.jvm.internal.S
                     // A negative count can only come from int overflow after Integer.MAX_VALUE
                     // matches. This path ends in a throw and never returns.
                     if (count < 0) {
-                        kotlin.collections.CollectionsKt.throwCountOverflow();
+                        wf.p_2.q();
                         throw null;
                     }
                 }
@@ -79,7 +79,7 @@ public final class CountMatchingStreams extends kotlin.coroutines.jvm.internal.S
                 if (KeywordSets.matchesKeyword(liveCategoryIndex, (String) it2.next())) {
                     count2++;
                     if (count2 < 0) {
-                        kotlin.collections.CollectionsKt.throwCountOverflow();
+                        wf.p_2.q();
                         throw null;
                     }
                 }

@@ -19,30 +19,30 @@ import java.util.Set;
  * Coroutine step that shrinks the live catalog when the memory budget is below NORMAL. It only
  * ever removes channels and never adds any.
  */
-public final class CountryStatsContinuation extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
+public final class CountryStatsContinuation extends cg.i_2 implements lg.f_2 {
     public final LiveTvEpgWindowInput owner;
     public final LiveTvEpgWindowState2 result;
 
-    public CountryStatsContinuation(LiveTvEpgWindowInput input, LiveTvEpgWindowState2 state, kotlin.coroutines.Continuation continuation) {
+    public CountryStatsContinuation(LiveTvEpgWindowInput input, LiveTvEpgWindowState2 state, ag.d_2 continuation) {
         super(2, continuation);
         this.owner = input;
         this.result = state;
     }
 
     @Override
-    public final Object invoke(Object scope, Object continuation) {
-        return ((CountryStatsContinuation) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
+    public final Object n(Object scope, Object continuation) {
+        return ((CountryStatsContinuation) v((ag.d_2) continuation, (wg.a0_2) scope)).z(vf.b0_2.a);
     }
 
     @Override
-    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
+    public final ag.d_2 v(ag.d_2 continuation, Object value) {
         return new CountryStatsContinuation(this.owner, this.result, continuation);
     }
 
     @Override
-    public final Object invokeSuspend(Object outcome) {
-        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-        kotlin.ResultKt.throwOnFailure(outcome);
+    public final Object z(Object outcome) {
+        bg.a_2 coroutineSingletons = bg.a_2.COROUTINE_SUSPENDED;
+        androidx.leanback.transition.c_2.J(outcome);
         LiveTvMemoryBudget liveTvMemoryBudget = this.owner.liveTvMemoryBudget;
         // Any level other than NORMAL leads to trimming. A limit of zero or less skips it
         // entirely.
@@ -60,21 +60,21 @@ public final class CountryStatsContinuation extends kotlin.coroutines.jvm.intern
                     // the current channel, then catalog matches. Duplicates collapse, so a window
                     // channel that is also current counts once.
                     LinkedHashSet linkedHashSet = new LinkedHashSet(limit);
-                    Iterator it = kotlin.sequences.SequencesKt.take(kotlin.sequences.SequencesKt.filter(kotlin.sequences.SequencesKt.map(kotlin.collections.CollectionsKt.asSequence(channelIds), new MapperFunction(16)), new MapValueReader(6, map)), limit).iterator();
+                    Iterator it = tg.m_2.q0(tg.m_2.d0(tg.m_2.k0(wf.o_2.H(channelIds), new MapperFunction(16)), new MapValueReader(6, map)), limit).iterator();
                     while (it.hasNext()) {
                         linkedHashSet.add((String) it.next());
                     }
                     String currentId = value.channelStore.currentChannelId();
                     // The current channel is kept even past the cap, but only if it is still in
                     // the catalog.
-                    if (kotlin.text.StringsKt.isBlank(currentId) || !map.containsKey(currentId)) {
+                    if (ug.l_2.Q0(currentId) || !map.containsKey(currentId)) {
                         currentId = null;
                     }
                     if (currentId != null) {
                         linkedHashSet.add(currentId);
                     }
                     ContentMatchFunction contentMatchFunction = new ContentMatchFunction(map, linkedHashSet, limit, 4);
-                    java.util.Iterator filtered = kotlin.sequences.SequencesKt.filter(kotlin.collections.CollectionsKt.asSequence(value.catalog.channelIds()), contentMatchFunction).iterator();
+                    tg.g_2 filtered = new tg.g_2(tg.m_2.d0(wf.o_2.H(value.catalog.channelIds()), contentMatchFunction));
                     while (filtered.hasNext()) {
                         linkedHashSet.add((String) filtered.next());
                     }
@@ -110,6 +110,6 @@ public final class CountryStatsContinuation extends kotlin.coroutines.jvm.intern
                 }
             }
         }
-        return kotlin.Unit.INSTANCE;
+        return vf.b0_2.a;
     }
 }

@@ -22,8 +22,8 @@ internal class DateParseFunction(
         // change.
         return when (kind) {
             0 -> {
-                val composer = first as androidx.compose.runtime.Composer
-                TimestampLabel(payload as String, timeOffset, composer, androidx.compose.runtime.updateChangedFlags(55))
+                val composer = first as q0.n_2
+                TimestampLabel(payload as String, timeOffset, composer, q0.o_2.f0(55))
                 Unit
             }
             1 -> {

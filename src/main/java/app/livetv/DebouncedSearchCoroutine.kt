@@ -7,8 +7,8 @@ import kotlinx.coroutines.delay
 suspend fun debouncedSearch(
    actions: Array<Function1<Any, Any?>>,
    query: MutableState<String>,
-   selectedProviderId: androidx.compose.runtime.MutableState<String>,
-   channelCount: androidx.compose.runtime.MutableState<Int>
+   selectedProviderId: q0.u0_2<String>,
+   channelCount: q0.u0_2<Int>
 ) {
    // A blank query returns at once without waiting.
    if (query.value.isBlank()) {

@@ -20,20 +20,20 @@ private class DefaultDispatchers(
     private val subtitleState: MutableState<String?>,
     private val detailState: MutableState<String?>,
     private val availableState: MutableState<List<EnrichedChannel>>,
-    private val sourceOptions: Array<kotlin.Function3<*, *, *, *>>,
+    private val sourceOptions: Array<lg.g_2<*, *, *, *>>,
     private val player: ExoPlayer,
     private val errorState: MutableState<Banner?>,
     private val reasonState: MutableState<String?>,
     private val expectedId: String?,
-    private val candidates: Array<kotlinx.coroutines.Job>,
-    private val pendingFlag: androidx.compose.runtime.MutableState<Boolean>,
-    private val retryCount: androidx.compose.runtime.MutableState<Int>,
-    private val lastErrorCount: androidx.compose.runtime.MutableState<Int>,
+    private val candidates: Array<wg.d1_2>,
+    private val pendingFlag: q0.u0_2<Boolean>,
+    private val retryCount: q0.u0_2<Int>,
+    private val lastErrorCount: q0.u0_2<Int>,
     private val switchCount: MutableLongState,
     private val loadingState: MutableState<Boolean>,
-    private val timeoutState: androidx.compose.runtime.MutableState<Boolean>,
-    private val stallState: androidx.compose.runtime.MutableState<Boolean>,
-    private val bufferState: androidx.compose.runtime.MutableState<Boolean>,
+    private val timeoutState: q0.u0_2<Boolean>,
+    private val stallState: q0.u0_2<Boolean>,
+    private val bufferState: q0.u0_2<Boolean>,
     private val stateA: MutableState<String?>,
     private val stateB: MutableState<String?>,
     private val stateC: MutableState<String?>,
@@ -45,7 +45,7 @@ private class DefaultDispatchers(
     private val stateI: MutableState<String?>,
     private val indexHolder: MutableIntState,
     private val countHolder: MutableIntState,
-    private val resetState: androidx.compose.runtime.MutableState<String?>,
+    private val resetState: q0.u0_2<String?>,
 ) : (EnrichedChannel, List<EnrichedChannel>, String, String, Long) -> Unit {
 
     override fun invoke(
@@ -76,8 +76,8 @@ private class DefaultDispatchers(
                     sourceOptions.resetPlaybackSource(reason, 12)
                     // The previous stream has to be closed first; if that fails the switch is abandoned.
                     val stopResult = runCatching {
-                        (player as androidx.media3.exoplayer.ExoPlayer).stop()
-                        (player as androidx.media3.common.BasePlayer).clearMediaItems()
+                        (player as d5.i0_2).m0()
+                        (player as t4.f_2).a()
                     }
                     if (stopResult.isFailure) {
                         evictionHandler.onSourceRecovered(switchIndex, expectedId)

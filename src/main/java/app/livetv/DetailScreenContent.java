@@ -8,59 +8,59 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Holds every value the detail screen body needs, and in invoke builds two cached objects from them: a
- * FocusOnReadyEffect handed to androidx.compose.runtime.EffectsKt.DisposableEffect and a PlaylistLoadTask handed to androidx.compose.runtime.EffectsKt.LaunchedEffect. All fields are
+ * Holds every value the detail screen body needs, and in n builds two cached objects from them: a
+ * FocusOnReadyEffect handed to q0.o_2.f and a PlaylistLoadTask handed to q0.o_2.j. All fields are
  * final, so an instance never changes, and new values arrive only through a new instance.
  */
-public final class DetailScreenContent implements kotlin.jvm.functions.Function2 {
+public final class DetailScreenContent implements lg.f_2 {
     public final String title;
     public final View view;
-    public final androidx.compose.runtime.MutableState focusedState;
-    public final androidx.compose.runtime.MutableState selectedState;
-    public final androidx.compose.runtime.MutableState visibleState;
-    public final androidx.compose.runtime.MutableState enabledState;
-    public final kotlin.jvm.functions.Function1[] items;
+    public final q0.b1_2 focusedState;
+    public final q0.b1_2 selectedState;
+    public final q0.b1_2 visibleState;
+    public final q0.b1_2 enabledState;
+    public final lg.d_2[] items;
     public final PlaybackController2 navigator;
     public final io.sentry.y6_2 tracker;
-    public final androidx.compose.runtime.MutableState progressState;
-    public final androidx.compose.runtime.MutableState queryState;
-    public final androidx.compose.runtime.MutableState sortState;
-    public final androidx.compose.runtime.MutableState filterState;
-    public final androidx.compose.runtime.MutableState speedState;
-    public final androidx.compose.runtime.MutableState subtitleState;
+    public final q0.b1_2 progressState;
+    public final q0.b1_2 queryState;
+    public final q0.b1_2 sortState;
+    public final q0.b1_2 filterState;
+    public final q0.b1_2 speedState;
+    public final q0.b1_2 subtitleState;
     public final Map extras;
     public final List entries;
     public final List groups;
-    public final androidx.compose.runtime.MutableState titleState;
-    public final androidx.compose.runtime.MutableState descriptionState;
+    public final q0.b1_2 titleState;
+    public final q0.b1_2 descriptionState;
     public final Map labels;
-    public final kotlinx.coroutines.Job[] buttons;
-    public final kotlin.Pair[] badges;
-    public final androidx.compose.runtime.MutableState scrollState;
-    public final kotlin.jvm.functions.Function1 header;
-    public final androidx.compose.runtime.MutableState durationState;
-    public final androidx.compose.runtime.MutableState positionState;
+    public final wg.d1_2[] buttons;
+    public final vf.l_2[] badges;
+    public final q0.u0_2 scrollState;
+    public final lg.d_2 header;
+    public final q0.b1_2 durationState;
+    public final q0.b1_2 positionState;
     public final long[] startTimes;
     public final long[] endTimes;
-    public final kotlin.jvm.functions.Function0[] actions;
+    public final lg.a_2[] actions;
     public final Set selectedIds;
     public final Set expandedIds;
     public final String subtitle;
-    public final kotlinx.coroutines.Job[] trailingButtons;
+    public final wg.d1_2[] trailingButtons;
     public final int itemCount;
     public final int spanCount;
     public final long[] timestamps;
-    public final kotlin.jvm.functions.Function1 footer;
-    public final kotlin.jvm.functions.Function1 banner;
-    public final kotlin.jvm.functions.Function4[] chips;
-    public final androidx.compose.runtime.MutableState hoverState;
-    public final androidx.compose.runtime.MutableState pressedState;
-    public final androidx.compose.runtime.MutableState errorState;
+    public final lg.d_2 footer;
+    public final lg.d_2 banner;
+    public final lg.h[] chips;
+    public final q0.u0_2 hoverState;
+    public final q0.u0_2 pressedState;
+    public final q0.u0_2 errorState;
     public final boolean isCompact;
-    public final androidx.compose.runtime.MutableState retryState;
+    public final q0.u0_2 retryState;
     public final ChannelHealthStore modifierChain;
-    public final androidx.compose.runtime.MutableState playbackState;
-    public final androidx.compose.runtime.MutableState bufferState;
+    public final q0.b1_2 playbackState;
+    public final q0.u0_2 bufferState;
     public final EnrichedChannel selectedItem;
     public final LiveTvHealthRecord imageLoader;
     public final StreamHealthStore imageCache;
@@ -68,112 +68,112 @@ public final class DetailScreenContent implements kotlin.jvm.functions.Function2
     public final boolean isFocusable;
     public final PlaybackController focusRequester;
     public final Map metadata;
-    public final kotlin.jvm.functions.Function3[] tabs;
-    public final androidx.compose.runtime.MutableState sortOrder;
-    public final androidx.compose.runtime.MutableState filterOrder;
+    public final lg.g_2[] tabs;
+    public final q0.u0_2 sortOrder;
+    public final q0.u0_2 filterOrder;
     public final String ratingText;
-    public final androidx.compose.runtime.MutableState hasNext;
-    public final androidx.compose.runtime.MutableState countState;
-    public final kotlinx.coroutines.Job[] menuItems;
+    public final q0.u0_2 hasNext;
+    public final q0.b1_2 countState;
+    public final wg.d1_2[] menuItems;
     public final List seasons;
-    public final androidx.compose.runtime.MutableState selectionState;
+    public final q0.u0_2 selectionState;
     public final List episodes;
-    public final kotlin.jvm.functions.Function0[] iconButtons;
+    public final lg.a_2[] iconButtons;
     public final boolean isWatched;
     public final boolean isFavorite;
-    public final androidx.compose.runtime.MutableState castState;
-    public final androidx.compose.runtime.MutableState crewState;
-    public final androidx.compose.runtime.MutableState genreState;
-    public final androidx.compose.runtime.MutableState yearState;
-    public final androidx.compose.runtime.MutableState ratingState;
-    public final androidx.compose.runtime.MutableLongState lazyListState;
+    public final q0.b1_2 castState;
+    public final q0.b1_2 crewState;
+    public final q0.b1_2 genreState;
+    public final q0.b1_2 yearState;
+    public final q0.b1_2 ratingState;
+    public final q0.z0_2 lazyListState;
     public final LinkedHashMap sectionMap;
-    public final androidx.compose.runtime.MutableState trailerState;
-    public final androidx.compose.runtime.MutableState reviewState;
-    public final androidx.compose.runtime.MutableState similarState;
-    public final androidx.compose.runtime.MutableState recommendState;
-    public final androidx.compose.runtime.MutableState creditState;
-    public final androidx.compose.runtime.MutableState keyState;
-    public final androidx.compose.runtime.MutableLongState listState;
-    public final androidx.compose.runtime.MutableState loadingMore;
-    public final androidx.compose.runtime.MutableState refreshing;
-    public final androidx.compose.runtime.MutableLongState pagerState;
+    public final q0.b1_2 trailerState;
+    public final q0.b1_2 reviewState;
+    public final q0.b1_2 similarState;
+    public final q0.b1_2 recommendState;
+    public final q0.b1_2 creditState;
+    public final q0.u0_2 keyState;
+    public final q0.z0_2 listState;
+    public final q0.b1_2 loadingMore;
+    public final q0.b1_2 refreshing;
+    public final q0.z0_2 pagerState;
     public final CatchupCache navigation;
-    public final androidx.compose.runtime.MutableLongState gridState;
-    public final androidx.compose.runtime.MutableState hintState;
-    public final androidx.compose.runtime.MutableState warningState;
-    public final androidx.compose.runtime.MutableLongState stateHolder;
-    public final androidx.compose.runtime.MutableIntState animationA;
-    public final androidx.compose.runtime.MutableIntState animationB;
+    public final q0.z0_2 gridState;
+    public final q0.b1_2 hintState;
+    public final q0.b1_2 warningState;
+    public final q0.z0_2 stateHolder;
+    public final q0.y0_2 animationA;
+    public final q0.y0_2 animationB;
 
     /**
      * Stores each argument by reference with no null checks and no copies. Arrays such as items,
      * startTimes, endTimes and timestamps, and the maps, lists and sets, stay shared with the
      * caller, so later changes to their contents are seen here.
      */
-    public DetailScreenContent(View view, String title, androidx.compose.runtime.MutableState focusedState,
-                                 androidx.compose.runtime.MutableState selectedState, androidx.compose.runtime.MutableState visibleState,
-                                 androidx.compose.runtime.MutableState enabledState, kotlin.jvm.functions.Function1[] items,
+    public DetailScreenContent(View view, String title, q0.b1_2 focusedState,
+                                 q0.b1_2 selectedState, q0.b1_2 visibleState,
+                                 q0.b1_2 enabledState, lg.d_2[] items,
                                  PlaybackController2 navigator, io.sentry.y6_2 tracker,
-                                 androidx.compose.runtime.MutableState progressState, androidx.compose.runtime.MutableState queryState,
-                                 androidx.compose.runtime.MutableState sortState, androidx.compose.runtime.MutableState filterState,
-                                 androidx.compose.runtime.MutableState speedState, androidx.compose.runtime.MutableState subtitleState,
+                                 q0.b1_2 progressState, q0.b1_2 queryState,
+                                 q0.b1_2 sortState, q0.b1_2 filterState,
+                                 q0.b1_2 speedState, q0.b1_2 subtitleState,
                                  java.util.Map extras,
                                  List entries, List groups,
-                                 androidx.compose.runtime.MutableState titleState,
-                                 androidx.compose.runtime.MutableState descriptionState,
-                                 java.util.Map labels, kotlinx.coroutines.Job[] buttons,
-                                 kotlin.Pair[] badges,
-                                 androidx.compose.runtime.MutableState scrollState,
-                                 kotlin.jvm.functions.Function1 header, androidx.compose.runtime.MutableState durationState,
-                                 androidx.compose.runtime.MutableState positionState, long[] startTimes,
+                                 q0.b1_2 titleState,
+                                 q0.b1_2 descriptionState,
+                                 java.util.Map labels, wg.d1_2[] buttons,
+                                 vf.l_2[] badges,
+                                 q0.u0_2 scrollState,
+                                 lg.d_2 header, q0.b1_2 durationState,
+                                 q0.b1_2 positionState, long[] startTimes,
                                  long[] endTimes,
-                                 kotlin.jvm.functions.Function0[] actions, Set selectedIds,
+                                 lg.a_2[] actions, Set selectedIds,
                                  Set expandedIds, String subtitle,
-                                 kotlinx.coroutines.Job[] trailingButtons,
+                                 wg.d1_2[] trailingButtons,
                                  int itemCount, int spanCount, long[] timestamps,
-                                 kotlin.jvm.functions.Function1 footer, kotlin.jvm.functions.Function1 banner,
-                                 kotlin.jvm.functions.Function4[] chips,
-                                 androidx.compose.runtime.MutableState hoverState,
-                                 androidx.compose.runtime.MutableState pressedState,
-                                 androidx.compose.runtime.MutableState errorState, boolean isCompact,
-                                 androidx.compose.runtime.MutableState retryState,
-                                 ChannelHealthStore modifierChain, androidx.compose.runtime.MutableState playbackState,
-                                 androidx.compose.runtime.MutableState bufferState, EnrichedChannel selectedItem,
+                                 lg.d_2 footer, lg.d_2 banner,
+                                 lg.h[] chips,
+                                 q0.u0_2 hoverState,
+                                 q0.u0_2 pressedState,
+                                 q0.u0_2 errorState, boolean isCompact,
+                                 q0.u0_2 retryState,
+                                 ChannelHealthStore modifierChain, q0.b1_2 playbackState,
+                                 q0.u0_2 bufferState, EnrichedChannel selectedItem,
                                  LiveTvHealthRecord imageLoader,
                                  StreamHealthStore imageCache,
                                  app.core.WeakDeviceProfile theme, boolean isFocusable,
                                  PlaybackController focusRequester,
                                  java.util.Map metadata,
-                                 kotlin.jvm.functions.Function3[] tabs,
-                                 androidx.compose.runtime.MutableState sortOrder,
-                                 androidx.compose.runtime.MutableState filterOrder, String ratingText,
-                                 androidx.compose.runtime.MutableState hasNext, androidx.compose.runtime.MutableState countState,
-                                 kotlinx.coroutines.Job[] menuItems, List seasons,
-                                 androidx.compose.runtime.MutableState selectionState,
-                                 List episodes, kotlin.jvm.functions.Function0[] iconButtons,
+                                 lg.g_2[] tabs,
+                                 q0.u0_2 sortOrder,
+                                 q0.u0_2 filterOrder, String ratingText,
+                                 q0.u0_2 hasNext, q0.b1_2 countState,
+                                 wg.d1_2[] menuItems, List seasons,
+                                 q0.u0_2 selectionState,
+                                 List episodes, lg.a_2[] iconButtons,
                                  boolean isWatched, boolean isFavorite,
-                                 androidx.compose.runtime.MutableState castState, androidx.compose.runtime.MutableState crewState,
-                                 androidx.compose.runtime.MutableState genreState, androidx.compose.runtime.MutableState yearState,
-                                 androidx.compose.runtime.MutableState ratingState,
-                                 androidx.compose.runtime.MutableLongState lazyListState,
+                                 q0.b1_2 castState, q0.b1_2 crewState,
+                                 q0.b1_2 genreState, q0.b1_2 yearState,
+                                 q0.b1_2 ratingState,
+                                 q0.z0_2 lazyListState,
                                  java.util.LinkedHashMap sectionMap,
-                                 androidx.compose.runtime.MutableState trailerState,
-                                 androidx.compose.runtime.MutableState reviewState,
-                                 androidx.compose.runtime.MutableState similarState,
-                                 androidx.compose.runtime.MutableState recommendState,
-                                 androidx.compose.runtime.MutableState creditState,
-                                 androidx.compose.runtime.MutableState keyState, androidx.compose.runtime.MutableLongState listState,
-                                 androidx.compose.runtime.MutableState loadingMore,
-                                 androidx.compose.runtime.MutableState refreshing,
-                                 androidx.compose.runtime.MutableLongState pagerState,
+                                 q0.b1_2 trailerState,
+                                 q0.b1_2 reviewState,
+                                 q0.b1_2 similarState,
+                                 q0.b1_2 recommendState,
+                                 q0.b1_2 creditState,
+                                 q0.u0_2 keyState, q0.z0_2 listState,
+                                 q0.b1_2 loadingMore,
+                                 q0.b1_2 refreshing,
+                                 q0.z0_2 pagerState,
                                  CatchupCache navigation,
-                                 androidx.compose.runtime.MutableLongState gridState,
-                                 androidx.compose.runtime.MutableState hintState,
-                                 androidx.compose.runtime.MutableState warningState,
-                                 androidx.compose.runtime.MutableLongState stateHolder,
-                                 androidx.compose.runtime.MutableIntState animationA,
-                                 androidx.compose.runtime.MutableIntState animationB) {
+                                 q0.z0_2 gridState,
+                                 q0.b1_2 hintState,
+                                 q0.b1_2 warningState,
+                                 q0.z0_2 stateHolder,
+                                 q0.y0_2 animationA,
+                                 q0.y0_2 animationB) {
         this.view = view;
         this.title = title;
         this.focusedState = focusedState;
@@ -269,21 +269,21 @@ public final class DetailScreenContent implements kotlin.jvm.functions.Function2
     }
 
     @Override
-    public final Object invoke(Object composer, Object changed) {
-        androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) composer;
+    public final Object n(Object composer, Object changed) {
+        q0.n_2 composer2 = (q0.n_2) composer;
         int flags = ((Number) changed).intValue();
         // Skip recomposition when nothing changed and skipping is allowed
-        if ((flags & 3) == 2 && composer2.getSkipping()) {
-            composer2.skipToGroupEnd();
+        if ((flags & 3) == 2 && composer2.G()) {
+            composer2.T();
         } else {
             // These reads run on every full pass, before the cached lookup. The key array
             // therefore always carries current state values, even when the cached effect is
             // reused.
-            Boolean focused = ((Boolean) focusedState.getValue());
-            Boolean crew = ((Boolean) crewState.getValue());
-            Boolean selected = ((Boolean) selectedState.getValue());
-            Boolean visible = ((Boolean) visibleState.getValue());
-            Boolean enabled = ((Boolean) enabledState.getValue());
+            Boolean focused = CollectionUtils.readFocusedState(focusedState);
+            Boolean crew = CollectionUtils.readCrewState(crewState);
+            Boolean selected = CollectionUtils.readSelectedState(selectedState);
+            Boolean visible = CollectionUtils.readVisibleState(visibleState);
+            Boolean enabled = CollectionUtils.readEnabledState(enabledState);
             EnrichedChannel genre = (EnrichedChannel) genreState.getValue();
             // A null genre gives a null key entry rather than an exception. When genre is
             // non-null, its source must be non-null too.
@@ -292,47 +292,47 @@ public final class DetailScreenContent implements kotlin.jvm.functions.Function2
             String query = (String) queryState.getValue();
             String titleText = (String) titleState.getValue();
             Boolean rating = (Boolean) ratingState.getValue();
-            // This is the key set passed with the effect to androidx.compose.runtime.EffectsKt.DisposableEffect. It holds the state values
-            // just read plus view, title and lazyListState.getLongValue(), not the state holders themselves,
+            // This is the key set passed with the effect to q0.o_2.f. It holds the state values
+            // just read plus view, title and lazyListState.h(), not the state holders themselves,
             // so fields such as items or navigator reach the effect only through the cached
             // object.
             Object[] keys = {view, focused, crew, selected, visible, enabled, genreId, year, query, titleText,
-                    title, rating, lazyListState.getLongValue()};
-            // Opened here and closed by endReplaceGroup() after the cached lookup. The rememberedValue() lookup and any
-            // updateRememberedValue call must stay between the two.
-            composer2.startReplaceGroup(829080356);
+                    title, rating, lazyListState.h()};
+            // Opened here and closed by r(false) after the cached lookup. The P() lookup and any
+            // k0 call must stay between the two.
+            composer2.Z(829080356);
             // Uses | rather than ||, so every check in the chain runs on each pass. With || the
-            // checks after the first true result would be skipped. Ints go through changed(int) and booleans
-            // through changed(boolean). A field passed to FocusOnReadyEffect but absent from this chain, such as
+            // checks after the first true result would be skipped. Ints go through d and booleans
+            // through g. A field passed to FocusOnReadyEffect but absent from this chain, such as
             // sectionMap, trailerState or hintState, does not by itself cause a rebuild when only
             // it differs.
-            boolean updated = composer2.changed(focusedState) | composer2.changed(selectedState) | composer2.changed(visibleState)
-                    | composer2.changed(enabledState) | composer2.changedInstance(view) | composer2.changedInstance(items) | composer2.changedInstance(navigator)
-                    | composer2.changedInstance(tracker) | composer2.changed(progressState) | composer2.changed(queryState)
-                    | composer2.changed(sortState) | composer2.changed(filterState) | composer2.changed(speedState)
-                    | composer2.changed(subtitleState) | composer2.changed(extras) | composer2.changed(entries) | composer2.changed(groups)
-                    | composer2.changed(titleState) | composer2.changed(descriptionState) | composer2.changed(labels)
-                    | composer2.changedInstance(buttons) | composer2.changedInstance(badges) | composer2.changed(scrollState) | composer2.changed(header)
-                    | composer2.changed(durationState) | composer2.changed(positionState) | composer2.changedInstance(startTimes)
-                    | composer2.changedInstance(endTimes) | composer2.changedInstance(actions) | composer2.changed(selectedIds)
-                    | composer2.changed(expandedIds) | composer2.changed(subtitle) | composer2.changedInstance(trailingButtons)
-                    | composer2.changed(itemCount) | composer2.changed(spanCount) | composer2.changedInstance(timestamps)
-                    | composer2.changed(footer) | composer2.changed(banner) | composer2.changedInstance(chips) | composer2.changed(hoverState)
-                    | composer2.changed(pressedState) | composer2.changed(errorState) | composer2.changed(isCompact)
-                    | composer2.changed(retryState) | composer2.changedInstance(modifierChain) | composer2.changed(playbackState)
-                    | composer2.changed(bufferState) | composer2.changed(selectedItem) | composer2.changed(imageLoader)
-                    | composer2.changedInstance(imageCache) | composer2.changed(theme) | composer2.changed(isFocusable)
-                    | composer2.changed(focusRequester) | composer2.changed(metadata) | composer2.changedInstance(tabs)
-                    | composer2.changed(sortOrder) | composer2.changed(filterOrder) | composer2.changed(ratingText)
-                    | composer2.changed(hasNext) | composer2.changed(countState) | composer2.changedInstance(menuItems)
-                    | composer2.changed(seasons) | composer2.changed(selectionState) | composer2.changed(episodes)
-                    | composer2.changedInstance(iconButtons);
-            Object newObj = composer2.rememberedValue();
-            // The stored object is reused unless a check reported a change or rememberedValue() returned the
-            // androidx.compose.runtime.Composer.Companion.getEmpty() sentinel.
-            if (updated || newObj == androidx.compose.runtime.Composer.Companion.getEmpty()) {
+            boolean updated = composer2.f(focusedState) | composer2.f(selectedState) | composer2.f(visibleState)
+                    | composer2.f(enabledState) | composer2.h(view) | composer2.h(items) | composer2.h(navigator)
+                    | composer2.h(tracker) | composer2.f(progressState) | composer2.f(queryState)
+                    | composer2.f(sortState) | composer2.f(filterState) | composer2.f(speedState)
+                    | composer2.f(subtitleState) | composer2.f(extras) | composer2.f(entries) | composer2.f(groups)
+                    | composer2.f(titleState) | composer2.f(descriptionState) | composer2.f(labels)
+                    | composer2.h(buttons) | composer2.h(badges) | composer2.f(scrollState) | composer2.f(header)
+                    | composer2.f(durationState) | composer2.f(positionState) | composer2.h(startTimes)
+                    | composer2.h(endTimes) | composer2.h(actions) | composer2.f(selectedIds)
+                    | composer2.f(expandedIds) | composer2.f(subtitle) | composer2.h(trailingButtons)
+                    | composer2.d(itemCount) | composer2.d(spanCount) | composer2.h(timestamps)
+                    | composer2.f(footer) | composer2.f(banner) | composer2.h(chips) | composer2.f(hoverState)
+                    | composer2.f(pressedState) | composer2.f(errorState) | composer2.g(isCompact)
+                    | composer2.f(retryState) | composer2.h(modifierChain) | composer2.f(playbackState)
+                    | composer2.f(bufferState) | composer2.f(selectedItem) | composer2.f(imageLoader)
+                    | composer2.h(imageCache) | composer2.f(theme) | composer2.g(isFocusable)
+                    | composer2.f(focusRequester) | composer2.f(metadata) | composer2.h(tabs)
+                    | composer2.f(sortOrder) | composer2.f(filterOrder) | composer2.f(ratingText)
+                    | composer2.f(hasNext) | composer2.f(countState) | composer2.h(menuItems)
+                    | composer2.f(seasons) | composer2.f(selectionState) | composer2.f(episodes)
+                    | composer2.h(iconButtons);
+            Object newObj = composer2.P();
+            // The stored object is reused unless a check reported a change or P() returned the
+            // q0.k_2.a sentinel.
+            if (updated || newObj == q0.k_2.a) {
                 // The argument order differs from the field order, and the constructor is
-                // positional. Swapping two arguments of the same type, such as the many androidx.compose.runtime.MutableState
+                // positional. Swapping two arguments of the same type, such as the many q0.b1_2
                 // states, still compiles but wires the wrong value.
                 newObj = new FocusOnReadyEffect(
                         view,
@@ -421,34 +421,34 @@ public final class DetailScreenContent implements kotlin.jvm.functions.Function2
                         stateHolder,
                         animationA,
                         animationB);
-                // Only a newly built object is passed to updateRememberedValue. A reused one is not stored again.
-                composer2.updateRememberedValue(newObj);
+                // Only a newly built object is passed to k0. A reused one is not stored again.
+                composer2.k0(newObj);
             }
-            // Whatever rememberedValue() returned must be an kotlin.jvm.functions.Function1, or this cast throws ClassCastException.
-            kotlin.jvm.functions.Function1 effect = (kotlin.jvm.functions.Function1) newObj;
-            composer2.endReplaceGroup();
-            androidx.compose.runtime.EffectsKt.DisposableEffect(keys, effect, composer2, 0);
+            // Whatever P() returned must be an lg.d_2, or this cast throws ClassCastException.
+            lg.d_2 effect = (lg.d_2) newObj;
+            composer2.r(false);
+            q0.o_2.f(keys, effect, composer2);
             // Keys for the second block are the two flags, the selected item's id (null when
             // selectedItem is null) and title. selectedItem.source must be non-null whenever
             // selectedItem is.
             Object[] keys2 = {isWatched, isFavorite, selectedItem != null ? selectedItem.source.getId() : null, title};
-            // The second group uses its own constant and is closed by the endReplaceGroup() after its
+            // The second group uses its own constant and is closed by the r(false) after its
             // lookup, the same bracketing as the first block.
-            composer2.startReplaceGroup(829228984);
+            composer2.Z(829228984);
             // Same | rule, so all checks run. Several PlaylistLoadTask arguments, such as
             // sectionMap, trailerState, crewState and loadingMore, are captured without being
             // checked here, so a difference only in them reuses the stored task.
-            boolean updated2 = composer2.changed(isWatched) | composer2.changed(castState) | composer2.changed(entries)
-                    | composer2.changed(focusedState) | composer2.changedInstance(navigator) | composer2.changedInstance(tracker)
-                    | composer2.changed(progressState) | composer2.changed(queryState) | composer2.changed(sortState)
-                    | composer2.changed(filterState) | composer2.changed(speedState) | composer2.changed(subtitleState)
-                    | composer2.changed(extras) | composer2.changed(groups) | composer2.changed(titleState)
-                    | composer2.changed(descriptionState) | composer2.changed(labels) | composer2.changedInstance(buttons)
-                    | composer2.changedInstance(badges) | composer2.changed(scrollState) | composer2.changed(header)
-                    | composer2.changed(durationState) | composer2.changed(positionState) | composer2.changed(selectedState)
-                    | composer2.changed(isFavorite);
-            Object newObj2 = composer2.rememberedValue();
-            if (updated2 || newObj2 == androidx.compose.runtime.Composer.Companion.getEmpty()) {
+            boolean updated2 = composer2.g(isWatched) | composer2.f(castState) | composer2.f(entries)
+                    | composer2.f(focusedState) | composer2.h(navigator) | composer2.h(tracker)
+                    | composer2.f(progressState) | composer2.f(queryState) | composer2.f(sortState)
+                    | composer2.f(filterState) | composer2.f(speedState) | composer2.f(subtitleState)
+                    | composer2.f(extras) | composer2.f(groups) | composer2.f(titleState)
+                    | composer2.f(descriptionState) | composer2.f(labels) | composer2.h(buttons)
+                    | composer2.h(badges) | composer2.f(scrollState) | composer2.f(header)
+                    | composer2.f(durationState) | composer2.f(positionState) | composer2.f(selectedState)
+                    | composer2.g(isFavorite);
+            Object newObj2 = composer2.P();
+            if (updated2 || newObj2 == q0.k_2.a) {
                 // Positional arguments again. The trailing null is passed through unchanged.
                 newObj2 = new PlaylistLoadTask(
                         isWatched,
@@ -487,14 +487,14 @@ public final class DetailScreenContent implements kotlin.jvm.functions.Function2
                         listState,
                         loadingMore,
                         null);
-                composer2.updateRememberedValue(newObj2);
+                composer2.k0(newObj2);
             }
-            // The stored object must be an kotlin.jvm.functions.Function2. Unlike the first block, it goes to androidx.compose.runtime.EffectsKt.LaunchedEffect
-            // rather than androidx.compose.runtime.EffectsKt.DisposableEffect.
-            kotlin.jvm.functions.Function2 block = (kotlin.jvm.functions.Function2) newObj2;
-            composer2.endReplaceGroup();
-            androidx.compose.runtime.EffectsKt.LaunchedEffect(keys2, block, composer2, 0);
+            // The stored object must be an lg.f_2. Unlike the first block, it goes to q0.o_2.j
+            // rather than q0.o_2.f.
+            lg.f_2 block = (lg.f_2) newObj2;
+            composer2.r(false);
+            q0.o_2.j(keys2, block, composer2);
         }
-        return kotlin.Unit.INSTANCE;
+        return vf.b0_2.a;
     }
 }

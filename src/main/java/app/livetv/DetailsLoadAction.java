@@ -6,7 +6,7 @@ import app.sync.TvViewModel;
  * Recomposition lambda that calls DetailsContent again with the view model, details, text fields
  * and callbacks.
  */
-public final class DetailsLoadAction implements kotlin.jvm.functions.Function2 {
+public final class DetailsLoadAction implements lg.f_2 {
     public final TvViewModel $viewModel;
     public final com.zenvaria.tv.data.model.MediaDetails $details;
     public final String $title;
@@ -14,21 +14,21 @@ public final class DetailsLoadAction implements kotlin.jvm.functions.Function2 {
     public final boolean $isFavorite;
     public final String $description;
     public final String $imageUrl;
-    public final kotlin.jvm.functions.Function1 $onSelect;
-    public final kotlin.jvm.functions.Function0 $onPlay;
-    public final kotlin.jvm.functions.Function0 $onResume;
-    public final kotlin.jvm.functions.Function0 $onTrailer;
-    public final kotlin.jvm.functions.Function0 $onFavorite;
-    public final kotlin.jvm.functions.Function0 $onEpisodes;
-    public final kotlin.jvm.functions.Function0 $onCast;
-    public final kotlin.jvm.functions.Function0 $onRelated;
-    public final kotlin.jvm.functions.Function0 $onBack;
+    public final lg.d_2 $onSelect;
+    public final lg.a_2 $onPlay;
+    public final lg.a_2 $onResume;
+    public final lg.a_2 $onTrailer;
+    public final lg.a_2 $onFavorite;
+    public final lg.a_2 $onEpisodes;
+    public final lg.a_2 $onCast;
+    public final lg.a_2 $onRelated;
+    public final lg.a_2 $onBack;
 
     /**
-     * Order must match DetailsContent's parameters. Eight kotlin.jvm.functions.Function0 callbacks are adjacent, so
+     * Order must match DetailsContent's parameters. Eight lg.a_2 callbacks are adjacent, so
      * swapping two still compiles but triggers the wrong action. The trailing int is not stored.
      */
-    public DetailsLoadAction(TvViewModel viewModel, com.zenvaria.tv.data.model.MediaDetails details, String title, String subtitle, boolean isFavorite, String description, String imageUrl, kotlin.jvm.functions.Function1 onSelect, kotlin.jvm.functions.Function0 onPlay, kotlin.jvm.functions.Function0 onResume, kotlin.jvm.functions.Function0 onTrailer, kotlin.jvm.functions.Function0 onFavorite, kotlin.jvm.functions.Function0 onEpisodes, kotlin.jvm.functions.Function0 onCast, kotlin.jvm.functions.Function0 onRelated, kotlin.jvm.functions.Function0 onBack, int i) {
+    public DetailsLoadAction(TvViewModel viewModel, com.zenvaria.tv.data.model.MediaDetails details, String title, String subtitle, boolean isFavorite, String description, String imageUrl, lg.d_2 onSelect, lg.a_2 onPlay, lg.a_2 onResume, lg.a_2 onTrailer, lg.a_2 onFavorite, lg.a_2 onEpisodes, lg.a_2 onCast, lg.a_2 onRelated, lg.a_2 onBack, int i) {
         this.$viewModel = viewModel;
         this.$details = details;
         this.$title = title;
@@ -48,12 +48,12 @@ public final class DetailsLoadAction implements kotlin.jvm.functions.Function2 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
+    public final Object n(Object obj, Object obj2) {
+        q0.n_2 composer = (q0.n_2) obj;
         ((Number) obj2).intValue();
-        // The changed flags are fixed at updateChangedFlags(1) whatever int the composer supplies.
-        int updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+        // The changed flags are fixed at f0(1) whatever int the composer supplies.
+        int updateChangedFlags = q0.o_2.f0(1);
         LiveTvScreenKt.DetailsContent(this.$viewModel, this.$details, this.$title, this.$subtitle, this.$isFavorite, this.$description, this.$imageUrl, this.$onSelect, this.$onPlay, this.$onResume, this.$onTrailer, this.$onFavorite, this.$onEpisodes, this.$onCast, this.$onRelated, this.$onBack, composer, updateChangedFlags);
-        return kotlin.Unit.INSTANCE;
+        return vf.b0_2.a;
     }
 }

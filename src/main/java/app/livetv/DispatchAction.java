@@ -1,9 +1,9 @@
 package app.livetv;
 
-import kotlin.Unit;
-import kotlin.jvm.functions.Function2;
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.*;
+import core.Unit;
+import lambdas.Function2;
+import runtime.Composer;
+import runtime.ComposerUtils;
 
 /**
  * Composable lambda over one input and one set of actions: variant 0 launches the track effects,
@@ -30,11 +30,11 @@ public final class DispatchAction implements Function2 {
         ((Number) obj2).intValue();
         switch (variant) {
             case 0:
-                int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+                int changedFlags = ComposerUtils.updateChangedFlags(1);
                 LivePlayerKt.launchTrackEffects(this.input, this.attachSurface, composer, changedFlags);
                 return Unit.INSTANCE;
             default:
-                int changedFlags2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+                int changedFlags2 = ComposerUtils.updateChangedFlags(1);
                 LivePlayerKt.renderLivePlayer(this.input, this.attachSurface, composer, changedFlags2);
                 return Unit.INSTANCE;
         }

@@ -1,9 +1,9 @@
 package app.livetv;
 
-import kotlin.Unit;
-import kotlin.jvm.functions.Function2;
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.*;
+import base.Unit;
+import lambdas.Function2;
+import runtime.Composer;
+import runtime.ComposerUtils;
 
 /**
  * Two-argument function that ignores p2 and returns Unit. p1 must be a Composer, or the cast
@@ -30,14 +30,14 @@ public final class DispatchFunction implements Function2 {
                 Composer composer = (Composer) p1;
                 // Each branch passes its own fixed flag constant, independent of the changed
                 // constructor argument.
-                int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(433);
+                int changedFlags = ComposerUtils.updateChangedFlags(433);
                 CollectionUtils.renderTimeline(key, start, end, composer, changedFlags);
                 Unit unit = Unit.INSTANCE;
                 return unit;
             }
             default: {
                 Composer composer = (Composer) p1;
-                int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(439);
+                int changedFlags = ComposerUtils.updateChangedFlags(439);
                 BrowseMenuKt.StatusText(key, start, end, composer, changedFlags);
                 Unit unit = Unit.INSTANCE;
                 return unit;

@@ -8,7 +8,7 @@ import java.util.List;
  * One class serves three call sites, chosen by $r8$classId. Id 0 draws PlayerRunner.ItemList, and
  * every other id draws GenreListSection.
  */
-public final class DispatchLambda implements kotlin.jvm.functions.Function2 {
+public final class DispatchLambda implements lg.f_2 {
     public final int $r8$classId;
     public final boolean F$0;
     public final int F$1;
@@ -26,29 +26,29 @@ public final class DispatchLambda implements kotlin.jvm.functions.Function2 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object n(Object obj, Object obj2) {
         switch (this.$r8$classId) {
             case 0:
                 // obj2 must be a non-null Integer. Unboxing null throws NullPointerException.
-                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
+                q0.n_2 composer = (q0.n_2) obj;
                 ((Integer) obj2).intValue();
-                // Bit 0 is always set on the flags before updateChangedFlags, whatever changed held.
-                int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.F$1 | 1);
+                // Bit 0 is always set on the flags before f0, whatever changed held.
+                int flags = q0.o_2.f0(this.F$1 | 1);
                 PlayerRunner.ItemList(this.F$2, this.F$0, composer, flags);
-                return kotlin.Unit.INSTANCE;
+                return vf.b0_2.a;
             case 1:
-                androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) obj;
+                q0.n_2 composer2 = (q0.n_2) obj;
                 ((Integer) obj2).getClass();
-                int flags2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.F$1 | 1);
+                int flags2 = q0.o_2.f0(this.F$1 | 1);
                 MovieDetailsUi.GenreListSection(this.F$2, this.F$0, composer2, flags2);
-                return kotlin.Unit.INSTANCE;
+                return vf.b0_2.a;
             // Any id other than 0 and 1, including negatives, behaves exactly like case 1.
             default:
-                androidx.compose.runtime.Composer composer3 = (androidx.compose.runtime.Composer) obj;
+                q0.n_2 composer3 = (q0.n_2) obj;
                 ((Integer) obj2).getClass();
-                int flags3 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.F$1 | 1);
+                int flags3 = q0.o_2.f0(this.F$1 | 1);
                 MovieDetailsUi.GenreListSection(this.F$2, this.F$0, composer3, flags3);
-                return kotlin.Unit.INSTANCE;
+                return vf.b0_2.a;
         }
     }
 }

@@ -7,7 +7,7 @@ import java.util.Map;
  * Dispose action with two modes chosen by coroutineScope. Mode 0 unregisters map entries, and mode
  * 1 resets state and cancels jobs.
  */
-public final class DisposableTask implements androidx.compose.runtime.DisposableEffectResult {
+public final class DisposableTask implements q0.c0_2 {
     public final int coroutineScope;
     public final Object delaySeconds;
     public final Object startSeconds;
@@ -29,7 +29,7 @@ public final class DisposableTask implements androidx.compose.runtime.Disposable
     }
 
     @Override
-    public final void dispose() {
+    public final void a() {
         switch (this.coroutineScope) {
             case 0: {
                 // Remove the entries only if they still hold the lists registered here.
@@ -47,17 +47,17 @@ public final class DisposableTask implements androidx.compose.runtime.Disposable
                 return;
             }
             default: {
-                androidx.compose.runtime.MutableState mutableState2 = (androidx.compose.runtime.MutableState) this.startSeconds;
-                androidx.compose.runtime.MutableLongState mutableLongState = (androidx.compose.runtime.MutableLongState) this.waitSeconds;
+                q0.u0_2 mutableState2 = (q0.u0_2) this.startSeconds;
+                q0.z0_2 mutableLongState = (q0.z0_2) this.waitSeconds;
                 // State is reset before the second job array is cancelled.
-                CatalogMenuKt.resetState((kotlinx.coroutines.Job[]) this.delaySeconds, (androidx.compose.runtime.MutableState) this.stopSeconds, mutableState2, mutableLongState);
-                CatalogMenuKt.cancelJob((kotlinx.coroutines.Job[]) this.endSeconds);
+                CatalogMenuKt.resetState((wg.d1_2[]) this.delaySeconds, (q0.u0_2) this.stopSeconds, mutableState2, mutableLongState);
+                CatalogMenuKt.cancelJob((wg.d1_2[]) this.endSeconds);
                 return;
             }
         }
     }
 
-    public DisposableTask(kotlinx.coroutines.Job[] jobArray, androidx.compose.runtime.MutableState mutableState, androidx.compose.runtime.MutableState mutableState2, androidx.compose.runtime.MutableLongState mutableLongState, kotlinx.coroutines.Job[] jobArray2) {
+    public DisposableTask(wg.d1_2[] jobArray, q0.u0_2 mutableState, q0.u0_2 mutableState2, q0.z0_2 mutableLongState, wg.d1_2[] jobArray2) {
         this.coroutineScope = 1;
         this.delaySeconds = jobArray;
         this.stopSeconds = mutableState;

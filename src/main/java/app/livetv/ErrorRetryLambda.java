@@ -2,7 +2,7 @@ package app.livetv;
 
 import com.zenvaria.tv.data.model.ChannelDetails;
 
-public final class ErrorRetryLambda implements kotlin.jvm.functions.Function2 {
+public final class ErrorRetryLambda implements lg.Function2 {
     public final int mode;
     public final ChannelDetails episode;
     public final long timestamp;
@@ -18,22 +18,22 @@ public final class ErrorRetryLambda implements kotlin.jvm.functions.Function2 {
         this.flags = i;
     }
 
-    @Override // kotlin.jvm.functions.Function2
+    @Override // lg.Function2
     public final Object invoke(Object a, Object b) {
         switch (this.mode) {
             case 0: {
-                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) a;
-                // Sets bit 0 of flags before androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags: for example, 6 becomes 7 and 7 stays 7.
+                q0.n_2 composer = (q0.n_2) a;
+                // Sets bit 0 of flags before q0.o_2.f0: for example, 6 becomes 7 and 7 stays 7.
                 // Both modes make the same call.
-                int iUpdateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
+                int iUpdateChangedFlags = q0.o_2.f0(this.flags | 1);
                 BrowseMenu.ProgramInfo(this.episode, this.timestamp, composer, iUpdateChangedFlags);
-                return kotlin.Unit.INSTANCE;
+                return vf.Unit.INSTANCE;
             }
             default: {
-                androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) a;
-                int iUpdateChangedFlags2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
+                q0.n_2 composer2 = (q0.n_2) a;
+                int iUpdateChangedFlags2 = q0.o_2.f0(this.flags | 1);
                 BrowseMenu.ProgramInfo(this.episode, this.timestamp, composer2, iUpdateChangedFlags2);
-                return kotlin.Unit.INSTANCE;
+                return vf.Unit.INSTANCE;
             }
         }
     }

@@ -12,9 +12,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.core.LegacyArtRuntimePolicy
 import io.sentry.y6_2
-import androidx.compose.runtime.MutableState
-import kotlin.Pair
-import kotlinx.coroutines.Job
+import q0.u0_2
+import vf.l_2
+import wg.d1_2
 
 /**
  * Content for a Live TV tuning feedback. When the feedback is terminal and the current interaction
@@ -37,9 +37,9 @@ class FeedbackScreen(
     val selectedState: MutableState<Boolean>,
     val draftState: MutableState<Boolean>,
     val optionMap: Map<String, List<String>>,
-    val attachmentArray: Array<Job>,
-    val screenshotArray: Array<Pair>,
-    val formState: MutableState,
+    val attachmentArray: Array<d1_2>,
+    val screenshotArray: Array<l_2>,
+    val formState: u0_2,
     val sender: Function1<Uri, Unit>,
     val titleState: MutableState<Boolean>,
     val bodyState: MutableState<Boolean>,
@@ -50,7 +50,7 @@ class FeedbackScreen(
     val statusState: MutableState<Boolean>,
     val timestampState: MutableState<Boolean>,
     val filterState: MutableState<Boolean>,
-    val contextState: MutableState,
+    val contextState: u0_2,
     val submitState: MutableState<Boolean>,
     val callbackHolder: MutableLongState,
     val dialogState: MutableState<Boolean>,
@@ -58,7 +58,7 @@ class FeedbackScreen(
     val config: EnrichedChannel,
     val host: CatchupWindowTracker,
     val sourceName: String,
-    val attachmentState: MutableState,
+    val attachmentState: u0_2,
     val deviceName: String,
     val versionState: MutableState<String>,
     val onSubmit: MutableLongState,

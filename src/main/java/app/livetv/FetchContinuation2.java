@@ -1,7 +1,7 @@
 package app.livetv;
 
 import concurrency.PendingResult;
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import coroutines.ContinuationImpl;
 
 /**
  * Continuation for PlaybackController2.fetch; its fields keep fetch's locals across a suspension.

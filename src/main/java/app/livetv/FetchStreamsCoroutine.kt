@@ -7,8 +7,8 @@ private class FetchStreamsCoroutine(
     private val channelCache: LiveTvCache,
     private val groupFilter: String?,
     private val useUnifiedSource: Boolean,
-    private val settingsState: androidx.compose.runtime.MutableState<ChannelSnapshot>,
-    private val categoryState: androidx.compose.runtime.MutableState<String>,
+    private val settingsState: q0.u0_2<ChannelSnapshot>,
+    private val categoryState: q0.b1_2<String>,
 ) {
     suspend fun run(): Any? {
         val config = settingsState.value.playlistConfig

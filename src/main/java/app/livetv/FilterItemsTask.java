@@ -6,25 +6,25 @@ import java.util.ArrayList;
  * Keeps the channels accepted by a matcher built from query, the filter's channelFilter and all
  * channel names. Order is preserved, and no match gives a new empty list.
  */
-public final class FilterItemsTask extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
+public final class FilterItemsTask extends suspending.SuspendLambda implements functions.Function2 {
     public final ChannelListHolder holder;
     public final String query;
     public final com.zenvaria.tv.data.repository.PlaylistConfig filter;
 
-    public FilterItemsTask(ChannelListHolder holder, String query, com.zenvaria.tv.data.repository.PlaylistConfig filter, kotlin.coroutines.Continuation completion) {
-        super(2, completion);
+    public FilterItemsTask(ChannelListHolder holder, String query, com.zenvaria.tv.data.repository.PlaylistConfig filter, continuation.Continuation completion) {
         this.holder = holder;
         this.query = query;
         this.filter = filter;
+        super(2, completion);
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((FilterItemsTask) create(scope, (kotlin.coroutines.Continuation) completion)).invokeSuspend(kotlin.Unit.INSTANCE);
+        return ((FilterItemsTask) create((continuation.Continuation) completion, scope)).invokeSuspend(stdlib.Unit.INSTANCE);
     }
 
     @Override
-    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
+    public final continuation.Continuation create(continuation.Continuation completion, Object value) {
         String query = this.query;
         com.zenvaria.tv.data.repository.PlaylistConfig filter = this.filter;
         return new FilterItemsTask(this.holder, query, filter, completion);
@@ -32,8 +32,8 @@ public final class FilterItemsTask extends kotlin.coroutines.jvm.internal.Suspen
 
     @Override
     public final Object invokeSuspend(Object result) {
-        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-        kotlin.ResultKt.throwOnFailure(result);
+        intrinsics.CoroutineSingletons suspended = intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        androidx.leanback.transition.c_2.J(result);
         // holder.channels is read once, so both passes walk the same list.
         Iterable channels = (Iterable) this.holder.channels;
         com.zenvaria.tv.data.repository.ChannelFilter channelFilter = this.filter.channelFilter;
@@ -44,7 +44,7 @@ public final class FilterItemsTask extends kotlin.coroutines.jvm.internal.Suspen
             names.add(channel.source.getName());
         }
         // The matcher is built once per run, not once per channel. filter must be non-null.
-        kotlin.jvm.functions.Function1 matcher = ChannelSearch.buildMatcher(this.query, channelFilter, names);
+        functions.Function1 matcher = ChannelSearch.buildMatcher(this.query, channelFilter, names);
         ArrayList matches = new ArrayList<>();
         for (Object item : channels) {
             // The matcher must return a Boolean, because unboxing null throws.

@@ -6,30 +6,30 @@ import app.epg.StreamNameParser;
  * Returns the first channel that matches criteria on both list id and cleaned title. Returns null
  * when none matches or the list is empty.
  */
-public final class FindProfileTask extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
+public final class FindProfileTask extends suspending.SuspendLambda implements functions.Function2 {
     public final ChannelListHolder holder;
     public final PendingListEntry criteria;
 
-    public FindProfileTask(ChannelListHolder holder, PendingListEntry criteria, kotlin.coroutines.Continuation completion) {
-        super(2, completion);
+    public FindProfileTask(ChannelListHolder holder, PendingListEntry criteria, continuation.Continuation completion) {
         this.holder = holder;
         this.criteria = criteria;
+        super(2, completion);
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((FindProfileTask) create(scope, (kotlin.coroutines.Continuation) completion)).invokeSuspend(kotlin.Unit.INSTANCE);
+        return ((FindProfileTask) create((continuation.Continuation) completion, scope)).invokeSuspend(stdlib.Unit.INSTANCE);
     }
 
     @Override
-    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
+    public final continuation.Continuation create(continuation.Continuation completion, Object value) {
         return new FindProfileTask(this.holder, this.criteria, completion);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-        kotlin.ResultKt.throwOnFailure(result);
+        intrinsics.CoroutineSingletons suspended = intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        androidx.leanback.transition.c_2.J(result);
         for (Object item : (Iterable<?>) this.holder.channels) {
             EnrichedChannel channel = (EnrichedChannel) item;
             String name = channel.source.getName();

@@ -4,7 +4,7 @@ package app.livetv;
  * Every kind returns state.s as a boxed Float; a value that is not a Number throws
  * ClassCastException.
  */
-public final class FloatStateSupplier implements kotlin.jvm.functions.Function0 {
+public final class FloatStateSupplier implements lg.a_2 {
     public final int kind;
     public final u.f0_2 state;
 
@@ -14,7 +14,7 @@ public final class FloatStateSupplier implements kotlin.jvm.functions.Function0 
     }
 
     @Override
-    public final Object invoke() {
+    public final Object d() {
         switch (this.kind) {
             case 0:
                 return Float.valueOf(((Number) this.state.s.getValue()).floatValue());

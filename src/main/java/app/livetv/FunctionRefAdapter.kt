@@ -1,7 +1,7 @@
 package app.livetv
 
 import android.util.Base64
-import com.zenvaria.tv.data.model.Stream2
+import com.zenvaria.tv.data.model.StreamSource
 import com.zenvaria.tv.data.repository.SourceKeyParser
 import drm.ClearKeyHelper
 import network.ClientHostUtils
@@ -10,7 +10,6 @@ import network.ClockProbe
 import network.RemoteCallback
 import app.sync3.Validators
 import kotlin.jvm.internal.FunctionReference
-import okhttp3.internal.http.toHttpDateOrNull
 
 /**
  * The mode picks which function invoke runs. The bound receiver must match that branch: a Map for
@@ -31,7 +30,7 @@ class FunctionRefAdapter(
             0 -> {
                 // A missing id yields null rather than throwing.
                 val id = p0 as String
-                (receiver as Map<*, *>)[id] as Stream2?
+                (receiver as Map<*, *>)[id] as StreamSource?
             }
             1 -> {
                 val value = p0 as String
@@ -73,39 +72,39 @@ class FunctionRefAdapter(
             4 -> {
                 // Server time in milliseconds from the Date and Age headers, if the probe matches.
                 val probe = p0 as ClockProbe
-                val client = ClockCheck.httpClient.value as okhttp3.OkHttpClient
-                val requestBuilder = okhttp3.Request.Builder()
+                val client = ClockCheck.httpClient.value as rh.f0_2
+                val requestBuilder = androidx.lifecycle.d1_2(12)
                 val url = probe.url
                 val urlBuilder = b8.i_2(1)
                 urlBuilder.k(null, url)
                 val stampedUrl = urlBuilder.c().f()
                 stampedUrl.b("t", h8.b0_2.F0(pg.d_2.p.b()))
-                requestBuilder.url(stampedUrl.c())
+                requestBuilder.q = stampedUrl.c()
                 // The no-cache headers ask intermediaries not to answer from a cache, whose Date
                 // header would be stale.
-                requestBuilder.header("Cache-Control", "no-cache")
-                requestBuilder.header("Pragma", "no-cache")
-                val response = (client.newCall(requestBuilder.build()) as okhttp3.internal.connection.RealCall).execute()
+                requestBuilder.G("Cache-Control", "no-cache")
+                requestBuilder.G("Pragma", "no-cache")
+                val response = (client.c(requestBuilder.s()) as wh.h).g()
                 // use closes the response on every path, including when an exception is thrown.
                 response.use {
                     var matched = false
                     // A match needs the expected status and, when serverName is set, a matching
                     // Server header. Otherwise the result is null.
-                    if (response.code == probe.expectedStatus) {
+                    if (response.s == probe.expectedStatus) {
                         val serverName = probe.serverName
-                        if (serverName == null || okhttp3.Response.g("Server", response).equals(serverName, ignoreCase = true)) {
+                        if (serverName == null || ug.r_2.p0(rh.l0.g("Server", response), serverName)) {
                             matched = true
                         }
                     }
-                    val dateHeader = response.headers.get("Date")
-                    val date = if (dateHeader != null) dateHeader.toHttpDateOrNull() else null
+                    val dateHeader = response.u.a("Date")
+                    val date = if (dateHeader != null) xh.b_2.a(dateHeader) else null
                     val dateMillis = date?.time
                     if (matched && dateMillis != null) {
                         // Age is the number of seconds a cache held the response, so it is added
                         // to Date. A missing or non-numeric value counts as 0, and the value is
                         // clamped to one day. Example: Date 1,000,000 ms with Age "5" gives
                         // 1,005,000; Age "-3" gives 1,000,000.
-                        val ageSeconds = okhttp3.Response.g("Age", response)?.trim()?.toLongOrNull()
+                        val ageSeconds = rh.l0.g("Age", response)?.trim()?.toLongOrNull()
                             ?.coerceIn(0L, 86400L) ?: 0L
                         ageSeconds * 1000 + dateMillis
                     } else {

@@ -9,8 +9,8 @@ internal class GridRow(
     private val config: CategoryTree,
     private val compact: Boolean,
     private val kind: Int,
-) : Function3<androidx.compose.foundation.lazy.LazyItemScope, Composer, Int, Unit> {
-    override fun invoke(item: androidx.compose.foundation.lazy.LazyItemScope, composer: Composer, changed: Int) {
+) : Function3<a0.b_2, Composer, Int, Unit> {
+    override fun invoke(item: a0.b_2, composer: Composer, changed: Int) {
         when (kind) {
             0 -> {
                 // The title is drawn unless the changed bits under mask 0x11 equal 16 and the

@@ -14,18 +14,18 @@ import kotlinx.coroutines.withTimeoutOrNull
  */
 class GuideRefreshJob(
     private val isPlaybackBlocked: Boolean,
-    private val isLoadingFlag: androidx.compose.runtime.MutableState<ChannelResult>,
+    private val isLoadingFlag: q0.u0<ChannelResult>,
     private val guideSource: RouteState,
     private val isPaused: MutableState<Boolean>,
-    private val isChannelsReady: androidx.compose.runtime.MutableState<Boolean>,
-    private val isProvidersReady: androidx.compose.runtime.MutableState<Boolean>,
+    private val isChannelsReady: q0.u0<Boolean>,
+    private val isProvidersReady: q0.u0<Boolean>,
     private val channelId: MutableState<String?>,
     private val providerId: MutableState<String?>,
     private val categoryId: MutableState<String?>,
     private val playlistId: MutableState<String?>,
-    private val channelsMap: androidx.compose.runtime.MutableState<Map<String, *>>,
-    private val providersMap: androidx.compose.runtime.MutableState<Map<String, *>>,
-    private val categoriesMap: androidx.compose.runtime.MutableState<Map<String, *>>,
+    private val channelsMap: q0.u0<Map<String, *>>,
+    private val providersMap: q0.u0<Map<String, *>>,
+    private val categoriesMap: q0.u0<Map<String, *>>,
     private val lastChannelId: MutableState<String?>,
     private val streamTimes: LongArray,
     private val generation: MutableLongState,
@@ -40,9 +40,9 @@ class GuideRefreshJob(
     private val categoryState: MutableState<String?>,
     private val navState: MutableState<ScreenSection>,
     private val sequenceState: MutableIntState,
-    private val focusRequester: androidx.compose.ui.focus.FocusRequester,
+    private val focusRequester: g1.m,
     private val attemptState: MutableIntState,
-    private val fallbackFocus: androidx.compose.ui.focus.FocusRequester
+    private val fallbackFocus: g1.m
 ) {
     suspend operator fun invoke() {
         // Nothing is selected while playback is blocked, the load result is EMPTY, or selection is
@@ -148,15 +148,15 @@ class GuideRefreshJob(
         // Picks the stream to select once channels and providers are loaded, falling back to the
         // last channel if it is still known.
         fun resolveStreamId(
-            isChannelsReady: androidx.compose.runtime.MutableState<Boolean>,
-            isProvidersReady: androidx.compose.runtime.MutableState<Boolean>,
+            isChannelsReady: q0.u0<Boolean>,
+            isProvidersReady: q0.u0<Boolean>,
             channelId: MutableState<String?>,
             providerId: MutableState<String?>,
             categoryId: MutableState<String?>,
             playlistId: MutableState<String?>,
-            channelsMap: androidx.compose.runtime.MutableState<Map<String, *>>,
-            providersMap: androidx.compose.runtime.MutableState<Map<String, *>>,
-            categoriesMap: androidx.compose.runtime.MutableState<Map<String, *>>,
+            channelsMap: q0.u0<Map<String, *>>,
+            providersMap: q0.u0<Map<String, *>>,
+            categoriesMap: q0.u0<Map<String, *>>,
             lastChannelId: MutableState<String?>
         ): String? {
             // Both ready flags must be true; otherwise the result is null whatever IDs are set.

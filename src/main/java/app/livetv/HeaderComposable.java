@@ -1,12 +1,12 @@
 package app.livetv;
 
-import kotlin.Unit;
-import kotlin.jvm.functions.Function2;
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.*;
-import androidx.compose.runtime.*;
-import androidx.compose.runtime.MutableState;
-import androidx.compose.runtime.MutableState;
+import app.core.Unit;
+import app.lambda.Function2;
+import app.runtime.Composer;
+import app.runtime.ComposerCompanion;
+import app.runtime.ComposerUtils;
+import app.runtime.MutableState;
+import app.runtime.MutableState2;
 import app.sync.ChannelSnapshot;
 
 /**
@@ -27,7 +27,7 @@ public final class HeaderComposable implements Function2 {
 
     public final LiveTvCache actions;
 
-    public final MutableState channelState;
+    public final MutableState2 channelState;
 
     public final MutableState queryState;
 
@@ -38,7 +38,7 @@ public final class HeaderComposable implements Function2 {
             final MutableState nameState,
             final MutableState subtitleState,
             final LiveTvCache actions,
-            final MutableState channelState,
+            final MutableState2 channelState,
             final MutableState queryState
     )
     {
@@ -57,7 +57,7 @@ public final class HeaderComposable implements Function2 {
         Composer composer = (Composer) p1;
         // Skips only when the low two flag bits equal 2 and the composer allows skipping.
         // Otherwise it recomposes.
-        if ((((Number) p2).intValue() & 3) != 2 || !composer.getSkipping()) {
+        if ((((Number) p2).intValue() & 3) != 2 || !composer.isSkipping()) {
             Object input = nameState.getValue();
             Object input2 = subtitleState.getValue();
             Object input3 = isLive;
@@ -74,12 +74,12 @@ public final class HeaderComposable implements Function2 {
             boolean invalid = composer.changed(nameState) | composer.changed(subtitleState) | composer.changed(isLive) | composer.changedInstance(actions) | composer.changed(channelState) | composer.changed(isFavorite);
             Object obj = composer.rememberedValue();
             // Empty means nothing has been remembered yet, as on first composition.
-            if (!invalid && obj != androidx.compose.runtime.Composer.Companion.getEmpty()) {
-                composer.endReplaceGroup();
-                androidx.compose.runtime.EffectsKt.LaunchedEffect(
+            if (!invalid && obj != ComposerCompanion.Empty) {
+                composer.endReplaceGroup(false);
+                ComposerUtils.runEffect(
                         keys,
                         (Function2) obj,
-                        composer, 0
+                        composer
                 );
             } else {
                 Object created = new app.livetv.ProviderSelectionCoroutine(
@@ -93,11 +93,11 @@ public final class HeaderComposable implements Function2 {
                         null
                 );
                 composer.updateRememberedValue(created);
-                composer.endReplaceGroup();
-                androidx.compose.runtime.EffectsKt.LaunchedEffect(
+                composer.endReplaceGroup(false);
+                ComposerUtils.runEffect(
                         keys,
                         (Function2) created,
-                        composer, 0
+                        composer
                 );
             }
         } else {

@@ -1,6 +1,6 @@
 package app.livetv;
 
-import kotlin.jvm.functions.Function1;
+import app.function.Function1;
 import app.model.ScreenTarget;
 
 /**

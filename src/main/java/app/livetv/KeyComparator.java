@@ -14,17 +14,17 @@ public final class KeyComparator implements Comparator {
     @Override // java.util.Comparator
     public final int compare(Object obj, Object obj2) {
         // Mode 0 and every other mode order candidates the same way, by sortKey(keySelector)
-        // through ComparisonsKt.compareValues. Both arguments must be LiveTvRecoveryCandidate or the cast throws.
+        // through x3.m_2.d. Both arguments must be LiveTvRecoveryCandidate or the cast throws.
         switch (this.mode) {
             case 0: {
                 LiveTvRecoveryCandidate candidate = (LiveTvRecoveryCandidate) obj;
                 StreamQuality keySelector = this.keySelector;
-                return kotlin.comparisons.ComparisonsKt.compareValues(candidate.sortKey(keySelector), ((LiveTvRecoveryCandidate) obj2).sortKey(keySelector));
+                return x3.m_2.d(candidate.sortKey(keySelector), ((LiveTvRecoveryCandidate) obj2).sortKey(keySelector));
             }
             default: {
                 LiveTvRecoveryCandidate candidate = (LiveTvRecoveryCandidate) obj;
                 StreamQuality keySelector = this.keySelector;
-                return kotlin.comparisons.ComparisonsKt.compareValues(candidate.sortKey(keySelector), ((LiveTvRecoveryCandidate) obj2).sortKey(keySelector));
+                return x3.m_2.d(candidate.sortKey(keySelector), ((LiveTvRecoveryCandidate) obj2).sortKey(keySelector));
             }
         }
     }

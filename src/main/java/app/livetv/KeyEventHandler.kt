@@ -10,12 +10,11 @@ import app.holder.MixedHolder
 import app.sync.TvViewModel
 import com.zenvaria.tv.data.model.EpgProgram
 import io.sentry.y6_2
-import androidx.compose.ui.input.key.type
 
 /** Handles all key events for the media surface. */
 internal class KeyEventHandler(
     private val player: ExoPlayer,
-    private val session: EnrichedChannel?,
+    private val session: ChannelItem2?,
     private val navigator: TvViewModel,
     private val showGuide: Boolean,
     private val inputLocked: MutableState<Any?>,
@@ -29,7 +28,7 @@ internal class KeyEventHandler(
     private val playbackPanelOpen: MutableState<Any?>,
     private val retryCounter: MutableState<Any?>,
     private val loadingState: MutableState<Any?>,
-    private val scrollState: androidx.compose.runtime.MutableState,
+    private val scrollState: q0.u0_2,
     private val focusIndex: MutableLongState,
     private val recentItems: LinkedHashMap<*, *>,
     private val seekPending: MutableState<Any?>,
@@ -44,17 +43,17 @@ internal class KeyEventHandler(
     private val listItems: List<*>,
     private val listCount: Int,
     private val playState: MutableState<Any?>,
-    private val trackSelector: androidx.compose.runtime.MutableIntState,
-    private val fullscreenMode: androidx.compose.ui.focus.FocusRequester,
+    private val trackSelector: q0.y0_2,
+    private val fullscreenMode: g1.m_2,
     private val streamInfo: RouteState,
     private val isLive: Boolean,
     private val subtitleIndex: MutableLongState,
-    private val audioTracks: Array<kotlinx.coroutines.Job>,
+    private val audioTracks: Array<wg.d1_2>,
     private val audioOffsets: LongArray,
     private val subtitleEnabled: MutableState<Any?>,
     private val videoIndex: MutableLongState,
-    private val videoTracks: Array<kotlinx.coroutines.Job>,
-    private val renderers: Array<kotlin.Pair>,
+    private val videoTracks: Array<wg.d1_2>,
+    private val renderers: Array<vf.l_2>,
     private val eventListener: Function1<*, *>,
     private val chapterList: List<*>,
     private val speedState: MutableState<Any?>,
@@ -66,16 +65,16 @@ internal class KeyEventHandler(
     private val brightnessState: MutableState<Any?>,
     private val contrastState: MutableState<Any?>,
     private val sharpnessState: MutableState<Any?>,
-    private val sourceCache: androidx.compose.runtime.MutableState,
+    private val sourceCache: q0.u0_2,
     private val sourceUrl: MutableState<Any?>,
     private val overlayVisible: MutableState<Any?>,
     private val hintState: MutableState<Any?>,
     private val itemSelection: MutableState<Any?>,
-    private val mediaItems: Array<kotlin.Function3>,
+    private val mediaItems: Array<lg.g_2>,
     private val progressState: MutableLongState,
-    private val sortOrder: androidx.compose.runtime.MutableIntState,
-    private val sortAction: kotlinx.coroutines.CoroutineScope,
-    private val filterAction: kotlin.Function0,
+    private val sortOrder: q0.y0_2,
+    private val sortAction: wg.a0_2,
+    private val filterAction: lg.a_2,
     private val searchState: MutableState<Any?>,
     private val appContext: Context,
     private val debugEnabled: Boolean,
@@ -83,16 +82,16 @@ internal class KeyEventHandler(
     private val repeatCount: Int,
     private val timeoutState: MutableState<Any?>,
     private val menuSettings: LiveTvTuningController,
-    private val rendererList: Array<kotlinx.coroutines.Job>,
+    private val rendererList: Array<wg.d1_2>,
     private val qualityState: MutableLongState,
     private val queueIndex: Int,
     private val queueItems: LongArray,
     private val queueListener: Function1<*, *>,
     private val queueSize: Int,
     private val resumeState: MutableState<Any?>,
-    private val cacheLimit: androidx.compose.runtime.MutableState,
-    private val cacheUsage: androidx.compose.runtime.MutableState,
-    private val cacheStatus: androidx.compose.runtime.MutableState,
+    private val cacheLimit: q0.u0_2,
+    private val cacheUsage: q0.u0_2,
+    private val cacheStatus: q0.u0_2,
     private val cacheEnabled: Boolean,
     private val cacheStore: LiveTvHealthRecord,
     private val cacheCleaner: StreamHealthStore,
@@ -100,19 +99,19 @@ internal class KeyEventHandler(
     private val analyticsSink: WeakDeviceProfile,
     private val privacyMode: Boolean,
     private val eventTracker: LiveTvWeakDefaultQuality,
-    private val historyState: androidx.compose.runtime.MutableState,
+    private val historyState: q0.u0_2,
     private val sessionTimer: StableV2HealthStore,
     private val lastKeyState: MutableState<Any?>,
-    private val pinState: androidx.compose.runtime.MutableState,
+    private val pinState: q0.u0_2,
     private val titleText: String,
-    private val mediaOptions: Array<kotlinx.coroutines.Job>,
+    private val mediaOptions: Array<wg.d1_2>,
     private val mediaIndex: MutableLongState,
-    private val favoriteState: androidx.compose.runtime.MutableState,
-    private val ratingState: androidx.compose.runtime.MutableState,
-    private val commentState: androidx.compose.runtime.MutableState,
+    private val favoriteState: q0.u0_2,
+    private val ratingState: q0.u0_2,
+    private val commentState: q0.u0_2,
     private val liveState: MutableState<Any?>,
-    private val layoutState: androidx.compose.runtime.MutableIntState,
-    private val categoryTree: CategoryTree,
+    private val layoutState: q0.y0_2,
+    private val categoryTree: LiveCategoryTree,
     private val keepScreenOn: Boolean,
     private val hiddenItems: Set<*>,
     private val accountName: String,
@@ -120,7 +119,7 @@ internal class KeyEventHandler(
     private val visibleItems: Set<*>,
     private val toastState: MutableState<Any?>,
     private val dialogVisible: MutableState<Any?>,
-    private val refreshAction: kotlinx.coroutines.CoroutineScope,
+    private val refreshAction: wg.a0_2,
     private val loadState: MutableState<Any?>,
     private val referrerUrl: String,
     private val bookmarkState: MutableState<Any?>,
@@ -141,11 +140,11 @@ internal class KeyEventHandler(
     private val bookmarkSeek: MutableState<Any?>,
     private val seekHelper: MixedHolder,
     private val seekAmount: Long,
-    private val actionArray: Array<kotlin.Function0>,
+    private val actionArray: Array<lg.a_2>,
     private val actionHandler: Function1<*, *>,
-    private val playerFlags: Array<kotlin.Function4>,
+    private val playerFlags: Array<lg.h>,
     private val flagList: List<*>,
-    private val previousState: androidx.compose.runtime.MutableState,
+    private val previousState: q0.u0_2,
     private val nextState: MutableState<Any?>,
     private val upcomingList: List<*>,
     private val lengthsMs: LongArray,
@@ -155,30 +154,30 @@ internal class KeyEventHandler(
     // hides every later branch. The cast throws ClassCastException if the event is of any other
     // type.
     override operator fun invoke(event: Any?): Boolean {
-        val keyEvent = (event as androidx.compose.ui.input.key.KeyEvent).nativeKeyEvent
+        val keyEvent = (event as q1.c_2).a
         // While input is locked or keys are suppressed, nothing is consumed, so every key passes
         // on untouched.
         if (inputLocked.isLocked()) return false
         if (keysSuppressed.value as Boolean) return false
-        val isSelect = androidx.compose.ui.input.key.Key(keyEvent.keyCode) == androidx.compose.ui.input.key.Key.Back
-        // Select, the Key.Escape key, Back (4) and Escape (111) skip this block and are handled at the end
+        val isSelect = q1.b_2.a(ng.a_2.c(keyEvent.keyCode), q1.b_2.b)
+        // Select, the w key, Back (4) and Escape (111) skip this block and are handled at the end
         // of the method. Every other key is routed here.
-        if (!isSelect && !(androidx.compose.ui.input.key.Key(keyEvent.keyCode) == androidx.compose.ui.input.key.Key.Escape) && keyEvent.keyCode != 4 && keyEvent.keyCode != 111) {
+        if (!isSelect && !q1.b_2.a(ng.a_2.c(keyEvent.keyCode), q1.b_2.w) && keyEvent.keyCode != 4 && keyEvent.keyCode != 111) {
             // A pending settings-load failure leaves all non-confirm keys unconsumed.
-            if (settingsLoadFailed.value as EnrichedChannel? != null) return false
-            if (infoVisible.value as Boolean && androidx.compose.ui.input.key.KeyEvent(keyEvent).type == androidx.compose.ui.input.key.KeyEventType.KeyDown) {
+            if (settingsLoadFailed.value as ChannelItem2? != null) return false
+            if (infoVisible.value as Boolean && q1.d_2.z(keyEvent) == 2) {
                 if (keyEvent.repeatCount == 0) {
                     // Mapped keys are dispatched only on the first press, so holding a key fires
                     // once. Unmapped keys (null) fall through to the checks below.
-                    keyToAction(androidx.compose.ui.input.key.Key(keyEvent.keyCode))?.let { action ->
+                    keyToAction(ng.a_2.c(keyEvent.keyCode))?.let { action ->
                         dispatchPlayerKey(repeatCount, timeoutState, menuSettings, rendererList, sharpnessState, muteState, channelPanelOpen, seekLocked, qualityState, listItems, queueIndex, queueItems, queueListener, pauseState, keysSuppressed, eventListener, infoVisible, optionsMap, captionState, queueSize, aspectState, volumeState, resumeState, overlayVisible, retryCounter, recentItems, pageIndex, pageCount, playerView, listCount, cacheLimit, cacheUsage, cacheStatus, positionsMs, selectedIndex, seekPending, itemSelection, cacheEnabled, session, cacheStore, cacheCleaner, downloadStore, analyticsSink, privacyMode, eventTracker, historyState, sessionTimer, lastKeyState, pinState, mediaItems, titleText, mediaOptions, mediaIndex, favoriteState, ratingState, commentState, speedState, zoomState, brightnessState, bufferState, liveState, inputLocked, progressState, sortOrder, layoutState, categoryTree, appContext, keepScreenOn, hiddenItems, accountName, pinnedItems, visibleItems, extraOptions, toastState, dialogVisible, contrastState, refreshAction, loadingState, settingsLoadFailed, loadState, subtitleEnabled, scrollState, referrerUrl, bookmarkState, scanState, autoPlay, networkInfo, navigator, ratingInfo, hdrEnabled, controlsVisible, actionMap, playState, trackSelector, fullscreenMode, playbackPanelOpen, sourceCache, action)
                         return true
                     }
                 }
-                // While the overlay is visible, only the Key.DirectionLeft key is consumed (it opens the panel).
+                // While the overlay is visible, only the e key is consumed (it opens the panel).
                 // Any other key returns false.
                 if (overlayVisible.value as Boolean) {
-                    if (androidx.compose.ui.input.key.Key(keyEvent.keyCode) == androidx.compose.ui.input.key.Key.DirectionLeft) {
+                    if (q1.b_2.a(ng.a_2.c(keyEvent.keyCode), q1.b_2.e)) {
                         openPanel(overlayVisible, hintState, seekState, scrollState, loadingState, focusIndex, retryCounter)
                         return true
                     }
@@ -186,10 +185,10 @@ internal class KeyEventHandler(
                 }
                 // While loading, keys are left unconsumed.
                 if (loadingState.value as Boolean) return false
-                // After a diagnostic reports the source as exhausted, the first press of Key.DirectionCenter or Key.Enter
+                // After a diagnostic reports the source as exhausted, the first press of g or v
                 // reopens the overlay instead of acting on the list.
                 val toastExhausted = toastState.value as PlaybackDiagnostic?
-                if (toastExhausted != null && toastExhausted.sourceExhausted && keyEvent.repeatCount == 0 && (androidx.compose.ui.input.key.Key(keyEvent.keyCode) == androidx.compose.ui.input.key.Key.DirectionCenter || androidx.compose.ui.input.key.Key(keyEvent.keyCode) == androidx.compose.ui.input.key.Key.Enter)) {
+                if (toastExhausted != null && toastExhausted.sourceExhausted && keyEvent.repeatCount == 0 && (q1.b_2.a(ng.a_2.c(keyEvent.keyCode), q1.b_2.g) || q1.b_2.a(ng.a_2.c(keyEvent.keyCode), q1.b_2.v))) {
                     toggleOverlay(menuSettings, telemetry, videoTracks, renderers, eventListener, recentItems, actionMap, listItems, chapterList, extraOptions, speedState, volumeState, channelPanelOpen, muteState, aspectState, zoomState, captionState, brightnessState, contrastState, pauseState, sharpnessState, sourceCache, sourceUrl, seekLocked, seekPending, overlayVisible, hintState, scrollState, loadingState, focusIndex, retryCounter, headless = false)
                     return true
                 }
@@ -198,12 +197,13 @@ internal class KeyEventHandler(
                     toggleOverlay(menuSettings, telemetry, videoTracks, renderers, eventListener, recentItems, actionMap, listItems, chapterList, extraOptions, speedState, volumeState, channelPanelOpen, muteState, aspectState, zoomState, captionState, brightnessState, contrastState, pauseState, sharpnessState, sourceCache, sourceUrl, seekLocked, seekPending, overlayVisible, hintState, scrollState, loadingState, focusIndex, retryCounter, headless = false)
                     return true
                 }
-                // When a diagnostic is present, errorLike is always true. Otherwise verifyApplicationThread() runs
-                // before playerError and getPlaybackState() are read, and the result depends on those player state
+                // When a diagnostic is present, errorLike is always true. Otherwise s0() runs
+                // before r0.f and M() are read, and the result depends on those player state
                 // values and on liveEdgeState and muteAllowed.
                 val errorLike = if (toastState.value as PlaybackDiagnostic? == null) {
-                    val playerImpl = player as androidx.media3.exoplayer.ExoPlayer
-                    (playerImpl.playerError == null && playerImpl.getPlaybackState() != 1 && (shouldFallback(liveEdgeState) || !(muteAllowed.value as Boolean) && playerImpl.getPlaybackState() != 2)).not()
+                    val playerImpl = player as d5.i0_2
+                    playerImpl.s0()
+                    !(playerImpl.r0.f == null && playerImpl.M() != 1 && (shouldFallback(liveEdgeState) || !(muteAllowed.value as Boolean) && playerImpl.M() != 2))
                 } else {
                     true
                 }
@@ -221,8 +221,8 @@ internal class KeyEventHandler(
                         if (notifyEnabled) add(OverlayAction.Resolution)
                         if (showGuide) add(OverlayAction.Guide)
                     }
-                    val key = androidx.compose.ui.input.key.Key(keyEvent.keyCode)
-                    if (key == androidx.compose.ui.input.key.Key.DirectionLeft) {
+                    val key = ng.a_2.c(keyEvent.keyCode)
+                    if (q1.b_2.a(key, q1.b_2.e)) {
                         // Moving left with nothing selected (index -1) picks the first action.
                         // From the first action it stays at 0. Otherwise it steps back one.
                         val index = actions.indexOf(currentChannel.value as OverlayAction?)
@@ -230,7 +230,7 @@ internal class KeyEventHandler(
                         retryCounter.value = readInt(retryCounter) + 1
                         return true
                     }
-                    if (key == androidx.compose.ui.input.key.Key.DirectionRight) {
+                    if (q1.b_2.a(key, q1.b_2.f)) {
                         // Moving right with nothing selected picks the last action. Otherwise it
                         // steps forward and clamps at lastIndex. Example: with three actions,
                         // index 2 plus right stays at 2.
@@ -241,7 +241,7 @@ internal class KeyEventHandler(
                     }
                     // Confirm runs the selected action and always consumes the key, even when the
                     // action does nothing.
-                    if (key == androidx.compose.ui.input.key.Key.DirectionCenter || key == androidx.compose.ui.input.key.Key.Enter) {
+                    if (q1.b_2.a(key, q1.b_2.g) || q1.b_2.a(key, q1.b_2.v)) {
                         when (currentChannel.value as OverlayAction?) {
                             // With no action selected, confirm toggles the overlay (not headless).
                             null -> if (errorLike) toggleOverlay(menuSettings, telemetry, videoTracks, renderers, eventListener, recentItems, actionMap, listItems, chapterList, extraOptions, speedState, volumeState, channelPanelOpen, muteState, aspectState, zoomState, captionState, brightnessState, contrastState, pauseState, sharpnessState, sourceCache, sourceUrl, seekLocked, seekPending, overlayVisible, hintState, scrollState, loadingState, focusIndex, retryCounter, headless = false) else toggleOverlay(menuSettings, telemetry, videoTracks, renderers, eventListener, recentItems, actionMap, listItems, chapterList, extraOptions, speedState, volumeState, channelPanelOpen, muteState, aspectState, zoomState, captionState, brightnessState, contrastState, pauseState, sharpnessState, sourceCache, sourceUrl, seekLocked, seekPending, overlayVisible, hintState, scrollState, loadingState, focusIndex, retryCounter, headless = false)
@@ -280,13 +280,13 @@ internal class KeyEventHandler(
                             return true
                         }
                         126 -> {
-                            (player as androidx.media3.common.BasePlayer).play()
+                            (player as t4.f_2).l()
                             // The counter is raised once for each handled play or pause key.
                             retryCounter.value = readInt(retryCounter) + 1
                             return true
                         }
                         127 -> {
-                            (player as androidx.media3.common.BasePlayer).pause()
+                            (player as t4.f_2).k()
                             retryCounter.value = readInt(retryCounter) + 1
                             return true
                         }
@@ -295,26 +295,26 @@ internal class KeyEventHandler(
                 // These are the remaining routes. Every key matched below is consumed even when
                 // repeatCount > 0 suppresses the action, so held keys are swallowed rather than
                 // passed on.
-                val key = androidx.compose.ui.input.key.Key(keyEvent.keyCode)
+                val key = ng.a_2.c(keyEvent.keyCode)
                 return when {
-                    // Each row key is paired with a direction. Key.DirectionUp, Key.ChannelDown and Key.PageDown step -1.
-                    // Key.DirectionDown, Key.ChannelUp and Key.PageUp step +1.
-                    key == androidx.compose.ui.input.key.Key.DirectionUp -> { if (keyEvent.repeatCount == 0) updateRows(actionArray, listItems, queueIndex, queueSize, rendererList, queueItems, queueListener, actionHandler, playerFlags, flagList, previousState, nextState, upcomingList, positionsMs, selectedIndex, lengthsMs, seekLocked, channelPanelOpen, sourceCache, pauseState, accountName, menuSettings, pinnedItems, visibleItems, extraOptions, sharpnessState, muteState, recentItems, cacheLimit, cacheUsage, cacheStatus, cacheEnabled, session, cacheStore, cacheCleaner, downloadStore, analyticsSink, privacyMode, eventTracker, historyState, sessionTimer, lastKeyState, pinState, optionsMap, itemSelection, mediaItems, titleText, mediaOptions, mediaIndex, favoriteState, ratingState, commentState, speedState, zoomState, brightnessState, bufferState, resumeState, liveState, inputLocked, infoVisible, retryCounter, captionState, aspectState, volumeState, seekPending, progressState, sortOrder, layoutState, overlayVisible, -1); true }
-                    key == androidx.compose.ui.input.key.Key.DirectionDown -> { if (keyEvent.repeatCount == 0) updateRows(actionArray, listItems, queueIndex, queueSize, rendererList, queueItems, queueListener, actionHandler, playerFlags, flagList, previousState, nextState, upcomingList, positionsMs, selectedIndex, lengthsMs, seekLocked, channelPanelOpen, sourceCache, pauseState, accountName, menuSettings, pinnedItems, visibleItems, extraOptions, sharpnessState, muteState, recentItems, cacheLimit, cacheUsage, cacheStatus, cacheEnabled, session, cacheStore, cacheCleaner, downloadStore, analyticsSink, privacyMode, eventTracker, historyState, sessionTimer, lastKeyState, pinState, optionsMap, itemSelection, mediaItems, titleText, mediaOptions, mediaIndex, favoriteState, ratingState, commentState, speedState, zoomState, brightnessState, bufferState, resumeState, liveState, inputLocked, infoVisible, retryCounter, captionState, aspectState, volumeState, seekPending, progressState, sortOrder, layoutState, overlayVisible, 1); true }
-                    key == androidx.compose.ui.input.key.Key.ChannelUp || key == androidx.compose.ui.input.key.Key.PageUp -> { if (keyEvent.repeatCount == 0) updateRows(actionArray, listItems, queueIndex, queueSize, rendererList, queueItems, queueListener, actionHandler, playerFlags, flagList, previousState, nextState, upcomingList, positionsMs, selectedIndex, lengthsMs, seekLocked, channelPanelOpen, sourceCache, pauseState, accountName, menuSettings, pinnedItems, visibleItems, extraOptions, sharpnessState, muteState, recentItems, cacheLimit, cacheUsage, cacheStatus, cacheEnabled, session, cacheStore, cacheCleaner, downloadStore, analyticsSink, privacyMode, eventTracker, historyState, sessionTimer, lastKeyState, pinState, optionsMap, itemSelection, mediaItems, titleText, mediaOptions, mediaIndex, favoriteState, ratingState, commentState, speedState, zoomState, brightnessState, bufferState, resumeState, liveState, inputLocked, infoVisible, retryCounter, captionState, aspectState, volumeState, seekPending, progressState, sortOrder, layoutState, overlayVisible, 1); true }
-                    key == androidx.compose.ui.input.key.Key.ChannelDown || key == androidx.compose.ui.input.key.Key.PageDown -> { if (keyEvent.repeatCount == 0) updateRows(actionArray, listItems, queueIndex, queueSize, rendererList, queueItems, queueListener, actionHandler, playerFlags, flagList, previousState, nextState, upcomingList, positionsMs, selectedIndex, lengthsMs, seekLocked, channelPanelOpen, sourceCache, pauseState, accountName, menuSettings, pinnedItems, visibleItems, extraOptions, sharpnessState, muteState, recentItems, cacheLimit, cacheUsage, cacheStatus, cacheEnabled, session, cacheStore, cacheCleaner, downloadStore, analyticsSink, privacyMode, eventTracker, historyState, sessionTimer, lastKeyState, pinState, optionsMap, itemSelection, mediaItems, titleText, mediaOptions, mediaIndex, favoriteState, ratingState, commentState, speedState, zoomState, brightnessState, bufferState, resumeState, liveState, inputLocked, infoVisible, retryCounter, captionState, aspectState, volumeState, seekPending, progressState, sortOrder, layoutState, overlayVisible, -1); true }
-                    // Key.LastChannel navigates the list only on first press, but its repeats are still
+                    // Each row key is paired with a direction. c, V and y step -1. d and W and z
+                    // step +1.
+                    q1.b_2.a(key, q1.b_2.c) -> { if (keyEvent.repeatCount == 0) updateRows(actionArray, listItems, queueIndex, queueSize, rendererList, queueItems, queueListener, actionHandler, playerFlags, flagList, previousState, nextState, upcomingList, positionsMs, selectedIndex, lengthsMs, seekLocked, channelPanelOpen, sourceCache, pauseState, accountName, menuSettings, pinnedItems, visibleItems, extraOptions, sharpnessState, muteState, recentItems, cacheLimit, cacheUsage, cacheStatus, cacheEnabled, session, cacheStore, cacheCleaner, downloadStore, analyticsSink, privacyMode, eventTracker, historyState, sessionTimer, lastKeyState, pinState, optionsMap, itemSelection, mediaItems, titleText, mediaOptions, mediaIndex, favoriteState, ratingState, commentState, speedState, zoomState, brightnessState, bufferState, resumeState, liveState, inputLocked, infoVisible, retryCounter, captionState, aspectState, volumeState, seekPending, progressState, sortOrder, layoutState, overlayVisible, -1); true }
+                    q1.b_2.a(key, q1.b_2.d) -> { if (keyEvent.repeatCount == 0) updateRows(actionArray, listItems, queueIndex, queueSize, rendererList, queueItems, queueListener, actionHandler, playerFlags, flagList, previousState, nextState, upcomingList, positionsMs, selectedIndex, lengthsMs, seekLocked, channelPanelOpen, sourceCache, pauseState, accountName, menuSettings, pinnedItems, visibleItems, extraOptions, sharpnessState, muteState, recentItems, cacheLimit, cacheUsage, cacheStatus, cacheEnabled, session, cacheStore, cacheCleaner, downloadStore, analyticsSink, privacyMode, eventTracker, historyState, sessionTimer, lastKeyState, pinState, optionsMap, itemSelection, mediaItems, titleText, mediaOptions, mediaIndex, favoriteState, ratingState, commentState, speedState, zoomState, brightnessState, bufferState, resumeState, liveState, inputLocked, infoVisible, retryCounter, captionState, aspectState, volumeState, seekPending, progressState, sortOrder, layoutState, overlayVisible, 1); true }
+                    q1.b_2.a(key, q1.b_2.V) || q1.b_2.a(key, q1.b_2.y) -> { if (keyEvent.repeatCount == 0) updateRows(actionArray, listItems, queueIndex, queueSize, rendererList, queueItems, queueListener, actionHandler, playerFlags, flagList, previousState, nextState, upcomingList, positionsMs, selectedIndex, lengthsMs, seekLocked, channelPanelOpen, sourceCache, pauseState, accountName, menuSettings, pinnedItems, visibleItems, extraOptions, sharpnessState, muteState, recentItems, cacheLimit, cacheUsage, cacheStatus, cacheEnabled, session, cacheStore, cacheCleaner, downloadStore, analyticsSink, privacyMode, eventTracker, historyState, sessionTimer, lastKeyState, pinState, optionsMap, itemSelection, mediaItems, titleText, mediaOptions, mediaIndex, favoriteState, ratingState, commentState, speedState, zoomState, brightnessState, bufferState, resumeState, liveState, inputLocked, infoVisible, retryCounter, captionState, aspectState, volumeState, seekPending, progressState, sortOrder, layoutState, overlayVisible, 1); true }
+                    q1.b_2.a(key, q1.b_2.W) || q1.b_2.a(key, q1.b_2.z) -> { if (keyEvent.repeatCount == 0) updateRows(actionArray, listItems, queueIndex, queueSize, rendererList, queueItems, queueListener, actionHandler, playerFlags, flagList, previousState, nextState, upcomingList, positionsMs, selectedIndex, lengthsMs, seekLocked, channelPanelOpen, sourceCache, pauseState, accountName, menuSettings, pinnedItems, visibleItems, extraOptions, sharpnessState, muteState, recentItems, cacheLimit, cacheUsage, cacheStatus, cacheEnabled, session, cacheStore, cacheCleaner, downloadStore, analyticsSink, privacyMode, eventTracker, historyState, sessionTimer, lastKeyState, pinState, optionsMap, itemSelection, mediaItems, titleText, mediaOptions, mediaIndex, favoriteState, ratingState, commentState, speedState, zoomState, brightnessState, bufferState, resumeState, liveState, inputLocked, infoVisible, retryCounter, captionState, aspectState, volumeState, seekPending, progressState, sortOrder, layoutState, overlayVisible, -1); true }
+                    // X navigates the list only on first press, but its repeats are still
                     // consumed.
-                    key == androidx.compose.ui.input.key.Key.LastChannel -> { if (keyEvent.repeatCount == 0) navigateList(lastChannelHistory, itemSelection, lengthsMs, pauseState, eventListener, seekLocked, recentItems, cacheLimit, cacheUsage, cacheStatus, cacheEnabled, session, cacheStore, cacheCleaner, downloadStore, analyticsSink, privacyMode, eventTracker, historyState, sessionTimer, lastKeyState, pinState, optionsMap, channelPanelOpen, mediaItems, titleText, mediaOptions, mediaIndex, favoriteState, ratingState, commentState, speedState, sharpnessState, zoomState, brightnessState, muteState, bufferState, resumeState, liveState, inputLocked, infoVisible, retryCounter, captionState, queueSize, aspectState, volumeState, seekPending, progressState, sortOrder, layoutState, overlayVisible, categoryTree, appContext, keepScreenOn, hiddenItems, accountName, menuSettings, pinnedItems, visibleItems, extraOptions, toastState, dialogVisible, contrastState, rendererList, refreshAction, loadingState, keysSuppressed, settingsLoadFailed, loadState, subtitleEnabled, scrollState, referrerUrl, bookmarkState, scanState, autoPlay, networkInfo, navigator, ratingInfo, hdrEnabled, controlsVisible, actionMap, positionsMs, selectedIndex, pageIndex, pageCount, playerView, listItems, listCount, playState, trackSelector, fullscreenMode, playbackPanelOpen); true }
+                    q1.b_2.a(key, q1.b_2.X) -> { if (keyEvent.repeatCount == 0) navigateList(lastChannelHistory, itemSelection, lengthsMs, pauseState, eventListener, seekLocked, recentItems, cacheLimit, cacheUsage, cacheStatus, cacheEnabled, session, cacheStore, cacheCleaner, downloadStore, analyticsSink, privacyMode, eventTracker, historyState, sessionTimer, lastKeyState, pinState, optionsMap, channelPanelOpen, mediaItems, titleText, mediaOptions, mediaIndex, favoriteState, ratingState, commentState, speedState, sharpnessState, zoomState, brightnessState, muteState, bufferState, resumeState, liveState, inputLocked, infoVisible, retryCounter, captionState, queueSize, aspectState, volumeState, seekPending, progressState, sortOrder, layoutState, overlayVisible, categoryTree, appContext, keepScreenOn, hiddenItems, accountName, menuSettings, pinnedItems, visibleItems, extraOptions, toastState, dialogVisible, contrastState, rendererList, refreshAction, loadingState, keysSuppressed, settingsLoadFailed, loadState, subtitleEnabled, scrollState, referrerUrl, bookmarkState, scanState, autoPlay, networkInfo, navigator, ratingInfo, hdrEnabled, controlsVisible, actionMap, positionsMs, selectedIndex, pageIndex, pageCount, playerView, listItems, listCount, playState, trackSelector, fullscreenMode, playbackPanelOpen); true }
                     // With a program selected, confirm toggles play/pause. Otherwise it toggles
                     // the overlay.
-                    key == androidx.compose.ui.input.key.Key.DirectionCenter || key == androidx.compose.ui.input.key.Key.Enter -> { if ((itemSelection.value as EpgProgram?) != null) togglePlayPause(player, bookmarkSeek, retryCounter) else toggleOverlay(menuSettings, telemetry, videoTracks, renderers, eventListener, recentItems, actionMap, listItems, chapterList, extraOptions, speedState, volumeState, channelPanelOpen, muteState, aspectState, zoomState, captionState, brightnessState, contrastState, pauseState, sharpnessState, sourceCache, sourceUrl, seekLocked, seekPending, overlayVisible, hintState, scrollState, loadingState, focusIndex, retryCounter, headless = false); true }
-                    // With a program selected, Key.DirectionLeft seeks back 30 s. Otherwise it opens the overlay
+                    q1.b_2.a(key, q1.b_2.g) || q1.b_2.a(key, q1.b_2.v) -> { if ((itemSelection.value as EpgProgram?) != null) togglePlayPause(player, bookmarkSeek, retryCounter) else toggleOverlay(menuSettings, telemetry, videoTracks, renderers, eventListener, recentItems, actionMap, listItems, chapterList, extraOptions, speedState, volumeState, channelPanelOpen, muteState, aspectState, zoomState, captionState, brightnessState, contrastState, pauseState, sharpnessState, sourceCache, sourceUrl, seekLocked, seekPending, overlayVisible, hintState, scrollState, loadingState, focusIndex, retryCounter, headless = false); true }
+                    // With a program selected, e seeks back 30 s. Otherwise it opens the overlay
                     // in headless mode. This is the only headless call.
-                    key == androidx.compose.ui.input.key.Key.DirectionLeft -> { if ((itemSelection.value as EpgProgram?) != null) seekBy(seekHelper, seekAmount, player, session, itemSelection, progressState, retryCounter, bookmarkSeek, -30000L) else toggleOverlay(menuSettings, telemetry, videoTracks, renderers, eventListener, recentItems, actionMap, listItems, chapterList, extraOptions, speedState, volumeState, channelPanelOpen, muteState, aspectState, zoomState, captionState, brightnessState, contrastState, pauseState, sharpnessState, sourceCache, sourceUrl, seekLocked, seekPending, overlayVisible, hintState, scrollState, loadingState, focusIndex, retryCounter, headless = true); true }
-                    // With a program selected, Key.DirectionRight seeks forward 30 s. Otherwise it toggles the
+                    q1.b_2.a(key, q1.b_2.e) -> { if ((itemSelection.value as EpgProgram?) != null) seekBy(seekHelper, seekAmount, player, session, itemSelection, progressState, retryCounter, bookmarkSeek, -30000L) else toggleOverlay(menuSettings, telemetry, videoTracks, renderers, eventListener, recentItems, actionMap, listItems, chapterList, extraOptions, speedState, volumeState, channelPanelOpen, muteState, aspectState, zoomState, captionState, brightnessState, contrastState, pauseState, sharpnessState, sourceCache, sourceUrl, seekLocked, seekPending, overlayVisible, hintState, scrollState, loadingState, focusIndex, retryCounter, headless = true); true }
+                    // With a program selected, f seeks forward 30 s. Otherwise it toggles the
                     // overlay normally.
-                    key == androidx.compose.ui.input.key.Key.DirectionRight -> { if ((itemSelection.value as EpgProgram?) != null) seekBy(seekHelper, seekAmount, player, session, itemSelection, progressState, retryCounter, bookmarkSeek, 30000L) else toggleOverlay(menuSettings, telemetry, videoTracks, renderers, eventListener, recentItems, actionMap, listItems, chapterList, extraOptions, speedState, volumeState, channelPanelOpen, muteState, aspectState, zoomState, captionState, brightnessState, contrastState, pauseState, sharpnessState, sourceCache, sourceUrl, seekLocked, seekPending, overlayVisible, hintState, scrollState, loadingState, focusIndex, retryCounter, headless = false); true }
+                    q1.b_2.a(key, q1.b_2.f) -> { if ((itemSelection.value as EpgProgram?) != null) seekBy(seekHelper, seekAmount, player, session, itemSelection, progressState, retryCounter, bookmarkSeek, 30000L) else toggleOverlay(menuSettings, telemetry, videoTracks, renderers, eventListener, recentItems, actionMap, listItems, chapterList, extraOptions, speedState, volumeState, channelPanelOpen, muteState, aspectState, zoomState, captionState, brightnessState, contrastState, pauseState, sharpnessState, sourceCache, sourceUrl, seekLocked, seekPending, overlayVisible, hintState, scrollState, loadingState, focusIndex, retryCounter, headless = false); true }
                     else -> false
                 }
             }
@@ -324,19 +324,19 @@ internal class KeyEventHandler(
         // This checks inputLocked.value directly rather than isLocked(), as the top of the method
         // does.
         if (inputLocked.value as Boolean) return false
-        // While a settings-load failure is pending, select, the Key.Escape key, Back and Escape are always
-        // consumed. The failure handler runs only on the first press that passes the getType-ZmokQxo(keyEvent)
+        // While a settings-load failure is pending, select, the w key, Back and Escape are always
+        // consumed. The failure handler runs only on the first press that passes the z(keyEvent)
         // == 2 check.
-        if (settingsLoadFailed.value as EnrichedChannel? != null) {
-            if (androidx.compose.ui.input.key.KeyEvent(keyEvent).type == androidx.compose.ui.input.key.KeyEventType.KeyDown && keyEvent.repeatCount == 0) handleEnterKey(settingsLoadFailed, actionMap, extraOptions, seekLocked, channelPanelOpen, controlsVisible, playbackPanelOpen, retryCounter, loadingState, scrollState, focusIndex, recentItems, seekPending, pauseState, infoVisible, positionsMs, selectedIndex, optionsMap, pageIndex, pageCount, playerView, listItems, listCount, playState, trackSelector, fullscreenMode)
+        if (settingsLoadFailed.value as ChannelItem2? != null) {
+            if (q1.d_2.z(keyEvent) == 2 && keyEvent.repeatCount == 0) handleEnterKey(settingsLoadFailed, actionMap, extraOptions, seekLocked, channelPanelOpen, controlsVisible, playbackPanelOpen, retryCounter, loadingState, scrollState, focusIndex, recentItems, seekPending, pauseState, infoVisible, positionsMs, selectedIndex, optionsMap, pageIndex, pageCount, playerView, listItems, listCount, playState, trackSelector, fullscreenMode)
             return true
         }
         // The playback-state update runs only when info is visible, on the first press that passes
         // the same check.
-        if (infoVisible.value as Boolean && androidx.compose.ui.input.key.KeyEvent(keyEvent).type == androidx.compose.ui.input.key.KeyEventType.KeyDown && keyEvent.repeatCount == 0) {
+        if (infoVisible.value as Boolean && q1.d_2.z(keyEvent) == 2 && keyEvent.repeatCount == 0) {
             PlayerContent.updatePlaybackState(streamInfo, isLive, infoVisible, subtitleIndex, loadingState, audioTracks, audioOffsets, subtitleEnabled, videoIndex, videoTracks, renderers, eventListener, recentItems, actionMap, listItems, chapterList, extraOptions, speedState, volumeState, channelPanelOpen, muteState, aspectState, zoomState, captionState, brightnessState, contrastState, pauseState, sharpnessState, sourceCache, sourceUrl, seekLocked, seekPending, scrollState, retryCounter, overlayVisible, hintState, itemSelection, player, mediaItems, progressState, sortOrder, sortAction, filterAction, searchState, navigator, appContext, debugEnabled, optionsMap, bufferState, positionsMs, selectedIndex, pageIndex, pageCount, playerView, listCount, playState, trackSelector, fullscreenMode, "player fullscreen raiz")
         }
-        // Select, the Key.Escape key, Back and Escape are consumed here in every case, so they never
+        // Select, the w key, Back and Escape are consumed here in every case, so they never
         // propagate past this handler.
         return true
     }

@@ -3,12 +3,13 @@ package app.livetv
 import com.zenvaria.tv.data.repository.FootballGuideBroadcaster
 import com.zenvaria.tv.data.repository.FootballGuideChannelOption
 import com.zenvaria.tv.data.repository.FootballGuideGame
-import androidx.compose.ui.focus.FocusRequester
-import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.MutableLongState
-import androidx.compose.ui.input.key.Key
-import androidx.compose.ui.input.key.KeyEvent
-import androidx.compose.ui.input.key.type
+import g1.m_2
+import ng.a_2
+import q0.u0_2
+import q0.z0_2
+import q1.b_2
+import q1.c_2
+import q1.d_2
 
 /**
  * Invoked per key event; returning true consumes it. Selection happens only on the first press of
@@ -18,45 +19,45 @@ class KeyEventHandler2(
     val onValue: String,
     val offValue: String,
     val action: FocusTarget?,
-    val preHandler: FocusRequester?,
+    val preHandler: m_2?,
     val channels: List<FootballGuideGame>,
     val groups: List<FootballGuideBroadcaster>,
     val programs: List<FootballGuideChannelOption>,
     val key: String,
     val callback: () -> Unit,
-    val enabledState: MutableState<Boolean>,
-    val focusState: MutableState<Any?>,
-    val valueState: MutableState<String?>,
-    val flagState: MutableState<Boolean>,
+    val enabledState: u0_2<Boolean>,
+    val focusState: u0_2<Any?>,
+    val valueState: u0_2<String?>,
+    val flagState: u0_2<Boolean>,
     val selectedId: String,
-    val firstState: MutableState<Any?>,
-    val secondState: MutableState<Any?>,
-    val thirdState: MutableState<Any?>,
+    val firstState: u0_2<Any?>,
+    val secondState: u0_2<Any?>,
+    val thirdState: u0_2<Any?>,
     val selectedChannel: FootballGuideGame?,
     val onSelect: (FootballGuideChannelOption) -> Unit,
-    val epgTime: MutableLongState,
-    val lastState: MutableState<Any?>
-) : (KeyEvent) -> Boolean {
-    override fun invoke(event: KeyEvent): Boolean {
-        val nativeEvent = event.nativeKeyEvent
+    val epgTime: z0_2,
+    val lastState: u0_2<Any?>
+) : (c_2) -> Boolean {
+    override fun invoke(event: c_2): Boolean {
+        val nativeEvent = event.a
         when {
             // 4 = KEYCODE_BACK, 111 = KEYCODE_ESCAPE
-            Key(nativeEvent.keyCode) == androidx.compose.ui.input.key.Key.Back || 
-            Key(nativeEvent.keyCode) == androidx.compose.ui.input.key.Key.Escape || 
+            b_2.a(a_2.c(nativeEvent.keyCode), b_2.b) || 
+            b_2.a(a_2.c(nativeEvent.keyCode), b_2.w) || 
             nativeEvent.keyCode == 4 || nativeEvent.keyCode == 111 -> {
-                // Back-style keys are always consumed, but handleBack runs only when KeyEvent.type reports
-                // KeyUp, so other phases of the same key do nothing.
-                if (KeyEvent(nativeEvent).type == androidx.compose.ui.input.key.KeyEventType.KeyUp) {
+                // Back-style keys are always consumed, but handleBack runs only when d_2.z reports
+                // 1, so other phases of the same key do nothing.
+                if (d_2.z(nativeEvent) == 1) {
                     MatchUiKt.handleBack(key, callback, enabledState, focusState)
                 }
                 return true
             }
-            Key(nativeEvent.keyCode) == androidx.compose.ui.input.key.Key.DirectionUp || 
-            Key(nativeEvent.keyCode) == androidx.compose.ui.input.key.Key.DirectionDown -> {
+            b_2.a(a_2.c(nativeEvent.keyCode), b_2.c) || 
+            b_2.a(a_2.c(nativeEvent.keyCode), b_2.d) -> {
                 val currentValue = valueState.value
-                // The Key.DirectionUp key is swallowed when the value already equals onValue, and Key.DirectionDown when
+                // The b_2.c key is swallowed when the value already equals onValue, and b_2.d when
                 // it equals offValue; otherwise the event falls through to the checks below.
-                val isHandledByToggles = if (Key(nativeEvent.keyCode) == androidx.compose.ui.input.key.Key.DirectionUp) {
+                val isHandledByToggles = if (b_2.a(a_2.c(nativeEvent.keyCode), b_2.c)) {
                     currentValue == onValue
                 } else {
                     currentValue == offValue
@@ -67,25 +68,25 @@ class KeyEventHandler2(
         
         val handler = action
         val enabled = flagState.value
-        // Requires the flag, a non-null action and KeyEvent.type of KeyDown; otherwise the event is left
+        // Requires the flag, a non-null action and d_2.z of 2; otherwise the event is left
         // unconsumed.
-        if (!enabled || handler == null || KeyEvent(nativeEvent).type != androidx.compose.ui.input.key.KeyEventType.KeyDown) return false
+        if (!enabled || handler == null || d_2.z(nativeEvent) != 2) return false
         
         when {
-            Key(nativeEvent.keyCode) == androidx.compose.ui.input.key.Key.DirectionUp || 
-            Key(nativeEvent.keyCode) == androidx.compose.ui.input.key.Key.DirectionDown || 
-            Key(nativeEvent.keyCode) == androidx.compose.ui.input.key.Key.DirectionCenter || 
-            Key(nativeEvent.keyCode) == androidx.compose.ui.input.key.Key.Enter -> {
+            b_2.a(a_2.c(nativeEvent.keyCode), b_2.c) || 
+            b_2.a(a_2.c(nativeEvent.keyCode), b_2.d) || 
+            b_2.a(a_2.c(nativeEvent.keyCode), b_2.g) || 
+            b_2.a(a_2.c(nativeEvent.keyCode), b_2.v) -> {
                 preHandler?.let {
                     // A failing preHandler is swallowed so it cannot stop the key from being
                     // consumed.
-                    runCatching { it.requestFocus() }
+                    runCatching { it.a() }
                 }
                 
-                val isConfirm = Key(nativeEvent.keyCode) == androidx.compose.ui.input.key.Key.DirectionCenter || 
-                                Key(nativeEvent.keyCode) == androidx.compose.ui.input.key.Key.Enter
+                val isConfirm = b_2.a(a_2.c(nativeEvent.keyCode), b_2.g) || 
+                                b_2.a(a_2.c(nativeEvent.keyCode), b_2.v)
                                 
-                // A held key (repeatCount above 0) and the Key.DirectionUp/Key.DirectionDown keys are consumed without
+                // A held key (repeatCount above 0) and the b_2.c/b_2.d keys are consumed without
                 // selecting anything.
                 if (nativeEvent.repeatCount == 0 && isConfirm) {
                     val currentSelectedId = selectedId
@@ -114,7 +115,7 @@ class KeyEventHandler2(
                                 selectedChannel?.let {
                                     // A program is chosen only with a selected game whose kickoff
                                     // passes the guide window check at the epgTime clock.
-                                    if (CollectionUtils.guideWindowCheck(it.kickoffAtMs, epgTime.longValue).allowed) {
+                                    if (CollectionUtils.guideWindowCheck(it.kickoffAtMs, epgTime.h()).allowed) {
                                         onSelect.invoke(selectedProgram)
                                     }
                                 }

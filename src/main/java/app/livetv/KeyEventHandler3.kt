@@ -2,7 +2,6 @@ package app.livetv
 
 import android.os.SystemClock
 import android.view.KeyEvent
-import androidx.compose.ui.input.key.type
 
 /**
  * Key handler for the live TV screen. It returns true when the event is consumed and false to let
@@ -22,20 +21,20 @@ class KeyEventHandler3(
     val onWrapToEnd: () -> Unit,
     val onEvent: (DpadAction) -> Unit,
     val onTextKey: (String) -> Boolean
-) : (androidx.compose.ui.input.key.KeyEvent) -> Boolean {
-    override operator fun invoke(p1: androidx.compose.ui.input.key.KeyEvent): Boolean {
-        val event = p1.nativeKeyEvent
-        val code = androidx.compose.ui.input.key.Key(event.keyCode)
-        val isDismissKey = code == androidx.compose.ui.input.key.Key.Back || code == androidx.compose.ui.input.key.Key.Escape ||
+) : (q1.c_2) -> Boolean {
+    override operator fun invoke(p1: q1.c_2): Boolean {
+        val event = p1.a
+        val code = ng.a_2.c(event.keyCode)
+        val isDismissKey = q1.b_2.a(code, q1.b_2.b) || q1.b_2.a(code, q1.b_2.w) ||
             event.keyCode == KeyEvent.KEYCODE_BACK || event.keyCode == KeyEvent.KEYCODE_ESCAPE
         // A dismiss key released before the deadline is swallowed
-        if (isDismissKey && androidx.compose.ui.input.key.KeyEvent(event).type == androidx.compose.ui.input.key.KeyEventType.KeyUp && SystemClock.uptimeMillis() < this.deadlineMillis) {
+        if (isDismissKey && q1.d_2.z(event) == 1 && SystemClock.uptimeMillis() < this.deadlineMillis) {
             return true
         }
         // In any of these states, every event that is not swallowed above is passed on.
         if (locked || cancelled || paused) return false
         // Only key-down events are handled from here on
-        if (androidx.compose.ui.input.key.KeyEvent(event).type != androidx.compose.ui.input.key.KeyEventType.KeyDown) return false
+        if (q1.d_2.z(event) != 2) return false
         // Only the first press of a key goes to text input. Held keys fall through to navigation.
         if (event.repeatCount == 0) {
             val key = keyLabelOf(code)
@@ -55,20 +54,20 @@ class KeyEventHandler3(
                 val localItemIndex = this.selectedIndex
                 val localLastIndex = this.itemCount
                 when {
-                    code == androidx.compose.ui.input.key.Key.DirectionLeft -> {
+                    q1.b_2.a(code, q1.b_2.e) -> {
                         // Moving stops at 0, and no callback is made when already on the first
                         // item.
                         if (localItemIndex > 0) {
-                            this.onIndexChanged((localItemIndex - 1).coerceIn(0, localLastIndex))
+                            this.onIndexChanged(ng.a_2.v(localItemIndex - 1, 0, localLastIndex))
                         }
                     }
-                    code == androidx.compose.ui.input.key.Key.DirectionRight -> {
+                    q1.b_2.a(code, q1.b_2.f) -> {
                         if (localItemIndex < localLastIndex) {
-                            this.onIndexChanged((localItemIndex + 1).coerceIn(0, localLastIndex))
+                            this.onIndexChanged(ng.a_2.v(localItemIndex + 1, 0, localLastIndex))
                         }
                     }
-                    code == androidx.compose.ui.input.key.Key.DirectionDown -> this.onBack()
-                    code == androidx.compose.ui.input.key.Key.DirectionCenter || code == androidx.compose.ui.input.key.Key.Enter -> {
+                    q1.b_2.a(code, q1.b_2.d) -> this.onBack()
+                    q1.b_2.a(code, q1.b_2.g) || q1.b_2.a(code, q1.b_2.v) -> {
                         // With wrap enabled, this key on the first item jumps to the end instead
                         // of resolving an action.
                         if (this.wrapAround && localItemIndex == 0) {

@@ -2,22 +2,21 @@ package app.livetv
 
 import android.os.SystemClock
 import android.view.KeyEvent
-import androidx.compose.ui.input.key.type
 
 /**
  * Kind 0 only records the press and always returns false, so the event keeps travelling. Any other
  * kind runs the full key flow and returns true when it consumes the event.
  */
-class KeyEventHandler4(private val owner: ChannelListUiState, private val kind: Int) : (androidx.compose.ui.input.key.KeyEvent) -> Boolean {
-    override fun invoke(keyEvent: androidx.compose.ui.input.key.KeyEvent): Boolean {
+class KeyEventHandler4(private val owner: ChannelListUiState, private val kind: Int) : (q1.c_2) -> Boolean {
+    override fun invoke(keyEvent: q1.c_2): Boolean {
         when (kind) {
             0 -> {
-                val event = keyEvent.nativeKeyEvent
+                val event = keyEvent.a
                 val isSelectKey = bindContainerInput(event.keyCode)
                 // The press is recorded only while no category or dialog state is open. Otherwise
                 // the gate keeps its earlier value.
                 if (owner.categoryState.value == null && owner.dialogState.value == null && isSelectKey &&
-                    androidx.compose.ui.input.key.KeyEvent(event).type == androidx.compose.ui.input.key.KeyEventType.KeyDown && event.repeatCount == 0
+                    q1.d_2.z(event) == 2 && event.repeatCount == 0
                 ) {
                     // The "menu:" and "channel:" prefixes stop a menu id from matching a channel
                     // id with the same text.
@@ -41,13 +40,13 @@ class KeyEventHandler4(private val owner: ChannelListUiState, private val kind: 
                 return false
             }
             else -> {
-                val event = keyEvent.nativeKeyEvent
+                val event = keyEvent.a
                 val isSelectKey = bindContainerInput(event.keyCode)
                 val consumeAction = owner.consumeAction
                 val pressState = owner.pressState
                 // A pending PRESSED state is settled by this event before anything else, and the
                 // gate is left untouched.
-                if (isSelectKey && androidx.compose.ui.input.key.KeyEvent(event).type == androidx.compose.ui.input.key.KeyEventType.KeyUp && pressState.value == LoadState.PRESSED) {
+                if (isSelectKey && q1.d_2.z(event) == 1 && pressState.value == LoadState.PRESSED) {
                     pressState.value = LoadState.RELEASED
                     consumeAction()
                     return true
@@ -60,7 +59,7 @@ class KeyEventHandler4(private val owner: ChannelListUiState, private val kind: 
                     channels.getOrNull(owner.selectedChannelIndex)?.source?.id?.let { "channel:$it" }
                 }
                 val gate = owner.centerPressGate
-                if (isSelectKey && androidx.compose.ui.input.key.KeyEvent(event).type == androidx.compose.ui.input.key.KeyEventType.KeyDown) {
+                if (isSelectKey && q1.d_2.z(event) == 2) {
                     if (event.repeatCount == 0) {
                         val normalizedKey = pressKey?.trim()?.takeUnless { it.isBlank() }
                         if (normalizedKey == null) {
@@ -74,7 +73,7 @@ class KeyEventHandler4(private val owner: ChannelListUiState, private val kind: 
                         return true
                     }
                 }
-                if (isSelectKey && androidx.compose.ui.input.key.KeyEvent(event).type == androidx.compose.ui.input.key.KeyEventType.KeyUp) {
+                if (isSelectKey && q1.d_2.z(event) == 1) {
                     // A release only counts when it belongs to the press recorded on the same item
                     val pendingActionConsumed = gate.matches(event.downTime, pressKey)
                     // The gate is cleared whatever the result, so one press yields at most one
@@ -89,9 +88,9 @@ class KeyEventHandler4(private val owner: ChannelListUiState, private val kind: 
                 }
                 val dismissAction = owner.dismissAction
                 // In placeholder mode KEYCODE_MENU is consumed for every event, but it acts only
-                // when the event type is KeyDown. The dialog opens only when categoryLockKey gives a key.
+                // when z returns 2. The dialog opens only when categoryLockKey gives a key.
                 if (owner.shouldShowPlaceholder() && event.keyCode == KeyEvent.KEYCODE_MENU) {
-                    if (androidx.compose.ui.input.key.KeyEvent(event).type == androidx.compose.ui.input.key.KeyEventType.KeyDown) {
+                    if (q1.d_2.z(event) == 2) {
                         dismissAction()
                         val menuItem = menuItems.getOrNull(owner.selectedMenuIndexValue)
                         if (categoryLockKey(menuItem?.playlistId, menuItem?.playlistGroupName) != null) {
@@ -109,7 +108,7 @@ class KeyEventHandler4(private val owner: ChannelListUiState, private val kind: 
                 val suppressTap = owner.suppressTap
                 val lastPressUptime = owner.lastPressUptime
                 val lastChannelId = owner.lastChannelId
-                if (!owner.shouldShowPlaceholder() && !owner.shouldShowEmptyState() && isSelectKey && androidx.compose.ui.input.key.KeyEvent(event).type == androidx.compose.ui.input.key.KeyEventType.KeyUp) {
+                if (!owner.shouldShowPlaceholder() && !owner.shouldShowEmptyState() && isSelectKey && q1.d_2.z(event) == 1) {
                     pressState.value = LoadState.NONE
                     val focusedIndex = currentFocusIndex()
                     val size = channels.size
@@ -166,10 +165,10 @@ class KeyEventHandler4(private val owner: ChannelListUiState, private val kind: 
                 val onOpenFolder = owner.onOpenFolder
                 val activeCategoryId = owner.activeCategoryId
                 val onExitPanel = owner.onExitPanel
-                // Select in placeholder mode is consumed for every event but acts only when the
-                // event type is KeyUp.
+                // Select in placeholder mode is consumed for every event but acts only when z
+                // returns 2... only when z returns 1.
                 if (owner.shouldShowPlaceholder() && isSelectKey) {
-                    if (androidx.compose.ui.input.key.KeyEvent(event).type == androidx.compose.ui.input.key.KeyEventType.KeyUp) {
+                    if (q1.d_2.z(event) == 1) {
                         val menuItem = menuItems.getOrNull(owner.selectedMenuIndexValue)
                         if (menuItem != null && menuItem.isFolder) {
                             onOpenFolder(menuItem)
@@ -203,20 +202,20 @@ class KeyEventHandler4(private val owner: ChannelListUiState, private val kind: 
                 }
                 val centerHeld = owner.centerHeld
                 // centerHeld[0] is set when a folder opens. After that, the rest of that hold of
-                // the key matched against Key.DirectionRight is kept from the handling below.
-                if (centerHeld[0] && androidx.compose.ui.input.key.Key(event.keyCode) == androidx.compose.ui.input.key.Key.DirectionRight) {
+                // the key matched against b_2.f is kept from the handling below.
+                if (centerHeld[0] && q1.b_2.a(ng.a_2.c(event.keyCode), q1.b_2.f)) {
                     // The flag clears on a release or on a fresh event with repeatCount 0. The
                     // fresh event then falls through and is handled normally.
-                    if (androidx.compose.ui.input.key.KeyEvent(event).type == androidx.compose.ui.input.key.KeyEventType.KeyUp || event.repeatCount == 0) {
+                    if (q1.d_2.z(event) == 1 || event.repeatCount == 0) {
                         centerHeld[0] = false
                     }
-                    if (androidx.compose.ui.input.key.KeyEvent(event).type == androidx.compose.ui.input.key.KeyEventType.KeyUp || event.repeatCount > 0) {
+                    if (q1.d_2.z(event) == 1 || event.repeatCount > 0) {
                         return true
                     }
                 }
-                // From here on, only KeyDown events are handled. All others are left
+                // From here on, only events where z returns 2 are handled. All others are left
                 // unconsumed.
-                if (androidx.compose.ui.input.key.KeyEvent(event).type != androidx.compose.ui.input.key.KeyEventType.KeyDown) {
+                if (q1.d_2.z(event) != 2) {
                     return false
                 }
                 if (!owner.shouldShowPlaceholder() && !owner.shouldShowEmptyState() && isSelectKey) {
@@ -263,9 +262,9 @@ class KeyEventHandler4(private val owner: ChannelListUiState, private val kind: 
                 val onClose = owner.onClose
                 val exitOnBack = owner.exitOnBack
                 if (owner.shouldShowPlaceholder()) {
-                    val code = androidx.compose.ui.input.key.Key(event.keyCode)
+                    val code = ng.a_2.c(event.keyCode)
                     val onMenuItemFocused = owner.onMenuItemFocused
-                    if (code == androidx.compose.ui.input.key.Key.DirectionUp) {
+                    if (q1.b_2.a(code, q1.b_2.c)) {
                         owner.setSuppressEmpty(false)
                         if (menuItems.isNotEmpty()) {
                             val previousIndex = owner.selectedMenuIndexValue - 1
@@ -274,7 +273,7 @@ class KeyEventHandler4(private val owner: ChannelListUiState, private val kind: 
                         }
                         return true
                     }
-                    if (code == androidx.compose.ui.input.key.Key.DirectionDown) {
+                    if (q1.b_2.a(code, q1.b_2.d)) {
                         owner.setSuppressEmpty(false)
                         if (menuItems.isNotEmpty()) {
                             // Wraps to the start. With size 5 and index 4, 5 % 5 gives 0.
@@ -282,7 +281,7 @@ class KeyEventHandler4(private val owner: ChannelListUiState, private val kind: 
                         }
                         return true
                     }
-                    if (code == androidx.compose.ui.input.key.Key.DirectionRight) {
+                    if (q1.b_2.a(code, q1.b_2.f)) {
                         val menuItem = menuItems.getOrNull(owner.selectedMenuIndexValue)
                         if (menuItem != null && menuItem.isFolder) {
                             // The folder opens only on the first event of a hold. centerHeld then
@@ -305,14 +304,14 @@ class KeyEventHandler4(private val owner: ChannelListUiState, private val kind: 
                         return true
                     }
                     // These codes are consumed with no action.
-                    if (code == androidx.compose.ui.input.key.Key.DirectionCenter || code == androidx.compose.ui.input.key.Key.Enter) {
+                    if (q1.b_2.a(code, q1.b_2.g) || q1.b_2.a(code, q1.b_2.v)) {
                         return true
                     }
                     val onCategoryCommit = owner.onCategoryCommit
-                    if (code == androidx.compose.ui.input.key.Key.DirectionLeft) {
+                    if (q1.b_2.a(code, q1.b_2.e)) {
                         owner.setSuppressEmpty(false)
                         consumeAction()
-                        // Code Key.DirectionLeft commits the query and resets content readiness, while Key.Back or Key.Escape
+                        // Code e commits the query and resets content readiness, while b or w
                         // below commit and close. With exitOnBack, both leave the panel instead.
                         if (exitOnBack) {
                             onExitPanel()
@@ -322,7 +321,7 @@ class KeyEventHandler4(private val owner: ChannelListUiState, private val kind: 
                         }
                         return true
                     }
-                    if (code == androidx.compose.ui.input.key.Key.Back || code == androidx.compose.ui.input.key.Key.Escape) {
+                    if (q1.b_2.a(code, q1.b_2.b) || q1.b_2.a(code, q1.b_2.w)) {
                         owner.setSuppressEmpty(false)
                         consumeAction()
                         if (exitOnBack) {
@@ -342,24 +341,24 @@ class KeyEventHandler4(private val owner: ChannelListUiState, private val kind: 
                             pressState.value = LoadState.PRESSED
                         }
                     } else {
-                        val code = androidx.compose.ui.input.key.Key(event.keyCode)
+                        val code = ng.a_2.c(event.keyCode)
                         val scrollOffset = owner.scrollOffset
-                        if (code == androidx.compose.ui.input.key.Key.DirectionLeft) {
+                        if (q1.b_2.a(code, q1.b_2.e)) {
                             consumeAction()
                             owner.setSuppressEmpty(false)
                             scrollOffset.intValue = 0
                             pressState.value = LoadState.NONE
                             searchQueryState.value = activeCategoryId
                             owner.setContentReady(true)
-                        } else if (!(code == androidx.compose.ui.input.key.Key.Back) && !(code == androidx.compose.ui.input.key.Key.Escape)) {
-                            if (code == androidx.compose.ui.input.key.Key.DirectionUp || code == androidx.compose.ui.input.key.Key.DirectionDown) {
+                        } else if (!q1.b_2.a(code, q1.b_2.b) && !q1.b_2.a(code, q1.b_2.w)) {
+                            if (q1.b_2.a(code, q1.b_2.c) || q1.b_2.a(code, q1.b_2.d)) {
                                 val scrollIndex = scrollOffset.intValue
-                                // Only codes Key.DirectionUp and Key.DirectionDown reach this line, so Key.DirectionUp gives -1 and Key.DirectionDown gives
+                                // Only codes c and d reach this line, so c gives -1 and d gives
                                 // +1. The offset moves only when repeatCount is 0 or less, with
-                                // the bounds -10 and 10 passed to coerceIn.
-                                val delta = if (!(androidx.compose.ui.input.key.Key(event.keyCode) == androidx.compose.ui.input.key.Key.DirectionUp)) 1 else -1
+                                // the bounds -10 and 10 passed to v.
+                                val delta = if (!q1.b_2.a(ng.a_2.c(event.keyCode), q1.b_2.c)) 1 else -1
                                 scrollOffset.intValue = if (event.repeatCount <= 0) {
-                                    (scrollIndex + delta).coerceIn(-10, 10)
+                                    ng.a_2.v(scrollIndex + delta, -10, 10)
                                 } else {
                                     scrollIndex
                                 }
@@ -388,10 +387,10 @@ class KeyEventHandler4(private val owner: ChannelListUiState, private val kind: 
                     }
                     return true
                 }
-                val code = androidx.compose.ui.input.key.Key(event.keyCode)
+                val code = ng.a_2.c(event.keyCode)
                 val onMoveChannel = owner.onMoveChannel
                 // Moves are skipped on an empty list, but the event is still consumed.
-                if (code == androidx.compose.ui.input.key.Key.DirectionUp) {
+                if (q1.b_2.a(code, q1.b_2.c)) {
                     consumeAction()
                     pressState.value = LoadState.NONE
                     if (channels.isNotEmpty()) {
@@ -399,7 +398,7 @@ class KeyEventHandler4(private val owner: ChannelListUiState, private val kind: 
                     }
                     return true
                 }
-                if (code == androidx.compose.ui.input.key.Key.DirectionDown) {
+                if (q1.b_2.a(code, q1.b_2.d)) {
                     consumeAction()
                     pressState.value = LoadState.NONE
                     if (channels.isNotEmpty()) {
@@ -407,14 +406,14 @@ class KeyEventHandler4(private val owner: ChannelListUiState, private val kind: 
                     }
                     return true
                 }
-                if (code == androidx.compose.ui.input.key.Key.DirectionLeft) {
+                if (q1.b_2.a(code, q1.b_2.e)) {
                     consumeAction()
                     pressState.value = LoadState.NONE
                     searchQueryState.value = activeCategoryId
                     owner.setContentReady(true)
                     return true
                 }
-                if (code == androidx.compose.ui.input.key.Key.DirectionRight) {
+                if (q1.b_2.a(code, q1.b_2.f)) {
                     consumeAction()
                     val selectedChannel = channels.getOrNull(owner.selectedChannelIndex)
                     if (selectedChannel != null) {
@@ -422,7 +421,7 @@ class KeyEventHandler4(private val owner: ChannelListUiState, private val kind: 
                     }
                     return true
                 }
-                if (code == androidx.compose.ui.input.key.Key.Back || code == androidx.compose.ui.input.key.Key.Escape) {
+                if (q1.b_2.a(code, q1.b_2.b) || q1.b_2.a(code, q1.b_2.w)) {
                     consumeAction()
                     owner.setCategoryState(null)
                     if (exitOnBack) {

@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableState
  */
 class KeyedPrefSaver(
     private val state: MutableState<String?>,
-    private val androidx.compose.runtime.MutableState: MutableState<*>,
+    private val MutableState2: MutableState<*>,
     private val index: Int
 ) : (String, Boolean) -> Unit {
     override fun invoke(id: String, selected: Boolean) {
@@ -18,7 +18,7 @@ class KeyedPrefSaver(
                 if (selected) {
                     state.value = id
                 }
-                toggleSelection(androidx.compose.runtime.MutableState, "GAMES:$id", selected)
+                toggleSelection(MutableState2, "GAMES:$id", selected)
             }
 
             1 -> {
@@ -26,7 +26,7 @@ class KeyedPrefSaver(
                     state.value = id
                 }
                 toggleSelection(
-                    androidx.compose.runtime.MutableState,
+                    MutableState2,
                     "CHANNEL_OPTIONS:$id",
                     selected
                 )
@@ -37,7 +37,7 @@ class KeyedPrefSaver(
                     state.value = id
                 }
                 toggleSelection(
-                    androidx.compose.runtime.MutableState,
+                    MutableState2,
                     "BROADCASTERS:$id",
                     selected
                 )

@@ -8,8 +8,8 @@ import java.util.Map;
 /**
  * Starts a LinkedSourceCollector in scope, then updates done.
  */
-public final class LaunchTaskAction implements kotlin.jvm.functions.Function0 {
-   public final kotlinx.coroutines.CoroutineScope scope;
+public final class LaunchTaskAction implements lg.a_2 {
+   public final wg.a0_2 scope;
    public final boolean force;
    public final EnrichedChannel item;
    public final Map lookup;
@@ -17,13 +17,13 @@ public final class LaunchTaskAction implements kotlin.jvm.functions.Function0 {
    public final LiveTvCache owner;
    public final String url;
    public final String title;
-   public final androidx.compose.runtime.MutableState applied;
-   public final androidx.compose.runtime.MutableState flag;
+   public final q0.u0_2 applied;
+   public final q0.b1_2 flag;
    public final LinkedHashSet ids;
    public final boolean ghost;
-   public final androidx.compose.runtime.MutableState done;
+   public final q0.b1_2 done;
 
-   public LaunchTaskAction(kotlinx.coroutines.CoroutineScope scope, boolean force, EnrichedChannel item, Map lookup, Context context, LiveTvCache owner, String url, String title, androidx.compose.runtime.MutableState applied, androidx.compose.runtime.MutableState flag, LinkedHashSet ids, boolean ghost, androidx.compose.runtime.MutableState done) {
+   public LaunchTaskAction(wg.a0_2 scope, boolean force, EnrichedChannel item, Map lookup, Context context, LiveTvCache owner, String url, String title, q0.u0_2 applied, q0.b1_2 flag, LinkedHashSet ids, boolean ghost, q0.b1_2 done) {
       this.scope = scope;
       this.force = force;
       this.item = item;
@@ -40,12 +40,12 @@ public final class LaunchTaskAction implements kotlin.jvm.functions.Function0 {
    }
 
    @Override
-   public final Object invoke() {
+   public final Object d() {
       LinkedSourceCollector collector = new LinkedSourceCollector(this.force, this.item, this.lookup, this.context, this.owner, this.url, this.title, this.applied, this.flag, this.ids, this.ghost, null);
-      // The value returned by launch is ignored. done is updated in the same call, so it does not show
+      // The value returned by w is ignored. done is updated in the same call, so it does not show
       // that the collector has finished.
-      kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, collector);
+      wg.b0_2.w(this.scope, null, 0, collector, 3);
       io.sentry.f4.E(this.done, 1);
-      return kotlin.Unit.INSTANCE;
+      return vf.b0_2.a;
    }
 }

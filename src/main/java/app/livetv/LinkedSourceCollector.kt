@@ -4,7 +4,6 @@ import android.content.Context
 import com.zenvaria.tv.data.repository.LiveTvDispatchers
 import kotlinx.coroutines.withContext
 import storage.DataStores
-import androidx.datastore.preferences.core.edit
 
 /**
  * Collects the ids of a channel and its linked sources and saves them.
@@ -17,8 +16,8 @@ class LinkedSourceCollector(
     val channelProvider: ChannelProvider,
     val sourceId: String,
     val query: String,
-    val progressState: androidx.compose.runtime.MutableState<Any?>,
-    val statusState: androidx.compose.runtime.MutableState<Any?>,
+    val progressState: q0.u0_2<Any?>,
+    val statusState: q0.b1_2<Any?>,
     val knownIds: LinkedHashSet<String>,
     val saveFlag: Boolean,
 ) {
@@ -46,6 +45,6 @@ class LinkedSourceCollector(
             ids.add(channel.channel.id)
         }
         val store = DataStores.settingsStore(context)
-        store.edit { SaveLinkedIdsTask(sourceId, saveFlag, ids).invoke(it) }
+        ug.a_2.t(store) { SaveLinkedIdsTask(sourceId, saveFlag, ids).invoke(it) }
     }
 }

@@ -1,16 +1,16 @@
 package app.livetv;
 
-import kotlin.Unit;
-import kotlin.coroutines.jvm.internal.SuspendLambda;
-import kotlin.coroutines.Continuation;
-import kotlinx.coroutines.CoroutineScope;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import kotlin.jvm.functions.Function2;
+import app.core.Unit;
+import app.coroutine.SuspendLambda;
+import app.coroutine.context.Continuation;
+import app.coroutines.CoroutineScope;
+import app.intrinsics.CoroutineSingletons;
+import app.lambda.Function2;
 
 /**
  * Coroutine wrapper that computes groupsWithMultipleVariants for a fixed list.
  */
-public final class ListBuilderLambda extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class ListBuilderLambda extends SuspendLambda implements Function2 {
 
     public final java.util.List items;
 
@@ -21,18 +21,18 @@ public final class ListBuilderLambda extends SuspendLambda implements Function2<
 
     @Override
     public Object invoke(Object p1, Object p2) {
-        return ((ListBuilderLambda) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+        return ((ListBuilderLambda) create((Continuation) p2, (CoroutineScope) p1)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public Continuation create(Object obj, Continuation continuation) {
+    public Continuation create(Continuation continuation, Object obj) {
         return new ListBuilderLambda(items, continuation);
     }
 
     @Override
     public Object invokeSuspend(Object obj) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        kotlin.ResultKt.throwOnFailure(obj);
+        androidx.leanback.transition.c_2.J(obj);
         // Runs to completion without suspending. items is passed as held.
         return app.livetv.ChannelVariantsKt.groupsWithMultipleVariants(items);
     }

@@ -6,19 +6,19 @@ import java.util.List;
  * Calls ChannelVariantsKt.ProviderPicker again with the captured arguments; kind comes last in the
  * constructor but is stored first.
  */
-public final class ListItemFunction implements kotlin.jvm.functions.Function2 {
+public final class ListItemFunction implements lg.f_2 {
     public final int kind;
     public final List items;
     public final String title;
-    public final kotlin.jvm.functions.Function1 onSelect;
-    public final androidx.compose.ui.focus.FocusRequester modifier;
-    public final kotlin.jvm.functions.Function0 onDismiss;
-    public final kotlin.jvm.functions.Function0 onConfirm;
-    public final androidx.compose.ui.Modifier shape;
+    public final lg.d_2 onSelect;
+    public final g1.m_2 modifier;
+    public final lg.a_2 onDismiss;
+    public final lg.a_2 onConfirm;
+    public final c1.l_2 shape;
     public final int width;
     public final int height;
 
-    public ListItemFunction(List items, String title, kotlin.jvm.functions.Function1 onSelect, androidx.compose.ui.focus.FocusRequester modifier, kotlin.jvm.functions.Function0 onDismiss, kotlin.jvm.functions.Function0 onConfirm, androidx.compose.ui.Modifier shape, int width, int height, int kind) {
+    public ListItemFunction(List items, String title, lg.d_2 onSelect, g1.m_2 modifier, lg.a_2 onDismiss, lg.a_2 onConfirm, c1.l_2 shape, int width, int height, int kind) {
         this.kind = kind;
         this.items = items;
         this.title = title;
@@ -32,28 +32,28 @@ public final class ListItemFunction implements kotlin.jvm.functions.Function2 {
     }
 
     @Override
-    public final Object invoke(Object $composer, Object $changed) {
+    public final Object n(Object $composer, Object $changed) {
         // Both branches are the same, so every kind leads to the same call.
         switch (this.kind) {
             case 0: {
-                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) $composer;
+                q0.n_2 composer = (q0.n_2) $composer;
                 ((Number) $changed).intValue();
-                // width is OR-ed with 1 before updateChangedFlags and passed as the changed flags, and height
+                // width is OR-ed with 1 before f0 and passed as the changed flags, and height
                 // fills the final argument slot after them; for example, width 6 becomes 7.
-                int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.width | 1);
-                androidx.compose.ui.Modifier shape = this.shape;
+                int changed = q0.o_2.f0(this.width | 1);
+                c1.l_2 shape = this.shape;
                 int height = this.height;
                 ChannelVariantsKt.ProviderPicker(this.items, this.title, this.onSelect, this.modifier, this.onDismiss, this.onConfirm, shape, composer, changed, height);
-                return kotlin.Unit.INSTANCE;
+                return vf.b0_2.a;
             }
             default: {
-                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) $composer;
+                q0.n_2 composer = (q0.n_2) $composer;
                 ((Number) $changed).intValue();
-                int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.width | 1);
-                androidx.compose.ui.Modifier shape = this.shape;
+                int changed = q0.o_2.f0(this.width | 1);
+                c1.l_2 shape = this.shape;
                 int height = this.height;
                 ChannelVariantsKt.ProviderPicker(this.items, this.title, this.onSelect, this.modifier, this.onDismiss, this.onConfirm, shape, composer, changed, height);
-                return kotlin.Unit.INSTANCE;
+                return vf.b0_2.a;
             }
         }
     }

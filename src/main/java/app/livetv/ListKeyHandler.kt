@@ -2,7 +2,6 @@ package app.livetv
 
 import androidx.compose.ui.input.key.KeyEvent
 import kotlin.jvm.functions.Function1
-import androidx.compose.ui.input.key.type
 
 /**
  * Key handler for the category/group list.
@@ -19,8 +18,8 @@ class ListKeyHandler(
     private val selectedId: String,
     private val requiresExplicitSelect: Function1<String, Boolean>,
     private val onDone: () -> Unit,
-    private val state: androidx.compose.runtime.MutableState<CategoryMenuState?>,
-    private val channelStates: Array<kotlinx.coroutines.Job>,
+    private val state: q0.u0_2<CategoryMenuState?>,
+    private val channelStates: Array<wg.d1_2>,
     private val fallbackIds: Array<String>,
     private val onMove: Function1<String, Unit>,
 ) : Function1<Any?, Boolean> {
@@ -31,28 +30,28 @@ class ListKeyHandler(
         return if (currentState != null && items.isNotEmpty()) {
             // With the menu open, these keys are consumed on every event type, so only type 2
             // events act on them.
-            val elongated = androidx.compose.ui.input.key.Key(native.keyCode) == androidx.compose.ui.input.key.Key.DirectionCenter ||
-                androidx.compose.ui.input.key.Key(native.keyCode) == androidx.compose.ui.input.key.Key.Enter ||
-                androidx.compose.ui.input.key.Key(native.keyCode) == androidx.compose.ui.input.key.Key.Menu
-            if (androidx.compose.ui.input.key.KeyEvent(native).type == androidx.compose.ui.input.key.KeyEventType.KeyDown) {
-                val c = androidx.compose.ui.input.key.Key(native.keyCode)
-                if (c == androidx.compose.ui.input.key.Key.DirectionUp) {
+            val elongated = q1.b_2.a(ng.a_2.c(native.keyCode), q1.b_2.g) ||
+                q1.b_2.a(ng.a_2.c(native.keyCode), q1.b_2.v) ||
+                q1.b_2.a(ng.a_2.c(native.keyCode), q1.b_2.x)
+            if (q1.d_2.z(native) == 2) {
+                val c = ng.a_2.c(native.keyCode)
+                if (q1.b_2.a(c, q1.b_2.c)) {
                     val currentIndex = currentState.focusedIndex
                     // Clamped at 0 rather than wrapping, unlike the channel list.
                     state.value = currentState.withFocusedIndex((currentIndex - 1).coerceAtLeast(0))
-                } else if (c == androidx.compose.ui.input.key.Key.DirectionDown) {
+                } else if (q1.b_2.a(c, q1.b_2.d)) {
                     val currentIndex = currentState.focusedIndex
-                    val maxIndex = items.lastIndex
-                    // Clamped at the value lastIndex gives for items, so focus stops at that index.
+                    val maxIndex = wf.p_2.h(items)
+                    // Clamped at the value wf.p_2.h gives for items, so focus stops at that index.
                     state.value = currentState.withFocusedIndex((currentIndex + 1).coerceAtMost(maxIndex))
-                } else if (c == androidx.compose.ui.input.key.Key.DirectionCenter ||
-                    c == androidx.compose.ui.input.key.Key.Enter ||
-                    c == androidx.compose.ui.input.key.Key.Menu
+                } else if (q1.b_2.a(c, q1.b_2.g) ||
+                    q1.b_2.a(c, q1.b_2.v) ||
+                    q1.b_2.a(c, q1.b_2.x)
                 ) {
                     activateCategory(currentState.focusedIndex, items)
-                } else if (c == androidx.compose.ui.input.key.Key.DirectionLeft ||
-                    c == androidx.compose.ui.input.key.Key.Back ||
-                    c == androidx.compose.ui.input.key.Key.Escape
+                } else if (q1.b_2.a(c, q1.b_2.e) ||
+                    q1.b_2.a(c, q1.b_2.b) ||
+                    q1.b_2.a(c, q1.b_2.w)
                 ) {
                     // A null state closes the menu; later keys then take the branch below.
                     state.value = null
@@ -62,12 +61,12 @@ class ListKeyHandler(
             } else {
                 elongated
             }
-        } else if (androidx.compose.ui.input.key.KeyEvent(native).type == androidx.compose.ui.input.key.KeyEventType.KeyDown) {
-            val c = androidx.compose.ui.input.key.Key(native.keyCode)
+        } else if (q1.d_2.z(native) == 2) {
+            val c = ng.a_2.c(native.keyCode)
             // Consumed with no action, so focus never leaves the list this way.
-            if (c == androidx.compose.ui.input.key.Key.DirectionLeft) {
+            if (q1.b_2.a(c, q1.b_2.e)) {
                 true
-            } else if (c == androidx.compose.ui.input.key.Key.DirectionRight) {
+            } else if (q1.b_2.a(c, q1.b_2.f)) {
                 // Throws when ids is empty; callers must pass at least one entry.
                 val firstId = ids[0]
                 when (

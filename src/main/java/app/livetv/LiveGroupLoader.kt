@@ -3,7 +3,7 @@ package app.livetv
 import android.content.Context
 import androidx.datastore.preferences.core.edit
 import androidx.lifecycle.viewModelScope
-import app.core.dataStore
+import app.data.dataStore
 import app.sync.TvViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

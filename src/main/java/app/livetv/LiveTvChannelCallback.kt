@@ -29,7 +29,7 @@ class LiveTvChannelCallback private constructor(
         channel: EnrichedChannel,
         healthMap: Map<*, *>,
         channels: List<*>,
-        healthStore: StreamHealthStore,
+        healthStore: LiveTvHealthStore,
         hiddenSet: Set<*>,
         favoriteSet: Set<*>,
         groupMap: Map<*, *>,
@@ -66,7 +66,7 @@ class LiveTvChannelCallback private constructor(
     }
 
     private fun invoke(url: String): Boolean {
-        return isSafeAutomaticStartupChannel(owner as EnrichedChannel, healthMap as Map<String, LiveTvHealthAssessment>, channels as List<EnrichedChannel>, healthStore as StreamHealthStore, hiddenSet as Set<String>, favoriteSet as Set<String>, groupMap as Map<String, Set<String>>, focusedChannel, url)
+        return isSafeAutomaticStartupChannel(owner as EnrichedChannel, healthMap as Map<String, LiveTvHealthAssessment>, channels as List<EnrichedChannel>, healthStore as LiveTvHealthStore, hiddenSet as Set<String>, favoriteSet as Set<String>, groupMap as Map<String, Set<String>>, focusedChannel, url)
     }
 
     private fun invoke(channel: EnrichedChannel) {

@@ -88,7 +88,7 @@ class LiveTvChannelNumberHandler : (Any?) -> Any? {
      * The only nullable field. Both constructors accept null here and pass it through unchanged.
      */
     val healthRecord: LiveTvHealthRecord?
-    val healthStore: StreamHealthStore
+    val healthStore: LiveTvHealthStore
     val variantController: WeakLiveTvPlaybackVariantController
     val deviceProfile: WeakDeviceProfile
     val flag2: Boolean
@@ -123,7 +123,7 @@ class LiveTvChannelNumberHandler : (Any?) -> Any? {
     val longHolder: Any
     val intState1: MutableIntState
     val intState2: MutableIntState
-    val categoryTree: CategoryTree
+    val categoryTree: LiveCategoryTree
     val appContext: Context
     val flag3: Boolean
     val set1: Set<*>
@@ -210,7 +210,7 @@ class LiveTvChannelNumberHandler : (Any?) -> Any? {
         flag1: Boolean,
         enrichedChannel: EnrichedChannel,
         healthRecord: LiveTvHealthRecord?,
-        healthStore: StreamHealthStore,
+        healthStore: LiveTvHealthStore,
         variantController: WeakLiveTvPlaybackVariantController,
         deviceProfile: WeakDeviceProfile,
         flag2: Boolean,
@@ -235,7 +235,7 @@ class LiveTvChannelNumberHandler : (Any?) -> Any? {
         longHolder: MutableLongState,
         intState1: MutableIntState,
         intState2: MutableIntState,
-        categoryTree: CategoryTree,
+        categoryTree: LiveCategoryTree,
         appContext: Context,
         flag3: Boolean,
         set1: Set<*>,
@@ -415,7 +415,7 @@ class LiveTvChannelNumberHandler : (Any?) -> Any? {
         flag1: Boolean,
         enrichedChannel: EnrichedChannel,
         healthRecord: LiveTvHealthRecord?,
-        healthStore: StreamHealthStore,
+        healthStore: LiveTvHealthStore,
         variantController: WeakLiveTvPlaybackVariantController,
         deviceProfile: WeakDeviceProfile,
         flag2: Boolean,
@@ -442,7 +442,7 @@ class LiveTvChannelNumberHandler : (Any?) -> Any? {
         longState3: MutableLongState,
         intState1: MutableIntState,
         intState2: MutableIntState,
-        categoryTree: CategoryTree,
+        categoryTree: LiveCategoryTree,
         appContext: Context,
         flag3: Boolean,
         set1: Set<*>,

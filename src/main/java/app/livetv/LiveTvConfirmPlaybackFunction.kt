@@ -4,7 +4,7 @@ import android.os.SystemClock
 import androidx.compose.runtime.MutableLongState
 import androidx.compose.runtime.MutableState
 import androidx.lifecycle.viewModelScope
-import app.functions.trimText
+import app.functions.StringHelpers
 import app.presentation.LiveTvSessionPresentation
 import app.sync.TvViewModel
 import com.zenvaria.tv.data.model.ProgramInfoProfile
@@ -132,7 +132,7 @@ class LiveTvConfirmPlaybackFunction(
                 // as is.
                 if (currentPreference == "all") {
                     if (lastSource != "all") {
-                        val strippedKey = confirmedId.substringBefore(':', "")
+                        val strippedKey = ug.l_2.l1(confirmedId, ':', "")
                         if (!strippedKey.isBlank()) {
                             finalQuality = strippedKey
                         }
@@ -143,7 +143,7 @@ class LiveTvConfirmPlaybackFunction(
                 val currentStore = viewModel.uiState.value.store
                 var primaryKey = currentStore.currentChannelId()
                 // A non-blank resolved value replaces the store's current channel id.
-                val resolvedKey = trimText(primaryKey, "currentValue", confirmedId)
+                val resolvedKey = StringHelpers.trimText(primaryKey, "currentValue", confirmedId)
                 if (!resolvedKey.isBlank()) {
                     primaryKey = resolvedKey
                 }

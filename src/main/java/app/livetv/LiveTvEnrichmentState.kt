@@ -5,7 +5,7 @@ package app.livetv
  * complete.
  */
 private data class LiveTvEnrichmentState(
-    val enrichedState: androidx.compose.runtime.MutableState<EnrichedLiveTvData?>,
+    val enrichedState: q0.u0_2<EnrichedLiveTvData?>,
     val channelsKey: String,
     val activeProviderSnapshotComplete: Boolean,
 )

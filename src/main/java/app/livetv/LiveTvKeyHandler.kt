@@ -29,17 +29,17 @@ internal class LiveTvKeyHandler(
     private val channelSlots: List<Any>,
     private val focusedSlotState: MutableState<Any?>,
     private val catchupSlotState: MutableState<Any?>,
-    private val programRows: Array<kotlinx.coroutines.Job>,
+    private val programRows: Array<wg.d1_2>,
     private val onProgramSelected: (Any?) -> Any?,
     private val scrollState: CoroutineScope,
     private val playbackState: MutableState<Any?>,
     private val channelVariantMap: LinkedHashMap<String, Any>,
-    private val overlayState: androidx.compose.foundation.lazy.LazyListState,
+    private val overlayState: a0.i0_2,
     private val onDismiss: (Any?) -> Any?,
     private val onPlay: () -> Unit,
     private val onRecord: () -> Unit,
-    private val focusRequester: androidx.compose.ui.focus.FocusRequester,
-    private val listState: androidx.compose.ui.focus.FocusRequester,
+    private val focusRequester: g1.m_2,
+    private val listState: g1.m_2,
 ) : (Any?) -> Any? {
 
     override fun invoke(event: Any?): Any? {
@@ -47,11 +47,11 @@ internal class LiveTvKeyHandler(
         val nativeEvent = keyEvent.nativeKeyEvent
         var handled = false
 
-        val isUp = Key(nativeEvent.keyCode) == androidx.compose.ui.input.key.Key.DirectionCenter
+        val isUp = Key(nativeEvent.keyCode) == q1.b_2.g
         // Any of three key codes counts as a select key here.
         val isUpAlt = isUp ||
-            Key(nativeEvent.keyCode) == androidx.compose.ui.input.key.Key.Enter ||
-            Key(nativeEvent.keyCode) == androidx.compose.ui.input.key.Key.NumPadEnter
+            Key(nativeEvent.keyCode) == q1.b_2.v ||
+            Key(nativeEvent.keyCode) == q1.b_2.K
 
         /* ── Select keys: a key-up commits the pending request, a repeated key-down marks it as a long press ── */
         if (focusArea == ClaimOwnerContinuation.ChannelList && isUpAlt) {
@@ -93,8 +93,8 @@ internal class LiveTvKeyHandler(
             val keyCode = Key(nativeEvent.keyCode)
             // Any other key maps to 0 and is left unhandled.
             val escapeNav = when {
-                keyCode == androidx.compose.ui.input.key.Key.DirectionUp -> -1
-                keyCode == androidx.compose.ui.input.key.Key.DirectionDown ->  1
+                keyCode == q1.b_2.c -> -1
+                keyCode == q1.b_2.d ->  1
                 else -> 0
             }
             if (escapeNav != 0) {

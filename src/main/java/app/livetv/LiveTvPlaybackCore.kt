@@ -13,7 +13,7 @@ internal data class LiveTvPlaybackCore(
     private val okHttpDataSourceFactory: OkHttpFactoryHolder,
     val drmSessionManagerProvider: i5.g_2,
     val evictIptvConnections: () -> Unit,
-    val catchupCache: androidx.media3.datasource.cache.SimpleCache?,
+    val catchupCache: a5.t_2?,
     val liveTrackCap: LiveTrackCap,
     val lastStreamByteAtMs: AtomicLong,
     val totalStreamBytes: AtomicLong,
@@ -21,12 +21,12 @@ internal data class LiveTvPlaybackCore(
     val stableV2Policy: Config,
     val stableV2MemoryTier: StableMemoryTier,
     val stableV2RecoveryCoordinator: Logger2,
-    val livePlaybackSpeedControl: androidx.media3.exoplayer.DefaultLivePlaybackSpeedControl?,
+    val livePlaybackSpeedControl: d5.e_2?,
     val exoPlayer: ExoPlayer,
 ) {
     /**
-     * Callers reach the private holder only through its androidx.media3.datasource.DataSource.Factory type.
+     * Callers reach the private holder only through its z4.g_2 type.
      */
-    val httpFactory: androidx.media3.datasource.DataSource.Factory
+    val httpFactory: z4.g_2
         get() = okHttpDataSourceFactory
 }

@@ -15,9 +15,9 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl
  */
 class LiveTvPlayerContinuation (completion: ContinuationImpl?) : ContinuationImpl(completion) {
         var viewModel: HttpEngineType? = null
-        var repository: androidx.media3.datasource.DataSource.Factory? = null
+        var repository: z4.g_2? = null
         var epgRepository: i5.g_2? = null
-        var settingsStore: androidx.media3.datasource.cache.SimpleCache? = null
+        var settingsStore: a5.t_2? = null
         var currentChannelId: String? = null
         var playbackController: PlaybackHealthReporter? = null
         var streamResolver: ResolvedStreamCache? = null
@@ -43,8 +43,8 @@ class LiveTvPlayerContinuation (completion: ContinuationImpl?) : ContinuationImp
         var pendingResult: Any? = null
         var lastResult: Any? = null
         var recentChannels: List<*>? = null
-        var channelRef: kotlin.jvm.internal.Ref.ObjectRef<*>? = null
-        var programRef: kotlin.jvm.internal.Ref.ObjectRef<*>? = null
+        var channelRef: kotlin.jvm.internal.x_2? = null
+        var programRef: kotlin.jvm.internal.x_2? = null
         var isFullscreen = false
         var isLoading = false
         var hasError = false

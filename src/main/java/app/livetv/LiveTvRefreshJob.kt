@@ -5,15 +5,16 @@ import app.sync.ChannelSnapshot
 import com.zenvaria.tv.data.repository.LiveTvDispatchers
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
-import androidx.compose.runtime.MutableState
+import q0.u0_2
+import app.tv.lists.p_2
 
 /**
  * Loads Live TV data off the main thread, derives category structure for the current selection,
  * and publishes the current list while its channels are enriched.
  */
 internal class LiveTvRefreshJob(
-    private val stateFlow: MutableState<EnrichedChannels>,
-    private val resultFlow: MutableState<EnrichedChannels>,
+    private val stateFlow: u0_2<EnrichedChannels>,
+    private val resultFlow: u0_2<EnrichedChannels>,
     private val filter: String,
     private val hiddenSources: Set<String>,
     private val allowUnstable: Boolean,
@@ -23,8 +24,8 @@ internal class LiveTvRefreshJob(
     private val streamInfo: Pair<Int, Int>,
     private val dispatcher: CoroutineDispatcher,
     private val recommendFirst: Boolean,
-    private val healthFlow: MutableState<Set<String>>,
-    private val unstableFlow: MutableState<Set<String>>,
+    private val healthFlow: u0_2<Set<String>>,
+    private val unstableFlow: u0_2<Set<String>>,
     private val maxSources: Int,
     private val repository: LiveTvCache,
 ) {
@@ -40,7 +41,7 @@ internal class LiveTvRefreshJob(
         } else if (filter != "all") {
             val previousValue = resultFlow.value
 
-            val preferenceSignature = listOf(
+            val preferenceSignature = p_2.k(
                 hiddenSources,
                 allowUnstable,
                 settingsSource.playlistConfig,

@@ -21,7 +21,7 @@ private class LiveTvSelectionCoroutine(
         val id = state.context ?: return
         playbackSink.value(c1)
         val elapsedMs = SystemClock.elapsedRealtime()
-        var current1 = store.current.value
+        var current1 = store.current
         // A plan made for another context is discarded so a fresh one is built.
         if (current1 != null && current1.context != id) {
             current1 = null
@@ -32,7 +32,7 @@ private class LiveTvSelectionCoroutine(
             // For example, nowProvider() 3000 and elapsed 10000 give a due time of 13000.
             val elapsedMs1 = store.nowProvider() + elapsedMs
             current1 = LiveTvSourceRoundPlan(id1, id, elapsedMs1, true)
-            store.current.value = current1
+            store.current = current1
         }
         val expected = diagnostic.automaticRetryAtElapsedMs
         val currentDue = current1.dueAtElapsedMs

@@ -1,9 +1,9 @@
 package app.livetv
 
 import app.playback2.CallbackLambda
-import okhttp3.OkHttpClient as f0_2
-import androidx.media3.datasource.DataSource.Factory as g_2
-import androidx.media3.datasource.DataSource as h
+import rh.f0_2
+import z4.g_2
+import z4.h
 
 class LiveTvSource(
     calls: f0_2,
@@ -14,12 +14,12 @@ class LiveTvSource(
     /**
      * Always throws, so sessions must be obtained through sourceForScope.
      */
-    override fun createDataSource(): h {
+    override fun a(): h {
         throw IllegalStateException("Live TV requires a player-owned playback session")
     }
 
     /**
-     * Throws ClassCastException if the factory result is not a DataSource.Factory.
+     * Throws ClassCastException if the factory result is not a g_2.
      */
     fun sourceForScope(scope: TrackingHttpClient): g_2 = sessionFactory.invoke(scope) as g_2
 }

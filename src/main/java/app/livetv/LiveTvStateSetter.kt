@@ -13,7 +13,7 @@ private class LiveTvStateSetter(
      */
     override fun invoke(p1: Any?): Any? {
         return when (kind) {
-            0 -> { owner.busy[0] = (p1 as androidx.compose.ui.focus.FocusState).hasFocus; Unit }
+            0 -> { owner.busy[0] = (p1 as g1.s_2).b(); Unit }
             1 -> { owner.pendingChannel.value = p1 as String?; Unit }
             2 -> owner.resolvers[0](p1 as String)
             3 -> { owner.listeners[0](p1 as String); Unit }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.ExecutorCoroutineDispatcher
  * As a data class, equality covers every field, private ones included, so any changed value yields
  * an unequal input.
  */
-data class LiveTvWindowControllerInput(
+internal data class LiveTvWindowControllerInput(
     internal val state: ChannelSnapshot,
     private val visibleEnrichedState: State<*>,
     internal val selectedProviderId: String,
@@ -21,7 +21,7 @@ data class LiveTvWindowControllerInput(
     internal val singlePlaylistMode: Boolean,
     internal val isLowRamDeviceForCache: Boolean,
     private val liveTvMemoryBudget: LiveTvMemoryBudget,
-    val liveTvWindowRepository: LiveTvCache,
+    private val liveTvWindowRepository: LiveTvCache,
     internal val gradeDispatcher: ExecutorCoroutineDispatcher,
     internal val initialChannelId: String?,
     internal val quickZapSortOrders: Map<String, Any>,
@@ -30,5 +30,5 @@ data class LiveTvWindowControllerInput(
     internal val unifySimilarLiveTvChannels: Boolean,
     internal val pagedInitialRows: Int,
     private val favoriteCategoryIds: List<String>,
-    private val categorySortOrder: LoadOptions?,
+    private val categorySortOrder: ChannelInfo?,
 )

@@ -6,17 +6,17 @@ import com.zenvaria.tv.data.repository.FootballGuideGame;
  * Both kinds make the same GameChannelsSection call with the fixed flag value 199681. changedFlags
  * is not stored.
  */
-public final class LoadCallback implements kotlin.jvm.functions.Function2 {
-    final public androidx.compose.foundation.lazy.LazyListState scrollState;
-    final public androidx.compose.ui.focus.FocusRequester focusRequester;
+public final class LoadCallback implements lg.f_2 {
+    final public a0.i0_2 scrollState;
+    final public g1.m_2 focusRequester;
     final public OpeningGate openingGate;
-    final public kotlin.jvm.functions.Function1 onDismiss;
+    final public lg.d_2 onDismiss;
     final public int kind;
-    final public kotlin.jvm.functions.Function2 onSelect;
+    final public lg.f_2 onSelect;
     final public FootballGuideGame game;
     final public String title;
 
-    public LoadCallback(final FootballGuideGame game, final androidx.compose.foundation.lazy.LazyListState scrollState, final String title, final androidx.compose.ui.focus.FocusRequester focusRequester, final OpeningGate gate, final kotlin.jvm.functions.Function2 onSelect, final kotlin.jvm.functions.Function1 onDismiss, final int changedFlags, final int kind) {
+    public LoadCallback(final FootballGuideGame game, final a0.i0_2 scrollState, final String title, final g1.m_2 focusRequester, final OpeningGate gate, final lg.f_2 onSelect, final lg.d_2 onDismiss, final int changedFlags, final int kind) {
         this.kind = kind;
         this.game = game;
         this.scrollState = scrollState;
@@ -28,22 +28,22 @@ public final class LoadCallback implements kotlin.jvm.functions.Function2 {
     }
 
     @Override
-    public final Object invoke(final Object o, final Object o2) {
+    public final Object n(final Object o, final Object o2) {
         switch (kind){
             case 0: {
-                final androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) o;
-                // o must be a androidx.compose.runtime.Composer, or the cast throws ClassCastException.
-                GameChannels.GameChannelsSection(game, scrollState, title, focusRequester, openingGate, onSelect, onDismiss, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(199681));
+                final q0.n_2 composer = (q0.n_2) o;
+                // o must be a q0.n_2, or the cast throws ClassCastException.
+                GameChannels.GameChannelsSection(game, scrollState, title, focusRequester, openingGate, onSelect, onDismiss, composer, q0.o_2.f0(199681));
                 break;
             }
             default: {
-                final androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) o;
-                GameChannels.GameChannelsSection(game, scrollState, title, focusRequester, openingGate, onSelect, onDismiss, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(199681));
+                final q0.n_2 composer = (q0.n_2) o;
+                GameChannels.GameChannelsSection(game, scrollState, title, focusRequester, openingGate, onSelect, onDismiss, composer, q0.o_2.f0(199681));
                 break;
             }
         }
 
 
-        return kotlin.Unit.INSTANCE;
+        return vf.b0_2.a;
     }
 }

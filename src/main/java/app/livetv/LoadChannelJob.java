@@ -1,42 +1,43 @@
 package app.livetv;
 
 import android.os.SystemClock;
-import kotlin.ResultKt;
+import androidx.leanback.transition.c_2;
 import app.core.WeakDeviceProfile;
-import kotlin.coroutines.Continuation;
-import kotlin.Unit;
-import kotlinx.coroutines.CoroutineScope;
-import kotlinx.coroutines.Job;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import app.coroutine.context.Continuation;
+import app.tv.lists.ListUtils;
+import base.Unit;
+import coroutines.CoroutineScope;
+import coroutines.Job;
+import intrinsics.CoroutineSingletons;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import kotlin.jvm.functions.Function4;
-import kotlin.jvm.functions.Function2;
-import kotlin.jvm.functions.Function3;
-import androidx.compose.runtime.MutableIntState;
-import androidx.compose.runtime.MutableLongState;
-import androidx.compose.runtime.MutableState;
-import androidx.compose.runtime.MutableState;
-import kotlin.coroutines.jvm.internal.SuspendLambda;
+import lambdas.FourArgFunction;
+import lambdas.Function2;
+import lambdas.Function3;
+import runtime.MutableIntState;
+import runtime.MutableLongState;
+import runtime.MutableState;
+import runtime.MutableState2;
+import suspending.SuspendLambda;
 
 /**
  * Coroutine that consumes a pending absolute channel index. It resolves the index against the
  * current page, records the selection and passes the channel to the current handler along with the
  * remaining switch delay. It finishes in one step and never suspends.
  */
-public final class LoadChannelJob extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class LoadChannelJob extends SuspendLambda implements Function2 {
     public final int pageOffset;
     public final List pages;
     public final long[] switchDeadline;
-    public final Function4[] channelHandler;
-    public final MutableState pendingIndex;
+    public final FourArgFunction[] channelHandler;
+    public final MutableState2 pendingIndex;
     public final MutableState selectedChannelId;
     public final MutableState sourceLabel;
     public final LinkedHashMap handlers;
-    public final MutableState focusedIndex;
-    public final MutableState scrollTarget;
-    public final MutableState highlightedIndex;
+    public final MutableState2 focusedIndex;
+    public final MutableState2 scrollTarget;
+    public final MutableState2 highlightedIndex;
     public final boolean autoPlay;
     public final EnrichedChannel result;
     public final LiveTvPlayer player;
@@ -45,10 +46,10 @@ public final class LoadChannelJob extends SuspendLambda implements Function2<Obj
     public final WeakDeviceProfile deviceProfile;
     public final boolean autoRetry;
     public final EpgTimeline timeline;
-    public final MutableState watchlist;
+    public final MutableState2 watchlist;
     public final ChannelHealthStore channelHealth;
     public final MutableState jobs;
-    public final MutableState pendingRequest;
+    public final MutableState2 pendingRequest;
     public final Map channelMap;
     public final MutableState retryFlag;
     public final MutableState favorites;
@@ -56,9 +57,9 @@ public final class LoadChannelJob extends SuspendLambda implements Function2<Obj
     public final String screenKey;
     public final Job[] loadJobs;
     public final MutableIntState count;
-    public final MutableState overlayState;
-    public final MutableState menuState;
-    public final MutableState guideState;
+    public final MutableState2 overlayState;
+    public final MutableState2 menuState;
+    public final MutableState2 guideState;
     public final MutableState selected;
     public final MutableState focused;
     public final MutableState expanded;
@@ -79,7 +80,7 @@ public final class LoadChannelJob extends SuspendLambda implements Function2<Obj
     public final MutableLongState lastPlayTime;
     public final MutableState subtitle;
 
-    public LoadChannelJob(int pageOffset, List pages, long[] switchDeadline, Function4[] channelHandler, MutableState pendingIndex, MutableState selectedChannelId, MutableState sourceLabel, LinkedHashMap handlers, MutableState focusedIndex, MutableState scrollTarget, MutableState highlightedIndex, boolean autoPlay, EnrichedChannel result, LiveTvPlayer player, StreamHealthStore streamHealth, CatchupCache catchupCache, WeakDeviceProfile deviceProfile, boolean autoRetry, EpgTimeline timeline, MutableState watchlist, ChannelHealthStore channelHealth, MutableState jobs, MutableState pendingRequest, Map channelMap, MutableState retryFlag, MutableState favorites, Function3[] callbacks, String screenKey, Job[] loadJobs, MutableIntState count, MutableState overlayState, MutableState menuState, MutableState guideState, MutableState selected, MutableState focused, MutableState expanded, MutableState volume, MutableState playerState, MutableState extras, MutableState mapping, MutableState errorState, MutableState retryCount, MutableState lastError, MutableState buffering, MutableState quality, MutableState audioTrack, MutableState subtitleTrack, MutableState infoVisible, MutableIntState scrollIndex, MutableLongState lastSwitchTime, MutableLongState lastPlayTime, MutableState subtitle, Continuation continuation) {
+    public LoadChannelJob(int pageOffset, List pages, long[] switchDeadline, FourArgFunction[] channelHandler, MutableState2 pendingIndex, MutableState selectedChannelId, MutableState sourceLabel, LinkedHashMap handlers, MutableState2 focusedIndex, MutableState2 scrollTarget, MutableState2 highlightedIndex, boolean autoPlay, EnrichedChannel result, LiveTvPlayer player, StreamHealthStore streamHealth, CatchupCache catchupCache, WeakDeviceProfile deviceProfile, boolean autoRetry, EpgTimeline timeline, MutableState2 watchlist, ChannelHealthStore channelHealth, MutableState jobs, MutableState2 pendingRequest, Map channelMap, MutableState retryFlag, MutableState favorites, Function3[] callbacks, String screenKey, Job[] loadJobs, MutableIntState count, MutableState2 overlayState, MutableState2 menuState, MutableState2 guideState, MutableState selected, MutableState focused, MutableState expanded, MutableState volume, MutableState playerState, MutableState extras, MutableState mapping, MutableState errorState, MutableState retryCount, MutableState lastError, MutableState buffering, MutableState quality, MutableState audioTrack, MutableState subtitleTrack, MutableState infoVisible, MutableIntState scrollIndex, MutableLongState lastSwitchTime, MutableLongState lastPlayTime, MutableState subtitle, Continuation continuation) {
         super(2, continuation);
         this.pageOffset = pageOffset;
         this.pages = pages;
@@ -137,11 +138,11 @@ public final class LoadChannelJob extends SuspendLambda implements Function2<Obj
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((LoadChannelJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((LoadChannelJob) create((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Continuation continuation, Object obj) {
         // Copies every field into a fresh instance. Any field added to the constructor must be
         // added here too, in the same order.
         return new LoadChannelJob(this.pageOffset, this.pages, this.switchDeadline, this.channelHandler, this.pendingIndex, this.selectedChannelId, this.sourceLabel, this.handlers, this.focusedIndex, this.scrollTarget, this.highlightedIndex, this.autoPlay, this.result, this.player, this.streamHealth, this.catchupCache, this.deviceProfile, this.autoRetry, this.timeline, this.watchlist, this.channelHealth, this.jobs, this.pendingRequest, this.channelMap, this.retryFlag, this.favorites, this.callbacks, this.screenKey, this.loadJobs, this.count, this.overlayState, this.menuState, this.guideState, this.selected, this.focused, this.expanded, this.volume, this.playerState, this.extras, this.mapping, this.errorState, this.retryCount, this.lastError, this.buffering, this.quality, this.audioTrack, this.subtitleTrack, this.infoVisible, this.scrollIndex, this.lastSwitchTime, this.lastPlayTime, this.subtitle, continuation);
@@ -150,15 +151,15 @@ public final class LoadChannelJob extends SuspendLambda implements Function2<Obj
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
-        MutableState pendingIndex = this.pendingIndex;
+        c_2.J(obj);
+        MutableState2 pendingIndex = this.pendingIndex;
         // A null value means no switch is pending, and the job does nothing.
         Integer value = (Integer) pendingIndex.getValue();
         if (value != null) {
             // pendingIndex is absolute and pages starts at pageOffset. Example: pending 125 with
             // pageOffset 100 reads pages[25]. A pending value below pageOffset gives a negative
             // index.
-            EnrichedChannel channel = (EnrichedChannel) kotlin.collections.CollectionsKt.getOrNull(this.pages, value.intValue() - this.pageOffset);
+            EnrichedChannel channel = (EnrichedChannel) ListUtils.getOrNull(value.intValue() - this.pageOffset, this.pages);
             // If the channel is not in this page, pendingIndex stays set, so a later run with a
             // different page can still consume it.
             if (channel != null) {
@@ -177,7 +178,7 @@ public final class LoadChannelJob extends SuspendLambda implements Function2<Obj
                 this.switchDeadline[0] = 0L;
                 // The one-element arrays act as shared slots, so the handler and deadline are read
                 // as they are now, not as they were when this job was built.
-                Function4 handler = this.channelHandler[0];
+                FourArgFunction handler = this.channelHandler[0];
                 // The label is read here, so the handler gets the label current at switch time.
                 String label = (String) this.sourceLabel.getValue();
                 Long delayMs = new Long(remaining);

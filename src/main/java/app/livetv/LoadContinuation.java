@@ -1,5 +1,5 @@
 /*
- * Continuation object that is passed into CollectionUtils.loadContent. invokeSuspend stores the resumed value
+ * Continuation object that is passed into CollectionUtils.loadContent. z stores the resumed value
  * in result, sets the sign bit of label, and calls loadContent again with this instance and null
  * or false for every other argument.
  */
@@ -9,11 +9,11 @@ import java.util.List;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.internal.IntCompanionObject;
 
-public final class LoadContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class LoadContinuation extends cg.c_2 {
     public int label;
     public String L$0;
     public String L$1;
-    public androidx.compose.runtime.State L$2;
+    public q0.r2_2 L$2;
     public Iptv L$3;
     public String L$4;
     public String L$5;
@@ -24,7 +24,7 @@ public final class LoadContinuation extends kotlin.coroutines.jvm.internal.Conti
     public Object result;
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object z(Object obj) {
         this.result = obj;
         // ORing with MIN_VALUE sets only the top bit, so the lower bits already in label are kept.
         this.label |= IntCompanionObject.MIN_VALUE;

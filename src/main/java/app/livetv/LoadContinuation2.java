@@ -6,16 +6,16 @@ import com.zenvaria.tv.data.repository.PlaylistConfig;
  * Coroutine block that fetches channels for config and key through the owner's iptvRepository, and
  * returns them as its result.
  */
-public final class LoadContinuation2 extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
+public final class LoadContinuation2 extends cg.i_2 implements lg.f_2 {
    public final LiveTvCache owner;
    public final PlaylistConfig config;
    public final String key;
 
    /**
-    * The parameter order differs from the field order: continuation comes first and owner last. create
+    * The parameter order differs from the field order: continuation comes first and owner last. v
     * relies on this order.
     */
-   public LoadContinuation2(kotlin.coroutines.Continuation continuation, PlaylistConfig config, String key, LiveTvCache owner) {
+   public LoadContinuation2(ag.d_2 continuation, PlaylistConfig config, String key, LiveTvCache owner) {
       super(2, continuation);
       this.owner = owner;
       this.config = config;
@@ -23,20 +23,20 @@ public final class LoadContinuation2 extends kotlin.coroutines.jvm.internal.Susp
    }
 
    @Override
-   public final Object invoke(Object scope, Object continuation) {
-      kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope)scope;
-      return ((LoadContinuation2)this.create(coroutineScope, (kotlin.coroutines.Continuation)continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
+   public final Object n(Object scope, Object continuation) {
+      wg.a0_2 coroutineScope = (wg.a0_2)scope;
+      return ((LoadContinuation2)this.v((ag.d_2)continuation, coroutineScope)).z(vf.b0_2.a);
    }
 
    @Override
-   public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
+   public final ag.d_2 v(ag.d_2 continuation, Object value) {
       return new LoadContinuation2(continuation, this.config, this.key, this.owner);
    }
 
    @Override
-   public final Object invokeSuspend(Object result) {
-      kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-      kotlin.ResultKt.throwOnFailure(result);
+   public final Object z(Object result) {
+      bg.a_2 suspended = bg.a_2.COROUTINE_SUSPENDED;
+      androidx.leanback.transition.c_2.J(result);
       return this.owner.iptvRepository.fetchChannels(this.config, this.key);
    }
 }

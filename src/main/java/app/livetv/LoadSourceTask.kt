@@ -12,7 +12,7 @@ internal suspend fun loadSourceTask(
     query: String,
     key: String,
     unified: Boolean,
-    sourceState: androidx.compose.runtime.MutableState<Any?>,
+    sourceState: q0.u0_2<Any?>,
 ) = repository.loadByMode(
     sourceId = (sourceState.value as ChannelSnapshot).source,
     provider = query,

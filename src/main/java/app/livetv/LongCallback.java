@@ -1,6 +1,6 @@
 package app.livetv;
 
-public final class LongCallback implements kotlin.jvm.functions.Function1 {
+public final class LongCallback implements lg.d_2 {
     public final int mode;
     public final q8.i_2 target;
 
@@ -10,7 +10,7 @@ public final class LongCallback implements kotlin.jvm.functions.Function1 {
     }
 
     @Override
-    public final Object invoke(Object o) {
+    public final Object b(Object o) {
         int mode = this.mode;
         Long l = (Long) o;
 
@@ -19,13 +19,13 @@ public final class LongCallback implements kotlin.jvm.functions.Function1 {
         switch (mode) {
             case 0: {
                 long longValue = l;
-                ((androidx.compose.runtime.MutableLongState) target.s).setLongValue(longValue);
-                return kotlin.Unit.INSTANCE;
+                ((q0.z0_2) target.s).i(longValue);
+                return vf.b0_2.a;
             }
             default: {
                 long longValue = l;
-                ((androidx.compose.runtime.MutableLongState) target.r).setLongValue(longValue);
-                return kotlin.Unit.INSTANCE;
+                ((q0.z0_2) target.r).i(longValue);
+                return vf.b0_2.a;
             }
         }
     }

@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that yields true when memory counts as low. The system flag or isMemoryLow()
  * decides on its own; otherwise Debug.getPss() is measured against the profile's budget.
  */
-public final class LowMemoryCheck extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
+public final class LowMemoryCheck extends cg.i_2 implements Function2 {
     public Object scope;
     public final Context context;
     public final LiveTvMemoryBudget performanceSettings;
@@ -27,11 +27,11 @@ public final class LowMemoryCheck extends kotlin.coroutines.jvm.internal.Suspend
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((LowMemoryCheck) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((LowMemoryCheck) v((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation v(Continuation continuation, Object obj) {
         LowMemoryCheck lowMemoryCheck = new LowMemoryCheck(this.context, this.performanceSettings, continuation);
         lowMemoryCheck.scope = obj;
         return lowMemoryCheck;
@@ -40,7 +40,7 @@ public final class LowMemoryCheck extends kotlin.coroutines.jvm.internal.Suspend
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        kotlin.ResultKt.throwOnFailure(obj);
+        androidx.leanback.transition.c_2.J(obj);
         CoroutineScope coroutineScope = (CoroutineScope) this.scope;
         Object systemService = this.context.getSystemService("activity");
         // With no ActivityManager, memoryInfo keeps its defaults and lowMemory reads false, so the
@@ -51,7 +51,7 @@ public final class LowMemoryCheck extends kotlin.coroutines.jvm.internal.Suspend
             try {
                 activityManager.getMemoryInfo(memoryInfo);
             } catch (Throwable th) {
-                kotlin.ResultKt.createFailure(th);
+                androidx.leanback.transition.c_2.l(th);
             }
         }
         long pss = Debug.getPss();
@@ -71,7 +71,7 @@ public final class LowMemoryCheck extends kotlin.coroutines.jvm.internal.Suspend
             } else {
                 // A profile beyond the first three ordinals throws here instead of getting a
                 // budget.
-                throw new kotlin.NoWhenBranchMatchedException();
+                throw new androidx.datastore.preferences.protobuf.j1_2();
             }
             // 1024L keeps the product long. Example: ordinal 1 gives 288 MB, or 294912 KB, so a
             // PSS of 300000 KB counts as low.

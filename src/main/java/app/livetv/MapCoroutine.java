@@ -3,21 +3,21 @@ package app.livetv;
 import java.util.List;
 import java.util.Map;
 
-public final class MapCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
+public final class MapCoroutine extends cg.i_2 implements lg.f_2 {
     public final List list;
-    public final androidx.compose.runtime.MutableState mapFlow;
-    public MapCoroutine(List list, androidx.compose.runtime.MutableState mapFlow, kotlin.coroutines.Continuation cont) { super(2, cont); this.list = list; this.mapFlow = mapFlow; }
+    public final q0.u0_2 mapFlow;
+    public MapCoroutine(List list, q0.u0_2 mapFlow, ag.d_2 cont) { super(2, cont); this.list = list; this.mapFlow = mapFlow; }
     @Override
-    public final Object invoke(Object obj, Object obj2) { return ((MapCoroutine) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE); }
+    public final Object n(Object obj, Object obj2) { return ((MapCoroutine) v((ag.d_2) obj2, (wg.a0_2) obj)).z(vf.b0_2.a); }
 
     @Override
-    public final kotlin.coroutines.Continuation create(Object object, kotlin.coroutines.Continuation completion) { return new MapCoroutine(list, mapFlow, completion); }
+    public final ag.d_2 v(ag.d_2 completion, Object object) { return new MapCoroutine(list, mapFlow, completion); }
 
     @Override
-    public final Object invokeSuspend(Object object) {
-        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons2 = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-        kotlin.ResultKt.throwOnFailure(object);
-        // The map is read when invokeSuspend runs, not when the coroutine is built, so deduplicateChannels
+    public final Object z(Object object) {
+        bg.a_2 coroutineSingletons2 = bg.a_2.COROUTINE_SUSPENDED;
+        androidx.leanback.transition.c_2.J(object);
+        // The map is read when z runs, not when the coroutine is built, so deduplicateChannels
         // gets its latest value.
         return ChannelVariantsKt.deduplicateChannels(this.list, (Map) this.mapFlow.getValue());
     }

@@ -1,16 +1,16 @@
 package app.livetv;
 
-public final class MappedFlow implements kotlinx.coroutines.flow.Flow {
+public final class MappedFlow implements zg.g_2 {
     // 0: maps the upstream flow with a key, 1: combines two flows
     public final int kind;
-    public final kotlinx.coroutines.flow.Flow upstream;
+    public final zg.g_2 upstream;
     public final Object extra;
     public final Object handler;
 
     /**
-     * Kind 0: extra holds the key and handler holds the source, both cast back in collect().
+     * Kind 0: extra holds the key and handler holds the source, both cast back in b().
      */
-    public MappedFlow(kotlinx.coroutines.flow.Flow upstream, String key, d.l_2 source) {
+    public MappedFlow(zg.g_2 upstream, String key, d.l_2 source) {
         this.kind = 0;
         this.upstream = upstream;
         this.extra = key;
@@ -18,38 +18,40 @@ public final class MappedFlow implements kotlinx.coroutines.flow.Flow {
     }
 
     @Override
-    public final Object collect(kotlinx.coroutines.flow.FlowCollector collector, kotlin.coroutines.Continuation continuation) {
-        Object unit = kotlin.Unit.INSTANCE;
+    public final Object b(zg.h collector, ag.d_2 continuation) {
+        Object unit = vf.b0_2.a;
         Object handler = this.handler;
         Object extra = this.extra;
-        kotlinx.coroutines.flow.Flow upstream = this.upstream;
+        zg.g_2 upstream = this.upstream;
         switch (kind) {
             case 0:
                 {
                     d.l_2 source = (d.l_2) handler;
                     String key = (String) extra;
-                    Object result = upstream.collect(new ah.j0_2(collector, key, source, 1), continuation);
+                    Object result = upstream.b(new ah.j0_2(collector, key, source, 1), continuation);
                     // The suspension marker is passed through as is. Any other result is replaced
                     // by the unit value.
-                    return result == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? result : unit;
+                    return result == bg.a_2.COROUTINE_SUSPENDED ? result : unit;
                 }
             default:
                 {
                     // upstream always sits first and the other flow second.
-                    kotlinx.coroutines.flow.Flow[] flows = {upstream, (kotlinx.coroutines.flow.Flow) extra};
-                    kotlin.coroutines.jvm.internal.SuspendLambda transform = (kotlin.coroutines.jvm.internal.SuspendLambda) handler;
-                    Object result = kotlinx.coroutines.flow.FlowKt.combine(flows[0], flows[1], (kotlin.jvm.functions.Function3) transform).collect(collector, continuation);
-                    return result == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? result : unit;
+                    zg.g_2[] flows = {upstream, (zg.g_2) extra};
+                    zg.l0 arrayFactory = zg.l0.q;
+                    cg.i_2 transform = (cg.i_2) handler;
+                    Object result = ah.c_2.a(continuation, arrayFactory, new zg.k0((lg.g_2) transform, null),
+                            collector, flows);
+                    return result == bg.a_2.COROUTINE_SUSPENDED ? result : unit;
                 }
         }
     }
 
-    public MappedFlow(kotlinx.coroutines.flow.Flow upstream, kotlinx.coroutines.flow.Flow other, kotlin.jvm.functions.Function3 transform) {
+    public MappedFlow(zg.g_2 upstream, zg.g_2 other, lg.g_2 transform) {
         this.kind = 1;
         this.upstream = upstream;
         this.extra = other;
-        // transform must be a kotlin.coroutines.jvm.internal.SuspendLambda instance, or this cast throws ClassCastException at
+        // transform must be a cg.i_2 instance, or this cast throws ClassCastException at
         // construction.
-        this.handler = (kotlin.coroutines.jvm.internal.SuspendLambda) transform;
+        this.handler = (cg.i_2) transform;
     }
 }

@@ -47,15 +47,15 @@ class MultiCaseFunction(val caseId: Int) : (Any) -> Any? {
          }
          15 -> Unit
          16 -> {
-            (p1 as androidx.compose.ui.graphics.GraphicsLayerScope).alpha = 0.0f
+            (p1 as i1.m0).a(0.0f)
             Unit
          }
          17 -> Unit
          18 -> {
-            (p1 as androidx.compose.ui.focus.FocusProperties).d(MultiCaseFunction(19) as (androidx.compose.ui.focus.FocusDirection) -> androidx.compose.ui.focus.FocusRequester)
+            (p1 as g1.g_2).d(MultiCaseFunction(19) as (g1.b_2) -> g1.m_2)
             Unit
          }
-         19 -> androidx.compose.ui.focus.FocusRequester.Cancel
+         19 -> g1.m_2.c
          20 -> {
             val value = p1 as String
             value.isNotBlank() && value != "all"

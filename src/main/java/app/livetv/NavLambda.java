@@ -1,14 +1,14 @@
 package app.livetv;
 
-import kotlin.jvm.functions.Function0;
-import kotlin.Unit;
+import app.functions.Action;
+import app.types.Unit;
 
 /**
  * Small BrandColorExtractor actions chosen by kind. 0 clears brand colors. 1 queries the first
  * decoder. 2 runs the first mediaCode callback. Any other kind runs the first parseResult
  * callback.
  */
-public final class NavLambda implements Function0 {
+public final class NavLambda implements Action {
     public final int kind;
     public final BrandColorExtractor this$0;
 
@@ -17,14 +17,14 @@ public final class NavLambda implements Function0 {
         this.this$0 = brandColorExtractor;
     }
 
-    @Override // kotlin.jvm.functions.Function0
+    @Override // app.functions.Action
     public final Object invoke() {
         switch (this.kind) {
             case 0:
                 this.this$0.brandColors.setValue(null);
                 return Unit.INSTANCE;
             case 1:
-                Function0 action = this.this$0.decoders[0];
+                Action action = this.this$0.decoders[0];
                 // An empty decoder slot answers false instead of throwing.
                 return Boolean.valueOf(action != null && ((Boolean) action.invoke()).booleanValue());
             case 2:

@@ -1,7 +1,7 @@
 package app.livetv;
 
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import app.coroutine.context.Continuation;
+import app.coroutine.internal.ContinuationImpl;
 
 /**
  * Suspension frame for LiveTvNavigator.navigate. It keeps a pending string and the resumed result.

@@ -13,7 +13,7 @@ private class NoPlayableUrlHandler(
     val currentUrl: MutableState<String?>,
     val playbackController: PlaybackHealthReporter,
     val sourceJobs: Array<Job>,
-    val sourcePairs: Array<kotlin.Pair<EnrichedSource, Array<Any>>>,
+    val sourcePairs: Array<vf.l_2<EnrichedSource, Array<Any>>>,
     val resolver: PlaybackRecovery2,
     val sourceSelector: PlaybackController2,
     val startTimestamp: MutableLongState,

@@ -1,12 +1,13 @@
 package app.livetv;
 
-import kotlin.ResultKt;
-import kotlinx.coroutines.CoroutineScope;
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import kotlin.coroutines.jvm.internal.SuspendLambda;
-import kotlin.jvm.functions.Function2;
-import kotlin.Unit;
+import androidx.leanback.transition.c_2;
+import app.coroutine.CoroutineScope;
+import app.coroutine.context.Continuation;
+import app.coroutine.intrinsics.CoroutineSingletons;
+import app.coroutine.internal.SuspendLambda;
+import app.functions.Function2;
+import app.tv.lists.ListUtils;
+import app.types.Unit;
 import com.zenvaria.tv.data.repository.LiveTvNavigationRow;
 import com.zenvaria.tv.data.repository.PlaylistConfig;
 import com.zenvaria.tv.data.repository.SortMode;
@@ -18,7 +19,7 @@ import java.util.List;
  * Runs a channel search using the captured playlist, source, sort, language and storage settings,
  * then wraps the hits as a "search" menu category.
  */
-public final class ObserveSettingCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class ObserveSettingCoroutine extends SuspendLambda implements Function2 {
     public final LiveTvCache this$0;
     public final PlaylistConfig this$1;
     public final String $channelSource;
@@ -42,22 +43,22 @@ public final class ObserveSettingCoroutine extends SuspendLambda implements Func
     public final Object invoke(Object obj, Object obj2) {
         // Each call builds a fresh instance tied to the given continuation, so the captured
         // settings are reused but nothing carries over between runs.
-        return ((ObserveSettingCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((ObserveSettingCoroutine) create((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Continuation continuation, Object obj) {
         return new ObserveSettingCoroutine(this.this$0, this.this$1, this.$channelSource, this.$sortMode, this.$languagePrefix, this.$storageMode, this.this$2, continuation);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
+        c_2.J(obj);
         // The search is capped at 220 rows. The overlay's hidden groups are passed along on every
         // run.
         List<LiveTvNavigationRow> searchChannels = this.this$0.iptvRepository.searchChannels(this.this$1, this.$channelSource, this.$sortMode, this.$languagePrefix, 220, this.$storageMode, this.this$2.hiddenGroups);
-        LiveTvNavigationRow firstRow = (LiveTvNavigationRow) kotlin.collections.CollectionsKt.firstOrNull(searchChannels);
+        LiveTvNavigationRow firstRow = (LiveTvNavigationRow) ListUtils.firstOrNull(searchChannels);
         String playlistId;
         // If the search finds nothing, or the first hit has no playlist id, the channel source
         // string becomes the category id.

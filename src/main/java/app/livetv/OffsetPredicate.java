@@ -1,13 +1,13 @@
 package app.livetv;
 
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function2;
+import app.functions.Action;
+import app.functions.Function2;
 
 /**
  * Asks isChapterAtIndex about a neighbour of offset, passing the total program count. Kind 0
  * checks offset - 1. Any other kind checks offset + 1.
  */
-public final class OffsetPredicate implements Function0 {
+public final class OffsetPredicate implements Action {
     public final int kind;
     public final Function2 $isChapterAtIndex;
     public final int $offset;
@@ -20,7 +20,7 @@ public final class OffsetPredicate implements Function0 {
         this.this$0 = programPlacement;
     }
 
-    @Override // kotlin.jvm.functions.Function0
+    @Override // app.functions.Action
     public final Object invoke() {
         switch (this.kind) {
             case 0:

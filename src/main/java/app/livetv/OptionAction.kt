@@ -6,7 +6,7 @@ import app.diagnostics.DiagnosticsRepository
 import app.dns.HiddenChannelRules
 import app.dns.Situation
 import app.epg.ProtoReader
-import androidx.compose.runtime.MutableState
+import app.state.CountState
 import app.sync.FetchPlaylistChannels
 import app.sync.TvViewModel
 import com.zenvaria.tv.data.repository.SortMode
@@ -43,7 +43,7 @@ internal class Option2Action(
                     val vm = second as TvViewModel
                     vm.viewModelScope.launch(block = FetchPlaylistChannels(vm, str, mode))
                 }
-                io.sentry.f4.E(third as MutableState<*>, 1)
+                io.sentry.f4.E(third as CountState, 1)
                 Unit
             }
             1 -> {

@@ -5,20 +5,20 @@ import java.util.List;
 import app.playback3.RescueScreensKt;
 
 /**
- * One class backs two composables. The fields change meaning and type per mode, and the casts in invoke
+ * One class backs two composables. The fields change meaning and type per mode, and the casts in n
  * rely on which constructor set them.
  */
-public final class OverlayActionTask implements kotlin.jvm.functions.Function2 {
+public final class OverlayActionTask implements lg.f_2 {
     public final int mode;
     public final Object source, title, callbackA, callbackD;
-    public final kotlin.Function callbackB, callbackC;
+    public final vf.e_2 callbackB, callbackC;
     public final boolean flag, flag2;
 
     /**
      * In mode 1, source holds the title and title holds the body. EpisodeRescueSheet receives them
      * in that order.
      */
-    public OverlayActionTask(boolean flag, String title, String body, boolean flag2, kotlin.jvm.functions.Function0 onPlay, kotlin.jvm.functions.Function0 onFavoriteToggle, kotlin.jvm.functions.Function0 onHide, kotlin.jvm.functions.Function0 onRename, int defaultMask) {
+    public OverlayActionTask(boolean flag, String title, String body, boolean flag2, lg.a_2 onPlay, lg.a_2 onFavoriteToggle, lg.a_2 onHide, lg.a_2 onRename, int defaultMask) {
         mode = 1;
 
         this.flag = flag;
@@ -32,10 +32,10 @@ public final class OverlayActionTask implements kotlin.jvm.functions.Function2 {
     }
 
     /**
-     * In mode 0, callbackB and callbackC are kotlin.jvm.functions.Function1 and callbackD is androidx.compose.ui.Modifier. The defaultMask
+     * In mode 0, callbackB and callbackC are lg.d_2 and callbackD is c1.l_2. The defaultMask
      * argument is not stored.
      */
-    public OverlayActionTask(LiveCategory source, List title, boolean flag, QuickZapFolderTarget callbackA, kotlin.jvm.functions.Function1 callbackB, boolean flag2, kotlin.jvm.functions.Function1 callbackC, androidx.compose.ui.Modifier callbackD, int defaultMask) {
+    public OverlayActionTask(LiveCategory source, List title, boolean flag, QuickZapFolderTarget callbackA, lg.d_2 callbackB, boolean flag2, lg.d_2 callbackC, c1.l_2 callbackD, int defaultMask) {
         mode = 0;
 
         this.source = source;
@@ -49,15 +49,15 @@ public final class OverlayActionTask implements kotlin.jvm.functions.Function2 {
     }
 
     @Override
-    public final Object invoke(Object o, Object o2) {
-        androidx.compose.runtime.Composer composer;
+    public final Object n(Object o, Object o2) {
+        q0.n_2 composer;
         int changedStateFlags;
 
         switch (mode) {
             case 0:
-                composer = (androidx.compose.runtime.Composer) o;
+                composer = (q0.n_2) o;
                 // The flags come from a fixed constant, never from defaultMask or o2.
-                changedStateFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(12582913);
+                changedStateFlags = q0.o_2.f0(12582913);
                 ((Integer) o2).getClass();
 
                 CatalogMenuKt.QuickZapFolderPreview(
@@ -65,10 +65,10 @@ public final class OverlayActionTask implements kotlin.jvm.functions.Function2 {
                         (List) title,
                         flag,
                         (QuickZapFolderTarget) callbackA,
-                        (kotlin.jvm.functions.Function1) callbackB,
+                        (lg.d_2) callbackB,
                         flag2,
-                        (kotlin.jvm.functions.Function1) callbackC,
-                        (androidx.compose.ui.Modifier) callbackD,
+                        (lg.d_2) callbackC,
+                        (c1.l_2) callbackD,
                         composer,
                         changedStateFlags
                 );
@@ -77,8 +77,8 @@ public final class OverlayActionTask implements kotlin.jvm.functions.Function2 {
             // Only the mode 1 constructor reaches this branch, since mode is final and set only by
             // the two constructors.
             default:
-                composer = (androidx.compose.runtime.Composer) o;
-                changedStateFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(12582913);
+                composer = (q0.n_2) o;
+                changedStateFlags = q0.o_2.f0(12582913);
                 ((Integer) o2).getClass();
 
                 RescueScreensKt.EpisodeRescueSheet(
@@ -86,10 +86,10 @@ public final class OverlayActionTask implements kotlin.jvm.functions.Function2 {
                         (String) source,
                         (String) title,
                         flag2,
-                        (kotlin.jvm.functions.Function0) callbackA,
-                        (kotlin.jvm.functions.Function0) callbackB,
-                        (kotlin.jvm.functions.Function0) callbackC,
-                        (kotlin.jvm.functions.Function0) callbackD,
+                        (lg.a_2) callbackA,
+                        (lg.a_2) callbackB,
+                        (lg.a_2) callbackC,
+                        (lg.a_2) callbackD,
                         composer,
                         changedStateFlags
                 );
@@ -97,6 +97,6 @@ public final class OverlayActionTask implements kotlin.jvm.functions.Function2 {
                 break;
         }
 
-        return kotlin.Unit.INSTANCE;
+        return vf.b0_2.a;
     }
 }

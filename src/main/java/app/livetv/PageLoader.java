@@ -1,17 +1,17 @@
 package app.livetv;
 
-import kotlin.Unit;
-import kotlinx.coroutines.CoroutineScope;
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import kotlin.coroutines.jvm.internal.SuspendLambda;
-import kotlin.jvm.functions.Function2;
+import app.core.Unit;
+import app.coroutine.CoroutineScope;
+import app.coroutine.context.Continuation;
+import app.coroutine.intrinsics.CoroutineSingletons;
+import app.coroutine.lambda.SuspendLambda;
+import app.function.Function2;
 import com.zenvaria.tv.data.model.Channel;
 
 /**
  * Coroutine body that builds one row page for the channel, derived from the optional row focus.
  */
-public final class PageLoader extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class PageLoader extends SuspendLambda implements Function2 {
     public final Channel $channel;
     public final RowFocus $focus;
 
@@ -24,18 +24,18 @@ public final class PageLoader extends SuspendLambda implements Function2<Object,
     @Override
     public final Object invoke(Object scope, Object continuation) {
         CoroutineScope coroutineScope = (CoroutineScope) scope;
-        return ((PageLoader) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((PageLoader) create((Continuation) continuation, coroutineScope)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation create(Object value, Continuation continuation) {
+    public final Continuation create(Continuation continuation, Object value) {
         return new PageLoader(this.$channel, this.$focus, continuation);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        kotlin.ResultKt.throwOnFailure(result);
+        androidx.leanback.transition.c_2.J(result);
         // A null focus yields page 1.
         int page = 1;
         RowFocus focus = this.$focus;

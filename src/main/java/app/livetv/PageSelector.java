@@ -7,26 +7,26 @@ import java.util.List;
  * Maps a requested position and offset to an item index. Inside the loaded window it scrolls
  * there; outside it, it records the request and asks onPageChanged to load the page.
  */
-public final class PageSelector implements kotlin.jvm.functions.Function2 {
-    public final androidx.compose.foundation.lazy.LazyListState listScrollState;
-    final public kotlinx.coroutines.Job[] jobs;
+public final class PageSelector implements lg.f_2 {
+    public final a0.i0_2 listScrollState;
+    final public wg.d1_2[] jobs;
     final public LinkedHashMap loadingPages;
     final public int pageSize;
-    final public androidx.compose.ui.unit.Density density;
+    final public r2.b_2 density;
     public final float itemSize;
-    final public androidx.compose.runtime.MutableState requestedOffset;
-    final public androidx.compose.foundation.ScrollState scrollState;
+    final public q0.u0_2 requestedOffset;
+    final public v.z1 scrollState;
     public final List items;
     final public int totalItems;
     final public int firstIndex;
     final public List pageKeys;
-    final public androidx.compose.runtime.MutableState pendingIndex;
+    final public q0.u0_2 pendingIndex;
     public final LinkedHashMap loadedPages;
-    final public kotlinx.coroutines.CoroutineScope scope;
-    final public kotlin.jvm.functions.Function1 onPageChanged;
+    final public wg.a0_2 scope;
+    final public lg.d_2 onPageChanged;
 
 
-    public PageSelector(final int firstIndex, final int pageSize, final int totalItems, final List items, final kotlin.jvm.functions.Function1 onPageChanged, final androidx.compose.runtime.MutableState pendingIndex, final List pageKeys, final LinkedHashMap loadedPages, final LinkedHashMap loadingPages, final kotlinx.coroutines.Job[] jobs, final kotlinx.coroutines.CoroutineScope scope, final androidx.compose.foundation.lazy.LazyListState listScrollState, final androidx.compose.ui.unit.Density density, final androidx.compose.foundation.ScrollState scrollState, final float itemSize, final androidx.compose.runtime.MutableState requestedOffset) {
+    public PageSelector(final int firstIndex, final int pageSize, final int totalItems, final List items, final lg.d_2 onPageChanged, final q0.u0_2 pendingIndex, final List pageKeys, final LinkedHashMap loadedPages, final LinkedHashMap loadingPages, final wg.d1_2[] jobs, final wg.a0_2 scope, final a0.i0_2 listScrollState, final r2.b_2 density, final v.z1 scrollState, final float itemSize, final q0.u0_2 requestedOffset) {
         this.firstIndex = firstIndex;
         this.pageSize = pageSize;
         this.totalItems = totalItems;
@@ -46,18 +46,18 @@ public final class PageSelector implements kotlin.jvm.functions.Function2 {
     }
 
     @Override
-    public final Object invoke(final Object o, final Object o2) {
+    public final Object n(final Object o, final Object o2) {
         final int intValue = ((Number) o).intValue();
         final int intValue2 = ((Number) o2).intValue();
         final Integer n = (Integer) pendingIndex.getValue();
         // Absolute target index, clamped to the list bounds
-        final int coerceIn = kotlin.ranges.RangesKt.coerceIn(intValue - pageSize + ((n != null) ? (int) n : firstIndex + pageSize), 0, totalItems - 1);
+        final int coerceIn = ng.a_2.v(intValue - pageSize + ((n != null) ? (int) n : firstIndex + pageSize), 0, totalItems - 1);
         final int n2 = coerceIn - firstIndex;
         // The loaded window is firstIndex up to firstIndex + items.size(), exclusive.
         if (n2 < 0 || n2 >= items.size()) {
             pendingIndex.setValue(coerceIn);
             requestedOffset.setValue(intValue2);
-            onPageChanged.invoke(coerceIn);
+            onPageChanged.b(coerceIn);
             // The target and offset stay pending until a later call falls inside the loaded
             // window.
             return true;

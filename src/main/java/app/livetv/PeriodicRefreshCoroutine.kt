@@ -24,7 +24,7 @@ class PeriodicRefreshCoroutine(
         // delay or the check.
         delay(30000L)
         while (true) {
-            val booleanValue = withContext(kotlinx.coroutines.Dispatchers.Default, MemoryCheckCoroutine(value, memorySample, null))
+            val booleanValue = withContext(wg.k0.a, MemoryCheckCoroutine(value, memorySample, null))
             if (booleanValue) {
                 playerRepository.keepLastOnly()
                 val twoLevelCache = player.twoLevelCache()

@@ -14,10 +14,10 @@ class PeriodicSourceRefresher(
     val forceReload: Boolean,
     val region: String,
     val viewModel: LiveTvViewModel,
-    val selectedIdState: androidx.compose.runtime.MutableState<String?>,
-    val activeState: androidx.compose.runtime.MutableState<Boolean>,
-    val forceReloadState: androidx.compose.runtime.MutableState<Boolean>,
-    val resultState: androidx.compose.runtime.MutableState<Any?>,
+    val selectedIdState: q0.b1_2<String?>,
+    val activeState: q0.b1_2<Boolean>,
+    val forceReloadState: q0.b1_2<Boolean>,
+    val resultState: q0.b1_2<Any?>,
 ) {
     suspend operator fun invoke() {
         val id = selectedIdState.value

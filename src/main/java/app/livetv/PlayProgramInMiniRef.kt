@@ -9,10 +9,10 @@ import androidx.compose.ui.focus.FocusRequester
 import com.zenvaria.tv.data.model.IptvProgram
 import app.sync.TvViewModel
 import app.livetv.EnrichedChannel
-import app.livetv.CategoryTree
+import com.zenvaria.tv.ui.screens.tv.live.LiveCategoryTree
 import com.zenvaria.tv.ui.screens.tv.live.LiveTvChannelWindowRepository
 import com.zenvaria.tv.ui.screens.tv.live.LiveTvHealthRecord
-import app.livetv.StreamHealthStore
+import com.zenvaria.tv.ui.screens.tv.live.LiveTvHealthStore
 import com.zenvaria.tv.ui.screens.tv.live.LiveTvInitialQuality
 import com.zenvaria.tv.ui.screens.tv.live.LiveTvTuningController
 import com.zenvaria.tv.ui.screens.tv.live.LiveTvWeakDefaultQuality
@@ -29,7 +29,7 @@ import kotlinx.coroutines.Job
  * played right away unless [canPlayInMini] holds, in which case it is handed to [showRetryPlayer].
  */
 internal fun playProgramInMini(
-    channelWindowRepo: CategoryTree,
+    channelWindowRepo: LiveCategoryTree,
     context: Context,
     keepAlive: Boolean,
     selectedChannelState: MutableState<String?>,
@@ -75,7 +75,7 @@ internal fun playProgramInMini(
     playUrl: String,
     reconnect: Boolean,
     jobList: Array<Job?>,
-    variantController: StreamHealthStore,
+    variantController: LiveTvHealthStore,
     fullscreen: Boolean,
     lockedState: MutableState<EnrichedChannel?>,
     currentProgramState: MutableState<EnrichedChannel?>,

@@ -14,15 +14,15 @@ import java.util.Arrays
 
 internal class PlaybackAnalyticsListener(
     private val host: LiveTvPlaybackEngineInput,
-    private val playerState: androidx.compose.runtime.MutableState<LiveTvPlaybackEngineInput>,
-    private val keyProvider: androidx.media3.common.Timeline.Window,
+    private val playerState: q0.u0_2<LiveTvPlaybackEngineInput>,
+    private val keyProvider: t4.v0_2,
     private val loadTracker: ResolvedStreamCache,
 ) : AnalyticsListener {
     /**
      * Counts of zero or less are ignored. When frameStats is null the count is dropped rather than
      * stored.
      */
-    override fun onDroppedVideoFrames(eventTime: EventTime, count: Int, elapsedMs: Long) {
+    override fun J(eventTime: EventTime, count: Int) {
         val telemetry = host.playbackTelemetry
         if (count <= 0) return
         telemetry.frameStats?.let { it.droppedFrames += count }
@@ -40,12 +40,12 @@ internal class PlaybackAnalyticsListener(
         )
     }
 
-    override fun onVideoInputFormatChanged(eventTime: EventTime, format: Format, decoderReuseEvaluation: androidx.media3.exoplayer.DecoderReuseEvaluation?) {}
+    override fun U(eventTime: EventTime, format: Format) {}
 
     /**
      * Failures here are always recorded as DRM failures and never marked as source loads.
      */
-    override fun onDrmSessionManagerError(eventTime: EventTime, error: Exception) {
+    override fun Z(eventTime: EventTime, error: Exception) {
         val mediaId = MediaIds.resolveMediaId(keyProvider, eventTime)
         val entry = loadTracker.activeEntry?.takeIf { it.mediaId == mediaId } ?: return
         // Only the 8 most recent failures are kept.
@@ -56,11 +56,11 @@ internal class PlaybackAnalyticsListener(
         )
     }
 
-    override fun onVideoSizeChanged(eventTime: EventTime, value: androidx.media3.common.VideoSize) {}
+    override fun a0(eventTime: EventTime, value: t4.h1_2) {}
 
-    override fun c(value: androidx.media3.common.PlaybackException) {}
+    override fun c(value: t4.k0) {}
 
-    override fun onVideoDecoderInitialized(
+    override fun i(
         eventTime: EventTime,
         decoderName: String,
         initializationDurationMs: Long,
@@ -246,12 +246,12 @@ internal class PlaybackAnalyticsListener(
             }
         }
     }
-    override fun onAudioDecoderInitialized(
+    override fun v0(
         eventTime: EventTime,
         decoderName: String,
         initializationDurationMs: Long,
     ) {}
-    override fun onIsPlayingChanged(eventTime: EventTime, enabled: Boolean) {}
+    override fun t0(eventTime: EventTime, enabled: Boolean) {}
     override fun onBandwidthEstimate(
         eventTime: EventTime,
         totalLoadTimeMs: Int,
@@ -262,8 +262,8 @@ internal class PlaybackAnalyticsListener(
     }
     override fun z(eventTime: EventTime, output: Any) {}
     override fun c0(eventTime: EventTime, value: Int) {}
-    override fun f0(player: androidx.media3.exoplayer.ExoPlayer, events: PlayerEvents) {}
+    override fun f0(player: d5.i0_2, events: PlayerEvents) {}
     override fun g(value: Int) {}
     override fun j(eventTime: EventTime, mediaLoadData: MediaLoadData) {}
-    override fun k(value: androidx.media3.exoplayer.DecoderCounters) {}
+    override fun k(value: d5.c_2) {}
 }

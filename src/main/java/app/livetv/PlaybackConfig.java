@@ -1,16 +1,16 @@
 package app.livetv;
 
-import androidx.compose.foundation.lazy.LazyListState;
-import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.functions.Function2;
+import app.functions.ListScrollState;
+import core.Unit;
+import functions.Function0;
+import functions.Function1;
+import functions.Function2;
 import java.util.List;
 import java.util.Set;
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.*;
+import runtime.Composer;
+import runtime.ComposerUtils;
 import selection.TrackSelectorState;
-import androidx.compose.ui.Modifier;
+import ui.Modifier;
 
 /**
  * Holds every argument of one LiveTvContent call, plus four changed-flag words, so the call can be
@@ -50,7 +50,7 @@ public final class PlaybackConfig implements Function2 {
     public final Function1 $onSeek;
     public final Function1 $onSpeedSelected;
     public final boolean $isPremium;
-    public final LazyListState $contentPadding;
+    public final ListScrollState $contentPadding;
     public final TrackSelectorState $focusState;
     public final boolean $isExpanded;
     public final boolean $autoPlay;
@@ -70,7 +70,7 @@ public final class PlaybackConfig implements Function2 {
      * such as selectedIndex and focusedIndex, rowCount and columnCount, or the boolean runs, so
      * swapping two of them still compiles but silently changes the screen.
      */
-    public PlaybackConfig(List channels, int selectedIndex, int focusedIndex, long currentTimeMs, Function0 onBack, Set favoriteIds, Set hiddenIds, boolean isLoading, boolean isFullScreen, boolean showGuide, String errorMessage, int rowCount, int columnCount, ClaimOwnerContinuation focusButton, Function2 content, Function2 onProgramSelected, Function1 onChannelSelected, Function1 onChannelFocused, Set expandedGroups, Function1 onGroupSelected, boolean isCatchup, Function1 onFavoriteToggle, boolean showClock, boolean showEpg, Function0 onRetry, Function1 onSearch, Function1 onCategorySelected, Function0 onOpenSettings, Function0 onCloseSettings, Function1 onSeek, Function1 onSpeedSelected, boolean isPremium, LazyListState contentPadding, TrackSelectorState focusState, boolean isExpanded, boolean autoPlay, Modifier modifier, String title, int changed, int changed1, int changed2, int changed3) {
+    public PlaybackConfig(List channels, int selectedIndex, int focusedIndex, long currentTimeMs, Function0 onBack, Set favoriteIds, Set hiddenIds, boolean isLoading, boolean isFullScreen, boolean showGuide, String errorMessage, int rowCount, int columnCount, ClaimOwnerContinuation focusButton, Function2 content, Function2 onProgramSelected, Function1 onChannelSelected, Function1 onChannelFocused, Set expandedGroups, Function1 onGroupSelected, boolean isCatchup, Function1 onFavoriteToggle, boolean showClock, boolean showEpg, Function0 onRetry, Function1 onSearch, Function1 onCategorySelected, Function0 onOpenSettings, Function0 onCloseSettings, Function1 onSeek, Function1 onSpeedSelected, boolean isPremium, ListScrollState contentPadding, TrackSelectorState focusState, boolean isExpanded, boolean autoPlay, Modifier modifier, String title, int changed, int changed1, int changed2, int changed3) {
         this.$channels = channels;
         this.$selectedIndex = selectedIndex;
         this.$focusedIndex = focusedIndex;
@@ -115,7 +115,7 @@ public final class PlaybackConfig implements Function2 {
         this.$$changed3 = changed3;
     }
 
-    @Override // kotlin.jvm.functions.Function2
+    @Override // functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         // The casts here throw ClassCastException unless the first argument is a Composer and the
         // second is a non-null Integer.
@@ -124,10 +124,10 @@ public final class PlaybackConfig implements Function2 {
         // The Integer's value is never used; the flags come from the stored words instead. Only
         // the first word gets bit 0 set before conversion, and the other three are converted
         // without change.
-        int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
-        int changed1 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed1);
-        int changed2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed2);
-        int changed3 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed3);
+        int changed = ComposerUtils.updateChangedFlags(this.$$changed | 1);
+        int changed1 = ComposerUtils.updateChangedFlags(this.$$changed1);
+        int changed2 = ComposerUtils.updateChangedFlags(this.$$changed2);
+        int changed3 = ComposerUtils.updateChangedFlags(this.$$changed3);
         ClaimOwnerContinuation claimOwnerContinuation = this.$focusButton;
         Modifier modifier = this.$modifier;
         String title = this.$title;

@@ -10,7 +10,7 @@ import kotlinx.coroutines.yield
  * Tracks one tuning attempt at a time. start and reset bump generation, so callers holding an
  * older number see themselves as stale.
  */
-class PlaybackController2 {
+internal class PlaybackController2 {
     private val stateRef = mutableStateOf<LiveTvTuningFeedback?>(null)
     var generation: Long = 0L
     var pending: Boolean = false
@@ -178,7 +178,7 @@ class PlaybackController2 {
         }
     }
 
-    fun setState(ps1: LiveTvTuningFeedback?) {
+    private fun setState(ps1: LiveTvTuningFeedback?) {
         stateRef.value = ps1
     }
 

@@ -35,7 +35,7 @@ internal class PlaybackErrorRetry(
             it.requestToken == statet.requestToken
         }?.let {
             if (groupKey != null ||
-                (player as androidx.media3.exoplayer.ExoPlayer).getPlaybackState() != Player.STATE_IDLE
+                (player as d5.i0_2).M() != Player.STATE_IDLE
             ) return
             controller.clearFor(statet.requestToken)
         }

@@ -2,7 +2,7 @@ package app.livetv;
 
 import androidx.media3.exoplayer.ExoPlayer;
 
-public final class PlaybackLambda implements kotlin.jvm.functions.Function2 {
+public final class PlaybackLambda implements lg.Function2 {
     public final PlaybackController2 streamSource;
     public final PlaybackDiagnostic metadata;
     public final long positionMs;
@@ -17,16 +17,16 @@ public final class PlaybackLambda implements kotlin.jvm.functions.Function2 {
         this.player = exoPlayer;
     }
 
-    @Override // kotlin.jvm.functions.Function2
+    @Override // lg.Function2
     public final Object invoke(Object a, Object b) {
-        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) a;
-        // The flags come from the fixed androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(9) and argument b is ignored. The stored fields
+        q0.n_2 composer = (q0.n_2) a;
+        // The flags come from the fixed q0.o_2.f0(9) and argument b is ignored. The stored fields
         // go to BrowseMenu.SeasonRow in the order shown.
-        int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(9);
+        int changedFlags = q0.o_2.f0(9);
         PlaybackController2 streamSource = this.streamSource;
         String mediaId = this.mediaId;
         ExoPlayer player = this.player;
         BrowseMenu.SeasonRow(streamSource, this.metadata, this.positionMs, mediaId, player, composer, changedFlags);
-        return kotlin.Unit.INSTANCE;
+        return vf.Unit.INSTANCE;
     }
 }

@@ -17,100 +17,100 @@ import java.util.Set;
 public final class PlaybackLauncher implements Function0 {
     public final EnrichedChannel source;
     public final String title;
-    public final androidx.compose.runtime.MutableState videoId;
-    public final androidx.compose.runtime.MutableState mediaType;
+    public final q0.b1_2 videoId;
+    public final q0.b1_2 mediaType;
     public final Set excludedKeys;
     public final Set allowedKeys;
     public final Map requestHeaders;
     public final String providerName;
     public final String providerId;
-    public final androidx.compose.runtime.MutableState cookieState;
-    public final androidx.compose.runtime.MutableState tokenState;
-    public final androidx.compose.runtime.MutableState sessionState;
-    public final kotlin.jvm.functions.Function3[] sourceList;
-    public final androidx.compose.runtime.MutableState progressState;
+    public final q0.b1_2 cookieState;
+    public final q0.b1_2 tokenState;
+    public final q0.b1_2 sessionState;
+    public final lg.g_2[] sourceList;
+    public final q0.b1_2 progressState;
     public final Map settings;
-    public final androidx.compose.runtime.MutableState volumeState;
+    public final q0.b1_2 volumeState;
     public final int retryCount;
-    public final androidx.compose.runtime.MutableState positionState;
-    public final androidx.compose.runtime.MutableState speedState;
-    public final androidx.compose.runtime.MutableState captionState;
-    public final androidx.compose.runtime.MutableState audioState;
-    public final androidx.compose.runtime.MutableLongState pageCursor;
-    public final androidx.compose.runtime.MutableIntState scrollCursor;
+    public final q0.b1_2 positionState;
+    public final q0.b1_2 speedState;
+    public final q0.b1_2 captionState;
+    public final q0.b1_2 audioState;
+    public final q0.z0_2 pageCursor;
+    public final q0.y0_2 scrollCursor;
     public final java.util.LinkedHashMap cacheMap;
     public final String groupId;
-    public final kotlinx.coroutines.Job[] formats;
-    public final androidx.compose.runtime.MutableState loadingState;
-    public final androidx.compose.runtime.MutableState errorState;
-    public final androidx.compose.runtime.MutableState statusState;
-    public final androidx.compose.runtime.MutableLongState pageState;
-    public final androidx.compose.runtime.MutableState subtitleState;
-    public final androidx.compose.runtime.MutableState durationState;
-    public final androidx.compose.runtime.MutableState bufferState;
-    public final androidx.compose.runtime.MutableState seekState;
-    public final androidx.compose.runtime.MutableState fullscreenState;
-    public final androidx.compose.runtime.MutableState mutedState;
-    public final androidx.compose.runtime.MutableState pausedState;
-    public final androidx.compose.runtime.MutableState lockState;
-    public final androidx.compose.runtime.MutableState orientationState;
-    public final androidx.compose.runtime.MutableState ratingState;
-    public final androidx.compose.runtime.MutableState favoriteState;
-    public final androidx.compose.runtime.MutableState watchedState;
-    public final androidx.compose.runtime.MutableState historyState;
-    public final androidx.compose.runtime.MutableState playlistState;
-    public final androidx.compose.runtime.MutableState nextState;
-    public final androidx.compose.runtime.MutableState pendingCount;
-    public final androidx.compose.runtime.MutableState lastErrorState;
+    public final wg.d1_2[] formats;
+    public final q0.u0_2 loadingState;
+    public final q0.u0_2 errorState;
+    public final q0.u0_2 statusState;
+    public final q0.z0_2 pageState;
+    public final q0.b1_2 subtitleState;
+    public final q0.u0_2 durationState;
+    public final q0.u0_2 bufferState;
+    public final q0.u0_2 seekState;
+    public final q0.b1_2 fullscreenState;
+    public final q0.b1_2 mutedState;
+    public final q0.b1_2 pausedState;
+    public final q0.b1_2 lockState;
+    public final q0.b1_2 orientationState;
+    public final q0.b1_2 ratingState;
+    public final q0.b1_2 favoriteState;
+    public final q0.b1_2 watchedState;
+    public final q0.b1_2 historyState;
+    public final q0.b1_2 playlistState;
+    public final q0.b1_2 nextState;
+    public final q0.u0_2 pendingCount;
+    public final q0.b1_2 lastErrorState;
 
     public PlaybackLauncher(
             EnrichedChannel source,
             String title,
-            androidx.compose.runtime.MutableState videoId,
-            androidx.compose.runtime.MutableState mediaType,
+            q0.b1_2 videoId,
+            q0.b1_2 mediaType,
             Set excludedKeys,
             Set allowedKeys,
             Map requestHeaders,
             String providerName,
             String providerId,
-            androidx.compose.runtime.MutableState cookieState,
-            androidx.compose.runtime.MutableState tokenState,
-            androidx.compose.runtime.MutableState sessionState,
-            kotlin.jvm.functions.Function3[] sourceList,
-            androidx.compose.runtime.MutableState progressState,
+            q0.b1_2 cookieState,
+            q0.b1_2 tokenState,
+            q0.b1_2 sessionState,
+            lg.g_2[] sourceList,
+            q0.b1_2 progressState,
             Map settings,
-            androidx.compose.runtime.MutableState volumeState,
+            q0.b1_2 volumeState,
             int retryCount,
-            androidx.compose.runtime.MutableState positionState,
-            androidx.compose.runtime.MutableState speedState,
-            androidx.compose.runtime.MutableState captionState,
-            androidx.compose.runtime.MutableState audioState,
-            androidx.compose.runtime.MutableLongState pageCursor,
-            androidx.compose.runtime.MutableIntState scrollCursor,
+            q0.b1_2 positionState,
+            q0.b1_2 speedState,
+            q0.b1_2 captionState,
+            q0.b1_2 audioState,
+            q0.z0_2 pageCursor,
+            q0.y0_2 scrollCursor,
             java.util.LinkedHashMap cacheMap,
             String groupId,
-            kotlinx.coroutines.Job[] formats,
-            androidx.compose.runtime.MutableState loadingState,
-            androidx.compose.runtime.MutableState errorState,
-            androidx.compose.runtime.MutableState statusState,
-            androidx.compose.runtime.MutableLongState pageState,
-            androidx.compose.runtime.MutableState subtitleState,
-            androidx.compose.runtime.MutableState durationState,
-            androidx.compose.runtime.MutableState bufferState,
-            androidx.compose.runtime.MutableState seekState,
-            androidx.compose.runtime.MutableState fullscreenState,
-            androidx.compose.runtime.MutableState mutedState,
-            androidx.compose.runtime.MutableState pausedState,
-            androidx.compose.runtime.MutableState lockState,
-            androidx.compose.runtime.MutableState orientationState,
-            androidx.compose.runtime.MutableState ratingState,
-            androidx.compose.runtime.MutableState favoriteState,
-            androidx.compose.runtime.MutableState watchedState,
-            androidx.compose.runtime.MutableState historyState,
-            androidx.compose.runtime.MutableState playlistState,
-            androidx.compose.runtime.MutableState nextState,
-            androidx.compose.runtime.MutableState pendingCount,
-            androidx.compose.runtime.MutableState lastErrorState) {
+            wg.d1_2[] formats,
+            q0.u0_2 loadingState,
+            q0.u0_2 errorState,
+            q0.u0_2 statusState,
+            q0.z0_2 pageState,
+            q0.b1_2 subtitleState,
+            q0.u0_2 durationState,
+            q0.u0_2 bufferState,
+            q0.u0_2 seekState,
+            q0.b1_2 fullscreenState,
+            q0.b1_2 mutedState,
+            q0.b1_2 pausedState,
+            q0.b1_2 lockState,
+            q0.b1_2 orientationState,
+            q0.b1_2 ratingState,
+            q0.b1_2 favoriteState,
+            q0.b1_2 watchedState,
+            q0.b1_2 historyState,
+            q0.b1_2 playlistState,
+            q0.b1_2 nextState,
+            q0.u0_2 pendingCount,
+            q0.b1_2 lastErrorState) {
         this.source = source;
         this.title = title;
         this.videoId = videoId;

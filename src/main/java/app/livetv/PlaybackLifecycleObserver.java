@@ -7,7 +7,7 @@ import app.core.ProfileCooldown;
 import app.sync.ChannelSnapshot;
 import app.sync.TvViewModel;
 
-import java.util.concurrent.ConcurrentHashMap;
+import j$.util.concurrent.ConcurrentHashMap;
 
 import java.util.Collection;
 import java.util.Map;
@@ -16,7 +16,7 @@ import java.util.Set;
 /**
  * Reacts only to event ordinals 2 and 3. Every other event is ignored.
  */
-public final class PlaybackLifecycleObserver implements androidx.lifecycle.LifecycleEventObserver {
+public final class PlaybackLifecycleObserver implements androidx.lifecycle.v_2 {
     public final ExoPlayer f$0;
     public final EnrichedChannel f$1;
     public final Set F$0;
@@ -24,13 +24,13 @@ public final class PlaybackLifecycleObserver implements androidx.lifecycle.Lifec
     public final TvViewModel F$2;
     public final Set F$3;
     public final Map F$4;
-    public final androidx.compose.runtime.MutableState F$5;
-    public final kotlin.jvm.functions.Function3[] F$6;
-    public final androidx.compose.runtime.MutableState F$7;
+    public final q0.b1_2 F$5;
+    public final lg.g_2[] F$6;
+    public final q0.u0_2 F$7;
 
     public PlaybackLifecycleObserver(ExoPlayer exoPlayer, EnrichedChannel enrichedChannel, Set set, String profileId,
-            TvViewModel tvViewModel, Set set2, Map map, androidx.compose.runtime.MutableState mutableState, kotlin.jvm.functions.Function3[] callbacks,
-            androidx.compose.runtime.MutableState stateHolder) {
+            TvViewModel tvViewModel, Set set2, Map map, q0.b1_2 mutableState, lg.g_2[] callbacks,
+            q0.u0_2 stateHolder) {
         this.f$0 = exoPlayer;
         this.f$1 = enrichedChannel;
         this.F$0 = set;
@@ -44,15 +44,15 @@ public final class PlaybackLifecycleObserver implements androidx.lifecycle.Lifec
     }
 
     @Override
-    public final void onStateChanged(androidx.lifecycle.LifecycleOwner owner, androidx.lifecycle.Lifecycle.Event event) {
+    public final void c(androidx.lifecycle.x_2 owner, androidx.lifecycle.o_2 event) {
         int ordinal = event.ordinal();
         ExoPlayer exoPlayer = this.f$0;
         switch (ordinal) {
             case 3:
-                ((androidx.media3.common.BasePlayer) exoPlayer).pause();
+                ((t4.f_2) exoPlayer).k();
                 return;
             case 2: {
-                androidx.compose.runtime.MutableState mutableState = this.F$5;
+                q0.b1_2 mutableState = this.F$5;
                 EnrichedChannel enrichedChannel = this.f$1;
                 Set set = this.F$0;
                 boolean z;
@@ -65,7 +65,7 @@ public final class PlaybackLifecycleObserver implements androidx.lifecycle.Lifec
                     z = true;
                 }
                 resume: {
-                    // With a non-null state string, play() is called and the dispatch is skipped when
+                    // With a non-null state string, l() is called and the dispatch is skipped when
                     // z is false or the profile is cooling down. The refresh check below still
                     // runs in that case, because the break exits only the labelled block.
                     if (((String) mutableState.getValue()) != null) {
@@ -73,7 +73,7 @@ public final class PlaybackLifecycleObserver implements androidx.lifecycle.Lifec
                         boolean coolingDown = ProfileCooldown.isCoolingDown(this.F$1);
                         Set codes = LivePlaybackHelper.ACCOUNT_ERROR_CODES;
                         if (!z || coolingDown) {
-                            ((androidx.media3.common.BasePlayer) exoPlayer).play();
+                            ((t4.f_2) exoPlayer).l();
                             break resume;
                         }
                     }
@@ -83,7 +83,7 @@ public final class PlaybackLifecycleObserver implements androidx.lifecycle.Lifec
                         CollectionUtils.dispatchEvent(this.F$6, "adult_session_required_on_resume", true, true);
                     }
                 }
-                androidx.compose.runtime.MutableState stateHolder = this.F$7;
+                q0.u0_2 stateHolder = this.F$7;
                 // A refresh is considered only for a loaded snapshot with at least one channel.
                 // For example, 25,200,000 ms (7 h) since the last refresh triggers
                 // startRefresh(false), while exactly 21,600,000 ms does not.

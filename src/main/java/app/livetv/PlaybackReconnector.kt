@@ -1,9 +1,9 @@
 package app.livetv
 
 import androidx.media3.common.Player
-import androidx.media3.exoplayer.ExoPlayer
+import app.media.i0_2
 import kotlinx.coroutines.delay
-import androidx.media3.common.BasePlayer as f_2
+import t4.f_2
 
 internal class PlaybackReconnector(
     private val session: ProgressDelay,
@@ -44,8 +44,8 @@ internal class PlaybackReconnector(
             !alternate) {
             // Any Throwable from either stop call counts as failure.
             val stopped = try {
-                (player as ExoPlayer).stop()
-                (player as f_2).clearMediaItems()
+                (player as i0_2).m0()
+                (player as f_2).a()
                 true
             } catch (e: Throwable) {
                 false

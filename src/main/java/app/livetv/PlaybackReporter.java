@@ -1,25 +1,25 @@
 package app.livetv;
 
-import kotlin.ResultKt;
+import androidx.leanback.transition.c_2;
 import androidx.media3.exoplayer.ExoPlayer;
-import kotlin.coroutines.Continuation;
+import app.coroutine.context.Continuation;
 import app.media.LiveSpeedControl;
 import common.ExoPlayerControls;
-import kotlin.Unit;
-import kotlinx.coroutines.CoroutineScope;
-import androidx.media3.exoplayer.dash.manifest.DashManifest;
-import kotlin.jvm.functions.Function2;
-import androidx.media3.exoplayer.hls.HlsManifest;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import core.Unit;
+import coroutines.CoroutineScope;
+import dash.DashManifest;
+import functions.Function2;
+import hls.HlsManifest;
+import intrinsics.CoroutineSingletons;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicInteger;
-import kotlin.coroutines.jvm.internal.SuspendLambda;
+import suspending.SuspendLambda;
 
 /**
  * When live speed control exists and the policy allows it for the detected protocol, applies a
  * throttled speed and records it in telemetry. Otherwise the run has no effect.
  */
-public final class PlaybackReporter extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class PlaybackReporter extends SuspendLambda implements Function2 {
     public final LiveTvPlaybackEngineInput $this_invoke;
 
     public PlaybackReporter(LiveTvPlaybackEngineInput liveTvPlaybackEngineInput, Continuation continuation) {
@@ -27,10 +27,10 @@ public final class PlaybackReporter extends SuspendLambda implements Function2<O
         this.$this_invoke = liveTvPlaybackEngineInput;
     }
 
-    @Override // kotlin.jvm.functions.Function2
+    @Override // functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         CoroutineScope coroutineScope = (CoroutineScope) obj;
-        PlaybackReporter playbackReporter = (PlaybackReporter) create(coroutineScope, (Continuation) obj2);
+        PlaybackReporter playbackReporter = (PlaybackReporter) create((Continuation) obj2, coroutineScope);
         Unit unit = Unit.INSTANCE;
         // The result of invokeSuspend is discarded, and invoke always returns Unit.
         playbackReporter.invokeSuspend(unit);
@@ -38,14 +38,14 @@ public final class PlaybackReporter extends SuspendLambda implements Function2<O
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Continuation continuation, Object obj) {
         return new PlaybackReporter(this.$this_invoke, continuation);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
+        c_2.J(obj);
         LiveTvPlaybackEngineInput liveTvPlaybackEngineInput = this.$this_invoke;
         Unit unit = Unit.INSTANCE;
         LiveSpeedControl speedControl = liveTvPlaybackEngineInput.livePlaybackSpeedControl;
@@ -67,9 +67,9 @@ public final class PlaybackReporter extends SuspendLambda implements Function2<O
                 StableV2LivePolicy stableV2LivePolicy = BrowseMenuKt.buildPlaybackProfile(new StableV2PolicyInput(liveTvPlaybackEngineInput.liveTvPlaybackProfileSetting, liveTvPlaybackEngineInput.stableV2MemoryTier, streamProtocol, manifestWindow.segmentDurationMs, manifestWindow.liveWindowDurationMs, liveTvPlaybackEngineInput.stableV2SourceHealth, ProcessTag.getProcessName(liveTvPlaybackEngineInput.appContext), liveTvPlaybackEngineInput.stableV2RebufferLevel, true, playbackPolicy.policyRevision, null, null, manifestWindow.holdBackMs, manifestWindow.partHoldBackMs, manifestWindow.partDurationMs, 6400)).livePolicy;
                 // A null live policy leaves the speed as it is and reports nothing.
                 if (stableV2LivePolicy != null) {
-                    Long throttledSpeed = PlaybackSpeedLimiter.INSTANCE.applyLimitedSpeed(player, speedControl, stableV2LivePolicy);
+                    Long throttledSpeed = PlaybackSpeedLimiter.INSTANCE.throttleSpeed(player, speedControl, stableV2LivePolicy);
                     if (throttledSpeed != null) {
-                        // Telemetry is written only when applyLimitedSpeed returns a value, so an
+                        // Telemetry is written only when throttleSpeed returns a value, so an
                         // unchanged speed leaves the session fields untouched.
                         PlaybackHealthReporter.updateSessionFields$default(liveTvPlaybackEngineInput.playbackTelemetry, new Long(throttledSpeed.longValue()), stableV2LivePolicy.profileName, null, null, null, null, 124);
                     }

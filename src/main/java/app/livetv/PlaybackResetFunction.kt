@@ -12,13 +12,13 @@ class PlaybackResetFunction private constructor(
    val caseId: Int,
    val target: Any,
    val channelJson: PlaybackRecovery,
-   val playerReady: androidx.compose.runtime.MutableLongState,
+   val playerReady: q0.z0_2,
    val isStopped: MutableState<Any?>,
    val maybeAdvance: Array<Job>,
    val launchFavoriteSample: Array<Pair<*, *>>,
    val launchPrefetch: PlaybackRecovery2,
    val playStreamMessage: PlaybackController2,
-   val activePlaybackRequest: androidx.compose.runtime.MutableLongState,
+   val activePlaybackRequest: q0.z0_2,
    val exoPlayer: Array<Job>,
    val playWarmFavoriteChannel: CoroutineScope,
    val isLoading: MutableState<Any?>
@@ -29,13 +29,13 @@ class PlaybackResetFunction private constructor(
    constructor(
       channel: EnrichedChannel,
       channelJson: PlaybackRecovery,
-      playerReady: androidx.compose.runtime.MutableLongState,
+      playerReady: q0.z0_2,
       isStopped: MutableState<Any?>,
       maybeAdvance: Array<Job>,
       launchFavoriteSample: Array<Pair<*, *>>,
       launchPrefetch: PlaybackRecovery2,
       playStreamMessage: PlaybackController2,
-      activePlaybackRequest: androidx.compose.runtime.MutableLongState,
+      activePlaybackRequest: q0.z0_2,
       exoPlayer: Array<Job>,
       playWarmFavoriteChannel: CoroutineScope,
       isLoading: MutableState<Any?>
@@ -67,11 +67,11 @@ class PlaybackResetFunction private constructor(
       launchFavoriteSample: Array<Pair<*, *>>,
       launchPrefetch: PlaybackRecovery2,
       playStreamMessage: PlaybackController2,
-      playerReady: androidx.compose.runtime.MutableLongState,
+      playerReady: q0.z0_2,
       exoPlayer: Array<Job>,
       playWarmFavoriteChannel: CoroutineScope,
       waitingState: MutableState<Any?>,
-      activePlaybackRequest: androidx.compose.runtime.MutableLongState
+      activePlaybackRequest: q0.z0_2
    ) : this(
       0,
       waitingState,

@@ -4,36 +4,36 @@ import app.sync.ChannelSnapshot
 import com.zenvaria.tv.data.repository.LiveTvDispatchers
 import com.zenvaria.tv.data.repository.LiveTvIds
 import kotlinx.coroutines.withContext
-import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.MutableState
+import q0.b1_2
+import q0.u0_2
 
 class PlaybackResolver(
     private val autoSelect: Boolean,
     private val sourceRepo: CategoryTree,
-    private val channelsState: MutableState<EnrichedChannels>,
+    private val channelsState: u0_2<EnrichedChannels>,
     private val channelId: String?,
     private val resultCache: LinkedHashMap<String, String>,
     private val forceRefresh: Boolean,
     private val allowFallback: Boolean,
     private val defaultChannel: EnrichedChannel?,
-    private val playingState: MutableState<ChannelSnapshot>,
-    private val doneState: MutableState<Boolean>,
-    private val enabledState: MutableState<Boolean>,
+    private val playingState: u0_2<ChannelSnapshot>,
+    private val doneState: u0_2<Boolean>,
+    private val enabledState: u0_2<Boolean>,
     private val excludedIds: Set<String>,
-    private val selectedIdState: MutableState<String?>,
-    private val selectedIndexState: MutableState<Int?>,
-    private val loadedState: MutableState<Boolean>,
-    private val lastIdState: MutableState<String?>,
+    private val selectedIdState: b1_2<String?>,
+    private val selectedIndexState: b1_2<Int?>,
+    private val loadedState: u0_2<Boolean>,
+    private val lastIdState: b1_2<String?>,
     private val onChanged: (String?) -> Unit,
     private val session: LiveTvCache,
     private val useCache: Boolean,
-    private val titleState: MutableState<String?>,
+    private val titleState: b1_2<String?>,
     private val fallbackChannel: EnrichedChannel?,
-    private val nameState: MutableState<String?>,
-    private val logoState: MutableState<String?>,
-    private val groupState: MutableState<String?>,
-    private val nameCacheState: MutableState<String?>,
-    private val lastUpdatedState: MutableState<String?>
+    private val nameState: b1_2<String?>,
+    private val logoState: b1_2<String?>,
+    private val groupState: b1_2<String?>,
+    private val nameCacheState: b1_2<String?>,
+    private val lastUpdatedState: b1_2<String?>
 ) {
     /**
      * The guard returns below leave doneState unset, so a later call can retry once the snapshot

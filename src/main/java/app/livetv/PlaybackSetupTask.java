@@ -7,32 +7,32 @@ import java.util.Map;
  * playlists map are stored as references, not snapshots. pageCount, title and channel keep the
  * values they had at construction.
  */
-public final class PlaybackSetupTask implements kotlin.jvm.functions.Function0 {
+public final class PlaybackSetupTask implements functions.Action {
     public final int mode;
     public final EnrichedChannel channel;
     public final String title;
-    public final androidx.compose.runtime.MutableState focusedItem;
-    public final androidx.compose.runtime.MutableState selectedItem;
-    public final kotlin.jvm.functions.Function1 onPick;
-    public final androidx.compose.runtime.MutableState pendingItem;
-    public final androidx.compose.runtime.MutableState playbackState;
+    public final runtime.MutableState focusedItem;
+    public final runtime.MutableState selectedItem;
+    public final functions.Function1 onPick;
+    public final runtime.MutableState pendingItem;
+    public final runtime.MutableState playbackState;
     public final Map playlists;
-    public final androidx.compose.runtime.MutableState sortState;
+    public final runtime.MutableState sortState;
     public final int pageCount;
-    public final androidx.compose.runtime.MutableState progressState;
-    public final androidx.compose.runtime.MutableState visibilityState;
-    public final androidx.compose.runtime.MutableState scrollState;
-    public final androidx.compose.runtime.MutableState queueState;
-    public final androidx.compose.runtime.MutableState volumeState;
+    public final runtime.MutableState progressState;
+    public final runtime.MutableState visibilityState;
+    public final runtime.MutableState scrollState;
+    public final runtime.MutableState queueState;
+    public final runtime.MutableState volumeState;
 
     /**
      * The call in invoke takes channel and title last, not first as here. Many arguments share the
      * MutableState type, so a reordering mistake still compiles.
      */
-    public PlaybackSetupTask(EnrichedChannel channel, String title, androidx.compose.runtime.MutableState focusedItem, androidx.compose.runtime.MutableState selectedItem,
-            kotlin.jvm.functions.Function1 onPick, androidx.compose.runtime.MutableState pendingItem, androidx.compose.runtime.MutableState playbackState, Map playlists,
-            androidx.compose.runtime.MutableState sortState, int pageCount, androidx.compose.runtime.MutableState progressState, androidx.compose.runtime.MutableState visibilityState,
-            androidx.compose.runtime.MutableState scrollState, androidx.compose.runtime.MutableState queueState, androidx.compose.runtime.MutableState volumeState, int mode) {
+    public PlaybackSetupTask(EnrichedChannel channel, String title, runtime.MutableState focusedItem, runtime.MutableState selectedItem,
+            functions.Function1 onPick, runtime.MutableState pendingItem, runtime.MutableState playbackState, Map playlists,
+            runtime.MutableState sortState, int pageCount, runtime.MutableState progressState, runtime.MutableState visibilityState,
+            runtime.MutableState scrollState, runtime.MutableState queueState, runtime.MutableState volumeState, int mode) {
         this.mode = mode;
         this.channel = channel;
         this.title = title;
@@ -57,15 +57,15 @@ public final class PlaybackSetupTask implements kotlin.jvm.functions.Function0 {
         switch (this.mode) {
             case 0: {
                 CollectionUtils.handlePlaylistAction(this.focusedItem, this.selectedItem, this.onPick, this.pendingItem, this.playbackState, this.playlists, this.sortState, this.pageCount, this.progressState, this.visibilityState, this.scrollState, this.queueState, this.volumeState, this.channel, this.title);
-                return kotlin.Unit.INSTANCE;
+                return stdlib.Unit.INSTANCE;
             }
             case 1: {
                 CollectionUtils.handlePlaylistAction(this.focusedItem, this.selectedItem, this.onPick, this.pendingItem, this.playbackState, this.playlists, this.sortState, this.pageCount, this.progressState, this.visibilityState, this.scrollState, this.queueState, this.volumeState, this.channel, this.title);
-                return kotlin.Unit.INSTANCE;
+                return stdlib.Unit.INSTANCE;
             }
             default: {
                 CollectionUtils.handlePlaylistAction(this.focusedItem, this.selectedItem, this.onPick, this.pendingItem, this.playbackState, this.playlists, this.sortState, this.pageCount, this.progressState, this.visibilityState, this.scrollState, this.queueState, this.volumeState, this.channel, this.title);
-                return kotlin.Unit.INSTANCE;
+                return stdlib.Unit.INSTANCE;
             }
         }
     }

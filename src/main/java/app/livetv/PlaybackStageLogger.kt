@@ -4,7 +4,7 @@ import app.core.EventThrottle
 import java.util.Locale
 import java.util.concurrent.atomic.AtomicLong
 
-class PlaybackStageLogger(private val clock: () -> Long = EventThrottle.Companion.instance::now, private val logSink: Function1<String, Unit> = { it ->
+internal class PlaybackStageLogger(private val clock: () -> Long = EventThrottle.Companion.instance::now, private val logSink: Function1<String, Unit> = { it ->
     SwitchMapper.d(it)
 }) {
 

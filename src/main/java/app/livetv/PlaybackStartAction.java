@@ -4,7 +4,7 @@ package app.livetv;
  * Re-invokes PlaybackSourceRow with the captured arguments and the composer from value1; value2 is
  * not read.
  */
-public final class PlaybackStartAction implements kotlin.jvm.functions.Function2 {
+public final class PlaybackStartAction implements functions.Function2 {
     public final long channelId;
     public final PlaybackSourceGroup sourceGroup;
     public final LiveTvSourceFailure sourceFailure;
@@ -14,12 +14,12 @@ public final class PlaybackStartAction implements kotlin.jvm.functions.Function2
     public final int token;
     public final String userAgent;
     public final String url;
-    public final kotlin.jvm.functions.Function2 onStart;
-    public final kotlin.jvm.functions.Function1 onResult;
+    public final functions.Function2 onStart;
+    public final functions.Function1 onResult;
 
     public PlaybackStartAction(long channelId, PlaybackSourceGroup sourceGroup, LiveTvSourceFailure sourceFailure,
             EnrichedChannel channel, long timeoutMs, String profile, int token, String userAgent, String url,
-            kotlin.jvm.functions.Function2 onStart, kotlin.jvm.functions.Function1 onResult, int changed) {
+            functions.Function2 onStart, functions.Function1 onResult, int changed) {
         this.channelId = channelId;
         this.sourceGroup = sourceGroup;
         this.sourceFailure = sourceFailure;
@@ -35,11 +35,11 @@ public final class PlaybackStartAction implements kotlin.jvm.functions.Function2
 
     @Override
     public final Object invoke(Object value1, Object value2) {
-        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) value1;
-        int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+        runtime.Composer composer = (runtime.Composer) value1;
+        int flags = runtime.ComposerUtils.updateChangedFlags(1);
         // channelId and timeoutMs are both long, and profile, userAgent and url are all Strings,
         // so a reordering here still compiles. Keep the order matching PlaybackSourceRow.
         CollectionUtils.PlaybackSourceRow(this.channelId, this.sourceGroup, this.sourceFailure, this.channel, this.timeoutMs, this.profile, this.token, this.userAgent, this.url, this.onStart, this.onResult, composer, flags);
-        return kotlin.Unit.INSTANCE;
+        return stdlib.Unit.INSTANCE;
     }
 }

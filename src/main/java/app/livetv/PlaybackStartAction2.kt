@@ -3,7 +3,7 @@ package app.livetv
 import app.details.PlaybackTask
 import app.dns.HttpClients
 import app.holder.TaggedHolder
-import androidx.compose.runtime.MutableState
+import app.state.MutableState2
 import com.zenvaria.tv.data.model.PlaybackTransport
 import com.zenvaria.tv.data.model.StreamFormat
 import java.util.concurrent.CancellationException
@@ -23,7 +23,7 @@ class PlaybackStartAction2(
     private val sessionRegistry: LiveTvPlaybackEngineActions,
     private val previousEngineInput: LiveTvPlaybackEngineInput,
     private val previousPlaybackState: LiveTvPlaybackEngineActions,
-    private val playbackState: MutableState<LiveTvPlaybackEngineInput>,
+    private val playbackState: MutableState2<LiveTvPlaybackEngineInput>,
     private val sessionToken: LiveTvSourceFailure,
     private val liveTvSession: LiveTvPlayerLoadFacts,
     private val playbackCache: TaggedHolder,

@@ -16,13 +16,13 @@ import java.util.concurrent.Executors
 import kotlinx.coroutines.ExecutorCoroutineDispatcher
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.asCoroutineDispatcher
-import androidx.compose.foundation.ScrollState
+import v.z1
 
 /**
  * Screen state for live TV playback. Most fields are Compose state, so writing them triggers
  * recomposition of readers.
  */
-class PlaybackState(
+internal class PlaybackState(
     channelName: String,
     isLive: Boolean,
     explicit: Boolean,
@@ -90,7 +90,7 @@ class PlaybackState(
     val busyFlags = booleanArrayOf(false)
     val fetchRunner = LiveTvStateSetter(this, 5)
     val retryPolicy = i0_2(0, 0)
-    val cacheLock = ScrollState(0)
+    val cacheLock = z1(0)
     val isLive = mutableStateOf(isLive)
     val watchdog = y6_2(1, false)
     val nowPlayingTs = mutableLongStateOf(0L)

@@ -3,13 +3,13 @@ package app.livetv;
 import androidx.media3.exoplayer.ExoPlayer;
 
 import app.compose.node.LiveTvActionAdapter;
-import kotlinx.coroutines.CoroutineScope;
+import app.coroutines.CoroutineScope;
 import app.details.CallbackTask;
-import kotlin.jvm.functions.Function0;
-import androidx.compose.runtime.MutableIntState;
-import androidx.compose.runtime.MutableLongState;
-import androidx.compose.runtime.MutableState;
-import androidx.compose.runtime.MutableState;
+import app.lambda.Action;
+import app.runtime.MutableIntState;
+import app.runtime.MutableLongState;
+import app.runtime.MutableState;
+import app.runtime.MutableState2;
 import app.settings.StateActions;
 import app.sync.TvViewModel;
 import com.zenvaria.tv.data.repository.DispatchingFunction2;
@@ -20,7 +20,7 @@ import java.util.LinkedHashMap;
  * Captures everything a live TV playback screen needs and, when invoked, builds a
  * PlaybackRecovery2 from it. Fields are stored as given, with no copying or null checks.
  */
-public final class PlaybackStateFactory implements Function0 {
+public final class PlaybackStateFactory implements Action {
 
     public final PlaybackRecovery session;
 
@@ -38,7 +38,7 @@ public final class PlaybackStateFactory implements Function0 {
 
     public final CoroutineScope scope;
 
-    public final MutableState channelsFlow;
+    public final MutableState2 channelsFlow;
 
     public final MutableState groupsFlow;
 
@@ -50,9 +50,9 @@ public final class PlaybackStateFactory implements Function0 {
 
     public final MutableIntState visibilityFlow;
 
-    public final MutableState historyFlow;
+    public final MutableState2 historyFlow;
 
-    public final MutableState progressFlow;
+    public final MutableState2 progressFlow;
 
     public final Boolean[] flags;
 
@@ -60,7 +60,7 @@ public final class PlaybackStateFactory implements Function0 {
 
     public final MutableIntState countFlow;
 
-    public final MutableState stateFlow;
+    public final MutableState2 stateFlow;
 
     public final MutableState cacheFlow;
 
@@ -68,7 +68,7 @@ public final class PlaybackStateFactory implements Function0 {
 
     public final TvViewModel ids;
 
-    public final MutableState updateFlow;
+    public final MutableState2 updateFlow;
 
     public PlaybackStateFactory(
             final PlaybackRecovery session,
@@ -87,7 +87,7 @@ public final class PlaybackStateFactory implements Function0 {
 
             final CoroutineScope scope,
 
-            final MutableState channelsFlow,
+            final MutableState2 channelsFlow,
 
             final MutableState groupsFlow,
 
@@ -99,9 +99,9 @@ public final class PlaybackStateFactory implements Function0 {
 
             final MutableIntState visibilityFlow,
 
-            final MutableState historyFlow,
+            final MutableState2 historyFlow,
 
-            final MutableState progressFlow,
+            final MutableState2 progressFlow,
 
             final Boolean[] flags,
 
@@ -109,7 +109,7 @@ public final class PlaybackStateFactory implements Function0 {
 
             final MutableIntState countFlow,
 
-            final MutableState stateFlow,
+            final MutableState2 stateFlow,
 
             final MutableState cacheFlow,
 
@@ -117,7 +117,7 @@ public final class PlaybackStateFactory implements Function0 {
 
             final TvViewModel ids,
 
-            final MutableState updateFlow
+            final MutableState2 updateFlow
     )
     {
         this.session = session;

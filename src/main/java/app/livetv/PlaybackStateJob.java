@@ -14,20 +14,20 @@ import java.util.List;
  * Reacts to quick-zap overlay state. It does nothing while the overlay is hidden and never
  * suspends.
  */
-public final class PlaybackStateJob extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class PlaybackStateJob extends SuspendLambda implements Function2 {
     public final QuickZapOverlayInput params;
     public final boolean isRestored;
-    public final androidx.compose.runtime.MutableState enabledState;
-    public final androidx.compose.runtime.MutableState selectedState;
-    public final androidx.compose.runtime.MutableState errorState;
-    public final androidx.compose.runtime.MutableIntState indexState;
-    public final androidx.compose.runtime.MutableState releaseState;
+    public final q0.u0_2 enabledState;
+    public final q0.u0_2 selectedState;
+    public final q0.u0_2 errorState;
+    public final q0.y0_2 indexState;
+    public final q0.u0_2 releaseState;
     public final QuickZapOverlayActions pager;
-    public final androidx.compose.runtime.MutableIntState pageIndexState;
-    public final androidx.compose.runtime.MutableState countState;
-    public final androidx.compose.runtime.MutableState lastCountState;
+    public final q0.y0_2 pageIndexState;
+    public final q0.u0_2 countState;
+    public final q0.u0_2 lastCountState;
 
-    public PlaybackStateJob(QuickZapOverlayInput input, boolean isRestored, androidx.compose.runtime.MutableState enabledState, androidx.compose.runtime.MutableState selectedState, androidx.compose.runtime.MutableState errorState, androidx.compose.runtime.MutableIntState indexState, androidx.compose.runtime.MutableState releaseState, QuickZapOverlayActions quickZapOverlayActions, androidx.compose.runtime.MutableIntState pageIndexState, androidx.compose.runtime.MutableState state2, androidx.compose.runtime.MutableState state3, Continuation continuation) {
+    public PlaybackStateJob(QuickZapOverlayInput input, boolean isRestored, q0.u0_2 enabledState, q0.u0_2 selectedState, q0.u0_2 errorState, q0.y0_2 indexState, q0.u0_2 releaseState, QuickZapOverlayActions quickZapOverlayActions, q0.y0_2 pageIndexState, q0.u0_2 state2, q0.u0_2 state3, Continuation continuation) {
         super(2, continuation);
         this.params = input;
         this.isRestored = isRestored;
@@ -58,15 +58,15 @@ public final class PlaybackStateJob extends SuspendLambda implements Function2<O
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        kotlin.ResultKt.throwOnFailure(result);
+        androidx.leanback.transition.c_2.J(result);
         QuickZapOverlayInput params = this.params;
         Unit unit = Unit.INSTANCE;
         if (params.visible) {
-            androidx.compose.runtime.State enabled = this.enabledState;
+            q0.r2_2 enabled = this.enabledState;
             float f = MenuKt.barSpacing;
             boolean isEnabled = ((Boolean) enabled.getValue()).booleanValue();
-            androidx.compose.runtime.MutableState releaseState = this.releaseState;
-            androidx.compose.runtime.MutableIntState indexState = this.indexState;
+            q0.u0_2 releaseState = this.releaseState;
+            q0.y0_2 indexState = this.indexState;
             // Automatic paths run only when the overlay is not enabled, no channel is selected and
             // no error item is shown. Otherwise the else branch resets scroll and load state.
             if (!isEnabled && ((EnrichedChannel) selectedState.getValue()) == null && ((QuickZapMenuItem) errorState.getValue()) == null) {
@@ -74,13 +74,13 @@ public final class PlaybackStateJob extends SuspendLambda implements Function2<O
                 if (!isRestored) {
                     List channels = params.channels;
                     if (!channels.isEmpty()) {
-                        int pendingIndex = indexState.getIntValue();
+                        int pendingIndex = indexState.h();
                         QuickZapOverlayActions pager = this.pager;
-                        androidx.compose.runtime.MutableState countState = this.countState;
+                        q0.u0_2 countState = this.countState;
                         // A pending non-zero index takes precedence. It is read before scrollToTop
                         // so Session gets the value from before the scroll.
                         if (pendingIndex != 0) {
-                            int intValue = indexState.getIntValue();
+                            int intValue = indexState.h();
                             MenuKt.scrollToTop(indexState);
                             MenuKt.Session(params, pager, pageIndexState, countState, lastCountState, intValue);
                             return unit;
@@ -103,7 +103,7 @@ public final class PlaybackStateJob extends SuspendLambda implements Function2<O
                             releaseState.setValue(LoadState.NONE);
                             // The channel is chosen by pageIndexState, not by the window index
                             // checked above. getOrNull yields null when out of range.
-                            EnrichedChannel enrichedChannel = (EnrichedChannel) CollectionsKt.getOrNull(channels, pageIndexState.getIntValue());
+                            EnrichedChannel enrichedChannel = (EnrichedChannel) CollectionsKt.getOrNull(channels, pageIndexState.h());
                             if (enrichedChannel != null) {
                                 // onInteraction always fires before onChannelSelect.
                                 pager.onInteraction.invoke();
@@ -114,7 +114,7 @@ public final class PlaybackStateJob extends SuspendLambda implements Function2<O
                     }
                 }
             } else {
-                if (indexState.getIntValue() != 0) {
+                if (indexState.h() != 0) {
                     MenuKt.scrollToTop(indexState);
                 }
                 LoadState loadState = (LoadState) releaseState.getValue();

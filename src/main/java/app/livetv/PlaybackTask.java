@@ -1,22 +1,22 @@
 package app.livetv;
 
-import androidx.compose.foundation.lazy.LazyListState;
-import kotlinx.coroutines.CoroutineScope;
-import kotlinx.coroutines.Job;
-import androidx.compose.ui.focus.FocusRequester;
+import app.functions.ListScrollState;
+import concurrency.CoroutineScope;
+import concurrency.Job;
+import focus.FocusRequester;
 import java.util.LinkedHashMap;
 import java.util.List;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function1;
+import lambdas.Action;
+import lambdas.Function1;
 import layout.Callbacks;
 import progress.ProgressTracker;
-import androidx.compose.runtime.MutableState;
+import runtime.MutableState2;
 
 /**
  * Action run when a channel gets focus. It reports the channel, then starts chunk loading unless
  * shouldSkip says not to, and always returns TRUE.
  */
-public final class PlaybackTask implements Function0 {
+public final class PlaybackTask implements Action {
 
     public final long now;
 
@@ -38,7 +38,7 @@ public final class PlaybackTask implements Function0 {
 
     public final CoroutineScope scope;
 
-    public final LazyListState listState;
+    public final ListScrollState listState;
 
     public final Callbacks callbacks;
 
@@ -52,9 +52,9 @@ public final class PlaybackTask implements Function0 {
 
     public final Function1 chunkLoader;
 
-    public final MutableState pendingIds;
+    public final MutableState2 pendingIds;
 
-    public final MutableState loadedIds;
+    public final MutableState2 loadedIds;
 
     public final LinkedHashMap jobsByKey;
 
@@ -64,9 +64,9 @@ public final class PlaybackTask implements Function0 {
 
     public final Function1 onIndexChanged;
 
-    public final Function0 onRefresh;
+    public final Action onRefresh;
 
-    public final Function0 onDone;
+    public final Action onDone;
 
     public final FocusRequester focusRequester;
 
@@ -75,7 +75,7 @@ public final class PlaybackTask implements Function0 {
     public final FocusRequester secondaryFocusRequester;
 
     @Override
-    public final Object invoke() {
+    public final Object run() {
         // Whole minutes elapsed since the start time
         int minutes = (int) ((this.now - this.startedAt) / 60000L);
         EnrichedChannel enrichedChannel = this.channel;
@@ -98,7 +98,7 @@ public final class PlaybackTask implements Function0 {
      * Arguments are stored one to one. The two longs, the three LinkedHashMaps and the two
      * FocusRequesters share types, so swapped arguments compile silently.
      */
-    public PlaybackTask(long j10, long j11, Function1 function1, EnrichedChannel enrichedChannel, int i10, List list, LinkedHashMap linkedHashMap, LinkedHashMap linkedHashMap2, Job[] jobArr, CoroutineScope coroutineScope, LazyListState listScrollState, Callbacks callbacks, ProgressTracker progressTracker, float f, int i11, OccurrenceTracker occurrenceTracker, Function1 function12, MutableState mutableState2, MutableState mutableState22, LinkedHashMap linkedHashMap3, List list2, int i12, Function1 function13, Function0 action, Function0 action2, FocusRequester focusRequester, String str, FocusRequester focusRequester2) {
+    public PlaybackTask(long j10, long j11, Function1 function1, EnrichedChannel enrichedChannel, int i10, List list, LinkedHashMap linkedHashMap, LinkedHashMap linkedHashMap2, Job[] jobArr, CoroutineScope coroutineScope, ListScrollState listScrollState, Callbacks callbacks, ProgressTracker progressTracker, float f, int i11, OccurrenceTracker occurrenceTracker, Function1 function12, MutableState2 mutableState2, MutableState2 mutableState22, LinkedHashMap linkedHashMap3, List list2, int i12, Function1 function13, Action action, Action action2, FocusRequester focusRequester, String str, FocusRequester focusRequester2) {
         this.now = j10;
         this.startedAt = j11;
         this.onChannelFocused = function1;

@@ -1,21 +1,21 @@
 package app.livetv;
 
-import androidx.compose.foundation.lazy.LazyListState;
-import kotlinx.coroutines.CoroutineScope;
-import kotlinx.coroutines.Job;
-import androidx.compose.ui.focus.FocusRequester;
+import app.functions.ListScrollState;
+import coroutines.CoroutineScope;
+import coroutines.Job;
+import focus.FocusRequester;
 import java.util.LinkedHashMap;
 import java.util.List;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function1;
-import androidx.compose.runtime.MutableState;
+import lambdas.Action;
+import lambdas.Function1;
+import runtime.MutableState2;
 
 /**
  * Action that first invokes dataSource with request, then hands every captured value to
  * CollectionUtils.startPlayback. One instance captures one request, so each run replays the same
  * call.
  */
-public final class PlaybackTask2 implements Function0 {
+public final class PlaybackTask2 implements Action {
     public final Function1 dataSource;
     public final EnrichedChannel request;
     public final int index;
@@ -25,20 +25,20 @@ public final class PlaybackTask2 implements Function0 {
     public final OccurrenceTracker config;
     public final Function1 sink;
     public final CoroutineScope state;
-    public final MutableState selectedItem;
-    public final MutableState loading;
+    public final MutableState2 selectedItem;
+    public final MutableState2 loading;
     public final LinkedHashMap cache;
-    public final LazyListState filter;
+    public final ListScrollState filter;
     public final List items;
     public final int position;
     public final Function1 scope;
-    public final Function0 onSuccess;
-    public final Function0 onError;
+    public final Action onSuccess;
+    public final Action onError;
     public final FocusRequester options;
     public final String title;
     public final FocusRequester extras;
 
-    public PlaybackTask2(Function1 dataSource, EnrichedChannel request, int index, Job[] tracks, List entries, int count, OccurrenceTracker config, Function1 sink, CoroutineScope state, MutableState selectedItem, MutableState loading, LinkedHashMap cache, LazyListState filter, List items, int position, Function1 scope, Function0 onSuccess, Function0 onError, FocusRequester options, String title, FocusRequester extras) {
+    public PlaybackTask2(Function1 dataSource, EnrichedChannel request, int index, Job[] tracks, List entries, int count, OccurrenceTracker config, Function1 sink, CoroutineScope state, MutableState2 selectedItem, MutableState2 loading, LinkedHashMap cache, ListScrollState filter, List items, int position, Function1 scope, Action onSuccess, Action onError, FocusRequester options, String title, FocusRequester extras) {
         this.dataSource = dataSource;
         this.request = request;
         this.index = index;
@@ -63,7 +63,7 @@ public final class PlaybackTask2 implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Object run() {
         // Runs before startPlayback, so whatever dataSource does with the request has already
         // happened when playback begins.
         this.dataSource.invoke(this.request);

@@ -22,7 +22,7 @@ internal class PlaybackWatchdog(
             // broadcastKey.
             if (!shouldRun) return
             val isDashManifest =
-                resolveStreamProtocol(streamUrl, (player as androidx.media3.common.BasePlayer).currentManifest).isDashManifest
+                resolveStreamProtocol(streamUrl, (player as t4.f_2).c()).isDashManifest
             if (!isDashManifest || !isLive) return
             if (failureEpoch != null || broadcastKey <= 0) return
 
@@ -33,18 +33,20 @@ internal class PlaybackWatchdog(
             var lastPositionMs: Long? = null
             var lastRendererInitializations: Int? = null
             while (true) {
-                val exoPlayer = player as androidx.media3.exoplayer.ExoPlayer
-                exoPlayer.videoDecoderCounters?.let { decoderCounters -> synchronized(decoderCounters) {} }
+                val exoPlayer = player as d5.i0_2
+                exoPlayer.s0()
+                exoPlayer.d0?.let { decoderCounters -> synchronized(decoderCounters) {} }
                 val now = SystemClock.elapsedRealtime()
                 val media3Buffering =
                     seekableCursorMetadata.value() &&
-                        exoPlayer.getPlayWhenReady() &&
-                        (player as androidx.media3.common.BasePlayer).isPlaying() &&
-                        exoPlayer.getPlaybackState() == 3
-                val liveOffsetMs = exoPlayer.getCurrentPosition()
+                        exoPlayer.K() &&
+                        (player as t4.f_2).j() &&
+                        exoPlayer.M() == 3
+                val liveOffsetMs = exoPlayer.E()
+                exoPlayer.s0()
                 // -1 when no decoder counters exist. Then a static position never counts as
                 // progress.
-                val rendererInitializations = exoPlayer.videoDecoderCounters?.renderedOutputBufferCount ?: -1
+                val rendererInitializations = exoPlayer.d0?.e ?: -1
                 // The position moved, or the decoder counter changed while the position stayed put.
                 val progressed =
                     if (lastPositionMs == null || lastPositionMs == liveOffsetMs) {
@@ -67,7 +69,7 @@ internal class PlaybackWatchdog(
                         // Example: broadcastKey 3 passes 2 on.
                         val remaining = broadcastKey - 1
                         val times =
-                            (player as androidx.media3.common.BasePlayer).currentManifest
+                            (player as t4.f_2).c()
                                 .extractManifestTimes()
                         val nextBuffer =
                             createBufferPolicy(

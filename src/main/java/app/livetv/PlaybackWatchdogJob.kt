@@ -10,8 +10,8 @@ import java.lang.ref.WeakReference
 internal suspend fun playbackWatchdogJob(
     resolver: ChannelResolver,
     provider: ChannelProvider,
-    resolverState: androidx.compose.runtime.MutableState<ChannelResolver>,
-    providerState: androidx.compose.runtime.MutableState<ChannelProvider>,
+    resolverState: q0.u0_2<ChannelResolver>,
+    providerState: q0.u0_2<ChannelProvider>,
 ) {
     // Nothing to watch without a channel or after a failure.
     if (resolver.channelId == null || resolver.failure != null) return
@@ -25,25 +25,27 @@ internal suspend fun playbackWatchdogJob(
     while ((provider.playbackSessionGeneration.d() as Number).toLong() == resolver.sessionGeneration &&
         provider.playingChannelId.d() == resolver.channelId
     ) {
-        val exoImpl = resolver.player as androidx.media3.exoplayer.ExoPlayer
-        val io = exoImpl.videoDecoderCounters
+        val exoImpl = resolver.player as d5.i0_2
+        exoImpl.s0()
+        val io = exoImpl.d0
         if (io != null) {
             synchronized(io) {}
         }
 
         val nowMs = SystemClock.elapsedRealtime()
-        val currentPlaybackMillis = (resolver.player as androidx.media3.exoplayer.ExoPlayer).getCurrentPosition()
+        val currentPlaybackMillis = (resolver.player as d5.i0_2).E()
         // -1 marks an unknown frame count and turns off frame-based checks below.
-        val renderedFrameCount = io?.renderedOutputBufferCount ?: -1
-        val surfaceFrameCount = io?.droppedBufferCount ?: 0
-        val bufferedRemainingMs = (resolver.player as androidx.media3.exoplayer.ExoPlayer).getTotalBufferedDuration()
+        val renderedFrameCount = io?.e ?: -1
+        val surfaceFrameCount = io?.g ?: 0
+        val bufferedRemainingMs = (resolver.player as d5.i0_2).Q()
         val networkMedia3Mills = resolver.lastBytesAtMs.get()
 
-        val exoImpl2 = resolver.player as androidx.media3.exoplayer.ExoPlayer
-        val isLoading = exoImpl2.isLoading
-        val isPlaying = (resolver.player as androidx.media3.exoplayer.ExoPlayer).getPlaybackState() == 3
-        val isDrmReady = (resolver.player as androidx.media3.common.BasePlayer).isPlaying()
-        val isResumed = (resolver.player as androidx.media3.exoplayer.ExoPlayer).getPlayWhenReady()
+        val exoImpl2 = resolver.player as d5.i0_2
+        exoImpl2.s0()
+        val isLoading = exoImpl2.r0.g
+        val isPlaying = (resolver.player as d5.i0_2).M() == 3
+        val isDrmReady = (resolver.player as t4.f_2).j()
+        val isResumed = (resolver.player as d5.i0_2).K()
         val resumedChannel = resolverState.value.videoExpected
         val isResetRequested = resolverState.value.audioOnly
         val isForeground = providerState.value.isForeground.d() as Boolean
@@ -61,7 +63,7 @@ internal suspend fun playbackWatchdogJob(
                 }
         }
         val hasPendingRecovery = provider.pendingRecovery.d() != null
-        val isDrmComplete = (resolver.player as androidx.media3.common.BasePlayer).currentManifest == null
+        val isDrmComplete = (resolver.player as t4.f_2).c() == null
 
         val currentSample = LiveTvProgressSample(
             nowMs,

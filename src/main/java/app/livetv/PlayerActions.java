@@ -1,12 +1,12 @@
 package app.livetv;
 
-import kotlin.ResultKt;
+import androidx.leanback.transition.c_2;
 import androidx.media3.exoplayer.ExoPlayer;
 import app.media.PlayerImpl;
 import common.ExoPlayerControls;
-import kotlin.Result.Failure;
-import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
+import core.Failure;
+import core.Unit;
+import functions.Function0;
 
 /**
  * Four player actions selected by the id. Each branch casts the player to PlayerImpl or
@@ -21,7 +21,7 @@ public final class PlayerActions implements Function0 {
         this.$this_invoke = exoPlayer;
     }
 
-    @Override // kotlin.jvm.functions.Function0
+    @Override // functions.Function0
     public final Object invoke() {
         int i = this.$r8$classId;
         ExoPlayer exoPlayer = this.$this_invoke;
@@ -39,7 +39,7 @@ public final class PlayerActions implements Function0 {
                 } catch (Throwable th) {
                     // Any Throwable from prepare or play is caught here, so this case returns
                     // false instead of throwing.
-                    result = ResultKt.createFailure(th);
+                    result = c_2.l(th);
                 }
                 return Boolean.valueOf(!(result instanceof Failure));
             case 2:

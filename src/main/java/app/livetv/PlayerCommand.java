@@ -1,6 +1,6 @@
 package app.livetv;
 
-public final class PlayerCommand implements kotlin.jvm.functions.Function0 {
+public final class PlayerCommand implements lg.a_2 {
     public final int $flags;
     public final ChannelListUiState $player;
 
@@ -10,7 +10,7 @@ public final class PlayerCommand implements kotlin.jvm.functions.Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Object d() {
         int i = this.$flags;
         ChannelListUiState player = this.$player;
         // Flag 0 only clears the dialog. Flag 1 first pushes the saved focus value back, then
@@ -18,14 +18,14 @@ public final class PlayerCommand implements kotlin.jvm.functions.Function0 {
         switch (i) {
             case 0:
                 player.setDialogState(null);
-                return kotlin.Unit.INSTANCE;
+                return vf.b0_2.a;
             case 1:
                 player.focusRestoreState.b(player.focusRestoreValue);
                 player.setDialogState(null);
-                return kotlin.Unit.INSTANCE;
+                return vf.b0_2.a;
             default:
                 player.setCategoryState(null);
-                return kotlin.Unit.INSTANCE;
+                return vf.b0_2.a;
         }
     }
 }

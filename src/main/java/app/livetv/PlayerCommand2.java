@@ -1,13 +1,13 @@
 package app.livetv;
 
-import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
+import core.Unit;
+import lambdas.Action;
 
 /**
  * Dialog action chosen by variant: 0 toggles the favorite, 1 moves the channel to a folder, and
  * any other value adds it to a playlist. Every branch closes the dialog afterwards.
  */
-public final class PlayerCommand2 implements Function0 {
+public final class PlayerCommand2 implements Action {
     public final int variant;
     public final QuickZapMenuItem attachSurface;
 
@@ -16,7 +16,7 @@ public final class PlayerCommand2 implements Function0 {
     public final ChannelListUiState uiState;
 
     @Override
-    public final Object invoke() {
+    public final Object run() {
         switch (this.variant) {
             case 0:
                 ChannelListUiState channelListUiState = this.uiState;

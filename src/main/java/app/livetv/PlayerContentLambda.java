@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
 
 /**
  * Composable body for the player view. It builds a view factory keyed on the player, two fixed
- * callbacks, and a binder keyed on every field, then hands all of them to AndroidView.
+ * callbacks, and a binder keyed on every field, then hands all of them to u2.j.a.
  */
 public final class PlayerContentLambda implements Function2 {
     public final boolean autoPlay;
@@ -52,45 +52,45 @@ public final class PlayerContentLambda implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
-        // The body is skipped, with skipToGroupEnd() called instead, only when the low two bits of the flags
-        // equal 2 and getSkipping() returns true. Any other flag value always runs it.
-        if ((((Number) obj2).intValue() & 3) != 2 || !composer.getSkipping()) {
-            composer.startReplaceGroup(75843834);
+        q0.n_2 composer = (q0.n_2) obj;
+        // The body is skipped, with T() called instead, only when the low two bits of the flags
+        // equal 2 and G() returns true. Any other flag value always runs it.
+        if ((((Number) obj2).intValue() & 3) != 2 || !composer.G()) {
+            composer.Z(75843834);
             ExoPlayer exoPlayer = this.player;
-            boolean changed = composer.changedInstance(exoPlayer);
-            Object rememberedValue = composer.rememberedValue();
-            Object composerEmpty = androidx.compose.runtime.Composer.Companion.getEmpty();
-            // The factory is recreated when changedInstance() reports a changed player or the slot still holds
+            boolean changed = composer.h(exoPlayer);
+            Object rememberedValue = composer.P();
+            q0.p0_2 composerEmpty = q0.k_2.a;
+            // The factory is recreated when h() reports a changed player or the slot still holds
             // the empty sentinel, so a new ExoPlayer never reuses a factory built for the old one.
             if (changed || rememberedValue == composerEmpty) {
                 rememberedValue = new PlayerViewFactory(exoPlayer, 0);
-                composer.updateRememberedValue(rememberedValue);
+                composer.k0(rememberedValue);
             }
             Function1 function1 = (Function1) rememberedValue;
-            composer.endReplaceGroup();
-            androidx.compose.ui.Modifier modifier = androidx.compose.foundation.layout.SizeKt.fillMaxSize(androidx.compose.ui.Modifier.Companion, 1.0f);
-            composer.startReplaceGroup(75856890);
-            Object rememberedValue2 = composer.rememberedValue();
+            composer.r(false);
+            c1.l_2 modifier = androidx.compose.foundation.layout.d_2.d(c1.i_2.a, 1.0f);
+            composer.Z(75856890);
+            Object rememberedValue2 = composer.P();
             // These two callbacks depend on no field, so each is created once and kept on later
             // passes.
             if (rememberedValue2 == composerEmpty) {
                 rememberedValue2 = new MultiCaseFunction(21);
-                composer.updateRememberedValue(rememberedValue2);
+                composer.k0(rememberedValue2);
             }
             Function1 function12 = (Function1) rememberedValue2;
             Object configureAndGet = RepositoryHelpers.configureAndGet(75859578, composer, false);
             if (configureAndGet == composerEmpty) {
                 configureAndGet = new MultiCaseFunction(22);
-                composer.updateRememberedValue(configureAndGet);
+                composer.k0(configureAndGet);
             }
             Function1 function13 = (Function1) configureAndGet;
-            composer.endReplaceGroup();
-            composer.startReplaceGroup(75868708);
-            // Uses | rather than || so every changedInstance and changed call runs on each pass, even after an
+            composer.r(false);
+            composer.Z(75868708);
+            // Uses | rather than || so every h, d, g and f call runs on each pass, even after an
             // earlier one has already reported a change.
-            boolean changed2 = composer.changedInstance(exoPlayer) | composer.changed(this.itemIndex) | composer.changedInstance(this.trackIndices) | composer.changed(this.autoPlay) | composer.changed(this.onNext) | composer.changed(this.onPrevious) | composer.changed(this.showControls) | composer.changed(this.isLive) | composer.changed(this.isMuted) | composer.changed(this.onSeek) | composer.changed(this.onSelect) | composer.changed(this.isFullscreen) | composer.changed(this.onBack) | composer.changed(this.onPlaybackError) | composer.changed(this.onRetry) | composer.changed(this.onClose);
-            Object rememberedValue3 = composer.rememberedValue();
+            boolean changed2 = composer.h(exoPlayer) | composer.d(this.itemIndex) | composer.h(this.trackIndices) | composer.g(this.autoPlay) | composer.f(this.onNext) | composer.f(this.onPrevious) | composer.g(this.showControls) | composer.g(this.isLive) | composer.g(this.isMuted) | composer.f(this.onSeek) | composer.f(this.onSelect) | composer.g(this.isFullscreen) | composer.f(this.onBack) | composer.f(this.onPlaybackError) | composer.f(this.onRetry) | composer.f(this.onClose);
+            Object rememberedValue3 = composer.P();
             if (changed2 || rememberedValue3 == composerEmpty) {
                 Function1 function14 = this.onPlaybackError;
                 Function1 function15 = this.onRetry;
@@ -110,14 +110,14 @@ public final class PlayerContentLambda implements Function2 {
                 // onRetry, onSeek, which differs from this class's constructor order. A swap would
                 // still compile.
                 PlayerViewBinder playerViewBinder = new PlayerViewBinder(i, exoPlayer, action, action2, action3, action4, function16, function14, function15, function17, z, z2, z3, z4, this.isFullscreen, iArr);
-                composer.updateRememberedValue(playerViewBinder);
+                composer.k0(playerViewBinder);
                 rememberedValue3 = playerViewBinder;
             }
             Function1 function18 = (Function1) rememberedValue3;
-            composer.endReplaceGroup();
-            androidx.compose.ui.viewinterop.AndroidView_androidKt.AndroidView(function1, modifier, function12, function13, function18, composer, 3504, 0);
+            composer.r(false);
+            u2.j.a(function1, modifier, function12, function13, function18, composer, 3504, 0);
         } else {
-            composer.skipToGroupEnd();
+            composer.T();
         }
         return Unit.INSTANCE;
     }

@@ -4,28 +4,28 @@ package app.livetv;
  * Calls LiveTvScreenContentKt.PlayerControl again with the nineteen captured values; the
  * constructor and the call must keep the same order.
  */
-public final class PlayerControlFunction implements kotlin.jvm.functions.Function2 {
+public final class PlayerControlFunction implements lg.f_2 {
     public final String label;
     public final int count;
-    public final androidx.compose.ui.graphics.vector.ImageVector icon;
+    public final m1.e_2 icon;
     public final boolean visible;
     public final boolean enabled;
-    public final kotlin.jvm.functions.Function0 onPlay;
-    public final kotlin.jvm.functions.Function0 onPause;
-    public final kotlin.jvm.functions.Function0 onSeek;
+    public final lg.a_2 onPlay;
+    public final lg.a_2 onPause;
+    public final lg.a_2 onSeek;
     public final String subtitle;
     public final String description;
     public final boolean selected;
     public final boolean focusable;
     public final float alpha;
     public final long duration;
-    public final androidx.compose.ui.focus.FocusRequester modifier;
+    public final g1.m_2 modifier;
     public final int paddingStart;
     public final int flags;
     public final int extraFlags;
     public final int paddingEnd;
 
-    public PlayerControlFunction(String label, int count, androidx.compose.ui.graphics.vector.ImageVector icon, boolean visible, boolean enabled, kotlin.jvm.functions.Function0 onPlay, kotlin.jvm.functions.Function0 onPause, kotlin.jvm.functions.Function0 onSeek, String subtitle, String description, boolean selected, boolean focusable, float alpha, long duration, androidx.compose.ui.focus.FocusRequester modifier, int paddingStart, int flags, int extraFlags, int paddingEnd) {
+    public PlayerControlFunction(String label, int count, m1.e_2 icon, boolean visible, boolean enabled, lg.a_2 onPlay, lg.a_2 onPause, lg.a_2 onSeek, String subtitle, String description, boolean selected, boolean focusable, float alpha, long duration, g1.m_2 modifier, int paddingStart, int flags, int extraFlags, int paddingEnd) {
         this.label = label;
         this.count = count;
         this.icon = icon;
@@ -48,18 +48,18 @@ public final class PlayerControlFunction implements kotlin.jvm.functions.Functio
     }
 
     @Override
-    public final Object invoke(Object $composer, Object $changed) {
-        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) $composer;
+    public final Object n(Object $composer, Object $changed) {
+        q0.n_2 composer = (q0.n_2) $composer;
         ((Number) $changed).intValue();
-        // Only flags gets bit 0 forced before updateChangedFlags, while extraFlags passes to updateChangedFlags unchanged; for
+        // Only flags gets bit 0 forced before f0, while extraFlags passes to f0 unchanged; for
         // example, flags 4 becomes 5, but extraFlags 4 stays 4.
-        int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
-        int changed1 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.extraFlags);
+        int changed = q0.o_2.f0(this.flags | 1);
+        int changed1 = q0.o_2.f0(this.extraFlags);
         // paddingStart goes before composer and paddingEnd goes last, after both flag words, so
         // neither may be swapped with the flags.
         int paddingStart = this.paddingStart;
         int paddingEnd = this.paddingEnd;
         LiveTvScreenContentKt.PlayerControl(this.label, this.count, this.icon, this.visible, this.enabled, this.onPlay, this.onPause, this.onSeek, this.subtitle, this.description, this.selected, this.focusable, this.alpha, this.duration, this.modifier, paddingStart, composer, changed, changed1, paddingEnd);
-        return kotlin.Unit.INSTANCE;
+        return vf.b0_2.a;
     }
 }

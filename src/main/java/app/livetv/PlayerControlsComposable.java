@@ -1,12 +1,12 @@
 package app.livetv;
 
 import androidx.media3.exoplayer.ExoPlayer;
-import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.functions.Function2;
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.*;
+import app.core.Unit;
+import app.lambda.Action;
+import app.lambda.Function1;
+import app.lambda.Function2;
+import app.runtime.Composer;
+import app.runtime.ComposerUtils;
 
 /**
  * Holds every argument of CollectionUtils.renderPlayerControls so the composition can call it
@@ -31,21 +31,21 @@ public final class PlayerControlsComposable implements Function2 {
 
     public final int retries;
 
-    public final Function0 onPrevious;
+    public final Action onPrevious;
 
-    public final Function0 onNext;
+    public final Action onNext;
 
     public final Function1 onSeek;
 
     public final Function1 onSpeed;
 
-    public final Function0 onMute;
+    public final Action onMute;
 
     public final Function1 onQuality;
 
     public final Function1 onSubtitle;
 
-    public final Function0 onFullscreen;
+    public final Action onFullscreen;
 
     public PlayerControlsComposable(
 
@@ -65,21 +65,21 @@ public final class PlayerControlsComposable implements Function2 {
 
             final int retries,
 
-            final Function0 onPrevious,
+            final Action onPrevious,
 
-            final Function0 onNext,
+            final Action onNext,
 
             final Function1 onSeek,
 
             final Function1 onSpeed,
 
-            final Function0 onMute,
+            final Action onMute,
 
             final Function1 onQuality,
 
             final Function1 onSubtitle,
 
-            final Function0 onFullscreen,
+            final Action onFullscreen,
 
             final int changed
     )
@@ -128,7 +128,7 @@ public final class PlayerControlsComposable implements Function2 {
                 onSubtitle,
                 onFullscreen,
                 (Composer) p1,
-                androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1 | 1)
+                ComposerUtils.updateChangedFlags(1 | 1)
         );
         return Unit.INSTANCE;
     }

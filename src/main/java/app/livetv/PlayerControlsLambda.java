@@ -32,11 +32,11 @@ public final class PlayerControlsLambda implements Function2 {
     public final Function1 onSelect;
     public final Function0 onChange;
     public final Function0 onDismiss;
-    public final kotlin.jvm.functions.Function3 controls;
+    public final lg.g_2 controls;
     public final long positionMs;
-    public final androidx.compose.ui.Modifier modifier;
+    public final c1.l_2 modifier;
 
-    public PlayerControlsLambda(ExoPlayer exoPlayer, EnrichedChannel enrichedChannel, long j, ChannelDetails channelDetails, Set set, Function1 function1, Function0 action, int i, Function0 action2, boolean z, int i2, boolean z2, boolean z3, boolean z4, kotlin.jvm.functions.Function3 function3, boolean z5, androidx.compose.ui.Modifier modifier, int i3, int i4) {
+    public PlayerControlsLambda(ExoPlayer exoPlayer, EnrichedChannel enrichedChannel, long j, ChannelDetails channelDetails, Set set, Function1 function1, Function0 action, int i, Function0 action2, boolean z, int i2, boolean z2, boolean z3, boolean z4, lg.g_2 function3, boolean z5, c1.l_2 modifier, int i3, int i4) {
         this.player = exoPlayer;
         this.config = enrichedChannel;
         this.positionMs = j;
@@ -60,12 +60,12 @@ public final class PlayerControlsLambda implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
+        q0.n_2 composer = (q0.n_2) obj;
         ((Integer) obj2).intValue();
-        // Only widthDp gets bit 1 ORed in before updateChangedFlags; heightDp goes through unchanged. Example:
+        // Only widthDp gets bit 1 ORed in before f0; heightDp goes through unchanged. Example:
         // widthDp 6 becomes 7, and widthDp 7 stays 7.
-        int updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.widthDp | 1);
-        int updateChangedFlags2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.heightDp);
+        int updateChangedFlags = q0.o_2.f0(this.widthDp | 1);
+        int updateChangedFlags2 = q0.o_2.f0(this.heightDp);
         ExoPlayer exoPlayer = this.player;
         EnrichedChannel enrichedChannel = this.config;
         long j = this.positionMs;
@@ -80,9 +80,9 @@ public final class PlayerControlsLambda implements Function2 {
         boolean z2 = this.showTitle;
         boolean z3 = this.showSubtitle;
         boolean z4 = this.showProgress;
-        kotlin.jvm.functions.Function3 function3 = this.controls;
+        lg.g_2 function3 = this.controls;
         boolean z5 = this.isLoading;
-        androidx.compose.ui.Modifier modifier = this.modifier;
+        c1.l_2 modifier = this.modifier;
         int i3 = updateChangedFlags;
         int i4 = updateChangedFlags2;
         // Arguments follow the constructor's order, with composer inserted before the two flag

@@ -1,6 +1,6 @@
 package app.livetv;
 
-import com.zenvaria.tv.data.model.StreamFormat;
+import com.zenvaria.tv.data.model.StreamType;
 
 // Ordinal lookup tables used by enum switches.
 public abstract class PlayerEnumMappings {
@@ -23,18 +23,18 @@ public abstract class PlayerEnumMappings {
         } catch (NoSuchFieldError e) {}
         // Sized by StreamType and indexed by ordinal, so reordering the enum keeps the mapping
         // correct. Unlisted constants read 0.
-        int[] streamTypeMap = new int[StreamFormat.values().length];
+        int[] streamTypeMap = new int[StreamType.values().length];
         try {
-            streamTypeMap[StreamFormat.HLS.ordinal()] = 1;
+            streamTypeMap[StreamType.HLS.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            streamTypeMap[StreamFormat.DASH.ordinal()] = 2;
+            streamTypeMap[StreamType.DASH.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            streamTypeMap[StreamFormat.MPEG_TS.ordinal()] = 3;
+            streamTypeMap[StreamType.MPEG_TS.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            streamTypeMap[StreamFormat.PROGRESSIVE.ordinal()] = 4;
+            streamTypeMap[StreamType.PROGRESSIVE.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
         // Despite its name, the public field holds the StreamType table. The other two tables stay
         // local.

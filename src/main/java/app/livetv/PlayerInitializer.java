@@ -11,89 +11,89 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Holds 58 captured values and hands them all to PlayerKeyActions.handle when invoke() runs. The state
+ * Holds 58 captured values and hands them all to PlayerKeyActions.handle when d() runs. The state
  * holders are kept by reference, so handle receives the same objects, not copies made at
  * construction.
  */
-public final class PlayerInitializer implements kotlin.jvm.functions.Function0 {
+public final class PlayerInitializer implements lg.a_2 {
     public final PlaybackState F$0;
     public final boolean F$1;
-    public final androidx.compose.runtime.MutableState F$2;
-    public final androidx.compose.runtime.MutableLongState F$3;
-    public final androidx.compose.runtime.MutableState F$4;
-    public final kotlinx.coroutines.Job[] F$5;
+    public final q0.b1_2 F$2;
+    public final q0.z0_2 F$3;
+    public final q0.b1_2 F$4;
+    public final wg.d1_2[] F$5;
     public final long[] F$6;
-    public final androidx.compose.runtime.MutableState F$7;
-    public final androidx.compose.runtime.MutableLongState F$8;
-    public final kotlinx.coroutines.Job[] F$9;
-    public final kotlin.Pair[] F$10;
-    public final kotlin.jvm.functions.Function1 F$11;
+    public final q0.b1_2 F$7;
+    public final q0.z0_2 F$8;
+    public final wg.d1_2[] F$9;
+    public final vf.l_2[] F$10;
+    public final lg.d_2 F$11;
     public final LinkedHashMap F$12;
     public final Map F$13;
     public final List F$14;
     public final List F$15;
     public final Map F$16;
-    public final androidx.compose.runtime.MutableState F$17;
-    public final androidx.compose.runtime.MutableState F$18;
-    public final androidx.compose.runtime.MutableState F$19;
-    public final androidx.compose.runtime.MutableState F$20;
-    public final androidx.compose.runtime.MutableState F$21;
-    public final androidx.compose.runtime.MutableState F$22;
-    public final androidx.compose.runtime.MutableState F$23;
-    public final androidx.compose.runtime.MutableState F$24;
-    public final androidx.compose.runtime.MutableState F$25;
-    public final androidx.compose.runtime.MutableState F$26;
-    public final androidx.compose.runtime.MutableState F$27;
-    public final androidx.compose.runtime.MutableState F$28;
-    public final androidx.compose.runtime.MutableState F$29;
-    public final androidx.compose.runtime.MutableState F$30;
-    public final androidx.compose.runtime.MutableState F$31;
-    public final androidx.compose.runtime.MutableState F$32;
-    public final androidx.compose.runtime.MutableState F$33;
-    public final androidx.compose.runtime.MutableState F$34;
-    public final androidx.compose.runtime.MutableState F$35;
-    public final androidx.compose.runtime.MutableState F$36;
+    public final q0.b1_2 F$17;
+    public final q0.b1_2 F$18;
+    public final q0.b1_2 F$19;
+    public final q0.b1_2 F$20;
+    public final q0.b1_2 F$21;
+    public final q0.b1_2 F$22;
+    public final q0.b1_2 F$23;
+    public final q0.b1_2 F$24;
+    public final q0.b1_2 F$25;
+    public final q0.b1_2 F$26;
+    public final q0.b1_2 F$27;
+    public final q0.u0_2 F$28;
+    public final q0.b1_2 F$29;
+    public final q0.b1_2 F$30;
+    public final q0.b1_2 F$31;
+    public final q0.u0_2 F$32;
+    public final q0.b1_2 F$33;
+    public final q0.b1_2 F$34;
+    public final q0.b1_2 F$35;
+    public final q0.b1_2 F$36;
     public final ExoPlayer F$37;
-    public final kotlin.jvm.functions.Function3[] F$38;
-    public final androidx.compose.runtime.MutableLongState F$39;
-    public final androidx.compose.runtime.MutableIntState F$40;
-    public final kotlinx.coroutines.CoroutineScope F$41;
-    public final kotlin.jvm.functions.Function0 F$42;
-    public final androidx.compose.runtime.MutableState F$43;
+    public final lg.g_2[] F$38;
+    public final q0.z0_2 F$39;
+    public final q0.y0_2 F$40;
+    public final wg.a0_2 F$41;
+    public final lg.a_2 F$42;
+    public final q0.b1_2 F$43;
     public final TvViewModel F$44;
     public final Context F$45;
     public final boolean F$46;
     public final Map F$47;
-    public final androidx.compose.runtime.MutableState F$48;
+    public final q0.b1_2 F$48;
     public final long[] F$49;
-    public final androidx.compose.runtime.MutableLongState F$50;
+    public final q0.z0_2 F$50;
     public final int F$51;
     public final int F$52;
-    public final kotlin.jvm.functions.Function1 F$53;
+    public final lg.d_2 F$53;
     public final int F$54;
-    public final androidx.compose.runtime.MutableState F$55;
-    public final androidx.compose.runtime.MutableIntState F$56;
-    public final androidx.compose.ui.focus.FocusRequester F$57;
+    public final q0.b1_2 F$55;
+    public final q0.y0_2 F$56;
+    public final g1.m_2 F$57;
 
     /**
-     * The parameters are stored into F$0..F$57 in declaration order. invoke() passes the fields back
+     * The parameters are stored into F$0..F$57 in declaration order. d() passes the fields back
      * out by that same position, so any change to the parameter order must also be made in the
      * handle call.
      */
-    public PlayerInitializer(PlaybackState playbackState, boolean flag, androidx.compose.runtime.MutableState mutableState, androidx.compose.runtime.MutableLongState mutableLongState,
-            androidx.compose.runtime.MutableState mutableState2, kotlinx.coroutines.Job[] jobs, long[] longArray, androidx.compose.runtime.MutableState mutableState3,
-            androidx.compose.runtime.MutableLongState mutableLongState2, kotlinx.coroutines.Job[] jobs2, kotlin.Pair[] pairs, kotlin.jvm.functions.Function1 function1,
-            LinkedHashMap linkedHashMap, Map map, List list, List list2, Map map2, androidx.compose.runtime.MutableState mutableState4,
-            androidx.compose.runtime.MutableState mutableState5, androidx.compose.runtime.MutableState mutableState6, androidx.compose.runtime.MutableState mutableState7, androidx.compose.runtime.MutableState mutableState8,
-            androidx.compose.runtime.MutableState mutableState9, androidx.compose.runtime.MutableState mutableState10, androidx.compose.runtime.MutableState mutableState11, androidx.compose.runtime.MutableState mutableState12,
-            androidx.compose.runtime.MutableState mutableState13, androidx.compose.runtime.MutableState mutableState14, androidx.compose.runtime.MutableState stateHolder, androidx.compose.runtime.MutableState mutableState15,
-            androidx.compose.runtime.MutableState mutableState16, androidx.compose.runtime.MutableState mutableState17, androidx.compose.runtime.MutableState stateHolder2, androidx.compose.runtime.MutableState mutableState18,
-            androidx.compose.runtime.MutableState mutableState19, androidx.compose.runtime.MutableState mutableState20, androidx.compose.runtime.MutableState mutableState21, ExoPlayer exoPlayer,
-            kotlin.jvm.functions.Function3[] callbacks, androidx.compose.runtime.MutableLongState mutableLongState3, androidx.compose.runtime.MutableIntState mutableIntState, kotlinx.coroutines.CoroutineScope coroutineScope,
-            kotlin.jvm.functions.Function0 function0, androidx.compose.runtime.MutableState mutableState22, TvViewModel tvViewModel, Context context, boolean flag2,
-            Map map3, androidx.compose.runtime.MutableState mutableState23, long[] longArray2, androidx.compose.runtime.MutableLongState mutableLongState4, int value,
-            int value2, kotlin.jvm.functions.Function1 function12, int value3, androidx.compose.runtime.MutableState mutableState24, androidx.compose.runtime.MutableIntState mutableIntState2,
-            androidx.compose.ui.focus.FocusRequester focusRequester) {
+    public PlayerInitializer(PlaybackState playbackState, boolean flag, q0.b1_2 mutableState, q0.z0_2 mutableLongState,
+            q0.b1_2 mutableState2, wg.d1_2[] jobs, long[] longArray, q0.b1_2 mutableState3,
+            q0.z0_2 mutableLongState2, wg.d1_2[] jobs2, vf.l_2[] pairs, lg.d_2 function1,
+            LinkedHashMap linkedHashMap, Map map, List list, List list2, Map map2, q0.b1_2 mutableState4,
+            q0.b1_2 mutableState5, q0.b1_2 mutableState6, q0.b1_2 mutableState7, q0.b1_2 mutableState8,
+            q0.b1_2 mutableState9, q0.b1_2 mutableState10, q0.b1_2 mutableState11, q0.b1_2 mutableState12,
+            q0.b1_2 mutableState13, q0.b1_2 mutableState14, q0.u0_2 stateHolder, q0.b1_2 mutableState15,
+            q0.b1_2 mutableState16, q0.b1_2 mutableState17, q0.u0_2 stateHolder2, q0.b1_2 mutableState18,
+            q0.b1_2 mutableState19, q0.b1_2 mutableState20, q0.b1_2 mutableState21, ExoPlayer exoPlayer,
+            lg.g_2[] callbacks, q0.z0_2 mutableLongState3, q0.y0_2 mutableIntState, wg.a0_2 coroutineScope,
+            lg.a_2 function0, q0.b1_2 mutableState22, TvViewModel tvViewModel, Context context, boolean flag2,
+            Map map3, q0.b1_2 mutableState23, long[] longArray2, q0.z0_2 mutableLongState4, int value,
+            int value2, lg.d_2 function12, int value3, q0.b1_2 mutableState24, q0.y0_2 mutableIntState2,
+            g1.m_2 focusRequester) {
         this.F$0 = playbackState;
         this.F$1 = flag;
         this.F$2 = mutableState;
@@ -155,7 +155,7 @@ public final class PlayerInitializer implements kotlin.jvm.functions.Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Object d() {
         // The arguments must stay in exactly this order to match the parameter list of handle. The
         // trailing string is a fixed tag passed on every call, whichever values the fields hold.
         PlayerKeyActions.handle(this.F$0, this.F$1, this.F$2, this.F$3, this.F$4, this.F$5, this.F$6, this.F$7,
@@ -165,8 +165,8 @@ public final class PlayerInitializer implements kotlin.jvm.functions.Function0 {
                 this.F$35, this.F$36, this.F$37, this.F$38, this.F$39, this.F$40, this.F$41, this.F$42, this.F$43,
                 this.F$44, this.F$45, this.F$46, this.F$47, this.F$48, this.F$49, this.F$50, this.F$51, this.F$52,
                 this.F$53, this.F$54, this.F$55, this.F$56, this.F$57, "player native key");
-        // Always returns kotlin.Unit.INSTANCE, whatever handle did, so callers can't read any result from
+        // Always returns vf.b0_2.a, whatever handle did, so callers can't read any result from
         // this invocation.
-        return kotlin.Unit.INSTANCE;
+        return vf.b0_2.a;
     }
 }

@@ -4,7 +4,7 @@ package app.livetv;
  * Recomposition lambda that calls PlayerScreen again with the ten captured arguments in
  * constructor order.
  */
-public final class PlayerLaunchAction implements kotlin.jvm.functions.Function2 {
+public final class PlayerLaunchAction implements lg.f_2 {
     public final EnrichedChannel $channel;
     public final int $index;
     public final boolean $autoPlay;
@@ -33,12 +33,12 @@ public final class PlayerLaunchAction implements kotlin.jvm.functions.Function2 
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
+    public final Object n(Object obj, Object obj2) {
+        q0.n_2 composer = (q0.n_2) obj;
         ((Number) obj2).intValue();
         // The changed flags are always derived from 1. The incoming int is read and discarded.
-        int updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+        int updateChangedFlags = q0.o_2.f0(1);
         PlayerStateHolderKt.PlayerScreen(this.$channel, this.$index, this.$autoPlay, this.$guide, this.$seekMs, this.$muteOnStart, this.$loop, this.$shuffle, this.$restoreLast, this.$focused, composer, updateChangedFlags);
-        return kotlin.Unit.INSTANCE;
+        return vf.b0_2.a;
     }
 }

@@ -3,7 +3,7 @@ package app.livetv;
 /**
  * Two-argument callback that calls renderOverlay again with the values captured at construction.
  */
-public final class PlayerOverlayContent implements kotlin.jvm.functions.Function2 {
+public final class PlayerOverlayContent implements lg.f_2 {
     public final PlaybackSourceGroup $prevIndex;
     public final LiveTvSourceFailure $switchSource;
     public final String $title;
@@ -12,12 +12,12 @@ public final class PlayerOverlayContent implements kotlin.jvm.functions.Function
     public final int $index;
     public final String $confirmLabel;
     public final String $dismissLabel;
-    public final kotlin.jvm.functions.Function0 $onDismiss;
-    public final kotlin.jvm.functions.Function1 $onSwitchStream;
+    public final lg.a_2 $onDismiss;
+    public final lg.d_2 $onSwitchStream;
 
     public PlayerOverlayContent(PlaybackSourceGroup playbackSourceGroup, LiveTvSourceFailure liveTvSourceFailure,
             String title, long zoomLevel, String message, int index, String confirmLabel, String dismissLabel,
-            kotlin.jvm.functions.Function0 onDismiss, kotlin.jvm.functions.Function1 onSwitchStream, int flags) {
+            lg.a_2 onDismiss, lg.d_2 onSwitchStream, int flags) {
         // $prevIndex holds the PlaybackSourceGroup and $switchSource the LiveTvSourceFailure. They
         // are passed in that order to renderOverlay.
         this.$prevIndex = playbackSourceGroup;
@@ -33,14 +33,14 @@ public final class PlayerOverlayContent implements kotlin.jvm.functions.Function
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
-        // The changed flags are computed anew from androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1) on each call, not taken from a
+    public final Object n(Object obj, Object obj2) {
+        q0.n_2 composer = (q0.n_2) obj;
+        // The changed flags are computed anew from q0.o_2.f0(1) on each call, not taken from a
         // stored value.
-        int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+        int changedFlags = q0.o_2.f0(1);
         PlayerScreenKt.renderOverlay(this.$prevIndex, this.$switchSource, this.$title, this.$zoomLevel,
                 this.$message, this.$index, this.$confirmLabel, this.$dismissLabel, this.$onDismiss,
                 this.$onSwitchStream, composer, changedFlags);
-        return kotlin.Unit.INSTANCE;
+        return vf.b0_2.a;
     }
 }

@@ -11,34 +11,34 @@ import app.sync.TvViewModel;
  * Stored effect objects receive the state holders rather than their values, so they can read
  * current values when they run.
  */
-public final class PlayerOverlayContent2 implements kotlin.jvm.functions.Function2 {
-    public final androidx.compose.runtime.MutableState $bufferState;
+public final class PlayerOverlayContent2 implements lg.f_2 {
+    public final q0.b1_2 $bufferState;
     public final com.zenvaria.tv.data.repository.FootballScheduleRepository $repository;
-    public final androidx.compose.runtime.MutableState $channelState;
-    public final androidx.compose.runtime.MutableState $errorState;
-    public final androidx.compose.runtime.MutableState $focusState;
+    public final q0.b1_2 $channelState;
+    public final q0.b1_2 $errorState;
+    public final q0.b1_2 $focusState;
     public final boolean $isLive;
-    public final androidx.compose.runtime.MutableState $isPlayingState;
+    public final q0.b1_2 $isPlayingState;
     public final List $itemList;
-    public final androidx.compose.runtime.MutableState $lastWatchedState;
-    public final androidx.compose.runtime.MutableState $loadingState;
-    public final androidx.compose.runtime.MutableState $positionState;
-    public final androidx.compose.runtime.MutableState $progressState;
-    public final androidx.compose.runtime.MutableState $resumeState;
+    public final q0.b1_2 $lastWatchedState;
+    public final q0.b1_2 $loadingState;
+    public final q0.b1_2 $positionState;
+    public final q0.b1_2 $progressState;
+    public final q0.b1_2 $resumeState;
     public final TvViewModel $viewModelHolder;
-    public final androidx.compose.runtime.MutableState $volumeState;
-    public final androidx.compose.runtime.MutableState $titleState;
+    public final q0.b1_2 $volumeState;
+    public final q0.b1_2 $titleState;
     public final boolean $showControls;
     public final Context $context;
     public final ChannelItem $tracksHolder;
-    public final kotlinx.coroutines.Job[] $channelItems;
-    public final androidx.compose.runtime.MutableState $uiStateHolder;
+    public final wg.d1_2[] $channelItems;
+    public final q0.u0_2 $uiStateHolder;
     public final String $title;
     public final String $sourceId;
     public final String $subtitle;
-    public final androidx.compose.runtime.MutableState $tvState;
+    public final q0.u0_2 $tvState;
 
-    public PlayerOverlayContent2(String title, String subtitle, boolean isLive, androidx.compose.runtime.MutableState isPlayingState, androidx.compose.runtime.MutableState positionState, ChannelItem tracksHolder, List itemList, androidx.compose.runtime.MutableState volumeState, androidx.compose.runtime.MutableState focusState, androidx.compose.runtime.MutableState loadingState, androidx.compose.runtime.MutableState errorState, androidx.compose.runtime.MutableState channelState, boolean showControls, String sourceId, com.zenvaria.tv.data.repository.FootballScheduleRepository repository, TvViewModel viewModelHolder, kotlinx.coroutines.Job[] channelItems, Context context, androidx.compose.runtime.MutableState resumeState, androidx.compose.runtime.MutableState titleState, androidx.compose.runtime.MutableState progressState, androidx.compose.runtime.MutableState bufferState, androidx.compose.runtime.MutableState uiStateHolder, androidx.compose.runtime.MutableState lastWatchedState, androidx.compose.runtime.MutableState tvState) {
+    public PlayerOverlayContent2(String title, String subtitle, boolean isLive, q0.b1_2 isPlayingState, q0.b1_2 positionState, ChannelItem tracksHolder, List itemList, q0.b1_2 volumeState, q0.b1_2 focusState, q0.b1_2 loadingState, q0.b1_2 errorState, q0.b1_2 channelState, boolean showControls, String sourceId, com.zenvaria.tv.data.repository.FootballScheduleRepository repository, TvViewModel viewModelHolder, wg.d1_2[] channelItems, Context context, q0.b1_2 resumeState, q0.b1_2 titleState, q0.b1_2 progressState, q0.b1_2 bufferState, q0.u0_2 uiStateHolder, q0.b1_2 lastWatchedState, q0.u0_2 tvState) {
         this.$title = title;
         this.$subtitle = subtitle;
         this.$isLive = isLive;
@@ -70,29 +70,29 @@ public final class PlayerOverlayContent2 implements kotlin.jvm.functions.Functio
      * Composable body: launches the overlay, channel-job and channel-load effects, each remembered under its keys.
      */
     @Override
-    public final Object invoke(Object composerArg, Object changed) {
-        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
-        // The body is skipped through skipToGroupEnd() only when the low two bits of changed equal 2 and getSkipping()
+    public final Object n(Object composerArg, Object changed) {
+        q0.n_2 composer = (q0.n_2) composerArg;
+        // The body is skipped through T() only when the low two bits of changed equal 2 and G()
         // returns true. Any other combination runs it.
-        if ((((Number) changed).intValue() & 3) != 2 || !composer.getSkipping()) {
+        if ((((Number) changed).intValue() & 3) != 2 || !composer.G()) {
             Boolean isPlaying = (Boolean) this.$isPlayingState.getValue();
             // isPlaying is a key by value, so each play/pause change alters the keys. Position,
             // volume and the other holders are not keys.
             Object[] overlayKeys = {this.$title, this.$subtitle, Boolean.valueOf(this.$isLive), isPlaying};
-            composer.startReplaceGroup(827926701);
+            composer.Z(827926701);
             // A new PlayerOverlayState is built only when one of these checks reports a change or
             // nothing is stored yet. Otherwise the stored one is reused, even when overlayKeys
             // differ.
-            boolean overlayChanged = composer.changed(this.$isPlayingState) | composer.changed(this.$subtitle) | composer.changed(this.$isLive) | composer.changed(this.$positionState) | composer.changed(this.$tracksHolder) | composer.changed(this.$itemList) | composer.changed(this.$volumeState) | composer.changed(this.$focusState) | composer.changed(this.$loadingState) | composer.changed(this.$errorState) | composer.changed(this.$channelState) | composer.changed(this.$title);
-            Object item = composer.rememberedValue();
-            if (overlayChanged || item == androidx.compose.runtime.Composer.Companion.getEmpty()) {
+            boolean overlayChanged = composer.f(this.$isPlayingState) | composer.f(this.$subtitle) | composer.g(this.$isLive) | composer.f(this.$positionState) | composer.f(this.$tracksHolder) | composer.f(this.$itemList) | composer.f(this.$volumeState) | composer.f(this.$focusState) | composer.f(this.$loadingState) | composer.f(this.$errorState) | composer.f(this.$channelState) | composer.f(this.$title);
+            Object item = composer.P();
+            if (overlayChanged || item == q0.k_2.a) {
                 PlayerOverlayState playerOverlayState = new PlayerOverlayState(this.$subtitle, this.$isLive, this.$title, this.$isPlayingState, this.$tracksHolder, this.$itemList, this.$resumeState, this.$positionState, this.$titleState, this.$volumeState, this.$focusState, this.$progressState, this.$loadingState, this.$bufferState, this.$uiStateHolder, this.$errorState, this.$lastWatchedState, this.$channelState, null);
-                composer.updateRememberedValue(playerOverlayState);
+                composer.k0(playerOverlayState);
                 item = playerOverlayState;
             }
-            kotlin.jvm.functions.Function2 playerEffect = (kotlin.jvm.functions.Function2) item;
-            composer.endReplaceGroup();
-            androidx.compose.runtime.EffectsKt.LaunchedEffect(overlayKeys, playerEffect, composer, 0);
+            lg.f_2 playerEffect = (lg.f_2) item;
+            composer.r(false);
+            q0.o_2.j(overlayKeys, playerEffect, composer);
             Boolean channelFlag = LiveTvScreenContentKt.readFlag(this.$channelState);
             String title = (String) this.$titleState.getValue();
             Boolean showControls = Boolean.valueOf(this.$showControls);
@@ -102,42 +102,42 @@ public final class PlayerOverlayContent2 implements kotlin.jvm.functions.Functio
             // title or playlist config therefore changes the keys without rebuilding the stored
             // job, which reads titleState itself.
             Object[] jobKeys = {channelFlag, title, showControls, focused, this.$sourceId, playlistConfig};
-            composer.startReplaceGroup(827950575);
-            boolean jobChanged = composer.changed(this.$channelState) | composer.changedInstance(this.$repository) | composer.changed(this.$showControls) | composer.changed(this.$focusState) | composer.changed(this.$sourceId) | composer.changedInstance(this.$viewModelHolder);
-            Object item2 = composer.rememberedValue();
-            if (jobChanged || item2 == androidx.compose.runtime.Composer.Companion.getEmpty()) {
+            composer.Z(827950575);
+            boolean jobChanged = composer.f(this.$channelState) | composer.h(this.$repository) | composer.g(this.$showControls) | composer.f(this.$focusState) | composer.f(this.$sourceId) | composer.h(this.$viewModelHolder);
+            Object item2 = composer.P();
+            if (jobChanged || item2 == q0.k_2.a) {
                 PlayerEffectJob playerEffectJob = new PlayerEffectJob(this.$repository, this.$showControls, this.$sourceId, this.$viewModelHolder, this.$titleState, this.$channelState, this.$focusState, this.$progressState, null);
-                composer.updateRememberedValue(playerEffectJob);
+                composer.k0(playerEffectJob);
                 item2 = playerEffectJob;
             }
-            kotlin.jvm.functions.Function2 playerEffectJob2 = (kotlin.jvm.functions.Function2) item2;
-            composer.endReplaceGroup();
-            androidx.compose.runtime.EffectsKt.LaunchedEffect(jobKeys, playerEffectJob2, composer, 0);
-            androidx.compose.runtime.MutableState resumeState = this.$resumeState;
+            lg.f_2 playerEffectJob2 = (lg.f_2) item2;
+            composer.r(false);
+            q0.o_2.j(jobKeys, playerEffectJob2, composer);
+            q0.b1_2 resumeState = this.$resumeState;
             ChannelSelection selection = (ChannelSelection) resumeState.getValue();
             // This is null when resumeState holds no ChannelSelection. The load effect is keyed
             // only on this id, so other fields of the selection do not change its key.
             Long selectedChannelId = selection != null ? Long.valueOf(selection.channelId) : null;
-            composer.startReplaceGroup(827993630);
+            composer.Z(827993630);
             // Only channelItems and context lead to a new ChannelLoadEffect. A changed selection
             // alone reuses the stored one.
-            boolean loadChanged = composer.changedInstance(this.$channelItems);
+            boolean loadChanged = composer.h(this.$channelItems);
             Context context = this.$context;
-            loadChanged = loadChanged | composer.changedInstance(context);
-            Object item3 = composer.rememberedValue();
-            if (loadChanged || item3 == androidx.compose.runtime.Composer.Companion.getEmpty()) {
+            loadChanged = loadChanged | composer.h(context);
+            Object item3 = composer.P();
+            if (loadChanged || item3 == q0.k_2.a) {
                 // The effect gets the resumeState holder rather than the selection, so it sees the
                 // selection that is current when it runs.
                 ChannelLoadEffect channelLoadEffect = new ChannelLoadEffect(this.$channelItems, context, resumeState, null);
-                composer.updateRememberedValue(channelLoadEffect);
+                composer.k0(channelLoadEffect);
                 item3 = channelLoadEffect;
             }
-            kotlin.jvm.functions.Function2 loadEffect = (kotlin.jvm.functions.Function2) item3;
-            composer.endReplaceGroup();
-            androidx.compose.runtime.EffectsKt.LaunchedEffect(selectedChannelId, loadEffect, composer, 0);
+            lg.f_2 loadEffect = (lg.f_2) item3;
+            composer.r(false);
+            q0.o_2.i(selectedChannelId, loadEffect, composer);
         } else {
-            composer.skipToGroupEnd();
+            composer.T();
         }
-        return kotlin.Unit.INSTANCE;
+        return vf.b0_2.a;
     }
 }

@@ -6,12 +6,12 @@ import androidx.media3.exoplayer.ExoPlayer;
  * Forwards its captured playback arguments to BrowseMenuKt.trackPlaybackState within a
  * composition.
  */
-public final class PlayerOverlayContent3 implements kotlin.jvm.functions.Function2 {
+public final class PlayerOverlayContent3 implements lg.f_2 {
     public final StableMemoryTier $config;
-    public final kotlin.jvm.functions.Function2 $content;
+    public final lg.f_2 $content;
     public final ExoPlayer $exoPlayer;
     public final LoadCoroutine $scope;
-    public final kotlin.jvm.functions.Function0 $onDismiss;
+    public final lg.a_2 $onDismiss;
     public final String url;
     public final boolean $isAutoPlay;
     public final boolean $isLive;
@@ -35,8 +35,8 @@ public final class PlayerOverlayContent3 implements kotlin.jvm.functions.Functio
             ExoPlayer exoPlayer,
             StableMemoryTier config,
             LoadCoroutine scope,
-            kotlin.jvm.functions.Function0 onDismiss,
-            kotlin.jvm.functions.Function2 content,
+            lg.a_2 onDismiss,
+            lg.f_2 content,
             int changed) {
         this.$isAutoPlay = isAutoPlay;
         this.url = url;
@@ -57,14 +57,14 @@ public final class PlayerOverlayContent3 implements kotlin.jvm.functions.Functio
      * cast throws.
      */
     @Override
-    public final Object invoke(Object p0, Object p1) {
-        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) p0;
+    public final Object n(Object p0, Object p1) {
+        q0.n_2 composer = (q0.n_2) p0;
         ((Number) p1).intValue();
-        int scale = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+        int scale = q0.o_2.f0(1);
         ExoPlayer exoPlayer = this.$exoPlayer;
         LoadCoroutine scope = this.$scope;
-        kotlin.jvm.functions.Function0 onDismiss = this.$onDismiss;
-        kotlin.jvm.functions.Function2 content = this.$content;
+        lg.a_2 onDismiss = this.$onDismiss;
+        lg.f_2 content = this.$content;
 
         // url, userAgent and title are passed as stored, and none of them is checked for null or
         // empty here.
@@ -84,6 +84,6 @@ public final class PlayerOverlayContent3 implements kotlin.jvm.functions.Functio
                 composer,
                 scale);
 
-        return kotlin.Unit.INSTANCE;
+        return vf.b0_2.a;
     }
 }

@@ -14,11 +14,11 @@ public final class PlayerOverlayLambda implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
+        q0.n_2 composer = (q0.n_2) obj;
         ((Integer) obj2).intValue();
-        // The incoming flags are ignored. showReplayBadge always receives updateChangedFlags(1), with durationMs
+        // The incoming flags are ignored. showReplayBadge always receives f0(1), with durationMs
         // passed before dimAmount.
-        CatalogMenuKt.showReplayBadge(this.durationMs, this.dimAmount, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
+        CatalogMenuKt.showReplayBadge(this.durationMs, this.dimAmount, composer, q0.o_2.f0(1));
         return Unit.INSTANCE;
     }
 }

@@ -7,19 +7,19 @@ import androidx.media3.exoplayer.ExoPlayer;
  * Job[] one sets phase 1 and resets playback state. target, payload, trackedState and counterState
  * hold different types in each phase, so they must come from the matching constructor.
  */
-public final class PlayerReleaseTask implements kotlin.jvm.functions.Function0 {
+public final class PlayerReleaseTask implements functions.Action {
     public final int phase;
     public final Object target;
-    public final androidx.compose.runtime.MutableState resolvedStream;
+    public final runtime.MutableState resolvedStream;
     public final Object payload;
-    public final androidx.compose.runtime.snapshots.StateObject trackedState;
-    public final androidx.compose.runtime.snapshots.StateObject counterState;
-    public final androidx.compose.runtime.MutableState errorState;
-    public final androidx.compose.runtime.MutableState loadingState;
+    public final snapshots.StateObject trackedState;
+    public final snapshots.StateObject counterState;
+    public final runtime.MutableState errorState;
+    public final runtime.MutableState loadingState;
 
-    public PlayerReleaseTask(ExoPlayer player, androidx.compose.runtime.MutableState resolvedStream, kotlin.jvm.functions.Function3[] overlays,
-            androidx.compose.runtime.MutableLongState trackedState, androidx.compose.runtime.MutableIntState counterState, androidx.compose.runtime.MutableState errorState,
-            androidx.compose.runtime.MutableState loadingState) {
+    public PlayerReleaseTask(ExoPlayer player, runtime.MutableState resolvedStream, functions.Function3[] overlays,
+            runtime.MutableLongState trackedState, runtime.MutableIntState counterState, runtime.MutableState errorState,
+            runtime.MutableState loadingState) {
         this.phase = 0;
         this.target = player;
         this.resolvedStream = resolvedStream;
@@ -35,14 +35,14 @@ public final class PlayerReleaseTask implements kotlin.jvm.functions.Function0 {
         switch (this.phase) {
             case 0: {
                 ExoPlayer player = (ExoPlayer) this.target;
-                kotlin.jvm.functions.Function3[] overlays = (kotlin.jvm.functions.Function3[]) this.payload;
-                CollectionUtils.releasePlayer(player, this.resolvedStream, overlays, (androidx.compose.runtime.MutableLongState) this.trackedState, (androidx.compose.runtime.MutableIntState) this.counterState, this.errorState, this.loadingState);
-                return kotlin.Unit.INSTANCE;
+                functions.Function3[] overlays = (functions.Function3[]) this.payload;
+                CollectionUtils.releasePlayer(player, this.resolvedStream, overlays, (runtime.MutableLongState) this.trackedState, (runtime.MutableIntState) this.counterState, this.errorState, this.loadingState);
+                return stdlib.Unit.INSTANCE;
             }
             default: {
                 // Slot 0 of the array is the shared holder for the running job.
-                kotlinx.coroutines.Job[] jobs = (kotlinx.coroutines.Job[]) this.target;
-                kotlinx.coroutines.Job job = jobs[0];
+                coroutines.Job[] jobs = (coroutines.Job[]) this.target;
+                coroutines.Job job = jobs[0];
                 // An empty slot means there is no job. The job is cancelled before the slot is
                 // cleared, so it is not left running with no reference.
                 if (job != null) {
@@ -53,20 +53,20 @@ public final class PlayerReleaseTask implements kotlin.jvm.functions.Function0 {
                 this.errorState.setValue(null);
                 Boolean inactive = Boolean.FALSE;
                 this.loadingState.setValue(inactive);
-                ((androidx.compose.runtime.MutableState) this.payload).setValue(inactive);
+                ((runtime.MutableState) this.payload).setValue(inactive);
                 // trackedState must hold a non-null Boolean, because unboxing null throws. The
                 // counter is touched only when the value is true.
-                if ((Boolean) ((androidx.compose.runtime.MutableState) this.trackedState).getValue()) {
-                    io.sentry.f4.E((androidx.compose.runtime.MutableState) this.counterState, 1);
+                if ((Boolean) ((runtime.MutableState) this.trackedState).getValue()) {
+                    io.sentry.f4.E((runtime.MutableState) this.counterState, 1);
                 }
-                return kotlin.Unit.INSTANCE;
+                return stdlib.Unit.INSTANCE;
             }
         }
     }
 
-    public PlayerReleaseTask(kotlinx.coroutines.Job[] jobs, androidx.compose.runtime.MutableState resolvedStream, androidx.compose.runtime.MutableState errorState,
-            androidx.compose.runtime.MutableState loadingState, androidx.compose.runtime.MutableState payload, androidx.compose.runtime.MutableState trackedState,
-            androidx.compose.runtime.MutableState counterState) {
+    public PlayerReleaseTask(coroutines.Job[] jobs, runtime.MutableState resolvedStream, runtime.MutableState errorState,
+            runtime.MutableState loadingState, runtime.MutableState payload, runtime.MutableState trackedState,
+            runtime.MutableState counterState) {
         this.phase = 1;
         this.target = jobs;
         this.resolvedStream = resolvedStream;

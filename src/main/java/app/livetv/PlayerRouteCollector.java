@@ -9,75 +9,75 @@ import java.util.Set;
  * state and either runs it at once or hands it to the unlock prompt. The state holders are shared
  * references, so whatever the action writes is visible to the rest of the screen.
  */
-public final class PlayerRouteCollector implements kotlin.jvm.functions.Function1 {
+public final class PlayerRouteCollector implements lg.d_2 {
     public final EnrichedChannel $channel;
-    public final androidx.compose.runtime.MutableState $selectedChannelState;
+    public final q0.b1_2 $selectedChannelState;
     public final LinkedHashMap $channelsById;
-    public final androidx.compose.runtime.MutableState $playerState;
-    public final androidx.compose.runtime.MutableState $errorState;
-    public final kotlin.jvm.functions.Function3[] $overlaySlots;
-    public final androidx.compose.runtime.MutableState $overlayState;
+    public final q0.b1_2 $playerState;
+    public final q0.b1_2 $errorState;
+    public final lg.g_2[] $overlaySlots;
+    public final q0.b1_2 $overlayState;
     public final String $initialPlaylistId;
-    public final kotlinx.coroutines.Job[] $switchJobs;
-    public final androidx.compose.runtime.MutableState $retryCount;
-    public final androidx.compose.runtime.MutableState $channelIndex;
-    public final androidx.compose.runtime.MutableState $categoryIndex;
-    public final androidx.compose.runtime.MutableLongState $lastSwitchTime;
-    public final androidx.compose.runtime.MutableState $focusState;
-    public final androidx.compose.runtime.MutableState $focusIndex;
-    public final androidx.compose.runtime.MutableState $listScrollIndex;
-    public final androidx.compose.runtime.MutableState $listScrollOffset;
-    public final androidx.compose.runtime.MutableState $showGuideState;
-    public final androidx.compose.runtime.MutableState $showInfoState;
-    public final androidx.compose.runtime.MutableState $showCategoriesState;
-    public final androidx.compose.runtime.MutableState $showSettingsState;
-    public final androidx.compose.runtime.MutableState $showSearchState;
-    public final androidx.compose.runtime.MutableState $searchQueryState;
-    public final androidx.compose.runtime.MutableState $favoritesState;
-    public final androidx.compose.runtime.MutableState $recentChannelsState;
-    public final androidx.compose.runtime.MutableState $streamUrlState;
-    public final androidx.compose.runtime.MutableState $bufferingState;
-    public final androidx.compose.runtime.MutableState $lastChannelState;
+    public final wg.d1_2[] $switchJobs;
+    public final q0.u0_2 $retryCount;
+    public final q0.u0_2 $channelIndex;
+    public final q0.u0_2 $categoryIndex;
+    public final q0.z0_2 $lastSwitchTime;
+    public final q0.b1_2 $focusState;
+    public final q0.u0_2 $focusIndex;
+    public final q0.u0_2 $listScrollIndex;
+    public final q0.u0_2 $listScrollOffset;
+    public final q0.b1_2 $showGuideState;
+    public final q0.b1_2 $showInfoState;
+    public final q0.b1_2 $showCategoriesState;
+    public final q0.b1_2 $showSettingsState;
+    public final q0.b1_2 $showSearchState;
+    public final q0.b1_2 $searchQueryState;
+    public final q0.b1_2 $favoritesState;
+    public final q0.b1_2 $recentChannelsState;
+    public final q0.b1_2 $streamUrlState;
+    public final q0.b1_2 $bufferingState;
+    public final q0.b1_2 $lastChannelState;
     public final Map $categoryNames;
-    public final androidx.compose.runtime.MutableState $epgState;
+    public final q0.b1_2 $epgState;
     public final int $pageSize;
-    public final androidx.compose.runtime.MutableState $controlsVisibleState;
-    public final androidx.compose.runtime.MutableState $numberInputState;
-    public final androidx.compose.runtime.MutableState $previousChannelState;
-    public final androidx.compose.runtime.MutableState $pendingChannelState;
-    public final androidx.compose.runtime.MutableState $playbackStartState;
-    public final kotlinx.coroutines.Job[] $hideJobs;
+    public final q0.b1_2 $controlsVisibleState;
+    public final q0.b1_2 $numberInputState;
+    public final q0.b1_2 $previousChannelState;
+    public final q0.b1_2 $pendingChannelState;
+    public final q0.b1_2 $playbackStartState;
+    public final wg.d1_2[] $hideJobs;
     public final PlaybackController2 $playbackController;
-    public final androidx.compose.runtime.MutableLongState $lastInteractionTime;
+    public final q0.z0_2 $lastInteractionTime;
     public final Map $resolvedStreams;
-    public final androidx.compose.runtime.MutableIntState $volumeState;
-    public final androidx.compose.runtime.MutableState $audioTrackState;
+    public final q0.y0_2 $volumeState;
+    public final q0.b1_2 $audioTrackState;
     public final Set $restrictedCategories;
     public final Set $restrictedChannels;
     public final Map $channelCategories;
     public final String $unlockCode;
     public final String $unlockTitle;
-    public final androidx.compose.runtime.MutableState $unlockDialogState;
-    public final androidx.compose.runtime.MutableState $unlockInputState;
-    public final androidx.compose.runtime.MutableState $unlockErrorState;
+    public final q0.b1_2 $unlockDialogState;
+    public final q0.b1_2 $unlockInputState;
+    public final q0.b1_2 $unlockErrorState;
 
     /**
      * Only stores its arguments. The restriction sets, category map and unlock fields are used
      * solely for the lock check below and are never passed to the built action.
      */
-    public PlayerRouteCollector(EnrichedChannel channel, androidx.compose.runtime.MutableState selectedChannelState, LinkedHashMap channelsById, androidx.compose.runtime.MutableState playerState,
-            androidx.compose.runtime.MutableState errorState, kotlin.jvm.functions.Function3[] overlaySlots, androidx.compose.runtime.MutableState overlayState, String initialPlaylistId, kotlinx.coroutines.Job[] switchJobs,
-            androidx.compose.runtime.MutableState retryCount, androidx.compose.runtime.MutableState channelIndex, androidx.compose.runtime.MutableState categoryIndex, androidx.compose.runtime.MutableLongState lastSwitchTime, androidx.compose.runtime.MutableState focusState,
-            androidx.compose.runtime.MutableState focusIndex, androidx.compose.runtime.MutableState listScrollIndex, androidx.compose.runtime.MutableState listScrollOffset, androidx.compose.runtime.MutableState showGuideState,
-            androidx.compose.runtime.MutableState showInfoState, androidx.compose.runtime.MutableState showCategoriesState, androidx.compose.runtime.MutableState showSettingsState, androidx.compose.runtime.MutableState showSearchState,
-            androidx.compose.runtime.MutableState searchQueryState, androidx.compose.runtime.MutableState favoritesState, androidx.compose.runtime.MutableState recentChannelsState, androidx.compose.runtime.MutableState streamUrlState,
-            androidx.compose.runtime.MutableState bufferingState, androidx.compose.runtime.MutableState lastChannelState, Map categoryNames, androidx.compose.runtime.MutableState epgState, int pageSize,
-            androidx.compose.runtime.MutableState controlsVisibleState, androidx.compose.runtime.MutableState numberInputState, androidx.compose.runtime.MutableState previousChannelState,
-            androidx.compose.runtime.MutableState pendingChannelState, androidx.compose.runtime.MutableState playbackStartState, kotlinx.coroutines.Job[] hideJobs,
-            PlaybackController2 playbackController, androidx.compose.runtime.MutableLongState lastInteractionTime, Map resolvedStreams, androidx.compose.runtime.MutableIntState volumeState,
-            androidx.compose.runtime.MutableState audioTrackState, Set restrictedCategories, Set restrictedChannels, Map channelCategories,
-            String unlockCode, String unlockTitle, androidx.compose.runtime.MutableState unlockDialogState, androidx.compose.runtime.MutableState unlockInputState,
-            androidx.compose.runtime.MutableState unlockErrorState) {
+    public PlayerRouteCollector(EnrichedChannel channel, q0.b1_2 selectedChannelState, LinkedHashMap channelsById, q0.b1_2 playerState,
+            q0.b1_2 errorState, lg.g_2[] overlaySlots, q0.b1_2 overlayState, String initialPlaylistId, wg.d1_2[] switchJobs,
+            q0.u0_2 retryCount, q0.u0_2 channelIndex, q0.u0_2 categoryIndex, q0.z0_2 lastSwitchTime, q0.b1_2 focusState,
+            q0.u0_2 focusIndex, q0.u0_2 listScrollIndex, q0.u0_2 listScrollOffset, q0.b1_2 showGuideState,
+            q0.b1_2 showInfoState, q0.b1_2 showCategoriesState, q0.b1_2 showSettingsState, q0.b1_2 showSearchState,
+            q0.b1_2 searchQueryState, q0.b1_2 favoritesState, q0.b1_2 recentChannelsState, q0.b1_2 streamUrlState,
+            q0.b1_2 bufferingState, q0.b1_2 lastChannelState, Map categoryNames, q0.b1_2 epgState, int pageSize,
+            q0.b1_2 controlsVisibleState, q0.b1_2 numberInputState, q0.b1_2 previousChannelState,
+            q0.b1_2 pendingChannelState, q0.b1_2 playbackStartState, wg.d1_2[] hideJobs,
+            PlaybackController2 playbackController, q0.z0_2 lastInteractionTime, Map resolvedStreams, q0.y0_2 volumeState,
+            q0.b1_2 audioTrackState, Set restrictedCategories, Set restrictedChannels, Map channelCategories,
+            String unlockCode, String unlockTitle, q0.b1_2 unlockDialogState, q0.b1_2 unlockInputState,
+            q0.b1_2 unlockErrorState) {
         this.$channel = channel;
         this.$selectedChannelState = selectedChannelState;
         this.$channelsById = channelsById;
@@ -131,7 +131,7 @@ public final class PlayerRouteCollector implements kotlin.jvm.functions.Function
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object b(Object obj) {
         com.zenvaria.tv.data.model.EpgProgram program = (com.zenvaria.tv.data.model.EpgProgram) obj;
         // A channel selected in state wins over the captured one. The captured channel is only the
         // fallback when nothing is selected.
@@ -168,6 +168,6 @@ public final class PlayerRouteCollector implements kotlin.jvm.functions.Function
             // With no channel there is nothing to check, so the action runs immediately.
             playlistPickerScreenState.d();
         }
-        return kotlin.Unit.INSTANCE;
+        return vf.b0_2.a;
     }
 }

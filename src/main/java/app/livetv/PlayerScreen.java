@@ -16,9 +16,9 @@ import java.util.Map;
 /**
  * Composable content of the live TV player: remembers the overlay callbacks and renders the overlay.
  */
-public final class PlayerScreen implements kotlin.jvm.functions.Function2 {
+public final class PlayerScreen implements lg.f_2 {
     /**
-     * Every field is assigned once in the constructor and only read afterwards. invoke passes them on
+     * Every field is assigned once in the constructor and only read afterwards. n passes them on
      * to the callbacks it builds.
      */
     public final Map channelMap;
@@ -26,92 +26,92 @@ public final class PlayerScreen implements kotlin.jvm.functions.Function2 {
     public final Map extraMap;
     public final boolean overlayEnabled;
     public final boolean locked;
-    public final androidx.compose.runtime.MutableState channelsState;
+    public final q0.u0_2 channelsState;
     public final boolean tvMode;
-    public final androidx.compose.runtime.MutableState pendingState;
-    public final androidx.compose.runtime.MutableState selectionState;
-    public final androidx.compose.runtime.MutableState focusState;
-    public final androidx.compose.runtime.MutableState titleState;
-    public final androidx.compose.runtime.MutableState subtitleState;
-    public final androidx.compose.runtime.MutableState controlsVisible;
+    public final q0.u0_2 pendingState;
+    public final q0.b1_2 selectionState;
+    public final q0.b1_2 focusState;
+    public final q0.b1_2 titleState;
+    public final q0.b1_2 subtitleState;
+    public final q0.b1_2 controlsVisible;
     public final long[] timestamps;
-    public final androidx.compose.runtime.MutableState indexState;
-    public final androidx.compose.runtime.MutableState offsetState;
+    public final q0.b1_2 indexState;
+    public final q0.b1_2 offsetState;
     public final int columnCount;
     public final int rowCount;
-    public final kotlin.jvm.functions.Function1 onChannelChange;
+    public final lg.d_2 onChannelChange;
     public final List channels;
     public final int pageSize;
-    public final androidx.compose.runtime.MutableState sectionState;
+    public final q0.b1_2 sectionState;
     public final boolean compactMode;
-    public final androidx.compose.runtime.MutableState overlayVisibleState;
-    public final kotlinx.coroutines.CoroutineScope scope;
-    public final kotlinx.coroutines.Job[] jobs;
+    public final q0.b1_2 overlayVisibleState;
+    public final wg.a0_2 scope;
+    public final wg.d1_2[] jobs;
     public final long[] lastTimes;
-    public final androidx.compose.runtime.MutableState guideVisibleState;
-    public final androidx.compose.runtime.MutableState guideIndexState;
-    public final androidx.compose.runtime.MutableState guideOffsetState;
-    public final androidx.compose.runtime.MutableState guideFocusState;
-    public final androidx.compose.runtime.MutableState guideScrollState;
+    public final q0.b1_2 guideVisibleState;
+    public final q0.b1_2 guideIndexState;
+    public final q0.b1_2 guideOffsetState;
+    public final q0.b1_2 guideFocusState;
+    public final q0.b1_2 guideScrollState;
     public final List groups;
-    public final kotlinx.coroutines.Job[] groupJobs;
-    public final kotlin.Pair[] pairs;
-    public final androidx.compose.runtime.MutableState guideState;
-    public final kotlin.jvm.functions.Function1 onGroupChange;
-    public final androidx.compose.runtime.MutableState panelState;
-    public final kotlin.jvm.functions.Function3[] handlers;
+    public final wg.d1_2[] groupJobs;
+    public final vf.l_2[] pairs;
+    public final q0.u0_2 guideState;
+    public final lg.d_2 onGroupChange;
+    public final q0.b1_2 panelState;
+    public final lg.g_2[] handlers;
     public final ExoPlayer player;
-    public final androidx.compose.runtime.MutableState playerErrorState;
+    public final q0.b1_2 playerErrorState;
     public final TvViewModel viewModel;
     public final Context context;
-    public final kotlin.jvm.functions.Function0 onBack;
-    public final kotlin.jvm.functions.Function0 onExit;
+    public final lg.a_2 onBack;
+    public final lg.a_2 onExit;
     public final PlaybackState playbackState;
     public final CategoryTree cache;
-    public final androidx.compose.runtime.MutableState historyState;
-    public final androidx.compose.runtime.MutableLongState listState;
+    public final q0.b1_2 historyState;
+    public final q0.z0_2 listState;
     public final LinkedHashMap cacheMap;
-    public final androidx.compose.runtime.MutableIntState skipState;
-    public final androidx.compose.ui.focus.FocusRequester layout;
-    public final androidx.compose.runtime.MutableIntState guideIntState;
-    public final androidx.compose.ui.focus.FocusRequester guideFocusRequester;
-    public final androidx.compose.runtime.MutableState hideState;
-    public final androidx.compose.runtime.MutableState errorState;
-    public final androidx.compose.runtime.MutableState pauseState;
-    public final androidx.compose.runtime.MutableState muteState;
-    public final androidx.compose.runtime.MutableState mediaInfoState;
-    public final androidx.compose.runtime.MutableState bitrateState;
-    public final androidx.compose.runtime.MutableState searchState;
-    public final androidx.compose.runtime.MutableState hideTimerState;
-    public final androidx.compose.runtime.MutableState hideDelayState;
-    public final androidx.compose.runtime.MutableLongState lastInteractionState;
-    public final androidx.compose.runtime.MutableState retryState;
-    public final androidx.compose.runtime.MutableLongState retryTimeState;
-    public final androidx.compose.runtime.MutableState previewState;
-    public final androidx.compose.runtime.MutableState switchState;
-    public final androidx.compose.runtime.MutableState zapState;
-    public final androidx.compose.runtime.MutableState settingsState;
-    public final androidx.compose.runtime.MutableLongState seekTimeState;
-    public final androidx.compose.runtime.MutableIntState trackIndexState;
+    public final q0.y0_2 skipState;
+    public final g1.m_2 layout;
+    public final q0.y0_2 guideIntState;
+    public final g1.m_2 guideFocusRequester;
+    public final q0.b1_2 hideState;
+    public final q0.b1_2 errorState;
+    public final q0.b1_2 pauseState;
+    public final q0.b1_2 muteState;
+    public final q0.b1_2 mediaInfoState;
+    public final q0.b1_2 bitrateState;
+    public final q0.b1_2 searchState;
+    public final q0.b1_2 hideTimerState;
+    public final q0.u0_2 hideDelayState;
+    public final q0.z0_2 lastInteractionState;
+    public final q0.b1_2 retryState;
+    public final q0.z0_2 retryTimeState;
+    public final q0.b1_2 previewState;
+    public final q0.b1_2 switchState;
+    public final q0.b1_2 zapState;
+    public final q0.b1_2 settingsState;
+    public final q0.z0_2 seekTimeState;
+    public final q0.y0_2 trackIndexState;
 
     public PlayerScreen(Map channelMap, Map guideMap, Map extraMap, boolean overlayEnabled, boolean locked,
-            androidx.compose.runtime.MutableState channelsState, boolean tvMode, androidx.compose.runtime.MutableState pendingState, androidx.compose.runtime.MutableState selectionState,
-            androidx.compose.runtime.MutableState focusState, androidx.compose.runtime.MutableState titleState, androidx.compose.runtime.MutableState subtitleState, androidx.compose.runtime.MutableState controlsVisible,
-            long[] timestamps, androidx.compose.runtime.MutableState indexState, androidx.compose.runtime.MutableState offsetState, int columnCount, int rowCount,
-            kotlin.jvm.functions.Function1 onChannelChange, List channels, int pageSize, androidx.compose.runtime.MutableState sectionState, boolean compactMode,
-            androidx.compose.runtime.MutableState overlayVisibleState, kotlinx.coroutines.CoroutineScope scope, kotlinx.coroutines.Job[] jobs, long[] lastTimes,
-            androidx.compose.runtime.MutableState guideVisibleState, androidx.compose.runtime.MutableState guideIndexState, androidx.compose.runtime.MutableState guideOffsetState,
-            androidx.compose.runtime.MutableState guideFocusState, androidx.compose.runtime.MutableState guideScrollState, List groups, kotlinx.coroutines.Job[] groupJobs,
-            kotlin.Pair[] pairs, androidx.compose.runtime.MutableState guideState, kotlin.jvm.functions.Function1 onGroupChange, androidx.compose.runtime.MutableState panelState,
-            kotlin.jvm.functions.Function3[] handlers, ExoPlayer player, androidx.compose.runtime.MutableState playerErrorState, TvViewModel viewModel,
-            Context context, kotlin.jvm.functions.Function0 onBack, kotlin.jvm.functions.Function0 onExit, PlaybackState playbackState, CategoryTree cache,
-            androidx.compose.runtime.MutableState historyState, androidx.compose.runtime.MutableLongState listState, LinkedHashMap cacheMap, androidx.compose.runtime.MutableIntState skipState,
-            androidx.compose.ui.focus.FocusRequester layout, androidx.compose.runtime.MutableIntState guideIntState, androidx.compose.ui.focus.FocusRequester guideFocusRequester, androidx.compose.runtime.MutableState hideState,
-            androidx.compose.runtime.MutableState errorState, androidx.compose.runtime.MutableState pauseState, androidx.compose.runtime.MutableState muteState, androidx.compose.runtime.MutableState mediaInfoState,
-            androidx.compose.runtime.MutableState bitrateState, androidx.compose.runtime.MutableState searchState, androidx.compose.runtime.MutableState hideTimerState, androidx.compose.runtime.MutableState hideDelayState,
-            androidx.compose.runtime.MutableLongState lastInteractionState, androidx.compose.runtime.MutableState retryState, androidx.compose.runtime.MutableLongState retryTimeState, androidx.compose.runtime.MutableState previewState,
-            androidx.compose.runtime.MutableState switchState, androidx.compose.runtime.MutableState zapState, androidx.compose.runtime.MutableState settingsState, androidx.compose.runtime.MutableLongState seekTimeState,
-            androidx.compose.runtime.MutableIntState trackIndexState) {
+            q0.u0_2 channelsState, boolean tvMode, q0.u0_2 pendingState, q0.b1_2 selectionState,
+            q0.b1_2 focusState, q0.b1_2 titleState, q0.b1_2 subtitleState, q0.b1_2 controlsVisible,
+            long[] timestamps, q0.b1_2 indexState, q0.b1_2 offsetState, int columnCount, int rowCount,
+            lg.d_2 onChannelChange, List channels, int pageSize, q0.b1_2 sectionState, boolean compactMode,
+            q0.b1_2 overlayVisibleState, wg.a0_2 scope, wg.d1_2[] jobs, long[] lastTimes,
+            q0.b1_2 guideVisibleState, q0.b1_2 guideIndexState, q0.b1_2 guideOffsetState,
+            q0.b1_2 guideFocusState, q0.b1_2 guideScrollState, List groups, wg.d1_2[] groupJobs,
+            vf.l_2[] pairs, q0.u0_2 guideState, lg.d_2 onGroupChange, q0.b1_2 panelState,
+            lg.g_2[] handlers, ExoPlayer player, q0.b1_2 playerErrorState, TvViewModel viewModel,
+            Context context, lg.a_2 onBack, lg.a_2 onExit, PlaybackState playbackState, CategoryTree cache,
+            q0.b1_2 historyState, q0.z0_2 listState, LinkedHashMap cacheMap, q0.y0_2 skipState,
+            g1.m_2 layout, q0.y0_2 guideIntState, g1.m_2 guideFocusRequester, q0.b1_2 hideState,
+            q0.b1_2 errorState, q0.b1_2 pauseState, q0.b1_2 muteState, q0.b1_2 mediaInfoState,
+            q0.b1_2 bitrateState, q0.b1_2 searchState, q0.b1_2 hideTimerState, q0.u0_2 hideDelayState,
+            q0.z0_2 lastInteractionState, q0.b1_2 retryState, q0.z0_2 retryTimeState, q0.b1_2 previewState,
+            q0.b1_2 switchState, q0.b1_2 zapState, q0.b1_2 settingsState, q0.z0_2 seekTimeState,
+            q0.y0_2 trackIndexState) {
         // Arrays, lists and maps are stored as given, not copied. This object and every callback
         // built from it share them with the caller.
         this.channelMap = channelMap;
@@ -190,41 +190,41 @@ public final class PlayerScreen implements kotlin.jvm.functions.Function2 {
 
     /**
      * Runs one composition pass. Every callback below follows one rule: the object read back from
-     * rememberedValue() is reused until one of its compared inputs changes or the slot still holds the androidx.compose.runtime.Composer.Companion.getEmpty()
+     * P() is reused until one of its compared inputs changes or the slot still holds the q0.k_2.a
      * marker. A reused callback keeps the references it was built with. Both branches return
-     * kotlin.Unit.INSTANCE.
+     * vf.b0_2.a.
      */
     @Override
-    public final Object invoke(Object composerObject, Object changedFlags) {
-        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerObject;
+    public final Object n(Object composerObject, Object changedFlags) {
+        q0.n_2 composer = (q0.n_2) composerObject;
         // Skip recomposition when nothing changed and the composer allows skipping
-        if ((((Number) changedFlags).intValue() & 3) == 2 && composer.getSkipping()) {
-            composer.skipToGroupEnd();
+        if ((((Number) changedFlags).intValue() & 3) == 2 && composer.G()) {
+            composer.T();
         } else {
-            androidx.compose.runtime.MutableState channelMapState = (androidx.compose.runtime.MutableState) androidx.compose.runtime.SnapshotStateKt.rememberUpdatedState(this.channelMap, composer, 0);
-            androidx.compose.runtime.MutableState guideMapState = (androidx.compose.runtime.MutableState) androidx.compose.runtime.SnapshotStateKt.rememberUpdatedState(this.guideMap, composer, 0);
-            androidx.compose.runtime.MutableState extraMapState = (androidx.compose.runtime.MutableState) androidx.compose.runtime.SnapshotStateKt.rememberUpdatedState(this.extraMap, composer, 0);
+            q0.u0_2 channelMapState = q0.o_2.Z(this.channelMap, composer);
+            q0.u0_2 guideMapState = q0.o_2.Z(this.guideMap, composer);
+            q0.u0_2 extraMapState = q0.o_2.Z(this.extraMap, composer);
             // False whenever locked is set, whatever overlayEnabled says. The value is recomputed
             // from both flags on every pass.
-            androidx.compose.runtime.MutableState overlayActiveState = (androidx.compose.runtime.MutableState) androidx.compose.runtime.SnapshotStateKt.rememberUpdatedState(this.overlayEnabled && !this.locked, composer, 0);
+            q0.u0_2 overlayActiveState = q0.o_2.Z(this.overlayEnabled && !this.locked, composer);
             // This is a reference comparison. Only the EnrichedChannels.EMPTY instance itself
             // counts as not loaded. Any other value, including a different empty instance, counts
             // as loaded.
             Boolean channelsLoaded = this.channelsState.getValue() != EnrichedChannels.EMPTY;
-            composer.startReplaceGroup(833644529);
+            composer.Z(833644529);
             // Uses | rather than || so that every comparison call runs on each pass, in the same
             // order, whatever the earlier ones return. With a short-circuit, the later calls would
             // be skipped as soon as one reported a change.
-            boolean effectChanged = composer.changed(this.tvMode) | composer.changed(this.channelsState) | composer.changed(this.pendingState)
-                    | composer.changed(overlayActiveState) | composer.changed(this.selectionState) | composer.changed(this.focusState)
-                    | composer.changed(this.titleState) | composer.changed(channelMapState) | composer.changed(guideMapState)
-                    | composer.changed(extraMapState) | composer.changed(this.subtitleState) | composer.changed(this.controlsVisible)
-                    | composer.changedInstance(this.timestamps) | composer.changed(this.indexState) | composer.changed(this.offsetState)
-                    | composer.changed(this.channelMap) | composer.changed(this.columnCount) | composer.changed(this.rowCount)
-                    | composer.changed(this.onChannelChange) | composer.changed(this.channels) | composer.changed(this.pageSize)
-                    | composer.changed(this.sectionState);
-            Object loadEffect = composer.rememberedValue();
-            Object empty = androidx.compose.runtime.Composer.Companion.getEmpty();
+            boolean effectChanged = composer.g(this.tvMode) | composer.f(this.channelsState) | composer.f(this.pendingState)
+                    | composer.f(overlayActiveState) | composer.f(this.selectionState) | composer.f(this.focusState)
+                    | composer.f(this.titleState) | composer.f(channelMapState) | composer.f(guideMapState)
+                    | composer.f(extraMapState) | composer.f(this.subtitleState) | composer.f(this.controlsVisible)
+                    | composer.h(this.timestamps) | composer.f(this.indexState) | composer.f(this.offsetState)
+                    | composer.f(this.channelMap) | composer.d(this.columnCount) | composer.d(this.rowCount)
+                    | composer.f(this.onChannelChange) | composer.f(this.channels) | composer.d(this.pageSize)
+                    | composer.f(this.sectionState);
+            Object loadEffect = composer.P();
+            q0.p0_2 empty = q0.k_2.a;
             // Only the inputs folded into effectChanged cause a rebuild. playbackState,
             // historyState, listState, cacheMap, skipState, layout, guideIntState and
             // guideFocusRequester are handed to the effect but never compared. If only one of them
@@ -237,12 +237,12 @@ public final class PlayerScreen implements kotlin.jvm.functions.Function2 {
                         this.onChannelChange, this.channels, this.pageSize, this.indexState, this.offsetState,
                         this.sectionState, this.skipState, this.layout, this.guideIntState, this.guideFocusRequester,
                         null);
-                composer.updateRememberedValue(loadEffect);
+                composer.k0(loadEffect);
             }
-            kotlin.jvm.functions.Function2 effectBlock = (kotlin.jvm.functions.Function2) loadEffect;
-            composer.endReplaceGroup();
-            androidx.compose.runtime.EffectsKt.LaunchedEffect(channelsLoaded, effectBlock, composer, 0);
-            boolean hidden = ((Boolean) this.hideState.getValue());
+            lg.f_2 effectBlock = (lg.f_2) loadEffect;
+            composer.r(false);
+            q0.o_2.i(channelsLoaded, effectBlock, composer);
+            boolean hidden = CollectionUtils.readBoolean(this.hideState);
             // These casts unbox. overlayVisibleState, controlsVisible, pauseState, panelState and
             // muteState must therefore hold non-null Booleans; a null throws NullPointerException
             // here.
@@ -257,14 +257,14 @@ public final class PlayerScreen implements kotlin.jvm.functions.Function2 {
             ScreenSection section = (ScreenSection) this.sectionState.getValue();
             String subtitle = (String) this.subtitleState.getValue();
             String title = (String) this.titleState.getValue();
-            composer.startReplaceGroup(833719243);
-            boolean stepChanged = composer.changed(this.overlayVisibleState) | composer.changed(this.controlsVisible)
-                    | composer.changed(this.tvMode) | composer.changedInstance(this.scope) | composer.changed(this.sectionState)
-                    | composer.changed(this.subtitleState) | composer.changed(this.titleState) | composer.changedInstance(this.timestamps)
-                    | composer.changed(this.indexState) | composer.changed(this.offsetState) | composer.changed(this.channelMap)
-                    | composer.changed(this.columnCount) | composer.changed(this.rowCount) | composer.changed(this.onChannelChange)
-                    | composer.changed(this.channels) | composer.changed(this.pageSize);
-            Object stepRemembered = composer.rememberedValue();
+            composer.Z(833719243);
+            boolean stepChanged = composer.f(this.overlayVisibleState) | composer.f(this.controlsVisible)
+                    | composer.g(this.tvMode) | composer.h(this.scope) | composer.f(this.sectionState)
+                    | composer.f(this.subtitleState) | composer.f(this.titleState) | composer.h(this.timestamps)
+                    | composer.f(this.indexState) | composer.f(this.offsetState) | composer.f(this.channelMap)
+                    | composer.d(this.columnCount) | composer.d(this.rowCount) | composer.f(this.onChannelChange)
+                    | composer.f(this.channels) | composer.d(this.pageSize);
+            Object stepRemembered = composer.P();
             if (stepChanged || stepRemembered == empty) {
                 // listState, cacheMap, skipState, layout, guideIntState and guideFocusRequester
                 // are captured without being compared. scope, unlike in the load effect, is
@@ -274,17 +274,17 @@ public final class PlayerScreen implements kotlin.jvm.functions.Function2 {
                         this.listState, this.cacheMap, this.channelMap, this.columnCount, this.rowCount,
                         this.onChannelChange, this.channels, this.pageSize, this.indexState, this.offsetState,
                         this.skipState, this.layout, this.guideIntState, this.guideFocusRequester, 0);
-                composer.updateRememberedValue(stepRemembered);
+                composer.k0(stepRemembered);
             }
-            kotlin.jvm.functions.Function0 stepAction = (kotlin.jvm.functions.Function0) stepRemembered;
-            composer.endReplaceGroup();
-            composer.startReplaceGroup(833721038);
-            boolean groupChanged = composer.changed(this.guideMap) | composer.changed(this.extraMap) | composer.changed(this.subtitleState)
-                    | composer.changed(this.titleState) | composer.changed(this.indexState) | composer.changed(this.offsetState)
-                    | composer.changed(this.controlsVisible) | composer.changedInstance(this.timestamps) | composer.changed(this.channelMap)
-                    | composer.changed(this.columnCount) | composer.changed(this.rowCount) | composer.changed(this.onChannelChange)
-                    | composer.changed(this.channels) | composer.changed(this.pageSize) | composer.changed(this.sectionState);
-            Object groupRemembered = composer.rememberedValue();
+            lg.a_2 stepAction = (lg.a_2) stepRemembered;
+            composer.r(false);
+            composer.Z(833721038);
+            boolean groupChanged = composer.f(this.guideMap) | composer.f(this.extraMap) | composer.f(this.subtitleState)
+                    | composer.f(this.titleState) | composer.f(this.indexState) | composer.f(this.offsetState)
+                    | composer.f(this.controlsVisible) | composer.h(this.timestamps) | composer.f(this.channelMap)
+                    | composer.d(this.columnCount) | composer.d(this.rowCount) | composer.f(this.onChannelChange)
+                    | composer.f(this.channels) | composer.d(this.pageSize) | composer.f(this.sectionState);
+            Object groupRemembered = composer.P();
             // Changes to errorState, bitrateState, searchState, hideTimerState, pauseState,
             // hideDelayState or lastInteractionState do not rebuild this action, because they are
             // not compared. The same holds for cacheMap, listState, skipState and layout.
@@ -295,23 +295,23 @@ public final class PlayerScreen implements kotlin.jvm.functions.Function2 {
                         this.offsetState, this.controlsVisible, this.timestamps, this.listState, this.channelMap,
                         this.columnCount, this.rowCount, this.onChannelChange, this.channels, this.pageSize,
                         this.sectionState, this.skipState, this.layout, 0);
-                composer.updateRememberedValue(groupRemembered);
+                composer.k0(groupRemembered);
             }
-            // The stored object has to implement both kotlin.reflect.KFunction and kotlin.jvm.functions.Function0. A type that implements
+            // The stored object has to implement both sg.c_2 and lg.a_2. A type that implements
             // only one of them throws ClassCastException at one of these two casts. The same
-            // applies to every KFunction cast below.
-            kotlin.reflect.KFunction groupReference = (kotlin.reflect.KFunction) groupRemembered;
-            composer.endReplaceGroup();
-            kotlin.jvm.functions.Function0 groupAction = (kotlin.jvm.functions.Function0) groupReference;
-            composer.startReplaceGroup(833722766);
-            boolean pickChanged = composer.changedInstance(this.jobs) | composer.changedInstance(this.lastTimes) | composer.changed(this.guideVisibleState)
-                    | composer.changed(this.titleState) | composer.changed(this.guideIndexState) | composer.changed(this.guideOffsetState)
-                    | composer.changed(this.guideFocusState) | composer.changed(this.guideScrollState) | composer.changed(this.guideMap)
-                    | composer.changed(this.channels) | composer.changed(this.groups) | composer.changed(this.offsetState)
-                    | composer.changed(this.selectionState) | composer.changed(this.extraMap) | composer.changedInstance(this.groupJobs)
-                    | composer.changedInstance(this.pairs) | composer.changed(this.guideState) | composer.changed(this.onGroupChange)
-                    | composer.changed(this.subtitleState) | composer.changed(this.indexState);
-            Object pickRemembered = composer.rememberedValue();
+            // applies to every sg.c_2 cast below.
+            sg.c_2 groupReference = (sg.c_2) groupRemembered;
+            composer.r(false);
+            lg.a_2 groupAction = (lg.a_2) groupReference;
+            composer.Z(833722766);
+            boolean pickChanged = composer.h(this.jobs) | composer.h(this.lastTimes) | composer.f(this.guideVisibleState)
+                    | composer.f(this.titleState) | composer.f(this.guideIndexState) | composer.f(this.guideOffsetState)
+                    | composer.f(this.guideFocusState) | composer.f(this.guideScrollState) | composer.f(this.guideMap)
+                    | composer.f(this.channels) | composer.f(this.groups) | composer.f(this.offsetState)
+                    | composer.f(this.selectionState) | composer.f(this.extraMap) | composer.h(this.groupJobs)
+                    | composer.h(this.pairs) | composer.f(this.guideState) | composer.f(this.onGroupChange)
+                    | composer.f(this.subtitleState) | composer.f(this.indexState);
+            Object pickRemembered = composer.P();
             if (pickChanged || pickRemembered == empty) {
                 // retryState, retryTimeState, cacheMap, previewState, historyState, switchState,
                 // zapState, pauseState, hideDelayState and hideTimerState are captured but not
@@ -323,87 +323,87 @@ public final class PlayerScreen implements kotlin.jvm.functions.Function2 {
                         this.guideScrollState, this.switchState, this.offsetState, this.selectionState,
                         this.guideState, this.zapState, this.subtitleState, this.indexState, this.pauseState,
                         this.hideDelayState, this.hideTimerState);
-                composer.updateRememberedValue(pickRemembered);
+                composer.k0(pickRemembered);
             }
-            kotlin.reflect.KFunction pickReference = (kotlin.reflect.KFunction) pickRemembered;
-            composer.endReplaceGroup();
-            // The pick callback is cast to kotlin.jvm.functions.Function1, not kotlin.jvm.functions.Function0, so ChannelPickAction must implement
+            sg.c_2 pickReference = (sg.c_2) pickRemembered;
+            composer.r(false);
+            // The pick callback is cast to lg.d_2, not lg.a_2, so ChannelPickAction must implement
             // that type to be passed as pickAction.
-            kotlin.jvm.functions.Function1 pickAction = (kotlin.jvm.functions.Function1) pickReference;
-            composer.startReplaceGroup(833725081);
-            boolean settingsChanged = composer.changed(this.panelState);
-            Object settingsRemembered = composer.rememberedValue();
+            lg.d_2 pickAction = (lg.d_2) pickReference;
+            composer.Z(833725081);
+            boolean settingsChanged = composer.f(this.panelState);
+            Object settingsRemembered = composer.P();
             if (settingsChanged || settingsRemembered == empty) {
                 // Only panelState is compared. muteState, settingsState and the timer states
                 // captured here are fixed at first build until panelState changes.
                 settingsRemembered = new PanelAction(this.panelState, this.muteState, this.settingsState,
                         this.hideDelayState, this.pauseState, this.lastInteractionState, this.hideTimerState);
-                composer.updateRememberedValue(settingsRemembered);
+                composer.k0(settingsRemembered);
             }
-            kotlin.reflect.KFunction settingsReference = (kotlin.reflect.KFunction) settingsRemembered;
-            composer.endReplaceGroup();
-            kotlin.jvm.functions.Function0 settingsAction = (kotlin.jvm.functions.Function0) settingsReference;
-            composer.startReplaceGroup(833727511);
-            boolean panelChanged = composer.changed(this.panelState);
-            Object panelRemembered = composer.rememberedValue();
+            sg.c_2 settingsReference = (sg.c_2) settingsRemembered;
+            composer.r(false);
+            lg.a_2 settingsAction = (lg.a_2) settingsReference;
+            composer.Z(833727511);
+            boolean panelChanged = composer.f(this.panelState);
+            Object panelRemembered = composer.P();
             if (panelChanged || panelRemembered == empty) {
                 panelRemembered = new StateToggleAction(this.panelState, 1);
-                composer.updateRememberedValue(panelRemembered);
+                composer.k0(panelRemembered);
             }
-            kotlin.jvm.functions.Function0 panelToggle = (kotlin.jvm.functions.Function0) panelRemembered;
-            // Unlike the other slots, this one is not preceded by endReplaceGroup() and is not opened with
-            // startReplaceGroup. switchGroup sits in that place, and the endReplaceGroup() below closes the hide slot. Keep
+            lg.a_2 panelToggle = (lg.a_2) panelRemembered;
+            // Unlike the other slots, this one is not preceded by r(false) and is not opened with
+            // Z. switchGroup sits in that place, and the r(false) below closes the hide slot. Keep
             // the three calls together when reordering slots.
             Object hideRemembered = RepositoryHelpers.switchGroup(833729323, composer, false);
             if (hideRemembered == empty) {
                 // No change check: this toggle is built once and kept. It always refers to the
                 // hideTimerState seen on the first pass.
                 hideRemembered = new StateToggleAction(this.hideTimerState, 2);
-                composer.updateRememberedValue(hideRemembered);
+                composer.k0(hideRemembered);
             }
-            kotlin.jvm.functions.Function0 hideToggle = (kotlin.jvm.functions.Function0) hideRemembered;
-            composer.endReplaceGroup();
-            composer.startReplaceGroup(833731083);
-            boolean trackChanged = composer.changedInstance(this.handlers) | composer.changed(this.panelState) | composer.changedInstance(this.player);
-            Object trackRemembered = composer.rememberedValue();
+            lg.a_2 hideToggle = (lg.a_2) hideRemembered;
+            composer.r(false);
+            composer.Z(833731083);
+            boolean trackChanged = composer.h(this.handlers) | composer.f(this.panelState) | composer.h(this.player);
+            Object trackRemembered = composer.P();
             if (trackChanged || trackRemembered == empty) {
                 // This PanelAction is built with a different argument list from the settings one
                 // above. Only handlers, panelState and player are compared, so mediaInfoState,
                 // seekTimeState, trackIndexState and hideTimerState stay as first captured.
                 trackRemembered = new PanelAction(this.player, this.mediaInfoState, this.handlers, this.seekTimeState,
                         this.trackIndexState, this.panelState, this.hideTimerState);
-                composer.updateRememberedValue(trackRemembered);
+                composer.k0(trackRemembered);
             }
-            kotlin.reflect.KFunction trackReference = (kotlin.reflect.KFunction) trackRemembered;
-            composer.endReplaceGroup();
-            kotlin.jvm.functions.Function0 trackAction = (kotlin.jvm.functions.Function0) trackReference;
-            composer.startReplaceGroup(833733338);
-            boolean retryChanged = composer.changedInstance(this.lastTimes) | composer.changed(this.playerErrorState) | composer.changedInstance(this.jobs)
-                    | composer.changedInstance(this.handlers) | composer.changedInstance(this.viewModel) | composer.changedInstance(this.context)
-                    | composer.changed(this.panelState) | composer.changed(this.onBack) | composer.changedInstance(this.scope);
-            Object retryRemembered = composer.rememberedValue();
+            sg.c_2 trackReference = (sg.c_2) trackRemembered;
+            composer.r(false);
+            lg.a_2 trackAction = (lg.a_2) trackReference;
+            composer.Z(833733338);
+            boolean retryChanged = composer.h(this.lastTimes) | composer.f(this.playerErrorState) | composer.h(this.jobs)
+                    | composer.h(this.handlers) | composer.h(this.viewModel) | composer.h(this.context)
+                    | composer.f(this.panelState) | composer.f(this.onBack) | composer.h(this.scope);
+            Object retryRemembered = composer.P();
             if (retryChanged || retryRemembered == empty) {
                 // retryTimeState, retryState, pauseState and hideTimerState are captured but not
                 // compared.
                 retryRemembered = new RetryAction(this.lastTimes, this.jobs, this.scope, this.retryTimeState,
                         this.retryState, this.onBack, this.playerErrorState, this.viewModel, this.handlers,
                         this.context, this.panelState, this.pauseState, this.hideTimerState);
-                composer.updateRememberedValue(retryRemembered);
+                composer.k0(retryRemembered);
             }
-            kotlin.reflect.KFunction retryReference = (kotlin.reflect.KFunction) retryRemembered;
-            composer.endReplaceGroup();
-            kotlin.jvm.functions.Function0 retryAction = (kotlin.jvm.functions.Function0) retryReference;
-            composer.startReplaceGroup(833735728);
-            boolean confirmChanged = composer.changed(this.compactMode) | composer.changed(this.tvMode)
-                    | composer.changed(this.playerErrorState) | composer.changedInstance(this.jobs) | composer.changedInstance(this.lastTimes)
-                    | composer.changedInstance(this.handlers) | composer.changed(this.panelState) | composer.changed(this.onBack)
-                    | composer.changed(this.selectionState) | composer.changed(this.focusState) | composer.changed(this.titleState)
-                    | composer.changed(this.channelMap) | composer.changed(this.guideMap) | composer.changed(this.extraMap)
-                    | composer.changed(this.subtitleState) | composer.changed(this.controlsVisible) | composer.changedInstance(this.scope)
-                    | composer.changedInstance(this.timestamps) | composer.changed(this.indexState) | composer.changed(this.offsetState)
-                    | composer.changed(this.columnCount) | composer.changed(this.rowCount) | composer.changed(this.onChannelChange)
-                    | composer.changed(this.channels) | composer.changed(this.pageSize) | composer.changed(this.sectionState);
-            Object confirmRemembered = composer.rememberedValue();
+            sg.c_2 retryReference = (sg.c_2) retryRemembered;
+            composer.r(false);
+            lg.a_2 retryAction = (lg.a_2) retryReference;
+            composer.Z(833735728);
+            boolean confirmChanged = composer.g(this.compactMode) | composer.g(this.tvMode)
+                    | composer.f(this.playerErrorState) | composer.h(this.jobs) | composer.h(this.lastTimes)
+                    | composer.h(this.handlers) | composer.f(this.panelState) | composer.f(this.onBack)
+                    | composer.f(this.selectionState) | composer.f(this.focusState) | composer.f(this.titleState)
+                    | composer.f(this.channelMap) | composer.f(this.guideMap) | composer.f(this.extraMap)
+                    | composer.f(this.subtitleState) | composer.f(this.controlsVisible) | composer.h(this.scope)
+                    | composer.h(this.timestamps) | composer.f(this.indexState) | composer.f(this.offsetState)
+                    | composer.d(this.columnCount) | composer.d(this.rowCount) | composer.f(this.onChannelChange)
+                    | composer.f(this.channels) | composer.d(this.pageSize) | composer.f(this.sectionState);
+            Object confirmRemembered = composer.P();
             if (confirmChanged || confirmRemembered == empty) {
                 // retryState, retryTimeState, pauseState, hideDelayState, historyState,
                 // hideTimerState, listState, cacheMap, skipState and layout are captured but not
@@ -416,86 +416,86 @@ public final class PlayerScreen implements kotlin.jvm.functions.Function2 {
                         this.cacheMap, this.columnCount, this.rowCount, this.onChannelChange, this.channels,
                         this.pageSize, this.indexState, this.offsetState, this.sectionState, this.skipState,
                         this.layout);
-                composer.updateRememberedValue(confirmRemembered);
+                composer.k0(confirmRemembered);
             }
-            kotlin.reflect.KFunction confirmReference = (kotlin.reflect.KFunction) confirmRemembered;
-            composer.endReplaceGroup();
-            kotlin.jvm.functions.Function0 confirmAction = (kotlin.jvm.functions.Function0) confirmReference;
-            composer.startReplaceGroup(833737610);
-            boolean focusChanged = composer.changed(this.subtitleState) | composer.changed(this.titleState) | composer.changedInstance(this.timestamps)
-                    | composer.changed(this.indexState) | composer.changed(this.offsetState) | composer.changed(this.channelMap)
-                    | composer.changed(this.columnCount) | composer.changed(this.rowCount) | composer.changed(this.onChannelChange)
-                    | composer.changed(this.channels) | composer.changed(this.pageSize) | composer.changed(this.sectionState)
-                    | composer.changed(this.controlsVisible);
-            Object focusRemembered = composer.rememberedValue();
+            sg.c_2 confirmReference = (sg.c_2) confirmRemembered;
+            composer.r(false);
+            lg.a_2 confirmAction = (lg.a_2) confirmReference;
+            composer.Z(833737610);
+            boolean focusChanged = composer.f(this.subtitleState) | composer.f(this.titleState) | composer.h(this.timestamps)
+                    | composer.f(this.indexState) | composer.f(this.offsetState) | composer.f(this.channelMap)
+                    | composer.d(this.columnCount) | composer.d(this.rowCount) | composer.f(this.onChannelChange)
+                    | composer.f(this.channels) | composer.d(this.pageSize) | composer.f(this.sectionState)
+                    | composer.f(this.controlsVisible);
+            Object focusRemembered = composer.P();
             if (focusChanged || focusRemembered == empty) {
                 // listState, cacheMap, skipState and layout are captured but not compared.
                 focusRemembered = new FocusAction(this.subtitleState, this.titleState, this.timestamps, this.listState,
                         this.cacheMap, this.channelMap, this.columnCount, this.rowCount, this.onChannelChange,
                         this.channels, this.pageSize, this.indexState, this.offsetState, this.sectionState,
                         this.skipState, this.controlsVisible, this.layout, 0);
-                composer.updateRememberedValue(focusRemembered);
+                composer.k0(focusRemembered);
             }
-            kotlin.reflect.KFunction focusReference = (kotlin.reflect.KFunction) focusRemembered;
-            composer.endReplaceGroup();
-            kotlin.jvm.functions.Function1 focusAction = (kotlin.jvm.functions.Function1) focusReference;
-            composer.startReplaceGroup(833739405);
-            boolean restoreChanged = composer.changedInstance(this.timestamps) | composer.changed(this.sectionState)
-                    | composer.changed(this.controlsVisible);
-            Object restoreRemembered = composer.rememberedValue();
+            sg.c_2 focusReference = (sg.c_2) focusRemembered;
+            composer.r(false);
+            lg.d_2 focusAction = (lg.d_2) focusReference;
+            composer.Z(833739405);
+            boolean restoreChanged = composer.h(this.timestamps) | composer.f(this.sectionState)
+                    | composer.f(this.controlsVisible);
+            Object restoreRemembered = composer.P();
             if (restoreChanged || restoreRemembered == empty) {
                 // listState, guideIntState and guideFocusRequester are captured but not compared;
                 // only timestamps, sectionState and controlsVisible trigger a rebuild.
                 restoreRemembered = new FocusRestoreAction(this.timestamps, this.listState, this.sectionState,
                         this.guideIntState, this.controlsVisible, this.guideFocusRequester, 0);
-                composer.updateRememberedValue(restoreRemembered);
+                composer.k0(restoreRemembered);
             }
-            kotlin.reflect.KFunction restoreReference = (kotlin.reflect.KFunction) restoreRemembered;
-            composer.endReplaceGroup();
-            kotlin.jvm.functions.Function0 restoreAction = (kotlin.jvm.functions.Function0) restoreReference;
-            composer.startReplaceGroup(833741491);
-            boolean contextChanged = composer.changedInstance(this.handlers) | composer.changedInstance(this.viewModel) | composer.changedInstance(this.context);
-            Object contextRemembered = composer.rememberedValue();
+            sg.c_2 restoreReference = (sg.c_2) restoreRemembered;
+            composer.r(false);
+            lg.a_2 restoreAction = (lg.a_2) restoreReference;
+            composer.Z(833741491);
+            boolean contextChanged = composer.h(this.handlers) | composer.h(this.viewModel) | composer.h(this.context);
+            Object contextRemembered = composer.P();
             if (contextChanged || contextRemembered == empty) {
                 contextRemembered = new ContextAction(this.viewModel, this.handlers, this.context);
-                composer.updateRememberedValue(contextRemembered);
+                composer.k0(contextRemembered);
             }
-            kotlin.reflect.KFunction contextReference = (kotlin.reflect.KFunction) contextRemembered;
-            composer.endReplaceGroup();
-            kotlin.jvm.functions.Function0 contextAction = (kotlin.jvm.functions.Function0) contextReference;
+            sg.c_2 contextReference = (sg.c_2) contextRemembered;
+            composer.r(false);
+            lg.a_2 contextAction = (lg.a_2) contextReference;
             // Reading key here makes it part of the comparison below, so a new value in currentKey
             // recomputes found.
-            androidx.compose.runtime.MutableState currentKey = this.playbackState.currentKey;
+            q0.b1_2 currentKey = this.playbackState.currentKey;
             String key = (String) currentKey.getValue();
-            composer.startReplaceGroup(833747662);
-            boolean keyChanged = composer.changed(this.cache) | composer.changed(key);
-            Object foundRemembered = composer.rememberedValue();
+            composer.Z(833747662);
+            boolean keyChanged = composer.f(this.cache) | composer.f(key);
+            Object foundRemembered = composer.P();
             // found is true when cache.find returns non-null for the current key. If find would
             // answer differently for the same cache and key, the stored value stays until one of
             // those two changes.
             if (keyChanged || foundRemembered == empty) {
                 foundRemembered = this.cache.find((String) currentKey.getValue()) != null;
-                composer.updateRememberedValue(foundRemembered);
+                composer.k0(foundRemembered);
             }
             boolean found = (Boolean) foundRemembered;
-            composer.endReplaceGroup();
-            composer.startReplaceGroup(833754570);
-            Object firstStateRemembered = composer.rememberedValue();
+            composer.r(false);
+            composer.Z(833754570);
+            Object firstStateRemembered = composer.P();
             // Both PlaybackStateAction instances are created only while their slot is empty and
             // are never rebuilt if playbackState changes. They differ only in their final
             // argument.
             if (firstStateRemembered == empty) {
                 firstStateRemembered = new PlaybackStateAction(this.playbackState, 0);
-                composer.updateRememberedValue(firstStateRemembered);
+                composer.k0(firstStateRemembered);
             }
-            kotlin.jvm.functions.Function0 firstStateAction = (kotlin.jvm.functions.Function0) firstStateRemembered;
+            lg.a_2 firstStateAction = (lg.a_2) firstStateRemembered;
             Object secondStateRemembered = RepositoryHelpers.switchGroup(833757364, composer, false);
             if (secondStateRemembered == empty) {
                 secondStateRemembered = new PlaybackStateAction(this.playbackState, 1);
-                composer.updateRememberedValue(secondStateRemembered);
+                composer.k0(secondStateRemembered);
             }
-            kotlin.jvm.functions.Function0 secondStateAction = (kotlin.jvm.functions.Function0) secondStateRemembered;
-            composer.endReplaceGroup();
+            lg.a_2 secondStateAction = (lg.a_2) secondStateRemembered;
+            composer.r(false);
             // Arguments are positional and many adjacent ones are booleans, so swapping two of
             // them still compiles. Keep hidden, overlayVisible, hasError, controlsShown, paused,
             // panelOpen and muted in this order, and likewise the run of callbacks from stepAction
@@ -506,6 +506,6 @@ public final class PlayerScreen implements kotlin.jvm.functions.Function2 {
                     focusAction, restoreAction, contextAction, this.onExit, found, firstStateAction,
                     secondStateAction, composer, 0);
         }
-        return kotlin.Unit.INSTANCE;
+        return vf.b0_2.a;
     }
 }

@@ -11,63 +11,63 @@ import com.zenvaria.tv.data.repository.DispatchLambda2;
 import java.util.LinkedHashMap;
 
 /**
- * Called through invoke with a composer and a change mask. The constructor only stores what it is
- * given. invoke passes those values on to loadChannelData, playbackStatusBar, playbackOverlay and
+ * Called through n with a composer and a change mask. The constructor only stores what it is
+ * given. n passes those values on to loadChannelData, playbackStatusBar, playbackOverlay and
  * trackPlaybackState.
  */
-public final class PlayerScreen2 implements kotlin.jvm.functions.Function2 {
+public final class PlayerScreen2 implements lg.f_2 {
     public final EnrichedChannel channel;
     public final String channelName;
     public final String streamUrl;
     public final TvViewModel viewModel;
-    public final androidx.compose.runtime.MutableState sourceGroupState;
+    public final q0.u0_2 sourceGroupState;
     public final PlayerController playerController;
-    public final androidx.compose.runtime.MutableState sourceFailureState;
-    public final kotlinx.coroutines.Job[] jobs;
+    public final q0.b1_2 sourceFailureState;
+    public final wg.d1_2[] jobs;
     public final PlaybackContext playbackContext;
-    public final kotlin.Pair[] holders;
-    public final kotlinx.coroutines.Job[] extraJobs;
-    public final kotlinx.coroutines.CoroutineScope scope;
-    public final androidx.compose.runtime.MutableState labelState;
+    public final vf.l_2[] holders;
+    public final wg.d1_2[] extraJobs;
+    public final wg.a0_2 scope;
+    public final q0.b1_2 labelState;
     public final StreamSelector streamSelector;
-    public final androidx.compose.runtime.MutableState visibilityState;
-    public final androidx.compose.runtime.MutableState lastInputState;
-    public final androidx.compose.runtime.MutableState hideJobState;
+    public final q0.b1_2 visibilityState;
+    public final q0.b1_2 lastInputState;
+    public final q0.b1_2 hideJobState;
     public final boolean compact;
     public final PlaybackPolicy playbackPolicy;
     public final ExoPlayer player;
     public final PlayerViewState playerViewState;
     public final PlayerOptions playerOptions;
-    public final androidx.lifecycle.LifecycleOwner lifecycleOwner;
-    public final androidx.compose.runtime.MutableState currentSubtitleState;
-    public final androidx.compose.runtime.MutableLongState positionState;
-    public final androidx.compose.runtime.MutableLongState durationState;
-    public final androidx.compose.runtime.MutableState snapshotState;
-    public final androidx.compose.runtime.MutableState descriptionState;
-    public final androidx.compose.runtime.MutableState errorState;
-    public final androidx.compose.runtime.MutableState messageState;
-    public final androidx.compose.runtime.MutableState mutedState;
-    public final androidx.compose.runtime.MutableState playingState;
-    public final androidx.compose.runtime.MutableState bufferingState;
-    public final androidx.compose.runtime.MutableState errorActiveState;
-    public final androidx.compose.runtime.MutableIntState selectedIndexState;
-    public final androidx.compose.runtime.MutableIntState focusIndexState;
-    public final androidx.compose.runtime.MutableState statusState;
-    public final androidx.compose.runtime.MutableIntState trackIndexState;
+    public final androidx.lifecycle.x_2 lifecycleOwner;
+    public final q0.b1_2 currentSubtitleState;
+    public final q0.z0_2 positionState;
+    public final q0.z0_2 durationState;
+    public final q0.u0_2 snapshotState;
+    public final q0.b1_2 descriptionState;
+    public final q0.b1_2 errorState;
+    public final q0.b1_2 messageState;
+    public final q0.b1_2 mutedState;
+    public final q0.b1_2 playingState;
+    public final q0.b1_2 bufferingState;
+    public final q0.b1_2 errorActiveState;
+    public final q0.y0_2 selectedIndexState;
+    public final q0.y0_2 focusIndexState;
+    public final q0.u0_2 statusState;
+    public final q0.y0_2 trackIndexState;
     public final LinkedHashMap trackMap;
     public final LinkedHashMap cacheMap;
 
     public PlayerScreen2(EnrichedChannel channel, String channelName, String streamUrl, TvViewModel viewModel,
-            androidx.compose.runtime.MutableState sourceGroupState, PlayerController playerController, androidx.compose.runtime.MutableState sourceFailureState,
-            kotlinx.coroutines.Job[] jobs, PlaybackContext playbackContext, kotlin.Pair[] holders, kotlinx.coroutines.Job[] extraJobs,
-            kotlinx.coroutines.CoroutineScope scope, androidx.compose.runtime.MutableState labelState, StreamSelector streamSelector, androidx.compose.runtime.MutableState visibilityState,
-            androidx.compose.runtime.MutableState lastInputState, androidx.compose.runtime.MutableState hideJobState, boolean compact, PlaybackPolicy playbackPolicy,
+            q0.u0_2 sourceGroupState, PlayerController playerController, q0.b1_2 sourceFailureState,
+            wg.d1_2[] jobs, PlaybackContext playbackContext, vf.l_2[] holders, wg.d1_2[] extraJobs,
+            wg.a0_2 scope, q0.b1_2 labelState, StreamSelector streamSelector, q0.b1_2 visibilityState,
+            q0.b1_2 lastInputState, q0.b1_2 hideJobState, boolean compact, PlaybackPolicy playbackPolicy,
             ExoPlayer player, PlayerViewState playerViewState, PlayerOptions playerOptions,
-            androidx.lifecycle.LifecycleOwner lifecycleOwner, androidx.compose.runtime.MutableState currentSubtitleState, androidx.compose.runtime.MutableLongState positionState,
-            androidx.compose.runtime.MutableLongState durationState, androidx.compose.runtime.MutableState snapshotState, androidx.compose.runtime.MutableState descriptionState, androidx.compose.runtime.MutableState errorState,
-            androidx.compose.runtime.MutableState messageState, androidx.compose.runtime.MutableState mutedState, androidx.compose.runtime.MutableState playingState, androidx.compose.runtime.MutableState bufferingState,
-            androidx.compose.runtime.MutableState errorActiveState, androidx.compose.runtime.MutableIntState selectedIndexState, androidx.compose.runtime.MutableIntState focusIndexState, androidx.compose.runtime.MutableState statusState,
-            androidx.compose.runtime.MutableIntState trackIndexState, LinkedHashMap trackMap, LinkedHashMap cacheMap) {
+            androidx.lifecycle.x_2 lifecycleOwner, q0.b1_2 currentSubtitleState, q0.z0_2 positionState,
+            q0.z0_2 durationState, q0.u0_2 snapshotState, q0.b1_2 descriptionState, q0.b1_2 errorState,
+            q0.b1_2 messageState, q0.b1_2 mutedState, q0.b1_2 playingState, q0.b1_2 bufferingState,
+            q0.b1_2 errorActiveState, q0.y0_2 selectedIndexState, q0.y0_2 focusIndexState, q0.u0_2 statusState,
+            q0.y0_2 trackIndexState, LinkedHashMap trackMap, LinkedHashMap cacheMap) {
         this.channel = channel;
         this.channelName = channelName;
         this.streamUrl = streamUrl;
@@ -111,59 +111,59 @@ public final class PlayerScreen2 implements kotlin.jvm.functions.Function2 {
     }
 
     @Override
-    public final Object invoke(Object composerArg, Object changedArg) {
+    public final Object n(Object composerArg, Object changedArg) {
         // Only the low two bits of changedArg are tested. A value of 6 (binary 110) masks to 2 and
         // may take the skip branch; a value of 7 masks to 3 and always runs the body.
-        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
+        q0.n_2 composer = (q0.n_2) composerArg;
         // Skip recomposition when nothing changed and the composer allows it
-        if ((((Number) changedArg).intValue() & 3) == 2 && composer.getSkipping()) {
-            composer.skipToGroupEnd();
+        if ((((Number) changedArg).intValue() & 3) == 2 && composer.G()) {
+            composer.T();
         } else {
             // Position, source group, failure, duration, snapshot hash and description are read
             // once here, and only loadChannelData uses them.
-            long position = positionState.getLongValue();
-            androidx.compose.runtime.MutableState sourceGroupState = this.sourceGroupState;
+            long position = positionState.h();
+            q0.u0_2 sourceGroupState = this.sourceGroupState;
             PlaybackSourceGroup sourceGroup = (PlaybackSourceGroup) sourceGroupState.getValue();
-            androidx.compose.runtime.MutableState sourceFailureState = this.sourceFailureState;
+            q0.b1_2 sourceFailureState = this.sourceFailureState;
             LiveTvSourceFailure sourceFailure = (LiveTvSourceFailure) sourceFailureState.getValue();
-            androidx.compose.runtime.MutableLongState durationState = this.durationState;
-            long duration = durationState.getLongValue();
-            androidx.compose.runtime.State snapshotState = this.snapshotState;
+            q0.z0_2 durationState = this.durationState;
+            long duration = durationState.h();
+            q0.r2_2 snapshotState = this.snapshotState;
             // Only the hash of the snapshot's content is passed on, so snapshots with equal
             // content give the same int. A null snapshot or null content throws here.
             int snapshotHash = ((ChannelSnapshot) snapshotState.getValue()).content.hashCode();
-            androidx.compose.runtime.MutableState descriptionState = this.descriptionState;
+            q0.b1_2 descriptionState = this.descriptionState;
             String description = (String) descriptionState.getValue();
-            // Each composer.startReplaceGroup call below is closed by composer.endReplaceGroup() before the next one opens.
+            // Each composer.Z call below is closed by composer.r(false) before the next one opens.
             // Keep them paired when adding or moving a block.
-            composer.startReplaceGroup(832553057);
+            composer.Z(832553057);
             TvViewModel viewModel = this.viewModel;
-            boolean viewModelChanged = composer.changedInstance(viewModel);
-            Object viewModelJob = composer.rememberedValue();
-            Object empty = androidx.compose.runtime.Composer.Companion.getEmpty();
-            // The stored object is reused unless viewModel differs or composer.rememberedValue() returned the
-            // androidx.compose.runtime.Composer.Companion.getEmpty() marker. Every block below follows the same rebuild-or-reuse rule, each with
+            boolean viewModelChanged = composer.h(viewModel);
+            Object viewModelJob = composer.P();
+            q0.p0_2 empty = q0.k_2.a;
+            // The stored object is reused unless viewModel differs or composer.P() returned the
+            // q0.k_2.a marker. Every block below follows the same rebuild-or-reuse rule, each with
             // its own checked inputs.
             if (viewModelChanged || viewModelJob == empty) {
                 viewModelJob = new WithContextJob(viewModel, null);
-                composer.updateRememberedValue(viewModelJob);
+                composer.k0(viewModelJob);
             }
-            kotlin.jvm.functions.Function2 viewModelEffect = (kotlin.jvm.functions.Function2) viewModelJob;
-            composer.endReplaceGroup(); composer.startReplaceGroup(832563441); boolean sourceGroupChanged = composer.changed(sourceGroupState);
+            lg.f_2 viewModelEffect = (lg.f_2) viewModelJob;
+            boolean sourceGroupChanged = io.sentry.f4.J(composer, false, 832563441, sourceGroupState);
             EnrichedChannel channel = this.channel;
             // Plain | rather than || keeps every composer check running on every pass, even after
             // an earlier one is already true.
-            boolean dispatchChanged = sourceGroupChanged | composer.changed(channel);
-            Object dispatch = composer.rememberedValue();
+            boolean dispatchChanged = sourceGroupChanged | composer.f(channel);
+            Object dispatch = composer.P();
             if (dispatchChanged || dispatch == empty) {
                 // errorState is not among the checked inputs. A stored DispatchLambda2 keeps the
                 // errorState it was built with until the source group or channel changes.
-                androidx.compose.runtime.MutableState errorState = this.errorState;
+                q0.b1_2 errorState = this.errorState;
                 dispatch = new DispatchLambda2(channel, sourceGroupState, errorState, 27);
-                composer.updateRememberedValue(dispatch);
+                composer.k0(dispatch);
             }
-            kotlin.jvm.functions.Function1 onDispatch = (kotlin.jvm.functions.Function1) dispatch;
-            composer.endReplaceGroup();
+            lg.d_2 onDispatch = (lg.d_2) dispatch;
+            composer.r(false);
             String channelName = this.channelName;
             CollectionUtils.loadChannelData(position, sourceGroup, sourceFailure, this.channel, duration, channelName,
                     snapshotHash, streamUrl, description, viewModelEffect, onDispatch, composer, 0);
@@ -171,154 +171,154 @@ public final class PlayerScreen2 implements kotlin.jvm.functions.Function2 {
             // locals read for loadChannelData.
             PlaybackSourceGroup statusSourceGroup = (PlaybackSourceGroup) sourceGroupState.getValue();
             LiveTvSourceFailure statusSourceFailure = (LiveTvSourceFailure) sourceFailureState.getValue();
-            androidx.compose.runtime.MutableState labelState = this.labelState;
+            q0.b1_2 labelState = this.labelState;
             String label = (String) labelState.getValue();
-            long statusDuration = durationState.getLongValue();
+            long statusDuration = durationState.h();
             int statusSnapshotHash = ((ChannelSnapshot) snapshotState.getValue()).content.hashCode();
             String statusDescription = (String) descriptionState.getValue();
-            composer.startReplaceGroup(832589077);
+            composer.Z(832589077);
             PlayerController playerController = this.playerController;
             // messageState is captured by the CallbackTask but not checked. It stays as it was at
             // the first build until playerController or sourceFailureState changes.
-            boolean callbackChanged = composer.changedInstance(playerController) | composer.changed(sourceFailureState);
-            Object callback = composer.rememberedValue();
-            androidx.compose.runtime.MutableState messageState = this.messageState;
+            boolean callbackChanged = composer.h(playerController) | composer.f(sourceFailureState);
+            Object callback = composer.P();
+            q0.b1_2 messageState = this.messageState;
             if (callbackChanged || callback == empty) {
                 callback = new CallbackTask((Object) playerController, (Object) sourceFailureState, (Object) messageState, 17);
-                composer.updateRememberedValue(callback);
+                composer.k0(callback);
             }
-            kotlin.jvm.functions.Function0 onCallback = (kotlin.jvm.functions.Function0) callback;
-            composer.endReplaceGroup();
-            composer.startReplaceGroup(832599008);
+            lg.a_2 onCallback = (lg.a_2) callback;
+            composer.r(false);
+            composer.Z(832599008);
             // The reset object is rebuilt when any of nine inputs changes: controller, failure
             // state, jobs, context, holders, extra jobs, scope, label state and selector.
             // positionState, durationState and messageState are passed in but not checked.
-            boolean resetChanged = composer.changedInstance(playerController) | composer.changed(sourceFailureState) | composer.changedInstance(this.jobs);
+            boolean resetChanged = composer.h(playerController) | composer.f(sourceFailureState) | composer.h(this.jobs);
             PlaybackContext playbackContext = this.playbackContext;
-            boolean resetHoldersChanged = resetChanged | composer.changedInstance(playbackContext) | composer.changedInstance(this.holders)
-                    | composer.changedInstance(this.extraJobs);
-            kotlinx.coroutines.CoroutineScope scope = this.scope;
-            boolean resetScopeChanged = resetHoldersChanged | composer.changedInstance(scope) | composer.changed(labelState)
-                    | composer.changedInstance(streamSelector);
-            Object reset = composer.rememberedValue();
+            boolean resetHoldersChanged = resetChanged | composer.h(playbackContext) | composer.h(this.holders)
+                    | composer.h(this.extraJobs);
+            wg.a0_2 scope = this.scope;
+            boolean resetScopeChanged = resetHoldersChanged | composer.h(scope) | composer.f(labelState)
+                    | composer.h(streamSelector);
+            Object reset = composer.P();
             if (resetScopeChanged || reset == empty) {
                 // The argument order must match PlaybackResetFunction's constructor. Several of
-                // these share the androidx.compose.runtime.MutableState type, so swapping two of them would still compile.
+                // these share the q0.b1_2 type, so swapping two of them would still compile.
                 reset = new PlaybackResetFunction(this.playerController, this.sourceFailureState, messageState,
                         this.jobs, this.holders, this.streamSelector, playbackContext, this.positionState,
                         this.extraJobs, scope, labelState, this.durationState);
-                composer.updateRememberedValue(reset);
+                composer.k0(reset);
             }
-            kotlin.jvm.functions.Function1 onReset = (kotlin.jvm.functions.Function1) reset;
-            composer.endReplaceGroup();
+            lg.d_2 onReset = (lg.d_2) reset;
+            composer.r(false);
             CollectionUtils.playbackStatusBar(statusSourceGroup, statusSourceFailure, label, statusDuration,
                     channelName, statusSnapshotHash, streamUrl, statusDescription, onCallback, onReset, composer, 0);
-            androidx.compose.runtime.MutableState visibilityState = this.visibilityState;
-            // The visibility value goes to androidx.compose.runtime.EffectsKt.LaunchedEffect together with a TranslationHostState. That
+            q0.b1_2 visibilityState = this.visibilityState;
+            // The visibility value goes to q0.o_2.i together with a TranslationHostState. That
             // object is rebuilt only when the visibility, last-input or hide-job state differs.
-            Boolean visible = ((Boolean) visibilityState.getValue());
-            composer.startReplaceGroup(832608126);
-            boolean visibilityChanged = composer.changed(visibilityState);
-            androidx.compose.runtime.MutableState lastInputState = this.lastInputState;
-            boolean lastInputChanged = visibilityChanged | composer.changed(lastInputState);
-            androidx.compose.runtime.MutableState hideJobState = this.hideJobState;
-            boolean hideJobChanged = lastInputChanged | composer.changed(hideJobState);
-            Object visibilityEffect = composer.rememberedValue();
+            Boolean visible = CollectionUtils.readBooleanState(visibilityState);
+            composer.Z(832608126);
+            boolean visibilityChanged = composer.f(visibilityState);
+            q0.b1_2 lastInputState = this.lastInputState;
+            boolean lastInputChanged = visibilityChanged | composer.f(lastInputState);
+            q0.b1_2 hideJobState = this.hideJobState;
+            boolean hideJobChanged = lastInputChanged | composer.f(hideJobState);
+            Object visibilityEffect = composer.P();
             if (hideJobChanged || visibilityEffect == empty) {
                 visibilityEffect = new TranslationHostState(visibilityState, lastInputState, hideJobState, null);
-                composer.updateRememberedValue(visibilityEffect);
+                composer.k0(visibilityEffect);
             }
-            kotlin.jvm.functions.Function2 onVisibility = (kotlin.jvm.functions.Function2) visibilityEffect;
-            composer.endReplaceGroup();
-            androidx.compose.runtime.EffectsKt.LaunchedEffect(visible, onVisibility, composer, 0);
+            lg.f_2 onVisibility = (lg.f_2) visibilityEffect;
+            composer.r(false);
+            q0.o_2.i(visible, onVisibility, composer);
             boolean muted = (Boolean) mutedState.getValue();
-            androidx.compose.runtime.MutableState playingState = this.playingState;
-            boolean playing = ((Boolean) playingState.getValue());
-            androidx.compose.runtime.MutableState bufferingState = this.bufferingState;
-            boolean buffering = ((Boolean) bufferingState.getValue());
+            q0.b1_2 playingState = this.playingState;
+            boolean playing = CollectionUtils.readPlayingState(playingState);
+            q0.b1_2 bufferingState = this.bufferingState;
+            boolean buffering = CollectionUtils.readBufferingState(bufferingState);
             Channel source;
             boolean radioWithoutError;
             // The order of these tests matters: channel and channel.source are checked for null
             // before isRadioChannel is called. The flag is true only for a radio source while no
             // error is active.
             if (channel != null && (source = channel.source) != null && RadioChannelFilter.INSTANCE.isRadioChannel(source)
-                    && !((Boolean) errorActiveState.getValue())) {
+                    && !CollectionUtils.isErrorActive(errorActiveState)) {
                 radioWithoutError = true;
             } else {
                 radioWithoutError = false;
             }
             String overlayLabel = (String) labelState.getValue();
-            long overlayDuration = durationState.getLongValue();
-            int selectedIndex = selectedIndexState.getIntValue();
-            composer.startReplaceGroup(832632246);
-            Object indexAction = composer.rememberedValue();
-            // This object is built once and never rebuilt, since only the androidx.compose.runtime.Composer.Companion.getEmpty() marker is
+            long overlayDuration = durationState.h();
+            int selectedIndex = selectedIndexState.h();
+            composer.Z(832632246);
+            Object indexAction = composer.P();
+            // This object is built once and never rebuilt, since only the q0.k_2.a marker is
             // tested, so it keeps the first focusIndexState it sees. It acts on focusIndexState,
             // while the overlay is given selectedIndexState's value.
             if (indexAction == empty) {
-                androidx.compose.runtime.MutableIntState focusIndexState = this.focusIndexState;
+                q0.y0_2 focusIndexState = this.focusIndexState;
                 indexAction = new IndexStateAction(focusIndexState, 0);
-                composer.updateRememberedValue(indexAction);
+                composer.k0(indexAction);
             }
-            kotlin.jvm.functions.Function0 onIndex = (kotlin.jvm.functions.Function0) indexAction;
-            composer.endReplaceGroup();
+            lg.a_2 onIndex = (lg.a_2) indexAction;
+            composer.r(false);
             CollectionUtils.playbackOverlay(muted, playing, buffering, radioWithoutError, overlayLabel, overlayDuration,
                     selectedIndex, compact, onIndex, composer, 100663296);
             boolean policyEnabled = playbackPolicy.enabled;
             String status = (String) statusState.getValue();
             boolean playingValue = (Boolean) playingState.getValue();
             String message = (String) messageState.getValue();
-            androidx.compose.runtime.MutableIntState trackIndexState = this.trackIndexState;
-            int trackIndex = trackIndexState.getIntValue();
-            long trackDuration = durationState.getLongValue();
-            androidx.compose.runtime.MutableState currentSubtitleState = this.currentSubtitleState;
+            q0.y0_2 trackIndexState = this.trackIndexState;
+            int trackIndex = trackIndexState.h();
+            long trackDuration = durationState.h();
+            q0.b1_2 currentSubtitleState = this.currentSubtitleState;
             String currentSubtitle = (String) currentSubtitleState.getValue();
-            composer.startReplaceGroup(832651332);
-            androidx.lifecycle.LifecycleOwner lifecycleOwner = this.lifecycleOwner;
-            boolean ownerChanged = composer.changedInstance(lifecycleOwner);
-            Object resumedCheck = composer.rememberedValue();
+            composer.Z(832651332);
+            androidx.lifecycle.x_2 lifecycleOwner = this.lifecycleOwner;
+            boolean ownerChanged = composer.h(lifecycleOwner);
+            Object resumedCheck = composer.P();
             if (ownerChanged || resumedCheck == empty) {
                 resumedCheck = new LifecycleResumedCheck(lifecycleOwner, 0);
-                composer.updateRememberedValue(resumedCheck);
+                composer.k0(resumedCheck);
             }
-            kotlin.jvm.functions.Function0 onResumedCheck = (kotlin.jvm.functions.Function0) resumedCheck;
-            composer.endReplaceGroup();
-            composer.startReplaceGroup(832654694);
-            boolean subtitleChanged = composer.changed(currentSubtitleState);
-            Object subtitleDispatcher = composer.rememberedValue();
+            lg.a_2 onResumedCheck = (lg.a_2) resumedCheck;
+            composer.r(false);
+            composer.Z(832654694);
+            boolean subtitleChanged = composer.f(currentSubtitleState);
+            Object subtitleDispatcher = composer.P();
             // Only currentSubtitleState is checked, so trackMap and trackIndexState stay as they
             // were at the first build.
             if (subtitleChanged || subtitleDispatcher == empty) {
                 LinkedHashMap trackMap = this.trackMap;
                 subtitleDispatcher = new UiDispatcher(trackMap, trackIndexState, currentSubtitleState, 4);
-                composer.updateRememberedValue(subtitleDispatcher);
+                composer.k0(subtitleDispatcher);
             }
-            kotlin.jvm.functions.Function2 onSubtitle = (kotlin.jvm.functions.Function2) subtitleDispatcher;
-            composer.endReplaceGroup();
+            lg.f_2 onSubtitle = (lg.f_2) subtitleDispatcher;
+            composer.r(false);
             PlayerOptions playerOptions = this.playerOptions;
             HealthChecker.trackPlaybackState(policyEnabled, status, playingValue, message, trackIndex, trackDuration,
                     currentSubtitle, player, playerViewState, playerOptions, onResumedCheck, onSubtitle, composer, 0);
-            // These three values go to androidx.compose.runtime.EffectsKt.LaunchedEffect with the CacheEvictor. The evictor is rebuilt only
+            // These three values go to q0.o_2.g with the CacheEvictor. The evictor is rebuilt only
             // when labelState differs, and it keeps the cacheMap, playing, buffering and status
             // states from that build.
             Boolean playingKey = (Boolean) playingState.getValue();
             Boolean bufferingKey = (Boolean) bufferingState.getValue();
             String labelKey = (String) labelState.getValue();
-            composer.startReplaceGroup(832673702);
-            boolean labelChanged = composer.changed(labelState);
-            Object cacheEffect = composer.rememberedValue();
+            composer.Z(832673702);
+            boolean labelChanged = composer.f(labelState);
+            Object cacheEffect = composer.P();
             if (labelChanged || cacheEffect == empty) {
                 LinkedHashMap cacheMap = this.cacheMap;
-                androidx.compose.runtime.MutableState statusState = this.statusState;
+                q0.u0_2 statusState = this.statusState;
                 CacheEvictor cacheEvictor = new CacheEvictor(cacheMap, playingState, bufferingState, labelState, statusState, null);
-                composer.updateRememberedValue(cacheEvictor);
+                composer.k0(cacheEvictor);
                 cacheEffect = cacheEvictor;
             }
-            kotlin.jvm.functions.Function2 onLabel = (kotlin.jvm.functions.Function2) cacheEffect;
-            composer.endReplaceGroup();
-            androidx.compose.runtime.EffectsKt.LaunchedEffect(playingKey, bufferingKey, labelKey, onLabel, composer, 0);
+            lg.f_2 onLabel = (lg.f_2) cacheEffect;
+            composer.r(false);
+            q0.o_2.g(playingKey, bufferingKey, labelKey, onLabel, composer);
         }
-        // Both branches return kotlin.Unit.INSTANCE.
-        return kotlin.Unit.INSTANCE;
+        // Both branches return vf.b0_2.a.
+        return vf.b0_2.a;
     }
 }

@@ -16,10 +16,10 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Four-argument callback that holds everything the live player screen needs. invoke() builds or reuses
+ * Four-argument callback that holds everything the live player screen needs. s() builds or reuses
  * each action object in call order, then renders with them.
  */
-public final class PlayerScreenContent implements kotlin.jvm.functions.Function4 {
+public final class PlayerScreenContent implements lg.h {
     public final EnrichedChannel channel;
     public final ChannelDetails details;
     public final EnrichedChannel focusedChannel;
@@ -28,74 +28,74 @@ public final class PlayerScreenContent implements kotlin.jvm.functions.Function4
     public final boolean showGuide;
     public final boolean navigationEnabled;
     public final boolean wrapNavigation;
-    public final androidx.compose.runtime.MutableState navigationState;
-    public final kotlinx.coroutines.Job[] pendingJobs;
+    public final q0.b1_2 navigationState;
+    public final wg.d1_2[] pendingJobs;
     public final long[] timestamps;
-    public final kotlin.jvm.functions.Function3[] handlers;
-    public final androidx.compose.runtime.MutableState selectionState;
-    public final kotlin.jvm.functions.Function0 onNavigate;
-    public final androidx.compose.runtime.MutableState indexState;
-    public final androidx.compose.runtime.MutableState previousState;
-    public final androidx.compose.runtime.MutableState channelListState;
+    public final lg.g_2[] handlers;
+    public final q0.b1_2 selectionState;
+    public final lg.a_2 onNavigate;
+    public final q0.b1_2 indexState;
+    public final q0.b1_2 previousState;
+    public final q0.b1_2 channelListState;
     public final Map channelMap;
     public final Map groupMap;
     public final Map epgMap;
-    public final androidx.compose.runtime.MutableState groupState;
-    public final androidx.compose.runtime.MutableState categoryState;
-    public final kotlinx.coroutines.CoroutineScope scope;
+    public final q0.b1_2 groupState;
+    public final q0.b1_2 categoryState;
+    public final wg.a0_2 scope;
     public final long[] switchTimes;
-    public final androidx.compose.runtime.MutableState historyState;
-    public final androidx.compose.runtime.MutableState lastSwitchState;
+    public final q0.b1_2 historyState;
+    public final q0.b1_2 lastSwitchState;
     public final int channelCount;
     public final int groupCount;
-    public final kotlin.jvm.functions.Function1 onChannelSelected;
+    public final lg.d_2 onChannelSelected;
     public final List channels;
     public final int startIndex;
-    public final androidx.compose.runtime.MutableState focusState;
+    public final q0.b1_2 focusState;
     public final TvViewModel viewModel;
     public final Map sourceMap;
     public final ExoPlayer player;
-    public final androidx.compose.runtime.MutableState counterState;
+    public final q0.b1_2 counterState;
     public final boolean showNumbers;
     public final Set lockedIds;
-    public final androidx.compose.runtime.MutableState panelState;
-    public final androidx.compose.runtime.MutableState programState;
-    public final androidx.compose.runtime.MutableState loadingState;
-    public final androidx.compose.runtime.MutableState retryState;
-    public final androidx.compose.runtime.MutableLongState retryCount;
-    public final androidx.compose.runtime.MutableState targetState;
-    public final androidx.compose.runtime.MutableState offsetState;
-    public final androidx.compose.runtime.MutableState pendingState;
-    public final androidx.compose.runtime.MutableLongState focusIndex;
+    public final q0.b1_2 panelState;
+    public final q0.b1_2 programState;
+    public final q0.b1_2 loadingState;
+    public final q0.b1_2 retryState;
+    public final q0.z0_2 retryCount;
+    public final q0.b1_2 targetState;
+    public final q0.u0_2 offsetState;
+    public final q0.b1_2 pendingState;
+    public final q0.z0_2 focusIndex;
     public final LinkedHashMap positionCache;
-    public final androidx.compose.runtime.MutableIntState scrollPosition;
-    public final androidx.compose.ui.focus.FocusRequester focusRequester;
-    public final androidx.compose.runtime.MutableState sourcesState;
-    public final androidx.compose.runtime.MutableState errorState;
-    public final androidx.compose.runtime.MutableState retryingState;
-    public final androidx.compose.runtime.MutableState fallbackState;
-    public final androidx.compose.runtime.MutableState failureState;
-    public final androidx.compose.runtime.MutableState streamState;
-    public final androidx.compose.runtime.MutableState qualityState;
-    public final androidx.compose.runtime.MutableLongState trackIndex;
-    public final androidx.compose.runtime.MutableIntState trackPosition;
-    public final androidx.compose.runtime.MutableState dialogState;
-    public final androidx.compose.runtime.MutableLongState dialogIndex;
+    public final q0.y0_2 scrollPosition;
+    public final g1.m_2 focusRequester;
+    public final q0.b1_2 sourcesState;
+    public final q0.b1_2 errorState;
+    public final q0.b1_2 retryingState;
+    public final q0.b1_2 fallbackState;
+    public final q0.b1_2 failureState;
+    public final q0.b1_2 streamState;
+    public final q0.b1_2 qualityState;
+    public final q0.z0_2 trackIndex;
+    public final q0.y0_2 trackPosition;
+    public final q0.b1_2 dialogState;
+    public final q0.z0_2 dialogIndex;
 
     public PlayerScreenContent(EnrichedChannel channel, ChannelDetails details, EnrichedChannel focusedChannel,
             String subtitle, boolean showInfo, boolean showGuide, boolean navigationEnabled, boolean wrapNavigation,
-            androidx.compose.runtime.MutableState navigationState, kotlinx.coroutines.Job[] pendingJobs, long[] timestamps, kotlin.jvm.functions.Function3[] handlers,
-            androidx.compose.runtime.MutableState selectionState, kotlin.jvm.functions.Function0 onNavigate, androidx.compose.runtime.MutableState indexState, androidx.compose.runtime.MutableState previousState,
-            androidx.compose.runtime.MutableState channelListState, Map channelMap, Map groupMap, Map epgMap, androidx.compose.runtime.MutableState groupState,
-            androidx.compose.runtime.MutableState categoryState, kotlinx.coroutines.CoroutineScope scope, long[] switchTimes, androidx.compose.runtime.MutableState historyState, androidx.compose.runtime.MutableState lastSwitchState,
-            int channelCount, int groupCount, kotlin.jvm.functions.Function1 onChannelSelected, List channels, int startIndex,
-            androidx.compose.runtime.MutableState focusState, TvViewModel viewModel, Map sourceMap, ExoPlayer player, androidx.compose.runtime.MutableState counterState,
-            boolean showNumbers, Set lockedIds, androidx.compose.runtime.MutableState panelState, androidx.compose.runtime.MutableState programState, androidx.compose.runtime.MutableState loadingState,
-            androidx.compose.runtime.MutableState retryState, androidx.compose.runtime.MutableLongState retryCount, androidx.compose.runtime.MutableState targetState, androidx.compose.runtime.MutableState offsetState, androidx.compose.runtime.MutableState pendingState,
-            androidx.compose.runtime.MutableLongState focusIndex, LinkedHashMap positionCache, androidx.compose.runtime.MutableIntState scrollPosition, androidx.compose.ui.focus.FocusRequester focusRequester,
-            androidx.compose.runtime.MutableState sourcesState, androidx.compose.runtime.MutableState errorState, androidx.compose.runtime.MutableState retryingState, androidx.compose.runtime.MutableState fallbackState,
-            androidx.compose.runtime.MutableState failureState, androidx.compose.runtime.MutableState streamState, androidx.compose.runtime.MutableState qualityState, androidx.compose.runtime.MutableLongState trackIndex,
-            androidx.compose.runtime.MutableIntState trackPosition, androidx.compose.runtime.MutableState dialogState, androidx.compose.runtime.MutableLongState dialogIndex) {
+            q0.b1_2 navigationState, wg.d1_2[] pendingJobs, long[] timestamps, lg.g_2[] handlers,
+            q0.b1_2 selectionState, lg.a_2 onNavigate, q0.b1_2 indexState, q0.b1_2 previousState,
+            q0.b1_2 channelListState, Map channelMap, Map groupMap, Map epgMap, q0.b1_2 groupState,
+            q0.b1_2 categoryState, wg.a0_2 scope, long[] switchTimes, q0.b1_2 historyState, q0.b1_2 lastSwitchState,
+            int channelCount, int groupCount, lg.d_2 onChannelSelected, List channels, int startIndex,
+            q0.b1_2 focusState, TvViewModel viewModel, Map sourceMap, ExoPlayer player, q0.b1_2 counterState,
+            boolean showNumbers, Set lockedIds, q0.b1_2 panelState, q0.b1_2 programState, q0.b1_2 loadingState,
+            q0.b1_2 retryState, q0.z0_2 retryCount, q0.b1_2 targetState, q0.u0_2 offsetState, q0.b1_2 pendingState,
+            q0.z0_2 focusIndex, LinkedHashMap positionCache, q0.y0_2 scrollPosition, g1.m_2 focusRequester,
+            q0.b1_2 sourcesState, q0.b1_2 errorState, q0.b1_2 retryingState, q0.b1_2 fallbackState,
+            q0.b1_2 failureState, q0.b1_2 streamState, q0.b1_2 qualityState, q0.z0_2 trackIndex,
+            q0.y0_2 trackPosition, q0.b1_2 dialogState, q0.z0_2 dialogIndex) {
         this.channel = channel;
         this.details = details;
         this.focusedChannel = focusedChannel;
@@ -160,35 +160,35 @@ public final class PlayerScreenContent implements kotlin.jvm.functions.Function4
     }
 
     @Override
-    public final Object invoke(Object positionArg, Object durationArg, Object composerArg, Object changedArg) {
+    public final Object s(Object positionArg, Object durationArg, Object composerArg, Object changedArg) {
         // The arguments arrive boxed. positionArg and durationArg must be Numbers, composerArg a
-        // androidx.compose.runtime.Composer and changedArg a Number, or these casts throw ClassCastException.
+        // q0.n_2 and changedArg a Number, or these casts throw ClassCastException.
         long positionMs = ((Number) positionArg).longValue();
         long durationMs = ((Number) durationArg).longValue();
-        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
+        q0.n_2 composer = (q0.n_2) composerArg;
         int changed = ((Number) changedArg).intValue();
         int dirty;
         // The position bits are filled in only when neither bit of mask 6 is already set in
-        // changed. They become 4 when composer.changed(positionMs) is true and 2 otherwise; if not,
+        // changed. They become 4 when composer.e(positionMs) is true and 2 otherwise; if not,
         // changed is kept as given.
         if ((changed & 6) == 0) {
-            dirty = (composer.changed(positionMs) ? 4 : 2) | changed;
+            dirty = (composer.e(positionMs) ? 4 : 2) | changed;
         } else {
             dirty = changed;
         }
         // Duration gets the same treatment in the 0x30 bits: 32 or 16. Example: changed 0 with
         // both checks true gives dirty 4 | 32 = 36.
         if ((changed & 0x30) == 0) {
-            dirty |= composer.changed(durationMs) ? 32 : 16;
+            dirty |= composer.e(durationMs) ? 32 : 16;
         }
         // 0x93 keeps bits 0x01, 0x02, 0x10 and 0x80, and 146 is 0x02 | 0x10 | 0x80. So rendering
         // is skipped only when both values took the low codes 2 and 16, the caller set 0x80, bit
-        // 0x01 is clear and composer.getSkipping() is true. Example: changed 0x80 with both checks false
+        // 0x01 is clear and composer.G() is true. Example: changed 0x80 with both checks false
         // gives 146.
-        if ((dirty & 0x93) == 146 && composer.getSkipping()) {
-            composer.skipToGroupEnd();
+        if ((dirty & 0x93) == 146 && composer.G()) {
+            composer.T();
         } else {
-            androidx.compose.runtime.MutableState counterState = this.counterState;
+            q0.b1_2 counterState = this.counterState;
             int counter = PlayerScreenKt.readInt(counterState);
             Map epgMap = this.epgMap;
             EnrichedChannel focusedChannel = this.focusedChannel;
@@ -211,54 +211,54 @@ public final class PlayerScreenContent implements kotlin.jvm.functions.Function4
             } else {
                 locked = false;
             }
-            androidx.compose.runtime.MutableState panelState = this.panelState;
+            q0.b1_2 panelState = this.panelState;
             PanelState panel = (PanelState) panelState.getValue();
             boolean hasProgram = this.programState.getValue() != null;
-            androidx.compose.runtime.MutableState loadingState = this.loadingState;
+            q0.b1_2 loadingState = this.loadingState;
             // Unboxing: loadingState must hold a non-null Boolean, or this line throws
             // NullPointerException.
             boolean loading = (Boolean) loadingState.getValue();
-            // Every startReplaceGroup(key) here is closed by an endReplaceGroup(), and each rememberedValue()/updateRememberedValue pair sits between them.
+            // Every Z(key) here is closed by an r(false), and each P()/k0 pair sits between them.
             // Keep the keys, the pairing and the call order unchanged, because each cached value
             // is read back by position in this sequence.
-            composer.startReplaceGroup(-813288367);
-            // Sentinel compared with composer.rememberedValue() to tell an empty slot from a stored value.
-            Object empty = androidx.compose.runtime.Composer.Companion.getEmpty();
-            androidx.compose.runtime.MutableState channelListState = this.channelListState;
-            kotlin.jvm.functions.Function3[] handlers = this.handlers;
-            androidx.compose.runtime.MutableState selectionState = this.selectionState;
-            androidx.compose.runtime.MutableState lastSwitchState = this.lastSwitchState;
+            composer.Z(-813288367);
+            // Sentinel compared with composer.P() to tell an empty slot from a stored value.
+            q0.p0_2 empty = q0.k_2.a;
+            q0.b1_2 channelListState = this.channelListState;
+            lg.g_2[] handlers = this.handlers;
+            q0.b1_2 selectionState = this.selectionState;
+            q0.b1_2 lastSwitchState = this.lastSwitchState;
             long[] switchTimes = this.switchTimes;
             boolean navigationEnabled = this.navigationEnabled;
-            kotlin.jvm.functions.Function0 navigateAction;
+            lg.a_2 navigateAction;
             // The navigation action exists only when navigation is enabled. Otherwise null goes to
             // the renderer and this slot is never opened.
             if (navigationEnabled) {
-                composer.startReplaceGroup(-813287728);
-                boolean wrapChanged = composer.changed(this.wrapNavigation);
+                composer.Z(-813287728);
+                boolean wrapChanged = composer.g(this.wrapNavigation);
                 // The non-short-circuit | makes every check run on every pass, so the sequence of
                 // composer calls is the same whichever input changed. Switching to || would skip
                 // later calls.
-                boolean invalid = composer.changed(navigationEnabled) | wrapChanged | composer.changed(this.navigationState)
-                        | composer.changedInstance(this.pendingJobs) | composer.changedInstance(this.timestamps) | composer.changedInstance(handlers)
-                        | composer.changed(selectionState) | composer.changed(onNavigate) | composer.changed(indexState)
-                        | composer.changed(previousState) | composer.changed(channelListState);
+                boolean invalid = composer.g(navigationEnabled) | wrapChanged | composer.f(this.navigationState)
+                        | composer.h(this.pendingJobs) | composer.h(this.timestamps) | composer.h(handlers)
+                        | composer.f(selectionState) | composer.f(onNavigate) | composer.f(indexState)
+                        | composer.f(previousState) | composer.f(channelListState);
                 Map channelMap = this.channelMap;
-                invalid = invalid | composer.changed(channelMap);
+                invalid = invalid | composer.f(channelMap);
                 Map groupMap = this.groupMap;
-                invalid = invalid | composer.changed(groupMap);
-                invalid = composer.changed(epgMap) | invalid;
-                androidx.compose.runtime.MutableState groupState = this.groupState;
-                invalid = invalid | composer.changed(groupState);
-                androidx.compose.runtime.MutableState categoryState = this.categoryState;
-                invalid = invalid | composer.changed(categoryState);
-                invalid = composer.changedInstance(scope) | invalid | composer.changedInstance(switchTimes);
-                androidx.compose.runtime.MutableState historyState = this.historyState;
-                invalid = invalid | composer.changed(historyState) | composer.changed(lastSwitchState) | composer.changed(channelCount)
-                        | composer.changed(groupCount) | composer.changed(onChannelSelected);
+                invalid = invalid | composer.f(groupMap);
+                invalid = composer.f(epgMap) | invalid;
+                q0.b1_2 groupState = this.groupState;
+                invalid = invalid | composer.f(groupState);
+                q0.b1_2 categoryState = this.categoryState;
+                invalid = invalid | composer.f(categoryState);
+                invalid = composer.h(scope) | invalid | composer.h(switchTimes);
+                q0.b1_2 historyState = this.historyState;
+                invalid = invalid | composer.f(historyState) | composer.f(lastSwitchState) | composer.d(channelCount)
+                        | composer.d(groupCount) | composer.f(onChannelSelected);
                 List channels = this.channels;
-                invalid = invalid | composer.changed(channels) | composer.changed(startIndex) | composer.changed(focusState);
-                Object navigateValue = composer.rememberedValue();
+                invalid = invalid | composer.f(channels) | composer.d(startIndex) | composer.f(focusState);
+                Object navigateValue = composer.P();
                 // The action is rebuilt only when a checked input changed or the slot is still
                 // empty; otherwise the stored instance is reused. Values passed to the constructor
                 // but absent from the checks do not trigger a rebuild.
@@ -271,84 +271,84 @@ public final class PlayerScreenContent implements kotlin.jvm.functions.Function4
                             switchTimes, this.focusIndex, this.positionCache, this.channelCount, this.groupCount,
                             this.onChannelSelected, channels, this.startIndex, historyState, lastSwitchState,
                             this.focusState, this.scrollPosition, this.focusRequester);
-                    composer.updateRememberedValue(navigateValue);
+                    composer.k0(navigateValue);
                 }
-                navigateAction = (kotlin.jvm.functions.Function0) navigateValue;
-                composer.endReplaceGroup();
+                navigateAction = (lg.a_2) navigateValue;
+                composer.r(false);
             } else {
                 navigateAction = null;
             }
-            composer.endReplaceGroup();
-            composer.startReplaceGroup(-813284771);
-            boolean focusedChanged = composer.changed(focusedChannel);
+            composer.r(false);
+            composer.Z(-813284771);
+            boolean focusedChanged = composer.f(focusedChannel);
             TvViewModel viewModel = this.viewModel;
             // Rebuilt when focusedChannel or viewModel changes; counterState is captured from the
             // first build.
-            boolean selectInvalid = focusedChanged | composer.changedInstance(viewModel);
-            Object selectValue = composer.rememberedValue();
+            boolean selectInvalid = focusedChanged | composer.h(viewModel);
+            Object selectValue = composer.P();
             if (selectInvalid || selectValue == empty) {
                 selectValue = new ActionLambda((Object) focusedChannel, (Object) viewModel, (Object) counterState, 18);
-                composer.updateRememberedValue(selectValue);
+                composer.k0(selectValue);
             }
-            kotlin.jvm.functions.Function0 selectAction = (kotlin.jvm.functions.Function0) selectValue;
-            composer.endReplaceGroup();
-            composer.startReplaceGroup(-813277780);
+            lg.a_2 selectAction = (lg.a_2) selectValue;
+            composer.r(false);
+            composer.Z(-813277780);
             // Only focusedChannel is checked. Every other value handed to CallbackTask is kept
             // from the build made for that channel.
-            boolean retryInvalid = composer.changed(focusedChannel);
-            Object retryValue = composer.rememberedValue();
+            boolean retryInvalid = composer.f(focusedChannel);
+            Object retryValue = composer.P();
             if (retryInvalid || retryValue == empty) {
                 retryValue = new CallbackTask(this.focusedChannel, switchTimes, this.focusIndex, this.sourcesState,
                         lastSwitchState, this.errorState, this.retryingState, this.fallbackState, this.failureState,
                         this.counterState, 2);
-                composer.updateRememberedValue(retryValue);
+                composer.k0(retryValue);
             }
-            kotlin.jvm.functions.Function0 retryAction = (kotlin.jvm.functions.Function0) retryValue;
-            composer.endReplaceGroup();
-            composer.startReplaceGroup(-813271603);
+            lg.a_2 retryAction = (lg.a_2) retryValue;
+            composer.r(false);
+            composer.Z(-813271603);
             // Stream and quality states are captured but not checked, so a change in only those
             // reuses the existing action.
-            boolean sourceInvalid = composer.changed(channelListState) | composer.changed(focusedChannel) | composer.changed(sourceMap)
-                    | composer.changedInstance(viewModel) | composer.changed(selectionState);
-            Object sourceValue = composer.rememberedValue();
+            boolean sourceInvalid = composer.f(channelListState) | composer.f(focusedChannel) | composer.f(sourceMap)
+                    | composer.h(viewModel) | composer.f(selectionState);
+            Object sourceValue = composer.P();
             if (sourceInvalid || sourceValue == empty) {
                 sourceValue = new CollectionActionLambda(1, viewModel, this.focusedChannel, channelListState,
                         this.sourceMap, this.streamState, this.qualityState, selectionState, this.counterState);
-                composer.updateRememberedValue(sourceValue);
+                composer.k0(sourceValue);
             }
-            kotlin.jvm.functions.Function0 sourceAction = (kotlin.jvm.functions.Function0) sourceValue;
-            composer.endReplaceGroup();
-            composer.startReplaceGroup(-813269232);
+            lg.a_2 sourceAction = (lg.a_2) sourceValue;
+            composer.r(false);
+            composer.Z(-813269232);
             ExoPlayer player = this.player;
             // Depends on the player alone. Swapping the ExoPlayer instance produces a new action
             // bound to it.
-            boolean playerChanged = composer.changedInstance(player);
-            Object playValue = composer.rememberedValue();
+            boolean playerChanged = composer.h(player);
+            Object playValue = composer.P();
             if (playerChanged || playValue == empty) {
                 playValue = new ActionLambda((Object) player, (Object) loadingState, (Object) counterState, 19);
-                composer.updateRememberedValue(playValue);
+                composer.k0(playValue);
             }
-            kotlin.jvm.functions.Function0 playAction = (kotlin.jvm.functions.Function0) playValue;
-            composer.endReplaceGroup();
-            composer.startReplaceGroup(-813266869);
+            lg.a_2 playAction = (lg.a_2) playValue;
+            composer.r(false);
+            composer.Z(-813266869);
             // Rebuilt when the handlers array, selectionState or the player changes.
-            boolean trackInvalid = composer.changedInstance(handlers) | composer.changed(selectionState) | composer.changedInstance(player);
-            Object trackValue = composer.rememberedValue();
+            boolean trackInvalid = composer.h(handlers) | composer.f(selectionState) | composer.h(player);
+            Object trackValue = composer.P();
             if (trackInvalid || trackValue == empty) {
                 trackValue = new PlayerTrackAction(player, this.programState, handlers, this.trackIndex,
                         this.trackPosition, selectionState, this.counterState);
-                composer.updateRememberedValue(trackValue);
+                composer.k0(trackValue);
             }
-            kotlin.jvm.functions.Function0 trackAction = (kotlin.jvm.functions.Function0) trackValue;
+            lg.a_2 trackAction = (lg.a_2) trackValue;
             // This slot has no inputs, so the dialog action is built once and then reused for as
             // long as the slot lives.
             Object dialogValue = RepositoryHelpers.rememberInGroup(-813263966, composer, false);
             if (dialogValue == empty) {
                 dialogValue = new MultiStateLambda(this.dialogState, panelState, this.dialogIndex, 29);
-                composer.updateRememberedValue(dialogValue);
+                composer.k0(dialogValue);
             }
-            kotlin.jvm.functions.Function1 dialogAction = (kotlin.jvm.functions.Function1) dialogValue;
-            composer.endReplaceGroup();
+            lg.d_2 dialogAction = (lg.d_2) dialogValue;
+            composer.r(false);
             // Shifting by 3 moves the position codes 2/4 into 16/32 (mask 0x70) and the duration
             // codes 16/32 into 128/256 (mask 0x380). Example: dirty 36 gives 288, so 32 | 256 |
             // 0x30000000.
@@ -360,6 +360,6 @@ public final class PlayerScreenContent implements kotlin.jvm.functions.Function4
                     retryAction, sourceAction, playAction, trackAction, dialogAction, composer, 0,
                     shifted & 0x70 | 0x30000000 | shifted & 0x380);
         }
-        return kotlin.Unit.INSTANCE;
+        return vf.b0_2.a;
     }
 }

@@ -22,7 +22,7 @@ import java.util.concurrent.atomic.AtomicLong
 import java.util.concurrent.atomic.AtomicReference
 
 /**
- * Holds every state holder and dependency the player screen reads. On each call invoke derives a load
+ * Holds every state holder and dependency the player screen reads. On each call n derives a load
  * timeout, cached values and action callbacks from them, then hands the UI state and actions to
  * PlayerScreen.content.
  */
@@ -37,15 +37,15 @@ class PlayerScreenContent2(
     val playbackController: PlaybackController,
     val context: Context,
     val player: ExoPlayer?,
-    val scope: kotlinx.coroutines.CoroutineScope,
+    val scope: wg.a0_2,
     val playbackEvents: PlaybackEvents,
     val playerReference: AtomicReference<*>,
-    val sourceFactory: androidx.media3.datasource.DataSource.Factory,
+    val sourceFactory: z4.g_2,
     val trackSelector: i5.g_2,
-    val onExit: kotlin.Function0<*>,
+    val onExit: lg.a_2<*>,
     val seekTimestamp: AtomicLong,
     val tuneTimestamp: AtomicLong,
-    val bandwidthMeter: androidx.media3.datasource.cache.SimpleCache,
+    val bandwidthMeter: a5.t_2,
     val streamProbe: StreamProbe,
     val autoPlay: Boolean,
     val bufferSettings: BufferSettings,
@@ -60,95 +60,95 @@ class PlayerScreenContent2(
     val favoritesStore: FavoritesStore,
     val reminderStore: ReminderStore,
     val sourceHealth: SourceHealth,
-    val mediaCache: androidx.media3.exoplayer.DefaultLivePlaybackSpeedControl,
+    val mediaCache: d5.e_2,
     val handledFlag: Array<Boolean?>,
     val providerIds: Set<*>,
     val categoryId: String?,
-    val channelsState: androidx.compose.runtime.MutableState<*>,
-    val groupsState: androidx.compose.runtime.MutableState<*>,
-    val favoritesState: androidx.compose.runtime.MutableState<*>,
-    val statusMessage: androidx.compose.runtime.MutableState<String?>,
-    val liveTvState: androidx.compose.runtime.MutableState<LiveTvState>,
-    val epgState: androidx.compose.runtime.MutableState<*>,
+    val channelsState: q0.u0_2<*>,
+    val groupsState: q0.u0_2<*>,
+    val favoritesState: q0.u0_2<*>,
+    val statusMessage: q0.b1_2<String?>,
+    val liveTvState: q0.u0_2<LiveTvState>,
+    val epgState: q0.u0_2<*>,
     val defaultGroup: String,
-    val recentState: androidx.compose.runtime.MutableState<*>,
-    val lastChannelId: androidx.compose.runtime.MutableState<String?>,
-    val channelQuery: androidx.compose.runtime.MutableState<*>,
-    val groupFilter: androidx.compose.runtime.MutableState<*>,
-    val programFilter: androidx.compose.runtime.MutableState<*>,
-    val channelListVisible: androidx.compose.runtime.MutableState<*>,
-    val switchJob: Array<kotlinx.coroutines.Job?>,
-    val switchPending: androidx.compose.runtime.MutableState<*>,
-    val switchStartedAt: androidx.compose.runtime.MutableState<*>,
-    val groupListVisible: androidx.compose.runtime.MutableState<*>,
-    val focusedChannelId: androidx.compose.runtime.MutableState<String?>,
-    val selectedChannelId: androidx.compose.runtime.MutableState<String?>,
-    val searchVisible: androidx.compose.runtime.MutableState<*>,
-    val keyHandler: Array<kotlin.Function3<*, *, *, *>?>,
+    val recentState: q0.u0_2<*>,
+    val lastChannelId: q0.b1_2<String?>,
+    val channelQuery: q0.b1_2<*>,
+    val groupFilter: q0.b1_2<*>,
+    val programFilter: q0.b1_2<*>,
+    val channelListVisible: q0.b1_2<*>,
+    val switchJob: Array<wg.d1_2?>,
+    val switchPending: q0.b1_2<*>,
+    val switchStartedAt: q0.b1_2<*>,
+    val groupListVisible: q0.b1_2<*>,
+    val focusedChannelId: q0.b1_2<String?>,
+    val selectedChannelId: q0.b1_2<String?>,
+    val searchVisible: q0.b1_2<*>,
+    val keyHandler: Array<lg.g_2<*, *, *, *>?>,
     val viewModel: LiveTvViewModel,
-    val playingChannelId: androidx.compose.runtime.MutableState<String?>,
+    val playingChannelId: q0.u0_2<String?>,
     val coordinator: PlaybackCoordinator,
-    val retryJob: Array<kotlinx.coroutines.Job?>,
-    val lastTune: Array<kotlin.Pair<*, *>?>,
-    val seekJob: Array<kotlinx.coroutines.Job?>,
+    val retryJob: Array<wg.d1_2?>,
+    val lastTune: Array<vf.l_2<*, *>?>,
+    val seekJob: Array<wg.d1_2?>,
     val session: StreamSession,
     val channels: List<*>,
     val providerStreams: Map<*, *>,
     val channelGroups: Map<*, *>,
     val sourceRanker: SourceRanker,
     val maxSources: Int,
-    val sourceIndex: androidx.compose.runtime.MutableState<*>,
+    val sourceIndex: q0.b1_2<*>,
     val playerHolder: Any?,
-    val lifecycleOwner: androidx.lifecycle.LifecycleOwner,
-    val retryCount: androidx.compose.runtime.MutableIntState,
-    val clockMs: androidx.compose.runtime.MutableLongState,
-    val selectedProgram: androidx.compose.runtime.MutableState<EpgProgram?>,
+    val lifecycleOwner: androidx.lifecycle.x_2,
+    val retryCount: q0.y0_2,
+    val clockMs: q0.z0_2,
+    val selectedProgram: q0.b1_2<EpgProgram?>,
     val fallbackUrl: String?,
-    val activeStreamUrl: androidx.compose.runtime.MutableState<String?>,
-    val positionMs: androidx.compose.runtime.MutableLongState,
+    val activeStreamUrl: q0.u0_2<String?>,
+    val positionMs: q0.z0_2,
     val showChannelNumbers: Boolean,
-    val selectedAudioIndex: androidx.compose.runtime.MutableIntState,
-    val selectedSubtitleIndex: androidx.compose.runtime.MutableIntState,
-    val seekOffsetMs: androidx.compose.runtime.MutableLongState,
-    val overlayFocusIndex: androidx.compose.runtime.MutableIntState,
-    val controlsVisible: androidx.compose.runtime.MutableState<Boolean>,
-    val infoVisible: androidx.compose.runtime.MutableState<Boolean>,
-    val panelVisible: androidx.compose.runtime.MutableState<Boolean>,
-    val panelPinned: androidx.compose.runtime.MutableState<Boolean>,
-    val toastMessage: androidx.compose.runtime.MutableState<String?>,
-    val zoomMode: androidx.compose.runtime.MutableIntState,
-    val sleepTimerMs: androidx.compose.runtime.MutableState<Long?>,
-    val errorMessage: androidx.compose.runtime.MutableState<String?>,
-    val restoreStatus: androidx.compose.runtime.MutableState<RestoreStatus?>,
-    val overlayMode: androidx.compose.runtime.MutableState<OverlayMode?>,
+    val selectedAudioIndex: q0.y0_2,
+    val selectedSubtitleIndex: q0.y0_2,
+    val seekOffsetMs: q0.z0_2,
+    val overlayFocusIndex: q0.y0_2,
+    val controlsVisible: q0.b1_2<Boolean>,
+    val infoVisible: q0.b1_2<Boolean>,
+    val panelVisible: q0.b1_2<Boolean>,
+    val panelPinned: q0.b1_2<Boolean>,
+    val toastMessage: q0.b1_2<String?>,
+    val zoomMode: q0.y0_2,
+    val sleepTimerMs: q0.b1_2<Long?>,
+    val errorMessage: q0.b1_2<String?>,
+    val restoreStatus: q0.b1_2<RestoreStatus?>,
+    val overlayMode: q0.u0_2<OverlayMode?>,
     val hiddenChannels: Set<*>,
-    val aspectMode: androidx.compose.runtime.MutableState<*>,
-    val pendingFocusId: androidx.compose.runtime.MutableState<*>,
-    val listFocusIndex: androidx.compose.runtime.MutableState<*>,
-    val exitDialogVisible: androidx.compose.runtime.MutableState<*>,
+    val aspectMode: q0.b1_2<*>,
+    val pendingFocusId: q0.b1_2<*>,
+    val listFocusIndex: q0.b1_2<*>,
+    val exitDialogVisible: q0.b1_2<*>,
     val focusRequester: q8.i_2,
-    val audioMenuVisible: androidx.compose.runtime.MutableState<*>,
+    val audioMenuVisible: q0.b1_2<*>,
     val focusMemory: LinkedHashMap<*, *>,
-    val stepCount: androidx.compose.runtime.MutableState<*>,
-    val failedSources: androidx.compose.runtime.MutableState<*>,
-    val keyPressCount: androidx.compose.runtime.MutableIntState,
+    val stepCount: q0.b1_2<*>,
+    val failedSources: q0.b1_2<*>,
+    val keyPressCount: q0.y0_2,
     val programCache: LinkedHashMap<*, *>,
-) : kotlin.Function2<Any?, Any?, Any?> {
+) : lg.f_2<Any?, Any?, Any?> {
 
-    override fun invoke(o: Any?, o1: Any?): Any? {
-        val composer = o as androidx.compose.runtime.Composer
-        // Only the low two bits of o1 are tested. When they equal 2 and composer.skipping returns true,
-        // composer.skipToGroupEnd() runs instead of the body, so that call computes no timeout, cached value or
+    override fun n(o: Any?, o1: Any?): Any? {
+        val composer = o as q0.n_2
+        // Only the low two bits of o1 are tested. When they equal 2 and composer.G() returns true,
+        // composer.T() runs instead of the body, so that call computes no timeout, cached value or
         // callback.
-        if (((o1 as Number).toInt() and 3) == 2 && composer.skipping) {
-            composer.skipToGroupEnd()
+        if (((o1 as Number).toInt() and 3) == 2 && composer.G()) {
+            composer.T()
         } else {
             // The retry level is retryCount plus one while errorRecovery reports that it is
-            // recovering, passed through coerceIn with 0 and 3. With retryCount 1 and recovery
+            // recovering, passed through ng.a_2.v with 0 and 3. With retryCount 1 and recovery
             // active, the input is 2. The tables below treat every level past their last numbered
             // branch alike.
-            val retryLevel = (
-                retryCount.intValue + if (errorRecovery != null && errorRecovery.isRecovering()) 1 else 0).coerceIn(
+            val retryLevel = ng.a_2.v(
+                retryCount.h() + if (errorRecovery != null && errorRecovery.isRecovering()) 1 else 0,
                 0,
                 3,
             )
@@ -204,12 +204,12 @@ class PlayerScreenContent2(
             // Each block below caches its value in the composer slot table and rebuilds it when its keys change.
             val entry = channelEntry
             val entryChannel = entry?.channel
-            val clock = clockMs.longValue
-            composer.startReplaceGroup(832964891)
-            val channelChanged = composer.changed(entryChannel)
-            val elapsedInvalid = composer.changed(clock) or channelChanged
-            var elapsedSlot = composer.rememberedValue()
-            val empty = androidx.compose.runtime.Composer.Empty
+            val clock = clockMs.h()
+            composer.Z(832964891)
+            val channelChanged = composer.f(entryChannel)
+            val elapsedInvalid = composer.e(clock) or channelChanged
+            var elapsedSlot = composer.P()
+            val empty = q0.k_2.a
             // The value is rebuilt when the entry's channel or the clock value changes. Without an
             // entry or a channel, the elapsed time stays 0.
             if (elapsedInvalid || elapsedSlot === empty) {
@@ -220,7 +220,7 @@ class PlayerScreenContent2(
                     if (channel != null) {
                         // clockMs is read again here rather than reusing clock. A negative reading
                         // is ignored and now stays 0.
-                        val current = clockMs.longValue
+                        val current = clockMs.h()
                         if (current >= 0L) {
                             now = current
                         }
@@ -234,25 +234,25 @@ class PlayerScreenContent2(
                     }
                 }
                 elapsedSlot = elapsed
-                composer.updateRememberedValue(elapsedSlot)
+                composer.k0(elapsedSlot)
             }
             // Milliseconds since the program start, never negative.
             val programElapsedMs = (elapsedSlot as Number).toLong()
-            composer.endReplaceGroup()
+            composer.r(false)
 
             val program = selectedProgram.value
             val playingId = playingChannelId.value
             val sourceOrder = liveTvState.value.sourceSettings.sourceOrder
-            composer.startReplaceGroup(832974046)
-            val entryChanged = composer.changed(entry)
-            val programChanged = composer.changed(program) or entryChanged
+            composer.Z(832974046)
+            val entryChanged = composer.f(entry)
+            val programChanged = composer.f(program) or entryChanged
             // playingId is a key because the live branch tells applyFilter whether this channel is
             // already playing. programTimeMs only affects the catchup branch.
-            val timeChanged = programChanged or composer.changed(programTimeMs) or composer.changed(playingId)
-            val orderChanged = composer.changed(sourceOrder) or timeChanged
-            val idChanged = orderChanged or composer.changed(channelId)
-            val urlInvalid = idChanged or composer.changed(filterOverrides)
-            var urlSlot = composer.rememberedValue()
+            val timeChanged = programChanged or composer.e(programTimeMs) or composer.f(playingId)
+            val orderChanged = composer.f(sourceOrder) or timeChanged
+            val idChanged = orderChanged or composer.f(channelId)
+            val urlInvalid = idChanged or composer.f(filterOverrides)
+            var urlSlot = composer.P()
             val repository = viewModel.repository
             if (urlInvalid || urlSlot === empty) {
                 // Without an entry, the fallback URL is filtered by channelId with false as the
@@ -272,12 +272,12 @@ class PlayerScreenContent2(
                     val currentProgram = selectedProgram.value
                     val channel = entry.channel
                     // A selected program takes the catchup path. The program is shifted to
-                    // programTimeMs, and the result of firstOrNull over the catchup URLs is used, or
+                    // programTimeMs, and the result of wf.o_2.R over the catchup URLs is used, or
                     // the channel's plain streamUrl when that is null. This path never goes
                     // through StreamFilters, and channel!! throws if the entry has no channel.
                     if (currentProgram != null) {
                         val shiftedProgram = PlayerHelpers.programAt(currentProgram, programTimeMs)
-                        urlSlot = repository.catchupUrls(channel!!, shiftedProgram).firstOrNull() as String?
+                        urlSlot = wf.o_2.R(repository.catchupUrls(channel!!, shiftedProgram)) as String?
                         if (urlSlot == null) {
                             urlSlot = channel.streamUrl
                         }
@@ -292,19 +292,19 @@ class PlayerScreenContent2(
                         )
                     }
                 }
-                composer.updateRememberedValue(urlSlot)
+                composer.k0(urlSlot)
             }
             val streamUrl = urlSlot as String?
-            composer.endReplaceGroup()
+            composer.r(false)
 
             val currentStreamUrl = activeStreamUrl.value
-            composer.startReplaceGroup(833006479)
-            val headersEntryChanged = composer.changed(entry)
+            composer.Z(833006479)
+            val headersEntryChanged = composer.f(entry)
             // The keys are the entry and activeStreamUrl, not the streamUrl computed above. For
             // the same entry, headers follow the URL set as active, so a new streamUrl keeps the
             // old headers until activeStreamUrl changes.
-            val headersInvalid = composer.changed(currentStreamUrl) or headersEntryChanged
-            var headersSlot = composer.rememberedValue()
+            val headersInvalid = composer.f(currentStreamUrl) or headersEntryChanged
+            var headersSlot = composer.P()
             if (headersInvalid || headersSlot === empty) {
                 val channelHeaders = entry?.channel?.headers
                 // The channel's headers, or an empty map when the entry or channel is missing, are
@@ -315,23 +315,23 @@ class PlayerScreenContent2(
                     repository.headersFor(activeStreamUrl.value),
                     emptyMap(),
                 )
-                composer.updateRememberedValue(headersSlot)
+                composer.k0(headersSlot)
             }
             val headers = headersSlot as Map<*, *>
-            composer.endReplaceGroup()
+            composer.r(false)
 
-            composer.startReplaceGroup(833017160)
-            val detailsInvalid = composer.changed(entry)
-            var detailsSlot = composer.rememberedValue()
+            composer.Z(833017160)
+            val detailsInvalid = composer.f(entry)
+            var detailsSlot = composer.P()
             if (detailsInvalid || detailsSlot === empty) {
                 detailsSlot = entry?.channel?.details
-                composer.updateRememberedValue(detailsSlot)
+                composer.k0(detailsSlot)
             }
             val details = detailsSlot as ChannelDetails?
-            composer.endReplaceGroup()
+            composer.r(false)
 
             // snapshot and title are rebuilt on every call, unlike the cached blocks around them.
-            val snapshot = playbackController.snapshot(positionMs.longValue)
+            val snapshot = playbackController.snapshot(positionMs.h())
             val title = if (entry != null) {
                 ChannelTitles.titleFor(entry, ChannelTitles.groupFor(entry, channelGroups), showChannelNumbers)
             } else {
@@ -339,8 +339,8 @@ class PlayerScreenContent2(
             }
             val selectedId = selectedChannelId.value
             val programValue = selectedProgram.value
-            val audioIndex = selectedAudioIndex.intValue
-            val subtitleIndex = selectedSubtitleIndex.intValue
+            val audioIndex = selectedAudioIndex.h()
+            val subtitleIndex = selectedSubtitleIndex.h()
             // This is also true when both ids are null.
             val isPlayingSelected = playingChannelId.value == selectedChannelId.value
             val channelUrl = entry?.channel?.streamUrl ?: ""
@@ -360,15 +360,15 @@ class PlayerScreenContent2(
                 null
             }
             val currentUrl = activeStreamUrl.value
-            val seekOffset = seekOffsetMs.longValue
-            val focusIndex = overlayFocusIndex.intValue
+            val seekOffset = seekOffsetMs.h()
+            val focusIndex = overlayFocusIndex.h()
             val controlsShown: Boolean = controlsVisible.value
             val infoShown = PlayerHelpers.isInfoVisible(infoVisible)
             val panelShown = PlayerHelpers.isPanelVisible(panelVisible)
             // A shown panel floats only while it is not pinned.
             val panelFloating = panelShown && !PlayerHelpers.isPanelPinned(panelPinned)
             val toast = toastMessage.value
-            val zoom = zoomMode.intValue
+            val zoom = zoomMode.h()
             val sleepTimer = sleepTimerMs.value
             val error = errorMessage.value
             // The resume prompt needs a restored status, a non-null selection, and a selection
@@ -379,7 +379,7 @@ class PlayerScreenContent2(
             val status = statusMessage.value
             val focusedId = focusedChannelId.value
             val overlay = overlayMode.value
-            val retries = retryCount.intValue
+            val retries = retryCount.h()
             // Arguments are positional and many share a type (several Longs, Booleans and nullable
             // Strings). A swapped pair still compiles, so the order must track PlayerUiState
             // exactly.
@@ -394,104 +394,104 @@ class PlayerScreenContent2(
                 favoritesStore, reminderStore, sourceHealth, mediaCache, retries, snapshot,
             )
 
-            composer.startReplaceGroup(833166954)
-            val handledChanged = composer.changedInstance(handledFlag)
-            var handledSlot = composer.rememberedValue()
+            composer.Z(833166954)
+            val handledChanged = composer.h(handledFlag)
+            var handledSlot = composer.P()
             if (handledChanged || handledSlot === empty) {
                 handledSlot = IndexedAction(25, handledFlag)
-                composer.updateRememberedValue(handledSlot)
+                composer.k0(handledSlot)
             }
-            val markHandled = handledSlot as kotlin.Function0<*>
-            composer.endReplaceGroup()
+            val markHandled = handledSlot as lg.a_2<*>
+            composer.r(false)
 
-            composer.startReplaceGroup(833171112)
+            composer.Z(833171112)
             // Only providerIds and categoryId are keys. hiddenChannels and channelGroups are
             // captured too, but a change to them alone does not rebuild the callback.
-            val providersChanged = composer.changed(providerIds) or composer.changed(categoryId)
-            var providersSlot = composer.rememberedValue()
+            val providersChanged = composer.f(providerIds) or composer.f(categoryId)
+            var providersSlot = composer.P()
             if (providersChanged || providersSlot === empty) {
                 providersSlot = ProviderCallback(providerIds, categoryId, hiddenChannels, channelGroups)
-                composer.updateRememberedValue(providersSlot)
+                composer.k0(providersSlot)
             }
-            val filterProviders = providersSlot as kotlin.Function2<*, *, *>
+            val filterProviders = providersSlot as lg.f_2<*, *, *>
 
             // Slots opened through switchGroup check only for an empty slot. Each callback is
             // built once and keeps the state holder it captured for as long as the slot lives.
             var sleepSlot = PlaybackSourceLinks.switchGroup(833185747, composer, false)
             if (sleepSlot === empty) {
                 sleepSlot = StateCallback(sleepTimerMs, 1)
-                composer.updateRememberedValue(sleepSlot)
+                composer.k0(sleepSlot)
             }
-            val setSleepTimer = sleepSlot as kotlin.Function1<*, *>
+            val setSleepTimer = sleepSlot as lg.d_2<*, *>
 
             var controlsSlot = PlaybackSourceLinks.switchGroup(833187794, composer, false)
             if (controlsSlot === empty) {
                 controlsSlot = StateCallback(controlsVisible, 2)
-                composer.updateRememberedValue(controlsSlot)
+                composer.k0(controlsSlot)
             }
-            val setControlsVisible = controlsSlot as kotlin.Function1<*, *>
+            val setControlsVisible = controlsSlot as lg.d_2<*, *>
 
             var panelsSlot = PlaybackSourceLinks.switchGroup(833190153, composer, false)
             if (panelsSlot === empty) {
                 panelsSlot = ThreeStateAction(infoVisible, panelVisible, panelPinned, 28)
-                composer.updateRememberedValue(panelsSlot)
+                composer.k0(panelsSlot)
             }
-            val setPanels = panelsSlot as kotlin.Function1<*, *>
+            val setPanels = panelsSlot as lg.d_2<*, *>
 
             var zoomSlot = PlaybackSourceLinks.switchGroup(833198040, composer, false)
             if (zoomSlot === empty) {
                 zoomSlot = IntStateCallback(zoomMode, 0)
-                composer.updateRememberedValue(zoomSlot)
+                composer.k0(zoomSlot)
             }
-            val setZoom = zoomSlot as kotlin.Function1<*, *>
+            val setZoom = zoomSlot as lg.d_2<*, *>
 
             var toastSlot = PlaybackSourceLinks.switchGroup(833200374, composer, false)
             if (toastSlot === empty) {
                 toastSlot = StateCallback(toastMessage, 3)
-                composer.updateRememberedValue(toastSlot)
+                composer.k0(toastSlot)
             }
-            val setToast = toastSlot as kotlin.Function1<*, *>
+            val setToast = toastSlot as lg.d_2<*, *>
 
             var aspectSlot = PlaybackSourceLinks.switchGroup(833202547, composer, false)
             if (aspectSlot === empty) {
                 aspectSlot = StateCallback(aspectMode, 4)
-                composer.updateRememberedValue(aspectSlot)
+                composer.k0(aspectSlot)
             }
-            val setAspect = aspectSlot as kotlin.Function1<*, *>
+            val setAspect = aspectSlot as lg.d_2<*, *>
 
             var audioIndexSlot = PlaybackSourceLinks.switchGroup(833204660, composer, false)
             if (audioIndexSlot === empty) {
                 audioIndexSlot = IntStateCallback(selectedAudioIndex, 1)
-                composer.updateRememberedValue(audioIndexSlot)
+                composer.k0(audioIndexSlot)
             }
-            val setAudioIndex = audioIndexSlot as kotlin.Function1<*, *>
+            val setAudioIndex = audioIndexSlot as lg.d_2<*, *>
 
             var subtitleIndexSlot = PlaybackSourceLinks.switchGroup(833206705, composer, false)
             if (subtitleIndexSlot === empty) {
                 subtitleIndexSlot = IntStateCallback(selectedSubtitleIndex, 2)
-                composer.updateRememberedValue(subtitleIndexSlot)
+                composer.k0(subtitleIndexSlot)
             }
-            val setSubtitleIndex = subtitleIndexSlot as kotlin.Function1<*, *>
+            val setSubtitleIndex = subtitleIndexSlot as lg.d_2<*, *>
 
             var streamUrlSlot = PlaybackSourceLinks.switchGroup(833208657, composer, false)
             if (streamUrlSlot === empty) {
                 streamUrlSlot = ValueStateCallback(1, activeStreamUrl)
-                composer.updateRememberedValue(streamUrlSlot)
+                composer.k0(streamUrlSlot)
             }
-            val setStreamUrl = streamUrlSlot as kotlin.Function1<*, *>
-            composer.endReplaceGroup()
+            val setStreamUrl = streamUrlSlot as lg.d_2<*, *>
+            composer.r(false)
 
-            composer.startReplaceGroup(833211307)
-            val channelsChanged = composer.changed(channelsState)
-            val listStateChanged = composer.changed(groupsState) or channelsChanged or composer.changed(favoritesState) or
-                composer.changed(statusMessage) or composer.changed(liveTvState) or composer.changed(epgState) or
-                composer.changed(defaultGroup) or composer.changed(recentState) or composer.changed(lastChannelId) or
-                composer.changed(channelQuery) or composer.changed(groupFilter) or composer.changed(programFilter)
-            val visibilityChanged = listStateChanged or composer.changed(channelListVisible) or composer.changedInstance(switchJob) or
-                composer.changed(switchPending) or composer.changed(switchStartedAt)
-            val switchChanged = visibilityChanged or composer.changed(groupListVisible) or composer.changed(focusedChannelId) or
-                composer.changed(selectedChannelId)
-            var switchSlot = composer.rememberedValue()
+            composer.Z(833211307)
+            val channelsChanged = composer.f(channelsState)
+            val listStateChanged = composer.f(groupsState) or channelsChanged or composer.f(favoritesState) or
+                composer.f(statusMessage) or composer.f(liveTvState) or composer.f(epgState) or
+                composer.f(defaultGroup) or composer.f(recentState) or composer.f(lastChannelId) or
+                composer.f(channelQuery) or composer.f(groupFilter) or composer.f(programFilter)
+            val visibilityChanged = listStateChanged or composer.f(channelListVisible) or composer.h(switchJob) or
+                composer.f(switchPending) or composer.f(switchStartedAt)
+            val switchChanged = visibilityChanged or composer.f(groupListVisible) or composer.f(focusedChannelId) or
+                composer.f(selectedChannelId)
+            var switchSlot = composer.P()
             if (switchChanged || switchSlot === empty) {
                 // pendingFocusId, positionMs, restoreStatus, listFocusIndex and exitDialogVisible
                 // are captured without being keys.
@@ -501,159 +501,159 @@ class PlayerScreenContent2(
                     liveTvState, epgState, recentState, lastChannelId, groupFilter, programFilter, restoreStatus,
                     listFocusIndex, switchPending, switchStartedAt, exitDialogVisible, selectedChannelId,
                 )
-                composer.updateRememberedValue(switchSlot)
+                composer.k0(switchSlot)
             }
-            val changeChannel = switchSlot as kotlin.Function1<*, *>
-            composer.endReplaceGroup()
+            val changeChannel = switchSlot as lg.d_2<*, *>
+            composer.r(false)
 
-            composer.startReplaceGroup(833240145)
-            val groupToggleChanged = composer.changed(groupListVisible) or composer.changed(channelListVisible)
-            var groupToggleSlot = composer.rememberedValue()
+            composer.Z(833240145)
+            val groupToggleChanged = composer.f(groupListVisible) or composer.f(channelListVisible)
+            var groupToggleSlot = composer.P()
             if (groupToggleChanged || groupToggleSlot === empty) {
                 groupToggleSlot = TwoStateCallback(groupListVisible, channelListVisible, 1)
-                composer.updateRememberedValue(groupToggleSlot)
+                composer.k0(groupToggleSlot)
             }
-            val toggleGroupList = groupToggleSlot as kotlin.Function1<*, *>
-            composer.endReplaceGroup()
+            val toggleGroupList = groupToggleSlot as lg.d_2<*, *>
+            composer.r(false)
 
-            composer.startReplaceGroup(833244247)
-            val searchToggleChanged = composer.changed(searchVisible) or composer.changed(channelListVisible)
-            var searchToggleSlot = composer.rememberedValue()
+            composer.Z(833244247)
+            val searchToggleChanged = composer.f(searchVisible) or composer.f(channelListVisible)
+            var searchToggleSlot = composer.P()
             if (searchToggleChanged || searchToggleSlot === empty) {
                 searchToggleSlot = TwoStateCallback(searchVisible, channelListVisible, 2)
-                composer.updateRememberedValue(searchToggleSlot)
+                composer.k0(searchToggleSlot)
             }
-            val toggleSearch = searchToggleSlot as kotlin.Function1<*, *>
+            val toggleSearch = searchToggleSlot as lg.d_2<*, *>
 
             var focusPrimarySlot = PlaybackSourceLinks.switchGroup(833248383, composer, false)
             if (focusPrimarySlot === empty) {
                 focusPrimarySlot = ScopeCallback(focusRequester, 0)
-                composer.updateRememberedValue(focusPrimarySlot)
+                composer.k0(focusPrimarySlot)
             }
-            val focusPrimary = focusPrimarySlot as kotlin.Function1<*, *>
+            val focusPrimary = focusPrimarySlot as lg.d_2<*, *>
 
             var focusSecondarySlot = PlaybackSourceLinks.switchGroup(833250783, composer, false)
             if (focusSecondarySlot === empty) {
                 focusSecondarySlot = ScopeCallback(focusRequester, 1)
-                composer.updateRememberedValue(focusSecondarySlot)
+                composer.k0(focusSecondarySlot)
             }
-            val focusSecondary = focusSecondarySlot as kotlin.Function1<*, *>
+            val focusSecondary = focusSecondarySlot as lg.d_2<*, *>
 
             var audioMenuSlot = PlaybackSourceLinks.switchGroup(833253136, composer, false)
             if (audioMenuSlot === empty) {
                 audioMenuSlot = StateCallback(audioMenuVisible, 5)
-                composer.updateRememberedValue(audioMenuSlot)
+                composer.k0(audioMenuSlot)
             }
-            val setAudioMenu = audioMenuSlot as kotlin.Function1<*, *>
+            val setAudioMenu = audioMenuSlot as lg.d_2<*, *>
 
             var errorSlot = PlaybackSourceLinks.switchGroup(833255288, composer, false)
             if (errorSlot === empty) {
                 errorSlot = StateCallback(errorMessage, 6)
-                composer.updateRememberedValue(errorSlot)
+                composer.k0(errorSlot)
             }
-            val setError = errorSlot as kotlin.Function1<*, *>
+            val setError = errorSlot as lg.d_2<*, *>
 
             var seekResetSlot = PlaybackSourceLinks.switchGroup(833257749, composer, false)
             if (seekResetSlot === empty) {
                 seekResetSlot = IndexedAction(26, seekOffsetMs)
-                composer.updateRememberedValue(seekResetSlot)
+                composer.k0(seekResetSlot)
             }
-            val resetSeekOffset = seekResetSlot as kotlin.Function0<*>
-            composer.endReplaceGroup()
+            val resetSeekOffset = seekResetSlot as lg.a_2<*>
+            composer.u()
 
-            composer.startReplaceGroup(833259820)
-            val selectionChanged = composer.changed(selectedChannelId)
-            var clearSelectionSlot = composer.rememberedValue()
+            composer.Z(833259820)
+            val selectionChanged = composer.f(selectedChannelId)
+            var clearSelectionSlot = composer.P()
             if (selectionChanged || clearSelectionSlot === empty) {
                 clearSelectionSlot = StateAction(selectedChannelId, 4)
-                composer.updateRememberedValue(clearSelectionSlot)
+                composer.k0(clearSelectionSlot)
             }
-            val clearSelection = clearSelectionSlot as kotlin.Function0<*>
+            val clearSelection = clearSelectionSlot as lg.a_2<*>
 
-            composer.endReplaceGroup(); composer.startReplaceGroup(833261612); var clearUrlSlot = composer.rememberedValue()
+            var clearUrlSlot = z.k_2.c(833261612, composer)
             if (clearUrlSlot === empty) {
                 clearUrlSlot = ValueAction(12, activeStreamUrl)
-                composer.updateRememberedValue(clearUrlSlot)
+                composer.k0(clearUrlSlot)
             }
-            val clearStreamUrl = clearUrlSlot as kotlin.Function0<*>
+            val clearStreamUrl = clearUrlSlot as lg.a_2<*>
 
-            composer.endReplaceGroup(); composer.startReplaceGroup(833263569); var clearProgramSlot = composer.rememberedValue()
+            var clearProgramSlot = z.k_2.c(833263569, composer)
             if (clearProgramSlot === empty) {
                 clearProgramSlot = StateAction(selectedProgram, 5)
-                composer.updateRememberedValue(clearProgramSlot)
+                composer.k0(clearProgramSlot)
             }
-            val clearProgram = clearProgramSlot as kotlin.Function0<*>
+            val clearProgram = clearProgramSlot as lg.a_2<*>
 
-            composer.endReplaceGroup(); composer.startReplaceGroup(833265681); var clearToastSlot = composer.rememberedValue()
+            var clearToastSlot = z.k_2.c(833265681, composer)
             if (clearToastSlot === empty) {
                 clearToastSlot = StateAction(toastMessage, 6)
-                composer.updateRememberedValue(clearToastSlot)
+                composer.k0(clearToastSlot)
             }
-            val clearToast = clearToastSlot as kotlin.Function0<*>
-            composer.endReplaceGroup()
+            val clearToast = clearToastSlot as lg.a_2<*>
+            composer.u()
 
-            composer.startReplaceGroup(833267550)
-            val keyHandlerChanged = composer.changedInstance(keyHandler)
-            var keyHandlerSlot = composer.rememberedValue()
+            composer.Z(833267550)
+            val keyHandlerChanged = composer.h(keyHandler)
+            var keyHandlerSlot = composer.P()
             if (keyHandlerChanged || keyHandlerSlot === empty) {
                 keyHandlerSlot = ListenerCallback(keyHandler, 1)
-                composer.updateRememberedValue(keyHandlerSlot)
+                composer.k0(keyHandlerSlot)
             }
-            val setKeyHandler = keyHandlerSlot as kotlin.Function1<*, *>
-            composer.endReplaceGroup()
+            val setKeyHandler = keyHandlerSlot as lg.d_2<*, *>
+            composer.u()
 
-            composer.startReplaceGroup(833270148)
-            val focusMemoryChanged = composer.changed(focusedChannelId) or composer.changed(channelListVisible)
-            var focusMemorySlot = composer.rememberedValue()
+            composer.Z(833270148)
+            val focusMemoryChanged = composer.f(focusedChannelId) or composer.f(channelListVisible)
+            var focusMemorySlot = composer.P()
             if (focusMemoryChanged || focusMemorySlot === empty) {
                 // focusMemory is captured without being a key. Only focusedChannelId and
                 // channelListVisible rebuild this callback.
                 focusMemorySlot = HistoryCallback(focusMemory, focusedChannelId, channelListVisible, 5)
-                composer.updateRememberedValue(focusMemorySlot)
+                composer.k0(focusMemorySlot)
             }
-            val rememberFocus = focusMemorySlot as kotlin.Function2<*, *, *>
-            composer.endReplaceGroup()
+            val rememberFocus = focusMemorySlot as lg.f_2<*, *, *>
+            composer.u()
 
-            composer.startReplaceGroup(833276613)
-            val controllerChanged = composer.changedInstance(playbackController) or composer.changedInstance(viewModel)
-            val positionSyncChanged = composer.changed(playingChannelId) or controllerChanged
-            var positionSyncSlot = composer.rememberedValue()
+            composer.Z(833276613)
+            val controllerChanged = composer.h(playbackController) or composer.h(viewModel)
+            val positionSyncChanged = composer.f(playingChannelId) or controllerChanged
+            var positionSyncSlot = composer.P()
             if (positionSyncChanged || positionSyncSlot === empty) {
                 // positionMs and seekOffsetMs are captured without being keys. The last argument
                 // is always null here.
                 positionSyncSlot = PositionUpdateTask(
                     playbackController, positionMs, seekOffsetMs, viewModel, playingChannelId, null,
                 )
-                composer.updateRememberedValue(positionSyncSlot)
+                composer.k0(positionSyncSlot)
             }
             val syncPosition = positionSyncSlot as lg.i_2<*, *, *, *>
-            composer.endReplaceGroup()
+            composer.u()
 
-            composer.startReplaceGroup(833304125)
-            val retryBaseChanged = composer.changedInstance(coordinator) or composer.changedInstance(playbackEvents) or
-                composer.changed(watchHistory) or composer.changedInstance(sourceHealth)
-            val retryJobChanged = retryBaseChanged or composer.changedInstance(retryJob) or composer.changedInstance(playbackController)
-            val lastTuneChanged = retryJobChanged or composer.changedInstance(lastTune)
-            val seekScopeChanged = lastTuneChanged or composer.changedInstance(seekJob) or composer.changedInstance(scope) or
-                composer.changed(selectedChannelId)
-            val retryChanged = seekScopeChanged or composer.changedInstance(session)
-            var retrySlot = composer.rememberedValue()
+            composer.Z(833304125)
+            val retryBaseChanged = composer.h(coordinator) or composer.h(playbackEvents) or
+                composer.f(watchHistory) or composer.h(sourceHealth)
+            val retryJobChanged = retryBaseChanged or composer.h(retryJob) or composer.h(playbackController)
+            val lastTuneChanged = retryJobChanged or composer.h(lastTune)
+            val seekScopeChanged = lastTuneChanged or composer.h(seekJob) or composer.h(scope) or
+                composer.f(selectedChannelId)
+            val retryChanged = seekScopeChanged or composer.h(session)
+            var retrySlot = composer.P()
             if (retryChanged || retrySlot === empty) {
                 // toastMessage, seekOffsetMs and positionMs are captured without being keys.
                 retrySlot = RetryHandler(
                     coordinator, watchHistory, sourceHealth, seekOffsetMs, toastMessage, playbackEvents, retryJob,
                     lastTune, session, playbackController, positionMs, seekJob, scope, selectedChannelId,
                 )
-                composer.updateRememberedValue(retrySlot)
+                composer.k0(retrySlot)
             }
-            val retryStream = retrySlot as kotlin.Function1<*, *>
-            composer.endReplaceGroup()
+            val retryStream = retrySlot as lg.d_2<*, *>
+            composer.u()
 
-            composer.startReplaceGroup(833337329)
-            val catchupChanged = composer.changed(channelEntry) or composer.changedInstance(coordinator) or composer.changedInstance(retryJob) or
-                composer.changedInstance(playbackController) or composer.changedInstance(lastTune) or composer.changedInstance(seekJob) or
-                composer.changedInstance(scope) or composer.changed(selectedChannelId) or composer.changedInstance(session)
-            var catchupSlot = composer.rememberedValue()
+            composer.Z(833337329)
+            val catchupChanged = composer.f(channelEntry) or composer.h(coordinator) or composer.h(retryJob) or
+                composer.h(playbackController) or composer.h(lastTune) or composer.h(seekJob) or
+                composer.h(scope) or composer.f(selectedChannelId) or composer.h(session)
+            var catchupSlot = composer.P()
             if (catchupChanged || catchupSlot === empty) {
                 // The keys match the restart block below. seekOffsetMs, infoVisible and positionMs
                 // are captured without being keys.
@@ -661,43 +661,43 @@ class PlayerScreenContent2(
                     channelEntry, coordinator, seekOffsetMs, infoVisible, retryJob, lastTune, session,
                     playbackController, positionMs, seekJob, scope, selectedChannelId,
                 )
-                composer.updateRememberedValue(catchupSlot)
+                composer.k0(catchupSlot)
             }
-            composer.endReplaceGroup()
-            val startCatchup = catchupSlot as kotlin.Function1<*, *>
+            composer.u()
+            val startCatchup = catchupSlot as lg.d_2<*, *>
 
-            composer.startReplaceGroup(833339275)
-            val liveEdgeChanged = composer.changedInstance(retryJob) or composer.changedInstance(playbackController) or composer.changedInstance(lastTune) or
-                composer.changedInstance(seekJob) or composer.changedInstance(scope) or composer.changed(selectedChannelId) or composer.changedInstance(session)
-            var liveEdgeSlot = composer.rememberedValue()
+            composer.Z(833339275)
+            val liveEdgeChanged = composer.h(retryJob) or composer.h(playbackController) or composer.h(lastTune) or
+                composer.h(seekJob) or composer.h(scope) or composer.f(selectedChannelId) or composer.h(session)
+            var liveEdgeSlot = composer.P()
             if (liveEdgeChanged || liveEdgeSlot === empty) {
                 // Every argument is a key except positionMs and seekOffsetMs.
                 liveEdgeSlot = LiveEdgeHandler(
                     retryJob, lastTune, session, playbackController, positionMs, seekJob, scope,
                     selectedChannelId, seekOffsetMs,
                 )
-                composer.updateRememberedValue(liveEdgeSlot)
+                composer.k0(liveEdgeSlot)
             }
-            composer.endReplaceGroup()
-            val jumpToLive = liveEdgeSlot as kotlin.Function1<*, *>
+            composer.u()
+            val jumpToLive = liveEdgeSlot as lg.d_2<*, *>
 
-            composer.startReplaceGroup(833341680)
-            val seekChanged = composer.changedInstance(playbackController) or composer.changedInstance(coordinator) or composer.changedInstance(session)
-            var seekSlot = composer.rememberedValue()
+            composer.Z(833341680)
+            val seekChanged = composer.h(playbackController) or composer.h(coordinator) or composer.h(session)
+            var seekSlot = composer.P()
             if (seekChanged || seekSlot === empty) {
                 // focusRequester and positionMs are captured without being keys.
                 seekSlot = SeekCallback(focusRequester, playbackController, coordinator, session, positionMs)
-                composer.updateRememberedValue(seekSlot)
+                composer.k0(seekSlot)
             }
-            val seekBy = seekSlot as kotlin.Function2<*, *, *>
-            composer.endReplaceGroup()
+            val seekBy = seekSlot as lg.f_2<*, *, *>
+            composer.u()
 
-            composer.startReplaceGroup(833358732)
-            val stepBaseChanged = composer.changedInstance(playbackController) or composer.changed(groupListVisible) or
-                composer.changed(selectedChannelId)
-            val stepChanged = stepBaseChanged or composer.changed(channels) or composer.changedInstance(viewModel) or
-                composer.changed(liveTvState) or composer.changedInstance(coordinator) or composer.changedInstance(session)
-            var stepSlot = composer.rememberedValue()
+            composer.Z(833358732)
+            val stepBaseChanged = composer.h(playbackController) or composer.f(groupListVisible) or
+                composer.f(selectedChannelId)
+            val stepChanged = stepBaseChanged or composer.f(channels) or composer.h(viewModel) or
+                composer.f(liveTvState) or composer.h(coordinator) or composer.h(session)
+            var stepSlot = composer.P()
             if (stepChanged || stepSlot === empty) {
                 // positionMs, selectedProgram, providerIds, hiddenChannels, channelGroups and
                 // stepCount are captured without being keys.
@@ -706,21 +706,21 @@ class PlayerScreenContent2(
                     groupListVisible, selectedChannelId, providerIds, hiddenChannels, channelGroups, stepCount,
                     liveTvState,
                 )
-                composer.updateRememberedValue(stepSlot)
+                composer.k0(stepSlot)
             }
-            val stepChannel = stepSlot as kotlin.Function2<*, *, *>
-            composer.endReplaceGroup()
+            val stepChannel = stepSlot as lg.f_2<*, *, *>
+            composer.u()
 
-            composer.startReplaceGroup(833402192)
-            val sourceBaseChanged = composer.changed(selectedChannelId) or composer.changedInstance(coordinator) or
-                composer.changed(lastChannelId)
-            val sourceChanged = composer.changed(channelListVisible) or sourceBaseChanged or composer.changed(channelQuery) or
-                composer.changed(providerScores) or composer.changed(providerStreams) or composer.changed(channelGroups) or
-                composer.changedInstance(viewModel) or composer.changed(channelEntry) or composer.changed(channels) or
-                composer.changedInstance(sourceRanker) or composer.changed(focusedChannelId) or composer.changed(groupFilter) or
-                composer.changed(programFilter) or composer.changed(maxSources) or composer.changed(sourceIndex) or
-                composer.changed(statusMessage)
-            var sourceSlot = composer.rememberedValue()
+            composer.Z(833402192)
+            val sourceBaseChanged = composer.f(selectedChannelId) or composer.h(coordinator) or
+                composer.f(lastChannelId)
+            val sourceChanged = composer.f(channelListVisible) or sourceBaseChanged or composer.f(channelQuery) or
+                composer.f(providerScores) or composer.f(providerStreams) or composer.f(channelGroups) or
+                composer.h(viewModel) or composer.f(channelEntry) or composer.f(channels) or
+                composer.h(sourceRanker) or composer.f(focusedChannelId) or composer.f(groupFilter) or
+                composer.f(programFilter) or composer.d(maxSources) or composer.f(sourceIndex) or
+                composer.f(statusMessage)
+            var sourceSlot = composer.P()
             if (sourceChanged || sourceSlot === empty) {
                 // focusRequester, failedSources, seekOffsetMs, selectedProgram, panelVisible and
                 // pendingFocusId are captured without being keys. A change to one of them alone
@@ -731,27 +731,27 @@ class PlayerScreenContent2(
                     lastChannelId, channelListVisible, pendingFocusId, channelQuery, sourceRanker, focusedChannelId,
                     groupFilter, maxSources, sourceIndex, programFilter, statusMessage,
                 )
-                composer.updateRememberedValue(sourceSlot)
+                composer.k0(sourceSlot)
             }
-            composer.endReplaceGroup()
-            val switchSource = sourceSlot as kotlin.Function2<*, *, *>
+            composer.u()
+            val switchSource = sourceSlot as lg.f_2<*, *, *>
 
-            composer.startReplaceGroup(833404293)
+            composer.Z(833404293)
             // This block has no keys. The toggle is built once and keeps the panelPinned and
             // panelVisible instances it first received.
-            var pinSlot = composer.rememberedValue()
+            var pinSlot = composer.P()
             if (pinSlot === empty) {
                 pinSlot = TwoStateCallback(panelPinned, panelVisible, 0)
-                composer.updateRememberedValue(pinSlot)
+                composer.k0(pinSlot)
             }
-            val togglePanelPin = pinSlot as kotlin.Function1<*, *>
-            composer.endReplaceGroup()
+            val togglePanelPin = pinSlot as lg.d_2<*, *>
+            composer.u()
 
-            composer.startReplaceGroup(833410277)
-            val restartChanged = composer.changed(channelEntry) or composer.changedInstance(coordinator) or composer.changedInstance(retryJob) or
-                composer.changedInstance(playbackController) or composer.changedInstance(lastTune) or composer.changedInstance(seekJob) or
-                composer.changedInstance(scope) or composer.changed(selectedChannelId) or composer.changedInstance(session)
-            var restartSlot = composer.rememberedValue()
+            composer.Z(833410277)
+            val restartChanged = composer.f(channelEntry) or composer.h(coordinator) or composer.h(retryJob) or
+                composer.h(playbackController) or composer.h(lastTune) or composer.h(seekJob) or
+                composer.h(scope) or composer.f(selectedChannelId) or composer.h(session)
+            var restartSlot = composer.P()
             if (restartChanged || restartSlot === empty) {
                 // This takes exactly the arguments and keys of the CatchupHandler block above;
                 // only the handler class differs. A key added to one list is absent from the other
@@ -760,64 +760,64 @@ class PlayerScreenContent2(
                     channelEntry, coordinator, seekOffsetMs, infoVisible, retryJob, lastTune, session,
                     playbackController, positionMs, seekJob, scope, selectedChannelId,
                 )
-                composer.updateRememberedValue(restartSlot)
+                composer.k0(restartSlot)
             }
-            val restartProgram = restartSlot as kotlin.Function1<*, *>
+            val restartProgram = restartSlot as lg.d_2<*, *>
 
-            composer.endReplaceGroup(); composer.startReplaceGroup(833416018); var keyCountSlot = composer.rememberedValue()
+            var keyCountSlot = z.k_2.c(833416018, composer)
             if (keyCountSlot === empty) {
                 keyCountSlot = IntStateAction(keyPressCount, 1)
-                composer.updateRememberedValue(keyCountSlot)
+                composer.k0(keyCountSlot)
             }
-            val countKeyPress = keyCountSlot as kotlin.Function0<*>
-            composer.endReplaceGroup()
+            val countKeyPress = keyCountSlot as lg.a_2<*>
+            composer.u()
 
-            composer.startReplaceGroup(833419187)
-            val programStepChanged = composer.changed(watchHistory) or composer.changed(statusMessage)
-            var programStepSlot = composer.rememberedValue()
+            composer.Z(833419187)
+            val programStepChanged = composer.f(watchHistory) or composer.f(statusMessage)
+            var programStepSlot = composer.P()
             if (programStepChanged || programStepSlot === empty) {
                 // programCache, selectedProgram and retryCount are captured without being keys.
                 // Only watchHistory and statusMessage rebuild this handler.
                 programStepSlot = ProgramStepHandler(
                     watchHistory, programCache, selectedProgram, retryCount, statusMessage,
                 )
-                composer.updateRememberedValue(programStepSlot)
+                composer.k0(programStepSlot)
             }
-            composer.endReplaceGroup()
-            val stepProgram = programStepSlot as kotlin.Function1<*, *>
+            composer.u()
+            val stepProgram = programStepSlot as lg.d_2<*, *>
 
-            composer.startReplaceGroup(833421032)
-            val releaseChanged = composer.changedInstance(playerHolder) or composer.changedInstance(keyHandler)
-            var releaseSlot = composer.rememberedValue()
+            composer.Z(833421032)
+            val releaseChanged = composer.h(playerHolder) or composer.h(keyHandler)
+            var releaseSlot = composer.P()
             if (releaseChanged || releaseSlot === empty) {
                 releaseSlot = ReleaseHandler(playerHolder, keyHandler)
-                composer.updateRememberedValue(releaseSlot)
+                composer.k0(releaseSlot)
             }
-            composer.endReplaceGroup()
-            val releasePlayer = releaseSlot as kotlin.Function2<*, *, *>
+            composer.u()
+            val releasePlayer = releaseSlot as lg.f_2<*, *, *>
 
-            composer.startReplaceGroup(833422379)
-            var dismissSlot = composer.rememberedValue()
+            composer.Z(833422379)
+            var dismissSlot = composer.P()
             // This block has no keys, so the action keeps the first exitDialogVisible it was
             // given.
             if (dismissSlot === empty) {
                 dismissSlot = StateAction(exitDialogVisible, 7)
-                composer.updateRememberedValue(dismissSlot)
+                composer.k0(dismissSlot)
             }
-            val dismissExitDialog = dismissSlot as kotlin.Function0<*>
-            composer.endReplaceGroup()
+            val dismissExitDialog = dismissSlot as lg.a_2<*>
+            composer.u()
 
-            composer.startReplaceGroup(833424036)
-            val lifecycleChanged = composer.changedInstance(lifecycleOwner)
-            var lifecycleSlot = composer.rememberedValue()
+            composer.Z(833424036)
+            val lifecycleChanged = composer.h(lifecycleOwner)
+            var lifecycleSlot = composer.P()
             if (lifecycleChanged || lifecycleSlot === empty) {
                 lifecycleSlot = LifecycleCallback(lifecycleOwner, 2)
-                composer.updateRememberedValue(lifecycleSlot)
+                composer.k0(lifecycleSlot)
             }
-            val lifecycleAction = lifecycleSlot as kotlin.Function0<*>
-            composer.endReplaceGroup()
+            val lifecycleAction = lifecycleSlot as lg.a_2<*>
+            composer.u()
 
-            // Actions are positional as well. Most of them share kotlin.Function1 or kotlin.Function0, so a reordering
+            // Actions are positional as well. Most of them share lg.d_2 or lg.a_2, so a reordering
             // compiles and wires the wrong callback to a control.
             PlayerScreen.content(
                 uiState,

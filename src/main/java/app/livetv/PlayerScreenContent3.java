@@ -9,96 +9,96 @@ import java.util.Set;
  * final field. Arrays, maps and sets are kept by reference, so changes made later through those
  * references are visible here.
  */
-public final class PlayerScreenContent3 implements kotlin.jvm.functions.Function2 {
+public final class PlayerScreenContent3 implements lg.f_2 {
 
-    public final EnrichedChannel item;
+    public final ChannelItem2 item;
     public final boolean compact;
-    public final androidx.compose.runtime.MutableState isVisible;
-    public final androidx.compose.runtime.MutableState positionState;
-    public final kotlin.jvm.functions.Function3[] handlers;
-    public final androidx.compose.runtime.MutableState onSeek;
-    public final androidx.compose.runtime.MutableState onPause;
-    public final androidx.compose.runtime.MutableState onResume;
-    public final androidx.compose.runtime.MutableState focusState;
-    public final androidx.compose.runtime.MutableState onSelect;
-    public final androidx.compose.runtime.MutableState onBack;
+    public final q0.b1_2 isVisible;
+    public final q0.b1_2 positionState;
+    public final lg.g_2[] handlers;
+    public final q0.u0_2 onSeek;
+    public final q0.u0_2 onPause;
+    public final q0.u0_2 onResume;
+    public final q0.b1_2 focusState;
+    public final q0.u0_2 onSelect;
+    public final q0.u0_2 onBack;
     public final String title;
-    public final androidx.compose.runtime.MutableState onClose;
-    public final androidx.compose.runtime.MutableState subtitles;
-    public final androidx.compose.runtime.MutableState audioTracks;
-    public final androidx.compose.runtime.MutableState qualityState;
-    public final androidx.compose.runtime.MutableState speedState;
-    public final androidx.compose.runtime.MutableState volumeState;
-    public final kotlinx.coroutines.Job[] chapters;
-    public final androidx.compose.runtime.MutableState loading;
-    public final androidx.compose.runtime.MutableState enabled;
-    public final androidx.compose.runtime.MutableState bufferState;
-    public final androidx.compose.runtime.MutableState errorState;
-    public final androidx.compose.runtime.MutableState retryState;
+    public final q0.u0_2 onClose;
+    public final q0.b1_2 subtitles;
+    public final q0.b1_2 audioTracks;
+    public final q0.b1_2 qualityState;
+    public final q0.b1_2 speedState;
+    public final q0.b1_2 volumeState;
+    public final wg.d1_2[] chapters;
+    public final q0.b1_2 loading;
+    public final q0.b1_2 enabled;
+    public final q0.b1_2 bufferState;
+    public final q0.b1_2 errorState;
+    public final q0.b1_2 retryState;
     public final Map options;
     public final int index;
-    public final androidx.compose.runtime.MutableState sliderValue;
-    public final androidx.compose.runtime.MutableState maxValue;
-    public final kotlinx.coroutines.Job[] cancelJobs;
+    public final q0.b1_2 sliderValue;
+    public final q0.b1_2 maxValue;
+    public final wg.d1_2[] cancelJobs;
     public final PlaybackController2 theme;
     public final Map labels;
     public final String heading;
     public final String subtitle;
-    public final androidx.compose.runtime.MutableState currentItem;
+    public final q0.b1_2 currentItem;
     public final ChannelFilter2 repository;
-    public final androidx.compose.runtime.MutableState language;
-    public final androidx.compose.runtime.MutableState details;
-    public final androidx.compose.runtime.MutableState rating;
-    public final androidx.compose.runtime.MutableState onRetry;
-    public final androidx.compose.runtime.MutableState scrollState;
-    public final androidx.compose.runtime.MutableLongState focusRequester;
-    public final androidx.compose.runtime.MutableState hasFocus;
+    public final q0.b1_2 language;
+    public final q0.b1_2 details;
+    public final q0.b1_2 rating;
+    public final q0.u0_2 onRetry;
+    public final q0.b1_2 scrollState;
+    public final q0.z0_2 focusRequester;
+    public final q0.b1_2 hasFocus;
     public final LinkedHashMap cache;
-    public final androidx.compose.runtime.MutableLongState listState;
-    public final androidx.compose.runtime.MutableState position;
-    public final androidx.compose.runtime.MutableState duration;
-    public final androidx.compose.runtime.MutableState buffered;
-    public final androidx.compose.runtime.MutableState quality;
-    public final androidx.compose.runtime.MutableLongState scrollTo;
-    public final androidx.compose.runtime.MutableIntState modifier;
+    public final q0.z0_2 listState;
+    public final q0.b1_2 position;
+    public final q0.b1_2 duration;
+    public final q0.b1_2 buffered;
+    public final q0.b1_2 quality;
+    public final q0.z0_2 scrollTo;
+    public final q0.y0_2 modifier;
     public final Set pinnedIds;
     public final Set hiddenIds;
     public final Map extras;
-    public final androidx.compose.runtime.MutableState showSubtitles;
-    public final androidx.compose.runtime.MutableState showMenu;
-    public final androidx.compose.runtime.MutableState showInfo;
+    public final q0.b1_2 showSubtitles;
+    public final q0.b1_2 showMenu;
+    public final q0.b1_2 showInfo;
 
     /**
      * Parameters map one to one onto fields of the same name. Callers must keep this exact order,
-     * because many share the type androidx.compose.runtime.MutableState and a swapped pair would still compile.
+     * because many share the type q0.b1_2 and a swapped pair would still compile.
      */
-    public PlayerScreenContent3(EnrichedChannel item, boolean compact, androidx.compose.runtime.MutableState isVisible,
-                                   androidx.compose.runtime.MutableState positionState, kotlin.jvm.functions.Function3[] handlers,
-                                   androidx.compose.runtime.MutableState onSeek, androidx.compose.runtime.MutableState onPause,
-                                   androidx.compose.runtime.MutableState onResume, androidx.compose.runtime.MutableState focusState,
-                                   androidx.compose.runtime.MutableState onSelect, androidx.compose.runtime.MutableState onBack,
-                                   String title, androidx.compose.runtime.MutableState onClose,
-                                   androidx.compose.runtime.MutableState subtitles, androidx.compose.runtime.MutableState audioTracks,
-                                   androidx.compose.runtime.MutableState qualityState, androidx.compose.runtime.MutableState speedState,
-                                   androidx.compose.runtime.MutableState volumeState, kotlinx.coroutines.Job[] chapters,
-                                   androidx.compose.runtime.MutableState loading, androidx.compose.runtime.MutableState enabled,
-                                   androidx.compose.runtime.MutableState bufferState, androidx.compose.runtime.MutableState errorState,
-                                   androidx.compose.runtime.MutableState retryState, Map options, int index,
-                                   androidx.compose.runtime.MutableState sliderValue, androidx.compose.runtime.MutableState maxValue,
-                                   kotlinx.coroutines.Job[] cancelJobs, PlaybackController2 theme,
+    public PlayerScreenContent3(ChannelItem2 item, boolean compact, q0.b1_2 isVisible,
+                                   q0.b1_2 positionState, lg.g_2[] handlers,
+                                   q0.u0_2 onSeek, q0.u0_2 onPause,
+                                   q0.u0_2 onResume, q0.b1_2 focusState,
+                                   q0.u0_2 onSelect, q0.u0_2 onBack,
+                                   String title, q0.u0_2 onClose,
+                                   q0.b1_2 subtitles, q0.b1_2 audioTracks,
+                                   q0.b1_2 qualityState, q0.b1_2 speedState,
+                                   q0.b1_2 volumeState, wg.d1_2[] chapters,
+                                   q0.b1_2 loading, q0.b1_2 enabled,
+                                   q0.b1_2 bufferState, q0.b1_2 errorState,
+                                   q0.b1_2 retryState, Map options, int index,
+                                   q0.b1_2 sliderValue, q0.b1_2 maxValue,
+                                   wg.d1_2[] cancelJobs, PlaybackController2 theme,
                                    Map labels, String heading, String subtitle,
-                                   androidx.compose.runtime.MutableState currentItem, ChannelFilter2 repository,
-                                   androidx.compose.runtime.MutableState language, androidx.compose.runtime.MutableState details,
-                                   androidx.compose.runtime.MutableState rating, androidx.compose.runtime.MutableState onRetry,
-                                   androidx.compose.runtime.MutableState scrollState, androidx.compose.runtime.MutableLongState focusRequester,
-                                   androidx.compose.runtime.MutableState hasFocus, LinkedHashMap cache,
-                                   androidx.compose.runtime.MutableLongState listState, androidx.compose.runtime.MutableState position,
-                                   androidx.compose.runtime.MutableState duration, androidx.compose.runtime.MutableState buffered,
-                                   androidx.compose.runtime.MutableState quality, androidx.compose.runtime.MutableLongState scrollTo,
-                                   androidx.compose.runtime.MutableIntState modifier, Set pinnedIds,
+                                   q0.b1_2 currentItem, ChannelFilter2 repository,
+                                   q0.b1_2 language, q0.b1_2 details,
+                                   q0.b1_2 rating, q0.u0_2 onRetry,
+                                   q0.b1_2 scrollState, q0.z0_2 focusRequester,
+                                   q0.b1_2 hasFocus, LinkedHashMap cache,
+                                   q0.z0_2 listState, q0.b1_2 position,
+                                   q0.b1_2 duration, q0.b1_2 buffered,
+                                   q0.b1_2 quality, q0.z0_2 scrollTo,
+                                   q0.y0_2 modifier, Set pinnedIds,
                                    Set hiddenIds, Map extras,
-                                   androidx.compose.runtime.MutableState showSubtitles, androidx.compose.runtime.MutableState showMenu,
-                                   androidx.compose.runtime.MutableState showInfo) {
+                                   q0.b1_2 showSubtitles, q0.b1_2 showMenu,
+                                   q0.b1_2 showInfo) {
         this.item = item;
         this.compact = compact;
         this.isVisible = isVisible;
@@ -158,33 +158,33 @@ public final class PlayerScreenContent3 implements kotlin.jvm.functions.Function
     }
 
     @Override
-    public final Object invoke(Object p0, Object p1) {
-        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) p0;
+    public final Object n(Object p0, Object p1) {
+        q0.n_2 composer = (q0.n_2) p0;
         int bits = ((Number) p1).intValue();
-        // When the low two bits of bits equal 2 and composer.getSkipping() is true, the body is skipped
-        // after composer.skipToGroupEnd(). For example, bits 6 (binary 110) can take this path, while bits 3 or
+        // When the low two bits of bits equal 2 and composer.G() is true, the body is skipped
+        // after composer.T(). For example, bits 6 (binary 110) can take this path, while bits 3 or
         // 7 always render.
-        if ((bits & 3) == 2 && composer.getSkipping()) {
-            composer.skipToGroupEnd();
-            return kotlin.Unit.INSTANCE;
+        if ((bits & 3) == 2 && composer.G()) {
+            composer.T();
+            return vf.b0_2.a;
         }
 
-        androidx.compose.runtime.MutableState enabled = this.enabled;
+        q0.b1_2 enabled = this.enabled;
         // The player is shown only while enabled and isVisible both hold true. Each must hold a
         // non-null Boolean, since unboxing null throws.
         boolean shown = ((Boolean) enabled.getValue()).booleanValue()
                 && ((Boolean) this.isVisible.getValue()).booleanValue();
 
-        androidx.compose.runtime.MutableState currentItem = this.currentItem;
-        EnrichedChannel baseItem = this.item;
+        q0.b1_2 currentItem = this.currentItem;
+        ChannelItem2 baseItem = this.item;
         // currentItem is read again for each use below, each time falling back to item. selected,
         // fallback and traitItem are null only when both are null.
-        EnrichedChannel selected = (EnrichedChannel) currentItem.getValue();
+        ChannelItem2 selected = (ChannelItem2) currentItem.getValue();
         if (selected == null) {
             selected = baseItem;
         }
 
-        EnrichedChannel fallback = (EnrichedChannel) currentItem.getValue();
+        ChannelItem2 fallback = (ChannelItem2) currentItem.getValue();
         if (fallback == null) {
             fallback = baseItem;
         }
@@ -201,7 +201,7 @@ public final class PlayerScreenContent3 implements kotlin.jvm.functions.Function
         }
 
         com.zenvaria.tv.data.model.EpgProgram epgProgram = (com.zenvaria.tv.data.model.EpgProgram) this.details.getValue();
-        EnrichedChannel traitItem = (EnrichedChannel) currentItem.getValue();
+        ChannelItem2 traitItem = (ChannelItem2) currentItem.getValue();
         if (traitItem == null) {
             traitItem = baseItem;
         }
@@ -211,59 +211,59 @@ public final class PlayerScreenContent3 implements kotlin.jvm.functions.Function
                 ? CollectionUtils.isAdultFlag(CollectionUtils.channelTraits(traitItem, labels))
                 : null;
 
-        composer.startReplaceGroup(-813214708);
+        composer.Z(-813214708);
         Object retryHandler;
-        boolean invalidateShown = composer.changed(this.isVisible);
-        Object retryCached = composer.rememberedValue();
+        boolean invalidateShown = composer.f(this.isVisible);
+        Object retryCached = composer.P();
         // The retry handler is rebuilt only when isVisible reports a change or the slot holds the
-        // androidx.compose.runtime.Composer.Companion.getEmpty() marker. Later changes to rating, onRetry, scrollState or the other captured
+        // q0.k_2.a marker. Later changes to rating, onRetry, scrollState or the other captured
         // values don't rebuild it.
-        if (invalidateShown || retryCached == androidx.compose.runtime.Composer.Companion.getEmpty()) {
+        if (invalidateShown || retryCached == q0.k_2.a) {
             retryHandler = new RetryAction(this.isVisible, this.rating, this.currentItem, this.onRetry,
                     this.scrollState, this.focusRequester, this.hasFocus, 0);
-            composer.updateRememberedValue(retryHandler);
+            composer.k0(retryHandler);
         } else {
             retryHandler = retryCached;
         }
-        kotlin.jvm.functions.Function0 retryAction = (kotlin.jvm.functions.Function0) retryHandler;
-        composer.endReplaceGroup();
+        lg.a_2 retryAction = (lg.a_2) retryHandler;
+        composer.r(false);
 
-        composer.startReplaceGroup(-813198533);
+        composer.Z(-813198533);
         // The non-short-circuit | keeps every comparison call running even after one reports a
         // change. Replacing it with || would skip the later calls.
-        boolean invalidateRoute = composer.changed(this.item)
-                | composer.changed(this.positionState)
-                | composer.changedInstance(this.handlers)
-                | composer.changed(this.onSeek)
-                | composer.changed(this.onPause)
-                | composer.changed(this.onResume)
-                | composer.changed(this.focusState)
-                | composer.changed(this.onSelect)
-                | composer.changed(this.onBack);
-        boolean invalidate6 = composer.changed(this.title);
-        boolean invalidate7 = composer.changed(this.onClose);
-        boolean invalidate8 = composer.changed(this.subtitles)
-                | composer.changed(this.audioTracks)
-                | composer.changed(this.qualityState)
-                | composer.changed(this.speedState)
-                | composer.changed(this.volumeState)
-                | composer.changedInstance(this.chapters)
-                | composer.changed(this.loading)
-                | composer.changed(this.enabled)
-                | composer.changed(this.bufferState)
-                | composer.changed(this.errorState)
-                | composer.changed(this.retryState)
-                | composer.changed(this.options)
-                | composer.changed(this.index)
-                | composer.changed(this.sliderValue)
-                | composer.changed(this.maxValue)
-                | composer.changedInstance(this.cancelJobs)
-                | composer.changedInstance(this.theme)
-                | composer.changed(this.labels);
-        boolean invalidate10 = composer.changed(this.isVisible);
-        boolean invalidate9 = composer.changed(this.heading);
-        boolean invalidate11 = composer.changed(this.subtitle);
-        Object routeCached = composer.rememberedValue();
+        boolean invalidateRoute = composer.f(this.item)
+                | composer.f(this.positionState)
+                | composer.h(this.handlers)
+                | composer.f(this.onSeek)
+                | composer.f(this.onPause)
+                | composer.f(this.onResume)
+                | composer.f(this.focusState)
+                | composer.f(this.onSelect)
+                | composer.f(this.onBack);
+        boolean invalidate6 = composer.f(this.title);
+        boolean invalidate7 = composer.f(this.onClose);
+        boolean invalidate8 = composer.f(this.subtitles)
+                | composer.f(this.audioTracks)
+                | composer.f(this.qualityState)
+                | composer.f(this.speedState)
+                | composer.f(this.volumeState)
+                | composer.h(this.chapters)
+                | composer.f(this.loading)
+                | composer.f(this.enabled)
+                | composer.f(this.bufferState)
+                | composer.f(this.errorState)
+                | composer.f(this.retryState)
+                | composer.f(this.options)
+                | composer.d(this.index)
+                | composer.f(this.sliderValue)
+                | composer.f(this.maxValue)
+                | composer.h(this.cancelJobs)
+                | composer.h(this.theme)
+                | composer.f(this.labels);
+        boolean invalidate10 = composer.f(this.isVisible);
+        boolean invalidate9 = composer.f(this.heading);
+        boolean invalidate11 = composer.f(this.subtitle);
+        Object routeCached = composer.P();
         Object routeHandler;
         // Some inputs are handed to PlayerRouteCollector but are absent from these checks:
         // currentItem, cache, details, listState, position, duration, buffered, hasFocus, quality,
@@ -271,7 +271,7 @@ public final class PlayerScreenContent3 implements kotlin.jvm.functions.Function
         // them doesn't cause a rebuild, and the cached collector keeps the values it was built
         // with.
         if ((invalidateRoute | invalidate6 | invalidate7 | invalidate8 | invalidate10 | invalidate9 | invalidate11)
-                || routeCached == androidx.compose.runtime.Composer.Companion.getEmpty()) {
+                || routeCached == q0.k_2.a) {
             routeHandler = new PlayerRouteCollector(
                     this.item, this.currentItem, this.cache, this.positionState,
                     this.details, this.handlers, this.bufferState,
@@ -289,33 +289,33 @@ public final class PlayerScreenContent3 implements kotlin.jvm.functions.Function
                     this.isVisible, this.pinnedIds, this.hiddenIds,
                     this.extras, this.heading, this.subtitle,
                     this.showSubtitles, this.showMenu, this.showInfo);
-            composer.updateRememberedValue(routeHandler);
+            composer.k0(routeHandler);
         } else {
             routeHandler = routeCached;
         }
-        kotlin.jvm.functions.Function1 selectHandler = (kotlin.jvm.functions.Function1) routeHandler;
-        composer.endReplaceGroup();
+        lg.d_2 selectHandler = (lg.d_2) routeHandler;
+        composer.r(false);
 
-        composer.startReplaceGroup(-813136299);
+        composer.Z(-813136299);
         Object dpadHandler;
-        boolean invalidateShown2 = composer.changed(this.isVisible);
-        Object dpadCached = composer.rememberedValue();
+        boolean invalidateShown2 = composer.f(this.isVisible);
+        Object dpadCached = composer.P();
         // The same rule as the retry handler applies: only a change to isVisible rebuilds it. It
         // differs from retryAction only in its last constructor argument, 1 instead of 0.
-        if (invalidateShown2 || dpadCached == androidx.compose.runtime.Composer.Companion.getEmpty()) {
+        if (invalidateShown2 || dpadCached == q0.k_2.a) {
             dpadHandler = new RetryAction(this.isVisible, this.rating, this.currentItem, this.onRetry,
                     this.scrollState, this.focusRequester, this.hasFocus, 1);
-            composer.updateRememberedValue(dpadHandler);
+            composer.k0(dpadHandler);
         } else {
             dpadHandler = dpadCached;
         }
-        kotlin.jvm.functions.Function0 dpadAction = (kotlin.jvm.functions.Function0) dpadHandler;
-        composer.endReplaceGroup();
+        lg.a_2 dpadAction = (lg.a_2) dpadHandler;
+        composer.r(false);
 
         // The three handlers go in the order retry, route, dpad. The trailing constant is passed
         // unchanged on every call.
         PlayerRunner.run(shown, selected, cachedDetails, epgProgram, isAdult, this.compact,
                 retryAction, selectHandler, dpadAction, composer, 805306368);
-        return kotlin.Unit.INSTANCE;
+        return vf.b0_2.a;
     }
 }

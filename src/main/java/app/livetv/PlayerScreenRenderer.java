@@ -8,81 +8,81 @@ import java.util.Map;
  * No-argument action that forwards every captured value to PlayerScreenKt.renderContent. All
  * fields are fixed at construction.
  */
-public final class PlayerScreenRenderer implements kotlin.jvm.functions.Function0 {
+public final class PlayerScreenRenderer implements lg.a_2 {
     public final EnrichedChannel channel;
     public final LiveTvNavigationTarget target;
     public final EnrichedChannel previousChannel;
     public final Map qualityMap;
     public final Map audioMap;
     public final LinkedHashMap channelsByType;
-    public final androidx.compose.runtime.MutableState visibleState;
+    public final q0.b1_2 visibleState;
     public final long[] switchTimes;
-    public final androidx.compose.runtime.MutableLongState selectedIndex;
-    public final androidx.compose.runtime.MutableState navigationState;
-    public final androidx.compose.runtime.MutableState focusState;
-    public final androidx.compose.runtime.MutableState searchState;
-    public final kotlin.jvm.functions.Function3[] handlers;
+    public final q0.z0_2 selectedIndex;
+    public final q0.b1_2 navigationState;
+    public final q0.b1_2 focusState;
+    public final q0.b1_2 searchState;
+    public final lg.g_2[] handlers;
     public final String searchQuery;
-    public final kotlinx.coroutines.Job[] jobs;
-    public final androidx.compose.runtime.MutableState scrollOffset;
-    public final androidx.compose.runtime.MutableState panelOffset;
-    public final androidx.compose.runtime.MutableState guideOffset;
-    public final androidx.compose.runtime.MutableLongState focusIndex;
-    public final androidx.compose.runtime.MutableState programState;
-    public final androidx.compose.runtime.MutableState overlayOffset;
-    public final androidx.compose.runtime.MutableState controlsOffset;
-    public final androidx.compose.runtime.MutableState infoOffset;
-    public final androidx.compose.runtime.MutableState guideState;
-    public final androidx.compose.runtime.MutableState historyState;
-    public final androidx.compose.runtime.MutableState settingsState;
-    public final androidx.compose.runtime.MutableState sourceState;
-    public final androidx.compose.runtime.MutableState favoritesState;
-    public final androidx.compose.runtime.MutableState lockedState;
-    public final androidx.compose.runtime.MutableState menuState;
-    public final androidx.compose.runtime.MutableState detailState;
-    public final androidx.compose.runtime.MutableState errorState;
-    public final androidx.compose.runtime.MutableState loadingState;
-    public final androidx.compose.runtime.MutableState bufferingState;
-    public final kotlin.jvm.functions.Function1 onSelect;
-    public final androidx.compose.runtime.MutableState previewState;
+    public final wg.d1_2[] jobs;
+    public final q0.u0_2 scrollOffset;
+    public final q0.u0_2 panelOffset;
+    public final q0.u0_2 guideOffset;
+    public final q0.z0_2 focusIndex;
+    public final q0.b1_2 programState;
+    public final q0.u0_2 overlayOffset;
+    public final q0.u0_2 controlsOffset;
+    public final q0.u0_2 infoOffset;
+    public final q0.b1_2 guideState;
+    public final q0.b1_2 historyState;
+    public final q0.b1_2 settingsState;
+    public final q0.b1_2 sourceState;
+    public final q0.b1_2 favoritesState;
+    public final q0.b1_2 lockedState;
+    public final q0.b1_2 menuState;
+    public final q0.b1_2 detailState;
+    public final q0.b1_2 errorState;
+    public final q0.b1_2 loadingState;
+    public final q0.b1_2 bufferingState;
+    public final lg.d_2 onSelect;
+    public final q0.b1_2 previewState;
     public final Map groupsMap;
     public final int groupCount;
-    public final androidx.compose.runtime.MutableState typeState;
-    public final androidx.compose.runtime.MutableState categoryState;
-    public final androidx.compose.runtime.MutableState sortState;
-    public final androidx.compose.runtime.MutableState filterState;
-    public final androidx.compose.runtime.MutableState playbackState;
-    public final androidx.compose.runtime.MutableLongState trackIndex;
-    public final androidx.compose.runtime.MutableIntState trackPosition;
-    public final androidx.compose.runtime.MutableState dialogState;
-    public final androidx.compose.runtime.MutableState pendingState;
-    public final androidx.compose.runtime.MutableState listOffset;
+    public final q0.b1_2 typeState;
+    public final q0.b1_2 categoryState;
+    public final q0.b1_2 sortState;
+    public final q0.b1_2 filterState;
+    public final q0.b1_2 playbackState;
+    public final q0.z0_2 trackIndex;
+    public final q0.y0_2 trackPosition;
+    public final q0.b1_2 dialogState;
+    public final q0.b1_2 pendingState;
+    public final q0.u0_2 listOffset;
     public final int rowCount;
     public final int columnCount;
-    public final kotlin.jvm.functions.Function1 onChannelChange;
+    public final lg.d_2 onChannelChange;
     public final List channels;
     public final int startIndex;
-    public final androidx.compose.runtime.MutableState lastState;
-    public final androidx.compose.runtime.MutableIntState scrollPosition;
-    public final androidx.compose.ui.focus.FocusRequester focusRequester;
+    public final q0.b1_2 lastState;
+    public final q0.y0_2 scrollPosition;
+    public final g1.m_2 focusRequester;
 
     /**
-     * Many parameters share the same type (androidx.compose.runtime.MutableState, androidx.compose.runtime.MutableState, androidx.compose.runtime.MutableLongState, Map), so swapping two of
+     * Many parameters share the same type (q0.b1_2, q0.u0_2, q0.z0_2, Map), so swapping two of
      * them still compiles. Keep the order in step with every call site.
      */
     public PlayerScreenRenderer(EnrichedChannel channel, LiveTvNavigationTarget target, EnrichedChannel previousChannel,
-            Map qualityMap, Map audioMap, LinkedHashMap channelsByType, androidx.compose.runtime.MutableState visibleState, long[] switchTimes,
-            androidx.compose.runtime.MutableLongState selectedIndex, androidx.compose.runtime.MutableState navigationState, androidx.compose.runtime.MutableState focusState, androidx.compose.runtime.MutableState searchState,
-            kotlin.jvm.functions.Function3[] handlers, String searchQuery, kotlinx.coroutines.Job[] jobs, androidx.compose.runtime.MutableState scrollOffset, androidx.compose.runtime.MutableState panelOffset,
-            androidx.compose.runtime.MutableState guideOffset, androidx.compose.runtime.MutableLongState focusIndex, androidx.compose.runtime.MutableState programState, androidx.compose.runtime.MutableState overlayOffset,
-            androidx.compose.runtime.MutableState controlsOffset, androidx.compose.runtime.MutableState infoOffset, androidx.compose.runtime.MutableState guideState, androidx.compose.runtime.MutableState historyState,
-            androidx.compose.runtime.MutableState settingsState, androidx.compose.runtime.MutableState sourceState, androidx.compose.runtime.MutableState favoritesState, androidx.compose.runtime.MutableState lockedState,
-            androidx.compose.runtime.MutableState menuState, androidx.compose.runtime.MutableState detailState, androidx.compose.runtime.MutableState errorState, androidx.compose.runtime.MutableState loadingState,
-            androidx.compose.runtime.MutableState bufferingState, kotlin.jvm.functions.Function1 onSelect, androidx.compose.runtime.MutableState previewState, Map groupsMap, int groupCount,
-            androidx.compose.runtime.MutableState typeState, androidx.compose.runtime.MutableState categoryState, androidx.compose.runtime.MutableState sortState, androidx.compose.runtime.MutableState filterState, androidx.compose.runtime.MutableState playbackState,
-            androidx.compose.runtime.MutableLongState trackIndex, androidx.compose.runtime.MutableIntState trackPosition, androidx.compose.runtime.MutableState dialogState, androidx.compose.runtime.MutableState pendingState,
-            androidx.compose.runtime.MutableState listOffset, int rowCount, int columnCount, kotlin.jvm.functions.Function1 onChannelChange, List channels, int startIndex,
-            androidx.compose.runtime.MutableState lastState, androidx.compose.runtime.MutableIntState scrollPosition, androidx.compose.ui.focus.FocusRequester focusRequester) {
+            Map qualityMap, Map audioMap, LinkedHashMap channelsByType, q0.b1_2 visibleState, long[] switchTimes,
+            q0.z0_2 selectedIndex, q0.b1_2 navigationState, q0.b1_2 focusState, q0.b1_2 searchState,
+            lg.g_2[] handlers, String searchQuery, wg.d1_2[] jobs, q0.u0_2 scrollOffset, q0.u0_2 panelOffset,
+            q0.u0_2 guideOffset, q0.z0_2 focusIndex, q0.b1_2 programState, q0.u0_2 overlayOffset,
+            q0.u0_2 controlsOffset, q0.u0_2 infoOffset, q0.b1_2 guideState, q0.b1_2 historyState,
+            q0.b1_2 settingsState, q0.b1_2 sourceState, q0.b1_2 favoritesState, q0.b1_2 lockedState,
+            q0.b1_2 menuState, q0.b1_2 detailState, q0.b1_2 errorState, q0.b1_2 loadingState,
+            q0.b1_2 bufferingState, lg.d_2 onSelect, q0.b1_2 previewState, Map groupsMap, int groupCount,
+            q0.b1_2 typeState, q0.b1_2 categoryState, q0.b1_2 sortState, q0.b1_2 filterState, q0.b1_2 playbackState,
+            q0.z0_2 trackIndex, q0.y0_2 trackPosition, q0.b1_2 dialogState, q0.b1_2 pendingState,
+            q0.u0_2 listOffset, int rowCount, int columnCount, lg.d_2 onChannelChange, List channels, int startIndex,
+            q0.b1_2 lastState, q0.y0_2 scrollPosition, g1.m_2 focusRequester) {
         this.channel = channel;
         this.target = target;
         this.previousChannel = previousChannel;
@@ -142,7 +142,7 @@ public final class PlayerScreenRenderer implements kotlin.jvm.functions.Function
     }
 
     @Override
-    public final Object invoke() {
+    public final Object d() {
         // The argument order here differs from the field order: channel and target come after
         // focusRequester, followed by two nulls and 50331648, which are the same on every call.
         // Because most parameters share types, a misplaced argument still compiles, so match
@@ -159,6 +159,6 @@ public final class PlayerScreenRenderer implements kotlin.jvm.functions.Function
                 this.listOffset, this.rowCount, this.columnCount, this.onChannelChange, this.channels, this.startIndex,
                 this.lastState, this.scrollPosition, this.focusRequester, this.channel, this.target, null, null,
                 50331648);
-        return kotlin.Unit.INSTANCE;
+        return vf.b0_2.a;
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Bundle of observable UI state: each constructor argument is wrapped in its own state holder and
- * exposed through a getter. All of them are wrapped by androidx.compose.runtime.SnapshotStateKt.mutableStateOf with the single policy androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy(),
- * except index, which goes through androidx.compose.runtime.SnapshotIntStateKt.mutableIntStateOf into a androidx.compose.runtime.MutableIntState. The holders are final, so only their
+ * exposed through a getter. All of them are wrapped by q0.o_2.Q with the single policy q0.p0_2.t,
+ * except index, which goes through q0.o_2.O into a q0.y0_2. The holders are final, so only their
  * values ever change, and each getter returns the same instance every time. An ActionDispatcher
  * that receives this instance is created last.
  */
@@ -24,7 +24,7 @@ public final class PlayerSettings {
     public final MutableState subtitle;
     public final MutableState imageUrl;
     public final MutableState mode;
-    public final androidx.compose.runtime.MutableIntState index;
+    public final q0.y0_2 index;
     public final MutableState name;
     public final MutableState path;
     public final MutableState token;
@@ -53,34 +53,34 @@ public final class PlayerSettings {
      */
     public PlayerSettings(boolean enabled, String title, String subtitle, String imageUrl, LiveTvFocusZone mode, int index, String name, String path, String token, String code, Integer count, String label, String note, Integer total, String region, String id, boolean flagA, boolean flagB, String tag, boolean flagC, boolean flagD, boolean flagE, boolean flagF, boolean flagG, String detail) {
         // enabled is boxed here before wrapping; the later boolean arguments are boxed at their
-        // own mutableStateOf calls.
+        // own Q calls.
         Boolean enabledValue = enabled;
-        androidx.compose.runtime.SnapshotMutationPolicy policy = androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy();
-        this.enabled = androidx.compose.runtime.SnapshotStateKt.mutableStateOf(enabledValue, policy);
-        this.title = androidx.compose.runtime.SnapshotStateKt.mutableStateOf(title, policy);
-        this.subtitle = androidx.compose.runtime.SnapshotStateKt.mutableStateOf(subtitle, policy);
-        this.imageUrl = androidx.compose.runtime.SnapshotStateKt.mutableStateOf(imageUrl, policy);
-        this.mode = androidx.compose.runtime.SnapshotStateKt.mutableStateOf(mode, policy);
-        this.index = androidx.compose.runtime.SnapshotIntStateKt.mutableIntStateOf(index);
-        this.name = androidx.compose.runtime.SnapshotStateKt.mutableStateOf(name, policy);
-        this.path = androidx.compose.runtime.SnapshotStateKt.mutableStateOf(path, policy);
-        this.token = androidx.compose.runtime.SnapshotStateKt.mutableStateOf(token, policy);
-        this.code = androidx.compose.runtime.SnapshotStateKt.mutableStateOf(code, policy);
-        this.count = androidx.compose.runtime.SnapshotStateKt.mutableStateOf(count, policy);
-        this.label = androidx.compose.runtime.SnapshotStateKt.mutableStateOf(label, policy);
-        this.note = androidx.compose.runtime.SnapshotStateKt.mutableStateOf(note, policy);
-        this.total = androidx.compose.runtime.SnapshotStateKt.mutableStateOf(total, policy);
-        this.region = androidx.compose.runtime.SnapshotStateKt.mutableStateOf(region, policy);
-        this.id = androidx.compose.runtime.SnapshotStateKt.mutableStateOf(id, policy);
-        this.flagA = androidx.compose.runtime.SnapshotStateKt.mutableStateOf(flagA, policy);
-        this.flagB = androidx.compose.runtime.SnapshotStateKt.mutableStateOf(flagB, policy);
-        this.tag = androidx.compose.runtime.SnapshotStateKt.mutableStateOf(tag, policy);
-        this.flagC = androidx.compose.runtime.SnapshotStateKt.mutableStateOf(flagC, policy);
-        this.flagD = androidx.compose.runtime.SnapshotStateKt.mutableStateOf(flagD, policy);
-        this.flagE = androidx.compose.runtime.SnapshotStateKt.mutableStateOf(flagE, policy);
-        this.flagF = androidx.compose.runtime.SnapshotStateKt.mutableStateOf(flagF, policy);
-        this.flagG = androidx.compose.runtime.SnapshotStateKt.mutableStateOf(flagG, policy);
-        this.detail = androidx.compose.runtime.SnapshotStateKt.mutableStateOf(detail, policy);
+        q0.p0_2 policy = q0.p0_2.t;
+        this.enabled = q0.o_2.Q(enabledValue, policy);
+        this.title = q0.o_2.Q(title, policy);
+        this.subtitle = q0.o_2.Q(subtitle, policy);
+        this.imageUrl = q0.o_2.Q(imageUrl, policy);
+        this.mode = q0.o_2.Q(mode, policy);
+        this.index = q0.o_2.O(index);
+        this.name = q0.o_2.Q(name, policy);
+        this.path = q0.o_2.Q(path, policy);
+        this.token = q0.o_2.Q(token, policy);
+        this.code = q0.o_2.Q(code, policy);
+        this.count = q0.o_2.Q(count, policy);
+        this.label = q0.o_2.Q(label, policy);
+        this.note = q0.o_2.Q(note, policy);
+        this.total = q0.o_2.Q(total, policy);
+        this.region = q0.o_2.Q(region, policy);
+        this.id = q0.o_2.Q(id, policy);
+        this.flagA = q0.o_2.Q(flagA, policy);
+        this.flagB = q0.o_2.Q(flagB, policy);
+        this.tag = q0.o_2.Q(tag, policy);
+        this.flagC = q0.o_2.Q(flagC, policy);
+        this.flagD = q0.o_2.Q(flagD, policy);
+        this.flagE = q0.o_2.Q(flagE, policy);
+        this.flagF = q0.o_2.Q(flagF, policy);
+        this.flagG = q0.o_2.Q(flagG, policy);
+        this.detail = q0.o_2.Q(detail, policy);
         // Created after every field has been assigned, so ActionDispatcher receives this with all
         // its state holders already in place. Moving this line earlier would let it see null
         // fields.
@@ -114,6 +114,6 @@ public final class PlayerSettings {
     public final MutableState getLabel() { return this.label; }
     public final MutableState getImageUrl() { return this.imageUrl; }
     public final MutableState getEnabled() { return this.enabled; }
-    public final androidx.compose.runtime.MutableIntState getIndex() { return this.index; }
+    public final q0.y0_2 getIndex() { return this.index; }
     public final MutableState getFlagE() { return this.flagE; }
 }

@@ -1,6 +1,6 @@
 package app.livetv;
 
-public final class PlayerStateAction implements kotlin.jvm.functions.Function0 {
+public final class PlayerStateAction implements lg.a_2 {
     public final int $kind;
     public final EnrichedChannel $current;
     public final ChannelListUiState $player;
@@ -12,7 +12,7 @@ public final class PlayerStateAction implements kotlin.jvm.functions.Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Object d() {
         ChannelListUiState player = this.$player;
         // Kind 0 passes the whole channel and any other kind passes only its source id. Both paths
         // then clear the category state.
@@ -20,11 +20,11 @@ public final class PlayerStateAction implements kotlin.jvm.functions.Function0 {
             case 0:
                 player.onChannelPicked.b(this.$current);
                 player.setCategoryState(null);
-                return kotlin.Unit.INSTANCE;
+                return vf.b0_2.a;
             default:
                 player.onChannelIdPicked.b(this.$current.source.getId());
                 player.setCategoryState(null);
-                return kotlin.Unit.INSTANCE;
+                return vf.b0_2.a;
         }
     }
 }

@@ -9,44 +9,44 @@ import java.util.Map;
  * invoke. Arrays, maps and lists are passed as references, not copies. Changes made through them
  * by playerControls are therefore visible to whoever built this provider and to later calls.
  */
-public final class PlayerStateProvider implements kotlin.jvm.functions.Function0 {
-    public final kotlinx.coroutines.Job[] renderers;
+public final class PlayerStateProvider implements lg.Function0 {
+    public final wg.d1_2[] renderers;
     public final long[] offsets;
-    public final androidx.compose.runtime.MutableState playbackState;
-    public final androidx.compose.runtime.MutableLongState positionState;
-    public final kotlinx.coroutines.Job[] audioRenderers;
-    public final kotlin.Pair[] trackGroups;
-    public final kotlin.jvm.functions.Function1 onChange;
+    public final q0.b1_2 playbackState;
+    public final q0.z0_2 positionState;
+    public final wg.d1_2[] audioRenderers;
+    public final vf.l_2[] trackGroups;
+    public final lg.Function1 onChange;
     public final LinkedHashMap pending;
     public final Map options;
     public final List items;
     public final List history;
     public final Map labels;
-    public final androidx.compose.runtime.MutableState selectedTrackState;
-    public final androidx.compose.runtime.MutableState subtitleState;
-    public final androidx.compose.runtime.MutableState qualityState;
-    public final androidx.compose.runtime.MutableState volumeState;
-    public final androidx.compose.runtime.MutableState muteState;
-    public final androidx.compose.runtime.MutableState speedState;
-    public final androidx.compose.runtime.MutableState aspectState;
-    public final androidx.compose.runtime.MutableState zoomState;
-    public final androidx.compose.runtime.MutableState fullscreenState;
-    public final androidx.compose.runtime.MutableState resumeState;
-    public final androidx.compose.runtime.MutableState controlsVisibleState;
-    public final androidx.compose.runtime.MutableState autoPlayState;
-    public final androidx.compose.runtime.MutableState chapterState;
-    public final androidx.compose.runtime.MutableState progressState;
-    public final androidx.compose.runtime.MutableState bufferState;
-    public final androidx.compose.runtime.MutableState errorState;
-    public final androidx.compose.runtime.MutableState trackState;
-    public final androidx.compose.runtime.MutableState focusState;
+    public final q0.b1_2 selectedTrackState;
+    public final q0.b1_2 subtitleState;
+    public final q0.b1_2 qualityState;
+    public final q0.b1_2 volumeState;
+    public final q0.b1_2 muteState;
+    public final q0.b1_2 speedState;
+    public final q0.b1_2 aspectState;
+    public final q0.b1_2 zoomState;
+    public final q0.b1_2 fullscreenState;
+    public final q0.b1_2 resumeState;
+    public final q0.b1_2 controlsVisibleState;
+    public final q0.u0_2 autoPlayState;
+    public final q0.b1_2 chapterState;
+    public final q0.b1_2 progressState;
+    public final q0.b1_2 bufferState;
+    public final q0.b1_2 errorState;
+    public final q0.u0_2 trackState;
+    public final q0.b1_2 focusState;
 
     /**
      * Fields are stored in the order playerControls takes them. autoPlayState and trackState are
-     * androidx.compose.runtime.MutableState while the other states are androidx.compose.runtime.MutableState, so swapping two neighbours of the same type
+     * q0.u0_2 while the other states are q0.b1_2, so swapping two neighbours of the same type
      * still compiles but hands over the wrong state.
      */
-    public PlayerStateProvider(kotlinx.coroutines.Job[] jobArr, long[] jArr, androidx.compose.runtime.MutableState mutableState, androidx.compose.runtime.MutableLongState mutableLongState, kotlinx.coroutines.Job[] jobArr2, kotlin.Pair[] pair3Arr, kotlin.jvm.functions.Function1 function1, LinkedHashMap linkedHashMap, Map map, List list, List list2, Map map2, androidx.compose.runtime.MutableState mutableState2, androidx.compose.runtime.MutableState mutableState3, androidx.compose.runtime.MutableState mutableState4, androidx.compose.runtime.MutableState mutableState5, androidx.compose.runtime.MutableState mutableState6, androidx.compose.runtime.MutableState mutableState7, androidx.compose.runtime.MutableState mutableState8, androidx.compose.runtime.MutableState mutableState9, androidx.compose.runtime.MutableState mutableState10, androidx.compose.runtime.MutableState mutableState11, androidx.compose.runtime.MutableState mutableState12, androidx.compose.runtime.MutableState derivedState, androidx.compose.runtime.MutableState mutableState13, androidx.compose.runtime.MutableState mutableState14, androidx.compose.runtime.MutableState mutableState15, androidx.compose.runtime.MutableState mutableState16, androidx.compose.runtime.MutableState derivedState2, androidx.compose.runtime.MutableState mutableState17) {
+    public PlayerStateProvider(wg.d1_2[] jobArr, long[] jArr, q0.b1_2 mutableState, q0.z0_2 mutableLongState, wg.d1_2[] jobArr2, vf.l_2[] pair3Arr, lg.Function1 function1, LinkedHashMap linkedHashMap, Map map, List list, List list2, Map map2, q0.b1_2 mutableState2, q0.b1_2 mutableState3, q0.b1_2 mutableState4, q0.b1_2 mutableState5, q0.b1_2 mutableState6, q0.b1_2 mutableState7, q0.b1_2 mutableState8, q0.b1_2 mutableState9, q0.b1_2 mutableState10, q0.b1_2 mutableState11, q0.b1_2 mutableState12, q0.u0_2 derivedState, q0.b1_2 mutableState13, q0.b1_2 mutableState14, q0.b1_2 mutableState15, q0.b1_2 mutableState16, q0.u0_2 derivedState2, q0.b1_2 mutableState17) {
         this.renderers = jobArr;
         this.offsets = jArr;
         this.playbackState = mutableState;
@@ -79,41 +79,41 @@ public final class PlayerStateProvider implements kotlin.jvm.functions.Function0
         this.focusState = mutableState17;
     }
 
-    @Override // kotlin.jvm.functions.Function0
+    @Override // lg.Function0
     public final Object invoke() {
-        kotlinx.coroutines.Job[] jobArr = this.renderers;
+        wg.d1_2[] jobArr = this.renderers;
         long[] jArr = this.offsets;
-        androidx.compose.runtime.MutableState mutableState = this.playbackState;
-        androidx.compose.runtime.MutableLongState mutableLongState = this.positionState;
-        kotlinx.coroutines.Job[] jobArr2 = this.audioRenderers;
-        kotlin.Pair[] pair3Arr = this.trackGroups;
-        kotlin.jvm.functions.Function1 function1 = this.onChange;
+        q0.b1_2 mutableState = this.playbackState;
+        q0.z0_2 mutableLongState = this.positionState;
+        wg.d1_2[] jobArr2 = this.audioRenderers;
+        vf.l_2[] pair3Arr = this.trackGroups;
+        lg.Function1 function1 = this.onChange;
         LinkedHashMap linkedHashMap = this.pending;
         Map map = this.options;
         List list = this.items;
         List list2 = this.history;
         Map map2 = this.labels;
-        androidx.compose.runtime.MutableState mutableState2 = this.selectedTrackState;
-        androidx.compose.runtime.MutableState mutableState3 = this.subtitleState;
-        androidx.compose.runtime.MutableState mutableState4 = this.qualityState;
-        androidx.compose.runtime.MutableState mutableState5 = this.volumeState;
-        androidx.compose.runtime.MutableState mutableState6 = this.muteState;
-        androidx.compose.runtime.MutableState mutableState7 = this.speedState;
-        androidx.compose.runtime.MutableState mutableState8 = this.aspectState;
-        androidx.compose.runtime.MutableState mutableState9 = this.zoomState;
-        androidx.compose.runtime.MutableState mutableState10 = this.fullscreenState;
-        androidx.compose.runtime.MutableState mutableState11 = this.resumeState;
-        androidx.compose.runtime.MutableState mutableState12 = this.controlsVisibleState;
-        androidx.compose.runtime.MutableState derivedState = this.autoPlayState;
-        androidx.compose.runtime.MutableState mutableState13 = this.chapterState;
-        androidx.compose.runtime.MutableState mutableState14 = this.progressState;
-        androidx.compose.runtime.MutableState mutableState15 = this.bufferState;
-        androidx.compose.runtime.MutableState mutableState16 = this.errorState;
-        androidx.compose.runtime.MutableState derivedState2 = this.trackState;
-        androidx.compose.runtime.MutableState mutableState17 = this.focusState;
+        q0.b1_2 mutableState2 = this.selectedTrackState;
+        q0.b1_2 mutableState3 = this.subtitleState;
+        q0.b1_2 mutableState4 = this.qualityState;
+        q0.b1_2 mutableState5 = this.volumeState;
+        q0.b1_2 mutableState6 = this.muteState;
+        q0.b1_2 mutableState7 = this.speedState;
+        q0.b1_2 mutableState8 = this.aspectState;
+        q0.b1_2 mutableState9 = this.zoomState;
+        q0.b1_2 mutableState10 = this.fullscreenState;
+        q0.b1_2 mutableState11 = this.resumeState;
+        q0.b1_2 mutableState12 = this.controlsVisibleState;
+        q0.u0_2 derivedState = this.autoPlayState;
+        q0.b1_2 mutableState13 = this.chapterState;
+        q0.b1_2 mutableState14 = this.progressState;
+        q0.b1_2 mutableState15 = this.bufferState;
+        q0.b1_2 mutableState16 = this.errorState;
+        q0.u0_2 derivedState2 = this.trackState;
+        q0.b1_2 mutableState17 = this.focusState;
         // The argument order must match the constructor order one for one. invoke returns Unit
         // whatever playerControls does.
         CollectionUtils.playerControls(jobArr, jArr, mutableState, mutableLongState, jobArr2, pair3Arr, function1, linkedHashMap, map, list, list2, map2, mutableState2, mutableState3, mutableState4, mutableState5, mutableState6, mutableState7, mutableState8, mutableState9, mutableState10, mutableState11, mutableState12, derivedState, mutableState13, mutableState14, mutableState15, mutableState16, derivedState2, mutableState17);
-        return kotlin.Unit.INSTANCE;
+        return vf.Unit.INSTANCE;
     }
 }

@@ -1,17 +1,18 @@
 package app.livetv;
 
-import kotlin.ResultKt;
+import androidx.leanback.transition.c_2;
 import androidx.media3.exoplayer.ExoPlayer;
-import kotlin.jvm.functions.Function0;
+import app.functions.Action;
+import app.media.ExoPlayerImpl;
 import app.player.ExoPlayerControls;
-import kotlin.Result.Failure;
-import kotlin.Unit;
+import app.types.Failure;
+import app.types.Unit;
 
 /**
  * Player action chosen by kind. Kind 0 reports whether playback is running. Any other kind
  * prepares the player and starts playback.
  */
-public final class PlayerTask implements Function0 {
+public final class PlayerTask implements Action {
     public final int kind;
     public final LiveTvPlaybackEngineInput this$0;
 
@@ -20,22 +21,22 @@ public final class PlayerTask implements Function0 {
         this.this$0 = liveTvPlaybackEngineInput;
     }
 
-    @Override // kotlin.jvm.functions.Function0
+    @Override // app.functions.Action
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                return Boolean.valueOf(((ExoPlayer) this.this$0.player).isPlaying());
+                return Boolean.valueOf(((ExoPlayerImpl) this.this$0.player).isPlaying());
             default:
                 ExoPlayer exoPlayer = this.this$0.player;
                 Object result;
                 // Preparation comes before play. A throwable from either call is captured instead
                 // of propagated.
                 try {
-                    ((ExoPlayer) exoPlayer).ensureReady();
+                    ((ExoPlayerImpl) exoPlayer).ensureReady();
                     ((ExoPlayerControls) exoPlayer).play();
                     result = Unit.INSTANCE;
                 } catch (Throwable th) {
-                    result = ResultKt.createFailure(th);
+                    result = c_2.l(th);
                 }
                 // True only when both calls finished without throwing.
                 return Boolean.valueOf(!(result instanceof Failure));

@@ -29,7 +29,7 @@ abstract class PlayerViewRegistry private constructor() {
 
                     2,
 
-                ) as (WeakReference<PlayerView>) -> Boolean
+                )
 
             )
 

@@ -15,7 +15,7 @@ class PlayingNavigationRef(
     @JvmField val kind: Int
 ) : FunctionReferenceImpl(
     2,
-    kotlin.jvm.internal.Intrinsics.Kotlin::class.java,
+    kotlin.jvm.internal.l_2::class.java,
     "commitPlayingNavigation",
     "LiveTvScreenContent\$commitPlayingNavigation(Ljava/util/Map;Landroidx/compose/runtime/MutableState;ILandroidx/compose/runtime/MutableState;Landroidx/compose/runtime/MutableState;Ljava/lang/String;Ljava/lang/String;)V",
     0

@@ -7,7 +7,7 @@ import java.util.List;
  * Calls PlayerRunner.ProgramGuideRow again with the arguments captured at construction, in the
  * same order.
  */
-public final class PlaylistActionFunction implements kotlin.jvm.functions.Function2 {
+public final class PlaylistActionFunction implements lg.f_2 {
     public final EnrichedChannel playlist;
     public final EpgProgram item;
     public final List entries;
@@ -15,13 +15,13 @@ public final class PlaylistActionFunction implements kotlin.jvm.functions.Functi
     public final boolean isSelected;
     public final long timestamp;
     public final boolean isActive;
-    public final kotlin.jvm.functions.Function0 onSelect;
-    public final kotlin.jvm.functions.Function1 onDismiss;
+    public final lg.a_2 onSelect;
+    public final lg.d_2 onDismiss;
 
     /**
      * The trailing changed argument is not stored.
      */
-    public PlaylistActionFunction(EnrichedChannel playlist, EpgProgram item, List entries, int index, boolean isSelected, long timestamp, boolean isActive, kotlin.jvm.functions.Function0 onSelect, kotlin.jvm.functions.Function1 onDismiss, int changed) {
+    public PlaylistActionFunction(EnrichedChannel playlist, EpgProgram item, List entries, int index, boolean isSelected, long timestamp, boolean isActive, lg.a_2 onSelect, lg.d_2 onDismiss, int changed) {
         this.playlist = playlist;
         this.item = item;
         this.entries = entries;
@@ -34,13 +34,13 @@ public final class PlaylistActionFunction implements kotlin.jvm.functions.Functi
     }
 
     @Override
-    public final Object invoke(Object $composer, Object $changed) {
-        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) $composer;
+    public final Object n(Object $composer, Object $changed) {
+        q0.n_2 composer = (q0.n_2) $composer;
         ((Number) $changed).intValue();
-        // Incoming $changed is ignored; the flags always come from androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1), never from a
+        // Incoming $changed is ignored; the flags always come from q0.o_2.f0(1), never from a
         // captured value.
-        int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+        int changed = q0.o_2.f0(1);
         PlayerRunner.ProgramGuideRow(this.playlist, this.item, this.entries, this.index, this.isSelected, this.timestamp, this.isActive, this.onSelect, this.onDismiss, composer, changed);
-        return kotlin.Unit.INSTANCE;
+        return vf.b0_2.a;
     }
 }

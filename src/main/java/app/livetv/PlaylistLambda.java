@@ -1,5 +1,5 @@
 /*
- * Function0 that, on each invoke, passes the captured Iptv, item list, androidx.compose.runtime.MutableState handle and eleven
+ * Function0 that, on each invoke, passes the captured Iptv, item list, q0.u0_2 handle and eleven
  * MutableStates to CollectionUtils.updatePlaylistState and returns Unit. Both switch branches make
  * the identical call, so the variant passed in never changes behaviour. Nothing is kept between
  * calls. Every invoke works from whatever the shared MutableState objects hold at that moment.
@@ -23,7 +23,7 @@ public final class PlaylistLambda implements Function0 {
     public final MutableState previousState;
     public final MutableState playbackState;
     public final MutableState errorState;
-    public final androidx.compose.runtime.MutableState focusHandle;
+    public final q0.u0_2 focusHandle;
     public final MutableState overlayState;
     public final MutableState pinnedState;
     public final MutableState timestampState;
@@ -35,7 +35,7 @@ public final class PlaylistLambda implements Function0 {
      */
     public PlaylistLambda(Iptv iptv, List items, MutableState selectionState, MutableState focusState,
             MutableState scrollState, MutableState pendingState, MutableState activeState, MutableState previousState,
-            MutableState playbackState, MutableState errorState, androidx.compose.runtime.MutableState focusHandle, MutableState overlayState,
+            MutableState playbackState, MutableState errorState, q0.u0_2 focusHandle, MutableState overlayState,
             MutableState pinnedState, MutableState timestampState, int variant) {
         this.variant = variant;
         this.iptv = iptv;

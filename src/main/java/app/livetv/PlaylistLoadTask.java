@@ -8,55 +8,55 @@ import java.util.Map;
  * Coroutine body that starts one playlist section load for the screen. It carries every state
  * holder loadPlaylistSections needs.
  */
-public final class PlaylistLoadTask extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
+public final class PlaylistLoadTask extends cg.i_2 implements lg.f_2 {
     public final boolean $enabled;
     public final List $pending;
     public final boolean $forceReload;
-    public final androidx.compose.runtime.MutableState $loadingFlag;
-    public final androidx.compose.runtime.MutableState $errorFlag;
+    public final q0.b1_2 $loadingFlag;
+    public final q0.b1_2 $errorFlag;
     public final PlaybackController2 $repository;
     public final io.sentry.y6_2 $logger;
-    public final kotlinx.coroutines.Job[] $workers;
-    public final kotlin.Pair[] $jobs;
-    public final kotlin.jvm.functions.Function1 $onResult;
+    public final wg.d1_2[] $workers;
+    public final vf.l_2[] $jobs;
+    public final lg.d_2 $onResult;
     public final LinkedHashMap $cache;
     public final Map $index;
     public final List $loaded;
     public final Map $channelCountByCategory;
-    public final androidx.compose.runtime.MutableState $busy;
-    public final androidx.compose.runtime.MutableState $visibleFlag;
-    public final androidx.compose.runtime.MutableState $hasMore;
-    public final androidx.compose.runtime.MutableState $ready;
-    public final androidx.compose.runtime.MutableState $refreshing;
-    public final androidx.compose.runtime.MutableState $paused;
-    public final androidx.compose.runtime.MutableState $dirty;
-    public final androidx.compose.runtime.MutableState $queued;
-    public final androidx.compose.runtime.MutableState $selected;
-    public final androidx.compose.runtime.MutableState $pendingMainIndex;
-    public final androidx.compose.runtime.MutableState $loadedFlag;
-    public final androidx.compose.runtime.MutableState $pageState;
-    public final androidx.compose.runtime.MutableState $pageIndex;
-    public final androidx.compose.runtime.MutableState $filter;
-    public final androidx.compose.runtime.MutableState $query;
-    public final androidx.compose.runtime.MutableState $diagVisible;
-    public final androidx.compose.runtime.MutableState $diagText;
-    public final androidx.compose.runtime.MutableState $subPageState;
-    public final androidx.compose.runtime.MutableState $uiStateKey;
-    public final androidx.compose.runtime.MutableLongState $restoredKey;
-    public final androidx.compose.runtime.MutableState $pendingOpenKey;
+    public final q0.b1_2 $busy;
+    public final q0.b1_2 $visibleFlag;
+    public final q0.b1_2 $hasMore;
+    public final q0.b1_2 $ready;
+    public final q0.b1_2 $refreshing;
+    public final q0.b1_2 $paused;
+    public final q0.b1_2 $dirty;
+    public final q0.b1_2 $queued;
+    public final q0.b1_2 $selected;
+    public final q0.b1_2 $pendingMainIndex;
+    public final q0.b1_2 $loadedFlag;
+    public final q0.u0_2 $pageState;
+    public final q0.b1_2 $pageIndex;
+    public final q0.b1_2 $filter;
+    public final q0.b1_2 $query;
+    public final q0.b1_2 $diagVisible;
+    public final q0.b1_2 $diagText;
+    public final q0.u0_2 $subPageState;
+    public final q0.b1_2 $uiStateKey;
+    public final q0.z0_2 $restoredKey;
+    public final q0.b1_2 $pendingOpenKey;
 
     /**
-     * Parameter order must match the copy call in create. Adding a captured value means updating the
+     * Parameter order must match the copy call in v. Adding a captured value means updating the
      * fields, this constructor and that call together.
      */
-    public PlaylistLoadTask(boolean z, List list, boolean z9, androidx.compose.runtime.MutableState loadingFlag, androidx.compose.runtime.MutableState errorFlag,
-            PlaybackController2 repository, io.sentry.y6_2 logger, kotlinx.coroutines.Job[] workers, kotlin.Pair[] jobs,
-            kotlin.jvm.functions.Function1 onResult, LinkedHashMap map, Map map2, List list2, Map channelCountByCategory, androidx.compose.runtime.MutableState busy,
-            androidx.compose.runtime.MutableState visibleFlag, androidx.compose.runtime.MutableState hasMore, androidx.compose.runtime.MutableState ready, androidx.compose.runtime.MutableState refreshing, androidx.compose.runtime.MutableState paused, androidx.compose.runtime.MutableState dirty,
-            androidx.compose.runtime.MutableState queued, androidx.compose.runtime.MutableState selected, androidx.compose.runtime.MutableState pendingMainIndex, androidx.compose.runtime.MutableState loaded, androidx.compose.runtime.MutableState pageState,
-            androidx.compose.runtime.MutableState pageIndex, androidx.compose.runtime.MutableState filter, androidx.compose.runtime.MutableState query, androidx.compose.runtime.MutableState diagVisible, androidx.compose.runtime.MutableState diagText,
-            androidx.compose.runtime.MutableState subPageState, androidx.compose.runtime.MutableState uiStateKey, androidx.compose.runtime.MutableLongState restoredKey, androidx.compose.runtime.MutableState pendingOpenKey,
-            kotlin.coroutines.Continuation continuation) {
+    public PlaylistLoadTask(boolean z, List list, boolean z9, q0.b1_2 loadingFlag, q0.b1_2 errorFlag,
+            PlaybackController2 repository, io.sentry.y6_2 logger, wg.d1_2[] workers, vf.l_2[] jobs,
+            lg.d_2 onResult, LinkedHashMap map, Map map2, List list2, Map channelCountByCategory, q0.b1_2 busy,
+            q0.b1_2 visibleFlag, q0.b1_2 hasMore, q0.b1_2 ready, q0.b1_2 refreshing, q0.b1_2 paused, q0.b1_2 dirty,
+            q0.b1_2 queued, q0.b1_2 selected, q0.b1_2 pendingMainIndex, q0.b1_2 loaded, q0.u0_2 pageState,
+            q0.b1_2 pageIndex, q0.b1_2 filter, q0.b1_2 query, q0.b1_2 diagVisible, q0.b1_2 diagText,
+            q0.u0_2 subPageState, q0.b1_2 uiStateKey, q0.z0_2 restoredKey, q0.b1_2 pendingOpenKey,
+            ag.d_2 continuation) {
         super(2, continuation);
         this.$enabled = z;
         this.$pending = list;
@@ -96,15 +96,15 @@ public final class PlaylistLoadTask extends kotlin.coroutines.jvm.internal.Suspe
     }
 
     @Override
-    public final Object invoke(Object scope, Object continuation) {
-        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) scope;
+    public final Object n(Object scope, Object continuation) {
+        wg.a0_2 coroutineScope = (wg.a0_2) scope;
         // Runs on a fresh copy, so this instance's captured values are never changed by a run.
-        return ((PlaylistLoadTask) create(coroutineScope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
+        return ((PlaylistLoadTask) v((ag.d_2) continuation, coroutineScope)).z(vf.b0_2.a);
     }
 
     @Override
-    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
-        // Arguments are passed in exactly the constructor's order. Swapping two androidx.compose.runtime.MutableState values
+    public final ag.d_2 v(ag.d_2 continuation, Object obj) {
+        // Arguments are passed in exactly the constructor's order. Swapping two q0.b1_2 values
         // would still compile but wire the wrong state.
         return new PlaylistLoadTask(this.$enabled, this.$pending, this.$forceReload, this.$loadingFlag,
                 this.$errorFlag, this.$repository, this.$logger, this.$workers, this.$jobs, this.$onResult,
@@ -116,12 +116,12 @@ public final class PlaylistLoadTask extends kotlin.coroutines.jvm.internal.Suspe
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-        kotlin.ResultKt.throwOnFailure(obj);
+    public final Object z(Object obj) {
+        bg.a_2 suspended = bg.a_2.COROUTINE_SUSPENDED;
+        androidx.leanback.transition.c_2.J(obj);
         // When disabled, the run returns at once and touches no flag or state.
         if (!this.$enabled) {
-            return kotlin.Unit.INSTANCE;
+            return vf.b0_2.a;
         }
         // Loads once per screen: skipped when already done or when there is nothing to load
         if (!(Boolean) this.$loadingFlag.getValue() && !this.$pending.isEmpty()) {
@@ -141,6 +141,6 @@ public final class PlaylistLoadTask extends kotlin.coroutines.jvm.internal.Suspe
             // loads again then depends on $loadingFlag as it was left.
             LiveTvScreenContentKt.markLoadDone(this.$loadingFlag, true);
         }
-        return kotlin.Unit.INSTANCE;
+        return vf.b0_2.a;
     }
 }

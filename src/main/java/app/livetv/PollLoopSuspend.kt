@@ -17,11 +17,11 @@ suspend fun CoroutineScope.pollLoop(
     list: List<String>,
     listingEntries: LinkedHashMap<String, ListingEntry>,
     partnerItems: LinkedHashMap<String, PartnerItem?>,
-    jobs: Array<kotlinx.coroutines.Job>,
+    jobs: Array<wg.d1_2>,
     scope: CoroutineScope,
-    listScrollState: androidx.compose.foundation.lazy.LazyListState,
-    callbacks: androidx.compose.ui.unit.Density,
-    disposableTask: androidx.compose.foundation.ScrollState,
+    listScrollState: a0.i0_2,
+    callbacks: r2.b_2,
+    disposableTask: v.z1,
     fraction: Float,
     itemCount: Int,
     cacheMetadata: CacheMetadata,
@@ -34,8 +34,8 @@ suspend fun CoroutineScope.pollLoop(
     onResult: (Any?) -> Unit,
     action: () -> Unit,
     secondaryAction: () -> Unit,
-    primaryRequester: androidx.compose.ui.focus.FocusRequester,
-    secondaryRequester: androidx.compose.ui.focus.FocusRequester
+    primaryRequester: g1.m_2,
+    secondaryRequester: g1.m_2
 ) {
     // Returns before state is touched, so disabled calls never mark an ordinal handled.
     if (!enabled) return

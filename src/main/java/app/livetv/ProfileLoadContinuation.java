@@ -7,11 +7,11 @@ import java.util.List;
  * Keeps the locals of loadProfiles alive across suspensions: the two lists, the iterator, the
  * current channel, index and count.
  */
-public final class ProfileLoadContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class ProfileLoadContinuation extends suspending.ContinuationImpl {
     public List sourceList;
     public List resultList;
     public Iterator iterator;
-    public com.zenvaria.tv.data.model.Channel currentChannel;
+    public com.zenvaria.tv.data.model.LiveChannel currentChannel;
     public int index;
     public int count;
     public Object result;
@@ -26,7 +26,7 @@ public final class ProfileLoadContinuation extends kotlin.coroutines.jvm.interna
         return CollectionUtils.loadProfiles(null, this);
     }
 
-    public ProfileLoadContinuation(kotlin.coroutines.Continuation completion) {
+    public ProfileLoadContinuation(continuation.Continuation completion) {
         super(completion);
     }
 }

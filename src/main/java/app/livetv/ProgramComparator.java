@@ -1,5 +1,6 @@
 package app.livetv;
 
+import app.imageloader.ComparatorUtils;
 import java.util.Comparator;
 import java.util.Set;
 
@@ -27,10 +28,10 @@ public final class ProgramComparator implements Comparator {
       case 0:
          EnrichedChannel channel = (EnrichedChannel)a;
          // A throws ClassCastException if either value is not an EnrichedChannel.
-         return kotlin.comparisons.ComparisonsKt.compareValues(ChannelVariantsKt.variantScore(channel, this.favoriteIds, this.hiddenIds), ChannelVariantsKt.variantScore((EnrichedChannel)b, this.favoriteIds, this.hiddenIds));
+         return ComparatorUtils.compare(ChannelVariantsKt.variantScore(channel, this.favoriteIds, this.hiddenIds), ChannelVariantsKt.variantScore((EnrichedChannel)b, this.favoriteIds, this.hiddenIds));
       default:
          channel = (EnrichedChannel)a;
-         return kotlin.comparisons.ComparisonsKt.compareValues(ChannelVariantsKt.variantScore(channel, this.favoriteIds, this.hiddenIds), ChannelVariantsKt.variantScore((EnrichedChannel)b, this.favoriteIds, this.hiddenIds));
+         return ComparatorUtils.compare(ChannelVariantsKt.variantScore(channel, this.favoriteIds, this.hiddenIds), ChannelVariantsKt.variantScore((EnrichedChannel)b, this.favoriteIds, this.hiddenIds));
       }
    }
 }

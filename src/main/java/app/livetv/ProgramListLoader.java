@@ -1,18 +1,18 @@
 package app.livetv;
 
-import kotlin.Unit;
-import kotlinx.coroutines.CoroutineScope;
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import kotlin.coroutines.jvm.internal.SuspendLambda;
-import kotlin.jvm.functions.Function2;
+import app.core.Unit;
+import app.coroutine.CoroutineScope;
+import app.coroutine.context.Continuation;
+import app.coroutine.intrinsics.CoroutineSingletons;
+import app.coroutine.lambda.SuspendLambda;
+import app.function.Function2;
 import java.util.List;
 
 /**
  * Two-argument coroutine body that summarizes the captured channel list. It has no suspension
  * point, so invokeSuspend returns the summary directly.
  */
-public final class ProgramListLoader extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class ProgramListLoader extends SuspendLambda implements Function2 {
     public final List $channels;
 
     public ProgramListLoader(List list, Continuation continuation) {
@@ -23,11 +23,11 @@ public final class ProgramListLoader extends SuspendLambda implements Function2<
     @Override
     public final Object invoke(Object scope, Object continuation) {
         CoroutineScope coroutineScope = (CoroutineScope) scope;
-        return ((ProgramListLoader) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((ProgramListLoader) create((Continuation) continuation, coroutineScope)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation create(Object value, Continuation continuation) {
+    public final Continuation create(Continuation continuation, Object value) {
         // Each run gets a new instance holding the same list. The scope value passed in is not
         // used.
         return new ProgramListLoader($channels, continuation);
@@ -36,7 +36,7 @@ public final class ProgramListLoader extends SuspendLambda implements Function2<
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        kotlin.ResultKt.throwOnFailure(result);
+        androidx.leanback.transition.c_2.J(result);
         return ChannelVariantsKt.summarizeVariants($channels);
     }
 }

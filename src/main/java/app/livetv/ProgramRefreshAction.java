@@ -1,10 +1,10 @@
 package app.livetv;
 
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.*;
-import androidx.compose.ui.Modifier;
-import kotlin.Unit;
-import kotlin.jvm.functions.Function2;
+import app.compose.runtime.Composer;
+import app.compose.runtime.ComposerUtils;
+import app.compose.ui.Modifier;
+import app.core.Unit;
+import app.function.Function2;
 import com.zenvaria.tv.data.repository.FootballGuideGame;
 
 /**
@@ -36,7 +36,7 @@ public final class ProgramRefreshAction implements Function2 {
         ((Number) changedArg).intValue();
         // The incoming changed value is read and dropped, and the constructor's changed argument
         // is never stored. The flags passed on always come from this fixed constant.
-        int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(24577);
+        int changed = ComposerUtils.updateChangedFlags(24577);
         MatchUiKt.MatchRow(this.$schedule, this.$nowTimestamp, this.$isLive, this.$isLoading, this.$isCurrent, this.$scoreResult, composer, changed, this.$$default);
         return Unit.INSTANCE;
     }

@@ -8,11 +8,11 @@ class ProgramRefreshLoop(
     private val autoRefresh: Boolean,
     private val settings: LiveTvWindowControllerInput,
     private val channelFlow: Channel<Int>,
-    private val valueState: androidx.compose.runtime.MutableState,
+    private val valueState: q0.u0_2,
     private val repository: StorageMode,
     private val categoryId: String?,
     private val scope: LiveTvOverlayState,
-    private val stateHolder: androidx.compose.runtime.MutableState
+    private val stateHolder: q0.u0_2
 ) {
     suspend fun run() {
         // With auto-refresh off this returns at once and never reads from the channel.

@@ -3,16 +3,16 @@ package app.livetv;
 /**
  * Composable callback that replays FullscreenGuideRow with captured arguments.
  */
-public final class ProgramRefreshTask implements kotlin.jvm.functions.Function2 {
+public final class ProgramRefreshTask implements lg.f_2 {
     public final FullscreenGuideItem source;
     public final boolean isLive;
     public final long durationMs;
-    public final androidx.compose.ui.focus.FocusRequester callback;
+    public final g1.m_2 callback;
     public final boolean autoPlay;
-    public final kotlin.jvm.functions.Function0 onDone;
+    public final lg.a_2 onDone;
 
-    public ProgramRefreshTask(FullscreenGuideItem source, boolean isLive, long durationMs, androidx.compose.ui.focus.FocusRequester callback,
-            boolean autoPlay, kotlin.jvm.functions.Function0 onDone, int changed) {
+    public ProgramRefreshTask(FullscreenGuideItem source, boolean isLive, long durationMs, g1.m_2 callback,
+            boolean autoPlay, lg.a_2 onDone, int changed) {
         this.source = source;
         this.isLive = isLive;
         this.durationMs = durationMs;
@@ -22,12 +22,12 @@ public final class ProgramRefreshTask implements kotlin.jvm.functions.Function2 
     }
 
     @Override
-    public final Object invoke(Object o, Object o2) {
-        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) o;
+    public final Object n(Object o, Object o2) {
+        q0.n_2 composer = (q0.n_2) o;
         ((Integer) o2).getClass();
         // The flags always come from the constant 1. Neither changed nor o2 is forwarded.
-        int changedStateFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+        int changedStateFlags = q0.o_2.f0(1);
         PlayerRunner.FullscreenGuideRow(source, isLive, durationMs, callback, autoPlay, onDone, composer, changedStateFlags);
-        return kotlin.Unit.INSTANCE;
+        return vf.b0_2.a;
     }
 }

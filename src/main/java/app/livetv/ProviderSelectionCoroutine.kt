@@ -9,12 +9,12 @@ import kotlinx.coroutines.withContext
  */
 class ProviderSelectionCoroutine(
     private val autoResolve: Boolean,
-    private val selectedKeyState: androidx.compose.runtime.MutableState<String?>,
-    private val channelNameState: androidx.compose.runtime.MutableState<String?>,
-    private val resultState: androidx.compose.runtime.MutableState<Pair<String, *>?>,
+    private val selectedKeyState: q0.b1_2<String?>,
+    private val channelNameState: q0.b1_2<String?>,
+    private val resultState: q0.b1_2<Pair<String, *>?>,
     private val owner: LiveTvCache,
     private val forceRefresh: Boolean,
-    private val configState: androidx.compose.runtime.MutableState<LiveTvPositionResult?>,
+    private val configState: q0.u0_2<LiveTvPositionResult?>,
 ) : suspend () -> Unit {
     override suspend fun invoke() {
         val currentProviderKey = selectedKeyState.value

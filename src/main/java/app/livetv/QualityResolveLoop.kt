@@ -3,9 +3,9 @@ package app.livetv
 import android.os.SystemClock
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withTimeoutOrNull
-import androidx.compose.runtime.MutableState
+import q0.u0_2
 
-class QualityResolveLoop(private val tracker: CatchupWindowTracker, private val roundState: MutableState<() -> LiveTvSourceRoundUiState>, private val networkAvailable: MutableState<() -> Boolean>, private val navigationOpen: MutableState<() -> Boolean>, private val stillActive: MutableState<() -> Boolean>, private val repository: LiveTvCache, private val playbackRecovery: PlaybackRecovery, private val scheduleWake: MutableState<(Long) -> Unit>, private val instantDelivery: MutableState<() -> Boolean>, private val deliver: MutableState<(LiveTvSourceRoundPlan, EnrichedChannel, List<EnrichedChannel>) -> Unit>) {
+class QualityResolveLoop(private val tracker: CatchupWindowTracker, private val roundState: u0_2<() -> LiveTvSourceRoundUiState>, private val networkAvailable: u0_2<() -> Boolean>, private val navigationOpen: u0_2<() -> Boolean>, private val stillActive: u0_2<() -> Boolean>, private val repository: LiveTvCache, private val playbackRecovery: PlaybackRecovery, private val scheduleWake: u0_2<(Long) -> Unit>, private val instantDelivery: u0_2<() -> Boolean>, private val deliver: u0_2<(LiveTvSourceRoundPlan, EnrichedChannel, List<EnrichedChannel>) -> Unit>) {
     suspend fun run() {
         // With no current plan there is nothing to resolve.
         val plan = tracker.getCurrent() ?: return

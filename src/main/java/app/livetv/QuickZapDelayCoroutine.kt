@@ -25,7 +25,7 @@ private suspend fun quickZapDelayCoroutine(
     selectedCategory: MutableState<String>,
     selectedProvider: MutableIntState,
     pendingSwitch: MutableState<String?>,
-    playerState: androidx.compose.ui.focus.FocusRequester,
+    playerState: g1.m_2,
 ) {
     // delay is cancellable, so if the calling job is cancelled during the wait, runQuickZap never
     // runs.

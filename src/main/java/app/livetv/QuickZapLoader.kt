@@ -15,7 +15,7 @@ class QuickZapLoader(
     private val repo: StorageMode,
     private val settings: LiveTvOverlayState,
 ) {
-    suspend operator fun invoke(stateSink: androidx.compose.runtime.ProduceStateScope<LiveTvCategoryTreeLoadState>) {
+    suspend operator fun invoke(stateSink: q0.g1_2<LiveTvCategoryTreeLoadState>) {
         // Taken before any loading, so the throttled report covers the whole open.
         val openedAt = SystemClock.elapsedRealtime()
         if (!useRemote) {

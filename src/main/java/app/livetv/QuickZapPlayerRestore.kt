@@ -14,7 +14,7 @@ private suspend fun quickZapPlayerRestore(controller: PlaybackController2, playe
     // volumeSaved applies the volume once.
     if (controller.state == null && controller.player === player && controller.volumeSaved) {
         val volume = controller.savedVolume
-        (player as androidx.media3.exoplayer.ExoPlayer).setVolume(volume)
+        (player as d5.i0_2).l0(volume)
         controller.volumeSaved = false
         controller.session?.logStage(PlaybackStage.VISIBLE_UNMUTED)
     }

@@ -1,18 +1,18 @@
 package app.livetv;
 
-import kotlin.ResultKt;
-import kotlin.coroutines.Continuation;
-import kotlin.Unit;
-import kotlinx.coroutines.CoroutineScope;
-import kotlin.jvm.functions.Function2;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import androidx.leanback.transition.c_2;
+import app.coroutine.context.Continuation;
+import core.Unit;
+import coroutines.CoroutineScope;
+import functions.Function2;
+import intrinsics.CoroutineSingletons;
 import java.util.LinkedHashSet;
-import kotlin.coroutines.jvm.internal.SuspendLambda;
+import suspending.SuspendLambda;
 
 /**
  * One-shot coroutine body that asks iptvRepository to load a time window into $target.
  */
-public final class RangeLoader extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class RangeLoader extends SuspendLambda implements Function2 {
     public final LiveTvEpgWindowInput $epgCallback;
     public final long $fromMs;
     public final long $stepMs;
@@ -32,16 +32,16 @@ public final class RangeLoader extends SuspendLambda implements Function2<Object
         this.$fromMs = j3;
     }
 
-    @Override // kotlin.jvm.functions.Function2
+    @Override // functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         CoroutineScope coroutineScope = (CoroutineScope) obj;
         // Each invoke builds a fresh copy bound to the given continuation. The scope argument is
         // otherwise unused.
-        return ((RangeLoader) create(coroutineScope, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((RangeLoader) create((Continuation) obj2, coroutineScope)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Continuation continuation, Object obj) {
         return new RangeLoader(this.$epgCallback, this.$target, this.$stepMs, this.$toMs, this.$fromMs, continuation);
     }
 
@@ -51,7 +51,7 @@ public final class RangeLoader extends SuspendLambda implements Function2<Object
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
+        c_2.J(obj);
         // Loads the range reaching $toMs before and $fromMs after the $stepMs point.
         return this.$epgCallback.$this_invoke.iptvRepository.loadRange(this.$stepMs - this.$toMs, this.$stepMs + this.$fromMs, this.$target);
     }

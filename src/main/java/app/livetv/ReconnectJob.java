@@ -7,7 +7,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
-public final class ReconnectJob extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class ReconnectJob extends SuspendLambda implements Function2 {
     public final LiveTvCache service;
 
     public ReconnectJob(LiveTvCache service, Continuation completion) {
@@ -28,7 +28,7 @@ public final class ReconnectJob extends SuspendLambda implements Function2<Objec
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        kotlin.ResultKt.throwOnFailure(result);
+        androidx.leanback.transition.c_2.J(result);
         // The coroutine's result is whatever reconnect() returns, not Unit.
         return service.iptvRepository.reconnect();
     }

@@ -13,7 +13,7 @@ class ReferenceFunction private constructor(
     private val second: Any
 ) : Function1<Any?, Any?> {
 
-    constructor(tree: CategoryTree, unlockedCategories: Set<String>) : this(0, tree, unlockedCategories)
+    constructor(tree: LiveCategoryTree, unlockedCategories: Set<String>) : this(0, tree, unlockedCategories)
 
     constructor(input: QuickZapOverlayInput, state: MutableState<*>) : this(1, input, state)
 
@@ -25,7 +25,7 @@ class ReferenceFunction private constructor(
         when (kind) {
             // p1 must be a String here, a LiveCategory for kind 1 and an OutputStream for kind 2.
             // Any other type throws ClassCastException.
-            0 -> categoryRequiresAdultUnlock(first as CategoryTree, second as Set<String>, p1 as String)
+            0 -> categoryRequiresAdultUnlock(first as LiveCategoryTree, second as Set<String>, p1 as String)
             1 -> folderTarget(first as QuickZapOverlayInput, second as MutableState<*>, p1 as LiveCategory)
             else -> {
                 // The write result is discarded, so kind 2 always returns Unit.

@@ -12,11 +12,11 @@ import kotlinx.coroutines.withContext
 suspend fun refreshStream(repository: LiveTvCache,
                           channel: EnrichedChannel,
                           state: LiveTvSourceRoundUiState,
-                          plan: LiveTvSourceRoundPlan): PlaybackSourceGroup? {
+                          plan: LiveTvSourceRoundPlan): PlaybackInfo? {
     val sourceContext = plan.context
     val first = repository.loadUnified(channel, state.config, sourceContext.profileId, sourceContext.categoryId, sourceContext.playlistId)
     val firstState = first.state
-    if (firstState != StreamStatus.INDEX_UNAVAILABLE && firstState != StreamStatus.INCOMPLETE) {
+    if (firstState != CacheStatus.INDEX_UNAVAILABLE && firstState != CacheStatus.INCOMPLETE) {
         return first
     }
     val playlistId = sourceContext.playlistId

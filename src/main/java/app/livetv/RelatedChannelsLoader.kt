@@ -1,12 +1,12 @@
 package app.livetv
 
-import androidx.compose.runtime.MutableState
+import app.ui2.MutableState2
 
 class RelatedChannelsLoader(
-    private val anchor: EnrichedChannel,
-    private val channelsFlow: MutableState<List<EnrichedChannel>>
+    private val anchor: ChannelItem2,
+    private val channelsFlow: MutableState2<List<ChannelItem2>>
 ) {
-    fun invokeSuspend(): Collection<EnrichedChannel> {
+    fun invokeSuspend(): Collection<ChannelItem2> {
         val currentChannels = channelsFlow.value
         // The anchor goes last, so distinctBy keeps an existing entry with the same id over it.
         val ordered = currentChannels + anchor

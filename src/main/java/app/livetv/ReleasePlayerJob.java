@@ -11,11 +11,11 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that releases the session controller, but only while the session state holds a
  * value.
  */
-public final class ReleasePlayerJob extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class ReleasePlayerJob extends SuspendLambda implements Function2 {
     public final PlaybackRecovery2 controller;
-    public final androidx.compose.runtime.MutableState sessionState;
+    public final q0.u0_2 sessionState;
 
-    public ReleasePlayerJob(PlaybackRecovery2 controller, androidx.compose.runtime.MutableState sessionState, Continuation completion) {
+    public ReleasePlayerJob(PlaybackRecovery2 controller, q0.u0_2 sessionState, Continuation completion) {
         super(2, completion);
         this.controller = controller;
         this.sessionState = sessionState;
@@ -35,7 +35,7 @@ public final class ReleasePlayerJob extends SuspendLambda implements Function2<O
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        kotlin.ResultKt.throwOnFailure(result);
+        androidx.leanback.transition.c_2.J(result);
         // A null session value skips the release. The body never suspends and always finishes with
         // Unit.
         if (sessionState.getValue() != null) {

@@ -5,20 +5,20 @@ import com.zenvaria.tv.data.repository.FootballGuideGame;
 /**
  * Calls MatchUiKt.GameTile again with the arguments captured at construction, in the same order.
  */
-public final class RepositoryActionFunction implements kotlin.jvm.functions.Function2 {
+public final class RepositoryActionFunction implements lg.f_2 {
     public final FootballGuideGame repository;
     public final long delayMillis;
     public final boolean showTitle;
     public final boolean showSubtitle;
     public final boolean focused;
-    public final androidx.compose.ui.focus.FocusRequester modifier;
-    public final kotlin.jvm.functions.Function1 onChange;
-    public final kotlin.jvm.functions.Function0 onClick;
+    public final g1.m_2 modifier;
+    public final lg.d_2 onChange;
+    public final lg.a_2 onClick;
 
     /**
      * The trailing changed argument is not stored.
      */
-    public RepositoryActionFunction(FootballGuideGame repository, long delayMillis, boolean showTitle, boolean showSubtitle, boolean focused, androidx.compose.ui.focus.FocusRequester modifier, kotlin.jvm.functions.Function1 onChange, kotlin.jvm.functions.Function0 onClick, int changed) {
+    public RepositoryActionFunction(FootballGuideGame repository, long delayMillis, boolean showTitle, boolean showSubtitle, boolean focused, g1.m_2 modifier, lg.d_2 onChange, lg.a_2 onClick, int changed) {
         this.repository = repository;
         this.delayMillis = delayMillis;
         this.showTitle = showTitle;
@@ -30,12 +30,12 @@ public final class RepositoryActionFunction implements kotlin.jvm.functions.Func
     }
 
     @Override
-    public final Object invoke(Object $composer, Object $changed) {
-        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) $composer;
+    public final Object n(Object $composer, Object $changed) {
+        q0.n_2 composer = (q0.n_2) $composer;
         ((Number) $changed).intValue();
-        // Incoming $changed is ignored; the flags always come from androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1).
-        int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+        // Incoming $changed is ignored; the flags always come from q0.o_2.f0(1).
+        int changed = q0.o_2.f0(1);
         MatchUiKt.GameTile(this.repository, this.delayMillis, this.showTitle, this.showSubtitle, this.focused, this.modifier, this.onChange, this.onClick, composer, changed);
-        return kotlin.Unit.INSTANCE;
+        return vf.b0_2.a;
     }
 }

@@ -7,17 +7,17 @@ import com.zenvaria.tv.data.repository.FootballGuideChannelOption;
  * Renders one of two cards depending on mode, passing the captured arguments through with the
  * composer given as value1; value2 is never read.
  */
-public final class RepositoryTask implements kotlin.jvm.functions.Function2 {
+public final class RepositoryTask implements functions.Function2 {
     public final int mode;
     public final Object target;
     public final boolean refresh;
     public final long timeoutMs;
-    public final androidx.compose.ui.focus.FocusRequester focusRequester;
-    public final kotlin.jvm.functions.Function1 onChange;
-    public final kotlin.jvm.functions.Function0 onDone;
+    public final focus.FocusRequester focusRequester;
+    public final functions.Function1 onChange;
+    public final functions.Action onDone;
 
-    public RepositoryTask(Object target, boolean refresh, long timeoutMs, androidx.compose.ui.focus.FocusRequester focusRequester,
-            kotlin.jvm.functions.Function1 onChange, kotlin.jvm.functions.Function0 onDone, int changed, int mode) {
+    public RepositoryTask(Object target, boolean refresh, long timeoutMs, focus.FocusRequester focusRequester,
+            functions.Function1 onChange, functions.Action onDone, int changed, int mode) {
         this.mode = mode;
         this.target = target;
         this.refresh = refresh;
@@ -33,18 +33,18 @@ public final class RepositoryTask implements kotlin.jvm.functions.Function2 {
         // value expects a FootballGuideBroadcaster. A mismatch throws ClassCastException.
         switch (this.mode) {
             case 0: {
-                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) value1;
-                int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+                runtime.Composer composer = (runtime.Composer) value1;
+                int flags = runtime.ComposerUtils.updateChangedFlags(1);
                 FootballGuideChannelOption option = (FootballGuideChannelOption) this.target;
                 MatchUiKt.BroadcasterCard(option, this.refresh, this.timeoutMs, this.focusRequester, this.onChange, this.onDone, composer, flags);
-                return kotlin.Unit.INSTANCE;
+                return stdlib.Unit.INSTANCE;
             }
             default: {
-                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) value1;
-                int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+                runtime.Composer composer = (runtime.Composer) value1;
+                int flags = runtime.ComposerUtils.updateChangedFlags(1);
                 FootballGuideBroadcaster broadcaster = (FootballGuideBroadcaster) this.target;
                 MatchUiKt.ChannelOptionCard(broadcaster, this.refresh, this.timeoutMs, this.focusRequester, this.onChange, this.onDone, composer, flags);
-                return kotlin.Unit.INSTANCE;
+                return stdlib.Unit.INSTANCE;
             }
         }
     }

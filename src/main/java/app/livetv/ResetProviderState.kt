@@ -46,7 +46,7 @@ class ResetProviderState(
         selectedOther.value = null
         refreshTick.longValue = 0L
         pollingEpoch.intValue = 0
-        loading.value = false
+        CollectionUtils.resetFlag(loading, false)
         cacheFetchState.clear()
         // The selection is copied only after all provider-scoped state is cleared, so a later call
         // sees both equal and returns early.

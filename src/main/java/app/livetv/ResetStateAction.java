@@ -18,30 +18,30 @@ public final class ResetStateAction implements Function0 {
     public final List items;
     public final List order;
     public final LinkedHashMap cache;
-    public final androidx.compose.runtime.MutableState loadingState;
-    public final androidx.compose.runtime.MutableState errorState;
-    public final androidx.compose.runtime.MutableState selection;
-    public final androidx.compose.runtime.MutableState focusState;
-    public final androidx.compose.runtime.MutableState scrollState;
-    public final androidx.compose.runtime.MutableState progressState;
-    public final androidx.compose.runtime.MutableState browseState;
-    public final androidx.compose.runtime.MutableState headerState;
-    public final androidx.compose.runtime.MutableState sizeState;
-    public final androidx.compose.runtime.MutableState visibleState;
-    public final androidx.compose.runtime.MutableState detailState;
-    public final androidx.compose.runtime.MutableState contentState;
-    public final androidx.compose.runtime.MutableState topState;
-    public final androidx.compose.runtime.MutableState searchState;
-    public final androidx.compose.runtime.MutableState filterState;
-    public final androidx.compose.runtime.MutableState flagState;
-    public final androidx.compose.runtime.MutableState initializing;
-    public final androidx.compose.runtime.MutableState initialized;
+    public final q0.b1_2 loadingState;
+    public final q0.b1_2 errorState;
+    public final q0.b1_2 selection;
+    public final q0.b1_2 focusState;
+    public final q0.b1_2 scrollState;
+    public final q0.b1_2 progressState;
+    public final q0.b1_2 browseState;
+    public final q0.b1_2 headerState;
+    public final q0.b1_2 sizeState;
+    public final q0.b1_2 visibleState;
+    public final q0.b1_2 detailState;
+    public final q0.u0_2 contentState;
+    public final q0.b1_2 topState;
+    public final q0.b1_2 searchState;
+    public final q0.b1_2 filterState;
+    public final q0.u0_2 flagState;
+    public final q0.b1_2 initializing;
+    public final q0.b1_2 initialized;
     public final Function1 onLoad;
     public final PlaybackController2 controller;
-    public final kotlin.Pair[] pages;
-    public final kotlinx.coroutines.Job[] renderers;
+    public final vf.l_2[] pages;
+    public final wg.d1_2[] renderers;
 
-    public ResetStateAction(PlaybackController2 clearPendingAction, kotlinx.coroutines.Job[] renderers, kotlin.Pair[] pages, Function1 onLoad, LinkedHashMap cache, Map lookup, List items, List order, Map index, androidx.compose.runtime.MutableState loadingState, androidx.compose.runtime.MutableState errorState, androidx.compose.runtime.MutableState selection, androidx.compose.runtime.MutableState focusState, androidx.compose.runtime.MutableState scrollState, androidx.compose.runtime.MutableState progressState, androidx.compose.runtime.MutableState browseState, androidx.compose.runtime.MutableState headerState, androidx.compose.runtime.MutableState sizeState, androidx.compose.runtime.MutableState visibleState, androidx.compose.runtime.MutableState detailState, androidx.compose.runtime.MutableState contentState, androidx.compose.runtime.MutableState topState, androidx.compose.runtime.MutableState searchState, androidx.compose.runtime.MutableState filterState, androidx.compose.runtime.MutableState initializing, androidx.compose.runtime.MutableState flagState, androidx.compose.runtime.MutableState initialized) {
+    public ResetStateAction(PlaybackController2 clearPendingAction, wg.d1_2[] renderers, vf.l_2[] pages, Function1 onLoad, LinkedHashMap cache, Map lookup, List items, List order, Map index, q0.b1_2 loadingState, q0.b1_2 errorState, q0.b1_2 selection, q0.b1_2 focusState, q0.b1_2 scrollState, q0.b1_2 progressState, q0.b1_2 browseState, q0.b1_2 headerState, q0.b1_2 sizeState, q0.b1_2 visibleState, q0.b1_2 detailState, q0.u0_2 contentState, q0.b1_2 topState, q0.b1_2 searchState, q0.b1_2 filterState, q0.b1_2 initializing, q0.u0_2 flagState, q0.b1_2 initialized) {
         this.controller = clearPendingAction;
         this.renderers = renderers;
         this.pages = pages;
@@ -77,19 +77,19 @@ public final class ResetStateAction implements Function0 {
         LinkedHashMap linkedHashMap = this.cache;
         Map map = this.lookup;
         List list = this.items;
-        androidx.compose.runtime.MutableState mutableState = this.loadingState;
-        androidx.compose.runtime.MutableState mutableState2 = this.selection;
-        androidx.compose.runtime.MutableState mutableState3 = this.browseState;
-        androidx.compose.runtime.MutableState mutableState4 = this.sizeState;
-        androidx.compose.runtime.MutableState mutableState5 = this.visibleState;
-        androidx.compose.runtime.MutableState mutableState6 = this.searchState;
-        androidx.compose.runtime.MutableState mutableState7 = this.filterState;
-        // resetState takes twenty-three arguments, most of them androidx.compose.runtime.MutableState states of one type, so a
+        q0.b1_2 mutableState = this.loadingState;
+        q0.b1_2 mutableState2 = this.selection;
+        q0.b1_2 mutableState3 = this.browseState;
+        q0.b1_2 mutableState4 = this.sizeState;
+        q0.b1_2 mutableState5 = this.visibleState;
+        q0.b1_2 mutableState6 = this.searchState;
+        q0.b1_2 mutableState7 = this.filterState;
+        // resetState takes twenty-three arguments, most of them q0.b1_2 states of one type, so a
         // swapped pair still compiles. initializing, flagState and initialized are not passed
         // here; they are set below instead.
         CollectionUtils.resetState(this.renderers, this.pages, this.onLoad, linkedHashMap, map, list, this.order, this.index, mutableState, this.errorState, mutableState2, this.focusState, this.scrollState, this.progressState, mutableState3, this.headerState, mutableState4, mutableState5, this.detailState, this.contentState, this.topState, mutableState6, mutableState7);
         this.initializing.setValue(Boolean.valueOf(false));
-        this.flagState.setValue(false);
+        CollectionUtils.setBooleanState(this.flagState, false);
         // initialized becomes true only after initializing and flagState are false, so code
         // reading it sees both already cleared.
         this.initialized.setValue(Boolean.valueOf(true));

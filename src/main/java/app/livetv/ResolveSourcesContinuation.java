@@ -1,6 +1,6 @@
 package app.livetv;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import app.coroutine.internal.ContinuationImpl;
 import app.holder.TaggedHolder;
 
 /**

@@ -17,7 +17,7 @@ suspend fun resolveStream(
    val providerName: String = tvViewModel.iptvRepository.getProviderName(snapshot.providerId)
    // The refresh block runs in the given context, and its result is returned unchanged.
    return withContext(
-      kotlinx.coroutines.Dispatchers.IO,
+      wg.k0.b,
       FootballSetRefreshCoroutine(null, footballScheduleRepository, snapshot, channelId, key, providerName)
    )
 }

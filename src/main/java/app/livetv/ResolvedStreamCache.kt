@@ -71,7 +71,7 @@ class ResolvedStreamCache {
     fun statusCodeOf(t: Exception): Int? =
         generateSequence<Throwable>(t) { it.cause }
             .take(12)
-            .filterIsInstance<androidx.media3.datasource.HttpDataSource.InvalidResponseCodeException>()
+            .filterIsInstance<z4.w_2>()
             .firstOrNull()?.s
 
     companion object {

@@ -8,9 +8,9 @@ import com.zenvaria.tv.data.model.EpgProgram;
 import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function1;
-import androidx.compose.runtime.*;
+import lg.a_2;
+import lg.d_2;
+import q0.o_2;
 
 /**
  * Composable content lambda; variants 0 and 1 draw ChannelInfoPanel, every other variant draws
@@ -24,15 +24,15 @@ public final class ResultAction implements Function2 {
     public final Object tag;
     public final Object extra;
     public final boolean flagB;
-    public final Function0 onSuccess;
-    public final Function1 onComplete;
-    public final Function0 onError;
+    public final a_2 onSuccess;
+    public final d_2 onComplete;
+    public final a_2 onError;
 
     /**
      * Channel panel form: the int i is dropped and i2 becomes variant. i2 must be 0 or 1, or
      * invoke casts payload to List and fails.
      */
-    public ResultAction(boolean z, EnrichedChannel enrichedChannel, ChannelDetails channelDetails, EpgProgram epgProgram, Boolean bool, boolean z2, Function0 action, Function1 function1, Function0 action2, int i, int i2) {
+    public ResultAction(boolean z, EnrichedChannel enrichedChannel, ChannelDetails channelDetails, EpgProgram epgProgram, Boolean bool, boolean z2, a_2 action, d_2 function1, a_2 action2, int i, int i2) {
         this.variant = i2;
         this.flagA = z;
         this.payload = enrichedChannel;
@@ -49,7 +49,7 @@ public final class ResultAction implements Function2 {
      * Settings form, always variant 2: payload is the list, name and tag the strings, extra the
      * MessageType; the int i is dropped.
      */
-    public ResultAction(List list, boolean z, boolean z2, String str, String str2, MessageType messageType, Function0 action, Function0 action2, Function1 function1, int i) {
+    public ResultAction(List list, boolean z, boolean z2, String str, String str2, MessageType messageType, a_2 action, a_2 action2, d_2 function1, int i) {
         this.variant = 2;
         this.payload = list;
         this.flagA = z;
@@ -67,20 +67,20 @@ public final class ResultAction implements Function2 {
         switch (variant) {
             case 0: {
                 Composer remComposer = (Composer) obj;
-                // The value given to androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags is fixed here, not taken from the constructor.
-                int i = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(805306369);
+                // The value given to o_2.f0 is fixed here, not taken from the constructor.
+                int i = o_2.f0(805306369);
                 PlayerRunner.ChannelInfoPanel(this.flagA, (EnrichedChannel) this.payload, (ChannelDetails) this.name, (EpgProgram) this.tag, (Boolean) this.extra, this.flagB, this.onSuccess, this.onComplete, this.onError, remComposer, i);
                 return Unit.INSTANCE;
             }
             case 1: {
                 Composer remComposer2 = (Composer) obj;
-                int i2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(805306369);
+                int i2 = o_2.f0(805306369);
                 PlayerRunner.ChannelInfoPanel(this.flagA, (EnrichedChannel) this.payload, (ChannelDetails) this.name, (EpgProgram) this.tag, (Boolean) this.extra, this.flagB, this.onSuccess, this.onComplete, this.onError, remComposer2, i2);
                 return Unit.INSTANCE;
             }
             default: {
                 Composer remComposer3 = (Composer) obj;
-                int i3 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+                int i3 = o_2.f0(1);
                 SettingsScreensKt.SettingsListContent(i3, (String) this.name, (String) this.tag, (List) this.payload, this.onSuccess, this.onError, this.onComplete, (MessageType) this.extra, remComposer3, this.flagA, this.flagB);
                 return Unit.INSTANCE;
             }

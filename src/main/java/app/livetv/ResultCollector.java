@@ -10,40 +10,40 @@ import java.util.Set;
  * Coroutine that numbers the channels and indexes them. It counts how many names from two sets
  * match that index and passes both counts to the category tree.
  */
-public final class ResultCollector extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
+public final class ResultCollector extends cg.i_2 implements lg.f_2 {
     public final List kinds;
     public final Set filter;
     public final Set minIps;
     public final Set requiredFlags;
     public final boolean filtered;
 
-    public ResultCollector(List list, Set set, Set set2, Set set3, boolean bl, kotlin.coroutines.Continuation continuation) {
-        super(2, continuation);
+    public ResultCollector(List list, Set set, Set set2, Set set3, boolean bl, ag.d_2 continuation) {
         this.kinds = list;
         this.filter = set;
         this.minIps = set2;
         this.requiredFlags = set3;
         this.filtered = bl;
+        super(2, continuation);
     }
 
     @Override
-    public final Object invoke(Object object, Object object2) {
-        return ((ResultCollector) this.create((kotlinx.coroutines.CoroutineScope) object, (kotlin.coroutines.Continuation) object2)).invokeSuspend(kotlin.Unit.INSTANCE);
+    public final Object n(Object object, Object object2) {
+        return ((ResultCollector) this.v((ag.d_2) object2, (wg.a0_2) object)).z(vf.b0_2.a);
     }
 
     @Override
-    public final kotlin.coroutines.Continuation create(Object object, kotlin.coroutines.Continuation continuation) {
+    public final ag.d_2 v(ag.d_2 continuation, Object object) {
         ResultCollector resultCollector = new ResultCollector(this.kinds, this.filter, this.minIps, this.requiredFlags, this.filtered, continuation);
         return resultCollector;
     }
 
     @Override
-    public final Object invokeSuspend(Object object) {
-        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-        kotlin.ResultKt.throwOnFailure(object);
+    public final Object z(Object object) {
+        bg.a_2 coroutineSingletons = bg.a_2.COROUTINE_SUSPENDED;
+        androidx.leanback.transition.c_2.J(object);
         Iterable iterable = this.kinds;
 
-        ArrayList collection = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10));
+        ArrayList collection = new ArrayList(wf.q_2.t(iterable, 10));
         int n3 = 0;
         int n = 0;
         for (Object object2 : iterable) {
@@ -51,7 +51,7 @@ public final class ResultCollector extends kotlin.coroutines.jvm.internal.Suspen
             int position = n + 1;
             // A negative counter means int overflow, and the loop aborts with an exception.
             if (n < 0) {
-                kotlin.collections.CollectionsKt.throwIndexOverflow();
+                wf.p_2.r();
                 throw null;
             }
             collection.add(KeywordSets.toEntry((Channel) object2, position));
@@ -71,7 +71,7 @@ public final class ResultCollector extends kotlin.coroutines.jvm.internal.Suspen
                 // Only names found in the index are counted. Passing the int maximum aborts with
                 // an exception.
                 if (KeywordSets.matches(liveCategoryIndex, string) && ++n2 < 0) {
-                    kotlin.collections.CollectionsKt.throwCountOverflow();
+                    wf.p_2.q();
                     throw null;
                 }
             }
@@ -82,7 +82,7 @@ public final class ResultCollector extends kotlin.coroutines.jvm.internal.Suspen
         if (!(iterable3 instanceof Collection) || !((Collection) iterable3).isEmpty()) {
             for (String string : (Iterable<String>) iterable3) {
                 if (KeywordSets.matches(liveCategoryIndex, string) && ++n3 < 0) {
-                    kotlin.collections.CollectionsKt.throwCountOverflow();
+                    wf.p_2.q();
                     throw null;
                 }
             }

@@ -1,7 +1,7 @@
 package app.livetv;
 
 import app.sync.ChannelSnapshot;
-import java.util.Objects;
+import j$.util.Objects;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -15,7 +15,7 @@ import java.util.List;
  * cachedResult's sources with source added and deduplicated by id. The last resort is a list
  * derived from source alone.
  */
-public final class ResultLoader extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function1<Object, Object> {
+public final class ResultLoader extends cg.i_2 implements lg.d_2 {
     public final List extra;
     public final boolean useCache;
     public final String key;
@@ -27,10 +27,9 @@ public final class ResultLoader extends kotlin.coroutines.jvm.internal.SuspendLa
     public final PlaybackSourceGroup cachedResult;
     public final ChannelQuality filterKey;
     public final boolean debug;
-    public final androidx.compose.runtime.State cacheEntry;
+    public final q0.r2_2 cacheEntry;
 
-    public ResultLoader(final boolean useCache, final String key, final String override, final String fallback, final String label, final EnrichedChannel source2, final List list, final PlaybackSourceGroup cachedResult, final ChannelQuality filterKey, final boolean debug, final List extra, final androidx.compose.runtime.State cacheEntry, final kotlin.coroutines.Continuation continuation) {
-        super(1, continuation);
+    public ResultLoader(final boolean useCache, final String key, final String override, final String fallback, final String label, final EnrichedChannel source2, final List list, final PlaybackSourceGroup cachedResult, final ChannelQuality filterKey, final boolean debug, final List extra, final q0.r2_2 cacheEntry, final ag.d_2 continuation) {
         this.useCache = useCache;
         this.key = key;
         this.override = override;
@@ -43,18 +42,19 @@ public final class ResultLoader extends kotlin.coroutines.jvm.internal.SuspendLa
         this.debug = debug;
         this.extra = extra;
         this.cacheEntry = cacheEntry;
+        super(1, continuation);
     }
 
     @Override
-    public final Object invoke(final Object o) {
-        final kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) o;
-        return new ResultLoader(this.useCache, this.key, this.override, this.fallback, this.label, this.source, this.sources, this.cachedResult, this.filterKey, this.debug, this.extra, this.cacheEntry, continuation).invokeSuspend(kotlin.Unit.INSTANCE);
+    public final Object b(final Object o) {
+        final ag.d_2 continuation = (ag.d_2) o;
+        return new ResultLoader(this.useCache, this.key, this.override, this.fallback, this.label, this.source, this.sources, this.cachedResult, this.filterKey, this.debug, this.extra, this.cacheEntry, continuation).z(vf.b0_2.a);
     }
 
     @Override
-    public final Object invokeSuspend(final Object o) {
-        final kotlin.coroutines.intrinsics.CoroutineSingletons coroutine_SUSPENDED = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-        kotlin.ResultKt.throwOnFailure(o);
+    public final Object z(final Object o) {
+        final bg.a_2 coroutine_SUSPENDED = bg.a_2.COROUTINE_SUSPENDED;
+        androidx.leanback.transition.c_2.J(o);
         PlaybackSourceGroup cachedResult;
         // When useCache is false, no group is built from the cache and the checks below start with
         // cachedResult.
@@ -83,7 +83,7 @@ public final class ResultLoader extends kotlin.coroutines.jvm.internal.SuspendLa
                 // A null cachedResult yields a null state, so this branch needs a non-null group
                 // that is INCOMPLETE and has at least one source.
                 if ((cachedResult3 != null ? cachedResult3.state : null) == StreamStatus.INCOMPLETE && !this.cachedResult.eligibleSources.isEmpty()) {
-                    eligibleSources = kotlin.collections.CollectionsKt.plus(this.cachedResult.eligibleSources, this.source);
+                    eligibleSources = wf.o_2.l0(this.cachedResult.eligibleSources, this.source);
                     // Keep only the first source for each id
                     final HashSet set = new HashSet();
                     final ArrayList list = new ArrayList();
@@ -97,7 +97,7 @@ public final class ResultLoader extends kotlin.coroutines.jvm.internal.SuspendLa
                     eligibleSources = list;
                 }
                 else {
-                    eligibleSources = kotlin.collections.CollectionsKt.listOf(this.source);
+                    eligibleSources = wf.p_2.j(this.source);
                 }
             }
         }

@@ -1,16 +1,16 @@
 package app.livetv;
 
-public final class ResumeContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class ResumeContinuation extends cg.c_2 {
     public Object L$0;
     public Object result;
     public int label;
 
-    public ResumeContinuation(kotlin.coroutines.Continuation continuation) {
+    public ResumeContinuation(ag.d_2 continuation) {
         super(continuation);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object z(Object obj) {
         this.result = obj;
         // Setting the top bit marks a resumed call. The null arguments are placeholders, and the
         // state comes from this object.

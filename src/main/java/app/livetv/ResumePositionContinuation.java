@@ -3,12 +3,12 @@ package app.livetv;
 /**
  * Coroutine block that scrolls the guide so the focused or playing channel is visible.
  */
-public final class ResumePositionContinuation extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
+public final class ResumePositionContinuation extends cg.i_2 implements lg.f_2 {
    public final LiveTvEpgWindowInput session;
-   public final androidx.compose.runtime.MutableIntState from;
-   public final androidx.compose.runtime.MutableIntState to;
+   public final q0.y0_2 from;
+   public final q0.y0_2 to;
 
-   public ResumePositionContinuation(LiveTvEpgWindowInput session, androidx.compose.runtime.MutableIntState from, androidx.compose.runtime.MutableIntState to, kotlin.coroutines.Continuation continuation) {
+   public ResumePositionContinuation(LiveTvEpgWindowInput session, q0.y0_2 from, q0.y0_2 to, ag.d_2 continuation) {
       super(2, continuation);
       this.session = session;
       this.from = from;
@@ -16,28 +16,28 @@ public final class ResumePositionContinuation extends kotlin.coroutines.jvm.inte
    }
 
    @Override
-   public final Object invoke(Object scope, Object continuation) {
-      kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope)scope;
-      return ((ResumePositionContinuation)this.create(coroutineScope, (kotlin.coroutines.Continuation)continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
+   public final Object n(Object scope, Object continuation) {
+      wg.a0_2 coroutineScope = (wg.a0_2)scope;
+      return ((ResumePositionContinuation)this.v((ag.d_2)continuation, coroutineScope)).z(vf.b0_2.a);
    }
 
    @Override
-   public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
-      androidx.compose.runtime.MutableIntState from = this.from;
-      androidx.compose.runtime.MutableIntState to = this.to;
+   public final ag.d_2 v(ag.d_2 continuation, Object value) {
+      q0.y0_2 from = this.from;
+      q0.y0_2 to = this.to;
       return new ResumePositionContinuation(this.session, from, to, continuation);
    }
 
    @Override
-   public final Object invokeSuspend(Object result) {
-      kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-      kotlin.ResultKt.throwOnFailure(result);
+   public final Object z(Object result) {
+      bg.a_2 suspended = bg.a_2.COROUTINE_SUSPENDED;
+      androidx.leanback.transition.c_2.J(result);
       LiveTvEpgWindowInput session = this.session;
       // Nothing happens while the filtered list is empty or a sync is in flight.
       if (session.filteredChannels.isEmpty()) {
-         return kotlin.Unit.INSTANCE;
+         return vf.b0_2.a;
       } else if ((Boolean)session.syncInFlight.d()) {
-         return kotlin.Unit.INSTANCE;
+         return vf.b0_2.a;
       } else {
          // The focused channel takes priority over the playing one. If neither is set, there is
          // nothing to scroll to.
@@ -45,7 +45,7 @@ public final class ResumePositionContinuation extends kotlin.coroutines.jvm.inte
          if (channelId == null) {
             channelId = session.playingChannelId;
             if (channelId == null) {
-               return kotlin.Unit.INSTANCE;
+               return vf.b0_2.a;
             }
          }
 
@@ -55,16 +55,16 @@ public final class ResumePositionContinuation extends kotlin.coroutines.jvm.inte
             int target = index;
             // from is the first visible row and to is an exclusive end. With from 10 and to 20,
             // target 20 scrolls and target 19 does not.
-            int first = this.from.getIntValue();
+            int first = this.from.h();
             // Scroll only when the target row lies outside the visible window.
-            if (target >= this.to.getIntValue() || first > target) {
+            if (target >= this.to.h() || first > target) {
                // The target is clamped against the list size and guideInitialWindowRows before the
                // scroll.
                LiveTvScreenContentKt.scrollToIndex(session, this.from, this.to, LiveTvScreenContentKt.clampIndex(target, session.filteredChannels.size(), session.guideInitialWindowRows));
             }
          }
 
-         return kotlin.Unit.INSTANCE;
+         return vf.b0_2.a;
       }
    }
 }

@@ -1,26 +1,26 @@
 package app.livetv;
 
-import androidx.compose.runtime.MutableLongState;
-import androidx.compose.runtime.MutableState;
-import androidx.compose.runtime.MutableState;
-import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
+import app.compose.runtime.MutableLongState;
+import app.compose.runtime.MutableState;
+import app.compose.runtime.MutableState2;
+import app.core.Unit;
+import app.function.Action;
 
 /**
  * Variant 0 resets the indeterminate flag, then either issues recovery or queues a refetch. Every
  * other variant only issues recovery.
  */
-public final class RetryAction implements Function0 {
+public final class RetryAction implements Action {
     public final int variant;
     public final MutableState $indeterminate$delegate;
     public final MutableState $epgPreview$delegate;
     public final MutableState $initialFetchQueued$delegate;
-    public final MutableState $onVideoRatioChange;
+    public final MutableState2 $onVideoRatioChange;
     public final MutableState $playerErrorRecoveryInProgress;
     public final MutableLongState $playerRecoveryTick;
     public final MutableState $retryKey;
 
-    public RetryAction(MutableState mutableState, MutableState mutableState2, MutableState mutableState3, MutableState mutableState2_2, MutableState mutableState4, MutableLongState mutableLongState, MutableState mutableState5, int i) {
+    public RetryAction(MutableState mutableState, MutableState mutableState2, MutableState mutableState3, MutableState2 mutableState2_2, MutableState mutableState4, MutableLongState mutableLongState, MutableState mutableState5, int i) {
         this.variant = i;
         this.$indeterminate$delegate = mutableState;
         this.$epgPreview$delegate = mutableState2;
@@ -43,7 +43,7 @@ public final class RetryAction implements Function0 {
                     // Clears the queued fetch, then bumps retryKey by one, e.g. 2 to 3, so
                     // anything keyed on it sees a new value.
                     this.$initialFetchQueued$delegate.setValue(null);
-                    this.$retryKey.setValue(Integer.valueOf(((Integer) this.$retryKey.getValue()) + 1));
+                    this.$retryKey.setValue(Integer.valueOf(CollectionUtils.intValueOf(this.$retryKey) + 1));
                 }
                 return Unit.INSTANCE;
             default:

@@ -3,21 +3,21 @@ package app.livetv;
 /**
  * Holds the state of a suspended isStillCurrent call across resumption.
  */
-public final class RetryContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class RetryContinuation extends cg.c_2 {
     public PlaybackController2 controller;
-    public kotlinx.coroutines.CompletableDeferred request;
+    public wg.q_2 request;
     public long attempt;
     public Object result;
     public int label;
     public final PlaybackController2 this$0;
 
-    public RetryContinuation(PlaybackController2 livePlaybackController, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public RetryContinuation(PlaybackController2 livePlaybackController, cg.c_2 continuation) {
         super(continuation);
         this.this$0 = livePlaybackController;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object z(Object obj) {
         this.result = obj;
         // Setting the sign bit on label lets the resumed call tell that it is re-entering rather
         // than starting fresh.

@@ -8,6 +8,6 @@ class RetryOverlayAction(private val callback: (Any) -> Any?, private val stateH
     suspend operator fun invoke(scope: PointerInputScope) {
         // Suspends while gesture detection runs. Each tap calls the callback through
         // CallbackLambda.
-        scope.detectTapGestures(onTap = CallbackLambda(callback, 29, stateHolder) as (androidx.compose.ui.geometry.Offset) -> Unit)
+        scope.detectTapGestures(onTap = CallbackLambda(callback, 29, stateHolder))
     }
 }

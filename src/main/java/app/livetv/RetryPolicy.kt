@@ -1,17 +1,17 @@
 package app.livetv
 
 import app.util.pair.f0_2
-import androidx.media3.exoplayer.source.MediaLoadData as z_2
+import p5.z_2
 import app.concurrent.g_2
 import java.io.IOException
 
 class RetryPolicy(val selectedProtocol: StreamProtocol) : g_2(1) {
     override fun c(errorInfo: f0_2): Long {
-        // Both casts assume an IOException and a MediaLoadData request; anything else throws
+        // Both casts assume an IOException and a z_2 request; anything else throws
         // ClassCastException.
         val t = errorInfo.s as IOException
         val httpCode = LivePlaybackHelper.findHttpStatusCode(t)
-        val requestKind = CollectionUtils.requestKindFor((errorInfo.r_3 as z_2).dataType, selectedProtocol)
+        val requestKind = CollectionUtils.requestKindFor((errorInfo.r_3 as z_2).a, selectedProtocol)
         val headerValue = LivePlaybackHelper.findHeaderValue("Retry-After", t)
         val parseRetryAfter = CollectionUtils.parseRetryAfter(System.currentTimeMillis(), headerValue)
         

@@ -1,9 +1,9 @@
 package app.livetv;
 
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.*;
-import kotlin.jvm.functions.Function2;
-import kotlin.Unit;
+import app.compose.runtime.Composer;
+import app.compose.runtime.ComposerUtils;
+import app.functions.Function2;
+import app.types.Unit;
 
 /**
  * Composable callback that draws showSignalStatus for the captured controller and ticker mode.
@@ -19,7 +19,7 @@ public final class RetryRunner2 implements Function2 {
         this.$tickerMode = z;
     }
 
-    @Override // kotlin.jvm.functions.Function2
+    @Override // app.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         int i = this.kind;
         Composer composer = (Composer) obj;
@@ -27,11 +27,11 @@ public final class RetryRunner2 implements Function2 {
         switch (i) {
             case 0:
                 // The argument 9 is fixed and does not depend on the caller or on kind.
-                int readBits = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(9);
+                int readBits = ComposerUtils.readBits(9);
                 BrowseMenuKt.showSignalStatus(this.$runner, this.$tickerMode, composer, readBits);
                 return Unit.INSTANCE;
             default:
-                int readBits2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(9);
+                int readBits2 = ComposerUtils.readBits(9);
                 BrowseMenuKt.showSignalStatus(this.$runner, this.$tickerMode, composer, readBits2);
                 return Unit.INSTANCE;
         }

@@ -1,6 +1,6 @@
 package app.livetv;
 
-import androidx.compose.foundation.lazy.LazyListState;
+import app.functions.ListScrollState;
 import com.zenvaria.tv.data.model.EpgProgram;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -8,35 +8,35 @@ import java.util.List;
 /**
  * Handles a program selection on a channel by running three callbacks in a fixed order.
  */
-public final class RouteRunner implements kotlin.jvm.functions.Function1 {
-    public final kotlin.jvm.functions.Function1 first;
+public final class RouteRunner implements lg.d_2 {
+    public final lg.d_2 first;
     public final EnrichedChannel context;
-    public final kotlin.jvm.functions.Function2 handler;
+    public final lg.f_2 handler;
     public final int count;
-    public final kotlinx.coroutines.Job[] slots;
+    public final wg.d1_2[] slots;
     public final List items;
     public final int limit;
     public final OccurrenceTracker filter;
-    public final kotlin.jvm.functions.Function1 next;
-    public final kotlinx.coroutines.CoroutineScope resolver;
-    public final androidx.compose.runtime.MutableState cache;
-    public final androidx.compose.runtime.MutableState lookup;
+    public final lg.d_2 next;
+    public final wg.a0_2 resolver;
+    public final q0.u0_2 cache;
+    public final q0.u0_2 lookup;
     public final LinkedHashMap lookupMap;
-    public final LazyListState store;
+    public final ListScrollState store;
     public final List entries;
     public final int index;
-    public final kotlin.jvm.functions.Function1 fallback;
-    public final kotlin.jvm.functions.Function0 onSuccess;
-    public final kotlin.jvm.functions.Function0 onError;
-    public final androidx.compose.ui.focus.FocusRequester state;
+    public final lg.d_2 fallback;
+    public final lg.a_2 onSuccess;
+    public final lg.a_2 onError;
+    public final g1.m_2 state;
     public final String title;
-    public final androidx.compose.ui.focus.FocusRequester callback;
+    public final g1.m_2 callback;
 
     /**
      * References are stored as given. Later changes to items, entries or lookupMap by whoever else
      * holds them show up in the next selection.
      */
-    public RouteRunner(kotlin.jvm.functions.Function1 first, EnrichedChannel context, kotlin.jvm.functions.Function2 handler, int count, kotlinx.coroutines.Job[] slots, List items, int limit, OccurrenceTracker filter, kotlin.jvm.functions.Function1 next, kotlinx.coroutines.CoroutineScope resolver, androidx.compose.runtime.MutableState cache, androidx.compose.runtime.MutableState lookup, LinkedHashMap lookupMap, LazyListState store, List entries, int index, kotlin.jvm.functions.Function1 fallback, kotlin.jvm.functions.Function0 onSuccess, kotlin.jvm.functions.Function0 onError, androidx.compose.ui.focus.FocusRequester state, String title, androidx.compose.ui.focus.FocusRequester callback) {
+    public RouteRunner(lg.d_2 first, EnrichedChannel context, lg.f_2 handler, int count, wg.d1_2[] slots, List items, int limit, OccurrenceTracker filter, lg.d_2 next, wg.a0_2 resolver, q0.u0_2 cache, q0.u0_2 lookup, LinkedHashMap lookupMap, ListScrollState store, List entries, int index, lg.d_2 fallback, lg.a_2 onSuccess, lg.a_2 onError, g1.m_2 state, String title, g1.m_2 callback) {
         this.first = first;
         this.context = context;
         this.handler = handler;
@@ -62,16 +62,16 @@ public final class RouteRunner implements kotlin.jvm.functions.Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object b(Object obj) {
         // A non-EpgProgram argument fails here with ClassCastException, before any callback runs.
         EpgProgram epgProgram = (EpgProgram) obj;
         // first gets only the channel; the selected program goes only to handler. Both run before
         // handleProgramSelected on every selection.
-        this.first.invoke(this.context);
-        this.handler.invoke(this.context, epgProgram);
+        this.first.b(this.context);
+        this.handler.n(this.context, epgProgram);
         // count is stored fourth but passed last, because argument order follows
         // handleProgramSelected, not the fields.
         CollectionUtils.handleProgramSelected(this.slots, this.items, this.limit, this.filter, this.next, this.resolver, this.cache, this.lookup, this.lookupMap, this.store, this.entries, this.index, this.fallback, this.onSuccess, this.onError, this.state, this.title, this.callback, this.count);
-        return kotlin.Unit.INSTANCE;
+        return vf.b0_2.a;
     }
 }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine that hands items to repository.store.saveAll and returns whatever that call returns as
  * its result.
  */
-public final class SaveCollectionJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
+public final class SaveCollectionJob extends cg.i_2 implements Function2 {
     public final Collection items;
     public final LiveTvCache repository;
 
@@ -24,11 +24,11 @@ public final class SaveCollectionJob extends kotlin.coroutines.jvm.internal.Susp
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((SaveCollectionJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((SaveCollectionJob) v((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation v(Continuation continuation, Object obj) {
         // The scope argument is not kept. Each run gets a fresh job over the same repository and
         // collection.
         return new SaveCollectionJob(this.repository, this.items, continuation);
@@ -37,7 +37,7 @@ public final class SaveCollectionJob extends kotlin.coroutines.jvm.internal.Susp
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        kotlin.ResultKt.throwOnFailure(obj);
+        androidx.leanback.transition.c_2.J(obj);
         return this.repository.store.saveAll(this.items);
     }
 }

@@ -1,19 +1,19 @@
 package app.livetv;
 
-import kotlin.Unit;
+import base.Unit;
 import io.sentry.f4;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import kotlin.jvm.functions.Function0;
-import androidx.compose.runtime.MutableState;
-import androidx.compose.runtime.MutableState;
+import lambdas.Action;
+import runtime.MutableState;
+import runtime.MutableState2;
 
 /**
  * Action that commits a channel choice under name. It updates the source state, marks the channel
  * as selected and playing, records it in settings, closes the picker, search and editing, and
  * finally calls f4.E on revision.
  */
-public final class SaveStateTask implements Function0 {
+public final class SaveStateTask implements Action {
     public final String name;
     public final EnrichedChannel source;
     public final LinkedHashMap settings;
@@ -25,11 +25,11 @@ public final class SaveStateTask implements Function0 {
     public final MutableState selectedId;
     public final MutableState playingId;
     public final MutableState pickerOpen;
-    public final MutableState searchOpen;
+    public final MutableState2 searchOpen;
     public final MutableState editing;
     public final MutableState revision;
 
-    public SaveStateTask(String name, EnrichedChannel source, LinkedHashMap settings, Map values, MutableState sourceState, int count, MutableState groupState, MutableState focusState, MutableState selectedId, MutableState playingId, MutableState pickerOpen, MutableState searchOpen, MutableState editing, MutableState revision) {
+    public SaveStateTask(String name, EnrichedChannel source, LinkedHashMap settings, Map values, MutableState sourceState, int count, MutableState groupState, MutableState focusState, MutableState selectedId, MutableState playingId, MutableState pickerOpen, MutableState2 searchOpen, MutableState editing, MutableState revision) {
         this.name = name;
         this.source = source;
         this.settings = settings;
@@ -47,7 +47,7 @@ public final class SaveStateTask implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Object run() {
         EnrichedChannel channelWithStream = this.source;
         Map values = this.values;
         MutableState sourceState = this.sourceState;
@@ -64,7 +64,7 @@ public final class SaveStateTask implements Function0 {
         // original insertion position when its value is replaced.
         this.settings.put(this.name, channelWithStream.source.getId());
         this.pickerOpen.setValue(false);
-        this.searchOpen.setValue(false);
+        CollectionUtils.setSearchOpen(this.searchOpen, false);
         this.editing.setValue(false);
         // Runs last, after every other state write in this method.
         f4.E(this.revision, 1);

@@ -22,133 +22,133 @@ import java.util.Set;
  * Composable body of the live TV screen: remembers the channel producers and effects,
  * then renders the channel content, the optional game selection dialog and the prompts.
  */
-public final class ScreenContentLambda implements kotlin.jvm.functions.Function2 {
+public final class ScreenContentLambda implements lg.f_2 {
     public final int index;
     public final List items;
-    public final CategoryTree navigator;
+    public final LiveCategoryTree navigator;
     public final boolean isFocused;
     public final String title;
     public final String profileId;
     public final LiveTvCache viewModel;
-    public final androidx.compose.runtime.MutableState userState;
-    public final androidx.compose.runtime.MutableState queryState;
+    public final q0.u0_2 userState;
+    public final q0.b1_2 queryState;
     public final Map cache;
-    public final kotlinx.coroutines.ExecutorCoroutineDispatcher callbacks;
-    public final androidx.compose.runtime.MutableState loadingState;
-    public final androidx.compose.runtime.MutableState playingState;
-    public final androidx.compose.runtime.MutableState errorState;
-    public final androidx.compose.runtime.MutableState favoriteState;
+    public final wg.w0_2 callbacks;
+    public final q0.b1_2 loadingState;
+    public final q0.b1_2 playingState;
+    public final q0.b1_2 errorState;
+    public final q0.b1_2 favoriteState;
     public final PlaybackController2 dialogHost;
     public final boolean showControls;
     public final LegacyArtRuntimePolicy listConfig;
-    public final kotlinx.coroutines.Job[] rowLayouts;
-    public final androidx.compose.runtime.MutableState sectionTitle;
-    public final androidx.compose.runtime.MutableState sectionId;
+    public final wg.d1_2[] rowLayouts;
+    public final q0.b1_2 sectionTitle;
+    public final q0.b1_2 sectionId;
     public final Context appContext;
-    public final kotlinx.coroutines.CoroutineScope pageSource;
+    public final wg.a0_2 pageSource;
     public final TvViewModel paginator;
     public final Set visibleKeys;
-    public final androidx.compose.runtime.MutableState selectedItem;
-    public final androidx.compose.runtime.MutableState lastItem;
-    public final androidx.compose.runtime.MutableState pendingItem;
+    public final q0.b1_2 selectedItem;
+    public final q0.b1_2 lastItem;
+    public final q0.b1_2 pendingItem;
     public final Set excludedKeys;
     public final Set watchedKeys;
-    public final androidx.compose.runtime.MutableState sortOrder;
+    public final q0.b1_2 sortOrder;
     public final String subtitleText;
-    public final androidx.compose.runtime.MutableState sortState;
-    public final androidx.compose.runtime.MutableState filterState;
-    public final androidx.compose.runtime.MutableState searchState;
-    public final kotlinx.coroutines.Job[] gridLayouts;
-    public final androidx.compose.runtime.MutableState refreshState;
+    public final q0.u0_2 sortState;
+    public final q0.u0_2 filterState;
+    public final q0.u0_2 searchState;
+    public final wg.d1_2[] gridLayouts;
+    public final q0.b1_2 refreshState;
     public final boolean isCompact;
     public final StreamQuality playerOptions;
     public final boolean isTablet;
     public final long[] itemIds;
     public final EnrichedChannel focusTarget;
     public final Map extras;
-    public final kotlin.jvm.functions.Function3[] actions;
-    public final androidx.compose.runtime.MutableState headerText;
-    public final androidx.compose.runtime.MutableState headerState;
-    public final androidx.compose.runtime.MutableState footerState;
-    public final androidx.compose.runtime.MutableState pinState;
-    public final androidx.compose.runtime.MutableState muteState;
-    public final androidx.compose.runtime.MutableState scrollState;
-    public final kotlin.jvm.functions.Function1 onSelect;
-    public final androidx.compose.runtime.MutableState enabledState;
+    public final lg.g_2[] actions;
+    public final q0.b1_2 headerText;
+    public final q0.u0_2 headerState;
+    public final q0.u0_2 footerState;
+    public final q0.b1_2 pinState;
+    public final q0.b1_2 muteState;
+    public final q0.b1_2 scrollState;
+    public final lg.d_2 onSelect;
+    public final q0.b1_2 enabledState;
     public final Map labels;
     public final int columnCount;
-    public final androidx.compose.runtime.MutableState posterState;
+    public final q0.b1_2 posterState;
     public final int rowIndex;
     public final int spanCount;
-    public final kotlin.jvm.functions.Function1 onBack;
+    public final lg.d_2 onBack;
     public final int pageSize;
-    public final androidx.compose.runtime.MutableState chipState;
+    public final q0.b1_2 chipState;
     public final StreamHealthStore sessionStore;
     public final boolean isRefreshing;
     public final ChannelHealthStore scope;
-    public final androidx.compose.runtime.MutableState detailState;
+    public final q0.u0_2 detailState;
     public final FootballScheduleRepository repository;
     public final String genreName;
-    public final androidx.compose.runtime.MutableState movieState;
-    public final androidx.compose.runtime.MutableState episodeState;
-    public final androidx.compose.runtime.MutableState seasonState;
-    public final androidx.compose.runtime.MutableState castState;
-    public final androidx.compose.runtime.MutableState trailerState;
-    public final androidx.compose.runtime.MutableState qualityState;
+    public final q0.b1_2 movieState;
+    public final q0.b1_2 episodeState;
+    public final q0.b1_2 seasonState;
+    public final q0.b1_2 castState;
+    public final q0.b1_2 trailerState;
+    public final q0.b1_2 qualityState;
     public final PlaybackState menuState;
-    public final androidx.compose.ui.focus.FocusRequester modifier;
+    public final g1.m_2 modifier;
     public final float alpha;
     public final boolean isVisible;
     public final CatchupWindowTracker theme;
     public final String overlayTitle;
     public final io.sentry.y6_2 logger;
     public final List history;
-    public final kotlinx.coroutines.Job[] banners;
-    public final kotlin.Pair[] shapes;
-    public final androidx.compose.runtime.MutableState progressState;
+    public final wg.d1_2[] banners;
+    public final vf.l_2[] shapes;
+    public final q0.u0_2 progressState;
     public final boolean isLive;
-    public final androidx.compose.runtime.State pagerState;
+    public final q0.r2_2 pagerState;
     public final Profile channelInfo;
     public final boolean isEditing;
     public final List pendingList;
-    public final kotlin.jvm.functions.Function2 contentLambda;
+    public final lg.f_2 contentLambda;
     public final boolean isSelectable;
-    public final kotlinx.coroutines.CoroutineScope listState;
-    public final androidx.compose.runtime.MutableState badgeState;
-    public final androidx.compose.runtime.MutableLongState launcherA;
-    public final androidx.compose.runtime.MutableLongState launcherB;
-    public final androidx.compose.runtime.MutableState toastState;
+    public final wg.a0_2 listState;
+    public final q0.b1_2 badgeState;
+    public final q0.z0_2 launcherA;
+    public final q0.z0_2 launcherB;
+    public final q0.b1_2 toastState;
     public final LinkedHashMap stateMap;
-    public final androidx.compose.runtime.MutableState hintState;
-    public final androidx.compose.runtime.MutableState timerState;
-    public final androidx.compose.runtime.MutableState linkState;
-    public final androidx.compose.runtime.MutableState tagState;
-    public final androidx.compose.runtime.MutableState actionState;
-    public final androidx.compose.runtime.MutableLongState focusRequester;
-    public final androidx.compose.runtime.MutableState dragState;
-    public final androidx.compose.runtime.MutableIntState animatedA;
-    public final androidx.compose.runtime.MutableLongState focusRequesterB;
-    public final androidx.compose.runtime.MutableIntState animatedB;
-    public final androidx.compose.ui.focus.FocusRequester offsetState;
-    public final androidx.compose.runtime.MutableIntState animatedC;
-    public final androidx.compose.ui.focus.FocusRequester offsetStateB;
-    public final androidx.compose.runtime.MutableState visibleState;
-    public final androidx.compose.runtime.MutableState enabledFlag;
-    public final androidx.compose.runtime.MutableState selectionState;
-    public final androidx.compose.runtime.MutableLongState focusRequesterC;
-    public final androidx.compose.runtime.MutableIntState animatedD;
-    public final androidx.compose.runtime.MutableState pressedState;
-    public final androidx.compose.runtime.MutableState errorMessageState;
-    public final androidx.compose.runtime.MutableState retryState;
-    public final androidx.compose.runtime.MutableState cancelState;
-    public final androidx.compose.runtime.MutableState resultState;
-    public final androidx.compose.runtime.MutableState doneState;
+    public final q0.b1_2 hintState;
+    public final q0.b1_2 timerState;
+    public final q0.b1_2 linkState;
+    public final q0.b1_2 tagState;
+    public final q0.u0_2 actionState;
+    public final q0.z0_2 focusRequester;
+    public final q0.b1_2 dragState;
+    public final q0.y0_2 animatedA;
+    public final q0.z0_2 focusRequesterB;
+    public final q0.y0_2 animatedB;
+    public final g1.m_2 offsetState;
+    public final q0.y0_2 animatedC;
+    public final g1.m_2 offsetStateB;
+    public final q0.b1_2 visibleState;
+    public final q0.b1_2 enabledFlag;
+    public final q0.b1_2 selectionState;
+    public final q0.z0_2 focusRequesterC;
+    public final q0.y0_2 animatedD;
+    public final q0.b1_2 pressedState;
+    public final q0.b1_2 errorMessageState;
+    public final q0.b1_2 retryState;
+    public final q0.b1_2 cancelState;
+    public final q0.b1_2 resultState;
+    public final q0.b1_2 doneState;
 
     /**
      * Every argument is stored by reference with no checks. Arrays, lists, maps and sets stay
      * shared with the caller; assignment does not copy them.
      */
-    public ScreenContentLambda(int index, List items, CategoryTree navigator, boolean isFocused, String title, String profileId, LiveTvCache viewModel, androidx.compose.runtime.MutableState userState, androidx.compose.runtime.MutableState queryState, Map cache, kotlinx.coroutines.ExecutorCoroutineDispatcher callbacks, androidx.compose.runtime.MutableState loadingState, androidx.compose.runtime.MutableState playingState, androidx.compose.runtime.MutableState errorState, androidx.compose.runtime.MutableState favoriteState, PlaybackController2 dialogHost, boolean showControls, LegacyArtRuntimePolicy listConfig, kotlinx.coroutines.Job[] rowLayouts, androidx.compose.runtime.MutableState sectionTitle, androidx.compose.runtime.MutableState sectionId, Context appContext, kotlinx.coroutines.CoroutineScope pageSource, TvViewModel paginator, Set visibleKeys, androidx.compose.runtime.MutableState selectedItem, androidx.compose.runtime.MutableState lastItem, androidx.compose.runtime.MutableState pendingItem, Set excludedKeys, Set watchedKeys, androidx.compose.runtime.MutableState sortOrder, String subtitleText, androidx.compose.runtime.MutableState sortState, androidx.compose.runtime.MutableState filterState, androidx.compose.runtime.MutableState searchState, kotlinx.coroutines.Job[] gridLayouts, androidx.compose.runtime.MutableState refreshState, boolean isCompact, StreamQuality playerOptions, boolean isTablet, long[] itemIds, EnrichedChannel focusTarget, Map extras, kotlin.jvm.functions.Function3[] actions, androidx.compose.runtime.MutableState headerText, androidx.compose.runtime.MutableState headerState, androidx.compose.runtime.MutableState footerState, androidx.compose.runtime.MutableState pinState, androidx.compose.runtime.MutableState muteState, androidx.compose.runtime.MutableState scrollState, kotlin.jvm.functions.Function1 onSelect, androidx.compose.runtime.MutableState enabledState, Map labels, int columnCount, androidx.compose.runtime.MutableState posterState, int rowIndex, int spanCount, kotlin.jvm.functions.Function1 onBack, int pageSize, androidx.compose.runtime.MutableState chipState, StreamHealthStore sessionStore, boolean isRefreshing, ChannelHealthStore scope, androidx.compose.runtime.MutableState detailState, FootballScheduleRepository repository, String genreName, androidx.compose.runtime.MutableState movieState, androidx.compose.runtime.MutableState episodeState, androidx.compose.runtime.MutableState seasonState, androidx.compose.runtime.MutableState castState, androidx.compose.runtime.MutableState trailerState, androidx.compose.runtime.MutableState qualityState, PlaybackState menuState, androidx.compose.ui.focus.FocusRequester modifier, float alpha, boolean isVisible, CatchupWindowTracker theme, String overlayTitle, io.sentry.y6_2 logger, List history, kotlinx.coroutines.Job[] banners, kotlin.Pair[] shapes, androidx.compose.runtime.MutableState progressState, boolean isLive, androidx.compose.runtime.State pagerState, Profile channelInfo, boolean isEditing, List pendingList, kotlin.jvm.functions.Function2 contentLambda, boolean isSelectable, kotlinx.coroutines.CoroutineScope listState, androidx.compose.runtime.MutableState badgeState, androidx.compose.runtime.MutableLongState launcherA, androidx.compose.runtime.MutableLongState launcherB, androidx.compose.runtime.MutableState toastState, LinkedHashMap stateMap, androidx.compose.runtime.MutableState hintState, androidx.compose.runtime.MutableState timerState, androidx.compose.runtime.MutableState linkState, androidx.compose.runtime.MutableState tagState, androidx.compose.runtime.MutableState actionState, androidx.compose.runtime.MutableLongState focusRequester, androidx.compose.runtime.MutableState dragState, androidx.compose.runtime.MutableIntState animatedA, androidx.compose.runtime.MutableLongState focusRequesterB, androidx.compose.runtime.MutableIntState animatedB, androidx.compose.ui.focus.FocusRequester offsetState, androidx.compose.runtime.MutableIntState animatedC, androidx.compose.ui.focus.FocusRequester offsetStateB, androidx.compose.runtime.MutableState visibleState, androidx.compose.runtime.MutableState enabledFlag, androidx.compose.runtime.MutableState selectionState, androidx.compose.runtime.MutableLongState focusRequesterC, androidx.compose.runtime.MutableIntState animatedD, androidx.compose.runtime.MutableState pressedState, androidx.compose.runtime.MutableState errorMessageState, androidx.compose.runtime.MutableState retryState, androidx.compose.runtime.MutableState cancelState, androidx.compose.runtime.MutableState resultState, androidx.compose.runtime.MutableState doneState) {
+    public ScreenContentLambda(int index, List items, LiveCategoryTree navigator, boolean isFocused, String title, String profileId, LiveTvCache viewModel, q0.u0_2 userState, q0.b1_2 queryState, Map cache, wg.w0_2 callbacks, q0.b1_2 loadingState, q0.b1_2 playingState, q0.b1_2 errorState, q0.b1_2 favoriteState, PlaybackController2 dialogHost, boolean showControls, LegacyArtRuntimePolicy listConfig, wg.d1_2[] rowLayouts, q0.b1_2 sectionTitle, q0.b1_2 sectionId, Context appContext, wg.a0_2 pageSource, TvViewModel paginator, Set visibleKeys, q0.b1_2 selectedItem, q0.b1_2 lastItem, q0.b1_2 pendingItem, Set excludedKeys, Set watchedKeys, q0.b1_2 sortOrder, String subtitleText, q0.u0_2 sortState, q0.u0_2 filterState, q0.u0_2 searchState, wg.d1_2[] gridLayouts, q0.b1_2 refreshState, boolean isCompact, StreamQuality playerOptions, boolean isTablet, long[] itemIds, EnrichedChannel focusTarget, Map extras, lg.g_2[] actions, q0.b1_2 headerText, q0.u0_2 headerState, q0.u0_2 footerState, q0.b1_2 pinState, q0.b1_2 muteState, q0.b1_2 scrollState, lg.d_2 onSelect, q0.b1_2 enabledState, Map labels, int columnCount, q0.b1_2 posterState, int rowIndex, int spanCount, lg.d_2 onBack, int pageSize, q0.b1_2 chipState, StreamHealthStore sessionStore, boolean isRefreshing, ChannelHealthStore scope, q0.u0_2 detailState, FootballScheduleRepository repository, String genreName, q0.b1_2 movieState, q0.b1_2 episodeState, q0.b1_2 seasonState, q0.b1_2 castState, q0.b1_2 trailerState, q0.b1_2 qualityState, PlaybackState menuState, g1.m_2 modifier, float alpha, boolean isVisible, CatchupWindowTracker theme, String overlayTitle, io.sentry.y6_2 logger, List history, wg.d1_2[] banners, vf.l_2[] shapes, q0.u0_2 progressState, boolean isLive, q0.r2_2 pagerState, Profile channelInfo, boolean isEditing, List pendingList, lg.f_2 contentLambda, boolean isSelectable, wg.a0_2 listState, q0.b1_2 badgeState, q0.z0_2 launcherA, q0.z0_2 launcherB, q0.b1_2 toastState, LinkedHashMap stateMap, q0.b1_2 hintState, q0.b1_2 timerState, q0.b1_2 linkState, q0.b1_2 tagState, q0.u0_2 actionState, q0.z0_2 focusRequester, q0.b1_2 dragState, q0.y0_2 animatedA, q0.z0_2 focusRequesterB, q0.y0_2 animatedB, g1.m_2 offsetState, q0.y0_2 animatedC, g1.m_2 offsetStateB, q0.b1_2 visibleState, q0.b1_2 enabledFlag, q0.b1_2 selectionState, q0.z0_2 focusRequesterC, q0.y0_2 animatedD, q0.b1_2 pressedState, q0.b1_2 errorMessageState, q0.b1_2 retryState, q0.b1_2 cancelState, q0.b1_2 resultState, q0.b1_2 doneState) {
         this.index = index;
         this.items = items;
         this.navigator = navigator;
@@ -273,35 +273,35 @@ public final class ScreenContentLambda implements kotlin.jvm.functions.Function2
 
     /**
      * Renders one pass of the live TV screen. Both the rendering branch and the skipping branch
-     * return kotlin.Unit.INSTANCE.
+     * return vf.b0_2.a.
      */
     @Override
-    public final Object invoke(Object composerObject, Object flags) {
-        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerObject;
+    public final Object n(Object composerObject, Object flags) {
+        q0.n_2 composer = (q0.n_2) composerObject;
         // Skip only when no parameter changed and the composer allows skipping.
-        if ((((Number) flags).intValue() & 3) != 2 || !composer.getSkipping()) {
+        if ((((Number) flags).intValue() & 3) != 2 || !composer.G()) {
             String movieValue = (String) this.movieState.getValue();
-            composer.startReplaceGroup(-1148694788);
+            composer.Z(-1148694788);
             // The number decision depends only on the channel index and the movie string, and
             // those two are also its change keys.
             int channelIndex = this.index;
             // The checks are joined with the non-short-circuit |, so both calls run on every pass
             // even when the first already reports a change. Switching to || would skip the later
             // calls.
-            boolean decisionChanged = composer.changed(movieValue) | composer.changed(channelIndex);
-            Object rememberedDecision = composer.rememberedValue();
-            Object companion = androidx.compose.runtime.Composer.Companion.getEmpty();
+            boolean decisionChanged = composer.f(movieValue) | composer.d(channelIndex);
+            Object rememberedDecision = composer.P();
+            q0.p0_2 companion = q0.k_2.a;
             if (decisionChanged || rememberedDecision == companion) {
                 rememberedDecision = BrowseMenuKt.decideChannelNumber(channelIndex, (String) this.movieState.getValue());
-                composer.updateRememberedValue(rememberedDecision);
+                composer.k0(rememberedDecision);
             }
             LiveTvChannelNumberDecision decision = (LiveTvChannelNumberDecision) rememberedDecision;
-            composer.endReplaceGroup();
-            composer.startReplaceGroup(-1148688238);
+            composer.r(false);
+            composer.Z(-1148688238);
             // This is keyed on the decision and the items list, not on movieState, because the
             // decision already carries the movie string.
-            boolean channelChanged = composer.changed(decision) | composer.changed(this.items);
-            Object rememberedChannel = composer.rememberedValue();
+            boolean channelChanged = composer.f(decision) | composer.f(this.items);
+            Object rememberedChannel = composer.P();
             if (channelChanged || rememberedChannel == companion) {
                 // The first item whose number equals decision.position wins. With items numbered
                 // 5, 7, 7 and position 7, the first 7 is chosen. A null position, or no match,
@@ -321,13 +321,13 @@ public final class ScreenContentLambda implements kotlin.jvm.functions.Function2
                     }
                 }
                 rememberedChannel = (EnrichedChannel) match;
-                composer.updateRememberedValue(rememberedChannel);
+                composer.k0(rememberedChannel);
             }
             EnrichedChannel selectedChannel = (EnrichedChannel) rememberedChannel;
-            composer.endReplaceGroup();
+            composer.r(false);
             // The same initialChannels list also serves as the loader's fallback when no episode
             // is set.
-            List initialChannels = kotlin.collections.EmptyList.INSTANCE;
+            List initialChannels = wf.w_2.p;
             EnrichedChannel episode = (EnrichedChannel) this.episodeState.getValue();
             String label = episode != null ? episode.source.getLabel() : null;
             String season = (String) this.seasonState.getValue();
@@ -337,24 +337,24 @@ public final class ScreenContentLambda implements kotlin.jvm.functions.Function2
             // snapshot, so a new config changes these keys without the producer object being
             // rebuilt.
             Object[] preloadKeys = {label, season, query, this.navigator, Boolean.valueOf(this.isFocused), this.title, this.profileId, playlistConfig};
-            composer.startReplaceGroup(-1148667069);
-            boolean preloadChanged = composer.changed(this.isFocused) | composer.changedInstance(this.viewModel) | composer.changed(this.userState) | composer.changed(this.profileId) | composer.changed(this.queryState) | composer.changed(this.title);
-            Object preloadProducer = composer.rememberedValue();
+            composer.Z(-1148667069);
+            boolean preloadChanged = composer.g(this.isFocused) | composer.h(this.viewModel) | composer.f(this.userState) | composer.f(this.profileId) | composer.f(this.queryState) | composer.f(this.title);
+            Object preloadProducer = composer.P();
             if (preloadChanged || preloadProducer == companion) {
                 // The producer receives the state holders rather than their values, so it reads
                 // episode, season and query when it runs. It is rebuilt only when the focus flag,
                 // viewModel, profile, title or one of the checked holder objects changes.
                 preloadProducer = new QuickZapPreload(this.isFocused, this.episodeState, this.viewModel, this.profileId, this.title, this.userState, this.seasonState, this.queryState, null);
-                composer.updateRememberedValue(preloadProducer);
+                composer.k0(preloadProducer);
             }
-            kotlin.jvm.functions.Function2 preloadFunction = (kotlin.jvm.functions.Function2) preloadProducer;
-            composer.endReplaceGroup();
+            lg.f_2 preloadFunction = (lg.f_2) preloadProducer;
+            composer.r(false);
             // initialChannels is passed as the starting value of the preloaded list.
-            androidx.compose.runtime.MutableState preloadedChannels = (androidx.compose.runtime.MutableState) androidx.compose.runtime.SnapshotStateKt.produceState(initialChannels, preloadKeys, preloadFunction, composer, 0);
+            q0.u0_2 preloadedChannels = q0.o_2.W(initialChannels, preloadKeys, preloadFunction, composer);
             EnrichedChannel currentEpisode = (EnrichedChannel) this.episodeState.getValue();
             // The loader starts from a list built from the current episode, and falls back to
             // initialChannels when no episode is set.
-            List channelList = currentEpisode != null ? kotlin.collections.CollectionsKt.listOf(currentEpisode) : null;
+            List channelList = currentEpisode != null ? wf.p_2.j(currentEpisode) : null;
             if (channelList == null) {
                 channelList = initialChannels;
             }
@@ -363,93 +363,93 @@ public final class ScreenContentLambda implements kotlin.jvm.functions.Function2
             // changing changes the loader's keys. The loader object itself is rebuilt only on the
             // holder checks below.
             Object[] loaderKeys = {labelEpisode != null ? labelEpisode.source.getLabel() : null, this.cache, (List) preloadedChannels.getValue(), (List) this.castState.getValue(), (String) this.seasonState.getValue(), (String) this.queryState.getValue(), this.navigator, Boolean.valueOf(this.isFocused), this.title, this.profileId, ((ChannelSnapshot) this.userState.getValue()).playlistConfig};
-            composer.startReplaceGroup(-1148619555);
-            boolean loaderChanged = composer.changed(this.queryState) | composer.changedInstance(this.navigator) | composer.changed(this.cache) | composer.changed(this.isFocused) | composer.changed(preloadedChannels) | composer.changedInstance(this.callbacks);
-            Object loaderProducer = composer.rememberedValue();
+            composer.Z(-1148619555);
+            boolean loaderChanged = composer.f(this.queryState) | composer.h(this.navigator) | composer.f(this.cache) | composer.g(this.isFocused) | composer.f(preloadedChannels) | composer.h(this.callbacks);
+            Object loaderProducer = composer.P();
             if (loaderChanged || loaderProducer == companion) {
                 loaderProducer = new ChannelListLoader4(this.navigator, this.cache, this.isFocused, this.callbacks, this.episodeState, this.seasonState, this.queryState, this.castState, preloadedChannels, null);
-                composer.updateRememberedValue(loaderProducer);
+                composer.k0(loaderProducer);
             }
-            kotlin.jvm.functions.Function2 loaderFunction = (kotlin.jvm.functions.Function2) loaderProducer;
-            composer.endReplaceGroup();
-            androidx.compose.runtime.MutableState loadedChannels = (androidx.compose.runtime.MutableState) androidx.compose.runtime.SnapshotStateKt.produceState(channelList, loaderKeys, loaderFunction, composer, 0);
-            java.util.Map emptyMap = kotlin.collections.MapsKt.emptyMap();
+            lg.f_2 loaderFunction = (lg.f_2) loaderProducer;
+            composer.r(false);
+            q0.u0_2 loadedChannels = q0.o_2.W(channelList, loaderKeys, loaderFunction, composer);
+            wf.x_2 emptyMap = wf.x_2.p;
             // A new empty index is built on every pass, but it is only passed as the starting
             // value. Later values come from ListStateUpdater working on the loaded channels.
             LiveTvPlaybackVariantIndex emptyIndex = new LiveTvPlaybackVariantIndex(emptyMap, emptyMap);
             List loadedValue = (List) loadedChannels.getValue();
-            composer.startReplaceGroup(-1148545446);
-            boolean indexChanged = composer.changed(loadedChannels) | composer.changedInstance(this.callbacks);
-            Object indexProducer = composer.rememberedValue();
+            composer.Z(-1148545446);
+            boolean indexChanged = composer.f(loadedChannels) | composer.h(this.callbacks);
+            Object indexProducer = composer.P();
             if (indexChanged || indexProducer == companion) {
                 indexProducer = new ListStateUpdater(this.callbacks, loadedChannels, null);
-                composer.updateRememberedValue(indexProducer);
+                composer.k0(indexProducer);
             }
-            kotlin.jvm.functions.Function2 indexFunction = (kotlin.jvm.functions.Function2) indexProducer;
-            composer.endReplaceGroup();
-            androidx.compose.runtime.State variantIndex = androidx.compose.runtime.SnapshotStateKt.produceState(emptyIndex, loadedValue, indexFunction, composer, 0);
+            lg.f_2 indexFunction = (lg.f_2) indexProducer;
+            composer.r(false);
+            q0.r2_2 variantIndex = q0.o_2.U(emptyIndex, loadedValue, indexFunction, composer);
             // The header and episode label are read before the check so that they can serve as its
             // keys. The body reads them again from the holders.
             String workingHeader = (String) this.headerText.getValue();
             EnrichedChannel workingEpisode = (EnrichedChannel) this.episodeState.getValue();
             String workingLabel = workingEpisode != null ? workingEpisode.source.getLabel() : null;
             LiveTvPlaybackVariantIndex workingIndex = (LiveTvPlaybackVariantIndex) variantIndex.getValue();
-            composer.startReplaceGroup(-1148534604);
-            boolean workingChanged = composer.changed(workingHeader) | composer.changed(workingLabel) | composer.changed(workingIndex);
-            Object rememberedWorking = composer.rememberedValue();
+            composer.Z(-1148534604);
+            boolean workingChanged = composer.f(workingHeader) | composer.f(workingLabel) | composer.f(workingIndex);
+            Object rememberedWorking = composer.P();
             // One shared empty set backs both key sets when no episode is set.
-            Set emptySet = kotlin.collections.EmptySet.INSTANCE;
+            Set emptySet = wf.y_2.p;
             if (workingChanged || rememberedWorking == companion) {
                 EnrichedChannel channel = (EnrichedChannel) this.episodeState.getValue();
                 // The recomputation is driven by the header, the episode's source label and the
                 // variant index, not by the episode object itself. With no episode the shared
                 // empty set is used, so workingKeys is never null.
                 rememberedWorking = channel == null ? emptySet : this.sessionStore.collectWorkingChannelKeys(CollectionUtils.buildChannelKey((String) this.headerText.getValue(), channel), channel, (LiveTvPlaybackVariantIndex) variantIndex.getValue());
-                composer.updateRememberedValue(rememberedWorking);
+                composer.k0(rememberedWorking);
             }
             Set workingKeys = (Set) rememberedWorking;
-            composer.endReplaceGroup();
+            composer.r(false);
             String stableHeader = (String) this.headerText.getValue();
             EnrichedChannel stableEpisode = (EnrichedChannel) this.episodeState.getValue();
             String stableLabel = stableEpisode != null ? stableEpisode.source.getLabel() : null;
             LiveTvPlaybackVariantIndex stableIndex = (LiveTvPlaybackVariantIndex) variantIndex.getValue();
-            composer.startReplaceGroup(-1148518955);
-            boolean stableChanged = composer.changed(stableHeader) | composer.changed(stableLabel) | composer.changed(stableIndex);
-            Object rememberedStable = composer.rememberedValue();
+            composer.Z(-1148518955);
+            boolean stableChanged = composer.f(stableHeader) | composer.f(stableLabel) | composer.f(stableIndex);
+            Object rememberedStable = composer.P();
             if (stableChanged || rememberedStable == companion) {
                 EnrichedChannel channel = (EnrichedChannel) this.episodeState.getValue();
                 // This uses the same keys and the same empty-set fallback as the working set; only
                 // the sessionStore method differs.
                 rememberedStable = channel == null ? emptySet : this.sessionStore.collectStableChannelKeys(CollectionUtils.buildChannelKey((String) this.headerText.getValue(), channel), channel, (LiveTvPlaybackVariantIndex) variantIndex.getValue());
-                composer.updateRememberedValue(rememberedStable);
+                composer.k0(rememberedStable);
             }
             Set stableKeys = (Set) rememberedStable;
-            composer.endReplaceGroup();
+            composer.r(false);
             // Each Boolean is read out and rewrapped, so these keys are plain values rather than
             // holders. favoriteState goes through CollectionUtils.stateSnapshot, and qualityState
             // contributes its current EpgProgram.
             Object[] pollKeys = {Boolean.valueOf(((Boolean) this.loadingState.getValue()).booleanValue()), Boolean.valueOf(((Boolean) this.playingState.getValue()).booleanValue()), Boolean.valueOf(((Boolean) this.trailerState.getValue()).booleanValue()), Boolean.valueOf(((Boolean) this.errorState.getValue()).booleanValue()), CollectionUtils.stateSnapshot(this.favoriteState), (EpgProgram) this.qualityState.getValue()};
-            composer.startReplaceGroup(-1148496087);
+            composer.Z(-1148496087);
             // The effect object is rebuilt only when one of these four holders changes. menuState,
             // trailerState and modifier are used as they were when it was built.
-            boolean pollChanged = composer.changed(this.loadingState) | composer.changed(this.playingState) | composer.changed(this.errorState) | composer.changed(this.favoriteState);
-            Object pollEffect = composer.rememberedValue();
+            boolean pollChanged = composer.f(this.loadingState) | composer.f(this.playingState) | composer.f(this.errorState) | composer.f(this.favoriteState);
+            Object pollEffect = composer.P();
             if (pollChanged || pollEffect == companion) {
                 pollEffect = new PlaybackPollCoroutine(this.menuState, this.loadingState, this.playingState, this.trailerState, this.errorState, this.favoriteState, this.modifier, null);
-                composer.updateRememberedValue(pollEffect);
+                composer.k0(pollEffect);
             }
-            kotlin.jvm.functions.Function2 pollFunction = (kotlin.jvm.functions.Function2) pollEffect;
-            composer.endReplaceGroup();
-            androidx.compose.runtime.EffectsKt.LaunchedEffect(pollKeys, pollFunction, composer, 0);
+            lg.f_2 pollFunction = (lg.f_2) pollEffect;
+            composer.r(false);
+            q0.o_2.j(pollKeys, pollFunction, composer);
             // An overlay counts as shown while either the trailer flag or the error flag is set.
             // The same test is repeated for the signal status and the prompt below.
             boolean overlayShown = ((Boolean) this.trailerState.getValue()).booleanValue() || ((Boolean) this.errorState.getValue()).booleanValue();
             boolean notLoading = !((Boolean) this.loadingState.getValue()).booleanValue();
             // decision and selectedChannel reach the rendered channel content only through this
             // lambda, together with the stable and working key sets and the loaded channel state.
-            androidx.compose.runtime.internal.ComposableLambda channelContent = androidx.compose.runtime.internal.ComposableLambdaKt.composableLambda(composer, -1206398660, true, new LiveChannelContent(decision, selectedChannel, this.alpha, this.isVisible, this.focusTarget, this.theme, this.profileId, this.userState, this.overlayTitle, this.refreshState, this.scrollState, this.loadingState, this.dialogHost, this.logger, this.sortOrder, this.lastItem, this.enabledState, this.pinState, this.muteState, this.extras, this.items, this.history, this.queryState, this.selectedItem, this.cache, this.banners, this.shapes, this.progressState, this.onSelect, this.pendingItem, this.posterState, this.playingState, this.isLive, this.pagerState, this.channelInfo, this.isEditing, this.pendingList, this.contentLambda, this.isFocused, this.errorState, this.isSelectable, this.listState, this.chipState, this.itemIds, this.labels, this.rowIndex, this.spanCount, this.onBack, this.pageSize, this.navigator, this.excludedKeys, this.watchedKeys, this.subtitleText, this.actions, this.columnCount, this.sortState, this.filterState, this.searchState, this.headerText, this.headerState, this.title, this.footerState, this.rowLayouts, this.favoriteState, this.visibleKeys, this.appContext, this.gridLayouts, this.pageSource, this.paginator, this.viewModel, this.isCompact, this.playerOptions, this.isTablet, this.sessionStore, this.isRefreshing, this.scope, this.detailState, stableKeys, workingKeys, loadedChannels, this.movieState, this.episodeState, this.badgeState, this.launcherA, this.launcherB, this.toastState, this.stateMap, this.hintState, this.timerState, this.linkState, this.tagState, this.actionState, this.trailerState, this.focusRequester, this.dragState, this.animatedA, this.focusRequesterB, this.animatedB, this.offsetState, this.animatedC, this.offsetStateB, this.visibleState, this.enabledFlag, this.selectionState, this.qualityState, this.focusRequesterC, this.animatedD, this.pressedState, this.errorMessageState, this.retryState, this.cancelState, this.seasonState, this.castState));
+            y0.d_2 channelContent = y0.i_2.b(composer, -1206398660, new LiveChannelContent(decision, selectedChannel, this.alpha, this.isVisible, this.focusTarget, this.theme, this.profileId, this.userState, this.overlayTitle, this.refreshState, this.scrollState, this.loadingState, this.dialogHost, this.logger, this.sortOrder, this.lastItem, this.enabledState, this.pinState, this.muteState, this.extras, this.items, this.history, this.queryState, this.selectedItem, this.cache, this.banners, this.shapes, this.progressState, this.onSelect, this.pendingItem, this.posterState, this.playingState, this.isLive, this.pagerState, this.channelInfo, this.isEditing, this.pendingList, this.contentLambda, this.isFocused, this.errorState, this.isSelectable, this.listState, this.chipState, this.itemIds, this.labels, this.rowIndex, this.spanCount, this.onBack, this.pageSize, this.navigator, this.excludedKeys, this.watchedKeys, this.subtitleText, this.actions, this.columnCount, this.sortState, this.filterState, this.searchState, this.headerText, this.headerState, this.title, this.footerState, this.rowLayouts, this.favoriteState, this.visibleKeys, this.appContext, this.gridLayouts, this.pageSource, this.paginator, this.viewModel, this.isCompact, this.playerOptions, this.isTablet, this.sessionStore, this.isRefreshing, this.scope, this.detailState, stableKeys, workingKeys, loadedChannels, this.movieState, this.episodeState, this.badgeState, this.launcherA, this.launcherB, this.toastState, this.stateMap, this.hintState, this.timerState, this.linkState, this.tagState, this.actionState, this.trailerState, this.focusRequester, this.dragState, this.animatedA, this.focusRequesterB, this.animatedB, this.offsetState, this.animatedC, this.offsetStateB, this.visibleState, this.enabledFlag, this.selectionState, this.qualityState, this.focusRequesterC, this.animatedD, this.pressedState, this.errorMessageState, this.retryState, this.cancelState, this.seasonState, this.castState));
             BrowseMenuKt.showContinueButton(this.dialogHost, this.showControls, overlayShown, notLoading, channelContent, composer, 24584);
-            composer.startReplaceGroup(-1148244845);
+            composer.Z(-1148244845);
             // The game selection dialog, its setter, its row content and its stream resolver are
             // built only while favoriteState is true.
             if (((Boolean) this.favoriteState.getValue()).booleanValue()) {
@@ -459,98 +459,98 @@ public final class ScreenContentLambda implements kotlin.jvm.functions.Function2
                 GameSelection gameSelection = (GameSelection) this.errorMessageState.getValue();
                 // selectionTarget is null when no GameSelection is held.
                 String selectionTarget = gameSelection != null ? gameSelection.target : null;
-                composer.startReplaceGroup(-1148227931);
+                composer.Z(-1148227931);
                 // errorMessageState and dragState are passed to the setter but are not part of
                 // this check, so replacing only those holders keeps the old setter.
-                boolean setterChanged = composer.changedInstance(this.rowLayouts) | composer.changed(this.sectionTitle) | composer.changed(this.sectionId) | composer.changed(this.favoriteState) | composer.changed(this.loadingState);
-                Object rememberedSetter = composer.rememberedValue();
+                boolean setterChanged = composer.h(this.rowLayouts) | composer.f(this.sectionTitle) | composer.f(this.sectionId) | composer.f(this.favoriteState) | composer.f(this.loadingState);
+                Object rememberedSetter = composer.P();
                 if (setterChanged || rememberedSetter == companion) {
                     // The setter receives holders, so it writes into the current row layouts,
                     // titles and flags rather than into copies.
                     rememberedSetter = new ValueSetter(this.rowLayouts, this.errorMessageState, this.sectionTitle, this.sectionId, this.favoriteState, this.loadingState, this.dragState);
-                    composer.updateRememberedValue(rememberedSetter);
+                    composer.k0(rememberedSetter);
                 }
-                kotlin.jvm.functions.Function0 valueSetter = (kotlin.jvm.functions.Function0) rememberedSetter;
-                composer.endReplaceGroup();
-                composer.startReplaceGroup(-1148194720);
-                boolean rowBaseChanged = composer.changedInstance(this.appContext) | composer.changedInstance(this.rowLayouts) | composer.changedInstance(this.pageSource);
+                lg.a_2 valueSetter = (lg.a_2) rememberedSetter;
+                composer.r(false);
+                composer.Z(-1148194720);
+                boolean rowBaseChanged = composer.h(this.appContext) | composer.h(this.rowLayouts) | composer.h(this.pageSource);
                 // This check is split over rowBaseChanged, rowStateChanged and rowChanged only to
                 // keep the lines short. All three use |, so every call runs on every pass whatever
                 // the earlier results are.
-                boolean rowStateChanged = rowBaseChanged | composer.changedInstance(this.paginator) | composer.changedInstance(this.viewModel) | composer.changed(this.userState) | composer.changed(this.visibleKeys) | composer.changedInstance(this.callbacks) | composer.changed(this.queryState) | composer.changedInstance(this.navigator) | composer.changed(this.selectedItem)
-                        | composer.changed(this.lastItem) | composer.changed(this.pendingItem) | composer.changed(this.excludedKeys) | composer.changed(this.watchedKeys) | composer.changed(this.cache) | composer.changed(this.profileId) | composer.changedInstance(this.dialogHost) | composer.changed(this.sortOrder)
-                        | composer.changed(this.isFocused) | composer.changed(this.subtitleText) | composer.changed(this.sortState) | composer.changed(this.filterState) | composer.changed(this.searchState) | composer.changedInstance(this.gridLayouts) | composer.changed(this.errorState) | composer.changed(this.playingState)
-                        | composer.changed(this.favoriteState) | composer.changed(this.loadingState) | composer.changed(this.refreshState);
-                boolean rowChanged = composer.changed(this.title) | rowStateChanged | composer.changed(this.isCompact) | composer.changed(this.playerOptions) | composer.changed(this.isTablet) | composer.changedInstance(this.itemIds) | composer.changed(this.focusTarget) | composer.changed(this.extras)
-                        | composer.changedInstance(this.actions) | composer.changed(this.headerText) | composer.changed(this.headerState) | composer.changed(this.footerState) | composer.changed(this.pinState) | composer.changed(this.muteState)
-                        | composer.changed(this.scrollState) | composer.changed(this.onSelect) | composer.changed(this.enabledState) | composer.changed(this.labels) | composer.changed(this.columnCount) | composer.changed(this.posterState)
-                        | composer.changed(this.rowIndex) | composer.changed(this.spanCount) | composer.changed(this.onBack) | composer.changed(this.items) | composer.changed(this.pageSize) | composer.changed(this.chipState) | composer.changedInstance(this.sessionStore)
-                        | composer.changed(this.isRefreshing) | composer.changedInstance(this.scope) | composer.changed(this.detailState);
-                Object rowContent = composer.rememberedValue();
+                boolean rowStateChanged = rowBaseChanged | composer.h(this.paginator) | composer.h(this.viewModel) | composer.f(this.userState) | composer.f(this.visibleKeys) | composer.h(this.callbacks) | composer.f(this.queryState) | composer.h(this.navigator) | composer.f(this.selectedItem)
+                        | composer.f(this.lastItem) | composer.f(this.pendingItem) | composer.f(this.excludedKeys) | composer.f(this.watchedKeys) | composer.f(this.cache) | composer.f(this.profileId) | composer.h(this.dialogHost) | composer.f(this.sortOrder)
+                        | composer.g(this.isFocused) | composer.f(this.subtitleText) | composer.f(this.sortState) | composer.f(this.filterState) | composer.f(this.searchState) | composer.h(this.gridLayouts) | composer.f(this.errorState) | composer.f(this.playingState)
+                        | composer.f(this.favoriteState) | composer.f(this.loadingState) | composer.f(this.refreshState);
+                boolean rowChanged = composer.f(this.title) | rowStateChanged | composer.g(this.isCompact) | composer.f(this.playerOptions) | composer.g(this.isTablet) | composer.h(this.itemIds) | composer.f(this.focusTarget) | composer.f(this.extras)
+                        | composer.h(this.actions) | composer.f(this.headerText) | composer.f(this.headerState) | composer.f(this.footerState) | composer.f(this.pinState) | composer.f(this.muteState)
+                        | composer.f(this.scrollState) | composer.f(this.onSelect) | composer.f(this.enabledState) | composer.f(this.labels) | composer.d(this.columnCount) | composer.f(this.posterState)
+                        | composer.d(this.rowIndex) | composer.d(this.spanCount) | composer.f(this.onBack) | composer.f(this.items) | composer.d(this.pageSize) | composer.f(this.chipState) | composer.h(this.sessionStore)
+                        | composer.g(this.isRefreshing) | composer.h(this.scope) | composer.f(this.detailState);
+                Object rowContent = composer.P();
                 if (rowChanged || rowContent == companion) {
                     // The row content is rebuilt when any value in the long check above changes,
                     // including the title, layout flags and the integer sizes.
                     rowContent = new ItemRowContent(this.appContext, this.rowLayouts, this.pageSource, this.errorMessageState, this.doneState, this.paginator, this.visibleKeys, this.callbacks, this.viewModel, this.userState, this.focusTarget, this.extras, this.cache, this.stateMap, this.timerState, this.itemIds, this.focusRequesterB, this.seasonState, this.refreshState, this.queryState, this.actions, this.title, this.sortState, this.filterState, this.searchState, this.launcherA, this.headerText, this.headerState, this.footerState, this.sortOrder, this.selectedItem, this.pinState, this.muteState, this.toastState, this.scrollState, this.pressedState, this.favoriteState, this.loadingState, this.dragState, this.onSelect, this.lastItem, this.labels, this.columnCount, this.enabledState, this.hintState, this.pendingItem, this.posterState, this.qualityState, this.focusRequesterC, this.animatedD, this.playingState, this.trailerState, this.actionState, this.rowIndex, this.spanCount, this.onBack, this.items, this.pageSize, this.chipState, this.animatedB, this.offsetState, this.navigator, this.isFocused, this.profileId, this.dialogHost, this.excludedKeys, this.watchedKeys, this.badgeState, this.retryState, this.gridLayouts, this.errorState, this.episodeState, this.selectionState, this.cancelState, this.subtitleText, this.visibleState, this.enabledFlag, this.isCompact, this.playerOptions, this.isTablet, this.sessionStore, this.isRefreshing, this.scope, this.detailState, this.castState);
-                    composer.updateRememberedValue(rowContent);
+                    composer.k0(rowContent);
                 }
-                kotlin.jvm.functions.Function1 rowAction = (kotlin.jvm.functions.Function1) rowContent;
-                composer.endReplaceGroup();
-                composer.startReplaceGroup(-1148212949);
+                lg.d_2 rowAction = (lg.d_2) rowContent;
+                composer.r(false);
+                composer.Z(-1148212949);
                 // The resolver is rebuilt when the repository, the profile or the paginator
                 // changes.
-                boolean resolveChanged = composer.changedInstance(this.repository) | composer.changed(this.profileId) | composer.changedInstance(this.paginator);
-                Object rememberedResolver = composer.rememberedValue();
+                boolean resolveChanged = composer.h(this.repository) | composer.f(this.profileId) | composer.h(this.paginator);
+                Object rememberedResolver = composer.P();
                 if (resolveChanged || rememberedResolver == companion) {
                     rememberedResolver = new ResolveStreamCoroutine2(this.repository, this.profileId, this.paginator, null);
-                    composer.updateRememberedValue(rememberedResolver);
+                    composer.k0(rememberedResolver);
                 }
-                kotlin.jvm.functions.Function3 resolveAction = (kotlin.jvm.functions.Function3) rememberedResolver;
-                composer.endReplaceGroup();
+                lg.g_2 resolveAction = (lg.g_2) rememberedResolver;
+                composer.r(false);
                 // The dialog gets a null in place of one callback, and the flags argument is 0.
                 MatchUiKt.GameSelectionDialog(screenMovieState, policyEnabled, sectionTitleValue, selectionTarget, valueSetter, rowAction, null, resolveAction, composer, 0);
             }
-            composer.endReplaceGroup();
+            composer.r(false);
             ContentSelection contentSelection = (ContentSelection) this.selectionState.getValue();
             String visibleValue = (String) this.visibleState.getValue();
             // enabledAction is whatever action enabledFlag currently holds. The writer below
             // replaces it.
-            kotlin.jvm.functions.Function0 enabledAction = (kotlin.jvm.functions.Function0) this.enabledFlag.getValue();
-            composer.startReplaceGroup(-1147891445);
+            lg.a_2 enabledAction = (lg.a_2) this.enabledFlag.getValue();
+            composer.Z(-1147891445);
             // The three writers are created once, with no change checks. Each one captures its
             // holder, so it writes to the right state only while the same holders keep being
             // passed in.
-            Object selectionWriter = composer.rememberedValue();
+            Object selectionWriter = composer.P();
             if (selectionWriter == companion) {
                 selectionWriter = new StateWriter(this.selectionState, 15);
-                composer.updateRememberedValue(selectionWriter);
+                composer.k0(selectionWriter);
             }
-            kotlin.jvm.functions.Function1 onSelectionChange = (kotlin.jvm.functions.Function1) selectionWriter;
+            lg.d_2 onSelectionChange = (lg.d_2) selectionWriter;
             Object visibleWriter = RepositoryHelpers.configureAndGet(-1147889684, composer, false);
             // The visible writer follows the same create-once rule as the selection writer.
             if (visibleWriter == companion) {
                 visibleWriter = new StateWriter(this.visibleState, 16);
-                composer.updateRememberedValue(visibleWriter);
+                composer.k0(visibleWriter);
             }
-            kotlin.jvm.functions.Function1 onVisibleChange = (kotlin.jvm.functions.Function1) visibleWriter;
+            lg.d_2 onVisibleChange = (lg.d_2) visibleWriter;
             Object enabledWriter = RepositoryHelpers.configureAndGet(-1147887631, composer, false);
             // The enabled writer follows the same create-once rule.
             if (enabledWriter == companion) {
                 enabledWriter = new StateWriter(this.enabledFlag, 17);
-                composer.updateRememberedValue(enabledWriter);
+                composer.k0(enabledWriter);
             }
-            kotlin.jvm.functions.Function1 onEnabledChange = (kotlin.jvm.functions.Function1) enabledWriter;
-            composer.endReplaceGroup();
+            lg.d_2 onEnabledChange = (lg.d_2) enabledWriter;
+            composer.r(false);
             CollectionUtils.renderContent(this.appContext, this.pageSource, this.profileId, contentSelection, visibleValue, this.subtitleText, this.genreName, enabledAction, onSelectionChange, onVisibleChange, onEnabledChange, composer, 905969664);
             // The signal status and the playback prompt share one visibility rule: controls
             // enabled and loadingState true, with trailer or error as the overlay flag.
             BrowseMenuKt.showSignalStatus(this.dialogHost, this.showControls && ((Boolean) this.loadingState.getValue()).booleanValue(), ((Boolean) this.trailerState.getValue()).booleanValue() || ((Boolean) this.errorState.getValue()).booleanValue(), composer, 8);
             boolean promptVisible = this.showControls && ((Boolean) this.loadingState.getValue()).booleanValue();
             boolean promptOverlay = ((Boolean) this.trailerState.getValue()).booleanValue() || ((Boolean) this.errorState.getValue()).booleanValue();
-            BrowseMenuKt.showPlaybackPrompt(this.dialogHost, promptVisible, promptOverlay, (kotlin.jvm.functions.Function3) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambda(composer, -1125878440, true, new FeedbackScreen(this.listConfig, this.dialogHost, this.loadingState, this.logger, this.sortOrder, this.lastItem, this.enabledState, this.pinState, this.refreshState, this.muteState, this.extras, this.items, this.history, this.queryState, this.selectedItem, this.cache, this.banners, this.shapes, this.progressState, this.onSelect, this.pendingItem, this.posterState, this.playingState, this.stateMap, this.hintState, this.toastState, this.timerState, this.linkState, this.tagState, this.actionState, this.trailerState, this.focusRequester, this.dragState, this.badgeState, this.focusTarget, this.theme, this.profileId, this.userState, this.overlayTitle, this.scrollState, this.launcherA, this.launcherB)), composer, 3080);
+            BrowseMenuKt.showPlaybackPrompt(this.dialogHost, promptVisible, promptOverlay, y0.i_2.b(composer, -1125878440, new FeedbackScreen(this.listConfig, this.dialogHost, this.loadingState, this.logger, this.sortOrder, this.lastItem, this.enabledState, this.pinState, this.refreshState, this.muteState, this.extras, this.items, this.history, this.queryState, this.selectedItem, this.cache, this.banners, this.shapes, this.progressState, this.onSelect, this.pendingItem, this.posterState, this.playingState, this.stateMap, this.hintState, this.toastState, this.timerState, this.linkState, this.tagState, this.actionState, this.trailerState, this.focusRequester, this.dragState, this.badgeState, this.focusTarget, this.theme, this.profileId, this.userState, this.overlayTitle, this.scrollState, this.launcherA, this.launcherB)), composer, 3080);
         } else {
             // Nothing is read from the state holders on this branch.
-            composer.skipToGroupEnd();
+            composer.T();
         }
-        return kotlin.Unit.INSTANCE;
+        return vf.b0_2.a;
     }
 }

@@ -8,46 +8,46 @@ import java.util.Map;
  * Runs screen loading with the state captured at construction. All four classId branches do the
  * same thing, so classId does not change the behaviour.
  */
-public final class ScreenLoadAction implements kotlin.jvm.functions.Function0 {
+public final class ScreenLoadAction implements lg.a_2 {
    public final int classId;
-   public final androidx.compose.runtime.MutableState $loadingFlag;
+   public final q0.b1_2 $loadingFlag;
    public final PlaybackController2 navigation;
    public final io.sentry.y6_2 telemetry;
-   public final kotlinx.coroutines.Job[] $sources;
-   public final kotlin.Pair[] $filters;
-   public final kotlin.jvm.functions.Function1 $onResult;
+   public final wg.d1_2[] $sources;
+   public final vf.l_2[] $filters;
+   public final lg.d_2 $onResult;
    public final LinkedHashMap $cache;
    public final Map $lookup;
    public final List $items;
    public final List $extras;
    public final Map $index;
-   public final androidx.compose.runtime.MutableState query;
-   public final androidx.compose.runtime.MutableState page;
-   public final androidx.compose.runtime.MutableState $loading;
-   public final androidx.compose.runtime.MutableState error;
-   public final androidx.compose.runtime.MutableState refreshing;
-   public final androidx.compose.runtime.MutableState selected;
-   public final androidx.compose.runtime.MutableState focused;
-   public final androidx.compose.runtime.MutableState sort;
-   public final androidx.compose.runtime.MutableState filter;
-   public final androidx.compose.runtime.MutableState scroll;
-   public final androidx.compose.runtime.MutableState ready;
-   public final androidx.compose.runtime.MutableState expanded;
-   public final androidx.compose.runtime.MutableState listState;
-   public final androidx.compose.runtime.MutableState tab;
-   public final androidx.compose.runtime.MutableState searching;
-   public final androidx.compose.runtime.MutableState hasMore;
-   public final androidx.compose.runtime.MutableState empty;
-   public final androidx.compose.runtime.MutableState pending;
-   public final androidx.compose.runtime.MutableState pager;
-   public final androidx.compose.runtime.MutableLongState sortOrder;
-   public final androidx.compose.runtime.MutableState retry;
+   public final q0.b1_2 query;
+   public final q0.b1_2 page;
+   public final q0.b1_2 $loading;
+   public final q0.b1_2 error;
+   public final q0.b1_2 refreshing;
+   public final q0.b1_2 selected;
+   public final q0.b1_2 focused;
+   public final q0.b1_2 sort;
+   public final q0.b1_2 filter;
+   public final q0.b1_2 scroll;
+   public final q0.b1_2 ready;
+   public final q0.u0_2 expanded;
+   public final q0.b1_2 listState;
+   public final q0.b1_2 tab;
+   public final q0.b1_2 searching;
+   public final q0.b1_2 hasMore;
+   public final q0.b1_2 empty;
+   public final q0.u0_2 pending;
+   public final q0.b1_2 pager;
+   public final q0.z0_2 sortOrder;
+   public final q0.b1_2 retry;
 
    /**
     * Every argument is stored by reference. The maps, lists and arrays are shared with the caller,
     * not copied, so later changes on either side are visible to both.
     */
-   public ScreenLoadAction(androidx.compose.runtime.MutableState $loadingFlag, PlaybackController2 navigation, io.sentry.y6_2 telemetry, kotlinx.coroutines.Job[] $sources, kotlin.Pair[] $filters, kotlin.jvm.functions.Function1 $onResult, LinkedHashMap $cache, Map $lookup, List $items, List $extras, Map $index, androidx.compose.runtime.MutableState query, androidx.compose.runtime.MutableState page, androidx.compose.runtime.MutableState $loading, androidx.compose.runtime.MutableState error, androidx.compose.runtime.MutableState refreshing, androidx.compose.runtime.MutableState selected, androidx.compose.runtime.MutableState focused, androidx.compose.runtime.MutableState sort, androidx.compose.runtime.MutableState filter, androidx.compose.runtime.MutableState scroll, androidx.compose.runtime.MutableState ready, androidx.compose.runtime.MutableState expanded, androidx.compose.runtime.MutableState listState, androidx.compose.runtime.MutableState tab, androidx.compose.runtime.MutableState searching, androidx.compose.runtime.MutableState hasMore, androidx.compose.runtime.MutableState empty, androidx.compose.runtime.MutableState pending, androidx.compose.runtime.MutableState pager, androidx.compose.runtime.MutableLongState sortOrder, androidx.compose.runtime.MutableState retry, int classId) {
+   public ScreenLoadAction(q0.b1_2 $loadingFlag, PlaybackController2 navigation, io.sentry.y6_2 telemetry, wg.d1_2[] $sources, vf.l_2[] $filters, lg.d_2 $onResult, LinkedHashMap $cache, Map $lookup, List $items, List $extras, Map $index, q0.b1_2 query, q0.b1_2 page, q0.b1_2 $loading, q0.b1_2 error, q0.b1_2 refreshing, q0.b1_2 selected, q0.b1_2 focused, q0.b1_2 sort, q0.b1_2 filter, q0.b1_2 scroll, q0.b1_2 ready, q0.u0_2 expanded, q0.b1_2 listState, q0.b1_2 tab, q0.b1_2 searching, q0.b1_2 hasMore, q0.b1_2 empty, q0.u0_2 pending, q0.b1_2 pager, q0.z0_2 sortOrder, q0.b1_2 retry, int classId) {
       this.classId = classId;
       this.$loadingFlag = $loadingFlag;
       this.navigation = navigation;
@@ -84,7 +84,7 @@ public final class ScreenLoadAction implements kotlin.jvm.functions.Function0 {
    }
 
    @Override
-   public final Object invoke() {
+   public final Object d() {
       switch(this.classId) {
       case 0:
          // The flag is set before screenContent is called. If that call throws, the flag is
@@ -93,21 +93,21 @@ public final class ScreenLoadAction implements kotlin.jvm.functions.Function0 {
          // $loadingFlag is not passed on; only this action sets it. The trailing false is the same
          // on every branch.
          LiveTvScreenContentKt.screenContent(this.navigation, this.telemetry, this.$sources, this.$filters, this.$onResult, this.$cache, this.$lookup, this.$items, this.$extras, this.$index, this.query, this.page, this.$loading, this.error, this.refreshing, this.selected, this.focused, this.sort, this.filter, this.scroll, this.ready, this.expanded, this.listState, this.tab, this.searching, this.hasMore, this.empty, this.pending, this.pager, this.sortOrder, this.retry, false);
-         return kotlin.Unit.INSTANCE;
+         return vf.b0_2.a;
       case 1:
          this.$loadingFlag.setValue(Boolean.TRUE);
          LiveTvScreenContentKt.screenContent(this.navigation, this.telemetry, this.$sources, this.$filters, this.$onResult, this.$cache, this.$lookup, this.$items, this.$extras, this.$index, this.query, this.page, this.$loading, this.error, this.refreshing, this.selected, this.focused, this.sort, this.filter, this.scroll, this.ready, this.expanded, this.listState, this.tab, this.searching, this.hasMore, this.empty, this.pending, this.pager, this.sortOrder, this.retry, false);
-         return kotlin.Unit.INSTANCE;
+         return vf.b0_2.a;
       case 2:
          this.$loadingFlag.setValue(Boolean.TRUE);
          LiveTvScreenContentKt.screenContent(this.navigation, this.telemetry, this.$sources, this.$filters, this.$onResult, this.$cache, this.$lookup, this.$items, this.$extras, this.$index, this.query, this.page, this.$loading, this.error, this.refreshing, this.selected, this.focused, this.sort, this.filter, this.scroll, this.ready, this.expanded, this.listState, this.tab, this.searching, this.hasMore, this.empty, this.pending, this.pager, this.sortOrder, this.retry, false);
-         return kotlin.Unit.INSTANCE;
+         return vf.b0_2.a;
       default:
          // Any classId other than 0, 1 or 2 lands here and still loads, so out-of-range ids do not
          // fail.
          this.$loadingFlag.setValue(Boolean.TRUE);
          LiveTvScreenContentKt.screenContent(this.navigation, this.telemetry, this.$sources, this.$filters, this.$onResult, this.$cache, this.$lookup, this.$items, this.$extras, this.$index, this.query, this.page, this.$loading, this.error, this.refreshing, this.selected, this.focused, this.sort, this.filter, this.scroll, this.ready, this.expanded, this.listState, this.tab, this.searching, this.hasMore, this.empty, this.pending, this.pager, this.sortOrder, this.retry, false);
-         return kotlin.Unit.INSTANCE;
+         return vf.b0_2.a;
       }
    }
 }

@@ -34,10 +34,10 @@ public final class ScreenRefreshAction implements Function2 {
 
    @Override
    public Object invoke(Object $composer, Object $changed) {
-      androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer)$composer;
+      Composer composer = (Composer)$composer;
       ((Integer)$changed).intValue();
       // The flags always come from this fixed constant, whatever value $changed holds.
-      int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(100663297);
+      int changedFlags = ComposerUtils.changedFlags(100663297);
       LiveTvScreenContentKt.ScreenContent(showHeader, showFooter, compact, focusFirst, sourceName, lastUpdated, pageCount, animate, onDone, composer, changedFlags);
       return Unit.INSTANCE;
    }

@@ -10,7 +10,7 @@ import java.util.Set;
  * Captures every input of CollectionUtils.showScreen at construction and forwards them all in one
  * call when invoked. Nothing is checked or converted here, so nulls reach showScreen unchanged.
  */
-public final class ScreenRenderer implements kotlin.jvm.functions.Function0 {
+public final class ScreenRenderer implements functions.Action {
     public final EnrichedChannel channel;
     /**
      * Plain values are copied at construction: the booleans isFavorite, isTv, isLowRam, hasTouch,
@@ -24,95 +24,95 @@ public final class ScreenRenderer implements kotlin.jvm.functions.Function0 {
     public final String searchQuery;
     public final StreamInfo streamInfo;
     public final boolean autoPlay;
-    public final kotlin.jvm.functions.Function0 onBack;
+    public final functions.Action onBack;
     public final CategoryTree categoryTree;
     public final Context context;
     public final boolean isTv;
-    public final androidx.compose.runtime.MutableState focusedIndexState;
+    public final runtime.StateValue focusedIndexState;
     public final Set favoriteIds;
-    public final androidx.compose.runtime.State channelListState;
-    public final androidx.compose.runtime.MutableState selectedCategoryState;
-    public final androidx.compose.runtime.MutableState searchTextState;
-    public final androidx.compose.runtime.MutableState showSearchState;
-    public final androidx.compose.runtime.MutableState showGuideState;
+    public final runtime.DerivedValue channelListState;
+    public final runtime.StateValue selectedCategoryState;
+    public final runtime.StateValue searchTextState;
+    public final runtime.StateValue showSearchState;
+    public final runtime.StateValue showGuideState;
     public final String profileName;
     public final OverlayState overlayState;
-    public final androidx.compose.runtime.MutableState showInfoState;
+    public final runtime.StateValue showInfoState;
     public final Set hiddenIds;
     public final Set lockedIds;
     public final Map epgByChannel;
-    public final androidx.compose.runtime.MutableState playerErrorState;
-    public final androidx.compose.runtime.MutableState bufferingState;
-    public final androidx.compose.runtime.MutableState retryState;
-    public final androidx.compose.runtime.MutableState fullscreenState;
+    public final runtime.StateValue playerErrorState;
+    public final runtime.StateValue bufferingState;
+    public final runtime.StateValue retryState;
+    public final runtime.StateValue fullscreenState;
     /**
      * playbackJobs, resolveJobs, watchTimes and overlayContents are arrays stored by reference.
      * Writes to their slots after construction are visible at call time, but the array identity
      * itself never changes.
      */
-    public final kotlinx.coroutines.Job[] playbackJobs;
-    public final kotlinx.coroutines.CoroutineScope scope;
-    public final androidx.compose.runtime.MutableState volumeState;
-    public final androidx.compose.runtime.MutableState mutedState;
-    public final androidx.compose.runtime.MutableState subtitleState;
-    public final androidx.compose.runtime.MutableLongState lastInteractionState;
-    public final androidx.compose.runtime.MutableState osdVisibleState;
-    public final androidx.compose.runtime.MutableState channelNumberState;
-    public final androidx.compose.runtime.MutableState numberInputState;
-    public final androidx.compose.runtime.MutableState zapState;
-    public final androidx.compose.runtime.MutableState previewState;
-    public final androidx.compose.runtime.MutableState pipState;
-    public final androidx.compose.runtime.MutableState sleepTimerState;
-    public final androidx.compose.runtime.MutableState audioTrackState;
-    public final androidx.compose.runtime.MutableState qualityState;
+    public final coroutines.Job[] playbackJobs;
+    public final coroutines.CoroutineScope scope;
+    public final runtime.StateValue volumeState;
+    public final runtime.StateValue mutedState;
+    public final runtime.StateValue subtitleState;
+    public final runtime.MutableLongState lastInteractionState;
+    public final runtime.StateValue osdVisibleState;
+    public final runtime.StateValue channelNumberState;
+    public final runtime.StateValue numberInputState;
+    public final runtime.StateValue zapState;
+    public final runtime.StateValue previewState;
+    public final runtime.StateValue pipState;
+    public final runtime.StateValue sleepTimerState;
+    public final runtime.StateValue audioTrackState;
+    public final runtime.StateValue qualityState;
     public final String userAgent;
-    public final androidx.compose.runtime.MutableState catchupState;
-    public final androidx.compose.runtime.MutableState timeshiftState;
+    public final runtime.StateValue catchupState;
+    public final runtime.StateValue timeshiftState;
     public final boolean isLowRam;
     public final StreamInfo previousStream;
-    public final androidx.compose.runtime.MutableState reconnectState;
-    public final PlayerSettings playerSettings;
+    public final runtime.StateValue reconnectState;
+    public final state.PlayerSettings playerSettings;
     public final ChannelGuide channelGuide;
     public final String deviceName;
     public final boolean hasTouch;
-    public final kotlinx.coroutines.Job[] resolveJobs;
+    public final coroutines.Job[] resolveJobs;
     public final StreamQuality streamQuality;
     public final boolean useTunneling;
-    public final androidx.compose.runtime.MutableState aspectRatioState;
-    public final androidx.compose.runtime.MutableState zoomState;
+    public final runtime.StateValue aspectRatioState;
+    public final runtime.StateValue zoomState;
     public final EnrichedChannel lastChannel;
     public final Map logosByChannel;
     public final Map groupsByChannel;
     public final long[] watchTimes;
-    public final androidx.compose.runtime.MutableLongState positionState;
-    public final kotlin.jvm.functions.Function3[] overlayContents;
-    public final androidx.compose.runtime.MutableState sidebarState;
-    public final androidx.compose.runtime.MutableState guideFocusState;
-    public final androidx.compose.runtime.MutableState infoFocusState;
-    public final androidx.compose.runtime.MutableState menuState;
-    public final androidx.compose.runtime.MutableState dialogState;
-    public final androidx.compose.runtime.MutableState toastState;
-    public final androidx.compose.runtime.MutableState errorDialogState;
-    public final androidx.compose.runtime.MutableState exitDialogState;
-    public final kotlin.jvm.functions.Function1 onChannelSelected;
+    public final runtime.MutableLongState positionState;
+    public final functions.Function3[] overlayContents;
+    public final runtime.StateValue sidebarState;
+    public final runtime.StateValue guideFocusState;
+    public final runtime.StateValue infoFocusState;
+    public final runtime.StateValue menuState;
+    public final runtime.StateValue dialogState;
+    public final runtime.StateValue toastState;
+    public final runtime.StateValue errorDialogState;
+    public final runtime.StateValue exitDialogState;
+    public final functions.Function1 onChannelSelected;
     public final Map streamHeaders;
     public final int initialIndex;
-    public final androidx.compose.runtime.MutableState recordState;
-    public final androidx.compose.runtime.MutableState reminderState;
-    public final androidx.compose.runtime.MutableState castState;
-    public final androidx.compose.runtime.MutableLongState durationState;
-    public final androidx.compose.runtime.MutableIntState retryCountState;
+    public final runtime.StateValue recordState;
+    public final runtime.StateValue reminderState;
+    public final runtime.StateValue castState;
+    public final runtime.MutableLongState durationState;
+    public final runtime.MutableIntState retryCountState;
     public final int maxRetries;
     public final int columns;
-    public final kotlin.jvm.functions.Function1 onCategorySelected;
+    public final functions.Function1 onCategorySelected;
     public final List categories;
     public final int selectedTab;
-    public final androidx.compose.runtime.MutableState backPressState;
-    public final androidx.compose.runtime.MutableIntState focusIndexState;
-    public final androidx.compose.ui.focus.FocusRequester focusRequester;
+    public final runtime.StateValue backPressState;
+    public final runtime.MutableIntState focusIndexState;
+    public final focus.FocusRequester focusRequester;
     public final MiniGuideState miniGuideState;
-    public final androidx.compose.runtime.State favoritesState;
-    public final androidx.compose.runtime.MutableState lockState;
+    public final runtime.DerivedValue favoritesState;
+    public final runtime.StateValue lockState;
 
     /**
      * Constructor order and call order differ. The first eight parameters, channel through onBack,
@@ -121,31 +121,31 @@ public final class ScreenRenderer implements kotlin.jvm.functions.Function0 {
      * int, Set, Map, String), so the compiler does not catch a swap.
      */
     public ScreenRenderer(EnrichedChannel channel, boolean isFavorite, String categoryId, PlaybackSource playbackSource,
-            String searchQuery, StreamInfo streamInfo, boolean autoPlay, kotlin.jvm.functions.Function0 onBack, CategoryTree categoryTree,
-            Context context, boolean isTv, androidx.compose.runtime.MutableState focusedIndexState, Set favoriteIds,
-            androidx.compose.runtime.State channelListState, androidx.compose.runtime.MutableState selectedCategoryState, androidx.compose.runtime.MutableState searchTextState,
-            androidx.compose.runtime.MutableState showSearchState, androidx.compose.runtime.MutableState showGuideState, String profileName, OverlayState overlayState,
-            androidx.compose.runtime.MutableState showInfoState, Set hiddenIds, Set lockedIds, Map epgByChannel, androidx.compose.runtime.MutableState playerErrorState,
-            androidx.compose.runtime.MutableState bufferingState, androidx.compose.runtime.MutableState retryState, androidx.compose.runtime.MutableState fullscreenState,
-            kotlinx.coroutines.Job[] playbackJobs, kotlinx.coroutines.CoroutineScope scope, androidx.compose.runtime.MutableState volumeState,
-            androidx.compose.runtime.MutableState mutedState, androidx.compose.runtime.MutableState subtitleState, androidx.compose.runtime.MutableLongState lastInteractionState,
-            androidx.compose.runtime.MutableState osdVisibleState, androidx.compose.runtime.MutableState channelNumberState, androidx.compose.runtime.MutableState numberInputState,
-            androidx.compose.runtime.MutableState zapState, androidx.compose.runtime.MutableState previewState, androidx.compose.runtime.MutableState pipState,
-            androidx.compose.runtime.MutableState sleepTimerState, androidx.compose.runtime.MutableState audioTrackState, androidx.compose.runtime.MutableState qualityState,
-            String userAgent, androidx.compose.runtime.MutableState catchupState, androidx.compose.runtime.MutableState timeshiftState, boolean isLowRam,
-            StreamInfo previousStream, androidx.compose.runtime.MutableState reconnectState, PlayerSettings playerSettings,
-            ChannelGuide channelGuide, String deviceName, boolean hasTouch, kotlinx.coroutines.Job[] resolveJobs,
-            StreamQuality streamQuality, boolean useTunneling, androidx.compose.runtime.MutableState aspectRatioState, androidx.compose.runtime.MutableState zoomState,
+            String searchQuery, StreamInfo streamInfo, boolean autoPlay, functions.Action onBack, CategoryTree categoryTree,
+            Context context, boolean isTv, runtime.StateValue focusedIndexState, Set favoriteIds,
+            runtime.DerivedValue channelListState, runtime.StateValue selectedCategoryState, runtime.StateValue searchTextState,
+            runtime.StateValue showSearchState, runtime.StateValue showGuideState, String profileName, OverlayState overlayState,
+            runtime.StateValue showInfoState, Set hiddenIds, Set lockedIds, Map epgByChannel, runtime.StateValue playerErrorState,
+            runtime.StateValue bufferingState, runtime.StateValue retryState, runtime.StateValue fullscreenState,
+            coroutines.Job[] playbackJobs, coroutines.CoroutineScope scope, runtime.StateValue volumeState,
+            runtime.StateValue mutedState, runtime.StateValue subtitleState, runtime.MutableLongState lastInteractionState,
+            runtime.StateValue osdVisibleState, runtime.StateValue channelNumberState, runtime.StateValue numberInputState,
+            runtime.StateValue zapState, runtime.StateValue previewState, runtime.StateValue pipState,
+            runtime.StateValue sleepTimerState, runtime.StateValue audioTrackState, runtime.StateValue qualityState,
+            String userAgent, runtime.StateValue catchupState, runtime.StateValue timeshiftState, boolean isLowRam,
+            StreamInfo previousStream, runtime.StateValue reconnectState, state.PlayerSettings playerSettings,
+            ChannelGuide channelGuide, String deviceName, boolean hasTouch, coroutines.Job[] resolveJobs,
+            StreamQuality streamQuality, boolean useTunneling, runtime.StateValue aspectRatioState, runtime.StateValue zoomState,
             EnrichedChannel lastChannel, Map logosByChannel, Map groupsByChannel, long[] watchTimes,
-            androidx.compose.runtime.MutableLongState positionState, kotlin.jvm.functions.Function3[] overlayContents, androidx.compose.runtime.MutableState sidebarState,
-            androidx.compose.runtime.MutableState guideFocusState, androidx.compose.runtime.MutableState infoFocusState, androidx.compose.runtime.MutableState menuState,
-            androidx.compose.runtime.MutableState dialogState, androidx.compose.runtime.MutableState toastState, androidx.compose.runtime.MutableState errorDialogState,
-            androidx.compose.runtime.MutableState exitDialogState, kotlin.jvm.functions.Function1 onChannelSelected, Map streamHeaders, int initialIndex,
-            androidx.compose.runtime.MutableState recordState, androidx.compose.runtime.MutableState reminderState, androidx.compose.runtime.MutableState castState,
-            androidx.compose.runtime.MutableLongState durationState, androidx.compose.runtime.MutableIntState retryCountState, int maxRetries, int columns,
-            kotlin.jvm.functions.Function1 onCategorySelected, List categories, int selectedTab, androidx.compose.runtime.MutableState backPressState,
-            androidx.compose.runtime.MutableIntState focusIndexState, androidx.compose.ui.focus.FocusRequester focusRequester, MiniGuideState miniGuideState,
-            androidx.compose.runtime.State favoritesState, androidx.compose.runtime.MutableState lockState) {
+            runtime.MutableLongState positionState, functions.Function3[] overlayContents, runtime.StateValue sidebarState,
+            runtime.StateValue guideFocusState, runtime.StateValue infoFocusState, runtime.StateValue menuState,
+            runtime.StateValue dialogState, runtime.StateValue toastState, runtime.StateValue errorDialogState,
+            runtime.StateValue exitDialogState, functions.Function1 onChannelSelected, Map streamHeaders, int initialIndex,
+            runtime.StateValue recordState, runtime.StateValue reminderState, runtime.StateValue castState,
+            runtime.MutableLongState durationState, runtime.MutableIntState retryCountState, int maxRetries, int columns,
+            functions.Function1 onCategorySelected, List categories, int selectedTab, runtime.StateValue backPressState,
+            runtime.MutableIntState focusIndexState, focus.FocusRequester focusRequester, MiniGuideState miniGuideState,
+            runtime.DerivedValue favoritesState, runtime.StateValue lockState) {
         this.channel = channel;
         this.isFavorite = isFavorite;
         this.categoryId = categoryId;
@@ -257,6 +257,6 @@ public final class ScreenRenderer implements kotlin.jvm.functions.Function0 {
                 onCategorySelected, categories, selectedTab, backPressState, focusIndexState, focusRequester,
                 miniGuideState, favoritesState, lockState, channel, isFavorite, categoryId, playbackSource, searchQuery,
                 streamInfo, autoPlay, 0L, null, onBack, 201326592);
-        return kotlin.Unit.INSTANCE;
+        return stdlib.Unit.INSTANCE;
     }
 }

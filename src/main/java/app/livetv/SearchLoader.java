@@ -1,20 +1,21 @@
 package app.livetv;
 
-import androidx.compose.runtime.MutableState;
-import androidx.compose.runtime.MutableState;
-import kotlin.Unit;
-import kotlinx.coroutines.CoroutineScope;
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import kotlin.coroutines.jvm.internal.SuspendLambda;
-import kotlin.jvm.functions.Function2;
+import app.compose.runtime.MutableState;
+import app.compose.runtime.MutableState2;
+import app.core.Unit;
+import app.coroutine.CoroutineScope;
+import app.coroutine.context.Continuation;
+import app.coroutine.intrinsics.CoroutineSingletons;
+import app.coroutine.lambda.SuspendLambda;
+import app.function.Function2;
+import app.text.StringUtils;
 import java.util.List;
 
 /**
  * Coroutine body that may start a playlist load. It does nothing while the loading flag is true,
  * or when the channel list URL is null or blank.
  */
-public final class SearchLoader extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class SearchLoader extends SuspendLambda implements Function2 {
     public final String $channelListUrl;
     public final boolean $liveTvAutoRefreshPlaylist;
     public final String $profileId;
@@ -29,12 +30,12 @@ public final class SearchLoader extends SuspendLambda implements Function2<Objec
     public final MutableState $refreshSpinAngle$delegate;
     public final MutableState $errorMessageState;
     public final MutableState $states;
-    public final MutableState $resolvedCategory$delegate;
+    public final MutableState2 $resolvedCategory$delegate;
     public final MutableState $epgProgressLabel$delegate;
     public final MutableState $resolvedChannelCount$delegate;
     public final MutableState $categorySnapshot;
 
-    public SearchLoader(String str, boolean z, String str2, MutableState mutableState, EnrichedChannel enrichedChannel, List list, MutableState searchQuery, MutableState mutableState2, MutableState mutableState3, MutableState mutableState4, MutableState mutableState5, MutableState mutableState6, MutableState mutableState7, MutableState mutableState8, MutableState mutableState2_2, MutableState mutableState9, MutableState mutableState10, MutableState mutableState11, Continuation continuation) {
+    public SearchLoader(String str, boolean z, String str2, MutableState mutableState, EnrichedChannel enrichedChannel, List list, MutableState searchQuery, MutableState mutableState2, MutableState mutableState3, MutableState mutableState4, MutableState mutableState5, MutableState mutableState6, MutableState mutableState7, MutableState mutableState8, MutableState2 mutableState2_2, MutableState mutableState9, MutableState mutableState10, MutableState mutableState11, Continuation continuation) {
         super(2, continuation);
         this.$channelListUrl = str;
         this.$liveTvAutoRefreshPlaylist = z;
@@ -59,7 +60,7 @@ public final class SearchLoader extends SuspendLambda implements Function2<Objec
     @Override
     public final Object invoke(Object scope, Object continuation) {
         CoroutineScope coroutineScope = (CoroutineScope) scope;
-        SearchLoader searchLoader = (SearchLoader) create(coroutineScope, (Continuation) continuation);
+        SearchLoader searchLoader = (SearchLoader) create((Continuation) continuation, coroutineScope);
         Unit unit = Unit.INSTANCE;
         // The caller always gets Unit, whatever invokeSuspend returns.
         searchLoader.invokeSuspend(unit);
@@ -67,14 +68,14 @@ public final class SearchLoader extends SuspendLambda implements Function2<Objec
     }
 
     @Override
-    public final Continuation create(Object value, Continuation continuation) {
+    public final Continuation create(Continuation continuation, Object value) {
         return new SearchLoader(this.$channelListUrl, this.$liveTvAutoRefreshPlaylist, this.$profileId, this.$loading$delegate, this.$channel, this.$filtered, this.$searchQuery, this.$channelUpdater$delegate, this.$programs$delegate, this.$favoriteIds$delegate, this.$hiddenIds$delegate, this.$refreshSpinAngle$delegate, this.$errorMessageState, this.$states, this.$resolvedCategory$delegate, this.$epgProgressLabel$delegate, this.$resolvedChannelCount$delegate, this.$categorySnapshot, continuation);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        kotlin.ResultKt.throwOnFailure(result);
+        androidx.leanback.transition.c_2.J(result);
         Unit unit = Unit.INSTANCE;
         // Reading the flag first means a run that finds a load already marked returns without
         // touching any state.
@@ -82,7 +83,7 @@ public final class SearchLoader extends SuspendLambda implements Function2<Objec
             String str = this.$channelListUrl;
             if (str != null) {
                 // The blank check keeps a whitespace-only URL such as "  " from starting a load.
-                String str2 = kotlin.text.StringsKt.isBlank(str) ? null : str;
+                String str2 = StringUtils.isBlank(str) ? null : str;
                 if (str2 != null) {
                     // The flag is set before the auto-refresh check. It therefore ends up true
                     // even when auto-refresh is off and no load is started here.

@@ -11,7 +11,7 @@ import java.util.Set;
  * Coroutine that runs one channel search capped at 220 results. It wraps the mapped items as a
  * "search" window starting at 0.
  */
-public final class SearchMapper extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
+public final class SearchMapper extends cg.i_2 implements lg.f_2 {
     public final LiveTvCache args;
     public final String filter;
     public final String categoryId;
@@ -20,8 +20,7 @@ public final class SearchMapper extends kotlin.coroutines.jvm.internal.SuspendLa
     public final List secondaryIds;
     public final Set excludeIds;
 
-    public SearchMapper(LiveTvCache liveTvCache, String string, String string2, SortMode sortMode, List list, List list2, Set set, kotlin.coroutines.Continuation continuation) {
-        super(2, continuation);
+    public SearchMapper(LiveTvCache liveTvCache, String string, String string2, SortMode sortMode, List list, List list2, Set set, ag.d_2 continuation) {
         this.args = liveTvCache;
         this.filter = string;
         this.categoryId = string2;
@@ -29,23 +28,24 @@ public final class SearchMapper extends kotlin.coroutines.jvm.internal.SuspendLa
         this.includeIds = list;
         this.secondaryIds = list2;
         this.excludeIds = set;
+        super(2, continuation);
     }
 
     @Override
-    public final Object invoke(Object object, Object object2) {
-        return ((SearchMapper) this.create((kotlinx.coroutines.CoroutineScope) object, (kotlin.coroutines.Continuation) object2)).invokeSuspend(kotlin.Unit.INSTANCE);
+    public final Object n(Object object, Object object2) {
+        return ((SearchMapper) this.v((ag.d_2) object2, (wg.a0_2) object)).z(vf.b0_2.a);
     }
 
     @Override
-    public final kotlin.coroutines.Continuation create(Object object, kotlin.coroutines.Continuation continuation) {
+    public final ag.d_2 v(ag.d_2 continuation, Object object) {
         SearchMapper searchMapper = new SearchMapper(this.args, this.filter, this.categoryId, this.repository, this.includeIds, this.secondaryIds, this.excludeIds, continuation);
         return searchMapper;
     }
 
     @Override
-    public final Object invokeSuspend(Object object) {
-        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-        kotlin.ResultKt.throwOnFailure(object);
+    public final Object z(Object object) {
+        bg.a_2 coroutineSingletons = bg.a_2.COROUTINE_SUSPENDED;
+        androidx.leanback.transition.c_2.J(object);
 
         LiveTvCache liveTvCache = this.args;
         String string = this.filter;
@@ -55,18 +55,18 @@ public final class SearchMapper extends kotlin.coroutines.jvm.internal.SuspendLa
         int n = channels.size();
         Iterable iterable = channels;
 
-        ArrayList collection = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10));
+        ArrayList collection = new ArrayList(wf.q_2.t(iterable, 10));
         int n2 = 0;
         for (Object object2 : iterable) {
             int next = n2 + 1;
             // A negative counter means int overflow, and the loop aborts with an exception.
             if (n2 < 0) {
-                kotlin.collections.CollectionsKt.throwIndexOverflow();
+                wf.p_2.r();
                 throw null;
             }
             Channel channel = (Channel) object2;
-            HashSet hashSet = kotlin.collections.CollectionsKt.toHashSet(this.includeIds);
-            HashSet hashSet2 = kotlin.collections.CollectionsKt.toHashSet(this.secondaryIds);
+            HashSet hashSet = wf.o_2.w0(this.includeIds);
+            HashSet hashSet2 = wf.o_2.w0(this.secondaryIds);
             Integer n3 = channel.getNumber();
             // Channels without a number fall back to their position in the results.
             if (n3 != null) {

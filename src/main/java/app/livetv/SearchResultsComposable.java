@@ -5,30 +5,30 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Composable content that remembers a ChannelPlaybackSync effect and hands it to androidx.compose.runtime.EffectsKt.LaunchedEffect together
+ * Composable content that remembers a ChannelPlaybackSync effect and hands it to q0.o_2.j together
  * with current state values as keys.
  */
-public final class SearchResultsComposable implements kotlin.jvm.functions.Function2 {
+public final class SearchResultsComposable implements lg.f_2 {
    public final String $text;
    public final int $count;
    public final List $items;
    public final boolean $selected;
-   public final androidx.compose.runtime.MutableState name;
-   public final androidx.compose.runtime.MutableState subtitle;
-   public final androidx.compose.runtime.MutableState label;
-   public final kotlin.jvm.functions.Function1 onClick;
+   public final q0.b1_2 name;
+   public final q0.b1_2 subtitle;
+   public final q0.b1_2 label;
+   public final lg.d_2 onClick;
    public final Map options;
-   public final androidx.compose.runtime.MutableState key;
-   public final androidx.compose.runtime.MutableState icon;
-   public final androidx.compose.runtime.MutableState expanded;
-   public final androidx.compose.runtime.MutableState focused;
-   public final androidx.compose.runtime.MutableState enabled;
-   public final androidx.compose.runtime.MutableState theme;
-   public final androidx.compose.runtime.MutableState handler;
+   public final q0.b1_2 key;
+   public final q0.b1_2 icon;
+   public final q0.b1_2 expanded;
+   public final q0.b1_2 focused;
+   public final q0.b1_2 enabled;
+   public final q0.b1_2 theme;
+   public final q0.b1_2 handler;
    public final LinkedHashMap cache;
-   public final androidx.compose.runtime.MutableState pressed;
+   public final q0.b1_2 pressed;
 
-   public SearchResultsComposable(String $text, int $count, List $items, boolean $selected, androidx.compose.runtime.MutableState name, androidx.compose.runtime.MutableState subtitle, androidx.compose.runtime.MutableState label, kotlin.jvm.functions.Function1 onClick, Map options, androidx.compose.runtime.MutableState key, androidx.compose.runtime.MutableState icon, androidx.compose.runtime.MutableState expanded, androidx.compose.runtime.MutableState focused, androidx.compose.runtime.MutableState enabled, androidx.compose.runtime.MutableState theme, androidx.compose.runtime.MutableState handler, LinkedHashMap cache, androidx.compose.runtime.MutableState pressed) {
+   public SearchResultsComposable(String $text, int $count, List $items, boolean $selected, q0.b1_2 name, q0.b1_2 subtitle, q0.b1_2 label, lg.d_2 onClick, Map options, q0.b1_2 key, q0.b1_2 icon, q0.b1_2 expanded, q0.b1_2 focused, q0.b1_2 enabled, q0.b1_2 theme, q0.b1_2 handler, LinkedHashMap cache, q0.b1_2 pressed) {
       this.$text = $text;
       this.$count = $count;
       this.$items = $items;
@@ -50,13 +50,13 @@ public final class SearchResultsComposable implements kotlin.jvm.functions.Funct
    }
 
    @Override
-   public final Object invoke(Object composerArg, Object changedFlags) {
+   public final Object n(Object composerArg, Object changedFlags) {
       List items = this.$items;
-      androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer)composerArg;
-      // When the low two bits of changedFlags equal 2 and composer.getSkipping() is true, only composer.skipToGroupEnd()
+      q0.n_2 composer = (q0.n_2)composerArg;
+      // When the low two bits of changedFlags equal 2 and composer.G() is true, only composer.T()
       // runs and no effect is built.
-      if ((((Number)changedFlags).intValue() & 3) == 2 && composer.getSkipping()) {
-         composer.skipToGroupEnd();
+      if ((((Number)changedFlags).intValue() & 3) == 2 && composer.G()) {
+         composer.T();
       } else {
          QuickZapPlaybackAnchor anchor = (QuickZapPlaybackAnchor)this.theme.getValue();
          String labelValue = (String)this.label.getValue();
@@ -65,33 +65,33 @@ public final class SearchResultsComposable implements kotlin.jvm.functions.Funct
          Boolean selected = this.$selected;
          String nameValue = (String)this.name.getValue();
          String subtitleValue = (String)this.subtitle.getValue();
-         kotlin.Pair handlerValue = (kotlin.Pair)this.handler.getValue();
+         vf.l_2 handlerValue = (vf.l_2)this.handler.getValue();
          // These nine values are read at this composition and passed as keys alongside the effect.
          Object[] effectKeys = new Object[]{anchor, labelValue, this.$text, count, items, selected, nameValue, subtitleValue, handlerValue};
-         // startReplaceGroup here and endReplaceGroup() below bracket the remembered value. Every path through this branch
+         // Z here and r(false) below bracket the remembered value. Every path through this branch
          // calls both, so keep them paired.
-         composer.startReplaceGroup(828987874);
+         composer.Z(828987874);
          // cache, theme, handler and pressed are left out of this check. A change to only those
          // does not build a new ChannelPlaybackSync.
-         boolean changed = composer.changed(this.name) | composer.changed(this.subtitle) | composer.changed(this.label) | composer.changed(this.onClick) | composer.changed(this.$selected);
-         changed = changed | composer.changed(this.options);
-         changed = composer.changed(items) | changed;
-         changed = changed | composer.changed(this.key);
-         changed = changed | composer.changed(this.icon) | composer.changed(this.expanded) | composer.changed(this.focused) | composer.changed(this.$count) | composer.changed(this.enabled);
-         Object remembered = composer.rememberedValue();
+         boolean changed = composer.f(this.name) | composer.f(this.subtitle) | composer.f(this.label) | composer.f(this.onClick) | composer.g(this.$selected);
+         changed = changed | composer.f(this.options);
+         changed = composer.f(items) | changed;
+         changed = changed | composer.f(this.key);
+         changed = changed | composer.f(this.icon) | composer.f(this.expanded) | composer.f(this.focused) | composer.d(this.$count) | composer.f(this.enabled);
+         Object remembered = composer.P();
          // A new effect is built when an input changed or nothing has been remembered yet, which
-         // is when remembered equals androidx.compose.runtime.Composer.Companion.getEmpty().
-         if (changed || remembered == androidx.compose.runtime.Composer.Companion.getEmpty()) {
+         // is when remembered equals q0.k_2.a.
+         if (changed || remembered == q0.k_2.a) {
             ChannelPlaybackSync sync = new ChannelPlaybackSync(this.onClick, this.$selected, this.options, this.$items, this.cache, this.$count, this.theme, this.name, this.subtitle, this.handler, this.label, this.pressed, this.key, this.icon, this.expanded, this.focused, this.enabled, null);
-            composer.updateRememberedValue(sync);
+            composer.k0(sync);
             remembered = sync;
          }
 
-         kotlin.jvm.functions.Function2 effect = (kotlin.jvm.functions.Function2)remembered;
-         composer.endReplaceGroup();
-         androidx.compose.runtime.EffectsKt.LaunchedEffect(effectKeys, effect, composer, 0);
+         lg.f_2 effect = (lg.f_2)remembered;
+         composer.r(false);
+         q0.o_2.j(effectKeys, effect, composer);
       }
 
-      return kotlin.Unit.INSTANCE;
+      return vf.b0_2.a;
    }
 }

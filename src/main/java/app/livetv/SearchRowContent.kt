@@ -22,11 +22,11 @@ class SearchRowContent(
         // showFootballGuide.
         if (!showSearch) {
 
-            val composableLambdaInstance4 = androidx.compose.runtime.internal.composableLambdaInstance(
+            val composableLambdaInstance4 = ComposableLambda(
 
-                -536672018, true, SearchSmall(
+                SearchSmall(
 
-                    3, onSearchClick))
+                    3, onSearchClick), true, -536672018)
 
             // Lazy list keys must be unique, so row keys must never equal "search" or
             // "football-guide".
@@ -36,11 +36,11 @@ class SearchRowContent(
 
         if (showFootballGuide && !showSearch) {
 
-            val composableLambdaInstance5 = androidx.compose.runtime.internal.composableLambdaInstance(
+            val composableLambdaInstance5 = ComposableLambda(
 
-                1464625815, true, SearchSmall(
+                SearchSmall(
 
-                    4, onFootballGuideClick))
+                    4, onFootballGuideClick), true, 1464625815)
 
             p1.item("football-guide", null, composableLambdaInstance5)
 
@@ -74,9 +74,9 @@ class SearchRowContent(
 
         // The item count is rows.size. Keys and content types both come from ProgramIndexFunction
         // over the same rows.
-        p1.items(size, keyFn, contentTypeFn, androidx.compose.runtime.internal.composableLambdaInstance(
+        p1.items(size, keyFn, contentTypeFn, ComposableLambda(
 
-            -632812321, true, content2))
+            content2, true, -632812321))
 
     }
 }

@@ -3,7 +3,7 @@ package app.livetv;
 /**
  * Runs the selection side effects for one channel in a fixed order.
  */
-public final class SearchSelectTask implements kotlin.jvm.functions.Function0 {
+public final class SearchSelectTask implements functions.Action {
     public final EnrichedChannel channel;
     public final CategoryTree category;
     public final ValueSetter onSearch;
@@ -42,7 +42,7 @@ public final class SearchSelectTask implements kotlin.jvm.functions.Function0 {
         String key = KeywordSets.selectionKey(channel, category);
         this.onSearch.invoke(key);
         this.onQuery.invoke("search_select");
-        com.zenvaria.tv.data.model.Channel source = channel.source;
+        com.zenvaria.tv.data.model.LiveChannel source = channel.source;
         // A null source throws here after onSearch and onQuery have already run. The remaining
         // callbacks are then skipped.
         String nameForHistory = source.getName();
@@ -60,6 +60,6 @@ public final class SearchSelectTask implements kotlin.jvm.functions.Function0 {
         this.recents.invoke();
         String name6 = source.getName();
         this.history.invoke(name6);
-        return kotlin.Unit.INSTANCE;
+        return stdlib.Unit.INSTANCE;
     }
 }

@@ -15,7 +15,7 @@ private class SelectCategoryAction(
     private val categoryFilter: MutableState<String>,
     private val onCategorySelected: (String) -> Unit,
     private val pendingCategory: MutableState<String?>,
-    private val categoryTree: CategoryTree,
+    private val categoryTree: LiveCategoryTree,
     private val expandedKeys: MutableSet<String>,
     private val groupKey: String?,
     private val channelQuery: String,

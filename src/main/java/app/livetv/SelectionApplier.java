@@ -7,60 +7,60 @@ import java.util.List;
  * Coroutine that, while the start args are visible, moves the selection to currentTvChannelId.
  * This happens only when that id is in the channel list and differs from the held value.
  */
-public final class SelectionApplier extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
+public final class SelectionApplier extends cg.i_2 implements lg.f_2 {
     public final LiveTvStartArgs $args;
-    public final androidx.compose.runtime.MutableState channelIdState;
-    public final androidx.compose.runtime.MutableState tileIdState;
-    public final androidx.compose.runtime.MutableIntState indexState;
-    public final androidx.compose.runtime.MutableState tvChannelIdState;
+    public final q0.u0_2 channelIdState;
+    public final q0.u0_2 tileIdState;
+    public final q0.y0_2 indexState;
+    public final q0.u0_2 tvChannelIdState;
 
-    public SelectionApplier(LiveTvStartArgs liveTvStartArgs, androidx.compose.runtime.MutableState mutableState, androidx.compose.runtime.MutableState mutableState2, androidx.compose.runtime.MutableIntState mutableIntState, androidx.compose.runtime.MutableState mutableState3, kotlin.coroutines.Continuation continuation) {
-        super(2, continuation);
+    public SelectionApplier(LiveTvStartArgs liveTvStartArgs, q0.u0_2 mutableState, q0.u0_2 mutableState2, q0.y0_2 mutableIntState, q0.u0_2 mutableState3, ag.d_2 continuation) {
         this.$args = liveTvStartArgs;
         this.channelIdState = mutableState;
         this.tileIdState = mutableState2;
         this.indexState = mutableIntState;
         this.tvChannelIdState = mutableState3;
+        super(2, continuation);
     }
 
     @Override
-    public final Object invoke(Object object, Object object2) {
-        SelectionApplier selectionApplier = (SelectionApplier) this.create((kotlinx.coroutines.CoroutineScope) object, (kotlin.coroutines.Continuation) object2);
-        kotlin.Unit unit = kotlin.Unit.INSTANCE;
-        selectionApplier.invokeSuspend(unit);
+    public final Object n(Object object, Object object2) {
+        SelectionApplier selectionApplier = (SelectionApplier) this.v((ag.d_2) object2, (wg.a0_2) object);
+        vf.b0_2 unit = vf.b0_2.a;
+        selectionApplier.z(unit);
         return unit;
     }
 
     @Override
-    public final kotlin.coroutines.Continuation create(Object object, kotlin.coroutines.Continuation continuation) {
+    public final ag.d_2 v(ag.d_2 continuation, Object object) {
         SelectionApplier selectionApplier = new SelectionApplier(this.$args, this.channelIdState, this.tileIdState, this.indexState, this.tvChannelIdState, continuation);
         return selectionApplier;
     }
 
     @Override
-    public final Object invokeSuspend(Object object) {
-        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-        kotlin.ResultKt.throwOnFailure(object);
+    public final Object z(Object object) {
+        bg.a_2 coroutineSingletons = bg.a_2.COROUTINE_SUSPENDED;
+        androidx.leanback.transition.c_2.J(object);
         LiveTvStartArgs liveTvStartArgs = this.$args;
-        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        vf.b0_2 unit = vf.b0_2.a;
         if (liveTvStartArgs.visible) {
             List channels = liveTvStartArgs.channels;
-            ArrayList collection = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(channels, 10));
+            ArrayList collection = new ArrayList(wf.q_2.t(channels, 10));
             for (EnrichedChannel enrichedChannel : (Iterable<EnrichedChannel>) channels) {
                 // Labels are collected in channel order, so a position from indexOf maps straight
                 // back into channels.
                 collection.add(enrichedChannel.source.getLabel());
             }
             float barSpacing = CatalogMenuKt.barSpacing;
-            androidx.compose.runtime.MutableState channelIdState = this.channelIdState;
+            q0.u0_2 channelIdState = this.channelIdState;
             String value = (String) channelIdState.getValue();
             String string = liveTvStartArgs.currentTvChannelId;
             // Index of the current channel, only when it is set and differs from the shown one.
             Integer index;
             if (string != null) {
-                String string3 = kotlin.text.StringsKt.trim(string).toString();
+                String string3 = ug.l_2.r1(string).toString();
                 if (string3 != null) {
-                    if (kotlin.text.StringsKt.isBlank(string3)) {
+                    if (ug.l_2.Q0(string3)) {
                         string3 = null;
                     }
                     // An id equal to the held value means no state is written.
@@ -86,7 +86,7 @@ public final class SelectionApplier extends kotlin.coroutines.jvm.internal.Suspe
                 // label states. The held value then equals the id, so a rerun with the same id
                 // does nothing.
                 this.tileIdState.setValue(null);
-                this.indexState.setIntValue(n2);
+                this.indexState.i(n2);
                 // n2 is in range because it came from indexOf over a list built from these
                 // channels.
                 String label = ((EnrichedChannel) channels.get(n2)).source.getLabel();

@@ -8,60 +8,60 @@ import app.sync.LiveTvContent
  * Composable body that keeps two effects alive. One syncs the selection from the loaded and
  * visible channels. The other publishes the selected and loaded counts into screenState.
  */
-class SelectionCounter(val channelIds: Set<*>, val loadedIdsState: MutableState<*>, val playbackState: PlaybackState, val selectedIds: Set<*>, val includeHidden: Boolean, val screenState: State<*>, val favoritesOnly: Boolean, val dispatcher: kotlinx.coroutines.ExecutorCoroutineDispatcher, val categoryState: MutableState<*>, val contentState: State<*>, val liveTvCache: LiveTvCache, val autoSelect: Boolean, val countsState: MutableState<*>) :
+class SelectionCounter(val channelIds: Set<*>, val loadedIdsState: MutableState<*>, val playbackState: PlaybackState, val selectedIds: Set<*>, val includeHidden: Boolean, val screenState: State<*>, val favoritesOnly: Boolean, val dispatcher: wg.w0_2, val categoryState: MutableState<*>, val contentState: State<*>, val liveTvCache: LiveTvCache, val autoSelect: Boolean, val countsState: MutableState<*>) :
     Function2<Any?, Any?, Unit> {
     override fun invoke(composerArg: Any?, changedArg: Any?) {
-        val composer = composerArg as androidx.compose.runtime.Composer
+        val composer = composerArg as q0.n_2
         val changed = (changedArg as Number).toInt()
-        // Body is skipped only when changed has low bits equal to 2 and composer.skipping is true. In
-        // that case only composer.skipToGroupEnd() runs.
+        // Body is skipped only when changed has low bits equal to 2 and composer.G() is true. In
+        // that case only composer.T() runs.
         val shouldCompose = if ((changed and 3) == 2) {
-            (if (composer.skipping) false else true)
+            (if (composer.G()) false else true)
         }
         else {
             true
         }
         if (shouldCompose) {
-            val channelIdsUpdated = androidx.compose.runtime.rememberUpdatedState(channelIds, composer)
-            val loadedIdsUpdated = androidx.compose.runtime.rememberUpdatedState(loadedIdsState.value, composer)
+            val channelIdsUpdated = q0.o_2.Z(channelIds, composer)
+            val loadedIdsUpdated = q0.o_2.Z(loadedIdsState.value, composer)
             val syncKeys = arrayOf<Any?>(selectedIds, includeHidden, (screenState.value as ScreenState).items, favoritesOnly)
 
             // Every check runs so the composer sees each remembered key
-            composer.startReplaceGroup(826062313)
-            val syncChanged = composer.changed(channelIdsUpdated) or composer.changed(loadedIdsUpdated) or composer.changed(screenState) or
-                composer.changed(selectedIds) or composer.changedInstance(dispatcher) or composer.changed(includeHidden) or
-                composer.changed(categoryState) or composer.changed(contentState) or composer.changedInstance(liveTvCache) or
-                composer.changed(favoritesOnly) or composer.changed(autoSelect)
+            composer.Z(826062313)
+            val syncChanged = composer.f(channelIdsUpdated) or composer.f(loadedIdsUpdated) or composer.f(screenState) or
+                composer.f(selectedIds) or composer.h(dispatcher) or composer.g(includeHidden) or
+                composer.f(categoryState) or composer.f(contentState) or composer.h(liveTvCache) or
+                composer.g(favoritesOnly) or composer.g(autoSelect)
             val loadState = playbackState.loadState
             // loadState is also checked, so the sync effect is rebuilt when loading state changes
             // even if no other key did.
-            val syncInvalid = syncChanged or composer.changedInstance(loadState)
-            var syncEffect = composer.rememberedValue()
-            // The effect is rebuilt when any key changed or when the slot still holds androidx.compose.runtime.Composer.Empty.
+            val syncInvalid = syncChanged or composer.h(loadState)
+            var syncEffect = composer.P()
+            // The effect is rebuilt when any key changed or when the slot still holds q0.k_2.a.
             // Otherwise the remembered instance is reused.
-            if (syncInvalid || syncEffect === androidx.compose.runtime.Composer.Empty) {
+            if (syncInvalid || syncEffect === q0.k_2.a) {
                 syncEffect = SelectionSyncEffect(screenState, countsState, selectedIds, dispatcher, loadState, channelIdsUpdated, loadedIdsUpdated, includeHidden, categoryState, contentState, favoritesOnly, autoSelect, liveTvCache, null)
-                composer.updateRememberedValue(syncEffect)
+                composer.k0(syncEffect)
             }
-            composer.endReplaceGroup()
+            composer.r(false)
             // Keyed on syncKeys, so changing the visible items list restarts the effect.
-            androidx.compose.runtime.LaunchedEffect(syncKeys, syncEffect as Function2<*, *, *>, composer)
+            q0.o_2.j(syncKeys, syncEffect as Function2<*, *, *>, composer)
 
             // Recomputed on every pass. The count effect below restarts only when this Pair
             // changes by value.
             val counts = countSelected(loadState, categoryState, contentState, loadedIdsUpdated, channelIdsUpdated, (screenState.value as ScreenState).filter)
-            composer.startReplaceGroup(826174953)
-            val countInvalid = composer.changed(screenState) or composer.changed(counts)
-            var countEffect = composer.rememberedValue()
-            if (countInvalid || countEffect === androidx.compose.runtime.Composer.Empty) {
+            composer.Z(826174953)
+            val countInvalid = composer.f(screenState) or composer.f(counts)
+            var countEffect = composer.P()
+            if (countInvalid || countEffect === q0.k_2.a) {
                 countEffect = SelectionCountEffect(screenState, counts, null)
-                composer.updateRememberedValue(countEffect)
+                composer.k0(countEffect)
             }
-            composer.endReplaceGroup()
-            androidx.compose.runtime.LaunchedEffect(counts, countEffect as Function2<*, *, *>, composer)
+            composer.r(false)
+            q0.o_2.i(counts, countEffect as Function2<*, *, *>, composer)
             return
         }
-        composer.skipToGroupEnd()
+        composer.T()
     }
     companion object {
         @JvmStatic

@@ -6,42 +6,42 @@ import java.util.List;
  * Coroutine that applies a pending absolute channel position once it falls inside the loaded
  * window. It then clears that position so it is applied once.
  */
-public final class SelectionUpdater extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
+public final class SelectionUpdater extends cg.i_2 implements lg.f_2 {
     public final LiveTvStartArgs $args;
-    public final androidx.compose.runtime.MutableState channelIdState;
-    public final androidx.compose.runtime.MutableIntState tileIdState;
-    public final androidx.compose.runtime.MutableState indexState;
+    public final q0.u0_2 channelIdState;
+    public final q0.y0_2 tileIdState;
+    public final q0.u0_2 indexState;
 
-    public SelectionUpdater(LiveTvStartArgs liveTvStartArgs, androidx.compose.runtime.MutableState mutableState, androidx.compose.runtime.MutableIntState mutableIntState, androidx.compose.runtime.MutableState mutableState2, kotlin.coroutines.Continuation continuation) {
-        super(2, continuation);
+    public SelectionUpdater(LiveTvStartArgs liveTvStartArgs, q0.u0_2 mutableState, q0.y0_2 mutableIntState, q0.u0_2 mutableState2, ag.d_2 continuation) {
         this.$args = liveTvStartArgs;
         this.channelIdState = mutableState;
         this.tileIdState = mutableIntState;
         this.indexState = mutableState2;
+        super(2, continuation);
     }
 
     @Override
-    public final Object invoke(Object object, Object object2) {
-        SelectionUpdater selectionUpdater = (SelectionUpdater) this.create((kotlinx.coroutines.CoroutineScope) object, (kotlin.coroutines.Continuation) object2);
-        kotlin.Unit unit = kotlin.Unit.INSTANCE;
-        selectionUpdater.invokeSuspend(unit);
+    public final Object n(Object object, Object object2) {
+        SelectionUpdater selectionUpdater = (SelectionUpdater) this.v((ag.d_2) object2, (wg.a0_2) object);
+        vf.b0_2 unit = vf.b0_2.a;
+        selectionUpdater.z(unit);
         return unit;
     }
 
     @Override
-    public final kotlin.coroutines.Continuation create(Object object, kotlin.coroutines.Continuation continuation) {
+    public final ag.d_2 v(ag.d_2 continuation, Object object) {
         SelectionUpdater selectionUpdater = new SelectionUpdater(this.$args, this.channelIdState, this.tileIdState, this.indexState, continuation);
         return selectionUpdater;
     }
 
     @Override
-    public final Object invokeSuspend(Object object) {
-        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-        kotlin.ResultKt.throwOnFailure(object);
+    public final Object z(Object object) {
+        bg.a_2 coroutineSingletons = bg.a_2.COROUTINE_SUSPENDED;
+        androidx.leanback.transition.c_2.J(object);
         float barSpacing = CatalogMenuKt.barSpacing;
-        androidx.compose.runtime.MutableState channelIdState = this.channelIdState;
+        q0.u0_2 channelIdState = this.channelIdState;
         Integer value = (Integer) channelIdState.getValue();
-        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        vf.b0_2 unit = vf.b0_2.a;
         if (value != null) {
             int intValue = value;
             LiveTvStartArgs liveTvStartArgs = this.$args;
@@ -53,11 +53,11 @@ public final class SelectionUpdater extends kotlin.coroutines.jvm.internal.Suspe
             if (index >= 0) {
                 List channels = liveTvStartArgs.channels;
                 if (index < channels.size()) {
-                    this.tileIdState.setIntValue(index);
+                    this.tileIdState.i(index);
                     // The pending value is cleared before the label lookup. A missing entry still
                     // consumes it.
                     channelIdState.setValue(null);
-                    EnrichedChannel enrichedChannel = (EnrichedChannel) kotlin.collections.CollectionsKt.getOrNull(channels, index);
+                    EnrichedChannel enrichedChannel = (EnrichedChannel) wf.o_2.S(index, channels);
                     if (enrichedChannel != null) {
                         String string = enrichedChannel.source.getLabel();
                         // indexState receives the channel label, not a number. It is written only

@@ -5,14 +5,14 @@ import app.livetv.settings.ProfileSettingsLoader;
 /**
  * Holds the resume state of ProfileSettingsLoader.load between suspensions.
  */
-public final class ServiceCallContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class ServiceCallContinuation extends suspending.ContinuationImpl {
     public Object result;
     public int label;
     public final ProfileSettingsLoader loader;
 
-    public ServiceCallContinuation(ProfileSettingsLoader loader, kotlin.coroutines.Continuation completion) {
-        super(completion);
+    public ServiceCallContinuation(ProfileSettingsLoader loader, continuation.Continuation completion) {
         this.loader = loader;
+        super(completion);
     }
 
     @Override

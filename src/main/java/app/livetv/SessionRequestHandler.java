@@ -7,7 +7,7 @@ import java.util.Set;
 /**
  * Draws CatalogMenuKt.ChannelListPanel from 15 captured values, passed in field order.
  */
-public final class SessionRequestHandler implements kotlin.jvm.functions.Function2 {
+public final class SessionRequestHandler implements lg.f_2 {
     public final List F$0;
     public final int F$1;
     public final boolean F$2;
@@ -17,20 +17,20 @@ public final class SessionRequestHandler implements kotlin.jvm.functions.Functio
     public final Set F$6;
     public final Set F$7;
     public final Set F$8;
-    public final kotlin.jvm.functions.Function1 F$9;
+    public final lg.d_2 F$9;
     public final boolean F$10;
     public final boolean F$11;
     public final int F$12;
     public final boolean F$13;
-    public final androidx.compose.ui.Modifier F$14;
+    public final c1.l_2 F$14;
 
     /**
-     * The arguments are stored into F$0..F$14 in parameter order. The call in invoke depends on that
+     * The arguments are stored into F$0..F$14 in parameter order. The call in n depends on that
      * same order.
      */
     public SessionRequestHandler(List list, int index, boolean flag, String text, Map map, long time, Set set,
-            Set set2, Set set3, kotlin.jvm.functions.Function1 function1, boolean flag2, boolean flag3, int value, boolean flag4,
-            androidx.compose.ui.Modifier modifier, int changed) {
+            Set set2, Set set3, lg.d_2 function1, boolean flag2, boolean flag3, int value, boolean flag4,
+            c1.l_2 modifier, int changed) {
         this.F$0 = list;
         this.F$1 = index;
         this.F$2 = flag;
@@ -49,15 +49,15 @@ public final class SessionRequestHandler implements kotlin.jvm.functions.Functio
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object n(Object obj, Object obj2) {
         // obj2 must be an Integer. The cast on the next line throws ClassCastException for any
         // other type, and getClass() throws NullPointerException on null.
-        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
+        q0.n_2 composer = (q0.n_2) obj;
         ((Integer) obj2).getClass();
-        int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+        int flags = q0.o_2.f0(1);
         // The arguments are positional, so they must stay aligned with ChannelListPanel's
         // parameter list.
         CatalogMenuKt.ChannelListPanel(this.F$0, this.F$1, this.F$2, this.F$3, this.F$4, this.F$5, this.F$6, this.F$7, this.F$8, this.F$9, this.F$10, this.F$11, this.F$12, this.F$13, this.F$14, composer, flags);
-        return kotlin.Unit.INSTANCE;
+        return vf.b0_2.a;
     }
 }

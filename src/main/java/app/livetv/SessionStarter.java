@@ -10,74 +10,74 @@ import java.util.Map;
  * Starts a playback session for mediaItem. It prepares timing from the current player state,
  * launches LiveTvRecoveryJob in scope, and publishes the new job in tracks[0].
  */
-public final class SessionStarter implements kotlin.jvm.functions.Function0 {
+public final class SessionStarter implements lg.a_2 {
 
     public final EnrichedChannel mediaItem;
-    public final kotlinx.coroutines.Job[] tracks;
-    public final kotlinx.coroutines.CoroutineScope scope;
+    public final wg.d1_2[] tracks;
+    public final wg.a0_2 scope;
     public final PlaybackController2 client;
-    public final androidx.compose.runtime.MutableState positionState;
-    public final androidx.compose.runtime.MutableState durationState;
-    public final androidx.compose.runtime.MutableState bufferState;
-    public final androidx.compose.runtime.MutableLongState speedState;
-    public final androidx.compose.runtime.MutableState volumeState;
-    public final androidx.compose.runtime.MutableState muteState;
+    public final q0.u0_2 positionState;
+    public final q0.u0_2 durationState;
+    public final q0.u0_2 bufferState;
+    public final q0.z0_2 speedState;
+    public final q0.b1_2 volumeState;
+    public final q0.b1_2 muteState;
     public final List chapters;
     public final String label;
-    public final androidx.compose.runtime.MutableState titleState;
-    public final androidx.compose.runtime.MutableState subtitleState;
-    public final androidx.compose.runtime.MutableState audioState;
-    public final androidx.compose.runtime.MutableState videoState;
-    public final androidx.compose.runtime.MutableState qualityState;
-    public final androidx.compose.runtime.MutableState captionState;
-    public final androidx.compose.runtime.MutableState seekState;
+    public final q0.b1_2 titleState;
+    public final q0.b1_2 subtitleState;
+    public final q0.b1_2 audioState;
+    public final q0.b1_2 videoState;
+    public final q0.b1_2 qualityState;
+    public final q0.b1_2 captionState;
+    public final q0.u0_2 seekState;
     public final EnrichedChannel currentItem;
     public final Map headers;
     public final Map options;
     public final LinkedHashMap cacheMap;
-    public final androidx.compose.runtime.MutableState resumeState;
+    public final q0.b1_2 resumeState;
     public final long[] offsets;
-    public final androidx.compose.runtime.MutableLongState indexState;
-    public final androidx.compose.runtime.MutableState repeatState;
-    public final androidx.compose.runtime.MutableState shuffleState;
-    public final androidx.compose.runtime.MutableState playState;
-    public final kotlin.jvm.functions.Function3[] handlers;
+    public final q0.z0_2 indexState;
+    public final q0.b1_2 repeatState;
+    public final q0.b1_2 shuffleState;
+    public final q0.b1_2 playState;
+    public final lg.g_2[] handlers;
     public final String token;
-    public final kotlinx.coroutines.Job[] trackGroups;
-    public final androidx.compose.runtime.MutableState bookmarkState;
-    public final androidx.compose.runtime.MutableState startState;
-    public final androidx.compose.runtime.MutableState endState;
-    public final androidx.compose.runtime.MutableState lastState;
-    public final androidx.compose.runtime.MutableState retryState;
-    public final androidx.compose.runtime.MutableState networkState;
-    public final androidx.compose.runtime.MutableState bufferingState;
-    public final androidx.compose.runtime.MutableState errorState;
-    public final androidx.compose.runtime.MutableState timeoutState;
-    public final androidx.compose.runtime.MutableState cancelState;
-    public final androidx.compose.runtime.MutableState readyState;
-    public final androidx.compose.runtime.MutableState loadState;
-    public final androidx.compose.runtime.MutableState stallState;
-    public final kotlin.jvm.functions.Function1 onReady;
-    public final androidx.compose.runtime.MutableState ratingState;
+    public final wg.d1_2[] trackGroups;
+    public final q0.b1_2 bookmarkState;
+    public final q0.u0_2 startState;
+    public final q0.u0_2 endState;
+    public final q0.u0_2 lastState;
+    public final q0.b1_2 retryState;
+    public final q0.b1_2 networkState;
+    public final q0.b1_2 bufferingState;
+    public final q0.b1_2 errorState;
+    public final q0.b1_2 timeoutState;
+    public final q0.b1_2 cancelState;
+    public final q0.b1_2 readyState;
+    public final q0.b1_2 loadState;
+    public final q0.b1_2 stallState;
+    public final lg.d_2 onReady;
+    public final q0.b1_2 ratingState;
     public final Map extras;
     public final int maxRetries;
-    public final androidx.compose.runtime.MutableState dropState;
-    public final androidx.compose.runtime.MutableState skipState;
-    public final androidx.compose.runtime.MutableState jumpState;
-    public final androidx.compose.runtime.MutableState seekTarget;
-    public final androidx.compose.runtime.MutableState rewindState;
-    public final androidx.compose.runtime.MutableLongState locationState;
-    public final androidx.compose.runtime.MutableIntState fileState;
+    public final q0.b1_2 dropState;
+    public final q0.b1_2 skipState;
+    public final q0.b1_2 jumpState;
+    public final q0.b1_2 seekTarget;
+    public final q0.b1_2 rewindState;
+    public final q0.z0_2 locationState;
+    public final q0.y0_2 fileState;
     public final int index;
     public final int count;
-    public final kotlin.jvm.functions.Function1 onComplete;
+    public final lg.d_2 onComplete;
     public final List segments;
     public final int position;
-    public final androidx.compose.runtime.MutableState cueState;
-    public final androidx.compose.runtime.MutableIntState caption;
-    public final androidx.compose.ui.focus.FocusRequester modifier;
+    public final q0.b1_2 cueState;
+    public final q0.y0_2 caption;
+    public final g1.m_2 modifier;
 
-    public SessionStarter(EnrichedChannel mediaItem, kotlinx.coroutines.Job[] tracks, kotlinx.coroutines.CoroutineScope scope, PlaybackController2 client, androidx.compose.runtime.MutableState positionState, androidx.compose.runtime.MutableState durationState, androidx.compose.runtime.MutableState bufferState, androidx.compose.runtime.MutableLongState speedState, androidx.compose.runtime.MutableState volumeState, androidx.compose.runtime.MutableState muteState, List chapters, String label, androidx.compose.runtime.MutableState titleState, androidx.compose.runtime.MutableState subtitleState, androidx.compose.runtime.MutableState audioState, androidx.compose.runtime.MutableState videoState, androidx.compose.runtime.MutableState qualityState, androidx.compose.runtime.MutableState captionState, androidx.compose.runtime.MutableState seekState, EnrichedChannel currentItem, Map headers, Map options, LinkedHashMap cacheMap, androidx.compose.runtime.MutableState resumeState, long[] offsets, androidx.compose.runtime.MutableLongState indexState, androidx.compose.runtime.MutableState repeatState, androidx.compose.runtime.MutableState shuffleState, androidx.compose.runtime.MutableState playState, kotlin.jvm.functions.Function3[] handlers, String token, kotlinx.coroutines.Job[] trackGroups, androidx.compose.runtime.MutableState bookmarkState, androidx.compose.runtime.MutableState startState, androidx.compose.runtime.MutableState endState, androidx.compose.runtime.MutableState lastState, androidx.compose.runtime.MutableState retryState, androidx.compose.runtime.MutableState networkState, androidx.compose.runtime.MutableState bufferingState, androidx.compose.runtime.MutableState errorState, androidx.compose.runtime.MutableState timeoutState, androidx.compose.runtime.MutableState cancelState, androidx.compose.runtime.MutableState readyState, androidx.compose.runtime.MutableState loadState, androidx.compose.runtime.MutableState stallState, kotlin.jvm.functions.Function1 onReady, androidx.compose.runtime.MutableState ratingState, Map extras, int maxRetries, androidx.compose.runtime.MutableState dropState, androidx.compose.runtime.MutableState skipState, androidx.compose.runtime.MutableState jumpState, androidx.compose.runtime.MutableState seekTarget, androidx.compose.runtime.MutableState rewindState, androidx.compose.runtime.MutableLongState locationState, androidx.compose.runtime.MutableIntState fileState, int index, int count, kotlin.jvm.functions.Function1 onComplete, List segments, int position, androidx.compose.runtime.MutableState cueState, androidx.compose.runtime.MutableIntState caption, androidx.compose.ui.focus.FocusRequester modifier) {
+    public SessionStarter(EnrichedChannel mediaItem, wg.d1_2[] tracks, wg.a0_2 scope, PlaybackController2 client, q0.u0_2 positionState, q0.u0_2 durationState, q0.u0_2 bufferState, q0.z0_2 speedState, q0.b1_2 volumeState, q0.b1_2 muteState, List chapters, String label, q0.b1_2 titleState, q0.b1_2 subtitleState, q0.b1_2 audioState, q0.b1_2 videoState, q0.b1_2 qualityState, q0.b1_2 captionState, q0.u0_2 seekState, EnrichedChannel currentItem, Map headers, Map options, LinkedHashMap cacheMap, q0.b1_2 resumeState, long[] offsets, q0.z0_2 indexState, q0.b1_2 repeatState, q0.b1_2 shuffleState, q0.b1_2 playState, lg.g_2[] handlers, String token, wg.d1_2[] trackGroups, q0.b1_2 bookmarkState, q0.u0_2 startState, q0.u0_2 endState, q0.u0_2 lastState, q0.b1_2 retryState, q0.b1_2 networkState, q0.b1_2 bufferingState, q0.b1_2 errorState, q0.b1_2 timeoutState, q0.b1_2 cancelState, q0.b1_2 readyState, q0.b1_2 loadState, q0.b1_2 stallState, lg.d_2 onReady, q0.b1_2 ratingState, Map extras, int maxRetries, q0.b1_2 dropState, q0.b1_2 skipState, q0.b1_2 jumpState, q0.b1_2 seekTarget, q0.b1_2 rewindState, q0.z0_2 locationState, q0.y0_2 fileState, int index, int count, lg.d_2 onComplete, List segments, int position, q0.b1_2 cueState, q0.y0_2 caption, g1.m_2 modifier) {
         this.mediaItem = mediaItem;
         this.tracks = tracks;
         this.scope = scope;
@@ -149,92 +149,92 @@ public final class SessionStarter implements kotlin.jvm.functions.Function0 {
      * order: prepare, launch, attach the check, then publish the job.
      */
     @Override
-    public final Object invoke() {
+    public final Object d() {
         PlaybackController2 client = this.client;
-        androidx.compose.runtime.MutableState positionState = this.positionState;
-        androidx.compose.runtime.MutableState volumeState = this.volumeState;
-        androidx.compose.runtime.MutableState muteState = this.muteState;
-        kotlinx.coroutines.Job[] tracks = this.tracks;
-        androidx.compose.runtime.MutableState durationState = this.durationState;
-        androidx.compose.runtime.MutableState bufferState = this.bufferState;
-        androidx.compose.runtime.MutableLongState speedState = this.speedState;
+        q0.u0_2 positionState = this.positionState;
+        q0.b1_2 volumeState = this.volumeState;
+        q0.b1_2 muteState = this.muteState;
+        wg.d1_2[] tracks = this.tracks;
+        q0.u0_2 durationState = this.durationState;
+        q0.u0_2 bufferState = this.bufferState;
+        q0.z0_2 speedState = this.speedState;
         EnrichedChannel mediaItem = this.mediaItem;
         // The same tracks array later receives the new job. Because slot 0 is overwritten only at
         // the end, prepareSession still sees the slot's previous contents.
-        kotlin.Pair times = CollectionUtils.prepareSession(tracks, client, positionState, durationState, bufferState, speedState, volumeState, muteState, mediaItem);
+        vf.l_2 times = CollectionUtils.prepareSession(tracks, client, positionState, durationState, bufferState, speedState, volumeState, muteState, mediaItem);
         // Both halves of the pair only need to be Numbers. Anything else throws ClassCastException
         // before a job is launched.
-        long longValue = ((Number) times.getFirst()).longValue();
+        long longValue = ((Number) times.p).longValue();
         // longValue goes to both the recovery job and CacheEntryCheck, while longValue2 goes only
         // to the job.
-        long longValue2 = ((Number) times.getSecond()).longValue();
-        androidx.compose.runtime.MutableState titleState = this.titleState;
-        androidx.compose.runtime.MutableState subtitleState = this.subtitleState;
-        androidx.compose.runtime.MutableState captionState = this.captionState;
+        long longValue2 = ((Number) times.q).longValue();
+        q0.b1_2 titleState = this.titleState;
+        q0.b1_2 subtitleState = this.subtitleState;
+        q0.b1_2 captionState = this.captionState;
         Map headers = this.headers;
         LinkedHashMap cacheMap = this.cacheMap;
-        androidx.compose.runtime.MutableState resumeState = this.resumeState;
+        q0.b1_2 resumeState = this.resumeState;
         long[] offsets = this.offsets;
-        androidx.compose.runtime.MutableState shuffleState = this.shuffleState;
-        androidx.compose.runtime.MutableState playState = this.playState;
-        kotlin.jvm.functions.Function3[] handlers = this.handlers;
-        androidx.compose.runtime.MutableState bookmarkState = this.bookmarkState;
-        androidx.compose.runtime.MutableState startState = this.startState;
-        androidx.compose.runtime.MutableState lastState = this.lastState;
-        androidx.compose.runtime.MutableState retryState = this.retryState;
-        androidx.compose.runtime.MutableState ratingState = this.ratingState;
+        q0.b1_2 shuffleState = this.shuffleState;
+        q0.b1_2 playState = this.playState;
+        lg.g_2[] handlers = this.handlers;
+        q0.b1_2 bookmarkState = this.bookmarkState;
+        q0.u0_2 startState = this.startState;
+        q0.u0_2 lastState = this.lastState;
+        q0.b1_2 retryState = this.retryState;
+        q0.b1_2 ratingState = this.ratingState;
         Map extras = this.extras;
-        androidx.compose.runtime.MutableState jumpState = this.jumpState;
-        androidx.compose.runtime.MutableState seekTarget = this.seekTarget;
+        q0.b1_2 jumpState = this.jumpState;
+        q0.b1_2 seekTarget = this.seekTarget;
         List segments = this.segments;
-        androidx.compose.runtime.MutableIntState caption = this.caption;
-        androidx.compose.ui.focus.FocusRequester modifier = this.modifier;
+        q0.y0_2 caption = this.caption;
+        g1.m_2 modifier = this.modifier;
         List chapters = this.chapters;
         String label = this.label;
-        androidx.compose.runtime.MutableState audioState = this.audioState;
-        androidx.compose.runtime.MutableState videoState = this.videoState;
-        androidx.compose.runtime.MutableState qualityState = this.qualityState;
-        androidx.compose.runtime.MutableState seekState = this.seekState;
+        q0.b1_2 audioState = this.audioState;
+        q0.b1_2 videoState = this.videoState;
+        q0.b1_2 qualityState = this.qualityState;
+        q0.u0_2 seekState = this.seekState;
         EnrichedChannel currentItem = this.currentItem;
         Map options = this.options;
-        androidx.compose.runtime.MutableLongState indexState = this.indexState;
-        androidx.compose.runtime.MutableState repeatState = this.repeatState;
+        q0.z0_2 indexState = this.indexState;
+        q0.b1_2 repeatState = this.repeatState;
         String token = this.token;
-        kotlinx.coroutines.Job[] trackGroups = this.trackGroups;
-        androidx.compose.runtime.MutableState endState = this.endState;
-        androidx.compose.runtime.MutableState networkState = this.networkState;
-        androidx.compose.runtime.MutableState bufferingState = this.bufferingState;
-        androidx.compose.runtime.MutableState errorState = this.errorState;
-        androidx.compose.runtime.MutableState timeoutState = this.timeoutState;
-        androidx.compose.runtime.MutableState cancelState = this.cancelState;
-        androidx.compose.runtime.MutableState readyState = this.readyState;
-        androidx.compose.runtime.MutableState loadState = this.loadState;
-        androidx.compose.runtime.MutableState stallState = this.stallState;
-        kotlin.jvm.functions.Function1 onReady = this.onReady;
+        wg.d1_2[] trackGroups = this.trackGroups;
+        q0.u0_2 endState = this.endState;
+        q0.b1_2 networkState = this.networkState;
+        q0.b1_2 bufferingState = this.bufferingState;
+        q0.b1_2 errorState = this.errorState;
+        q0.b1_2 timeoutState = this.timeoutState;
+        q0.b1_2 cancelState = this.cancelState;
+        q0.b1_2 readyState = this.readyState;
+        q0.b1_2 loadState = this.loadState;
+        q0.b1_2 stallState = this.stallState;
+        lg.d_2 onReady = this.onReady;
         int maxRetries = this.maxRetries;
-        androidx.compose.runtime.MutableState dropState = this.dropState;
-        androidx.compose.runtime.MutableState skipState = this.skipState;
-        androidx.compose.runtime.MutableState rewindState = this.rewindState;
-        androidx.compose.runtime.MutableLongState locationState = this.locationState;
-        androidx.compose.runtime.MutableIntState fileState = this.fileState;
+        q0.b1_2 dropState = this.dropState;
+        q0.b1_2 skipState = this.skipState;
+        q0.b1_2 rewindState = this.rewindState;
+        q0.z0_2 locationState = this.locationState;
+        q0.y0_2 fileState = this.fileState;
         int index = this.index;
         int count = this.count;
-        kotlin.jvm.functions.Function1 onComplete = this.onComplete;
+        lg.d_2 onComplete = this.onComplete;
         int position = this.position;
-        androidx.compose.runtime.MutableState cueState = this.cueState;
-        // The arguments are positional, and many share the type androidx.compose.runtime.MutableState or androidx.compose.runtime.MutableState. Swapping two
+        q0.b1_2 cueState = this.cueState;
+        // The arguments are positional, and many share the type q0.b1_2 or q0.u0_2. Swapping two
         // of them still compiles but wires the wrong state into the job. Their order differs from
         // the field order, so match against the LiveTvRecoveryJob constructor.
         LiveTvRecoveryJob recoveryJob = new LiveTvRecoveryJob(client, longValue, mediaItem, chapters, label, longValue2, titleState, subtitleState, audioState, videoState, qualityState, captionState, volumeState, seekState, muteState, currentItem, headers, options, cacheMap, resumeState, offsets, indexState, repeatState, shuffleState, playState, handlers, token, trackGroups, positionState, durationState, bufferState, speedState, bookmarkState, startState, endState, lastState, retryState, networkState, bufferingState, errorState, timeoutState, cancelState, readyState, loadState, stallState, onReady, ratingState, extras, maxRetries, dropState, skipState, jumpState, seekTarget, rewindState, locationState, fileState, index, count, onComplete, segments, position, cueState, caption, modifier, null);
         // The launched job is kept so the check can be attached and the job stored below.
-        kotlinx.coroutines.Job job = kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, recoveryJob);
+        wg.m1_2 job = wg.b0_2.w(this.scope, null, 0, recoveryJob, 3);
         // Built from the same prepareSession result as the job, with a ConstantProvider of 10 and
         // the same client.
-        job.invokeOnCompletion(new CacheEntryCheck(longValue, new ConstantProvider(10), this.client));
+        job.t(new CacheEntryCheck(longValue, new ConstantProvider(10), this.client));
         // Written last. If tracks is empty, this throws ArrayIndexOutOfBoundsException after the
         // job has already started. Any earlier job in slot 0 is overwritten here without being
         // cancelled.
         this.tracks[0] = job;
-        return kotlin.Unit.INSTANCE;
+        return vf.b0_2.a;
     }
 }

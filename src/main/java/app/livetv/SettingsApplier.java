@@ -1,19 +1,19 @@
 package app.livetv;
 
 import androidx.media3.exoplayer.ExoPlayer;
-import androidx.compose.foundation.lazy.LazyListState;
+import app.functions.ListScrollState;
 import com.zenvaria.tv.data.model.ChannelDetails;
-import kotlin.Unit;
-import androidx.compose.ui.focus.FocusRequester;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.functions.Function2;
-import kotlin.jvm.functions.Function3;
+import core.Unit;
+import focus.FocusRequester;
+import functions.Function0;
+import functions.Function1;
+import functions.Function2;
+import functions.Function3;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.*;
+import runtime.Composer;
+import runtime.ComposerUtils;
 import selection.TrackSelectorState;
 
 /**
@@ -28,7 +28,7 @@ public final class SettingsApplier implements Function2 {
     public final int $r8$classId;
     public final boolean $isFullScreen;
     public final boolean $isExpanded;
-    public final LazyListState $listScrollState;
+    public final ListScrollState $listScrollState;
     public final TrackSelectorState $trackSelectorState;
     public final boolean $showContent;
     /**
@@ -84,7 +84,7 @@ public final class SettingsApplier implements Function2 {
     public final Function2 $onProgramSelected;
     public final Function1 $onLoadMore;
     public final boolean $isCatchup;
-    public final LazyListState $guideScrollState;
+    public final ListScrollState $guideScrollState;
     public final FocusRequester $focusRequester;
     public final Function2 $onChannelMoved;
     public final Function2 $onProgramFocused;
@@ -125,7 +125,7 @@ public final class SettingsApplier implements Function2 {
      * Same-typed neighbors such as focusedRow and focusedColumn, preIndex and previousIndex, or
      * the long boolean runs must stay aligned with their fields, because a swap still compiles.
      */
-    public SettingsApplier(boolean isFullScreen, boolean isExpanded, LazyListState listScrollState, TrackSelectorState trackSelectorState, boolean showContent, int[] channelNumbers, Function1 onChannelSelected, ScreenSection section, Function3 contentDescription, boolean enabled, boolean includeAtStart, boolean currentPlayback, boolean primary, float playbackSpeed, List channels, String title, Function1 onSearchQuery, Function0 onDismiss, ExoPlayer player, int selectedIndex, LiveTvGuideSurfaceStatus guideStatus, boolean isLive, boolean verboseLogging, boolean showOverlay, long positionMs, ChannelDetails channelDetails, Function1 onFavoriteToggle, Set favoriteIds, Function0 onRetry, Map epgByChannel, boolean shuffled, Function1 onCategorySelected, EnrichedChannel selectedChannel, String statusText, Function1 onZapperClick, Function1 onInfoRequested, Function0 showMessage, boolean expanded, Function0 showPlaceholder, List categories, int preIndex, int previousIndex, Function0 onRefresh, boolean isPremium, String categoryName, String searchQuery, int focusedRow, int focusedColumn, LiveTvPanelState panelState, Function1 onTabSelected, Function1 onTabFocused, Function2 onProgramSelected, Function1 onLoadMore, boolean isCatchup, LazyListState guideScrollState, FocusRequester focusRequester, Function2 onChannelMoved, Function2 onProgramFocused, Function2 onCatchupSelected, Function2 onReminderToggled, Function0 onBack, Function0 onMenu, int focusedTab, FocusRequester listFocusRequester, Function0 onOpenSettings, FocusRequester guideFocusRequester, Function0 onCloseSettings, Function1 onAudioTrackSelected, Function1 onSubtitleTrackSelected, Function0 onPlayPause, Function0 onStop, Function1 onSeek, Function1 onSpeedSelected, String errorMessage, Function1 onError, int changed, int changed1, int changed2, int changed3, int changed4, int changed5, int changed6, int changed7, int defaults, int defaults1, int defaults2, int classId) {
+    public SettingsApplier(boolean isFullScreen, boolean isExpanded, ListScrollState listScrollState, TrackSelectorState trackSelectorState, boolean showContent, int[] channelNumbers, Function1 onChannelSelected, ScreenSection section, Function3 contentDescription, boolean enabled, boolean includeAtStart, boolean currentPlayback, boolean primary, float playbackSpeed, List channels, String title, Function1 onSearchQuery, Function0 onDismiss, ExoPlayer player, int selectedIndex, LiveTvGuideSurfaceStatus guideStatus, boolean isLive, boolean verboseLogging, boolean showOverlay, long positionMs, ChannelDetails channelDetails, Function1 onFavoriteToggle, Set favoriteIds, Function0 onRetry, Map epgByChannel, boolean shuffled, Function1 onCategorySelected, EnrichedChannel selectedChannel, String statusText, Function1 onZapperClick, Function1 onInfoRequested, Function0 showMessage, boolean expanded, Function0 showPlaceholder, List categories, int preIndex, int previousIndex, Function0 onRefresh, boolean isPremium, String categoryName, String searchQuery, int focusedRow, int focusedColumn, LiveTvPanelState panelState, Function1 onTabSelected, Function1 onTabFocused, Function2 onProgramSelected, Function1 onLoadMore, boolean isCatchup, ListScrollState guideScrollState, FocusRequester focusRequester, Function2 onChannelMoved, Function2 onProgramFocused, Function2 onCatchupSelected, Function2 onReminderToggled, Function0 onBack, Function0 onMenu, int focusedTab, FocusRequester listFocusRequester, Function0 onOpenSettings, FocusRequester guideFocusRequester, Function0 onCloseSettings, Function1 onAudioTrackSelected, Function1 onSubtitleTrackSelected, Function0 onPlayPause, Function0 onStop, Function1 onSeek, Function1 onSpeedSelected, String errorMessage, Function1 onError, int changed, int changed1, int changed2, int changed3, int changed4, int changed5, int changed6, int changed7, int defaults, int defaults1, int defaults2, int classId) {
         this.$r8$classId = classId;
         this.$isFullScreen = isFullScreen;
         this.$isExpanded = isExpanded;
@@ -215,7 +215,7 @@ public final class SettingsApplier implements Function2 {
         this.$$default2 = defaults2;
     }
 
-    @Override // kotlin.jvm.functions.Function2
+    @Override // functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         int i = this.$r8$classId;
         // Throws ClassCastException unless the first argument is a Composer.
@@ -228,14 +228,14 @@ public final class SettingsApplier implements Function2 {
                 ((Integer) obj2).intValue();
                 // Only the first changed word gets bit 0 set before conversion; the other seven
                 // are converted without change.
-                int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
-                int changed1 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed1);
-                int changed2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed2);
-                int changed3 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed3);
-                int changed4 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed4);
-                int changed5 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed5);
-                int changed6 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed6);
-                int changed7 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed7);
+                int changed = ComposerUtils.updateChangedFlags(this.$$changed | 1);
+                int changed1 = ComposerUtils.updateChangedFlags(this.$$changed1);
+                int changed2 = ComposerUtils.updateChangedFlags(this.$$changed2);
+                int changed3 = ComposerUtils.updateChangedFlags(this.$$changed3);
+                int changed4 = ComposerUtils.updateChangedFlags(this.$$changed4);
+                int changed5 = ComposerUtils.updateChangedFlags(this.$$changed5);
+                int changed6 = ComposerUtils.updateChangedFlags(this.$$changed6);
+                int changed7 = ComposerUtils.updateChangedFlags(this.$$changed7);
                 // Argument order must match LiveTvPlayerContent: the 75 values, then the composer,
                 // then the eight converted changed words, then the three default words.
                 LiveTvScreenContentKt.LiveTvPlayerContent(this.$isFullScreen, this.$isExpanded, this.$listScrollState, this.$trackSelectorState, this.$showContent, this.$channelNumbers, this.$onChannelSelected, this.$section, this.$contentDescription, this.$enabled, this.$includeAtStart, this.$currentPlayback, this.$primary, this.$playbackSpeed, this.$channels, this.$title, this.$onSearchQuery, this.$onDismiss, this.$player, this.$selectedIndex, this.$guideStatus, this.$isLive, this.$verboseLogging, this.$showOverlay, this.$positionMs, this.$channelDetails, this.$onFavoriteToggle, this.$favoriteIds, this.$onRetry, this.$epgByChannel, this.$shuffled, this.$onCategorySelected, this.$selectedChannel, this.$statusText, this.$onZapperClick, this.$onInfoRequested, this.$showMessage, this.$expanded, this.$showPlaceholder, this.$categories, this.$preIndex, this.$previousIndex, this.$onRefresh, this.$isPremium, this.$categoryName, this.$searchQuery, this.$focusedRow, this.$focusedColumn, this.$panelState, this.$onTabSelected, this.$onTabFocused, this.$onProgramSelected, this.$onLoadMore, this.$isCatchup, this.$guideScrollState, this.$focusRequester, this.$onChannelMoved, this.$onProgramFocused, this.$onCatchupSelected, this.$onReminderToggled, this.$onBack, this.$onMenu, this.$focusedTab, this.$listFocusRequester, this.$onOpenSettings, this.$guideFocusRequester, this.$onCloseSettings, this.$onAudioTrackSelected, this.$onSubtitleTrackSelected, this.$onPlayPause, this.$onStop, this.$onSeek, this.$onSpeedSelected, this.$errorMessage, this.$onError, composer, changed, changed1, changed2, changed3, changed4, changed5, changed6, changed7, this.$$default, this.$$default1, this.$$default2);
@@ -245,40 +245,40 @@ public final class SettingsApplier implements Function2 {
             // branches, or the variants will render differently.
             case 1: {
                 ((Integer) obj2).intValue();
-                int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
-                int changed1 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed1);
-                int changed2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed2);
-                int changed3 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed3);
-                int changed4 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed4);
-                int changed5 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed5);
-                int changed6 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed6);
-                int changed7 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed7);
+                int changed = ComposerUtils.updateChangedFlags(this.$$changed | 1);
+                int changed1 = ComposerUtils.updateChangedFlags(this.$$changed1);
+                int changed2 = ComposerUtils.updateChangedFlags(this.$$changed2);
+                int changed3 = ComposerUtils.updateChangedFlags(this.$$changed3);
+                int changed4 = ComposerUtils.updateChangedFlags(this.$$changed4);
+                int changed5 = ComposerUtils.updateChangedFlags(this.$$changed5);
+                int changed6 = ComposerUtils.updateChangedFlags(this.$$changed6);
+                int changed7 = ComposerUtils.updateChangedFlags(this.$$changed7);
                 LiveTvScreenContentKt.LiveTvPlayerContent(this.$isFullScreen, this.$isExpanded, this.$listScrollState, this.$trackSelectorState, this.$showContent, this.$channelNumbers, this.$onChannelSelected, this.$section, this.$contentDescription, this.$enabled, this.$includeAtStart, this.$currentPlayback, this.$primary, this.$playbackSpeed, this.$channels, this.$title, this.$onSearchQuery, this.$onDismiss, this.$player, this.$selectedIndex, this.$guideStatus, this.$isLive, this.$verboseLogging, this.$showOverlay, this.$positionMs, this.$channelDetails, this.$onFavoriteToggle, this.$favoriteIds, this.$onRetry, this.$epgByChannel, this.$shuffled, this.$onCategorySelected, this.$selectedChannel, this.$statusText, this.$onZapperClick, this.$onInfoRequested, this.$showMessage, this.$expanded, this.$showPlaceholder, this.$categories, this.$preIndex, this.$previousIndex, this.$onRefresh, this.$isPremium, this.$categoryName, this.$searchQuery, this.$focusedRow, this.$focusedColumn, this.$panelState, this.$onTabSelected, this.$onTabFocused, this.$onProgramSelected, this.$onLoadMore, this.$isCatchup, this.$guideScrollState, this.$focusRequester, this.$onChannelMoved, this.$onProgramFocused, this.$onCatchupSelected, this.$onReminderToggled, this.$onBack, this.$onMenu, this.$focusedTab, this.$listFocusRequester, this.$onOpenSettings, this.$guideFocusRequester, this.$onCloseSettings, this.$onAudioTrackSelected, this.$onSubtitleTrackSelected, this.$onPlayPause, this.$onStop, this.$onSeek, this.$onSpeedSelected, this.$errorMessage, this.$onError, composer, changed, changed1, changed2, changed3, changed4, changed5, changed6, changed7, this.$$default, this.$$default1, this.$$default2);
                 return Unit.INSTANCE;
             }
             case 2: {
                 ((Integer) obj2).intValue();
-                int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
-                int changed1 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed1);
-                int changed2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed2);
-                int changed3 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed3);
-                int changed4 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed4);
-                int changed5 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed5);
-                int changed6 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed6);
-                int changed7 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed7);
+                int changed = ComposerUtils.updateChangedFlags(this.$$changed | 1);
+                int changed1 = ComposerUtils.updateChangedFlags(this.$$changed1);
+                int changed2 = ComposerUtils.updateChangedFlags(this.$$changed2);
+                int changed3 = ComposerUtils.updateChangedFlags(this.$$changed3);
+                int changed4 = ComposerUtils.updateChangedFlags(this.$$changed4);
+                int changed5 = ComposerUtils.updateChangedFlags(this.$$changed5);
+                int changed6 = ComposerUtils.updateChangedFlags(this.$$changed6);
+                int changed7 = ComposerUtils.updateChangedFlags(this.$$changed7);
                 LiveTvScreenContentKt.LiveTvPlayerContent(this.$isFullScreen, this.$isExpanded, this.$listScrollState, this.$trackSelectorState, this.$showContent, this.$channelNumbers, this.$onChannelSelected, this.$section, this.$contentDescription, this.$enabled, this.$includeAtStart, this.$currentPlayback, this.$primary, this.$playbackSpeed, this.$channels, this.$title, this.$onSearchQuery, this.$onDismiss, this.$player, this.$selectedIndex, this.$guideStatus, this.$isLive, this.$verboseLogging, this.$showOverlay, this.$positionMs, this.$channelDetails, this.$onFavoriteToggle, this.$favoriteIds, this.$onRetry, this.$epgByChannel, this.$shuffled, this.$onCategorySelected, this.$selectedChannel, this.$statusText, this.$onZapperClick, this.$onInfoRequested, this.$showMessage, this.$expanded, this.$showPlaceholder, this.$categories, this.$preIndex, this.$previousIndex, this.$onRefresh, this.$isPremium, this.$categoryName, this.$searchQuery, this.$focusedRow, this.$focusedColumn, this.$panelState, this.$onTabSelected, this.$onTabFocused, this.$onProgramSelected, this.$onLoadMore, this.$isCatchup, this.$guideScrollState, this.$focusRequester, this.$onChannelMoved, this.$onProgramFocused, this.$onCatchupSelected, this.$onReminderToggled, this.$onBack, this.$onMenu, this.$focusedTab, this.$listFocusRequester, this.$onOpenSettings, this.$guideFocusRequester, this.$onCloseSettings, this.$onAudioTrackSelected, this.$onSubtitleTrackSelected, this.$onPlayPause, this.$onStop, this.$onSeek, this.$onSpeedSelected, this.$errorMessage, this.$onError, composer, changed, changed1, changed2, changed3, changed4, changed5, changed6, changed7, this.$$default, this.$$default1, this.$$default2);
                 return Unit.INSTANCE;
             }
             case 3: {
                 ((Integer) obj2).intValue();
-                int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
-                int changed1 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed1);
-                int changed2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed2);
-                int changed3 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed3);
-                int changed4 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed4);
-                int changed5 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed5);
-                int changed6 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed6);
-                int changed7 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed7);
+                int changed = ComposerUtils.updateChangedFlags(this.$$changed | 1);
+                int changed1 = ComposerUtils.updateChangedFlags(this.$$changed1);
+                int changed2 = ComposerUtils.updateChangedFlags(this.$$changed2);
+                int changed3 = ComposerUtils.updateChangedFlags(this.$$changed3);
+                int changed4 = ComposerUtils.updateChangedFlags(this.$$changed4);
+                int changed5 = ComposerUtils.updateChangedFlags(this.$$changed5);
+                int changed6 = ComposerUtils.updateChangedFlags(this.$$changed6);
+                int changed7 = ComposerUtils.updateChangedFlags(this.$$changed7);
                 LiveTvScreenContentKt.LiveTvPlayerContent(this.$isFullScreen, this.$isExpanded, this.$listScrollState, this.$trackSelectorState, this.$showContent, this.$channelNumbers, this.$onChannelSelected, this.$section, this.$contentDescription, this.$enabled, this.$includeAtStart, this.$currentPlayback, this.$primary, this.$playbackSpeed, this.$channels, this.$title, this.$onSearchQuery, this.$onDismiss, this.$player, this.$selectedIndex, this.$guideStatus, this.$isLive, this.$verboseLogging, this.$showOverlay, this.$positionMs, this.$channelDetails, this.$onFavoriteToggle, this.$favoriteIds, this.$onRetry, this.$epgByChannel, this.$shuffled, this.$onCategorySelected, this.$selectedChannel, this.$statusText, this.$onZapperClick, this.$onInfoRequested, this.$showMessage, this.$expanded, this.$showPlaceholder, this.$categories, this.$preIndex, this.$previousIndex, this.$onRefresh, this.$isPremium, this.$categoryName, this.$searchQuery, this.$focusedRow, this.$focusedColumn, this.$panelState, this.$onTabSelected, this.$onTabFocused, this.$onProgramSelected, this.$onLoadMore, this.$isCatchup, this.$guideScrollState, this.$focusRequester, this.$onChannelMoved, this.$onProgramFocused, this.$onCatchupSelected, this.$onReminderToggled, this.$onBack, this.$onMenu, this.$focusedTab, this.$listFocusRequester, this.$onOpenSettings, this.$guideFocusRequester, this.$onCloseSettings, this.$onAudioTrackSelected, this.$onSubtitleTrackSelected, this.$onPlayPause, this.$onStop, this.$onSeek, this.$onSpeedSelected, this.$errorMessage, this.$onError, composer, changed, changed1, changed2, changed3, changed4, changed5, changed6, changed7, this.$$default, this.$$default1, this.$$default2);
                 return Unit.INSTANCE;
             }
@@ -286,14 +286,14 @@ public final class SettingsApplier implements Function2 {
             // throwing.
             default: {
                 ((Integer) obj2).intValue();
-                int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
-                int changed1 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed1);
-                int changed2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed2);
-                int changed3 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed3);
-                int changed4 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed4);
-                int changed5 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed5);
-                int changed6 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed6);
-                int changed7 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed7);
+                int changed = ComposerUtils.updateChangedFlags(this.$$changed | 1);
+                int changed1 = ComposerUtils.updateChangedFlags(this.$$changed1);
+                int changed2 = ComposerUtils.updateChangedFlags(this.$$changed2);
+                int changed3 = ComposerUtils.updateChangedFlags(this.$$changed3);
+                int changed4 = ComposerUtils.updateChangedFlags(this.$$changed4);
+                int changed5 = ComposerUtils.updateChangedFlags(this.$$changed5);
+                int changed6 = ComposerUtils.updateChangedFlags(this.$$changed6);
+                int changed7 = ComposerUtils.updateChangedFlags(this.$$changed7);
                 LiveTvScreenContentKt.LiveTvPlayerContent(this.$isFullScreen, this.$isExpanded, this.$listScrollState, this.$trackSelectorState, this.$showContent, this.$channelNumbers, this.$onChannelSelected, this.$section, this.$contentDescription, this.$enabled, this.$includeAtStart, this.$currentPlayback, this.$primary, this.$playbackSpeed, this.$channels, this.$title, this.$onSearchQuery, this.$onDismiss, this.$player, this.$selectedIndex, this.$guideStatus, this.$isLive, this.$verboseLogging, this.$showOverlay, this.$positionMs, this.$channelDetails, this.$onFavoriteToggle, this.$favoriteIds, this.$onRetry, this.$epgByChannel, this.$shuffled, this.$onCategorySelected, this.$selectedChannel, this.$statusText, this.$onZapperClick, this.$onInfoRequested, this.$showMessage, this.$expanded, this.$showPlaceholder, this.$categories, this.$preIndex, this.$previousIndex, this.$onRefresh, this.$isPremium, this.$categoryName, this.$searchQuery, this.$focusedRow, this.$focusedColumn, this.$panelState, this.$onTabSelected, this.$onTabFocused, this.$onProgramSelected, this.$onLoadMore, this.$isCatchup, this.$guideScrollState, this.$focusRequester, this.$onChannelMoved, this.$onProgramFocused, this.$onCatchupSelected, this.$onReminderToggled, this.$onBack, this.$onMenu, this.$focusedTab, this.$listFocusRequester, this.$onOpenSettings, this.$guideFocusRequester, this.$onCloseSettings, this.$onAudioTrackSelected, this.$onSubtitleTrackSelected, this.$onPlayPause, this.$onStop, this.$onSeek, this.$onSpeedSelected, this.$errorMessage, this.$onError, composer, changed, changed1, changed2, changed3, changed4, changed5, changed6, changed7, this.$$default, this.$$default1, this.$$default2);
                 return Unit.INSTANCE;
             }

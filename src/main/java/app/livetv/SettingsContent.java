@@ -1,14 +1,14 @@
 package app.livetv;
 
-public final class SettingsContent implements kotlin.jvm.functions.Function2 {
-    public final EnrichedChannel $mediaTitle;
+public final class SettingsContent implements lg.f_2 {
+    public final ChannelItem2 $mediaTitle;
     public final boolean $isPlaying;
     public final boolean $isMuted;
     public final boolean $isFullscreen;
-    public final androidx.compose.ui.Modifier.Companion style;
+    public final c1.i_2 style;
     public final int $changed;
 
-    public SettingsContent(EnrichedChannel mediaTitle, boolean isPlaying, boolean isMuted, boolean isFullscreen, androidx.compose.ui.Modifier.Companion style, int changed) {
+    public SettingsContent(ChannelItem2 mediaTitle, boolean isPlaying, boolean isMuted, boolean isFullscreen, c1.i_2 style, int changed) {
         this.$mediaTitle = mediaTitle;
         this.$isPlaying = isPlaying;
         this.$isMuted = isMuted;
@@ -18,15 +18,15 @@ public final class SettingsContent implements kotlin.jvm.functions.Function2 {
     }
 
     @Override
-    public final Object invoke(Object p0, Object p1) {
-        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) p0;
+    public final Object n(Object p0, Object p1) {
+        q0.n_2 composer = (q0.n_2) p0;
         ((Number) p1).intValue();
-        // The lowest bit of $changed is set before androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags. The remaining fields are forwarded
+        // The lowest bit of $changed is set before q0.o_2.f0. The remaining fields are forwarded
         // to renderSettings in constructor order, followed by composer and that value.
-        int scale = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1);
+        int scale = q0.o_2.f0(this.$changed | 1);
         boolean isFullscreen = this.$isFullscreen;
-        androidx.compose.ui.Modifier.Companion style = this.style;
+        c1.i_2 style = this.style;
         CollectionUtils.renderSettings(this.$mediaTitle, this.$isPlaying, this.$isMuted, isFullscreen, style, composer, scale);
-        return kotlin.Unit.INSTANCE;
+        return vf.b0_2.a;
     }
 }

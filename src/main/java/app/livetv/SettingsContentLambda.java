@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function2;
 
 /**
  * Carries every argument of CollectionUtils.SettingsContent so the call can be made later with a
- * composer. Incoming flags are ignored and updateChangedFlags(1) is always passed.
+ * composer. Incoming flags are ignored and f0(1) is always passed.
  */
 public final class SettingsContentLambda implements Function2 {
     public final boolean hasNext;
@@ -76,12 +76,12 @@ public final class SettingsContentLambda implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
+        q0.n_2 composer = (q0.n_2) obj;
         ((Integer) obj2).intValue();
         // Arguments go in the constructor's parameter order. Many neighbours share a type, with
         // ten booleans and thirteen Function0 values, so a swapped pair still compiles and shows
         // up only as the wrong action or flag at runtime.
-        CollectionUtils.SettingsContent(this.showLoading, this.showError, this.showEmpty, this.isRefreshing, this.isFocused, this.isEnabled, this.isSelected, this.item, this.hasNext, this.playerState, this.title, this.subtitle, this.isPlaying, this.onPlay, this.onPause, this.onSeekTo, this.onStop, this.onNextItem, this.onPreviousItem, this.onSkip, this.onMute, this.onUnmute, this.onVolume, this.onFullscreen, this.onBack, this.onClose, this.hasSubtitles, this.onSubtitle, this.onSubtitleSelect, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
+        CollectionUtils.SettingsContent(this.showLoading, this.showError, this.showEmpty, this.isRefreshing, this.isFocused, this.isEnabled, this.isSelected, this.item, this.hasNext, this.playerState, this.title, this.subtitle, this.isPlaying, this.onPlay, this.onPause, this.onSeekTo, this.onStop, this.onNextItem, this.onPreviousItem, this.onSkip, this.onMute, this.onUnmute, this.onVolume, this.onFullscreen, this.onBack, this.onClose, this.hasSubtitles, this.onSubtitle, this.onSubtitleSelect, composer, q0.o_2.f0(1));
         return Unit.INSTANCE;
     }
 }

@@ -1,12 +1,13 @@
 package app.livetv;
 
-import kotlin.ResultKt;
-import kotlinx.coroutines.CoroutineScope;
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.jvm.internal.SuspendLambda;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import kotlin.jvm.functions.Function2;
-import kotlin.Unit;
+import androidx.leanback.transition.c_2;
+import app.coroutine.CoroutineScope;
+import app.coroutine.context.Continuation;
+import app.coroutine.internal.SuspendLambda;
+import app.coroutine.intrinsics.CoroutineSingletons;
+import app.functions.Function2;
+import app.tv.lists.ListUtils2;
+import app.types.Unit;
 
 import java.util.Collection;
 import java.util.Iterator;
@@ -17,7 +18,7 @@ import java.util.Set;
  * Counts the keys and the numbers that match the filter. Both counts go to countResult together
  * with the items, pinned indexes and title mode.
  */
-public final class SourceCounter extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class SourceCounter extends SuspendLambda implements Function2 {
     public final List $items;
     public final Set $keys;
     public final Set $numbers;
@@ -37,18 +38,18 @@ public final class SourceCounter extends SuspendLambda implements Function2<Obje
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((SourceCounter) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((SourceCounter) create((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Continuation continuation, Object obj) {
         return new SourceCounter(this.$items, this.$keys, this.$numbers, this.$pinnedIndexes, this.$titleMode, this.$filter, continuation);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
+        c_2.J(obj);
         Iterable iterable = (Iterable) this.$keys;
         int i = 0;
         // An empty collection skips iteration and counts zero. An iterable that is not a
@@ -60,7 +61,7 @@ public final class SourceCounter extends SuspendLambda implements Function2<Obje
                 // A count that wraps past Integer.MAX_VALUE turns negative. That is sent to
                 // throwOverflow instead of being returned as a total.
                 if (KeywordSets.matchesFilter(this.$filter, (String) it.next()) && (i2 = i2 + 1) < 0) {
-                    kotlin.collections.CollectionsKt.throwCountOverflow();
+                    ListUtils2.throwOverflow();
                     throw null;
                 }
             }
@@ -73,7 +74,7 @@ public final class SourceCounter extends SuspendLambda implements Function2<Obje
             Iterator it2 = iterable2.iterator();
             while (it2.hasNext()) {
                 if (KeywordSets.matchesFilter(this.$filter, (String) it2.next()) && (i3 = i3 + 1) < 0) {
-                    kotlin.collections.CollectionsKt.throwCountOverflow();
+                    ListUtils2.throwOverflow();
                     throw null;
                 }
             }

@@ -9,16 +9,16 @@ import viewmodel.LiveTvUiState
  * together with the visible range in the list state.
  */
 class SourceFallbackResolver(
-    val uiState: androidx.compose.runtime.MutableState<ChannelListState>,
-    val loadedIdsState: androidx.compose.runtime.MutableState<Set<String>?>,
+    val uiState: q0.u0_2<ChannelListState>,
+    val loadedIdsState: q0.b1_2<Set<String>?>,
     val ids: Set<String>,
-    val workDispatcher: kotlinx.coroutines.ExecutorCoroutineDispatcher,
+    val workDispatcher: wg.w0_2,
     val changeFlag: ChangeFlag,
-    val favoriteIdsState: androidx.compose.runtime.MutableState<Set<String>>,
-    val recentIdsState: androidx.compose.runtime.MutableState<LinkedHashSet<String>>,
+    val favoriteIdsState: q0.u0_2<Set<String>>,
+    val recentIdsState: q0.u0_2<LinkedHashSet<String>>,
     val includeAll: Boolean,
-    val categoryState: androidx.compose.runtime.MutableState<String?>,
-    val liveTvState: androidx.compose.runtime.MutableState<LiveTvUiState>,
+    val categoryState: q0.b1_2<String?>,
+    val liveTvState: q0.u0_2<LiveTvUiState>,
     val isTv: Boolean,
     val isLive: Boolean,
     val channelProvider: ChannelProvider,

@@ -12,8 +12,8 @@ class SourceFilterUpdater(
     val onSelect: KeyEventHandler3,
     val repository: IptvRepository,
     val includeAll: Boolean,
-    val isDone: androidx.compose.runtime.MutableState<Any?>,
-    val sourcesState: androidx.compose.runtime.MutableState<Any?>,
+    val isDone: q0.u0_2<Any?>,
+    val sourcesState: q0.u0_2<Any?>,
 ) {
     suspend fun update() {
         // Does nothing until config is loaded, and nothing more once isDone is true. isDone must

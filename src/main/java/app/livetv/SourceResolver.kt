@@ -22,7 +22,7 @@ internal class SourceResolver(
     private val fallbackSources: List<EnrichedChannel>,
     private val sourceListState: State<List<EnrichedChannel>>,
     private val autoSelectState: MutableState<Boolean>,
-    private val repository: StreamHealthStore,
+    private val repository: LiveTvHealthStore,
     private val allowedNames: Set<String>,
     private val seenKeys: Set<String>,
     private val indexMap: Map<String, Int>,
@@ -148,7 +148,7 @@ internal class SourceResolver(
          */
         private fun isCandidateSource(
             selectedId: String?,
-            repository: StreamHealthStore,
+            repository: LiveTvHealthStore,
             allowedNames: Set<String>,
             seenKeys: Set<String>,
             indexMap: Map<String, Int>,
@@ -165,7 +165,7 @@ internal class SourceResolver(
                 return false
             }
             val repositoryEntry = repository.loadChannelEntry(
-                providerId = buildKey(filterState.value, candidate),
+                key = buildKey(filterState.value, candidate),
                 channel = candidate,
             )
             // A missing health entry counts as playable. Only an entry asking for a retry rejects

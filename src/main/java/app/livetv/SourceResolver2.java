@@ -8,10 +8,10 @@ import kotlin.jvm.functions.Function1;
  * CollectionUtils.selectSource.
  */
 public final class SourceResolver2 implements Function1 {
-   public final androidx.compose.runtime.MutableState orientationState;
-   public final androidx.compose.runtime.MutableState family;
+   public final q0.b1_2 orientationState;
+   public final q0.b1_2 family;
    public final long[] positionExtractor;
-   public final androidx.compose.runtime.MutableLongState dataSourceExtractor;
+   public final q0.z0_2 dataSourceExtractor;
    public final java.util.LinkedHashMap mediaSourceCache;
    public final java.util.Map sampleMap;
    public final int latencyRange;
@@ -19,14 +19,14 @@ public final class SourceResolver2 implements Function1 {
    public final Function1 prefixDetector;
    public final java.util.List fixtureList;
    public final int maxMetricRetries;
-   public final androidx.compose.runtime.MutableState sampleListLabel;
-   public final androidx.compose.runtime.MutableState maxLatency;
-   public final androidx.compose.runtime.MutableState windowStartTime;
-   public final androidx.compose.runtime.MutableIntState victoryTimeoutMs;
-   public final androidx.compose.runtime.MutableState maxRetries;
-   public final androidx.compose.ui.focus.FocusRequester clock;
+   public final q0.b1_2 sampleListLabel;
+   public final q0.b1_2 maxLatency;
+   public final q0.b1_2 windowStartTime;
+   public final q0.y0_2 victoryTimeoutMs;
+   public final q0.b1_2 maxRetries;
+   public final g1.m_2 clock;
 
-   public SourceResolver2(androidx.compose.runtime.MutableState orientationState, androidx.compose.runtime.MutableState family, long[] positionExtractor, androidx.compose.runtime.MutableLongState dataSourceExtractor, java.util.LinkedHashMap mediaSourceCache, java.util.Map sampleMap, int latencyRange, int minBufferDuration, Function1 prefixDetector, java.util.List fixtureList, int maxMetricRetries, androidx.compose.runtime.MutableState sampleListLabel, androidx.compose.runtime.MutableState maxLatency, androidx.compose.runtime.MutableState windowStartTime, androidx.compose.runtime.MutableIntState victoryTimeoutMs, androidx.compose.runtime.MutableState maxRetries, androidx.compose.ui.focus.FocusRequester clock) {
+   public SourceResolver2(q0.b1_2 orientationState, q0.b1_2 family, long[] positionExtractor, q0.z0_2 dataSourceExtractor, java.util.LinkedHashMap mediaSourceCache, java.util.Map sampleMap, int latencyRange, int minBufferDuration, Function1 prefixDetector, java.util.List fixtureList, int maxMetricRetries, q0.b1_2 sampleListLabel, q0.b1_2 maxLatency, q0.b1_2 windowStartTime, q0.y0_2 victoryTimeoutMs, q0.b1_2 maxRetries, g1.m_2 clock) {
       this.orientationState = orientationState;
       this.family = family;
       this.positionExtractor = positionExtractor;
@@ -49,8 +49,8 @@ public final class SourceResolver2 implements Function1 {
    @Override
    public final Object invoke(Object var1) {
       EnrichedChannel channel = (EnrichedChannel) var1;
-      androidx.compose.runtime.MutableState orientationState = this.orientationState;
-      androidx.compose.runtime.MutableState family = this.family;
+      q0.b1_2 orientationState = this.orientationState;
+      q0.b1_2 family = this.family;
       String sourceId;
       // Without a channel source id, fall back to the stored ids
       if (channel == null || (sourceId = channel.source.getSourceId()) == null) {

@@ -4,51 +4,51 @@ import java.util.LinkedHashMap;
 import java.util.Set;
 
 /**
- * Holds the values for one source selector row, and in invoke builds a cached PlaybackResolver passed
- * to androidx.compose.runtime.EffectsKt.LaunchedEffect with a key array of current state values. Fields are final and stored by reference
+ * Holds the values for one source selector row, and in n builds a cached PlaybackResolver passed
+ * to q0.o_2.j with a key array of current state values. Fields are final and stored by reference
  * without copies, so activeIds and cache stay shared with the caller.
  */
-public final class SourceSelectorContent implements kotlin.jvm.functions.Function2 {
+public final class SourceSelectorContent implements lg.f_2 {
     public final String label;
     public final CategoryTree item;
     public final boolean isMuted;
     public final boolean isSelected;
-    public final androidx.compose.runtime.MutableState quality;
+    public final q0.u0_2 quality;
     public final boolean isEnabled;
-    public final androidx.compose.runtime.MutableState volumeState;
-    public final androidx.compose.runtime.MutableState muteState;
-    public final androidx.compose.runtime.MutableState pipState;
+    public final q0.u0_2 volumeState;
+    public final q0.u0_2 muteState;
+    public final q0.u0_2 pipState;
     public final Set activeIds;
-    public final androidx.compose.runtime.MutableState titleState;
-    public final androidx.compose.runtime.MutableState subtitleState;
-    public final androidx.compose.runtime.MutableState progressFlow;
-    public final androidx.compose.runtime.MutableState durationState;
-    public final kotlin.jvm.functions.Function1 footerView;
+    public final q0.b1_2 titleState;
+    public final q0.b1_2 subtitleState;
+    public final q0.u0_2 progressFlow;
+    public final q0.b1_2 durationState;
+    public final lg.d_2 footerView;
     public final LiveTvCache playerConfig;
-    public final androidx.compose.runtime.MutableState sourceText;
+    public final q0.b1_2 sourceText;
     public final boolean isHighlighted;
     public final EnrichedChannel primaryItem;
     public final EnrichedChannel secondaryItem;
-    public final androidx.compose.runtime.MutableState leadingState;
-    public final androidx.compose.runtime.MutableState trailingState;
-    public final androidx.compose.runtime.MutableState centerState;
-    public final androidx.compose.runtime.MutableState endState;
+    public final q0.b1_2 leadingState;
+    public final q0.b1_2 trailingState;
+    public final q0.b1_2 centerState;
+    public final q0.b1_2 endState;
     public final LinkedHashMap cache;
-    public final androidx.compose.runtime.MutableState hintText;
+    public final q0.b1_2 hintText;
 
     public SourceSelectorContent(String label, CategoryTree item, boolean isMuted, boolean isSelected,
-                                    androidx.compose.runtime.MutableState quality, boolean isEnabled,
-                                    androidx.compose.runtime.MutableState volumeState, androidx.compose.runtime.MutableState muteState,
-                                    androidx.compose.runtime.MutableState pipState, Set activeIds,
-                                    androidx.compose.runtime.MutableState titleState,
-                                    androidx.compose.runtime.MutableState subtitleState,
-                                    androidx.compose.runtime.MutableState progressFlow, androidx.compose.runtime.MutableState durationState,
-                                    kotlin.jvm.functions.Function1 footerView, LiveTvCache playerConfig,
-                                    androidx.compose.runtime.MutableState sourceText, boolean isHighlighted,
+                                    q0.u0_2 quality, boolean isEnabled,
+                                    q0.u0_2 volumeState, q0.u0_2 muteState,
+                                    q0.u0_2 pipState, Set activeIds,
+                                    q0.b1_2 titleState,
+                                    q0.b1_2 subtitleState,
+                                    q0.u0_2 progressFlow, q0.b1_2 durationState,
+                                    lg.d_2 footerView, LiveTvCache playerConfig,
+                                    q0.b1_2 sourceText, boolean isHighlighted,
                                     EnrichedChannel primaryItem, EnrichedChannel secondaryItem,
-                                    androidx.compose.runtime.MutableState leadingState, androidx.compose.runtime.MutableState trailingState,
-                                    androidx.compose.runtime.MutableState centerState, androidx.compose.runtime.MutableState endState,
-                                    LinkedHashMap cache, androidx.compose.runtime.MutableState hintText) {
+                                    q0.b1_2 leadingState, q0.b1_2 trailingState,
+                                    q0.b1_2 centerState, q0.b1_2 endState,
+                                    LinkedHashMap cache, q0.b1_2 hintText) {
         this.label = label;
         this.item = item;
         this.isMuted = isMuted;
@@ -78,12 +78,12 @@ public final class SourceSelectorContent implements kotlin.jvm.functions.Functio
     }
 
     @Override
-    public final Object invoke(Object composer, Object changed) {
-        androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) composer;
+    public final Object n(Object composer, Object changed) {
+        q0.n_2 composer2 = (q0.n_2) composer;
         int flags = ((Number) changed).intValue();
         // Skip recomposition when nothing changed and skipping is allowed
-        if ((flags & 3) == 2 && composer2.getSkipping()) {
-            composer2.skipToGroupEnd();
+        if ((flags & 3) == 2 && composer2.G()) {
+            composer2.T();
         } else {
             // volumeState must hold an app.sync.ChannelSnapshot whose current is non-null.
             // Otherwise the cast or the getPrimaryText/getSecondaryText calls throw.
@@ -99,34 +99,34 @@ public final class SourceSelectorContent implements kotlin.jvm.functions.Functio
             Boolean pip = (Boolean) pipState.getValue();
             Object[] keys = {active, primaryText, secondaryText, label, source, item, isMuted, isSelected, size,
                     muted, pip, isEnabled};
-            composer2.startReplaceGroup(829522508);
+            composer2.Z(829522508);
             // Uses | so every check runs. cache and hintText are given to PlaybackResolver but not
             // checked here, so a difference only in them does not rebuild it.
-            boolean updated = composer2.changed(volumeState) | composer2.changed(muteState) | composer2.changed(isEnabled)
-                    | composer2.changed(pipState) | composer2.changedInstance(item) | composer2.changed(quality) | composer2.changed(label)
-                    | composer2.changed(activeIds) | composer2.changed(titleState) | composer2.changed(subtitleState)
-                    | composer2.changed(progressFlow) | composer2.changed(durationState) | composer2.changed(footerView)
-                    | composer2.changedInstance(playerConfig) | composer2.changed(sourceText) | composer2.changed(isHighlighted)
-                    | composer2.changed(isMuted) | composer2.changed(isSelected) | composer2.changed(primaryItem)
-                    | composer2.changed(secondaryItem) | composer2.changed(leadingState) | composer2.changed(trailingState)
-                    | composer2.changed(centerState) | composer2.changed(endState);
-            Object newObj = composer2.rememberedValue();
-            // The resolver is rebuilt only when a check reported a change or rememberedValue() returned
-            // androidx.compose.runtime.Composer.Companion.getEmpty(). Otherwise the stored one is reused.
-            if (updated || newObj == androidx.compose.runtime.Composer.Companion.getEmpty()) {
-                // Positional: several booleans and androidx.compose.runtime.MutableState states sit next to each other, so
+            boolean updated = composer2.f(volumeState) | composer2.f(muteState) | composer2.g(isEnabled)
+                    | composer2.f(pipState) | composer2.h(item) | composer2.f(quality) | composer2.f(label)
+                    | composer2.f(activeIds) | composer2.f(titleState) | composer2.f(subtitleState)
+                    | composer2.f(progressFlow) | composer2.f(durationState) | composer2.f(footerView)
+                    | composer2.h(playerConfig) | composer2.f(sourceText) | composer2.g(isHighlighted)
+                    | composer2.g(isMuted) | composer2.g(isSelected) | composer2.f(primaryItem)
+                    | composer2.f(secondaryItem) | composer2.f(leadingState) | composer2.f(trailingState)
+                    | composer2.f(centerState) | composer2.f(endState);
+            Object newObj = composer2.P();
+            // The resolver is rebuilt only when a check reported a change or P() returned
+            // q0.k_2.a. Otherwise the stored one is reused.
+            if (updated || newObj == q0.k_2.a) {
+                // Positional: several booleans and q0.b1_2 states sit next to each other, so
                 // swapping two of them compiles silently.
                 PlaybackResolver resolver = new PlaybackResolver(isEnabled, item, quality, label, cache, isMuted,
                         isSelected, secondaryItem, volumeState, muteState, pipState, activeIds, titleState,
                         subtitleState, progressFlow, durationState, footerView, playerConfig, isHighlighted,
                         sourceText, primaryItem, hintText, leadingState, trailingState, centerState, endState, null);
-                composer2.updateRememberedValue(resolver);
+                composer2.k0(resolver);
                 newObj = resolver;
             }
-            kotlin.jvm.functions.Function2 block = (kotlin.jvm.functions.Function2) newObj;
-            composer2.endReplaceGroup();
-            androidx.compose.runtime.EffectsKt.LaunchedEffect(keys, block, composer2, 0);
+            lg.f_2 block = (lg.f_2) newObj;
+            composer2.r(false);
+            q0.o_2.j(keys, block, composer2);
         }
-        return kotlin.Unit.INSTANCE;
+        return vf.b0_2.a;
     }
 }

@@ -1,6 +1,6 @@
 package app.livetv
 
-import androidx.compose.runtime.MutableState
+import app.state.MutableValue
 import com.zenvaria.tv.data.repository.LiveTvDispatchers
 import com.zenvaria.tv.data.repository.StorageMode
 import java.util.concurrent.CancellationException
@@ -16,7 +16,7 @@ internal class SourceStateLoader(
      * Writes the outcome into pendingState. Every path ends with a write, and the playlist path
      * also writes an interim loading state before it refreshes.
      */
-    suspend operator fun invoke(pendingState: MutableState<NavigationReadiness>) {
+    suspend operator fun invoke(pendingState: MutableValue<NavigationReadiness>) {
         val state = viewModel.state
         val cache = viewModel.liveTvWindowRepository
         val ready = withContext(LiveTvDispatchers.liveTvIo) {
@@ -26,9 +26,9 @@ internal class SourceStateLoader(
         // loaded.
         if (!ready) {
             pendingState.value = NavigationReadiness(
-                false,
-                false,
-                false
+                showEmpty = false,
+                showContentNow = false,
+                showLoading = false
             )
             return
         }
@@ -37,9 +37,9 @@ internal class SourceStateLoader(
         // channels.
         if (viewModel.singlePlaylistMode && channelId == null) {
             pendingState.value = NavigationReadiness(
-                true,
-                false,
-                true
+                showEmpty = true,
+                showContentNow = false,
+                showLoading = true
             )
             return
         }
@@ -57,18 +57,18 @@ internal class SourceStateLoader(
             }
             if (loaded) {
                 pendingState.value = NavigationReadiness(
-                    true,
-                    true,
-                    false
+                    showEmpty = true,
+                    showContentNow = true,
+                    showLoading = false
                 )
                 return
             }
 
             // Published before the refresh so loading is visible while the refresh runs.
             pendingState.value = NavigationReadiness(
-                true,
-                false,
-                true
+                showEmpty = true,
+                showContentNow = false,
+                showLoading = true
             )
 
             // Refresh the playlist; cancellation propagates, other failures are ignored.
@@ -92,9 +92,9 @@ internal class SourceStateLoader(
 
             // Loading stays visible only when no channels were found and forceRefresh is set.
             pendingState.value = NavigationReadiness(
-                true,
-                hasChannelsAfter,
-                !hasChannelsAfter && forceRefresh
+                showEmpty = true,
+                showContentNow = hasChannelsAfter,
+                showLoading = !hasChannelsAfter && forceRefresh
             )
             return
         }
@@ -117,9 +117,9 @@ internal class SourceStateLoader(
             }
         }
         pendingState.value = NavigationReadiness(
-            true,
-            (hasMoviesAfterFetch || hasMovies),
-            (!hasMoviesAfterFetch) && forceRefresh
+            showEmpty = true,
+            showContentNow = (hasMoviesAfterFetch || hasMovies),
+            showLoading = (!hasMoviesAfterFetch) && forceRefresh
         )
     }
 }

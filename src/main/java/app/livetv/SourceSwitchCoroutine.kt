@@ -24,7 +24,7 @@ suspend fun sourceSwitchCoroutine(
     focusState: MutableState<Any?>,
     switchCount: MutableIntState,
     errorState: MutableState<Any?>,
-    focusRequester: androidx.compose.ui.focus.FocusRequester,
+    focusRequester: g1.m_2,
 ) {
     // With no pending request there is nothing to switch, and the state is left untouched.
     val pending = pendingChannelId.value ?: return

@@ -40,8 +40,8 @@ internal class SourceVerificationTask(
             val player = session.player
             // Failures from the player calls are swallowed, so the alert is still posted.
             runCatching {
-                (player as androidx.media3.exoplayer.ExoPlayer).stop()
-                (player as androidx.media3.common.BasePlayer).clearMediaItems()
+                (player as d5.i0_2).m0()
+                (player as t4.f_2).a()
             }
 
             session.alerts.value = PlaybackDiagnostic(

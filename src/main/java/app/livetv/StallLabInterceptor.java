@@ -7,10 +7,10 @@ import java.util.Set;
 import java.util.concurrent.atomic.AtomicLong;
 
 /**
- * The request is sent through chain.proceed before the setting is read, so the setting only ever affects
+ * The request is sent through chain.g before the setting is read, so the setting only ever affects
  * the response.
  */
-public final class StallLabInterceptor implements okhttp3.Interceptor {
+public final class StallLabInterceptor implements rh.a0_2 {
     public static final String DEBUG_STALL_LAB_KEY = "primehub_tv_stall_lab";
     public final Context context;
 
@@ -19,39 +19,39 @@ public final class StallLabInterceptor implements okhttp3.Interceptor {
     }
 
     @Override
-    public final okhttp3.Response intercept(okhttp3.Interceptor.Chain chain) {
+    public final rh.l0 a(b0.e0_2 chain) {
         Context context = this.context;
-        okhttp3.Request request = (okhttp3.Request) chain.request();
-        okhttp3.Response response = chain.proceed(request);
+        rh.h0_2 request = (rh.h0_2) chain.j;
+        rh.l0 response = chain.g(request);
         Object settingValue;
         try {
             settingValue = Settings.Global.getString(context.getContentResolver(), DEBUG_STALL_LAB_KEY);
         } catch (Throwable th) {
-            settingValue = kotlin.ResultKt.createFailure(th);
+            settingValue = androidx.leanback.transition.c_2.l(th);
         }
-        // A kotlin.Result.Failure value, as can come from the catch above, counts as an unset key.
-        if (settingValue instanceof kotlin.Result.Failure) {
+        // A vf.n_2 value, as can come from the catch above, counts as an unset key.
+        if (settingValue instanceof vf.n_2) {
             settingValue = null;
         }
         String str = (String) settingValue;
         Long stallValue = null;
         if (str != null) {
-            String trimmed = kotlin.text.StringsKt.trim(str).toString();
+            String trimmed = ug.l_2.r1(str).toString();
             if (trimmed != null) {
-                Long parsed = kotlin.text.StringsKt.toLongOrNull(trimmed);
+                Long parsed = ug.r_2.z0(trimmed);
                 // Only a number above zero enables wrapping. "0", "-5", or text for which
-                // StringsKt.toLongOrNull returns null leaves the response as is.
+                // ug.r_2.z0 returns null leaves the response as is.
                 if (parsed != null && parsed.longValue() > 0L) {
                     stallValue = parsed;
                 }
             }
         }
         if (stallValue != null) {
-            okhttp3.ResponseBody body = response.body();
-            if (body != null && response.isSuccessful()) {
-                String url = request.url().b();
+            rh.o0_2 body = response.v;
+            if (body != null && response.i()) {
+                String url = request.a.b();
                 Set knownTypes = LivePlaybackHelper.knownTypes;
-                if (!kotlin.text.StringsKt.contains(url, ".m3u8", true)) {
+                if (!ug.l_2.B0(url, ".m3u8", true)) {
                     // The body is only wrapped when the configured value differs from the last applied one.
                     AtomicLong lastApplied = IdSequence.nextId;
                     long current = lastApplied.get();
@@ -59,13 +59,13 @@ public final class StallLabInterceptor implements okhttp3.Interceptor {
                     // wraps just the next eligible response, and of concurrent callers only one
                     // wins the compareAndSet.
                     if (current != stallValue.longValue() && lastApplied.compareAndSet(current, stallValue)) {
-                        okhttp3.Response.Builder builder = response.newBuilder();
-                        okio.BufferedSource source = okio.Okio.buffer(new StallingSource(body.source(), (okhttp3.internal.connection.RealCall) chain.call()));
-                        okhttp3.MediaType contentType = body.contentType();
-                        long contentLength = body.contentLength();
+                        rh.k0 builder = response.j();
+                        hi.c0_2 source = u4.h.H0(new StallingSource(body.t(), (wh.h) chain.h));
+                        rh.b0_2 contentType = body.k();
+                        long contentLength = body.j();
                         // The replacement body keeps the original content type and length.
-                        builder.body(new okhttp3.internal.http.RealResponseBody(contentType, contentLength, source, 0));
-                        response = builder.build();
+                        builder.g = new rh.n0_2(contentType, contentLength, source, 0);
+                        response = builder.a();
                     }
                 }
             }

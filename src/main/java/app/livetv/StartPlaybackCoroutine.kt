@@ -14,7 +14,7 @@ suspend fun startPlayback(
    provider: IptvProviderSettings,
    headers: Map<String, String>,
    remoteControlAllowed: Boolean,
-   playbackState: androidx.compose.runtime.MutableState<*>,
+   playbackState: q0.u0_2<*>,
    tvViewModel: TvViewModel,
    categoryTree: CategoryTree,
    label: String,

@@ -32,7 +32,7 @@ internal suspend fun startupWatchdog(
 
     delay(watchdogTimeoutMs)
 
-    val watchdogStartUri = (streamExoPlayer as androidx.media3.common.BasePlayer).getCurrentMediaItem()?.a
+    val watchdogStartUri = (streamExoPlayer as t4.f_2).d()?.a
     val watchdogStartedAt = cache.entry
         ?.takeIf { cache.matches(watchdogGeneration, watchdogStartUri, playingChannelId) }
         ?.startedAtMs
@@ -62,12 +62,12 @@ internal suspend fun startupWatchdog(
         return
     }
     if (watchChannel == null && !cache.matches(watchdogGeneration, watchdogStartUri, playingChannelId)) return
-    if (watchChannel == null && (streamExoPlayer as androidx.media3.common.BasePlayer).getCurrentMediaItem()?.a != watchdogStartUri) return
+    if (watchChannel == null && (streamExoPlayer as t4.f_2).d()?.a != watchdogStartUri) return
     val isStillBuffering = isBuffering.value
     val overlayIsVisible = overlayVisible.value
     // Playback state 3 means the player is ready.
-    val isPlayerReady = (streamExoPlayer as androidx.media3.exoplayer.ExoPlayer).getPlaybackState() == 3
-    val isPlayerPlaying = (streamExoPlayer as androidx.media3.common.BasePlayer).isPlaying()
+    val isPlayerReady = (streamExoPlayer as d5.i0_2).M() == 3
+    val isPlayerPlaying = (streamExoPlayer as t4.f_2).j()
     val hasPendingRecovery = actions.getPendingRecoveryReason() != null
     // Any single sign of progress or pending handling skips all action.
     if (!isStillBuffering && !overlayIsVisible && !isPlayerReady && !isPlayerPlaying && !hasPendingRecovery) {
@@ -75,9 +75,10 @@ internal suspend fun startupWatchdog(
         val lastBytesAt = state.lastBytesReceivedAt
         if (lastBytesAt.get() > 0L) {
             val sinceBytesMs = now - lastBytesAt.get()
-            val bufferedBytes = (streamExoPlayer as androidx.media3.exoplayer.ExoPlayer).getTotalBufferedDuration()
-            val p = streamExoPlayer as androidx.media3.exoplayer.ExoPlayer
-            val bufferedCount = p.videoDecoderCounters?.renderedOutputBufferCount ?: 0
+            val bufferedBytes = (streamExoPlayer as d5.i0_2).Q()
+            val p = streamExoPlayer as d5.i0_2
+            p.s0()
+            val bufferedCount = p.d0?.e ?: 0
             // Bytes seen within the last 5000 ms plus something buffered means a slow start, so
             // the watchdog records a wait instead of recovering. A negative gap from the clock
             // never counts.

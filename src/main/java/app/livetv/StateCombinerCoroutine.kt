@@ -3,22 +3,21 @@ package app.livetv
 import app.details.ActionLambda2
 import app.state.LiveTvPositionResult
 import com.zenvaria.tv.data.repository.PlaylistConfig
-import kotlinx.coroutines.flow.first
 
 /**
  * Coroutine returning the first value of the combined Live TV state flow.
  */
 class StateCombinerCoroutine(
-    private val channelsState: androidx.compose.runtime.MutableState<List<EnrichedChannel>>,
-    private val providersState: androidx.compose.runtime.MutableState<List<PlaylistConfig>>,
-    private val playlistState: androidx.compose.runtime.MutableState<PlaylistConfig?>,
-    private val epgState: androidx.compose.runtime.MutableState<String?>,
-    private val sortState: androidx.compose.runtime.MutableState<SortCaseRequest2?>,
-    private val filterState: androidx.compose.runtime.MutableState<AppViewModel>,
-    private val favoritesState: androidx.compose.runtime.MutableState<Set<String>>,
-    private val recentState: androidx.compose.runtime.MutableState<Array<BootstrapRequestJob?>>,
-    private val selectedState: androidx.compose.runtime.MutableState<String?>,
-    private val loadingState: androidx.compose.runtime.MutableState<LiveTvPositionResult?>,
+    private val channelsState: q0.u0_2<List<EnrichedChannel>>,
+    private val providersState: q0.u0_2<List<PlaylistConfig>>,
+    private val playlistState: q0.b1_2<PlaylistConfig?>,
+    private val epgState: q0.b1_2<String?>,
+    private val sortState: q0.b1_2<SortCaseRequest2?>,
+    private val filterState: q0.b1_2<AppViewModel>,
+    private val favoritesState: q0.u0_2<Set<String>>,
+    private val recentState: q0.u0_2<Array<BootstrapRequestJob?>>,
+    private val selectedState: q0.u0_2<String?>,
+    private val loadingState: q0.b1_2<LiveTvPositionResult?>,
 ) : suspend () -> Any? {
     /**
      * The first combined value is returned untyped, so callers must cast it.
@@ -30,8 +29,8 @@ class StateCombinerCoroutine(
             channelsState, providersState, playlistState, epgState, sortState,
             filterState, favoritesState, recentState, selectedState, loadingState,
         )
-        val combined = androidx.compose.runtime.snapshotFlow(stage1)
+        val combined = q0.o_2.e0(stage1)
         val stage2 = ah.w_2(5, combined)
-        return stage2.first()
+        return zg.u0_2.k(stage2)
     }
 }

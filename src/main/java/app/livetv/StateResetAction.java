@@ -6,17 +6,17 @@ import com.zenvaria.tv.data.model.EpgProgram;
  * One class with behaviour chosen by classId. Ids 3–6 only read F$0 and return it, while every
  * other id writes to it.
  */
-public final class StateResetAction implements kotlin.jvm.functions.Function0 {
+public final class StateResetAction implements lg.a_2 {
     public final int $r8$classId;
-    public final androidx.compose.runtime.MutableState F$0;
+    public final q0.b1_2 F$0;
 
-    public StateResetAction(androidx.compose.runtime.MutableState mutableState, int classId) {
+    public StateResetAction(q0.b1_2 mutableState, int classId) {
         this.$r8$classId = classId;
         this.F$0 = mutableState;
     }
 
     @Override
-    public final Object invoke() {
+    public final Object d() {
         switch (this.$r8$classId) {
             case 0:
                 // Writes "" only when the text is non-empty. A null value throws
@@ -24,13 +24,13 @@ public final class StateResetAction implements kotlin.jvm.functions.Function0 {
                 if (((String) this.F$0.getValue()).length() > 0) {
                     this.F$0.setValue("");
                 }
-                return kotlin.Unit.INSTANCE;
+                return vf.b0_2.a;
             case 1:
                 this.F$0.setValue(Boolean.FALSE);
-                return kotlin.Unit.INSTANCE;
+                return vf.b0_2.a;
             case 2:
                 io.sentry.f4.E(this.F$0, 1);
-                return kotlin.Unit.INSTANCE;
+                return vf.b0_2.a;
             case 3:
                 // Returns true when the value is non-null. A non-String value throws
                 // ClassCastException.
@@ -43,23 +43,23 @@ public final class StateResetAction implements kotlin.jvm.functions.Function0 {
                 return (String) this.F$0.getValue();
             case 7:
                 io.sentry.f4.E(this.F$0, 1);
-                return kotlin.Unit.INSTANCE;
+                return vf.b0_2.a;
             case 8:
                 io.sentry.f4.E(this.F$0, 1);
-                return kotlin.Unit.INSTANCE;
+                return vf.b0_2.a;
             case 9:
                 io.sentry.f4.E(this.F$0, 1);
-                return kotlin.Unit.INSTANCE;
+                return vf.b0_2.a;
             case 10:
                 io.sentry.f4.E(this.F$0, 1);
-                return kotlin.Unit.INSTANCE;
+                return vf.b0_2.a;
             case 11:
                 io.sentry.f4.E(this.F$0, 1);
-                return kotlin.Unit.INSTANCE;
+                return vf.b0_2.a;
             // Catches 12 and above and negatives, and acts like case 1.
             default:
                 this.F$0.setValue(Boolean.FALSE);
-                return kotlin.Unit.INSTANCE;
+                return vf.b0_2.a;
         }
     }
 }

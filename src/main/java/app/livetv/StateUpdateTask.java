@@ -1,21 +1,21 @@
 package app.livetv;
 
-import kotlin.Unit;
-import kotlinx.coroutines.Job;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function1;
-import androidx.compose.runtime.MutableState;
+import base.Unit;
+import coroutines.Job;
+import lambdas.Action;
+import lambdas.Function1;
+import runtime.MutableState2;
 
-public final class StateUpdateTask implements Function0 {
+public final class StateUpdateTask implements Action {
     public final int phase;
     public final boolean clearFirst;
     public final LiveCategory result;
-    public final MutableState state;
+    public final MutableState2 state;
     public final String[] urls;
     public final Function1 onDone;
     public final Job[] mapping;
 
-    public StateUpdateTask(boolean clearFirst, LiveCategory result, MutableState state, String[] urls, Function1 onDone, Job[] mapping, int phase) {
+    public StateUpdateTask(boolean clearFirst, LiveCategory result, MutableState2 state, String[] urls, Function1 onDone, Job[] mapping, int phase) {
         this.phase = phase;
         this.clearFirst = clearFirst;
         this.result = result;
@@ -26,12 +26,12 @@ public final class StateUpdateTask implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Object run() {
         // phase 0 either clears or selects. Any other phase may flip a flag and always loads.
         switch (this.phase) {
             case 0: {
                 boolean clearFirst = this.clearFirst;
-                MutableState state = this.state;
+                MutableState2 state = this.state;
                 // With clearFirst set, state becomes null and no URLs are loaded.
                 if (clearFirst) {
                     state.setValue(null);
@@ -51,7 +51,7 @@ public final class StateUpdateTask implements Function0 {
                 // Here clearFirst means toggle. state must hold a non-null Boolean, because
                 // unboxing null throws NullPointerException.
                 if (toggle) {
-                    MutableState state = this.state;
+                    MutableState2 state = this.state;
                     state.setValue((Boolean) state.getValue() == false);
                 }
                 LiveCategory liveCategory = this.result;

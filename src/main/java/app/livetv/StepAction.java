@@ -17,13 +17,13 @@ public final class StepAction implements Function2 {
      * according to variant, so storing the wrong type throws ClassCastException.
      */
     public final Object content;
-    public final androidx.compose.ui.Modifier modifier;
+    public final c1.l_2 modifier;
     public final boolean selected;
     public final boolean focused;
     public final int value;
 
     // The first argument is not read; this constructor always builds the second variant.
-    public StepAction(int variantId, int value, androidx.compose.ui.Modifier modifier, String content, boolean selected, boolean focused) {
+    public StepAction(int variantId, int value, c1.l_2 modifier, String content, boolean selected, boolean focused) {
         this.variant = 1;
         this.content = content;
         this.modifier = modifier;
@@ -33,9 +33,9 @@ public final class StepAction implements Function2 {
     }
 
     /**
-     * Builds variant 0; invoke later ORs value with 1 before passing it to androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags.
+     * Builds variant 0; invoke later ORs value with 1 before passing it to q0.o_2.f0.
      */
-    public StepAction(FootballGuideEntity content, boolean selected, boolean focused, androidx.compose.ui.Modifier modifier, int value) {
+    public StepAction(FootballGuideEntity content, boolean selected, boolean focused, c1.l_2 modifier, int value) {
         this.variant = 0;
         this.content = content;
         this.selected = selected;
@@ -50,21 +50,21 @@ public final class StepAction implements Function2 {
             case 0: {
                 // obj2 must be an Integer or the cast on the next line throws; its value is never
                 // used.
-                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
+                q0.n_2 composer = (q0.n_2) obj;
                 ((Integer) obj2).getClass();
-                // Example: value 6 gives 6 | 1 = 7, which is passed to updateChangedFlags.
-                int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.value | 1);
+                // Example: value 6 gives 6 | 1 = 7, which is passed to f0.
+                int changed = q0.o_2.f0(this.value | 1);
                 boolean focused = this.focused;
-                androidx.compose.ui.Modifier modifier = this.modifier;
+                c1.l_2 modifier = this.modifier;
                 MatchUiKt.TeamNameRow((FootballGuideEntity) this.content, this.selected, focused, modifier, composer, changed);
                 return Unit.INSTANCE;
             }
             default: {
-                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
+                q0.n_2 composer = (q0.n_2) obj;
                 ((Integer) obj2).getClass();
-                // Unlike variant 0, updateChangedFlags always receives the constant 1 here, and value goes to
+                // Unlike variant 0, f0 always receives the constant 1 here, and value goes to
                 // ToggleRow as a separate argument.
-                int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+                int changed = q0.o_2.f0(1);
                 boolean focused = this.focused;
                 int value = this.value;
                 String text = (String) this.content;

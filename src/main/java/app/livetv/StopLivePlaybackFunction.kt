@@ -3,7 +3,7 @@ package app.livetv
 class StopLivePlaybackFunction(
    val playWarmFavoriteChannel: Array<Function3<Any, Any, Any, Any>>,
    val caseId: Int
-) : kotlin.jvm.internal.AdaptedFunctionReference(
+) : kotlin.jvm.internal.a_2(
    "stopLivePlayback",
    "LiveTvScreenContent\$stopLivePlayback([Lkotlin/jvm/functions/Function3;Ljava/lang/String;ZZ)V"
 ), (Any) -> Any? {

@@ -1,23 +1,23 @@
 package app.livetv;
 
-import kotlin.ResultKt;
-import kotlin.coroutines.Continuation;
-import kotlinx.coroutines.CoroutineScope;
-import kotlin.Pair;
-import kotlin.Unit;
-import kotlin.coroutines.jvm.internal.SuspendLambda;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import androidx.leanback.transition.c_2;
+import app.coroutine.context.Continuation;
+import concurrency.CoroutineScope;
+import core.Pair3;
+import core.Unit;
+import coroutines.SuspendLambda;
+import intrinsics.CoroutineSingletons;
 import java.util.ArrayList;
 import java.util.List;
-import kotlin.jvm.functions.Function2;
-import androidx.compose.runtime.MutableState;
-import androidx.compose.runtime.State;
+import lambdas.Function2;
+import runtime.MutableState2;
+import runtime.StateHolder;
 
 /**
- * Coroutine that returns a list of Pair values, each a channel id and its health state now. Only
+ * Coroutine that returns a list of Pair3 values, each a channel id and its health state now. Only
  * channels with a stored record are included, in channel order and unsorted.
  */
-public final class StreamCandidateRanker extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class StreamCandidateRanker extends SuspendLambda implements Function2 {
 
     public final List channels;
 
@@ -25,12 +25,12 @@ public final class StreamCandidateRanker extends SuspendLambda implements Functi
 
     public final String sourceKey;
 
-    public final MutableState selectedSource;
+    public final MutableState2 selectedSource;
 
-    public final State profile;
+    public final StateHolder profile;
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Continuation continuation, Object obj) {
         return new StreamCandidateRanker(this.channels, this.healthStore, this.sourceKey, this.selectedSource, this.profile, continuation);
     }
 
@@ -39,13 +39,13 @@ public final class StreamCandidateRanker extends SuspendLambda implements Functi
         CoroutineScope coroutineScope = (CoroutineScope) obj;
         // Unlike the sibling lambdas, invoke returns the list built by invokeSuspend rather than
         // Unit.
-        return ((StreamCandidateRanker) create(coroutineScope, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((StreamCandidateRanker) create((Continuation) obj2, coroutineScope)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
+        c_2.J(obj);
         Iterable iterable = (Iterable) this.channels;
         ArrayList arrayList = new ArrayList();
         for (EnrichedChannel enrichedChannel : (Iterable<EnrichedChannel>) iterable) {
@@ -61,13 +61,13 @@ public final class StreamCandidateRanker extends SuspendLambda implements Functi
             // The lookup uses the health key, channel id and current profile. A channel with no
             // record is left out, so the result can be empty.
             ChannelHealthRecord channelHealthRecord = ChannelHealthStore.lookup(this.healthStore, key, id, value);
-            Pair pair3;
+            Pair3 pair3;
             if (channelHealthRecord != null) {
                 String channelId = enrichedChannel.source.getId();
                 // The state depends on the current time, so the same record can give different
                 // states on later runs.
                 TrackSelectorHolder state = channelHealthRecord.stateAt(System.currentTimeMillis());
-                pair3 = new Pair(channelId, state);
+                pair3 = new Pair3(channelId, state);
             } else {
                 pair3 = null;
             }
@@ -78,7 +78,7 @@ public final class StreamCandidateRanker extends SuspendLambda implements Functi
         return arrayList;
     }
 
-    public StreamCandidateRanker(List list, ChannelHealthStore channelHealthStore, String str, MutableState mutableState2, State stateHolder, Continuation continuation) {
+    public StreamCandidateRanker(List list, ChannelHealthStore channelHealthStore, String str, MutableState2 mutableState2, StateHolder stateHolder, Continuation continuation) {
         super(2, continuation);
         this.channels = list;
         this.healthStore = channelHealthStore;

@@ -1,20 +1,20 @@
 package app.livetv;
 
-import kotlin.coroutines.CoroutineContext;
+import app.coroutine.context.CoroutineContext;
 import app.sync.ChannelSnapshot;
 import com.zenvaria.tv.data.repository.StorageMode;
-import kotlin.Unit;
+import core.Unit;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicLong;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.functions.Function2;
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.*;
-import androidx.compose.runtime.MutableState;
+import lambdas.Action;
+import lambdas.Function1;
+import lambdas.Function2;
+import runtime.Composer;
+import runtime.ComposerUtils;
+import runtime.MutableState2;
 
 /**
  * Composable lambda that forwards its captured fields to BrowseMenuKt.ItemRowContent. All fields
@@ -74,19 +74,19 @@ public final class StreamLoader implements Function2 {
 
     public final String sourceId;
 
-    public final MutableState focusedId;
+    public final MutableState2 focusedId;
 
     public final ConfigCache configCache;
 
     public final boolean autoPlay;
 
-    public final MutableState expanded;
+    public final MutableState2 expanded;
 
-    public final MutableState playRequest;
+    public final MutableState2 playRequest;
 
     public final AtomicLong lastInteraction;
 
-    public final Function0 onBack;
+    public final Action onBack;
 
     public final Function1 onChannelsLoaded;
 
@@ -94,10 +94,10 @@ public final class StreamLoader implements Function2 {
 
     /**
      * Arguments are stored one to one in declaration order, and the trailing int is not kept. Many
-     * parameters share a type (strings, sets, booleans, MutableState), so a reordered call still
+     * parameters share a type (strings, sets, booleans, MutableState2), so a reordered call still
      * compiles but swaps values.
      */
-    public StreamLoader(ChannelSnapshot channelSnapshot, LiveCategoryIndex liveCategoryIndex, CategoryTree categoryTree, String str, String str2, Set set, LinkedHashSet linkedHashSet, Object obj, List list, String str3, int i10, int i11, Set set2, boolean z10, boolean z11, boolean z12, Map map, Set set3, String str4, boolean z13, boolean z14, StorageMode storageMode, LiveTvOverlayState liveTvOverlayState, LiveTvCache liveTvCache, CoroutineContext coroutineContext, String str5, MutableState mutableState2, ConfigCache configCache, boolean z15, MutableState mutableState22, MutableState mutableState23, AtomicLong atomicLong, Function0 action, Function1 function1, Function1 function12, int i12) {
+    public StreamLoader(ChannelSnapshot channelSnapshot, LiveCategoryIndex liveCategoryIndex, CategoryTree categoryTree, String str, String str2, Set set, LinkedHashSet linkedHashSet, Object obj, List list, String str3, int i10, int i11, Set set2, boolean z10, boolean z11, boolean z12, Map map, Set set3, String str4, boolean z13, boolean z14, StorageMode storageMode, LiveTvOverlayState liveTvOverlayState, LiveTvCache liveTvCache, CoroutineContext coroutineContext, String str5, MutableState2 mutableState2, ConfigCache configCache, boolean z15, MutableState2 mutableState22, MutableState2 mutableState23, AtomicLong atomicLong, Action action, Function1 function1, Function1 function12, int i12) {
         this.snapshot = channelSnapshot;
         this.categoryIndex = liveCategoryIndex;
         this.categoryTree = categoryTree;
@@ -140,7 +140,7 @@ public final class StreamLoader implements Function2 {
         Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();
         // Flags always start from 1, whatever value came in as the second argument.
-        int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+        int changed = ComposerUtils.updateChangedFlags(1);
         // The order must match ItemRowContent exactly. columnCount and rowCount, and the five
         // boolean flags, can be swapped without a type error.
         BrowseMenuKt.ItemRowContent(this.snapshot, this.categoryIndex, this.categoryTree, this.selectedCategoryId, this.selectedChannelId, this.favoriteIds, this.recentIds, this.groups, this.channels, this.searchQuery, this.columnCount, this.rowCount, this.hiddenIds, this.showNumbers, this.showLogos, this.compactMode, this.channelsById, this.lockedIds, this.profileName, this.isLoading, this.isRefreshing, this.storageMode, this.overlayState, this.cache, this.coroutineContext, this.sourceId, this.focusedId, this.configCache, this.autoPlay, this.expanded, this.playRequest, this.lastInteraction, this.onBack, this.onChannelsLoaded, this.onChannelSelected, composer, changed);

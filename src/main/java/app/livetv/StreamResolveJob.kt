@@ -16,7 +16,7 @@ internal class StreamResolveJob(
         // A missing index or an incomplete result gets exactly one availability check and one
         // reload, never a loop.
         if (result.state == StreamStatus.INDEX_UNAVAILABLE || result.state == StreamStatus.INCOMPLETE) {
-            withContext(kotlinx.coroutines.Dispatchers.IO) {
+            withContext(wg.k0.b) {
                 // A failing check is swallowed, so the reload below still runs and decides the
                 // outcome.
                 runCatching {

@@ -1,27 +1,28 @@
 package app.livetv;
 
-import kotlin.ResultKt;
-import kotlin.coroutines.Continuation;
-import com.zenvaria.tv.data.repository.StremioLiveTvKt;
-import kotlinx.coroutines.CoroutineScope;
-import kotlin.Unit;
-import kotlin.coroutines.jvm.internal.SuspendLambda;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import androidx.leanback.transition.c_2;
+import app.coroutine.context.Continuation;
+import app.tv.lists.ListUtils;
+import com.zenvaria.tv.data.repository.StremioLiveTv;
+import concurrency.CoroutineScope;
+import core.Unit;
+import coroutines.SuspendLambda;
+import intrinsics.CoroutineSingletons;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.functions.Function2;
-import androidx.compose.runtime.MutableState;
-import androidx.compose.runtime.MutableState;
+import lambdas.Function1;
+import lambdas.Function2;
+import runtime.MutableState;
+import runtime.MutableState2;
 
 /**
  * Coroutine that auto-picks a channel once the pending category has become the active one. It then
  * focuses, selects, remembers and scrolls to that channel, and may open the player.
  */
-public final class StreamSelector extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class StreamSelector extends SuspendLambda implements Function2 {
 
     public final boolean autoSelect;
 
@@ -59,13 +60,13 @@ public final class StreamSelector extends SuspendLambda implements Function2<Obj
 
     public final MutableState openOnSelect;
 
-    public final MutableState overlayState;
+    public final MutableState2 overlayState;
 
     public final MutableState playerVisible;
 
     public final MutableState playRequests;
 
-    public StreamSelector(boolean autoSelect, List list, LinkedHashMap linkedHashMap, Map map, MutableState mutableState, MutableState mutableState2, EnrichedChannel enrichedChannel, Map map2, StreamHealthStore streamHealthStore, Set set, Set set2, Map map3, MutableState mutableState3, MutableState mutableState4, MutableState mutableState5, Function1 function1, int visibleCount, MutableState mutableState6, MutableState mutableState7, MutableState mutableState8, MutableState mutableState9, Continuation continuation) {
+    public StreamSelector(boolean autoSelect, List list, LinkedHashMap linkedHashMap, Map map, MutableState mutableState, MutableState mutableState2, EnrichedChannel enrichedChannel, Map map2, StreamHealthStore streamHealthStore, Set set, Set set2, Map map3, MutableState mutableState3, MutableState mutableState4, MutableState mutableState5, Function1 function1, int visibleCount, MutableState mutableState6, MutableState2 mutableState7, MutableState mutableState8, MutableState mutableState9, Continuation continuation) {
         super(2, continuation);
         this.autoSelect = autoSelect;
         this.channels = list;
@@ -91,14 +92,14 @@ public final class StreamSelector extends SuspendLambda implements Function2<Obj
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Continuation continuation, Object obj) {
         return new StreamSelector(this.autoSelect, this.channels, this.selectionByCategory, this.indexById, this.pendingCategory, this.activeCategory, this.currentChannel, this.statusById, this.healthStore, this.hiddenIds, this.blockedIds, this.overrides, this.focusedChannelId, this.selectedChannelId, this.categoryKey, this.onScrollRange, this.visibleCount, this.openOnSelect, this.overlayState, this.playerVisible, this.playRequests, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         CoroutineScope coroutineScope = (CoroutineScope) obj;
-        StreamSelector streamSelector = (StreamSelector) create(coroutineScope, (Continuation) obj2);
+        StreamSelector streamSelector = (StreamSelector) create((Continuation) obj2, coroutineScope);
         Unit unit = Unit.INSTANCE;
         streamSelector.invokeSuspend(unit);
         return unit;
@@ -107,7 +108,7 @@ public final class StreamSelector extends SuspendLambda implements Function2<Obj
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
+        c_2.J(obj);
         MutableState mutableState = this.pendingCategory;
         String value = (String) mutableState.getValue();
         // Runs only when a change is pending, it equals the active category and autoSelect is on;
@@ -137,12 +138,12 @@ public final class StreamSelector extends SuspendLambda implements Function2<Obj
                     }
                     fallback = fallbackIterator.next();
                     channel = (EnrichedChannel) fallback;
-                } while (CollectionUtils.isExcluded(this.hiddenIds, this.blockedIds, this.overrides, channel) || StremioLiveTvKt.isLinearChannel(channel.source));
+                } while (CollectionUtils.isExcluded(this.hiddenIds, this.blockedIds, this.overrides, channel) || StremioLiveTv.isLinearChannel(channel.source));
                 enrichedChannel = (EnrichedChannel) fallback;
                 if (enrichedChannel == null) {
                     // The last resort ignores every filter. An empty list ends the run here with
                     // pendingCategory still set.
-                    enrichedChannel = (EnrichedChannel) kotlin.collections.CollectionsKt.firstOrNull(this.channels);
+                    enrichedChannel = (EnrichedChannel) ListUtils.firstOrNull(this.channels);
                     if (enrichedChannel == null) {
                         return Unit.INSTANCE;
                     }
@@ -167,7 +168,7 @@ public final class StreamSelector extends SuspendLambda implements Function2<Obj
             // The player opens only when openOnSelect holds; otherwise the pick just moves focus
             // and selection.
             if (((Boolean) this.openOnSelect.getValue()).booleanValue()) {
-                this.overlayState.setValue(true);
+                CollectionUtils.setExpanded(this.overlayState, true);
                 this.playerVisible.setValue(Boolean.TRUE);
                 io.sentry.f4.E(this.playRequests, 1);
             }

@@ -10,9 +10,9 @@ private class StreamUrlCoroutine(
     private val channel: EnrichedChannel,
     private val channelId: String?,
     private val fallbackName: String?,
-    private val uiState: androidx.compose.runtime.MutableState<LiveTvPositionResult>,
-    private val primaryState: androidx.compose.runtime.MutableState<String?>,
-    private val secondaryState: androidx.compose.runtime.MutableState<String>,
+    private val uiState: q0.u0_2<LiveTvPositionResult>,
+    private val primaryState: q0.b1_2<String?>,
+    private val secondaryState: q0.b1_2<String>,
 ) : suspend () -> List<EligibleStreamSource?> {
     override suspend fun invoke(): List<EligibleStreamSource?> {
         val config = uiState.value.config

@@ -1,21 +1,21 @@
 package app.livetv;
 
-public final class SuspendStateMachine extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class SuspendStateMachine extends cg.c_2 {
     public Object local0;
     public Object local1;
     public Object local2;
     public Object local3;
     public com.zenvaria.tv.data.model.StreamFormat format;
-    public kotlin.jvm.functions.Function0 callback;
+    public lg.a_2 callback;
     public Object result;
     public int working;
 
-    public SuspendStateMachine(kotlin.coroutines.Continuation continuation) {
+    public SuspendStateMachine(ag.d_2 continuation) {
         super(continuation);
     }
 
     @Override
-    public final Object invokeSuspend(Object result) {
+    public final Object z(Object result) {
         this.result = result;
         // This sets the sign bit of working: 0 becomes -2147483648 and 5 becomes -2147483643. The
         // re-entered call receives only this object, and its other arguments are null.

@@ -6,12 +6,12 @@ import java.util.concurrent.atomic.AtomicLong;
 /**
  * Continuation frame for emitWindow. Its fields hold values across a suspension.
  */
-public final class SuspendWrapper2 extends kotlin.coroutines.jvm.internal.ContinuationImpl {
-   public kotlinx.coroutines.CoroutineScope scope;
+public final class SuspendWrapper2 extends cg.c_2 {
+   public wg.a0_2 scope;
    public AtomicLong counter;
    public ConfigCache cache;
-   public androidx.compose.runtime.MutableState state;
-   public kotlin.jvm.functions.Function1 callback;
+   public q0.u0_2 state;
+   public lg.d_2 callback;
    public String key;
    public List channels;
    public long time;
@@ -19,7 +19,7 @@ public final class SuspendWrapper2 extends kotlin.coroutines.jvm.internal.Contin
    public int label;
 
    @Override
-   public final Object invokeSuspend(Object result) {
+   public final Object z(Object result) {
       this.result = result;
       // Setting the sign bit of label marks this call to emitWindow as a resumption, not a fresh
       // start.
@@ -27,7 +27,7 @@ public final class SuspendWrapper2 extends kotlin.coroutines.jvm.internal.Contin
       return ChannelWindowLoader.emitWindow(null, null, null, 0L, null, null, null, null, null, null, null, false, null, null, null, 0, this);
    }
 
-   public SuspendWrapper2(kotlin.coroutines.Continuation continuation) {
+   public SuspendWrapper2(ag.d_2 continuation) {
       super(continuation);
    }
 }

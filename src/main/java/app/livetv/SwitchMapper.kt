@@ -120,7 +120,7 @@ class SwitchMapper(val kind: Int) : (Any?) -> Any? {
                 return Unit
             }
             19 -> {
-                (p1 as androidx.compose.ui.graphics.GraphicsLayerScope).alpha = 0.0f
+                (p1 as i1.m0).a(0.0f)
                 return Unit
             }
             20 -> {

@@ -17,10 +17,10 @@ import app.epg.QualityResolver
 import app.player.PlaybackEngine
 import app.player.PlayerHandle
 import app.ui.DeferredValue
-import dagger.hilt.android.EntryPointAccessors
+import app.util.AppHelpers
 import com.zenvaria.tv.data.model.EpgProgram
 import com.zenvaria.tv.data.repository.AdultContentFilter
-import com.zenvaria.tv.data.repository.AuthRepository
+import com.zenvaria.tv.data.repository.SessionRepository
 import com.zenvaria.tv.data.repository.TwoWaySupplier
 import com.zenvaria.tv.worker.TraktSyncWorker
 import java.io.BufferedReader
@@ -118,19 +118,19 @@ class SwitchTask(
 
         13 -> {
             val worker = data as TraktSyncWorker
-            EntryPointAccessors.fromApplication(worker.applicationContext, TraktSyncWorker.WorkerEntryPoint::class.java)
+            AppHelpers.entryPoint(worker.applicationContext, TraktSyncWorker.WorkerEntryPoint::class.java)
         }
         14 -> {
             val source = data as TwoWaySupplier
             // Any failure becomes null instead of propagating to the caller.
             runCatching {
-                AuthRepository.bootstrapFile(source.source)
+                SessionRepository.bootstrapFile(source.source)
             }.getOrNull()
         }
         15 -> {
             val source = data as TwoWaySupplier
             runCatching {
-                AuthRepository.cacheFile(source.source)
+                SessionRepository.cacheFile(source.source)
             }.getOrNull()
         }
 

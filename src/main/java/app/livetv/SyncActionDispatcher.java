@@ -4,7 +4,7 @@ package app.livetv;
  * One lambda class for three effect launchers, chosen by flags: 0 launches session effects, 1
  * prepare effects, anything else analytics effects.
  */
-public final class SyncActionDispatcher implements kotlin.jvm.functions.Function2 {
+public final class SyncActionDispatcher implements lg.f_2 {
     public final ResolvedStreamCache $is24HourFormat;
     public final LiveTvPlaybackEngineActions $surfaceKey;
     public final LiveTvPlaybackEngineInput $viewModel;
@@ -23,22 +23,22 @@ public final class SyncActionDispatcher implements kotlin.jvm.functions.Function
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
+    public final Object n(Object obj, Object obj2) {
+        q0.n_2 composer = (q0.n_2) obj;
         ((Number) obj2).intValue();
         switch (this.$flags) {
             case 0:
-                int updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+                int updateChangedFlags = q0.o_2.f0(1);
                 LivePlaybackHelper.launchSessionEffects(this.$viewModel, this.$surfaceKey, this.$is24HourFormat, composer, updateChangedFlags);
-                return kotlin.Unit.INSTANCE;
+                return vf.b0_2.a;
             case 1:
-                int updateChangedFlags2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+                int updateChangedFlags2 = q0.o_2.f0(1);
                 LivePlaybackHelper.launchPrepareEffects(this.$viewModel, this.$surfaceKey, this.$is24HourFormat, composer, updateChangedFlags2);
-                return kotlin.Unit.INSTANCE;
+                return vf.b0_2.a;
             default:
-                int updateChangedFlags3 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+                int updateChangedFlags3 = q0.o_2.f0(1);
                 LivePlaybackHelper.launchAnalyticsEffects(this.$viewModel, this.$surfaceKey, this.$is24HourFormat, composer, updateChangedFlags3);
-                return kotlin.Unit.INSTANCE;
+                return vf.b0_2.a;
         }
     }
 }

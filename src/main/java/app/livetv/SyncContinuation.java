@@ -7,7 +7,7 @@ import java.util.Set;
  * Coroutine block that runs KeywordSets.matchKeywords over the channels held in cache, using the
  * captured filter, name sets and limit. The match result becomes the block's result.
  */
-public final class SyncContinuation extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
+public final class SyncContinuation extends cg.i_2 implements lg.f_2 {
    public final LiveTvChannelWindow cache;
    public final String filter;
    public final Set sources;
@@ -15,7 +15,7 @@ public final class SyncContinuation extends kotlin.coroutines.jvm.internal.Suspe
    public final Set fromShortName;
    public final int limit;
 
-   public SyncContinuation(LiveTvChannelWindow cache, String filter, Set sources, LinkedHashSet fromName, Set fromShortName, int limit, kotlin.coroutines.Continuation continuation) {
+   public SyncContinuation(LiveTvChannelWindow cache, String filter, Set sources, LinkedHashSet fromName, Set fromShortName, int limit, ag.d_2 continuation) {
       super(2, continuation);
       this.cache = cache;
       this.filter = filter;
@@ -26,13 +26,13 @@ public final class SyncContinuation extends kotlin.coroutines.jvm.internal.Suspe
    }
 
    @Override
-   public final Object invoke(Object scope, Object continuation) {
-      kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope)scope;
-      return ((SyncContinuation)this.create(coroutineScope, (kotlin.coroutines.Continuation)continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
+   public final Object n(Object scope, Object continuation) {
+      wg.a0_2 coroutineScope = (wg.a0_2)scope;
+      return ((SyncContinuation)this.v((ag.d_2)continuation, coroutineScope)).z(vf.b0_2.a);
    }
 
    @Override
-   public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
+   public final ag.d_2 v(ag.d_2 continuation, Object value) {
       // A new instance is made for each start. The scope argument is ignored, and the sets are
       // passed on by reference.
       Set sources = this.sources;
@@ -41,9 +41,9 @@ public final class SyncContinuation extends kotlin.coroutines.jvm.internal.Suspe
    }
 
    @Override
-   public final Object invokeSuspend(Object result) {
-      kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-      kotlin.ResultKt.throwOnFailure(result);
+   public final Object z(Object result) {
+      bg.a_2 suspended = bg.a_2.COROUTINE_SUSPENDED;
+      androidx.leanback.transition.c_2.J(result);
       return KeywordSets.matchKeywords(this.cache.channels, this.filter, this.sources, this.fromName, this.fromShortName, this.limit);
    }
 }

@@ -1,6 +1,6 @@
 package app.livetv;
 
-public final class SyncTask implements kotlin.jvm.functions.Function2 {
+public final class SyncTask implements lg.f_2 {
     public final boolean forceSync;
     public final boolean parentalEnabled;
 
@@ -13,13 +13,13 @@ public final class SyncTask implements kotlin.jvm.functions.Function2 {
     }
 
     @Override
-    public final Object invoke(Object o, Object o2) {
-        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) o;
+    public final Object n(Object o, Object o2) {
+        q0.n_2 composer = (q0.n_2) o;
         ((Integer) o2).getClass();
-        int changedStateFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+        int changedStateFlags = q0.o_2.f0(1);
 
         PlayerRunner.sync(parentalEnabled, forceSync, composer, changedStateFlags);
 
-        return kotlin.Unit.INSTANCE;
+        return vf.b0_2.a;
     }
 }

@@ -3,14 +3,14 @@ package app.livetv
 import android.content.Context
 import app.sync.TvViewModel
 import com.zenvaria.tv.data.repository.ActionDispatcher
-import androidx.compose.ui.focus.FocusRequester
+import g1.m_2
 import kotlinx.coroutines.CoroutineScope
-import kotlin.Function3
-import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.MutableIntState
-import androidx.compose.runtime.MutableLongState
-import kotlinx.coroutines.Job
+import lg.g_2
+import q0.b1_2
+import q0.u0_2
+import q0.y0_2
+import q0.z0_2
+import wg.d1_2
 
 /**
  * Stateless apart from its constructor values. Each invoke builds fresh actions and a fresh setup
@@ -23,7 +23,7 @@ class SyncWorkflow(
     private val maxRetries: Int,
     private val episodeIndex: Int,
     private val context: Context,
-    private val focusRequester: FocusRequester,
+    private val focusRequester: m_2,
     private val channelId: String,
     private val errorState: String,
     private val currentUrl: String?,
@@ -45,62 +45,62 @@ class SyncWorkflow(
     private val playbackConfig: StreamParams?,
     private val settings: PlaybackController,
     private val clock: ChannelHealthStore,
-    private val volumeState: MutableState<Int>,
-    private val brightnessState: MutableState<Int>,
-    private val zoomState: MutableState<Boolean>,
-    private val ratioState: MutableState<EpisodeUiState?>,
-    private val lockState: MutableState<Boolean>,
-    private val seekState: MutableState<Boolean?>,
-    private val tickState: MutableState<Int>,
-    private val pollState: MutableState<UnifiedEpgCaptureHandler?>,
-    private val speedState: MutableIntState,
-    private val rateState: MutableIntState,
-    private val lastPositionMs: MutableLongState,
-    private val sizeState: MutableLongState,
-    private val indexState: MutableLongState,
-    private val query: MutableState<EpisodeStreamUiState?>,
-    private val selectedId: MutableState<String?>,
-    private val loadingState: MutableState<Boolean>,
-    private val titleState: MutableState<String?>,
-    private val pendingState: MutableState<MutableMap<String, Any>>,
-    private val itemState: MutableState<MutableList<Any>>,
-    private val resumeState: MutableState<EpisodeItem>,
-    private val subtitleState: MutableState<EpisodeItem?>,
-    private val audioState: MutableState<EpisodeItem>,
-    private val durationState: MutableState<EpisodeStreamUiState2.DownloadsState>,
-    private val positionState: MutableState<EpisodeStreamUiState2.DownloadsState>,
-    private val heightState: MutableState<Long?>,
-    private val audioTrack: MutableState<AudioTrack?>,
-    private val subtitleTrack: MutableState<SubtitleTrack?>,
-    private val qualityState: MutableState<String?>,
-    private val bufferState: MutableState<Int>,
-    private val networkState: MutableState<String>,
-    private val titleOverride: MutableState<String?>,
-    private val descriptionState: MutableState<String?>,
-    private val favoriteState: MutableState<Boolean?>,
-    private val watchedState: MutableState<Boolean>,
-    private val likedState: MutableState<Boolean?>,
-    private val downloadState: MutableState<Any?>,
-    private val syncState: MutableState<EpisodeStreamUiState?>,
-    private val seasonState: MutableState<Any?>,
-    private val loadingFlag: MutableState<Boolean>,
-    private val searchState: MutableState<Any?>,
-    private val filterState: MutableState<VaultEntry>,
-    private val sortState: MutableState<Map<String, Any?>>,
-    private val pinState: MutableState<Long?>,
-    private val hideState: MutableState<EpisodeUiState?>,
-    private val rateFlag: MutableState<PinnedAccount?>,
-    private val rotationState: MutableState<EpgLoadingOverlayState>,
-    private val refreshState: MutableState<Boolean>,
+    private val volumeState: u0_2<Int>,
+    private val brightnessState: u0_2<Int>,
+    private val zoomState: u0_2<Boolean>,
+    private val ratioState: u0_2<EpisodeUiState?>,
+    private val lockState: u0_2<Boolean>,
+    private val seekState: u0_2<Boolean?>,
+    private val tickState: u0_2<Int>,
+    private val pollState: u0_2<UnifiedEpgCaptureHandler?>,
+    private val speedState: y0_2,
+    private val rateState: y0_2,
+    private val lastPositionMs: z0_2,
+    private val sizeState: z0_2,
+    private val indexState: z0_2,
+    private val query: b1_2<EpisodeStreamUiState?>,
+    private val selectedId: b1_2<String?>,
+    private val loadingState: b1_2<Boolean>,
+    private val titleState: b1_2<String?>,
+    private val pendingState: b1_2<MutableMap<String, Any>>,
+    private val itemState: b1_2<MutableList<Any>>,
+    private val resumeState: b1_2<EpisodeItem>,
+    private val subtitleState: b1_2<EpisodeItem?>,
+    private val audioState: b1_2<EpisodeItem>,
+    private val durationState: b1_2<EpisodeStreamUiState2.DownloadsState>,
+    private val positionState: b1_2<EpisodeStreamUiState2.DownloadsState>,
+    private val heightState: b1_2<Long?>,
+    private val audioTrack: b1_2<AudioTrack?>,
+    private val subtitleTrack: b1_2<SubtitleTrack?>,
+    private val qualityState: b1_2<String?>,
+    private val bufferState: b1_2<Int>,
+    private val networkState: b1_2<String>,
+    private val titleOverride: b1_2<String?>,
+    private val descriptionState: b1_2<String?>,
+    private val favoriteState: b1_2<Boolean?>,
+    private val watchedState: b1_2<Boolean>,
+    private val likedState: b1_2<Boolean?>,
+    private val downloadState: b1_2<Any?>,
+    private val syncState: b1_2<EpisodeStreamUiState?>,
+    private val seasonState: b1_2<Any?>,
+    private val loadingFlag: b1_2<Boolean>,
+    private val searchState: b1_2<Any?>,
+    private val filterState: b1_2<VaultEntry>,
+    private val sortState: b1_2<Map<String, Any?>>,
+    private val pinState: b1_2<Long?>,
+    private val hideState: b1_2<EpisodeUiState?>,
+    private val rateFlag: b1_2<PinnedAccount?>,
+    private val rotationState: b1_2<EpgLoadingOverlayState>,
+    private val refreshState: b1_2<Boolean>,
     private val scope: CoroutineScope,
     private val autoPlay: Boolean,
     private val hdEnabled: Boolean,
     private val subtitlesOn: Boolean,
     private val compact: Boolean,
     private val bookmarkTimes: LongArray,
-    private val sideEffects: Array<Function3>,
-    private val streams: Array<Job?>,
-    private val previewStreams: Array<Job?>
+    private val sideEffects: Array<g_2>,
+    private val streams: Array<d1_2?>,
+    private val previewStreams: Array<d1_2?>
 ) : Function1<EnrichedChannel, Unit> {
     // Nothing is cached between calls. Two channels passed in turn produce two independent
     // ScreenStateFactory and PlaybackSetupTask instances.
@@ -169,7 +169,7 @@ class SyncWorkflow(
         // channel.
         val channelKey = KeywordSets.buildKey(channel, repository)
         // Arguments are positional, so their order must follow PlaybackSetupTask's constructor.
-        // Several neighbours share a type (MutableState holders, Maps), so a swap would still compile but
+        // Several neighbours share a type (b1_2 holders, Maps), so a swap would still compile but
         // would write into the wrong state. The trailing 2 is passed through unchanged.
         val updateTask = PlaybackSetupTask(
             channel,

@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function1;
  */
 public final class TaskRunner implements Function0 {
     public final int variant;
-    public final kotlinx.coroutines.Job[] dependencies;
+    public final wg.d1_2[] dependencies;
     public final Function1 loader;
     public final String[] names;
     public final LiveCategory target;
@@ -19,7 +19,7 @@ public final class TaskRunner implements Function0 {
      * Constructor parameter order differs from field order. Callers must pass category, names,
      * loader, jobs, then variant.
      */
-    public TaskRunner(LiveCategory liveCategory, String[] strArr, Function1 function1, kotlinx.coroutines.Job[] jobArr, int i) {
+    public TaskRunner(LiveCategory liveCategory, String[] strArr, Function1 function1, wg.d1_2[] jobArr, int i) {
         this.variant = i;
         this.target = liveCategory;
         this.names = strArr;

@@ -1,36 +1,36 @@
 package app.livetv;
 
-import kotlin.ResultKt;
+import androidx.leanback.transition.c_2;
 import app.cache.TwoLevelCache;
-import kotlin.coroutines.Continuation;
+import app.coroutine.context.Continuation;
 import app.di.AppComponent;
-import kotlin.Unit;
-import kotlinx.coroutines.CoroutineScope;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.functions.Function2;
-import androidx.compose.runtime.MutableState;
-import androidx.compose.runtime.MutableState;
-import kotlin.coroutines.jvm.internal.SuspendLambda;
+import base.Unit;
+import coroutines.CoroutineScope;
+import intrinsics.CoroutineSingletons;
+import lambdas.Function1;
+import lambdas.Function2;
+import runtime.MutableState;
+import runtime.MutableState2;
+import suspending.SuspendLambda;
 
 /**
  * Coroutine that reports the ready state and trims caches when ready and memory is low. When not
  * ready, it closes every panel and clears holder.
  */
-public final class TeardownJob extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class TeardownJob extends SuspendLambda implements Function2 {
     public final LiveTvCache timer;
     public final AppComponent player;
     public final MutableState readyFlag;
     public final MutableState menuOpen;
     public final MutableState filtersOpen;
     public final MutableState holder;
-    public final MutableState searchOpen;
+    public final MutableState2 searchOpen;
     public final Function1 scope;
     public final MutableState detailsOpen;
     public final MutableState guideOpen;
     public final LiveTvMemoryBudget navigator;
 
-    public TeardownJob(Function1 scope, LiveTvMemoryBudget navigator, AppComponent player, LiveTvCache timer, MutableState readyFlag, MutableState menuOpen, MutableState guideOpen, MutableState searchOpen, MutableState filtersOpen, MutableState detailsOpen, MutableState holder, Continuation continuation) {
+    public TeardownJob(Function1 scope, LiveTvMemoryBudget navigator, AppComponent player, LiveTvCache timer, MutableState readyFlag, MutableState menuOpen, MutableState guideOpen, MutableState2 searchOpen, MutableState filtersOpen, MutableState detailsOpen, MutableState holder, Continuation continuation) {
         super(2, continuation);
         this.scope = scope;
         this.navigator = navigator;
@@ -47,21 +47,21 @@ public final class TeardownJob extends SuspendLambda implements Function2<Object
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((TeardownJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((TeardownJob) create((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Continuation continuation, Object obj) {
         return new TeardownJob(this.scope, this.navigator, this.player, this.timer, this.readyFlag, this.menuOpen, this.guideOpen, this.searchOpen, this.filtersOpen, this.detailsOpen, this.holder, continuation);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
+        c_2.J(obj);
         // Runs first, before any trimming or panel closing, with the value
         // CollectionUtils.readFlag derives from readyFlag.
-        this.scope.invoke(((Boolean) this.readyFlag.getValue()));
+        this.scope.invoke(CollectionUtils.readFlag(this.readyFlag));
         MutableState ready = this.readyFlag;
         // readyFlag must hold a non-null Boolean. Trimming needs all three conditions: ready,
         // aggressive trimming enabled, and memory reported low.
@@ -79,11 +79,11 @@ public final class TeardownJob extends SuspendLambda implements Function2<Object
         // This tests the opposite of the ready check above, so the trim path and the panel-closing
         // path never run in the same pass unless readyFlag changes in between.
         if (!((Boolean) this.readyFlag.getValue()).booleanValue()) {
-            this.menuOpen.setValue(false);
-            this.guideOpen.setValue(false);
-            this.searchOpen.setValue(false);
-            this.filtersOpen.setValue(false);
-            this.detailsOpen.setValue(false);
+            CollectionUtils.setMenuOpen(this.menuOpen, false);
+            CollectionUtils.setGuideOpen(this.guideOpen, false);
+            CollectionUtils.setSearchOpen(this.searchOpen, false);
+            CollectionUtils.setFiltersOpen(this.filtersOpen, false);
+            CollectionUtils.setDetailsOpen(this.detailsOpen, false);
             // Cleared after every panel is closed.
             this.holder.setValue(null);
         }

@@ -4,33 +4,33 @@ import theme.FontFamilies;
 
 /**
  * Shared text styles built once at class load. All use FontFamilies.fontFamily and differ only in
- * the second and seventh values and the androidx.compose.ui.text.font.FontWeight constant.
+ * the second and seventh values and the k2.t_2 constant.
  */
 public abstract class TextStyles {
-    public static final androidx.compose.ui.text.TextStyle titleStyle = new androidx.compose.ui.text.TextStyle(0L, androidx.compose.ui.unit.TextUnitKt.getSp(11), androidx.compose.ui.text.font.FontWeight.s, FontFamilies.fontFamily, androidx.compose.ui.unit.TextUnitKt.getSp(0), null, androidx.compose.ui.unit.TextUnitKt.getSp(14), null, null, 16645977);
-    public static final androidx.compose.ui.text.TextStyle subtitleStyle = new androidx.compose.ui.text.TextStyle(0L, androidx.compose.ui.unit.TextUnitKt.getSp(10), androidx.compose.ui.text.font.FontWeight.r, FontFamilies.fontFamily, androidx.compose.ui.unit.TextUnitKt.getSp(0), null, androidx.compose.ui.unit.TextUnitKt.getSp(13), null, null, 16645977);
-    public static final androidx.compose.ui.text.TextStyle captionStyle = new androidx.compose.ui.text.TextStyle(0L, androidx.compose.ui.unit.TextUnitKt.getSp(9), androidx.compose.ui.text.font.FontWeight.r, FontFamilies.fontFamily, androidx.compose.ui.unit.TextUnitKt.getSp(0), null, androidx.compose.ui.unit.TextUnitKt.getSp(12), null, null, 16645977);
-    public static final androidx.compose.ui.text.TextStyle labelStyle = new androidx.compose.ui.text.TextStyle(0L, androidx.compose.ui.unit.TextUnitKt.getSp(8), androidx.compose.ui.text.font.FontWeight.q, FontFamilies.fontFamily, androidx.compose.ui.unit.TextUnitKt.getSp(0), null, androidx.compose.ui.unit.TextUnitKt.getSp(11), null, null, 16645977);
+    public static final f2.b0_2 titleStyle = new f2.b0_2(0L, sd.k1_2.v(11), k2.t_2.s, FontFamilies.fontFamily, sd.k1_2.v(0), null, sd.k1_2.v(14), null, null, 16645977);
+    public static final f2.b0_2 subtitleStyle = new f2.b0_2(0L, sd.k1_2.v(10), k2.t_2.r, FontFamilies.fontFamily, sd.k1_2.v(0), null, sd.k1_2.v(13), null, null, 16645977);
+    public static final f2.b0_2 captionStyle = new f2.b0_2(0L, sd.k1_2.v(9), k2.t_2.r, FontFamilies.fontFamily, sd.k1_2.v(0), null, sd.k1_2.v(12), null, null, 16645977);
+    public static final f2.b0_2 labelStyle = new f2.b0_2(0L, sd.k1_2.v(8), k2.t_2.q, FontFamilies.fontFamily, sd.k1_2.v(0), null, sd.k1_2.v(11), null, null, 16645977);
     /**
      * headlineStyle and headlineSmallStyle have identical arguments, as do displayStyle and
      * displaySmallStyle, and bodySmallStyle matches captionStyle. Each is still its own instance,
      * so editing one leaves its twin as it is.
      */
-    public static final androidx.compose.ui.text.TextStyle headlineStyle = new androidx.compose.ui.text.TextStyle(0L, androidx.compose.ui.unit.TextUnitKt.getSp(8), androidx.compose.ui.text.font.FontWeight.s, FontFamilies.fontFamily, androidx.compose.ui.unit.TextUnitKt.getSp(0), null, androidx.compose.ui.unit.TextUnitKt.getSp(11), null, null, 16645977);
-    public static final androidx.compose.ui.text.TextStyle headlineSmallStyle = new androidx.compose.ui.text.TextStyle(0L, androidx.compose.ui.unit.TextUnitKt.getSp(8), androidx.compose.ui.text.font.FontWeight.s, FontFamilies.fontFamily, androidx.compose.ui.unit.TextUnitKt.getSp(0), null, androidx.compose.ui.unit.TextUnitKt.getSp(11), null, null, 16645977);
-    public static final androidx.compose.ui.text.TextStyle displayStyle = new androidx.compose.ui.text.TextStyle(0L, androidx.compose.ui.unit.TextUnitKt.getSp(8), androidx.compose.ui.text.font.FontWeight.r, FontFamilies.fontFamily, androidx.compose.ui.unit.TextUnitKt.getSp(0), null, androidx.compose.ui.unit.TextUnitKt.getSp(11), null, null, 16645977);
-    public static final androidx.compose.ui.text.TextStyle displaySmallStyle = new androidx.compose.ui.text.TextStyle(0L, androidx.compose.ui.unit.TextUnitKt.getSp(8), androidx.compose.ui.text.font.FontWeight.r, FontFamilies.fontFamily, androidx.compose.ui.unit.TextUnitKt.getSp(0), null, androidx.compose.ui.unit.TextUnitKt.getSp(11), null, null, 16645977);
-    public static final androidx.compose.ui.text.TextStyle bodySmallStyle = new androidx.compose.ui.text.TextStyle(0L, androidx.compose.ui.unit.TextUnitKt.getSp(9), androidx.compose.ui.text.font.FontWeight.r, FontFamilies.fontFamily, androidx.compose.ui.unit.TextUnitKt.getSp(0), null, androidx.compose.ui.unit.TextUnitKt.getSp(12), null, null, 16645977);
+    public static final f2.b0_2 headlineStyle = new f2.b0_2(0L, sd.k1_2.v(8), k2.t_2.s, FontFamilies.fontFamily, sd.k1_2.v(0), null, sd.k1_2.v(11), null, null, 16645977);
+    public static final f2.b0_2 headlineSmallStyle = new f2.b0_2(0L, sd.k1_2.v(8), k2.t_2.s, FontFamilies.fontFamily, sd.k1_2.v(0), null, sd.k1_2.v(11), null, null, 16645977);
+    public static final f2.b0_2 displayStyle = new f2.b0_2(0L, sd.k1_2.v(8), k2.t_2.r, FontFamilies.fontFamily, sd.k1_2.v(0), null, sd.k1_2.v(11), null, null, 16645977);
+    public static final f2.b0_2 displaySmallStyle = new f2.b0_2(0L, sd.k1_2.v(8), k2.t_2.r, FontFamilies.fontFamily, sd.k1_2.v(0), null, sd.k1_2.v(11), null, null, 16645977);
+    public static final f2.b0_2 bodySmallStyle = new f2.b0_2(0L, sd.k1_2.v(9), k2.t_2.r, FontFamilies.fontFamily, sd.k1_2.v(0), null, sd.k1_2.v(12), null, null, 16645977);
 
-    public static androidx.compose.ui.text.TextStyle displayStyle() {
+    public static f2.b0_2 displayStyle() {
         return displayStyle;
     }
 
-    public static androidx.compose.ui.text.TextStyle headlineSmallStyle() {
+    public static f2.b0_2 headlineSmallStyle() {
         return headlineSmallStyle;
     }
 
-    public static androidx.compose.ui.text.TextStyle headlineStyle() {
+    public static f2.b0_2 headlineStyle() {
         return headlineStyle;
     }
 }

@@ -2,14 +2,14 @@ package app.livetv;
 
 import android.content.Context;
 import android.widget.Toast;
-import androidx.compose.runtime.MutableState;
-import kotlin.Unit;
-import kotlinx.coroutines.CoroutineScope;
-import kotlin.coroutines.Continuation;
-import kotlinx.coroutines.flow.MutableStateFlow;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import kotlin.coroutines.jvm.internal.SuspendLambda;
-import kotlin.jvm.functions.Function2;
+import app.compose.runtime.MutableState2;
+import app.core.Unit;
+import app.coroutine.CoroutineScope;
+import app.coroutine.context.Continuation;
+import app.coroutine.flow.MutableStateFlow;
+import app.coroutine.intrinsics.CoroutineSingletons;
+import app.coroutine.lambda.SuspendLambda;
+import app.function.Function2;
 import app.sync.ChannelSnapshot;
 import app.sync.TvViewModel;
 
@@ -17,12 +17,12 @@ import app.sync.TvViewModel;
  * Shows the snapshot's pending message as a toast, then clears that message from the view model's
  * UI state. Nothing happens when the message is null.
  */
-public final class ToastNotifier extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class ToastNotifier extends SuspendLambda implements Function2 {
     public final Context $context;
     public final TvViewModel $viewModel;
-    public final MutableState $tvProgress$delegate;
+    public final MutableState2 $tvProgress$delegate;
 
-    public ToastNotifier(Context context, TvViewModel tvViewModel, MutableState mutableState2, Continuation continuation) {
+    public ToastNotifier(Context context, TvViewModel tvViewModel, MutableState2 mutableState2, Continuation continuation) {
         super(2, continuation);
         this.$context = context;
         this.$viewModel = tvViewModel;
@@ -32,21 +32,21 @@ public final class ToastNotifier extends SuspendLambda implements Function2<Obje
     @Override
     public final Object invoke(Object scope, Object continuation) {
         CoroutineScope coroutineScope = (CoroutineScope) scope;
-        ToastNotifier toastNotifier = (ToastNotifier) create(coroutineScope, (Continuation) continuation);
+        ToastNotifier toastNotifier = (ToastNotifier) create((Continuation) continuation, coroutineScope);
         Unit unit = Unit.INSTANCE;
         toastNotifier.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Continuation create(Object value, Continuation continuation) {
+    public final Continuation create(Continuation continuation, Object value) {
         return new ToastNotifier(this.$context, this.$viewModel, this.$tvProgress$delegate, continuation);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        kotlin.ResultKt.throwOnFailure(result);
+        androidx.leanback.transition.c_2.J(result);
         String str = ((ChannelSnapshot) this.$tvProgress$delegate.getValue()).message;
         Unit unit = Unit.INSTANCE;
         if (str != null) {

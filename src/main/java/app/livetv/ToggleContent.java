@@ -2,7 +2,7 @@ package app.livetv;
 
 import app.playback3.DpadActionResolver;
 
-public final class ToggleContent implements kotlin.jvm.functions.Function2 {
+public final class ToggleContent implements lg.f_2 {
     public final int variant;
     public final boolean $isEnabled;
     public final boolean $isSelected;
@@ -10,7 +10,7 @@ public final class ToggleContent implements kotlin.jvm.functions.Function2 {
     public final int $changed;
 
     /**
-     * id selects the call made in invoke, and the remaining values are passed through unchanged.
+     * id selects the call made in n, and the remaining values are passed through unchanged.
      */
     public ToggleContent(int changed, int id, boolean isVisible, boolean isEnabled, boolean isSelected) {
         this.variant = id;
@@ -21,27 +21,27 @@ public final class ToggleContent implements kotlin.jvm.functions.Function2 {
     }
 
     @Override
-    public final Object invoke(Object p0, Object p1) {
+    public final Object n(Object p0, Object p1) {
         // Variant 0 renders CatalogMenuKt.StatusIndicator, and every other value, not only 1, goes
         // to DpadActionResolver.resolve. Both receive $changed with its lowest bit set, passed
-        // through androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags.
+        // through q0.o_2.f0.
         switch (this.variant) {
             default:
-                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) p0;
+                q0.n_2 composer = (q0.n_2) p0;
                 ((Number) p1).intValue();
-                int scale = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1);
+                int scale = q0.o_2.f0(this.$changed | 1);
                 boolean z = this.$isEnabled;
                 boolean z2 = this.$isSelected;
                 DpadActionResolver.resolve(this.$isVisible, z, z2, composer, scale);
-                return kotlin.Unit.INSTANCE;
+                return vf.b0_2.a;
             case 0:
-                androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) p0;
+                q0.n_2 composer2 = (q0.n_2) p0;
                 ((Number) p1).intValue();
-                int scale2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1);
+                int scale2 = q0.o_2.f0(this.$changed | 1);
                 boolean z3 = this.$isEnabled;
                 boolean z4 = this.$isSelected;
                 CatalogMenuKt.StatusIndicator(this.$isVisible, z3, z4, composer2, scale2);
-                return kotlin.Unit.INSTANCE;
+                return vf.b0_2.a;
         }
     }
 }

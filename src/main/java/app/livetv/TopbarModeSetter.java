@@ -1,17 +1,17 @@
 package app.livetv;
 
-import androidx.compose.runtime.MutableIntState;
-import androidx.compose.runtime.MutableState;
-import kotlin.jvm.functions.Function0;
+import app.compose.runtime.MutableIntState;
+import app.compose.runtime.MutableState;
+import app.functions.Action;
 import app.input.KeyCodeMapper;
 import app.playback3.DpadAction;
 import app.playback3.DpadActionResolver;
-import kotlin.Unit;
+import app.types.Unit;
 
 /**
  * Moves focus to the top bar and stores a clamped index in the dwell state.
  */
-public final class TopbarModeSetter implements Function0 {
+public final class TopbarModeSetter implements Action {
     public final boolean $topbarOnly;
     public final int $maxIndex;
     public final MutableIntState $dwellState;
@@ -24,7 +24,7 @@ public final class TopbarModeSetter implements Function0 {
         this.$focusSection$delegate = mutableState;
     }
 
-    @Override // kotlin.jvm.functions.Function0
+    @Override // app.functions.Action
     public final Object invoke() {
         // The resolved index is clamped to 0..maxIndex, so 7 with a maxIndex of 4 becomes 4.
         int clamped = KeyCodeMapper.clamp(DpadActionResolver.resolve(DpadAction.TV, this.$topbarOnly, true, true), 0, this.$maxIndex);

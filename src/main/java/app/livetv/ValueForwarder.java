@@ -22,10 +22,10 @@ public final class ValueForwarder implements Function1 {
             case 0:
                 int intValue = it;
                 Integer clamped = intValue < 0 ? 0 : intValue;
-                this.target.trySend(clamped);
+                this.target.n(clamped);
                 return Unit.INSTANCE;
             default:
-                this.target.trySend(it);
+                this.target.n(it);
                 return Unit.INSTANCE;
         }
     }

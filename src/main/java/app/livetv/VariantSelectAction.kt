@@ -74,7 +74,7 @@ internal class VariantSelectAction(
     private val sessionGenerator: Int,
     private val userName: MutableState<Any?>,
     private val streamId: MutableIntState,
-    private val processedTimestamp: androidx.compose.ui.focus.FocusRequester,
+    private val processedTimestamp: g1.m_2,
     private val activeIds: Set<Any?>,
     private val blockedIds: Set<Any?>,
     private val title: String,

@@ -1,6 +1,6 @@
 package app.livetv
 
-import androidx.compose.runtime.MutableState
+import app.state.MutableValue
 import com.zenvaria.tv.data.repository.LiveTvDispatchers
 import kotlinx.coroutines.withContext
 
@@ -8,7 +8,7 @@ internal class WatchedStateSync(
     private val requireSync: Boolean,
     private val request: LiveTvWindowControllerInput,
 ) {
-    suspend fun run(stateHolder: MutableState<Map<Int, Set<Int>>>) {
+    suspend fun run(stateHolder: MutableValue<Map<Int, Set<Int>>>) {
         var result: Map<Int, Set<Int>>
         result = emptyMap()
         val playlist = request.state.playlist

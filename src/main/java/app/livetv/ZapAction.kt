@@ -50,7 +50,7 @@ internal class ZapAction(
     private val modifier: Boolean,
     private val rawStream: EnrichedChannel,
     private val activeEpisode: LiveTvHealthRecord,
-    private val statusUtils: StreamHealthStore,
+    private val statusUtils: LiveTvHealthStore,
     private val localFilePath: WeakLiveTvPlaybackVariantController,
     private val packageNameStr: WeakDeviceProfile,
     private val controlState: Boolean,

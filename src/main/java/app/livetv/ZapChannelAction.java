@@ -1,14 +1,14 @@
 package app.livetv;
 
-import androidx.compose.runtime.MutableIntState;
-import androidx.compose.runtime.MutableLongState;
-import androidx.compose.runtime.MutableState;
-import androidx.compose.runtime.State;
-import kotlinx.coroutines.Job;
+import app.compose.runtime.MutableIntState;
+import app.compose.runtime.MutableLongState;
+import app.compose.runtime.MutableState2;
+import app.compose.runtime.StateHolder;
+import app.coroutine.Job;
 import app.data.IptvRepository;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function3;
-import kotlin.Unit;
+import app.functions.Action;
+import app.functions.Function3;
+import app.types.Unit;
 
 import java.util.Map;
 
@@ -16,15 +16,15 @@ import java.util.Map;
  * Switches playback to the target channel, then raises the zap counter. Every state cell the
  * switch reads or writes is captured here and forwarded on each call.
  */
-public final class ZapChannelAction implements Function0 {
+public final class ZapChannelAction implements Action {
     public final int kind;
     public final EnrichedChannel $targetChannel;
     public final String $triggerSource;
     public final Map $resolverCache;
-    public final MutableState $lastZapChannelId$delegate;
-    public final MutableState $lastZapTargetId$delegate;
-    public final MutableState $lastZapSourceId$delegate;
-    public final MutableState $lastZapTargetZapId$delegate;
+    public final MutableState2 $lastZapChannelId$delegate;
+    public final MutableState2 $lastZapTargetId$delegate;
+    public final MutableState2 $lastZapSourceId$delegate;
+    public final MutableState2 $lastZapTargetZapId$delegate;
     public final boolean $autoPlay;
     public final EnrichedChannel $currentChannel;
     public final ZapSession $zapSession;
@@ -33,13 +33,13 @@ public final class ZapChannelAction implements Function0 {
     public final IptvRepository $iptvRepo;
     public final boolean $fallbackEnabled;
     public final LiveTvTelemetryRepository $liveTvTelemetryRepository;
-    public final State $holder1;
+    public final StateHolder $holder1;
     public final ChannelHistory $channelHistory;
-    public final MutableState $lastZapSourcePlaylistId$delegate;
-    public final State $holder2;
+    public final MutableState2 $lastZapSourcePlaylistId$delegate;
+    public final StateHolder $holder2;
     public final Map $sourceHealth;
-    public final MutableState $lastZapTargetPlaylistId$delegate;
-    public final MutableState $lastZapTvgId$delegate;
+    public final MutableState2 $lastZapTargetPlaylistId$delegate;
+    public final MutableState2 $lastZapTvgId$delegate;
     /**
      * Arrays are shared by reference with whoever built this action. Writes to their slots during
      * the switch are visible to the builder too.
@@ -48,52 +48,52 @@ public final class ZapChannelAction implements Function0 {
     public final String $sessionId;
     public final Job[] $jobs;
     public final MutableLongState $lastZapTime$delegate;
-    public final State $holder3;
-    public final MutableState $lastZapFrontier$delegate;
-    public final MutableState $lastZapFrontierHash$delegate;
-    public final MutableState $lastZapMode$delegate;
-    public final MutableState $lastZapPrimaryId$delegate;
-    public final MutableState $sourceChannelId$delegate;
-    public final MutableState $whyChosen$delegate;
-    public final MutableState $resolverCacheOrder$delegate;
-    public final MutableState $lastZapError$delegate;
-    public final MutableState $lastZapStatus$delegate;
-    public final MutableState $lastZapLatency$delegate;
-    public final MutableState $lastZapAttempt$delegate;
-    public final MutableState $lastZapResult$delegate;
-    public final MutableState $zapCount$delegate;
-    public final MutableState $lastZapOutcome$delegate;
+    public final StateHolder $holder3;
+    public final MutableState2 $lastZapFrontier$delegate;
+    public final MutableState2 $lastZapFrontierHash$delegate;
+    public final MutableState2 $lastZapMode$delegate;
+    public final MutableState2 $lastZapPrimaryId$delegate;
+    public final MutableState2 $sourceChannelId$delegate;
+    public final MutableState2 $whyChosen$delegate;
+    public final MutableState2 $resolverCacheOrder$delegate;
+    public final MutableState2 $lastZapError$delegate;
+    public final MutableState2 $lastZapStatus$delegate;
+    public final MutableState2 $lastZapLatency$delegate;
+    public final MutableState2 $lastZapAttempt$delegate;
+    public final MutableState2 $lastZapResult$delegate;
+    public final MutableState2 $zapCount$delegate;
+    public final MutableState2 $lastZapOutcome$delegate;
     /**
      * Passed through unchanged to switchChannel.
      */
     public final int $retryLimit;
-    public final MutableState $pendingZap$delegate;
-    public final MutableState $zapInFlight$delegate;
-    public final MutableState $lastZapDirection$delegate;
-    public final MutableState $lastZapStep$delegate;
+    public final MutableState2 $pendingZap$delegate;
+    public final MutableState2 $zapInFlight$delegate;
+    public final MutableState2 $lastZapDirection$delegate;
+    public final MutableState2 $lastZapStep$delegate;
     public final MutableLongState $zapStartedAt$delegate;
     public final MutableIntState $focusedIndex$delegate;
     public final MutableIntState $selectedIndex$delegate;
-    public final MutableState $overlayVisible$delegate;
+    public final MutableState2 $overlayVisible$delegate;
 
     /**
      * Argument order must mirror the order forwarded to switchChannel below. Many neighbouring
-     * parameters share the MutableState type, so a swapped pair still compiles and writes into
+     * parameters share the MutableState2 type, so a swapped pair still compiles and writes into
      * the wrong cell. The final int picks the branch in invoke.
      */
-    public ZapChannelAction(EnrichedChannel targetChannel, String triggerSource, Map resolverCache, MutableState lastZapChannelId,
-            MutableState lastZapTargetId, MutableState lastZapSourceId, MutableState lastZapTargetZapId, boolean autoPlay,
+    public ZapChannelAction(EnrichedChannel targetChannel, String triggerSource, Map resolverCache, MutableState2 lastZapChannelId,
+            MutableState2 lastZapTargetId, MutableState2 lastZapSourceId, MutableState2 lastZapTargetZapId, boolean autoPlay,
             EnrichedChannel currentChannel, ZapSession zapSession, ZapTelemetry zapTelemetry, SourceResolver sourceResolver,
-            IptvRepository iptvRepo, boolean fallbackEnabled, LiveTvTelemetryRepository liveTvTelemetryRepository, State holder1,
-            ChannelHistory channelHistory, MutableState lastZapSourcePlaylistId, State holder2, Map sourceHealth,
-            MutableState lastZapTargetPlaylistId, MutableState lastZapTvgId, Function3[] buildExpandedFrontier, String sessionId,
-            Job[] jobs, MutableLongState lastZapTime, State holder3, MutableState lastZapFrontier,
-            MutableState lastZapFrontierHash, MutableState lastZapMode, MutableState lastZapPrimaryId,
-            MutableState sourceChannelId, MutableState whyChosen, MutableState resolverCacheOrder, MutableState lastZapError,
-            MutableState lastZapStatus, MutableState lastZapLatency, MutableState lastZapAttempt, MutableState lastZapResult,
-            MutableState zapCount, MutableState lastZapOutcome, int retryLimit, MutableState pendingZap,
-            MutableState zapInFlight, MutableState lastZapDirection, MutableState lastZapStep, MutableLongState zapStartedAt,
-            MutableIntState focusedIndex, MutableIntState selectedIndex, MutableState overlayVisible, int i) {
+            IptvRepository iptvRepo, boolean fallbackEnabled, LiveTvTelemetryRepository liveTvTelemetryRepository, StateHolder holder1,
+            ChannelHistory channelHistory, MutableState2 lastZapSourcePlaylistId, StateHolder holder2, Map sourceHealth,
+            MutableState2 lastZapTargetPlaylistId, MutableState2 lastZapTvgId, Function3[] buildExpandedFrontier, String sessionId,
+            Job[] jobs, MutableLongState lastZapTime, StateHolder holder3, MutableState2 lastZapFrontier,
+            MutableState2 lastZapFrontierHash, MutableState2 lastZapMode, MutableState2 lastZapPrimaryId,
+            MutableState2 sourceChannelId, MutableState2 whyChosen, MutableState2 resolverCacheOrder, MutableState2 lastZapError,
+            MutableState2 lastZapStatus, MutableState2 lastZapLatency, MutableState2 lastZapAttempt, MutableState2 lastZapResult,
+            MutableState2 zapCount, MutableState2 lastZapOutcome, int retryLimit, MutableState2 pendingZap,
+            MutableState2 zapInFlight, MutableState2 lastZapDirection, MutableState2 lastZapStep, MutableLongState zapStartedAt,
+            MutableIntState focusedIndex, MutableIntState selectedIndex, MutableState2 overlayVisible, int i) {
         this.kind = i;
         this.$targetChannel = targetChannel;
         this.$triggerSource = triggerSource;
@@ -147,7 +147,7 @@ public final class ZapChannelAction implements Function0 {
         this.$overlayVisible$delegate = overlayVisible;
     }
 
-    @Override // kotlin.jvm.functions.Function0
+    @Override // app.functions.Action
     public final Object invoke() {
         // Kind 0 has its own case. Every other value takes the default branch.
         switch (this.kind) {
@@ -171,7 +171,7 @@ public final class ZapChannelAction implements Function0 {
                 // The increment runs only after switchChannel returns, so a throw from the switch
                 // leaves the count unchanged. The count is read and then written back plus one, so
                 // 4 becomes 5.
-                this.$zapCount$delegate.setValue(((Integer) this.$zapCount$delegate.getValue()) + 1);
+                this.$zapCount$delegate.setValue(CollectionUtils.getZapCount(this.$zapCount$delegate) + 1);
                 return Unit.INSTANCE;
             default:
                 // Same switch call and argument order as kind 0. Any change to one branch must be
@@ -191,7 +191,7 @@ public final class ZapChannelAction implements Function0 {
                         this.$zapStartedAt$delegate, this.$focusedIndex$delegate, this.$selectedIndex$delegate,
                         this.$overlayVisible$delegate, this.$targetChannel, "zap_channel", this.$triggerSource, 262144);
                 // Same rule as kind 0: the count rises only after the switch returns.
-                this.$zapCount$delegate.setValue(((Integer) this.$zapCount$delegate.getValue()) + 1);
+                this.$zapCount$delegate.setValue(CollectionUtils.getZapCount(this.$zapCount$delegate) + 1);
                 return Unit.INSTANCE;
         }
     }

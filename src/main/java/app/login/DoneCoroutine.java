@@ -1,15 +1,15 @@
 package app.login;
 
-import java.time.format.DateTimeFormatter;
+import j$.time.format.DateTimeFormatter;
 
-import kotlinx.coroutines.flow.MutableStateFlow;
+import zg.h1_2;
 
-public final class DoneCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
-    public final kotlin.jvm.functions.Function0 callback;
-    public final androidx.compose.runtime.MutableState stateFlow;
+public final class DoneCoroutine extends cg.i_2 implements lg.f_2 {
+    public final lg.a_2 callback;
+    public final q0.u0_2 stateFlow;
     public final AuthViewModel viewModel;
 
-    public DoneCoroutine(AuthViewModel authViewModel, kotlin.jvm.functions.Function0 action, androidx.compose.runtime.MutableState state, kotlin.coroutines.Continuation continuation) {
+    public DoneCoroutine(AuthViewModel authViewModel, lg.a_2 action, q0.u0_2 state, ag.d_2 continuation) {
         super(2, continuation);
         this.viewModel = authViewModel;
         this.callback = action;
@@ -17,36 +17,36 @@ public final class DoneCoroutine extends kotlin.coroutines.jvm.internal.SuspendL
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        DoneCoroutine doneCoroutine = (DoneCoroutine) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2);
-        kotlin.Unit unit = kotlin.Unit.INSTANCE;
-        doneCoroutine.invokeSuspend(unit);
+    public final Object n(Object obj, Object obj2) {
+        DoneCoroutine doneCoroutine = (DoneCoroutine) v((ag.d_2) obj2, (wg.a0_2) obj);
+        vf.b0_2 unit = vf.b0_2.a;
+        doneCoroutine.z(unit);
         return unit;
     }
 
     @Override
-    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
-        androidx.compose.runtime.MutableState state = stateFlow;
+    public final ag.d_2 v(ag.d_2 continuation, Object obj) {
+        q0.u0_2 state = stateFlow;
         return new DoneCoroutine(viewModel, callback, state, continuation);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-        kotlin.ResultKt.throwOnFailure(obj);
+    public final Object z(Object obj) {
+        bg.a_2 coroutineSingletons = bg.a_2.COROUTINE_SUSPENDED;
+        androidx.leanback.transition.c_2.J(obj);
         DateTimeFormatter dateTimeFormat = DeviceLimitScreenKt.DateTimeFormat;
         // Nothing happens unless loginReady is set in the observed state.
         if (((LoginUiState) stateFlow.getValue()).loginReady) {
             AuthViewModel authViewModel = viewModel;
-            MutableStateFlow mutableStateFlow = authViewModel.uiState;
+            h1_2 mutableStateFlow = authViewModel.uiState;
             Object value = mutableStateFlow.getValue();
-            // The loop rereads and retries until compareAndSet accepts the copy built from the latest value.
-            while (!mutableStateFlow.compareAndSet(value, LoginUiState.copy((LoginUiState) value, false, null, null, false, false, null, false, null, null, null, null, false, 8175))) {
+            // The loop rereads and retries until h accepts the copy built from the latest value.
+            while (!mutableStateFlow.h(value, LoginUiState.copy((LoginUiState) value, false, null, null, false, false, null, false, null, null, null, null, false, 8175))) {
                 value = mutableStateFlow.getValue();
             }
             // The callback runs only after the state update has succeeded.
-            callback.invoke();
+            callback.d();
         }
-        return kotlin.Unit.INSTANCE;
+        return vf.b0_2.a;
     }
 }

@@ -1,8 +1,8 @@
 package app.login;
 
-import kotlinx.coroutines.flow.MutableStateFlow;
+import zg.h1_2;
 
-public final class ErrorCollector implements kotlinx.coroutines.flow.FlowCollector {
+public final class ErrorCollector implements zg.h {
     public final int $r8$classId;
     public final AuthViewModel viewModel;
 
@@ -12,20 +12,20 @@ public final class ErrorCollector implements kotlinx.coroutines.flow.FlowCollect
     }
 
     @Override
-    public final Object emit(Object obj, kotlin.coroutines.Continuation continuation) {
+    public final Object t(Object obj, ag.d_2 continuation) {
         AuthViewModel authViewModel = this.viewModel;
         if (this.$r8$classId != 0) {
-            MutableStateFlow mutableStateFlow = authViewModel.uiState;
+            h1_2 mutableStateFlow = authViewModel.uiState;
             Object value = mutableStateFlow.getValue();
-            // The loop rereads the value and retries until compareAndSet accepts the copy built from the value
+            // The loop rereads the value and retries until h accepts the copy built from the value
             // it read.
-            while (!mutableStateFlow.compareAndSet(value, LoginUiState.copy((LoginUiState) value, false, null, null, false, false, null, false, null, null, null, (Integer) obj, false, 6143))) {
+            while (!mutableStateFlow.h(value, LoginUiState.copy((LoginUiState) value, false, null, null, false, false, null, false, null, null, null, (Integer) obj, false, 6143))) {
                 value = mutableStateFlow.getValue();
             }
         } else {
             ((Boolean) obj).booleanValue();
             authViewModel.sendPasswordReset("rede");
         }
-        return kotlin.Unit.INSTANCE;
+        return vf.b0_2.a;
     }
 }

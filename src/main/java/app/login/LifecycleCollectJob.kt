@@ -5,32 +5,32 @@ package app.login
  * it, label 1 means it resumed, and other labels throw.
  */
 class LifecycleCollectJob(
-    @JvmField val lifecycleOwner: androidx.lifecycle.LifecycleOwner,
+    @JvmField val lifecycleOwner: androidx.lifecycle.x_2,
     @JvmField val networkMonitor: v9.f0_2,
     @JvmField val viewModel: AuthViewModel,
-    completion: kotlin.coroutines.Continuation?
-) : kotlin.coroutines.jvm.internal.SuspendLambda(2, completion), kotlin.Function2 {
+    completion: ag.d_2?
+) : cg.i_2(2, completion), lg.f_2 {
 
     @JvmField var label = 0
 
-    override fun invoke(first: Any?, second: Any?): Any? {
-        return (create(first, second as kotlin.coroutines.Continuation) as LifecycleCollectJob).invokeSuspend(kotlin.Unit)
+    override fun n(first: Any?, second: Any?): Any? {
+        return (v(second as ag.d_2, first) as LifecycleCollectJob).z(vf.b0_2.a)
     }
 
-    override fun create(value: Any?, completion: kotlin.coroutines.Continuation): kotlin.coroutines.Continuation<Unit> {
+    override fun v(completion: ag.d_2, value: Any?): ag.d_2 {
         return LifecycleCollectJob(lifecycleOwner, networkMonitor, viewModel, completion)
     }
 
-    override fun invokeSuspend(result: Any?): Any? {
-        val suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED
+    override fun z(result: Any?): Any? {
+        val suspended = bg.a_2.COROUTINE_SUSPENDED
         val state = label
         if (state != 0) {
             if (state != 1) {
                 throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
             }
-            kotlin.throwOnFailure(result)
+            androidx.leanback.transition.c_2.J(result)
         } else {
-            kotlin.throwOnFailure(result)
+            androidx.leanback.transition.c_2.J(result)
             // Collects the session state only while the lifecycle is in the required state.
             val job = SessionCollectJob(networkMonitor, viewModel, null)
             // label is set before the call, so a resume returns unit without starting another
@@ -40,6 +40,6 @@ class LifecycleCollectJob(
                 return suspended
             }
         }
-        return kotlin.Unit
+        return vf.b0_2.a
     }
 }

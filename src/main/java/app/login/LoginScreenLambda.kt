@@ -5,50 +5,42 @@ import auth.AuthWidgets
 import app.playback2.StateSetter
 import focus.FocusIndexUpdater
 import o0.c1_2
-import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.SkippableUpdater
-import androidx.compose.runtime.MutableIntState
+import q0.u0_2
+import q0.w1_2
+import q0.y0_2
 import screen.ScreenProfile
 import screen.ScreenProfileKt
 import settings.DialogKeyHandler
 import settings.SettingsLabels
 import app.settings.SettingsScreensKt
-import app.theme.AppColors
+import theme.AppColors
 import theme.AppTypography
-import androidx.compose.ui.layout.LayoutKt
-import androidx.compose.ui.platform.SoftwareKeyboardController
+import v1.w0_2
+import y1.b2_2
 import z.t0_2
-import androidx.compose.foundation.background
-import androidx.compose.foundation.focusable
-import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.widthIn
-import androidx.compose.ui.focus.focusRequester
-import androidx.compose.ui.focus.onFocusChanged
-import androidx.compose.ui.unit.dp
 
 /**
  * Composable content used by two screens: mode 0 draws the login form inside the auth frame,
  * mode 1 draws a two-field dialog with cancel and save buttons.
  */
-class LoginScreenLambda : kotlin.Function3 {
+class LoginScreenLambda : lg.g_2 {
 
     /**
      * Every field is shared by both modes, and its meaning depends on mode. Read a field only with
      * the cast its constructor implies.
      */
     @JvmField val mode: Int
-    @JvmField val firstFocusRequester: androidx.compose.ui.focus.FocusRequester
-    @JvmField val onCancel: kotlin.Function0
+    @JvmField val firstFocusRequester: g1.m_2
+    @JvmField val onCancel: lg.a_2
     @JvmField val text: String?
-    @JvmField val onSave: kotlin.Function0
-    @JvmField val secondFocusRequester: androidx.compose.ui.focus.FocusRequester
-    @JvmField val thirdFocusRequester: androidx.compose.ui.focus.FocusRequester
+    @JvmField val onSave: lg.a_2
+    @JvmField val secondFocusRequester: g1.m_2
+    @JvmField val thirdFocusRequester: g1.m_2
     /**
      * Mode 0 stores the login text state here. Mode 1 stores the focus index, which is read back
-     * as MutableIntState.
+     * as y0_2.
      */
-    @JvmField val state: MutableState
+    @JvmField val state: u0_2
     /**
      * Mode 0 holds the password state here, mode 1 the dialog title string.
      */
@@ -58,10 +50,10 @@ class LoginScreenLambda : kotlin.Function3 {
      */
     @JvmField val thirdValue: Any
     /**
-     * Mode 0 holds the kotlin.Function2 login callback here. Mode 1 holds the first field's change callback,
-     * cast to kotlin.Function1.
+     * Mode 0 holds the lg.f_2 login callback here. Mode 1 holds the first field's change callback,
+     * cast to lg.d_2.
      */
-    @JvmField val callback: kotlin.Function<*>
+    @JvmField val callback: vf.e_2
     /**
      * Mode 0 holds the LoginUiState that supplies the error message. Mode 1 holds the second
      * field's change callback.
@@ -69,17 +61,17 @@ class LoginScreenLambda : kotlin.Function3 {
     @JvmField val extra: Any
 
     constructor(
-        firstFocusRequester: androidx.compose.ui.focus.FocusRequester,
-        secondFocusRequester: androidx.compose.ui.focus.FocusRequester,
-        thirdFocusRequester: androidx.compose.ui.focus.FocusRequester,
+        firstFocusRequester: g1.m_2,
+        secondFocusRequester: g1.m_2,
+        thirdFocusRequester: g1.m_2,
         text: String?,
         title: String,
         firstText: String,
-        onCancel: kotlin.Function0,
-        onSave: kotlin.Function0,
-        onFirstChange: kotlin.Function1,
-        onSecondChange: kotlin.Function1,
-        focusIndex: MutableIntState
+        onCancel: lg.a_2,
+        onSave: lg.a_2,
+        onFirstChange: lg.d_2,
+        onSecondChange: lg.d_2,
+        focusIndex: y0_2
     ) {
         // Mode 1 selects the dialog branch in m. Any mode other than 0 lands there too.
         mode = 1
@@ -98,16 +90,16 @@ class LoginScreenLambda : kotlin.Function3 {
 
     constructor(
         text: String?,
-        loginState: MutableState,
-        loginFocusRequester: androidx.compose.ui.focus.FocusRequester,
-        passwordState: MutableState,
-        passwordFocusRequester: androidx.compose.ui.focus.FocusRequester,
-        keyboardController: SoftwareKeyboardController,
-        onLogin: kotlin.Function2,
+        loginState: u0_2,
+        loginFocusRequester: g1.m_2,
+        passwordState: u0_2,
+        passwordFocusRequester: g1.m_2,
+        keyboardController: b2_2,
+        onLogin: lg.f_2,
         uiState: LoginUiState,
-        buttonFocusRequester: androidx.compose.ui.focus.FocusRequester,
-        onCancel: kotlin.Function0,
-        onSave: kotlin.Function0
+        buttonFocusRequester: g1.m_2,
+        onCancel: lg.a_2,
+        onSave: lg.a_2
     ) {
         // Mode 0 selects the login form branch in m.
         mode = 0
@@ -125,115 +117,115 @@ class LoginScreenLambda : kotlin.Function3 {
     }
 
     override fun m(first: Any?, second: Any?, third: Any?): Any? {
-        val unit = kotlin.Unit
-        val empty = androidx.compose.runtime.Composer.Empty
+        val unit = vf.b0_2.a
+        val empty = q0.k_2.a
         when (mode) {
             0 -> {
-                val columnScope = first as androidx.compose.foundation.layout.ColumnScope
-                val composer = second as androidx.compose.runtime.Composer
+                val columnScope = first as z.t_2
+                val composer = second as q0.n_2
                 var changed = (third as Number).toInt()
                 // If the scope bits (mask 6) are still zero, they are filled in here: 4 when
-                // composer.changed(columnScope) is true, otherwise 2.
+                // composer.f(columnScope) is true, otherwise 2.
                 if ((changed and 6) == 0) {
-                    changed = changed or (if (composer.changed(columnScope)) 4 else 2)
+                    changed = changed or (if (composer.f(columnScope)) 4 else 2)
                 }
-                // If the bits under mask 0x13 equal 18 and composer.skipping is true, only composer.skipToGroupEnd()
+                // If the bits under mask 0x13 equal 18 and composer.G() is true, only composer.T()
                 // runs and no part of the form is emitted.
-                if ((changed and 0x13) == 18 && composer.skipping) {
-                    composer.skipToGroupEnd()
+                if ((changed and 0x13) == 18 && composer.G()) {
+                    composer.T()
                 } else {
                     AuthWidgets.Title("Entrar na sua conta", composer, 6)
                     AuthWidgets.Subtitle("Por favor informe seu login e senha abaixo.", 0.0f, composer, 6, 2)
-                    // Each startReplaceGroup(key) is closed by endReplaceGroup() right after its content, even when that
+                    // Each Z(key) is closed by r(false) right after its content, even when that
                     // content is skipped. Removing either side leaves the groups unbalanced.
-                    composer.startReplaceGroup(-1809284148)
+                    composer.Z(-1809284148)
                     if (text != null) {
                         AuthWidgets.Message(text, composer, 0)
                     }
-                    composer.endReplaceGroup()
+                    composer.r(false)
                     val login = state.value as String
-                    composer.startReplaceGroup(-1809280251)
-                    val loginChanged = composer.changed(state)
-                    var loginSetter = composer.rememberedValue()
-                    // The setter is rebuilt when composer.changed(state) is true or the slot still holds
+                    composer.Z(-1809280251)
+                    val loginChanged = composer.f(state)
+                    var loginSetter = composer.P()
+                    // The setter is rebuilt when composer.f(state) is true or the slot still holds
                     // the empty sentinel. Otherwise the stored setter is reused.
                     if (loginChanged || loginSetter === empty) {
                         loginSetter = StateSetter(24, state)
-                        composer.updateRememberedValue(loginSetter)
+                        composer.k0(loginSetter)
                     }
-                    val onLoginChange = loginSetter as kotlin.Function1
-                    composer.endReplaceGroup()
-                    composer.startReplaceGroup(-1809276441)
+                    val onLoginChange = loginSetter as lg.d_2
+                    composer.r(false)
+                    composer.Z(-1809276441)
                     val scopeBits = changed and 0xe
                     // 4 is the value set above for a changed scope. The next-field action is
                     // rebuilt only in that case or on first use; a new secondFocusRequester alone
                     // does not rebuild it.
                     val scopeChanged = scopeBits == 4
-                    var nextAction = composer.rememberedValue()
+                    var nextAction = composer.P()
                     if (scopeChanged || nextAction === empty) {
                         nextAction = FocusNextAction(columnScope, secondFocusRequester)
-                        composer.updateRememberedValue(nextAction)
+                        composer.k0(nextAction)
                     }
-                    val onLoginNext = nextAction as kotlin.Function0
-                    composer.endReplaceGroup()
+                    val onLoginNext = nextAction as lg.a_2
+                    composer.r(false)
                     AuthWidgets.InputField("Login", login, onLoginChange, firstFocusRequester, 6, onLoginNext, false, composer, 27654, 64)
-                    val passwordState = secondValue as MutableState
+                    val passwordState = secondValue as u0_2
                     val password = passwordState.value as String
-                    composer.startReplaceGroup(-1809271288)
-                    val passwordChanged = composer.changed(passwordState)
-                    var passwordSetter = composer.rememberedValue()
+                    composer.Z(-1809271288)
+                    val passwordChanged = composer.f(passwordState)
+                    var passwordSetter = composer.P()
                     if (passwordChanged || passwordSetter === empty) {
                         passwordSetter = StateSetter(25, passwordState)
-                        composer.updateRememberedValue(passwordSetter)
+                        composer.k0(passwordSetter)
                     }
-                    val onPasswordChange = passwordSetter as kotlin.Function1
-                    composer.endReplaceGroup()
-                    composer.startReplaceGroup(-1809266406)
+                    val onPasswordChange = passwordSetter as lg.d_2
+                    composer.r(false)
+                    composer.Z(-1809266406)
                     // These are the keys for the submit action. thirdFocusRequester is not one of
                     // them, so the stored action keeps the requester it was built with until a key
                     // changes.
-                    val submitChanged = scopeChanged or composer.changed(thirdValue as SoftwareKeyboardController) or
-                        composer.changed(callback as kotlin.Function2) or composer.changed(state) or composer.changed(passwordState)
-                    var submit = composer.rememberedValue()
+                    val submitChanged = scopeChanged or composer.f(thirdValue as b2_2) or
+                        composer.f(callback as lg.f_2) or composer.f(state) or composer.f(passwordState)
+                    var submit = composer.P()
                     if (submitChanged || submit === empty) {
                         submit = LoginSubmitAction(
                             columnScope,
                             thirdFocusRequester,
-                            thirdValue as SoftwareKeyboardController,
-                            callback as kotlin.Function2,
+                            thirdValue as b2_2,
+                            callback as lg.f_2,
                             state,
                             passwordState
                         )
-                        composer.updateRememberedValue(submit)
+                        composer.k0(submit)
                     }
-                    val onPasswordDone = submit as kotlin.Function0
-                    composer.endReplaceGroup()
+                    val onPasswordDone = submit as lg.a_2
+                    composer.r(false)
                     AuthWidgets.InputField("Senha", password, onPasswordChange, secondFocusRequester, 7, onPasswordDone, true, composer, 1600518, 0)
                     // The error message is shown below the password field only when it is
                     // non-null.
                     val errorMessage = (extra as LoginUiState).errorMessage
-                    composer.startReplaceGroup(-1809262164)
+                    composer.Z(-1809262164)
                     if (errorMessage != null) {
                         AuthWidgets.Message(errorMessage, composer, 0)
                     }
-                    composer.endReplaceGroup()
-                    val buttonsModifier = androidx.compose.ui.Modifier.padding(top = 4.dp)
+                    composer.r(false)
+                    val buttonsModifier = androidx.compose.foundation.layout.a_2.o(c1.i_2.a, 0.0f, 4f, 0.0f, 0.0f, 13)
                     AuthWidgets.ButtonRow(
                         buttonsModifier,
                         0.0f,
-                        androidx.compose.runtime.internal.composableLambda(
+                        y0.i_2.b(
                             composer,
                             -1834885658,
-                            true, LoginButtons(
+                            LoginButtons(
                                 0,
                                 thirdFocusRequester,
                                 extra as LoginUiState,
-                                thirdValue as SoftwareKeyboardController,
-                                callback as kotlin.Function2,
+                                thirdValue as b2_2,
+                                callback as lg.f_2,
                                 onCancel,
                                 onSave,
                                 state,
-                                secondValue as MutableState
+                                secondValue as u0_2
                             )
                         ),
                         composer,
@@ -244,35 +236,42 @@ class LoginScreenLambda : kotlin.Function3 {
                 return unit
             }
             else -> {
-                val boxScope = first as androidx.compose.foundation.layout.BoxScope
-                val composer = second as androidx.compose.runtime.Composer
+                val boxScope = first as z.r_2
+                val composer = second as q0.n_2
                 val changed = (third as Number).toInt()
                 // This is the same skip rule as mode 0, here using mask 0x11 and value 16.
-                if ((changed and 0x11) == 16 && composer.skipping) {
-                    composer.skipToGroupEnd()
+                if ((changed and 0x11) == 16 && composer.G()) {
+                    composer.T()
                 } else {
                     val profileLocal = ScreenProfileKt.LocalScreenProfile
-                    val compact = (composer.consume(profileLocal) as ScreenProfile).isCompact()
-                    val modifierCompanion = androidx.compose.ui.Modifier
+                    val compact = (composer.k(profileLocal) as ScreenProfile).isCompact()
+                    val modifierCompanion = c1.i_2.a
                     // Compact profiles use fillWidthFraction(760f). Other profiles cap the width
                     // at 760 and fill up to it.
                     val widthModifier = if (compact) SettingsScreensKt.fillWidthFraction(760f)
-                    else modifierCompanion.widthIn(max = 760.dp).fillMaxWidth(
+                    else androidx.compose.foundation.layout.d_2.f(
+                        androidx.compose.foundation.layout.d_2.p(modifierCompanion, 0.0f, 760f, 1),
                         1.0f
                     )
                     val panelColor = AppColors.panel
                     val largeSpacing = 16f
-                    val panelModifier = widthModifier.background(panelColor, androidx.compose.foundation.shape.RoundedCornerShape(largeSpacing.dp)).padding(
-                                (if ((composer.consume(profileLocal) as ScreenProfile).isCompact()) 20f else 24f).dp
-                            ).focusRequester(
+                    val panelModifier = androidx.compose.foundation.b_2.c(
+                        androidx.compose.ui.focus.a_2.b(
+                            androidx.compose.foundation.layout.a_2.k(
+                                androidx.compose.foundation.a_2.b(widthModifier, panelColor, g0.f_2.b(largeSpacing)),
+                                if ((composer.k(profileLocal) as ScreenProfile).isCompact()) 20f else 24f
+                            ),
                             firstFocusRequester
-                        ).focusable(
+                        ),
+                        false,
+                        null,
+                        3
                     )
-                    composer.startReplaceGroup(-193550435)
+                    composer.Z(-193550435)
                     // The key handler is keyed only on onCancel, text and onSave. The focus
                     // requesters and the focus index are captured when it is created.
-                    val keyHandlerChanged = composer.changed(onCancel) or composer.changed(text) or composer.changed(onSave)
-                    var keyHandler = composer.rememberedValue()
+                    val keyHandlerChanged = composer.f(onCancel) or composer.f(text) or composer.f(onSave)
+                    var keyHandler = composer.P()
                     if (keyHandlerChanged || keyHandler === empty) {
                         keyHandler = DialogKeyHandler(
                             onCancel,
@@ -280,122 +279,124 @@ class LoginScreenLambda : kotlin.Function3 {
                             thirdFocusRequester,
                             text,
                             onSave,
-                            state as MutableIntState
+                            state as y0_2
                         )
-                        composer.updateRememberedValue(keyHandler)
+                        composer.k0(keyHandler)
                     }
-                    val onKeyEvent = keyHandler as kotlin.Function1
-                    composer.endReplaceGroup()
+                    val onKeyEvent = keyHandler as lg.d_2
+                    composer.r(false)
                     val keyModifier = androidx.compose.ui.input.key.a_2.c(panelModifier, onKeyEvent)
 
                     // Column holding the title, both fields and the button row.
-                    composer.startReplaceGroup(-483455358)
-                    val columnPolicy = androidx.compose.foundation.layout.ColumnKt.columnMeasurePolicy(androidx.compose.foundation.layout.Arrangement.Top, androidx.compose.ui.Alignment.Start, composer)
-                    composer.startReplaceGroup(-1323940314)
-                    val columnKey = composer.compoundKeyHash
-                    val columnLocals = composer.currentCompositionLocalMap
-                    val nodeFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
-                    val columnContent = LayoutKt.h(keyModifier)
-                    composer.startReusableNode()
-                    // A new node comes from createNode(nodeFactory) only when composer.inserting is set; otherwise
-                    // useNode() runs. The row below uses the same pattern.
-                    if (composer.inserting) {
-                        composer.createNode(nodeFactory)
+                    composer.Z(-483455358)
+                    val columnPolicy = z.s_2.a(z.h.c, c1.a_2.B, composer)
+                    composer.Z(-1323940314)
+                    val columnKey = composer.P
+                    val columnLocals = composer.n()
+                    val nodeFactory = x1.j.b
+                    val columnContent = w0_2.h(keyModifier)
+                    composer.c0()
+                    // A new node comes from m(nodeFactory) only when composer.O is set; otherwise
+                    // n0() runs. The row below uses the same pattern.
+                    if (composer.O) {
+                        composer.m(nodeFactory)
                     } else {
-                        composer.useNode()
+                        composer.n0()
                     }
-                    val setMeasurePolicy = androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy
-                    if (composer.inserting || composer.rememberedValue() != columnPolicy) { composer.updateRememberedValue(columnPolicy); composer.apply(columnPolicy, setMeasurePolicy) }
-                    val setLocals = androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals
-                    if (composer.inserting || composer.rememberedValue() != columnLocals) { composer.updateRememberedValue(columnLocals); composer.apply(columnLocals, setLocals) }
-                    val setKey = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
-                    // The key is rewritten only when composer.inserting is set or the slot value differs
+                    val setMeasurePolicy = x1.j.f
+                    q0.o_2.d0(columnPolicy, setMeasurePolicy, composer)
+                    val setLocals = x1.j.e
+                    q0.o_2.d0(columnLocals, setLocals, composer)
+                    val setKey = x1.j.g
+                    // The key is rewritten only when composer.O is set or the slot value differs
                     // from columnKey.
-                    if (composer.inserting || composer.rememberedValue() != columnKey) {
-                        composer.updateRememberedValue(columnKey); composer.apply(columnKey, setKey)
+                    if (composer.O || composer.P() != columnKey) {
+                        p7.e_2.A(columnKey, composer, columnKey, setKey)
                     }
-                    columnContent.invoke(androidx.compose.runtime.SkippableUpdater(composer), composer, 0); composer.startReplaceGroup(2058660585)
+                    p7.e_2.B(0, columnContent, w1_2(composer), composer, 2058660585)
                     val titleStyle = AppTypography.title
                     val titleColor = AppColors.textPrimary
-                    androidx.compose.material3.Text(secondValue as String, null, titleColor, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, titleStyle, composer, 0, 0,
+                    c8.v0_2.b(secondValue as String, null, titleColor, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, titleStyle, composer, 0, 0,
                         65530)
                     val spacing = 12f
-                    val firstFieldModifier = z.k_2.b(modifierCompanion, spacing, composer, modifierCompanion, 1.0f).focusRequester(
+                    val firstFieldModifier = androidx.compose.ui.focus.a_2.b(
+                        z.k_2.b(modifierCompanion, spacing, composer, modifierCompanion, 1.0f),
                         secondFocusRequester
                     )
-                    composer.startReplaceGroup(-1349814022)
-                    var firstFocusTracker = composer.rememberedValue()
-                    val focusIndex = state as MutableIntState
+                    composer.Z(-1349814022)
+                    var firstFocusTracker = composer.P()
+                    val focusIndex = state as y0_2
                     // The tracker is created once and has no keys, so it keeps the first
                     // focusIndex it saw. It writes index 10 for the first field.
                     if (firstFocusTracker === empty) {
                         firstFocusTracker = FocusIndexUpdater(focusIndex, 10)
-                        composer.updateRememberedValue(firstFocusTracker)
+                        composer.k0(firstFocusTracker)
                     }
-                    val onFirstFocus = firstFocusTracker as kotlin.Function1
-                    composer.endReplaceGroup()
-                    val firstField = firstFieldModifier.onFocusChanged(onFirstFocus)
+                    val onFirstFocus = firstFocusTracker as lg.d_2
+                    composer.r(false)
+                    val firstField = androidx.compose.ui.focus.a_2.d(firstFieldModifier, onFirstFocus)
                     val firstLabel = SettingsLabels.firstLabel
-                    c1_2.a(thirdValue as String, callback as kotlin.Function1, firstField, false, null, firstLabel, null, null, null, null, true, 0, 0, null,
+                    c1_2.a(thirdValue as String, callback as lg.d_2, firstField, false, null, firstLabel, null, null, null, null, true, 0, 0, null,
                         null, null, composer, 1572864, 12582912, 8257464)
-                    val secondFieldModifier = z.k_2.b(modifierCompanion, spacing, composer, modifierCompanion, 1.0f).focusRequester(
+                    val secondFieldModifier = androidx.compose.ui.focus.a_2.b(
+                        z.k_2.b(modifierCompanion, spacing, composer, modifierCompanion, 1.0f),
                         thirdFocusRequester
                     )
-                    composer.startReplaceGroup(-1349793830)
-                    var secondFocusTracker = composer.rememberedValue()
+                    composer.Z(-1349793830)
+                    var secondFocusTracker = composer.P()
                     if (secondFocusTracker === empty) {
                         // Index 11 marks the second field, next to 10 for the first field and 2
                         // and 3 for the buttons.
                         secondFocusTracker = FocusIndexUpdater(focusIndex, 11)
-                        composer.updateRememberedValue(secondFocusTracker)
+                        composer.k0(secondFocusTracker)
                     }
-                    val onSecondFocus = secondFocusTracker as kotlin.Function1
-                    composer.endReplaceGroup()
-                    val secondField = secondFieldModifier.onFocusChanged(onSecondFocus)
+                    val onSecondFocus = secondFocusTracker as lg.d_2
+                    composer.r(false)
+                    val secondField = androidx.compose.ui.focus.a_2.d(secondFieldModifier, onSecondFocus)
                     val secondLabel = SettingsLabels.secondLabel
                     // text may be null. It is the second field's value, and it also decides
                     // whether Save is enabled.
                     val currentText = text
-                    c1_2.a(currentText, extra as kotlin.Function1, secondField, false, null, secondLabel, null, null, null, null, false, 0, 3, null, null,
+                    c1_2.a(currentText, extra as lg.d_2, secondField, false, null, secondLabel, null, null, null, null, false, 0, 3, null, null,
                         null, composer, 1572864, 817889280, 7733176)
                     val rowModifier = z.k_2.b(modifierCompanion, largeSpacing, composer, modifierCompanion, 1.0f)
-                    val rowArrangement = androidx.compose.foundation.layout.Arrangement.spacedBy(spacing.dp)
+                    val rowArrangement = z.h.i(spacing)
 
                     // Row with the cancel and save buttons.
-                    composer.startReplaceGroup(693286680)
-                    val rowPolicy = t0_2.a(rowArrangement, androidx.compose.ui.Alignment.Top, composer)
-                    composer.startReplaceGroup(-1323940314)
-                    val rowKey = composer.compoundKeyHash
-                    val rowLocals = composer.currentCompositionLocalMap
-                    val rowContent = LayoutKt.h(rowModifier)
-                    composer.startReusableNode()
-                    if (composer.inserting) {
-                        composer.createNode(nodeFactory)
+                    composer.Z(693286680)
+                    val rowPolicy = t0_2.a(rowArrangement, c1.a_2.y, composer)
+                    composer.Z(-1323940314)
+                    val rowKey = composer.P
+                    val rowLocals = composer.n()
+                    val rowContent = w0_2.h(rowModifier)
+                    composer.c0()
+                    if (composer.O) {
+                        composer.m(nodeFactory)
                     } else {
-                        composer.useNode()
+                        composer.n0()
                     }
-                    if (composer.inserting || composer.rememberedValue() != rowPolicy) { composer.updateRememberedValue(rowPolicy); composer.apply(rowPolicy, setMeasurePolicy) }
-                    if (composer.inserting || composer.rememberedValue() != rowLocals) { composer.updateRememberedValue(rowLocals); composer.apply(rowLocals, setLocals) }
-                    if (composer.inserting || composer.rememberedValue() != rowKey) {
-                        composer.updateRememberedValue(rowKey); composer.apply(rowKey, setKey)
+                    q0.o_2.d0(rowPolicy, setMeasurePolicy, composer)
+                    q0.o_2.d0(rowLocals, setLocals, composer)
+                    if (composer.O || composer.P() != rowKey) {
+                        p7.e_2.A(rowKey, composer, rowKey, setKey)
                     }
-                    rowContent.invoke(androidx.compose.runtime.SkippableUpdater(composer), composer, 0); composer.startReplaceGroup(2058660585)
+                    p7.e_2.B(0, rowContent, w1_2(composer), composer, 2058660585)
                     val settingsLocal = SettingsScreensKt.settingsLocal
                     // Focus index 2 marks the cancel button, 3 the save button.
-                    val cancelFocused = focusIndex.intValue == 2
+                    val cancelFocused = focusIndex.h() == 2
                     val cancelModifier = z.k_2.q(modifierCompanion, 1.0f)
                     // Cancel is always enabled.
                     SettingsScreensKt.ChipButton("Cancelar", true, onCancel, cancelFocused, cancelModifier, composer, 54)
-                    // Save is enabled only when isBlank returns false for
-                    // currentText.trim().toString(), because the result is negated.
-                    val canSave = !currentText.trim().toString().isBlank()
-                    val saveFocused = focusIndex.intValue == 3
+                    // Save is enabled only when ug.l_2.Q0 returns false for
+                    // ug.l_2.r1(currentText).toString(), because the result is negated.
+                    val canSave = !ug.l_2.Q0(ug.l_2.r1(currentText).toString())
+                    val saveFocused = focusIndex.h() == 3
                     val saveModifier = z.k_2.q(modifierCompanion, 1.0f)
                     SettingsScreensKt.ChipButton("Salvar", canSave, onSave, saveFocused, saveModifier, composer, 6)
                     // These two calls close the row and then the column opened above, in that
                     // order, matching the two layout openings.
-                    composer.endReplaceGroup(); composer.endNode(); composer.endReplaceGroup(); composer.endReplaceGroup()
-                    composer.endReplaceGroup(); composer.endNode(); composer.endReplaceGroup(); composer.endReplaceGroup()
+                    p7.e_2.E(composer, false, true, false, false)
+                    p7.e_2.E(composer, false, true, false, false)
                 }
                 return unit
             }

@@ -10,34 +10,34 @@ import app.home.MappedFlow
 class SessionCollectJob(
     @JvmField val networkMonitor: v9.f0_2,
     @JvmField val viewModel: AuthViewModel,
-    completion: kotlin.coroutines.Continuation?
-) : kotlin.coroutines.jvm.internal.SuspendLambda(2, completion), kotlin.Function2 {
+    completion: ag.d_2?
+) : cg.i_2(2, completion), lg.f_2 {
 
     @JvmField var label = 0
 
     /**
-     * Each invocation builds a fresh instance through create, so label always starts at 0.
+     * Each invocation builds a fresh instance through v, so label always starts at 0.
      */
-    override fun invoke(first: Any?, second: Any?): Any? {
-        return (create(first, second as kotlin.coroutines.Continuation) as SessionCollectJob).invokeSuspend(kotlin.Unit)
+    override fun n(first: Any?, second: Any?): Any? {
+        return (v(second as ag.d_2, first) as SessionCollectJob).z(vf.b0_2.a)
     }
 
-    override fun create(value: Any?, completion: kotlin.coroutines.Continuation): kotlin.coroutines.Continuation<Unit> {
+    override fun v(completion: ag.d_2, value: Any?): ag.d_2 {
         return SessionCollectJob(networkMonitor, viewModel, completion)
     }
 
-    override fun invokeSuspend(result: Any?): Any? {
-        val suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED
+    override fun z(result: Any?): Any? {
+        val suspended = bg.a_2.COROUTINE_SUSPENDED
         val state = label
-        val unit = kotlin.Unit
+        val unit = vf.b0_2.a
         if (state != 0) {
             if (state != 1) {
                 throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
             }
-            kotlin.throwOnFailure(result)
+            androidx.leanback.transition.c_2.J(result)
             return unit
         }
-        kotlin.throwOnFailure(result)
+        androidx.leanback.transition.c_2.J(result)
         val sessionFlow = networkMonitor.c
         val mappedFlow = MappedFlow(sessionFlow, 9)
         val handler = LoginStateHandler(viewModel, 0)

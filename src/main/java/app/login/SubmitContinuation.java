@@ -3,19 +3,19 @@ package app.login;
 /**
  * Saves the state of one suspended syncCloudData call between resumes.
  */
-public final class SubmitContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class SubmitContinuation extends cg.c_2 {
     public AuthViewModel savedViewModel;
     public int animationSpecContext;
     public Object result;
     public final AuthViewModel viewModel;
 
-    public SubmitContinuation(AuthViewModel authViewModel, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public SubmitContinuation(AuthViewModel authViewModel, cg.c_2 continuation) {
         super(continuation);
         this.viewModel = authViewModel;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object z(Object obj) {
         this.result = obj;
         // Flags the continuation as resumed before re-entering the suspend function.
         this.animationSpecContext |= Integer.MIN_VALUE;

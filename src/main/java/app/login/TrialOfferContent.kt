@@ -1,10 +1,9 @@
 package app.login
 
 import app.ui.auth.AuthFrame
-import androidx.compose.ui.graphics.SolidColor
-import androidx.compose.ui.graphics.vector.PathBuilder
-import androidx.compose.foundation.layout.padding
-import androidx.compose.ui.unit.dp
+import i1.r0_2
+import app.playback2.of_2
+import io.sentry.f4
 
 /**
  * This is the trial-offer screen: gift icon, title, a message built from trialDays, an optional
@@ -13,78 +12,78 @@ import androidx.compose.ui.unit.dp
 class TrialOfferContent(
     @JvmField val trialDays: Int,
     @JvmField val authState: AuthUiState,
-    @JvmField val onStartTrial: kotlin.Function0,
-    @JvmField val onLogin: kotlin.Function0,
-) : kotlin.Function3 {
-    override fun invoke(scopeArg: Any?, composerArg: Any?, changedArg: Any?): Any? {
-        scopeArg as androidx.compose.foundation.layout.ColumnScope
-        val composer = composerArg as androidx.compose.runtime.Composer
+    @JvmField val onStartTrial: lg.a_2,
+    @JvmField val onLogin: lg.a_2,
+) : lg.g_2 {
+    override fun m(scopeArg: Any?, composerArg: Any?, changedArg: Any?): Any? {
+        scopeArg as z.t_2
+        val composer = composerArg as q0.n_2
         val changed = (changedArg as Number).toInt()
-        // The body is skipped only when (changed and 0x11) equals 16 and composer.skipping is true. For
+        // The body is skipped only when (changed and 0x11) equals 16 and composer.G() is true. For
         // example, changed = 16 can skip, but 17 and 0 never do.
-        if ((changed and 0x11) == 16 && composer.skipping) {
-            composer.skipToGroupEnd()
+        if ((changed and 0x11) == 16 && composer.G()) {
+            composer.T()
         } else {
             // Gift card icon, built once and cached
             var icon = a.a_2.b
             // The vector is built only on the first call. Every later composition reuses the
             // stored instance.
             if (icon == null) {
-                val builder = androidx.compose.ui.graphics.vector.ImageVector.Builder("Filled.CardGiftcard", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
-                val fill = SolidColor(androidx.compose.ui.graphics.Color.Black)
-                val path = PathBuilder()
-                path.moveTo(20.0f, 6.0f)
-                path.horizontalLineToRelative(-2.18f)
-                path.curveToRelative(0.11f, -0.31f, 0.18f, -0.65f, 0.18f, -1.0f)
-                path.curveToRelative(0.0f, -1.66f, -1.34f, -3.0f, -3.0f, -3.0f)
-                path.curveToRelative(-1.05f, 0.0f, -1.96f, 0.54f, -2.5f, 1.35f)
-                path.lineToRelative(-0.5f, 0.67f)
-                path.lineToRelative(-0.5f, -0.68f)
-                path.curveTo(10.96f, 2.54f, 10.05f, 2.0f, 9.0f, 2.0f)
-                path.curveTo(7.34f, 2.0f, 6.0f, 3.34f, 6.0f, 5.0f)
-                path.curveToRelative(0.0f, 0.35f, 0.07f, 0.69f, 0.18f, 1.0f)
-                path.lineTo(4.0f, 6.0f)
-                path.curveToRelative(-1.11f, 0.0f, -1.99f, 0.89f, -1.99f, 2.0f)
-                path.lineTo(2.0f, 19.0f)
-                path.curveToRelative(0.0f, 1.11f, 0.89f, 2.0f, 2.0f, 2.0f)
-                path.horizontalLineToRelative(16.0f)
-                path.curveToRelative(1.11f, 0.0f, 2.0f, -0.89f, 2.0f, -2.0f)
-                path.lineTo(22.0f, 8.0f)
-                path.curveToRelative(0.0f, -1.11f, -0.89f, -2.0f, -2.0f, -2.0f)
-                path.close()
-                path.moveTo(15.0f, 4.0f)
-                path.curveToRelative(0.55f, 0.0f, 1.0f, 0.45f, 1.0f, 1.0f)
-                path.reflectiveCurveToRelative(-0.45f, 1.0f, -1.0f, 1.0f)
-                path.reflectiveCurveToRelative(-1.0f, -0.45f, -1.0f, -1.0f)
-                path.reflectiveCurveToRelative(0.45f, -1.0f, 1.0f, -1.0f)
-                path.close()
-                path.moveTo(9.0f, 4.0f)
-                path.curveToRelative(0.55f, 0.0f, 1.0f, 0.45f, 1.0f, 1.0f)
-                path.reflectiveCurveToRelative(-0.45f, 1.0f, -1.0f, 1.0f)
-                path.reflectiveCurveToRelative(-1.0f, -0.45f, -1.0f, -1.0f)
-                path.reflectiveCurveToRelative(0.45f, -1.0f, 1.0f, -1.0f)
-                path.close().moveTo(20.0f, 19.0f).lineTo(4.0f, 19.0f)
-                path.verticalLineToRelative(-2.0f)
-                path.horizontalLineToRelative(16.0f)
-                path.verticalLineToRelative(2.0f)
-                path.close()
-                path.moveTo(20.0f, 14.0f)
-                path.lineTo(4.0f, 14.0f)
-                path.lineTo(4.0f, 8.0f)
-                path.horizontalLineToRelative(5.08f)
-                path.lineTo(7.0f, 10.83f)
-                path.lineTo(8.62f, 12.0f)
-                path.lineTo(11.0f, 8.76f)
-                path.lineToRelative(1.0f, -1.36f)
-                path.lineToRelative(1.0f, 1.36f)
-                path.lineTo(15.38f, 12.0f)
-                path.lineTo(17.0f, 10.83f)
-                path.lineTo(14.92f, 8.0f)
-                path.lineTo(20.0f, 8.0f)
-                path.verticalLineToRelative(6.0f)
-                path.close()
-                androidx.compose.ui.graphics.vector.ImageVector.Builder.a(builder, path.nodes, 0, fill, null, 1.0f, 0, 14336)
-                icon = builder.build()
+                val builder = m1.d_2("Filled.CardGiftcard", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
+                val fill = r0_2(i1.t_2.b)
+                val path = of_2(2)
+                path.l(20.0f, 6.0f)
+                path.i(-2.18f)
+                path.d(0.11f, -0.31f, 0.18f, -0.65f, 0.18f, -1.0f)
+                path.d(0.0f, -1.66f, -1.34f, -3.0f, -3.0f, -3.0f)
+                path.d(-1.05f, 0.0f, -1.96f, 0.54f, -2.5f, 1.35f)
+                path.k(-0.5f, 0.67f)
+                path.k(-0.5f, -0.68f)
+                path.c(10.96f, 2.54f, 10.05f, 2.0f, 9.0f, 2.0f)
+                path.c(7.34f, 2.0f, 6.0f, 3.34f, 6.0f, 5.0f)
+                path.d(0.0f, 0.35f, 0.07f, 0.69f, 0.18f, 1.0f)
+                path.j(4.0f, 6.0f)
+                path.d(-1.11f, 0.0f, -1.99f, 0.89f, -1.99f, 2.0f)
+                path.j(2.0f, 19.0f)
+                path.d(0.0f, 1.11f, 0.89f, 2.0f, 2.0f, 2.0f)
+                path.i(16.0f)
+                path.d(1.11f, 0.0f, 2.0f, -0.89f, 2.0f, -2.0f)
+                path.j(22.0f, 8.0f)
+                path.d(0.0f, -1.11f, -0.89f, -2.0f, -2.0f, -2.0f)
+                path.b()
+                path.l(15.0f, 4.0f)
+                path.d(0.55f, 0.0f, 1.0f, 0.45f, 1.0f, 1.0f)
+                path.p(-0.45f, 1.0f, -1.0f, 1.0f)
+                path.p(-1.0f, -0.45f, -1.0f, -1.0f)
+                path.p(0.45f, -1.0f, 1.0f, -1.0f)
+                path.b()
+                path.l(9.0f, 4.0f)
+                path.d(0.55f, 0.0f, 1.0f, 0.45f, 1.0f, 1.0f)
+                path.p(-0.45f, 1.0f, -1.0f, 1.0f)
+                path.p(-1.0f, -0.45f, -1.0f, -1.0f)
+                path.p(0.45f, -1.0f, 1.0f, -1.0f)
+                f4.B(path, 20.0f, 19.0f, 4.0f, 19.0f)
+                path.r(-2.0f)
+                path.i(16.0f)
+                path.r(2.0f)
+                path.b()
+                path.l(20.0f, 14.0f)
+                path.j(4.0f, 14.0f)
+                path.j(4.0f, 8.0f)
+                path.i(5.08f)
+                path.j(7.0f, 10.83f)
+                path.j(8.62f, 12.0f)
+                path.j(11.0f, 8.76f)
+                path.k(1.0f, -1.36f)
+                path.k(1.0f, 1.36f)
+                path.j(15.38f, 12.0f)
+                path.j(17.0f, 10.83f)
+                path.j(14.92f, 8.0f)
+                path.j(20.0f, 8.0f)
+                path.r(6.0f)
+                path.b()
+                m1.d_2.a(builder, path.q, 0, fill, null, 1.0f, 0, 14336)
+                icon = builder.b()
                 a.a_2.b = icon
             }
             AuthFrame.icon(icon, false, composer, 0, 2)
@@ -100,17 +99,17 @@ class TrialOfferContent(
                 2,
             )
             val error = authState.errorMessage
-            composer.startReplaceGroup(398061647)
+            composer.Z(398061647)
             // The error line appears only when errorMessage is non-null. An empty string still
             // shows it.
             if (error != null) {
                 AuthFrame.error(error, composer, 0)
             }
-            composer.endReplaceGroup()
+            composer.r(false)
             AuthFrame.buttonColumn(
-                androidx.compose.ui.Modifier.padding(top = 4.0.dp),
+                androidx.compose.foundation.layout.a_2.o(c1.i_2.a, 0.0f, 4.0f, 0.0f, 0.0f, 13),
                 0.0f,
-                androidx.compose.runtime.internal.composableLambda(
+                y0.i_2.b(
                     composer,
                     -1220147319,
                     ComposeLambda(authState, onStartTrial, onLogin, 0),
@@ -120,6 +119,6 @@ class TrialOfferContent(
             )
             AuthFrame.footer(0, composer)
         }
-        return kotlin.Unit
+        return vf.b0_2.a
     }
 }

@@ -17,30 +17,30 @@ import audio.TrackRelease
 import callbacks.NoOpRunnable
 import captions.CaptionForwarder
 import checks.Checks
-import com.google.common.collect.ImmutableList as FrozenList
-import com.google.common.collect.ImmutableList.Builder as FrozenListBuilder
-import androidx.media3.common.Timeline.Period as TimelinePeriod
-import androidx.media3.common.Format as TrackFormat
+import collect.FrozenList
+import collect.FrozenListBuilder
+import common.TimelinePeriod
+import common.TrackFormat
 import compat.TransactionCompat
 import concurrent.SettableResult
 import drm.EventRoute
 import drm.SessionListener
-import androidx.emoji2.text.DefaultEmojiCompatConfig as DefaultConfigs
+import emoji.DefaultConfigs
 import emoji.ExecutorCallback
 import emoji.FontMetadataLoader
 import emoji.LoadCallback
 import emoji.MetadataLoader
-import retrofit2.Call as HttpCall
-import retrofit2.Callback as HttpCallback
-import retrofit2.Response as HttpResponse
+import http.HttpCall
+import http.HttpCallback
+import http.HttpResponse
 import io.sentry.SentryLevel
 import io.sentry.SentryOptions
 import io.sentry.android.replay.ReplayIntegration
 import io.sentry.ndk.NativeScope
-import io.sentry.protocol.SentryId as v_2
-import io.sentry.SpanContext as u6
-import io.sentry.Scope as w3_2
-import io.sentry.SpanId as x6_2
+import io.sentry.protocol.v_2
+import io.sentry.u6
+import io.sentry.w3_2
+import io.sentry.x6_2
 import java.io.IOException
 import java.util.ArrayList
 import java.util.concurrent.ExecutionException
@@ -57,7 +57,7 @@ import shared.ListenerHolder
 import source.MediaPeriodKey
 import startup.DefaultLoaderTask
 import surface.SurfaceSyncHelper
-import androidx.media3.common.text.CueGroup
+import text.CueBatch
 import tracking.PeriodQueueTracker
 import updates.Payload
 import updates.RequestProcessor
@@ -68,7 +68,7 @@ import app.util3.ExecutionListener
 import app.util3.WorkProcessor
 import work.WorkerRun
 import workspec.SpecIds
-import androidx.work.Logger as WorkLogger
+import worklog.WorkLogger
 
 /**
  * Runnable, выполняющий одно из действий, выбранное по [taskId].
@@ -210,7 +210,7 @@ class DispatchTask(
                     // add must succeed or checkState throws; the listener runs only after the
                     // surface is in the group, and the transaction is applied last.
                     Checks.checkState(group.add(rootSurfaceControl, NoOpRunnable(1)))
-                    (listener as Runnable).run()
+                    (listener as androidx.lifecycle.i0_2).run()
                     PlatformCalls.applyOnDraw(rootSurfaceControl, TransactionCompat.create())
                 }
             }
@@ -219,17 +219,17 @@ class DispatchTask(
 
             9 -> {
                 val callback = dispatcher as CaptionForwarder
-                val currentCaptions = future as CueGroup
+                val currentCaptions = future as CueBatch
                 val captionText = listener as String
                 // The identity check drops text for a batch that has since been replaced.
                 if (callback.currentGroup === currentCaptions) {
                     val output = callback.output
                     val cues = currentCaptions.cues
-                    val emptyBatch = CueGroup.EMPTY_TIME_ZERO
+                    val emptyBatch = CueBatch.EMPTY
                     val rewritten = CaptionForwarder.rewriteCues(captionText, cues)
-                    val timeUs = currentCaptions.presentationTimeUs
+                    val timeUs = currentCaptions.timeUs
                     // The new batch keeps the original timestamp with the rewritten cues.
-                    output.onCues(CueGroup(rewritten, timeUs))
+                    output.onCues(CueBatch(timeUs, rewritten))
                 }
             }
 
@@ -238,7 +238,7 @@ class DispatchTask(
             }
 
             11 -> {
-                val strategy = dispatcher as io.sentry.android.replay.screenshot.PixelCopyStrategy
+                val strategy = dispatcher as io.sentry.android.replay.screenshot.d_2
                 val closed = (strategy.j as AtomicBoolean).get()
                 val options = strategy.b as SentryOptions
                 // If closed, or the bitmap is recycled, this falls through to the debug log; the
@@ -247,8 +247,8 @@ class DispatchTask(
                     val bitmap = strategy.f as Bitmap
                     if (!bitmap.isRecycled) {
                         val matrix = (strategy.g as Lazy<*>).value as Matrix
-                        val hierarchy = future as io.sentry.android.replay.viewhierarchy.ViewHierarchyNode
-                        (strategy.k as io.sentry.android.replay.util.MaskRenderer).renderMasks(bitmap, hierarchy, matrix)
+                        val hierarchy = future as io.sentry.android.replay.viewhierarchy.f_2
+                        (strategy.k as io.sentry.android.replay.util.c_2).c(bitmap, hierarchy, matrix)
                         options.replayController
                         (strategy.a as ReplayIntegration).Z(bitmap)
                         (strategy.h as AtomicBoolean).set(true)
@@ -256,11 +256,11 @@ class DispatchTask(
                         return
                     }
                 }
-                options.logger.log(SentryLevel.DEBUG, "PixelCopyStrategy is closed, skipping masking")
+                options.logger.b(SentryLevel.DEBUG, "PixelCopyStrategy is closed, skipping masking")
             }
 
             12 -> {
-                val observer = dispatcher as io.sentry.cache.PersistingScopeObserver
+                val observer = dispatcher as io.sentry.cache.f_2
                 val traceData = future as u6?
                 if (traceData == null) {
                     val propagation = (listener as w3_2).H

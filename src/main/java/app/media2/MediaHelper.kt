@@ -3,8 +3,8 @@ package app.media2
 import android.content.Context
 import android.media.MediaCodecInfo
 import android.media.MediaCodecList
-import androidx.lifecycle.ViewModel as c1_2
-import androidx.lifecycle.ViewModelProvider.Factory as f1_2
+import androidx.lifecycle.c1_2
+import androidx.lifecycle.f1_2
 import app.callbacks.IndexedCallback
 import app.cast2.DeviceClient
 import app.cast2.DeviceControllerProxy
@@ -17,35 +17,35 @@ import app.events.EventCallback
 import app.extras.ViewModelExtras
 import app.features.FeatureFlags
 import app.formats.EditorialEntry
-import androidx.media3.common.Format
-import app.functions.obtainViewModel
+import app.formats.Format
+import app.functions.StringHelpers
 import app.http.Response
 import app.lifecycle.DeferredStateHolder
 import app.lifecycle.OpenHelperFactory
 import app.lifecycle.SqliteDatabase
 import app.monitor.MonitorListener
 import app.mp4.Mp4VttParser
-import androidx.media3.extractor.text.pgs.PgsParser
+import app.parsers.PgsParser
 import app.parsers.VttParser
 import app.registry.InstanceFactory
-import com.google.android.gms.common.api.internal.RemoteCall
+import app.remote.RemoteCall
 import app.seasonal.ItemAction
 import app.settings.Settings
 import app.settings.SettingsParser
 import app.source.ClickHandler
-import androidx.media3.extractor.text.SubtitleParser
+import app.subtitle.SubtitleParser
 import app.subtitle.SubtitleParserFactory
-import androidx.media3.extractor.text.dvb.DvbParser
-import androidx.media3.extractor.text.ssa.SsaParser
-import androidx.media3.extractor.text.subrip.SubripParser
-import androidx.media3.extractor.text.ttml.TtmlParser
-import androidx.media3.extractor.text.tx3g.Tx3gParser
-import androidx.media3.extractor.text.vobsub.VobsubParser
-import com.google.android.gms.tasks.SuccessContinuation
-import com.google.android.gms.tasks.Task
-import com.google.android.gms.tasks.TaskCompletionSource
+import app.subtitle.dvb.DvbParser
+import app.subtitle.ssa.SsaParser
+import app.subtitle.subrip.SubripParser
+import app.subtitle.ttml.TtmlParser
+import app.subtitle.tx3g.Tx3gParser
+import app.subtitle.vobsub.VobsubParser
+import app.tasks.SuccessContinuation
+import app.tasks.Task
+import app.tasks.TaskCompletionSource
 import app.tasks.TaskContinuation
-import com.google.android.gms.tasks.Tasks
+import app.taskutil.Tasks
 import app.text.Strings
 import app.util.pair.AccountSyncPayloadStore
 import app.viewmodel.EmptyViewModel
@@ -201,7 +201,7 @@ object MediaHelper : ByteLimitedStream, MonitorListener, TaskContinuation, f1_2,
     }
 
     override fun supportsFormat(format: Format): Boolean {
-        val mimeType = format.sampleMimeType
+        val mimeType = format.mimeType
         // This list must stay in step with create(format) and getCueBehavior. A type accepted here
         // but missing there throws IllegalArgumentException.
         return mimeType == "text/x-ssa" || mimeType == "text/vtt"
@@ -215,7 +215,7 @@ object MediaHelper : ByteLimitedStream, MonitorListener, TaskContinuation, f1_2,
         
     }
 
-    override fun create(clazz: Class<*>?): c1_2 {
+    override fun e(clazz: Class<*>?): c1_2 {
         return EmptyViewModel()
     }
 
@@ -273,7 +273,7 @@ object MediaHelper : ByteLimitedStream, MonitorListener, TaskContinuation, f1_2,
     }
 
     override fun create(format: Format): SubtitleParser {
-        val mimeType = format.sampleMimeType
+        val mimeType = format.mimeType
         if (mimeType != null) {
             val initializationData = format.initializationData
             when (mimeType) {
@@ -313,7 +313,7 @@ object MediaHelper : ByteLimitedStream, MonitorListener, TaskContinuation, f1_2,
     }
 
     override fun getCueBehavior(format: Format): Int {
-        return when (format.sampleMimeType) {
+        return when (format.mimeType) {
             "application/dvbsubs" -> 2
             "application/pgs" -> 2
             "application/x-mp4-vtt" -> 2
@@ -323,7 +323,7 @@ object MediaHelper : ByteLimitedStream, MonitorListener, TaskContinuation, f1_2,
             "application/vobsub" -> 2
             "application/x-subrip" -> 1
             "application/ttml+xml" -> 1
-            else -> throw IllegalArgumentException(Strings.concat("Unsupported MIME type: ", format.sampleMimeType))
+            else -> throw IllegalArgumentException(Strings.concat("Unsupported MIME type: ", format.mimeType))
         }
     }
 
@@ -346,8 +346,8 @@ object MediaHelper : ByteLimitedStream, MonitorListener, TaskContinuation, f1_2,
         return "secure-playback" == name && "video/avc" == mimeType
     }
 
-    override fun create(modelClass: kotlin.reflect.KClass<*>, extras: ViewModelExtras): c1_2 {
-        return obtainViewModel(this, modelClass, extras)
+    override fun u(modelClass: kotlin.jvm.internal.f_2, extras: ViewModelExtras): c1_2 {
+        return StringHelpers.obtainViewModel(this, modelClass, extras)
     }
 
     override fun construct(): Any {

@@ -15,69 +15,70 @@ import cache.ValueCache
 import castapi.CastClient
 import castapi.CastServiceProxy
 import castmodel.CastRequest
-import androidx.compose.runtime.collection.MutableVector
+import collection.ObjectVector
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.primehub.tv.R
 import common.CommonUtils
 import compute.ValueFactory
-import androidx.media3.common.text.Cue as TextCue
-import androidx.media3.common.text.Cue.Builder as TextCueBuilder
+import cue.TextCue
+import cue.TextCueBuilder
 import extract.ExtractOutput
 import extract.SeekIndex
 import extract.TrackSink
-import androidx.media3.common.MimeTypes as MimeTypeUtils
-import androidx.media3.common.Format as TrackFormat
+import format.MimeTypeUtils
+import format.TrackFormat
 import fragment.FragmentHostActivity
 import fragment.FragmentRegistry
 import fragment.LaunchedFragment
-import com.google.android.gms.common.api.internal.RemoteCall
+import gmsapi.RemoteCall
 import io.sentry.ILogger
-import io.sentry.android.core.BuildInfoProvider as k0
-import android.content.ContentProvider
+import io.sentry.android.core.k0
+import io.sentry.android.core.o0_2
 import io.sentry.android.core.p_2
 import io.sentry.android.replay.util.i_2
-import io.sentry.IScopes as c4_2
+import io.sentry.c4_2
 import io.sentry.e4
 import io.sentry.f4
-import io.sentry.SendCachedEnvelopeFireAndForgetIntegration.SendFireAndForgetFactory as g4_2
-import io.sentry.SentryLevel as h5_2
-import io.sentry.SentryOptions as i6_2
-import io.sentry.NoOpLogger as o2_2
+import io.sentry.g4_2
+import io.sentry.h5_2
+import io.sentry.i6_2
+import io.sentry.o2_2
 import lazylayout.KeyIndexMap
 import lazylayout.LayoutEntry
-import androidx.compose.foundation.lazy.layout.LazyLayoutScrollScope as ScrollScope
-import androidx.compose.foundation.lazy.LazyListState as ListState
-import androidx.compose.foundation.lazy.LazyListItemInfo as VisibleItem
+import lazylayout.ScrollScope
+import lazylist.ListState
+import lazylist.VisibleItem
 import localeutil.DisplayLocale
 import mathutil.Rounding
 import mediautil.ByteReader
 import mediautil.ResultConsumer
 import org.json.JSONException
-import androidx.compose.foundation.pager.PageInfo
-import androidx.compose.foundation.pager.PagerState as PageState
+import pager.PageInfo
+import pager.PageState
 import result.ResultCallback
 import result.ResultData
-import androidx.mediarouter.media.MediaRouter.GroupRouteInfo
+import routing.GroupRouteInfo
 import routing.RouteDescriptor
 import routing.RouteGroupController
-import androidx.mediarouter.media.MediaRouter.RouteInfo
+import routing.RouteInfo
 import routing.RouteManager
 import routing.TransferNotifier
-import androidx.media3.extractor.text.SubtitleParser as CueParser
-import androidx.media3.extractor.text.Subtitle as LegacySubtitle
+import subtitle.CueParser
+import subtitle.LegacySubtitle
 import subtitle.ParseOptions
-import androidx.media3.extractor.text.CuesWithTiming as TimedCues
+import subtitle.TimedCues
 import subtitledefaults.CueParserDefaults
 import support.IndexedFactory
 import tasks.TaskResultSource
 import textengine.LineLayout
 import textlayout.LayoutResult
 import textlayout.ParagraphEntry
-import androidx.core.os.HandlerCompat as Handlers
+import threading.Handlers
 import trackui.TrackNameSource
 import tracks.ForwardingTrackSink
 import util.InputChecks
-import androidx.media3.extractor.text.webvtt.WebvttCueParser.WebvttCueInfoBuilder as CueInfoBuilder
+import app.tv.lists.ListUtils
+import webvtt.CueInfoBuilder
 import webvtt.CueParsing
 import java.io.File
 import java.nio.charset.StandardCharsets
@@ -184,12 +185,12 @@ class DelegatingWrapper(val kind: Int, var target: Any?) :
      */
     constructor(kind: Int) : this(kind, null) {
         target = when (kind) {
-            7 -> MutableVector<LayoutEntry>(16)
+            7 -> ObjectVector(arrayOfNulls<LayoutEntry>(16))
             11 -> ByteReader()
             15 -> ValueCache(1, this)
             20 -> Handlers.createAsync(Looper.getMainLooper())
-            24 -> k0(io.sentry.NoOpLogger.getInstance())
-            26 -> io.sentry.util.LazyEvaluator(IndexedFactory(21))
+            24 -> k0(o2_2.p)
+            26 -> io.sentry.util.e_2(IndexedFactory(21))
             else -> Bundle()
         }
     }
@@ -290,7 +291,7 @@ class DelegatingWrapper(val kind: Int, var target: Any?) :
             scrollPosition.lastKnownFirstItemKey = null
             (itemAnimator.keyToItemInfo as LinkedHashMap<*, *>).clear()
             itemAnimator.keyIndexMap = KeyIndexMap.EMPTY
-            remeasurement?.forceRemeasure()
+            remeasurement?.j()
         }
     }
 
@@ -382,12 +383,12 @@ class DelegatingWrapper(val kind: Int, var target: Any?) :
      * Both arguments are required. Without a usable cache dir, the error is logged and null is
      * returned.
      */
-    override fun create(scopes: c4_2, options: i6_2): e4? {
+    override fun j(scopes: c4_2, options: i6_2): e4? {
         CommonUtils.requireNonNull("Scopes are required", scopes)
         CommonUtils.requireNonNull("SentryOptions is required", options)
         val outboxDir = (target as p_2).q.cacheDirPath
         if (outboxDir != null && f4.a(outboxDir, options.getLogger())) {
-            val s = io.sentry.EnvelopeSender(
+            val s = io.sentry.b0_2(
                 scopes,
                 options.getSerializer(),
                 options.getLogger(),
@@ -395,7 +396,7 @@ class DelegatingWrapper(val kind: Int, var target: Any?) :
             )
             return e4(options.getLogger(), outboxDir, s, File(outboxDir))
         } else {
-            options.getLogger().log(h5_2.ERROR, "No cache dir path is defined in options.")
+            options.getLogger().b(h5_2.ERROR, "No cache dir path is defined in options.")
             return null
         }
     }
@@ -438,7 +439,7 @@ class DelegatingWrapper(val kind: Int, var target: Any?) :
      * Returns 0 when nothing is visible, the same value as for item 0.
      */
     override fun getLastVisibleItemIndex(): Int {
-        val lastItem = ((target as ListState).getLayoutInfo().visibleItems as List<*>).lastOrNull() as VisibleItem?
+        val lastItem = ListUtils.lastOrNull((target as ListState).getLayoutInfo().visibleItems as List<*>) as VisibleItem?
         return lastItem?.index ?: 0
     }
 
@@ -756,13 +757,13 @@ class DelegatingWrapper(val kind: Int, var target: Any?) :
     fun getStackFrames(
         stackTrace: Array<StackTraceElement>?,
         inAppFrames: Boolean
-    ): ArrayList<io.sentry.protocol.SentryStackFrame>? {
+    ): ArrayList<io.sentry.protocol.z_2>? {
         // A null or empty trace gives null, not an empty list.
         if (stackTrace == null || stackTrace.isEmpty()) {
             return null
         }
 
-        val frames: MutableList<io.sentry.protocol.SentryStackFrame> = ArrayList<io.sentry.protocol.SentryStackFrame>()
+        val frames: MutableList<io.sentry.protocol.z_2> = ArrayList<io.sentry.protocol.z_2>()
         for (itemData in stackTrace) {
             if (itemData == null) {
                 continue
@@ -775,7 +776,7 @@ class DelegatingWrapper(val kind: Int, var target: Any?) :
                 || (fullClassName.startsWith("io.sentry.samples.")
                         || fullClassName.startsWith("io.sentry.mobile."))
             ) {
-                val frame = io.sentry.protocol.SentryStackFrame()
+                val frame = io.sentry.protocol.z_2()
                 val options = target as i6_2
                 frame.z =
                     matchPrefixes(fullClassName, options.inAppIncludes, options.inAppExcludes)
@@ -798,7 +799,7 @@ class DelegatingWrapper(val kind: Int, var target: Any?) :
 
         // Reversed so the outermost call comes first.
         Collections.reverse(frames)
-        return frames as ArrayList<io.sentry.protocol.SentryStackFrame>
+        return frames as ArrayList<io.sentry.protocol.z_2>
     }
 
     fun getPageOffset(rowIndex: Int): Int? {
@@ -807,7 +808,7 @@ class DelegatingWrapper(val kind: Int, var target: Any?) :
         return itemAtRows?.offset
     }
 
-    fun checkUriPermissionGrant(provider: ContentProvider) {
+    fun checkUriPermissionGrant(provider: o0_2) {
         // Checked only on API 26 to 28 inclusive. There, only a call from this app's own package
         // passes, and a null caller is rejected.
         if (!isRunningOnOsVersion()) {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.widget.Toast
 import app.di.SingletonComponentImpl
 import app.ui.details.DetailsScreenKt
-import com.zenvaria.tv.data.repository.AuthRepository
+import com.zenvaria.tv.data.repository.SessionRepository
 import com.zenvaria.tv.primehub.PrimeHubSessaoDoAparelhoProvider
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.ThreadPoolExecutor
@@ -38,7 +38,7 @@ class ProxyCheckTask(val context: Context, val mode: Int) : Runnable {
 					  1
 				).show()
 			} catch (th: Throwable) {
-				kotlin.createFailure(th)
+				androidx.leanback.transition.c_2.l(th)
 			}
 			else -> {
 				val sessionState = PrimeHubSessaoDoAparelhoProvider.sessionState
@@ -46,10 +46,10 @@ class ProxyCheckTask(val context: Context, val mode: Int) : Runnable {
 					((DetailsScreenKt.getEntryPoint(
 						  context,
 						  PrimeHubSessaoDoAparelhoProvider.ProviderMarker::class.java
-					) as PrimeHubSessaoDoAparelhoProvider.ProviderMarker as SingletonComponentImpl).repositoryProvider.get() as AuthRepository)
+					) as PrimeHubSessaoDoAparelhoProvider.ProviderMarker as SingletonComponentImpl).repositoryProvider.get() as SessionRepository)
 						  .startBootstrapRefresh()
 				} catch (th2: Throwable) {
-					kotlin.createFailure(th2)
+					androidx.leanback.transition.c_2.l(th2)
 				}
 			}
 		}

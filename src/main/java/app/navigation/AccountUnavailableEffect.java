@@ -10,15 +10,15 @@ import app.livetv.CollectionUtils;
  * Does nothing unless accountUnavailable is set. On the tv route it fails the pending request and
  * then navigates. On the player route it only navigates.
  */
-public final class AccountUnavailableEffect extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
+public final class AccountUnavailableEffect extends cg.i_2 implements lg.f_2 {
 
     public final boolean accountUnavailable;
 
     public final String route;
 
-    public final androidx.compose.runtime.MutableState navigateAction;
+    public final q0.u0_2 navigateAction;
 
-    public AccountUnavailableEffect(boolean accountUnavailable, String route, androidx.compose.runtime.MutableState navigateAction, kotlin.coroutines.Continuation continuation) {
+    public AccountUnavailableEffect(boolean accountUnavailable, String route, q0.u0_2 navigateAction, ag.d_2 continuation) {
         super(2, continuation);
         this.accountUnavailable = accountUnavailable;
         this.route = route;
@@ -26,25 +26,25 @@ public final class AccountUnavailableEffect extends kotlin.coroutines.jvm.intern
     }
 
     @Override
-    public final Object invoke(Object scope, Object continuation) {
-        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) scope;
-        return ((AccountUnavailableEffect) create(coroutineScope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
+    public final Object n(Object scope, Object continuation) {
+        wg.a0_2 coroutineScope = (wg.a0_2) scope;
+        return ((AccountUnavailableEffect) v((ag.d_2) continuation, coroutineScope)).z(vf.b0_2.a);
     }
 
     @Override
-    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
+    public final ag.d_2 v(ag.d_2 continuation, Object value) {
         return new AccountUnavailableEffect(this.accountUnavailable, this.route, this.navigateAction, continuation);
     }
 
     @Override
-    public final Object invokeSuspend(Object result) {
-        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-        kotlin.ResultKt.throwOnFailure(result);
+    public final Object z(Object result) {
+        bg.a_2 coroutineSingletons = bg.a_2.COROUTINE_SUSPENDED;
+        androidx.leanback.transition.c_2.J(result);
         if (this.accountUnavailable) {
             String currentRoute = this.route;
-            if (kotlin.text.StringsKt.startsWith(currentRoute, "tv", false)) {
+            if (ug.r_2.w0(currentRoute, "tv", false)) {
                 // Takes the pending callback and clears the pending state under the lock.
-                kotlin.jvm.functions.Function1 callback;
+                lg.d_2 callback;
                 synchronized (CollectionUtils.lock) {
                     callback = CollectionUtils.pendingCallback;
                     CollectionUtils.pendingRequest = null;
@@ -53,17 +53,17 @@ public final class AccountUnavailableEffect extends kotlin.coroutines.jvm.intern
                 }
                 // The callback is invoked outside the lock, and only if one was pending.
                 if (callback != null) {
-                    callback.invoke("conta_indisponivel");
+                    callback.b("conta_indisponivel");
                 }
                 List list = MainNavHost.topLevelRoutes;
-                ((kotlin.jvm.functions.Function0) this.navigateAction.getValue()).invoke();
-            } else if (kotlin.text.StringsKt.startsWith(currentRoute, "player", false)) {
+                ((lg.a_2) this.navigateAction.getValue()).d();
+            } else if (ug.r_2.w0(currentRoute, "player", false)) {
                 // No pending state is cleared here. The player route only triggers the navigate
                 // action.
                 List list2 = MainNavHost.topLevelRoutes;
-                ((kotlin.jvm.functions.Function0) this.navigateAction.getValue()).invoke();
+                ((lg.a_2) this.navigateAction.getValue()).d();
             }
         }
-        return kotlin.Unit.INSTANCE;
+        return vf.b0_2.a;
     }
 }

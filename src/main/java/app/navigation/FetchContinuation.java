@@ -1,6 +1,6 @@
 package app.navigation;
 
-public final class FetchContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class FetchContinuation extends cg.c_2 {
 
     public Object result;
 
@@ -13,16 +13,16 @@ public final class FetchContinuation extends kotlin.coroutines.jvm.internal.Cont
     public final KidsRouteGuard guard;
 
     /**
-     * Resume state for KidsRouteGuard.fetch. invokeSuspend stores the result and re-enters fetch with null
+     * Resume state for KidsRouteGuard.fetch. z stores the result and re-enters fetch with null
      * arguments, so fetch must read its state from this object.
      */
-    public FetchContinuation(KidsRouteGuard guard, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public FetchContinuation(KidsRouteGuard guard, cg.c_2 continuation) {
         super(continuation);
         this.guard = guard;
     }
 
     @Override
-    public final Object invokeSuspend(Object result) {
+    public final Object z(Object result) {
         this.result = result;
         // Marks the continuation as resumed.
         this.label |= Integer.MIN_VALUE;

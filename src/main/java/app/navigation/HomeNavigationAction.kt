@@ -26,7 +26,7 @@ class HomeNavigationAction(val navController: NavController, val index: Int) : (
                     if (!navController.popBackStack("home", inclusive = false)) {
                         // Null when the back stack is empty.
                         val startId = navController.currentBackStackEntry?.destination?.id
-                        navController.navigate("home", PredicateLambda(6, startId) as androidx.navigation.NavOptionsBuilder.() -> Unit)
+                        navController.navigate("home", PredicateLambda(6, startId))
                     }
                 }
             }

@@ -1,7 +1,6 @@
 package app.navigation
 
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
-import androidx.lifecycle.viewmodel.compose.viewModel
 import app.core.createViewModelFactory
 import app.guard.renderCollection
 import app.home.CollectionsScreenLambda
@@ -21,8 +20,8 @@ class KidsNavGraphBuilder private constructor(
     val onRefresh: (Any?) -> Any?,
     val onCheck: (Any?, Any?) -> Any?,
     val onAction: () -> Unit,
-    val navController: androidx.navigation.NavHostController
-) : (androidx.compose.animation.AnimatedContentScope, androidx.navigation.NavBackStackEntry, androidx.compose.runtime.Composer, Int) -> Unit {
+    val navController: k7.b0_2
+) : (t.g_2, k7.l_2, q0.n_2, Int) -> Unit {
 
     /**
      * Selects variant 0, profile settings. It differs from the variant 1 constructor only in
@@ -35,7 +34,7 @@ class KidsNavGraphBuilder private constructor(
         onRefresh: (Any?) -> Any?,
         onCheck: (Any?, Any?) -> Any?,
         onAction: () -> Unit,
-        navController: androidx.navigation.NavHostController
+        navController: k7.b0_2
     ) : this(0, session, onBack, collectionArgs, onRefresh, onCheck, onAction, navController)
 
     /**
@@ -45,108 +44,108 @@ class KidsNavGraphBuilder private constructor(
         onBack: () -> Unit,
         collectionArgs: Profile?,
         session: ProfileCapabilities,
-        navController: androidx.navigation.NavHostController,
+        navController: k7.b0_2,
         onRefresh: (Any?) -> Any?,
         onCheck: (Any?, Any?) -> Any?,
         onAction: () -> Unit
     ) : this(1, session, onBack, collectionArgs, onRefresh, onCheck, onAction, navController)
 
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(scope: androidx.compose.animation.AnimatedContentScope, backStackEntry: androidx.navigation.NavBackStackEntry, composer: androidx.compose.runtime.Composer, changed: Int) {
+    override fun invoke(scope: t.g_2, backStackEntry: k7.l_2, composer: q0.n_2, changed: Int) {
         when (variant) {
             0 -> {
-                composer.startReplaceGroup(-886170443)
+                composer.Z(-886170443)
                 val canOpenSettings = session.canOpenSettings
-                val emptyValue = androidx.compose.runtime.Composer.Empty
+                val emptyValue = q0.k_2.a
                 // Without settings permission, nothing is rendered. An effect keyed on Unit
                 // navigates back instead.
                 if (!canOpenSettings) {
-                    composer.startReplaceGroup(-886168197)
-                    val backChanged = composer.changed(onBack)
-                    var closeEffect = composer.rememberedValue()
+                    composer.Z(-886168197)
+                    val backChanged = composer.f(onBack)
+                    var closeEffect = composer.P()
                     // Each callback is cached in the composition and rebuilt only when a captured
                     // input changes or nothing is stored yet. This keeps the same instance across
                     // recompositions.
                     if (backChanged || closeEffect === emptyValue) {
                         closeEffect = NavigateBackEffect(onBack, null)
-                        composer.updateRememberedValue(closeEffect)
+                        composer.k0(closeEffect)
                     }
-                    composer.endReplaceGroup()
-                    androidx.compose.runtime.LaunchedEffect(Unit, closeEffect as suspend (kotlinx.coroutines.CoroutineScope) -> Unit, composer)
-                    composer.endReplaceGroup()
+                    composer.r(false)
+                    q0.o_2.i(Unit, closeEffect as suspend (wg.a0_2) -> Unit, composer)
+                    composer.r(false)
                 } else {
-                    composer.endReplaceGroup()
+                    composer.r(false)
                     // A missing arguments bundle or key yields false here and null for
                     // initialSection.
-                    val autoCloudAuth = backStackEntry.arguments?.getBoolean("autoCloudAuth") ?: false
-                    val initialSectionId = backStackEntry.arguments?.getString("initialSection")
+                    val autoCloudAuth = backStackEntry.c()?.getBoolean("autoCloudAuth") ?: false
+                    val initialSectionId = backStackEntry.c()?.getString("initialSection")
 
-                    composer.startReplaceGroup(-886153413)
-                    val backChanged = composer.changed(onBack)
-                    var closeSettings = composer.rememberedValue()
+                    composer.Z(-886153413)
+                    val backChanged = composer.f(onBack)
+                    var closeSettings = composer.P()
                     if (backChanged || closeSettings === emptyValue) {
                         closeSettings = ActionWrapper(7, onBack)
-                        composer.updateRememberedValue(closeSettings)
+                        composer.k0(closeSettings)
                     }
-                    composer.endReplaceGroup()
+                    composer.r(false)
 
-                    composer.startReplaceGroup(-886151566)
-                    val refreshChanged = composer.changed(onRefresh)
-                    var refreshProfiles = composer.rememberedValue()
+                    composer.Z(-886151566)
+                    val refreshChanged = composer.f(onRefresh)
+                    var refreshProfiles = composer.P()
                     if (refreshChanged || refreshProfiles === emptyValue) {
                         refreshProfiles = NavigationAction(16, onRefresh)
-                        composer.updateRememberedValue(refreshProfiles)
+                        composer.k0(refreshProfiles)
                     }
-                    composer.endReplaceGroup()
+                    composer.r(false)
 
-                    composer.startReplaceGroup(-886149149)
-                    val checkChanged = composer.changed(onCheck)
-                    var openProfile = composer.rememberedValue()
+                    composer.Z(-886149149)
+                    val checkChanged = composer.f(onCheck)
+                    var openProfile = composer.P()
                     if (checkChanged || openProfile === emptyValue) {
                         openProfile = ProfileActionCallback(onCheck, 0)
-                        composer.updateRememberedValue(openProfile)
+                        composer.k0(openProfile)
                     }
-                    composer.endReplaceGroup()
+                    composer.r(false)
 
-                    composer.startReplaceGroup(-886146955)
+                    composer.Z(-886146955)
                     // Activate and delete both capture onRefresh. They differ only by the action
                     // codes 17 and 18.
-                    val activateChanged = composer.changed(onRefresh)
-                    var activateProfile = composer.rememberedValue()
+                    val activateChanged = composer.f(onRefresh)
+                    var activateProfile = composer.P()
                     if (activateChanged || activateProfile === emptyValue) {
                         activateProfile = NavigationAction(17, onRefresh)
-                        composer.updateRememberedValue(activateProfile)
+                        composer.k0(activateProfile)
                     }
-                    composer.endReplaceGroup()
+                    composer.r(false)
 
-                    composer.startReplaceGroup(-886144236)
-                    val deleteChanged = composer.changed(onRefresh)
-                    var deleteProfile = composer.rememberedValue()
+                    composer.Z(-886144236)
+                    val deleteChanged = composer.f(onRefresh)
+                    var deleteProfile = composer.P()
                     if (deleteChanged || deleteProfile === emptyValue) {
                         deleteProfile = NavigationAction(18, onRefresh)
-                        composer.updateRememberedValue(deleteProfile)
+                        composer.k0(deleteProfile)
                     }
-                    composer.endReplaceGroup()
+                    composer.r(false)
 
-                    composer.startReplaceGroup(-886141524)
+                    composer.Z(-886141524)
                     // Depends on both onAction and navController, so a change in either rebuilds
                     // it.
-                    val updateChanged = composer.changed(onAction) or composer.changedInstance(navController)
-                    var updateProfile = composer.rememberedValue()
+                    val updateChanged = composer.f(onAction) or composer.h(navController)
+                    var updateProfile = composer.P()
                     if (updateChanged || updateProfile === emptyValue) {
                         updateProfile = RouteAction(onAction, navController, 2)
-                        composer.updateRememberedValue(updateProfile)
+                        composer.k0(updateProfile)
                     }
-                    composer.endReplaceGroup()
+                    composer.r(false)
 
-                    composer.startReplaceGroup(-886133591)
-                    val navChanged = composer.changedInstance(navController)
-                    var authenticateCloud = composer.rememberedValue()
+                    composer.Z(-886133591)
+                    val navChanged = composer.h(navController)
+                    var authenticateCloud = composer.P()
                     if (navChanged || authenticateCloud === emptyValue) {
                         authenticateCloud = HomeNavigationAction(navController, 1)
-                        composer.updateRememberedValue(authenticateCloud)
+                        composer.k0(authenticateCloud)
                     }
-                    composer.endReplaceGroup()
+                    composer.r(false)
 
                     ProfileSettingsContent(
                         null,
@@ -167,34 +166,35 @@ class KidsNavGraphBuilder private constructor(
             }
             else -> {
                 // A missing catalogId becomes blank and leads straight back instead of rendering.
-                val catalogId = backStackEntry.arguments?.getString("catalogId") ?: ""
+                val catalogId = backStackEntry.c()?.getString("catalogId") ?: ""
                 if (catalogId.isBlank()) {
                     onBack()
                 } else {
-                    composer.startReplaceGroup(1890788296)
+                    composer.Z(1890788296)
                     // A ViewModelStoreOwner must be present in the composition, or this throws.
-                    val owner = androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner.current
+                    val owner = m4.b_2.a(composer)
                         ?: throw IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
                     val factory = createViewModelFactory(owner, composer)
-                    composer.startReplaceGroup(1729797275)
+                    composer.Z(1729797275)
                     // Owners with a default factory supply their own creation extras. Otherwise
-                    // androidx.lifecycle.viewmodel.CreationExtras.Empty is passed.
+                    // l4.a_2.q is passed.
                     val extras = if (owner is HasDefaultViewModelProviderFactory) {
                         owner.defaultViewModelCreationExtras
                     } else {
-                        androidx.lifecycle.viewmodel.CreationExtras.Empty
+                        l4.a_2.q
                     }
                     // The guard comes from the owner's store, so one instance and its
                     // allowedRoutes outlive recompositions of this destination.
-                    val viewModel = viewModel(
+                    val viewModel = androidx.leanback.transition.c_2.L(
                         KidsRouteGuard::class.java,
                         owner,
                         null,
                         factory,
-                        extras
+                        extras,
+                        composer
                     )
-                    composer.endReplaceGroup()
-                    composer.endReplaceGroup()
+                    composer.r(false)
+                    composer.r(false)
                     val guard = viewModel as KidsRouteGuard
                     val profile = collectionArgs
                     val profileId = profile?.id
@@ -205,40 +205,40 @@ class KidsNavGraphBuilder private constructor(
                     val isKidsProfile = session.isKidsProfile
                     val routeType = GuardedRouteType.COLLECTION
 
-                    composer.startReplaceGroup(-886063853)
-                    val allowedChanged = composer.changedInstance(guard) or composer.changed(key)
-                    var isRouteAllowed = composer.rememberedValue()
-                    val emptyValue = androidx.compose.runtime.Composer.Empty
+                    composer.Z(-886063853)
+                    val allowedChanged = composer.h(guard) or composer.f(key)
+                    var isRouteAllowed = composer.P()
+                    val emptyValue = q0.k_2.a
                     if (allowedChanged || isRouteAllowed === emptyValue) {
                         isRouteAllowed = AccessCheckAction(guard, key, 0)
-                        composer.updateRememberedValue(isRouteAllowed)
+                        composer.k0(isRouteAllowed)
                     }
-                    composer.endReplaceGroup()
+                    composer.r(false)
 
-                    composer.startReplaceGroup(-886061631)
+                    composer.Z(-886061631)
                     // Rebuilt when guard, catalogId or key changes, so a new catalog or profile
                     // gets a fresh access check.
-                    val checkChanged = composer.changedInstance(guard) or composer.changed(catalogId) or composer.changed(key)
-                    var checkAccess = composer.rememberedValue()
+                    val checkChanged = composer.h(guard) or composer.f(catalogId) or composer.f(key)
+                    var checkAccess = composer.P()
                     if (checkChanged || checkAccess === emptyValue) {
                         val launchRequest = LaunchRequestJob(guard, catalogId, key, null, 3)
-                        composer.updateRememberedValue(launchRequest)
+                        composer.k0(launchRequest)
                         checkAccess = launchRequest
                     }
-                    composer.endReplaceGroup()
+                    composer.r(false)
 
                     val layout = GuardLayout.PAGE
 
-                    composer.startReplaceGroup(-886053530)
-                    val closeChanged = composer.changedInstance(navController) or composer.changed(onBack)
-                    var closeCollection = composer.rememberedValue()
+                    composer.Z(-886053530)
+                    val closeChanged = composer.h(navController) or composer.f(onBack)
+                    var closeCollection = composer.P()
                     if (closeChanged || closeCollection === emptyValue) {
                         // Arguments are in the reverse order from updateProfile's RouteAction,
                         // with action code 3.
                         closeCollection = RouteAction(navController, onBack, 3)
-                        composer.updateRememberedValue(closeCollection)
+                        composer.k0(closeCollection)
                     }
-                    composer.endReplaceGroup()
+                    composer.r(false)
 
                     renderCollection(
                         isKidsProfile,
@@ -248,10 +248,10 @@ class KidsNavGraphBuilder private constructor(
                         checkAccess as suspend () -> Unit,
                         layout,
                         closeCollection as () -> Unit,
-                        androidx.compose.runtime.internal.composableLambda(
+                        y0.i_2.b(
                             composer,
                             -1112691264,
-                            true, CollectionsScreenLambda(catalogId, collectionArgs, navController, onBack, onRefresh, onCheck, onAction)
+                            CollectionsScreenLambda(catalogId, collectionArgs, navController, onBack, onRefresh, onCheck, onAction)
                         ),
                         composer,
                         12779904

@@ -6,7 +6,7 @@ import activity.HostActivity
 import android.content.Context
 import android.content.ContextWrapper
 import androidx.compose.ui.platform.LocalContext
-import androidx.compose.animation.AnimatedContentTransitionScope
+import animation.TransitionScope
 import com.zenvaria.tv.data.model.MediaItem
 import com.zenvaria.tv.data.model.Profile
 import com.zenvaria.tv.data.model.ProfileCapabilities
@@ -14,15 +14,15 @@ import com.zenvaria.tv.data.repository.DispatchLambda
 import com.zenvaria.tv.data.repository.MessageBuilder
 import app.playback2.DeviceIdProvider
 import navcompose.NavHosts
-import androidx.navigation.NavBackStackEntry
-import androidx.navigation.NavHostController
+import navigation.BackStackEntry
+import navigation.NavigationController
 import app.livetv.CollectionUtils
 import performance.LiveTvTuningController
 import routes.CapabilityCallback
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.*
-import androidx.compose.runtime.*
-import androidx.compose.runtime.CompositionScopedCoroutineScopeCanceller
+import runtime.Composer
+import runtime.Composers
+import runtime.Effects
+import runtime.ScopeCanceller
 import scopes.ScopeCancellers
 import session.DeviceType2
 import app.sync3.ScreenStatus
@@ -36,7 +36,7 @@ import app.diagnostics.SensitiveDataRedactor
 val topLevelRoutes: List<String> = listOf("search", "watchlist", "calendar", "settings")
 
 fun MainNavContent(
-    navController: NavHostController,
+    navController: NavigationController,
     startDestination: String,
     items: List<*>,
     selectedMedia: MediaItem?,
@@ -70,9 +70,9 @@ fun MainNavContent(
         (if (composer.changed(null)) 16384 else 8192) or
         (if (composer.changed(pendingPlaybackLaunch)) 131072 else 65536) or
         (if (composer.changed(activeProfile)) 1048576 else 524288) or
-        (if (composer.changed(isPairedTv)) 8388608 else 4194304) or
-        (if (composer.changed(isActiveTvRemote)) 67108864 else 33554432) or
-        (if (composer.changed(isStbActiveTvRemote)) 536870912 else 268435456)
+        (if (composer.changedFlag(isPairedTv)) 8388608 else 4194304) or
+        (if (composer.changedFlag(isActiveTvRemote)) 67108864 else 33554432) or
+        (if (composer.changedFlag(isStbActiveTvRemote)) 536870912 else 268435456)
     // dirty1 holds the second group of parameters, with slot 0 for onImportMobileTvConfig. The
     // constant presets bits in the slots of onOpenPlayer and onStopActivePlayback, which get no
     // comparison of their own.
@@ -84,19 +84,19 @@ fun MainNavContent(
         (if (composer.changedInstance(onProfileStateChanged)) 16384 else 8192) or
         (if (composer.changedInstance(onReportActivePlaybackAnchor)) 8388608 else 4194304) or
         (if (composer.changedInstance(playbackBridge)) 67108864 else 33554432) or
-        (if (composer.changed(lockKidsPinOnForeground)) 536870912 else 268435456)
+        (if (composer.changedFlag(lockKidsPinOnForeground)) 536870912 else 268435456)
     // Each parameter owns a 3-bit slot at shift 3*i+1, where 1 means "same" and 2 means "changed".
     // 0x12492493 picks bit 0 plus the "same" bit of every slot. The body is skipped only when bit
     // 0 is clear and every slot in both words reads "same", e.g. slot 0 gives 2 and slot 1 gives
     // 16.
-    if ((dirty and 0x12492493) == 306783378 && (dirty1 and 0x12492493) == 306783378 && composer.skipping) {
+    if ((dirty and 0x12492493) == 306783378 && (dirty1 and 0x12492493) == 306783378 && composer.isSkipping()) {
         composer.skipToGroupEnd()
     } else {
         composer.startDefaults()
-        val empty = androidx.compose.runtime.Composer.Empty
+        val empty = Composers.empty
         // Bit 0 of changed forces this call; the defaults group is skipped while its values stay
         // valid.
-        if ((changed and 1) != 0 && !composer.defaultsInvalid) {
+        if ((changed and 1) != 0 && !composer.isDefaultsInvalid()) {
             composer.skipToGroupEnd()
         }
         composer.endDefaults()
@@ -108,13 +108,13 @@ fun MainNavContent(
         val scopeCanceller = if (rememberedScope === empty) {
             // Created only on first composition and reused afterwards, so every handler that
             // captures scope shares one scope.
-            ScopeCancellers.newScopeCanceller(androidx.compose.runtime.createCompositionCoroutineScope(kotlin.coroutines.EmptyCoroutineContext, composer), composer)
+            ScopeCancellers.newScopeCanceller(Effects.compositionCoroutineScope(composer), composer)
         } else {
             rememberedScope
         }
-        composer.endReplaceableGroup()
-        val scope = (scopeCanceller as CompositionScopedCoroutineScopeCanceller).coroutineScope
-        composer.endReplaceableGroup()
+        composer.end(false)
+        val scope = (scopeCanceller as ScopeCanceller).coroutineScope
+        composer.end(false)
         val context = composer.consume(localContext) as Context
 
         // The hosting activity, or null when it is missing or the device is a low performance one
@@ -150,7 +150,7 @@ fun MainNavContent(
             composer.updateRememberedValue(activity)
         }
         val hostActivity = activity as HostActivity?
-        composer.endReplaceableGroup()
+        composer.end(false)
 
         // A null profile, or one whose id is empty or only whitespace, maps to "default", so all
         // of these share one effect key.
@@ -165,9 +165,9 @@ fun MainNavContent(
             composer.updateRememberedValue(profileEffect)
         }
         val profileEffectBlock = profileEffect as (Any?, Any?) -> Any?
-        composer.endReplaceableGroup()
+        composer.end(false)
         // The effect restarts whenever any of its three keys changes.
-        androidx.compose.runtime.LaunchedEffect(hostActivity, profileKey, isActiveTvRemote, profileEffectBlock, composer)
+        Effects.launchedEffect3(hostActivity, profileKey, isActiveTvRemote, profileEffectBlock, composer)
 
         // Recomputed on each composition; the remembered lambdas below compare it with changed,
         // not by identity.
@@ -180,7 +180,7 @@ fun MainNavContent(
             composer.updateRememberedValue(capabilityAction)
         }
         val onCapabilityAction = capabilityAction as (Any?) -> Any?
-        composer.endReplaceableGroup()
+        composer.end(false)
 
         composer.startReplaceableGroup(-851096107)
         val navControllerChanged = composer.changedInstance(navController)
@@ -190,7 +190,7 @@ fun MainNavContent(
             composer.updateRememberedValue(navigateAction)
         }
         val onNavigate = navigateAction as () -> Any?
-        composer.endReplaceableGroup()
+        composer.end(false)
 
         composer.startReplaceableGroup(-851035664)
         val mediaActionChanged = composer.changed(capabilities) or
@@ -204,7 +204,7 @@ fun MainNavContent(
             composer.updateRememberedValue(mediaAction)
         }
         val onMediaAction = mediaAction as (Any?, Any?) -> Any?
-        composer.endReplaceableGroup()
+        composer.end(false)
 
         composer.startReplaceableGroup(-851001386)
         val dispatchChanged = composer.changed(capabilities) or composer.changedInstance(navController)
@@ -214,7 +214,7 @@ fun MainNavContent(
             composer.updateRememberedValue(dispatch)
         }
         val onDispatch = dispatch as (Any?, Any?) -> Any?
-        composer.endReplaceableGroup()
+        composer.end(false)
 
         composer.startReplaceableGroup(-850981786)
         val playbackTaskChanged = composer.changedInstance(playbackBridge) or
@@ -228,18 +228,18 @@ fun MainNavContent(
             composer.updateRememberedValue(playbackTask)
         }
         val syncPlayback = playbackTask as () -> Any?
-        composer.endReplaceableGroup()
+        composer.end(false)
         // Runs after every successful composition, so the playback sync repeats even when the task
         // is reused.
-        androidx.compose.runtime.SideEffect(syncPlayback, composer)
+        Effects.sideEffect(syncPlayback, composer)
 
         // Keeps only navController's slot for forwarding to navHost.
         val navControllerDirty = dirty and 0xe
         composer.startReplaceableGroup(-120375203)
         // The initial value is null, so route stays empty until the back stack first emits.
-        val backStackEntryState = androidx.compose.runtime.collectAsState(navController.backStackFlow, null, null, composer, 56, 2)
-        composer.endReplaceableGroup()
-        val backStackEntry = backStackEntryState.value as NavBackStackEntry?
+        val backStackEntryState = Effects.collectAsState(navController.backStackFlow, null, null, composer, 56, 2)
+        composer.end(false)
+        val backStackEntry = backStackEntryState.value as BackStackEntry?
         val route = backStackEntry?.destination?.route ?: ""
 
         val renderHelper = RenderHelper.instance
@@ -251,16 +251,16 @@ fun MainNavContent(
             composer.updateRememberedValue(routeProvider)
         }
         val routeProviderBlock = routeProvider as () -> Any?
-        composer.endReplaceableGroup()
+        composer.end(false)
         renderHelper.trackRoute("rota", route, routeProviderBlock, composer, 3078, 0)
 
         val sessionController = SessionController.instance
-        val statusState = androidx.compose.runtime.collectAsState(SessionController.status, composer)
-        val pendingStatusState = androidx.compose.runtime.collectAsState(SessionController.pendingStatus, composer)
+        val statusState = Effects.collectStateAsState(SessionController.status, composer)
+        val pendingStatusState = Effects.collectStateAsState(SessionController.pendingStatus, composer)
         // These let running effects read the newest onNavigate and onMediaAction without
         // restarting when those lambdas are rebuilt.
-        val navigateState = androidx.compose.runtime.rememberUpdatedState(onNavigate, composer)
-        val mediaActionState = androidx.compose.runtime.rememberUpdatedState(onMediaAction, composer)
+        val navigateState = Effects.rememberUpdatedState(onNavigate, composer)
+        val mediaActionState = Effects.rememberUpdatedState(onMediaAction, composer)
         val status = statusState.value as ScreenStatus?
         val isOnDemand = status != null && !status.blocked && status.type == DeviceType2.ONDEMAND
         // Both flags read the same status, and each needs it non-null and not blocked, so a
@@ -271,19 +271,19 @@ fun MainNavContent(
         // restart the effect.
         val sessionKeys = arrayOf<Any?>(route, (pendingStatusState.value as ScreenStatus?) != null, isOnDemand, isNoResponse)
         composer.startReplaceableGroup(-850925373)
-        val sessionEffectChanged = composer.changed(isNoResponse) or
+        val sessionEffectChanged = composer.changedFlag(isNoResponse) or
             composer.changed(pendingStatusState) or
             composer.changed(route) or
             composer.changed(navigateState) or
-            composer.changed(isOnDemand)
+            composer.changedFlag(isOnDemand)
         var sessionEffect = composer.rememberedValue()
         if (sessionEffectChanged || sessionEffect === empty) {
             sessionEffect = SessionResetCoroutine(isNoResponse, route, isOnDemand, pendingStatusState, navigateState, null)
             composer.updateRememberedValue(sessionEffect)
         }
         val sessionEffectBlock = sessionEffect as (Any?, Any?) -> Any?
-        composer.endReplaceableGroup()
-        androidx.compose.runtime.LaunchedEffect(sessionKeys, sessionEffectBlock, composer)
+        composer.end(false)
+        Effects.launchedEffectForKeys(sessionKeys, sessionEffectBlock, composer)
 
         composer.startReplaceableGroup(-850902381)
         // Same test against dirty1, for the slot of lockKidsPinOnForeground.
@@ -296,23 +296,23 @@ fun MainNavContent(
             composer.updateRememberedValue(lockEffect)
         }
         val lockEffectBlock = lockEffect as (Any?, Any?) -> Any?
-        composer.endReplaceableGroup()
-        androidx.compose.runtime.LaunchedEffect(route, lockKidsPinOnForeground, lockEffectBlock, composer)
+        composer.end(false)
+        Effects.launchedEffect2(route, lockKidsPinOnForeground, lockEffectBlock, composer)
 
         // Only regular screens count, not the login and profile selection ones
         val shouldStore = capabilities.isActive() && route.length > 0 &&
             !route.startsWith("login") && !route.startsWith("profile_selection")
         composer.startReplaceableGroup(-850881376)
-        val storeChanged = composer.changed(shouldStore)
+        val storeChanged = composer.changedFlag(shouldStore)
         var storeEffect = composer.rememberedValue()
         if (storeChanged || storeEffect === empty) {
             storeEffect = StoreFlagEffect(shouldStore, null)
             composer.updateRememberedValue(storeEffect)
         }
         val storeEffectBlock = storeEffect as (Any?, Any?) -> Any?
-        composer.endReplaceableGroup()
+        composer.end(false)
         // Relaunched only when shouldStore flips.
-        androidx.compose.runtime.LaunchedEffect(shouldStore, storeEffectBlock, composer)
+        Effects.launchedEffect(shouldStore, storeEffectBlock, composer)
 
         composer.startReplaceableGroup(-850878402)
         val refreshChanged = composer.changed(mediaActionState)
@@ -322,10 +322,10 @@ fun MainNavContent(
             composer.updateRememberedValue(refreshEffect)
         }
         val refreshEffectBlock = refreshEffect as (Any?, Any?) -> Any?
-        composer.endReplaceableGroup()
+        composer.end(false)
         // Keyed on navController alone. The handler comes through mediaActionState, so collection
         // is not restarted when onMediaAction changes.
-        androidx.compose.runtime.LaunchedEffect(navController, refreshEffectBlock, composer)
+        Effects.launchedEffect(navController, refreshEffectBlock, composer)
 
         composer.startReplaceableGroup(-850850614)
         var enterTransition = composer.rememberedValue()
@@ -335,25 +335,25 @@ fun MainNavContent(
             composer.updateRememberedValue(enterTransition)
         }
         val enter = enterTransition as (Any?) -> Any?
-        composer.endReplaceableGroup(); composer.startReplaceableGroup(-850845718); var exitTransition = composer.rememberedValue()
+        var exitTransition = MessageBuilder.endAndStartGroup(-850845718, composer, false)
         if (exitTransition === empty) {
             exitTransition = SensitiveDataRedactor(26)
             composer.updateRememberedValue(exitTransition)
         }
         val exit = exitTransition as (Any?) -> Any?
-        composer.endReplaceableGroup(); composer.startReplaceableGroup(-850840694); var popEnterTransition = composer.rememberedValue()
+        var popEnterTransition = MessageBuilder.endAndStartGroup(-850840694, composer, false)
         if (popEnterTransition === empty) {
             popEnterTransition = CatalogItem(7)
             composer.updateRememberedValue(popEnterTransition)
         }
         val popEnter = popEnterTransition as (Any?) -> Any?
-        composer.endReplaceableGroup(); composer.startReplaceableGroup(-850835702); var popExitTransition = composer.rememberedValue()
+        var popExitTransition = MessageBuilder.endAndStartGroup(-850835702, composer, false)
         if (popExitTransition === empty) {
             popExitTransition = CatalogItem(18)
             composer.updateRememberedValue(popExitTransition)
         }
         val popExit = popExitTransition as (Any?) -> Any?
-        composer.endReplaceableGroup()
+        composer.end(false)
 
         composer.startReplaceableGroup(-850799479)
         // The graph lambda is rebuilt when any value it is keyed on changes. A masked slot equal
@@ -389,7 +389,7 @@ fun MainNavContent(
             builder = graphBuilder
         }
         val buildGraph = builder as (Any?) -> Any?
-        composer.endReplaceableGroup()
+        composer.end(false)
         // Forwards the change bits of navController (0xe) and startDestination (0x70); the
         // constant fills fixed bits in higher slots.
         NavHosts.navHost(
@@ -401,19 +401,19 @@ fun MainNavContent(
     // its own.
     val scopeUpdate = composer.endRestartGroup()
     if (scopeUpdate != null) {
-        scopeUpdate.updateScope(RestartMainNavContent(
+        scopeUpdate.block = RestartMainNavContent(
             navController, startDestination, items, selectedMedia, pendingPlaybackLaunch,
             activeProfile, isPairedTv, isActiveTvRemote, isStbActiveTvRemote, onImportMobileTvConfig,
             profileStateKey, tvStatusText, onAuthStateChanged, onProfileStateChanged, onOpenPlayer,
             onStopActivePlayback, onReportActivePlaybackAnchor, playbackBridge, lockKidsPinOnForeground, changed
-        ))
+        )
     }
 }
 
 /** True for transitions from or to the TV screen and between two player screens. */
-fun isInstantTransition(scope: AnimatedContentTransitionScope<NavBackStackEntry>): Boolean {
-    val initialRoute = (scope.initialState as NavBackStackEntry).destination.route
-    val targetRoute = (scope.targetState as NavBackStackEntry).destination.route
+fun isInstantTransition(scope: TransitionScope): Boolean {
+    val initialRoute = (scope.initialState() as BackStackEntry).destination.route
+    val targetRoute = (scope.targetState() as BackStackEntry).destination.route
     // && binds tighter than ||, so this is true when either side is the TV route, or when both
     // sides are the player route. The strings must equal the registered route patterns exactly,
     // placeholders included. Adding a query argument to either route without updating them makes

@@ -3,7 +3,7 @@ package app.navigation;
 /**
  * Supplier that returns whatever the route guard resolves for the captured continuation.
  */
-public final class ProviderLambda implements kotlin.jvm.functions.Function0 {
+public final class ProviderLambda implements lg.a_2 {
     public final int kind;
     public final KidsRouteGuard navRouteGuard;
     public final ClaimOwnerContinuation claimOwnerContinuation;
@@ -16,7 +16,7 @@ public final class ProviderLambda implements kotlin.jvm.functions.Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Object d() {
         // Both branches make the same call, so every kind gives the same result.
         return switch (kind) {
             case 0 -> this.navRouteGuard.resolve(this.claimOwnerContinuation);

@@ -1,16 +1,16 @@
 package app.navigation
 
-import kotlinx.coroutines.CoroutineScope
+import coroutines.TaskScope
 import handlers.SessionEventCollector
-import androidx.compose.runtime.MutableState
+import runtime.MutableState2
 import session.SessionEvents
 
 /** Collects the session events, handing them to the latest media action. */
 class RefreshSuspendLambda(
-    @JvmField val handlerState: MutableState
-) : suspend (CoroutineScope) -> Unit {
+    @JvmField val handlerState: MutableState2
+) : suspend (TaskScope) -> Unit {
 
-    override suspend fun invoke(scope: CoroutineScope) {
+    override suspend fun invoke(scope: TaskScope) {
         // Collection suspends until the source completes or the calling scope is cancelled.
         SessionEvents.events.source.collect(SessionEventCollector(3, handlerState))
     }

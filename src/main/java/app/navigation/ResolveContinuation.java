@@ -1,6 +1,6 @@
 package app.navigation;
 
-public final class ResolveContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class ResolveContinuation extends cg.c_2 {
 
     public Object result;
 
@@ -13,16 +13,16 @@ public final class ResolveContinuation extends kotlin.coroutines.jvm.internal.Co
     public Object savedValue;
 
     /**
-     * Resume state for KidsRouteGuard.resolve. invokeSuspend stores the result and re-enters resolve with a
+     * Resume state for KidsRouteGuard.resolve. z stores the result and re-enters resolve with a
      * null argument, so resolve reads its state from here.
      */
-    public ResolveContinuation(KidsRouteGuard guard, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public ResolveContinuation(KidsRouteGuard guard, cg.c_2 continuation) {
         super(continuation);
         this.guard = guard;
     }
 
     @Override
-    public final Object invokeSuspend(Object result) {
+    public final Object z(Object result) {
         this.result = result;
         // Marks the continuation as resumed.
         this.label |= Integer.MIN_VALUE;

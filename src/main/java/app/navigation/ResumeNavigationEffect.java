@@ -12,7 +12,7 @@ import app.sync3.ScreenStatus;
  * On timeout, fails any pending request. Then, depending on the screen status, route and
  * exitPlayer, it may run the navigate action once.
  */
-public final class ResumeNavigationEffect extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
+public final class ResumeNavigationEffect extends cg.i_2 implements lg.f_2 {
 
     public final boolean timedOut;
 
@@ -20,11 +20,11 @@ public final class ResumeNavigationEffect extends kotlin.coroutines.jvm.internal
 
     public final boolean exitPlayer;
 
-    public final androidx.compose.runtime.MutableState screenStatusState;
+    public final q0.u0_2 screenStatusState;
 
-    public final androidx.compose.runtime.MutableState navigateAction;
+    public final q0.u0_2 navigateAction;
 
-    public ResumeNavigationEffect(boolean timedOut, String route, boolean exitPlayer, androidx.compose.runtime.MutableState screenStatusState, androidx.compose.runtime.MutableState navigateAction, kotlin.coroutines.Continuation continuation) {
+    public ResumeNavigationEffect(boolean timedOut, String route, boolean exitPlayer, q0.u0_2 screenStatusState, q0.u0_2 navigateAction, ag.d_2 continuation) {
         super(2, continuation);
         this.timedOut = timedOut;
         this.route = route;
@@ -34,23 +34,23 @@ public final class ResumeNavigationEffect extends kotlin.coroutines.jvm.internal
     }
 
     @Override
-    public final Object invoke(Object scope, Object continuation) {
-        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) scope;
-        return ((ResumeNavigationEffect) create(coroutineScope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
+    public final Object n(Object scope, Object continuation) {
+        wg.a0_2 coroutineScope = (wg.a0_2) scope;
+        return ((ResumeNavigationEffect) v((ag.d_2) continuation, coroutineScope)).z(vf.b0_2.a);
     }
 
     @Override
-    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
+    public final ag.d_2 v(ag.d_2 continuation, Object value) {
         return new ResumeNavigationEffect(this.timedOut, this.route, this.exitPlayer, this.screenStatusState, this.navigateAction, continuation);
     }
 
     @Override
-    public final Object invokeSuspend(Object result) {
-        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-        kotlin.ResultKt.throwOnFailure(result);
+    public final Object z(Object result) {
+        bg.a_2 coroutineSingletons = bg.a_2.COROUTINE_SUSPENDED;
+        androidx.leanback.transition.c_2.J(result);
         if (this.timedOut) {
             // Takes the pending callback and clears the pending state under the lock.
-            kotlin.jvm.functions.Function1 callback;
+            lg.d_2 callback;
             synchronized (CollectionUtils.lock) {
                 callback = CollectionUtils.pendingCallback;
                 CollectionUtils.pendingRequest = null;
@@ -60,23 +60,23 @@ public final class ResumeNavigationEffect extends kotlin.coroutines.jvm.internal
             // The callback runs outside the lock, and only if a request was pending. It receives a
             // fixed reason string.
             if (callback != null) {
-                callback.invoke("sem_resposta");
+                callback.b("sem_resposta");
             }
         }
         List list = MainNavHost.topLevelRoutes;
         ScreenStatus screenStatus = (ScreenStatus) this.screenStatusState.getValue();
-        androidx.compose.runtime.MutableState actionState = this.navigateAction;
+        q0.u0_2 actionState = this.navigateAction;
         String currentRoute = this.route;
         // Branch order matters. A non-null screen status on a tv route cancels pending work and
         // navigates even without a timeout. At most one branch navigates per run.
-        if (screenStatus != null && kotlin.text.StringsKt.startsWith(currentRoute, "tv", false)) {
+        if (screenStatus != null && ug.r_2.w0(currentRoute, "tv", false)) {
             CollectionUtils.cancelPending();
-            ((kotlin.jvm.functions.Function0) actionState.getValue()).invoke();
-        } else if (this.timedOut && kotlin.text.StringsKt.startsWith(currentRoute, "tv", false)) {
-            ((kotlin.jvm.functions.Function0) actionState.getValue()).invoke();
-        } else if (this.exitPlayer && kotlin.text.StringsKt.startsWith(currentRoute, "player", false)) {
-            ((kotlin.jvm.functions.Function0) actionState.getValue()).invoke();
+            ((lg.a_2) actionState.getValue()).d();
+        } else if (this.timedOut && ug.r_2.w0(currentRoute, "tv", false)) {
+            ((lg.a_2) actionState.getValue()).d();
+        } else if (this.exitPlayer && ug.r_2.w0(currentRoute, "player", false)) {
+            ((lg.a_2) actionState.getValue()).d();
         }
-        return kotlin.Unit.INSTANCE;
+        return vf.b0_2.a;
     }
 }

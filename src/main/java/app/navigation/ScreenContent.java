@@ -9,9 +9,9 @@ import java.util.Map;
 /**
  * Composable lambda that forwards its captured arguments unchanged to MainNavContent.
  */
-public final class ScreenContent implements kotlin.jvm.functions.Function2 {
+public final class ScreenContent implements lg.f_2 {
 
-    public final androidx.navigation.NavHostController navController;
+    public final k7.b0_2 navController;
 
     public final String startRoute;
 
@@ -29,27 +29,27 @@ public final class ScreenContent implements kotlin.jvm.functions.Function2 {
 
     public final boolean isKidsProfile;
 
-    public final kotlin.jvm.functions.Function1 onProfileSelected;
+    public final lg.d_2 onProfileSelected;
 
     public final String pendingRoute;
 
     public final String deepLink;
 
-    public final kotlin.jvm.functions.Function2 onNavigate;
+    public final lg.f_2 onNavigate;
 
-    public final kotlin.jvm.functions.Function2 onPlay;
+    public final lg.f_2 onPlay;
 
-    public final kotlin.jvm.functions.Function0 onBack;
+    public final lg.a_2 onBack;
 
-    public final kotlin.jvm.functions.Function1 onOpenDetails;
+    public final lg.d_2 onOpenDetails;
 
-    public final kotlin.jvm.functions.Function0 onExit;
+    public final lg.a_2 onExit;
 
     public final CallbackHolder callbacks;
 
     public final boolean isPlaying;
 
-    public ScreenContent(androidx.navigation.NavHostController navController, String startRoute, List profiles, MediaItem mediaItem, Map progressMap, Profile profile, boolean isLoggedIn, boolean isTvDevice, boolean isKidsProfile, kotlin.jvm.functions.Function1 onProfileSelected, String pendingRoute, String deepLink, kotlin.jvm.functions.Function2 onNavigate, kotlin.jvm.functions.Function2 onPlay, kotlin.jvm.functions.Function0 onBack, kotlin.jvm.functions.Function1 onOpenDetails, kotlin.jvm.functions.Function0 onExit, CallbackHolder callbacks, boolean isPlaying, int changedFlags) {
+    public ScreenContent(k7.b0_2 navController, String startRoute, List profiles, MediaItem mediaItem, Map progressMap, Profile profile, boolean isLoggedIn, boolean isTvDevice, boolean isKidsProfile, lg.d_2 onProfileSelected, String pendingRoute, String deepLink, lg.f_2 onNavigate, lg.f_2 onPlay, lg.a_2 onBack, lg.d_2 onOpenDetails, lg.a_2 onExit, CallbackHolder callbacks, boolean isPlaying, int changedFlags) {
         this.navController = navController;
         this.startRoute = startRoute;
         this.profiles = profiles;
@@ -72,15 +72,15 @@ public final class ScreenContent implements kotlin.jvm.functions.Function2 {
     }
 
     @Override
-    public final Object invoke(Object composerArg, Object changedArg) {
-        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
+    public final Object n(Object composerArg, Object changedArg) {
+        q0.n_2 composer = (q0.n_2) composerArg;
         ((Integer) changedArg).getClass();
-        // The flags passed on are always androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1), whatever changedArg holds.
-        int updatedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+        // The flags passed on are always q0.o_2.f0(1), whatever changedArg holds.
+        int updatedFlags = q0.o_2.f0(1);
         // Argument order must match MainNavContent's parameters exactly. Neighbours share types
-        // (three booleans, two kotlin.jvm.functions.Function2, two kotlin.jvm.functions.Function0, two kotlin.jvm.functions.Function1), so a swapped pair would still
+        // (three booleans, two lg.f_2, two lg.a_2, two lg.d_2), so a swapped pair would still
         // compile.
         MainNavHost.MainNavContent(this.navController, this.startRoute, this.profiles, this.mediaItem, this.progressMap, this.profile, this.isLoggedIn, this.isTvDevice, this.isKidsProfile, this.onProfileSelected, this.pendingRoute, this.deepLink, this.onNavigate, this.onPlay, this.onBack, this.onOpenDetails, this.onExit, this.callbacks, this.isPlaying, composer, updatedFlags);
-        return kotlin.Unit.INSTANCE;
+        return vf.b0_2.a;
     }
 }

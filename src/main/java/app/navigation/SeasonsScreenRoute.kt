@@ -13,113 +13,113 @@ class SeasonsScreenRoute(
     val mediaInfo: com.zenvaria.tv.data.model.MediaItem,
     val episodeProgress: Map<*, *>,
     val profile: Profile,
-    val navController: androidx.navigation.NavHostController,
+    val navController: k7.b0_2,
     val onItemClick: Function1<Any?, Any?>,
     val onSeasonSelect: Function2<Any?, Any?, Any?>,
     val onEpisodeSelect: Function2<Any?, Any?, Any?>,
     val onBack: () -> Unit,
     val onPlay: () -> Unit
-) : (androidx.compose.animation.AnimatedContentScope, androidx.navigation.NavBackStackEntry, androidx.compose.runtime.Composer, Int) -> Unit {
+) : (t.g_2, k7.l_2, q0.n_2, Int) -> Unit {
     override fun invoke(
-        scope: androidx.compose.animation.AnimatedContentScope,
-        it: androidx.navigation.NavBackStackEntry,
-        composer: androidx.compose.runtime.Composer,
+        scope: t.g_2,
+        it: k7.l_2,
+        composer: q0.n_2,
         changed: Int
     ) {
         // Every block below has the same shape: check the captured inputs, and build a new object
-        // only when a check fails or composer.rememberedValue() returns androidx.compose.runtime.Composer.Empty. Each ends with
-        // composer.endReplaceGroup(). When a constructor gains a capture, its block needs a matching check.
-        composer.startReplaceGroup(-886472789)
+        // only when a check fails or composer.P() returns q0.k_2.a. Each ends with
+        // composer.r(false). When a constructor gains a capture, its block needs a matching check.
+        composer.Z(-886472789)
 
-        val invalid: Boolean = composer.changedInstance(navController)
-        var value: Any? = composer.rememberedValue()
-        if (invalid || value === androidx.compose.runtime.Composer.Empty) {
+        val invalid: Boolean = composer.h(navController)
+        var value: Any? = composer.P()
+        if (invalid || value === q0.k_2.a) {
             value = ContentTypes(navController, 0)
-            composer.updateRememberedValue(value)
+            composer.k0(value)
         }
-        composer.endReplaceGroup()
+        composer.r(false)
         val onBackLambda = value as Function4<Any?, Any?, Any?, Any?, Any?>
 
-        composer.startReplaceGroup(-886465275)
+        composer.Z(-886465275)
 
-        val invalid1: Boolean = composer.changedInstance(navController)
-        var value1: Any? = composer.rememberedValue()
-        if (invalid1 || value1 === androidx.compose.runtime.Composer.Empty) {
+        val invalid1: Boolean = composer.h(navController)
+        var value1: Any? = composer.P()
+        if (invalid1 || value1 === q0.k_2.a) {
             value1 = CollectionCallbacks(navController, 2)
-            composer.updateRememberedValue(value1)
+            composer.k0(value1)
         }
-        composer.endReplaceGroup()
+        composer.r(false)
         val onNavigateToMyList = value1 as Function1<Any?, Any?>
 
-        composer.startReplaceGroup(-886460106)
+        composer.Z(-886460106)
 
         // The four ClickAction objects capture only onItemClick and differ only by their first
         // argument, 24 to 27.
-        val invalid2: Boolean = composer.changed(onItemClick)
-        var value2: Any? = composer.rememberedValue()
-        if (invalid2 || value2 === androidx.compose.runtime.Composer.Empty) {
+        val invalid2: Boolean = composer.f(onItemClick)
+        var value2: Any? = composer.P()
+        if (invalid2 || value2 === q0.k_2.a) {
             value2 = ClickAction(24, onItemClick)
-            composer.updateRememberedValue(value2)
+            composer.k0(value2)
         }
         val onItemClickLambda = value2 as () -> Unit
-        composer.endReplaceGroup()
+        composer.r(false)
 
-        composer.startReplaceGroup(-886456295)
+        composer.Z(-886456295)
 
-        val invalid3: Boolean = composer.changed(onItemClick)
-        var value3: Any? = composer.rememberedValue()
-        if (invalid3 || value3 === androidx.compose.runtime.Composer.Empty) {
+        val invalid3: Boolean = composer.f(onItemClick)
+        var value3: Any? = composer.P()
+        if (invalid3 || value3 === q0.k_2.a) {
             value3 = ClickAction(25, onItemClick)
-            composer.updateRememberedValue(value3)
+            composer.k0(value3)
         }
         val onNavigateToTermsLambda = value3 as () -> Unit
-        composer.endReplaceGroup()
+        composer.r(false)
 
-        composer.startReplaceGroup(-886452460)
+        composer.Z(-886452460)
 
-        val invalid4: Boolean = composer.changed(onItemClick)
-        var value4: Any? = composer.rememberedValue()
-        if (invalid4 || value4 === androidx.compose.runtime.Composer.Empty) {
+        val invalid4: Boolean = composer.f(onItemClick)
+        var value4: Any? = composer.P()
+        if (invalid4 || value4 === q0.k_2.a) {
             value4 = ClickAction(26, onItemClick)
-            composer.updateRememberedValue(value4)
+            composer.k0(value4)
         }
         val onNavigateToSettingsLambda = value4 as () -> Unit
-        composer.endReplaceGroup()
+        composer.r(false)
 
-        composer.startReplaceGroup(-886449911)
+        composer.Z(-886449911)
 
-        val invalid5: Boolean = composer.changed(onSeasonSelect)
-        var value5: Any? = composer.rememberedValue()
-        if (invalid5 || value5 === androidx.compose.runtime.Composer.Empty) {
+        val invalid5: Boolean = composer.f(onSeasonSelect)
+        var value5: Any? = composer.P()
+        if (invalid5 || value5 === q0.k_2.a) {
             value5 = DispatchingFunction2(21, onSeasonSelect)
-            composer.updateRememberedValue(value5)
+            composer.k0(value5)
         }
         val onSeasonSelectLambda = value5 as Function2<Any?, Any?, Any?>
-        composer.endReplaceGroup()
+        composer.r(false)
 
-        composer.startReplaceGroup(-886443464)
+        composer.Z(-886443464)
 
-        val invalid6: Boolean = composer.changed(onItemClick)
-        var value6: Any? = composer.rememberedValue()
-        if (invalid6 || value6 === androidx.compose.runtime.Composer.Empty) {
+        val invalid6: Boolean = composer.f(onItemClick)
+        var value6: Any? = composer.P()
+        if (invalid6 || value6 === q0.k_2.a) {
             value6 = ClickAction(27, onItemClick)
-            composer.updateRememberedValue(value6)
+            composer.k0(value6)
         }
         val onNavigateToProfileLambda = value6 as () -> Unit
-        composer.endReplaceGroup()
+        composer.r(false)
 
-        composer.startReplaceGroup(-886439636)
+        composer.Z(-886439636)
 
         // This handler captures both onBack and navController, so a change to either one rebuilds
         // it.
-        val invalid7: Boolean = composer.changed(onBack) or composer.changedInstance(navController)
-        var value7: Any? = composer.rememberedValue()
-        if (invalid7 || value7 === androidx.compose.runtime.Composer.Empty) {
+        val invalid7: Boolean = composer.f(onBack) or composer.h(navController)
+        var value7: Any? = composer.P()
+        if (invalid7 || value7 === q0.k_2.a) {
             value7 = NavigationAction(onBack, navController, 5)
-            composer.updateRememberedValue(value7)
+            composer.k0(value7)
         }
         val onBackClick = value7 as () -> Unit
-        composer.endReplaceGroup()
+        composer.r(false)
 
         // Arguments are passed by position, and several share the type () -> Unit. Swapping two of
         // them would still compile but would wire the wrong callback.

@@ -2,7 +2,7 @@ package app.navigation;
 
 import com.zenvaria.tv.data.model.MediaType;
 
-public final class UpdateContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class UpdateContinuation extends cg.c_2 {
 
     public final KidsRouteGuard guard;
 
@@ -22,15 +22,15 @@ public final class UpdateContinuation extends kotlin.coroutines.jvm.internal.Con
 
     /**
      * Resume state for KidsRouteGuard.update. The saved fields carry its values across suspension.
-     * invokeSuspend re-enters update with null and zero arguments.
+     * z re-enters update with null and zero arguments.
      */
-    public UpdateContinuation(KidsRouteGuard guard, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public UpdateContinuation(KidsRouteGuard guard, cg.c_2 continuation) {
         super(continuation);
         this.guard = guard;
     }
 
     @Override
-    public final Object invokeSuspend(Object result) {
+    public final Object z(Object result) {
         this.result = result;
         // Marks the continuation as resumed.
         this.label |= Integer.MIN_VALUE;

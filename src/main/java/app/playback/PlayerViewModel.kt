@@ -11,7 +11,7 @@ import com.zenvaria.tv.data.repository.MediaRepository
 import com.zenvaria.tv.data.repository.PlaybackPreferences
 import com.zenvaria.tv.data.repository.PlaybackRepository
 import com.zenvaria.tv.data.repository.ProfileRepository
-import com.zenvaria.tv.data.repository.ProfileManager
+import com.zenvaria.tv.data.repository.SettingsRepository
 import com.zenvaria.tv.data.repository.SourceStatusFilter
 import com.zenvaria.tv.data.repository.StreamRepository
 import com.zenvaria.tv.data.repository.SubtitleRepository
@@ -28,14 +28,14 @@ import kotlinx.coroutines.flow.first
 import messages.UnreleasedMessages
 import resolver.IptvPlaybackResolver
 import resolver.ResolvedPlayback
-import app.core.dataStore
+import settings.dataStore
 import streams.expandCandidates
 import tracking.LoadTracker
 
 @HiltViewModel
 class PlayerViewModel @Inject constructor(
     @ApplicationContext private val context: Context,
-    private val settingsRepository: ProfileManager,
+    private val settingsRepository: SettingsRepository,
     private val mediaRepository: MediaRepository,
     private val streamRepository: StreamRepository,
     private val playbackRepository: PlaybackRepository,
@@ -164,7 +164,7 @@ class PlayerViewModel @Inject constructor(
             append(stream.quality)
             append(' ')
             append(stream.title)
-            stream.behaviorHints?.filename?.let {
+            stream.meta?.filename?.let {
                 append(' ')
                 append(it)
             }

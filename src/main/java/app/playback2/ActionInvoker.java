@@ -3,11 +3,11 @@ package app.playback2;
 import app.sync3.UpdateComposables;
 import app.update.UpdateState;
 import java.util.List;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function2;
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.*;
-import kotlin.Unit;
+import lg.Function0;
+import lg.Function2;
+import q0.Composer;
+import q0.o_2;
+import vf.Unit;
 
 /**
  * One class serving two composable call sites, chosen by $r8$classId: 0 calls
@@ -27,7 +27,7 @@ public final class ActionInvoker implements Function2 {
     public final boolean $primaryStyle;
     public final Object $secondaryLabel;
 
-    public ActionInvoker(String label, String buttonLabel, androidx.compose.ui.Modifier.Companion icon, Float isFocused, String onClick, String secondaryLabel, List primaryLabel, boolean primaryStyle, int changed, int defaults) {
+    public ActionInvoker(String label, String buttonLabel, c1.i_2 icon, Float isFocused, String onClick, String secondaryLabel, List primaryLabel, boolean primaryStyle, int changed, int defaults) {
         this.$r8$classId = 0;
         this.$label = label;
         this.$buttonLabel = buttonLabel;
@@ -61,15 +61,15 @@ public final class ActionInvoker implements Function2 {
             case 0:
                 Composer composer = (Composer) composerArg;
                 ((Integer) flagsArg).getClass();
-                // The stored changed flags are passed again with bit 0 set, through androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags.
+                // The stored changed flags are passed again with bit 0 set, through o_2.f0.
                 // Defaults pass unchanged.
-                PlaybackUtils.HeartbeatLoadingContent((String) this.$label, (String) this.$buttonLabel, (androidx.compose.ui.Modifier.Companion) this.$icon, (Float) this.$isFocused, (String) this.$onClick, (String) this.$secondaryLabel, (List) this.$primaryLabel, this.$primaryStyle, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), this.$$default);
+                PlaybackUtils.HeartbeatLoadingContent((String) this.$label, (String) this.$buttonLabel, (c1.i_2) this.$icon, (Float) this.$isFocused, (String) this.$onClick, (String) this.$secondaryLabel, (List) this.$primaryLabel, this.$primaryStyle, composer, o_2.f0(this.$$changed | 1), this.$$default);
                 return Unit.INSTANCE;
             // Any id other than 0 takes the update-dialog path.
             default:
                 Composer composer2 = (Composer) composerArg;
                 ((Integer) flagsArg).getClass();
-                UpdateComposables.showUpdateDialog((UpdateState) this.$label, (Function0) this.$buttonLabel, (Function0) this.$onClick, (Function0) this.$secondaryLabel, (Function0) this.$icon, (Function0) this.$isFocused, this.$primaryStyle, (Function0) this.$primaryLabel, composer2, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), this.$$default);
+                UpdateComposables.showUpdateDialog((UpdateState) this.$label, (Function0) this.$buttonLabel, (Function0) this.$onClick, (Function0) this.$secondaryLabel, (Function0) this.$icon, (Function0) this.$isFocused, this.$primaryStyle, (Function0) this.$primaryLabel, composer2, o_2.f0(this.$$changed | 1), this.$$default);
                 return Unit.INSTANCE;
         }
     }

@@ -5,10 +5,8 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.zIndex
 import androidx.compose.ui.unit.dp
 import com.zenvaria.tv.data.model.MediaType
-import androidx.compose.foundation.layout.fillMaxSize
 
 /**
  * Shows the media info card over a loading background. When tracks is true, padding is 20/18 dp
@@ -22,11 +20,11 @@ fun AnimatedVisibilityScope.AnimatedContentSection(
     episode: Int?,
     position: Long,
     trackList: List<AudioTrackInfo>,
-    state: androidx.compose.runtime.MutableState<*>,
+    state: q0.u0_2<*>,
 ) {
     Box(
-        modifier = Modifier.fillMaxSize(1.0F),
-        contentAlignment = androidx.compose.ui.Alignment.Center
+        modifier = androidx.compose.foundation.layout.d_2.d(Modifier, 1.0F),
+        contentAlignment = c1.a_2.p
     ) {
         LoadingBackground(true, Modifier.align(c1.a_2.q))
 
@@ -38,11 +36,11 @@ fun AnimatedVisibilityScope.AnimatedContentSection(
             false,
             true,
             position,
-            (
-                Modifier.align(androidx.compose.ui.Alignment.Center).padding(
+            bi.e_2.K(
+                Modifier.align(c1.a_2.p).padding(
                     start = if (tracks) 20.dp else 28.dp,
                     top = if (tracks) 18.dp else 30.dp,
-                )).zIndex(
+                ),
                 4.0F
             ),
             trackList

@@ -17,7 +17,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import androidx.compose.ui.res.stringResource
+import com.zenvaria.tv.data.repository.RepositoryUtils
 import com.primehub.tv.R
 
 /**
@@ -77,7 +77,7 @@ object AudioTrackLambdas {
      * tracks.
      */
     val noAudioTracksPlain: @Composable LazyItemScope.() -> Unit = {
-        val msg = stringResource(R.string.no_audio_tracks)
+        val msg = RepositoryUtils.getStringResource(R.string.no_audio_tracks)
         val textModifier = Modifier.padding(16.dp, 16.dp)
         val sc = AppTypography.body
         val desc = ColorPalette.textSecondary
@@ -94,7 +94,7 @@ object AudioTrackLambdas {
      * size.
      */
     val noAudioTracksStyled: @Composable LazyItemScope.() -> Unit = {
-        val msg2 = stringResource(R.string.no_audio_tracks)
+        val msg2 = RepositoryUtils.getStringResource(R.string.no_audio_tracks)
         val style = AppTypography.body.copy(fontSize = 14.sp)
         val desc = ColorPalette.textSecondary
         Text(

@@ -14,7 +14,7 @@ suspend fun audioTrackSelector(
     stateHolder: MutableState<PlayerUiState>,
 ) {
     // Nothing is applied while readEnabledState reports true.
-    if (accessState.value) return
+    if (PlaybackUtils.readEnabledState(accessState)) return
 
     val targetSlot = stateHolder.value.selectedTrack ?: return
     if (!targetSlot.isEmbedded) return

@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.first
  */
 internal suspend fun autoPlaySourceTask(
     lifecycleOwner: LifecycleOwner,
-    playerRef: AtomicReference<androidx.media3.common.Player?>,
+    playerRef: AtomicReference<t4.r0_2?>,
     viewModel: PlayerViewModel,
     autoPlayEnabled: MutableState<Boolean>,
     isPaused: MutableState<Boolean>,
@@ -31,7 +31,7 @@ internal suspend fun autoPlaySourceTask(
     sourceSelection: MutableState<Any?>,
     sourceList: MutableState<Any?>,
     trackPrefs: MutableState<Any?>,
-    sourceCache: androidx.compose.runtime.MutableLongState,
+    sourceCache: q0.z0_2,
     providerMap: Map<String, Any?>,
     resumeState: MutableState<Any?>,
     progressState: MutableState<Any?>,
@@ -39,10 +39,10 @@ internal suspend fun autoPlaySourceTask(
     subtitleState: MutableState<Any?>,
     audioState: MutableState<Any?>,
     qualityState: MutableState<Any?>,
-    bufferState: androidx.compose.runtime.MutableLongState,
+    bufferState: q0.z0_2,
     speedState: MutableState<Any?>,
-    volumeState: androidx.compose.runtime.MutableLongState,
-    trailerState: androidx.compose.runtime.MutableLongState,
+    volumeState: q0.z0_2,
+    trailerState: q0.z0_2,
     hdrState: MutableState<Any?>,
     dolbyState: MutableState<Any?>,
     tunnelState: MutableState<Any?>,
@@ -102,7 +102,7 @@ internal suspend fun autoPlaySourceTask(
                 // A failing player notification is ignored so that the start time and source are
                 // still recorded.
                 try {
-                    (player as androidx.media3.exoplayer.ExoPlayer).stop()
+                    (player as d5.i0_2).m0()
                 } catch (ignored: Throwable) {
                 }
             }

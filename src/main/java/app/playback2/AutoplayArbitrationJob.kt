@@ -5,7 +5,7 @@ import app.replay.ReplayController
 import app.core.Redactor
 import app.details.StreamSelector
 import com.zenvaria.tv.data.model.PlaybackMediaIdentity
-import com.zenvaria.tv.data.model.Stream2
+import com.zenvaria.tv.data.model.Stream
 import com.zenvaria.tv.data.repository.ProviderConfig
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
@@ -43,7 +43,7 @@ class AutoplayArbitrationJob(
                 candidates,
                 null,
                 QueryExecutor(candidates, preferences, null, 0),
-            ) as List<Stream2>
+            ) as List<Stream>
 
             val concurrency = ProviderConfig.maxParallel()
             val clock = ResourceListStore(
@@ -57,8 +57,8 @@ class AutoplayArbitrationJob(
                 clock,
                 StreamArbitrationStep(null, viewState, contentKey, translated),
             ) as Pair<*, *>
-            val ranked = arbitration.first as List<Stream2>
-            val top = arbitration.second as Stream2?
+            val ranked = arbitration.first as List<Stream>
+            val top = arbitration.second as Stream?
 
             if (top == null) {
                 // Keep polling while nothing has arrived and the final inventory is still due.

@@ -3,9 +3,9 @@ package app.playback2
 import app.media.h
 import app.media.s0_2
 import app.media.t0_2
-import androidx.media3.exoplayer.source.MediaSource.MediaPeriodId as d0_2
-import androidx.media3.exoplayer.source.TrackGroupArray as n1_2
-import androidx.media3.common.Timeline as w0_2
+import p5.d0_2
+import p5.n1_2
+import t4.w0_2
 import app.concurrent.b_2
 
 /**
@@ -33,27 +33,27 @@ class BufferingLoadControl(
         return load
     }
 
-    override fun b(playerId: androidx.media3.exoplayer.analytics.PlayerId) = delegate.b(playerId)
+    override fun b(playerId: e5.r_2) = delegate.b(playerId)
 
-    override fun c(playerId: androidx.media3.exoplayer.analytics.PlayerId) = delegate.c(playerId)
+    override fun c(playerId: e5.r_2) = delegate.c(playerId)
 
     override fun d(
         parameters: s0_2,
         trackGroups: n1_2,
-        trackSelections: Array<androidx.media3.exoplayer.trackselection.ExoTrackSelection>,
+        trackSelections: Array<s5.r_2>,
     ) {
         delegate.d(parameters, trackGroups, trackSelections)
     }
 
-    override fun e(playerId: androidx.media3.exoplayer.analytics.PlayerId): b_2 =
+    override fun e(playerId: e5.r_2): b_2 =
         android.support.v4.media.session.r_2(delegate, playerId)
 
     /**
      * Always false, whatever the delegate would answer.
      */
-    override fun f(playerId: androidx.media3.exoplayer.analytics.PlayerId): Boolean = false
+    override fun f(playerId: e5.r_2): Boolean = false
 
-    override fun g(playerId: androidx.media3.exoplayer.analytics.PlayerId) = delegate.n(playerId)
+    override fun g(playerId: e5.r_2) = delegate.n(playerId)
 
     override fun h(parameters: s0_2): Boolean {
         var start = delegate.h(parameters)
@@ -83,10 +83,10 @@ class BufferingLoadControl(
         return start
     }
 
-    override fun i(playerId: androidx.media3.exoplayer.analytics.PlayerId): Long = delegate.o
+    override fun i(playerId: e5.r_2): Long = delegate.o
 
     override fun j(
-        playerId: androidx.media3.exoplayer.analytics.PlayerId, timeline: w0_2, mediaPeriodId: d0_2, bufferedDurationUs: Long,
+        playerId: e5.r_2, timeline: w0_2, mediaPeriodId: d0_2, bufferedDurationUs: Long,
     ): Boolean = delegate.j(playerId, timeline, mediaPeriodId, bufferedDurationUs)
 
     val bufferThresholdSecondsValue: Long get() = bufferThresholdSeconds

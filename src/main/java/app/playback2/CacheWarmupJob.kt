@@ -7,5 +7,5 @@ import app.dns.LambdaDispatcher
 suspend fun PointerInputScope.cacheWarmupJob() {
     val p = LambdaDispatcher(27)
     // Suspends while taps are detected; each tap is passed to p.
-    detectTapGestures(onTap = p as (androidx.compose.ui.geometry.Offset) -> Unit)
+    detectTapGestures(onTap = p)
 }

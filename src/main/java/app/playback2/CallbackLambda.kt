@@ -63,7 +63,7 @@ import app.sync.TvViewModel
 import com.zenvaria.tv.data.model.Channel
 import com.zenvaria.tv.data.model.ChannelDetails
 import com.zenvaria.tv.data.model.Profile
-import com.zenvaria.tv.data.model.Stream2
+import com.zenvaria.tv.data.model.Stream
 import com.google.android.gms.cast.CastMediaControlIntent
 import com.google.android.gms.cast.framework.CastContext
 import kotlinx.coroutines.CompletableDeferred
@@ -115,7 +115,7 @@ class CallbackLambda(
 
 
         1 -> {
-            val stream = p1 as Stream2
+            val stream = p1 as Stream
             val playerUiState = (captured as MutableState<PlayerUiState>).value
             val playback = target as PlaybackViewModel
             playback.onStreamSelected(stream, playerUiState.streams)

@@ -1,23 +1,23 @@
 package app.playback2;
 
 /**
- * Resume record for resolveAudioLanguage. invokeSuspend keeps result and sets the flags top bit before
+ * Resume record for resolveAudioLanguage. z keeps result and sets the flags top bit before
  * re-entering.
  */
-public final class CheckNetworkContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class CheckNetworkContinuation extends cg.c_2 {
     public PlayerViewModel savedViewModel;
     public PlayerViewModel otherViewModel;
     public Object result;
     public int flags;
     public final PlayerViewModel viewModel;
 
-    public CheckNetworkContinuation(PlayerViewModel viewModel, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
+    public CheckNetworkContinuation(PlayerViewModel viewModel, cg.c_2 completion) {
         super(completion);
         this.viewModel = viewModel;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object z(Object obj) {
         this.result = obj;
         this.flags |= Integer.MIN_VALUE;
         int i = PlayerViewModel.DEFAULT_WINDOW;

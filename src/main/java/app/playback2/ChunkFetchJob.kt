@@ -6,4 +6,4 @@ import java.io.Serializable
  * Always passes false as the third argument to loadSeasonEpisodes2.
  */
 suspend fun PlayerViewModel.chunkFetchJob(seasonNumber: Int, i: Int): Serializable =
-    mediaRepository.loadSeasonEpisodes(seasonNumber, i, false)
+    mediaRepository.loadSeasonEpisodes2(seasonNumber, i, false)

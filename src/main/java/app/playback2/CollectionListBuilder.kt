@@ -10,7 +10,7 @@ import com.zenvaria.tv.data.model.Device
 /** Content of a lazy list: an optional header item, then one item per row. */
 internal class CollectionListBuilder(
     private val isLive: Boolean,
-    private val rowSource: kotlin.Pair,
+    private val rowSource: vf.l_2,
     private val columns: Int,
     private val index: Int,
     private val details: String,
@@ -23,8 +23,8 @@ internal class CollectionListBuilder(
         if (isLive) {
             p1.item { SectionHeaderItem(columns, index, details, compact) }
         }
-        // The cast expects second to hold a list; any other value throws ClassCastException.
-        val rows = rowSource.second as List<Any?>
+        // The cast expects q to hold a list; any other value throws ClassCastException.
+        val rows = rowSource.q as List<Any?>
         val totalCount = rows.size
         val contentType = com.zenvaria.tv.ui.screens.collections.RowContentType(19, rows)
         // Each item gets its own position, along with the same title, flags, device, columns and

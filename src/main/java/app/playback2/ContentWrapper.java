@@ -4,20 +4,20 @@ import app.playback3.ActionStatus;
 import app.sync3.ComposableHelpersKt;
 
 /**
- * kind is fixed by the constructor. Kind 0 holds a androidx.compose.ui.Modifier and calls CastActionButton, kind 1 holds
+ * kind is fixed by the constructor. Kind 0 holds a c1.l_2 and calls CastActionButton, kind 1 holds
  * an ActionStatus and calls AnimatedToggle. A mismatch would fail the cast of modifierOrStatus.
  */
-public final class ContentWrapper implements kotlin.jvm.functions.Function2 {
+public final class ContentWrapper implements lg.f_2 {
     public final int kind;
     public final String label;
     public final long timeoutMs;
     public final Object modifierOrStatus;
     public final boolean enabled;
-    public final kotlin.jvm.functions.Function0 onClick;
+    public final lg.a_2 onClick;
     public final int changed;
     public final int extraFlags;
 
-    public ContentWrapper(String label, long timeoutMs, androidx.compose.ui.Modifier modifierOrStatus, boolean enabled, kotlin.jvm.functions.Function0 onClick, int changed, int extraFlags) {
+    public ContentWrapper(String label, long timeoutMs, c1.l_2 modifierOrStatus, boolean enabled, lg.a_2 onClick, int changed, int extraFlags) {
         this.kind = 0;
         this.label = label;
         this.timeoutMs = timeoutMs;
@@ -29,32 +29,32 @@ public final class ContentWrapper implements kotlin.jvm.functions.Function2 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object n(Object obj, Object obj2) {
         switch (this.kind) {
             case 0:
-                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
+                q0.n_2 composer = (q0.n_2) obj;
                 ((Integer) obj2).getClass();
-                int f0 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changed | 1);
+                int f0 = q0.o_2.f0(changed | 1);
                 String str = this.label;
-                kotlin.jvm.functions.Function0 action = this.onClick;
+                lg.a_2 action = this.onClick;
                 int flags = this.extraFlags;
                 // timeoutMs comes second here but fourth in AnimatedToggle. Keep each call's order
                 // when editing.
-                CastPickerUi.CastActionButton(str, timeoutMs, (androidx.compose.ui.Modifier) modifierOrStatus, enabled, action, composer, f0, flags);
-                return kotlin.Unit.INSTANCE;
+                CastPickerUi.CastActionButton(str, timeoutMs, (c1.l_2) modifierOrStatus, enabled, action, composer, f0, flags);
+                return vf.b0_2.a;
             default:
-                androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) obj;
+                q0.n_2 composer2 = (q0.n_2) obj;
                 ((Integer) obj2).getClass();
-                int f02 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changed | 1);
+                int f02 = q0.o_2.f0(changed | 1);
                 String str2 = this.label;
-                kotlin.jvm.functions.Function0 action2 = this.onClick;
+                lg.a_2 action2 = this.onClick;
                 int flags2 = this.extraFlags;
                 ComposableHelpersKt.AnimatedToggle(str2, (ActionStatus) modifierOrStatus, enabled, timeoutMs, action2, composer2, f02, flags2);
-                return kotlin.Unit.INSTANCE;
+                return vf.b0_2.a;
         }
     }
 
-    public ContentWrapper(String label, ActionStatus modifierOrStatus, boolean enabled, long timeoutMs, kotlin.jvm.functions.Function0 onClick, int changed, int extraFlags) {
+    public ContentWrapper(String label, ActionStatus modifierOrStatus, boolean enabled, long timeoutMs, lg.a_2 onClick, int changed, int extraFlags) {
         this.kind = 1;
         this.label = label;
         this.modifierOrStatus = modifierOrStatus;

@@ -3,7 +3,7 @@ package app.playback2;
 import com.zenvaria.tv.data.model.Stream2;
 import java.io.Serializable;
 
-public final class ContinuationState extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class ContinuationState extends cg.c_2 {
     public PlaybackViewModel viewModel;
     public Stream2 stream;
     public Serializable payload;
@@ -15,7 +15,7 @@ public final class ContinuationState extends kotlin.coroutines.jvm.internal.Cont
     public int label;
     public final PlaybackViewModel receiver;
 
-    public ContinuationState(PlaybackViewModel playbackViewModel, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public ContinuationState(PlaybackViewModel playbackViewModel, cg.c_2 continuation) {
         super(continuation);
         this.receiver = playbackViewModel;
     }
@@ -25,7 +25,7 @@ public final class ContinuationState extends kotlin.coroutines.jvm.internal.Cont
      * object. The fields above keep values across that call.
      */
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object z(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
         return receiver.checkDurationMatch(null, 0L, null, this);

@@ -4,7 +4,7 @@ package app.playback2;
  * Re-invokes PlaybackUtils.CountBadge with the captured arguments. The second argument must be a
  * non-null Integer or the cast throws.
  */
-public final class ControlsWrapper implements kotlin.jvm.functions.Function2 {
+public final class ControlsWrapper implements lg.f_2 {
     public final String label;
     public final int count;
     public final boolean active;
@@ -22,10 +22,10 @@ public final class ControlsWrapper implements kotlin.jvm.functions.Function2 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
+    public final Object n(Object obj, Object obj2) {
+        q0.n_2 composer = (q0.n_2) obj;
         ((Integer) obj2).getClass();
-        PlaybackUtils.CountBadge(this.label, this.count, this.active, this.dimmed, this.compact, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
-        return kotlin.Unit.INSTANCE;
+        PlaybackUtils.CountBadge(this.label, this.count, this.active, this.dimmed, this.compact, composer, q0.o_2.f0(this.changed | 1));
+        return vf.b0_2.a;
     }
 }

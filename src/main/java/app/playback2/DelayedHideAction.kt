@@ -4,19 +4,19 @@ import kotlinx.coroutines.delay
 
 class DelayedHideAction(
     private val callback: FocusRequester,
-    private val streamState: androidx.compose.runtime.MutableState<Any?>,
-    private val visibleState: androidx.compose.runtime.MutableState<Any?>,
-    private val pausedState: androidx.compose.runtime.MutableState<Any?>,
-    private val bufferingState: androidx.compose.runtime.MutableState<Any?>,
-    private val playerUiState: androidx.compose.runtime.MutableState<PlayerState>,
+    private val streamState: MutableState2<Any?>,
+    private val visibleState: MutableState2<Any?>,
+    private val pausedState: MutableState2<Any?>,
+    private val bufferingState: MutableState2<Any?>,
+    private val playerUiState: MutableState2<PlayerState>,
 ) {
 
     suspend fun run() {
         // Any failed guard exits without requesting focus.
-        if (!streamState.value) return
+        if (!PlaybackUtils.readToggleState(streamState)) return
         // These states must hold a Boolean, or the cast throws ClassCastException.
         if (!(visibleState.value as Boolean)) return
-        if (pausedState.value) return
+        if (PlaybackUtils.isExpanded(pausedState)) return
         if (bufferingState.value as Boolean) return
         if (playerUiState.value.pendingAction != null) return
         

@@ -11,8 +11,8 @@ class DeviceIdProvider(private val input: String, private val kind: Int) : () ->
         0 -> input
         1 -> mutableStateOf(input)
         2 -> {
-            val path = input.substringBefore('/', input)
-            " destino=" + path.substringBefore('?', path)
+            val path = ug.l_2.l1(input, '/', input)
+            " destino=" + ug.l_2.l1(path, '?', path)
         }
         3 -> ApiClient.client().resolve(input)
         else -> {

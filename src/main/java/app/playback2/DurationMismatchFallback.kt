@@ -24,12 +24,12 @@ class DurationMismatchFallback(
     delay(8000L) // 8s fallback
     // Compares by identity, so it acts only if this exact stream is still pending and the gate is
     // not active; otherwise nothing changes.
-    if (pendingStream.value === stream && !gateState.value)
+    if (pendingStream.value === stream && !PlaybackUtils.readActiveState(gateState))
     {
       pendingStream.value = null
       gateVisible.value = false
       gateMessage.value = null
-      dimState.value = false
+      PlaybackUtils.setDimmed(dimState, false)
       // Deferred status text is shown before it is cleared.
       pendingStatus.value?.let { viewModel.setStatusText(it) }
       pendingStatus.value = null

@@ -20,7 +20,7 @@ class DurationMismatchGate(
     private val coroutineScope: CoroutineScope,
     private val titleName: String,
     private val positionMs: Long,
-    private val player: androidx.media3.common.Player,
+    private val player: t4.r0_2,
     private val expectedDuration: Long?,
     private val selectedSource: androidx.compose.runtime.MutableState<String?>,
     private val volume: Float,
@@ -36,15 +36,15 @@ class DurationMismatchGate(
     private val settings: PlaybackVideoCapabilityProfile,
     private val resultState: androidx.compose.runtime.MutableState<PlayerState>,
     private val candidatesState: androidx.compose.runtime.MutableState<Any?>,
-    private val candidateList: androidx.compose.runtime.MutableLongState,
+    private val candidateList: q0.z0_2,
     private val extras: Map<*, *>?,
     private val queryState: androidx.compose.runtime.MutableState<Any?>,
     private val queueState: androidx.compose.runtime.MutableState<Any?>,
     private val prefsState: androidx.compose.runtime.MutableState<Any?>,
-    private val trackList: androidx.compose.runtime.MutableLongState,
+    private val trackList: q0.z0_2,
     private val sessionState: androidx.compose.runtime.MutableState<Any?>,
-    private val sourcesList: androidx.compose.runtime.MutableLongState,
-    private val historyList: androidx.compose.runtime.MutableLongState,
+    private val sourcesList: q0.z0_2,
+    private val historyList: q0.z0_2,
     private val subtitleState: androidx.compose.runtime.MutableState<Any?>,
     private val audioState: androidx.compose.runtime.MutableState<Any?>,
     private val qualityState: androidx.compose.runtime.MutableState<Any?>,
@@ -54,7 +54,7 @@ class DurationMismatchGate(
     private val progressState: androidx.compose.runtime.MutableState<Any?>,
     private val bufferState: androidx.compose.runtime.MutableState<Any?>,
     private val seekState: androidx.compose.runtime.MutableState<Any?>,
-    private val playbackFlags: androidx.compose.runtime.MutableIntState,
+    private val playbackFlags: q0.y0_2,
     private val lastError: androidx.compose.runtime.MutableState<Any?>,
     private val resumeState: androidx.compose.runtime.MutableState<Any?>,
     private val gatePendingState: androidx.compose.runtime.MutableState<Any?>,
@@ -62,14 +62,14 @@ class DurationMismatchGate(
     private val sourceRef: androidx.compose.runtime.MutableState<Any?>,
     private val pauseState: androidx.compose.runtime.MutableState<Any?>,
     private val retryCount: androidx.compose.runtime.MutableState<Any?>,
-    private val speedFlags: androidx.compose.runtime.MutableIntState,
-    private val mutedFlags: androidx.compose.runtime.MutableIntState,
+    private val speedFlags: q0.y0_2,
+    private val mutedFlags: q0.y0_2,
     private val positionState: androidx.compose.runtime.MutableState<Any?>,
     private val durationState: androidx.compose.runtime.MutableState<Any?>,
-    private val loopFlags: androidx.compose.runtime.MutableIntState,
+    private val loopFlags: q0.y0_2,
     private val nextState: androidx.compose.runtime.MutableState<Any?>,
     private val prevState: androidx.compose.runtime.MutableState<Any?>,
-    private val shuffleFlags: androidx.compose.runtime.MutableIntState,
+    private val shuffleFlags: q0.y0_2,
     private val repeatState: androidx.compose.runtime.MutableState<Any?>,
     private val lastShownAt: androidx.compose.runtime.MutableState<Any?>,
     private val offlineState: androidx.compose.runtime.MutableState<Any?>,
@@ -85,7 +85,7 @@ class DurationMismatchGate(
     private val infoState: androidx.compose.runtime.MutableState<Any?>,
     private val badgeState: androidx.compose.runtime.MutableState<Any?>,
     private val linkState: androidx.compose.runtime.MutableState<Any?>,
-    private val offlineFlags: androidx.compose.runtime.MutableIntState,
+    private val offlineFlags: q0.y0_2,
 ) {
     suspend fun run() {
         // The fetch is bounded to 2500 ms. On timeout the snapshot is null, which takes the
@@ -98,8 +98,8 @@ class DurationMismatchGate(
         if (selectedSource.value == sourceKey) {
             selectedSource.value = null
         }
-        // Restores the volume; any failure, including the player not being androidx.media3.exoplayer.ExoPlayer, is ignored.
-        runCatching { (player as androidx.media3.exoplayer.ExoPlayer).setVolume(volume) }
+        // Restores the volume; any failure, including the player not being d5.i0_2, is ignored.
+        runCatching { (player as d5.i0_2).l0(volume) }
         errorState.value = null
         // If another source became pending during the wait, this run changes nothing further and
         // leaves the UI to that attempt.
@@ -120,14 +120,14 @@ class DurationMismatchGate(
                 val switchMsg = "Esta fonte parece ser " + type + " (" + durationMsg + "). Abrindo outra…"
                 Redactor.log("duration_mismatch gate switch durationMs=" + snapshot.durationMs + " runtimeMs=" + snapshot.runtimeMs + " episode=" + snapshot.isEpisode)
                 playerState.recordSessionEvent(SessionEvent.WRONG_DURATION)
-                runCatching { (player as androidx.media3.exoplayer.ExoPlayer).stop() }
+                runCatching { (player as d5.i0_2).m0() }
                 streamState.value = false
-                retryState.value = true
+                PlaybackUtils.setRetryState(retryState, true)
                 loadingState.value = null
                 errorMessageState.value = null
                 // Read the gate before clearing it, so trySwitchSource runs with the gate false.
                 // The old value is restored only when no switch starts.
-                val hasRemaining = gateState.value
+                val hasRemaining = PlaybackUtils.readGateState(gateState)
                 gateState.value = false
                 // True means a replacement source started loading. The trailing arguments are
                 // fixed for this caller.
@@ -163,8 +163,8 @@ class DurationMismatchGate(
                         alertState.value = closeMsg
                         gatePendingState.value = true
                         warningState.value = null
-                        pauseState.value = true
-                        retryCount.value = false
+                        PlaybackUtils.setPauseState(pauseState, true)
+                        PlaybackUtils.setRetryCountState(retryCount, false)
                         // CacheMetadata keeps running in coroutineScope after run has returned.
                         coroutineScope.launch {
                             CacheMetadata(
@@ -180,8 +180,8 @@ class DurationMismatchGate(
                     // closeMsg; failures of the player calls are ignored.
                     retryState.value = false
                     playerState.showSourceError(closeMsg)
-                    runCatching { (player as androidx.media3.exoplayer.ExoPlayer).prepare() }
-                    runCatching { (player as androidx.media3.common.BasePlayer).play() }
+                    runCatching { (player as d5.i0_2).Y() }
+                    runCatching { (player as t4.f_2).l() }
                 }
             } else {
                 // Any other snapshot, including null after a timeout, keeps this source and starts

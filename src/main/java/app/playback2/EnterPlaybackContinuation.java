@@ -7,27 +7,27 @@ import java.io.Serializable;
  * Holds the saved locals of a suspended resolveSource call. It is handed back as resolveSource's
  * last argument on every resume.
  */
-public final class EnterPlaybackContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class EnterPlaybackContinuation extends cg.c_2 {
     public int flags;
     public PlayerViewModel savedViewModel;
     public MediaType mediaType;
     public Object savedObject;
     public Serializable savedSerializable;
     public String savedText;
-    public kotlinx.coroutines.Job job;
+    public wg.d1_2 job;
     public String otherText;
     public Object otherObject;
     public int savedInt;
     public Object result;
     public final PlayerViewModel viewModel;
 
-    public EnterPlaybackContinuation(PlayerViewModel viewModel, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
+    public EnterPlaybackContinuation(PlayerViewModel viewModel, cg.c_2 completion) {
         super(completion);
         this.viewModel = viewModel;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object z(Object obj) {
         this.result = obj;
         // The top bit of flags is set on each resume, and result keeps the value resumed with.
         this.flags |= Integer.MIN_VALUE;

@@ -1,17 +1,17 @@
 package app.playback2;
 
-public final class FetchLinksContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class FetchLinksContinuation extends cg.c_2 {
     public Object result;
     public int label;
     public final PlaybackViewModel host;
 
-    public FetchLinksContinuation(PlaybackViewModel host, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
+    public FetchLinksContinuation(PlaybackViewModel host, cg.c_2 completion) {
         super(completion);
         this.host = host;
     }
 
     @Override
-    public final Object invokeSuspend(Object result) {
+    public final Object z(Object result) {
         this.result = result;
         label |= Integer.MIN_VALUE;
         // Resumption re-enters fetchPrimaryEpisode on the same host with this continuation.

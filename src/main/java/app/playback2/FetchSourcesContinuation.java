@@ -5,7 +5,7 @@ import com.zenvaria.tv.data.model.MediaType;
 /**
  * Holds subtitleState's locals while it is suspended. The fields are saved state, not inputs.
  */
-public final class FetchSourcesContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class FetchSourcesContinuation extends cg.c_2 {
     public String query;
     public String imdbId;
     public String name;
@@ -29,13 +29,13 @@ public final class FetchSourcesContinuation extends kotlin.coroutines.jvm.intern
     public Object extra;
     public Object extra2;
 
-    public FetchSourcesContinuation(PlaybackViewModel host, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
+    public FetchSourcesContinuation(PlaybackViewModel host, cg.c_2 completion) {
         super(completion);
         this.host = host;
     }
 
     @Override
-    public final Object invokeSuspend(Object result) {
+    public final Object z(Object result) {
         this.result = result;
         label |= Integer.MIN_VALUE;
         int stable = PlaybackViewModel.stableMarker;

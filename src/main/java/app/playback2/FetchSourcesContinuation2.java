@@ -1,6 +1,6 @@
 package app.playback2;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import app.coroutine.internal.ContinuationImpl;
 
 /**
  * Saved state for fetchRuntimeSeconds across suspensions; L$ and I$0 fields hold its locals.

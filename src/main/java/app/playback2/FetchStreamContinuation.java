@@ -1,6 +1,6 @@
 package app.playback2;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import app.coroutine.internal.ContinuationImpl;
 import com.zenvaria.tv.data.model.Stream2;
 
 /**

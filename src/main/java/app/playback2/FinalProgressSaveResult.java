@@ -40,6 +40,6 @@ public final class FinalProgressSaveResult {
         StringBuilder sb = new StringBuilder("FinalProgressSaveResult(status=");
         sb.append(status);
         sb.append(", localSaved=");
-        return sb.append(localSaved).append(")").toString();
+        return io.sentry.f4.v(")", sb, localSaved);
     }
 }

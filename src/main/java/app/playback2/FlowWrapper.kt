@@ -9,7 +9,6 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.combineTransform
-import kotlinx.coroutines.flow.dropWhile
 
 /** A flow whose collection strategy is selected by [kind]. */
 class FlowWrapper(val upstream: Any?, val kind: Int, val payload: Any?) : Flow<Any?> {
@@ -33,7 +32,11 @@ class FlowWrapper(val upstream: Any?, val kind: Int, val payload: Any?) : Flow<A
             4 -> (upstream as Flow<Any?>)
                 .catch { error -> (payload as suspend FlowCollector<Any?>.(Throwable) -> Unit).invoke(collector, error) }
                 .collect(collector)
-            5 -> (upstream as Flow<Any?>).dropWhile(payload as suspend (Any?) -> Boolean).collect(collector)
+            5 -> {
+                // A new flag is made for each collection, so repeated collections never share it.
+                val flag = Ref.BooleanRef()
+                (upstream as Flow<Any?>).collect(ah.j0_2(flag, collector, payload as zg.d1_2))
+            }
             6 -> (upstream as Flow<Any?>).collect(SettingsSyncCollector(collector, 16, payload))
             7 -> {
                 val flows = upstream as Array<Flow<Any?>>

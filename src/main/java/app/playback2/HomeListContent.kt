@@ -28,7 +28,7 @@ class HomeListContent(
             }
             for ((sectionTitle, movies) in sections) {
                 // The AI suggestion goes right after the header of the section matching the query
-                val showAiHere = showAi && !aiQuery.isBlank() && sectionTitle.equals(aiQuery, ignoreCase = true)
+                val showAiHere = showAi && !aiQuery.isBlank() && ug.r_2.p0(sectionTitle, aiQuery)
                 // Lazy list keys must be unique, so two sections with the same title would clash
                 // here.
                 scope.item(key = "mobile_header_$sectionTitle") {

@@ -1,12 +1,16 @@
 package app.playback2;
 
 import app.callbacks.CallbackOwner;
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.jvm.internal.SuspendLambda;
-import kotlin.jvm.functions.Function2;
+import app.concurrency.CoroutineLauncher;
+import app.coroutine.context.Continuation;
+import app.coroutine.internal.SuspendLambda;
+import app.functions.Function2;
 import app.http.WebAddress;
 import app.stdlib.LazyValue;
-import kotlin.Unit;
+import app.stdlib.Unit;
+import app.text.StringUtils;
+import app.tv.lists.ArrayUtils;
+import app.tv.lists.ListUtils;
 import app.urls.WebAddressBuilder;
 import java.util.List;
 
@@ -14,7 +18,7 @@ import java.util.List;
  * Starts one independent ping coroutine for each health-check URL, all inside the given owner's
  * scope.
  */
-public final class HostPingJob extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class HostPingJob extends SuspendLambda implements Function2 {
 
     public Object L$0;
 
@@ -23,7 +27,7 @@ public final class HostPingJob extends SuspendLambda implements Function2<Object
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation v(Continuation continuation, Object obj) {
         HostPingJob hostPingJob = new HostPingJob(2, continuation);
         hostPingJob.L$0 = obj;
         return hostPingJob;
@@ -31,14 +35,14 @@ public final class HostPingJob extends SuspendLambda implements Function2<Object
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        kotlin.ResultKt.throwOnFailure(obj);
+        androidx.leanback.transition.c_2.J(obj);
         CallbackOwner callbackOwner = (CallbackOwner) this.L$0;
         LazyValue settings = ApiConfig.settings;
         String fallbackUrl = "https://api.mediabox.example/api/v1";
         // Surrounding whitespace and trailing slashes are removed. A blank result falls back to
         // the default address.
-        String baseUrl = kotlin.text.StringsKt.trimEnd(kotlin.text.StringsKt.trim("https://api.mediabox.example/api/v1").toString(), new char[]{'/'});
-        if (kotlin.text.StringsKt.isBlank(baseUrl)) {
+        String baseUrl = StringUtils.trimEnd(StringUtils.trim("https://api.mediabox.example/api/v1").toString(), '/');
+        if (StringUtils.isBlank(baseUrl)) {
             baseUrl = "https://api.mediabox.example/api/v1";
         }
         // An API address equal to the panel address, compared ignoring case, is replaced by the
@@ -79,10 +83,10 @@ public final class HostPingJob extends SuspendLambda implements Function2<Object
             panelPingUrl = null;
         }
         // One ping job per distinct reachable endpoint.
-        for (String url : (List<String>) kotlin.collections.CollectionsKt.distinct(kotlin.collections.ArraysKt.filterNotNull(new String[]{apiPingUrl, panelPingUrl, "https://www.gstatic.com/generate_204"}))) {
+        for (String url : (List<String>) ListUtils.distinct(ArrayUtils.filterNotNull(new String[]{apiPingUrl, panelPingUrl, "https://www.gstatic.com/generate_204"}))) {
             // Nulls from failed parses are filtered out and duplicates removed, so the fixed third
             // URL is always pinged. Each ping runs in its own launched coroutine.
-            kotlinx.coroutines.BuildersKt.launch(callbackOwner, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new HostPingTask(callbackOwner, url, null));
+            CoroutineLauncher.launch(callbackOwner, null, 0, new HostPingTask(callbackOwner, url, null), 3);
         }
         return Unit.INSTANCE;
     }
@@ -90,7 +94,7 @@ public final class HostPingJob extends SuspendLambda implements Function2<Object
     @Override
     public final Object invoke(Object obj, Object obj2) {
         CallbackOwner callbackOwner = (CallbackOwner) obj;
-        HostPingJob hostPingJob = (HostPingJob) create(callbackOwner, (Continuation) obj2);
+        HostPingJob hostPingJob = (HostPingJob) v((Continuation) obj2, callbackOwner);
         Unit unit = Unit.INSTANCE;
         // Binds a fresh copy to the scope and runs it straight through; it never suspends.
         hostPingJob.invokeSuspend(unit);

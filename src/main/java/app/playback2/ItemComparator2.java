@@ -17,12 +17,12 @@ public final class ItemComparator2 implements Comparator {
                 rh.TextItem firstItem = (rh.TextItem) o1;
                 // The second item's length is passed first, the reverse of the argument order in
                 // cases 1 and 2.
-                return kotlin.comparisons.ComparisonsKt.compareValues(secondItem.text.length(), firstItem.text.length());
+                return x3.m_2.d(secondItem.text.length(), firstItem.text.length());
             case 1:
-                return kotlin.comparisons.ComparisonsKt.compareValues(((RankedPlaybackStream) o1).preference.sortKey, ((RankedPlaybackStream) o2).preference.sortKey);
+                return x3.m_2.d(((RankedPlaybackStream) o1).preference.sortKey, ((RankedPlaybackStream) o2).preference.sortKey);
             case 2:
                 // Passes the whole preference objects rather than their sortKey as in case 1.
-                return kotlin.comparisons.ComparisonsKt.compareValues(((RankedPlaybackStream) o1).preference, ((RankedPlaybackStream) o2).preference);
+                return x3.m_2.d(((RankedPlaybackStream) o1).preference, ((RankedPlaybackStream) o2).preference);
             case 3: {
                 // Case 3 and the default branch are identical: both pass the second selection's
                 // selected flag (1 or 0) first. Any sortKey other than 0, 1 or 2 behaves like 3.
@@ -30,14 +30,14 @@ public final class ItemComparator2 implements Comparator {
                 SubtitleSelection firstSubtitle = (SubtitleSelection) o1;
                 Integer secondSel = Integer.valueOf(secondSubtitle.option.isSelected() ? 1 : 0);
                 Integer firstSel = Integer.valueOf(firstSubtitle.option.isSelected() ? 1 : 0);
-                return kotlin.comparisons.ComparisonsKt.compareValues(secondSel, firstSel);
+                return x3.m_2.d(secondSel, firstSel);
             }
             default: {
                 SubtitleSelection secondSubtitle = (SubtitleSelection) o2;
                 SubtitleSelection firstSubtitle = (SubtitleSelection) o1;
                 Integer secondSel2 = Integer.valueOf(secondSubtitle.option.isSelected() ? 1 : 0);
                 Integer firstSel2 = Integer.valueOf(firstSubtitle.option.isSelected() ? 1 : 0);
-                return kotlin.comparisons.ComparisonsKt.compareValues(secondSel2, firstSel2);
+                return x3.m_2.d(secondSel2, firstSel2);
             }
         }
     }

@@ -6,8 +6,8 @@ import com.zenvaria.tv.data.model.MediaType
 import com.zenvaria.tv.data.model.PlaybackMediaIdentity
 
 suspend fun PlayerViewModel.jobRestarter(
-    numberOfAttempts: kotlin.jvm.internal.Ref.BooleanRef, timeToWait: String,
-    number: Long, job: kotlinx.coroutines.Job, listener: kotlin.jvm.internal.Ref.ObjectRef<*>, trackedPositions: PlaybackMediaIdentity,
+    numberOfAttempts: kotlin.jvm.internal.t_2, timeToWait: String,
+    number: Long, job: wg.u1_2, listener: kotlin.jvm.internal.x_2, trackedPositions: PlaybackMediaIdentity,
     restartingLimit: CoroutineScope, maxNumber: MediaType, max: String, params: Int?, param: Int?
 ) {
     // The wait finishes before any refresh is launched.

@@ -22,7 +22,7 @@ class KeyEventHandler3(
     /**
      * Variant 0 requires onTrack to be a FocusRequester and state to hold a Boolean.
      */
-    constructor(onChannel: Function1<*, *>, onBack: () -> Any?, onTrack: FocusRequester, state: androidx.compose.runtime.MutableState<*>) : this(onBack, onChannel, onTrack, state, 0)
+    constructor(onChannel: Function1<*, *>, onBack: () -> Any?, onTrack: FocusRequester, state: MutableState2<*>) : this(onBack, onChannel, onTrack, state, 0)
 
     override operator fun invoke(input: Any?): Any? {
         var handled = true
@@ -39,7 +39,7 @@ class KeyEventHandler3(
             0 -> {
                 val event = (input as KeyEventWrapper).event
                 // This variant reacts only while the state is true.
-                if (event.actionOf() == 2 && (target as androidx.compose.runtime.MutableState<*>).value as Boolean) {
+                if (event.actionOf() == 2 && (target as MutableState2<*>).value as Boolean) {
                     val keyCode = KeyCodeMapper.toCode(event.getKeyCode())
                     // Calls channel with -10000 on REWIND and 10000 on FAST_FORWARD.
                     if (KeyCodes.matches(keyCode, KeyCodes.REWIND)) {

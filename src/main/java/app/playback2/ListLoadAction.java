@@ -2,12 +2,12 @@ package app.playback2;
 
 import com.zenvaria.tv.data.model.Device;
 import java.util.List;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.functions.Function2;
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.*;
-import kotlin.Unit;
+import lg.Function0;
+import lg.Function1;
+import lg.Function2;
+import q0.Composer;
+import q0.o_2;
+import vf.Unit;
 
 /**
  * Recomposition lambda that calls ModePicker with the nineteen captured arguments.
@@ -64,8 +64,8 @@ public final class ListLoadAction implements Function2 {
         Composer composer = (Composer) composerArg;
         ((Integer) flagsArg).getClass();
         // The arguments must stay in ModePicker's parameter order. Changed flags are always passed
-        // as androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1).
-        PlaybackUtils.ModePicker(this.$supportedAspectRatioModes, this.$device, this.$tvSupportsDv, this.$useManualFrameRateOverride, this.$tvName, this.$tvHdr, this.$manualFrameRateOverrideHz, this.$useManualFrameRateOverrideCheckerEnabled, this.$useManualHdrOverride, this.$phoneAspect, this.$phoneTransfer, this.$phonePrimaries, this.$phoneRefresh, this.$tvReceiver, this.$onModeSelected, this.$cdnName, this.$modePickerTitle, this.$onCancel, this.$onAudioTrackSelected, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
+        // as o_2.f0(1).
+        PlaybackUtils.ModePicker(this.$supportedAspectRatioModes, this.$device, this.$tvSupportsDv, this.$useManualFrameRateOverride, this.$tvName, this.$tvHdr, this.$manualFrameRateOverrideHz, this.$useManualFrameRateOverrideCheckerEnabled, this.$useManualHdrOverride, this.$phoneAspect, this.$phoneTransfer, this.$phonePrimaries, this.$phoneRefresh, this.$tvReceiver, this.$onModeSelected, this.$cdnName, this.$modePickerTitle, this.$onCancel, this.$onAudioTrackSelected, composer, o_2.f0(1));
         return Unit.INSTANCE;
     }
 }

@@ -1,24 +1,24 @@
 package app.playback2;
 
-import com.zenvaria.tv.data.repository.MediaDetailsRepository;
+import com.zenvaria.tv.data.repository.MediaRepository;
 
 /**
- * Holds the state getResumeOffset keeps across suspension. invokeSuspend re-enters that method with
+ * Holds the state getResumeOffset keeps across suspension. z re-enters that method with
  * placeholder arguments, passing this object so it can continue.
  */
-public final class LoadContinuation2 extends kotlin.coroutines.jvm.internal.ContinuationImpl {
-    public MediaDetailsRepository repository;
+public final class LoadContinuation2 extends cg.c_2 {
+    public MediaRepository repository;
     public Object result;
     public int resumeState;
     public final PlayerViewModel owner;
 
-    public LoadContinuation2(PlayerViewModel playerViewModel, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public LoadContinuation2(PlayerViewModel playerViewModel, cg.c_2 continuation) {
         super(continuation);
         this.owner = playerViewModel;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object z(Object obj) {
         this.result = obj;
         // Sign bit marks the continuation as resumed for the suspend function's state machine.
         this.resumeState |= Integer.MIN_VALUE;

@@ -1,17 +1,17 @@
 package app.playback2;
 
 import com.zenvaria.tv.data.model.MediaType;
-import com.zenvaria.tv.data.repository.MediaDetailsRepository;
+import com.zenvaria.tv.data.repository.MediaRepository;
 
 /**
  * Keeps the locals of a suspended applyAnalyticsSettings call across its suspension points.
  */
-public final class LoadContinuation3 extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class LoadContinuation3 extends cg.ContinuationImpl {
     public Object item;
     public MediaType episodeInfo;
     public Integer seasonNumber;
     public Integer episodeNumber;
-    public MediaDetailsRepository repository;
+    public MediaRepository repository;
     public int mediaId;
     public long startTimeMs;
     public long elapsedMs;
@@ -19,7 +19,7 @@ public final class LoadContinuation3 extends kotlin.coroutines.jvm.internal.Cont
     public int label;
     public final PlayerViewModel outer;
 
-    public LoadContinuation3(PlayerViewModel playerViewModel, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
+    public LoadContinuation3(PlayerViewModel playerViewModel, cg.ContinuationImpl completion) {
         super(completion);
         this.outer = playerViewModel;
     }

@@ -1,20 +1,20 @@
 package app.playback2;
 
 /**
- * Resume record for fetchEpisodeDetails. invokeSuspend stores the result and sets the top flag bit first.
+ * Resume record for fetchEpisodeDetails. z stores the result and sets the top flag bit first.
  */
-public final class LoadSourceContinuation2 extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class LoadSourceContinuation2 extends cg.c_2 {
     public Object result;
     public int flags;
     public final PlayerViewModel viewModel;
 
-    public LoadSourceContinuation2(PlayerViewModel viewModel, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
+    public LoadSourceContinuation2(PlayerViewModel viewModel, cg.c_2 completion) {
         super(completion);
         this.viewModel = viewModel;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object z(Object obj) {
         this.result = obj;
         this.flags |= Integer.MIN_VALUE;
         return this.viewModel.fetchEpisodeDetails(0, this);

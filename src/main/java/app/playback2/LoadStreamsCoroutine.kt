@@ -2,7 +2,7 @@ package app.playback2
 
 import com.zenvaria.tv.data.model.MediaType
 import com.zenvaria.tv.data.model.PlaybackMediaIdentity
-import kotlin.jvm.internal.Ref
+import kotlin.jvm.internal.x_2
 
 private suspend fun collectPlaybackStreams(
     mediaType: MediaType,
@@ -13,7 +13,7 @@ private suspend fun collectPlaybackStreams(
     episode: Int?,
     episodeIndex: Int,
     streamsBySource: LinkedHashMap<*, *>,
-    stateRef: Ref.ObjectRef<*>,
+    stateRef: x_2,
     seenKeys: LinkedHashSet<*>,
     startedAtMs: Long,
     deadlineMs: Long,

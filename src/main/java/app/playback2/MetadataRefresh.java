@@ -1,10 +1,10 @@
 package app.playback2;
 
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function2;
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.*;
-import kotlin.Unit;
+import lg.Function0;
+import lg.Function2;
+import q0.Composer;
+import q0.o_2;
+import vf.Unit;
 
 /**
  * Recomposition lambda that calls PlaybackContent with the captured arguments. Both $r8$classId
@@ -21,7 +21,7 @@ public final class MetadataRefresh implements Function2 {
     public final Integer $network;
     public final com.zenvaria.tv.data.model.MediaType $onAudioTrackSelected$delegate$1;
     public final Function0 $onEpisodeSelected;
-    public final kotlin.jvm.functions.Function6 $onPlaybackMetadataLoaded;
+    public final lg.j $onPlaybackMetadataLoaded;
     public final String $overview;
     public final int $tmdbId;
     public final String $studio;
@@ -40,7 +40,7 @@ public final class MetadataRefresh implements Function2 {
      * mediaType, $network$delegate holds networkName, and $country$delegate holds country. The
      * changed argument is not stored.
      */
-    public MetadataRefresh(com.zenvaria.tv.data.model.MediaType mediaType, int tmdbId, Integer selectedAudioTrackId, Integer season, String title, String subtitle, String overview, String posterUrl, String backdropUrl, String logoUrl, String extraText, Long year, String genre, String rating, Integer network, String studio, String networkName, String country, String episodeButtonLabel, PlayerViewModel episode, Function0 onEpisodeSelected, kotlin.jvm.functions.Function6 onPlaybackMetadataLoaded, int changed, int classId) {
+    public MetadataRefresh(com.zenvaria.tv.data.model.MediaType mediaType, int tmdbId, Integer selectedAudioTrackId, Integer season, String title, String subtitle, String overview, String posterUrl, String backdropUrl, String logoUrl, String extraText, Long year, String genre, String rating, Integer network, String studio, String networkName, String country, String episodeButtonLabel, PlayerViewModel episode, Function0 onEpisodeSelected, lg.j onPlaybackMetadataLoaded, int changed, int classId) {
         this.$r8$classId = classId;
         this.$onAudioTrackSelected$delegate$1 = mediaType;
         this.$tmdbId = tmdbId;
@@ -73,13 +73,13 @@ public final class MetadataRefresh implements Function2 {
                 Composer composer = (Composer) composerArg;
                 ((Integer) flagsArg).getClass();
                 // The arguments must stay in PlaybackContent's parameter order. Changed flags are
-                // always passed as androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1), whatever was given to the constructor.
-                PlaybackUtils.PlaybackContent(this.$onAudioTrackSelected$delegate$1, this.$tmdbId, this.$selectedAudioTrackId, this.$season$delegate, this.$title, this.$subtitle, this.$overview, this.$posterUrl, this.$backdropUrl, this.$logoUrl, this.$extraText, this.$year, this.$genre, this.$rating, this.$network, this.$studio, this.$network$delegate, this.$country$delegate, this.$episodeButtonLabel, this.$episode, this.$onEpisodeSelected, this.$onPlaybackMetadataLoaded, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
+                // always passed as o_2.f0(1), whatever was given to the constructor.
+                PlaybackUtils.PlaybackContent(this.$onAudioTrackSelected$delegate$1, this.$tmdbId, this.$selectedAudioTrackId, this.$season$delegate, this.$title, this.$subtitle, this.$overview, this.$posterUrl, this.$backdropUrl, this.$logoUrl, this.$extraText, this.$year, this.$genre, this.$rating, this.$network, this.$studio, this.$network$delegate, this.$country$delegate, this.$episodeButtonLabel, this.$episode, this.$onEpisodeSelected, this.$onPlaybackMetadataLoaded, composer, o_2.f0(1));
                 return Unit.INSTANCE;
             default:
                 Composer composer2 = (Composer) composerArg;
                 ((Integer) flagsArg).getClass();
-                PlaybackUtils.PlaybackContent(this.$onAudioTrackSelected$delegate$1, this.$tmdbId, this.$selectedAudioTrackId, this.$season$delegate, this.$title, this.$subtitle, this.$overview, this.$posterUrl, this.$backdropUrl, this.$logoUrl, this.$extraText, this.$year, this.$genre, this.$rating, this.$network, this.$studio, this.$network$delegate, this.$country$delegate, this.$episodeButtonLabel, this.$episode, this.$onEpisodeSelected, this.$onPlaybackMetadataLoaded, composer2, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
+                PlaybackUtils.PlaybackContent(this.$onAudioTrackSelected$delegate$1, this.$tmdbId, this.$selectedAudioTrackId, this.$season$delegate, this.$title, this.$subtitle, this.$overview, this.$posterUrl, this.$backdropUrl, this.$logoUrl, this.$extraText, this.$year, this.$genre, this.$rating, this.$network, this.$studio, this.$network$delegate, this.$country$delegate, this.$episodeButtonLabel, this.$episode, this.$onEpisodeSelected, this.$onPlaybackMetadataLoaded, composer2, o_2.f0(1));
                 return Unit.INSTANCE;
         }
     }

@@ -1,6 +1,6 @@
 package app.playback2
 
-import kotlinx.coroutines.flow.internal.NULL
+import app.livetv.settings.c_2
 import android.content.Context
 import android.widget.Toast
 import androidx.compose.runtime.MutableState
@@ -15,8 +15,8 @@ import app.sync3.SyncConstants
 import com.zenvaria.tv.data.repository.AccountSyncStore
 import kotlinx.coroutines.flow.FlowCollector
 import y1.o1_2
-import kotlinx.coroutines.channels.ProducerCoroutine
-import kotlinx.coroutines.channels.ProducerScope
+import yg.s_2
+import yg.t_2
 
 /**
  * One collector shared by several flows; kind decides how target and value are cast, so a mismatch
@@ -83,9 +83,9 @@ internal class MultiActionHandler(
                 }
             }
             else -> {
-                // Any kind outside 0 to 5 lands here; a null value is replaced with kotlinx.coroutines.flow.internal.NULL.
-                val scope = target as ProducerScope<*>
-                (scope as ProducerCoroutine<Any?>)._channel.send(value ?: NULL)
+                // Any kind outside 0 to 5 lands here; a null value is replaced with c_2.b.
+                val scope = target as t_2
+                (scope as s_2).s.o(value ?: c_2.b)
             }
         }
     }

@@ -1,12 +1,12 @@
 package app.playback2;
 
-public final class ObserveContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class ObserveContinuation extends cg.ContinuationImpl {
     public PlayerViewModel viewModel;
     public Object result;
     public int label;
     public final PlayerViewModel outer;
 
-    public ObserveContinuation(PlayerViewModel playerViewModel, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
+    public ObserveContinuation(PlayerViewModel playerViewModel, cg.ContinuationImpl completion) {
         super(completion);
         this.outer = playerViewModel;
     }

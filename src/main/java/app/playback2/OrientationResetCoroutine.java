@@ -3,12 +3,12 @@ package app.playback2;
 import android.app.Activity;
 import app.device.OrientationHelper;
 
-public final class OrientationResetCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
+public final class OrientationResetCoroutine extends cg.i_2 implements lg.f_2 {
     public final FrameRateSwitcher[] switchers;
-    public final androidx.compose.runtime.MutableState selectedState;
-    public final androidx.compose.runtime.MutableState enabledState;
+    public final q0.u0_2 selectedState;
+    public final q0.u0_2 enabledState;
     public final Activity activity;
-    public OrientationResetCoroutine(FrameRateSwitcher[] switchers, Activity activity, androidx.compose.runtime.MutableState enabledState, androidx.compose.runtime.MutableState selectedState, kotlin.coroutines.Continuation continuation) {
+    public OrientationResetCoroutine(FrameRateSwitcher[] switchers, Activity activity, q0.u0_2 enabledState, q0.u0_2 selectedState, ag.d_2 continuation) {
         super(2, continuation);
         this.switchers = switchers;
         this.activity = activity;
@@ -17,25 +17,25 @@ public final class OrientationResetCoroutine extends kotlin.coroutines.jvm.inter
     }
 
     @Override
-    public final Object invoke(Object scope, Object completion) {
-        return ((OrientationResetCoroutine) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) completion)).invokeSuspend(kotlin.Unit.INSTANCE);
+    public final Object n(Object scope, Object completion) {
+        return ((OrientationResetCoroutine) v((ag.d_2) completion, (wg.a0_2) scope)).z(vf.b0_2.a);
     }
 
     @Override
-    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
+    public final ag.d_2 v(ag.d_2 continuation, Object value) {
         return new OrientationResetCoroutine(this.switchers, this.activity, this.enabledState, this.selectedState, continuation);
     }
 
     @Override
-    public final Object invokeSuspend(Object result) {
-        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-        kotlin.ResultKt.throwOnFailure(result);
+    public final Object z(Object result) {
+        bg.a_2 coroutineSingletons = bg.a_2.COROUTINE_SUSPENDED;
+        androidx.leanback.transition.c_2.J(result);
         // Nothing happens while readEnabledState reports true.
-        if (!((Boolean) this.enabledState.getValue())) {
+        if (!PlaybackUtils.readEnabledState(this.enabledState)) {
             // Only element 0 is read, and it may be null; the mode is then not applied, but the
             // orientation check below still runs.
             FrameRateSwitcher fs = this.switchers[0];
-            androidx.compose.runtime.MutableState selected = this.selectedState;
+            q0.u0_2 selected = this.selectedState;
             if (fs != null) {
                 fs.setMode(((PlayerState) selected.getValue()).seamlessMode);
             }
@@ -49,6 +49,6 @@ public final class OrientationResetCoroutine extends kotlin.coroutines.jvm.inter
                 }
             }
         }
-        return kotlin.Unit.INSTANCE;
+        return vf.b0_2.a;
     }
 }

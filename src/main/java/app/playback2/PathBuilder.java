@@ -16,17 +16,17 @@ public final class PathBuilder implements u.r_2 {
     }
 
     /**
-     * Adds one entry per index in [0, polygonSpec.getSize$animation_core()). For example, getSize$animation_core() = 4 gives four entries
+     * Adds one entry per index in [0, polygonSpec.b()). For example, b() = 4 gives four entries
      * for indices 0 through 3.
      */
-    public PathBuilder(float f, float f2, androidx.compose.animation.core.AnimationVector polygonSpec) {
+    public PathBuilder(float f, float f2, u.q_2 polygonSpec) {
         this.kind = 6;
-        kotlin.ranges.IntRange intRangeUntil = kotlin.ranges.RangesKt.until(0, polygonSpec.getSize$animation_core());
-        ArrayList arrayList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(intRangeUntil, 10));
-        kotlin.collections.IntIterator it = intRangeUntil.iterator();
-        while (it.hasNext()) {
-            int index = it.nextInt();
-            arrayList.add(new androidx.compose.animation.core.FloatSpringSpec(f, f2, polygonSpec.get$animation_core(index)));
+        rg.b_2 intRangeUntil = ng.a_2.y0(0, polygonSpec.b());
+        ArrayList arrayList = new ArrayList(wf.q_2.t(intRangeUntil, 10));
+        rg.c_2 it = intRangeUntil.iterator();
+        while (it.r) {
+            int index = it.a();
+            arrayList.add(new u.c0_2(f, f2, polygonSpec.a(index)));
         }
         this.commands = arrayList;
     }
@@ -34,12 +34,12 @@ public final class PathBuilder implements u.r_2 {
     /**
      * Returns null when the list is empty. Callers use this to tell that no container is open.
      */
-    public io.sentry.JsonObjectDeserializer.Token peekLast() {
+    public io.sentry.w1_2 peekLast() {
         ArrayList arrayList = this.commands;
         if (arrayList.isEmpty()) {
             return null;
         }
-        return (io.sentry.JsonObjectDeserializer.Token) arrayList.get(arrayList.size() - 1);
+        return (io.sentry.w1_2) io.sentry.f4.t(1, arrayList);
     }
 
     // Pops a finished value and attaches it to its parent key or array; true when only the root is left.
@@ -48,75 +48,75 @@ public final class PathBuilder implements u.r_2 {
         if (this.commands.size() == 1) {
             return true;
         }
-        io.sentry.JsonObjectDeserializer.Token node = peekLast();
+        io.sentry.w1_2 node = peekLast();
         removeLast();
         // A key below the finished value means it belongs to an object. The key is removed and the
         // pair is put into the object beneath it. If an array is open instead, the value is
         // appended.
-        if (peekLast() instanceof io.sentry.JsonObjectDeserializer.TokenName) {
-            io.sentry.JsonObjectDeserializer.TokenName jsonKey = (io.sentry.JsonObjectDeserializer.TokenName) peekLast();
+        if (peekLast() instanceof io.sentry.z1) {
+            io.sentry.z1 jsonKey = (io.sentry.z1) peekLast();
             removeLast();
-            io.sentry.JsonObjectDeserializer.TokenMap jsonObject = (io.sentry.JsonObjectDeserializer.TokenMap) peekLast();
+            io.sentry.y1_2 jsonObject = (io.sentry.y1_2) peekLast();
             if (jsonKey != null && node != null && jsonObject != null) {
-                jsonObject.value.put(jsonKey.value, node.getValue());
+                jsonObject.a.put(jsonKey.a, node.getValue());
             }
-        } else if (peekLast() instanceof io.sentry.JsonObjectDeserializer.TokenArray) {
-            io.sentry.JsonObjectDeserializer.TokenArray jsonArray = (io.sentry.JsonObjectDeserializer.TokenArray) peekLast();
+        } else if (peekLast() instanceof io.sentry.x1_2) {
+            io.sentry.x1_2 jsonArray = (io.sentry.x1_2) peekLast();
             if (node != null && jsonArray != null) {
-                jsonArray.value.add(node.getValue());
+                jsonArray.a.add(node.getValue());
             }
         }
         return false;
     }
 
-    public boolean addValue(io.sentry.JsonObjectDeserializer.NextValue jsonProvider) {
-        Object value = jsonProvider.nextValue();
+    public boolean addValue(io.sentry.v1_2 jsonProvider) {
+        Object value = jsonProvider.l();
         // An empty stack with a non-null value means the whole document is this scalar. It becomes
         // the root and reading stops.
         if (peekLast() == null && value != null) {
-            this.commands.add(new io.sentry.JsonObjectDeserializer.TokenPrimitive(value));
+            this.commands.add(new io.sentry.a2_2(value));
             return true;
         }
         // Inside an object the pending key is consumed. Inside an array the value is appended.
         // With neither open, the value is dropped.
-        if (peekLast() instanceof io.sentry.JsonObjectDeserializer.TokenName) {
-            io.sentry.JsonObjectDeserializer.TokenName jsonKey = (io.sentry.JsonObjectDeserializer.TokenName) peekLast();
+        if (peekLast() instanceof io.sentry.z1) {
+            io.sentry.z1 jsonKey = (io.sentry.z1) peekLast();
             removeLast();
-            ((io.sentry.JsonObjectDeserializer.TokenMap) peekLast()).value.put(jsonKey.value, value);
-        } else if (peekLast() instanceof io.sentry.JsonObjectDeserializer.TokenArray) {
-            ((io.sentry.JsonObjectDeserializer.TokenArray) peekLast()).value.add(value);
+            ((io.sentry.y1_2) peekLast()).a.put(jsonKey.a, value);
+        } else if (peekLast() instanceof io.sentry.x1_2) {
+            ((io.sentry.x1_2) peekLast()).a.add(value);
         }
         return false;
     }
 
     // Reads tokens until a complete top-level value has been built.
-    public void readNode(io.sentry.JsonObjectReader jsonReader) {
+    public void readNode(io.sentry.c2_2 jsonReader) {
         boolean zAddValue;
         // Cases follow the token order: begin array, end array, begin object, end object, name,
         // string, number, boolean, null, end of document.
-        int iOrdinal = jsonReader.peek().ordinal();
+        int iOrdinal = jsonReader.p.peek().ordinal();
         ArrayList arrayList = this.commands;
         switch (iOrdinal) {
             case 0:
-                jsonReader.beginArray();
-                arrayList.add(new io.sentry.JsonObjectDeserializer.TokenArray());
+                jsonReader.m0();
+                arrayList.add(new io.sentry.x1_2());
                 zAddValue = false;
                 break;
             case 1:
-                jsonReader.endArray();
+                jsonReader.h0();
                 zAddValue = popCompleted();
                 break;
             case 2:
-                jsonReader.beginObject();
-                arrayList.add(new io.sentry.JsonObjectDeserializer.TokenMap());
+                jsonReader.Q();
+                arrayList.add(new io.sentry.y1_2());
                 zAddValue = false;
                 break;
             case 3:
-                jsonReader.endObject();
+                jsonReader.y0();
                 zAddValue = popCompleted();
                 break;
             case 4:
-                arrayList.add(new io.sentry.JsonObjectDeserializer.TokenName(jsonReader.nextName()));
+                arrayList.add(new io.sentry.z1(jsonReader.p.s0()));
                 zAddValue = false;
                 break;
             case 5:
@@ -131,7 +131,7 @@ public final class PathBuilder implements u.r_2 {
             case 8:
                 // The null is consumed here. At top level addValue gets a null value, so it does
                 // not become a root and reading goes on.
-                jsonReader.nextNull();
+                jsonReader.j();
                 zAddValue = addValue(new i5.u_2(2));
                 break;
             case 9:
@@ -158,62 +158,62 @@ public final class PathBuilder implements u.r_2 {
     }
 
     @Override
-    public androidx.compose.animation.core.FloatAnimationSpec get(int i) {
+    public u.b0_2 get(int i) {
         // Valid only for the polygon kind. The cast throws for any other element type.
-        return (androidx.compose.animation.core.FloatSpringSpec) this.commands.get(i);
+        return (u.c0_2) this.commands.get(i);
     }
 
     public void moveTo(float f, float f2) {
-        this.commands.add(new androidx.compose.ui.graphics.vector.PathNode.MoveTo(f, f2));
+        this.commands.add(new m1.m_2(f, f2));
     }
 
     public void lineTo(float f, float f2) {
-        this.commands.add(new androidx.compose.ui.graphics.vector.PathNode.LineTo(f, f2));
+        this.commands.add(new m1.l_2(f, f2));
     }
 
     public void addHorizontal(float f) {
-        this.commands.add(new androidx.compose.ui.graphics.vector.PathNode.HorizontalTo(f));
+        this.commands.add(new m1.k_2(f));
     }
 
     public void addVertical(float f) {
-        this.commands.add(new androidx.compose.ui.graphics.vector.PathNode.VerticalTo(f));
+        this.commands.add(new m1.z_2(f));
     }
 
     public void addQuadTo(float f, float f2, float f3, float f4) {
-        this.commands.add(new androidx.compose.ui.graphics.vector.PathNode.QuadTo(f, f2, f3, f4));
+        this.commands.add(new m1.o_2(f, f2, f3, f4));
     }
 
     public void addCubicTo(float f, float f2, float f3, float f4, float f5, float f6) {
-        this.commands.add(new androidx.compose.ui.graphics.vector.PathNode.CurveTo(f, f2, f3, f4, f5, f6));
+        this.commands.add(new m1.j(f, f2, f3, f4, f5, f6));
     }
 
     public void addArc(float f, float f2, boolean z, float f3, float f4) {
         // The third and fourth values are always 0 and false here. Callers cannot set them.
-        this.commands.add(new androidx.compose.ui.graphics.vector.PathNode.ArcTo(f, f2, 0.0f, false, z, f3, f4));
+        this.commands.add(new m1.q_2(f, f2, 0.0f, false, z, f3, f4));
     }
 
     public void close() {
-        this.commands.add(androidx.compose.ui.graphics.vector.PathNode.Close.INSTANCE);
+        this.commands.add(m1.i_2.c);
     }
 
     public void moveToRelative(float f, float f2) {
-        this.commands.add(new androidx.compose.ui.graphics.vector.PathNode.RelativeMoveTo(f, f2));
+        this.commands.add(new m1.t_2(f, f2));
     }
 
     public void addRelativeHorizontal(float f) {
-        this.commands.add(new androidx.compose.ui.graphics.vector.PathNode.RelativeHorizontalTo(f));
+        this.commands.add(new m1.s_2(f));
     }
 
     public void addRelativeVertical(float f) {
-        this.commands.add(new androidx.compose.ui.graphics.vector.PathNode.RelativeVerticalTo(f));
+        this.commands.add(new m1.y_2(f));
     }
 
     public void addRelativeQuad(float f, float f2, float f3, float f4) {
-        this.commands.add(new androidx.compose.ui.graphics.vector.PathNode.RelativeQuadTo(f, f2, f3, f4));
+        this.commands.add(new m1.w_2(f, f2, f3, f4));
     }
 
     public void addRelativeCurve(float f, float f2, float f3, float f4, float f5, float f6) {
-        this.commands.add(new androidx.compose.ui.graphics.vector.PathNode.RelativeCurveTo(f, f2, f3, f4, f5, f6));
+        this.commands.add(new m1.r_2(f, f2, f3, f4, f5, f6));
     }
 
     public PathBuilder(int i) {

@@ -4,20 +4,20 @@ package app.playback2;
  * Holds getCacheDelay's state across suspension. path and repository carry values between its
  * suspension points.
  */
-public final class PathContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class PathContinuation extends cg.c_2 {
     public String path;
     public PlayerViewModel repository;
     public Object result;
     public int resumeState;
     public final PlayerViewModel owner;
 
-    public PathContinuation(PlayerViewModel playerViewModel, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public PathContinuation(PlayerViewModel playerViewModel, cg.c_2 continuation) {
         super(continuation);
         this.owner = playerViewModel;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object z(Object obj) {
         this.result = obj;
         // Sign bit marks the continuation as resumed for the suspend function's state machine.
         this.resumeState |= Integer.MIN_VALUE;

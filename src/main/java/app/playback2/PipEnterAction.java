@@ -11,9 +11,9 @@ import androidx.compose.ui.graphics.vector.VectorPainter;
 import app.controls.Callbacks;
 import app.core.PipResult;
 import app.device.PipSupport;
-import kotlin.jvm.functions.Function0;
-import androidx.compose.runtime.State;
-import kotlin.Unit;
+import app.functions.Function0;
+import app.state.StateHolder;
+import app.stdlib.Unit;
 
 /**
  * Tries to enter picture-in-picture. If that fails, it shows a long toast explaining why.
@@ -21,7 +21,7 @@ import kotlin.Unit;
 public final class PipEnterAction implements Function0 {
     public final boolean $isTv;
     public final Activity $activity;
-    public final State $playingState;
+    public final StateHolder $playingState;
     public final boolean $autoEnter;
     public final VectorPainter $playPainter;
     public final VectorPainter $pausePainter;
@@ -29,9 +29,9 @@ public final class PipEnterAction implements Function0 {
     public final VectorPainter $prevPainter;
     public final Context $state;
     public final Callbacks $scope;
-    public final State $uiState;
+    public final StateHolder $uiState;
 
-    public PipEnterAction(boolean z, Activity activity, State playingState, boolean autoEnter, VectorPainter vectorPainter, VectorPainter vectorPainter2, VectorPainter vectorPainter3, VectorPainter vectorPainter4, Context context, Callbacks callbacks, State uiState) {
+    public PipEnterAction(boolean z, Activity activity, StateHolder playingState, boolean autoEnter, VectorPainter vectorPainter, VectorPainter vectorPainter2, VectorPainter vectorPainter3, VectorPainter vectorPainter4, Context context, Callbacks callbacks, StateHolder uiState) {
         this.$isTv = z;
         this.$activity = activity;
         this.$playingState = playingState;
@@ -50,7 +50,7 @@ public final class PipEnterAction implements Function0 {
         String str;
         // Does nothing when the read state is true, on TV, or below API 26, where
         // PictureInPictureParams does not exist.
-        if (!((Boolean) this.$playingState.getValue()) && !this.$isTv && Build.VERSION.SDK_INT >= 26) {
+        if (!PlaybackUtils.readEnabledState(this.$playingState) && !this.$isTv && Build.VERSION.SDK_INT >= 26) {
             PipResult status = null;
             // A null activity passes this check, but status then stays null, so no message is
             // shown.
@@ -85,7 +85,7 @@ public final class PipEnterAction implements Function0 {
                         str = "O PiP não está disponível agora (o celular está ligado a uma TV?)";
                         break;
                     default:
-                        throw new kotlin.NoWhenBranchMatchedException();
+                        throw new androidx.datastore.preferences.protobuf.j1_2();
                 }
                 if (str != null) {
                     // Duration 1 is Toast.LENGTH_LONG, so the longer settings hint stays readable.

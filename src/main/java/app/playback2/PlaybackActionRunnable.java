@@ -8,7 +8,7 @@ import com.zenvaria.tv.data.model.Profile;
  * One lambda class serves two call sites. kind decides the behavior and how the Object fields are
  * cast: kind 0 uses three focus requesters, kind 1 a profile view model and two states.
  */
-public final class PlaybackActionRunnable implements kotlin.jvm.functions.Function0 {
+public final class PlaybackActionRunnable implements lg.a_2 {
     public final int kind;
     public final boolean primaryFlag;
     public final Object primary;
@@ -16,7 +16,7 @@ public final class PlaybackActionRunnable implements kotlin.jvm.functions.Functi
     public final Object secondary;
     public final Object fallback;
 
-    public PlaybackActionRunnable(boolean z, androidx.compose.ui.focus.FocusRequester focusRequester, boolean z2, androidx.compose.ui.focus.FocusRequester focusRequester2, androidx.compose.ui.focus.FocusRequester focusRequester3) {
+    public PlaybackActionRunnable(boolean z, g1.m_2 focusRequester, boolean z2, g1.m_2 focusRequester2, g1.m_2 focusRequester3) {
         this.kind = 0;
         this.primaryFlag = z;
         this.primary = focusRequester;
@@ -25,7 +25,7 @@ public final class PlaybackActionRunnable implements kotlin.jvm.functions.Functi
         this.fallback = focusRequester3;
     }
 
-    public PlaybackActionRunnable(boolean z, boolean z2, ProfileSelectionViewModel profileSelectionViewModel, androidx.compose.runtime.MutableState mutableState2, androidx.compose.runtime.MutableState mutableState22) {
+    public PlaybackActionRunnable(boolean z, boolean z2, ProfileSelectionViewModel profileSelectionViewModel, q0.u0_2 mutableState2, q0.u0_2 mutableState22) {
         this.kind = 1;
         this.primaryFlag = z;
         this.secondaryFlag = z2;
@@ -35,7 +35,7 @@ public final class PlaybackActionRunnable implements kotlin.jvm.functions.Functi
     }
 
     @Override
-    public final Object invoke() {
+    public final Object d() {
         int i = this.kind;
         boolean z = this.primaryFlag;
         Object obj = this.primary;
@@ -46,26 +46,26 @@ public final class PlaybackActionRunnable implements kotlin.jvm.functions.Functi
             case 0:
                 // Focuses the first target whose flag is set, else the fallback.
                 if (z) {
-                    app.compose.FocusRequests.requestFocus((androidx.compose.ui.focus.FocusRequester) obj);
+                    ((g1.m_2) obj).a();
                 } else if (z2) {
-                    app.compose.FocusRequests.requestFocus((androidx.compose.ui.focus.FocusRequester) obj3);
+                    ((g1.m_2) obj3).a();
                 } else {
-                    app.compose.FocusRequests.requestFocus((androidx.compose.ui.focus.FocusRequester) obj2);
+                    ((g1.m_2) obj2).a();
                 }
                 break;
             default:
                 // Kind 1 acts only when the first flag or the secondary state is true, no profile
                 // switch is in progress, and the second flag is false.
-                if (z || ((Boolean) ((androidx.compose.runtime.MutableState) obj3).getValue()).booleanValue()) {
-                    ProfilesUiState profilesUiState = (ProfilesUiState) ((androidx.compose.runtime.MutableState) obj2).getValue();
+                if (z || ((Boolean) ((q0.u0_2) obj3).getValue()).booleanValue()) {
+                    ProfilesUiState profilesUiState = (ProfilesUiState) ((q0.u0_2) obj2).getValue();
                     if (!profilesUiState.isSwitching && !z2) {
                         ProfileSelectionViewModel profileSelectionViewModel = (ProfileSelectionViewModel) obj;
-                        kotlinx.coroutines.flow.MutableStateFlow mutableStateFlow = profileSelectionViewModel.uiStateFlow;
+                        zg.h1_2 mutableStateFlow = profileSelectionViewModel.uiStateFlow;
                         ProfilesUiState value = (ProfilesUiState) mutableStateFlow.getValue();
                         // While the PIN prompt is showing, this press only publishes the first
                         // copy and does nothing else.
                         if (value.showingPin) {
-                            mutableStateFlow.setValue(ProfilesUiState.copy$default(value, null, 0, null, false, false, false, false, 0L, null, false, false, false, null, 0, 0, false, 0, false, null, null, null, false, false, null, null, null, null, 0, null, null, 1073740799));
+                            mutableStateFlow.j(null, ProfilesUiState.copy$default(value, null, 0, null, false, false, false, false, 0L, null, false, false, false, null, 0, 0, false, 0, false, null, null, null, false, false, null, null, null, null, 0, null, null, 1073740799));
                         } else {
                             Profile profile = value.currentProfile;
                             if (profile != null && profile.isKidsProfile()) {
@@ -75,17 +75,17 @@ public final class PlaybackActionRunnable implements kotlin.jvm.functions.Functi
                             } else {
                                 // A pending job that is still running is cancelled before the new
                                 // state is published. Null means no job is pending.
-                                kotlinx.coroutines.Job job2 = profileSelectionViewModel.pendingJob;
+                                wg.m1_2 job2 = profileSelectionViewModel.pendingJob;
                                 if (job2 != null) {
-                                    job2.cancel(null);
+                                    job2.g(null);
                                 }
-                                mutableStateFlow.setValue(ProfilesUiState.copy$default(value, null, 0, null, false, false, false, false, 0L, null, false, true, false, null, 0, 0, false, 0, false, null, null, null, false, false, null, null, null, null, 0, null, null, 1073740799));
+                                mutableStateFlow.j(null, ProfilesUiState.copy$default(value, null, 0, null, false, false, false, false, 0L, null, false, true, false, null, 0, 0, false, 0, false, null, null, null, false, false, null, null, null, null, 0, null, null, 1073740799));
                             }
                         }
                     }
                 }
                 break;
         }
-        return kotlin.Unit.INSTANCE;
+        return vf.b0_2.a;
     }
 }

@@ -40,7 +40,7 @@ public final class PlaybackCommand implements Function2 {
                 ((Number) obj2).intValue();
                 // Bit 0 is always set on the captured changed mask before it is passed on; the
                 // second argument is only unboxed.
-                int a = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
+                int a = q0.o_2.f0(this.$$changed | 1);
                 String str = this.$subtitle;
                 Function0 function0 = this.$onClick;
                 PlaybackUtils.SelectableItemCard(a, this.$title, str, function0, composer, this.$selected);
@@ -48,7 +48,7 @@ public final class PlaybackCommand implements Function2 {
             default:
                 Composer composer2 = (Composer) obj;
                 ((Number) obj2).intValue();
-                int a2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
+                int a2 = q0.o_2.f0(this.$$changed | 1);
                 String str2 = this.$subtitle;
                 Function0 function02 = this.$onClick;
                 SearchScreenKt.SettingsRow(a2, this.$title, str2, function02, composer2, this.$selected);

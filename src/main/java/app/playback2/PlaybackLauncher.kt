@@ -9,8 +9,8 @@ import kotlinx.coroutines.CoroutineScope
 suspend fun PlayerViewModel.handlePlayNextRequest(
     currentItem: MediaItem?, playbackState: MutableState<*>, streamState: MutableState<*>, scope: CoroutineScope,
     overlayState: MutableState<*>, controlsState: MutableState<*>, bufferingState: MutableState<*>,
-    exoPlayer: ExoPlayer, trackState: androidx.compose.runtime.MutableLongState, positionState: androidx.compose.runtime.MutableFloatState, mediaType: MediaType, startPosition: Int,
-    onStreamForPlayback: Function6<*, *, *, *, *, *, *>, nextEpisodeState: MutableState<*>, countdownState: androidx.compose.runtime.MutableFloatState
+    exoPlayer: ExoPlayer, trackState: q0.z0_2, positionState: q0.x0_2, mediaType: MediaType, startPosition: Int,
+    onStreamForPlayback: lg.j, nextEpisodeState: MutableState<*>, countdownState: q0.x0_2
 ) {
     // Without details for the next episode, nothing is handed on and no next action runs.
     val nextEpisode = fetchEpisodeDetails2(1) ?: return

@@ -5,22 +5,22 @@ package app.playback2;
  * when the class loads and then shared.
  */
 public abstract class PlaybackSpecs {
-    public static final androidx.compose.runtime.internal.ComposableLambda hiddenContentLambda;
-    public static final androidx.compose.runtime.internal.ComposableLambda translatingIndicatorLambda;
-    public static final androidx.compose.runtime.internal.ComposableLambda hideContentLambda;
-    public static final androidx.compose.runtime.internal.ComposableLambda noAudioTracksPlainLambda;
-    public static final androidx.compose.runtime.internal.ComposableLambda noAudioTracksStyledLambda;
+    public static final y0.d_2 hiddenContentLambda;
+    public static final y0.d_2 translatingIndicatorLambda;
+    public static final y0.d_2 hideContentLambda;
+    public static final y0.d_2 noAudioTracksPlainLambda;
+    public static final y0.d_2 noAudioTracksStyledLambda;
 
     static {
         AudioTrackLambdas hiddenContent = AudioTrackLambdas.hiddenContent;
-        hiddenContentLambda = new androidx.compose.runtime.internal.ComposableLambdaImpl(1628293785, false, hiddenContent);
+        hiddenContentLambda = new y0.d_2(hiddenContent, false, 1628293785);
         AudioTrackLambdas translatingIndicator = AudioTrackLambdas.translatingIndicator;
-        translatingIndicatorLambda = new androidx.compose.runtime.internal.ComposableLambdaImpl(1613390530, false, translatingIndicator);
+        translatingIndicatorLambda = new y0.d_2(translatingIndicator, false, 1613390530);
         AudioTrackLambdas hideContent = AudioTrackLambdas.hideContent;
-        hideContentLambda = new androidx.compose.runtime.internal.ComposableLambdaImpl(866805357, false, hideContent);
+        hideContentLambda = new y0.d_2(hideContent, false, 866805357);
         AudioTrackLambdas noAudioTracksPlain = AudioTrackLambdas.noAudioTracksPlain;
-        noAudioTracksPlainLambda = new androidx.compose.runtime.internal.ComposableLambdaImpl(854010532, false, noAudioTracksPlain);
+        noAudioTracksPlainLambda = new y0.d_2(noAudioTracksPlain, false, 854010532);
         AudioTrackLambdas noAudioTracksStyled = AudioTrackLambdas.noAudioTracksStyled;
-        noAudioTracksStyledLambda = new androidx.compose.runtime.internal.ComposableLambdaImpl(1324185537, false, noAudioTracksStyled);
+        noAudioTracksStyledLambda = new y0.d_2(noAudioTracksStyled, false, 1324185537);
     }
 }

@@ -2,7 +2,7 @@ package app.playback2;
 
 import androidx.media3.exoplayer.ExoPlayer;
 import com.zenvaria.tv.data.model.MediaType;
-import com.zenvaria.tv.data.model.Stream2;
+import com.zenvaria.tv.data.model.StreamSource;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlinx.coroutines.CoroutineScope;
@@ -15,26 +15,26 @@ public final class PlaybackStartThunk implements Function0 {
     public final Integer $primaryIndex;
     public final Integer $secondaryIndex;
     public final CoroutineScope $scope;
-    public final androidx.compose.runtime.MutableState $uiState;
+    public final q0.u0_2 $uiState;
     public final PlaybackViewModel $viewModel;
-    public final androidx.compose.runtime.MutableState $currentStream;
-    public final androidx.compose.runtime.MutableState $retryTime;
-    public final androidx.compose.runtime.MutableState $streamList;
-    public final androidx.compose.runtime.MutableState $castTarget;
+    public final q0.u0_2 $currentStream;
+    public final q0.u0_2 $retryTime;
+    public final q0.u0_2 $streamList;
+    public final q0.u0_2 $castTarget;
     public final ExoPlayer $player;
-    public final androidx.compose.runtime.MutableLongState $longState;
-    public final androidx.compose.runtime.MutableFloatState $floatState;
+    public final q0.z0_2 $longState;
+    public final q0.x0_2 $floatState;
     public final MediaType $mediaType;
     public final int $index;
-    public final kotlin.jvm.functions.Function6 $callback;
-    public final androidx.compose.runtime.MutableState $extraState;
-    public final androidx.compose.runtime.MutableFloatState $otherFloatState;
+    public final lg.j $callback;
+    public final q0.u0_2 $extraState;
+    public final q0.x0_2 $otherFloatState;
 
     /**
      * Captures the view model, player and each UI state holder that StreamLoadTask needs, and
      * passes them on unchanged.
      */
-    public PlaybackStartThunk(Integer num, Integer num2, CoroutineScope coroutineScope, androidx.compose.runtime.MutableState uiState, PlaybackViewModel playbackViewModel, androidx.compose.runtime.MutableState currentStream, androidx.compose.runtime.MutableState retryTime, androidx.compose.runtime.MutableState streamList, androidx.compose.runtime.MutableState castTarget, ExoPlayer exoPlayer, androidx.compose.runtime.MutableLongState longState, androidx.compose.runtime.MutableFloatState floatState, MediaType mediaType, int i, kotlin.jvm.functions.Function6 callback, androidx.compose.runtime.MutableState extraState, androidx.compose.runtime.MutableFloatState otherFloatState) {
+    public PlaybackStartThunk(Integer num, Integer num2, CoroutineScope coroutineScope, q0.u0_2 uiState, PlaybackViewModel playbackViewModel, q0.u0_2 currentStream, q0.u0_2 retryTime, q0.u0_2 streamList, q0.u0_2 castTarget, ExoPlayer exoPlayer, q0.z0_2 longState, q0.x0_2 floatState, MediaType mediaType, int i, lg.j callback, q0.u0_2 extraState, q0.x0_2 otherFloatState) {
         this.$primaryIndex = num;
         this.$secondaryIndex = num2;
         this.$scope = coroutineScope;
@@ -58,14 +58,14 @@ public final class PlaybackStartThunk implements Function0 {
     public final Object invoke() {
         if (this.$primaryIndex != null && this.$secondaryIndex != null) {
             String tag = PlaybackUtils.TrackTag;
-            androidx.compose.runtime.MutableState uiState = this.$uiState;
+            q0.u0_2 uiState = this.$uiState;
             // The stream is read from the UI state when the click happens, not when the handler is
             // built. This is separate from the $currentStream holder passed below.
-            Stream2 stream = ((PlayerUiState) uiState.getValue()).currentStream;
+            StreamSource stream = ((PlayerUiState) uiState.getValue()).currentStream;
             CoroutineScope coroutineScope = this.$scope;
             // Every call with both indices set builds a new StreamLoadTask and hands it to
-            // BuildersKt.launch on the captured scope.
-            kotlinx.coroutines.BuildersKt.launch(coroutineScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new StreamLoadTask(this.$viewModel, stream, this.$currentStream, uiState, coroutineScope, this.$retryTime, this.$streamList, this.$castTarget, this.$player, this.$longState, this.$floatState, this.$mediaType, this.$index, this.$callback, this.$extraState, this.$otherFloatState, null));
+            // wg.b0_2.w on the captured scope.
+            wg.b0_2.w(coroutineScope, null, 0, new StreamLoadTask(this.$viewModel, stream, this.$currentStream, uiState, coroutineScope, this.$retryTime, this.$streamList, this.$castTarget, this.$player, this.$longState, this.$floatState, this.$mediaType, this.$index, this.$callback, this.$extraState, this.$otherFloatState, null), 3);
         }
         return Unit.INSTANCE;
     }

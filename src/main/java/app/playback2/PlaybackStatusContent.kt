@@ -39,7 +39,6 @@ import app.util3.MenuUtils
 import com.zenvaria.tv.data.repository.RepositoryUtils
 import com.primehub.tv.R
 import kotlinx.coroutines.CoroutineScope
-import androidx.compose.ui.res.stringResource
 
 /**
  * Draws the blocking status panel over the player. Its content depends on which PlayerUiState flag
@@ -168,7 +167,7 @@ class PlaybackStatusContent(
                 if (isSetup) {
                     Spacer(Modifier.height(16.dp))
                     Text(
-                        text = stringResource(R.string.no_results),
+                        text = RepositoryUtils.stringResource(R.string.no_results),
                         modifier = Modifier.fillMaxWidth(),
                         color = ColorPalette.textSecondary.copy(alpha = 0.7f),
                         textAlign = TextAlign.Center,
@@ -184,7 +183,7 @@ class PlaybackStatusContent(
                     // block or a setup request shows only Back.
                     if (!isError && !isSetup) {
                         PlaybackUtils.ActionButton(
-                            text = stringResource(R.string.retry).uppercase(),
+                            text = RepositoryUtils.stringResource(R.string.retry).uppercase(),
                             icon = MenuUtils.retryIcon(),
                             isFocused = focusState.intValue == 0,
                             isPrimary = true,
@@ -200,7 +199,7 @@ class PlaybackStatusContent(
                     }
                     // Without a retry button, the back button takes the first focus slot and the primary style.
                     PlaybackUtils.ActionButton(
-                        text = stringResource(R.string.back).uppercase(),
+                        text = RepositoryUtils.stringResource(R.string.back).uppercase(),
                         isFocused = if (isError || isSetup) focusState.intValue == 0 else focusState.intValue == 1,
                         isPrimary = isError || isSetup,
                         onClick = remember(playbackSession, player, scope, viewModel, actionListener) {

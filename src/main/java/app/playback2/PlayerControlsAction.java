@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
  */
 public final class PlayerControlsAction implements Function2 {
     public final Function0 $on;
-    public final androidx.compose.ui.graphics.vector.ImageVector $panel;
+    public final m1.e_2 $panel;
     public final int $$changed;
     public final int $$default;
     public final Function0 $clear;
@@ -22,14 +22,14 @@ public final class PlayerControlsAction implements Function2 {
     public final float $value;
     public final float $width;
     public final String $zoom;
-    public final androidx.compose.ui.focus.FocusRequester $requester;
+    public final g1.m_2 $requester;
 
     /**
      * By position, the second function goes to $firstAction, the third to $on, the fourth to
      * $clear, then $fourthAction and $fifthAction. FocusableIconLabel receives them in that same
      * order.
      */
-    public PlayerControlsAction(androidx.compose.ui.graphics.vector.ImageVector panel, String str, androidx.compose.ui.focus.FocusRequester requester, float f, float f2, Function1 function1, Function0 function0, Function0 function02, Function0 function03, Function0 function04, Function0 function05, int i, int i2) {
+    public PlayerControlsAction(m1.e_2 panel, String str, g1.m_2 requester, float f, float f2, Function1 function1, Function0 function0, Function0 function02, Function0 function03, Function0 function04, Function0 function05, int i, int i2) {
         this.$panel = panel;
         this.$zoom = str;
         this.$requester = requester;
@@ -50,8 +50,8 @@ public final class PlayerControlsAction implements Function2 {
         Composer composer = (Composer) obj;
         ((Number) obj2).intValue();
         // Bit 0 is always set on the changed mask, while the default mask is passed on unchanged.
-        int a = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
-        androidx.compose.ui.graphics.vector.ImageVector panel = this.$panel;
+        int a = q0.o_2.f0(this.$$changed | 1);
+        m1.e_2 panel = this.$panel;
         Function0 function0 = this.$fifthAction;
         int i = this.$$default;
         PlaybackUtils.FocusableIconLabel(panel, this.$zoom, this.$requester, this.$value, this.$width, this.$end, this.$firstAction, this.$on, this.$clear, this.$fourthAction, function0, composer, a, i);

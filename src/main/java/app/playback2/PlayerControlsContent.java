@@ -4,18 +4,18 @@ package app.playback2;
  * Composable body whose restartable block captures the nine state holders given to the
  * constructor.
  */
-public final class PlayerControlsContent implements kotlin.jvm.functions.Function2 {
-    public final androidx.compose.ui.focus.FocusRequester $gradeState;
-    public final androidx.compose.runtime.MutableState $isPlaying$delegate;
+public final class PlayerControlsContent implements lg.f_2 {
+    public final g1.m_2 $gradeState;
+    public final q0.u0_2 $isPlaying$delegate;
     public final boolean $lifecycleOwner;
-    public final androidx.compose.runtime.MutableState $playerSettings;
-    public final androidx.compose.runtime.MutableState $scaleModes;
-    public final androidx.compose.runtime.MutableState $scaleState;
-    public final androidx.compose.runtime.MutableState $showSeekBar$delegate;
-    public final androidx.compose.runtime.MutableState $showUI$delegate;
+    public final q0.u0_2 $playerSettings;
+    public final q0.u0_2 $scaleModes;
+    public final q0.u0_2 $scaleState;
+    public final q0.u0_2 $showSeekBar$delegate;
+    public final q0.u0_2 $showUI$delegate;
     public final ThrottledTimeSource $speedState;
 
-    public PlayerControlsContent(boolean lifecycleOwner, ThrottledTimeSource speedState, androidx.compose.runtime.MutableState isPlayingState, androidx.compose.runtime.MutableState showUiState, androidx.compose.runtime.MutableState showSeekBarState, androidx.compose.runtime.MutableState scaleState, androidx.compose.runtime.MutableState scaleModes, androidx.compose.runtime.MutableState playerSettings, androidx.compose.ui.focus.FocusRequester gradeState) {
+    public PlayerControlsContent(boolean lifecycleOwner, ThrottledTimeSource speedState, q0.u0_2 isPlayingState, q0.u0_2 showUiState, q0.u0_2 showSeekBarState, q0.u0_2 scaleState, q0.u0_2 scaleModes, q0.u0_2 playerSettings, g1.m_2 gradeState) {
         this.$lifecycleOwner = lifecycleOwner;
         this.$speedState = speedState;
         this.$isPlaying$delegate = isPlayingState;
@@ -28,37 +28,37 @@ public final class PlayerControlsContent implements kotlin.jvm.functions.Functio
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        androidx.compose.runtime.Composer $this$Composable = (androidx.compose.runtime.Composer) obj;
-        // Work is skipped only when the low two bits of the mask equal 2 and getSkipping() allows skipping;
+    public final Object n(Object obj, Object obj2) {
+        q0.n_2 $this$Composable = (q0.n_2) obj;
+        // Work is skipped only when the low two bits of the mask equal 2 and G() allows skipping;
         // otherwise the block is rebuilt.
-        if ((((Number) obj2).intValue() & 3) != 2 || !$this$Composable.getSkipping()) {
+        if ((((Number) obj2).intValue() & 3) != 2 || !$this$Composable.G()) {
             // Reading all seven states here makes this pass depend on each of them. The array goes
-            // to androidx.compose.runtime.EffectsKt.LaunchedEffect together with the block.
+            // to q0.o_2.j together with the block.
             Object[] objArr = {
-                    ((Boolean) this.$isPlaying$delegate.getValue()),
-                    ((Boolean) this.$showUI$delegate.getValue()),
+                    PlaybackUtils.readToggleState(this.$isPlaying$delegate),
+                    PlaybackUtils.getBooleanEnabled(this.$showUI$delegate),
                     Boolean.valueOf(this.$lifecycleOwner),
-                    ((Boolean) this.$showSeekBar$delegate.getValue()),
-                    ((Boolean) this.$scaleState.getValue()),
-                    ((Boolean) this.$scaleModes.getValue()),
+                    PlaybackUtils.readBooleanFlag(this.$showSeekBar$delegate),
+                    PlaybackUtils.readBoolean(this.$scaleState),
+                    PlaybackUtils.isExpanded(this.$scaleModes),
                     (Boolean) this.$playerSettings.getValue(),
             };
-            $this$Composable.startReplaceGroup(424993479);
+            $this$Composable.Z(424993479);
             // The block is rebuilt only when lifecycleOwner or speedState changes, or when the
-            // stored value is still the androidx.compose.runtime.Composer.Companion.getEmpty() marker. Other holders are captured once.
-            boolean changed = $this$Composable.changed(this.$lifecycleOwner) | $this$Composable.changedInstance(this.$speedState);
-            Object rememberedValue = $this$Composable.rememberedValue();
-            if (changed || rememberedValue == androidx.compose.runtime.Composer.Companion.getEmpty()) {
+            // stored value is still the q0.k_2.a marker. Other holders are captured once.
+            boolean changed = $this$Composable.g(this.$lifecycleOwner) | $this$Composable.h(this.$speedState);
+            Object rememberedValue = $this$Composable.P();
+            if (changed || rememberedValue == q0.k_2.a) {
                 rememberedValue = new PlaybackReadyCheck(this.$lifecycleOwner, this.$speedState, this.$isPlaying$delegate, this.$showUI$delegate, this.$scaleModes, this.$playerSettings, this.$showSeekBar$delegate, this.$scaleState, this.$gradeState, null);
-                $this$Composable.updateRememberedValue(rememberedValue);
+                $this$Composable.k0(rememberedValue);
             }
-            kotlin.jvm.functions.Function2 function2 = (kotlin.jvm.functions.Function2) rememberedValue;
-            $this$Composable.endReplaceGroup();
-            androidx.compose.runtime.EffectsKt.LaunchedEffect(objArr, function2, $this$Composable, 0);
+            lg.f_2 function2 = (lg.f_2) rememberedValue;
+            $this$Composable.r(false);
+            q0.o_2.j(objArr, function2, $this$Composable);
         } else {
-            $this$Composable.skipToGroupEnd();
+            $this$Composable.T();
         }
-        return kotlin.Unit.INSTANCE;
+        return vf.b0_2.a;
     }
 }

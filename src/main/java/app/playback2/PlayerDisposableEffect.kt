@@ -3,9 +3,9 @@ package app.playback2
 import androidx.compose.runtime.DisposableEffectScope
 import androidx.media3.exoplayer.ExoPlayer
 import app.settings.AppSettings
-import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.MutableIntState
-import androidx.compose.runtime.MutableLongState
+import q0.u0_2
+import q0.y0_2
+import q0.z0_2
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -18,18 +18,18 @@ class PlayerDisposableEffect(
     private val listener: ValueHolder,
     private val player: ExoPlayer,
     private val controller: ProgressSaveScheduler,
-    private val state: MutableState,
-    private val scope: MutableState,
+    private val state: u0_2,
+    private val scope: u0_2,
     private val handler: AppSettings,
-    private val callback: MutableState,
-    private val flowA: MutableLongState,
-    private val flowB: MutableLongState,
-    private val stateC: MutableState,
+    private val callback: u0_2,
+    private val flowA: z0_2,
+    private val flowB: z0_2,
+    private val stateC: u0_2,
     private val timer: PlaybackViewModel,
-    private val stateD: MutableState,
-    private val stateE: MutableState,
-    private val launcherA: MutableIntState,
-    private val launcherB: MutableIntState
+    private val stateD: u0_2,
+    private val stateE: u0_2,
+    private val launcherA: y0_2,
+    private val launcherB: y0_2
 ) : (DisposableEffectScope) -> PlayerReleaser {
     /**
      * Each call builds a new PlayerReleaser. Arguments go in its constructor order, with the

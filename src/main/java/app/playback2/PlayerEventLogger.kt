@@ -1,16 +1,17 @@
 package app.playback2
 
 import androidx.compose.runtime.MutableState
-import androidx.media3.common.PlaybackException as PlaybackFailure
-import androidx.media3.common.PlaybackParameters as PlaybackParams
-import androidx.media3.common.VideoSize as VideoDimensions
+import app.media.common.PlaybackFailure
+import app.media.common.PlaybackParams
+import app.media.common.VideoDimensions
 import media.decoder.MediaItemSnapshot
 import media.decoder.SessionListener
 import app.media.player.DecoderStats
-import androidx.media3.common.Player as PlayerHandle
-import androidx.media3.exoplayer.source.MediaLoadData as LoadData
-import androidx.media3.exoplayer.source.LoadEventInfo as LoadInfo
-import androidx.media3.exoplayer.analytics.AnalyticsListener.Events as EventFlags
+import app.media.player.PlayerHandle
+import app.media.source.LoadData
+import app.media.source.LoadInfo
+import app.media.util.EventFlags
+import app.util.TextUtils
 import app.util3.AppUtils
 import java.io.IOException
 import java.util.concurrent.atomic.AtomicLong
@@ -48,14 +49,14 @@ class PlayerEventLogger(
     override fun onAudioDecoderInitialized(session: MediaItemSnapshot, decoder: String, initDurationMs: Long) {
         // The decoder name is cut by TextUtils.truncate with a limit of 96. A negative init time
         // is logged as 0.
-        AppUtils.log("audio_decoder=${decoder.take(96)} initMs=${initDurationMs.coerceAtLeast(0L)}")
+        AppUtils.log("audio_decoder=${TextUtils.truncate(96, decoder)} initMs=${initDurationMs.coerceAtLeast(0L)}")
     }
     
     override fun onVideoDecoderInitialized(session: MediaItemSnapshot, decoder: String, initDurationMs: Long) {
         // Only the video decoder name is kept, and in full. The truncation applies to the log line
         // alone.
         decoderName.value = decoder
-        AppUtils.log("video_decoder=${decoder.take(96)} initMs=${initDurationMs.coerceAtLeast(0L)}")
+        AppUtils.log("video_decoder=${TextUtils.truncate(96, decoder)} initMs=${initDurationMs.coerceAtLeast(0L)}")
     }
     
     override fun onRenderedFirstFrame(

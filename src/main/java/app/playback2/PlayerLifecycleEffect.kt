@@ -1,12 +1,12 @@
 package app.playback2
 
 import android.app.Activity
-import androidx.lifecycle.LifecycleOwner as x_2
+import androidx.lifecycle.x_2
 import androidx.media3.exoplayer.ExoPlayer
 import app.compose.DisposableAction
-import androidx.compose.runtime.DisposableEffectScope
-import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.MutableIntState
+import q0.d0_2
+import q0.u0_2
+import q0.y0_2
 import java.util.concurrent.atomic.AtomicLong
 
 /**
@@ -20,19 +20,19 @@ class PlayerLifecycleEffect(
     val playerStartTime: AtomicLong,
     val firstBufferingTime: AtomicLong,
     val lastStallProbeTime: AtomicLong,
-    val isPlaying: MutableState<Boolean>,
-    val isBuffering: MutableState<Boolean>,
-    val hasError: MutableState<String?>,
-    val isMuted: MutableState<Boolean>,
-    val isStalled: MutableState<Boolean>,
-    val isSeeking: MutableState<Boolean>,
-    val isLoading: MutableState<Boolean>,
-    val isRetrying: MutableState<Boolean>,
-    val retryCount: MutableIntState,
-    val playbackError: MutableState<String?>
-) : (DisposableEffectScope) -> DisposableAction {
+    val isPlaying: u0_2<Boolean>,
+    val isBuffering: u0_2<Boolean>,
+    val hasError: u0_2<String?>,
+    val isMuted: u0_2<Boolean>,
+    val isStalled: u0_2<Boolean>,
+    val isSeeking: u0_2<Boolean>,
+    val isLoading: u0_2<Boolean>,
+    val isRetrying: u0_2<Boolean>,
+    val retryCount: y0_2,
+    val playbackError: u0_2<String?>
+) : (d0_2) -> DisposableAction {
 
-    override fun invoke(scope: DisposableEffectScope): DisposableAction {
+    override fun invoke(scope: d0_2): DisposableAction {
         val observer = PlayerLifecycleObserver(
             activity, exoPlayer, scope, playerStartTime, firstBufferingTime,
             lastStallProbeTime, isPlaying, isBuffering, hasError, isMuted,
@@ -40,7 +40,7 @@ class PlayerLifecycleEffect(
         )
 
         // Registers the observer on the owner's lifecycle.
-        lifecycleOwner.lifecycle.addObserver(observer)
+        lifecycleOwner.i().e(observer)
 
         // The returned action holds the owner and the same observer instance that was registered
         // above.

@@ -14,40 +14,40 @@ import java.util.concurrent.atomic.AtomicLong;
  * Drives the player from lifecycle events: events 1 and 4 pause, event 2 retries a failed start,
  * and event 3 resumes only a pause this observer recorded.
  */
-public final class PlayerLifecycleObserver implements androidx.lifecycle.LifecycleEventObserver {
+public final class PlayerLifecycleObserver implements androidx.lifecycle.v_2 {
     public final Activity activity;
 
-    public final androidx.compose.runtime.MutableState lastRetryTime;
-    public final androidx.compose.runtime.MutableState errorState;
-    public final androidx.compose.runtime.MutableState activeState;
-    public final androidx.compose.runtime.MutableState pipPending;
+    public final q0.u0_2 lastRetryTime;
+    public final q0.u0_2 errorState;
+    public final q0.u0_2 activeState;
+    public final q0.u0_2 pipPending;
     public final AtomicLong lastRetryElapsed;
     public final AtomicLong savedRetryTime;
     public final AtomicLong lastSeenTime;
-    public final androidx.compose.runtime.MutableIntState playerState;
-    public final androidx.compose.runtime.MutableState pipActive;
+    public final q0.y0_2 playerState;
+    public final q0.u0_2 pipActive;
 
     public final ExoPlayer player;
-    public final androidx.compose.runtime.MutableState pausedByUser;
-    public final androidx.compose.runtime.MutableState isRetrying;
-    public final androidx.compose.runtime.MutableState playerUiState;
-    public final androidx.compose.runtime.MutableState retryPending;
+    public final q0.u0_2 pausedByUser;
+    public final q0.u0_2 isRetrying;
+    public final q0.u0_2 playerUiState;
+    public final q0.u0_2 retryPending;
 
     public PlayerLifecycleObserver(Activity activity, ExoPlayer exoPlayer,
-                                   androidx.compose.runtime.DisposableEffectScope keyEventSource,
+                                   q0.d0_2 keyEventSource,
                                    AtomicLong lastRetryElapsed,
                                    AtomicLong savedRetryTime,
                                    AtomicLong lastSeenTime,
-                                   androidx.compose.runtime.MutableState pipActive,
-                                   androidx.compose.runtime.MutableState pipPending,
-                                   androidx.compose.runtime.MutableState activeState,
-                                   androidx.compose.runtime.MutableState pausedByUser,
-                                   androidx.compose.runtime.MutableState errorState,
-                                   androidx.compose.runtime.MutableState retryPending,
-                                   androidx.compose.runtime.MutableState isRetrying,
-                                   androidx.compose.runtime.MutableState playerUiState,
-                                   androidx.compose.runtime.MutableIntState playerState,
-                                   androidx.compose.runtime.MutableState lastRetryTime) {
+                                   q0.u0_2 pipActive,
+                                   q0.u0_2 pipPending,
+                                   q0.u0_2 activeState,
+                                   q0.u0_2 pausedByUser,
+                                   q0.u0_2 errorState,
+                                   q0.u0_2 retryPending,
+                                   q0.u0_2 isRetrying,
+                                   q0.u0_2 playerUiState,
+                                   q0.y0_2 playerState,
+                                   q0.u0_2 lastRetryTime) {
         this.activity = activity;
         this.player = exoPlayer;
         this.lastRetryElapsed = lastRetryElapsed;
@@ -66,34 +66,34 @@ public final class PlayerLifecycleObserver implements androidx.lifecycle.Lifecyc
     }
 
     @Override
-    public final void onStateChanged(androidx.lifecycle.LifecycleOwner lifecycleOwner, androidx.lifecycle.Lifecycle.Event event) {
+    public final void c(androidx.lifecycle.x_2 lifecycleOwner, androidx.lifecycle.o_2 event) {
         int mapped = LifecycleEventMappings.$SwitchMap$androidx$lifecycle$o_2[event.ordinal()];
         ExoPlayer exoPlayer = player;
         boolean defaultResult = false;
-        androidx.compose.runtime.MutableState pipActive = this.pipActive;
-        androidx.compose.runtime.MutableState activeState = this.activeState;
-        androidx.compose.runtime.MutableState pausedByUser = this.pausedByUser;
-        androidx.compose.runtime.MutableState errorState = this.errorState;
+        q0.u0_2 pipActive = this.pipActive;
+        q0.u0_2 activeState = this.activeState;
+        q0.u0_2 pausedByUser = this.pausedByUser;
+        q0.u0_2 errorState = this.errorState;
 
         switch (mapped) {
             case 1: {
-                // On API 26 and up, when activity.isInPictureInPictureMode() holds, the event only marks pip active
+                // On API 26 and up, when bi.a_2.u(activity) holds, the event only marks pip active
                 // and clears pipPending; playback keeps running.
                 if (Build.VERSION.SDK_INT >= 26) {
                     Activity activity = this.activity;
-                    if (activity != null && activity.isInPictureInPictureMode()) {
+                    if (activity != null && bi.a_2.u(activity)) {
                         pipActive.setValue(Boolean.TRUE);
                         PlayerStateAccess.setFlagState(pipPending, false);
                         return;
                     }
                 }
-                // With the active state false, a player where getPlayWhenReady() holds is paused. pausedByUser
+                // With the active state false, a player where K() holds is paused. pausedByUser
                 // records this so event 3 can resume it, and errorState is cleared.
                 if (!PlayerStateAccess.readActiveState(activeState)) {
                     if (!PlayerStateAccess.readActiveState(activeState)) {
-                        androidx.media3.exoplayer.ExoPlayer exoPlayerImpl = (androidx.media3.exoplayer.ExoPlayer) exoPlayer;
-                        if (exoPlayerImpl.getPlayWhenReady()) {
-                            exoPlayerImpl.setPlayWhenReady(false);
+                        d5.i0_2 exoPlayerImpl = (d5.i0_2) exoPlayer;
+                        if (exoPlayerImpl.K()) {
+                            exoPlayerImpl.g0(false);
                             pausedByUser.setValue(Boolean.TRUE);
                             errorState.setValue(null);
                             return;
@@ -101,42 +101,43 @@ public final class PlayerLifecycleObserver implements androidx.lifecycle.Lifecyc
                     }
                     break;
                 }
-                androidx.media3.common.BasePlayer basePlayer = (androidx.media3.common.BasePlayer) exoPlayer;
-                if (basePlayer.isPlaying()) {
-                    basePlayer.pause();
+                t4.f_2 basePlayer = (t4.f_2) exoPlayer;
+                if (basePlayer.j()) {
+                    basePlayer.k();
                 }
                 break;
             }
             default: {
-                androidx.compose.runtime.State playerUiState = this.playerUiState;
-                androidx.compose.runtime.State isRetrying = this.isRetrying;
-                androidx.compose.runtime.MutableState lastRetryTime = this.lastRetryTime;
+                q0.r2_2 playerUiState = this.playerUiState;
+                q0.r2_2 isRetrying = this.isRetrying;
+                q0.u0_2 lastRetryTime = this.lastRetryTime;
                 switch (mapped) {
                     case 2: {
-                        androidx.compose.runtime.MutableState retryPending = this.retryPending;
+                        q0.u0_2 retryPending = this.retryPending;
                         // The pending flag is cleared before the attempt, so one flag gives at
                         // most one retry.
                         if ((Boolean) retryPending.getValue()) {
                             retryPending.setValue(Boolean.FALSE);
                             Object createFailure;
                             try {
-                                androidx.media3.exoplayer.ExoPlayer exoPlayerImpl = (androidx.media3.exoplayer.ExoPlayer) exoPlayer;
+                                d5.i0_2 exoPlayerImpl = (d5.i0_2) exoPlayer;
+                                exoPlayerImpl.s0();
                                 // Any throw while reading the player is caught and treated as
                                 // false below.
-                                createFailure = exoPlayerImpl.getPlayerError() != null && exoPlayerImpl.getPlaybackState() == 1 ? true : defaultResult;
+                                createFailure = exoPlayerImpl.r0.f != null && exoPlayerImpl.M() == 1 ? true : defaultResult;
                             } catch (Throwable th) {
-                                createFailure = kotlin.ResultKt.createFailure(th);
+                                createFailure = androidx.leanback.transition.c_2.l(th);
                             }
                             Boolean fallback = Boolean.FALSE;
                             // Retries only when nothing is active or retrying, there is no
                             // blocker, a stream is set, and its streamVersion still equals
-                            // playerState.getIntValue().
-                            if ((Boolean) (createFailure instanceof kotlin.Result.Failure ? fallback : createFailure)
+                            // playerState.h().
+                            if ((Boolean) (createFailure instanceof vf.n_2 ? fallback : createFailure)
                                     && !PlayerStateAccess.readActiveState(activeState)
                                     && !((Boolean) isRetrying.getValue())
                                     && ((PlayerState) playerUiState.getValue()).blocker == null
                                     && ((PlayerState) playerUiState.getValue()).stream != null
-                                    && ((PlayerState) playerUiState.getValue()).streamVersion == this.playerState.getIntValue()) {
+                                    && ((PlayerState) playerUiState.getValue()).streamVersion == this.playerState.h()) {
                                 lastRetryTime.setValue(System.currentTimeMillis());
                                 errorState.setValue(null);
                                 // Wall-clock and elapsed times are both stored; savedRetryTime
@@ -146,12 +147,12 @@ public final class PlayerLifecycleObserver implements androidx.lifecycle.Lifecyc
                                 long seenTime = this.lastSeenTime.get();
                                 this.savedRetryTime.set(seenTime);
                                 Redactor.redactMessage("startup_error_retry_on_return");
-                                // A throw from prepare() is caught, not rethrown, so the observer keeps
+                                // A throw from Y() is caught, not rethrown, so the observer keeps
                                 // running.
                                 try {
-                                    ((androidx.media3.exoplayer.ExoPlayer) exoPlayer).prepare();
+                                    ((d5.i0_2) exoPlayer).Y();
                                 } catch (Throwable th2) {
-                                    kotlin.ResultKt.createFailure(th2);
+                                    androidx.leanback.transition.c_2.l(th2);
                                 }
                             }
                         }
@@ -171,7 +172,7 @@ public final class PlayerLifecycleObserver implements androidx.lifecycle.Lifecyc
                                     && ((PlayerState) playerUiState.getValue()).stream != null) {
                                 lastRetryTime.setValue(System.currentTimeMillis());
                                 errorState.setValue(null);
-                                ((androidx.media3.exoplayer.ExoPlayer) exoPlayer).setPlayWhenReady(true);
+                                ((d5.i0_2) exoPlayer).g0(true);
                                 return;
                             }
                         }
@@ -181,9 +182,9 @@ public final class PlayerLifecycleObserver implements androidx.lifecycle.Lifecyc
                     case 4: {
                         if (!PlayerStateAccess.readActiveState(activeState)) {
                             if (!PlayerStateAccess.readActiveState(activeState)) {
-                                androidx.media3.exoplayer.ExoPlayer exoPlayerImpl = (androidx.media3.exoplayer.ExoPlayer) exoPlayer;
-                                if (exoPlayerImpl.getPlayWhenReady()) {
-                                    exoPlayerImpl.setPlayWhenReady(false);
+                                d5.i0_2 exoPlayerImpl = (d5.i0_2) exoPlayer;
+                                if (exoPlayerImpl.K()) {
+                                    exoPlayerImpl.g0(false);
                                     pausedByUser.setValue(Boolean.TRUE);
                                     errorState.setValue(null);
                                     return;
@@ -191,9 +192,9 @@ public final class PlayerLifecycleObserver implements androidx.lifecycle.Lifecyc
                             }
                             break;
                         }
-                        androidx.media3.common.BasePlayer basePlayer = (androidx.media3.common.BasePlayer) exoPlayer;
-                        if (basePlayer.isPlaying()) {
-                            basePlayer.pause();
+                        t4.f_2 basePlayer = (t4.f_2) exoPlayer;
+                        if (basePlayer.j()) {
+                            basePlayer.k();
                             return;
                         }
                         break;

@@ -1,15 +1,15 @@
 package app.playback2;
 
-public final class PlayerOverlayContent implements kotlin.jvm.functions.Function2 {
+public final class PlayerOverlayContent implements lg.f_2 {
     public final String label;
     public final String value;
     public final boolean enabled;
     public final long step;
-    public final kotlin.jvm.functions.Function0 onDecrement;
-    public final kotlin.jvm.functions.Function0 onIncrement;
-    public final kotlin.jvm.functions.Function0 onReset;
+    public final lg.a_2 onDecrement;
+    public final lg.a_2 onIncrement;
+    public final lg.a_2 onReset;
     public final int changedFlags;
-    public PlayerOverlayContent(String label, String value, boolean enabled, long step, kotlin.jvm.functions.Function0 onDecrement, kotlin.jvm.functions.Function0 onIncrement, kotlin.jvm.functions.Function0 onReset, int changedFlags) {
+    public PlayerOverlayContent(String label, String value, boolean enabled, long step, lg.a_2 onDecrement, lg.a_2 onIncrement, lg.a_2 onReset, int changedFlags) {
         this.label = label;
         this.value = value;
         this.enabled = enabled;
@@ -25,12 +25,12 @@ public final class PlayerOverlayContent implements kotlin.jvm.functions.Function
      * changedFlags captured at construction.
      */
     @Override
-    public final Object invoke(Object composerArg, Object flagsArg) {
-        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
+    public final Object n(Object composerArg, Object flagsArg) {
+        q0.n_2 composer = (q0.n_2) composerArg;
         ((Integer) flagsArg).intValue();
-        // The low bit is set before androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags is applied.
-        int updatedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
+        // The low bit is set before q0.o_2.f0 is applied.
+        int updatedFlags = q0.o_2.f0(this.changedFlags | 1);
         PlaybackUtils.ValueStepper(this.label, this.value, this.enabled, this.step, this.onDecrement, this.onIncrement, this.onReset, composer, updatedFlags);
-        return kotlin.Unit.INSTANCE;
+        return vf.b0_2.a;
     }
 }

@@ -25,12 +25,12 @@ class PlayerProgressUpdater(
     private val owner: SeekPreviewManager?,
     private val viewRef: AtomicReference<PlayerView?>,
     private val player: ExoPlayer,
-    private val loadingFlow: androidx.compose.runtime.MutableState<Boolean>,
-    private val controlsVisibleFlow: androidx.compose.runtime.MutableState<Boolean>,
-    private val sourceFlow: androidx.compose.runtime.MutableState<PlayerUiState>,
-    private val seekingFlow: androidx.compose.runtime.MutableState<Boolean>,
-    private val scrubbingFlow: androidx.compose.runtime.MutableState<Boolean>,
-    private val clock: androidx.compose.runtime.MutableLongState,
+    private val loadingFlow: q0.u0_2<Boolean>,
+    private val controlsVisibleFlow: q0.u0_2<Boolean>,
+    private val sourceFlow: q0.u0_2<PlayerUiState>,
+    private val seekingFlow: q0.u0_2<Boolean>,
+    private val scrubbingFlow: q0.u0_2<Boolean>,
+    private val clock: q0.z0_2,
 ) {
     suspend fun run() {
         // Without a preview manager there is nothing to update, so the loop never starts.
@@ -38,7 +38,7 @@ class PlayerProgressUpdater(
         delay(1_000L)
 
         while (true) {
-            val loading = loadingFlow.value
+            val loading = PlaybackUtils.readEnabledState(loadingFlow)
             // While loading or while controls show, reports -1 buffered and not playing, and skips
             // all cache work.
             if (loading || controlsVisibleFlow.value) {
@@ -86,18 +86,18 @@ class PlayerProgressUpdater(
                         val cacheKey = "${state.titleKey}:${duration / 30_000L}"
                         // Hashing gives a fixed-length file name whatever the title contains.
                         val bytes = MessageDigest.getInstance("SHA-1").digest(cacheKey.toByteArray(Charsets.UTF_8))
-                        val file = File(dir, "${bytes.joinToString("", transform = ValueMapper(20))}.thumbs")
+                        val file = File(dir, "${wf.m_2.R(bytes, ValueMapper(20))}.thumbs")
                         state.thumbFile = file
                         SeekPreviewManager.scope.launch { state.loadDiskCache(file) }
                     }
                 }
                 // Needs state 3 (ready), no seek or scrub in progress, and over 2.5 s since
-                // clock.longValue.
-                val hasElapsedSinceSeek = (player as androidx.media3.common.BasePlayer).isPlaying() &&
+                // clock.h().
+                val hasElapsedSinceSeek = (player as t4.f_2).j() &&
                     player.playbackState == 3 &&
-                    !seekingFlow.value &&
+                    !PlaybackUtils.readFlag2(seekingFlow) &&
                     !scrubbingFlow.value &&
-                    SystemClock.elapsedRealtime() - clock.longValue > 2_500L
+                    SystemClock.elapsedRealtime() - clock.h() > 2_500L
 
                 val videoSize = player.videoSize
                 val format = videoSize.takeIf { it.width > 0 && it.height > 0 }?.let {
@@ -127,9 +127,9 @@ class PlayerProgressUpdater(
 
                 state.maybeGrabThumbnail(player.currentPosition, hasElapsedSinceSeek)
                 val bufferedAhead = player.bufferedPosition - player.currentPosition
-                // Counts as playing only when ready, getPlayWhenReady() is true and at least 8 s is buffered
+                // Counts as playing only when ready, K() is true and at least 8 s is buffered
                 // ahead.
-                val playing = player.playbackState == 3 && (player as androidx.media3.exoplayer.ExoPlayer).getPlayWhenReady() && bufferedAhead >= 8_000L
+                val playing = player.playbackState == 3 && (player as d5.i0_2).K() && bufferedAhead >= 8_000L
                 state.updatePlaybackState(bufferedAhead, playing)
             }
             delay(1_000L)

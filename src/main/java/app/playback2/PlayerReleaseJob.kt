@@ -18,10 +18,10 @@ suspend fun PlayerViewModel.playerReleaseJob(
 
     // Player teardown errors are ignored
     try {
-        val player = exoPlayer as androidx.media3.exoplayer.ExoPlayer
+        val player = exoPlayer as d5.i0_2
         player.u()
-        player.stop()
-        player.clearMediaItems()
+        player.m0()
+        player.a()
     } catch (_: Throwable) {}
 
     // Always runs, even when the cast or teardown throws.

@@ -33,7 +33,7 @@ import androidx.compose.ui.viewinterop.AndroidView
 import androidx.compose.ui.zIndex
 import androidx.media3.exoplayer.ExoPlayer
 import com.zenvaria.tv.data.model.MediaType
-import com.zenvaria.tv.data.model.Stream2
+import com.zenvaria.tv.data.model.StreamSource
 import com.zenvaria.tv.data.repository.AiringWindowPolicy
 import com.zenvaria.tv.data.repository.ReleaseVerdict
 import com.zenvaria.tv.data.repository.StateToggleAction
@@ -221,7 +221,7 @@ internal fun PlayerScreenContent(
     isDraggingSeekBar: MutableState<Boolean>,
     lastControlsInteractionAt: MutableLongState,
     subtitleSyncController: SubtitleSyncController,
-    pendingStream: MutableState<Stream2?>,
+    pendingStream: MutableState<StreamSource?>,
     switchRequestToken: MutableState<Any?>,
     pendingSwitchSource: MutableState<Any?>,
     switchFromSource: MutableState<Any?>,
@@ -622,7 +622,7 @@ internal fun PlayerScreenContent(
         val releaseYear = uiState.value.releaseYear
         val pickerTitle = uiState.value.title
         // The pending stream wins over the currently selected stream as the switch target.
-        var switchTarget: Stream2? = pendingStream.value
+        var switchTarget: StreamSource? = pendingStream.value
         if (switchTarget == null) {
             switchTarget = uiState.value.selectedStream
         }
@@ -682,7 +682,7 @@ internal fun PlayerScreenContent(
         )
         val episodePickerVisible = showEpisodePicker.value
         val episodeBackdrop = uiState.value.backdropUrl
-        val episodeHeading = "Epis\u00f3dio " + selectedEpisode.intValue
+        val episodeHeading = io.sentry.f4.u(selectedEpisode.intValue, "Epis\u00f3dio ")
         val seasonIndex = selectedSeason.intValue
         val episodeIndex = selectedEpisode.intValue
         val episodeTitle = uiState.value.title

@@ -3,35 +3,35 @@ package app.playback2;
 import androidx.media3.exoplayer.ExoPlayer;
 
 /**
- * Runs PlaybackUtils.launchStateUpdate with every captured holder each time invoke() is called. It
+ * Runs PlaybackUtils.launchStateUpdate with every captured holder each time d() is called. It
  * holds no state of its own, so one instance can be invoked repeatedly.
  */
-public final class PlayerSetupAction implements kotlin.jvm.functions.Function0 {
-    public final kotlinx.coroutines.CoroutineScope scope;
-    public final androidx.compose.runtime.MutableIntState selectedIndex;
-    public final androidx.compose.runtime.MutableIntState selectedCount;
-    public final androidx.compose.runtime.MutableState isPlaying;
-    public final androidx.compose.runtime.MutableState isBuffering;
-    public final androidx.compose.runtime.MutableState isLoading;
-    public final androidx.compose.runtime.MutableState hasError;
+public final class PlayerSetupAction implements lg.a_2 {
+    public final wg.a0_2 scope;
+    public final q0.y0_2 selectedIndex;
+    public final q0.y0_2 selectedCount;
+    public final q0.u0_2 isPlaying;
+    public final q0.u0_2 isBuffering;
+    public final q0.u0_2 isLoading;
+    public final q0.u0_2 hasError;
     public final PlaybackViewModel viewModel;
-    public final androidx.compose.runtime.MutableState showControls;
-    public final androidx.compose.runtime.MutableState showSubtitles;
-    public final androidx.compose.runtime.MutableState showSettings;
-    public final androidx.compose.runtime.MutableState showDialog;
-    public final androidx.compose.runtime.MutableState selectedAudio;
-    public final androidx.compose.runtime.MutableState selectedSubtitle;
-    public final androidx.compose.runtime.MutableState resumeDialog;
-    public final androidx.compose.runtime.MutableState exitDialog;
+    public final q0.u0_2 showControls;
+    public final q0.u0_2 showSubtitles;
+    public final q0.u0_2 showSettings;
+    public final q0.u0_2 showDialog;
+    public final q0.u0_2 selectedAudio;
+    public final q0.u0_2 selectedSubtitle;
+    public final q0.u0_2 resumeDialog;
+    public final q0.u0_2 exitDialog;
     public final ExoPlayer exoPlayer;
-    public final androidx.compose.runtime.MutableLongState position;
-    public final androidx.compose.runtime.MutableFloatState playbackSpeed;
+    public final q0.z0_2 position;
+    public final q0.x0_2 playbackSpeed;
     public final com.zenvaria.tv.data.model.MediaType mediaType;
     public final int index;
-    public final kotlin.jvm.functions.Function6 onPlaybackStopped;
-    public final androidx.compose.runtime.MutableState pendingAction;
-    public final androidx.compose.runtime.MutableFloatState volume;
-    public PlayerSetupAction(kotlinx.coroutines.CoroutineScope scope, androidx.compose.runtime.MutableIntState selectedIndex, androidx.compose.runtime.MutableIntState selectedCount, androidx.compose.runtime.MutableState isPlaying, androidx.compose.runtime.MutableState isBuffering, androidx.compose.runtime.MutableState isLoading, androidx.compose.runtime.MutableState hasError, PlaybackViewModel viewModel, androidx.compose.runtime.MutableState showControls, androidx.compose.runtime.MutableState showSubtitles, androidx.compose.runtime.MutableState showSettings, androidx.compose.runtime.MutableState showDialog, androidx.compose.runtime.MutableState selectedAudio, androidx.compose.runtime.MutableState selectedSubtitle, androidx.compose.runtime.MutableState resumeDialog, androidx.compose.runtime.MutableState exitDialog, ExoPlayer exoPlayer, androidx.compose.runtime.MutableLongState position, androidx.compose.runtime.MutableFloatState playbackSpeed, com.zenvaria.tv.data.model.MediaType mediaType, int index, kotlin.jvm.functions.Function6 onPlaybackStopped, androidx.compose.runtime.MutableState pendingAction, androidx.compose.runtime.MutableFloatState volume) {
+    public final lg.j onPlaybackStopped;
+    public final q0.u0_2 pendingAction;
+    public final q0.x0_2 volume;
+    public PlayerSetupAction(wg.a0_2 scope, q0.y0_2 selectedIndex, q0.y0_2 selectedCount, q0.u0_2 isPlaying, q0.u0_2 isBuffering, q0.u0_2 isLoading, q0.u0_2 hasError, PlaybackViewModel viewModel, q0.u0_2 showControls, q0.u0_2 showSubtitles, q0.u0_2 showSettings, q0.u0_2 showDialog, q0.u0_2 selectedAudio, q0.u0_2 selectedSubtitle, q0.u0_2 resumeDialog, q0.u0_2 exitDialog, ExoPlayer exoPlayer, q0.z0_2 position, q0.x0_2 playbackSpeed, com.zenvaria.tv.data.model.MediaType mediaType, int index, lg.j onPlaybackStopped, q0.u0_2 pendingAction, q0.x0_2 volume) {
         this.scope = scope;
         this.selectedIndex = selectedIndex;
         this.selectedCount = selectedCount;
@@ -59,17 +59,17 @@ public final class PlayerSetupAction implements kotlin.jvm.functions.Function0 {
     }
 
     @Override
-    public final Object invoke() {
-        androidx.compose.runtime.MutableState selectedAudio = this.selectedAudio;
-        androidx.compose.runtime.MutableState selectedSubtitle = this.selectedSubtitle;
+    public final Object d() {
+        q0.u0_2 selectedAudio = this.selectedAudio;
+        q0.u0_2 selectedSubtitle = this.selectedSubtitle;
         ExoPlayer exoPlayer = this.exoPlayer;
         com.zenvaria.tv.data.model.MediaType mediaType = this.mediaType;
-        androidx.compose.runtime.MutableState pendingAction = this.pendingAction;
-        androidx.compose.runtime.MutableFloatState volume = this.volume;
-        // The arguments are positional and many share the androidx.compose.runtime.MutableState type. Swapping two of them still
+        q0.u0_2 pendingAction = this.pendingAction;
+        q0.x0_2 volume = this.volume;
+        // The arguments are positional and many share the q0.u0_2 type. Swapping two of them still
         // compiles but wires the wrong state, so keep this order matched to launchStateUpdate's
         // parameter list.
         PlaybackUtils.launchStateUpdate(this.scope, this.selectedIndex, this.selectedCount, this.isPlaying, this.isBuffering, this.isLoading, this.hasError, this.viewModel, this.showControls, this.showSubtitles, this.showSettings, this.showDialog, selectedAudio, selectedSubtitle, this.resumeDialog, this.exitDialog, exoPlayer, this.position, this.playbackSpeed, mediaType, this.index, this.onPlaybackStopped, pendingAction, volume);
-        return kotlin.Unit.INSTANCE;
+        return vf.b0_2.a;
     }
 }

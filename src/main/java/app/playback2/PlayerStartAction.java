@@ -8,30 +8,30 @@ import app.settings.AppSettings;
  * Zero-argument callback that holds the player, repository and state holders, so
  * handleSwitchAction can run later with all of them.
  */
-public final class PlayerStartAction implements kotlin.jvm.functions.Function0 {
-    public final androidx.compose.runtime.MutableState stateFlow;
-    public final kotlin.jvm.functions.Function0 onCompleted;
-    public final androidx.compose.runtime.MutableState trackFlow;
-    public final androidx.compose.runtime.MutableState qualityFlow;
-    public final androidx.compose.runtime.MutableState subtitleFlow;
-    public final androidx.compose.runtime.MutableState audioFlow;
+public final class PlayerStartAction implements lg.Function0 {
+    public final q0.MutableState stateFlow;
+    public final lg.Function0 onCompleted;
+    public final q0.MutableState trackFlow;
+    public final q0.MutableState qualityFlow;
+    public final q0.MutableState subtitleFlow;
+    public final q0.MutableState audioFlow;
     public final PlaybackRepository playbackRepo;
-    public final androidx.compose.runtime.MutableIntState retryFlow;
-    public final androidx.compose.runtime.MutableState seekFlow;
-    public final kotlinx.coroutines.CoroutineScope scope;
-    public final androidx.compose.runtime.MutableState bufferFlow;
+    public final q0.MutableIntState retryFlow;
+    public final q0.MutableState seekFlow;
+    public final wg.CoroutineScope scope;
+    public final q0.MutableState bufferFlow;
     public final AppSettings analytics;
-    public final androidx.compose.runtime.MutableState errorFlow;
-    public final androidx.compose.runtime.MutableLongState sizeFlow;
-    public final androidx.compose.runtime.MutableLongState volumeFlow;
+    public final q0.MutableState errorFlow;
+    public final q0.MutableLongState sizeFlow;
+    public final q0.MutableLongState volumeFlow;
     public final ExoPlayer player;
-    public final androidx.compose.runtime.MutableFloatState listener;
-    public final androidx.compose.runtime.MutableState rateFlow;
+    public final q0.x0_2 listener;
+    public final q0.MutableState rateFlow;
     public final PlayerViewModel session;
-    public final kotlin.jvm.functions.Function0 onStarted2;
-    public final androidx.compose.runtime.MutableState readyFlow;
+    public final lg.Function0 onStarted2;
+    public final q0.MutableState readyFlow;
 
-    public PlayerStartAction(androidx.compose.runtime.MutableState stateFlow, kotlin.jvm.functions.Function0 onCompleted, androidx.compose.runtime.MutableState trackFlow, androidx.compose.runtime.MutableState qualityFlow, androidx.compose.runtime.MutableState subtitleFlow, androidx.compose.runtime.MutableState audioFlow, PlaybackRepository playbackRepo, androidx.compose.runtime.MutableIntState retryFlow, androidx.compose.runtime.MutableState seekFlow, kotlinx.coroutines.CoroutineScope scope, androidx.compose.runtime.MutableState bufferFlow, AppSettings analytics, androidx.compose.runtime.MutableState errorFlow, androidx.compose.runtime.MutableLongState sizeFlow, androidx.compose.runtime.MutableLongState volumeFlow, ExoPlayer player, androidx.compose.runtime.MutableFloatState listener, androidx.compose.runtime.MutableState rateFlow, PlayerViewModel session, kotlin.jvm.functions.Function0 onStarted2, androidx.compose.runtime.MutableState readyFlow) {
+    public PlayerStartAction(q0.MutableState stateFlow, lg.Function0 onCompleted, q0.MutableState trackFlow, q0.MutableState qualityFlow, q0.MutableState subtitleFlow, q0.MutableState audioFlow, PlaybackRepository playbackRepo, q0.MutableIntState retryFlow, q0.MutableState seekFlow, wg.CoroutineScope scope, q0.MutableState bufferFlow, AppSettings analytics, q0.MutableState errorFlow, q0.MutableLongState sizeFlow, q0.MutableLongState volumeFlow, ExoPlayer player, q0.x0_2 listener, q0.MutableState rateFlow, PlayerViewModel session, lg.Function0 onStarted2, q0.MutableState readyFlow) {
         this.stateFlow = stateFlow;
         this.onCompleted = onCompleted;
         this.trackFlow = trackFlow;
@@ -59,11 +59,11 @@ public final class PlayerStartAction implements kotlin.jvm.functions.Function0 {
     public final Object invoke() {
         // Read when the action fires, not when it is built, so the current toggle value is passed
         // rather than an old one.
-        boolean zReadToggleState = ((Boolean) this.stateFlow.getValue());
+        boolean zReadToggleState = PlaybackUtils.readToggleState(this.stateFlow);
         // The argument order must match handleSwitchAction exactly. Many neighbouring parameters
         // share the MutableState type, so a swapped pair would still compile. The last argument is
         // always false from this action.
         PlaybackUtils.handleSwitchAction(this.onCompleted, this.trackFlow, this.qualityFlow, this.subtitleFlow, this.audioFlow, this.playbackRepo, this.stateFlow, this.retryFlow, this.seekFlow, this.scope, this.bufferFlow, this.analytics, this.errorFlow, this.sizeFlow, this.volumeFlow, this.player, this.listener, this.rateFlow, this.session, this.onStarted2, this.readyFlow, zReadToggleState, false);
-        return kotlin.Unit.INSTANCE;
+        return vf.Unit.INSTANCE;
     }
 }

@@ -22,7 +22,7 @@ internal fun CoroutineScope.prefetchJob(
     episodeNumber: Int?,
     description: Int,
     timestamp: LinkedHashMap<*, *>,
-    counter: kotlin.jvm.internal.Ref.ObjectRef<*>,
+    counter: kotlin.jvm.internal.x_2,
     assessment: LinkedHashSet<*>,
     name: Long,
     voiceId: Long,

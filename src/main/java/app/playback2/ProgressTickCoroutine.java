@@ -12,26 +12,26 @@ import java.util.concurrent.atomic.AtomicReference;
  * Handles repeated seek-key ticks. o is the per-tick multiplier and o1 the repeat count, where 0
  * or less marks a fresh press.
  */
-public final class ProgressTickCoroutine implements kotlin.jvm.functions.Function2 {
-    public final androidx.compose.runtime.MutableState jobHolder;
-    public final androidx.compose.runtime.MutableIntState offset;
-    public final androidx.compose.runtime.MutableLongState remoteStore;
-    public final androidx.compose.runtime.MutableLongState clampedPosition;
+public final class ProgressTickCoroutine implements lg.f_2 {
+    public final q0.u0_2 jobHolder;
+    public final q0.y0_2 offset;
+    public final q0.z0_2 remoteStore;
+    public final q0.z0_2 clampedPosition;
     public final long[] timestamps;
     public final ExoPlayer player;
     public final AppSettings settings;
-    public final androidx.compose.runtime.MutableState playingFlag;
-    public final androidx.compose.runtime.MutableLongState lastTickStore;
-    public final androidx.compose.runtime.MutableState positionFlag;
-    public final androidx.compose.runtime.MutableLongState positionMs;
-    public final androidx.compose.runtime.MutableLongState durationMs;
-    public final kotlinx.coroutines.CoroutineScope scope;
-    public final androidx.compose.runtime.MutableState activeFlag;
+    public final q0.u0_2 playingFlag;
+    public final q0.z0_2 lastTickStore;
+    public final q0.u0_2 positionFlag;
+    public final q0.z0_2 positionMs;
+    public final q0.z0_2 durationMs;
+    public final wg.a0_2 scope;
+    public final q0.u0_2 activeFlag;
     public final boolean seekable;
     public final AtomicReference reference;
-    public final androidx.compose.runtime.MutableLongState timestamp;
+    public final q0.z0_2 timestamp;
 
-    public ProgressTickCoroutine(long[] jArr, boolean z, ExoPlayer exoPlayer, kotlinx.coroutines.CoroutineScope coroutineScope, androidx.compose.runtime.MutableState mutableState2, androidx.compose.runtime.MutableLongState mutableLongState, androidx.compose.runtime.MutableState mutableState22, androidx.compose.runtime.MutableLongState mutableLongState2, androidx.compose.runtime.MutableLongState mutableLongState3, androidx.compose.runtime.MutableIntState mutableIntState, androidx.compose.runtime.MutableLongState mutableLongState4, androidx.compose.runtime.MutableLongState mutableLongState5, androidx.compose.runtime.MutableState mutableState23, androidx.compose.runtime.MutableState mutableState24, AppSettings appSettings, AtomicReference atomicReference, androidx.compose.runtime.MutableLongState mutableLongState6) {
+    public ProgressTickCoroutine(long[] jArr, boolean z, ExoPlayer exoPlayer, wg.a0_2 coroutineScope, q0.u0_2 mutableState2, q0.z0_2 mutableLongState, q0.u0_2 mutableState22, q0.z0_2 mutableLongState2, q0.z0_2 mutableLongState3, q0.y0_2 mutableIntState, q0.z0_2 mutableLongState4, q0.z0_2 mutableLongState5, q0.u0_2 mutableState23, q0.u0_2 mutableState24, AppSettings appSettings, AtomicReference atomicReference, q0.z0_2 mutableLongState6) {
         this.timestamps = jArr;
         this.seekable = z;
         this.player = exoPlayer;
@@ -52,11 +52,11 @@ public final class ProgressTickCoroutine implements kotlin.jvm.functions.Functio
     }
 
     @Override
-    public final Object invoke(Object o, Object o1) {
+    public final Object n(Object o, Object o1) {
         int n2 = (Integer) o;
         int n3 = (Integer) o1;
         // Ticks are ignored while playingFlag reads enabled.
-        if (!((Boolean) playingFlag.getValue())) {
+        if (!PlaybackUtils.readEnabledState(playingFlag)) {
             long l2 = System.currentTimeMillis();
             long l3 = SystemClock.elapsedRealtime();
             // Step grows the longer the key is held
@@ -69,8 +69,8 @@ public final class ProgressTickCoroutine implements kotlin.jvm.functions.Functio
                 // Repeats under 250 ms apart are dropped but still refresh lastTickStore, which
                 // keeps the 1200 ms window below open.
                 if (l3 - timestamps[1] < 250L) {
-                    lastTickStore.setLongValue(l2);
-                    return kotlin.Unit.INSTANCE;
+                    lastTickStore.i(l2);
+                    return vf.b0_2.a;
                 }
                 timestamps[1] = l3;
                 long held = l3 - timestamps[0];
@@ -80,31 +80,31 @@ public final class ProgressTickCoroutine implements kotlin.jvm.functions.Functio
                     n4 = held < 4000L ? 20 : (held < 7000L ? 40 : 60);
                 }
             }
-            long l5 = l2 - lastTickStore.getLongValue();
+            long l5 = l2 - lastTickStore.h();
             ExoPlayer exoPlayer = player;
             boolean bl2 = seekable;
-            androidx.compose.runtime.MutableState mutableState2 = positionFlag;
-            androidx.compose.runtime.MutableLongState position = positionMs;
-            androidx.compose.runtime.MutableIntState mutableIntState = offset;
+            q0.u0_2 mutableState2 = positionFlag;
+            q0.z0_2 position = positionMs;
+            q0.y0_2 mutableIntState = offset;
             // After a 1200 ms gap, or with positionFlag false, the base is taken again and the
             // accumulated offset is dropped. Otherwise offsets keep adding to the same base.
             if (l5 >= 1200L || !(Boolean) mutableState2.getValue()) {
                 long l4;
                 if (bl2) {
-                    l4 = remoteStore.getLongValue();
+                    l4 = remoteStore.h();
                 } else {
-                    l4 = ((androidx.media3.exoplayer.ExoPlayer) exoPlayer).getCurrentPosition();
+                    l4 = ((d5.i0_2) exoPlayer).E();
                     // A negative player reading counts as 0.
                     if (l4 < 0L) {
                         l4 = 0L;
                     }
                 }
-                position.setLongValue(l4);
-                mutableIntState.setIntValue(0);
+                position.i(l4);
+                mutableIntState.i(0);
             }
-            long base = position.getLongValue();
-            int n5 = n2 * n4 + mutableIntState.getIntValue();
-            long duration = durationMs.getLongValue();
+            long base = position.h();
+            int n5 = n2 * n4 + mutableIntState.h();
+            long duration = durationMs.h();
             // Bounds keep base plus offset within 0 and the duration in whole seconds, capped at
             // ±10000. Example: base 90000 ms and duration 600000 give -90..510.
             int minOffset = -(int) (base / 1000L);
@@ -117,11 +117,11 @@ public final class ProgressTickCoroutine implements kotlin.jvm.functions.Functio
                 // An unknown duration (0 or less) leaves only the 10000 cap.
                 maxOffset = 10000;
             }
-            mutableIntState.setIntValue(kotlin.ranges.RangesKt.coerceIn(n5, minOffset < -10000 ? -10000 : minOffset, maxOffset <= 10000 ? maxOffset : 10000));
-            lastTickStore.setLongValue(l2);
-            long currentBase = position.getLongValue();
-            int currentOffset = mutableIntState.getIntValue();
-            long currentDuration = durationMs.getLongValue();
+            mutableIntState.i(ng.a_2.v(n5, minOffset < -10000 ? -10000 : minOffset, maxOffset <= 10000 ? maxOffset : 10000));
+            lastTickStore.i(l2);
+            long currentBase = position.h();
+            int currentOffset = mutableIntState.h();
+            long currentDuration = durationMs.h();
             // Target in ms. Example: base 90000 with offset -30 gives 60000. It is raised to 0 and
             // limited to a known duration.
             long target = currentOffset * 1000L + currentBase;
@@ -129,20 +129,20 @@ public final class ProgressTickCoroutine implements kotlin.jvm.functions.Functio
                 target = 0L;
             }
             long clamped = currentDuration <= 0L || target <= currentDuration ? target : currentDuration;
-            clampedPosition.setLongValue(clamped);
+            clampedPosition.i(clamped);
             Boolean on = Boolean.TRUE;
             activeFlag.setValue(on);
             mutableState2.setValue(on);
-            androidx.compose.runtime.MutableState mutableState2222 = jobHolder;
-            kotlinx.coroutines.Job job = (kotlinx.coroutines.Job) mutableState2222.getValue();
+            q0.u0_2 mutableState2222 = jobHolder;
+            wg.d1_2 job = (wg.d1_2) mutableState2222.getValue();
             if (job != null) {
-                job.cancel(null);
+                job.g(null);
             }
             // On every accepted tick the held job is handed null and replaced by one built around
             // a new PlaybackTracker.
             PlaybackTracker syncPlayback = new PlaybackTracker(seekable, settings, player, clampedPosition, reference, mutableState2222, playingFlag, offset, timestamp, null);
-            mutableState2222.setValue(kotlinx.coroutines.BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, syncPlayback));
+            mutableState2222.setValue(wg.b0_2.w(scope, null, 0, syncPlayback, 3));
         }
-        return kotlin.Unit.INSTANCE;
+        return vf.b0_2.a;
     }
 }

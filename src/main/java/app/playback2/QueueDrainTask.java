@@ -3,7 +3,7 @@ package app.playback2;
 import app.core.ForegroundState;
 import app.sync3.SessionGuard;
 
-public final class QueueDrainTask implements androidx.compose.runtime.DisposableEffectResult {
+public final class QueueDrainTask implements q0.c0_2 {
     public final int taskKind;
     public QueueDrainTask(int taskKind) {
         this.taskKind = taskKind;
@@ -16,17 +16,17 @@ public final class QueueDrainTask implements androidx.compose.runtime.Disposable
     }
 
     @Override
-    public final void dispose() {
-        androidx.compose.runtime.MutableIntState activeCount;
+    public final void a() {
+        q0.y0_2 activeCount;
         switch (this.taskKind) {
             case 0:
                 // Only kind 0 does any work; every other kind returns without effect.
                 activeCount = DefaultSeekStep.activeCount;
                 // Decrement the counter, never going below zero
-                int newCount = activeCount.getIntValue() - 1;
-                activeCount.setIntValue(newCount < 0 ? 0 : newCount);
-                kotlinx.coroutines.flow.MutableStateFlow foreground = ForegroundState.foregroundFlow;
-                int drainState = activeCount.getIntValue();
+                int newCount = activeCount.h() - 1;
+                activeCount.i(newCount < 0 ? 0 : newCount);
+                zg.h1_2 foreground = ForegroundState.foregroundFlow;
+                int drainState = activeCount.h();
                 // Foreground stays on only while the count after decrementing is above zero; for
                 // example, 1 becomes 0 and turns it off.
                 ForegroundState.updateForegroundState(drainState > 0);

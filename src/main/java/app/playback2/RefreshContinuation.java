@@ -1,21 +1,21 @@
 package app.playback2;
 
 /**
- * Holds checkAvailability's state across suspension. invokeSuspend re-enters that method, passing this
+ * Holds checkAvailability's state across suspension. z re-enters that method, passing this
  * continuation back so it can continue.
  */
-public final class RefreshContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class RefreshContinuation extends cg.c_2 {
     public Object result;
     public int resumeState;
     public final PlayerViewModel owner;
 
-    public RefreshContinuation(PlayerViewModel playerViewModel, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public RefreshContinuation(PlayerViewModel playerViewModel, cg.c_2 continuation) {
         super(continuation);
         this.owner = playerViewModel;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object z(Object obj) {
         this.result = obj;
         // Sign bit marks the continuation as resumed for the suspend function's state machine.
         this.resumeState |= Integer.MIN_VALUE;

@@ -3,7 +3,7 @@ package app.playback2;
 /**
  * Holds the token that was current when it was scheduled. Only that token may submit.
  */
-public final class ReportProgressAction implements kotlin.jvm.functions.Function0 {
+public final class ReportProgressAction implements lg.a_2 {
     public final int $percent;
     public final ProgressSaveScheduler this$0;
     public final long token;
@@ -15,7 +15,7 @@ public final class ReportProgressAction implements kotlin.jvm.functions.Function
     }
 
     @Override
-    public final Object invoke() {
+    public final Object d() {
         ProgressSaveScheduler scheduler = this.this$0;
         int percent = this.$percent;
         long token = this.token;
@@ -31,6 +31,6 @@ public final class ReportProgressAction implements kotlin.jvm.functions.Function
         if (isCurrent) {
             scheduler.mainThread.submitPosition(percent);
         }
-        return kotlin.Unit.INSTANCE;
+        return vf.b0_2.a;
     }
 }

@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * flag to its starting value. It then asks the view model to prepare playback for the captured
  * media. It never suspends, so a single call does all of it.
  */
-public final class ResetPlaybackState extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
+public final class ResetPlaybackState extends cg.SuspendLambda implements lg.Function2 {
     public final StallTracker stallTracker;
     public final Map sourceAttempts;
     public final Set triedSources;
@@ -35,60 +35,60 @@ public final class ResetPlaybackState extends kotlin.coroutines.jvm.internal.Sus
     public final String infoHash;
     public final String fileName;
     public final String bingeGroup;
-    public final androidx.compose.runtime.MutableState showControls;
-    public final androidx.compose.runtime.MutableState showStreamPicker;
-    public final androidx.compose.runtime.MutableState showSubtitlePicker;
-    public final androidx.compose.runtime.MutableState showAudioPicker;
-    public final androidx.compose.runtime.MutableState showSettings;
-    public final androidx.compose.runtime.MutableState showNextEpisode;
-    public final androidx.compose.runtime.MutableState showSkipIntro;
-    public final androidx.compose.runtime.MutableState showError;
-    public final androidx.compose.runtime.MutableLongState lastPositionMs;
-    public final androidx.compose.runtime.MutableIntState selectedIndex;
-    public final androidx.compose.runtime.MutableState errorMessage;
-    public final androidx.compose.runtime.MutableState dimmedState;
-    public final androidx.compose.runtime.MutableState selectedSubtitle;
-    public final androidx.compose.runtime.MutableState subtitlesEnabled;
-    public final androidx.compose.runtime.MutableState selectedAudio;
-    public final androidx.compose.runtime.MutableState isBuffering;
-    public final androidx.compose.runtime.MutableState isSeeking;
-    public final androidx.compose.runtime.MutableState expandedState;
-    public final androidx.compose.runtime.MutableState focusedState;
-    public final androidx.compose.runtime.MutableState loadingState;
-    public final androidx.compose.runtime.MutableIntState retryCount;
-    public final androidx.compose.runtime.MutableState autoPlayTriggered;
-    public final androidx.compose.runtime.MutableState nextEpisode;
-    public final androidx.compose.runtime.MutableState visibleFlag;
-    public final androidx.compose.runtime.MutableState currentStream;
-    public final androidx.compose.runtime.MutableState pendingStream;
-    public final androidx.compose.runtime.MutableState selectedFlag;
-    public final androidx.compose.runtime.MutableIntState switchAttempts;
-    public final androidx.compose.runtime.MutableState sourceSwitching;
-    public final androidx.compose.runtime.MutableIntState failedSourceCount;
-    public final androidx.compose.runtime.MutableIntState trackIndex;
-    public final androidx.compose.runtime.MutableState availableSubtitles;
-    public final androidx.compose.runtime.MutableState availableAudioTracks;
-    public final androidx.compose.runtime.MutableState subtitleCue;
-    public final androidx.compose.runtime.MutableState activeSkipSegment;
-    public final androidx.compose.runtime.MutableState skipButtonVisible;
-    public final androidx.compose.runtime.MutableState introSkipped;
-    public final androidx.compose.runtime.MutableState enabledState;
-    public final androidx.compose.runtime.MutableLongState seekTargetMs;
-    public final androidx.compose.runtime.MutableLongState stallStartMs;
-    public final androidx.compose.runtime.MutableLongState lastStallMs;
-    public final androidx.compose.runtime.MutableState fallbackActive;
-    public final androidx.compose.runtime.MutableState fallbackStream;
-    public final androidx.compose.runtime.MutableState fallbackReason;
-    public final androidx.compose.runtime.MutableState pendingResume;
-    public final androidx.compose.runtime.MutableState resumeApplied;
-    public final androidx.compose.runtime.MutableState resumeError;
-    public final androidx.compose.runtime.MutableLongState storedPositionMs;
+    public final q0.MutableState showControls;
+    public final q0.MutableState showStreamPicker;
+    public final q0.MutableState showSubtitlePicker;
+    public final q0.MutableState showAudioPicker;
+    public final q0.MutableState showSettings;
+    public final q0.MutableState showNextEpisode;
+    public final q0.MutableState showSkipIntro;
+    public final q0.MutableState showError;
+    public final q0.MutableLongState lastPositionMs;
+    public final q0.MutableIntState selectedIndex;
+    public final q0.MutableState errorMessage;
+    public final q0.MutableState dimmedState;
+    public final q0.MutableState selectedSubtitle;
+    public final q0.MutableState subtitlesEnabled;
+    public final q0.MutableState selectedAudio;
+    public final q0.MutableState isBuffering;
+    public final q0.MutableState isSeeking;
+    public final q0.MutableState expandedState;
+    public final q0.MutableState focusedState;
+    public final q0.MutableState loadingState;
+    public final q0.MutableIntState retryCount;
+    public final q0.MutableState autoPlayTriggered;
+    public final q0.MutableState nextEpisode;
+    public final q0.MutableState visibleFlag;
+    public final q0.MutableState currentStream;
+    public final q0.MutableState pendingStream;
+    public final q0.MutableState selectedFlag;
+    public final q0.MutableIntState switchAttempts;
+    public final q0.MutableState sourceSwitching;
+    public final q0.MutableIntState failedSourceCount;
+    public final q0.MutableIntState trackIndex;
+    public final q0.MutableState availableSubtitles;
+    public final q0.MutableState availableAudioTracks;
+    public final q0.MutableState subtitleCue;
+    public final q0.MutableState activeSkipSegment;
+    public final q0.MutableState skipButtonVisible;
+    public final q0.MutableState introSkipped;
+    public final q0.MutableState enabledState;
+    public final q0.MutableLongState seekTargetMs;
+    public final q0.MutableLongState stallStartMs;
+    public final q0.MutableLongState lastStallMs;
+    public final q0.MutableState fallbackActive;
+    public final q0.MutableState fallbackStream;
+    public final q0.MutableState fallbackReason;
+    public final q0.MutableState pendingResume;
+    public final q0.MutableState resumeApplied;
+    public final q0.MutableState resumeError;
+    public final q0.MutableLongState storedPositionMs;
 
     /**
      * Every argument is kept as given. The media fields go unchanged to preparePlaybackComponents,
      * and the state holders are only written by this class, never read.
      */
-    public ResetPlaybackState(StallTracker stallTracker, Map sourceAttempts, Set triedSources, AtomicReference loadControlRef, PlayerViewModel viewModel, MediaType mediaType, int mediaId, Integer seasonNumber, Integer episodeNumber, String imdbId, String streamUrl, String title, String episodeTitle, String posterUrl, String backdropUrl, String logoUrl, Long startPositionMs, String sourceName, String addonId, String sourceQuality, Integer releaseYear, String infoHash, String fileName, String bingeGroup, androidx.compose.runtime.MutableState showControls, androidx.compose.runtime.MutableState showStreamPicker, androidx.compose.runtime.MutableState showSubtitlePicker, androidx.compose.runtime.MutableState showAudioPicker, androidx.compose.runtime.MutableState showSettings, androidx.compose.runtime.MutableState showNextEpisode, androidx.compose.runtime.MutableState showSkipIntro, androidx.compose.runtime.MutableState showError, androidx.compose.runtime.MutableLongState lastPositionMs, androidx.compose.runtime.MutableIntState selectedIndex, androidx.compose.runtime.MutableState errorMessage, androidx.compose.runtime.MutableState dimmedState, androidx.compose.runtime.MutableState selectedSubtitle, androidx.compose.runtime.MutableState subtitlesEnabled, androidx.compose.runtime.MutableState selectedAudio, androidx.compose.runtime.MutableState isBuffering, androidx.compose.runtime.MutableState isSeeking, androidx.compose.runtime.MutableState expandedState, androidx.compose.runtime.MutableState focusedState, androidx.compose.runtime.MutableState loadingState, androidx.compose.runtime.MutableIntState retryCount, androidx.compose.runtime.MutableState autoPlayTriggered, androidx.compose.runtime.MutableState nextEpisode, androidx.compose.runtime.MutableState visibleFlag, androidx.compose.runtime.MutableState currentStream, androidx.compose.runtime.MutableState pendingStream, androidx.compose.runtime.MutableState selectedFlag, androidx.compose.runtime.MutableIntState switchAttempts, androidx.compose.runtime.MutableState sourceSwitching, androidx.compose.runtime.MutableIntState failedSourceCount, androidx.compose.runtime.MutableIntState trackIndex, androidx.compose.runtime.MutableState availableSubtitles, androidx.compose.runtime.MutableState availableAudioTracks, androidx.compose.runtime.MutableState subtitleCue, androidx.compose.runtime.MutableState activeSkipSegment, androidx.compose.runtime.MutableState skipButtonVisible, androidx.compose.runtime.MutableState introSkipped, androidx.compose.runtime.MutableState enabledState, androidx.compose.runtime.MutableLongState seekTargetMs, androidx.compose.runtime.MutableLongState stallStartMs, androidx.compose.runtime.MutableLongState lastStallMs, androidx.compose.runtime.MutableState fallbackActive, androidx.compose.runtime.MutableState fallbackStream, androidx.compose.runtime.MutableState fallbackReason, androidx.compose.runtime.MutableState pendingResume, androidx.compose.runtime.MutableState resumeApplied, androidx.compose.runtime.MutableState resumeError, androidx.compose.runtime.MutableLongState storedPositionMs, kotlin.coroutines.Continuation continuation) {
+    public ResetPlaybackState(StallTracker stallTracker, Map sourceAttempts, Set triedSources, AtomicReference loadControlRef, PlayerViewModel viewModel, MediaType mediaType, int mediaId, Integer seasonNumber, Integer episodeNumber, String imdbId, String streamUrl, String title, String episodeTitle, String posterUrl, String backdropUrl, String logoUrl, Long startPositionMs, String sourceName, String addonId, String sourceQuality, Integer releaseYear, String infoHash, String fileName, String bingeGroup, q0.MutableState showControls, q0.MutableState showStreamPicker, q0.MutableState showSubtitlePicker, q0.MutableState showAudioPicker, q0.MutableState showSettings, q0.MutableState showNextEpisode, q0.MutableState showSkipIntro, q0.MutableState showError, q0.MutableLongState lastPositionMs, q0.MutableIntState selectedIndex, q0.MutableState errorMessage, q0.MutableState dimmedState, q0.MutableState selectedSubtitle, q0.MutableState subtitlesEnabled, q0.MutableState selectedAudio, q0.MutableState isBuffering, q0.MutableState isSeeking, q0.MutableState expandedState, q0.MutableState focusedState, q0.MutableState loadingState, q0.MutableIntState retryCount, q0.MutableState autoPlayTriggered, q0.MutableState nextEpisode, q0.MutableState visibleFlag, q0.MutableState currentStream, q0.MutableState pendingStream, q0.MutableState selectedFlag, q0.MutableIntState switchAttempts, q0.MutableState sourceSwitching, q0.MutableIntState failedSourceCount, q0.MutableIntState trackIndex, q0.MutableState availableSubtitles, q0.MutableState availableAudioTracks, q0.MutableState subtitleCue, q0.MutableState activeSkipSegment, q0.MutableState skipButtonVisible, q0.MutableState introSkipped, q0.MutableState enabledState, q0.MutableLongState seekTargetMs, q0.MutableLongState stallStartMs, q0.MutableLongState lastStallMs, q0.MutableState fallbackActive, q0.MutableState fallbackStream, q0.MutableState fallbackReason, q0.MutableState pendingResume, q0.MutableState resumeApplied, q0.MutableState resumeError, q0.MutableLongState storedPositionMs, app.coroutine.context.Continuation continuation) {
         super(2, continuation);
         this.stallTracker = stallTracker;
         this.sourceAttempts = sourceAttempts;
@@ -165,7 +165,7 @@ public final class ResetPlaybackState extends kotlin.coroutines.jvm.internal.Sus
     }
 
     @Override
-    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
+    public final app.coroutine.context.Continuation v(app.coroutine.context.Continuation continuation, Object obj) {
         // Builds a new instance with all captured fields, bound to the given continuation. The
         // order must mirror the constructor exactly. Here sourceQuality comes before releaseYear,
         // and long runs of MutableState parameters would still compile if two were swapped.
@@ -174,19 +174,19 @@ public final class ResetPlaybackState extends kotlin.coroutines.jvm.internal.Sus
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) obj;
+        wg.CoroutineScope coroutineScope = (wg.CoroutineScope) obj;
         // invokeSuspend never suspends, so running it directly and returning Unit completes the
         // whole reset within this call.
-        ResetPlaybackState lambda = (ResetPlaybackState) create(coroutineScope, (kotlin.coroutines.Continuation) obj2);
-        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        ResetPlaybackState lambda = (ResetPlaybackState) v((app.coroutine.context.Continuation) obj2, coroutineScope);
+        vf.Unit unit = vf.Unit.INSTANCE;
         lambda.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-        kotlin.ResultKt.throwOnFailure(obj);
+        bg.CoroutineSingletons coroutineSingletons = bg.CoroutineSingletons.COROUTINE_SUSPENDED;
+        androidx.leanback.transition.c_2.J(obj);
         String tag = PlaybackUtils.TAG;
         Boolean off = Boolean.FALSE;
         // Every show flag goes to false, so no overlay carries over to the next media.
@@ -200,47 +200,47 @@ public final class ResetPlaybackState extends kotlin.coroutines.jvm.internal.Sus
         this.showError.setValue(off);
         // Position, selection and error state restart from zero or null, so no value from the
         // previous media reaches the new load.
-        this.lastPositionMs.setLongValue(0L);
-        this.selectedIndex.setIntValue(0);
+        this.lastPositionMs.i(0L);
+        PlaybackUtils.writeIndex(this.selectedIndex, 0);
         this.errorMessage.setValue(null);
-        this.dimmedState.setValue(false);
+        PlaybackUtils.setDimmed(this.dimmedState, false);
         this.selectedSubtitle.setValue(null);
-        this.subtitlesEnabled.setValue(false);
+        PlaybackUtils.setBooleanState(this.subtitlesEnabled, false);
         this.selectedAudio.setValue(null);
         this.isBuffering.setValue(off);
         this.isSeeking.setValue(off);
-        this.expandedState.setValue(false);
-        this.focusedState.setValue(false);
-        this.loadingState.setValue(false);
-        this.retryCount.setIntValue(0);
+        PlaybackUtils.setExpanded(this.expandedState, false);
+        PlaybackUtils.setFocused(this.focusedState, false);
+        PlaybackUtils.setLoading(this.loadingState, false);
+        this.retryCount.i(0);
         this.autoPlayTriggered.setValue(off);
         this.nextEpisode.setValue(null);
-        this.visibleFlag.setValue(false);
+        PlaybackUtils.setVisibleFlag(this.visibleFlag, false);
         this.currentStream.setValue(null);
         this.pendingStream.setValue(null);
-        this.selectedFlag.setValue(false);
-        this.switchAttempts.setIntValue(0);
+        PlaybackUtils.setSelectedFlag(this.selectedFlag, false);
+        this.switchAttempts.i(0);
         this.sourceSwitching.setValue(off);
-        this.failedSourceCount.setIntValue(0);
-        this.trackIndex.setIntValue(0);
+        this.failedSourceCount.i(0);
+        PlaybackUtils.setIntValue(this.trackIndex, 0);
         // Both track lists receive the same empty-list instance.
-        kotlin.collections.EmptySet empty = kotlin.collections.EmptySet.INSTANCE;
+        wf.y_2 empty = wf.y_2.p;
         this.availableSubtitles.setValue(empty);
         this.availableAudioTracks.setValue(empty);
         this.subtitleCue.setValue(null);
         this.activeSkipSegment.setValue(null);
-        this.skipButtonVisible.setValue(false);
+        PlaybackUtils.setBooleanVisible(this.skipButtonVisible, false);
         this.introSkipped.setValue(off);
         // clearAll, and the clear calls below on sourceAttempts and triedSources, empty the shared
         // objects in place. Any other holder of the same references sees them emptied too.
         this.stallTracker.clearAll();
-        this.enabledState.setValue(false);
+        PlaybackUtils.setEnabledState(this.enabledState, false);
         // seekTargetMs, lastStallMs and storedPositionMs reset to -1, while lastPositionMs and
         // stallStartMs reset to 0. A value of -1 lies outside non-negative milliseconds, so it
         // cannot be mistaken for a real position of 0.
-        this.seekTargetMs.setLongValue(-1L);
-        this.stallStartMs.setLongValue(0L);
-        this.lastStallMs.setLongValue(-1L);
+        this.seekTargetMs.i(-1L);
+        this.stallStartMs.i(0L);
+        PlaybackUtils.writeLongState(this.lastStallMs, -1L);
         this.sourceAttempts.clear();
         this.triedSources.clear();
         this.fallbackActive.setValue(off);
@@ -249,7 +249,7 @@ public final class ResetPlaybackState extends kotlin.coroutines.jvm.internal.Sus
         this.pendingResume.setValue(off);
         this.resumeApplied.setValue(off);
         this.resumeError.setValue(null);
-        this.storedPositionMs.setLongValue(-1L);
+        PlaybackUtils.writeStoredLong(this.storedPositionMs, -1L);
         // The reference may still be empty if no load control exists yet, and then this step is
         // skipped. Otherwise the buffer threshold goes back to 0 seconds.
         BufferingLoadControl bufferingLoadControl = (BufferingLoadControl) this.loadControlRef.get();
@@ -258,6 +258,6 @@ public final class ResetPlaybackState extends kotlin.coroutines.jvm.internal.Sus
         }
         // 524288 marks the last parameter as left at its default
         PlayerViewModel.preparePlaybackComponents(this.viewModel, this.mediaType, this.mediaId, this.seasonNumber, this.episodeNumber, this.imdbId, this.streamUrl, this.title, this.episodeTitle, this.posterUrl, this.backdropUrl, this.logoUrl, this.startPositionMs, this.sourceName, this.addonId, this.sourceQuality, this.releaseYear, this.infoHash, this.fileName, this.bingeGroup, 524288);
-        return kotlin.Unit.INSTANCE;
+        return vf.Unit.INSTANCE;
     }
 }

@@ -3,13 +3,13 @@ package app.playback2;
 import com.zenvaria.tv.data.model.ReleaseFacts;
 import com.zenvaria.tv.data.repository.AiringWindowPolicy;
 
-import java.time.LocalDate;
+import j$.time.LocalDate;
 
 /**
  * Keeps the date, airing policy, season, episode, release mode and facts across fetchReleaseInfo
  * suspensions so they survive resumption.
  */
-public final class ResolveEpisodeContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class ResolveEpisodeContinuation extends cg.c_2 {
     public LocalDate today;
     public AiringWindowPolicy policy;
     public int season;
@@ -20,13 +20,13 @@ public final class ResolveEpisodeContinuation extends kotlin.coroutines.jvm.inte
     public int label;
     public final PlaybackViewModel host;
 
-    public ResolveEpisodeContinuation(PlaybackViewModel host, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
+    public ResolveEpisodeContinuation(PlaybackViewModel host, cg.c_2 completion) {
         super(completion);
         this.host = host;
     }
 
     @Override
-    public final Object invokeSuspend(Object result) {
+    public final Object z(Object result) {
         this.result = result;
         label |= Integer.MIN_VALUE;
         return this.host.fetchReleaseInfo(null, this);

@@ -3,13 +3,13 @@ package app.playback2;
 import com.zenvaria.tv.data.model.ReleaseFacts;
 import com.zenvaria.tv.data.repository.EpisodeResolver;
 
-import java.time.LocalDate;
+import j$.time.LocalDate;
 
 /**
  * Keeps the date, resolver, season, episode, release mode, facts and index across suspensions.
  * Resumption calls the static fetchSource with the host passed explicitly.
  */
-public final class ResolveStreamContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class ResolveStreamContinuation extends cg.c_2 {
     public LocalDate today;
     public EpisodeResolver resolver;
     public int season;
@@ -21,13 +21,13 @@ public final class ResolveStreamContinuation extends kotlin.coroutines.jvm.inter
     public int label;
     public final PlaybackViewModel host;
 
-    public ResolveStreamContinuation(PlaybackViewModel host, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
+    public ResolveStreamContinuation(PlaybackViewModel host, cg.c_2 completion) {
         super(completion);
         this.host = host;
     }
 
     @Override
-    public final Object invokeSuspend(Object result) {
+    public final Object z(Object result) {
         this.result = result;
         label |= Integer.MIN_VALUE;
         return PlaybackViewModel.fetchSource(this.host, 0, null, null, null, this);

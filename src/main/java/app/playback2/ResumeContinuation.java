@@ -3,27 +3,27 @@ package app.playback2;
 /**
  * Continuation for runSuspendCatching: keeps the incoming result and calls back in with itself.
  */
-public final class ResumeContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class ResumeContinuation extends cg.c_2 {
     public Object result;
     public final PlaybackViewModel viewModel;
     public int label;
 
     public ResumeContinuation(PlaybackViewModel playbackViewModel,
-                              kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+                              cg.c_2 continuation) {
         super(continuation);
         this.viewModel = playbackViewModel;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object z(Object obj) {
         this.result = obj;
         this.label |= 0x80000000;
         int stable = PlaybackViewModel.$stable;
         Object updateResumeSnapshot = this.viewModel.runSuspendCatching(null, this);
-        // The suspended marker is passed straight up; any other value is wrapped in kotlin.Result.
-        if (updateResumeSnapshot == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {
+        // The suspended marker is passed straight up; any other value is wrapped in vf.o_2.
+        if (updateResumeSnapshot == bg.a_2.COROUTINE_SUSPENDED) {
             return updateResumeSnapshot;
         }
-        return app.coroutine.ResultBoxing.boxResult(updateResumeSnapshot);
+        return new vf.o_2(updateResumeSnapshot);
     }
 }

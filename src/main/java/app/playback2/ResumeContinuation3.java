@@ -1,22 +1,22 @@
 package app.playback2;
 
 /**
- * Holds getEpisodeRuntime's state across suspension. invokeSuspend re-enters that static method with the owner
+ * Holds getEpisodeRuntime's state across suspension. z re-enters that static method with the owner
  * and this continuation.
  */
-public final class ResumeContinuation3 extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class ResumeContinuation3 extends cg.c_2 {
     public int label;
     public Object result;
     public int resumeState;
     public final PlayerViewModel owner;
 
-    public ResumeContinuation3(PlayerViewModel playerViewModel, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public ResumeContinuation3(PlayerViewModel playerViewModel, cg.c_2 continuation) {
         super(continuation);
         this.owner = playerViewModel;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object z(Object obj) {
         this.result = obj;
         // Sign bit marks the continuation as resumed for the suspend function's state machine.
         this.resumeState |= Integer.MIN_VALUE;

@@ -2,24 +2,24 @@ package app.playback2;
 
 /**
  * Resume record for mergeSourceState. Its fields keep the suspended call's view model, action and
- * objects, and invokeSuspend re-enters with result saved and the flags top bit set.
+ * objects, and z re-enters with result saved and the flags top bit set.
  */
-public final class ResumeStateContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class ResumeStateContinuation extends cg.c_2 {
     public PlayerViewModel savedViewModel;
-    public kotlin.jvm.functions.Function0 action;
+    public lg.a_2 action;
     public Object savedObject;
     public Object otherObject;
     public Object result;
     public int flags;
     public final PlayerViewModel viewModel;
 
-    public ResumeStateContinuation(PlayerViewModel viewModel, kotlin.coroutines.Continuation completion) {
+    public ResumeStateContinuation(PlayerViewModel viewModel, ag.d_2 completion) {
         super(completion);
         this.viewModel = viewModel;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object z(Object obj) {
         this.result = obj;
         this.flags |= Integer.MIN_VALUE;
         int i = PlayerViewModel.DEFAULT_WINDOW;

@@ -1,21 +1,21 @@
 package app.playback2;
 
 /**
- * Resume record for fetchPlaybackUrl. invokeSuspend keeps the resumed value in result and sets the top bit of
+ * Resume record for fetchPlaybackUrl. z keeps the resumed value in result and sets the top bit of
  * flags.
  */
-public final class RetryPlaybackContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class RetryPlaybackContinuation extends cg.c_2 {
     public Object result;
     public int flags;
     public final PlayerViewModel viewModel;
 
-    public RetryPlaybackContinuation(PlayerViewModel viewModel, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
+    public RetryPlaybackContinuation(PlayerViewModel viewModel, cg.c_2 completion) {
         super(completion);
         this.viewModel = viewModel;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object z(Object obj) {
         this.result = obj;
         this.flags |= Integer.MIN_VALUE;
         int i = PlayerViewModel.DEFAULT_WINDOW;

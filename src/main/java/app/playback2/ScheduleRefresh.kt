@@ -5,5 +5,5 @@ suspend fun scheduleRefresh(repository: PlayerViewModel, start: Long, end: Long,
     // Joins any pending job after the state update and before the session wait; a null job is
     // skipped.
     repository.pendingJob?.join()
-    repository.sessionManager.awaitIdle(1_200L)
+    repository.sessionManager.waitForSessionReady(1_200L)
 }

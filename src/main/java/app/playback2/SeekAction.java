@@ -7,22 +7,22 @@ import java.util.concurrent.atomic.AtomicReference;
  * Seeks by a delta in milliseconds that is added to a base position. Nothing happens while
  * readEnabledState reports the first state as set.
  */
-public final class SeekAction implements kotlin.jvm.functions.Function1 {
+public final class SeekAction implements lg.d_2 {
     public final boolean isLive;
     public final ExoPlayer player;
-    public final kotlinx.coroutines.CoroutineScope scope;
-    public final androidx.compose.runtime.MutableState playingState;
-    public final androidx.compose.runtime.MutableState seekingState;
-    public final androidx.compose.runtime.MutableLongState positionMs;
-    public final androidx.compose.runtime.MutableLongState secondaryPositionMs;
-    public final androidx.compose.runtime.MutableLongState pendingOffset;
-    public final androidx.compose.runtime.MutableLongState durationMs;
-    public final androidx.compose.runtime.MutableState seekJob;
+    public final wg.a0_2 scope;
+    public final q0.u0_2 playingState;
+    public final q0.u0_2 seekingState;
+    public final q0.z0_2 positionMs;
+    public final q0.z0_2 secondaryPositionMs;
+    public final q0.z0_2 pendingOffset;
+    public final q0.z0_2 durationMs;
+    public final q0.u0_2 seekJob;
     public final p9.a_2 dataSource;
-    public final androidx.compose.runtime.MutableState mediaState;
+    public final q0.u0_2 mediaState;
     public final AtomicReference pendingSeek;
 
-    public SeekAction(boolean z, ExoPlayer exoPlayer, kotlinx.coroutines.CoroutineScope coroutineScope, androidx.compose.runtime.MutableState mutableState2, androidx.compose.runtime.MutableState mutableState22, androidx.compose.runtime.MutableLongState mutableLongState, androidx.compose.runtime.MutableLongState mutableLongState2, androidx.compose.runtime.MutableLongState mutableLongState3, androidx.compose.runtime.MutableState mutableState23, p9.a_2 appSettings, androidx.compose.runtime.MutableState mutableState24, AtomicReference atomicReference, androidx.compose.runtime.MutableLongState mutableLongState4) {
+    public SeekAction(boolean z, ExoPlayer exoPlayer, wg.a0_2 coroutineScope, q0.u0_2 mutableState2, q0.u0_2 mutableState22, q0.z0_2 mutableLongState, q0.z0_2 mutableLongState2, q0.z0_2 mutableLongState3, q0.u0_2 mutableState23, p9.a_2 appSettings, q0.u0_2 mutableState24, AtomicReference atomicReference, q0.z0_2 mutableLongState4) {
         this.isLive = z;
         this.player = exoPlayer;
         this.scope = coroutineScope;
@@ -39,25 +39,25 @@ public final class SeekAction implements kotlin.jvm.functions.Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object b(Object obj) {
         long j = ((Long) obj).longValue();
-        androidx.compose.runtime.MutableState mutableState2 = this.seekingState;
-        if (!((Boolean) mutableState2.getValue())) {
-            androidx.compose.runtime.MutableState mutableState22 = this.playingState;
-            boolean itemIndex = ((Boolean) mutableState22.getValue());
+        q0.u0_2 mutableState2 = this.seekingState;
+        if (!PlaybackUtils.readEnabledState(mutableState2)) {
+            q0.u0_2 mutableState22 = this.playingState;
+            boolean itemIndex = PlaybackUtils.readFlag2(mutableState22);
             ExoPlayer exoPlayer = this.player;
             boolean z = this.isLive;
-            androidx.compose.runtime.MutableLongState mutableLongState = this.positionMs;
+            q0.z0_2 mutableLongState = this.positionMs;
             long j2;
             // The base is the pending target while a seek is already in flight, so repeated
             // presses add up. Otherwise it is the secondary position for live, else the player
             // position floored at 0.
             if (itemIndex) {
-                j2 = mutableLongState.getLongValue();
+                j2 = mutableLongState.h();
             } else if (z) {
-                j2 = this.secondaryPositionMs.getLongValue();
+                j2 = this.secondaryPositionMs.h();
             } else {
-                j2 = ((androidx.media3.exoplayer.ExoPlayer) exoPlayer).getCurrentPosition();
+                j2 = ((d5.i0_2) exoPlayer).E();
                 if (j2 < 0L) {
                     j2 = 0L;
                 }
@@ -69,27 +69,27 @@ public final class SeekAction implements kotlin.jvm.functions.Function1 {
             if (j3 < 0) {
                 j3 = 0;
             }
-            androidx.compose.runtime.MutableLongState mutableLongState2 = this.durationMs;
-            if (mutableLongState2.getLongValue() > 0) {
-                long duration = mutableLongState2.getLongValue();
+            q0.z0_2 mutableLongState2 = this.durationMs;
+            if (mutableLongState2.h() > 0) {
+                long duration = mutableLongState2.h();
                 if (j3 > duration) {
                     j3 = duration;
                 }
             }
             // The target is published and the seek marked pending before the job starts, so the
             // next press builds on this target.
-            mutableLongState.setLongValue(j3);
+            mutableLongState.i(j3);
             mutableState22.setValue(Boolean.TRUE);
-            androidx.compose.runtime.MutableState mutableState23 = this.seekJob;
-            kotlinx.coroutines.Job job = (kotlinx.coroutines.Job) mutableState23.getValue();
+            q0.u0_2 mutableState23 = this.seekJob;
+            wg.d1_2 job = (wg.d1_2) mutableState23.getValue();
             if (job != null) {
                 // The previous job is cancelled so only the latest target is applied.
-                job.cancel(null);
+                job.g(null);
             }
             PlayerStartupJob startupJob = new PlayerStartupJob(z, this.dataSource, exoPlayer, this.mediaState, mutableLongState, this.pendingSeek, mutableState2, this.pendingOffset, mutableState22, null);
             // The new job is stored so the next press can cancel it.
-            mutableState23.setValue(kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, startupJob));
+            mutableState23.setValue(wg.b0_2.w(this.scope, null, 0, startupJob, 3));
         }
-        return kotlin.Unit.INSTANCE;
+        return vf.b0_2.a;
     }
 }

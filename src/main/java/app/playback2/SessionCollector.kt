@@ -1,6 +1,6 @@
 package app.playback2
 
-import androidx.compose.ui.input.pointer.PointerInputScope
+import s1.c0_2
 
 internal class SessionCollector(
     private val repository: ThrottledTimeSource
@@ -8,7 +8,7 @@ internal class SessionCollector(
     /**
      * Each call wraps repository in a new continuation and hands it to A0.
      */
-    suspend operator fun invoke(scope: PointerInputScope) {
+    suspend operator fun invoke(scope: c0_2) {
         scope.A0(AccountDataRefreshContinuation(repository, null))
     }
 }

@@ -1,19 +1,19 @@
 package app.playback2;
 
-public final class SessionContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class SessionContinuation extends cg.c_2 {
     public Object result;
     public int label;
     public final PlaybackViewModel host;
     public boolean flag;
     public PlaybackViewModel viewModel;
 
-    public SessionContinuation(PlaybackViewModel host, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
+    public SessionContinuation(PlaybackViewModel host, cg.c_2 completion) {
         super(completion);
         this.host = host;
     }
 
     @Override
-    public final Object invokeSuspend(Object result) {
+    public final Object z(Object result) {
         this.result = result;
         label |= Integer.MIN_VALUE;
         int stable = PlaybackViewModel.stableMarker;

@@ -26,7 +26,7 @@ public final class SetSpeedAction implements Function2 {
         ((Number) obj2).intValue();
         // The mask comes from the constant 1, so the constructor's int argument never reaches
         // SpeedPanel.
-        int a = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+        int a = q0.o_2.f0(1);
         boolean z = this.$enabled;
         Function1 function1 = this.$on;
         PlaybackUtils.SpeedPanel(this.$speed, z, function1, composer, a);

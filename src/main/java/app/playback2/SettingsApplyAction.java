@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Captures every argument so PlayerLoadingOverlay can run again with identical values.
  */
-public final class SettingsApplyAction implements kotlin.jvm.functions.Function2 {
+public final class SettingsApplyAction implements lg.f_2 {
     public final boolean $enabled;
     public final int $bufferSeconds;
     public final String $quality;
@@ -24,14 +24,14 @@ public final class SettingsApplyAction implements kotlin.jvm.functions.Function2
     public final boolean $isSkipIntro;
     public final boolean $isSkipCredits;
     public final Float $playbackSpeed;
-    public final kotlin.jvm.functions.Function0 $qualityMode;
+    public final lg.a_2 $qualityMode;
 
     /**
      * changed is accepted but never stored.
      */
     public SettingsApplyAction(boolean enabled, boolean autoPlay, boolean hideControls, boolean showSubtitles, boolean skipIntro,
                                 boolean skipCredits, String languageCode, String audioLanguage, String subtitleLanguage,
-                                kotlin.jvm.functions.Function0 qualityMode, Float playbackSpeed, String theme, String providerName, boolean useDarkMode,
+                                lg.a_2 qualityMode, Float playbackSpeed, String theme, String providerName, boolean useDarkMode,
                                 int bufferSeconds, String quality, List subtitleTracks, boolean isRefreshing, String sourceId, int changed) {
         this.$enabled = enabled;
         this.$isAutoPlay = autoPlay;
@@ -49,7 +49,7 @@ public final class SettingsApplyAction implements kotlin.jvm.functions.Function2
         this.$useDarkMode = useDarkMode;
         this.$bufferSeconds = bufferSeconds;
         this.$quality = quality;
-        // Held as Object and cast back to List in invoke. The constructor only accepts a List, so the
+        // Held as Object and cast back to List in n. The constructor only accepts a List, so the
         // cast holds.
         this.$subtitleTracks = subtitleTracks;
         this.$isRefreshing = isRefreshing;
@@ -57,12 +57,12 @@ public final class SettingsApplyAction implements kotlin.jvm.functions.Function2
     }
 
     @Override
-    public final Object invoke(Object composerArg, Object changedArg) {
-        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
+    public final Object n(Object composerArg, Object changedArg) {
+        q0.n_2 composer = (q0.n_2) composerArg;
         ((Integer) changedArg).intValue();
         // Argument order must match PlayerLoadingOverlay's parameters. Several adjacent booleans
         // and Strings share types, so a swap would still compile.
-        PlaybackUtils.PlayerLoadingOverlay(this.$enabled, this.$isAutoPlay, this.$isHideControls, this.$isShowSubtitles, this.$isSkipIntro, this.$isSkipCredits, this.$languageCode, this.$audioLanguage, this.$subtitleLanguage, this.$qualityMode, this.$playbackSpeed, this.$theme, this.$providerName, this.$useDarkMode, this.$bufferSeconds, this.$quality, (List) this.$subtitleTracks, this.$isRefreshing, this.$sourceId, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
-        return kotlin.Unit.INSTANCE;
+        PlaybackUtils.PlayerLoadingOverlay(this.$enabled, this.$isAutoPlay, this.$isHideControls, this.$isShowSubtitles, this.$isSkipIntro, this.$isSkipCredits, this.$languageCode, this.$audioLanguage, this.$subtitleLanguage, this.$qualityMode, this.$playbackSpeed, this.$theme, this.$providerName, this.$useDarkMode, this.$bufferSeconds, this.$quality, (List) this.$subtitleTracks, this.$isRefreshing, this.$sourceId, composer, q0.o_2.f0(1));
+        return vf.b0_2.a;
     }
 }

@@ -4,7 +4,7 @@ import app.details.ChainedComparator;
 import app.discover.CatalogViewModel;
 import app.discover.ScoredItem;
 import app.discover.SearchResultComparator;
-import kotlin.comparisons.ComparisonsKt;
+import app.imageloader.ComparatorUtils;
 import com.zenvaria.tv.data.model.MediaItem;
 import java.util.Comparator;
 import java.util.Date;
@@ -36,20 +36,20 @@ public final class SortComparator implements Comparator {
             case 28: {
                 int n2 = ((SortComparator) obj3).compare(obj, obj2);
                 return n2 == 0
-                        ? ComparisonsKt.compareValues(Float.valueOf(((MediaItem) obj2).getRating()),
+                        ? ComparatorUtils.compareValues(Float.valueOf(((MediaItem) obj2).getRating()),
                         Float.valueOf(((MediaItem) obj).getRating())) : n2;
             }
             case 27: {
                 int n6 = ((SearchResultComparator) obj3).compare(obj, obj2);
                 return n6 == 0
-                        ? ComparisonsKt.compareValues(Float.valueOf(((MediaItem) obj2).getRating()),
+                        ? ComparatorUtils.compareValues(Float.valueOf(((MediaItem) obj2).getRating()),
                         Float.valueOf(((MediaItem) obj).getRating())) : n6;
             }
             // Ties are broken by year, oldest first.
             case 26: {
                 int n8 = ((SortComparator) obj3).compare(obj, obj2);
                 return n8 == 0
-                        ? ComparisonsKt.compareValues(Integer.valueOf(((MediaItem) obj).getYear()),
+                        ? ComparatorUtils.compareValues(Integer.valueOf(((MediaItem) obj).getYear()),
                         Integer.valueOf(((MediaItem) obj2).getYear())) : n8;
             }
             // Ties are broken alphabetically by the type's enum name, not by its declaration
@@ -57,55 +57,55 @@ public final class SortComparator implements Comparator {
             case 25: {
                 int n10 = ((SortComparator) obj3).compare(obj, obj2);
                 return n10 == 0
-                        ? ComparisonsKt.compareValues(((MediaItem) obj).getType().name(),
+                        ? ComparatorUtils.compareValues(((MediaItem) obj).getType().name(),
                         ((MediaItem) obj2).getType().name()) : n10;
             }
             case 24: {
                 int n12 = ((SortComparator) obj3).compare(obj, obj2);
                 return n12 == 0
-                        ? ComparisonsKt.compareValues(Integer.valueOf(((MediaItem) obj).getYear()),
+                        ? ComparatorUtils.compareValues(Integer.valueOf(((MediaItem) obj).getYear()),
                         Integer.valueOf(((MediaItem) obj2).getYear())) : n12;
             }
             case 23: {
                 int n14 = ((SortComparator) obj3).compare(obj, obj2);
                 return n14 == 0
-                        ? ComparisonsKt.compareValues(((MediaItem) obj).getType().name(),
+                        ? ComparatorUtils.compareValues(((MediaItem) obj).getType().name(),
                         ((MediaItem) obj2).getType().name()) : n14;
             }
             case 22: {
                 int n16 = ((SortComparator) obj3).compare(obj, obj2);
                 return n16 == 0
-                        ? ComparisonsKt.compareValues(Integer.valueOf(((MediaItem) obj).getYear()),
+                        ? ComparatorUtils.compareValues(Integer.valueOf(((MediaItem) obj).getYear()),
                         Integer.valueOf(((MediaItem) obj2).getYear())) : n16;
             }
             case 21: {
                 int n18 = ((SearchResultComparator) obj3).compare(obj, obj2);
                 return n18 == 0
-                        ? ComparisonsKt.compareValues(((MediaItem) obj).getType().name(),
+                        ? ComparatorUtils.compareValues(((MediaItem) obj).getType().name(),
                         ((MediaItem) obj2).getType().name()) : n18;
             }
             case 20: {
                 // Newest release date first; items without a date go last.
                 MediaItem second = (MediaItem) obj2;
-                kotlin.text.Regex regex = CatalogViewModel.TV_ID_REGEX;
+                ug.j regex = CatalogViewModel.TV_ID_REGEX;
                 Date date = CatalogViewModel.parseReleaseDate(second);
                 // Long.MIN_VALUE sorts below every real timestamp; passing the second item first
                 // is what makes the order descending.
                 Long l = date != null ? Long.valueOf(date.getTime()) : Long.valueOf(Long.MIN_VALUE);
                 Date date1 = CatalogViewModel.parseReleaseDate((MediaItem) obj);
-                return ComparisonsKt.compareValues(l, date1 != null ? date1.getTime() : Long.MIN_VALUE);
+                return ComparatorUtils.compareValues(l, date1 != null ? date1.getTime() : Long.MIN_VALUE);
             }
             // Ties are broken by group index, highest first.
             case 19: {
                 int n20 = ((SortComparator) obj3).compare(obj, obj2);
                 return n20 == 0
-                        ? ComparisonsKt.compareValues(Integer.valueOf(((SubtitleSelection) obj2).groupIndex),
+                        ? ComparatorUtils.compareValues(Integer.valueOf(((SubtitleSelection) obj2).groupIndex),
                         Integer.valueOf(((SubtitleSelection) obj).groupIndex)) : n20;
             }
             case 18: {
                 int n22 = ((ItemComparator2) obj3).compare(obj, obj2);
                 return n22 == 0
-                        ? ComparisonsKt.compareValues(Integer.valueOf(((SubtitleSelection) obj2).groupIndex),
+                        ? ComparatorUtils.compareValues(Integer.valueOf(((SubtitleSelection) obj2).groupIndex),
                         Integer.valueOf(((SubtitleSelection) obj).groupIndex)) : n22;
             }
             // Ties are broken by score, lowest first; a null score counts as Integer.MAX_VALUE, so
@@ -116,7 +116,7 @@ public final class SortComparator implements Comparator {
                     Integer score = ((SubtitleSelection) obj).subtitle.getScore();
                     Integer first = score == null ? Integer.valueOf(Integer.MAX_VALUE) : score;
                     Integer score2 = ((SubtitleSelection) obj2).subtitle.getScore();
-                    n24 = ComparisonsKt.compareValues(first,
+                    n24 = ComparatorUtils.compareValues(first,
                             score2 == null ? Integer.valueOf(Integer.MAX_VALUE) : score2);
                 }
                 return n24;
@@ -129,7 +129,7 @@ public final class SortComparator implements Comparator {
                     Integer rank = ((SubtitleSelection) obj).subtitle.getRank();
                     Integer first = rank == null ? Integer.valueOf(Integer.MAX_VALUE) : rank;
                     Integer rank2 = ((SubtitleSelection) obj2).subtitle.getRank();
-                    n27 = ComparisonsKt.compareValues(first,
+                    n27 = ComparatorUtils.compareValues(first,
                             rank2 == null ? Integer.valueOf(Integer.MAX_VALUE) : rank2);
                 }
                 return n27;
@@ -143,8 +143,8 @@ public final class SortComparator implements Comparator {
                     if (first.subtitle.isForced()) {
                         firstKind = 2;
                     } else {
-                        firstKind = !kotlin.text.StringsKt.equals(first.subtitle.getLabel(), "SDH", true)
-                                && !kotlin.text.StringsKt.equals(first.subtitle.getLabel(), "CC", true) ? Integer.valueOf(0)
+                        firstKind = !ug.r_2.p0(first.subtitle.getLabel(), "SDH")
+                                && !ug.r_2.p0(first.subtitle.getLabel(), "CC") ? Integer.valueOf(0)
                                 : Integer.valueOf(1);
                     }
                     SubtitleSelection second = (SubtitleSelection) obj2;
@@ -152,13 +152,13 @@ public final class SortComparator implements Comparator {
                     if (second.subtitle.isForced()) {
                         secondKind = 2;
                     } else {
-                        secondKind = !kotlin.text.StringsKt.equals(second.subtitle.getLabel(), "SDH", true)
-                                && !kotlin.text.StringsKt.equals(second.subtitle.getLabel(), "CC", true) ? Integer.valueOf(0)
+                        secondKind = !ug.r_2.p0(second.subtitle.getLabel(), "SDH")
+                                && !ug.r_2.p0(second.subtitle.getLabel(), "CC") ? Integer.valueOf(0)
                                 : Integer.valueOf(1);
                     }
                     // Ascending order puts plain subtitles first, then SDH/CC, with forced
                     // subtitles last.
-                    n30 = ComparisonsKt.compareValues(firstKind, secondKind);
+                    n30 = ComparatorUtils.compareValues(firstKind, secondKind);
                 }
                 return n30;
             }
@@ -168,7 +168,7 @@ public final class SortComparator implements Comparator {
                     Integer score = ((SubtitleSelection) obj).subtitle.getScore();
                     Integer first = score == null ? Integer.valueOf(Integer.MAX_VALUE) : score;
                     Integer score2 = ((SubtitleSelection) obj2).subtitle.getScore();
-                    n32 = ComparisonsKt.compareValues(first,
+                    n32 = ComparatorUtils.compareValues(first,
                             score2 == null ? Integer.valueOf(Integer.MAX_VALUE) : score2);
                 }
                 return n32;
@@ -179,7 +179,7 @@ public final class SortComparator implements Comparator {
                     Integer rank = ((SubtitleSelection) obj).subtitle.getRank();
                     Integer first = rank == null ? Integer.valueOf(Integer.MAX_VALUE) : rank;
                     Integer rank2 = ((SubtitleSelection) obj2).subtitle.getRank();
-                    n35 = ComparisonsKt.compareValues(first,
+                    n35 = ComparatorUtils.compareValues(first,
                             rank2 == null ? Integer.valueOf(Integer.MAX_VALUE) : rank2);
                 }
                 return n35;
@@ -188,14 +188,14 @@ public final class SortComparator implements Comparator {
             case 12: {
                 int n38 = ((SortComparator) obj3).compare(obj, obj2);
                 return n38 == 0
-                        ? ComparisonsKt.compareValues(Integer.valueOf(((RankedPlaybackStream) obj2).addonHealthBias),
+                        ? ComparatorUtils.compareValues(Integer.valueOf(((RankedPlaybackStream) obj2).addonHealthBias),
                         Integer.valueOf(((RankedPlaybackStream) obj).addonHealthBias)) : n38;
             }
             // Ties are broken by the cached value, highest first.
             case 11: {
                 int n40 = ((SortComparator) obj3).compare(obj, obj2);
                 return n40 == 0
-                        ? ComparisonsKt.compareValues(Integer.valueOf(((RankedPlaybackStream) obj2).cached),
+                        ? ComparatorUtils.compareValues(Integer.valueOf(((RankedPlaybackStream) obj2).cached),
                         Integer.valueOf(((RankedPlaybackStream) obj).cached)) : n40;
             }
             // Ties are broken by size, largest first; sizeBytes is a long, so large files keep
@@ -203,60 +203,60 @@ public final class SortComparator implements Comparator {
             case 10: {
                 int n42 = ((SortComparator) obj3).compare(obj, obj2);
                 return n42 == 0
-                        ? ComparisonsKt.compareValues(Long.valueOf(((RankedPlaybackStream) obj2).sizeBytes),
+                        ? ComparatorUtils.compareValues(Long.valueOf(((RankedPlaybackStream) obj2).sizeBytes),
                         Long.valueOf(((RankedPlaybackStream) obj).sizeBytes)) : n42;
             }
             // Ties are broken by priority score, highest first.
             case 9: {
                 int n44 = ((SortComparator) obj3).compare(obj, obj2);
                 return n44 == 0
-                        ? ComparisonsKt.compareValues(Integer.valueOf(((RankedPlaybackStream) obj2).priorityScore),
+                        ? ComparatorUtils.compareValues(Integer.valueOf(((RankedPlaybackStream) obj2).priorityScore),
                         Integer.valueOf(((RankedPlaybackStream) obj).priorityScore)) : n44;
             }
             // Ties are broken by notWebReady, lowest first.
             case 8: {
                 int n45 = ((SortComparator) obj3).compare(obj, obj2);
                 return n45 == 0
-                        ? ComparisonsKt.compareValues(Integer.valueOf(((RankedPlaybackStream) obj).notWebReady),
+                        ? ComparatorUtils.compareValues(Integer.valueOf(((RankedPlaybackStream) obj).notWebReady),
                         Integer.valueOf(((RankedPlaybackStream) obj2).notWebReady)) : n45;
             }
             // Ties are broken by host health penalty, lowest first.
             case 7: {
                 int n47 = ((SortComparator) obj3).compare(obj, obj2);
                 return n47 == 0
-                        ? ComparisonsKt.compareValues(Integer.valueOf(((RankedPlaybackStream) obj).hostHealthPenalty),
+                        ? ComparatorUtils.compareValues(Integer.valueOf(((RankedPlaybackStream) obj).hostHealthPenalty),
                         Integer.valueOf(((RankedPlaybackStream) obj2).hostHealthPenalty)) : n47;
             }
             // Ties are broken by compatibility rank, lowest first.
             case 6: {
                 int n49 = ((SortComparator) obj3).compare(obj, obj2);
                 return n49 == 0
-                        ? ComparisonsKt.compareValues(Integer.valueOf(((RankedPlaybackStream) obj).compatibilityRank),
+                        ? ComparatorUtils.compareValues(Integer.valueOf(((RankedPlaybackStream) obj).compatibilityRank),
                         Integer.valueOf(((RankedPlaybackStream) obj2).compatibilityRank)) : n49;
             }
             // Ties are broken by compatibility risk, lowest first.
             case 5: {
                 int n51 = ((ItemComparator2) obj3).compare(obj, obj2);
                 return n51 == 0
-                        ? ComparisonsKt.compareValues(Integer.valueOf(((RankedPlaybackStream) obj).compatibilityRisk),
+                        ? ComparatorUtils.compareValues(Integer.valueOf(((RankedPlaybackStream) obj).compatibilityRisk),
                         Integer.valueOf(((RankedPlaybackStream) obj2).compatibilityRisk)) : n51;
             }
             case 4: {
                 int n53 = ((SortComparator) obj3).compare(obj, obj2);
                 return n53 == 0
-                        ? ComparisonsKt.compareValues(Integer.valueOf(((RankedPlaybackStream) obj2).addonHealthBias),
+                        ? ComparatorUtils.compareValues(Integer.valueOf(((RankedPlaybackStream) obj2).addonHealthBias),
                         Integer.valueOf(((RankedPlaybackStream) obj).addonHealthBias)) : n53;
             }
             case 3: {
                 int n55 = ((SortComparator) obj3).compare(obj, obj2);
                 return n55 == 0
-                        ? ComparisonsKt.compareValues(Integer.valueOf(((RankedPlaybackStream) obj2).cached),
+                        ? ComparatorUtils.compareValues(Integer.valueOf(((RankedPlaybackStream) obj2).cached),
                         Integer.valueOf(((RankedPlaybackStream) obj).cached)) : n55;
             }
             case 2: {
                 int n57 = ((SortComparator) obj3).compare(obj, obj2);
                 return n57 == 0
-                        ? ComparisonsKt.compareValues(Integer.valueOf(((RankedPlaybackStream) obj2).priorityScore),
+                        ? ComparatorUtils.compareValues(Integer.valueOf(((RankedPlaybackStream) obj2).priorityScore),
                         Integer.valueOf(((RankedPlaybackStream) obj).priorityScore)) : n57;
             }
             case 1: {
@@ -268,21 +268,21 @@ public final class SortComparator implements Comparator {
                     throw throwable;
                 }
                 return n58 == 0
-                        ? ComparisonsKt.compareValues(Long.valueOf(((RankedPlaybackStream) obj2).sizeBytes),
+                        ? ComparatorUtils.compareValues(Long.valueOf(((RankedPlaybackStream) obj2).sizeBytes),
                         Long.valueOf(((RankedPlaybackStream) obj).sizeBytes)) : n58;
             }
             case 0: {
                 int n60 = ((ChainedComparator) obj3).compare(obj, obj2);
                 return n60 == 0
-                        ? ComparisonsKt.compareValues(Integer.valueOf(((RankedPlaybackStream) obj).notWebReady),
+                        ? ComparatorUtils.compareValues(Integer.valueOf(((RankedPlaybackStream) obj).notWebReady),
                         Integer.valueOf(((RankedPlaybackStream) obj2).notWebReady)) : n60;
             }
             // Any kind outside 0 to 28 lands here and breaks ties by score, highest first.
             default: {
                 int n61 = ((SearchResultComparator) obj3).compare(obj, obj2);
                 return n61 == 0
-                        ? ComparisonsKt.compareValues(Float.valueOf(((ScoredItem) ((kotlin.Pair) obj2).getSecond()).score),
-                        Float.valueOf(((ScoredItem) ((kotlin.Pair) obj).getSecond()).score)) : n61;
+                        ? ComparatorUtils.compareValues(Float.valueOf(((ScoredItem) ((vf.l_2) obj2).q).score),
+                        Float.valueOf(((ScoredItem) ((vf.l_2) obj).q).score)) : n61;
             }
         }
     }

@@ -27,7 +27,7 @@ class SourceLoader(
   val selectionRef: Ref.ObjectRef<Any?>,
   val launchFlag: Ref.BooleanRef,
   val sourceDurationMs: Long,
-  val pendingJob: kotlinx.coroutines.Job,
+  val pendingJob: wg.u1_2,
   val label: String,
 ) : FlowCollector<ProviderResult>
 {

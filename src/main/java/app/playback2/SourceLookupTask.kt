@@ -24,13 +24,13 @@ internal suspend fun CoroutineScope.SourceLookupTask(
     errorState: MutableState<String?>,
     statusState: MutableState<String?>,
     player: ExoPlayer,
-    positionState: androidx.compose.runtime.MutableLongState,
-    indexState: androidx.compose.runtime.MutableFloatState,
+    positionState: q0.z0_2,
+    indexState: q0.x0_2,
     mediaType: MediaType,
     mediaId: Int,
-    onPlay: Function6<*, *, *, *, *, *, *>,
+    onPlay: lg.j,
     autoPlayState: MutableState<Boolean>,
-    attemptState: androidx.compose.runtime.MutableFloatState
+    attemptState: q0.x0_2
 ) {
     val releaseVerdict = viewModel.fetchReleaseInfo(episode)
     // The second check only runs when the first one found nothing

@@ -4,15 +4,15 @@ package app.playback2;
  * Re-invokes PlaybackUtils.EditableTextField with the captured arguments. The second argument must
  * be a non-null Integer or the cast throws.
  */
-public final class SpeedControlWrapper implements kotlin.jvm.functions.Function2 {
-    public final kotlin.jvm.functions.Function0 primaryAction;
-    public final kotlin.jvm.functions.Function0 secondaryAction;
+public final class SpeedControlWrapper implements lg.f_2 {
+    public final lg.a_2 primaryAction;
+    public final lg.a_2 secondaryAction;
     public final String text;
     public final float alpha;
     public final boolean focused;
-    public final androidx.compose.ui.graphics.Shadow brush;
+    public final i1.o0_2 brush;
 
-    public SpeedControlWrapper(kotlin.jvm.functions.Function0 primaryAction, kotlin.jvm.functions.Function0 secondaryAction, String text, float alpha, boolean focused, androidx.compose.ui.graphics.Shadow brush, int changed) {
+    public SpeedControlWrapper(lg.a_2 primaryAction, lg.a_2 secondaryAction, String text, float alpha, boolean focused, i1.o0_2 brush, int changed) {
         this.primaryAction = primaryAction;
         this.secondaryAction = secondaryAction;
         this.text = text;
@@ -22,10 +22,10 @@ public final class SpeedControlWrapper implements kotlin.jvm.functions.Function2
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
+    public final Object n(Object obj, Object obj2) {
+        q0.n_2 composer = (q0.n_2) obj;
         ((Integer) obj2).getClass();
-        PlaybackUtils.EditableTextField(this.primaryAction, this.secondaryAction, this.text, this.alpha, this.focused, this.brush, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(55));
-        return kotlin.Unit.INSTANCE;
+        PlaybackUtils.EditableTextField(this.primaryAction, this.secondaryAction, this.text, this.alpha, this.focused, this.brush, composer, q0.o_2.f0(55));
+        return vf.b0_2.a;
     }
 }

@@ -13,7 +13,7 @@ import java.util.List;
  * Feeds player events into the stall monitor. Only A, state changes, and t, position jumps, have
  * bodies; every other callback is ignored.
  */
-public final class StallDetectingListener implements androidx.media3.common.Player.Listener {
+public final class StallDetectingListener implements t4.p0_2 {
     public final SeekPreviewManager stallMonitor;
     public final ExoPlayer player;
 
@@ -23,12 +23,12 @@ public final class StallDetectingListener implements androidx.media3.common.Play
     }
 
     @Override
-    public final void onPlaybackStateChanged(int state) {
+    public final void A(int state) {
         // Only state 2 is acted on; the comment below treats it as buffering.
         if (state == 2) {
             SeekPreviewManager monitor = this.stallMonitor;
             if (monitor != null) {
-                boolean playing = ((androidx.media3.exoplayer.ExoPlayer) this.player).getPlayWhenReady();
+                boolean playing = ((d5.i0_2) this.player).K();
                 long now = SystemClock.elapsedRealtime();
                 // Captured before refresh(true), so the decision below uses the read flag as it
                 // stood when the stall began.
@@ -49,11 +49,11 @@ public final class StallDetectingListener implements androidx.media3.common.Play
     }
 
     @Override
-    public final void onAvailableCommandsChanged(androidx.media3.common.Player.Commands value) {
+    public final void B(t4.n0_2 value) {
     }
 
     @Override
-    public final void onTimelineChanged(androidx.media3.common.Timeline value, int i) {
+    public final void D(t4.w0_2 value, int i) {
     }
 
     @Override
@@ -61,31 +61,31 @@ public final class StallDetectingListener implements androidx.media3.common.Play
     }
 
     @Override
-    public final void onSurfaceSizeChanged(int reasonInt, int timeInt) {
+    public final void H(int reasonInt, int timeInt) {
     }
 
     @Override
-    public final void onPlaybackParametersChanged(androidx.media3.common.PlaybackParameters value) {
+    public final void I(t4.l0 value) {
     }
 
     @Override
-    public final void onTrackSelectionParametersChanged(androidx.media3.common.TrackSelectionParameters value) {
+    public final void K(t4.b1_2 value) {
     }
 
     @Override
-    public final void onIsLoadingChanged(boolean z) {
+    public final void L(boolean z) {
     }
 
     @Override
-    public final void onCues(List list) {
+    public final void a(List list) {
     }
 
     @Override
-    public final void onCues(androidx.media3.common.text.CueGroup value) {
+    public final void b(v4.c_2 value) {
     }
 
     @Override
-    public final void onPlayerError(androidx.media3.common.PlaybackException value) {
+    public final void c(t4.k0 value) {
     }
 
     @Override
@@ -97,7 +97,7 @@ public final class StallDetectingListener implements androidx.media3.common.Play
     }
 
     @Override
-    public final void onVideoSizeChanged(androidx.media3.common.VideoSize value) {
+    public final void f(t4.h1_2 value) {
     }
 
     @Override
@@ -105,11 +105,11 @@ public final class StallDetectingListener implements androidx.media3.common.Play
     }
 
     @Override
-    public final void onTracksChanged(androidx.media3.common.Tracks value) {
+    public final void i(t4.d1_2 value) {
     }
 
     @Override
-    public final void onMediaItemTransition(androidx.media3.common.MediaItem value, int i) {
+    public final void j(t4.c0_2 value, int i) {
     }
 
     @Override
@@ -117,11 +117,11 @@ public final class StallDetectingListener implements androidx.media3.common.Play
     }
 
     @Override
-    public final void l(androidx.media3.common.MediaMetadata value) {
+    public final void l(t4.f0_2 value) {
     }
 
     @Override
-    public final void onMetadata(androidx.media3.common.Metadata value) {
+    public final void n(t4.h0_2 value) {
     }
 
     @Override
@@ -129,19 +129,19 @@ public final class StallDetectingListener implements androidx.media3.common.Play
     }
 
     @Override
-    public final void onRenderedFirstFrame() {
+    public final void p() {
     }
 
     @Override
-    public final void onPlayerErrorChanged(androidx.media3.common.PlaybackException value) {
+    public final void q(t4.k0 value) {
     }
 
     @Override
-    public final void onEvents(androidx.media3.common.Player value, androidx.media3.common.Player.Events events) {
+    public final void r(d5.i0_2 value, t4.o0_2 events) {
     }
 
     @Override
-    public final void onPositionDiscontinuity(androidx.media3.common.Player.PositionInfo oldPosition, androidx.media3.common.Player.PositionInfo newPosition, int i) {
+    public final void t(int i, t4.q0_2 oldPosition, t4.q0_2 newPosition) {
         // Only discontinuity reasons 1, 2 and 4 reset the monitor; others leave it untouched.
         if (i == 1 || i == 2 || i == 4) {
             SeekPreviewManager monitor = this.stallMonitor;
@@ -171,6 +171,6 @@ public final class StallDetectingListener implements androidx.media3.common.Play
     }
 
     @Override
-    public final void onVolumeChanged(float f) {
+    public final void y(float f) {
     }
 }

@@ -50,7 +50,7 @@ public final class StallTracker {
     public int stallCount;
     // Playback position when the current stall began; -1 = unknown.
     public long lastPositionMs = -1L;
-    public final kotlin.collections.ArrayDeque samples = new kotlin.collections.ArrayDeque();
+    public final wf.l_2 samples = new wf.l_2();
     /**
      * Long.MIN_VALUE means no grace is active. Every writer uses Math.max, so grace only moves
      * later until reset.
@@ -118,7 +118,7 @@ public final class StallTracker {
                 case 5:
                     break;
                 default:
-                    throw new kotlin.NoWhenBranchMatchedException();
+                    throw new androidx.datastore.preferences.protobuf.j1_2();
             }
         }
         return new SwitchDecision(reason, fullReestablish, evidence);
@@ -129,8 +129,8 @@ public final class StallTracker {
      * totalStallMs only when includeCurrent is true.
      */
     public final StallEvidence buildSnapshot(VodStallSample sample, long currentStallMs, boolean includeCurrent) {
-        kotlin.collections.ArrayDeque samples = this.samples;
-        int count = samples.size() + (includeCurrent ? 1 : 0);
+        wf.l_2 samples = this.samples;
+        int count = samples.r + (includeCurrent ? 1 : 0);
         Iterator iterator = samples.iterator();
         long windowTotal = 0L;
         while (iterator.hasNext()) {
@@ -189,7 +189,7 @@ public final class StallTracker {
             graceUntilMs = Math.max(graceUntilMs, GRACE_MS + nowMs);
         }
         // Trim sliding window.
-        kotlin.collections.ArrayDeque samples = this.samples;
+        wf.l_2 samples = this.samples;
         while (!samples.isEmpty() && nowMs - ((StallEntry) samples.first()).concludedAt > WINDOW_MS) {
             samples.removeFirst();
         }
@@ -228,7 +228,7 @@ public final class StallTracker {
             stallStartMs = null;
             // Accumulate playing time for the idle timeout, at most 2 s per sample.
             if (playing && lastUpdate != null) {
-                playbackAccumMs += kotlin.ranges.RangesKt.coerceIn(nowMs - lastUpdate, 0L, 2000L);
+                playbackAccumMs += ng.a_2.w(nowMs - lastUpdate, 0L, 2000L);
             }
             // Frozen-video detection: rendered-frame count not advancing while playing.
             if (playing) {
@@ -402,9 +402,9 @@ public final class StallTracker {
      */
     public final int episodeEntryCount(long nowMs) {
         while (true) {
-            kotlin.collections.ArrayDeque samples = this.samples;
+            wf.l_2 samples = this.samples;
             if (samples.isEmpty() || nowMs - ((StallEntry) samples.first()).concludedAt <= WINDOW_MS) {
-                return samples.size();
+                return samples.r;
             }
             samples.removeFirst();
         }

@@ -1,21 +1,21 @@
 package app.playback2;
 
 /**
- * Resume record for loadFrameRateMode. invokeSuspend saves the resumed value, then sets the flags top bit.
+ * Resume record for loadFrameRateMode. z saves the resumed value, then sets the flags top bit.
  */
-public final class StartPlaybackContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class StartPlaybackContinuation extends cg.c_2 {
     public PlayerViewModel savedViewModel;
     public Object result;
     public int flags;
     public final PlayerViewModel viewModel;
 
-    public StartPlaybackContinuation(PlayerViewModel playerViewModel, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public StartPlaybackContinuation(PlayerViewModel playerViewModel, cg.c_2 continuation) {
         super(continuation);
         this.viewModel = playerViewModel;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object z(Object obj) {
         this.result = obj;
         this.flags |= Integer.MIN_VALUE;
         return PlayerViewModel.loadFrameRateMode(this.viewModel, this);

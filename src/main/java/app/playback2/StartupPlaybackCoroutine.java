@@ -8,7 +8,7 @@ import app.settings.AppSettings;
  * Initializes CastManager from the settings' cast fields, only when the device reports support and
  * the feature is enabled.
  */
-public final class StartupPlaybackCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
+public final class StartupPlaybackCoroutine extends cg.i_2 implements lg.f_2 {
 
     public final AppSettings prefs;
 
@@ -16,7 +16,7 @@ public final class StartupPlaybackCoroutine extends kotlin.coroutines.jvm.intern
 
     public final boolean enabled;
 
-    public StartupPlaybackCoroutine(AppSettings appSettings, DeviceType deviceType, boolean bl2, kotlin.coroutines.Continuation completion) {
+    public StartupPlaybackCoroutine(AppSettings appSettings, DeviceType deviceType, boolean bl2, ag.d_2 completion) {
         super(2, completion);
         this.prefs = appSettings;
         this.networkMonitor = deviceType;
@@ -24,9 +24,9 @@ public final class StartupPlaybackCoroutine extends kotlin.coroutines.jvm.intern
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        kotlin.coroutines.intrinsics.CoroutineSingletons object = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-        kotlin.ResultKt.throwOnFailure(obj);
+    public final Object z(Object obj) {
+        bg.a_2 object = bg.a_2.COROUTINE_SUSPENDED;
+        androidx.leanback.transition.c_2.J(obj);
         // isSupported is queried even when enabled is false, because it is the left operand.
         boolean z = networkMonitor.isSupported() && enabled;
         AppSettings appSettings = prefs;
@@ -35,20 +35,20 @@ public final class StartupPlaybackCoroutine extends kotlin.coroutines.jvm.intern
         if (z) {
             CastManager.instance.init(appSettings.castConfig, appSettings.castParams);
         }
-        return kotlin.Unit.INSTANCE;
+        return vf.b0_2.a;
     }
 
     @Override
-    public final Object invoke(Object p1, Object p2) {
-        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) p1;
-        StartupPlaybackCoroutine continuation = (StartupPlaybackCoroutine) create(coroutineScope, (kotlin.coroutines.Continuation) p2);
-        kotlin.Unit unit = kotlin.Unit.INSTANCE;
-        continuation.invokeSuspend(unit);
+    public final Object n(Object p1, Object p2) {
+        wg.a0_2 coroutineScope = (wg.a0_2) p1;
+        StartupPlaybackCoroutine continuation = (StartupPlaybackCoroutine) v((ag.d_2) p2, coroutineScope);
+        vf.b0_2 unit = vf.b0_2.a;
+        continuation.z(unit);
         return unit;
     }
 
     @Override
-    public final kotlin.coroutines.Continuation create(Object v, kotlin.coroutines.Continuation c2) {
+    public final ag.d_2 v(ag.d_2 c2, Object v) {
         return new StartupPlaybackCoroutine(prefs, networkMonitor, enabled, c2);
     }
 }

@@ -4,13 +4,13 @@ package app.playback2;
  * Two callbacks share this class, picked by mode: 0 hands off to markPendingDone, and any other
  * value takes the default branch, so a new mode needs its own case.
  */
-public final class StateAction implements kotlin.jvm.functions.Function0 {
+public final class StateAction implements lg.a_2 {
     public final int mode;
     public final PlaybackViewModel session;
-    public final androidx.compose.runtime.MutableState flag;
-    public final androidx.compose.runtime.MutableState state;
+    public final q0.u0_2 flag;
+    public final q0.u0_2 state;
 
-    public StateAction(PlaybackViewModel playbackViewModel, androidx.compose.runtime.MutableState flag, androidx.compose.runtime.MutableState state, int mode) {
+    public StateAction(PlaybackViewModel playbackViewModel, q0.u0_2 flag, q0.u0_2 state, int mode) {
         this.mode = mode;
         this.session = playbackViewModel;
         this.flag = flag;
@@ -18,10 +18,10 @@ public final class StateAction implements kotlin.jvm.functions.Function0 {
     }
 
     @Override
-    public final Object invoke() {
-        kotlin.Unit unit = kotlin.Unit.INSTANCE;
-        androidx.compose.runtime.MutableState currentEpisodeId = this.state;
-        androidx.compose.runtime.MutableState isLoadingEpisode = this.flag;
+    public final Object d() {
+        vf.b0_2 unit = vf.b0_2.a;
+        q0.u0_2 currentEpisodeId = this.state;
+        q0.u0_2 isLoadingEpisode = this.flag;
         PlaybackViewModel playbackViewModel = this.session;
         switch (this.mode) {
             case 0:
@@ -32,7 +32,7 @@ public final class StateAction implements kotlin.jvm.functions.Function0 {
                 playbackViewModel.searchSources(false);
                 String str = PlaybackUtils.TrackTag;
                 isLoadingEpisode.setValue(Boolean.TRUE);
-                currentEpisodeId.setValue(true);
+                PlaybackUtils.setFlagState(currentEpisodeId, true);
                 return unit;
         }
     }

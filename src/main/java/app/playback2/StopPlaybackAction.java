@@ -4,19 +4,19 @@ package app.playback2;
  * Kind 0 cancels pending jobs before clearing the state, while other kinds clear the state first.
  * Both orders then set the tracker flag and launch last.
  */
-public final class StopPlaybackAction implements kotlin.jvm.functions.Function0 {
-    public final kotlinx.coroutines.CoroutineScope $scope;
-    public final androidx.compose.runtime.MutableState $stateController;
+public final class StopPlaybackAction implements lg.a_2 {
+    public final wg.a0_2 $scope;
+    public final q0.u0_2 $stateController;
     public final int $tmp0_rcvr;
     public final PlayerViewModel $validator;
-    public final androidx.compose.runtime.MutableState $watchTracker;
+    public final q0.u0_2 $watchTracker;
     /**
-     * $viewModel holds the androidx.compose.ui.focus.FocusRequester passed in as focusRequester. The PlayerViewModel is kept in
+     * $viewModel holds the g1.m_2 passed in as focusRequester. The PlayerViewModel is kept in
      * $validator.
      */
-    public final androidx.compose.ui.focus.FocusRequester $viewModel;
+    public final g1.m_2 $viewModel;
 
-    public StopPlaybackAction(PlayerViewModel playerViewModel, kotlinx.coroutines.CoroutineScope scope, androidx.compose.runtime.MutableState stateController, androidx.compose.runtime.MutableState watchTracker, androidx.compose.ui.focus.FocusRequester focusRequester, int kind) {
+    public StopPlaybackAction(PlayerViewModel playerViewModel, wg.a0_2 scope, q0.u0_2 stateController, q0.u0_2 watchTracker, g1.m_2 focusRequester, int kind) {
         this.$tmp0_rcvr = kind;
         this.$validator = playerViewModel;
         this.$scope = scope;
@@ -26,27 +26,27 @@ public final class StopPlaybackAction implements kotlin.jvm.functions.Function0 
     }
 
     @Override
-    public final Object invoke() {
-        kotlin.Unit unit = kotlin.Unit.INSTANCE;
-        kotlinx.coroutines.CoroutineScope coroutineScope = this.$scope;
-        androidx.compose.ui.focus.FocusRequester focusRequester = this.$viewModel;
-        androidx.compose.runtime.MutableState watchTracker = this.$watchTracker;
+    public final Object d() {
+        vf.b0_2 unit = vf.b0_2.a;
+        wg.a0_2 coroutineScope = this.$scope;
+        g1.m_2 focusRequester = this.$viewModel;
+        q0.u0_2 watchTracker = this.$watchTracker;
         PlayerViewModel playerViewModel = this.$validator;
-        androidx.compose.runtime.MutableState stateController = this.$stateController;
+        q0.u0_2 stateController = this.$stateController;
         switch (this.$tmp0_rcvr) {
             case 0:
                 playerViewModel.cancelPendingJobs();
                 stateController.setValue(Boolean.FALSE);
-                watchTracker.setValue(true);
-                kotlinx.coroutines.BuildersKt.launch(coroutineScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new DelayedActionJob(focusRequester, null));
+                PlaybackUtils.setFlagState(watchTracker, true);
+                wg.b0_2.w(coroutineScope, null, 0, new DelayedActionJob(focusRequester, null), 3);
                 return unit;
             default:
                 // Every kind other than 0 takes this branch.
                 String trackTag = PlaybackUtils.TrackTag;
                 stateController.setValue(Boolean.FALSE);
                 playerViewModel.cancelPendingJobs();
-                watchTracker.setValue(true);
-                kotlinx.coroutines.BuildersKt.launch(coroutineScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new DelayedActionCoroutine(focusRequester, null));
+                PlaybackUtils.setFlagState(watchTracker, true);
+                wg.b0_2.w(coroutineScope, null, 0, new DelayedActionCoroutine(focusRequester, null), 3);
                 return unit;
         }
     }

@@ -16,7 +16,7 @@ class StreamFetchCoroutine2(
     private val seasonNumber: Int?,
     private val endIndex: Int?,
     private val timestamp: Long,
-    private val ref: kotlin.jvm.internal.Ref.ObjectRef<*>,
+    private val ref: kotlin.jvm.internal.x_2,
     private val items: List<Any>,
 ) {
     suspend fun invoke() {

@@ -3,7 +3,7 @@ package app.playback2
 import app.core.Redactor
 import com.zenvaria.tv.data.model.MediaType
 import com.zenvaria.tv.data.model.PlaybackMediaIdentity
-import com.zenvaria.tv.data.model.Stream2
+import com.zenvaria.tv.data.model.Stream
 import com.zenvaria.tv.data.repository.BackgroundRunner
 import com.zenvaria.tv.data.repository.ProviderResult
 import kotlin.jvm.internal.Ref
@@ -50,7 +50,7 @@ class StreamInventoryHandler(
 
         // These refs are filled in by SourceCollectionStep during collectSources and read back
         // below.
-        val collected = Ref.ObjectRef<List<Stream2>>()
+        val collected = Ref.ObjectRef<List<Stream>>()
         collected.element = emptyList()
         val fallbackNeeded = Ref.BooleanRef()
         val finishNeeded = Ref.BooleanRef()
@@ -80,7 +80,7 @@ class StreamInventoryHandler(
         if (fallbackNeeded.element) {
             val stream = BackgroundRunner.run(
                 FallbackStreamPicker(vm, collected, languagePreference, null, 1),
-            ) as Stream2?
+            ) as Stream?
             if (stream != null) vm.playStream(stream)
         }
 

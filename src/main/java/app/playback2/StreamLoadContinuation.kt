@@ -18,7 +18,7 @@ class StreamLoadContinuation(
     var episode: MediaType? = null
     var channel: PlaybackMediaIdentity? = null
     var streamUrl: String? = null
-    var sourceRef: kotlin.jvm.internal.Ref.BooleanRef? = null
+    var sourceRef: kotlin.jvm.internal.t_2? = null
     var lastResult: Any? = null
     var stateBits = 0
 

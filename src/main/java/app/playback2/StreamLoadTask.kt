@@ -16,13 +16,13 @@ internal suspend fun CoroutineScope.StreamLoadTask(
     errorState: MutableState<String?>,
     statusState: MutableState<String?>,
     player: ExoPlayer,
-    positionState: androidx.compose.runtime.MutableLongState,
-    indexState: androidx.compose.runtime.MutableFloatState,
+    positionState: q0.z0_2,
+    indexState: q0.x0_2,
     mediaType: MediaType,
     mediaId: Int,
-    onPlay: Function6<*, *, *, *, *, *, *>,
+    onPlay: lg.j,
     autoPlayState: MutableState<Boolean>,
-    attemptState: androidx.compose.runtime.MutableFloatState
+    attemptState: q0.x0_2
 ) {
     val episode = viewModel.fetchEpisodeDetails(1) ?: return
     val releaseVerdict = viewModel.fetchReleaseInfo(episode)

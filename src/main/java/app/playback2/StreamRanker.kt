@@ -37,10 +37,10 @@ object StreamRanker {
             add(stream.displayName)
             // Provider and extra text are left out for list-origin and iptv_xtream_vod streams, so
             // their wording cannot change the detected traits.
-            if (stream.audioContext?.origin != "list" && stream.type != "iptv_xtream_vod") add(stream.provider)
+            if (stream.sourceContext?.origin != "list" && stream.type != "iptv_xtream_vod") add(stream.provider)
             add(stream.infoHash)
             add(stream.meta?.sourceLabel)
-            if (stream.audioContext?.origin != "list" && stream.type != "iptv_xtream_vod") add(stream.audioContext?.extraText)
+            if (stream.sourceContext?.origin != "list" && stream.type != "iptv_xtream_vod") add(stream.sourceContext?.extraText)
         }.filterNotNull().joinToString(" ").lowercase(Locale.US)
         
         // The first match wins, checked from highest resolution down. A title holding both "4k"
@@ -86,14 +86,14 @@ object StreamRanker {
         }
         
         return PlaybackSourceVideoTraits(
-            qualityScore,
-            codec,
-            dolbyVision,
-            tenBit,
-            remux,
-            matroska,
-            sizeBytes,
-            HDR_PATTERN.containsMatchIn(text)
+            qualityScore = qualityScore,
+            codec = codec,
+            dolbyVision = dolbyVision,
+            tenBit = tenBit,
+            remux = remux,
+            matroska = matroska,
+            sizeBytes = sizeBytes,
+            hdr = HDR_PATTERN.containsMatchIn(text)
         )
     }
 

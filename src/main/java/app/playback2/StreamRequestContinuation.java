@@ -1,17 +1,17 @@
 package app.playback2;
 
-public final class StreamRequestContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class StreamRequestContinuation extends cg.c_2 {
     public final PlaybackViewModel viewModel;
     public Object result;
     public int label;
     public String key;
-    public StreamRequestContinuation(PlaybackViewModel viewModel, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public StreamRequestContinuation(PlaybackViewModel viewModel, cg.c_2 continuation) {
         super(continuation);
         this.viewModel = viewModel;
     }
 
     @Override
-    public final Object invokeSuspend(Object result) {
+    public final Object z(Object result) {
         this.result = result;
         this.label |= Integer.MIN_VALUE;
         // Stores the resumed result and sets the top bit of label, then re-enters

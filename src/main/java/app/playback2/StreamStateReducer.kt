@@ -2,7 +2,7 @@ package app.playback2
 
 import com.zenvaria.tv.data.model.ListSourceType
 import com.zenvaria.tv.data.model.PlaybackMediaIdentity
-import com.zenvaria.tv.data.model.replaceKind as mergeSourceStatuses
+import com.zenvaria.tv.data.model.mergeSourceStatuses
 import com.zenvaria.tv.data.repository.ProviderResult
 import kotlin.jvm.internal.Ref
 

@@ -3,8 +3,8 @@ package app.playback2
 import androidx.compose.runtime.MutableLongState
 import androidx.compose.runtime.MutableState
 import com.zenvaria.tv.data.repository.PlaybackSourceMemory
-import com.zenvaria.tv.data.model.ListSourceType
-import com.zenvaria.tv.data.model.replaceKind
+import com.zenvaria.tv.data.model.SourceKind
+import com.zenvaria.tv.data.model.SourceStatuses
 import com.zenvaria.tv.data.model.Stream2
 import com.zenvaria.tv.data.repository.ProviderResult
 import kotlin.jvm.internal.Ref
@@ -67,7 +67,7 @@ internal fun PlayerViewModel.applyFetchedSources(
         streams = sortedStreams.element,
         selectedStream = stream,
         isLoadingSources = loadingSources,
-        sourceStatuses = replaceKind(currentState.sourceStatuses, statuses, ListSourceType.ADDON),
+        sourceStatuses = SourceStatuses.merge(currentState.sourceStatuses, statuses, SourceKind.ADDON),
         isSourceListStale = false,
         hasSourceError = false,
         loadedAddonCount = loadedCount,

@@ -1,7 +1,7 @@
 package app.playback2
 
 import com.zenvaria.tv.data.model.Stream2
-import com.zenvaria.tv.data.model.StreamFormat as StreamType
+import com.zenvaria.tv.data.model.StreamType
 import com.zenvaria.tv.data.repository.StreamKeys
 import java.util.Locale
 import playbackstats.AddonLabels
@@ -125,7 +125,7 @@ internal object StreamUtils {
         return when (type) {
             StreamType.HLS -> "hls"
             StreamType.DASH -> "dash"
-            StreamType.MPEG_TS -> "ts"
+            StreamType.TS -> "ts"
             StreamType.PROGRESSIVE -> "progressive"
             // The URL is lowercased before these checks. ".m3u8" and ".mpd" match anywhere in it,
             // but ".ts" must end the path before the query, so "a.ts?token=1" counts as ts.

@@ -29,14 +29,14 @@ class SubtitleStyleEffect private constructor(private val kind: Int) : (Any?) ->
 
     constructor(
         owner: ExoPlayer,
-        settings: androidx.compose.runtime.MutableIntState,
+        settings: q0.y0_2,
         sizeLabel: String,
         colorLabel: String,
         edgeLabel: String,
         embeddedStyles: Boolean,
-        fullscreenState: androidx.compose.runtime.MutableState<Boolean>,
-        sizeSetting: androidx.compose.runtime.MutableIntState,
-        paddingSetting: androidx.compose.runtime.MutableIntState,
+        fullscreenState: q0.u0_2<Boolean>,
+        sizeSetting: q0.y0_2,
+        paddingSetting: q0.y0_2,
     ) : this(0) {
         this.owner = owner
         this.settings = settings
@@ -53,12 +53,12 @@ class SubtitleStyleEffect private constructor(private val kind: Int) : (Any?) ->
         owner: LifecycleOwner,
         settings: CatalogViewModel,
         embeddedStyles: Boolean,
-        fullscreenState: androidx.compose.runtime.MutableState<Boolean>,
+        fullscreenState: q0.u0_2<Boolean>,
         sizeSetting: FocusRequester,
-        paddingSetting: androidx.compose.runtime.MutableState<Boolean>,
-        sizeLabel: androidx.compose.ui.platform.SoftwareKeyboardController,
-        colorLabel: androidx.compose.ui.focus.FocusManager,
-        edgeLabel: androidx.compose.runtime.MutableState<Boolean>,
+        paddingSetting: q0.u0_2<Boolean>,
+        sizeLabel: y1.b2_2,
+        colorLabel: g1.d_2,
+        edgeLabel: q0.u0_2<Boolean>,
     ) : this(1) {
         this.owner = owner
         this.settings = settings
@@ -83,7 +83,7 @@ class SubtitleStyleEffect private constructor(private val kind: Int) : (Any?) ->
         if (host.playerView.player != player) {
             host.playerView.player = player
         }
-        host.playerView.resizeMode = (settings as androidx.compose.runtime.MutableIntState).intValue
+        host.playerView.resizeMode = (settings as q0.y0_2).h()
         host.setFullViewportEnabled(true)
         host.updateSubtitlePadding(0f)
 
@@ -131,16 +131,16 @@ class SubtitleStyleEffect private constructor(private val kind: Int) : (Any?) ->
             subtitleView.setApplyEmbeddedFontSizes(embeddedStyles)
 
             @Suppress("UNCHECKED_CAST")
-            val fullscreenScale = if ((fullscreenState as androidx.compose.runtime.MutableState<Boolean>).value) {
+            val fullscreenScale = if (PlaybackUtils.getBooleanState(fullscreenState as q0.u0_2<Boolean>)) {
                 0.40f
             } else {
                 1.0f
             }
-            val scaledSize = baseDimension * ((sizeSetting as androidx.compose.runtime.MutableIntState).intValue / 100f) * fullscreenScale
+            val scaledSize = baseDimension * ((sizeSetting as q0.y0_2).h() / 100f) * fullscreenScale
             subtitleView.setFixedTextSize(TypedValue.COMPLEX_UNIT_SP, scaledSize)
 
             // The setting is a percentage clamped to 0–50%: 10 gives 0.10, 80 gives 0.5.
-            val bottomPadding = ((paddingSetting as androidx.compose.runtime.MutableIntState).intValue / 100f).coerceIn(0f, 0.5f)
+            val bottomPadding = ((paddingSetting as q0.y0_2).h() / 100f).coerceIn(0f, 0.5f)
             subtitleView.setBottomPaddingFraction(bottomPadding)
         }
     }
@@ -152,22 +152,22 @@ class SubtitleStyleEffect private constructor(private val kind: Int) : (Any?) ->
             settings as CatalogViewModel,
             embeddedStyles,
             effectScope,
-            fullscreenState as androidx.compose.runtime.MutableState<Boolean>,
+            fullscreenState as q0.u0_2<Boolean>,
             sizeSetting as FocusRequester,
-            paddingSetting as androidx.compose.runtime.MutableState<Boolean>,
-            sizeLabel as androidx.compose.ui.platform.SoftwareKeyboardController,
-            colorLabel as androidx.compose.ui.focus.FocusManager,
-            edgeLabel as androidx.compose.runtime.MutableState<Boolean>,
+            paddingSetting as q0.u0_2<Boolean>,
+            sizeLabel as y1.b2_2,
+            colorLabel as g1.d_2,
+            edgeLabel as q0.u0_2<Boolean>,
         )
         // The observer is registered here; the returned runnable is given both owner and observer.
         owner.lifecycle.addObserver(observer)
         return DeferredActionRunnable(
             owner,
             observer,
-            sizeLabel as androidx.compose.ui.platform.SoftwareKeyboardController,
-            colorLabel as androidx.compose.ui.focus.FocusManager,
-            paddingSetting as androidx.compose.runtime.MutableState<Boolean>,
-            edgeLabel as androidx.compose.runtime.MutableState<Boolean>,
+            sizeLabel as y1.b2_2,
+            colorLabel as g1.d_2,
+            paddingSetting as q0.u0_2<Boolean>,
+            edgeLabel as q0.u0_2<Boolean>,
         )
     }
 }

@@ -13,7 +13,7 @@ import java.util.concurrent.atomic.AtomicReference
 internal class SubtitleUrlResolver(
     private val subtitleStore: SeekPreviewManager?,
     private val viewModel: PlayerViewModel,
-    private val playbackState: androidx.compose.runtime.MutableState<PlayerState>,
+    private val playbackState: MutableState2<PlayerState>,
     private val scope: HttpClientFactory,
     private val sourceRef: AtomicReference<Any?>,
 ) {

@@ -6,30 +6,30 @@ import java.util.Map;
  * Coroutine block run against a preferences editor. It stores the string jobQueue.k makes from
  * usage under "subtitle_usage_v1".
  */
-public final class SubtitleUsageSaver extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
+public final class SubtitleUsageSaver extends cg.i_2 implements lg.f_2 {
     public Object editor;
     public final PlaybackViewModel viewModel;
     public final Map usage;
 
     public SubtitleUsageSaver(PlaybackViewModel playbackViewModel,
                               Map map,
-                              kotlin.coroutines.Continuation continuation) {
+                              ag.d_2 continuation) {
         super(2, continuation);
         this.viewModel = playbackViewModel;
         this.usage = map;
     }
 
     @Override
-    public final Object invoke(Object preferences, Object continuation) {
-        androidx.datastore.preferences.core.MutablePreferences pref = (androidx.datastore.preferences.core.MutablePreferences) preferences;
-        SubtitleUsageSaver saver = (SubtitleUsageSaver) create(pref, (kotlin.coroutines.Continuation) continuation);
-        kotlin.Unit unit = kotlin.Unit.INSTANCE;
-        saver.invokeSuspend(unit);
+    public final Object n(Object preferences, Object continuation) {
+        w3.b_2 pref = (w3.b_2) preferences;
+        SubtitleUsageSaver saver = (SubtitleUsageSaver) v((ag.d_2) continuation, pref);
+        vf.b0_2 unit = vf.b0_2.a;
+        saver.z(unit);
         return unit;
     }
 
     @Override
-    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
+    public final ag.d_2 v(ag.d_2 continuation, Object value) {
         // Each call builds a new instance bound to value, so the editor is never shared between
         // runs.
         SubtitleUsageSaver saver = new SubtitleUsageSaver(this.viewModel, this.usage, continuation);
@@ -38,15 +38,15 @@ public final class SubtitleUsageSaver extends kotlin.coroutines.jvm.internal.Sus
     }
 
     @Override
-    public final Object invokeSuspend(Object result) {
-        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-        kotlin.ResultKt.throwOnFailure(result);
-        androidx.datastore.preferences.core.MutablePreferences Mutablepref = (androidx.datastore.preferences.core.MutablePreferences) this.editor;
+    public final Object z(Object result) {
+        bg.a_2 coroutineSingletons = bg.a_2.COROUTINE_SUSPENDED;
+        androidx.leanback.transition.c_2.J(result);
+        w3.b_2 Mutablepref = (w3.b_2) this.editor;
         PlaybackViewModel playbackViewModel = viewModel;
         // The key string must match wherever this usage is read back.
-        androidx.datastore.preferences.core.Preferences.Key key = playbackViewModel.settingsRepository.p("subtitle_usage_v1");
+        w3.e_2 key = playbackViewModel.settingsRepository.p("subtitle_usage_v1");
         String k = playbackViewModel.jobQueue.k(usage);
-        Mutablepref.set(key, k);
-        return kotlin.Unit.INSTANCE;
+        Mutablepref.g(key, k);
+        return vf.b0_2.a;
     }
 }

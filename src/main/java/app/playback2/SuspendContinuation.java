@@ -1,19 +1,19 @@
 package app.playback2;
 
-public final class SuspendContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class SuspendContinuation extends cg.c_2 {
     public PlaybackViewModel session;
     public Integer index;
     public Object result;
     public int label;
     public final PlaybackViewModel owner;
 
-    public SuspendContinuation(PlaybackViewModel playbackViewModel, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public SuspendContinuation(PlaybackViewModel playbackViewModel, cg.c_2 continuation) {
         super(continuation);
         this.owner = playbackViewModel;
     }
 
     @Override
-    public final Object invokeSuspend(Object result) {
+    public final Object z(Object result) {
         this.result = result;
         // Setting the sign bit marks a resumption, so loadEpisodeMetadata continues from label
         // instead of starting afresh.

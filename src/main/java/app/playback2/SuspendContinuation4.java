@@ -1,19 +1,19 @@
 package app.playback2;
 
 public final class SuspendContinuation4
-extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+extends cg.c_2 {
     public PlayerViewModel target;
     public Object result;
     public int state;
     public final PlayerViewModel owner;
 
-    public SuspendContinuation4(PlayerViewModel playerViewModel, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public SuspendContinuation4(PlayerViewModel playerViewModel, cg.c_2 continuation) {
         super(continuation);
         this.owner = playerViewModel;
     }
 
     @Override
-    public final Object invokeSuspend(Object object) {
+    public final Object z(Object object) {
         this.result = object;
         // Setting the high bit marks this continuation as resuming before loadLanguage runs again
         // with the stored result.

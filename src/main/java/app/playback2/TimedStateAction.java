@@ -1,11 +1,11 @@
 package app.playback2;
 
-public final class TimedStateAction implements kotlin.jvm.functions.Function2 {
-    public final kotlin.jvm.functions.Function0 action;
+public final class TimedStateAction implements lg.f_2 {
+    public final lg.a_2 action;
     public final long timeout;
-    public final androidx.compose.ui.Modifier listState;
+    public final c1.l_2 listState;
 
-    public TimedStateAction(kotlin.jvm.functions.Function0 action, long j, androidx.compose.ui.Modifier modifier, int i) {
+    public TimedStateAction(lg.a_2 action, long j, c1.l_2 modifier, int i) {
         this.action = action;
         this.timeout = j;
         this.listState = modifier;
@@ -16,11 +16,11 @@ public final class TimedStateAction implements kotlin.jvm.functions.Function2 {
      * instead.
      */
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
+    public final Object n(Object obj, Object obj2) {
+        q0.n_2 composer = (q0.n_2) obj;
         ((Integer) obj2).intValue();
-        kotlin.jvm.functions.Function0 action = this.action;
-        PlaybackUtils.ProgressBar(action, this.timeout, this.listState, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(7));
-        return kotlin.Unit.INSTANCE;
+        lg.a_2 action = this.action;
+        PlaybackUtils.ProgressBar(action, this.timeout, this.listState, composer, q0.o_2.f0(7));
+        return vf.b0_2.a;
     }
 }

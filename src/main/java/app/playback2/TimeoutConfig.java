@@ -3,29 +3,29 @@ package app.playback2;
 import java.util.concurrent.TimeUnit;
 
 public abstract class TimeoutConfig {
-    public static final kotlin.Lazy defaultTimeouts = kotlin.LazyKt.lazy(new ValueProvider(5));
-    public static final kotlin.Lazy fastTimeouts = kotlin.LazyKt.lazy(new ValueProvider(6));
-    public static final kotlin.Lazy slowTimeouts = kotlin.LazyKt.lazy(new ValueProvider(7));
+    public static final vf.q_2 defaultTimeouts = io.sentry.config.a_2.K(new ValueProvider(5));
+    public static final vf.q_2 fastTimeouts = io.sentry.config.a_2.K(new ValueProvider(6));
+    public static final vf.q_2 slowTimeouts = io.sentry.config.a_2.K(new ValueProvider(7));
 
     /**
      * Settings are applied to the object returned by the factory, and that same object is
      * returned.
      */
-    public static okhttp3.OkHttpClient.Builder buildHttpClient(okhttp3.OkHttpClient httpClientFactory) {
-        okhttp3.OkHttpClient.Builder create = httpClientFactory.newBuilder();
-        create.dns(app.dns.HttpClients.retryPolicy);
+    public static rh.e0_2 buildHttpClient(rh.f0_2 httpClientFactory) {
+        rh.e0_2 create = httpClientFactory.a();
+        create.h(app.dns.HttpClients.retryPolicy);
         TimeUnit timeUnit = TimeUnit.SECONDS;
         // Units are mixed: 3 s, 3 s, then 4000 ms, which is 4 s.
-        create.connectTimeout(3L, timeUnit);
-        create.readTimeout(3L, timeUnit);
-        create.callTimeout(4000L, TimeUnit.MILLISECONDS);
-        create.retryOnConnectionFailure(true);
-        create.followRedirects(false);
-        create.followSslRedirects(false);
+        create.e(3L, timeUnit);
+        create.m(3L, timeUnit);
+        create.d(4000L, TimeUnit.MILLISECONDS);
+        create.f = true;
+        create.h = false;
+        create.i = false;
         return create;
     }
 
-    public static Object fetchInBackground(kotlin.coroutines.jvm.internal.SuspendLambda suspendLambda) {
-        return kotlinx.coroutines.BuildersKt.withContext(kotlinx.coroutines.Dispatchers.getIO(), new DelayedCheck(2, null), suspendLambda);
+    public static Object fetchInBackground(cg.i_2 suspendLambda) {
+        return wg.b0_2.G(wg.k0.b, new DelayedCheck(2, null), suspendLambda);
     }
 }

@@ -30,7 +30,7 @@ public final class TrackPlaybackAction implements Function2 {
         ((Number) obj2).intValue();
         // Bit 0 is always set on the captured mask. The composer and mask go in the last two
         // slots, unlike the order PlaybackCommand uses.
-        int a = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
+        int a = q0.o_2.f0(this.$$changed | 1);
         long j = this.$progress;
         Function0 function0 = this.$onSelect;
         CastPickerUi.CastDeviceItem(this.$target, this.$pending, j, function0, (Composer) obj, a);

@@ -9,7 +9,7 @@ import com.google.common.collect.ImmutableList
 private class TrackSelectionApplier(
     private val player: ExoPlayer,
     private val playbackStats: PlaybackCallbacks,
-    private val mediaSourceFactory: androidx.media3.exoplayer.source.DefaultMediaSourceFactory,
+    private val mediaSourceFactory: p5.p_2,
     private val trackSelectionEnabled: MutableState<Boolean>,
     private val playbackState: MutableState<PlayerUiState>,
     private val useExplicitTracks: MutableState<Boolean>
@@ -18,7 +18,7 @@ private class TrackSelectionApplier(
      * Does nothing unless readEnabledState reports false, and nothing unless the state has a URL.
      */
     suspend operator fun invoke() {
-        val enabled = trackSelectionEnabled.value
+        val enabled = PlaybackUtils.readEnabledState(trackSelectionEnabled)
         if (!enabled) {
             val state = playbackState.value
             val device = state.device
@@ -83,7 +83,7 @@ private class TrackSelectionApplier(
                             // mediaSourceFactory; others are set as a plain media item.
                             val isHttp = url.startsWith("http://", true) || url.startsWith("https://", true)
                             if (isHttp) {
-                                val built = mediaSourceFactory.createMediaSource(source)
+                                val built = mediaSourceFactory.h(source)
                                 player.setMediaSource(built, position)
                             } else {
                                 player.setMediaItem(source, position)

@@ -2,14 +2,14 @@ package app.playback2;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-public final class TwoArgContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class TwoArgContinuation extends cg.ContinuationImpl {
     public AtomicReference reference;
-    public kotlin.jvm.functions.Function0 onReady;
+    public lg.Function0 onReady;
     public long waitStartMs;
     public Object result;
     public int label;
 
-    public TwoArgContinuation(kotlin.coroutines.Continuation continuation) {
+    public TwoArgContinuation(app.coroutine.context.Continuation continuation) {
         super(continuation);
     }
 

@@ -111,13 +111,13 @@ internal class ValueMapper(private val kind: Int) : Function1<Any, Any?> {
                 }
                 Unit
             }
-            20 -> (Integer.toHexString((it as Byte).toInt() and 0xff)).padStart(2, '0')
+            20 -> ug.l_2.W0(2, Integer.toHexString((it as Byte).toInt() and 0xff))
             21 -> {
-                (it as kotlinx.serialization.json.JsonBuilder).b = true
+                (it as oh.h).b = true
                 Unit
             }
             22 -> {
-                (it as kotlinx.serialization.json.JsonBuilder).b = true
+                (it as oh.h).b = true
                 Unit
             }
             23 -> {

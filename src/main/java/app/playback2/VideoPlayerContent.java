@@ -9,11 +9,11 @@ import app.callbacks.Callbacks;
 
 /**
  * Composable body. It remembers one PipParamsUpdater across recompositions and passes it, with the
- * playing and loading values, to androidx.compose.runtime.EffectsKt.LaunchedEffect.
+ * playing and loading values, to q0.o_2.h.
  */
-public final class VideoPlayerContent implements kotlin.jvm.functions.Function2 {
-    public final androidx.compose.runtime.MutableState isPlayingState;
-    public final androidx.compose.runtime.MutableState isLoadingState;
+public final class VideoPlayerContent implements lg.f_2 {
+    public final q0.u0_2 isPlayingState;
+    public final q0.u0_2 isLoadingState;
     public final VectorPainter forwardIcon;
     public final boolean $isDarkTheme;
     public final Activity $activity;
@@ -32,8 +32,8 @@ public final class VideoPlayerContent implements kotlin.jvm.functions.Function2 
                               VectorPainter rewindIcon,
                               VectorPainter forwardIcon,
                               Activity activity,
-                              androidx.compose.runtime.MutableState isPlayingState,
-                              androidx.compose.runtime.MutableState isLoadingState) {
+                              q0.u0_2 isPlayingState,
+                              q0.u0_2 isLoadingState) {
         this.$isDarkTheme = isDarkTheme;
         this.$context = context;
         this.$settings = settings;
@@ -47,42 +47,42 @@ public final class VideoPlayerContent implements kotlin.jvm.functions.Function2 
     }
 
     @Override
-    public final Object invoke(Object composerArg, Object changedFlags) {
-        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
-        // With the low two flag bits equal to 2 and composer.getSkipping() true, the whole body is skipped.
-        if ((((Number) changedFlags).intValue() & 3) == 2 && composer.getSkipping()) {
-            composer.skipToGroupEnd();
+    public final Object n(Object composerArg, Object changedFlags) {
+        q0.n_2 composer = (q0.n_2) composerArg;
+        // With the low two flag bits equal to 2 and composer.G() true, the whole body is skipped.
+        if ((((Number) changedFlags).intValue() & 3) == 2 && composer.G()) {
+            composer.T();
         } else {
-            // The states are read outside the remember block, so their changes reach androidx.compose.runtime.EffectsKt.LaunchedEffect
+            // The states are read outside the remember block, so their changes reach q0.o_2.h
             // without rebuilding the updater.
             Boolean booleanState = PlayerStateAccess.getBooleanState(this.isPlayingState);
             Boolean booleanEnabled = PlayerStateAccess.getBooleanEnabled(this.isLoadingState);
-            // The group opened here must be closed by endReplaceGroup() before androidx.compose.runtime.EffectsKt.LaunchedEffect on this path.
-            composer.startReplaceGroup(423812936);
-            boolean changed = composer.changed(this.$isDarkTheme);
+            // The group opened here must be closed by r(false) before q0.o_2.h on this path.
+            composer.Z(423812936);
+            boolean changed = composer.g(this.$isDarkTheme);
             Context context = this.$context;
             // Plain | keeps every comparison call running even after an earlier one reports a
             // change. The two state holders are left out because the updater keeps the holders
             // themselves, not their values.
             boolean changed2 = changed |
-                    composer.changedInstance(context) |
-                    composer.changed(this.$settings) |
-                    composer.changedInstance(this.playIcon) |
-                    composer.changedInstance(this.pauseIcon) |
-                    composer.changedInstance(this.rewindIcon) |
-                    composer.changedInstance(this.forwardIcon) |
-                    composer.changedInstance(this.$activity);
-            Object rememberedValue = composer.rememberedValue();
-            // The updater is also built when nothing has been remembered yet (androidx.compose.runtime.Composer.Companion.getEmpty()).
-            if (changed2 || rememberedValue == androidx.compose.runtime.Composer.Companion.getEmpty()) {
+                    composer.h(context) |
+                    composer.f(this.$settings) |
+                    composer.h(this.playIcon) |
+                    composer.h(this.pauseIcon) |
+                    composer.h(this.rewindIcon) |
+                    composer.h(this.forwardIcon) |
+                    composer.h(this.$activity);
+            Object rememberedValue = composer.P();
+            // The updater is also built when nothing has been remembered yet (q0.k_2.a).
+            if (changed2 || rememberedValue == q0.k_2.a) {
                 Callbacks settings = this.$settings;
-                androidx.compose.runtime.MutableState isPlayingState = this.isPlayingState;
+                q0.u0_2 isPlayingState = this.isPlayingState;
                 boolean isDarkTheme = this.$isDarkTheme;
                 VectorPainter playIcon = this.playIcon;
                 VectorPainter pauseIcon = this.pauseIcon;
                 VectorPainter rewindIcon = this.rewindIcon;
                 VectorPainter forwardIcon = this.forwardIcon;
-                androidx.compose.runtime.MutableState isLoadingState = this.isLoadingState;
+                q0.u0_2 isLoadingState = this.isLoadingState;
                 Activity activity = this.$activity;
                 PipParamsUpdater PipParamsUpdater = new PipParamsUpdater(isPlayingState,
                                                                          isDarkTheme,
@@ -95,13 +95,13 @@ public final class VideoPlayerContent implements kotlin.jvm.functions.Function2 
                                                                          isLoadingState,
                                                                          activity,
                                                                          null);
-                composer.updateRememberedValue(PipParamsUpdater);
+                composer.k0(PipParamsUpdater);
                 rememberedValue = PipParamsUpdater;
             }
-            kotlin.jvm.functions.Function2 function2 = (kotlin.jvm.functions.Function2) rememberedValue;
-            composer.endReplaceGroup();
-            androidx.compose.runtime.EffectsKt.LaunchedEffect(booleanState, booleanEnabled, function2, composer, 0);
+            lg.f_2 function2 = (lg.f_2) rememberedValue;
+            composer.r(false);
+            q0.o_2.h(booleanState, booleanEnabled, function2, composer);
         }
-        return kotlin.Unit.INSTANCE;
+        return vf.b0_2.a;
     }
 }

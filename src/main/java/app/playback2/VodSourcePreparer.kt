@@ -45,9 +45,9 @@ class VodSourcePreparer(
     private val hlsFactory: HlsMediaSource.Factory,
     private val dashFactory: DashMediaSource.Factory,
     private val proxyRef: AtomicReference<SeekPreviewManager?>,
-    private val proxyFactory: androidx.media3.exoplayer.source.MediaSource.Factory,
-    private val directFactory: androidx.media3.exoplayer.source.MediaSource.Factory,
-    private val progressiveFactory: androidx.media3.exoplayer.source.DefaultMediaSourceFactory,
+    private val proxyFactory: p5.w0_2,
+    private val directFactory: p5.w0_2,
+    private val progressiveFactory: p5.p_2,
     private val lifecycleOwner: LifecycleOwner,
     private val lastPrepareTime: AtomicLong,
     private val previousPrepareTime: AtomicLong,
@@ -95,7 +95,7 @@ class VodSourcePreparer(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(coroutineScope: CoroutineScope) {
-        if (loadingFlag.value) {
+        if (PlaybackUtils.readEnabledState(loadingFlag)) {
             return
         }
         // The previous wrapper is closed and cleared first, so a null url below still leaves no
@@ -117,16 +117,16 @@ class VodSourcePreparer(
         errorState.value = null
         rebufferState.value = false
         trackState.value = false
-        subtitleState.value = false
+        PlaybackUtils.setExpanded(subtitleState, false)
         audioState.value = false
         retryCounter.intValue = 0
-        streamState.value = false
+        PlaybackUtils.setDimmed(streamState, false)
         qualityState.value = null
         bufferState.value = null
         seekState.value = null
         positionState.value = null
         durationState.value = false
-        readyState.value = false
+        PlaybackUtils.setBooleanState(readyState, false)
         mediaIdState.longValue = 0L
         (sessionStore.decoderFilters.filters as MutableSet<*>).clear()
 
@@ -146,7 +146,7 @@ class VodSourcePreparer(
         val trackSelector = player.trackSelector as? DefaultTrackSelector
         if (trackSelector != null) {
             val builder = trackSelector.parameters.buildUpon()
-            builder.i = com.google.common.collect.ImmutableList.copyOf(arrayOf<String>())
+            builder.i = ad.k0.m(arrayOf<String>())
             builder.F = playerConfig.preferSoftware
             builder.y = playerConfig.allowFallback
             builder.B = playerConfig.maxDecoders
@@ -183,15 +183,15 @@ class VodSourcePreparer(
         )
 
         sourceUrlState.value = url
-        hostState.value = false
-        loadingState.value = false
+        PlaybackUtils.setFocused(hostState, false)
+        PlaybackUtils.setLoading(loadingState, false)
         indexCounter.intValue = 0
         prepareFlag.value = false
         playWhenReady.value = false
         pendingSeekState.value = null
-        bufferingFlag.value = false
+        PlaybackUtils.setSelectedFlag(bufferingFlag, false)
         retryIndex.intValue = 0
-        delayIndex.intValue = 0
+        PlaybackUtils.writeIndex(delayIndex, 0)
         resumeState.value = null
         // headerStore receives the headers before the User-Agent fallback, so it never sees the
         // added value.

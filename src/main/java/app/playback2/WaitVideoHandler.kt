@@ -4,9 +4,9 @@ import app.core.Redactor
 import app.sync3.SessionEvent
 import com.zenvaria.tv.data.model.MediaType
 import com.zenvaria.tv.data.model.Stream2
-import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.MutableIntState
-import androidx.compose.runtime.MutableLongState
+import q0.u0_2
+import q0.y0_2
+import q0.z0_2
 
 private suspend fun waitVideoHandler(
     viewModel: PlayerViewModel,
@@ -17,72 +17,72 @@ private suspend fun waitVideoHandler(
     headers: String?,
     rating: Long,
     mediaId: Long,
-    playerControl: androidx.media3.common.Player,
-    loadingAlternativeStream: MutableState<String?>,
-    retryToken: MutableState<String?>,
+    playerControl: t4.r0_2,
+    loadingAlternativeStream: u0_2<String?>,
+    retryToken: u0_2<String?>,
     abortErrorMessage: Float,
-    stallCount: MutableState<String?>,
-    stallRetryCount: MutableState<Int>,
-    selectedExternalAudioUri: MutableState<Boolean>,
-    dimmed: MutableState<Any?>,
+    stallCount: u0_2<String?>,
+    stallRetryCount: u0_2<Int>,
+    selectedExternalAudioUri: u0_2<Boolean>,
+    dimmed: u0_2<Any?>,
     stallTracker: StallTracker,
     capabilityProfile: PlaybackVideoCapabilityProfile,
-    buffering: MutableState<PlayerUiState>,
-    connectionWarningFlag: MutableState<Any?>,
-    wasInBuffer: MutableState<Any?>,
-    lastLoggedPositionSec: MutableLongState,
+    buffering: u0_2<PlayerUiState>,
+    connectionWarningFlag: u0_2<Any?>,
+    wasInBuffer: u0_2<Any?>,
+    lastLoggedPositionSec: z0_2,
     permit: Map<*, *>,
-    autoAdaptHintEmitted: MutableState<Any?>,
-    cdnFailoverEmitted428: MutableState<Any?>,
-    stallDiagHasFatal: MutableState<Any?>,
-    bufferingNeedsTracksRerender: MutableState<Any?>,
-    hlsBufferFiller: MutableState<Any?>,
-    startTimeMs: MutableLongState,
-    mkvSelectedCandidateStream: MutableState<Any?>,
-    currentState: MutableLongState,
-    zeroWatchdogTimeoutMs: MutableLongState,
-    mkvNativePlaybackStartMs: MutableState<Any?>,
-    mkvBlackVideoProbeDone: MutableState<Any?>,
-    mkvBlackVideoSwitchCount: MutableState<Any?>,
-    mkvBlackVideoDebounceMs: MutableState<Any?>,
-    switchStatusMessage: MutableState<String?>,
-    mkvPlayingConfirmedMs: MutableState<Any?>,
-    expanded: MutableState<Any?>,
-    mkvAltPlaybackSpeed: MutableState<Any?>,
-    loading: MutableState<Any?>,
-    mkvZeroProgressProbeDone: MutableIntState,
-    mkvAltPlaybackBaselineSec: MutableState<Any?>,
-    gdInternalCastCandidates: MutableState<Any?>,
-    waitingForSources: MutableState<Boolean>,
-    sourceMessage: MutableState<String?>,
-    gdInternalCastIndex: MutableState<Any?>,
-    selectedFlag: MutableState<Any?>,
-    booleanState: MutableState<Any?>,
-    mkvAltPlaybackBaselineAtMs: MutableIntState,
-    mkvDiagReported: MutableIntState,
-    tunnelEnabled: MutableState<Any?>,
-    tunnelRetryAttempted: MutableState<Any?>,
-    mkvAltCooldownUntilMs: MutableIntState,
-    altPlaybackEscalated: MutableState<Any?>,
-    seekPreviewFrame: MutableState<Any?>,
-    downloadSegmentCount: MutableIntState,
-    currentPlayWhenReady: MutableState<Any?>,
-    switchStartedAtMs: MutableState<Long?>,
-    currentStreamUrl: MutableState<String?>,
-    waitVideoUrl: MutableState<String?>,
+    autoAdaptHintEmitted: u0_2<Any?>,
+    cdnFailoverEmitted428: u0_2<Any?>,
+    stallDiagHasFatal: u0_2<Any?>,
+    bufferingNeedsTracksRerender: u0_2<Any?>,
+    hlsBufferFiller: u0_2<Any?>,
+    startTimeMs: z0_2,
+    mkvSelectedCandidateStream: u0_2<Any?>,
+    currentState: z0_2,
+    zeroWatchdogTimeoutMs: z0_2,
+    mkvNativePlaybackStartMs: u0_2<Any?>,
+    mkvBlackVideoProbeDone: u0_2<Any?>,
+    mkvBlackVideoSwitchCount: u0_2<Any?>,
+    mkvBlackVideoDebounceMs: u0_2<Any?>,
+    switchStatusMessage: u0_2<String?>,
+    mkvPlayingConfirmedMs: u0_2<Any?>,
+    expanded: u0_2<Any?>,
+    mkvAltPlaybackSpeed: u0_2<Any?>,
+    loading: u0_2<Any?>,
+    mkvZeroProgressProbeDone: y0_2,
+    mkvAltPlaybackBaselineSec: u0_2<Any?>,
+    gdInternalCastCandidates: u0_2<Any?>,
+    waitingForSources: u0_2<Boolean>,
+    sourceMessage: u0_2<String?>,
+    gdInternalCastIndex: u0_2<Any?>,
+    selectedFlag: u0_2<Any?>,
+    booleanState: u0_2<Any?>,
+    mkvAltPlaybackBaselineAtMs: y0_2,
+    mkvDiagReported: y0_2,
+    tunnelEnabled: u0_2<Any?>,
+    tunnelRetryAttempted: u0_2<Any?>,
+    mkvAltCooldownUntilMs: y0_2,
+    altPlaybackEscalated: u0_2<Any?>,
+    seekPreviewFrame: u0_2<Any?>,
+    downloadSegmentCount: y0_2,
+    currentPlayWhenReady: u0_2<Any?>,
+    switchStartedAtMs: u0_2<Long?>,
+    currentStreamUrl: u0_2<String?>,
+    waitVideoUrl: u0_2<String?>,
     mediaType: MediaType,
     fallbackAudioPositionMs: Int,
     season: Int?,
     episode: Int?,
-    scope: kotlinx.coroutines.CoroutineScope,
-    audioOffsetMs: MutableState<Any?>,
-    activeRequestToken: MutableState<Any?>,
-    nextNextEpisodePrefetchedForItem: MutableState<Any?>,
-    preferredAudioLanguageApplied: MutableState<Any?>,
-    lastPauseTime: MutableState<Any?>,
-    autoSkipSecondsValue: MutableState<Any?>,
-    failedQualities: MutableState<Any?>,
-    initialSeekPerformed: MutableIntState,
+    scope: wg.a0_2,
+    audioOffsetMs: u0_2<Any?>,
+    activeRequestToken: u0_2<Any?>,
+    nextNextEpisodePrefetchedForItem: u0_2<Any?>,
+    preferredAudioLanguageApplied: u0_2<Any?>,
+    lastPauseTime: u0_2<Any?>,
+    autoSkipSecondsValue: u0_2<Any?>,
+    failedQualities: u0_2<Any?>,
+    initialSeekPerformed: y0_2,
 ) {
     // portugueseAudioHint is what the logs report as durationMs. The session event is recorded
     // once per call, only for a wait video.
@@ -101,11 +101,11 @@ private suspend fun waitVideoHandler(
         // Automatic switching away from a wait video is attempted at most twice.
         if (loadedList && !startTracking && stallRetryCount.value < 2) {
             stallRetryCount.value++
-            runCatching { (playerControl as androidx.media3.exoplayer.ExoPlayer).stop() }
-            runCatching { (playerControl as androidx.media3.exoplayer.ExoPlayer).setVolume(abortErrorMessage) }
+            runCatching { (playerControl as d5.i0_2).m0() }
+            runCatching { (playerControl as d5.i0_2).l0(abortErrorMessage) }
             stallCount.value = null
             selectedExternalAudioUri.value = false
-            dimmed.value = true
+            PlaybackUtils.setDimmed(dimmed, true)
             val clearAudio = PlaybackUtils.trySwitchSource(
                 stallTracker, viewModel, capabilityProfile, buffering,
                 connectionWarningFlag, wasInBuffer, lastLoggedPositionSec, permit, autoAdaptHintEmitted, cdnFailoverEmitted428,
@@ -131,11 +131,11 @@ private suspend fun waitVideoHandler(
             // there is nothing to switch to, so the user is asked to choose.
             if (!buffering.value.hasAlternatives && buffering.value.alternativeStream == null) {
                 val altUrl = buffering.value.alternativeUrl
-                if (altUrl == null || altUrl.isBlank()) {
+                if (altUrl == null || ug.l_2.Q0(altUrl)) {
                     Redactor.redactMessage("wait_video no_alternative durationMs=$portugueseAudioHint")
                     switchStatusMessage.value = null
-                    loading.value = true
-                    expanded.value = true
+                    PlaybackUtils.setLoading(loading, true)
+                    PlaybackUtils.setExpanded(expanded, true)
                     viewModel.showMessage("Esta fonte ainda não está pronta: é só um vídeo de espera. Escolha outra fonte.")
                     return
                 }
@@ -146,13 +146,13 @@ private suspend fun waitVideoHandler(
             switchStartedAtMs.value = System.currentTimeMillis()
             waitingForSources.value = true
             sourceMessage.value = "Esta fonte ainda não está pronta: é só um vídeo de espera. Escolha outra fonte."
-            selectedFlag.value = true
-            booleanState.value = true
+            PlaybackUtils.setSelectedFlag(selectedFlag, true)
+            PlaybackUtils.setBooleanState(booleanState, true)
             return
         }
         // Reached for a manual pick, a normal stream, or once the automatic switch limit is used
         // up. This URL is then played.
-        runCatching { (playerControl as androidx.media3.exoplayer.ExoPlayer).setVolume(abortErrorMessage) }
+        runCatching { (playerControl as d5.i0_2).l0(abortErrorMessage) }
         stallCount.value = null
         currentStreamUrl.value = streamUrl
         // Set only for wait videos, so a normal stream clears any earlier wait-video mark.
@@ -179,6 +179,6 @@ private suspend fun waitVideoHandler(
         return
     }
     // This URL is not the current switch target, so it is not played.
-    runCatching { (playerControl as androidx.media3.exoplayer.ExoPlayer).setVolume(abortErrorMessage) }
+    runCatching { (playerControl as d5.i0_2).l0(abortErrorMessage) }
     stallCount.value = null
 }

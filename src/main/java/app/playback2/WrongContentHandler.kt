@@ -5,7 +5,7 @@ import androidx.media3.exoplayer.ExoPlayer
 import app.diagnostics.logEvent
 import app.streams.streamKey
 import app.sync3.PlayReason
-import com.zenvaria.tv.data.model.Stream2
+import com.zenvaria.tv.data.model.Stream
 
 /**
  * Handles the user marking the current stream as wrong content: records the rejection,
@@ -14,7 +14,7 @@ import com.zenvaria.tv.data.model.Stream2
 class WrongContentHandler(
     private val player: ExoPlayer,
     private val viewModel: PlaybackViewModel,
-    private val source: Stream2,
+    private val source: Stream,
     private val showWrongContentPrompt: MutableState<Boolean>,
     private val sourcePickerVisible: MutableState<Boolean>,
     private val playbackError: MutableState<Any?>,
@@ -27,16 +27,16 @@ class WrongContentHandler(
     private val playbackSpeed: PlayerOverlay,
     private val duration: MutableState<*>,
     private val bufferingEvents: MutableState<*>,
-    private val lastProgressPositionMs: androidx.compose.runtime.MutableLongState,
+    private val lastProgressPositionMs: q0.z0_2,
     private val disableProfilesTemporarily: Map<*, *>,
     private val selectionReason: MutableState<*>,
     private val selectedContentType: MutableState<*>,
     private val streamAspectRatio: MutableState<*>,
     private val channelRank: MutableState<*>,
-    private val subtitle: androidx.compose.runtime.MutableLongState,
+    private val subtitle: q0.z0_2,
     private val recordedWatchEventId: MutableState<*>,
-    private val duplicateStreamCount: androidx.compose.runtime.MutableLongState,
-    private val dataObserver: androidx.compose.runtime.MutableLongState,
+    private val duplicateStreamCount: q0.z0_2,
+    private val dataObserver: q0.z0_2,
     private val trackTag: MutableState<*>,
     private val playbackAttemptToken: MutableState<*>,
     private val observedDuration: MutableState<*>,
@@ -45,7 +45,7 @@ class WrongContentHandler(
     private val recoveryBlockFingerprint: MutableState<*>,
     private val playbackStartPositionMs: MutableState<*>,
     private val positionState: MutableState<*>,
-    private val storageKey: androidx.compose.runtime.MutableIntState,
+    private val storageKey: q0.y0_2,
     private val activeProfile: MutableState<*>,
     private val sourceSelectionInProgress: MutableState<*>,
     private val triedAutoSources: MutableState<*>,
@@ -53,23 +53,23 @@ class WrongContentHandler(
     private val selectedSource: MutableState<*>,
     private val playableSourceId: MutableState<*>,
     private val sessionConfig: MutableState<*>,
-    private val isScreenshotSaving: androidx.compose.runtime.MutableIntState,
-    private val streamSelectionReason: androidx.compose.runtime.MutableIntState,
+    private val isScreenshotSaving: q0.y0_2,
+    private val streamSelectionReason: q0.y0_2,
     private val sessionGeneration: MutableState<*>,
     private val watchProgressSavePositionMs: MutableState<*>,
-    private val episodeReturnTabIndex: androidx.compose.runtime.MutableIntState,
+    private val episodeReturnTabIndex: q0.y0_2,
     private val episodeReturnTabIndex2: MutableState<*>,
-    private val streamAudioList: androidx.compose.runtime.MutableIntState,
+    private val streamAudioList: q0.y0_2,
     private val streamAudioList2: MutableState<*>
 ) : Function0<Unit> {
 
     override fun invoke() {
-        val exoPlayer = player as androidx.media3.exoplayer.ExoPlayer
+        val exoPlayer = player as d5.i0_2
         // Clamped so a negative reading becomes 0; this position is also where the next source
         // resumes.
-        val positionMs = exoPlayer.getCurrentPosition().coerceAtLeast(0L)
+        val positionMs = exoPlayer.E().coerceAtLeast(0L)
         // Any non-positive value is reported as 0.
-        val durationMs = exoPlayer.getDuration().takeIf { it > 0L } ?: 0L
+        val durationMs = exoPlayer.J().takeIf { it > 0L } ?: 0L
         viewModel.reportProgress(source, PlayReason.MANUAL, durationMs.coerceAtLeast(0L), viewModel.playbackSessionId)
         // A pending stream is dropped only when it is the one being rejected, so a different
         // queued stream stays pending.

@@ -15,12 +15,12 @@ public final class ActionListLambda implements Function2 {
     public final UpdateStateManager header;
     public final UpdateChecker items;
     public final UpdateDownloader state;
-    public final kotlin.jvm.functions.Function0 onSelect;
+    public final lg.a_2 onSelect;
 
     /**
      * The fifth argument is ignored.
      */
-    public ActionListLambda(UpdateStateManager updateStateManager, UpdateChecker updateChecker, UpdateDownloader updateDownloader, kotlin.jvm.functions.Function0 action, int unused, int mode) {
+    public ActionListLambda(UpdateStateManager updateStateManager, UpdateChecker updateChecker, UpdateDownloader updateDownloader, lg.a_2 action, int unused, int mode) {
         this.mode = mode;
         this.header = updateStateManager;
         this.items = updateChecker;
@@ -31,20 +31,20 @@ public final class ActionListLambda implements Function2 {
     @Override
     public final Object invoke(Object composer, Object v) {
         // Both branches are identical, so mode does not change the call. The flags always come
-        // from the fixed value 521 passed through updateChangedFlags.
+        // from the fixed value 521 passed through f0.
         switch (mode) {
             case 0: {
-                androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) composer;
+                q0.n_2 composer2 = (q0.n_2) composer;
                 ((Number) v).intValue();
-                int updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(521);
+                int updateChangedFlags = q0.o_2.f0(521);
                 UpdateStateManager updateStateManager = header;
                 FileNameSanitizer.ExitDialog(updateStateManager, items, state, onSelect, composer2, updateChangedFlags);
                 return Unit.INSTANCE;
             }
             default: {
-                androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) composer;
+                q0.n_2 composer2 = (q0.n_2) composer;
                 ((Number) v).intValue();
-                int updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(521);
+                int updateChangedFlags = q0.o_2.f0(521);
                 UpdateStateManager updateStateManager = header;
                 FileNameSanitizer.ExitDialog(updateStateManager, items, state, onSelect, composer2, updateChangedFlags);
                 return Unit.INSTANCE;

@@ -1,9 +1,9 @@
 package app.playback3;
 
 import java.util.List;
-import kotlin.jvm.functions.Function0;
-import androidx.compose.runtime.MutableState;
-import kotlin.Unit;
+import lg.Function0;
+import q0.u0_2;
+import vf.Unit;
 
 /**
  * The tab picks the action. 0 handles back, 1 and 2 behave identically, and any other value resets
@@ -11,21 +11,21 @@ import kotlin.Unit;
  */
 public final class ActionRunner implements Function0 {
     public final Function0 action;
-    public final MutableState firstState;
-    public final MutableState secondState;
+    public final u0_2 firstState;
+    public final u0_2 secondState;
     public final int tab;
 
     /**
      * This constructor sets tab 3, so the runner always takes the default branch.
      */
-    public ActionRunner(Function0 action, MutableState firstState, MutableState secondState) {
+    public ActionRunner(Function0 action, u0_2 firstState, u0_2 secondState) {
         this.tab = 3;
         this.firstState = firstState;
         this.action = action;
         this.secondState = secondState;
     }
 
-    public ActionRunner(Function0 action, MutableState state, MutableState flagState, int tab) {
+    public ActionRunner(Function0 action, u0_2 state, u0_2 flagState, int tab) {
         this.tab = tab;
         this.action = action;
         this.firstState = state;

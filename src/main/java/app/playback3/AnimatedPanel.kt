@@ -1,14 +1,14 @@
 package app.playback3
 
 import actions.StateLambda
-import androidx.compose.runtime.internal.ComposableLambda
-import kotlin.Unit
-import kotlin.Function0
-import kotlin.Function3
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.*
-import androidx.compose.runtime.MutableState
-import androidx.compose.ui.Modifier
+import composable.ComposableLambda
+import core.Unit
+import functions.Function0
+import functions.Function3
+import runtime.Composer
+import runtime.ComposerCompanion
+import runtime.MutableState2
+import ui.Modifier
 
 /**
  * Passes offset, enabled, modifier and the three slots straight to SettingsRow. Only the dismiss
@@ -17,7 +17,7 @@ import androidx.compose.ui.Modifier
 class AnimatedPanel(
     val offset: Float,
     val enabled: Boolean,
-    val visibleState: MutableState,
+    val visibleState: MutableState2,
     val modifier: Modifier,
     val header: ComposableLambda,
     val body: ComposableLambda,
@@ -31,12 +31,12 @@ class AnimatedPanel(
         // passing the same instance.
         val changed = composer.changed(visibleState)
         var onDismiss = composer.rememberedValue()
-        if (changed || onDismiss === androidx.compose.runtime.Composer.Empty) {
+        if (changed || onDismiss === ComposerCompanion.Empty) {
             onDismiss = StateLambda(22, visibleState)
             composer.updateRememberedValue(onDismiss)
         }
         val dismiss = onDismiss as Function0
-        composer.endReplaceableGroup()
+        composer.end(false)
         ComponentsKt.SettingsRow(
             offset, enabled,
             dismiss,

@@ -8,48 +8,48 @@ import components.OverlayContent
  * Panel content that animates an overlay and a panel sliding in vertically.
  */
 class AnimatedPanelContent(
-    val firstState: androidx.compose.animation.core.MutableTransitionState<Boolean>,
-    val secondState: androidx.compose.animation.core.MutableTransitionState<Boolean>,
+    val firstState: u.n0_2,
+    val secondState: u.n0_2,
     val isExpanded: Boolean,
-    val tint: androidx.compose.runtime.MutableState,
+    val tint: q0.u0_2,
     val isVisible: Boolean,
-    val modifier: androidx.compose.ui.Modifier,
-    val headerContent: androidx.compose.runtime.internal.ComposableLambda,
-    val bodyContent: androidx.compose.runtime.internal.ComposableLambda,
-    val footerContent: androidx.compose.runtime.internal.ComposableLambda,
-) : (BoxWithConstraintsScope, androidx.compose.runtime.Composer, Int) -> Unit {
+    val modifier: c1.l_2,
+    val headerContent: y0.d_2,
+    val bodyContent: y0.d_2,
+    val footerContent: y0.d_2,
+) : (BoxWithConstraintsScope, q0.n_2, Int) -> Unit {
 
-    override fun invoke(scope: BoxWithConstraintsScope, composer: androidx.compose.runtime.Composer, changed: Int) {
-        val dirty = if ((changed and 6) == 0) changed or (if (composer.changed(scope)) 4 else 2) else changed
-        if ((dirty and 0x13) == 18 && composer.skipping) {
-            composer.skipToGroupEnd()
+    override fun invoke(scope: BoxWithConstraintsScope, composer: q0.n_2, changed: Int) {
+        val dirty = if ((changed and 6) == 0) changed or (if (composer.f(scope)) 4 else 2) else changed
+        if ((dirty and 0x13) == 18 && composer.G()) {
+            composer.T()
         } else {
             val panelSize = PanelDimensions.size
-            val maxSize = scope.maxHeight.value
+            val maxSize = scope.b()
             val zero = 0f
             // The panel takes 92% of the available size
             val contentSize = if (maxSize.compareTo(zero) > 0) 0.92f * maxSize else zero
-            val overlayEnter = androidx.compose.animation.fadeIn(animationSpec = androidx.compose.animation.core.tween(durationMillis = 200))
+            val overlayEnter = t.y_2.a(u.c_2.t(200, 6, null), 2)
             val isExpanded = this.isExpanded
             val tint = this.tint
             // The overlay and the panel use the same tint. The overlay follows firstState and the
             // panel follows secondState, so each can show or hide without the other.
-            val overlay = androidx.compose.runtime.internal.composableLambda(composer, 1026510242, true, OverlayContent(isExpanded, tint, 2))
-            androidx.compose.animation.AnimatedVisibility(firstState, null, overlayEnter, null, null, overlay, composer, 196992, 26)
-            val slideSpec = androidx.compose.animation.core.tween(durationMillis = 260, easing = androidx.compose.animation.core.FastOutSlowInEasing)
-            composer.startReplaceGroup(-206813499)
-            var offset = composer.rememberedValue()
-            if (offset === androidx.compose.runtime.Composer.Empty) {
+            val overlay = y0.i_2.b(composer, 1026510242, OverlayContent(isExpanded, tint, 2))
+            androidx.compose.animation.a_2.b(firstState, null, overlayEnter, null, null, overlay, composer, 196992, 26)
+            val slideSpec = u.c_2.t(260, 2, u.z_2.a)
+            composer.Z(-206813499)
+            var offset = composer.P()
+            if (offset === q0.k_2.a) {
                 // IndexedLambda(25) captures nothing, so it is only made when the marker is read
                 // back and is never rebuilt.
                 offset = IndexedLambda(25)
-                composer.updateRememberedValue(offset)
+                composer.k0(offset)
             }
             @Suppress("UNCHECKED_CAST")
             val initialOffset = offset as Function1<Any?, Any?>
-            composer.endReplaceGroup()
+            composer.r(false)
             val panelEnter = t.y_2.f(initialOffset, slideSpec)
-            val baseModifier = androidx.compose.ui.Modifier
+            val baseModifier = c1.i_2.a
             val alignment = c1.a_2.w
             val alignedModifier = androidx.compose.foundation.layout.b_2.a.a(baseModifier, alignment)
             val footerContent = this.footerContent
@@ -59,14 +59,14 @@ class AnimatedPanelContent(
             val bodyContent = this.bodyContent
             // contentSize, which is recalculated on every run, goes to the panel body. The other
             // values come from the constructor.
-            val panel = androidx.compose.runtime.internal.composableLambda(
+            val panel = y0.i_2.b(
                 composer,
                 -468278439,
-                true, AnimatedPanelBody(contentSize, isVisible, tint, modifier, headerContent, bodyContent, footerContent)
+                AnimatedPanelBody(contentSize, isVisible, tint, modifier, headerContent, bodyContent, footerContent)
             )
             // The panel slides in using the offset from initialOffset and is placed with alignment
             // c1.a_2.w.
-            androidx.compose.animation.AnimatedVisibility(secondState, alignedModifier, panelEnter, null, null, panel, composer, 196608, 24)
+            androidx.compose.animation.a_2.b(secondState, alignedModifier, panelEnter, null, null, panel, composer, 196608, 24)
         }
     }
 }

@@ -1,13 +1,14 @@
 package app.playback3
 
+import androidx.leanback.transition.c_2 as resultKt
 
 // Either shows at once, or after a short delay requests focus and hides.
 suspend fun autoHideJob(
-    scope: kotlinx.coroutines.CoroutineScope,
+    scope: wg.a0_2,
     showImmediately: Boolean,
     autoHide: Boolean,
-    visibleState: androidx.compose.runtime.MutableState,
-    onHide: androidx.compose.ui.focus.FocusRequester,
+    visibleState: q0.u0_2,
+    onHide: g1.m_2,
 ) {
     if (showImmediately) {
         val items = SourcePickerKt.pickerItems
@@ -19,13 +20,13 @@ suspend fun autoHideJob(
     if (!(visibleState.getValue() as Boolean) || !autoHide) {
         return
     }
-    // The hide runs 180 ms later. visibleState becomes false even when onHide.requestFocus() throws, because
-    // the error goes to kotlin.createFailure.
-    kotlinx.coroutines.delay(180L)
+    // The hide runs 180 ms later. visibleState becomes false even when onHide.a() throws, because
+    // the error goes to resultKt.l.
+    wg.b0_2.j(180L)
     try {
-        onHide.requestFocus()
+        onHide.a()
     } catch (e: Throwable) {
-        kotlin.createFailure(e)
+        resultKt.l(e)
     }
     val itemsAfterDelay = SourcePickerKt.pickerItems
     visibleState.setValue(false)

@@ -2,11 +2,6 @@ package app.playback3
 
 import androidx.compose.foundation.layout.BoxWithConstraintsScope
 import com.zenvaria.tv.ui.screens.collections.StateUpdater
-import androidx.compose.foundation.background
-import androidx.compose.foundation.border
-import androidx.compose.foundation.layout.padding
-import androidx.compose.ui.layout.onGloballyPositioned
-import androidx.compose.ui.unit.dp
 
 /**
  * Labels and hints are matched by index, so labels must be at least as long as hints. focusedIndex
@@ -14,43 +9,43 @@ import androidx.compose.ui.unit.dp
  */
 class ControlHintsRowContent(
     val labels: ArrayList<String>,
-    val textStyle: androidx.compose.ui.text.TextStyle,
-    val density: androidx.compose.ui.unit.Density,
-    val textMeasurer: androidx.compose.ui.text.TextMeasurer,
-    val layoutState: androidx.compose.runtime.MutableFloatState,
+    val textStyle: f2.b0_2,
+    val density: r2.b_2,
+    val textMeasurer: f2.z_2,
+    val layoutState: q0.x0_2,
     val hints: ArrayList<HintItem>,
     val hasLeadingItem: Boolean,
     val hasFocus: Boolean,
     val focusedIndex: Int,
     val selectedIndex: Int,
-) : (BoxWithConstraintsScope, androidx.compose.runtime.Composer, Int) -> Unit {
+) : (BoxWithConstraintsScope, q0.n_2, Int) -> Unit {
 
-    override fun invoke(scope: BoxWithConstraintsScope, composer: androidx.compose.runtime.Composer, changed: Int) {
-        val dirty = if ((changed and 6) == 0) changed or (if (composer.changed(scope)) 4 else 2) else changed
-        if ((dirty and 0x13) == 18 && composer.skipping) {
-            composer.skipToGroupEnd()
+    override fun invoke(scope: BoxWithConstraintsScope, composer: q0.n_2, changed: Int) {
+        val dirty = if ((changed and 6) == 0) changed or (if (composer.f(scope)) 4 else 2) else changed
+        if ((dirty and 0x13) == 18 && composer.G()) {
+            composer.T()
         } else {
-            val maxWidth = scope.maxWidth.value
-            composer.startReplaceGroup(1812332667)
+            val maxWidth = scope.c()
+            composer.Z(1812332667)
             val labels = this.labels
             val textStyle = this.textStyle
             val density = this.density
             // Sizing is worked out again when the labels, the max width, the text style or the
-            // density change, or when the value read back is the androidx.compose.runtime.Composer.Empty marker.
-            val inputsChanged = composer.changed(labels) or composer.changed(maxWidth) or composer.changed(textStyle) or composer.changed(density)
-            var sizing = composer.rememberedValue()
-            val empty = androidx.compose.runtime.Composer.Empty
+            // density change, or when the value read back is the q0.k_2.a marker.
+            val inputsChanged = composer.f(labels) or composer.c(maxWidth) or composer.f(textStyle) or composer.f(density)
+            var sizing = composer.P()
+            val empty = q0.k_2.a
             if (inputsChanged || sizing === empty) {
                 // Labels are always measured at the default text size, so the fit check is against
                 // the default sizing even when compact sizing was chosen before.
-                val measureStyle = textStyle.merge(
-                    androidx.compose.ui.text.TextStyle(0L, ControlHints.defaultSizing.textSize, androidx.compose.ui.text.font.FontWeight.w, null, 0L, null, 0L, null, null, 16777209)
+                val measureStyle = textStyle.d(
+                    f2.b0_2(0L, ControlHints.defaultSizing.textSize, k2.t_2.w, null, 0L, null, 0L, null, null, 16777209)
                 )
                 val textWidths = labels.map { label ->
-                    val width = density.run { (androidx.compose.ui.text.TextMeasurer.a(textMeasurer, label, measureStyle, 1, 0L, 1004).c shr 32).toInt().toDp() }.value
-                    androidx.compose.ui.unit.Dp(width)
+                    val width = density.i0((f2.z_2.a(textMeasurer, label, measureStyle, 1, 0L, 1004).c shr 32).toInt())
+                    r2.e_2(width)
                 }
-                val availableWidth = scope.maxWidth.value
+                val availableWidth = scope.c()
                 val defaultSizing = ControlHints.defaultSizing
                 // Total width the hints need with the default sizing
                 val requiredWidth: Float
@@ -66,7 +61,7 @@ class ControlHintsRowContent(
                     val gaps = (textWidths.size - 1).toFloat()
                     var width = defaultSizing.itemSpacing * gaps + padding
                     for (textWidth in textWidths) {
-                        val labelWidth = textWidth.value
+                        val labelWidth = textWidth.p
                         width += defaultSizing.horizontalPadding * two + defaultSizing.iconSize + defaultSizing.iconSpacing + labelWidth
                     }
                     requiredWidth = width
@@ -77,50 +72,52 @@ class ControlHintsRowContent(
                 } else {
                     ControlHints.compactSizing
                 }
-                composer.updateRememberedValue(sizing)
+                composer.k0(sizing)
             }
             val hintSizing = sizing as HintSizing
-            composer.endReplaceGroup()
-            val modifier = androidx.compose.ui.Modifier
-            composer.startReplaceGroup(1812350897)
-            var layoutCallback = composer.rememberedValue()
+            composer.r(false)
+            val modifier = c1.i_2.a
+            composer.Z(1812350897)
+            var layoutCallback = composer.P()
             if (layoutCallback === empty) {
                 layoutCallback = StateUpdater(layoutState, 3)
-                composer.updateRememberedValue(layoutCallback)
+                composer.k0(layoutCallback)
             }
             @Suppress("UNCHECKED_CAST")
             val onLayout = layoutCallback as Function1<Any?, Any?>
-            composer.endReplaceGroup()
-            val positionedModifier = modifier.onGloballyPositioned(onLayout)
+            composer.r(false)
+            val positionedModifier = androidx.compose.ui.layout.a_2.d(modifier, onLayout)
             val containerColor = ControlHints.containerColor
             val containerShape = ControlHints.containerShape
-            val rowModifier = positionedModifier.background(containerColor, containerShape).border(
-                    1.dp, ControlHints.borderColor, containerShape
-                ).padding(
-                ControlHints.containerPadding.dp
+            val rowModifier = androidx.compose.foundation.layout.a_2.k(
+                i8.r_2.h(
+                    androidx.compose.foundation.a_2.b(positionedModifier, containerColor, containerShape),
+                    1, ControlHints.borderColor, containerShape
+                ),
+                ControlHints.containerPadding
             )
-            val verticalAlignment = androidx.compose.ui.Alignment.CenterVertically
-            val horizontalArrangement = androidx.compose.foundation.layout.Arrangement.Start
+            val verticalAlignment = c1.a_2.z
+            val horizontalArrangement = z.h.a
             val measurePolicy = z.k_2.i(hintSizing.itemSpacing, composer, 693286680, verticalAlignment, composer)
-            composer.startReplaceGroup(-1323940314)
-            val compoundKeyHash = composer.compoundKeyHash
-            val localMap = composer.currentCompositionLocalMap
-            val nodeFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
-            val skippableContent = androidx.compose.ui.layout.LayoutKt.modifierMaterializerOf(rowModifier)
-            composer.startReusableNode()
-            if (composer.inserting) {
-                composer.createNode(nodeFactory)
+            composer.Z(-1323940314)
+            val compoundKeyHash = composer.P
+            val localMap = composer.n()
+            val nodeFactory = x1.j.b
+            val skippableContent = v1.w0_2.h(rowModifier)
+            composer.c0()
+            if (composer.O) {
+                composer.m(nodeFactory)
             } else {
-                composer.useNode()
+                composer.n0()
             }
-            if (composer.inserting || composer.rememberedValue() != measurePolicy) { composer.updateRememberedValue(measurePolicy); composer.apply(measurePolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy) }
-            if (composer.inserting || composer.rememberedValue() != localMap) { composer.updateRememberedValue(localMap); composer.apply(localMap, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals) }
-            val setKeyHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
-            if (composer.inserting || composer.rememberedValue() != compoundKeyHash) {
-                composer.updateRememberedValue(compoundKeyHash); composer.apply(compoundKeyHash, setKeyHash)
+            q0.o_2.d0(measurePolicy, x1.j.f, composer)
+            q0.o_2.d0(localMap, x1.j.e, composer)
+            val setKeyHash = x1.j.g
+            if (composer.O || composer.P() != compoundKeyHash) {
+                p7.e_2.A(compoundKeyHash, composer, compoundKeyHash, setKeyHash)
             }
-            skippableContent.invoke(androidx.compose.runtime.SkippableUpdater(composer), composer, 0); composer.startReplaceGroup(2058660585)
-            composer.startReplaceGroup(-350865762)
+            p7.e_2.B(0, skippableContent, q0.w1_2(composer), composer, 2058660585)
+            composer.Z(-350865762)
             // An index past the end of labels throws here.
             hints.forEachIndexed { index, hint ->
                 // With a leading item the hint positions are shifted by one
@@ -132,8 +129,8 @@ class ControlHintsRowContent(
                 val isSelected = selectedIndex == position
                 ControlHints.controlHint(hint, label, isFocused, isSelected, hintSizing, composer, 0)
             }
-            composer.endReplaceGroup(); composer.endReplaceGroup(); composer.endNode(); composer.endReplaceGroup()
-            composer.endReplaceGroup()
+            p7.e_2.E(composer, false, false, true, false)
+            composer.r(false)
         }
     }
 }

@@ -8,7 +8,7 @@ import screens.StateLambda
  * Pointer input block whose taps are handled with the given state.
  */
 class CacheCleanupCoroutine(
-    val listState: androidx.compose.runtime.MutableState,
+    val listState: q0.u0_2,
 ) : suspend (PointerInputScope) -> Unit {
 
     override suspend fun invoke(scope: PointerInputScope) {

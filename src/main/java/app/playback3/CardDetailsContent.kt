@@ -1,9 +1,9 @@
 package app.playback3
 
-import androidx.compose.foundation.background
-import androidx.compose.foundation.border
-import androidx.compose.foundation.focusable
-import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.a_2
+import androidx.compose.foundation.b_2
+import androidx.compose.foundation.layout.d_2
+import androidx.compose.ui.focus.a_2 as focusA
 import androidx.compose.ui.input.key.a_2 as keyA
 import app.epg.MultiFunction
 import app.core.DeviceLocals
@@ -14,364 +14,361 @@ import theme.ColorPalette
 import theme.Typography
 import com.zenvaria.tv.data.model.PersonDetails
 import com.zenvaria.tv.data.repository.StringResources
-import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.height
-import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.width
-import androidx.compose.ui.draw.clip
-import androidx.compose.ui.focus.focusRequester
-import androidx.compose.ui.unit.dp
-import androidx.compose.ui.unit.sp
 
-import androidx.compose.foundation.verticalScroll
 // Person details content: a loading indicator, the compact layout, or the wide layout with poster,
 // biography and a row of credits.
 class CardDetailsContent(
-    val modifier: androidx.compose.ui.focus.FocusRequester,
+    val modifier: g1.m_2,
     val autoPlay: Boolean,
     val clock: () -> Long,
-    val state: androidx.compose.runtime.MutableIntState,
+    val state: q0.y0_2,
     val item: PersonDetails?,
     val onSelect: (Any?, Any?) -> Unit,
     val isWide: Boolean,
-    val focusRequester: androidx.compose.foundation.ScrollState,
+    val focusRequester: v.z1,
 ) : Function3<Any?, Any?, Any?, Any> {
 
     override fun invoke(scopeArg: Any?, composerArg: Any?, changedArg: Any?): Any {
-        val composer = composerArg as androidx.compose.runtime.Composer
-        val moduleCompanion = androidx.compose.ui.Modifier
-        val focusModifier = moduleCompanion.fillMaxSize(1.0F).focusRequester(modifier).focusable()
-        val color1 = androidx.compose.ui.graphics.Color(4279896608L)
-        val colorStop1 = androidx.compose.ui.graphics.Color(color1)
-        val color2 = androidx.compose.ui.graphics.Color(4279175186L)
-        val colorStop2 = androidx.compose.ui.graphics.Color(color2)
-        val color3 = androidx.compose.ui.graphics.Color(4278848010L)
-        val shimmerModifier = focusModifier.background(
-            brush = androidx.compose.ui.graphics.Brush.radialGradient(listOf(*arrayOf(colorStop1, colorStop2, androidx.compose.ui.graphics.Color(color3))), radius = 1200.0F))
-        composer.startReplaceGroup(-568140944)
-        // `or` rather than `||` makes every composer.changed call run. Each call also records its
+        val composer = composerArg as q0.n_2
+        val moduleCompanion = c1.i_2.a
+        val focusModifier = b_2.c(focusA.b(d_2.d(moduleCompanion, 1.0F), modifier), false, null, 3)
+        val color1 = i1.j0_2.d(4279896608L)
+        val colorStop1 = i1.t_2(color1)
+        val color2 = i1.j0_2.d(4279175186L)
+        val colorStop2 = i1.t_2(color2)
+        val color3 = i1.j0_2.d(4278848010L)
+        val shimmerModifier = a_2.a(focusModifier,
+            io.sentry.hints.j.R(wf.p_2.k(arrayOf(colorStop1, colorStop2, i1.t_2(color3))), 0L, 1200.0F, 10), null, 6)
+        composer.Z(-568140944)
+        // `or` rather than `||` makes every composer.f call run. Each call also records its
         // argument for the next comparison, so short-circuiting would leave stale entries behind.
-        val changed1 = composer.changed(autoPlay) or composer.changed(clock)
+        val changed1 = composer.g(autoPlay) or composer.f(clock)
         val stateValue = state
-        val changed2 = changed1 or composer.changed(stateValue)
+        val changed2 = changed1 or composer.f(stateValue)
         val itemValue = item
-        val changed3 = changed2 or composer.changed(itemValue) or composer.changed(onSelect)
-        var memo = composer.rememberedValue()
-        val empty = androidx.compose.runtime.Composer.Empty
-        // On first composition the slot holds the androidx.compose.runtime.Composer.Empty sentinel. After that the handler is
+        val changed3 = changed2 or composer.f(itemValue) or composer.f(onSelect)
+        var memo = composer.P()
+        val empty = q0.k_2.a
+        // On first composition the slot holds the q0.k_2.a sentinel. After that the handler is
         // rebuilt only when autoPlay, clock, state, item or onSelect change, so the key modifier
         // keeps the same instance across recompositions.
         if (changed3 || memo === empty) {
             memo = PersonDetailsKeyHandler(autoPlay, clock, itemValue, stateValue, onSelect)
-            composer.updateRememberedValue(memo)
+            composer.k0(memo)
         }
         val keyHandler = memo as (Any?) -> Any?
-        composer.endReplaceGroup()
+        composer.r(false)
         val keyModifier = keyA.a(shimmerModifier, keyHandler)
-        // Every composer.startReplaceGroup opens a group that must be closed by a matching composer.endReplaceGroup().
+        // Every composer.Z opens a group that must be closed by a matching composer.r or p7.e_2.E.
         // Groups shift out of step if a branch skips its close.
-        composer.startReplaceGroup(733328855)
-        val centerAlignment = androidx.compose.ui.Alignment.Center
-        val measure1 = androidx.compose.foundation.layout.BoxKt.rememberBoxMeasurePolicy(centerAlignment, false, composer)
-        composer.startReplaceGroup(-1323940314)
-        val density1 = composer.compoundKeyHash
-        val locals1 = composer.currentCompositionLocalMap
-        val node = androidx.compose.ui.node.ComposeUiNode.Constructor
-        val layoutModifier1 = androidx.compose.ui.layout.LayoutKt.modifierMaterializerOf(keyModifier)
-        composer.startReusableNode()
+        composer.Z(733328855)
+        val centerAlignment = c1.a_2.p
+        val measure1 = z.n_2.c(centerAlignment, false, composer)
+        composer.Z(-1323940314)
+        val density1 = composer.P
+        val locals1 = composer.n()
+        val node = x1.j.b
+        val layoutModifier1 = v1.w0_2.h(keyModifier)
+        composer.c0()
         // While inserting, a new layout node is created from node; otherwise the existing node is
         // reused.
-        if (composer.inserting) {
-            composer.createNode(node)
+        if (composer.O) {
+            composer.m(node)
         } else {
-            composer.useNode()
+            composer.n0()
         }
-        val nodeFactory1 = androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy
-        if (composer.inserting || composer.rememberedValue() != measure1) { composer.updateRememberedValue(measure1); composer.apply(measure1, nodeFactory1) }
-        val nodeFactory2 = androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals
-        if (composer.inserting || composer.rememberedValue() != locals1) { composer.updateRememberedValue(locals1); composer.apply(locals1, nodeFactory2) }
-        val nodeFactory3 = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
+        val nodeFactory1 = x1.j.f
+        q0.o_2.d0(measure1, nodeFactory1, composer)
+        val nodeFactory2 = x1.j.e
+        q0.o_2.d0(locals1, nodeFactory2, composer)
+        val nodeFactory3 = x1.j.g
         // density1 is written to the node only when inserting or when it differs from the value
         // stored in the slot.
-        if (composer.inserting || composer.rememberedValue() != density1) {
-            composer.updateRememberedValue(density1); composer.apply(density1, nodeFactory3)
+        if (composer.O || composer.P() != density1) {
+            p7.e_2.A(density1, composer, density1, nodeFactory3)
         }
-        layoutModifier1.invoke(androidx.compose.runtime.SkippableUpdater(composer), composer, 0); composer.startReplaceGroup(2058660585)
-        val fillModifier = moduleCompanion.fillMaxSize(1.0F)
+        p7.e_2.B(0, layoutModifier1, q0.w1_2(composer), composer, 2058660585)
+        val fillModifier = d_2.d(moduleCompanion, 1.0F)
         val placeholderColor = ColorPalette.accent
         // Background layer filling the box behind the content, a three-stop gradient. The stops
-        // are the accent at 0.08 alpha, the androidx.compose.ui.graphics.Color.Transparent stop, then the accent at 0.04 alpha.
-        val color4 = placeholderColor.copy(alpha = 0.08F)
-        val colorStopA = androidx.compose.ui.graphics.Color(color4)
-        val colorStopB = androidx.compose.ui.graphics.Color.Transparent
-        val color5 = placeholderColor.copy(alpha = 0.04F)
-        androidx.compose.foundation.layout.Box(fillModifier.background(
-            brush = androidx.compose.ui.graphics.Brush.linearGradient(listOf(*arrayOf(colorStopA, colorStopB, androidx.compose.ui.graphics.Color(color5))))), composer, 6)
-        val centerVertical = androidx.compose.ui.Alignment.TopStart
+        // are the accent at 0.08 alpha, the i1.t_2.g stop, then the accent at 0.04 alpha.
+        val color4 = i1.t_2.c(0.08F, placeholderColor)
+        val colorStopA = i1.t_2(color4)
+        val colorStopB = i1.t_2(i1.t_2.g)
+        val color5 = i1.t_2.c(0.04F, placeholderColor)
+        z.n_2.a(a_2.a(fillModifier,
+            io.sentry.hints.j.P(wf.p_2.k(arrayOf(colorStopA, colorStopB, i1.t_2(color5))), 0L, 0L, 14), null, 6), composer, 6)
+        val centerVertical = c1.a_2.t
         if (isWide) {
-            composer.startReplaceGroup(1815995137)
-            val fillWide = moduleCompanion.fillMaxSize(1.0F)
-            composer.startReplaceGroup(733328855)
-            val measure2 = androidx.compose.foundation.layout.BoxKt.rememberBoxMeasurePolicy(centerVertical, false, composer)
-            composer.startReplaceGroup(-1323940314)
-            val density2 = composer.compoundKeyHash
-            val locals2 = composer.currentCompositionLocalMap
-            val layoutModifier2 = androidx.compose.ui.layout.LayoutKt.modifierMaterializerOf(fillWide)
-            composer.startReusableNode()
-            if (composer.inserting) {
-                composer.createNode(node)
+            composer.Z(1815995137)
+            val fillWide = d_2.d(moduleCompanion, 1.0F)
+            composer.Z(733328855)
+            val measure2 = z.n_2.c(centerVertical, false, composer)
+            composer.Z(-1323940314)
+            val density2 = composer.P
+            val locals2 = composer.n()
+            val layoutModifier2 = v1.w0_2.h(fillWide)
+            composer.c0()
+            if (composer.O) {
+                composer.m(node)
             } else {
-                composer.useNode()
+                composer.n0()
             }
-            if (composer.inserting || composer.rememberedValue() != measure2) { composer.updateRememberedValue(measure2); composer.apply(measure2, nodeFactory1) }
-            if (composer.inserting || composer.rememberedValue() != locals2) { composer.updateRememberedValue(locals2); composer.apply(locals2, nodeFactory2) }
-            if (composer.inserting || composer.rememberedValue() != density2) {
-                composer.updateRememberedValue(density2); composer.apply(density2, nodeFactory3)
+            q0.o_2.d0(measure2, nodeFactory1, composer)
+            q0.o_2.d0(locals2, nodeFactory2, composer)
+            if (composer.O || composer.P() != density2) {
+                p7.e_2.A(density2, composer, density2, nodeFactory3)
             }
-            layoutModifier2.invoke(androidx.compose.runtime.SkippableUpdater(composer), composer, 0); composer.startReplaceGroup(2058660585)
+            p7.e_2.B(0, layoutModifier2, q0.w1_2(composer), composer, 2058660585)
             wf.p_2.a(null, 64, placeholderColor, 0.0F, composer, 432, 9)
-            composer.endReplaceGroup(); composer.endNode(); composer.endReplaceGroup(); composer.endReplaceGroup()
-            composer.endReplaceGroup()
+            p7.e_2.E(composer, false, true, false, false)
+            composer.r(false)
         } else if (itemValue != null) {
-            composer.startReplaceGroup(1816519967)
+            composer.Z(1816519967)
             // The device type comes from DeviceLocals.localDeviceType. Phones get the compact
-            // layout with the current index from state.intValue. All other devices get the padded
+            // layout with the current index from state.h(). All other devices get the padded
             // two-column row.
-            val isPhone = (composer.consume(DeviceLocals.localDeviceType) as DeviceType).isPhone()
+            val isPhone = (composer.k(DeviceLocals.localDeviceType) as DeviceType).isPhone()
             val wrapper = focusRequester
             if (isPhone) {
-                composer.startReplaceGroup(1816392681)
-                PersonDetailsComponents.compactPersonDetails(itemValue, wrapper, stateValue.intValue, onSelect, clock, composer, 0)
-                composer.endReplaceGroup()
+                composer.Z(1816392681)
+                PersonDetailsComponents.compactPersonDetails(itemValue, wrapper, stateValue.h(), onSelect, clock, composer, 0)
+                composer.r(false)
             } else {
-                composer.startReplaceGroup(1816966615)
-                val fillPhone = moduleCompanion.fillMaxSize(1.0F)
+                composer.Z(1816966615)
+                val fillPhone = d_2.d(moduleCompanion, 1.0F)
                 // Padding is 60F on one side and 48F on the other three.
-                val padded = fillPhone.padding(60.dp, 48.dp, 48.dp, 48.dp)
-                composer.startReplaceGroup(693286680)
-                val rowMeasure = androidx.compose.foundation.layout.RowKt.rowMeasurePolicy(androidx.compose.foundation.layout.Arrangement.Start, androidx.compose.ui.Alignment.Top, composer)
-                composer.startReplaceGroup(-1323940314)
-                val density3 = composer.compoundKeyHash
-                val locals3 = composer.currentCompositionLocalMap
-                val paddedModifier = androidx.compose.ui.layout.LayoutKt.modifierMaterializerOf(padded)
-                composer.startReusableNode()
-                if (composer.inserting) {
-                    composer.createNode(node)
+                val padded = androidx.compose.foundation.layout.a_2.n(fillPhone, 60F, 48F, 48F, 48F)
+                composer.Z(693286680)
+                val rowMeasure = z.t0_2.a(z.h.a, c1.a_2.y, composer)
+                composer.Z(-1323940314)
+                val density3 = composer.P
+                val locals3 = composer.n()
+                val paddedModifier = v1.w0_2.h(padded)
+                composer.c0()
+                if (composer.O) {
+                    composer.m(node)
                 } else {
-                    composer.useNode()
+                    composer.n0()
                 }
-                if (composer.inserting || composer.rememberedValue() != rowMeasure) { composer.updateRememberedValue(rowMeasure); composer.apply(rowMeasure, nodeFactory1) }
-                if (composer.inserting || composer.rememberedValue() != locals3) { composer.updateRememberedValue(locals3); composer.apply(locals3, nodeFactory2) }
-                if (composer.inserting || composer.rememberedValue() != density3) {
-                    composer.updateRememberedValue(density3); composer.apply(density3, nodeFactory3)
+                q0.o_2.d0(rowMeasure, nodeFactory1, composer)
+                q0.o_2.d0(locals3, nodeFactory2, composer)
+                if (composer.O || composer.P() != density3) {
+                    p7.e_2.A(density3, composer, density3, nodeFactory3)
                 }
-                paddedModifier.invoke(androidx.compose.runtime.SkippableUpdater(composer), composer, 0); composer.startReplaceGroup(2058660585)
+                p7.e_2.B(0, paddedModifier, q0.w1_2(composer), composer, 2058660585)
                 // Left column 250F wide. It holds a 190F × 270F poster with a 16F corner radius
                 // and a 2F border at 0.1 alpha.
-                val posterBox = moduleCompanion.width(250.dp).fillMaxHeight(1.0F)
-                val boxAlign = androidx.compose.ui.Alignment.CenterHorizontally
-                composer.startReplaceGroup(-483455358)
-                val boxMeasure = androidx.compose.foundation.layout.Arrangement.Top
-                val boxLayout = androidx.compose.foundation.layout.ColumnKt.columnMeasurePolicy(boxMeasure, boxAlign, composer)
-                composer.startReplaceGroup(-1323940314)
-                val density4 = composer.compoundKeyHash
-                val locals4 = composer.currentCompositionLocalMap
-                val posterModifier = androidx.compose.ui.layout.LayoutKt.modifierMaterializerOf(posterBox)
-                composer.startReusableNode()
-                if (composer.inserting) {
-                    composer.createNode(node)
+                val posterBox = d_2.b(d_2.n(moduleCompanion, 250F), 1.0F)
+                val boxAlign = c1.a_2.C
+                composer.Z(-483455358)
+                val boxMeasure = z.h.c
+                val boxLayout = z.s_2.a(boxMeasure, boxAlign, composer)
+                composer.Z(-1323940314)
+                val density4 = composer.P
+                val locals4 = composer.n()
+                val posterModifier = v1.w0_2.h(posterBox)
+                composer.c0()
+                if (composer.O) {
+                    composer.m(node)
                 } else {
-                    composer.useNode()
+                    composer.n0()
                 }
-                if (composer.inserting || composer.rememberedValue() != boxLayout) { composer.updateRememberedValue(boxLayout); composer.apply(boxLayout, nodeFactory1) }
-                if (composer.inserting || composer.rememberedValue() != locals4) { composer.updateRememberedValue(locals4); composer.apply(locals4, nodeFactory2) }
-                if (composer.inserting || composer.rememberedValue() != density4) {
-                    composer.updateRememberedValue(density4); composer.apply(density4, nodeFactory3)
+                q0.o_2.d0(boxLayout, nodeFactory1, composer)
+                q0.o_2.d0(locals4, nodeFactory2, composer)
+                if (composer.O || composer.P() != density4) {
+                    p7.e_2.A(density4, composer, density4, nodeFactory3)
                 }
-                posterModifier.invoke(androidx.compose.runtime.SkippableUpdater(composer), composer, 0); composer.startReplaceGroup(2058660585)
-                val sized = moduleCompanion.width(190.dp).height(270.dp)
+                p7.e_2.B(0, posterModifier, q0.w1_2(composer), composer, 2058660585)
+                val sized = d_2.h(d_2.n(moduleCompanion, 190F), 270F)
                 val spacing16 = 16F
-                val framed = sized.clip(androidx.compose.foundation.shape.RoundedCornerShape(spacing16.dp)).border(2.dp, androidx.compose.ui.graphics.Color.White.copy(alpha = 0.1F), androidx.compose.foundation.shape.RoundedCornerShape(spacing16.dp))
-                composer.startReplaceGroup(733328855)
-                val measure3 = androidx.compose.foundation.layout.BoxKt.rememberBoxMeasurePolicy(centerAlignment, false, composer)
-                composer.startReplaceGroup(-1323940314)
-                val density5 = composer.compoundKeyHash
-                val locals5 = composer.currentCompositionLocalMap
-                val framedModifier = androidx.compose.ui.layout.LayoutKt.modifierMaterializerOf(framed)
-                composer.startReusableNode()
-                if (composer.inserting) {
-                    composer.createNode(node)
+                val framed = i8.r_2.h(i8.r_2.j(sized, g0.f_2.b(spacing16)), 2F, i1.t_2.c(0.1F, i1.t_2.d), g0.f_2.b(spacing16))
+                composer.Z(733328855)
+                val measure3 = z.n_2.c(centerAlignment, false, composer)
+                composer.Z(-1323940314)
+                val density5 = composer.P
+                val locals5 = composer.n()
+                val framedModifier = v1.w0_2.h(framed)
+                composer.c0()
+                if (composer.O) {
+                    composer.m(node)
                 } else {
-                    composer.useNode()
+                    composer.n0()
                 }
-                if (composer.inserting || composer.rememberedValue() != measure3) { composer.updateRememberedValue(measure3); composer.apply(measure3, nodeFactory1) }
-                if (composer.inserting || composer.rememberedValue() != locals5) { composer.updateRememberedValue(locals5); composer.apply(locals5, nodeFactory2) }
-                if (composer.inserting || composer.rememberedValue() != density5) {
-                    composer.updateRememberedValue(density5); composer.apply(density5, nodeFactory3)
+                q0.o_2.d0(measure3, nodeFactory1, composer)
+                q0.o_2.d0(locals5, nodeFactory2, composer)
+                if (composer.O || composer.P() != density5) {
+                    p7.e_2.A(density5, composer, density5, nodeFactory3)
                 }
-                framedModifier.invoke(androidx.compose.runtime.SkippableUpdater(composer), composer, 0); composer.startReplaceGroup(2058660585)
+                p7.e_2.B(0, framedModifier, q0.w1_2(composer), composer, 2058660585)
                 // A photo is drawn only when profilePath is non-null. Otherwise a filled box shows
                 // the name's initial.
                 if (itemValue.profilePath != null) {
-                    composer.startReplaceGroup(98998911)
+                    composer.Z(98998911)
                     val posterPath = itemValue.profilePath
                     val posterName = itemValue.name
-                    val imageStyle = androidx.compose.ui.layout.ContentScale.Companion.Crop
-                    w8.l_2.a(posterPath, posterName, moduleCompanion.fillMaxSize(1.0F), null, imageStyle, composer, 1573248, 952)
-                    composer.endReplaceGroup()
+                    val imageStyle = v1.j.a
+                    w8.l_2.a(posterPath, posterName, d_2.d(moduleCompanion, 1.0F), null, imageStyle, composer, 1573248, 952)
+                    composer.r(false)
                 } else {
-                    composer.startReplaceGroup(99396052)
-                    val placeholderFill = moduleCompanion.fillMaxSize(1.0F).background(
-                        androidx.compose.ui.graphics.Color(4279900698L), androidx.compose.ui.graphics.RectangleShape)
-                    composer.startReplaceGroup(733328855)
-                    val measure4 = androidx.compose.foundation.layout.BoxKt.rememberBoxMeasurePolicy(centerVertical, false, composer)
-                    composer.startReplaceGroup(-1323940314)
-                    val density6 = composer.compoundKeyHash
-                    val locals6 = composer.currentCompositionLocalMap
-                    val placeholderModifier = androidx.compose.ui.layout.LayoutKt.modifierMaterializerOf(placeholderFill)
-                    composer.startReusableNode()
-                    if (composer.inserting) {
-                        composer.createNode(node)
+                    composer.Z(99396052)
+                    val placeholderFill = a_2.b(d_2.d(moduleCompanion, 1.0F),
+                        i1.j0_2.d(4279900698L), i1.j0_2.a)
+                    composer.Z(733328855)
+                    val measure4 = z.n_2.c(centerVertical, false, composer)
+                    composer.Z(-1323940314)
+                    val density6 = composer.P
+                    val locals6 = composer.n()
+                    val placeholderModifier = v1.w0_2.h(placeholderFill)
+                    composer.c0()
+                    if (composer.O) {
+                        composer.m(node)
                     } else {
-                        composer.useNode()
+                        composer.n0()
                     }
-                    if (composer.inserting || composer.rememberedValue() != measure4) { composer.updateRememberedValue(measure4); composer.apply(measure4, nodeFactory1) }
-                    if (composer.inserting || composer.rememberedValue() != locals6) { composer.updateRememberedValue(locals6); composer.apply(locals6, nodeFactory2) }
-                    if (composer.inserting || composer.rememberedValue() != density6) {
-                        composer.updateRememberedValue(density6); composer.apply(density6, nodeFactory3)
+                    q0.o_2.d0(measure4, nodeFactory1, composer)
+                    q0.o_2.d0(locals6, nodeFactory2, composer)
+                    if (composer.O || composer.P() != density6) {
+                        p7.e_2.A(density6, composer, density6, nodeFactory3)
                     }
-                    placeholderModifier.invoke(androidx.compose.runtime.SkippableUpdater(composer), composer, 0); composer.startReplaceGroup(2058660585)
+                    p7.e_2.B(0, placeholderModifier, q0.w1_2(composer), composer, 2058660585)
                     // Without a photo, the name's initial is shown instead
-                    val initial = itemValue.name.firstOrNull()
+                    val initial = ug.l_2.J0(itemValue.name)
                     // The initial is null for an empty name, so "?" is shown instead.
                     val initialText = initial?.toString() ?: "?"
-                    val initialStyle = Typography.display.copy(fontSize = 48.sp)
-                    androidx.compose.material3.Text(initialText, null, ColorPalette.textSecondary.copy(alpha = 0.5F), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, initialStyle, composer,
+                    val initialStyle = f2.b0_2.a(Typography.display, 0L, sd.k1_2.v(48), null, null, null, 0L, null, 0L, null, null,
+                        16777213)
+                    c8.v0_2.b(initialText, null, i1.t_2.c(0.5F, ColorPalette.textSecondary), 0L, null, 0L, null, 0L, 0, false, 0, 0, null, initialStyle, composer,
                         384, 0, 65530)
-                    composer.endReplaceGroup(); composer.endNode(); composer.endReplaceGroup(); composer.endReplaceGroup()
-                    composer.endReplaceGroup()
+                    p7.e_2.E(composer, false, true, false, false)
+                    composer.r(false)
                 }
-                composer.endReplaceGroup(); composer.endNode(); composer.endReplaceGroup(); composer.endReplaceGroup()
+                p7.e_2.E(composer, false, true, false, false)
                 val spacer24 = 24F
                 // 24F gap between the poster and the title.
-                androidx.compose.foundation.layout.SpacerKt.Spacer(moduleCompanion.height(spacer24.dp), composer)
+                wb.a_2.a(d_2.h(moduleCompanion, spacer24), composer)
                 val titleText = itemValue.name
                 val titleFamily = Typography.title
-                val titleStyle = titleFamily.copy(fontSize = 22.sp, fontWeight = androidx.compose.ui.text.font.FontWeight.w)
+                val titleStyle = f2.b0_2.a(titleFamily, 0L, sd.k1_2.v(22), k2.t_2.w, null, null, 0L, null, 0L, null, null, 16777209)
                 val titleColor = ColorPalette.textPrimary
-                // The title is limited to 2 lines with the androidx.compose.ui.text.style.TextAlign.a overflow mode.
-                androidx.compose.material3.Text(titleText, null, titleColor, 0L, null, null, null, 0L, null, androidx.compose.ui.text.style.TextAlign.a(), 0L, 2, false, 2, 0, null, titleStyle, composer, 384, 3120, 54778)
+                // The title is limited to 2 lines with the q2.i_2.a overflow mode.
+                c8.v0_2.b(titleText, null, titleColor, 0L, null, 0L, q2.i_2.a(), 0L, 2, false, 2, 0, null, titleStyle, composer, 384, 3120, 54778)
                 val spacer12 = 12F
-                androidx.compose.foundation.layout.SpacerKt.Spacer(moduleCompanion.height(spacer12.dp), composer)
-                composer.startReplaceGroup(1390076132)
+                wb.a_2.a(d_2.h(moduleCompanion, spacer12), composer)
+                composer.Z(1390076132)
                 // Birthday and place of birth each sit in their own group. That keeps slot
                 // positions the same whether or not the field is null.
                 if (itemValue.birthday != null) {
                     val birthdayText = PersonDetailsComponents.formatBirthday(itemValue.birthday)
-                    val birthdayStyle = Typography.body.copy(fontSize = 13.sp)
-                    androidx.compose.material3.Text(birthdayText, null, ColorPalette.textSecondary.copy(alpha = 0.7F), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, birthdayStyle,
+                    val birthdayStyle = f2.b0_2.a(Typography.body, 0L, sd.k1_2.v(13), null, null, null, 0L, null, 0L, null, null,
+                        16777213)
+                    c8.v0_2.b(birthdayText, null, i1.t_2.c(0.7F, ColorPalette.textSecondary), 0L, null, 0L, null, 0L, 0, false, 0, 0, null, birthdayStyle,
                         composer, 384, 0, 65530)
                 }
-                composer.endReplaceGroup()
-                composer.startReplaceGroup(1390088434)
+                composer.r(false)
+                composer.Z(1390088434)
                 if (itemValue.placeOfBirth != null) {
                     // The 4F gap is emitted only with the place text, so a missing place leaves no
                     // stray space.
-                    androidx.compose.foundation.layout.SpacerKt.Spacer(moduleCompanion.height(4.dp), composer)
+                    wb.a_2.a(d_2.h(moduleCompanion, 4F), composer)
                     val placeText = itemValue.placeOfBirth
-                    val placeStyle = Typography.caption.copy(fontSize = 11.sp)
-                    androidx.compose.material3.Text(placeText, null, ColorPalette.textSecondary.copy(alpha = 0.5F), 0L, null, null, null, 0L, null, androidx.compose.ui.text.style.TextAlign.a(), 0L, 2, false, 2, 0, null,
+                    val placeStyle = f2.b0_2.a(Typography.caption, 0L, sd.k1_2.v(11), null, null, null, 0L, null, 0L, null, null,
+                        16777213)
+                    c8.v0_2.b(placeText, null, i1.t_2.c(0.5F, ColorPalette.textSecondary), 0L, null, 0L, q2.i_2.a(), 0L, 2, false, 2, 0, null,
                         placeStyle, composer, 384, 3120, 54778)
                 }
-                composer.endReplaceGroup(); composer.endReplaceGroup(); composer.endNode(); composer.endReplaceGroup()
-                composer.endReplaceGroup()
-                androidx.compose.foundation.layout.SpacerKt.Spacer(moduleCompanion.width(48.dp), composer)
+                p7.e_2.E(composer, false, false, true, false)
+                composer.r(false)
+                wb.a_2.a(d_2.n(moduleCompanion, 48F), composer)
                 // The details column takes the remaining row width and fills the height.
                 // focusRequester is attached to its modifier.
-                val columnModifier = z.k_2.q(moduleCompanion, 1.0F).fillMaxHeight(1.0F).verticalScroll(wrapper)
-                composer.startReplaceGroup(-483455358)
-                val columnMeasure = androidx.compose.foundation.layout.ColumnKt.columnMeasurePolicy(boxMeasure, androidx.compose.ui.Alignment.Start, composer)
-                composer.startReplaceGroup(-1323940314)
-                val density7 = composer.compoundKeyHash
-                val locals7 = composer.currentCompositionLocalMap
-                val columnLayout = androidx.compose.ui.layout.LayoutKt.modifierMaterializerOf(columnModifier)
-                composer.startReusableNode()
-                if (composer.inserting) {
-                    composer.createNode(node)
+                val columnModifier = q8.f_2.X(d_2.b(z.k_2.q(moduleCompanion, 1.0F), 1.0F), wrapper)
+                composer.Z(-483455358)
+                val columnMeasure = z.s_2.a(boxMeasure, c1.a_2.B, composer)
+                composer.Z(-1323940314)
+                val density7 = composer.P
+                val locals7 = composer.n()
+                val columnLayout = v1.w0_2.h(columnModifier)
+                composer.c0()
+                if (composer.O) {
+                    composer.m(node)
                 } else {
-                    composer.useNode()
+                    composer.n0()
                 }
-                if (composer.inserting || composer.rememberedValue() != columnMeasure) { composer.updateRememberedValue(columnMeasure); composer.apply(columnMeasure, nodeFactory1) }
-                if (composer.inserting || composer.rememberedValue() != locals7) { composer.updateRememberedValue(locals7); composer.apply(locals7, nodeFactory2) }
-                if (composer.inserting || composer.rememberedValue() != density7) {
-                    composer.updateRememberedValue(density7); composer.apply(density7, nodeFactory3)
+                q0.o_2.d0(columnMeasure, nodeFactory1, composer)
+                q0.o_2.d0(locals7, nodeFactory2, composer)
+                if (composer.O || composer.P() != density7) {
+                    p7.e_2.A(density7, composer, density7, nodeFactory3)
                 }
-                columnLayout.invoke(androidx.compose.runtime.SkippableUpdater(composer), composer, 0); composer.startReplaceGroup(2058660585)
-                composer.startReplaceGroup(1390122392)
+                p7.e_2.B(0, columnLayout, q0.w1_2(composer), composer, 2058660585)
+                composer.Z(1390122392)
                 // The whole biography section, header included, is omitted for an empty string.
                 if (itemValue.biography.length > 0) {
-                    val bioStyle = titleFamily.copy(fontSize = 18.sp, fontWeight = androidx.compose.ui.text.font.FontWeight.v, letterSpacing = 0.5.sp)
-                    androidx.compose.material3.Text("Biografia", null, titleColor.copy(alpha = 0.9F), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, bioStyle,
+                    val bioStyle = f2.b0_2.a(titleFamily, 0L, sd.k1_2.v(18), k2.t_2.v, null, null, sd.k1_2.u(0.5), null, 0L,
+                        null, null, 16777081)
+                    c8.v0_2.b("Biografia", null, i1.t_2.c(0.9F, titleColor), 0L, null, 0L, null, 0L, 0, false, 0, 0, null, bioStyle,
                         composer, 390, 0, 65530)
-                    androidx.compose.foundation.layout.SpacerKt.Spacer(moduleCompanion.height(spacer12.dp), composer)
+                    wb.a_2.a(d_2.h(moduleCompanion, spacer12), composer)
                     val bioText = itemValue.biography
-                    val bioBodyStyle = Typography.body.copy(fontSize = 14.sp, lineHeight = 22.sp)
-                    androidx.compose.material3.Text(bioText, null, ColorPalette.textSecondary.copy(alpha = 0.8F), 0L, null, null, null, 0L, null, null, 0L, 2, false, 10, 0, null, bioBodyStyle,
+                    val bioBodyStyle = f2.b0_2.a(Typography.body, 0L, sd.k1_2.v(14), null, null, null, 0L, null, sd.k1_2.v(22),
+                        null, null, 16646141)
+                    c8.v0_2.b(bioText, null, i1.t_2.c(0.8F, ColorPalette.textSecondary), 0L, null, 0L, null, 0L, 2, false, 10, 0, null, bioBodyStyle,
                         composer, 384, 3120, 55290)
-                    androidx.compose.foundation.layout.SpacerKt.Spacer(moduleCompanion.height(32.dp), composer)
+                    wb.a_2.a(d_2.h(moduleCompanion, 32F), composer)
                 }
-                composer.endReplaceGroup()
-                composer.startReplaceGroup(1390163901)
+                composer.r(false)
+                composer.Z(1390163901)
                 // The credits section, header included, is omitted when knownFor is empty.
                 if (!itemValue.knownFor.isEmpty()) {
                     val knownForWrapper = b8.q_2.a(composer)
-                    val stateIndex = stateValue.intValue
-                    composer.startReplaceGroup(1390171680)
+                    val stateIndex = stateValue.h()
+                    composer.Z(1390171680)
                     // The fetcher is cached per knownForWrapper and state, using the same sentinel
                     // check as the key handler.
-                    val changed4 = composer.changed(knownForWrapper) or composer.changed(stateValue)
-                    var knownForLambda = composer.rememberedValue()
+                    val changed4 = composer.f(knownForWrapper) or composer.f(stateValue)
+                    var knownForLambda = composer.P()
                     if (changed4 || knownForLambda === empty) {
                         knownForLambda = ResponseFetcher(knownForWrapper, stateValue, null)
-                        composer.updateRememberedValue(knownForLambda)
+                        composer.k0(knownForLambda)
                     }
                     val fetcher = knownForLambda as (Any?, Any?) -> Any?
-                    composer.endReplaceGroup()
+                    composer.r(false)
                     // The fetcher runs as an effect keyed on stateIndex, so it restarts whenever
-                    // state.intValue changes.
-                    androidx.compose.runtime.LaunchedEffect(stateIndex, fetcher, composer)
-                    val headerStyle = titleFamily.copy(fontSize = 18.sp, fontWeight = androidx.compose.ui.text.font.FontWeight.v, letterSpacing = 0.5.sp)
-                    androidx.compose.material3.Text("Participou em", null, titleColor.copy(alpha = 0.9F), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
+                    // state.h() changes.
+                    q0.o_2.i(stateIndex, fetcher, composer)
+                    val headerStyle = f2.b0_2.a(titleFamily, 0L, sd.k1_2.v(18), k2.t_2.v, null, null, sd.k1_2.u(0.5), null, 0L,
+                        null, null, 16777081)
+                    c8.v0_2.b("Participou em", null, i1.t_2.c(0.9F, titleColor), 0L, null, 0L, null, 0L, 0, false, 0, 0, null,
                         headerStyle, composer, 390, 0, 65530)
-                    androidx.compose.foundation.layout.SpacerKt.Spacer(moduleCompanion.height(spacing16.dp), composer)
+                    wb.a_2.a(d_2.h(moduleCompanion, spacing16), composer)
                     val rowModifier = h8.b0_2.R(moduleCompanion, 3)
                     // Only the third padding value, 24F, is non-zero.
-                    val contentPadding = androidx.compose.foundation.layout.PaddingValues(end = spacer24.dp)
-                    val spacing = androidx.compose.foundation.layout.Arrangement.spacedBy(spacing16.dp)
-                    composer.startReplaceGroup(1390207390)
+                    val contentPadding = androidx.compose.foundation.layout.a_2.b(0.0F, 0.0F, spacer24, 0.0F, 11)
+                    val spacing = z.h.i(spacing16)
+                    composer.Z(1390207390)
                     // The click handler is rebuilt only when the item or state changes.
-                    val changed5 = composer.changed(itemValue) or composer.changed(stateValue)
-                    var itemLambda = composer.rememberedValue()
+                    val changed5 = composer.f(itemValue) or composer.f(stateValue)
+                    var itemLambda = composer.P()
                     if (changed5 || itemLambda === empty) {
                         itemLambda = MultiFunction(itemValue, 9, stateValue)
-                        composer.updateRememberedValue(itemLambda)
+                        composer.k0(itemLambda)
                     }
                     val onItemClick = itemLambda as (Any?) -> Any?
-                    composer.endReplaceGroup()
+                    composer.r(false)
                     StringResources.lazyRow(rowModifier, knownForWrapper, contentPadding, spacing, null, false, null, onItemClick, composer, 24960, 232)
-                    androidx.compose.foundation.layout.SpacerKt.Spacer(moduleCompanion.height(spacer24.dp), composer)
+                    wb.a_2.a(d_2.h(moduleCompanion, spacer24), composer)
                 }
-                composer.endReplaceGroup(); composer.endReplaceGroup(); composer.endNode(); composer.endReplaceGroup()
-                composer.endReplaceGroup(); composer.endReplaceGroup(); composer.endNode(); composer.endReplaceGroup()
-                composer.endReplaceGroup()
-                composer.endReplaceGroup()
+                p7.e_2.E(composer, false, false, true, false)
+                p7.e_2.E(composer, false, false, true, false)
+                composer.r(false)
+                composer.r(false)
             }
-            composer.endReplaceGroup()
+            composer.r(false)
         } else {
-            composer.startReplaceGroup(1824542395)
-            composer.endReplaceGroup()
+            composer.Z(1824542395)
+            composer.r(false)
         }
-        composer.endReplaceGroup(); composer.endNode(); composer.endReplaceGroup(); composer.endReplaceGroup()
+        p7.e_2.E(composer, false, true, false, false)
         return Unit
     }
 }

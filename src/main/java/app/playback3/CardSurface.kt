@@ -1,25 +1,23 @@
 package app.playback3
 
-import androidx.compose.foundation.Canvas
+import androidx.leanback.transition.c_2
 import com.zenvaria.tv.ui.screens.collections.CanvasDrawLambda
+import composeutil.ComposeOutlines
 import containers.Boxes
-import kotlin.Unit
-import kotlin.Function1
-import kotlin.Function4
-import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.layout.LayoutKt
-import androidx.compose.foundation.border
+import core.Unit
+import functions.Function1
+import functions.Function4
+import graphics.Palette
+import layout.Layouts
+import modifiers.ModifierExtensions
 import node.NodeSetters
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.*
-import androidx.compose.runtime.SkippableUpdater
+import runtime.ComposeRuntime
+import runtime.Composer
+import runtime.ComposerCompanion
+import runtime.SkippableUpdater
 import shapes.RoundedCornerShapes
-import androidx.compose.ui.Alignment
-import androidx.compose.ui.Modifier
-import androidx.compose.foundation.background
-import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.size
-import androidx.compose.ui.unit.dp
+import ui.Alignments
+import ui.ModifierCompanion
 
 /**
  * Draws a card surface whose background, border and indicator colour follow focus and the active
@@ -38,28 +36,29 @@ class CardSurface(
         // marks it changed and 16 unchanged.
         val dirty = if ((intValue and 0x30) == 0) intValue or (if (composer.changed(focusedNow)) 32 else 16) else intValue
         // Skips only when the flags report focusedNow unchanged and the composer allows skipping.
-        if ((dirty and 0x91) == 144 && composer.skipping) {
+        if ((dirty and 0x91) == 144 && composer.getSkipping()) {
             composer.skipToGroupEnd()
         } else {
             // Either the live focus argument or the constructor flag highlights the card.
             val highlighted = focusedNow || isFocused
             // Inactive cards get a dim black fill and faded text whatever the focus.
             val backgroundColor = if (isActive) {
-                if (highlighted) Color.White else Color.White.copy(alpha = 0.08f)
+                if (highlighted) Palette.White else Palette.withAlpha(0.08f, Palette.White)
             } else {
-                Color.Black.copy(alpha = 0.4f)
+                Palette.withAlpha(0.4f, Palette.Black)
             }
             val foregroundColor = if (isActive) {
-                if (highlighted) Color.Black else Color.White.copy(alpha = 0.7f)
+                if (highlighted) Palette.Black else Palette.withAlpha(0.7f, Palette.White)
             } else {
-                Color.White.copy(alpha = 0.5f)
+                Palette.withAlpha(0.5f, Palette.White)
             }
             val modifier = ModifierCompanion.INSTANCE
-            val fillModifier = modifier.fillMaxSize(1.0f)
+            val fillModifier = androidx.compose.foundation.layout.d_2.d(modifier, 1.0f)
             val cornerSize = 8f
-            val surfaceModifier = fillModifier.background(backgroundColor, RoundedCornerShapes.rounded(cornerSize)).border(
-                (if (highlighted) 1.5f else 1f).dp,
-                if (highlighted) Color.White.copy(alpha = 0.5f) else Color.White.copy(alpha = 0.15f),
+            val surfaceModifier = ModifierExtensions.border(
+                androidx.compose.foundation.a_2.b(fillModifier, backgroundColor, RoundedCornerShapes.rounded(cornerSize)),
+                if (highlighted) 1.5f else 1f,
+                if (highlighted) Palette.withAlpha(0.5f, Palette.White) else Palette.withAlpha(0.15f, Palette.White),
                 RoundedCornerShapes.rounded(cornerSize)
             )
             val alignment = Alignments.TopStart
@@ -67,7 +66,7 @@ class CardSurface(
             val measurePolicy = Boxes.rememberBoxMeasurePolicy(alignment, false, composer)
             composer.startReplaceableGroup(-1323940314)
             val keyHash = composer.compoundKeyHash
-            val localMap = composer.currentCompositionLocalMap
+            val localMap = composer.currentCompositionLocalMap()
             val factory = NodeSetters.Constructor
             val content = Layouts.materializerOf(surfaceModifier)
             composer.startReusableNode()
@@ -76,31 +75,31 @@ class CardSurface(
             } else {
                 composer.useNode()
             }
-            if (composer.inserting || composer.rememberedValue() != measurePolicy) { composer.updateRememberedValue(measurePolicy); composer.apply(measurePolicy, NodeSetters.SetMeasurePolicy) }
-            if (composer.inserting || composer.rememberedValue() != localMap) { composer.updateRememberedValue(localMap); composer.apply(localMap, NodeSetters.SetCompositionLocalMap) }
+            ComposeRuntime.updateNode(measurePolicy, NodeSetters.SetMeasurePolicy, composer)
+            ComposeRuntime.updateNode(localMap, NodeSetters.SetCompositionLocalMap, composer)
             val setKeyHash = NodeSetters.SetCompositeKeyHash
             // The key hash is written on first insertion or when the stored value differs from the
             // current one.
             if (composer.inserting || composer.rememberedValue() != keyHash) {
-                composer.updateRememberedValue(keyHash); composer.apply(keyHash, setKeyHash)
+                ComposeOutlines.updateCompositeKeyHash(keyHash, composer, keyHash, setKeyHash)
             }
-            content.invoke(SkippableUpdater(composer), composer, 0); composer.startReplaceableGroup(2058660585)
+            ComposeOutlines.materialize(0, content, SkippableUpdater(composer), composer, 2058660585)
             val poster = CardType.POSTER
             val isPoster = cardType == poster
-            val indicatorModifier = modifier.size(16.dp)
+            val indicatorModifier = androidx.compose.foundation.layout.d_2.k(modifier, 16f)
             composer.startReplaceableGroup(-1547728472)
             // The draw lambda is rebuilt only when the poster check or the foreground colour
             // changes. Otherwise the remembered instance is reused.
             val changed = composer.changed(isPoster) or composer.changed(foregroundColor)
             var drawLambda = composer.rememberedValue()
-            if (changed || drawLambda === androidx.compose.runtime.Composer.Empty) {
+            if (changed || drawLambda === ComposerCompanion.Empty) {
                 drawLambda = CanvasDrawLambda(1, foregroundColor, isPoster)
                 composer.updateRememberedValue(drawLambda)
             }
             val onDraw = drawLambda as Function1
-            composer.endReplaceableGroup()
-            Canvas(indicatorModifier, onDraw)
-            composer.endReplaceableGroup(); composer.endNode(); composer.endReplaceableGroup(); composer.endReplaceableGroup()
+            composer.end(false)
+            c_2.d(indicatorModifier, onDraw, composer, 6)
+            ComposeOutlines.endNodeGroups(composer, false, true, false, false)
         }
         return Unit.INSTANCE
     }

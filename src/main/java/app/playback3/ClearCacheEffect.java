@@ -1,27 +1,27 @@
 package app.playback3;
 
-import kotlin.coroutines.Continuation;
+import app.coroutine.context.d_2;
 import android.content.Context;
-import kotlin.ResultKt;
+import androidx.leanback.transition.c_2;
 import app.core.ArtCacheManager;
 import app.di.AppComponent;
 import app.diskcache.Cache;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import kotlin.coroutines.jvm.internal.SuspendLambda;
-import kotlin.jvm.functions.Function2;
-import kotlin.Unit;
-import kotlinx.coroutines.CoroutineScope;
+import bg.CoroutineSingletons;
+import cg.i_2;
+import lg.Function2;
+import vf.Unit;
+import wg.a0_2;
 
 /**
  * Coroutine body that drops one key from both the disk cache and the art cache.
  */
-public final class ClearCacheEffect extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class ClearCacheEffect extends i_2 implements Function2 {
     public Object L$0;
     public final String $key;
     public final AppComponent $component;
     public final Context $context;
 
-    public ClearCacheEffect(String key, AppComponent component, Context context, Continuation completion) {
+    public ClearCacheEffect(String key, AppComponent component, Context context, d_2 completion) {
         super(2, completion);
         this.$key = key;
         this.$component = component;
@@ -30,23 +30,23 @@ public final class ClearCacheEffect extends SuspendLambda implements Function2<O
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        // Each call builds a fresh copy through create, with p1 stored as L$0, then runs its body with
+        // Each call builds a fresh copy through v, with p1 stored as L$0, then runs its body with
         // Unit.
-        return ((ClearCacheEffect) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+        return ((ClearCacheEffect) v((d_2) p2, (a0_2) p1)).z(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation create(Object value, Continuation $completion) {
+    public final d_2 v(d_2 $completion, Object value) {
         ClearCacheEffect $this$create = new ClearCacheEffect(this.$key, this.$component, this.$context, $completion);
         $this$create.L$0 = value;
         return $this$create;
     }
 
     @Override
-    public final Object invokeSuspend(Object $result) {
+    public final Object z(Object $result) {
         CoroutineSingletons coroutine_SUSPENDED = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure($result);
-        CoroutineScope $this$LaunchedEffect = (CoroutineScope) this.L$0;
+        c_2.J($result);
+        a0_2 $this$LaunchedEffect = (a0_2) this.L$0;
         String key = this.$key;
         // A null key returns null and leaves both caches untouched.
         if (key == null) {
@@ -59,13 +59,13 @@ public final class ClearCacheEffect extends SuspendLambda implements Function2<O
             restartableBitmapLoadFailed$removeFromCache11.remove(key);
         }
         ArtCacheManager manager = ArtCacheManager.quaternary;
-        // Removal is tried only for keys hasAssetCollection reports. Failures go to ResultKt.createFailure and are
+        // Removal is tried only for keys hasAssetCollection reports. Failures go to c_2.l and are
         // not thrown out of the coroutine.
         if (ArtCacheManager.hasAssetCollection(key)) {
             try {
                 manager.forContext(context).removeAssetCollectionJson(key);
             } catch (Throwable e) {
-                ResultKt.createFailure(e);
+                c_2.l(e);
             }
         }
         return Unit.INSTANCE;

@@ -1,4 +1,3 @@
-@file:JvmName("ComponentsKt")
 package app.playback3
 
 import androidx.activity.compose.BackHandler
@@ -62,7 +61,6 @@ import kotlin.math.roundToInt
 
 val surfaceColor = Color(0xFF17171C)
 val mutedColor: Color = Color.Black.copy(alpha = 0.6f)
-@JvmField
 val cardShape = RoundedCornerShape(topStart = 22.dp, topEnd = 22.dp)
 
 @Composable

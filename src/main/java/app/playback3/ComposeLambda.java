@@ -1,22 +1,22 @@
 package app.playback3;
 
-import androidx.compose.ui.Modifier;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function2;
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.*;
-import kotlin.Unit;
+import c1.Modifier;
+import lg.Action;
+import lg.Function2;
+import q0.Composer;
+import q0.ComposerUtils;
+import vf.Unit;
 
 /**
  * Recomposition entry for BackButton; both kinds behave the same.
  */
 public final class ComposeLambda implements Function2 {
     public final int kind;
-    public final Function0 action;
+    public final Action action;
     public final Modifier holder;
     public final int changedBits;
 
-    public ComposeLambda(Function0 action, Modifier holder, int changedBits, int kind) {
+    public ComposeLambda(Action action, Modifier holder, int changedBits, int kind) {
         this.kind = kind;
         this.action = action;
         this.holder = holder;
@@ -29,14 +29,14 @@ public final class ComposeLambda implements Function2 {
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).getClass();
                 // Bit 0 of the captured flags is forced on before they are passed along.
-                int updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changedBits | 1);
+                int updateChangedFlags = ComposerUtils.updateChangedFlags(changedBits | 1);
                 BackButtonKt.BackButton(action, holder, composer, updateChangedFlags);
                 return Unit.INSTANCE;
             }
             default: {
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).getClass();
-                int updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changedBits | 1);
+                int updateChangedFlags = ComposerUtils.updateChangedFlags(changedBits | 1);
                 BackButtonKt.BackButton(action, holder, composer, updateChangedFlags);
                 return Unit.INSTANCE;
             }

@@ -20,9 +20,9 @@ class DelayedDecrement(
         if (tracker.b) {
             tracker.b = false
             val counter = tracker.a.e
-            val next = counter.intValue - 1
+            val next = counter.h() - 1
             // Example: a counter of 0 would become -1 and is clamped back to 0.
-            counter.intValue = if (next >= 0) next else 0
+            counter.i(if (next >= 0) next else 0)
         }
     }
 }

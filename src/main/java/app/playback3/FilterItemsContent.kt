@@ -3,7 +3,6 @@ package app.playback3
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.layout.onGloballyPositioned
 
 /**
  * Renders one row of the filter list: either a menu key or a quick chip.
@@ -41,7 +40,7 @@ class FilterItemsContent(
                 // The menu counts as active whenever a key is stored, even one matching no option.
                 val menuValueActive = selectedKey != null
                 val menuTitle = "vod-filter-menu-$category"
-                val modifier = Modifier.onGloballyPositioned { onFilterSelected(item, it) }
+                val modifier = androidx.compose.ui.layout.a_2.d(Modifier) { onFilterSelected(item, it) }
                 val menuOnSelect = { onQuickSelected(index, item) }
                 SourceItemMenu(
                     selected = selected,

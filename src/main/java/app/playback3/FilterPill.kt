@@ -1,30 +1,26 @@
 package app.playback3
 
+import composeutil.ComposeOutlines
 import containers.Arrangements
 import containers.Rows
-import kotlin.Unit
-import kotlin.Function3
-import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.graphics.RectangleShape
+import core.Unit
+import functions.Function3
+import graphics.GraphicsDefaults
 import icons.IconVectors
-import androidx.compose.ui.layout.LayoutKt
+import layout.Layouts
 import material.IconComposables
 import material.TextComposables
-import androidx.compose.ui.draw.clip
+import modifiers.ModifierExtensions
 import node.NodeSetters
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.SkippableUpdater
+import runtime.ComposeRuntime
+import runtime.Composer
+import runtime.SkippableUpdater
 import shapes.RoundedCornerShapes
-import androidx.compose.ui.text.font.FontWeight
-import androidx.compose.ui.Alignment
-import androidx.compose.ui.Modifier
-import androidx.compose.ui.Modifier
+import text.FontWeights
+import ui.Alignments
+import ui.Modifier
+import ui.ModifierCompanion
 import units.TextUnits
-import androidx.compose.foundation.background
-import androidx.compose.foundation.layout.height
-import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.size
-import androidx.compose.ui.unit.dp
 
 /**
  * Mode 0 draws the play pill with icon and label. Any other mode draws only a text label whose
@@ -44,18 +40,23 @@ class FilterPill(
                 // unchanged. They are set only when the caller left them empty.
                 val dirty = if ((intValue and 6) == 0) intValue or (if (composer.changed(modifier)) 4 else 2) else intValue
                 // Skips when the flags report modifier unchanged and the composer allows skipping.
-                if ((dirty and 0x13) == 18 && composer.skipping) {
+                if ((dirty and 0x13) == 18 && composer.getSkipping()) {
                     composer.skipToGroupEnd()
                 } else {
                     // Height is 48 with filters and 40 without. The rounded clip comes before the
                     // background so the fill takes the 12-unit corners.
-                    val rowModifier = modifier.height((if (hasFilters) 48f else 40f).dp).clip(
+                    val rowModifier = androidx.compose.foundation.layout.a_2.m(
+                        androidx.compose.foundation.a_2.b(
+                            ModifierExtensions.clip(
+                                androidx.compose.foundation.layout.d_2.h(modifier, if (hasFilters) 48f else 40f),
                                 RoundedCornerShapes.rounded(12f)
-                            ).background(
+                            ),
                             Palette.White,
-                            RectangleShape
-                        ).padding(
-                        horizontal = 18.dp
+                            GraphicsDefaults.RectangleShape
+                        ),
+                        18f,
+                        0.0f,
+                        2
                     )
                     val verticalAlignment = Alignments.CenterVertically
                     val arrangement = Arrangements.spacedBy(8f)
@@ -63,7 +64,7 @@ class FilterPill(
                     val measurePolicy = Rows.rememberRowMeasurePolicy(arrangement, verticalAlignment, composer)
                     composer.startReplaceableGroup(-1323940314)
                     val keyHash = composer.compoundKeyHash
-                    val localMap = composer.currentCompositionLocalMap
+                    val localMap = composer.currentCompositionLocalMap()
                     val factory = NodeSetters.Constructor
                     val content = Layouts.materializerOf(rowModifier)
                     composer.startReusableNode()
@@ -72,31 +73,31 @@ class FilterPill(
                     } else {
                         composer.useNode()
                     }
-                    if (composer.inserting || composer.rememberedValue() != measurePolicy) { composer.updateRememberedValue(measurePolicy); composer.apply(measurePolicy, NodeSetters.SetMeasurePolicy) }
-                    if (composer.inserting || composer.rememberedValue() != localMap) { composer.updateRememberedValue(localMap); composer.apply(localMap, NodeSetters.SetCompositionLocalMap) }
+                    ComposeRuntime.updateNode(measurePolicy, NodeSetters.SetMeasurePolicy, composer)
+                    ComposeRuntime.updateNode(localMap, NodeSetters.SetCompositionLocalMap, composer)
                     val setKeyHash = NodeSetters.SetCompositeKeyHash
                     if (composer.inserting || composer.rememberedValue() != keyHash) {
-                        composer.updateRememberedValue(keyHash); composer.apply(keyHash, setKeyHash)
+                        ComposeOutlines.updateCompositeKeyHash(keyHash, composer, keyHash, setKeyHash)
                     }
                     content.invoke(SkippableUpdater(composer), composer, 0)
                     composer.startReplaceableGroup(2058660585)
                     val icon = IconVectors.playIcon()
                     // Icon and label use the same colour value.
-                    val tint = Color(4278848270L)
+                    val tint = GraphicsDefaults.color(4278848270L)
                     IconComposables.Icon(
                         icon,
                         null,
-                        ModifierCompanion.INSTANCE.size(20.dp),
+                        androidx.compose.foundation.layout.d_2.k(ModifierCompanion.INSTANCE, 20f),
                         tint,
                         composer,
                         3504,
                         0
                     )
                     TextComposables.Text(
-                        "Assistir agora", null, Color(4278848270L), TextUnits.sp(15), FontWeight.Bold,
+                        "Assistir agora", null, GraphicsDefaults.color(4278848270L), TextUnits.sp(15), FontWeights.Bold,
                         null, 0L, null, 0L, 0, false, 1, 0, null, composer, 200070, 3072, 122834
                     )
-                    composer.endReplaceableGroup(); composer.endNode(); composer.endReplaceableGroup(); composer.endReplaceableGroup()
+                    ComposeOutlines.endNodeGroups(composer, false, true, false, false)
                 }
                 return Unit.INSTANCE
             }
@@ -105,7 +106,7 @@ class FilterPill(
                 val intValue = (flags as Number).toInt()
                 // This mode reads no receiver. It skips when the flags report no change and the
                 // composer allows skipping.
-                if ((intValue and 0x11) == 16 && composer.skipping) {
+                if ((intValue and 0x11) == 16 && composer.getSkipping()) {
                     composer.skipToGroupEnd()
                 } else {
                     // With filters active the label offers to clear them; otherwise it offers a

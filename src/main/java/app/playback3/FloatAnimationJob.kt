@@ -9,7 +9,7 @@ suspend fun floatAnimationJob(
 ) {
     // Animates from startValue to endValue. Values reach onUpdate through a DispatchingFunction2
     // listener.
-    val animationSpec = androidx.compose.animation.core.tween(durationMillis = 220, easing = androidx.compose.animation.core.FastOutSlowInEasing)
+    val animationSpec = u.c_2.t(220, 2, u.z_2.a)
     val listener = DispatchingFunction2(23, onUpdate)
-    androidx.compose.animation.core.animate(startValue, endValue, animationSpec = animationSpec, block = listener)
+    u.c_2.e(startValue, endValue, animationSpec, listener)
 }

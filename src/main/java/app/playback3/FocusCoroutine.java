@@ -4,14 +4,14 @@ import kotlin.Unit;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.jvm.functions.Function2;
 
-public final class FocusCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
+public final class FocusCoroutine extends cg.i_2 implements Function2 {
 
     public final boolean enabled;
     public final boolean focused;
-    public final androidx.compose.ui.focus.FocusRequester state;
-    public final androidx.compose.runtime.MutableIntState focus;
+    public final g1.m_2 state;
+    public final q0.y0_2 focus;
 
-    public FocusCoroutine(boolean enabled, boolean focused, androidx.compose.ui.focus.FocusRequester state, androidx.compose.runtime.MutableIntState focus, kotlin.coroutines.Continuation continuation) {
+    public FocusCoroutine(boolean enabled, boolean focused, g1.m_2 state, q0.y0_2 focus, ag.d_2 continuation) {
         super(2, continuation);
         this.enabled = enabled;
         this.focused = focused;
@@ -21,31 +21,31 @@ public final class FocusCoroutine extends kotlin.coroutines.jvm.internal.Suspend
 
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
-        kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) coroutineScope;
-        FocusCoroutine focusCoroutine = (FocusCoroutine) create(scope, (kotlin.coroutines.Continuation) continuation);
+        wg.a0_2 scope = (wg.a0_2) coroutineScope;
+        FocusCoroutine focusCoroutine = (FocusCoroutine) v((ag.d_2) continuation, scope);
         Unit unit = Unit.INSTANCE;
-        focusCoroutine.invokeSuspend(unit);
+        focusCoroutine.z(unit);
         return unit;
     }
 
     @Override
-    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
-        androidx.compose.ui.focus.FocusRequester focusRequester = this.state;
-        androidx.compose.runtime.MutableIntState focusState = this.focus;
+    public final ag.d_2 v(ag.d_2 continuation, Object value) {
+        g1.m_2 focusRequester = this.state;
+        q0.y0_2 focusState = this.focus;
         return new FocusCoroutine(this.enabled, this.focused, focusRequester, focusState, continuation);
     }
 
     @Override
-    public final Object invokeSuspend(Object result) {
+    public final Object z(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        kotlin.ResultKt.throwOnFailure(result);
-        // When enabled, focus is reset to 0 first, and requestFocus() runs only if focused is false. Nothing
-        // here catches exceptions from requestFocus(), so they leave invokeSuspend. When disabled, nothing happens.
+        androidx.leanback.transition.c_2.J(result);
+        // When enabled, focus is reset to 0 first, and a() runs only if focused is false. Nothing
+        // here catches exceptions from a(), so they leave z. When disabled, nothing happens.
         if (this.enabled) {
-            kotlin.text.Regex pattern = RescueScreensKt.seasonEpisodePattern;
-            this.focus.setIntValue(0);
+            ug.j pattern = RescueScreensKt.seasonEpisodePattern;
+            this.focus.i(0);
             if (!this.focused) {
-                app.compose.FocusRequests.requestFocus(this.state);
+                this.state.a();
             }
         }
         return Unit.INSTANCE;

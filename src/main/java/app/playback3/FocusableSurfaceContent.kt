@@ -12,7 +12,7 @@ import androidx.compose.ui.graphics.Shadow
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.tv.material3.Text
-import com.zenvaria.tv.data.api.PlaybackPurpose as FilterType
+import com.zenvaria.tv.data.api.FilterType
 import com.zenvaria.tv.data.model.MediaItem
 import app.skin.LocalSkinDefaults
 import app.sync3.UpdateComposables
@@ -62,9 +62,9 @@ class FocusableSurfaceContent(
                 .fillMaxSize()
                 .background(
                     Brush.verticalGradient(
-                        0f to androidx.compose.ui.graphics.Color.Transparent,
-                        0.55f to androidx.compose.ui.graphics.Color.Transparent,
-                        1f to androidx.compose.ui.graphics.Color.Black.copy(alpha = 0.85f),
+                        0f to i1.t_2.g,
+                        0.55f to i1.t_2.g,
+                        1f to i1.t_2.c(0.85f, i1.t_2.b),
                     )
                 )
         )
@@ -73,11 +73,11 @@ class FocusableSurfaceContent(
         val playing = LocalSkinDefaults.current.typography.label.copy(shadow = shadow)
         // align needs the BoxScope receiver. The padding keeps the title 10dp from the sides and
         // 8dp from the aligned edge.
-        val modifier = with(scope) { Modifier.align(androidx.compose.ui.Alignment.BottomStart) }.padding(horizontal = 10.dp, vertical = 8.dp)
+        val modifier = with(scope) { Modifier.align(c1.a_2.v) }.padding(horizontal = 10.dp, vertical = 8.dp)
         Text(
             text = name,
             modifier = modifier,
-            color = androidx.compose.ui.graphics.Color.White,
+            color = i1.t_2.d,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
             style = playing,

@@ -1,7 +1,7 @@
 package app.playback3;
 
 import java.util.List;
-import androidx.compose.foundation.lazy.LazyListState;
+import app.functions.ListScrollState;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -14,7 +14,7 @@ public final class ItemListLambda implements Function2 {
     public final int mode;
     public final List items;
     public final boolean enabled;
-    public final LazyListState state;
+    public final ListScrollState state;
     public final boolean selected;
     public final boolean focused;
     public final boolean pressed;
@@ -25,10 +25,10 @@ public final class ItemListLambda implements Function2 {
     public final boolean large;
     public final boolean wide;
     public final boolean tall;
-    public final kotlin.jvm.functions.Function1 onClick;
+    public final lg.d_2 onClick;
     public final Function2 content;
-    public final kotlin.jvm.functions.Function0 shape;
-    public final androidx.compose.ui.Modifier modifier;
+    public final lg.a_2 shape;
+    public final c1.l_2 modifier;
     public final SearchRepository2 padding;
     public final boolean first;
     public final boolean last;
@@ -37,7 +37,7 @@ public final class ItemListLambda implements Function2 {
     /**
      * The argument before flags is ignored, and mode is the last argument.
      */
-    public ItemListLambda(List items, boolean enabled, LazyListState state, boolean selected, boolean focused, boolean pressed, int width, int height, boolean compact, boolean dense, boolean large, boolean wide, boolean tall, kotlin.jvm.functions.Function1 onClick, Function2 content, kotlin.jvm.functions.Function0 shape, androidx.compose.ui.Modifier modifier, SearchRepository2 padding, boolean first, boolean last, int unused, int flags, int mode) {
+    public ItemListLambda(List items, boolean enabled, ListScrollState state, boolean selected, boolean focused, boolean pressed, int width, int height, boolean compact, boolean dense, boolean large, boolean wide, boolean tall, lg.d_2 onClick, Function2 content, lg.a_2 shape, c1.l_2 modifier, SearchRepository2 padding, boolean first, boolean last, int unused, int flags, int mode) {
         this.mode = mode;
         this.items = items;
         this.enabled = enabled;
@@ -65,18 +65,18 @@ public final class ItemListLambda implements Function2 {
     @Override
     public final Object invoke(Object composer, Object i) {
         int mode = this.mode;
-        androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) composer;
+        q0.n_2 composer2 = (q0.n_2) composer;
         // Both branches make the same call, so mode does not change the result.
         switch (mode) {
             case 0: {
                 ((Number) i).intValue();
-                // changedFlags is always updateChangedFlags(1). flags goes to updateChangedFlags as given, without bit 0 forced,
+                // changedFlags is always f0(1). flags goes to f0 as given, without bit 0 forced,
                 // unlike the single-mask lambdas in this package.
-                int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
-                int extraFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags);
+                int changedFlags = q0.o_2.f0(1);
+                int extraFlags = q0.o_2.f0(this.flags);
                 List items = this.items;
                 boolean enabled = this.enabled;
-                LazyListState state = this.state;
+                ListScrollState state = this.state;
                 boolean selected = this.selected;
                 boolean focused = this.focused;
                 boolean pressed = this.pressed;
@@ -87,10 +87,10 @@ public final class ItemListLambda implements Function2 {
                 boolean large = this.large;
                 boolean wide = this.wide;
                 boolean tall = this.tall;
-                kotlin.jvm.functions.Function1 onClick = this.onClick;
+                lg.d_2 onClick = this.onClick;
                 Function2 content = this.content;
-                kotlin.jvm.functions.Function0 shape = this.shape;
-                androidx.compose.ui.Modifier modifier = this.modifier;
+                lg.a_2 shape = this.shape;
+                c1.l_2 modifier = this.modifier;
                 SearchRepository2 padding = this.padding;
                 boolean first = this.first;
                 boolean last = this.last;
@@ -99,11 +99,11 @@ public final class ItemListLambda implements Function2 {
             }
             default: {
                 ((Number) i).intValue();
-                int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
-                int extraFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags);
+                int changedFlags = q0.o_2.f0(1);
+                int extraFlags = q0.o_2.f0(this.flags);
                 List items = this.items;
                 boolean enabled = this.enabled;
-                LazyListState state = this.state;
+                ListScrollState state = this.state;
                 boolean selected = this.selected;
                 boolean focused = this.focused;
                 boolean pressed = this.pressed;
@@ -114,10 +114,10 @@ public final class ItemListLambda implements Function2 {
                 boolean large = this.large;
                 boolean wide = this.wide;
                 boolean tall = this.tall;
-                kotlin.jvm.functions.Function1 onClick = this.onClick;
+                lg.d_2 onClick = this.onClick;
                 Function2 content = this.content;
-                kotlin.jvm.functions.Function0 shape = this.shape;
-                androidx.compose.ui.Modifier modifier = this.modifier;
+                lg.a_2 shape = this.shape;
+                c1.l_2 modifier = this.modifier;
                 SearchRepository2 padding = this.padding;
                 boolean first = this.first;
                 boolean last = this.last;

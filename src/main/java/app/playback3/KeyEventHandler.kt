@@ -8,7 +8,7 @@ import androidx.compose.ui.input.key.KeyEvent
 import androidx.compose.ui.input.key.KeyEventType
 import androidx.compose.ui.input.key.nativeKeyEvent
 import androidx.compose.ui.input.key.type
-import com.zenvaria.tv.data.model.Stream2
+import com.zenvaria.tv.data.model.StreamSource
 import kotlinx.coroutines.Job
 
 /**
@@ -17,7 +17,7 @@ import kotlinx.coroutines.Job
  */
 class KeyEventHandler(
     private val enabled: Boolean,
-    private val onItemClick: (Stream2) -> Unit,
+    private val onItemClick: (StreamSource) -> Unit,
     private val overlayShown: MutableState<Boolean>,
     private val debounceTimer: MutableState<Job?>,
     private val selectedItem: MutableState<SourcePresentation?>,

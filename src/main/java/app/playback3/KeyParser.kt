@@ -9,7 +9,7 @@ import app.playback2.MultiActionHandler
  * Observes [flow] through a snapshot flow and hands every emitted value to [collector].
  */
 class SourceFlowCollector(
-    private val flow: androidx.compose.foundation.gestures.ScrollableState,
+    private val flow: w.j2_2,
     private val collector: ClearDataLambda,
 ) : suspend (CoroutineScope) -> Unit {
 

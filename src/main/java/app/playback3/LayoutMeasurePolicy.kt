@@ -10,25 +10,25 @@ class LayoutMeasurePolicy(
     val enabled: Boolean,
     val collapsible: Boolean,
     val state: c0_2,
-    val inputModeManager: androidx.compose.ui.input.InputModeManager,
+    val inputModeManager: p1.b_2,
 ) {
 
-    fun measure(scope: androidx.compose.ui.layout.MeasureScope, measurables: ArrayList<*>, constraints: Long): androidx.compose.ui.layout.MeasureResult {
+    fun measure(scope: v1.k0, measurables: ArrayList<*>, constraints: Long): v1.j0_2 {
         var contentHeight = 0
         val contentMeasurables = measurables[0] as List<*>
         var collapsed = true
         val headerMeasurables = measurables[1] as List<*>
-        val width = androidx.compose.ui.unit.Constraints(constraints).maxWidth
-        val height = if (androidx.compose.ui.unit.Constraints(constraints).hasBoundedHeight) {
-            androidx.compose.ui.unit.Constraints(constraints).maxHeight
+        val width = r2.a_2.h(constraints)
+        val height = if (r2.a_2.c(constraints)) {
+            r2.a_2.g(constraints)
         } else {
-            androidx.compose.ui.unit.Constraints(constraints).minHeight
+            r2.a_2.i(constraints)
         }
-        val header = headerMeasurables.firstOrNull() as androidx.compose.ui.layout.Measurable?
-        val headerPlaceable: androidx.compose.ui.layout.Placeable? = header?.measure(androidx.compose.ui.unit.Constraints(width, width, 0, height))
-        val headerHeight = headerPlaceable?.height ?: 0
-        val hasItems = state.e.intValue > 0
-        val touchMode = (inputModeManager as androidx.compose.ui.input.InputModeManager).inputMode == androidx.compose.ui.input.InputMode.Touch
+        val header = headerMeasurables.firstOrNull() as v1.h0_2?
+        val headerPlaceable: v1.r0_2? = header?.a(ng.a_2.a(width, width, 0, height))
+        val headerHeight = headerPlaceable?.q ?: 0
+        val hasItems = state.e.h() > 0
+        val touchMode = (inputModeManager as p1.c_2).a() == 1
         // Collapse needs all four conditions: enabled, collapsible, no items, and input mode 1.
         // Failing any one of them keeps the header separate.
         if (!enabled || !collapsible || hasItems || !touchMode) {
@@ -36,8 +36,8 @@ class LayoutMeasurePolicy(
         }
         val headerHeightState = state.c
         // State is written only on a real change, so an unchanged measurement writes nothing.
-        if (headerHeightState.intValue != headerHeight) {
-            headerHeightState.intValue = headerHeight
+        if (headerHeightState.h() != headerHeight) {
+            headerHeightState.i(headerHeight)
         }
         if (state.c() != collapsed) {
             state.d.value = collapsed
@@ -60,8 +60,8 @@ class LayoutMeasurePolicy(
                 contentHeight = remaining
             }
         }
-        val contentPlaceable = (contentMeasurables.first() as androidx.compose.ui.layout.Measurable).measure(m5.b0_2.A(width, contentHeight))
+        val contentPlaceable = (contentMeasurables.first() as v1.h0_2).a(m5.b0_2.A(width, contentHeight))
         val placement = om(contentPlaceable, headerPlaceable, height, headerHeight)
-        return scope.layout(width, height, emptyMap(), placement)
+        return scope.E(width, height, emptyMap(), placement)
     }
 }

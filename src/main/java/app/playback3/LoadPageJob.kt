@@ -1,13 +1,14 @@
 package app.playback3
 
-import kotlin.coroutines.Continuation
-import kotlin.Unit
-import kotlin.Function2
-import kotlin.coroutines.intrinsics.CoroutineSingletons
-import kotlin.coroutines.jvm.internal.SuspendLambda
-import androidx.compose.foundation.lazy.LazyListState
-import androidx.compose.runtime.MutableIntState
-import androidx.compose.runtime.MutableState
+import androidx.leanback.transition.c_2
+import app.coroutine.context.Continuation
+import core.Unit
+import functions.Function2
+import intrinsics.CoroutineSingletons
+import lambdas.SuspendLambda
+import app.functions.ListScrollState
+import runtime.MutableIntState
+import runtime.MutableState2
 
 /**
  * Clears the selected page when its item list is empty, otherwise scrolls the list
@@ -15,8 +16,8 @@ import androidx.compose.runtime.MutableState
  */
 class LoadPageJob(
     val items: ArrayList<*>,
-    val repository: LazyListState,
-    val pageState: MutableState,
+    val repository: ListScrollState,
+    val pageState: MutableState2,
     val pagerState: MutableIntState,
     completion: Continuation?
 ) : SuspendLambda(2, completion), Function2 {
@@ -36,10 +37,10 @@ class LoadPageJob(
             if (label != 1) {
                 throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
             }
-            kotlin.throwOnFailure(result)
+            c_2.J(result)
             return Unit.INSTANCE
         }
-        kotlin.throwOnFailure(result)
+        c_2.J(result)
         val list = SourcePickerKt.filterLabels
         val localPageState = this.pageState
         val pageState = localPageState.value as Int?

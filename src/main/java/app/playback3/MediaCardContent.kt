@@ -33,7 +33,7 @@ import app.tokens.arvioShapes
 import app.tokens.arvioSpacing
 import app.tokens.arvioTypography
 import coil.compose.AsyncImage
-import coil.request.ImageRequest
+import app.ui.image.ImageRequest
 import com.zenvaria.tv.data.model.MediaItem
 import com.zenvaria.tv.data.model.MediaType
 import com.zenvaria.tv.data.repository.MessageBuilder
@@ -182,7 +182,7 @@ fun MediaCardContent(
         if (showProgress) {
             // Status badge (top-right); new TV episodes get a default label
             val badgeText = item.badge
-                ?: if (item.mediaType == MediaType.TV && item.progress == 0 && !item.isComplete) {
+                ?: if (item.type == MediaType.TV && item.progress == 0 && !item.isComplete) {
                     "Novo episódio"
                 } else {
                     null
@@ -206,7 +206,7 @@ fun MediaCardContent(
             }
 
             // Episodes remaining badge (top-left)
-            if (item.mediaType == MediaType.TV && item.totalEpisodes != null && item.totalEpisodes!! > 0) {
+            if (item.type == MediaType.TV && item.totalEpisodes != null && item.totalEpisodes!! > 0) {
                 // A null watchedEpisodes counts as 0. With 10 total episodes and 3 watched this
                 // gives 7, and a result of 0 or less draws no badge.
                 val remaining = item.totalEpisodes!! - (item.watchedEpisodes ?: 0)
@@ -238,7 +238,7 @@ fun MediaCardContent(
             val episode = item.currentEpisode
             // A bottom padding of 14dp keeps this badge above the progress bar, which occupies 6dp
             // to 11dp from the bottom edge.
-            if (!item.isComplete && item.mediaType == MediaType.TV && episode != null) {
+            if (!item.isComplete && item.type == MediaType.TV && episode != null) {
                 Box(
                     modifier = Modifier
                         .align(Alignment.BottomEnd)

@@ -39,9 +39,9 @@ import app.ui.components.rememberRoundedShape
 import app.ui.style.AppTheme
 import app.ui.theme.LocalAppTheme
 import app.ui.theme.themeTint
-import coil.request.ImageRequest
+import app.ui.image.ImageRequest
 import coil.size.Precision
-import com.zenvaria.tv.data.model.BrowseCategory
+import com.zenvaria.tv.data.model.CollectionType
 import com.zenvaria.tv.data.model.MediaItem
 import com.zenvaria.tv.data.model.MediaType
 import java.text.Normalizer
@@ -73,8 +73,8 @@ fun MediaCard(
     } else null
     // Backdrop comes first and the item image is the fallback; blank values are dropped, and
     // distinct() leaves one entry when both URLs are equal.
-    val imageUrls = remember(item.backdropUrl, item.posterUrl) {
-        listOfNotNull(item.backdropUrl?.takeIf { it.isNotBlank() }, item.posterUrl.takeIf { it.isNotBlank() }).distinct()
+    val imageUrls = remember(item.backdrop, item.image) {
+        listOfNotNull(item.backdrop?.takeIf { it.isNotBlank() }, item.image.takeIf { it.isNotBlank() }).distinct()
     }
     val density = LocalDensity.current
     // Image sizing uses a fixed 380.dp rather than `width`, so the resized URLs depend only on
@@ -152,24 +152,24 @@ fun MediaPosterCard(
     // For landscape, a blank (non-null) backdrop yields null here rather than falling back to the
     // image; the image is still tried later in the candidate list.
     val baseImage = when {
-        isCollection -> item.posterUrl.takeIf { it.isNotBlank() } ?: item.backdropUrl?.takeIf { it.isNotBlank() }
-        isLandscape -> (item.backdropUrl ?: item.posterUrl).takeIf { it.isNotBlank() }
-        else -> item.posterUrl.takeIf { it.isNotBlank() }
+        isCollection -> item.image.takeIf { it.isNotBlank() } ?: item.backdrop?.takeIf { it.isNotBlank() }
+        isLandscape -> (item.backdrop ?: item.image).takeIf { it.isNotBlank() }
+        else -> item.image.takeIf { it.isNotBlank() }
     }
     // Only set when it differs from the image, so swapping to it on focus always changes what is
     // shown.
     val collectionBackdrop = if (isCollection) {
-        item.backdropUrl?.takeIf { it.isNotBlank() && it != item.posterUrl }
+        item.backdrop?.takeIf { it.isNotBlank() && it != item.image }
     } else null
     val hideTitleForCollection = isCollection && showTitle
     // The compiled when-mapping gives cases 1..4 to the types whose title sits below the card.
     val placementCase = item.collectionType?.let { TitlePlacementMappings.collectionTypeCases[it.ordinal] } ?: -1
     val placement = if (placementCase in 1..4) TitlePlacement.BELOW_CARD else TitlePlacement.OVER_IMAGE
     val titleBelowCard = isCollection && placement == TitlePlacement.BELOW_CARD
-    val isGenre = item.collectionType == BrowseCategory.GENRE
+    val isGenre = item.collectionType == CollectionType.GENRE
     // `focused` is a key, so the candidate list is rebuilt whenever focus changes.
     val imageUrls = remember(
-        focused, useBackdropOnFocus, collectionBackdrop, baseImage, item.posterUrl, item.backdropUrl, isLandscape
+        focused, useBackdropOnFocus, collectionBackdrop, baseImage, item.image, item.backdrop, isLandscape
     ) {
         // Order is primary, then baseImage, then orientation fallbacks; duplicates collapse.
         // Portrait item with image p and backdrop b gives [p, b]; landscape gives [b, p].
@@ -178,11 +178,11 @@ fun MediaPosterCard(
             if (primary != null) add(primary)
             if (baseImage != null) add(baseImage)
             if (isLandscape) {
-                item.backdropUrl?.takeIf { it.isNotBlank() }?.let { add(it) }
-                item.posterUrl.takeIf { it.isNotBlank() }?.let { add(it) }
+                item.backdrop?.takeIf { it.isNotBlank() }?.let { add(it) }
+                item.image.takeIf { it.isNotBlank() }?.let { add(it) }
             } else {
-                item.posterUrl.takeIf { it.isNotBlank() }?.let { add(it) }
-                item.backdropUrl?.takeIf { it.isNotBlank() }?.let { add(it) }
+                item.image.takeIf { it.isNotBlank() }?.let { add(it) }
+                item.backdrop?.takeIf { it.isNotBlank() }?.let { add(it) }
             }
         }.distinct()
     }
@@ -199,10 +199,10 @@ fun MediaPosterCard(
     // Height follows the aspect ratio: 200px portrait gives 200 / (2/3) = 300px; 320px landscape
     // gives 320 / (16/9) = 180px.
     val heightPx = (widthPx / aspectRatio).toInt().coerceAtLeast(1)
-    val sizedUrls = remember(imageUrls, widthPx, isLandscape, isCollection, item.posterUrl) {
+    val sizedUrls = remember(imageUrls, widthPx, isLandscape, isCollection, item.image) {
         imageUrls.map { url ->
             val resized = if (!isLandscape && !isCollection) {
-                if (url == item.posterUrl) resizePosterUrl(widthPx, url) else resizeBackdropUrl(widthPx, url)
+                if (url == item.image) resizePosterUrl(widthPx, url) else resizeBackdropUrl(widthPx, url)
             } else {
                 resizeBackdropUrl(widthPx, url)
             }

@@ -1,45 +1,37 @@
 package app.playback3
 
 import android.content.Context
-import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
 import app.database.DatabaseUtils
 import app.livetv.ActionWrapper
 import defaults.DefaultValueFactory
 import lambdas.ClickCallbackLambda
 import app.livetv.DispatchLambda
-import androidx.compose.foundation.background
-import androidx.compose.foundation.border
-import androidx.compose.foundation.clickable
-import androidx.compose.foundation.layout.fillMaxHeight
-import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.height
-import androidx.compose.foundation.layout.padding
-import androidx.compose.ui.draw.clip
-import androidx.compose.ui.unit.dp
-import androidx.compose.ui.unit.sp
 
 object MovieDetailsUi {
 
-    val chipShape = androidx.compose.foundation.shape.RoundedCornerShape(24.dp)
+    val chipShape = g0.f_2.b(24)
 
-    val cardBorderColor = androidx.compose.ui.graphics.Color(4281019179L)
+    val cardBorderColor = i1.j0_2.d(4281019179L)
 
-    val imdbBadgeColor = androidx.compose.ui.graphics.Color(4294296856L)
+    val imdbBadgeColor = i1.j0_2.d(4294296856L)
 
     // Vertical scrim that darkens the lower part of the card behind the text.
-    val bottomScrimBrush = androidx.compose.ui.graphics.Brush.verticalGradient(
-        *arrayOf(
-            kotlin.Pair(0.0f, androidx.compose.ui.graphics.Color.Transparent),
-            kotlin.Pair(0.25f, androidx.compose.ui.graphics.Color.Transparent),
-            kotlin.Pair(0.48f, androidx.compose.ui.graphics.Color(androidx.compose.ui.graphics.Color.Black.copy(alpha = 0.4f))),
-            kotlin.Pair(0.66f, androidx.compose.ui.graphics.Color(androidx.compose.ui.graphics.Color.Black.copy(alpha = 0.8f))),
-            kotlin.Pair(0.82f, androidx.compose.ui.graphics.Color(androidx.compose.ui.graphics.Color.Black.copy(alpha = 0.94f))),
-            kotlin.Pair(1.0f, androidx.compose.ui.graphics.Color(3422552064L))
+    val bottomScrimBrush = io.sentry.hints.j.V(
+        arrayOf(
+            vf.l_2(0.0f, i1.t_2(i1.t_2.g)),
+            vf.l_2(0.25f, i1.t_2(i1.t_2.g)),
+            vf.l_2(0.48f, i1.t_2(i1.t_2.c(0.4f, i1.t_2.b))),
+            vf.l_2(0.66f, i1.t_2(i1.t_2.c(0.8f, i1.t_2.b))),
+            vf.l_2(0.82f, i1.t_2(i1.t_2.c(0.94f, i1.t_2.b))),
+            vf.l_2(1.0f, i1.t_2(i1.j0_2.d(3422552064L)))
         ),
+        0.0f,
+        0.0f,
+        14
     )
 
-    val cardCompositionLocal = androidx.compose.runtime.staticCompositionLocalOf(DefaultValueFactory(24))
+    val cardCompositionLocal = q0.s2_2(DefaultValueFactory(24))
 
     /**
      * Card with a poster and, when showLogo is set, a scrimmed bottom block holding the logo or
@@ -52,120 +44,127 @@ object MovieDetailsUi {
         year: String,
         runtime: String,
         logoUrl: String?,
-        onClick: kotlin.Function0?,
+        onClick: lg.a_2?,
         compact: Boolean,
         showLogo: Boolean,
-        modifier: androidx.compose.ui.Modifier,
-        composer: androidx.compose.runtime.Composer,
+        modifier: c1.l_2,
+        composer: q0.n_2,
         i: Int
     ) {
         // The integer group keys here identify positions in the composition, so they must stay the
         // same between passes.
-        composer.startRestartGroup(191380291)
+        composer.a0(191380291)
 
         // Ten three-bit slots, one per parameter, start at bit 1. Each slot gets 4 when composer
         // reports a change and 2 when not; title's slot, for example, uses 32/16.
         val calculatedJ =
-            i or (if (composer.changed(imageUrl)) 4 else 2) or (if (composer.changed(title)) 32 else 16) or (if (composer.changed(
+            i or (if (composer.f(imageUrl)) 4 else 2) or (if (composer.f(title)) 32 else 16) or (if (composer.f(
                     genres
                 )
-            ) 256 else 128) or (if (composer.changed(year)) 2048 else 1024) or (if (composer.changed(
+            ) 256 else 128) or (if (composer.f(year)) 2048 else 1024) or (if (composer.f(
                     runtime
                 )
-            ) 16384 else 8192) or (if (composer.changed(logoUrl)) 131072 else 65536) or (if (composer.changedInstance(
+            ) 16384 else 8192) or (if (composer.f(logoUrl)) 131072 else 65536) or (if (composer.h(
                     onClick
                 )
-            ) 1048576 else 524288) or (if (composer.changed(compact)) 8388608 else 4194304) or (if (composer.changed(
+            ) 1048576 else 524288) or (if (composer.g(compact)) 8388608 else 4194304) or (if (composer.g(
                     showLogo
                 )
-            ) 67108864 else 33554432) or (if (composer.changed(modifier)) 536870912 else 268435456)
+            ) 67108864 else 33554432) or (if (composer.f(modifier)) 536870912 else 268435456)
 
         // Skips only when bit 0 of i is clear, every slot holds its unchanged 2-bit (306783378 is
-        // exactly those ten bits) and composer.skipping allows it.
-        if (calculatedJ and 306783379 == 306783378 && composer.skipping) {
-            composer.skipToGroupEnd()
+        // exactly those ten bits) and composer.G() allows it.
+        if (calculatedJ and 306783379 == 306783378 && composer.G()) {
+            composer.T()
         } else {
-            val emptyModifier = androidx.compose.ui.Modifier
+            val emptyModifier = c1.i_2.a
             // The image builders below need the Android Context taken from the composition.
-            val context = composer.consume(LocalContext) as Context
+            val context = composer.k(AndroidCompositionLocals_androidKt.b) as Context
             val baseDp = 8f
-            val modifier3 = androidx.leanback.transition.c_2.I(modifier, baseDp, chipShape, 0L, 0L, 24).clip(
+            val modifier3 = androidx.compose.foundation.a_2.b(
+                i8.r_2.j(
+                    androidx.leanback.transition.c_2.I(modifier, baseDp, chipShape, 0L, 0L, 24),
                     chipShape
-                ).background(
-                androidx.compose.ui.graphics.Color(4279505945L),
-                androidx.compose.ui.graphics.RectangleShape
+                ),
+                i1.j0_2.d(4279505945L),
+                i1.j0_2.a
             )
 
-            composer.startReplaceGroup(2118933050)
-            val onClick2: androidx.compose.ui.Modifier
+            composer.Z(2118933050)
+            val onClick2: c1.l_2
             if (onClick != null) {
-                composer.startReplaceGroup(2118934276)
+                composer.Z(2118934276)
                 // 0x380000 isolates onClick's slot (bits 19-21) and 1048576 is its changed flag.
                 // The wrapper is rebuilt only then, or when nothing is remembered yet.
                 val onClickChanged = calculatedJ and 0x380000 == 1048576
-                var remembered = composer.rememberedValue()
-                if (onClickChanged || remembered === androidx.compose.runtime.Composer.Empty) {
+                var remembered = composer.P()
+                if (onClickChanged || remembered === q0.k_2.a) {
                     remembered = ClickCallbackLambda(20, onClick)
-                    composer.updateRememberedValue(remembered)
+                    composer.k0(remembered)
                 }
-                val clickAction = remembered as kotlin.Function0
-                composer.endReplaceGroup()
-                onClick2 = emptyModifier.clickable(
-                    onClick = clickAction
+                val clickAction = remembered as lg.a_2
+                composer.r(false)
+                onClick2 = androidx.compose.foundation.a_2.f(
+                    emptyModifier,
+                    false,
+                    null,
+                    clickAction,
+                    7
                 )
             } else {
                 onClick2 = emptyModifier
             }
-            composer.endReplaceGroup()
+            composer.r(false)
 
-            val modifier4 = modifier3.then(onClick2).border(
-                1.dp,
+            val modifier4 = i8.r_2.h(
+                modifier3.j(onClick2),
+                1f,
                 cardBorderColor,
                 chipShape
             )
 
-            composer.startReplaceGroup(733328855)
-            val boxMeasurePolicy = androidx.compose.foundation.layout.BoxKt.rememberBoxMeasurePolicy(androidx.compose.ui.Alignment.Center, false, composer)
-            composer.startReplaceGroup(-1323940314)
-            val compositeKey = composer.compoundKeyHash
-            val localMap = composer.currentCompositionLocalMap
-            val nodeConstructor = androidx.compose.ui.node.ComposeUiNode.Constructor
-            val boxContent = androidx.compose.ui.layout.LayoutKt.modifierMaterializerOf(modifier4)
-            composer.startReusableNode()
-            if (composer.inserting) {
-                composer.createNode(nodeConstructor)
+            composer.Z(733328855)
+            val boxMeasurePolicy = z.n_2.c(c1.a_2.p, false, composer)
+            composer.Z(-1323940314)
+            val compositeKey = composer.P
+            val localMap = composer.n()
+            val nodeConstructor = x1.j.b
+            val boxContent = v1.w0_2.h(modifier4)
+            composer.c0()
+            if (composer.O) {
+                composer.m(nodeConstructor)
             } else {
-                composer.useNode()
+                composer.n0()
             }
-            val setMeasurePolicy = androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy
-            if (composer.inserting || composer.rememberedValue() != boxMeasurePolicy) { composer.updateRememberedValue(boxMeasurePolicy); composer.apply(boxMeasurePolicy, setMeasurePolicy) }
-            val setLocalMap = androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals
-            if (composer.inserting || composer.rememberedValue() != localMap) { composer.updateRememberedValue(localMap); composer.apply(localMap, setLocalMap) }
-            val setCompositeKey = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
+            val setMeasurePolicy = x1.j.f
+            q0.o_2.d0(boxMeasurePolicy, setMeasurePolicy, composer)
+            val setLocalMap = x1.j.e
+            q0.o_2.d0(localMap, setLocalMap, composer)
+            val setCompositeKey = x1.j.g
             // The key is written only when inserting or when the stored value differs, so
             // unchanged passes skip the write.
-            if (composer.inserting || composer.rememberedValue() != compositeKey) {
-                composer.updateRememberedValue(compositeKey); composer.apply(compositeKey, setCompositeKey)
+            if (composer.O || composer.P() != compositeKey) {
+                DatabaseUtils.A(compositeKey, composer, compositeKey, setCompositeKey)
             }
-            boxContent.invoke(androidx.compose.runtime.SkippableUpdater(composer), composer, 0); composer.startReplaceGroup(2058660585)
+            DatabaseUtils.B(0, boxContent, q0.w1_2(composer), composer, 2058660585)
             val boxScope = androidx.compose.foundation.layout.b_2.a
 
-            composer.startReplaceGroup(-1962072247)
-            // When isBlank holds for imageUrl, no poster request is made.
-            if (!imageUrl.isBlank()) {
-                val imageBuilder = coil.request.ImageRequest.Builder(context)
-                imageBuilder.data(imageUrl)
-                imageBuilder.precision(coil.size.Precision.INEXACT)
+            composer.Z(-1962072247)
+            // When Q0 holds for imageUrl, no poster request is made.
+            if (!ug.l_2.Q0(imageUrl)) {
+                val imageBuilder = g9.h(context)
+                imageBuilder.c = imageUrl
+                imageBuilder.h = h9.d_2.INEXACT
                 imageBuilder.n = true
-                imageBuilder.crossfade(400)
-                val imageRequest = imageBuilder.build()
-                val contentScale = androidx.compose.ui.layout.ContentScale.Companion.Crop
+                imageBuilder.b(400)
+                val imageRequest = imageBuilder.a()
+                val contentScale = v1.j.a
                 // Title's flags already sit in bits 4-6, the slot of this call's second argument,
                 // so they pass through unshifted.
                 w8.l_2.a(
                     imageRequest,
                     title,
-                    emptyModifier.fillMaxSize(1.0f),
+                    androidx.compose.foundation.layout.d_2.d(emptyModifier, 1.0f),
                     null,
                     contentScale,
                     composer,
@@ -173,33 +172,46 @@ object MovieDetailsUi {
                     952
                 )
             }
-            composer.endReplaceGroup()
+            composer.r(false)
 
-            composer.startReplaceGroup(-1962055284)
+            composer.Z(-1962055284)
             // Without showLogo, the scrim and the whole text block are left out, leaving just the
             // image.
             if (showLogo) {
-                val scrimModifier = emptyModifier.fillMaxWidth(1.0f).fillMaxHeight(
+                val scrimModifier = androidx.compose.foundation.layout.d_2.b(
+                    androidx.compose.foundation.layout.d_2.f(emptyModifier, 1.0f),
                     0.65f
                 )
                 val bottomAlignment = c1.a_2.w
-                androidx.compose.foundation.layout.SpacerKt.Spacer(
-                    boxScope.a(scrimModifier, bottomAlignment).background(
-                        brush = bottomScrimBrush
+                wb.a_2.a(
+                    androidx.compose.foundation.a_2.a(
+                        boxScope.a(scrimModifier, bottomAlignment),
+                        bottomScrimBrush,
+                        null,
+                        6
                     ),
                     composer
                 )
                 // Compact picks the smaller figure of each pair: 14 vs 20, 12 vs 28, 4 vs 8, 38 vs
                 // 56.
-                val columnModifier = boxScope.a(emptyModifier, bottomAlignment).fillMaxWidth(
+                val columnModifier = androidx.compose.foundation.layout.a_2.o(
+                    androidx.compose.foundation.layout.a_2.m(
+                        androidx.compose.foundation.layout.d_2.f(
+                            boxScope.a(emptyModifier, bottomAlignment),
                             1.0f
-                        ).padding(
-                        horizontal = (if (compact) 14f else 20f).dp
-                    ).padding(
-                    bottom = (if (compact) 12f else 28f).dp
+                        ),
+                        if (compact) 14f else 20f,
+                        0.0f,
+                        2
+                    ),
+                    0.0f,
+                    0.0f,
+                    0.0f,
+                    if (compact) 12f else 28f,
+                    7
                 )
-                val startAlignment = androidx.compose.ui.Alignment.CenterHorizontally
-                val topArrangement = androidx.compose.foundation.layout.Arrangement.Start
+                val startAlignment = c1.a_2.C
+                val topArrangement = z.h.a
                 val columnMeasurePolicy = z.k_2.h(
                     if (compact) 4f else baseDp,
                     composer,
@@ -207,42 +219,44 @@ object MovieDetailsUi {
                     startAlignment,
                     composer
                 )
-                composer.startReplaceGroup(-1323940314)
-                val columnKey = composer.compoundKeyHash
-                val columnLocalMap = composer.currentCompositionLocalMap
-                val columnContent = androidx.compose.ui.layout.LayoutKt.modifierMaterializerOf(columnModifier)
-                composer.startReusableNode()
-                if (composer.inserting) {
-                    composer.createNode(nodeConstructor)
+                composer.Z(-1323940314)
+                val columnKey = composer.P
+                val columnLocalMap = composer.n()
+                val columnContent = v1.w0_2.h(columnModifier)
+                composer.c0()
+                if (composer.O) {
+                    composer.m(nodeConstructor)
                 } else {
-                    composer.useNode()
+                    composer.n0()
                 }
-                if (composer.inserting || composer.rememberedValue() != columnMeasurePolicy) { composer.updateRememberedValue(columnMeasurePolicy); composer.apply(columnMeasurePolicy, setMeasurePolicy) }
-                if (composer.inserting || composer.rememberedValue() != columnLocalMap) { composer.updateRememberedValue(columnLocalMap); composer.apply(columnLocalMap, setLocalMap) }
-                if (composer.inserting || composer.rememberedValue() != columnKey) {
-                    composer.updateRememberedValue(columnKey); composer.apply(columnKey, setCompositeKey)
+                q0.o_2.d0(columnMeasurePolicy, setMeasurePolicy, composer)
+                q0.o_2.d0(columnLocalMap, setLocalMap, composer)
+                if (composer.O || composer.P() != columnKey) {
+                    DatabaseUtils.A(columnKey, composer, columnKey, setCompositeKey)
                 }
-                columnContent.invoke(androidx.compose.runtime.SkippableUpdater(composer), composer, 0); composer.startReplaceGroup(2058660585)
+                DatabaseUtils.B(0, columnContent, q0.w1_2(composer), composer, 2058660585)
 
                 // A logo image replaces the title text whenever logoUrl is non-null, even if it is
                 // empty.
                 if (logoUrl != null) {
-                    composer.startReplaceGroup(437429817)
-                    val logoBuilder = coil.request.ImageRequest.Builder(context)
-                    logoBuilder.data(logoUrl)
-                    logoBuilder.precision(coil.size.Precision.INEXACT)
+                    composer.Z(437429817)
+                    val logoBuilder = g9.h(context)
+                    logoBuilder.c = logoUrl
+                    logoBuilder.h = h9.d_2.INEXACT
                     logoBuilder.n = true
-                    logoBuilder.crossfade(300)
-                    val logoRequest = logoBuilder.build()
-                    val logoScale = androidx.compose.ui.layout.ContentScale.Companion.Fit
-                    val logoAlignment = androidx.compose.ui.Alignment.TopStart
+                    logoBuilder.b(300)
+                    val logoRequest = logoBuilder.a()
+                    val logoScale = v1.j.b
+                    val logoAlignment = c1.a_2.t
                     // Title is the second argument again, so its flags pass unshifted.
                     w8.l_2.a(
                         logoRequest,
                         title,
-                        emptyModifier.height(
-                                (if (compact) 38f else 56f).dp
-                            ).fillMaxWidth(
+                        androidx.compose.foundation.layout.d_2.f(
+                            androidx.compose.foundation.layout.d_2.h(
+                                emptyModifier,
+                                if (compact) 38f else 56f
+                            ),
                             1.0f
                         ),
                         logoAlignment,
@@ -251,21 +265,21 @@ object MovieDetailsUi {
                         (calculatedJ and 0x70) or 0x1b0000,
                         920
                     )
-                    composer.endReplaceGroup()
+                    composer.r(false)
                 } else {
-                    composer.startReplaceGroup(438117149)
+                    composer.Z(438117149)
                     // Title's flags move from bits 4-5 down to bits 1-2 via shr 3, matching its
                     // first-argument position here.
                     o0.k1_2.a(
                         title,
                         null,
-                        androidx.compose.ui.graphics.Color.White,
-                        if (compact) 24 else 36.sp,
-                        androidx.compose.ui.text.font.FontWeight.x,
+                        i1.t_2.d,
+                        sd.k1_2.v(if (compact) 24 else 36),
+                        k2.t_2.x,
                         null,
                         0L,
-                        androidx.compose.ui.text.style.TextAlign.Center,
-                        if (compact) 28.sp else 42.sp,
+                        q2.i_2(3),
+                        if (compact) sd.k1_2.v(28) else sd.k1_2.v(42),
                         2,
                         false,
                         if (compact) 2 else 3,
@@ -276,7 +290,7 @@ object MovieDetailsUi {
                         48,
                         119250
                     )
-                    composer.endReplaceGroup()
+                    composer.r(false)
                 }
                 // The shifts realign the parent's slots: genres 256>>6 = 4 lands in bits 1-3, and
                 // compact 8388608>>18 = 32 lands in bits 4-6.
@@ -289,16 +303,16 @@ object MovieDetailsUi {
                 // Year and runtime map to label and value: 2048>>9 = 4 and 16384>>9 = 32, while
                 // 0x7e drops bit 0.
                 InfoLine(year, runtime, composer, (calculatedJ shr 9) and 0x7e)
-                composer.endReplaceGroup(); composer.endNode(); composer.endReplaceGroup(); composer.endReplaceGroup()
+                DatabaseUtils.E(composer, false, true, false, false)
             }
-            composer.endReplaceGroup(); composer.endReplaceGroup(); composer.endNode(); composer.endReplaceGroup()
-            composer.endReplaceGroup()
+            DatabaseUtils.E(composer, false, false, true, false)
+            composer.r(false)
         }
 
-        val scopeUpdate = composer.endRestartGroup()
+        val scopeUpdate = composer.v()
         if (scopeUpdate != null) {
             // The restart lambda reruns the card with the same arguments and the same flags i.
-            scopeUpdate.updateScope(DetailsCardRestartLambda(
+            scopeUpdate.d = DetailsCardRestartLambda(
                 imageUrl,
                 title,
                 genres,
@@ -310,7 +324,7 @@ object MovieDetailsUi {
                 showLogo,
                 modifier,
                 i
-            ))
+            )
         }
     }
 
@@ -320,44 +334,51 @@ object MovieDetailsUi {
     fun GenreListSection(
         genres: List<String>,
         compact: Boolean,
-        composer: androidx.compose.runtime.Composer,
+        composer: q0.n_2,
         i: Int
     ) {
-        composer.startRestartGroup(24879529)
+        composer.a0(24879529)
         // Slot bits supplied by the caller win. Genres (bits 1-2) and compact (bits 4-5) are
         // probed only when left at zero.
-        var calculatedJ = i or (if ((i and 6) == 0) (if (composer.changed(genres)) 4 else 2) else i)
+        var calculatedJ = i or (if ((i and 6) == 0) (if (composer.f(genres)) 4 else 2) else i)
         if (i and 48 == 0) {
-            calculatedJ = calculatedJ or if (composer.changed(compact)) 32 else 16
+            calculatedJ = calculatedJ or if (composer.g(compact)) 32 else 16
         }
         // The mask 19 covers bit 0 plus both slots' unchanged bits, and 18 means bit 0 is clear
         // and both are unchanged.
-        if (calculatedJ and 19 == 18 && composer.skipping) {
-            composer.skipToGroupEnd()
+        if (calculatedJ and 19 == 18 && composer.G()) {
+            composer.T()
         } else {
             // An empty list returns before joining but still registers a restart lambda, so the
             // scope can rerun.
             if (genres.isEmpty()) {
-                val scopeUpdate = composer.endRestartGroup()
+                val scopeUpdate = composer.v()
                 if (scopeUpdate != null) {
-                    scopeUpdate.updateScope(DispatchLambda(genres, compact, i, 1))
+                    scopeUpdate.d = DispatchLambda(genres, compact, i, 1)
                     return
                 }
                 return
             }
 
             // Genres are joined with a spaced bullet: Drama and Crime give "Drama  •  Crime".
-            val joinedGenres = genres.joinToString("  •  ")
-            val lineHeight = 17.sp
+            val joinedGenres = wf.o_2.Y(
+                genres,
+                "  •  ",
+                null,
+                null,
+                null,
+                62
+            )
+            val lineHeight = sd.k1_2.v(17)
             o0.k1_2.a(
                 joinedGenres,
                 null,
-                androidx.compose.ui.graphics.Color.c,
-                12.sp,
-                androidx.compose.ui.text.font.FontWeight.u,
+                i1.t_2.c,
+                sd.k1_2.v(12),
+                k2.t_2.u,
                 null,
                 0L,
-                androidx.compose.ui.text.style.TextAlign.Center,
+                q2.i_2(3),
                 lineHeight,
                 2,
                 false,
@@ -371,9 +392,9 @@ object MovieDetailsUi {
             )
         }
 
-        val scopeUpdate6 = composer.endRestartGroup()
+        val scopeUpdate6 = composer.v()
         if (scopeUpdate6 != null) {
-            scopeUpdate6.updateScope(DispatchLambda(genres, compact, i, 2))
+            scopeUpdate6.d = DispatchLambda(genres, compact, i, 2)
         }
     }
 
@@ -384,65 +405,70 @@ object MovieDetailsUi {
     fun InfoLine(
         label: String,
         value: String,
-        composer: androidx.compose.runtime.Composer,
+        composer: q0.n_2,
         i: Int
     ) {
-        composer.startRestartGroup(-1416731820)
+        composer.a0(-1416731820)
         // Same slot layout as GenreListSection: label uses bits 1-2 and value uses bits 4-5, each
         // probed only when zero.
-        var calculatedJ = i or (if ((i and 6) == 0) (if (composer.changed(label)) 4 else 2) else i)
+        var calculatedJ = i or (if ((i and 6) == 0) (if (composer.f(label)) 4 else 2) else i)
         if (i and 48 == 0) {
-            calculatedJ = calculatedJ or if (composer.changed(value)) 32 else 16
+            calculatedJ = calculatedJ or if (composer.f(value)) 32 else 16
         }
-        if (calculatedJ and 19 == 18 && composer.skipping) {
-            composer.skipToGroupEnd()
+        if (calculatedJ and 19 == 18 && composer.G()) {
+            composer.T()
         } else {
             // Only a zero-length string counts as missing, so whitespace still renders.
             val hasLabel = label.length > 0
             val hasValue = value.length > 0
             // With both empty, no row is emitted, but the restart lambda is still set.
             if (!hasLabel && !hasValue) {
-                val scopeUpdate = composer.endRestartGroup()
+                val scopeUpdate = composer.v()
                 if (scopeUpdate != null) {
-                    scopeUpdate.updateScope(ActionWrapper(i, label, value, 1))
+                    scopeUpdate.d = ActionWrapper(i, label, value, 1)
                     return
                 }
                 return
             }
 
-            val centerVertical = androidx.compose.ui.Alignment.CenterVertically
-            val spacedArrangement = androidx.compose.foundation.layout.Arrangement.spacedBy(8.dp)
-            composer.startReplaceGroup(693286680)
-            val modifier = androidx.compose.ui.Modifier
-            val rowMeasurePolicy = androidx.compose.foundation.layout.RowKt.rowMeasurePolicy(spacedArrangement, centerVertical, composer)
+            val centerVertical = c1.a_2.z
+            val spacedArrangement = z.h.i(8)
+            composer.Z(693286680)
+            val modifier = c1.i_2.a
+            val rowMeasurePolicy = z.t0_2.a(spacedArrangement, centerVertical, composer)
 
-            composer.startReplaceGroup(-1323940314)
-            val compositeKey = composer.compoundKeyHash
-            val localMap = composer.currentCompositionLocalMap
-            val nodeConstructor = androidx.compose.ui.node.ComposeUiNode.Constructor
-            val rowContent = androidx.compose.ui.layout.LayoutKt.modifierMaterializerOf(modifier)
+            composer.Z(-1323940314)
+            val compositeKey = composer.P
+            val localMap = composer.n()
+            val nodeConstructor = x1.j.b
+            val rowContent = v1.w0_2.h(modifier)
 
-            composer.startReusableNode()
-            if (composer.inserting) {
-                composer.createNode(nodeConstructor)
+            composer.c0()
+            if (composer.O) {
+                composer.m(nodeConstructor)
             } else {
-                composer.useNode()
+                composer.n0()
             }
 
-            val set2 = androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy
-            if (composer.inserting || composer.rememberedValue() != rowMeasurePolicy) { composer.updateRememberedValue(rowMeasurePolicy); composer.apply(rowMeasurePolicy, set2) }
-            val set3 = androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals
-            if (composer.inserting || composer.rememberedValue() != localMap) { composer.updateRememberedValue(localMap); composer.apply(localMap, set3) }
-            val set4 = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
+            val set2 = x1.j.f
+            q0.o_2.d0(rowMeasurePolicy, set2, composer)
+            val set3 = x1.j.e
+            q0.o_2.d0(localMap, set3, composer)
+            val set4 = x1.j.g
 
-            if (composer.inserting || composer.rememberedValue() != compositeKey) {
-                composer.updateRememberedValue(compositeKey); composer.apply(compositeKey, set4)
+            if (composer.O || composer.P() != compositeKey) {
+                DatabaseUtils.A(
+                    compositeKey,
+                    composer,
+                    compositeKey,
+                    set4
+                )
 
             }
 
-            rowContent.invoke(androidx.compose.runtime.SkippableUpdater(composer), composer, 0); composer.startReplaceGroup(2058660585)
+            DatabaseUtils.B(0, rowContent, q0.w1_2(composer), composer, 2058660585)
 
-            composer.startReplaceGroup(1446674206)
+            composer.Z(1446674206)
 
             // Label's flags already sit in bits 1-2, its first-argument slot, so they need no
             // shift.
@@ -450,9 +476,9 @@ object MovieDetailsUi {
                 o0.k1_2.a(
                     label,
                     null,
-                    androidx.compose.ui.graphics.Color.White.copy(alpha = 0.55f),
-                    11.sp,
-                    androidx.compose.ui.text.font.FontWeight.v,
+                    i1.t_2.c(0.55f, i1.t_2.d),
+                    sd.k1_2.v(11),
+                    k2.t_2.v,
                     null,
                     0L,
                     null,
@@ -469,51 +495,57 @@ object MovieDetailsUi {
                 )
             }
 
-            composer.endReplaceGroup()
-            composer.startReplaceGroup(1446682184)
+            composer.r(false)
+            composer.Z(1446682184)
             // Badge and value appear together, so an empty value hides both even when the label
             // shows.
             if (hasValue) {
-                val badgeClip = modifier.clip(androidx.compose.foundation.shape.RoundedCornerShape(3.dp))
-                val rectangleShape = androidx.compose.ui.graphics.RectangleShape
-                val badgeModifier = badgeClip.background(imdbBadgeColor, rectangleShape).padding(
-                    5.dp,
-                    2.dp
+                val badgeClip = i8.r_2.j(modifier, g0.f_2.b(3))
+                val rectangleShape = i1.j0_2.a
+                val badgeModifier = androidx.compose.foundation.layout.a_2.l(
+                    androidx.compose.foundation.a_2.b(badgeClip, imdbBadgeColor, rectangleShape),
+                    5f,
+                    2f
                 )
-                val badgeAlignment = androidx.compose.ui.Alignment.TopStart
-                composer.startReplaceGroup(733328855)
-                val boxMeasurePolicy = androidx.compose.foundation.layout.BoxKt.rememberBoxMeasurePolicy(
+                val badgeAlignment = c1.a_2.t
+                composer.Z(733328855)
+                val boxMeasurePolicy = z.n_2.c(
                     badgeAlignment,
                     false,
                     composer
                 )
 
-                composer.startReplaceGroup(-1323940314)
-                val badgeKey = composer.compoundKeyHash
-                val badgeLocalMap = composer.currentCompositionLocalMap
-                val badgeContent = androidx.compose.ui.layout.LayoutKt.modifierMaterializerOf(badgeModifier)
-                composer.startReusableNode()
-                if (composer.inserting) {
-                    composer.createNode(nodeConstructor)
+                composer.Z(-1323940314)
+                val badgeKey = composer.P
+                val badgeLocalMap = composer.n()
+                val badgeContent = v1.w0_2.h(badgeModifier)
+                composer.c0()
+                if (composer.O) {
+                    composer.m(nodeConstructor)
                 } else {
-                    composer.useNode()
+                    composer.n0()
                 }
-                if (composer.inserting || composer.rememberedValue() != boxMeasurePolicy) { composer.updateRememberedValue(boxMeasurePolicy); composer.apply(boxMeasurePolicy, set2) }
-                if (composer.inserting || composer.rememberedValue() != badgeLocalMap) { composer.updateRememberedValue(badgeLocalMap); composer.apply(badgeLocalMap, set3) }
-                if (composer.inserting || composer.rememberedValue() != badgeKey) {
-                    composer.updateRememberedValue(badgeKey); composer.apply(badgeKey, set4)
+                q0.o_2.d0(boxMeasurePolicy, set2, composer)
+                q0.o_2.d0(badgeLocalMap, set3, composer)
+                if (composer.O || composer.P() != badgeKey) {
+                    DatabaseUtils.A(
+                        badgeKey,
+                        composer,
+                        badgeKey,
+                        set4
+                    )
 
                 }
-                badgeContent.invoke(androidx.compose.runtime.SkippableUpdater(composer), composer, 0); composer.startReplaceGroup(2058660585)
+                DatabaseUtils.B(0, badgeContent, q0.w1_2(composer), composer, 2058660585)
 
                 o0.k1_2.a(
                     "IMDb",
                     null,
-                    androidx.compose.ui.graphics.Color.Black,
-                    9.sp,
-                    androidx.compose.ui.text.font.FontWeight.y,
+                    i1.t_2.b,
+                    sd.k1_2.v(9),
+                    k2.t_2.y,
                     null,
-                    0.3.sp,
+                    sd.k1_2.u(0.3),
                     null,
                     0L,
                     0,
@@ -527,16 +559,22 @@ object MovieDetailsUi {
                     130898
                 )
 
-                composer.endReplaceGroup(); composer.endNode(); composer.endReplaceGroup(); composer.endReplaceGroup()
+                DatabaseUtils.E(
+                    composer,
+                    false,
+                    true,
+                    false,
+                    false
+                )
 
                 // Value's flags move from bits 4-5 to bits 1-2 to match its first-argument
                 // position.
                 o0.k1_2.a(
                     value,
                     null,
-                    androidx.compose.ui.graphics.Color.White.copy(alpha = 0.85f),
-                    11.sp,
-                    androidx.compose.ui.text.font.FontWeight.w,
+                    i1.t_2.c(0.85f, i1.t_2.d),
+                    sd.k1_2.v(11),
+                    k2.t_2.w,
                     null,
                     0L,
                     null,
@@ -552,12 +590,12 @@ object MovieDetailsUi {
                     131026
                 )
             }
-            composer.endReplaceGroup(); composer.endReplaceGroup(); composer.endNode(); composer.endReplaceGroup()
-            composer.endReplaceGroup()
+            DatabaseUtils.E(composer, false, false, true, false)
+            composer.r(false)
         }
-        val scopeUpdate2 = composer.endRestartGroup()
+        val scopeUpdate2 = composer.v()
         if (scopeUpdate2 != null) {
-            scopeUpdate2.updateScope(ActionWrapper(i, label, value, 2))
+            scopeUpdate2.d = ActionWrapper(i, label, value, 2)
         }
     }
 }

@@ -1,9 +1,9 @@
 package app.playback3
 
-import kotlin.Unit
-import kotlin.Function1
-import androidx.compose.ui.graphics.GraphicsLayerScope
-import androidx.compose.runtime.State
+import core.Unit
+import functions.Function1
+import graphics.GraphicsLayerScope
+import runtime.State
 
 class OffsetGraphicsLayer(
     val offset: Float,
@@ -19,18 +19,18 @@ class OffsetGraphicsLayer(
                 // Example with progress 0.5 and offset 40: alpha 0.5, translationY -20, scale
                 // 0.99.
                 val remaining = 1.0f - (progress.value as Number).toFloat()
-                layer.alpha = (progress.value as Number).toFloat()
-                layer.translationY = -offset * remaining
+                layer.setAlpha((progress.value as Number).toFloat())
+                layer.setTranslationY(-offset * remaining)
                 val decay = 1.0f - remaining * 0.02f
-                layer.scaleX = decay
-                layer.scaleY = decay
+                layer.setScaleX(decay)
+                layer.setScaleY(decay)
             }
             else -> {
                 val progress = this.progress
-                layer.alpha = (progress.value as Number).toFloat()
+                layer.setAlpha((progress.value as Number).toFloat())
                 // The remaining modes slide and fade without scaling.
                 val position = -offset
-                layer.translationY = (1.0f - (progress.value as Number).toFloat()) * position
+                layer.setTranslationY((1.0f - (progress.value as Number).toFloat()) * position)
             }
         }
         return Unit.INSTANCE

@@ -1,10 +1,10 @@
 package app.playback3;
 
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function2;
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.*;
-import kotlin.Unit;
+import lg.Function0;
+import lg.Function2;
+import q0.n_2;
+import q0.o_2;
+import vf.Unit;
 
 /**
  * Holds already-derived dialog values so WrongContentDialog can be called again with identical
@@ -56,12 +56,12 @@ public final class OptionsPanel implements Function2 {
 
     @Override
     public final Object invoke(Object p0, Object p1) {
-        Composer $composer = (Composer) p0;
+        n_2 $composer = (n_2) p0;
         ((Number) p1).intValue();
-        // Unlike ContentWrapper, no earlier flags are kept here: updateChangedFlags always receives the constant
+        // Unlike ContentWrapper, no earlier flags are kept here: f0 always receives the constant
         // 1. The fields go to WrongContentDialog in declaration order, so keep that order matching
         // the function's parameters.
-        int $changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+        int $changed = o_2.f0(1);
         SourcePickerKt.WrongContentDialog(this.$wrongContent, this.$showFilters, this.$showWarning, this.$compact, this.$showStatus, this.$titleText, this.$subtitleText, this.$footerText, this.$statusText, this.$busy, this.$fetchMoreAction, this.$canFetchMore, this.$canSelectLast, this.$onBack, this.$organizeMoreAction, this.$canOrganize, this.$flagValue, $composer, $changed);
         return Unit.INSTANCE;
     }

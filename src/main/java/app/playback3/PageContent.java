@@ -1,13 +1,13 @@
 package app.playback3;
 
-import androidx.compose.ui.Modifier;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function2;
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.*;
-import kotlin.Function;
-import kotlin.Unit;
-import androidx.compose.runtime.internal.ComposableLambda;
+import c1.l_2;
+import lg.Function0;
+import lg.Function2;
+import q0.n_2;
+import q0.o_2;
+import vf.Function;
+import vf.Unit;
+import y0.d_2;
 
 /**
  * One class serves two calls chosen by $tab: 0 renders SourceRow and 1 renders FilterChip. Shared
@@ -50,13 +50,13 @@ public final class PageContent implements Function2 {
     @Override
     public final Object invoke(Object a1, Object a2) {
         int tab = this.$tab;
-        Composer composer = (Composer) a1;
+        n_2 composer = (n_2) a1;
         Integer flags = (Integer) a2;
         // Every tab other than 0 takes the FilterChip branch.
         switch (tab) {
             case 0: {
                 flags.intValue();
-                int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1);
+                int changed = o_2.f0(this.$changed | 1);
                 SourcePickerKt.SourceRow((SourcePresentation) this.$option, (VodLanguageInfo) this.$detail, this.$index, this.$selected, this.$focused, this.$enabled, this.$expanded, this.$onClick, (Function0) this.$content, composer, changed);
                 return Unit.INSTANCE;
             }
@@ -64,10 +64,10 @@ public final class PageContent implements Function2 {
                 flags.getClass();
                 // In tab 1, $index holds the changed flags and $changed the default mask, so bit 0
                 // is forced on $index.
-                int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$index | 1);
-                ComposableLambda content = (ComposableLambda) this.$content;
+                int changed = o_2.f0(this.$index | 1);
+                d_2 content = (d_2) this.$content;
                 int $default = this.$changed;
-                SourcePickerKt.FilterChip(this.$selected, this.$focused, this.$enabled, (String) this.$option, (Modifier) this.$detail, this.$expanded, this.$onClick, content, composer, changed, $default);
+                SourcePickerKt.FilterChip(this.$selected, this.$focused, this.$enabled, (String) this.$option, (l_2) this.$detail, this.$expanded, this.$onClick, content, composer, changed, $default);
                 return Unit.INSTANCE;
             }
         }
@@ -77,7 +77,7 @@ public final class PageContent implements Function2 {
      * The string parameter is stored in $option as the chip label, and the boolean named tab is
      * stored in $expanded. Both reach FilterChip from those fields.
      */
-    public PageContent(boolean selected, boolean focused, boolean enabled, String expanded, Modifier modifier, boolean tab, Function0 onClick, ComposableLambda content, int changed, int $default) {
+    public PageContent(boolean selected, boolean focused, boolean enabled, String expanded, l_2 modifier, boolean tab, Function0 onClick, d_2 content, int changed, int $default) {
         this.$tab = 1;
         this.$selected = selected;
         this.$focused = focused;

@@ -27,7 +27,7 @@ class PlaybackMonitor(
     suspend fun run() {
         // Only sources that support stall recovery are watched.
         val source = sourceState.value
-        if (source == null || !TrailerStreamSupport.isLegacyStreamUsable(source)) return
+        if (source == null || !TrailerStreamSupport.supportsStallRecovery(source)) return
         // Captured once per run, and stalls count only while attemptState still equals it.
         val currentRetry = retryState.value
         // The first check comes 500 ms after start, then one every 500 ms.
@@ -51,7 +51,7 @@ class PlaybackMonitor(
                     !loadingStarted && (playbackState == Player.STATE_READY || playbackState == Player.STATE_BUFFERING) &&
                     staleMillis >= 1_500
                 if (stuckInTierOne) {
-                    (player as androidx.media3.exoplayer.ExoPlayer).getCurrentPosition()
+                    (player as d5.i0_2).E()
                     if (allowRetry) {
                         // Reset the tracker and restart the current attempt.
                         tracker.clearStreams()
@@ -63,7 +63,7 @@ class PlaybackMonitor(
                         player.seekTo(5, 0L)
                     } else {
                         // Give up: turn auto switching off and notify the caller.
-                        (player as androidx.media3.common.BasePlayer).pause()
+                        (player as t4.f_2).k()
                         autoSwitchEnabled.value = false
                         onSwitch.value(false)
                         onStop.value()

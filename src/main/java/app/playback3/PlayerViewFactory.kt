@@ -6,10 +6,11 @@ import android.view.LayoutInflater
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.ui.PlayerView
 import com.primehub.tv.R
-import kotlin.Unit
-import kotlin.Function1
-import androidx.compose.runtime.MutableIntState
-import androidx.compose.runtime.MutableState
+import core.Unit
+import filters.FilterStates
+import functions.Function1
+import runtime.MutableIntState
+import runtime.MutableState2
 import app.discover.SearchMode
 
 /**
@@ -19,15 +20,15 @@ import app.discover.SearchMode
 class PlayerViewFactory : Function1 {
     val mode: Int
     val resizeMode: Int
-    val flagState: MutableState
+    val flagState: MutableState2
     val playerOrMode: Any?
     val holderOrGroup: Any?
     val bindingOrItem: Any?
 
     constructor(
         resizeMode: Int,
-        flagState: MutableState,
-        modeState: MutableState,
+        flagState: MutableState2,
+        modeState: MutableState2,
         groupState: MutableIntState,
         itemState: MutableIntState
     ) {
@@ -84,11 +85,11 @@ class PlayerViewFactory : Function1 {
             else -> {
                 val itemIndex = value as Int
                 // Mode 2 reuses resizeMode as the group index and the argument as the item index.
-                flagState.value = true
+                FilterStates.setFlag(flagState, true)
                 val searchMode = SearchMode.FILTERS
-                (playerOrMode as MutableState).value = searchMode
-                (holderOrGroup as MutableIntState).intValue = resizeMode
-                (bindingOrItem as MutableIntState).intValue = itemIndex
+                (playerOrMode as MutableState2).value = searchMode
+                FilterStates.setGroupIndex(holderOrGroup as MutableIntState, resizeMode)
+                FilterStates.setItemIndex(bindingOrItem as MutableIntState, itemIndex)
                 return Unit.INSTANCE
             }
         }
@@ -99,7 +100,7 @@ class PlayerViewFactory : Function1 {
         resizeMode: Int,
         holder: Array<PlayerAttachment?>,
         binding: PlayerAttachment?,
-        flagState: MutableState
+        flagState: MutableState2
     ) {
         mode = 0
         playerOrMode = player
@@ -114,7 +115,7 @@ class PlayerViewFactory : Function1 {
         holder: Array<PlayerAttachment?>,
         binding: PlayerAttachment?,
         resizeMode: Int,
-        flagState: MutableState
+        flagState: MutableState2
     ) {
         mode = 1
         playerOrMode = player

@@ -1,6 +1,6 @@
 package app.playback3
 
-import com.zenvaria.tv.data.model.Stream2
+import com.zenvaria.tv.data.model.StreamSource
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
@@ -11,13 +11,13 @@ class ResolutionMapper(
     val resolutionMap: Map<*, *>,
 ) : FunctionReferenceImpl(
     1,
-    kotlin.jvm.internal.Intrinsics.Kotlin::class.java,
+    kotlin.jvm.internal.l_2::class.java,
     "resolution",
-    "invokeSuspend\$resolution(Ljava/util/Map;Lcom/zenvaria/tv/data/model/Stream2;)Ljava/lang/String;",
+    "invokeSuspend\$resolution(Ljava/util/Map;Lcom/zenvaria/tv/data/model/StreamSource;)Ljava/lang/String;",
     0
-), (Stream2) -> String {
+), (StreamSource) -> String {
 
-    override fun invoke(p0: Stream2): String {
+    override fun invoke(p0: StreamSource): String {
         // Every variant value, including ones not listed, goes through the same call with the same
         // arguments, so the result never depends on variant.
         return when (variant) {

@@ -1,18 +1,19 @@
 package app.playback3;
 
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import kotlin.coroutines.jvm.internal.SuspendLambda;
-import kotlin.jvm.functions.Function3;
-import kotlin.Unit;
-import androidx.datastore.preferences.core.MutablePreferences;
-import androidx.datastore.preferences.core.Preferences;
+import app.coroutine.context.Continuation;
+import bg.CoroutineSingletons;
+import cg.SuspendLambda;
+import lg.Function3;
+import ug.StringUtils;
+import vf.Unit;
+import w3.MutablePreferences;
+import w3.PreferenceKey;
 
 /**
  * Resolves whether to show POSTER or LANDSCAPE. The type name comes from the first preferences and
  * the stored orientation from the second.
  */
-public final class ResolveOrientation extends SuspendLambda implements Function3<Object, Object, Object, Object> {
+public final class ResolveOrientation extends SuspendLambda implements Function3 {
     public MutablePreferences sourceFlow;
     public MutablePreferences targetFlow;
     public final String defaultKey;
@@ -36,7 +37,7 @@ public final class ResolveOrientation extends SuspendLambda implements Function3
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        kotlin.ResultKt.throwOnFailure(obj);
+        androidx.leanback.transition.c_2.J(obj);
         MutablePreferences preferences = this.sourceFlow;
         MutablePreferences featured = this.targetFlow;
         String typeName = (String)preferences.get(EnvelopeConfig.KEY_TYPE);
@@ -45,10 +46,10 @@ public final class ResolveOrientation extends SuspendLambda implements Function3
         if (typeName == null) {
             typeName = "";
         }
-        if (kotlin.text.StringsKt.isBlank(typeName)) {
+        if (StringUtils.isBlank(typeName)) {
             typeName = "default";
         }
-        Preferences.Key preferenceKey = EnvelopeConfig.preferenceKeyFor(typeName, this.defaultKey);
+        PreferenceKey preferenceKey = EnvelopeConfig.preferenceKeyFor(typeName, this.defaultKey);
         String raw = (String)featured.get(EnvelopeConfig.keyFor(typeName));
         String trailerSource = (String)featured.get(EnvelopeConfig.KEY_DEFAULT);
         // With no setting for this type, the shared KEY_DEFAULT setting is used.

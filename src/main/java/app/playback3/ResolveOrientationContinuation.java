@@ -1,7 +1,7 @@
 package app.playback3;
 
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import app.coroutine.context.Continuation;
+import cg.ContinuationImpl;
 import s9.SourceStore;
 
 /**

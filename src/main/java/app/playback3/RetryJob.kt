@@ -1,15 +1,16 @@
 package app.playback3
 
-import kotlin.coroutines.Continuation
-import kotlin.Result.Failure
-import kotlin.Unit
-import androidx.compose.ui.focus.FocusRequester
+import androidx.leanback.transition.c_2
+import app.coroutine.context.Continuation
+import core.Failure
+import core.Unit
+import focus.FocusRequester
 import app.dns.LambdaDispatcher
-import kotlin.Function2
-import kotlin.coroutines.intrinsics.CoroutineSingletons
+import functions.Function2
+import intrinsics.CoroutineSingletons
 import app.core.IdHolder
-import kotlin.coroutines.jvm.internal.SuspendLambda
-import androidx.compose.runtime.*
+import lambdas.SuspendLambda
+import runtime.ComposeRuntime
 
 /**
  * Requests focus on the requester mapped to [key]; while the request fails it waits
@@ -53,11 +54,11 @@ class RetryJob(
             attempts = this.attempts
             focusRequester = this.focusRequester!!
             scope = this.scope
-            kotlin.throwOnFailure(result)
+            c_2.J(result)
             // Resuming after a frame counts the previous attempt as spent.
             index = savedIndex + 1
         } else {
-            kotlin.throwOnFailure(result)
+            c_2.J(result)
             scope = this.scope
             // A null key or a key without a requester ends the job before any attempt.
             val localKey = key ?: return unit
@@ -73,7 +74,7 @@ class RetryJob(
                 focusRequester.requestFocus()
                 action = unit
             } catch (e: Throwable) {
-                action = kotlin.createFailure(e)
+                action = c_2.l(e)
             }
             // A thrown request is turned into a Failure. Any other result counts as success and
             // stops the loop.
@@ -89,7 +90,7 @@ class RetryJob(
             this.index = index
             this.label = 1
             // Waits one frame of the context's frame clock before the next attempt.
-            val dispatch = androidx.compose.runtime.MonotonicFrameClockKt.getMonotonicFrameClock(context).withFrameNanos(frameCallback, this)
+            val dispatch = ComposeRuntime.frameClock(context).withFrameNanos(frameCallback, this)
             if (dispatch === coroutine_suspended) {
                 return coroutine_suspended
             }

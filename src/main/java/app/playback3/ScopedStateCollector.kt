@@ -1,14 +1,15 @@
 package app.playback3
 
-import kotlin.coroutines.Continuation
-import kotlin.Unit
-import kotlin.Function2
+import androidx.leanback.transition.c_2
+import app.coroutine.context.Continuation
+import core.Unit
+import functions.Function2
 import gestures.TapGestures
 import app.ui.auth.ModeSwitchLambda
-import kotlin.coroutines.intrinsics.CoroutineSingletons
-import kotlin.coroutines.jvm.internal.SuspendLambda
-import androidx.compose.ui.input.pointer.PointerInputScope
-import androidx.compose.runtime.MutableState
+import intrinsics.CoroutineSingletons
+import lambdas.SuspendLambda
+import pointer.PointerInputScope
+import runtime.MutableState2
 
 /**
  * Installs tap detection on the pointer scope passed to create. Taps are handled by
@@ -16,7 +17,7 @@ import androidx.compose.runtime.MutableState
  */
 class ScopedStateCollector(
     val enabled: Boolean,
-    val state: MutableState,
+    val state: MutableState2,
     completion: Continuation?
 ) : SuspendLambda(2, completion), Function2 {
     var label: Int = 0
@@ -40,9 +41,9 @@ class ScopedStateCollector(
             if (label != 1) {
                 throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
             }
-            kotlin.throwOnFailure(result)
+            c_2.J(result)
         } else {
-            kotlin.throwOnFailure(result)
+            c_2.J(result)
             val inputScope = this.scope as PointerInputScope
             val state = this.state
             val enabled = this.enabled

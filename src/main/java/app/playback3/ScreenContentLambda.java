@@ -2,12 +2,12 @@ package app.playback3;
 
 import com.zenvaria.tv.data.model.Profile;
 import com.zenvaria.tv.data.repository.SyncState;
-import androidx.compose.ui.Modifier;
-import kotlin.jvm.functions.Function2;
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.*;
-import kotlin.Unit;
-import androidx.compose.runtime.internal.ComposableLambda;
+import c1.ModifierCompanion;
+import lg.Function2;
+import q0.Composer;
+import q0.ComposerUtils;
+import vf.Unit;
+import y0.ComposableLambda;
 
 /**
  * Recomposition entry that calls ExchangeException.render again with every captured argument.
@@ -22,12 +22,12 @@ public final class ScreenContentLambda implements Function2 {
     public final SyncState source;
     public final boolean enabled;
     public final float scale;
-    public final Modifier.Companion target;
+    public final ModifierCompanion target;
     public final ComposableLambda callbacks;
     public final int extraIndex;
     public final int changedBits;
 
-    public ScreenContentLambda(DpadAction repository, boolean flag, int shelfIndex, Profile item, int count, String title, SyncState source, boolean enabled, float scale, Modifier.Companion target, ComposableLambda callbacks, int extraIndex, int changedBits) {
+    public ScreenContentLambda(DpadAction repository, boolean flag, int shelfIndex, Profile item, int count, String title, SyncState source, boolean enabled, float scale, ModifierCompanion target, ComposableLambda callbacks, int extraIndex, int changedBits) {
         this.repository = repository;
         this.flag = flag;
         this.shelfIndex = shelfIndex;
@@ -48,7 +48,7 @@ public final class ScreenContentLambda implements Function2 {
         Composer nextComposer = (Composer)composer;
         // extraIndex is used as the first flags word with bit 0 forced on. changedBits is passed
         // unchanged as the second flags word after the composer.
-        int repoSource = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.extraIndex | 1);
+        int repoSource = ComposerUtils.updateChangedFlags(this.extraIndex | 1);
         ComposableLambda min = this.callbacks;
         int max = this.changedBits;
         DpadAction owner = this.repository;

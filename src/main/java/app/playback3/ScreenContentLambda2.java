@@ -1,7 +1,7 @@
 package app.playback3;
 
 import java.util.List;
-import androidx.compose.foundation.lazy.LazyListState;
+import app.functions.ListScrollState;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -13,13 +13,13 @@ public final class ScreenContentLambda2 implements Function2 {
     public final int count;
     public final List items;
     public final String title;
-    public final LazyListState style;
+    public final ListScrollState style;
     public final int index;
-    public final kotlin.jvm.functions.Function1 onClick;
-    public final androidx.compose.ui.Modifier content;
+    public final lg.d_2 onClick;
+    public final c1.l_2 content;
     public final int flags;
 
-    public ScreenContentLambda2(int count, List items, String title, LazyListState style, int index, kotlin.jvm.functions.Function1 onClick, androidx.compose.ui.Modifier content, int flags) {
+    public ScreenContentLambda2(int count, List items, String title, ListScrollState style, int index, lg.d_2 onClick, c1.l_2 content, int flags) {
         this.count = count;
         this.items = items;
         this.title = title;
@@ -32,13 +32,13 @@ public final class ScreenContentLambda2 implements Function2 {
 
     @Override
     public final Object invoke(Object composer, Object i) {
-        androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) composer;
+        q0.n_2 composer2 = (q0.n_2) composer;
         ((Number) i).intValue();
-        // Bit 0 is set before updateChangedFlags whatever flags holds, so flags 6 goes in as 7. The int argument
+        // Bit 0 is set before f0 whatever flags holds, so flags 6 goes in as 7. The int argument
         // to invoke is read and then discarded.
-        int updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(flags | 1);
-        kotlin.jvm.functions.Function1 onClick = this.onClick;
-        androidx.compose.ui.Modifier content = this.content;
+        int updateChangedFlags = q0.o_2.f0(flags | 1);
+        lg.d_2 onClick = this.onClick;
+        c1.l_2 content = this.content;
         SourcePickerKt.FilterMenuPanel(count, items, title, style, index, onClick, content, composer2, updateChangedFlags);
         return Unit.INSTANCE;
     }

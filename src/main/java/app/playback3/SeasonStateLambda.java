@@ -6,20 +6,20 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 public final class SeasonStateLambda implements Function2 {
-    public final androidx.compose.runtime.MutableState watchedState;
-    public final androidx.compose.runtime.MutableState toggleState;
-    public final androidx.compose.runtime.MutableIntState seasonIndex;
-    public final androidx.compose.runtime.MutableIntState episodeIndex;
+    public final q0.u0_2 watchedState;
+    public final q0.u0_2 toggleState;
+    public final q0.y0_2 seasonIndex;
+    public final q0.y0_2 episodeIndex;
     public final ArrayList episodes;
-    public final androidx.compose.runtime.MutableState loadingState;
-    public final androidx.compose.runtime.MutableIntState selectedIndex;
-    public final androidx.compose.runtime.MutableState errorState;
+    public final q0.u0_2 loadingState;
+    public final q0.y0_2 selectedIndex;
+    public final q0.u0_2 errorState;
 
     /**
      * Fields are bound by position. SeasonScreenLambda passes its states in its own order, so
      * check which state lands in each field there before reordering.
      */
-    public SeasonStateLambda(androidx.compose.runtime.MutableState watchedState, androidx.compose.runtime.MutableState toggleState, androidx.compose.runtime.MutableIntState seasonIndex, androidx.compose.runtime.MutableIntState episodeIndex, ArrayList episodes, androidx.compose.runtime.MutableState loadingState, androidx.compose.runtime.MutableIntState selectedIndex, androidx.compose.runtime.MutableState errorState) {
+    public SeasonStateLambda(q0.u0_2 watchedState, q0.u0_2 toggleState, q0.y0_2 seasonIndex, q0.y0_2 episodeIndex, ArrayList episodes, q0.u0_2 loadingState, q0.y0_2 selectedIndex, q0.u0_2 errorState) {
         this.watchedState = watchedState;
         this.toggleState = toggleState;
         this.seasonIndex = seasonIndex;

@@ -1,12 +1,12 @@
 package app.playback3;
 
 import app.tv.lists.DetailScreens;
-import androidx.compose.ui.Modifier;
-import androidx.compose.ui.Modifier;
-import kotlin.jvm.functions.Function2;
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.*;
-import kotlin.Unit;
+import c1.Modifier;
+import c1.ModifierCompanion;
+import lg.Function2;
+import q0.Composer;
+import q0.ComposerUtils;
+import vf.Unit;
 
 /**
  * One class serves three composables chosen by kind: 0 sized skeleton card, 1 poster skeleton
@@ -40,16 +40,16 @@ public final class ShelfActionLambda implements Function2 {
             case 0:
                 // Passes the fixed flag value 1; the changed argument given to the constructors is
                 // never kept.
-                nextChanged = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+                nextChanged = ComposerUtils.updateChangedFlags(1);
                 SkeletonLayouts.skeletonSizedCard(this.scale, this.target, nextComposer, nextChanged);
                 return Unit.INSTANCE;
             case 1:
-                nextChanged = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+                nextChanged = ComposerUtils.updateChangedFlags(1);
                 SkeletonLayouts.skeletonPosterCard(this.scale, this.target, nextComposer, nextChanged);
                 return Unit.INSTANCE;
             default:
-                nextChanged = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
-                DetailScreens.LoadingDots((Modifier.Companion)this.target, this.scale, nextComposer, nextChanged);
+                nextChanged = ComposerUtils.updateChangedFlags(1);
+                DetailScreens.LoadingDots((ModifierCompanion)this.target, this.scale, nextComposer, nextChanged);
                 return Unit.INSTANCE;
         }
     }

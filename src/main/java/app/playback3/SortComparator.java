@@ -1,5 +1,6 @@
 package app.playback3;
 
+import app.imageloader.ComparatorUtils;
 import java.util.Comparator;
 
 public final class SortComparator implements Comparator {
@@ -18,12 +19,12 @@ public final class SortComparator implements Comparator {
                 // Rows are compared only by their key's rank; equal ranks return 0.
                 int left = ((RankedSourceRow)a).key.rank;
                 int right = ((RankedSourceRow)b).key.rank;
-                return kotlin.comparisons.ComparisonsKt.compareValues(left, right);
+                return ComparatorUtils.compare(left, right);
             default: 
         }
         // Swapped on purpose: b's rank is compared against a's to give descending order.
         int left = StreamFormatter.qualityRank((String)b);
         int right = StreamFormatter.qualityRank((String)a);
-        return kotlin.comparisons.ComparisonsKt.compareValues(left, right);
+        return ComparatorUtils.compare(left, right);
     }
 }

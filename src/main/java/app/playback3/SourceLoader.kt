@@ -1,13 +1,14 @@
 package app.playback3
 
+import androidx.leanback.transition.c_2
 import com.zenvaria.tv.data.repository.QueryExecutor
-import kotlin.coroutines.Continuation
-import kotlin.Unit
-import kotlin.Function2
-import kotlin.coroutines.intrinsics.CoroutineSingletons
-import kotlin.coroutines.jvm.internal.SuspendLambda
+import app.coroutine.context.Continuation
+import core.Unit
+import functions.Function2
+import intrinsics.CoroutineSingletons
+import lambdas.SuspendLambda
 import app.livetv.ChannelGroupBuilder
-import androidx.compose.runtime.ProduceStateScope
+import runtime.ProduceStateScope
 
 /**
  * Fills a ProduceStateScope with the result of running ChannelGroupBuilder over sources on
@@ -42,9 +43,9 @@ class SourceLoader(
                 throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
             }
             state0 = state as ProduceStateScope
-            kotlin.throwOnFailure(result)
+            c_2.J(result)
         } else {
-            kotlin.throwOnFailure(result)
+            c_2.J(result)
             state0 = state as ProduceStateScope
             if (!enabled) {
                 return unit

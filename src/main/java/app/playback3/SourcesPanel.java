@@ -1,15 +1,15 @@
 package app.playback3;
 
 import java.util.List;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function2;
-import androidx.compose.runtime.*;
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.*;
-import androidx.compose.runtime.State;
-import androidx.compose.runtime.MutableState;
-import androidx.compose.runtime.MutableIntState;
-import kotlin.Unit;
+import lg.Function0;
+import lg.Function2;
+import q0.k_2;
+import q0.n_2;
+import q0.p0_2;
+import q0.r2_2;
+import q0.u0_2;
+import q0.y0_2;
+import vf.Unit;
 
 /**
  * Derives the picker's status text and its three enable flags from the captured values and state
@@ -35,22 +35,22 @@ public final class SourcesPanel implements Function2 {
     public final String $subtitleText;
     public final String $footerText;
     public final Function0 $onBack;
-    public final MutableState $searchingState;
-    public final MutableState $organizingState;
-    public final MutableState $selectionState;
-    public final MutableIntState $selectedIndexState;
-    public final MutableIntState $focusedIndexState;
-    public final MutableState $flagState;
+    public final u0_2 $searchingState;
+    public final u0_2 $organizingState;
+    public final u0_2 $selectionState;
+    public final y0_2 $selectedIndexState;
+    public final y0_2 $focusedIndexState;
+    public final u0_2 $flagState;
 
     public SourcesPanel(
             float maxWidth, boolean searching, boolean organizing, PreparedSourceInventory options,
             int sourceIndex, boolean loadingMore, Function0 onFetchMore, int fetchIndex,
             Function0 onOrganizeMore, int organizeIndex, int count, boolean wrongContent,
             boolean showFilters, boolean showWarning, boolean showStatus, String titleText,
-            String subtitleText, String footerText, Function0 onBack, MutableState searchingState,
-            MutableState organizingState, MutableState selectionState,
-            MutableIntState selectedIndexState, MutableIntState focusedIndexState,
-            MutableState flagState) {
+            String subtitleText, String footerText, Function0 onBack, u0_2 searchingState,
+            u0_2 organizingState, u0_2 selectionState,
+            y0_2 selectedIndexState, y0_2 focusedIndexState,
+            u0_2 flagState) {
         this.$maxWidth = maxWidth;
         this.$searching = searching;
         this.$organizing = organizing;
@@ -80,11 +80,11 @@ public final class SourcesPanel implements Function2 {
 
     @Override
     public final Object invoke(Object p0, Object p1) {
-        Composer that = (Composer) p0;
-        // Only the low two bits of the second argument are tested; value 2 with a true getSkipping() runs
-        // skipToGroupEnd() and skips all derivation and the dialog call.
-        if ((((Number) p1).intValue() & 3) == 2 && that.getSkipping()) {
-            that.skipToGroupEnd();
+        n_2 that = (n_2) p0;
+        // Only the low two bits of the second argument are tested; value 2 with a true G() runs
+        // T() and skips all derivation and the dialog call.
+        if ((((Number) p1).intValue() & 3) == 2 && that.G()) {
+            that.T();
         } else {
             // Widths under 560 are compact: 559.9 is compact and 560 is not. A NaN width compares
             // as greater, so it is never compact.
@@ -98,12 +98,12 @@ public final class SourcesPanel implements Function2 {
                     : this.$organizing ? "Organizando op\u00e7\u00f5es\u2026"
                     : VodTextKt.searchProgressText(this.$sourceIndex, this.$options.originsWithSources);
             boolean busy = this.$searching || this.$organizing;
-            // Each startReplaceGroup call here is closed by a later endReplaceGroup(), nested innermost first; keep them
+            // Each Z call here is closed by a later r(false), nested innermost first; keep them
             // paired when editing either branch.
-            that.startReplaceGroup(-1323731493);
-            Object empty = androidx.compose.runtime.Composer.Companion.getEmpty();
-            MutableState searchingState = this.$searchingState;
-            MutableState organizingState = this.$organizingState;
+            that.Z(-1323731493);
+            p0_2 empty = k_2.a;
+            u0_2 searchingState = this.$searchingState;
+            u0_2 organizingState = this.$organizingState;
             Function0 localOnFetchMore = this.$onFetchMore;
             Function0 fetchMore;
             // A null callback gives a null action, so the dialog receives no fetch-more action and
@@ -111,67 +111,67 @@ public final class SourcesPanel implements Function2 {
             if (localOnFetchMore == null) {
                 fetchMore = null;
             } else {
-                that.startReplaceGroup(833582249);
-                // The non-short-circuit | calls changed on all three inputs every time; with || a true
+                that.Z(833582249);
+                // The non-short-circuit | calls f on all three inputs every time; with || a true
                 // first result would skip the later calls.
-                boolean invalid = that.changed(searchingState) | that.changed(organizingState) | that.changed(localOnFetchMore);
-                Object remembered = that.rememberedValue();
-                // A new runner is built only when an input changed or nothing is stored yet (rememberedValue()
+                boolean invalid = that.f(searchingState) | that.f(organizingState) | that.f(localOnFetchMore);
+                Object remembered = that.P();
+                // A new runner is built only when an input changed or nothing is stored yet (P
                 // returns the empty sentinel). Otherwise the stored runner is reused.
                 if (invalid || remembered == empty) {
                     // Tab 1 picks the runner branch that sets searching to false and clears the
                     // flag before running the callback.
                     remembered = new ActionRunner(localOnFetchMore, searchingState, organizingState, 1);
-                    that.updateRememberedValue(remembered);
+                    that.k0(remembered);
                 }
                 fetchMore = (Function0) remembered;
-                that.endReplaceGroup();
+                that.r(false);
             }
-            that.endReplaceGroup();
+            that.r(false);
             List filterLabels = SourcePickerKt.filterLabels;
             boolean searchingValue = (Boolean) searchingState.getValue();
-            State selectionState = this.$selectionState;
-            MutableIntState focusedFilter = this.$focusedIndexState;
-            MutableIntState selectedIndex = this.$selectedIndexState;
+            r2_2 selectionState = this.$selectionState;
+            y0_2 focusedFilter = this.$focusedIndexState;
+            y0_2 selectedIndex = this.$selectedIndexState;
             // Fetch-more is offered only while searching, with no selection, a selected index of
             // -1, a callback present, and focus on the fetch position.
             boolean canFetchMore = searchingValue
                     && (Integer) selectionState.getValue() == null
-                    && selectedIndex.getIntValue() == -1
+                    && selectedIndex.h() == -1
                     && localOnFetchMore != null
-                    && focusedFilter.getIntValue() == this.$fetchIndex;
-            that.startReplaceGroup(-1323723173);
+                    && focusedFilter.h() == this.$fetchIndex;
+            that.Z(-1323723173);
             Function0 localOnOrganizeMore = this.$onOrganizeMore;
             Function0 organizeMore;
             if (localOnOrganizeMore == null) {
                 organizeMore = null;
             } else {
-                that.startReplaceGroup(833590569);
-                boolean invalid = that.changed(searchingState) | that.changed(organizingState) | that.changed(localOnOrganizeMore);
-                Object remembered = that.rememberedValue();
+                that.Z(833590569);
+                boolean invalid = that.f(searchingState) | that.f(organizingState) | that.f(localOnOrganizeMore);
+                Object remembered = that.P();
                 if (invalid || remembered == empty) {
                     // Tab 2 picks the organize branch, which resets the same two states before its
                     // callback.
                     remembered = new ActionRunner(localOnOrganizeMore, searchingState, organizingState, 2);
-                    that.updateRememberedValue(remembered);
+                    that.k0(remembered);
                 }
                 organizeMore = (Function0) remembered;
-                that.endReplaceGroup();
+                that.r(false);
             }
-            that.endReplaceGroup();
+            that.r(false);
             boolean flagValue = (Boolean) this.$flagState.getValue();
             // Same gate as canFetchMore, checked against the organize position.
             boolean canOrganize = (Boolean) searchingState.getValue()
                     && (Integer) selectionState.getValue() == null
-                    && selectedIndex.getIntValue() == -1
+                    && selectedIndex.h() == -1
                     && localOnOrganizeMore != null
-                    && focusedFilter.getIntValue() == this.$organizeIndex;
+                    && focusedFilter.h() == this.$organizeIndex;
             // No callback is needed here. Focus must be on the last position: a count of 5 needs
             // focus 4, and a count of 0 needs focus -1.
             boolean canSelectLast = (Boolean) searchingState.getValue()
                     && (Integer) selectionState.getValue() == null
-                    && selectedIndex.getIntValue() == -1
-                    && focusedFilter.getIntValue() == this.$count - 1;
+                    && selectedIndex.h() == -1
+                    && focusedFilter.h() == this.$count - 1;
             Function0 onBack = this.$onBack;
             SourcePickerKt.WrongContentDialog(this.$wrongContent, this.$showFilters, this.$showWarning, compact, this.$showStatus, this.$titleText, this.$subtitleText, this.$footerText, statusText1, busy, fetchMore, canFetchMore, canSelectLast, onBack, organizeMore, canOrganize, flagValue, that, 0);
         }

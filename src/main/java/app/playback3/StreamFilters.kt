@@ -7,12 +7,12 @@ import app.sources.alternatives
 import com.zenvaria.tv.data.model.FetchState
 import com.zenvaria.tv.data.model.ListSourceType
 import com.zenvaria.tv.data.model.SourceSearchProgress
-import com.zenvaria.tv.data.model.Stream2
+import com.zenvaria.tv.data.model.Stream
 import java.util.Locale
 
 val languageCodes = listOf("en", "es", "ja", "ko", "fr", "de", "it", "hi")
 
-fun languageInfo(stream: Stream2): VodLanguageInfo {
+fun languageInfo(stream: Stream): VodLanguageInfo {
     // Language evidence is resolved with pt-br as the target, so the Portuguese subtitle flags
     // read below refer to pt-br.
     val assessment = LanguageResolver.resolveWithAddonData(stream, "pt-br", null)
@@ -78,7 +78,7 @@ fun originKey(progress: SourceSearchProgress): String = when (progress.kind) {
     ListSourceType.ADDON -> progress.id
 }
 
-fun streamKey(stream: Stream2): String {
+fun streamKey(stream: Stream): String {
     val name = stream.name.substringBefore(" - ").trim()
     return when {
         stream.addonId == "iptv_xtream_vod" -> "iptv_xtream_vod:$name"
@@ -98,9 +98,9 @@ fun normalizeLanguage(value: String?): String =
 
 /** Counts streams for which at least one of their alternatives passes the filter. */
 fun countMatchingStreams(
-    streams: List<Stream2>,
+    streams: List<Stream>,
     filter: VodSourceFilter,
-    labelFor: (Stream2) -> String,
+    labelFor: (Stream) -> String,
 ): Int = streams.count { base ->
     alternatives(base).any { matchesFilter(it, filter, labelFor) }
 }
@@ -110,10 +110,10 @@ fun countMatchingStreams(
  * when a quality filter is set. A group counts once if any member matches.
  */
 fun countMatchingGroups(
-    streams: ArrayList<List<Stream2>>,
-    providers: LinkedHashMap<Stream2, String>,
-    labels: LinkedHashMap<Stream2, String>,
-    languages: LinkedHashMap<Stream2, VodLanguageInfo>,
+    streams: ArrayList<List<Stream>>,
+    providers: LinkedHashMap<Stream, String>,
+    labels: LinkedHashMap<Stream, String>,
+    languages: LinkedHashMap<Stream, VodLanguageInfo>,
     filter: VodSourceFilter,
 ): Int = streams.count { group ->
     group.any { stream ->
@@ -124,9 +124,9 @@ fun countMatchingGroups(
 }
 
 fun matchesFilter(
-    stream: Stream2,
+    stream: Stream,
     filter: VodSourceFilter,
-    labelFor: (Stream2) -> String,
+    labelFor: (Stream) -> String,
 ): Boolean {
     // filter.provider must be in streamKey form to match.
     if (filter.provider != null && streamKey(stream) != filter.provider) return false

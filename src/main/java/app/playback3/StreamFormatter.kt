@@ -5,8 +5,8 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.graphics.Color
 import app.playback2.LanguageResolver
 import app.playback2.parseTextTags
-import com.zenvaria.tv.data.model.sanitizeAttribution
-import com.zenvaria.tv.data.model.Stream2
+import com.zenvaria.tv.data.model.SourceUtils
+import com.zenvaria.tv.data.model.Stream
 import com.zenvaria.tv.data.repository.StreamDeduplicator
 import theme.ColorPalette
 
@@ -17,8 +17,8 @@ val QualityColorUltraHd = Color(0xFFF59E0B)
 @Composable
 fun StreamListContent(
     enabled: Boolean,
-    streams: List<Stream2>,
-    selectedStream: Stream2?,
+    streams: List<Stream>,
+    selectedStream: Stream?,
     loading: Boolean,
     loaderTitle: String?,
     loaderSubtitle: String?,
@@ -32,7 +32,7 @@ fun StreamListContent(
     focusedFilterKey: String?,
     hasReleaseNotice: Boolean = false,
     onFilterMenuClosed: () -> Unit,
-    onStreamSelected: (Stream2) -> Unit,
+    onStreamSelected: (Stream) -> Unit,
     onSourceFilterSelected: (Int) -> Unit,
     onOpenReleaseNotice: () -> Unit,
     filterGroupFocus: Int,
@@ -46,7 +46,7 @@ fun StreamListContent(
     SourcePickerScreen(enabled, safeStreams, selectedStream, loading, loaderTitle, loaderSubtitle, isPreparingPlayback, availableSourceFilters, selectedSourceFilterIndex, activeSmartFilterIndex, filterSections, selectedFilterKey, expandedFilterKey, focusedFilterKey, hasReleaseNotice, onFilterMenuClosed, onStreamSelected, onSourceFilterSelected, onOpenReleaseNotice, filterGroupFocus, streamQuery, onStreamQueryChange, releaseNotice, streamFocusEnabled, onDismissReleaseNotice)
 }
 
-fun isSameSelection(candidate: Stream2, selected: Stream2?): Boolean {
+fun isSameSelection(candidate: Stream, selected: Stream?): Boolean {
     if (selected == null) return false
     if (candidate == selected) return true
     if (StreamDeduplicator.areEquivalent(candidate, selected)) return true
@@ -66,7 +66,7 @@ fun isSameSelection(candidate: Stream2, selected: Stream2?): Boolean {
     return sameUrl || (sameAddon && (sameName || sameTitle || sameIdentifier))
 }
 
-fun formatStream(stream: Stream2): SourcePresentation {
+fun formatStream(stream: Stream): SourcePresentation {
     val rawName = stream.parsed?.title?.takeIf { it.isNotBlank() } ?: stream.name
     val displayName = rawName
         .replace('\n', ' ')
@@ -193,7 +193,7 @@ fun formatStream(stream: Stream2): SourcePresentation {
         ?.uppercase()
         ?: StreamLabelRegex.extensionRegex.find(searchText)?.value?.uppercase()
     val languageLabel = audio.summary()
-    val attribution = stream.attribution?.let { sanitizeAttribution(it) }
+    val attribution = stream.providerAttribution?.let { SourceUtils.sanitizeAttribution(it) }
     val equivalentCandidates = StreamDeduplicator.getEquivalentStreams(stream)
     // Blank keys are dropped and duplicate keys count once, so this can be lower than the raw
     // equivalentStreams size used for multiSourceLabel.
@@ -309,7 +309,7 @@ fun formatStream(stream: Stream2): SourcePresentation {
     )
 }
 
-fun buildSearchText(stream: Stream2, includeSize: Boolean): String {
+fun buildSearchText(stream: Stream, includeSize: Boolean): String {
     val sizeText = if (includeSize) " ${stream.size}" else ""
     return "${stream.quality} ${stream.name} ${stream.parsed?.title ?: ""}$sizeText ${stream.description ?: ""}"
 }
@@ -336,7 +336,7 @@ fun qualityRank(label: String): Int = when (label) {
     else -> 1
 }
 
-fun resolveQuality(stream: Stream2, searchText: String, isLikelyCam: Boolean): String {
+fun resolveQuality(stream: Stream, searchText: String, isLikelyCam: Boolean): String {
     // The stream quality comes first, followed by the search text, which includes the stream
     // quality again.
     val source = buildString {

@@ -22,21 +22,21 @@ public final class SwitchLambda implements Function2 {
     @Override
     public final Object invoke(Object composer, Object v) {
         // Both branches make the same call, so mode does not change the output. The flags are
-        // always updateChangedFlags(1), independent of every field.
+        // always f0(1), independent of every field.
         switch (mode) {
             case 0: {
-                androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) composer;
+                q0.n_2 composer2 = (q0.n_2) composer;
                 ((Number) v).intValue();
-                int updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+                int updateChangedFlags = q0.o_2.f0(1);
                 long duration = this.duration;
                 int level = this.level;
                 AddonLanguageData.switchContent(enabled, duration, composer2, updateChangedFlags, level);
                 return Unit.INSTANCE;
             }
             default: {
-                androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) composer;
+                q0.n_2 composer2 = (q0.n_2) composer;
                 ((Number) v).intValue();
-                int updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+                int updateChangedFlags = q0.o_2.f0(1);
                 long duration = this.duration;
                 int level = this.level;
                 AddonLanguageData.switchContent(enabled, duration, composer2, updateChangedFlags, level);

@@ -3,15 +3,15 @@ package app.playback3
 suspend fun app.playback3.TimedFlagEffect(
     autoHide: Boolean,
     delayMillis: Long,
-    onFinish: kotlin.Function0,
-    visibleState: androidx.compose.runtime.MutableState<Boolean>
+    onFinish: lg.a_2,
+    visibleState: q0.u0_2<Boolean>
 ) {
     // With autoHide false nothing happens: the flag is untouched and onFinish never runs.
     if (autoHide) {
-        visibleState.value = true
-        kotlinx.coroutines.delay(delayMillis)
-        visibleState.value = false
-        onFinish.invoke()
+        visibleState.setValue(true)
+        wg.b0_2.j(delayMillis)
+        visibleState.setValue(false)
+        onFinish.d()
     }
 
 }

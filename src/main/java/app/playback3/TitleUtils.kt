@@ -30,7 +30,7 @@ object TitleUtils {
         // Smaller font on short screens
         val textStyle = AppTypography.body.copy(
             fontSize = (if (config.screenHeightDp < 720) 22 else 26).sp,
-            fontWeight = androidx.compose.ui.text.font.FontWeight.x,
+            fontWeight = k2.t_2.x,
             shadow = shadow,
         )
         // Width is capped at TitleMaxWidth (480dp); longer titles wrap up to maxLines and then end
@@ -38,7 +38,7 @@ object TitleUtils {
         Text(
             text = title,
             modifier = Modifier.widthIn(max = TitleMaxWidth.dp),
-            color = androidx.compose.ui.graphics.Color.White,
+            color = i1.t_2.d,
             overflow = TextOverflow.Ellipsis,
             maxLines = maxLines,
             style = textStyle,

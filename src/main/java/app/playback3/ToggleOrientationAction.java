@@ -1,38 +1,38 @@
 package app.playback3;
 
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import kotlin.coroutines.jvm.internal.SuspendLambda;
-import kotlin.jvm.functions.Function2;
-import kotlin.Unit;
-import androidx.datastore.preferences.core.MutablePreferences;
-import androidx.datastore.preferences.core.Preferences;
+import app.coroutine.context.Continuation;
+import bg.CoroutineSingletons;
+import cg.SuspendLambda;
+import lg.Function2;
+import vf.Unit;
+import w3.MutablePreferences;
+import w3.PreferenceKey;
 
 /**
  * Flips the stored orientation override: the current orientation (the override,
  * else the key's setting, else the default setting) is replaced by the opposite one.
  */
-public final class ToggleOrientationAction extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class ToggleOrientationAction extends SuspendLambda implements Function2 {
     public Object state;
     public final String key;
-    public final Preferences.Key target;
+    public final PreferenceKey target;
 
     /**
      * key selects which type's setting is read; target is the override preference that gets
      * written.
      */
-    public ToggleOrientationAction(Continuation continuation, String str, Preferences.Key kDetailOrientation) {
+    public ToggleOrientationAction(Continuation continuation, String str, PreferenceKey kDetailOrientation) {
         super(2, continuation);
         this.key = str;
         this.target = kDetailOrientation;
     }
 
     public final Object invoke(Object obj, Object obj2) {
-        return ((ToggleOrientationAction) create((MutablePreferences) obj, (Continuation) obj2))
+        return ((ToggleOrientationAction) create((Continuation) obj2, (MutablePreferences) obj))
                 .invokeSuspend(Unit.INSTANCE);
     }
 
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Continuation continuation, Object obj) {
         ToggleOrientationAction detail = new ToggleOrientationAction(continuation, this.key, this.target);
         detail.state = obj;
         return detail;
@@ -40,7 +40,7 @@ public final class ToggleOrientationAction extends SuspendLambda implements Func
 
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        kotlin.ResultKt.throwOnFailure(result);
+        androidx.leanback.transition.c_2.J(result);
         MutablePreferences state = (MutablePreferences) this.state;
         String orientation = (String) state.get(EnvelopeConfig.keyFor(this.key));
         if (orientation == null) {
@@ -58,7 +58,7 @@ public final class ToggleOrientationAction extends SuspendLambda implements Func
         ActivityState orientation2 = EnvelopeConfig.normalizeType(key).equals("Poster") ? ActivityState.POSTER : ActivityState.LANDSCAPE;
         // Stores the literal "Landscape" or "Poster"; readers normalize it and compare against
         // "Poster".
-        state.set((Preferences.Key) this.target, orientation2 == ActivityState.POSTER ? "Landscape" : "Poster");
+        state.set((PreferenceKey) this.target, orientation2 == ActivityState.POSTER ? "Landscape" : "Poster");
         return Unit.INSTANCE;
     }
 }

@@ -17,8 +17,6 @@ import androidx.compose.ui.semantics.semantics
 import com.zenvaria.tv.data.model.Stream2
 import com.zenvaria.tv.data.repository.UiActionLambda
 import components.ContentPanel
-import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.ui.layout.onGloballyPositioned
 
 /**
  * Content of the animated VOD source browser: a focusable panel with its own key handling.
@@ -61,21 +59,21 @@ class VodSourceBrowser(
     val footer: String,
     val contentState: MutableState<*>,
     val background: List<*>,
-    val sections: androidx.compose.foundation.lazy.LazyListState,
+    val sections: a0.i0_2,
     val isActive: Boolean,
-    val transition: androidx.compose.runtime.MutableFloatState,
+    val transition: q0.x0_2,
     val animationSpec: a1.z_2,
     val entries: List<*>,
     val hasMore: Boolean,
-    val placeholder: androidx.compose.foundation.lazy.LazyListState,
+    val placeholder: a0.i0_2,
     val isRefreshing: Boolean,
     val navigation: SearchRepository2,
     val hasError: Boolean,
     val errorMessage: String,
-    val emptyContent: androidx.compose.foundation.lazy.LazyListState,
+    val emptyContent: a0.i0_2,
 ) : Function3<AnimatedVisibilityScope, Composer, Int, Unit> {
     override fun invoke(scope: AnimatedVisibilityScope, slot: Composer, changed: Int) {
-        val content = Modifier.fillMaxSize(1.0f).testTag("vod-source-browser")
+        val content = androidx.compose.foundation.layout.d_2.d(Modifier, 1.0f).testTag("vod-source-browser")
 
         // Each remembered value sits in its own replace group with a fixed key, so the slot
         // positions stay stable across recompositions.
@@ -100,7 +98,7 @@ class VodSourceBrowser(
             slot.updateRememberedValue(keyHandler)
         }
         slot.endReplaceGroup()
-        val placed = described.onGloballyPositioned(keyHandler as Function1<*, *>)
+        val placed = androidx.compose.ui.layout.a_2.d(described, keyHandler as Function1<*, *>)
 
         slot.startReplaceGroup(-1330581105)
         var focusState = slot.rememberedValue()
@@ -152,7 +150,7 @@ class VodSourceBrowser(
         ContentPanel.render(
             keyed,
             null,
-            androidx.compose.runtime.internal.composableLambda(
+            y0.i_2.b(
                 slot,
                 -1347052720,
                 VodDetailsLayout(

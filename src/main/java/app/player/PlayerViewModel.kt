@@ -6,11 +6,11 @@ import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import callbacks.CallbackPair
-import com.zenvaria.tv.data.api.TmdbService as TmdbApi
+import com.zenvaria.tv.data.api.TmdbApi
 import com.zenvaria.tv.data.model.EpisodeIdentity
 import com.zenvaria.tv.data.model.MediaType
 import com.zenvaria.tv.data.model.PlaybackMediaIdentity
-import com.zenvaria.tv.data.model.Stream2
+import com.zenvaria.tv.data.model.StreamSource
 import com.zenvaria.tv.data.model.Subtitle
 import com.zenvaria.tv.data.repository.CloudSyncRepository
 import com.zenvaria.tv.data.repository.ContentAdvisoryRepository
@@ -46,7 +46,7 @@ import settings.SettingsStore
 import sync.UserSyncRepository
 import telemetry.TelemetryCallbacks
 import timing.FrameTimer
-import app.core.settingsDataStore
+import util.settingsDataStore
 import util.subtitleMatchScore
 import java.util.Locale
 import java.util.UUID
@@ -114,11 +114,11 @@ class PlayerViewModel(
     private var sourceLoadJob: Job? = null
     private var progressJob: Job? = null
     private var pendingSeek: Boolean = false
-    private var previousStream: Stream2? = null
+    private var previousStream: StreamSource? = null
     private var streamPlan: StreamPlan? = null
-    private var fallbackStream: Stream2? = null
+    private var fallbackStream: StreamSource? = null
     private var bufferWatchdogJob: Job? = null
-    private var pendingStream: Stream2? = null
+    private var pendingStream: StreamSource? = null
     private var skipIntroJob: Job? = null
     private var nextEpisodeJob: Job? = null
     private var telemetryJob: Job? = null

@@ -2,19 +2,19 @@ package app.profile
 
 import com.zenvaria.tv.data.model.Profile
 import java.util.concurrent.CancellationException
-import androidx.compose.animation.core.Animatable
+import u.b_2
 
 class AutoPlayLambda(
     val action: suspend (Profile) -> Unit,
     val session: ProfileSelectionViewModel,
-    val delayMs: Animatable<*, *>,
-    val stateFlow: androidx.compose.runtime.MutableState<ProfilesUiState>,
-    val enabledFlow: androidx.compose.runtime.MutableState<Boolean>,
-    val itemFlow: androidx.compose.runtime.MutableState<ProfileTransitionVisual?>,
-    val flagFlow: androidx.compose.runtime.MutableState<Boolean>,
-    val loadingFlow: androidx.compose.runtime.MutableState<Boolean>,
+    val delayMs: b_2,
+    val stateFlow: q0.u0_2<ProfilesUiState>,
+    val enabledFlow: q0.u0_2<Boolean>,
+    val itemFlow: q0.u0_2<ProfileTransitionVisual?>,
+    val flagFlow: q0.u0_2<Boolean>,
+    val loadingFlow: q0.u0_2<Boolean>,
 ) {
-    suspend operator fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
+    suspend operator fun invoke(scope: wg.a0_2) {
         val s = stateFlow.value
         val currentAutoplay = enabledFlow.value
         val item = itemFlow.value

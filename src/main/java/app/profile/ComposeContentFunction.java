@@ -8,14 +8,14 @@ import app.playback3.SourceReleaseNoticeBanner;
  * PlaybackBanners.SourceReleaseNotice. The constructor fixes the mode, and with it the type that
  * content must have.
  */
-public final class ComposeContentFunction implements kotlin.jvm.functions.Function2 {
+public final class ComposeContentFunction implements lg.Function2 {
     public final int mode;
     public final int changed;
     public final boolean force;
     public final Object content;
     public final boolean enabled;
 
-    public ComposeContentFunction(int changed, int mask, kotlin.jvm.functions.Function0 content, boolean force, boolean enabled) {
+    public ComposeContentFunction(int changed, int mask, lg.Action content, boolean force, boolean enabled) {
         this.mode = 0;
         this.changed = changed;
         this.force = force;
@@ -27,23 +27,23 @@ public final class ComposeContentFunction implements kotlin.jvm.functions.Functi
     public final Object invoke(Object p1, Object p2) {
         switch (mode) {
             case 0: {
-                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) p1;
+                q0.Composer composer = (q0.Composer) p1;
                 ((Integer) p2).getClass();
                 // Mode 0 passes a fixed 1 as its flags, while mode 1 sets bit 1 on changed.
-                int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
-                kotlin.jvm.functions.Function0 action = (kotlin.jvm.functions.Function0) content;
+                int changedFlags = q0.ComposerUtils.updateChangedFlags(1);
+                lg.Action action = (lg.Action) content;
                 boolean flag = enabled;
                 ProfileDialogs.ProfileActionButton(changed, changedFlags, action, composer, force, flag);
-                return kotlin.Unit.INSTANCE;
+                return vf.Unit.INSTANCE;
             }
             default: {
-                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) p1;
+                q0.Composer composer = (q0.Composer) p1;
                 ((Integer) p2).getClass();
-                int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changed | 1);
+                int changedFlags = q0.ComposerUtils.updateChangedFlags(changed | 1);
                 boolean isChecked = force;
                 boolean flag = enabled;
                 PlaybackBanners.SourceReleaseNotice((SourceReleaseNoticeBanner) content, isChecked, flag, composer, changedFlags);
-                return kotlin.Unit.INSTANCE;
+                return vf.Unit.INSTANCE;
             }
         }
     }

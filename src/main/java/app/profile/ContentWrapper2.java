@@ -1,39 +1,39 @@
 package app.profile;
 
-import androidx.compose.ui.Modifier;
+import c1.l_2;
 import com.zenvaria.tv.data.model.Profile;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.functions.Function2;
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.*;
+import lg.a_2;
+import lg.d_2;
+import lg.f_2;
+import q0.n_2;
+import q0.o_2;
 import app.seasonal.SeasonalTheme;
 import app.ui.AppUtils;
-import kotlin.Unit;
+import vf.b0_2;
 
 /**
  * Holds every argument for one profile card and replays them into AppUtils.profileCard when
  * invoked with a composer.
  */
-public final class ContentWrapper2 implements Function2 {
-    public final Modifier modifier;
+public final class ContentWrapper2 implements f_2 {
+    public final l_2 modifier;
     public final boolean selected;
     public final boolean enabled;
     public final boolean focused;
     public final SeasonalTheme colors;
-    public final Function0 onFocus;
+    public final a_2 onFocus;
     public final Profile item;
     public final int flags;
     public final float alpha;
-    public final Function1 onClick;
-    public final Function0 onDismiss;
-    public final Function0 onLongClick;
+    public final d_2 onClick;
+    public final a_2 onDismiss;
+    public final a_2 onLongClick;
     public final int index;
 
     /**
      * Parameter order mirrors the profileCard call, not the field declaration order.
      */
-    public ContentWrapper2(Profile item, boolean enabled, boolean focused, float alpha, boolean selected, SeasonalTheme colors, int index, Modifier modifier, Function1 onClick, Function0 onLongClick, Function0 onFocus, Function0 onDismiss, int flags) {
+    public ContentWrapper2(Profile item, boolean enabled, boolean focused, float alpha, boolean selected, SeasonalTheme colors, int index, l_2 modifier, d_2 onClick, a_2 onLongClick, a_2 onFocus, a_2 onDismiss, int flags) {
         this.item = item;
         this.enabled = enabled;
         this.focused = focused;
@@ -52,11 +52,11 @@ public final class ContentWrapper2 implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object composerArg, Object changed) {
-        Composer composer = (Composer) composerArg;
+    public final Object n(Object composerArg, Object changed) {
+        n_2 composer = (n_2) composerArg;
         ((Number) changed).intValue();
-        // The stored flags are passed with bit 0 forced on, so flags 4 becomes 5 before androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags.
-        int updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
+        // The stored flags are passed with bit 0 forced on, so flags 4 becomes 5 before o_2.f0.
+        int updateChangedFlags = o_2.f0(this.flags | 1);
 
         // Order must match profileCard exactly. Several callbacks share a type, so a swap would
         // compile yet wire the wrong handler.
@@ -77,6 +77,6 @@ public final class ContentWrapper2 implements Function2 {
                 updateChangedFlags
         );
 
-        return Unit.INSTANCE;
+        return b0_2.a;
     }
 }

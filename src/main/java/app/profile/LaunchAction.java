@@ -7,14 +7,14 @@ import android.view.View;
  * Every kind does the same two steps in the same order: hide the soft keyboard for the EditText
  * held in editText, then run the callback.
  */
-public final class LaunchAction implements kotlin.jvm.functions.Function0 {
+public final class LaunchAction implements lg.Action {
     public final int kind;
-    public final kotlin.jvm.functions.Function0 callback;
+    public final lg.Action callback;
     public final Context context;
     public final View view;
-    public final androidx.compose.runtime.MutableState editText;
+    public final q0.MutableState2 editText;
 
-    public LaunchAction(kotlin.jvm.functions.Function0 callback, Context context, View view, androidx.compose.runtime.MutableState editText, int kind) {
+    public LaunchAction(lg.Action callback, Context context, View view, q0.MutableState2 editText, int kind) {
         this.kind = kind;
         this.callback = callback;
         this.context = context;
@@ -23,63 +23,63 @@ public final class LaunchAction implements kotlin.jvm.functions.Function0 {
     }
 
     @Override
-    public final Object invoke() {
-        kotlin.Unit unit = kotlin.Unit.INSTANCE;
-        kotlin.jvm.functions.Function0 action = this.callback;
+    public final Object run() {
+        vf.Unit unit = vf.Unit.INSTANCE;
+        lg.Action action = this.callback;
         View v = this.view;
         Context ctx = this.context;
         // The EditText is read when the action runs, not when it is built, so the field that is
         // current at that moment is the one used.
-        androidx.compose.runtime.State state = this.editText;
+        q0.StateHolder state = this.editText;
         switch (kind) {
             case 0: {
                 ProfileDialogs.hideKeyboard(ctx, v, (android.widget.EditText) state.getValue());
-                action.invoke();
+                action.run();
                 return unit;
             }
             case 1: {
                 ProfileDialogs.hideKeyboard(ctx, v, (android.widget.EditText) state.getValue());
-                action.invoke();
+                action.run();
                 return unit;
             }
             case 2: {
                 ProfileDialogs.hideKeyboard(ctx, v, (android.widget.EditText) state.getValue());
-                action.invoke();
+                action.run();
                 return unit;
             }
             case 3: {
                 ProfileDialogs.hideKeyboard(ctx, v, (android.widget.EditText) state.getValue());
-                action.invoke();
+                action.run();
                 return unit;
             }
             case 4: {
                 float largeWidth = ProfileDialogs.LARGE_WIDTH;
                 ProfileDialogs.hideKeyboard(ctx, v, (android.widget.EditText) state.getValue());
-                action.invoke();
+                action.run();
                 return unit;
             }
             case 5: {
                 float largeWidth = ProfileDialogs.LARGE_WIDTH;
                 ProfileDialogs.hideKeyboard(ctx, v, (android.widget.EditText) state.getValue());
-                action.invoke();
+                action.run();
                 return unit;
             }
             case 6: {
                 float largeWidth = ProfileDialogs.LARGE_WIDTH;
                 ProfileDialogs.hideKeyboard(ctx, v, (android.widget.EditText) state.getValue());
-                action.invoke();
+                action.run();
                 return unit;
             }
             case 7: {
                 float largeWidth = ProfileDialogs.LARGE_WIDTH;
                 ProfileDialogs.hideKeyboard(ctx, v, (android.widget.EditText) state.getValue());
-                action.invoke();
+                action.run();
                 return unit;
             }
             default: {
                 float largeWidth = ProfileDialogs.LARGE_WIDTH;
                 ProfileDialogs.hideKeyboard(ctx, v, (android.widget.EditText) state.getValue());
-                action.invoke();
+                action.run();
                 return unit;
             }
         }

@@ -5,6 +5,6 @@ package app.profile;
  * shared.
  */
 public abstract class ListComposables {
-    public static final androidx.compose.runtime.internal.ComposableLambda composableLambda = new androidx.compose.runtime.internal.ComposableLambdaImpl(
-            2090623951, false, ProfileSelectionComposable.instance);
+    public static final y0.ComposableLambda composableLambda = new y0.ComposableLambda(
+            ProfileSelectionComposable.instance, false, 2090623951);
 }

@@ -2,13 +2,13 @@ package app.profile;
 
 import java.util.Collection;
 
-public final class LoadTask implements kotlin.jvm.functions.Function0 {
+public final class LoadTask implements lg.Action {
     public final int kind;
     public final boolean flag;
     public final ProfileSelectionViewModel owner;
-    public final androidx.compose.runtime.MutableState state;
+    public final q0.MutableState2 state;
 
-    public LoadTask(boolean flag, ProfileSelectionViewModel owner, androidx.compose.runtime.MutableState state, int kind) {
+    public LoadTask(boolean flag, ProfileSelectionViewModel owner, q0.MutableState2 state, int kind) {
         this.kind = kind;
         this.flag = flag;
         this.owner = owner;
@@ -16,7 +16,7 @@ public final class LoadTask implements kotlin.jvm.functions.Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Object run() {
         switch (kind) {
             case 0: {
                 // A refresh is considered when flag or the state's boolean is true, and only while
@@ -26,15 +26,15 @@ public final class LoadTask implements kotlin.jvm.functions.Function0 {
                     ProfilesUiState state = (ProfilesUiState) viewModel.uiStateFlow.getValue();
                     if (((Collection) state.profiles).isEmpty()) {
                         // Start a refresh only if none is already running
-                        kotlinx.coroutines.Job job = viewModel.pendingJob;
+                        wg.Job2 job = viewModel.pendingJob;
                         if (job == null || !job.isActive()) {
                             // The job is stored so the next call sees it still active and skips a
                             // second refresh.
-                            viewModel.pendingJob = kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new RefreshProfilesAction(viewModel, null));
+                            viewModel.pendingJob = wg.CoroutineLauncher.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), null, 0, new RefreshProfilesAction(viewModel, null), 3);
                         }
                     }
                 }
-                return kotlin.Unit.INSTANCE;
+                return vf.Unit.INSTANCE;
             }
             default: {
                 // For the other kind, state holds ProfilesUiState, not a Boolean; add-profile
@@ -42,7 +42,7 @@ public final class LoadTask implements kotlin.jvm.functions.Function0 {
                 if (!flag && !((ProfilesUiState) state.getValue()).busy) {
                     owner.onAddProfileClick();
                 }
-                return kotlin.Unit.INSTANCE;
+                return vf.Unit.INSTANCE;
             }
         }
     }

@@ -7,7 +7,7 @@ import app.livetv.LiveGroupLoader
 import io.sentry.f4
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import androidx.compose.runtime.MutableState
+import q0.b1_2
 
 /**
  * Mode 0 checks and submits a PIN, with an optional confirm step. Mode 1 launches LiveGroupLoader,
@@ -54,7 +54,7 @@ class PinSubmitAction : () -> Unit {
         extraText: String,
         kidsOnly: Boolean,
         sync: ChannelPageHolder,
-        state: MutableState,
+        state: b1_2,
     ) {
         this.mode = 1
         this.scopeOrLength = scope
@@ -120,7 +120,7 @@ class PinSubmitAction : () -> Unit {
                 val block = LiveGroupLoader(groups, errorMessage, roomHelper, bridge, requireConfirm, trakt)
                 (scopeOrLength as CoroutineScope).launch(block = block)
                 // This runs right after launch returns, without waiting for the loader to finish.
-                f4.E(errorText as MutableState, 1)
+                f4.E(errorText as b1_2, 1)
             }
         }
     }

@@ -1,7 +1,6 @@
 package app.profile
 
 import kotlin.jvm.functions.Function3
-import androidx.compose.ui.unit.sp
 
 /**
  * Kind 0 shows the fixed deletion warning text. Any other kind delegates to ListComposables.
@@ -11,20 +10,20 @@ class ProfileDialogLambda(private val kind: Int) :
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
         when (kind) {
             0 -> {
-                val scope = p1 as androidx.compose.foundation.layout.ColumnScope
-                val composer = p2 as androidx.compose.runtime.Composer
+                val scope = p1 as z.t_2
+                val composer = p2 as q0.n_2
                 val flags = p3 as Int
-                // When the flag bits masked by 0x11 equal 0x10 and composer.skipping returns true, only
-                // composer.skipToGroupEnd() is called and nothing is emitted.
-                if (flags and 0x11 == 0x10 && composer.skipping) {
-                    composer.skipToGroupEnd()
+                // When the flag bits masked by 0x11 equal 0x10 and composer.G() returns true, only
+                // composer.T() is called and nothing is emitted.
+                if (flags and 0x11 == 0x10 && composer.G()) {
+                    composer.T()
                 } else {
-                    androidx.compose.material3.Text(
+                    c8.v0_2.b(
                         "A Biblioteca (Minha lista e histórico), os favoritos e as preferências deste perfil serão apagados em todos os aparelhos da conta. Isso não pode ser desfeito.",
                         null,
-                        androidx.compose.ui.graphics.Color.White.copy(alpha = 0.78f),
-                        14.sp, null,
-                        null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null,
+                        i1.t_2.c(0.78f, i1.t_2.d),
+                        sd.k1_2.v(14),
+                        null, 0L, null, 0L, 0, false, 0, 0, null, null,
                         composer,
                         3462, 0, 131058,
                     )
@@ -35,11 +34,11 @@ class ProfileDialogLambda(private val kind: Int) :
             else -> {
                 // This branch expects a different scope type than kind 0. A mismatched argument
                 // throws ClassCastException.
-                val scope = p1 as androidx.compose.foundation.layout.BoxScope
-                val composer = p2 as androidx.compose.runtime.Composer
+                val scope = p1 as z.r_2
+                val composer = p2 as q0.n_2
                 val flags = p3 as Int
-                if (flags and 0x11 == 0x10 && composer.skipping) {
-                    composer.skipToGroupEnd()
+                if (flags and 0x11 == 0x10 && composer.G()) {
+                    composer.T()
                 } else {
                     ListComposables.composableLambda.invoke(composer, 0x6)
                 }

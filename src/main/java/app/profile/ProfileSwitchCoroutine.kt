@@ -122,7 +122,7 @@ internal class ProfileSwitchCoroutine(
             // The switch guard is released here only on failure; after a successful switch it
             // stays active.
             if (!success.element) {
-                viewModel.switchGuard.inProgress.set(false)
+                viewModel.switchGuard.active.set(false)
             }
         }
     }

@@ -3,10 +3,10 @@ package app.profile;
 import app.splash.SplashScreens;
 
 /**
- * content and extra hold different types depending on the constructor. invoke casts them by mode, so
+ * content and extra hold different types depending on the constructor. n casts them by mode, so
  * mode must stay the one the constructor set.
  */
-public final class RetryableContent implements kotlin.jvm.functions.Function2 {
+public final class RetryableContent implements lg.f_2 {
     public final Object content;
     public final Object extra;
     public final boolean enabled;
@@ -15,7 +15,7 @@ public final class RetryableContent implements kotlin.jvm.functions.Function2 {
     public final int changedBits;
     public final int mode; // 0: profile type selector, other: splash
 
-    public RetryableContent(boolean enabled, kotlin.jvm.functions.Function1 detailScreen, boolean isLoading, androidx.compose.ui.focus.FocusRequester focusRequester, int flags, int changedBits) {
+    public RetryableContent(boolean enabled, lg.d_2 detailScreen, boolean isLoading, g1.m_2 focusRequester, int flags, int changedBits) {
         this.mode = 0;
         this.enabled = enabled;
         this.content = detailScreen;
@@ -25,7 +25,7 @@ public final class RetryableContent implements kotlin.jvm.functions.Function2 {
         this.changedBits = changedBits;
     }
 
-    public RetryableContent(int flags, int changedBits, androidx.compose.ui.Modifier modifier, String text, boolean enabled, boolean isLoading) {
+    public RetryableContent(int flags, int changedBits, c1.l_2 modifier, String text, boolean enabled, boolean isLoading) {
         this.mode = 1;
         this.content = modifier;
         this.extra = text;
@@ -36,21 +36,21 @@ public final class RetryableContent implements kotlin.jvm.functions.Function2 {
     }
 
     @Override
-    public Object invoke(Object composerArg, Object changedArg) {
+    public Object n(Object composerArg, Object changedArg) {
         switch (this.mode) {
             case 0:
-                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
+                q0.n_2 composer = (q0.n_2) composerArg;
                 ((Number) changedArg).intValue();
-                // The low bit of flags is always set before the value goes to androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags, so flags
+                // The low bit of flags is always set before the value goes to q0.o_2.f0, so flags
                 // 4 becomes 5. changedBits is passed unchanged.
-                ProfileDialogs.showProfileTypeSelector(this.enabled, (kotlin.jvm.functions.Function1) this.content, this.isLoading, (androidx.compose.ui.focus.FocusRequester) this.extra, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1), this.changedBits);
-                return kotlin.Unit.INSTANCE;
+                ProfileDialogs.showProfileTypeSelector(this.enabled, (lg.d_2) this.content, this.isLoading, (g1.m_2) this.extra, composer, q0.o_2.f0(this.flags | 1), this.changedBits);
+                return vf.b0_2.a;
             default:
-                androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) composerArg;
+                q0.n_2 composer2 = (q0.n_2) composerArg;
                 ((Number) changedArg).intValue();
                 // Flags are handled the same way as in the selector branch.
-                SplashScreens.showSplash(androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1), this.changedBits, (androidx.compose.ui.Modifier) this.content, (String) this.extra, composer2, this.enabled, this.isLoading);
-                return kotlin.Unit.INSTANCE;
+                SplashScreens.showSplash(q0.o_2.f0(this.flags | 1), this.changedBits, (c1.l_2) this.content, (String) this.extra, composer2, this.enabled, this.isLoading);
+                return vf.b0_2.a;
         }
     }
 }

@@ -3,10 +3,10 @@ package app.profile;
 import android.view.View;
 
 public final class SearchFocusListener implements View.OnFocusChangeListener {
-    public final kotlinx.coroutines.CoroutineScope scope;
+    public final bh.CoroutineScope scope;
     public final app.compose.node.ChildNodeTraverser focusAction;
 
-    public SearchFocusListener(kotlinx.coroutines.CoroutineScope scope, app.compose.node.ChildNodeTraverser focusAction) {
+    public SearchFocusListener(bh.CoroutineScope scope, app.compose.node.ChildNodeTraverser focusAction) {
         this.scope = scope;
         this.focusAction = focusAction;
     }
@@ -17,7 +17,7 @@ public final class SearchFocusListener implements View.OnFocusChangeListener {
         // new focus gain launches another one.
         if (hasFocus) {
             SessionContext sessionContext = new SessionContext(focusAction, null);
-            kotlinx.coroutines.BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, sessionContext);
+            wg.CoroutineLauncher.launch(scope, null, 0, sessionContext, 3);
         }
     }
 }

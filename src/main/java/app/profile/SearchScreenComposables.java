@@ -4,6 +4,6 @@ package app.profile;
  * Holds a single composable lambda, built once from ProfileDialogLambda.instance and shared.
  */
 public abstract class SearchScreenComposables {
-    public static final androidx.compose.runtime.internal.ComposableLambda composableLambda = new androidx.compose.runtime.internal.ComposableLambdaImpl(
-            982517263, false, ProfileDialogLambda.instance);
+    public static final y0.ComposableLambda composableLambda = new y0.ComposableLambda(
+            ProfileDialogLambda.instance, false, 982517263);
 }

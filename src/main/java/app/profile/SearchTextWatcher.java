@@ -8,7 +8,7 @@ import androidx.appcompat.widget.SearchView;
 import app.settings.InputField;
 
 /**
- * One watcher for three targets. target must match the mode: a androidx.compose.runtime.MutableState holding an kotlin.jvm.functions.Function1, an
+ * One watcher for three targets. target must match the mode: a q0.u0_2 holding an lg.d_2, an
  * InputField, or a SearchView. Otherwise the cast throws.
  */
 public final class SearchTextWatcher implements TextWatcher {
@@ -24,14 +24,14 @@ public final class SearchTextWatcher implements TextWatcher {
     public void afterTextChanged(Editable editable) {
         switch (this.mode) {
             case 0:
-                kotlin.jvm.functions.Function1 callback = (kotlin.jvm.functions.Function1) ((androidx.compose.runtime.MutableState) this.target).getValue();
+                lg.d_2 callback = (lg.d_2) ((q0.u0_2) this.target).getValue();
                 // The callback is read from the state on every change, so a replaced callback
                 // takes effect without a new watcher. A null editable is reported as "".
-                callback.invoke(editable != null ? editable.toString() : "");
+                callback.b(editable != null ? editable.toString() : "");
                 return;
             case 1:
-                kotlin.jvm.functions.Function1 onValueChange = ((InputField) this.target).onValueChange;
-                onValueChange.invoke(editable != null ? editable.toString() : "");
+                lg.d_2 onValueChange = ((InputField) this.target).onValueChange;
+                onValueChange.b(editable != null ? editable.toString() : "");
                 return;
             // In search view mode the watcher reacts only in onTextChanged.
             default:

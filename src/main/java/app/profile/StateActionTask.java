@@ -12,7 +12,7 @@ import app.playback3.SourcePresentation;
  * owner, state and target differently for each kind, so a kind paired with the wrong objects
  * throws ClassCastException.
  */
-public final class StateActionTask implements kotlin.jvm.functions.Function0 {
+public final class StateActionTask implements lg.Action {
     public final int kind;
     public final Object owner;
     public final boolean flag;
@@ -27,7 +27,7 @@ public final class StateActionTask implements kotlin.jvm.functions.Function0 {
         this.target = target;
     }
 
-    public StateActionTask(kotlin.jvm.functions.Function0 owner, boolean flag, kotlin.jvm.functions.Function0 state, kotlin.jvm.functions.Function0 target) {
+    public StateActionTask(lg.Action owner, boolean flag, lg.Action state, lg.Action target) {
         kind = 2;
         this.owner = owner;
         this.flag = flag;
@@ -35,7 +35,7 @@ public final class StateActionTask implements kotlin.jvm.functions.Function0 {
         this.target = target;
     }
 
-    public StateActionTask(boolean flag, androidx.compose.runtime.MutableState state, androidx.compose.runtime.MutableState target, androidx.compose.runtime.MutableState owner) {
+    public StateActionTask(boolean flag, q0.MutableState2 state, q0.MutableState2 target, q0.MutableState2 owner) {
         kind = 1;
         this.flag = flag;
         this.state = state;
@@ -43,7 +43,7 @@ public final class StateActionTask implements kotlin.jvm.functions.Function0 {
         this.owner = owner;
     }
 
-    public StateActionTask(boolean flag, kotlin.jvm.functions.Function1 owner, SourcePresentation target, androidx.compose.runtime.MutableState state) {
+    public StateActionTask(boolean flag, lg.Function1 owner, SourcePresentation target, q0.MutableState2 state) {
         kind = 4;
         this.flag = flag;
         this.owner = owner;
@@ -52,33 +52,33 @@ public final class StateActionTask implements kotlin.jvm.functions.Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Object run() {
         switch (kind) {
             case 0: {
                 // Add-profile starts only when the state flag is set, the UI is not busy and flag
                 // is false.
-                if (((Boolean) ((androidx.compose.runtime.MutableState) state).getValue()).booleanValue() &&
-                        !((ProfilesUiState) ((androidx.compose.runtime.MutableState) target).getValue()).busy &&
+                if (((Boolean) ((q0.MutableState2) state).getValue()).booleanValue() &&
+                        !((ProfilesUiState) ((q0.MutableState2) target).getValue()).busy &&
                         !flag) {
                     ((ProfileSelectionViewModel) owner).onAddProfileClick();
                 }
-                return kotlin.Unit.INSTANCE;
+                return vf.Unit.INSTANCE;
             }
             case 1: {
-                ((androidx.compose.runtime.MutableState) state).setValue(Boolean.TRUE);
-                if (flag && !((Boolean) ((androidx.compose.runtime.MutableState) target).getValue()).booleanValue()) {
-                    ((androidx.compose.runtime.MutableState) owner).setValue(SearchMode.SEARCH_INPUT);
+                ((q0.MutableState2) state).setValue(Boolean.TRUE);
+                if (flag && !((Boolean) ((q0.MutableState2) target).getValue()).booleanValue()) {
+                    ((q0.MutableState2) owner).setValue(SearchMode.SEARCH_INPUT);
                 }
-                return kotlin.Unit.INSTANCE;
+                return vf.Unit.INSTANCE;
             }
             case 2: {
-                ((kotlin.jvm.functions.Function0) owner).invoke();
+                ((lg.Action) owner).run();
                 if (flag) {
-                    ((kotlin.jvm.functions.Function0) state).invoke();
+                    ((lg.Action) state).run();
                 } else {
-                    ((kotlin.jvm.functions.Function0) target).invoke();
+                    ((lg.Action) target).run();
                 }
-                return kotlin.Unit.INSTANCE;
+                return vf.Unit.INSTANCE;
             }
             case 3: {
                 // Cache clearing is launched in owner's scope only when flag is true; target is
@@ -87,20 +87,20 @@ public final class StateActionTask implements kotlin.jvm.functions.Function0 {
                     String cacheKey = (String) target;
                     Context context = (Context) state;
                     ClearCacheAction action = new ClearCacheAction(null, context, cacheKey);
-                    kotlinx.coroutines.BuildersKt.launch((kotlinx.coroutines.CoroutineScope) owner, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, action);
+                    wg.CoroutineLauncher.launch((bh.CoroutineScope) owner, null, 0, action, 3);
                 }
-                return kotlin.Unit.INSTANCE;
+                return vf.Unit.INSTANCE;
             }
             default: {
                 if (flag) {
-                    androidx.compose.runtime.MutableState sourcePickerVisibilityState = (androidx.compose.runtime.MutableState) state;
+                    q0.MutableState2 sourcePickerVisibilityState = (q0.MutableState2) state;
                     // The source picker is hidden before the chosen stream is handed to the
                     // callback.
                     SourcePickerKt.setFlagValue(sourcePickerVisibilityState, false);
                     com.zenvaria.tv.data.model.Stream2 stream = ((SourcePresentation) target).stream;
-                    ((kotlin.jvm.functions.Function1) owner).invoke(stream);
+                    ((lg.Function1) owner).invoke(stream);
                 }
-                return kotlin.Unit.INSTANCE;
+                return vf.Unit.INSTANCE;
             }
         }
     }

@@ -1,19 +1,19 @@
 package app.profile;
 
-import androidx.compose.ui.Modifier;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function2;
-import androidx.compose.ui.graphics.vector.ImageVector;
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.*;
+import c1.l_2;
+import lg.a_2;
+import lg.f_2;
+import m1.e_2;
+import q0.n_2;
+import q0.o_2;
 import app.settings.SettingsScreensKt;
-import kotlin.Unit;
+import vf.b0_2;
 
 /**
- * One class for two row types. The Modifier constructor sets mode 0 and renders showOptionRow; the ImageVector
+ * One class for two row types. The l_2 constructor sets mode 0 and renders showOptionRow; the e_2
  * constructor sets mode 1 and renders SettingsScreensKt.Chip.
  */
-public final class SwitchableContent implements Function2 {
+public final class SwitchableContent implements f_2 {
     public final boolean selected;
     public final Object icon;
     public final int index;
@@ -21,14 +21,14 @@ public final class SwitchableContent implements Function2 {
     public final String label;
     public final int count;
     public final int mode;
-    public final Function0 action;
+    public final a_2 action;
     public final boolean enabled;
 
     /**
-     * enabledFlag is stored as selected. icon is held as Object and cast back to Modifier when
+     * enabledFlag is stored as selected. icon is held as Object and cast back to l_2 when
      * rendered.
      */
-    public SwitchableContent(String label, boolean enabled, Function0 action, Modifier icon, boolean enabledFlag, boolean focused, int index, int count) {
+    public SwitchableContent(String label, boolean enabled, a_2 action, l_2 icon, boolean enabledFlag, boolean focused, int index, int count) {
         this.mode = 0;
         this.label = label;
         this.enabled = enabled;
@@ -41,7 +41,7 @@ public final class SwitchableContent implements Function2 {
     }
 
 
-    public SwitchableContent(ImageVector icon, boolean enabled, boolean selected, boolean focused, String label, Function0 action, int index, int count) {
+    public SwitchableContent(e_2 icon, boolean enabled, boolean selected, boolean focused, String label, a_2 action, int index, int count) {
         this.mode = 1;
 
         this.icon = icon;
@@ -57,43 +57,43 @@ public final class SwitchableContent implements Function2 {
 
 
     @Override
-    public final Object invoke(Object composerArg, Object changed) {
+    public final Object n(Object composerArg, Object changed) {
 
 
         switch (this.mode) {
             case 0:
 
-                Composer composer = (Composer) composerArg;
+                n_2 composer = (n_2) composerArg;
                 ((Number) changed).intValue();
-                // index with bit 0 forced on goes into androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags, and count is passed separately as
+                // index with bit 0 forced on goes into o_2.f0, and count is passed separately as
                 // the last argument. For index 6 the value converted is 7.
-                int updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(  this.index | 1);
+                int updateChangedFlags = o_2.f0(  this.index | 1);
                 ProfileDialogs.showOptionRow(
                         this.label,
                         this.enabled,
                         this.action,
-                        (Modifier) this.icon,
+                        (l_2) this.icon,
                         this.selected,
                         this.focused,
                         composer,
 
                         updateChangedFlags, this.count
                 );
-                return Unit.INSTANCE;
+                return b0_2.a;
             default:
 
-                Composer composer2 = (Composer) composerArg;
+                n_2 composer2 = (n_2) composerArg;
                 ((Number) changed).intValue();
-                int updateChangedFlags2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(index | 1);
+                int updateChangedFlags2 = o_2.f0(index | 1);
 
-                // This cast holds only for instances built by the ImageVector constructor, the only one
+                // This cast holds only for instances built by the e_2 constructor, the only one
                 // that sets mode 1.
-                ImageVector vector = (ImageVector) icon;
+                e_2 vector = (e_2) icon;
 
                 SettingsScreensKt.Chip(vector, enabled, selected, focused, label, action, composer2, updateChangedFlags2 ,count);
 
 
-                return Unit.INSTANCE;
+                return b0_2.a;
         }
     }
 }

@@ -1,20 +1,20 @@
 package app.profile;
 
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function2;
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.*;
+import lg.a_2;
+import lg.f_2;
+import q0.n_2;
+import q0.o_2;
 import app.ui.AppUtils;
-import kotlin.Unit;
+import vf.b0_2;
 
 /**
  * Renders the profile loading spinner. Both mode branches make the same call, so mode does not
  * change the output.
  */
-public final class SwitchableWrapper implements Function2 {
+public final class SwitchableWrapper implements f_2 {
     public final int mode;
     public final  ProfileTransitionVisual content;
-    public final Function0 action;
+    public final a_2 action;
     public final float startAlpha;
     public final float endAlpha;
     public final boolean visible;
@@ -22,9 +22,9 @@ public final class SwitchableWrapper implements Function2 {
 
 
     /**
-     * The flags argument is not kept. Rendering passes androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1) regardless of its value.
+     * The flags argument is not kept. Rendering passes o_2.f0(1) regardless of its value.
      */
-    public SwitchableWrapper(ProfileTransitionVisual content, Function0 action, float startAlpha, float endAlpha, boolean visible, int flags, int mode) {
+    public SwitchableWrapper(ProfileTransitionVisual content, a_2 action, float startAlpha, float endAlpha, boolean visible, int flags, int mode) {
         this.mode = mode;
         this.content = content;
         this.action = action;
@@ -34,14 +34,14 @@ public final class SwitchableWrapper implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object composerArg, Object changed) {
+    public final Object n(Object composerArg, Object changed) {
 
         switch (mode) {
             case 0:
 
-                Composer composer = (Composer) composerArg;
+                n_2 composer = (n_2) composerArg;
                 ((Number) changed).intValue();
-                int updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+                int updateChangedFlags = o_2.f0(1);
 
                 // Alpha values and visible are forwarded in constructor order, with composer and
                 // the flags word last.
@@ -55,12 +55,12 @@ public final class SwitchableWrapper implements Function2 {
                         updateChangedFlags
                 );
 
-                return Unit.INSTANCE;
+                return b0_2.a;
             default:
 
-                composer = (Composer) composerArg;
+                composer = (n_2) composerArg;
                 ((Number) changed).intValue();
-                updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+                updateChangedFlags = o_2.f0(1);
 
                 AppUtils.profileLoadingSpinner(
                         this.content,
@@ -72,7 +72,7 @@ public final class SwitchableWrapper implements Function2 {
                         updateChangedFlags
                 );
 
-                return Unit.INSTANCE;
+                return b0_2.a;
         }
     }
 

@@ -3,7 +3,7 @@ package app.profile;
 import app.util.AppHelpers;
 import com.zenvaria.tv.data.model.Profile;
 
-public final class UiActionTask implements kotlin.jvm.functions.Function0 {
+public final class UiActionTask implements lg.Action {
     public final int kind;
     public final ProfileSelectionViewModel owner;
 
@@ -13,14 +13,14 @@ public final class UiActionTask implements kotlin.jvm.functions.Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Object run() {
         // Kinds 8, 9 and 10 all just clear the PIN input, and any kind above 10 takes the
         // create-profile branch.
         switch (kind) {
             case 0: {
-                kotlinx.coroutines.flow.MutableStateFlow m = owner.uiStateFlow;
+                zg.MutableStateFlow m = owner.uiStateFlow;
                 ProfilesUiState currentState = (ProfilesUiState) m.getValue();
-                m.setValue(ProfilesUiState.copy(
+                m.updateState(null, ProfilesUiState.copy(
                         currentState, null, 0, null, false,
                         false, false, false, 0L, null,
                         false, false, false, null, 0,
@@ -28,7 +28,7 @@ public final class UiActionTask implements kotlin.jvm.functions.Function0 {
                         null, false, false, null, null,
                         null, null, 0, null, null,
                         1073739775));
-                return kotlin.Unit.INSTANCE;
+                return vf.Unit.INSTANCE;
             }
             // Saving needs both a selected profile and a non-blank message; otherwise nothing is
             // launched and the state stays as it is.
@@ -36,21 +36,21 @@ public final class UiActionTask implements kotlin.jvm.functions.Function0 {
                 ProfileSelectionViewModel viewModel = owner;
                 ProfilesUiState value = (ProfilesUiState) viewModel.uiStateFlow.getValue();
                 Profile profile = value.profile;
-                if (profile != null && !kotlin.text.StringsKt.isBlank(value.message)) {
-                    kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ProfileSaveAction(profile, value, viewModel, null));
+                if (profile != null && !ug.StringUtils.isBlank(value.message)) {
+                    wg.CoroutineLauncher.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), null, 0, new ProfileSaveAction(profile, value, viewModel, null), 3);
                 }
-                return kotlin.Unit.INSTANCE;
+                return vf.Unit.INSTANCE;
             }
             case 2: {
                 owner.clearDialogs();
-                return kotlin.Unit.INSTANCE;
+                return vf.Unit.INSTANCE;
             }
             // Opens the PIN dialog in "setup" mode by writing true and "setup" into a copy of the
             // current state.
             case 3: {
-                kotlinx.coroutines.flow.MutableStateFlow m = owner.uiStateFlow;
+                zg.MutableStateFlow m = owner.uiStateFlow;
                 ProfilesUiState currentState = (ProfilesUiState) m.getValue();
-                m.setValue(ProfilesUiState.copy(
+                m.updateState(null, ProfilesUiState.copy(
                         currentState, null, 0, null, false,
                         false, false, false, 0L, null,
                         false, false, false, null, 0,
@@ -58,7 +58,7 @@ public final class UiActionTask implements kotlin.jvm.functions.Function0 {
                         null, false, true, "setup",
                         null, null, null, 0, null, null,
                         1061158911));
-                return kotlin.Unit.INSTANCE;
+                return vf.Unit.INSTANCE;
             }
             // The removal runs on a copy of the selected profile, not on the instance held in
             // state; with no profile selected nothing happens.
@@ -67,19 +67,19 @@ public final class UiActionTask implements kotlin.jvm.functions.Function0 {
                 Profile profile = ((ProfilesUiState) viewModel.uiStateFlow.getValue()).profile;
                 if (profile != null) {
                     Profile copied = Profile.copy(profile, null, 0L, 0, false, null, null, false, 0L, 831);
-                    kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new RemoveProfileAction(viewModel, copied, null));
+                    wg.CoroutineLauncher.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), null, 0, new RemoveProfileAction(viewModel, copied, null), 3);
                 }
-                return kotlin.Unit.INSTANCE;
+                return vf.Unit.INSTANCE;
             }
             // With no pending delete this is a no-op. Otherwise the dialog fields are cleared
             // first, using the same update as kind 6, and then one route is taken.
             case 5: {
                 ProfileSelectionViewModel viewModel = owner;
-                kotlinx.coroutines.flow.MutableStateFlow m = viewModel.uiStateFlow;
+                zg.MutableStateFlow m = viewModel.uiStateFlow;
                 Profile pending = ((ProfilesUiState) m.getValue()).pendingDelete;
                 if (pending != null) {
                     ProfilesUiState currentState = (ProfilesUiState) m.getValue();
-                    m.setValue(ProfilesUiState.copy(
+                    m.updateState(null, ProfilesUiState.copy(
                             currentState, null, 0, null, false,
                             false, false, false, 0L, null,
                             false, false, false, null, 0,
@@ -92,7 +92,7 @@ public final class UiActionTask implements kotlin.jvm.functions.Function0 {
                         viewModel.requestParentalPin(pending, "delete");
                     } else if (AppHelpers.hasNonEmptyText(pending)) {
                         ProfilesUiState currentState2 = (ProfilesUiState) m.getValue();
-                        m.setValue(ProfilesUiState.copy(
+                        m.updateState(null, ProfilesUiState.copy(
                                 currentState2, null, 0, null, false,
                                 false, false, false, 0L, null,
                                 false, false, false, null, 0,
@@ -106,12 +106,12 @@ public final class UiActionTask implements kotlin.jvm.functions.Function0 {
                         viewModel.editProfile(pending);
                     }
                 }
-                return kotlin.Unit.INSTANCE;
+                return vf.Unit.INSTANCE;
             }
             case 6: {
-                kotlinx.coroutines.flow.MutableStateFlow m = owner.uiStateFlow;
+                zg.MutableStateFlow m = owner.uiStateFlow;
                 ProfilesUiState currentState = (ProfilesUiState) m.getValue();
-                m.setValue(ProfilesUiState.copy(
+                m.updateState(null, ProfilesUiState.copy(
                         currentState, null, 0, null, false,
                         false, false, false, 0L, null,
                         false, false, false, null, 0,
@@ -119,12 +119,12 @@ public final class UiActionTask implements kotlin.jvm.functions.Function0 {
                         null, false, false, null, null,
                         null, null, 0, null, null,
                         805306367));
-                return kotlin.Unit.INSTANCE;
+                return vf.Unit.INSTANCE;
             }
             case 7: {
-                kotlinx.coroutines.flow.MutableStateFlow m = owner.uiStateFlow;
+                zg.MutableStateFlow m = owner.uiStateFlow;
                 ProfilesUiState currentState = (ProfilesUiState) m.getValue();
-                m.setValue(ProfilesUiState.copy(
+                m.updateState(null, ProfilesUiState.copy(
                         currentState, null, 0, null, false,
                         false, false, false, 0L, null,
                         false, false, false, null, 0,
@@ -132,28 +132,28 @@ public final class UiActionTask implements kotlin.jvm.functions.Function0 {
                         null, false, false, null, null,
                         null, null, 0, null, null,
                         1071644671));
-                return kotlin.Unit.INSTANCE;
+                return vf.Unit.INSTANCE;
             }
             case 8: {
                 owner.clearPinInput();
-                return kotlin.Unit.INSTANCE;
+                return vf.Unit.INSTANCE;
             }
             case 9: {
                 owner.clearPinInput();
-                return kotlin.Unit.INSTANCE;
+                return vf.Unit.INSTANCE;
             }
             case 10: {
                 owner.clearPinInput();
-                return kotlin.Unit.INSTANCE;
+                return vf.Unit.INSTANCE;
             }
             // Creating a profile needs a non-blank message; blank input launches nothing.
             default: {
                 ProfileSelectionViewModel viewModel = owner;
                 ProfilesUiState value = (ProfilesUiState) viewModel.uiStateFlow.getValue();
-                if (!kotlin.text.StringsKt.isBlank(value.message)) {
-                    kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new CreateProfileAction(viewModel, value, null));
+                if (!ug.StringUtils.isBlank(value.message)) {
+                    wg.CoroutineLauncher.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), null, 0, new CreateProfileAction(viewModel, value, null), 3);
                 }
-                return kotlin.Unit.INSTANCE;
+                return vf.Unit.INSTANCE;
             }
         }
     }

@@ -21,17 +21,17 @@ import android.view.Choreographer;
 import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.media3.ui.PlayerView;
 
-import com.zenvaria.tv.data.repository.MediaDetailsRepository;
+import com.zenvaria.tv.data.repository.CatalogRepository2;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 
 import app.media.ClearDataLambda;
 import app.media.DecoderStats;
 import app.media.DeliveryException;
-import androidx.media3.exoplayer.ExoPlayerImpl;
+import app.media.ExoPlayerImpl;
 import app.media.FilterState;
 import app.media.PlaybackUpdate;
 import app.media.PlayerImpl;
-import androidx.media3.exoplayer.PlayerMessage;
+import app.media.PlayerMessage;
 import app.media.PlaylistEntry;
 import app.media.TimelineWithTracks;
 
@@ -66,16 +66,17 @@ import app.session.FlushTask;
 import app.session.PlaybackSlot;
 
 import app.futures.Cancelable;
-import kotlinx.coroutines.Job;
+import app.futures.Job;
 import app.futures.Suspended;
 
+import app.strings.StringUtils;
 
 import app.focus.ItemFocusHandler;
 
-import androidx.media3.common.AudioAttributes;
-import androidx.media3.common.Format;
-import androidx.media3.common.Timeline.Period;
-import androidx.media3.common.Timeline;
+import app.playback.AudioAttributes;
+import app.playback.Format;
+import app.playback.Period;
+import app.playback.Timeline;
 
 import worker.tasks.AccountApi;
 import worker.tasks.HdmiAudio;
@@ -96,7 +97,7 @@ import io.sentry.android.core.SentryAndroidOptions;
 import io.sentry.android.core.anr.AnrProfilingIntegration;
 import io.sentry.ndk.NativeScope;
 
-import java.util.concurrent.ConcurrentHashMap;
+import j$.util.concurrent.ConcurrentHashMap;
 
 import java.io.IOException;
 import java.net.InetAddress;
@@ -153,7 +154,7 @@ public final class DispatchTask implements Runnable {
 
             case 1: {
                 SharedPreferences sharedPreferences = (SharedPreferences) payload;
-                MediaDetailsRepository.pruneExpiredRefs((MediaDetailsRepository) target, sharedPreferences);
+                CatalogRepository2.pruneExpiredRefs((CatalogRepository2) target, sharedPreferences);
                 return;
             }
 
@@ -407,7 +408,7 @@ public final class DispatchTask implements Runnable {
                     // Both prefix cases are stripped, so "::ffff:a.b.c.d" compares as "a.b.c.d";
                     // non-IPv4 peers stay null.
                     if (inetAddress == null || (hostAddress = inetAddress.getHostAddress()) == null
-                            || !AppUtils.isIpv4Address(address = kotlin.text.StringsKt.removePrefix(kotlin.text.StringsKt.removePrefix(hostAddress, "::ffff:"), "::FFFF:"))) {
+                            || !AppUtils.isIpv4Address(address = StringUtils.removePrefix(StringUtils.removePrefix(hostAddress, "::ffff:"), "::FFFF:"))) {
                         address = null;
                     }
                     boolean allowed;
@@ -456,7 +457,7 @@ public final class DispatchTask implements Runnable {
                         try {
                             socket.close();
                         } catch (Throwable th) {
-                            kotlin.ResultKt.createFailure(th);
+                            androidx.leanback.transition.c_2.l(th);
                         }
                     }
                 }
@@ -478,8 +479,8 @@ public final class DispatchTask implements Runnable {
             }
 
             case 21: {
-                long shutdownTimeoutMillis = ((io.sentry.Scopes) target).getOptions().getShutdownTimeoutMillis();
-                ((io.sentry.ISentryExecutorService) payload).close(shutdownTimeoutMillis);
+                long shutdownTimeoutMillis = ((io.sentry.b4_2) target).n().getShutdownTimeoutMillis();
+                ((io.sentry.e1_2) payload).b(shutdownTimeoutMillis);
                 return;
             }
 
@@ -488,7 +489,7 @@ public final class DispatchTask implements Runnable {
                 AnrIntegration anrIntegration = (AnrIntegration) target;
                 // The token is closed on every path, with a close failure added as suppressed to
                 // the original error.
-                io.sentry.ISentryLifecycleToken token = anrIntegration.r.a();
+                io.sentry.s_2 token = anrIntegration.r.a();
                 try {
                     // c runs only while q is false; the token is still closed when it is skipped.
                     if (!anrIntegration.q) {
@@ -516,7 +517,7 @@ public final class DispatchTask implements Runnable {
                 ImageLifecycleObserver imageLifecycleObserver = (ImageLifecycleObserver) payload;
                 // A null observer is ignored.
                 if (imageLifecycleObserver != null) {
-                    ProcessLifecycleOwner.get().getLifecycle().removeObserver(imageLifecycleObserver);
+                    ProcessLifecycleOwner.x.u.l(imageLifecycleObserver);
                 }
                 return;
             }
@@ -564,7 +565,7 @@ public final class DispatchTask implements Runnable {
 
             case 27: {
                 AnrProfilingIntegration anrProfilingIntegration = (AnrProfilingIntegration) target;
-                io.sentry.android.core.anr.AnrProfileManager profileManager = (io.sentry.android.core.anr.AnrProfileManager) payload;
+                io.sentry.android.core.anr.d_2 profileManager = (io.sentry.android.core.anr.d_2) payload;
                 anrProfilingIntegration.getClass();
                 // A close failure is logged as a warning and not rethrown; a null payload is
                 // skipped.
@@ -579,38 +580,38 @@ public final class DispatchTask implements Runnable {
             }
 
             case 28: {
-                io.sentry.android.core.internal.util.SentryFrameMetricsCollector collector = (io.sentry.android.core.internal.util.SentryFrameMetricsCollector) target;
+                io.sentry.android.core.internal.util.q_2 collector = (io.sentry.android.core.internal.util.q_2) target;
                 collector.getClass();
                 try {
                     // getInstance throws on a thread without a Looper; the error is logged and y
                     // stays unchanged.
                     collector.y = Choreographer.getInstance();
                 } catch (Throwable th) {
-                    ((ILogger) payload).log(SentryLevel.ERROR, "Error retrieving Choreographer instance. Slow and frozen frames will not be reported.", th);
+                    ((io.sentry.android.core.t_2) payload).h(SentryLevel.ERROR, "Error retrieving Choreographer instance. Slow and frozen frames will not be reported.", th);
                 }
                 return;
             }
 
             default: {
-                io.sentry.android.ndk.NdkScopeObserver scopeObserver = (io.sentry.android.ndk.NdkScopeObserver) target;
+                io.sentry.android.ndk.c_2 scopeObserver = (io.sentry.android.ndk.c_2) target;
                 SentryOptions options = scopeObserver.a;
                 Breadcrumb breadcrumb = (Breadcrumb) payload;
-                SentryLevel level = breadcrumb.getLevel();
+                SentryLevel level = breadcrumb.x;
                 // Locale.ROOT keeps the level name independent of the device locale.
                 String lowerCase = level != null ? level.name().toLowerCase(Locale.ROOT) : null;
-                String timestamp = io.sentry.DateUtils.getTimestamp(breadcrumb.getTimestamp());
+                String timestamp = io.sentry.config.a_2.C(breadcrumb.b());
                 try {
                     ConcurrentHashMap data = breadcrumb.u;
                     // Empty data is sent as null; if serialization fails, the error is logged and
                     // null is sent.
                     if (!data.isEmpty()) {
-                        serializedData = options.getSerializer().serialize(data);
+                        serializedData = options.getSerializer().d(data);
                     }
                 } catch (Throwable th) {
                     options.getLogger().log(SentryLevel.ERROR, th, "Breadcrumb data is not serializable.");
                 }
                 scopeObserver.b.getClass();
-                NativeScope.nativeAddBreadcrumb(lowerCase, breadcrumb.getMessage(), breadcrumb.getCategory(), breadcrumb.getType(), timestamp, serializedData);
+                NativeScope.nativeAddBreadcrumb(lowerCase, breadcrumb.s, breadcrumb.v, breadcrumb.t, timestamp, serializedData);
                 return;
             }
         }

@@ -9,7 +9,6 @@ import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.graphics.drawscope.withTransform
 import app.effects.SeasonalMath
 import java.util.Arrays
-import androidx.compose.ui.util.lerp
 
 /** Bunting: notched flags hung along a sagging line. */
 class CelebrationRenderer {
@@ -88,7 +87,7 @@ class CelebrationRenderer {
             outlinePath.reset()
             for (i in 0 until 41) {
                 val t = i / 40f
-                val px: Float = lerp(startX, endX, t)
+                val px: Float = SeasonalMath.lerp(startX, endX, t)
                 // The sag curve is sag·4·t·(1−t), zero at both ends and equal to sag at t 0.5,
                 // sampled at 41 points.
                 val py: Float = (1f - t) * (sag * 4f * t) + baseY
@@ -108,7 +107,7 @@ class CelebrationRenderer {
             // Flags sit at the centres of level equal segments. For level 4, u is 0.125, 0.375,
             // 0.625 and 0.875.
             val u = (0.5f + f) / level
-            val px: Float = lerp(startX, endX, u)
+            val px: Float = SeasonalMath.lerp(startX, endX, u)
             val py: Float = (1f - u) * (sag * 4f * u) + baseY
             var ci = i % cores.size
             if (flip) ci = cores.size - 1 - ci

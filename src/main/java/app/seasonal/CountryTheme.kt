@@ -13,7 +13,7 @@ object CountryTheme : SeasonalEffect(
     iconPalette = colorList(0xFF9CC2FF, 0xFF3D7CF0, 0xFF1A3A8F),
     tvColors = colorList(0xFFD6E6FF, 0xFF7FB0FF)
 ) {
-    val largeBlob = Firework(51, 26, 5f, 11f, androidx.compose.ui.graphics.Color.White, Color(0xFFFFD25A))
+    val largeBlob = Firework(51, 26, 5f, 11f, Color.d, Color(0xFFFFD25A))
     val smallBlob = Firework(52, 22, 4f, 8f, Color(170, 200, 255))
     val dots = arrayOf(
         Accessory(1, Color(0xFF1F4FA8), Color(0xFF3D7CF0)),

@@ -10,34 +10,34 @@ import drawing.resolutionScale
  */
 class EasterStyle(
     name: String,
-    primaryColors: ArrayList<androidx.compose.ui.graphics.Color>,
-    secondaryColors: ArrayList<androidx.compose.ui.graphics.Color>,
-    accentColors: ArrayList<androidx.compose.ui.graphics.Color>,
+    primaryColors: ArrayList<i1.t_2>,
+    secondaryColors: ArrayList<i1.t_2>,
+    accentColors: ArrayList<i1.t_2>,
 ) : SeasonalEffect(name, primaryColors, secondaryColors, accentColors) {
 
-    override fun onFrame(time: Float, particle: Long, frame: androidx.compose.ui.node.LayoutNodeDrawScope) {
+    override fun onFrame(time: Float, particle: Long, frame: x1.c0_2) {
         rightPart.draw(
             frame,
-            0.4f * time + particle.x,
-            0.18f * time + particle.y,
+            0.4f * time + h1.c_2.d(particle),
+            0.18f * time + h1.c_2.e(particle),
             time * 1.05f,
             0f,
         )
     }
 
-    override fun prepare(frame: androidx.compose.ui.node.LayoutNodeDrawScope, host: androidx.compose.ui.geometry.Rect, time: Int) {
-        // For host.width = 226 this draws at x = host.left + 113, y = host.top + 16 (226 / 113 * 8), with
+    override fun prepare(frame: x1.c0_2, host: h1.d_2, time: Int) {
+        // For host.c() = 226 this draws at x = host.a + 113, y = host.b + 16 (226 / 113 * 8), with
         // scale about 140.1.
         leftPart.draw(
             frame,
-            host.width / 2f + host.left,
-            (host.width / 113f) * 8f + host.top,
-            host.width * 0.62f,
+            host.c() / 2f + host.a,
+            (host.c() / 113f) * 8f + host.b,
+            host.c() * 0.62f,
             resolutionScale(2.35f),
         )
     }
 
-    override fun createShapes(spaces: SeasonalSpaces) = listOf(
+    override fun createShapes(spaces: SeasonalSpaces) = wf.p_2.j(
         sparkles(
             spaces,
             qualityColor(1f, 255, 200, 230),
@@ -48,7 +48,7 @@ class EasterStyle(
         ),
     )
 
-    override fun drawForeground(frame: androidx.compose.ui.graphics.drawscope.DrawScope, spaces: SeasonalSpaces, pieces: Float) {
+    override fun drawForeground(frame: k1.d_2, spaces: SeasonalSpaces, pieces: Float) {
         if (!qualityVisible(spaces)) return
 
         val procession = spaces.ground
@@ -80,17 +80,17 @@ class EasterStyle(
         }
     }
 
-    override fun drawEffect(frame: androidx.compose.ui.graphics.drawscope.DrawScope, spaces: SeasonalSpaces, scale: Float, fire: Float) {
+    override fun drawEffect(frame: k1.d_2, spaces: SeasonalSpaces, scale: Float, fire: Float) {
         // Fire at or below 0.004 is treated as invisible.
         if (!qualityVisible(spaces) || fire <= 0.004f) return
         centerPart.draw(frame, spaces.sky, spaces, resolutionScale(scale), fire)
     }
 
-    override fun drawIcon(frame: androidx.compose.ui.graphics.drawscope.DrawScope, center: Long, scale: Float) {
+    override fun drawIcon(frame: k1.d_2, center: Long, scale: Float) {
         bodyPart.drawLeaf(
             frame,
-            center.x,
-            0.05f * scale + center.y,
+            h1.c_2.d(center),
+            0.05f * scale + h1.c_2.e(center),
             scale * 0.8f,
             0.15f,
         )
@@ -138,14 +138,14 @@ class EasterStyle(
             120f, 34f,
         )
         val petals = arrayOf(
-            LeafSprite(2, androidx.compose.ui.graphics.Color(4290241791L), androidx.compose.ui.graphics.Color(4286232831L)),
-            LeafSprite(3, androidx.compose.ui.graphics.Color(4294947801L), androidx.compose.ui.graphics.Color(4294933176L)),
-            LeafSprite(4, androidx.compose.ui.graphics.Color(4294963624L), androidx.compose.ui.graphics.Color(4294953293L)),
-            LeafSprite(5, androidx.compose.ui.graphics.Color(4291360709L), androidx.compose.ui.graphics.Color(4285518458L)),
+            LeafSprite(2, i1.j0_2.d(4290241791L), i1.j0_2.d(4286232831L)),
+            LeafSprite(3, i1.j0_2.d(4294947801L), i1.j0_2.d(4294933176L)),
+            LeafSprite(4, i1.j0_2.d(4294963624L), i1.j0_2.d(4294953293L)),
+            LeafSprite(5, i1.j0_2.d(4291360709L), i1.j0_2.d(4285518458L)),
         )
-        val centerPart = Firework(53, 24, 3f, 6f, androidx.compose.ui.graphics.Color(255, 230, 250))
+        val centerPart = Firework(53, 24, 3f, 6f, i1.j0_2.e(255, 230, 250))
         val leftPart = PetalRenderer(1)
         val rightPart = PetalRenderer(1)
-        val bodyPart = LeafSprite(4, androidx.compose.ui.graphics.Color(4290241791L), androidx.compose.ui.graphics.Color(4294947801L))
+        val bodyPart = LeafSprite(4, i1.j0_2.d(4290241791L), i1.j0_2.d(4294947801L))
     }
 }

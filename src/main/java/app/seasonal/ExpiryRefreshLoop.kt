@@ -1,7 +1,7 @@
 package app.seasonal
 
 import androidx.compose.runtime.MutableLongState
-import com.zenvaria.tv.data.repository.StringResources
+import com.zenvaria.tv.data.repository.RepositoryUtils
 import kotlinx.coroutines.delay
 
 // Sleeps until the next schedule boundary after the current time, then refreshes the clock.
@@ -14,7 +14,7 @@ internal suspend fun SeasonalSchedule.resumeSync(
     } else {
         // Nearest start or end strictly after now, so a boundary equal to now is never picked
         // again.
-        items.asSequence()
+        entries.asSequence()
             .flatMap { listOf(it.startsAtMillis, it.endsAtMillis) }
             .filter { it > now }
             .minOrNull()
@@ -22,8 +22,8 @@ internal suspend fun SeasonalSchedule.resumeSync(
     if (resumeAt == null) return
     // Clamped to 500 ms..6 h: a past boundary still waits 500 ms, a distant one wakes after six
     // hours.
-    val delayMillis = (resumeAt - (System.currentTimeMillis() + StringResources.cacheTimestamp))
+    val delayMillis = (resumeAt - (System.currentTimeMillis() + RepositoryUtils.cacheTimestamp))
         .coerceIn(500L, 6 * 60 * 60_000L)
     delay(delayMillis)
-    nowMillis.longValue = System.currentTimeMillis() + StringResources.cacheTimestamp
+    nowMillis.longValue = System.currentTimeMillis() + RepositoryUtils.cacheTimestamp
 }

@@ -1,109 +1,114 @@
 package app.seasonal
 
+import io.sentry.f4
 import kotlin.math.abs
-import androidx.compose.ui.geometry.Offset
+import app.core.e4
 
-import androidx.compose.ui.geometry.Size
 // Fan-shaped figure: four rotated petals, a two-color body with outline, eyes and a row of dots.
 class FanPainter(primary: Long, secondary: Long) : BaseDrawable() {
     private val startColor = primary
     private val endColor = secondary
-    private val bodyPath = androidx.compose.ui.graphics.AndroidPath()
-    private val eyePath = androidx.compose.ui.graphics.AndroidPath()
-    private val dotPath = androidx.compose.ui.graphics.AndroidPath()
-    private val petalBrushes = Array<androidx.compose.ui.graphics.Brush>(4) { EditorialEntry.emptyBrush }
-    private var shadowBrush: androidx.compose.ui.graphics.Brush = EditorialEntry.emptyBrush
-    private var outlineStroke: androidx.compose.ui.graphics.drawscope.Stroke = androidx.compose.ui.graphics.drawscope.Stroke(1.0f, 0.0f, 0, 0, 30)
+    private val bodyPath = i1.j0_2.h()
+    private val eyePath = i1.j0_2.h()
+    private val dotPath = i1.j0_2.h()
+    private val petalBrushes = Array<i1.p_2>(4) { EditorialEntry.emptyBrush }
+    private var shadowBrush: i1.p_2 = EditorialEntry.emptyBrush
+    private var outlineStroke: k1.h = k1.h(1.0f, 0.0f, 0, 0, 30)
 
     override fun buildPaths(scale: Float) {
         // petalColors needs at least four entries, one per petal.
         for (petalIndex in 0 until 4) { // each petal fades to translucent white at the tip
-            petalBrushes[petalIndex] = androidx.compose.ui.graphics.Brush.linearGradient(
+            petalBrushes[petalIndex] = i1.c0_2(
                 listOf(
                     EditorialEntry.petalColors[petalIndex],
-                    androidx.compose.ui.graphics.Color(androidx.compose.ui.graphics.Color(1.0f, 1.0f, 1.0f, 0.85f, androidx.compose.ui.graphics.colorspace.ColorSpaces.Srgb))
+                    i1.t_2(i1.j0_2.b(1.0f, 1.0f, 1.0f, 0.85f, j1.d_2.c))
                 ),
-                androidx.compose.ui.geometry.Offset.Zero,
-                Offset(0f, -scale * 0.75f)
+                null,
+                h1.c_2.b,
+                e4.E(0f, -scale * 0.75f)
             )
         }
 
         // The stops run primary, secondary, primary. Both ends of the diagonal from (−0.7,
         // −0.3)·scale to (0.7, 0.3)·scale therefore share the primary color.
-        shadowBrush = androidx.compose.ui.graphics.Brush.linearGradient(
+        shadowBrush = i1.c0_2(
             listOf(
-                androidx.compose.ui.graphics.Color(startColor),
-                androidx.compose.ui.graphics.Color(endColor),
-                androidx.compose.ui.graphics.Color(startColor)
+                i1.t_2(startColor),
+                i1.t_2(endColor),
+                i1.t_2(startColor)
             ),
-            Offset(-scale * 0.7f, -scale * 0.3f),
-            Offset(0.7f * scale, scale * 0.3f)
+            null,
+            e4.E(-scale * 0.7f, -scale * 0.3f),
+            e4.E(0.7f * scale, scale * 0.3f)
         )
-        bodyPath.reset()
+        bodyPath.i()
         // The outline is mirrored about x = 0: each left curve is a right curve with x negated and
         // its points reversed, so edit both halves together. It is widest at ±0.78·scale and dips
         // to (0, 0.06·scale) at the bottom center.
-        bodyPath.moveTo(0f, -scale * 0.14f)
-        bodyPath.cubicTo(scale * 0.3f, -scale * 0.34f, scale * 0.62f, -scale * 0.36f, scale * 0.78f, -scale * 0.12f)
-        bodyPath.cubicTo(scale * 0.72f, scale * 0.14f, scale * 0.48f, scale * 0.3f, scale * 0.24f, scale * 0.22f)
-        bodyPath.cubicTo(0.12f * scale, scale * 0.18f, scale * 0.06f, scale * 0.06f, 0f, scale * 0.06f)
-        bodyPath.cubicTo(-scale * 0.06f, scale * 0.06f, -scale * 0.12f, scale * 0.18f, -scale * 0.24f, scale * 0.22f)
-        bodyPath.cubicTo(-scale * 0.48f, scale * 0.3f, -scale * 0.72f, scale * 0.14f, -scale * 0.78f, -scale * 0.12f)
-        bodyPath.cubicTo(-scale * 0.62f, -scale * 0.36f, -scale * 0.3f, -scale * 0.34f, 0f, -scale * 0.14f)
-        bodyPath.close()
-        outlineStroke = androidx.compose.ui.graphics.drawscope.Stroke(maxOf(1.0f, 0.025f * scale), 0f, 0, 0, 30)
-        eyePath.reset()
+        bodyPath.f(0f, -scale * 0.14f)
+        bodyPath.d(scale * 0.3f, -scale * 0.34f, scale * 0.62f, -scale * 0.36f, scale * 0.78f, -scale * 0.12f)
+        bodyPath.d(scale * 0.72f, scale * 0.14f, scale * 0.48f, scale * 0.3f, scale * 0.24f, scale * 0.22f)
+        bodyPath.d(0.12f * scale, scale * 0.18f, scale * 0.06f, scale * 0.06f, 0f, scale * 0.06f)
+        bodyPath.d(-scale * 0.06f, scale * 0.06f, -scale * 0.12f, scale * 0.18f, -scale * 0.24f, scale * 0.22f)
+        bodyPath.d(-scale * 0.48f, scale * 0.3f, -scale * 0.72f, scale * 0.14f, -scale * 0.78f, -scale * 0.12f)
+        bodyPath.d(-scale * 0.62f, -scale * 0.36f, -scale * 0.3f, -scale * 0.34f, 0f, -scale * 0.14f)
+        bodyPath.c()
+        outlineStroke = k1.h(maxOf(1.0f, 0.025f * scale), 0f, 0, 0, 30)
+        eyePath.i()
         // The eyes sit at ±0.36·scale with opposite tilts, matching the mirrored body.
         g8.a_2.v(eyePath, -scale * 0.36f, -scale * 0.03f, scale * 0.17f, scale * 0.09f, 0.15f)
         g8.a_2.v(eyePath, scale * 0.36f, -scale * 0.03f, scale * 0.17f, scale * 0.09f, -0.15f)
-        dotPath.reset()
+        dotPath.i()
         for (dotIndex in 0 until 9) {
             // dotT steps 0, 0.125 … 1 over nine dots. The middle dot sits at y = −0.2·scale. The
             // end dots, where |dotT − 0.5| = 0.5, sit 0.09·scale further along +y.
             val dotT = dotIndex / 8.0f
-            val dotX = androidx.compose.ui.util.lerp(-scale * 0.68f, 0.68f * scale, dotT)
+            val dotX = g8.a_2.L(-scale * 0.68f, 0.68f * scale, dotT)
             val dotY = abs(dotT - 0.5f) * scale * 0.18f + 0.2f * -scale
             g8.a_2.m(dotPath, dotX, dotY, 0.018f * scale)
         }
     }
 
-    fun draw(drawScope: androidx.compose.ui.graphics.drawscope.DrawScope, x: Float, y: Float, t: Float, sparkle: Float) {
+    fun draw(drawScope: k1.d_2, x: Float, y: Float, t: Float, sparkle: Float) {
         if (t <= 0f) return
         val drawScale = sizeFor(t)
         val pathBound = size
-        val layer = drawScope.drawContext
-        val checkpoint = layer.size
-        layer.canvas.save()
-        val transform = layer.transform as androidx.compose.ui.graphics.drawscope.DrawTransform
-        transform.translate(x, y)
-        val pivot = androidx.compose.ui.geometry.Offset.Zero
-        transform.rotate(sparkle * 57.29578f, pivot)
-        transform.scale(drawScale, drawScale, pivot)
+        val layer = drawScope.A()
+        val checkpoint = layer.q()
+        layer.o().n()
+        val transform = layer.q as j7.s_2
+        transform.V(x, y)
+        val pivot = h1.c_2.b
+        transform.T(sparkle * 57.29578f, pivot)
+        transform.U(drawScale, drawScale, pivot)
 
         repeat(4) { petalIndex -> // each petal gets its own offset and rotation
-            val petalLayer = drawScope.drawContext
+            val petalLayer = drawScope.A()
             // Each petal's checkpoint is taken before its own offset and rotation, and it is given
             // to z at the end of the same pass. Keep the two paired.
-            val petalCheckpoint = petalLayer.size
-            petalLayer.canvas.save()
-            val petalTransform = petalLayer.transform as androidx.compose.ui.graphics.drawscope.DrawTransform
-            petalTransform.translate(0.42f * pathBound, -pathBound * 0.18f)
+            val petalCheckpoint = petalLayer.q()
+            petalLayer.o().n()
+            val petalTransform = petalLayer.q as j7.s_2
+            petalTransform.V(0.42f * pathBound, -pathBound * 0.18f)
             // petalAngles needs four entries. The angle minus 0.6 is turned from radians to
             // degrees, so an entry of 0.6 gives no turn.
-            petalTransform.rotate((EditorialEntry.petalAngles[petalIndex] - 0.6f) * 57.29578f, androidx.compose.ui.geometry.Offset.Zero)
-            drawScope.drawOval(
+            petalTransform.T((EditorialEntry.petalAngles[petalIndex] - 0.6f) * 57.29578f, h1.c_2.b)
+            f4.j(
+                drawScope,
                 petalBrushes[petalIndex],
-                Offset(-pathBound * 0.09f, -pathBound * 0.78f),
-                Size(pathBound * 0.18f, 0.8f * pathBound),
+                e4.E(-pathBound * 0.09f, -pathBound * 0.78f),
+                bi.e_2.d(pathBound * 0.18f, 0.8f * pathBound),
+                0.0f,
+                120
             )
-            petalLayer.canvas.restore()
-            petalLayer.size = petalCheckpoint
+            petalLayer.o().j()
+            petalLayer.z(petalCheckpoint)
         }
 
-        drawScope.drawPath(bodyPath, shadowBrush)
-        drawScope.drawPath(bodyPath, EditorialEntry.outlineColor, style = outlineStroke)
-        drawScope.drawPath(eyePath, EditorialEntry.innerColor)
-        drawScope.drawPath(dotPath, EditorialEntry.dotColor)
-        layer.canvas.restore(); layer.size = checkpoint
+        f4.l(drawScope, bodyPath, shadowBrush, 0.0f, null, 60)
+        f4.m(drawScope, bodyPath, EditorialEntry.outlineColor, 0.0f, outlineStroke, 52)
+        f4.m(drawScope, eyePath, EditorialEntry.innerColor, 0.0f, null, 60)
+        f4.m(drawScope, dotPath, EditorialEntry.dotColor, 0.0f, null, 60)
+        u4.c_2.F(layer, checkpoint)
     }
 }

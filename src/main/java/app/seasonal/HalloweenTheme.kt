@@ -1,22 +1,24 @@
 package app.seasonal
 
 import app.discover.BubbleSystem
-import androidx.compose.ui.graphics.drawscope.DrawScope
+import drawing.DrawScope
 import drawing.StrokeStyle
 import drawstate.DrawState
 import effectmath.EffectMath
 import embers.EmberSystem
-import androidx.compose.ui.geometry.Offset
-import androidx.compose.ui.geometry.Rect
+import geometry.Point
+import geometry.Rect
+import geometry.Size
 import graphics.ColorValue
-import androidx.compose.ui.graphics.AndroidPath as PathBuilder
+import graphics.PathBuilder
 import graphics.PathShape
+import io.sentry.f4
 import io.sentry.internal.debugmeta.c
-import androidx.compose.ui.graphics.drawscope.ContentDrawScope
+import layout.FrameScope
 import offsets.Offsets
-import androidx.compose.ui.graphics.drawscope.DrawContext
+import render.DrawContext
 import sizes.Sizes
-import androidx.compose.ui.graphics.drawscope.DrawTransform
+import transform.DrawTransform
 import webs.WebPainter
 import kotlin.math.cos
 import kotlin.math.pow
@@ -34,15 +36,15 @@ internal class HalloweenTheme(
      */
     override val isDark: Boolean get() = DARK
 
-    override fun onFrame(phase: Float, size: Long, scope: ContentDrawScope) {
+    override fun onFrame(phase: Float, size: Long, scope: FrameScope) {
         // The size argument is read as a packed point. The fog outline rises 0.02 units per unit
         // of phase.
-        val spiderX = Offset(size).x
-        val spiderY = Offset(size).y - 0.02f * phase
+        val spiderX = Point.x(size)
+        val spiderY = Point.y(size) - 0.02f * phase
         fogSystem.draw(scope, spiderX, spiderY, phase * 1.1f, -0.35f)
     }
 
-    override fun drawBadge(scope: ContentDrawScope, bounds: Rect, index: Int) {
+    override fun drawBadge(scope: FrameScope, bounds: Rect, index: Int) {
         // Badge geometry is in 1/113ths of the bounds width. The outline is drawn at 22% across,
         // 10 steps down, and half the bounds width in size.
         val step = bounds.width() / 113f
@@ -123,9 +125,9 @@ internal class HalloweenTheme(
             context.canvas().save()
             val transform = context.transform as DrawTransform
             transform.translate(spriteX, spriteY)
-            val pivot = Offset.Zero
+            val pivot = Point.ORIGIN
             transform.scale(spriteSize, 0.32f * spriteSize, pivot)
-            scope.drawCircle(banks.puff.path, 1f, pivot, banks.alpha)
+            f4.d(scope, banks.puff.path, 1f, pivot, banks.alpha, null, 0, 112)
             context.canvas().restore()
             context.setSize(savedSize)
         }
@@ -162,10 +164,10 @@ internal class HalloweenTheme(
                 // units out to 150 + 560·boost. At progress 1 and boost 1.3, that is 878 units.
                 val driftDistance = (wrappedProgress.pow(1.35f) * 560f * sizeBoost + 150f) * effectUnit
                 val packedCenter = logoCenter.packed
-                val anchorX = Offset(packedCenter).x
+                val anchorX = Point.x(packedCenter)
                 val angle = emberAngle.toDouble()
                 val scatterX = cos(angle).toFloat() * driftDistance + anchorX
-                val anchorY = Offset(packedCenter).y
+                val anchorY = Point.y(packedCenter)
                 // The vertical spread is squashed to 62%, and embers rise 40 units over their
                 // cycle.
                 val scatterY = sin(angle).toFloat() * driftDistance * 0.62f + anchorY -
@@ -243,8 +245,8 @@ internal class HalloweenTheme(
         val spider = frame.spider
         if (spider != null) {
             val packed = spider.packed
-            val spiderCenterX = Offset(packed).x
-            val spiderCenterY = Offset(packed).y
+            val spiderCenterX = Point.x(packed)
+            val spiderCenterY = Point.y(packed)
             val effectUnit = frame.unit
             val hangY = EffectMath.wave(EffectMath.phase(animSpeed), 0f, 1) * (18f * effectUnit) + spiderCenterY
             val spiderSize = effectUnit * 12f
@@ -280,25 +282,31 @@ internal class HalloweenTheme(
                 }
                 // The thread runs from y = 0 down to just above the body, which sits half a size
                 // above hangY.
-                scope.drawLine(
+                f4.i(
+                    scope,
                     ColorPalette.threadColor,
                     Offsets.pack(spiderCenterX, 0f),
                     Offsets.pack(spiderCenterX, hangY - 0.5f * spiderSize),
                     effectUnit * 0.8f,
-                    alpha = 0.45f,
+                    0,
+                    0.45f,
+                    432
                 )
                 (painter.glow as GlowPainter).draw(scope, spiderCenterX, hangY, spiderSize * 0.95f, 0.4f, 3)
                 (scope.context().transform as DrawTransform).translate(spiderCenterX, hangY)
                 // The legs and body are drawn in spider-local coordinates. The translate after
                 // them must undo this one, since no save/restore surrounds it.
                 val bodyColor = ColorPalette.spiderColor
-                scope.drawPath(legs, bodyColor, style = painter.stroke as StrokeStyle)
-                scope.drawOval(
+                f4.m(scope, legs, bodyColor, 0f, painter.stroke as StrokeStyle, 52)
+                f4.k(
+                    scope,
                     bodyColor,
                     Offsets.pack(-0.38f * spiderSize, -0.26f * spiderSize),
                     Sizes.pack(0.76f * spiderSize, 0.92f * spiderSize),
+                    0f,
+                    120
                 )
-                scope.drawCircle(bodyColor, spiderSize * 0.24f, Offsets.pack(0f, spiderSize * -0.3f))
+                f4.e(scope, bodyColor, spiderSize * 0.24f, Offsets.pack(0f, spiderSize * -0.3f), 0f, null, 120)
                 (scope.context().transform as DrawTransform).translate(-spiderCenterX, -hangY)
             }
         }
@@ -338,8 +346,8 @@ internal class HalloweenTheme(
     }
 
     override fun drawIcon(scope: DrawScope, center: Long, effectUnit: Float) {
-        val centerX = Offset(center).x
-        val centerY = 0.42f * effectUnit + Offset(center).y
+        val centerX = Point.x(center)
+        val centerY = 0.42f * effectUnit + Point.y(center)
         // The icon sways between 0.6 and 1.
         val sway = EffectMath.wave(EffectMath.phase(2.35f), 0f, 9) * 0.2f + 0.8f
         iconPainter.drawScene(scope, centerX, centerY, effectUnit * 0.95f, sway, 0f)
@@ -362,8 +370,8 @@ internal class HalloweenTheme(
         shapes.add(
             SeasonalTint(
                 EffectMath.colorOf(0.2f, 130, 50, 230),
-                Offsets.pack(frame.size.width * 0.85f, 0f),
-                frame.size.width * 0.55f
+                Offsets.pack(Size.width(frame.size) * 0.85f, 0f),
+                Size.width(frame.size) * 0.55f
             )
         )
         frame.moon?.let { moon ->
@@ -437,8 +445,8 @@ internal class HalloweenTheme(
             val unit = frame.unit
             if (moon != null) {
                 val packed = moon.packed
-                val moonX = Offset(packed).x
-                val moonY = Offset(packed).y
+                val moonX = Point.x(packed)
+                val moonY = Point.y(packed)
                 val configuredRadius = frame.moonRadius
                 // A non-positive configured radius falls back to 58 units.
                 val radius = if (!(configuredRadius > 0f)) 58f * unit else configuredRadius
@@ -451,19 +459,19 @@ internal class HalloweenTheme(
                     context.canvas().save()
                     val transform = context.transform as DrawTransform
                     transform.translate(moonX, moonY)
-                    val pivot = Offset.Zero
+                    val pivot = Point.ORIGIN
                     // After scaling by the radius, the disc, the shade and the crater triples are
                     // all in moon-radius units.
                     transform.scale(radius, radius, pivot)
-                    scope.drawCircle(painter.disc as PathShape, 1f, pivot)
-                    scope.drawCircle(painter.shade as PathShape, 1f, pivot)
+                    f4.d(scope, painter.disc as PathShape, 1f, pivot, 0f, null, 0, 120)
+                    f4.d(scope, painter.shade as PathShape, 1f, pivot, 0f, null, 0, 120)
                     // craters are (x, y, radius) triples in moon-radius units
                     var crater = 0
                     while (crater < ColorPalette.craterSpots.size) {
                         val spots = ColorPalette.craterSpots
                         val craterRadius = spots[crater + 2]
                         val craterCenter = Offsets.pack(spots[crater], spots[crater + 1])
-                        scope.drawCircle(painter.craterColor, craterRadius, craterCenter, 0.22f)
+                        f4.e(scope, painter.craterColor, craterRadius, craterCenter, 0.22f, null, 112)
                         crater += 3
                     }
                     // This pairs with the canvas save above and undoes the translate and scale.
@@ -488,8 +496,8 @@ internal class HalloweenTheme(
                         painter.knots = FloatArray(webs.size * 6)
                         var knot = 0
                         for (web in webs) {
-                            val centerX = Offset(web.center).x
-                            val centerY = Offset(web.center).y
+                            val centerX = Point.x(web.center)
+                            val centerY = Point.y(web.center)
                             val radius = web.radius
                             // seven spokes fanned between the start and end angle
                             for (spoke in 0 until 7) {
@@ -536,7 +544,7 @@ internal class HalloweenTheme(
                             }
                         }
                     }
-                    scope.drawPath(path, ColorPalette.webColor, 0.32f, painter.stroke as StrokeStyle)
+                    f4.m(scope, path, ColorPalette.webColor, 0.32f, painter.stroke as StrokeStyle, 48)
                     var index = 0
                     while (true) {
                         val knots = painter.knots as FloatArray
@@ -544,11 +552,14 @@ internal class HalloweenTheme(
                             // The function ends here once every knot is drawn.
                             return
                         }
-                        scope.drawCircle(
+                        f4.e(
+                            scope,
                             ColorValue.DEFAULT,
                             1.4f * unit,
                             Offsets.pack(knots[index], knots[index + 1]),
                             0.6f,
+                            null,
+                            112
                         )
                         index += 2
                     }

@@ -1,18 +1,19 @@
 package app.seasonal
 
 import graphics.ResolutionQuality
-import androidx.compose.ui.geometry.Offset
+import io.sentry.f4
+import app.core.e4
 
 /** The "independencia" seasonal effect: three waving gradient stripes in the background,
  *  sparkles and bursts in front, and a badge at the centre. */
 class IndependenceStyle(
     name: String,
-    sky: ArrayList<androidx.compose.ui.graphics.Color>,
-    doors: ArrayList<androidx.compose.ui.graphics.Color>,
-    pane: ArrayList<androidx.compose.ui.graphics.Color>,
+    sky: ArrayList<i1.t_2>,
+    doors: ArrayList<i1.t_2>,
+    pane: ArrayList<i1.t_2>,
 ) : SeasonalEffect(name, sky, doors, pane) {
 
-    override fun drawBackground(scope: androidx.compose.ui.graphics.drawscope.DrawScope, state: SceneState, time: Float) {
+    override fun drawBackground(scope: k1.d_2, state: SceneState, time: Float) {
         if (ResolutionQuality.isActive(state) && state.showBackground) {
             val t = ResolutionQuality.sceneTime(time)
             val bounds = state.bounds
@@ -27,9 +28,9 @@ class IndependenceStyle(
                 for (i in 0 until 3) {
                     // Gradient ends use the unswayed first and last control points, so the colours
                     // stay put while the stripe waves.
-                    val start = Offset(ColorPalette.stripeX[i][0] * scale + originX, ColorPalette.stripeY[i][0] * scale + originY)
-                    val end = Offset(ColorPalette.stripeX[i][3] * scale + originX, ColorPalette.stripeY[i][3] * scale + originY)
-                    brushes[i] = androidx.compose.ui.graphics.Brush.linearGradient(ColorPalette.stripeColors[i], start, end)
+                    val start = e4.E(ColorPalette.stripeX[i][0] * scale + originX, ColorPalette.stripeY[i][0] * scale + originY)
+                    val end = e4.E(ColorPalette.stripeX[i][3] * scale + originX, ColorPalette.stripeY[i][3] * scale + originY)
+                    brushes[i] = i1.c0_2(ColorPalette.stripeColors[i], null, start, end)
                 }
             }
             for (i in 0 until 3) {
@@ -53,30 +54,30 @@ class IndependenceStyle(
                 // Thickness 20 gives a shift of 6.
                 val shift = 0.3f * thickness
                 val path = stripes.path
-                path.reset()
-                path.moveTo(xs[0], ys[0])
-                path.cubicTo(xs[1], ys[1], xs[2], ys[2], xs[3], ys[3])
-                path.lineTo(xs[3] + shift, ys[3] + thickness)
+                path.i()
+                path.f(xs[0], ys[0])
+                path.d(xs[1], ys[1], xs[2], ys[2], xs[3], ys[3])
+                path.e(xs[3] + shift, ys[3] + thickness)
                 // The lower edge is traced in reverse so the ribbon closes into one fillable
                 // outline.
-                path.cubicTo(xs[2] + shift, ys[2] + thickness, xs[1] + shift, ys[1] + thickness, xs[0] + shift, ys[0] + thickness)
-                path.close()
-                scope.drawPath(path, brushes[i])
+                path.d(xs[2] + shift, ys[2] + thickness, xs[1] + shift, ys[1] + thickness, xs[0] + shift, ys[0] + thickness)
+                path.c()
+                f4.l(scope, path, brushes[i])
             }
         }
     }
 
-    override fun drawCenter(scope: androidx.compose.ui.graphics.drawscope.DrawScope, center: Long, size: Float) {
-        badge.draw(scope, center.x, center.y, size * 0.46f, 0f, 1f)
+    override fun drawCenter(scope: k1.d_2, center: Long, size: Float) {
+        badge.draw(scope, h1.c_2.d(center), h1.c_2.e(center), size * 0.46f, 0f, 1f)
     }
 
-    override fun drawForeground(scope: androidx.compose.ui.graphics.drawscope.DrawScope, state: SceneState, time: Float, alpha: Float) {
+    override fun drawForeground(scope: k1.d_2, state: SceneState, time: Float, alpha: Float) {
         if (ResolutionQuality.isActive(state) && !(alpha <= 0.004f)) {
             val t = ResolutionQuality.sceneTime(time)
             sparkles.draw(scope, state.bounds, state, t, alpha)
             // Bursts prefer targetBounds, while sparkles always use bounds.
             val bounds = state.targetBounds ?: state.bounds
-            val base = state.size.height
+            val base = h1.f_2.b(state.size)
             val spread = state.scale * 20f + base
             bursts.draw(scope, bounds, state.anchor, spread, state, t, alpha)
         }
@@ -100,7 +101,7 @@ class IndependenceStyle(
         val stripes = FlagStripes()
 
         @JvmField
-        val sparkles = SparkleLayer(48, 16, 4f, 9f, androidx.compose.ui.graphics.Color(4294966225L), androidx.compose.ui.graphics.Color(4294958848L))
+        val sparkles = SparkleLayer(48, 16, 4f, 9f, i1.j0_2.d(4294966225L), i1.j0_2.d(4294958848L))
 
         @JvmField
         val bursts = BurstLayer(
@@ -115,6 +116,6 @@ class IndependenceStyle(
         )
 
         @JvmField
-        val badge = CenterBadge(0, androidx.compose.ui.graphics.Color(4288544693L), androidx.compose.ui.graphics.Color(4294959437L))
+        val badge = CenterBadge(0, i1.j0_2.d(4288544693L), i1.j0_2.d(4294959437L))
     }
 }

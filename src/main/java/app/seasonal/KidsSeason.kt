@@ -12,7 +12,6 @@ import app.discover.BubbleSystem
 import app.effects.SeasonalMath
 import kotlin.math.min
 import app.holder.m_2
-import androidx.compose.ui.util.lerp
 
 class KidsSeason(
     name: String,
@@ -34,11 +33,11 @@ class KidsSeason(
             // Bubbles are spread evenly by i/count, plus jitter under 0.35/count. Each loops once
             // every 6 time units.
             val phase = SeasonalMath.wrap(t / 6f + (SeasonalMath.noiseAt(61, i, 0) * 0.35f + i) / count, 1f)
-            val size = lerp(110f, 170f, SeasonalMath.noiseAt(61, i, 1)) * s
+            val size = SeasonalMath.lerp(110f, 170f, SeasonalMath.noiseAt(61, i, 1)) * s
             val column = SeasonalMath.noiseAt(61, i, 2)
             // Drifts 90·s across one phase, centred on its column.
             val x = (phase - 0.5f) * 90f * s + (area.width * column + area.left)
-            val row = lerp(0.06f, 0.3f, SeasonalMath.noiseAt(61, i, 3))
+            val row = SeasonalMath.lerp(0.06f, 0.3f, SeasonalMath.noiseAt(61, i, 3))
             val baseY = area.height * row + area.top
             val y = SeasonalMath.wave(t, SeasonalMath.noiseAt(61, i, 4) * 6.2831855f, 1) * (3f * s) + baseY
             val fadeIn = SeasonalMath.smoothstep(0f, 0.3f, phase)
@@ -87,7 +86,7 @@ class KidsSeason(
         for (i in 0 until count) {
             // Each sparkle loops every 6 time units, offset by its own noise.
             val life = SeasonalMath.wrap(SeasonalMath.noiseAt(62, i, 0) + t / 6f, 1f)
-            val baseSize = lerp(9f, 22f, SeasonalMath.noiseAt(62, i, 1))
+            val baseSize = SeasonalMath.lerp(9f, 22f, SeasonalMath.noiseAt(62, i, 1))
             val s = ctx.unit
             val size = baseSize * s
             val column = SeasonalMath.noiseAt(62, i, 2)
@@ -97,7 +96,7 @@ class KidsSeason(
             val row = SeasonalMath.noiseAt(62, i, 4)
             // Rises between 120·s and 220·s over one life.
             val y = area.height * row + top -
-                lerp(120f, 220f, SeasonalMath.noiseAt(62, i, 5)) * life * s
+                SeasonalMath.lerp(120f, 220f, SeasonalMath.noiseAt(62, i, 5)) * life * s
             val fadeIn = SeasonalMath.smoothstep(0f, 0.18f, life)
             val alpha = (1f - SeasonalMath.smoothstep(0.78f, 1f, life)) * fadeIn * strength
             // The radius grows by up to 18% in the last fifth of life.

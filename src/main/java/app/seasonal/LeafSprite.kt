@@ -94,8 +94,8 @@ class LeafSprite(
             scale(factor, factor, Offset.Zero)
         }) {
             drawPath(leaf, paint)
-            drawPath(veins, androidx.compose.ui.graphics.Color.White, alpha = 0.85f)
-            drawPath(shadows, androidx.compose.ui.graphics.Color.White, alpha = 0.75f)
+            drawPath(veins, Color.d, alpha = 0.85f)
+            drawPath(shadows, Color.d, alpha = 0.75f)
         }
     }
 }

@@ -1,32 +1,32 @@
 package app.seasonal
 
+import io.sentry.f4
 import motion.ResolutionQuality
-import androidx.compose.ui.geometry.Offset
+import app.core.e4
 import kotlin.math.PI
 import kotlin.math.atan2
 import kotlin.math.max
 import kotlin.math.min
 import kotlin.math.roundToInt
 
-import androidx.compose.ui.geometry.Size
 class NatalStyle(
     name: String,
-    primary: ArrayList<androidx.compose.ui.graphics.Color>,
-    secondary: ArrayList<androidx.compose.ui.graphics.Color>,
-    highlight: ArrayList<androidx.compose.ui.graphics.Color>,
+    primary: ArrayList<i1.t_2>,
+    secondary: ArrayList<i1.t_2>,
+    highlight: ArrayList<i1.t_2>,
 ) : SeasonalEffect(name, primary, secondary, highlight) {
 
-    override fun prepare(scope: androidx.compose.ui.node.LayoutNodeDrawScope, area: androidx.compose.ui.geometry.Rect, i: Int) {
+    override fun prepare(scope: x1.c0_2, area: h1.d_2, i: Int) {
         glyphA.draw(
             scope,
-            area.left + area.width * 0.74f,
-            area.top + area.width / 113f * 10f,
-            area.width * 0.6f,
+            area.a + area.c() * 0.74f,
+            area.b + area.c() / 113f * 10f,
+            area.c() * 0.6f,
             0.38f + ResolutionQuality.wave(ResolutionQuality.phase(2.35f), i.toFloat(), 1) * 0.03f,
         )
     }
 
-    override fun drawBehind(scope: androidx.compose.ui.graphics.drawscope.DrawScope, ctx: SeasonalSpaces, time: Float) {
+    override fun drawBehind(scope: k1.d_2, ctx: SeasonalSpaces, time: Float) {
         if (!ResolutionQuality.isActive(ctx)) return
         val g = ctx.garland ?: return
         val t = ResolutionQuality.phase(time)
@@ -41,25 +41,25 @@ class NatalStyle(
         // Bulb outline and its per-colour gradients only change with the unit.
         if (unit != ring.bulbUnit) {
             ring.bulbUnit = unit
-            bulb.reset()
+            bulb.i()
             val neckY = unit * 5f
-            bulb.moveTo(-3f * unit, neckY)
+            bulb.f(-3f * unit, neckY)
             val midY = unit * 9f
             val lowY = unit * 17f
-            bulb.cubicTo(unit * -6.5f, midY, unit * -5.5f, lowY, 0f, unit * 19f)
-            bulb.cubicTo(unit * 5.5f, lowY, unit * 6.5f, midY, unit * 3f, neckY)
-            bulb.close()
+            bulb.d(unit * -6.5f, midY, unit * -5.5f, lowY, 0f, unit * 19f)
+            bulb.d(unit * 5.5f, lowY, unit * 6.5f, midY, unit * 3f, neckY)
+            bulb.c()
             for (c in 0 until count) {
-                brushes[c] = androidx.compose.ui.graphics.Brush.radialGradient(
-                    *arrayOf(
-                        0f to androidx.compose.ui.graphics.Color.White,
+                brushes[c] = io.sentry.hints.j.S(
+                    arrayOf(
+                        0f to i1.t_2(i1.t_2.d),
                         0.45f to ring.colors[c],
-                        1f to androidx.compose.ui.graphics.Color(ring.colors[c].a.copy(alpha = 0.83f)),
+                        1f to i1.t_2(i1.t_2.c(0.83f, ring.colors[c].a)),
                     ),
-                    center = Offset(-0.6f * unit, 9.8f * unit), radius = 8.6f * unit,
+                    e4.E(-0.6f * unit, 9.8f * unit), 8.6f * unit, 8,
                 )
             }
-            ring.wireStroke = androidx.compose.ui.graphics.drawscope.Stroke(unit * 2.2f, 0f, 0, 0, 30)
+            ring.wireStroke = k1.h(unit * 2.2f, 0f, 0, 0, 30)
         }
 
         val wire = ring.wirePath
@@ -70,7 +70,7 @@ class NatalStyle(
         if (unit != ring.wireUnit || g != ring.wireGarland) {
             ring.wireGarland = g
             ring.wireUnit = unit
-            wire.reset()
+            wire.i()
             for (s in spans.indices) {
                 val span = spans[s]
                 val start = span.first
@@ -82,11 +82,11 @@ class NatalStyle(
                     // Parabola through both span ends: y = baseY + 4·sag·p·(1 − p), so at p = 0.5
                     // the drop is exactly sag.
                     val y = (1f - p) * (sag * 4f * p) + baseY
-                    if (k == 0) wire.moveTo(x, y) else wire.lineTo(x, y)
+                    if (k == 0) wire.f(x, y) else wire.e(x, y)
                 }
             }
         }
-        scope.drawPath(wire, SnowColors.wire, style = ring.wireStroke)
+        f4.m(scope, wire, SnowColors.wire, 0f, ring.wireStroke, 52)
 
         var s = 0
         while (s < spans.size) {
@@ -123,23 +123,23 @@ class NatalStyle(
                 val angle = slope + (if (k % 2 == 1) 0.25f else -0.25f)
                 // The size is saved before the per-bulb translate and rotate and restored after,
                 // so one bulb's transform does not carry into the next.
-                val context = scope.drawContext
-                val savedSize = context.size
-                context.canvas.save()
-                val transform = context.transform as androidx.compose.ui.graphics.drawscope.DrawTransform
-                transform.translate(x, y)
+                val context = scope.A()
+                val savedSize = context.q()
+                context.o().n()
+                val transform = context.q as j7.s_2
+                transform.V(x, y)
                 // 57.29578 converts radians to degrees.
-                transform.rotate(angle * 57.29578f, androidx.compose.ui.geometry.Offset.Zero)
+                transform.T(angle * 57.29578f, h1.c_2.b)
                 ring.glows[c].drawGlow(scope, 0f, 11f * unit, 26f * unit, glow * 0.5f)
-                scope.drawRect(SnowColors.cap, Offset(-2.6f * unit, 0f), Size(5.2f * unit, unit * 5f))
-                scope.drawPath(bulb, brushes[c], min(1f, glow * 0.25f + 0.75f))
-                context.canvas.restore()
-                context.size = savedSize
+                f4.o(scope, SnowColors.cap, e4.E(-2.6f * unit, 0f), bi.e_2.d(5.2f * unit, unit * 5f), 0f, null, 120)
+                f4.l(scope, bulb, brushes[c], min(1f, glow * 0.25f + 0.75f), null, 56)
+                context.o().j()
+                context.z(savedSize)
             }
         }
     }
 
-    override fun drawEffect(scope: androidx.compose.ui.graphics.drawscope.DrawScope, ctx: SeasonalSpaces, time: Float, alpha: Float) {
+    override fun drawEffect(scope: k1.d_2, ctx: SeasonalSpaces, time: Float, alpha: Float) {
         if (!ResolutionQuality.isActive(ctx) || alpha <= 0.004f) return
         val t  = ResolutionQuality.phase(time)
         val sp = SPARKLE_STATE
@@ -174,56 +174,56 @@ class NatalStyle(
                 val petalAlpha = fade * 0.85f
                 if (!(petalAlpha <= 0.004f) && !(s <= 0f)) {
                     val k = petal.scaleFor(s)
-                    val context = scope.drawContext
-                    val savedSize = context.size
-                    context.canvas.save()
-                    val transform = context.transform as androidx.compose.ui.graphics.drawscope.DrawTransform
-                    transform.translate(x, y)
-                    val pivot = androidx.compose.ui.geometry.Offset.Zero
-                    transform.rotate(spin * 57.29578f, pivot)
-                    transform.scale(k, k, pivot)
-                    scope.drawPath(petal.path as androidx.compose.ui.graphics.AndroidPath, androidx.compose.ui.graphics.Color.White, min(petalAlpha, 1f), petal.stroke as androidx.compose.ui.graphics.drawscope.Stroke)
-                    context.canvas.restore(); context.size = savedSize
+                    val context = scope.A()
+                    val savedSize = context.q()
+                    context.o().n()
+                    val transform = context.q as j7.s_2
+                    transform.V(x, y)
+                    val pivot = h1.c_2.b
+                    transform.T(spin * 57.29578f, pivot)
+                    transform.U(k, k, pivot)
+                    f4.m(scope, petal.path as i1.h, i1.t_2.d, min(petalAlpha, 1f), petal.stroke as k1.h, 48)
+                    u4.c_2.F(context, savedSize)
                 }
             } else {
                 // The remaining rolls draw dots of 1.2 to 3.6 units.
                 val s = ResolutionQuality.lerp(1.2f, 3.6f, roll) * unit
                 // A faint halo at 1.6× the radius goes under the solid dot.
-                scope.drawCircle(androidx.compose.ui.graphics.Color.White, 1.6f * s, Offset(x, y), 0.22f * fade)
-                scope.drawCircle(SeasonalPalette.ink, s * 0.95f, Offset(x, y), min(1f, 0.92f * fade))
+                f4.e(scope, i1.t_2.d, 1.6f * s, e4.E(x, y), 0.22f * fade, null, 112)
+                f4.e(scope, SeasonalPalette.ink, s * 0.95f, e4.E(x, y), min(1f, 0.92f * fade), null, 112)
             }
         }
     }
 
-    override fun drawIcon(scope: androidx.compose.ui.graphics.drawscope.DrawScope, offset: Long, alpha: Float) {
+    override fun drawIcon(scope: k1.d_2, offset: Long, alpha: Float) {
         val wheel = icon
         // The icon is skipped entirely at zero alpha. Otherwise alpha also drives its scale.
         if (alpha <= 0f) return
         val k = wheel.scaleFor(alpha)
         val r = wheel.size
-        val context = scope.drawContext
-        val savedSize = context.size
-        context.canvas.save()
-        val transform = context.transform as androidx.compose.ui.graphics.drawscope.DrawTransform
-        transform.translate(offset.x, offset.y)
-        transform.scale(k, k, androidx.compose.ui.geometry.Offset.Zero)
-        scope.drawRect(stemColor, Offset(-r * 0.06f, 0.28f * r), Size(0.12f * r, 0.16f * r))
-        scope.drawPath(wheel.path, wheel.palette as androidx.compose.ui.graphics.Brush)
+        val context = scope.A()
+        val savedSize = context.q()
+        context.o().n()
+        val transform = context.q as j7.s_2
+        transform.V(h1.c_2.d(offset), h1.c_2.e(offset))
+        transform.U(k, k, h1.c_2.b)
+        f4.o(scope, stemColor, e4.E(-r * 0.06f, 0.28f * r), bi.e_2.d(0.12f * r, 0.16f * r), 0f, null, 120)
+        f4.l(scope, wheel.path, wheel.palette as i1.p_2, 0f, null, 60)
         // petalOffsets holds x,y pairs, and four pairs are read.
         for (p in 0 until 4) {
-            scope.drawCircle(
-                accentPalette[p].a, r * 0.05f,
-                Offset(petalOffsets[2 * p] * r, petalOffsets[2 * p + 1] * r),
+            f4.e(
+                scope, accentPalette[p].a, r * 0.05f,
+                e4.E(petalOffsets[2 * p] * r, petalOffsets[2 * p + 1] * r), 0f, null, 120,
             )
         }
-        context.canvas.restore()
-        context.size = savedSize
+        context.o().j()
+        context.z(savedSize)
         (wheel.layers as IconLayers).drawIconTinted(
-            scope, offset.x, offset.y - 0.46f * alpha, alpha * 0.13f, 0f, 1f,
+            scope, h1.c_2.d(offset), h1.c_2.e(offset) - 0.46f * alpha, alpha * 0.13f, 0f, 1f,
         )
     }
 
-    override fun drawFront(scope: androidx.compose.ui.graphics.drawscope.DrawScope, ctx: SeasonalSpaces, alpha: Float) {
+    override fun drawFront(scope: k1.d_2, ctx: SeasonalSpaces, alpha: Float) {
         if (!ResolutionQuality.isActive(ctx)) return
         val un = ctx.unit
         val home = ctx.homePill
@@ -232,17 +232,17 @@ class NatalStyle(
             val path = cache.path
             // The pill's garland path and gradient are rebuilt only when the pill rectangle or the
             // unit changes.
-            if (home != (cache.area as androidx.compose.ui.geometry.Rect?) || un != cache.unit) {
+            if (home != (cache.area as h1.d_2?) || un != cache.unit) {
                 cache.area = home
                 cache.unit = un
-                val span = home.width
-                path.reset()
+                val span = home.c()
+                path.i()
                 val inset = un * 10f
-                val left = home.left
+                val left = home.a
                 val startX = left + inset
-                val top = home.top
+                val top = home.b
                 val startY = 6f * un + top
-                path.moveTo(startX, startY)
+                path.f(startX, startY)
                 val right = left + span
                 var cx = startX
                 var wi = 0
@@ -251,37 +251,37 @@ class NatalStyle(
                     val w = (ResolutionQuality.hash(9, wi, 0) * 12f + 10f) * un
                     val peakY = top - 8f * un - ResolutionQuality.hash(9, wi, 1) * 5f * un
                     val next = cx + w
-                    path.quadraticTo(w / 2f + cx, peakY, next, 1f * un + top)
+                    path.h(w / 2f + cx, peakY, next, 1f * un + top)
                     wi++
                     cx = next
                 }
                 val capY = un * 2f + top
                 val endY = 7f * un + top
-                path.quadraticTo(right - 4f * un, capY, right - inset, endY)
+                path.h(right - 4f * un, capY, right - inset, endY)
                 // Closes back along a shallow curve under the scallops to the start point.
-                path.quadraticTo(span / 2f + left, capY, startX, startY)
-                path.close()
-                cache.brush = androidx.compose.ui.graphics.Brush.linearGradient(
-                    listOf(androidx.compose.ui.graphics.Color.White, androidx.compose.ui.graphics.Color(androidx.compose.ui.graphics.Color(0xFFE1EAF7))),
-                    Offset(0f, top - inset), Offset(0f, endY),
+                path.h(span / 2f + left, capY, startX, startY)
+                path.c()
+                cache.brush = i1.c0_2(
+                    listOf(i1.t_2(i1.t_2.d), i1.t_2(i1.j0_2.d(0xFFE1EAF7))),
+                    null, e4.E(0f, top - inset), e4.E(0f, endY),
                 )
             }
-            scope.drawPath(path, cache.brush as androidx.compose.ui.graphics.Brush)
+            f4.l(scope, path, cache.brush as i1.p_2, 0f, null, 60)
         }
         if (ctx.groundSnow) {
-            val gw = ctx.size.width
-            val gh = ctx.size.height
+            val gw = h1.f_2.d(ctx.size)
+            val gh = h1.f_2.b(ctx.size)
             val ground = groundCache
             val path = ground.path
             if (gw != ground.width || gh != ground.height || un != ground.unit) {
                 ground.width = gw; ground.height = gh; ground.unit = un
                 val drift = 26f * un
-                path.reset()
+                path.i()
                 // The fill extends 40 units below the bottom edge so no gap shows beneath the
                 // drifts.
                 val bottom = 40f * un + gh
-                path.moveTo(0f, bottom)
-                path.lineTo(0f, gh - 0.5f * drift)
+                path.f(0f, bottom)
+                path.e(0f, gh - 0.5f * drift)
                 var rx = 0f
                 var ri = 0
                 // Drifts are 60 to 150 units wide. The last one may end past gw before the path
@@ -291,24 +291,24 @@ class NatalStyle(
                     val rh = (ResolutionQuality.hash(3, ri, 1) * 0.55f + 0.45f) * drift
                     val mid = rw / 2f + rx
                     rx += rw
-                    path.quadraticTo(mid, gh - rh * 1.4f,
+                    path.h(mid, gh - rh * 1.4f,
                          rx, gh - (ResolutionQuality.hash(3, ri, 2) * 0.3f + 0.3f) * drift)
                     ri++
                 }
-                path.lineTo(gw, bottom)
-                path.close()
-                ground.brush = androidx.compose.ui.graphics.Brush.linearGradient(
-                    listOf(androidx.compose.ui.graphics.Color(SnowColors.groundTop), androidx.compose.ui.graphics.Color(SnowColors.groundBottom)),
-                    Offset(0f, gh - drift), Offset(0f, gh),
+                path.e(gw, bottom)
+                path.c()
+                ground.brush = i1.c0_2(
+                    listOf(i1.t_2(SnowColors.groundTop), i1.t_2(SnowColors.groundBottom)),
+                    null, e4.E(0f, gh - drift), e4.E(0f, gh),
                 )
             }
-            scope.drawPath(path, ground.brush)
+            f4.l(scope, path, ground.brush, 0f, null, 60)
         }
     }
 
     override fun isEnabled(): Boolean = ENABLED
 
-    override fun drawForeground(scope: androidx.compose.ui.graphics.drawscope.DrawScope, ctx: SeasonalSpaces, alpha: Float) {
+    override fun drawForeground(scope: k1.d_2, ctx: SeasonalSpaces, alpha: Float) {
         if (!ResolutionQuality.isActive(ctx)) return
         val badges = ctx.items
         if (badges.isEmpty()) return
@@ -330,8 +330,8 @@ class NatalStyle(
         }
     }
 
-    override fun onFrame(time: Float, offset: Long, scope: androidx.compose.ui.node.LayoutNodeDrawScope) {
-        glyphB.draw(scope, offset.x, offset.y, time, -0.42f)
+    override fun onFrame(time: Float, offset: Long, scope: x1.c0_2) {
+        glyphB.draw(scope, h1.c_2.d(offset), h1.c_2.e(offset), time, -0.42f)
     }
 
     override fun createShapes(ctx: SeasonalSpaces): List<SeasonalTint> = listOf(
@@ -355,21 +355,21 @@ class NatalStyle(
 
         val largeBadge = PanelRenderer(
             62f, 52f,
-            androidx.compose.ui.graphics.Color(0xFFE3263A),
-            androidx.compose.ui.graphics.Color(0xFF9E1022),
-            androidx.compose.ui.graphics.Color(0xFFFFD25A),
+            i1.j0_2.d(0xFFE3263A),
+            i1.j0_2.d(0xFF9E1022),
+            i1.j0_2.d(0xFFFFD25A),
         )
         val tallBadge = PanelRenderer(
             46f, 64f,
-            androidx.compose.ui.graphics.Color(0xFF1F9D55),
-            androidx.compose.ui.graphics.Color(0xFF0F6B37),
-            androidx.compose.ui.graphics.Color.White,
+            i1.j0_2.d(0xFF1F9D55),
+            i1.j0_2.d(0xFF0F6B37),
+            i1.t_2.d,
         )
         val smallBadge = PanelRenderer(
             38f, 34f,
-            androidx.compose.ui.graphics.Color(0xFF7A4DFF),
-            androidx.compose.ui.graphics.Color(0xFF4A22C7),
-            androidx.compose.ui.graphics.Color(0xFFFF7AF6),
+            i1.j0_2.d(0xFF7A4DFF),
+            i1.j0_2.d(0xFF4A22C7),
+            i1.j0_2.d(0xFFFF7AF6),
         )
 
         val garlandCache = ColorPalette(1)

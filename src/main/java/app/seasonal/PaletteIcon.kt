@@ -1,11 +1,10 @@
 package app.seasonal
 
-import androidx.compose.ui.graphics.Brush
+import graphics.Brush
 import graphics.ColorValue
-import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.graphics.Path
-import androidx.compose.ui.graphics.LinearGradient
-import androidx.compose.ui.graphics.AndroidPath as PathBuilder
+import graphics.Colors
+import graphics.LinearGradient
+import graphics.PathBuilder
 import lists.Lists
 import offsets.Offsets
 import pairs.ColorPair
@@ -20,12 +19,12 @@ class PaletteIcon private constructor(
     var palette: Any,
     val layers: Any
 ) : IconPainter() {
-    val path: PathBuilder = Path()
+    val path: PathBuilder = Colors.newPath()
 
     constructor() : this(
         0,
         IconDefaults.EMPTY,
-        DecorShape(0, Color(0xFFFFF6C2L), Color(0xFFFFC93CL))
+        DecorShape(0, Colors.color(0xFFFFF6C2L), Colors.color(0xFFFFC93CL))
     )
 
     /**
@@ -55,12 +54,13 @@ class PaletteIcon private constructor(
                         close()
                     }
                 }
-                val top = ColorValue(Color(0xFF4FD27AL))
-                val bottom = ColorValue(Color(0xFF16803EL))
+                val top = ColorValue(Colors.color(0xFF4FD27AL))
+                val bottom = ColorValue(Colors.color(0xFF16803EL))
                 // In mode 0, palette is replaced by a new gradient on every call. The gradient
                 // spans the triangles from apex to lowest base.
-                palette = Brush.linearGradient(
+                palette = LinearGradient(
                     Lists.of(arrayOf(top, bottom)),
+                    null,
                     Offsets.pack(0f, -s * 0.45f),
                     Offsets.pack(0f, s * 0.30f)
                 )
@@ -78,8 +78,9 @@ class PaletteIcon private constructor(
                 val pairs = palette as Array<ColorPair>
                 for (i in pairs.indices) {
                     val colors = Lists.of(arrayOf(pairs[i].first as ColorValue, pairs[i].second as ColorValue))
-                    (layers as Array<Brush>)[i] = Brush.linearGradient(
+                    (layers as Array<Brush>)[i] = LinearGradient(
                         colors,
+                        null,
                         Offsets.pack(0f, -s / 2f),
                         Offsets.pack(0f, s / 2f)
                     )

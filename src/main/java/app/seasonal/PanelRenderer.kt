@@ -3,9 +3,9 @@ package app.seasonal
 import drawing.addCircle
 import drawing.addEllipse
 import drawing.addRotatedEllipse
-import androidx.compose.ui.geometry.Offset
+import io.sentry.f4
+import app.core.e4
 
-import androidx.compose.ui.geometry.Size
 class PanelRenderer(
     val width: Float,
     val height: Float,
@@ -14,26 +14,28 @@ class PanelRenderer(
     val accentColor: Long,
 ) : BaseDrawable() {
 
-    val outline: androidx.compose.ui.graphics.AndroidPath = androidx.compose.ui.graphics.AndroidPath()
-    var topShape: androidx.compose.ui.graphics.Brush = ColorPalette.none
-    var bottomShape: androidx.compose.ui.graphics.Brush = ColorPalette.none
+    val outline: i1.h = i1.j0_2.h()
+    var topShape: i1.p_2 = ColorPalette.none
+    var bottomShape: i1.p_2 = ColorPalette.none
 
     override fun animate(scale: Float) {
         val w = width * scale
         val h = height * scale
-        topShape = androidx.compose.ui.graphics.Brush.linearGradient(
-            listOf(androidx.compose.ui.graphics.Color(topColor), androidx.compose.ui.graphics.Color(bottomColor)),
-            Offset(-w / 2, -h),
-            Offset(w / 2, 0f),
+        topShape = io.sentry.hints.j.P(
+            listOf(i1.t_2(topColor), i1.t_2(bottomColor)),
+            e4.E(-w / 2, -h),
+            e4.E(w / 2, 0f),
+            8,
         )
         // The cap starts 18% of the height above the panel top. For h = 100 it spans -118 to -100.
         val cap = -h - 0.18f * h
-        bottomShape = androidx.compose.ui.graphics.Brush.linearGradient(
-            listOf(androidx.compose.ui.graphics.Color(topColor), androidx.compose.ui.graphics.Color(bottomColor)),
-            Offset(-w / 2, cap),
-            Offset(w / 2, -h),
+        bottomShape = io.sentry.hints.j.P(
+            listOf(i1.t_2(topColor), i1.t_2(bottomColor)),
+            e4.E(-w / 2, cap),
+            e4.E(w / 2, -h),
+            8,
         )
-        outline.reset()
+        outline.i()
         val rx = w * 0.16f
         outline.addEllipse(-w * 0.08f, cap, rx, h * 1.18f)
         outline.addEllipse(-w / 2f, -h * 0.58f, w, h * 0.14f)
@@ -42,33 +44,41 @@ class PanelRenderer(
         outline.addCircle(0f, -h * 1.2f, w * 0.06f)
     }
 
-    fun drawPanel(frame: androidx.compose.ui.graphics.drawscope.DrawScope, x: Float, y: Float, progress: Float) {
+    fun drawPanel(frame: k1.d_2, x: Float, y: Float, progress: Float) {
         // This returns before the save, so the save and restore always stay paired.
         if (progress <= 0f) return
         val relax = progressScale(progress)
         val quality = qualityScale
         val scaledWidth = width * quality
         val scaledHeight = quality * height
-        val context = frame.drawContext
-        val save = context.size
-        context.canvas.save()
-        val transform = context.transform as androidx.compose.ui.graphics.drawscope.DrawTransform
-        transform.translate(x, y)
-        transform.scale(relax, relax, androidx.compose.ui.geometry.Offset.Zero)
-        frame.drawRect(
+        val context = frame.A()
+        val save = context.q()
+        context.o().n()
+        val transform = context.q as j7.s_2
+        transform.V(x, y)
+        transform.U(relax, relax, h1.c_2.b)
+        f4.n(
+            frame,
             topShape,
-            Offset(-scaledWidth / 2f, -scaledHeight),
-            Size(scaledWidth, scaledHeight),
+            e4.E(-scaledWidth / 2f, -scaledHeight),
+            bi.e_2.d(scaledWidth, scaledHeight),
+            0f,
+            null,
+            120,
         )
         // The strip is 10% wider than the panel (5% past each edge). It runs from -1.18h to
         // -0.98h, so it overlaps the panel top by 0.02h.
-        frame.drawRect(
+        f4.n(
+            frame,
             bottomShape,
-            Offset(-scaledWidth / 2f - scaledWidth * 0.05f, -scaledHeight - scaledHeight * 0.18f),
-            Size(scaledWidth * 1.1f, scaledHeight * 0.2f),
+            e4.E(-scaledWidth / 2f - scaledWidth * 0.05f, -scaledHeight - scaledHeight * 0.18f),
+            bi.e_2.d(scaledWidth * 1.1f, scaledHeight * 0.2f),
+            0f,
+            null,
+            120,
         )
         // The outline is drawn last so it lies over both fills.
-        frame.drawPath(outline, accentColor)
-        context.canvas.restore(); context.size = save
+        f4.m(frame, outline, accentColor, 0f, null, 60)
+        u4.c_2.F(context, save)
     }
 }

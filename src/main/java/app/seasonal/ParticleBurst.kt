@@ -5,7 +5,7 @@ import drawing.easedProgress
 import drawing.lerp
 import drawing.noise
 import io.sentry.f4
-import androidx.compose.ui.geometry.Offset
+import app.core.e4
 import kotlin.math.PI
 import kotlin.math.cos
 import kotlin.math.exp
@@ -21,21 +21,21 @@ import kotlin.math.sin
 class ParticleBurst(
     val seed: Int,
     val density: Int,
-    val sprites: Array<kotlin.Pair<*, *>>,
+    val sprites: Array<vf.l_2<*, *>>,
     val strength: Float,          // interpola a velocidade radial das partículas
 ) {
-    val rocketHead = GradientShape(androidx.compose.ui.graphics.Color(255, 240, 200))
-    val flashes = Array(sprites.size) { GradientShape((sprites[it].second as androidx.compose.ui.graphics.Color)) }
-    val embers = Array(sprites.size) { GradientShape((sprites[it].first as androidx.compose.ui.graphics.Color)) }
-    val sparks = Array(sprites.size) { GradientShape((sprites[it].second as androidx.compose.ui.graphics.Color)) }
+    val rocketHead = GradientShape(i1.j0_2.e(255, 240, 200))
+    val flashes = Array(sprites.size) { GradientShape((sprites[it].q as i1.t_2).a) }
+    val embers = Array(sprites.size) { GradientShape((sprites[it].p as i1.t_2).a) }
+    val sparks = Array(sprites.size) { GradientShape((sprites[it].q as i1.t_2).a) }
     val flash = GradientShape(SeasonalPalette.GOLD)
     val glow = GradientShape(SeasonalPalette.ORANGE)
     val spark = GradientShape(SeasonalPalette.GOLD)
 
     fun drawBurst(
-        frame: androidx.compose.ui.graphics.drawscope.DrawScope,
-        area: androidx.compose.ui.geometry.Rect,
-        exclusion: androidx.compose.ui.geometry.Rect?,
+        frame: k1.d_2,
+        area: h1.d_2,
+        exclusion: h1.d_2?,
         groundY: Float,
         spaces: SeasonalSpaces,
         time: Float,
@@ -62,17 +62,17 @@ class ParticleBurst(
                 val w = tries * 2
                 val sx = noise(seed, i, w + 10)
                 val sy = noise(seed, i, w + 11)
-                val left = area.left
+                val left = area.a
                 x = when (band) {
-                    0 -> area.width * sx * 0.38f + left
-                    1 -> area.width * sx * 0.38f + (area.width * 0.62f + left)
-                    else -> area.width * sx + left
+                    0 -> area.c() * sx * 0.38f + left
+                    1 -> area.c() * sx * 0.38f + (area.c() * 0.62f + left)
+                    else -> area.c() * sx + left
                 }
-                y = area.height * sy + area.top
+                y = area.b() * sy + area.b
             } while (++tries < 80 &&
                 exclusion != null &&
-                x > exclusion.left && x < exclusion.right &&
-                y > exclusion.top && y < exclusion.bottom
+                x > exclusion.a && x < exclusion.c &&
+                y > exclusion.b && y < exclusion.d
             )
 
             val big = noise(seed, i, 1) < 0.3f
@@ -113,8 +113,8 @@ class ParticleBurst(
                 f4.i(
                     frame,
                     SeasonalPalette.TRAIL,
-                    Offset(lerp(start, x, tail), lerp(groundY, y, tail)),
-                    Offset(lx, ly),
+                    e4.E(lerp(start, x, tail), lerp(groundY, y, tail)),
+                    e4.E(lx, ly),
                     2.2f * unit,
                     1,
                     intensity * 0.75f,
@@ -132,8 +132,8 @@ class ParticleBurst(
                 val p = cycle - 0.75f
                 if (!(p > duration)) {
                     val ci = i % sprites.size
-                    val core = if (big) SeasonalPalette.ORANGE else (sprites[ci].first as androidx.compose.ui.graphics.Color)
-                    val core2 = if (big) SeasonalPalette.GOLD else (sprites[ci].second as androidx.compose.ui.graphics.Color)
+                    val core = if (big) SeasonalPalette.ORANGE else (sprites[ci].p as i1.t_2).a
+                    val core2 = if (big) SeasonalPalette.GOLD else (sprites[ci].q as i1.t_2).a
                     val heat = if (big) glow else embers[ci]
                     val flare = if (big) spark else sparks[ci]
 
@@ -196,8 +196,8 @@ class ParticleBurst(
                             f4.i(
                                 frame,
                                 if (even) core else core2,
-                                Offset(rx * trail + x, ry * trail + y + tack),
-                                Offset(headX, headY),
+                                e4.E(rx * trail + x, ry * trail + y + tack),
+                                e4.E(headX, headY),
                                 edge,
                                 1,
                                 min(1f, ashfall),
@@ -216,7 +216,7 @@ class ParticleBurst(
                                 frame,
                                 SeasonalPalette.CREAM,
                                 unit * 1.4f,
-                                Offset(headX, headY),
+                                e4.E(headX, headY),
                                 min(1f, ashfall * 0.9f),
                                 null,
                                 48,

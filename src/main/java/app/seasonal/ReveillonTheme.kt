@@ -1,33 +1,39 @@
 package app.seasonal
 
 import app.delegate2.TaggedDelegate
-import androidx.compose.ui.geometry.Offset
+import app.core.CacheUtils
+import app.tv.lists.ListUtils2
 import app.util.AppHelpers
 import drawing.ResolutionQuality
-import androidx.compose.ui.geometry.Rect
-import androidx.compose.ui.graphics.Color
+import geometry.Bounds
+import geometry.DurationValue
+import geometry.GestureEvent
+import graphics.BrushFactory
+import graphics.ColorConstants
 import graphics.Gradient
 import io.sentry.f4
-import androidx.compose.ui.graphics.drawscope.DrawScope
-import kotlin.Pair
+import drawscope.DrawScope
+import tuples.Pair3
 import frame.FrameScope
 import kotlin.math.cos
 import kotlin.math.sin
 
 class ReveillonTheme(
     name: String,
-    primaryColors: ArrayList<Color>,
-    secondaryColors: ArrayList<Color>,
-    accentColors: ArrayList<Color>
+    primaryColors: ArrayList<ColorConstants>,
+    secondaryColors: ArrayList<ColorConstants>,
+    accentColors: ArrayList<ColorConstants>
 ) : SeasonalEffect(name, primaryColors, secondaryColors, accentColors) {
 
     override fun createShapes(bounds: SeasonalSpaces): List<DecorShape> {
-        return listOf(shapesFor(bounds, ResolutionQuality.argb(1f, 255, 200, 90), 0.1f, 0.5f, 0f, 0.8f))
+        return ListUtils2.ofSingle(
+            shapesFor(bounds, ResolutionQuality.argb(1f, 255, 200, 90), 0.1f, 0.5f, 0f, 0.8f)
+        )
     }
 
     override val isTimed: Boolean get() = ANIMATED
 
-    override fun prepare(scope: FrameScope, bounds: Rect, time: Int) {
+    override fun prepare(scope: FrameScope, bounds: Bounds, time: Int) {
         val colors = palettePairs
         // The vertical offset scales with width, so at width 226 the unit s is 2 and the icon sits
         // 16 below the top.
@@ -38,8 +44,8 @@ class ReveillonTheme(
     override fun onFrame(elapsed: Float, time: Long, scope: FrameScope) {
         glowBack.drawIcon(
             scope = scope,
-            centerX = Offset(time).x + elapsed * 0.02f,
-            centerY = Offset(time).y - elapsed * 0.10f,
+            centerX = GestureEvent.x(time) + elapsed * 0.02f,
+            centerY = GestureEvent.y(time) - elapsed * 0.10f,
             radius = elapsed * 0.95f,
             alpha = -0.32f
         )
@@ -49,8 +55,8 @@ class ReveillonTheme(
         if (!ResolutionQuality.isDrawable(space) || !space.skyline) {
             return
         }
-        val d1 = space.size.width
-        val d2 = space.size.height
+        val d1 = DurationValue.width(space.size)
+        val d2 = DurationValue.height(space.size)
         val snow = snowState
         // Rebuild the cached paths only when width, height or unit changes; speed, wobble and spin
         // hold the last values used.
@@ -60,10 +66,10 @@ class ReveillonTheme(
             snow.spin = space.unit
             val snowSize = space.unit * 110f
             snow.paint = Gradient(
-                listOf(Color(ResolutionQuality.argb(0f, 255, 90, 200)), Color(ResolutionQuality.argb(0.22f, 255, 90, 200))),
+                ListUtils2.of(ColorConstants(ResolutionQuality.argb(0f, 255, 90, 200)), ColorConstants(ResolutionQuality.argb(0.22f, 255, 90, 200))),
                 null,
-                Offset(0f, d2 - snowSize * 1.8f),
-                Offset(0f, d2)
+                CacheUtils.offset(0f, d2 - snowSize * 1.8f),
+                CacheUtils.offset(0f, d2)
             )
             snow.shapes.reset()
             snow.copy.reset()
@@ -104,9 +110,9 @@ class ReveillonTheme(
         val W = 1.8f * snowSize
         // The draw order layers the gradient first, then the silhouettes, then the lit cells on
         // top.
-        scope.drawRect(snow.paint, Offset(0f, d2 - W), AppHelpers.packFloatPair(d1, W))
-        scope.drawPath(snow.shapes, ColorPalette.silhouette)
-        scope.drawPath(snow.copy, ColorPalette.lights, 0.55f)
+        f4.n(scope, snow.paint, CacheUtils.offset(0f, d2 - W), AppHelpers.packFloatPair(d1, W), 0f, null, 120)
+        f4.m(scope, snow.shapes, ColorPalette.silhouette, 0f, null, 60)
+        f4.m(scope, snow.copy, ColorPalette.lights, 0.55f, null, 56)
     }
 
     override fun drawEffect(scope: DrawScope, space: SeasonalSpaces, seed: Float, alpha: Float) {
@@ -117,7 +123,7 @@ class ReveillonTheme(
         val t = ResolutionQuality.phase(seed)
         // When no fireworks region is set, the whole sky is used.
         val u = space.fireworksSky ?: space.sky
-        val d2 = space.size.height
+        val d2 = DurationValue.height(space.size)
         garlandRenderer.drawBurst(scope, u, space.fireworksAvoid, d2 + 20f * space.unit, space, t, alpha)
         bulbRenderer.draw(scope, space.sky, space, t, alpha)
     }
@@ -138,8 +144,8 @@ class ReveillonTheme(
             f4.i(
                 scope,
                 color,
-                Offset(Offset(center).x + cosValue * radius * 0.14f, Offset(center).y + sinValue * radius * 0.14f),
-                Offset(Offset(center).x + cosValue * radius * 0.44f, Offset(center).y + sinValue * radius * 0.44f),
+                CacheUtils.offset(GestureEvent.x(center) + cosValue * radius * 0.14f, GestureEvent.y(center) + sinValue * radius * 0.14f),
+                CacheUtils.offset(GestureEvent.x(center) + cosValue * radius * 0.44f, GestureEvent.y(center) + sinValue * radius * 0.44f),
                 radius * 0.06f,
                 1,
                 0f,
@@ -147,7 +153,7 @@ class ReveillonTheme(
             )
             i++
         }
-        (stars.value as SparkleShape).drawAt(scope, Offset(center).x, Offset(center).y, radius * 0.3f, 0.90f, 12)
+        (stars.value as SparkleShape).drawAt(scope, GestureEvent.x(center), GestureEvent.y(center), radius * 0.3f, 0.90f, 12)
     }
 
     companion object {
@@ -168,25 +174,25 @@ class ReveillonTheme(
             43,
             14,
             arrayOf(
-                Pair(
-                    Color(ResolutionQuality.argb(1f, 255, 214, 100)),
-                    Color(ResolutionQuality.argb(1f, 255, 245, 200)),
+                Pair3(
+                    ColorConstants(ResolutionQuality.argb(1f, 255, 214, 100)),
+                    ColorConstants(ResolutionQuality.argb(1f, 255, 245, 200)),
                 ),
-                Pair(
-                    Color(ResolutionQuality.argb(1f, 255, 110, 220)),
-                    Color(ResolutionQuality.argb(1f, 255, 200, 240)),
+                Pair3(
+                    ColorConstants(ResolutionQuality.argb(1f, 255, 110, 220)),
+                    ColorConstants(ResolutionQuality.argb(1f, 255, 200, 240)),
                 ),
-                Pair(
-                    Color(ResolutionQuality.argb(1f, 120, 220, 255)),
-                    Color(ResolutionQuality.argb(1f, 220, 245, 255)),
+                Pair3(
+                    ColorConstants(ResolutionQuality.argb(1f, 120, 220, 255)),
+                    ColorConstants(ResolutionQuality.argb(1f, 220, 245, 255)),
                 ),
-                Pair(
-                    Color(ResolutionQuality.argb(1f, 255, 214, 100)),
-                    Color(ResolutionQuality.argb(1f, 255, 140, 60)),
+                Pair3(
+                    ColorConstants(ResolutionQuality.argb(1f, 255, 214, 100)),
+                    ColorConstants(ResolutionQuality.argb(1f, 255, 140, 60)),
                 ),
-                Pair(
-                    Color(ResolutionQuality.argb(1f, 190, 130, 255)),
-                    Color(ResolutionQuality.argb(1f, 255, 255, 255)),
+                Pair3(
+                    ColorConstants(ResolutionQuality.argb(1f, 190, 130, 255)),
+                    ColorConstants(ResolutionQuality.argb(1f, 255, 255, 255)),
                 ),
             ),
             0.75f
@@ -194,9 +200,9 @@ class ReveillonTheme(
 
         private val bulbRenderer = Firework(7f, 44, 26)
 
-        private val glowFront = DecorShape(2, Color(4279966511L), Color(4294955610L))
+        private val glowFront = DecorShape(2, BrushFactory.color(4279966511L), BrushFactory.color(4294955610L))
 
-        private val glowBack = DecorShape(2, Color(4279966511L), Color(4294955610L))
+        private val glowBack = DecorShape(2, BrushFactory.color(4279966511L), BrushFactory.color(4294955610L))
 
         private val stars = TaggedDelegate(13)
     }

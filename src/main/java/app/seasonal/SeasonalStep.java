@@ -1,11 +1,11 @@
 package app.seasonal;
 
 import app.util2.AppHelpers;
-import androidx.compose.ui.Modifier;
-import kotlin.jvm.functions.Function2;
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.*;
-import kotlin.Unit;
+import c1.Modifier;
+import lg.Function2;
+import q0.Composer;
+import q0.o_2;
+import vf.Unit;
 
 /**
  * Callback taking a Composer and a Number. Every variant makes the same call on host and source,
@@ -23,25 +23,25 @@ public final class SeasonalStep implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object n(Object obj, Object obj2) {
         // Each case casts its first argument to Composer, so any other type throws
         // ClassCastException. The Number is unboxed, but its value is never used.
         switch (this.variant) {
             case 0:
                 Composer composer = (Composer) obj;
                 ((Number) obj2).intValue();
-                AppHelpers.seasonalThemeContent(this.host, this.source, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
-                return Unit.INSTANCE;
+                AppHelpers.seasonalThemeContent(this.host, this.source, composer, o_2.f0(1));
+                return Unit.a;
             case 1:
                 Composer composer2 = (Composer) obj;
                 ((Number) obj2).intValue();
-                AppHelpers.seasonalThemeContent(this.host, this.source, composer2, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
-                return Unit.INSTANCE;
+                AppHelpers.seasonalThemeContent(this.host, this.source, composer2, o_2.f0(1));
+                return Unit.a;
             default:
                 Composer composer3 = (Composer) obj;
                 ((Number) obj2).intValue();
-                AppHelpers.seasonalThemeContent(this.host, this.source, composer3, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
-                return Unit.INSTANCE;
+                AppHelpers.seasonalThemeContent(this.host, this.source, composer3, o_2.f0(1));
+                return Unit.a;
         }
     }
 }

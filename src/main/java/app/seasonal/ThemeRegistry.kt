@@ -1,10 +1,12 @@
 package app.seasonal
 
-import kotlin.collections.mapCapacity
+import app.tv.lists.ListUtils2
+import app.tv.lists.MapUtils
 import app.tv.lists.sizeOrDefault
 import java.text.Normalizer
 import java.util.LinkedHashMap
 import java.util.Locale
+import strings.StringUtils
 
 object ThemeRegistry {
     /**
@@ -13,7 +15,7 @@ object ThemeRegistry {
     val themesByName: LinkedHashMap<String, SeasonalEffect>
 
     init {
-        val list = listOf(
+        val list = ListUtils2.of(
             HalloweenTheme.HALLOWEEN,
             NatalStyle.NATAL,
             ReveillonTheme.REVEILLON,
@@ -32,7 +34,7 @@ object ThemeRegistry {
             KidsSeason.KIDS
         )
         val linkedHashMap = LinkedHashMap<String, SeasonalEffect>(
-            mapCapacity(sizeOrDefault(list, 10)).coerceAtLeast(16)
+            MapUtils.mapCapacity(sizeOrDefault(list, 10)).coerceAtLeast(16)
         )
         for (obj in list) {
             // A duplicate name replaces the earlier theme but keeps the earlier insertion
@@ -44,14 +46,14 @@ object ThemeRegistry {
 
     fun find(name: String): SeasonalEffect? {
         // A blank name returns null without any lookup.
-        if (name.isBlank()) {
+        if (StringUtils.isBlank(name)) {
             return null
         }
         val map = themesByName
         val direct = map[name]
         if (direct == null) {
             // Fall back to the name reduced to its plain lowercase letters.
-            val lower = name.trim().toString().lowercase(Locale.ROOT)
+            val lower = StringUtils.trim(name).toString().lowercase(Locale.ROOT)
             // NFD splits accented letters into a base letter and a combining mark. The filter
             // below drops the marks along with digits, spaces and punctuation, so " Réveillon "
             // becomes "reveillon".

@@ -1,20 +1,20 @@
 package app.seasonal
 
+import io.sentry.f4
 import kotlin.math.cos
 import kotlin.math.max
 import kotlin.math.sin
-import androidx.compose.ui.geometry.Offset
+import app.core.e4
 
-import androidx.compose.ui.geometry.Size
 // Draws one of three seasonal shapes, chosen by variant (0, 1 or 2).
 class VariantPainter : BaseDrawable {
 
     private val variant: Int
 
-    private val basePath: androidx.compose.ui.graphics.AndroidPath
+    private val basePath: i1.h
     private val paletteOrPaths: Any // variants 0 and 2: second path | variant 1: palette of color pairs
-    private var mainBrush: androidx.compose.ui.graphics.Brush
-    private var detailPaths: Any // variants 0 and 2: brush | variant 1: Array<androidx.compose.ui.graphics.Path>
+    private var mainBrush: i1.p_2
+    private var detailPaths: Any // variants 0 and 2: brush | variant 1: Array<i1.h0_2>
     private var accentBrushes: Any // variant 0: stroke | variant 1: Array<i1.p_2> | variant 2: brush
 
     /**
@@ -27,18 +27,18 @@ class VariantPainter : BaseDrawable {
         when (variant) {
             // Only accentBrushes differs: variant 2 casts it to a brush, variant 0 to a stroke.
             2 -> {
-                basePath = androidx.compose.ui.graphics.AndroidPath()
-                paletteOrPaths = androidx.compose.ui.graphics.AndroidPath()
+                basePath = i1.j0_2.h()
+                paletteOrPaths = i1.j0_2.h()
                 mainBrush = EditorialEntry.emptyBrush
                 detailPaths = EditorialEntry.emptyBrush
                 accentBrushes = EditorialEntry.emptyBrush
             }
             else -> {
-                basePath = androidx.compose.ui.graphics.AndroidPath()
-                paletteOrPaths = androidx.compose.ui.graphics.AndroidPath()
+                basePath = i1.j0_2.h()
+                paletteOrPaths = i1.j0_2.h()
                 mainBrush = EditorialEntry.emptyBrush
                 detailPaths = EditorialEntry.emptyBrush
-                accentBrushes = androidx.compose.ui.graphics.drawscope.Stroke(1.0f, 0.0f, 0, 0, 30)
+                accentBrushes = k1.h(1.0f, 0.0f, 0, 0, 30)
             }
         }
     }
@@ -47,50 +47,52 @@ class VariantPainter : BaseDrawable {
      * This constructor is always variant 1. Both arrays hold three entries, one per ring.
      * buildPaths reads palette[0] to palette[2], so a shorter palette fails there.
      */
-    constructor(paleta: Array<kotlin.Pair>) : super() {
+    constructor(paleta: Array<vf.l_2>) : super() {
         variant = 1
         paletteOrPaths = paleta
-        basePath = androidx.compose.ui.graphics.AndroidPath()
-        detailPaths = Array<androidx.compose.ui.graphics.Path>(3) { androidx.compose.ui.graphics.AndroidPath() }
-        accentBrushes = Array<androidx.compose.ui.graphics.Brush>(3) { EditorialEntry.emptyBrush }
+        basePath = i1.j0_2.h()
+        detailPaths = Array<i1.h0_2>(3) { i1.j0_2.h() }
+        accentBrushes = Array<i1.p_2>(3) { EditorialEntry.emptyBrush }
         mainBrush = EditorialEntry.emptyBrush
     }
 
     override fun buildPaths(scale: Float) {
         when (variant) {
             0 -> { // dome, striped band and gradient fills
-                mainBrush = androidx.compose.ui.graphics.Brush.linearGradient(
-                    listOf(androidx.compose.ui.graphics.Color(4294169736L), androidx.compose.ui.graphics.Color(4292454469L)),
-                    Offset(0f, -scale * 0.15f),
-                    Offset(0f, scale * 0.15f),
+                mainBrush = io.sentry.hints.j.P(
+                    listOf(i1.t_2(i1.j0_2.d(4294169736L)), i1.t_2(i1.j0_2.d(4292454469L))),
+                    e4.E(0f, -scale * 0.15f),
+                    e4.E(0f, scale * 0.15f),
+                    8
                 )
-                basePath.reset()
-                basePath.moveTo(-scale * 0.3f, -scale * 0.02f)
-                basePath.cubicTo(-scale * 0.3f, -scale * 0.38f, scale * 0.3f, -scale * 0.38f, scale * 0.3f, -scale * 0.02f)
-                basePath.close()
-                detailPaths = androidx.compose.ui.graphics.Brush.linearGradient(
+                basePath.i()
+                basePath.f(-scale * 0.3f, -scale * 0.02f)
+                basePath.d(-scale * 0.3f, -scale * 0.38f, scale * 0.3f, -scale * 0.38f, scale * 0.3f, -scale * 0.02f)
+                basePath.c()
+                detailPaths = io.sentry.hints.j.P(
                     listOf(
-                        androidx.compose.ui.graphics.Color(4293443426L),
-                        androidx.compose.ui.graphics.Color(4294368406L),
-                        androidx.compose.ui.graphics.Color(4291992376L)
+                        i1.t_2(i1.j0_2.d(4293443426L)),
+                        i1.t_2(i1.j0_2.d(4294368406L)),
+                        i1.t_2(i1.j0_2.d(4291992376L))
                     ),
-                    Offset(-scale * 0.3f, 0f),
-                    Offset(scale * 0.3f, 0f),
+                    e4.E(-scale * 0.3f, 0f),
+                    e4.E(scale * 0.3f, 0f),
+                    8
                 )
-                val bandPath = paletteOrPaths as androidx.compose.ui.graphics.AndroidPath
-                bandPath.reset()
+                val bandPath = paletteOrPaths as i1.h
+                bandPath.i()
                 // Eleven lines for i = −5..5. Each runs from x = 0.11·i·scale at y = −0.12·scale
                 // to x = 0.13·i·scale at y = 0.12·scale, so the outer lines lean outward. For
                 // example, i = 5 goes from 0.55 to 0.65·scale.
                 for (i in -5 until 6) {
-                    bandPath.moveTo(i * scale * 0.11f, -scale * 0.12f)
-                    bandPath.lineTo(i * scale * 0.13f, scale * 0.12f)
+                    bandPath.f(i * scale * 0.11f, -scale * 0.12f)
+                    bandPath.e(i * scale * 0.13f, scale * 0.12f)
                 }
                 // Stroke width is at least 1. The 0.01·scale term only wins above scale 100.
-                accentBrushes = androidx.compose.ui.graphics.drawscope.Stroke(max(1.0f, scale * 0.01f), 0.0f, 0, 0, 30)
+                accentBrushes = k1.h(max(1.0f, scale * 0.01f), 0.0f, 0, 0, 30)
             }
             1 -> { // arms radiating from the center, three rings of ellipses and a center dot
-                basePath.reset()
+                basePath.i()
                 // arcAngles is read as (angle, span) pairs, so it needs an even length or armIndex
                 // + 1 overruns. The angles go to cos and sin, so they are radians.
                 for (armIndex in EditorialEntry.arcAngles.indices step 2) {
@@ -98,7 +100,7 @@ class VariantPainter : BaseDrawable {
                     val armSpan = EditorialEntry.arcAngles[armIndex + 1]
                     val armCos = cos(armAngle.toDouble()).toFloat()
                     val armSin = sin(armAngle.toDouble()).toFloat()
-                    basePath.moveTo(0f, 0f)
+                    basePath.f(0f, 0f)
                     val armTip = armSpan * scale
                     val midX = armTip * 0.5f
                     val negWide = -scale * 0.22f
@@ -109,20 +111,20 @@ class VariantPainter : BaseDrawable {
                     // 22).
                     val midCos = midX * armCos
                     val midSin = midX * armSin
-                    basePath.quadraticTo(
+                    basePath.h(
                         midCos - negWide * armSin,
                         negWide * armCos + midSin,
                         armTip * armCos - 0f * armSin,
                         0f * armCos + armTip * armSin
                     )
                     val wide = scale * 0.22f
-                    basePath.quadraticTo(
+                    basePath.h(
                         midCos - armSin * wide,
                         wide * armCos + midSin,
                         0f,
                         0f
                     )
-                    basePath.close()
+                    basePath.c()
                 }
 
                 for (layer in 0 until 3) {
@@ -131,8 +133,8 @@ class VariantPainter : BaseDrawable {
                     // division by facets never sees zero.
                     val inset = EditorialEntry.facetRings[layer * 2]
                     val facets = EditorialEntry.facetRings[layer * 2 + 1].toInt()
-                    val facetPath = (detailPaths as Array<androidx.compose.ui.graphics.Path>)[layer] as androidx.compose.ui.graphics.AndroidPath
-                    facetPath.reset()
+                    val facetPath = (detailPaths as Array<i1.h0_2>)[layer] as i1.h
+                    facetPath.i()
                     for (facetIndex in 0 until facets) {
                         // Facets are spaced 2π/count apart, and each ring starts 0.35 further
                         // round than the one before. Ring 1 with 6 facets starts at 0.35, then
@@ -150,38 +152,40 @@ class VariantPainter : BaseDrawable {
                             facetAngle
                         )
                     }
-                    val palette = paletteOrPaths as Array<kotlin.Pair>
-                    (accentBrushes as Array<androidx.compose.ui.graphics.Brush>)[layer] = androidx.compose.ui.graphics.Brush.radialGradient(
+                    val palette = paletteOrPaths as Array<vf.l_2>
+                    (accentBrushes as Array<i1.p_2>)[layer] = io.sentry.hints.j.R(
                         listOf(palette[layer].q, palette[layer].p),
-                        androidx.compose.ui.geometry.Offset.Zero,
+                        h1.c_2.b,
                         scale * 0.55f * inset,
+                        8
                     )
                 }
-                mainBrush = androidx.compose.ui.graphics.Brush.radialGradient(
-                    listOf(androidx.compose.ui.graphics.Color(4294964164L), androidx.compose.ui.graphics.Color(4294096971L)),
-                    androidx.compose.ui.geometry.Offset.Zero,
+                mainBrush = io.sentry.hints.j.R(
+                    listOf(i1.t_2(i1.j0_2.d(4294964164L)), i1.t_2(i1.j0_2.d(4294096971L))),
+                    h1.c_2.b,
                     scale * 0.14f,
+                    8
                 )
             }
             else -> { // curved body, rounded strip with dots and a radial accent
-                basePath.reset()
-                basePath.moveTo(-scale * 0.46f, 0f)
-                basePath.cubicTo(-scale * 0.4f, -scale * 0.55f, -scale * 0.05f, -scale * 0.95f, scale * 0.5f, -scale * 0.72f)
-                basePath.cubicTo(0.62f * scale, -scale * 0.66f, 0.6f * scale, -scale * 0.52f, 0.52f * scale, -scale * 0.5f)
-                basePath.cubicTo(scale * 0.2f, -scale * 0.55f, scale * 0.28f, -scale * 0.25f, scale * 0.46f, 0f)
-                basePath.close()
-                mainBrush = androidx.compose.ui.graphics.Brush.linearGradient(
-                    *arrayOf(
-                        kotlin.Pair(0.0f, androidx.compose.ui.graphics.Color(4294920794L)),
-                        kotlin.Pair(0.55f, androidx.compose.ui.graphics.Color(4292352820L)),
-                        kotlin.Pair(1.0f, androidx.compose.ui.graphics.Color(4287499552L))
+                basePath.i()
+                basePath.f(-scale * 0.46f, 0f)
+                basePath.d(-scale * 0.4f, -scale * 0.55f, -scale * 0.05f, -scale * 0.95f, scale * 0.5f, -scale * 0.72f)
+                basePath.d(0.62f * scale, -scale * 0.66f, 0.6f * scale, -scale * 0.52f, 0.52f * scale, -scale * 0.5f)
+                basePath.d(scale * 0.2f, -scale * 0.55f, scale * 0.28f, -scale * 0.25f, scale * 0.46f, 0f)
+                basePath.c()
+                mainBrush = io.sentry.hints.j.O(
+                    arrayOf(
+                        vf.l_2(0.0f, i1.t_2(i1.j0_2.d(4294920794L))),
+                        vf.l_2(0.55f, i1.t_2(i1.j0_2.d(4292352820L))),
+                        vf.l_2(1.0f, i1.t_2(i1.j0_2.d(4287499552L)))
                     ),
-                    start = Offset(-scale * 0.4f, -scale * 0.8f),
-                    end = Offset(scale * 0.4f, 0f)
+                    e4.E(-scale * 0.4f, -scale * 0.8f),
+                    e4.E(scale * 0.4f, 0f)
                 )
 
-                val accentRibbon = paletteOrPaths as androidx.compose.ui.graphics.AndroidPath
-                accentRibbon.reset()
+                val accentRibbon = paletteOrPaths as i1.h
+                accentRibbon.i()
                 g8.a_2.R(
                     accentRibbon,
                     -scale * 0.54f,
@@ -198,110 +202,138 @@ class VariantPainter : BaseDrawable {
                     val starY = starIndex % 2 * scale * 0.02f + 0.1f * -scale
                     g8.a_2.m(accentRibbon, starX, starY, 0.06f * scale)
                 }
-                val white = androidx.compose.ui.graphics.Color.White
-                detailPaths = androidx.compose.ui.graphics.Brush.linearGradient(
-                    listOf(androidx.compose.ui.graphics.Color(white), androidx.compose.ui.graphics.Color(4292469488L)),
-                    Offset(0f, -scale * 0.12f),
-                    Offset(0f, scale * 0.14f),
+                val white = i1.t_2.d
+                detailPaths = io.sentry.hints.j.P(
+                    listOf(i1.t_2(white), i1.t_2(i1.j0_2.d(4292469488L))),
+                    e4.E(0f, -scale * 0.12f),
+                    e4.E(0f, scale * 0.14f),
+                    8
                 )
-                accentBrushes = androidx.compose.ui.graphics.Brush.radialGradient(
-                    listOf(androidx.compose.ui.graphics.Color(white), androidx.compose.ui.graphics.Color(4291811558L)),
-                    Offset(0.53f * scale, -scale * 0.645f),
+                accentBrushes = io.sentry.hints.j.R(
+                    listOf(i1.t_2(white), i1.t_2(i1.j0_2.d(4291811558L))),
+                    e4.E(0.53f * scale, -scale * 0.645f),
                     scale * 0.15f,
+                    8
                 )
             }
         }
     }
 
-    fun draw(drawScope: androidx.compose.ui.graphics.drawscope.DrawScope, x: Float, y: Float, t: Float, sparkle: Float) {
+    fun draw(drawScope: k1.d_2, x: Float, y: Float, t: Float, sparkle: Float) {
         // Every branch draws nothing when t is zero or less.
         when (variant) {
             0 -> if (t > 0f) {
                 val drawScale = sizeFor(t)
                 val pathBound = size
-                val layer = (drawScope as androidx.compose.ui.node.LayoutNodeDrawScope).canvasDrawScope.drawContext
-                // Each branch writes this checkpoint back to layer.size, after canvas.restore(), after its last shape, so keep the
+                val layer = (drawScope as x1.c0_2).p.q
+                // Each branch passes this checkpoint to u4.c_2.F after its last shape, so keep the
                 // two paired when adding steps.
-                val checkpoint = layer.size
-                layer.canvas.save()
-                val transform = layer.transform as androidx.compose.ui.graphics.drawscope.DrawTransform
-                transform.translate(x, y)
-                val pivot = androidx.compose.ui.geometry.Offset.Zero
-                transform.rotate(57.29578f * sparkle, pivot)
-                transform.scale(drawScale, drawScale, pivot)
+                val checkpoint = layer.q()
+                layer.o().n()
+                val transform = layer.q as j7.s_2
+                transform.V(x, y)
+                val pivot = h1.c_2.b
+                transform.T(57.29578f * sparkle, pivot)
+                transform.U(drawScale, drawScale, pivot)
                 // The oval spans −0.62 to 0.62·size and −0.15 to 0.15·size, so it is centered on
                 // the origin.
-                drawScope.drawOval(
+                f4.j(
+                    drawScope,
                     mainBrush,
-                    Offset(-pathBound * 0.62f, -pathBound * 0.15f),
-                    Size(1.24f * pathBound, pathBound * 0.3f),
+                    e4.E(-pathBound * 0.62f, -pathBound * 0.15f),
+                    bi.e_2.d(1.24f * pathBound, pathBound * 0.3f),
+                    0.0f,
+                    120
                 )
-                drawScope.drawPath(basePath, detailPaths as androidx.compose.ui.graphics.Brush)
-                drawScope.drawRect(
-                    androidx.compose.ui.graphics.Color(4291896891L),
-                    Offset(-pathBound * 0.3f, -pathBound * 0.12f),
-                    Size(0.6f * pathBound, 0.08f * pathBound),
+                f4.l(drawScope, basePath, detailPaths as i1.p_2, 0.0f, null, 60)
+                f4.o(
+                    drawScope,
+                    i1.j0_2.d(4291896891L),
+                    e4.E(-pathBound * 0.3f, -pathBound * 0.12f),
+                    bi.e_2.d(0.6f * pathBound, 0.08f * pathBound),
+                    0.0f,
+                    null,
+                    120
                 )
-                drawScope.drawPath(
-                    paletteOrPaths as androidx.compose.ui.graphics.AndroidPath,
-                    androidx.compose.ui.graphics.Color(150, 100, 30),
+                f4.m(
+                    drawScope,
+                    paletteOrPaths as i1.h,
+                    i1.j0_2.e(150, 100, 30),
                     0.55f,
-                    accentBrushes as androidx.compose.ui.graphics.drawscope.Stroke,
+                    accentBrushes as k1.h,
+                    48
                 )
-                drawScope.drawRect(
-                    androidx.compose.ui.graphics.Color(4281302993L),
-                    Offset(0.06f * pathBound, -pathBound * 0.28f),
-                    Size(pathBound * 0.12f, 0.1f * pathBound),
+                f4.o(
+                    drawScope,
+                    i1.j0_2.d(4281302993L),
+                    e4.E(0.06f * pathBound, -pathBound * 0.28f),
+                    bi.e_2.d(pathBound * 0.12f, 0.1f * pathBound),
+                    0.0f,
+                    null,
+                    120
                 )
-                drawScope.drawRect(
-                    androidx.compose.ui.graphics.Color(4294954035L),
-                    Offset(-pathBound * 0.2f, -pathBound * 0.24f),
-                    Size(0.09f * pathBound, 0.08f * pathBound),
+                f4.o(
+                    drawScope,
+                    i1.j0_2.d(4294954035L),
+                    e4.E(-pathBound * 0.2f, -pathBound * 0.24f),
+                    bi.e_2.d(0.09f * pathBound, 0.08f * pathBound),
+                    0.0f,
+                    null,
+                    120
                 )
-                layer.canvas.restore(); layer.size = checkpoint
+                u4.c_2.F(layer, checkpoint)
             }
             1 -> if (t > 0f) {
                 val drawScale = sizeFor(t)
                 val pathBound = size
-                val layer = drawScope.drawContext
-                val checkpoint = layer.size
-                layer.canvas.save()
-                val transform = layer.transform as androidx.compose.ui.graphics.drawscope.DrawTransform
-                transform.translate(x, y)
-                val pivot = androidx.compose.ui.geometry.Offset.Zero
-                transform.rotate(57.29578f * sparkle, pivot)
-                transform.scale(drawScale, drawScale, pivot)
-                drawScope.drawPath(basePath, EditorialEntry.armColor)
+                val layer = drawScope.A()
+                val checkpoint = layer.q()
+                layer.o().n()
+                val transform = layer.q as j7.s_2
+                transform.V(x, y)
+                val pivot = h1.c_2.b
+                transform.T(57.29578f * sparkle, pivot)
+                transform.U(drawScale, drawScale, pivot)
+                f4.m(drawScope, basePath, EditorialEntry.armColor, 0.0f, null, 60)
                 // Rings are filled in order 0 to 2, each with the brush built for that ring in
                 // buildPaths.
                 for (facetIndex in 0 until 3) {
-                    drawScope.drawPath(
-                        (detailPaths as Array<androidx.compose.ui.graphics.Path>)[facetIndex],
-                        (accentBrushes as Array<androidx.compose.ui.graphics.Brush>)[facetIndex],
+                    f4.l(
+                        drawScope,
+                        (detailPaths as Array<i1.h0_2>)[facetIndex],
+                        (accentBrushes as Array<i1.p_2>)[facetIndex],
+                        0.0f,
+                        null,
+                        60
                     )
                 }
-                drawScope.drawCircle(mainBrush, pathBound * 0.13f, androidx.compose.ui.geometry.Offset.Zero)
-                layer.canvas.restore(); layer.size = checkpoint
+                f4.d(drawScope, mainBrush, pathBound * 0.13f, h1.c_2.b, 0.0f, null, 0, 120)
+                u4.c_2.F(layer, checkpoint)
             }
             else -> if (t > 0f) {
                 val drawScale = sizeFor(t)
                 val pathBound = size
-                val layer = (drawScope as androidx.compose.ui.node.LayoutNodeDrawScope).canvasDrawScope.drawContext
-                val checkpoint = layer.size
-                layer.canvas.save()
-                val transform = layer.transform as androidx.compose.ui.graphics.drawscope.DrawTransform
-                transform.translate(x, y)
-                val pivot = androidx.compose.ui.geometry.Offset.Zero
-                transform.rotate(57.29578f * sparkle, pivot)
-                transform.scale(drawScale, drawScale, pivot)
-                drawScope.drawPath(basePath, mainBrush)
-                drawScope.drawPath(paletteOrPaths as androidx.compose.ui.graphics.AndroidPath, detailPaths as androidx.compose.ui.graphics.Brush)
-                drawScope.drawCircle(
-                    accentBrushes as androidx.compose.ui.graphics.Brush,
+                val layer = (drawScope as x1.c0_2).p.q
+                val checkpoint = layer.q()
+                layer.o().n()
+                val transform = layer.q as j7.s_2
+                transform.V(x, y)
+                val pivot = h1.c_2.b
+                transform.T(57.29578f * sparkle, pivot)
+                transform.U(drawScale, drawScale, pivot)
+                f4.l(drawScope, basePath, mainBrush, 0.0f, null, 60)
+                f4.l(drawScope, paletteOrPaths as i1.h, detailPaths as i1.p_2, 0.0f, null, 60)
+                f4.d(
+                    drawScope,
+                    accentBrushes as i1.p_2,
                     pathBound * 0.14f,
-                    Offset(0.56f * pathBound, -pathBound * 0.6f),
+                    e4.E(0.56f * pathBound, -pathBound * 0.6f),
+                    0.0f,
+                    null,
+                    0,
+                    120
                 )
-                layer.canvas.restore(); layer.size = checkpoint
+                u4.c_2.F(layer, checkpoint)
             }
         }
     }

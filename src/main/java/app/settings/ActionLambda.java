@@ -1,15 +1,15 @@
 package app.settings;
 
-import kotlin.Unit;
-import androidx.compose.foundation.lazy.LazyListState;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.functions.Function2;
+import app.core.Unit;
+import app.functions.ListScrollState;
+import app.lambda.Action;
+import app.lambda.Function1;
+import app.lambda.Function2;
 import app.livetv.LiveTvComponents;
 import app.livetv.OpeningGate;
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.*;
-import androidx.compose.ui.focus.FocusRequester;
+import app.runtime.Composer;
+import app.runtime.ComposerUtils;
+import app.ui.focus.FocusRequester;
 import java.util.List;
 
 // One composable body per constructor; kind selects which screen part is drawn.
@@ -30,7 +30,7 @@ public final class ActionLambda implements Function2 {
     /**
      * Kind 1 is drawn by SettingsRow, and second holds a String here.
      */
-    public ActionLambda(String title, String value, String second, Function1 target, Function1 onConfirm, Function0 extra, Function0 onAction, int i) {
+    public ActionLambda(String title, String value, String second, Function1 target, Function1 onConfirm, Action extra, Action onAction, int i) {
         this.kind = 1;
         this.title = title;
         this.value = value;
@@ -46,25 +46,25 @@ public final class ActionLambda implements Function2 {
         switch (this.kind) {
             case 0:
                 // Arguments are read in a different order from the fields. second, which holds an
-                // Function0 for kind 0, is passed last.
-                SettingsScreensKt.drawProfileSwitcher(this.title, (String) this.value, this.target, (Function1) this.onConfirm, (Function0) this.extra, (Function0) this.onAction, (Function0) this.second, (Composer) composerArg, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(3457));
+                // Action for kind 0, is passed last.
+                SettingsScreensKt.drawProfileSwitcher(this.title, (String) this.value, this.target, (Function1) this.onConfirm, (Action) this.extra, (Action) this.onAction, (Action) this.second, (Composer) composerArg, ComposerUtils.updateChangedFlags(3457));
                 break;
             case 1:
-                SettingsScreensKt.SettingsRow(this.title, (String) this.value, (String) this.second, this.target, (Function1) this.onConfirm, (Function0) this.extra, (Function0) this.onAction, (Composer) composerArg, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(224257));
+                SettingsScreensKt.SettingsRow(this.title, (String) this.value, (String) this.second, this.target, (Function1) this.onConfirm, (Action) this.extra, (Action) this.onAction, (Composer) composerArg, ComposerUtils.updateChangedFlags(224257));
                 break;
             default:
                 // For kind 2, value holds the List and onConfirm the scroll state. The stored
                 // types follow the constructor, not the field names.
-                LiveTvComponents.MultiGameChannels((List) this.value, (LazyListState) this.onConfirm, this.title, (FocusRequester) this.extra, (OpeningGate) this.onAction, (Function2) this.second, this.target, (Composer) composerArg, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(199681));
+                LiveTvComponents.MultiGameChannels((List) this.value, (ListScrollState) this.onConfirm, this.title, (FocusRequester) this.extra, (OpeningGate) this.onAction, (Function2) this.second, this.target, (Composer) composerArg, ComposerUtils.updateChangedFlags(199681));
                 break;
         }
         return Unit.INSTANCE;
     }
 
     /**
-     * Kind 0 is drawn by drawProfileSwitcher, and the trailing Function0 is kept in second.
+     * Kind 0 is drawn by drawProfileSwitcher, and the trailing Action is kept in second.
      */
-    public ActionLambda(String title, String value, Function1 target, Function1 onConfirm, Function0 extra, Function0 onAction, Function0 second, int i) {
+    public ActionLambda(String title, String value, Function1 target, Function1 onConfirm, Action extra, Action onAction, Action second, int i) {
         this.kind = 0;
         this.title = title;
         this.value = value;
@@ -79,7 +79,7 @@ public final class ActionLambda implements Function2 {
      * Kind 2 is drawn by MultiGameChannels. The trailing int in all three constructors is not
      * stored.
      */
-    public ActionLambda(List value, LazyListState onConfirm, String title, FocusRequester extra, OpeningGate onAction, Function2 second, Function1 target, int i) {
+    public ActionLambda(List value, ListScrollState onConfirm, String title, FocusRequester extra, OpeningGate onAction, Function2 second, Function1 target, int i) {
         this.kind = 2;
         this.value = value;
         this.onConfirm = onConfirm;

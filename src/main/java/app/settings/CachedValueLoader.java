@@ -1,8 +1,8 @@
 package app.settings;
 
-import kotlin.Result;
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import app.core.ResultBox;
+import app.coroutine.internal.ContinuationImpl;
+import app.coroutine.intrinsics.CoroutineSingletons;
 import java.io.Serializable;
 
 public final class CachedValueLoader extends ContinuationImpl {
@@ -22,10 +22,10 @@ public final class CachedValueLoader extends ContinuationImpl {
         // Sets bit 31 of label and keeps the low bits, so label 1 becomes -2147483647.
         this.label |= (-2147483648);
         Serializable value = SettingsViewModel.pairTvDevice(cache, false, this);
-        // The suspension marker is passed up unchanged. Any other value is wrapped in a Result.
+        // The suspension marker is passed up unchanged. Any other value is wrapped in a ResultBox.
         if (value == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return value;
         }
-        return app.coroutine.ResultBoxing.boxResult(value);
+        return new ResultBox(value);
     }
 }

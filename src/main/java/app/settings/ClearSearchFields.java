@@ -3,12 +3,12 @@ package app.settings;
 /**
  * Empties the search query and filter when the UI state asks for it.
  */
-public final class ClearSearchFields extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
-    public final androidx.compose.runtime.MutableState $uiState$delegate;
-    public final androidx.compose.runtime.MutableState $searchQuery$delegate;
-    public final androidx.compose.runtime.MutableState $searchFilter$delegate;
+public final class ClearSearchFields extends cg.i_2 implements lg.f_2 {
+    public final q0.u0_2 $uiState$delegate;
+    public final q0.u0_2 $searchQuery$delegate;
+    public final q0.u0_2 $searchFilter$delegate;
 
-    public ClearSearchFields(androidx.compose.runtime.MutableState mutableState, androidx.compose.runtime.MutableState mutableState2, androidx.compose.runtime.MutableState mutableState3, kotlin.coroutines.Continuation continuation) {
+    public ClearSearchFields(q0.u0_2 mutableState, q0.u0_2 mutableState2, q0.u0_2 mutableState3, ag.d_2 continuation) {
         super(2, continuation);
         this.$uiState$delegate = mutableState;
         this.$searchQuery$delegate = mutableState2;
@@ -16,24 +16,24 @@ public final class ClearSearchFields extends kotlin.coroutines.jvm.internal.Susp
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) obj;
-        ClearSearchFields clearSearchFields = (ClearSearchFields) create(scope, (kotlin.coroutines.Continuation) obj2);
-        kotlin.Unit unit = kotlin.Unit.INSTANCE;
-        clearSearchFields.invokeSuspend(unit);
+    public final Object n(Object obj, Object obj2) {
+        wg.a0_2 scope = (wg.a0_2) obj;
+        ClearSearchFields clearSearchFields = (ClearSearchFields) v((ag.d_2) obj2, scope);
+        vf.b0_2 unit = vf.b0_2.a;
+        clearSearchFields.z(unit);
         return unit;
     }
 
     @Override
-    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
+    public final ag.d_2 v(ag.d_2 continuation, Object obj) {
         return new ClearSearchFields(this.$uiState$delegate, this.$searchQuery$delegate, this.$searchFilter$delegate, continuation);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-        kotlin.ResultKt.throwOnFailure(obj);
-        androidx.compose.runtime.CompositionLocal settingsLocal = SettingsScreensKt.settingsLocal;
+    public final Object z(Object obj) {
+        bg.a_2 coroutineSingletons = bg.a_2.COROUTINE_SUSPENDED;
+        androidx.leanback.transition.c_2.J(obj);
+        q0.e0_2 settingsLocal = SettingsScreensKt.settingsLocal;
         // The flag is only read and never reset here, so every run while it stays true clears both
         // fields again. When it is false nothing changes. Both fields become the empty string, not
         // null.
@@ -41,6 +41,6 @@ public final class ClearSearchFields extends kotlin.coroutines.jvm.internal.Susp
             this.$searchQuery$delegate.setValue("");
             this.$searchFilter$delegate.setValue("");
         }
-        return kotlin.Unit.INSTANCE;
+        return vf.b0_2.a;
     }
 }

@@ -10,7 +10,7 @@ suspend fun collectionRailLauncher(
     context: Context
 ) {
     // COLLECTION_RAIL items return without launching anything.
-    if (item.rowType == CatalogRowType.COLLECTION_RAIL) return
+    if (item.type == CatalogRowType.COLLECTION_RAIL) return
 
     val target = launchTargetFor(item)
     PlaybackLauncher.launch(context, target)

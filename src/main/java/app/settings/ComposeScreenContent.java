@@ -1,11 +1,11 @@
 package app.settings;
 
-import androidx.compose.ui.focus.FocusRequester;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function2;
-import androidx.compose.runtime.Composer;
-import kotlin.Unit;
-import androidx.compose.runtime.*;
+import g1.FocusRequester;
+import lg.Action;
+import lg.Function2;
+import q0.Composer;
+import vf.Unit;
+import y0.ComposableLambda2;
 import y1.FieldHolder;
 
 /**
@@ -13,7 +13,7 @@ import y1.FieldHolder;
  * NavigationActions.SectionLayout.
  */
 public final class ComposeScreenContent implements Function2 {
-    public final Function0 onAction;
+    public final Action onAction;
     public final boolean enabled;
     public final FocusRequester modifier;
     public final String primaryText;
@@ -25,7 +25,7 @@ public final class ComposeScreenContent implements Function2 {
     public final float content;
     public final int label;
 
-    public ComposeScreenContent(float f, int i, long j, FocusRequester focusRequester, String str, String str2, String str3, String str4, Function0 action, FieldHolder fieldHolder, boolean z) {
+    public ComposeScreenContent(float f, int i, long j, FocusRequester focusRequester, String str, String str2, String str3, String str4, Action action, FieldHolder fieldHolder, boolean z) {
         this.onAction = action;
         this.enabled = z;
         this.modifier = focusRequester;
@@ -49,7 +49,7 @@ public final class ComposeScreenContent implements Function2 {
             int i = this.label;
             boolean z = this.enabled;
             FocusRequester focusRequester = this.modifier;
-            Function0 action = this.onAction;
+            Action action = this.onAction;
             String str = this.primaryText;
             String str2 = this.secondaryText;
             long j = this.style;
@@ -58,7 +58,7 @@ public final class ComposeScreenContent implements Function2 {
             String str4 = this.timestamp;
             // The number given to composableLambda keys the inner group. Keeping it fixed lets
             // Compose reuse that group across recompositions.
-            NavigationActions.SectionLayout(action, androidx.compose.runtime.internal.ComposableLambdaKt.composableLambda($composer, 1869888077, true, new AuthDialogScrim(f, i, j, focusRequester, str, str2, str3, str4, action, fieldHolder, z)), $composer, 48);
+            NavigationActions.SectionLayout(action, ComposableLambda2.composableLambda($composer, 1869888077, new AuthDialogScrim(f, i, j, focusRequester, str, str2, str3, str4, action, fieldHolder, z)), $composer, 48);
         } else {
             $composer.skipToGroupEnd();
         }

@@ -5,10 +5,10 @@ import app.navigation.Route;
 import com.zenvaria.tv.data.model.Profile;
 import java.util.Collection;
 import java.util.List;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function1;
-import androidx.compose.runtime.MutableState;
-import kotlin.Unit;
+import lg.Function0;
+import lg.Function1;
+import q0.MutableState;
+import vf.Unit;
 
 // Kind 0 hands the profile to the callback unless the flag is set, kind 1 reports whether the flag
 // is set or the guard allows the route, and any other kind updates the state from the list's emptiness.

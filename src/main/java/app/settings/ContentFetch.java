@@ -6,11 +6,11 @@ import java.util.List;
  * Passes its captured values straight into SourceList; the final int constructor argument is not
  * stored.
  */
-public final class ContentFetch implements kotlin.jvm.functions.Function2 {
+public final class ContentFetch implements lg.f_2 {
     public final List $items;
-    public final kotlin.jvm.functions.Function0 $onAdd;
-    public final kotlin.jvm.functions.Function0 $onBulkCheck;
-    public final kotlin.jvm.functions.Function1 $onToggle;
+    public final lg.a_2 $onAdd;
+    public final lg.a_2 $onBulkCheck;
+    public final lg.d_2 $onToggle;
     public final boolean $refreshing;
     public final boolean $syncingFiltered;
     public final String $title;
@@ -22,7 +22,7 @@ public final class ContentFetch implements kotlin.jvm.functions.Function2 {
      * onBulkCheck comes before onAdd, and both share one type. A call site that swaps them still
      * compiles and wires the actions the other way.
      */
-    public ContentFetch(List list, boolean z, boolean z2, String str, String str2, MessageType messageType, int i, kotlin.jvm.functions.Function0 action, kotlin.jvm.functions.Function0 action2, kotlin.jvm.functions.Function1 function1, int i2) {
+    public ContentFetch(List list, boolean z, boolean z2, String str, String str2, MessageType messageType, int i, lg.a_2 action, lg.a_2 action2, lg.d_2 function1, int i2) {
         this.$items = list;
         this.$refreshing = z;
         this.$syncingFiltered = z2;
@@ -36,9 +36,9 @@ public final class ContentFetch implements kotlin.jvm.functions.Function2 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
-        SettingsScreensKt.SourceList(this.$items, this.$refreshing, this.$syncingFiltered, this.$title, this.$typeLabel, this.$type, this.$warningCount, this.$onBulkCheck, this.$onAdd, this.$onToggle, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
-        return kotlin.Unit.INSTANCE;
+    public final Object n(Object obj, Object obj2) {
+        q0.n_2 composer = (q0.n_2) obj;
+        SettingsScreensKt.SourceList(this.$items, this.$refreshing, this.$syncingFiltered, this.$title, this.$typeLabel, this.$type, this.$warningCount, this.$onBulkCheck, this.$onAdd, this.$onToggle, composer, q0.o_2.f0(1));
+        return vf.b0_2.a;
     }
 }

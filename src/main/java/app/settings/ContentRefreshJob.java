@@ -1,12 +1,12 @@
 package app.settings;
 
-public final class ContentRefreshJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
+public final class ContentRefreshJob extends cg.i_2 implements lg.f_2 {
     public final boolean enabled;
     public final boolean forceRefresh;
     public final SettingsViewModel viewModel;
-    public final androidx.compose.runtime.MutableState uiState;
+    public final q0.u0_2 uiState;
 
-    public ContentRefreshJob(final boolean enabled, final boolean forceRefresh, final SettingsViewModel viewModel, final androidx.compose.runtime.MutableState uiState, final kotlin.coroutines.Continuation completion) {
+    public ContentRefreshJob(final boolean enabled, final boolean forceRefresh, final SettingsViewModel viewModel, final q0.u0_2 uiState, final ag.d_2 completion) {
         super(2, completion);
         this.enabled = enabled;
         this.forceRefresh = forceRefresh;
@@ -15,22 +15,22 @@ public final class ContentRefreshJob extends kotlin.coroutines.jvm.internal.Susp
     }
 
     @Override
-    public final Object invoke(final Object o, final Object o2) {
-        return ((ContentRefreshJob) this.create((kotlinx.coroutines.CoroutineScope) o, (kotlin.coroutines.Continuation) o2)).invokeSuspend(kotlin.Unit.INSTANCE);
+    public final Object n(final Object o, final Object o2) {
+        return ((ContentRefreshJob) this.v((ag.d_2) o2, (wg.a0_2) o)).z(vf.b0_2.a);
     }
 
     @Override
-    public final kotlin.coroutines.Continuation create(final Object o, final kotlin.coroutines.Continuation continuation) {
+    public final ag.d_2 v(final ag.d_2 continuation, final Object o) {
         return new ContentRefreshJob(enabled, forceRefresh, viewModel, uiState, continuation);
     }
 
     @Override
-    public final Object invokeSuspend(final Object o) {
-        kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED.getClass();
-        kotlin.ResultKt.throwOnFailure(o);
+    public final Object z(final Object o) {
+        bg.a_2.COROUTINE_SUSPENDED.getClass();
+        androidx.leanback.transition.c_2.J(o);
         // Nothing happens unless enabled is set and the captured uiState is not loading.
         if (enabled) {
-            final androidx.compose.runtime.CompositionLocal scrollContainer = SettingsScreensKt.LocalScrollContainer;
+            final q0.e0_2 scrollContainer = SettingsScreensKt.LocalScrollContainer;
             if (!((SettingsUiState) uiState.getValue()).loading) {
                 if (forceRefresh) {
                     viewModel.refreshContinueWatching();
@@ -38,13 +38,13 @@ public final class ContentRefreshJob extends kotlin.coroutines.jvm.internal.Susp
                     // This local uiState is the view model's own state, not the captured field. A
                     // ContentLoadJob starts only when it is neither loading nor refreshing, so two
                     // loads do not overlap.
-                    final kotlinx.coroutines.flow.MutableStateFlow uiState = viewModel.uiState;
+                    final zg.h1_2 uiState = viewModel.uiState;
                     if (!((SettingsUiState) uiState.getValue()).loading && !((SettingsUiState) uiState.getValue()).refreshing) {
-                        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(this.viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ContentLoadJob(this.viewModel, null));
+                        wg.b0_2.w(androidx.lifecycle.w0_2.j(this.viewModel), null, 0, new ContentLoadJob(this.viewModel, null), 3);
                     }
                 }
             }
         }
-        return kotlin.Unit.INSTANCE;
+        return vf.b0_2.a;
     }
 }

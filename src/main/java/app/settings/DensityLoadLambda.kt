@@ -7,19 +7,19 @@ import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.jvm.internal.SuspendLambda
 
 /**
- * Suspend lambda with a PointerInputScope receiver. State 0 runs the body and state 1 resumes after
- * w.x0_2.f has suspended. Both paths pass result to throwOnFailure first.
+ * Suspend lambda with an s1.c0_2 receiver. State 0 runs the body and state 1 resumes after
+ * w.x0_2.f has suspended. Both paths pass result to c_2.J first.
  */
 class DensityLoadLambda(
-    val onRefresh: kotlin.Function1,
+    val onRefresh: lg.d_2,
     val account: MediaItem2,
-    val onSync: kotlin.Function1,
+    val onSync: lg.d_2,
     continuation: Continuation<Any?>?,
-) : SuspendLambda(2, continuation), Function2<androidx.compose.ui.input.pointer.PointerInputScope, Continuation<Unit>, Any?> {
+) : SuspendLambda(2, continuation), Function2<s1.c0_2, Continuation<Unit>, Any?> {
     var state: Int = 0
     var scope: Any? = null
 
-    override fun invoke(scope: androidx.compose.ui.input.pointer.PointerInputScope, continuation: Continuation<Unit>): Any? =
+    override fun invoke(scope: s1.c0_2, continuation: Continuation<Unit>): Any? =
         (create(scope, continuation) as DensityLoadLambda).invokeSuspend(Unit)
 
     override fun invokeSuspend(result: Any?): Any? {
@@ -31,15 +31,15 @@ class DensityLoadLambda(
             if (label != 1) {
                 throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
             }
-            kotlin.throwOnFailure(result)
+            androidx.leanback.transition.c_2.J(result)
             return Unit
         }
-        kotlin.throwOnFailure(result)
-        val density = scope as androidx.compose.ui.input.pointer.PointerInputScope
-        val previous = kotlin.jvm.internal.Ref.FloatRef()
+        androidx.leanback.transition.c_2.J(result)
+        val density = scope as s1.c0_2
+        val previous = kotlin.jvm.internal.u_2()
         // step is the receiver's density times 64. For example, a density of 2.0 gives a step of
         // 128.
-        val step = density.density * 64
+        val step = density.getDensity() * 64
         // Variants 0 and 1 share the same drag state reference
         val callback = ProgressCallback(previous, 0)
         val cancelCallback = ProgressCallback(previous, 1)
@@ -60,7 +60,7 @@ class DensityLoadLambda(
     @Suppress("UNCHECKED_CAST")
     override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
         val lambda = DensityLoadLambda(onRefresh, account, onSync, completion as Continuation<Any?>)
-        // The receiver is kept in scope here and cast back to PointerInputScope at label 0.
+        // The receiver is kept in scope here and cast back to s1.c0_2 at label 0.
         lambda.scope = value
         return lambda
     }

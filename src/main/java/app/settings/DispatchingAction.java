@@ -3,12 +3,12 @@ package app.settings;
 import java.util.List;
 import java.util.Map;
 
-import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.functions.Function2;
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.*;
+import app.core.Unit;
+import app.functions.Action;
+import app.functions.Function1;
+import app.functions.Function2;
+import app.runtime.Composer;
+import app.runtime.ComposerUtils;
 
 /**
  * Composable lambda with three constructors, each fixing caseIndex. The Object fields are cast
@@ -20,7 +20,7 @@ public final class DispatchingAction implements Function2 {
     public final Object second;
     public final Object third;
     public final Object fourth;
-    public final Function0 callback;
+    public final Action callback;
     public final Object fifth;
     public final int flags;
     public final int caseIndex;
@@ -29,7 +29,7 @@ public final class DispatchingAction implements Function2 {
      * The second list goes into third and catalogId into second, matching SourceTabs' parameter
      * order. The changed argument is dropped.
      */
-    public DispatchingAction(String first, List second, String catalogId, int flags, Function1 onCatalogHidden, Function1 onCatalogShown, Function0 onCatalogDeleted, int changed) {
+    public DispatchingAction(String first, List second, String catalogId, int flags, Function1 onCatalogHidden, Function1 onCatalogShown, Action onCatalogDeleted, int changed) {
         this.caseIndex = 0;
         this.first = first;
         this.third = second;
@@ -44,7 +44,7 @@ public final class DispatchingAction implements Function2 {
      * Each field is placed where SettingsSection expects it. flags is ORed with 1 only when
      * invoked.
      */
-    public DispatchingAction(SettingsUiState uiState, SettingsViewModel viewModel, Function1 onCatalogHidden, List allCatalogs, Map currentSources, Function0 markFixOpened, int flags) {
+    public DispatchingAction(SettingsUiState uiState, SettingsViewModel viewModel, Function1 onCatalogHidden, List allCatalogs, Map currentSources, Action markFixOpened, int flags) {
         this.caseIndex = 1;
         this.first = uiState;
         this.second = viewModel;
@@ -59,7 +59,7 @@ public final class DispatchingAction implements Function2 {
      * Only this constructor sets caseIndex 2, but invoke sends any caseIndex other than 0 and 1 to
      * the clear-cache card.
      */
-    public DispatchingAction(String first, String second, String third, String fourth, Function0 callback, Function0 fifth, int flags) {
+    public DispatchingAction(String first, String second, String third, String fourth, Action callback, Action fifth, int flags) {
         this.caseIndex = 2;
         this.first = first;
         this.second = second;
@@ -79,22 +79,22 @@ public final class DispatchingAction implements Function2 {
             ((Integer) p2).getClass();
             // Case 0 ignores flags for changed and uses the fixed value 1597441. flags is passed
             // on as an ordinary argument instead.
-            int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1597441);
+            int changed = ComposerUtils.updateChangedFlags(1597441);
             Function1 onCatalogShown = (Function1) this.fifth;
-            Function0 action = this.callback;
+            Action action = this.callback;
             SettingsScreensKt.SourceTabs((String) this.first, (List) this.third, (String) this.second, this.flags, (Function1) this.fourth, onCatalogShown, action, composer, changed);
             return unit;
         }
         // Any caseIndex other than 0 or 1 draws the clear-cache card.
         if (caseIndex != 1) {
             ((Integer) p2).intValue();
-            int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
-            Function0 action = this.callback;
-            SettingsScreensKt.drawClearCacheCard((String) this.first, (String) this.second, (String) this.third, (String) this.fourth, action, (Function0) this.fifth, (Composer) p1, changed);
+            int changed = ComposerUtils.updateChangedFlags(this.flags | 1);
+            Action action = this.callback;
+            SettingsScreensKt.drawClearCacheCard((String) this.first, (String) this.second, (String) this.third, (String) this.fourth, action, (Action) this.fifth, (Composer) p1, changed);
             return unit;
         }
         ((Integer) p2).getClass();
-        int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
+        int changed = ComposerUtils.updateChangedFlags(this.flags | 1);
         SettingsViewModel settingsViewModel = (SettingsViewModel) this.second;
         SettingsScreensKt.SettingsSection((SettingsUiState) this.first, settingsViewModel, (Function1) this.fourth, (List) this.third, (Map) this.fifth, this.callback, (Composer) p1, changed);
         return unit;

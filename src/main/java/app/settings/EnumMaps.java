@@ -2,7 +2,7 @@ package app.settings;
 
 import ai.AiModel;
 import com.zenvaria.tv.data.model.CatalogKind;
-import com.zenvaria.tv.data.model.CatalogSource;
+import com.zenvaria.tv.data.model.CatalogSourceType;
 import com.zenvaria.tv.data.repository.EpisodeFetchPolicy;
 
 /**
@@ -62,18 +62,18 @@ public abstract class EnumMaps {
             MessageType messageType = MessageType.SUCCESS;
             typeMap[2] = 3;
         } catch (NoSuchFieldError e) {}
-        int[] sourceTypeMap = new int[CatalogSource.values().length];
+        int[] sourceTypeMap = new int[CatalogSourceType.values().length];
         try {
-            sourceTypeMap[CatalogSource.TRAKT.ordinal()] = 1;
+            sourceTypeMap[CatalogSourceType.TRAKT.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            sourceTypeMap[CatalogSource.MDBLIST.ordinal()] = 2;
+            sourceTypeMap[CatalogSourceType.MDBLIST.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            sourceTypeMap[CatalogSource.PREINSTALLED.ordinal()] = 3;
+            sourceTypeMap[CatalogSourceType.PREINSTALLED.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            sourceTypeMap[CatalogSource.ADDON.ordinal()] = 4;
+            sourceTypeMap[CatalogSourceType.ADDON.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$ai$AiModel = sourceTypeMap;
         int[] kindMap = new int[CatalogKind.values().length];

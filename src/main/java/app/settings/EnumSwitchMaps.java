@@ -1,6 +1,6 @@
 package app.settings;
 
-import com.zenvaria.tv.data.model.CatalogRowType;
+import com.zenvaria.tv.data.model.CollectionType;
 import com.zenvaria.tv.data.repository.RestoreStatus;
 
 // Ordinal lookup tables used by switches over these enums.
@@ -11,14 +11,14 @@ public abstract class EnumSwitchMaps {
     static {
         // Indexed by ordinal and sized to the runtime constant count. Unlisted constants keep slot
         // 0, so case numbers start at 1.
-        int[] collectionTypes = new int[CatalogRowType.values().length];
+        int[] collectionTypes = new int[CollectionType.values().length];
         // If a constant is absent at run time, NoSuchFieldError is caught. That slot stays 0 and
         // the rest of the table is still built.
         try {
-            collectionTypes[CatalogRowType.COLLECTION.ordinal()] = 1;
+            collectionTypes[CollectionType.COLLECTION.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            collectionTypes[CatalogRowType.COLLECTION_RAIL.ordinal()] = 2;
+            collectionTypes[CollectionType.COLLECTION_RAIL.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$com$zenvaria$tv$data$model$CollectionType = collectionTypes;
         int[] restoreStatuses = new int[RestoreStatus.values().length];

@@ -3,10 +3,10 @@ package app.settings
 import com.zenvaria.tv.data.model.QualityFilterConfig
 import keycodes.KeyCodeMapper
 import keyinput.KeyCodes
-import androidx.compose.ui.input.key.KeyEvent as KeyEventWrapper
+import keyinput.KeyEventWrapper
 import keyinput.KeyEvents
-import androidx.compose.runtime.MutableIntState
-import androidx.compose.runtime.MutableState
+import state.MutableIntState
+import state.MutableState2
 
 class KeyEventHandler(
     private val onBackPressed: () -> Unit,
@@ -16,13 +16,13 @@ class KeyEventHandler(
     private val onFirstAction: (Any?) -> Unit,
     private val onSecondAction: (QualityFilterConfig) -> Unit,
     private val onThirdAction: (Any?) -> Unit,
-    private val expanded: MutableState<Boolean>,
+    private val expanded: MutableState2<Boolean>,
     private val selectedIndex: MutableIntState,
     private val columnIndex: MutableIntState,
     private val rowIndex: MutableIntState
 ) : (KeyEventWrapper) -> Boolean {
     override fun invoke(event: KeyEventWrapper): Boolean {
-        val keyEvent = event.nativeKeyEvent
+        val keyEvent = event.wrappedKeyEvent
         // Only key-down events are handled.
         if (KeyEvents.getType(keyEvent) != 2) return false
         val keyCode = KeyCodeMapper.toKey(keyEvent.keyCode)

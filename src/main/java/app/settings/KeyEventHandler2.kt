@@ -26,7 +26,7 @@ class KeyEventHandler2(
     private val view: View,
     private val focusIndex: MutableIntState,
     private val navigator: Any?,
-    private val keyState: androidx.compose.ui.focus.FocusRequester,
+    private val keyState: g1.m_2,
     private val pendingFocus: MutableState<Boolean>
 ) : (KeyEvent) -> Boolean {
     override fun invoke(keyEvent: KeyEvent): Boolean {

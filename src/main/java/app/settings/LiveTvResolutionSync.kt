@@ -2,7 +2,7 @@ package app.settings
 
 import androidx.datastore.preferences.core.edit
 import app.data.liveTvResolutionRulesKey
-import app.core.settingsDataStore
+import app.data.settingsDataStore
 import app.epg.ContentEntry
 import app.epg.HideMode
 import app.epg.Rule

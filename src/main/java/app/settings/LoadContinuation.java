@@ -2,7 +2,7 @@ package app.settings;
 
 import com.zenvaria.tv.data.repository.AccountSyncStore;
 
-public final class LoadContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class LoadContinuation extends cg.c_2 {
     public AccountSyncStore L$1;
     public int I$0;
     public int I$1;
@@ -11,7 +11,7 @@ public final class LoadContinuation extends kotlin.coroutines.jvm.internal.Conti
     public int label;
 
     @Override
-    public final Object invokeSuspend(Object result) {
+    public final Object z(Object result) {
         this.result = result;
         // the high bit marks this call as a resumption
         this.label |= 0x80000000;
@@ -20,7 +20,7 @@ public final class LoadContinuation extends kotlin.coroutines.jvm.internal.Conti
         return SourceCache.refreshSource(null, this);
     }
 
-    public LoadContinuation(kotlin.coroutines.Continuation continuation) {
+    public LoadContinuation(ag.d_2 continuation) {
         super(continuation);
     }
 }

@@ -25,7 +25,7 @@ import components.VerticalSpacer
 import app.core.DeviceModeUtils
 import lists.ListItemsContent
 import modifiers.withListStyle
-import app.theme.AppColors
+import theme.AppColors
 import theme.AppTypography
 
 class ModalScrimContent(

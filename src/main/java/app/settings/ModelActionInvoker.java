@@ -1,10 +1,10 @@
 package app.settings;
 
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.*;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function2;
-import kotlin.Unit;
+import app.compose.Composer;
+import app.compose.ComposerUtils;
+import app.function.Action;
+import app.function.Function2;
+import app.util.Unit;
 import com.zenvaria.tv.data.model.CatalogItem;
 
 /**
@@ -13,7 +13,7 @@ import com.zenvaria.tv.data.model.CatalogItem;
  */
 public final class ModelActionInvoker implements Function2 {
     public final boolean $anyNetworkScanning;
-    public final Function0 $focusRotation;
+    public final Action $focusRotation;
     public final boolean $inputMode;
     public final CatalogItem $item;
     public final int $r8$classId;
@@ -23,7 +23,7 @@ public final class ModelActionInvoker implements Function2 {
      * $inputMode is the flag passed second to PlaylistCard, and $targetScale is the one passed
      * fourth.
      */
-    public ModelActionInvoker(CatalogItem catalogItem, boolean z, Function0 action, boolean z2, int i, int i2) {
+    public ModelActionInvoker(CatalogItem catalogItem, boolean z, Action action, boolean z2, int i, int i2) {
         this.$r8$classId = i2;
         this.$item = catalogItem;
         this.$inputMode = z;
@@ -40,18 +40,18 @@ public final class ModelActionInvoker implements Function2 {
                 ((Integer) obj2).intValue();
                 // The flags are fixed at 1 and not taken from any caller value, so every redraw
                 // passes the same changed state.
-                int iF0 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+                int iF0 = ComposerUtils.updateChangedFlags(1);
                 CatalogItem catalogItem = this.$item;
-                Function0 action = this.$focusRotation;
+                Action action = this.$focusRotation;
                 boolean z = this.$targetScale;
                 SettingsScreensKt.PlaylistCard(catalogItem, this.$inputMode, action, z, composer, iF0);
                 return Unit.INSTANCE;
             default:
                 Composer composer2 = (Composer) obj;
                 ((Integer) obj2).intValue();
-                int iF02 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+                int iF02 = ComposerUtils.updateChangedFlags(1);
                 CatalogItem catalogItem2 = this.$item;
-                Function0 action2 = this.$focusRotation;
+                Action action2 = this.$focusRotation;
                 boolean z2 = this.$targetScale;
                 SettingsScreensKt.PlaylistCard(catalogItem2, this.$inputMode, action2, z2, composer2, iF02);
                 return Unit.INSTANCE;

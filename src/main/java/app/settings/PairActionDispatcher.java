@@ -1,10 +1,10 @@
 package app.settings;
 
-import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function2;
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.*;
+import app.core.Unit;
+import app.functions.Action;
+import app.functions.Function2;
+import app.runtime.Composer;
+import app.runtime.ComposerUtils;
 import app.startup.AppNavigationKt;
 
 /**
@@ -12,14 +12,14 @@ import app.startup.AppNavigationKt;
  * above 2 goes to ModalContainer.
  */
 public final class PairActionDispatcher implements Function2 {
-    public final Function0 first;
-    public final Function0 second;
+    public final Action first;
+    public final Action second;
     public final int caseIndex;
 
     /**
      * changed is not stored.
      */
-    public PairActionDispatcher(Function0 first, Function0 second, int changed, int caseIndex) {
+    public PairActionDispatcher(Action first, Action second, int changed, int caseIndex) {
         this.caseIndex = caseIndex;
         this.first = first;
         this.second = second;
@@ -31,15 +31,15 @@ public final class PairActionDispatcher implements Function2 {
         Composer $composer = (Composer) p1;
         ((Integer) p2).getClass();
         switch (caseIndex) {
-            case 0: SettingsScreensKt.CollectionsScreen(this.first, this.second, $composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
+            case 0: SettingsScreensKt.CollectionsScreen(this.first, this.second, $composer, ComposerUtils.updateChangedFlags(1));
                 return Unit.INSTANCE;
-            case 1: SettingsScreensKt.SignOutDialog(this.first, this.second, $composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
+            case 1: SettingsScreensKt.SignOutDialog(this.first, this.second, $composer, ComposerUtils.updateChangedFlags(1));
                 return Unit.INSTANCE;
             // Case 2 alone uses the fixed flags 49 instead of 1.
-            case 2: SettingsScreensKt.drawClearDataDialog(this.first, this.second, $composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(49));
+            case 2: SettingsScreensKt.drawClearDataDialog(this.first, this.second, $composer, ComposerUtils.updateChangedFlags(49));
                 return Unit.INSTANCE;
             default:
-                AppNavigationKt.ModalContainer(this.first, this.second, $composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
+                AppNavigationKt.ModalContainer(this.first, this.second, $composer, ComposerUtils.updateChangedFlags(1));
                 return Unit.INSTANCE;
         }
     }

@@ -36,7 +36,7 @@ import androidx.compose.ui.input.key.onKeyEvent
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import qr.QrCodeImage
-import app.theme.AppColors
+import theme.AppColors
 import theme.AppTypography
 import theme.surfaceColor
 import widgets.LoadingSpinner

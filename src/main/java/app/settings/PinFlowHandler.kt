@@ -9,7 +9,7 @@ import androidx.lifecycle.viewModelScope
  * Block 0 receives the entered PIN as a String. Block 1 receives the verification result as a
  * Boolean.
  */
-class PinFlowHandler(
+private class PinFlowHandler(
     private val block: Int,
     private val mode: PinMode,
     private val viewModel: SettingsViewModel,

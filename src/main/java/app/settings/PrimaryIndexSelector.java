@@ -1,16 +1,18 @@
 package app.settings;
 
-import kotlin.ResultKt;
-import kotlin.Unit;
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.jvm.internal.SuspendLambda;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import kotlinx.coroutines.CoroutineScope;
-import kotlin.jvm.functions.Function2;
-import androidx.compose.runtime.MutableIntState;
-import androidx.compose.runtime.MutableState;
-import androidx.compose.runtime.State;
-import androidx.compose.runtime.ProvidableCompositionLocal;
+import androidx.leanback.transition.c_2;
+import app.core.Unit;
+import app.coroutine.context.Continuation;
+import app.coroutine.impl.SuspendLambda;
+import app.coroutine.intrinsics.CoroutineSingletons;
+import app.coroutine.scope.CoroutineScope;
+import app.functions.Function2;
+import app.runtime.MutableIntState;
+import app.runtime.MutableState2;
+import app.runtime.StateHolder;
+import app.runtime.StateKey;
+import app.text.StringUtils2;
+import app.util.KeyCodeMapper;
 
 import java.util.Iterator;
 import java.util.List;
@@ -19,13 +21,13 @@ import java.util.List;
  * While activeState is true, this moves selectedIndex to the position of primarySelection in
  * primaryOptions. When activeState is false, it changes nothing.
  */
-public final class PrimaryIndexSelector extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class PrimaryIndexSelector extends SuspendLambda implements Function2 {
 
-    public final MutableState activeState;
-    public final MutableState uiState;
+    public final MutableState2 activeState;
+    public final MutableState2 uiState;
     public final MutableIntState selectedIndex;
 
-    public PrimaryIndexSelector(MutableState activeState, MutableState uiState, MutableIntState selectedIndex, Continuation continuation) {
+    public PrimaryIndexSelector(MutableState2 activeState, MutableState2 uiState, MutableIntState selectedIndex, Continuation continuation) {
         super(2, continuation);
         this.activeState = activeState;
         this.uiState = uiState;
@@ -35,26 +37,26 @@ public final class PrimaryIndexSelector extends SuspendLambda implements Functio
     @Override
     public final Object invoke(Object obj, Object obj2) {
         CoroutineScope coroutineScope = (CoroutineScope) obj;
-        PrimaryIndexSelector primaryIndexSelector = (PrimaryIndexSelector) create(coroutineScope, (Continuation) obj2);
+        PrimaryIndexSelector primaryIndexSelector = (PrimaryIndexSelector) create((Continuation) obj2, coroutineScope);
         Unit unit = Unit.INSTANCE;
         primaryIndexSelector.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
-        MutableState mutableState2 = this.uiState;
+    public final Continuation create(Continuation continuation, Object obj) {
+        MutableState2 mutableState2 = this.uiState;
         return new PrimaryIndexSelector(this.activeState, mutableState2, this.selectedIndex, continuation);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
-        State stateHolder = this.activeState;
-        ProvidableCompositionLocal stateKey = SettingsScreensKt.LocalScrollContainer;
+        c_2.J(obj);
+        StateHolder stateHolder = this.activeState;
+        StateKey stateKey = SettingsScreensKt.LocalScrollContainer;
         if (((Boolean) stateHolder.getValue()).booleanValue()) {
-            State stateHolder2 = this.uiState;
+            StateHolder stateHolder2 = this.uiState;
             List list = ((SettingsUiState) stateHolder2.getValue()).primaryOptions;
             // lastIndex never drops below 0, so an empty list gives the range 0..0 and not 0..-1.
             // For example, size 0 gives 0 and size 5 gives 4.
@@ -72,7 +74,7 @@ public final class PrimaryIndexSelector extends SuspendLambda implements Functio
                     break;
                 }
                 // uiState is read again on every comparison, not cached before the loop.
-                if (kotlin.jvm.internal.Intrinsics.areEqual((String) it.next(), ((SettingsUiState) stateHolder2.getValue()).primarySelection)) {
+                if (StringUtils2.areEqual((String) it.next(), ((SettingsUiState) stateHolder2.getValue()).primarySelection)) {
                     break;
                 }
                 i++;
@@ -80,7 +82,7 @@ public final class PrimaryIndexSelector extends SuspendLambda implements Functio
             MutableIntState mutableIntState = this.selectedIndex;
             // Without a match, keep the current index clamped to the list bounds
             if (i < 0) {
-                i = kotlin.ranges.RangesKt.coerceIn(mutableIntState.getIntValue(), 0, lastIndex);
+                i = KeyCodeMapper.coerceIn(mutableIntState.getIntValue(), 0, lastIndex);
             }
             mutableIntState.setIntValue(i);
         }

@@ -1,6 +1,6 @@
 package app.settings;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import app.coroutine.internal.ContinuationImpl;
 
 public final class ProfileFetchContinuation extends ContinuationImpl {
     public SettingsViewModel store;

@@ -1,11 +1,11 @@
 package app.settings;
 
-import kotlin.Unit;
-import kotlin.jvm.functions.Function2;
+import app.core.Unit;
+import app.functions.Function2;
 import app.playback3.MovieDetailsUi;
 import app.playback3.SourcePickerKt;
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.*;
+import app.runtime.Composer;
+import app.runtime.ComposerUtils;
 
 /**
  * Composable lambda that draws a key/value row chosen by caseIndex. Cases 1 and 2 both use
@@ -39,27 +39,27 @@ public final class ResourceSettingAction implements Function2 {
             // drawn.
             changedArgs.intValue();
             // Bit 0 is always forced on. For example, resId 6 becomes 7 before updateChangedFlags.
-            int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.resId | 1);
+            int changed = ComposerUtils.updateChangedFlags(this.resId | 1);
             String key = this.key;
             SettingsScreensKt.InfoRow(key, this.value, composer, changed);
             return Unit.INSTANCE;
         }
         if (caseIndex == 1) {
             changedArgs.intValue();
-            int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.resId | 1);
+            int changed = ComposerUtils.updateChangedFlags(this.resId | 1);
             String key = this.key;
             MovieDetailsUi.InfoLine(key, this.value, composer, changed);
             return Unit.INSTANCE;
         }
         if (caseIndex == 2) {
             changedArgs.intValue();
-            int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.resId | 1);
+            int changed = ComposerUtils.updateChangedFlags(this.resId | 1);
             String key = this.key;
             MovieDetailsUi.InfoLine(key, this.value, composer, changed);
             return Unit.INSTANCE;
         }
         changedArgs.intValue();
-        int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.resId | 1);
+        int changed = ComposerUtils.updateChangedFlags(this.resId | 1);
         String key = this.key;
         SourcePickerKt.ControlHint(key, this.value, composer, changed);
         return Unit.INSTANCE;

@@ -1,12 +1,12 @@
 package app.settings;
 
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.*;
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.functions.Function2;
+import app.compose.Composer;
+import app.compose.ComposerUtils;
+import app.function.Function1;
+import app.function.Function2;
 import app.imageloader.TaskHelper;
-import androidx.compose.ui.Modifier;
-import kotlin.Unit;
+import app.ui.layout.Modifier;
+import app.util.Unit;
 
 /**
  * Recompose callback for a settings row. $r8$classId 0 draws SettingsScreensKt.SettingsRow and any
@@ -44,7 +44,7 @@ public final class RouteInvoker implements Function2 {
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).intValue();
                 // The low bit is forced on before normalising; for example, flags of 0 become 1.
-                int iF0 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$targetScale | 1);
+                int iF0 = ComposerUtils.updateChangedFlags(this.$targetScale | 1);
                 Function1 function1 = this.$focusRotation;
                 Modifier modifier = this.$inputMode;
                 SettingsScreensKt.SettingsRow(this.$icon, this.$subtitle, this.$anyNetworkScanning, this.$autoStartAfterPair, function1, modifier, composer, iF0);
@@ -52,7 +52,7 @@ public final class RouteInvoker implements Function2 {
             default:
                 Composer composer2 = (Composer) obj;
                 ((Integer) obj2).intValue();
-                int iF02 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$targetScale | 1);
+                int iF02 = ComposerUtils.updateChangedFlags(this.$targetScale | 1);
                 Function1 function12 = this.$focusRotation;
                 Modifier modifier2 = this.$inputMode;
                 TaskHelper.ToggleRow(this.$icon, this.$subtitle, this.$anyNetworkScanning, this.$autoStartAfterPair, function12, modifier2, composer2, iF02);

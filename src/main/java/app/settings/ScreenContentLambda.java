@@ -1,37 +1,37 @@
 package app.settings;
 
-import kotlin.Unit;
-import androidx.compose.foundation.lazy.LazyListState;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.functions.Function2;
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.MutableIntState;
-import androidx.compose.runtime.MutableState;
-import androidx.compose.runtime.*;
-import androidx.compose.ui.focus.FocusRequester;
+import app.core.Unit;
+import app.functions.ListScrollState;
+import app.lambda.Action;
+import app.lambda.Function1;
+import app.lambda.Function2;
+import app.runtime.Composer;
+import app.runtime.MutableIntState;
+import app.runtime.MutableState2;
+import app.runtime.internal.ComposableLambda2;
+import app.ui.focus.FocusRequester;
 import java.util.List;
 
 public final class ScreenContentLambda implements Function2 {
-    public final Function0 onBack;
+    public final Action onBack;
     public final boolean enabled;
     public final List items;
     public final Function1 onToggle;
     public final Function1 onOpen;
     public final Function1 onClear;
-    public final Function0 onSelect;
-    public final MutableState searchState;
+    public final Action onSelect;
+    public final MutableState2 searchState;
     public final MutableIntState selectedIndex;
     public final MutableIntState focusedIndex;
     public final FocusRequester focusRequester;
     public final MutableIntState pageIndex;
-    public final LazyListState listScroll;
+    public final ListScrollState listScroll;
 
     /**
      * The constructor order, with scroll state first and enabled last, matches what invoke
      * forwards to FilterScreenContent. Keep both in step when adding fields.
      */
-    public ScreenContentLambda(LazyListState scrollState, FocusRequester focusRequester, List items, Function0 onBack, Function0 onSelect, Function1 onToggle, Function1 onOpen, Function1 onClear, MutableState searchState, MutableIntState pageIndex, MutableIntState selectedIndex, MutableIntState focusedIndex, boolean enabled) {
+    public ScreenContentLambda(ListScrollState scrollState, FocusRequester focusRequester, List items, Action onBack, Action onSelect, Function1 onToggle, Function1 onOpen, Function1 onClear, MutableState2 searchState, MutableIntState pageIndex, MutableIntState selectedIndex, MutableIntState focusedIndex, boolean enabled) {
         this.listScroll = scrollState;
         this.focusRequester = focusRequester;
         this.items = items;
@@ -55,12 +55,12 @@ public final class ScreenContentLambda implements Function2 {
         if ((((Number) changed).intValue() & 3) == 2 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
-            MutableState searchState = this.searchState;
+            MutableState2 searchState = this.searchState;
             MutableIntState focusedIndex = this.focusedIndex;
-            LazyListState scrollState = this.listScroll;
+            ListScrollState scrollState = this.listScroll;
             // A new FilterScreenContent is built on every pass that is not skipped and wrapped
             // under a fixed key. onBack goes both to SectionLayout and into the content.
-            SettingsScreensKt.SectionLayout(this.onBack, (kotlin.jvm.functions.Function3) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambda(composer, -1816005510, true, new FilterScreenContent(scrollState, this.focusRequester, this.items, this.onBack, this.onSelect, this.onToggle, this.onOpen, this.onClear, searchState, this.pageIndex, this.selectedIndex, focusedIndex, this.enabled)), composer, 48);
+            SettingsScreensKt.SectionLayout(this.onBack, ComposableLambda2.composableLambda(composer, -1816005510, new FilterScreenContent(scrollState, this.focusRequester, this.items, this.onBack, this.onSelect, this.onToggle, this.onOpen, this.onClear, searchState, this.pageIndex, this.selectedIndex, focusedIndex, this.enabled)), composer, 48);
         }
         return Unit.INSTANCE;
     }

@@ -1,16 +1,18 @@
 package app.settings;
 
-import kotlin.ResultKt;
-import kotlin.Unit;
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.jvm.internal.SuspendLambda;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import kotlinx.coroutines.CoroutineScope;
-import kotlin.jvm.functions.Function2;
-import androidx.compose.runtime.MutableIntState;
-import androidx.compose.runtime.MutableState;
-import androidx.compose.runtime.State;
-import androidx.compose.runtime.ProvidableCompositionLocal;
+import androidx.leanback.transition.c_2;
+import app.core.Unit;
+import app.coroutine.context.Continuation;
+import app.coroutine.impl.SuspendLambda;
+import app.coroutine.intrinsics.CoroutineSingletons;
+import app.coroutine.scope.CoroutineScope;
+import app.functions.Function2;
+import app.runtime.MutableIntState;
+import app.runtime.MutableState2;
+import app.runtime.StateHolder;
+import app.runtime.StateKey;
+import app.text.StringUtils2;
+import app.util.KeyCodeMapper;
 
 import java.util.Iterator;
 import java.util.List;
@@ -19,13 +21,13 @@ import java.util.List;
  * While activeState is true, this moves selectedIndex to the position of secondarySelection in
  * secondaryOptions. When activeState is false, it changes nothing.
  */
-public final class SecondaryIndexSelector extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class SecondaryIndexSelector extends SuspendLambda implements Function2 {
 
-    public final MutableState activeState;
-    public final MutableState uiState;
+    public final MutableState2 activeState;
+    public final MutableState2 uiState;
     public final MutableIntState selectedIndex;
 
-    public SecondaryIndexSelector(MutableState activeState, MutableState uiState, MutableIntState selectedIndex, Continuation continuation) {
+    public SecondaryIndexSelector(MutableState2 activeState, MutableState2 uiState, MutableIntState selectedIndex, Continuation continuation) {
         super(2, continuation);
         this.activeState = activeState;
         this.uiState = uiState;
@@ -35,26 +37,26 @@ public final class SecondaryIndexSelector extends SuspendLambda implements Funct
     @Override
     public final Object invoke(Object obj, Object obj2) {
         CoroutineScope coroutineScope = (CoroutineScope) obj;
-        SecondaryIndexSelector secondaryIndexSelector = (SecondaryIndexSelector) create(coroutineScope, (Continuation) obj2);
+        SecondaryIndexSelector secondaryIndexSelector = (SecondaryIndexSelector) create((Continuation) obj2, coroutineScope);
         Unit unit = Unit.INSTANCE;
         secondaryIndexSelector.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
-        MutableState mutableState2 = this.uiState;
+    public final Continuation create(Continuation continuation, Object obj) {
+        MutableState2 mutableState2 = this.uiState;
         return new SecondaryIndexSelector(this.activeState, mutableState2, this.selectedIndex, continuation);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
-        State stateHolder = this.activeState;
-        ProvidableCompositionLocal stateKey = SettingsScreensKt.LocalScrollContainer;
+        c_2.J(obj);
+        StateHolder stateHolder = this.activeState;
+        StateKey stateKey = SettingsScreensKt.LocalScrollContainer;
         if (((Boolean) stateHolder.getValue()).booleanValue()) {
-            State stateHolder2 = this.uiState;
+            StateHolder stateHolder2 = this.uiState;
             List list = ((SettingsUiState) stateHolder2.getValue()).secondaryOptions;
             // lastIndex is held at 0 or above so the clamp range stays valid for an empty list.
             // For example, size 0 gives 0..0 and size 3 gives 0..2.
@@ -73,7 +75,7 @@ public final class SecondaryIndexSelector extends SuspendLambda implements Funct
                 }
                 // uiState is read again for every element instead of being read once before the
                 // loop.
-                if (kotlin.jvm.internal.Intrinsics.areEqual((String) it.next(), ((SettingsUiState) stateHolder2.getValue()).secondarySelection)) {
+                if (StringUtils2.areEqual((String) it.next(), ((SettingsUiState) stateHolder2.getValue()).secondarySelection)) {
                     break;
                 }
                 i++;
@@ -81,7 +83,7 @@ public final class SecondaryIndexSelector extends SuspendLambda implements Funct
             MutableIntState mutableIntState = this.selectedIndex;
             // Without a match, keep the current index clamped to the list bounds
             if (i < 0) {
-                i = kotlin.ranges.RangesKt.coerceIn(mutableIntState.getIntValue(), 0, lastIndex);
+                i = KeyCodeMapper.coerceIn(mutableIntState.getIntValue(), 0, lastIndex);
             }
             // The result is always within 0..lastIndex. It is either a found position or the
             // previous index clamped to that range.

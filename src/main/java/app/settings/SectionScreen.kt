@@ -5,6 +5,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
+import app.common.ListUtils
 import app.playback2.CallbackLambda
 import com.zenvaria.tv.data.repository.DispatchLambda2
 
@@ -352,7 +353,7 @@ internal class SectionScreen(
             val accountEmail = settingsState.value.accountEmail() ?: settingsState.value.accountId()
             val accountPlan = settingsState.value.accountPlan()
             val accountExpiry = settingsState.value.accountExpiry()
-            val linkedServices = settingsState.value.linkedServices().toList()
+            val linkedServices = ListUtils.toList(settingsState.value.linkedServices())
             val accountLinked = settingsState.value.accountLinked()
             val accountStatus = settingsState.value.accountStatus
             val accountSyncing = settingsState.value.accountSyncing()

@@ -1,13 +1,14 @@
 package app.settings;
 
-import androidx.lifecycle.ViewModelKt;
+import androidx.lifecycle.w0_2;
 import java.util.Iterator;
-import kotlin.jvm.functions.Function0;
-import androidx.compose.runtime.MutableIntState;
-import androidx.compose.runtime.MutableState;
-import kotlin.text.StringsKt;
-import kotlin.Unit;
-import kotlinx.coroutines.BuildersKt;
+import lg.Function0;
+import q0.MutableIntState;
+import q0.MutableState;
+import ug.r_2;
+import vf.Unit;
+import wg.b0_2;
+
 // Launches the matching task on the view model's scope, then selects the row of the currently
 // chosen value in the matching option list (the first row when it is not listed) and sets the flag.
 public final class SelectDefaultIndexAction implements Function0 {
@@ -37,9 +38,9 @@ public final class SelectDefaultIndexAction implements Function0 {
         // current state rather than a snapshot.
         switch (kind) {
             case 0: {
-                kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new PrimaryOptionsTask(viewModel, null));
+                b0_2.w(w0_2.j(viewModel), null, 0, new PrimaryOptionsTask(viewModel, null), 3);
                 Iterator iterator = ((SettingsState) state.getValue()).primaryOptions.iterator();
-                // index ends at the first entry StringsKt.equals (ignoreCase true) accepts, or at -1 when none is accepted.
+                // index ends at the first entry r_2.p0 accepts, or at -1 when none is accepted.
                 // Example: options x, y, z with only z accepted gives 2.
                 int index = 0;
                 while (true) {
@@ -47,7 +48,7 @@ public final class SelectDefaultIndexAction implements Function0 {
                         index = -1;
                         break;
                     }
-                    if (kotlin.text.StringsKt.equals((String) iterator.next(), ((SettingsState) state.getValue()).primarySelected, true)) {
+                    if (r_2.p0((String) iterator.next(), ((SettingsState) state.getValue()).primarySelected)) {
                         break;
                     }
                     index++;
@@ -60,7 +61,7 @@ public final class SelectDefaultIndexAction implements Function0 {
                 return Unit.INSTANCE;
             }
             case 1: {
-                kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new PrimaryOptionsTask(viewModel, null));
+                b0_2.w(w0_2.j(viewModel), null, 0, new PrimaryOptionsTask(viewModel, null), 3);
                 // Like the first branch, this one scans primaryOptions. Only the compared value,
                 // secondarySelected, differs.
                 Iterator iterator = ((SettingsState) state.getValue()).primaryOptions.iterator();
@@ -70,7 +71,7 @@ public final class SelectDefaultIndexAction implements Function0 {
                         index = -1;
                         break;
                     }
-                    if (kotlin.text.StringsKt.equals((String) iterator.next(), ((SettingsState) state.getValue()).secondarySelected, true)) {
+                    if (r_2.p0((String) iterator.next(), ((SettingsState) state.getValue()).secondarySelected)) {
                         break;
                     }
                     index++;
@@ -80,7 +81,7 @@ public final class SelectDefaultIndexAction implements Function0 {
                 return Unit.INSTANCE;
             }
             default: {
-                kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new TertiaryOptionsTask(viewModel, null));
+                b0_2.w(w0_2.j(viewModel), null, 0, new TertiaryOptionsTask(viewModel, null), 3);
                 Iterator iterator = ((SettingsState) state.getValue()).tertiaryOptions.iterator();
                 int index = 0;
                 while (true) {
@@ -88,7 +89,7 @@ public final class SelectDefaultIndexAction implements Function0 {
                         index = -1;
                         break;
                     }
-                    if (kotlin.text.StringsKt.equals((String) iterator.next(), ((SettingsState) state.getValue()).tertiarySelected, true)) {
+                    if (r_2.p0((String) iterator.next(), ((SettingsState) state.getValue()).tertiarySelected)) {
                         break;
                     }
                     index++;

@@ -16,7 +16,7 @@ internal class SelectIndexAction(
     override fun invoke() {
         when (kind) {
             0 -> {
-                val index = uiState.value.optionLabels.indexOfFirst { it.equals(uiState.value.selectedOptionLabel, ignoreCase = true) }
+                val index = uiState.value.optionLabels.indexOfFirst { ug.r_2.p0(it, uiState.value.selectedOptionLabel) }
                 selectionIndex.intValue = if (index >= 0) index else 0
                 completed.value = true
             }

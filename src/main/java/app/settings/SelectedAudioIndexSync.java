@@ -7,12 +7,12 @@ import java.util.List;
  * While audioVisible holds true, this job moves the selected index to defaultAudioLanguage within
  * languageOptions.
  */
-public final class SelectedAudioIndexSync extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
-    public final androidx.compose.runtime.MutableState $audioVisible$delegate;
-    public final androidx.compose.runtime.MutableState $state$delegate;
-    public final androidx.compose.runtime.MutableIntState $selectedAudioIndexState;
+public final class SelectedAudioIndexSync extends cg.i_2 implements lg.f_2 {
+    public final q0.u0_2 $audioVisible$delegate;
+    public final q0.u0_2 $state$delegate;
+    public final q0.y0_2 $selectedAudioIndexState;
 
-    public SelectedAudioIndexSync(androidx.compose.runtime.MutableState audioVisible, androidx.compose.runtime.MutableState state, androidx.compose.runtime.MutableIntState selectedAudioIndexState, kotlin.coroutines.Continuation continuation) {
+    public SelectedAudioIndexSync(q0.u0_2 audioVisible, q0.u0_2 state, q0.y0_2 selectedAudioIndexState, ag.d_2 continuation) {
         super(2, continuation);
         this.$audioVisible$delegate = audioVisible;
         this.$state$delegate = state;
@@ -20,28 +20,28 @@ public final class SelectedAudioIndexSync extends kotlin.coroutines.jvm.internal
     }
 
     @Override
-    public final Object invoke(Object o, Object o1) {
-        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) o;
-        SelectedAudioIndexSync selectedAudioIndexSync = (SelectedAudioIndexSync) create(coroutineScope, (kotlin.coroutines.Continuation) o1);
-        kotlin.Unit unit = kotlin.Unit.INSTANCE;
-        selectedAudioIndexSync.invokeSuspend(unit);
+    public final Object n(Object o, Object o1) {
+        wg.a0_2 coroutineScope = (wg.a0_2) o;
+        SelectedAudioIndexSync selectedAudioIndexSync = (SelectedAudioIndexSync) v((ag.d_2) o1, coroutineScope);
+        vf.b0_2 unit = vf.b0_2.a;
+        selectedAudioIndexSync.z(unit);
         return unit;
     }
 
     @Override
-    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
-        androidx.compose.runtime.MutableState state = this.$state$delegate;
+    public final ag.d_2 v(ag.d_2 continuation, Object obj) {
+        q0.u0_2 state = this.$state$delegate;
         return new SelectedAudioIndexSync(this.$audioVisible$delegate, state, this.$selectedAudioIndexState, continuation);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-        kotlin.ResultKt.throwOnFailure(obj);
-        androidx.compose.runtime.State stateHolder = this.$audioVisible$delegate;
-        androidx.compose.runtime.CompositionLocal scrollContainer = SettingsScreensKt.LocalScrollContainer;
+    public final Object z(Object obj) {
+        bg.a_2 coroutineSingletons = bg.a_2.COROUTINE_SUSPENDED;
+        androidx.leanback.transition.c_2.J(obj);
+        q0.r2_2 stateHolder = this.$audioVisible$delegate;
+        q0.e0_2 scrollContainer = SettingsScreensKt.LocalScrollContainer;
         if ((Boolean) stateHolder.getValue()) {
-            androidx.compose.runtime.State stateHolder2 = this.$state$delegate;
+            q0.r2_2 stateHolder2 = this.$state$delegate;
             List list = ((SettingsState) stateHolder2.getValue()).languageOptions;
             // The upper bound is the last index but never below 0, so an empty list gives 0, not
             // -1.
@@ -57,20 +57,20 @@ public final class SelectedAudioIndexSync extends kotlin.coroutines.jvm.internal
                     break;
                 }
                 // On a match, i is that position. For example, options [en, fr, de] with default
-                // fr give 1. The comparison is StringsKt.equals with ignoreCase true.
-                if (kotlin.text.StringsKt.equals((String) it.next(), ((SettingsState) stateHolder2.getValue()).defaultAudioLanguage, true)) {
+                // fr give 1. The comparison is ug.r_2.p0.
+                if (ug.r_2.p0((String) it.next(), ((SettingsState) stateHolder2.getValue()).defaultAudioLanguage)) {
                     break;
                 }
                 i++;
             }
-            androidx.compose.runtime.MutableIntState mutableIntState = this.$selectedAudioIndexState;
-            // With no match, the current index is passed to RangesKt.coerceIn with bounds 0 and the last
+            q0.y0_2 mutableIntState = this.$selectedAudioIndexState;
+            // With no match, the current index is passed to ng.a_2.v with bounds 0 and the last
             // index instead of being reset.
             if (i < 0) {
-                i = kotlin.ranges.RangesKt.coerceIn(mutableIntState.getIntValue(), 0, iCoerceAtLeast);
+                i = ng.a_2.v(mutableIntState.h(), 0, iCoerceAtLeast);
             }
-            mutableIntState.setIntValue(i);
+            mutableIntState.i(i);
         }
-        return kotlin.Unit.INSTANCE;
+        return vf.b0_2.a;
     }
 }

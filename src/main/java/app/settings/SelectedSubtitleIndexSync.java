@@ -7,12 +7,12 @@ import java.util.List;
  * While subtitlesVisible holds true, this job moves the selected index to defaultSubtitle within
  * languageOptions.
  */
-public final class SelectedSubtitleIndexSync extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
-    public final androidx.compose.runtime.MutableState $subtitlesVisible$delegate;
-    public final androidx.compose.runtime.MutableState $state$delegate;
-    public final androidx.compose.runtime.MutableIntState $selectedSubtitleIndexState;
+public final class SelectedSubtitleIndexSync extends cg.i_2 implements lg.f_2 {
+    public final q0.u0_2 $subtitlesVisible$delegate;
+    public final q0.u0_2 $state$delegate;
+    public final q0.y0_2 $selectedSubtitleIndexState;
 
-    public SelectedSubtitleIndexSync(androidx.compose.runtime.MutableState subtitlesVisible, androidx.compose.runtime.MutableState state, androidx.compose.runtime.MutableIntState selectedSubtitleIndexState, kotlin.coroutines.Continuation continuation) {
+    public SelectedSubtitleIndexSync(q0.u0_2 subtitlesVisible, q0.u0_2 state, q0.y0_2 selectedSubtitleIndexState, ag.d_2 continuation) {
         super(2, continuation);
         this.$subtitlesVisible$delegate = subtitlesVisible;
         this.$state$delegate = state;
@@ -20,28 +20,28 @@ public final class SelectedSubtitleIndexSync extends kotlin.coroutines.jvm.inter
     }
 
     @Override
-    public final Object invoke(Object o, Object o1) {
-        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) o;
-        SelectedSubtitleIndexSync selectedSubtitleIndexSync = (SelectedSubtitleIndexSync) create(coroutineScope, (kotlin.coroutines.Continuation) o1);
-        kotlin.Unit unit = kotlin.Unit.INSTANCE;
-        selectedSubtitleIndexSync.invokeSuspend(unit);
+    public final Object n(Object o, Object o1) {
+        wg.a0_2 coroutineScope = (wg.a0_2) o;
+        SelectedSubtitleIndexSync selectedSubtitleIndexSync = (SelectedSubtitleIndexSync) v((ag.d_2) o1, coroutineScope);
+        vf.b0_2 unit = vf.b0_2.a;
+        selectedSubtitleIndexSync.z(unit);
         return unit;
     }
 
     @Override
-    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
-        androidx.compose.runtime.MutableState state = this.$state$delegate;
+    public final ag.d_2 v(ag.d_2 continuation, Object obj) {
+        q0.u0_2 state = this.$state$delegate;
         return new SelectedSubtitleIndexSync(this.$subtitlesVisible$delegate, state, this.$selectedSubtitleIndexState, continuation);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-        kotlin.ResultKt.throwOnFailure(obj);
-        androidx.compose.runtime.State stateHolder = this.$subtitlesVisible$delegate;
-        androidx.compose.runtime.CompositionLocal scrollContainer = SettingsScreensKt.LocalScrollContainer;
+    public final Object z(Object obj) {
+        bg.a_2 coroutineSingletons = bg.a_2.COROUTINE_SUSPENDED;
+        androidx.leanback.transition.c_2.J(obj);
+        q0.r2_2 stateHolder = this.$subtitlesVisible$delegate;
+        q0.e0_2 scrollContainer = SettingsScreensKt.LocalScrollContainer;
         if ((Boolean) stateHolder.getValue()) {
-            androidx.compose.runtime.State stateHolder2 = this.$state$delegate;
+            q0.r2_2 stateHolder2 = this.$state$delegate;
             List list = ((SettingsState) stateHolder2.getValue()).languageOptions;
             // The last index is the upper bound, held at 0 for an empty list so the bound is never
             // negative.
@@ -56,21 +56,21 @@ public final class SelectedSubtitleIndexSync extends kotlin.coroutines.jvm.inter
                     i = -1;
                     break;
                 }
-                // The first equal entry by StringsKt.equals (ignoreCase true) wins. For example, [en, fr, en] with default
+                // The first equal entry by ug.r_2.p0 wins. For example, [en, fr, en] with default
                 // en gives 0.
-                if (kotlin.text.StringsKt.equals((String) it.next(), ((SettingsState) stateHolder2.getValue()).defaultSubtitle, true)) {
+                if (ug.r_2.p0((String) it.next(), ((SettingsState) stateHolder2.getValue()).defaultSubtitle)) {
                     break;
                 }
                 i++;
             }
-            androidx.compose.runtime.MutableIntState mutableIntState = this.$selectedSubtitleIndexState;
-            // With no match, the current index is kept but passed to RangesKt.coerceIn with bounds 0 and
+            q0.y0_2 mutableIntState = this.$selectedSubtitleIndexState;
+            // With no match, the current index is kept but passed to ng.a_2.v with bounds 0 and
             // the last index.
             if (i < 0) {
-                i = kotlin.ranges.RangesKt.coerceIn(mutableIntState.getIntValue(), 0, iCoerceAtLeast);
+                i = ng.a_2.v(mutableIntState.h(), 0, iCoerceAtLeast);
             }
-            mutableIntState.setIntValue(i);
+            mutableIntState.i(i);
         }
-        return kotlin.Unit.INSTANCE;
+        return vf.b0_2.a;
     }
 }

@@ -1,6 +1,7 @@
 package app.settings
 
 import androidx.compose.runtime.Composer
+import app.functions.StringHelpers
 import app.holder.AppHelpers
 import app.input.KeyEvents
 import app.keys.KeyCodeMapper
@@ -10,12 +11,10 @@ import app.playback.getSettingsIcon
 import app.util.LiveTvIcons
 import app.util3.AppUtils
 import app.util4.MiscUtils
-import app.tv.lists.modeValueLabel
-import app.tv.lists.rememberDeviceEnvironment
 import com.zenvaria.tv.data.model.SourceCheckMode
 import com.zenvaria.tv.data.repository.AiringWindowPolicy
 import com.zenvaria.tv.data.repository.EpisodeFetchPolicy
-import com.zenvaria.tv.data.repository.StringResources
+import com.zenvaria.tv.data.repository.RepositoryUtils
 import com.primehub.tv.R
 
 /**
@@ -28,14 +27,14 @@ class SettingsCategoryContent(
     val viewModel: SettingsViewModel,
     val onUiModeClick: () -> Unit,
     val branch: Int,
-) : Function3<androidx.compose.foundation.layout.ColumnScope, Composer, Int, Unit> {
+) : Function3<z.t_2, Composer, Int, Unit> {
 
     /**
      * Draws the rows for [branch]. The same row code runs again on every recomposition. The
      * remember calls and groups below must therefore be reached in the same order each time, or
      * cached callbacks get mixed up between rows.
      */
-    override fun invoke(content: androidx.compose.foundation.layout.ColumnScope, composer: Composer, changed: Int) {
+    override fun invoke(content: z.t_2, composer: Composer, changed: Int) {
         when (branch) {
             0 -> {
                 // The body is skipped only when the masked flags equal exactly 16 and the composer
@@ -76,7 +75,7 @@ class SettingsCategoryContent(
                                     onClick = ViewModelActionRunner(viewModel, 20)
                                     composer.updateRememberedValue(onClick)
                                 }
-                                composer.endReplaceGroup(); composer.startReplaceGroup(1790137616); val invalidAdjust = composer.changedInstance(viewModel)
+                                val invalidAdjust = io.sentry.f4.I(composer, false, 1790137616, viewModel)
                                 // The value-change callback is read from the next remembered slot,
                                 // right after the click action. Swapping these two reads would
                                 // hand each row the other's cached callback.
@@ -102,18 +101,18 @@ class SettingsCategoryContent(
                                 // The environment value is used twice, for the description and for
                                 // the mode label, so both agree on whether the screen is really
                                 // touch.
-                                val environment = rememberDeviceEnvironment()
+                                val environment = wf.c_2.r(composer)
                                 val icon = AppUtils.getPaletteIcon()
-                                val title = StringResources.getStringResource(R.string.ui_mode, composer)
+                                val title = RepositoryUtils.getStringResource(R.string.ui_mode, composer)
                                 // The locked-mode explanation is shown only when realTouchScreen
                                 // is false.
                                 composer.startReplaceGroup(1790156613)
-                                val description = if (environment.realTouchScreen) "" else StringResources.getStringResource(R.string.ui_mode_locked_desc, composer)
+                                val description = if (environment.realTouchScreen) "" else RepositoryUtils.getStringResource(R.string.ui_mode_locked_desc, composer)
                                 composer.endReplaceGroup()
                                 // The UI mode row has no remembered action of its own. Clicking it
                                 // calls onUiModeClick, which the caller supplies.
                                 SettingItem(
-                                    icon, title, description, modeValueLabel(settings.uiMode, environment),
+                                    icon, title, description, wf.c_2.q(settings.uiMode, environment, composer),
                                     notLast, null, onUiModeClick, null, null,
                                     composer, 24576, 832,
                                 )
@@ -124,7 +123,7 @@ class SettingsCategoryContent(
                                 composer.startReplaceGroup(1790257210)
                                 val icon = ug.a_2.F()
                                 val title = localizedString(70, R.string.show_calendar, composer, 6)
-                                val description = StringResources.getStringResource(R.string.show_calendar_desc, composer)
+                                val description = RepositoryUtils.getStringResource(R.string.show_calendar_desc, composer)
                                 val showCalendar = settings.showCalendar
                                 val valueLabel = if (showCalendar) "Ativo" else "Inativo"
                                 composer.startReplaceGroup(1790264742)
@@ -153,7 +152,7 @@ class SettingsCategoryContent(
                                 composer.startReplaceGroup(1790268035)
                                 val icon = KeyCodeMapper.alertIcon()
                                 val title = localizedString(71, R.string.show_unreleased_alerts, composer, 6)
-                                val description = StringResources.getStringResource(R.string.show_unreleased_alerts_desc, composer)
+                                val description = RepositoryUtils.getStringResource(R.string.show_unreleased_alerts_desc, composer)
                                 val showUnreleasedAlerts = settings.showUnreleasedAlerts
                                 val valueLabel = if (showUnreleasedAlerts) "Ativo" else "Inativo"
                                 composer.startReplaceGroup(1790276342)
@@ -176,7 +175,7 @@ class SettingsCategoryContent(
                                 composer.startReplaceGroup(1790284573)
                                 val icon = MiscUtils.getStarIcon()
                                 val title = localizedString(74, R.string.show_reviews, composer, 6)
-                                val description = StringResources.getStringResource(R.string.show_reviews_desc, composer)
+                                val description = RepositoryUtils.getStringResource(R.string.show_reviews_desc, composer)
                                 val showReviews = settings.showReviews
                                 val valueLabel = if (showReviews) "Ativo" else "Inativo"
                                 composer.startReplaceGroup(1790292260)
@@ -199,7 +198,7 @@ class SettingsCategoryContent(
                                 composer.startReplaceGroup(1790172372)
                                 val paletteIcon = AppUtils.getPaletteIcon()
                                 val title = localizedString(20, R.string.oled_black_background, composer, 6)
-                                val description = StringResources.getStringResource(R.string.oled_black_background_desc, composer)
+                                val description = RepositoryUtils.getStringResource(R.string.oled_black_background_desc, composer)
                                 val oledBlackBackground = settings.oledBlackBackground
                                 val valueLabel = if (oledBlackBackground) "Ativo" else "Inativo"
                                 composer.startReplaceGroup(1790180462)
@@ -233,7 +232,7 @@ class SettingsCategoryContent(
                                     onClick = ViewModelActionRunner(viewModel, 23)
                                     composer.updateRememberedValue(onClick)
                                 }
-                                composer.endReplaceGroup(); composer.startReplaceGroup(1790200620); val invalidAdjust = composer.changedInstance(viewModel)
+                                val invalidAdjust = io.sentry.f4.I(composer, false, 1790200620, viewModel)
                                 var onValueChange = composer.rememberedValue()
                                 if (invalidAdjust || onValueChange === Composer.Empty) {
                                     onValueChange = SettingToggleCallback(viewModel, 12)
@@ -255,7 +254,7 @@ class SettingsCategoryContent(
                                 composer.startReplaceGroup(1790214266)
                                 val movieIcon = getMovieIcon()
                                 val title = localizedString(22, R.string.show_budget, composer, 6)
-                                val description = StringResources.getStringResource(R.string.show_budget_desc, composer)
+                                val description = RepositoryUtils.getStringResource(R.string.show_budget_desc, composer)
                                 val showBudget = settings.showBudget
                                 val valueLabel = if (showBudget) "Ativo" else "Inativo"
                                 composer.startReplaceGroup(1790221116)
@@ -313,7 +312,7 @@ class SettingsCategoryContent(
                                     onClick = ViewModelActionRunner(viewModel, 21)
                                     composer.updateRememberedValue(onClick)
                                 }
-                                composer.endReplaceGroup(); composer.startReplaceGroup(1790243146); val invalidAdjust = composer.changedInstance(viewModel)
+                                val invalidAdjust = io.sentry.f4.I(composer, false, 1790243146, viewModel)
                                 var onValueChange = composer.rememberedValue()
                                 if (invalidAdjust || onValueChange === Composer.Empty) {
                                     onValueChange = SettingToggleCallback(viewModel, 13)
@@ -331,8 +330,8 @@ class SettingsCategoryContent(
                             38 -> {
                                 composer.startReplaceGroup(1790246519)
                                 val paletteIcon = AppUtils.getPaletteIcon()
-                                val title = StringResources.getStringResource(R.string.smooth_scrolling, composer)
-                                val description = StringResources.getStringResource(R.string.smooth_scrolling_desc, composer)
+                                val title = RepositoryUtils.getStringResource(R.string.smooth_scrolling, composer)
+                                val description = RepositoryUtils.getStringResource(R.string.smooth_scrolling_desc, composer)
                                 val smoothScrolling = settings.smoothScrolling
                                 val valueLabel = if (smoothScrolling) "Ativo" else "Inativo"
                                 composer.startReplaceGroup(1790253958)
@@ -355,7 +354,7 @@ class SettingsCategoryContent(
                                 composer.startReplaceGroup(1790224074)
                                 val movieIcon = getMovieIcon()
                                 val title = localizedString(39, R.string.show_name_year_home, composer, 6)
-                                val description = StringResources.getStringResource(R.string.show_name_year_home_desc, composer)
+                                val description = RepositoryUtils.getStringResource(R.string.show_name_year_home_desc, composer)
                                 val showNameYearHome = settings.showNameYearHome
                                 val valueLabel = if (showNameYearHome) "Ativo" else "Inativo"
                                 composer.startReplaceGroup(1790231916)
@@ -378,7 +377,7 @@ class SettingsCategoryContent(
                                 composer.startReplaceGroup(1790295508)
                                 val paletteIcon = AppUtils.getPaletteIcon()
                                 val title = localizedString(40, R.string.shadows_textures, composer, 6)
-                                val description = StringResources.getStringResource(R.string.shadows_textures_desc, composer)
+                                val description = RepositoryUtils.getStringResource(R.string.shadows_textures_desc, composer)
                                 val shadowsTextures = settings.shadowsTextures
                                 // The shadows/textures label comes from shaderQualityLabel, so
                                 // adding a new quality value means extending that mapping as well.
@@ -390,7 +389,7 @@ class SettingsCategoryContent(
                                     onClick = ViewModelActionRunner(viewModel, 22)
                                     composer.updateRememberedValue(onClick)
                                 }
-                                composer.endReplaceGroup(); composer.startReplaceGroup(1790305396); val invalidAdjust = composer.changedInstance(viewModel)
+                                val invalidAdjust = io.sentry.f4.I(composer, false, 1790305396, viewModel)
                                 var onValueChange = composer.rememberedValue()
                                 if (invalidAdjust || onValueChange === Composer.Empty) {
                                     onValueChange = SettingToggleCallback(viewModel, 14)
@@ -491,7 +490,7 @@ class SettingsCategoryContent(
                                 // The click action and the value callback of each row are stored
                                 // in this fixed order. Adding another remembered value means
                                 // appending it after these two.
-                                composer.endReplaceGroup(); composer.startReplaceGroup(1789129009); val invalidAdjust = composer.changedInstance(viewModel)
+                                val invalidAdjust = io.sentry.f4.I(composer, false, 1789129009, viewModel)
                                 var onValueChange = composer.rememberedValue()
                                 if (invalidAdjust || onValueChange === Composer.Empty) {
                                     onValueChange = SettingToggleCallback(viewModel, 4)
@@ -563,7 +562,7 @@ class SettingsCategoryContent(
                                     onClick = ViewModelActionRunner(viewModel, 14)
                                     composer.updateRememberedValue(onClick)
                                 }
-                                composer.endReplaceGroup(); composer.startReplaceGroup(1789196564); val invalidAdjust = composer.changedInstance(viewModel)
+                                val invalidAdjust = io.sentry.f4.I(composer, false, 1789196564, viewModel)
                                 var onValueChange = composer.rememberedValue()
                                 if (invalidAdjust || onValueChange === Composer.Empty) {
                                     onValueChange = SettingToggleCallback(viewModel, 7)
@@ -600,7 +599,7 @@ class SettingsCategoryContent(
                                 val volumeBoost = settings.volumeBoost
                                 // Only a positive boost gets a signed label: 6 becomes "+6 dB".
                                 // Zero or any negative value shows "Desligado".
-                                val valueLabel = if (volumeBoost > 0) "+" + volumeBoost + " dB" else "Desligado"
+                                val valueLabel = if (volumeBoost > 0) StringHelpers.concatWithInt("+", volumeBoost, " dB") else "Desligado"
                                 composer.startReplaceGroup(1789207276)
                                 val invalid = composer.changedInstance(viewModel)
                                 var onClick = composer.rememberedValue()
@@ -608,7 +607,7 @@ class SettingsCategoryContent(
                                     onClick = ViewModelActionRunner(viewModel, 7)
                                     composer.updateRememberedValue(onClick)
                                 }
-                                composer.endReplaceGroup(); composer.startReplaceGroup(1789208682); val invalidAdjust = composer.changedInstance(viewModel)
+                                val invalidAdjust = io.sentry.f4.I(composer, false, 1789208682, viewModel)
                                 var onValueChange = composer.rememberedValue()
                                 if (invalidAdjust || onValueChange === Composer.Empty) {
                                     onValueChange = SettingToggleCallback(viewModel, 1)
@@ -637,7 +636,7 @@ class SettingsCategoryContent(
                                     onClick = ViewModelActionRunner(viewModel, 13)
                                     composer.updateRememberedValue(onClick)
                                 }
-                                composer.endReplaceGroup(); composer.startReplaceGroup(1789174827); val invalidAdjust = composer.changedInstance(viewModel)
+                                val invalidAdjust = io.sentry.f4.I(composer, false, 1789174827, viewModel)
                                 var onValueChange = composer.rememberedValue()
                                 if (invalidAdjust || onValueChange === Composer.Empty) {
                                     onValueChange = SettingToggleCallback(viewModel, 6)
@@ -665,7 +664,7 @@ class SettingsCategoryContent(
                                     onClick = ViewModelActionRunner(viewModel, 12)
                                     composer.updateRememberedValue(onClick)
                                 }
-                                composer.endReplaceGroup(); composer.startReplaceGroup(1789152945); val invalidAdjust = composer.changedInstance(viewModel)
+                                val invalidAdjust = io.sentry.f4.I(composer, false, 1789152945, viewModel)
                                 var onValueChange = composer.rememberedValue()
                                 if (invalidAdjust || onValueChange === Composer.Empty) {
                                     onValueChange = SettingToggleCallback(viewModel, 5)
@@ -688,11 +687,11 @@ class SettingsCategoryContent(
                                 // The description and the label are both derived from
                                 // SourceCheckMode.parse of the same stored filter, so they
                                 // describe the same mode.
-                                val description = SourceCheckMode.parse(catalogFilter).description
+                                val description = SourceCheckMode.parse(catalogFilter).getDescription()
                                 val catalogFilter2 = settings.catalogAvailabilityFilter
                                 // Here the fallback label is the parsed mode's label, not the raw
                                 // stored string, unlike the frame rate and quality rows.
-                                val valueLabel = resolveLabel(54, catalogFilter2, SourceCheckMode.parse(catalogFilter2).label, composer)
+                                val valueLabel = resolveLabel(54, catalogFilter2, SourceCheckMode.parse(catalogFilter2).getLabel(), composer)
                                 composer.startReplaceGroup(1789047678)
                                 val invalid = composer.changedInstance(viewModel)
                                 var onClick = composer.rememberedValue()
@@ -700,7 +699,7 @@ class SettingsCategoryContent(
                                     onClick = ViewModelActionRunner(viewModel, 8)
                                     composer.updateRememberedValue(onClick)
                                 }
-                                composer.endReplaceGroup(); composer.startReplaceGroup(1789049660); val invalidAdjust = composer.changedInstance(viewModel)
+                                val invalidAdjust = io.sentry.f4.I(composer, false, 1789049660, viewModel)
                                 var onValueChange = composer.rememberedValue()
                                 if (invalidAdjust || onValueChange === Composer.Empty) {
                                     onValueChange = SettingToggleCallback(viewModel, 2)
@@ -742,7 +741,7 @@ class SettingsCategoryContent(
                                 composer.startReplaceGroup(1789062541)
                                 val icon = KeyCodeMapper.alertIcon()
                                 val title = localizedString(62, R.string.content_advisories, composer, 6)
-                                val description = StringResources.getStringResource(R.string.content_advisories_desc, composer)
+                                val description = RepositoryUtils.getStringResource(R.string.content_advisories_desc, composer)
                                 val contentAdvisories = settings.contentAdvisories
                                 val valueLabel = if (contentAdvisories) "Ativo" else "Inativo"
                                 composer.startReplaceGroup(1789071096)
@@ -799,7 +798,7 @@ class SettingsCategoryContent(
                                 val description = if (settings.isChildProfile()) {
                                     "No perfil infantil vale no dia do lançamento"
                                 } else {
-                                    StringResources.getStringResource(R.string.unreleased_series_playback_desc, composer)
+                                    RepositoryUtils.getStringResource(R.string.unreleased_series_playback_desc, composer)
                                 }
                                 composer.endReplaceGroup()
                                 composer.startReplaceGroup(1789090519)
@@ -824,7 +823,7 @@ class SettingsCategoryContent(
                                     onClick = ViewModelActionRunner(viewModel, 10)
                                     composer.updateRememberedValue(onClick)
                                 }
-                                composer.endReplaceGroup(); composer.startReplaceGroup(1789096727); val invalidAdjust = composer.changedInstance(viewModel)
+                                val invalidAdjust = io.sentry.f4.I(composer, false, 1789096727, viewModel)
                                 var onValueChange = composer.rememberedValue()
                                 if (invalidAdjust || onValueChange === Composer.Empty) {
                                     onValueChange = SettingToggleCallback(viewModel, 3)
@@ -861,7 +860,7 @@ class SettingsCategoryContent(
                     if (isSettingVisible(19, profile)) {
                         val icon = androidx.leanback.transition.c_2.t()
                         val title = localizedString(19, R.string.skip_profile, composer, 6)
-                        val description = StringResources.getStringResource(R.string.skip_profile_desc, composer)
+                        val description = RepositoryUtils.getStringResource(R.string.skip_profile_desc, composer)
                         val skipProfile = settings.skipProfile
                         val valueLabel = if (skipProfile) "Ativo" else "Inativo"
                         composer.startReplaceGroup(-1130075727)
@@ -885,7 +884,7 @@ class SettingsCategoryContent(
                     // an empty value label and no switch, and clicking it calls onUiModeClick.
                     SettingItem(
                         AppHelpers.getSwitchAccountIcon(),
-                        StringResources.getStringResource(R.string.switch_profile, composer),
+                        RepositoryUtils.getStringResource(R.string.switch_profile, composer),
                         "Abrir a tela de seleção completa, com PIN quando houver.",
                         "", false, null, onUiModeClick, null, null,
                         composer, 224640, 832,

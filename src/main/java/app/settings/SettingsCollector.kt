@@ -3,12 +3,12 @@ package app.settings
 import app.details.StateSyncCallback2
 import gestures.detectGestures
 import pointer.PlaybackContext
-import androidx.compose.runtime.MutableState
+import state.MutableState2
 
 internal suspend fun SettingsCollector(
     settings: PlaybackContext,
     onChange: (Any?) -> Unit,
-    dataStore: MutableState<Any?>
+    dataStore: MutableState2<Any?>
 ) {
     // The two leading arguments are null; only the callback carries onChange and dataStore.
     settings.detectGestures(

@@ -9,27 +9,27 @@ import java.util.List;
  * Composable body for a settings section. It remembers an action built from the context, items,
  * anchor view and onDismiss, and lays out FieldsContent inside SectionLayout.
  */
-public final class SettingsContent implements kotlin.jvm.functions.Function2 {
+public final class SettingsContent implements lg.f_2 {
     public final Context $context;
     public final List $items;
     public final View $anchorView;
-    public final kotlin.jvm.functions.Function0 $onDismiss;
+    public final lg.a_2 $onDismiss;
     public final boolean $enabled;
     public final float $scale;
-    public final androidx.compose.ui.focus.FocusRequester $focusRequester;
-    public final androidx.compose.runtime.MutableIntState $selectedIndexState;
+    public final g1.m_2 $focusRequester;
+    public final q0.y0_2 $selectedIndexState;
     public final List $options;
     public final int $selectedIndex;
     public final y1.w0_2 $style;
-    public final androidx.compose.runtime.MutableState $visibleState;
-    public final kotlin.jvm.functions.Function0 $onCancel;
+    public final q0.u0_2 $visibleState;
+    public final lg.a_2 $onCancel;
     public final String $titleRes;
     public final String $subtitle;
-    public final androidx.compose.foundation.ScrollState $title;
+    public final v.z1 $title;
     public final long $timeoutMillis;
 
-    public SettingsContent(float f, int i, long timeoutMillis, Context context, View view, androidx.compose.ui.focus.FocusRequester focusRequester, String str, String str2,
-            List list, List list2, kotlin.jvm.functions.Function0 action, kotlin.jvm.functions.Function0 action2, androidx.compose.runtime.MutableState visibleState, androidx.compose.runtime.MutableIntState selectedIndexState, androidx.compose.foundation.ScrollState title,
+    public SettingsContent(float f, int i, long timeoutMillis, Context context, View view, g1.m_2 focusRequester, String str, String str2,
+            List list, List list2, lg.a_2 action, lg.a_2 action2, q0.u0_2 visibleState, q0.y0_2 selectedIndexState, v.z1 title,
             y1.w0_2 style, boolean z) {
         this.$context = context;
         this.$items = list;
@@ -51,39 +51,39 @@ public final class SettingsContent implements kotlin.jvm.functions.Function2 {
     }
 
     @Override
-    public final Object invoke(Object o, Object o1) {
-        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) o;
-        // When the low two bits of the flags equal 2 and getSkipping() returns true, only skipToGroupEnd() runs and
+    public final Object n(Object o, Object o1) {
+        q0.n_2 composer = (q0.n_2) o;
+        // When the low two bits of the flags equal 2 and G() returns true, only T() runs and
         // nothing below is rebuilt.
-        if ((((Number) o1).intValue() & 3) == 2 && composer.getSkipping()) {
-            composer.skipToGroupEnd();
+        if ((((Number) o1).intValue() & 3) == 2 && composer.G()) {
+            composer.T();
         } else {
-            composer.startReplaceGroup(-122229334);
+            composer.Z(-122229334);
             Context context = this.$context;
-            boolean zChanged = composer.changedInstance(context);
+            boolean zChanged = composer.h(context);
             List list = this.$items;
-            boolean zChanged2 = zChanged | composer.changedInstance(list);
+            boolean zChanged2 = zChanged | composer.h(list);
             View view = this.$anchorView;
-            boolean zChanged3 = zChanged2 | composer.changedInstance(view);
-            kotlin.jvm.functions.Function0 action = this.$onDismiss;
-            boolean zChangedInstance = zChanged3 | composer.changed(action);
-            Object objRememberedValue = composer.rememberedValue();
+            boolean zChanged3 = zChanged2 | composer.h(view);
+            lg.a_2 action = this.$onDismiss;
+            boolean zChangedInstance = zChanged3 | composer.f(action);
+            Object objRememberedValue = composer.P();
             // A new ActivityState is built only when context, items, anchor view or onDismiss
-            // changed, or rememberedValue() returned androidx.compose.runtime.Composer.Companion.getEmpty(). Otherwise the stored action is reused.
-            if (zChangedInstance || objRememberedValue == androidx.compose.runtime.Composer.Companion.getEmpty()) {
+            // changed, or P() returned q0.k_2.a. Otherwise the stored action is reused.
+            if (zChangedInstance || objRememberedValue == q0.k_2.a) {
                 objRememberedValue = new ActivityState(action, context, list, view, 1);
-                composer.updateRememberedValue(objRememberedValue);
+                composer.k0(objRememberedValue);
             }
-            kotlin.jvm.functions.Function0 rememberedAction = (kotlin.jvm.functions.Function0) objRememberedValue;
-            composer.endReplaceGroup();
+            lg.a_2 rememberedAction = (lg.a_2) objRememberedValue;
+            composer.r(false);
             // Every captured field is handed to FieldsContent unchanged.
             SettingsScreensKt.SectionLayout(rememberedAction,
-                    (kotlin.jvm.functions.Function3) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambda(composer, -510843583, true, new FieldsContent(this.$scale, this.$selectedIndex, this.$timeoutMillis,
+                    y0.i_2.b(composer, -510843583, new FieldsContent(this.$scale, this.$selectedIndex, this.$timeoutMillis,
                             this.$context, this.$anchorView, this.$focusRequester, this.$titleRes, this.$subtitle, this.$items,
                             this.$options, this.$onDismiss, this.$onCancel, this.$visibleState, this.$selectedIndexState,
                             this.$title, this.$style, this.$enabled)),
                     composer, 48);
         }
-        return kotlin.Unit.INSTANCE;
+        return vf.b0_2.a;
     }
 }

@@ -1,13 +1,13 @@
 package app.settings;
 
-import androidx.compose.runtime.*;
-import kotlin.Unit;
-import androidx.compose.ui.focus.FocusRequester;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.functions.Function2;
-import androidx.compose.runtime.Composer;
-import androidx.compose.foundation.lazy.LazyListState;
+import app.composable.ComposableLambda2;
+import app.core.Unit;
+import app.focus.FocusRequester;
+import app.functions.Action;
+import app.functions.Function1;
+import app.functions.Function2;
+import app.runtime.Composer;
+import app.functions.ListScrollState;
 
 import java.util.List;
 
@@ -17,17 +17,17 @@ import java.util.List;
  */
 public final class SettingsContentWrapper implements Function2 {
 
-    public final Function0 onBack;
+    public final Action onBack;
     public final FocusRequester focusRequester;
     public final int dirty;
     public final Function1 onSelect;
     public final List items;
     public final Function1 onClick;
     public final String label;
-    public final LazyListState listState;
+    public final ListScrollState listState;
     public final String value;
 
-    public SettingsContentWrapper(int dirty, LazyListState listState, FocusRequester focusRequester, String label, String value, List items, Function0 onBack, Function1 onSelect, Function1 onClick) {
+    public SettingsContentWrapper(int dirty, ListScrollState listState, FocusRequester focusRequester, String label, String value, List items, Action onBack, Function1 onSelect, Function1 onClick) {
         this.onBack = onBack;
         this.focusRequester = focusRequester;
         this.dirty = dirty;
@@ -47,10 +47,10 @@ public final class SettingsContentWrapper implements Function2 {
         // combination draws the content again.
         if ((intValue & 3) != 2 || !composer.getSkipping()) {
             int i = this.dirty;
-            Function0 action = this.onBack;
+            Action action = this.onBack;
             // 100060820 is the group key for this inner lambda. Keeping it fixed lets
             // recomposition find the same slot.
-            SettingsScreensKt.SectionLayout(action, (kotlin.jvm.functions.Function3) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambda(composer, 100060820, true, new ModalScrimContent(i, this.listState, this.focusRequester, this.label, this.value, this.items, action, this.onSelect, this.onClick)), composer, 48);
+            SettingsScreensKt.SectionLayout(action, ComposableLambda2.composableLambda(composer, 100060820, new ModalScrimContent(i, this.listState, this.focusRequester, this.label, this.value, this.items, action, this.onSelect, this.onClick)), composer, 48);
         } else {
             composer.skipToGroupEnd();
         }

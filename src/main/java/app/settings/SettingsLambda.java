@@ -1,9 +1,9 @@
 package app.settings;
 
-import kotlin.Unit;
-import kotlin.jvm.functions.Function2;
-import androidx.compose.runtime.Composer;
-import app.compose.ColorValues;
+import app.core.Unit;
+import app.lambda.Function2;
+import app.runtime.Composer;
+import app.ui.graphics.ColorConstants;
 import app.tv.data.AdvisoryTextStyled;
 import theme.ColorPalette;
 
@@ -51,7 +51,7 @@ public final class SettingsLambda implements Function2 {
                 if ((((Number) changed).intValue() & 3) != 2 || !composer.getSkipping()) {
                     // Unlike the other two labels, this one passes the secondary text color
                     // through withAlpha with 0.4.
-                    AdvisoryTextStyled.Text("Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/120.0.0.0 Safari/537.36", null, ColorValues.copy(0.4f, ColorPalette.textSecondary), 0L, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131066);
+                    AdvisoryTextStyled.Text("Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/120.0.0.0 Safari/537.36", null, ColorConstants.withAlpha(0.4f, ColorPalette.textSecondary), 0L, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131066);
                     break;
                 } else {
                     composer.skipToGroupEnd();

@@ -13,7 +13,7 @@ import app.dns.HttpClients
 import preferences.accentColorKey
 import preferences.adultMasterPasswordKey
 import preferences.autoColorKey
-import app.core.dataStore
+import preferences.dataStore
 import preferences.legacyAutoColorKey
 import preferences.legacyCalendarEnabledKey
 import preferences.legacyHomeSidebarKey

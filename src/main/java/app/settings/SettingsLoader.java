@@ -8,7 +8,7 @@ import java.util.List;
  * Passes its captured values straight into AccountScreen; the final int constructor argument is
  * not stored.
  */
-public final class SettingsLoader implements kotlin.jvm.functions.Function2 {
+public final class SettingsLoader implements lg.f_2 {
     public final boolean $backupStatusLoading;
     public final List $backupStatusMessages;
     public final boolean $checkingForUpdates;
@@ -20,11 +20,11 @@ public final class SettingsLoader implements kotlin.jvm.functions.Function2 {
     public final String $premiumExpiresAt;
     public final String $subtitle;
     public final String $updateErrorMessage;
-    public final kotlin.jvm.functions.Function0 $onAction;
-    public final kotlin.jvm.functions.Function0 $onBackup;
-    public final kotlin.jvm.functions.Function0 $onCheckForUpdate;
-    public final kotlin.jvm.functions.Function0 $onPrimary;
-    public final kotlin.jvm.functions.Function0 $onRestore;
+    public final lg.a_2 $onAction;
+    public final lg.a_2 $onBackup;
+    public final lg.a_2 $onCheckForUpdate;
+    public final lg.a_2 $onPrimary;
+    public final lg.a_2 $onRestore;
 
     /**
      * Argument order is load-bearing. Four Strings (display name, current version, premium expiry,
@@ -33,7 +33,7 @@ public final class SettingsLoader implements kotlin.jvm.functions.Function2 {
      * boolean becomes premiumBadgeEnabled$delegate.
      */
     public SettingsLoader(boolean z, String str, String str2, String str3, String str4, List list, boolean z2, AppUpdateInfo appUpdateInfo, boolean z3, String str5,
-            int i, kotlin.jvm.functions.Function0 action, kotlin.jvm.functions.Function0 action2, kotlin.jvm.functions.Function0 action3, kotlin.jvm.functions.Function0 action4, kotlin.jvm.functions.Function0 action5, int i2) {
+            int i, lg.a_2 action, lg.a_2 action2, lg.a_2 action3, lg.a_2 action4, lg.a_2 action5, int i2) {
         this.$premiumBadgeEnabled$delegate = z;
         this.$displayName = str;
         this.$currentVersion = str2;
@@ -53,9 +53,9 @@ public final class SettingsLoader implements kotlin.jvm.functions.Function2 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
-        SettingsScreensKt.AccountScreen(this.$premiumBadgeEnabled$delegate, this.$displayName, this.$currentVersion, this.$premiumExpiresAt, this.$subtitle, this.$backupStatusMessages, this.$backupStatusLoading, this.$latestVersion, this.$checkingForUpdates, this.$updateErrorMessage, this.$downloadProgressPercent, this.$onRestore, this.$onBackup, this.$onCheckForUpdate, this.$onPrimary, this.$onAction, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
-        return kotlin.Unit.INSTANCE;
+    public final Object n(Object obj, Object obj2) {
+        q0.n_2 composer = (q0.n_2) obj;
+        SettingsScreensKt.AccountScreen(this.$premiumBadgeEnabled$delegate, this.$displayName, this.$currentVersion, this.$premiumExpiresAt, this.$subtitle, this.$backupStatusMessages, this.$backupStatusLoading, this.$latestVersion, this.$checkingForUpdates, this.$updateErrorMessage, this.$downloadProgressPercent, this.$onRestore, this.$onBackup, this.$onCheckForUpdate, this.$onPrimary, this.$onAction, composer, q0.o_2.f0(1));
+        return vf.b0_2.a;
     }
 }

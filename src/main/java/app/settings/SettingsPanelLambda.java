@@ -1,11 +1,11 @@
 package app.settings;
 
-import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.functions.Function2;
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.*;
+import app.core.Unit;
+import app.lambda.Action;
+import app.lambda.Function1;
+import app.lambda.Function2;
+import app.runtime.Composer;
+import app.runtime.ComposerUtils;
 import java.util.List;
 import java.util.Set;
 
@@ -17,17 +17,17 @@ public final class SettingsPanelLambda implements Function2 {
     public final String hint;
     public final Set selected;
     public final Function1 onSelect;
-    public final Function0 onClear;
+    public final Action onClear;
     public final Function1 onOpen;
-    public final Function0 onToggle;
-    public final Function0 onReset;
+    public final Action onToggle;
+    public final Action onReset;
     public final boolean enabled;
 
     /**
      * The trailing int is not stored. The other arguments are kept as given and forwarded to
      * ListsScreen in the same order.
      */
-    public SettingsPanelLambda(String title, List items, boolean enabled, String subtitle, String hint, Set selected, Function1 onSelect, Function0 onClear, Function1 onBack, Function1 onOpen, Function0 onToggle, Function0 onReset, int i) {
+    public SettingsPanelLambda(String title, List items, boolean enabled, String subtitle, String hint, Set selected, Function1 onSelect, Action onClear, Function1 onBack, Function1 onOpen, Action onToggle, Action onReset, int i) {
         this.title = title;
         this.items = items;
         this.enabled = enabled;
@@ -47,7 +47,7 @@ public final class SettingsPanelLambda implements Function2 {
         Composer composer = (Composer) composerArg;
         // The incoming changed value is not read. A fixed flag set from updateChangedFlags is
         // passed each time, and there is no skip check, so ListsScreen is drawn on every invoke.
-        int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(805306369);
+        int changedFlags = ComposerUtils.updateChangedFlags(805306369);
         SettingsScreensKt.ListsScreen(this.title, this.items, this.enabled, this.subtitle, this.hint, this.selected, this.onSelect, this.onClear, this.onBack, this.onOpen, this.onToggle, this.onReset, composer, changedFlags);
         return Unit.INSTANCE;
     }

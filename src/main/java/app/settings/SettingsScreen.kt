@@ -24,146 +24,135 @@ import pin.PinDialogs
 import shared.AppSidebar
 import shared.SidebarItem
 import shared.ToastType
-import app.theme.AppColors
+import theme.AppColors
 import theme.Backgrounds
 import theme.TextStyles
 import widgets.Toasts
 import widgets.UpdateDialogs
 import java.util.Locale
-import androidx.compose.foundation.background
-import androidx.compose.foundation.border
-import androidx.compose.foundation.focusable
-import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.height
-import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.width
-import androidx.compose.ui.draw.clip
-import androidx.compose.ui.focus.focusRequester
-import androidx.compose.ui.unit.dp
-import androidx.compose.ui.unit.sp
 
-import androidx.compose.foundation.verticalScroll
 /**
- * This class holds every value, callback and state holder the settings screen reads; invoke forwards to
+ * This class holds every value, callback and state holder the settings screen reads; n forwards to
  * render. The state holders are read on every pass, so they are expected to be the same objects
  * from pass to pass.
  */
 class SettingsScreen(
     val compact: Boolean,
-    val focusRequester: androidx.compose.ui.focus.FocusRequester,
+    val focusRequester: g1.m_2,
     val showHeader: Boolean,
     val selectedKey: String,
     val sectionKeys: List<*>,
-    val onSectionSelect: kotlin.Function0,
+    val onSectionSelect: lg.a_2,
     val tabIndex: Int,
     val selectedIndex: Int,
     val sections: List<*>,
-    val onClose: kotlin.Function1,
+    val onClose: lg.d_2,
     val isBusy: Boolean,
-    val onAction: kotlin.Function0,
+    val onAction: lg.a_2,
     val isFocused: Boolean,
-    val onSecondary: kotlin.Function0,
-    val onAdd: kotlin.Function0,
-    val onEdit: kotlin.Function0,
-    val onDelete: kotlin.Function0,
-    val onToggle: kotlin.Function0,
+    val onSecondary: lg.a_2,
+    val onAdd: lg.a_2,
+    val onEdit: lg.a_2,
+    val onDelete: lg.a_2,
+    val onToggle: lg.a_2,
     val isAdult: Boolean,
     val viewModel: SettingsViewModel,
-    val settingsState: androidx.compose.runtime.MutableState,
-    val optionsProvider: kotlin.Function1,
-    val onOpenAccounts: kotlin.Function0,
-    val onOpenSources: kotlin.Function0,
-    val onOpenAddons: kotlin.Function0,
-    val onOpenLanguage: kotlin.Function0,
-    val onOpenProfiles: kotlin.Function0,
-    val onOpenCatalogs: kotlin.Function0,
-    val onOpenSubtitles: kotlin.Function0,
-    val coroutineScope: kotlinx.coroutines.CoroutineScope,
+    val settingsState: q0.u0_2,
+    val optionsProvider: lg.d_2,
+    val onOpenAccounts: lg.a_2,
+    val onOpenSources: lg.a_2,
+    val onOpenAddons: lg.a_2,
+    val onOpenLanguage: lg.a_2,
+    val onOpenProfiles: lg.a_2,
+    val onOpenCatalogs: lg.a_2,
+    val onOpenSubtitles: lg.a_2,
+    val coroutineScope: wg.a0_2,
     val context: Context,
-    val onOpenMore: kotlin.Function0,
-    val sectionFocusState: androidx.compose.runtime.MutableIntState,
-    val focusZoneState: androidx.compose.runtime.MutableState,
-    val contentFocusState: androidx.compose.runtime.MutableState,
-    val rowIndexState: androidx.compose.runtime.MutableIntState,
-    val columnIndexState: androidx.compose.runtime.MutableIntState,
-    val navIndexState: androidx.compose.runtime.MutableIntState,
-    val selectedSectionState: androidx.compose.runtime.MutableState,
-    val qualityFiltersVisible: androidx.compose.runtime.MutableState,
-    val textDialogVisible: androidx.compose.runtime.MutableState,
-    val linkDialogVisible: androidx.compose.runtime.MutableState,
-    val linkCodeDialogVisible: androidx.compose.runtime.MutableState,
-    val sourceDialogVisible: androidx.compose.runtime.MutableState,
-    val renameTargetState: androidx.compose.runtime.MutableState,
-    val renameTitleState: androidx.compose.runtime.MutableState,
-    val renameDialogVisible: androidx.compose.runtime.MutableState,
-    val scrollTargetState: androidx.compose.runtime.MutableState,
-    val addAddonVisible: androidx.compose.runtime.MutableState,
-    val logoutConfirmVisible: androidx.compose.runtime.MutableState,
+    val onOpenMore: lg.a_2,
+    val sectionFocusState: q0.y0_2,
+    val focusZoneState: q0.u0_2,
+    val contentFocusState: q0.u0_2,
+    val rowIndexState: q0.y0_2,
+    val columnIndexState: q0.y0_2,
+    val navIndexState: q0.y0_2,
+    val selectedSectionState: q0.u0_2,
+    val qualityFiltersVisible: q0.u0_2,
+    val textDialogVisible: q0.u0_2,
+    val linkDialogVisible: q0.u0_2,
+    val linkCodeDialogVisible: q0.u0_2,
+    val sourceDialogVisible: q0.u0_2,
+    val renameTargetState: q0.u0_2,
+    val renameTitleState: q0.u0_2,
+    val renameDialogVisible: q0.u0_2,
+    val scrollTargetState: q0.u0_2,
+    val addAddonVisible: q0.u0_2,
+    val logoutConfirmVisible: q0.u0_2,
     val settingsTheme: SettingsStyle,
     val settingsItems: List<*>,
     val settingsIcon: ProfileIcon,
     val settingsRepository: ChannelRepository,
-    val compactSelectionState: androidx.compose.runtime.MutableState,
-    val scrollState: androidx.compose.foundation.ScrollState,
-    val listState: androidx.compose.foundation.ScrollState,
+    val compactSelectionState: q0.u0_2,
+    val scrollState: v.z1,
+    val listState: v.z1,
     val sectionController: SectionController,
-    val addonUrlState: androidx.compose.runtime.MutableState,
-    val sourceTextState: androidx.compose.runtime.MutableState,
-    val editingFilterState: androidx.compose.runtime.MutableState,
-    val filterNameState: androidx.compose.runtime.MutableState,
-    val filterPatternState: androidx.compose.runtime.MutableState,
-    val filterEditorVisible: androidx.compose.runtime.MutableState,
-    val defaultSubtitleVisible: androidx.compose.runtime.MutableState,
-    val defaultSubtitleIndexState: androidx.compose.runtime.MutableIntState,
-    val secondarySubtitleVisible: androidx.compose.runtime.MutableState,
-    val secondarySubtitleIndexState: androidx.compose.runtime.MutableIntState,
-    val audioPickerVisible: androidx.compose.runtime.MutableState,
-    val audioIndexState: androidx.compose.runtime.MutableIntState,
-    val dnsPickerVisible: androidx.compose.runtime.MutableState,
-    val dnsIndexState: androidx.compose.runtime.MutableIntState,
-    val appLanguagePickerVisible: androidx.compose.runtime.MutableState,
-    val appLanguageIndexState: androidx.compose.runtime.MutableIntState,
-    val usernameState: androidx.compose.runtime.MutableState,
-    val passwordState: androidx.compose.runtime.MutableState,
-    val pinModeState: androidx.compose.runtime.MutableState,
-    val pinInputState: androidx.compose.runtime.MutableState,
-    val channelPickerVisible: androidx.compose.runtime.MutableState
-) : kotlin.Function2 {
+    val addonUrlState: q0.u0_2,
+    val sourceTextState: q0.u0_2,
+    val editingFilterState: q0.u0_2,
+    val filterNameState: q0.u0_2,
+    val filterPatternState: q0.u0_2,
+    val filterEditorVisible: q0.u0_2,
+    val defaultSubtitleVisible: q0.u0_2,
+    val defaultSubtitleIndexState: q0.y0_2,
+    val secondarySubtitleVisible: q0.u0_2,
+    val secondarySubtitleIndexState: q0.y0_2,
+    val audioPickerVisible: q0.u0_2,
+    val audioIndexState: q0.y0_2,
+    val dnsPickerVisible: q0.u0_2,
+    val dnsIndexState: q0.y0_2,
+    val appLanguagePickerVisible: q0.u0_2,
+    val appLanguageIndexState: q0.y0_2,
+    val usernameState: q0.u0_2,
+    val passwordState: q0.u0_2,
+    val pinModeState: q0.u0_2,
+    val pinInputState: q0.u0_2,
+    val channelPickerVisible: q0.u0_2
+) : lg.f_2 {
 
-    fun render(changed: Int, composer: androidx.compose.runtime.Composer) {
-        // When the low two bits of changed are 2 and composer.skipping returns true, the whole body is
+    fun render(changed: Int, composer: q0.n_2) {
+        // When the low two bits of changed are 2 and composer.G() returns true, the whole body is
         // skipped and nothing below runs on this pass. For example, changed = 6 gives 6 and 3 = 2,
         // so it can skip; changed = 7 gives 3, so the body always runs.
-        if ((changed and 3) == 2 && composer.skipping) {
-            composer.skipToGroupEnd()
+        if ((changed and 3) == 2 && composer.G()) {
+            composer.T()
             return
         }
-        val modifier = androidx.compose.ui.Modifier
-        val background = modifier.fillMaxSize().background(
+        val modifier = c1.i_2.a
+        val background = androidx.compose.foundation.a_2.c(
+            androidx.compose.foundation.layout.d_2.e(modifier),
             Backgrounds.screenColor(composer)
         )
         // Only the wide layout ties focusRequester to the root and makes it focusable. In compact
         // mode the root is the bare modifier, so focusRequester is never attached here.
-        val focusable: androidx.compose.ui.Modifier = if (compact) modifier
-        else modifier.focusRequester(focusRequester).focusable()
+        val focusable: c1.l_2 = if (compact) modifier
+        else androidx.compose.foundation.b_2.c(androidx.compose.ui.focus.a_2.b(modifier, focusRequester), false, null, 3)
         val rootModifier = background.j(focusable)
-        composer.startReplaceGroup(147530501)
+        composer.Z(147530501)
         // The key handler is rebuilt only when one of these compared inputs changes or the slot is
-        // still empty. onOpenMore and the runtime state holders are passed to the handler but not
+        // still empty. onOpenMore and the q0 state holders are passed to the handler but not
         // compared, so replacing only those keeps the handler stored earlier.
-        val invalid = composer.changed(compact) or composer.changed(showHeader) or composer.changed(selectedKey) or
-            composer.changed(sectionKeys) or composer.changed(onSectionSelect) or composer.changed(tabIndex) or
-            composer.changed(selectedIndex) or composer.changed(sections) or composer.changed(onClose) or composer.changed(isBusy) or
-            composer.changed(onAction) or composer.changed(isFocused) or composer.changed(onSecondary) or composer.changed(onAdd) or
-            composer.changed(onEdit) or composer.changed(onDelete) or composer.changed(onToggle) or composer.changed(isAdult) or
-            composer.changedInstance(viewModel) or composer.changed(settingsState) or composer.changed(optionsProvider) or
-            composer.changed(onOpenAccounts) or composer.changed(onOpenSources) or composer.changed(onOpenAddons) or
-            composer.changed(onOpenLanguage) or composer.changed(onOpenProfiles) or composer.changed(onOpenCatalogs) or
-            composer.changed(onOpenSubtitles) or composer.changedInstance(coroutineScope) or composer.changedInstance(context)
-        var keyHandler: Any? = composer.rememberedValue()
-        val emptyValue = androidx.compose.runtime.Composer.Empty
+        val invalid = composer.g(compact) or composer.g(showHeader) or composer.f(selectedKey) or
+            composer.f(sectionKeys) or composer.f(onSectionSelect) or composer.d(tabIndex) or
+            composer.d(selectedIndex) or composer.f(sections) or composer.f(onClose) or composer.g(isBusy) or
+            composer.f(onAction) or composer.g(isFocused) or composer.f(onSecondary) or composer.f(onAdd) or
+            composer.f(onEdit) or composer.f(onDelete) or composer.f(onToggle) or composer.g(isAdult) or
+            composer.h(viewModel) or composer.f(settingsState) or composer.f(optionsProvider) or
+            composer.f(onOpenAccounts) or composer.f(onOpenSources) or composer.f(onOpenAddons) or
+            composer.f(onOpenLanguage) or composer.f(onOpenProfiles) or composer.f(onOpenCatalogs) or
+            composer.f(onOpenSubtitles) or composer.h(coroutineScope) or composer.h(context)
+        var keyHandler: Any? = composer.P()
+        val emptyValue = q0.k_2.a
         // A slot equal to emptyValue is treated like changed input: a new handler is built and
-        // stored with updateRememberedValue, so the first pass always creates one.
+        // stored with k0, so the first pass always creates one.
         if (invalid || keyHandler == emptyValue) {
             keyHandler = SettingsKeyHandler(
                 compact, showHeader, selectedKey, sectionKeys, onSectionSelect, tabIndex, selectedIndex, sections,
@@ -175,153 +164,159 @@ class SettingsScreen(
                 sourceDialogVisible, renameTargetState, renameTitleState, renameDialogVisible, context,
                 scrollTargetState, addAddonVisible, logoutConfirmVisible
             )
-            composer.updateRememberedValue(keyHandler)
+            composer.k0(keyHandler)
         }
         // The stored value is cast back without a check; anything else in this slot throws
         // ClassCastException.
-        val keyHandlerFn = keyHandler as kotlin.Function1
-        composer.endReplaceGroup()
+        val keyHandlerFn = keyHandler as lg.d_2
+        composer.u()
         val keyModifier = androidx.compose.ui.input.key.a_2.c(rootModifier, keyHandlerFn)
 
         // Root box
-        composer.startReplaceGroup(733328855)
-        val boxPolicy = androidx.compose.foundation.layout.BoxKt.rememberBoxMeasurePolicy(androidx.compose.ui.Alignment.Center, false, composer)
-        composer.startReplaceGroup(-1323940314)
-        val boxHash = androidx.compose.runtime.ComposablesKt.getCurrentCompositeKeyHash(composer)
-        val boxLocals = composer.currentCompositionLocalMap
-        val boxFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
-        val boxContent = androidx.compose.ui.layout.LayoutKt.modifierMaterializerOf(keyModifier)
-        // If composer.applier is not an Applier, androidx.compose.runtime.invalidApplier() is called and a NullPointerException ends
+        composer.Z(733328855)
+        val boxPolicy = z.n_2.c(c1.a_2.p, false, composer)
+        composer.Z(-1323940314)
+        val boxHash = q0.o_2.H(composer)
+        val boxLocals = composer.B()
+        val boxFactory = x1.j.a()
+        val boxContent = v1.w0_2.h(keyModifier)
+        // If z.k_2.n(composer.A()) is false, q0.o_2.K() is called and a NullPointerException ends
         // the render before any node is emitted. Each layout block below repeats this check.
-        if (!(composer.applier is androidx.compose.runtime.Applier<*>)) {
-            androidx.compose.runtime.invalidApplier()
+        if (!z.k_2.n(composer.A())) {
+            q0.o_2.K()
             throw NullPointerException()
         }
-        composer.startReusableNode()
-        if (composer.inserting) {
-            composer.createNode(boxFactory)
+        composer.c0()
+        if (composer.F()) {
+            composer.m(boxFactory)
         } else {
-            composer.useNode()
+            composer.n0()
         }
-        if (composer.inserting || composer.rememberedValue() != boxPolicy) { composer.updateRememberedValue(boxPolicy); composer.apply(boxPolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy) }; if (composer.inserting || composer.rememberedValue() != boxLocals) { composer.updateRememberedValue(boxLocals); composer.apply(boxLocals, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals) }; val boxSetter = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
-        // updateRememberedValue and apply run only when inserting is true or the slot no longer equals boxHash, so an
+        val boxSetter = z.k_2.j(composer, boxPolicy, composer, boxLocals)
+        // p7.e_2.A runs only when F() is true or the slot no longer equals boxHash, so an
         // unchanged hash is not written again.
-        if (composer.inserting || composer.rememberedValue() != boxHash) {
-            composer.updateRememberedValue(boxHash); composer.apply(boxHash, boxSetter)
+        if (composer.F() || composer.P() != boxHash) {
+            p7.e_2.A(boxHash, composer, boxHash, boxSetter)
         }
-        boxContent.invoke(androidx.compose.runtime.SkippableUpdater(composer), composer, 0); composer.startReplaceGroup(2058660585)
+        p7.e_2.B(0, boxContent, q0.w1_2.a(composer), composer, 2058660585)
 
         if (!compact) {
-            composer.startReplaceGroup(206710649)
+            composer.Z(206710649)
             AppSidebar.render(
                 SidebarItem.SETTINGS,
                 SettingsComponents.getFocusZone(focusZoneState) == FocusZone.SIDEBAR,
                 SettingsComponents.getNavIndex(navIndexState),
                 settingsIcon, 0, null, null, false, 0.0f, null, null, composer, 6, 2032
             )
-            val sidebarArea = modifier.fillMaxSize().padding(top = AppSidebar.topPadding.dp
+            val sidebarArea = androidx.compose.foundation.layout.a_2.o(
+                androidx.compose.foundation.layout.d_2.e(modifier), 0.0f, AppSidebar.topPadding, 0.0f, 0.0f, 13
             )
             // contentPadding is used twice: as the row's bottom padding and as the content
             // column's start padding. With it, the row is padded 34 at the start, 42 at the end
             // and 28 at the bottom.
             val contentPadding = 28f
-            val rowModifier = sidebarArea.padding(start = 34.dp, end = 42.dp, bottom = contentPadding.dp)
+            val rowModifier = androidx.compose.foundation.layout.a_2.o(sidebarArea, 34f, 0.0f, 42f, contentPadding, 2)
 
             // Row holding the section list and the section content
-            composer.startReplaceGroup(693286680)
-            val rowPolicy = androidx.compose.foundation.layout.RowKt.rowMeasurePolicy(androidx.compose.foundation.layout.Arrangement.Start, androidx.compose.ui.Alignment.Top, composer)
-            composer.startReplaceGroup(-1323940314)
-            val rowHash = androidx.compose.runtime.ComposablesKt.getCurrentCompositeKeyHash(composer)
-            val rowLocals = composer.currentCompositionLocalMap
-            val rowFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
-            val rowContent = androidx.compose.ui.layout.LayoutKt.modifierMaterializerOf(rowModifier)
-            if (!(composer.applier is androidx.compose.runtime.Applier<*>)) {
-                androidx.compose.runtime.invalidApplier()
+            composer.Z(693286680)
+            val rowPolicy = z.t0_2.a(z.h.a, c1.a_2.y, composer)
+            composer.Z(-1323940314)
+            val rowHash = q0.o_2.H(composer)
+            val rowLocals = composer.B()
+            val rowFactory = x1.j.a()
+            val rowContent = v1.w0_2.h(rowModifier)
+            if (!z.k_2.n(composer.A())) {
+                q0.o_2.K()
                 throw NullPointerException()
             }
-            composer.startReusableNode()
-            if (composer.inserting) {
-                composer.createNode(rowFactory)
+            composer.c0()
+            if (composer.F()) {
+                composer.m(rowFactory)
             } else {
-                composer.useNode()
+                composer.n0()
             }
-            if (composer.inserting || composer.rememberedValue() != rowPolicy) { composer.updateRememberedValue(rowPolicy); composer.apply(rowPolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy) }; if (composer.inserting || composer.rememberedValue() != rowLocals) { composer.updateRememberedValue(rowLocals); composer.apply(rowLocals, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals) }; val rowSetter = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
-            if (composer.inserting || composer.rememberedValue() != rowHash) {
-                composer.updateRememberedValue(rowHash); composer.apply(rowHash, rowSetter)
+            val rowSetter = z.k_2.j(composer, rowPolicy, composer, rowLocals)
+            if (composer.F() || composer.P() != rowHash) {
+                p7.e_2.A(rowHash, composer, rowHash, rowSetter)
             }
-            rowContent.invoke(androidx.compose.runtime.SkippableUpdater(composer), composer, 0); composer.startReplaceGroup(2058660585)
+            p7.e_2.B(0, rowContent, q0.w1_2.a(composer), composer, 2058660585)
 
             // The section panel has a fixed width of 204; the content column takes the remaining
             // row width.
-            val navModifier = modifier.width(204.dp).fillMaxSize(
+            val navModifier = androidx.compose.foundation.layout.d_2.e(
+                androidx.compose.foundation.layout.d_2.n(modifier, 204f)
             )
             val cornerRadius = 16f
-            val navBackground = navModifier.clip(androidx.compose.foundation.shape.RoundedCornerShape(cornerRadius.dp)).background(androidx.compose.ui.graphics.Color(4278519045L)
+            val navBackground = androidx.compose.foundation.a_2.c(
+                i8.r_2.j(navModifier, g0.f_2.b(cornerRadius)), i1.j0_2.d(4278519045L)
             )
-            val navPanel = navBackground.border(1.dp, androidx.compose.ui.graphics.Color.White.copy(alpha = 0.07f), androidx.compose.foundation.shape.RoundedCornerShape(cornerRadius.dp)).padding(10.dp, 18.dp
+            val navPanel = androidx.compose.foundation.layout.a_2.l(
+                i8.r_2.h(navBackground, 1f, i1.t_2.c(0.07f, i1.j0_2.q()), g0.f_2.b(cornerRadius)), 10f, 18f
             )
 
             // Section list panel
-            composer.startReplaceGroup(-483455358)
-            val vertical = androidx.compose.foundation.layout.Arrangement.Top
-            val startAlign = androidx.compose.ui.Alignment.Start
-            val navPolicy = androidx.compose.foundation.layout.ColumnKt.columnMeasurePolicy(vertical, startAlign, composer)
-            composer.startReplaceGroup(-1323940314)
-            val navHash = androidx.compose.runtime.ComposablesKt.getCurrentCompositeKeyHash(composer)
-            val navLocals = composer.currentCompositionLocalMap
-            val navFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
-            val navContent = androidx.compose.ui.layout.LayoutKt.modifierMaterializerOf(navPanel)
-            if (!(composer.applier is androidx.compose.runtime.Applier<*>)) {
-                androidx.compose.runtime.invalidApplier()
+            composer.Z(-483455358)
+            val vertical = z.h.c
+            val startAlign = c1.a_2.B
+            val navPolicy = z.s_2.a(vertical, startAlign, composer)
+            composer.Z(-1323940314)
+            val navHash = q0.o_2.H(composer)
+            val navLocals = composer.B()
+            val navFactory = x1.j.a()
+            val navContent = v1.w0_2.h(navPanel)
+            if (!z.k_2.n(composer.A())) {
+                q0.o_2.K()
                 throw NullPointerException()
             }
-            composer.startReusableNode()
-            if (composer.inserting) {
-                composer.createNode(navFactory)
+            composer.c0()
+            if (composer.F()) {
+                composer.m(navFactory)
             } else {
-                composer.useNode()
+                composer.n0()
             }
-            if (composer.inserting || composer.rememberedValue() != navPolicy) { composer.updateRememberedValue(navPolicy); composer.apply(navPolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy) }; if (composer.inserting || composer.rememberedValue() != navLocals) { composer.updateRememberedValue(navLocals); composer.apply(navLocals, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals) }; val navSetter = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
-            if (composer.inserting || composer.rememberedValue() != navHash) {
-                composer.updateRememberedValue(navHash); composer.apply(navHash, navSetter)
+            val navSetter = z.k_2.j(composer, navPolicy, composer, navLocals)
+            if (composer.F() || composer.P() != navHash) {
+                p7.e_2.A(navHash, composer, navHash, navSetter)
             }
-            navContent.invoke(androidx.compose.runtime.SkippableUpdater(composer), composer, 0); composer.startReplaceGroup(2058660585)
+            p7.e_2.B(0, navContent, q0.w1_2.a(composer), composer, 2058660585)
             val settingsTitle = Strings.get(R.string.settings, composer)
-            val titleStyle = TextStyles.base.copy(fontSize = 19.sp)
+            val titleStyle = f2.b0_2.a(TextStyles.base, 0L, sd.k1_2.v(19), null, null, null, 0L, null, 0L, null, null, 16777213)
             val titleColor = AppColors.textPrimary()
             val smallPadding = 8f
-            androidx.compose.material3.Text(
+            c8.v0_2.b(
                 settingsTitle,
-                modifier.padding(start = smallPadding.dp).padding(bottom = 14.dp
+                androidx.compose.foundation.layout.a_2.o(
+                    androidx.compose.foundation.layout.a_2.o(modifier, smallPadding, 0.0f, 0.0f, 0.0f, 14),
+                    0.0f, 0.0f, 0.0f, 14f, 7
                 ),
-                titleColor, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, titleStyle, composer, 48, 0, 65528
+                titleColor, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, titleStyle, composer, 48, 0, 65528
             )
-            val listModifier = androidx.compose.foundation.layout.d_2.g(z.k_2.p(modifier)).verticalScroll(listState)
+            val listModifier = q8.f_2.X(androidx.compose.foundation.layout.d_2.g(z.k_2.p(modifier)), listState)
 
             // Scrollable list of sections
-            composer.startReplaceGroup(-483455358)
-            val listPolicy = androidx.compose.foundation.layout.ColumnKt.columnMeasurePolicy(vertical, startAlign, composer)
-            composer.startReplaceGroup(-1323940314)
-            val listHash = androidx.compose.runtime.ComposablesKt.getCurrentCompositeKeyHash(composer)
-            val listLocals = composer.currentCompositionLocalMap
-            val listFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
-            val listContent = androidx.compose.ui.layout.LayoutKt.modifierMaterializerOf(listModifier)
-            if (!(composer.applier is androidx.compose.runtime.Applier<*>)) {
-                androidx.compose.runtime.invalidApplier()
+            composer.Z(-483455358)
+            val listPolicy = z.s_2.a(vertical, startAlign, composer)
+            composer.Z(-1323940314)
+            val listHash = q0.o_2.H(composer)
+            val listLocals = composer.B()
+            val listFactory = x1.j.a()
+            val listContent = v1.w0_2.h(listModifier)
+            if (!z.k_2.n(composer.A())) {
+                q0.o_2.K()
                 throw NullPointerException()
             }
-            composer.startReusableNode()
-            if (composer.inserting) {
-                composer.createNode(listFactory)
+            composer.c0()
+            if (composer.F()) {
+                composer.m(listFactory)
             } else {
-                composer.useNode()
+                composer.n0()
             }
-            if (composer.inserting || composer.rememberedValue() != listPolicy) { composer.updateRememberedValue(listPolicy); composer.apply(listPolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy) }; if (composer.inserting || composer.rememberedValue() != listLocals) { composer.updateRememberedValue(listLocals); composer.apply(listLocals, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals) }; val listSetter = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
-            if (composer.inserting || composer.rememberedValue() != listHash) {
-                composer.updateRememberedValue(listHash); composer.apply(listHash, listSetter)
+            val listSetter = z.k_2.j(composer, listPolicy, composer, listLocals)
+            if (composer.F() || composer.P() != listHash) {
+                p7.e_2.A(listHash, composer, listHash, listSetter)
             }
-            listContent.invoke(androidx.compose.runtime.SkippableUpdater(composer), composer, 0); composer.startReplaceGroup(2058660585)
-            composer.startReplaceGroup(-1167893337)
+            p7.e_2.B(0, listContent, q0.w1_2.a(composer), composer, 2058660585)
+            composer.Z(-1167893337)
             sections.forEachIndexed { index, item ->
                 val key = item as String
                 val group = SettingsComponents.sectionGroup(key)
@@ -329,18 +324,18 @@ class SettingsScreen(
                 // index == 0 test, so the first section always gets one. Groups are compared only
                 // with the previous entry, not merged: if sectionGroup yields G1, G1, G2, G1,
                 // headers appear at 0, 2 and 3.
-                val previousKey = sections.getOrNull(index - 1) as String?
+                val previousKey = wf.o_2.S(index - 1, sections) as String?
                 val previousGroup = if (previousKey != null) SettingsComponents.sectionGroup(previousKey) else null
-                composer.startReplaceGroup(-1167888424)
+                composer.Z(-1167888424)
                 // A header is shown whenever the group changes
                 if (index == 0 || group != previousGroup) {
                     SettingsComponents.SectionGroupHeader(group, composer)
-                    androidx.compose.foundation.layout.SpacerKt.Spacer(modifier.height(6.dp), composer)
+                    wb.a_2.a(androidx.compose.foundation.layout.d_2.h(modifier, 6f), composer)
                 }
-                composer.endReplaceGroup()
+                composer.u()
                 // An unknown key gets the same icon as "network", and the else branch of the title
                 // below shows the key itself.
-                val icon: androidx.compose.ui.graphics.vector.ImageVector = when (key) {
+                val icon: m1.e_2 = when (key) {
                     "accounts" -> androidx.leanback.transition.c_2.t()
                     "sources" -> ug.a_2.H()
                     "stremio" -> a.a_2.A()
@@ -362,17 +357,17 @@ class SettingsScreen(
                     "language" -> ComposeStrings.stringInGroup(composer, -2014891825, R.string.language_and_audio, composer)
                     "ai_subtitles" -> {
                         // The "ai_subtitles" and "tv" titles are literals, not resource lookups,
-                        // so they stay the same whatever strings the resources provide. The startReplaceGroup/endReplaceGroup
+                        // so they stay the same whatever strings the resources provide. The Z/u
                         // pair keeps each branch opening and closing a group just like the
                         // stringInGroup branches.
-                        composer.startReplaceGroup(-541816047)
-                        composer.endReplaceGroup()
+                        composer.Z(-541816047)
+                        composer.u()
                         "Legendas por IA"
                     }
                     "profiles" -> ComposeStrings.stringInGroup(composer, -2014876283, R.string.profiles, composer)
                     "tv" -> {
-                        composer.startReplaceGroup(853571024)
-                        composer.endReplaceGroup()
+                        composer.Z(853571024)
+                        composer.u()
                         "TV ao vivo"
                     }
                     "catalogs" -> ComposeStrings.stringInGroup(composer, -2014868091, R.string.catalogs, composer)
@@ -381,8 +376,8 @@ class SettingsScreen(
                     "network" -> ComposeStrings.stringInGroup(composer, -2014870748, R.string.network, composer)
                     "playback" -> ComposeStrings.stringInGroup(composer, -2014883771, R.string.playback, composer)
                     else -> {
-                        composer.startReplaceGroup(-2014860057)
-                        composer.endReplaceGroup()
+                        composer.Z(-2014860057)
+                        composer.u()
                         // Unknown keys are shown with their first letter capitalized
                         if (key.length > 0) {
                             // Locale.ROOT keeps the case rules independent of the device locale,
@@ -400,81 +395,82 @@ class SettingsScreen(
                 // zone to be SECTION, so a selected row shows no focus while the sidebar or
                 // content has it.
                 val isFocusedItem = SettingsComponents.getFocusZone(focusZoneState) == FocusZone.SECTION && selectedIndex == index
-                composer.startReplaceGroup(-2014850977)
+                composer.Z(-2014850977)
                 // Each row's click action is cached under its own key. It is rebuilt only when the
                 // key changes, so the captured state holders must stay the same objects.
-                val keyChanged = composer.changed(key)
-                var onClick: Any? = composer.rememberedValue()
+                val keyChanged = composer.f(key)
+                var onClick: Any? = composer.P()
                 if (keyChanged || onClick == emptyValue) {
                     onClick = MultiAction(key, selectedSectionState, sectionFocusState, focusZoneState, 10)
-                    composer.updateRememberedValue(onClick)
+                    composer.k0(onClick)
                 }
-                val clickAction = onClick as kotlin.Function0
-                composer.endReplaceGroup()
+                val clickAction = onClick as lg.a_2
+                composer.u()
                 SettingsComponents.SettingsNavItem(icon, title, isSelected, isFocusedItem, clickAction, composer)
-                androidx.compose.foundation.layout.SpacerKt.Spacer(modifier.height(6.dp), composer)
+                wb.a_2.a(androidx.compose.foundation.layout.d_2.h(modifier, 6f), composer)
             }
             // z.k_2.l ends the scrolling list, so the spacer and version text that follow sit
             // below it in the panel, outside the scroll.
             z.k_2.l(composer)
             val sectionGap = 12f
-            androidx.compose.foundation.layout.SpacerKt.Spacer(modifier.height(sectionGap.dp), composer)
+            wb.a_2.a(androidx.compose.foundation.layout.d_2.h(modifier, sectionGap), composer)
             val versionStyle = TextStyles.caption()
-            val versionColor = AppColors.textSecondary().copy(alpha = 0.5f)
-            androidx.compose.material3.Text(
+            val versionColor = i1.t_2.c(0.5f, AppColors.textSecondary())
+            c8.v0_2.b(
                 "Prime HUB V1.0.709",
-                modifier.padding(start = smallPadding.dp),
-                versionColor, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, versionStyle, composer, 48, 0, 65528
+                androidx.compose.foundation.layout.a_2.o(modifier, smallPadding, 0.0f, 0.0f, 0.0f, 14),
+                versionColor, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, versionStyle, composer, 48, 0, 65528
             )
-            // This endReplaceGroup, endNode, endReplaceGroup, endReplaceGroup run ends the section panel after the version text. The content
+            // This u, t, u, u run ends the section panel after the version text. The content
             // column below is a sibling of this panel inside the row.
-            composer.endReplaceGroup()
-            composer.endNode()
-            composer.endReplaceGroup()
-            composer.endReplaceGroup()
-            val contentModifier = z.k_2.q(modifier, 1.0f).fillMaxSize().verticalScroll(scrollState).padding(
-                start = contentPadding.dp
+            composer.u()
+            composer.t()
+            composer.u()
+            composer.u()
+            val contentModifier = androidx.compose.foundation.layout.a_2.o(
+                q8.f_2.X(androidx.compose.foundation.layout.d_2.e(z.k_2.q(modifier, 1.0f)), scrollState),
+                contentPadding, 0.0f, 0.0f, 0.0f, 14
             )
 
             // Content column of the selected section
-            composer.startReplaceGroup(-483455358)
-            val contentPolicy = androidx.compose.foundation.layout.ColumnKt.columnMeasurePolicy(androidx.compose.foundation.layout.Arrangement.Top, startAlign, composer)
-            composer.startReplaceGroup(-1323940314)
-            val contentHash = androidx.compose.runtime.ComposablesKt.getCurrentCompositeKeyHash(composer)
-            val contentLocals = composer.currentCompositionLocalMap
-            val contentFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
-            val contentBody = androidx.compose.ui.layout.LayoutKt.modifierMaterializerOf(contentModifier)
-            if (!(composer.applier is androidx.compose.runtime.Applier<*>)) {
-                androidx.compose.runtime.invalidApplier()
+            composer.Z(-483455358)
+            val contentPolicy = z.s_2.a(z.h.c, startAlign, composer)
+            composer.Z(-1323940314)
+            val contentHash = q0.o_2.H(composer)
+            val contentLocals = composer.B()
+            val contentFactory = x1.j.a()
+            val contentBody = v1.w0_2.h(contentModifier)
+            if (!z.k_2.n(composer.A())) {
+                q0.o_2.K()
                 throw NullPointerException()
             }
-            composer.startReusableNode()
-            if (composer.inserting) {
-                composer.createNode(contentFactory)
+            composer.c0()
+            if (composer.F()) {
+                composer.m(contentFactory)
             } else {
-                composer.useNode()
+                composer.n0()
             }
-            if (composer.inserting || composer.rememberedValue() != contentPolicy) { composer.updateRememberedValue(contentPolicy); composer.apply(contentPolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy) }; if (composer.inserting || composer.rememberedValue() != contentLocals) { composer.updateRememberedValue(contentLocals); composer.apply(contentLocals, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals) }; val contentSetter = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
-            if (composer.inserting || composer.rememberedValue() != contentHash) {
-                composer.updateRememberedValue(contentHash); composer.apply(contentHash, contentSetter)
+            val contentSetter = z.k_2.j(composer, contentPolicy, composer, contentLocals)
+            if (composer.F() || composer.P() != contentHash) {
+                p7.e_2.A(contentHash, composer, contentHash, contentSetter)
             }
-            contentBody.invoke(androidx.compose.runtime.SkippableUpdater(composer), composer, 0); composer.startReplaceGroup(2058660585)
+            p7.e_2.B(0, contentBody, q0.w1_2.a(composer), composer, 2058660585)
             val uiState = SettingsComponents.getUiState(settingsState)
             // The header receives the count of sectionKeys, not of sections, so the two lists may
             // differ in length.
             val sectionCount = sectionKeys.size
             SettingsComponents.SettingsSectionHeader(
-                selectedKey, uiState, sectionCount, optionsProvider.invoke(selectedKey) as List<*>, composer
+                selectedKey, uiState, sectionCount, optionsProvider.b(selectedKey) as List<*>, composer
             )
-            androidx.compose.foundation.layout.SpacerKt.Spacer(modifier.height(sectionGap.dp), composer)
+            wb.a_2.a(androidx.compose.foundation.layout.d_2.h(modifier, sectionGap), composer)
             // sectionController reaches SettingsSectionContent through this provided local, not as
             // a parameter, so only code inside this call sees it.
             val providedController = SettingsComponents.getSectionLocal().a(sectionController)
-            androidx.compose.runtime.CompositionLocalProvider(
+            q0.o_2.a(
                 providedController,
-                androidx.compose.runtime.internal.composableLambda(
+                y0.i_2.b(
                     composer, -505600205,
-                    true, SettingsSectionContent(
+                    SettingsSectionContent(
                         selectedKey, isAdult, viewModel, onAction, optionsProvider, onOpenSources, onOpenAddons,
                         onOpenLanguage, onOpenSubtitles, onOpenMore, onOpenAccounts, onOpenProfiles, onOpenCatalogs,
                         isFocused, sectionKeys, settingsState, focusZoneState, sectionFocusState,
@@ -486,124 +482,124 @@ class SettingsScreen(
                 composer, 48
             )
             // The first four calls end the content column, the next four end the row, and the last
-            // endReplaceGroup() ends the branch group opened at 184.
-            composer.endReplaceGroup()
-            composer.endNode()
-            composer.endReplaceGroup()
-            composer.endReplaceGroup()
-            composer.endReplaceGroup()
-            composer.endNode()
-            composer.endReplaceGroup()
-            composer.endReplaceGroup()
-            composer.endReplaceGroup()
+            // u() ends the branch group opened at 184.
+            composer.u()
+            composer.t()
+            composer.u()
+            composer.u()
+            composer.u()
+            composer.t()
+            composer.u()
+            composer.u()
+            composer.u()
         } else {
-            composer.startReplaceGroup(204604912)
+            composer.Z(204604912)
             val compactKey = SettingsComponents.getCompactSelection(compactSelectionState)
-            composer.startReplaceGroup(-409039941)
-            var selectionSetter: Any? = composer.rememberedValue()
+            composer.Z(-409039941)
+            var selectionSetter: Any? = composer.P()
             // Callbacks keyed only on emptyValue, like this StateSetter, are built once and never
             // rebuilt. They keep the first state holder they captured, so replacing
             // compactSelectionState with a new object would not reach this setter.
             if (selectionSetter == emptyValue) {
                 selectionSetter = StateSetter(12, compactSelectionState)
-                composer.updateRememberedValue(selectionSetter)
+                composer.k0(selectionSetter)
             }
-            val onCompactSelect = selectionSetter as kotlin.Function1
-            composer.endReplaceGroup()
+            val onCompactSelect = selectionSetter as lg.d_2
+            composer.u()
             val uiState = SettingsComponents.getUiState(settingsState)
-            composer.startReplaceGroup(-409017974)
-            var openFilters: Any? = composer.rememberedValue()
+            composer.Z(-409017974)
+            var openFilters: Any? = composer.P()
             if (openFilters == emptyValue) {
                 openFilters = StateAction(12, qualityFiltersVisible)
-                composer.updateRememberedValue(openFilters)
+                composer.k0(openFilters)
             }
-            val onOpenFilters = openFilters as kotlin.Function0
-            // From -409017974 on, the endReplaceGroup(); startReplaceGroup(key) lines continue the chain with
-            // their own keys and no separate end call between them. A single endReplaceGroup() after onOpenLogout ends it, so
+            val onOpenFilters = openFilters as lg.a_2
+            // From -409017974 on, the z.k_2.c and io.sentry.f4.H calls continue the chain with
+            // their own keys and no u() between them. A single u() after onOpenLogout ends it, so
             // a new entry in this chain should follow the same form.
-            composer.endReplaceGroup(); composer.startReplaceGroup(-409015516); var openLink: Any? = composer.rememberedValue()
+            var openLink: Any? = z.k_2.c(-409015516, composer)
             if (openLink == emptyValue) {
                 openLink = StateAction(15, linkDialogVisible)
-                composer.updateRememberedValue(openLink)
+                composer.k0(openLink)
             }
-            val onOpenLink = openLink as kotlin.Function0
-            composer.endReplaceGroup(); composer.startReplaceGroup(-409013211); var openLinkCode: Any? = composer.rememberedValue()
+            val onOpenLink = openLink as lg.a_2
+            var openLinkCode: Any? = z.k_2.c(-409013211, composer)
             if (openLinkCode == emptyValue) {
                 openLinkCode = StateAction(19, linkCodeDialogVisible)
-                composer.updateRememberedValue(openLinkCode)
+                composer.k0(openLinkCode)
             }
-            val onOpenLinkCode = openLinkCode as kotlin.Function0
+            val onOpenLinkCode = openLinkCode as lg.a_2
             // This action captures viewModel, so it is rebuilt when viewModel changes. The
             // StateAction entries around it depend only on their state holder and are built once.
-            composer.endReplaceGroup(); composer.startReplaceGroup(-409011000); val viewModelChanged = composer.changedInstance(viewModel)
-            var viewModelAction: Any? = composer.rememberedValue()
+            val viewModelChanged = io.sentry.f4.H(composer, -409011000, viewModel)
+            var viewModelAction: Any? = composer.P()
             if (viewModelChanged || viewModelAction == emptyValue) {
                 viewModelAction = ViewModelAction(viewModel, 2)
-                composer.updateRememberedValue(viewModelAction)
+                composer.k0(viewModelAction)
             }
-            val onViewModelAction = viewModelAction as kotlin.Function0
-            composer.endReplaceGroup(); composer.startReplaceGroup(-409008500); var openText: Any? = composer.rememberedValue()
+            val onViewModelAction = viewModelAction as lg.a_2
+            var openText: Any? = z.k_2.c(-409008500, composer)
             if (openText == emptyValue) {
                 openText = StateAction(24, textDialogVisible)
-                composer.updateRememberedValue(openText)
+                composer.k0(openText)
             }
-            val onOpenText = openText as kotlin.Function0
-            composer.endReplaceGroup(); composer.startReplaceGroup(-409002647); var openLogout: Any? = composer.rememberedValue()
+            val onOpenText = openText as lg.a_2
+            var openLogout: Any? = z.k_2.c(-409002647, composer)
             if (openLogout == emptyValue) {
                 openLogout = StateAction(26, logoutConfirmVisible)
-                composer.updateRememberedValue(openLogout)
+                composer.k0(openLogout)
             }
-            val onOpenLogout = openLogout as kotlin.Function0
-            composer.endReplaceGroup()
+            val onOpenLogout = openLogout as lg.a_2
+            composer.u()
             SettingsComponents.CompactSettingsContent(
                 compactKey, onCompactSelect, uiState, viewModel, settingsTheme, settingsItems, onAction,
                 onOpenAccounts, onOpenSources, onOpenAddons, onOpenLanguage, onOpenSubtitles, onOpenMore,
                 onOpenFilters, onOpenLink, onOpenLinkCode, onViewModelAction, onOpenText, onOpenProfiles,
                 onOpenCatalogs, onOpenLogout, composer
             )
-            composer.endReplaceGroup()
+            composer.u()
         }
 
         // Add addon dialog
-        composer.startReplaceGroup(-408142366)
+        composer.Z(-408142366)
         // Every dialog block below opens and closes its group whether or not the dialog shows;
         // only the body inside the if changes. The blocks run in this fixed order after the main
         // layout, and several may be visible on the same pass.
         if (SettingsComponents.isAddAddonVisible(addAddonVisible)) {
             val dialogTitle = Strings.get(R.string.add_addon, composer)
             val url = SettingsComponents.getAddonUrl(addonUrlState)
-            composer.startReplaceGroup(-408135681)
-            var urlSetter: Any? = composer.rememberedValue()
+            composer.Z(-408135681)
+            var urlSetter: Any? = composer.P()
             if (urlSetter == emptyValue) {
                 urlSetter = StateSetter(19, addonUrlState)
-                composer.updateRememberedValue(urlSetter)
+                composer.k0(urlSetter)
             }
-            val onUrlChange = urlSetter as kotlin.Function1
-            composer.endReplaceGroup()
+            val onUrlChange = urlSetter as lg.d_2
+            composer.u()
             // The add-addon dialog has a single field labelled "URL". Confirm and dismiss both
             // work on addonUrlState and addAddonVisible.
-            val fields = listOf(InputField("URL", url, onUrlChange))
-            composer.startReplaceGroup(-408133135)
-            val confirmChanged = composer.changedInstance(viewModel)
-            var confirm: Any? = composer.rememberedValue()
+            val fields = wf.p_2.j(InputField("URL", url, onUrlChange))
+            composer.Z(-408133135)
+            val confirmChanged = composer.h(viewModel)
+            var confirm: Any? = composer.P()
             if (confirmChanged || confirm == emptyValue) {
                 confirm = ViewModelStateAction(viewModel, addonUrlState, addAddonVisible, 4)
-                composer.updateRememberedValue(confirm)
+                composer.k0(confirm)
             }
-            val onConfirm = confirm as kotlin.Function0
-            composer.endReplaceGroup(); composer.startReplaceGroup(-408123852); var dismiss: Any? = composer.rememberedValue()
+            val onConfirm = confirm as lg.a_2
+            var dismiss: Any? = z.k_2.c(-408123852, composer)
             if (dismiss == emptyValue) {
                 dismiss = PairStateAction(addonUrlState, addAddonVisible, 10)
-                composer.updateRememberedValue(dismiss)
+                composer.k0(dismiss)
             }
-            val onDismiss = dismiss as kotlin.Function0
-            composer.endReplaceGroup()
+            val onDismiss = dismiss as lg.a_2
+            composer.u()
             SettingsComponents.InputDialog(dialogTitle, fields, onConfirm, onDismiss, composer, 24576)
         }
-        composer.endReplaceGroup()
+        composer.u()
 
         // Content source dialog
-        composer.startReplaceGroup(-408118255)
+        composer.Z(-408118255)
         if (SettingsComponents.isSourceDialogVisible(sourceDialogVisible)) {
             // Each getter reads getUiState again, so every value reflects settingsState at the
             // time of this pass.
@@ -622,188 +618,188 @@ class SettingsScreen(
                     keys.add(entryKey)
                 }
             }
-            val existingKeys = keys.toSet()
-            composer.startReplaceGroup(-408105208)
-            val selectChanged = composer.changedInstance(viewModel)
-            var select: Any? = composer.rememberedValue()
+            val existingKeys = wf.o_2.C0(keys)
+            composer.Z(-408105208)
+            val selectChanged = composer.h(viewModel)
+            var select: Any? = composer.P()
             if (selectChanged || select == emptyValue) {
                 select = ViewModelCallback(23, viewModel)
-                composer.updateRememberedValue(select)
+                composer.k0(select)
             }
-            val onSelect = select as kotlin.Function1
-            composer.endReplaceGroup()
-            composer.startReplaceGroup(-408103254)
-            val removeChanged = composer.changedInstance(viewModel)
-            var remove: Any? = composer.rememberedValue()
+            val onSelect = select as lg.d_2
+            composer.u()
+            composer.Z(-408103254)
+            val removeChanged = composer.h(viewModel)
+            var remove: Any? = composer.P()
             if (removeChanged || remove == emptyValue) {
                 remove = ViewModelAction(viewModel, 0)
-                composer.updateRememberedValue(remove)
+                composer.k0(remove)
             }
-            val onRemove = remove as kotlin.Function0
-            composer.endReplaceGroup(); composer.startReplaceGroup(-408101145); val optionChanged = composer.changedInstance(viewModel)
-            var option: Any? = composer.rememberedValue()
+            val onRemove = remove as lg.a_2
+            val optionChanged = io.sentry.f4.H(composer, -408101145, viewModel)
+            var option: Any? = composer.P()
             if (optionChanged || option == emptyValue) {
                 option = ViewModelCallback(24, viewModel)
-                composer.updateRememberedValue(option)
+                composer.k0(option)
             }
-            val onOption = option as kotlin.Function1
-            composer.endReplaceGroup()
-            composer.startReplaceGroup(-408098944)
-            var textSetter: Any? = composer.rememberedValue()
+            val onOption = option as lg.d_2
+            composer.u()
+            composer.Z(-408098944)
+            var textSetter: Any? = composer.P()
             if (textSetter == emptyValue) {
                 textSetter = StateSetter(15, sourceTextState)
-                composer.updateRememberedValue(textSetter)
+                composer.k0(textSetter)
             }
-            val onTextChange = textSetter as kotlin.Function1
-            composer.endReplaceGroup(); composer.startReplaceGroup(-408096923); val saveChanged = composer.changedInstance(viewModel)
-            var save: Any? = composer.rememberedValue()
+            val onTextChange = textSetter as lg.d_2
+            val saveChanged = io.sentry.f4.H(composer, -408096923, viewModel)
+            var save: Any? = composer.P()
             if (saveChanged || save == emptyValue) {
                 // Save and close are both ViewModelStateAction over the same two holders and
                 // differ only in their tag, 2 or 3. Swapping the tags swaps their behaviour.
                 save = ViewModelStateAction(viewModel, sourceTextState, sourceDialogVisible, 2)
-                composer.updateRememberedValue(save)
+                composer.k0(save)
             }
-            val onSave = save as kotlin.Function0
-            composer.endReplaceGroup(); composer.startReplaceGroup(-408087961); val closeChanged = composer.changedInstance(viewModel)
-            var close: Any? = composer.rememberedValue()
+            val onSave = save as lg.a_2
+            val closeChanged = io.sentry.f4.H(composer, -408087961, viewModel)
+            var close: Any? = composer.P()
             if (closeChanged || close == emptyValue) {
                 close = ViewModelStateAction(viewModel, sourceTextState, sourceDialogVisible, 3)
-                composer.updateRememberedValue(close)
+                composer.k0(close)
             }
-            val onClose = close as kotlin.Function0
-            composer.endReplaceGroup()
+            val onClose = close as lg.a_2
+            composer.u()
             SettingsComponents.SourceDialog(
                 sourceTitle, sourceOptions, sourceEditing, sourceUrl, sourceText, existingKeys, onSelect, onRemove,
                 onOption, onTextChange, onSave, onClose, composer
             )
         }
-        composer.endReplaceGroup()
+        composer.u()
 
         // Rename catalog dialog
-        composer.startReplaceGroup(-408081274)
+        composer.Z(-408081274)
         if (SettingsComponents.isRenameDialogVisible(renameDialogVisible)) {
             val dialogTitle = Strings.get(R.string.rename_catalog, composer)
             val currentTitle = SettingsComponents.getRenameTitle(renameTitleState)
-            composer.startReplaceGroup(-408074237)
-            var titleSetter: Any? = composer.rememberedValue()
+            composer.Z(-408074237)
+            var titleSetter: Any? = composer.P()
             if (titleSetter == emptyValue) {
                 titleSetter = StateSetter(18, renameTitleState)
-                composer.updateRememberedValue(titleSetter)
+                composer.k0(titleSetter)
             }
-            val onTitleChange = titleSetter as kotlin.Function1
-            composer.endReplaceGroup()
+            val onTitleChange = titleSetter as lg.d_2
+            composer.u()
             // The rename dialog has a single title field. Confirm also takes renameTargetState, so
             // the target must be set before the dialog is opened.
-            val fields = listOf(InputField("T\u00edtulo", currentTitle, onTitleChange))
-            composer.startReplaceGroup(-408071597)
-            val confirmChanged = composer.changedInstance(viewModel)
-            var confirm: Any? = composer.rememberedValue()
+            val fields = wf.p_2.j(InputField("T\u00edtulo", currentTitle, onTitleChange))
+            composer.Z(-408071597)
+            val confirmChanged = composer.h(viewModel)
+            var confirm: Any? = composer.P()
             if (confirmChanged || confirm == emptyValue) {
                 // The confirm action is rebuilt only when viewModel changes; the three rename
                 // holders are captured once.
                 confirm = MultiAction(viewModel, renameTitleState, renameTargetState, renameDialogVisible, 11, false)
-                composer.updateRememberedValue(confirm)
+                composer.k0(confirm)
             }
-            val onConfirm = confirm as kotlin.Function0
-            composer.endReplaceGroup(); composer.startReplaceGroup(-408063287); var dismiss: Any? = composer.rememberedValue()
+            val onConfirm = confirm as lg.a_2
+            var dismiss: Any? = z.k_2.c(-408063287, composer)
             if (dismiss == emptyValue) {
                 dismiss = StateAction(28, renameDialogVisible)
-                composer.updateRememberedValue(dismiss)
+                composer.k0(dismiss)
             }
-            val onDismiss = dismiss as kotlin.Function0
-            composer.endReplaceGroup()
+            val onDismiss = dismiss as lg.a_2
+            composer.u()
             SettingsComponents.InputDialog(dialogTitle, fields, onConfirm, onDismiss, composer, 24576)
         }
-        composer.endReplaceGroup()
+        composer.u()
 
         // Quality filters list dialog
-        composer.startReplaceGroup(-408059311)
+        composer.Z(-408059311)
         val filtersShown = SettingsComponents.isQualityFiltersVisible(qualityFiltersVisible)
         if (filtersShown) {
             val filters = SettingsComponents.getUiState(settingsState).getQualityFilters()
-            composer.startReplaceGroup(-408055605)
-            var dismiss: Any? = composer.rememberedValue()
+            composer.Z(-408055605)
+            var dismiss: Any? = composer.P()
             if (dismiss == emptyValue) {
                 dismiss = StateAction(29, qualityFiltersVisible)
-                composer.updateRememberedValue(dismiss)
+                composer.k0(dismiss)
             }
-            val onDismiss = dismiss as kotlin.Function0
-            composer.endReplaceGroup(); composer.startReplaceGroup(-408053468); var add: Any? = composer.rememberedValue()
+            val onDismiss = dismiss as lg.a_2
+            var add: Any? = z.k_2.c(-408053468, composer)
             if (add == emptyValue) {
                 add = MultiAction(editingFilterState, filterNameState, filterPatternState, filterEditorVisible, 9)
-                composer.updateRememberedValue(add)
+                composer.k0(add)
             }
-            val onAddFilter = add as kotlin.Function0
-            composer.endReplaceGroup(); composer.startReplaceGroup(-408045517); var edit: Any? = composer.rememberedValue()
+            val onAddFilter = add as lg.a_2
+            var edit: Any? = z.k_2.c(-408045517, composer)
             if (edit == emptyValue) {
                 edit = RepositoryCallbacks(editingFilterState, filterNameState, filterPatternState, filterEditorVisible, 11)
-                composer.updateRememberedValue(edit)
+                composer.k0(edit)
             }
-            val onEditFilter = edit as kotlin.Function1
-            composer.endReplaceGroup(); composer.startReplaceGroup(-408036275); val firstChanged = composer.changedInstance(viewModel)
-            var first: Any? = composer.rememberedValue()
+            val onEditFilter = edit as lg.d_2
+            val firstChanged = io.sentry.f4.H(composer, -408036275, viewModel)
+            var first: Any? = composer.P()
             if (firstChanged || first == emptyValue) {
                 first = ViewModelItemAction(viewModel, 22)
-                composer.updateRememberedValue(first)
+                composer.k0(first)
             }
-            val onFirstItemAction = first as kotlin.Function1
-            composer.endReplaceGroup(); composer.startReplaceGroup(-408034163); val secondChanged = composer.changedInstance(viewModel)
-            var second: Any? = composer.rememberedValue()
+            val onFirstItemAction = first as lg.d_2
+            val secondChanged = io.sentry.f4.H(composer, -408034163, viewModel)
+            var second: Any? = composer.P()
             if (secondChanged || second == emptyValue) {
                 second = ViewModelItemAction(viewModel, 23)
-                composer.updateRememberedValue(second)
+                composer.k0(second)
             }
-            val onSecondItemAction = second as kotlin.Function1
-            composer.endReplaceGroup()
+            val onSecondItemAction = second as lg.d_2
+            composer.u()
             SettingsComponents.QualityFiltersDialog(
                 filters, onDismiss, onAddFilter, onEditFilter, onFirstItemAction, onSecondItemAction, composer
             )
         }
-        composer.endReplaceGroup()
+        composer.u()
 
         // Quality filter editor
-        composer.startReplaceGroup(-408030935)
+        composer.Z(-408030935)
         if (SettingsComponents.isFilterEditorVisible(filterEditorVisible)) {
             // A null editing filter means the editor is adding a filter; any other value means it
             // is editing one. The title follows that rule, not filterEditorVisible.
             val editorTitle = if (SettingsComponents.getEditingFilter(editingFilterState) == null) "Adicionar filtro de qualidade" else "Editar filtro de qualidade"
             val filterName = SettingsComponents.getFilterName(filterNameState)
             val filterPattern = SettingsComponents.getFilterPattern(filterPatternState)
-            composer.startReplaceGroup(-408020856)
-            var nameSetter: Any? = composer.rememberedValue()
+            composer.Z(-408020856)
+            var nameSetter: Any? = composer.P()
             if (nameSetter == emptyValue) {
                 nameSetter = StateSetter(13, filterNameState)
-                composer.updateRememberedValue(nameSetter)
+                composer.k0(nameSetter)
             }
-            val onNameChange = nameSetter as kotlin.Function1
-            composer.endReplaceGroup(); composer.startReplaceGroup(-408018518); var patternSetter: Any? = composer.rememberedValue()
+            val onNameChange = nameSetter as lg.d_2
+            var patternSetter: Any? = z.k_2.c(-408018518, composer)
             if (patternSetter == emptyValue) {
                 patternSetter = StateSetter(14, filterPatternState)
-                composer.updateRememberedValue(patternSetter)
+                composer.k0(patternSetter)
             }
-            val onPatternChange = patternSetter as kotlin.Function1
-            composer.endReplaceGroup(); composer.startReplaceGroup(-408016469); var dismiss: Any? = composer.rememberedValue()
+            val onPatternChange = patternSetter as lg.d_2
+            var dismiss: Any? = z.k_2.c(-408016469, composer)
             if (dismiss == emptyValue) {
                 dismiss = StateAction(13, filterEditorVisible)
-                composer.updateRememberedValue(dismiss)
+                composer.k0(dismiss)
             }
-            val onDismiss = dismiss as kotlin.Function0
-            composer.endReplaceGroup(); composer.startReplaceGroup(-408014095); val saveChanged = composer.changedInstance(viewModel)
-            var save: Any? = composer.rememberedValue()
+            val onDismiss = dismiss as lg.a_2
+            val saveChanged = io.sentry.f4.H(composer, -408014095, viewModel)
+            var save: Any? = composer.P()
             if (saveChanged || save == emptyValue) {
                 save = FilterSaveAction(viewModel, editingFilterState, filterNameState, filterPatternState, filterEditorVisible, 5)
-                composer.updateRememberedValue(save)
+                composer.k0(save)
             }
-            val onSave = save as kotlin.Function0
-            composer.endReplaceGroup()
+            val onSave = save as lg.a_2
+            composer.u()
             SettingsComponents.QualityFilterEditorDialog(
                 editorTitle, filterName, filterPattern, onNameChange, onPatternChange, onDismiss, onSave, composer
             )
         }
-        composer.endReplaceGroup()
+        composer.u()
 
         // Default subtitle picker
-        composer.startReplaceGroup(-407999259)
+        composer.Z(-407999259)
         // Each picker has its own visibility flag, index holder and tag number passed to
         // IndexSetter and ViewModelValueAction. A new picker needs new values for both.
         if (SettingsComponents.isDefaultSubtitlePickerVisible(defaultSubtitleVisible)) {
@@ -811,439 +807,439 @@ class SettingsScreen(
             val options = SettingsComponents.getUiState(settingsState).subtitleLanguages
             val current = SettingsComponents.getUiState(settingsState).defaultSubtitle
             val focusIndex = SettingsComponents.getDefaultSubtitleIndex(defaultSubtitleIndexState)
-            composer.startReplaceGroup(-407989788)
-            var indexSetter: Any? = composer.rememberedValue()
+            composer.Z(-407989788)
+            var indexSetter: Any? = composer.P()
             if (indexSetter == emptyValue) {
                 indexSetter = IndexSetter(defaultSubtitleIndexState, 12)
-                composer.updateRememberedValue(indexSetter)
+                composer.k0(indexSetter)
             }
-            val onIndexChange = indexSetter as kotlin.Function1
-            composer.endReplaceGroup(); composer.startReplaceGroup(-407987873); val selectChanged = composer.changedInstance(viewModel)
-            var select: Any? = composer.rememberedValue()
+            val onIndexChange = indexSetter as lg.d_2
+            val selectChanged = io.sentry.f4.H(composer, -407987873, viewModel)
+            var select: Any? = composer.P()
             if (selectChanged || select == emptyValue) {
                 select = ViewModelValueAction(viewModel, defaultSubtitleVisible, 0)
-                composer.updateRememberedValue(select)
+                composer.k0(select)
             }
-            val onSelect = select as kotlin.Function1
-            composer.endReplaceGroup(); composer.startReplaceGroup(-407983194); var dismiss: Any? = composer.rememberedValue()
+            val onSelect = select as lg.d_2
+            var dismiss: Any? = z.k_2.c(-407983194, composer)
             if (dismiss == emptyValue) {
                 dismiss = StateAction(14, defaultSubtitleVisible)
-                composer.updateRememberedValue(dismiss)
+                composer.k0(dismiss)
             }
-            val onDismiss = dismiss as kotlin.Function0
-            composer.endReplaceGroup()
+            val onDismiss = dismiss as lg.a_2
+            composer.u()
             // The same final flag, 1597440, is passed to every OptionPickerDialog call in this
             // file.
             SettingsComponents.OptionPickerDialog(pickerTitle, options, current, focusIndex, onIndexChange, onSelect, onDismiss, composer, 1597440)
         }
-        composer.endReplaceGroup()
+        composer.u()
 
         // Secondary subtitle picker
-        composer.startReplaceGroup(-407980552)
+        composer.Z(-407980552)
         if (SettingsComponents.isSecondarySubtitlePickerVisible(secondarySubtitleVisible)) {
             val pickerTitle = Strings.get(R.string.secondary_subtitle, composer)
             val options = SettingsComponents.getUiState(settingsState).subtitleLanguages
             val current = SettingsComponents.getUiState(settingsState).secondarySubtitle
             val focusIndex = SettingsComponents.getSecondarySubtitleIndex(secondarySubtitleIndexState)
-            composer.startReplaceGroup(-407970419)
-            var indexSetter: Any? = composer.rememberedValue()
+            composer.Z(-407970419)
+            var indexSetter: Any? = composer.P()
             if (indexSetter == emptyValue) {
                 indexSetter = IndexSetter(secondarySubtitleIndexState, 13)
-                composer.updateRememberedValue(indexSetter)
+                composer.k0(indexSetter)
             }
-            val onIndexChange = indexSetter as kotlin.Function1
-            composer.endReplaceGroup(); composer.startReplaceGroup(-407968214); val selectChanged = composer.changedInstance(viewModel)
-            var select: Any? = composer.rememberedValue()
+            val onIndexChange = indexSetter as lg.d_2
+            val selectChanged = io.sentry.f4.H(composer, -407968214, viewModel)
+            var select: Any? = composer.P()
             if (selectChanged || select == emptyValue) {
                 select = ViewModelValueAction(viewModel, secondarySubtitleVisible, 1)
-                composer.updateRememberedValue(select)
+                composer.k0(select)
             }
-            val onSelect = select as kotlin.Function1
-            composer.endReplaceGroup(); composer.startReplaceGroup(-407963185); var dismiss: Any? = composer.rememberedValue()
+            val onSelect = select as lg.d_2
+            var dismiss: Any? = z.k_2.c(-407963185, composer)
             if (dismiss == emptyValue) {
                 dismiss = StateAction(16, secondarySubtitleVisible)
-                composer.updateRememberedValue(dismiss)
+                composer.k0(dismiss)
             }
-            val onDismiss = dismiss as kotlin.Function0
-            composer.endReplaceGroup()
+            val onDismiss = dismiss as lg.a_2
+            composer.u()
             SettingsComponents.OptionPickerDialog(pickerTitle, options, current, focusIndex, onIndexChange, onSelect, onDismiss, composer, 1597440)
         }
-        composer.endReplaceGroup()
+        composer.u()
 
         // Default audio picker
-        composer.startReplaceGroup(-407960278)
+        composer.Z(-407960278)
         if (SettingsComponents.isAudioPickerVisible(audioPickerVisible)) {
             val pickerTitle = Strings.get(R.string.default_audio, composer)
             val options = SettingsComponents.getUiState(settingsState).audioLanguages
             val current = SettingsComponents.getUiState(settingsState).defaultAudio
             val focusIndex = SettingsComponents.getAudioIndex(audioIndexState)
-            composer.startReplaceGroup(-407950295)
-            var indexSetter: Any? = composer.rememberedValue()
+            composer.Z(-407950295)
+            var indexSetter: Any? = composer.P()
             if (indexSetter == emptyValue) {
                 indexSetter = IndexSetter(audioIndexState, 14)
-                composer.updateRememberedValue(indexSetter)
+                composer.k0(indexSetter)
             }
-            val onIndexChange = indexSetter as kotlin.Function1
-            composer.endReplaceGroup(); composer.startReplaceGroup(-407948215); val selectChanged = composer.changedInstance(viewModel)
-            var select: Any? = composer.rememberedValue()
+            val onIndexChange = indexSetter as lg.d_2
+            val selectChanged = io.sentry.f4.H(composer, -407948215, viewModel)
+            var select: Any? = composer.P()
             if (selectChanged || select == emptyValue) {
                 select = ViewModelValueAction(viewModel, audioPickerVisible, 2)
-                composer.updateRememberedValue(select)
+                composer.k0(select)
             }
-            val onSelect = select as kotlin.Function1
-            composer.endReplaceGroup(); composer.startReplaceGroup(-407943221); var dismiss: Any? = composer.rememberedValue()
+            val onSelect = select as lg.d_2
+            var dismiss: Any? = z.k_2.c(-407943221, composer)
             if (dismiss == emptyValue) {
                 dismiss = StateAction(17, audioPickerVisible)
-                composer.updateRememberedValue(dismiss)
+                composer.k0(dismiss)
             }
-            val onDismiss = dismiss as kotlin.Function0
-            composer.endReplaceGroup()
+            val onDismiss = dismiss as lg.a_2
+            composer.u()
             SettingsComponents.OptionPickerDialog(pickerTitle, options, current, focusIndex, onIndexChange, onSelect, onDismiss, composer, 1597440)
         }
-        composer.endReplaceGroup()
+        composer.u()
 
         // DNS provider picker
-        composer.startReplaceGroup(-407940469)
+        composer.Z(-407940469)
         if (SettingsComponents.isDnsPickerVisible(dnsPickerVisible)) {
             val pickerTitle = Strings.get(R.string.dns_provider, composer)
             val options = SettingsComponents.getUiState(settingsState).dnsProviders
             val current = SettingsComponents.getUiState(settingsState).dnsProvider
             val focusIndex = SettingsComponents.getDnsIndex(dnsIndexState)
-            composer.startReplaceGroup(-407930969)
-            var indexSetter: Any? = composer.rememberedValue()
+            composer.Z(-407930969)
+            var indexSetter: Any? = composer.P()
             if (indexSetter == emptyValue) {
                 indexSetter = IndexSetter(dnsIndexState, 15)
-                composer.updateRememberedValue(indexSetter)
+                composer.k0(indexSetter)
             }
-            val onIndexChange = indexSetter as kotlin.Function1
-            composer.endReplaceGroup(); composer.startReplaceGroup(-407928962); val selectChanged = composer.changedInstance(viewModel)
-            var select: Any? = composer.rememberedValue()
+            val onIndexChange = indexSetter as lg.d_2
+            val selectChanged = io.sentry.f4.H(composer, -407928962, viewModel)
+            var select: Any? = composer.P()
             if (selectChanged || select == emptyValue) {
                 select = ViewModelValueAction(viewModel, dnsPickerVisible, 3)
-                composer.updateRememberedValue(select)
+                composer.k0(select)
             }
-            val onSelect = select as kotlin.Function1
-            composer.endReplaceGroup(); composer.startReplaceGroup(-407924311); var dismiss: Any? = composer.rememberedValue()
+            val onSelect = select as lg.d_2
+            var dismiss: Any? = z.k_2.c(-407924311, composer)
             if (dismiss == emptyValue) {
                 dismiss = StateAction(18, dnsPickerVisible)
-                composer.updateRememberedValue(dismiss)
+                composer.k0(dismiss)
             }
-            val onDismiss = dismiss as kotlin.Function0
-            composer.endReplaceGroup()
+            val onDismiss = dismiss as lg.a_2
+            composer.u()
             SettingsComponents.OptionPickerDialog(pickerTitle, options, current, focusIndex, onIndexChange, onSelect, onDismiss, composer, 1597440)
         }
-        composer.endReplaceGroup()
+        composer.u()
 
         // App language picker
-        composer.startReplaceGroup(-407921399)
+        composer.Z(-407921399)
         if (SettingsComponents.isAppLanguagePickerVisible(appLanguagePickerVisible)) {
             val pickerTitle = Strings.get(R.string.app_language, composer)
             // labels keeps the order of appLanguages, so the index in appLanguageIndexState refers
             // to this same order.
-            val languages = SettingsComponents.appLanguages as Iterable<kotlin.Pair>
-            val labels = languages.map { it.second as String }
-            // The current label comes from the first entry whose first equals uiState.appLanguage.
+            val languages = SettingsComponents.appLanguages as Iterable<vf.l_2>
+            val labels = languages.map { it.d() as String }
+            // The current label comes from the first entry whose c() equals uiState.appLanguage.
             // If no entry matches, the label falls back to the fixed literal "Português", even
             // when the list does not hold that label.
-            val match = (SettingsComponents.appLanguages as Iterable<kotlin.Pair>).firstOrNull {
-                it.first == SettingsComponents.getUiState(settingsState).appLanguage
+            val match = (SettingsComponents.appLanguages as Iterable<vf.l_2>).firstOrNull {
+                it.c() == SettingsComponents.getUiState(settingsState).appLanguage
             }
-            val currentLabel = (match?.second as String?) ?: "Portugu\u00eas"
+            val currentLabel = (match?.d() as String?) ?: "Portugu\u00eas"
             val focusIndex = SettingsComponents.getAppLanguageIndex(appLanguageIndexState)
-            composer.startReplaceGroup(-407909429)
-            var indexSetter: Any? = composer.rememberedValue()
+            composer.Z(-407909429)
+            var indexSetter: Any? = composer.P()
             if (indexSetter == emptyValue) {
                 indexSetter = IndexSetter(appLanguageIndexState, 16)
-                composer.updateRememberedValue(indexSetter)
+                composer.k0(indexSetter)
             }
-            val onIndexChange = indexSetter as kotlin.Function1
-            composer.endReplaceGroup(); composer.startReplaceGroup(-407907168); val selectChanged = composer.changedInstance(viewModel)
-            var select: Any? = composer.rememberedValue()
+            val onIndexChange = indexSetter as lg.d_2
+            val selectChanged = io.sentry.f4.H(composer, -407907168, viewModel)
+            var select: Any? = composer.P()
             if (selectChanged || select == emptyValue) {
                 select = ViewModelValueAction(viewModel, appLanguagePickerVisible, 4)
-                composer.updateRememberedValue(select)
+                composer.k0(select)
             }
-            val onSelect = select as kotlin.Function1
-            composer.endReplaceGroup(); composer.startReplaceGroup(-407898483); var dismiss: Any? = composer.rememberedValue()
+            val onSelect = select as lg.d_2
+            var dismiss: Any? = z.k_2.c(-407898483, composer)
             if (dismiss == emptyValue) {
                 dismiss = StateAction(20, appLanguagePickerVisible)
-                composer.updateRememberedValue(dismiss)
+                composer.k0(dismiss)
             }
-            val onDismiss = dismiss as kotlin.Function0
-            composer.endReplaceGroup()
+            val onDismiss = dismiss as lg.a_2
+            composer.u()
             SettingsComponents.OptionPickerDialog(pickerTitle, labels, currentLabel, focusIndex, onIndexChange, onSelect, onDismiss, composer, 1597440)
         }
-        composer.endReplaceGroup()
+        composer.u()
 
-        composer.startReplaceGroup(-407895876)
+        composer.Z(-407895876)
         // The link, link-code, text and QR dialogs are drawn here only in compact mode; with
         // compact false, a true flag draws nothing from this method. The flag's value is cast to
         // Boolean, so a non-Boolean value throws.
         if (compact && (linkDialogVisible.value as Boolean)) {
             val status: LinkStatus = SettingsComponents.getUiState(settingsState).linkStatus
-            composer.startReplaceGroup(-407891030)
-            val submitChanged = composer.changedInstance(viewModel)
-            var submit: Any? = composer.rememberedValue()
+            composer.Z(-407891030)
+            val submitChanged = composer.h(viewModel)
+            var submit: Any? = composer.P()
             if (submitChanged || submit == emptyValue) {
                 submit = ViewModelValueAction(viewModel, linkDialogVisible, 5)
-                composer.updateRememberedValue(submit)
+                composer.k0(submit)
             }
-            val onSubmit = submit as kotlin.Function1
-            composer.endReplaceGroup(); composer.startReplaceGroup(-407886011); var dismiss: Any? = composer.rememberedValue()
+            val onSubmit = submit as lg.d_2
+            var dismiss: Any? = z.k_2.c(-407886011, composer)
             if (dismiss == emptyValue) {
                 dismiss = StateAction(21, linkDialogVisible)
-                composer.updateRememberedValue(dismiss)
+                composer.k0(dismiss)
             }
-            val onDismiss = dismiss as kotlin.Function0
-            composer.endReplaceGroup()
+            val onDismiss = dismiss as lg.a_2
+            composer.u()
             SettingsComponents.LinkDialog(status, onSubmit, onDismiss, composer, 384)
         }
-        composer.endReplaceGroup()
+        composer.u()
 
-        composer.startReplaceGroup(-407883611)
+        composer.Z(-407883611)
         if (compact && (linkCodeDialogVisible.value as Boolean)) {
             val code = SettingsComponents.getUiState(settingsState).linkCode
             val status: LinkStatus = SettingsComponents.getUiState(settingsState).linkStatus
-            composer.startReplaceGroup(-407877495)
-            val submitChanged = composer.changedInstance(viewModel)
-            var submit: Any? = composer.rememberedValue()
+            composer.Z(-407877495)
+            val submitChanged = composer.h(viewModel)
+            var submit: Any? = composer.P()
             if (submitChanged || submit == emptyValue) {
                 submit = ViewModelValueAction(viewModel, linkCodeDialogVisible, 6)
-                composer.updateRememberedValue(submit)
+                composer.k0(submit)
             }
-            val onSubmit = submit as kotlin.Function1
-            composer.endReplaceGroup(); composer.startReplaceGroup(-407872506); var dismiss: Any? = composer.rememberedValue()
+            val onSubmit = submit as lg.d_2
+            var dismiss: Any? = z.k_2.c(-407872506, composer)
             if (dismiss == emptyValue) {
                 dismiss = StateAction(22, linkCodeDialogVisible)
-                composer.updateRememberedValue(dismiss)
+                composer.k0(dismiss)
             }
-            val onDismiss = dismiss as kotlin.Function0
-            composer.endReplaceGroup()
+            val onDismiss = dismiss as lg.a_2
+            composer.u()
             SettingsComponents.LinkCodeDialog(code, onSubmit, onDismiss, status, composer, 384)
         }
-        composer.endReplaceGroup()
+        composer.u()
 
-        composer.startReplaceGroup(-407870093)
+        composer.Z(-407870093)
         if (compact && (textDialogVisible.value as Boolean)) {
             val textValue = SettingsComponents.getUiState(settingsState).textValue
-            composer.startReplaceGroup(-407865038)
-            val submitChanged = composer.changedInstance(viewModel)
-            var submit: Any? = composer.rememberedValue()
+            composer.Z(-407865038)
+            val submitChanged = composer.h(viewModel)
+            var submit: Any? = composer.P()
             if (submitChanged || submit == emptyValue) {
                 submit = ViewModelValueAction(viewModel, textDialogVisible, 7)
-                composer.updateRememberedValue(submit)
+                composer.k0(submit)
             }
-            val onSubmit = submit as kotlin.Function1
-            composer.endReplaceGroup(); composer.startReplaceGroup(-407859763); var dismiss: Any? = composer.rememberedValue()
+            val onSubmit = submit as lg.d_2
+            var dismiss: Any? = z.k_2.c(-407859763, composer)
             if (dismiss == emptyValue) {
                 dismiss = StateAction(23, textDialogVisible)
-                composer.updateRememberedValue(dismiss)
+                composer.k0(dismiss)
             }
-            val onDismiss = dismiss as kotlin.Function0
-            composer.endReplaceGroup()
+            val onDismiss = dismiss as lg.a_2
+            composer.u()
             SettingsComponents.TextEntryDialog(textValue, onSubmit, onDismiss, composer, 384)
         }
-        composer.endReplaceGroup()
+        composer.u()
 
         // QR code dialog
-        composer.startReplaceGroup(-407857167)
+        composer.Z(-407857167)
         if (compact && SettingsComponents.getUiState(settingsState).getQrState().visible) {
             val qrBitmap: Bitmap? = SettingsComponents.getUiState(settingsState).getQrState().bitmap
             val qrText = SettingsComponents.getUiState(settingsState).getQrState().text
             val qrLoading = SettingsComponents.getUiState(settingsState).getQrState().loading
-            composer.startReplaceGroup(-407847705)
-            val dismissChanged = composer.changedInstance(viewModel)
-            var dismiss: Any? = composer.rememberedValue()
+            composer.Z(-407847705)
+            val dismissChanged = composer.h(viewModel)
+            var dismiss: Any? = composer.P()
             if (dismissChanged || dismiss == emptyValue) {
                 dismiss = ViewModelAction(viewModel, 1)
-                composer.updateRememberedValue(dismiss)
+                composer.k0(dismiss)
             }
-            val onDismiss = dismiss as kotlin.Function0
-            composer.endReplaceGroup()
+            val onDismiss = dismiss as lg.a_2
+            composer.u()
             SettingsComponents.QrCodeDialog(qrBitmap, qrText, qrLoading, onDismiss, composer, 0)
         }
-        composer.endReplaceGroup()
+        composer.u()
 
         // Login dialog
-        composer.startReplaceGroup(-407844980)
+        composer.Z(-407844980)
         if (SettingsComponents.getUiState(settingsState).loginDialogVisible) {
             val username = SettingsComponents.getUsernameInput(usernameState)
             val password = SettingsComponents.getPasswordInput(passwordState)
-            composer.startReplaceGroup(-407839135)
-            var usernameSetter: Any? = composer.rememberedValue()
+            composer.Z(-407839135)
+            var usernameSetter: Any? = composer.P()
             if (usernameSetter == emptyValue) {
                 usernameSetter = StateSetter(16, usernameState)
-                composer.updateRememberedValue(usernameSetter)
+                composer.k0(usernameSetter)
             }
-            val onUsernameChange = usernameSetter as kotlin.Function1
-            composer.endReplaceGroup(); composer.startReplaceGroup(-407837148); var passwordSetter: Any? = composer.rememberedValue()
+            val onUsernameChange = usernameSetter as lg.d_2
+            var passwordSetter: Any? = z.k_2.c(-407837148, composer)
             if (passwordSetter == emptyValue) {
                 passwordSetter = StateSetter(17, passwordState)
-                composer.updateRememberedValue(passwordSetter)
+                composer.k0(passwordSetter)
             }
-            val onPasswordChange = passwordSetter as kotlin.Function1
-            composer.endReplaceGroup(); composer.startReplaceGroup(-407835275); val dismissChanged = composer.changedInstance(viewModel)
-            var dismiss: Any? = composer.rememberedValue()
+            val onPasswordChange = passwordSetter as lg.d_2
+            val dismissChanged = io.sentry.f4.H(composer, -407835275, viewModel)
+            var dismiss: Any? = composer.P()
             if (dismissChanged || dismiss == emptyValue) {
                 dismiss = ViewModelAction(viewModel, 3)
-                composer.updateRememberedValue(dismiss)
+                composer.k0(dismiss)
             }
-            val onDismiss = dismiss as kotlin.Function0
-            composer.endReplaceGroup(); composer.startReplaceGroup(-407832842); val firstChanged = composer.changedInstance(viewModel)
-            var first: Any? = composer.rememberedValue()
+            val onDismiss = dismiss as lg.a_2
+            val firstChanged = io.sentry.f4.H(composer, -407832842, viewModel)
+            var first: Any? = composer.P()
             if (firstChanged || first == emptyValue) {
                 first = ViewModelStateAction(viewModel, usernameState, passwordState, 0)
-                composer.updateRememberedValue(first)
+                composer.k0(first)
             }
-            val onFirstAction = first as kotlin.Function0
-            composer.endReplaceGroup(); composer.startReplaceGroup(-407828171); val secondChanged = composer.changedInstance(viewModel)
-            var second: Any? = composer.rememberedValue()
+            val onFirstAction = first as lg.a_2
+            val secondChanged = io.sentry.f4.H(composer, -407828171, viewModel)
+            var second: Any? = composer.P()
             if (secondChanged || second == emptyValue) {
                 second = ViewModelStateAction(viewModel, usernameState, passwordState, 1)
-                composer.updateRememberedValue(second)
+                composer.k0(second)
             }
-            val onSecondAction = second as kotlin.Function0
-            composer.endReplaceGroup()
+            val onSecondAction = second as lg.a_2
+            composer.u()
             SettingsComponents.LoginDialog(
                 username, password, onUsernameChange, onPasswordChange, onDismiss, onFirstAction, onSecondAction, composer
             )
         }
-        composer.endReplaceGroup()
+        composer.u()
 
         // Account dialog
-        composer.startReplaceGroup(-407823285)
+        composer.Z(-407823285)
         if (SettingsComponents.getUiState(settingsState).accountDialogVisible) {
             // A null account name or detail is shown as an empty string instead of being passed on
             // as null.
             val accountName = SettingsComponents.getUiState(settingsState).getAccountName() ?: ""
             val accountDetail = SettingsComponents.getUiState(settingsState).getAccountDetail() ?: ""
             val linked = SettingsComponents.getUiState(settingsState).isAccountLinked()
-            composer.startReplaceGroup(-407814681)
-            val firstChanged = composer.changedInstance(viewModel)
-            var first: Any? = composer.rememberedValue()
+            composer.Z(-407814681)
+            val firstChanged = composer.h(viewModel)
+            var first: Any? = composer.P()
             if (firstChanged || first == emptyValue) {
                 first = ViewModelAction(viewModel, 4)
-                composer.updateRememberedValue(first)
+                composer.k0(first)
             }
-            val onFirstAction = first as kotlin.Function0
-            composer.endReplaceGroup(); composer.startReplaceGroup(-407812428); val secondChanged = composer.changedInstance(viewModel)
-            var second: Any? = composer.rememberedValue()
+            val onFirstAction = first as lg.a_2
+            val secondChanged = io.sentry.f4.H(composer, -407812428, viewModel)
+            var second: Any? = composer.P()
             if (secondChanged || second == emptyValue) {
                 second = ViewModelAction(viewModel, 5)
-                composer.updateRememberedValue(second)
+                composer.k0(second)
             }
-            val onSecondAction = second as kotlin.Function0
-            composer.endReplaceGroup()
+            val onSecondAction = second as lg.a_2
+            composer.u()
             SettingsComponents.AccountDialog(accountName, accountDetail, linked, onFirstAction, onSecondAction, composer)
         }
-        composer.endReplaceGroup()
+        composer.u()
 
         // Notice dialog
         val notice = SettingsComponents.getUiState(settingsState).notice
-        composer.startReplaceGroup(-407809124)
+        composer.Z(-407809124)
         // notice is read once before the group, so its title and message come from the same
         // object.
         if (notice != null) {
             val noticeTitle = notice.getTitle()
             val noticeMessage = notice.getMessage()
-            composer.startReplaceGroup(794251366)
-            val dismissChanged = composer.changedInstance(viewModel)
-            var dismiss: Any? = composer.rememberedValue()
+            composer.Z(794251366)
+            val dismissChanged = composer.h(viewModel)
+            var dismiss: Any? = composer.P()
             if (dismissChanged || dismiss == emptyValue) {
                 dismiss = ViewModelAction(viewModel, 6)
-                composer.updateRememberedValue(dismiss)
+                composer.k0(dismiss)
             }
-            val onDismiss = dismiss as kotlin.Function0
-            composer.endReplaceGroup()
+            val onDismiss = dismiss as lg.a_2
+            composer.u()
             SettingsComponents.MessageDialog(noticeTitle, noticeMessage, onDismiss, composer)
         }
-        composer.endReplaceGroup()
+        composer.u()
 
         // Update dialog
-        composer.startReplaceGroup(-407800731)
+        composer.Z(-407800731)
         if (SettingsComponents.getUiState(settingsState).updateDialogVisible) {
             val updateState = SettingsComponents.getUiState(settingsState).updateState
-            composer.startReplaceGroup(-407795863)
-            val firstChanged = composer.changedInstance(viewModel)
-            var first: Any? = composer.rememberedValue()
+            composer.Z(-407795863)
+            val firstChanged = composer.h(viewModel)
+            var first: Any? = composer.P()
             if (firstChanged || first == emptyValue) {
                 first = ViewModelAction(viewModel, 7)
-                composer.updateRememberedValue(first)
+                composer.k0(first)
             }
-            val onFirstAction = first as kotlin.Function0
-            composer.endReplaceGroup(); composer.startReplaceGroup(-407793617); val secondChanged = composer.changedInstance(viewModel)
-            var second: Any? = composer.rememberedValue()
+            val onFirstAction = first as lg.a_2
+            val secondChanged = io.sentry.f4.H(composer, -407793617, viewModel)
+            var second: Any? = composer.P()
             if (secondChanged || second == emptyValue) {
                 second = ViewModelAction(viewModel, 8)
-                composer.updateRememberedValue(second)
+                composer.k0(second)
             }
-            val onSecondAction = second as kotlin.Function0
-            composer.endReplaceGroup(); composer.startReplaceGroup(-407791397); val thirdChanged = composer.changedInstance(viewModel)
-            var third: Any? = composer.rememberedValue()
+            val onSecondAction = second as lg.a_2
+            val thirdChanged = io.sentry.f4.H(composer, -407791397, viewModel)
+            var third: Any? = composer.P()
             if (thirdChanged || third == emptyValue) {
                 third = ViewModelAction(viewModel, 9)
-                composer.updateRememberedValue(third)
+                composer.k0(third)
             }
-            val onThirdAction = third as kotlin.Function0
-            composer.endReplaceGroup(); composer.startReplaceGroup(-407788818); val fourthChanged = composer.changedInstance(viewModel)
-            var fourth: Any? = composer.rememberedValue()
+            val onThirdAction = third as lg.a_2
+            val fourthChanged = io.sentry.f4.H(composer, -407788818, viewModel)
+            var fourth: Any? = composer.P()
             if (fourthChanged || fourth == emptyValue) {
                 fourth = ViewModelAction(viewModel, 10)
-                composer.updateRememberedValue(fourth)
+                composer.k0(fourth)
             }
-            val onFourthAction = fourth as kotlin.Function0
-            composer.endReplaceGroup(); composer.startReplaceGroup(-407786681); val fifthChanged = composer.changedInstance(viewModel)
-            var fifth: Any? = composer.rememberedValue()
+            val onFourthAction = fourth as lg.a_2
+            val fifthChanged = io.sentry.f4.H(composer, -407786681, viewModel)
+            var fifth: Any? = composer.P()
             if (fifthChanged || fifth == emptyValue) {
                 fifth = ViewModelAction(viewModel, 11)
-                composer.updateRememberedValue(fifth)
+                composer.k0(fifth)
             }
-            val onFifthAction = fifth as kotlin.Function0
-            composer.endReplaceGroup()
+            val onFifthAction = fifth as lg.a_2
+            composer.u()
             UpdateDialogs.UpdateDialog(
                 updateState, onFirstAction, onSecondAction, onThirdAction, onFourthAction, onFifthAction,
                 false, null, composer, 0, 192
             )
         }
-        composer.endReplaceGroup()
+        composer.u()
 
         // Confirmation dialog
-        composer.startReplaceGroup(-407784392)
+        composer.Z(-407784392)
         if (SettingsComponents.getUiState(settingsState).confirmDialogVisible) {
-            composer.startReplaceGroup(-407781362)
-            val confirmChanged = composer.changedInstance(viewModel)
-            var confirm: Any? = composer.rememberedValue()
+            composer.Z(-407781362)
+            val confirmChanged = composer.h(viewModel)
+            var confirm: Any? = composer.P()
             if (confirmChanged || confirm == emptyValue) {
                 confirm = ViewModelAction(viewModel, 12)
-                composer.updateRememberedValue(confirm)
+                composer.k0(confirm)
             }
-            val onConfirm = confirm as kotlin.Function0
-            composer.endReplaceGroup(); composer.startReplaceGroup(-407779022); val dismissChanged = composer.changedInstance(viewModel)
-            var dismiss: Any? = composer.rememberedValue()
+            val onConfirm = confirm as lg.a_2
+            val dismissChanged = io.sentry.f4.H(composer, -407779022, viewModel)
+            var dismiss: Any? = composer.P()
             if (dismissChanged || dismiss == emptyValue) {
                 dismiss = ViewModelAction(viewModel, 13)
-                composer.updateRememberedValue(dismiss)
+                composer.k0(dismiss)
             }
-            val onDismiss = dismiss as kotlin.Function0
-            composer.endReplaceGroup()
+            val onDismiss = dismiss as lg.a_2
+            composer.u()
             SettingsComponents.ConfirmDialog(onConfirm, onDismiss, composer)
         }
-        composer.endReplaceGroup()
+        composer.u()
 
         // Adult PIN dialog
         val pinMode = SettingsComponents.getPinMode(pinModeState)
-        composer.startReplaceGroup(-407773101)
+        composer.Z(-407773101)
         if (pinMode != null) {
-            // This block opens with startMovableGroup keyed on pinMode and ends with endReplaceGroup(), so
+            // This block opens with X keyed on pinMode and ends with r(false) rather than u(), so
             // the two calls must stay paired.
-            composer.startMovableGroup(794282350, pinMode)
+            composer.X(794282350, pinMode)
             // Only ordinals 0 to 2 have a title; any other ordinal throws before the dialog is
             // drawn.
             val pinTitle: String = when (pinMode.ordinal) {
                 0 -> "Confirmar PIN atual"
                 1 -> "Definir PIN adulto"
                 2 -> "Autorizar remo\u00e7\u00e3o do PIN"
-                else -> throw NoWhenBranchMatchedException()
+                else -> throw androidx.datastore.preferences.protobuf.j1_2(11)
             }
             // settingNew is true only for PinMode.SET_NEW; the other two modes ask for a single
             // PIN.
@@ -1252,24 +1248,24 @@ class SettingsScreen(
             // The label for the new PIN depends on hasAdultPin: "Novo PIN adulto" when a PIN
             // already exists, otherwise "Definir PIN adulto".
             val newPinLabel = if (SettingsComponents.getUiState(settingsState).hasAdultPin) "Novo PIN adulto" else "Definir PIN adulto"
-            composer.startReplaceGroup(794314477)
+            composer.Z(794314477)
             // The submit callback captures pinMode, so it is rebuilt when the mode or viewModel
             // changes. The dismiss callback below is built once and keeps the first pinModeState
             // and pinInputState it saw.
-            val submitChanged = composer.changed(pinMode) or composer.changedInstance(viewModel)
-            var submit: Any? = composer.rememberedValue()
+            val submitChanged = composer.f(pinMode) or composer.h(viewModel)
+            var submit: Any? = composer.P()
             if (submitChanged || submit == emptyValue) {
                 submit = PinSubmitAction(pinMode, viewModel, pinModeState, pinInputState, 0)
-                composer.updateRememberedValue(submit)
+                composer.k0(submit)
             }
-            val onSubmit = submit as kotlin.Function1
-            composer.endReplaceGroup(); composer.startReplaceGroup(794364345); var dismiss: Any? = composer.rememberedValue()
+            val onSubmit = submit as lg.d_2
+            var dismiss: Any? = z.k_2.c(794364345, composer)
             if (dismiss == emptyValue) {
                 dismiss = PairStateAction(pinModeState, pinInputState, 11)
-                composer.updateRememberedValue(dismiss)
+                composer.k0(dismiss)
             }
-            val onDismiss = dismiss as kotlin.Function0
-            composer.endReplaceGroup()
+            val onDismiss = dismiss as lg.a_2
+            composer.u()
             // The length argument 5 and the texts that say "exatamente 5 dígitos" must change
             // together, or the dialog will ask for one length and say another.
             PinDialogs.PinDialog(
@@ -1278,88 +1274,88 @@ class SettingsScreen(
                 "Digite novamente os mesmos 5 d\u00edgitos.", "Informe o PIN adulto atual ou a senha master.",
                 "O PIN adulto deve ter exatamente 5 d\u00edgitos.", 5, 0, composer, 920125824, 54, 4096
             )
-            composer.endReplaceGroup()
+            composer.r(false)
         }
-        composer.endReplaceGroup()
+        composer.u()
 
         // Channel picker
-        composer.startReplaceGroup(-407684130)
+        composer.Z(-407684130)
         if (SettingsComponents.isChannelPickerVisible(channelPickerVisible)) {
             // The preferences come from the ChannelLocals composition local and must be a
             // ChannelPreferences, or the cast throws.
-            val preferences = composer.consume(ChannelLocals.localPreferences()) as ChannelPreferences
+            val preferences = composer.k(ChannelLocals.localPreferences()) as ChannelPreferences
             val channelSource = SettingsComponents.getUiState(settingsState).channelSource
             val channels = androidx.leanback.transition.c_2.x(channelSource, settingsRepository)
             val pickerState = wf.c_2.p(settingsRepository, preferences, composer)
-            composer.startReplaceGroup(-407667256)
+            composer.Z(-407667256)
             // The select callback captures settingsRepository, viewModel and preferences, and is
             // rebuilt when any of them changes.
-            val selectChanged = composer.changed(settingsRepository) or composer.changedInstance(viewModel) or composer.changed(preferences)
-            var select: Any? = composer.rememberedValue()
+            val selectChanged = composer.f(settingsRepository) or composer.h(viewModel) or composer.f(preferences)
+            var select: Any? = composer.P()
             if (selectChanged || select == emptyValue) {
                 select = RepositoryCallbacks(settingsRepository, viewModel, preferences, channelPickerVisible, 12)
-                composer.updateRememberedValue(select)
+                composer.k0(select)
             }
-            val onSelect = select as kotlin.Function1
-            composer.endReplaceGroup(); composer.startReplaceGroup(-407654364); var dismiss: Any? = composer.rememberedValue()
+            val onSelect = select as lg.d_2
+            var dismiss: Any? = z.k_2.c(-407654364, composer)
             if (dismiss == emptyValue) {
                 dismiss = StateAction(25, channelPickerVisible)
-                composer.updateRememberedValue(dismiss)
+                composer.k0(dismiss)
             }
-            val onDismiss = dismiss as kotlin.Function0
-            composer.endReplaceGroup()
+            val onDismiss = dismiss as lg.a_2
+            composer.u()
             wf.c_2.d(channels, pickerState, onSelect, onDismiss, composer, 3072)
         }
-        composer.endReplaceGroup()
+        composer.u()
 
         // Reset dialog
-        composer.startReplaceGroup(-407652170)
+        composer.Z(-407652170)
         if (SettingsComponents.getUiState(settingsState).resetDialogVisible) {
-            composer.startReplaceGroup(-407649346)
-            val confirmChanged = composer.changedInstance(viewModel)
-            var confirm: Any? = composer.rememberedValue()
+            composer.Z(-407649346)
+            val confirmChanged = composer.h(viewModel)
+            var confirm: Any? = composer.P()
             if (confirmChanged || confirm == emptyValue) {
                 confirm = ViewModelAction(viewModel, 14)
-                composer.updateRememberedValue(confirm)
+                composer.k0(confirm)
             }
-            val onConfirm = confirm as kotlin.Function0
-            composer.endReplaceGroup(); composer.startReplaceGroup(-407647668); val dismissChanged = composer.changedInstance(viewModel)
-            var dismiss: Any? = composer.rememberedValue()
+            val onConfirm = confirm as lg.a_2
+            val dismissChanged = io.sentry.f4.H(composer, -407647668, viewModel)
+            var dismiss: Any? = composer.P()
             if (dismissChanged || dismiss == emptyValue) {
                 dismiss = ViewModelAction(viewModel, 15)
-                composer.updateRememberedValue(dismiss)
+                composer.k0(dismiss)
             }
-            val onDismiss = dismiss as kotlin.Function0
-            composer.endReplaceGroup()
+            val onDismiss = dismiss as lg.a_2
+            composer.u()
             SettingsComponents.ResetDialog(onConfirm, onDismiss, composer)
         }
-        composer.endReplaceGroup()
+        composer.u()
 
         // Logout confirmation
-        composer.startReplaceGroup(-407645113)
+        composer.Z(-407645113)
         if (SettingsComponents.isLogoutConfirmVisible(logoutConfirmVisible)) {
-            composer.startReplaceGroup(-407642447)
-            val confirmChanged = composer.changedInstance(viewModel)
-            var confirm: Any? = composer.rememberedValue()
+            composer.Z(-407642447)
+            val confirmChanged = composer.h(viewModel)
+            var confirm: Any? = composer.P()
             if (confirmChanged || confirm == emptyValue) {
                 confirm = ViewModelStateCallback(viewModel, 8, logoutConfirmVisible)
-                composer.updateRememberedValue(confirm)
+                composer.k0(confirm)
             }
-            val onConfirm = confirm as kotlin.Function0
-            composer.endReplaceGroup(); composer.startReplaceGroup(-407637170); var dismiss: Any? = composer.rememberedValue()
+            val onConfirm = confirm as lg.a_2
+            var dismiss: Any? = z.k_2.c(-407637170, composer)
             if (dismiss == emptyValue) {
                 dismiss = StateAction(27, logoutConfirmVisible)
-                composer.updateRememberedValue(dismiss)
+                composer.k0(dismiss)
             }
-            val onDismiss = dismiss as kotlin.Function0
-            composer.endReplaceGroup()
+            val onDismiss = dismiss as lg.a_2
+            composer.u()
             SettingsComponents.LogoutDialog(onConfirm, onDismiss, composer)
         }
-        composer.endReplaceGroup()
+        composer.u()
 
         // Toast message
         val toastMessage = SettingsComponents.getUiState(settingsState).getToastMessage()
-        composer.startReplaceGroup(-407631800)
+        composer.Z(-407631800)
         if (toastMessage != null) {
             // Only ordinals 0 to 2 map to a toast type; any other ordinal throws, and no toast is
             // drawn on that pass.
@@ -1367,17 +1363,17 @@ class SettingsScreen(
                 0 -> ToastType.SUCCESS
                 1 -> ToastType.ERROR
                 2 -> ToastType.INFO
-                else -> throw NoWhenBranchMatchedException()
+                else -> throw androidx.datastore.preferences.protobuf.j1_2(11)
             }
-            composer.startReplaceGroup(794435107)
-            val dismissChanged = composer.changedInstance(viewModel)
-            var dismiss: Any? = composer.rememberedValue()
+            composer.Z(794435107)
+            val dismissChanged = composer.h(viewModel)
+            var dismiss: Any? = composer.P()
             if (dismissChanged || dismiss == emptyValue) {
                 dismiss = ViewModelAction(viewModel, 16)
-                composer.updateRememberedValue(dismiss)
+                composer.k0(dismiss)
             }
-            val onDismiss = dismiss as kotlin.Function0
-            composer.endReplaceGroup()
+            val onDismiss = dismiss as lg.a_2
+            composer.u()
             // The toast is shown while getToastMessage() is non-null. The dismiss action is the
             // only callback given to it.
             Toasts.Toast(toastMessage, toastType, true, 0L, onDismiss, composer, 384, 8)
@@ -1389,10 +1385,10 @@ class SettingsScreen(
 
     // o must be the composer and o1 a Number carrying the changed bits. Any other type throws
     // ClassCastException.
-    override fun invoke(o: Any?, o1: Any?): Any? {
-        val composer = o as androidx.compose.runtime.Composer
+    override fun n(o: Any?, o1: Any?): Any? {
+        val composer = o as q0.n_2
         // The Number is narrowed to Int, so only its low 32 bits reach render.
         render((o1 as Number).toInt(), composer)
-        return kotlin.Unit
+        return vf.b0_2.a
     }
 }

@@ -1,12 +1,12 @@
 package app.settings;
 
-import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.functions.Function2;
+import app.core.Unit;
+import app.functions.Action;
+import app.functions.Function1;
+import app.functions.Function2;
 import app.playback2.ScreenItem;
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.*;
+import app.runtime.Composer;
+import app.runtime.ComposerUtils;
 
 import java.util.List;
 
@@ -85,26 +85,26 @@ public final class SettingsScreenState implements Function2 {
     public final int number1;
     public final int number2;
     /**
-     * Function0 and Function1 callbacks alternate irregularly. Each must keep its position, because
+     * Action and Function1 callbacks alternate irregularly. Each must keep its position, because
      * two callbacks of the same type can be swapped silently.
      */
-    public final Function0 onAction1;
-    public final Function0 onAction2;
-    public final Function0 onAction3;
-    public final Function0 onAction4;
-    public final Function0 onAction5;
-    public final Function0 onAction6;
+    public final Action onAction1;
+    public final Action onAction2;
+    public final Action onAction3;
+    public final Action onAction4;
+    public final Action onAction5;
+    public final Action onAction6;
     public final Function1 onChange1;
     public final Function1 onChange2;
-    public final Function0 onAction7;
-    public final Function0 onAction8;
+    public final Action onAction7;
+    public final Action onAction8;
     public final Function1 onChange3;
-    public final Function0 onAction9;
-    public final Function0 onAction10;
-    public final Function0 onAction11;
+    public final Action onAction9;
+    public final Action onAction10;
+    public final Action onAction11;
     public final Function1 onChange4;
     public final Function1 onChange5;
-    public final Function0 onAction12;
+    public final Action onAction12;
     public final Function1 onChange6;
     public final Function1 onChange7;
     public final Function1 onChange8;
@@ -114,19 +114,19 @@ public final class SettingsScreenState implements Function2 {
     public final Function1 onChange12;
     public final Function1 onChange13;
     public final Function1 onChange14;
-    public final Function0 onAction13;
-    public final Function0 onAction14;
+    public final Action onAction13;
+    public final Action onAction14;
     public final Function1 onChange15;
     public final Function1 onChange16;
-    public final Function0 onAction15;
-    public final Function0 onAction16;
+    public final Action onAction15;
+    public final Action onAction16;
     public final Function1 onChange17;
-    public final Function0 onAction17;
-    public final Function0 onAction18;
+    public final Action onAction17;
+    public final Action onAction18;
     public final Function1 onChange18;
     public final Function1 onChange19;
-    public final Function0 onAction19;
-    public final Function0 onAction20;
+    public final Action onAction19;
+    public final Action onAction20;
     public final Function1 onChange20;
     public final Function1 onChange21;
     public final Function1 onChange22;
@@ -135,8 +135,8 @@ public final class SettingsScreenState implements Function2 {
     public final Function1 onChange25;
     public final Function1 onChange26;
     public final Function1 onChange27;
-    public final Function0 onAction21;
-    public final Function0 onAction22;
+    public final Action onAction21;
+    public final Action onAction22;
     /**
      * From here on, booleans, strings and callbacks mix closely. Keep each field beside its
      * neighbours when adding or removing a setting.
@@ -144,30 +144,30 @@ public final class SettingsScreenState implements Function2 {
     public final boolean flag29;
     public final Function1 onChange28;
     public final String text27;
-    public final Function0 onAction23;
+    public final Action onAction23;
     public final boolean flag30;
     public final Function1 onChange29;
-    public final Function0 onAction24;
+    public final Action onAction24;
     public final boolean flag31;
     public final String text28;
     public final boolean flag32;
-    public final Function0 onAction25;
-    public final Function0 onAction26;
-    public final Function0 onAction27;
-    public final Function0 onAction28;
+    public final Action onAction25;
+    public final Action onAction26;
+    public final Action onAction27;
+    public final Action onAction28;
     public final boolean flag33;
-    public final Function0 onAction29;
+    public final Action onAction29;
     public final boolean flag34;
     public final Function1 onChange30;
     public final boolean flag35;
     public final Function1 onChange31;
     public final Function1 onChange32;
-    public final Function0 onAction30;
+    public final Action onAction30;
     public final Function1 onChange33;
     public final int number3;
-    public final Function0 onAction31;
+    public final Action onAction31;
     public final String text29;
-    public final Function0 onAction32;
+    public final Action onAction32;
     public final boolean flag36;
     public final boolean flag37;
     public final String text30;
@@ -178,13 +178,13 @@ public final class SettingsScreenState implements Function2 {
     public final ScreenItem screenItem;
     public final boolean flag38;
     public final Function1 onChange34;
-    public final Function0 onAction33;
+    public final Action onAction33;
     public final Function1 onChange35;
     public final Function1 onChange36;
-    public final Function0 onAction34;
-    public final Function0 onAction35;
+    public final Action onAction34;
+    public final Action onAction35;
     public final String text31;
-    public final Function0 onAction36;
+    public final Action onAction36;
     /**
      * items is passed as the same list reference, not copied.
      */
@@ -193,7 +193,7 @@ public final class SettingsScreenState implements Function2 {
     /**
      * The trailing changed argument is not kept in any field.
      */
-    public SettingsScreenState(String text1, String text2, String text3, String text4, String text5, String text6, String text7, String text8, boolean flag1, boolean flag2, String text9, boolean flag3, String text10, String text11, String text12, String text13, String text14, String text15, boolean flag4, boolean flag5, String text16, boolean flag6, boolean flag7, boolean flag8, boolean flag9, boolean flag10, boolean flag11, boolean flag12, boolean flag13, boolean flag14, boolean flag15, boolean flag16, boolean flag17, String text17, String text18, boolean flag18, String text19, String text20, boolean flag19, boolean flag20, String text21, String text22, boolean flag21, String text23, String text24, boolean flag22, boolean flag23, boolean flag24, boolean flag25, boolean flag26, boolean flag27, String text25, boolean flag28, String text26, int number1, int number2, Function0 onAction1, Function0 onAction2, Function0 onAction3, Function0 onAction4, Function0 onAction5, Function0 onAction6, Function1 onChange1, Function1 onChange2, Function0 onAction7, Function0 onAction8, Function1 onChange3, Function0 onAction9, Function0 onAction10, Function0 onAction11, Function1 onChange4, Function1 onChange5, Function0 onAction12, Function1 onChange6, Function1 onChange7, Function1 onChange8, Function1 onChange9, Function1 onChange10, Function1 onChange11, Function1 onChange12, Function1 onChange13, Function1 onChange14, Function0 onAction13, Function0 onAction14, Function1 onChange15, Function1 onChange16, Function0 onAction15, Function0 onAction16, Function1 onChange17, Function0 onAction17, Function0 onAction18, Function1 onChange18, Function1 onChange19, Function0 onAction19, Function0 onAction20, Function1 onChange20, Function1 onChange21, Function1 onChange22, Function1 onChange23, Function1 onChange24, Function1 onChange25, Function1 onChange26, Function1 onChange27, Function0 onAction21, Function0 onAction22, boolean flag29, Function1 onChange28, String text27, Function0 onAction23, boolean flag30, Function1 onChange29, Function0 onAction24, boolean flag31, String text28, boolean flag32, Function0 onAction25, Function0 onAction26, Function0 onAction27, Function0 onAction28, boolean flag33, Function0 onAction29, boolean flag34, Function1 onChange30, boolean flag35, Function1 onChange31, Function1 onChange32, Function0 onAction30, Function1 onChange33, int number3, Function0 onAction31, String text29, Function0 onAction32, boolean flag36, boolean flag37, String text30, ScreenItem screenItem, boolean flag38, Function1 onChange34, Function0 onAction33, Function1 onChange35, Function1 onChange36, Function0 onAction34, Function0 onAction35, String text31, Function0 onAction36, List items, int changed) {
+    public SettingsScreenState(String text1, String text2, String text3, String text4, String text5, String text6, String text7, String text8, boolean flag1, boolean flag2, String text9, boolean flag3, String text10, String text11, String text12, String text13, String text14, String text15, boolean flag4, boolean flag5, String text16, boolean flag6, boolean flag7, boolean flag8, boolean flag9, boolean flag10, boolean flag11, boolean flag12, boolean flag13, boolean flag14, boolean flag15, boolean flag16, boolean flag17, String text17, String text18, boolean flag18, String text19, String text20, boolean flag19, boolean flag20, String text21, String text22, boolean flag21, String text23, String text24, boolean flag22, boolean flag23, boolean flag24, boolean flag25, boolean flag26, boolean flag27, String text25, boolean flag28, String text26, int number1, int number2, Action onAction1, Action onAction2, Action onAction3, Action onAction4, Action onAction5, Action onAction6, Function1 onChange1, Function1 onChange2, Action onAction7, Action onAction8, Function1 onChange3, Action onAction9, Action onAction10, Action onAction11, Function1 onChange4, Function1 onChange5, Action onAction12, Function1 onChange6, Function1 onChange7, Function1 onChange8, Function1 onChange9, Function1 onChange10, Function1 onChange11, Function1 onChange12, Function1 onChange13, Function1 onChange14, Action onAction13, Action onAction14, Function1 onChange15, Function1 onChange16, Action onAction15, Action onAction16, Function1 onChange17, Action onAction17, Action onAction18, Function1 onChange18, Function1 onChange19, Action onAction19, Action onAction20, Function1 onChange20, Function1 onChange21, Function1 onChange22, Function1 onChange23, Function1 onChange24, Function1 onChange25, Function1 onChange26, Function1 onChange27, Action onAction21, Action onAction22, boolean flag29, Function1 onChange28, String text27, Action onAction23, boolean flag30, Function1 onChange29, Action onAction24, boolean flag31, String text28, boolean flag32, Action onAction25, Action onAction26, Action onAction27, Action onAction28, boolean flag33, Action onAction29, boolean flag34, Function1 onChange30, boolean flag35, Function1 onChange31, Function1 onChange32, Action onAction30, Function1 onChange33, int number3, Action onAction31, String text29, Action onAction32, boolean flag36, boolean flag37, String text30, ScreenItem screenItem, boolean flag38, Function1 onChange34, Action onAction33, Function1 onChange35, Function1 onChange36, Action onAction34, Action onAction35, String text31, Action onAction36, List items, int changed) {
         this.text1 = text1;
         this.text2 = text2;
         this.text3 = text3;
@@ -347,8 +347,8 @@ public final class SettingsScreenState implements Function2 {
         Composer composer = (Composer) obj;
         // The flags are always built from the constant 1, so a re-invocation never depends on a
         // value given at construction.
-        int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
-        Function0 action = this.onAction36;
+        int changedFlags = ComposerUtils.updateChangedFlags(1);
+        Action action = this.onAction36;
         List list = this.items;
         // This call must list the fields in the declared order. Any new field needs the same slot
         // in the fields, in the constructor and here.

@@ -1,7 +1,7 @@
 package app.settings;
 
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import app.coroutine.context.Continuation;
+import app.coroutine.internal.ContinuationImpl;
 import java.util.List;
 
 public final class SourceCallContinuation extends ContinuationImpl {

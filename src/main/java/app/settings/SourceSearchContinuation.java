@@ -1,7 +1,7 @@
 package app.settings;
 
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import app.coroutine.context.Continuation;
+import app.coroutine.internal.ContinuationImpl;
 
 public final class SourceSearchContinuation extends ContinuationImpl {
     public ObserveSettingCoroutine source;

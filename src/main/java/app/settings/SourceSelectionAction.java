@@ -6,18 +6,18 @@ import app.livetv.ChannelVariantsKt;
 import app.livetv.LiveTvSourceChoice;
 import com.zenvaria.tv.data.model.CatalogItem;
 
-public final class SourceSelectionAction implements kotlin.jvm.functions.Function0 {
+public final class SourceSelectionAction implements lg.a_2 {
     public final int kind;
     public final Object item;
     public final Object next;
-    public final kotlin.jvm.functions.Function1 callback;
-    public final androidx.compose.runtime.MutableState state;
+    public final lg.d_2 callback;
+    public final q0.u0_2 state;
 
     /**
      * Kind 0: item is a CatalogItem, next is a Set checked against normalized image URLs, and
      * state holds a Set.
      */
-    public SourceSelectionAction(final CatalogItem item, final Set next, final kotlin.jvm.functions.Function1 callback, final androidx.compose.runtime.MutableState state) {
+    public SourceSelectionAction(final CatalogItem item, final Set next, final lg.d_2 callback, final q0.u0_2 state) {
         this.kind = 0;
         this.item = item;
         this.next = next;
@@ -26,25 +26,25 @@ public final class SourceSelectionAction implements kotlin.jvm.functions.Functio
     }
 
     @Override
-    public final Object invoke() {
-        final kotlin.Unit a = kotlin.Unit.INSTANCE;
+    public final Object d() {
+        final vf.b0_2 a = vf.b0_2.a;
         final Object next = this.next;
-        final kotlin.jvm.functions.Function1 callback = this.callback;
+        final lg.d_2 callback = this.callback;
         final Object item = this.item;
-        final androidx.compose.runtime.MutableState state = this.state;
+        final q0.u0_2 state = this.state;
         switch (kind) {
             default: {
-                final kotlin.text.Regex hevcPattern = ChannelVariantsKt.hevcPattern;
-                final androidx.compose.runtime.MutableLongState mutableLongState = (androidx.compose.runtime.MutableLongState) state;
+                final ug.j hevcPattern = ChannelVariantsKt.hevcPattern;
+                final q0.z0_2 mutableLongState = (q0.z0_2) state;
                 // Kind 1 raises the long counter first, then calls back with the variant, then
                 // runs next, so the counter is already updated when the callback runs.
-                mutableLongState.setLongValue(mutableLongState.getLongValue() + 1L);
-                callback.invoke(((LiveTvSourceChoice) item).variant);
-                ((kotlin.jvm.functions.Function0) next).invoke();
+                mutableLongState.i(mutableLongState.h() + 1L);
+                callback.b(((LiveTvSourceChoice) item).variant);
+                ((lg.a_2) next).d();
                 return a;
             }
             case 0: {
-                final androidx.compose.runtime.CompositionLocal scrollContainer = SettingsScreensKt.LocalScrollContainer;
+                final q0.e0_2 scrollContainer = SettingsScreensKt.LocalScrollContainer;
                 final CatalogItem catalogItem = (CatalogItem) item;
                 final String s = SettingsScreensKt.normalizeUrl(catalogItem.getImageUrl());
                 // The item is taken only when its normalized URL is in neither next nor state. The
@@ -52,8 +52,8 @@ public final class SourceSelectionAction implements kotlin.jvm.functions.Functio
                 // does nothing.
                 if (!((Set) next).contains(s)) {
                     if (!((Set) state.getValue()).contains(s)) {
-                        state.setValue(kotlin.collections.SetsKt.plus((Set) state.getValue(), s));
-                        callback.invoke(catalogItem);
+                        state.setValue(wf.f0_2.h((Set) state.getValue(), s));
+                        callback.b(catalogItem);
                     }
                 }
                 return a;
@@ -62,9 +62,9 @@ public final class SourceSelectionAction implements kotlin.jvm.functions.Functio
     }
 
     /**
-     * Kind 1 needs a androidx.compose.runtime.MutableLongState state, since the default branch casts to it.
+     * Kind 1 needs a q0.z0_2 state, since the default branch casts to it.
      */
-    public SourceSelectionAction(final kotlin.jvm.functions.Function1 callback, final LiveTvSourceChoice item, final kotlin.jvm.functions.Function0 next, final androidx.compose.runtime.MutableLongState state) {
+    public SourceSelectionAction(final lg.d_2 callback, final LiveTvSourceChoice item, final lg.a_2 next, final q0.z0_2 state) {
         this.kind = 1;
         this.callback = callback;
         this.item = item;

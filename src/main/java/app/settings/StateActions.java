@@ -2,24 +2,24 @@ package app.settings;
 
 import java.util.List;
 
-import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
+import app.core.Unit;
+import app.functions.Action;
 import app.playback3.ComponentsKt;
 import app.playback3.PlaybackSession;
 import app.playback3.SourcePickerKt;
-import androidx.compose.runtime.MutableState;
-import androidx.compose.runtime.ProvidableCompositionLocal;
+import app.runtime.MutableState2;
+import app.runtime.StateKey;
 import app.shape.RoundedShape;
 
 /**
- * Function0 over one MutableState. Each case either writes a fixed value or reads the state, often
- * treating the stored value as an Function0 and running it.
+ * Action over one MutableState2. Each case either writes a fixed value or reads the state, often
+ * treating the stored value as an Action and running it.
  */
-public final class StateActions implements Function0 {
-    public final MutableState state;
+public final class StateActions implements Action {
+    public final MutableState2 state;
     public final int caseIndex;
 
-    public StateActions(int caseIndex, MutableState mutableState2) {
+    public StateActions(int caseIndex, MutableState2 mutableState2) {
         this.caseIndex = caseIndex;
         this.state = mutableState2;
     }
@@ -30,7 +30,7 @@ public final class StateActions implements Function0 {
             case 0: {
                 // The local read here is never used. Cases 7 to 9 perform the same write as this
                 // case.
-                ProvidableCompositionLocal localScrollContainer = SettingsScreensKt.LocalScrollContainer;
+                StateKey localScrollContainer = SettingsScreensKt.LocalScrollContainer;
                 this.state.setValue(Boolean.TRUE);
                 return Unit.INSTANCE;
             }
@@ -47,47 +47,47 @@ public final class StateActions implements Function0 {
             case 6: SettingsScreensKt.setToggleValue(this.state, false);
                 return Unit.INSTANCE;
             case 7: {
-                ProvidableCompositionLocal localScrollContainer = SettingsScreensKt.LocalScrollContainer;
+                StateKey localScrollContainer = SettingsScreensKt.LocalScrollContainer;
                 this.state.setValue(Boolean.TRUE);
                 return Unit.INSTANCE;
             }
             case 8: {
-                ProvidableCompositionLocal localScrollContainer = SettingsScreensKt.LocalScrollContainer;
+                StateKey localScrollContainer = SettingsScreensKt.LocalScrollContainer;
                 this.state.setValue(Boolean.TRUE);
                 return Unit.INSTANCE;
             }
             case 9: {
-                ProvidableCompositionLocal localScrollContainer = SettingsScreensKt.LocalScrollContainer;
+                StateKey localScrollContainer = SettingsScreensKt.LocalScrollContainer;
                 this.state.setValue(Boolean.TRUE);
                 return Unit.INSTANCE;
             }
             // Clears the state to null. Case 25 and the default do the same.
             case 10: this.state.setValue(null);
                 return Unit.INSTANCE;
-            // The state must hold an Function0 returning a Number. The result is true once that
+            // The state must hold an Action returning a Number. The result is true once that
             // Number reaches 1.0, e.g. 0.99 gives false and 1.0 gives true.
-            case 11: return Boolean.valueOf(((Number) ((Function0) this.state.getValue()).invoke()).floatValue() >= 1.0f);
+            case 11: return Boolean.valueOf(((Number) ((Action) this.state.getValue()).invoke()).floatValue() >= 1.0f);
             case 12: return this.state.getValue();
             case 13: return this.state.getValue();
-            // Returns whatever the stored Function0 returns, unlike cases 19 to 22, which discard it
+            // Returns whatever the stored Action returns, unlike cases 19 to 22, which discard it
             // and return Unit.
-            case 14: return ((Function0) this.state.getValue()).invoke();
+            case 14: return ((Action) this.state.getValue()).invoke();
             case 15: return this.state.getValue();
             case 16: return this.state.getValue();
-            // The stored Function0 must return a Boolean, or the cast throws ClassCastException.
-            case 17: return (Boolean) ((Function0) this.state.getValue()).invoke();
-            case 18: ((Function0) this.state.getValue()).invoke();
-                // After running the stored Function0, case 18 always answers true.
+            // The stored Action must return a Boolean, or the cast throws ClassCastException.
+            case 17: return (Boolean) ((Action) this.state.getValue()).invoke();
+            case 18: ((Action) this.state.getValue()).invoke();
+                // After running the stored Action, case 18 always answers true.
                 return Boolean.TRUE;
-            case 19: ((Function0) this.state.getValue()).invoke();
+            case 19: ((Action) this.state.getValue()).invoke();
                 return Unit.INSTANCE;
-            case 20: ((Function0) this.state.getValue()).invoke();
+            case 20: ((Action) this.state.getValue()).invoke();
                 return Unit.INSTANCE;
-            case 21: ((Function0) this.state.getValue()).invoke();
+            case 21: ((Action) this.state.getValue()).invoke();
                 return Unit.INSTANCE;
             case 22: {
                 RoundedShape cardShape = ComponentsKt.cardShape;
-                ((Function0) this.state.getValue()).invoke();
+                ((Action) this.state.getValue()).invoke();
                 return Unit.INSTANCE;
             }
             // The state must hold a PlaybackSession. A null value throws before release is called.

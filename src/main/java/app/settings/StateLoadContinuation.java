@@ -1,6 +1,6 @@
 package app.settings;
 
-public final class StateLoadContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class StateLoadContinuation extends cg.c_2 {
     public SettingsViewModel viewModel;
     public Object input;
     public LocalSettingsSnapshot state;
@@ -10,13 +10,13 @@ public final class StateLoadContinuation extends kotlin.coroutines.jvm.internal.
     public int labelState;
     public final SettingsViewModel host;
 
-    public StateLoadContinuation(final SettingsViewModel host, final kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
+    public StateLoadContinuation(final SettingsViewModel host, final cg.c_2 completion) {
         super(completion);
         this.host = host;
     }
 
     @Override
-    public final Object invokeSuspend(final Object result) {
+    public final Object z(final Object result) {
         // Records the result and sets the sign bit of labelState, then re-enters
         // applyRemoteSettings with null inputs and this object.
         this.result = result;

@@ -4,19 +4,19 @@ package app.settings;
  * Continuation for runRetryLoop; I$0, I$1 and L$0 keep values across resumes, and re-entry passes
  * null.
  */
-public final class StateMachine extends kotlin.coroutines.jvm.internal.ContinuationImpl {
-    public androidx.compose.ui.focus.FocusRequester L$0;
+public final class StateMachine extends cg.c_2 {
+    public g1.m_2 L$0;
     public int I$0;
     public int I$1;
     public Object result;
     public int label;
 
-    public StateMachine(kotlin.coroutines.Continuation continuation) {
+    public StateMachine(ag.d_2 continuation) {
         super(continuation);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object z(Object obj) {
         // Store the result, flag the resume and re-enter the suspend function
         this.result = obj;
         this.label |= Integer.MIN_VALUE;

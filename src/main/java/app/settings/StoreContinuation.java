@@ -1,23 +1,23 @@
 package app.settings;
 
-public final class StoreContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class StoreContinuation extends cg.c_2 {
     public Object result;
     public int label;
     public final SourceCache this$0;
 
-    public StoreContinuation(SourceCache sourceCache, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public StoreContinuation(SourceCache sourceCache, cg.c_2 continuation) {
         super(continuation);
         this.this$0 = sourceCache;
     }
 
     @Override
-    public final Object invokeSuspend(Object result) {
+    public final Object z(Object result) {
         this.result = result;
         // the high bit marks this call as a resumption
         this.label |= 0x80000000;
         // Re-enters awaitRepositoryReady with a null first argument. This method always reports
         // suspension, whatever that call returns.
         this.this$0.awaitRepositoryReady(null, this);
-        return kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        return bg.a_2.COROUTINE_SUSPENDED;
     }
 }

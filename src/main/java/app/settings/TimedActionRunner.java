@@ -1,10 +1,10 @@
 package app.settings;
 
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.*;
-import kotlin.jvm.functions.Function2;
+import app.compose.Composer;
+import app.compose.ComposerUtils;
+import app.function.Function2;
 import app.livetv.PlayerRunner;
-import kotlin.Unit;
+import app.util.Unit;
 
 /**
  * Recompose callback that redraws a status chip. $r8$classId 0 draws SettingsScreensKt.statusChip,
@@ -33,13 +33,13 @@ public final class TimedActionRunner implements Function2 {
                 ((Integer) obj2).intValue();
                 // The low bit is forced on before normalising; for example, a $state of 6 is
                 // passed in as 7.
-                int iF0 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$state | 1);
+                int iF0 = ComposerUtils.updateChangedFlags(this.$state | 1);
                 SettingsScreensKt.statusChip(this.$name, this.$onClick, this.$onLongClick, composer, iF0);
                 return Unit.INSTANCE;
             default:
                 Composer composer2 = (Composer) obj;
                 ((Integer) obj2).intValue();
-                int iF02 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$state | 1);
+                int iF02 = ComposerUtils.updateChangedFlags(this.$state | 1);
                 PlayerRunner.statusChip(this.$name, this.$onClick, this.$onLongClick, composer2, iF02);
                 return Unit.INSTANCE;
         }

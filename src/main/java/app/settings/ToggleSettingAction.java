@@ -1,11 +1,11 @@
 package app.settings;
 
-import kotlin.Unit;
-import kotlin.jvm.functions.Function2;
+import app.core.Unit;
+import app.functions.Function2;
 import app.livetv.CollectionUtils;
 import app.playback3.SourcePickerKt;
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.*;
+import app.runtime.Composer;
+import app.runtime.ComposerUtils;
 
 /**
  * Composable lambda whose caseIndex picks which toggle-style row to draw from the same key and
@@ -34,20 +34,20 @@ public final class ToggleSettingAction implements Function2 {
             case 0:
             {
                 // Case 0 alone passes the fixed flags 433. The other cases pass 1.
-                int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(433);
+                int changed = ComposerUtils.updateChangedFlags(433);
                 String key = this.key;
                 SettingsScreensKt.InfoText(changed, key, $composer, this.enabled);
                 return Unit.INSTANCE;
             }
             case 1:
-                CollectionUtils.applyToggle(androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1), this.key, $composer, this.enabled);
+                CollectionUtils.applyToggle(ComposerUtils.updateChangedFlags(1), this.key, $composer, this.enabled);
                 return Unit.INSTANCE;
             case 2:
-                CollectionUtils.applyToggle(androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1), this.key, $composer, this.enabled);
+                CollectionUtils.applyToggle(ComposerUtils.updateChangedFlags(1), this.key, $composer, this.enabled);
                 return Unit.INSTANCE;
             // Any caseIndex outside 0 to 2 falls through to ToggleLabel.
             default:
-                SourcePickerKt.ToggleLabel(androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1), this.key, $composer, this.enabled);
+                SourcePickerKt.ToggleLabel(ComposerUtils.updateChangedFlags(1), this.key, $composer, this.enabled);
                 return Unit.INSTANCE;
         }
     }

@@ -1,13 +1,13 @@
 package app.settings;
 
-import kotlin.jvm.functions.Function0;
-import kotlin.Unit;
+import lg.Action;
+import vf.Unit;
 
 /**
  * Action bound to one settings toggle, selected by index. It passes the inverse of the matching
  * flag to the view model.
  */
-public final class ToggleSettingAction2 implements Function0 {
+public final class ToggleSettingAction2 implements Action {
     public final int index;
     public final SettingsViewModel repo;
     public final SettingsUiState settings;

@@ -1,13 +1,13 @@
 package app.settings;
 
-import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
-import com.zenvaria.tv.data.repository.MediaDetailsRepository;
+import app.core.Unit;
+import app.functions.Action;
+import com.zenvaria.tv.data.repository.CatalogRepository2;
 
 /**
- * Function0 that runs one SettingsViewModel call chosen by caseIndex. Cases 0 to 17 return Unit.
+ * Action that runs one SettingsViewModel call chosen by caseIndex. Cases 0 to 17 return Unit.
  */
-public final class ViewModelActions implements Function0 {
+public final class ViewModelActions implements Action {
     public final SettingsViewModel viewModel;
     public final int caseIndex;
 
@@ -62,7 +62,7 @@ public final class ViewModelActions implements Function0 {
             // getClass call throws if mediaRepository is null, even though the static call below
             // does not use it.
             default: this.viewModel.mediaRepository.getClass();
-                return MediaDetailsRepository.getDefaultCatalogConfigs();
+                return CatalogRepository2.getDefaultCatalogConfigs();
         }
     }
 }

@@ -12,14 +12,14 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.drawWithCache
-import androidx.compose.ui.focus.onFocusChanged
+import androidx.compose.ui.focus.a_2
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.TransformOrigin
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.semantics.Role
 import app.details.StateSyncCallback2
 import com.zenvaria.tv.ui.screens.collections.OverlayDrawLambda
-import androidx.compose.foundation.shape.RoundedCornerShape
+import g0.e_2
 import kotlin.math.abs
 
 /**
@@ -40,7 +40,7 @@ class FocusModifier(
     val viewDataConverter: Boolean,
     val dwellTimeProxy: Boolean,
     val childContentCallback: Function1<Any, Any>,
-    val glowBrush: RoundedCornerShape,
+    val glowBrush: e_2,
     val glowRadius: Float,
     val glowSpread: Float,
     val glowAlphaScale: Float,
@@ -138,7 +138,8 @@ class FocusModifier(
             else -> Modifier
         }
         val callback = if (this.dwellTimeProxy) {
-            Modifier.onFocusChanged(
+            a_2.d(
+                Modifier,
                 StateSyncCallback2(
                     callback = this.childContentCallback,
                     initialRowFocusChanged = longpressedForChild,

@@ -1,20 +1,20 @@
 package app.skin;
 
 import app.playback.SearchScreenKt;
-import androidx.compose.ui.Modifier;
-import androidx.compose.foundation.shape.RoundedCornerShape;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function2;
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.*;
+import c1.l_2;
+import g0.e_2;
+import lg.a_2;
+import lg.f_2;
+import q0.n_2;
+import q0.o_2;
 
 /**
  * Callable that replays SearchScreenKt.focusableContainer with every captured argument and the
  * composer it is given.
  */
-public final class FocusableContainer implements Function2 {
-    public final Modifier modifier;
-    public final RoundedCornerShape shape;
+public final class FocusableContainer implements f_2 {
+    public final l_2 modifier;
+    public final e_2 shape;
     public final long containerColor;
     public final float horizontalPadding;
     public final float verticalPadding;
@@ -31,10 +31,10 @@ public final class FocusableContainer implements Function2 {
     public final boolean selected;
     public final boolean checked;
     public final boolean animated;
-    public final Function0 leadingContent;
-    public final Function0 trailingContent;
-    public final kotlin.jvm.functions.Function1 content;
-    public final androidx.compose.runtime.internal.ComposableLambda interactionSource;
+    public final a_2 leadingContent;
+    public final a_2 trailingContent;
+    public final lg.d_2 content;
+    public final y0.d_2 interactionSource;
     public final int contentDescriptionRes;
     public final int labelRes;
     public final int iconRes;
@@ -44,7 +44,7 @@ public final class FocusableContainer implements Function2 {
      * Parameters map one-to-one onto fields in declaration order. The four trailing ints are
      * forwarded as passed, not looked up as resources here.
      */
-    public FocusableContainer(Modifier modifier, RoundedCornerShape shape, long j, float f, float padding, float f2, float f3, float f4, long j2, float f5, long j3, long j4, boolean z, boolean z2, boolean z3, boolean z4, boolean z5, boolean z6, Function0 function0, Function0 function02, kotlin.jvm.functions.Function1 function, androidx.compose.runtime.internal.ComposableLambda composableLambda, int i, int i2, int i3, int i4) {
+    public FocusableContainer(l_2 modifier, e_2 shape, long j, float f, float padding, float f2, float f3, float f4, long j2, float f5, long j3, long j4, boolean z, boolean z2, boolean z3, boolean z4, boolean z5, boolean z6, a_2 function0, a_2 function02, lg.d_2 function, y0.d_2 composableLambda, int i, int i2, int i3, int i4) {
         this.modifier = modifier;
         this.shape = shape;
         this.containerColor = j;
@@ -74,16 +74,16 @@ public final class FocusableContainer implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        Composer composer = (Composer) obj;
+    public final Object n(Object obj, Object obj2) {
+        n_2 composer = (n_2) obj;
         ((Integer) obj2).intValue();
-        // Only the first int is ORed with 1 before androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags. The next two go through updateChangedFlags unchanged,
+        // Only the first int is ORed with 1 before o_2.f0. The next two go through f0 unchanged,
         // and tagRes is forwarded raw.
-        int updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.contentDescriptionRes | 1);
-        int updateChangedFlags2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.labelRes);
-        int updateChangedFlags3 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.iconRes);
+        int updateChangedFlags = o_2.f0(this.contentDescriptionRes | 1);
+        int updateChangedFlags2 = o_2.f0(this.labelRes);
+        int updateChangedFlags3 = o_2.f0(this.iconRes);
         SearchScreenKt.focusableContainer(this.modifier, this.shape, this.containerColor, this.horizontalPadding, this.verticalPadding, this.elevation, this.borderWidth, this.focusBorderWidth, this.borderColor, this.focusScale, this.contentColor, this.disabledColor, this.enabled, this.focused, this.pressed, this.selected, this.checked, this.animated, this.leadingContent, this.trailingContent, this.content, this.interactionSource, composer, updateChangedFlags, updateChangedFlags2, updateChangedFlags3, this.tagRes);
         // Returns the unit value, so any output happens only through the composer.
-        return kotlin.Unit.INSTANCE;
+        return vf.b0_2.a;
     }
 }

@@ -2,21 +2,21 @@ package app.startup;
 
 import com.zenvaria.tv.MainActivity;
 
-import kotlin.ResultKt;
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.jvm.internal.SuspendLambda;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import kotlinx.coroutines.CoroutineScope;
+import androidx.leanback.transition.ResultKt;
+import app.coroutine.context.Continuation;
+import app.coroutine.impl.SuspendLambda;
+import app.coroutine.intrinsics.CoroutineSingletons;
+import app.coroutine.scope.CoroutineScope;
 import app.core.DeviceType;
 import app.core.PlayerState;
-import kotlin.jvm.functions.Function2;
-import kotlin.Unit;
+import app.lambdas.Function2;
+import app.runtime.Unit;
 
 /**
  * Applies the device type to the activity. On non-TV devices it then hides a visible keyboard and
  * resets the remote key state.
  */
-public final class ActivityStateCheck extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class ActivityStateCheck extends SuspendLambda implements Function2 {
     public final MainActivity activity;
     public final DeviceType state;
 
@@ -29,14 +29,14 @@ public final class ActivityStateCheck extends SuspendLambda implements Function2
     @Override
     public final Object invoke(Object p1, Object p2) {
         CoroutineScope scope = (CoroutineScope) p1;
-        ActivityStateCheck check = (ActivityStateCheck) create(scope, (Continuation) p2);
+        ActivityStateCheck check = (ActivityStateCheck) create((Continuation) p2, scope);
         Unit unit = Unit.INSTANCE;
         check.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Continuation continuation, Object obj) {
         return new ActivityStateCheck(this.activity, this.state, continuation);
     }
 

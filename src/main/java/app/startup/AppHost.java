@@ -18,6 +18,6 @@ public abstract class AppHost implements ChannelResult,
         Marker,
         UpdateCallback,
         TraktSyncWorker.WorkerEntryPoint,
-        dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
-        dagger.hilt.internal.GeneratedComponent {
+        pf.c_2,
+        rf.a_2 {
 }

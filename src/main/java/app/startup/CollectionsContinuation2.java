@@ -2,11 +2,11 @@ package app.startup;
 
 import com.zenvaria.tv.ui.screens.collections.SettingsSyncCollector;
 
-public final class CollectionsContinuation2 extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class CollectionsContinuation2 extends cg.c_2 {
     public Object collections$result;
     public int collections$label;
 
-    public CollectionsContinuation2(SettingsSyncCollector collector, kotlin.coroutines.Continuation completion) {
+    public CollectionsContinuation2(SettingsSyncCollector collector, ag.d_2 completion) {
         super(completion);
         this.collections = collector;
     }
@@ -16,7 +16,7 @@ public final class CollectionsContinuation2 extends kotlin.coroutines.jvm.intern
      * SettingsSyncCollector.handle with null and this object.
      */
     @Override
-    public final Object invokeSuspend(Object p) {
+    public final Object z(Object p) {
         this.collections$result = p;
         this.collections$label |= Integer.MIN_VALUE;
         return this.collections.handle(null, this);

@@ -4,7 +4,6 @@ import app.core.dataStore
 import app.livetv.MappedFlow
 import app.profile.SettingsLookupFunction
 import com.zenvaria.tv.MainActivity
-import kotlinx.coroutines.flow.distinctUntilChanged
 
 /**
  * Combines the preferences with the active profile id and collects the result.
@@ -12,13 +11,13 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 internal suspend fun combinedLoadJob(
     activity: MainActivity
 ) {
-    val combinedFlow = (
+    val combinedFlow = zg.u0_2.i(
         MappedFlow(
             activity.dataStore.data,
             activity.profileRepository.get().activeProfileIdFlow,
             SettingsLookupFunction(3, 3, null)
         )
-    ).distinctUntilChanged()
+    )
     // Suspends until the combined flow completes, handing each value to FlowEmitter.INSTANCE.
     combinedFlow.collect(FlowEmitter.INSTANCE)
 }

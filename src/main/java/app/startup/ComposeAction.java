@@ -2,7 +2,7 @@ package app.startup;
 
 import app.livetv.MatchUiKt;
 
-public final class ComposeAction implements kotlin.jvm.functions.Function2 {
+public final class ComposeAction implements lg.f_2 {
     public final int branch;
 
     /**
@@ -25,21 +25,21 @@ public final class ComposeAction implements kotlin.jvm.functions.Function2 {
     }
 
     @Override
-    public final Object invoke(Object p0, Object p1) {
+    public final Object n(Object p0, Object p1) {
         int branch = this.branch;
-        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) p0;
+        q0.n_2 composer = (q0.n_2) p0;
         switch (branch) {
             case 0: {
                 // Both branches set the lowest bit of mode before passing it on. For example, mode
                 // 0 becomes 1 and mode 6 becomes 7.
-                AppNavigationKt.TitleText(androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.mode | 1), tag, composer, this.flag);
-                return kotlin.Unit.INSTANCE;
+                AppNavigationKt.TitleText(q0.o_2.f0(this.mode | 1), tag, composer, this.flag);
+                return vf.b0_2.a;
             }
             default: {
-                int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.mode | 1);
+                int changed = q0.o_2.f0(this.mode | 1);
                 boolean compact = this.flag;
                 MatchUiKt.EmptyStateMessage(changed, tag, composer, compact);
-                return kotlin.Unit.INSTANCE;
+                return vf.b0_2.a;
             }
         }
     }

@@ -2,10 +2,10 @@ package app.startup
 
 import app.sync3.ComposeViewUtils
 import com.zenvaria.tv.MainActivity
-import kotlinx.coroutines.withTimeoutOrNull
+import wg.b0_2
 
 suspend fun delayedActivityFinish(activity: MainActivity) {
-    withTimeoutOrNull(2000) {
+    b0_2.I(2000) {
         ServiceWarmup()
     }
     ComposeViewUtils.setComposeContent(activity, ThemeHolder.theme)

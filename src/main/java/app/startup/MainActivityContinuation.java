@@ -2,12 +2,12 @@ package app.startup;
 
 import com.zenvaria.tv.MainActivity;
 
-public final class MainActivityContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class MainActivityContinuation extends cg.c_2 {
     public MainActivity activity;
     public Object activity$result;
     public int activity$label;
 
-    public MainActivityContinuation(MainActivity owner, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
+    public MainActivityContinuation(MainActivity owner, cg.c_2 completion) {
         super(completion);
         this.owner = owner;
     }
@@ -17,7 +17,7 @@ public final class MainActivityContinuation extends kotlin.coroutines.jvm.intern
      * MainActivity.checkForUpdate. The activity field is never assigned here.
      */
     @Override
-    public final Object invokeSuspend(Object p) {
+    public final Object z(Object p) {
         this.activity$result = p;
         this.activity$label |= Integer.MIN_VALUE;
         return MainActivity.checkForUpdate(this.owner, this);

@@ -2,13 +2,13 @@ package app.startup;
 
 import com.zenvaria.tv.MainActivity;
 
-public final class MainActivityContinuation2 extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class MainActivityContinuation2 extends cg.c_2 {
     public Object result;
     public int label;
-    public kotlinx.coroutines.flow.MutableStateFlow job;
+    public zg.h1_2 job;
     public Object value;
 
-    public MainActivityContinuation2(MainActivity owner, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
+    public MainActivityContinuation2(MainActivity owner, cg.c_2 completion) {
         super(completion);
         this.owner = owner;
     }
@@ -18,7 +18,7 @@ public final class MainActivityContinuation2 extends kotlin.coroutines.jvm.inter
      * re-entering checkProfilesManifest.
      */
     @Override
-    public final Object invokeSuspend(Object p) {
+    public final Object z(Object p) {
         this.value = p;
         this.label |= Integer.MIN_VALUE;
         return MainActivity.checkProfilesManifest(this.owner, this);

@@ -2,12 +2,12 @@ package app.startup;
 
 import com.zenvaria.tv.MainActivity;
 
-public final class MainActivityContinuation3 extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class MainActivityContinuation3 extends cg.c_2 {
     public MainActivity activity;
     public Object activity$result;
     public int activity$label;
 
-    public MainActivityContinuation3(MainActivity owner, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
+    public MainActivityContinuation3(MainActivity owner, cg.c_2 completion) {
         super(completion);
         this.owner = owner;
     }
@@ -17,7 +17,7 @@ public final class MainActivityContinuation3 extends kotlin.coroutines.jvm.inter
      * with this object.
      */
     @Override
-    public final Object invokeSuspend(Object p) {
+    public final Object z(Object p) {
         this.activity$result = p;
         this.activity$label |= Integer.MIN_VALUE;
         int NO_FLAGS1 = MainActivity.NO_FLAGS;

@@ -2,18 +2,18 @@ package app.startup;
 
 import com.zenvaria.tv.MainActivity;
 
-import androidx.compose.runtime.*;
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.*;
-import androidx.compose.runtime.*;
-import androidx.compose.runtime.MutableState;
-import androidx.compose.runtime.MutableState;
+import app.compose.lambda.ComposableLambda2;
+import app.compose.runtime.Composer;
+import app.compose.runtime.ComposerCompanion;
+import app.compose.runtime.ComposerUtils;
+import app.compose.runtime.MutableState;
+import app.compose.runtime.MutableState2;
 import app.core.DeviceModeTrialManager;
 import app.core.DeviceType;
-import kotlin.jvm.functions.Function2;
+import app.lambdas.Function2;
 import app.livetv.PlaybackSourceGroup;
 import app.livetv.ProgramLookupJob;
-import kotlin.Unit;
+import app.runtime.Unit;
 import app.ui.scaffold.TvScreenScaffoldKt;
 
 /**
@@ -28,17 +28,17 @@ public final class MainScreenContent implements Function2 {
     public final Object case2Content;
     public final Object pageContent;
     public final Object primaryState;
-    public final MutableState stateFlow;
-    public final MutableState modeState;
+    public final MutableState2 stateFlow;
+    public final MutableState2 modeState;
     public final Object switcherState;
 
-    public MainScreenContent(MutableState modeState,
-                             MutableState stateFlow,
+    public MainScreenContent(MutableState2 modeState,
+                             MutableState2 stateFlow,
                              DeviceType uiState,
                              MainActivity activity,
                              DeviceModeTrialManager contentState,
-                             MutableState primaryState,
-                             MutableState switcherState) {
+                             MutableState2 primaryState,
+                             MutableState2 switcherState) {
         this.stage = 0;
         this.modeState = modeState;
         this.stateFlow = stateFlow;
@@ -49,9 +49,9 @@ public final class MainScreenContent implements Function2 {
         this.switcherState = switcherState;
     }
 
-    public MainScreenContent(MutableState modeState,
+    public MainScreenContent(MutableState2 modeState,
                              String primaryState,
-                             MutableState stateFlow,
+                             MutableState2 stateFlow,
                              String switcherState,
                              MutableState uiState,
                              MutableState pageContent,
@@ -80,14 +80,14 @@ public final class MainScreenContent implements Function2 {
                     DeviceModeTrialManager trialManager = (DeviceModeTrialManager) this.case2Content;
                     DeviceType deviceType = (DeviceType) this.uiState;
                     MainActivity activity = (MainActivity) this.pageContent;
-                    MutableState switcher = (MutableState) this.switcherState;
-                    MutableState mode = this.modeState;
-                    MutableState primary = (MutableState) this.primaryState;
+                    MutableState2 switcher = (MutableState2) this.switcherState;
+                    MutableState2 mode = this.modeState;
+                    MutableState2 primary = (MutableState2) this.primaryState;
                     // The content lambda keeps a fixed group key, so recomposition reuses the same
                     // slot; changing the key would discard its remembered state.
                     TvScreenScaffoldKt.TvScreenScaffold(visible, message,
-                            (kotlin.jvm.functions.Function2) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambda(composer, -1111401828,
-                                    true, new MainScreenBody(deviceType, activity, trialManager, mode, primary, switcher)),
+                            ComposableLambda2.composableLambda(composer, -1111401828,
+                                    new MainScreenBody(deviceType, activity, trialManager, mode, primary, switcher)),
                             composer, 384, 0);
                 }
                 return Unit.INSTANCE;
@@ -98,7 +98,7 @@ public final class MainScreenContent implements Function2 {
                 if ((((Number) p2).intValue() & 3) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
-                    MutableState mode = this.modeState;
+                    MutableState2 mode = this.modeState;
                     PlaybackSourceGroup source = (PlaybackSourceGroup) mode.getValue();
                     MutableState pageState = (MutableState) this.pageContent;
                     String pageValue = (String) pageState.getValue();
@@ -110,13 +110,13 @@ public final class MainScreenContent implements Function2 {
                     boolean changed = composer.changed(mode);
                     String primary = (String) this.primaryState;
                     boolean anyChanged = changed | composer.changed(primary);
-                    MutableState flow = this.stateFlow;
+                    MutableState2 flow = this.stateFlow;
                     // The non-short-circuit | makes every changed() call run. Each call reads its
                     // own composer slot, so skipping one would misalign later slot reads.
                     boolean dirty = anyChanged | composer.changed(flow) | composer.changed((String) this.switcherState)
                             | composer.changed(uiValueState) | composer.changed(pageState);
                     Object effect = composer.rememberedValue();
-                    if (dirty || effect == androidx.compose.runtime.Composer.Companion.getEmpty()) {
+                    if (dirty || effect == ComposerCompanion.empty) {
                         // case2Content is left out of the dirty check, so a change to it alone
                         // does not rebuild the job.
                         MutableState caseState = (MutableState) this.case2Content;
@@ -129,8 +129,8 @@ public final class MainScreenContent implements Function2 {
                     Function2 block = (Function2) effect;
                     // Closes the replace group opened above; every start must pair with exactly
                     // one end.
-                    composer.endReplaceGroup();
-                    androidx.compose.runtime.EffectsKt.LaunchedEffect(source, pageValue, uiValue, block, composer, 0);
+                    composer.end(false);
+                    ComposerUtils.launchedEffect(source, pageValue, uiValue, block, composer);
                 }
                 return Unit.INSTANCE;
             }

@@ -3,14 +3,14 @@ package app.startup;
 import com.zenvaria.tv.MainActivity;
 import com.zenvaria.tv.data.repository.ActionDispatcher2;
 
-import androidx.compose.runtime.*;
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.*;
-import androidx.compose.runtime.MutableState;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function2;
+import app.compose.lambda.ComposableLambda2;
+import app.compose.runtime.Composer;
+import app.compose.runtime.ComposerCompanion;
+import app.compose.runtime.MutableState2;
+import app.lambdas.Function0;
+import app.lambdas.Function2;
 import app.reflect.FunctionRef;
-import kotlin.Unit;
+import app.runtime.Unit;
 import app.sync3.LaunchState;
 import app.ui.scaffold.TvScreenScaffoldKt;
 import app.tv.lists.StorageGateKt;
@@ -22,9 +22,9 @@ import app.tv.lists.StorageGateKt;
 public final class PermissionScreenContent implements Function2 {
     public final int stage;
     public final MainActivity activity;
-    public final MutableState stateFlow;
+    public final MutableState2 stateFlow;
 
-    public PermissionScreenContent(MainActivity activity, MutableState stateFlow, int stage) {
+    public PermissionScreenContent(MainActivity activity, MutableState2 stateFlow, int stage) {
         this.stage = stage;
         this.activity = activity;
         this.stateFlow = stateFlow;
@@ -51,7 +51,7 @@ public final class PermissionScreenContent implements Function2 {
                     MainActivity activity = this.activity;
                     boolean dirty1 = composer.changedInstance(activity);
                     Object function1 = composer.rememberedValue();
-                    if (dirty1 || function1 == androidx.compose.runtime.Composer.Companion.getEmpty()) {
+                    if (dirty1 || function1 == ComposerCompanion.empty) {
                         ActionDispatcher2 dispatcher = new ActionDispatcher2(argCount, activity, MainActivity.class, "requestMandatoryStoragePermission", "requestMandatoryStoragePermission()V", 0, 17);
                         composer.updateRememberedValue(dispatcher);
                         function1 = dispatcher;
@@ -60,32 +60,32 @@ public final class PermissionScreenContent implements Function2 {
                     FunctionRef factory = (FunctionRef) function1;
                     // Each group must end before the next one starts; otherwise the groups would
                     // nest and shift the remembered slots.
-                    composer.endReplaceGroup();
+                    composer.end(false);
 
                     Function0 permissionLauncher = (Function0) factory;
                     composer.startReplaceGroup(-1738573881);
                     boolean dirty2 = composer.changedInstance(activity);
                     Object checkStorage = composer.rememberedValue();
-                    if (dirty2 || checkStorage == androidx.compose.runtime.Composer.Companion.getEmpty()) {
+                    if (dirty2 || checkStorage == ComposerCompanion.empty) {
                         ActionDispatcher2 dispatcher2 = new ActionDispatcher2(argCount, activity, MainActivity.class, "validateMandatoryStorage", "validateMandatoryStorage()V", 0, 18);
                         composer.updateRememberedValue(dispatcher2);
                         checkStorage = dispatcher2;
                     }
 
                     FunctionRef factory2 = (FunctionRef) checkStorage;
-                    composer.endReplaceGroup();
+                    composer.end(false);
 
                     Function0 checkPermission = (Function0) factory2;
                     composer.startReplaceGroup(-1738571818);
                     boolean dirty3 = composer.changedInstance(activity);
                     Object exitAction = composer.rememberedValue();
-                    if (dirty3 || exitAction == androidx.compose.runtime.Composer.Companion.getEmpty()) {
+                    if (dirty3 || exitAction == ComposerCompanion.empty) {
                         exitAction = new ActionDispatcher2(argCount, activity, MainActivity.class, "exitApp", "exitApp()V", 0, 19);
                         composer.updateRememberedValue(exitAction);
                     }
 
                     FunctionRef factory3 = (FunctionRef) exitAction;
-                    composer.endReplaceGroup();
+                    composer.end(false);
 
                     StorageGateKt.StorageGate(state, permissionLauncher, checkPermission, (Function0) factory3, composer, 0);
                 } else {
@@ -101,11 +101,11 @@ public final class PermissionScreenContent implements Function2 {
 
                 if ((stateFlags & 3) != 2 || !composer.getSkipping()) {
                     MainActivity arg0 = this.activity;
-                    MutableState arg2 = this.stateFlow;
+                    MutableState2 arg2 = this.stateFlow;
 
                     // The inner content is a stage-0 instance over the same activity and state.
                     // Its fixed key keeps its slot stable between recompositions.
-                    TvScreenScaffoldKt.TvScreenScaffold(false, null, (kotlin.jvm.functions.Function2) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambda(composer, -526645001, true, new PermissionScreenContent(arg0, arg2, 0)), composer, 384, 3);
+                    TvScreenScaffoldKt.TvScreenScaffold(false, null, ComposableLambda2.composableLambda(composer, -526645001, new PermissionScreenContent(arg0, arg2, 0)), composer, 384, 3);
                 } else {
                     composer.skipToGroupEnd();
                 }

@@ -3,7 +3,7 @@ package app.startup;
 import com.zenvaria.tv.data.model.MediaItem;
 import com.zenvaria.tv.data.repository.LauncherContinueWatchingRequest;
 import com.zenvaria.tv.data.repository.ProfileRepository;
-import com.zenvaria.tv.data.repository.AuthRepository;
+import com.zenvaria.tv.data.repository.SessionRepository;
 
 import java.util.List;
 import java.util.Map;
@@ -12,14 +12,14 @@ import java.util.Map;
  * Renders AppNavigationKt.ContentScreen with the captured arguments. Both switch arms make the
  * same call, so the branch value never changes what is rendered.
  */
-public final class PlaybackLambda implements kotlin.jvm.functions.Function2 {
+public final class PlaybackLambda implements lg.f_2 {
     public final int branch;
 
     /**
      * Every argument is stored unchanged. The changed value is passed back on each call with its
      * lowest bit set.
      */
-    public PlaybackLambda(AuthRepository sessionRepository, ProfileRepository profileRepository, kotlin.jvm.functions.Function0 onSelect, kotlin.jvm.functions.Function0 onBack, kotlin.jvm.functions.Function0 onPlay, kotlin.jvm.functions.Function0 onRetry, kotlin.jvm.functions.Function0 onDismiss, kotlin.jvm.functions.Function1 onLoad, boolean showContinueWatching, Boolean refreshKey, LauncherContinueWatchingRequest continueWatchingRequest, kotlin.jvm.functions.Function0 onManageProfiles, List items, MediaItem continueWatchingCard, Map currentUser, kotlin.jvm.functions.Function0 logout, String channels, boolean fhd, boolean manageAccess, boolean isTvProfile, kotlin.jvm.functions.Function0 onSessions, int changed, int branch) {
+    public PlaybackLambda(SessionRepository sessionRepository, ProfileRepository profileRepository, lg.a_2 onSelect, lg.a_2 onBack, lg.a_2 onPlay, lg.a_2 onRetry, lg.a_2 onDismiss, lg.d_2 onLoad, boolean showContinueWatching, Boolean refreshKey, LauncherContinueWatchingRequest continueWatchingRequest, lg.a_2 onManageProfiles, List items, MediaItem continueWatchingCard, Map currentUser, lg.a_2 logout, String channels, boolean fhd, boolean manageAccess, boolean isTvProfile, lg.a_2 onSessions, int changed, int branch) {
         this.branch = branch;
         this.sessionRepository = sessionRepository;
         this.profileRepository = profileRepository;
@@ -46,19 +46,19 @@ public final class PlaybackLambda implements kotlin.jvm.functions.Function2 {
     }
 
     @Override
-    public final Object invoke(Object p0, Object p1) {
+    public final Object n(Object p0, Object p1) {
         int branch = this.branch;
-        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) p0;
+        q0.n_2 composer = (q0.n_2) p0;
         switch (branch) {
             case 0: {
-                // The lowest bit of changed is always set before it goes through androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags. For
+                // The lowest bit of changed is always set before it goes through q0.o_2.f0. For
                 // example, a stored 4 is passed as 5, and 5 stays 5.
-                int updatedChanged = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-                AuthRepository sessionRepository = this.sessionRepository;
+                int updatedChanged = q0.o_2.f0(this.changed | 1);
+                SessionRepository sessionRepository = this.sessionRepository;
                 ProfileRepository profileRepository = this.profileRepository;
                 String channels = this.channels;
                 boolean isTvProfile = this.isTvProfile;
-                kotlin.jvm.functions.Function0 onSessions = this.onSessions;
+                lg.a_2 onSessions = this.onSessions;
                 AppNavigationKt.ContentScreen(
                         sessionRepository,
                         profileRepository,
@@ -84,17 +84,17 @@ public final class PlaybackLambda implements kotlin.jvm.functions.Function2 {
                         composer,
                         updatedChanged
                 );
-                return kotlin.Unit.INSTANCE;
+                return vf.b0_2.a;
             }
             default: {
                 // Any branch value other than 0 lands here, including negative ones. The call is
                 // identical to branch 0.
-                int updatedChanged = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-                AuthRepository sessionRepository = this.sessionRepository;
+                int updatedChanged = q0.o_2.f0(this.changed | 1);
+                SessionRepository sessionRepository = this.sessionRepository;
                 ProfileRepository profileRepository = this.profileRepository;
                 String channels = this.channels;
                 boolean isTvProfile = this.isTvProfile;
-                kotlin.jvm.functions.Function0 onSessions = this.onSessions;
+                lg.a_2 onSessions = this.onSessions;
                 AppNavigationKt.ContentScreen(
                         sessionRepository,
                         profileRepository,
@@ -120,32 +120,32 @@ public final class PlaybackLambda implements kotlin.jvm.functions.Function2 {
                         composer,
                         updatedChanged
                 );
-                return kotlin.Unit.INSTANCE;
+                return vf.b0_2.a;
             }
         }
     }
 
-    public final AuthRepository sessionRepository;
+    public final SessionRepository sessionRepository;
     public final ProfileRepository profileRepository;
-    public final kotlin.jvm.functions.Function0 onSelect;
-    public final kotlin.jvm.functions.Function0 onBack;
-    public final kotlin.jvm.functions.Function0 onPlay;
-    public final kotlin.jvm.functions.Function0 onRetry;
-    public final kotlin.jvm.functions.Function0 onDismiss;
-    public final kotlin.jvm.functions.Function1 onLoad;
+    public final lg.a_2 onSelect;
+    public final lg.a_2 onBack;
+    public final lg.a_2 onPlay;
+    public final lg.a_2 onRetry;
+    public final lg.a_2 onDismiss;
+    public final lg.d_2 onLoad;
     public final boolean showContinueWatching;
     public final Boolean refreshKey;
     public final LauncherContinueWatchingRequest continueWatchingRequest;
-    public final kotlin.jvm.functions.Function0 onManageProfiles;
+    public final lg.a_2 onManageProfiles;
     public final List items;
     public final MediaItem continueWatchingCard;
     public final Map currentUser;
-    public final kotlin.jvm.functions.Function0 logout;
+    public final lg.a_2 logout;
     public final String channels;
     public final boolean fhd;
     public final boolean manageAccess;
     public final boolean isTvProfile;
-    public final kotlin.jvm.functions.Function0 onSessions;
+    public final lg.a_2 onSessions;
     public final int changed;
 
 }

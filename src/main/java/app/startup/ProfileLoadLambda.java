@@ -2,27 +2,27 @@ package app.startup;
 
 import com.zenvaria.tv.MainActivity;
 
-import kotlin.ResultKt;
-import androidx.compose.runtime.MutableState;
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.jvm.internal.SuspendLambda;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import kotlinx.coroutines.CoroutineScope;
+import androidx.leanback.transition.ResultKt;
+import app.compose.runtime.MutableState2;
+import app.coroutine.context.Continuation;
+import app.coroutine.impl.SuspendLambda;
+import app.coroutine.intrinsics.CoroutineSingletons;
+import app.coroutine.scope.CoroutineScope;
 import app.core.DeviceModeUtils;
 import app.core.DeviceType;
-import kotlin.jvm.functions.Function2;
-import kotlin.Unit;
+import app.lambdas.Function2;
+import app.runtime.Unit;
 
 /**
  * Saves the device mode only when the settings value is a ChannelGroup. Any other value, including
  * null, leaves storage untouched.
  */
-public final class ProfileLoadLambda extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class ProfileLoadLambda extends SuspendLambda implements Function2 {
     public final MainActivity activity;
     public final DeviceType uiState;
-    public final MutableState settings;
+    public final MutableState2 settings;
 
-    public ProfileLoadLambda(MainActivity activity, DeviceType uiState, MutableState settings, Continuation continuation) {
+    public ProfileLoadLambda(MainActivity activity, DeviceType uiState, MutableState2 settings, Continuation continuation) {
         super(2, continuation);
         this.activity = activity;
         this.uiState = uiState;
@@ -32,16 +32,16 @@ public final class ProfileLoadLambda extends SuspendLambda implements Function2<
     @Override
     public final Object invoke(Object p1, Object p2) {
         CoroutineScope scope = (CoroutineScope) p1;
-        ProfileLoadLambda lambda = (ProfileLoadLambda) create(scope, (Continuation) p2);
+        ProfileLoadLambda lambda = (ProfileLoadLambda) create((Continuation) p2, scope);
         Unit unit = Unit.INSTANCE;
         lambda.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Continuation continuation, Object obj) {
         DeviceType uiState = this.uiState;
-        MutableState settings = this.settings;
+        MutableState2 settings = this.settings;
         // Builds a fresh instance with the same captured activity, device type and settings, so
         // each run starts independent.
         return new ProfileLoadLambda(this.activity, uiState, settings, continuation);

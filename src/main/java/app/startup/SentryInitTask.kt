@@ -4,10 +4,9 @@ import app.sync3.DeviceIdentityStore
 import com.zenvaria.tv.ZenvariaApplication
 import kotlinx.coroutines.delay
 
-import kotlinx.coroutines.flow.first
 internal class SentryInitTask(private val application: ZenvariaApplication) {
     suspend fun run() {
-        DeviceIdentityStore.stateView.first(WatchStateCheckCoroutine(2, null))
+        zg.u0_2.l(DeviceIdentityStore.stateView, WatchStateCheckCoroutine(2, null))
         // Low-memory devices wait 30 s instead of 5 s.
         val delayMillis = if (application.isLowMemory()) 30_000L else 5_000L
         delay(delayMillis)

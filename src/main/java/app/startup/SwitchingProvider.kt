@@ -63,7 +63,7 @@ import com.zenvaria.tv.data.repository.ProfileRepository
 import com.zenvaria.tv.data.repository.ProfileRepository2
 import com.zenvaria.tv.data.repository.RealtimeSyncManager
 import com.zenvaria.tv.data.repository.SearchRepository
-import com.zenvaria.tv.data.repository.AuthRepository
+import com.zenvaria.tv.data.repository.SessionRepository
 import com.zenvaria.tv.data.repository.StreamRepository
 import com.zenvaria.tv.data.repository.SyncRepository
 import com.zenvaria.tv.data.repository.SyncRepository2
@@ -83,7 +83,7 @@ class SwitchingProvider<T>(
     val component: AppComponent,
     val id: Int,
     val group: Int
-) : dagger.internal.Provider<T> {
+) : sf.d_2<T> {
     @Suppress("UNCHECKED_CAST")
     override fun get(): T {
         return when (group) {
@@ -95,13 +95,13 @@ class SwitchingProvider<T>(
                     ScopeKey(this, 0)
                 }
                 1 -> {
-                    // Arguments are resolved left to right, so AuthRepository is requested
+                    // Arguments are resolved left to right, so SessionRepository is requested
                     // before the other repositories that also reach it. An exception from any
                     // get() abandons this construction, and the dependencies already resolved stay
                     // as they are.
                     SyncRepository(
                         component.host.context,
-                        component.sessionRepositoryProvider.get() as AuthRepository,
+                        component.sessionRepositoryProvider.get() as SessionRepository,
                         component.profileRepository2Provider.get() as ProfileRepository2,
                         component.profileManagerProvider.get() as ProfileManager,
                         component.catalogRepositoryProvider.get() as CatalogRepository,
@@ -113,22 +113,22 @@ class SwitchingProvider<T>(
                         component.guardedEventStreamProvider.get() as GuardedEventStream,
                     )
                 }
-                // AuthRepository gets traktRepositoryProvider and syncRepositoryProvider
-                // unresolved. SyncRepository resolves AuthRepository directly, and
+                // SessionRepository gets traktRepositoryProvider and syncRepositoryProvider
+                // unresolved. SyncRepository resolves SessionRepository directly, and
                 // TraktRepository reaches it through ProfileManager and ProfileRepository2.
-                // Calling get() on either here would re-enter AuthRepository construction
+                // Calling get() on either here would re-enter SessionRepository construction
                 // before it exists.
                 2 -> {
-                    AuthRepository(
+                    SessionRepository(
                         component.host.context,
-                        component.fallbackHttpClientProvider.get() as okhttp3.OkHttpClient,
+                        component.fallbackHttpClientProvider.get() as rh.f0_2,
                         component.traktRepositoryProvider,
                         component.syncRepositoryProvider,
                     )
                 }
                 3 -> {
                     // Taken from a static accessor, not from component, so this branch has no
-                    // dependencies. Only AuthRepository, PrimeHubApi, SyncRepository2,
+                    // dependencies. Only SessionRepository, PrimeHubApi, SyncRepository2,
                     // UpdateChecker and UpdateDownloader use this fallback client.
                     HttpClients.getFallbackClient()
                 }
@@ -141,7 +141,7 @@ class SwitchingProvider<T>(
                         component.host.context,
                         component.traktApiProvider.get() as TraktApi,
                         component.tmdbServiceProvider.get() as TmdbService,
-                        component.defaultHttpClientProvider.get() as okhttp3.OkHttpClient,
+                        component.defaultHttpClientProvider.get() as rh.f0_2,
                         component.authSessionStoreProvider,
                         component.profileManagerProvider.get() as ProfileManager,
                         component.guardedEventStreamProvider.get() as GuardedEventStream,
@@ -151,14 +151,14 @@ class SwitchingProvider<T>(
                 }
                 5 -> {
                     // Ids 5, 7, 19, 56, 58 and 60 share this sequence, differing in the URL
-                    // string. Ids 5, 7 and 19 call create with their API interface on the result of
-                    // build(). Ids 56, 58 and 60 return the result of build() itself.
-                    val okHttpClient = component.defaultHttpClientProvider.get() as okhttp3.OkHttpClient
-                    val builder = retrofit2.Retrofit.Builder()
-                    builder.baseUrl("https://api.trakt.tv/")
-                    builder.client(okHttpClient)
-                    builder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
-                    builder.build().create(TraktApi::class.java) as TraktApi
+                    // string. Ids 5, 7 and 19 call b with their API interface on the result of
+                    // r(). Ids 56, 58 and 60 return the result of r() itself.
+                    val okHttpClient = component.defaultHttpClientProvider.get() as rh.f0_2
+                    val builder = androidx.lifecycle.d1_2(10)
+                    builder.q("https://api.trakt.tv/")
+                    builder.r = okHttpClient
+                    builder.o(qi.a_2.c())
+                    builder.r().b(TraktApi::class.java) as TraktApi
                 }
                 6 -> {
                     // Every other HTTP consumer in this class gets this default client.
@@ -166,19 +166,19 @@ class SwitchingProvider<T>(
                     HttpClients.getDefaultClient()
                 }
                 7 -> {
-                    val okHttpClient = component.defaultHttpClientProvider.get() as okhttp3.OkHttpClient
-                    val builder = retrofit2.Retrofit.Builder()
-                    builder.baseUrl("https://api.themoviedb.org/3/")
-                    builder.client(okHttpClient)
-                    builder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
-                    builder.build().create(TmdbService::class.java) as TmdbService
+                    val okHttpClient = component.defaultHttpClientProvider.get() as rh.f0_2
+                    val builder = androidx.lifecycle.d1_2(10)
+                    builder.q("https://api.themoviedb.org/3/")
+                    builder.r = okHttpClient
+                    builder.o(qi.a_2.c())
+                    builder.r().b(TmdbService::class.java) as TmdbService
                 }
                 8 -> {
                     AuthSessionStore(
                         component.host.context,
                         component.traktApiProvider.get() as TraktApi,
                         component.primeHubApiProvider.get() as PrimeHubApi,
-                        component.sessionRepositoryProvider.get() as AuthRepository,
+                        component.sessionRepositoryProvider.get() as SessionRepository,
                         component.traktOutboxQueueProvider.get() as TraktOutboxQueue,
                         component.profileManagerProvider.get() as ProfileManager,
                     )
@@ -188,7 +188,7 @@ class SwitchingProvider<T>(
                 // a cycle.
                 9 -> {
                     PrimeHubApi(
-                        component.fallbackHttpClientProvider.get() as okhttp3.OkHttpClient,
+                        component.fallbackHttpClientProvider.get() as rh.f0_2,
                         TicketStore.codec.forContext(component.host.context),
                     )
                 }
@@ -210,7 +210,7 @@ class SwitchingProvider<T>(
                 12 -> {
                     ProfileRepository2(
                         component.host.context,
-                        component.sessionRepositoryProvider.get() as AuthRepository,
+                        component.sessionRepositoryProvider.get() as SessionRepository,
                         component.userSyncManagerProvider,
                         component.guardedEventStreamProvider.get() as GuardedEventStream,
                     )
@@ -220,7 +220,7 @@ class SwitchingProvider<T>(
                         component.host.context,
                         component.userSyncStoreProvider.get() as UserSyncStore,
                         component.catalogResponseMapperProvider.get() as CatalogResponseMapper,
-                        component.sessionRepositoryProvider.get() as AuthRepository,
+                        component.sessionRepositoryProvider.get() as SessionRepository,
                         component.profileManagerProvider.get() as ProfileManager,
                     )
                 }
@@ -239,7 +239,7 @@ class SwitchingProvider<T>(
                         component.tmdbServiceProvider.get() as TmdbService,
                         component.traktRepositoryProvider.get() as TraktRepository,
                         component.traktApiProvider.get() as TraktApi,
-                        component.defaultHttpClientProvider.get() as okhttp3.OkHttpClient,
+                        component.defaultHttpClientProvider.get() as rh.f0_2,
                         component.streamRepositoryProvider.get() as StreamRepository,
                         component.profileManagerProvider.get() as ProfileManager,
                         component.catalogAvailabilityRepositoryProvider.get() as CatalogAvailabilityRepository,
@@ -250,7 +250,7 @@ class SwitchingProvider<T>(
                     StreamRepository(
                         component.host.context,
                         component.youTubePageApiProvider.get() as YouTubePageApi,
-                        component.defaultHttpClientProvider.get() as okhttp3.OkHttpClient,
+                        component.defaultHttpClientProvider.get() as rh.f0_2,
                         component.profileManagerProvider.get() as ProfileManager,
                         component.animeIdResolverProvider.get() as AnimeIdResolver,
                         component.iptvRepositoryProvider.get() as IptvRepository,
@@ -261,14 +261,14 @@ class SwitchingProvider<T>(
                     )
                 }
                 19 -> {
-                    val okHttpClient = component.defaultHttpClientProvider.get() as okhttp3.OkHttpClient
-                    val builder = retrofit2.Retrofit.Builder()
+                    val okHttpClient = component.defaultHttpClientProvider.get() as rh.f0_2
+                    val builder = androidx.lifecycle.d1_2(10)
                     // The URL string is the TMDB host without the "/3/" segment that id 7 uses,
                     // although the interface built from it is YouTubePageApi.
-                    builder.baseUrl("https://api.themoviedb.org/")
-                    builder.client(okHttpClient)
-                    builder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
-                    builder.build().create(YouTubePageApi::class.java) as YouTubePageApi
+                    builder.q("https://api.themoviedb.org/")
+                    builder.r = okHttpClient
+                    builder.o(qi.a_2.c())
+                    builder.r().b(YouTubePageApi::class.java) as YouTubePageApi
                 }
                 20 -> {
                     AnimeIdResolver(
@@ -279,7 +279,7 @@ class SwitchingProvider<T>(
                 21 -> {
                     IptvRepository(
                         component.host.context,
-                        component.defaultHttpClientProvider.get() as okhttp3.OkHttpClient,
+                        component.defaultHttpClientProvider.get() as rh.f0_2,
                         component.profileManagerProvider.get() as ProfileManager,
                         component.guardedEventStreamProvider.get() as GuardedEventStream,
                         component.primeHubApiProvider.get() as PrimeHubApi,
@@ -300,8 +300,8 @@ class SwitchingProvider<T>(
                     // Receives both the default and the fallback client, the only binding here
                     // that takes both.
                     SyncRepository2(
-                        component.defaultHttpClientProvider.get() as okhttp3.OkHttpClient,
-                        component.fallbackHttpClientProvider.get() as okhttp3.OkHttpClient,
+                        component.defaultHttpClientProvider.get() as rh.f0_2,
+                        component.fallbackHttpClientProvider.get() as rh.f0_2,
                         component.tmdbServiceProvider.get() as TmdbService,
                     )
                 }
@@ -314,7 +314,7 @@ class SwitchingProvider<T>(
                     )
                 }
                 24 -> {
-                    // Both AuthRepository and ProfileRepository2 are kept as providers.
+                    // Both SessionRepository and ProfileRepository2 are kept as providers.
                     // Building it resolves only PrimeHubApi, so MediaDetailsRepository can request
                     // it eagerly without pulling the profile chain in through this branch.
                     CloudProfileRepository(
@@ -329,7 +329,7 @@ class SwitchingProvider<T>(
                         component.profileManagerProvider.get() as ProfileManager,
                         component.profileRepository2Provider.get() as ProfileRepository2,
                         component.traktApiProvider.get() as TraktApi,
-                        component.defaultHttpClientProvider.get() as okhttp3.OkHttpClient,
+                        component.defaultHttpClientProvider.get() as rh.f0_2,
                         component.guardedEventStreamProvider.get() as GuardedEventStream,
                     )
                 }
@@ -345,7 +345,7 @@ class SwitchingProvider<T>(
                 }
                 28 -> {
                     ReportUploader(
-                        component.sessionRepositoryProvider.get() as AuthRepository,
+                        component.sessionRepositoryProvider.get() as SessionRepository,
                         component.primeHubApiProvider.get() as PrimeHubApi,
                         component.errorReportStoreProvider.get() as ErrorReportStore,
                     )
@@ -379,21 +379,21 @@ class SwitchingProvider<T>(
                     CloudSyncCoordinator(
                         component.guardedEventStreamProvider.get() as GuardedEventStream,
                         component.syncRepositoryProvider.get() as SyncRepository,
-                        component.sessionRepositoryProvider.get() as AuthRepository,
+                        component.sessionRepositoryProvider.get() as SessionRepository,
                     )
                 }
-                // syncRepositoryProvider passes through dagger.internal.DoubleCheck.lazy instead of being resolved here.
+                // syncRepositoryProvider passes through sf.b_2.a instead of being resolved here.
                 // SettingsViewModel gets primeHubApiProvider the same way, and those are the only
                 // two such arguments.
                 36 -> {
                     RealtimeSyncManager(
                         component.host.context,
-                        component.sessionRepositoryProvider.get() as AuthRepository,
+                        component.sessionRepositoryProvider.get() as SessionRepository,
                         component.profileManagerProvider.get() as ProfileManager,
                         component.sourceFetcherProvider.get() as SourceFetcher,
                         component.userSyncManagerProvider.get() as UserSyncManager,
                         component.userSyncStoreProvider.get() as UserSyncStore,
-                        dagger.internal.DoubleCheck.lazy(component.syncRepositoryProvider),
+                        sf.b_2.a(component.syncRepositoryProvider),
                     )
                 }
                 37 -> {
@@ -411,7 +411,7 @@ class SwitchingProvider<T>(
                 39 -> {
                     AppUsageRepository(
                         component.host.context,
-                        component.sessionRepositoryProvider.get() as AuthRepository,
+                        component.sessionRepositoryProvider.get() as SessionRepository,
                         component.profileManagerProvider.get() as ProfileManager,
                         component.primeHubApiProvider.get() as PrimeHubApi,
                     )
@@ -460,14 +460,14 @@ class SwitchingProvider<T>(
                     // Uses the fallback client, like UpdateDownloader.
                     UpdateChecker(
                         component.host.context,
-                        component.fallbackHttpClientProvider.get() as okhttp3.OkHttpClient,
+                        component.fallbackHttpClientProvider.get() as rh.f0_2,
                         component.updateReporterProvider.get() as UpdateReporter,
                     )
                 }
                 48 -> {
                     UpdateDownloader(
                         component.host.context,
-                        component.fallbackHttpClientProvider.get() as okhttp3.OkHttpClient,
+                        component.fallbackHttpClientProvider.get() as rh.f0_2,
                         component.updateReporterProvider.get() as UpdateReporter,
                     )
                 }
@@ -475,7 +475,7 @@ class SwitchingProvider<T>(
                     NetworkMonitor(component.host.context)
                 }
                 50 -> {
-                    // Takes AuthRepository as a provider while resolving its other dependencies
+                    // Takes SessionRepository as a provider while resolving its other dependencies
                     // eagerly.
                     CalendarRepository(
                         component.host.context,
@@ -524,45 +524,45 @@ class SwitchingProvider<T>(
                     )
                 }
                 55 -> {
-                    // Ids 55, 57 and 59 call create with IntroDbApi, AniSkipService and ArmApi on an
+                    // Ids 55, 57 and 59 call b with IntroDbApi, AniSkipService and ArmApi on an
                     // object taken from introDbRetrofitProvider, aniSkipRetrofitProvider and
                     // armRetrofitProvider. They are the only API interfaces here not built inline.
-                    val retrofit = component.introDbRetrofitProvider.get() as retrofit2.Retrofit
-                    retrofit.create(IntroDbApi::class.java) as IntroDbApi
+                    val retrofit = component.introDbRetrofitProvider.get() as pi.r0_2
+                    retrofit.b(IntroDbApi::class.java) as IntroDbApi
                 }
                 56 -> {
-                    val okHttpClient = component.defaultHttpClientProvider.get() as okhttp3.OkHttpClient
-                    val builder = retrofit2.Retrofit.Builder()
-                    builder.baseUrl("https://api.introdb.app/")
-                    builder.client(okHttpClient)
-                    builder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
-                    // Returns the result of build() without calling create, as ids 58 and 60 do for their
+                    val okHttpClient = component.defaultHttpClientProvider.get() as rh.f0_2
+                    val builder = androidx.lifecycle.d1_2(10)
+                    builder.q("https://api.introdb.app/")
+                    builder.r = okHttpClient
+                    builder.o(qi.a_2.c())
+                    // Returns the result of r() without calling b, as ids 58 and 60 do for their
                     // URL strings.
-                    builder.build()
+                    builder.r()
                 }
                 57 -> {
-                    val retrofit = component.aniSkipRetrofitProvider.get() as retrofit2.Retrofit
-                    retrofit.create(AniSkipService::class.java) as AniSkipService
+                    val retrofit = component.aniSkipRetrofitProvider.get() as pi.r0_2
+                    retrofit.b(AniSkipService::class.java) as AniSkipService
                 }
                 58 -> {
-                    val okHttpClient = component.defaultHttpClientProvider.get() as okhttp3.OkHttpClient
-                    val builder = retrofit2.Retrofit.Builder()
-                    builder.baseUrl("https://api.aniskip.com/v2/")
-                    builder.client(okHttpClient)
-                    builder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
-                    builder.build()
+                    val okHttpClient = component.defaultHttpClientProvider.get() as rh.f0_2
+                    val builder = androidx.lifecycle.d1_2(10)
+                    builder.q("https://api.aniskip.com/v2/")
+                    builder.r = okHttpClient
+                    builder.o(qi.a_2.c())
+                    builder.r()
                 }
                 59 -> {
-                    val retrofit = component.armRetrofitProvider.get() as retrofit2.Retrofit
-                    retrofit.create(ArmApi::class.java) as ArmApi
+                    val retrofit = component.armRetrofitProvider.get() as pi.r0_2
+                    retrofit.b(ArmApi::class.java) as ArmApi
                 }
                 60 -> {
-                    val okHttpClient = component.defaultHttpClientProvider.get() as okhttp3.OkHttpClient
-                    val builder = retrofit2.Retrofit.Builder()
-                    builder.baseUrl("https://arm.haglund.dev/api/v2/")
-                    builder.client(okHttpClient)
-                    builder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
-                    builder.build()
+                    val okHttpClient = component.defaultHttpClientProvider.get() as rh.f0_2
+                    val builder = androidx.lifecycle.d1_2(10)
+                    builder.q("https://arm.haglund.dev/api/v2/")
+                    builder.r = okHttpClient
+                    builder.o(qi.a_2.c())
+                    builder.r()
                 }
                 61 -> {
                     CounterKeys(component.host.context)
@@ -576,11 +576,11 @@ class SwitchingProvider<T>(
                 63 -> {
                     CatalogRepository4(
                         component.traktApiProvider.get() as TraktApi,
-                        component.defaultHttpClientProvider.get() as okhttp3.OkHttpClient,
+                        component.defaultHttpClientProvider.get() as rh.f0_2,
                     )
                 }
                 64 -> {
-                    LegacyPairingRepository(component.defaultHttpClientProvider.get() as okhttp3.OkHttpClient)
+                    LegacyPairingRepository(component.defaultHttpClientProvider.get() as rh.f0_2)
                 }
                 65 -> {
                     // Resolving this resolves IptvRepository, so its setters run and
@@ -592,7 +592,7 @@ class SwitchingProvider<T>(
             // View models
             else -> when (id) {
                 // Every view model below resolves its dependencies eagerly. The one provider
-                // handed over is PrimeHubApi for SettingsViewModel, through dagger.internal.DoubleCheck.lazy.
+                // handed over is PrimeHubApi for SettingsViewModel, through sf.b_2.a.
                 0 -> {
                     CalendarViewModel(component.calendarRepositoryProvider.get() as CalendarRepository)
                 }
@@ -660,7 +660,7 @@ class SwitchingProvider<T>(
                 }
                 5 -> {
                     AuthViewModel(
-                        component.sessionRepositoryProvider.get() as AuthRepository,
+                        component.sessionRepositoryProvider.get() as SessionRepository,
                         component.streamRepositoryProvider.get() as StreamRepository,
                         component.syncRepositoryProvider.get() as SyncRepository,
                         component.userSyncManagerProvider.get() as UserSyncManager,
@@ -693,7 +693,7 @@ class SwitchingProvider<T>(
                 7 -> {
                     ProfileSelectionViewModel(
                         component.host.context,
-                        component.sessionRepositoryProvider.get() as AuthRepository,
+                        component.sessionRepositoryProvider.get() as SessionRepository,
                         component.profileRepository2Provider.get() as ProfileRepository2,
                         component.profileManagerProvider.get() as ProfileManager,
                         component.traktRepositoryProvider.get() as TraktRepository,
@@ -727,7 +727,7 @@ class SwitchingProvider<T>(
                         component.catalogRepository4Provider.get() as CatalogRepository4,
                         component.iptvRepositoryProvider.get() as IptvRepository,
                         component.watchlistRepositoryProvider.get() as WatchlistRepository,
-                        component.sessionRepositoryProvider.get() as AuthRepository,
+                        component.sessionRepositoryProvider.get() as SessionRepository,
                         component.profileRepository2Provider.get() as ProfileRepository2,
                         component.continueWatchingRepositoryProvider.get() as ContinueWatchingRepository,
                         component.legacyPairingRepositoryProvider.get() as LegacyPairingRepository,
@@ -739,7 +739,7 @@ class SwitchingProvider<T>(
                         component.updatePreferencesProvider.get() as UpdatePreferences,
                         component.updateDownloaderProvider.get() as UpdateDownloader,
                         component.updateStateManagerProvider.get() as UpdateStateManager,
-                        dagger.internal.DoubleCheck.lazy(component.primeHubApiProvider),
+                        sf.b_2.a(component.primeHubApiProvider),
                     )
                 }
                 10 -> {

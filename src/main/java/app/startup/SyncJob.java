@@ -1,19 +1,19 @@
 package app.startup;
 
-import kotlin.ResultKt;
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.jvm.internal.SuspendLambda;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import kotlinx.coroutines.CoroutineScope;
+import androidx.leanback.transition.ResultKt;
+import app.coroutine.context.Continuation;
+import app.coroutine.impl.SuspendLambda;
+import app.coroutine.intrinsics.CoroutineSingletons;
+import app.coroutine.scope.CoroutineScope;
 import app.dns.HiddenChannelRules;
-import kotlin.jvm.functions.Function2;
-import kotlin.Unit;
+import app.lambdas.Function2;
+import app.runtime.Unit;
 
 /**
  * Loads HiddenChannelRules and notifies listeners under its lock. Any failure is caught and
  * dropped, so this always returns Unit.
  */
-public final class SyncJob extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class SyncJob extends SuspendLambda implements Function2 {
     public Object input;
 
     public SyncJob(int p2, Continuation continuation) {
@@ -22,14 +22,14 @@ public final class SyncJob extends SuspendLambda implements Function2<Object, Ob
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        SyncJob job = (SyncJob) create((CoroutineScope) p1, (Continuation) p2);
+        SyncJob job = (SyncJob) create((Continuation) p2, (CoroutineScope) p1);
         Unit unit = Unit.INSTANCE;
         job.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Continuation continuation, Object obj) {
         SyncJob job = new SyncJob(2, continuation);
         // The scope passed to create is kept here and cast back in invokeSuspend.
         job.input = obj;

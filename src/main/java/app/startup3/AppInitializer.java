@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Trace;
 
-import androidx.startup.StartupException;
+import androidx.datastore.preferences.protobuf.j1_2;
 
 import com.primehub.tv.R;
 
@@ -75,7 +75,7 @@ public final class AppInitializer {
                     doInitialize((Class) it2.next(), initializing);
                 }
             } catch (ClassNotFoundException e) {
-                throw new StartupException(e);
+                throw new j1_2(e);
             }
         }
     }
@@ -117,7 +117,7 @@ public final class AppInitializer {
                     initializing.remove(cls);
                     this.initialized.put(cls, result);
                 } catch (Throwable throwable) {
-                    throw new StartupException(throwable);
+                    throw new j1_2(throwable);
                 }
             } else {
                 result = this.initialized.get(cls);

@@ -1,8 +1,8 @@
 package app.sync
 
 import androidx.lifecycle.viewModelScope
-import planning.isLargePlaylist
-import planning.updateStateOffMain
+import app.util.isLargePlaylist
+import app.util.updateStateAtomically
 import com.zenvaria.tv.data.model.Channel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -29,7 +29,7 @@ internal suspend fun categoryGrouper(
         }
 
         // Reduces on a worker dispatcher and commits only while the state is still the one it was read from
-        updateStateOffMain(
+        updateStateAtomically(
             { viewModel.uiState.value },
             { state ->
                 state.copy(

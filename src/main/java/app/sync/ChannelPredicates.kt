@@ -2,18 +2,20 @@ package app.sync
 
 import android.os.Build
 import androidx.compose.ui.focus.FocusProperties
+import androidx.leanback.transition.c_2
 import androidx.lifecycle.Lifecycle
 import androidx.navigation.NavOptionsBuilder
 import androidx.navigation.PopUpToBuilder
-import app.envelope.Snapshot
+import app.envelope.DeviceSnapshot
 import app.livetv.CacheKeyFactory
 import app.livetv.ContentKind
 import app.livetv.FullscreenGuideItem
-import app.livetv.ChannelGenre
+import app.livetv.Genre
 import app.livetv.KeywordSets
 import app.livetv.LiveCategory
 import app.livetv.PlayerRunner
-import app.livetv.GuideItemType
+import app.livetv.SessionTokenTimeoutContinuation
+import app.ui.details.IntrinsicHelpers
 import com.zenvaria.tv.ZenvariaApplication
 import com.zenvaria.tv.MainActivity
 import com.zenvaria.tv.data.model.Channel
@@ -26,11 +28,6 @@ import java.security.KeyStore
  * ClassCastException. Any kind above 28 falls through to the movies filter.
  */
 class ChannelPredicates(private val kind: Int) : Function1<Any, Any?> {
-    /** The logger form app/core AssistStructureReporter calls (kind 8 takes the message). */
-    fun log(message: String) {
-        invoke(message)
-    }
-
     override fun invoke(value: Any): Any? {
         when (kind) {
             0 -> {
@@ -59,11 +56,11 @@ class ChannelPredicates(private val kind: Int) : Function1<Any, Any?> {
                     playlist.id,
                     playlist.name,
                     playlist.m3uUrl,
-                    playlist.epgUrl,
+                    playlist.getEpgUrl(),
                     playlist.epgUrls.joinToString(separator = ","),
-                    playlist.enabled.toString(),
-                    playlist.showInLiveTv.toString(),
-                    playlist.showInOnDemand.toString()
+                    playlist.isEnabled.toString(),
+                    playlist.isShowInLiveTv.toString(),
+                    playlist.isShowInOnDemand.toString()
                 ).joinToString("~")
             }
             5 -> {
@@ -73,11 +70,38 @@ class ChannelPredicates(private val kind: Int) : Function1<Any, Any?> {
             }
             6 -> {
                 val playlist = value as IptvPlaylistEntry
-                return playlist.id + "=" + playlist.liveHiddenResolutions
+                return IntrinsicHelpers.concatThreeStrings(playlist.id, "=", playlist.liveHiddenResolutions)
             }
-            7 -> return InstallSnapshotCallback()(value)
-            8 -> return AssistLogger()(value)
-            9 -> return KeystoreAliasRemover()(value)
+            7 -> {
+                val snapshot = value as DeviceSnapshot
+                val ctx = ZenvariaApplication.instance
+                // Values are only evaluated; the results are discarded.
+                val base = snapshot.userId ?: "x"
+                DeviceSnapshot.toFlagCodeAlt(snapshot.virtualFlag)
+                DeviceSnapshot.toFlagCodeAlt(snapshot.emulatorFlag)
+                base.toString()
+                return Unit
+            }
+            8 -> {
+                val serverId = value as String
+                val ctx = ZenvariaApplication.instance
+                return Unit
+            }
+            9 -> {
+                val alias = value as String
+                if (alias.isNotBlank()) {
+                    // Deletes the alias from the Android keystore only if present; blank aliases
+                    // are skipped, and any failure goes to c_2.l instead of being thrown.
+                    try {
+                        KeyStore.getInstance("AndroidKeyStore")
+                            .apply { load(null) }
+                            .let { if (it.containsAlias(alias)) it.deleteEntry(alias) }
+                    } catch (tr: Throwable) {
+                        c_2.l(tr)
+                    }
+                }
+                return Unit
+            }
             10 -> {
                 val activity = value as MainActivity
                 // Notification permission is only requested on Android 13+ while the activity is resumed.
@@ -153,7 +177,7 @@ class ChannelPredicates(private val kind: Int) : Function1<Any, Any?> {
             }
             23 -> {
                 val program = value as EpgProgram
-                return FullscreenGuideItem(program, GuideItemType.Future)
+                return FullscreenGuideItem(program, SessionTokenTimeoutContinuation.Future)
             }
             24 -> {
                 val channel = value as Channel
@@ -179,12 +203,12 @@ class ChannelPredicates(private val kind: Int) : Function1<Any, Any?> {
             28 -> {
                 val channel = value as Channel
                 val traits = KeywordSets.traitsOf(channel)
-                return !traits.isAdult && traits.genre == ChannelGenre.Sports
+                return !traits.isAdult && traits.genre == Genre.Sports
             }
             else -> {
                 val channel = value as Channel
                 val traits = KeywordSets.traitsOf(channel)
-                return !traits.isAdult && traits.genre == ChannelGenre.Movies
+                return !traits.isAdult && traits.genre == Genre.Movies
             }
         }
     }

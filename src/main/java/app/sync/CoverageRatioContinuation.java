@@ -1,14 +1,14 @@
 package app.sync;
 
-import kotlin.coroutines.Continuation;
-import kotlin.ResultKt;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import kotlin.coroutines.jvm.internal.SuspendLambda;
+import app.coroutine.context.Continuation;
+import androidx.leanback.transition.c_2;
+import bg.CoroutineSingletons;
+import cg.SuspendLambda;
 import com.zenvaria.tv.data.model.Channel;
-import kotlin.jvm.functions.Function2;
-import kotlin.Result.Failure;
-import kotlin.Unit;
-import kotlinx.coroutines.CoroutineScope;
+import lg.Function2;
+import vf.Failure;
+import vf.Unit;
+import wg.CoroutineScope;
 
 import java.util.Collection;
 import java.util.List;
@@ -17,7 +17,7 @@ import java.util.List;
  * Suspend block that divides the repository's total channel count by the number of given channels
  * that carry a guide id.
  */
-public final class CoverageRatioContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class CoverageRatioContinuation extends SuspendLambda implements Function2 {
     public Object L$0;
     public final List $channels;
     public final TvViewModel this$0;
@@ -28,14 +28,14 @@ public final class CoverageRatioContinuation extends SuspendLambda implements Fu
         this.this$0 = tvViewModel;
     }
 
-    @Override // kotlin.jvm.functions.Function2
+    @Override // lg.Function2
     public final Object invoke(Object obj, Object obj2) {
         CoroutineScope coroutineScope = (CoroutineScope) obj;
-        return ((CoverageRatioContinuation) create(coroutineScope, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((CoverageRatioContinuation) v((Continuation) obj2, coroutineScope)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation v(Continuation continuation, Object obj) {
         CoverageRatioContinuation coverageRatioContinuation = new CoverageRatioContinuation(this.$channels, this.this$0, continuation);
         coverageRatioContinuation.L$0 = obj;
         return coverageRatioContinuation;
@@ -45,7 +45,7 @@ public final class CoverageRatioContinuation extends SuspendLambda implements Fu
     public final Object invokeSuspend(Object obj) {
         int divisor = 1;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
+        c_2.J(obj);
         CoroutineScope coroutineScope = (CoroutineScope) this.L$0;
         List list = this.$channels;
         Integer numValueOf = null;
@@ -59,16 +59,16 @@ public final class CoverageRatioContinuation extends SuspendLambda implements Fu
                 String epgId = channel.epgId();
                 // A blank or null primary id falls back to the secondary id. A channel is skipped
                 // only when both ids are null or blank.
-                if (epgId == null || kotlin.text.StringsKt.isBlank(epgId)) {
+                if (epgId == null || ug.l_2.Q0(epgId)) {
                     String fallbackEpgId = channel.fallbackEpgId();
-                    if (fallbackEpgId == null || kotlin.text.StringsKt.isBlank(fallbackEpgId)) {
+                    if (fallbackEpgId == null || ug.l_2.Q0(fallbackEpgId)) {
                         continue;
                     }
                 }
-                // If the count wraps past Integer.MAX_VALUE, the method calls CollectionsKt.throwCountOverflow and then
+                // If the count wraps past Integer.MAX_VALUE, the method calls wf.p_2.q and then
                 // throws.
                 if (++countIf < 0) {
-                    kotlin.collections.CollectionsKt.throwCountOverflow();
+                    wf.p_2.q();
                     throw null;
                 }
             }
@@ -96,7 +96,7 @@ public final class CoverageRatioContinuation extends SuspendLambda implements Fu
         } catch (Throwable e) {
             // A failing count is caught here rather than thrown. The Failure value is read as 0
             // below, which gives a ratio of 0.0.
-            channelCount = ResultKt.createFailure(e);
+            channelCount = c_2.l(e);
         }
         Integer numBoxInt = 0;
         float ratio = (float) ((Number) (channelCount instanceof Failure ? numBoxInt : channelCount)).intValue() / divisor;

@@ -8,7 +8,7 @@ suspend fun filterAndFetch(
     names: ArrayList<String>,
     repo: TvViewModel,
     timeout: Long,
-    started: kotlin.jvm.internal.Ref.IntRef
+    started: kotlin.jvm.internal.v_2
 ) {
     kotlinx.coroutines.delay(16L)
     val pending = ArrayList<String>()

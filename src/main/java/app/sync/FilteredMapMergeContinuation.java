@@ -1,16 +1,17 @@
 package app.sync;
 
-import kotlin.coroutines.Continuation;
-import kotlin.ResultKt;
+import app.coroutine.context.Continuation;
+import androidx.leanback.transition.c_2;
 import app.livetv.CollectionUtils;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import kotlin.coroutines.jvm.internal.SuspendLambda;
+import bg.CoroutineSingletons;
+import cg.SuspendLambda;
 import com.zenvaria.tv.data.model.CatalogSnapshot;
 import com.zenvaria.tv.data.repository.EmptyMarker2;
 import com.zenvaria.tv.data.repository.IptvRepository;
-import kotlin.jvm.functions.Function2;
-import kotlin.Unit;
-import kotlinx.coroutines.CoroutineScope;
+import lg.Function2;
+import vf.Unit;
+import app.tv.lists.EmptyMap;
+import wg.CoroutineScope;
 
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -21,7 +22,7 @@ import java.util.Set;
  * Suspend block that loads the stored map for the requested ids and overlays the catalog entries
  * from the preferences snapshot whose keys were requested.
  */
-public final class FilteredMapMergeContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class FilteredMapMergeContinuation extends SuspendLambda implements Function2 {
     public final TvViewModel this$0;
     public final LinkedHashSet $ids;
     public final CatalogSnapshot $preferences;
@@ -33,29 +34,29 @@ public final class FilteredMapMergeContinuation extends SuspendLambda implements
         this.$preferences = catalogSnapshot;
     }
 
-    @Override // kotlin.jvm.functions.Function2
+    @Override // lg.Function2
     public final Object invoke(Object obj, Object obj2) {
         CoroutineScope coroutineScope = (CoroutineScope) obj;
-        return ((FilteredMapMergeContinuation) create(coroutineScope, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((FilteredMapMergeContinuation) v((Continuation) obj2, coroutineScope)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation v(Continuation continuation, Object obj) {
         return new FilteredMapMergeContinuation(this.this$0, this.$ids, this.$preferences, continuation);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
+        c_2.J(obj);
         IptvRepository iptvRepository = this.this$0.iptvRepository;
         LinkedHashSet ids = this.$ids;
         EmptyMarker2 companion = IptvRepository.Companion;
-        Map map = iptvRepository.loadMapByIds(ids, kotlin.collections.EmptyList.INSTANCE);
+        Map map = iptvRepository.loadMapByIds(ids, wf.w_2.p);
         // A null from the repository is treated as an empty map, so the merge below never receives
         // null.
         if (map == null) {
-            map = kotlin.collections.MapsKt.emptyMap();
+            map = EmptyMap.INSTANCE;
         }
         Map mapCatalog = this.$preferences.channelsById();
         // Insertion order follows the iteration order of the catalog map.

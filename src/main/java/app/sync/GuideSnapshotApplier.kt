@@ -40,7 +40,7 @@ internal suspend fun TvViewModel.applyGuideSnapshot(
         commitState(
             value.copy(
                 guide = updated,
-                pendingGuideIds = emptySet()
+                pendingGuideIds = wf.y_2.p
             )
         )
         // Coverage is a truncated percentage: a fill ratio of 0.795 gives 79, which gets logged.
@@ -59,10 +59,10 @@ internal suspend fun TvViewModel.applyGuideSnapshot(
     // dropped and each stage only fills the room left, e.g. 3000 requested ids leave 200 places
     // for active ids.
     val set = LinkedHashSet<String>(3200)
-    for (s in ids.asSequence().filter(MapperFunction(26)).take(3200)) {
+    for (s in tg.m_2.d0(ids.asSequence(), MapperFunction(26)).take(3200)) {
         set.add(s)
     }
-    for (s in value.activeChannelIds.asSequence().filter(MapperFunction(27)).take(3200 - set.size)) {
+    for (s in tg.m_2.d0(value.activeChannelIds.asSequence(), MapperFunction(27)).take(3200 - set.size)) {
         set.add(s)
     }
     for (s in ResolutionQuality.nearbyChannelIds(value, 360).asSequence().take(3200 - set.size)) {

@@ -1,18 +1,18 @@
 package app.sync;
 
-import kotlin.coroutines.Continuation;
-import kotlin.ResultKt;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import kotlin.coroutines.jvm.internal.SuspendLambda;
-import kotlin.jvm.functions.Function2;
-import kotlin.Unit;
-import kotlinx.coroutines.CoroutineScope;
+import app.coroutine.context.Continuation;
+import androidx.leanback.transition.c_2;
+import bg.CoroutineSingletons;
+import cg.SuspendLambda;
+import lg.Function2;
+import vf.Unit;
+import wg.CoroutineScope;
 
 /**
  * Suspend block that resolves the captured channel id against a channel snapshot. The result of
  * TvViewModel.findChannel is passed back unchanged.
  */
-public final class KeyLookupContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class KeyLookupContinuation extends SuspendLambda implements Function2 {
     public final TvViewModel this$0;
     public final ChannelSnapshot $next;
     public final String $channelId;
@@ -24,10 +24,10 @@ public final class KeyLookupContinuation extends SuspendLambda implements Functi
         this.$channelId = str;
     }
 
-    @Override // kotlin.jvm.functions.Function2
+    @Override // lg.Function2
     public final Object invoke(Object obj, Object obj2) {
         CoroutineScope coroutineScope = (CoroutineScope) obj;
-        return ((KeyLookupContinuation) create(coroutineScope, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((KeyLookupContinuation) v((Continuation) obj2, coroutineScope)).invokeSuspend(Unit.INSTANCE);
     }
 
     /**
@@ -35,14 +35,14 @@ public final class KeyLookupContinuation extends SuspendLambda implements Functi
      * the constructor takes the id before the snapshot.
      */
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation v(Continuation continuation, Object obj) {
         return new KeyLookupContinuation(continuation, this.$channelId, this.$next, this.this$0);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
+        c_2.J(obj);
         return TvViewModel.findChannel(this.this$0, this.$next, this.$channelId);
     }
 }

@@ -1,6 +1,6 @@
 package app.sync;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import cg.ContinuationImpl;
 
 public final class LoadStateMachine extends ContinuationImpl {
     public TvViewModel this$$0;

@@ -1,12 +1,12 @@
 package app.sync;
 
-import kotlin.coroutines.Continuation;
-import kotlin.ResultKt;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import kotlin.coroutines.jvm.internal.SuspendLambda;
-import kotlin.jvm.functions.Function2;
-import kotlin.Unit;
-import kotlinx.coroutines.CoroutineScope;
+import app.coroutine.context.Continuation;
+import androidx.leanback.transition.c_2;
+import bg.CoroutineSingletons;
+import cg.SuspendLambda;
+import lg.Function2;
+import vf.Unit;
+import wg.CoroutineScope;
 
 import java.util.LinkedHashSet;
 
@@ -14,7 +14,7 @@ import java.util.LinkedHashSet;
  * Suspend block that passes the captured id set to the repository's persistIds and returns
  * whatever that call returns.
  */
-public final class PersistSetContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class PersistSetContinuation extends SuspendLambda implements Function2 {
     public final TvViewModel this$0;
     public final LinkedHashSet $ids;
 
@@ -24,14 +24,14 @@ public final class PersistSetContinuation extends SuspendLambda implements Funct
         this.$ids = linkedHashSet;
     }
 
-    @Override // kotlin.jvm.functions.Function2
+    @Override // lg.Function2
     public final Object invoke(Object obj, Object obj2) {
         CoroutineScope coroutineScope = (CoroutineScope) obj;
-        return ((PersistSetContinuation) create(coroutineScope, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((PersistSetContinuation) v((Continuation) obj2, coroutineScope)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation v(Continuation continuation, Object obj) {
         // Every new instance receives the same set reference. It is not copied here.
         return new PersistSetContinuation(this.this$0, this.$ids, continuation);
     }
@@ -39,7 +39,7 @@ public final class PersistSetContinuation extends SuspendLambda implements Funct
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
+        c_2.J(obj);
         return this.this$0.iptvRepository.persistIds(this.$ids);
     }
 }

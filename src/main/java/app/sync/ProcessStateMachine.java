@@ -1,7 +1,7 @@
 package app.sync;
 
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import app.coroutine.context.Continuation;
+import cg.ContinuationImpl;
 
 public final class ProcessStateMachine extends ContinuationImpl {
     public TvViewModel delegate;

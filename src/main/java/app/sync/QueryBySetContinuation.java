@@ -1,14 +1,14 @@
 package app.sync;
 
-import kotlin.coroutines.Continuation;
-import kotlin.ResultKt;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import kotlin.coroutines.jvm.internal.SuspendLambda;
+import app.coroutine.context.Continuation;
+import androidx.leanback.transition.c_2;
+import bg.CoroutineSingletons;
+import cg.SuspendLambda;
 import com.zenvaria.tv.data.repository.EmptyMarker2;
 import com.zenvaria.tv.data.repository.IptvRepository;
-import kotlin.jvm.functions.Function2;
-import kotlin.Unit;
-import kotlinx.coroutines.CoroutineScope;
+import lg.Function2;
+import vf.Unit;
+import wg.CoroutineScope;
 
 import java.util.LinkedHashSet;
 
@@ -16,7 +16,7 @@ import java.util.LinkedHashSet;
  * Suspend block that loads the repository map for the captured ids. The result may be null. Unlike
  * FilteredMapMergeContinuation, no empty map is substituted here.
  */
-public final class QueryBySetContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class QueryBySetContinuation extends SuspendLambda implements Function2 {
     public final TvViewModel this$0;
     public final LinkedHashSet $ids;
 
@@ -26,14 +26,14 @@ public final class QueryBySetContinuation extends SuspendLambda implements Funct
         this.$ids = linkedHashSet;
     }
 
-    @Override // kotlin.jvm.functions.Function2
+    @Override // lg.Function2
     public final Object invoke(Object obj, Object obj2) {
         CoroutineScope coroutineScope = (CoroutineScope) obj;
-        return ((QueryBySetContinuation) create(coroutineScope, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((QueryBySetContinuation) v((Continuation) obj2, coroutineScope)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation v(Continuation continuation, Object obj) {
         // Each run gets a new instance that shares the same id set reference.
         return new QueryBySetContinuation(this.this$0, this.$ids, continuation);
     }
@@ -41,10 +41,10 @@ public final class QueryBySetContinuation extends SuspendLambda implements Funct
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
+        c_2.J(obj);
         IptvRepository iptvRepository = this.this$0.iptvRepository;
         LinkedHashSet ids = this.$ids;
         EmptyMarker2 companion = IptvRepository.Companion;
-        return iptvRepository.loadMapByIds(ids, kotlin.collections.EmptyList.INSTANCE);
+        return iptvRepository.loadMapByIds(ids, wf.w_2.p);
     }
 }

@@ -1,14 +1,14 @@
 package app.sync;
 
-import kotlin.coroutines.Continuation;
-import kotlin.ResultKt;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import kotlin.coroutines.jvm.internal.SuspendLambda;
+import app.coroutine.context.Continuation;
+import androidx.leanback.transition.c_2;
+import bg.CoroutineSingletons;
+import cg.SuspendLambda;
 import com.zenvaria.tv.data.repository.EmptyMarker2;
 import com.zenvaria.tv.data.repository.IptvRepository;
-import kotlin.jvm.functions.Function2;
-import kotlin.Unit;
-import kotlinx.coroutines.CoroutineScope;
+import lg.Function2;
+import vf.Unit;
+import wg.CoroutineScope;
 
 import java.util.Set;
 
@@ -16,7 +16,7 @@ import java.util.Set;
  * Same repository lookup as QueryBySetContinuation, but it accepts any Set of ids, not only a
  * LinkedHashSet. A null result is returned unchanged.
  */
-public final class QueryBySetWithDefaultContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class QueryBySetWithDefaultContinuation extends SuspendLambda implements Function2 {
     public final TvViewModel this$0;
     public final Set $ids;
 
@@ -26,14 +26,14 @@ public final class QueryBySetWithDefaultContinuation extends SuspendLambda imple
         this.$ids = set;
     }
 
-    @Override // kotlin.jvm.functions.Function2
+    @Override // lg.Function2
     public final Object invoke(Object obj, Object obj2) {
         CoroutineScope coroutineScope = (CoroutineScope) obj;
-        return ((QueryBySetWithDefaultContinuation) create(coroutineScope, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((QueryBySetWithDefaultContinuation) v((Continuation) obj2, coroutineScope)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation v(Continuation continuation, Object obj) {
         // Each run gets a new instance holding the same set reference.
         return new QueryBySetWithDefaultContinuation(this.this$0, this.$ids, continuation);
     }
@@ -41,9 +41,9 @@ public final class QueryBySetWithDefaultContinuation extends SuspendLambda imple
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
+        c_2.J(obj);
         IptvRepository iptvRepository = this.this$0.iptvRepository;
         EmptyMarker2 companion = IptvRepository.Companion;
-        return iptvRepository.loadMapByIds(this.$ids, kotlin.collections.EmptyList.INSTANCE);
+        return iptvRepository.loadMapByIds(this.$ids, wf.w_2.p);
     }
 }

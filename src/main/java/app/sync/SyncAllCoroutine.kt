@@ -7,7 +7,7 @@ suspend fun syncAll(
     allowMetered: Boolean,
     allowRoaming: Boolean,
     ids: LinkedHashSet<String>,
-    ref: kotlin.jvm.internal.Ref.IntRef,
+    ref: kotlin.jvm.internal.v_2,
     repo: TvViewModel,
     items: ArrayList<String>,
     delay: Long

@@ -2,7 +2,7 @@ package app.sync
 
 import app.search.ChannelKeywords
 import app.search.isPlaceholderGroup
-import planning.isLargePlaylist
+import app.util.isLargePlaylist
 import com.zenvaria.tv.data.model.Channel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import category.CategoryLoader
 import com.zenvaria.tv.data.model.ChannelNowNext
 import com.zenvaria.tv.data.model.EpgProgram
-import com.zenvaria.tv.data.model.Channel as IptvChannel
+import com.zenvaria.tv.data.model.IptvChannel
 import com.zenvaria.tv.data.model.IptvSnapshot
 import com.zenvaria.tv.data.repository.CloudSyncRepository
 import com.zenvaria.tv.data.repository.IptvRepository
@@ -97,7 +97,7 @@ class TvViewModel(
     var epgRefreshKey: String? = null
     var lastRefreshAt: Long = 0L
     var lastSyncAt: Long = 0L
-    @JvmField var isPlaybackActive: Boolean = false
+    var isPlaybackActive: Boolean = false
     var epgRefreshDeferred: Boolean = false
     var deferredEpgJob: Job? = null
     var derivedStateJob: Job? = null
@@ -111,7 +111,7 @@ class TvViewModel(
     var reloadOnForeground: Boolean = false
     var epgWarmPending: Boolean = false
     @Volatile
-    @JvmField var isForeground: Boolean = false
+    var isForeground: Boolean = false
 
     init {
         viewModelScope.launch { ensureSnapshotLoaded() }
@@ -230,10 +230,10 @@ class TvViewModel(
                 epg.next?.let { add(it) }
                 epg.later?.let { add(it) }
                 addAll(epg.upcoming)
-            }.distinctBy { "${it.startTime}|${it.endTime}|${it.title}" }
-            val upcoming = programs.count { it.startTime > now }
+            }.distinctBy { "${it.startMs}|${it.endMs}|${it.title}" }
+            val upcoming = programs.count { it.startMs > now }
             val current = epg.now
-            val longCurrent = current != null && current.endTime - now > 1_200_000L
+            val longCurrent = current != null && current.endMs - now > 1_200_000L
             // `&&` binds tighter than `||`. Enough means ≥6 upcoming, or ≥3 upcoming while the
             // current programme runs more than 20 minutes longer.
             return upcoming >= 6 || longCurrent && upcoming >= 3
@@ -280,7 +280,7 @@ class TvViewModel(
                 val merged = mergeCachedEpg(loaded, value)
                 setUiState(
                     value.copy(
-                        loading = false,
+                        isLoading = false,
                         error = null,
                         loadingMessage = null,
                         loadingProgress = 0,
@@ -330,7 +330,7 @@ class TvViewModel(
         cachedWindowKey = null
         setUiState(
             value.copy(
-                loading = false,
+                isLoading = false,
                 error = null,
                 loadingMessage = null,
                 loadingProgress = 0,
@@ -1331,10 +1331,10 @@ class TvViewModel(
                 val archived = programs.filter {
                     // A programme with no archive flag counts as archived. Only programmes that
                     // ended within the catch-up window count.
-                    it.endTime <= now && it.endTime >= now - catchupWindowMs(channel) && it.hasArchive != false
+                    it.endMs <= now && it.endMs >= now - catchupWindowMs(channel) && it.hasArchive != false
                 }
                 if (archived.size >= 6) {
-                    val earliestStart = archived.minOfOrNull { it.startTime }
+                    val earliestStart = archived.minOfOrNull { it.startMs }
                     // History is enough with ≥6 archived programmes covering ¾ of the window (36 h
                     // for 48 h), or with ≥24 programmes.
                     if (earliestStart != null &&
@@ -1378,7 +1378,7 @@ class TvViewModel(
                         // source, a timeshift or live path, or an Xtream stream id.
                         if ((catchupSource == null || catchupSource.isBlank()) &&
                             !channel.streamUrl.contains("/timeshift/", ignoreCase = true) &&
-                            channel.streamId == null &&
+                            channel.xtreamStreamId == null &&
                             !channel.streamUrl.contains("/live/", ignoreCase = true)
                         ) {
                             return false

@@ -1,18 +1,18 @@
 package app.sync2;
 
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.jvm.internal.SuspendLambda;
-import kotlin.jvm.functions.Function2;
+import continuations.Continuation;
+import coroutines.SuspendLambda;
+import functions.Function2;
 import app.util2.AppHelpers;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import intrinsics.CoroutineSingletons;
 import org.json.JSONObject;
-import kotlinx.coroutines.CoroutineScope;
-import kotlin.Unit;
+import scopes.CoroutineScope;
+import units.Unit;
 
 /**
  * Writes one setting into the local sync cache and then signals a change.
  */
-public final class PushSettingsJob extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class PushSettingsJob extends SuspendLambda implements Function2 {
     public final UserSyncManager manager;
     public final Scope scope;
     public final String profileId;
@@ -24,7 +24,6 @@ public final class PushSettingsJob extends SuspendLambda implements Function2<Ob
 
     public PushSettingsJob(UserSyncManager manager, Scope scope, String profileId, String key, String type, String value, JSONObject json, JSONObject extra,
             Continuation completion) {
-        super(2, completion);
         this.manager = manager;
         this.scope = scope;
         this.profileId = profileId;
@@ -33,17 +32,18 @@ public final class PushSettingsJob extends SuspendLambda implements Function2<Ob
         this.value = value;
         this.json = json;
         this.extra = extra;
+        super(2, completion);
     }
 
     @Override
     public final Object invoke(Object receiver, Object completion) {
         CoroutineScope coroutineScope = (CoroutineScope) receiver;
-        ((PushSettingsJob) create(coroutineScope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        ((PushSettingsJob) create((Continuation) completion, coroutineScope)).invokeSuspend(Unit.INSTANCE);
         return Boolean.TRUE;
     }
 
     @Override
-    public final Continuation create(Object receiver, Continuation completion) {
+    public final Continuation create(Continuation completion, Object receiver) {
         JSONObject json = this.json;
         JSONObject extra = this.extra;
         // Every captured argument is copied into a new instance, so each invocation has its own
@@ -55,7 +55,7 @@ public final class PushSettingsJob extends SuspendLambda implements Function2<Ob
     public final Object invokeSuspend(Object result) {
         // The body never suspends. It finishes in one pass and returns TRUE.
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        kotlin.ResultKt.throwOnFailure(result);
+        androidx.leanback.transition.c_2.J(result);
         UserSyncManager manager = this.manager;
         SyncCache cache = manager.cache;
         Scope scope = this.scope;

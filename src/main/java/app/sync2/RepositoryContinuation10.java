@@ -1,12 +1,12 @@
 package app.sync2;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import kotlinx.coroutines.sync.Mutex;
+import coroutines.BaseContinuation;
+import locks.Mutex;
 
 /**
  * Saves the trigger, scope, request and held mutex while runExclusiveSync is suspended.
  */
-public final class RepositoryContinuation10 extends ContinuationImpl {
+public final class RepositoryContinuation10 extends BaseContinuation {
     public Object savedManager;
     public String trigger;
     public Scope scope;
@@ -17,9 +17,9 @@ public final class RepositoryContinuation10 extends ContinuationImpl {
     public int label;
     public final UserSyncManager manager;
 
-    public RepositoryContinuation10(UserSyncManager manager, ContinuationImpl completion) {
-        super(completion);
+    public RepositoryContinuation10(UserSyncManager manager, BaseContinuation completion) {
         this.manager = manager;
+        super(completion);
     }
 
     @Override

@@ -1,20 +1,20 @@
 package app.sync2;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import coroutines.BaseContinuation;
 
 /**
  * Keeps the manager and scope alive while commitCheckpoint is suspended.
  */
-public final class RepositoryContinuation3 extends ContinuationImpl {
+public final class RepositoryContinuation3 extends BaseContinuation {
     public UserSyncManager savedManager;
     public Scope scope;
     public Object result;
     public int label;
     public final UserSyncManager manager;
 
-    public RepositoryContinuation3(UserSyncManager manager, ContinuationImpl completion) {
-        super(completion);
+    public RepositoryContinuation3(UserSyncManager manager, BaseContinuation completion) {
         this.manager = manager;
+        super(completion);
     }
 
     @Override

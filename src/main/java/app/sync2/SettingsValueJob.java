@@ -1,17 +1,17 @@
 package app.sync2;
 
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.jvm.internal.SuspendLambda;
-import kotlin.jvm.functions.Function2;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import kotlinx.coroutines.CoroutineScope;
-import kotlin.text.Regex;
-import kotlin.Unit;
+import continuations.Continuation;
+import coroutines.SuspendLambda;
+import functions.Function2;
+import intrinsics.CoroutineSingletons;
+import scopes.CoroutineScope;
+import text.Regex;
+import units.Unit;
 
 /**
  * Loads the cached settings for one section, page and kind within the current scope.
  */
-public final class SettingsValueJob extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class SettingsValueJob extends SuspendLambda implements Function2 {
     public final UserSyncManager manager;
     public final String section;
     public final int kind;
@@ -19,22 +19,22 @@ public final class SettingsValueJob extends SuspendLambda implements Function2<O
     public final Integer offset;
 
     public SettingsValueJob(UserSyncManager manager, String section, int kind, Integer limit, Integer offset, Continuation completion) {
-        super(2, completion);
         this.manager = manager;
         this.section = section;
         this.kind = kind;
         this.limit = limit;
         this.offset = offset;
+        super(2, completion);
     }
 
     @Override
     public final Object invoke(Object receiver, Object completion) {
         CoroutineScope coroutineScope = (CoroutineScope) receiver;
-        return ((SettingsValueJob) create(coroutineScope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((SettingsValueJob) create((Continuation) completion, coroutineScope)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation create(Object receiver, Continuation completion) {
+    public final Continuation create(Continuation completion, Object receiver) {
         Integer limit = this.limit;
         Integer offset = this.offset;
         return new SettingsValueJob(manager, section, kind, limit, offset, completion);
@@ -43,7 +43,7 @@ public final class SettingsValueJob extends SuspendLambda implements Function2<O
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        kotlin.ResultKt.throwOnFailure(result);
+        androidx.leanback.transition.c_2.J(result);
         Regex keyPattern = UserSyncManager.KEY_PATTERN;
         UserSyncManager manager = this.manager;
         Scope scope = manager.currentScope();

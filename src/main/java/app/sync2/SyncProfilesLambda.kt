@@ -28,7 +28,7 @@ internal class SyncProfilesLambda(private val manager: UserSyncManager, private 
       }
       if (forceRefresh) {
         val profilesManifest = canonicalBase.domains["profiles"]
-        manager.reportDomainStatus(sessionId, scope.withProfile("default"), "profiles", profilesManifest?.revision ?: 0L, null, true)
+        manager.recordCompletion(sessionId, scope.withProfile("default"), "profiles", profilesManifest?.revision ?: 0L, null, true)
       }
       // The timestamp is set only if the scope is still current, so a switch during the fetch does
       // not mark the new scope synced.

@@ -2,7 +2,7 @@ package app.sync3
 
 import app.playback2.StreamUtils
 import app.startup.AppServiceProvider
-import com.zenvaria.tv.data.model.Stream2
+import com.zenvaria.tv.data.model.Stream
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -101,7 +101,7 @@ object AddonHealthCache {
      * Takes the host from the first title line. It is capped at 48 code points so surrogate pairs
      * are never split.
      */
-    fun streamLabel(stream: Stream2): String {
+    fun streamLabel(stream: Stream): String {
         val raw = stream.title.lineSequence().firstOrNull()
         val host = StreamUtils.extractHost((raw ?: "").trim())
         if (host.codePointCount(0, host.length) <= 48) return host

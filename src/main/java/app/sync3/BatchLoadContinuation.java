@@ -5,19 +5,19 @@ import java.util.ArrayList;
 /**
  * stage, owner and batch carry flushEvents's locals across a suspension.
  */
-public final class BatchLoadContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class BatchLoadContinuation extends cg.c_2 {
     public EventBatcher stage;
     public ApiClient owner;
     public ArrayList batch;
     public Object result;
     public int label;
 
-    public BatchLoadContinuation(kotlin.coroutines.Continuation continuation) {
+    public BatchLoadContinuation(ag.d_2 continuation) {
         super(continuation);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object z(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
         EventBatcher eventBatcher = EventBatcher.INSTANCE;

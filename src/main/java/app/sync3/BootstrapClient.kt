@@ -207,9 +207,6 @@ class BootstrapClient(
 
     val jsonMediaType = "application/json; charset=utf-8".toMediaType()
 
-    /** The OkHttp client the request pieces send on (FetchAccount, LoginRequest ...): [okHttpClient], as PrimeHubApi.httpClient. */
-    val httpClient: OkHttpClient get() = okHttpClient
-
     fun encodeParam(value: String?): String = buildApiUrl(value)
 
     // Runs the request through the ticket store when one is configured.

@@ -1,7 +1,7 @@
 package app.sync3
 
 import app.holder.ExpiryCache
-import com.zenvaria.tv.data.repository.StringResources
+import com.zenvaria.tv.data.repository.RepositoryUtils
 import okhttp3.Request
 import okhttp3.internal.http.toHttpDateOrNull
 
@@ -45,7 +45,7 @@ internal class BootstrapLoader(
                             headerDate.toHttpDateOrNull()
                         }
                         ?.let { headerDate ->
-                            StringResources.cacheTimestamp = headerDate.time - System.currentTimeMillis()
+                            RepositoryUtils.cacheTimestamp = headerDate.time - System.currentTimeMillis()
                         }
                     val code = response.code
                     // A 304 is only valid when the local copy was sent. Without it there is

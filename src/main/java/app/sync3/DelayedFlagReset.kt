@@ -1,11 +1,11 @@
 package app.sync3
 
-import kotlinx.coroutines.delay
+import wg.CoroutineLauncher
 
 class DelayedFlagReset {
     suspend fun run() {
         // Waits five minutes (300000 ms) before clearing the TV active state.
-        delay(300000)
-        SessionController.tvActiveState.value = false
+        CoroutineLauncher.delay(300000)
+        SessionController.tvActiveState.updateState(null, false)
     }
 }

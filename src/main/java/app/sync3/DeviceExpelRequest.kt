@@ -1,8 +1,8 @@
 package app.sync3
 
-import okhttp3.Request
+import androidx.lifecycle.d1_2
 import org.json.JSONObject
-import okhttp3.RequestBody.Companion.toRequestBody
+import rh.RequestBody.Companion.toRequestBody
 import app.dns.RequestTag
 
 /**
@@ -17,12 +17,12 @@ class DeviceExpelRequest(private val login: String, private val password: String
             .put("password", password.lowercase())
             .put("device_id", deviceId)
 
-        val builder = okhttp3.Request.Builder()
-        builder.url(PrimeHubRetry.buildApiUrl("auth/expel-device"))
+        val builder = d1_2(12)
+        builder.R(PrimeHubRetry.buildApiUrl("auth/expel-device"))
         BootstrapClient.jsonPostHeaders(builder)
-        builder.tag(RequestTag::class.java, RequestTag())
-        builder.method("POST", bodyJson.toString().toRequestBody(api.jsonMediaType))
-        val request = builder.build()
+        builder.P(RequestTag::class.java, RequestTag())
+        builder.I("POST", bodyJson.toString().toRequestBody(api.jsonMediaType))
+        val request = builder.s()
 
         // use closes the response even if parsing throws. A missing body is parsed as an empty
         // string, and the status code and Retry-After header go along with it.

@@ -1,8 +1,9 @@
 package app.sync3
 
-import com.zenvaria.tv.data.repository.StringResources
-import okhttp3.Response
-import okhttp3.internal.http.toHttpDateOrNull
+import com.zenvaria.tv.data.repository.RepositoryUtils
+import rh.Response
+import ug.StringUtils
+import xh.HttpDates
 
 class FetchWithEtag(
     private val etag: String?,
@@ -16,17 +17,17 @@ class FetchWithEtag(
         val useCached = cached != null && (BootstrapClient.cachedSignature != null || BootstrapClient.cacheFresh)
         val etag = if (useCached) {
             cached
-        } else if (this.etag != null && !this.etag.isBlank()) {
+        } else if (this.etag != null && !StringUtils.isBlank(this.etag)) {
             this.etag
         } else {
             null
         }
-        val builder = okhttp3.Request.Builder()
-        builder.url(BootstrapClient.encodeParam(this.client, "bootstrap"))
+        val builder = androidx.lifecycle.d1_2(12)
+        builder.R(BootstrapClient.encodeParam(this.client, "bootstrap"))
         BootstrapClient.addAuthHeader(this.client, builder, this.authToken)
-        etag?.let { builder.header("If-None-Match", it) }
-        builder.get()
-        val request = builder.build()
+        etag?.let { builder.G("If-None-Match", it) }
+        builder.D()
+        val request = builder.s()
         val response = PrimeHubRetry.execute(this.client.httpClient, request, null, 12)
         // use closes the response on every path, including the early 304 return.
         response.use {
@@ -34,7 +35,7 @@ class FetchWithEtag(
             BootstrapClient.handleResponseCache(this.client, request, response)
             val dateHeader = response.headers.get("Date")
             val serverDate = if (dateHeader != null) {
-                dateHeader.toHttpDateOrNull()
+                HttpDates.parse(dateHeader)
             } else {
                 null
             }
@@ -42,7 +43,7 @@ class FetchWithEtag(
             if (serverDate != null) {
                 // Offset in ms, positive when the server is ahead: server 10:00:05 against device
                 // 10:00:00 gives 5000.
-                StringResources.cacheTimestamp = serverDate.time - System.currentTimeMillis()
+                RepositoryUtils.cacheTimestamp = serverDate.time - System.currentTimeMillis()
             }
             val code = response.code
             // On 304 Not Modified this returns null and leaves the stored cache untouched.
@@ -56,8 +57,8 @@ class FetchWithEtag(
             val payload = BootstrapPayloadBuilder.buildPayload(BootstrapClient.parseResponse(bodyText ?: "", code, retryAfter).getJSONObject("data"))
             // An absent or blank ETag is stored as null.
             val newEtag = Response.header("ETag", response)
-                ?.let { it.trim().toString() }
-                ?.takeUnless { it.isBlank() }
+                ?.let { StringUtils.trim(it).toString() }
+                ?.takeUnless { StringUtils.isBlank(it) }
             this.client.storeBootstrapCache(newEtag, payload)
             return payload
         }

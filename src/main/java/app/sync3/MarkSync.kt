@@ -381,7 +381,7 @@ object MarkSync {
 
         // Everything after the first '|' is dropped, so URLs differing only there share a cache
         // key and list id.
-        val url = (stream.resolvedPlayback?.url ?: stream.fallbackUrl ?: "").substringBefore('|')
+        val url = (stream.transport?.url ?: stream.fallbackUrl ?: "").substringBefore('|')
         // Fields are joined with the unit separator so values holding spaces or colons cannot run
         // together into the same key.
         val cacheKey = listOf(
@@ -391,8 +391,8 @@ object MarkSync {
             url,
             stream.source,
             stream.infoHash ?: "",
-            stream.fileIdx?.toString() ?: "",
-            stream.behaviorHints?.filename ?: "",
+            stream.fileIndex?.toString() ?: "",
+            stream.meta?.fileName ?: "",
             stream.title,
             stream.releaseName ?: ""
         ).joinToString("\u001F")
@@ -412,9 +412,9 @@ object MarkSync {
                 // Torrent: stable per-content key = infoHash + fileIdx, then file
                 // name, then the normalized title and release name.
                 stream.infoHash?.trim()?.lowercase(Locale.ROOT)?.takeIf { it.isNotBlank() }
-                    ?.let { return@run "bt:$it:${stream.fileIdx ?: ""}" }
+                    ?.let { return@run "bt:$it:${stream.fileIndex ?: ""}" }
 
-                stream.behaviorHints?.filename?.trim()?.lowercase(Locale.ROOT)?.takeIf { it.isNotBlank() }
+                stream.meta?.fileName?.trim()?.lowercase(Locale.ROOT)?.takeIf { it.isNotBlank() }
                     ?.let { return@run "file:$it" }
 
                 // Runs of whitespace collapse to one space, capped at 200 chars, so spacing

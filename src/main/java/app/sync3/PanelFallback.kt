@@ -87,15 +87,6 @@ object PanelFallback {
         return getApiBaseUrl() + "/" + path.trimStart('/')
     }
 
-    /** [buildApiUrl] under the name AccountSyncFetch and FetchEditsCoroutine use (PrimeHubRetry.kt). */
-    fun apiUrl(path: String): String = buildApiUrl(path)
-
-    /** [executeRetrying] under the name the PrimeHubRetry / remote.ApiClient callers use (LoginRequest, DeviceExpelRequest, LiveGuideFetcher ...). */
-    suspend fun execute(client: OkHttpClient, request: Request): Response = executeRetrying(client, request)
-
-    /** [executeRetrying] under the name AddonRepository uses. */
-    suspend fun executeRequest(client: OkHttpClient, request: Request): Response = executeRetrying(client, request)
-
     // ── executeWithRetry (blocking) ────────────────────────────────────────
 
     /**

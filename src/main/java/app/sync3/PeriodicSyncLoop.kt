@@ -1,12 +1,11 @@
 package app.sync3
 
-import kotlinx.coroutines.delay
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Job
+import wg.CoroutineLauncher
+import wg.CoroutineScope
+import wg.Job3
 
-import kotlinx.coroutines.isActive
 class PeriodicSyncLoop(
-    private val worker: Job?,
+    private val worker: Job3?,
     private val delayMillis: Long,
 ) {
     /**
@@ -15,11 +14,11 @@ class PeriodicSyncLoop(
     suspend fun run(scope: CoroutineScope) {
         this.worker?.join()
         if (this.delayMillis > 0) {
-            delay(this.delayMillis)
+            CoroutineLauncher.delay(this.delayMillis)
         }
         // Refresh while the session is started and in the foreground; poll less often once ready.
         while (true) {
-            if (!scope.isActive) {
+            if (!CoroutineLauncher.isActive(scope)) {
                 return
             }
             // The loop exits for good once the session stops or leaves the foreground.
@@ -29,7 +28,7 @@ class PeriodicSyncLoop(
             val mode = SessionController.mode
             SessionController.refreshStatus(mode)
             // Polls every 30 s until ready, then every 5 min.
-            delay(if (SessionController.ready) 300000.toLong() else 30000.toLong())
+            CoroutineLauncher.delay(if (SessionController.ready) 300000.toLong() else 30000.toLong())
         }
     }
 }

@@ -30,11 +30,11 @@ public final class PlaybackActions implements FlowCollector {
                 {
                     Pair pair = (Pair) obj;
                     SessionController controller = SessionController.INSTANCE;
-                    DeviceType2 mode;
+                    SyncMode mode;
                     if (SessionController.isLiveTv()) {
-                        mode = DeviceType2.TV;
+                        mode = SyncMode.TV;
                     } else {
-                        mode = DeviceType2.ONDEMAND;
+                        mode = SyncMode.ONDEMAND;
                     }
                     // A sync is rescheduled 1.5 s out only when the mode changes, so emitting the
                     // same mode again does nothing.

@@ -3,21 +3,21 @@ package app.sync3;
 /**
  * stage, value and collector carry poll's locals across a suspension of TicketStore.poll.
  */
-public final class PollContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class PollContinuation extends cg.c_2 {
     public TicketStore stage;
     public Object value;
-    public kotlinx.coroutines.sync.Mutex collector;
+    public fh.d_2 collector;
     public Object result;
     public int label;
     public final TicketStore owner;
 
-    public PollContinuation(TicketStore ticketStore, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public PollContinuation(TicketStore ticketStore, cg.c_2 continuation) {
         super(continuation);
         this.owner = ticketStore;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object z(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
         // On resume, poll reads its state here, not from the null argument.

@@ -5,7 +5,7 @@ import app.livetv.DateParseFunction;
 /**
  * Context element. Every instance uses the same static key object.
  */
-public final class ProbeContext extends kotlin.coroutines.AbstractCoroutineContextElement {
+public final class ProbeContext extends ag.a_2 {
     public static final SessionGuard key = new SessionGuard();
     public final DateParseFunction source;
 

@@ -3,18 +3,18 @@ package app.sync3;
 /**
  * stage and attempt carry refreshStatus's locals across a suspension.
  */
-public final class ProbeContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class ProbeContinuation extends cg.c_2 {
     public SessionController stage;
     public int attempt;
     public Object result;
     public int label;
 
-    public ProbeContinuation(kotlin.coroutines.Continuation continuation) {
+    public ProbeContinuation(ag.d_2 continuation) {
         super(continuation);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object z(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
         SessionController sessionController = SessionController.instance;

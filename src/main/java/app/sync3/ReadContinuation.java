@@ -3,7 +3,7 @@ package app.sync3;
 /**
  * stage, key and offset carry fetch's locals across a suspension.
  */
-public final class ReadContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class ReadContinuation extends cg.c_2 {
     public SourceListFetcher stage;
     public String key;
     public long offset;
@@ -11,13 +11,13 @@ public final class ReadContinuation extends kotlin.coroutines.jvm.internal.Conti
     public int label;
     public final SourceListFetcher owner;
 
-    public ReadContinuation(SourceListFetcher sourceListFetcher, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public ReadContinuation(SourceListFetcher sourceListFetcher, cg.c_2 continuation) {
         super(continuation);
         this.owner = sourceListFetcher;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object z(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
         // On resume, fetch takes its real inputs from this object, not from the placeholder

@@ -1,5 +1,6 @@
 package app.sync3
 
+import androidx.leanback.transition.c_2
 
 class ReportDescriptorFailure(
     private val store: SourceDescriptorCache,
@@ -11,7 +12,7 @@ class ReportDescriptorFailure(
         try {
             PrimeHubApi.sendTimedRequest(store.api, profileId, "descriptor_integrity_failure", "descriptor", 0L, payload, 48)
         } catch (exc: Throwable) {
-            kotlin.createFailure(exc)
+            c_2.l(exc)
         }
     }
 }

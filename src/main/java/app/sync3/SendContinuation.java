@@ -5,21 +5,21 @@ import android.content.Context;
 /**
  * context, timeout, request, scratch and collector carry send's locals across a suspension.
  */
-public final class SendContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class SendContinuation extends cg.c_2 {
     public Context context;
     public Long timeout;
     public a5.m_2 request;
     public Object scratch;
-    public kotlinx.coroutines.sync.Mutex collector;
+    public fh.d_2 collector;
     public Object result;
     public int label;
 
-    public SendContinuation(kotlin.coroutines.Continuation continuation) {
+    public SendContinuation(ag.d_2 continuation) {
         super(continuation);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object z(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
         DeviceIdentityStore instance = DeviceIdentityStore.INSTANCE;

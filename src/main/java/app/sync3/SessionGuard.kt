@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Bundle
 import app.callbacks.ClientCallback
-import kotlin.coroutines.CoroutineContext.Key
+import app.coroutine.context.Key2
 import app.details.ProgressCache
 import app.envelope.PolicyGate
 import app.epg.EncryptedCache
@@ -26,7 +26,7 @@ import java.util.UUID
 import java.util.concurrent.Executor
 import java.util.regex.Pattern
 
-object SessionGuard : Key {
+object SessionGuard : Key2 {
     private val lock = Any()
     private val levelLock = Any()
     var currentLevel: SpeedLevel? = null

@@ -3,18 +3,18 @@ package app.sync3;
 /**
  * Keeps the state of a suspended stop call on SessionGuard.
  */
-public final class StopContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class StopContinuation extends cg.c_2 {
     public Object result;
     public int label;
     public final SessionGuard owner;
 
-    public StopContinuation(SessionGuard sessionGuard, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public StopContinuation(SessionGuard sessionGuard, cg.c_2 continuation) {
         super(continuation);
         this.owner = sessionGuard;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object z(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
         // The sign bit marks a resume, so stop continues from its label.

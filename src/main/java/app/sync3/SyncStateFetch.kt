@@ -1,8 +1,9 @@
 package app.sync3
 
 import b8.UrlBuilder
+import ug.StringUtils
 import app.dns.JsonMapper
-import kotlin.Pair
+import vf.Pair3
 
 class SyncStateFetch(
     private val repository: PrimeHubApi,
@@ -12,20 +13,20 @@ class SyncStateFetch(
     fun fetch(): Any? {
         var profileId: String? = null
         // A null or blank filter sends no profile id at all.
-        if (!(filter == null || filter.isBlank())) {
+        if (!(filter == null || StringUtils.isBlank(filter))) {
             // Strip the filter operator prefixes and surrounding parentheses to get the bare id.
-            val stripped = (filter.removePrefix("eq.").removePrefix("like.")).removePrefix("in.")
+            val stripped = StringUtils.removePrefix(StringUtils.removePrefix(StringUtils.removePrefix(filter, "eq."), "like."), "in.")
             // For example "in.(abc)" loses "in." and then the parentheses, leaving "abc".
-            profileId = stripped.removeSurrounding("(", ")")
+            profileId = StringUtils.removeSurrounding(stripped, '(', ')')
             // A blank result or the "*" wildcard is treated as no profile id.
-            if (profileId.isBlank() || profileId == "*") {
+            if (StringUtils.isBlank(profileId) || profileId == "*") {
                 profileId = null
             }
         }
         val map = PrimeHubApi.toNonBlankMap(
             repository,
-            Pair("profile_id", profileId),
-            Pair("provider", "trakt")
+            Pair3("profile_id", profileId),
+            Pair3("provider", "trakt")
         )
         val url = PrimeHubRetry.buildApiUrl("app/sync-state")
         val builder = UrlBuilder(1)

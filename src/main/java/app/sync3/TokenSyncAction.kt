@@ -20,7 +20,7 @@ class TokenSyncAction(
 
         presence.watchRoom.let { SessionController.applyStatus(it, isTv) }
         SessionController.applyList(presence.cachedContinue)
-        SessionController.userState.value = presence.userState
+        SessionController.userState.j(null, presence.userState)
         SessionController.publishSnapshot(presence)
         // Only a non-null banner replaces the last message and notifies the handler.
         presence.bannerMessage?.let {

@@ -2,24 +2,24 @@ package app.sync3;
 
 import android.os.SystemClock;
 
-import kotlin.ResultKt;
+import androidx.leanback.transition.ResultKt;
 import app.dns.ClockCheck;
-import androidx.compose.ui.graphics.Brush;
+import graphics.Brush;
 import graphics.ColorConstants;
-import androidx.compose.ui.graphics.SolidColor;
+import graphics.SolidColorBrush;
 import kotlin.Lazy;
 import kotlin.Pair;
 import kotlin.Result;
 import kotlin.Unit;
-import kotlin.collections.CollectionsKt;
+import kotlin.collections.CollectionsKt__IterablesKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.text.Regex;
 import logo.LogoPaths;
 import logo.PathDefinition;
 import app.ui.draw.PathDefinitions;
 import patterns.PatternSupplier;
-import androidx.compose.foundation.shape.RoundedCornerShape;
-import androidx.compose.runtime.ProvidableCompositionLocal;
+import shape.RoundedShape;
+import state.StateKey;
 import app.playback3.AvatarCatalog;
 import ui.ChipShapes;
 import ui.Chips;
@@ -183,7 +183,7 @@ public final class ValueSupplier implements Function0 {
                     Iterable definitions = (Iterable) PathDefinitions.ALL;
                     // Capacity comes from the collection size, or 10 when it is unknown; output
                     // order follows PathDefinitions.ALL.
-                    ArrayList list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(definitions, 10));
+                    ArrayList list = new ArrayList<>(CollectionsKt__IterablesKt.collectionSizeOrDefault(definitions, 10));
                     for (PathDefinition definition : (Iterable<PathDefinition>) definitions) {
                         Lazy parser = LogoPaths.PARSER;
                         list.add(LogoPaths.parse(definition.path));
@@ -201,7 +201,7 @@ public final class ValueSupplier implements Function0 {
             case 19:
                 {
                     Iterable categories = (Iterable) AvatarCatalog.CATEGORIES;
-                    ArrayList arrayList2 = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(categories, 10));
+                    ArrayList arrayList2 = new ArrayList<>(CollectionsKt__IterablesKt.collectionSizeOrDefault(categories, 10));
                     for (Pair category : (Iterable<Pair>) categories) {
                         String name = (String) category.getFirst();
                         Iterable ids = (Iterable) (List) category.getSecond();
@@ -230,7 +230,7 @@ public final class ValueSupplier implements Function0 {
                 return new PatternSupplier(0);
             case 21:
                 {
-                    ProvidableCompositionLocal key = ScreenState.KEY;
+                    StateKey key = ScreenState.KEY;
                     return null;
                 }
             case 22:
@@ -245,7 +245,7 @@ public final class ValueSupplier implements Function0 {
                 }
             case 24:
                 {
-                    RoundedCornerShape roundedShape = ChipShapes.ROUNDED;
+                    RoundedShape roundedShape = ChipShapes.ROUNDED;
                     return null;
                 }
             case 25:
@@ -258,10 +258,10 @@ public final class ValueSupplier implements Function0 {
                     // The color is read once here and reused, so every path in this icon shares
                     // one DEFAULT_COLOR.
                     ImageVectorBuilder.addPath(builder, PathParser.parse("M3 7.25h3l4-3.5v13L6 13.25H3z"), 0,
-                            new SolidColor(color = ColorConstants.DEFAULT_COLOR), null, 0.0f, 0, 16374);
+                            new SolidColorBrush(color = ColorConstants.DEFAULT_COLOR), null, 0.0f, 0, 16374);
                     // These arcs are stroked 1.6 wide rather than filled.
                     ImageVectorBuilder.addPath(builder, PathParser.parse("M12.5 6.75a4 4 0 0 1 0 7M14.5 4.25a7.5 7.5 0 0 1 0 12"), 0, null,
-                            new SolidColor(color), 1.6f, 1, 15966);
+                            new SolidColorBrush(color), 1.6f, 1, 15966);
                     return builder.build();
                 }
             case 26:
@@ -271,12 +271,12 @@ public final class ValueSupplier implements Function0 {
                     long color;
                     ImageVectorBuilder.addPath(builder,
                             PathParser.parse("M3.5 7.5h7a2 2 0 0 1 2 2v5a2 2 0 0 1-2 2h-7a2 2 0 0 1-2-2v-5a2 2 0 0 1 2-2z"), 0,
-                            new SolidColor(color = ColorConstants.DEFAULT_COLOR), null, 0.0f, 0, 16374);
-                    ImageVectorBuilder.addPath(builder, PathParser.parse("M13 10.7 18 8v8L13 13.3z"), 0, new SolidColor(color), null, 0.0f, 0, 16374);
+                            new SolidColorBrush(color = ColorConstants.DEFAULT_COLOR), null, 0.0f, 0, 16374);
+                    ImageVectorBuilder.addPath(builder, PathParser.parse("M13 10.7 18 8v8L13 13.3z"), 0, new SolidColorBrush(color), null, 0.0f, 0, 16374);
                     // The two circles are stroked 1.4 wide, while the two shapes above are filled.
                     ImageVectorBuilder.addPath(builder,
                             PathParser.parse("M6.5 5.3a2 2 0 1 1-4 0a2 2 0 1 1 4 0zM11.5 5.3a2 2 0 1 1-4 0a2 2 0 1 1 4 0z"), 0,
-                            null, new SolidColor(color), 1.4f, 0, 16222);
+                            null, new SolidColorBrush(color), 1.4f, 0, 16222);
                     return builder.build();
                 }
             case 27:

@@ -7,10 +7,10 @@ import java.io.EOFException
  * be put into the store.
  */
 class BufferingOutput(
-    val delegate: androidx.media3.extractor.TrackOutput,
+    val delegate: y5.e0_2,
     val cacheProvider: () -> ThumbnailStore?,
-) : androidx.media3.extractor.TrackOutput {
-    var format: androidx.media3.common.Format? = null
+) : y5.e0_2 {
+    var format: t4.q_2? = null
     var detectionEnabled = false
     var failed = false
     var active = false
@@ -18,22 +18,22 @@ class BufferingOutput(
     var overflowed = false
     var buffer = ByteArray(0)
     val scratch = ByteArray(65536)
-    val scratchData = androidx.media3.common.util.ParsableByteArray()
+    val scratchData = w4.u_2()
 
-    override fun format(format: androidx.media3.common.Format) {
+    override fun a(format: t4.q_2) {
         this.format = format
         // Nothing in this class clears failed, so after any error detection stays off through
         // later format changes.
         detectionEnabled = !failed && androidx.leanback.transition.c_2.y(format)
         updateActive()
         resetBuffer()
-        delegate.format(format)
+        delegate.a(format)
     }
 
-    override fun sampleData(data: androidx.media3.common.util.ParsableByteArray, size: Int, flags: Int) {
+    override fun c(data: w4.u_2, size: Int, flags: Int) {
         if (active && flags == 0 && !overflowed && size > 0) {
             try {
-                appendToBuffer(data.data, data.position, size)
+                appendToBuffer(data.a, data.b, size)
             } catch (t: Throwable) {
                 // A buffering error only stops capture. The delegate still gets the data below.
                 failed = true
@@ -43,10 +43,10 @@ class BufferingOutput(
                 bufferedBytes = 0
             }
         }
-        delegate.sampleData(data, size, flags)
+        delegate.c(data, size, flags)
     }
 
-    override fun d(stream: androidx.media3.common.DataReader, length: Int, allowEndOfInput: Boolean): Int {
+    override fun d(stream: t4.i_2, length: Int, allowEndOfInput: Boolean): Int {
         val n = e(stream, length, allowEndOfInput)
         if (n == -1) {
             return -1
@@ -54,13 +54,13 @@ class BufferingOutput(
         return n
     }
 
-    override fun e(input: androidx.media3.common.DataReader, length: Int, allowEndOfInput: Boolean): Int {
+    override fun e(input: t4.i_2, length: Int, allowEndOfInput: Boolean): Int {
         if (active && !overflowed) {
             val sc = scratch
             // At most 64 KiB is read per call. These bytes are already consumed from input, so
             // they reach the delegate through c, not e.
             val target = minOf(length, sc.size)
-            val bytesRead = input.read(sc, 0, target)
+            val bytesRead = input.o(sc, 0, target)
             if (bytesRead == -1) {
                 if (allowEndOfInput) {
                     return -1
@@ -77,18 +77,18 @@ class BufferingOutput(
                     bufferedBytes = 0
                 }
                 scratchData.L(bytesRead, sc)
-                delegate.sampleData(scratchData, bytesRead, 0)
+                delegate.c(scratchData, bytesRead, 0)
                 return bytesRead
             }
         }
         return delegate.e(input, length, allowEndOfInput)
     }
 
-    override fun durationUs(l: Long) {
-        delegate.durationUs(l)
+    override fun f(l: Long) {
+        delegate.f(l)
     }
 
-    override fun sampleMetadata(time: Long, flags: Int, size: Int, offset: Int, cryptoData: androidx.media3.extractor.TrackOutput.CryptoData?) {
+    override fun g(time: Long, flags: Int, size: Int, offset: Int, cryptoData: y5.d0_2?) {
         if (active) {
             try {
                 processSample(time, flags, size, offset, cryptoData)
@@ -100,7 +100,7 @@ class BufferingOutput(
                 bufferedBytes = 0
             }
         }
-        delegate.sampleMetadata(time, flags, size, offset, cryptoData)
+        delegate.g(time, flags, size, offset, cryptoData)
         // Active is recomputed after each sample. When capture stops, the buffer is cleared.
         updateActive()
         if (!active) {
@@ -126,7 +126,7 @@ class BufferingOutput(
         bufferedBytes += size
     }
 
-    fun processSample(timeUs: Long, flags: Int, size: Int, offset: Int, cryptoData: androidx.media3.extractor.TrackOutput.CryptoData?) {
+    fun processSample(timeUs: Long, flags: Int, size: Int, offset: Int, cryptoData: y5.d0_2?) {
         // The sample ends offset bytes before the buffer end, e.g. buffered 5000, size 3000,
         // offset 1000 gives bytes 1000..4000. The trailing offset bytes belong to later samples.
         val sampleStart = bufferedBytes - offset - size

@@ -1,17 +1,18 @@
 package app.thumbnail;
 
-import kotlinx.coroutines.CoroutineScope;
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.jvm.internal.SuspendLambda;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import kotlin.jvm.functions.Function2;
-import kotlin.Unit;
+import app.coroutine.CoroutineScope;
+import app.coroutine.context.Continuation;
+import app.coroutine.internal.SuspendLambda;
+import app.coroutine.intrinsics.CoroutineSingletons;
+import app.coroutine.scope.ScopeHandle;
+import app.functions.Function2;
+import app.lang.Unit;
 
 /**
  * Coroutine body that releases the owner's session without checking the track, unlike
  * ResetOnMatchTask.
  */
-public final class ClearCacheTask extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class ClearCacheTask extends SuspendLambda implements Function2 {
 
     public final SeekPreviewManager owner;
 
@@ -21,7 +22,7 @@ public final class ClearCacheTask extends SuspendLambda implements Function2<Obj
     }
 
     @Override
-    public final Continuation create(Object value, Continuation continuation) {
+    public final Continuation v(Continuation continuation, Object value) {
         // Each continuation gets a fresh copy that carries only the owner.
         ClearCacheTask next = new ClearCacheTask(this.owner, continuation);
         return next;
@@ -30,15 +31,15 @@ public final class ClearCacheTask extends SuspendLambda implements Function2<Obj
     @Override
     public final Object invoke(Object p1, Object p2) {
         CoroutineScope scope = (CoroutineScope) p1;
-        ClearCacheTask task = (ClearCacheTask) create(scope, (Continuation) p2);
+        ClearCacheTask task = (ClearCacheTask) v((Continuation) p2, scope);
         return (task).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons single = CoroutineSingletons.COROUTINE_SUSPENDED;
-        kotlin.ResultKt.throwOnFailure(obj);
-        CoroutineScope scope = SeekPreviewManager.SCOPE;
+        androidx.leanback.transition.c_2.J(obj);
+        ScopeHandle scope = SeekPreviewManager.SCOPE;
         this.owner.releaseSession();
         return Unit.INSTANCE;
     }

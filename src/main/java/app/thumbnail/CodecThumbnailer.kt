@@ -14,7 +14,7 @@ import java.io.ByteArrayOutputStream
 import java.util.concurrent.ScheduledThreadPoolExecutor
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
-import androidx.media3.common.Format as q_2
+import t4.q_2
 
 /**
  * Decodes single video samples into small JPEG thumbnails on a background thread,
@@ -100,7 +100,7 @@ class CodecThumbnailer(
 
     /** Decodes one sample and returns the first output frame as JPEG, or null if none came out. */
     fun decodeFrame(pts: Long, sample: ByteArray, format: q_2): ByteArray? {
-        val mime = format.sampleMimeType ?: return null
+        val mime = format.p ?: return null
         val name = codecName
         // Decoder selection: we reuse the existing one if the format has not changed; otherwise we choose the software one.
         // The lookup result is cached per mime, null included; a null entry is looked up again.
@@ -133,7 +133,7 @@ class CodecThumbnailer(
         }
         lastUseTime = SystemClock.elapsedRealtime()
 
-        val mediaFormat = MediaFormat.createVideoFormat(mime, format.width, format.height).also { f ->
+        val mediaFormat = MediaFormat.createVideoFormat(mime, format.w, format.x).also { f ->
             w4.b_2.t(f, format.s)
             f.setInteger(
                 MediaFormat.KEY_COLOR_FORMAT,

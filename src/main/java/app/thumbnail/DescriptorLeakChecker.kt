@@ -4,6 +4,7 @@ import app.common.Supplier2
 import app.delegate.DelegateHolder
 import app.playback2.ValueMapper
 import app.playback2.ValueProvider
+import io.sentry.f4
 
 class DescriptorLeakChecker(
     val sdk: Int,
@@ -139,6 +140,6 @@ class DescriptorLeakChecker(
         }
 
         fun formatSigned(value: Int): String =
-            if (value >= 0) "+" + value else value.toString()
+            if (value >= 0) f4.u(value, "+") else value.toString()
     }
 }

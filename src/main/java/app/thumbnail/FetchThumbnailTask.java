@@ -2,20 +2,20 @@ package app.thumbnail;
 
 import android.os.SystemClock;
 
-import kotlinx.coroutines.CoroutineScope;
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.jvm.internal.SuspendLambda;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import kotlin.jvm.functions.Function2;
+import app.coroutine.CoroutineScope;
+import app.coroutine.context.Continuation;
+import app.coroutine.internal.SuspendLambda;
+import app.coroutine.intrinsics.CoroutineSingletons;
+import app.functions.Function2;
 import app.holder.MixedHolder;
-import kotlin.Unit;
+import app.lang.Unit;
 import app.util3.AppUtils;
 
 	/**
 	 * Grabs a thumbnail for one track through the owner's codec, then asks for another seek if one
 	 * is still pending.
 	 */
-	public final class FetchThumbnailTask extends SuspendLambda implements Function2<Object, Object, Object> {
+	public final class FetchThumbnailTask extends SuspendLambda implements Function2 {
 		public final SeekPreviewManager owner;
 		public final MixedHolder request;
 		public FetchThumbnailTask(SeekPreviewManager owner, MixedHolder track, Continuation continuation) {
@@ -25,7 +25,7 @@ import app.util3.AppUtils;
 		}
 
 		@Override
-		public final Continuation create(Object value, Continuation continuation) {
+		public final Continuation v(Continuation continuation, Object value) {
 			FetchThumbnailTask fetchThumbnailTask = new FetchThumbnailTask(this.owner, this.request, continuation);
 			return fetchThumbnailTask;
 		}
@@ -33,13 +33,13 @@ import app.util3.AppUtils;
 		@Override
 		public final Object invoke(Object p1, Object p2) {
 			CoroutineScope scope = (CoroutineScope) p1;
-			return ((FetchThumbnailTask) create(scope, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+			return ((FetchThumbnailTask) v((Continuation) p2, scope)).invokeSuspend(Unit.INSTANCE);
 		}
 
 		@Override
 		public final Object invokeSuspend(Object obj) {
 			CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-			kotlin.ResultKt.throwOnFailure(obj);
+			androidx.leanback.transition.c_2.J(obj);
 			try {
 				CodecThumbnailer codec = this.owner.codec;
 				// Goes ahead only when a codec exists, is not closed and has fewer than 4 errors;

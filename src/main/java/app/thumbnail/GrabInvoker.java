@@ -9,11 +9,11 @@ public final class GrabInvoker implements callbacks.Callback2 {
     public final float scale;
     public final String label;
     public final float threshold;
-    public final androidx.compose.ui.Modifier sink;
+    public final ui.ModifierChain sink;
     public final callbacks.Callback1 callback;
     public final int flags;
 
-    public GrabInvoker(CachedBitmap owner, float scale, String label, float threshold, androidx.compose.ui.Modifier sink, callbacks.Callback1 callback, int flags) {
+    public GrabInvoker(CachedBitmap owner, float scale, String label, float threshold, ui.ModifierChain sink, callbacks.Callback1 callback, int flags) {
         this.owner = owner;
         this.scale = scale;
         this.label = label;
@@ -25,13 +25,13 @@ public final class GrabInvoker implements callbacks.Callback2 {
 
     @Override
     public final Object call(Object left, Object right) {
-        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) left;
+        runtime.ComposeContext composer = (runtime.ComposeContext) left;
         ((Integer) right).getClass();
         // The lowest bit is always set on the stored flags before they are passed on.
-        int bits = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(flags | 1);
+        int bits = runtime.ChangeFlags.update(flags | 1);
         CachedBitmap owner = this.owner;
         String label = this.label;
-        androidx.compose.ui.Modifier sink = this.sink;
+        ui.ModifierChain sink = this.sink;
         callbacks.Callback1 callback = this.callback;
         io.sentry.config.a_2.b(owner, scale, label, threshold, sink, callback, composer, bits);
         return results.Done.INSTANCE;

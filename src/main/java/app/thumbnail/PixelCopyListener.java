@@ -7,6 +7,7 @@ import com.zenvaria.tv.data.repository.RepositoryHelpers;
 
 import app.database.DatabaseUtils;
 import app.delegate.CaptureLambda;
+import app.functions.StringHelpers;
 import app.playback2.ValueMapper;
 
 /**
@@ -90,20 +91,20 @@ public final class PixelCopyListener implements PixelCopy.OnPixelCopyFinishedLis
                             String confirmSuffix = warned ? " (confirmação, medindo cada cópia)" : "";
                             String riseText = DescriptorLeakChecker.formatSigned(delta2);
                             String copiesText = stats.warned 
-                            		? (", " +  
-                            				DescriptorLeakChecker.formatSigned(stats.failCount) + " nas cópias") 
+                            		? StringHelpers.concatThree(", ",  
+                            				DescriptorLeakChecker.formatSigned(stats.failCount), " nas cópias") 
                             		: "";
                             int cameraSettingAltRatio1 = stats.okCount;
                             String trend = rising ? "subindo" : "normal";
                             String lastTime = DescriptorLeakChecker.formatMegabytes(stats.lastSampleNanos);
                             String slowestTime = DescriptorLeakChecker.formatMegabytes(stats.maxSampleNanos);
-                            StringBuilder builder = new StringBuilder("janela de 6 fotos").append(confirmSuffix).append(": ").append(first1).append(" -> ");
+                            StringBuilder builder = StringHelpers.buildIndexedString("janela de 6 fotos", confirmSuffix, ": ", first1, " -> ");
                             DatabaseUtils.appendFour(builder, fdCount, " descritores (", riseText, copiesText);
                             builder.append("), ");
                             builder.append(cameraSettingAltRatio1);
                             builder.append(" fotos com subida: ");
                             builder.append(trend);
-                            builder.append("; contagem em ").append(lastTime).append(" ms (a mais lenta: ").append(slowestTime);
+                            StringHelpers.appendStrings(builder, "; contagem em ", lastTime, " ms (a mais lenta: ", slowestTime);
                             builder.append(" ms)");
                             String msg = builder.toString();
                             logger.log(msg);
@@ -130,7 +131,7 @@ public final class PixelCopyListener implements PixelCopy.OnPixelCopyFinishedLis
                                     String value = stats.cameraId + "\n" + stats.sdk + "\n809";
                                     stats.store.put("seek_grab_vaza", value);
                                 } catch (Throwable e) {
-                                	kotlin.ResultKt.createFailure(e);
+                                	androidx.leanback.transition.c_2.l(e);
                                 }
 
                                 ValueMapper logger2 = stats.logger;
@@ -147,7 +148,7 @@ public final class PixelCopyListener implements PixelCopy.OnPixelCopyFinishedLis
                                 try {
                                     stats.fallbackLogger.report(new PhotoReport(first.fdCount, current.fdCount, leakDelta, stats.descriptorCap(), first.vmSizeMb, current.vmSizeMb, stats.sdk, targetName));
                                 } catch (Throwable e) {
-                                	kotlin.ResultKt.createFailure(e);
+                                	androidx.leanback.transition.c_2.l(e);
                                 }
                                 stats.reset();
                             }

@@ -1,40 +1,40 @@
 package app.thumbnail;
 
-import kotlin.coroutines.Continuation;
-import kotlin.jvm.functions.Function2;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import kotlin.Unit;
-import kotlinx.coroutines.CoroutineScope;
+import async.Resumable;
+import callbacks.Callback2;
+import markers.SuspendMarker;
+import results.Done;
+import scope.TaskScope;
 import sync.SharedState;
-import kotlin.coroutines.jvm.internal.SuspendLambda;
+import tasks.SuspendTask;
 
-public final class RefreshCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class RefreshCoroutine extends SuspendTask implements Callback2 {
     public final SeekPreviewManager owner;
 
-    public RefreshCoroutine(SeekPreviewManager seekPreviewManager, Continuation continuation) {
+    public RefreshCoroutine(SeekPreviewManager seekPreviewManager, Resumable continuation) {
         super(2, continuation);
         this.owner = seekPreviewManager;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object call(Object obj, Object obj2) {
         // Each call makes a fresh instance bound to the given continuation and runs it right away.
-        return ((RefreshCoroutine)this.create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend((Object) Unit.INSTANCE);
+        return ((RefreshCoroutine)this.create((Resumable) obj2, (TaskScope) obj)).execute((Object) Done.INSTANCE);
 
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Resumable create(Resumable continuation, Object obj) {
         return new RefreshCoroutine(this.owner, continuation);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        kotlin.ResultKt.throwOnFailure(obj);
+    public final Object execute(Object obj) {
+        SuspendMarker coroutineSingletons = SuspendMarker.COROUTINE_SUSPENDED;
+        androidx.leanback.transition.c_2.J(obj);
         SharedState sharedState = SeekPreviewManager.SHARED_STATE;
         // Releases the session and finishes without ever suspending.
         this.owner.releaseSession();
-        return Unit.INSTANCE;
+        return Done.INSTANCE;
     }
 }

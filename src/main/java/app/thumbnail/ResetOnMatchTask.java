@@ -1,18 +1,18 @@
 package app.thumbnail;
 
-import kotlinx.coroutines.CoroutineScope;
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.jvm.internal.SuspendLambda;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import kotlin.jvm.functions.Function2;
+import app.coroutine.CoroutineScope;
+import app.coroutine.context.Continuation;
+import app.coroutine.internal.SuspendLambda;
+import app.coroutine.intrinsics.CoroutineSingletons;
+import app.functions.Function2;
 import app.holder.MixedHolder;
-import kotlin.Unit;
+import app.lang.Unit;
 
 /**
  * Coroutine body that releases the owner's session only if the track it was created for is still
  * the owner's last track.
  */
-public final class ResetOnMatchTask extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class ResetOnMatchTask extends SuspendLambda implements Function2 {
 
     public final SeekPreviewManager owner;
     public final MixedHolder request;
@@ -24,7 +24,7 @@ public final class ResetOnMatchTask extends SuspendLambda implements Function2<O
     }
 
     @Override
-    public final Continuation create(Object value, Continuation continuation) {
+    public final Continuation v(Continuation continuation, Object value) {
         // Builds a fresh copy bound to the given continuation, carrying the same owner and
         // request.
         return new ResetOnMatchTask(this.owner, this.request, continuation);
@@ -33,13 +33,13 @@ public final class ResetOnMatchTask extends SuspendLambda implements Function2<O
     @Override
     public final Object invoke(Object p1, Object p2) {
         CoroutineScope scope = (CoroutineScope) p1;
-        return ((ResetOnMatchTask) create(scope, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+        return ((ResetOnMatchTask) v((Continuation) p2, scope)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        kotlin.ResultKt.throwOnFailure(obj);
+        androidx.leanback.transition.c_2.J(obj);
         MixedHolder request = this.request;
         SeekPreviewManager owner = this.owner;
         // Reference comparison: an equal but distinct holder does not match, so a newer track's

@@ -2,21 +2,22 @@ package app.thumbnail;
 
 import android.content.SharedPreferences;
 
-import kotlinx.coroutines.CoroutineScope;
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.jvm.internal.SuspendLambda;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import kotlin.jvm.functions.Function2;
+import app.coroutine.CoroutineScope;
+import app.coroutine.context.Continuation;
+import app.coroutine.internal.SuspendLambda;
+import app.coroutine.intrinsics.CoroutineSingletons;
+import app.coroutine.scope.ScopeHandle;
+import app.functions.Function2;
 import app.holder.MixedHolder;
-import kotlin.Result.Failure;
-import kotlin.Lazy;
-import kotlin.Unit;
+import app.lang.Failure;
+import app.lang.Lazy;
+import app.lang.Unit;
 
 /**
  * Releases the session and zeroes the retry counters; if the request is still the current track,
  * it also clears the queues and sets the status text.
  */
-public final class ResetStateTask extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class ResetStateTask extends SuspendLambda implements Function2 {
 
     public final MixedHolder request;
     public final SeekPreviewManager owner;
@@ -28,7 +29,7 @@ public final class ResetStateTask extends SuspendLambda implements Function2<Obj
     }
 
     @Override
-    public final Continuation create(Object value, Continuation continuation) {
+    public final Continuation v(Continuation continuation, Object value) {
         ResetStateTask r = new ResetStateTask(this.owner, this.request, continuation);
         return r;
     }
@@ -36,7 +37,7 @@ public final class ResetStateTask extends SuspendLambda implements Function2<Obj
     @Override
     public final Object invoke(Object p1, Object p2) {
         CoroutineScope scope = (CoroutineScope) p1;
-        ResetStateTask task = (ResetStateTask) create(scope, (Continuation) p2);
+        ResetStateTask task = (ResetStateTask) v((Continuation) p2, scope);
 
         return (task).invokeSuspend(Unit.INSTANCE);
     }
@@ -44,10 +45,10 @@ public final class ResetStateTask extends SuspendLambda implements Function2<Obj
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        kotlin.ResultKt.throwOnFailure(obj);
+        androidx.leanback.transition.c_2.J(obj);
 
         SeekPreviewManager manager = this.owner;
-        CoroutineScope scope = SeekPreviewManager.SCOPE;
+        ScopeHandle scope = SeekPreviewManager.SCOPE;
         manager.releaseSession();
 
         SeekPreviewManager resetManager = this.owner;
@@ -106,7 +107,7 @@ public final class ResetStateTask extends SuspendLambda implements Function2<Obj
                         }
                         result = Boolean.valueOf(equal);
                     } catch (Throwable localThrown) {
-                        result = kotlin.ResultKt.createFailure(localThrown);
+                        result = androidx.leanback.transition.c_2.l(localThrown);
                     }
                     Object extracted = Boolean.valueOf(false);
                     boolean boolean1;

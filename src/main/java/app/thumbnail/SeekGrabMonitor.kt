@@ -2,6 +2,7 @@ package app.thumbnail
 
 import app.common.Supplier2
 import app.delegate.DelegateHolder
+import app.functions.StringHelpers
 import app.login.ActionHandlers
 
 class SeekGrabMonitor(
@@ -78,7 +79,7 @@ class SeekGrabMonitor(
     }
 
     fun encode(level: GrabLevel): String =
-        StringBuilder().append(cameraId).append("\n").append(level.name).toString()
+        StringHelpers.appendThenString(StringBuilder(), cameraId, "\n", level.name)
 
     companion object {
 

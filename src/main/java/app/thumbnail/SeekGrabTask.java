@@ -10,7 +10,7 @@ import com.zenvaria.tv.data.repository.RepositoryHelpers;
 
 import app.delegate.CaptureLambda;
 import app.playback2.ValueMapper;
-import kotlin.Result.Failure;
+import results.Failure;
 
 /**
  * Copies the view's surface into a new bitmap for one seek target, but only after the descriptor
@@ -112,7 +112,7 @@ public final class SeekGrabTask implements Runnable {
                                 // error, so the grab is just skipped.
                                 attempt = Bitmap.createBitmap(grabber.width, grabber.height, Bitmap.Config.ARGB_8888);
                             } catch (Throwable e) {
-                                attempt = kotlin.ResultKt.createFailure(e);
+                                attempt = androidx.leanback.transition.c_2.l(e);
                             }
                             if (!(attempt instanceof Failure)) bitmap = (Bitmap) attempt;
                             if (bitmap != null) {
@@ -124,7 +124,7 @@ public final class SeekGrabTask implements Runnable {
                                         cache.store.put("seek_grab_tentando", cache.describe(seekTarget));
                                         attempt = Boolean.TRUE;
                                     } catch (Throwable e) {
-                                        attempt = kotlin.ResultKt.createFailure(e);
+                                        attempt = androidx.leanback.transition.c_2.l(e);
                                     }
                                     boolean ok;
                                     if (attempt instanceof Failure) {
@@ -137,7 +137,7 @@ public final class SeekGrabTask implements Runnable {
                                         grabber.copying = true;
                                         try {
                                             PixelCopyListener listener = new PixelCopyListener(grabber, seekTarget, bitmap, frameId, onDone);
-                                            android.view.PixelCopy.request(view, bitmap, listener , handler );
+                                            io.sentry.android.core.internal.util.l_2.r(view, bitmap, listener , handler );
                                         } catch (Throwable e) {
                                             grabber.cache.finish(seekTarget);
                                             grabber.copying = false;

@@ -1,7 +1,7 @@
 package app.tracker;
 
 import app.media3.DelegatingWrapper;
-import androidx.work.Logger;
+import app.playback.Logger2;
 
 import java.util.HashMap;
 
@@ -13,15 +13,15 @@ public final class DelayedWorkTracker {
 
     public static final int INITIAL_STATE = 0;
     public final CastSessionHolder cache;
-    public final Logger logger;
+    public final Logger2 logger;
     public final DelegatingWrapper scheduler;
     public final HashMap pending;
 
     static {
-        Logger.tagWithPrefix("DelayedWorkTracker");
+        Logger2.tag("DelayedWorkTracker");
     }
 
-    public DelayedWorkTracker(CastSessionHolder cache, DelegatingWrapper scheduler, Logger logger) {
+    public DelayedWorkTracker(CastSessionHolder cache, DelegatingWrapper scheduler, Logger2 logger) {
         this.cache = cache;
         this.scheduler = scheduler;
         this.logger = logger;

@@ -4,7 +4,7 @@ import app.cache.CacheStrategy;
 import app.ui.image.ImageState;
 import app.ui.image.Request;
 
-import coil.transition.TransitionTarget;
+import compose.layout.ImageTarget;
 
 public final class CrossFadeFactory implements TransitionFactory {
 
@@ -22,7 +22,7 @@ public final class CrossFadeFactory implements TransitionFactory {
     }
 
     @Override
-    public final Transition create(TransitionTarget target, Request request) {
+    public final Transition create(ImageTarget target, Request request) {
         // Only ImageState requests can fade; other request types, and ImageState ones whose
         // scaleType is MEMORY_CACHE, get no transition.
         if (!(request instanceof ImageState)) {

@@ -3,16 +3,16 @@ package app.transition;
 import android.graphics.drawable.Drawable;
 
 import app.drawable.FadeDrawable;
-import coil.size.Size;
+import app.size.Size;
 import app.ui.image.FallbackRequest;
 import app.ui.image.ImageState;
 import app.ui.image.Request;
 
-import coil.transition.TransitionTarget;
+import compose.layout.ImageTarget;
 
 public final class CrossFadeTransition implements Transition {
 
-    public final TransitionTarget target;
+    public final ImageTarget target;
     public final Request request;
     public final int durationMillis;
 
@@ -20,7 +20,7 @@ public final class CrossFadeTransition implements Transition {
      * Applies the same positive-duration rule as CrossFadeFactory, so a transition built directly
      * cannot skip it.
      */
-    public CrossFadeTransition(TransitionTarget target, Request request, int durationMillis) {
+    public CrossFadeTransition(ImageTarget target, Request request, int durationMillis) {
         this.target = target;
         this.request = request;
         this.durationMillis = durationMillis;

@@ -6,7 +6,7 @@ import app.ui.image.FallbackRequest;
 import app.ui.image.ImageState;
 import app.ui.image.Request;
 
-import coil.transition.TransitionTarget;
+import compose.layout.ImageTarget;
 
 /**
  * Handles ImageState and FallbackRequest results with no animation; any other request type falls
@@ -14,10 +14,10 @@ import coil.transition.TransitionTarget;
  */
 public final class NoTransition implements Transition {
 
-    public final TransitionTarget target;
+    public final ImageTarget target;
     public final Request request;
 
-    public NoTransition(TransitionTarget target, Request request) {
+    public NoTransition(ImageTarget target, Request request) {
         this.target = target;
         this.request = request;
     }
@@ -28,7 +28,7 @@ public final class NoTransition implements Transition {
 
         boolean endIsSuccess = imageResult instanceof ImageState;
 
-        TransitionTarget imageTarget = this.target;
+        ImageTarget imageTarget = this.target;
 
         if (endIsSuccess) {
             Drawable buffered = ((ImageState) imageResult).drawable;

@@ -2,11 +2,11 @@ package app.transition;
 
 import app.ui.image.Request;
 
-import coil.transition.TransitionTarget;
+import compose.layout.ImageTarget;
 
 public final class NoTransitionFactory implements TransitionFactory {
     @Override
-    public final Transition create(TransitionTarget target, Request request) {
+    public final Transition create(ImageTarget target, Request request) {
         return new NoTransition(target, request);
     }
 

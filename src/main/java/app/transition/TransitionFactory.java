@@ -2,7 +2,7 @@ package app.transition;
 
 import app.ui.image.Request;
 
-import coil.transition.TransitionTarget;
+import compose.layout.ImageTarget;
 
 public interface TransitionFactory {
 
@@ -11,5 +11,5 @@ public interface TransitionFactory {
      */
     NoTransitionFactory NONE = new NoTransitionFactory();
 
-    Transition create(TransitionTarget target, Request request);
+    Transition create(ImageTarget target, Request request);
 }

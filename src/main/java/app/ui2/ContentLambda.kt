@@ -5,7 +5,7 @@
 package app.ui2
 
 import androidx.compose.runtime.Composer
-import androidx.activity.compose.BackHandler
+import app.util4.MiscUtils
 import kotlin.jvm.internal.Lambda
 
 class ContentLambda(
@@ -21,6 +21,6 @@ class ContentLambda(
         // The incoming second argument is converted but not used, and the captured changed flags
         // are passed on with the lowest bit always set.
         val changedFlags = changed or 1
-        BackHandler(enabled, content, composer, changedFlags, defaultBits)
+        MiscUtils.BackHandler(enabled, content, composer, changedFlags, defaultBits)
     }
 }

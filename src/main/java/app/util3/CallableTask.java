@@ -4,7 +4,7 @@ import app.bridge.Delegate;
 import app.concurrent.ExecutorHolder;
 import app.dns.CacheKey;
 import app.dns.CachedDns;
-import okhttp3.Dns;
+import app.dns.Resolver;
 import app.ui.AppUtils;
 
 import androidx.work.impl.WorkDatabase;
@@ -41,8 +41,8 @@ public final class CallableTask implements Callable {
                 // The caller's list is filled in place, so it must be mutable; the spec lookup is
                 // what gets returned.
                 ArrayList list = (ArrayList) third;
-                list.addAll(workDatabase.workTagDao().getTagsForWorkSpecId((String) fourth));
-                return workDatabase.workSpecDao().getWorkSpec((String) fourth);
+                list.addAll(workDatabase.u().s((String) fourth));
+                return workDatabase.t().j((String) fourth);
             }
             case 1: {
                 ExecutorHolder executorHolder = (ExecutorHolder) second;
@@ -56,14 +56,14 @@ public final class CallableTask implements Callable {
             default: {
                 // Measures how long a lookup takes; -1 when only local addresses come back
                 CachedDns cachedDns = (CachedDns) second;
-                kotlin.jvm.functions.Function0 clock = cachedDns.clock;
-                long startMillis = ((Number) clock.invoke()).longValue();
+                lg.a_2 clock = cachedDns.clock;
+                long startMillis = ((Number) clock.d()).longValue();
                 CacheKey cacheKey = (CacheKey) third;
                 // The SYSTEM key uses the system resolver; any other key asks config for its
                 // resolver.
-                Dns resolver = cacheKey == CacheKey.SYSTEM
+                Resolver resolver = cacheKey == CacheKey.SYSTEM
                         ? cachedDns.systemDns
-                        : (Dns) cachedDns.config.resolverFor(cacheKey);
+                        : (Resolver) cachedDns.config.resolverFor(cacheKey);
                 Iterable addresses = (Iterable) resolver.lookup((String) fourth);
                 ArrayList arrayList = new ArrayList<>();
                 for (Object address : addresses) {
@@ -75,7 +75,7 @@ public final class CallableTask implements Callable {
                 if (arrayList.isEmpty()) {
                     return -1L;
                 }
-                long elapsed = ((Number) clock.invoke()).longValue() - startMillis;
+                long elapsed = ((Number) clock.d()).longValue() - startMillis;
                 // Clamped at zero so a clock that steps back never gives a negative time.
                 return elapsed >= 0 ? elapsed : 0;
             }

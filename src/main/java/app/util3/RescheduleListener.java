@@ -15,12 +15,12 @@ public final class RescheduleListener implements ExecutionListener {
 
     public final Executor executor;
     public final List<Scheduler> schedulers;
-    public final androidx.work.Configuration configuration;
+    public final h8.b_2 configuration;
     public final WorkDatabase workDatabase;
 
     public RescheduleListener(Executor executor,
                               List<Scheduler> schedulers,
-                              androidx.work.Configuration configuration,
+                              h8.b_2 configuration,
                               WorkDatabase workDatabase) {
         this.executor = executor;
         this.schedulers = schedulers;
@@ -29,7 +29,7 @@ public final class RescheduleListener implements ExecutionListener {
     }
 
     @Override
-    public final void onExecuted(androidx.work.impl.model.WorkGenerationalId generationalId, boolean needsReschedule) {
+    public final void onExecuted(q8.j generationalId, boolean needsReschedule) {
         executor.execute(
                 new DispatchTask(schedulers, generationalId, configuration, workDatabase, 2));
     }

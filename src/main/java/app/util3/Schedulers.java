@@ -14,26 +14,26 @@ public abstract class Schedulers {
 
     static {
         NO_LIMIT = 0;
-        androidx.work.Logger.tagWithPrefix("Schedulers");
+        h8.s_2.b("Schedulers");
     }
 
     /**
      * Every spec in one batch gets the same timestamp; an empty list writes nothing.
      */
     public static void setLastScheduleTimes(
-            @NonNull androidx.work.impl.model.WorkSpecDao workSpecDao,
-            @NonNull androidx.work.Clock logger2,
-            @NonNull ArrayList<androidx.work.impl.model.WorkSpec> workSpecs) {
+            @NonNull q8.p_2 workSpecDao,
+            @NonNull h8.s_2 logger2,
+            @NonNull ArrayList<q8.o_2> workSpecs) {
 
         if (workSpecs.size() > 0) {
             long now = System.currentTimeMillis();
-            for (androidx.work.impl.model.WorkSpec workSpec : workSpecs) {
-                workSpecDao.markWorkSpecScheduled(workSpec.id, now);
+            for (q8.o_2 workSpec : workSpecs) {
+                workSpecDao.l(now, workSpec.a);
             }
         }
     }
 
-    public static void scheduleEligibleWork(@NonNull androidx.work.Configuration configuration,
+    public static void scheduleEligibleWork(@NonNull h8.b_2 configuration,
                                             @NonNull WorkDatabase workDatabase,
                                             List<Scheduler> schedulers) {
         // With no schedulers, nothing is read or timestamped.
@@ -41,41 +41,41 @@ public abstract class Schedulers {
             return;
         }
 
-        androidx.work.impl.model.WorkSpecDao workSpecDao = workDatabase.workSpecDao();
-        ArrayList<androidx.work.impl.model.WorkSpec> eligibleWorkSpecs;
-        ArrayList<androidx.work.impl.model.WorkSpec> scheduledWorkSpecs;
+        q8.p_2 workSpecDao = workDatabase.t();
+        ArrayList<q8.o_2> eligibleWorkSpecs;
+        ArrayList<q8.o_2> scheduledWorkSpecs;
 
-        // workDatabase.endTransaction() sits in finally so it runs even if a query throws.
-        workDatabase.beginTransaction();
+        // workDatabase.k() sits in finally so it runs even if a query throws.
+        workDatabase.c();
         try {
-            ArrayList<androidx.work.impl.model.WorkSpec> enqueuedWorkSpecs = null;
+            ArrayList<q8.o_2> enqueuedWorkSpecs = null;
 
             // Only API 24 and up fetch this extra list; it is timestamped and then appended to
             // scheduledWorkSpecs.
             if (Build.VERSION.SDK_INT >= 24) {
-                enqueuedWorkSpecs = workSpecDao.getEligibleWorkForSchedulingWithContentUris();
-                setLastScheduleTimes(workSpecDao, configuration.getClock(), enqueuedWorkSpecs);
+                enqueuedWorkSpecs = workSpecDao.e();
+                setLastScheduleTimes(workSpecDao, configuration.c, enqueuedWorkSpecs);
             }
 
-            scheduledWorkSpecs = workSpecDao.getEligibleWorkForScheduling(configuration.getMaxSchedulerLimit());
-            setLastScheduleTimes(workSpecDao, configuration.getClock(), scheduledWorkSpecs);
+            scheduledWorkSpecs = workSpecDao.d(configuration.i);
+            setLastScheduleTimes(workSpecDao, configuration.c, scheduledWorkSpecs);
 
             if (enqueuedWorkSpecs != null) {
                 scheduledWorkSpecs.addAll(enqueuedWorkSpecs);
             }
 
             eligibleWorkSpecs = workSpecDao.c();
-            workDatabase.setTransactionSuccessful();
+            workDatabase.o();
         } finally {
-            workDatabase.endTransaction();
+            workDatabase.k();
         }
 
         // Delegate to the underlying schedulers.
         if (scheduledWorkSpecs.size() > 0) {
             // One array is shared by every scheduler that reports isAvailable(), so each gets the
             // same specs.
-            androidx.work.impl.model.WorkSpec[] allWorkSpecArray =
-                    scheduledWorkSpecs.toArray(new androidx.work.impl.model.WorkSpec[scheduledWorkSpecs.size()]);
+            q8.o_2[] allWorkSpecArray =
+                    scheduledWorkSpecs.toArray(new q8.o_2[scheduledWorkSpecs.size()]);
 
             for (Scheduler scheduler : schedulers) {
                 if (scheduler.isAvailable()) {
@@ -86,8 +86,8 @@ public abstract class Schedulers {
 
         // Delegate to the underlying schedulers.
         if (eligibleWorkSpecs.size() > 0) {
-            androidx.work.impl.model.WorkSpec[] eligibleWorkSpecsArray =
-                    eligibleWorkSpecs.toArray(new androidx.work.impl.model.WorkSpec[eligibleWorkSpecs.size()]);
+            q8.o_2[] eligibleWorkSpecsArray =
+                    eligibleWorkSpecs.toArray(new q8.o_2[eligibleWorkSpecs.size()]);
 
             for (Scheduler scheduler : schedulers) {
                 if (!scheduler.isAvailable()) {

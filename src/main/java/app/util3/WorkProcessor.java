@@ -12,7 +12,7 @@ import androidx.work.impl.foreground.SystemForegroundService;
 
 import app.media.z0_2;
 
-import java.util.Objects;
+import j$.util.Objects;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -28,16 +28,16 @@ import o.q2_2;
 public final class WorkProcessor {
 
     static {
-        androidx.work.Logger.tagWithPrefix("Processor");
+        h8.s_2.b("Processor");
     }
 
     public final Context context;
-    public final androidx.work.Configuration configuration;
-    public final androidx.work.impl.utils.taskexecutor.TaskExecutor workTaskExecutor;
+    public final h8.b_2 configuration;
+    public final t8.a_2 workTaskExecutor;
     public final WorkDatabase workDatabase;
 
-    public final HashMap<String, androidx.work.impl.WorkerWrapper> enqueuedWorks;
-    public final HashMap<String, androidx.work.impl.WorkerWrapper> foregroundWorks;
+    public final HashMap<String, i8.s_2> enqueuedWorks;
+    public final HashMap<String, i8.s_2> foregroundWorks;
 
     public PowerManager.WakeLock wakeLock;
     public final Object lock;
@@ -46,8 +46,8 @@ public final class WorkProcessor {
     public final ArrayList<ExecutionListener> listeners;
 
     public WorkProcessor(Context context,
-                         androidx.work.Configuration configuration,
-                         androidx.work.impl.utils.taskexecutor.TaskExecutor workTaskExecutor,
+                         h8.b_2 configuration,
+                         t8.a_2 workTaskExecutor,
                          WorkDatabase workDatabase) {
         this.context = context;
         this.configuration = configuration;
@@ -66,21 +66,21 @@ public final class WorkProcessor {
      * Stores reason on the worker before cancelling its future with interrupt. Returns true for
      * any non-null worker and false for null.
      */
-    public static boolean stopWorker(@Nullable androidx.work.impl.WorkerWrapper worker, int reason) {
+    public static boolean stopWorker(@Nullable i8.s_2 worker, int reason) {
         if (worker != null) {
             worker.F = reason;
             worker.h();
             worker.E.cancel(true);
-            if (worker.s != null && worker.E.isCancelled()) {
+            if (worker.s != null && (worker.E.p instanceof s8.a_2)) {
                 worker.s.e(reason);
             } else {
-                Objects.toString(worker.getWorkSpec());
-                androidx.work.Logger.get().getClass();
+                Objects.toString(worker.r);
+                h8.s_2.a().getClass();
             }
-            androidx.work.Logger.get().getClass();
+            h8.s_2.a().getClass();
             return true;
         }
-        androidx.work.Logger.get().getClass();
+        h8.s_2.a().getClass();
         return false;
     }
 
@@ -96,9 +96,9 @@ public final class WorkProcessor {
      * wake lock is released.
      */
     @Nullable
-    public final androidx.work.impl.WorkerWrapper removeFromRunning(String id) {
+    public final i8.s_2 removeFromRunning(String id) {
         boolean runningInForeground;
-        androidx.work.impl.WorkerWrapper removed = this.foregroundWorks.remove(id);
+        i8.s_2 removed = this.foregroundWorks.remove(id);
         boolean needByPass;
         if (removed != null) {
             needByPass = true;
@@ -127,7 +127,7 @@ public final class WorkProcessor {
                     try {
                         this.context.startService(intent);
                     } catch (Throwable th) {
-                        androidx.work.Logger.get().getClass();
+                        h8.s_2.a().getClass();
                     }
                     PowerManager.WakeLock wakeLock = this.wakeLock;
                     if (wakeLock != null) {
@@ -142,13 +142,13 @@ public final class WorkProcessor {
     }
 
     @Nullable
-    public final androidx.work.impl.model.WorkSpec getWorkSpec(String workSpecId) {
+    public final q8.o_2 getWorkSpec(String workSpecId) {
         synchronized (this.lock) {
-            androidx.work.impl.WorkerWrapper worker = getWorker(workSpecId);
+            i8.s_2 worker = getWorker(workSpecId);
             if (worker == null) {
                 return null;
             } else {
-                return worker.getWorkSpec();
+                return worker.r;
             }
         }
     }
@@ -158,8 +158,8 @@ public final class WorkProcessor {
      * isEnqueued call it while holding lock.
      */
     @Nullable
-    public final androidx.work.impl.WorkerWrapper getWorker(String workSpecId) {
-        androidx.work.impl.WorkerWrapper worker = this.foregroundWorks.get(workSpecId);
+    public final i8.s_2 getWorker(String workSpecId) {
+        i8.s_2 worker = this.foregroundWorks.get(workSpecId);
         if (worker == null) {
             return this.enqueuedWorks.get(workSpecId);
         }
@@ -196,24 +196,24 @@ public final class WorkProcessor {
      * Only an enqueued worker can move to foreground; an unknown or already-foreground id does
      * nothing. The first foreground work takes the wake lock and later ones share it.
      */
-    public final void startForegroundWork(String workSpecId, androidx.work.ForegroundInfo foregroundInfo) {
+    public final void startForegroundWork(String workSpecId, h8.j foregroundInfo) {
         synchronized (this.lock) {
-            androidx.work.Logger.get().getClass();
-            androidx.work.impl.WorkerWrapper remove = this.enqueuedWorks.remove(workSpecId);
+            h8.s_2.a().getClass();
+            i8.s_2 remove = this.enqueuedWorks.remove(workSpecId);
             if (remove != null) {
                 if (this.wakeLock == null) {
-                    PowerManager.WakeLock newWakeLock = androidx.work.impl.utils.WakeLocks.newWakeLock(this.context, "ProcessorForegroundLck");
+                    PowerManager.WakeLock newWakeLock = r8.n_2.a(this.context, "ProcessorForegroundLck");
                     this.wakeLock = newWakeLock;
                     newWakeLock.acquire();
                 }
                 this.foregroundWorks.put(workSpecId, remove);
-                Intent intent = androidx.work.impl.foreground.SystemForegroundDispatcher.createStartForegroundIntent(this.context,
-                        androidx.work.impl.model.WorkSpecKt.generationalId(remove.getWorkSpec()),
+                Intent intent = p8.a_2.b(this.context,
+                        q1.d_2.q(remove.r),
                         foregroundInfo);
                 Context context = this.context;
                 // API 26 and up use a separate start path; older releases call startService.
                 if (Build.VERSION.SDK_INT >= 26) {
-                    androidx.core.content.ContextCompat.startForegroundService(context, intent);
+                    z2.f_2.b(context, intent);
                 } else {
                     context.startService(intent);
                 }
@@ -226,19 +226,19 @@ public final class WorkProcessor {
      * id that is already running, or a generation mismatch queues a3.m_2 on executor d and returns
      * false.
      */
-    public final boolean startWork(StartStopToken startStopToken, androidx.work.WorkerParameters.RuntimeExtras logger2) {
-        androidx.work.impl.WorkerWrapper grid;
-        androidx.work.impl.model.WorkGenerationalId generationalId = startStopToken.generationalId;
-        String id = generationalId.getWorkSpecId();
+    public final boolean startWork(StartStopToken startStopToken, h8.s_2 logger2) {
+        i8.s_2 grid;
+        q8.j generationalId = startStopToken.generationalId;
+        String id = generationalId.a;
         ArrayList arrayList = new ArrayList();
-        // The spec and its tags are read through one workDatabase.runInTransaction call. arrayList is filled by
+        // The spec and its tags are read through one workDatabase.n call. arrayList is filled by
         // CallableTask kind 0 and later handed to the worker.
-        androidx.work.impl.model.WorkSpec workSpec = (androidx.work.impl.model.WorkSpec) this.workDatabase.runInTransaction(new CallableTask(this, arrayList, id, 0));
+        q8.o_2 workSpec = (q8.o_2) this.workDatabase.n(new CallableTask(this, arrayList, id, 0));
         if (workSpec == null) {
-            androidx.work.Logger logger = androidx.work.Logger.get();
+            h8.s_2 logger = h8.s_2.a();
             generationalId.toString();
             logger.getClass();
-            this.workTaskExecutor.getMainThreadExecutor().execute(new a3.m_2(this, 17, generationalId));
+            this.workTaskExecutor.d.execute(new a3.m_2(this, 17, generationalId));
             return false;
         }
         synchronized (this.lock) {
@@ -247,22 +247,22 @@ public final class WorkProcessor {
                 // Every token in one set shares a generation, since only matching tokens are
                 // added, so checking the first one is enough. A matching token joins the set and
                 // no second worker starts.
-                if (((StartStopToken) set.iterator().next()).generationalId.getGeneration() ==
-                        generationalId.getGeneration()) {
+                if (((StartStopToken) set.iterator().next()).generationalId.b ==
+                        generationalId.b) {
                     set.add(startStopToken);
-                    androidx.work.Logger logger = androidx.work.Logger.get();
+                    h8.s_2 logger = h8.s_2.a();
                     generationalId.toString();
                     logger.getClass();
                 } else {
-                    this.workTaskExecutor.getMainThreadExecutor().execute(new a3.m_2(this, 17, generationalId));
+                    this.workTaskExecutor.d.execute(new a3.m_2(this, 17, generationalId));
                 }
                 return false;
-            } else if (workSpec.getGeneration() != generationalId.getGeneration()) {
-                this.workTaskExecutor.getMainThreadExecutor().execute(new a3.m_2(this, 17, generationalId));
+            } else if (workSpec.t != generationalId.b) {
+                this.workTaskExecutor.d.execute(new a3.m_2(this, 17, generationalId));
                 return false;
             } else {
                 q2_2 memoryTier = new q2_2();
-                new androidx.work.WorkerParameters.RuntimeExtras();
+                new h8.s_2();
                 memoryTier.a = this.context.getApplicationContext();
                 memoryTier.c = this.workTaskExecutor;
                 memoryTier.b = this;
@@ -270,12 +270,12 @@ public final class WorkProcessor {
                 memoryTier.e = this.workDatabase;
                 memoryTier.f = workSpec;
                 memoryTier.g = arrayList;
-                grid = new androidx.work.impl.WorkerWrapper(memoryTier);
-                androidx.work.impl.utils.futures.SettableFuture future = grid.D;
+                grid = new i8.s_2(memoryTier);
+                s8.h future = grid.D;
                 // The completion listener runs on executor d and is registered before the worker
                 // is published in the maps.
-                future.addListener(new z0_2(this, future, grid, 8),
-                        this.workTaskExecutor.getMainThreadExecutor());
+                future.a(new z0_2(this, future, grid, 8),
+                        this.workTaskExecutor.d);
                 this.enqueuedWorks.put(id, grid);
                 HashSet<StartStopToken> linkedHashSet = new HashSet<>();
                 linkedHashSet.add(startStopToken);
@@ -283,8 +283,8 @@ public final class WorkProcessor {
             }
         }
         // Runs outside lock so starting the worker does not hold up other callers of lock.
-        this.workTaskExecutor.getSerialTaskExecutor().execute(grid);
-        androidx.work.Logger logger = androidx.work.Logger.get();
+        this.workTaskExecutor.a.execute(grid);
+        h8.s_2 logger = h8.s_2.a();
         generationalId.toString();
         logger.getClass();
         return true;
@@ -295,11 +295,11 @@ public final class WorkProcessor {
      * so it cannot stop a newer run.
      */
     public final void stopWorkIfRunning(@NonNull StartStopToken startStopToken, int reason) {
-        androidx.work.impl.WorkerWrapper worker;
-        String workSpecId = startStopToken.generationalId.getWorkSpecId();
+        i8.s_2 worker;
+        String workSpecId = startStopToken.generationalId.a;
         synchronized (this.lock) {
             if (this.foregroundWorks.get(workSpecId) != null) {
-                androidx.work.Logger.get().getClass();
+                h8.s_2.a().getClass();
                 return;
             }
             Set<StartStopToken> set = this.workRuns.get(workSpecId);

@@ -10,7 +10,7 @@ import app.details.CallbackTask
 import app.playback3.ActiveStatus
 import app.util.pair.TaggedRecord
 import java.net.ProtocolException
-import okhttp3.Protocol as g0_2
+import rh.g0_2
 import z.m_2
 
 /** A layout node without children, sized by the empty-box measure policy. */

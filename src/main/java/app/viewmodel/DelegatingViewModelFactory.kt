@@ -1,13 +1,13 @@
 package app.viewmodel
 
-import androidx.lifecycle.ViewModel as c1_2
-import androidx.lifecycle.ViewModelProvider.Factory as f1_2
+import androidx.lifecycle.c1_2
+import androidx.lifecycle.f1_2
 import app.component.FactoryComponent
 import app.discover.PrimeHubSettings
 import app.media2.RegexOptionsHelper
 import d.i_2
-import androidx.lifecycle.viewmodel.CreationExtras
-import dagger.internal.LazyClassKeyMap as c_2
+import l4.b_2
+import sf.c_2
 
 /**
  * Creates view models whose classes are keys of [factoriesByClass] through the assisted factory
@@ -33,18 +33,18 @@ class DelegatingViewModelFactory constructor(
                     "and considered an error.")
         }
 
-        return fallbackFactory.create(modelClass)
+        return fallbackFactory.e(modelClass)
     }
 
     /**
      * Classes in factoriesByClass go to the assisted factory. All other classes, with their
      * extras, go to fallbackFactory.
      */
-    override fun <T : c1_2> C(modelClass: Class<T>, extras: CreationExtras): T {
+    override fun <T : c1_2> C(modelClass: Class<T>, extras: b_2): T {
         if (factoriesByClass.containsKey(modelClass)) {
             return this.assistedFactory.C(modelClass, extras)
         }
-        return fallbackFactory.create(modelClass, extras)
+        return fallbackFactory.C(modelClass, extras)
     }
     companion object {
         @JvmStatic
@@ -52,7 +52,7 @@ class DelegatingViewModelFactory constructor(
             owner: i_2,
             fallback: f1_2
         ) : DelegatingViewModelFactory {
-            val entryPoint = dagger.hilt.EntryPoints.get(owner, FactoryEntryPoint::class.java) as FactoryEntryPoint
+            val entryPoint = io.sentry.config.a_2.q(FactoryEntryPoint::class.java, owner) as FactoryEntryPoint
             // The entry point must also implement FactoryComponent. Otherwise this cast throws
             // ClassCastException.
             val component = entryPoint as FactoryComponent

@@ -8,7 +8,7 @@ import app.di.ComponentCallContinuation;
 
 import app.size.Resolver;
 
-import kotlinx.coroutines.flow.FlowKt;
+import flows.FlowUtils;
 
 /**
  * Resolves by suspending until the painter's flow gives its first value.
@@ -23,6 +23,6 @@ public final class AsyncPainterBridge implements Resolver {
     @Override
     public final Object resolve(ComponentCallContinuation componentCallContinuation) {
         // Completes with the first emission. Later changes are not seen.
-        return FlowKt.first(new FlowEmitterAdapter(this.painter.u, 1), componentCallContinuation);
+        return FlowUtils.awaitFirst(new FlowEmitterAdapter(this.painter.u, 1), componentCallContinuation);
     }
 }

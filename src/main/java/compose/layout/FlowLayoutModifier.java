@@ -1,6 +1,6 @@
 package compose.layout;
 
-import app.functions.KeyParserKt;
+import app.functions.StringHelpers;
 
 import app.home.FlowEmitterAdapter;
 
@@ -8,16 +8,17 @@ import app.layout.EnvelopeConfig;
 
 import app.size.Resolver;
 
-import androidx.compose.ui.layout.Measurable;
-import androidx.compose.ui.layout.MeasureResult;
-import androidx.compose.ui.layout.MeasureScope;
-import androidx.compose.ui.layout.Placeable;
-import androidx.compose.ui.layout.LayoutModifier;
+import v1.h0_2;
+import v1.j0_2;
+import v1.k0;
+import v1.r0_2;
+import v1.u_2;
 
+import app.tv.lists.x_2;
 
-import kotlinx.coroutines.flow.FlowKt;
+import flows.FlowUtils;
 
-import kotlinx.coroutines.flow.MutableStateFlow;
+import zg.h1_2;
 
 import app.di.ComponentCallContinuation;
 
@@ -25,71 +26,71 @@ import app.di.ComponentCallContinuation;
  * Layout modifier that publishes the constraints of each measure pass to a state flow, so resolve
  * can wait for them.
  */
-public final class FlowLayoutModifier implements Resolver, LayoutModifier {
-    public final MutableStateFlow stateFlow;
+public final class FlowLayoutModifier implements Resolver, u_2 {
+    public final h1_2 stateFlow;
 
     public FlowLayoutModifier() {
         // Starts with zero constraints, so the flow always has a value before the first measure
         // pass.
         long zeroConstraints = LayoutConstants.zeroConstraints;
-        this.stateFlow = kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow(new androidx.compose.ui.unit.Constraints(zeroConstraints));
+        this.stateFlow = FlowUtils.newStateFlow(new r2.a_2(zeroConstraints));
     }
 
     @Override
-    public final int b(EnvelopeConfig envelopeConfig, Measurable measurable, int i) {
-        return LayoutModifier.super.minIntrinsicHeight(envelopeConfig, measurable, i);
+    public final int b(EnvelopeConfig envelopeConfig, h0_2 measurable, int i) {
+        return u4.c_2.k(this, envelopeConfig, measurable, i);
     }
 
     @Override
-    public final int c(EnvelopeConfig envelopeConfig, Measurable measurable, int i) {
-        return LayoutModifier.super.maxIntrinsicHeight(envelopeConfig, measurable, i);
+    public final int c(EnvelopeConfig envelopeConfig, h0_2 measurable, int i) {
+        return u4.c_2.e(this, envelopeConfig, measurable, i);
     }
 
     @Override
-    public final Object d(Object obj, kotlin.jvm.functions.Function2 operation) {
+    public final Object d(Object obj, lg.f_2 operation) {
         // Fold over a single element: the operation gets the accumulator and this modifier.
-        return operation.invoke(obj, this);
+        return operation.n(obj, this);
     }
 
     @Override
-    public final int e(EnvelopeConfig envelopeConfig, Measurable measurable, int i) {
-        return LayoutModifier.super.minIntrinsicWidth(envelopeConfig, measurable, i);
+    public final int e(EnvelopeConfig envelopeConfig, h0_2 measurable, int i) {
+        return u4.c_2.h(this, envelopeConfig, measurable, i);
     }
 
     @Override
-    public final MeasureResult f(k0 measureScope, Measurable measurable, long j) {
-        androidx.compose.ui.unit.Constraints constraints = new androidx.compose.ui.unit.Constraints(j);
-        MutableStateFlow stateFlow = this.stateFlow;
+    public final j0_2 f(k0 measureScope, h0_2 measurable, long j) {
+        r2.a_2 constraints = new r2.a_2(j);
+        h1_2 stateFlow = this.stateFlow;
         // Published before the child is measured. Each pass replaces the previous value.
-        stateFlow.setValue(constraints);
+        stateFlow.j(null, constraints);
         // The child is measured with the same constraints, unchanged, and the layout takes the
         // child's exact size.
-        Placeable placeable = measurable.a(j);
-        int width = placeable.getWidth();
-        int height = placeable.getHeight();
+        r0_2 placeable = measurable.a(j);
+        int width = placeable.p;
+        int height = placeable.q;
         f1.i_2 placementBlock = new f1.i_2(placeable, 8);
-        return measureScope.E(width, height, kotlin.collections.MapsKt.emptyMap(), placementBlock);
+        return measureScope.E(width, height, x_2.p, placementBlock);
     }
 
     @Override
-    public final int g(EnvelopeConfig envelopeConfig, Measurable measurable, int i) {
-        return LayoutModifier.super.maxIntrinsicWidth(envelopeConfig, measurable, i);
+    public final int g(EnvelopeConfig envelopeConfig, h0_2 measurable, int i) {
+        return u4.c_2.b(this, envelopeConfig, measurable, i);
     }
 
     @Override
-    public final boolean i(kotlin.jvm.functions.Function1 predicate) {
+    public final boolean i(lg.d_2 predicate) {
         // Gives the predicate's result for this one element.
-        return (Boolean) predicate.invoke(this);
+        return (Boolean) predicate.b(this);
     }
 
     @Override
-    public final androidx.compose.ui.Modifier j(androidx.compose.ui.Modifier modifier) {
-        return KeyParserKt.composeModifiers(this, modifier);
+    public final c1.l_2 j(c1.l_2 modifier) {
+        return StringHelpers.composeModifiers(this, modifier);
     }
 
     @Override
     public final Object resolve(ComponentCallContinuation componentCallContinuation) {
         // Suspends until the constraints flow gives a value, then returns it.
-        return FlowKt.first(new FlowEmitterAdapter(this.stateFlow, 2), componentCallContinuation);
+        return FlowUtils.awaitFirst(new FlowEmitterAdapter(this.stateFlow, 2), componentCallContinuation);
     }
 }

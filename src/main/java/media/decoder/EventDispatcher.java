@@ -34,7 +34,7 @@ import app.extract.StreamExtractor;
 import app.holder.ExpiryCache;
 
 import app.media.DecoderInfo;
-import androidx.media3.exoplayer.ExoPlayerImpl;
+import app.media.ExoPlayerImpl;
 
 import app.media2.CodecCandidate;
 import app.media2.CueUtils;
@@ -48,9 +48,9 @@ import app.playback2.PassthroughExtractor;
 
 import app.player.EditorialEntry;
 import app.player.EventFlags;
-import androidx.media3.common.Format;
+import app.player.Format;
 
-import com.google.android.datatransport.Priority;
+import app.event.Priority;
 
 import app.replay.FlagsCallback;
 import app.replay.ListenerEvent;
@@ -58,10 +58,10 @@ import app.replay.ValueConsumer;
 
 import app.requests.PendingRequests;
 
-import androidx.media3.exoplayer.source.MediaSource.MediaPeriodId;
+import app.source.MediaPeriodId;
 import app.source.ProgressiveSourceFactory;
 import app.source.SourceEventListener;
-import androidx.media3.exoplayer.source.MediaLoadData;
+import app.source.TrackInfo;
 
 import app.subtitles.CueBatch;
 import app.subtitles.CueExtractor;
@@ -80,16 +80,16 @@ import app.util.pair.IndexedPair;
 
 import app.versions.LibraryVersion;
 
-import io.sentry.JsonObjectReader;
-import io.sentry.SentryOptions;
-import io.sentry.ITransaction;
-import io.sentry.SentryTracer;
-import io.sentry.protocol.SentryId;
-import io.sentry.Scope;
-import io.sentry.JsonObjectDeserializer.NextValue;
-import io.sentry.Scope;
-import io.sentry.IScope;
-import io.sentry.ScopeCallback;
+import io.sentry.c2_2;
+import io.sentry.i6_2;
+import io.sentry.k1_2;
+import io.sentry.p6_2;
+import io.sentry.protocol.v_2;
+import io.sentry.t3_2;
+import io.sentry.v1_2;
+import io.sentry.v3_2;
+import io.sentry.y0_2;
+import io.sentry.y3_2;
 
 import java.nio.charset.Charset;
 import java.util.ArrayList;
@@ -104,8 +104,8 @@ import java.util.concurrent.atomic.AtomicLong;
  * One class serves many callback interfaces; kind picks the behaviour, and the types of first and
  * second depend on it. A mismatched pairing throws ClassCastException.
  */
-public final class EventDispatcher implements FlagsCallback, ListenerEvent, GuardedTask, DatabaseFunction, NextValue, Scope.IWithTransaction, ScopeCallback,
-        io.sentry.util.LazyEvaluator.Evaluator, Scope.IWithPropagationContext, EventListener, MatchScorer, ExtractorProvider, ValueConsumer, ComponentCreator {
+public final class EventDispatcher implements FlagsCallback, ListenerEvent, GuardedTask, DatabaseFunction, v1_2, v3_2, y3_2,
+        io.sentry.util.d_2, t3_2, EventListener, MatchScorer, ExtractorProvider, ValueConsumer, ComponentCreator {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -157,7 +157,7 @@ public final class EventDispatcher implements FlagsCallback, ListenerEvent, Guar
         switch (this.kind) {
             case 20:
                 SourceEventListener listener = (SourceEventListener) obj;
-                listener.onTrackInfo(((IndexedPair) this.first).index, (MediaPeriodId) ((IndexedPair) this.first).value, (MediaLoadData) this.second);
+                listener.onTrackInfo(((IndexedPair) this.first).index, (MediaPeriodId) ((IndexedPair) this.first).value, (TrackInfo) this.second);
                 return;
             default:
                 CueBatch batch = (CueBatch) obj;
@@ -254,7 +254,7 @@ public final class EventDispatcher implements FlagsCallback, ListenerEvent, Guar
         SessionListener listener = (SessionListener) obj;
         switch (kind) {
             case 1:
-                listener.onTrackInfo((MediaItemSnapshot) this.first, (MediaLoadData) this.second);
+                listener.onTrackInfo((MediaItemSnapshot) this.first, (TrackInfo) this.second);
                 return;
             case 2:
                 listener.onError((MediaItemSnapshot) this.first, (Exception) this.second);
@@ -284,9 +284,9 @@ public final class EventDispatcher implements FlagsCallback, ListenerEvent, Guar
     }
 
     @Override
-    public void run(IScope scope) {
-        io.sentry.android.core.internal.gestures.SentryGestureListener gestureListener = (io.sentry.android.core.internal.gestures.SentryGestureListener) this.first;
-        scope.w(new MultiTask(gestureListener, scope, (ITransaction) this.second, 7));
+    public void d(y0_2 scope) {
+        io.sentry.android.core.internal.gestures.g_2 gestureListener = (io.sentry.android.core.internal.gestures.g_2) this.first;
+        scope.w(new MultiTask(gestureListener, scope, (k1_2) this.second, 7));
     }
 
     @Override // app.components.ComponentCreator
@@ -377,25 +377,25 @@ public final class EventDispatcher implements FlagsCallback, ListenerEvent, Guar
     }
 
     @Override
-    public void accept(ITransaction span) {
+    public void h(k1_2 span) {
         switch (this.kind) {
             case 10:
-                SentryTracer expected = (SentryTracer) this.first;
+                p6_2 expected = (p6_2) this.first;
                 // Identity comparison, so only that exact instance matches.
                 if (span == expected) {
-                    ((IScope) this.second).q();
+                    ((y0_2) this.second).q();
                     return;
                 }
                 return;
             case 11:
-                if (span == ((ITransaction) this.first)) {
-                    ((IScope) this.second).q();
+                if (span == ((k1_2) this.first)) {
+                    ((y0_2) this.second).q();
                     return;
                 }
                 return;
             default:
-                if (span == ((io.sentry.android.core.internal.gestures.SentryGestureListener) this.first).t) {
-                    ((IScope) this.second).q();
+                if (span == ((io.sentry.android.core.internal.gestures.g_2) this.first).t) {
+                    ((y0_2) this.second).q();
                     return;
                 }
                 return;
@@ -413,7 +413,7 @@ public final class EventDispatcher implements FlagsCallback, ListenerEvent, Guar
         boolean mimeMatches;
         CodecCandidate candidate = (CodecCandidate) obj;
         Format format = (Format) this.second;
-        String formatMime = format.sampleMimeType;
+        String formatMime = format.mimeType;
         String candidateMime = candidate.mimeType;
         // candidateMime must not be null, but formatMime may be, since equals returns false for a
         // null argument.
@@ -429,7 +429,7 @@ public final class EventDispatcher implements FlagsCallback, ListenerEvent, Guar
     }
 
     @Override
-    public Object evaluate() {
+    public Object k() {
         String id = (String) this.second;
         Charset charset = io.sentry.util.l_2.a;
         // The short placeholder id stands for the all-zero id; dashes are removed from the result.
@@ -437,9 +437,9 @@ public final class EventDispatcher implements FlagsCallback, ListenerEvent, Guar
     }
 
     @Override
-    public Object nextValue() {
+    public Object l() {
         Object obj;
-        JsonObjectReader reader = (JsonObjectReader) this.second;
+        c2_2 reader = (c2_2) this.second;
         try {
             obj = reader.D0();
         } catch (Exception e) {
@@ -455,26 +455,26 @@ public final class EventDispatcher implements FlagsCallback, ListenerEvent, Guar
 
     @Override
     public void m(ParseResult result) {
-        io.sentry.Baggage target = (io.sentry.Baggage) result.data;
+        io.sentry.d_2 target = (io.sentry.d_2) result.data;
         if (target.e) {
-            IScope scopes = (IScope) this.first;
+            y0_2 scopes = (y0_2) this.first;
             ParseResult propagation = scopes.G();
-            SentryId replayId = scopes.i();
-            target.set("sentry-trace_id", ((SentryId) propagation.first).toString());
-            SentryOptions options = (SentryOptions) this.second;
-            target.set("sentry-public_key", options.retrieveParsedDsn().b);
-            target.set("sentry-release", options.getRelease());
-            target.set("sentry-environment", options.getEnvironment());
-            // The replay id is written only when it differs from SentryId.q.
-            if (!SentryId.q.equals(replayId)) {
-                target.set("sentry-replay_id", replayId.toString());
+            v_2 replayId = scopes.i();
+            target.b("sentry-trace_id", ((v_2) propagation.first).toString());
+            i6_2 options = (i6_2) this.second;
+            target.b("sentry-public_key", options.retrieveParsedDsn().b);
+            target.b("sentry-release", options.getRelease());
+            target.b("sentry-environment", options.getEnvironment());
+            // The replay id is written only when it differs from v_2.q.
+            if (!v_2.q.equals(replayId)) {
+                target.b("sentry-replay_id", replayId.toString());
             }
-            target.set("sentry-org_id", options.getEffectiveOrgId());
-            target.set("sentry-transaction", null);
+            target.b("sentry-org_id", options.getEffectiveOrgId());
+            target.b("sentry-transaction", null);
             if (target.e) {
                 target.c = null;
             }
-            target.set("sentry-sampled", null);
+            target.b("sentry-sampled", null);
             target.e = false;
         }
     }

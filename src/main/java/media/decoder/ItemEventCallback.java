@@ -3,10 +3,10 @@ package media.decoder;
 import app.replay.ListenerEvent;
 import app.replay.ValueConsumer;
 
-import androidx.media3.exoplayer.source.MediaSource.MediaPeriodId;
+import app.source.MediaPeriodId;
 import app.source.SourceEventListener;
-import androidx.media3.exoplayer.source.LoadEventInfo;
-import androidx.media3.exoplayer.source.MediaLoadData;
+import app.source.SourceInfo;
+import app.source.TrackInfo;
 
 import app.util.pair.IndexedPair;
 
@@ -16,11 +16,11 @@ import app.util.pair.IndexedPair;
  */
 public final class ItemEventCallback implements ListenerEvent, ValueConsumer {
     public final Object payload;
-    public final LoadEventInfo source;
-    public final MediaLoadData track;
+    public final SourceInfo source;
+    public final TrackInfo track;
     public final int flags;
 
-    public ItemEventCallback(Object payload, LoadEventInfo sourceInfo, MediaLoadData trackInfo, int flags) {
+    public ItemEventCallback(Object payload, SourceInfo sourceInfo, TrackInfo trackInfo, int flags) {
         this.payload = payload;
         this.source = sourceInfo;
         this.track = trackInfo;

@@ -3,14 +3,14 @@ package media.decoder;
 import app.holder.ExpiryCache;
 
 import app.media.DecoderStats;
-import androidx.media3.exoplayer.ExoPlayerImpl;
+import app.media.ExoPlayerImpl;
 
 import app.player.EditorialEntry;
-import androidx.media3.common.Format;
+import app.player.Format;
 import app.player.PlayerState;
 
-import androidx.media3.exoplayer.source.LoadEventInfo;
-import androidx.media3.exoplayer.source.MediaLoadData;
+import app.source.SourceInfo;
+import app.source.TrackInfo;
 
 import java.io.IOException;
 
@@ -18,7 +18,7 @@ import java.io.IOException;
  * Receives playback session events; most callbacks name the MediaItemSnapshot they refer to.
  */
 public interface SessionListener {
-    void onSourceLoaded(MediaItemSnapshot mediaItemSnapshot, LoadEventInfo sourceInfo, MediaLoadData trackInfo);
+    void onSourceLoaded(MediaItemSnapshot mediaItemSnapshot, SourceInfo sourceInfo, TrackInfo trackInfo);
 
     void onIntervalReport(MediaItemSnapshot mediaItemSnapshot, int count, long first, long second);
 
@@ -48,15 +48,15 @@ public interface SessionListener {
 
     void onSessionClosed(MediaItemSnapshot mediaItemSnapshot);
 
-    void onTrackInfo(MediaItemSnapshot mediaItemSnapshot, MediaLoadData trackInfo);
+    void onTrackInfo(MediaItemSnapshot mediaItemSnapshot, TrackInfo trackInfo);
 
     void onDecoderStats(DecoderStats decoderStats);
 
-    void onSourceLoading(MediaItemSnapshot mediaItemSnapshot, LoadEventInfo sourceInfo, MediaLoadData trackInfo, int flags);
+    void onSourceLoading(MediaItemSnapshot mediaItemSnapshot, SourceInfo sourceInfo, TrackInfo trackInfo, int flags);
 
-    void onSourceError(MediaItemSnapshot mediaItemSnapshot, LoadEventInfo sourceInfo, MediaLoadData trackInfo, IOException exception, boolean flag);
+    void onSourceError(MediaItemSnapshot mediaItemSnapshot, SourceInfo sourceInfo, TrackInfo trackInfo, IOException exception, boolean flag);
 
-    void onSourceAborted(MediaItemSnapshot mediaItemSnapshot, LoadEventInfo sourceInfo, MediaLoadData trackInfo);
+    void onSourceAborted(MediaItemSnapshot mediaItemSnapshot, SourceInfo sourceInfo, TrackInfo trackInfo);
 
     void onFlagChanged(MediaItemSnapshot mediaItemSnapshot, boolean flag);
 

@@ -5,16 +5,16 @@ import android.util.SparseArray;
 import java.util.Arrays;
 import java.util.List;
 
-import androidx.media3.extractor.ChunkIndex;
-import androidx.media3.extractor.SeekMap;
-import androidx.media3.extractor.SeekMap;
-import androidx.media3.extractor.SeekPoint;
+import y5.i_2;
+import y5.w_2;
+import y5.x_2;
+import y5.y_2;
 
-public final class CueSeekMap implements SeekMap {
+public final class CueSeekMap implements x_2 {
    public final SparseArray cuePointsByTrack;
    public final long durationUs;
    public final int trackId;
-   public final ChunkIndex seekTable;
+   public final i_2 seekTable;
 
    /**
     * Builds the seek table from this track's cue points, which are expected in ascending time and
@@ -70,7 +70,7 @@ public final class CueSeekMap implements SeekMap {
             times = Arrays.copyOf(times, totalCuePointCount);
          }
 
-         ChunkIndex chunkIndex = new ChunkIndex(sizes, positions, durations, times);
+         i_2 chunkIndex = new i_2(sizes, positions, durations, times);
          this.seekTable = chunkIndex;
       } else {
          this.seekTable = null;
@@ -86,19 +86,19 @@ public final class CueSeekMap implements SeekMap {
     * True only when this track has at least one cue point.
     */
    @Override
-   public final boolean isSeekable() {
+   public final boolean d() {
       List cuePoints = (List)this.cuePointsByTrack.get(this.trackId);
       return cuePoints != null && !cuePoints.isEmpty();
    }
 
    @Override
-   public final SeekMap.SeekPoints getSeekPoints(long timeUs) {
-      ChunkIndex seekTable = this.seekTable;
-      return seekTable != null ? seekTable.getSeekPoints(timeUs) : new SeekMap.SeekPoints(SeekPoint.START, SeekPoint.START);
+   public final w_2 e(long timeUs) {
+      i_2 seekTable = this.seekTable;
+      return seekTable != null ? seekTable.e(timeUs) : new w_2(y_2.c, y_2.c);
    }
 
    @Override
-   public final long getDurationUs() {
+   public final long g() {
       return this.durationUs;
    }
 }

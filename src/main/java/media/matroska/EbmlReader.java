@@ -4,7 +4,7 @@ import java.util.ArrayDeque;
 
 import app.discover.n_2;
 
-import androidx.media3.extractor.DefaultExtractorInput;
+import y5.j;
 
 public final class EbmlReader {
    public final byte[] scratch = new byte[8];
@@ -19,9 +19,9 @@ public final class EbmlReader {
     * Reads length bytes as a big-endian unsigned value, so length must be at most 8, the scratch
     * size. Example: bytes 01 02 give 258.
     */
-   public final long readUnsignedInt(DefaultExtractorInput input, int length) {
+   public final long readUnsignedInt(j input, int length) {
       byte[] scratch = this.scratch;
-      input.readFully(scratch, 0, length, false);
+      input.a(scratch, 0, length, false);
       long value = 0L;
 
       for(int index = 0; index < length; ++index) {
@@ -35,12 +35,12 @@ public final class EbmlReader {
     * A zero length returns "" without reading input. Bytes decode with the platform default
     * charset.
     */
-   public static String readString(DefaultExtractorInput input, int length) {
+   public static String readString(j input, int length) {
       if (length == 0) {
          return "";
       } else {
          byte[] bytes = new byte[length];
-         input.readFully(bytes, 0, length, false);
+         input.a(bytes, 0, length, false);
 
          // Trailing zero bytes are padding and are dropped.
          for(; length > 0 && bytes[length - 1] == 0; --length) {

@@ -1,16 +1,16 @@
 package ui.draganddrop
 
 import android.view.DragEvent
-import androidx.compose.ui.geometry.Offset
-import androidx.compose.ui.draganddrop.DragAndDropEvent
+import geometry.Offsets
+import input.DragAndDropEvent
 import layout.NodeBounds
-import androidx.compose.ui.Modifier
-import androidx.compose.ui.node.DelegatableNode
-import androidx.compose.ui.node.DelegatingNode
+import modifier.ModifierNode
+import node.DelegatableNode
+import node.DelegatingNode
 import node.NodeTraversal
-import androidx.compose.ui.node.TraversableNode
+import node.TraversableNode
 import node.TraversalAction
-import androidx.compose.runtime.collection.MutableVector
+import structures.ObjectVector
 
 /**
  * Drag-and-drop target in a modifier chain. It keeps in `child` the one descendant target under
@@ -76,7 +76,7 @@ class DragAndDropNode :
         // or the cast throws.
         if (current != null) {
             val dragEvent = event.dragEvent as DragEvent
-            stillInside = NodeBounds.contains(current, Offset(dragEvent.x, dragEvent.y))
+            stillInside = NodeBounds.contains(current, Offsets.of(dragEvent.x, dragEvent.y))
         }
         if (stillInside) {
             activeChild = current
@@ -88,7 +88,7 @@ class DragAndDropNode :
                 val visitor: (TraversableNode) -> TraversalAction = { traversable ->
                     val candidate = traversable as DragAndDropNode
                     val dragEvent = event.dragEvent as DragEvent
-                    if (NodeBounds.contains(candidate, Offset(dragEvent.x, dragEvent.y))) {
+                    if (NodeBounds.contains(candidate, Offsets.of(dragEvent.x, dragEvent.y))) {
                         // The first node in depth-first order whose bounds hold the pointer wins,
                         // and CancelTraversal ends the walk there.
                         found = candidate
@@ -102,7 +102,7 @@ class DragAndDropNode :
                 }
 
                 // Depth-first walk over the subtree; 0x40000 marks nodes of the traversable kind.
-                val stack = MutableVector<Modifier.Node>(16)
+                val stack = ObjectVector(arrayOfNulls<ModifierNode>(16))
                 // The walk starts at the chain below this node. With no such node, this node's
                 // children are pushed instead.
                 val first = root.childNode
@@ -113,15 +113,15 @@ class DragAndDropNode :
                 }
                 outer@ while (stack.isNotEmpty()) {
                     // Taking from the end makes the stack LIFO, so the walk is depth-first.
-                    val branch = stack.removeAt(stack.size - 1) as Modifier.Node
+                    val branch = stack.removeAt(stack.size - 1) as ModifierNode
                     // A branch whose aggregate kind set lacks the bit holds no matching node, so
                     // its chain is skipped and only its children are pushed.
                     if ((branch.aggregateChildKindSet and 0x40000) != 0) {
-                        var chainNode: Modifier.Node? = branch
+                        var chainNode: ModifierNode? = branch
                         while (chainNode != null) {
                             if ((chainNode.kindSet and 0x40000) != 0) {
-                                var visiting: Modifier.Node? = chainNode
-                                var pending: MutableVector<Modifier.Node>? = null
+                                var visiting: ModifierNode? = chainNode
+                                var pending: ObjectVector? = null
                                 while (visiting != null) {
                                     if (visiting is TraversableNode) {
                                         // Only nodes sharing this class's traversal key are
@@ -154,7 +154,7 @@ class DragAndDropNode :
                                                     visiting = delegateNode
                                                 } else {
                                                     if (pending == null) {
-                                                        pending = MutableVector<Modifier.Node>(16)
+                                                        pending = ObjectVector(arrayOfNulls<ModifierNode>(16))
                                                     }
                                                     // The first match, already held in `visiting`, moves
                                                     // to `pending` so it is still visited.

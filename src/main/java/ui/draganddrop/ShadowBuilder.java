@@ -6,18 +6,18 @@ import android.view.View;
 
 import app.density.Callbacks;
 import app.density.DensityInfo;
-import androidx.compose.ui.unit.LayoutDirection;
+import app.density.LayoutDirection;
 
 import app.drawing.CanvasHolder;
 import app.drawing.DrawCanvas;
 import app.drawing.DrawPaint;
 
-import androidx.compose.ui.graphics.drawscope.CanvasDrawScope;
+import app.drawscope.CanvasDrawScope;
 import app.drawscope.DrawContextState;
 
 import app.geometry.DurationValue;
 
-import kotlin.jvm.functions.Function1;
+import app.lambdas.Function1;
 
 import app.database.DatabaseUtils;
 

@@ -5,13 +5,13 @@ import bitrate.BitrateEntry
 import catalog.CollectionItem
 import files.NamePrefix
 import grid.GridCell
-import io.sentry.ISpan as i1_2
+import io.sentry.i1_2
 import keys.SortKey
 import listing.Titled
 import listing.TitledItem
 import ordering.ComparatorChain
 import ordering.ComparatorChains
-import kotlin.Pair
+import pair.Pair3
 import ranking.SortKeyHolder
 import scoring.Scored
 import selection.ContentTypes
@@ -42,8 +42,8 @@ class SortComparator(val kind: Int) : Comparator<Any> {
         // Ascending by span, second minus first: (2, 5) has span 3 and comes before (0, 10) with
         // span 10.
         3 -> {
-            val a = o1 as Pair
-            val b = o2 as Pair
+            val a = o1 as Pair3
+            val b = o2 as Pair3
             (a.second as Number).toInt() - (a.first as Number).toInt() -
                 ((b.second as Number).toInt() - (b.first as Number).toInt())
         }
@@ -112,8 +112,8 @@ class SortComparator(val kind: Int) : Comparator<Any> {
         }
 
         9 -> {
-            val a = o1 as io.sentry.android.core.anr.AggregatedStackTrace
-            val b = o2 as io.sentry.android.core.anr.AggregatedStackTrace
+            val a = o1 as io.sentry.android.core.anr.a_2
+            val b = o2 as io.sentry.android.core.anr.a_2
             ((a.b + 1.0f) * a.f * a.a).compareTo((b.b + 1.0f) * b.f * b.a)
         }
 

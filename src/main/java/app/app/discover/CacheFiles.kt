@@ -9,7 +9,7 @@ import java.security.MessageDigest
  */
 object CacheFiles {
     val cache = TypedLinkedMap(8, 0.75f, true, 5)
-    val lock = com.google.gson.Gson()
+    val lock = ve.l_2()
 
     // Cache files are named after the SHA-1 hex digest of their key.
     fun fileForKey(dir: File, key: String): File =

@@ -10,11 +10,11 @@ internal class GridContent(
     private val footer: ((Any?, Any?) -> Any?)?,
     private val spacing: Float,
     private val enabled: Boolean,
-    private val focusedIndex: androidx.compose.runtime.MutableIntState,
+    private val focusedIndex: q0.y0_2,
     private val onOpen: (MediaItem) -> Unit,
     private val interactive: Boolean,
     private val columns: Int,
-    private val focusRequester: androidx.compose.ui.focus.FocusRequester,
+    private val focusRequester: g1.m_2,
     private val loadingColor: Long,
 ) : (b0.m_2) -> Unit {
 
@@ -28,19 +28,19 @@ internal class GridContent(
                 CollectionsItemKeyMapper(3, items),
                 b0.k_2.r,
                 b0.v_2.s,
-                androidx.compose.runtime.internal.composableLambdaInstance(
-                    802859835,
+                y0.d_2(
+                    CollectionItemContent(items, spacing, enabled, focusedIndex, onOpen, interactive, columns, focusRequester),
                     true,
-                    CollectionItemContent(items, spacing, enabled, focusedIndex, onOpen, interactive, columns, focusRequester)
+                    802859835
                 )
             )
         )
         // The loading slot takes precedence. The footer appears only when not loading, and is
         // skipped when null.
         if (loading) {
-            a0.z_2.e(scope, "grid_loading", MapperFunction(8), androidx.compose.runtime.internal.composableLambdaInstance(185755399, true, SaveLabelLambda(loadingColor, 0)))
+            a0.z_2.e(scope, "grid_loading", MapperFunction(8), y0.d_2(SaveLabelLambda(loadingColor, 0), true, 185755399))
         } else {
-            footer?.let { a0.z_2.e(scope, "grid_footer", MapperFunction(9), androidx.compose.runtime.internal.composableLambdaInstance(1033229566, true, DetailsComposables(4, it))) }
+            footer?.let { a0.z_2.e(scope, "grid_footer", MapperFunction(9), y0.d_2(DetailsComposables(4, it), true, 1033229566)) }
         }
     }
 }

@@ -5,20 +5,20 @@ import android.view.View;
 
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
 
-import kotlin.Unit;
+import app.base.Unit;
 
 import app.coordinates.Coordinates;
 import app.coordinates.LayoutModifiers;
 
-import kotlin.coroutines.Continuation;
+import app.coroutines.Continuation;
 
 import app.geometry.Bounds;
 
-import kotlin.jvm.functions.Function0;
+import app.lambdas.Action;
 
 import app.layout.NodeLocals;
 
-import androidx.compose.runtime.ProvidableCompositionLocal;
+import app.state.ContentColorKey;
 
 /**
  * Brings a rectangle into view by asking the host Android View to show it on screen.
@@ -31,8 +31,8 @@ public final class BringIntoViewResponder implements NodeHandler {
     }
 
     @Override // app.compose.node.NodeHandler
-    public final Object bringIntoView(Coordinates coordinates, Function0 boundsProvider, Continuation continuation) {
-        ProvidableCompositionLocal contentColorKey = AndroidCompositionLocals_androidKt.getLocalView();
+    public final Object bringIntoView(Coordinates coordinates, Action boundsProvider, Continuation continuation) {
+        ContentColorKey contentColorKey = AndroidCompositionLocals_androidKt.f;
         // The host View is read from the composition local on each call.
         View view = (View) NodeLocals.currentValueOf(this.view, contentColorKey);
         // Offset of the coordinates in the root, used to move the bounds into view space.

@@ -3,7 +3,6 @@
  * attached node's bring-into-view handler. For each child, the modifier-local handler is
  * preferred, with the node's own bringIntoViewParent as the fallback.
  */
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.compose.node
 
 import app.ui.details.IntrinsicHelpers
@@ -13,13 +12,13 @@ class ChildNodeTraverser {
     /**
      * The backing array starts with 16 null slots.
      */
-    val children = androidx.compose.runtime.collection.MutableVector<LayoutNodeBase>(16)
+    val children = s0.f_2(arrayOfNulls<LayoutNodeBase>(16))
 
-    suspend fun dispatch(bounds: androidx.compose.ui.geometry.Rect?) {
-        val size = children.size
+    suspend fun dispatch(bounds: h1.d_2?) {
+        val size = children.r
         // An empty collection returns before its contents are read.
         if (size <= 0) return
-        val content = children.content
+        val content = children.p
         for (i in 0 until size) {
             val node = content[i] as LayoutNodeBase
             var handler = IntrinsicHelpers.consumeModifierLocal(node, NodeDefaults.DEFAULT_MODIFIER) as NodeHandler?

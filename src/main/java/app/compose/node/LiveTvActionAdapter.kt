@@ -27,7 +27,7 @@ class LiveTvActionAdapter : FunctionReferenceImpl, () -> Any? {
     private val second: Any?
     private val third: Any?
 
-    constructor(node: RootNode, coordinates: LayoutCoordinates, boundsProvider: () -> Any?) : super(0, kotlin.jvm.internal.Intrinsics.Kotlin::class.java, "localRect", "bringChildIntoView\$localRect(Landroidx/compose/foundation/relocation/BringIntoViewResponderNode;Landroidx/compose/ui/layout/LayoutCoordinates;Lkotlin/jvm/functions/Function0;)Landroidx/compose/ui/geometry/Rect;", 0) {
+    constructor(node: RootNode, coordinates: LayoutCoordinates, boundsProvider: () -> Any?) : super(0, kotlin.jvm.internal.l_2::class.java, "localRect", "bringChildIntoView\$localRect(Landroidx/compose/foundation/relocation/BringIntoViewResponderNode;Landroidx/compose/ui/layout/LayoutCoordinates;Lkotlin/jvm/functions/Function0;)Landroidx/compose/ui/geometry/Rect;", 0) {
         // Kind 0 computes a child's local rectangle through RootNode.localRect; the name and
         // signature strings given to super are metadata for the reference.
         kind = 0
@@ -36,7 +36,7 @@ class LiveTvActionAdapter : FunctionReferenceImpl, () -> Any? {
         third = boundsProvider
     }
 
-    constructor(viewModel: TvViewModel, callbacks: Array<*>, context: Context) : super(0, kotlin.jvm.internal.Intrinsics.Kotlin::class.java, "stopPlaybackBeforeLeaving", "LiveTvScreenContent\$stopPlaybackBeforeLeaving(Lcom/zenvaria/tv/ui/screens/tv/TvViewModel;[Lkotlin/jvm/functions/Function3;Landroid/content/Context;)V", 0) {
+    constructor(viewModel: TvViewModel, callbacks: Array<*>, context: Context) : super(0, kotlin.jvm.internal.l_2::class.java, "stopPlaybackBeforeLeaving", "LiveTvScreenContent\$stopPlaybackBeforeLeaving(Lcom/zenvaria/tv/ui/screens/tv/TvViewModel;[Lkotlin/jvm/functions/Function3;Landroid/content/Context;)V", 0) {
         // Kind 1 stops playback, using the view model, callback array and context captured here.
         kind = 1
         first = viewModel
@@ -44,7 +44,7 @@ class LiveTvActionAdapter : FunctionReferenceImpl, () -> Any? {
         third = context
     }
 
-    constructor(player: ExoPlayer, firstState: MutableState<*>, secondState: MutableState<*>) : super(0, kotlin.jvm.internal.Intrinsics.Kotlin::class.java, "toggleCatchupPlayPause", "LiveTvScreenContent\$toggleCatchupPlayPause(Landroidx/media3/exoplayer/ExoPlayer;Landroidx/compose/runtime/MutableState;Landroidx/compose/runtime/MutableState;)V", 0) {
+    constructor(player: ExoPlayer, firstState: MutableState<*>, secondState: MutableState<*>) : super(0, kotlin.jvm.internal.l_2::class.java, "toggleCatchupPlayPause", "LiveTvScreenContent\$toggleCatchupPlayPause(Landroidx/media3/exoplayer/ExoPlayer;Landroidx/compose/runtime/MutableState;Landroidx/compose/runtime/MutableState;)V", 0) {
         // Kind 2 toggles catch-up play or pause on the captured player and two states.
         kind = 2
         first = player
@@ -52,7 +52,7 @@ class LiveTvActionAdapter : FunctionReferenceImpl, () -> Any? {
         third = secondState
     }
 
-    constructor(failures: LinkedHashMap<String, Any?>, sourceState: MutableState<*>, hostState: MutableState<*>) : super(0, kotlin.jvm.internal.Intrinsics.Kotlin::class.java, "recordHostTerminalFailure", "LiveTvScreenContent\$recordHostTerminalFailure(Ljava/util/Map;Landroidx/compose/runtime/MutableState;Landroidx/compose/runtime/MutableState;)V", 0) {
+    constructor(failures: LinkedHashMap<String, Any?>, sourceState: MutableState<*>, hostState: MutableState<*>) : super(0, kotlin.jvm.internal.l_2::class.java, "recordHostTerminalFailure", "LiveTvScreenContent\$recordHostTerminalFailure(Ljava/util/Map;Landroidx/compose/runtime/MutableState;Landroidx/compose/runtime/MutableState;)V", 0) {
         // Kind 3 stores the states themselves, so their current values are read when invoke runs
         // rather than at construction.
         kind = 3

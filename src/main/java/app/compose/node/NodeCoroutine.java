@@ -1,6 +1,6 @@
 package app.compose.node;
 
-import kotlin.coroutines.Continuation;
+import app.coroutines.Continuation;
 
 import app.geometry.Bounds;
 
@@ -22,7 +22,7 @@ public final class NodeCoroutine extends Continuation {
         this.owner = childNodeTraverser;
     }
 
-    @Override // kotlin.coroutines.Continuation
+    @Override // app.coroutines.Continuation
     public final Object resume(Object obj) {
         this.result = obj;
         // Flags the continuation as resumed before re-entering the suspended call.

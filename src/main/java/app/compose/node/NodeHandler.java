@@ -2,13 +2,13 @@ package app.compose.node;
 
 import app.coordinates.Coordinates;
 
-import kotlin.coroutines.Continuation;
+import app.coroutines.Continuation;
 
-import kotlin.jvm.functions.Function0;
+import app.lambdas.Action;
 
 public interface NodeHandler {
     /**
      * May suspend; boundsProvider is asked for the rectangle only when needed.
      */
-    Object bringIntoView(Coordinates coordinates, Function0 boundsProvider, Continuation continuation);
+    Object bringIntoView(Coordinates coordinates, Action boundsProvider, Continuation continuation);
 }

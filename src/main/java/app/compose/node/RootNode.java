@@ -1,10 +1,10 @@
 package app.compose.node;
 
-import kotlin.Unit;
+import app.base.Unit;
 
 import app.coordinates.Coordinates;
 
-import kotlin.coroutines.Continuation;
+import app.coroutines.Continuation;
 
 import app.functions.ReplayCallbackLambda;
 
@@ -12,15 +12,16 @@ import app.geometry.Bounds;
 
 import app.icons.NetworkIcons;
 
-import kotlin.jvm.functions.Function0;
+import app.lambdas.Action;
 
 import app.locals.LocalKey;
-import androidx.compose.ui.modifier.SingleLocalMap;
+import app.locals.SingleLocalMap;
 
 import app.offsets.OffsetPacking;
 
+import app.scopes.CoroutineLauncher;
 
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import app.suspension.CoroutineSingletons;
 
 /**
  * Root node that provides itself under DEFAULT_MODIFIER through its own local map.
@@ -34,13 +35,13 @@ public final class RootNode extends LayoutNodeBase implements NodeHandler {
         LocalKey defaultKey = NodeDefaults.DEFAULT_MODIFIER;
         SingleLocalMap localMap = new SingleLocalMap(defaultKey);
         // The map is filled with this node before it is published as providedValues.
-        localMap.forceValue$ui(this);
+        localMap.valueState.setValue(this);
         this.layoutState = localMap;
     }
 
     // Returns the provided bounds moved to the position of the given coordinates inside this node,
     // or null when either side is not attached or no bounds are provided.
-    public static final Bounds boundsInNode(RootNode node, Coordinates coordinates, Function0 boundsProvider) {
+    public static final Bounds boundsInNode(RootNode node, Coordinates coordinates, Action boundsProvider) {
         Coordinates own = node.placeable;
         if (own == null || !own.isAttached()) {
             own = null;
@@ -70,9 +71,9 @@ public final class RootNode extends LayoutNodeBase implements NodeHandler {
     }
 
     @Override // app.compose.node.NodeHandler
-    public final Object bringIntoView(Coordinates coordinates, Function0 boundsProvider, Continuation continuation) {
+    public final Object bringIntoView(Coordinates coordinates, Action boundsProvider, Continuation continuation) {
         ReplayCallbackLambda replayCallbackLambda = new ReplayCallbackLambda(this, coordinates, boundsProvider);
-        Object result = kotlinx.coroutines.CoroutineScopeKt.coroutineScope(new BringIntoViewLaunchCoroutine(this, coordinates, boundsProvider, replayCallbackLambda, null), continuation);
+        Object result = CoroutineLauncher.runScoped(new BringIntoViewLaunchCoroutine(this, coordinates, boundsProvider, replayCallbackLambda, null), continuation);
         // Any result that is not a suspension is reported as Unit; the coroutine's own value is
         // dropped.
         return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;

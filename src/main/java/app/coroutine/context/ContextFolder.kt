@@ -1,15 +1,17 @@
 package app.coroutine.context
 
-import app.calendar.CalendarFocusZone
+import app.calendar.Mode
 import app.calendar.gradientBox
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.*
-import kotlin.Pair
+import app.compose.Composer
+import app.compose.ComposerUtils
+import app.core.Pair3
 import app.details.DetailsProducer
+import app.functions.StringHelpers
 import app.home.NamedItems
 import app.home.PlayerStateHolder
-import androidx.compose.runtime.saveable.SaverScope
+import app.saver.SaverScope
 import app.text.KeyFormatter
+import app.tv.lists.ListUtils2
 import app.ui.auth.deviceCodeLabel
 import app.ui.details.buildReviewKey
 import app.ui.details.showBulletSeparator
@@ -71,7 +73,7 @@ class ContextFolder(val kind: Int) : Function2<Any?, Any?, Any?> {
         }
         3 -> {
             val composer = p1 as Composer
-            val changed = androidx.compose.runtime.updateChangedFlags(1)
+            val changed = ComposerUtils.changedFlags(1)
             gradientBox(changed, composer)
             Unit
         }
@@ -89,12 +91,12 @@ class ContextFolder(val kind: Int) : Function2<Any?, Any?, Any?> {
             // The state is saved as the constant's name, so renaming a constant changes the saved
             // value.
             val saveScope = p1 as SaverScope
-            val mode = p2 as CalendarFocusZone
+            val mode = p2 as Mode
             mode.name
         }
         7 -> {
             val composer = p1 as Composer
-            val changed = androidx.compose.runtime.updateChangedFlags(1)
+            val changed = ComposerUtils.changedFlags(1)
             showBulletSeparator(changed, composer)
             Unit
         }
@@ -130,7 +132,7 @@ class ContextFolder(val kind: Int) : Function2<Any?, Any?, Any?> {
             val index = p1 as Int
             val item = p2 as com.zenvaria.tv.data.model.MediaItem
             // The prefix keeps these keys apart from the keys built by other kinds.
-            StringBuilder("col_").append(item.mediaType.name).append("_").append(item.tmdbId).append("_").append(index).toString()
+            StringHelpers.buildIndexedString("col_", item.mediaType.name, "_", item.tmdbId, "_").append(index).toString()
         }
         14 -> {
             val index = p1 as Int
@@ -155,7 +157,7 @@ class ContextFolder(val kind: Int) : Function2<Any?, Any?, Any?> {
         18 -> {
             val index = p1 as Int
             val item = p2 as com.zenvaria.tv.data.model.MediaItem
-            StringBuilder("mob_sim_").append(item.mediaType.name).append("_").append(item.tmdbId).append("_").append(index).toString()
+            StringHelpers.buildIndexedString("mob_sim_", item.mediaType.name, "_", item.tmdbId, "_").append(index).toString()
         }
         19 -> {
             val index = p1 as Int
@@ -165,22 +167,22 @@ class ContextFolder(val kind: Int) : Function2<Any?, Any?, Any?> {
         20 -> {
             val index = p1 as Int
             val item = p2 as com.zenvaria.tv.data.model.MediaItem
-            StringBuilder("mob_col_").append(item.mediaType.name).append("_").append(item.tmdbId).append("_").append(index).toString()
+            StringHelpers.buildIndexedString("mob_col_", item.mediaType.name, "_", item.tmdbId, "_").append(index).toString()
         }
         21 -> {
             val composer = p1 as Composer
-            val changed = androidx.compose.runtime.updateChangedFlags(1)
+            val changed = ComposerUtils.changedFlags(1)
             deviceCodeLabel(changed, composer)
             Unit
         }
         22 -> {
             val composer = p1 as Composer
-            val changed = androidx.compose.runtime.updateChangedFlags(1)
+            val changed = ComposerUtils.changedFlags(1)
             deviceCodeLabel(changed, composer)
             Unit
         }
         23 -> {
-            val triple = p1 as Pair
+            val triple = p1 as Pair3
             val groupId = p2 as Int
             0
         }
@@ -191,12 +193,14 @@ class ContextFolder(val kind: Int) : Function2<Any?, Any?, Any?> {
             val holder = p2 as PlayerStateHolder
             // Four ints are saved in this order, with isBuffering stored as 1 or 0. Anything
             // reading them back must use the same order.
-            listOf(*arrayOf(
+            ListUtils2.k(
+                arrayOf(
                     holder.countState.intValue,
                     holder.offsetState.intValue,
                     holder.widthState.intValue,
                     if (holder.isBuffering) 1 else 0
-                ))
+                )
+            )
         }
         26 -> {
             val a = p1 as NamedItems

@@ -25,6 +25,7 @@ import app.core.AdultPinUtils
 import prefs.PrefKeys
 import prefs.StableV2Keys
 import ui.ValueHolder
+import uistate.StateHelpers
 
 /**
  * Flow collector shared by several operators; [kind] selects what [emit] does with each value.
@@ -72,7 +73,7 @@ class ProfileSettingsLoader(
                 // The int state is set to 1 only when the list is empty and the flag is set.
                 // Otherwise it is left unchanged.
                 if ((second as State<List<*>>).value.isEmpty() && (first as BooleanArray)[0]) {
-                    (third as MutableIntState).intValue = 1
+                    StateHelpers.setIntValue(third as MutableIntState, 1)
                 }
             }
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.net.ConnectivityManager
-import androidx.work.Logger as Logger2
+import app.playback.Logger2
 import app.threading.MainThreadExecutor
 
 /**

@@ -6,7 +6,7 @@ import android.content.IntentFilter;
 
 import com.google.android.gms.internal.cast.ClaimOwnerContinuation;
 
-import androidx.work.Logger;
+import app.playback.Logger2;
 import app.threading.MainThreadExecutor;
 
 /**
@@ -29,7 +29,7 @@ public abstract class DynamicReceiverBase extends ConstraintTracker {
 
     @Override
     public final void startTracking() {
-        Logger logger = Logger.get();
+        Logger2 logger = Logger2.get();
         int resId = BroadcastReceiverConstraintTag.index;
         logger.getClass();
         IntentFilter filter = intentFilter();
@@ -38,7 +38,7 @@ public abstract class DynamicReceiverBase extends ConstraintTracker {
 
     @Override
     public final void stopTracking() {
-        Logger logger = Logger.get();
+        Logger2 logger = Logger2.get();
         int resId = BroadcastReceiverConstraintTag.index;
         logger.getClass();
         ClaimOwnerContinuation finalReceiver = receiver;

@@ -2,7 +2,7 @@ package app.network.constraints
 
 import android.content.Context
 import android.net.ConnectivityManager
-import androidx.work.Logger as Logger2
+import app.playback.Logger2
 import app.threading.MainThreadExecutor
 import com.google.android.gms.internal.cast.q0_2
 import work.ConnectivityCompat

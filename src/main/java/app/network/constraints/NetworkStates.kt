@@ -1,7 +1,7 @@
 package app.network.constraints
 
 import android.net.ConnectivityManager
-import androidx.work.Logger as Logger2
+import app.playback.Logger2
 import compat.MeteredNetworkCompat
 import constraints.NetworkState
 import work.ActiveNetworkCompat

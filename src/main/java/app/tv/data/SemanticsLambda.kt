@@ -4,7 +4,6 @@ import androidx.compose.ui.semantics.SemanticsConfiguration
 import com.zenvaria.tv.data.model.MediaItem
 import h0.a2_2
 import kotlin.jvm.internal.Lambda
-import androidx.compose.ui.semantics.onClick
 
 /**
  * Each constructor fixes caseId: an action gives 0, a list gives 1 and a text state gives 2.
@@ -44,12 +43,12 @@ class SemanticsLambda : Lambda<Any?>, (Any?) -> Any? {
         return when (caseId) {
             0 -> {
                 val configuration = p1 as SemanticsConfiguration
-                configuration.onClick(null, StateSupplierLambda(0, focusState as (() -> Any?)?))
+                d2.q_2.d(configuration, null, StateSupplierLambda(0, focusState as (() -> Any?)?))
                 val action = SemanticsActionLambda(0, 6)
-                configuration.b(d2.h.c, androidx.compose.ui.semantics.AccessibilityAction(null, action))
+                configuration.b(d2.h.c, d2.a_2(null, action))
                 // The extra property is added only when isVisible is false.
                 if (!isVisible) {
-                    configuration.set(d2.o_2.i, Unit)
+                    configuration.b(d2.o_2.i, Unit)
                 }
                 Unit
             }
@@ -63,11 +62,11 @@ class SemanticsLambda : Lambda<Any?>, (Any?) -> Any? {
                 } else if (isVisible) {
                     "football_home_mobile_card"
                 } else {
-                    item.mediaType().name + "_mobile_card"
+                    u4.c_2.s(item.mediaType().name, "_mobile_card")
                 }
             }
             else -> {
-                val text = p1 as androidx.compose.ui.text.AnnotatedString
+                val text = p1 as f2.f_2
                 // When isVisible is false, the text is left untouched and false is returned.
                 if (!isVisible) {
                     false
@@ -79,7 +78,7 @@ class SemanticsLambda : Lambda<Any?>, (Any?) -> Any? {
                     if (inputSession != null) {
                         // With an input session, the commands are applied and the resulting value
                         // is pushed both to the session and to the field state.
-                        val commands = listOf<androidx.compose.ui.text.input.EditCommand>(androidx.compose.ui.text.input.DeleteAllCommand(), androidx.compose.ui.text.input.CommitTextCommand(text, 1))
+                        val commands = listOf<l2.i_2>(l2.f_2(), l2.a_2(text, 1))
                         val value = state.d.f(commands)
                         inputSession.a(null, value)
                         textFieldState.b(value)
@@ -88,9 +87,9 @@ class SemanticsLambda : Lambda<Any?>, (Any?) -> Any? {
                     }
                     // Without an input session, replace the text and put the cursor at its end.
                     if (committed == null) {
-                        val newText = text.text
+                        val newText = text.p
                         val length = newText.length
-                        textFieldState.b(androidx.compose.ui.text.input.TextFieldValue(newText, androidx.compose.ui.text.TextRange(length, length), 4))
+                        textFieldState.b(l2.u_2(newText, q8.f_2.d(length, length), 4))
                     }
                     true
                 }

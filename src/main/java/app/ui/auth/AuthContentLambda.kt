@@ -13,9 +13,6 @@ import app.playback3.NavigationBar
 import app.playback.NavigationItem
 import app.search.LoadMoreFooter
 import app.util3.AppUtils
-import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.ui.focus.onFocusChanged
-import androidx.compose.ui.graphics.graphicsLayer
 
 /** Composable content blocks of the auth screens; [branch] selects which one is drawn. */
 class AuthContentLambda(val first: Any?, val flag: Boolean, val second: Any?, val branch: Int) : Function2<Any?, Any?, Any?> {
@@ -27,12 +24,12 @@ class AuthContentLambda(val first: Any?, val flag: Boolean, val second: Any?, va
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
         when (branch) { 0 -> {
-                val composer = p1 as androidx.compose.runtime.Composer
+                val composer = p1 as q0.n_2
                 val intValue = (p2 as Number).toInt()
-                // Drawing is skipped only when the low two bits of p2 equal 2 and skipping is
+                // Drawing is skipped only when the low two bits of p2 equal 2 and G() returns
                 // true. Any other bit pattern draws the content again.
-                if ((intValue and 0b11) == 2 && composer.skipping) {
-                    composer.skipToGroupEnd()
+                if ((intValue and 0b11) == 2 && composer.G()) {
+                    composer.T()
                 } else {
                     val modifier = defaultKeyModifier()
                     // Both the label and the enabled state of the first button follow flag. When
@@ -42,168 +39,168 @@ class AuthContentLambda(val first: Any?, val flag: Boolean, val second: Any?, va
                 }
                }
  1 -> {
-                val composer = p1 as androidx.compose.runtime.Composer
+                val composer = p1 as q0.n_2
                 val intValue = (p2 as Number).toInt()
-                if ((intValue and 0b11) == 2 && composer.skipping) {
-                    composer.skipToGroupEnd()
+                if ((intValue and 0b11) == 2 && composer.G()) {
+                    composer.T()
                 } else {
                     // second holds a SearchState. Only its loadingMore field is read here.
-                    val isLoadingMore = ((second as androidx.compose.runtime.MutableState).value as SearchState).loadingMore
-                    composer.startReplaceGroup(1242023042)
+                    val isLoadingMore = ((second as q0.u0_2).value as SearchState).loadingMore
+                    composer.Z(1242023042)
                     val searchViewModel = first as HomeViewModel3
                     // Only the view model is compared, because ViewModelActionLambda captures
-                    // nothing else. The stored action from rememberedValue() is reused unless the model changed
-                    // or the slot still holds the androidx.compose.runtime.Composer.Empty marker.
-                    val changed = composer.changedInstance(searchViewModel)
-                    var action = composer.rememberedValue()
-                    if (changed || action === androidx.compose.runtime.Composer.Empty) {
+                    // nothing else. The stored action from P() is reused unless the model changed
+                    // or the slot still holds the q0.k_2.a marker.
+                    val changed = composer.h(searchViewModel)
+                    var action = composer.P()
+                    if (changed || action === q0.k_2.a) {
                         action = ViewModelActionLambda(searchViewModel, 16)
-                        composer.updateRememberedValue(action)
+                        composer.k0(action)
                     }
                     val function0 = action as () -> Unit
-                    composer.endReplaceGroup()
+                    composer.r(false)
                     LoadMoreFooter(isLoadingMore, flag, function0, composer, 0)
                 }
                }
  2 -> {
-                val composer = p1 as androidx.compose.runtime.Composer
+                val composer = p1 as q0.n_2
                 val intValue = (p2 as Number).toInt()
-                if ((intValue and 0b11) == 2 && composer.skipping) {
-                    composer.skipToGroupEnd()
+                if ((intValue and 0b11) == 2 && composer.G()) {
+                    composer.T()
                 } else {
-                    composer.startReplaceGroup(-1565304413)
+                    composer.Z(-1565304413)
                     // Both flag and navigationChrome are compared, because ModeSwitchLambda
                     // captures both. A change in either builds a new callback.
-                    val flagChanged = composer.changed(flag)
+                    val flagChanged = composer.g(flag)
                     val navigationChrome = second as NavigationCallback
-                    val changed = flagChanged or composer.changedInstance(navigationChrome)
-                    var navigationCallback = composer.rememberedValue()
-                    if (changed || navigationCallback === androidx.compose.runtime.Composer.Empty) {
+                    val changed = flagChanged or composer.h(navigationChrome)
+                    var navigationCallback = composer.P()
+                    if (changed || navigationCallback === q0.k_2.a) {
                         navigationCallback = ModeSwitchLambda(flag, navigationChrome, 1)
-                        composer.updateRememberedValue(navigationCallback)
+                        composer.k0(navigationCallback)
                     }
                     val onResult = navigationCallback as Function1<Any?, Any?>
-                    composer.endReplaceGroup()
-                    val push = androidx.compose.ui.Modifier.fillMaxWidth(1.0f)
+                    composer.r(false)
+                    val push = androidx.compose.foundation.layout.d_2.f(c1.i_2.a, 1.0f)
                     NavigationBar.BottomNavigation(first as String, onResult, push, composer, 384)
                 }
                }
  3 -> {
-                val composer = p1 as androidx.compose.runtime.Composer
+                val composer = p1 as q0.n_2
                 val intValue = (p2 as Number).toInt()
-                if ((intValue and 0b11) == 2 && composer.skipping) {
-                    composer.skipToGroupEnd()
+                if ((intValue and 0b11) == 2 && composer.G()) {
+                    composer.T()
                 } else {
-                    composer.startReplaceGroup(826867032)
+                    composer.Z(826867032)
                     val stableAssignment = first as StableV2Assignment
                     // All three inputs captured by StablePolicyLogger are compared. Leaving one
                     // out would keep a logger holding a stale value.
-                    val assignmentChanged = composer.changed(stableAssignment) or composer.changed(flag)
+                    val assignmentChanged = composer.f(stableAssignment) or composer.g(flag)
                     val showControl = second as PlaybackStatus
-                    val changed = assignmentChanged or composer.changed(showControl)
-                    var effect = composer.rememberedValue()
-                    if (changed || effect === androidx.compose.runtime.Composer.Empty) {
+                    val changed = assignmentChanged or composer.f(showControl)
+                    var effect = composer.P()
+                    if (changed || effect === q0.k_2.a) {
                         effect = StablePolicyLogger(stableAssignment, flag, showControl, null)
-                        composer.updateRememberedValue(effect)
+                        composer.k0(effect)
                     }
                     val block = effect as Function2<Any?, Any?, Any?>
-                    composer.endReplaceGroup()
+                    composer.r(false)
                     // The same stableAssignment and flag that key the cached block are passed
                     // alongside it.
-                    androidx.compose.runtime.LaunchedEffect(stableAssignment, flag, block, composer)
+                    q0.o_2.h(stableAssignment, flag, block, composer)
                 }
                }
  else -> {
-                val composer = p1 as androidx.compose.runtime.Composer
+                val composer = p1 as q0.n_2
                 val intValue = (p2 as Number).toInt()
-                if ((intValue and 0b11) == 2 && composer.skipping) {
-                    composer.skipToGroupEnd()
+                if ((intValue and 0b11) == 2 && composer.G()) {
+                    composer.T()
                 } else if (flag) {
                     // Outer box reports focus changes, inner box applies a graphics layer around the content.
-                    val modifier = androidx.compose.ui.Modifier
+                    val modifier = c1.i_2.a
                     // The outer box uses the unclipped modifier. The inner layer box below starts
-                    // again from the plain androidx.compose.ui.Modifier.
+                    // again from the plain c1.i_2.a.
                     val unclipped = AppUtils.unclipped(modifier)
-                    composer.startReplaceGroup(1057064657)
+                    composer.Z(1057064657)
                     val navigationItem = first as NavigationItem
-                    val itemChanged = composer.changed(navigationItem)
-                    var focusCallback = composer.rememberedValue()
-                    val empty = androidx.compose.runtime.Composer.Empty
+                    val itemChanged = composer.f(navigationItem)
+                    var focusCallback = composer.P()
+                    val empty = q0.k_2.a
                     // The focus callback (FocusEffectLambda variant 1) is rebuilt only when
-                    // navigationItem changes or the slot holds the androidx.compose.runtime.Composer.Empty marker.
+                    // navigationItem changes or the slot holds the q0.k_2.a marker.
                     if (itemChanged || focusCallback === empty) {
                         focusCallback = FocusEffectLambda(navigationItem, 1)
-                        composer.updateRememberedValue(focusCallback)
+                        composer.k0(focusCallback)
                     }
                     val onFocusChanged = focusCallback as Function1<Any?, Any?>
-                    composer.endReplaceGroup()
-                    val focusModifier = unclipped.onFocusChanged(onFocusChanged)
-                    composer.startReplaceGroup(733328855)
-                    val alignment = androidx.compose.ui.Alignment.Center
-                    val measurePolicy = androidx.compose.foundation.layout.BoxKt.rememberBoxMeasurePolicy(alignment, false, composer)
-                    composer.startReplaceGroup(-1323940314)
-                    val keyHash = composer.compoundKeyHash
-                    val localMap = composer.currentCompositionLocalMap
-                    val constructor = androidx.compose.ui.node.ComposeUiNode.Constructor
-                    val content = androidx.compose.ui.layout.LayoutKt.modifierMaterializerOf(focusModifier)
-                    composer.startReusableNode()
-                    // When inserting is true a new node is created with the constructor. Otherwise useNode() is
+                    composer.r(false)
+                    val focusModifier = androidx.compose.ui.focus.a_2.d(unclipped, onFocusChanged)
+                    composer.Z(733328855)
+                    val alignment = c1.a_2.p
+                    val measurePolicy = z.n_2.c(alignment, false, composer)
+                    composer.Z(-1323940314)
+                    val keyHash = composer.P
+                    val localMap = composer.n()
+                    val constructor = x1.j.b
+                    val content = v1.w0_2.h(focusModifier)
+                    composer.c0()
+                    // When O is true a new node is created with the constructor. Otherwise n0() is
                     // called instead.
-                    if (composer.inserting) {
-                        composer.createNode(constructor)
+                    if (composer.O) {
+                        composer.m(constructor)
                     } else {
-                        composer.useNode()
+                        composer.n0()
                     }
-                    val setMeasurePolicy = androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy
-                    if (composer.inserting || composer.rememberedValue() != measurePolicy) { composer.updateRememberedValue(measurePolicy); composer.apply(measurePolicy, setMeasurePolicy) }
-                    val setLocalMap = androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals
-                    if (composer.inserting || composer.rememberedValue() != localMap) { composer.updateRememberedValue(localMap); composer.apply(localMap, setLocalMap) }
-                    val setKeyHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
-                    // The key hash is written only when inserting is true or the stored value differs from
+                    val setMeasurePolicy = x1.j.f
+                    q0.o_2.d0(measurePolicy, setMeasurePolicy, composer)
+                    val setLocalMap = x1.j.e
+                    q0.o_2.d0(localMap, setLocalMap, composer)
+                    val setKeyHash = x1.j.g
+                    // The key hash is written only when O is true or the stored value differs from
                     // keyHash. Unchanged redraws skip the write.
-                    if (composer.inserting || composer.rememberedValue() != keyHash) {
-                        composer.updateRememberedValue(keyHash); composer.apply(keyHash, setKeyHash)
+                    if (composer.O || composer.P() != keyHash) {
+                        DatabaseUtils.updateKeyHash(keyHash, composer, keyHash, setKeyHash)
                     }
-                    content.invoke(androidx.compose.runtime.SkippableUpdater(composer), composer, 0); composer.startReplaceGroup(2058660585)
-                    composer.startReplaceGroup(1741535178)
-                    val itemChanged2 = composer.changed(navigationItem)
-                    var layerCallback = composer.rememberedValue()
+                    DatabaseUtils.emitContent(0, content, q0.w1_2(composer), composer, 2058660585)
+                    composer.Z(1741535178)
+                    val itemChanged2 = composer.f(navigationItem)
+                    var layerCallback = composer.P()
                     // The layer callback uses variant 2 of FocusEffectLambda and is keyed on the
                     // same item as the focus callback. It has its own slot, so the two never share
                     // an instance.
                     if (itemChanged2 || layerCallback === empty) {
                         layerCallback = FocusEffectLambda(navigationItem, 2)
-                        composer.updateRememberedValue(layerCallback)
+                        composer.k0(layerCallback)
                     }
                     val layerBlock = layerCallback as Function1<Any?, Any?>
-                    composer.endReplaceGroup()
-                    val layerModifier = modifier.graphicsLayer(layerBlock)
-                    composer.startReplaceGroup(733328855)
-                    val innerMeasurePolicy = androidx.compose.foundation.layout.BoxKt.rememberBoxMeasurePolicy(alignment, false, composer)
-                    composer.startReplaceGroup(-1323940314)
-                    val innerKeyHash = composer.compoundKeyHash
-                    val innerLocalMap = composer.currentCompositionLocalMap
-                    val innerContent = androidx.compose.ui.layout.LayoutKt.modifierMaterializerOf(layerModifier)
-                    composer.startReusableNode()
-                    if (composer.inserting) {
-                        composer.createNode(constructor)
+                    composer.r(false)
+                    val layerModifier = androidx.compose.ui.graphics.a_2.a(modifier, layerBlock)
+                    composer.Z(733328855)
+                    val innerMeasurePolicy = z.n_2.c(alignment, false, composer)
+                    composer.Z(-1323940314)
+                    val innerKeyHash = composer.P
+                    val innerLocalMap = composer.n()
+                    val innerContent = v1.w0_2.h(layerModifier)
+                    composer.c0()
+                    if (composer.O) {
+                        composer.m(constructor)
                     } else {
-                        composer.useNode()
+                        composer.n0()
                     }
-                    if (composer.inserting || composer.rememberedValue() != innerMeasurePolicy) { composer.updateRememberedValue(innerMeasurePolicy); composer.apply(innerMeasurePolicy, setMeasurePolicy) }
-                    if (composer.inserting || composer.rememberedValue() != innerLocalMap) { composer.updateRememberedValue(innerLocalMap); composer.apply(innerLocalMap, setLocalMap) }
-                    if (composer.inserting || composer.rememberedValue() != innerKeyHash) {
-                        composer.updateRememberedValue(innerKeyHash); composer.apply(innerKeyHash, setKeyHash)
+                    q0.o_2.d0(innerMeasurePolicy, setMeasurePolicy, composer)
+                    q0.o_2.d0(innerLocalMap, setLocalMap, composer)
+                    if (composer.O || composer.P() != innerKeyHash) {
+                        DatabaseUtils.updateKeyHash(innerKeyHash, composer, innerKeyHash, setKeyHash)
                     }
-                    innerContent.invoke(androidx.compose.runtime.SkippableUpdater(composer), composer, 0); composer.startReplaceGroup(2058660585)
-                    (second as androidx.compose.runtime.internal.ComposableLambda).invoke(composer, 0)
+                    DatabaseUtils.emitContent(0, innerContent, q0.w1_2(composer), composer, 2058660585)
+                    (second as y0.d_2).invoke(composer, 0)
                     // These closing calls end, in reverse, the groups and nodes opened above for
                     // both boxes. Adding or removing an opening call needs a matching change here.
-                    composer.endReplaceGroup()
-                    composer.endNode()
-                    composer.endReplaceGroup(); composer.endReplaceGroup(); composer.endReplaceGroup(); composer.endNode()
-                    composer.endReplaceGroup()
-                    composer.endReplaceGroup()
+                    composer.r(false)
+                    composer.r(true)
+                    DatabaseUtils.endGroups(composer, false, false, false, true)
+                    composer.r(false)
+                    composer.r(false)
                 }
                } }
         return Unit

@@ -8,33 +8,33 @@ import app.envelope.PanelType;
 /**
  * Each call makes a fresh instance and runs it to set the pending screen to NO_CONNECTION.
  */
-public final class ClickHandler extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
+public final class ClickHandler extends cg.i_2 implements lg.f_2 {
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) obj;
-        ClickHandler handler = (ClickHandler) create(scope, (kotlin.coroutines.Continuation) obj2);
-        kotlin.Unit unit = kotlin.Unit.INSTANCE;
-        handler.invokeSuspend(unit);
+    public final Object n(Object obj, Object obj2) {
+        wg.a0_2 scope = (wg.a0_2) obj;
+        ClickHandler handler = (ClickHandler) v((ag.d_2) obj2, scope);
+        vf.b0_2 unit = vf.b0_2.a;
+        handler.z(unit);
         return unit;
     }
 
     @Override
-    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
+    public final ag.d_2 v(ag.d_2 continuation, Object obj) {
         // obj is ignored; only the continuation is kept.
         return new ClickHandler(2, continuation);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-        kotlin.ResultKt.throwOnFailure(obj);
+    public final Object z(Object obj) {
+        bg.a_2 suspended = bg.a_2.COROUTINE_SUSPENDED;
+        androidx.leanback.transition.c_2.J(obj);
         Set knownNetworks = ConnectionEpisodes.knownNetworks;
         PanelType panelType = PanelType.NO_CONNECTION;
         ConnectionEpisodes.updatePendingScreen(panelType);
-        return kotlin.Unit.INSTANCE;
+        return vf.b0_2.a;
     }
 
-    public ClickHandler(int arity, kotlin.coroutines.Continuation continuation) {
+    public ClickHandler(int arity, ag.d_2 continuation) {
         super(arity, continuation);
     }
 }

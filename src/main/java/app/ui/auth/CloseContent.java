@@ -6,24 +6,24 @@ import app.search.CloseContentHolder;
 /**
  * Mode 0 draws a close button; any other mode draws the navigation drawer content.
  */
-public final class CloseContent implements kotlin.jvm.functions.Function2 {
+public final class CloseContent implements lg.f_2 {
     public final int mode;
-    public final kotlin.jvm.functions.Function0 action;
+    public final lg.a_2 action;
 
-    public CloseContent(int mode, kotlin.jvm.functions.Function0 action) {
+    public CloseContent(int mode, lg.a_2 action) {
         this.mode = mode;
         this.action = action;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+    public final Object n(Object obj, Object obj2) {
+        vf.b0_2 unit = vf.b0_2.a;
         switch (this.mode) {
             case 0:
                 {
-                    androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
-                    if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
-                        composer.skipToGroupEnd();
+                    q0.n_2 composer = (q0.n_2) obj;
+                    if ((((Number) obj2).intValue() & 3) == 2 && composer.G()) {
+                        composer.T();
                     } else {
                         WidgetsKt.focusableButton(432, 8, WidgetsKt.defaultKeyModifier(), "Fechar", this.action, composer, true, false);
                     }
@@ -31,11 +31,11 @@ public final class CloseContent implements kotlin.jvm.functions.Function2 {
                 }
             default:
                 {
-                    androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) obj;
-                    if ((((Number) obj2).intValue() & 3) == 2 && composer2.getSkipping()) {
-                        composer2.skipToGroupEnd();
+                    q0.n_2 composer2 = (q0.n_2) obj;
+                    if ((((Number) obj2).intValue() & 3) == 2 && composer2.G()) {
+                        composer2.T();
                     } else {
-                        androidx.compose.runtime.internal.ComposableLambda transition = CloseContentHolder.SEARCH_TRANSITION;
+                        y0.d_2 transition = CloseContentHolder.SEARCH_TRANSITION;
                         // action goes in first, and the flags are fixed at 196608.
                         MiscUtils.NavigationDrawerContent(this.action, null, false, null, null, composer2, 196608);
                     }

@@ -5,7 +5,7 @@ import app.sync3.SessionController;
 /**
  * Clears the pending session only when enabled is true; otherwise it does nothing.
  */
-public final class ConditionalDismiss implements kotlin.jvm.functions.Function0 {
+public final class ConditionalDismiss implements lg.a_2 {
     public final boolean enabled;
 
     public ConditionalDismiss(boolean enabled) {
@@ -13,11 +13,11 @@ public final class ConditionalDismiss implements kotlin.jvm.functions.Function0 
     }
 
     @Override
-    public final Object invoke() {
+    public final Object d() {
         if (this.enabled) {
             SessionController instance = SessionController.INSTANCE;
             SessionController.pendingSession.i(null);
         }
-        return kotlin.Unit.INSTANCE;
+        return vf.b0_2.a;
     }
 }

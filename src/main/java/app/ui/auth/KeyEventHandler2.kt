@@ -10,7 +10,7 @@ package app.ui.auth
 
 import android.view.KeyEvent
 import android.view.View
-import app.livetv.StreamHealthStore
+import app.livetv.LiveTvHealthStore
 import app.livetv.PlaybackSummary
 import app.livetv.Sha256Util
 import app.livetv.StableV2HealthStore
@@ -26,20 +26,19 @@ import java.io.IOException
 import java.util.concurrent.ExecutorService
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
-import androidx.compose.ui.input.key.type
 
-class KeyEventHandler2(val receiver: Any?, val caseIndex: Int, val payload: Any?) : (Any?) -> Any?, okhttp3.Callback {
+class KeyEventHandler2(val receiver: Any?, val caseIndex: Int, val payload: Any?) : (Any?) -> Any?, rh.k_2 {
 
     /**
      * Puts the focus requester in receiver and the list state in payload, which is the shape case
      * 6 reads.
      */
-    constructor(state: androidx.compose.runtime.MutableState<*>, focusRequester: androidx.compose.ui.focus.FocusRequester) : this(focusRequester, 6, state)
+    constructor(state: q0.u0_2<*>, focusRequester: g1.m_2) : this(focusRequester, 6, state)
 
     override fun invoke(p1: Any?): Any? {
         return when (caseIndex) {
             0 -> {
-                val event = (p1 as androidx.compose.ui.input.key.KeyEvent).nativeKeyEvent
+                val event = (p1 as q1.c_2).a
                 val code = event.keyCode
                 when (code) {
                     // Only these three codes are tracked; this case always returns false, so the
@@ -59,7 +58,7 @@ class KeyEventHandler2(val receiver: Any?, val caseIndex: Int, val payload: Any?
                                 // up whose down went elsewhere does nothing; the callback is read
                                 // from the state at release time.
                                 if (pressed.remove(code)) {
-                                    val onClick = (payload as androidx.compose.runtime.MutableState<*>).value as () -> Any?
+                                    val onClick = (payload as q0.u0_2<*>).value as () -> Any?
                                     onClick()
                                 }
                             }
@@ -70,34 +69,34 @@ class KeyEventHandler2(val receiver: Any?, val caseIndex: Int, val payload: Any?
             }
             1 -> {
                 try {
-                    (receiver as okhttp3.Call).cancel()
+                    (receiver as rh.j).cancel()
                 } catch (ignored: Throwable) {}
                 Unit
             }
             2 -> {
-                val coordinates = p1 as androidx.compose.ui.layout.LayoutCoordinates
+                val coordinates = p1 as v1.s_2
                 val profile = payload as Profile
                 val id = profile.id
                 val center = AppUtils.getCenterOffset(coordinates)
-                val offset = androidx.compose.ui.geometry.Offset(center)
-                val positions = receiver as MutableMap<String, androidx.compose.ui.geometry.Offset>
+                val offset = h1.c_2(center)
+                val positions = receiver as MutableMap<String, h1.c_2>
                 // A repeated profile id overwrites the earlier offset, so the map keeps one
                 // position per profile.
                 positions.put(id, offset)
                 Unit
             }
             3 -> {
-                val event = (p1 as androidx.compose.ui.input.key.KeyEvent).nativeKeyEvent
+                val event = (p1 as q1.c_2).a
                 val code = event.keyCode
-                val type = androidx.compose.ui.input.key.KeyEvent(event).type
+                val type = q1.d_2.z(event)
                 val pressed = receiver as MutableSet<Int>
                 when (type) {
                     // Returns whether the code was recorded, so a key-up is consumed only when its
                     // key-down was handled.
-                    androidx.compose.ui.input.key.KeyEventType.KeyUp -> pressed.remove(code)
-                    androidx.compose.ui.input.key.KeyEventType.KeyDown -> {
+                    1 -> pressed.remove(code)
+                    2 -> {
                         // Remember the key only while the handler consumes its key-down
-                        val handled = (payload as (Any?) -> Any?)(androidx.compose.ui.input.key.KeyEvent(event)) as Boolean
+                        val handled = (payload as (Any?) -> Any?)(q1.c_2(event)) as Boolean
                         if (handled) {
                             pressed.add(code)
                         } else {
@@ -121,27 +120,27 @@ class KeyEventHandler2(val receiver: Any?, val caseIndex: Int, val payload: Any?
                 // The executor is read from a lazy value; the task runs there and this case
                 // returns Unit without waiting for it.
                 val executor = Sha256Util.hashLazy.value as ExecutorService
-                val task = DispatchTask(summary, receiver as StableV2HealthStore, payload as StreamHealthStore, 13)
+                val task = DispatchTask(summary, receiver as StableV2HealthStore, payload as LiveTvHealthStore, 13)
                 executor.execute(task)
                 Unit
             }
             6 -> {
-                val event = (p1 as androidx.compose.ui.input.key.KeyEvent).nativeKeyEvent
-                // True only when getType-ZmokQxo gives 2, the mapped key code matches androidx.compose.ui.input.key.Key.DirectionDown and the list in
+                val event = (p1 as q1.c_2).a
+                // True only when z gives 2, the mapped key code matches q1.b_2.d and the list in
                 // payload is non-empty; with an empty list the key passes on.
-                if (androidx.compose.ui.input.key.KeyEvent(event).type == androidx.compose.ui.input.key.KeyEventType.KeyDown && androidx.compose.ui.input.key.Key(event.keyCode) == androidx.compose.ui.input.key.Key.DirectionDown
-                    && !((payload as androidx.compose.runtime.MutableState<*>).value as List<*>).isEmpty()
+                if (q1.d_2.z(event) == 2 && q1.b_2.a(ng.a_2.c(event.keyCode), q1.b_2.d)
+                    && !((payload as q0.u0_2<*>).value as List<*>).isEmpty()
                 ) {
-                    val focusRequester = receiver as androidx.compose.ui.focus.FocusRequester
+                    val focusRequester = receiver as g1.m_2
                     // A failed focus request is discarded, yet the event still counts as consumed.
-                    runCatching { focusRequester.requestFocus() }
+                    runCatching { focusRequester.a() }
                     true
                 } else {
                     false
                 }
             }
             7 -> {
-                val event = (p1 as androidx.compose.ui.input.key.KeyEvent).nativeKeyEvent
+                val event = (p1 as q1.c_2).a
                 when (event.keyCode) {
                     KeyEvent.KEYCODE_BACK,
                     KeyEvent.KEYCODE_ESCAPE -> {
@@ -158,7 +157,7 @@ class KeyEventHandler2(val receiver: Any?, val caseIndex: Int, val payload: Any?
                                 val canceled = event.isCanceled
                                 // An up marked canceled clears the record without calling onBack.
                                 if (keys.pressedKeys.remove(code) && !canceled) {
-                                    val onBack = (payload as androidx.compose.runtime.MutableState<*>).value as () -> Any?
+                                    val onBack = (payload as q0.u0_2<*>).value as () -> Any?
                                     onBack()
                                 }
                             }
@@ -171,7 +170,7 @@ class KeyEventHandler2(val receiver: Any?, val caseIndex: Int, val payload: Any?
                 return false
             }
             8 -> {
-                val event = (p1 as androidx.compose.ui.input.key.KeyEvent).nativeKeyEvent
+                val event = (p1 as q1.c_2).a
                 val view = receiver as View
                 val context = payload as EnterKeyContext
                 return ComposeViewUtils.handleEnterKey(view, event, context)
@@ -179,11 +178,11 @@ class KeyEventHandler2(val receiver: Any?, val caseIndex: Int, val payload: Any?
             else -> {
                 // Any caseIndex above 8 lands here, passing the shelf and the wrapped position to
                 // the callback.
-                val coordinates = p1 as androidx.compose.ui.layout.LayoutCoordinates
+                val coordinates = p1 as v1.s_2
                 val key = payload as ShelfMenuKey
                 val shelf = key.shelf
                 val position = v1.w0_2.j(coordinates)
-                val offset = androidx.compose.ui.geometry.Offset(position)
+                val offset = h1.c_2(position)
                 val onPositioned = receiver as (Any?, Any?) -> Any?
                 onPositioned(shelf, offset)
                 Unit
@@ -191,16 +190,16 @@ class KeyEventHandler2(val receiver: Any?, val caseIndex: Int, val payload: Any?
         }
     }
 
-    override fun onResponse(call: okhttp3.Call, response: okhttp3.Response) {
+    override fun j(call: rh.j, response: rh.l0) {
         // The response is passed through unchanged as the continuation's result.
-        val continuation = payload as kotlinx.coroutines.CancellableContinuation<okhttp3.Response>
+        val continuation = payload as wg.k_2<rh.l0>
         continuation.resume(response)
     }
 
-    override fun onFailure(call: okhttp3.Call, e: IOException) {
-        // When call.isCanceled() is true this method does not resume the continuation.
-        if (!call.isCanceled()) {
-            val continuation = payload as kotlinx.coroutines.CancellableContinuation<okhttp3.Response>
+    override fun u(call: rh.j, e: IOException) {
+        // When call.k() is true this method does not resume the continuation.
+        if (!call.k()) {
+            val continuation = payload as wg.k_2<rh.l0>
             continuation.resumeWithException(e)
         }
     }

@@ -6,7 +6,6 @@ import app.keys.KeyEventHandler2
 import app.playback.RemoteKeyState
 import app.player.InputActivity
 import app.compose.TaskRunnable
-import androidx.compose.ui.input.key.type
 
 /** Key and value callbacks of the auth screens; [branch] selects the behaviour. */
 class KeyEventHandler3(val branch: Int, var state: Any?) : Function1<Any?, Any?> {
@@ -14,16 +13,16 @@ class KeyEventHandler3(val branch: Int, var state: Any?) : Function1<Any?, Any?>
 
     override fun invoke(p1: Any?): Any? {
         when (branch) { 0 -> {
-                val event = (p1 as androidx.compose.ui.input.key.KeyEvent).nativeKeyEvent
+                val event = (p1 as q1.c_2).a
                 val isHandled: Boolean
-                // Only keys that map to androidx.compose.ui.input.key.Key.Back or androidx.compose.ui.input.key.Key.Escape are considered. Every other key
+                // Only keys that map to q1.b_2.b or q1.b_2.w are considered. Every other key
                 // returns false so it keeps propagating.
-                if (KeyEventHandler2.keyOf(event.keyCode) == androidx.compose.ui.input.key.Key.Back || KeyEventHandler2.keyOf(event.keyCode) == androidx.compose.ui.input.key.Key.Escape) {
-                    val value = androidx.compose.ui.input.key.KeyEvent(event).type
-                    if (value == androidx.compose.ui.input.key.KeyEventType.KeyUp) {
+                if (q1.b_2.a(KeyEventHandler2.keyOf(event.keyCode), q1.b_2.b) || q1.b_2.a(KeyEventHandler2.keyOf(event.keyCode), q1.b_2.w)) {
+                    val value = q1.d_2.z(event)
+                    if (value == 1) {
                         // The dismiss callback is read from state at the moment the key arrives,
                         // so the latest stored lambda runs.
-                        val dismiss = (state as androidx.compose.runtime.MutableState).value as () -> Unit
+                        val dismiss = (state as q0.u0_2).value as () -> Unit
                         dismiss()
                         isHandled = true
                     } else {
@@ -35,7 +34,7 @@ class KeyEventHandler3(val branch: Int, var state: Any?) : Function1<Any?, Any?>
                 return isHandled
                }
  1 -> {
-                val event = (p1 as androidx.compose.ui.input.key.KeyEvent).nativeKeyEvent
+                val event = (p1 as q1.c_2).a
                 val keyCode = event.keyCode
                 val repeatCount = event.repeatCount
                 // elapsedRealtime is monotonic, so tracker timings are not affected by wall-clock
@@ -44,20 +43,20 @@ class KeyEventHandler3(val branch: Int, var state: Any?) : Function1<Any?, Any?>
                 return (state as InputTracker).onKeyEvent(keyCode, repeatCount, clock)
                }
  2 -> {
-                val event = (p1 as androidx.compose.ui.input.key.KeyEvent).nativeKeyEvent
-                // lastTime is updated only when getType-ZmokQxo(event) is 2. The method always returns false, so
+                val event = (p1 as q1.c_2).a
+                // lastTime is updated only when z(event) is 2. The method always returns false, so
                 // the event is never consumed here.
-                if (androidx.compose.ui.input.key.KeyEvent(event).type == androidx.compose.ui.input.key.KeyEventType.KeyDown) {
+                if (q1.d_2.z(event) == 2) {
                     val activity = state as InputActivity
                     activity.lastTime = (activity.source() as Number).toLong()
                 }
                 return false
                }
  3 -> {
-                return TaskRunnable(9, state as kotlinx.coroutines.ExecutorCoroutineDispatcher)
+                return TaskRunnable(9, state as wg.w0_2)
                }
  4 -> {
-                (state as androidx.compose.runtime.MutableState).value = p1 as String
+                (state as q0.b1_2).value = p1 as String
                 return Unit
                }
  5 -> {
@@ -71,7 +70,7 @@ class KeyEventHandler3(val branch: Int, var state: Any?) : Function1<Any?, Any?>
  else -> {
                 // Consumes Enter/Select key-ups whose key-down was not tracked here (or was cancelled),
                 // and repeats of keys that were not tracked.
-                val event = (p1 as androidx.compose.ui.input.key.KeyEvent).nativeKeyEvent
+                val event = (p1 as q1.c_2).a
                 val remoteKeyState = state as RemoteKeyState
                 val keyCode = event.keyCode
                 var isConsumed = false

@@ -1,19 +1,18 @@
 package app.ui.auth
-import androidx.compose.ui.input.key.type
 
-object KeyPressHandler : kotlin.Function1<androidx.compose.ui.input.key.KeyEvent, Boolean> {
-    override fun b(p1: androidx.compose.ui.input.key.KeyEvent): Boolean {
-        val event = p1.nativeKeyEvent
+object KeyPressHandler : lg.d_2<q1.c_2, Boolean> {
+    override fun b(p1: q1.c_2): Boolean {
+        val event = p1.a
         val activeOverlays = ScreenDefaults.defaults
-        val keyCodeString = androidx.compose.ui.input.key.Key(event.getKeyCode())
+        val keyCodeString = q1.b_2(ng.a_2.c(event.getKeyCode()))
 
         // While an overlay is open, keys outside the allowed set are consumed,
         // and a key-down also bumps the counter of the topmost overlay.
         if (activeOverlays.isNotEmpty() && keyCodeString !in TvScreens.palette) {
-            if (androidx.compose.ui.input.key.KeyEvent(event).type == androidx.compose.ui.input.key.KeyEventType.KeyDown) {
+            if (q1.d_2.z(event) == 2) {
                 // A null topmost entry leaves every counter unchanged.
-                val topOwner = activeOverlays.lastOrNull() as CheckEvent?
-                topOwner?.let { it.state.intValue = it.state.intValue + 1 }
+                val topOwner = wf.o_2.b0(activeOverlays) as CheckEvent?
+                topOwner?.let { it.state.i(it.state.h() + 1) }
             }
             return true
         }

@@ -4,7 +4,7 @@ import app.dns.NetworkMonitor
 import kotlinx.coroutines.CoroutineScope
 
 class LifecycleCollectLambda(
-    val key: androidx.lifecycle.LifecycleOwner,
+    val key: androidx.lifecycle.x_2,
     val owner: (Boolean) -> Unit,
     val userIsSignedIn: NetworkMonitor
 ) : suspend (CoroutineScope) -> Unit {

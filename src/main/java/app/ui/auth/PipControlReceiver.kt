@@ -32,8 +32,8 @@ class PipControlReceiver(
     override fun onReceive(context: Context, intent: Intent) {
         when (selfReference) {
             0 -> {
-                IntrinsicHelpers.setValue(state as androidx.compose.runtime.MutableIntState, 1)
-                ((onCollect as androidx.compose.runtime.MutableState).value as () -> Unit)()
+                IntrinsicHelpers.setValue(state as q0.y0_2, 1)
+                ((onCollect as q0.u0_2).value as () -> Unit)()
             }
             1 -> {
                 // Ignore everything once the flag is set, and any broadcast whose token extra
@@ -46,32 +46,32 @@ class PipControlReceiver(
                         val player = onCollect as ExoPlayer
                         when (action) {
                             "com.primehub.tv.pip.PLAY_PAUSE" -> {
-                                val basePlayer = player as androidx.media3.common.BasePlayer
-                                if (basePlayer.isPlaying()) {
-                                    basePlayer.pause()
+                                val basePlayer = player as t4.f_2
+                                if (basePlayer.j()) {
+                                    basePlayer.k()
                                 } else {
-                                    basePlayer.play()
+                                    basePlayer.l()
                                 }
                             }
                             "com.primehub.tv.pip.REWIND" -> {
-                                val targetPos = (player as androidx.media3.exoplayer.ExoPlayer).getCurrentPosition() - 10000L
+                                val targetPos = (player as d5.i0_2).E() - 10000L
                                 // Clamped at zero: position 4000 gives target -6000, so it seeks
                                 // to 0.
                                 val newPos = if (targetPos >= 0L) targetPos else 0L
-                                (player as androidx.media3.common.BasePlayer).seekTo(newPos)
+                                (player as t4.f_2).o(5, newPos)
                             }
                             "com.primehub.tv.pip.FORWARD" -> {
-                                var maxLimit = (player as androidx.media3.exoplayer.ExoPlayer).getDuration()
-                                // A non-positive getDuration() is treated as having no upper limit, so
+                                var maxLimit = (player as d5.i0_2).J()
+                                // A non-positive J() is treated as having no upper limit, so
                                 // forward is not clamped.
                                 if (maxLimit <= 0L) {
                                     maxLimit = Long.MAX_VALUE
                                 }
-                                val targetPos = (player as androidx.media3.exoplayer.ExoPlayer).getCurrentPosition() + 10000L
+                                val targetPos = (player as d5.i0_2).E() + 10000L
                                 // Position 50000 with limit 55000 gives target 60000, clamped to
                                 // 55000.
                                 val newPos = if (targetPos <= maxLimit) targetPos else maxLimit
-                                (player as androidx.media3.common.BasePlayer).seekTo(newPos)
+                                (player as t4.f_2).o(5, newPos)
                             }
                         }
                     }

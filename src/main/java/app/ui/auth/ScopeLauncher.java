@@ -1,19 +1,20 @@
 package app.ui.auth;
 
-import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
-import androidx.compose.runtime.MutableState;
-import kotlinx.coroutines.CoroutineScope;
+import base.Unit;
+import functions.Action;
+import launcher.CoroutineLauncher;
+import runtime.MutableState2;
+import scope.CoroutineScope;
 
-public final class ScopeLauncher implements Function0 {
+public final class ScopeLauncher implements Action {
 
     public final int variant;
 
     public final CoroutineScope scope;
 
-    public final MutableState state;
+    public final MutableState2 state;
 
-    public ScopeLauncher(CoroutineScope scope, MutableState state, int variant) {
+    public ScopeLauncher(CoroutineScope scope, MutableState2 state, int variant) {
         this.variant = variant;
         this.scope = scope;
         this.state = state;
@@ -27,14 +28,14 @@ public final class ScopeLauncher implements Function0 {
                 if (!((Boolean) this.state.getValue()).booleanValue()) {
                     ClearStateAction clearStateAction = new ClearStateAction(this.state, null);
                     CoroutineScope coroutineScope = this.scope;
-                    kotlinx.coroutines.BuildersKt.launch(coroutineScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, clearStateAction);
+                    CoroutineLauncher.launch(coroutineScope, null, 0, clearStateAction, 3);
                 }
                 return Unit.INSTANCE;
             default:
                 // Starts a new PollingLoop on every call, with no state check.
                 PollingLoop pollingLoop = new PollingLoop(this.state, null);
                 CoroutineScope pollingScope = this.scope;
-                kotlinx.coroutines.BuildersKt.launch(pollingScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, pollingLoop);
+                CoroutineLauncher.launch(pollingScope, null, 0, pollingLoop, 3);
                 return Unit.INSTANCE;
         }
     }

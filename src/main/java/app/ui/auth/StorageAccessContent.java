@@ -1,15 +1,15 @@
 package app.ui.auth;
 
 import app.sync3.FailureReason;
-import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function2;
+import base.Unit;
+import functions.Action;
+import functions.Function2;
 import platform.TestTags;
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.*;
-import androidx.compose.runtime.MutableState;
-import androidx.compose.ui.Modifier;
-import androidx.compose.ui.Modifier;
+import runtime.Composer;
+import runtime.ComposerCompanion;
+import runtime.MutableState2;
+import ui.Modifier;
+import ui.ModifierCompanion;
 
 /**
  * Composable content in two variants, chosen by constructor. Variant 1 keeps a FailureReason in
@@ -23,13 +23,13 @@ public final class StorageAccessContent implements Function2 {
 
     public final boolean flag;
 
-    public final Function0 primaryAction;
+    public final Action primaryAction;
 
-    public final Function0 secondaryAction;
+    public final Action secondaryAction;
 
-    public final Function0 exitAction;
+    public final Action exitAction;
 
-    public StorageAccessContent(FailureReason failureReason, boolean flag, Function0 primaryAction, Function0 secondaryAction, Function0 exitAction) {
+    public StorageAccessContent(FailureReason failureReason, boolean flag, Action primaryAction, Action secondaryAction, Action exitAction) {
         this.variant = 1;
         this.subject = failureReason;
         this.flag = flag;
@@ -38,7 +38,7 @@ public final class StorageAccessContent implements Function2 {
         this.exitAction = exitAction;
     }
 
-    public StorageAccessContent(boolean flag, Function0 primaryAction, Function0 secondaryAction, Function0 exitAction, MutableState confirmState) {
+    public StorageAccessContent(boolean flag, Action primaryAction, Action secondaryAction, Action exitAction, MutableState2 confirmState) {
         this.variant = 0;
         this.flag = flag;
         this.primaryAction = primaryAction;
@@ -54,13 +54,13 @@ public final class StorageAccessContent implements Function2 {
                 Composer composer = (Composer) obj;
                 // Recomposes unless the low two bits of changed equal 2 and the composer allows
                 // skipping; in that case the whole group is skipped.
-                if ((((Number) changed).intValue() & 3) != 2 || !composer.getSkipping()) {
+                if ((((Number) changed).intValue() & 3) != 2 || !composer.skipping()) {
                     Modifier defaultKeyModifier = WidgetsKt.defaultKeyModifier();
                     boolean checking = this.flag;
                     // While flag is true, the first button shows the checking label instead of the
                     // retry label. Flag is also passed negated as the last argument.
                     WidgetsKt.focusableButton(384, 0, defaultKeyModifier, checking ? "Conferindo…" : "Tentar de novo", this.primaryAction, composer, true, !checking);
-                    MutableState confirmState = (MutableState) this.subject;
+                    MutableState2 confirmState = (MutableState2) this.subject;
                     boolean confirming = ((Boolean) confirmState.getValue()).booleanValue();
                     String signOutLabel = confirming ? "OK de novo para sair" : "Sair da conta";
                     // Reads the same confirmation state a second time, so the label and the
@@ -69,17 +69,17 @@ public final class StorageAccessContent implements Function2 {
                     // The remembered action sits in its own group, and the start and end calls
                     // must stay paired.
                     composer.startReplaceableGroup(23141073);
-                    Function0 signOutAction = this.secondaryAction;
+                    Action signOutAction = this.secondaryAction;
                     boolean actionChanged = composer.changed(signOutAction);
                     Object rememberedValue = composer.rememberedValue();
                     // Rebuilt only when the sign-out action changes or nothing is remembered yet,
                     // so the button keeps the same action instance across recompositions.
-                    if (actionChanged || rememberedValue == androidx.compose.runtime.Composer.Companion.getEmpty()) {
+                    if (actionChanged || rememberedValue == ComposerCompanion.Empty) {
                         rememberedValue = new StatefulAction(0, signOutAction, confirmState);
                         composer.updateRememberedValue(rememberedValue);
                     }
-                    composer.endReplaceableGroup();
-                    WidgetsKt.focusableButton(0, 9, null, signOutLabel, (Function0) rememberedValue, composer, signOutHighlighted, false);
+                    composer.endReplaceableGroup(false);
+                    WidgetsKt.focusableButton(0, 9, null, signOutLabel, (Action) rememberedValue, composer, signOutHighlighted, false);
                     WidgetsKt.focusableButton(432, 9, null, "Fechar", this.exitAction, composer, false, false);
                 } else {
                     composer.skipToGroupEnd();
@@ -90,7 +90,7 @@ public final class StorageAccessContent implements Function2 {
             // subject.
             default: {
                 Composer composer = (Composer) obj;
-                if ((((Number) changed).intValue() & 3) != 2 || !composer.getSkipping()) {
+                if ((((Number) changed).intValue() & 3) != 2 || !composer.skipping()) {
                     Modifier withKey = WidgetsKt.withKey(ModifierCompanion.INSTANCE, (FailureReason) this.subject);
                     boolean firstRequest = this.flag;
                     // On the first request the button calls primaryAction; afterwards it retries

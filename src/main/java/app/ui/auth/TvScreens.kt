@@ -7,22 +7,19 @@ import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.focus.focusProperties
 import app.details.ItemLambda
 import app.sync3.ComposeViewUtils
-import androidx.compose.ui.zIndex
+import app.util.AppHelpers
 import com.zenvaria.tv.data.api.AppInitTask
 import com.zenvaria.tv.data.repository.CaseDispatchFunction
-import androidx.compose.foundation.focusGroup
-import androidx.compose.foundation.layout.fillMaxSize
 
 // Provided by TvScreenHost with the current value of its ScreenState.
 val LocalScreenValue = staticCompositionLocalOf(AppInitTask(17))
 
 val screenColors = setOf(
-    androidx.compose.ui.input.key.Key(androidx.compose.ui.input.key.Key.h),
-    androidx.compose.ui.input.key.Key(androidx.compose.ui.input.key.Key.i),
-    androidx.compose.ui.input.key.Key(q1.b_2.T)
+    q1.b_2(q1.b_2.h),
+    q1.b_2(q1.b_2.i),
+    q1.b_2(q1.b_2.T)
 )
 
 @Composable
@@ -37,7 +34,7 @@ fun TvScreen(content: @Composable () -> Unit) {
     }
     // Remembered so the dialog receives the same dismiss callback on every recomposition.
     val onDismiss = remember { AppInitTask(18) }
-    ComposeViewUtils.DialogHost(onDismiss, androidx.compose.ui.window.DialogProperties(false, false)) {
+    ComposeViewUtils.DialogHost(onDismiss, v2.r_2(4, false, false)) {
         TvScreenHost(content)
     }
 }
@@ -50,11 +47,11 @@ fun TvScreenHost(content: @Composable () -> Unit) {
     val disposeEffect = remember { CaseDispatchFunction(14, screenState) }
 
     DisposableEffect(screenState, disposeEffect)
-    val layerModifier = Modifier.fillMaxSize(1.0f).zIndex(1000.0f)
+    val layerModifier = AppHelpers.applyZIndex(androidx.compose.foundation.layout.d_2.d(Modifier, 1.0f), 1000.0f)
     val pointerHandler = remember { ExoPlayerControls(2, null) }
-    val pointerModifier = androidx.compose.ui.input.pointer.SuspendingPointerInputFilterKt.pointerInput(layerModifier, Unit, pointerHandler)
+    val pointerModifier = s1.w_2.a(layerModifier, Unit, pointerHandler)
     val focusHandler = remember { ItemLambda(15) }
-    val boxModifier = pointerModifier.focusProperties(focusHandler as (androidx.compose.ui.focus.FocusProperties) -> Unit).focusGroup()
+    val boxModifier = androidx.compose.foundation.b_2.a(androidx.compose.ui.focus.a_2.a(pointerModifier, focusHandler))
     Box(modifier = boxModifier) {
         // LocalScreenValue is a static local, so a new provided value recomposes all of content,
         // not only its readers.

@@ -5,35 +5,35 @@ import app.advisory.XmlAttribute
 import app.holder.ExpiryCache
 import app.layout.ActiveStatus
 import app.layout.Cache
-import androidx.compose.ui.node.DelegatingNode
+import app.layout.DelegatingNode
 import app.layout.EnvelopeConfig
 import app.layout.nearestLayoutNode
 import app.layout.popNextNode
 import app.replay.ReplayEntry
 import app.replay.ReplayLogger
-import androidx.compose.runtime.collection.MutableVector
-import kotlinx.coroutines.CoroutineScope
-import kotlin.Function0
-import kotlin.Function1
+import collection.MutableVector
+import coroutines.CoroutineScope
+import functions.Action
+import functions.Function1
 import graphics.ColorConstants
 import interaction.InteractionSource
 import io.sentry.android.replay.capture.f_2
 import java.util.Locale
 import keys.KeyCodeMapper
-import androidx.compose.ui.modifier.ModifierLocal
-import androidx.compose.ui.modifier.ModifierLocalConsumer
+import locals.ModifierLocal
+import locals.ModifierLocalConsumer
 import measure.ConnectionHub
-import androidx.compose.ui.layout.IntrinsicMeasureScope
+import measure.IntrinsicMeasureScope
 import measure.IntrinsicRequest
-import androidx.compose.ui.layout.Measurable
-import androidx.compose.ui.layout.MeasurePolicy
+import measure.Measurable
+import measure.MeasurePolicy
 import measure.MeasureScopeImpl
-import androidx.compose.ui.Modifier
+import modifier.ModifierNode
 import org.xml.sax.Attributes
-import kotlin.Pair
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.MutableIntState
-import androidx.compose.runtime.CompositionScopedCoroutineScopeCanceller
+import pairs.Pair3
+import runtime.Composer
+import runtime.MutableIntState
+import runtime.ScopeHolder
 import tasks.ObjectList
 import tasks.ResultSlot
 import transport.ByteSender
@@ -58,7 +58,7 @@ fun putMixedPairs(map: HashMap<String, Any?>, key: String, boxed: Int?, value: I
 /**
  * The sum wraps on Int overflow.
  */
-fun addToValue(state: MutableIntState, amount: Int) { state.intValue = state.intValue + amount }
+fun addToValue(state: MutableIntState, amount: Int) { state.i(state.h() + amount) }
 
 /**
  * The current entries are cleared before the new value is stored.
@@ -66,9 +66,9 @@ fun addToValue(state: MutableIntState, amount: Int) { state.intValue = state.int
 fun resetWithValue(cache: ExpiryCache, value: Long) { cache.current().clear(); cache.update(value) }
 
 /**
- * endNode() or endReplaceGroup() (by flag) and startReplaceGroup are applied before changed runs, and changed's result is returned.
+ * r and Z are applied before f runs, and f's result is returned.
  */
-fun configureAndApply(composer: Composer, flag: Boolean, count: Int, block: Function1<Any?, Any?>): Boolean { if (flag) composer.endNode() else composer.endReplaceGroup(); composer.startReplaceGroup(count); return composer.changed(block) }
+fun configureAndApply(composer: Composer, flag: Boolean, count: Int, block: Function1<Any?, Any?>): Boolean { composer.r(flag); composer.Z(count); return composer.f(block) }
 
 /**
  * Unknown states, including 0, give the four-letter string "null", not a null reference.
@@ -91,20 +91,20 @@ fun parseGradientSpread(name: String?): Int { if (name == null) throw NullPointe
 fun parseLengthUnit(name: String?): Int { if (name == null) throw NullPointerException("Name is null"); return when (name) { "px" -> 1; "em" -> 2; "ex" -> 3; "in" -> 4; "cm" -> 5; "mm" -> 6; "pt" -> 7; "pc" -> 8; "percent" -> 9; else -> throw IllegalArgumentException("No enum constant com.caverock.androidsvg.SVG.Unit.".plus(name)) } }
 
 fun consumeModifierLocal(consumer: ModifierLocalConsumer, local: ModifierLocal<*>): Any? {
-    val node = (consumer as Modifier.Node).node
+    val node = (consumer as ModifierNode).node
     // Reading a local from a node that is not attached throws before any ancestor is visited.
     if (!node.isAttached) throw IllegalArgumentException("ModifierLocal accessed from an unattached node")
         if (!node.isAttached) throw IllegalStateException("visitAncestors called on an unattached node")
         // Walk up the ancestor nodes looking for one that provides the local
-        var next: Modifier.Node? = node.parent
+        var next: ModifierNode? = node.parent
         var layout: LayoutNode? = nearestLayoutNode(consumer)
         while (layout != null) {
             // A layout node whose aggregate child kind set lacks bit 32 is skipped whole, so its
             // modifier nodes are never walked one by one.
-            if (((layout.M.f as Modifier.Node).aggregateChildKindSet and 32) != 0) {
+            if (((layout.M.f as ModifierNode).aggregateChildKindSet and 32) != 0) {
                 while (next != null) {
                     if ((next.kindSet and 32) != 0) {
-                        var head: Modifier.Node? = next; var stack: MutableVector<Modifier.Node>? = null
+                        var head: ModifierNode? = next; var stack: MutableVector<ModifierNode>? = null
                         while (head != null) {
                             if (head is ModifierLocalConsumer) {
                                 // The first matching provider is returned, so the nearest ancestor
@@ -121,7 +121,7 @@ fun consumeModifierLocal(consumer: ModifierLocalConsumer, local: ModifierLocal<*
                                     if ((child.kindSet and 32) != 0) {
                                         branches++
                                         if (branches == 1) head = child
-                                        else { if (stack == null) stack = MutableVector<Modifier.Node>(16); if (head != null) { stack.add(head); head = null }; stack.add(child) }
+                                        else { if (stack == null) stack = MutableVector(arrayOfNulls<ModifierNode>(16)); if (head != null) { stack.b(head); head = null }; stack.b(child) }
                                     }
                                     child = child.child
                                 }
@@ -141,7 +141,7 @@ fun consumeModifierLocal(consumer: ModifierLocalConsumer, local: ModifierLocal<*
             next = layout?.M?.e as ActiveStatus?
         }
         // No provider found: use the local's default value
-        return (local.a as Function0).invoke()
+        return (local.a as Action).invoke()
 }
 
 /**
@@ -196,23 +196,23 @@ fun concatStrings(first: String, second: String): String { return first + second
 fun concatThreeStrings(first: String, second: String, third: String): String { return first + second + third }
 
 /**
- * Uppercasing follows the given locale, so the same text can differ between locales. composer.endReplaceGroup()
- * (endNode() when flag is set) runs after the conversion.
+ * Uppercasing follows the given locale, so the same text can differ between locales. composer.r
+ * runs after the conversion.
  */
-fun toUpperAndNotify(text: String, locale: Locale, label: String, composer: Composer, flag: Boolean): String { var result = text.uppercase(locale); if (flag) composer.endNode() else composer.endReplaceGroup(); return result }
+fun toUpperAndNotify(text: String, locale: Locale, label: String, composer: Composer, flag: Boolean): String { var result = text.uppercase(locale); composer.r(flag); return result }
 
 fun concatFiveStrings(first: String, second: String, third: String, fourth: String, fifth: String): StringBuilder { return StringBuilder().append(first).append(second).append(third).append(fourth).append(fifth) }
 
 /**
- * updateRememberedValue receives the holder before it is returned.
+ * k0 receives the holder before it is returned.
  */
-fun createAndRegisterWithArg(scope: CoroutineScope, composer: Composer): CompositionScopedCoroutineScopeCanceller { return CompositionScopedCoroutineScopeCanceller(scope).also(composer::updateRememberedValue) }
+fun createAndRegisterWithArg(scope: CoroutineScope, composer: Composer): ScopeHolder { return ScopeHolder(scope).also(composer::k0) }
 
-fun newCheckedPair(first: String, second: String, third: String, fourth: String): Pair<String, String> { return Pair(third, fourth) }
+fun newCheckedPair(first: String, second: String, third: String, fourth: String): Pair3<String, String> { return Pair3(third, fourth) }
 
 /**
- * updateRememberedValue receives the source before it is returned.
+ * k0 receives the source before it is returned.
  */
-fun createRegisteredInstance(composer: Composer): InteractionSource { return InteractionSource().also(composer::updateRememberedValue) }
+fun createRegisteredInstance(composer: Composer): InteractionSource { return InteractionSource().also(composer::k0) }
 
 fun logIntWithMessage(value: Int, message: String) { ReplayLogger.log(StringBuilder(message).append(value).toString()) }

@@ -1,12 +1,12 @@
 package app.ui.draw;
 
-import androidx.compose.runtime.MutableLongState;
+import q0.MutableLongState;
 
 import u.KeyParser;
 
-import kotlin.jvm.functions.Function0;
+import lg.Action;
 
-public final class AnimatedFloat implements Function0 {
+public final class AnimatedFloat implements Action {
     public final int kind;
     public final boolean enabled;
     public final MutableLongState clock;

@@ -3,38 +3,38 @@ package app.ui.draw;
 import i1.BrushFactory;
 import i1.PathBuilder;
 
-import kotlin.LazyKt;
-import androidx.compose.ui.graphics.vector.PathParser;
+import io.sentry.config.a_2;
+import io.sentry.internal.debugmeta.c_2;
 
 import java.util.ArrayList;
 
 import m1.PathNodes;
 
-import kotlin.Lazy;
+import vf.Tags;
 
 import app.sync3.ValueSupplier;
 
 public abstract class Icons {
-    public static final Lazy lazyIcon1;
-    public static final Lazy lazyIcon2;
-    public static final Lazy lazyIcon3;
-    public static final Lazy lazyIcon4;
-    public static final Lazy lazyIcon5;
-    public static final Lazy lazyIcon6;
-    public static final Lazy lazyIcon7;
-    public static final Lazy lazyIcon8;
+    public static final Tags lazyIcon1;
+    public static final Tags lazyIcon2;
+    public static final Tags lazyIcon3;
+    public static final Tags lazyIcon4;
+    public static final Tags lazyIcon5;
+    public static final Tags lazyIcon6;
+    public static final Tags lazyIcon7;
+    public static final Tags lazyIcon8;
 
     static {
         // ValueSupplier ids 9 to 16 map in order to lazyIcon1 to lazyIcon8, so keep the two
         // sequences in step.
-        lazyIcon1 = LazyKt.lazy(new ValueSupplier(9));
-        lazyIcon2 = LazyKt.lazy(new ValueSupplier(10));
-        lazyIcon3 = LazyKt.lazy(new ValueSupplier(11));
-        lazyIcon4 = LazyKt.lazy(new ValueSupplier(12));
-        lazyIcon5 = LazyKt.lazy(new ValueSupplier(13));
-        lazyIcon6 = LazyKt.lazy(new ValueSupplier(14));
-        lazyIcon7 = LazyKt.lazy(new ValueSupplier(15));
-        lazyIcon8 = LazyKt.lazy(new ValueSupplier(16));
+        lazyIcon1 = a_2.K(new ValueSupplier(9));
+        lazyIcon2 = a_2.K(new ValueSupplier(10));
+        lazyIcon3 = a_2.K(new ValueSupplier(11));
+        lazyIcon4 = a_2.K(new ValueSupplier(12));
+        lazyIcon5 = a_2.K(new ValueSupplier(13));
+        lazyIcon6 = a_2.K(new ValueSupplier(14));
+        lazyIcon7 = a_2.K(new ValueSupplier(15));
+        lazyIcon8 = a_2.K(new ValueSupplier(16));
     }
 
     /**
@@ -42,11 +42,11 @@ public abstract class Icons {
      * repeatedly should keep the result.
      */
     public static PathBuilder buildPath(String pathData) {
-        PathParser pathFactory = new PathParser();
-        pathFactory.parsePathString(pathData);
+        c_2 pathFactory = new c_2(12);
+        pathFactory.m(pathData);
         PathBuilder pathBuilder = BrushFactory.createPath();
         return PathNodes.toPath(
-            (ArrayList) pathFactory.toNodes(), pathBuilder
+            (ArrayList) pathFactory.q, pathBuilder
         );
     }
 }

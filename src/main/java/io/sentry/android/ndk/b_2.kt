@@ -8,7 +8,7 @@ import android.os.StrictMode
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
-import java.lang.Runnable
+import androidx.lifecycle.i0_2
 import androidx.work.impl.workers.ConstraintTrackingWorker
 import async.AccountStatus
 import app.bridge.Delegate
@@ -38,7 +38,7 @@ import io.sentry.cache.PersistingScopeObserver
 import io.sentry.ndk.NativeScope
 import io.sentry.protocol.Contexts
 import io.sentry.protocol.SentryId
-import io.sentry.SpanContext as u6
+import io.sentry.u6
 import java.io.File
 import java.io.IOException
 import java.util.concurrent.Callable
@@ -119,7 +119,7 @@ class b_2(@JvmField val q: Any?, @JvmField val p: Int, @JvmField val r: Any?) : 
             27 -> { audioManager = (q as Context).getSystemService(Context.AUDIO_SERVICE) as AudioManager; val m = r as ReplaySession; m.start() }
             0 -> { val m = r as u6; val traceId = m.p.toString(); val spanId = m.q.toString(); NativeScope.nativeSetTrace(traceId, spanId) }
             6 -> { val observer = q as PersistingScopeObserver; val s = r as String?; if (s == null) observer.a("transaction.json") else observer.e("transaction.json", s) }
-            3 -> { val task = q as Runnable; try { task.run() } catch (e: Throwable) { (r as SentryOptions).logger.log(SentryLevel.ERROR, "Failed to execute task ReplayIntegration.finalize_previous_replay", e) } }
+            3 -> { val task = q as i0_2; try { task.run() } catch (e: Throwable) { (r as SentryOptions).logger.log(SentryLevel.ERROR, "Failed to execute task ReplayIntegration.finalize_previous_replay", e) } }
             12 -> { val a = r as PlaybackCoordinator
                 val b = q as ContentTypes; val registry = b.registry; val cs = (registry.engine as PlaybackEngine).playlists.entriesByUri
                 // A URI with no registered group is ignored.
@@ -137,7 +137,7 @@ class b_2(@JvmField val q: Any?, @JvmField val p: Int, @JvmField val r: Any?) : 
             // loadPending is cleared even when no load follows.
             14 -> { val entry = q as PlaylistEntry; entry.loadPending = false; entry.tracker.primaryUri.let { if (entry.uri.equals(it) || entry.forced) entry.load(r as Uri) } }
             // On an IOException the breadcrumb is only logged and is not queued.
-            5 -> { val x = r as Breadcrumb; val observer = q as PersistingScopeObserver; try { (observer.b.a() as io.sentry.cache.tape.ObjectQueue<Breadcrumb>).g(x) } catch (e: IOException) { observer.a.logger.log(SentryLevel.ERROR, "Failed to add breadcrumb to file queue", e) } }
+            5 -> { val x = r as Breadcrumb; val observer = q as PersistingScopeObserver; try { (observer.b.a() as io.sentry.cache.tape.f_2<Breadcrumb>).g(x) } catch (e: IOException) { observer.a.logger.log(SentryLevel.ERROR, "Failed to add breadcrumb to file queue", e) } }
             18 -> { val task = q as Callable<*>; val s = r as Delegate
                 // A null result is replaced by nullValue, so the compare-and-set from null still
                 // marks completion. Only the first value set wins and completes the snapshot.

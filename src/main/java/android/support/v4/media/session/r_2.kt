@@ -1,6 +1,6 @@
 package android.support.v4.media.session
 
-import com.google.common.collect.ImmutableMap as x1_2
+import ad.x1_2
 import android.app.PendingIntent
 import android.content.ComponentName
 import android.content.Context
@@ -26,22 +26,22 @@ import com.google.android.gms.cast.CastDevice
 import com.google.android.gms.internal.cast.h0_2
 import worker.tasks.l0
 import f7.f0_2
-import io.sentry.ScopeType as a4_2
-import io.sentry.ISentryClient as d1_2
+import io.sentry.a4_2
+import io.sentry.d1_2
 import io.sentry.f4
-import io.sentry.SentryLevel as h5_2
-import io.sentry.ISpan as i1_2
-import io.sentry.SentryOptions as i6_2
-import io.sentry.ITransaction as k1_2
-import io.sentry.protocol.User as i0_2
-import io.sentry.Session as s6_2
-import io.sentry.Scope.IWithPropagationContext as t3_2
-import io.sentry.Scope.IWithSession as u3
-import io.sentry.NoOpSentryClient as v2_2
-import io.sentry.Scope.IWithTransaction as v3_2
-import io.sentry.Scope as w3_2
-import io.sentry.IScope as y0_2
-import io.sentry.SentryEvent as z4_2
+import io.sentry.h5_2
+import io.sentry.i1_2
+import io.sentry.i6_2
+import io.sentry.k1_2
+import io.sentry.protocol.i0_2
+import io.sentry.s6_2
+import io.sentry.t3_2
+import io.sentry.u3
+import io.sentry.v2_2
+import io.sentry.v3_2
+import io.sentry.w3_2
+import io.sentry.y0_2
+import io.sentry.z4_2
 import app.delegate2.j0_2
 import java.io.ByteArrayOutputStream
 import java.io.IOException
@@ -61,16 +61,16 @@ import network.HostPolicy
 import network.HostPolicyEntry
 import network.HostPolicyStore
 import qb.z_2
-import com.google.android.gms.cast.Cast
+import rb.d0_2
 import retry.BackoffEntry
 import theme.Counter
 import theme.GradientSpec
 import theme.Palette
 import app.imageloader.w_2
-import androidx.media3.extractor.TrackOutput as e0_2
+import y5.e0_2
 
 /** Multi-purpose implementation; [p] selects which behaviour an instance has. */
-class r_2 : androidx.media3.exoplayer.upstream.Allocator, y0_2, m2.d_2, zb.i_2, androidx.compose.runtime.saveable.SaveableStateRegistry.Entry {
+class r_2 : t5.b_2, y0_2, m2.d_2, zb.i_2, z0.i_2 {
 
     @JvmField
     val p: Int
@@ -95,9 +95,9 @@ class r_2 : androidx.media3.exoplayer.upstream.Allocator, y0_2, m2.d_2, zb.i_2, 
         s = third
     }
 
-    constructor(castDevice: CastDevice?, listener: Cast.Listener) {
+    constructor(castDevice: CastDevice?, listener: d0_2) {
         p = 18
-        com.google.android.gms.common.internal.Preconditions.h("CastDevice parameter cannot be null", castDevice)
+        bc.s_2.h("CastDevice parameter cannot be null", castDevice)
         q = castDevice
         r = listener
     }
@@ -124,10 +124,10 @@ class r_2 : androidx.media3.exoplayer.upstream.Allocator, y0_2, m2.d_2, zb.i_2, 
             }
             17 -> {
                 val colors = arrayOf(
-                    androidx.compose.ui.graphics.Color(Palette.gradientFirst),
-                    androidx.compose.ui.graphics.Color(Palette.gradientSecond),
-                    androidx.compose.ui.graphics.Color(Palette.gradientThird),
-                    androidx.compose.ui.graphics.Color(Palette.gradientFourth),
+                    i1.t_2(Palette.gradientFirst),
+                    i1.t_2(Palette.gradientSecond),
+                    i1.t_2(Palette.gradientThird),
+                    i1.t_2(Palette.gradientFourth),
                 )
                 q = GradientSpec(colors, 0.11f)
                 r = Counter(1)
@@ -135,9 +135,9 @@ class r_2 : androidx.media3.exoplayer.upstream.Allocator, y0_2, m2.d_2, zb.i_2, 
             }
             20 -> {
                 val id = UUID.randomUUID().toString()
-                okio.ByteString.s
+                hi.l_2.s
                 q = io.sentry.hints.j.L(id)
-                r = okhttp3.MultipartBody.MIXED
+                r = rh.d0_2.e
                 s = ArrayList<Any?>()
             }
             else -> {
@@ -148,7 +148,7 @@ class r_2 : androidx.media3.exoplayer.upstream.Allocator, y0_2, m2.d_2, zb.i_2, 
         }
     }
 
-    constructor(appInfo: re.b_2, blockingContext: kotlin.coroutines.CoroutineContext) {
+    constructor(appInfo: re.b_2, blockingContext: ag.i_2) {
         p = 21
         q = appInfo
         r = blockingContext
@@ -186,21 +186,21 @@ class r_2 : androidx.media3.exoplayer.upstream.Allocator, y0_2, m2.d_2, zb.i_2, 
         q = onChange
     }
 
-    constructor(licenseUrl: String?, dataSourceFactory: androidx.media3.datasource.DataSource.Factory) {
+    constructor(licenseUrl: String?, dataSourceFactory: z4.g_2) {
         p = 7
         q = dataSourceFactory
         r = licenseUrl
         s = HashMap<String, String>()
     }
 
-    constructor(registry: androidx.compose.runtime.saveable.SaveableStateRegistryImpl, key: String, valueProvider: () -> Any?) {
+    constructor(registry: z0.k_2, key: String, valueProvider: () -> Any?) {
         p = 24
         q = registry
         r = key
         s = valueProvider
     }
 
-    constructor(metadataRepo: androidx.emoji2.text.MetadataRepo, sharedState: y_2, glyphChecker: androidx.emoji2.text.DefaultGlyphChecker, codePointSequences: Set<*>) {
+    constructor(metadataRepo: q8.i_2, sharedState: y_2, glyphChecker: x3.d_2, codePointSequences: Set<*>) {
         p = 23
         q = sharedState
         r = metadataRepo
@@ -282,27 +282,27 @@ class r_2 : androidx.media3.exoplayer.upstream.Allocator, y0_2, m2.d_2, zb.i_2, 
         val handler = q as Handler
         val callback = f5.k0(this)
         r = callback
-        output.a.registerStreamEventCallback(handler::post, callback)
+        output.a.registerStreamEventCallback(d5.h0_2(1, handler), callback)
     }
 
-    constructor(allocator: androidx.media3.exoplayer.DefaultLoadControl, owner: androidx.media3.exoplayer.analytics.PlayerId) {
+    constructor(allocator: d5.h, owner: e5.r_2) {
         p = 3
         s = allocator
-        q = HashMap<androidx.media3.exoplayer.upstream.Allocation, androidx.media3.exoplayer.analytics.PlayerId>()
+        q = HashMap<t5.a_2, e5.r_2>()
         r = owner
     }
 
     override fun A(): m2.c_2 {
-        val localeList = android.os.LocaleList.getDefault()
+        val localeList = io.sentry.android.core.internal.util.l_2.g()
         synchronized(s as y_2) {
             // The cache is reused only while the same locale list object is returned. A different
             // instance rebuilds it.
             val cached = r as m2.c_2?
             if (cached == null || localeList !== q) {
-                val size = localeList.size()
+                val size = io.sentry.android.core.internal.util.l_2.b(localeList)
                 val locales = ArrayList<Any?>(size)
                 for (i in 0 until size) {
-                    locales.add(m2.b_2(m2.a_2(localeList.get(i))))
+                    locales.add(m2.b_2(m2.a_2(io.sentry.android.core.internal.util.l_2.l(localeList, i))))
                 }
                 val result = m2.c_2(locales)
                 q = localeList
@@ -377,7 +377,7 @@ class r_2 : androidx.media3.exoplayer.upstream.Allocator, y0_2, m2.d_2, zb.i_2, 
         return null
     }
 
-    override fun G(): io.sentry.PropagationContext? {
+    override fun G(): i7.i_2? {
         return b0(null).G()
     }
 
@@ -385,7 +385,7 @@ class r_2 : androidx.media3.exoplayer.upstream.Allocator, y0_2, m2.d_2, zb.i_2, 
         return b0(null).H(value)
     }
 
-    override fun I(): io.sentry.protocol.Request? {
+    override fun I(): io.sentry.protocol.p_2? {
         val current = (s as y0_2).I()
         if (current != null) {
             return current
@@ -431,16 +431,16 @@ class r_2 : androidx.media3.exoplayer.upstream.Allocator, y0_2, m2.d_2, zb.i_2, 
     }
 
     override fun N(client: Any?, taskSource: Any?) {
-        val completionSource = taskSource as com.google.android.gms.tasks.TaskCompletionSource
-        val castClient: com.google.android.gms.common.internal.BaseGmsClient<*> = client as vb.w_2
+        val completionSource = taskSource as yc.h
+        val castClient: com.google.android.gms.common.internal.a_2 = client as vb.w_2
         val castImpl = q as z_2
         // Requires state 3 before sending.
-        com.google.android.gms.common.internal.Preconditions.i("Not connected to device", castImpl.G == 3)
-        val service: com.google.android.gms.internal.cast.a_2 = castClient.getService() as vb.g_2
+        bc.s_2.i("Not connected to device", castImpl.G == 3)
+        val service: com.google.android.gms.internal.cast.a_2 = castClient.j() as vb.g_2
         val options = com.google.android.gms.internal.cast.y0_2.i()
         val parcel = service.U()
         parcel.writeString(r as String?)
-        h0_2.b(parcel, s as com.google.android.gms.cast.LaunchOptions?)
+        h0_2.b(parcel, s as qb.i_2?)
         h0_2.b(parcel, options)
         service.u0(parcel, 13)
         // Only one completion source is kept. A pending one is passed to i(2477) before it is
@@ -457,7 +457,7 @@ class r_2 : androidx.media3.exoplayer.upstream.Allocator, y0_2, m2.d_2, zb.i_2, 
         val map = ConcurrentHashMap<Any?, Any?>()
         // Later putAll calls overwrite earlier ones, so current overrides isolation, which
         // overrides global.
-        map.putAll(io.sentry.util.CollectionUtils.newConcurrentHashMap((q as w3_2).w))
+        map.putAll(bi.m_2.A((q as w3_2).w))
         map.putAll((r as y0_2).O())
         map.putAll((s as y0_2).O())
         return map
@@ -465,7 +465,7 @@ class r_2 : androidx.media3.exoplayer.upstream.Allocator, y0_2, m2.d_2, zb.i_2, 
 
     @Synchronized
     override fun P(): Int {
-        return (s as androidx.media3.exoplayer.DefaultLoadControl).c.q
+        return (s as d5.h).c.q
     }
 
     fun R(event: z4_2) {
@@ -478,11 +478,11 @@ class r_2 : androidx.media3.exoplayer.upstream.Allocator, y0_2, m2.d_2, zb.i_2, 
             while (rootCause.cause != null && rootCause.cause !== rootCause) {
                 rootCause = rootCause.cause!!
             }
-            val span = spansByThrowable.get(rootCause) as io.sentry.util.Pair?
+            val span = spansByThrowable.get(rootCause) as io.sentry.util.g_2?
         }
     }
 
-    fun T(extractorOutput: androidx.media3.extractor.ExtractorOutput, idGenerator: f0_2) {
+    fun T(extractorOutput: y5.o_2, idGenerator: f0_2) {
         var i = 0
         while (true) {
             val outputs = r as Array<e0_2?>
@@ -491,29 +491,29 @@ class r_2 : androidx.media3.exoplayer.upstream.Allocator, y0_2, m2.d_2, zb.i_2, 
             }
             idGenerator.a()
             idGenerator.b()
-            val output = extractorOutput.track(idGenerator.d, 3)
-            val format = (q as List<*>)[i] as androidx.media3.common.Format
-            val mimeType = format.sampleMimeType
+            val output = extractorOutput.r(idGenerator.d, 3)
+            val format = (q as List<*>)[i] as t4.q_2
+            val mimeType = format.p
             // Only CEA-608 and CEA-708 formats are accepted. Any other MIME type fails this check.
-            com.google.common.base.Preconditions.checkArgument(
+            wf.n_2.i(
                 "application/cea-608" == mimeType || "application/cea-708" == mimeType,
                 "Invalid closed caption MIME type provided: %s",
                 mimeType,
             )
-            var id = format.id
+            var id = format.a
             // A format without an id gets one from the generator.
             if (id == null) {
                 idGenerator.b()
                 id = idGenerator.e
             }
-            val builder = androidx.media3.common.Format.Builder()
-            builder.setId(id)
-            builder.setContainerMimeType(androidx.media3.common.MimeTypes.normalizeMimeType("video/mp2t"))
-            builder.setSampleMimeType(androidx.media3.common.MimeTypes.normalizeMimeType(mimeType))
-            builder.setSelectionFlags(format.selectionFlags)
-            builder.setLanguage(format.language)
-            builder.setAccessibilityChannel(format.accessibilityChannel)
-            builder.setInitializationData(format.initializationData)
+            val builder = t4.p_2()
+            builder.a = id
+            builder.n = t4.i0_2.p("video/mp2t")
+            builder.o = t4.i0_2.p(mimeType)
+            builder.e = format.e
+            builder.d = format.d
+            builder.O = format.P
+            builder.r = format.s
             f4.F(builder, output)
             outputs[i] = output
             i++
@@ -576,9 +576,9 @@ class r_2 : androidx.media3.exoplayer.upstream.Allocator, y0_2, m2.d_2, zb.i_2, 
         encoder.a(value, context)
     }
 
-    @Throws(androidx.media3.exoplayer.drm.MediaDrmCallbackException::class)
-    fun Y(uuid: UUID, request: androidx.media3.exoplayer.drm.ExoMediaDrm.KeyRequest): i5.y_2 {
-        var url = request.licenseServerUrl
+    @Throws(i5.z_2::class)
+    fun Y(uuid: UUID, request: i5.q_2): i5.y_2 {
+        var url = request.b
         // Falls back to the configured licenseUrl when the request carries none. If both are
         // empty, the method throws.
         if (TextUtils.isEmpty(url)) {
@@ -586,10 +586,10 @@ class r_2 : androidx.media3.exoplayer.upstream.Allocator, y0_2, m2.d_2, zb.i_2, 
         }
         if (!TextUtils.isEmpty(url)) {
             val headers = HashMap<String, String>()
-            val playReadyUuid = androidx.media3.common.C.e
+            val playReadyUuid = t4.g_2.e
             headers["Content-Type"] = if (playReadyUuid == uuid) {
                 "text/xml"
-            } else if (androidx.media3.common.C.c == uuid) {
+            } else if (t4.g_2.c == uuid) {
                 "application/json"
             } else {
                 "application/octet-stream"
@@ -603,25 +603,25 @@ class r_2 : androidx.media3.exoplayer.upstream.Allocator, y0_2, m2.d_2, zb.i_2, 
             synchronized(s as HashMap<*, *>) {
                 headers.putAll(s as HashMap<String, String>)
             }
-            return RepositoryUtils.executePost((q as androidx.media3.datasource.DataSource.Factory).createDataSource(), url, request.data, headers)
+            return RepositoryUtils.executePost((q as z4.g_2).a(), url, request.a, headers)
         }
         val emptyHeaders = Collections.EMPTY_MAP
         val uri = Uri.EMPTY
-        androidx.media3.common.util.Assertions.checkStateNotNull(uri, "The uri must be set.")
-        val dataSpec = androidx.media3.datasource.DataSpec(uri, 0L, 1, null, emptyHeaders, 0L, -1L, null, 0)
+        wf.n_2.m("The uri must be set.", uri)
+        val dataSpec = z4.l_2(uri, 0L, 1, null, emptyHeaders, 0L, -1L, null, 0)
         val emptyResponseHeaders = x1_2.v
         val cause = IllegalStateException("No license URL")
-        throw androidx.media3.exoplayer.drm.MediaDrmCallbackException(dataSpec, uri, emptyResponseHeaders, 0L, cause)
+        throw i5.z_2(dataSpec, uri, emptyResponseHeaders, 0L, cause)
     }
 
-    @Throws(androidx.media3.exoplayer.drm.MediaDrmCallbackException::class)
-    fun Z(request: androidx.media3.exoplayer.drm.ExoMediaDrm.ProvisionRequest): i5.y_2 {
+    @Throws(i5.z_2::class)
+    fun Z(request: i5.r_2): i5.y_2 {
         val charset = StandardCharsets.UTF_8
-        // Body is prefix (18 bytes) + request.data + suffix (2 bytes). A 100-byte request therefore
+        // Body is prefix (18 bytes) + request.a + suffix (2 bytes). A 100-byte request therefore
         // gives 120 bytes.
         val prefix = "{\"signedRequest\":\"".toByteArray(charset)
         val suffix = "\"}".toByteArray(charset)
-        val parts = arrayOf(prefix, request.data, suffix)
+        val parts = arrayOf(prefix, request.a, suffix)
         // Summed as a Long so an oversized total is caught by the check below, not wrapped to a
         // negative int.
         var totalLength = 0L
@@ -629,10 +629,10 @@ class r_2 : androidx.media3.exoplayer.upstream.Allocator, y0_2, m2.d_2, zb.i_2, 
             totalLength += parts[i].size.toLong()
         }
         val length = totalLength.toInt()
-        com.google.common.base.Preconditions.checkArgument(
-            totalLength == length.toLong(),
-            "the total number of elements (%s) in the arrays must fit in an int",
+        wf.n_2.f(
             totalLength,
+            "the total number of elements (%s) in the arrays must fit in an int",
+            totalLength == length.toLong(),
         )
         val body = ByteArray(length)
         var offset = 0
@@ -641,18 +641,18 @@ class r_2 : androidx.media3.exoplayer.upstream.Allocator, y0_2, m2.d_2, zb.i_2, 
             System.arraycopy(part, 0, body, offset, part.size)
             offset += part.size
         }
-        val dataSource = (q as androidx.media3.datasource.DataSource.Factory).createDataSource()
+        val dataSource = (q as z4.g_2).a()
         val contentType = dd.a_2.i.toString()
         val contentLength = length.toString()
         ad.s_2.c("Content-Type", contentType)
         ad.s_2.c("Content-Length", contentLength)
         val headers = x1_2.b(2, arrayOf<Any?>("Content-Type", contentType, "Content-Length", contentLength), null)
-        return RepositoryUtils.executePost(dataSource, request.defaultUrl, body, headers)
+        return RepositoryUtils.executePost(dataSource, request.b, body, headers)
     }
 
     @Synchronized
     override fun a() {
-        (s as androidx.media3.exoplayer.DefaultLoadControl).c.a()
+        (s as d5.h).c.a()
     }
 
     fun a0(): Boolean {
@@ -661,8 +661,8 @@ class r_2 : androidx.media3.exoplayer.upstream.Allocator, y0_2, m2.d_2, zb.i_2, 
     }
 
     @Synchronized
-    override fun b(allocation: androidx.media3.exoplayer.upstream.Allocation) {
-        (s as androidx.media3.exoplayer.DefaultLoadControl).c.b(allocation)
+    override fun b(allocation: t5.a_2) {
+        (s as d5.h).c.b(allocation)
         j0(allocation)
     }
 
@@ -695,11 +695,11 @@ class r_2 : androidx.media3.exoplayer.upstream.Allocator, y0_2, m2.d_2, zb.i_2, 
     }
 
     // Caches in the metadata flags whether the system font can already draw the sequence.
-    fun c0(text: CharSequence, start: Int, end: Int, metadata: androidx.emoji2.text.TypefaceEmojiRasterizer): Boolean {
+    fun c0(text: CharSequence, start: Int, end: Int, metadata: x3.v_2): Boolean {
         // Low two bits of metadata.c are a tri-state: 0 means not checked yet, 1 means no glyph, 2
         // means the font has a glyph. Bit 4 is kept unchanged on write.
         if ((metadata.c and 3) == 0) {
-            val glyphChecker = s as androidx.emoji2.text.DefaultGlyphChecker
+            val glyphChecker = s as x3.d_2
             val table = metadata.b()
             val offset = table.a(8)
             if (offset != 0) {
@@ -707,7 +707,7 @@ class r_2 : androidx.media3.exoplayer.upstream.Allocator, y0_2, m2.d_2, zb.i_2, 
             }
             // One builder per thread is reused to avoid allocating on every check, so it must be
             // cleared before use.
-            val builders = androidx.emoji2.text.DefaultGlyphChecker.sStringBuilder as ThreadLocal<StringBuilder?>
+            val builders = x3.d_2.b as ThreadLocal<StringBuilder?>
             if (builders.get() == null) {
                 builders.set(StringBuilder())
             }
@@ -740,15 +740,15 @@ class r_2 : androidx.media3.exoplayer.upstream.Allocator, y0_2, m2.d_2, zb.i_2, 
     }
 
     @Synchronized
-    override fun release(node: androidx.media3.exoplayer.upstream.Allocator.AllocationNode?) {
-        (s as androidx.media3.exoplayer.DefaultLoadControl).c.d(node)
+    override fun d(node: io.sentry.android.core.internal.tombstone.b_2?) {
+        (s as d5.h).c.d(node)
         var current = node
         while (current != null) {
-            val allocation = current.allocation as androidx.media3.exoplayer.upstream.Allocation
+            val allocation = current.r as t5.a_2
             j0(allocation)
             // Releases the whole linked chain and stops at the first node without an allocation.
-            current = current.next() as androidx.media3.exoplayer.upstream.Allocator.AllocationNode?
-            if (current != null && current.allocation as androidx.media3.exoplayer.upstream.Allocation? != null) {
+            current = current.s as io.sentry.android.core.internal.tombstone.b_2?
+            if (current != null && current.r as t5.a_2? != null) {
                 continue
             }
             current = null
@@ -829,11 +829,11 @@ class r_2 : androidx.media3.exoplayer.upstream.Allocator, y0_2, m2.d_2, zb.i_2, 
         )
     }
 
-    override fun g(breadcrumb: io.sentry.Breadcrumb?, hint: io.sentry.Hint?) {
+    override fun g(breadcrumb: io.sentry.f_2?, hint: io.sentry.h0_2?) {
         b0(null).g(breadcrumb, hint)
     }
 
-    override fun h(): io.sentry.protocol.FeatureFlags? {
+    override fun h(): io.sentry.protocol.h? {
         return s().h()
     }
 
@@ -843,9 +843,9 @@ class r_2 : androidx.media3.exoplayer.upstream.Allocator, y0_2, m2.d_2, zb.i_2, 
         end: Int,
         maxMatches: Int,
         processAll: Boolean,
-        callback: androidx.emoji2.text.EmojiProcessor.EmojiProcessCallback<*>,
+        callback: x3.n_2,
     ): Any? {
-        val state = j7.c_2((r as androidx.emoji2.text.MetadataRepo).rootNode as androidx.emoji2.text.MetadataRepo.Node)
+        val state = j7.c_2((r as q8.i_2).s as x3.s_2)
         var index = start
         var codePoint = Character.codePointAt(text, index)
         var keepGoing = true
@@ -856,11 +856,11 @@ class r_2 : androidx.media3.exoplayer.upstream.Allocator, y0_2, m2.d_2, zb.i_2, 
         outer@ while (true) {
             val matchStart = index
             while (index < end && matches < maxMatches && keepGoing) {
-                val children = (state.e as androidx.emoji2.text.MetadataRepo.Node).a
-                val child: androidx.emoji2.text.MetadataRepo.Node? = if (children == null) {
+                val children = (state.e as x3.s_2).a
+                val child: x3.s_2? = if (children == null) {
                     null
                 } else {
-                    children.get(codePoint) as androidx.emoji2.text.MetadataRepo.Node?
+                    children.get(codePoint) as x3.s_2?
                 }
                 val action: Int
                 if (state.a != 2) {
@@ -881,14 +881,14 @@ class r_2 : androidx.media3.exoplayer.upstream.Allocator, y0_2, m2.d_2, zb.i_2, 
                     state.b()
                     action = 1
                 } else if (codePoint != 65039) {
-                    val node = state.e as androidx.emoji2.text.MetadataRepo.Node
+                    val node = state.e as x3.s_2
                     if (node.b != null) {
                         if (state.c == 1) {
                             if (!state.c()) {
                                 state.b()
                                 action = 1
                             } else {
-                                state.f = state.e as androidx.emoji2.text.MetadataRepo.Node
+                                state.f = state.e as x3.s_2
                                 state.b()
                                 action = 3
                             }
@@ -912,12 +912,12 @@ class r_2 : androidx.media3.exoplayer.upstream.Allocator, y0_2, m2.d_2, zb.i_2, 
                         }
                         // Unless processAll is set, a sequence the system font already draws is
                         // skipped and not reported to the callback.
-                        if (!processAll && c0(text, matchStart, index, (state.f as androidx.emoji2.text.MetadataRepo.Node).b)) {
+                        if (!processAll && c0(text, matchStart, index, (state.f as x3.s_2).b)) {
                             continue@outer
                         }
                         // The callback's return value can stop the scan, and matches counts toward
                         // maxMatches.
-                        keepGoing = callback.e(text, matchStart, index, (state.f as androidx.emoji2.text.MetadataRepo.Node).b)
+                        keepGoing = callback.e(text, matchStart, index, (state.f as x3.s_2).b)
                         matches++
                         continue@outer
                     }
@@ -935,19 +935,19 @@ class r_2 : androidx.media3.exoplayer.upstream.Allocator, y0_2, m2.d_2, zb.i_2, 
             }
             // A sequence still open when the text ends is reported here under the same rules as
             // inside the loop, but the callback's return value is ignored.
-            if (state.a == 2 && (state.e as androidx.emoji2.text.MetadataRepo.Node).b != null && (state.c > 1 || state.c()) &&
+            if (state.a == 2 && (state.e as x3.s_2).b != null && (state.c > 1 || state.c()) &&
                 matches < maxMatches && keepGoing &&
-                (processAll || !c0(text, matchStart, index, (state.e as androidx.emoji2.text.MetadataRepo.Node).b))
+                (processAll || !c0(text, matchStart, index, (state.e as x3.s_2).b))
             ) {
-                callback.e(text, matchStart, index, (state.e as androidx.emoji2.text.MetadataRepo.Node).b)
+                callback.e(text, matchStart, index, (state.e as x3.s_2).b)
             }
             return callback.a()
         }
     }
 
-    override fun i(): io.sentry.protocol.SentryId? {
+    override fun i(): io.sentry.protocol.v_2? {
         val current = (s as y0_2).i()
-        val empty = io.sentry.protocol.SentryId.q
+        val empty = io.sentry.protocol.v_2.q
         // Comparison is against the empty sentinel, not null.
         if (empty != current) {
             return current
@@ -976,21 +976,21 @@ class r_2 : androidx.media3.exoplayer.upstream.Allocator, y0_2, m2.d_2, zb.i_2, 
     }
 
     @Synchronized
-    override fun j(): androidx.media3.exoplayer.upstream.Allocation {
-        val allocation = (s as androidx.media3.exoplayer.DefaultLoadControl).c.j()
-        (q as HashMap<androidx.media3.exoplayer.upstream.Allocation, androidx.media3.exoplayer.analytics.PlayerId>)[allocation] = r as androidx.media3.exoplayer.analytics.PlayerId
-        val counter = (s as androidx.media3.exoplayer.DefaultLoadControl).q.get(r as androidx.media3.exoplayer.analytics.PlayerId) as androidx.media3.exoplayer.DefaultLoadControl.PlayerLoadingState?
+    override fun j(): t5.a_2 {
+        val allocation = (s as d5.h).c.j()
+        (q as HashMap<t5.a_2, e5.r_2>)[allocation] = r as e5.r_2
+        val counter = (s as d5.h).q.get(r as e5.r_2) as d5.g_2?
         if (counter != null) {
             counter.a()
         }
         return allocation
     }
 
-    fun j0(allocation: androidx.media3.exoplayer.upstream.Allocation) {
+    fun j0(allocation: t5.a_2) {
         // The allocation must have been recorded by j(). An unknown allocation makes the removed
         // value null and the cast fails.
-        val owner = (q as HashMap<androidx.media3.exoplayer.upstream.Allocation, androidx.media3.exoplayer.analytics.PlayerId>).remove(allocation) as androidx.media3.exoplayer.analytics.PlayerId
-        val counter = (s as androidx.media3.exoplayer.DefaultLoadControl).q.get(owner) as androidx.media3.exoplayer.DefaultLoadControl.PlayerLoadingState?
+        val owner = (q as HashMap<t5.a_2, e5.r_2>).remove(allocation) as e5.r_2
+        val counter = (s as d5.h).q.get(owner) as d5.g_2?
         if (counter != null) {
             // The counter is decremented under its own lock because other pools share it.
             synchronized(counter) {
@@ -1035,13 +1035,13 @@ class r_2 : androidx.media3.exoplayer.upstream.Allocator, y0_2, m2.d_2, zb.i_2, 
         impl.a.setMetadata(platformMetadata)
     }
 
-    override fun m(id: io.sentry.protocol.SentryId?) {
+    override fun m(id: io.sentry.protocol.v_2?) {
         b0(null).m(id)
     }
 
     fun m0() {
-        val registry = q as androidx.compose.runtime.saveable.SaveableStateRegistryImpl
-        val providers = registry.valueProviders as MutableMap<String, MutableList<Any?>>
+        val registry = q as z0.k_2
+        val providers = registry.c as MutableMap<String, MutableList<Any?>>
         val key = r as String
         // The key is put back only if providers remain, so empty lists never stay in the registry.
         val list = providers.remove(key)
@@ -1079,22 +1079,22 @@ class r_2 : androidx.media3.exoplayer.upstream.Allocator, y0_2, m2.d_2, zb.i_2, 
         b0(null).q()
     }
 
-    override fun r(): io.sentry.protocol.Contexts {
+    override fun r(): io.sentry.protocol.c_2 {
         val global = q as w3_2
         return io.sentry.j(global.F, (r as y0_2).r(), (s as y0_2).r(), global.A.getDefaultScopeType())
     }
 
-    override fun s(): io.sentry.featureflags.IFeatureFlagBuffer {
+    override fun s(): io.sentry.featureflags.b_2 {
         val options = (q as w3_2).A
         val globalFlags = (q as w3_2).L
         val isolationFlags = (r as y0_2).s()
         val currentFlags = (s as y0_2).s()
         val maxFeatureFlags = options.getMaxFeatureFlags()
-        val noOp = io.sentry.featureflags.NoOpFeatureFlagBuffer.getInstance()
+        val noOp = io.sentry.featureflags.c_2.p
         if (maxFeatureFlags > 0) {
-            val globalBuffer = globalFlags as? io.sentry.featureflags.FeatureFlagBuffer
-            val isolationBuffer = isolationFlags as? io.sentry.featureflags.FeatureFlagBuffer
-            val currentBuffer = currentFlags as? io.sentry.featureflags.FeatureFlagBuffer
+            val globalBuffer = globalFlags as? io.sentry.featureflags.a_2
+            val isolationBuffer = isolationFlags as? io.sentry.featureflags.a_2
+            val currentBuffer = currentFlags as? io.sentry.featureflags.a_2
             val globalList = globalBuffer?.p
             val isolationList = isolationBuffer?.p
             val currentList = currentBuffer?.p
@@ -1122,8 +1122,8 @@ class r_2 : androidx.media3.exoplayer.upstream.Allocator, y0_2, m2.d_2, zb.i_2, 
                 val reversed = ArrayList<Any?>(values)
                 Collections.reverse(reversed)
                 val flags = CopyOnWriteArrayList<Any?>(reversed)
-                val buffer = io.sentry.featureflags.FeatureFlagBuffer()
-                io.sentry.util.AutoClosableReentrantLock()
+                val buffer = io.sentry.featureflags.a_2()
+                io.sentry.util.a_2()
                 buffer.p = flags
                 return buffer
             }
@@ -1131,7 +1131,7 @@ class r_2 : androidx.media3.exoplayer.upstream.Allocator, y0_2, m2.d_2, zb.i_2, 
         return noOp
     }
 
-    override fun t(context: t3_2?): io.sentry.PropagationContext? {
+    override fun t(context: t3_2?): i7.i_2? {
         return b0(null).t(context)
     }
 
@@ -1163,12 +1163,12 @@ class r_2 : androidx.media3.exoplayer.upstream.Allocator, y0_2, m2.d_2, zb.i_2, 
         b0(null).w(callback)
     }
 
-    override fun x(id: io.sentry.protocol.SentryId?) {
+    override fun x(id: io.sentry.protocol.v_2?) {
         (r as y0_2).x(id)
         (s as y0_2).x(id)
     }
 
-    override fun y(value: io.sentry.PropagationContext?) {
+    override fun y(value: i7.i_2?) {
         b0(null).y(value)
     }
 

@@ -3,13 +3,13 @@ package com.zenvaria.tv.data.api;
 import android.os.SystemClock;
 
 import app.ui.auth.TvScreens;
-import app.calendar.CalendarFocusZone;
+import app.calendar.Mode;
 import app.cast.CastManager;
 import app.cast.CastState;
 import app.details.ReleaseNoticeKt;
 import app.dns.HttpClients;
 import app.dns.ProviderRouter;
-import app.home.HomeViewModel;
+import home.HomeViewModel2;
 import app.home.PlayerStateHolder;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -44,64 +44,64 @@ public final class AppInitTask implements Function0 {
                 YouTubeChunkedDataSourceFactory.Companion companion = YouTubeChunkedDataSourceFactory.Companion;
                 OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder();
                 HttpClients httpClients = HttpClients.INSTANCE;
-                httpClientBuilder.dns(HttpClients.getCoreService());
+                httpClientBuilder.h(HttpClients.getCoreService());
                 // Restricting protocols to HTTP/1.1 stops HTTP/2 from being negotiated for this
                 // client.
-                httpClientBuilder.protocols(kotlin.collections.CollectionsKt.listOf(Protocol.HTTP_1_1));
+                httpClientBuilder.protocols(wf.p_2.j(Protocol.HTTP_1_1));
                 TimeUnit timeUnit = TimeUnit.SECONDS;
-                httpClientBuilder.connectionPool(new okhttp3.ConnectionPool(4, 10L, timeUnit));
-                httpClientBuilder.connectTimeout(8L, timeUnit);
-                httpClientBuilder.readTimeout(10L, timeUnit);
-                httpClientBuilder.followRedirects(true);
-                httpClientBuilder.followSslRedirects(true);
+                httpClientBuilder.b = new j7.s_2(4, 10L, timeUnit);
+                httpClientBuilder.e(8L, timeUnit);
+                httpClientBuilder.m(10L, timeUnit);
+                httpClientBuilder.h = true;
+                httpClientBuilder.i = true;
                 return new OkHttpClient(httpClientBuilder);
             case 1:
-                return androidx.compose.runtime.SnapshotStateKt.mutableStateOf(Boolean.FALSE, androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy());
+                return q0.o_2.Q(Boolean.FALSE, q0.p0_2.t);
             case 2:
-                return androidx.compose.runtime.SnapshotStateKt.mutableStateOf(Boolean.FALSE, androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy());
+                return q0.o_2.Q(Boolean.FALSE, q0.p0_2.t);
             case 3:
-                return androidx.compose.runtime.SnapshotStateKt.mutableStateOf(-1, androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy());
+                return q0.o_2.Q(-1, q0.p0_2.t);
             case 4:
-                return androidx.compose.runtime.SnapshotStateKt.mutableStateOf(-1, androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy());
+                return q0.o_2.Q(-1, q0.p0_2.t);
             case 5:
-                return androidx.compose.runtime.SnapshotStateKt.mutableStateOf("", androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy());
+                return q0.o_2.Q("", q0.p0_2.t);
             case 6:
-                return androidx.compose.runtime.SnapshotStateKt.mutableStateOf("", androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy());
+                return q0.o_2.Q("", q0.p0_2.t);
             case 7:
                 // elapsedRealtime is monotonic since boot, so differences stay valid across
                 // wall-clock changes.
                 return Long.valueOf(SystemClock.elapsedRealtime());
             case 8:
-                return androidx.compose.runtime.SnapshotStateKt.mutableStateOf("", androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy());
+                return q0.o_2.Q("", q0.p0_2.t);
             case 9:
-                return androidx.compose.runtime.SnapshotStateKt.mutableStateOf(CalendarFocusZone.GRID, androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy());
+                return q0.o_2.Q(Mode.GRID, q0.p0_2.t);
             case 10:
-                return androidx.compose.runtime.SnapshotIntStateKt.mutableIntStateOf(0);
+                return q0.o_2.O(0);
             case 11:
-                return androidx.compose.runtime.SnapshotIntStateKt.mutableIntStateOf(0);
+                return q0.o_2.O(0);
             case 12:
-                return androidx.compose.runtime.SnapshotStateKt.mutableStateOf("", androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy());
+                return q0.o_2.Q("", q0.p0_2.t);
             case 13:
-                return androidx.compose.runtime.SnapshotStateKt.mutableStateOf(null, androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy());
+                return q0.o_2.Q(null, q0.p0_2.t);
             case 14:
-                return androidx.compose.runtime.SnapshotIntStateKt.mutableIntStateOf(0);
+                return q0.o_2.O(0);
             case 15:
-                return androidx.compose.runtime.SnapshotIntStateKt.mutableIntStateOf(0);
+                return q0.o_2.O(0);
             case 16:
-                androidx.compose.runtime.CompositionLocal stateKey = ReleaseNoticeKt.noticeLocal;
+                q0.e0_2 stateKey = ReleaseNoticeKt.noticeLocal;
                 return Boolean.FALSE;
             case 17:
-                androidx.compose.runtime.CompositionLocal stateKey2 = TvScreens.defaultLocal;
+                q0.e0_2 stateKey2 = TvScreens.defaultLocal;
                 return 0;
             case 18:
-                androidx.compose.runtime.CompositionLocal stateKey3 = TvScreens.defaultLocal;
+                q0.e0_2 stateKey3 = TvScreens.defaultLocal;
                 return unit;
             case 19:
                 // Stage 20 is the callback handed to startOnce; it emits OPEN_TV on rangeState.
                 SessionController.INSTANCE.startOnce(DeviceType2.TV, new AppInitTask(20));
                 return unit;
             case 20:
-                SyncConstants.rangeState.tryEmit(SessionEvent.OPEN_TV);
+                SyncConstants.rangeState.q(SessionEvent.OPEN_TV);
                 return unit;
             case 21:
                 return new PlayerStateHolder(0, 0, 1);
@@ -112,29 +112,29 @@ public final class AppInitTask implements Function0 {
                 // client keeps the configuration it was built with and does not see later builder
                 // changes.
                 ProviderRouter.INSTANCE.installInterceptors(httpClientBuilder2);
-                httpClientBuilder2.connectionPool(new okhttp3.ConnectionPool(2, 2L, TimeUnit.MINUTES));
-                httpClientBuilder2.followRedirects(true);
-                httpClientBuilder2.followSslRedirects(true);
-                httpClientBuilder2.retryOnConnectionFailure(true);
+                httpClientBuilder2.b = new j7.s_2(2, 2L, TimeUnit.MINUTES);
+                httpClientBuilder2.h = true;
+                httpClientBuilder2.i = true;
+                httpClientBuilder2.f = true;
                 HttpClients httpClients2 = HttpClients.INSTANCE;
-                httpClientBuilder2.dns(HttpClients.getDnsResolver());
+                httpClientBuilder2.h(HttpClients.getDnsResolver());
                 TimeUnit unit2 = TimeUnit.SECONDS;
-                httpClientBuilder2.connectTimeout(15L, unit2);
-                httpClientBuilder2.readTimeout(20L, unit2);
+                httpClientBuilder2.e(15L, unit2);
+                httpClientBuilder2.m(20L, unit2);
                 return new OkHttpClient(httpClientBuilder2);
             case 23:
-                return androidx.compose.runtime.SnapshotStateKt.mutableStateOf(null, androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy());
+                return q0.o_2.Q(null, q0.p0_2.t);
             case 24:
-                return androidx.compose.runtime.SnapshotStateKt.mutableStateOf(null, androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy());
+                return q0.o_2.Q(null, q0.p0_2.t);
             case 25:
-                return androidx.compose.runtime.SnapshotStateKt.mutableStateOf(Boolean.FALSE, androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy());
+                return q0.o_2.Q(Boolean.FALSE, q0.p0_2.t);
             case 26:
-                Set set = HomeViewModel.TOP10_CATEGORY_IDS;
+                Set set = HomeViewModel2.TOP10_CATEGORY_IDS;
                 return Long.valueOf(SystemClock.elapsedRealtime());
             case 27:
-                return androidx.compose.runtime.SnapshotStateKt.mutableStateOf("", androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy());
+                return q0.o_2.Q("", q0.p0_2.t);
             case 28:
-                return androidx.compose.runtime.SnapshotStateKt.mutableStateOf("", androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy());
+                return q0.o_2.Q("", q0.p0_2.t);
             // Any stage outside 0 to 28 runs this Cast teardown, including the 29 set by the
             // AppSettings constructor.
             default:

@@ -7,26 +7,26 @@ package com.zenvaria.tv.data.api
 internal class LegacySourcesSuspendLambda(
     private val extractor: InAppYouTubeExtractor,
     private val youtubeKeyOrUrl: String,
-    completion: kotlin.coroutines.Continuation<*>?
-) : kotlin.coroutines.jvm.internal.SuspendLambda(2, completion), kotlin.Function2<kotlinx.coroutines.CoroutineScope, kotlin.coroutines.Continuation<*>, Any?> {
+    completion: ag.d_2<*>?
+) : cg.i_2(2, completion), lg.f_2<wg.a0_2, ag.d_2<*>, Any?> {
 
     // Suspension state: 0 = not started, 1 = waiting for the legacy attempt
     private var label = 0
     private var savedId: String? = null
 
-    override fun invoke(p1: kotlinx.coroutines.CoroutineScope, p2: kotlin.coroutines.Continuation<*>): Any? =
-        (create(p1, p2) as LegacySourcesSuspendLambda).invokeSuspend(Unit)
+    override fun n(p1: wg.a0_2, p2: ag.d_2<*>): Any? =
+        (v(p2, p1) as LegacySourcesSuspendLambda).z(Unit)
 
-    override fun create(value: Any?, completion: kotlin.coroutines.Continuation<*>): kotlin.coroutines.Continuation<Unit> =
+    override fun v(completion: ag.d_2<*>, value: Any?): ag.d_2<*> =
         LegacySourcesSuspendLambda(extractor, youtubeKeyOrUrl, completion)
 
     @Suppress("UNCHECKED_CAST")
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun z(result: Any?): Any? {
         val id: String
         val outcome: Any?
         when (label) {
             0 -> {
-                kotlin.throwOnFailure(result)
+                androidx.leanback.transition.c_2.J(result)
                 // Input with no extractable video ID returns an empty list without touching the
                 // cache.
                 id = InAppYouTubeExtractor.extractVideoId(youtubeKeyOrUrl)
@@ -35,8 +35,8 @@ internal class LegacySourcesSuspendLambda(
                 // 5-min cache
                 val cached = InAppYouTubeExtractor.getSourceCache(extractor)[id]
                 if (cached != null) {
-                    val cachedList = cached.first as List<YouTubeTrailerSource>
-                    val cachedTs = (cached.second as Number).toLong()
+                    val cachedList = cached.p as List<YouTubeTrailerSource>
+                    val cachedTs = (cached.q as Number).toLong()
                     // Entries younger than 300,000 ms are reused; one stored at time t serves
                     // until t + 299,999 ms.
                     if (System.currentTimeMillis() - cachedTs < 5 * 60 * 1000) {
@@ -49,19 +49,19 @@ internal class LegacySourcesSuspendLambda(
                 // reads it back.
                 savedId = id
                 label = 1
-                val attempt = kotlinx.coroutines.withTimeoutOrNull(
+                val attempt = wg.b0_2.I(
                     10_000L,
                     legacyAttempt,
                     this
                 )
-                if (attempt === kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {
+                if (attempt === bg.a_2.COROUTINE_SUSPENDED) {
                     return attempt
                 }
                 outcome = attempt
             }
             1 -> {
                 id = savedId as String
-                kotlin.throwOnFailure(result)
+                androidx.leanback.transition.c_2.J(result)
                 outcome = result
             }
             else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
@@ -73,7 +73,7 @@ internal class LegacySourcesSuspendLambda(
         // Only non-empty results are cached, so an empty lookup is retried on the next call.
         if (sources.isNotEmpty()) {
             InAppYouTubeExtractor.getSourceCache(extractor)[id] =
-                kotlin.Pair<List<YouTubeTrailerSource>, Long>(sources, System.currentTimeMillis())
+                vf.l_2<List<YouTubeTrailerSource>, Long>(sources, System.currentTimeMillis())
         }
 
         return sources

@@ -9,21 +9,21 @@ import java.util.concurrent.CancellationException
 internal class NewMethodResultSuspendLambda(
     private val extractor: InAppYouTubeExtractor,
     private val videoId: String,
-    completion: kotlin.coroutines.Continuation<*>?
-) : kotlin.coroutines.jvm.internal.SuspendLambda(2, completion), kotlin.Function2<kotlinx.coroutines.CoroutineScope, kotlin.coroutines.Continuation<*>, Any?> {
+    completion: ag.d_2<*>?
+) : cg.i_2(2, completion), lg.f_2<wg.a0_2, ag.d_2<*>, Any?> {
 
     // Suspension state: 0 = not started, 1 = fetching the API key, 2 = calling the player API
     private var label = 0
 
-    override fun invoke(p1: kotlinx.coroutines.CoroutineScope, p2: kotlin.coroutines.Continuation<*>): Any? =
-        (create(p1, p2) as NewMethodResultSuspendLambda).invokeSuspend(Unit)
+    override fun n(p1: wg.a0_2, p2: ag.d_2<*>): Any? =
+        (v(p2, p1) as NewMethodResultSuspendLambda).z(Unit)
 
-    override fun create(value: Any?, completion: kotlin.coroutines.Continuation<*>): kotlin.coroutines.Continuation<Unit> =
+    override fun v(completion: ag.d_2<*>, value: Any?): ag.d_2<*> =
         NewMethodResultSuspendLambda(extractor, videoId, completion)
 
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun z(result: Any?): Any? {
         when (label) {
-            0 -> kotlin.throwOnFailure(result)
+            0 -> androidx.leanback.transition.c_2.J(result)
             // Resumed states skip this check; their result is checked in the branch below.
             1, 2 -> Unit
             else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
@@ -34,11 +34,11 @@ internal class NewMethodResultSuspendLambda(
                 // Step 1: Get API key
                 label = 1
                 outcome = InAppYouTubeExtractor.fetchApiKey(extractor, this)
-                if (outcome === kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {
+                if (outcome === bg.a_2.COROUTINE_SUSPENDED) {
                     return outcome
                 }
             } else if (label == 1) {
-                kotlin.throwOnFailure(outcome)
+                androidx.leanback.transition.c_2.J(outcome)
             }
 
             if (label == 1) {
@@ -55,11 +55,11 @@ internal class NewMethodResultSuspendLambda(
                     visitorData = keyResponse.visitorData,
                     continuation = this
                 )
-                if (outcome === kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {
+                if (outcome === bg.a_2.COROUTINE_SUSPENDED) {
                     return outcome
                 }
             } else {
-                kotlin.throwOnFailure(outcome)
+                androidx.leanback.transition.c_2.J(outcome)
             }
 
             val responseData = outcome as Map<*, *>

@@ -1,18 +1,18 @@
 package com.zenvaria.tv.data.repository;
 
-public final class AccountContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
-    final AuthRepository repository;
+public final class AccountContinuation extends cg.c_2 {
+    final SessionRepository repository;
     Object result;
     int label;
     Object spill0;
 
-    public AccountContinuation(AuthRepository sessionRepository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public AccountContinuation(SessionRepository sessionRepository, cg.c_2 continuation) {
         super(continuation);
         this.repository = sessionRepository;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object z(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
         // pingCloudSync gets a null first argument here; the state travels in this continuation's

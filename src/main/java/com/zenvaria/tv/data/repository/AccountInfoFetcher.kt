@@ -13,15 +13,15 @@ private class AccountInfoFetcher(private val repo: IptvRepository, private val c
         val unknown = SubscriptionStatus.UNKNOWN
         // Any failure while building the request yields UNKNOWN instead of throwing.
         val builtRequest = runCatching {
-            val request = okhttp3.Request.Builder()
-            request.url("${creds.baseUrl}/player_api.php?username=${creds.username}&password=${creds.password}")
+            val request = androidx.lifecycle.d1_2(12)
+            request.R("${creds.baseUrl}/player_api.php?username=${creds.username}&password=${creds.password}")
             val userAgent = HttpClients.userAgent
             // A blank configured agent is replaced with a fixed VLC agent string.
-            request.header("User-Agent", if (userAgent.isBlank()) "VLC/3.0.20 LibVLC/3.0.20" else userAgent)
-            request.header("Accept", "application/json,*/*")
-            request.cacheControl(CachePolicy.FORCE_NETWORK)
-            request.get()
-            request.build()
+            request.G("User-Agent", if (userAgent.isBlank()) "VLC/3.0.20 LibVLC/3.0.20" else userAgent)
+            request.G("Accept", "application/json,*/*")
+            request.v(CachePolicy.FORCE_NETWORK)
+            request.D()
+            request.s()
         }.getOrNull() ?: return unknown
         val response = try {
             repo.httpClient.newCall(builtRequest).execute()

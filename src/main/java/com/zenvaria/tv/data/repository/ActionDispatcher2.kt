@@ -34,7 +34,7 @@ class ActionDispatcher2(
     signature: String,
     flags: Int,
     @JvmField val action: Int,
-) : kotlin.jvm.internal.FunctionReferenceImpl(arity, boundReceiver, owner, name, signature, flags), () -> Any? {
+) : kotlin.jvm.internal.k_2(arity, flags, owner, boundReceiver, name, signature), () -> Any? {
     // Each action is a bound function reference; the bound object is held in `receiver`
     override fun invoke(): Any? {
         // Each action code selects one bound call on `receiver`; the cast must match the object
@@ -135,7 +135,7 @@ class ActionDispatcher2(
                 app.startupJob?.cancel()
                 app.startupJob = app.appScope.launch(block = StartupSequence(app, null))
                 app.refreshJob?.cancel()
-                app.refreshJob = app.appScope.launch(kotlinx.coroutines.Dispatchers.IO, block = NetworkRefreshJob(app, null))
+                app.refreshJob = app.appScope.launch(wg.k0.b, block = NetworkRefreshJob(app, null))
                 Unit
             }
             11 -> {

@@ -8,7 +8,7 @@ import app.livetv.BrowseMenuKt;
 import app.livetv.MatchUiKt;
 import sync.SyncPanel;
 
-public final class ActionRunner implements kotlin.jvm.functions.Function2 {
+public final class ActionRunner implements lg.f_2 {
     public final int kind;
     public final int index;
     public final Object target;
@@ -33,7 +33,7 @@ public final class ActionRunner implements kotlin.jvm.functions.Function2 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object n(Object obj, Object obj2) {
         // kind 0 logs a stream failure and kinds 1 to 3 render. target must match the type each
         // case casts it to.
         switch (this.kind) {
@@ -44,31 +44,31 @@ public final class ActionRunner implements kotlin.jvm.functions.Function2 {
                 StreamRepository streamRepository = (StreamRepository) this.target;
                 int i = this.index;
                 StreamRepository.resetSource(streamRepository);
-                kotlin.text.Regex redactionPattern = Redactor.PATTERN;
+                ug.j redactionPattern = Redactor.PATTERN;
                 Redactor.redact(exception.getMessage());
                 int redactionCount = RedactionPatterns.COUNT;
                 AppLog appLog = AppLog.INSTANCE;
                 // Only whether season and episode are positive is logged, not the numbers. For
                 // example, index 3 with flags 0 logs season_set true and episode_set false.
-                AppLog.d(exception, kotlin.collections.MapsKt.mapOf(new kotlin.Pair("error_area", "StreamRepository"), new kotlin.Pair("source_phase", "episode_addon_parallel"), new kotlin.Pair("addon_id", addon.getId()), new kotlin.Pair("season_set", String.valueOf(i > 0)), new kotlin.Pair("episode_set", String.valueOf(this.flags > 0))));
-                return kotlin.Unit.INSTANCE;
+                AppLog.d(exception, wf.c0_2.j(new vf.l_2("error_area", "StreamRepository"), new vf.l_2("source_phase", "episode_addon_parallel"), new vf.l_2("addon_id", addon.getId()), new vf.l_2("season_set", String.valueOf(i > 0)), new vf.l_2("episode_set", String.valueOf(this.flags > 0))));
+                return vf.b0_2.a;
             case 1:
-                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
+                q0.n_2 composer = (q0.n_2) obj;
                 ((Integer) obj2).intValue();
-                // flags | 1 always sets the low bit before androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags, so 4 becomes 5 and 5 stays
+                // flags | 1 always sets the low bit before q0.o_2.f0, so 4 becomes 5 and 5 stays
                 // 5.
-                MatchUiKt.TeamBadge((FootballGuideEntity) this.target, this.index, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
-                return kotlin.Unit.INSTANCE;
+                MatchUiKt.TeamBadge((FootballGuideEntity) this.target, this.index, composer, q0.o_2.f0(this.flags | 1));
+                return vf.b0_2.a;
             case 2:
-                androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) obj;
+                q0.n_2 composer2 = (q0.n_2) obj;
                 ((Integer) obj2).intValue();
-                BrowseMenuKt.FontCount(this.index, (kotlin.jvm.functions.Function0) this.target, composer2, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
-                return kotlin.Unit.INSTANCE;
+                BrowseMenuKt.FontCount(this.index, (lg.a_2) this.target, composer2, q0.o_2.f0(this.flags | 1));
+                return vf.b0_2.a;
             default:
-                androidx.compose.runtime.Composer composer3 = (androidx.compose.runtime.Composer) obj;
+                q0.n_2 composer3 = (q0.n_2) obj;
                 ((Integer) obj2).intValue();
-                SyncPanel.render(this.index, (androidx.compose.ui.Modifier) this.target, composer3, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
-                return kotlin.Unit.INSTANCE;
+                SyncPanel.render(this.index, (c1.l_2) this.target, composer3, q0.o_2.f0(this.flags | 1));
+                return vf.b0_2.a;
         }
     }
 }

@@ -24,7 +24,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.tvprovider.media.tv.PreviewProgram
 import androidx.tvprovider.media.tv.WatchNextProgram
-import com.zenvaria.tv.data.model.MediaItem2
+import com.zenvaria.tv.data.model.CatalogConfig
 import com.zenvaria.tv.data.model.CollectionSourceType
 import com.zenvaria.tv.data.model.Episode
 import com.zenvaria.tv.data.model.MediaItem
@@ -36,7 +36,7 @@ import com.zenvaria.tv.ui.screens.collections.CollectionsViewModel
 import details.DetailsUiState
 import app.details.DetailsViewModel
 import home.CollectionGroupRow
-import app.home.PlayerStateHolder
+import home.HomeFocusState
 import home.HomePrefetch
 import app.home.HomeViewModel
 import home.TitleKeys
@@ -47,6 +47,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import paging.IndexStates
 import picker.PickerOption
 import playback.PlaybackSession
 import player.PlaybackSpeeds
@@ -61,6 +62,7 @@ import storage.CatalogCacheKeys
 import storage.ImportProgress
 import storage.ImportState
 import storage.ImportStateHolder
+import uistate.IntStates
 
 /**
  * Deferred action selected by [kind], working on the captured [owner] and [arg].
@@ -619,17 +621,17 @@ class ActionTask(
                 ids.map { id -> id to CatalogCacheKeys.keyFor(arg as String, id) }
             }
             16 -> {
-                val rows = (arg as State<List<MediaItem2>>).value
+                val rows = (arg as State<List<CatalogConfig>>).value
                 // Kind 16 is true only when the focused row index is in range and that row's id is
                 // continue_watching; getOrNull turns an out-of-range index into false.
-                val focused = rows.getOrNull((owner as PlayerStateHolder).focusedRow.intValue)
+                val focused = rows.getOrNull((owner as HomeFocusState).focusedRow.intValue)
                 focused?.id == "continue_watching"
             }
             17 -> {
                 // Kind 17 increments the counter in arg by one only while the captured flag is
                 // true.
                 if ((owner as State<Boolean>).value) {
-                    (arg as MutableIntState).intValue += 1
+                    IntStates.increase(arg as MutableIntState, 1)
                 }
                 Unit
             }
@@ -646,7 +648,7 @@ class ActionTask(
                 // Kind 19 calls the callback with the item's type and id, passing null for the
                 // last two arguments.
                 val entityWrap = arg as MediaItem
-                val mediaType = entityWrap.mediaType
+                val mediaType = entityWrap.type
                 val mediaId = entityWrap.id
                 (owner as (MediaType, Int?, Any?, Any?) -> Unit)(mediaType, mediaId, null, null)
                 Unit
@@ -681,7 +683,7 @@ class ActionTask(
                     4 -> 3
                     else -> 0
                 }
-                (arg as MutableIntState).intValue += 1
+                IntStates.increase(arg as MutableIntState, 1)
                 Unit
             }
             // Kind 25 clears the dialog flag before asking the player controller to resume.
@@ -727,7 +729,7 @@ class ActionTask(
                 // item. With an empty carousel the bound is -1, so the index never advances.
                 val index = arg as MutableIntState
                 if (index.intValue < (owner as SearchCarousel).items.size - 1) {
-                    index.intValue = index.intValue + 1
+                    IndexStates.setIndex(index, index.intValue + 1)
                 }
                 Unit
             }

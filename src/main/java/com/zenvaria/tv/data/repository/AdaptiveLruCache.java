@@ -1,6 +1,7 @@
 package com.zenvaria.tv.data.repository;
 
-import java.util.Map;
+import j$.util.Map;
+import j$.util.Map$_CC;
 
 import java.util.LinkedHashMap;
 import java.util.function.BiConsumer;
@@ -27,19 +28,19 @@ public final class AdaptiveLruCache
   @Override
   public final Object compute(Object paramObject, BiFunction paramBiFunction)
   {
-    return super.compute(paramObject, paramBiFunction);
+    return Map$_CC.$default$compute(this, paramObject, paramBiFunction);
   }
   
   @Override
   public final Object computeIfAbsent(Object paramObject, Function paramFunction)
   {
-    return super.computeIfAbsent(paramObject, paramFunction);
+    return Map$_CC.$default$computeIfAbsent(this, paramObject, paramFunction);
   }
   
   @Override
   public final Object computeIfPresent(Object paramObject, BiFunction paramBiFunction)
   {
-    return super.computeIfPresent(paramObject, paramBiFunction);
+    return Map$_CC.$default$computeIfPresent(this, paramObject, paramBiFunction);
   }
   
   @Override
@@ -66,7 +67,7 @@ public final class AdaptiveLruCache
   @Override
   public final void forEach(BiConsumer paramBiConsumer)
   {
-    super.forEach(paramBiConsumer);
+    Map$_CC.$default$forEach(this, paramBiConsumer);
   }
   
   @Override
@@ -88,19 +89,19 @@ public final class AdaptiveLruCache
     }
     String key = (String)paramObject1;
     SourceCache defaultValue = (SourceCache)paramObject2;
-    return (SourceCache)super.getOrDefault(key, defaultValue);
+    return (SourceCache)Map$_CC.$default$getOrDefault(this, key, defaultValue);
   }
   
   @Override
   public final Object merge(Object paramObject1, Object paramObject2, BiFunction paramBiFunction)
   {
-    return super.merge(paramObject1, paramObject2, paramBiFunction);
+    return Map$_CC.$default$merge(this, paramObject1, paramObject2, paramBiFunction);
   }
   
   @Override
   public final Object putIfAbsent(Object paramObject1, Object paramObject2)
   {
-    return super.putIfAbsent(paramObject1, paramObject2);
+    return Map$_CC.$default$putIfAbsent(this, paramObject1, paramObject2);
   }
   
   @Override
@@ -135,19 +136,19 @@ public final class AdaptiveLruCache
   @Override
   public final Object replace(Object paramObject1, Object paramObject2)
   {
-    return super.replace(paramObject1, paramObject2);
+    return Map$_CC.$default$replace(this, paramObject1, paramObject2);
   }
   
   @Override
   public final void replaceAll(BiFunction paramBiFunction)
   {
-    super.replaceAll(paramBiFunction);
+    Map$_CC.$default$replaceAll(this, paramBiFunction);
   }
   
   @Override
   public final boolean replace(Object paramObject1, Object paramObject2, Object paramObject3)
   {
-    return super.replace(paramObject1, paramObject2, paramObject3);
+    return Map$_CC.$default$replace(this, paramObject1, paramObject2, paramObject3);
   }
   
   @Override
@@ -161,6 +162,6 @@ public final class AdaptiveLruCache
     }
     String key = (String)paramObject1;
     SourceCache value = (SourceCache)paramObject2;
-    return super.remove(key, value);
+    return Map$_CC.$default$remove(this, key, value);
   }
 }

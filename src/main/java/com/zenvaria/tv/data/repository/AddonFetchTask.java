@@ -7,7 +7,7 @@ import java.util.List;
  * Mode 0 only logs a warning with the addon count; any other mode schedules batch fetches.
  */
 public final class AddonFetchTask
-implements kotlin.jvm.functions.Function0 {
+implements lg.a_2 {
     public final int mode;
     public final ArrayList addons;
 
@@ -17,7 +17,7 @@ implements kotlin.jvm.functions.Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Object d() {
         switch (this.mode) {
             default: {
                 for (ia.dg_2 addonSource : (ArrayList<ia.dg_2>) this.addons) {
@@ -33,19 +33,19 @@ implements kotlin.jvm.functions.Function0 {
                         if (addonSource.q.b(key) != null) continue;
                         missing.add(element);
                     }
-                    List batch = kotlin.collections.CollectionsKt.take(missing, 80);
+                    List batch = wf.o_2.s0(missing, 80);
                     if (batch.isEmpty()) continue;
                     // Setting t = u + 120,000,000 keeps the check above skipping this addon until
                     // u grows by more than 90,000,000.
                     addonSource.t = addonSource.u + 120000000L;
                     addonSource.v = System.currentTimeMillis();
-                    addonSource.z = kotlinx.coroutines.BuildersKt.launch(addonSource.r, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ia.cg_2(addonSource, batch, null));
+                    addonSource.z = wg.b0_2.w(addonSource.r, null, 0, new ia.cg_2(addonSource, batch, null), 3);
                 }
-                return kotlin.Unit.INSTANCE;
+                return vf.b0_2.a;
             }
             case 0: {
-                app.core.AppLogger.log("Sources", "movie_sources_final_empty total_addons=" + this.addons.size(), "warning");
-                return kotlin.Unit.INSTANCE;
+                ua.g0_2.a("Sources", "movie_sources_final_empty total_addons=" + this.addons.size(), "warning");
+                return vf.b0_2.a;
             }
         }
     }

@@ -62,7 +62,7 @@ fun buildResourceUrl(
     val base =
             manifestUrl.trim().toHttpUrlOrNull()
                     ?.takeIf { resource in setOf("catalog", "stream", "meta") }
-                    ?.takeIf { type in STREMIO_LINEAR_TYPES }
+                    ?.takeIf { type in StremioLiveTv.linearTypes }
                     ?.takeIf { !id.isBlank() }
                     ?: return null
     val genreValue = genre?.trim()?.take(100)?.takeIf { !it.isBlank() }
@@ -186,7 +186,7 @@ fun parseChannels(array: JsonArray?): List<StremioLiveRawChannel> {
                                     itemId = itemId,
                                     type = getString(entry, "type")?.trim()
                                             ?.lowercase(Locale.US)
-                                            ?.takeIf { it in STREMIO_LINEAR_TYPES }
+                                            ?.takeIf { it in StremioLiveTv.linearTypes }
                                             ?: "tv",
                                     title = title,
                                     canonicalGenre = groups.first(),

@@ -2,7 +2,7 @@ package com.zenvaria.tv.data.repository
 
 import com.zenvaria.tv.data.model.Addon
 import com.zenvaria.tv.data.model.SourceSearchProgress
-import com.zenvaria.tv.data.model.Stream2
+import com.zenvaria.tv.data.model.Stream
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.sync.Mutex
@@ -12,7 +12,7 @@ internal fun AddonSourceSearch.startedStep(
     mutex: Mutex,
     addon: Addon,
     sourceProgress: LinkedHashMap<String, SourceSearchProgress>,
-    aggregatedStreams: MutableList<Stream2>,
+    aggregatedStreams: MutableList<Stream>,
     evidenceRecorded: Ref.BooleanRef,
     completed: Ref.IntRef,
     queryCount: Int,

@@ -2,7 +2,7 @@ package com.zenvaria.tv.data.repository
 
 import com.zenvaria.tv.data.model.Addon
 import com.zenvaria.tv.data.model.SourceSearchProgress
-import com.zenvaria.tv.data.model.Stream2
+import com.zenvaria.tv.data.model.StreamSource
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Job
@@ -21,7 +21,7 @@ class AddonQueryWentLate(
     private val addon: Addon,
     private val sourceProgress: LinkedHashMap<String, SourceSearchProgress>,
     private val search: AddonSourceSearch,
-    private val aggregatedStreams: List<Stream2>,
+    private val aggregatedStreams: List<StreamSource>,
     private val evidenceRecorded: Ref.BooleanRef,
     private val completed: Ref.IntRef,
     private val queryCount: Int,

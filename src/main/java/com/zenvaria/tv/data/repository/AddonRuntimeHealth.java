@@ -118,7 +118,7 @@ public final class AddonRuntimeHealth {
         sbBuildWithParts.append(avgFetchLatencyMs);
         KeyFormatter.appendLabeledLong(sbBuildWithParts, ", avgStartupMs=", avgStartupMs, ", consecutiveFailures=");
         // consecutiveFailures is followed by the closing parenthesis.
-        return DatabaseUtils.appendPair(consecutiveFailures, ")", sbBuildWithParts);
+        return DatabaseUtils.appendAndBuild(consecutiveFailures, ")", sbBuildWithParts);
     }
 
     public AddonRuntimeHealth(int ignored) {

@@ -7,7 +7,7 @@ import java.util.List;
  * kind selects the branch. Kinds 0 and 1 expect a Long, and every other kind expects the addon's
  * stream List.
  */
-public final class AddonStreamCallback implements kotlin.jvm.functions.Function1 {
+public final class AddonStreamCallback implements lg.d_2 {
     public final int kind;
     public final StreamRepository owner;
     public final Addon state;
@@ -19,23 +19,23 @@ public final class AddonStreamCallback implements kotlin.jvm.functions.Function1
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object b(Object obj) {
         switch (this.kind) {
             case 0:
                 ((Long) obj).longValue();
                 if (this.state.isEnabled()) {
                     int i = ua.l3_2.a;
                 }
-                return kotlin.Unit.INSTANCE;
+                return vf.b0_2.a;
             case 1:
                 ((Long) obj).longValue();
                 if (this.state.isEnabled()) {
                     int i2 = ua.l3_2.a;
                 }
-                return kotlin.Unit.INSTANCE;
+                return vf.b0_2.a;
             default:
                 StreamRepository.access$applyStreams(this.owner, this.state, (List) obj);
-                return kotlin.Unit.INSTANCE;
+                return vf.b0_2.a;
         }
     }
 }

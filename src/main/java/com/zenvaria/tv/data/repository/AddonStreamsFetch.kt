@@ -6,7 +6,7 @@ import com.zenvaria.tv.data.model.MatchLevel
 import com.zenvaria.tv.data.model.PlaybackMediaIdentity
 import com.zenvaria.tv.data.model.PlaybackTransport
 import com.zenvaria.tv.data.model.SourceAttribution
-import com.zenvaria.tv.data.model.sanitizeAttribution
+import com.zenvaria.tv.data.model.SourceUtils
 import com.zenvaria.tv.data.model.Stream2
 import com.zenvaria.tv.data.model.StreamMeta
 import kotlinx.coroutines.Deferred
@@ -122,17 +122,17 @@ internal class AddonStreamsFetch(
                     quality = SyncRepository2.normalizeQuality(resolved.quality),
                     size = "",
                     sizeBytes = null,
-                    url = resolved.url,
+                    directUrl = resolved.url,
                     infoHash = null,
                     fileIdx = null,
-                    meta = headers.takeIf { it.isNotEmpty() }?.let { StreamMeta(headerSet = HeaderSet(it)) },
+                    meta = headers.takeIf { it.isNotEmpty() }?.let { StreamMeta(headers = HeaderSet(it)) },
                     subtitles = emptyList(),
                     sources = emptyList(),
                     resolvedPlayback = PlaybackTransport(
                         url = resolved.url,
                         headers = headers,
                     ),
-                    attribution = sanitizeAttribution(
+                    attribution = SourceUtils.sanitizeAttribution(
                         SourceAttribution(
                             deliveryType = resolved.provider.cleanText().take(96),
                             language = "HTTP",

@@ -1,4 +1,3 @@
-@file:JvmName("AddonSyncKt")
 package com.zenvaria.tv.data.repository
 
 import com.zenvaria.tv.data.model.FetchState

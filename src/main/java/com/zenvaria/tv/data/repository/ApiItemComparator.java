@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository;
 
-import kotlin.jvm.internal.Intrinsics;
+import app.compare.IntCompare;
 import com.zenvaria.tv.data.api.ApiMediaItem;
 import java.util.Comparator;
 
@@ -8,6 +8,6 @@ public final class ApiItemComparator implements Comparator {
     @Override
     public final int compare(Object first, Object second) {
         // The arguments are swapped, so the highest score comes first.
-        return Intrinsics.compare(((ApiMediaItem) second).getScore(), ((ApiMediaItem) first).getScore());
+        return IntCompare.compare(((ApiMediaItem) second).getScore(), ((ApiMediaItem) first).getScore());
     }
 }

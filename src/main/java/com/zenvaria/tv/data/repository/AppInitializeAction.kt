@@ -2,12 +2,12 @@ package com.zenvaria.tv.data.repository
 
 import androidx.datastore.preferences.core.edit
 import app.core.DeviceModeUtils
-import app.core.dataStore
+import core.dataStore
 import app.sync3.ProbeConfig
 import app.util2.AppHelpers
 
 /** Runs the reset sequence: account state, device mode, stored preferences and local data, then shared caches. */
-internal suspend fun AuthRepository.appInitialize(  ) {
+internal suspend fun SessionRepository.appInitialize(  ) {
     clearAccountState()
     DeviceModeUtils.syncDeviceMode(context)
     // Clears every stored preference, not only account keys.

@@ -4,7 +4,7 @@ import android.os.Build
 import androidx.datastore.preferences.core.edit
 import app.core.AppLogger
 import app.core.DeviceModeUtils
-import app.core.dataStore
+import core.dataStore
 import device.getDeviceType
 import app.dns.ClockCheck
 import app.dns.HttpClients

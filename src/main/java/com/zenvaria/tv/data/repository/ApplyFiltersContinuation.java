@@ -3,7 +3,7 @@ package com.zenvaria.tv.data.repository;
 /**
  * Saves four ints and one object so findAdjacentEpisode can resume after suspending.
  */
-public final class ApplyFiltersContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class ApplyFiltersContinuation extends cg.ContinuationImpl {
     int I$0;
     int I$1;
     int I$2;
@@ -11,9 +11,9 @@ public final class ApplyFiltersContinuation extends kotlin.coroutines.jvm.intern
     Object L$0;
     int label;
     Object result;
-    final /* synthetic */ MediaDetailsRepository this$0;
+    final /* synthetic */ CatalogRepository2 this$0;
 
-    public ApplyFiltersContinuation(MediaDetailsRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public ApplyFiltersContinuation(CatalogRepository2 repository, cg.ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = repository;
     }

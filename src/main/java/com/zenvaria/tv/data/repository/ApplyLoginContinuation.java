@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository;
 
-import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
+import continuations.BaseContinuationImpl;
 
 /**
  * Suspension frame for applyLogin that holds four saved object locals.
@@ -12,9 +12,9 @@ public final class ApplyLoginContinuation extends BaseContinuationImpl {
   Object L$3;
   int label;
   Object result;
-  final AuthRepository this$0;
+  final SessionRepository this$0;
 
-  public ApplyLoginContinuation(AuthRepository repository, BaseContinuationImpl completion) {
+  public ApplyLoginContinuation(SessionRepository repository, BaseContinuationImpl completion) {
     super(completion);
     this.this$0 = repository;
   }

@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository;
 
-import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
+import continuation.BaseContinuationImpl;
 
 /**
  * Suspended state of updateWithRetry; four stashed objects carry its locals across each retry's

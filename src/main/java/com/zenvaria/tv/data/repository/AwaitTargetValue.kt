@@ -1,13 +1,11 @@
 package com.zenvaria.tv.data.repository
 
-
-import kotlinx.coroutines.flow.first
 internal class AwaitTargetValue(
     val repository: LauncherRepository,
     val target: kotlin.Long
-) : suspend (kotlinx.coroutines.CoroutineScope) -> Any? {
-    override suspend fun invoke(p1: kotlinx.coroutines.CoroutineScope): Any? {
+) : suspend (wg.a0_2) -> Any? {
+    override suspend fun invoke(p1: wg.a0_2): Any? {
         // Result comes from lastUpdateTimestamp checked against target by TargetReachedCheck.
-        return repository.lastUpdateTimestamp.first(TargetReachedCheck(target));
+        return zg.u0_2.l(repository.lastUpdateTimestamp, TargetReachedCheck(target));
     }
 }

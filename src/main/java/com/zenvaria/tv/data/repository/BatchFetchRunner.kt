@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository
 
-import com.zenvaria.tv.data.model.Stream2
+import com.zenvaria.tv.data.model.Stream
 import java.io.IOException
 import java.util.concurrent.CancellationException
 import kotlin.math.max
@@ -9,10 +9,10 @@ import kotlinx.coroutines.withTimeoutOrNull
 /**
  * Queries one source per item id, in order; flags accumulate across calls and feed buildResult.
  */
-class BatchFetchRunner(
+internal class BatchFetchRunner(
     private val requestTimeoutMs: Long,
     private val stopAfterNoAnswer: Boolean,
-    val fetchBatch: suspend (String, String) -> BatchResponse,
+    private val fetchBatch: suspend (String, String) -> BatchResponse,
     private val onRequest: (String, String, String) -> Unit,
     private val onTimeout: (String, String) -> Unit,
     private val onResponse: (String, String, BatchResponse) -> Unit,
@@ -33,7 +33,7 @@ class BatchFetchRunner(
         type: String,
         sourceKey: String,
         itemIds: List<String>
-    ): List<Stream2> {
+    ): List<Stream> {
         var lastError: Exception? = null
         for (itemId in itemIds) {
             // Stop once the host is rate-limiting us or, if configured, has stopped answering.
@@ -85,7 +85,7 @@ class BatchFetchRunner(
     fun shouldAbandon(): Boolean =
         rateLimitedForMs != null || (stopAfterNoAnswer && (timedOut || noAnswer))
 
-    fun buildResult(streams: List<Stream2>): AddonAnswer = AddonAnswer(
+    fun buildResult(streams: List<Stream>): AddonAnswer = AddonAnswer(
         streams = streams,
         timedOut = timedOut,
         noAnswer = noAnswer || serverError,

@@ -3,13 +3,13 @@ package com.zenvaria.tv.data.repository;
 /**
  * Keeps the suspended state of searchMovies, with one saved value in L$0.
  */
-public final class BuildQueueContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class BuildQueueContinuation extends cg.ContinuationImpl {
     Object L$0;
     int label;
     Object result;
-    final /* synthetic */ MediaDetailsRepository this$0;
+    final /* synthetic */ CatalogRepository2 this$0;
 
-    public BuildQueueContinuation(MediaDetailsRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public BuildQueueContinuation(CatalogRepository2 repository, cg.ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = repository;
     }

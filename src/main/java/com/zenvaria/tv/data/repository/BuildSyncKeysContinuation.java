@@ -1,7 +1,7 @@
 package com.zenvaria.tv.data.repository;
 
 /** Continuation state for TraktRepository.buildSyncKeys. */
-public final class BuildSyncKeysContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class BuildSyncKeysContinuation extends cg.c_2 {
     final TraktRepository repository;
     Object result;
     /**
@@ -9,13 +9,13 @@ public final class BuildSyncKeysContinuation extends kotlin.coroutines.jvm.inter
      */
     int label;
 
-    public BuildSyncKeysContinuation(TraktRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
+    public BuildSyncKeysContinuation(TraktRepository repository, cg.c_2 completion) {
         super(completion);
         this.repository = repository;
     }
 
     @Override
-    public final Object invokeSuspend(Object $result) {
+    public final Object z(Object $result) {
         this.result = $result;
         // The sign bit tells buildSyncKeys that this call is a resume and not a fresh call.
         this.label |= Integer.MIN_VALUE;

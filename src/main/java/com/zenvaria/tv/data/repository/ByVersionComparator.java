@@ -10,6 +10,6 @@ public final class ByVersionComparator implements Comparator {
     @Override
     public final int compare(Object a, Object b) {
         // Only the two versions are passed, so no other field affects the order.
-        return kotlin.comparisons.ComparisonsKt.compareValues(((CatalogItem) a).getVersion(), ((CatalogItem)b).getVersion());
+        return x3.m_2.d(((CatalogItem) a).getVersion(), ((CatalogItem)b).getVersion());
     }
 }

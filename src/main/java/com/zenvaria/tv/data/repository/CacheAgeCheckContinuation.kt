@@ -18,6 +18,6 @@ class CacheAgeCheckContinuation(
         val api = repository.primeHubApi
         val token = pending.token
         val ageSeconds = this.ageSeconds
-        return withContext(kotlinx.coroutines.Dispatchers.IO, LogoutResultCoroutine(ageSeconds, api, token, null))
+        return withContext(wg.k0.b, LogoutResultCoroutine(ageSeconds, api, token, null))
     }
 }

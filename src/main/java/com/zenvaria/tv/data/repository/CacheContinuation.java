@@ -1,17 +1,17 @@
 package com.zenvaria.tv.data.repository;
 
-public final class CacheContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class CacheContinuation extends cg.c_2 {
     final AccountSyncStore repository;
     Object result;
     int label;
 
-    public CacheContinuation(AccountSyncStore accountSyncStore, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public CacheContinuation(AccountSyncStore accountSyncStore, cg.c_2 continuation) {
         super(continuation);
         this.repository = accountSyncStore;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object z(Object obj) {
         this.result = obj;
         // OR-ing in the sign bit keeps label's low 31 bits; 0 becomes Integer.MIN_VALUE.
         this.label |= Integer.MIN_VALUE;

@@ -6,14 +6,14 @@ import java.util.concurrent.CancellationException;
  * Serves two unrelated callbacks picked by mode; each constructor fixes mode and what owner and
  * key hold.
  */
-public final class CacheEntryCheck implements kotlin.jvm.functions.Function1 {
+public final class CacheEntryCheck implements lg.d_2 {
     /** 0: page freshness check, 1: failure handler. */
     public final int mode;
     public final long timeMs;
     public final Object owner;
     public final Object key;
 
-    public CacheEntryCheck(long timeMs, kotlin.jvm.functions.Function0 owner, oa.os key) {
+    public CacheEntryCheck(long timeMs, lg.a_2 owner, oa.os key) {
         mode = 1;
         this.timeMs = timeMs;
         this.owner = owner;
@@ -28,7 +28,7 @@ public final class CacheEntryCheck implements kotlin.jvm.functions.Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object b(Object obj) {
         switch (this.mode) {
             case 0: {
                 // Whether the cached page for this key is still within the cache TTL.
@@ -47,10 +47,10 @@ public final class CacheEntryCheck implements kotlin.jvm.functions.Function1 {
                 // them.
                 if (error != null && !(error instanceof CancellationException)) {
                     oa.q8_2.M((oa.os) this.key, this.timeMs);
-                    ((kotlin.jvm.functions.Function0) this.owner).invoke();
+                    ((lg.a_2) this.owner).d();
                 }
 
-                return kotlin.Unit.INSTANCE;
+                return vf.b0_2.a;
             }
         }
     }

@@ -3,7 +3,7 @@ package com.zenvaria.tv.data.repository
 import app.core.CacheUtils
 import java.time.Clock
 import java.time.Instant
-import androidx.datastore.preferences.core.MutablePreferences as b_2
+import w3.b_2
 
 /**
  * Stores the update time when the payload changed and saves or clears the panel cache entries.
@@ -29,20 +29,20 @@ class CacheStateWriter(
                 if (instant.isAfter(Instant.EPOCH)) Long.MAX_VALUE else Long.MIN_VALUE
             }
             // Stored as a decimal string of epoch milliseconds.
-            mutablePreferences.set(updatedAtKey, epochMillis.toString())
+            mutablePreferences.g(updatedAtKey, epochMillis.toString())
         }
         // Without a panel refresh, the panel cache entries are left untouched.
         if (panelRefreshed) {
             // The etag, owner id and version are written or removed together, so no partial entry
             // remains. A blank owner id clears them.
             if (etagToStore != null && ownerId != null && !ownerId.isBlank()) {
-                mutablePreferences.set(GenreFetchLambda.etagKey(), etagToStore)
-                mutablePreferences.set(GenreFetchLambda.ownerIdKey(), ownerId)
-                mutablePreferences.set(GenreFetchLambda.versionKey(), 809)
+                mutablePreferences.f(GenreFetchLambda.etagKey(), etagToStore)
+                mutablePreferences.f(GenreFetchLambda.ownerIdKey(), ownerId)
+                mutablePreferences.f(GenreFetchLambda.versionKey(), 809)
             } else {
-                mutablePreferences.remove(GenreFetchLambda.etagKey())
-                mutablePreferences.remove(GenreFetchLambda.ownerIdKey())
-                mutablePreferences.remove(GenreFetchLambda.versionKey())
+                mutablePreferences.e(GenreFetchLambda.etagKey())
+                mutablePreferences.e(GenreFetchLambda.ownerIdKey())
+                mutablePreferences.e(GenreFetchLambda.versionKey())
             }
         }
     }

@@ -7,8 +7,9 @@ import app.cast.DlnaDevice
 import com.zenvaria.tv.data.api.TmdbTvDetails
 import app.details.ChannelEntry
 import app.discover.FilterPanelSection
+import app.functions.StringHelpers
 import kotlinx.coroutines.launch
-import androidx.compose.ui.semantics.contentDescription
+import ui.SemanticsUtils
 import voice.Voice
 import java.util.Locale
 
@@ -39,10 +40,10 @@ internal class CaptureLambda(
                 CastManager.scope.launch(block = DeviceRegistrySync(this.value, arg as DlnaDevice))
             }
             3 -> {
-                (arg as SemanticsConfiguration).contentDescription = this.value.toString() + " anos"
+                SemanticsUtils.setDescription(arg as SemanticsConfiguration, this.value.toString() + " anos")
             }
             4 -> {
-                (arg as SemanticsConfiguration).contentDescription = this.value.toString() + " anos"
+                SemanticsUtils.setDescription(arg as SemanticsConfiguration, this.value.toString() + " anos")
             }
             5 -> {
                 // Kind 5 caps the section's column count at value, e.g. 4 columns with value 3
@@ -50,7 +51,7 @@ internal class CaptureLambda(
                 return java.lang.Math.min((arg as FilterPanelSection).columns, this.value)
             }
             6 -> {
-                val trimmed_text = (arg as String).trim()
+                val trimmed_text = StringHelpers.trimText(arg as String, "part", arg)
                 // Kind 6 tries, in order, a selector match on the lowercased text, the segment
                 // pattern, the "as" prefix pattern, then falls back to the trimmed text itself.
                 return Voice.selector[trimmed_text.lowercase(Locale.ROOT)]?.render(this.value)

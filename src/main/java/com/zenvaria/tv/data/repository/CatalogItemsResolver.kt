@@ -81,7 +81,7 @@ internal class CatalogItemsResolver(
             val details = detailResults.mapNotNull { it.getOrNull() }
             detailSuccessCount += details.size
             detailFailureCount += detailResults.size - details.size
-            failureCodes += detailResults.mapNotNull { (it.exceptionOrNull() as? retrofit2.HttpException)?.p }
+            failureCodes += detailResults.mapNotNull { (it.exceptionOrNull() as? pi.n_2)?.p }
 
             val now = System.currentTimeMillis()
             val visibleDetails = details.asSequence()

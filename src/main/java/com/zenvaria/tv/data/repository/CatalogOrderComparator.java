@@ -21,6 +21,6 @@ public final class CatalogOrderComparator implements Comparator<Object> {
         // is not, index 0 sorts first.
         Integer firstRank = MediaDetailsRepository.getServerSortedSourceKinds().contains(((CollectionSourceConfig) catalog.getSources().get(((Number) first).intValue())).getKind()) ? 0 : 1;
         // An index outside getSources() throws IndexOutOfBoundsException.
-        return kotlin.comparisons.ComparisonsKt.compareValues(firstRank, MediaDetailsRepository.getServerSortedSourceKinds().contains(((CollectionSourceConfig) catalog.getSources().get(((Number) second).intValue())).getKind()) ? 0 : 1);
+        return x3.m_2.d(firstRank, MediaDetailsRepository.getServerSortedSourceKinds().contains(((CollectionSourceConfig) catalog.getSources().get(((Number) second).intValue())).getKind()) ? 0 : 1);
     }
 }

@@ -1,7 +1,7 @@
 package com.zenvaria.tv.data.repository
 
 import com.zenvaria.tv.data.model.CatalogItem
-import kotlinx.coroutines.CoroutineScope
+import wg.a0_2
 
 /**
  * Searches catalogs remotely and locally, then merges, de-duplicates and ranks the results.
@@ -9,8 +9,8 @@ import kotlinx.coroutines.CoroutineScope
 class CatalogSearchJob(
     private val query: String,
     private val store: LiveTvHealthStore,
-) : suspend (CoroutineScope) -> Result<List<CatalogItem>> {
-    override suspend fun invoke(scope: CoroutineScope): Result<List<CatalogItem>> {
+) : suspend (a0_2) -> Result<List<CatalogItem>> {
+    override suspend fun invoke(scope: a0_2): Result<List<CatalogItem>> {
         val q = query.trim()
         // Queries shorter than two characters after trimming return an empty success without
         // searching.

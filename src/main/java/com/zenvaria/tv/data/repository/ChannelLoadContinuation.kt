@@ -107,7 +107,7 @@ internal suspend fun IptvRepository.loadChannels(
         // Above 10000 channels no tracks are built; otherwise at most 160 (low memory) or 3200
         // items are taken.
         val tracks = if (totalChannels <= 10000) {
-            val stream = channels.asSequence().map(ChannelNameSelector(27))
+            val stream = tg.m_2.k0(channels.asSequence(), ChannelNameSelector(27))
                 .take(if (isLowMemory()) 160 else 3200)
             // LinkedHashSet drops duplicates and keeps first-seen order.
             val trackSet = stream.toCollection(LinkedHashSet())

@@ -34,7 +34,7 @@ internal class ChannelRequest(
                 // The label is set before the call, so a resume after suspending continues at step
                 // 1.
                 this.label = 1
-                if (userSync.syncIfNeeded(this) == suspended) {
+                if (userSync.syncWhenSessionReady(this) == suspended) {
                     return suspended
                 }
             }

@@ -4,9 +4,9 @@ package com.zenvaria.tv.data.repository;
  * Resume state for checkAvailability, holding one int and three objects. Each resume sets the sign
  * bit of label first.
  */
-public final class CheckAvailabilityContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class CheckAvailabilityContinuation extends cg.c_2 {
     Object result;
-    final MediaDetailsRepository repository;
+    final CatalogRepository2 repository;
     int label;
     int I$0;
     Object L$0;
@@ -14,13 +14,13 @@ public final class CheckAvailabilityContinuation extends kotlin.coroutines.jvm.i
     Object L$2;
 
     @Override
-    public final Object invokeSuspend(Object $result) {
+    public final Object z(Object $result) {
         this.result = $result;
         this.label |= Integer.MIN_VALUE;
         return this.repository.checkAvailability(0, this);
     }
 
-    public CheckAvailabilityContinuation(MediaDetailsRepository $receiver, kotlin.coroutines.jvm.internal.ContinuationImpl $completion) {
+    public CheckAvailabilityContinuation(CatalogRepository2 $receiver, cg.c_2 $completion) {
         super($completion);
         this.repository = $receiver;
     }

@@ -21,10 +21,10 @@ public final class CheckHomeReleaseAvailableContinuation extends ContinuationImp
 
  Object result;
 
- final MediaDetailsRepository repository;
+ final CatalogRepository2 repository;
 
 
- public CheckHomeReleaseAvailableContinuation(MediaDetailsRepository catalogRepository2, ContinuationImpl completion) {
+ public CheckHomeReleaseAvailableContinuation(CatalogRepository2 catalogRepository2, ContinuationImpl completion) {
 
   super(completion);
 
@@ -41,7 +41,7 @@ public final class CheckHomeReleaseAvailableContinuation extends ContinuationImp
   // this object.
   this.label |= Integer.MIN_VALUE;
 
-  return MediaDetailsRepository.checkHomeReleaseAvailable(this.repository, null, null, this);
+  return CatalogRepository2.checkHomeReleaseAvailable(this.repository, null, null, this);
 
  }
 

@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository;
 
-public final class ClaimOwnerContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class ClaimOwnerContinuation extends cg.c_2 {
     int savedInt0;
     Object saved0;
     Object saved1;
@@ -12,13 +12,13 @@ public final class ClaimOwnerContinuation extends kotlin.coroutines.jvm.internal
 
     final WatchOwnerResolver resolver;
 
-    public ClaimOwnerContinuation(WatchOwnerResolver watchOwnerResolver, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public ClaimOwnerContinuation(WatchOwnerResolver watchOwnerResolver, cg.c_2 continuation) {
         super(continuation);
         this.resolver = watchOwnerResolver;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object z(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
         // Passes null for both arguments. The state this object carries into claimOwnerSlot is

@@ -7,9 +7,9 @@ public final class ClearAccountStateContinuation extends ContinuationImpl {
     Object L$1;
     int label;
     Object result;
-    final AuthRepository this$0;
+    final SessionRepository this$0;
 
-    public ClearAccountStateContinuation(AuthRepository sessionRepository, ContinuationImpl continuation) {
+    public ClearAccountStateContinuation(SessionRepository sessionRepository, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = sessionRepository;
     }
@@ -20,6 +20,6 @@ public final class ClearAccountStateContinuation extends ContinuationImpl {
         this.label |= Integer.MIN_VALUE;
         // clearAccountState is reached through its static accessor; the sign bit in label flags
         // resumption through this frame.
-        return AuthRepository.access$clearAccountState(this.this$0, this);
+        return SessionRepository.access$clearAccountState(this.this$0, this);
     }
 }

@@ -3,13 +3,13 @@ package com.zenvaria.tv.data.repository;
 /**
  * Holds the suspended state of clearCache, with one saved value in L$0.
  */
-public final class ClearCacheContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class ClearCacheContinuation extends cg.ContinuationImpl {
     Object L$0;
     int label;
     Object result;
     final /* synthetic */ StreamRepository this$0;
 
-    public ClearCacheContinuation(StreamRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public ClearCacheContinuation(StreamRepository repository, cg.ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = repository;
     }

@@ -1,14 +1,14 @@
 package com.zenvaria.tv.data.repository;
 
-import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
+import coroutines.BaseContinuationImpl;
 
 public final class ClearLocalDataContinuation extends BaseContinuationImpl {
     Object L$0;
     int label;
     Object result;
-    final AuthRepository this$0;
+    final SessionRepository this$0;
 
-    public ClearLocalDataContinuation(AuthRepository repository, BaseContinuationImpl completion) {
+    public ClearLocalDataContinuation(SessionRepository repository, BaseContinuationImpl completion) {
         super(completion);
         this.this$0 = repository;
     }

@@ -1,18 +1,18 @@
 package com.zenvaria.tv.data.repository;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import kotlin.coroutines.Continuation;
+import coroutines.ContinuationFrame;
+import suspending.Completion;
 
 /**
  * Holds the resume point for SourceStateCollector.collect across a suspension.
  */
-public final class CollectContinuation extends ContinuationImpl {
+public final class CollectContinuation extends ContinuationFrame {
 	Object local0;
 	int label;
 	Object result;
 	final SourceStateCollector owner;
 
-	public CollectContinuation(SourceStateCollector sourceStateCollector, Continuation completion) {
+	public CollectContinuation(SourceStateCollector sourceStateCollector, Completion completion) {
 		super(completion);
 		this.owner = sourceStateCollector;
 	}

@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository;
 
-public final class CollectMappingContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class CollectMappingContinuation extends cg.c_2 {
     Object result;
     int label;
     Object saved0;
@@ -8,15 +8,15 @@ public final class CollectMappingContinuation extends kotlin.coroutines.jvm.inte
     final ProfileMappingRepository2 collector;
 
     /**
-     * The parent continuation here is typed kotlin.coroutines.Continuation, not kotlin.coroutines.jvm.internal.ContinuationImpl as in most siblings.
+     * The parent continuation here is typed ag.d_2, not cg.c_2 as in most siblings.
      */
-    public CollectMappingContinuation(ProfileMappingRepository2 profileMappingRepository2, kotlin.coroutines.Continuation continuation) {
+    public CollectMappingContinuation(ProfileMappingRepository2 profileMappingRepository2, ag.d_2 continuation) {
         super(continuation);
         this.collector = profileMappingRepository2;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object z(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
         return this.collector.collectMapping(null, this);

@@ -1,7 +1,7 @@
 package com.zenvaria.tv.data.repository;
 
-// Continuation state for AuthRepository.syncAccount.
-public final class CollectionsActions extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+// Continuation state for SessionRepository.syncAccount.
+public final class CollectionsActions extends cg.c_2 {
     Object L$0;
     Object L$1;
     Object L$2;
@@ -10,15 +10,15 @@ public final class CollectionsActions extends kotlin.coroutines.jvm.internal.Con
     boolean Z$0;
     int label;
     Object result;
-    final AuthRepository this$0;
+    final SessionRepository this$0;
 
-    public CollectionsActions(AuthRepository sessionRepository, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
+    public CollectionsActions(SessionRepository sessionRepository, cg.c_2 completion) {
         super(completion);
         this.this$0 = sessionRepository;
     }
 
     @Override
-    public final Object invokeSuspend(Object result) {
+    public final Object z(Object result) {
         this.result = result;
         this.label |= Integer.MIN_VALUE;
         // Unlike most continuations here, this object goes first to syncAccount, followed by null,

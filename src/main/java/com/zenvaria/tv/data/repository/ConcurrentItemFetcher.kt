@@ -63,7 +63,7 @@ private class ConcurrentItemFetcher(
             items = results.map(ThrottledItem::item),
             throttledItemKeys = results
                 .filter(ThrottledItem::throttled)
-                .mapTo(LinkedHashSet()) { StringResources.buildItemKey(it.item) },
+                .mapTo(LinkedHashSet()) { RepositoryUtils.buildItemKey(it.item) },
         )
     }
 }

@@ -3,7 +3,7 @@ package com.zenvaria.tv.data.repository
 import app.dns.HttpClients
 import app.dns.RetryPolicy
 import app.http.executeWithRetry
-import okhttp3.Request as h0_2
+import rh.h0_2
 
 /**
  * Executes [request] on the client from [HttpClients] under a fixed [RetryPolicy].

@@ -15,7 +15,7 @@ internal class ConnectionStatusCollector(private val manager: RealtimeSyncManage
             delay(900_000L)
             // Connection checks are skipped while playback is going on
             if (PlaybackFlags.isActive() || PlaybackFlags.isPlaying) continue
-            when (manager.userSyncManager.syncDomains(null, false)) {
+            when (manager.userSyncManager.snapshotPending(null, false)) {
                 NotFound -> manager.mutableSyncStatusFlow.value = ConnectionStatus.ERROR
                 Offline -> manager.mutableSyncStatusFlow.value = ConnectionStatus.OFFLINE_CACHE
                 Forbidden -> manager.handleRealtimeUnauthorized(manager.activeScopeKey)

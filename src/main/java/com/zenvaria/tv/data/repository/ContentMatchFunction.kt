@@ -124,7 +124,7 @@ internal class ContentMatchFunction : (Any?) -> Any {
             3 -> {
                 val requests = first as RequestHolder
                 val playstate = requests.requests
-                val contextstr = second as androidx.compose.foundation.relocation.BringIntoViewRequester
+                val contextstr = second as e0.f_2
                 // put replaces any earlier value at this index. The returned callback holds the
                 // same holder, index and value.
                 playstate.put(number, contextstr)

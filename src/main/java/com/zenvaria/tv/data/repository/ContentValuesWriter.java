@@ -2,7 +2,7 @@ package com.zenvaria.tv.data.repository;
 
 import android.content.ContentValues;
 
-public final class ContentValuesWriter implements kotlin.jvm.functions.Function2 {
+public final class ContentValuesWriter implements lg.Function2 {
     public final int operation;
     public final LauncherRepository database;
 

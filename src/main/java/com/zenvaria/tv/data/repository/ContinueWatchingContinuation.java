@@ -1,19 +1,19 @@
 package com.zenvaria.tv.data.repository;
 
 public final class ContinueWatchingContinuation
-        extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+        extends cg.c_2 {
     int spilledInt0;
     int label;
     Object result;
-    final TraktRepository outer;
+    final AuthRepository2 outer;
 
-    public ContinueWatchingContinuation(TraktRepository authRepository2, kotlin.coroutines.jvm.internal.ContinuationImpl baseContinuationImpl) {
+    public ContinueWatchingContinuation(AuthRepository2 authRepository2, cg.c_2 baseContinuationImpl) {
         super(baseContinuationImpl);
         this.outer = authRepository2;
     }
 
     @Override
-    public final Object invokeSuspend(Object object) {
+    public final Object z(Object object) {
         this.result = object;
         this.label |= Integer.MIN_VALUE;
         // Calls getContinueWatchingForShow with 0 and this object; the int in spilledInt0 is not

@@ -1,20 +1,20 @@
 package com.zenvaria.tv.data.repository;
 
 public final class CoroutineStateA
-  extends kotlin.coroutines.jvm.internal.ContinuationImpl
+  extends cg.c_2
 {
   int label;
   Object result;
   final ProfileRepository owner;
   
-  public CoroutineStateA(ProfileRepository paramContent, kotlin.coroutines.jvm.internal.ContinuationImpl paramContinuation)
+  public CoroutineStateA(ProfileRepository paramContent, cg.c_2 paramContinuation)
   {
     super(paramContinuation);
     owner = paramContent;
   }
   
   @Override
-  public final Object invokeSuspend(Object paramObject)
+  public final Object z(Object paramObject)
   {
     // Keeps the resumed value and sets the top bit of label, then re-enters fetchProfiles.
     result = paramObject;

@@ -1,7 +1,7 @@
 package com.zenvaria.tv.data.repository;
 
 public final class CoroutineStateA6
-  extends kotlin.coroutines.jvm.internal.ContinuationImpl
+  extends cg.c_2
 {
   Object savedState0;
   Object savedState1;
@@ -11,14 +11,14 @@ public final class CoroutineStateA6
   Object result;
   final IptvRepository owner;
   
-  public CoroutineStateA6(IptvRepository paramContent, kotlin.coroutines.jvm.internal.ContinuationImpl paramContinuation)
+  public CoroutineStateA6(IptvRepository paramContent, cg.c_2 paramContinuation)
   {
     super(paramContinuation);
     owner = paramContent;
   }
   
   @Override
-  public final Object invokeSuspend(Object paramObject)
+  public final Object z(Object paramObject)
   {
     // Keeps the resumed value and sets the top bit of label, then re-enters loadChannelSources
     // with this object.

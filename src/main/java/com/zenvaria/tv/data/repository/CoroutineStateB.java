@@ -1,21 +1,21 @@
 package com.zenvaria.tv.data.repository;
 
 public final class CoroutineStateB
-  extends kotlin.coroutines.jvm.internal.ContinuationImpl
+  extends cg.c_2
 {
   Object savedState;
   int label;
   Object result;
   final SyncRepository2 owner;
   
-  public CoroutineStateB(SyncRepository2 paramContent, kotlin.coroutines.jvm.internal.ContinuationImpl paramContinuation)
+  public CoroutineStateB(SyncRepository2 paramContent, cg.c_2 paramContinuation)
   {
     super(paramContinuation);
     owner = paramContent;
   }
   
   @Override
-  public final Object invokeSuspend(Object paramObject)
+  public final Object z(Object paramObject)
   {
     result = paramObject;
     label |= 0x80000000;

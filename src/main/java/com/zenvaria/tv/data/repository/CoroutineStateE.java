@@ -1,21 +1,21 @@
 package com.zenvaria.tv.data.repository;
 
 public final class CoroutineStateE
-  extends kotlin.coroutines.jvm.internal.ContinuationImpl
+  extends cg.c_2
 {
   Object savedState;
   int label;
   Object result;
   final AuthRepository owner;
   
-  public CoroutineStateE(AuthRepository paramContent, kotlin.coroutines.jvm.internal.ContinuationImpl paramContinuation)
+  public CoroutineStateE(AuthRepository paramContent, cg.c_2 paramContinuation)
   {
     super(paramContinuation);
     owner = paramContent;
   }
   
   @Override
-  public final Object invokeSuspend(Object paramObject)
+  public final Object z(Object paramObject)
   {
     // Keeps the resumed value and sets the top bit of label, then re-enters resetSession.
     result = paramObject;

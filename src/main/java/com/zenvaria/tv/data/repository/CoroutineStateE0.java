@@ -1,21 +1,21 @@
 package com.zenvaria.tv.data.repository;
 
 public final class CoroutineStateE0
-  extends kotlin.coroutines.jvm.internal.ContinuationImpl
+  extends cg.c_2
 {
   Object savedState;
   int label;
   Object result;
   final StreamRepository owner;
   
-  public CoroutineStateE0(StreamRepository paramContent, kotlin.coroutines.jvm.internal.ContinuationImpl paramContinuation)
+  public CoroutineStateE0(StreamRepository paramContent, cg.c_2 paramContinuation)
   {
     super(paramContinuation);
     owner = paramContent;
   }
   
   @Override
-  public final Object invokeSuspend(Object paramObject)
+  public final Object z(Object paramObject)
   {
     // Keeps the resumed value and sets the top bit of label, then re-enters fetchStreams with this
     // object.

@@ -3,7 +3,7 @@ package com.zenvaria.tv.data.repository;
 import java.io.Serializable;
 
 public final class CoroutineStateG0
-  extends kotlin.coroutines.jvm.internal.ContinuationImpl
+  extends cg.c_2
 {
   Object savedState0;
   Object savedState1;
@@ -11,22 +11,22 @@ public final class CoroutineStateG0
   Object result;
   final AuthRepository owner;
   
-  public CoroutineStateG0(AuthRepository paramContent, kotlin.coroutines.jvm.internal.ContinuationImpl paramContinuation)
+  public CoroutineStateG0(AuthRepository paramContent, cg.c_2 paramContinuation)
   {
     super(paramContinuation);
     owner = paramContent;
   }
   
   @Override
-  public final Object invokeSuspend(Object paramObject)
+  public final Object z(Object paramObject)
   {
-    // A suspension marker is returned as is; any other payload comes back wrapped in a new kotlin.Result.
+    // A suspension marker is returned as is; any other payload comes back wrapped in a new vf.o_2.
     result = paramObject;
     label |= 0x80000000;
     Serializable payload = owner.loadAccountPayload(this);
-    if (payload == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {
+    if (payload == bg.a_2.COROUTINE_SUSPENDED) {
       return payload;
     }
-    return app.coroutine.ResultBoxing.boxResult(payload);
+    return new vf.o_2(payload);
   }
 }

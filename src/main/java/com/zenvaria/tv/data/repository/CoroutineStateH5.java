@@ -1,7 +1,7 @@
 package com.zenvaria.tv.data.repository;
 
 public final class CoroutineStateH5
-  extends kotlin.coroutines.jvm.internal.ContinuationImpl
+  extends cg.c_2
 {
   Object savedState0;
   Object savedState1;
@@ -9,14 +9,14 @@ public final class CoroutineStateH5
   Object result;
   final IptvRepository owner;
   
-  public CoroutineStateH5(IptvRepository paramContent, kotlin.coroutines.jvm.internal.ContinuationImpl paramContinuation)
+  public CoroutineStateH5(IptvRepository paramContent, cg.c_2 paramContinuation)
   {
     super(paramContinuation);
     owner = paramContent;
   }
   
   @Override
-  public final Object invokeSuspend(Object paramObject)
+  public final Object z(Object paramObject)
   {
     // Keeps the resumed value and sets the top bit of label, then re-enters loadIptvPlaylists.
     result = paramObject;

@@ -1,7 +1,7 @@
 package com.zenvaria.tv.data.repository;
 
 public final class CoroutineStateO
-  extends kotlin.coroutines.jvm.internal.ContinuationImpl
+  extends cg.c_2
 {
   Object savedState0;
   Object savedState1;
@@ -11,14 +11,14 @@ public final class CoroutineStateO
   Object result;
   final SyncRepository2 owner;
   
-  public CoroutineStateO(SyncRepository2 paramContent, kotlin.coroutines.jvm.internal.ContinuationImpl paramContinuation)
+  public CoroutineStateO(SyncRepository2 paramContent, cg.c_2 paramContinuation)
   {
     super(paramContinuation);
     owner = paramContent;
   }
   
   @Override
-  public final Object invokeSuspend(Object paramObject)
+  public final Object z(Object paramObject)
   {
     result = paramObject;
     label |= 0x80000000;

@@ -1,7 +1,7 @@
 package com.zenvaria.tv.data.repository;
 
 public final class CoroutineStateS2
-  extends kotlin.coroutines.jvm.internal.ContinuationImpl
+  extends cg.c_2
 {
   Object savedState0;
   Object savedState1;
@@ -11,14 +11,14 @@ public final class CoroutineStateS2
   Object result;
   final MediaDetailsRepository owner;
   
-  public CoroutineStateS2(MediaDetailsRepository paramContent, kotlin.coroutines.jvm.internal.ContinuationImpl paramContinuation)
+  public CoroutineStateS2(MediaDetailsRepository paramContent, cg.c_2 paramContinuation)
   {
     super(paramContinuation);
     owner = paramContent;
   }
   
   @Override
-  public final Object invokeSuspend(Object paramObject)
+  public final Object z(Object paramObject)
   {
     // Keeps the resumed value and sets the top bit of label, then re-enters buildSeasonGroups with
     // this object as its last argument.

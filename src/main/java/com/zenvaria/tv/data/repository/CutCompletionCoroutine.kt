@@ -14,7 +14,7 @@ import kotlinx.coroutines.sync.Mutex
 class CutCompletionCoroutine(
     private val cut: Addon,
     private val config: StreamFetchConfig,  private val mutex: Mutex,
-    private val completionTurn: kotlinx.coroutines.sync.Semaphore,
+    private val completionTurn: fh.f_2,
     private val sourceProgress: LinkedHashMap<String, SourceSearchProgress>,
     private val aggregatedStreams: List<Stream2>,
     private val evidenceRecorded: Ref.BooleanRef,

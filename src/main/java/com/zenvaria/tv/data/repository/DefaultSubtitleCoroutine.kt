@@ -11,11 +11,11 @@ import com.zenvaria.tv.data.model.Addon
 import com.zenvaria.tv.data.model.CalendarTab
 import com.zenvaria.tv.data.model.CatalogRow
 import com.zenvaria.tv.data.model.CatalogRowType
-import com.zenvaria.tv.data.model.BrowseCategory
+import com.zenvaria.tv.data.model.CollectionKind
 import com.zenvaria.tv.data.model.EpisodeIdentity
 import com.zenvaria.tv.data.model.MediaItem
 import com.zenvaria.tv.data.model.MediaType
-import com.zenvaria.tv.data.model.Stream2
+import com.zenvaria.tv.data.model.Stream
 import com.zenvaria.tv.data.model.StreamingProvider
 import details.DetailsChoice
 import details.DetailsUiState
@@ -130,12 +130,12 @@ class DefaultSubtitleCoroutine(
             }
 
             8 -> {
-                val stream = value as Stream2
+                val stream = value as Stream
                 // With no identity every stream passes; a non-episode identity, or one lacking
                 // both season/episode pairs, rejects every stream.
                 val identity = target as EpisodeIdentity?
                 if (identity != null) {
-                    val sourceText = listOfNotNull(stream.name, stream.title, stream.behaviorHints?.filename).joinToString(" ")
+                    val sourceText = listOfNotNull(stream.name, stream.title, stream.hints?.filename).joinToString(" ")
                     if (identity.isEpisode) {
                         val expected = buildSet {
                             val season = identity.season
@@ -191,7 +191,7 @@ class DefaultSubtitleCoroutine(
                 val row = value as CatalogRow
                 // Only enabled studio collections for this exact provider match.
                 row.type == CatalogRowType.COLLECTION &&
-                    row.collectionKind == BrowseCategory.STUDIO &&
+                    row.collectionKind == CollectionKind.STUDIO &&
                     row.isEnabled &&
                     row.provider == target as StreamingProvider
             }

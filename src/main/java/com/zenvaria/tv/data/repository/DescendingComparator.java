@@ -10,6 +10,6 @@ public final class DescendingComparator implements Comparator {
         ApiMediaItem apiMediaItem = (ApiMediaItem) obj2;
         ApiMediaItem apiMediaItem2 = (ApiMediaItem) obj;
         int u = apiMediaItem.sortValue();
-        return kotlin.comparisons.ComparisonsKt.compareValues(u, apiMediaItem2.sortValue());
+        return x3.m_2.d(u, apiMediaItem2.sortValue());
     }
 }

@@ -1,7 +1,7 @@
 package com.zenvaria.tv.data.repository;
 
 import basics.ScoredItem;
-import kotlin.comparisons.ComparisonsKt;
+import comparison.IntCompare;
 
 import java.util.Comparator;
 
@@ -14,6 +14,6 @@ public final class DescendingPairComparator implements Comparator {
     public final int compare(Object first, Object second) {
         Comparable secondValue = (Comparable) ((ScoredItem) second).first;
         Comparable firstValue = (Comparable) ((ScoredItem) first).first;
-        return ComparisonsKt.compareValues(secondValue, firstValue);
+        return IntCompare.compareValues(secondValue, firstValue);
     }
 }

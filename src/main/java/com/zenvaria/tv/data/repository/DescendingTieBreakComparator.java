@@ -20,6 +20,6 @@ public final class DescendingTieBreakComparator implements Comparator {
         }
         // Read only when $primary returns 0. t2 is passed before t, which reverses the direction
         // of this index key.
-        return kotlin.comparisons.ComparisonsKt.compareValues(IptvRepository.resolveIndex(this.this$0, ((Stream2) ((kotlin.Pair) t2).getFirst()).getIndex()), IptvRepository.resolveIndex(this.this$0, ((Stream2) ((kotlin.Pair) t).getFirst()).getIndex()));
+        return x3.m_2.d(IptvRepository.resolveIndex(this.this$0, ((Stream2) ((vf.l_2) t2).p).getIndex()), IptvRepository.resolveIndex(this.this$0, ((Stream2) ((vf.l_2) t).p).getIndex()));
     }
 }

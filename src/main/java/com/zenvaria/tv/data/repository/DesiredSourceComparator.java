@@ -1,7 +1,7 @@
 package com.zenvaria.tv.data.repository;
 
-import kotlin.jvm.internal.Intrinsics;
-import kotlin.collections.IndexedValue;
+import app.compare.IntCompare;
+import app.tv.lists.IndexedItem;
 import java.util.Comparator;
 
 public final class DesiredSourceComparator implements Comparator {
@@ -10,21 +10,21 @@ public final class DesiredSourceComparator implements Comparator {
     // Ranks candidates: desired format first, then convertible URLs, then unknown formats, then the rest.
     @Override
     public final int compare(Object first, Object second) {
-        IndexedValue firstItem = (IndexedValue) first;
-        String url = ((LiveStreamCandidate) firstItem.getValue()).getUrl();
+        IndexedItem firstItem = (IndexedItem) first;
+        String url = ((LiveStreamCandidate) firstItem.value).getUrl();
         StreamFormat firstFormat = StreamUrls.classifyStreamKind(url);
         // The alternate-URL check runs only when the format isn't the desired one. For example, a
         // desired-format URL (rank 0) sorts ahead of an UNKNOWN one without alternates (rank 2).
         Integer firstRank = firstFormat == desired ? Integer.valueOf(0)
-                : StreamUrls.toAlternateUrls(((LiveStreamCandidate) firstItem.getValue()).getUrl()) != null ? Integer.valueOf(1)
+                : StreamUrls.toAlternateUrls(((LiveStreamCandidate) firstItem.value).getUrl()) != null ? Integer.valueOf(1)
                 : firstFormat == StreamFormat.UNKNOWN ? Integer.valueOf(2) : Integer.valueOf(3);
-        IndexedValue secondItem = (IndexedValue) second;
-        StreamFormat secondFormat = StreamUrls.classifyStreamKind(((LiveStreamCandidate) secondItem.getValue()).getUrl());
+        IndexedItem secondItem = (IndexedItem) second;
+        StreamFormat secondFormat = StreamUrls.classifyStreamKind(((LiveStreamCandidate) secondItem.value).getUrl());
         // Ranks are recomputed on every comparison. Equal ranks return 0, so the item index plays
         // no part here.
-        return Intrinsics.compare(firstRank,
+        return IntCompare.compare(firstRank,
                 secondFormat == desired ? Integer.valueOf(0)
-                : StreamUrls.toAlternateUrls(((LiveStreamCandidate) secondItem.getValue()).getUrl()) != null ? Integer.valueOf(1)
+                : StreamUrls.toAlternateUrls(((LiveStreamCandidate) secondItem.value).getUrl()) != null ? Integer.valueOf(1)
                 : secondFormat == StreamFormat.UNKNOWN ? Integer.valueOf(2) : Integer.valueOf(3));
     }
 

@@ -4,7 +4,7 @@ import android.os.Build
 import android.os.SystemClock
 import android.provider.Settings
 import app.core.ProfileCooldown
-import app.core.dataStore
+import core.dataStore
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.withLock

@@ -1,6 +1,5 @@
 package com.zenvaria.tv.data.repository
 
-import com.zenvaria.tv.data.api.discoverMovieWithDefaults
 import com.zenvaria.tv.data.model.CollectionSourceConfig
 import com.zenvaria.tv.data.model.MediaType
 
@@ -24,7 +23,7 @@ private class DiscoverMoviesPage(
             language = repository.contentLanguage,
             page = page,
             // Only runtimes between 1 and 240 minutes are used as a filter.
-            minRuntime = source.minRuntime?.takeIf { it in 1..240 }
+            runtimeMin = source.minRuntime?.takeIf { it in 1..240 }
         )
     }
 }

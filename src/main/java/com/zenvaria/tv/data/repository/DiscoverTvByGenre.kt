@@ -1,7 +1,5 @@
 package com.zenvaria.tv.data.repository
 
-import com.zenvaria.tv.data.api.ApiResponse as TmdbDiscoverResponse
-import com.zenvaria.tv.data.api.discoverTvWithDefaults
 import com.zenvaria.tv.data.model.MediaType
 
 internal suspend fun CatalogRepository.discoverTvByGenre(
@@ -12,8 +10,8 @@ internal suspend fun CatalogRepository.discoverTvByGenre(
 ): TmdbDiscoverResponse {
     // The same cap bounds both first and latest air date; sort order and vote floor use the TV
     // rules.
-    return tmdbApi.discoverTvWithDefaults(
-        apiKey = apiKey,
+    return tmdbApi.discoverTv(
+        authorization = apiKey,
         sortBy = normalizeSortOrder(configuredSortBy, MediaType.TV),
         withGenres = genreId.toString(),
         voteCountGte = minVoteCount(MediaType.TV),

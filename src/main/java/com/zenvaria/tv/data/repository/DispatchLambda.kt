@@ -1,4 +1,3 @@
-@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 package com.zenvaria.tv.data.repository
 
 import android.os.Handler
@@ -89,7 +88,7 @@ class DispatchLambda(
                 // credential path form.
                 val parsedId = streamId.toIntOrNull()
                 val sourceEntry = source as IptvPlaylistEntry
-                return if ((sourceEntry.descriptorRequired) && parsedId != null) {
+                return if ((sourceEntry.isDescriptorRequired()) && parsedId != null) {
                     buildLiveRouteUrl(
                         sourceEntry.id,
                         parsedId,
@@ -100,11 +99,11 @@ class DispatchLambda(
                 }
             }
             1 -> {
-                val entry = secondArg as CacheEntry
+                val entry = secondArg as CacheEntry<Any?>
                 val item = entry.data as MediaItem
-                // The rating result's IMDb id is preferred; the item's own IMDb id is used only
+                // The rating result's IMDb id is preferred; the item's display id is used only
                 // when it is null.
-                val resolvedImdbId = (source as RatingResult).imdbId ?: item.imdbId
+                val resolvedImdbId = (source as RatingResult).imdbId ?: item.displayId()
                 return entry.withData(item.copy(rating = target as String, imdbId = resolvedImdbId))
             }
             2 -> {
@@ -126,26 +125,26 @@ class DispatchLambda(
                 // A missing identity, no positive TMDB id or no token all return the same empty
                 // StreamResult.
                 val identity = lookup.identity
-                    ?: return kotlinx.coroutines.flow.flowOf(StreamResult())
+                    ?: return ah.w_2(4, StreamResult())
                 // The request's TMDB id wins over the identity's; zero or negative ids count as
                 // absent.
                 val tmdbId = lookup.tmdbId?.takeIf { id -> id > 0 }
                     ?: identity.tmdbId?.takeIf { id -> id > 0 }
-                    ?: return kotlinx.coroutines.flow.flowOf(StreamResult())
+                    ?: return ah.w_2(4, StreamResult())
                 // A token exists only when the flag is true and the label is not blank.
                 val token = if (!(ProbeConfig.fallbackHandler.value as Boolean) || ProbeConfig.label.isBlank()) null else ProbeConfig.label
                 val authorization = token?.let { "Bearer $it" }
                 if (authorization == null) {
-                    return kotlinx.coroutines.flow.flowOf(StreamResult())
+                    return ah.w_2(4, StreamResult())
                 }
                 // The list holds just the one addon, so a job starts only when that addon is a
                 // Nuvio server.
                 return if (delegate.any { addon ->
                         NuvioServerSource.isNuvioServer(addon)
                     }) {
-                    kotlinx.coroutines.flow.flow(TimedStartJob(onStarted, sourceId, authorization, tmdbId, identity, lookup, null))
+                    ah.w_2(TimedStartJob(onStarted, sourceId, authorization, tmdbId, identity, lookup, null))
                 } else {
-                    kotlinx.coroutines.flow.flowOf(StreamResult())
+                    ah.w_2(4, StreamResult())
                 }
             }
             4 -> {
@@ -181,7 +180,7 @@ class DispatchLambda(
                 // starts only if no login job is active.
                 if (((source as State<*>).value as LoginUiState).syncRetryAvailable) {
                     if (target.loginJob?.isActive != true) {
-                        target.loginJob = target.viewModelScope.launch { RefreshJob(target)(this) }
+                        target.loginJob = target.viewModelScope.launch(block = RefreshJob(target, null))
                         return Unit
                     }
                 } else {
@@ -190,7 +189,7 @@ class DispatchLambda(
                 return Unit
             }
             8 -> {
-                SectionWithTitle(target as String, source as androidx.compose.runtime.internal.ComposableLambda, firstArg as Composer, updateChangedFlags(55))
+                SectionWithTitle(target as String, source as y0.d_2, firstArg as Composer, updateChangedFlags(55))
                 return Unit
             }
             9 -> {
@@ -205,7 +204,11 @@ class DispatchLambda(
                 target2.updateStatusManager.setState(DownloadingState(value, source as AppUpdate))
                 return Unit
             }
-            10 -> return HeapPressureTrimPoster(target as Handler, source as ZenvariaApplication)(firstArg, secondArg)
+            10 -> {
+                ZenvariaApplication.instance
+                (target as Handler).post(MemoryPressureTrimmer(source as ZenvariaApplication, firstArg as Long, secondArg as Long))
+                return Unit
+            }
             11 -> {
                 val channel = firstArg as EnrichedChannel
                 // The EPG entry is ignored; the screen switches to the channel list before the
@@ -220,11 +223,11 @@ class DispatchLambda(
                 val groupName = firstArg as String
                 val enabled = secondArg as Boolean
                 target.viewModelScope.launch(block = SaveSetting(target, groupName, enabled, null))
-                (source as androidx.compose.runtime.MutableState<Boolean>).value = true
+                io.sentry.f4.E(source as q0.b1_2, 1)
                 return Unit
             }
             13 -> {
-                CollectionUtils.showHolderSection(target as MixedHolder, source as androidx.compose.runtime.internal.ComposableLambda, firstArg as Composer, updateChangedFlags(55))
+                CollectionUtils.showHolderSection(target as MixedHolder, source as y0.d_2, firstArg as Composer, updateChangedFlags(55))
                 return Unit
             }
             14 -> {
@@ -247,7 +250,7 @@ class DispatchLambda(
                 )
             }
             16 -> {
-                SkinDefaults.ProvideSkin(target as SkinTokens, source as androidx.compose.runtime.internal.ComposableLambda, firstArg as Composer, updateChangedFlags(49))
+                SkinDefaults.ProvideSkin(target as SkinTokens, source as y0.d_2, firstArg as Composer, updateChangedFlags(49))
                 return Unit
             }
             17 -> {
@@ -263,9 +266,9 @@ class DispatchLambda(
                 // The pending callback is taken and cleared under the lock, so only one caller
                 // receives it, and the secondary flag is reset in the same step.
                 val pending = synchronized(CollectionUtils.lock) {
-                    val callback = CollectionUtils.pendingCallback
-                    CollectionUtils.pendingRequest = null
-                    CollectionUtils.pendingCallback = null
+                    val callback = CollectionUtils.pendingNavigation
+                    CollectionUtils.pendingGameId = null
+                    CollectionUtils.pendingNavigation = null
                     PlaybackFlags.setSecondaryActive(false)
                     callback
                 }
@@ -279,7 +282,7 @@ class DispatchLambda(
                 return Unit
             }
             19 -> {
-                ModeDialogs.ModeFooter(target as Modifier, source as androidx.compose.runtime.internal.ComposableLambda, firstArg as Composer, updateChangedFlags(1))
+                ModeDialogs.ModeFooter(target as Modifier, source as y0.d_2, firstArg as Composer, updateChangedFlags(1))
                 return Unit
             }
             20 -> {

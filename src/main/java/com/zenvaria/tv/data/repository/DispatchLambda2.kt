@@ -3,9 +3,9 @@ package com.zenvaria.tv.data.repository
 import android.content.Context
 import android.content.IntentFilter
 import android.os.SystemClock
-import androidx.lifecycle.ViewModel as c1_2
-import androidx.lifecycle.viewModelScope
-import androidx.lifecycle.LifecycleOwner as x_2
+import androidx.lifecycle.c1_2
+import androidx.lifecycle.w0_2
+import androidx.lifecycle.x_2
 import androidx.media3.exoplayer.ExoPlayer
 import app.ui.auth.LoadingFlagCoroutine
 import auth.ReceiverRegistration
@@ -17,6 +17,7 @@ import com.zenvaria.tv.data.model.Channel
 import com.zenvaria.tv.data.model.MediaItem
 import com.zenvaria.tv.data.model.MediaItem2
 import com.zenvaria.tv.data.model.MediaType
+import app.media.i0_2
 import app.details.DetailsViewModel
 import app.details.ResumeLifecycleObserver
 import app.details.TimedFlag
@@ -24,7 +25,7 @@ import details.invokeIfDebounced
 import app.discover.CatalogViewModel
 import app.discover.SearchUiState
 import app.compose.DisposableAction
-import androidx.compose.ui.focus.FocusState
+import g1.s_2
 import app.home.CleanupRunnable
 import app.home.HomeViewModel
 import home.setBooleanState
@@ -42,21 +43,23 @@ import app.livetv.PlaybackSourceGroup
 import livetv.cancelAll
 import livetv.setFlag
 import app.playback2.MemoryTrimListener
+import app.playback2.PlaybackUtils
 import app.playback2.PlayerListener
-import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.DisposableEffectScope
-import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.MutableIntState
-import androidx.compose.runtime.MutableLongState
+import q0.b1_2
+import q0.d0_2
+import q0.u0_2
+import q0.y0_2
+import q0.z0_2
 import seasonpicker.setSelectedEpisode
 import seasonpicker.setSelectedSeason
 import app.sync.DisableFlagContinuation
 import app.sync.TvViewModel
 import app.sync2.UserSyncMirrorItem
-import androidx.media3.common.Timeline.Window as v0_2
+import t4.v0_2
 import app.thumbnail.SeekPreviewManager
-import kotlinx.coroutines.Deferred
-import androidx.core.content.ContextCompat
+import wg.d1_2
+import wg.f0_2
+import z2.j
 import java.io.OutputStream
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicReference
@@ -134,7 +137,7 @@ class DispatchLambda2 : (Any?) -> Any? {
             }
 
             3 -> {
-                val flow = third as Deferred<*>
+                val flow = third as f0_2
                 val key = second as String
                 IptvRepository.collectFlow(first as IptvRepository, key, flow)
                 Unit
@@ -153,13 +156,13 @@ class DispatchLambda2 : (Any?) -> Any? {
 
             5 -> {
                 val accepted = p1 as Boolean
-                val playbackReady = first as MutableState<Boolean>
+                val playbackReady = first as u0_2<Boolean>
                 playbackReady.value = accepted
                 if (accepted) {
-                    val restoredTrackBaseline = second as MutableState<Any?>
+                    val restoredTrackBaseline = second as u0_2<Any?>
                     restoredTrackBaseline.value = null
-                    val isSeeking = third as MutableIntState
-                    isSeeking.intValue = -1
+                    val isSeeking = third as y0_2
+                    isSeeking.i(-1)
                 }
                 Unit
             }
@@ -169,10 +172,10 @@ class DispatchLambda2 : (Any?) -> Any? {
                 val viewModel = second as DetailsViewModel
                 // The returned action keeps both owner and listener so the dispose side can reach
                 // the same instances.
-                val wasPlaying = third as MutableState<Boolean>
+                val wasPlaying = third as u0_2<Boolean>
                 val listener = ResumeLifecycleObserver(viewModel, wasPlaying, 0)
                 val owner = first as x_2
-                owner.lifecycle.addObserver(listener)
+                owner.i().e(listener)
                 DisposableAction(owner, 2, listener)
             }
 
@@ -181,8 +184,8 @@ class DispatchLambda2 : (Any?) -> Any? {
                 // index 0 selects season 1. Episode selection resets before the view model is
                 // told.
                 val clampedIndex = p1 as Int
-                setSelectedSeason(second as MutableIntState, clampedIndex)
-                setSelectedEpisode(third as MutableIntState, 0)
+                setSelectedSeason(second as y0_2, clampedIndex)
+                setSelectedEpisode(third as y0_2, 0)
                 val viewModel = first as DetailsViewModel
                 viewModel.autoPlayPending = false
                 viewModel.onSeasonSelected(clampedIndex + 1, false)
@@ -190,14 +193,14 @@ class DispatchLambda2 : (Any?) -> Any? {
             }
 
             8 -> {
-                val resetCenterControlInteraction = third as MutableState<Any?>
+                val resetCenterControlInteraction = third as u0_2<Any?>
                 invokeIfDebounced(first as TimedFlag, second as () -> Unit, resetCenterControlInteraction)
                 Unit
             }
 
             9 -> {
                 val focused = p1 as Boolean
-                val loadingLinks = second as MutableState<Boolean>
+                val loadingLinks = second as u0_2<Boolean>
                 // Setting the flag before launching means a second call while it is true starts no
                 // new coroutine.
                 if (!loadingLinks.value) {
@@ -211,9 +214,9 @@ class DispatchLambda2 : (Any?) -> Any? {
 
             10 -> {
                 val context = third as Context
-                val lifecycle = p1 as DisposableEffectScope
-                val stateHolder = second as MutableState<Any?>
-                val counter = first as MutableIntState
+                val lifecycle = p1 as d0_2
+                val stateHolder = second as u0_2<Any?>
+                val counter = first as y0_2
                 val timeReceiver = TimeChangeReceiver(counter, 0, stateHolder)
                 val timeFilter = IntentFilter().apply {
                     addAction("android.intent.action.TIME_SET")
@@ -222,18 +225,18 @@ class DispatchLambda2 : (Any?) -> Any? {
                 // A registration failure becomes registered = false instead of an exception
                 // escaping the callback.
                 val registered = runCatching {
-                    ContextCompat.registerReceiver(context, timeReceiver, timeFilter, 4)
+                    j.c(context, timeReceiver, timeFilter, 4)
                 }.isSuccess
                 ReceiverRegistration(registered, lifecycle, context, timeReceiver, 0)
             }
 
             11 -> {
-                val focusState = p1 as FocusState
-                val focused = focusState.isFocused
-                (first as MutableState<Boolean>).value = focused
-                if (!focusState.isFocused) {
-                    setBooleanState(second as MutableState<Boolean>, false)
-                    setLongState(third as MutableLongState, 0L)
+                val focusState = p1 as s_2
+                val focused = focusState.a()
+                (first as u0_2<Boolean>).value = focused
+                if (!focusState.a()) {
+                    setBooleanState(second as u0_2<Boolean>, false)
+                    setLongState(third as z0_2, 0L)
                 }
                 Unit
             }
@@ -254,7 +257,7 @@ class DispatchLambda2 : (Any?) -> Any? {
             }
 
             14 -> {
-                val scope = p1 as DisposableEffectScope
+                val scope = p1 as d0_2
                 val application = first as SeekPreviewManager?
                 val componentCallbacks2 = MemoryTrimListener(application)
                 val context = second as Context
@@ -269,18 +272,18 @@ class DispatchLambda2 : (Any?) -> Any? {
 
             15 -> {
                 val player = first as ExoPlayer
-                val hasStartedPlaying = second as MutableState<Boolean>
-                val playerError = third as MutableState<Any?>
+                val hasStartedPlaying = second as u0_2<Boolean>
+                val playerError = third as u0_2<Any?>
                 val listener = PlayerListener(player, hasStartedPlaying, playerError)
                 player.addListener(listener)
                 DisposableAction(player, 8, listener)
             }
 
             16 -> {
-                val focusState = p1 as FocusState
-                val focusedByDescendant = second as MutableState<Boolean>
-                focusedByDescendant.value = focusState.hasFocus
-                if (!focusState.hasFocus && (third as MutableState<Boolean>).value) {
+                val focusState = p1 as s_2
+                val focusedByDescendant = second as u0_2<Boolean>
+                focusedByDescendant.value = focusState.b()
+                if (!focusState.b() && PlaybackUtils.readFlag2(third as u0_2<Boolean>)) {
                     (first as () -> Unit).invoke()
                 }
                 Unit
@@ -308,14 +311,14 @@ class DispatchLambda2 : (Any?) -> Any? {
                         }
                     }
                 }
-                (first as StreamProxy).urlFor(rawUrl, effectiveHeaders)
+                (first as StreamProxy).buildLink(Route(rawUrl, effectiveHeaders))
             }
 
             18 -> {
                 val item = p1 as MediaItem
                 // The query is only touched when it is non-blank. Season may be null and is
                 // forwarded as is.
-                if (!(third as MutableState<SearchUiState>).value.query.isBlank()) {
+                if (!(third as u0_2<SearchUiState>).value.query.isBlank()) {
                     (first as CatalogViewModel).onQueryChanged()
                 }
                 (second as (MediaType, Int?) -> Unit).invoke(item.mediaType, item.season)
@@ -324,9 +327,9 @@ class DispatchLambda2 : (Any?) -> Any? {
 
             19 -> {
                 val catalog = p1 as MediaItem2
-                (first as MutableState<String>).value = catalog.id
-                (second as MutableState<String>).value = catalog.name
-                (third as MutableState<Boolean>).value = true
+                (first as u0_2<String>).value = catalog.id
+                (second as u0_2<String>).value = catalog.name
+                (third as u0_2<Boolean>).value = true
                 Unit
             }
 
@@ -341,7 +344,7 @@ class DispatchLambda2 : (Any?) -> Any? {
                 // restart the state of its successor.
                 if (viewModel.prefetchJob === third as Job) {
                     viewModel.prefetchJob = null
-                    viewModel.viewModelScope.launch(block = DisableFlagContinuation(viewModel, null))
+                    w0_2.j(viewModel).launch(block = DisableFlagContinuation(viewModel, null))
                 }
                 Unit
             }
@@ -384,7 +387,7 @@ class DispatchLambda2 : (Any?) -> Any? {
                 // -1. With 5 items, position 7 becomes 4.
                 val clampedIndex = position.coerceIn(0, (second as List<*>).lastIndex)
                 val updated = (first as FocusedListState).withFocusedIndex(clampedIndex)
-                (third as MutableState<FocusedListState>).value = updated
+                (third as u0_2<FocusedListState>).value = updated
                 Unit
             }
 
@@ -393,18 +396,18 @@ class DispatchLambda2 : (Any?) -> Any? {
                 // Pending lookups are cleared and cancelled before the callback sees the value.
                 if (applyLookup) {
                     (second as Array<String?>)[0] = null
-                    cancelAll(third as Array<kotlinx.coroutines.Job?>)
+                    cancelAll(third as Array<d1_2?>)
                 }
                 (first as (Boolean) -> Unit).invoke(applyLookup)
                 Unit
             }
 
             24 -> {
-                val focusState = p1 as FocusState
-                val itemFocused = focusState.isFocused
-                (third as MutableState<Boolean>).value = itemFocused
+                val focusState = p1 as s_2
+                val itemFocused = focusState.a()
+                (third as u0_2<Boolean>).value = itemFocused
                 // Gaining focus runs first; losing it runs second.
-                val result = if (focusState.isFocused) first else second
+                val result = if (focusState.a()) first else second
                 (result as () -> Unit).invoke()
                 Unit
             }
@@ -428,22 +431,22 @@ class DispatchLambda2 : (Any?) -> Any? {
             26 -> {
                 val playbackWindow = v0_2()
                 val engine = first as LiveTvPlaybackEngine
-                val stateHolder = second as MutableState<Any?>
+                val stateHolder = second as u0_2<Any?>
                 val eventSink = third as PlaybackEventSink
                 val listener = PlaybackAnalyticsListener(engine, stateHolder, playbackWindow, eventSink)
-                (engine.player as ExoPlayer).addAnalyticsListener(listener)
+                (engine.player as i0_2).s(listener)
                 DisposableAction(engine, 13, listener)
             }
 
             27 -> {
                 val refreshed = p1 as PlaybackSourceGroup
-                (second as MutableState<PlaybackSourceGroup>).value = refreshed
+                (second as u0_2<PlaybackSourceGroup>).value = refreshed
                 if (refreshed.isComplete()) {
                     // Refreshed sources come first, so the extra channel is dropped when one of
                     // them already has its source id. The list is only replaced once the group is
                     // complete.
                     val raw = refreshed.eligibleSources + listOf(first as EnrichedChannel)
-                    (third as MutableState<List<EnrichedChannel>>).value = run {
+                    (third as b1_2<List<EnrichedChannel>>).value = run {
                         // keep the first entry for each source id
                         val seen = HashSet<Any?>()
                         val result = ArrayList<EnrichedChannel>()
@@ -460,25 +463,25 @@ class DispatchLambda2 : (Any?) -> Any? {
 
             28 -> {
                 val visible = p1 as Boolean
-                (first as MutableState<Boolean>).value = visible
+                (first as b1_2<Boolean>).value = visible
                 // Hiding also resets both dependent flags.
                 if (!visible) {
-                    setFlag(second as MutableState<Boolean>, false)
-                    (third as MutableState<Boolean>).value = false
+                    setFlag(second as b1_2<Boolean>, false)
+                    (third as b1_2<Boolean>).value = false
                 }
                 Unit
             }
 
             else -> {
                 val active = p1 as Boolean
-                val loadingState = first as MutableState<Boolean>
-                val lastSliderValue = second as MutableState<Any?>
+                val loadingState = first as b1_2<Boolean>
+                val lastSliderValue = second as b1_2<Any?>
                 // The timestamp is taken only on the inactive-to-active transition. uptimeMillis
                 // is monotonic and unaffected by clock changes.
                 if (active && !loadingState.value) {
                     lastSliderValue.value = null
                     val currentMillis = SystemClock.uptimeMillis()
-                    (third as MutableLongState).longValue = currentMillis
+                    (third as z0_2).i(currentMillis)
                 }
                 loadingState.value = active
                 if (!active) {

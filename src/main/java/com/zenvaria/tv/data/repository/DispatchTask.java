@@ -54,10 +54,10 @@ public final class DispatchTask implements Runnable {
                 PersistentCache.storeAndPrune((PersistentCache) this.target, key, value, keepKeys);
                 return;
             case 1:
-                com.google.android.datatransport.runtime.TransportContext event = (com.google.android.datatransport.runtime.TransportContext) this.firstArg;
-                String transportBackendName = event.getBackendName();
-                com.google.android.datatransport.TransportScheduleCallback callback = (com.google.android.datatransport.TransportScheduleCallback) this.secondArg;
-                com.google.android.datatransport.runtime.EventInternal eventInternal = (com.google.android.datatransport.runtime.EventInternal) this.thirdArg;
+                bb.i_2 event = (bb.i_2) this.firstArg;
+                String transportBackendName = event.a;
+                ya.f_2 callback = (ya.f_2) this.secondArg;
+                bb.h eventInternal = (bb.h) this.thirdArg;
                 gb.b_2 dispatcher = (gb.b_2) this.target;
                 dispatcher.getClass();
                 Logger logger = gb.b_2.f;
@@ -68,31 +68,31 @@ public final class DispatchTask implements Runnable {
                     if (transportBackend == null) {
                         String msg = "Transport backend '" + transportBackendName + "' is not registered";
                         logger.warning(msg);
-                        callback.onSchedule(new IllegalArgumentException(msg));
+                        callback.a(new IllegalArgumentException(msg));
                     }
                     else {
-                        com.google.android.datatransport.runtime.EventInternal transformedEvent = ((com.google.android.datatransport.cct.CctTransportBackend) transportBackend).decorate(eventInternal);
+                        bb.h transformedEvent = ((za.b_2) transportBackend).a(eventInternal);
                         jb.c_2 eventStore = dispatcher.e;
                         gb.a_2 storeTask = new gb.a_2(dispatcher, event, transformedEvent, 0);
                         ((ib.h) eventStore).t(storeTask);
                         // The callback gets null once storeTask has been handed to the event
                         // store.
-                        callback.onSchedule(null);
+                        callback.a(null);
                     }
                     return;
                 }
                 catch (Exception e) {
                     logger.warning("Error scheduling event " + e.getMessage());
-                    callback.onSchedule(e);
+                    callback.a(e);
                     return;
                 }
             case 2:
                 List schedulers = (List) this.target;
-                // Every scheduler is called before androidx.work.impl.Schedulers.schedule receives the same list.
-                for(androidx.work.impl.Scheduler scheduler : ((List<androidx.work.impl.Scheduler>) schedulers)) {
-                    scheduler.cancel(((androidx.work.impl.model.WorkGenerationalId) this.firstArg).getWorkSpecId());
+                // Every scheduler is called before i8.j.b receives the same list.
+                for(i8.h scheduler : ((List<i8.h>) schedulers)) {
+                    scheduler.a(((q8.j) this.firstArg).a);
                 }
-                androidx.work.impl.Schedulers.schedule((androidx.work.Configuration) this.secondArg, (WorkDatabase) this.thirdArg, schedulers);
+                i8.j.b((h8.b_2) this.secondArg, (WorkDatabase) this.thirdArg, schedulers);
                 return;
             case 3:
                 AtomicReference atomicReference3 = (AtomicReference) this.firstArg;
@@ -112,8 +112,8 @@ public final class DispatchTask implements Runnable {
                 // Without a decor view nothing is done: the callback is not installed.
                 if (decor != null) {
                     window.setCallback((Window.Callback) this.firstArg);
-                    io.sentry.android.core.internal.util.FirstDrawDoneListener.registerForNextDraw(decor, (Runnable) this.secondArg,
-                            (io.sentry.android.core.BuildInfoProvider) this.thirdArg);
+                    io.sentry.android.core.internal.util.i_2.b(decor, (Runnable) this.secondArg,
+                            (io.sentry.android.core.k0) this.thirdArg);
                 }
                 return;
             case 5:
@@ -138,20 +138,20 @@ public final class DispatchTask implements Runnable {
                 countDownLatch2.countDown();
                 return;
             default:
-                app.dns.DnsResolver2 resolver2 = (app.dns.DnsResolver2) this.target;
-                app.dns.AddressBook book = (app.dns.AddressBook) this.secondArg;
+                v9.v_2 resolver2 = (v9.v_2) this.target;
+                v9.s_2 book = (v9.s_2) this.secondArg;
                 String host = (String) this.firstArg;
-                app.dns.DnsLookup dnsLookup = (app.dns.DnsLookup) this.thirdArg;
+                v9.u_2 dnsLookup = (v9.u_2) this.thirdArg;
                 Object endedResult;
 
                 try {
-                    endedResult = dnsLookup.await(resolver2.getRaceWindowMs(), new app.core.RuntimeValueProvider(5));
+                    endedResult = dnsLookup.a(resolver2.g, new ua.n3_2(5));
                 } catch (Throwable result) {
-                    endedResult = kotlin.ResultKt.createFailure(result);
+                    endedResult = androidx.leanback.transition.c_2.l(result);
                 }
-                // Any kotlin.Result.Failure outcome leaves discovered null, which is treated as no new
+                // Any vf.Result.Failure outcome leaves discovered null, which is treated as no new
                 // addresses.
-                List discovered = (List) (endedResult instanceof kotlin.Result.Failure ? null : endedResult);
+                List discovered = (List) (endedResult instanceof vf.Result.Failure ? null : endedResult);
                 if (discovered != null) {
                     Iterable entries = (Iterable) discovered;
                     preferred = new ArrayList();
@@ -159,14 +159,14 @@ public final class DispatchTask implements Runnable {
                         Object temporary;
                         temporary = entry;
                         InetAddress address = (InetAddress) temporary;
-                        // Addresses already listed in book.tried are left out of the preferred list.
-                        if(!book.getTried().contains(address)) {
+                        // Addresses already listed in book.d are left out of the preferred list.
+                        if(!book.d.contains(address)) {
                             preferred.add(entry);
                         }
                     }
                 }
                 // Addresses that include IPv4 are only replaced by a list that also includes IPv4.
-                Iterable currentAddresses = (Iterable) book.getAddresses();
+                Iterable currentAddresses = (Iterable) book.a;
                 // Replacing is allowed when the current list is empty or has no IPv4 address. For
                 // example, current [IPv4, IPv6] with preferred [IPv6] is kept, while current
                 // [IPv6] with preferred [IPv6] is replaced.
@@ -199,9 +199,9 @@ public final class DispatchTask implements Runnable {
                     if(canReplace) {
                         // The identity check skips the write if the host's book has been replaced
                         // since this lookup began.
-                        if(resolver2.getCache().get(host) == book) {
-                            List unusedDefaults = app.dns.DnsResolver2.Companion.getDefaultProviders();
-                            book.setAddresses(app.dns.DnsUtils.INSTANCE.preferIpv4(preferred));
+                        if(resolver2.k.get(host) == book) {
+                            List unusedDefaults = v9.v_2.r;
+                            book.a = v9.w_2.e(preferred);
                         }
                     }
                 }
@@ -213,7 +213,7 @@ public final class DispatchTask implements Runnable {
      * Unlike the general constructor, host goes into firstArg and book into secondArg, matching
      * what the default branch reads.
      */
-    public DispatchTask(app.dns.DnsResolver2 resolver, app.dns.AddressBook book, String host, app.dns.DnsLookup lookup) {
+    public DispatchTask(v9.v_2 resolver, v9.s_2 book, String host, v9.u_2 lookup) {
         super();
         this.kind = 6;
         this.target = resolver;

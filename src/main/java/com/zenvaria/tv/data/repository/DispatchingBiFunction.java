@@ -1,9 +1,11 @@
 package com.zenvaria.tv.data.repository;
 
+import j$.util.function.BiFunction$_CC;
+
 import java.util.function.BiFunction;
 import java.util.function.Function;
 
-import kotlin.jvm.functions.Function2;
+import lg.f_2;
 
 /**
  * functionKind picks how target is cast and what apply returns. A kind that does not match
@@ -11,9 +13,9 @@ import kotlin.jvm.functions.Function2;
  */
 public final class DispatchingBiFunction implements BiFunction {
     public final int functionKind;
-    public final Function2 target;
+    public final f_2 target;
 
-    public DispatchingBiFunction(Function2 target, int functionKind) {
+    public DispatchingBiFunction(f_2 target, int functionKind) {
         this.functionKind = functionKind;
         this.target = target;
     }
@@ -34,7 +36,7 @@ public final class DispatchingBiFunction implements BiFunction {
             default:
                 break;
         }
-        return BiFunction.super.andThen(function);
+        return BiFunction$_CC.$default$andThen(this, function);
     }
 
     @Override // java.util.function.BiFunction

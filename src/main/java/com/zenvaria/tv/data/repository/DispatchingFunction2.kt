@@ -1,4 +1,3 @@
-@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 package com.zenvaria.tv.data.repository
 
 import android.app.Activity
@@ -9,7 +8,6 @@ import android.os.Build
 import android.view.Display
 import android.view.Window
 import android.view.WindowManager
-import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.State
 import androidx.compose.runtime.updateChangedFlags
@@ -43,15 +41,15 @@ import livetv.LiveTvGuide
 import livetv.LiveTvRow
 import livetv.LiveTvRowView
 import app.livetv.SwitchLambda
-import app.ui.auth.TimeSyncScreen
+import overlay.ClockOverlay
 import panel.PanelState
 import app.playback2.PlaybackUtils
 import player.SpeedPanelState
 import slot.SlotEntry
-import app.startup.delayedCallJob
+import app.startup.DelayedCallJob
 import state.IndexedStateMap
-import app.diagnostics.MessageTransformer
-import app.thumbnail.ApiException
+import text.RedactionContext
+import thumbnail.FrameKind
 import app.thumbnail.SeekPreviewManager
 import java.util.ArrayList
 import java.util.LinkedHashMap
@@ -71,13 +69,13 @@ internal class DispatchingFunction2(val kind: Int, val target: Any?) : Function2
     override fun invoke(p1: Any?, p2: Any?): Any? = when (kind) {
         0 -> {
             p1 as String
-            val entry = p2 as CacheEntry
+            val entry = p2 as CacheEntry<List<Episode>>
             // Localized titles are looked up by (season, episode) pair and fall back to the
-            // episode's own name.
-            entry.withData(ArrayList((entry.data as List<Episode>).map { episode ->
-                val localizedTitle = (this.target as Map<*, *>)[episode.seasonNumber to episode.episodeNumber] as String? ?: episode.name
-                episode.copy(name = localizedTitle)
-            }))
+            // episode's own title; every episode is returned with watched reset to false.
+            entry.withData(entry.data.map { episode ->
+                val localizedTitle = (this.target as Map<*, *>)[episode.season to episode.episode] as String? ?: episode.title
+                episode.copy(title = localizedTitle, watched = false)
+            })
         }
         1 -> {
             val label = p1 as String
@@ -112,12 +110,11 @@ internal class DispatchingFunction2(val kind: Int, val target: Any?) : Function2
             AwardItemCard(this.target as AwardItem, composer, updateChangedFlags(1))
             Unit
         }
-        5 -> kotlinx.coroutines.runBlocking { (this@DispatchingFunction2.target as DetailsViewModel).mediaRepository.getSeasonEpisodes(p1 as Int, p2 as Int) }
+        5 -> (this.target as DetailsViewModel).mediaRepository.getSeasonEpisodes(p1 as Int, p2 as Int)
         6 -> {
             val composer = p1 as Composer
             p2 as Int
-            val reading = this.target as ClockReading
-            (@Composable { TimeSyncScreen(reading) } as (Composer, Int) -> Unit)(composer, updateChangedFlags(1))
+            ClockOverlay(this.target as ClockReading, composer, updateChangedFlags(1))
             Unit
         }
         7 -> {
@@ -151,7 +148,7 @@ internal class DispatchingFunction2(val kind: Int, val target: Any?) : Function2
                         // so an item already loading is not fetched twice.
                         val pending = nearbyItems.filter { item ->
                             HomeViewModel.isPrefetchable(item) && !HomeViewModel.isAlreadyLoaded(item) &&
-                                RepositoryHelpers.concatWithType(item.id, item.mediaType, "_").let { key ->
+                                RepositoryHelpers.concatWithType(item.id, item.type, "_").let { key ->
                                     !viewModel.hasCachedDetails(key) && !viewModel.inFlightTracker.isInFlight(key)
                                 }
                         }
@@ -234,7 +231,7 @@ internal class DispatchingFunction2(val kind: Int, val target: Any?) : Function2
             val timestampUs = p1 as Long
             val frame = p2 as ByteArray?
             if (frame != null && !manager.released) {
-                manager.frameCache.putFrame(timestampUs, frame, ApiException.KEYFRAME)
+                manager.frameCache.put(timestampUs, frame, FrameKind.KEYFRAME)
             }
             // Buckets are 10 ms wide and negative timestamps count as 0: 1_234_567 µs falls in
             // bucket 123.
@@ -247,7 +244,12 @@ internal class DispatchingFunction2(val kind: Int, val target: Any?) : Function2
             }
             Unit
         }
-        12 -> DelayedCallScheduler((this.target as ZenvariaApplication).appScope)(p1, p2)
+        12 -> {
+            val delayMs = p1 as Long
+            val block = p2 as () -> Unit
+            (this.target as ZenvariaApplication).appScope.launch(Dispatchers.IO, block = DelayedCallJob(delayMs, block, null))
+            Unit
+        }
         13 -> {
             val channel = p1 as EnrichedChannel
             p2 as EpgProgram?
@@ -286,7 +288,7 @@ internal class DispatchingFunction2(val kind: Int, val target: Any?) : Function2
         19 -> {
             val trimFirst = p1 as Boolean
             val value = p2 as String
-            val context = this.target as MessageTransformer
+            val context = this.target as RedactionContext
             // With trimFirst, the whole trimmed text is sanitized; otherwise only matches of the
             // addon reference pattern are replaced.
             if (trimFirst) ErrorSanitizer.sanitizeWith(value.trim(), context) else ErrorSanitizer.addonReferencePattern.replace(value, SwitchLambda(10, context))

@@ -9,7 +9,7 @@ import browse.JobErrorTask
 import calendar.CalendarRefresher
 import calendar.CalendarState
 import calendar.EffectCleanup
-import com.zenvaria.tv.data.api.TmdbCollectionInfo as TmdbCollectionRef
+import com.zenvaria.tv.data.api.TmdbCollectionRef
 import com.zenvaria.tv.data.model.CalendarEntry
 import com.zenvaria.tv.data.model.CalendarTab
 import com.zenvaria.tv.data.model.Category
@@ -33,22 +33,23 @@ import details.DetailsUiState
 import dispatch.MainThread
 import effects.DisposeHandle
 import exo.PlayerImpl
+import geometry.SizeMath
 import graphics.ColorValue
 import graphics.Fill
 import graphics.LayerScope
 import kotlin.jvm.internal.Ref
 import lazylist.ListScrollState
-import androidx.compose.foundation.lazy.LazyListItemInfo as VisibleItem
+import lazylist.VisibleItem
 import node.NodeDrawScope
 import paint.BehindDrawScope
-import androidx.compose.runtime.DisposableEffectScope
-import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.MutableState
+import runtime.EffectScope
+import runtime.MutableStateValue
+import runtime.StateValue
 import scroll.ScrollHolder
 import sizes.SizeFactory
 import support.Logging
 import support.OffsetFactory
-import kotlinx.coroutines.launch
+import tasks.CoroutineLauncher
 import tasks.JobHandle
 import tasks.Schedulers
 import tasks.Task
@@ -58,7 +59,6 @@ import video.PlaybackListener
 import video.PlayerHolder
 import video.WindowFlag
 
-import androidx.lifecycle.viewModelScope
 /**
  * Shared one-argument callback; [caseIndex] selects the behaviour, [first] and [second] hold the captured values.
  */
@@ -194,7 +194,7 @@ class DispatchingLambda : Function1<Any?, Any?> {
                 // density 2 it is 36 px, but on a 100 px wide node it is 25 px.
                 var x = scope.dpToPx(18)
                 val drawScope = scope.canvasScope
-                val f = drawScope.drawContext.size.width / 4.0F
+                val f = SizeMath.width(drawScope.drawContext.size) / 4.0F
                 if (x > f) {
                     x = f
                 }
@@ -224,8 +224,8 @@ class DispatchingLambda : Function1<Any?, Any?> {
                     val endColor = ColorValue(endShade)
                     io.sentry.f4.n(
                         scope,
-                        androidx.compose.ui.graphics.Brush.horizontalGradient(*arrayOf(startStop, Pair(endPosition, endColor)), startX = 0.0F, endX = x), 0L,
-                        SizeFactory.of(x, context.size.height), 0.0F, null, 58
+                        io.sentry.hints.j.N(arrayOf(startStop, Pair(endPosition, endColor)), 0.0F, x, 8), 0L,
+                        SizeFactory.of(x, SizeMath.height(context.size)), 0.0F, null, 58
                     )
                 }
                 // The trailing gradient covers the rightmost x pixels, running from INNER to EDGE,
@@ -240,12 +240,12 @@ class DispatchingLambda : Function1<Any?, Any?> {
                     val endColor = ColorValue(endShade)
                     io.sentry.f4.n(
                         scope,
-                        androidx.compose.ui.graphics.Brush.horizontalGradient(
-                            *arrayOf(startStop, Pair(endPosition, endColor)),
-                            startX = context.size.width - x, endX = context.size.width
+                        io.sentry.hints.j.N(
+                            arrayOf(startStop, Pair(endPosition, endColor)),
+                            SizeMath.width(context.size) - x, SizeMath.width(context.size), 8
                         ),
-                        OffsetFactory.of(context.size.width - x, 0.0F),
-                        SizeFactory.of(x, context.size.height), 0.0F, null, 56
+                        OffsetFactory.of(SizeMath.width(context.size) - x, 0.0F),
+                        SizeFactory.of(x, SizeMath.height(context.size)), 0.0F, null, 56
                     )
                 }
                 unit
@@ -287,7 +287,7 @@ class DispatchingLambda : Function1<Any?, Any?> {
                             // Only ordinals 0 and 1 are handled. Any other category throws.
                             if (ord != 0) {
                                 if (ord != 1) {
-                                    throw NoWhenBranchMatchedException()
+                                    throw androidx.datastore.preferences.protobuf.j1_2()
                                 }
                                 newState = CollectionUiState.copy(
                                     value1, null, null, empty, false,
@@ -301,10 +301,11 @@ class DispatchingLambda : Function1<Any?, Any?> {
                                     null, null, null, null, 2061789
                                 )
                             }
-                            uiStateFlow.value = newState
+                            uiStateFlow.replace(null, newState)
                             // The load starts only after the cleared state is published.
-                            viewModel.viewModelScope.launch(
-                                block = CollectionLoadTask(viewModel, mediaItem, category, null)
+                            CoroutineLauncher.launch(
+                                androidx.lifecycle.w0_2.j(viewModel), null, 0,
+                                CollectionLoadTask(viewModel, mediaItem, category, null), 3
                             )
                         }
                     }
@@ -320,10 +321,10 @@ class DispatchingLambda : Function1<Any?, Any?> {
             12 -> {
                 val vm = second as CalendarRefresher
                 val observer = androidx.lifecycle.l_2(1, vm)
-                val owner = first as androidx.lifecycle.LifecycleOwner
+                val owner = first as androidx.lifecycle.x_2
                 // The observer is added to the owner's lifecycle. The returned EffectCleanup
                 // receives owner, observer and refresher.
-                owner.lifecycle.addObserver(observer)
+                owner.i().e(observer)
                 EffectCleanup(owner, observer, vm, 0)
             }
             13 -> {
@@ -346,7 +347,7 @@ class DispatchingLambda : Function1<Any?, Any?> {
             }
             14 -> {
                 val layer = input as LayerScope
-                val state = second as MutableState<*>
+                val state = second as StateValue<*>
                 layer.setAlpha((state.value as Number).toFloat())
                 // The shift shrinks as the value rises. For example, at density 2 a value of 0.5
                 // gives 6 px and 1 gives none.
@@ -356,13 +357,13 @@ class DispatchingLambda : Function1<Any?, Any?> {
             }
             15 -> {
                 val layer = input as LayerScope
-                layer.setAlpha(((second as MutableState<*>).value as Number).toFloat())
+                layer.setAlpha(((second as StateValue<*>).value as Number).toFloat())
                 layer.setTranslation((first as ScrollHolder).position.intValue.toFloat())
                 unit
             }
             16 -> {
                 val layer = input as LayerScope
-                val state = second as MutableState<*>
+                val state = second as MutableStateValue<*>
                 // A negative state value turns the effect off. The layer changes only once the
                 // scroll position passes the value.
                 if ((state.value as Number).toFloat() >= 0.0F) {
@@ -383,7 +384,7 @@ class DispatchingLambda : Function1<Any?, Any?> {
                 // An out-of-range index is ignored and the state keeps its value.
                 val item = (first as List<*>).getOrNull(input as Int) as MediaOption?
                 if (item != null) {
-                    (second as MutableState<MediaOption>).value = item
+                    (second as MutableStateValue<MediaOption>).value = item
                 }
                 unit
             }
@@ -439,10 +440,10 @@ class DispatchingLambda : Function1<Any?, Any?> {
                 )
             }
             21 -> {
-                val state = second as MutableState<*>
+                val state = second as MutableStateValue<*>
                 val observer = androidx.lifecycle.l_2(2, state)
-                val owner = first as androidx.lifecycle.LifecycleOwner
-                owner.lifecycle.addObserver(observer)
+                val owner = first as androidx.lifecycle.x_2
+                owner.i().e(observer)
                 DisposeHandle(owner, 3, observer)
             }
             22 -> {
@@ -454,11 +455,11 @@ class DispatchingLambda : Function1<Any?, Any?> {
             23 -> {
                 val set = BrowseViewModel.PRIORITY_CATALOG_IDS
                 val viewModel = first as BrowseViewModel
-                val scope = viewModel.viewModelScope
+                val scope = androidx.lifecycle.w0_2.j(viewModel)
                 val dispatcher = Schedulers.background
                 val ctx = MainThread.dispatcher.immediate
                 val item = second as MediaItem
-                scope.launch(ctx, block = ItemErrorTask(null, item, viewModel))
+                CoroutineLauncher.launch(scope, ctx, 0, ItemErrorTask(null, item, viewModel), 2)
                 unit
             }
             24 -> {
@@ -540,9 +541,9 @@ class DispatchingLambda : Function1<Any?, Any?> {
             26 -> {
                 val set = BrowseViewModel.PRIORITY_CATALOG_IDS
                 val viewModel = first as BrowseViewModel
-                val scope = viewModel.viewModelScope
+                val scope = androidx.lifecycle.w0_2.j(viewModel)
                 val job = second as JobHandle
-                scope.launch(block = JobErrorTask(viewModel, job, null))
+                CoroutineLauncher.launch(scope, null, 0, JobErrorTask(viewModel, job, null), 3)
                 unit
             }
             27 -> {
@@ -551,7 +552,7 @@ class DispatchingLambda : Function1<Any?, Any?> {
                 DisposeHandle(players, 7, activity)
             }
             28 -> {
-                val effect = input as DisposableEffectScope
+                val effect = input as EffectScope
                 val player = second as ExoPlayer
                 val holder = first as PlaybackTracker?
                 val listener = PlaybackListener(holder, player)
@@ -577,12 +578,12 @@ class DispatchingLambda : Function1<Any?, Any?> {
                     try {
                         (old as PlayerImpl).stop()
                     } catch (e: Throwable) {
-                        kotlin.createFailure(e)
+                        androidx.leanback.transition.c_2.l(e)
                     }
                     try {
                         (old as PlayerImpl).release()
                     } catch (e: Throwable) {
-                        kotlin.createFailure(e)
+                        androidx.leanback.transition.c_2.l(e)
                     }
                 }
                 EffectResult(2)

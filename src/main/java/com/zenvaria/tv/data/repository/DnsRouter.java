@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository;
 
-import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
+import continuation.BaseContinuationImpl;
 
 /**
  * Suspended state of runGuardedSessionUpdate; a long and five objects are kept across suspension
@@ -23,9 +23,9 @@ public final class DnsRouter extends BaseContinuationImpl {
 
   Object result;
 
-  final AuthRepository owner;
+  final SessionRepository owner;
 
-  public DnsRouter(AuthRepository owner, BaseContinuationImpl completion) {
+  public DnsRouter(SessionRepository owner, BaseContinuationImpl completion) {
     super(completion);
     this.owner = owner;
   }

@@ -17,8 +17,8 @@ class EffectCallback(
                 return Unit
             }
             2 -> {
-                val event = input as androidx.compose.ui.focus.FocusState
-                callback.invoke(event.isFocused)
+                val event = input as g1.s_2
+                callback.invoke(event.a())
                 return Unit
             }
             1 -> {
@@ -28,7 +28,7 @@ class EffectCallback(
             }
             3 -> {
                 val text = input as String
-                callback.invoke(text.take(64))
+                callback.invoke(ug.l_2.p1(64, text))
                 return Unit
             }
             else -> {

@@ -1,7 +1,7 @@
 package com.zenvaria.tv.data.repository
 
 import android.os.SystemClock
-import com.zenvaria.tv.data.api.TmdbService as TmdbApi
+import com.zenvaria.tv.data.api.TmdbApi
 import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.asCoroutineDispatcher
 import app.dns.HttpClients
@@ -50,8 +50,8 @@ class ElapsedClock2(val type: Int) : () -> Any? {
             13 -> Collections.unmodifiableList(RepositoryCompanion.all())
             14 -> PlaybackSourceTransfer.create()
             15 -> {
-                val builder = retrofit2.Retrofit.Builder()
-                builder.baseUrl("https://api.themoviedb.org/3/")
+                val builder = androidx.lifecycle.d1_2(10)
+                builder.q("https://api.themoviedb.org/3/")
                 // Shared TMDB client, built once from the base client with a 5 second timeout.
                 var client = HttpClients.tmdbClient
                 // The value is read again under the lock so two threads cannot both build and
@@ -62,14 +62,14 @@ class ElapsedClock2(val type: Int) : () -> Any? {
                         if (client == null) {
                             val clientBuilder = HttpClients.baseClient().a()
                             clientBuilder.e(5L, TimeUnit.SECONDS)
-                            client = clientBuilder.build()
+                            client = rh.f0_2(clientBuilder)
                             HttpClients.tmdbClient = client
                         }
                     }
                 }
-                builder.client(client)
-                builder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
-                builder.build().create(TmdbApi::class.java) as TmdbApi
+                builder.r = client
+                builder.o(qi.a_2.c())
+                builder.r().b(TmdbApi::class.java) as TmdbApi
             }
 
             16 -> true

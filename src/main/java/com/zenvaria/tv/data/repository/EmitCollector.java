@@ -1,17 +1,17 @@
 package com.zenvaria.tv.data.repository;
 
-import kotlin.coroutines.Continuation;
+import app.coroutine.context.d_2;
 
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import bg.a_2;
 
-import kotlin.Unit;
+import vf.b0_2;
 
-import kotlinx.coroutines.flow.FlowCollector;
+import zg.h;
 
 /**
  * Every emitted value is ignored; each emission only triggers migrateProfilesIfNeeded.
  */
-public final class EmitCollector implements FlowCollector {
+public final class EmitCollector implements h {
     final ProfileRepository2 this$0;
 
     public EmitCollector(ProfileRepository2 profileRepository2) {
@@ -19,13 +19,13 @@ public final class EmitCollector implements FlowCollector {
     }
 
     @Override
-    public final Object emit(Object obj, Continuation continuation) {
+    public final Object t(Object obj, d_2 continuation) {
         Object objMigrateProfilesIfNeeded = this.this$0.migrateProfilesIfNeeded(continuation);
         // The suspension marker must go back unchanged so the caller suspends instead of
         // finishing.
-        if (objMigrateProfilesIfNeeded == CoroutineSingletons.COROUTINE_SUSPENDED) {
+        if (objMigrateProfilesIfNeeded == a_2.COROUTINE_SUSPENDED) {
             return objMigrateProfilesIfNeeded;
         }
-        return Unit.INSTANCE;
+        return b0_2.a;
     }
 }

@@ -3,7 +3,7 @@ package com.zenvaria.tv.data.repository;
 /**
  * Resume state for enrich, with two saved objects. Each resume sets the sign bit of label.
  */
-public final class EnrichContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class EnrichContinuation extends cg.c_2 {
     Object result;
     final MediaResolver resolver;
     int label;
@@ -11,13 +11,13 @@ public final class EnrichContinuation extends kotlin.coroutines.jvm.internal.Con
     Object L$1;
 
     @Override
-    public final Object invokeSuspend(Object $result) {
+    public final Object z(Object $result) {
         this.result = $result;
         this.label |= Integer.MIN_VALUE;
         return this.resolver.enrich(null, this);
     }
 
-    public EnrichContinuation(MediaResolver $receiver, kotlin.coroutines.jvm.internal.ContinuationImpl $completion) {
+    public EnrichContinuation(MediaResolver $receiver, cg.c_2 $completion) {
         super($completion);
         this.resolver = $receiver;
     }

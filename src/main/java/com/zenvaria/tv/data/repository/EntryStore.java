@@ -18,10 +18,10 @@ public final class EntryStore {
     private final Mutex mutex;
     private final Map<String, StoreEntry> entries;
 
-    public EntryStore(kotlinx.coroutines.CoroutineScope coroutineScope, ResultParser resultParser) {
+    public EntryStore(bh.e_2 coroutineScope, ResultParser resultParser) {
         this.scope = coroutineScope;
         this.isLast = resultParser;
-        this.mutex = kotlinx.coroutines.sync.MutexKt.Mutex(false);
+        this.mutex = fh.e_2.a();
         this.entries = new LinkedHashMap<>();
     }
 

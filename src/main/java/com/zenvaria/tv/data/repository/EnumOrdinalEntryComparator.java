@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository;
 
-import kotlin.jvm.internal.Intrinsics;
+import app.compare.IntCompare;
 import java.util.Comparator;
 import java.util.Map;
 
@@ -8,6 +8,6 @@ public final class EnumOrdinalEntryComparator implements Comparator {
     @Override
     public final int compare(Object first, Object second) {
         // Orders entries by EntryKind declaration order; reordering constants changes the result.
-        return Intrinsics.compare(((EntryKind) ((Map.Entry) first).getKey()).ordinal(), ((EntryKind) ((Map.Entry) second).getKey()).ordinal());
+        return IntCompare.compare(((EntryKind) ((Map.Entry) first).getKey()).ordinal(), ((EntryKind) ((Map.Entry) second).getKey()).ordinal());
     }
 }

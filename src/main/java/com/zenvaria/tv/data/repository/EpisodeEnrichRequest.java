@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository;
 
-import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
+import continuation.BaseContinuationImpl;
 
 /**
  * Suspended state of switchAccount; a long and four objects are kept across suspension points.
@@ -20,9 +20,9 @@ public final class EpisodeEnrichRequest extends BaseContinuationImpl {
 
   Object result;
 
-  final AuthRepository owner;
+  final SessionRepository owner;
 
-  public EpisodeEnrichRequest(AuthRepository owner, BaseContinuationImpl completion) {
+  public EpisodeEnrichRequest(SessionRepository owner, BaseContinuationImpl completion) {
     super(completion);
     this.owner = owner;
   }

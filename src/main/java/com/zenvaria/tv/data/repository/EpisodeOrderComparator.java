@@ -10,6 +10,6 @@ public final class EpisodeOrderComparator implements Comparator {
      */
     @Override
     public final int compare(Object obj, Object obj2) {
-        return kotlin.comparisons.ComparisonsKt.compareValues(((Episode) obj).getOrder(), ((Episode) obj2).getOrder());
+        return x3.m_2.d(((Episode) obj).getOrder(), ((Episode) obj2).getOrder());
     }
 }

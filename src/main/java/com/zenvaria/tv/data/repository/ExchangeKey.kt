@@ -63,16 +63,16 @@ class DeferredAction(
         }
         5 -> ((target as Ref.ObjectRef<*>).element as PlaybackMediaIdentity).toStorageKey()
         6 -> (target as CatalogRepository).buildCatalog()
-        7 -> androidx.compose.runtime.mutableStateOf(target as CollectionCategory, androidx.compose.runtime.structuralEqualityPolicy())
+        7 -> q0.o_2.Q(target as CollectionCategory, q0.p0_2.t)
         8 -> {
             (target as KeyNavigator).active.value = false
             Unit
         }
         9 -> {
-            val layoutInfo = (target as androidx.compose.foundation.lazy.grid.LazyGridState).layoutInfo
-            val lastItem = layoutInfo.visibleItemsInfo.lastOrNull() as androidx.compose.foundation.lazy.grid.LazyGridItemInfo?
-            val lastIndex = lastItem?.index ?: 0
-            val keys = layoutInfo.visibleItemsInfo.asSequence()
+            val layoutInfo = (target as z7.z_2).f()
+            val lastItem = layoutInfo.d().lastOrNull() as z7.m_2?
+            val lastIndex = lastItem?.a ?: 0
+            val keys = layoutInfo.d().asSequence()
                 .map(SelectorLambda(8))
                 .filter(SelectorLambda(9))
                 .toList()
@@ -136,7 +136,7 @@ class DeferredAction(
             (target as EpgRefresher).refresh()
             Unit
         }
-        20 -> androidx.compose.runtime.mutableIntStateOf((target as GuideViewState).initialValue)
+        20 -> q0.o_2.O((target as GuideViewState).initialValue)
         21 -> {
             (target as GuardedSource).close()
             Unit
@@ -155,7 +155,7 @@ class DeferredAction(
             val client = target as TrackingHttpClient
             runCatching {
                 val queue = client.requestQueue
-                ((queue.pending as okhttp3.internal.connection.RealConnectionPool).e as ConcurrentLinkedQueue<*>).size
+                ((queue.pending as io.sentry.android.core.internal.util.f_2).e as ConcurrentLinkedQueue<*>).size
                 queue.cancelAll()
                 queue.shutdown()
             }
@@ -170,7 +170,7 @@ class DeferredAction(
             flags[0] = false
             flag
         }
-        26 -> (target as androidx.compose.runtime.MutableLongState).longValue
+        26 -> (target as q0.z0_2).h()
         27 -> {
             (target as io.sentry.y6_2).l()
             Unit

@@ -3,19 +3,19 @@ package com.zenvaria.tv.data.repository;
 /**
  * Suspension frame for execute.
  */
-public final class ExecuteContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class ExecuteContinuation extends cg.c_2 {
     Object L$0;
     Object L$1;
     Object L$2;
     int label;
     Object result;
     final TraktOutboxQueue outer;
-    public ExecuteContinuation(TraktOutboxQueue _this, kotlin.coroutines.jvm.internal.ContinuationImpl $completion) {
+    public ExecuteContinuation(TraktOutboxQueue _this, cg.c_2 $completion) {
         super($completion);
         this.outer = _this;
     }
     @Override
-    public final Object invokeSuspend(Object $result) {
+    public final Object z(Object $result) {
         this.result = $result;
         // Sign bit marks the call as resumed.
         this.label |= Integer.MIN_VALUE;

@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository;
 
-public final class FetchAddonRowsWithTimeoutContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class FetchAddonRowsWithTimeoutContinuation extends cg.c_2 {
     Object L$0;
     Object L$1;
     Object L$2;
@@ -9,12 +9,12 @@ public final class FetchAddonRowsWithTimeoutContinuation extends kotlin.coroutin
     int label;
     Object result;
 
-    public FetchAddonRowsWithTimeoutContinuation(kotlin.coroutines.Continuation completion) {
+    public FetchAddonRowsWithTimeoutContinuation(ag.d_2 completion) {
         super(completion);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object z(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
         // Static call with 0L and null for every parameter except this object, so those arguments

@@ -12,7 +12,7 @@ class FetchAndCollectCoroutine(
     private val title: String,
     private val year: Int?,
     private val forceRefresh: Boolean,
-    private val lateLane: kotlinx.coroutines.flow.StateFlow<*>,
+    private val lateLane: zg.f1_2,
     private val closeToNewcomers: (Any?) -> Any?
 ) {
     suspend operator fun invoke(producer: ProducerScope<Any?>) {

@@ -1,7 +1,7 @@
 package com.zenvaria.tv.data.repository;
 
 /** Continuation state for CatalogRepository3.fetchCatalog. */
-public final class FetchCatalogContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class FetchCatalogContinuation extends cg.c_2 {
     final CatalogRepository3 repository;
     Object result;
     int label;
@@ -13,13 +13,13 @@ public final class FetchCatalogContinuation extends kotlin.coroutines.jvm.intern
     Object L$2;
     Object L$3;
 
-    public FetchCatalogContinuation(CatalogRepository3 repository, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
+    public FetchCatalogContinuation(CatalogRepository3 repository, cg.c_2 completion) {
         super(completion);
         this.repository = repository;
     }
 
     @Override
-    public final Object invokeSuspend(Object $result) {
+    public final Object z(Object $result) {
         this.result = $result;
         // The sign bit marks this call as a resume of fetchCatalog.
         this.label |= Integer.MIN_VALUE;

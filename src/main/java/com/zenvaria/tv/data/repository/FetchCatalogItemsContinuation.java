@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository;
 
-import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
+import continuations.BaseContinuationImpl;
 
 /**
  * Frame for CatalogRepository3.fetchCatalogItems; three object slots carry its locals across

@@ -2,7 +2,7 @@ package com.zenvaria.tv.data.repository;
 
 import java.io.Serializable;
 
-public final class FetchCatalogPageContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class FetchCatalogPageContinuation extends cg.c_2 {
     Object result;
     final CatalogRepository3 repository;
     int label;
@@ -12,16 +12,16 @@ public final class FetchCatalogPageContinuation extends kotlin.coroutines.jvm.in
     Object L$3;
 
     @Override
-    public final Object invokeSuspend(Object $result) {
+    public final Object z(Object $result) {
         this.result = $result;
         this.label |= Integer.MIN_VALUE;
         Serializable page = this.repository.fetchCatalogPage(null, this);
-        // The suspension marker is returned unwrapped. Any other page is wrapped in kotlin.Result before
+        // The suspension marker is returned unwrapped. Any other page is wrapped in vf.o_2 before
         // being returned.
-        return page == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? page : app.coroutine.ResultBoxing.boxResult(page);
+        return page == bg.a_2.COROUTINE_SUSPENDED ? page : new vf.o_2(page);
     }
 
-    public FetchCatalogPageContinuation(CatalogRepository3 $receiver, kotlin.coroutines.jvm.internal.ContinuationImpl $completion) {
+    public FetchCatalogPageContinuation(CatalogRepository3 $receiver, cg.c_2 $completion) {
         super($completion);
         this.repository = $receiver;
     }

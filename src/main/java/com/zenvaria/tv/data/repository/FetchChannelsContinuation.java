@@ -4,7 +4,7 @@ package com.zenvaria.tv.data.repository;
  * Keeps one int and five object slots for fetchChannels across resumptions, along with the resumed
  * value and label.
  */
-public final class FetchChannelsContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class FetchChannelsContinuation extends cg.c_2 {
     int savedInt0;
     Object saved0;
     Object saved1;
@@ -16,13 +16,13 @@ public final class FetchChannelsContinuation extends kotlin.coroutines.jvm.inter
 
     final IptvRepository repository;
 
-    public FetchChannelsContinuation(IptvRepository iptvRepository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public FetchChannelsContinuation(IptvRepository iptvRepository, cg.c_2 continuation) {
         super(continuation);
         this.repository = iptvRepository;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object z(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
         return this.repository.fetchChannels(null, this);

@@ -1,18 +1,18 @@
 package com.zenvaria.tv.data.repository;
 
-public final class FetchCloudDataContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class FetchCloudDataContinuation extends cg.c_2 {
     Object L$0;
     int label;
     Object result;
     final SyncRepository this$0;
 
-    public FetchCloudDataContinuation(SyncRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
+    public FetchCloudDataContinuation(SyncRepository repository, cg.c_2 completion) {
         super(completion);
         this.this$0 = repository;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object z(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
         // Re-enters fetchCloudData with null as its first argument and this object as the

@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository;
 
-public final class FetchEpisodesContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class FetchEpisodesContinuation extends cg.c_2 {
     final StreamRepository streamRepository;
     Object spilledObject0;
     Object spilledObject1;
@@ -9,13 +9,13 @@ public final class FetchEpisodesContinuation extends kotlin.coroutines.jvm.inter
     Object result;
     int label;
 
-    public FetchEpisodesContinuation(StreamRepository streamRepository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public FetchEpisodesContinuation(StreamRepository streamRepository, cg.c_2 continuation) {
         super(continuation);
         this.streamRepository = streamRepository;
     }
 
     @Override
-    public final Object invokeSuspend(Object result) {
+    public final Object z(Object result) {
         this.result = result;
         // label 1 becomes -2147483647; fetchEpisodes is static, takes the repository first and
         // this object as its tenth argument.

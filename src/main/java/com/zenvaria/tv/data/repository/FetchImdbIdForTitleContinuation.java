@@ -1,7 +1,7 @@
 package com.zenvaria.tv.data.repository;
 
 /** Continuation state for MediaDetailsRepository.fetchImdbIdForTitle. */
-public final class FetchImdbIdForTitleContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class FetchImdbIdForTitleContinuation extends cg.c_2 {
     final MediaDetailsRepository repository;
     Object result;
     /**
@@ -9,13 +9,13 @@ public final class FetchImdbIdForTitleContinuation extends kotlin.coroutines.jvm
      */
     int label;
 
-    public FetchImdbIdForTitleContinuation(MediaDetailsRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
+    public FetchImdbIdForTitleContinuation(MediaDetailsRepository repository, cg.c_2 completion) {
         super(completion);
         this.repository = repository;
     }
 
     @Override
-    public final Object invokeSuspend(Object $result) {
+    public final Object z(Object $result) {
         this.result = $result;
         // The sign bit tells fetchImdbIdForTitle that this call is a resume.
         this.label |= Integer.MIN_VALUE;

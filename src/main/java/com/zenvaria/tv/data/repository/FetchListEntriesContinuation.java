@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository;
 
-public final class FetchListEntriesContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class FetchListEntriesContinuation extends cg.c_2 {
     Object saved0;
     Object saved1;
     Object saved2;
@@ -9,19 +9,19 @@ public final class FetchListEntriesContinuation extends kotlin.coroutines.jvm.in
     Object result;
     int label;
 
-    final MediaDetailsRepository repository;
+    final CatalogRepository2 repository;
 
-    public FetchListEntriesContinuation(MediaDetailsRepository catalogRepository2, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public FetchListEntriesContinuation(CatalogRepository2 catalogRepository2, cg.c_2 continuation) {
         super(continuation);
         this.repository = catalogRepository2;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object z(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
         // The repository is passed explicitly, and the other arguments are null, null and false.
         // The boolean slot kept here is savedBoolean0.
-        return MediaDetailsRepository.fetchListEntries(this.repository, null, null, false, this);
+        return CatalogRepository2.fetchListEntries(this.repository, null, null, false, this);
     }
 }

@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository;
 
-import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
+import continuations.BaseContinuationImpl;
 
 /**
  * Suspension frame for fetchLogo that holds two saved locals.

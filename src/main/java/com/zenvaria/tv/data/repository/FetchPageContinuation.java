@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository;
 
-public final class FetchPageContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class FetchPageContinuation extends cg.c_2 {
     final SearchRepository searchRepository;
     long spilledLong0;
     Object spilledObject0;
@@ -8,13 +8,13 @@ public final class FetchPageContinuation extends kotlin.coroutines.jvm.internal.
     Object result;
     int label;
 
-    public FetchPageContinuation(SearchRepository searchRepository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public FetchPageContinuation(SearchRepository searchRepository, cg.c_2 continuation) {
         super(continuation);
         this.searchRepository = searchRepository;
     }
 
     @Override
-    public final Object invokeSuspend(Object result) {
+    public final Object z(Object result) {
         this.result = result;
         // Sets bit 31 and keeps the low 31 bits, e.g. label 1 becomes -2147483647, then calls
         // fetchPage again with this object.

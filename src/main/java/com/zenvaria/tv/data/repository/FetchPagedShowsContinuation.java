@@ -4,7 +4,7 @@ package com.zenvaria.tv.data.repository;
  * Resume state for fetchPagedShows. It holds two ints and three objects, and re-enters through the
  * static entry point.
  */
-public final class FetchPagedShowsContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class FetchPagedShowsContinuation extends cg.c_2 {
     Object result;
     final TraktRepository repository;
     int label;
@@ -15,13 +15,13 @@ public final class FetchPagedShowsContinuation extends kotlin.coroutines.jvm.int
     int I$1;
 
     @Override
-    public final Object invokeSuspend(Object $result) {
+    public final Object z(Object $result) {
         this.result = $result;
         this.label |= Integer.MIN_VALUE;
         return TraktRepository.fetchPagedShows(this.repository, null, this);
     }
 
-    public FetchPagedShowsContinuation(TraktRepository $receiver, kotlin.coroutines.jvm.internal.ContinuationImpl $completion) {
+    public FetchPagedShowsContinuation(TraktRepository $receiver, cg.c_2 $completion) {
         super($completion);
         this.repository = $receiver;
     }

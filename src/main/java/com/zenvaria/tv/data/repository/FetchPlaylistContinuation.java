@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository;
 
-import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
+import continuation.BaseContinuationImpl;
 
 /**
  * Suspended state of the static fetchPlaylist; resuming passes owner back in with label's sign bit

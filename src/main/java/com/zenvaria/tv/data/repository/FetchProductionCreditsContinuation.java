@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import app.coroutine.impl.ContinuationImpl;
 
 /**
  * Keeps one int and two object locals of fetchProductionCredits across suspension.
@@ -11,9 +11,9 @@ public final class FetchProductionCreditsContinuation extends ContinuationImpl {
     Object L$1;
     int label;
     Object result;
-    final MediaDetailsRepository this$0;
+    final CatalogRepository2 this$0;
 
-    public FetchProductionCreditsContinuation(MediaDetailsRepository repository, ContinuationImpl completion) {
+    public FetchProductionCreditsContinuation(CatalogRepository2 repository, ContinuationImpl completion) {
         super(completion);
         this$0 = repository;
     }

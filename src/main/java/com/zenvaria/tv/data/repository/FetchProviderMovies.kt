@@ -1,6 +1,5 @@
 package com.zenvaria.tv.data.repository
 
-import com.zenvaria.tv.data.api.discoverMovieWithDefaults
 import com.zenvaria.tv.data.model.MediaType
 
 /**
@@ -14,7 +13,7 @@ internal suspend fun MediaRepository.fetchProviderMovies(
     movieReleaseCap: String,
     region: String,
     monetizationTypes: String,
-) = tmdbApi.discoverMovieWithDefaults(
+) = tmdbApi.discoverMovie(
     apiKey = apiKey,
     sortBy = normalizeSortOrder(configuredSortBy, MediaType.MOVIE),
     voteCountGte = voteCountFloorFor(configuredSortBy, MediaType.MOVIE),

@@ -1,20 +1,20 @@
 package com.zenvaria.tv.data.repository;
 
-public final class FetchReleaseDatesContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class FetchReleaseDatesContinuation extends cg.c_2 {
     int I$0;
     Object L$0;
     Object L$1;
     int label;
     Object result;
-    final MediaDetailsRepository this$0;
+    final CatalogRepository2 this$0;
 
-    public FetchReleaseDatesContinuation(MediaDetailsRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
+    public FetchReleaseDatesContinuation(CatalogRepository2 repository, cg.c_2 completion) {
         super(completion);
         this.this$0 = repository;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object z(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
         // The int argument is 0 on resume; values needed afterwards cannot come from this call's

@@ -1,7 +1,7 @@
 package com.zenvaria.tv.data.repository;
 
 /** Continuation state for ShowRepository.fetchSeasonEpisodes. */
-public final class FetchSeasonEpisodesContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class FetchSeasonEpisodesContinuation extends cg.c_2 {
     final ShowRepository repository;
     Object result;
     int label;
@@ -10,13 +10,13 @@ public final class FetchSeasonEpisodesContinuation extends kotlin.coroutines.jvm
      */
     Object L$0;
 
-    public FetchSeasonEpisodesContinuation(ShowRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
+    public FetchSeasonEpisodesContinuation(ShowRepository repository, cg.c_2 completion) {
         super(completion);
         this.repository = repository;
     }
 
     @Override
-    public final Object invokeSuspend(Object $result) {
+    public final Object z(Object $result) {
         this.result = $result;
         // The sign bit tells fetchSeasonEpisodes that this call is a resume.
         this.label |= Integer.MIN_VALUE;

@@ -6,9 +6,9 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 public final class FetchSessionTokenContinuation extends ContinuationImpl {
     int label;
     Object result;
-    final AuthRepository this$0;
+    final SessionRepository this$0;
 
-    public FetchSessionTokenContinuation(AuthRepository sessionRepository, ContinuationImpl continuation) {
+    public FetchSessionTokenContinuation(SessionRepository sessionRepository, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = sessionRepository;
     }
@@ -19,10 +19,10 @@ public final class FetchSessionTokenContinuation extends ContinuationImpl {
         this.label |= Integer.MIN_VALUE;
         Object fetchSessionToken = this.this$0.fetchSessionToken(this);
         // COROUTINE_SUSPENDED is passed back unwrapped so the caller suspends; any other result is
-        // wrapped in kotlin.Result.
+        // wrapped in vf.o_2.
         if (fetchSessionToken == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return fetchSessionToken;
         }
-        return app.coroutine.ResultBoxing.boxResult(fetchSessionToken);
+        return new vf.o_2(fetchSessionToken);
     }
 }

@@ -1,7 +1,7 @@
 package com.zenvaria.tv.data.repository;
 
 /** Continuation state for MediaDetailsRepository.fetchSourceStatus. */
-public final class FetchSourceStatusContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class FetchSourceStatusContinuation extends cg.c_2 {
     final MediaDetailsRepository repository;
     Object result;
     int label;
@@ -15,13 +15,13 @@ public final class FetchSourceStatusContinuation extends kotlin.coroutines.jvm.i
      */
     int I$0;
 
-    public FetchSourceStatusContinuation(MediaDetailsRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
+    public FetchSourceStatusContinuation(MediaDetailsRepository repository, cg.c_2 completion) {
         super(completion);
         this.repository = repository;
     }
 
     @Override
-    public final Object invokeSuspend(Object $result) {
+    public final Object z(Object $result) {
         this.result = $result;
         // The sign bit tells fetchSourceStatus that this call is a resume and not a fresh call.
         this.label |= Integer.MIN_VALUE;

@@ -5,10 +5,10 @@ import com.zenvaria.tv.data.model.PlaybackMediaIdentity;
 import java.util.List;
 
 /**
- * Captures the arguments of one fetch; invoke turns a FlightGuard into the collection built from them.
+ * Captures the arguments of one fetch; b turns a FlightGuard into the collection built from them.
  */
 public final class FetchSourcesFunction
-implements kotlin.jvm.functions.Function1 {
+implements lg.d_2 {
     public final StreamRepository repository;
     public final String query;
     public final int offset;
@@ -38,9 +38,9 @@ implements kotlin.jvm.functions.Function1 {
     }
 
     @Override
-    public final Object invoke(Object object) {
+    public final Object b(Object object) {
         FlightGuard guard = (FlightGuard) object;
-        kotlinx.coroutines.flow.StateFlow state = guard.getState();
+        zg.f1_2 state = guard.getState();
         // setClosed(boolean) of this same guard goes to the collection along with the guard's
         // state.
         ReceiverDispatchFunction closer = new ReceiverDispatchFunction(1, guard, FlightGuard.class, "setClosed", "setClosed(Z)V", 0, 15);
@@ -50,6 +50,6 @@ implements kotlin.jvm.functions.Function1 {
         // The argument order differs from the field order: profile and imdbId come first, then
         // season, query, episode and mediaType.
         StreamCollectionContinuation collection = new StreamCollectionContinuation(streamRepository, this.profile, this.imdbId, this.season, this.query, this.episode, this.mediaType, this.offset, this.limit, this.genres, this.sortOrder, this.forceRefresh, state, closer, null);
-        return kotlinx.coroutines.flow.FlowKt.conflate(kotlinx.coroutines.flow.FlowKt.callbackFlow(collection));
+        return zg.u0_2.e(new zg.c_2(collection, ag.j.p, -2, 1), -1);
     }
 }

@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository;
 
-import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
+import continuation.BaseContinuationImpl;
 
 /**
  * Suspended state of fetchStreamSources. Stash fields keep a flag, two ints and two objects across
@@ -21,10 +21,10 @@ public final class FetchStreamSourcesContinuation extends BaseContinuationImpl {
 
   Object result;
 
-  final MediaDetailsRepository owner;
+  final CatalogRepository2 owner;
 
   public FetchStreamSourcesContinuation(
-      MediaDetailsRepository owner, BaseContinuationImpl completion) {
+      CatalogRepository2 owner, BaseContinuationImpl completion) {
     super(completion);
     this.owner = owner;
   }

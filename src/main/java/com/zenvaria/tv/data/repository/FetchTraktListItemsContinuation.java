@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository;
 
-import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
+import continuations.BaseContinuationImpl;
 
 /**
  * Suspension frame for fetchTraktListItems that holds two objects and one boolean.
@@ -11,9 +11,9 @@ public final class FetchTraktListItemsContinuation extends BaseContinuationImpl 
   boolean Z$0;
   int label;
   Object result;
-  final MediaDetailsRepository this$0;
+  final CatalogRepository2 this$0;
 
-  public FetchTraktListItemsContinuation(MediaDetailsRepository repository, BaseContinuationImpl completion) {
+  public FetchTraktListItemsContinuation(CatalogRepository2 repository, BaseContinuationImpl completion) {
     super(completion);
     this.this$0 = repository;
   }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.coroutineScope
 /**
  * Both requests run concurrently; if either fails, coroutineScope cancels the other and rethrows.
  */
-private suspend fun AuthRepository.fetchWithToken(token: String): Pair<Any?, Any?> = coroutineScope {
+private suspend fun SessionRepository.fetchWithToken(token: String): Pair<Any?, Any?> = coroutineScope {
     val first = async { fetchAccountInfo(token) }
     val second = async { fetchSubscription(token) }
     Pair(first.await(), second.await())

@@ -1,15 +1,15 @@
 package com.zenvaria.tv.data.repository
 
-import com.zenvaria.tv.data.model.Stream2
+import com.zenvaria.tv.data.model.Stream
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.supervisorScope
 
 internal suspend fun StreamRepository.filterStreams(
-    streams: List<Stream2>,
+    streams: List<Stream>,
     limit: Int,
     allowNetworkWarmup: Boolean
-): List<Stream2> = supervisorScope {
+): List<Stream> = supervisorScope {
     // Only the first limit matching streams are warmed, concurrently, and results keep input
     // order. A negative limit yields an empty list.
     streams.asSequence()

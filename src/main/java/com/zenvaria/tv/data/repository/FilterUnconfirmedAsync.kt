@@ -15,13 +15,15 @@ private class FilterUnconfirmedAsync(
         // Items already in confirmedItems skip the availability check; membership relies on
         // MediaItem equality.
         val unconfirmed = sourceItems.getItems().filterNot { it in confirmedItems }
-        return (unconfirmed
+        return wf.o_2.N(
+            unconfirmed
                 .map { item ->
                     async {
                         ItemAvailabilityCheck(catalogRepository2, item, requirement)
                             .run()
                     }
                 }
-                .awaitAll()).filterNotNull()
+                .awaitAll()
+        )
     }
 }

@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository;
 
-public final class FlowSupplier implements kotlin.jvm.functions.Function0 {
+public final class FlowSupplier implements lg.a_2 {
     public final int mode;
     public final SyncRepository repository;
 
@@ -10,7 +10,7 @@ public final class FlowSupplier implements kotlin.jvm.functions.Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Object d() {
         // Mode 0 builds the flow; any other mode, not only 1, returns a new WatchOwnerResolver on
         // each call.
         switch (this.mode) {

@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository;
 
-import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
+import continuation.BaseContinuationImpl;
 
 /**
  * Suspended state of isFutureMovieWesternRelease. Resuming re-enters the static method with this
@@ -19,9 +19,9 @@ public final class FutureMovieContinuation extends BaseContinuationImpl {
 
   Object result;
 
-  final MediaDetailsRepository owner;
+  final CatalogRepository2 owner;
 
-  public FutureMovieContinuation(MediaDetailsRepository owner, BaseContinuationImpl completion) {
+  public FutureMovieContinuation(CatalogRepository2 owner, BaseContinuationImpl completion) {
     super(completion);
     this.owner = owner;
   }
@@ -30,6 +30,6 @@ public final class FutureMovieContinuation extends BaseContinuationImpl {
   public final Object invokeSuspend(Object result) {
     this.result = result;
     this.label |= Integer.MIN_VALUE;
-    return MediaDetailsRepository.isFutureMovieWesternRelease(owner, 0, this);
+    return CatalogRepository2.isFutureMovieWesternRelease(owner, 0, this);
   }
 }

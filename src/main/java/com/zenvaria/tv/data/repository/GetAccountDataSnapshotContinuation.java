@@ -1,18 +1,18 @@
 package com.zenvaria.tv.data.repository;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import continuations.ContinuationImpl;
 
 /**
- * Suspended state for AuthRepository.getAccountDataSnapshot, including one saved long.
+ * Suspended state for SessionRepository.getAccountDataSnapshot, including one saved long.
  */
 public final class GetAccountDataSnapshotContinuation extends ContinuationImpl {
     long longState0;
     Object result;
     int label;
 
-    final AuthRepository this$0;
+    final SessionRepository this$0;
 
-    public GetAccountDataSnapshotContinuation(AuthRepository sessionRepository, ContinuationImpl continuation) {
+    public GetAccountDataSnapshotContinuation(SessionRepository sessionRepository, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = sessionRepository;
     }

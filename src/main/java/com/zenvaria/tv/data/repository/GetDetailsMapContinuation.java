@@ -11,9 +11,9 @@ public final class GetDetailsMapContinuation extends ContinuationImpl {
     Object local0;
     int label;
     Object result;
-    final MediaDetailsRepository owner;
+    final CatalogRepository2 owner;
 
-    public GetDetailsMapContinuation(MediaDetailsRepository catalogRepository2, ContinuationImpl continuation) {
+    public GetDetailsMapContinuation(CatalogRepository2 catalogRepository2, ContinuationImpl continuation) {
         super(continuation);
         this.owner = catalogRepository2;
     }

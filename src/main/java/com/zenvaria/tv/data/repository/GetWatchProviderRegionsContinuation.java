@@ -1,20 +1,20 @@
 package com.zenvaria.tv.data.repository;
 
-public final class GetWatchProviderRegionsContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class GetWatchProviderRegionsContinuation extends cg.c_2 {
     int I$0;
     Object L$0;
     Object L$1;
     int label;
     Object result;
-    final MediaDetailsRepository this$0;
+    final CatalogRepository2 this$0;
 
-    public GetWatchProviderRegionsContinuation(MediaDetailsRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
+    public GetWatchProviderRegionsContinuation(CatalogRepository2 repository, cg.c_2 completion) {
         super(completion);
         this.this$0 = repository;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object z(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
         // Resumes with 0 and null for the other arguments, so they carry no data on this path.

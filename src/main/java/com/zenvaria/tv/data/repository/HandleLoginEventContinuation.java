@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository;
 
-import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
+import continuation.BaseContinuationImpl;
 
 /**
  * Suspended state of handleLoginEvent. The sign bit set on label marks a resume; the low bits keep
@@ -19,10 +19,10 @@ public final class HandleLoginEventContinuation extends BaseContinuationImpl {
 
   Object result;
 
-  final AuthRepository owner;
+  final SessionRepository owner;
 
   public HandleLoginEventContinuation(
-      AuthRepository owner, BaseContinuationImpl completion) {
+      SessionRepository owner, BaseContinuationImpl completion) {
     super(completion);
     this.owner = owner;
   }

@@ -1,18 +1,18 @@
 package com.zenvaria.tv.data.repository;
 
-public final class HandleOtherAppSignOutContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class HandleOtherAppSignOutContinuation extends cg.c_2 {
     Object L$0;
     int label;
     Object result;
-    final AuthRepository this$0;
+    final SessionRepository this$0;
 
-    public HandleOtherAppSignOutContinuation(AuthRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
+    public HandleOtherAppSignOutContinuation(SessionRepository repository, cg.c_2 completion) {
         super(completion);
         this.this$0 = repository;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object z(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
         // Stores the resumed value and sets label's sign bit before re-entering

@@ -2,7 +2,7 @@ package com.zenvaria.tv.data.repository
 
 import androidx.datastore.preferences.core.edit
 import com.zenvaria.tv.data.model.PlaylistGroupKey
-import app.core.dataStore
+import storage.dataStore
 
 private suspend fun IptvRepository.updateHiddenGroup(
     groupName: String,

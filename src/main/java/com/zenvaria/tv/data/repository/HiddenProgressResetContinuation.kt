@@ -9,7 +9,7 @@ class HiddenProgressResetContinuation(
             ContinueWatchingFetcher.requestWithAuthRetry(authHolder, traktRepository, "hidden progress reset shows", StringSuspendAction(traktRepository, null)) as List<TraktShow>
         } catch (e: Exception) {
             val message = e.message
-            app.core.AppLogger.log("Trakt", "cw_hidden_reset_failed error=" + e.javaClass.simpleName, "warning")
+            ua.g0_2.a("Trakt", "cw_hidden_reset_failed error=" + e.javaClass.simpleName, "warning")
             emptyList()
         }
     }

@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository;
 
-public final class HistoryLoadContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class HistoryLoadContinuation extends cg.c_2 {
     int intSpill0;
     int intSpill1;
     int label;
@@ -10,13 +10,13 @@ public final class HistoryLoadContinuation extends kotlin.coroutines.jvm.interna
     Object spill1;
     Object spill2;
 
-    public HistoryLoadContinuation(TraktRepository traktRepository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public HistoryLoadContinuation(TraktRepository traktRepository, cg.c_2 continuation) {
         super(continuation);
         this.repository = traktRepository;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object z(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
         // The middle argument is always null; this continuation's int and object spill fields

@@ -6,5 +6,5 @@ class IdentityResolveLambda(
     /**
      * The result depends only on prefs.
      */
-    suspend operator fun invoke(playlistId: String, prefs: androidx.datastore.preferences.core.MutablePreferences) = owner.resolveFromPreferences(prefs)
+    suspend operator fun invoke(playlistId: String, prefs: w3.b_2) = owner.resolveFromPreferences(prefs)
 }

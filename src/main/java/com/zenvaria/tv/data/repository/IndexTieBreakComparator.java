@@ -12,8 +12,8 @@ public final class IndexTieBreakComparator implements Comparator {
     @Override
     public final int compare(Object left, Object right) {
         int compare = this.$this_thenBy.compare(left, right);
-        // The index of IndexedValue is consulted only when the wrapped comparator returns 0, breaking its
+        // Field a of wf.a0_2 is consulted only when the wrapped comparator returns 0, breaking its
         // ties.
-        return compare != 0 ? compare : kotlin.comparisons.ComparisonsKt.compareValues(((kotlin.collections.IndexedValue) left).getIndex(), ((kotlin.collections.IndexedValue) right).getIndex());
+        return compare != 0 ? compare : x3.m_2.d(((wf.a0_2) left).a, ((wf.a0_2) right).a);
     }
 }

@@ -27,6 +27,6 @@ public final class IntKeyComparator
     // Example: orders -3 and 0 compare as equal, so -3 never sorts ahead of 0.
     Integer first = order < 0 ? 0 : order;
     int otherOrder = ((SortableEntry)paramObject2).getOrder();
-    return kotlin.comparisons.ComparisonsKt.compareValues(first, otherOrder >= 0 ? otherOrder : 0);
+    return x3.m_2.d(first, otherOrder >= 0 ? otherOrder : 0);
   }
 }

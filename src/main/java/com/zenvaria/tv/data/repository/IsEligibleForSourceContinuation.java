@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository;
 
-import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
+import continuations.BaseContinuationImpl;
 
 /**
  * Frame for KidsContentRepository.isEligibleForSource; it keeps an int, two objects and a boolean

@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository
 
-import com.zenvaria.tv.data.api.TmdbSeason as ApiSeason
+import com.zenvaria.tv.data.api.ApiSeason
 import com.zenvaria.tv.data.api.TmdbTvDetails
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CoroutineScope

@@ -15,6 +15,6 @@ public final class ItemRankComparator2 implements Comparator {
     public final int compare(Object obj, Object obj2) {
         // The second addon's rank is passed first, reversing the argument order used by the other
         // comparators.
-        return kotlin.comparisons.ComparisonsKt.compareValues(this.this$0.rankOf(((Addon) obj2).getName()), this.this$0.rankOf(((Addon) obj).getName()));
+        return x3.m_2.d(this.this$0.rankOf(((Addon) obj2).getName()), this.this$0.rankOf(((Addon) obj).getName()));
     }
 }

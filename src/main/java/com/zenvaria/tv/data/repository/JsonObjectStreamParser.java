@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository;
 
-import kotlin.jvm.functions.Function0;
+import functions.Action;
 import text.CharUtils;
 
 import java.io.FileInputStream;
@@ -18,7 +18,7 @@ public final class JsonObjectStreamParser {
 	public static final JsonObjectStreamParser INSTANCE = new JsonObjectStreamParser();
 
 	// Streams a JSON root array (or object) and hands every top-level item object that passes the predicate to onItem.
-	public static VodRawCatalogScanResult parseTopLevelJsonObjects(FileInputStream input, Function0 owner, MultiFunctionReference predicate, DispatchingLambda onItem) throws IOException {
+	public static VodRawCatalogScanResult parseTopLevelJsonObjects(FileInputStream input, Action owner, MultiFunctionReference predicate, DispatchingLambda onItem) throws IOException {
 		byte[] buffer = new byte[65536];
 		int read;
 		BoundedByteBuffer item = new BoundedByteBuffer();
@@ -53,7 +53,7 @@ public final class JsonObjectStreamParser {
 				bytesRead++;
 				// Periodically check whether the scan should go on
 				if (bytesRead >= nextCheck) {
-					if (!((Boolean) owner.invoke()).booleanValue()) {
+					if (!((Boolean) owner.isActive()).booleanValue()) {
 						return new VodRawCatalogScanResult(topLevelObjects, matchedItems, false);
 					}
 					nextCheck += 262144;
@@ -111,7 +111,7 @@ public final class JsonObjectStreamParser {
 									item.clear();
 									// A second cancellation check every 128 items catches inputs
 									// with many small objects.
-									if (topLevelObjects % 128 == 0 && !((Boolean) owner.invoke()).booleanValue()) {
+									if (topLevelObjects % 128 == 0 && !((Boolean) owner.isActive()).booleanValue()) {
 										return new VodRawCatalogScanResult(topLevelObjects, matchedItems, false);
 									}
 									inItem = false;

@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * kind picks one of five mappings, and each casts source to a different type. A mismatched source
  * throws ClassCastException.
  */
-public final class JsonTransform implements kotlin.jvm.functions.Function1 {
+public final class JsonTransform implements lg.d_2 {
     public final int kind;
     public final Object source;
 
@@ -23,7 +23,7 @@ public final class JsonTransform implements kotlin.jvm.functions.Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object b(Object obj) {
         int i = this.kind;
         Object obj2 = this.source;
         switch (i) {
@@ -53,7 +53,7 @@ public final class JsonTransform implements kotlin.jvm.functions.Function1 {
                 return RepositoryHelpers.joinStringIntString(category.getId(), i3, "_");
             default:
                 CollectionUtils.removeById((Integer) obj, (List) obj2);
-                return kotlin.Unit.INSTANCE;
+                return vf.b0_2.a;
         }
     }
 }

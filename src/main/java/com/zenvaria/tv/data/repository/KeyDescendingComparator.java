@@ -8,6 +8,6 @@ public final class KeyDescendingComparator implements Comparator {
         r9.t_2 aItem = (r9.t_2) a;
         r9.t_2 bItem = (r9.t_2) b;
         // bItem.b is passed before aItem.b, reversing the argument order of compare.
-        return kotlin.comparisons.ComparisonsKt.compareValues(bItem.b, aItem.b);
+        return x3.m_2.d(bItem.b, aItem.b);
     }
 }

@@ -58,7 +58,7 @@ class KeyedLambda(
                 StreamRepository.streamsFromAddon(
                     flag,
                     first as StreamRepository,
-                    second as kotlin.jvm.internal.Ref.LongRef,
+                    second as kotlin.jvm.internal.w_2,
                     provider
                 )
             }

@@ -16,12 +16,12 @@ public final class LaunchCollector implements FlowCollector {
 
     /**
      * The emitted value is only cast to Number. Each emission hands a new SyncBlock with the
-     * captured scope to BuildersKt.launch.
+     * captured scope to wg.b0_2.w.
      */
     @Override
     public final Object emit(Object obj, Continuation continuation) {
         ((Number) obj).intValue();
-        kotlinx.coroutines.BuildersKt.launch(this.$$this$launch, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SyncBlock(this.this$0, null));
+        wg.b0_2.w(this.$$this$launch, null, 0, new SyncBlock(this.this$0, null), 3);
         return Unit.INSTANCE;
     }
 }

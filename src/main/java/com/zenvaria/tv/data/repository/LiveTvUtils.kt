@@ -29,7 +29,7 @@ private const val LargeIptvListChannelCount = 10_000
  * The declared protocol wins unless it normalizes to "auto". Only then is the detected protocol
  * used, and if both are unknown the result is "auto".
  */
-internal fun IptvPlaylistEntry.resolvePlaylistType(): String {
+internal fun Playlist.resolvePlaylistType(): String {
     val declared = normalizePlaylistType(sourceProtocol)
     if (declared != "auto") return declared
     return normalizePlaylistType(detectedSourceProtocol).takeIf { it != "auto" } ?: "auto"
@@ -37,8 +37,8 @@ internal fun IptvPlaylistEntry.resolvePlaylistType(): String {
 
 // Accepts programs with a sane time range; long ones only when the title marks them as continuous.
 internal fun isContinuousProgram(program: EpgProgram): Boolean {
-    val start = program.startTime
-    val end = program.endTime
+    val start = program.startMs
+    val end = program.endMs
     // Rejects a blank title, a negative start, and a zero or negative length.
     if (program.title.isBlank() || start < 0L || end <= start) return false
     val durationMs = end - start
@@ -100,7 +100,7 @@ internal fun normalizePlaylistType(value: String?): String {
  * Lists with no descriptor playlist are returned as is. Descriptor playlists are kept only when
  * their id equals the trimmed name, so a null or blank name drops them all.
  */
-internal fun filterPlaylistsByName(name: String?, playlists: List<IptvPlaylistEntry>): List<IptvPlaylistEntry> {
+internal fun filterPlaylistsByName(name: String?, playlists: List<Playlist>): List<Playlist> {
     if (playlists.isEmpty() || playlists.none { it.requiresDescriptorStreams }) return playlists
     val requested = name?.trim().orEmpty()
     return playlists.filter { playlist ->

@@ -1,18 +1,18 @@
 package com.zenvaria.tv.data.repository;
 
-import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
+import continuations.BaseContinuationImpl;
 
 /**
  * Keeps the state of CatalogRepository2.loadCatalog across suspensions in two object slots.
  */
 public final class LoadCatalogContinuation extends BaseContinuationImpl {
-    final MediaDetailsRepository owner;
+    final CatalogRepository2 owner;
     Object result;
     int label;
     Object saved0;
     Object saved1;
 
-    public LoadCatalogContinuation(MediaDetailsRepository owner, BaseContinuationImpl continuation) {
+    public LoadCatalogContinuation(CatalogRepository2 owner, BaseContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }

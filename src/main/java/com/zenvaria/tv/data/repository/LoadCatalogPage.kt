@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository
 
-import com.zenvaria.tv.data.model.MediaItem2
+import com.zenvaria.tv.data.model.CatalogConfig
 import com.zenvaria.tv.data.model.MediaItem
 import com.zenvaria.tv.data.model.MediaType
 import com.zenvaria.tv.data.model.SortOrder
@@ -13,7 +13,7 @@ import kotlinx.coroutines.sync.Semaphore
 
 internal suspend fun CoroutineScope.loadCatalogPage(
     repo: CatalogRepository,
-    catalog: MediaItem2,
+    catalog: CatalogConfig,
     sortMode: SortOrder,
     forceRefresh: Boolean,
     strictNetwork: Boolean,

@@ -1,18 +1,18 @@
 package com.zenvaria.tv.data.repository;
 
-import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
+import continuations.BaseContinuationImpl;
 
 /**
  * Frame for CatalogRepository2.loadCatalogPage; savedInt0 holds one int local between suspension
  * points.
  */
 public final class LoadCatalogPageContinuation extends BaseContinuationImpl {
-    final MediaDetailsRepository owner;
+    final CatalogRepository2 owner;
     Object result;
     int label;
     int savedInt0;
 
-    public LoadCatalogPageContinuation(MediaDetailsRepository owner, BaseContinuationImpl continuation) {
+    public LoadCatalogPageContinuation(CatalogRepository2 owner, BaseContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }

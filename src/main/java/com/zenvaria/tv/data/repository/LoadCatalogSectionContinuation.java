@@ -1,13 +1,13 @@
 package com.zenvaria.tv.data.repository;
 
-import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
+import continuations.BaseContinuationImpl;
 
 /**
  * Frame for CatalogRepository2.loadCatalogSection; it keeps an int, two objects and a boolean
  * between suspension points.
  */
 public final class LoadCatalogSectionContinuation extends BaseContinuationImpl {
-    final MediaDetailsRepository owner;
+    final CatalogRepository2 owner;
     Object result;
     int label;
     int savedInt0;
@@ -15,7 +15,7 @@ public final class LoadCatalogSectionContinuation extends BaseContinuationImpl {
     Object saved1;
     boolean savedBoolean0;
 
-    public LoadCatalogSectionContinuation(MediaDetailsRepository owner, BaseContinuationImpl continuation) {
+    public LoadCatalogSectionContinuation(CatalogRepository2 owner, BaseContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }

@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository;
 
-import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
+import continuations.BaseContinuationImpl;
 
 public final class LoadChannelsContinuation extends BaseContinuationImpl {
     final IptvRepository owner;

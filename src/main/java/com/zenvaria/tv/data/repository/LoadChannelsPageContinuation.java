@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository;
 
-public final class LoadChannelsPageContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class LoadChannelsPageContinuation extends cg.c_2 {
     long J$0;
     Object L$0;
     Object L$1;
@@ -10,13 +10,13 @@ public final class LoadChannelsPageContinuation extends kotlin.coroutines.jvm.in
     Object result;
     final IptvRepository this$0;
 
-    public LoadChannelsPageContinuation(IptvRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
+    public LoadChannelsPageContinuation(IptvRepository repository, cg.c_2 completion) {
         super(completion);
         this.this$0 = repository;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object z(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
         // The long is 0L and the three trailing arguments are null, so on resume they carry no

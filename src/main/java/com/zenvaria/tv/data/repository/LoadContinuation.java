@@ -1,16 +1,16 @@
 package com.zenvaria.tv.data.repository;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import coroutines.ContinuationFrame;
 
 /**
  * Holds the resume point for loadSessionSecret across a suspension.
  */
-public final class LoadContinuation extends ContinuationImpl {
+public final class LoadContinuation extends ContinuationFrame {
 	int label;
 	Object result;
 	final AuthRepository owner;
 
-	public LoadContinuation(AuthRepository authRepository, ContinuationImpl continuationFrame) {
+	public LoadContinuation(AuthRepository authRepository, ContinuationFrame continuationFrame) {
 		super(continuationFrame);
 		this.owner = authRepository;
 	}

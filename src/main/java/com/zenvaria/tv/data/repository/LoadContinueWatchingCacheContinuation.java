@@ -1,18 +1,18 @@
 package com.zenvaria.tv.data.repository;
 
-public final class LoadContinueWatchingCacheContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class LoadContinueWatchingCacheContinuation extends cg.c_2 {
     Object L$0;
     int label;
     Object result;
     final TraktRepository this$0;
 
-    public LoadContinueWatchingCacheContinuation(TraktRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
+    public LoadContinueWatchingCacheContinuation(TraktRepository repository, cg.c_2 completion) {
         super(completion);
         this.this$0 = repository;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object z(Object obj) {
         this.result = obj;
         // Sets the sign bit of label, keeping its low bits, then re-enters
         // loadContinueWatchingCache with this object.

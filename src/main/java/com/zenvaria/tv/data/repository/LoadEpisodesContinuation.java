@@ -3,7 +3,7 @@ package com.zenvaria.tv.data.repository;
 /**
  * Keeps three saved values for loadEpisodes across suspension points.
  */
-public final class LoadEpisodesContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class LoadEpisodesContinuation extends cg.ContinuationImpl {
     Object L$0;
     Object L$1;
     Object L$2;
@@ -11,7 +11,7 @@ public final class LoadEpisodesContinuation extends kotlin.coroutines.jvm.intern
     Object result;
     final /* synthetic */ SyncRepository2 this$0;
 
-    public LoadEpisodesContinuation(SyncRepository2 syncRepository2, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public LoadEpisodesContinuation(SyncRepository2 syncRepository2, cg.ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = syncRepository2;
     }

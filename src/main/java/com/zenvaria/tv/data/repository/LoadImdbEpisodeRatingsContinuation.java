@@ -15,10 +15,10 @@ public final class LoadImdbEpisodeRatingsContinuation extends ContinuationImpl {
 
  Object result;
 
- final MediaDetailsRepository repository;
+ final CatalogRepository2 repository;
 
 
- public LoadImdbEpisodeRatingsContinuation(MediaDetailsRepository catalogRepository2, ContinuationImpl completion) {
+ public LoadImdbEpisodeRatingsContinuation(CatalogRepository2 catalogRepository2, ContinuationImpl completion) {
 
   super(completion);
 

@@ -1,18 +1,18 @@
 package com.zenvaria.tv.data.repository;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import coroutines.ContinuationFrame;
 
 /**
  * Holds the saved locals and the resume point for loadLocalContinueWatching across a suspension.
  */
-public final class LoadLocalContinueWatchingContinuation extends ContinuationImpl {
+public final class LoadLocalContinueWatchingContinuation extends ContinuationFrame {
 	Object local0;
 	Object local1;
 	int label;
 	Object result;
 	final TraktRepository owner;
 
-	public LoadLocalContinueWatchingContinuation(TraktRepository traktRepository, ContinuationImpl continuationFrame) {
+	public LoadLocalContinueWatchingContinuation(TraktRepository traktRepository, ContinuationFrame continuationFrame) {
 		super(continuationFrame);
 		this.owner = traktRepository;
 	}

@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository;
 
-public final class LoadPageContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class LoadPageContinuation extends cg.c_2 {
     final WatchlistRepository watchlistRepository;
     Object spilledObject0;
     Object spilledObject1;
@@ -8,13 +8,13 @@ public final class LoadPageContinuation extends kotlin.coroutines.jvm.internal.C
     Object result;
     int label;
 
-    public LoadPageContinuation(WatchlistRepository watchlistRepository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public LoadPageContinuation(WatchlistRepository watchlistRepository, cg.c_2 continuation) {
         super(continuation);
         this.watchlistRepository = watchlistRepository;
     }
 
     @Override
-    public final Object invokeSuspend(Object result) {
+    public final Object z(Object result) {
         this.result = result;
         // Bit 31 is added, e.g. 2 becomes -2147483646; note this object is the second argument of
         // loadPage here, not the last.

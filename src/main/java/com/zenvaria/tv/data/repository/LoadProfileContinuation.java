@@ -3,12 +3,12 @@ package com.zenvaria.tv.data.repository;
 /**
  * Keeps the suspended state of loadActiveProfile; it has no saved locals.
  */
-public final class LoadProfileContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class LoadProfileContinuation extends cg.ContinuationImpl {
     int label;
     Object result;
     final /* synthetic */ SyncRepository this$0;
 
-    public LoadProfileContinuation(SyncRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public LoadProfileContinuation(SyncRepository repository, cg.ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = repository;
     }

@@ -1,7 +1,7 @@
 package com.zenvaria.tv.data.repository;
 
 /** Continuation state for TraktRepository.loadProfileExpiries. */
-public final class LoadProfileExpiriesContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class LoadProfileExpiriesContinuation extends cg.c_2 {
     final TraktRepository repository;
     Object result;
     int label;
@@ -15,13 +15,13 @@ public final class LoadProfileExpiriesContinuation extends kotlin.coroutines.jvm
     Object L$4;
     Object L$5;
 
-    public LoadProfileExpiriesContinuation(TraktRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
+    public LoadProfileExpiriesContinuation(TraktRepository repository, cg.c_2 completion) {
         super(completion);
         this.repository = repository;
     }
 
     @Override
-    public final Object invokeSuspend(Object $result) {
+    public final Object z(Object $result) {
         this.result = $result;
         // The sign bit marks this call as a resume of loadProfileExpiries.
         this.label |= Integer.MIN_VALUE;

@@ -1,18 +1,18 @@
 package com.zenvaria.tv.data.repository;
 
-public final class LoadStreamSourcesContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class LoadStreamSourcesContinuation extends cg.c_2 {
     Object L$0;
     int label;
     Object result;
     final StreamRepository this$0;
 
-    public LoadStreamSourcesContinuation(StreamRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
+    public LoadStreamSourcesContinuation(StreamRepository repository, cg.c_2 completion) {
         super(completion);
         this.this$0 = repository;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object z(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
         // Re-enters loadStreamSources with a null first argument and this object as the

@@ -1,7 +1,7 @@
 package com.zenvaria.tv.data.repository;
 
 /** Continuation state for MediaDetailsRepository.loadTextlessPoster. */
-public final class LoadTextlessPosterContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class LoadTextlessPosterContinuation extends cg.c_2 {
     final MediaDetailsRepository repository;
     Object result;
     int label;
@@ -14,13 +14,13 @@ public final class LoadTextlessPosterContinuation extends kotlin.coroutines.jvm.
      */
     int I$0;
 
-    public LoadTextlessPosterContinuation(MediaDetailsRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
+    public LoadTextlessPosterContinuation(MediaDetailsRepository repository, cg.c_2 completion) {
         super(completion);
         this.repository = repository;
     }
 
     @Override
-    public final Object invokeSuspend(Object $result) {
+    public final Object z(Object $result) {
         this.result = $result;
         // The sign bit marks this call as a resume of loadTextlessPoster.
         this.label |= Integer.MIN_VALUE;

@@ -7,9 +7,9 @@ public final class LoadWatchRegionContinuation extends ContinuationImpl {
     Object L$1;
     int label;
     Object result;
-    final MediaDetailsRepository this$0;
+    final CatalogRepository2 this$0;
 
-    public LoadWatchRegionContinuation(MediaDetailsRepository catalogRepository2, ContinuationImpl continuation) {
+    public LoadWatchRegionContinuation(CatalogRepository2 catalogRepository2, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = catalogRepository2;
     }

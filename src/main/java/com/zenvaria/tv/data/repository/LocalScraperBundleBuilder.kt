@@ -2,7 +2,7 @@ package com.zenvaria.tv.data.repository
 
 import com.zenvaria.tv.data.model.AddonBehaviorHints
 import com.zenvaria.tv.data.model.AddonEntry
-import com.zenvaria.tv.data.model.AddonMetadata as AddonManifest
+import com.zenvaria.tv.data.model.AddonManifest
 import java.security.MessageDigest
 
 /**
@@ -38,7 +38,7 @@ private class LocalScraperBundleBuilder(
             version = manifest.version,
             description = "HTTP local scraper bundle (${providers.size} HTTP providers)",
             types = listOf("movie", "series"),
-            entries = listOf(
+            catalogs = listOf(
                 AddonEntry(
                     type = "stream",
                     types = listOf("movie", "series"),

@@ -1,18 +1,18 @@
 package com.zenvaria.tv.data.repository;
 
 // Continuation state for StreamCatalogCache.lookupEpisodes.
-public final class LookupEpisodesContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class LookupEpisodesContinuation extends cg.c_2 {
     int label;
     Object result;
     final StreamCatalogCache this$0;
 
-    public LookupEpisodesContinuation(StreamCatalogCache streamCatalogCache, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
+    public LookupEpisodesContinuation(StreamCatalogCache streamCatalogCache, cg.c_2 completion) {
         super(completion);
         this.this$0 = streamCatalogCache;
     }
 
     @Override
-    public final Object invokeSuspend(Object result) {
+    public final Object z(Object result) {
         this.result = result;
         this.label |= Integer.MIN_VALUE;
         // Ten arguments are passed; only the last, this object, is not null, 0 or false.

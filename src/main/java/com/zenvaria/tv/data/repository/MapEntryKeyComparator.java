@@ -26,6 +26,6 @@ public final class MapEntryKeyComparator
       return compare;
     }
     // ties are broken by the entry keys
-    return kotlin.comparisons.ComparisonsKt.compareValues((Comparable)((Map.Entry)paramObject1).getKey(), (Comparable)((Map.Entry)paramObject2).getKey());
+    return x3.m_2.d((Comparable)((Map.Entry)paramObject1).getKey(), (Comparable)((Map.Entry)paramObject2).getKey());
   }
 }

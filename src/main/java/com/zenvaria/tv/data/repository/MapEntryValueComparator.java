@@ -8,7 +8,7 @@ public final class MapEntryValueComparator implements java.util.Comparator<java.
     public final int compare(java.util.Map.Entry<?, CachedStreamCandidates> a,
                        java.util.Map.Entry<?, CachedStreamCandidates> b) {
         // Keys are ignored; a null entry value throws NullPointerException here.
-        return kotlin.comparisons.ComparisonsKt.compareValues(a.getValue().getLoadedAtMs(),
+        return x3.m_2.d(a.getValue().getLoadedAtMs(),
                 b.getValue().getLoadedAtMs());
     }
 }

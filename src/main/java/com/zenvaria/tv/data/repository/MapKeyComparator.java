@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository;
 
-import kotlin.comparisons.ComparisonsKt;
+import comparison.IntCompare;
 import keys.ProfileKey;
 
 import java.util.Comparator;
@@ -15,6 +15,6 @@ public final class MapKeyComparator implements Comparator {
     public final int compare(Object first, Object second) {
         int firstId = ((ProfileKey) ((Map.Entry) first).getKey()).id;
         int secondId = ((ProfileKey) ((Map.Entry) second).getKey()).id;
-        return ComparisonsKt.compareValues(firstId, secondId);
+        return IntCompare.compareValues(firstId, secondId);
     }
 }

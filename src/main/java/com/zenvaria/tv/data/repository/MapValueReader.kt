@@ -20,7 +20,7 @@ class MapValueReader(
                 5 -> (source[p1 as String] as? Number)?.toInt() ?: (source[p1] as? String)?.toIntOrNull()
                 // Kinds 0 to 7 cast p1 to String and throw when it is not one.
                 6 -> (p1 as String).isNotBlank() && source.containsKey(p1)
-                7 -> (source[p1 as String] as List<*>? ?: emptyList<Any>()).asSequence()
+                7 -> wf.o_2.H(source[p1 as String] as List<*>? ?: emptyList<Any>())
                 else -> (p1 as EnrichedChannel).variantCount(source)
             }
         }

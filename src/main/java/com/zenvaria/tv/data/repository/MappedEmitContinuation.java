@@ -1,7 +1,7 @@
 package com.zenvaria.tv.data.repository;
 
-import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
-import kotlin.coroutines.Continuation;
+import continuations.BaseContinuationImpl;
+import coroutines.Continuation;
 
 /**
  * Suspension frame for MappedFlowCollector.emit; saved0 keeps one value alive across the

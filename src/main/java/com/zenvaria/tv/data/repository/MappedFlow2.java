@@ -1,11 +1,11 @@
 package com.zenvaria.tv.data.repository;
 
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import kotlin.Unit;
+import app.coroutine.context.Continuation;
+import app.coroutine.intrinsics.CoroutineSingletons;
+import app.core.Unit;
 import app.flow.EventPublisher;
-import kotlinx.coroutines.flow.Flow;
-import kotlinx.coroutines.flow.FlowCollector;
+import app.flow.Flow;
+import app.flow.FlowCollector;
 
 /**
  * Each upstream value goes to a ProfileMappingCollector2 that wraps the given collector.

@@ -1,7 +1,7 @@
 package com.zenvaria.tv.data.repository
 
 import com.zenvaria.tv.data.api.SyncRequest
-import com.zenvaria.tv.data.api.TraktIds2 as TraktIds
+import com.zenvaria.tv.data.api.TraktIds
 import com.zenvaria.tv.data.api.TraktMovieId
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope

@@ -1,7 +1,7 @@
 package com.zenvaria.tv.data.repository
 
 import com.zenvaria.tv.data.api.SyncRequest
-import com.zenvaria.tv.data.api.TraktIds2 as TraktIds
+import com.zenvaria.tv.data.api.TraktIds
 import com.zenvaria.tv.data.api.TraktMovieId
 import com.zenvaria.tv.data.model.MediaType
 import java.time.Instant
@@ -31,10 +31,10 @@ class MarkMovieWatchedSync(
             if (token != null) {
                 try {
                     repository.api.addToHistory(
-                        token,
-                        repository.clientId,
-                        "2",
-                        SyncRequest(movies = listOf(TraktMovieId(TraktIds(tmdb = tmdbId))))
+                        authorization = token,
+                        clientId = repository.clientId,
+                        traktVer = "2",
+                        body = SyncRequest(movies = listOf(TraktMovieId(TraktIds(tmdb = tmdbId))))
                     )
                     // Reached only when addToHistory returned without throwing.
                     remoteConfirmed = true

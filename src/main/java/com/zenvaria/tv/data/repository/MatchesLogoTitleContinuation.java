@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository;
 
-import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
+import continuations.BaseContinuationImpl;
 
 /**
  * Suspension frame for matchesLogoTitle that holds its saved locals between steps.
@@ -14,9 +14,9 @@ public final class MatchesLogoTitleContinuation extends BaseContinuationImpl {
   Object L$4;
   int label;
   Object result;
-  final MediaDetailsRepository this$0;
+  final CatalogRepository2 this$0;
 
-  public MatchesLogoTitleContinuation(MediaDetailsRepository repository, BaseContinuationImpl completion) {
+  public MatchesLogoTitleContinuation(CatalogRepository2 repository, BaseContinuationImpl completion) {
     super(completion);
     this.this$0 = repository;
   }

@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository
 
-import androidx.datastore.preferences.core.MutablePreferences as b_2
+import w3.b_2
 
 private class MemoryMonitor(
     private val repository: CatalogRepository3,
@@ -13,7 +13,7 @@ private class MemoryMonitor(
         // unchanged.
         val currentRefs = repository.loadProfileRefs(profileId, prefs).toMutableSet()
         currentRefs += trimmed
-        prefs.set(repository.profileRefsKey(profileId), repository.encoder
+        prefs.g(repository.profileRefsKey(profileId), repository.encoder
             .encode(currentRefs.toList()))
     }
 }

@@ -3,7 +3,7 @@ package com.zenvaria.tv.data.repository;
 /**
  * Suspension frame for loadSeriesInfo, with int, boolean and object slots.
  */
-public final class MergeContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class MergeContinuation extends cg.c_2 {
     int I$0;
     Object L$0;
     Object L$1;
@@ -13,12 +13,12 @@ public final class MergeContinuation extends kotlin.coroutines.jvm.internal.Cont
     int label;
     Object result;
     final ProviderCache outer;
-    public MergeContinuation(ProviderCache _this, kotlin.coroutines.jvm.internal.ContinuationImpl $completion) {
+    public MergeContinuation(ProviderCache _this, cg.c_2 $completion) {
         super($completion);
         this.outer = _this;
     }
     @Override
-    public final Object invokeSuspend(Object $result) {
+    public final Object z(Object $result) {
         this.result = $result;
         // Sign bit marks the call as resumed.
         this.label |= Integer.MIN_VALUE;

@@ -1,18 +1,18 @@
 package com.zenvaria.tv.data.repository;
 
 import callback.Callback;
-import androidx.compose.ui.focus.FocusRequester;
+import focus.FocusRequester;
 import geometry.GestureEvent;
-import androidx.compose.ui.graphics.AndroidPath;
+import graphics.PathBuilder;
 import io.sentry.ILogger;
 import media.RetryPolicy;
-import androidx.compose.runtime.Composer;
+import runtime.Composer;
 import app.holder.HttpContext;
-import androidx.compose.ui.text.TextStyle;
+import text.TextStyle2;
 
 import com.zenvaria.tv.data.model.MediaType;
 
-import java.util.concurrent.ConcurrentHashMap;
+import j$.util.concurrent.ConcurrentHashMap;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -75,10 +75,10 @@ public abstract class MessageBuilder {
         return $this$isTerminalState == 3 || $this$isTerminalState == 4 || $this$isTerminalState == 6;
     }
 
-    public static final void addPathAtOffset(AndroidPath $this$addPathAtOffset, AndroidPath other) {
+    public static final void addPathAtOffset(PathBuilder $this$addPathAtOffset, PathBuilder other) {
         // The offset comes from the shared GestureEvent.timestamp, not from either path.
         long o$iv = GestureEvent.timestamp;
-        $this$addPathAtOffset.getInternalPath().addPath(other.getInternalPath(), GestureEvent.offsetX(o$iv), GestureEvent.offsetY(o$iv));
+        $this$addPathAtOffset.path.addPath(other.path, GestureEvent.offsetX(o$iv), GestureEvent.offsetY(o$iv));
     }
 
     public static final int combineFlags(int clipMask, int backwardRef, int fullPixelFlag, int pixelLayoutFlag) {
@@ -101,7 +101,7 @@ public abstract class MessageBuilder {
         return com.google.android.gms.internal.cast.i7_2.I(seed) + first + second + third;
     }
 
-    public static final int hashWithObject(int seed, int prime, TextStyle text) {
+    public static final int hashWithObject(int seed, int prime, TextStyle2 text) {
         // The seed is added before multiplying: hash 2, seed 1 and prime 31 give 93. The int
         // result wraps on overflow.
         return (text.hashCode() + seed) * prime;
@@ -122,15 +122,15 @@ public abstract class MessageBuilder {
     public static final FocusRequester newFilledBuffer(Composer $composer) {
         FocusRequester r = new FocusRequester();
         // The requester is bound to the composer before it is returned.
-        $composer.updateRememberedValue(r);
+        $composer.bind(r);
         return r;
     }
 
     public static final Object configureAndGet(int key, Composer composer, boolean fill) {
         // The pending flag is set before the group starts, and then the next slot value is read.
-        if (fill) composer.endNode(); else composer.endReplaceGroup();
-        composer.startReplaceGroup(key);
-        return composer.rememberedValue();
+        composer.setPending(fill);
+        composer.startGroup(key);
+        return composer.nextValue();
     }
 
     public static final String concatWithValue(int value, MediaType mediaType, String text) {
@@ -176,9 +176,9 @@ public abstract class MessageBuilder {
 
     public static final String writeAndReadValue(Composer composer, int visualFeedbackId, int blockDetails, Composer redText) {
         // The string is resolved inside the started group, and pending is cleared only afterwards.
-        composer.startReplaceGroup(visualFeedbackId);
+        composer.startGroup(visualFeedbackId);
         String detailsText = StringResources.getString(blockDetails, redText);
-        composer.endReplaceGroup();
+        composer.setPending(false);
         return detailsText;
     }
 

@@ -2,8 +2,8 @@ package com.zenvaria.tv.data.repository;
 
 import com.zenvaria.tv.data.model.Addon;
 import com.zenvaria.tv.data.model.Stream2;
-import kotlin.Unit;
-import kotlin.jvm.functions.Function1;
+import core.Unit;
+import functions.ResultParser;
 import init.InitMarker;
 
 import java.io.Reader;
@@ -12,7 +12,7 @@ import java.io.Reader;
  * One parser whose behavior is chosen by mode. Each mode casts obj to a different type, so a
  * mismatched input throws ClassCastException.
  */
-public final class ModeDispatcher implements Function1 {
+public final class ModeDispatcher implements ResultParser {
     public final int mode;
     public final StreamRepository repository;
 
@@ -22,7 +22,7 @@ public final class ModeDispatcher implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object parse(Object obj) {
         Unit unit = Unit.INSTANCE;
         StreamRepository repository = this.repository;
         // Modes 3 and 7 clear state and record the error, and 4 and 8 only clear state. Mode 0

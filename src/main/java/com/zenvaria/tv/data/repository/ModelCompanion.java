@@ -4,7 +4,7 @@ public final class ModelCompanion {
     /**
      * Each call returns the same ModelSerializer.INSTANCE; nothing is created per call.
      */
-    public final kotlinx.serialization.KSerializer serializer() {
+    public final jh.a_2 serializer() {
         return ModelSerializer.INSTANCE;
     }
 }

@@ -14,6 +14,6 @@ public final class ModelComparator
     public final int compare(Object a, Object b) {
         // Both arguments must be XtreamPlaylistSource; each goes through IptvRepository.sortKey
         // with the same repository.
-        return kotlin.comparisons.ComparisonsKt.compareValues(IptvRepository.sortKey(this.repository, (XtreamPlaylistSource) a), IptvRepository.sortKey(this.repository, (XtreamPlaylistSource) b));
+        return x3.m_2.d(IptvRepository.sortKey(this.repository, (XtreamPlaylistSource) a), IptvRepository.sortKey(this.repository, (XtreamPlaylistSource) b));
     }
 }

@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository;
 
-import java.util.concurrent.ConcurrentHashMap;
+import j$.util.concurrent.ConcurrentHashMap;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,14 +51,14 @@ public final class MovieCache {
         SiblingInfo previous = map.put(Integer.valueOf(requestedTmdbId), info);
         if (previous != null) {
             Iterable<Sibling> iterable = (Iterable<Sibling>) previous.getSiblings();
-            List<kotlin.Pair> destination = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10));
+            List<vf.l_2> destination = new ArrayList<>(wf.q_2.t(iterable, 10));
             for (Sibling sibling : iterable) {
-                destination.add(new kotlin.Pair(sibling.getTmdbId(), sibling.getTitles()));
+                destination.add(new vf.l_2(sibling.getTmdbId(), sibling.getTitles()));
             }
             Iterable<Sibling> iterable2 = (Iterable<Sibling>) info.getSiblings();
-            List<kotlin.Pair> destination2 = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable2, 10));
+            List<vf.l_2> destination2 = new ArrayList<>(wf.q_2.t(iterable2, 10));
             for (Sibling sibling : iterable2) {
-                destination2.add(new kotlin.Pair(sibling.getTmdbId(), sibling.getTitles()));
+                destination2.add(new vf.l_2(sibling.getTmdbId(), sibling.getTitles()));
             }
             // Compares ordered (tmdbId, titles) pairs only. Changes to resolved ids or other
             // fields are stored without a bump.
@@ -78,7 +78,7 @@ public final class MovieCache {
         }
 
         Iterable<Sibling> iterable = (Iterable<Sibling>) existing.getSiblings();
-        List<Sibling> destination = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10));
+        List<Sibling> destination = new ArrayList<>(wf.q_2.t(iterable, 10));
 
         for (Sibling sibling : iterable) {
             Integer mappedId = idMap.get(sibling.getTmdbId());

@@ -12,5 +12,5 @@ private class MovieCheckLambda(
     /**
      * Non-movie items return false without calling checkHomeReleaseAvailable.
      */
-    suspend fun run(): Boolean = item.mediaType == MediaType.MOVIE && repository.checkHomeReleaseAvailable(item, today)
+    suspend fun run(): Boolean = item.type == MediaType.MOVIE && repository.checkHomeReleaseAvailable(item, today)
 }

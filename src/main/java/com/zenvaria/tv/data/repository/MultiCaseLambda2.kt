@@ -182,11 +182,11 @@ class MultiCaseLambda2(
                     }
                     6 ->{
                         return DisposableTask(
-                            captured1 as Array<kotlinx.coroutines.Job>,
+                            captured1 as Array<wg.d1_2>,
                             captured2 as MutableState<*>,
                             captured3 as MutableState<*>,
-                            captured4 as androidx.compose.runtime.MutableLongState,
-                            captured5 as Array<kotlinx.coroutines.Job>,
+                            captured4 as q0.z0_2,
+                            captured5 as Array<wg.d1_2>,
                         )
                     }
                     else -> {
@@ -229,13 +229,13 @@ class MultiCaseLambda2(
                             )
                         }
 
-                        return cx.onDrawBehind(
+                        return cx.a(
                             ScreenContentBuilder(
-                                captured4 as androidx.compose.runtime.MutableFloatState,
+                                captured4 as q0.x0_2,
                                 effect.items,
                                 effect,
                                 newSpaces,
-                                captured5 as androidx.compose.runtime.MutableFloatState,
+                                captured5 as q0.x0_2,
                                 shaderBrushes,
                                 6,
                             )

@@ -6,7 +6,7 @@ import app.home.HomeViewModel
 import kotlin.jvm.internal.FunctionReferenceImpl
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.json.internal.JsonElementMarker
-import kotlin.comparisons.compareBy
+import sorting.Comparators
 import app.sync.ChannelSnapshot
 import app.sync.TvViewModel
 
@@ -55,7 +55,7 @@ class MultiFunctionReference(
                     val byEpisodeNum = combinedEpisodes.groupBy { ep -> ep.number }
                     val bestEpisodes = byEpisodeNum.mapValues { entry ->
                         entry.value.maxWithOrNull(
-                            compareBy(
+                            Comparators.compareBy(
                                 DefaultCallback(12),
                                 DefaultCallback(13)
                             )

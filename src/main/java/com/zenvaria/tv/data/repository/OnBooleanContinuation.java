@@ -1,7 +1,7 @@
 package com.zenvaria.tv.data.repository;
 
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import app.coroutine.context.Continuation;
+import app.coroutine.impl.ContinuationImpl;
 
 /**
  * Resume state for onBoolean, which keeps no locals across suspension.

@@ -1,13 +1,13 @@
 package com.zenvaria.tv.data.repository;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import kotlin.Result;
+import coroutines.ContinuationFrame;
+import intrinsics.CoroutineState;
+import core.ResultBox;
 
 /**
  * Holds the saved locals and the resume point for loadCatalog across a suspension.
  */
-public final class OperationContinuation extends ContinuationImpl {
+public final class OperationContinuation extends ContinuationFrame {
 	Object local0;
 	Object local1;
 	Object local2;
@@ -16,7 +16,7 @@ public final class OperationContinuation extends ContinuationImpl {
 	Object result;
 	final CatalogRepository3 owner;
 
-	public OperationContinuation(CatalogRepository3 catalogRepository3, ContinuationImpl continuationFrame) {
+	public OperationContinuation(CatalogRepository3 catalogRepository3, ContinuationFrame continuationFrame) {
 		super(continuationFrame);
 		this.owner = catalogRepository3;
 	}
@@ -27,10 +27,10 @@ public final class OperationContinuation extends ContinuationImpl {
 		this.label |= Integer.MIN_VALUE;
 		Object catalog = this.owner.loadCatalog(null, this);
 		// The suspended marker passes through unchanged so the caller knows the work is still
-		// pending. Only a finished value is wrapped in a Result.
-		if (catalog == CoroutineSingletons.COROUTINE_SUSPENDED) {
+		// pending. Only a finished value is wrapped in a ResultBox.
+		if (catalog == CoroutineState.COROUTINE_SUSPENDED) {
 			return catalog;
 		}
-		return app.coroutine.ResultBoxing.boxResult(catalog);
+		return new ResultBox(catalog);
 	}
 }

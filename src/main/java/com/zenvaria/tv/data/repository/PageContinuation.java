@@ -3,16 +3,16 @@ package com.zenvaria.tv.data.repository;
 /**
  * Suspension frame for fetchPagedList.
  */
-public final class PageContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class PageContinuation extends cg.c_2 {
     int label;
     Object result;
-    final TraktRepository outer;
-    public PageContinuation(TraktRepository _this, kotlin.coroutines.jvm.internal.ContinuationImpl $completion) {
+    final AuthRepository2 outer;
+    public PageContinuation(AuthRepository2 _this, cg.c_2 $completion) {
         super($completion);
         this.outer = _this;
     }
     @Override
-    public final Object invokeSuspend(Object $result) {
+    public final Object z(Object $result) {
         this.result = $result;
         // Sign bit marks the call as resumed.
         this.label |= Integer.MIN_VALUE;

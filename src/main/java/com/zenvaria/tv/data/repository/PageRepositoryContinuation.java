@@ -4,13 +4,13 @@ package com.zenvaria.tv.data.repository;
  * Holds the suspended state of runSync; L$0 keeps one saved value between suspension and
  * resumption.
  */
-public final class PageRepositoryContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class PageRepositoryContinuation extends cg.ContinuationImpl {
     Object L$0;
     int label;
     Object result;
     final /* synthetic */ SyncRepository this$0;
 
-    public PageRepositoryContinuation(SyncRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public PageRepositoryContinuation(SyncRepository repository, cg.ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = repository;
     }

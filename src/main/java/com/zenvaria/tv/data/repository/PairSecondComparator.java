@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository;
 
-import kotlin.comparisons.ComparisonsKt;
+import app.imageloader.ComparatorUtils;
 import core.ScoredItem;
 
 import java.util.Comparator;
@@ -11,6 +11,6 @@ import java.util.Comparator;
 public final class PairSecondComparator implements Comparator {
 	@Override
 	public final int compare(Object a, Object b) {
-		return ComparisonsKt.compareValues((Comparable) ((ScoredItem) b).score, (Comparable) ((ScoredItem) a).score);
+		return ComparatorUtils.compareValues((Comparable) ((ScoredItem) b).score, (Comparable) ((ScoredItem) a).score);
 	}
 }

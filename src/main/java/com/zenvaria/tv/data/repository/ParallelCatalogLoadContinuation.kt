@@ -1,12 +1,12 @@
 package com.zenvaria.tv.data.repository
 
-import com.zenvaria.tv.data.model.MediaItem2
+import com.zenvaria.tv.data.model.CatalogConfig
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 
 internal suspend fun MediaDetailsRepository.loadParallelCatalog(
-        catalog: MediaItem2,
+        catalog: CatalogConfig,
         sourceBudgets: List<Int>,
         strictNetwork: Boolean,
         sourceErrors: MutableList<Throwable>

@@ -8,7 +8,7 @@ import kotlinx.coroutines.awaitAll
 
 internal class ParallelChunkFetch(
     private val chunk: List<MediaItem>,
-    private val limiter: kotlinx.coroutines.sync.Semaphore,
+    private val limiter: fh.f_2,
     private val repository: WatchSyncRepository,
 ) {
     /**

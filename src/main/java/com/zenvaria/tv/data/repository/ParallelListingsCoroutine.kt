@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 class ParallelListingsCoroutine(
     private val safeParallelism: Int,
     private val distinctStreamIds: List<Int>,
-    private val gate: kotlinx.coroutines.sync.Semaphore,
+    private val gate: fh.f_2,
     private val creds: ProviderCredentials,
     private val repository: IptvRepository,
     private val listingsResult: ConcurrentLinkedQueue<XtreamEpgListing>,

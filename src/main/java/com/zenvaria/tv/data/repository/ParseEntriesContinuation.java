@@ -6,7 +6,7 @@ import org.json.JSONException;
  * Resume state for parseEntries. This object is the second argument, and JSONException propagates
  * out of the resume.
  */
-public final class ParseEntriesContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class ParseEntriesContinuation extends cg.c_2 {
     Object result;
     final WatchlistRepository repository;
     int label;
@@ -17,13 +17,13 @@ public final class ParseEntriesContinuation extends kotlin.coroutines.jvm.intern
     Object L$3;
 
     @Override
-    public final Object invokeSuspend(Object $result) throws JSONException {
+    public final Object z(Object $result) throws JSONException {
         this.result = $result;
         this.label |= Integer.MIN_VALUE;
         return this.repository.parseEntries(0, this, null);
     }
 
-    public ParseEntriesContinuation(WatchlistRepository $receiver, kotlin.coroutines.jvm.internal.ContinuationImpl $completion) {
+    public ParseEntriesContinuation(WatchlistRepository $receiver, cg.c_2 $completion) {
         super($completion);
         this.repository = $receiver;
     }

@@ -1,7 +1,7 @@
 package com.zenvaria.tv.data.repository;
 
 /** Continuation state for AuthSessionStore.persistSession. */
-public final class PersistSessionContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class PersistSessionContinuation extends cg.c_2 {
     final AuthSessionStore repository;
     Object result;
     int label;
@@ -13,13 +13,13 @@ public final class PersistSessionContinuation extends kotlin.coroutines.jvm.inte
     Object L$2;
     Object L$3;
 
-    public PersistSessionContinuation(AuthSessionStore repository, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
+    public PersistSessionContinuation(AuthSessionStore repository, cg.c_2 completion) {
         super(completion);
         this.repository = repository;
     }
 
     @Override
-    public final Object invokeSuspend(Object $result) {
+    public final Object z(Object $result) {
         this.result = $result;
         // The sign bit tells persistSession that this call is a resume.
         this.label |= Integer.MIN_VALUE;

@@ -108,7 +108,7 @@ class PlaybackActionLambda private constructor(
                 size,
                 itemFn,
                 contentType,
-                androidx.compose.runtime.internal.composableLambdaInstance(-1091073711, true, streamItem),
+                y0.d_2(streamItem, true, -1091073711),
             )
             Unit
         }

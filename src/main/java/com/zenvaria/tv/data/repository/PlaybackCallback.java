@@ -5,7 +5,7 @@ package com.zenvaria.tv.data.repository;
  * source URL and timeout captured at construction.
  */
 public final class PlaybackCallback
-  implements kotlin.jvm.functions.Function1
+  implements lg.d_2
 {
   public final int mode;
   public final StreamRepository this$0;
@@ -25,7 +25,7 @@ public final class PlaybackCallback
   }
   
   @Override
-  public final Object invoke(Object paramObject)
+  public final Object b(Object paramObject)
   {
     // Both branches make the same call, so mode does not change what happens.
     switch (mode)
@@ -34,13 +34,13 @@ public final class PlaybackCallback
       {
         CachedStreamResult cachedStreamResult = (CachedStreamResult)paramObject;
         StreamRepository.cacheStreamResult(this$0, cacheKey, title, sourceUrl, cachedStreamResult, timeoutMs);
-        return kotlin.Unit.INSTANCE;
+        return vf.b0_2.a;
       }
     default: 
       {
         CachedStreamResult cachedStreamResult = (CachedStreamResult)paramObject;
         StreamRepository.cacheStreamResult(this$0, cacheKey, title, sourceUrl, cachedStreamResult, timeoutMs);
-        return kotlin.Unit.INSTANCE;
+        return vf.b0_2.a;
       }
     }
   }

@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository;
 
-public final class PlaybackContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class PlaybackContinuation extends cg.c_2 {
     final BatchFetchRunner repository;
     Object result;
     int label;
@@ -11,13 +11,13 @@ public final class PlaybackContinuation extends kotlin.coroutines.jvm.internal.C
     Object spill4;
     Object spill5;
 
-    public PlaybackContinuation(BatchFetchRunner batchFetchRunner, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public PlaybackContinuation(BatchFetchRunner batchFetchRunner, cg.c_2 continuation) {
         super(continuation);
         this.repository = batchFetchRunner;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object z(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
         // This continuation goes first; the three other arguments are null, and six spill fields

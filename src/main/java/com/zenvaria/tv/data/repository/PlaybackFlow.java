@@ -1,19 +1,19 @@
 package com.zenvaria.tv.data.repository;
 
-public final class PlaybackFlow implements kotlinx.coroutines.flow.Flow {
-    final kotlinx.coroutines.flow.Flow upstream;
+public final class PlaybackFlow implements zg.g_2 {
+    final zg.g_2 upstream;
     final WatchSyncRepository repository;
 
-    public PlaybackFlow(kotlinx.coroutines.flow.SharedFlow upstream, WatchSyncRepository repository) {
+    public PlaybackFlow(zg.o0_2 upstream, WatchSyncRepository repository) {
         this.upstream = upstream;
         this.repository = repository;
     }
 
     @Override
-    public final Object collect(kotlinx.coroutines.flow.FlowCollector collector, kotlin.coroutines.Continuation continuation) {
-        Object result = upstream.collect(new ProviderMatchFlowCollector(collector, repository), continuation);
+    public final Object b(zg.h collector, ag.d_2 continuation) {
+        Object result = upstream.b(new ProviderMatchFlowCollector(collector, repository), continuation);
         // The suspension marker passes through unchanged. Every completed result is replaced by
-        // kotlin.Unit.INSTANCE.
-        return result == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? result : kotlin.Unit.INSTANCE;
+        // vf.b0_2.a.
+        return result == bg.a_2.COROUTINE_SUSPENDED ? result : vf.b0_2.a;
     }
 }

@@ -9,6 +9,6 @@ private class PlaybackItemLoader(
      * This reads only the cached details for item.tmdbId, and the result may be null.
      */
     suspend fun load(): TvDetails? {
-        return repository.loadCachedTvDetails(item.id)
+        return repository.loadCachedTvDetails(item.tmdbId)
     }
 }

@@ -26,6 +26,6 @@ public final class PlaybackLambda implements Comparator {
         if (leftScore == null) {
             leftScore = 0;
         }
-        return kotlin.comparisons.ComparisonsKt.compareValues(rightScore, leftScore);
+        return x3.m_2.d(rightScore, leftScore);
     }
 }

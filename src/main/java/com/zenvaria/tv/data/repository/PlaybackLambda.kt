@@ -68,14 +68,14 @@ class PlaybackLambda private constructor(
             }
 
             1 -> {
-                val `$this$LazyRow` = p1 as androidx.compose.foundation.lazy.LazyListScope
+                val `$this$LazyRow` = p1 as a0.i_2
                 val keyFn = ag.b_2(18)
                 val list = first as List<Any?>
                 val listSize = list.size
                 val itemFn = b0.r_2(keyFn, 15, list)
                 val contentTypeFn = ListItemLambda(9, list)
                 val row = RowItemsContent(list, second as Map<Any?, Any?>, `$flag`, third as (Any?) -> Any?, 1)
-                `$this$LazyRow`.items(listSize, itemFn, contentTypeFn, androidx.compose.runtime.internal.composableLambdaInstance(-1091073711, true, row))
+                `$this$LazyRow`.X(listSize, itemFn, contentTypeFn, y0.d_2(row, true, -1091073711))
                 Unit
             }
 
@@ -130,7 +130,7 @@ class PlaybackLambda private constructor(
                     // Registration can throw; before API 33 retry with the plain Context call,
                     // otherwise skip the PiP controls.
                     val registered = try {
-                        androidx.core.content.ContextCompat.registerReceiver(context, receiver, filter, 4)
+                        z2.j.c(context, receiver, filter, 4)
                         true
                     } catch (e: RuntimeException) {
                         if (Build.VERSION.SDK_INT < 33) {

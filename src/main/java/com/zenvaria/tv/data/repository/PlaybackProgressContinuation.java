@@ -1,7 +1,7 @@
 package com.zenvaria.tv.data.repository;
 
 public final class PlaybackProgressContinuation
-        extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+        extends cg.c_2 {
     float spilledFloat0;
     int spilledInt0;
     Object spilled0;
@@ -10,15 +10,15 @@ public final class PlaybackProgressContinuation
     Object spilled3;
     int label;
     Object result;
-    final TraktRepository outer;
+    final AuthRepository2 outer;
 
-    public PlaybackProgressContinuation(TraktRepository authRepository2, kotlin.coroutines.jvm.internal.ContinuationImpl baseContinuationImpl) {
+    public PlaybackProgressContinuation(AuthRepository2 authRepository2, cg.c_2 baseContinuationImpl) {
         super(baseContinuationImpl);
         this.outer = authRepository2;
     }
 
     @Override
-    public final Object invokeSuspend(Object object) {
+    public final Object z(Object object) {
         this.result = object;
         this.label |= Integer.MIN_VALUE;
         // Re-enters updatePlaybackProgress with null, 0, 0.0f, null, null and this object; bit 31

@@ -16,7 +16,7 @@ suspend fun IptvRepository.PlaylistCacheKeyCoroutine(byId: Map<String, IptvPlayl
     if (isCacheFresh(playlist, cacheMode, System.currentTimeMillis())) return null
     val tracker = refreshTracker()
     val refresh = tracker.inFlight[playlistId.trim()]
-    // Only a tracked refresh whose isLocked is true suppresses the key.
-    if (refresh != null && (refresh as kotlinx.coroutines.sync.Mutex).isLocked) return null
+    // Only a tracked refresh whose e() is true suppresses the key.
+    if (refresh != null && (refresh as fh.d_2).e()) return null
     return playlistId + "|" + cacheMode.key + "|" + recipe.url + "|" + recipe.shapeKey
 }

@@ -13,19 +13,19 @@ public final class PlaylistFileWriter {
 
  final IptvRepository this$0;
 
- final IptvPlaylistEntry $playlist;
+ final Playlist $playlist;
 
- public PlaylistFileWriter(IptvRepository $receiver, IptvPlaylistEntry $const$playlist) {
+ public PlaylistFileWriter(IptvRepository $receiver, Playlist $const$playlist) {
 
   this.this$0 = $receiver;
   this.$playlist = $const$playlist;
 
  } public final Object writeFile(File f, ResultParser p, FileWriteContinuation c) {
 
-  IptvPlaylistEntry playlist = this.$playlist;
+  Playlist playlist = this.$playlist;
 
   // withContext suspends the caller until PlaylistCoroutine completes and then returns its result.
-  return BuildersKt.withContext(kotlinx.coroutines.Dispatchers.getIO(), new PlaylistCoroutine(playlist, this.this$0, f, p, null), c);
+  return BuildersKt.withContext(wg.k0.b, new PlaylistCoroutine(playlist, this.this$0, f, p, null), c);
 
  }
 

@@ -1,9 +1,9 @@
 package com.zenvaria.tv.data.repository
 
-import com.zenvaria.tv.data.api.TmdbSeason as ApiStreamSize
+import com.zenvaria.tv.data.api.ApiStreamSize
 import app.details.ChannelEntry
 import app.discover.DiscoverGridFilter
-import androidx.navigation.NavOptionsBuilder
+import k7.f0_2
 import app.navigation.NavBuilderAction
 
 /**
@@ -28,13 +28,13 @@ class PredicateLambda(
         3 -> (p1 as DiscoverGridFilter).copy(yearMin = limit)
         4 -> (p1 as DiscoverGridFilter).copy(customRuleId = limit)
         5 -> (p1 as DiscoverGridFilter).copy(yearMax = limit)
-        else -> (p1 as NavOptionsBuilder).let { builder ->
+        else -> (p1 as f0_2).let { builder ->
             if (limit != null) {
-                // A null limit only skips this call. launchSingleTop and restoreState are set either way.
-                builder.popUpTo(limit, NavBuilderAction(28))
+                // A null limit only skips this call. b and c are set either way.
+                builder.a(limit, NavBuilderAction(28))
             }
-            builder.launchSingleTop = true
-            builder.restoreState = false
+            builder.b = true
+            builder.c = false
             Unit
         }
     }

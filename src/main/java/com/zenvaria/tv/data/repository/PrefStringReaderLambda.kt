@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository
 
-import androidx.datastore.preferences.core.MutablePreferences as b_2
+import w3.b_2
 
 // Reads the repository's stored string preference, or "" when it is not set.
 internal class PrefStringReaderLambda(private val streamRepository: StreamRepository) {
@@ -8,5 +8,5 @@ internal class PrefStringReaderLambda(private val streamRepository: StreamReposi
      * The key argument is ignored, and streamRepository.prefKey is always read instead.
      */
     suspend operator fun invoke(@Suppress("UNUSED_PARAMETER") key: String, prefs: b_2): String =
-        prefs.get(streamRepository.prefKey) ?: ""
+        prefs.d(streamRepository.prefKey) ?: ""
 }

@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository
 
-import androidx.datastore.preferences.core.MutablePreferences as b_2
+import w3.b_2
 
 /**
  * Delegates to mapPreferences; name does not reach the call.

@@ -1,7 +1,7 @@
 package com.zenvaria.tv.data.repository;
 
 import java.util.Comparator;
-import kotlin.comparisons.ComparisonsKt;
+import app.imageloader.ComparatorUtils;
 
 /**
  * Orders channels by score (weighted by 1000) plus a name-based bonus, highest first.
@@ -24,6 +24,6 @@ public final class PrimaryComparator implements Comparator<ScoredChannel> {
         float firstScore = first.getScore() * 1000.0F;
         String firstName = first.getName();
         // The second total goes first, giving the highest total first.
-        return ComparisonsKt.compareValues(secondTotal, firstScore + IptvRepository.nameScore(this.iptvRepository, firstName != null ? firstName : ""));
+        return ComparatorUtils.compareValues(secondTotal, firstScore + IptvRepository.nameScore(this.iptvRepository, firstName != null ? firstName : ""));
     }
 }

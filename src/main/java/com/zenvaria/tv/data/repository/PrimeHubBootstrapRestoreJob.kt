@@ -6,7 +6,7 @@ import kotlinx.coroutines.withTimeoutOrNull
 import app.core.AppLogger
 
 private class PrimeHubBootstrapRestoreJob(
-    private val sessionRepository: AuthRepository,
+    private val sessionRepository: SessionRepository,
     private val userId: String,
     private val generation: Long,
     private val accessToken: String,

@@ -7,6 +7,6 @@ public final class PriorityComparator implements Comparator<PlaylistEntry> {
     @Override
     public final int compare(PlaylistEntry first, PlaylistEntry second) {
         // Lower priority values sort first.
-        return kotlin.comparisons.ComparisonsKt.compareValues(first.getPriority(), second.getPriority());
+        return x3.m_2.d(first.getPriority(), second.getPriority());
     }
 }

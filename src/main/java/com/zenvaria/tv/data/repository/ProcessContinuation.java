@@ -3,18 +3,18 @@ package com.zenvaria.tv.data.repository;
 /**
  * Suspension frame for reconcileSessionState.
  */
-public final class ProcessContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class ProcessContinuation extends cg.c_2 {
     Object L$0;
     Object L$1;
     int label;
     Object result;
-    final AuthRepository outer;
-    public ProcessContinuation(AuthRepository _this, kotlin.coroutines.jvm.internal.ContinuationImpl $completion) {
+    final SessionRepository outer;
+    public ProcessContinuation(SessionRepository _this, cg.c_2 $completion) {
         super($completion);
         this.outer = _this;
     }
     @Override
-    public final Object invokeSuspend(Object $result) {
+    public final Object z(Object $result) {
         this.result = $result;
         // Sign bit marks the call as resumed.
         this.label |= Integer.MIN_VALUE;

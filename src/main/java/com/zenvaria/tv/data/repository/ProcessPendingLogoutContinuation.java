@@ -1,9 +1,9 @@
 package com.zenvaria.tv.data.repository;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import continuations.ContinuationImpl;
 
 /**
- * Keeps the locals of AuthRepository.processPendingLogout alive while it is suspended.
+ * Keeps the locals of SessionRepository.processPendingLogout alive while it is suspended.
  */
 public final class ProcessPendingLogoutContinuation extends ContinuationImpl {
     Object objectState0;
@@ -13,9 +13,9 @@ public final class ProcessPendingLogoutContinuation extends ContinuationImpl {
     Object result;
     int label;
 
-    final AuthRepository this$0;
+    final SessionRepository this$0;
 
-    public ProcessPendingLogoutContinuation(AuthRepository sessionRepository, ContinuationImpl continuation) {
+    public ProcessPendingLogoutContinuation(SessionRepository sessionRepository, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = sessionRepository;
     }

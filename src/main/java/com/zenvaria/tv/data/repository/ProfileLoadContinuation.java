@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository;
 
-public final class ProfileLoadContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class ProfileLoadContinuation extends cg.c_2 {
     final SyncRepository repository;
     Object result;
     int label;
@@ -8,13 +8,13 @@ public final class ProfileLoadContinuation extends kotlin.coroutines.jvm.interna
     Object spill1;
     Object spill2;
 
-    public ProfileLoadContinuation(SyncRepository syncRepository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public ProfileLoadContinuation(SyncRepository syncRepository, cg.c_2 continuation) {
         super(continuation);
         this.repository = syncRepository;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object z(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
         // The first argument is always null; loadProfiles gets its state through this

@@ -1,10 +1,10 @@
 package com.zenvaria.tv.data.repository;
 
-import kotlin.coroutines.Continuation;
-import kotlinx.coroutines.flow.Flow;
-import kotlinx.coroutines.flow.FlowCollector;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import kotlin.Unit;
+import coroutines.Continuation;
+import flow.Flow;
+import flow.FlowCollector;
+import intrinsics.CoroutineSingletons;
+import stdlib.Unit;
 
 public final class ProfileManagerFlow implements Flow {
   final Flow upstream;

@@ -41,7 +41,7 @@ internal class ProviderCache(
 
     /** Disk generation, bumped by {@link #clearAll} to discard in-flight writes. */
     @Volatile
-    var diskGeneration = 0
+    private var diskGeneration = 0
 
     /** tmdbId -> episode count per season, with the time it was fetched. */
     private val tmdbLayoutMemory = ConcurrentHashMap<Int, Pair<Map<Int, Int>, Long>>()
@@ -67,7 +67,7 @@ internal class ProviderCache(
                     /* accessOrder = */ true
             )
 
-    val pendingDiskWrites = ConcurrentHashMap<String, String>()
+    private val pendingDiskWrites = ConcurrentHashMap<String, String>()
 
     private val pendingCatalogWrites = ConcurrentHashMap<String, ResolverPersistedCatalog>()
 

@@ -1,7 +1,5 @@
 package com.zenvaria.tv.data.repository
 
-import com.zenvaria.tv.data.api.ApiResponse as TmdbResponse
-import com.zenvaria.tv.data.api.discoverTvWithDefaults
 import com.zenvaria.tv.data.model.MediaType
 
 class ProviderCatalogFetch(
@@ -17,7 +15,7 @@ class ProviderCatalogFetch(
         // configured value.
         val sortBy = repo.normalizeSortOrder(configuredSortBy, MediaType.TV)
         // tvReleaseCap is sent as the lower bound for both the first air date and the air date.
-        return repo.tmdbApi.discoverTvWithDefaults(
+        return repo.tmdbApi.discoverTv(
             apiKey = repo.getApiKey(),
             watchProviders = providerId,
             watchRegion = region,

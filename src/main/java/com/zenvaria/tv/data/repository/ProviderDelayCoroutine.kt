@@ -1,14 +1,13 @@
 package com.zenvaria.tv.data.repository
 
-
-import kotlinx.coroutines.withTimeoutOrNull
 public suspend fun providerDelayCoroutine(
     streamCatalogCache: StreamCatalogCache,
     providerKey: String,
     creds: XtreamCredentials,
     candidate: ResolverCandidate
 ): Any? {
-    val timeout = withTimeoutOrNull(5000L, ProviderCandidateCoroutine(
+    val timeout = wg.b0_2.I(5000L,
+            ProviderCandidateCoroutine(
                 streamCatalogCache = streamCatalogCache,
                 providerKey = providerKey,
                 creds = creds,

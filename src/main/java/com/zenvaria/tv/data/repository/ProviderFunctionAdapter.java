@@ -1,5 +1,7 @@
 package com.zenvaria.tv.data.repository;
 
+import j$.util.function.Function$_CC;
+
 import java.util.function.Function;
 
 /**
@@ -15,7 +17,7 @@ public final class ProviderFunctionAdapter implements Function {
 
     @Override
     public final Function andThen(Function function) {
-        return Function.super.andThen(function);
+        return Function$_CC.$default$andThen(this, function);
     }
 
     @Override
@@ -26,6 +28,6 @@ public final class ProviderFunctionAdapter implements Function {
     }
 
     public final Function compose(Function function) {
-        return Function.super.compose(function);
+        return Function$_CC.$default$compose(this, function);
     }
 }

@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository;
 
-public final class PublishWatchNextContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class PublishWatchNextContinuation extends cg.c_2 {
     Object L$0;
     Object L$1;
     Object L$2;
@@ -11,13 +11,13 @@ public final class PublishWatchNextContinuation extends kotlin.coroutines.jvm.in
     Object result;
     final LauncherRepository this$0;
 
-    public PublishWatchNextContinuation(LauncherRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
+    public PublishWatchNextContinuation(LauncherRepository repository, cg.c_2 completion) {
         super(completion);
         this.this$0 = repository;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object z(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
         // All three leading arguments are null; the resume path passes nothing to publishWatchNext

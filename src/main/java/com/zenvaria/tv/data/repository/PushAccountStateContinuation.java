@@ -1,7 +1,7 @@
 package com.zenvaria.tv.data.repository;
 
 /** Continuation state for SyncRepository.pushAccountState. */
-public final class PushAccountStateContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class PushAccountStateContinuation extends cg.c_2 {
     final SyncRepository repository;
     Object result;
     int label;
@@ -11,13 +11,13 @@ public final class PushAccountStateContinuation extends kotlin.coroutines.jvm.in
     Object L$0;
     Object L$1;
 
-    public PushAccountStateContinuation(SyncRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
+    public PushAccountStateContinuation(SyncRepository repository, cg.c_2 completion) {
         super(completion);
         this.repository = repository;
     }
 
     @Override
-    public final Object invokeSuspend(Object $result) {
+    public final Object z(Object $result) {
         this.result = $result;
         // The sign bit marks this call as a resume of pushAccountState.
         this.label |= Integer.MIN_VALUE;

@@ -1,7 +1,7 @@
 package com.zenvaria.tv.data.repository;
 
 /** Continuation state for SyncRepository.pushLocalChanges. */
-public final class PushLocalChangesContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class PushLocalChangesContinuation extends cg.c_2 {
     final SyncRepository repository;
     Object result;
     int label;
@@ -10,13 +10,13 @@ public final class PushLocalChangesContinuation extends kotlin.coroutines.jvm.in
      */
     Object L$0;
 
-    public PushLocalChangesContinuation(SyncRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
+    public PushLocalChangesContinuation(SyncRepository repository, cg.c_2 completion) {
         super(completion);
         this.repository = repository;
     }
 
     @Override
-    public final Object invokeSuspend(Object $result) {
+    public final Object z(Object $result) {
         this.result = $result;
         // The sign bit marks this call as a resume of pushLocalChanges.
         this.label |= Integer.MIN_VALUE;

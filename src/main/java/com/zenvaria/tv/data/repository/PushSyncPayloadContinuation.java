@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import continuations.ContinuationImpl;
 import org.json.JSONException;
 
 public final class PushSyncPayloadContinuation extends ContinuationImpl {

@@ -7,7 +7,7 @@ public final class QueryExecutor {
      * of them.
      */
     private static final RequestThrottle queries = new RequestThrottle(new RepositoryLambda(6), 3);
-    private static final kotlinx.coroutines.CoroutineDispatcher cpu = kotlinx.coroutines.Dispatchers.getDefault().limitedParallelism(1);
+    private static final wg.x_2 cpu = wg.k0.a.G0(1);
     public static final int $stable;
 
     static {
@@ -17,9 +17,9 @@ public final class QueryExecutor {
     /**
      * Runs the block on the cpu dispatcher.
      */
-    public static Object runOnCpu(kotlin.jvm.functions.Function1 block, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
+    public static Object runOnCpu(lg.d_2 block, cg.c_2 completion) {
         // Suspends the caller until block finishes on the shared cpu dispatcher.
-        return kotlinx.coroutines.BuildersKt.withContext(cpu, new ChannelLoadCoroutine(block, null), completion);
+        return wg.b0_2.G(cpu, new ChannelLoadCoroutine(block, null), completion);
     }
 
     public static RequestThrottle getQueries() {

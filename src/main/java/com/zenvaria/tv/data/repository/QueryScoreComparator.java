@@ -17,6 +17,6 @@ public final class QueryScoreComparator implements Comparator {
     public final int compare(Object t, Object t2) {
         // Only whether the score is above 0 matters, so scores of 5 and 1 count alike. t2 goes
         // first, which reverses the order.
-        return kotlin.comparisons.ComparisonsKt.compareValues(Boolean.valueOf(LiveTvHealthStore.queryScore(this.this$0, this.$normalizedQuery, (MediaItem) t2) > 0), Boolean.valueOf(LiveTvHealthStore.queryScore(this.this$0, this.$normalizedQuery, (MediaItem) t) > 0));
+        return x3.m_2.d(Boolean.valueOf(LiveTvHealthStore.queryScore(this.this$0, this.$normalizedQuery, (MediaItem) t2) > 0), Boolean.valueOf(LiveTvHealthStore.queryScore(this.this$0, this.$normalizedQuery, (MediaItem) t) > 0));
     }
 }

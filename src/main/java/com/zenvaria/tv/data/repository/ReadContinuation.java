@@ -3,17 +3,17 @@ package com.zenvaria.tv.data.repository;
 /**
  * Suspension frame for checkBlank.
  */
-public final class ReadContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class ReadContinuation extends cg.c_2 {
     Object L$0;
     int label;
     Object result;
     final BlankCheckFlowCollector outer;
-    public ReadContinuation(BlankCheckFlowCollector _this, kotlin.coroutines.Continuation $completion) {
+    public ReadContinuation(BlankCheckFlowCollector _this, ag.d_2 $completion) {
         super($completion);
         this.outer = _this;
     }
     @Override
-    public final Object invokeSuspend(Object $result) {
+    public final Object z(Object $result) {
         this.result = $result;
         // Sign bit marks the call as resumed.
         this.label |= Integer.MIN_VALUE;

@@ -40,9 +40,9 @@ class ReceiverDispatchFunction(
             (receiver as LauncherRepository).updateDelay(p1 as Long)
             Unit
         }
-        // True for any IOException, or for a retrofit2.HttpException whose p is listed in
+        // True for any IOException, or for an n_2 whose p is listed in
         // MediaMapper.retryableHttpCodes.
-        12 -> p1 is IOException || (p1 is retrofit2.HttpException && p1.p in MediaMapper.retryableHttpCodes)
+        12 -> p1 is IOException || (p1 is pi.n_2 && p1.p in MediaMapper.retryableHttpCodes)
         13 -> (receiver as PlaybackSourceTransfer).parseEnvelope(p1 as String)
         14 -> (receiver as Set<*>).contains(p1 as String)
         15, 16 -> {

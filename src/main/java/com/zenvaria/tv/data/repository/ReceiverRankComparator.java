@@ -14,7 +14,7 @@ public final class ReceiverRankComparator implements Comparator<Object> {
     public final int compare(Object first, Object second) {
         // The rank is recomputed for every comparison, so it must not change while a sort is
         // running.
-        return kotlin.comparisons.ComparisonsKt.compareValues(IptvRepository.computeRank(repository, (XtreamPlaylistSource) first),
+        return x3.m_2.d(IptvRepository.computeRank(repository, (XtreamPlaylistSource) first),
                 IptvRepository.computeRank(repository, (XtreamPlaylistSource) second));
     }
 }

@@ -30,7 +30,7 @@ internal class RecordMapper(
             18 -> "%02x".format(p1 as Byte)
             17 -> Unit
             16 -> (p1 as StrictVodCandidate).item.streamId
-            15 -> (p1 as Map.Entry<*, *>).let { "${(it.key as androidx.datastore.preferences.core.Preferences.Key).name}:${it.value}" }
+            15 -> (p1 as Map.Entry<*, *>).let { "${(it.key as w3.e_2).a}:${it.value}" }
             14 -> (p1 as StrictVodCandidate).item.streamId
             13 -> "%02x".format(p1 as Byte)
             12 -> (p1 as LiveTvIdentityOverrideRule).let {

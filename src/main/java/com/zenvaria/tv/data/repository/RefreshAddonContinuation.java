@@ -1,7 +1,7 @@
 package com.zenvaria.tv.data.repository;
 
 public final class RefreshAddonContinuation
-        extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+        extends cg.c_2 {
     Object spilled0;
     Object spilled1;
     Object spilled2;
@@ -11,13 +11,13 @@ public final class RefreshAddonContinuation
     Object result;
     final AddonRepository outer;
 
-    public RefreshAddonContinuation(AddonRepository addonRepository, kotlin.coroutines.jvm.internal.ContinuationImpl baseContinuationImpl) {
+    public RefreshAddonContinuation(AddonRepository addonRepository, cg.c_2 baseContinuationImpl) {
         super(baseContinuationImpl);
         this.outer = addonRepository;
     }
 
     @Override
-    public final Object invokeSuspend(Object object) {
+    public final Object z(Object object) {
         this.result = object;
         this.label |= Integer.MIN_VALUE;
         // Sets bit 31 of label, keeping its lower bits, then calls refreshAddon again with null,

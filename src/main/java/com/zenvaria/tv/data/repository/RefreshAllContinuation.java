@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository;
 
-public final class RefreshAllContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class RefreshAllContinuation extends cg.c_2 {
     final WatchlistRepository watchlistRepository;
     Object spilledObject0;
     Object spilledObject1;
@@ -8,13 +8,13 @@ public final class RefreshAllContinuation extends kotlin.coroutines.jvm.internal
     Object result;
     int label;
 
-    public RefreshAllContinuation(WatchlistRepository watchlistRepository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public RefreshAllContinuation(WatchlistRepository watchlistRepository, cg.c_2 continuation) {
         super(continuation);
         this.watchlistRepository = watchlistRepository;
     }
 
     @Override
-    public final Object invokeSuspend(Object result) {
+    public final Object z(Object result) {
         this.result = result;
         // Setting bit 31 keeps the low bits, e.g. 3 becomes -2147483645; refreshAll takes this
         // object as its only argument.

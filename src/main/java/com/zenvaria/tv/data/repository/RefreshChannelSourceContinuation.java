@@ -4,7 +4,7 @@ package com.zenvaria.tv.data.repository;
  * Resume state for refreshChannelSource. It holds an int, a long and four objects, and each resume
  * sets the sign bit of label.
  */
-public final class RefreshChannelSourceContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class RefreshChannelSourceContinuation extends cg.c_2 {
     Object result;
     final IptvRepository repository;
     int label;
@@ -16,13 +16,13 @@ public final class RefreshChannelSourceContinuation extends kotlin.coroutines.jv
     Object L$3;
 
     @Override
-    public final Object invokeSuspend(Object $result) {
+    public final Object z(Object $result) {
         this.result = $result;
         this.label |= Integer.MIN_VALUE;
         return this.repository.refreshChannelSource(null, null, 0L, 0, null, this);
     }
 
-    public RefreshChannelSourceContinuation(IptvRepository $receiver, kotlin.coroutines.jvm.internal.ContinuationImpl $completion) {
+    public RefreshChannelSourceContinuation(IptvRepository $receiver, cg.c_2 $completion) {
         super($completion);
         this.repository = $receiver;
     }

@@ -1,7 +1,7 @@
 package com.zenvaria.tv.data.repository;
 
 /** Continuation state for IptvRepository.refreshPlaylist. */
-public final class RefreshPlaylistContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class RefreshPlaylistContinuation extends cg.c_2 {
     final IptvRepository repository;
     Object result;
     int label;
@@ -12,13 +12,13 @@ public final class RefreshPlaylistContinuation extends kotlin.coroutines.jvm.int
     Object L$1;
     Object L$2;
 
-    public RefreshPlaylistContinuation(IptvRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
+    public RefreshPlaylistContinuation(IptvRepository repository, cg.c_2 completion) {
         super(completion);
         this.repository = repository;
     }
 
     @Override
-    public final Object invokeSuspend(Object $result) {
+    public final Object z(Object $result) {
         this.result = $result;
         // The sign bit tells refreshPlaylist that this call is a resume.
         this.label |= Integer.MIN_VALUE;

@@ -1,21 +1,21 @@
 package com.zenvaria.tv.data.repository;
 
-import kotlin.Result;
-import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import basics.ResultBox;
+import continuations.BaseContinuationImpl;
+import intrinsics.CoroutineSingletons;
 
 /**
- * Frame for AuthRepository.refreshSession, whose finished value is boxed here before it is
+ * Frame for SessionRepository.refreshSession, whose finished value is boxed here before it is
  * returned.
  */
 public final class RefreshSessionContinuation extends BaseContinuationImpl {
-    final AuthRepository owner;
+    final SessionRepository owner;
     Object result;
     int label;
     Object saved0;
     Object saved1;
 
-    public RefreshSessionContinuation(AuthRepository owner, BaseContinuationImpl continuation) {
+    public RefreshSessionContinuation(SessionRepository owner, BaseContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }
@@ -26,10 +26,10 @@ public final class RefreshSessionContinuation extends BaseContinuationImpl {
         this.label |= Integer.MIN_VALUE;
         Object box = this.owner.refreshSession(this);
         // The suspend marker must be passed through unwrapped; only a completed value is wrapped
-        // in Result for the caller.
+        // in ResultBox for the caller.
         if (box == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return box;
         }
-        return app.coroutine.ResultBoxing.boxResult(box);
+        return new ResultBox(box);
     }
 }

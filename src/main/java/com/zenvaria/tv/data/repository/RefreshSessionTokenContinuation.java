@@ -1,8 +1,8 @@
 package com.zenvaria.tv.data.repository;
 
-import kotlin.Result;
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import app.core.ResultBox;
+import app.coroutine.impl.ContinuationImpl;
+import app.coroutine.intrinsics.CoroutineSingletons;
 import java.io.Serializable;
 
 /**
@@ -15,9 +15,9 @@ public final class RefreshSessionTokenContinuation extends ContinuationImpl {
     Object L$2;
     int label;
     Object result;
-    final AuthRepository this$0;
+    final SessionRepository this$0;
 
-    public RefreshSessionTokenContinuation(AuthRepository repository, ContinuationImpl completion) {
+    public RefreshSessionTokenContinuation(SessionRepository repository, ContinuationImpl completion) {
         super(completion);
         this$0 = repository;
     }
@@ -27,10 +27,10 @@ public final class RefreshSessionTokenContinuation extends ContinuationImpl {
         this.result = result;
         label |= 0x80000000;
         Serializable serializable = this$0.refreshSessionToken(null, this);
-        // The suspension marker must not be boxed. Only a finished value is wrapped in Result.
+        // The suspension marker must not be boxed. Only a finished value is wrapped in ResultBox.
         if (serializable == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return serializable;
         }
-        return app.coroutine.ResultBoxing.boxResult(serializable);
+        return new ResultBox(serializable);
     }
 }

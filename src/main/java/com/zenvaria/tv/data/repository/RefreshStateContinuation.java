@@ -3,7 +3,7 @@ package com.zenvaria.tv.data.repository;
 /**
  * Saves two objects and a boolean for fetchSchedule while it is suspended.
  */
-public final class RefreshStateContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class RefreshStateContinuation extends cg.ContinuationImpl {
     Object L$0;
     Object L$1;
     boolean Z$0;
@@ -11,7 +11,7 @@ public final class RefreshStateContinuation extends kotlin.coroutines.jvm.intern
     Object result;
     final /* synthetic */ FootballScheduleRepository this$0;
 
-    public RefreshStateContinuation(FootballScheduleRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public RefreshStateContinuation(FootballScheduleRepository repository, cg.ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = repository;
     }

@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository;
 
-import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
+import coroutines.BaseContinuationImpl;
 
 public final class RefreshStreamsContinuation extends BaseContinuationImpl {
     Object L$0;

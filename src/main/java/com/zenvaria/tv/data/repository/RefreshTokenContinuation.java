@@ -3,14 +3,14 @@ package com.zenvaria.tv.data.repository;
 /**
  * Keeps two saved values for refreshCatalog across suspension points.
  */
-public final class RefreshTokenContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class RefreshTokenContinuation extends cg.ContinuationImpl {
     Object L$0;
     Object L$1;
     int label;
     Object result;
     final /* synthetic */ CatalogRepository this$0;
 
-    public RefreshTokenContinuation(CatalogRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public RefreshTokenContinuation(CatalogRepository repository, cg.ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = repository;
     }

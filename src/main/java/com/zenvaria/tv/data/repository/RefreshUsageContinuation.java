@@ -1,7 +1,7 @@
 package com.zenvaria.tv.data.repository;
 
 /** Continuation state for AppUsageRepository.refreshUsage. */
-public final class RefreshUsageContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class RefreshUsageContinuation extends cg.c_2 {
     final AppUsageRepository repository;
     Object result;
     /**
@@ -9,13 +9,13 @@ public final class RefreshUsageContinuation extends kotlin.coroutines.jvm.intern
      */
     int label;
 
-    public RefreshUsageContinuation(AppUsageRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
+    public RefreshUsageContinuation(AppUsageRepository repository, cg.c_2 completion) {
         super(completion);
         this.repository = repository;
     }
 
     @Override
-    public final Object invokeSuspend(Object $result) {
+    public final Object z(Object $result) {
         this.result = $result;
         this.label |= Integer.MIN_VALUE;
         // refreshUsage is static, so the repository is passed explicitly.

@@ -1,8 +1,5 @@
 package com.zenvaria.tv.data.repository
 
-import com.zenvaria.tv.data.model.MatchLevel
-import com.zenvaria.tv.data.model.MediaType
-import com.zenvaria.tv.data.model.PlaybackMediaIdentity
 import kotlin.math.abs
 
 /**
@@ -26,9 +23,9 @@ internal object ReleaseYearResolver {
         // Only the first 19xx or 20xx run counts, so "Lançado em 2019" gives 2019.
         val textYear = yearText?.let { yearRegex.find(it) }?.value?.toIntOrNull()
         val referenceYear = identity.year
-        val identityTokens = identity.searchTitles.flatMap { TitleMatcher.splitTokens(it) }.toSet()
+        val identityTokens = identity.searchTitles.flatMap { TitleMatcher.titleTokens(it) }.toSet()
         val candidateYears = candidateTitles
-            .flatMap { TitleMatcher.extractYears(it, identityTokens, true).titleBracketedYears }
+            .flatMap { TitleMatcher.parseTitle(it, identityTokens, true).years }
             .distinct()
         // Prefere o ano de candidato a no máximo um ano do ano da identidade.
         val year = candidateYears.firstOrNull { referenceYear != null && abs(it - referenceYear) <= 1 }
@@ -72,7 +69,7 @@ internal object ReleaseYearResolver {
                         } ?: decision
                     }
                 }
-                NoMatchResult.INSTANCE -> Unit
+                Unknown -> Unit
             }
         }
 
@@ -81,7 +78,7 @@ internal object ReleaseYearResolver {
         return when {
             matches != null -> Accepted(matches)
             rejected != null -> rejected
-            else -> NoMatchResult.INSTANCE
+            else -> Unknown
         }
     }
     private fun rank(validation: MatchLevel): Int = when (validation) {

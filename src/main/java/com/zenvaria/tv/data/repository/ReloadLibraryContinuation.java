@@ -3,7 +3,7 @@ package com.zenvaria.tv.data.repository;
 /**
  * Keeps three saved values for reloadLibrary between suspension and resumption.
  */
-public final class ReloadLibraryContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class ReloadLibraryContinuation extends cg.ContinuationImpl {
     Object L$0;
     Object L$1;
     Object L$2;
@@ -11,7 +11,7 @@ public final class ReloadLibraryContinuation extends kotlin.coroutines.jvm.inter
     Object result;
     final /* synthetic */ StreamRepository this$0;
 
-    public ReloadLibraryContinuation(StreamRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public ReloadLibraryContinuation(StreamRepository repository, cg.ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = repository;
     }

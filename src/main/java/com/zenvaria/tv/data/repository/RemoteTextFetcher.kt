@@ -1,9 +1,9 @@
 package com.zenvaria.tv.data.repository
 
-import okhttp3.Request
+import androidx.lifecycle.d1_2
 import app.util.l
 import java.net.URI
-import okhttp3.Headers.Companion.headersOf
+import rh.d_2
 
 private class RemoteTextFetcher(private val url: String, private val syncRepository: SyncRepository2, private val headers: Map<String, String>) {
     suspend fun fetch(): String {
@@ -15,11 +15,11 @@ private class RemoteTextFetcher(private val url: String, private val syncReposit
             )
             putAll(headers)
         }
-        val request = okhttp3.Request.Builder()
-            .url(url)
-            .headers(headersOf(*mergedHeaders.flatMap { (key, value) -> listOf(key, value) }.toTypedArray()))
-            .get()
-            .build()
+        val request = d1_2(12)
+            .R(url)
+            .H(d_2.k(*mergedHeaders.flatMap { (key, value) -> listOf(key, value) }.toTypedArray()))
+            .D()
+            .s()
 
         syncRepository.httpClient.l(request, SyncRepository2.getDispatcherIO()).use { response ->
             if (!response.i()) {

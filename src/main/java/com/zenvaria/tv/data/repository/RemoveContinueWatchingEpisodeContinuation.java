@@ -1,7 +1,7 @@
 package com.zenvaria.tv.data.repository;
 
 // Continuation state for TraktRepository.removeContinueWatchingEpisode.
-public final class RemoveContinueWatchingEpisodeContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class RemoveContinueWatchingEpisodeContinuation extends cg.c_2 {
     int I$0;
     Object L$0;
     Object L$1;
@@ -10,13 +10,13 @@ public final class RemoveContinueWatchingEpisodeContinuation extends kotlin.coro
     Object result;
     final TraktRepository this$0;
 
-    public RemoveContinueWatchingEpisodeContinuation(TraktRepository traktRepository, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
+    public RemoveContinueWatchingEpisodeContinuation(TraktRepository traktRepository, cg.c_2 completion) {
         super(completion);
         this.this$0 = traktRepository;
     }
 
     @Override
-    public final Object invokeSuspend(Object result) {
+    public final Object z(Object result) {
         this.result = result;
         this.label |= Integer.MIN_VALUE;
         // Resumes with the fixed arguments 0, null and null; between calls only the fields of this

@@ -1,7 +1,7 @@
 package com.zenvaria.tv.data.repository
 
 import android.content.Context
-import app.core.dataStore
+import storage.dataStore
 
 class RepositoryHolder {
     fun getDatabase(context: Context): AccountSyncStore {

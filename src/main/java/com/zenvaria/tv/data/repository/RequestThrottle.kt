@@ -19,7 +19,7 @@ internal class RequestThrottle(private val onChanged: (SourceQueryState) -> Unit
     private val active = AtomicInteger(0)
     private val waiting = AtomicInteger(0)
     private val late = AtomicInteger(0)
-    private val mutableState = MutableStateFlow(SourceQueryState(0, 0, 0))
+    private val mutableState = MutableStateFlow(SourceQueryState(active = 0, waiting = 0, late = 0))
     val state: StateFlow<SourceQueryState> = mutableState.asStateFlow()
 
     private fun tryAcquireLate(): Boolean {
@@ -32,9 +32,9 @@ internal class RequestThrottle(private val onChanged: (SourceQueryState) -> Unit
 
     private fun publishState() {
         SourceQueryState(
-            active.get(),
-            waiting.get(),
-            late.get()
+            active = active.get(),
+            waiting = waiting.get(),
+            late = late.get()
         ).also { updated ->
             mutableState.value = updated
             onChanged(updated)

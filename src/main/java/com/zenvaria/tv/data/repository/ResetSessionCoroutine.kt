@@ -2,12 +2,12 @@ package com.zenvaria.tv.data.repository
 
 import androidx.datastore.preferences.core.edit
 import common.DebugLogger
-import app.core.dataStore
+import settings.dataStore
 import settings.handleDeviceMode
 import storage.clearLocalCaches
 
 class ResetSessionCoroutine(
-    private val repository: AuthRepository,
+    private val repository: SessionRepository,
 ) : suspend () -> Unit {
 
     override suspend fun invoke() {

@@ -4,9 +4,9 @@ package com.zenvaria.tv.data.repository;
  * Resume state for resolveAvailability. L$0 to L$4 hold saved values, and each resume sets the
  * sign bit of label before re-entering.
  */
-public final class ResolveAvailabilityContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class ResolveAvailabilityContinuation extends cg.c_2 {
     Object result;
-    final MediaDetailsRepository repository;
+    final CatalogRepository2 repository;
     int label;
     Object L$0;
     Object L$1;
@@ -15,13 +15,13 @@ public final class ResolveAvailabilityContinuation extends kotlin.coroutines.jvm
     Object L$4;
 
     @Override
-    public final Object invokeSuspend(Object $result) {
+    public final Object z(Object $result) {
         this.result = $result;
         this.label |= Integer.MIN_VALUE;
         return this.repository.resolveAvailability(null, null, null, null, null, this);
     }
 
-    public ResolveAvailabilityContinuation(MediaDetailsRepository $receiver, kotlin.coroutines.jvm.internal.ContinuationImpl $completion) {
+    public ResolveAvailabilityContinuation(CatalogRepository2 $receiver, cg.c_2 $completion) {
         super($completion);
         this.repository = $receiver;
     }

@@ -1,7 +1,7 @@
 package com.zenvaria.tv.data.repository;
 
 /** Continuation state for MediaDetailsRepository.resolveAvailabilityForSources. */
-public final class ResolveAvailabilityForSourcesContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class ResolveAvailabilityForSourcesContinuation extends cg.c_2 {
     final MediaDetailsRepository repository;
     Object result;
     int label;
@@ -13,14 +13,14 @@ public final class ResolveAvailabilityForSourcesContinuation extends kotlin.coro
     Object L$5;
     boolean Z$0;
 
-    public ResolveAvailabilityForSourcesContinuation(MediaDetailsRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
+    public ResolveAvailabilityForSourcesContinuation(MediaDetailsRepository repository, cg.c_2 completion) {
         super(completion);
         this.repository = repository;
     }
 
     @Override
-    public final Object invokeSuspend(Object $result) {
-        // Holds the value handed to invokeSuspend when the method resumes.
+    public final Object z(Object $result) {
+        // Holds the value handed to z when the method resumes.
         this.result = $result;
         // Setting the sign bit marks this call as a resume, so the method reuses this object
         // instead of starting again.

@@ -3,18 +3,18 @@ package com.zenvaria.tv.data.repository;
 /**
  * Suspension frame for resolveCatalog.
  */
-public final class ResolveContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class ResolveContinuation extends cg.c_2 {
     Object L$0;
     Object L$1;
     int label;
     Object result;
     final CatalogRepository3 outer;
-    public ResolveContinuation(CatalogRepository3 _this, kotlin.coroutines.jvm.internal.ContinuationImpl $completion) {
+    public ResolveContinuation(CatalogRepository3 _this, cg.c_2 $completion) {
         super($completion);
         this.outer = _this;
     }
     @Override
-    public final Object invokeSuspend(Object $result) {
+    public final Object z(Object $result) {
         this.result = $result;
         // Sign bit marks the call as resumed.
         this.label |= Integer.MIN_VALUE;

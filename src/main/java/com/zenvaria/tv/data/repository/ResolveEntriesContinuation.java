@@ -1,7 +1,7 @@
 package com.zenvaria.tv.data.repository;
 
 // Continuation state for IptvRepository.resolveEntries.
-public final class ResolveEntriesContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class ResolveEntriesContinuation extends cg.c_2 {
     Object L$0;
     Object L$1;
     Object L$2;
@@ -12,13 +12,13 @@ public final class ResolveEntriesContinuation extends kotlin.coroutines.jvm.inte
     Object result;
     final IptvRepository this$0;
 
-    public ResolveEntriesContinuation(IptvRepository iptvRepository, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
+    public ResolveEntriesContinuation(IptvRepository iptvRepository, cg.c_2 completion) {
         super(completion);
         this.this$0 = iptvRepository;
     }
 
     @Override
-    public final Object invokeSuspend(Object result) {
+    public final Object z(Object result) {
         this.result = result;
         this.label |= Integer.MIN_VALUE;
         // Static re-entry with the repository first; result is assigned beforehand, so it is set

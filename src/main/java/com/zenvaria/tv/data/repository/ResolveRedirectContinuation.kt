@@ -11,19 +11,19 @@ private suspend fun SyncRepository.resolveRedirect(
     url: String,
     headers: Map<String, String>,
 ): String? {
-    val builder = okhttp3.Request.Builder()
-    builder.url(url)
+    val builder = androidx.lifecycle.d1_2(12)
+    builder.R(url)
     val namesAndValues = ArrayList<String>()
     for ((name, value) in headers) {
         // Headers are flattened into alternating name, value entries.
         namesAndValues.addAll(listOf(name, value))
     }
-    builder.headers(okhttp3.Headers.headersOf(*namesAndValues.toTypedArray()))
-    builder.get()
-    val request = builder.build()
+    builder.H(rh.d_2.k(*namesAndValues.toTypedArray()))
+    builder.D()
+    val request = builder.s()
     // use closes the response once the target is read.
     return client.l(request, SyncRepository.callOptions).use { response ->
-        val location = okhttp3.Response.g("Location", response)
+        val location = rh.l0.g("Location", response)
         when {
             location != null -> URL(URL(url), location).toString()
             response.i() -> response.p.a.i

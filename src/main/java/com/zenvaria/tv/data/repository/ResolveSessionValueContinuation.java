@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository;
 
-public final class ResolveSessionValueContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class ResolveSessionValueContinuation extends cg.c_2 {
     Object saved0;
     Object saved1;
     Object saved2;
@@ -11,14 +11,14 @@ public final class ResolveSessionValueContinuation extends kotlin.coroutines.jvm
      * No repository is kept because resolveSessionValue is called on the class. Only the caller's
      * continuation goes to super.
      */
-    public ResolveSessionValueContinuation(kotlin.coroutines.Continuation continuation) {
+    public ResolveSessionValueContinuation(ag.d_2 continuation) {
         super(continuation);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object z(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
-        return AuthRepository.resolveSessionValue(null, null, null, this);
+        return SessionRepository.resolveSessionValue(null, null, null, this);
     }
 }

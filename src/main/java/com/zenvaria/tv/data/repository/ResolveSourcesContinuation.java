@@ -1,7 +1,7 @@
 package com.zenvaria.tv.data.repository;
 
 public final class ResolveSourcesContinuation
-        extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+        extends cg.c_2 {
     Object spilled0;
     Object spilled1;
     Object spilled2;
@@ -9,13 +9,13 @@ public final class ResolveSourcesContinuation
     Object result;
     final StreamRepository outer;
 
-    public ResolveSourcesContinuation(StreamRepository streamRepository, kotlin.coroutines.jvm.internal.ContinuationImpl baseContinuationImpl) {
+    public ResolveSourcesContinuation(StreamRepository streamRepository, cg.c_2 baseContinuationImpl) {
         super(baseContinuationImpl);
         this.outer = streamRepository;
     }
 
     @Override
-    public final Object invokeSuspend(Object object) {
+    public final Object z(Object object) {
         this.result = object;
         this.label |= Integer.MIN_VALUE;
         // Bit 31 of label is set and its lower bits are kept, then resolveSources is called again

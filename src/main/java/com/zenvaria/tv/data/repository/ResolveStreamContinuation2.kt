@@ -2,7 +2,7 @@ package com.zenvaria.tv.data.repository
 
 import com.zenvaria.tv.data.model.Addon
 import com.zenvaria.tv.data.model.PlaybackMediaIdentity
-import com.zenvaria.tv.data.model.Stream2
+import com.zenvaria.tv.data.model.Stream
 import kotlinx.coroutines.flow.MutableStateFlow
 
 internal suspend fun StreamRepository.resolveStreamContinuation2(
@@ -11,7 +11,7 @@ internal suspend fun StreamRepository.resolveStreamContinuation2(
     title: String,
     year: Int?,
     requestIdentity: PlaybackMediaIdentity,
-    lateLane: MutableStateFlow<List<Stream2>>,
+    lateLane: MutableStateFlow<List<Stream>>,
     onStart: (Any?) -> Any?,
     onResult: (Any?) -> Any?,
     onError: (Any?) -> Any?,

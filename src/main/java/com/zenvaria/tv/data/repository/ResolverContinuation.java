@@ -1,17 +1,17 @@
 package com.zenvaria.tv.data.repository;
 
-public final class ResolverContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class ResolverContinuation extends cg.c_2 {
     final ChannelListCollector repository;
     Object result;
     int label;
 
-    public ResolverContinuation(ChannelListCollector channelListCollector, kotlin.coroutines.Continuation continuation) {
+    public ResolverContinuation(ChannelListCollector channelListCollector, ag.d_2 continuation) {
         super(continuation);
         this.repository = channelListCollector;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object z(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
         // The first argument is always null; emitChannels receives its state through this

@@ -1,13 +1,13 @@
 package com.zenvaria.tv.data.repository;
 
-import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
+import continuations.BaseContinuationImpl;
 
 /**
- * Frame for AuthRepository.restoreSession; besides the object slots, it keeps a long and a
+ * Frame for SessionRepository.restoreSession; besides the object slots, it keeps a long and a
  * boolean across suspensions.
  */
 public final class RestoreSessionContinuation extends BaseContinuationImpl {
-    final AuthRepository owner;
+    final SessionRepository owner;
     Object result;
     int label;
     long savedLong0;
@@ -17,7 +17,7 @@ public final class RestoreSessionContinuation extends BaseContinuationImpl {
     Object saved3;
     boolean savedBoolean0;
 
-    public RestoreSessionContinuation(AuthRepository owner, BaseContinuationImpl continuation) {
+    public RestoreSessionContinuation(SessionRepository owner, BaseContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }

@@ -1,15 +1,15 @@
 package com.zenvaria.tv.data.repository;
 
-import kotlin.coroutines.Continuation;
+import app.coroutine.context.d_2;
 
-import kotlin.Unit;
+import vf.b0_2;
 
-import kotlinx.coroutines.flow.FlowCollector;
+import zg.h;
 
 /**
  * Relays an account sync event only while the manager runs.
  */
-public final class RestoredStateCollector implements FlowCollector {
+public final class RestoredStateCollector implements h {
     final RealtimeSyncManager this$0;
 
     public RestoredStateCollector(RealtimeSyncManager realtimeSyncManager) {
@@ -17,13 +17,13 @@ public final class RestoredStateCollector implements FlowCollector {
     }
 
     @Override
-    public final Object emit(Object obj, Continuation continuation) {
+    public final Object t(Object obj, d_2 continuation) {
         SyncStatus syncStatus = (SyncStatus) obj;
         // Only a RESTORED status fires an event. Other statuses, and any status arriving while
         // stopped, are dropped.
         if (RealtimeSyncManager.getIsRunning(this.this$0).get() && syncStatus == SyncStatus.RESTORED) {
-            RealtimeSyncManager.getMutableAccountSyncEvents(this.this$0).tryEmit(Unit.INSTANCE);
+            RealtimeSyncManager.getMutableAccountSyncEvents(this.this$0).q(b0_2.a);
         }
-        return Unit.INSTANCE;
+        return b0_2.a;
     }
 }

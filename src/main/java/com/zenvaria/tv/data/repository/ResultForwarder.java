@@ -1,19 +1,19 @@
 package com.zenvaria.tv.data.repository;
 
-public final class ResultForwarder implements kotlin.jvm.functions.Function1 {
+public final class ResultForwarder implements lg.d_2 {
     public final int $r8$classId;
-    public final kotlinx.coroutines.channels.ProducerScope target;
+    public final yg.t_2 target;
 
     /**
      * classId values other than 0 take the default branch.
      */
-    public ResultForwarder(kotlinx.coroutines.channels.ProducerScope owner, int classId) {
+    public ResultForwarder(yg.t_2 owner, int classId) {
         $r8$classId = classId;
         this.target = owner;
     }
 
     @Override
-    public final java.lang.Object invoke(java.lang.Object it) {
+    public final java.lang.Object b(java.lang.Object it) {
         int i = this.$r8$classId;
         // The cast throws ClassCastException for a non-ProviderResult argument before any branch
         // runs.
@@ -21,11 +21,11 @@ public final class ResultForwarder implements kotlin.jvm.functions.Function1 {
         // Both variants forward the result to the target.
         switch (i) {
             case 0:
-                ((kotlinx.coroutines.channels.ProducerCoroutine) this.target).trySend(providerResult);
-                return kotlin.Unit.INSTANCE;
+                ((yg.s_2) this.target).n(providerResult);
+                return vf.b0_2.a;
             default:
-                ((kotlinx.coroutines.channels.ProducerCoroutine) this.target).trySend(providerResult);
-                return kotlin.Unit.INSTANCE;
+                ((yg.s_2) this.target).n(providerResult);
+                return vf.b0_2.a;
         }
     }
 }

@@ -2,7 +2,7 @@ package com.zenvaria.tv.data.repository
 
 import com.zenvaria.tv.data.api.ApiMediaItem
 import com.zenvaria.tv.data.api.TmdbExternalIds
-import com.zenvaria.tv.data.api.TmdbTranslation as TmdbTranslations
+import com.zenvaria.tv.data.api.TmdbTranslations
 import com.zenvaria.tv.data.model.CastMember
 import com.zenvaria.tv.data.model.CatalogKind
 import com.zenvaria.tv.data.model.CollectionSourceConfig
@@ -56,7 +56,7 @@ class ResultMapper(val kind: Int) : (Any?) -> Any? {
         15 -> {
             // Type and id together keep a movie and a show sharing an id distinct.
             val item = value as MediaItem
-            "${item.mediaType}_${item.id}"
+            "${item.type}_${item.id}"
         }
         16 -> (value as List<MediaItem>).let { items -> items.map { it.copy() } }
         17 -> {

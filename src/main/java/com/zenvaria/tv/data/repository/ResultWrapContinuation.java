@@ -5,13 +5,13 @@ import java.io.Serializable;
 /**
  * Keeps the state of fetchSessionTokenWithTimeout while it is suspended.
  */
-public final class ResultWrapContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class ResultWrapContinuation extends cg.ContinuationImpl {
     Object L$0;
     int label;
     Object result;
-    final /* synthetic */ AuthRepository this$0;
+    final /* synthetic */ SessionRepository this$0;
 
-    public ResultWrapContinuation(AuthRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public ResultWrapContinuation(SessionRepository repository, cg.ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = repository;
     }
@@ -22,10 +22,10 @@ public final class ResultWrapContinuation extends kotlin.coroutines.jvm.internal
         this.label |= Integer.MIN_VALUE;
         Serializable fetchSessionTokenWithTimeout = this.this$0.fetchSessionTokenWithTimeout(this);
         // The suspension marker must pass through unwrapped; only a finished value is wrapped in
-        // kotlin.Result.
-        if (fetchSessionTokenWithTimeout == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {
+        // vf.Result.
+        if (fetchSessionTokenWithTimeout == bg.CoroutineSingletons.COROUTINE_SUSPENDED) {
             return fetchSessionTokenWithTimeout;
         }
-        return app.coroutine.ResultBoxing.boxResult(fetchSessionTokenWithTimeout);
+        return new vf.Result(fetchSessionTokenWithTimeout);
     }
 }

@@ -1,11 +1,11 @@
 package com.zenvaria.tv.data.repository;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import coroutines.ContinuationFrame;
 
 /**
  * Holds the saved locals and the resume point for runSyncCycle across a suspension.
  */
-public final class RunSyncCycleContinuation extends ContinuationImpl {
+public final class RunSyncCycleContinuation extends ContinuationFrame {
 	Object local0;
 	Object local1;
 	Object local2;
@@ -15,7 +15,7 @@ public final class RunSyncCycleContinuation extends ContinuationImpl {
 	Object result;
 	final SyncRepository owner;
 
-	public RunSyncCycleContinuation(SyncRepository syncRepository, ContinuationImpl continuationFrame) {
+	public RunSyncCycleContinuation(SyncRepository syncRepository, ContinuationFrame continuationFrame) {
 		super(continuationFrame);
 		this.owner = syncRepository;
 	}

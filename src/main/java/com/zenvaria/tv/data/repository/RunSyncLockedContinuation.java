@@ -1,15 +1,15 @@
 package com.zenvaria.tv.data.repository;
 
-import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
+import coroutines.BaseContinuationImpl;
 
 public final class RunSyncLockedContinuation extends BaseContinuationImpl {
     Object L$0;
     Object L$1;
     int label;
     Object result;
-    final TraktRepository this$0;
+    final AuthRepository2 this$0;
 
-    public RunSyncLockedContinuation(TraktRepository authRepository, BaseContinuationImpl completion) {
+    public RunSyncLockedContinuation(AuthRepository2 authRepository, BaseContinuationImpl completion) {
         super(completion);
         this.this$0 = authRepository;
     }

@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository;
 
-public final class RunSyncPageContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class RunSyncPageContinuation extends cg.c_2 {
     int savedInt0;
     Object saved0;
     Object saved1;
@@ -11,13 +11,13 @@ public final class RunSyncPageContinuation extends kotlin.coroutines.jvm.interna
 
     final SyncRepository2 syncRepository;
 
-    public RunSyncPageContinuation(SyncRepository2 syncRepository2, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public RunSyncPageContinuation(SyncRepository2 syncRepository2, cg.c_2 continuation) {
         super(continuation);
         this.syncRepository = syncRepository2;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object z(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
         // Calls runSyncPage again with zero and null for every argument except this object, which

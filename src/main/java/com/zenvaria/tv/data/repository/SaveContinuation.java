@@ -3,19 +3,19 @@ package com.zenvaria.tv.data.repository;
 /**
  * Suspension frame for filterDismissedContinueWatching.
  */
-public final class SaveContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class SaveContinuation extends cg.c_2 {
     Object L$0;
     Object L$1;
     Object L$2;
     int label;
     Object result;
-    final TraktRepository outer;
-    public SaveContinuation(TraktRepository _this, kotlin.coroutines.jvm.internal.ContinuationImpl $completion) {
+    final AuthRepository2 outer;
+    public SaveContinuation(AuthRepository2 _this, cg.c_2 $completion) {
         super($completion);
         this.outer = _this;
     }
     @Override
-    public final Object invokeSuspend(Object $result) {
+    public final Object z(Object $result) {
         this.result = $result;
         // Sign bit marks the call as resumed.
         this.label |= Integer.MIN_VALUE;

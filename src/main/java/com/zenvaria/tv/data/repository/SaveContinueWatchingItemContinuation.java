@@ -1,11 +1,11 @@
 package com.zenvaria.tv.data.repository;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import coroutines.ContinuationFrame;
 
 /**
  * Holds the saved locals and the resume point for saveContinueWatchingItem across a suspension.
  */
-public final class SaveContinueWatchingItemContinuation extends ContinuationImpl {
+public final class SaveContinueWatchingItemContinuation extends ContinuationFrame {
 	int intLocal0;
 	Object local0;
 	Object local1;
@@ -14,7 +14,7 @@ public final class SaveContinueWatchingItemContinuation extends ContinuationImpl
 	Object result;
 	final TraktRepository owner;
 
-	public SaveContinueWatchingItemContinuation(TraktRepository traktRepository, ContinuationImpl continuationFrame) {
+	public SaveContinueWatchingItemContinuation(TraktRepository traktRepository, ContinuationFrame continuationFrame) {
 		super(continuationFrame);
 		this.owner = traktRepository;
 	}

@@ -3,15 +3,15 @@ package com.zenvaria.tv.data.repository;
 /**
  * Keeps three saved values for resolveTmdbMatch between suspension and resumption.
  */
-public final class SaveProgressContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class SaveProgressContinuation extends cg.ContinuationImpl {
     Object L$0;
     Object L$1;
     Object L$2;
     int label;
     Object result;
-    final /* synthetic */ MediaDetailsRepository this$0;
+    final /* synthetic */ CatalogRepository2 this$0;
 
-    public SaveProgressContinuation(MediaDetailsRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public SaveProgressContinuation(CatalogRepository2 repository, cg.ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = repository;
     }
@@ -21,6 +21,6 @@ public final class SaveProgressContinuation extends kotlin.coroutines.jvm.intern
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
         // resolveTmdbMatch is static, so the owning CatalogRepository2 is passed explicitly.
-        return MediaDetailsRepository.resolveTmdbMatch(this.this$0, null, null, this);
+        return CatalogRepository2.resolveTmdbMatch(this.this$0, null, null, this);
     }
 }

@@ -1,17 +1,17 @@
 package com.zenvaria.tv.data.repository;
 
-import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
+import continuations.BaseContinuationImpl;
 
 /**
- * Suspension frame for AuthRepository.saveSession; it needs only label and result, with no
+ * Suspension frame for SessionRepository.saveSession; it needs only label and result, with no
  * saved locals.
  */
 public final class SaveSessionContinuation extends BaseContinuationImpl {
-    final AuthRepository owner;
+    final SessionRepository owner;
     Object result;
     int label;
 
-    public SaveSessionContinuation(AuthRepository owner, BaseContinuationImpl continuation) {
+    public SaveSessionContinuation(SessionRepository owner, BaseContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }

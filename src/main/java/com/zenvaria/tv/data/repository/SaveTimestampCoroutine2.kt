@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository
 
-import androidx.datastore.preferences.core.MutablePreferences as b_2
+import w3.b_2
 
 private suspend fun b_2.saveTimestamp(now: Long) {
     // [now] is passed unchanged with AppUsageRepository's LAST_OPEN_TIMESTAMP_KEY, so the caller

@@ -3,7 +3,7 @@ package com.zenvaria.tv.data.repository;
 /**
  * Suspension frame for scan, with seven object slots.
  */
-public final class ScanContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class ScanContinuation extends cg.c_2 {
     Object L$0;
     Object L$1;
     Object L$2;
@@ -14,12 +14,12 @@ public final class ScanContinuation extends kotlin.coroutines.jvm.internal.Conti
     int label;
     Object result;
     final SyncRepository2 outer;
-    public ScanContinuation(SyncRepository2 _this, kotlin.coroutines.jvm.internal.ContinuationImpl $completion) {
+    public ScanContinuation(SyncRepository2 _this, cg.c_2 $completion) {
         super($completion);
         this.outer = _this;
     }
     @Override
-    public final Object invokeSuspend(Object $result) {
+    public final Object z(Object $result) {
         this.result = $result;
         // Sign bit marks the call as resumed.
         this.label |= Integer.MIN_VALUE;

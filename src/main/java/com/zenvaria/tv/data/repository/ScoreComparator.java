@@ -12,6 +12,6 @@ public final class ScoreComparator implements Comparator {
         CreditsRecommender.INSTANCE.getClass();
         // Passing b's date before a's reverses the natural order. Swapping them would put the
         // oldest first.
-        return kotlin.comparisons.ComparisonsKt.compareValues(CreditsRecommender.releaseDate(it), CreditsRecommender.releaseDate((ApiMediaItem) a));
+        return x3.m_2.d(CreditsRecommender.releaseDate(it), CreditsRecommender.releaseDate((ApiMediaItem) a));
     }
 }

@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository;
 
-import kotlin.comparisons.ComparisonsKt;
+import app.imageloader.ComparatorUtils;
 import core.ScoredItem;
 
 import java.util.Comparator;
@@ -16,7 +16,7 @@ public final class ScoreComparator3 implements Comparator {
         Integer valueOf = IptvRepository.priorityFor(this.repository, ((ResolverEpisodeHit) second.value).getEpisode().getKey()) + secondScore;
         ScoredItem first = (ScoredItem) p1;
         int firstScore = ((ResolverEpisodeHit) first.value).getScore();
-        return ComparisonsKt.compareValues(valueOf, IptvRepository.priorityFor(this.repository, ((ResolverEpisodeHit) first.value).getEpisode().getKey()) + firstScore);
+        return ComparatorUtils.compareValues(valueOf, IptvRepository.priorityFor(this.repository, ((ResolverEpisodeHit) first.value).getEpisode().getKey()) + firstScore);
     }
 
     public ScoreComparator3(IptvRepository iptvRepository) {

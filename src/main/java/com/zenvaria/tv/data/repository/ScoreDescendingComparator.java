@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository;
 
-import kotlin.comparisons.ComparisonsKt;
+import comparisons.IntCompare;
 import stdlib.ScoredItem;
 
 import java.util.Comparator;
@@ -10,7 +10,7 @@ public final class ScoreDescendingComparator implements Comparator {
   @Override
   public final int compare(Object a, Object b) {
     // b is passed first, reversing the natural order of scores.
-    return ComparisonsKt.compareValues(
+    return IntCompare.compareValues(
         (Comparable) ((ScoredItem) b).score, (Comparable) ((ScoredItem) a).score);
   }
 }

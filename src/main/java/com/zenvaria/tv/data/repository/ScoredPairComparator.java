@@ -12,14 +12,14 @@ public final class ScoredPairComparator implements Comparator {
     // Descending by combined match score.
     @Override
     public final int compare(Object left, Object right) {
-        kotlin.Triple providerMeta = (kotlin.Triple) right;
+        vf.r_2 providerMeta = (vf.r_2) right;
         // getScore is weighted 1000 times the other two terms. For example, 0.9, confidence 5 and
         // title score 2 give 907.
-        Float rightScore = Float.valueOf((((ResolverEpisodeHit) providerMeta.getFirst()).getScore() * 1000.0f) + ((ResolverCandidate) providerMeta.getThird()).getConfidence() + IptvRepository.titleScore(this.owner, ((XtreamSeriesEpisode) providerMeta.getSecond()).getTitle()));
-        kotlin.Triple providerMeta2 = (kotlin.Triple) left;
+        Float rightScore = Float.valueOf((((ResolverEpisodeHit) providerMeta.p).getScore() * 1000.0f) + ((ResolverCandidate) providerMeta.r).getConfidence() + IptvRepository.titleScore(this.owner, ((XtreamSeriesEpisode) providerMeta.q).getTitle()));
+        vf.r_2 providerMeta2 = (vf.r_2) left;
         // Both scores use the same formula, and the right score comes first, which gives the
         // descending order.
-        return ComparisonsKt.compareValues(rightScore, Float.valueOf((((ResolverEpisodeHit) providerMeta2.getFirst()).getScore() * 1000.0f) + ((ResolverCandidate) providerMeta2.getThird()).getConfidence() + IptvRepository.titleScore(this.owner, ((XtreamSeriesEpisode) providerMeta2.getSecond()).getTitle())));
+        return ComparisonsKt.compareValues(rightScore, Float.valueOf((((ResolverEpisodeHit) providerMeta2.p).getScore() * 1000.0f) + ((ResolverCandidate) providerMeta2.r).getConfidence() + IptvRepository.titleScore(this.owner, ((XtreamSeriesEpisode) providerMeta2.q).getTitle())));
     }
 
     public ScoredPairComparator(IptvRepository iptvRepository) {

@@ -11,9 +11,9 @@ public final class SearchAndFetchResultsContinuation extends ContinuationImpl {
     Object local0;
     int label;
     Object result;
-    final MediaDetailsRepository owner;
+    final CatalogRepository2 owner;
 
-    public SearchAndFetchResultsContinuation(MediaDetailsRepository catalogRepository2, ContinuationImpl continuation) {
+    public SearchAndFetchResultsContinuation(CatalogRepository2 catalogRepository2, ContinuationImpl continuation) {
         super(continuation);
         this.owner = catalogRepository2;
     }

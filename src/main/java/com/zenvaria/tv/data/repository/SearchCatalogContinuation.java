@@ -1,24 +1,24 @@
 package com.zenvaria.tv.data.repository;
 
 // Continuation state for CatalogRepository2.searchCatalog.
-public final class SearchCatalogContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class SearchCatalogContinuation extends cg.c_2 {
     Object L$0;
     boolean Z$0;
     int label;
     Object result;
-    final MediaDetailsRepository this$0;
+    final CatalogRepository2 this$0;
 
-    public SearchCatalogContinuation(MediaDetailsRepository catalogRepository2, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
+    public SearchCatalogContinuation(CatalogRepository2 catalogRepository2, cg.c_2 completion) {
         super(completion);
         this.this$0 = catalogRepository2;
     }
 
     @Override
-    public final Object invokeSuspend(Object result) {
+    public final Object z(Object result) {
         this.result = result;
         this.label |= Integer.MIN_VALUE;
         // searchCatalog is invoked statically with the owner first; the boolean argument is fixed
         // at false on every resume.
-        return MediaDetailsRepository.searchCatalog(this.this$0, null, false, this);
+        return CatalogRepository2.searchCatalog(this.this$0, null, false, this);
     }
 }

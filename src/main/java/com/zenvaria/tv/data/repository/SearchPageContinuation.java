@@ -1,19 +1,19 @@
 package com.zenvaria.tv.data.repository;
 
-public final class SearchPageContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class SearchPageContinuation extends cg.c_2 {
     Object saved0;
     Object saved1;
     Object result;
     int label;
-    final MediaDetailsRepository repository;
+    final CatalogRepository2 repository;
 
-    public SearchPageContinuation(MediaDetailsRepository catalogRepository2, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public SearchPageContinuation(CatalogRepository2 catalogRepository2, cg.c_2 continuation) {
         super(continuation);
         this.repository = catalogRepository2;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object z(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
         // Calls searchPage again on the same repository, with null as its first argument and this

@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository;
 
-import kotlin.jvm.internal.Intrinsics;
+import app.compare.IntCompare;
 import com.zenvaria.tv.data.model.CatalogItem;
 import java.util.Comparator;
 
@@ -30,6 +30,6 @@ public final class SearchQueryComparator implements Comparator {
         // item ahead. Scores are recomputed on every comparison.
         Integer secondScore = CatalogRepository4.scoreMatch(this$0, val$normalizedQuery, secondItem);
         CatalogItem firstItem = (CatalogItem) first;
-        return Intrinsics.compare(secondScore, CatalogRepository4.scoreMatch(this$0, val$normalizedQuery, firstItem));
+        return IntCompare.compare(secondScore, CatalogRepository4.scoreMatch(this$0, val$normalizedQuery, firstItem));
     }
 }

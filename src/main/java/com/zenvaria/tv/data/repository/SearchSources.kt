@@ -1,7 +1,7 @@
 package com.zenvaria.tv.data.repository
 
 import com.zenvaria.tv.data.model.CollectionSourceConfig
-import com.zenvaria.tv.data.model.MediaItem as MediaEntry
+import com.zenvaria.tv.data.model.MediaEntry
 import java.util.concurrent.CancellationException
 
 internal suspend fun searchSources(repository: MediaRepository, source: CollectionSourceConfig, limit: Int, strict: Boolean, offset: Int): List<MediaEntry> {

@@ -1,19 +1,19 @@
 package com.zenvaria.tv.data.repository;
 
 public final class SearchStateLoadContinuation
-        extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+        extends cg.c_2 {
     Object spilled0;
     int label;
     Object result;
     final SearchState outer;
 
-    public SearchStateLoadContinuation(SearchState searchState, kotlin.coroutines.jvm.internal.ContinuationImpl baseContinuationImpl) {
+    public SearchStateLoadContinuation(SearchState searchState, cg.c_2 baseContinuationImpl) {
         super(baseContinuationImpl);
         this.outer = searchState;
     }
 
     @Override
-    public final Object invokeSuspend(Object object) {
+    public final Object z(Object object) {
         this.result = object;
         this.label |= Integer.MIN_VALUE;
         // Goes through the static SearchState.load and passes the owning instance explicitly,

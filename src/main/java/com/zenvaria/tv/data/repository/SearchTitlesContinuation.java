@@ -1,19 +1,19 @@
 package com.zenvaria.tv.data.repository;
 
 // Continuation state for CatalogRepository2.searchTitles.
-public final class SearchTitlesContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class SearchTitlesContinuation extends cg.c_2 {
     Object L$0;
     int label;
     Object result;
-    final MediaDetailsRepository this$0;
+    final CatalogRepository2 this$0;
 
-    public SearchTitlesContinuation(MediaDetailsRepository catalogRepository2, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
+    public SearchTitlesContinuation(CatalogRepository2 catalogRepository2, cg.c_2 completion) {
         super(completion);
         this.this$0 = catalogRepository2;
     }
 
     @Override
-    public final Object invokeSuspend(Object result) {
+    public final Object z(Object result) {
         this.result = result;
         // label keeps its low bits after the OR, so label 0 becomes Integer.MIN_VALUE, i.e.
         // 0x80000000.

@@ -23,6 +23,6 @@ public final class SecondaryDescendingComparator implements Comparator<MediaItem
             return cmp;
         }
         // Passing second first makes higher sort values come first.
-        return kotlin.comparisons.ComparisonsKt.compareValues(second.getSortValue(), first.getSortValue());
+        return x3.m_2.d(second.getSortValue(), first.getSortValue());
     }
 }

@@ -1,7 +1,7 @@
 package com.zenvaria.tv.data.repository;
 
-import kotlin.comparisons.ComparisonsKt;
-import kotlin.jvm.functions.Function1;
+import comparisons.IntCompare;
+import functions.Function1;
 
 import java.util.Comparator;
 
@@ -17,6 +17,6 @@ public final class SelectorComparator implements Comparator {
   public final int compare(Object a, Object b) {
     Function1 sel = selector;
     // Selector runs twice per comparison; b's key first makes the order descending.
-    return ComparisonsKt.compareValues((Comparable) sel.invoke(b), (Comparable) sel.invoke(a));
+    return IntCompare.compareValues((Comparable) sel.invoke(b), (Comparable) sel.invoke(a));
   }
 }

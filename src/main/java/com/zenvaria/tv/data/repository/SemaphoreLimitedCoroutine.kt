@@ -4,7 +4,7 @@ import kotlinx.coroutines.sync.Semaphore
 
 class SemaphoreLimitedCoroutine(
     private val semaphore: Semaphore,
-    private val repository: TraktRepository,
+    private val repository: AuthRepository2,
     private val item: CatalogItem
 ) {
     suspend operator fun invoke(): ThrottledItem? {

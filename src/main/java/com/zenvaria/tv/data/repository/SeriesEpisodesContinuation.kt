@@ -13,53 +13,53 @@ internal suspend fun IptvRepository.fetchSeriesEpisodes(
             "&password=" + creds.password + "&action=get_series_info" +
             "&series_id=$seriesId"
         val http = if (fast) fastHttpClient() else httpClient()
-        val payload = fetchPlayerApi(url, com.google.gson.JsonObject::class.java, http) ?: return emptyList()
-        val episodesNode = payload.get("episodes") ?: return emptyList()
-        val bySeason = mutableListOf<Pair<com.google.gson.JsonObject, Int?>>()
+        val payload = fetchPlayerApi(url, ve.r_2::class.java, http) ?: return emptyList()
+        val episodesNode = payload.m("episodes") ?: return emptyList()
+        val bySeason = mutableListOf<Pair<ve.r_2, Int?>>()
         collectEpisodes(episodesNode, null, bySeason)
         // An episodes node with nothing collected returns an empty list and leaves the cache
         // untouched.
         if (bySeason.isEmpty()) return emptyList<XtreamSeriesEpisode>()
         val episodes = bySeason.mapNotNull { (episode, seasonKey) ->
             val episodeObj = episode
-            val infoObj = episodeObj.get("info")?.takeIf { it is com.google.gson.JsonObject }?.asJsonObject
-            val titleFromRaw = episodeObj.get("title")?.asString?.trim()?.takeIf { it.isNotBlank() }
+            val infoObj = episodeObj.m("info")?.takeIf { it is ve.r_2 }?.f()
+            val titleFromRaw = episodeObj.m("title")?.j()?.trim()?.takeIf { it.isNotBlank() }
             val title = titleFromRaw
-                ?: infoObj?.get("title")?.asString?.trim()
+                ?: infoObj?.m("title")?.j()?.trim()
                 ?: ""
             val parsed = parseSeasonEpisodeTitle(title)
             // A season key from the grouped node wins over any per-episode field; the chain falls
             // back to 1.
-            val season = seasonKey ?: (asInt(episodeObj.get("season"))
-                ?: asInt(episodeObj.get("season_number"))
-                ?: asInt(episodeObj.get("season_num"))
-                ?: asInt(infoObj?.get("season"))
-                ?: asInt(infoObj?.get("season_number"))
-                ?: asInt(infoObj?.get("season_num"))
+            val season = seasonKey ?: (asInt(episodeObj.m("season"))
+                ?: asInt(episodeObj.m("season_number"))
+                ?: asInt(episodeObj.m("season_num"))
+                ?: asInt(infoObj?.m("season"))
+                ?: asInt(infoObj?.m("season_number"))
+                ?: asInt(infoObj?.m("season_num"))
                 ?: parsed?.first
                 ?: 1)
-            val episode = (asInt(episodeObj.get("episode_num"))
-                ?: asInt(episodeObj.get("episode"))
-                ?: asInt(episodeObj.get("episode_number"))
-                ?: asInt(episodeObj.get("number"))
-                ?: asInt(episodeObj.get("sort"))
-                ?: asInt(episodeObj.get("sort_order"))
-                ?: asInt(infoObj?.get("episode_num"))
-                ?: asInt(infoObj?.get("episode"))
-                ?: asInt(infoObj?.get("episode_number"))
-                ?: asInt(infoObj?.get("number"))
-                ?: asInt(infoObj?.get("sort"))
+            val episode = (asInt(episodeObj.m("episode_num"))
+                ?: asInt(episodeObj.m("episode"))
+                ?: asInt(episodeObj.m("episode_number"))
+                ?: asInt(episodeObj.m("number"))
+                ?: asInt(episodeObj.m("sort"))
+                ?: asInt(episodeObj.m("sort_order"))
+                ?: asInt(infoObj?.m("episode_num"))
+                ?: asInt(infoObj?.m("episode"))
+                ?: asInt(infoObj?.m("episode_number"))
+                ?: asInt(infoObj?.m("number"))
+                ?: asInt(infoObj?.m("sort"))
                 ?: parsed?.second
                 ?: parseEpisodeFromTitle(title)
                 ?: 1)
             // Entries with no usable id in any field are skipped rather than kept with a made-up
             // id.
-            val id = asInt(episodeObj.get("id"))
-                ?: asInt(episodeObj.get("stream_id"))
-                ?: asInt(episodeObj.get("episode_id"))
-                ?: asInt(infoObj?.get("id"))
-                ?: asInt(infoObj?.get("stream_id"))
-                ?: asInt(infoObj?.get("episode_id"))
+            val id = asInt(episodeObj.m("id"))
+                ?: asInt(episodeObj.m("stream_id"))
+                ?: asInt(episodeObj.m("episode_id"))
+                ?: asInt(infoObj?.m("id"))
+                ?: asInt(infoObj?.m("stream_id"))
+                ?: asInt(infoObj?.m("episode_id"))
                 ?: return@mapNotNull null
             // A blank title becomes the numbering, e.g. season 2, episode 5 gives "S2E5".
             val finalTitle = title.ifBlank { "S${season}E${episode}" }
@@ -68,8 +68,8 @@ internal suspend fun IptvRepository.fetchSeriesEpisodes(
                 season = season,
                 episode = episode,
                 title = finalTitle,
-                extension = episodeObj.get("container_extension")?.asString?.trim()?.takeIf { it.isNotBlank() }
-                    ?: infoObj?.get("container_extension")?.asString?.trim()?.takeIf { it.isNotBlank() },
+                extension = episodeObj.m("container_extension")?.j()?.trim()?.takeIf { it.isNotBlank() }
+                    ?: infoObj?.m("container_extension")?.j()?.trim()?.takeIf { it.isNotBlank() },
                 audioLanguages = infoObj.parseAudioLanguages(),
                 videoHeight = infoObj.parseHeight()
             )

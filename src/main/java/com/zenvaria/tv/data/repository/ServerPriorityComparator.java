@@ -39,6 +39,6 @@ public final class ServerPriorityComparator implements Comparator {
                 break;
         }
         // The first candidate's rank is passed first; equal levels give no further ordering.
-        return kotlin.comparisons.ComparisonsKt.compareValues(firstRank, rank2);
+        return x3.m_2.d(firstRank, rank2);
     }
 }

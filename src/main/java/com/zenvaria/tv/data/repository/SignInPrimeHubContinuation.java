@@ -1,11 +1,11 @@
 package com.zenvaria.tv.data.repository;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import kotlin.Result;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import continuations.ContinuationImpl;
+import core.ResultBox;
+import intrinsics.CoroutineSingletons;
 
 /**
- * Suspended state for AuthRepository.signInPrimeHub.
+ * Suspended state for SessionRepository.signInPrimeHub.
  */
 public final class SignInPrimeHubContinuation extends ContinuationImpl {
     Object objectState3;
@@ -15,9 +15,9 @@ public final class SignInPrimeHubContinuation extends ContinuationImpl {
     Object result;
     int label;
 
-    final AuthRepository this$0;
+    final SessionRepository this$0;
 
-    public SignInPrimeHubContinuation(AuthRepository sessionRepository, ContinuationImpl continuation) {
+    public SignInPrimeHubContinuation(SessionRepository sessionRepository, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = sessionRepository;
     }
@@ -28,7 +28,7 @@ public final class SignInPrimeHubContinuation extends ContinuationImpl {
         this.label |= Integer.MIN_VALUE;
         Object outcome = this.this$0.signInPrimeHub(null, null, this);
         // COROUTINE_SUSPENDED passes through bare so the caller sees the suspension; any finished
-        // outcome is wrapped in a Result.
-        return outcome == CoroutineSingletons.COROUTINE_SUSPENDED ? outcome : app.coroutine.ResultBoxing.boxResult(outcome);
+        // outcome is wrapped in a ResultBox.
+        return outcome == CoroutineSingletons.COROUTINE_SUSPENDED ? outcome : new ResultBox(outcome);
     }
 }

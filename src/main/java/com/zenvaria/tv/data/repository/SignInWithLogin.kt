@@ -5,7 +5,7 @@ import kotlinx.coroutines.withContext
 import app.sync3.PrimeHubLoginResult
 
 internal class SignInWithLogin(
-    private val repository: AuthRepository,
+    private val repository: SessionRepository,
     private val login: PrimeHubLoginResult,
 ) {
     /**

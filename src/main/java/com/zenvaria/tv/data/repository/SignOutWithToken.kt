@@ -5,7 +5,7 @@ import kotlinx.coroutines.withContext
 import network.PrimeHubAccountApi
 
 internal class SignOutWithToken(
-    private val repository: AuthRepository,
+    private val repository: SessionRepository,
     private val accessToken: String,
 ) {
     /**

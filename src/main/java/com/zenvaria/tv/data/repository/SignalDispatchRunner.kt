@@ -14,6 +14,6 @@ class SignalDispatchRunner(
     override suspend fun invoke(seedScope: CoroutineScope): Any? =
         // Passes the current continuation straight to the flow call.
         suspendCoroutineUninterceptedOrReturn { continuation ->
-            kotlinx.coroutines.flow.first(LockoutGuard.lockedUntilFlow, SignalJob(signal, null), continuation)
+            zg.u0_2.l(LockoutGuard.lockedUntilFlow, SignalJob(signal, null), continuation)
         }
 }

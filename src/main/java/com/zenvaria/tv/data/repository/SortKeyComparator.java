@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository;
 
-import kotlin.jvm.internal.Intrinsics;
+import comparisons.IntCompare;
 import core.ScoredItem;
 import java.util.Comparator;
 
@@ -8,6 +8,6 @@ public final class SortKeyComparator implements Comparator {
   @Override
   public final int compare(Object first, Object second) {
     // Second before first sorts by descending sortKey.
-    return Intrinsics.compare((Comparable)((ScoredItem)second).sortKey, (Comparable)((ScoredItem)first).sortKey);
+    return IntCompare.compare((Comparable)((ScoredItem)second).sortKey, (Comparable)((ScoredItem)first).sortKey);
   }
 }

@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository;
 
-public final class SourceContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class SourceContinuation extends cg.c_2 {
     final CatalogRepository3 repository;
     Object result;
     int label;
@@ -10,13 +10,13 @@ public final class SourceContinuation extends kotlin.coroutines.jvm.internal.Con
     Object spill3;
     Object spill4;
 
-    public SourceContinuation(CatalogRepository3 catalogRepository3, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public SourceContinuation(CatalogRepository3 catalogRepository3, cg.c_2 continuation) {
         super(continuation);
         this.repository = catalogRepository3;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object z(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
         // The first argument is always null; five spill fields in this continuation carry the

@@ -1,8 +1,5 @@
 package com.zenvaria.tv.data.repository
 
-
-import kotlinx.coroutines.async
-import kotlinx.coroutines.awaitAll
 class SourceFetchAllContinuation(
     private val iptvRepository: IptvRepository,
     private val sources: List<XtreamPlaylistSource>,
@@ -14,9 +11,9 @@ class SourceFetchAllContinuation(
     private val imdbId: String?,
     private val year: Int?
 ) {
-    suspend operator fun invoke(scope: kotlinx.coroutines.CoroutineScope): List<PlaylistLoadResult>? {
+    suspend operator fun invoke(scope: wg.a0_2): List<PlaylistLoadResult>? {
         // One limiter is shared by every source: built with 1 in single-lane mode, otherwise 3.
-        val limiter = kotlinx.coroutines.sync.Semaphore(if (iptvRepository.useSingleLane()) 1 else 3)
-        return sources.map { source -> scope.async(block = Banner(limiter, iptvRepository, activeProfileId, source, title, season, episode, tmdbId, imdbId, year, null)) }.awaitAll()
+        val limiter = fh.j.a(if (iptvRepository.useSingleLane()) 1 else 3)
+        return wg.b0_2.e(sources.map { source -> wg.b0_2.d(3, null, Banner(limiter, iptvRepository, activeProfileId, source, title, season, episode, tmdbId, imdbId, year, null), scope) })
     }
 }

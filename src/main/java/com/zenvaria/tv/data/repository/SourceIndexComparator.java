@@ -1,7 +1,7 @@
 package com.zenvaria.tv.data.repository;
 
 import java.util.Comparator;
-import kotlin.comparisons.ComparisonsKt;
+import app.imageloader.ComparatorUtils;
 
 public final class SourceIndexComparator implements Comparator<XtreamPlaylistSource> {
     final IptvRepository iptvRepository;
@@ -16,6 +16,6 @@ public final class SourceIndexComparator implements Comparator<XtreamPlaylistSou
     @Override
     public final int compare(XtreamPlaylistSource first, XtreamPlaylistSource second) {
         Integer firstIndex = IptvRepository.sourceIndex(this.iptvRepository, first);
-        return ComparisonsKt.compareValues(firstIndex, IptvRepository.sourceIndex(this.iptvRepository, second));
+        return ComparatorUtils.compareValues(firstIndex, IptvRepository.sourceIndex(this.iptvRepository, second));
     }
 }

@@ -3,10 +3,10 @@ package com.zenvaria.tv.data.repository;
 import java.io.File;
 
 /**
- * Each instance serves exactly one value, chosen by caseId; invoke() only returns what matches the id
+ * Each instance serves exactly one value, chosen by caseId; d() only returns what matches the id
  * given at construction.
  */
-public final class SourceRepository implements kotlin.jvm.functions.Function0 {
+public final class SourceRepository implements lg.a_2 {
     public final int caseId;
     public final IptvRepository repository;
 
@@ -17,7 +17,7 @@ public final class SourceRepository implements kotlin.jvm.functions.Function0 {
 
     // Each case supplies one lazily created dependency of the repository.
     @Override
-    public final Object invoke() {
+    public final Object d() {
         // Ids 0 to 21 have their own cases; any other id, negatives included, falls through to the
         // JsonFileCache branch.
         switch (this.caseId) {

@@ -43,7 +43,7 @@ object SourceStatusFilter {
     fun hasKnownRuntime(source: Stream2): Boolean {
         val status = PlaybackSourceMemory.getStatus(source) ?: return false
         // A missing mismatch duration becomes 0, which fails the 1..5-minute range.
-        return status.isWrongDurationRecently &&
+        return status.isWrongDurationRecently() &&
             isValidWaitRuntime(status.mismatchDurationMs ?: 0L)
     }
 
@@ -102,7 +102,7 @@ object SourceStatusFilter {
         if (!isPendingSource(source)) return false
         // Null or empty alternatives make all() true, so a pending source with no alternatives
         // returns true.
-        return source.fallbackRoutes.orEmpty().all(::isPendingSource)
+        return source.alternatives.orEmpty().all(::isPendingSource)
     }
 
     private val diacritics = "\\p{Mn}+".toRegex()
@@ -125,7 +125,7 @@ object SourceStatusFilter {
             source.details,
             source.infoText,
             source.hints?.summary,
-            source.audioContext?.extraText,
+            source.extras()?.getExtraText(),
         ).joinToString(" \n ")
         return isPendingText(text)
     }

@@ -1,7 +1,7 @@
 package com.zenvaria.tv.data.repository
 
 import com.zenvaria.tv.data.model.PlaybackMediaIdentity
-import com.zenvaria.tv.data.model.Stream2
+import com.zenvaria.tv.data.model.Stream
 import io.sentry.config.a_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -11,7 +11,7 @@ suspend fun IptvRepository.resolveSourceStreams(
         identity: PlaybackMediaIdentity,
         allowNetwork: Boolean,
         evidence: ProviderLookup?,
-    ): List<Stream2> {
+    ): List<Stream> {
         // Paired with the decrement in finally, so releaseIfIdle runs only when the last
         // overlapping resolve ends, even on early return or exception.
         activeOperations.incrementAndGet()

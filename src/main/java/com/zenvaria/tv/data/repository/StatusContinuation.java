@@ -3,16 +3,16 @@ package com.zenvaria.tv.data.repository;
 /**
  * Suspension frame for readStatus.
  */
-public final class StatusContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class StatusContinuation extends cg.c_2 {
     int label;
     Object result;
     final StreamRepository outer;
-    public StatusContinuation(StreamRepository _this, kotlin.coroutines.jvm.internal.ContinuationImpl $completion) {
+    public StatusContinuation(StreamRepository _this, cg.c_2 $completion) {
         super($completion);
         this.outer = _this;
     }
     @Override
-    public final Object invokeSuspend(Object $result) {
+    public final Object z(Object $result) {
         this.result = $result;
         // Sign bit marks the call as resumed.
         this.label |= Integer.MIN_VALUE;

@@ -1,18 +1,18 @@
 package com.zenvaria.tv.data.repository;
 
 public final class StoreSessionTokenContinuation
-        extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+        extends cg.c_2 {
     Object spilled0;
     Object spilled1;
     int label;
     Object result;
 
-    public StoreSessionTokenContinuation(kotlin.coroutines.Continuation continuation) {
+    public StoreSessionTokenContinuation(ag.d_2 continuation) {
         super(continuation);
     }
 
     @Override
-    public final Object invokeSuspend(Object object) {
+    public final Object z(Object object) {
         this.result = object;
         this.label |= Integer.MIN_VALUE;
         // There is no owning instance, so resuming calls the static storeSessionToken with two

@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository;
 
-public final class StoreStreamsCallback implements kotlin.jvm.functions.Function1 {
+public final class StoreStreamsCallback implements lg.d_2 {
     public final int kind;
     public final String key;
     public final long millis;
@@ -14,16 +14,16 @@ public final class StoreStreamsCallback implements kotlin.jvm.functions.Function
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object b(Object obj) {
         // Both branches make the same call, so kind never changes behaviour. obj must be a
         // CachedStreamResult or the cast throws.
         switch (this.kind) {
             case 0:
                 StreamRepository.access$storeStreams(this.owner, this.key, (CachedStreamResult) obj, this.millis);
-                return kotlin.Unit.INSTANCE;
+                return vf.b0_2.a;
             default:
                 StreamRepository.access$storeStreams(this.owner, this.key, (CachedStreamResult) obj, this.millis);
-                return kotlin.Unit.INSTANCE;
+                return vf.b0_2.a;
         }
     }
 }

@@ -6,20 +6,20 @@ import com.zenvaria.tv.data.model.Stream2
 
 suspend fun StreamFetchConfig.StreamAggregationCoroutine(
     addon: Addon,
-    mutex: kotlinx.coroutines.sync.Mutex,
-    completionTurn: kotlinx.coroutines.sync.Semaphore,
+    mutex: fh.a_2,
+    completionTurn: fh.f_2,
     sourceProgress: LinkedHashMap<String, SourceSearchProgress>,
     aggregatedStreams: MutableList<Stream2>,
-    evidenceRecorded: kotlin.jvm.internal.Ref.BooleanRef,
-    completed: kotlin.jvm.internal.Ref.IntRef,
+    evidenceRecorded: kotlin.jvm.internal.t_2,
+    completed: kotlin.jvm.internal.v_2,
     queryCount: Int,
     cutWithoutLaneIds: LinkedHashSet<String>,
-    laneWatcher: kotlin.jvm.internal.Ref.ObjectRef<kotlinx.coroutines.Job?>,
+    laneWatcher: kotlin.jvm.internal.x_2,
     cutAtSlotIds: LinkedHashSet<String>,
     tally: AddonProgressTracker,
     completedBefore: Int,
     requeriedIds: HashSet<String>,
-    launchRequery: kotlin.jvm.internal.Ref.ObjectRef<(Addon) -> Unit>
+    launchRequery: kotlin.jvm.internal.x_2
 ) = StreamFetchCoroutine.fetchAddonStreams(
     config = this,
     addon = addon,

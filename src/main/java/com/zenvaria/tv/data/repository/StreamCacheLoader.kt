@@ -5,10 +5,10 @@ internal class StreamCacheLoader(
     val repository: IptvRepository,
     val creds: XtreamCredentials,
     val allowNetwork: Boolean
-) : suspend (kotlinx.coroutines.CoroutineScope) -> Map<kotlin.Int, VodProviderInfo> {
-    override suspend fun invoke(p1: kotlinx.coroutines.CoroutineScope): Map<kotlin.Int, VodProviderInfo> {
+) : suspend (wg.a0_2) -> Map<kotlin.Int, VodProviderInfo> {
+    override suspend fun invoke(p1: wg.a0_2): Map<kotlin.Int, VodProviderInfo> {
         // Non-positive stream ids are dropped before any lookup.
-        val cleanIds: List<Int> = (streamIds.filter { it > 0 }).distinct().take(4);
+        val cleanIds: List<Int> = wf.o_2.s0(wf.o_2.K(streamIds.filter { it > 0 }), 4);
         if (cleanIds.isEmpty()) {
             return emptyMap();
         }
@@ -31,7 +31,7 @@ internal class StreamCacheLoader(
                 }
             }
         }
-        toFetch.removeAll(CacheEntryCheck(repository, cacheKeyPrefix, nowMs));
+        wf.u_2.C(toFetch, CacheEntryCheck(repository, cacheKeyPrefix, nowMs));
         // After a fetch where nothing resolved, the network stays off for these credentials for a while.
         val contentFailureAt = repository.providerInfoFailureAt.get(cacheKeyPrefix);
         // While cooling down, missing ids are not fetched even if allowNetwork is true.
@@ -41,7 +41,7 @@ internal class StreamCacheLoader(
         if (shouldLoadMissing) {
             // The fetch runs outside providerInfoLock, so the lock is not held during network
             // calls.
-            val result: List<Pair<Int, VodProviderInfo?>> = kotlinx.coroutines.runBlocking(block = FetchMissingItems(toFetch, repository, creds));
+            val result: List<Pair<Int, VodProviderInfo?>> = wg.b0_2.i(FetchMissingItems(toFetch, repository, creds));
             synchronized(repository.providerInfoLock) {
                 for (pair in result) {
                     val streamId = pair.first;

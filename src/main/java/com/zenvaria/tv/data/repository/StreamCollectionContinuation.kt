@@ -5,7 +5,7 @@ import com.zenvaria.tv.data.model.Stream2
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.flow.StateFlow
+import zg.f1_2
 
 internal suspend fun ProducerScope<List<Stream2>>.streamCollectionContinuation(
     repository: EpisodeStreamRepository,
@@ -20,7 +20,7 @@ internal suspend fun ProducerScope<List<Stream2>>.streamCollectionContinuation(
     genreIds: List<Int>,
     originalLanguage: String,
     forceRefresh: Boolean,
-    lateLane: StateFlow<*>,
+    lateLane: f1_2<*>,
     closeToNewcomers: suspend () -> Unit,
 ) {
     // This job runs in repository.scope, not the producer scope, so only awaitClose ties it to the

@@ -1,11 +1,9 @@
 package com.zenvaria.tv.data.repository
 
-import kotlinx.coroutines.flow.distinctUntilChanged
-
 private class StreamCollector(private val repo: IptvRepository) {
     suspend fun run() {
         // Suspends for as long as the config flow keeps emitting.
-        val cfgFlow = PlaylistSourceFlow(repo.playlistConfigFlow, repo).distinctUntilChanged()
+        val cfgFlow = zg.u0_2.i(PlaylistSourceFlow(repo.playlistConfigFlow, repo))
         cfgFlow.collect(ChannelListCollector(repo))
     }
 }

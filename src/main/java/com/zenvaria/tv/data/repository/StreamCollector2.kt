@@ -43,7 +43,7 @@ class StreamCollector2(
         // lock it again.
         mutex.lock()
         try {
-            aggregatedStreams.removeAll(ChannelCatalog(2))
+            wf.u_2.C(aggregatedStreams, ChannelCatalog(2))
             aggregatedStreams.addAll(we.streams)
             // Holds only this result's batch size, not a running total; each emission overwrites
             // it.

@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository;
 
-public final class StreamContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class StreamContinuation extends cg.c_2 {
     final IptvRepository repository;
     Object result;
     int label;
@@ -8,13 +8,13 @@ public final class StreamContinuation extends kotlin.coroutines.jvm.internal.Con
     Object spill1;
     Object spill2;
 
-    public StreamContinuation(IptvRepository iptvRepository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public StreamContinuation(IptvRepository iptvRepository, cg.c_2 continuation) {
         super(continuation);
         this.repository = iptvRepository;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object z(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
         // Both leading arguments are null; only this continuation carries the result and spilled

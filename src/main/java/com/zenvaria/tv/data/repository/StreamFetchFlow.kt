@@ -22,7 +22,7 @@ internal class StreamFetchFlow(
     suspend operator fun invoke() {
         // Only TV episodes with both a season and an episode are searched. Anything else gets one
         // empty progress update and returns.
-        if (identity.mediaType != MediaType.TV || identity.season == null || identity.episode == null) {
+        if (identity.type != MediaType.TV || identity.season == null || identity.episode == null) {
             channel.trySend(VodSourceLookupProgress())
             return
         }

@@ -104,12 +104,12 @@ class StreamFetcher(private val repository: IptvRepository, private val identity
                     IptvRepository.normalizeTitle(label),
                     "",
                     url = IptvRepository.buildStreamUrl(source.playlist, credentials, "series", entry.streamId, extension),
-                    audioContext = IptvRepository.buildAudioContext(source.playlist, categoryName, itemEntry?.name, entry.audioLanguages, entry.height),
+                    publicName = IptvRepository.buildAudioContext(source.playlist, categoryName, itemEntry?.name, entry.audioLanguages, entry.height),
                     doubt = entry.homonymDoubt.takeIf { it }?.let {
                         // A doubt is set only when homonymDoubt is true; otherwise it is null.
                         SourceIdentityDoubt(SourceIdentityDoubt.DoubtReason.SAME_TITLE_OTHER_SERIES)
                     },
-                    matchLevel = entry.matchKind
+                    matchKind = entry.matchKind
                 ),
                 identity,
                 entry.identityValidation

@@ -28,7 +28,7 @@ internal suspend fun collectStreamListings(
         val url = "${creds.baseUrl}/player_api.php?username=${creds.username}" +
             "&password=${creds.password}&action=get_simple_data_table&stream_id=$sid"
         failed = try {
-            val response = repo.fetchJson(url, com.google.gson.JsonObject::class.java, repo.apiClient)
+            val response = repo.fetchJson(url, ve.r_2::class.java, repo.apiClient)
             val result = repo.prepareEpgProcessResult(response)
 
             val programs = repo.toEpgListings(repo.decodeEpgEntries(result), sid)

@@ -1,19 +1,19 @@
 package com.zenvaria.tv.data.repository;
 
-public final class StreamLoadContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class StreamLoadContinuation extends cg.c_2 {
     final IptvRepository repository;
     Object result;
     int label;
     Object spill0;
     Object spill1;
 
-    public StreamLoadContinuation(IptvRepository iptvRepository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public StreamLoadContinuation(IptvRepository iptvRepository, cg.c_2 continuation) {
         super(continuation);
         this.repository = iptvRepository;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object z(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
         // Static call with the repository first and a null middle argument; this continuation

@@ -7,11 +7,11 @@ import net.RetryPolicy
 
 private class StreamPrewarmer(private val repo: StreamRepository) {
     suspend fun prewarm(rawUrl: String, headers: Map<String, String>, stream: Stream2) {
-        val headerBuilder = okhttp3.Request.Builder()
-        headerBuilder.url(rawUrl)
-        headerBuilder.get()
+        val headerBuilder = androidx.lifecycle.d1_2(12)
+        headerBuilder.R(rawUrl)
+        headerBuilder.D()
         headers.forEach { (name, value) -> headerBuilder.p(name, value) }
-        val prewarmRequest = headerBuilder.build()
+        val prewarmRequest = headerBuilder.s()
         val client = HttpClients.getLightClient()
         val prewarmPolicy = RetryPolicy(500L, 650L, 500L, repo.retryDelay)
         // Besides 2xx responses, 416 also counts as prewarmed. Any other code marks the stream

@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository;
 
-public final class StreamRefreshContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class StreamRefreshContinuation extends cg.c_2 {
     int label;
     final IptvRepository repository;
     Object result;
@@ -8,13 +8,13 @@ public final class StreamRefreshContinuation extends kotlin.coroutines.jvm.inter
     Object spill1;
     Object spill2;
 
-    public StreamRefreshContinuation(IptvRepository iptvRepository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public StreamRefreshContinuation(IptvRepository iptvRepository, cg.c_2 continuation) {
         super(continuation);
         this.repository = iptvRepository;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object z(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
         // This continuation goes first here; the other arguments are null, null and false.

@@ -21,7 +21,7 @@ class StreamResolveCoroutine(
     private val airDate: String?,
     private val searchIdentity: Ref.ObjectRef<PlaybackMediaIdentity?>,
     private val searchAnimeQuery: Ref.ObjectRef<String?>,
-    private val lateLane: kotlinx.coroutines.flow.StateFlow<*>
+    private val lateLane: zg.f1_2<*>
 ) : suspend (Addon, () -> Any?, () -> Any?, () -> Any?, () -> Any?) -> Any? {
 
     override suspend fun invoke(

@@ -14,7 +14,7 @@ private suspend fun AddonRepository.resolveStreamSources(
     // a linear type.
     if (
         reference.sourceId != playlist.stremioSourceId ||
-        reference.type !in STREMIO_LINEAR_TYPES
+        reference.type !in StremioLiveTv.LINEAR_TYPES
     ) {
         return emptyList()
     }

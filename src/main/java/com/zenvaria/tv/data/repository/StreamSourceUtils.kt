@@ -4,7 +4,7 @@ import com.zenvaria.tv.data.model.HeaderSet
 import com.zenvaria.tv.data.model.PlaybackMediaIdentity
 import com.zenvaria.tv.data.model.PlaybackTransport
 import com.zenvaria.tv.data.model.SourceAttribution
-import com.zenvaria.tv.data.model.sanitizeAttribution
+import com.zenvaria.tv.data.model.SourceUtils
 import com.zenvaria.tv.data.model.Stream2
 import com.zenvaria.tv.data.model.StreamMeta
 import io.sentry.config.IconFactory
@@ -131,8 +131,8 @@ internal object StreamSourceUtils {
                 !IconFactory.matchesIdentity(candidate, mediaIdentity)
             ) return@mapNotNull null
             // An explicit transport URL takes precedence over the plain url field.
-            val normalizedOriginalUrl = normalizeUrl(normalizedOriginal.resolvedPlayback?.url ?: normalizedOriginal.url)
-            val normalizedCandidateUrl = normalizeUrl(candidate.resolvedPlayback?.url ?: candidate.url)
+            val normalizedOriginalUrl = normalizeUrl(normalizedOriginal.transport?.url ?: normalizedOriginal.url)
+            val normalizedCandidateUrl = normalizeUrl(candidate.transport?.url ?: candidate.url)
             // A null URL never counts as a match, even when both sides lack one.
             if (normalizedOriginalUrl != null &&
                 normalizedOriginalUrl == normalizedCandidateUrl
@@ -199,7 +199,7 @@ internal object StreamSourceUtils {
             // blank URL falls back to the original. Without a transport, each missing field is
             // filled from the original, and headers and cookies are merged with the candidate
             // winning.
-            val candidateHasTransport = candidate.resolvedPlayback != null
+            val candidateHasTransport = candidate.transport != null
             val preferredRequest = PlaybackTransport(
                 url = candidateRequest.url.trim().ifBlank { null } ?: originalRequest.url,
                 headers = if (candidateHasTransport) candidateRequest.headers
@@ -267,14 +267,14 @@ internal object StreamSourceUtils {
                 quality = normalizedOriginal.quality?.trim()?.ifBlank { null } ?: candidate.quality?.trim()?.ifBlank { null },
                 resolution = candidate.resolution,
                 extras = candidate.extras,
-                identity = normalizedOriginal.identity ?: StreamDedupKeys.buildStreamIdentity(normalizedOriginal),
+                sourceIdentity = normalizedOriginal.sourceIdentity ?: StreamDedupKeys.buildStreamIdentity(normalizedOriginal),
                 transport = preferredRequest,
                 attribution = when {
                     // Attribution is sanitized whenever it is present; it is null only when both
                     // sides lack it.
-                    normalizedOriginal.attribution == null -> candidate.attribution?.let(::sanitizeAttribution)
-                    candidate.attribution == null -> sanitizeAttribution(normalizedOriginal.attribution)
-                    else -> sanitizeAttribution(SourceAttribution(
+                    normalizedOriginal.attribution == null -> candidate.attribution?.let(SourceUtils::sanitizeAttribution)
+                    candidate.attribution == null -> SourceUtils.sanitizeAttribution(normalizedOriginal.attribution)
+                    else -> SourceUtils.sanitizeAttribution(SourceAttribution(
                         provider = firstMeaningful(normalizedOriginal.attribution.provider, candidate.attribution.provider),
                         indexer = firstMeaningful(normalizedOriginal.attribution.indexer, candidate.attribution.indexer),
                         language = firstMeaningful(normalizedOriginal.attribution.language, candidate.attribution.language),

@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository;
 
-public final class StreamUpdateContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class StreamUpdateContinuation extends cg.c_2 {
     final IptvRepository repository;
     Object result;
     int label;
@@ -9,13 +9,13 @@ public final class StreamUpdateContinuation extends kotlin.coroutines.jvm.intern
     Object spill2;
     Object spill3;
 
-    public StreamUpdateContinuation(IptvRepository iptvRepository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public StreamUpdateContinuation(IptvRepository iptvRepository, cg.c_2 continuation) {
         super(continuation);
         this.repository = iptvRepository;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object z(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
         // Only this continuation is passed meaningfully; the other arguments are null, null and

@@ -1,10 +1,10 @@
 package com.zenvaria.tv.data.repository
 
-import com.zenvaria.tv.data.model.Stream2
+import com.zenvaria.tv.data.model.Stream
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun StreamRepository.warmupStream(stream: Stream2, allowNetworkWarmup: Boolean): Result<Unit> = runSafely {
+suspend fun StreamRepository.warmupStream(stream: Stream, allowNetworkWarmup: Boolean): Result<Unit> = runSafely {
         withContext(Dispatchers.IO) {
             val result = if (stream.isXtreamStream()) {
                 warmupXtreamStream(stream, allowNetworkWarmup)

@@ -1,6 +1,7 @@
 package com.zenvaria.tv.data.repository;
 
-import java.util.Map;
+import j$.util.Map;
+import j$.util.Map$_CC;
 
 import java.util.LinkedHashMap;
 import java.util.function.BiConsumer;
@@ -44,7 +45,7 @@ public final class StringEntryCache
         }
         // For a String key, a default that is not a ResolvedEpisodeCacheEntry throws
         // ClassCastException.
-        return (ResolvedEpisodeCacheEntry) super.getOrDefault((String) obj, (ResolvedEpisodeCacheEntry) obj2);
+        return (ResolvedEpisodeCacheEntry) Map$_CC.$default$getOrDefault(this, (String) obj, (ResolvedEpisodeCacheEntry) obj2);
     }
 
     @Override
@@ -79,7 +80,7 @@ public final class StringEntryCache
         if (!(value instanceof ResolvedEpisodeCacheEntry)) {
             return false;
         }
-        return super.remove((String) key, (ResolvedEpisodeCacheEntry) value);
+        return Map$_CC.$default$remove(this, (String) key, (ResolvedEpisodeCacheEntry) value);
     }
 
     /**
@@ -88,46 +89,46 @@ public final class StringEntryCache
      */
     @Override
     public final Object compute(Object o, BiFunction function) {
-        return super.compute(o, function);
+        return Map$_CC.$default$compute(this, o, function);
     }
 
     @Override
     public final Object computeIfAbsent(Object o, Function function) {
-        return super.computeIfAbsent(o, function);
+        return Map$_CC.$default$computeIfAbsent(this, o, function);
     }
 
     @Override
     public final Object computeIfPresent(Object o, BiFunction function) {
-        return super.computeIfPresent(o, function);
+        return Map$_CC.$default$computeIfPresent(this, o, function);
     }
 
     @Override
     public final void forEach(BiConsumer consumer) {
-        super.forEach(consumer);
+        Map$_CC.$default$forEach(this, consumer);
     }
 
     @Override
     public final Object merge(Object o, Object o1, BiFunction function) {
-        return super.merge(o, o1, function);
+        return Map$_CC.$default$merge(this, o, o1, function);
     }
 
     @Override
     public final Object putIfAbsent(Object o, Object o1) {
-        return super.putIfAbsent(o, o1);
+        return Map$_CC.$default$putIfAbsent(this, o, o1);
     }
 
     @Override
     public final Object replace(Object o, Object o1) {
-        return super.replace(o, o1);
+        return Map$_CC.$default$replace(this, o, o1);
     }
 
     @Override
     public final void replaceAll(BiFunction function) {
-        super.replaceAll(function);
+        Map$_CC.$default$replaceAll(this, function);
     }
 
     @Override
     public final boolean replace(Object o, Object o1, Object o2) {
-        return super.replace(o, o1, o2);
+        return Map$_CC.$default$replace(this, o, o1, o2);
     }
 }

@@ -1,5 +1,3 @@
-@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
-@file:OptIn(androidx.compose.runtime.InternalComposeApi::class, kotlin.ExperimentalStdlibApi::class, androidx.compose.foundation.ExperimentalFoundationApi::class)
 package com.zenvaria.tv.data.repository
 
 import android.database.Cursor
@@ -32,7 +30,7 @@ import screens.FilterPanelLambda
 import screens.FilterSectionLambda
 import screens.HexByteLambda
 import spacers.FillerCell
-import app.theme.AppColors
+import theme.AppColors
 import theme.AppTypography
 import trakt.TraktListSource
 import trakt.TraktSource
@@ -50,20 +48,7 @@ import java.util.Locale
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.regex.Matcher
 import java.util.regex.Pattern
-import androidx.compose.foundation.background
-import androidx.compose.foundation.border
-import androidx.compose.foundation.clickable
-import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.heightIn
-import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.widthIn
-import androidx.compose.foundation.relocation.bringIntoViewRequester
-import androidx.compose.ui.graphics.luminance
-import androidx.compose.ui.unit.dp
-import androidx.compose.ui.unit.sp
 
-import androidx.compose.foundation.verticalScroll
 abstract class StringResources {
     abstract fun onStarted()
 
@@ -77,31 +62,31 @@ abstract class StringResources {
     }
 
     /**
-     * The condition passed to Assertions.checkArgument requires the data buffer to start at position 0 with a
+     * The condition passed to wf.n_2.h requires the data buffer to start at position 0 with a
      * backing array at offset 0, so decodeBuffer can index array() from 0. A null data buffer
      * throws before that check.
      */
-    open fun decode(inputBuffer: androidx.media3.extractor.metadata.MetadataInputBuffer): androidx.media3.common.Metadata? {
-        val buffer = inputBuffer.data!!
-        androidx.media3.common.util.Assertions.checkArgument(buffer.position() == 0 && buffer.hasArray() && buffer.arrayOffset() == 0)
+    open fun decode(inputBuffer: h6.c_2): t4.h0_2? {
+        val buffer = inputBuffer.t!!
+        wf.n_2.h(buffer.position() == 0 && buffer.hasArray() && buffer.arrayOffset() == 0)
         return this.decodeBuffer(inputBuffer, buffer)
     }
 
-    abstract fun decodeBuffer(inputBuffer: androidx.media3.extractor.metadata.MetadataInputBuffer, byteBuffer: ByteBuffer): androidx.media3.common.Metadata?
+    abstract fun decodeBuffer(inputBuffer: h6.c_2, byteBuffer: ByteBuffer): t4.h0_2?
 
     companion object {
         @JvmField
-        var cachedVector1: androidx.compose.ui.graphics.vector.ImageVector? = null
+        var cachedVector1: m1.e_2? = null
         @JvmField
-        var cachedVector2: androidx.compose.ui.graphics.vector.ImageVector? = null
+        var cachedVector2: m1.e_2? = null
         @JvmField
-        var cachedVector3: androidx.compose.ui.graphics.vector.ImageVector? = null
+        var cachedVector3: m1.e_2? = null
         @JvmField
-        var refreshIcon: androidx.compose.ui.graphics.vector.ImageVector? = null
+        var refreshIcon: m1.e_2? = null
         @JvmField
-        var searchIcon: androidx.compose.ui.graphics.vector.ImageVector? = null
+        var searchIcon: m1.e_2? = null
         @JvmField
-        var checkCircleIcon: androidx.compose.ui.graphics.vector.ImageVector? = null
+        var checkCircleIcon: m1.e_2? = null
 
         @Volatile
         @JvmField
@@ -111,48 +96,50 @@ abstract class StringResources {
         // The icon is built from its 24x24 path on the first call and cached in cachedVector1;
         // later calls return that same instance.
         @JvmStatic
-        fun lockIcon(): androidx.compose.ui.graphics.vector.ImageVector {
+        fun lockIcon(): m1.e_2 {
             return cachedVector1 ?: run {
-                val builder = androidx.compose.ui.graphics.vector.ImageVector.Builder("Filled.Lock", 24.0f.dp, 24.0f.dp, 24.0f, 24.0f, autoMirror = false)
-                val fillType = androidx.compose.ui.graphics.vector.DefaultFillType
-                val tintColor = androidx.compose.ui.graphics.SolidColor(androidx.compose.ui.graphics.Color.Black)
-                val pathBuilder = androidx.compose.ui.graphics.vector.PathBuilder().apply {
-                    moveTo(18.0f, 8.0f)
-                    horizontalLineToRelative(-1.0f)
-                    lineTo(17.0f, 6.0f)
-                    curveToRelative(0.0f, -2.76f, -2.24f, -5.0f, -5.0f, -5.0f)
-                    reflectiveCurveTo(7.0f, 3.24f, 7.0f, 6.0f)
-                    verticalLineToRelative(2.0f)
-                    lineTo(6.0f, 8.0f)
-                    curveToRelative(-1.1f, 0.0f, -2.0f, 0.9f, -2.0f, 2.0f)
-                    verticalLineToRelative(10.0f)
-                    curveToRelative(0.0f, 1.1f, 0.9f, 2.0f, 2.0f, 2.0f)
-                    horizontalLineToRelative(12.0f)
-                    curveToRelative(1.1f, 0.0f, 2.0f, -0.9f, 2.0f, -2.0f)
-                    lineTo(20.0f, 10.0f)
-                    curveToRelative(0.0f, -1.1f, -0.9f, -2.0f, -2.0f, -2.0f)
-                    close()
-                    moveTo(12.0f, 17.0f)
-                    curveToRelative(-1.1f, 0.0f, -2.0f, -0.9f, -2.0f, -2.0f)
-                    reflectiveCurveToRelative(0.9f, -2.0f, 2.0f, -2.0f)
-                    reflectiveCurveToRelative(2.0f, 0.9f, 2.0f, 2.0f)
-                    reflectiveCurveToRelative(-0.9f, 2.0f, -2.0f, 2.0f)
-                    close().moveTo(15.1f, 8.0f).lineTo(8.9f, 8.0f)
-                    lineTo(8.9f, 6.0f)
-                    curveToRelative(0.0f, -1.71f, 1.39f, -3.1f, 3.1f, -3.1f)
-                    curveToRelative(1.71f, 0.0f, 3.1f, 1.39f, 3.1f, 3.1f)
-                    verticalLineToRelative(2.0f)
-                    close()
+                val builder = m1.d_2("Filled.Lock", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
+                val fillType = m1.g0_2.a
+                val tintColor = i1.r0_2(i1.t_2.b)
+                val pathBuilder = ia.of_2(2).apply {
+                    l(18.0f, 8.0f)
+                    i(-1.0f)
+                    j(17.0f, 6.0f)
+                    d(0.0f, -2.76f, -2.24f, -5.0f, -5.0f, -5.0f)
+                    o(7.0f, 3.24f, 7.0f, 6.0f)
+                    r(2.0f)
+                    j(6.0f, 8.0f)
+                    d(-1.1f, 0.0f, -2.0f, 0.9f, -2.0f, 2.0f)
+                    r(10.0f)
+                    d(0.0f, 1.1f, 0.9f, 2.0f, 2.0f, 2.0f)
+                    i(12.0f)
+                    d(1.1f, 0.0f, 2.0f, -0.9f, 2.0f, -2.0f)
+                    j(20.0f, 10.0f)
+                    d(0.0f, -1.1f, -0.9f, -2.0f, -2.0f, -2.0f)
+                    b()
+                    l(12.0f, 17.0f)
+                    d(-1.1f, 0.0f, -2.0f, -0.9f, -2.0f, -2.0f)
+                    p(0.9f, -2.0f, 2.0f, -2.0f)
+                    p(2.0f, 0.9f, 2.0f, 2.0f)
+                    p(-0.9f, 2.0f, -2.0f, 2.0f)
+                    io.sentry.f4.B(this, 15.1f, 8.0f, 8.9f, 8.0f)
+                    j(8.9f, 6.0f)
+                    d(0.0f, -1.71f, 1.39f, -3.1f, 3.1f, -3.1f)
+                    d(1.71f, 0.0f, 3.1f, 1.39f, 3.1f, 3.1f)
+                    r(2.0f)
+                    b()
                 }
-                builder.addPath(
-                    pathBuilder.nodes,
-                    fillType,
-                    fill = tintColor,
-                    stroke = null,
-                    fillAlpha = 1.0f,
-                    strokeLineCap = androidx.compose.ui.graphics.StrokeCap.Butt
+                m1.d_2.a(
+                    builder,
+                    pathBuilder.q,
+                    0,
+                    tintColor,
+                    null,
+                    1.0f,
+                    0,
+                    14336
                 )
-                val icon = builder.build()
+                val icon = builder.b()
                 cachedVector1 = icon
                 icon
             }
@@ -161,37 +148,39 @@ abstract class StringResources {
         // The icon is built on the first call and cached in refreshIcon; later calls return that
         // same instance.
         @JvmStatic
-        fun refreshIcon(): androidx.compose.ui.graphics.vector.ImageVector {
+        fun refreshIcon(): m1.e_2 {
             return refreshIcon ?: run {
                 val builder =
-                    androidx.compose.ui.graphics.vector.ImageVector.Builder("Outlined.Refresh", 24.0f.dp, 24.0f.dp, 24.0f, 24.0f, autoMirror = false)
-                val fillType = androidx.compose.ui.graphics.vector.DefaultFillType
-                val tintColor = androidx.compose.ui.graphics.SolidColor(androidx.compose.ui.graphics.Color.Black)
-                val pathBuilder = androidx.compose.ui.graphics.vector.PathBuilder().moveTo(17.65f, 6.35f).apply {
-                    curveTo(16.2f, 4.9f, 14.21f, 4.0f, 12.0f, 4.0f)
-                    curveToRelative(-4.42f, 0.0f, -7.99f, 3.58f, -7.99f, 8.0f)
-                    reflectiveCurveToRelative(3.57f, 8.0f, 7.99f, 8.0f)
-                    curveToRelative(3.73f, 0.0f, 6.84f, -2.55f, 7.73f, -6.0f)
-                    horizontalLineToRelative(-2.08f)
-                    curveToRelative(-0.82f, 2.33f, -3.04f, 4.0f, -5.65f, 4.0f)
-                    curveToRelative(-3.31f, 0.0f, -6.0f, -2.69f, -6.0f, -6.0f)
-                    reflectiveCurveToRelative(2.69f, -6.0f, 6.0f, -6.0f)
-                    curveToRelative(1.66f, 0.0f, 3.14f, 0.69f, 4.22f, 1.78f)
-                    lineTo(13.0f, 11.0f)
-                    horizontalLineToRelative(7.0f)
-                    verticalLineTo(4.0f)
-                    lineToRelative(-2.35f, 2.35f)
-                    close()
+                    m1.d_2("Outlined.Refresh", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
+                val fillType = m1.g0_2.a
+                val tintColor = i1.r0_2(i1.t_2.b)
+                val pathBuilder = io.sentry.f4.s(17.65f, 6.35f).apply {
+                    c(16.2f, 4.9f, 14.21f, 4.0f, 12.0f, 4.0f)
+                    d(-4.42f, 0.0f, -7.99f, 3.58f, -7.99f, 8.0f)
+                    p(3.57f, 8.0f, 7.99f, 8.0f)
+                    d(3.73f, 0.0f, 6.84f, -2.55f, 7.73f, -6.0f)
+                    i(-2.08f)
+                    d(-0.82f, 2.33f, -3.04f, 4.0f, -5.65f, 4.0f)
+                    d(-3.31f, 0.0f, -6.0f, -2.69f, -6.0f, -6.0f)
+                    p(2.69f, -6.0f, 6.0f, -6.0f)
+                    d(1.66f, 0.0f, 3.14f, 0.69f, 4.22f, 1.78f)
+                    j(13.0f, 11.0f)
+                    i(7.0f)
+                    q(4.0f)
+                    k(-2.35f, 2.35f)
+                    b()
                 }
-                builder.addPath(
-                    pathBuilder.nodes,
-                    fillType,
-                    fill = tintColor,
-                    stroke = null,
-                    fillAlpha = 1.0f,
-                    strokeLineCap = androidx.compose.ui.graphics.StrokeCap.Butt
+                m1.d_2.a(
+                    builder,
+                    pathBuilder.q,
+                    0,
+                    tintColor,
+                    null,
+                    1.0f,
+                    0,
+                    14336
                 )
-                val icon = builder.build()
+                val icon = builder.b()
                 refreshIcon = icon
                 icon
             }
@@ -200,43 +189,45 @@ abstract class StringResources {
         // The icon is built on the first call and cached in searchIcon; later calls return that
         // same instance.
         @JvmStatic
-        fun searchIcon(): androidx.compose.ui.graphics.vector.ImageVector {
+        fun searchIcon(): m1.e_2 {
             return searchIcon ?: run {
                 val builder =
-                    androidx.compose.ui.graphics.vector.ImageVector.Builder("Filled.Search", 24.0f.dp, 24.0f.dp, 24.0f, 24.0f, autoMirror = false)
-                val fillType = androidx.compose.ui.graphics.vector.DefaultFillType
-                val tintColor = androidx.compose.ui.graphics.SolidColor(androidx.compose.ui.graphics.Color.Black)
-                val pathBuilder = androidx.compose.ui.graphics.vector.PathBuilder().apply {
-                    moveTo(15.5f, 14.0f)
-                    horizontalLineToRelative(-0.79f)
-                    lineToRelative(-0.28f, -0.27f)
-                    curveTo(15.41f, 12.59f, 16.0f, 11.11f, 16.0f, 9.5f)
-                    curveTo(16.0f, 5.91f, 13.09f, 3.0f, 9.5f, 3.0f)
-                    reflectiveCurveTo(3.0f, 5.91f, 3.0f, 9.5f)
-                    reflectiveCurveTo(5.91f, 16.0f, 9.5f, 16.0f)
-                    curveToRelative(1.61f, 0.0f, 3.09f, -0.59f, 4.23f, -1.57f)
-                    lineToRelative(0.27f, 0.28f)
-                    verticalLineToRelative(0.79f)
-                    lineToRelative(5.0f, 4.99f)
-                    lineTo(20.49f, 19.0f)
-                    lineToRelative(-4.99f, -5.0f)
-                    close()
-                    moveTo(9.5f, 14.0f)
-                    curveTo(7.01f, 14.0f, 5.0f, 11.99f, 5.0f, 9.5f)
-                    reflectiveCurveTo(7.01f, 5.0f, 9.5f, 5.0f)
-                    reflectiveCurveTo(14.0f, 7.01f, 14.0f, 9.5f)
-                    reflectiveCurveTo(11.99f, 14.0f, 9.5f, 14.0f)
-                    close()
+                    m1.d_2("Filled.Search", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
+                val fillType = m1.g0_2.a
+                val tintColor = i1.r0_2(i1.t_2.b)
+                val pathBuilder = ia.of_2(2).apply {
+                    l(15.5f, 14.0f)
+                    i(-0.79f)
+                    k(-0.28f, -0.27f)
+                    c(15.41f, 12.59f, 16.0f, 11.11f, 16.0f, 9.5f)
+                    c(16.0f, 5.91f, 13.09f, 3.0f, 9.5f, 3.0f)
+                    o(3.0f, 5.91f, 3.0f, 9.5f)
+                    o(5.91f, 16.0f, 9.5f, 16.0f)
+                    d(1.61f, 0.0f, 3.09f, -0.59f, 4.23f, -1.57f)
+                    k(0.27f, 0.28f)
+                    r(0.79f)
+                    k(5.0f, 4.99f)
+                    j(20.49f, 19.0f)
+                    k(-4.99f, -5.0f)
+                    b()
+                    l(9.5f, 14.0f)
+                    c(7.01f, 14.0f, 5.0f, 11.99f, 5.0f, 9.5f)
+                    o(7.01f, 5.0f, 9.5f, 5.0f)
+                    o(14.0f, 7.01f, 14.0f, 9.5f)
+                    o(11.99f, 14.0f, 9.5f, 14.0f)
+                    b()
                 }
-                builder.addPath(
-                    pathBuilder.nodes,
-                    fillType,
-                    fill = tintColor,
-                    stroke = null,
-                    fillAlpha = 1.0f,
-                    strokeLineCap = androidx.compose.ui.graphics.StrokeCap.Butt
+                m1.d_2.a(
+                    builder,
+                    pathBuilder.q,
+                    0,
+                    tintColor,
+                    null,
+                    1.0f,
+                    0,
+                    14336
                 )
-                val icon = builder.build()
+                val icon = builder.b()
                 searchIcon = icon
                 icon
             }
@@ -245,37 +236,39 @@ abstract class StringResources {
         // The icon is built on the first call and cached in checkCircleIcon; later calls return
         // that same instance.
         @JvmStatic
-        fun checkCircleIcon(): androidx.compose.ui.graphics.vector.ImageVector {
+        fun checkCircleIcon(): m1.e_2 {
             return checkCircleIcon ?: run {
                 val builder =
-                    androidx.compose.ui.graphics.vector.ImageVector.Builder("Filled.CheckCircle", 24.0f.dp, 24.0f.dp, 24.0f, 24.0f, autoMirror = false)
-                val fillType = androidx.compose.ui.graphics.vector.DefaultFillType
-                val tintColor = androidx.compose.ui.graphics.SolidColor(androidx.compose.ui.graphics.Color.Black)
+                    m1.d_2("Filled.CheckCircle", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
+                val fillType = m1.g0_2.a
+                val tintColor = i1.r0_2(i1.t_2.b)
                 val pathBuilder =
-                    androidx.compose.ui.graphics.vector.PathBuilder().moveTo(12.0f, 2.0f).apply {
-                        curveTo(6.48f, 2.0f, 2.0f, 6.48f, 2.0f, 12.0f)
-                        reflectiveCurveToRelative(4.48f, 10.0f, 10.0f, 10.0f)
-                        reflectiveCurveToRelative(10.0f, -4.48f, 10.0f, -10.0f)
-                        reflectiveCurveTo(17.52f, 2.0f, 12.0f, 2.0f)
-                        close()
-                        moveTo(10.0f, 17.0f)
-                        lineToRelative(-5.0f, -5.0f)
-                        lineToRelative(1.41f, -1.41f)
-                        lineTo(10.0f, 14.17f)
-                        lineToRelative(7.59f, -7.59f)
-                        lineTo(19.0f, 8.0f)
-                        lineToRelative(-9.0f, 9.0f)
-                        close()
+                    io.sentry.f4.s(12.0f, 2.0f).apply {
+                        c(6.48f, 2.0f, 2.0f, 6.48f, 2.0f, 12.0f)
+                        p(4.48f, 10.0f, 10.0f, 10.0f)
+                        p(10.0f, -4.48f, 10.0f, -10.0f)
+                        o(17.52f, 2.0f, 12.0f, 2.0f)
+                        b()
+                        l(10.0f, 17.0f)
+                        k(-5.0f, -5.0f)
+                        k(1.41f, -1.41f)
+                        j(10.0f, 14.17f)
+                        k(7.59f, -7.59f)
+                        j(19.0f, 8.0f)
+                        k(-9.0f, 9.0f)
+                        b()
                     }
-                builder.addPath(
-                    pathBuilder.nodes,
-                    fillType,
-                    fill = tintColor,
-                    stroke = null,
-                    fillAlpha = 1.0f,
-                    strokeLineCap = androidx.compose.ui.graphics.StrokeCap.Butt
+                m1.d_2.a(
+                    builder,
+                    pathBuilder.q,
+                    0,
+                    tintColor,
+                    null,
+                    1.0f,
+                    0,
+                    14336
                 )
-                val icon = builder.build()
+                val icon = builder.b()
                 checkCircleIcon = icon
                 icon
             }
@@ -335,51 +328,51 @@ abstract class StringResources {
         // Lowered composable: builds and remembers the semantics element of a lazy layout.
         @JvmStatic
         fun applySemantics(
-            modifier: androidx.compose.ui.Modifier,
-            itemProvider: kotlin.reflect.KProperty0<*>,
-            state: androidx.compose.foundation.lazy.layout.LazyLayoutSemanticState,
-            orientation: androidx.compose.foundation.gestures.Orientation,
+            modifier: c1.l_2,
+            itemProvider: sg.e_2,
+            state: a8.m_2,
+            orientation: w.l1_2,
             userScrollEnabled: Boolean,
-            composer: androidx.compose.runtime.Composer,
+            composer: q0.n_2,
             changed: Int
-        ): androidx.compose.ui.Modifier {
-            composer.startReplaceGroup(1093700445)
-            composer.startReplaceGroup(773894976)
-            composer.startReplaceGroup(-492369756)
-            val rememberedScope = composer.rememberedValue()
-            val empty = androidx.compose.runtime.Composer.Empty
+        ): c1.l_2 {
+            composer.Z(1093700445)
+            composer.Z(773894976)
+            composer.Z(-492369756)
+            val rememberedScope = composer.P()
+            val empty = q0.k_2.a
             // The coroutine scope is remembered once per call site, so scroll actions launched
             // from semantics outlive a recomposition.
             val scopeHolder =
-                if (rememberedScope === empty) androidx.compose.runtime.CompositionScopedCoroutineScopeCanceller(androidx.compose.runtime.createCompositionCoroutineScope(kotlin.coroutines.EmptyCoroutineContext, composer)).also(composer::updateRememberedValue) else rememberedScope
-            composer.endReplaceGroup()
-            val coroutineScope = (scopeHolder as androidx.compose.runtime.CompositionScopedCoroutineScopeCanceller).coroutineScope
-            composer.endReplaceGroup()
-            composer.startReplaceGroup(-1614350787)
+                if (rememberedScope === empty) u4.c_2.w(q0.o_2.B(composer), composer) else rememberedScope
+            composer.r(false)
+            val coroutineScope = (scopeHolder as q0.v_2).p
+            composer.r(false)
+            composer.Z(-1614350787)
             // Each parameter owns a 3-bit slot in changed: itemProvider at 0x70, state at 0x380,
             // orientation at 0x1c00. A slot holding 0b010 means the caller already knows the value
             // changed. Otherwise the composer compares against the remembered value.
             val inputsChanged =
-                ((((changed and 0x70) xor 0x30) > 32 && composer.changed(itemProvider)) || (changed and 0x30) == 32) or
-                    ((((changed and 0x380) xor 0x180) > 256 && composer.changed(state)) || (changed and 0x180) == 256) or
-                    ((((changed and 0x1c00) xor 0xc00) > 2048 && composer.changed(orientation)) || (changed and 0xc00) == 2048)
+                ((((changed and 0x70) xor 0x30) > 32 && composer.f(itemProvider)) || (changed and 0x30) == 32) or
+                    ((((changed and 0x380) xor 0x180) > 256 && composer.f(state)) || (changed and 0x180) == 256) or
+                    ((((changed and 0x1c00) xor 0xc00) > 2048 && composer.f(orientation)) || (changed and 0xc00) == 2048)
             val invalid =
-                ((((0xe000 and changed) xor 0x6000) > 16384 && composer.changed(userScrollEnabled)) || (changed and 0x6000) == 16384) or
+                ((((0xe000 and changed) xor 0x6000) > 16384 && composer.g(userScrollEnabled)) || (changed and 0x6000) == 16384) or
                     inputsChanged
-            var element = composer.rememberedValue()
+            var element = composer.P()
             // The semantics element is rebuilt only on first composition or when an input changed;
             // every other pass reuses the remembered one.
             if (invalid || element === empty) {
-                val vertical = orientation == androidx.compose.foundation.gestures.Orientation.Vertical
+                val vertical = orientation == w.l1_2.Vertical
                 val itemProviderLambda = a8.q_2(itemProvider, 0)
-                val scrollAxisRange = androidx.compose.ui.semantics.ScrollAxisRange(a1.d0_2(1, state), a8.p_2(itemProvider, 0, state))
+                val scrollAxisRange = d2.g_2(a1.d0_2(1, state), a8.p_2(itemProvider, 0, state))
                 // With user scrolling off, both scroll actions are null, so the list cannot be
                 // scrolled through semantics either.
                 val scrollByAction =
                     if (userScrollEnabled) a8.s_2(vertical, coroutineScope, state, 0) else null
                 val scrollToIndexAction =
                     if (userScrollEnabled) a0.w_2(itemProvider, coroutineScope, state, 1) else null
-                val collectionInfo = state.collectionInfo()
+                val collectionInfo = state.b()
                 val semantics = a8.o_2(
                     itemProviderLambda,
                     vertical,
@@ -390,12 +383,12 @@ abstract class StringResources {
                     0
                 )
                 element = AppendedSemanticsElement(semantics, false)
-                composer.updateRememberedValue(element)
+                composer.k0(element)
             }
-            val semanticsModifier = element as androidx.compose.ui.Modifier
-            composer.endReplaceGroup()
-            val result = modifier.then(semanticsModifier)
-            composer.endReplaceGroup()
+            val semanticsModifier = element as c1.l_2
+            composer.r(false)
+            val result = modifier.j(semanticsModifier)
+            composer.r(false)
             return result
         }
 
@@ -424,9 +417,9 @@ abstract class StringResources {
             val mergedRating = (first.year ?: second.year)?.takeIf { it in 1888..2200 }
                 ?: second.year?.takeIf { it in 1888..2200 }
             var mergedImdbId: String? = null
-            val candidates = (
-                arrayOf(first.imdbId, second.imdbId).asSequence().mapNotNull(RepositoryLambda(23))
-            ).iterator()
+            val candidates = tg.g_2(
+                tg.m_2.l0(wf.m_2.v(arrayOf(first.imdbId, second.imdbId)), RepositoryLambda(23))
+            )
             // The first candidate shaped like "tt" plus 5 to 12 digits wins, for example
             // "tt0111161". Malformed ids are never merged.
             while (candidates.hasNext()) {
@@ -506,14 +499,14 @@ abstract class StringResources {
         // Reads the 33-bit PCR base from one MPEG-TS packet. It returns the -9223372036854775807L
         // sentinel whenever the packet cannot carry a PCR for pcrPid.
         @JvmStatic
-        fun readPcr(packet: androidx.media3.common.util.ParsableByteArray, startOfPacket: Int, pcrPid: Int): Long {
-            packet.setPosition(startOfPacket)
+        fun readPcr(packet: w4.u_2, startOfPacket: Int, pcrPid: Int): Long {
+            packet.N(startOfPacket)
             // With fewer than 5 bytes left there is no room for the header plus the adaptation
             // field length, so there is nothing to read.
-            if (packet.bytesLeft() < 5) {
+            if (packet.a() < 5) {
                 return -9223372036854775807L
             }
-            val header: Int = packet.readInt()
+            val header: Int = packet.m()
             // Bit 0x800000 is the transport error indicator and bits 8..20 hold the 13-bit PID.
             // Errored packets and packets of any other PID are rejected.
             if ((0x800000 and header) != 0 || ((0x1fff00 and header) shr 8) != pcrPid) {
@@ -521,14 +514,14 @@ abstract class StringResources {
             }
 
             // This needs the adaptation-field flag 0x20, an adaptation field of at least 7 bytes
-            // (the flags byte plus 6 PCR bytes) and the PCR flag 0x10. The first readUnsignedByte() value is
+            // (the flags byte plus 6 PCR bytes) and the PCR flag 0x10. The first A() value is
             // compared as a length and the second is masked as flags, so their order matters.
-            if ((header and 0x20) == 0 || packet.readUnsignedByte() < 7 || packet.bytesLeft() < 7 || (packet.readUnsignedByte() and 0x10) != 16) {
+            if ((header and 0x20) == 0 || packet.A() < 7 || packet.a() < 7 || (packet.A() and 0x10) != 16) {
                 return -9223372036854775807L
             }
 
             val pcrBytes = ByteArray(6)
-            packet.readBytes(pcrBytes, 0, 6)
+            packet.k(pcrBytes, 0, 6)
             // Bytes 0..3 give the top 32 bits and the high bit of byte 4 gives the lowest bit,
             // while the 9-bit extension is dropped. For example, bytes 00 00 00 01 80 give (1 shl
             // 1) or 1 = 3, counted in 90 kHz ticks.
@@ -549,8 +542,8 @@ abstract class StringResources {
         }
 
         @JvmStatic
-        fun getStringResource(resId: Int, composer: androidx.compose.runtime.Composer): String {
-            return composer.consume(androidx.compose.ui.platform.LocalResources).getString(resId)
+        fun getStringResource(resId: Int, composer: q0.n_2): String {
+            return bi.m_2.H(composer).getString(resId)
         }
 
         // Null or empty input gives a new empty list, and a non-empty input throws on its first
@@ -574,119 +567,129 @@ abstract class StringResources {
             focus: PanelFocus?,
             fullScreen: Boolean,
             onClose: () -> Unit,
-            modifier: androidx.compose.ui.Modifier,
-            composer: androidx.compose.runtime.Composer,
+            modifier: c1.l_2,
+            composer: q0.n_2,
             changed: Int,
             defaults: Int
         ) {
-            composer.startRestartGroup(-1020364676)
-            var dirty = changed or (if (composer.changed(spec)) 4 else 2)
+            composer.a0(-1020364676)
+            var dirty = changed or (if (composer.f(spec)) 4 else 2)
             if ((changed and 0x30) == 0) {
-                dirty = dirty or (if (composer.changed(focus)) 32 else 16)
+                dirty = dirty or (if (composer.f(focus)) 32 else 16)
             }
             val modifierDefaulted = defaults and 0x10
-            var resolvedModifier: androidx.compose.ui.Modifier = modifier
+            var resolvedModifier: c1.l_2 = modifier
             if (modifierDefaulted != 0) {
                 dirty = dirty or 0x6000
             } else {
-                dirty = dirty or (if (composer.changed(modifier)) 16384 else 8192)
+                dirty = dirty or (if (composer.f(modifier)) 16384 else 8192)
             }
             // The body is skipped when every slot reports unchanged and the composer allows
             // skipping.
-            if ((dirty and 0x2493) == 9362 && composer.skipping) {
-                composer.skipToGroupEnd()
+            if ((dirty and 0x2493) == 9362 && composer.G()) {
+                composer.T()
             } else {
-                val companion = androidx.compose.ui.Modifier
+                val companion = c1.i_2.a
                 if (modifierDefaulted != 0) {
                     resolvedModifier = companion
                 }
-                val empty = androidx.compose.runtime.Composer.Empty
+                val empty = q0.k_2.a
                 // Full-screen mode draws a scrim and a dimmed backdrop behind a centered card.
                 // Inline mode draws the sections directly as a rounded panel.
                 if (fullScreen) {
-                    composer.startReplaceGroup(63035939)
+                    composer.Z(63035939)
                     OverlayScrim.show(false, 0L, composer, 0, 3)
-                    val backdrop = resolvedModifier.fillMaxSize(1.0f).background(
-                        androidx.compose.ui.graphics.Color.Black.copy(alpha = 0.55f),
-                        androidx.compose.ui.graphics.RectangleShape
+                    val backdrop = androidx.compose.foundation.a_2.b(
+                        androidx.compose.foundation.layout.d_2.d(resolvedModifier, 1.0f),
+                        i1.t_2.c(0.55f, i1.t_2.b),
+                        i1.j0_2.a
                     )
-                    composer.startReplaceGroup(1803158164)
-                    val rememberedBackdropSource = composer.rememberedValue()
+                    composer.Z(1803158164)
+                    val rememberedBackdropSource = composer.P()
                     val backdropInteractions =
-                        (if (rememberedBackdropSource === empty) androidx.compose.foundation.interaction.MutableInteractionSource().also { composer.updateRememberedValue(it) } else rememberedBackdropSource) as androidx.compose.foundation.interaction.MutableInteractionSource
-                    composer.endReplaceGroup()
+                        (if (rememberedBackdropSource === empty) u4.c_2.y(composer) else rememberedBackdropSource) as y.l_2
+                    composer.r(false)
                     // Clicking the 55% black backdrop calls onClose.
-                    val clickableBackdrop = backdrop.clickable(
-                        interactionSource = backdropInteractions,
-                        indication = null,
-                        onClick = onClose
+                    val clickableBackdrop = androidx.compose.foundation.a_2.e(
+                        backdrop,
+                        backdropInteractions,
+                        null,
+                        false,
+                        null,
+                        onClose,
+                        28
                     )
                     val center = c1.a_2.w
-                    composer.startReplaceGroup(733328855)
-                    val boxPolicy = androidx.compose.foundation.layout.BoxKt.rememberBoxMeasurePolicy(center, false, composer)
-                    composer.startReplaceGroup(-1323940314)
-                    val boxKey = composer.compoundKeyHash
-                    val boxLocals = composer.currentCompositionLocalMap
-                    val nodeFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
-                    val boxContent = androidx.compose.ui.layout.LayoutKt.modifierMaterializerOf(clickableBackdrop)
-                    composer.startReusableNode()
-                    if (composer.inserting) {
-                        composer.createNode(nodeFactory)
+                    composer.Z(733328855)
+                    val boxPolicy = z.n_2.c(center, false, composer)
+                    composer.Z(-1323940314)
+                    val boxKey = composer.P
+                    val boxLocals = composer.n()
+                    val nodeFactory = x1.j.b
+                    val boxContent = v1.w0_2.h(clickableBackdrop)
+                    composer.c0()
+                    if (composer.O) {
+                        composer.m(nodeFactory)
                     } else {
-                        composer.useNode()
+                        composer.n0()
                     }
-                    if (composer.inserting || composer.rememberedValue() != boxPolicy) { composer.updateRememberedValue(boxPolicy); composer.apply(boxPolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy) }
-                    if (composer.inserting || composer.rememberedValue() != boxLocals) { composer.updateRememberedValue(boxLocals); composer.apply(boxLocals, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals) }
-                    val setKey = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
-                    if (composer.inserting || composer.rememberedValue() != boxKey) {
-                        composer.updateRememberedValue(boxKey); composer.apply(boxKey, setKey)
+                    q0.o_2.d0(boxPolicy, x1.j.f, composer)
+                    q0.o_2.d0(boxLocals, x1.j.e, composer)
+                    val setKey = x1.j.g
+                    if (composer.O || composer.P() != boxKey) {
+                        p7.e_2.A(boxKey, composer, boxKey, setKey)
                     }
-                    boxContent.invoke(androidx.compose.runtime.SkippableUpdater(composer), composer, 0); composer.startReplaceGroup(2058660585)
-                    val panelModifier = companion.widthIn(max = 720.dp).fillMaxWidth(
+                    p7.e_2.B(0, boxContent, q0.w1_2(composer), composer, 2058660585)
+                    val panelModifier = androidx.compose.foundation.layout.d_2.f(
+                        androidx.compose.foundation.layout.d_2.p(companion, 0.0f, 720f, 1),
                         1.0f
                     )
-                    composer.startReplaceGroup(-923349261)
-                    val rememberedPanelSource = composer.rememberedValue()
+                    composer.Z(-923349261)
+                    val rememberedPanelSource = composer.P()
                     val panelInteractions =
-                        (if (rememberedPanelSource === empty) androidx.compose.foundation.interaction.MutableInteractionSource().also { composer.updateRememberedValue(it) } else rememberedPanelSource) as androidx.compose.foundation.interaction.MutableInteractionSource
-                    composer.endReplaceGroup()
-                    composer.startReplaceGroup(-923347058)
-                    var consumeClick = composer.rememberedValue()
+                        (if (rememberedPanelSource === empty) u4.c_2.y(composer) else rememberedPanelSource) as y.l_2
+                    composer.r(false)
+                    composer.Z(-923347058)
+                    var consumeClick = composer.P()
                     if (consumeClick === empty) {
                         // The card gets its own no-op click handler so clicks on it are consumed
                         // and do not reach the backdrop, which would close the panel.
                         consumeClick = FilterLambda(10)
-                        composer.updateRememberedValue(consumeClick)
+                        composer.k0(consumeClick)
                     }
                     val noOpClick = consumeClick as () -> Unit
-                    composer.endReplaceGroup()
+                    composer.r(false)
                     PanelCard.content(
-                        panelModifier.clickable(
-                            interactionSource = panelInteractions,
-                            indication = null,
-                            onClick = noOpClick
+                        androidx.compose.foundation.a_2.e(
+                            panelModifier,
+                            panelInteractions,
+                            null,
+                            false,
+                            null,
+                            noOpClick,
+                            28
                         ),
                         null,
-                        androidx.compose.runtime.internal.composableLambda(composer, 603862693, true, ScreenContent(spec, 6, onClose)),
+                        y0.i_2.b(composer, 603862693, ScreenContent(spec, 6, onClose)),
                         composer,
                         3072,
                         6
                     )
-                    composer.endReplaceGroup(); composer.endNode(); composer.endReplaceGroup(); composer.endReplaceGroup()
-                    composer.endReplaceGroup()
+                    p7.e_2.E(composer, false, true, false, false)
+                    composer.r(false)
                 } else {
-                    composer.startReplaceGroup(64800428)
-                    composer.startReplaceGroup(1803213595)
+                    composer.Z(64800428)
+                    composer.Z(1803213595)
                     // The column mapper is remembered once, so its identity stays the same and
                     // DetailsSection can skip recomposition.
-                    var columnsFor = composer.rememberedValue()
+                    var columnsFor = composer.P()
                     if (columnsFor === empty) {
                         columnsFor = MapperFunction(5)
-                        composer.updateRememberedValue(columnsFor)
+                        composer.k0(columnsFor)
                     }
                     val sectionColumns = columnsFor as (FilterPanelSection) -> Int
-                    composer.endReplaceGroup()
-                    val background = androidx.compose.ui.graphics.Color(4061270807L)
+                    composer.r(false)
+                    val background = i1.j0_2.d(4061270807L)
                     val cornerRadius = 18f
                     // onClose is passed as null here, so the inline panel has no close chip and
                     // its options are not clickable.
@@ -695,27 +698,30 @@ abstract class StringResources {
                         focus,
                         sectionColumns,
                         null,
-                        resolvedModifier.background(
+                        androidx.compose.foundation.layout.a_2.l(
+                            i8.r_2.h(
+                                androidx.compose.foundation.a_2.b(
+                                    resolvedModifier,
                                     background,
-                                    androidx.compose.foundation.shape.RoundedCornerShape(cornerRadius.dp)
-                                ).border(
-                                1.dp,
-                                androidx.compose.ui.graphics.Color.White.copy(alpha = 0.14f),
-                                androidx.compose.foundation.shape.RoundedCornerShape(cornerRadius.dp)
-                            ).padding(
-                            cornerRadius.dp,
-                            14.dp
+                                    g0.f_2.b(cornerRadius)
+                                ),
+                                1f,
+                                i1.t_2.c(0.14f, i1.t_2.d),
+                                g0.f_2.b(cornerRadius)
+                            ),
+                            cornerRadius,
+                            14f
                         ),
                         composer,
                         (dirty and 0xe) or 0x30d80 or (dirty and 0x70)
                     )
-                    composer.endReplaceGroup()
+                    composer.r(false)
                 }
             }
-            val scopeUpdateScopeV = composer.endRestartGroup()
+            val scopeUpdateScopeV = composer.v()
             if (scopeUpdateScopeV != null) {
                 // The restart lambda replays this call with the original changed and defaults.
-                scopeUpdateScopeV.updateScope(ListItemLambda(spec, focus, fullScreen, onClose, resolvedModifier, changed, defaults))
+                scopeUpdateScopeV.d = ListItemLambda(spec, focus, fullScreen, onClose, resolvedModifier, changed, defaults)
             }
         }
 
@@ -726,115 +732,121 @@ abstract class StringResources {
             focus: PanelFocus?,
             columnsFor: (FilterPanelSection) -> Int,
             onClose: (() -> Unit)?,
-            modifier: androidx.compose.ui.Modifier,
-            composer: androidx.compose.runtime.Composer,
+            modifier: c1.l_2,
+            composer: q0.n_2,
             changed: Int
         ) {
-            composer.startRestartGroup(1680212270)
+            composer.a0(1680212270)
             var dirty = if ((changed and 6) == 0) {
-                (if (composer.changed(spec)) 4 else 2) or changed
+                (if (composer.f(spec)) 4 else 2) or changed
             } else {
                 changed
             }
             if ((changed and 0x30) == 0) {
-                dirty = dirty or (if (composer.changed(focus)) 32 else 16)
+                dirty = dirty or (if (composer.f(focus)) 32 else 16)
             }
             if ((changed and 0x180) == 0) {
-                dirty = dirty or (if (composer.changedInstance(columnsFor)) 256 else 128)
+                dirty = dirty or (if (composer.h(columnsFor)) 256 else 128)
             }
             if ((changed and 0xc00) == 0) {
-                dirty = dirty or (if (composer.changedInstance(onClose)) 2048 else 1024)
+                dirty = dirty or (if (composer.h(onClose)) 2048 else 1024)
             }
             if ((changed and 0x6000) == 0) {
-                dirty = dirty or (if (composer.changed(modifier)) 16384 else 8192)
+                dirty = dirty or (if (composer.f(modifier)) 16384 else 8192)
             }
             if ((0x30000 and changed) == 0) {
-                dirty = dirty or (if (composer.changed(true)) 131072 else 65536)
+                dirty = dirty or (if (composer.g(true)) 131072 else 65536)
             }
             // The body is skipped only when every parameter slot reports unchanged and the
             // composer allows skipping.
-            if ((0x12493 and dirty) == 74898 && composer.skipping) {
-                composer.skipToGroupEnd()
+            if ((0x12493 and dirty) == 74898 && composer.G()) {
+                composer.T()
             } else {
-                composer.startReplaceGroup(1617844092)
-                val companion = androidx.compose.ui.Modifier
-                val scrollModifier = companion.verticalScroll(androidx.compose.foundation.rememberScrollState())
-                composer.endReplaceGroup()
-                val columnModifier = modifier.then(scrollModifier)
-                val columnSpacing = androidx.compose.foundation.layout.Arrangement.spacedBy(10.dp)
-                composer.startReplaceGroup(-483455358)
-                val start = androidx.compose.ui.Alignment.Start
-                val columnPolicy = androidx.compose.foundation.layout.ColumnKt.columnMeasurePolicy(columnSpacing, start, composer)
-                composer.startReplaceGroup(-1323940314)
-                val columnKey = composer.compoundKeyHash
-                val columnLocals = composer.currentCompositionLocalMap
-                val nodeFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
-                val columnContent = androidx.compose.ui.layout.LayoutKt.modifierMaterializerOf(columnModifier)
-                composer.startReusableNode()
-                if (composer.inserting) {
-                    composer.createNode(nodeFactory)
+                composer.Z(1617844092)
+                val companion = c1.i_2.a
+                val scrollModifier = q8.f_2.X(companion, q8.f_2.M(composer))
+                composer.r(false)
+                val columnModifier = modifier.j(scrollModifier)
+                val columnSpacing = z.h.i(10f)
+                composer.Z(-483455358)
+                val start = c1.a_2.B
+                val columnPolicy = z.s_2.a(columnSpacing, start, composer)
+                composer.Z(-1323940314)
+                val columnKey = composer.P
+                val columnLocals = composer.n()
+                val nodeFactory = x1.j.b
+                val columnContent = v1.w0_2.h(columnModifier)
+                composer.c0()
+                if (composer.O) {
+                    composer.m(nodeFactory)
                 } else {
-                    composer.useNode()
+                    composer.n0()
                 }
-                val setMeasurePolicy = androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy
-                if (composer.inserting || composer.rememberedValue() != columnPolicy) { composer.updateRememberedValue(columnPolicy); composer.apply(columnPolicy, setMeasurePolicy) }
-                val setLocals = androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals
-                if (composer.inserting || composer.rememberedValue() != columnLocals) { composer.updateRememberedValue(columnLocals); composer.apply(columnLocals, setLocals) }
-                val setKey = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
-                if (composer.inserting || composer.rememberedValue() != columnKey) {
-                    composer.updateRememberedValue(columnKey); composer.apply(columnKey, setKey)
+                val setMeasurePolicy = x1.j.f
+                q0.o_2.d0(columnPolicy, setMeasurePolicy, composer)
+                val setLocals = x1.j.e
+                q0.o_2.d0(columnLocals, setLocals, composer)
+                val setKey = x1.j.g
+                if (composer.O || composer.P() != columnKey) {
+                    p7.e_2.A(columnKey, composer, columnKey, setKey)
                 }
-                columnContent.invoke(androidx.compose.runtime.SkippableUpdater(composer), composer, 0); composer.startReplaceGroup(2058660585)
-                val centerVertically = androidx.compose.ui.Alignment.CenterVertically
-                composer.startReplaceGroup(693286680)
-                val headerPolicy = androidx.compose.foundation.layout.RowKt.rowMeasurePolicy(androidx.compose.foundation.layout.Arrangement.Start, centerVertically, composer)
-                composer.startReplaceGroup(-1323940314)
-                val headerKey = composer.compoundKeyHash
-                val headerLocals = composer.currentCompositionLocalMap
-                val headerContent = androidx.compose.ui.layout.LayoutKt.modifierMaterializerOf(companion)
-                composer.startReusableNode()
-                if (composer.inserting) {
-                    composer.createNode(nodeFactory)
+                p7.e_2.B(0, columnContent, q0.w1_2(composer), composer, 2058660585)
+                val centerVertically = c1.a_2.z
+                composer.Z(693286680)
+                val headerPolicy = z.t0_2.a(z.h.a, centerVertically, composer)
+                composer.Z(-1323940314)
+                val headerKey = composer.P
+                val headerLocals = composer.n()
+                val headerContent = v1.w0_2.h(companion)
+                composer.c0()
+                if (composer.O) {
+                    composer.m(nodeFactory)
                 } else {
-                    composer.useNode()
+                    composer.n0()
                 }
-                if (composer.inserting || composer.rememberedValue() != headerPolicy) { composer.updateRememberedValue(headerPolicy); composer.apply(headerPolicy, setMeasurePolicy) }
-                if (composer.inserting || composer.rememberedValue() != headerLocals) { composer.updateRememberedValue(headerLocals); composer.apply(headerLocals, setLocals) }
-                if (composer.inserting || composer.rememberedValue() != headerKey) {
-                    composer.updateRememberedValue(headerKey); composer.apply(headerKey, setKey)
+                q0.o_2.d0(headerPolicy, setMeasurePolicy, composer)
+                q0.o_2.d0(headerLocals, setLocals, composer)
+                if (composer.O || composer.P() != headerKey) {
+                    p7.e_2.A(headerKey, composer, headerKey, setKey)
                 }
-                headerContent.invoke(androidx.compose.runtime.SkippableUpdater(composer), composer, 0); composer.startReplaceGroup(2058660585)
+                p7.e_2.B(0, headerContent, q0.w1_2(composer), composer, 2058660585)
                 val titleModifier = z.k_2.q(companion, 1.0f)
-                composer.startReplaceGroup(-483455358)
-                val titlePolicy = androidx.compose.foundation.layout.ColumnKt.columnMeasurePolicy(androidx.compose.foundation.layout.Arrangement.Top, start, composer)
-                composer.startReplaceGroup(-1323940314)
-                val titleKey = composer.compoundKeyHash
-                val titleLocals = composer.currentCompositionLocalMap
-                val titleContent = androidx.compose.ui.layout.LayoutKt.modifierMaterializerOf(titleModifier)
-                composer.startReusableNode()
-                if (composer.inserting) {
-                    composer.createNode(nodeFactory)
+                composer.Z(-483455358)
+                val titlePolicy = z.s_2.a(z.h.c, start, composer)
+                composer.Z(-1323940314)
+                val titleKey = composer.P
+                val titleLocals = composer.n()
+                val titleContent = v1.w0_2.h(titleModifier)
+                composer.c0()
+                if (composer.O) {
+                    composer.m(nodeFactory)
                 } else {
-                    composer.useNode()
+                    composer.n0()
                 }
-                if (composer.inserting || composer.rememberedValue() != titlePolicy) { composer.updateRememberedValue(titlePolicy); composer.apply(titlePolicy, setMeasurePolicy) }
-                if (composer.inserting || composer.rememberedValue() != titleLocals) { composer.updateRememberedValue(titleLocals); composer.apply(titleLocals, setLocals) }
-                if (composer.inserting || composer.rememberedValue() != titleKey) {
-                    composer.updateRememberedValue(titleKey); composer.apply(titleKey, setKey)
+                q0.o_2.d0(titlePolicy, setMeasurePolicy, composer)
+                q0.o_2.d0(titleLocals, setLocals, composer)
+                if (composer.O || composer.P() != titleKey) {
+                    p7.e_2.A(titleKey, composer, titleKey, setKey)
                 }
-                titleContent.invoke(androidx.compose.runtime.SkippableUpdater(composer), composer, 0); composer.startReplaceGroup(2058660585)
+                p7.e_2.B(0, titleContent, q0.w1_2(composer), composer, 2058660585)
                 val title = spec.title
-                val titleStyle = AppTypography.title.copy(fontSize = 16.sp, fontWeight = androidx.compose.ui.text.font.FontWeight.x)
-                androidx.compose.material3.Text(title, null, AppColors.textPrimary, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, titleStyle, composer, 384, 0, 65530)
-                composer.startReplaceGroup(-1162202894)
+                val titleStyle = f2.b0_2.a(
+                    AppTypography.title, 0L, sd.k1_2.v(16), k2.t_2.x, null, null, 0L, null, 0L, null, null,
+                    16777209
+                )
+                c8.v0_2.b(title, null, AppColors.textPrimary, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, titleStyle, composer, 384, 0, 65530)
+                composer.Z(-1162202894)
                 val subtitle = spec.subtitle
                 if (subtitle != null) {
-                    val subtitleStyle = AppTypography.caption.copy(fontSize = 12.sp)
-                    androidx.compose.material3.Text(subtitle, null, AppColors.textSecondary, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, subtitleStyle, composer, 384, 0, 65530)
+                    val subtitleStyle = f2.b0_2.a(
+                        AppTypography.caption, 0L, sd.k1_2.v(12), null, null, null, 0L, null, 0L, null, null,
+                        16777213
+                    )
+                    c8.v0_2.b(subtitle, null, AppColors.textSecondary, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, subtitleStyle, composer, 384, 0, 65530)
                 }
-                composer.endReplaceGroup(); composer.endReplaceGroup(); composer.endNode(); composer.endReplaceGroup()
-                composer.endReplaceGroup()
-                composer.startReplaceGroup(1337760738)
+                p7.e_2.E(composer, false, false, true, false)
+                composer.r(false)
+                composer.Z(1337760738)
                 if (onClose != null) {
                     ChipButton(
                         (dirty and 0x1c00) or 0x61b6,
@@ -847,100 +859,103 @@ abstract class StringResources {
                         false
                     )
                 }
-                composer.endReplaceGroup(); composer.endReplaceGroup(); composer.endNode(); composer.endReplaceGroup()
-                composer.endReplaceGroup()
-                composer.startReplaceGroup(-1519729048)
+                p7.e_2.E(composer, false, false, true, false)
+                composer.r(false)
+                composer.Z(-1519729048)
                 // Sections without options are skipped entirely, title included.
                 spec.sections.forEachIndexed { sectionIndex, section ->
                     if (section.options.isNotEmpty()) {
-                        composer.startReplaceGroup(-1519727003)
+                        composer.Z(-1519727003)
                         val sectionTitle = section.title
                         if (sectionTitle != null) {
-                            val sectionTitleStyle = AppTypography.caption.copy(fontSize = 12.sp, fontWeight = androidx.compose.ui.text.font.FontWeight.w)
-                            androidx.compose.material3.Text(sectionTitle, null, AppColors.textSecondary, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, sectionTitleStyle, composer, 384, 0,
+                            val sectionTitleStyle = f2.b0_2.a(
+                                AppTypography.caption, 0L, sd.k1_2.v(12), k2.t_2.w, null, null, 0L, null, 0L, null,
+                                null, 16777209
+                            )
+                            c8.v0_2.b(sectionTitle, null, AppColors.textSecondary, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, sectionTitleStyle, composer, 384, 0,
                                 65530)
                         }
-                        composer.endReplaceGroup()
+                        composer.r(false)
                         var columns = columnsFor(section)
                         // chunked throws for a size below 1, so a mapper returning 0 or less is
                         // treated as one column.
                         if (columns < 1) {
                             columns = 1
                         }
-                        composer.startReplaceGroup(-1519713372)
+                        composer.Z(-1519713372)
                         section.options.chunked(columns).forEachIndexed { rowIndex, rowOptions ->
-                            val rowSpacing = androidx.compose.foundation.layout.Arrangement.spacedBy(8.dp)
-                            val rowModifier = companion.fillMaxWidth(1.0f)
-                            composer.startReplaceGroup(693286680)
-                            val rowPolicy = androidx.compose.foundation.layout.RowKt.rowMeasurePolicy(rowSpacing, androidx.compose.ui.Alignment.Top, composer)
-                            composer.startReplaceGroup(-1323940314)
-                            val rowKey = composer.compoundKeyHash
-                            val rowLocals = composer.currentCompositionLocalMap
-                            val rowNodeFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
-                            val rowContent = androidx.compose.ui.layout.LayoutKt.modifierMaterializerOf(rowModifier)
-                            composer.startReusableNode()
-                            if (composer.inserting) {
-                                composer.createNode(rowNodeFactory)
+                            val rowSpacing = z.h.i(8f)
+                            val rowModifier = androidx.compose.foundation.layout.d_2.f(companion, 1.0f)
+                            composer.Z(693286680)
+                            val rowPolicy = z.t0_2.a(rowSpacing, c1.a_2.y, composer)
+                            composer.Z(-1323940314)
+                            val rowKey = composer.P
+                            val rowLocals = composer.n()
+                            val rowNodeFactory = x1.j.b
+                            val rowContent = v1.w0_2.h(rowModifier)
+                            composer.c0()
+                            if (composer.O) {
+                                composer.m(rowNodeFactory)
                             } else {
-                                composer.useNode()
+                                composer.n0()
                             }
-                            if (composer.inserting || composer.rememberedValue() != rowPolicy) { composer.updateRememberedValue(rowPolicy); composer.apply(rowPolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy) }
-                            if (composer.inserting || composer.rememberedValue() != rowLocals) { composer.updateRememberedValue(rowLocals); composer.apply(rowLocals, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals) }
-                            val rowSetKey = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
-                            if (composer.inserting || composer.rememberedValue() != rowKey) {
-                                composer.updateRememberedValue(rowKey); composer.apply(rowKey, rowSetKey)
+                            q0.o_2.d0(rowPolicy, x1.j.f, composer)
+                            q0.o_2.d0(rowLocals, x1.j.e, composer)
+                            val rowSetKey = x1.j.g
+                            if (composer.O || composer.P() != rowKey) {
+                                p7.e_2.A(rowKey, composer, rowKey, rowSetKey)
                             }
-                            rowContent.invoke(androidx.compose.runtime.SkippableUpdater(composer), composer, 0); composer.startReplaceGroup(2058660585)
-                            composer.startReplaceGroup(790224444)
+                            p7.e_2.B(0, rowContent, q0.w1_2(composer), composer, 2058660585)
+                            composer.Z(790224444)
                             // The flat index into section.options is recovered so it can be
                             // compared with focus.optionIndex. With 3 columns, row 1 column 2 is
                             // option 5.
                             rowOptions.forEachIndexed { columnIndex, option ->
                                 val optionIndex = rowIndex * columns + columnIndex
                                 val cellModifier = z.k_2.q(companion, 1.0f)
-                                composer.startReplaceGroup(733328855)
-                                val cellPolicy = androidx.compose.foundation.layout.BoxKt.rememberBoxMeasurePolicy(androidx.compose.ui.Alignment.Center, false, composer)
-                                composer.startReplaceGroup(-1323940314)
-                                val cellKey = composer.compoundKeyHash
-                                val cellLocals = composer.currentCompositionLocalMap
-                                val cellNodeFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
-                                val cellContent = androidx.compose.ui.layout.LayoutKt.modifierMaterializerOf(cellModifier)
-                                composer.startReusableNode()
-                                if (composer.inserting) {
-                                    composer.createNode(cellNodeFactory)
+                                composer.Z(733328855)
+                                val cellPolicy = z.n_2.c(c1.a_2.p, false, composer)
+                                composer.Z(-1323940314)
+                                val cellKey = composer.P
+                                val cellLocals = composer.n()
+                                val cellNodeFactory = x1.j.b
+                                val cellContent = v1.w0_2.h(cellModifier)
+                                composer.c0()
+                                if (composer.O) {
+                                    composer.m(cellNodeFactory)
                                 } else {
-                                    composer.useNode()
+                                    composer.n0()
                                 }
-                                if (composer.inserting || composer.rememberedValue() != cellPolicy) { composer.updateRememberedValue(cellPolicy); composer.apply(cellPolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy) }
-                                if (composer.inserting || composer.rememberedValue() != cellLocals) { composer.updateRememberedValue(cellLocals); composer.apply(cellLocals, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals) }
-                                val cellSetKey = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
-                                if (composer.inserting || composer.rememberedValue() != cellKey) {
-                                    composer.updateRememberedValue(cellKey); composer.apply(cellKey, cellSetKey)
+                                q0.o_2.d0(cellPolicy, x1.j.f, composer)
+                                q0.o_2.d0(cellLocals, x1.j.e, composer)
+                                val cellSetKey = x1.j.g
+                                if (composer.O || composer.P() != cellKey) {
+                                    p7.e_2.A(cellKey, composer, cellKey, cellSetKey)
                                 }
-                                cellContent.invoke(androidx.compose.runtime.SkippableUpdater(composer), composer, 0); composer.startReplaceGroup(2058660585)
+                                p7.e_2.B(0, cellContent, q0.w1_2(composer), composer, 2058660585)
                                 val label = option.label
                                 val isFocused = focus != null && (focus.sectionIndex == sectionIndex && focus.optionIndex == optionIndex)
-                                composer.startReplaceGroup(-1716263420)
+                                composer.Z(-1716263420)
                                 // Without onClose the chips get no click handler, and the close
                                 // chip above is not shown either.
                                 val onOptionClick: (() -> Unit)?
                                 if (onClose != null) {
-                                    composer.startReplaceGroup(-1716261707)
+                                    composer.Z(-1716261707)
                                     // The click lambda is rebuilt when the option, the spec slot
                                     // or the onClose slot changes; otherwise the remembered one is
                                     // reused.
-                                    val invalid = composer.changed(option) or ((dirty and 0xe) == 4) or ((dirty and 0x1c00) == 2048)
-                                    var remembered = composer.rememberedValue()
-                                    if (invalid || remembered === androidx.compose.runtime.Composer.Empty) {
+                                    val invalid = composer.f(option) or ((dirty and 0xe) == 4) or ((dirty and 0x1c00) == 2048)
+                                    var remembered = composer.P()
+                                    if (invalid || remembered === q0.k_2.a) {
                                         remembered = FilterPanelLambda(option, spec, onClose, 9)
-                                        composer.updateRememberedValue(remembered)
+                                        composer.k0(remembered)
                                     }
                                     onOptionClick = remembered as () -> Unit
-                                    composer.endReplaceGroup()
+                                    composer.r(false)
                                 } else {
                                     onOptionClick = null
                                 }
-                                composer.endReplaceGroup()
+                                composer.r(false)
                                 ChipButton(
                                     221184,
                                     0,
@@ -951,10 +966,10 @@ abstract class StringResources {
                                     isFocused,
                                     true
                                 )
-                                composer.endReplaceGroup(); composer.endNode(); composer.endReplaceGroup(); composer.endReplaceGroup()
+                                p7.e_2.E(composer, false, true, false, false)
                             }
-                            composer.endReplaceGroup()
-                            composer.startReplaceGroup(790263878)
+                            composer.r(false)
+                            composer.Z(790263878)
                             // The last row is padded with weighted filler cells so its chips keep
                             // the width of a full row. For example, 7 options in 3 columns leave 2
                             // fillers.
@@ -962,18 +977,18 @@ abstract class StringResources {
                             for (cell in 0 until emptyCells) {
                                 FillerCell.render(z.k_2.q(companion, 1.0f), composer)
                             }
-                            composer.endReplaceGroup(); composer.endReplaceGroup(); composer.endNode(); composer.endReplaceGroup()
-                            composer.endReplaceGroup()
+                            p7.e_2.E(composer, false, false, true, false)
+                            composer.r(false)
                         }
-                        composer.endReplaceGroup()
+                        composer.r(false)
                     }
                 }
-                composer.endReplaceGroup(); composer.endReplaceGroup(); composer.endNode(); composer.endReplaceGroup()
-                composer.endReplaceGroup()
+                p7.e_2.E(composer, false, false, true, false)
+                composer.r(false)
             }
-            val scopeUpdateScopeV = composer.endRestartGroup()
+            val scopeUpdateScopeV = composer.v()
             if (scopeUpdateScopeV != null) {
-                scopeUpdateScopeV.updateScope(FilterSectionLambda(spec, focus, columnsFor, onClose, modifier, changed))
+                scopeUpdateScopeV.d = FilterSectionLambda(spec, focus, columnsFor, onClose, modifier, changed)
             }
         }
 
@@ -984,80 +999,84 @@ abstract class StringResources {
             defaults: Int,
             label: String,
             onClick: (() -> Unit)?,
-            composer: androidx.compose.runtime.Composer,
+            composer: q0.n_2,
             selected: Boolean,
             focused: Boolean,
             fillWidth: Boolean
         ) {
-            composer.startRestartGroup(-1656849518)
+            composer.a0(-1656849518)
             var dirty = if ((changed and 6) == 0) {
-                (if (composer.changed(label)) 4 else 2) or changed
+                (if (composer.f(label)) 4 else 2) or changed
             } else {
                 changed
             }
             if ((changed and 0x30) == 0) {
-                dirty = dirty or (if (composer.changed(selected)) 32 else 16)
+                dirty = dirty or (if (composer.g(selected)) 32 else 16)
             }
             if ((changed and 0x180) == 0) {
-                dirty = dirty or (if (composer.changed(focused)) 256 else 128)
+                dirty = dirty or (if (composer.g(focused)) 256 else 128)
             }
             if ((changed and 0xc00) == 0) {
-                dirty = dirty or (if (composer.changedInstance(onClick)) 2048 else 1024)
+                dirty = dirty or (if (composer.h(onClick)) 2048 else 1024)
             }
             if ((changed and 0x6000) == 0) {
-                dirty = dirty or (if (composer.changed(null)) 16384 else 8192)
+                dirty = dirty or (if (composer.f(null)) 16384 else 8192)
             }
             val fillWidthDefaulted = defaults and 0x20
             var expand = fillWidth
             if (fillWidthDefaulted != 0) {
                 dirty = dirty or 0x30000
             } else if ((0x30000 and changed) == 0) {
-                dirty = dirty or (if (composer.changed(fillWidth)) 131072 else 65536)
+                dirty = dirty or (if (composer.g(fillWidth)) 131072 else 65536)
             }
-            if ((0x12493 and dirty) == 74898 && composer.skipping) {
-                composer.skipToGroupEnd()
+            if ((0x12493 and dirty) == 74898 && composer.G()) {
+                composer.T()
             } else {
                 // A defaulted fillWidth resolves to false.
                 if (fillWidthDefaulted != 0) {
                     expand = false
                 }
-                var color = androidx.compose.ui.graphics.Color.White
+                var color = i1.t_2.d
                 val accent = PaletteHelper.accent(color, composer)
                 val cornerRadius = 8f
-                val shape = androidx.compose.foundation.shape.RoundedCornerShape(cornerRadius.dp)
-                composer.startReplaceGroup(1640253343)
-                var remembered = composer.rememberedValue()
-                val empty = androidx.compose.runtime.Composer.Empty
+                val shape = g0.f_2.b(cornerRadius)
+                composer.Z(1640253343)
+                var remembered = composer.P()
+                val empty = q0.k_2.a
                 if (remembered === empty) {
                     // The requester is remembered so the same instance stays attached to the
                     // modifier across recompositions.
-                    remembered = androidx.compose.foundation.relocation.BringIntoViewRequester()
-                    composer.updateRememberedValue(remembered)
+                    remembered = e0.f_2()
+                    composer.k0(remembered)
                 }
-                val bringIntoViewRequester = remembered as androidx.compose.foundation.relocation.BringIntoViewRequester
-                composer.endReplaceGroup()
+                val bringIntoViewRequester = remembered as e0.f_2
+                composer.r(false)
                 // The effect is keyed on focused, so it restarts whenever focus changes and
                 // receives the requester that brings this chip into view.
                 val focusKey: Boolean = focused
-                composer.startReplaceGroup(1640255476)
-                val invalid = ((dirty and 0x380) == 256) or composer.changedInstance(bringIntoViewRequester)
-                var effect = composer.rememberedValue()
+                composer.Z(1640255476)
+                val invalid = ((dirty and 0x380) == 256) or composer.h(bringIntoViewRequester)
+                var effect = composer.P()
                 if (invalid || effect === empty) {
                     effect = FocusLambda(focused, bringIntoViewRequester, null)
-                    composer.updateRememberedValue(effect)
+                    composer.k0(effect)
                 }
                 val focusEffect = effect as Function2<*, *, *>
-                composer.endReplaceGroup()
-                androidx.compose.runtime.LaunchedEffect(focusKey, focusEffect, composer)
-                val companion = androidx.compose.ui.Modifier
+                composer.r(false)
+                q0.o_2.i(focusKey, focusEffect, composer)
+                val companion = c1.i_2.a
                 // Clickable chips are 40 tall and display-only ones 36. The fill shows focus
                 // first, then selection, then a faint tint of the base color.
-                val chipBackground = companion.bringIntoViewRequester(bringIntoViewRequester)
-                            .then(if (expand) companion.fillMaxWidth(1.0f) else companion)
-                            .then(companion).heightIn(
-                        min = (if (onClick != null) 40f else 36f).dp
-                    ).background(
-                    if (focused) color.copy(alpha = 0.16f) else if (selected) accent.copy(alpha = 0.92f) else color.copy(alpha = 0.07f),
+                val chipBackground = androidx.compose.foundation.a_2.b(
+                    androidx.compose.foundation.layout.d_2.j(
+                        androidx.compose.foundation.relocation.a_2.a(companion, bringIntoViewRequester)
+                            .j(if (expand) androidx.compose.foundation.layout.d_2.f(companion, 1.0f) else companion)
+                            .j(companion),
+                        if (onClick != null) 40f else 36f,
+                        0.0f,
+                        2
+                    ),
+                    if (focused) i1.t_2.c(0.16f, color) else if (selected) i1.t_2.c(0.92f, accent) else i1.t_2.c(0.07f, color),
                     shape
                 )
                 val borderWidth = if (focused) 2.5f else 1f
@@ -1066,153 +1085,157 @@ abstract class StringResources {
                 } else if (selected) {
                     accent
                 } else {
-                    color.copy(alpha = 0.18f)
+                    i1.t_2.c(0.18f, color)
                 }
-                val chipModifier = chipBackground.border(borderWidth.dp, borderColor, shape)
-                        .then(if (onClick != null) companion.clickable(onClick = onClick) else companion).padding(
-                    10.dp,
-                    cornerRadius.dp
+                val chipModifier = androidx.compose.foundation.layout.a_2.l(
+                    i8.r_2.h(chipBackground, borderWidth, borderColor, shape)
+                        .j(if (onClick != null) androidx.compose.foundation.a_2.f(companion, false, null, onClick, 7) else companion),
+                    10f,
+                    cornerRadius
                 )
-                val center = androidx.compose.ui.Alignment.TopStart
-                composer.startReplaceGroup(733328855)
-                val boxPolicy = androidx.compose.foundation.layout.BoxKt.rememberBoxMeasurePolicy(center, false, composer)
-                composer.startReplaceGroup(-1323940314)
-                val boxKey = composer.compoundKeyHash
-                val boxLocals = composer.currentCompositionLocalMap
-                val nodeFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
-                val boxContent = androidx.compose.ui.layout.LayoutKt.modifierMaterializerOf(chipModifier)
-                composer.startReusableNode()
-                if (composer.inserting) {
-                    composer.createNode(nodeFactory)
+                val center = c1.a_2.t
+                composer.Z(733328855)
+                val boxPolicy = z.n_2.c(center, false, composer)
+                composer.Z(-1323940314)
+                val boxKey = composer.P
+                val boxLocals = composer.n()
+                val nodeFactory = x1.j.b
+                val boxContent = v1.w0_2.h(chipModifier)
+                composer.c0()
+                if (composer.O) {
+                    composer.m(nodeFactory)
                 } else {
-                    composer.useNode()
+                    composer.n0()
                 }
-                if (composer.inserting || composer.rememberedValue() != boxPolicy) { composer.updateRememberedValue(boxPolicy); composer.apply(boxPolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy) }
-                if (composer.inserting || composer.rememberedValue() != boxLocals) { composer.updateRememberedValue(boxLocals); composer.apply(boxLocals, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals) }
-                val setKey = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
-                if (composer.inserting || composer.rememberedValue() != boxKey) {
-                    composer.updateRememberedValue(boxKey); composer.apply(boxKey, setKey)
+                q0.o_2.d0(boxPolicy, x1.j.f, composer)
+                q0.o_2.d0(boxLocals, x1.j.e, composer)
+                val setKey = x1.j.g
+                if (composer.O || composer.P() != boxKey) {
+                    p7.e_2.A(boxKey, composer, boxKey, setKey)
                 }
-                boxContent.invoke(androidx.compose.runtime.SkippableUpdater(composer), composer, 0); composer.startReplaceGroup(2058660585)
-                val labelStyle = AppTypography.caption.copy(fontSize = 12.sp, fontWeight = if (!selected && !focused) androidx.compose.ui.text.font.FontWeight.v else androidx.compose.ui.text.font.FontWeight.w)
-                // For a selected chip, the label switches to androidx.compose.ui.graphics.Color.Black when accent.luminance()
+                p7.e_2.B(0, boxContent, q0.w1_2(composer), composer, 2058660585)
+                val labelStyle = f2.b0_2.a(
+                    AppTypography.caption, 0L, sd.k1_2.v(12), if (!selected && !focused) k2.t_2.v else k2.t_2.w, null, null, 0L, null,
+                    0L, null, null, 16777209
+                )
+                // For a selected chip, the label switches to i1.t_2.b when i1.j0_2.s(accent)
                 // exceeds 0.5. An unselected label uses 86% of the base color, and a focused label
                 // keeps it unchanged.
                 if (!focused) {
                     if (selected) {
-                        if (accent.luminance() > 0.5f) {
-                            color = androidx.compose.ui.graphics.Color.Black
+                        if (i1.j0_2.s(accent) > 0.5f) {
+                            color = i1.t_2.b
                         }
                     } else {
-                        color = color.copy(alpha = 0.86f)
+                        color = i1.t_2.c(0.86f, color)
                     }
                 }
-                androidx.compose.material3.Text(label, null, color, 0L, null, null, null, 0L, null, androidx.compose.ui.text.style.TextAlign.Center, 0L, 2, false, 1, 0, null, labelStyle, composer, dirty and 0xe, 3120,
+                c8.v0_2.b(label, null, color, 0L, null, 0L, q2.i_2(3), 0L, 2, false, 1, 0, null, labelStyle, composer, dirty and 0xe, 3120,
                     54778)
-                composer.endReplaceGroup(); composer.endNode(); composer.endReplaceGroup(); composer.endReplaceGroup()
+                p7.e_2.E(composer, false, true, false, false)
             }
-            val scopeUpdateScopeV = composer.endRestartGroup()
+            val scopeUpdateScopeV = composer.v()
             if (scopeUpdateScopeV != null) {
-                scopeUpdateScopeV.updateScope(ChipLambda(label, selected, focused, onClick, expand, changed, defaults))
+                scopeUpdateScopeV.d = ChipLambda(label, selected, focused, onClick, expand, changed, defaults)
             }
         }
 
         // Lowered composable: vertical lazy list with default alignment and pivot offsets.
         @JvmStatic
         fun LazyColumnWithDefaults(
-            modifier: androidx.compose.ui.Modifier,
+            modifier: c1.l_2,
             state: b8.a0_2,
-            contentPadding: androidx.compose.foundation.layout.PaddingValuesImpl,
-            verticalArrangement: androidx.compose.foundation.layout.Arrangement.Vertical,
-            horizontalAlignment: androidx.compose.ui.Alignment.Horizontal,
+            contentPadding: z.n0_2,
+            verticalArrangement: z.f_2,
+            horizontalAlignment: c1.b_2,
             userScrollEnabled: Boolean,
             pivotOffsets: y7.a_2,
             content: (Any?) -> Unit,
-            composer: androidx.compose.runtime.Composer,
+            composer: q0.n_2,
             changed: Int
         ) {
-            composer.startRestartGroup(-478062805)
-            val dirty = changed or (if (composer.changed(modifier)) 4 else 2) or (if (composer.changed(state)) 32 else 16) or 0xdb0c00 or
-                (if (composer.changedInstance(content)) 67108864 else 33554432)
-            val alignment: androidx.compose.ui.Alignment.Horizontal
+            composer.a0(-478062805)
+            val dirty = changed or (if (composer.f(modifier)) 4 else 2) or (if (composer.f(state)) 32 else 16) or 0xdb0c00 or
+                (if (composer.h(content)) 67108864 else 33554432)
+            val alignment: c1.b_2
             val offsets: y7.a_2
             var scrollEnabled = userScrollEnabled
             // The call is skipped only when every slot reports unchanged and the composer allows
             // skipping.
-            if ((0x2492493 and dirty) == 38347922 && composer.skipping) {
-                composer.skipToGroupEnd()
+            if ((0x2492493 and dirty) == 38347922 && composer.G()) {
+                composer.T()
                 alignment = horizontalAlignment
                 offsets = pivotOffsets
             } else {
-                composer.startDefaults()
+                composer.V()
                 // When bit 1 of changed is set and the defaults pass is skippable, the passed
                 // values are kept. Otherwise alignment, pivot offsets and scrolling are always
                 // reset to Start, new offsets and enabled, whatever was passed.
-                if ((changed and 1) != 0 && !composer.defaultsInvalid) {
-                    composer.skipToGroupEnd()
+                if ((changed and 1) != 0 && !composer.E()) {
+                    composer.T()
                     alignment = horizontalAlignment
                     offsets = pivotOffsets
                 } else {
-                    alignment = androidx.compose.ui.Alignment.Start
+                    alignment = c1.a_2.B
                     offsets = y7.a_2()
                     scrollEnabled = true
                 }
-                composer.endDefaults()
+                composer.s()
                 g8.a_2.a(
                     modifier, state, contentPadding, true, scrollEnabled, offsets, alignment, verticalArrangement, null, null, content, composer,
                     (dirty and 0xe) or 0x6000 or (dirty and 0x70) or 0x36c30d80, (dirty shr 18) and 0x380, 3136
                 )
             }
-            val scopeUpdateScopeV = composer.endRestartGroup()
+            val scopeUpdateScopeV = composer.v()
             if (scopeUpdateScopeV != null) {
-                scopeUpdateScopeV.updateScope(a0.u_2(modifier, state, contentPadding, verticalArrangement, alignment, scrollEnabled, offsets, content, changed))
+                scopeUpdateScopeV.d = a0.u_2(modifier, state, contentPadding, verticalArrangement, alignment, scrollEnabled, offsets, content, changed)
             }
         }
 
         // Lowered composable: horizontal lazy list with default modifier, state, padding and alignment.
         @JvmStatic
         fun LazyRowWithDefaults(
-            modifier: androidx.compose.ui.Modifier,
+            modifier: c1.l_2,
             state: b8.a0_2,
-            contentPadding: androidx.compose.foundation.layout.PaddingValuesImpl,
-            horizontalArrangement: androidx.compose.foundation.layout.Arrangement.Horizontal,
-            verticalAlignment: androidx.compose.ui.Alignment.Vertical,
+            contentPadding: z.n0_2,
+            horizontalArrangement: z.d_2,
+            verticalAlignment: c1.c_2,
             userScrollEnabled: Boolean,
             pivotOffsets: y7.a_2,
             content: (Any?) -> Unit,
-            composer: androidx.compose.runtime.Composer,
+            composer: q0.n_2,
             changed: Int,
             defaults: Int
         ) {
-            composer.startRestartGroup(-920194557)
+            composer.a0(-920194557)
             val modifierDefaulted = defaults and 1
-            var resolvedModifier: androidx.compose.ui.Modifier = modifier
+            var resolvedModifier: c1.l_2 = modifier
             var dirty = if (modifierDefaulted != 0) {
                 changed or 6
             } else {
-                (if (composer.changed(modifier)) 4 else 2) or changed
+                (if (composer.f(modifier)) 4 else 2) or changed
             }
             var resolvedState = state
-            dirty = dirty or (if ((defaults and 2) == 0) (if (composer.changed(state)) 32 else 16) else 16)
+            dirty = dirty or (if ((defaults and 2) == 0) (if (composer.f(state)) 32 else 16) else 16)
             val paddingDefaulted = defaults and 4
             var resolvedPadding = contentPadding
             if (paddingDefaulted != 0) {
                 dirty = dirty or 0x180
             } else if ((changed and 0x180) == 0) {
-                dirty = dirty or (if (composer.changed(contentPadding)) 256 else 128)
+                dirty = dirty or (if (composer.f(contentPadding)) 256 else 128)
             }
-            dirty = dirty or 0xdb0c00 or (if (composer.changedInstance(content)) 67108864 else 33554432)
+            dirty = dirty or 0xdb0c00 or (if (composer.h(content)) 67108864 else 33554432)
             val offsets: y7.a_2
-            val alignment: androidx.compose.ui.Alignment.Vertical
+            val alignment: c1.c_2
             var scrollEnabled = userScrollEnabled
-            if ((0x2492493 and dirty) == 38347922 && composer.skipping) {
-                composer.skipToGroupEnd()
+            if ((0x2492493 and dirty) == 38347922 && composer.G()) {
+                composer.T()
                 offsets = pivotOffsets
                 alignment = verticalAlignment
             } else {
-                composer.startDefaults()
-                if ((changed and 1) != 0 && !composer.defaultsInvalid) {
-                    composer.skipToGroupEnd()
+                composer.V()
+                if ((changed and 1) != 0 && !composer.E()) {
+                    composer.T()
                     alignment = verticalAlignment
                     if ((defaults and 2) != 0) {
                         dirty = dirty and 0x70.inv()
@@ -1220,7 +1243,7 @@ abstract class StringResources {
                     offsets = pivotOffsets
                 } else {
                     if (modifierDefaulted != 0) {
-                        resolvedModifier = androidx.compose.ui.Modifier
+                        resolvedModifier = c1.i_2.a
                     }
                     // A defaulted state comes from the composer, and its dirty slot is cleared so
                     // it is not treated as a caller-supplied argument.
@@ -1231,39 +1254,39 @@ abstract class StringResources {
                     // A defaulted padding is zero on all four sides.
                     if (paddingDefaulted != 0) {
                         val zero = 0f
-                        resolvedPadding = androidx.compose.foundation.layout.PaddingValuesImpl(zero, zero, zero, zero)
+                        resolvedPadding = z.n0_2(zero, zero, zero, zero)
                     }
-                    alignment = androidx.compose.ui.Alignment.Top
+                    alignment = c1.a_2.y
                     offsets = y7.a_2()
                     scrollEnabled = true
                 }
-                composer.endDefaults()
+                composer.s()
                 g8.a_2.a(
                     resolvedModifier, resolvedState, resolvedPadding, false, scrollEnabled, offsets, null, null, alignment, horizontalArrangement, content, composer,
                     (dirty and 0xe) or 0x6000 or (dirty and 0x70) or (dirty and 0x380) or 0xc30c00, 0x36 or ((dirty shr 18) and 0x380), 832
                 )
             }
-            val scopeUpdateScopeV = composer.endRestartGroup()
+            val scopeUpdateScopeV = composer.v()
             if (scopeUpdateScopeV != null) {
-                scopeUpdateScopeV.updateScope(a0.a_2(resolvedModifier, resolvedState, resolvedPadding, horizontalArrangement, alignment, scrollEnabled, offsets, content, changed, defaults))
+                scopeUpdateScopeV.d = a0.a_2(resolvedModifier, resolvedState, resolvedPadding, horizontalArrangement, alignment, scrollEnabled, offsets, content, changed, defaults)
             }
         }
 
         // Searching from an index resets the matcher first; no match gives null.
         @JvmStatic
-        fun findNext(matcher: Matcher, from: Int, input: CharSequence): kotlin.text.MatchResult? {
+        fun findNext(matcher: Matcher, from: Int, input: CharSequence): ug.h? {
             if (!matcher.find(from)) {
                 return null
             }
-            return kotlin.text.MatcherMatchResult(matcher, input)
+            return ug.h(matcher, input)
         }
 
-        // api.updateData fills cleanups, and every cleanup runs even if earlier ones throw. The first
+        // api.a fills cleanups, and every cleanup runs even if earlier ones throw. The first
         // failure is rethrown with the later ones attached as suppressed.
         @JvmStatic
-        internal suspend fun mapAllSuspend(list: List<*>, api: androidx.datastore.core.InitializerApi<Any?>) {
+        suspend fun mapAllSuspend(list: List<*>, api: t3.v_2) {
             val cleanups = ArrayList<suspend () -> Any?>()
-            api.updateData(t3.g_2(list, cleanups, null))
+            api.a(t3.g_2(list, cleanups, null))
             var throwable: Throwable? = null
             for (cleanup in cleanups) {
                 try {
@@ -1324,38 +1347,54 @@ abstract class StringResources {
         @JvmStatic
         fun buildIntroKey(url: String): String {
             val digest = MessageDigest.getInstance("SHA-256")
-            return "home_collection_intro_v1_" + (digest.digest(url.trim().toByteArray(Charsets.UTF_8))).joinToString("", transform = HexByteLambda(18))
+            return "home_collection_intro_v1_" + wf.m_2.R(
+                digest.digest(url.trim().toByteArray(Charsets.UTF_8)),
+                HexByteLambda(18)
+            )
         }
 
-        // Rejects an enqueue that would push work with content URI triggers over configuration.contentUriTriggerWorkersLimit.
+        // Matching ignores case and surrounding spaces, and "mixed" is an alias for PARTIAL.
+        // Anything unrecognised becomes UNKNOWN, which isConfirmedPendingIndex treats as pending.
+        @JvmStatic
+        fun parseIndexState(payload: String): AvailabilityStatus {
+            return when (payload.trim().lowercase(Locale.ROOT)) {
+                "ready" -> AvailabilityStatus.READY
+                "partial", "mixed" -> AvailabilityStatus.PARTIAL
+                "preparing" -> AvailabilityStatus.PREPARING
+                "disabled" -> AvailabilityStatus.DISABLED
+                else -> AvailabilityStatus.UNKNOWN
+            }
+        }
+
+        // Rejects an enqueue that would push work with content URI triggers over configuration.h.
         // Below API 24 nothing is checked.
         @JvmStatic
         fun checkContentUriTriggerLimit(
             workDatabase: WorkDatabase,
-            configuration: androidx.work.Configuration,
-            continuation: androidx.work.impl.WorkContinuationImpl
+            configuration: h8.b_2,
+            continuation: i8.l_2
         ) {
             var enqueuedCount = 0
             if (Build.VERSION.SDK_INT >= 24) {
                 val pending = mutableListOf(continuation)
                 var containsContentUriTrigger = 0
                 while (pending.isNotEmpty()) {
-                    val work: List<androidx.work.WorkRequest> = pending.removeLast().work
-                    // Counts the items of the given continuation whose trigger check it.workSpec.constraints.hasContentUriTriggers() is
+                    val work: List<h8.d0_2> = pending.removeLast().C
+                    // Counts the items of the given continuation whose trigger check it.b.j.a() is
                     // true.
-                    containsContentUriTrigger += work.count { it.workSpec.constraints.hasContentUriTriggers() }
+                    containsContentUriTrigger += work.count { it.b.j.a() }
                 }
                 if (containsContentUriTrigger != 0) {
-                    val workSpecDao = workDatabase.workSpecDao()
+                    val workSpecDao = workDatabase.t()
                     // Counts stored work specs with non-empty content_uri_triggers whose state is
                     // not 2, 3 or 5.
-                    val query = androidx.room.RoomSQLiteQuery.acquire(
-                        "Select COUNT(*) FROM workspec WHERE LENGTH(content_uri_triggers)<>0 AND state NOT IN (2, 3, 5)",
-                        0
+                    val query = p7.k_2.i(
+                        0,
+                        "Select COUNT(*) FROM workspec WHERE LENGTH(content_uri_triggers)<>0 AND state NOT IN (2, 3, 5)"
                     )
-                    val database: WorkDatabase = workDatabase as WorkDatabase_Impl
-                    database.assertNotSuspendingTransaction()
-                    val cursor: Cursor = database.query(query)
+                    val database: WorkDatabase = workSpecDao.a_4 as WorkDatabase_Impl
+                    database.b()
+                    val cursor: Cursor = database.m(query)
                     try {
                         if (cursor.moveToFirst()) {
                             enqueuedCount = cursor.getInt(0)
@@ -1363,9 +1402,9 @@ abstract class StringResources {
                     } finally {
                         // The cursor and the query are released even if reading the count throws.
                         cursor.close()
-                        query.release()
+                        query.j()
                     }
-                    val limit = configuration.contentUriTriggerWorkersLimit
+                    val limit = configuration.h
                     // Reaching the limit exactly is allowed; only exceeding it throws. For
                     // example, with limit 8, 6 enqueued plus 3 new gives 9, which throws.
                     if (enqueuedCount + containsContentUriTrigger > limit) {
@@ -1379,7 +1418,7 @@ abstract class StringResources {
         fun toByteExact(l: Long): Byte {
             // Only 0..255 pass: any higher bit fails, and so does a negative value, because the
             // arithmetic shift keeps the sign. 200 passes and becomes the byte -56.
-            com.google.common.base.Preconditions.checkArgument((l shr 8) == 0L, "out of range: %s", l)
+            wf.n_2.f(l, "out of range: %s", (l shr 8) == 0L)
             return l.toInt().toByte()
         }
 
@@ -1419,26 +1458,26 @@ abstract class StringResources {
         }
 
         @JvmStatic
-        internal fun createPageItem(
-            listRows: androidx.compose.foundation.lazy.layout.LazyLayoutMeasureScope,
+        fun createPageItem(
+            listRows: c0.b0_2,
             requestToken: Int,
             generation: Long,
-            epgLayoutSnapshot: androidx.compose.foundation.pager.PagerLazyLayoutItemProvider,
+            epgLayoutSnapshot: d0.n_2,
             viewportWidth: Long,
-            sidebarOverlayAlpha: androidx.compose.foundation.gestures.Orientation,
-            headOverscan: androidx.compose.ui.Alignment.Horizontal,
-            footerOverscan: androidx.compose.ui.Alignment.Vertical,
-            epgViewportSnapshot: androidx.compose.ui.unit.LayoutDirection,
+            sidebarOverlayAlpha: w.l1_2,
+            headOverscan: c1.b_2,
+            footerOverscan: c1.c_2,
+            epgViewportSnapshot: r2.l_2,
             transientFullscreen: Boolean,
             holdRows: Int
-        ): androidx.compose.foundation.pager.MeasuredPage {
-            val key = epgLayoutSnapshot.getKey(requestToken)
-            val placeables = listRows.measure(requestToken, androidx.compose.ui.unit.Constraints(generation))
-            return androidx.compose.foundation.pager.MeasuredPage(
+        ): d0.f_2 {
+            val key = epgLayoutSnapshot.c(requestToken)
+            val placeables = listRows.a(requestToken, generation)
+            return d0.f_2(
                 requestToken,
                 holdRows,
                 placeables,
-                androidx.compose.ui.unit.IntOffset(viewportWidth),
+                viewportWidth,
                 key,
                 sidebarOverlayAlpha,
                 headOverscan,
@@ -1689,44 +1728,44 @@ abstract class StringResources {
         }
 
         // Loads url fully into memory, following at most 5 redirects with status 307 or 308. Any
-        // other failure, including other redirect codes, is rethrown wrapped in androidx.media3.exoplayer.drm.MediaDrmCallbackException.
-        @Throws(androidx.media3.exoplayer.drm.MediaDrmCallbackException::class)
+        // other failure, including other redirect codes, is rethrown wrapped in i5.z_2.
+        @Throws(i5.z_2::class)
         @JvmStatic
         fun loadFollowingRedirects(
-            dataSource: androidx.media3.datasource.DataSource,
+            dataSource: z4.h,
             url: String,
             body: ByteArray?,
             requestHeaders: Map<String, String>
         ): i5.y_2 {
-            val statsDataSource = androidx.media3.datasource.StatsDataSource(dataSource)
+            val statsDataSource = z4.c0_2(dataSource)
             val emptyHeaders = Collections.EMPTY_MAP
             val uri = Uri.parse(url)
-            androidx.media3.common.util.Assertions.checkStateNotNull(uri, "The uri must be set.")
-            val dataSpec = androidx.media3.datasource.DataSpec(uri, 0L, 2, body, requestHeaders, 0L, -1L, null, 1)
+            wf.n_2.m("The uri must be set.", uri)
+            val dataSpec = z4.l_2(uri, 0L, 2, body, requestHeaders, 0L, -1L, null, 1)
             var redirectCount = 0
             var currentDataSpec = dataSpec
             try {
                 while (true) {
-                    val inputStream = androidx.media3.datasource.DataSourceInputStream(statsDataSource, currentDataSpec)
+                    val inputStream = z4.j(statsDataSource, currentDataSpec)
                     try {
                         val responseBody = bd.f_2.b(inputStream)
                         val startTimeMs = SystemClock.elapsedRealtime()
                         // Load info always refers to the first dataSpec, even after redirects.
-                        val loadInfo = androidx.media3.exoplayer.source.LoadEventInfo(-1L, dataSpec, startTimeMs)
-                        loadInfo.d = statsDataSource.lastOpenedUri
-                        loadInfo.e = statsDataSource.lastResponseHeaders
+                        val loadInfo = p5.t_2(-1L, dataSpec, startTimeMs)
+                        loadInfo.d = statsDataSource.r
+                        loadInfo.e = statsDataSource.s
                         loadInfo.g = responseBody.size.toLong()
                         val response = q8.l_2(6, responseBody)
                         response.r = p5.u_2(loadInfo)
                         return i5.y_2(response)
-                    } catch (e: androidx.media3.datasource.HttpDataSource.InvalidResponseCodeException) {
-                        val responseCode = e.responseCode
+                    } catch (e: z4.w_2) {
+                        val responseCode = e.s
                         var redirectUrl: String? = null
                         // Only 307 and 308 are followed; these keep the request method and body,
                         // and the rebuilt spec reuses both, replacing only the URI. A sixth
                         // redirect is not followed and fails.
                         if ((responseCode == 307 || responseCode == 308) && redirectCount < 5) {
-                            val headers = e.headerFields
+                            val headers = e.t
                             if (headers != null) {
                                 val locations = headers["Location"]
                                 if (locations != null && !locations.isEmpty()) {
@@ -1740,21 +1779,21 @@ abstract class StringResources {
                             throw e
                         }
                         redirectCount++
-                        val specBuilder = currentDataSpec.buildUpon()
+                        val specBuilder = currentDataSpec.a()
                         // Only the URI changes, so body and headers carry over to the next
                         // attempt.
-                        specBuilder.setUri(Uri.parse(redirectUrl))
-                        currentDataSpec = specBuilder.build()
+                        specBuilder.a = Uri.parse(redirectUrl)
+                        currentDataSpec = specBuilder.a()
                     } finally {
                         // The stream is closed after every attempt, including one that ended in a
                         // redirect, before the next one opens.
-                        androidx.media3.common.util.Util.closeQuietly(inputStream)
+                        w4.i0_2.h(inputStream)
                     }
                 }
             } catch (e: Exception) {
                 // Every failure, the rethrown HTTP error included, is wrapped with the first
                 // dataSpec and the state collected by statsDataSource so far.
-                throw androidx.media3.exoplayer.drm.MediaDrmCallbackException(dataSpec, statsDataSource.lastOpenedUri, statsDataSource.responseHeaders, statsDataSource.bytesRead, e)
+                throw i5.z_2(dataSpec, statsDataSource.r, statsDataSource.p.b(), statsDataSource.q, e)
             }
         }
 

@@ -3,7 +3,7 @@ package com.zenvaria.tv.data.repository
 import com.zenvaria.tv.data.api.TmdbAlternativeTitle
 import com.zenvaria.tv.data.api.TmdbImage
 import com.zenvaria.tv.data.api.TmdbTranslation
-import com.zenvaria.tv.data.model.MediaItem2
+import com.zenvaria.tv.data.model.CatalogConfig
 import java.nio.charset.StandardCharsets
 import java.util.Locale
 
@@ -44,7 +44,7 @@ class SwitchMapper(val __switchId: Int) : Function1<Any?, Any?> {
     }
     12 -> {
         val normalized = TextNormalizer.normalize(`value` as String, emptySet())
-        normalized.splitToSequence(' ').map(q9.b2_2(normalized, 2))
+        tg.m_2.k0(ug.l_2.X0(normalized, charArrayOf(' '), 0), q9.b2_2(normalized, 2))
     }
     // Keeps strings of four or more characters.
     13 -> (`value` as String).length >= 4
@@ -69,9 +69,9 @@ class SwitchMapper(val __switchId: Int) : Function1<Any?, Any?> {
     24 -> HashSupport.encodeString(`value` as String)
     25 -> String.format("%02x", `value` as Byte)
     // Excludes only the catalog whose id is exactly "default".
-    26 -> (`value` as MediaItem2).id != "default"
-    27 -> (`value` as MediaItem2).title
-    28 -> (`value` as MediaItem2).id
+    26 -> (`value` as CatalogConfig).id != "default"
+    27 -> (`value` as CatalogConfig).name
+    28 -> (`value` as CatalogConfig).id
     else -> (`value` as w9.z4_2).b == "live_edits_changed"
   }
 }

@@ -21,7 +21,7 @@ class SwitchMapper2(@JvmField val variant: Int) : (Any?) -> Any? {
             1 -> TextNormalization.simplify(value as String)
             2 -> {
                 val game = value as FootballGuideGame
-                game.channels.asSequence()
+                wf.o_2.H(game.channels)
             }
             3 -> {
                 val channel = value as FootballGuideChannel
@@ -29,7 +29,7 @@ class SwitchMapper2(@JvmField val variant: Int) : (Any?) -> Any? {
             }
             4 -> {
                 val game = value as FootballGuideGame
-                game.channels.asSequence()
+                wf.o_2.H(game.channels)
             }
             // Formats one byte as two lowercase hex digits, e.g. 10 gives "0a" and -1 gives "ff".
             5 -> String.format("%02x", value as Byte)

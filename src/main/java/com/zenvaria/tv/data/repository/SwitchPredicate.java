@@ -1,7 +1,8 @@
 package com.zenvaria.tv.data.repository;
 
 import app.delegate.MatchPredicate;
-import kotlin.jvm.functions.Function1;
+import functions.ResultParser;
+import j$.util.function.Predicate$_CC;
 
 import java.util.function.Predicate;
 
@@ -9,36 +10,36 @@ import java.util.function.Predicate;
  * One Predicate class serving two delegate types; kind chooses which cast test applies.
  */
 public final class SwitchPredicate implements Predicate {
-    public final Function1 delegate;
+    public final ResultParser delegate;
 
     // 0 -> delegate is a CacheEntryFilter, 1 -> delegate is a MatchPredicate
     public final int kind;
 
-    public SwitchPredicate(int kind, Function1 delegate) {
+    public SwitchPredicate(int kind, ResultParser delegate) {
         this.kind = kind;
         this.delegate = delegate;
     }
 
     public final Predicate and(Predicate other) {
         int kind = this.kind;
-        return Predicate.super.and(other);
+        return Predicate$_CC.$default$and(this, other);
     }
 
     public final Predicate negate() {
         // Every branch uses the same default negate, so kind does not affect it.
         switch (kind) {
             case 0:
-                return Predicate.super.negate();
+                return Predicate$_CC.$default$negate(this);
             case 1:
-                return Predicate.super.negate();
+                return Predicate$_CC.$default$negate(this);
             default:
-                return Predicate.super.negate();
+                return Predicate$_CC.$default$negate(this);
         }
     }
 
     public final Predicate or(Predicate other) {
         int kind = this.kind;
-        return Predicate.super.or(other);
+        return Predicate$_CC.$default$or(this, other);
     }
 
     @Override

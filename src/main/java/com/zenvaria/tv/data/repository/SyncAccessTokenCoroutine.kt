@@ -5,7 +5,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class SyncAccessTokenCoroutine(
-    private val repository: AuthRepository,
+    private val repository: SessionRepository,
     private val accessToken: String,
 ) : suspend (CoroutineScope) -> AuthSessionResult? {
 

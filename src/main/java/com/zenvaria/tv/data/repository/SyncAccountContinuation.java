@@ -1,23 +1,23 @@
 package com.zenvaria.tv.data.repository;
 
-public final class SyncAccountContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class SyncAccountContinuation extends cg.c_2 {
     Object saved0;
     Object saved1;
     Object result;
     int label;
 
-    final AuthRepository repository;
+    final SessionRepository repository;
 
     /**
-     * Keeps repository so that invokeSuspend can call syncAccount again on the same instance.
+     * Keeps repository so that z can call syncAccount again on the same instance.
      */
-    public SyncAccountContinuation(AuthRepository sessionRepository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public SyncAccountContinuation(SessionRepository sessionRepository, cg.c_2 continuation) {
         super(continuation);
         this.repository = sessionRepository;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object z(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
         return this.repository.syncAccount(this);

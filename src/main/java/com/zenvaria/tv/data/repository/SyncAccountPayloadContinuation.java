@@ -15,9 +15,9 @@ public final class SyncAccountPayloadContinuation extends ContinuationImpl {
     Object local4;
     int label;
     Object result;
-    final AuthRepository owner;
+    final SessionRepository owner;
 
-    public SyncAccountPayloadContinuation(AuthRepository sessionRepository, ContinuationImpl continuation) {
+    public SyncAccountPayloadContinuation(SessionRepository sessionRepository, ContinuationImpl continuation) {
         super(continuation);
         this.owner = sessionRepository;
     }

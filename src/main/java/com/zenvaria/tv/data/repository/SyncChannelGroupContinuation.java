@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository;
 
-public final class SyncChannelGroupContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class SyncChannelGroupContinuation extends cg.c_2 {
     Object L$0;
     Object L$1;
     Object L$2;
@@ -8,13 +8,13 @@ public final class SyncChannelGroupContinuation extends kotlin.coroutines.jvm.in
     Object result;
     final IptvRepository this$0;
 
-    public SyncChannelGroupContinuation(IptvRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
+    public SyncChannelGroupContinuation(IptvRepository repository, cg.c_2 completion) {
         super(completion);
         this.this$0 = repository;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object z(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
         // Both leading arguments are null; resuming syncChannelGroup passes nothing but this

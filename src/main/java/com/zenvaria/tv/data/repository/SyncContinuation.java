@@ -1,11 +1,11 @@
 package com.zenvaria.tv.data.repository;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import coroutines.ContinuationFrame;
 
 /**
  * Holds the saved locals and the resume point for attemptDeviceLogin across a suspension.
  */
-public final class SyncContinuation extends ContinuationImpl {
+public final class SyncContinuation extends ContinuationFrame {
 	long longLocal0;
 	Object local0;
 	Object local1;
@@ -13,7 +13,7 @@ public final class SyncContinuation extends ContinuationImpl {
 	Object result;
 	final AuthRepository owner;
 
-	public SyncContinuation(AuthRepository authRepository, ContinuationImpl continuationFrame) {
+	public SyncContinuation(AuthRepository authRepository, ContinuationFrame continuationFrame) {
 		super(continuationFrame);
 		this.owner = authRepository;
 	}

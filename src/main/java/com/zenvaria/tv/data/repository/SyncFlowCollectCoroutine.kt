@@ -1,5 +1,6 @@
 package com.zenvaria.tv.data.repository
 
-
-import kotlinx.coroutines.flow.first
-suspend fun IptvRepository.SyncFlowCollectCoroutine(): Any? = iptvSyncStatus.first(NeedsSessionRefreshCheck(2, null))
+suspend fun IptvRepository.SyncFlowCollectCoroutine(): Any? = zg.u0_2.l(
+    iptvSyncStatus,
+    NeedsSessionRefreshCheck(2, null)
+)

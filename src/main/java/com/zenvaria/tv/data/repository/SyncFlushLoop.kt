@@ -2,7 +2,7 @@ package com.zenvaria.tv.data.repository
 
 import app.core.ForegroundState
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.flow.first
+import zg.u0_2
 
 /**
  * Flush loop. Waits 30 s, then keeps waiting while work is pending, then waits on
@@ -21,7 +21,7 @@ internal class SyncFlushLoop(private val repository: IptvRepository) {
                 delay(3_000L)
                 wait++
             }
-            ForegroundState.foregroundFlowProvider.first(ForegroundStateCheck())
+            u0_2.l(ForegroundState.foregroundFlowProvider, ForegroundStateCheck())
             if (repository.pendingCount.get() == 0) {
                 repository.runFlush()
             }

@@ -3,7 +3,7 @@ package com.zenvaria.tv.data.repository;
 /**
  * Suspension frame for syncItems, with one int and five object slots.
  */
-public final class SyncItemsContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class SyncItemsContinuation extends cg.c_2 {
     int I$0;
     Object L$0;
     Object L$1;
@@ -12,13 +12,13 @@ public final class SyncItemsContinuation extends kotlin.coroutines.jvm.internal.
     Object L$4;
     int label;
     Object result;
-    final MediaDetailsRepository outer;
-    public SyncItemsContinuation(MediaDetailsRepository _this, kotlin.coroutines.Continuation $completion) {
+    final CatalogRepository2 outer;
+    public SyncItemsContinuation(CatalogRepository2 _this, ag.d_2 $completion) {
         super($completion);
         this.outer = _this;
     }
     @Override
-    public final Object invokeSuspend(Object $result) {
+    public final Object z(Object $result) {
         this.result = $result;
         // Sign bit marks the call as resumed.
         this.label |= Integer.MIN_VALUE;

@@ -3,7 +3,7 @@ package com.zenvaria.tv.data.repository;
 /**
  * Saves one int and five objects for syncPlaylist so its work can resume after suspending.
  */
-public final class SyncPlaylistContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class SyncPlaylistContinuation extends cg.ContinuationImpl {
     int I$0;
     Object L$0;
     Object L$1;
@@ -14,7 +14,7 @@ public final class SyncPlaylistContinuation extends kotlin.coroutines.jvm.intern
     Object result;
     final /* synthetic */ SyncRepository2 this$0;
 
-    public SyncPlaylistContinuation(SyncRepository2 repository2, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public SyncPlaylistContinuation(SyncRepository2 repository2, cg.ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = repository2;
     }

@@ -1,9 +1,9 @@
 package com.zenvaria.tv.data.repository
 
-import kotlinx.coroutines.flow.first
+import zg.k
 
 /**
  * isSyncReady() is checked first, and && skips reading the sync state when it is false.
  */
 internal suspend fun IptvRepository.syncReadyLambda(): Boolean =
-    isSyncReady() && applySyncState(syncStateFlow().first())
+    isSyncReady() && applySyncState(syncStateFlow().k())

@@ -1,7 +1,7 @@
 package com.zenvaria.tv.data.repository
 
 import kotlinx.coroutines.flow.first
-import app.core.dataStore
+import preferences.dataStore
 
 private class TextMatchChecker(
     private val syncRepository: SyncRepository,

@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository;
 
-import kotlin.comparisons.ComparisonsKt;
+import comparison.IntCompare;
 
 import java.util.Comparator;
 
@@ -19,6 +19,6 @@ public final class ThenByComparator implements Comparator {
         int rank = comparator.compare(first, second);
         if (rank != 0) return rank;
         // On a tie, both elements must be ResolvedEpisodeCacheEntry or the cast throws.
-        return ComparisonsKt.compareValues(((ResolvedEpisodeCacheEntry) first).getStreamId(), ((ResolvedEpisodeCacheEntry) second).getStreamId());
+        return IntCompare.compareValues(((ResolvedEpisodeCacheEntry) first).getStreamId(), ((ResolvedEpisodeCacheEntry) second).getStreamId());
     }
 }

@@ -1,7 +1,7 @@
 package com.zenvaria.tv.data.repository;
 
 import com.zenvaria.tv.data.model.MediaItem;
-import kotlin.comparisons.ComparisonsKt;
+import app.imageloader.ComparatorUtils;
 import core.ScoredItem;
 
 import java.util.Comparator;
@@ -22,7 +22,7 @@ public final class ThenByDescendingComparator implements Comparator {
 		ScoredItem item2 = (ScoredItem) b;
 		String title2 = ((MediaItem) item2.item).getTitle();
 		ScoredItem item = (ScoredItem) a;
-		return ComparisonsKt.compareValues(title2, ((MediaItem) item.item).getTitle());
+		return ComparatorUtils.compareValues(title2, ((MediaItem) item.item).getTitle());
 	}
 
 	public ThenByDescendingComparator(ScoreAscendingComparator comparator) {

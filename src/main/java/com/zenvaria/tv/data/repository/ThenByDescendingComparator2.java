@@ -1,7 +1,7 @@
 package com.zenvaria.tv.data.repository;
 
 import basics.ScoredItem;
-import kotlin.comparisons.ComparisonsKt;
+import comparison.IntCompare;
 
 import java.util.Comparator;
 
@@ -24,6 +24,6 @@ public final class ThenByDescendingComparator2 implements Comparator {
         // throws.
         Comparable secondValue = (Comparable) ((ScoredItem) second).second;
         Comparable firstValue = (Comparable) ((ScoredItem) first).second;
-        return ComparisonsKt.compareValues(secondValue, firstValue);
+        return IntCompare.compareValues(secondValue, firstValue);
     }
 }

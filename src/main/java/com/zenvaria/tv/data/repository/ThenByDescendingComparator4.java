@@ -21,6 +21,6 @@ public final class ThenByDescendingComparator4 implements Comparator {
         }
         // Arguments are swapped relative to the base call, so tied entries fall in descending
         // sort-key order.
-        return kotlin.comparisons.ComparisonsKt.compareValues(((PlaylistEntry) obj2).getSortKey(), ((PlaylistEntry) obj).getSortKey());
+        return x3.m_2.d(((PlaylistEntry) obj2).getSortKey(), ((PlaylistEntry) obj).getSortKey());
     }
 }

@@ -21,6 +21,6 @@ public final class ThenByDescendingComparator5 implements Comparator {
         ApiMediaItem apiMediaItem = (ApiMediaItem) obj2;
         ApiMediaItem apiMediaItem2 = (ApiMediaItem) obj;
         int u = apiMediaItem.sortValue();
-        return kotlin.comparisons.ComparisonsKt.compareValues(u, apiMediaItem2.sortValue());
+        return x3.m_2.d(u, apiMediaItem2.sortValue());
     }
 }

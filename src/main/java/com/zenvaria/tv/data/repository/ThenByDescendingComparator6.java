@@ -19,7 +19,7 @@ public final class ThenByDescendingComparator6 implements Comparator {
         }
         else {
             // obj2's value is passed before obj's, which gives the descending tie-break.
-            return kotlin.comparisons.ComparisonsKt.compareValues(((ia.if__2) ((kotlin.Pair) obj2).getSecond()).r, ((ia.if__2) ((kotlin.Pair) obj).getSecond()).r);
+            return x3.m_2.d(((ia.if__2) ((vf.Pair) obj2).second).r, ((ia.if__2) ((vf.Pair) obj).second).r);
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository;
 
-import kotlin.comparisons.ComparisonsKt;
+import app.imageloader.ComparatorUtils;
 
 import java.util.Comparator;
 
@@ -16,7 +16,7 @@ public final class ThenByDescendingComparator7 implements Comparator {
         int firstResult = this.$this_thenByDescending.compare(a, b);
         // Ties under the wrapped comparator fall back to vote count, with higher counts first.
         if (firstResult == 0) {
-            return ComparisonsKt.compareValues(((ImageCandidate) b).getVoteCount(), ((ImageCandidate) a).getVoteCount());
+            return ComparatorUtils.compareValues(((ImageCandidate) b).getVoteCount(), ((ImageCandidate) a).getVoteCount());
         }
         return firstResult;
     }

@@ -6,7 +6,7 @@ import java.util.Comparator;
 
 /**
  * Applies EpisodeEntryComparator first. Ties are broken by the XtreamSeriesEpisode id held in each
- * element's second field.
+ * element's q field.
  */
 public final class ThenByEpisodeIdComparator implements Comparator {
 
@@ -23,11 +23,11 @@ public final class ThenByEpisodeIdComparator implements Comparator {
 
   int previousCompare = this.$this_then$inlined.compare(a, b);
 
-  // A ClassCastException occurs if second does not hold an XtreamSeriesEpisode.
+  // A ClassCastException occurs if q does not hold an XtreamSeriesEpisode.
   return previousCompare != 0 ? previousCompare : ComparisonsKt.compareValues(((XtreamSeriesEpisode) ((
-  kotlin.Triple) a).getSecond()).getId(),
+  vf.r_2) a).q).getId(),
 
-  ((XtreamSeriesEpisode) ((kotlin.Triple) b).getSecond()).getId());
+  ((XtreamSeriesEpisode) ((vf.r_2) b).q).getId());
 
  }
 

@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository;
 
-import kotlin.comparisons.ComparisonsKt;
+import app.imageloader.ComparatorUtils;
 
 import java.util.Comparator;
 
@@ -21,7 +21,7 @@ public final class ThenByKeyComparator implements Comparator {
 		// The key combines season and episode into a single Long, so ties follow episode order.
 		Long key = WatchProgressUtils.episodeOrderKey(left.getSeason(), left.getEpisode());
 		LibraryProgress right = (LibraryProgress) b;
-		return ComparisonsKt.compareValues(key, WatchProgressUtils.episodeOrderKey(right.getSeason(), right.getEpisode()));
+		return ComparatorUtils.compareValues(key, WatchProgressUtils.episodeOrderKey(right.getSeason(), right.getEpisode()));
 	}
 
 	public ThenByKeyComparator(SortKeyComparator2 comparator) {

@@ -1,7 +1,7 @@
 package com.zenvaria.tv.data.repository;
 
 import com.zenvaria.tv.data.model.MediaItem;
-import kotlin.comparisons.ComparisonsKt;
+import comparisons.IntCompare;
 import stdlib.ScoredItem;
 
 import java.util.Comparator;
@@ -20,7 +20,7 @@ public final class ThenByMediaItemDescendingComparator implements Comparator {
     if (cmp != 0) return cmp;
     // Unwraps each ScoredItem's item as a MediaItem; other item types throw ClassCastException. b
     // first puts higher popularity first.
-    return ComparisonsKt.compareValues(
+    return IntCompare.compareValues(
         ((MediaItem) ((ScoredItem) b).item).getPopularity(),
         ((MediaItem) ((ScoredItem) a).item).getPopularity());
   }

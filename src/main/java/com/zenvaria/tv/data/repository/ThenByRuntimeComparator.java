@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository;
 
-import kotlin.comparisons.ComparisonsKt;
+import comparison.IntCompare;
 
 import java.util.Comparator;
 
@@ -24,6 +24,6 @@ public final class ThenByRuntimeComparator implements Comparator {
         LibraryProgress secondProgress = (LibraryProgress) second;
         Long secondKey = WatchProgressUtils.episodeOrderKey(secondProgress.getSeason(), secondProgress.getEpisode());
         // Within one group, the entry whose season/episode key is smaller sorts first.
-        return ComparisonsKt.compareValues(firstKey, secondKey);
+        return IntCompare.compareValues(firstKey, secondKey);
     }
 }

@@ -26,9 +26,9 @@ public final class ThenBySortKeyComparator implements Comparator {
 
   // A nonzero earlier result always wins, so sortKey never reorders items that the first
   // comparator separates.
-  return previousCompare != 0 ? previousCompare : ComparisonsKt.compareValues(((MediaItem2) a).getSortOrder(),
+  return previousCompare != 0 ? previousCompare : ComparisonsKt.compareValues(((MediaItem2) a).getSortKey(),
 
-  ((MediaItem2) b).getSortOrder());
+  ((MediaItem2) b).getSortKey());
 
  }
 

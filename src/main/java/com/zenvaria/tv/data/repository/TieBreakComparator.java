@@ -17,6 +17,6 @@ public final class TieBreakComparator implements Comparator {
         }
         // Negative priorities are clamped to 0, so -5 and 0 count the same. This runs only when
         // $primary returns 0.
-        return kotlin.comparisons.ComparisonsKt.compareValues(Long.valueOf(Math.max(((CatalogItem) t).getPriority(), 0L)), Long.valueOf(Math.max(((CatalogItem) t2).getPriority(), 0L)));
+        return x3.m_2.d(Long.valueOf(Math.max(((CatalogItem) t).getPriority(), 0L)), Long.valueOf(Math.max(((CatalogItem) t2).getPriority(), 0L)));
     }
 }

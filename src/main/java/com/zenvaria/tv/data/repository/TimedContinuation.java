@@ -3,19 +3,19 @@ package com.zenvaria.tv.data.repository;
 /**
  * Suspension frame for fetchTmdbLayout.
  */
-public final class TimedContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class TimedContinuation extends cg.c_2 {
     int I$0;
     long J$0;
     Object L$0;
     int label;
     Object result;
     final ProviderCache outer;
-    public TimedContinuation(ProviderCache _this, kotlin.coroutines.jvm.internal.ContinuationImpl $completion) {
+    public TimedContinuation(ProviderCache _this, cg.c_2 $completion) {
         super($completion);
         this.outer = _this;
     }
     @Override
-    public final Object invokeSuspend(Object $result) {
+    public final Object z(Object $result) {
         this.result = $result;
         // Sign bit marks the call as resumed.
         this.label |= Integer.MIN_VALUE;

@@ -11,7 +11,7 @@ class TimedFetchTask(
     private val reuseRecent: Boolean,
     private val providerTimeoutMs: Long
 ) {
-    suspend operator fun invoke(scope: kotlinx.coroutines.channels.ProducerScope<*>) {
+    suspend operator fun invoke(scope: yg.t_2) {
         // Moves the fetch onto the IO dispatcher; the caller suspends until the continuation
         // returns.
         withContext(Dispatchers.IO) {

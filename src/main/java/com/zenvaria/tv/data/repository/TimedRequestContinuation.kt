@@ -1,7 +1,7 @@
 package com.zenvaria.tv.data.repository
 
 import com.zenvaria.tv.data.model.PlaybackMediaIdentity
-import kotlinx.coroutines.flow.FlowCollector
+import zg.FlowCollector
 
 class TimedRequestContinuation(
     private val onStarted: (Any?) -> Unit,

@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository
 
-class TimedTokenFetch(private val repository: AuthRepository, private val token: String) {
+class TimedTokenFetch(private val repository: SessionRepository, private val token: String) {
     /**
      * Passes a 3000 ms (three second) limit to the fetch.
      */

@@ -41,7 +41,7 @@ internal class TraktEpisodeWatchedSync(
                                 seasons = listOf(
                                     TraktHistorySeason(
                                         number = season,
-                                        episodes = listOf(TraktHistoryEpisodeNumber(episode))
+                                        episodes = listOf(TraktHistoryEpisodeNumber(number = episode))
                                     )
                                 )
                             )
@@ -49,10 +49,10 @@ internal class TraktEpisodeWatchedSync(
                     )
                     // The resolved id is passed as the authorization value.
                     repository.api.addToHistory(
-                        showId,
-                        repository.clientId,
-                        "2",
-                        body
+                        authorization = showId,
+                        clientId = repository.clientId,
+                        traktVersion = "2",
+                        body = body
                     )
                     remoteSuccess = true
                 } catch (error: Exception) {

@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository
 
-import com.zenvaria.tv.data.api.TraktToken as TraktTokenResponse
+import com.zenvaria.tv.data.api.TraktTokenResponse
 import app.dns.HttpClients
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.Request

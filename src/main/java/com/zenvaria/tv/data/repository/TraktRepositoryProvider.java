@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository;
 
-public final class TraktRepositoryProvider implements kotlin.jvm.functions.Function0 {
+public final class TraktRepositoryProvider implements lg.a_2 {
     public final int kind;
     public final TraktRepository repository;
 
@@ -13,7 +13,7 @@ public final class TraktRepositoryProvider implements kotlin.jvm.functions.Funct
      * Any kind other than 0, 1 or 2 returns the media repository.
      */
     @Override
-    public final Object invoke() {
+    public final Object d() {
         switch (this.kind) {
             case 0:
                 // Wraps a kind-3 provider, so MediaResolver receives a provider of the media

@@ -33,10 +33,10 @@ public final class TraktWatchedMerger {
         }
         String imdb = traktIds2.getImdb();
         String str2 = null;
-        // For imdb, and for slug below, a value for which isBlank holds counts as absent and is
+        // For imdb, and for slug below, a value for which Q0 holds counts as absent and is
         // replaced by the second's.
         if (imdb != null) {
-            if (kotlin.text.StringsKt.isBlank(imdb)) {
+            if (ug.l_2.Q0(imdb)) {
                 str = null;
             } else {
                 str = imdb;
@@ -49,7 +49,7 @@ public final class TraktWatchedMerger {
         }
         String slug = traktIds2.getSlug();
         if (slug != null) {
-            if (!kotlin.text.StringsKt.isBlank(slug)) {
+            if (!ug.l_2.Q0(slug)) {
                 str2 = slug;
             }
             if (str2 == null) {
@@ -68,26 +68,26 @@ public final class TraktWatchedMerger {
         TraktIds2 ids = traktWatchedMovie.getMovie().getIds();
         Number trakt = ids.getTrakt();
         if (trakt != null) {
-            str = "movie:trakt:" + trakt.intValue();
+            str = io.sentry.f4.u(trakt.intValue(), "movie:trakt:");
         } else {
             str = null;
         }
         Number tmdb = ids.getTmdb();
         if (tmdb != null) {
-            str2 = "movie:tmdb:" + tmdb.intValue();
+            str2 = io.sentry.f4.u(tmdb.intValue(), "movie:tmdb:");
         } else {
             str2 = null;
         }
         String imdb = ids.getImdb();
         String str3 = null;
         if (imdb != null) {
-            String trim = kotlin.text.StringsKt.trim(imdb).toString();
+            String trim = ug.l_2.r1(imdb).toString();
             if (trim != null) {
-                String lowerCase = trim.toLowerCase(Locale.US);
-                if (!kotlin.text.StringsKt.isBlank(lowerCase)) {
+                String lowerCase = p7.e_2.v(Locale.US, "US", trim, Locale.US, "toLowerCase(...)");
+                if (!ug.l_2.Q0(lowerCase)) {
                     str3 = lowerCase;
                 }
-                // The prefix is added only when the processed string passed the isBlank check.
+                // The prefix is added only when the processed string passed the Q0 check.
                 if (str3 != null) {
                     str3 = "movie:imdb:".concat(str3);
                 }

@@ -19,21 +19,21 @@ class TypedLinkedMap(
 ) : LinkedHashMap<Any, Any>(initialCapacity, loadFactor, accessOrder) {
 
     /**
-     * The no-argument form uses kind 4, which accepts io.sentry.Breadcrumb keys and keeps at most 32
+     * The no-argument form uses kind 4, which accepts io.sentry.f_2 keys and keeps at most 32
      * entries.
      */
     constructor() : this(kind = 4)
 
     /**
      * A key of the wrong type for this kind reports absent without a lookup. Kind 4 takes
-     * io.sentry.Breadcrumb keys, kind 6 takes LiveTvJobKey keys, and every other kind takes String keys.
+     * io.sentry.f_2 keys, kind 6 takes LiveTvJobKey keys, and every other kind takes String keys.
      */
     override fun containsKey(key: Any): Boolean = when (kind) {
         0 -> key is String && super.containsKey(key)
         1 -> key is String && super.containsKey(key)
         2 -> key is String && super.containsKey(key)
         3 -> key is String && super.containsKey(key)
-        4 -> key is io.sentry.Breadcrumb && super.containsKey(key)
+        4 -> key is io.sentry.f_2 && super.containsKey(key)
         5 -> key is String && super.containsKey(key)
         6 -> key is LiveTvJobKey && super.containsKey(key)
         7 -> key is String && super.containsKey(key)
@@ -64,7 +64,7 @@ class TypedLinkedMap(
         1 -> if (key is String) super.get(key) else null
         2 -> if (key is String) super.get(key) else null
         3 -> if (key is String) super.get(key) else null
-        4 -> if (key is io.sentry.Breadcrumb) super.get(key) else null
+        4 -> if (key is io.sentry.f_2) super.get(key) else null
         5 -> if (key is String) super.get(key) else null
         6 -> if (key is LiveTvJobKey) super.get(key) else null
         7 -> if (key is String) super.get(key) else null
@@ -79,7 +79,7 @@ class TypedLinkedMap(
         1 -> if (key is String) super.getOrDefault(key, defaultValue) else defaultValue
         2 -> if (key is String) super.getOrDefault(key, defaultValue) else defaultValue
         3 -> if (key is String) super.getOrDefault(key, defaultValue) else defaultValue
-        4 -> if (key is io.sentry.Breadcrumb) super.getOrDefault(key, defaultValue) else defaultValue
+        4 -> if (key is io.sentry.f_2) super.getOrDefault(key, defaultValue) else defaultValue
         5 -> if (key is String) super.getOrDefault(key, defaultValue) else defaultValue
         6 -> if (key is LiveTvJobKey) super.getOrDefault(key, defaultValue) else defaultValue
         7 -> if (key is String) super.getOrDefault(key, defaultValue) else defaultValue
@@ -94,7 +94,7 @@ class TypedLinkedMap(
         1 -> if (key is String) super.remove(key) else null
         2 -> if (key is String) super.remove(key) else null
         3 -> if (key is String) super.remove(key) else null
-        4 -> if (key is io.sentry.Breadcrumb) super.remove(key) else null
+        4 -> if (key is io.sentry.f_2) super.remove(key) else null
         5 -> if (key is String) super.remove(key) else null
         6 -> if (key is LiveTvJobKey) super.remove(key) else null
         7 -> if (key is String) super.remove(key) else null

@@ -28,18 +28,18 @@ class UiActionLambda(
                 normalized.split(*charArrayOf()).filter { it.isNotEmpty() }
             }
             2 -> {
-                (value as androidx.compose.ui.graphics.GraphicsLayerScope).also { it.alpha = if (enabled) 1f else 0.35f }
+                (value as i1.m0).also { it.a(if (enabled) 1f else 0.35f) }
                 Unit
             }
             3 -> {
-                (value as androidx.compose.ui.graphics.GraphicsLayerScope).also { it.alpha = if (enabled) 1f else 0.7f }
+                (value as i1.m0).also { it.a(if (enabled) 1f else 0.7f) }
                 Unit
             }
             4 -> (value as PlayableProgram).copy(
                 canPlay = enabled
             )
             5 -> {
-                (value as androidx.compose.ui.graphics.GraphicsLayerScope).also { it.alpha = if (enabled) 0f else 1f }
+                (value as i1.m0).also { it.a(if (enabled) 0f else 1f) }
                 Unit
             }
             6 -> (value as DiscoverGridFilter).copy(genresMatchAll = enabled)
@@ -59,17 +59,19 @@ class UiActionLambda(
                 )
             }
             9 -> {
-                val scope = value as androidx.compose.ui.graphics.drawscope.DrawScope
-                val reticleRadius = scope.size.minDimension * 0.48f
+                val scope = value as k1.d_2
+                val reticleRadius = h1.f_2.c(scope.d()) * 0.48f
                 io.sentry.f4.d(
                     scope,
-                    androidx.compose.ui.graphics.Brush.radialGradient(
+                    io.sentry.hints.j.R(
                         listOf(
-                            androidx.compose.ui.graphics.Color(4280561997L),
-                            androidx.compose.ui.graphics.Color(4279245356L),
-                            androidx.compose.ui.graphics.Color(4278717721L)
+                            i1.t_2(i1.j0_2.d(4280561997L)),
+                            i1.t_2(i1.j0_2.d(4279245356L)),
+                            i1.t_2(i1.j0_2.d(4278717721L))
                         ),
-                        radius = reticleRadius,
+                        0L,
+                        reticleRadius,
+                        10
                     ),
                     reticleRadius,
                     0L,
@@ -81,28 +83,28 @@ class UiActionLambda(
                 listOf(0.91f, 0.78f, 0.65f, 0.52f).forEachIndexed { index, ringScale ->
                     io.sentry.f4.e(
                         scope,
-                        androidx.compose.ui.graphics.Color.White.copy(alpha = if (index % 2 == 0) 0.14f else 0.07f),
+                        i1.t_2.c(if (index % 2 == 0) 0.14f else 0.07f, i1.t_2.d),
                         reticleRadius * ringScale,
                         0L,
                         0f,
-                        androidx.compose.ui.graphics.drawscope.Stroke(if (enabled) 1f else 2f, 0f, 0, 0, 30),
+                        k1.h(if (enabled) 1f else 2f, 0f, 0, 0, 30),
                         108
                     )
                 }
                 val borderColors = listOf(
-                    androidx.compose.ui.graphics.Color(4281980910L),
-                    androidx.compose.ui.graphics.Color(4288050687L),
-                    androidx.compose.ui.graphics.Color(4281980910L)
+                    i1.t_2(i1.j0_2.d(4281980910L)),
+                    i1.t_2(i1.j0_2.d(4288050687L)),
+                    i1.t_2(i1.j0_2.d(4281980910L))
                 )
-                val borderBrush = androidx.compose.ui.graphics.Brush.sweepGradient(borderColors, androidx.compose.ui.geometry.Offset.Unspecified)
-                val borderStroke = androidx.compose.ui.graphics.drawscope.Stroke(if (enabled) 3f else 6f, 0f, 0, 0, 30)
-                val topLeft = androidx.compose.ui.geometry.Offset.Zero
-                scope.H(borderBrush, topLeft, io.sentry.f4.b(scope.size, topLeft), borderStroke)
+                val borderBrush = i1.s0_2(h1.c_2.d, borderColors)
+                val borderStroke = k1.h(if (enabled) 3f else 6f, 0f, 0, 0, 30)
+                val topLeft = h1.c_2.b
+                scope.H(borderBrush, topLeft, io.sentry.f4.b(scope.d(), topLeft), borderStroke)
                 Unit
             }
             10 -> {
                 (value as SemanticsConfiguration).also {
-                    it.set(focusTag, enabled)
+                    it.b(focusTag, enabled)
                 }
                 Unit
             }
@@ -113,18 +115,18 @@ class UiActionLambda(
                 Unit
             }
             12 -> {
-                (value as androidx.compose.ui.graphics.GraphicsLayerScope).also {
+                (value as i1.m0).also {
                     val scale = if (enabled) 1.012f else 1f
-                    it.scaleX = scale
-                    it.scaleY = scale
+                    it.g(scale)
+                    it.h(scale)
                 }
                 Unit
             }
             13 -> {
-                (value as androidx.compose.ui.graphics.GraphicsLayerScope).also {
+                (value as i1.m0).also {
                     val scale = if (enabled) 1.01f else 1f
-                    it.scaleX = scale
-                    it.scaleY = scale
+                    it.g(scale)
+                    it.h(scale)
                 }
                 Unit
             }

@@ -1,23 +1,23 @@
 package com.zenvaria.tv.data.repository;
 
-public final class UnsafeTransformFlow6 implements kotlinx.coroutines.flow.Flow {
+public final class UnsafeTransformFlow6 implements zg.g_2 {
 
-    final kotlinx.coroutines.flow.Flow upstream;
+    final zg.g_2 upstream;
     final IptvRepository repository;
 
-    public UnsafeTransformFlow6(kotlinx.coroutines.flow.Flow upstreamFlow, IptvRepository iptvRepository) {
+    public UnsafeTransformFlow6(zg.g_2 upstreamFlow, IptvRepository iptvRepository) {
         this.upstream = upstreamFlow;
         this.repository = iptvRepository;
     }
 
     @Override
-    public final Object collect(kotlinx.coroutines.flow.FlowCollector collector, kotlin.coroutines.Continuation continuation) {
+    public final Object b(zg.h collector, ag.d_2 continuation) {
         // Wraps collector together with repository before collecting upstream.
-        Object collect = this.upstream.collect(new PlaylistEntryCollector(collector, this.repository), continuation);
-        // A suspended result is returned unchanged, and any other result is replaced by kotlin.Unit.INSTANCE.
-        if (collect == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {
+        Object collect = this.upstream.b(new PlaylistEntryCollector(collector, this.repository), continuation);
+        // A suspended result is returned unchanged, and any other result is replaced by vf.b0_2.a.
+        if (collect == bg.a_2.COROUTINE_SUSPENDED) {
             return collect;
         }
-        return kotlin.Unit.INSTANCE;
+        return vf.b0_2.a;
     }
 }

@@ -1,9 +1,9 @@
 package com.zenvaria.tv.data.repository;
 
 public final class UnsafeTransformFlow7
-  implements kotlinx.coroutines.flow.Flow
+  implements zg.g_2
 {
-  final kotlinx.coroutines.flow.Flow $this_unsafeTransform$inlined;
+  final zg.g_2 $this_unsafeTransform$inlined;
   
   public UnsafeTransformFlow7(SourceFlow paramSourceFlow)
   {
@@ -11,12 +11,12 @@ public final class UnsafeTransformFlow7
   }
   
   @Override
-  public final Object collect(kotlinx.coroutines.flow.FlowCollector paramCollector, kotlin.coroutines.Continuation paramContinuation)
+  public final Object b(zg.h paramCollector, ag.d_2 paramContinuation)
   {
-    Object outcome = $this_unsafeTransform$inlined.collect(new MappingCollector(paramCollector), paramContinuation);
-    if (outcome == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {
+    Object outcome = $this_unsafeTransform$inlined.b(new MappingCollector(paramCollector), paramContinuation);
+    if (outcome == bg.a_2.COROUTINE_SUSPENDED) {
       return outcome;
     }
-    return kotlin.Unit.INSTANCE;
+    return vf.b0_2.a;
   }
 }

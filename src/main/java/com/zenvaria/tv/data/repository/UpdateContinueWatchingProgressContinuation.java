@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository;
 
-public final class UpdateContinueWatchingProgressContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class UpdateContinueWatchingProgressContinuation extends cg.c_2 {
     final TraktRepository traktRepository;
     Object spilledObject0;
     Object spilledObject1;
@@ -11,13 +11,13 @@ public final class UpdateContinueWatchingProgressContinuation extends kotlin.cor
     Object result;
     int label;
 
-    public UpdateContinueWatchingProgressContinuation(TraktRepository traktRepository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public UpdateContinueWatchingProgressContinuation(TraktRepository traktRepository, cg.c_2 continuation) {
         super(continuation);
         this.traktRepository = traktRepository;
     }
 
     @Override
-    public final Object invokeSuspend(Object result) {
+    public final Object z(Object result) {
         this.result = result;
         // label 2 becomes -2147483646; updateContinueWatchingProgress then receives this object as
         // the sixth argument, after object, int, float and two objects.

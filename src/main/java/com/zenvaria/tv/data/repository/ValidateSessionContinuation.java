@@ -1,13 +1,13 @@
 package com.zenvaria.tv.data.repository;
 
-import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
+import continuations.BaseContinuationImpl;
 
 /**
- * Frame for AuthRepository.validateSession; four object slots and a boolean carry its locals
+ * Frame for SessionRepository.validateSession; four object slots and a boolean carry its locals
  * across suspensions.
  */
 public final class ValidateSessionContinuation extends BaseContinuationImpl {
-    final AuthRepository owner;
+    final SessionRepository owner;
     Object result;
     int label;
     Object saved0;
@@ -16,7 +16,7 @@ public final class ValidateSessionContinuation extends BaseContinuationImpl {
     Object saved3;
     boolean savedBoolean0;
 
-    public ValidateSessionContinuation(AuthRepository owner, BaseContinuationImpl continuation) {
+    public ValidateSessionContinuation(SessionRepository owner, BaseContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }

@@ -3,7 +3,7 @@ package com.zenvaria.tv.data.repository
 import com.zenvaria.tv.data.api.TmdbReleaseDate
 import com.zenvaria.tv.data.api.TmdbReleaseDatesCountry
 import com.zenvaria.tv.data.api.TraktWatchedEpisode
-import com.zenvaria.tv.data.model.Stream2
+import com.zenvaria.tv.data.model.Stream
 import java.util.Locale
 
 // Shared single-argument lambda bodies, selected by kind.
@@ -17,7 +17,7 @@ class ValueMapper(
     override fun invoke(p1: Any?): Any? {
         return when (kind) {
             0 -> {
-                ((p1 as Stream2).tags).asSequence()
+                wf.o_2.H((p1 as Stream).tags)
             }
             1 -> {
                 // Keys are lowercased with Locale.US so the output does not vary with device
@@ -97,7 +97,7 @@ class ValueMapper(
                 (p1 as Int) > 0
             }
             20 -> {
-                ((p1 as TmdbReleaseDatesCountry).releaseDates).asSequence()
+                wf.o_2.H((p1 as TmdbReleaseDatesCountry).releaseDates)
             }
             else -> {
                 ProviderRegions.parseReleaseDate((p1 as TmdbReleaseDate).releaseDate)

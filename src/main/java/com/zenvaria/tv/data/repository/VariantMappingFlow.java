@@ -1,20 +1,20 @@
 package com.zenvaria.tv.data.repository;
 
-public final class VariantMappingFlow implements kotlinx.coroutines.flow.Flow {
-    final kotlinx.coroutines.flow.Flow upstream;
+public final class VariantMappingFlow implements zg.g_2 {
+    final zg.g_2 upstream;
     final StreamRepository streamRepository;
 
-    public VariantMappingFlow(kotlinx.coroutines.flow.Flow upstream, StreamRepository streamRepository) {
+    public VariantMappingFlow(zg.g_2 upstream, StreamRepository streamRepository) {
         this.upstream = upstream;
         this.streamRepository = streamRepository;
     }
 
     @Override
-    public final Object collect(kotlinx.coroutines.flow.FlowCollector collector, kotlin.coroutines.Continuation continuation) {
+    public final Object b(zg.h collector, ag.d_2 continuation) {
         // Each collection builds a fresh collector holding the same streamRepository; the upstream
         // flow is collected through it.
-        kotlinx.coroutines.flow.FlowCollector mapCollector = new VariantMappingCollector(collector, this.streamRepository);
-        Object result = this.upstream.collect(mapCollector, continuation);
-        return result == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? result : kotlin.Unit.INSTANCE;
+        zg.h mapCollector = new VariantMappingCollector(collector, this.streamRepository);
+        Object result = this.upstream.b(mapCollector, continuation);
+        return result == bg.a_2.COROUTINE_SUSPENDED ? result : vf.b0_2.a;
     }
 }

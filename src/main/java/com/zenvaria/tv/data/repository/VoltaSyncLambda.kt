@@ -2,7 +2,7 @@ package com.zenvaria.tv.data.repository
 
 import kotlinx.coroutines.CoroutineScope
 
-class VoltaSyncLambda(private val repository: AuthRepository) {
+class VoltaSyncLambda(private val repository: SessionRepository) {
     /**
      * Calls shouldRecoverSession with the fixed key "volta" and returns nothing.
      */

@@ -1,7 +1,7 @@
 package com.zenvaria.tv.data.repository;
 
-import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
-import kotlin.coroutines.Continuation;
+import continuation.BaseContinuationImpl;
+import coroutines.Continuation;
 
 /**
  * Suspended state of fetchWatchlist; invokeSuspend re-enters it with this frame, flagging the

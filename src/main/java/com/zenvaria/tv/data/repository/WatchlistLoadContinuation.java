@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository;
 
-public final class WatchlistLoadContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class WatchlistLoadContinuation extends cg.c_2 {
     final SyncRepository2 repository;
     Object result;
     int label;
@@ -12,13 +12,13 @@ public final class WatchlistLoadContinuation extends kotlin.coroutines.jvm.inter
     Object spill5;
     Object spill6;
 
-    public WatchlistLoadContinuation(SyncRepository2 syncRepository2, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public WatchlistLoadContinuation(SyncRepository2 syncRepository2, cg.c_2 continuation) {
         super(continuation);
         this.repository = syncRepository2;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object z(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
         // Static call: the repository goes first, every other argument is zero or null, and this

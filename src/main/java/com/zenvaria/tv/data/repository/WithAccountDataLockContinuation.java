@@ -12,9 +12,9 @@ public final class WithAccountDataLockContinuation extends ContinuationImpl {
     Object local2;
     int label;
     Object result;
-    final AuthRepository owner;
+    final SessionRepository owner;
 
-    public WithAccountDataLockContinuation(AuthRepository sessionRepository, ContinuationImpl continuation) {
+    public WithAccountDataLockContinuation(SessionRepository sessionRepository, ContinuationImpl continuation) {
         super(continuation);
         this.owner = sessionRepository;
     }

@@ -1,18 +1,18 @@
 package com.zenvaria.tv.data.repository;
 
-public final class WithTimeoutOrRetryContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class WithTimeoutOrRetryContinuation extends cg.c_2 {
     int label;
     Object result;
 
-    public WithTimeoutOrRetryContinuation(kotlin.coroutines.Continuation completion) {
+    public WithTimeoutOrRetryContinuation(ag.d_2 completion) {
         super(completion);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object z(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
         // Keeps only label and result; the other arguments are null, null and 0L.
-        return AuthRepository.withTimeoutOrRetry(null, null, 0L, this);
+        return SessionRepository.withTimeoutOrRetry(null, null, 0L, this);
     }
 }

@@ -24,7 +24,7 @@ class CalendarActions private constructor(
     val onAction5: Any?,
     val onAction6: Any?,
     val onAction7: Any?,
-) : kotlin.Function2 {
+) : lg.f_2 {
 
     /**
      * viewModel holds the profile and extra holds the calendar view model.
@@ -32,14 +32,14 @@ class CalendarActions private constructor(
     constructor(
         viewModel: Profile,
         extra: CalendarViewModel,
-        onChanged: kotlin.Function4,
-        onAction1: kotlin.Function0,
-        onAction2: kotlin.Function0,
-        onAction3: kotlin.Function0,
-        onAction4: kotlin.Function0,
-        onAction5: kotlin.Function0,
-        onAction6: kotlin.Function0,
-        onAction7: kotlin.Function0,
+        onChanged: lg.h,
+        onAction1: lg.a_2,
+        onAction2: lg.a_2,
+        onAction3: lg.a_2,
+        onAction4: lg.a_2,
+        onAction5: lg.a_2,
+        onAction6: lg.a_2,
+        onAction7: lg.a_2,
         changed: Int,
     ) : this(0, viewModel, extra, onChanged, onAction1, onAction2, onAction3, onAction4, onAction5, onAction6, onAction7)
 
@@ -50,55 +50,55 @@ class CalendarActions private constructor(
     constructor(
         extra: CatalogViewModel,
         viewModel: Profile,
-        onChanged: kotlin.Function2,
-        onAction1: kotlin.Function0,
-        onAction2: kotlin.Function0,
-        onAction3: kotlin.Function0,
-        onAction4: kotlin.Function0,
-        onAction5: kotlin.Function0,
-        onAction6: kotlin.Function0,
-        onAction7: kotlin.Function0,
+        onChanged: lg.f_2,
+        onAction1: lg.a_2,
+        onAction2: lg.a_2,
+        onAction3: lg.a_2,
+        onAction4: lg.a_2,
+        onAction5: lg.a_2,
+        onAction6: lg.a_2,
+        onAction7: lg.a_2,
         changed: Int,
     ) : this(1, viewModel, extra, onChanged, onAction1, onAction2, onAction3, onAction4, onAction5, onAction6, onAction7)
 
     /**
-     * Kind 2 keeps the overlay input in viewModel and the kotlinx.coroutines.Job array in extra.
+     * Kind 2 keeps the overlay input in viewModel and the wg.d1_2 array in extra.
      */
     constructor(
         viewModel: QuickZapOverlayInput,
-        extra: Array<kotlinx.coroutines.Job>,
-        onChanged: androidx.compose.runtime.MutableState,
-        onAction1: androidx.compose.runtime.MutableIntState,
-        onAction2: androidx.compose.runtime.MutableState,
-        onAction3: androidx.compose.runtime.MutableState,
-        onAction4: androidx.compose.runtime.MutableState,
-        onAction5: androidx.compose.runtime.MutableState,
+        extra: Array<wg.d1_2>,
+        onChanged: q0.u0_2,
+        onAction1: q0.y0_2,
+        onAction2: q0.u0_2,
+        onAction3: q0.u0_2,
+        onAction4: q0.u0_2,
+        onAction5: q0.u0_2,
         onAction6: QuickZapOverlayActions,
-        onAction7: kotlinx.coroutines.CoroutineScope,
+        onAction7: wg.a0_2,
     ) : this(2, viewModel, extra, onChanged, onAction1, onAction2, onAction3, onAction4, onAction5, onAction6, onAction7)
 
     /**
      * For kinds 0 and 1, p1 is the composer and p2 is ignored. For kind 2, p1 is the menu item and
      * p2 a String id.
      */
-    override fun invoke(p1: Any?, p2: Any?): Any? {
+    override fun n(p1: Any?, p2: Any?): Any? {
         when (kind) {
             0 -> {
-                val composer = p1 as androidx.compose.runtime.Composer
+                val composer = p1 as q0.n_2
                 // The flags come from the constant 1, never from p2.
-                val flags = androidx.compose.runtime.updateChangedFlags(1)
+                val flags = q0.o_2.f0(1)
                 val accountId = viewModel as Profile
                 val viewModel = extra as CalendarViewModel
-                val onReleaseClick = onChanged as kotlin.Function4
-                val onPlay = onAction1 as kotlin.Function0
-                val onShowDetails = onAction2 as kotlin.Function0
-                val onOpenAdd = onAction3 as kotlin.Function0
-                val onEncodingAction = onAction4 as kotlin.Function0
-                val onAddCustomSection = onAction5 as kotlin.Function0
-                val onOpenDetailsKey = onAction6 as kotlin.Function0
-                val onPayloadPattern = onAction7 as kotlin.Function0
+                val onReleaseClick = onChanged as lg.h
+                val onPlay = onAction1 as lg.a_2
+                val onShowDetails = onAction2 as lg.a_2
+                val onOpenAdd = onAction3 as lg.a_2
+                val onEncodingAction = onAction4 as lg.a_2
+                val onAddCustomSection = onAction5 as lg.a_2
+                val onOpenDetailsKey = onAction6 as lg.a_2
+                val onPayloadPattern = onAction7 as lg.a_2
 
-                // The seven kotlin.Function0 callbacks share one type, so their order alone decides which
+                // The seven lg.a_2 callbacks share one type, so their order alone decides which
                 // action each parameter receives. A swap still compiles.
                 CalendarRoute(
                     accountId,
@@ -117,18 +117,18 @@ class CalendarActions private constructor(
                 return Unit
             }
             1 -> {
-                val composer = p1 as androidx.compose.runtime.Composer
-                val flags = androidx.compose.runtime.updateChangedFlags(1)
+                val composer = p1 as q0.n_2
+                val flags = q0.o_2.f0(1)
                 val account = viewModel as Profile
                 val viewModel = extra as CatalogViewModel
-                val onSearchQuery = onChanged as kotlin.Function2
-                val onOpenRegion = onAction1 as kotlin.Function0
-                val onAddEntry = onAction2 as kotlin.Function0
-                val onBulkAdd = onAction3 as kotlin.Function0
-                val onEditingChange = onAction4 as kotlin.Function0
-                val onAddCustomSection = onAction5 as kotlin.Function0
-                val onOverrideEntry = onAction6 as kotlin.Function0
-                val onOpenDetailsKey = onAction7 as kotlin.Function0
+                val onSearchQuery = onChanged as lg.f_2
+                val onOpenRegion = onAction1 as lg.a_2
+                val onAddEntry = onAction2 as lg.a_2
+                val onBulkAdd = onAction3 as lg.a_2
+                val onEditingChange = onAction4 as lg.a_2
+                val onAddCustomSection = onAction5 as lg.a_2
+                val onOverrideEntry = onAction6 as lg.a_2
+                val onOpenDetailsKey = onAction7 as lg.a_2
 
                 // Here too, the callbacks share types, so only their order ties each one to its
                 // action.
@@ -152,15 +152,15 @@ class CalendarActions private constructor(
                 val item = p1 as QuickZapMenuItem
                 val memberId = p2 as String
                 val epochSeconds = viewModel as QuickZapOverlayInput
-                val lastKey = extra as Array<kotlinx.coroutines.Job>
-                val showFolderPicker = onChanged as androidx.compose.runtime.MutableState
-                val selectedFolderId = onAction1 as androidx.compose.runtime.MutableIntState
-                val sourceToDelete = onAction2 as androidx.compose.runtime.MutableState
-                val colorLabel = onAction3 as androidx.compose.runtime.MutableState
-                val remoteColorKey = onAction4 as androidx.compose.runtime.MutableState
-                val remoteColorId = onAction5 as androidx.compose.runtime.MutableState
+                val lastKey = extra as Array<wg.d1_2>
+                val showFolderPicker = onChanged as q0.u0_2
+                val selectedFolderId = onAction1 as q0.y0_2
+                val sourceToDelete = onAction2 as q0.u0_2
+                val colorLabel = onAction3 as q0.u0_2
+                val remoteColorKey = onAction4 as q0.u0_2
+                val remoteColorId = onAction5 as q0.u0_2
                 val rawAppMapping = onAction6 as QuickZapOverlayActions
-                val verificationController = onAction7 as kotlinx.coroutines.CoroutineScope
+                val verificationController = onAction7 as wg.a0_2
                 // The call's own arguments, item and memberId, go last, after the stored fields.
                 selectFolder(
                     epochSeconds,

@@ -11,8 +11,8 @@ import cast.CastMedia
 import app.cast.CastTarget
 import cast.CastTargetType
 import com.zenvaria.tv.data.model.ProfileIdentity
-import com.zenvaria.tv.data.model.ListSourceType
-import com.zenvaria.tv.data.model.replaceKind as updateSources
+import com.zenvaria.tv.data.model.SourceKind
+import com.zenvaria.tv.data.model.updateSources
 import com.zenvaria.tv.data.repository.IptvRepository
 import com.zenvaria.tv.data.repository.mergeChannels
 import home.TopBarAction
@@ -147,7 +147,7 @@ internal fun channelsStateUpdate(
     identity: ProfileIdentity,
     repository: IptvRepository,
     autoPlayRef: Ref.BooleanRef,
-    loadJob: kotlinx.coroutines.Job,
+    loadJob: wg.d1_2,
 ): (LiveTvUiState) -> LiveTvUiState = { currentState ->
     val language = if (currentState.language.isBlank()) "en" else currentState.language
     val hasPlaylist = repository.hasPlaylist()
@@ -174,7 +174,7 @@ internal fun channelsStateUpdate(
     currentState.copy(
         channels = channels,
         channelsReady = channelsReady,
-        sourceStates = updateSources(currentState.configuredSources, playlists, ListSourceType.PLAYLIST),
+        sourceStates = updateSources(currentState.configuredSources, playlists, SourceKind.PLAYLIST),
     )
 }
 

@@ -1,23 +1,22 @@
 package com.zenvaria.tv.ui.screens.collections;
 
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import kotlin.coroutines.jvm.internal.SuspendLambda;
+import app.coroutine.context.Continuation;
+import bg.CoroutineSingletons;
+import cg.SuspendLambda;
 import com.zenvaria.tv.data.model.MediaItem;
 import com.zenvaria.tv.data.repository.CollectionKey;
-import androidx.compose.ui.focus.FocusRequester;
-import kotlin.jvm.functions.Function2;
-import androidx.compose.runtime.MutableState;
-import kotlin.Unit;
-import kotlinx.coroutines.CoroutineScope;
-import app.compose.FocusRequests;
+import g1.FocusRequester;
+import lg.Function2;
+import q0.MutableState;
+import vf.Unit;
+import wg.CoroutineScope;
 
 /**
  * Switches to the other category when the current one has no items and the other has some, then
  * focuses the matching row. Runs at most once per collection key, because the key name is recorded
  * in filterKey.
  */
-public final class ApplyFilterCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class ApplyFilterCoroutine extends SuspendLambda implements Function2 {
     public final FocusRequester onMovies;
     public final FocusRequester onSeries;
     public final CollectionKey collection;
@@ -48,11 +47,11 @@ public final class ApplyFilterCoroutine extends SuspendLambda implements Functio
     @Override
     public Object invoke(Object p0, Object p1) {
         final CoroutineScope scope = (CoroutineScope) p0;
-        return ((ApplyFilterCoroutine) create(scope, (Continuation) p1)).invokeSuspend(Unit.INSTANCE);
+        return ((ApplyFilterCoroutine) v((Continuation) p1, scope)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public Continuation create(Object p0, Continuation continuation) {
+    public Continuation v(Continuation continuation, Object p0) {
         ApplyFilterCoroutine filter = new ApplyFilterCoroutine(
                 collection, uiState, filterKey, mediaType,
                 onDone, onMovies, onSeries, continuation);
@@ -65,7 +64,7 @@ public final class ApplyFilterCoroutine extends SuspendLambda implements Functio
     public Object invokeSuspend(Object p0) {
         Object movies;
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        kotlin.ResultKt.throwOnFailure(p0);
+        androidx.leanback.transition.c_2.J(p0);
         CoroutineScope scope = (CoroutineScope) this.scope;
         Unit unit = Unit.INSTANCE;
         CollectionKey key = this.collection;
@@ -79,7 +78,7 @@ public final class ApplyFilterCoroutine extends SuspendLambda implements Functio
             return unit;
         }
         MutableState mState = filterKey;
-        if (kotlin.text.StringsKt.contains((String) mState.getValue(), key.name(), false)) {
+        if (ug.l_2.B0((String) mState.getValue(), key.name(), false)) {
             return unit;
         }
         // Appending marks this key as handled. Names accumulate, so a key "A" followed by a key
@@ -105,22 +104,22 @@ public final class ApplyFilterCoroutine extends SuspendLambda implements Functio
             FocusRequester sFocus = onSeries;
             try {
                 // Ordinal 0 focuses the movies row and 1 the series row. Anything thrown here,
-                // including by the default branch, goes to ResultKt.createFailure instead of ending the coroutine.
+                // including by the default branch, goes to l instead of ending the coroutine.
                 switch (category.ordinal()) {
                     case 0: {
-                        FocusRequests.requestFocus(mFocus);
+                        mFocus.requestFocus();
                         break;
                     }
                     case 1: {
-                        FocusRequests.requestFocus(sFocus);
+                        sFocus.requestFocus();
                         break;
                     }
                     default: {
-                        throw new kotlin.NoWhenBranchMatchedException();
+                        throw new androidx.datastore.preferences.protobuf.j1_2();
                     }
                 }
             } catch (Throwable exception) {
-                kotlin.ResultKt.createFailure(exception);
+                androidx.leanback.transition.c_2.l(exception);
             }
         }
         return unit;

@@ -20,18 +20,19 @@ import androidx.compose.ui.node.ComposeUiNode
 import com.zenvaria.tv.data.model.MediaCollection
 import kotlin.jvm.functions.Function3
 import layers.AnimatedLayer
+import nodes.NodeGroups
 
 /**
  * The backdrop is drawn first. A full-size layered Box on top of it holds the hero artwork, then
  * the bottom content, then the optional top content.
  */
 class BoxConstraintsContent(
-    val collectionState: kotlinx.coroutines.flow.StateFlow<*>,
+    val collectionState: zg.p0_2<*>,
     val collection: MediaCollection,
     val isLoading: Boolean,
     val header: CollectionsFocusState,
     val onBack: () -> Unit,
-    val focusState: androidx.compose.animation.core.Animatable<*, *>,
+    val focusState: u.b_2<*, *>,
     val selectedState: MutableState<CollectionUiState>,
     val hasFocus: Boolean,
     val isEmpty: Boolean,
@@ -100,7 +101,7 @@ class BoxConstraintsContent(
         composer.startReplaceableGroup(733328855)
         val measurePolicy = rememberBoxMeasurePolicy(Alignment.TopStart, false, composer)
         composer.startReplaceableGroup(-1323940314)
-        val keyHash = composer.compoundKeyHash
+        val keyHash = composer.compositeKeyHash
         val localMap = composer.currentCompositionLocalMap
         val constructor = ComposeUiNode.Constructor
         val content = modifierMaterializerOf(layeredModifier)
@@ -114,9 +115,9 @@ class BoxConstraintsContent(
         Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
         val setKeyHash = ComposeUiNode.SetCompositeKeyHash
         if (composer.inserting || composer.rememberedValue() != keyHash) {
-            composer.updateRememberedValue(keyHash); composer.apply(keyHash, setKeyHash)
+            NodeGroups.applyKeyHash(keyHash, composer, keyHash, setKeyHash)
         }
-        content.invoke(SkippableUpdater(composer), composer, 0); composer.startReplaceableGroup(2058660585)
+        NodeGroups.materialize(0, content, SkippableUpdater(composer), composer, 2058660585)
         val backdropVisible = selectedState.value.backdropVisible
         val topContent = this.topContent
         // The two flags passed here are always opposites, both derived from whether topContent is
@@ -142,7 +143,7 @@ class BoxConstraintsContent(
             topContent.invoke(composer, 0)
         }
         // Closes the Box node and its groups in the same order they were opened.
-        composer.endReplaceableGroup(); composer.endReplaceableGroup(); composer.endNode(); composer.endReplaceableGroup()
+        NodeGroups.endGroups(composer, false, false, true, false)
         composer.endReplaceableGroup()
     }
 }

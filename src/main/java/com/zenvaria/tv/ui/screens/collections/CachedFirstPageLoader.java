@@ -12,33 +12,33 @@ import java.util.List;
  * Returns the cached first page for cacheKey from the "collection_first_page_v1" cache folder.
  * Missing, expired, unreadable and empty-after-filtering entries all return null.
  */
-public final class CachedFirstPageLoader extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
+public final class CachedFirstPageLoader extends cg.i_2 implements lg.f_2 {
     public final com.zenvaria.tv.ui.screens.collections.CollectionsViewModel repository;
     public final String cacheKey;
 
-    public CachedFirstPageLoader(com.zenvaria.tv.ui.screens.collections.CollectionsViewModel collectionsViewModel, String str, kotlin.coroutines.Continuation continuation) {
+    public CachedFirstPageLoader(com.zenvaria.tv.ui.screens.collections.CollectionsViewModel collectionsViewModel, String str, ag.d_2 continuation) {
         super(2, continuation);
         repository = collectionsViewModel;
         cacheKey = str;
     }
 
     @Override
-    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
+    public final ag.d_2 v(ag.d_2 continuation, Object obj) {
         return new com.zenvaria.tv.ui.screens.collections.CachedFirstPageLoader(
                 repository, cacheKey, continuation);
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) obj;
-        return ((com.zenvaria.tv.ui.screens.collections.CachedFirstPageLoader) create(coroutineScope, (kotlin.coroutines.Continuation)obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
+    public final Object n(Object obj, Object obj2) {
+        wg.a0_2 coroutineScope = (wg.a0_2) obj;
+        return ((com.zenvaria.tv.ui.screens.collections.CachedFirstPageLoader) v((ag.d_2)obj2, coroutineScope)).z(vf.b0_2.a);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-        kotlin.ResultKt.throwOnFailure(obj);
-        com.google.gson.Gson parser = CacheFileNames.jsonParser;
+    public final Object z(Object obj) {
+        bg.a_2 suspended = bg.a_2.COROUTINE_SUSPENDED;
+        androidx.leanback.transition.c_2.J(obj);
+        ve.l_2 parser = CacheFileNames.jsonParser;
         com.zenvaria.tv.ui.screens.collections.CollectionsViewModel viewModel = repository;
         viewModel.getClass();
         File file = new File(viewModel.context.getCacheDir(), "collection_first_page_v1");
@@ -46,7 +46,7 @@ public final class CachedFirstPageLoader extends kotlin.coroutines.jvm.internal.
         File file2 = CacheFileNames.cacheFileFor(file, cacheKey);
         if (file2.isFile()) {
             try {
-                InputStreamReader reader = new InputStreamReader(new FileInputStream(file2), kotlin.text.Charsets.UTF_8);
+                InputStreamReader reader = new InputStreamReader(new FileInputStream(file2), ug.b_2.a);
                 com.zenvaria.tv.ui.screens.collections.CachedCollection cachedCollection;
                 try {
                     cachedCollection = (com.zenvaria.tv.ui.screens.collections.CachedCollection)CacheFileNames.jsonParser.d(reader, com.zenvaria.tv.ui.screens.collections.CachedCollection.class);
@@ -54,7 +54,7 @@ public final class CachedFirstPageLoader extends kotlin.coroutines.jvm.internal.
                     try {
                         throw e;
                     } catch(Throwable e2) {
-                        kotlin.io.CloseableKt.closeFinally(reader, e);
+                        ng.a_2.n(reader, e);
                         throw e2;
                     }
                 }
@@ -72,7 +72,7 @@ public final class CachedFirstPageLoader extends kotlin.coroutines.jvm.internal.
                         throw new IllegalStateException("Required value was null.");
                     }
                     Iterable<MediaItem> mediaItems = (Iterable)items;
-                    ArrayList newList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(mediaItems, 10));
+                    ArrayList newList = new ArrayList(wf.q_2.t(mediaItems, 10));
                     for (MediaItem mediaItem : mediaItems) {
                         newList.add(MediaItem.copyWithDefaults(mediaItem, null, null, null, null, null, null, null, null, null, null, null, null, 0, false, null, null, null,
                                 false, null, null, null, null, null, null, 0L, null, false, null, null, null, null, -1, 65535));

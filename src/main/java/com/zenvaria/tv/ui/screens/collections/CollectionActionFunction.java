@@ -10,13 +10,13 @@ package com.zenvaria.tv.ui.screens.collections;
 import app.playback2.PlaybackUtils;
 import app.settings.SettingsScreensKt;
 import app.ui.auth.WidgetsKt;
-import androidx.compose.ui.Modifier;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function2;
-import androidx.compose.ui.graphics.vector.ImageVector;
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.*;
-import kotlin.Unit;
+import c1.Modifier;
+import lg.Function0;
+import lg.Function2;
+import m1.e_2;
+import q0.Composer;
+import q0.o_2;
+import vf.Unit;
 
 public final class CollectionActionFunction implements Function2 {
     public final int $change$;
@@ -24,7 +24,7 @@ public final class CollectionActionFunction implements Function2 {
     public final int $dirty;
     public final int $force;
     /**
-     * Holds a Modifier for $change$ 0, 1 and 2, and an ImageVector for $change$ 3. invoke casts it to
+     * Holds a Modifier for $change$ 0, 1 and 2, and an e_2 for $change$ 3. invoke casts it to
      * match the branch, so a value of the wrong type throws ClassCastException.
      */
     public final Object data;
@@ -55,10 +55,10 @@ public final class CollectionActionFunction implements Function2 {
     }
 
     /**
-     * The only constructor that takes an ImageVector instead of a Modifier, which is why it sets $change$
+     * The only constructor that takes an e_2 instead of a Modifier, which is why it sets $change$
      * to 3 and routes to the default branch.
      */
-    public CollectionActionFunction(int i, int i2, String str, Function0 action, ImageVector obj, boolean z, boolean z2) {
+    public CollectionActionFunction(int i, int i2, String str, Function0 action, e_2 obj, boolean z, boolean z2) {
         this.$change$ = 3;
         this.title = str;
         this.data = obj;
@@ -86,9 +86,9 @@ public final class CollectionActionFunction implements Function2 {
             case 1:
                 Composer composer = (Composer) obj;
                 ((Number) obj2).intValue();
-                // $dirty goes in with its low bit set (| 1) through androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags, while $force is passed
+                // $dirty goes in with its low bit set (| 1) through o_2.f0, while $force is passed
                 // untouched. Every branch follows this pattern.
-                int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$dirty | 1);
+                int changedFlags = o_2.f0(this.$dirty | 1);
                 boolean z = this.enabled;
                 int i = this.$force;
                 String str = this.title;
@@ -99,25 +99,25 @@ public final class CollectionActionFunction implements Function2 {
             case 2:
                 Composer composer2 = (Composer) obj;
                 ((Number) obj2).intValue();
-                SettingsScreensKt.ChoiceCard(androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$dirty | 1), this.$force, (Modifier) this.data, this.title, this.callback, composer2, this.isFocused, this.enabled);
+                SettingsScreensKt.ChoiceCard(o_2.f0(this.$dirty | 1), this.$force, (Modifier) this.data, this.title, this.callback, composer2, this.isFocused, this.enabled);
                 return Unit.INSTANCE;
             // Case 0 casts obj to Composer inline rather than through a local, with the same
             // effect as the other branches.
             case 0:
                 ((Number) obj2).intValue();
-                int changedFlags2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$dirty | 1);
+                int changedFlags2 = o_2.f0(this.$dirty | 1);
                 boolean z3 = this.enabled;
                 int i2 = this.$force;
                 CollectionsScreenKt2.FilterTab(changedFlags2, i2, (Modifier) this.data, this.title, this.callback, (Composer) obj, this.isFocused, z3);
                 return Unit.INSTANCE;
             // Reached for $change$ 3. Any other unexpected value would also land here and cast
-            // data to ImageVector.
+            // data to e_2.
             default:
                 Composer composer3 = (Composer) obj;
                 ((Number) obj2).intValue();
-                int changedFlags3 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$dirty | 1);
+                int changedFlags3 = o_2.f0(this.$dirty | 1);
                 Function0 action2 = this.callback;
-                PlaybackUtils.FocusableCard(changedFlags3, this.$force, this.title, action2, (ImageVector) this.data, composer3, this.isFocused, this.enabled);
+                PlaybackUtils.FocusableCard(changedFlags3, this.$force, this.title, action2, (e_2) this.data, composer3, this.isFocused, this.enabled);
                 return Unit.INSTANCE;
         }
     }

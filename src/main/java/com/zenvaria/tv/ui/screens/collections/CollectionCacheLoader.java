@@ -2,34 +2,34 @@ package com.zenvaria.tv.ui.screens.collections;
 
 import android.os.SystemClock;
 
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.jvm.internal.SuspendLambda;
+import app.coroutine.context.Continuation;
+import cg.SuspendLambda;
 import com.zenvaria.tv.data.model.MediaItem;
 import java.util.List;
-import kotlin.jvm.functions.Function2;
-import androidx.compose.runtime.MutableState;
-import kotlin.Unit;
-import kotlinx.coroutines.CoroutineScope;
+import lg.Function2;
+import q0.MutableState;
+import vf.Unit;
+import wg.CoroutineScope;
 
 /**
  * After the item list changes, keeps a pending focus restore only while its item is still listed;
  * otherwise drops it and scrolls to the nearest valid index or resets focus.
  */
-public final class CollectionCacheLoader extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class CollectionCacheLoader extends SuspendLambda implements Function2 {
     public final MutableState pendingRestoreState;
     public final CollectionsViewModel viewModel;
     public final MutableState categoryState;
-    public final androidx.compose.ui.focus.FocusRequester gridFocus;
-    public final androidx.compose.ui.focus.FocusRequester tabFocus;
+    public final g1.m_2 gridFocus;
+    public final g1.m_2 tabFocus;
     public final CoroutineScope scope;
-    public final androidx.compose.foundation.lazy.grid.LazyGridState movieGridState;
-    public final androidx.compose.foundation.lazy.grid.LazyGridState showGridState;
+    public final z7.z_2 movieGridState;
+    public final z7.z_2 showGridState;
     public final MutableState focusedItemState;
     public final MutableState scrollState;
 
     public CollectionCacheLoader(MutableState pendingRestoreState, CollectionsViewModel viewModel,
-            MutableState categoryState, androidx.compose.ui.focus.FocusRequester gridFocus, androidx.compose.ui.focus.FocusRequester tabFocus, CoroutineScope scope,
-            androidx.compose.foundation.lazy.grid.LazyGridState movieGridState, androidx.compose.foundation.lazy.grid.LazyGridState showGridState, MutableState focusedItemState, MutableState scrollState,
+            MutableState categoryState, g1.m_2 gridFocus, g1.m_2 tabFocus, CoroutineScope scope,
+            z7.z_2 movieGridState, z7.z_2 showGridState, MutableState focusedItemState, MutableState scrollState,
             Continuation continuation) {
         super(2, continuation);
         this.pendingRestoreState = pendingRestoreState;
@@ -45,7 +45,7 @@ public final class CollectionCacheLoader extends SuspendLambda implements Functi
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Continuation continuation, Object obj) {
         return new CollectionCacheLoader(this.pendingRestoreState, this.viewModel, this.categoryState, this.gridFocus,
                 this.tabFocus, this.scope, this.movieGridState, this.showGridState, this.focusedItemState,
                 this.scrollState, continuation);
@@ -53,7 +53,7 @@ public final class CollectionCacheLoader extends SuspendLambda implements Functi
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        CollectionCacheLoader collectionCacheLoader = (CollectionCacheLoader) create((CoroutineScope) obj, (Continuation) obj2);
+        CollectionCacheLoader collectionCacheLoader = (CollectionCacheLoader) create((Continuation) obj2, (CoroutineScope) obj);
         Unit unit = Unit.INSTANCE;
         collectionCacheLoader.invokeSuspend(unit);
         return unit;
@@ -61,21 +61,21 @@ public final class CollectionCacheLoader extends SuspendLambda implements Functi
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        kotlin.ResultKt.throwOnFailure(obj);
+        androidx.leanback.transition.c_2.J(obj);
         MediaItem emptyMediaItem = CollectionsScreenKt.emptyMediaItem;
         MutableState pending = this.pendingRestoreState;
-        kotlin.Triple value = (kotlin.Triple) pending.getValue();
+        vf.r_2 value = (vf.r_2) pending.getValue();
         Unit unit = Unit.INSTANCE;
         // No pending restore means there is nothing to do.
         if (value == null) {
             return unit;
         }
         // The pending triple is the item, its saved grid index and the time it was saved.
-        MediaItem target = (MediaItem) value.getFirst();
-        int savedIndex = ((Number) value.getSecond()).intValue();
+        MediaItem target = (MediaItem) value.p;
+        int savedIndex = ((Number) value.q).intValue();
         // savedAt must come from SystemClock.elapsedRealtime, the clock it is compared with below;
         // a wall-clock time would make the age check wrong.
-        long savedAt = ((Number) value.getThird()).longValue();
+        long savedAt = ((Number) value.r).longValue();
         // A pending restore older than five seconds is discarded
         if (SystemClock.elapsedRealtime() - savedAt > 5000L) {
             pending.setValue(null);
@@ -98,15 +98,15 @@ public final class CollectionCacheLoader extends SuspendLambda implements Functi
                     this.showGridState, this.categoryState, this.focusedItemState);
             return unit;
         }
-        int lastIndex = kotlin.collections.CollectionsKt.getLastIndex(items);
+        int lastIndex = wf.p_2.h(items);
         // The index is clamped down to lastIndex: saved 12 with lastIndex 7 gives 7; a smaller
         // saved index is kept as is.
         int index = savedIndex > lastIndex ? lastIndex : savedIndex;
         // MOVIES scrolls the movie grid; every other category scrolls the show grid.
-        androidx.compose.foundation.lazy.grid.LazyGridState gridState = (CollectionCategory) this.categoryState.getValue() == CollectionCategory.MOVIES
+        z7.z_2 gridState = (CollectionCategory) this.categoryState.getValue() == CollectionCategory.MOVIES
                 ? this.movieGridState
                 : this.showGridState;
-        kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ScrollToIndexJob(index, gridState, this.scrollState, null));
+        wg.b0_2.w(this.scope, null, 0, new ScrollToIndexJob(index, gridState, this.scrollState, null), 3);
         return unit;
     }
 }

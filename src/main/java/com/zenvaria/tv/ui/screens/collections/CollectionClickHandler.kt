@@ -22,7 +22,7 @@ private class CollectionClickHandler(
                 // The state holds a ChannelEntry for kinds other than 0.
                 val index = value as Int?
                 val items = (state.value as ChannelEntry).items
-                (items.getOrNull(index) as MediaItem?)?.let { item ->
+                (wf.o_2.S(index, items) as MediaItem?)?.let { item ->
                     onAction(item.mediaType, item.id)
                 }
             }
@@ -30,7 +30,7 @@ private class CollectionClickHandler(
                 // Same lookup as kind 1, but over pageItems. A null result opens nothing.
                 val index = value as Int?
                 val items = (state.value as ChannelEntry).pageItems
-                (items.getOrNull(index) as MediaItem?)?.let { item ->
+                (wf.o_2.S(index, items) as MediaItem?)?.let { item ->
                     onAction(item.mediaType, item.id)
                 }
             }

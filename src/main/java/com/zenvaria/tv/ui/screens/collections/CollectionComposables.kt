@@ -43,7 +43,7 @@ import androidx.compose.ui.unit.dp
 import com.primehub.tv.R
 import components.KeyPressTracker
 import components.PhoneSheetButton
-import app.theme.AppColors
+import app.livetv.AppColors
 import theme.AppTypography
 
 // Dimmed full-screen layer that dismisses on click without a ripple.

@@ -1,7 +1,7 @@
 package com.zenvaria.tv.ui.screens.collections;
 
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.jvm.internal.SuspendLambda;
+import app.coroutine.context.Continuation;
+import cg.SuspendLambda;
 import com.zenvaria.tv.data.model.MediaItem;
 import app.home.CategoryFilter;
 import java.io.File;
@@ -9,17 +9,17 @@ import java.io.FileOutputStream;
 import java.io.OutputStreamWriter;
 import java.util.ArrayList;
 import java.util.List;
-import kotlin.jvm.functions.Function2;
+import lg.Function2;
 import app.ui.details.IntrinsicHelpers;
-import kotlin.text.Charsets;
-import kotlin.Unit;
-import kotlinx.coroutines.CoroutineScope;
+import ug.Charsets;
+import vf.Unit;
+import wg.CoroutineScope;
 
 /**
  * Writes the playable items of a collection's first page to a per-key file in the cache directory,
  * then trims that directory.
  */
-public final class CollectionFirstPageCacheWriter extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class CollectionFirstPageCacheWriter extends SuspendLambda implements Function2 {
     public final CollectionsViewModel viewModel;
     public final String cacheKey;
     public final ArrayList items;
@@ -32,13 +32,13 @@ public final class CollectionFirstPageCacheWriter extends SuspendLambda implemen
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Continuation continuation, Object obj) {
         return new CollectionFirstPageCacheWriter(this.viewModel, this.cacheKey, this.items, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        CollectionFirstPageCacheWriter collectionFirstPageCacheWriter = (CollectionFirstPageCacheWriter) create((CoroutineScope) obj, (Continuation) obj2);
+        CollectionFirstPageCacheWriter collectionFirstPageCacheWriter = (CollectionFirstPageCacheWriter) create((Continuation) obj2, (CoroutineScope) obj);
         Unit unit = Unit.INSTANCE;
         collectionFirstPageCacheWriter.invokeSuspend(unit);
         return unit;
@@ -46,8 +46,8 @@ public final class CollectionFirstPageCacheWriter extends SuspendLambda implemen
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        kotlin.ResultKt.throwOnFailure(obj);
-        com.google.gson.Gson serializer = CacheFileNames.serializer;
+        androidx.leanback.transition.c_2.J(obj);
+        ve.l_2 serializer = CacheFileNames.serializer;
         File file = new File(this.viewModel.context.getCacheDir(), "collection_first_page_v1");
         // One timestamp is stored both inside the file and as its modification time, which the
         // trimming step orders files by.
@@ -75,7 +75,7 @@ public final class CollectionFirstPageCacheWriter extends SuspendLambda implemen
                 try {
                     CacheFileNames.serializer.m(new CachedCollection(currentTimeMillis, arrayList), outputStreamWriter);
                 } catch (Throwable t) {
-                    kotlin.io.CloseableKt.closeFinally(outputStreamWriter, t);
+                    ng.a_2.n(outputStreamWriter, t);
                     // The failure is rethrown so it reaches the outer catch, which deletes the
                     // temporary file.
                     throw t;
@@ -95,7 +95,7 @@ public final class CollectionFirstPageCacheWriter extends SuspendLambda implemen
             File[] listFiles = file.listFiles(new CollectionFileFilter(0));
             if (listFiles != null && listFiles.length > 60) {
                 // With 65 files, 65 - 60 = 5 of the oldest are deleted.
-                for (File oldFile : (List<File>) kotlin.collections.CollectionsKt.take((Iterable) kotlin.collections.ArraysKt.sortedWith(listFiles, new LastModifiedComparator()), listFiles.length - 60)) {
+                for (File oldFile : (List<File>) wf.o_2.s0((Iterable) wf.m_2.V(listFiles, new LastModifiedComparator()), listFiles.length - 60)) {
                     oldFile.delete();
                 }
             }

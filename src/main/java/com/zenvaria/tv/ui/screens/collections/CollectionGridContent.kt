@@ -13,8 +13,8 @@ class CollectionGridContent(
     val showItems: Boolean,
     val tabType: CollectionCategory,
     val sortOrder: com.zenvaria.tv.data.model.SortOrder,
-    val contentPadding: androidx.compose.ui.focus.FocusRequester,
-    val itemSpacing: androidx.compose.ui.focus.FocusRequester,
+    val contentPadding: g1.m_2,
+    val itemSpacing: g1.m_2,
     val tabsContent: (Any?) -> Unit,
     val headerContent: (Any?) -> Unit,
     val isLoading: Boolean,
@@ -42,8 +42,8 @@ class CollectionGridContent(
     val emptyMessage: String,
     val emptyAction: String,
     val onEmptyAction: () -> Unit
-) : (androidx.compose.foundation.lazy.grid.LazyGridIntervalContent) -> Unit {
-    override fun invoke(scope: androidx.compose.foundation.lazy.grid.LazyGridIntervalContent) {
+) : (z7.h) -> Unit {
+    override fun invoke(scope: z7.h) {
         val tabsRow = CollectionTabsItem(
             showTabs,
             showItems,
@@ -61,11 +61,11 @@ class CollectionGridContent(
             emptyContent,
             errorContent
         )
-        z.k_2.a(scope, aa.u_2(4), "tabs", androidx.compose.runtime.internal.composableLambdaInstance(1530724549, true, tabsRow))
+        z.k_2.a(scope, aa.u_2(4), "tabs", y0.d_2(tabsRow, true, 1530724549))
         z.k_2.a(scope, aa.u_2(5), "tabs_gap", CollectionGridSingletons.tabsGap)
 
         // Real cards and placeholders share this one span value.
-        val span = androidx.compose.foundation.lazy.grid.LazyGridIntervalContent.DefaultSpan
+        val span = z7.g_2.r
 
         // Cards are added only for a non-empty list. All items.size cells are registered in one
         // call.
@@ -89,7 +89,7 @@ class CollectionGridContent(
                 footerSlot,
                 showEmpty
             )
-            scope.intervals.addInterval(items.size, androidx.compose.foundation.lazy.grid.LazyGridInterval(key, span, contentType, androidx.compose.runtime.internal.composableLambdaInstance(-619965551, true, itemCard)))
+            scope.g.d(items.size, z7.f_2(key, span, contentType, y0.d_2(itemCard, true, -619965551)))
         }
         // Placeholders are added even when real items exist. For example, itemCount 3 appends
         // cells for indices 0, 1 and 2 after the cards. Zero or a negative count adds none.
@@ -101,10 +101,10 @@ class CollectionGridContent(
             // Placeholders take the same itemWidth and hasFocus as the real cards, so both kinds
             // of cell get the same values.
             val placeholderCard = PlaceholderCard(values, itemWidth, hasFocus)
-            scope.intervals.addInterval(values.size, androidx.compose.foundation.lazy.grid.LazyGridInterval(key, span, contentType, androidx.compose.runtime.internal.composableLambdaInstance(-619965551, true, placeholderCard)))
+            scope.g.d(values.size, z7.f_2(key, span, contentType, y0.d_2(placeholderCard, true, -619965551)))
         } else if (items.isEmpty()) {
             val emptyState = EmptyCollectionMessage(emptyMessage, emptyAction, onEmptyAction)
-            z.k_2.a(scope, aa.u_2(6), "empty", androidx.compose.runtime.internal.composableLambdaInstance(-111746240, true, emptyState))
+            z.k_2.a(scope, aa.u_2(6), "empty", y0.d_2(emptyState, true, -111746240))
         }
     }
 }

@@ -18,7 +18,7 @@ import java.util.List;
  * Six render targets share these slots. Each case casts them differently, so constructor and case
  * must agree on which slot holds which type.
  */
-public final class CollectionInvoker implements kotlin.jvm.functions.Function2 {
+public final class CollectionInvoker implements lg.f_2 {
     // Selects which composable this lambda invokes.
     public final int variant;
     public final Object subject;
@@ -33,7 +33,7 @@ public final class CollectionInvoker implements kotlin.jvm.functions.Function2 {
      * Used for variants 1 and 5. subject is typed Serializable, which both the String of case 1
      * and the ArrayList of case 5 satisfy.
      */
-    public CollectionInvoker(Serializable serializable, String str, boolean flag, kotlin.Function handler, androidx.compose.ui.Modifier modifier, int number, int variant) {
+    public CollectionInvoker(Serializable serializable, String str, boolean flag, vf.e_2 handler, c1.l_2 modifier, int number, int variant) {
         this.variant = variant;
         this.subject = serializable;
         this.secondary = str;
@@ -43,56 +43,56 @@ public final class CollectionInvoker implements kotlin.jvm.functions.Function2 {
         this.number = number;
     }
 
-    @Override // kotlin.jvm.functions.Function2
-    public final Object invoke(Object obj, Object obj2) {
+    @Override // lg.f_2
+    public final Object n(Object obj, Object obj2) {
         switch (this.variant) {
             case 0:
-                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
+                q0.n_2 composer = (q0.n_2) obj;
                 ((Number) obj2).intValue();
-                int yearFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.number | 1);
-                CollectionsScreenKt2.YearFilterRow((List) this.subject, (Integer) this.secondary, (kotlin.jvm.functions.Function1) this.handler, (androidx.compose.ui.Modifier) this.modifier, this.flag, composer, yearFlags);
-                return kotlin.Unit.INSTANCE;
+                int yearFlags = q0.o_2.f0(this.number | 1);
+                CollectionsScreenKt2.YearFilterRow((List) this.subject, (Integer) this.secondary, (lg.d_2) this.handler, (c1.l_2) this.modifier, this.flag, composer, yearFlags);
+                return vf.b0_2.a;
             case 1:
-                androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) obj;
+                q0.n_2 composer2 = (q0.n_2) obj;
                 ((Number) obj2).intValue();
-                DetailsScreenKt.ErrorStateWithRetry((String) this.subject, (String) this.secondary, this.flag, (kotlin.jvm.functions.Function0) this.handler, (androidx.compose.ui.Modifier.Companion) this.modifier, composer2, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.number | 1));
-                return kotlin.Unit.INSTANCE;
+                DetailsScreenKt.ErrorStateWithRetry((String) this.subject, (String) this.secondary, this.flag, (lg.a_2) this.handler, (c1.i_2) this.modifier, composer2, q0.o_2.f0(this.number | 1));
+                return vf.b0_2.a;
             case 2:
-                androidx.compose.runtime.Composer composer3 = (androidx.compose.runtime.Composer) obj;
+                q0.n_2 composer3 = (q0.n_2) obj;
                 ((Number) obj2).intValue();
-                int backdropFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.number | 1);
+                int backdropFlags = q0.o_2.f0(this.number | 1);
                 // secondary (PlayerStateHolder) is passed first and subject (the list) second,
                 // mirroring the variant-2 constructor.
                 BackdropKt.renderCollection((PlayerStateHolder) this.secondary, (List) this.subject, (Profile) this.handler, (String) this.modifier, this.flag, composer3, backdropFlags);
-                return kotlin.Unit.INSTANCE;
+                return vf.b0_2.a;
             case 3:
-                androidx.compose.runtime.Composer composer4 = (androidx.compose.runtime.Composer) obj;
+                q0.n_2 composer4 = (q0.n_2) obj;
                 ((Number) obj2).intValue();
-                // secondary holds the kotlin.jvm.functions.Function0 action and handler holds the kotlin.jvm.functions.Function1, as the variant-3
+                // secondary holds the lg.a_2 action and handler holds the lg.d_2, as the variant-3
                 // constructor stores them.
-                BrowseMenuKt.liveChannelFeedback((LiveTvTuningFeedback) this.subject, this.flag, (kotlin.jvm.functions.Function0) this.secondary, (androidx.compose.ui.Modifier.Companion) this.modifier, (kotlin.jvm.functions.Function1) this.handler, composer4, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.number | 1));
-                return kotlin.Unit.INSTANCE;
+                BrowseMenuKt.liveChannelFeedback((LiveTvTuningFeedback) this.subject, this.flag, (lg.a_2) this.secondary, (c1.i_2) this.modifier, (lg.d_2) this.handler, composer4, q0.o_2.f0(this.number | 1));
+                return vf.b0_2.a;
             case 4:
-                androidx.compose.runtime.Composer composer5 = (androidx.compose.runtime.Composer) obj;
+                q0.n_2 composer5 = (q0.n_2) obj;
                 ((Number) obj2).intValue();
                 // number is a data argument here, not change flags. The last argument is therefore
                 // the fixed 196609 instead of being derived from number.
-                CatalogMenuKt.quickZapList((List) this.subject, this.number, (String) this.secondary, this.flag, (kotlin.jvm.functions.Function1) this.handler, (androidx.compose.ui.Modifier) this.modifier, composer5, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(196609));
-                return kotlin.Unit.INSTANCE;
+                CatalogMenuKt.quickZapList((List) this.subject, this.number, (String) this.secondary, this.flag, (lg.d_2) this.handler, (c1.l_2) this.modifier, composer5, q0.o_2.f0(196609));
+                return vf.b0_2.a;
             // Catches variant 5 and any other unlisted value. subject must be an ArrayList; any
             // other List fails the cast.
             default:
-                androidx.compose.runtime.Composer composer6 = (androidx.compose.runtime.Composer) obj;
+                q0.n_2 composer6 = (q0.n_2) obj;
                 ((Number) obj2).intValue();
-                NavigationBar.CollectionTabs((ArrayList) this.subject, (String) this.secondary, this.flag, (kotlin.jvm.functions.Function1) this.handler, (androidx.compose.ui.Modifier) this.modifier, composer6, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.number | 1));
-                return kotlin.Unit.INSTANCE;
+                NavigationBar.CollectionTabs((ArrayList) this.subject, (String) this.secondary, this.flag, (lg.d_2) this.handler, (c1.l_2) this.modifier, composer6, q0.o_2.f0(this.number | 1));
+                return vf.b0_2.a;
         }
     }
 
     /**
      * year is boxed and passed through unchanged, so a null year reaches YearFilterRow as null.
      */
-    public CollectionInvoker(List list, Integer year, kotlin.jvm.functions.Function1 function1, androidx.compose.ui.Modifier modifier, boolean flag, int number) {
+    public CollectionInvoker(List list, Integer year, lg.d_2 function1, c1.l_2 modifier, boolean flag, int number) {
         this.variant = 0;
         this.subject = list;
         this.secondary = year;
@@ -116,7 +116,7 @@ public final class CollectionInvoker implements kotlin.jvm.functions.Function2 {
         this.number = number;
     }
 
-    public CollectionInvoker(LiveTvTuningFeedback liveTvTuningFeedback, boolean flag, kotlin.jvm.functions.Function0 action, androidx.compose.ui.Modifier.Companion modifierCompanion, kotlin.jvm.functions.Function1 function1, int number) {
+    public CollectionInvoker(LiveTvTuningFeedback liveTvTuningFeedback, boolean flag, lg.a_2 action, c1.i_2 modifierCompanion, lg.d_2 function1, int number) {
         this.variant = 3;
         this.subject = liveTvTuningFeedback;
         this.flag = flag;
@@ -129,7 +129,7 @@ public final class CollectionInvoker implements kotlin.jvm.functions.Function2 {
     /**
      * Variant 4: number carries a caller value that quickZapList receives directly.
      */
-    public CollectionInvoker(List list, int number, String str, boolean flag, kotlin.jvm.functions.Function1 function1, androidx.compose.ui.Modifier modifier, int changed) {
+    public CollectionInvoker(List list, int number, String str, boolean flag, lg.d_2 function1, c1.l_2 modifier, int changed) {
         this.variant = 4;
         this.subject = list;
         this.number = number;

@@ -6,7 +6,6 @@ import androidx.compose.ui.Modifier
 import com.zenvaria.tv.data.model.MediaItem
 import com.zenvaria.tv.data.model.SortOrder
 import com.zenvaria.tv.data.repository.CollectionSource
-import androidx.compose.ui.focus.onFocusChanged
 
 /**
  * Holds everything one collection section needs and renders it with a focus-change modifier
@@ -17,8 +16,8 @@ internal class CollectionItemContent(
     private val isLoadingMore: Boolean,
     private val category: CollectionCategory,
     private val sortOrder: SortOrder,
-    private val primaryState: androidx.compose.ui.focus.FocusRequester,
-    private val secondaryState: androidx.compose.ui.focus.FocusRequester,
+    private val primaryState: g1.m_2,
+    private val secondaryState: g1.m_2,
     private val onItemClick: (MediaItem) -> Unit,
     private val onItemLongClick: (MediaItem) -> Unit,
     private val hasMore: Boolean,
@@ -30,12 +29,12 @@ internal class CollectionItemContent(
     private val onFocusChanged: (Any?) -> Unit,
 ) {
     @Composable
-    operator fun invoke(itemScope: androidx.compose.foundation.lazy.grid.LazyGridItemScope) {
+    operator fun invoke(itemScope: z7.u_2) {
         // Forward focus changes of the whole section to the caller.
         val focusCallback = remember(onFocusChanged) { { state: Any? -> onFocusChanged(state) } }
         // Passing the remembered lambda keeps this modifier's input the same across recompositions
         // until onFocusChanged itself changes.
-        val focusModifier = Modifier.onFocusChanged(focusCallback)
+        val focusModifier = androidx.compose.ui.focus.a_2.d(Modifier, focusCallback)
         // Arguments go through unchanged, with the focus modifier added last.
         CollectionSection(
             isLoading,

@@ -5,12 +5,12 @@
  */
 package com.zenvaria.tv.ui.screens.collections;
 
-import androidx.compose.ui.Modifier;
+import c1.Modifier;
 import com.zenvaria.tv.data.model.MediaItem2;
-import kotlin.jvm.functions.Function2;
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.*;
-import kotlin.Unit;
+import lg.Function2;
+import q0.Composer;
+import q0.o_2;
+import vf.Unit;
 
 public final class CollectionItemLoader implements Function2 {
     public final int $dirty1;
@@ -41,13 +41,13 @@ public final class CollectionItemLoader implements Function2 {
             case 1:
                 Composer composer = (Composer) obj;
                 ((Number) obj2).intValue();
-                // Only $dirty1 has its low bit set (| 1) before androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags; $force is forwarded as is.
-                CollectionsScreenKt.renderMetaLine(this.item, this.enabled, this.state, this.title, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$dirty1 | 1), this.$force);
+                // Only $dirty1 has its low bit set (| 1) before o_2.f0; $force is forwarded as is.
+                CollectionsScreenKt.renderMetaLine(this.item, this.enabled, this.state, this.title, composer, o_2.f0(this.$dirty1 | 1), this.$force);
                 return Unit.INSTANCE;
             default:
                 Composer composer2 = (Composer) obj;
                 ((Number) obj2).intValue();
-                CollectionsScreenKt.renderMetaLine(this.item, this.enabled, this.state, this.title, composer2, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$dirty1 | 1), this.$force);
+                CollectionsScreenKt.renderMetaLine(this.item, this.enabled, this.state, this.title, composer2, o_2.f0(this.$dirty1 | 1), this.$force);
                 return Unit.INSTANCE;
         }
     }

@@ -1,11 +1,11 @@
 package com.zenvaria.tv.ui.screens.collections
 
-import com.zenvaria.tv.data.model.MediaItem2
+import com.zenvaria.tv.data.model.CatalogConfig
 import com.zenvaria.tv.data.model.CatalogKind
 import com.zenvaria.tv.data.model.CatalogRowType
 import com.zenvaria.tv.data.model.CatalogSource
 import com.zenvaria.tv.data.model.CollectionSourceConfig
-import com.zenvaria.tv.data.model.CatalogKind as CollectionSourceType
+import com.zenvaria.tv.data.model.CollectionSourceType
 import com.zenvaria.tv.data.model.MediaType
 import com.zenvaria.tv.data.model.PosterShape
 import com.zenvaria.tv.data.model.SortOrder
@@ -136,12 +136,12 @@ internal suspend fun CollectionsViewModel.selectCollection(
  * Example: "tmdb_collection:10:Name" gives collection 10 titled "Name"; "tmdb_collection:10" falls
  * back to "Coleção"; a non-numeric id gives null.
  */
-private fun tmdbCollectionCatalog(catalogId: String): MediaItem2? {
+private fun tmdbCollectionCatalog(catalogId: String): CatalogConfig? {
     if (!catalogId.startsWith("tmdb_collection:")) return null
     val rest = catalogId.substringAfter("tmdb_collection:")
     val collectionId = rest.substringBefore(":", rest).toIntOrNull() ?: return null
     val name = rest.substringAfter(":", "").trim().ifBlank { null }
-    return MediaItem2(
+    return CatalogConfig(
         id = catalogId,
         title = name ?: "Coleção",
         source = CatalogSource.PREINSTALLED,
@@ -151,7 +151,7 @@ private fun tmdbCollectionCatalog(catalogId: String): MediaItem2? {
         posterShape = PosterShape.POSTER,
         sources = listOf(
             CollectionSourceConfig(
-                kind = CollectionSourceType.TMDB_COLLECTION,
+                type = CollectionSourceType.TMDB_COLLECTION,
                 mediaType = "movie",
                 tmdbCollectionId = collectionId
             )
@@ -175,7 +175,7 @@ private fun parseTmdbOwner(catalogId: String): CollectionOwner? {
 private suspend fun CollectionsViewModel.resolveOwnerCatalog(
     decoded: String,
     catalogId: String
-): MediaItem2? {
+): CatalogConfig? {
     // Owner ids are parsed from the raw, trimmed id, but the resulting catalog uses the decoded
     // id.
     val owner = parseTmdbOwner(catalogId.trim()) ?: return null
@@ -186,7 +186,7 @@ private suspend fun CollectionsViewModel.resolveOwnerCatalog(
     return ownerCatalog(decoded, owner, probe)
 }
 
-private fun ownerCatalog(catalogId: String, owner: CollectionOwner, probe: TmdbOwnerProbe?): MediaItem2 {
+private fun ownerCatalog(catalogId: String, owner: CollectionOwner, probe: TmdbOwnerProbe?): CatalogConfig {
     val mediaTypes = probe?.mediaTypes
     val heroUrl = probe?.heroUrl
     val description = probe?.description
@@ -195,7 +195,7 @@ private fun ownerCatalog(catalogId: String, owner: CollectionOwner, probe: TmdbO
     val sources = if (isNetwork) {
         listOf(
             CollectionSourceConfig(
-                kind = CollectionSourceType.TMDB_NETWORK,
+                type = CollectionSourceType.TMDB_NETWORK,
                 mediaType = "series",
                 tmdbNetworkId = ownerId,
                 sortBy = "first_air_date.desc"
@@ -206,14 +206,14 @@ private fun ownerCatalog(catalogId: String, owner: CollectionOwner, probe: TmdbO
         // source.
         listOf(
             CollectionSourceConfig(
-                kind = CollectionSourceType.TMDB_COMPANY,
+                type = CollectionSourceType.TMDB_COMPANY,
                 mediaType = "movie",
                 tmdbCompanyId = ownerId,
                 minVoteCount = 40,
                 sortBy = "primary_release_date.desc"
             ),
             CollectionSourceConfig(
-                kind = CollectionSourceType.TMDB_COMPANY,
+                type = CollectionSourceType.TMDB_COMPANY,
                 mediaType = "series",
                 tmdbCompanyId = ownerId,
                 sortBy = "first_air_date.desc"
@@ -248,7 +248,7 @@ private fun ownerCatalog(catalogId: String, owner: CollectionOwner, probe: TmdbO
         }
         else -> cleaned
     }
-    return MediaItem2(
+    return CatalogConfig(
         id = catalogId,
         title = owner.name,
         source = CatalogSource.PREINSTALLED,

@@ -1,21 +1,21 @@
 /*
  * One-shot coroutine body that forces a boolean Compose state to false whenever the device type is
  * anything other than DeviceType.PHONE_PORTRAIT. invoke copies the job with the new continuation
- * via create and runs it once; it never suspends.
+ * via v and runs it once; it never suspends.
  */
 package com.zenvaria.tv.ui.screens.collections;
 
-import kotlin.coroutines.Continuation;
-import kotlin.ResultKt;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import kotlin.coroutines.jvm.internal.SuspendLambda;
+import app.coroutine.context.Continuation;
+import androidx.leanback.transition.c_2;
+import bg.CoroutineSingletons;
+import cg.SuspendLambda;
 import com.zenvaria.tv.data.model.MediaItem;
-import kotlin.jvm.functions.Function2;
-import androidx.compose.runtime.MutableState;
-import kotlin.Unit;
-import kotlinx.coroutines.CoroutineScope;
+import lg.Function2;
+import q0.MutableState;
+import vf.Unit;
+import wg.CoroutineScope;
 
-public final class CollectionPhoneSyncJob extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class CollectionPhoneSyncJob extends SuspendLambda implements Function2 {
     public final DeviceType $deviceType;
     public final MutableState $this_currentRecomposeScopeImpl;
 
@@ -27,18 +27,18 @@ public final class CollectionPhoneSyncJob extends SuspendLambda implements Funct
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((CollectionPhoneSyncJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((CollectionPhoneSyncJob) v((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation v(Continuation continuation, Object obj) {
         return new CollectionPhoneSyncJob(this.$deviceType, this.$this_currentRecomposeScopeImpl, continuation);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
+        c_2.J(obj);
         // On PHONE_PORTRAIT the state keeps whatever value it had. Every other device type resets
         // it, so a true value cannot outlast a switch away from portrait phone.
         if (this.$deviceType != DeviceType.PHONE_PORTRAIT) {

@@ -5,11 +5,11 @@
  */
 package com.zenvaria.tv.ui.screens.collections;
 
-import kotlin.ResultKt;
+import androidx.leanback.transition.c_2;
 import app.core.ArtCacheManager;
-import kotlin.jvm.functions.Function0;
-import kotlin.Unit;
-import kotlinx.coroutines.flow.MutableStateFlow;
+import lg.Function0;
+import vf.Unit;
+import zg.h1_2;
 
 public final class CollectionRefreshAction implements Function0 {
     public final int $change$;
@@ -24,10 +24,10 @@ public final class CollectionRefreshAction implements Function0 {
     public final Object invoke() {
         switch (this.$change$) {
             case 0:
-                MutableStateFlow mutableUiState = this.this$0.mutableUiState;
+                h1_2 mutableUiState = this.this$0.mutableUiState;
                 // copyWith receives the current state, a fixed argument list and the mask 4063231.
                 // If the argument list changes, the mask must change with it.
-                mutableUiState.setValue(CollectionUiState.copyWith((CollectionUiState) mutableUiState.getValue(), null, null, null, false, false, false, false, false, false, 0, 0, null, null, null, null, null, null, null, null, null, 4063231));
+                mutableUiState.j(null, CollectionUiState.copyWith((CollectionUiState) mutableUiState.getValue(), null, null, null, false, false, false, false, false, false, 0, 0, null, null, null, null, null, null, null, null, null, 4063231));
                 return Unit.INSTANCE;
             default:
                 CollectionsViewModel viewModel = this.this$0;
@@ -36,12 +36,12 @@ public final class CollectionRefreshAction implements Function0 {
                     result = ArtCacheManager.secondary.getMemoryConfig(viewModel.context).build();
                 } catch (Throwable e) {
                     // Catching Throwable keeps any failure from escaping invoke. The caught error
-                    // goes through ResultKt.createFailure and is checked against kotlin.Result.Failure below. A successful build()
+                    // goes through c_2.l and is checked against vf.n_2 below. A successful build()
                     // must yield a Boolean, or the cast throws.
-                    result = ResultKt.createFailure(e);
+                    result = c_2.l(e);
                 }
                 // A failed lookup counts as false
-                return (Boolean) (result instanceof kotlin.Result.Failure ? Boolean.FALSE : result);
+                return (Boolean) (result instanceof vf.n_2 ? Boolean.FALSE : result);
         }
     }
 }

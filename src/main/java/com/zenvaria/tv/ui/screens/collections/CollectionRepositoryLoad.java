@@ -1,18 +1,18 @@
 /*
  * Continuation object for CollectionsViewModel.loadTrailerSettings, with fields for a view model
- * and a MutablePreferences next to the resumed value and label.
+ * and a b_2 next to the resumed value and label.
  */
 package com.zenvaria.tv.ui.screens.collections;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import androidx.datastore.preferences.core.MutablePreferences;
+import cg.ContinuationImpl;
+import w3.b_2;
 
 public final class CollectionRepositoryLoad extends ContinuationImpl {
     public CollectionsViewModel savedViewModel;
     public Object result;
     public int label;
     public final CollectionsViewModel this$0;
-    public MutablePreferences savedPreferences;
+    public b_2 savedPreferences;
 
     public CollectionRepositoryLoad(CollectionsViewModel collectionsViewModel, ContinuationImpl continuation) {
         super(continuation);

@@ -4,7 +4,7 @@
  */
 package com.zenvaria.tv.ui.screens.collections;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import cg.ContinuationImpl;
 
 public final class CollectionRepositoryRefresh extends ContinuationImpl {
     public int savedValue;

@@ -21,6 +21,7 @@ import com.zenvaria.tv.data.model.MediaItem
 import com.zenvaria.tv.data.repository.MessageBuilder
 import kotlinx.coroutines.CoroutineScope
 import media.MediaKeys
+import nodes.NodeGroups
 import kotlin.jvm.functions.Function4
 
 /**
@@ -43,9 +44,9 @@ class CollectionRowComposable(
     val onLongPress: () -> Unit,
     val onMenu: (MediaItem) -> Unit,
     val showDetails: Boolean
-) : Function4<androidx.compose.foundation.lazy.grid.LazyGridItemScope, Int, Composer, Int, Unit> {
+) : Function4<z7.u_2, Int, Composer, Int, Unit> {
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(p1: androidx.compose.foundation.lazy.grid.LazyGridItemScope, p2: Int, p3: Composer, p4: Int) {
+    override fun invoke(p1: z7.u_2, p2: Int, p3: Composer, p4: Int) {
         val scope = p1
         val index = p2
         val composer = p3
@@ -66,7 +67,7 @@ class CollectionRowComposable(
         }
         val item = items[index]
         composer.startReplaceableGroup(-856293047)
-        val type = item.mediaType
+        val type = item.type
         // Labels are keyed by id and type joined with "_", so a movie and a show with the same id
         // get separate labels.
         val key = MessageBuilder.joinKey(item.id, type, "_")
@@ -78,12 +79,12 @@ class CollectionRowComposable(
         // across recompositions.
         val focusRequester = (
             if (rememberedRequester === empty) {
-                FocusRequester().also { composer.updateRememberedValue(it) }
+                MessageBuilder.newFocusRequester(composer)
             } else {
                 rememberedRequester
             }
             ) as FocusRequester
-        composer.endReplaceableGroup(); composer.startReplaceableGroup(-1690187810); var rememberedFocus = composer.rememberedValue()
+        var rememberedFocus = MessageBuilder.nextRememberedValue(-1690187810, composer, false)
         if (rememberedFocus === empty) {
             rememberedFocus = mutableStateOf(false)
             composer.updateRememberedValue(rememberedFocus)
@@ -114,7 +115,7 @@ class CollectionRowComposable(
         val topStart = Alignment.TopStart
         val measurePolicy = rememberBoxMeasurePolicy(topStart, false, composer)
         composer.startReplaceableGroup(-1323940314)
-        val keyHash = composer.compoundKeyHash
+        val keyHash = composer.compositeKeyHash
         val localMap = composer.currentCompositionLocalMap
         val constructor = ComposeUiNode.Constructor
         val content = modifierMaterializerOf(Modifier)
@@ -128,9 +129,9 @@ class CollectionRowComposable(
         Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
         val setKeyHash = ComposeUiNode.SetCompositeKeyHash
         if (composer.inserting || composer.rememberedValue() != keyHash) {
-            composer.updateRememberedValue(keyHash); composer.apply(keyHash, setKeyHash)
+            NodeGroups.applyKeyHash(keyHash, composer, keyHash, setKeyHash)
         }
-        content.invoke(SkippableUpdater(composer), composer, 0); composer.startReplaceableGroup(2058660585)
+        NodeGroups.materialize(0, content, SkippableUpdater(composer), composer, 2058660585)
         val boxScope = BoxScopeInstance
         // Only the selected row shows full cards with two title lines. Other rows are compact with
         // one line.
@@ -221,7 +222,7 @@ class CollectionRowComposable(
         }
         // Closes the Box node and the groups opened above it. The number of ends must match the
         // starts.
-        composer.endReplaceableGroup(); composer.endReplaceableGroup(); composer.endNode(); composer.endReplaceableGroup()
+        NodeGroups.endGroups(composer, false, false, true, false)
         composer.endReplaceableGroup()
         composer.endReplaceableGroup()
     }

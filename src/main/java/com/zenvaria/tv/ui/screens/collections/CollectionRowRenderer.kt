@@ -74,10 +74,10 @@ import androidx.compose.ui.unit.sp
 import coil.ImageLoader
 import coil.compose.AsyncImage
 import coil.imageLoader
-import coil.request.ImageRequest
+import app.ui.image.ImageRequest
 import coil.size.Precision
 import com.zenvaria.tv.data.api.PlaybackPurpose
-import com.zenvaria.tv.data.model.BrowseCategory as CollectionGroup
+import com.zenvaria.tv.data.model.CollectionGroup
 import com.zenvaria.tv.data.model.MediaCollection
 import com.zenvaria.tv.data.model.MediaItem
 import com.zenvaria.tv.data.model.MediaType

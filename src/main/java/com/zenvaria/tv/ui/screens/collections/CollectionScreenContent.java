@@ -6,9 +6,9 @@ import com.zenvaria.tv.data.repository.CollectionKey;
 import java.util.List;
 import java.util.Map;
 
-import kotlin.jvm.functions.Function2;
-import androidx.compose.runtime.Composer;
-import kotlin.Unit;
+import lg.Function2;
+import q0.Composer;
+import vf.Unit;
 
 /**
  * Composable lambda that calls CollectionsScreenContent again with every captured argument, so the
@@ -19,24 +19,24 @@ public final class CollectionScreenContent implements Function2 {
     public final int selectedIndex;
     public final float headerHeight;
     public final boolean isLoading;
-    public final androidx.compose.foundation.lazy.grid.LazyGridState gridState;
+    public final z7.z_2 gridState;
     public final int columnCount;
-    public final kotlin.jvm.functions.Function0 onBack;
-    public final kotlin.jvm.functions.Function0 onRetry;
+    public final lg.a_2 onBack;
+    public final lg.a_2 onRetry;
     public final boolean isRefreshing;
     public final boolean hasError;
     public final Map progressById;
     public final CollectionCategory category;
     public final SortOrder sortOrder;
-    public final androidx.compose.ui.focus.FocusRequester gridFocus;
-    public final androidx.compose.ui.focus.FocusRequester tabFocus;
-    public final kotlin.jvm.functions.Function1 onItemClick;
-    public final kotlin.jvm.functions.Function1 onItemFocused;
-    public final kotlin.jvm.functions.Function1 onCategorySelected;
+    public final g1.m_2 gridFocus;
+    public final g1.m_2 tabFocus;
+    public final lg.d_2 onItemClick;
+    public final lg.d_2 onItemFocused;
+    public final lg.d_2 onCategorySelected;
     public final Function2 onItemLongClick;
-    public final kotlin.jvm.functions.Function1 onSortOrderSelected;
-    public final kotlin.jvm.functions.Function0 onLoadMore;
-    public final kotlin.jvm.functions.Function0 onOpenSort;
+    public final lg.d_2 onSortOrderSelected;
+    public final lg.a_2 onLoadMore;
+    public final lg.a_2 onOpenSort;
     public final boolean showSortMenu;
     public final boolean canLoadMore;
     public final String title;
@@ -46,30 +46,30 @@ public final class CollectionScreenContent implements Function2 {
     public final float backdropScale;
     public final String backdropUrl;
     public final CollectionKey collectionKey;
-    public final kotlin.jvm.functions.Function1 onCollectionKeyChange;
+    public final lg.d_2 onCollectionKeyChange;
     public final boolean trailersEnabled;
     public final List trailerItems;
     public final Integer trailerIndex;
-    public final kotlin.jvm.functions.Function1 onTrailerIndexChange;
+    public final lg.d_2 onTrailerIndexChange;
     public final boolean isTrailerMuted;
-    public final kotlin.jvm.functions.Function1 onTrailerPlaying;
-    public final kotlin.jvm.functions.Function1 onTrailerError;
-    public final androidx.compose.ui.Modifier modifier;
+    public final lg.d_2 onTrailerPlaying;
+    public final lg.d_2 onTrailerError;
+    public final c1.l_2 modifier;
     public final int changed;
 
     /**
      * Of the two trailing ints only changed is kept; it is passed on as the second flag word, and
      * mask is dropped.
      */
-    public CollectionScreenContent(List items, int selectedIndex, float headerHeight, boolean isLoading, androidx.compose.foundation.lazy.grid.LazyGridState gridState,
-            int columnCount, kotlin.jvm.functions.Function0 onBack, kotlin.jvm.functions.Function0 onRetry, boolean isRefreshing, boolean hasError, Map progressById,
-            CollectionCategory category, SortOrder sortOrder, androidx.compose.ui.focus.FocusRequester gridFocus, androidx.compose.ui.focus.FocusRequester tabFocus, kotlin.jvm.functions.Function1 onItemClick,
-            kotlin.jvm.functions.Function1 onItemFocused, kotlin.jvm.functions.Function1 onCategorySelected, Function2 onItemLongClick, kotlin.jvm.functions.Function1 onSortOrderSelected,
-            kotlin.jvm.functions.Function0 onLoadMore, kotlin.jvm.functions.Function0 onOpenSort, boolean showSortMenu, boolean canLoadMore, String title,
+    public CollectionScreenContent(List items, int selectedIndex, float headerHeight, boolean isLoading, z7.z_2 gridState,
+            int columnCount, lg.a_2 onBack, lg.a_2 onRetry, boolean isRefreshing, boolean hasError, Map progressById,
+            CollectionCategory category, SortOrder sortOrder, g1.m_2 gridFocus, g1.m_2 tabFocus, lg.d_2 onItemClick,
+            lg.d_2 onItemFocused, lg.d_2 onCategorySelected, Function2 onItemLongClick, lg.d_2 onSortOrderSelected,
+            lg.a_2 onLoadMore, lg.a_2 onOpenSort, boolean showSortMenu, boolean canLoadMore, String title,
             String subtitle, float backdropAlpha, boolean showBackdrop, float backdropScale, String backdropUrl,
-            CollectionKey collectionKey, kotlin.jvm.functions.Function1 onCollectionKeyChange, boolean trailersEnabled, List trailerItems,
-            Integer trailerIndex, kotlin.jvm.functions.Function1 onTrailerIndexChange, boolean isTrailerMuted, kotlin.jvm.functions.Function1 onTrailerPlaying,
-            kotlin.jvm.functions.Function1 onTrailerError, androidx.compose.ui.Modifier modifier, int mask, int changed) {
+            CollectionKey collectionKey, lg.d_2 onCollectionKeyChange, boolean trailersEnabled, List trailerItems,
+            Integer trailerIndex, lg.d_2 onTrailerIndexChange, boolean isTrailerMuted, lg.d_2 onTrailerPlaying,
+            lg.d_2 onTrailerError, c1.l_2 modifier, int mask, int changed) {
         this.items = items;
         this.selectedIndex = selectedIndex;
         this.headerHeight = headerHeight;
@@ -120,10 +120,10 @@ public final class CollectionScreenContent implements Function2 {
         ((Integer) obj2).intValue();
         // The first flag word comes from a fixed constant and is the same on every call; only the
         // second depends on the captured changed value.
-        int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1572865);
-        int flags1 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changed);
+        int flags = q0.o_2.f0(1572865);
+        int flags1 = q0.o_2.f0(changed);
         // Argument order must match CollectionsScreenContent exactly; many neighbours share a type
-        // (kotlin.jvm.functions.Function1, kotlin.jvm.functions.Function0, booleans, floats), so a swap would still compile but wire callbacks or
+        // (lg.d_2, lg.a_2, booleans, floats), so a swap would still compile but wire callbacks or
         // values to the wrong slot.
         CollectionsScreenKt.CollectionsScreenContent(items, selectedIndex, headerHeight, isLoading, gridState,
                 columnCount, onBack, onRetry, isRefreshing, hasError, progressById, category, sortOrder, gridFocus,

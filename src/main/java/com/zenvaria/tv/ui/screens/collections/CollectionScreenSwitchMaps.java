@@ -1,7 +1,7 @@
 package com.zenvaria.tv.ui.screens.collections;
 
-import com.zenvaria.tv.data.model.CatalogKind;
-import com.zenvaria.tv.data.model.BrowseCategory;
+import com.zenvaria.tv.data.model.CollectionSource;
+import com.zenvaria.tv.data.model.CollectionType;
 import com.zenvaria.tv.data.repository.CollectionKey;
 import com.zenvaria.tv.data.repository.OrderingMode;
 
@@ -32,9 +32,9 @@ public abstract class CollectionScreenSwitchMaps {
             categoryMap[1] = 2;
         } catch (NoSuchFieldError e) {
         }
-        int[] sourceMap = new int[CatalogKind.values().length];
+        int[] sourceMap = new int[CollectionSource.values().length];
         try {
-            sourceMap[CatalogKind.TMDB_COLLECTION.ordinal()] = 1;
+            sourceMap[CollectionSource.TMDB_COLLECTION.ordinal()] = 1;
         } catch (NoSuchFieldError e) {
         }
         $SwitchMap$com$zenvaria$tv$ui$screens$collections$CollectionCategory = sourceMap;
@@ -121,37 +121,37 @@ public abstract class CollectionScreenSwitchMaps {
         // Case numbers 1 to 8 follow the order of the stores here, not the enum's declaration
         // order. Reordering the enum leaves the case numbers unchanged because the slots are
         // looked up by ordinal().
-        int[] typeMap = new int[BrowseCategory.values().length];
+        int[] typeMap = new int[CollectionType.values().length];
         try {
-            typeMap[BrowseCategory.FEATURED.ordinal()] = 1;
+            typeMap[CollectionType.FEATURED.ordinal()] = 1;
         } catch (NoSuchFieldError e) {
         }
         try {
-            typeMap[BrowseCategory.SERVICE.ordinal()] = 2;
+            typeMap[CollectionType.SERVICE.ordinal()] = 2;
         } catch (NoSuchFieldError e) {
         }
         try {
-            typeMap[BrowseCategory.GENRE.ordinal()] = 3;
+            typeMap[CollectionType.GENRE.ordinal()] = 3;
         } catch (NoSuchFieldError e) {
         }
         try {
-            typeMap[BrowseCategory.DECADE.ordinal()] = 4;
+            typeMap[CollectionType.DECADE.ordinal()] = 4;
         } catch (NoSuchFieldError e) {
         }
         try {
-            typeMap[BrowseCategory.FRANCHISE.ordinal()] = 5;
+            typeMap[CollectionType.FRANCHISE.ordinal()] = 5;
         } catch (NoSuchFieldError e) {
         }
         try {
-            typeMap[BrowseCategory.NETWORK.ordinal()] = 6;
+            typeMap[CollectionType.NETWORK.ordinal()] = 6;
         } catch (NoSuchFieldError e) {
         }
         try {
-            typeMap[BrowseCategory.AWARD.ordinal()] = 7;
+            typeMap[CollectionType.AWARD.ordinal()] = 7;
         } catch (NoSuchFieldError e) {
         }
         try {
-            typeMap[BrowseCategory.STUDIO.ordinal()] = 8;
+            typeMap[CollectionType.STUDIO.ordinal()] = 8;
         } catch (NoSuchFieldError e) {
         }
         // All five fields are final and set inside this static initializer, so they are completely

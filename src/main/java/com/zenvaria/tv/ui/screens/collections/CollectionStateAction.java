@@ -10,11 +10,12 @@ package com.zenvaria.tv.ui.screens.collections;
 import app.cast.CastManager;
 import app.home.BackdropKt;
 import app.home.CatalogState;
+import app.playback2.PlaybackUtils;
 import com.zenvaria.tv.data.model.MediaItem;
-import kotlin.jvm.functions.Function0;
+import lg.Function0;
 import p9.a_2;
-import androidx.compose.runtime.MutableState;
-import kotlin.Unit;
+import q0.MutableState;
+import vf.Unit;
 
 public final class CollectionStateAction implements Function0 {
     public final int $change$;
@@ -47,13 +48,13 @@ public final class CollectionStateAction implements Function0 {
                 mutableState.setValue(-1);
                 break;
             case 2:
-                mutableState.setValue(Boolean.FALSE);
+                u4.h.M(mutableState, false);
                 break;
             case 3:
-                mutableState.setValue(Boolean.FALSE);
+                u4.h.G(mutableState, false);
                 break;
             case 4:
-                mutableState.setValue(Boolean.FALSE);
+                u4.h.G(mutableState, false);
                 break;
             case 5:
                 mutableState.setValue(Boolean.FALSE);
@@ -65,16 +66,16 @@ public final class CollectionStateAction implements Function0 {
                 mutableState.setValue(null);
                 break;
             case 8:
-                mutableState.setValue(Boolean.FALSE);
+                u4.h.K(mutableState, false);
                 break;
             case 9:
-                mutableState.setValue(Boolean.FALSE);
+                u4.h.K(mutableState, false);
                 break;
             case 10:
-                mutableState.setValue(Boolean.FALSE);
+                u4.h.M(mutableState, false);
                 break;
             case 11:
-                mutableState.setValue(Boolean.TRUE);
+                u4.h.K(mutableState, true);
                 break;
             case 12:
                 ((Function0) mutableState.getValue()).invoke();
@@ -133,9 +134,9 @@ public final class CollectionStateAction implements Function0 {
                 mutableState.setValue(false);
                 break;
             case 28:
-                return ((Boolean) mutableState.getValue());
+                return PlaybackUtils.readToggleState(mutableState);
             default:
-                mutableState.setValue(false);
+                PlaybackUtils.setFlagState(mutableState, false);
                 break;
         }
         return unit;

@@ -1,6 +1,6 @@
 package com.zenvaria.tv.ui.screens.collections;
 
-import com.zenvaria.tv.data.model.BrowseCategory;
+import com.zenvaria.tv.data.model.CollectionType;
 
 import core.ContentType;
 
@@ -48,32 +48,32 @@ public abstract class CollectionWhenMappings {
             CollectionMediaType tv = CollectionMediaType.TV;
             mediaTypes[4] = 5;
         } catch (NoSuchFieldError e) {}
-        int[] collectionTypes = new int[BrowseCategory.values().length];
+        int[] collectionTypes = new int[CollectionType.values().length];
         // Each entry catches NoSuchFieldError on its own, so a constant missing at run time leaves
         // its slot 0 instead of failing class initialisation.
         try {
-            collectionTypes[BrowseCategory.FEATURED.ordinal()] = 1;
+            collectionTypes[CollectionType.FEATURED.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            collectionTypes[BrowseCategory.SERVICE.ordinal()] = 2;
+            collectionTypes[CollectionType.SERVICE.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            collectionTypes[BrowseCategory.GENRE.ordinal()] = 3;
+            collectionTypes[CollectionType.GENRE.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            collectionTypes[BrowseCategory.DECADE.ordinal()] = 4;
+            collectionTypes[CollectionType.DECADE.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
         try {
-            collectionTypes[BrowseCategory.FRANCHISE.ordinal()] = 5;
+            collectionTypes[CollectionType.FRANCHISE.ordinal()] = 5;
         } catch (NoSuchFieldError e) {}
         try {
-            collectionTypes[BrowseCategory.NETWORK.ordinal()] = 6;
+            collectionTypes[CollectionType.NETWORK.ordinal()] = 6;
         } catch (NoSuchFieldError e) {}
         try {
-            collectionTypes[BrowseCategory.AWARD.ordinal()] = 7;
+            collectionTypes[CollectionType.AWARD.ordinal()] = 7;
         } catch (NoSuchFieldError e) {}
         try {
-            collectionTypes[BrowseCategory.STUDIO.ordinal()] = 8;
+            collectionTypes[CollectionType.STUDIO.ordinal()] = 8;
         } catch (NoSuchFieldError e) {}
         collectionTypeMapping = collectionTypes;
     }

@@ -1,37 +1,37 @@
 package com.zenvaria.tv.ui.screens.collections;
 
 import com.zenvaria.tv.data.model.MediaItem2;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function2;
-import androidx.compose.runtime.Composer;
-import kotlin.Unit;
+import lg.Function0;
+import lg.Function2;
+import q0.Composer;
+import vf.Unit;
 
 /**
  * Recomposition entry point holding the arguments of CollectionsContent, so the composer can run
  * it again with the same pages, items, flags and callbacks.
  */
 public final class CollectionsContentLambda implements Function2 {
-    public final kotlinx.coroutines.flow.StateFlow pages;
-    public final kotlinx.coroutines.flow.StateFlow items;
+    public final zg.p0_2 pages;
+    public final zg.p0_2 items;
     public final MediaItem2 collection;
     public final boolean isLoading;
     public final boolean isEmpty;
     public final boolean isFocused;
     public final CollectionsFocusState state;
     public final Function0 onAction;
-    public final androidx.compose.runtime.internal.ComposableLambda onPlay;
-    public final androidx.compose.runtime.internal.ComposableLambda onSelect;
+    public final y0.d_2 onPlay;
+    public final y0.d_2 onSelect;
 
-    public CollectionsContentLambda(kotlinx.coroutines.flow.StateFlow pages,
-                                    kotlinx.coroutines.flow.StateFlow items,
+    public CollectionsContentLambda(zg.p0_2 pages,
+                                    zg.p0_2 items,
                                     MediaItem2 collection,
                                     boolean isLoading,
                                     boolean isEmpty,
                                     boolean isFocused,
                                     CollectionsFocusState state,
                                     Function0 onAction,
-                                    androidx.compose.runtime.internal.ComposableLambda onPlay,
-                                    androidx.compose.runtime.internal.ComposableLambda onSelect,
+                                    y0.d_2 onPlay,
+                                    y0.d_2 onSelect,
                                     int changedBits) {
         this.pages = pages;
         this.items = items;
@@ -50,7 +50,7 @@ public final class CollectionsContentLambda implements Function2 {
         Composer composer = (Composer) p0;
         // The change bits come from a fixed constant rather than from any constructor argument, so
         // every run receives the same value.
-        int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(819462145);
+        int changed = q0.o_2.f0(819462145);
         CollectionsScreenKt.CollectionsContent(pages, items, collection, isLoading,
                 isEmpty, isFocused, state, onAction,
                 onPlay, onSelect,

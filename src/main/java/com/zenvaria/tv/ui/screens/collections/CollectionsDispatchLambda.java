@@ -22,11 +22,11 @@ import app.settings.SettingsUiState;
 import java.util.List;
 
 /**
- * One class serves several composable call sites. caseId picks the function that invoke runs, and
+ * One class serves several composable call sites. caseId picks the function that n runs, and
  * receiver, arg1 and arg2 are cast to that function's parameter types, so each caseId must be
  * built with matching argument types.
  */
-public final class CollectionsDispatchLambda implements kotlin.jvm.functions.Function2 {
+public final class CollectionsDispatchLambda implements lg.f_2 {
     public final int caseId;
     public final Object receiver;
     public final Object arg1;
@@ -34,87 +34,87 @@ public final class CollectionsDispatchLambda implements kotlin.jvm.functions.Fun
     public final int flags;
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object n(Object obj, Object obj2) {
         // Any caseId outside 0 to 10 runs the DismissibleDialog branch.
         switch (this.caseId) {
             case 0:
-                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
+                q0.n_2 composer = (q0.n_2) obj;
                 ((Integer) obj2).intValue();
                 // The lowest bit of flags is set before the value is passed on; for example, 6
                 // becomes 7.
-                int iF0 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
+                int iF0 = q0.o_2.f0(this.flags | 1);
                 CollectionsScreenKt.renderMetaItem((CacheKey) this.receiver, (MediaItem) this.arg1, (AppComponent) this.arg2, composer, iF0);
-                return kotlin.Unit.INSTANCE;
+                return vf.b0_2.a;
             case 1:
-                androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) obj;
+                q0.n_2 composer2 = (q0.n_2) obj;
                 ((Integer) obj2).intValue();
-                int iF02 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
-                CalendarKt.adaptiveLayout((CalendarUiState) this.receiver, (CalendarViewModel) this.arg1, (kotlin.jvm.functions.Function1) this.arg2, composer2, iF02);
-                return kotlin.Unit.INSTANCE;
+                int iF02 = q0.o_2.f0(this.flags | 1);
+                CalendarKt.adaptiveLayout((CalendarUiState) this.receiver, (CalendarViewModel) this.arg1, (lg.d_2) this.arg2, composer2, iF02);
+                return vf.b0_2.a;
             case 2:
-                androidx.compose.runtime.Composer composer3 = (androidx.compose.runtime.Composer) obj;
+                q0.n_2 composer3 = (q0.n_2) obj;
                 ((Integer) obj2).intValue();
-                int iF03 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
-                CalendarKt.emptyState((CalendarUiState) this.receiver, (String) this.arg1, (kotlin.jvm.functions.Function1) this.arg2, composer3, iF03);
-                return kotlin.Unit.INSTANCE;
+                int iF03 = q0.o_2.f0(this.flags | 1);
+                CalendarKt.emptyState((CalendarUiState) this.receiver, (String) this.arg1, (lg.d_2) this.arg2, composer3, iF03);
+                return vf.b0_2.a;
             case 3:
-                androidx.compose.runtime.Composer composer4 = (androidx.compose.runtime.Composer) obj;
+                q0.n_2 composer4 = (q0.n_2) obj;
                 ((Integer) obj2).intValue();
-                int iF04 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
-                DetailsScreenKt.ErrorState((kotlin.jvm.functions.Function0) this.receiver, (kotlin.jvm.functions.Function0) this.arg1, (androidx.compose.ui.Modifier) this.arg2, composer4, iF04);
-                return kotlin.Unit.INSTANCE;
+                int iF04 = q0.o_2.f0(this.flags | 1);
+                DetailsScreenKt.ErrorState((lg.a_2) this.receiver, (lg.a_2) this.arg1, (c1.l_2) this.arg2, composer4, iF04);
+                return vf.b0_2.a;
             case 4:
-                androidx.compose.runtime.Composer composer5 = (androidx.compose.runtime.Composer) obj;
+                q0.n_2 composer5 = (q0.n_2) obj;
                 ((Integer) obj2).intValue();
-                int iF05 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
-                ReleaseNoticeKt.NoticeCard((ReleaseNotice) this.receiver, (kotlin.jvm.functions.Function0) this.arg1, (androidx.compose.ui.Modifier.Companion) this.arg2, composer5, iF05);
-                return kotlin.Unit.INSTANCE;
+                int iF05 = q0.o_2.f0(this.flags | 1);
+                ReleaseNoticeKt.NoticeCard((ReleaseNotice) this.receiver, (lg.a_2) this.arg1, (c1.i_2) this.arg2, composer5, iF05);
+                return vf.b0_2.a;
             case 5:
-                androidx.compose.runtime.Composer composer6 = (androidx.compose.runtime.Composer) obj;
+                q0.n_2 composer6 = (q0.n_2) obj;
                 ((Integer) obj2).intValue();
-                int iF06 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
-                SearchScreenKt.SearchResultsRow((String) this.receiver, (kotlin.jvm.functions.Function1) this.arg1, (kotlin.jvm.functions.Function0) this.arg2, composer6, iF06);
-                return kotlin.Unit.INSTANCE;
+                int iF06 = q0.o_2.f0(this.flags | 1);
+                SearchScreenKt.SearchResultsRow((String) this.receiver, (lg.d_2) this.arg1, (lg.a_2) this.arg2, composer6, iF06);
+                return vf.b0_2.a;
             case 6:
-                androidx.compose.runtime.Composer composer7 = (androidx.compose.runtime.Composer) obj;
+                q0.n_2 composer7 = (q0.n_2) obj;
                 ((Integer) obj2).intValue();
-                int iF07 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
-                BackdropKt.renderBackdrop((String) this.receiver, (kotlin.Pair) this.arg1, (androidx.compose.ui.Modifier) this.arg2, composer7, iF07);
-                return kotlin.Unit.INSTANCE;
+                int iF07 = q0.o_2.f0(this.flags | 1);
+                BackdropKt.renderBackdrop((String) this.receiver, (vf.l_2) this.arg1, (c1.l_2) this.arg2, composer7, iF07);
+                return vf.b0_2.a;
             case 7:
-                androidx.compose.runtime.Composer composer8 = (androidx.compose.runtime.Composer) obj;
+                q0.n_2 composer8 = (q0.n_2) obj;
                 ((Integer) obj2).intValue();
-                int iF08 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
-                DeviceLimitScreenKt.deviceLimitDialog((LoginUiState) this.receiver, (kotlin.jvm.functions.Function1) this.arg1, (kotlin.jvm.functions.Function0) this.arg2, composer8, iF08);
-                return kotlin.Unit.INSTANCE;
+                int iF08 = q0.o_2.f0(this.flags | 1);
+                DeviceLimitScreenKt.deviceLimitDialog((LoginUiState) this.receiver, (lg.d_2) this.arg1, (lg.a_2) this.arg2, composer8, iF08);
+                return vf.b0_2.a;
             case 8:
-                androidx.compose.runtime.Composer composer9 = (androidx.compose.runtime.Composer) obj;
+                q0.n_2 composer9 = (q0.n_2) obj;
                 ((Integer) obj2).intValue();
-                int iF09 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
+                int iF09 = q0.o_2.f0(this.flags | 1);
                 // In this case the computed int is passed first and the string receiver third,
                 // unlike the other cases.
-                PinScreensKt.PinPromptButton(iF09, (androidx.compose.ui.Modifier) this.arg1, (String) this.receiver, (kotlin.jvm.functions.Function0) this.arg2, composer9);
-                return kotlin.Unit.INSTANCE;
+                PinScreensKt.PinPromptButton(iF09, (c1.l_2) this.arg1, (String) this.receiver, (lg.a_2) this.arg2, composer9);
+                return vf.b0_2.a;
             case 9:
-                androidx.compose.runtime.Composer composer10 = (androidx.compose.runtime.Composer) obj;
+                q0.n_2 composer10 = (q0.n_2) obj;
                 ((Integer) obj2).intValue();
                 // Here flags is SettingsSection's own int argument, so a fixed 1 is passed in its
                 // place.
-                int iF010 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+                int iF010 = q0.o_2.f0(1);
                 SettingsScreensKt.SettingsSection((String) this.receiver, (SettingsUiState) this.arg1, this.flags, (List) this.arg2, composer10, iF010);
-                return kotlin.Unit.INSTANCE;
+                return vf.b0_2.a;
             case 10:
-                androidx.compose.runtime.Composer composer11 = (androidx.compose.runtime.Composer) obj;
+                q0.n_2 composer11 = (q0.n_2) obj;
                 ((Integer) obj2).intValue();
-                int iF011 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
-                AppHelpers.drawSpacedSection((SeasonalTheme) this.receiver, (kotlin.jvm.functions.Function1) this.arg1, (androidx.compose.ui.Modifier) this.arg2, composer11, iF011);
-                return kotlin.Unit.INSTANCE;
+                int iF011 = q0.o_2.f0(this.flags | 1);
+                AppHelpers.drawSpacedSection((SeasonalTheme) this.receiver, (lg.d_2) this.arg1, (c1.l_2) this.arg2, composer11, iF011);
+                return vf.b0_2.a;
             default:
-                androidx.compose.runtime.Composer composer12 = (androidx.compose.runtime.Composer) obj;
+                q0.n_2 composer12 = (q0.n_2) obj;
                 ((Integer) obj2).intValue();
-                int iF012 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
-                ComposeViewUtils.DismissibleDialog((kotlin.jvm.functions.Function0) this.receiver, (androidx.compose.ui.window.DialogProperties) this.arg1, (androidx.compose.runtime.internal.ComposableLambda) this.arg2, composer12, iF012);
-                return kotlin.Unit.INSTANCE;
+                int iF012 = q0.o_2.f0(this.flags | 1);
+                ComposeViewUtils.DismissibleDialog((lg.a_2) this.receiver, (v2.r_2) this.arg1, (y0.d_2) this.arg2, composer12, iF012);
+                return vf.b0_2.a;
         }
     }
 

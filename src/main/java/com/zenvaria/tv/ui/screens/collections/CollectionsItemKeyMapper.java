@@ -10,7 +10,7 @@ import java.util.List;
  * kind selects the mapping. Kind 0 and the default turn an index into a key, while kinds 1 and 2
  * copy a ChannelEntry with list put into one field.
  */
-public final class CollectionsItemKeyMapper implements kotlin.jvm.functions.Function1 {
+public final class CollectionsItemKeyMapper implements lg.d_2 {
     public final int kind;
     public final List list;
 
@@ -20,7 +20,7 @@ public final class CollectionsItemKeyMapper implements kotlin.jvm.functions.Func
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object b(Object obj) {
         switch (this.kind) {
             case 0:
                 int iIntValue = ((Integer) obj).intValue();

@@ -1,10 +1,10 @@
 package com.zenvaria.tv.ui.screens.collections;
 
-import androidx.compose.ui.focus.FocusRequester;
-import kotlin.jvm.functions.Function0;
-import androidx.compose.runtime.MutableIntState;
-import androidx.compose.runtime.MutableState;
-import kotlin.Unit;
+import g1.FocusRequester;
+import lg.Function0;
+import q0.MutableIntState;
+import q0.MutableState;
+import vf.Unit;
 
 /**
  * Zero-argument callback that forwards its captured state to handleBackPress on every call. It

@@ -5,9 +5,9 @@ import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 import com.zenvaria.tv.data.model.MediaItem2;
 import com.zenvaria.tv.data.repository.CollectionKey;
-import androidx.compose.ui.focus.FocusRequester;
-import androidx.compose.runtime.MutableState;
-import kotlinx.coroutines.CoroutineScope;
+import g1.FocusRequester;
+import q0.MutableState;
+import wg.CoroutineScope;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -19,9 +19,9 @@ import java.util.Map;
  */
 public final class CollectionsLifecycleObserver implements LifecycleEventObserver {
     public final CoroutineScope scope;
-    public final androidx.compose.foundation.lazy.grid.LazyGridState catalogRepository;
-    public final androidx.compose.foundation.lazy.grid.LazyGridState libraryRepository;
-    public final androidx.compose.ui.input.InputModeManager requestFocus;
+    public final z7.z_2 catalogRepository;
+    public final z7.z_2 libraryRepository;
+    public final p1.b_2 requestFocus;
     public final String collectionId;
     public final boolean isActive;
     public final LifecycleOwner lifecycleOwner;
@@ -42,7 +42,7 @@ public final class CollectionsLifecycleObserver implements LifecycleEventObserve
             FocusRequester moviesFocusRequester,
             FocusRequester showsFocusRequester,
             String collectionId,
-            androidx.compose.ui.input.InputModeManager requestFocus,
+            p1.b_2 requestFocus,
             MutableState moviesState,
             MutableState showsState,
             MutableState sectionState,
@@ -51,8 +51,8 @@ public final class CollectionsLifecycleObserver implements LifecycleEventObserve
             MutableState showsPageIndex,
             MutableState selectedPageIndex,
             CoroutineScope scope,
-            androidx.compose.foundation.lazy.grid.LazyGridState catalogRepository,
-            androidx.compose.foundation.lazy.grid.LazyGridState libraryRepository,
+            z7.z_2 catalogRepository,
+            z7.z_2 libraryRepository,
             boolean isActive) {
         this.viewModel = viewModel;
         this.collectionId = collectionId;
@@ -85,10 +85,10 @@ public final class CollectionsLifecycleObserver implements LifecycleEventObserve
                 // Reload the selected list when it is stale, or not yet loaded and not loading.
                 CollectionKey selected = ((CollectionUiState) viewModel.mutableUiState.getValue()).selectedSource;
                 if (selected != null) {
-                    kotlinx.coroutines.Job job = (kotlinx.coroutines.Job) viewModel.listJobs.get(selected);
+                    wg.d1_2 job = (wg.d1_2) viewModel.listJobs.get(selected);
                     // A missing job counts as not loading, so a list that was never requested is
                     // loaded here.
-                    boolean isLoading = job != null && job.isActive();
+                    boolean isLoading = job != null && job.c();
                     if (viewModel.staleLists.contains(selected) || (!viewModel.loadedLists.containsKey(selected) && !isLoading)) {
                         viewModel.refreshList(selected);
                     }
@@ -106,7 +106,7 @@ public final class CollectionsLifecycleObserver implements LifecycleEventObserve
                         // Enters unless both tabs are enabled and empty, which is the case left
                         // for a full catalog reselect below.
                         if (!needsMovies || !needsSeries) {
-                            Iterable categories = (Iterable) kotlin.collections.CollectionsKt.listOf(new CollectionCategory[]{
+                            Iterable categories = (Iterable) wf.p_2.k(new CollectionCategory[]{
                                     CollectionCategory.MOVIES, CollectionCategory.SERIES});
                             ArrayList failed = new ArrayList();
                             for (Object element : categories) {
@@ -147,9 +147,11 @@ public final class CollectionsLifecycleObserver implements LifecycleEventObserve
                 }
             }
             // Launched on every resume, whichever branch ran above.
-            kotlinx.coroutines.BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new LifecycleLoadCoroutine(lifecycleOwner, viewModel, catalogRepository, libraryRepository,
+            wg.b0_2.w(scope, null, 0,
+                    new LifecycleLoadCoroutine(lifecycleOwner, viewModel, catalogRepository, libraryRepository,
                             isActive, requestFocus, moviesState, showsState, sectionState, pageIndexState, moviesFocusRequester,
-                            showsFocusRequester, moviesPageIndex, showsPageIndex, selectedPageIndex, null));
+                            showsFocusRequester, moviesPageIndex, showsPageIndex, selectedPageIndex, null),
+                    3);
         } else if (event == Lifecycle.Event.ON_PAUSE) {
             viewModel.isFirstLoad = false;
         }

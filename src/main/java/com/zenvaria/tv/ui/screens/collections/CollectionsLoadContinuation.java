@@ -1,17 +1,17 @@
 package com.zenvaria.tv.ui.screens.collections;
 
-public final class CollectionsLoadContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class CollectionsLoadContinuation extends cg.c_2 {
     public Object result;
     public int label;
     public final CollectionListCollector owner;
 
-    public CollectionsLoadContinuation(CollectionListCollector collectionListCollector, kotlin.coroutines.Continuation continuation) {
+    public CollectionsLoadContinuation(CollectionListCollector collectionListCollector, ag.d_2 continuation) {
         super(continuation);
         this.owner = collectionListCollector;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object z(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
         // Calls handleEmission again with null for the value. The top bit set on label marks this

@@ -4,19 +4,19 @@ package com.zenvaria.tv.ui.screens.collections;
  * Calls CollectionTabs again with the captured arguments. changed gets its low bit set, and
  * flagsBits is passed unchanged as the last argument.
  */
-public final class CollectionsRecomposeLambda implements kotlin.jvm.functions.Function2 {
+public final class CollectionsRecomposeLambda implements lg.f_2 {
     public final boolean hasHeader;
     public final boolean hasFilters;
     public final CollectionCategory mode;
-    public final androidx.compose.ui.focus.FocusRequester first;
-    public final androidx.compose.ui.focus.FocusRequester second;
-    public final kotlin.jvm.functions.Function1 onSelect;
-    public final androidx.compose.ui.Modifier focusState;
+    public final g1.m_2 first;
+    public final g1.m_2 second;
+    public final lg.d_2 onSelect;
+    public final c1.l_2 focusState;
     public final boolean isLoading;
     public final int changed;
     public final int flagsBits;
 
-    public CollectionsRecomposeLambda(boolean z, boolean z2, CollectionCategory collectionCategory, androidx.compose.ui.focus.FocusRequester focusRequester, androidx.compose.ui.focus.FocusRequester focusRequester2, kotlin.jvm.functions.Function1 function1, androidx.compose.ui.Modifier modifier, boolean z3, int i, int i2) {
+    public CollectionsRecomposeLambda(boolean z, boolean z2, CollectionCategory collectionCategory, g1.m_2 focusRequester, g1.m_2 focusRequester2, lg.d_2 function1, c1.l_2 modifier, boolean z3, int i, int i2) {
         this.hasHeader = z;
         this.hasFilters = z2;
         this.mode = collectionCategory;
@@ -30,12 +30,12 @@ public final class CollectionsRecomposeLambda implements kotlin.jvm.functions.Fu
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
+    public final Object n(Object obj, Object obj2) {
+        q0.n_2 composer = (q0.n_2) obj;
         ((Integer) obj2).intValue();
-        int iF0 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+        int iF0 = q0.o_2.f0(this.changed | 1);
         int i = this.flagsBits;
         CollectionsScreenKt2.CollectionTabs(this.hasHeader, this.hasFilters, this.mode, this.first, this.second, this.onSelect, this.focusState, this.isLoading, composer, iF0, i);
-        return kotlin.Unit.INSTANCE;
+        return vf.b0_2.a;
     }
 }

@@ -6,13 +6,13 @@
  */
 package com.zenvaria.tv.ui.screens.collections;
 
-import androidx.compose.ui.Modifier;
+import c1.Modifier;
 import com.zenvaria.tv.data.model.MediaItem2;
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.functions.Function2;
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.*;
-import kotlin.Unit;
+import lg.Function1;
+import lg.Function2;
+import q0.Composer;
+import q0.o_2;
+import vf.Unit;
 
 public final class CollectionsRowUpdate implements Function2 {
     public final int $change$;
@@ -60,15 +60,15 @@ public final class CollectionsRowUpdate implements Function2 {
             case 1:
                 Composer composer = (Composer) obj;
                 ((Number) obj2).intValue();
-                // Only $dirty gets its low bit set (| 1) before androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags. $dirty1 goes through
-                // androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags unchanged and $force is passed raw, so these three ints must stay in this
+                // Only $dirty gets its low bit set (| 1) before o_2.f0. $dirty1 goes through
+                // o_2.f0 unchanged and $force is passed raw, so these three ints must stay in this
                 // order and keep their separate treatment.
-                CollectionsScreenKt.renderHeroInfo(this.result, this.item, this.isFocused, this.isLoading, this.itemCount, this.progress, this.focusTarget, this.onSelect, this.state, this.enabled, this.visible, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$dirty | 1), androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$dirty1), this.$force);
+                CollectionsScreenKt.renderHeroInfo(this.result, this.item, this.isFocused, this.isLoading, this.itemCount, this.progress, this.focusTarget, this.onSelect, this.state, this.enabled, this.visible, composer, o_2.f0(this.$dirty | 1), o_2.f0(this.$dirty1), this.$force);
                 return Unit.INSTANCE;
             default:
                 Composer composer2 = (Composer) obj;
                 ((Number) obj2).intValue();
-                CollectionsScreenKt.renderHeroInfo(this.result, this.item, this.isFocused, this.isLoading, this.itemCount, this.progress, this.focusTarget, this.onSelect, this.state, this.enabled, this.visible, composer2, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$dirty | 1), androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$dirty1), this.$force);
+                CollectionsScreenKt.renderHeroInfo(this.result, this.item, this.isFocused, this.isLoading, this.itemCount, this.progress, this.focusTarget, this.onSelect, this.state, this.enabled, this.visible, composer2, o_2.f0(this.$dirty | 1), o_2.f0(this.$dirty1), this.$force);
                 return Unit.INSTANCE;
         }
     }

@@ -8,7 +8,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStore
-import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavBackStackEntry
 import com.zenvaria.tv.data.model.Profile
 import com.zenvaria.tv.data.model.ProfileCapabilities
@@ -49,7 +48,7 @@ class CollectionsScreenContent : Function4<Any?, Any?, Composer, Int, Unit> {
         onSelect: (Any?) -> Unit,
         onNavigate: (Any?) -> Unit,
         onOpen: () -> Unit,
-        navController: androidx.navigation.NavHostController
+        navController: k7.b0_2
     ) {
         // Kind 1 draws the live TV destination. Its fields hold capabilities, onBack, profile,
         // onOpen and the navigation controller.
@@ -251,7 +250,7 @@ class CollectionsScreenContent : Function4<Any?, Any?, Composer, Int, Unit> {
                         val ownerExtras = owner.activity.e()
                         // Within the profile store the view model is keyed "live-tv". The fallback
                         // path passes no key.
-                        val created = viewModel(LiveTvViewModel::class.java, owner, "live-tv", factory, ownerExtras)
+                        val created = androidx.leanback.transition.c_2.L(LiveTvViewModel::class.java, owner, "live-tv", factory, ownerExtras, composer)
                         composer.endReplaceGroup()
                         composer.endReplaceGroup()
                         viewModel = created as LiveTvViewModel
@@ -261,18 +260,18 @@ class CollectionsScreenContent : Function4<Any?, Any?, Composer, Int, Unit> {
                         composer.startReplaceGroup(1890788296)
                         // Composition fails here when no owner is provided through
                         // LocalViewModelStoreOwner.
-                        val storeOwner = androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner.current
+                        val storeOwner = m4.b_2.a(composer)
                             ?: throw IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
                         val factory = ua.e4.S(storeOwner, composer)
                         composer.startReplaceGroup(1729797275)
                         // Owners with a default factory supply their own creation extras. Other
-                        // owners get androidx.lifecycle.viewmodel.CreationExtras.Empty.
+                        // owners get l4.a_2.q.
                         val extras = if (storeOwner is HasDefaultViewModelProviderFactory) {
                             storeOwner.defaultViewModelCreationExtras
                         } else {
-                            androidx.lifecycle.viewmodel.CreationExtras.Empty
+                            l4.a_2.q
                         }
-                        val created = viewModel(LiveTvViewModel::class.java, storeOwner, null, factory, extras)
+                        val created = androidx.leanback.transition.c_2.L(LiveTvViewModel::class.java, storeOwner, null, factory, extras, composer)
                         composer.endReplaceGroup()
                         composer.endReplaceGroup()
                         viewModel = created as LiveTvViewModel
@@ -336,7 +335,7 @@ class CollectionsScreenContent : Function4<Any?, Any?, Composer, Int, Unit> {
 
                     composer.startReplaceGroup(-886205588)
                     val onOpen = filter as () -> Unit
-                    val navController = target as androidx.navigation.NavHostController
+                    val navController = target as k7.b0_2
                     // The controller is compared by instance, while onOpen goes through changed.
                     val openChanged = composer.changed(onOpen) or composer.changedInstance(navController)
                     var openAction = composer.rememberedValue()

@@ -1,10 +1,10 @@
 package com.zenvaria.tv.ui.screens.collections;
 
 import com.zenvaria.tv.data.model.Profile;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function2;
-import androidx.compose.runtime.Composer;
-import kotlin.Unit;
+import lg.Function0;
+import lg.Function2;
+import q0.Composer;
+import vf.Unit;
 
 /**
  * Recomposition entry point that holds every argument of CollectionScreen, so the composer can run
@@ -54,13 +54,13 @@ public final class CollectionsScreenInvoker implements Function2 {
     }
 
     /**
-     * p0 is the Composer and p1 is not read. updateChangedFlags always receives the stored change bits with the
+     * p0 is the Composer and p1 is not read. f0 always receives the stored change bits with the
      * lowest bit set (changedBits | 1). Returns Unit.
      */
     @Override
     public Object invoke(Object p0, Object p1) {
         Composer composer = (Composer) p0;
-        int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changedBits | 1);
+        int changed = q0.o_2.f0(changedBits | 1);
         CollectionsScreenKt2.CollectionScreen(title, collection, viewModel, onAction,
                 onClose, onRetry, onSearch, onRefresh, onPlay,
                 onAdd, onRemove, onSelect, composer, changed);

@@ -3,34 +3,34 @@ package com.zenvaria.tv.ui.screens.collections;
 /**
  * Sets the view model's isVisible flag to the captured value.
  */
-public final class CollectionsUpdateFlagCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
+public final class CollectionsUpdateFlagCoroutine extends cg.i_2 implements lg.f_2 {
     public final CollectionsViewModel viewModel;
     public final boolean enabled;
 
-    public CollectionsUpdateFlagCoroutine(CollectionsViewModel collectionsViewModel, boolean z, kotlin.coroutines.Continuation continuation) {
+    public CollectionsUpdateFlagCoroutine(CollectionsViewModel collectionsViewModel, boolean z, ag.d_2 continuation) {
         super(2, continuation);
         this.viewModel = collectionsViewModel;
         this.enabled = z;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) obj;
-        CollectionsUpdateFlagCoroutine collectionsUpdateFlagCoroutine = (CollectionsUpdateFlagCoroutine) create(coroutineScope, (kotlin.coroutines.Continuation) obj2);
-        kotlin.Unit unit = kotlin.Unit.INSTANCE;
-        collectionsUpdateFlagCoroutine.invokeSuspend(unit);
+    public final Object n(Object obj, Object obj2) {
+        wg.a0_2 coroutineScope = (wg.a0_2) obj;
+        CollectionsUpdateFlagCoroutine collectionsUpdateFlagCoroutine = (CollectionsUpdateFlagCoroutine) v((ag.d_2) obj2, coroutineScope);
+        vf.b0_2 unit = vf.b0_2.a;
+        collectionsUpdateFlagCoroutine.z(unit);
         return unit;
     }
 
     @Override
-    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
+    public final ag.d_2 v(ag.d_2 continuation, Object obj) {
         return new CollectionsUpdateFlagCoroutine(this.viewModel, this.enabled, continuation);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-        kotlin.ResultKt.throwOnFailure(obj);
+    public final Object z(Object obj) {
+        bg.a_2 coroutineSingletons = bg.a_2.COROUTINE_SUSPENDED;
+        androidx.leanback.transition.c_2.J(obj);
         CollectionsViewModel collectionsViewModel = this.viewModel;
         boolean z = collectionsViewModel.isVisible;
         boolean z2 = this.enabled;
@@ -40,6 +40,6 @@ public final class CollectionsUpdateFlagCoroutine extends kotlin.coroutines.jvm.
             collectionsViewModel.isVisible = z2;
             collectionsViewModel.updateTrailerState();
         }
-        return kotlin.Unit.INSTANCE;
+        return vf.b0_2.a;
     }
 }

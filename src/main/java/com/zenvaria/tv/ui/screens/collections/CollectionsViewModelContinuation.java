@@ -1,18 +1,18 @@
 package com.zenvaria.tv.ui.screens.collections;
 
-public final class CollectionsViewModelContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class CollectionsViewModelContinuation extends cg.c_2 {
     public CollectionsViewModel viewModel;
     public Object result;
     public int label;
     public final CollectionsViewModel owner;
 
-    public CollectionsViewModelContinuation(CollectionsViewModel collectionsViewModel, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public CollectionsViewModelContinuation(CollectionsViewModel collectionsViewModel, cg.c_2 continuation) {
         super(continuation);
         this.owner = collectionsViewModel;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object z(Object obj) {
         this.result = obj;
         // Sets the top bit of label, stores the incoming value in result, and then calls
         // loadHistory again with this object.

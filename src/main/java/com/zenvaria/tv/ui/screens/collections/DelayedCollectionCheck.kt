@@ -1,6 +1,6 @@
 package com.zenvaria.tv.ui.screens.collections
 
-import com.zenvaria.tv.data.repository.StringResources
+import com.zenvaria.tv.data.repository.RepositoryUtils
 import kotlinx.coroutines.delay
 
 internal suspend fun CollectionsViewModel.scheduleEmptyTabCheck(
@@ -19,7 +19,7 @@ internal suspend fun CollectionsViewModel.scheduleEmptyTabCheck(
         !current.isLoadingSeries &&
         !current.isLoadingMoreMovies &&
         !current.isLoadingMoreSeries &&
-        StringResources.isConfirmedPendingIndex(current.movieIndeterminacyLabel, current.seriesIndeterminacyLabel)
+        RepositoryUtils.isConfirmedPendingIndex(current.movieIndeterminacyLabel, current.seriesIndeterminacyLabel)
     ) {
         val collection = current.selectedCollection ?: return
         val moviesPending = current.hasMovies && !current.hasLoadedMovies

@@ -1,6 +1,6 @@
 package com.zenvaria.tv.ui.screens.collections
 
-import com.zenvaria.tv.data.repository.StringResources
+import com.zenvaria.tv.data.repository.RepositoryUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
@@ -25,7 +25,7 @@ class DelayedSortCheckJob(
         if (state.selectedItem?.key == expected) {
             // A category with no queue counts as zero pending.
             val pending = viewModel.queuedItems[category].orEmpty().size
-            if (StringResources.isConfirmedReadyIdle(state.movieLoadState, state.showLoadState, currentSize, pending, activeLoading)) {
+            if (RepositoryUtils.isConfirmedReadyIdle(state.movieLoadState, state.showLoadState, currentSize, pending, activeLoading)) {
                 viewModel.loadNextPage(category, true)
             }
         }

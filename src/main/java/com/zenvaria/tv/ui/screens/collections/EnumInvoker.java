@@ -9,9 +9,9 @@ import app.ui.AppUtils;
 
 /**
  * Five render targets. The meaning of handler and target changes per variant: in 0 and 1 handler
- * is the kotlin.jvm.functions.Function1, in 2 handler is a String label.
+ * is the lg.d_2, in 2 handler is a String label.
  */
-public final class EnumInvoker implements kotlin.jvm.functions.Function2 {
+public final class EnumInvoker implements lg.f_2 {
     // Selects which composable this lambda invokes.
     public final int variant;
     public final Object subject;
@@ -21,10 +21,10 @@ public final class EnumInvoker implements kotlin.jvm.functions.Function2 {
     public final int changed;
 
     /**
-     * Used for variants 3 and 4. For 3 subject and target are kotlin.jvm.functions.Function0 actions; for 4 subject is a
-     * String and handler the kotlin.jvm.functions.Function0.
+     * Used for variants 3 and 4. For 3 subject and target are lg.a_2 actions; for 4 subject is a
+     * String and handler the lg.a_2.
      */
-    public EnumInvoker(Object subject, boolean flag, Object target, kotlin.Function handler, int changed, int variant) {
+    public EnumInvoker(Object subject, boolean flag, Object target, vf.e_2 handler, int changed, int variant) {
         this.variant = variant;
         this.subject = subject;
         this.flag = flag;
@@ -33,47 +33,47 @@ public final class EnumInvoker implements kotlin.jvm.functions.Function2 {
         this.changed = changed;
     }
 
-    @Override // kotlin.jvm.functions.Function2
-    public final Object invoke(Object obj, Object obj2) {
+    @Override // lg.f_2
+    public final Object n(Object obj, Object obj2) {
         switch (this.variant) {
             case 0:
-                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
+                q0.n_2 composer = (q0.n_2) obj;
                 ((Number) obj2).intValue();
-                CollectionsScreenKt2.LibraryFilterTabs((CollectionKey) this.subject, (kotlin.jvm.functions.Function1) this.handler, (androidx.compose.ui.Modifier) this.target, this.flag, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
-                return kotlin.Unit.INSTANCE;
+                CollectionsScreenKt2.LibraryFilterTabs((CollectionKey) this.subject, (lg.d_2) this.handler, (c1.l_2) this.target, this.flag, composer, q0.o_2.f0(this.changed | 1));
+                return vf.b0_2.a;
             case 1:
-                androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) obj;
+                q0.n_2 composer2 = (q0.n_2) obj;
                 ((Number) obj2).intValue();
-                CollectionsScreenKt2.SortTabs((SortOrder) this.subject, (kotlin.jvm.functions.Function1) this.handler, (androidx.compose.ui.Modifier) this.target, this.flag, composer2, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
-                return kotlin.Unit.INSTANCE;
+                CollectionsScreenKt2.SortTabs((SortOrder) this.subject, (lg.d_2) this.handler, (c1.l_2) this.target, this.flag, composer2, q0.o_2.f0(this.changed | 1));
+                return vf.b0_2.a;
             case 2:
-                androidx.compose.runtime.Composer composer3 = (androidx.compose.runtime.Composer) obj;
+                q0.n_2 composer3 = (q0.n_2) obj;
                 ((Number) obj2).intValue();
-                int qualityFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+                int qualityFlags = q0.o_2.f0(this.changed | 1);
                 // handler carries the String label and target the action, as the variant-2
                 // constructor stores them.
-                ResolutionQuality.QualityOption((androidx.compose.ui.graphics.vector.ImageVector) this.subject, (String) this.handler, this.flag, (kotlin.jvm.functions.Function0) this.target, composer3, qualityFlags);
-                return kotlin.Unit.INSTANCE;
+                ResolutionQuality.QualityOption((m1.e_2) this.subject, (String) this.handler, this.flag, (lg.a_2) this.target, composer3, qualityFlags);
+                return vf.b0_2.a;
             case 3:
-                androidx.compose.runtime.Composer composer4 = (androidx.compose.runtime.Composer) obj;
+                q0.n_2 composer4 = (q0.n_2) obj;
                 ((Number) obj2).intValue();
-                CollectionUtils.MenuActionRow((kotlin.jvm.functions.Function0) this.subject, this.flag, (kotlin.jvm.functions.Function0) this.target, (kotlin.jvm.functions.Function1) this.handler, composer4, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
-                return kotlin.Unit.INSTANCE;
+                CollectionUtils.MenuActionRow((lg.a_2) this.subject, this.flag, (lg.a_2) this.target, (lg.d_2) this.handler, composer4, q0.o_2.f0(this.changed | 1));
+                return vf.b0_2.a;
             // Catches variant 4 and any other unlisted value.
             default:
-                androidx.compose.runtime.Composer composer5 = (androidx.compose.runtime.Composer) obj;
+                q0.n_2 composer5 = (q0.n_2) obj;
                 ((Number) obj2).intValue();
-                int noticeFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-                AppUtils.kidsNoticeButton((String) this.subject, this.flag, (androidx.compose.ui.Modifier) this.target, (kotlin.jvm.functions.Function0) this.handler, composer5, noticeFlags);
-                return kotlin.Unit.INSTANCE;
+                int noticeFlags = q0.o_2.f0(this.changed | 1);
+                AppUtils.kidsNoticeButton((String) this.subject, this.flag, (c1.l_2) this.target, (lg.a_2) this.handler, composer5, noticeFlags);
+                return vf.b0_2.a;
         }
     }
 
     /**
      * Only for variants 0 and 1. value must be a CollectionKey for 0 or a SortOrder for 1; any
-     * other enum fails the cast in invoke.
+     * other enum fails the cast in n.
      */
-    public EnumInvoker(Enum value, kotlin.jvm.functions.Function1 function1, androidx.compose.ui.Modifier modifier, boolean flag, int changed, int variant) {
+    public EnumInvoker(Enum value, lg.d_2 function1, c1.l_2 modifier, boolean flag, int changed, int variant) {
         this.variant = variant;
         this.subject = value;
         this.handler = function1;
@@ -85,7 +85,7 @@ public final class EnumInvoker implements kotlin.jvm.functions.Function2 {
     /**
      * Variant 2: the label goes into handler and the action into target.
      */
-    public EnumInvoker(androidx.compose.ui.graphics.vector.ImageVector imageVector, String str, boolean flag, kotlin.jvm.functions.Function0 action, int changed) {
+    public EnumInvoker(m1.e_2 imageVector, String str, boolean flag, lg.a_2 action, int changed) {
         this.variant = 2;
         this.subject = imageVector;
         this.handler = str;

@@ -1,8 +1,8 @@
 package com.zenvaria.tv.ui.screens.collections;
 
-import kotlin.jvm.functions.Function2;
-import androidx.compose.runtime.Composer;
-import kotlin.Unit;
+import lg.Function2;
+import q0.Composer;
+import vf.Unit;
 
 /**
  * Composable lambda that draws a section divider with the captured height and visibility; mask is
@@ -21,7 +21,7 @@ public final class FloatArgContent implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
-        CollectionsScreenKt.SectionDivider(this.height, this.visible, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
+        CollectionsScreenKt.SectionDivider(this.height, this.visible, composer, q0.o_2.f0(1));
         return Unit.INSTANCE;
     }
 }

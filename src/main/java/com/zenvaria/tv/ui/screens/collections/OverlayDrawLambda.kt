@@ -12,29 +12,30 @@ class OverlayDrawLambda(
     override fun invoke(o: Any): Any {
         when (mode) {
             0 -> {
-            val scope = o as androidx.compose.ui.draw.CacheDrawScope
-            val width = scope.size.width
-            val height = scope.size.height
+            val scope = o as f1.d_2
+            val width = h1.f_2.d(scope.p.d())
+            val height = h1.f_2.b(scope.p.d())
             // strokeWidth is multiplied by density, so 2 at density 2.5 gives 5.
             val strokePx = scope.density * strokeWidth
             // Stop alpha falls 0.92, 0.78, 0.46, 0.16 over the first half. From 0.62 to the end
             // the color stays fixed.
-            val bottomScrim = androidx.compose.ui.graphics.Brush.horizontalGradient(
-                *arrayOf(
-                    0f to androidx.compose.ui.graphics.Color(androidx.compose.ui.graphics.Color.Black.copy(alpha = 0.92f)),
-                    0.18f to androidx.compose.ui.graphics.Color(androidx.compose.ui.graphics.Color.Black.copy(alpha = 0.78f)),
-                    0.34f to androidx.compose.ui.graphics.Color(androidx.compose.ui.graphics.Color.Black.copy(alpha = 0.46f)),
-                    0.50f to androidx.compose.ui.graphics.Color(androidx.compose.ui.graphics.Color.Black.copy(alpha = 0.16f)),
-                    0.62f to androidx.compose.ui.graphics.Color.Transparent,
-                    1f to androidx.compose.ui.graphics.Color.Transparent
+            val bottomScrim = io.sentry.hints.j.N(
+                arrayOf(
+                    0f to i1.t_2(i1.t_2.c(0.92f, i1.t_2.b)),
+                    0.18f to i1.t_2(i1.t_2.c(0.78f, i1.t_2.b)),
+                    0.34f to i1.t_2(i1.t_2.c(0.46f, i1.t_2.b)),
+                    0.50f to i1.t_2(i1.t_2.c(0.16f, i1.t_2.b)),
+                    0.62f to i1.t_2(i1.t_2.g),
+                    1f to i1.t_2(i1.t_2.g)
                 ),
-                startX = 0f,
-                endX = width,
+                0f,
+                width,
+                8
             )
             val leftScrim = io.sentry.hints.j.U(
                 listOf(
-                    androidx.compose.ui.graphics.Color(androidx.compose.ui.graphics.Color.Black.copy(alpha = 0.60f)),
-                    androidx.compose.ui.graphics.Color.Transparent
+                    i1.t_2(i1.t_2.c(0.60f, i1.t_2.b)),
+                    i1.t_2(i1.t_2.g)
                 ),
                 0.30f * strokePx,
                 8
@@ -42,16 +43,17 @@ class OverlayDrawLambda(
             val glowStart = strokePx * 0.50f
             // The glow starts at half the scaled stroke and ends at 56 times density plus the
             // stroke. For example, density 2 and a 4 px stroke span 2 to 116.
-            val selectionGlow = androidx.compose.ui.graphics.Brush.verticalGradient(
-                *arrayOf(
-                    0f to androidx.compose.ui.graphics.Color.Transparent,
-                    0.55f to androidx.compose.ui.graphics.Color(color.copy(alpha = 0.60f)),
-                    1f to androidx.compose.ui.graphics.Color(color)
+            val selectionGlow = io.sentry.hints.j.V(
+                arrayOf(
+                    0f to i1.t_2(i1.t_2.g),
+                    0.55f to i1.t_2(i1.t_2.c(0.60f, color)),
+                    1f to i1.t_2(color)
                 ),
-                startY = glowStart,
-                endY = scope.density * 56 + strokePx,
+                glowStart,
+                scope.density * 56 + strokePx,
+                8
             )
-            return scope.onDrawBehind(
+            return scope.a(
                 OverlayBrushes(
                     bottomScrim,
                     width,
@@ -64,9 +66,9 @@ class OverlayDrawLambda(
             )
             }
             else -> {
-            val layer = o as androidx.compose.ui.graphics.GraphicsLayerScope
-            layer.scaleX = strokeWidth
-            layer.scaleY = strokeWidth
+            val layer = o as i1.m0
+            layer.g(strokeWidth)
+            layer.h(strokeWidth)
             layer.m(color)
             return Unit
             }

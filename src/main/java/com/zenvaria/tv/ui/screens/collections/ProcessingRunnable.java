@@ -11,7 +11,7 @@ import java.util.Map;
  * A no-argument callback with two actions. Slot types differ per variant and are only checked by
  * the casts in d.
  */
-public final class ProcessingRunnable implements kotlin.jvm.functions.Function0 {
+public final class ProcessingRunnable implements lg.a_2 {
     public final int variant;
     public final Object first;
     public final Object second;
@@ -19,10 +19,10 @@ public final class ProcessingRunnable implements kotlin.jvm.functions.Function0 
     public final Object fourth;
     public final Object fifth;
     public final Object sixth;
-    public final androidx.compose.runtime.MutableState seventh;
-    public final androidx.compose.runtime.MutableState eighth;
+    public final q0.u0_2 seventh;
+    public final q0.u0_2 eighth;
 
-    public ProcessingRunnable(int variant, Object first, Object second, Object third, Object fourth, Object fifth, Object sixth, androidx.compose.runtime.MutableState seventh, androidx.compose.runtime.MutableState eighth) {
+    public ProcessingRunnable(int variant, Object first, Object second, Object third, Object fourth, Object fifth, Object sixth, q0.u0_2 seventh, q0.u0_2 eighth) {
         this.variant = variant;
         this.first = first;
         this.second = second;
@@ -34,21 +34,21 @@ public final class ProcessingRunnable implements kotlin.jvm.functions.Function0 
         this.eighth = eighth;
     }
 
-    @Override // kotlin.jvm.functions.Function0
-    public final Object invoke() {
-        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+    @Override // lg.a_2
+    public final Object d() {
+        vf.b0_2 unit = vf.b0_2.a;
         switch (this.variant) {
-            // first must be both a androidx.compose.ui.input.InputModeManager and a p1.c_2, or the cast throws before scheduleLoadMore
+            // first must be both a p1.b_2 and a p1.c_2, or the cast throws before scheduleLoadMore
             // runs.
             case 0:
-                ((p1.c_2) ((androidx.compose.ui.input.InputModeManager) this.first)).a();
+                ((p1.c_2) ((p1.b_2) this.first)).a();
                 int defaultValue = RedactionPatterns.defaultValue;
-                CollectionsScreenKt2.scheduleLoadMore((androidx.compose.ui.focus.FocusRequester) this.second, (androidx.compose.ui.focus.FocusRequester) this.third, (kotlinx.coroutines.CoroutineScope) this.fourth, (androidx.compose.foundation.lazy.grid.LazyGridState) this.fifth, (androidx.compose.foundation.lazy.grid.LazyGridState) this.sixth, this.seventh, this.eighth);
+                CollectionsScreenKt2.scheduleLoadMore((g1.m_2) this.second, (g1.m_2) this.third, (wg.a0_2) this.fourth, (z7.z_2) this.fifth, (z7.z_2) this.sixth, this.seventh, this.eighth);
                 break;
-            // Any variant other than 0. seventh and eighth are declared androidx.compose.runtime.MutableState but must also be
-            // androidx.compose.runtime.MutableState on this path.
+            // Any variant other than 0. seventh and eighth are declared q0.u0_2 but must also be
+            // q0.b1_2 on this path.
             default:
-                CollectionUtils.onChannelSelected((TvViewModel) this.first, (EnrichedChannel) this.second, (androidx.compose.runtime.MutableState) this.third, (Map) this.fourth, (androidx.compose.runtime.MutableState) this.fifth, (androidx.compose.runtime.MutableState) this.sixth, (androidx.compose.runtime.MutableState) this.seventh, (androidx.compose.runtime.MutableState) this.eighth);
+                CollectionUtils.onChannelSelected((TvViewModel) this.first, (EnrichedChannel) this.second, (q0.b1_2) this.third, (Map) this.fourth, (q0.b1_2) this.fifth, (q0.b1_2) this.sixth, (q0.b1_2) this.seventh, (q0.b1_2) this.eighth);
                 break;
         }
         return unit;

@@ -1,41 +1,41 @@
 package com.zenvaria.tv.ui.screens.collections;
 
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.jvm.internal.SuspendLambda;
+import app.coroutine.context.Continuation;
+import cg.SuspendLambda;
 import com.zenvaria.tv.data.model.MediaItem;
-import kotlin.jvm.functions.Function2;
-import androidx.compose.runtime.MutableState;
-import androidx.compose.runtime.State;
-import kotlin.Unit;
-import kotlinx.coroutines.CoroutineScope;
+import lg.Function2;
+import q0.MutableState;
+import q0.State;
+import vf.Unit;
+import wg.CoroutineScope;
 
 /**
  * Coroutine body that starts a refresh of the collections screen only when no refresh is busy and
  * the current UI state is stale or in error.
  */
-public final class RefreshIfNeededJob extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class RefreshIfNeededJob extends SuspendLambda implements Function2 {
     public final MutableState busyState;
     public final MutableState uiState;
     public final CoroutineScope scope;
-    public final androidx.lifecycle.LifecycleOwner lifecycleOwner;
+    public final androidx.lifecycle.x_2 lifecycleOwner;
     public final CollectionsViewModel viewModel;
-    public final androidx.compose.foundation.lazy.grid.LazyGridState movieGridState;
-    public final androidx.compose.foundation.lazy.grid.LazyGridState showGridState;
+    public final z7.z_2 movieGridState;
+    public final z7.z_2 showGridState;
     public final boolean autoFocus;
-    public final androidx.compose.ui.input.InputModeManager focusHandle;
+    public final p1.b_2 focusHandle;
     public final MutableState itemsState;
     public final MutableState pageState;
     public final MutableState errorState;
-    public final androidx.compose.ui.focus.FocusRequester gridFocus;
-    public final androidx.compose.ui.focus.FocusRequester tabFocus;
+    public final g1.m_2 gridFocus;
+    public final g1.m_2 tabFocus;
     public final MutableState focusedItemState;
     public final MutableState restoreState;
     public final MutableState tabState;
 
     public RefreshIfNeededJob(MutableState busyState, MutableState uiState, CoroutineScope scope,
-            androidx.lifecycle.LifecycleOwner lifecycleOwner, CollectionsViewModel viewModel, androidx.compose.foundation.lazy.grid.LazyGridState movieGridState,
-            androidx.compose.foundation.lazy.grid.LazyGridState showGridState, boolean autoFocus, androidx.compose.ui.input.InputModeManager focusHandle, MutableState itemsState,
-            MutableState pageState, MutableState errorState, androidx.compose.ui.focus.FocusRequester gridFocus, androidx.compose.ui.focus.FocusRequester tabFocus,
+            androidx.lifecycle.x_2 lifecycleOwner, CollectionsViewModel viewModel, z7.z_2 movieGridState,
+            z7.z_2 showGridState, boolean autoFocus, p1.b_2 focusHandle, MutableState itemsState,
+            MutableState pageState, MutableState errorState, g1.m_2 gridFocus, g1.m_2 tabFocus,
             MutableState focusedItemState, MutableState restoreState, MutableState tabState,
             Continuation continuation) {
         super(2, continuation);
@@ -59,7 +59,7 @@ public final class RefreshIfNeededJob extends SuspendLambda implements Function2
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Continuation continuation, Object obj) {
         // Each call builds a new instance over the same captured state holders, so separate runs
         // never share their own coroutine progress.
         return new RefreshIfNeededJob(this.busyState, this.uiState, this.scope, this.lifecycleOwner, this.viewModel,
@@ -72,7 +72,7 @@ public final class RefreshIfNeededJob extends SuspendLambda implements Function2
     public final Object invoke(Object obj, Object obj2) {
         // Runs the body at once and returns Unit whatever invokeSuspend gives back; the body hands
         // the work to RefreshJobBody rather than waiting on it.
-        RefreshIfNeededJob refreshIfNeededJob = (RefreshIfNeededJob) create((CoroutineScope) obj, (Continuation) obj2);
+        RefreshIfNeededJob refreshIfNeededJob = (RefreshIfNeededJob) create((Continuation) obj2, (CoroutineScope) obj);
         Unit unit = Unit.INSTANCE;
         refreshIfNeededJob.invokeSuspend(unit);
         return unit;
@@ -80,7 +80,7 @@ public final class RefreshIfNeededJob extends SuspendLambda implements Function2
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        kotlin.ResultKt.throwOnFailure(obj);
+        androidx.leanback.transition.c_2.J(obj);
         MediaItem emptyMediaItem = CollectionsScreenKt.emptyMediaItem;
         // While the busy flag is true nothing starts, so a second refresh is not stacked on a
         // running one.
@@ -91,10 +91,10 @@ public final class RefreshIfNeededJob extends SuspendLambda implements Function2
             if (((CollectionUiState) state.getValue()).isStale || ((CollectionUiState) state.getValue()).hasError) {
                 // RefreshJobBody receives the same MutableState instances held here, including
                 // busyState, so its updates reach the screen directly.
-                kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new RefreshJobBody(this.lifecycleOwner, this.viewModel,
+                wg.b0_2.w(this.scope, null, 0, new RefreshJobBody(this.lifecycleOwner, this.viewModel,
                         this.movieGridState, this.showGridState, this.autoFocus, this.focusHandle, this.busyState,
                         this.itemsState, this.pageState, this.errorState, this.gridFocus, this.tabFocus,
-                        this.focusedItemState, this.restoreState, this.tabState, null));
+                        this.focusedItemState, this.restoreState, this.tabState, null), 3);
             }
         }
         return Unit.INSTANCE;

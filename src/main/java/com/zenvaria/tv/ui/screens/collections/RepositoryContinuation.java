@@ -1,22 +1,22 @@
 package com.zenvaria.tv.ui.screens.collections;
 
 /**
- * Holds the state of a suspended CollectionsRepository.load call. invokeSuspend stores the resumed result and
+ * Holds the state of a suspended CollectionsRepository.load call. z stores the resumed result and
  * calls load again with this object.
  */
-public final class RepositoryContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class RepositoryContinuation extends cg.c_2 {
     public final com.zenvaria.tv.ui.screens.collections.CollectionsRepository repository;
     public Object result;
     public int label;
     public com.zenvaria.tv.ui.screens.collections.CollectionsRepository savedRepository;
 
-    public RepositoryContinuation(com.zenvaria.tv.ui.screens.collections.CollectionsRepository collectionsRepository, kotlin.coroutines.Continuation continuation) {
+    public RepositoryContinuation(com.zenvaria.tv.ui.screens.collections.CollectionsRepository collectionsRepository, ag.d_2 continuation) {
         super(continuation);
         this.repository = collectionsRepository;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object z(Object obj) {
         result = obj;
         // The top bit of label is set on every resume, before load runs again.
         label |= Integer.MIN_VALUE;

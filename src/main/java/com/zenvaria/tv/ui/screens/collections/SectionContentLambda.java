@@ -4,9 +4,9 @@ import com.zenvaria.tv.data.model.MediaItem2;
 import com.zenvaria.tv.data.repository.SkipInterval;
 
 import app.playback2.CastPickerUi;
-import kotlin.jvm.functions.Function2;
-import androidx.compose.runtime.Composer;
-import kotlin.Unit;
+import lg.Function2;
+import q0.Composer;
+import vf.Unit;
 import app.playback3.Destination;
 import app.playback3.DestinationTarget;
 
@@ -21,13 +21,13 @@ public final class SectionContentLambda implements Function2 {
     public final boolean focused;
     public final Object extra;
     public final Object action;
-    public final androidx.compose.ui.Modifier modifier;
+    public final c1.l_2 modifier;
 
     /**
      * Variant 1, the skip-interval button; fields must keep these types or the casts in invoke
      * throw.
      */
-    public SectionContentLambda(SkipInterval target, boolean visible, boolean focused, kotlin.jvm.functions.Function0 extra, androidx.compose.ui.focus.FocusRequester action, androidx.compose.ui.Modifier modifier, int mask) {
+    public SectionContentLambda(SkipInterval target, boolean visible, boolean focused, lg.a_2 extra, g1.m_2 action, c1.l_2 modifier, int mask) {
         this.variant = 1;
         this.target = target;
         this.visible = visible;
@@ -45,22 +45,22 @@ public final class SectionContentLambda implements Function2 {
             case 0: {
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).intValue();
-                int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
-                CollectionHeroKt.renderHeroBackdrop((kotlinx.coroutines.flow.StateFlow) this.target, (MediaItem2) this.extra, this.visible, this.focused, (kotlin.jvm.functions.Function1) this.action, this.modifier, composer, flags);
+                int flags = q0.o_2.f0(1);
+                CollectionHeroKt.renderHeroBackdrop((zg.p0_2) this.target, (MediaItem2) this.extra, this.visible, this.focused, (lg.d_2) this.action, this.modifier, composer, flags);
                 return Unit.INSTANCE;
             }
             case 1: {
                 Composer composer2 = (Composer) obj;
                 ((Integer) obj2).intValue();
-                int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(24577);
-                CastPickerUi.SkipIntervalButton((SkipInterval) this.target, this.visible, this.focused, (kotlin.jvm.functions.Function0) this.extra, (androidx.compose.ui.focus.FocusRequester) this.action, this.modifier, composer2, flags);
+                int flags = q0.o_2.f0(24577);
+                CastPickerUi.SkipIntervalButton((SkipInterval) this.target, this.visible, this.focused, (lg.a_2) this.extra, (g1.m_2) this.action, this.modifier, composer2, flags);
                 return Unit.INSTANCE;
             }
             default: {
                 Composer composer3 = (Composer) obj;
                 ((Integer) obj2).intValue();
-                int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(221185);
-                Destination.DestinationContent(this.visible, this.focused, (DestinationTarget) this.target, this.modifier, (androidx.compose.runtime.internal.ComposableLambda) this.extra, (androidx.compose.runtime.internal.ComposableLambda) this.action, composer3, flags);
+                int flags = q0.o_2.f0(221185);
+                Destination.DestinationContent(this.visible, this.focused, (DestinationTarget) this.target, this.modifier, (y0.d_2) this.extra, (y0.d_2) this.action, composer3, flags);
                 return Unit.INSTANCE;
             }
         }
@@ -69,7 +69,7 @@ public final class SectionContentLambda implements Function2 {
     /**
      * Variant 0, the hero backdrop; here extra holds the item and action the callback.
      */
-    public SectionContentLambda(kotlinx.coroutines.flow.StateFlow target, MediaItem2 extra, boolean visible, boolean focused, kotlin.jvm.functions.Function1 action, androidx.compose.ui.Modifier modifier, int mask) {
+    public SectionContentLambda(zg.p0_2 target, MediaItem2 extra, boolean visible, boolean focused, lg.d_2 action, c1.l_2 modifier, int mask) {
         this.variant = 0;
         this.target = target;
         this.extra = extra;
@@ -83,7 +83,7 @@ public final class SectionContentLambda implements Function2 {
      * Variant 2, destination content; extra and action share a type, so their order decides which
      * is which.
      */
-    public SectionContentLambda(boolean visible, boolean focused, DestinationTarget target, androidx.compose.ui.Modifier modifier, androidx.compose.runtime.internal.ComposableLambda extra, androidx.compose.runtime.internal.ComposableLambda action, int mask) {
+    public SectionContentLambda(boolean visible, boolean focused, DestinationTarget target, c1.l_2 modifier, y0.d_2 extra, y0.d_2 action, int mask) {
         this.variant = 2;
         this.visible = visible;
         this.focused = focused;

@@ -127,7 +127,7 @@ class SettingsSyncCollector(
             }
 
             7 -> {
-                (receiver as m8.e_2).d(delegate as androidx.work.impl.model.WorkSpec, value as m8.c_2)
+                (receiver as m8.e_2).d(delegate as q8.o_2, value as m8.c_2)
             }
 
             8 -> {
@@ -167,8 +167,8 @@ class SettingsSyncCollector(
                                 }
                                 val incomingSpec: TweenSpec<Float> = when (newInteraction) {
                                     is HoverInteraction.Enter -> n0.s_2.a
-                                    is FocusInteraction.Focus -> TweenSpec(45, 0, androidx.compose.animation.core.LinearEasing)
-                                    is DragInteraction.Start -> TweenSpec(45, 0, androidx.compose.animation.core.LinearEasing)
+                                    is FocusInteraction.Focus -> TweenSpec(45, 0, u.z_2.b)
+                                    is DragInteraction.Start -> TweenSpec(45, 0, u.z_2.b)
                                     else -> n0.s_2.a
                                 }
                                 scope.launch(
@@ -182,7 +182,7 @@ class SettingsSyncCollector(
                                 val outgoingSpec: TweenSpec<Float> = when (currentInteraction) {
                                     is HoverInteraction.Enter -> n0.s_2.a
                                     is FocusInteraction.Focus -> n0.s_2.a
-                                    is DragInteraction.Start -> TweenSpec(150, 0, androidx.compose.animation.core.LinearEasing)
+                                    is DragInteraction.Start -> TweenSpec(150, 0, u.z_2.b)
                                     else -> n0.s_2.a
                                 }
                                 scope.launch(

@@ -5,21 +5,21 @@ import app.livetv.EnrichedChannel;
 
 /**
  * Two render targets share size, modifier, changed and defaultFlags. detail holds a String for
- * variant 0 and an androidx.compose.ui.unit.Dp style for variant 1.
+ * variant 0 and an r2.e_2 style for variant 1.
  */
-public final class SizedRenderer implements kotlin.jvm.functions.Function2 {
+public final class SizedRenderer implements lg.f_2 {
     public final int variant;
     public final Object subject;
     public final Comparable detail;
     public final float size;
-    public final androidx.compose.ui.Modifier modifier;
+    public final c1.l_2 modifier;
     public final int changed;
     public final int defaultFlags;
 
     /**
-     * Variant 1 stores the style in detail, which case 1 casts back to androidx.compose.ui.unit.Dp.
+     * Variant 1 stores the style in detail, which case 1 casts back to r2.e_2.
      */
-    public SizedRenderer(EnrichedChannel enrichedChannel, float size, androidx.compose.ui.Modifier modifier, androidx.compose.ui.unit.Dp style, int changed, int defaultFlags) {
+    public SizedRenderer(EnrichedChannel enrichedChannel, float size, c1.l_2 modifier, r2.e_2 style, int changed, int defaultFlags) {
         this.variant = 1;
         this.subject = enrichedChannel;
         this.size = size;
@@ -29,30 +29,30 @@ public final class SizedRenderer implements kotlin.jvm.functions.Function2 {
         this.defaultFlags = defaultFlags;
     }
 
-    @Override // kotlin.jvm.functions.Function2
-    public final Object invoke(Object obj, Object obj2) {
+    @Override // lg.f_2
+    public final Object n(Object obj, Object obj2) {
         switch (this.variant) {
             case 0:
-                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
+                q0.n_2 composer = (q0.n_2) obj;
                 ((Number) obj2).intValue();
                 // Only changed is combined with 1. defaultFlags is passed on unchanged as the
                 // final argument.
-                CollectionsScreenKt.renderRemoteImage((String) this.subject, (String) this.detail, this.size, this.modifier, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaultFlags);
+                CollectionsScreenKt.renderRemoteImage((String) this.subject, (String) this.detail, this.size, this.modifier, composer, q0.o_2.f0(this.changed | 1), this.defaultFlags);
                 break;
             // Catches variant 1 and any other value. subject must then be an EnrichedChannel.
             default:
-                androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) obj;
+                q0.n_2 composer2 = (q0.n_2) obj;
                 ((Number) obj2).intValue();
-                ChannelUtils.ChannelBadge((EnrichedChannel) this.subject, this.size, this.modifier, (androidx.compose.ui.unit.Dp) this.detail, composer2, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaultFlags);
+                ChannelUtils.ChannelBadge((EnrichedChannel) this.subject, this.size, this.modifier, (r2.e_2) this.detail, composer2, q0.o_2.f0(this.changed | 1), this.defaultFlags);
                 break;
         }
-        return kotlin.Unit.INSTANCE;
+        return vf.b0_2.a;
     }
 
     /**
      * Variant 0 stores the second string in detail.
      */
-    public SizedRenderer(String str, String str2, float size, androidx.compose.ui.Modifier modifier, int changed, int defaultFlags) {
+    public SizedRenderer(String str, String str2, float size, c1.l_2 modifier, int changed, int defaultFlags) {
         this.variant = 0;
         this.subject = str;
         this.detail = str2;

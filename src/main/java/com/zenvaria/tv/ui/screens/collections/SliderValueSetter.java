@@ -1,7 +1,7 @@
 package com.zenvaria.tv.ui.screens.collections;
 
-import kotlin.jvm.functions.Function2;
-import kotlin.Unit;
+import lg.Function2;
+import vf.Unit;
 import app.playback3.ComponentsKt;
 
 /**
@@ -10,9 +10,9 @@ import app.playback3.ComponentsKt;
  */
 public final class SliderValueSetter implements Function2 {
     public final int variant;
-    public final androidx.compose.runtime.MutableFloatState spacingState;
+    public final q0.x0_2 spacingState;
 
-    public SliderValueSetter(androidx.compose.runtime.MutableFloatState spacingState, int variant) {
+    public SliderValueSetter(q0.x0_2 spacingState, int variant) {
         this.variant = variant;
         this.spacingState = spacingState;
     }
@@ -26,12 +26,12 @@ public final class SliderValueSetter implements Function2 {
         switch (variant) {
             case 0: {
                 float f = CollectionHeroKt.SectionSpacing;
-                this.spacingState.setFloatValue(floatValue);
+                this.spacingState.i(floatValue);
                 return unit;
             }
             default: {
-                androidx.compose.foundation.shape.RoundedCornerShape shape = ComponentsKt.cardShape;
-                this.spacingState.setFloatValue(floatValue);
+                g0.e_2 shape = ComponentsKt.cardShape;
+                this.spacingState.i(floatValue);
                 return unit;
             }
         }

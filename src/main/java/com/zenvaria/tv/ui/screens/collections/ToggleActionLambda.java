@@ -4,13 +4,13 @@ import androidx.media3.exoplayer.ExoPlayer;
 import app.discover.CatalogViewModel;
 import app.discover.SearchUiState;
 import app.discover.UpdateKidsCatalogJob;
-import kotlin.jvm.functions.Function0;
+import lg.Function0;
 import app.home.PlayerStateHolder;
 import playback.PlaybackHost;
 import playback.StateHolder;
-import androidx.compose.runtime.MutableState;
+import q0.MutableState;
 import settings.AppSettings;
-import kotlin.Unit;
+import vf.Unit;
 
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -69,9 +69,9 @@ public final class ToggleActionLambda implements Function0 {
                         AppSettings.disable();
                     }
                 } else {
-                    androidx.media3.common.BasePlayer player = (androidx.media3.common.BasePlayer) (ExoPlayer) target;
-                    if (player.isPlaying()) player.pause();
-                    else player.play();
+                    t4.f_2 player = (t4.f_2) (ExoPlayer) target;
+                    if (player.j()) player.k();
+                    else player.l();
                 }
                 return Unit.INSTANCE;
             }
@@ -81,18 +81,18 @@ public final class ToggleActionLambda implements Function0 {
                     SearchUiState current = (SearchUiState) vm.state.getValue();
                     String search = current.search;
                     // A search starts only with a non-null search value, kids mode on, a state
-                    // that is not busy, and either no queryJob or one whose isActive() is false. Repeated
+                    // that is not busy, and either no queryJob or one whose c() is false. Repeated
                     // presses therefore do not start a second job.
                     if (search != null && vm.kidsMode &&
                             !current.isBusy &&
-                            (vm.queryJob == null || !vm.queryJob.isActive())) {
-                        String query = kotlin.text.StringsKt.trim(current.query).toString();
+                            (vm.queryJob == null || !vm.queryJob.c())) {
+                        String query = ug.l_2.r1(current.query).toString();
                         String language = current.language;
                         // The guard counter is read before the state update and the launch, and
                         // that reading is handed to the job.
                         long version = ((AtomicLong) vm.searchGuard.counter).get();
-                        kotlinx.coroutines.flow.MutableStateFlow st = vm.state;
-                        st.setValue(SearchUiState.copy(current, null,
+                        zg.h1_2 st = vm.state;
+                        st.j(null, SearchUiState.copy(current, null,
                                 false, null, null,
                                 null, null,
                                 null, null, false,
@@ -104,7 +104,11 @@ public final class ToggleActionLambda implements Function0 {
                                 null, -1048577, 3));
                         // The job is kept in queryJob so the check above sees it on the next
                         // press.
-                        vm.queryJob = kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(vm), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new UpdateKidsCatalogJob(vm, query, language, search, version, null));
+                        vm.queryJob = wg.b0_2.w(
+                                androidx.lifecycle.w0_2.j(vm),
+                                null, 0,
+                                new UpdateKidsCatalogJob(vm, query, language, search, version, null),
+                                3);
                     }
                 }
                 return Unit.INSTANCE;
