@@ -326,7 +326,9 @@ internal fun NavGraphBuilder.appNavGraph(routes: AppRoutes) {
     ) { entry ->
         val context = LocalContext.current
         PlayerRoute(
-            arguments = entry.arguments,
+            // One Bundle for the entry: its arguments come as a new Bundle on each recomposition,
+            // and the route keys its state on them.
+            arguments = remember(entry) { entry.arguments },
             onBack = { routes.navController.popBackStack() },
             continueWatching = remember { playbackProgressRepository(context) },
             skipIntro = remember { app.playback2.skipIntroRepository(context) },

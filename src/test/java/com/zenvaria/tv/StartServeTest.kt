@@ -20,7 +20,8 @@ import org.robolectric.annotation.GraphicsMode
  * The start command on the README's example folder (-Dserve=src/test/resources/start, issue 58): its
  * folder is served, and the app's own requests find a title by search, open a show's details
  * with its season's episodes, list a movie's Trakt comments, list a collection's movies and a Trakt list's titles,
- * and list a movie's source from an addon installed by its url (-Dexpect: the last screen shows the text).
+ * and list a movie's source from an addon installed by its url; an episode's player offers to skip its intro,
+ * and the next episode follows the first (-Dexpect: the last screen shows the text).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -79,4 +80,21 @@ class StartServeTest {
             "click:Adicionar addon,wait:2000,route:details/movie/603,wait:3000",
         "Matrix.1999.1080p.Dublado",
     )
+
+    @Test
+    fun anEpisodesIntroOffersTheSkipButton() =
+        start("route:player/tv/1399?imdbId=tt0944947&seasonNumber=1&episodeNumber=2&streamUrl=$MEDIA,wait:1000", "Pular abertura")
+
+    /** S1E1 plays out and the player moves to S1E2's source, whose intro IntroDB gave. */
+    @Test
+    fun theNextEpisodeFollowsTheFirst() = start(
+        "route:settings?initialSection=sources,click:addon_url,text:http://127.0.0.1:8765/addon/manifest.json," +
+            "click:Adicionar addon,wait:2000,route:player/tv/1399?imdbId=tt0944947&seasonNumber=1&episodeNumber=1&streamUrl=$MEDIA," +
+            "wait:7000,wait:12000",
+        "Pular abertura",
+    )
+
+    private companion object {
+        const val MEDIA = "http://127.0.0.1:8765/media/sample.wav"
+    }
 }
