@@ -334,6 +334,10 @@ internal class AccountSyncPayloadStore(
         }
     }
 
+
+    /** [fileSizeBytes] under the name EntryPresenceCheck calls: the payload file's size, 0 without one. */
+    fun getFileSize(): Long = fileSizeBytes()
+
     companion object {
         private const val FILE_NAME = "payload_v1.json"
         private const val DIRECTORY = "account_sync"

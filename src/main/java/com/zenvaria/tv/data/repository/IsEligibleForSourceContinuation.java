@@ -1,12 +1,12 @@
 package com.zenvaria.tv.data.repository;
 
-import continuations.BaseContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Frame for KidsContentRepository.isEligibleForSource; it keeps an int, two objects and a boolean
  * between suspension points.
  */
-public final class IsEligibleForSourceContinuation extends BaseContinuationImpl {
+public final class IsEligibleForSourceContinuation extends ContinuationImpl {
     final KidsContentRepository owner;
     Object result;
     int label;
@@ -15,7 +15,7 @@ public final class IsEligibleForSourceContinuation extends BaseContinuationImpl 
     Object saved1;
     boolean savedBoolean0;
 
-    public IsEligibleForSourceContinuation(KidsContentRepository owner, BaseContinuationImpl continuation) {
+    public IsEligibleForSourceContinuation(KidsContentRepository owner, ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }

@@ -5,4 +5,7 @@ package com.zenvaria.tv.data.repository
  * moved from there ([payload]; null when the legacy value was blank). loadPayload returns no
  * result at all when there was no legacy value, and getPayload then reads the file instead.
  */
-internal class LegacyPayloadResult(val payload: String?)
+internal class LegacyPayloadResult(val payload: String?) {
+    /** The moved payload's text, as LoadCachedSettings, VerifyExpectedValue and EntryPresenceCheck read it. */
+    val text: String? get() = payload
+}

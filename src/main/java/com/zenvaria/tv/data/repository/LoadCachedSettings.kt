@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository
 
-class LoadCachedSettings(
+internal class LoadCachedSettings(
     private val store: AccountSyncStore,
     ) {
         suspend operator fun invoke(): String? {

@@ -9,9 +9,9 @@ public final class PreloadProfileContinuation extends ContinuationImpl {
     Object L$2;
     int label;
     Object result;
-    final AuthRepository2 this$0;
+    final TraktRepository this$0;
 
-    public PreloadProfileContinuation(AuthRepository2 authRepository2, ContinuationImpl continuation) {
+    public PreloadProfileContinuation(TraktRepository authRepository2, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = authRepository2;
     }

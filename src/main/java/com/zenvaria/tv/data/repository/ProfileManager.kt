@@ -175,6 +175,13 @@ class ProfileManager(context: Context, private val profileRepository: ProfileRep
     inline fun <reified T> get(profileId: String, name: String, prefs: Preferences): T? =
         prefs.asMap().entries.firstOrNull { it.key.name == "profile_${profileId}_$name" }?.value as? T
 
+
+    /**
+     * The name ProviderNameCollector publishes for a profile without a name: "default", the name
+     * the profile switch stores beside the default profile's id (ProfileSwitchCoroutine's rollback).
+     */
+    val defaultProfileName: String get() = DEFAULT_PROFILE_ID
+
     companion object {
         const val DEFAULT_PROFILE_ID = "default"
         private const val PREFS_NAME = "profile_manager"

@@ -1,12 +1,12 @@
 package com.zenvaria.tv.data.repository;
 
-import continuations.BaseContinuationImpl;
-import coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Suspension frame for ProviderNameCollector.emit that holds one saved local.
  */
-public final class ProviderNameEmitContinuation extends BaseContinuationImpl {
+public final class ProviderNameEmitContinuation extends ContinuationImpl {
    Object L$0;
    int label;
    Object result;

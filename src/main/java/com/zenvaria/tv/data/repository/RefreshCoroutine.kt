@@ -3,6 +3,6 @@ package com.zenvaria.tv.data.repository
 /**
  * Calls refresh directly, so any exception it throws reaches the caller.
  */
-private fun refreshCoroutine(iptvRepository: IptvRepository) {
+private suspend fun refreshCoroutine(iptvRepository: IptvRepository) {
     iptvRepository.refresh()
 }

@@ -1,17 +1,17 @@
 package com.zenvaria.tv.data.repository;
 
-import continuations.BaseContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Suspension frame for refreshWatchlist that holds one saved local.
  */
-public final class RefreshWatchlistContinuation extends BaseContinuationImpl {
+public final class RefreshWatchlistContinuation extends ContinuationImpl {
    Object L$0;
    int label;
    Object result;
    final WatchSyncRepository this$0;
 
-   public RefreshWatchlistContinuation(WatchSyncRepository repository, BaseContinuationImpl completion) {
+   public RefreshWatchlistContinuation(WatchSyncRepository repository, ContinuationImpl completion) {
       super(completion);
       this.this$0 = repository;
    }

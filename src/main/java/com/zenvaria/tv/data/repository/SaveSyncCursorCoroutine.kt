@@ -8,7 +8,7 @@ private fun saveSyncCursorCoroutine(
     profileId: String,
     cursor: Ref.ObjectRef<Number>
 ) {
-    val store = realtimeSyncManager.getUserSyncStore()
+    val store = realtimeSyncManager.userSyncStore
     // The cursor may hold any Number; toLong drops fractions, so 12.9 saves as 12.
     val value = cursor.element.toLong()
     store.upsertRealtimeCursor(value, accountId, profileId)
