@@ -1147,4 +1147,7 @@ class UserSyncManager(
     /** The mirror as the Java jobs read it (ActiveProfileJob, ProfileJob, ProfileKeyJob): [store]'s rows. */
     @JvmField
     val cache: SyncCache = SyncCache(store)
+
+    /** [changeEvents] under the name ObserveSourceContinuation collects (with WatchCounterCollector). */
+    val changes: SharedFlow<Pair<String, String>> get() = changeEvents
 }

@@ -338,6 +338,12 @@ internal class AccountSyncPayloadStore(
     /** [fileSizeBytes] under the name EntryPresenceCheck calls: the payload file's size, 0 without one. */
     fun getFileSize(): Long = fileSizeBytes()
 
+    /**
+     * Clears the file, the cache and the legacy copy ([migrateLegacyPayload]): what
+     * applyQueryCoroutine does for a blank text, as VerifyExpectedValue does for one.
+     */
+    suspend fun clearQuery() = migrateLegacyPayload()
+
     companion object {
         private const val FILE_NAME = "payload_v1.json"
         private const val DIRECTORY = "account_sync"
