@@ -1,5 +1,5 @@
 package com.zenvaria.tv.data.repository
 
-private suspend fun w3.b_2.closePending() {
-    c()
+private suspend fun androidx.datastore.preferences.core.MutablePreferences.closePending() {
+    clear()
 }
