@@ -100,4 +100,8 @@ object AppLogger {
         val message = if (tags.isEmpty()) head else "$head $tags"
         Log.println(priority, tag, message + "\n" + Log.getStackTraceString(error))
     }
+
+    /** A debug line under the app's tag; FavoriteTvRowUpdater logs the Favorite TV row's EPG refresh with it. */
+    @JvmStatic
+    fun d(message: String) = log(DEFAULT_TAG, message, "debug")
 }

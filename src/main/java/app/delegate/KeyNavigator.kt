@@ -11,7 +11,7 @@ import androidx.compose.ui.input.key.type
  * consumePending can absorb that key's follow-up events.
  */
 class KeyNavigator {
-    val active = androidx.compose.runtime.mutableStateOf(false, androidx.compose.runtime.structuralEqualityPolicy())
+    @JvmField val active = androidx.compose.runtime.mutableStateOf(false, androidx.compose.runtime.structuralEqualityPolicy())
     val selectedIndex = androidx.compose.runtime.mutableIntStateOf(0)
     val backPending = PendingKey(2, false)
     val menuPending = PendingKey(0, false)

@@ -1,6 +1,6 @@
 package app.home
 
-import app.logging.AppLog
+import app.core.AppLogger as AppLog
 import com.zenvaria.tv.data.model.Category
 import kotlinx.coroutines.CoroutineScope
 

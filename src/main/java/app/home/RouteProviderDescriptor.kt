@@ -20,10 +20,10 @@ class RouteProviderDescriptor {
         this.flag = flag
     }
 
-    constructor(routes: ArrayList<j7.n_2?>, flag: Boolean) {
+    constructor(routes: ArrayList<androidx.mediarouter.media.MediaRouteDescriptor?>, flag: Boolean) {
         this.kind = 1
         if (routes.isEmpty()) {
-            this.items = Collections.emptyList<j7.n_2?>()
+            this.items = Collections.emptyList<androidx.mediarouter.media.MediaRouteDescriptor?>()
         } else {
             // The routes are copied into an unmodifiable list, so later changes to the caller's
             // list don't show here.
@@ -45,7 +45,7 @@ class RouteProviderDescriptor {
                     .append(Arrays.toString(routes.toTypedArray()))
                     .append(", isValid=")
                 // A null route counts as invalid. An empty list reports true.
-                val valid = routes.all { (it as j7.n_2?)?.e() == true }
+                val valid = routes.all { (it as androidx.mediarouter.media.MediaRouteDescriptor?)?.isValid == true }
                 builder.append(valid).append(" }").toString()
             }
             else -> super.toString()
@@ -59,14 +59,14 @@ class RouteProviderDescriptor {
                 // A null bundle gives no descriptor at all, not an empty one.
                 return null
             }
-            val routes = ArrayList<j7.n_2?>()
+            val routes = ArrayList<androidx.mediarouter.media.MediaRouteDescriptor?>()
             val routeBundles = bundle.getParcelableArrayList<Bundle>("routes")
             if (routeBundles != null) {
                 for (i in 0 until routeBundles.size) {
                     val routeBundle: Bundle? = routeBundles[i]
                     // Null entries stay as null routes, so positions match the bundle list. A
                     // missing "routes" key gives no routes.
-                    routes.add(if (routeBundle != null) j7.n_2(routeBundle) else null)
+                    routes.add(if (routeBundle != null) androidx.mediarouter.media.MediaRouteDescriptor.fromBundle(routeBundle) else null)
                 }
             }
             val supportsDynamicGroupRoute = bundle.getBoolean("supportsDynamicGroupRoute", false)

@@ -1,24 +1,24 @@
 /*
  * One-shot coroutine body that switches a KeyNavigator off when a Compose boolean state or the
- * captured $key flag is false. invoke builds a fresh copy through v with the new continuation and
+ * captured $key flag is false. invoke builds a fresh copy through create with the new continuation and
  * runs invokeSuspend once. Nothing suspends, so it finishes in a single pass and always returns
  * Unit.
  */
 package com.zenvaria.tv.ui.screens.collections;
 
-import app.coroutine.context.Continuation;
-import androidx.leanback.transition.c_2;
+import kotlin.coroutines.Continuation;
+import kotlin.ResultKt;
 import app.delegate.KeyNavigator;
-import bg.CoroutineSingletons;
-import cg.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import com.zenvaria.tv.data.model.MediaItem;
-import lg.Function2;
-import q0.MutableState;
-import q0.State;
-import vf.Unit;
-import wg.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
 
-public final class CollectionSyncFlowJob extends SuspendLambda implements Function2 {
+public final class CollectionSyncFlowJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean $key;
     public final KeyNavigator $ctx;
     public final MutableState $state;
@@ -32,11 +32,11 @@ public final class CollectionSyncFlowJob extends SuspendLambda implements Functi
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((CollectionSyncFlowJob) v((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(Unit.INSTANCE);
+        return ((CollectionSyncFlowJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation v(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         MutableState mutableState = this.$state;
         return new CollectionSyncFlowJob(this.$key, this.$ctx, mutableState, continuation);
     }
@@ -44,8 +44,8 @@ public final class CollectionSyncFlowJob extends SuspendLambda implements Functi
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        // c_2.J is handed the resumed value before the body runs, ahead of every state read.
-        c_2.J(obj);
+        // ResultKt.throwOnFailure is handed the resumed value before the body runs, ahead of every state read.
+        ResultKt.throwOnFailure(obj);
         State state = this.$state;
         MediaItem mediaItem = CollectionsScreenKt2.EmptyMediaItem;
         // Deactivate the navigator unless both the state flag and the key are set

@@ -1,6 +1,6 @@
 package com.zenvaria.tv.ui.screens.collections;
 
-import com.zenvaria.tv.data.repository.CollectionKey;
+import com.zenvaria.tv.data.repository.CollectionSource;
 
 import java.util.List;
 
@@ -8,36 +8,36 @@ import java.util.List;
  * Writes the captured list into the HISTORY entry through updateList with false. The list is kept
  * by reference, so changes made to it before the body runs are seen.
  */
-public final class CollectionsHistoryCoroutine extends cg.i_2 implements lg.f_2 {
+public final class CollectionsHistoryCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final CollectionsViewModel viewModel;
     public final List items;
 
-    public CollectionsHistoryCoroutine(CollectionsViewModel collectionsViewModel, List list, ag.d_2 continuation) {
+    public CollectionsHistoryCoroutine(CollectionsViewModel collectionsViewModel, List list, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.viewModel = collectionsViewModel;
         this.items = list;
     }
 
     @Override
-    public final Object n(Object obj, Object obj2) {
-        wg.a0_2 coroutineScope = (wg.a0_2) obj;
-        CollectionsHistoryCoroutine collectionsHistoryCoroutine = (CollectionsHistoryCoroutine) v((ag.d_2) obj2, coroutineScope);
-        vf.b0_2 unit = vf.b0_2.a;
-        collectionsHistoryCoroutine.z(unit);
+    public final Object invoke(Object obj, Object obj2) {
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) obj;
+        CollectionsHistoryCoroutine collectionsHistoryCoroutine = (CollectionsHistoryCoroutine) create(coroutineScope, (kotlin.coroutines.Continuation) obj2);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        collectionsHistoryCoroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final ag.d_2 v(ag.d_2 continuation, Object obj) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         // The scope argument is ignored, and every copy shares the same list.
         return new CollectionsHistoryCoroutine(this.viewModel, this.items, continuation);
     }
 
     @Override
-    public final Object z(Object obj) {
-        bg.a_2 coroutineSingletons = bg.a_2.COROUTINE_SUSPENDED;
-        androidx.leanback.transition.c_2.J(obj);
-        this.viewModel.updateList(CollectionKey.HISTORY, this.items, false);
-        return vf.b0_2.a;
+    public final Object invokeSuspend(Object obj) {
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
+        this.viewModel.updateList(CollectionSource.HISTORY, this.items, false);
+        return kotlin.Unit.INSTANCE;
     }
 }
