@@ -18,7 +18,7 @@ import okhttp3.OkHttpClient
  * extractValueOfXMLTag is the twin of extractXmlTag (same use: one tag's text out of an answer).
  * [httpClient] is a plain OkHttpClient with the library's default timeouts (guess: nothing shows
  * the app's settings for it). [setMediaUri] is PlayWithRetry's playWithRetry with
- * PlaybackAttemptCoroutine's arguments; [buildDidlLite]'s third argument (a poster by its name in
+ * PlaybackAttemptCoroutine's arguments (under its own JVM name, as its frame ResultContinuation calls it); [buildDidlLite]'s third argument (a poster by its name in
  * PlayWithRetry) is the mime type PlaybackAttemptCoroutine passes on. queryState (its Long argument
  * is not shown) is left out.
  */
@@ -70,6 +70,7 @@ object DlnaRendererController {
     }
 
     /** SetAVTransportURI and Play for [url] on [device] (playWithRetry); [mimeType] goes into the metadata. */
+    @JvmName("setMediaUri")
     suspend fun setMediaUri(device: DlnaDevice, url: String, title: String, mimeType: String?, listener: StateListener): Result<Unit> =
         playWithRetry(url, title, mimeType.orEmpty(), device, listener)
 

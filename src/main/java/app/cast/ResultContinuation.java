@@ -1,8 +1,8 @@
 package app.cast;
 
-import continuations.ContinuationImpl;
-import core.ResultBox;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.Result;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 public final class ResultContinuation extends ContinuationImpl {
     public int flags;
@@ -18,12 +18,12 @@ public final class ResultContinuation extends ContinuationImpl {
     public final Object invokeSuspend(Object obj) {
         this.input = obj;
         this.flags |= Integer.MIN_VALUE;
-        // A finished value is wrapped in ResultBox. A suspension marker is passed through
+        // A finished value is wrapped in Result. A suspension marker is passed through
         // unwrapped so the caller can suspend. The null arguments are not used.
         Object obj2 = this.owner.setMediaUri(null, null, null, null, null, this);
         if (obj2 == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return obj2;
         }
-        return new ResultBox(obj2);
+        return app.coroutine.ResultBoxing.boxResult(obj2);
     }
 }

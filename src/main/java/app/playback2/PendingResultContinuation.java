@@ -2,26 +2,26 @@ package app.playback2;
 
 import java.util.List;
 
-public final class PendingResultContinuation extends cg.c_2 {
+public final class PendingResultContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final TranslationCache translationCache;
     public TranslationCache owner;
     public List items;
     public long timeMs;
     public Object result;
     public int label;
-    public PendingResultContinuation(TranslationCache translationCache, cg.c_2 continuation) {
+    public PendingResultContinuation(TranslationCache translationCache, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.translationCache = translationCache;
     }
 
     @Override
-    public final Object z(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         this.label |= Integer.MIN_VALUE;
         // The return value of awaitTranslation is discarded. This always reports
         // COROUTINE_SUSPENDED, unlike the other continuations, which return the re-entered call's
         // result.
         TranslationCache.awaitTranslation(this.translationCache, this);
-        return bg.a_2.COROUTINE_SUSPENDED;
+        return kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
     }
 }

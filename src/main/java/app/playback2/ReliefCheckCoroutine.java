@@ -7,7 +7,7 @@ import com.zenvaria.tv.data.repository.IptvRepository;
  * Asks the repository to trim memory at most once while reliefRequested stays true. Nothing
  * happens if the player is busy or loading.
  */
-public final class ReliefCheckCoroutine extends cg.i_2 implements lg.f_2 {
+public final class ReliefCheckCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
     public Object L$0;
 
@@ -15,13 +15,13 @@ public final class ReliefCheckCoroutine extends cg.i_2 implements lg.f_2 {
 
     public final int frameCount;
 
-    public final q0.u0_2 reliefRequested;
+    public final androidx.compose.runtime.MutableState reliefRequested;
 
-    public final q0.u0_2 playerReady;
+    public final androidx.compose.runtime.MutableState playerReady;
 
-    public final q0.u0_2 memoryState;
+    public final androidx.compose.runtime.MutableState memoryState;
 
-    public ReliefCheckCoroutine(boolean bl2, int n2, q0.u0_2 mutableState2, q0.u0_2 mutableState22, q0.u0_2 mutableState23, ag.d_2 completion) {
+    public ReliefCheckCoroutine(boolean bl2, int n2, androidx.compose.runtime.MutableState mutableState2, androidx.compose.runtime.MutableState mutableState22, androidx.compose.runtime.MutableState mutableState23, kotlin.coroutines.Continuation completion) {
         super(2, completion);
         this.autoRelief = bl2;
         this.frameCount = n2;
@@ -31,15 +31,15 @@ public final class ReliefCheckCoroutine extends cg.i_2 implements lg.f_2 {
     }
 
     @Override
-    public final Object z(Object obj) {
-        bg.a_2 object = bg.a_2.COROUTINE_SUSPENDED;
-        androidx.leanback.transition.c_2.J(obj);
-        wg.a0_2 coroutineScope = (wg.a0_2) L$0;
+    public final Object invokeSuspend(Object obj) {
+        kotlin.coroutines.intrinsics.CoroutineSingletons object = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) L$0;
         String tag = PlaybackUtils.TAG;
         boolean requested = (Boolean) reliefRequested.getValue();
         boolean ready = (Boolean) playerReady.getValue();
         boolean z = ((PlayerState) memoryState.getValue()).busy || ((PlayerState) memoryState.getValue()).loading;
-        vf.b0_2 unit = vf.b0_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         // Runs only with autoRelief on, no earlier request, and neither busy nor loading. It then
         // also needs readiness or at least 2 frames.
         if (autoRelief && !requested && !z) {
@@ -56,7 +56,7 @@ public final class ReliefCheckCoroutine extends cg.i_2 implements lg.f_2 {
                         repository.trimMemory();
                     }
                 } catch (Throwable throwable) {
-                    androidx.leanback.transition.c_2.l(throwable);
+                    kotlin.ResultKt.createFailure(throwable);
                 }
                 AppLogger appLogger = AppLogger.INSTANCE;
                 // Reads playerReady again for the log instead of reusing ready.
@@ -68,16 +68,16 @@ public final class ReliefCheckCoroutine extends cg.i_2 implements lg.f_2 {
     }
 
     @Override
-    public final Object n(Object p1, Object p2) {
-        wg.a0_2 coroutineScope = (wg.a0_2) p1;
-        ReliefCheckCoroutine continuation = (ReliefCheckCoroutine) v((ag.d_2) p2, coroutineScope);
-        vf.b0_2 unit = vf.b0_2.a;
-        continuation.z(unit);
+    public final Object invoke(Object p1, Object p2) {
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) p1;
+        ReliefCheckCoroutine continuation = (ReliefCheckCoroutine) create(coroutineScope, (kotlin.coroutines.Continuation) p2);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        continuation.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final ag.d_2 v(ag.d_2 c2, Object v) {
+    public final kotlin.coroutines.Continuation create(Object v, kotlin.coroutines.Continuation c2) {
         // Builds a fresh instance over the same captured states and stores the scope argument in
         // L$0.
         ReliefCheckCoroutine continuation = new ReliefCheckCoroutine(autoRelief, frameCount, reliefRequested, playerReady, memoryState, c2);

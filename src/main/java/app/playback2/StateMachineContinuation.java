@@ -4,13 +4,13 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Keeps TranslationCache.awaitLoad's suspended state between resumptions: the label, the saved
- * cache, the wg.q_2 value and the last result.
+ * cache, the CompletableDeferred value and the last result.
  */
 public final class StateMachineContinuation extends ContinuationImpl {
     public int label;
     public final TranslationCache owner;
     public TranslationCache savedCache;
-    public wg.q_2 deferred;
+    public kotlinx.coroutines.CompletableDeferred deferred;
     public Object result;
 
     public StateMachineContinuation(TranslationCache translationCache, ContinuationImpl continuation) {

@@ -147,4 +147,16 @@ class TranslationCache(
     fun resume() {
         paused = false
     }
+
+    /** [translate] under the name its frame (StateMachineContinuation: the cache and the CompletableDeferred it awaits) re-enters. */
+    suspend fun awaitLoad(text: String): String = translate(text)
+
+    /** [translateBatch] under the name its frame (ResumeContinuation2: the texts and the iterator over their chunks) re-enters. */
+    suspend fun translateItems(texts: List<String>) = translateBatch(texts)
+
+    companion object {
+        /** [flushPending] as init's launch calls it (PendingResultContinuation: the batch and its 150 ms deadline). */
+        @JvmStatic
+        suspend fun awaitTranslation(cache: TranslationCache) = cache.flushPending()
+    }
 }

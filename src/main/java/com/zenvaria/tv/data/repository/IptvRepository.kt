@@ -787,4 +787,7 @@ class IptvRepository @Inject constructor(
 
     /** The same refresh, run by the profile picker's TimeoutLambda once its 45 s wait is over. */
     suspend fun deferredRefresh() = refresh()
+
+    /** The player's catalog relief (ReliefCheckCoroutine, "player_catalog_relief"): drops the in-memory caches as [clearCaches]. */
+    fun trimMemory() = clearCaches()
 }
