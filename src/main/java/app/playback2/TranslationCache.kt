@@ -24,13 +24,13 @@ class TranslationCache(
     private var enabled = true
     var language = ""
     @Volatile
-    private var activeCount = 0
+    internal var activeCount = 0
     private var paused = false
     var listener: CaseDispatchFunction? = null
     var callback: MemoryMonitor? = null
     private var idleJob: Job? = null
 
-    private val requests = Channel<PendingItem>(Channel.UNLIMITED)
+    internal val requests = Channel<PendingItem>(Channel.UNLIMITED)
 
     init {
         scope.launch { flushPending() }
@@ -153,6 +153,9 @@ class TranslationCache(
 
     /** [translateBatch] under the name its frame (ResumeContinuation2: the texts and the iterator over their chunks) re-enters. */
     suspend fun translateItems(texts: List<String>) = translateBatch(texts)
+
+    /** [flushPending] under the name StartPlaybackTask (ConnectivityGate.monitor) runs it. */
+    suspend fun monitor() = flushPending()
 
     companion object {
         /** [flushPending] as init's launch calls it (PendingResultContinuation: the batch and its 150 ms deadline). */
