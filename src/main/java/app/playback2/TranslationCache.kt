@@ -24,13 +24,13 @@ class TranslationCache(
     private var enabled = true
     var language = ""
     @Volatile
-    private var activeCount = 0
+    internal var activeCount = 0
     private var paused = false
     var listener: CaseDispatchFunction? = null
     var callback: MemoryMonitor? = null
     private var idleJob: Job? = null
 
-    private val requests = Channel<PendingItem>(Channel.UNLIMITED)
+    internal val requests = Channel<PendingItem>(Channel.UNLIMITED)
 
     init {
         scope.launch { flushPending() }
@@ -146,5 +146,20 @@ class TranslationCache(
 
     fun resume() {
         paused = false
+    }
+
+    /** [translate] under the name its frame (StateMachineContinuation: the cache and the CompletableDeferred it awaits) re-enters. */
+    suspend fun awaitLoad(text: String): String = translate(text)
+
+    /** [translateBatch] under the name its frame (ResumeContinuation2: the texts and the iterator over their chunks) re-enters. */
+    suspend fun translateItems(texts: List<String>) = translateBatch(texts)
+
+    /** [flushPending] under the name StartPlaybackTask (ConnectivityGate.monitor) runs it. */
+    suspend fun monitor() = flushPending()
+
+    companion object {
+        /** [flushPending] as init's launch calls it (PendingResultContinuation: the batch and its 150 ms deadline). */
+        @JvmStatic
+        suspend fun awaitTranslation(cache: TranslationCache) = cache.flushPending()
     }
 }
