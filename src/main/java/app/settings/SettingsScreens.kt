@@ -64,10 +64,11 @@ import kotlinx.coroutines.launch
  * The file itself is missing from the tree (app/settings/SettingsScreen.kt is another class: the
  * settings screen's restart lambda). Only these members are written here; the screen composables
  * the callers also name on SettingsScreensKt (SettingsRow, SectionLayout, SettingsPage, SourceList,
- * PlaylistCard, ListsScreen ...), the coroutine runRetryLoop and the
- * keyboard helpers hideKeyboard(Context, List, View) / dismissKeyboard(FocusManager, View,
- * Function0) have no body anywhere in the tree and are left out. ProfileSettingsContent, the
- * settings route's screen, is written at the end from its callers and the settings rules.
+ * PlaylistCard, ListsScreen ...) and the coroutine runRetryLoop have no body anywhere in the
+ * tree and are left out. ProfileSettingsContent, the settings route's screen, is written from its
+ * callers and the settings rules; the keyboard helpers hideKeyboard(Context, List, View) and
+ * dismissKeyboard(FocusManager, View, Function0) are written at the end from their neighbours'
+ * inline copies.
  */
 
 /**
@@ -467,4 +468,35 @@ private fun CatalogsSection(model: SettingsViewModel) {
             )
         }
     }
+}
+
+/**
+ * Hides the soft keyboard over the settings form's text fields and takes focus off them
+ * (ShowActionRunner before its next action; KeyEventHandler2 on Back, on leaving a field and before
+ * exit or settings). Each field is handled as DpadKeyListener and EditorActionKeyboardHider do for
+ * one: the keyboard is hidden through the field's window token, then the field's focus is cleared.
+ * With no field created yet, the host [view]'s token is used (as ProfileDialogs' hideKeyboard does).
+ */
+fun hideKeyboard(context: android.content.Context, fields: List<android.widget.EditText?>, view: android.view.View) {
+    val manager = context.getSystemService(android.content.Context.INPUT_METHOD_SERVICE) as? android.view.inputmethod.InputMethodManager
+    val created = fields.filterNotNull()
+    if (created.isEmpty()) {
+        manager?.hideSoftInputFromWindow(view.windowToken, 0)
+        return
+    }
+    for (field in created) {
+        manager?.hideSoftInputFromWindow(field.windowToken ?: view.windowToken, 0)
+        field.clearFocus()
+    }
+}
+
+/**
+ * Clears Compose focus, hides the soft keyboard through [view]'s window token, then runs [onDone]
+ * (ViewActionRunnable). SearchBoxContent's search button does the same three steps inline.
+ */
+fun dismissKeyboard(focusManager: androidx.compose.ui.focus.FocusManager, view: android.view.View, onDone: () -> Unit) {
+    focusManager.clearFocus()
+    (view.context.getSystemService(android.content.Context.INPUT_METHOD_SERVICE) as? android.view.inputmethod.InputMethodManager)
+        ?.hideSoftInputFromWindow(view.windowToken, 0)
+    onDone()
 }

@@ -5,24 +5,24 @@ import android.view.View;
 
 import java.util.List;
 
-import app.core.Unit;
-import app.functions.Action;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
- * Action that hides the keyboard and then runs the next action. Every caseIndex behaves the same
+ * Function0 that hides the keyboard and then runs the next action. Every caseIndex behaves the same
  * way.
  */
-public final class ShowActionRunner implements Action {
+public final class ShowActionRunner implements Function0 {
     public final Context context;
     public final List items;
-    public final Action next;
+    public final Function0 next;
     public final View view;
     public final int caseIndex;
 
     /**
      * caseIndex is stored, but no branch in invoke acts on it differently.
      */
-    public ShowActionRunner(Action action, Context context, List list, View view, int caseIndex) {
+    public ShowActionRunner(Function0 action, Context context, List list, View view, int caseIndex) {
         this.caseIndex = caseIndex;
         this.next = action;
         this.context = context;
@@ -37,7 +37,7 @@ public final class ShowActionRunner implements Action {
         View view = this.view;
         List list = this.items;
         Context context = this.context;
-        Action action = this.next;
+        Function0 action = this.next;
         if (caseIndex == 0) {
             // hideKeyboard always runs before the next action. If it throws, the next action is
             // skipped.

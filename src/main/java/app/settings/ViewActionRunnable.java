@@ -2,13 +2,13 @@ package app.settings;
 
 import android.view.View;
 
-public final class ViewActionRunnable implements lg.a_2 {
+public final class ViewActionRunnable implements kotlin.jvm.functions.Function0 {
     public final int kind;
-    public final g1.d_2 target;
+    public final androidx.compose.ui.focus.FocusManager target;
     public final View view;
-    public final lg.a_2 onDone;
+    public final kotlin.jvm.functions.Function0 onDone;
 
-    public ViewActionRunnable(final g1.d_2 target, final View view, final lg.a_2 onDone, final int kind) {
+    public ViewActionRunnable(final androidx.compose.ui.focus.FocusManager target, final View view, final kotlin.jvm.functions.Function0 onDone, final int kind) {
         this.kind = kind;
         this.target = target;
         this.view = view;
@@ -16,17 +16,17 @@ public final class ViewActionRunnable implements lg.a_2 {
     }
 
     @Override
-    public final Object d() {
+    public final Object invoke() {
         // Kind 0 and every other value run the same dismissKeyboard call with target, view and
         // onDone.
         switch (kind) {
             default:
                 SettingsScreensKt.dismissKeyboard(target, view, onDone);
-                return vf.b0_2.a;
+                return kotlin.Unit.INSTANCE;
 
             case 0:
                 SettingsScreensKt.dismissKeyboard(target, view, onDone);
-                return vf.b0_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }
