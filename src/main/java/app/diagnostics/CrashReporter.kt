@@ -32,7 +32,7 @@ class CrashReporter(
     val context: Context,
     private val profileManager: ProfileManager,
     val store: ErrorReportStore,
-    private val sanitizer: LogSanitizer,
+    internal val sanitizer: LogSanitizer,
     private val fingerprint: ReportFingerprint,
     val breadcrumbs: BreadcrumbBuffer
 ) {
@@ -281,7 +281,7 @@ class CrashReporter(
             sanitizer.sanitizeThrowable(e, 2000), sanitizer.stackTraceToString(e), thread, tags, extras)
     }
 
-    private fun exceptionFingerprint(e: Throwable): String =
+    internal fun exceptionFingerprint(e: Throwable): String =
         "${e.javaClass.name} ${e.message.orEmpty()} ${e.stackTrace.firstOrNull()?.className.orEmpty()}"
             .let(sanitizer::categorizeTag)
 

@@ -466,4 +466,11 @@ class ErrorReportStore(private val context: Context) {
             return key.ifBlank { UUID.randomUUID().toString() }
         }
     }
+
+    /**
+     * Stores a handled error's report (CrashReporter.reportErrorCoroutine, ErrorReportCoroutine.kt):
+     * [recordReport] under the name that file calls, true when the store accepted it (CrashReporter's
+     * own paths schedule the upload on the same answer).
+     */
+    fun save(report: PrimeHubErrorReport): Boolean = recordReport(report)
 }

@@ -120,4 +120,10 @@ internal object ErrorSanitizer {
         "[redacted]",
     )
 
+    /**
+     * The host-name pattern that KeyParser id 0 masks inside group 2 of a network error line:
+     * NetworkErrorSanitizer's hostnamePattern, with which SensitiveDataRedactor kind 0 (KeyParser's
+     * ids 0 to 3 in the build) masks the same group.
+     */
+    val hostRegex: Regex get() = NetworkErrorSanitizer.hostnamePattern
 }

@@ -30,3 +30,11 @@ object MainNavHost {
             (initialRoute == PLAYER_ROUTE && targetRoute == PLAYER_ROUTE)
     }
 }
+
+/**
+ * Whether a navigation transition runs without animation (KeyParser ids 20 and 26, the nav host's
+ * enter and exit transitions): to or from the TV screen, and between two player screens, as
+ * [MainNavHost.isPlayerOrTvRoute] decides (AppNavHost's enter and exit transitions ask the same).
+ */
+fun shouldSkipTransition(scope: AnimatedContentTransitionScope<NavBackStackEntry>): Boolean =
+    MainNavHost.isPlayerOrTvRoute(scope)
