@@ -20,6 +20,7 @@ import org.robolectric.annotation.GraphicsMode
  * The start command on the README's example folder (-Dserve=src/test/resources/start, issue 58): its
  * folder is served, and the app's own requests find a title by search, open a show's details
  * with its season's episodes, list a movie's Trakt comments, list a collection's movies and a Trakt list's titles,
+ * fill the discover grid, show an unreleased movie's notice,
  * and list a movie's source from an addon installed by its url; an episode's player offers to skip its intro,
  * and the next episode follows the first (-Dexpect: the last screen shows the text).
  */
@@ -80,6 +81,13 @@ class StartServeTest {
             "click:Adicionar addon,wait:2000,route:details/movie/603,wait:3000",
         "Matrix.1999.1080p.Dublado",
     )
+
+    @Test
+    fun theDiscoverGridOrderedByRatingShowsTheServedTitle() = start("route:search,click:Mais bem avaliados,wait:3000", "Matrix")
+
+    @Test
+    fun anUnreleasedMoviesDetailsShowTheReleaseNotice() =
+        start("route:details/movie/777,wait:3000", "Estreia prevista para 1 de mai. de 2099")
 
     @Test
     fun anEpisodesIntroOffersTheSkipButton() =
