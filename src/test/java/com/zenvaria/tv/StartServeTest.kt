@@ -20,7 +20,7 @@ import org.robolectric.annotation.GraphicsMode
  * The start command on the README's example folder (-Dserve=src/test/resources/start, issue 58): its
  * folder is served, and the app's own requests find a title by search, open a show's details
  * with its season's episodes, list a movie's Trakt comments, list a collection's movies and a Trakt list's titles,
- * fill the discover grid, show an unreleased movie's notice,
+ * fill the discover grid, show an unreleased movie's notice, offer a subtitle addon's subtitle in the player,
  * and list a movie's source from an addon installed by its url; an episode's player offers to skip its intro,
  * and the next episode follows the first (-Dexpect: the last screen shows the text).
  */
@@ -88,6 +88,13 @@ class StartServeTest {
     @Test
     fun anUnreleasedMoviesDetailsShowTheReleaseNotice() =
         start("route:details/movie/777,wait:3000", "Estreia prevista para 1 de mai. de 2099")
+
+    @Test
+    fun aSubtitleAddonsSubtitleIsOfferedInThePlayer() = start(
+        "route:settings?initialSection=sources,click:addon_url,text:http://127.0.0.1:8765/subs/manifest.json," +
+            "click:Adicionar addon,wait:2000,route:player/movie/603?imdbId=tt0133093&streamUrl=$MEDIA,wait:1500,click:Legendas,wait:500",
+        "pob",
+    )
 
     @Test
     fun anEpisodesIntroOffersTheSkipButton() =
