@@ -80,6 +80,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.repeatOnLifecycle
+import app.di.ApiModule
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import com.zenvaria.tv.data.model.CalendarEntry
@@ -473,7 +474,7 @@ fun TvRelease(entry: CalendarEntry, filter: CalendarTab, selected: Boolean, onCl
     val shape = RoundedCornerShape(14.dp)
     val context = LocalContext.current
     // With no poster path, no request is made and the grey box stays as a placeholder.
-    val posterUrl = entry.posterPath?.let { "https://image.tmdb.org/t/p/w185$it" }
+    val posterUrl = entry.posterPath?.let { "${ApiModule.imageBase}t/p/w185$it" }
     Row(
         Modifier
             .fillMaxWidth()

@@ -36,6 +36,12 @@ object ApiModule {
      */
     private fun base(service: String, default: String): String = System.getProperty("app.di.ApiModule.$service") ?: default
 
+    /**
+     * TMDB's image host, which the posters, backdrops, stills and logos are named under: the
+     * "app.di.ApiModule.images" setting where given, else TMDB's own.
+     */
+    val imageBase: String get() = base("images", "https://image.tmdb.org/")
+
     @Provides
     @Singleton
     fun traktApi(client: OkHttpClient): TraktApi =

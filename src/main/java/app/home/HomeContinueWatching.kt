@@ -1,6 +1,7 @@
 package app.home
 
 import app.core.dataStore
+import app.di.ApiModule
 import app.sync2.UserSyncManager
 import com.zenvaria.tv.data.model.MediaItem
 import com.zenvaria.tv.data.model.NextEpisode
@@ -149,7 +150,7 @@ private fun isoMillis(value: String?): Long =
 private fun tmdbImage(path: String?, size: String): String? = when {
     path.isNullOrBlank() -> null
     path.startsWith("http") -> path
-    else -> "https://image.tmdb.org/t/p/$size$path"
+    else -> "${ApiModule.imageBase}t/p/$size$path"
 }
 
 /**

@@ -24,6 +24,7 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.runEmptyComposeUiTest
 import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
 import androidx.navigation.NavController
@@ -104,6 +105,11 @@ class StartCommandTest {
         val account = System.getProperty("account")?.let { listOf(it.substringBeforeLast(':'), it.substringAfterLast(':')) }
         if (account != null) runBlocking {
             context.dataStore.edit { it[AccountKeys.userId()] = account[0]; it[AccountKeys.accessToken()] = account[1] }
+        }
+        // -Dserve=DIR's datastore folder: what the app keeps in its DataStore, a file a key (its name) and
+        // its text the value (the profiles, a profile's catalogs), kept there before the start
+        System.getProperty("serve")?.let { File(it, "datastore").listFiles() }?.let { files ->
+            runBlocking { context.dataStore.edit { prefs -> files.forEach { prefs[stringPreferencesKey(it.nameWithoutExtension)] = it.readText() } } }
         }
         fun view(uri: String) = Intent(Intent.ACTION_VIEW, Uri.parse(uri)).setClassName(context, activity)
         val first = steps.firstOrNull()?.takeIf { it.startsWith("intent:") }?.substringAfter(':')
@@ -225,7 +231,7 @@ class StartCommandTest {
 
     private companion object {
         /** The services whose base the app reads from a setting (app/di/ApiModule): each a folder of -Dserve's DIR. */
-        val SERVICES = listOf("tmdb", "trakt", "introdb", "aniskip", "arm")
+        val SERVICES = listOf("tmdb", "images", "trakt", "introdb", "aniskip", "arm")
         /** Time given to each step before its screenshot, and the frame it is played in. */
         const val SETTLE_MS = 500L
         const val FRAME_MS = 16L

@@ -4,10 +4,15 @@ import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.content.Intent
+import android.graphics.BitmapFactory
+import android.graphics.Color
 import android.os.Bundle
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import java.io.File
+import kotlin.math.abs
 import org.junit.After
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -18,7 +23,7 @@ import org.robolectric.annotation.GraphicsMode
 
 /**
  * The start command on the README's example folder (-Dserve=src/test/resources/start, issue 58): its
- * folder is served, and the app's own requests find a title by search, open a show's details
+ * folder is served, and the app's own requests fill home's row of the kept profile's catalog with its poster, find a title by search, open a show's details
  * with its season's episodes, list a movie's Trakt comments, list a collection's movies and a Trakt list's titles,
  * fill the discover grid, show an unreleased movie's notice, offer a subtitle addon's subtitle in the player,
  * and list a movie's source from an addon installed by its url; an episode's player offers to skip its intro,
@@ -81,6 +86,17 @@ class StartServeTest {
             "click:Adicionar addon,wait:2000,route:details/movie/603,wait:3000",
         "Matrix.1999.1080p.Dublado",
     )
+
+    /** The kept profile's catalog (DIR/datastore) is a TMDB collection: home shows its row and the poster of DIR/images. */
+    @Test
+    fun homeShowsTheProfilesTmdbRowWithItsPoster() {
+        start("key:DPAD_CENTER,wait:3000,wait:3000", "Coleção Matrix")
+        // matrix.png is one solid green (30, 140, 60): the last screen shows it on the card
+        val screen = File("target/start/03-wait_3000.png").readBytes().let { BitmapFactory.decodeByteArray(it, 0, it.size) }
+        val poster = (0 until screen.height step 5).flatMap { y -> (0 until screen.width step 5).map { x -> screen.getPixel(x, y) } }
+            .count { abs(Color.red(it) - 30) < 9 && abs(Color.green(it) - 140) < 9 && abs(Color.blue(it) - 60) < 9 }
+        assertTrue("$poster", poster > 100)
+    }
 
     @Test
     fun theDiscoverGridOrderedByRatingShowsTheServedTitle() = start("route:search,click:Mais bem avaliados,wait:3000", "Matrix")

@@ -28,7 +28,7 @@ class FolderServer(private val dir: File, private val port: Int = 0) : AutoClose
                     return@use
                 }
                 val body = file.readBytes()
-                val type = when (file.extension) { "json" -> "application/json"; "wav" -> "audio/wav"; else -> "application/octet-stream" }
+                val type = when (file.extension) { "json" -> "application/json"; "wav" -> "audio/wav"; "png" -> "image/png"; else -> "application/octet-stream" }
                 exchange.responseHeaders.add("Content-Type", type)
                 exchange.sendResponseHeaders(200, body.size.toLong())
                 exchange.responseBody.write(body)

@@ -22,7 +22,7 @@ import okhttp3.OkHttpClient
  *
  * A profile's list is stored in the app DataStore as Gson JSON under [catalogKey] (the piece
  * ProfileCatalogSaveContinuation.saveProfileCatalog writes it; key name
- * "profile_<id>_catalog_config" is a guess in ProfileManager's profile-scoped form), and
+ * "profile_<id>_catalogs_v1", the per-profile store that CatalogPrefsMigration cleans), and
  * [getCatalogs] reads the active profile's list back (the collections screen's CollectionLoader).
  *
  * Members callers use but not written: storeProfileSelection (ResolveProfileSelection) and the
@@ -46,7 +46,7 @@ class CatalogRepository(
 
     /** The key a profile's catalog list is stored under. */
     fun catalogKey(profileId: String): Preferences.Key<String> =
-        stringPreferencesKey("profile_${profileId}_catalog_config")
+        stringPreferencesKey("profile_${profileId}_catalogs_v1")
 
     /** The active profile's stored catalog list (empty when none is stored). */
     suspend fun getCatalogs(): List<MediaItem2> {

@@ -1,5 +1,6 @@
 package com.zenvaria.tv.data.repository
 
+import app.di.ApiModule
 import app.sync2.UserSyncMirrorItem
 import com.zenvaria.tv.data.model.MediaItem
 import com.zenvaria.tv.data.model.MediaType
@@ -167,7 +168,7 @@ internal fun LibraryHistoryTitle.buildTitleProgress(fallback: MediaItem?): Media
 private fun tmdbImageUrl(path: String?, size: String): String? = when {
     path.isNullOrBlank() -> null
     path.startsWith("http") -> path
-    else -> "https://image.tmdb.org/t/p/$size$path"
+    else -> "${ApiModule.imageBase}t/p/$size$path"
 }
 
 private const val WATCHED_THRESHOLD = 0.90f

@@ -1,5 +1,6 @@
 package com.zenvaria.tv.data.repository
 
+import app.di.ApiModule
 import app.playback.findCertification
 import app.playback.pickCountryValue
 import com.zenvaria.tv.data.api.ApiMediaItem
@@ -101,10 +102,10 @@ object CreditsDefaults {
             tmdbRating = parseRating(tmdbRating) ?: "",
             certification = findCertification(movie.releaseDates),
             mediaType = MediaType.MOVIE,
-            posterUrl = movie.posterPath?.let { "https://image.tmdb.org/t/p/w780$it" }
-                ?: movie.backdropPath?.let { "https://image.tmdb.org/t/p/w1280$it" }
+            posterUrl = movie.posterPath?.let { "${ApiModule.imageBase}t/p/w780$it" }
+                ?: movie.backdropPath?.let { "${ApiModule.imageBase}t/p/w1280$it" }
                 ?: "",
-            backdropUrl = movie.backdropPath?.let { "https://image.tmdb.org/t/p/original$it" },
+            backdropUrl = movie.backdropPath?.let { "${ApiModule.imageBase}t/p/original$it" },
             genreIds = genreIds,
             originalLanguage = movie.originalLanguage,
             budget = movie.budget,
@@ -156,10 +157,10 @@ object CreditsDefaults {
             tmdbRating = parseRating(tmdbRating) ?: "",
             certification = pickCountryValue(show.contentRatings),
             mediaType = MediaType.TV,
-            posterUrl = show.posterPath?.let { "https://image.tmdb.org/t/p/w780$it" }
-                ?: show.backdropPath?.let { "https://image.tmdb.org/t/p/w1280$it" }
+            posterUrl = show.posterPath?.let { "${ApiModule.imageBase}t/p/w780$it" }
+                ?: show.backdropPath?.let { "${ApiModule.imageBase}t/p/w1280$it" }
                 ?: "",
-            backdropUrl = show.backdropPath?.let { "https://image.tmdb.org/t/p/original$it" },
+            backdropUrl = show.backdropPath?.let { "${ApiModule.imageBase}t/p/original$it" },
             genreIds = genreIds,
             originalLanguage = show.originalLanguage,
             isOngoing = isOngoing,
@@ -211,10 +212,10 @@ object CreditsDefaults {
             imdbRating = "",
             tmdbRating = parseRating(tmdbRating) ?: "",
             mediaType = mediaType,
-            posterUrl = item.posterPath?.let { "https://image.tmdb.org/t/p/w780$it" }
-                ?: item.backdropPath?.let { "https://image.tmdb.org/t/p/w1280$it" }
+            posterUrl = item.posterPath?.let { "${ApiModule.imageBase}t/p/w780$it" }
+                ?: item.backdropPath?.let { "${ApiModule.imageBase}t/p/w1280$it" }
                 ?: "",
-            backdropUrl = item.backdropPath?.let { "https://image.tmdb.org/t/p/original$it" },
+            backdropUrl = item.backdropPath?.let { "${ApiModule.imageBase}t/p/original$it" },
             genreIds = item.genreIds,
             originalLanguage = item.originalLanguage,
             character = item.character ?: "",
@@ -231,7 +232,7 @@ object CreditsDefaults {
             episodeNumber = episode.episodeNumber,
             name = episode.name,
             overview = episode.overview ?: "",
-            stillUrl = episode.stillPath?.let { "https://image.tmdb.org/t/p/w780$it" },
+            stillUrl = episode.stillPath?.let { "${ApiModule.imageBase}t/p/w780$it" },
             voteAverage = episode.voteAverage,
             runtime = episode.runtime ?: 0,
             airDate = episode.airDate ?: ""

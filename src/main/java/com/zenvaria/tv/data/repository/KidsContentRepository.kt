@@ -1,6 +1,7 @@
 package com.zenvaria.tv.data.repository
 
 import android.content.Context
+import app.di.ApiModule
 import com.zenvaria.tv.data.model.KidsAge
 import com.zenvaria.tv.data.model.KidsRuntimePolicy
 import com.zenvaria.tv.data.model.MediaItem
@@ -242,8 +243,8 @@ class KidsContentRepository @Inject constructor(
                     releaseDate = item.releaseDate,
                     tmdbRating = if (item.voteAverage > 0) "%.1f".format(item.voteAverage) else "",
                     mediaType = if (item.mediaType == "tv") MediaType.TV else MediaType.MOVIE,
-                    posterUrl = item.posterPath?.let { "https://image.tmdb.org/t/p/w780$it" } ?: "",
-                    backdropUrl = item.backdropPath?.let { "https://image.tmdb.org/t/p/w1280$it" },
+                    posterUrl = item.posterPath?.let { "${ApiModule.imageBase}t/p/w780$it" } ?: "",
+                    backdropUrl = item.backdropPath?.let { "${ApiModule.imageBase}t/p/w1280$it" },
                     genreIds = item.genreIds,
                     uiNameLocalized = item.originalTitle,
                     popularity = item.popularity,

@@ -3,6 +3,7 @@ package com.zenvaria.tv.data.repository
 import android.content.Context
 import androidx.datastore.preferences.core.Preferences
 import app.core.dataStore
+import app.di.ApiModule
 import app.playback2.ExternalIds
 import com.google.gson.Gson
 import com.zenvaria.tv.data.api.TmdbEpisode
@@ -347,7 +348,7 @@ class MediaDetailsRepository @Inject constructor(
             StreamingServiceInfo(
                 provider.providerId,
                 provider.providerName,
-                provider.logoPath?.let { "https://image.tmdb.org/t/p/w300$it" },
+                provider.logoPath?.let { "${ApiModule.imageBase}t/p/w300$it" },
             )
         }
         return StreamingServicesResult(region, services)
@@ -375,7 +376,7 @@ class MediaDetailsRepository @Inject constructor(
         val logos = images.logos.orEmpty().mapNotNull { image ->
             image.filePath?.let { LogoImage(it, image.iso6391, image.iso31661, image.voteAverage, image.voteCount) }
         }
-        val url = LogoLanguageMatcher.pickBestLogo(contentLanguage, true, logos)?.let { "https://image.tmdb.org/t/p/w500${it.filePath}" }
+        val url = LogoLanguageMatcher.pickBestLogo(contentLanguage, true, logos)?.let { "${ApiModule.imageBase}t/p/w500${it.filePath}" }
         logoUrlCache[typePrefixedId(type, id)] = url.orEmpty()
         return url
     }

@@ -8,6 +8,7 @@ import android.media.tv.TvContract
 import android.net.Uri
 import androidx.tvprovider.media.tv.WatchNextProgram
 import app.core.AppLogger
+import app.di.ApiModule
 import com.zenvaria.tv.data.model.MediaType
 import java.util.Locale
 import org.json.JSONObject
@@ -292,7 +293,7 @@ class WatchNextPublisher(
             val v = value?.trim().orEmpty()
             return when {
                 v.startsWith("https://") || v.startsWith("http://") -> v
-                v.startsWith("/") -> "https://image.tmdb.org/t/p/w780$v"
+                v.startsWith("/") -> "${ApiModule.imageBase}t/p/w780$v"
                 else -> null
             }
         }
