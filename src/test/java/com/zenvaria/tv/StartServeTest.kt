@@ -23,7 +23,7 @@ import org.robolectric.annotation.GraphicsMode
 
 /**
  * The start command on the README's example folder (-Dserve=src/test/resources/start, issue 58): its
- * folder is served, and the app's own requests fill home's row of the kept profile's catalog with its poster, read its Trakt history, find a title by search, open a show's details
+ * folder is served, and the app's own requests fill home's row of the kept profile's catalog with its poster, read its Trakt history, play a channel of its IPTV playlist, find a title by search, open a show's details
  * with its season's episodes, list a movie's Trakt comments, list a collection's movies and a Trakt list's titles,
  * fill the discover grid, show an unreleased movie's notice, offer a subtitle addon's subtitle in the player,
  * and list a movie's source from an addon installed by its url; an episode's player offers to skip its intro,
@@ -101,6 +101,10 @@ class StartServeTest {
     /** The kept profile is linked to Trakt (its token in DIR/datastore): a show's details mark the episode its Trakt history holds. */
     @Test
     fun aTraktLinkedProfilesShowCountsItsWatchedEpisode() = start("key:DPAD_CENTER,wait:3000,route:details/tv/1399,wait:3000", "1 de 2 assistidos")
+
+    /** The kept profile's IPTV playlist (DIR/datastore names DIR/live/lista.m3u): live TV lists its channels and plays the one clicked. */
+    @Test
+    fun liveTvPlaysAChannelOfTheProfilesPlaylist() = start("key:DPAD_CENTER,wait:3000,route:tv,wait:3000,click:2  Canal B,wait:1000", "Assistindo")
 
     @Test
     fun theDiscoverGridOrderedByRatingShowsTheServedTitle() = start("route:search,click:Mais bem avaliados,wait:3000", "Matrix")
