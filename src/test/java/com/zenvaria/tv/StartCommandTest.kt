@@ -107,7 +107,7 @@ class StartCommandTest {
             context.dataStore.edit { it[AccountKeys.userId()] = account[0]; it[AccountKeys.accessToken()] = account[1] }
         }
         // -Dserve=DIR's datastore folder: what the app keeps in its DataStore, a file a key (its name) and
-        // its text the value (the profiles, a profile's catalogs), kept there before the start
+        // its text the value (the profiles; a profile's catalogs, Trakt token, IPTV playlists), kept there before the start
         System.getProperty("serve")?.let { File(it, "datastore").listFiles() }?.let { files ->
             runBlocking { context.dataStore.edit { prefs -> files.forEach { prefs[stringPreferencesKey(it.nameWithoutExtension)] = it.readText() } } }
         }
