@@ -36,6 +36,7 @@ import com.zenvaria.tv.data.repository.AccountKeys
 import java.io.File
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.test.runTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -86,7 +87,7 @@ class StartCommandTest {
         }.orEmpty()
 
     @Test
-    fun start() = runEmptyComposeUiTest {
+    fun start() = try { earlierAppsExceptions(); runEmptyComposeUiTest {
         val cls = Class.forName(activity).asSubclass(Activity::class.java)
         System.setProperty("primehub.api.base", signIn.start().baseUrl)
         System.getProperty("qualifiers")?.let { RuntimeEnvironment.setQualifiers(it) }
@@ -209,10 +210,22 @@ class StartCommandTest {
                 assertTrue(signIn())
             }
         } finally {
-            servers.forEach { it.close() }
-            SERVICES.forEach { System.clearProperty("app.di.ApiModule.$it") }
             if (account != null) runBlocking { context.dataStore.edit { it.clear() } }
         }
+    } } finally {
+        // closed and cleared even where the run fails before its first step: the next run binds the same port
+        servers.forEach { it.close() }
+        SERVICES.forEach { System.clearProperty("app.di.ApiModule.$it") }
+    }
+
+    /**
+     * What the apps of earlier tests threw after their test had ended (in one JVM their work goes on
+     * past it, and meets the state that test left): printed, not charged to this run, whose runTest
+     * would fail on them before its first step.
+     */
+    private fun earlierAppsExceptions() = try { runTest { } } catch (e: IllegalStateException) {
+        if (e.javaClass.simpleName != "UncaughtExceptionsBeforeTest") throw e
+        e.suppressed.forEach { it.printStackTrace() }
     }
 
     /**
