@@ -26,4 +26,9 @@ object LivePlaybackHelper {
             else -> "other"
         }
     }
+
+    /** Runs [block], its value or failure as a [Result]: ResolvedValueCoroutine and PlaybackFailureJob read a failure as null (getOrNull); SuspendContinuation is its frame. */
+    @JvmStatic
+    @JvmName("awaitResult")
+    suspend fun <T> awaitResult(block: suspend () -> T): Result<T> = runCatching { block() }
 }

@@ -1,14 +1,14 @@
 package app.livetv;
 
-import app.core.ResultBox;
-import app.coroutine.BaseContinuation;
-import app.coroutine.context.Continuation;
-import app.intrinsics.CoroutineSingletons;
+import kotlin.Result;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Continuation frame for awaitResult. result holds the value it was resumed with.
  */
-public final class SuspendContinuation extends BaseContinuation {
+public final class SuspendContinuation extends ContinuationImpl {
 
     public Object result;
 
@@ -27,11 +27,11 @@ public final class SuspendContinuation extends BaseContinuation {
 
         Object value;
         // The suspend marker is returned unwrapped so callers can detect suspension. Any finished
-        // value is wrapped in a ResultBox.
+        // value is wrapped in a Result.
         if (check == CoroutineSingletons.COROUTINE_SUSPENDED) {
             value = check;
         } else {
-            value = new ResultBox(check);
+            value = app.coroutine.ResultBoxing.boxResult(check);
         }
 
         return value;
