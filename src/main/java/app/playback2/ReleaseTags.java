@@ -47,7 +47,7 @@ public abstract class ReleaseTags {
         CacheEntry5 hdrKind = CacheEntry5.HDR;
         // Dolby Vision is the only badge given a word list, its label split into "DOLBY" and
         // "VISION"; every other badge passes null there and also differs in the last argument.
-        dolbyVision = new QualityBadge(hdrKind, "DOLBY VISION", wf.p_2.k(new String[]{"DOLBY", "VISION"}), null, 24);
+        dolbyVision = new QualityBadge(hdrKind, "DOLBY VISION", kotlin.collections.CollectionsKt.listOf(new String[]{"DOLBY", "VISION"}), null, 24);
         // Within a kind, a label that extends a shorter one is declared before it: HDR10+, HDR10,
         // HDR; DTS-HD MA, DTS-HD, DTS; DD+, DD. New entries keep that order.
         hdr10Plus = new QualityBadge(hdrKind, "HDR10+", null, null, 28);

@@ -1,16 +1,16 @@
 package app.playback3;
 
 import app.imageloader.ImageLoadingKt;
-import c1.l_2;
+import androidx.compose.ui.Modifier;
 import java.util.List;
-import lg.Function0;
-import lg.Function2;
-import lg.g_2;
-import q0.n_2;
-import q0.o_2;
-import v1.k_2;
-import vf.Unit;
-import y0.d_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.*;
+import androidx.compose.ui.layout.ContentScale;
+import kotlin.Unit;
+import androidx.compose.runtime.internal.ComposableLambda;
 
 /**
  * Keeps every RetryingImage argument so the same image call can run again with the values it was
@@ -21,11 +21,11 @@ public final class ContentWrapper implements Function2 {
     public final int $width;
     public final int $height;
     public final String $contentDescription;
-    public final l_2 $modifier;
-    public final k_2 $contentScale;
+    public final Modifier $modifier;
+    public final ContentScale $contentScale;
     public final Function0 $onError;
-    public final d_2 $placeholder;
-    public final g_2 $content;
+    public final ComposableLambda $placeholder;
+    public final Function3 $content;
     public final int $changed;
     public final int $$default;
 
@@ -34,11 +34,11 @@ public final class ContentWrapper implements Function2 {
             int width,
             int height,
             String contentDescription,
-            l_2 modifier,
-            k_2 contentScale,
+            Modifier modifier,
+            ContentScale contentScale,
             Function0 onError,
-            d_2 placeholder,
-            g_2 content,
+            ComposableLambda placeholder,
+            Function3 content,
             int changed,
             int default_) {
         this.$urls = urls;
@@ -56,12 +56,12 @@ public final class ContentWrapper implements Function2 {
 
     @Override
     public final Object invoke(Object p0, Object p1) {
-        n_2 $composer = (n_2) p0;
+        Composer $composer = (Composer) p0;
         ((Number) p1).intValue();
-        // Bit 0 is forced on in the stored flags before they go through f0; the defaults mask is
+        // Bit 0 is forced on in the stored flags before they go through updateChangedFlags; the defaults mask is
         // passed through unchanged.
-        int $changed = o_2.f0(this.$changed | 1);
-        ImageLoadingKt.RetryingImage(this.$urls, this.$width, this.$height, this.$contentDescription, this.$modifier, this.$contentScale, this.$onError, this.$placeholder, this.$content, $composer, $changed, this.$$default);
+        int $changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1);
+        ImageLoadingKt.RetryingImage(this.$urls, this.$width, this.$height, this.$contentDescription, this.$modifier, this.$contentScale, this.$onError, (Function3) this.$placeholder, this.$content, $composer, $changed, this.$$default);
         return Unit.INSTANCE;
     }
 }
