@@ -14,9 +14,6 @@ import kotlinx.coroutines.withContext
  * (HomeContinueWatching.kt).
  */
 
-/** How many progress entries the profile's mirror holds (the row keeps it, [HomeViewModel.lastContinueWatchingCount]). */
-suspend fun HomeViewModel.fetchItemCount(): Int? = fetchContinueWatchingCount()
-
 /**
  * The rows available right away: the row last published for the active profile
  * ([publishCategories]), minus titles dismissed from it or whose progress removal waits for upload.

@@ -684,6 +684,28 @@ class HomeViewModel @Inject constructor(
          */
         @JvmField
         val TOP10_CATEGORY_IDS: Set<String> = (top10MovieRowKeys + top10ShowRowKeys).toSet()
+
+        /*
+         * The static forms the decompiled pieces call (a private member's accessor takes the view
+         * model first): each is the member or extension of the same name.
+         */
+
+        /** [HomeViewModel.loadPlaybackSettings] (ReloadContinuation2 re-enters it). */
+        @JvmStatic
+        suspend fun loadPlaybackSettings(viewModel: HomeViewModel) = viewModel.loadPlaybackSettings()
+
+        /** [HomeViewModel.resetState] with the captured [query] (RecordCoroutine calls it). */
+        @JvmStatic
+        fun resetState(viewModel: HomeViewModel, query: String) = viewModel.resetState(query)
+
+        /** The continue-watching load [loadContinueWatching] (LoadAllContinuation re-enters it). */
+        @JvmStatic
+        suspend fun loadContinueWatching(viewModel: HomeViewModel, force: Boolean): ContinueWatchingLoad =
+            viewModel.loadContinueWatching(force)
+
+        /** The rows available right away, [filterMissingKeys] (ViewModelFetchContinuation re-enters it). */
+        @JvmStatic
+        suspend fun filterMissingKeys(viewModel: HomeViewModel): List<MediaItem> = viewModel.filterMissingKeys()
     }
 
     /**
@@ -730,4 +752,10 @@ class HomeViewModel @Inject constructor(
         heroDetails.value = details
         return true
     }
+
+    /**
+     * How many progress entries the profile's mirror holds (the row keeps it,
+     * [lastContinueWatchingCount]); ContinueWatchingLoader and RefreshContinuation call it.
+     */
+    suspend fun fetchItemCount(): Int? = fetchContinueWatchingCount()
 }

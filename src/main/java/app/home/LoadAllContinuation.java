@@ -1,12 +1,12 @@
 package app.home;
 
-import cg.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import java.util.List;
 
 /**
  * Resumption frame for loadContinueWatching; the list, flag and int fields keep its locals.
  */
-public final class LoadAllContinuation extends c_2 {
+public final class LoadAllContinuation extends ContinuationImpl {
     public HomeViewModel L$0;
     public List L$1;
     public List L$2;
@@ -17,13 +17,13 @@ public final class LoadAllContinuation extends c_2 {
     public int label;
     public final HomeViewModel this$0;
 
-    public LoadAllContinuation(HomeViewModel homeViewModel, c_2 continuation) {
+    public LoadAllContinuation(HomeViewModel homeViewModel, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = homeViewModel;
     }
 
     @Override
-    public final Object z(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Set so the callee resumes this frame; the false argument is then ignored.
         this.label |= Integer.MIN_VALUE;

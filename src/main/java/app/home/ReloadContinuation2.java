@@ -1,10 +1,10 @@
 package app.home;
 
-public final class ReloadContinuation2 extends cg.c_2 {
+public final class ReloadContinuation2 extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public HomeViewModel owner;
 
-    public w3.b_2 preferences;
+    public androidx.datastore.preferences.core.MutablePreferences preferences;
 
     public Object result;
 
@@ -12,13 +12,13 @@ public final class ReloadContinuation2 extends cg.c_2 {
 
     public final HomeViewModel viewModel;
 
-    public ReloadContinuation2(HomeViewModel homeViewModel, cg.c_2 continuation) {
+    public ReloadContinuation2(HomeViewModel homeViewModel, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.viewModel = homeViewModel;
     }
 
     @Override
-    public final Object z(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
         // Keeps loadPlaybackSettings' locals across suspension. A resume sets the top bit of label

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Coroutine continuation for {@link HomeViewModel#filterMissingKeys}.
  */
-public final class ViewModelFetchContinuation extends cg.c_2 {
+public final class ViewModelFetchContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final HomeViewModel owner;
     public int label;
     public Object value;
@@ -14,13 +14,13 @@ public final class ViewModelFetchContinuation extends cg.c_2 {
     public HomeViewModel viewModel;
     public List items;
 
-    public ViewModelFetchContinuation(HomeViewModel owner, cg.c_2 continuationClass) {
+    public ViewModelFetchContinuation(HomeViewModel owner, kotlin.coroutines.jvm.internal.ContinuationImpl continuationClass) {
         super(continuationClass);
         this.owner = owner;
     }
 
     @Override
-    public final Object z(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.value = result;
         // The sign bit marks a resumption, so filterMissingKeys reuses this object.
         this.label |= Integer.MIN_VALUE;

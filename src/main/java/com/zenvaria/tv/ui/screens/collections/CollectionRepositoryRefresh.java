@@ -4,7 +4,7 @@
  */
 package com.zenvaria.tv.ui.screens.collections;
 
-import cg.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class CollectionRepositoryRefresh extends ContinuationImpl {
     public int savedValue;

@@ -468,5 +468,12 @@ class CollectionsViewModel @Inject constructor(
                 sources = TmdbCatalogRows.sourcesOfId(raw),
             )
         }
+
+        /**
+         * [CollectionsViewModel.loadMyList] in the static form a private member's accessor takes
+         * (CollectionRepositoryRefresh re-enters it).
+         */
+        @JvmStatic
+        suspend fun loadMyList(viewModel: CollectionsViewModel) = viewModel.loadMyList()
     }
 }
