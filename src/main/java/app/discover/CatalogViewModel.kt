@@ -972,5 +972,82 @@ class CatalogViewModel(
     companion object {
         @JvmField
         val TV_KEY_PATTERN = Regex("^tv:(\\d+):")
+
+        /*
+         * The private suspend functions above in the static form their accessors take (the view
+         * model first), under the names the decompiled continuations that re-enter them call.
+         */
+
+        /** [loadKidsFeed] (SearchContinuation re-enters it as loadKidsContent). */
+        @JvmStatic
+        suspend fun loadKidsContent(viewModel: CatalogViewModel, token: Long, section: String) =
+            viewModel.loadKidsFeed(token, section)
+
+        /** [loadCategoryRow] (StateLoadContinuation re-enters it as loadState). */
+        @JvmStatic
+        suspend fun loadState(
+            viewModel: CatalogViewModel,
+            title: String,
+            mediaFilter: MediaFilter,
+            genre: GenreOption?,
+            sortBy: String?,
+            minVoteCount: Int?,
+            variant: String,
+            page: Int,
+            dateTo: String?,
+            dateFrom: String?,
+            kidsMode: Boolean,
+            failed: AtomicBoolean?,
+            filterAvailability: Boolean,
+        ): RowLoadResult? = viewModel.loadCategoryRow(
+            title, mediaFilter, genre, sortBy, minVoteCount, variant, page, dateTo, dateFrom, kidsMode, failed,
+            filterAvailability,
+        )
+
+        /** [loadSpecialRow] (PanelSearchContinuation re-enters it as loadSearch). */
+        @JvmStatic
+        suspend fun loadSearch(
+            viewModel: CatalogViewModel,
+            title: String,
+            category: SpecialCategory,
+            sortBy: String,
+            minVoteCount: Int,
+            page: Int,
+            dateFrom: String?,
+            dateTo: String?,
+            failed: AtomicBoolean?,
+            filterAvailability: Boolean,
+        ): RowLoadResult? = viewModel.loadSpecialRow(
+            title, category, sortBy, minVoteCount, page, dateFrom, dateTo, failed, filterAvailability,
+        )
+
+        /** [loadReligionRows] (SearchRepositoryContinuation re-enters it as buildHomeRows). */
+        @JvmStatic
+        suspend fun buildHomeRows(
+            viewModel: CatalogViewModel,
+            today: String,
+            yearStart: String,
+            recentStart: String,
+            failed: AtomicBoolean,
+            filterAvailability: Boolean,
+        ): List<RowLoadResult> = viewModel.loadReligionRows(today, yearStart, recentStart, failed, filterAvailability)
+
+        /** [fetchDiscoverItems] (PanelLoadContinuation re-enters it as loadPanel). */
+        @JvmStatic
+        suspend fun loadPanel(
+            viewModel: CatalogViewModel,
+            page: Int,
+            sortBy: String?,
+            minVoteCount: Int?,
+            variant: String,
+            dateFrom: String?,
+            dateTo: String?,
+            kidsMode: Boolean,
+            type: MediaType,
+            genres: String?,
+            keywords: String?,
+        ): List<MediaItem> = viewModel.fetchDiscoverItems(
+            page, sortBy, minVoteCount, variant, dateFrom, dateTo, kidsMode, type, genres, keywords,
+        )
     }
 }

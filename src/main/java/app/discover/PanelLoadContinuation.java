@@ -1,15 +1,15 @@
 package app.discover;
 
-public final class PanelLoadContinuation extends cg.c_2 {
+public final class PanelLoadContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public int continuationState;
     public Object pending;
 
-    public PanelLoadContinuation(ag.d_2 configContinuation) {
+    public PanelLoadContinuation(kotlin.coroutines.Continuation configContinuation) {
         super(configContinuation);
     }
 
     @Override
-    public final Object z(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.pending = obj;
         // The sign bit marks a resume. loadPanel gets no owner, only nulls, zeros, false and this
         // continuation.

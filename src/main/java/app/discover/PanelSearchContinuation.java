@@ -7,7 +7,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Suspension state for CatalogViewModel.loadSearch; its public fields keep values across a
  * suspension.
  */
-public final class PanelSearchContinuation extends cg.c_2 {
+public final class PanelSearchContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public int label;
     public boolean restarted;
     public Object pending;
@@ -21,13 +21,13 @@ public final class PanelSearchContinuation extends cg.c_2 {
 
     public int continuationState;
 
-    public PanelSearchContinuation(CatalogViewModel configCatalogViewModel, cg.c_2 configContinuation) {
+    public PanelSearchContinuation(CatalogViewModel configCatalogViewModel, kotlin.coroutines.jvm.internal.ContinuationImpl configContinuation) {
         super(configContinuation);
         this.viewModel = configCatalogViewModel;
     }
 
     @Override
-    public final Object z(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.pendingValue = obj;
         // The resumed value lands in pendingValue, not pending. The sign bit marks a resume before
         // loadSearch is re-entered.

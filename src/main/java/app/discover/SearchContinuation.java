@@ -1,6 +1,6 @@
 package app.discover;
 
-import continuations.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class SearchContinuation extends ContinuationImpl {
     public final CatalogViewModel repository;

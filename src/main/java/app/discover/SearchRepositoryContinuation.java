@@ -1,6 +1,6 @@
 package app.discover;
 
-import app.coroutine.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -19,8 +19,8 @@ public final class SearchRepositoryContinuation extends ContinuationImpl {
     public AtomicBoolean loading;
 
     public SearchRepositoryContinuation(final CatalogViewModel outer, final ContinuationImpl completion) {
-        this.outer = outer;
         super(completion);
+        this.outer = outer;
     }
 
     @Override

@@ -7,7 +7,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Suspension state for CatalogViewModel.loadState; its public fields keep values across a
  * suspension.
  */
-public final class StateLoadContinuation extends cg.c_2 {
+public final class StateLoadContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public AtomicBoolean loading;
     public Serializable result;
     public Object pending;
@@ -21,13 +21,13 @@ public final class StateLoadContinuation extends cg.c_2 {
     public Object section;
     public Object entry;
 
-    public StateLoadContinuation(CatalogViewModel configCatalogViewModel, cg.c_2 configContinuation) {
+    public StateLoadContinuation(CatalogViewModel configCatalogViewModel, kotlin.coroutines.jvm.internal.ContinuationImpl configContinuation) {
         super(configContinuation);
         this.owner = configCatalogViewModel;
     }
 
     @Override
-    public final Object z(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.pending = obj;
         // Setting the sign bit marks this continuation as resuming before loadState is re-entered
         // with only nulls, zeros and false besides it.
