@@ -38,7 +38,7 @@ class CalendarViewModel @Inject constructor(
     /**
      * Incremented on every load; a finished load is applied only if its id is still the latest.
      */
-    private var loadRequestId = 0
+    private var loadRequestId by this::requestId
     /**
      * When true, the next applied result picks the selected date from the dates that actually have
      * entries.
@@ -270,5 +270,27 @@ class CalendarViewModel @Inject constructor(
             CalendarControl.TODAY -> showToday()
             CalendarControl.RETRY -> refresh()
         }
+    }
+
+    /**
+     * The id of the latest load ([loadRequestId] is this field): RefreshCoroutine reads it to apply
+     * a month only while no newer load has started.
+     */
+    @JvmField
+    var requestId = 0
+
+    companion object {
+        /**
+         * [applyResult] in the static form a private member's accessor takes (RefreshCoroutine applies
+         * a loaded month through it, as a chunk: [isComplete] false keeps the month loading).
+         */
+        @JvmStatic
+        fun loadMonth(
+            viewModel: CalendarViewModel,
+            result: CalendarMonthResult,
+            tab: CalendarTab,
+            loadWarning: String?,
+            isComplete: Boolean,
+        ) = viewModel.applyResult(result, tab, loadWarning, isComplete)
     }
 }

@@ -1,19 +1,19 @@
 package app.calendar;
 
-import app.coroutine.context.Continuation;
-import bg.CoroutineSingletons;
-import cg.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import com.zenvaria.tv.data.model.CalendarMonthResult;
 import com.zenvaria.tv.data.model.CalendarTab;
-import lg.Function2;
-import vf.Unit;
-import wg.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Applies a loaded month to the view model only if no newer request has started since this one was
  * created. The request id is captured at construction.
  */
-public final class RefreshCoroutine extends SuspendLambda implements Function2 {
+public final class RefreshCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final int requestId;
     public final CalendarViewModel viewModel;
@@ -36,8 +36,8 @@ public final class RefreshCoroutine extends SuspendLambda implements Function2 {
         this.key = key;
     }
 
-    @Override // cg.SuspendLambda
-    public final Continuation create(Continuation continuation, Object obj) {
+    @Override // kotlin.coroutines.jvm.internal.SuspendLambda
+    public final Continuation create(Object obj, Continuation continuation) {
         return new RefreshCoroutine(
                 this.requestId,
                 this.viewModel,
@@ -47,19 +47,19 @@ public final class RefreshCoroutine extends SuspendLambda implements Function2 {
                 continuation);
     }
 
-    @Override // lg.Function2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         CoroutineScope coroutineScope = (CoroutineScope) obj;
         Continuation continuation = (Continuation) obj2;
         return ((RefreshCoroutine)
-                        create(continuation, coroutineScope))
+                        create(coroutineScope, continuation))
                 .invokeSuspend(Unit.INSTANCE);
     }
 
-    @Override // cg.SuspendLambda
+    @Override // kotlin.coroutines.jvm.internal.SuspendLambda
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        androidx.leanback.transition.c_2.J(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         CalendarViewModel calendarViewModel = this.viewModel;
         // Only the most recent request may apply its result.
         if (this.requestId == calendarViewModel.requestId) {
