@@ -1,24 +1,24 @@
 package com.zenvaria.tv.data.repository;
 
 public final class ChannelUtils
-  extends cg.c_2
+  extends kotlin.coroutines.jvm.internal.ContinuationImpl
 {
   int label;
   Object result;
-  final ShowRepository owner;
+  final CalendarRepository owner;
   
-  public ChannelUtils(ShowRepository paramContent, cg.c_2 paramContinuation)
+  public ChannelUtils(CalendarRepository paramContent, kotlin.coroutines.jvm.internal.ContinuationImpl paramContinuation)
   {
     super(paramContinuation);
     owner = paramContent;
   }
   
   @Override
-  public final Object z(Object paramObject)
+  public final Object invokeSuspend(Object paramObject)
   {
     // Keeps the resumed value and sets the top bit of label, then re-enters getLibraryKeys.
     result = paramObject;
     label |= 0x80000000;
-    return ShowRepository.getLibraryKeys(owner, this);
+    return owner.getLibraryKeys(this);
   }
 }

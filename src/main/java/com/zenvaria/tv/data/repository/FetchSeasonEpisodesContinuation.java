@@ -1,8 +1,8 @@
 package com.zenvaria.tv.data.repository;
 
 /** Continuation state for ShowRepository.fetchSeasonEpisodes. */
-public final class FetchSeasonEpisodesContinuation extends cg.c_2 {
-    final ShowRepository repository;
+public final class FetchSeasonEpisodesContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+    final CalendarRepository repository;
     Object result;
     int label;
     /**
@@ -10,16 +10,16 @@ public final class FetchSeasonEpisodesContinuation extends cg.c_2 {
      */
     Object L$0;
 
-    public FetchSeasonEpisodesContinuation(ShowRepository repository, cg.c_2 completion) {
+    public FetchSeasonEpisodesContinuation(CalendarRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.repository = repository;
     }
 
     @Override
-    public final Object z(Object $result) {
+    public final Object invokeSuspend(Object $result) {
         this.result = $result;
         // The sign bit tells fetchSeasonEpisodes that this call is a resume.
         this.label |= Integer.MIN_VALUE;
-        return repository.fetchSeasonEpisodes(0, 0, this, null);
+        return repository.fetchSeasonEpisodes(0, 0, null, this);
     }
 }

@@ -1,19 +1,19 @@
 package com.zenvaria.tv.data.repository;
 
-import continuations.BaseContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Suspension frame for fetchTraktListItems that holds two objects and one boolean.
  */
-public final class FetchTraktListItemsContinuation extends BaseContinuationImpl {
+public final class FetchTraktListItemsContinuation extends ContinuationImpl {
   Object L$0;
   Object L$1;
   boolean Z$0;
   int label;
   Object result;
-  final CatalogRepository2 this$0;
+  final MediaDetailsRepository this$0;
 
-  public FetchTraktListItemsContinuation(CatalogRepository2 repository, BaseContinuationImpl completion) {
+  public FetchTraktListItemsContinuation(MediaDetailsRepository repository, ContinuationImpl completion) {
     super(completion);
     this.this$0 = repository;
   }
@@ -23,6 +23,6 @@ public final class FetchTraktListItemsContinuation extends BaseContinuationImpl 
     this.result = result;
     // The sign bit marks a resume, and the lower bits keep the step.
     this.label |= Integer.MIN_VALUE;
-    return this.this$0.fetchTraktListItems(this, null, null, false);
+    return ItemRefResolverKt.fetchTraktListItems(this.this$0, null, null, false, this);
   }
 }

@@ -21,8 +21,8 @@ public final class FindPlayableItemContinuation extends ContinuationImpl {
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
-        // Note the argument order: the int comes first, this frame second and null last, unlike
-        // the other resume calls.
-        return this.this$0.findFirstPlayableItem(0, this, null);
+        // The int and null stand for findFirstPlayableItem's tmdbId and mediaType; this frame
+        // comes last, as in the other resume calls.
+        return this.this$0.findFirstPlayableItem(0, null, this);
     }
 }

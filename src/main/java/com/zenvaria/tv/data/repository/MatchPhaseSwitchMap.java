@@ -8,26 +8,26 @@ public abstract class MatchPhaseSwitchMap {
 
    static {
       // Unlisted ordinals stay 0, which matches no case.
-      int[] mapping = new int[MatchPhase.values().length];
+      int[] mapping = new int[MatchPeriod.values().length];
       // If a constant is missing at runtime, its catch leaves that slot 0 instead of failing class
       // setup.
       try {
-         mapping[MatchPhase.HALF_TIME.ordinal()] = 1;
+         mapping[MatchPeriod.HALF_TIME.ordinal()] = 1;
       } catch (NoSuchFieldError ignored) {}
       try {
-         mapping[MatchPhase.PENALTIES.ordinal()] = 2;
+         mapping[MatchPeriod.PENALTIES.ordinal()] = 2;
       } catch (NoSuchFieldError ignored) {}
       try {
-         mapping[MatchPhase.FIRST_HALF.ordinal()] = 3;
+         mapping[MatchPeriod.FIRST_HALF.ordinal()] = 3;
       } catch (NoSuchFieldError ignored) {}
       try {
-         mapping[MatchPhase.SECOND_HALF.ordinal()] = 4;
+         mapping[MatchPeriod.SECOND_HALF.ordinal()] = 4;
       } catch (NoSuchFieldError ignored) {}
       try {
-         mapping[MatchPhase.EXTRA_TIME.ordinal()] = 5;
+         mapping[MatchPeriod.EXTRA_TIME.ordinal()] = 5;
       } catch (NoSuchFieldError ignored) {}
       try {
-         mapping[MatchPhase.UNKNOWN.ordinal()] = 6;
+         mapping[MatchPeriod.UNKNOWN.ordinal()] = 6;
       } catch (NoSuchFieldError ignored) {}
       $EnumSwitchMapping$0 = mapping;
    }

@@ -41,7 +41,7 @@ class RealtimeSyncManager @Inject constructor(
     val cloudSyncRepository: a_2<CloudSyncRepository>
 ) {
 
-    private companion object {
+    companion object {
         const val TAG = "PrimeHubRealtime"
         const val EVENT_PAGE_SIZE = 500
 

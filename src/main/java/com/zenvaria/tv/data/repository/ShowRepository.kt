@@ -306,7 +306,7 @@ class CalendarRepository(
         )
     }
 
-    private suspend fun fetchSeasonEpisodes(
+    suspend fun fetchSeasonEpisodes(
         showId: Int,
         season: Int,
         profileId: String?

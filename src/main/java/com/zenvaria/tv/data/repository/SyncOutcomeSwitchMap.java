@@ -1,5 +1,7 @@
 package com.zenvaria.tv.data.repository;
 
+import com.zenvaria.tv.data.repository.RealtimeSyncManager.Companion.LiveTvApplyResult;
+
 /**
  * Maps SyncOutcome ordinals to switch case numbers from 1 to 4.
  */
@@ -8,18 +10,18 @@ public abstract class SyncOutcomeSwitchMap {
 
    static {
       // Slots for missing or unlisted constants stay 0 and match no case.
-      int[] mapping = new int[SyncOutcome.values().length];
+      int[] mapping = new int[LiveTvApplyResult.values().length];
       try {
-         mapping[SyncOutcome.WAIT_LIVE_TV.ordinal()] = 1;
+         mapping[LiveTvApplyResult.WAIT_LIVE_TV.ordinal()] = 1;
       } catch (NoSuchFieldError ignored) {}
       try {
-         mapping[SyncOutcome.RETRY_LATER.ordinal()] = 2;
+         mapping[LiveTvApplyResult.RETRY_LATER.ordinal()] = 2;
       } catch (NoSuchFieldError ignored) {}
       try {
-         mapping[SyncOutcome.APPLIED.ordinal()] = 3;
+         mapping[LiveTvApplyResult.APPLIED.ordinal()] = 3;
       } catch (NoSuchFieldError ignored) {}
       try {
-         mapping[SyncOutcome.ALREADY_CURRENT.ordinal()] = 4;
+         mapping[LiveTvApplyResult.ALREADY_CURRENT.ordinal()] = 4;
       } catch (NoSuchFieldError ignored) {}
       $EnumSwitchMapping$0 = mapping;
    }

@@ -5,22 +5,22 @@ public abstract class WatchProgressStatusMapping {
 
     static {
         // Sized by values().length so every ordinal has a slot; constants not set below keep 0.
-        int[] mapping = new int[WatchProgressStatus.values().length];
+        int[] mapping = new int[WatchStatus.values().length];
         // A NoSuchFieldError leaves the slot at 0 instead of failing class initialization.
         try {
-            mapping[WatchProgressStatus.IN_PROGRESS.ordinal()] = 1;
+            mapping[WatchStatus.IN_PROGRESS.ordinal()] = 1;
         } catch (NoSuchFieldError e) {
         }
         try {
-            mapping[WatchProgressStatus.UP_NEXT.ordinal()] = 2;
+            mapping[WatchStatus.UP_NEXT.ordinal()] = 2;
         } catch (NoSuchFieldError e) {
         }
         try {
-            mapping[WatchProgressStatus.COMPLETED.ordinal()] = 3;
+            mapping[WatchStatus.COMPLETED.ordinal()] = 3;
         } catch (NoSuchFieldError e) {
         }
         try {
-            mapping[WatchProgressStatus.WATCHED.ordinal()] = 4;
+            mapping[WatchStatus.WATCHED.ordinal()] = 4;
         } catch (NoSuchFieldError e) {
         }
         $EnumSwitchMapping$0 = mapping;

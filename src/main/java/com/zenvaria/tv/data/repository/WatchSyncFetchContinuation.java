@@ -1,11 +1,11 @@
 package com.zenvaria.tv.data.repository;
 
-import continuation.BaseContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Suspended state of the static fetchTraktHistory; only label and result persist between resumes.
  */
-public final class WatchSyncFetchContinuation extends BaseContinuationImpl {
+public final class WatchSyncFetchContinuation extends ContinuationImpl {
   int label;
 
   Object result;
@@ -13,7 +13,7 @@ public final class WatchSyncFetchContinuation extends BaseContinuationImpl {
   final WatchSyncRepository owner;
 
   public WatchSyncFetchContinuation(
-      WatchSyncRepository owner, BaseContinuationImpl completion) {
+      WatchSyncRepository owner, ContinuationImpl completion) {
     super(completion);
     this.owner = owner;
   }
@@ -22,6 +22,6 @@ public final class WatchSyncFetchContinuation extends BaseContinuationImpl {
   public final Object invokeSuspend(Object result) {
     this.result = result;
     this.label |= Integer.MIN_VALUE;
-    return WatchSyncRepository.fetchTraktHistory(owner, this);
+    return owner.fetchTraktHistory(this);
   }
 }
