@@ -5,10 +5,10 @@ import java.util.Comparator;
 public final class SourceRankComparator implements Comparator {
     @Override
     public final int compare(Object obj, Object obj2) {
-        vf.l_2 scoredItem = (vf.l_2) obj2;
-        ia.if__2 sourceAudioAssessment = (ia.if__2) ((vf.l_2) obj).q;
-        ia.if__2 sourceAudioAssessment2 = (ia.if__2) scoredItem.q;
+        kotlin.Pair scoredItem = (kotlin.Pair) obj2;
+        app.playback2.SourceAudioAssessment sourceAudioAssessment = (app.playback2.SourceAudioAssessment) ((kotlin.Pair) obj).getSecond();
+        app.playback2.SourceAudioAssessment sourceAudioAssessment2 = (app.playback2.SourceAudioAssessment) scoredItem.getSecond();
         // Uses the ordinal of field a, so reordering that enum's constants changes the result.
-        return x3.m_2.d(sourceAudioAssessment.a.ordinal(), sourceAudioAssessment2.a.ordinal());
+        return kotlin.comparisons.ComparisonsKt.compareValues(sourceAudioAssessment.getLevel().ordinal(), sourceAudioAssessment2.getLevel().ordinal());
     }
 }
