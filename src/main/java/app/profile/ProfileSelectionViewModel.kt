@@ -147,6 +147,14 @@ class ProfileSelectionViewModel @Inject constructor(
         @JvmStatic
         suspend fun restoreCachedProfiles(viewModel: ProfileSelectionViewModel): SyncStatus? =
             viewModel.restoreCachedProfiles()
+
+        /**
+         * Static entry to [verifyParentalPin] under the name StateContinuation re-enters
+         * (`checkPin(owner, pin, continuation)`): the view model's one PIN check.
+         */
+        @JvmStatic
+        suspend fun checkPin(viewModel: ProfileSelectionViewModel, pin: String): Boolean =
+            viewModel.verifyParentalPin(pin)
     }
 
     fun showError(message: String, status: ActionStatus) {

@@ -2,14 +2,14 @@ package app.profile;
 
 import java.io.Serializable;
 
-public final class StateContinuation extends cg.Continuation {
+public final class StateContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final ProfileSelectionViewModel owner;
     public int label;
     public Object value;
     public Object result;
     public Serializable error;
 
-    public StateContinuation(ProfileSelectionViewModel owner, cg.Continuation completion) {
+    public StateContinuation(ProfileSelectionViewModel owner, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }
