@@ -489,4 +489,11 @@ object DeviceIdentityStore {
         runCatching {
             (context.getSystemService(Context.USER_SERVICE) as UserManager).isSystemUser
         }.getOrDefault(true)
+
+    /**
+     * [fetchKeyWithRetry] under the name ConnectContinuation re-enters (`owner.connect(context,
+     * continuation)`; its saved locals are fetchKeyWithRetry's: the context, the caught
+     * DeviceIdentityException and the attempt id).
+     */
+    suspend fun connect(context: Context): PrimeHubDevicePayload = fetchKeyWithRetry(context)
 }
