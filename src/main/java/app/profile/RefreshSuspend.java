@@ -1,20 +1,20 @@
 package app.profile;
 
-import app.coroutine.context.d_2;
-import androidx.leanback.transition.c_2;
-import bg.a_2;
-import cg.i_2;
+import kotlin.coroutines.Continuation;
+import kotlin.ResultKt;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import com.zenvaria.tv.data.model.Profile;
-import lg.f_2;
-import vf.b0_2;
-import wg.a0_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
 
-public final class RefreshSuspend extends i_2 implements f_2 {
+public final class RefreshSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean skip;
     public final ProfileSelectionViewModel controller;
     public final Profile entry;
 
-    public RefreshSuspend(d_2 completion, Profile entry, ProfileSelectionViewModel controller, boolean skip) {
+    public RefreshSuspend(Continuation completion, Profile entry, ProfileSelectionViewModel controller, boolean skip) {
         super(2, completion);
         this.skip = skip;
         this.controller = controller;
@@ -22,11 +22,11 @@ public final class RefreshSuspend extends i_2 implements f_2 {
     }
 
     @Override
-    public final Object n(Object receiver, Object completion) {
-        a0_2 coroutineScope = (a0_2) receiver;
-        RefreshSuspend job = (RefreshSuspend) v((d_2) completion, coroutineScope);
-        b0_2 unit = b0_2.a;
-        job.z(unit);
+    public final Object invoke(Object receiver, Object completion) {
+        CoroutineScope coroutineScope = (CoroutineScope) receiver;
+        RefreshSuspend job = (RefreshSuspend) create(coroutineScope, (Continuation) completion);
+        Unit unit = Unit.INSTANCE;
+        job.invokeSuspend(unit);
         return unit;
     }
 
@@ -34,16 +34,16 @@ public final class RefreshSuspend extends i_2 implements f_2 {
 
 
     @Override
-    public final d_2 v(d_2 completion, Object value) {
+    public final Continuation create(Object value, Continuation completion) {
         ProfileSelectionViewModel controller = this.controller;
         // The new job copies entry, controller and skip; the receiver value is not kept.
         return new RefreshSuspend(completion, entry, controller, skip);
     }
 
     @Override
-    public final Object z(Object result) {
-        a_2 suspended = a_2.COROUTINE_SUSPENDED;
-        c_2.J(result);
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
         // When skip is true, nothing is touched.
         if (!this.skip) {
             ProfileSelectionViewModel controller = this.controller;
@@ -55,6 +55,6 @@ public final class RefreshSuspend extends i_2 implements f_2 {
             controller.iptvRepository.reload();
             controller.kidsContentRepository.clear();
         }
-        return b0_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -123,5 +123,10 @@ class ProfileSelectionViewModelTest {
         runBlocking { repo.updateProfile(main.copy(pin = PinHashing.hashPin("4321")), UpdateMode.SET) }
         assertTrue(runBlocking { ProfileSelectionViewModel.checkPin(viewModel, "4321") })
         assertFalse(runBlocking { ProfileSelectionViewModel.checkPin(viewModel, "1234") })
+
+        // The profile switch's repository sweep (RefreshSuspend) runs through without suspending;
+        // with skip set it touches nothing.
+        assertEquals(Unit, RefreshSuspend(null, main, viewModel, false).invoke(null, null))
+        assertEquals(Unit, RefreshSuspend(null, main, viewModel, true).invoke(null, null))
     }
 }

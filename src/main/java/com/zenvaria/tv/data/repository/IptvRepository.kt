@@ -790,4 +790,7 @@ class IptvRepository @Inject constructor(
 
     /** The player's catalog relief (ReliefCheckCoroutine, "player_catalog_relief"): drops the in-memory caches as [clearCaches]. */
     fun trimMemory() = clearCaches()
+
+    /** [clearCaches] under the name the profile switch's sweep (app/profile RefreshSuspend) calls. */
+    fun reload() = clearCaches()
 }

@@ -253,4 +253,7 @@ class KidsContentRepository @Inject constructor(
 
         return KidsSearchResult(result.nextCursor, items)
     }
+
+    /** [clearCaches] under the name the profile switch's sweep (app/profile RefreshSuspend) calls. */
+    fun clear() = clearCaches()
 }

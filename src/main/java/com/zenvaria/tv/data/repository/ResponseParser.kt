@@ -499,4 +499,6 @@ class ContinueWatchingRepository(
         return parseWatchItem(userId, getProfileKey(), record)
     }
 
+    /** [reset] under the name the profile switch's sweep (app/profile RefreshSuspend) calls. */
+    fun clear() = reset()
 }

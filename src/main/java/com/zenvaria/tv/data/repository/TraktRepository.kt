@@ -749,4 +749,11 @@ class TraktRepository @Inject constructor(
         reset(profileId)
         getWatchedEpisodes()
     }
+
+    /**
+     * The profile switch's sweep (app/profile RefreshSuspend, the sibling of HomeStateCollector's
+     * reset sweep) calls this as it makes [profileId] the active profile: what was loaded for the
+     * previous one is forgotten ([reset]), so the next read is the new profile's.
+     */
+    fun setActiveProfile(profileId: String) = reset(profileId)
 }

@@ -175,6 +175,12 @@ class WatchlistRepository(
         _items.value = items
     }
 
+    /**
+     * [invalidateProfileCache] under the name the profile switch's sweep (app/profile
+     * RefreshSuspend) calls: the next read comes from the new profile's store.
+     */
+    fun refresh() = invalidateProfileCache()
+
     companion object {
         private const val KEY_WATCHLIST = "watchlist"
         private const val DOMAIN = "watchlist"
