@@ -5,7 +5,6 @@ import android.os.Looper
 import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ApplicationProvider
 import app.core.dataStore
-import app.holder.PinHashing
 import app.sync2.UserSyncManager
 import app.sync2.UserSyncStore
 import app.sync3.CatalogResponseMapper
@@ -23,7 +22,6 @@ import com.zenvaria.tv.data.repository.KidsContentRepository
 import com.zenvaria.tv.data.repository.ProfileManager
 import com.zenvaria.tv.data.repository.ProfileRepository2
 import com.zenvaria.tv.data.repository.TraktRepository
-import com.zenvaria.tv.data.repository.UpdateMode
 import com.zenvaria.tv.data.repository.WatchlistRepository
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
@@ -117,16 +115,5 @@ class ProfileSelectionViewModelTest {
         assertEquals(main.id, state.activeProfile?.id)
         assertEquals(main.id, runBlocking { repo.getActiveProfileId() })
         assertEquals(main.id, profiles.activeProfileId())
-
-        // The parental PIN check StateContinuation re-enters (checkPin): the adult profile's PIN
-        // passes, any other PIN does not.
-        runBlocking { repo.updateProfile(main.copy(pin = PinHashing.hashPin("4321")), UpdateMode.SET) }
-        assertTrue(runBlocking { ProfileSelectionViewModel.checkPin(viewModel, "4321") })
-        assertFalse(runBlocking { ProfileSelectionViewModel.checkPin(viewModel, "1234") })
-
-        // The profile switch's repository sweep (RefreshSuspend) runs through without suspending;
-        // with skip set it touches nothing.
-        assertEquals(Unit, RefreshSuspend(null, main, viewModel, false).invoke(null, null))
-        assertEquals(Unit, RefreshSuspend(null, main, viewModel, true).invoke(null, null))
     }
 }

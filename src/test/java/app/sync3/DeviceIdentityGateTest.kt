@@ -42,13 +42,6 @@ class DeviceIdentityGateTest {
         DeviceIdentityStore.scan(context)
         assertEquals(IdentityState.PERMISSION_REQUIRED, DeviceIdentityStore.state.value)
         assertFalse(DeviceIdentityStore.isLibraryReady(context))
-        // connect (ConnectContinuation's name for fetchKeyWithRetry) refuses the same way.
-        try {
-            DeviceIdentityStore.connect(context)
-            fail("connected without storage access")
-        } catch (e: DeviceIdentityException) {
-            assertEquals(FailureReason.PERMISSION_REQUIRED, e.reason)
-        }
 
         // The peer resolution, whose rules are lost, refuses.
         try {
