@@ -1,6 +1,6 @@
 package app.discover;
 
-import app.navigation.NavDestination;
+import app.playback3.DpadAction;
 
 // Ordinal lookup tables used by switch statements over enums.
 public abstract class SearchSwitchMaps {
@@ -33,25 +33,25 @@ public abstract class SearchSwitchMaps {
             SearchMode mode = SearchMode.SIDEBAR;
             modeMap[2] = 5;
         } catch (NoSuchFieldError e) {}
-        int[] destinationMap = new int[NavDestination.values().length];
+        int[] destinationMap = new int[DpadAction.values().length];
         // Each entry has its own try, so a constant missing at runtime leaves only its slot at 0.
         try {
-            destinationMap[NavDestination.SEARCH.ordinal()] = 1;
+            destinationMap[DpadAction.SEARCH.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            destinationMap[NavDestination.HOME.ordinal()] = 2;
+            destinationMap[DpadAction.HOME.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            destinationMap[NavDestination.WATCHLIST.ordinal()] = 3;
+            destinationMap[DpadAction.WATCHLIST.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            destinationMap[NavDestination.CALENDAR.ordinal()] = 4;
+            destinationMap[DpadAction.CALENDAR.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
         try {
-            destinationMap[NavDestination.TV.ordinal()] = 5;
+            destinationMap[DpadAction.TV.ordinal()] = 5;
         } catch (NoSuchFieldError e) {}
         try {
-            destinationMap[NavDestination.SETTINGS.ordinal()] = 6;
+            destinationMap[DpadAction.SETTINGS.ordinal()] = 6;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$app$navigation$NavDestination = destinationMap;
     }

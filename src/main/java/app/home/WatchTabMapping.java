@@ -1,6 +1,6 @@
 package app.home;
 
-import app.navigation.NavItem;
+import app.playback3.DpadAction;
 
 // Maps NavItem ordinals to switch branch indices.
 public abstract class WatchTabMapping {
@@ -11,26 +11,26 @@ public abstract class WatchTabMapping {
     public static final int[] $SwitchMap$app$navigation$NavItem;
 
     static {
-        int[] is = new int[NavItem.values().length];
+        int[] is = new int[DpadAction.values().length];
         // Each NoSuchFieldError is caught, so the table still builds when a listed constant is
         // absent at runtime.
         try {
-            is[NavItem.SEARCH.ordinal()] = 1;
+            is[DpadAction.SEARCH.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            is[NavItem.HOME.ordinal()] = 2;
+            is[DpadAction.HOME.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            is[NavItem.WATCHLIST.ordinal()] = 3;
+            is[DpadAction.WATCHLIST.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            is[NavItem.CALENDAR.ordinal()] = 4;
+            is[DpadAction.CALENDAR.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
         try {
-            is[NavItem.TV.ordinal()] = 5;
+            is[DpadAction.TV.ordinal()] = 5;
         } catch (NoSuchFieldError e) {}
         try {
-            is[NavItem.SETTINGS.ordinal()] = 6;
+            is[DpadAction.SETTINGS.ordinal()] = 6;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$app$navigation$NavItem = is;
     }

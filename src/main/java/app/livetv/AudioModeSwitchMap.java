@@ -8,15 +8,15 @@ public abstract class AudioModeSwitchMap {
     public static final int[] $SwitchMap$com$zenvaria$tv$data$repository$SortOrder;
 
     static {
-        int[] is = new int[com.zenvaria.tv.data.repository.SortOrder.values().length];
+        int[] is = new int[com.zenvaria.tv.data.repository.SortMode.values().length];
         try {
-            is[com.zenvaria.tv.data.repository.SortOrder.AZ.ordinal()] = 1;
+            is[com.zenvaria.tv.data.repository.SortMode.AZ.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            is[com.zenvaria.tv.data.repository.SortOrder.ZA.ordinal()] = 2;
+            is[com.zenvaria.tv.data.repository.SortMode.ZA.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            is[com.zenvaria.tv.data.repository.SortOrder.DEFAULT.ordinal()] = 3;
+            is[com.zenvaria.tv.data.repository.SortMode.DEFAULT.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$com$zenvaria$tv$data$repository$SortOrder = is;
     }

@@ -1,42 +1,42 @@
 package app.livetv;
 
-import navigation.NavItem;
+import app.playback3.DpadAction;
 
 public abstract class ScreenNavigationMap {
    // Switch case labels indexed by NavItem ordinal.
    public static final int[] $SwitchMap$z9$e4;
 
    static {
-      int[] labels = new int[NavItem.values().length];
+      int[] labels = new int[DpadAction.values().length];
       // Each assignment sits in its own try block. A NavItem constant absent at run time then
       // leaves its slot at 0 instead of failing class initialisation.
       try {
-         labels[NavItem.SEARCH.ordinal()] = 1;
+         labels[DpadAction.SEARCH.ordinal()] = 1;
       } catch (NoSuchFieldError e) {
       }
 
       try {
-         labels[NavItem.HOME.ordinal()] = 2;
+         labels[DpadAction.HOME.ordinal()] = 2;
       } catch (NoSuchFieldError e) {
       }
 
       try {
-         labels[NavItem.WATCHLIST.ordinal()] = 3;
+         labels[DpadAction.WATCHLIST.ordinal()] = 3;
       } catch (NoSuchFieldError e) {
       }
 
       try {
-         labels[NavItem.CALENDAR.ordinal()] = 4;
+         labels[DpadAction.CALENDAR.ordinal()] = 4;
       } catch (NoSuchFieldError e) {
       }
 
       try {
-         labels[NavItem.TV.ordinal()] = 5;
+         labels[DpadAction.TV.ordinal()] = 5;
       } catch (NoSuchFieldError e) {
       }
 
       try {
-         labels[NavItem.SETTINGS.ordinal()] = 6;
+         labels[DpadAction.SETTINGS.ordinal()] = 6;
       } catch (NoSuchFieldError e) {
       }
 
