@@ -8,15 +8,15 @@ public abstract class CacheLookupWhenMappings {
     public static final int[] $EnumSwitchMapping$0;
 
     static {
-        int[] mapping = new int[CacheLookupResult.values().length];
+        int[] mapping = new int[GenerationLookupState.values().length];
         try {
-            mapping[CacheLookupResult.FINAL.ordinal()] = 1;
+            mapping[GenerationLookupState.FINAL.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            mapping[CacheLookupResult.PRIMARY_THEN_COMPLETE.ordinal()] = 2;
+            mapping[GenerationLookupState.PRIMARY_THEN_COMPLETE.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            mapping[CacheLookupResult.MISS.ordinal()] = 3;
+            mapping[GenerationLookupState.MISS.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         $EnumSwitchMapping$0 = mapping;
     }

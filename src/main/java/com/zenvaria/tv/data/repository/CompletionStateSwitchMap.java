@@ -6,15 +6,15 @@ public abstract class CompletionStateSwitchMap {
     static {
         // Indexed by TriState ordinal; FINAL, PRIMARY_THEN_COMPLETE and MISS get 1 to 3, and any
         // other slot stays 0.
-        int[] iArr = new int[TriState.values().length];
+        int[] iArr = new int[GenerationLookupState.values().length];
         try {
-            iArr[TriState.FINAL.ordinal()] = 1;
+            iArr[GenerationLookupState.FINAL.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            iArr[TriState.PRIMARY_THEN_COMPLETE.ordinal()] = 2;
+            iArr[GenerationLookupState.PRIMARY_THEN_COMPLETE.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            iArr[TriState.MISS.ordinal()] = 3;
+            iArr[GenerationLookupState.MISS.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         $EnumSwitchMapping$0 = iArr;
     }

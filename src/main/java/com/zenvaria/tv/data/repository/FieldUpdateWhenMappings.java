@@ -8,15 +8,15 @@ public abstract class FieldUpdateWhenMappings {
     public static final int[] $EnumSwitchMapping$0;
 
     static {
-        int[] mapping = new int[FieldUpdate.values().length];
+        int[] mapping = new int[UpdateMode.values().length];
         try {
-            mapping[FieldUpdate.SET.ordinal()] = 1;
+            mapping[UpdateMode.SET.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            mapping[FieldUpdate.REMOVE.ordinal()] = 2;
+            mapping[UpdateMode.REMOVE.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            mapping[FieldUpdate.KEEP.ordinal()] = 3;
+            mapping[UpdateMode.KEEP.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         $EnumSwitchMapping$0 = mapping;
     }

@@ -8,18 +8,18 @@ public abstract class OutputModeSwitchMap
   {
     // Case numbers 1 to 4 by ordinal; a constant missing at runtime is skipped and its slot stays
     // 0.
-    int[] mapping = new int[OutputMode.values().length];
+    int[] mapping = new int[ChannelFilter.values().length];
     try {
-      mapping[OutputMode.HLS_ONLY.ordinal()] = 1;
+      mapping[ChannelFilter.HLS_ONLY.ordinal()] = 1;
     } catch (NoSuchFieldError e) {}
     try {
-      mapping[OutputMode.TS_ONLY.ordinal()] = 2;
+      mapping[ChannelFilter.TS_ONLY.ordinal()] = 2;
     } catch (NoSuchFieldError e) {}
     try {
-      mapping[OutputMode.AUTO.ordinal()] = 3;
+      mapping[ChannelFilter.AUTO.ordinal()] = 3;
     } catch (NoSuchFieldError e) {}
     try {
-      mapping[OutputMode.PREFER_TS.ordinal()] = 4;
+      mapping[ChannelFilter.PREFER_TS.ordinal()] = 4;
     } catch (NoSuchFieldError e) {}
     $EnumSwitchMapping$0 = mapping;
   }

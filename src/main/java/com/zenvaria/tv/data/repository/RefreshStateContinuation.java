@@ -3,15 +3,15 @@ package com.zenvaria.tv.data.repository;
 /**
  * Saves two objects and a boolean for fetchSchedule while it is suspended.
  */
-public final class RefreshStateContinuation extends cg.ContinuationImpl {
+public final class RefreshStateContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     Object L$0;
     Object L$1;
     boolean Z$0;
     int label;
     Object result;
-    final /* synthetic */ FootballScheduleRepository this$0;
+    final /* synthetic */ FootballRepository this$0;
 
-    public RefreshStateContinuation(FootballScheduleRepository repository, cg.ContinuationImpl continuation) {
+    public RefreshStateContinuation(FootballRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = repository;
     }

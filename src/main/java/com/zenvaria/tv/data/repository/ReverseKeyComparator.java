@@ -6,6 +6,6 @@ public final class ReverseKeyComparator implements Comparator {
     @Override
     public final int compare(Object t, Object t2) {
         // t2's activity time is passed first, swapping the order relative to t and t2.
-        return x3.m_2.d(((ProgressEntry) t2).getLastActivityAt(), ((ProgressEntry) t).getLastActivityAt());
+        return kotlin.comparisons.ComparisonsKt.compareValues(((ContinueWatchingCandidate) t2).getLastActivityAt(), ((ContinueWatchingCandidate) t).getLastActivityAt());
     }
 }

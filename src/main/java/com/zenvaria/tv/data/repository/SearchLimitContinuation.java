@@ -1,13 +1,13 @@
 package com.zenvaria.tv.data.repository;
 
-import coroutines.BaseContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class SearchLimitContinuation extends BaseContinuationImpl {
+public final class SearchLimitContinuation extends ContinuationImpl {
     int label;
     Object result;
-    final TmdbService this$0;
+    final KidsContentRepository this$0;
 
-    public SearchLimitContinuation(TmdbService service, BaseContinuationImpl completion) {
+    public SearchLimitContinuation(KidsContentRepository service, ContinuationImpl completion) {
         super(completion);
         this.this$0 = service;
     }
