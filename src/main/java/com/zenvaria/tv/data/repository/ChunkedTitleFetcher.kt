@@ -19,7 +19,7 @@ internal class ChunkedTitleFetcher(
      */
     suspend operator fun invoke(scope: CoroutineScope): Any? {
         return chunk.map { index ->
-            scope.async { TitleCardTask(limiter, titles, index, cards, repository)(this) }
+            scope.async { TitleCardLoader(limiter, titles, index, cards, repository)(this) }
         }.awaitAll()
     }
 }

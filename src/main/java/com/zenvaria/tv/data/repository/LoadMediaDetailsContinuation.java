@@ -22,6 +22,6 @@ public final class LoadMediaDetailsContinuation extends ContinuationImpl {
         // The sign bit marks re-entry, so loadMediaDetails continues from label instead of
         // starting over.
         this.label |= Integer.MIN_VALUE;
-        return WatchSyncRepository.loadMediaDetails(this.owner, null, this);
+        return this.owner.loadMediaDetails(null, this);
     }
 }

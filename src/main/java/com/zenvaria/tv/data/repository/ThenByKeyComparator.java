@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository;
 
-import app.imageloader.ComparatorUtils;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 
@@ -19,9 +19,9 @@ public final class ThenByKeyComparator implements Comparator {
 		}
 		LibraryProgress left = (LibraryProgress) a;
 		// The key combines season and episode into a single Long, so ties follow episode order.
-		Long key = WatchProgressUtils.episodeOrderKey(left.getSeason(), left.getEpisode());
+		Long key = ContinueWatchingLoaderNamesKt.episodeOrderKey(left.getSeason(), left.getEpisode());
 		LibraryProgress right = (LibraryProgress) b;
-		return ComparatorUtils.compareValues(key, WatchProgressUtils.episodeOrderKey(right.getSeason(), right.getEpisode()));
+		return ComparisonsKt.compareValues(key, ContinueWatchingLoaderNamesKt.episodeOrderKey(right.getSeason(), right.getEpisode()));
 	}
 
 	public ThenByKeyComparator(SortKeyComparator2 comparator) {

@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository;
 
-import comparison.IntCompare;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 
@@ -20,10 +20,10 @@ public final class ThenByRuntimeComparator implements Comparator {
         int rank = comparator.compare(first, second);
         if (rank != 0) return rank;
         LibraryProgress firstProgress = (LibraryProgress) first;
-        Long firstKey = WatchProgressUtils.episodeOrderKey(firstProgress.getSeason(), firstProgress.getEpisode());
+        Long firstKey = ContinueWatchingLoaderNamesKt.episodeOrderKey(firstProgress.getSeason(), firstProgress.getEpisode());
         LibraryProgress secondProgress = (LibraryProgress) second;
-        Long secondKey = WatchProgressUtils.episodeOrderKey(secondProgress.getSeason(), secondProgress.getEpisode());
+        Long secondKey = ContinueWatchingLoaderNamesKt.episodeOrderKey(secondProgress.getSeason(), secondProgress.getEpisode());
         // Within one group, the entry whose season/episode key is smaller sorts first.
-        return IntCompare.compareValues(firstKey, secondKey);
+        return ComparisonsKt.compareValues(firstKey, secondKey);
     }
 }

@@ -22,10 +22,10 @@ class TitleCardLoader(
             // Each loader writes only its own index, so loaders running side by side never share a
             // slot.
             cards[index] = when {
-                cached != null -> WatchProgressUtils.buildTitleProgress(title, cached)
+                cached != null -> title.buildTitleProgress(cached)
                 // Without cached details, a card is still built from progress that has a non-blank
                 // title. Otherwise the slot is left null.
-                title.progress?.title.isNullOrBlank().not() -> WatchProgressUtils.buildTitleProgress(title, null)
+                title.progress?.title.isNullOrBlank().not() -> title.buildTitleProgress(null)
                 else -> null
             }
         }

@@ -238,4 +238,7 @@ class WatchSyncRepository(
         /** The loader's name for [WATCHED_EPISODE_KEY] (ContinueWatchingLoader). */
         val watchedEpisodeKey: Regex = WATCHED_EPISODE_KEY
     }
+
+    /** [findMediaItem] under the name TitleCardLoader and its frame LoadMediaDetailsContinuation call. */
+    suspend fun loadMediaDetails(title: LibraryHistoryTitle): MediaItem? = findMediaItem(title)
 }
