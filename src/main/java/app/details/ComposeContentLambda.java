@@ -4,15 +4,15 @@ package app.details;
  * Re-renders NoticeScreen with the captured prompt and three actions. Both branches of the classId
  * switch make the same call, so classId changes nothing here.
  */
-public final class ComposeContentLambda implements lg.f_2 {
+public final class ComposeContentLambda implements kotlin.jvm.functions.Function2 {
     public final int classId;
-    public final ReleaseNoticePrompt prompt;
-    public final lg.a_2 firstAction;
-    public final lg.a_2 secondAction;
-    public final lg.a_2 thirdAction;
+    public final ReleaseNoticeContent prompt;
+    public final kotlin.jvm.functions.Function0 firstAction;
+    public final kotlin.jvm.functions.Function0 secondAction;
+    public final kotlin.jvm.functions.Function0 thirdAction;
     public final int changedFlags;
 
-    public ComposeContentLambda(ReleaseNoticePrompt releaseNoticePrompt, lg.a_2 action, lg.a_2 action2, lg.a_2 action3, int i, int classId) {
+    public ComposeContentLambda(ReleaseNoticeContent releaseNoticePrompt, kotlin.jvm.functions.Function0 action, kotlin.jvm.functions.Function0 action2, kotlin.jvm.functions.Function0 action3, int i, int classId) {
         this.classId = classId;
         this.prompt = releaseNoticePrompt;
         this.firstAction = action;
@@ -22,24 +22,24 @@ public final class ComposeContentLambda implements lg.f_2 {
     }
 
     @Override
-    public final Object n(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         switch (classId) {
             case 0:
-                q0.n_2 composer = (q0.n_2) obj;
-                // The low bit is always set on the captured flags before they go to f0, whatever
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
+                // The low bit is always set on the captured flags before they go to updateChangedFlags, whatever
                 // changedFlags held.
-                int flags = q0.o_2.f0(changedFlags | 1);
-                lg.a_2 action2 = this.secondAction;
-                lg.a_2 action3 = this.thirdAction;
+                int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
+                kotlin.jvm.functions.Function0 action2 = this.secondAction;
+                kotlin.jvm.functions.Function0 action3 = this.thirdAction;
                 ReleaseNoticeKt.NoticeScreen(prompt, firstAction, action2, action3, composer, flags);
-                return vf.b0_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
-                q0.n_2 composer2 = (q0.n_2) obj;
-                int flags2 = q0.o_2.f0(changedFlags | 1);
-                lg.a_2 action5 = this.secondAction;
-                lg.a_2 action6 = this.thirdAction;
+                androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) obj;
+                int flags2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
+                kotlin.jvm.functions.Function0 action5 = this.secondAction;
+                kotlin.jvm.functions.Function0 action6 = this.thirdAction;
                 ReleaseNoticeKt.NoticeScreen(prompt, firstAction, action5, action6, composer2, flags2);
-                return vf.b0_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -925,3 +925,20 @@ fun sourceReleaseNotice(notice: ReleaseVerdict, language: String?): SourceReleas
     val highlighted = notice.isBestOption
     return SourceReleaseNotice(title, body, accent, icon, badge, highlighted)
 }
+
+/** The name ToggleLambda (a recomposition frame, kinds 0 and 1) calls [ReleaseNoticeBody] by. */
+@Composable
+@JvmName("showNoticeBody")
+fun showNoticeBody(content: ReleaseNoticeContent, accent: Color, large: Boolean) =
+    ReleaseNoticeBody(content, accent, large)
+
+/** The name ToggleLambda (a recomposition frame, its last kind) calls [ReleaseNoticeHeader] by. */
+@Composable
+@JvmName("NoticeHeader")
+fun NoticeHeader(content: ReleaseNoticeContent, accent: Color, large: Boolean) =
+    ReleaseNoticeHeader(content, accent, large)
+
+/** The name ComposeContentLambda (a recomposition frame) calls [ReleaseNoticePrompt] by. */
+@Composable
+fun NoticeScreen(content: ReleaseNoticeContent, onWatch: (() -> Unit)?, onBack: () -> Unit, clock: () -> Long) =
+    ReleaseNoticePrompt(content, onWatch, onBack, clock)

@@ -1,14 +1,14 @@
 package app.details;
 
-import lg.Function2;
-import vf.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Kinds 0 and 1 both call showNoticeBody. Any other kind calls NoticeHeader.
  */
 public final class ToggleLambda implements Function2 {
     public final int kind;
-    public final ReleaseNoticePrompt notice;
+    public final ReleaseNoticeContent notice;
     public final long playerController;
     public final boolean isVisible;
     public final int changed;
@@ -16,7 +16,7 @@ public final class ToggleLambda implements Function2 {
     /**
      * The timestamp argument is stored in playerController and passed on as timestampMillis.
      */
-    public ToggleLambda(ReleaseNoticePrompt notice, long timestamp, boolean visible, int changed, int kind) {
+    public ToggleLambda(ReleaseNoticeContent notice, long timestamp, boolean visible, int changed, int kind) {
         this.kind = kind;
         this.notice = notice;
         this.playerController = timestamp;
@@ -29,10 +29,10 @@ public final class ToggleLambda implements Function2 {
         switch (this.kind) {
             case 0:
                 {
-                    q0.n_2 composer = (q0.n_2) p0;
+                    androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) p0;
                     ((Integer) p1).getClass();
                     // Every kind sets the lowest bit of the captured flags before passing them on.
-                    int changed = q0.o_2.f0(this.changed | 1);
+                    int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                     long timestampMillis = this.playerController;
                     boolean isVisible = this.isVisible;
                     ReleaseNoticeKt.showNoticeBody(this.notice, timestampMillis, isVisible, composer, changed);
@@ -40,9 +40,9 @@ public final class ToggleLambda implements Function2 {
                 }
             case 1:
                 {
-                    q0.n_2 composer = (q0.n_2) p0;
+                    androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) p0;
                     ((Integer) p1).getClass();
-                    int changed = q0.o_2.f0(this.changed | 1);
+                    int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                     long timestampMillis = this.playerController;
                     boolean isVisible = this.isVisible;
                     ReleaseNoticeKt.showNoticeBody(this.notice, timestampMillis, isVisible, composer, changed);
@@ -50,9 +50,9 @@ public final class ToggleLambda implements Function2 {
                 }
             default:
                 {
-                    q0.n_2 composer = (q0.n_2) p0;
+                    androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) p0;
                     ((Integer) p1).getClass();
-                    int changed = q0.o_2.f0(this.changed | 1);
+                    int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                     long timestampMillis = this.playerController;
                     boolean isVisible = this.isVisible;
                     ReleaseNoticeKt.NoticeHeader(this.notice, timestampMillis, isVisible, composer, changed);
