@@ -58,14 +58,6 @@ suspend fun DetailsViewModel.resolveEpisodeResume(tmdbId: Int, mediaType: MediaT
 }
 
 /**
- * The view model's state as of now, for a result that arrives later ([StateMatchCheck]: same title,
- * type, profile and details load; with [isEpisodeWatch] also the same season load).
- */
-fun DetailsViewModel.snapshotState(isEpisodeWatch: Boolean): StateMatchCheck =
-    StateMatchCheck(this, currentId, mediaType, profileManager.activeProfileId(), movieLoadState.generation,
-        isEpisodeWatch, tvLoadState.generation)
-
-/**
  * Reads the title's saved resume point ([resolveEpisodeResume]) into [DetailsUiState.resumeSeason],
  * resumeEpisode, resumeLabel and resumePositionMs, dropped when the snapshot taken before no longer
  * matches. A show opened without an episode then has its sources searched for the resume episode

@@ -478,4 +478,13 @@ class DetailsViewModel @Inject constructor(
         @JvmField
         val ITEM_RETRY_DELAYS: LongArray = longArrayOf(2_000L, 5_000L)
     }
+
+    /**
+     * The view model's state as of now, for a result that arrives later ([StateMatchCheck]: same title,
+     * type, profile and details load; with [isEpisodeWatch] also the same season load). A member (it was
+     * an extension in DetailsResume.kt) because TvLaunchAction calls it from Java.
+     */
+    fun snapshotState(isEpisodeWatch: Boolean): StateMatchCheck =
+        StateMatchCheck(this, currentId, mediaType, profileManager.activeProfileId(), movieLoadState.generation,
+            isEpisodeWatch, tvLoadState.generation)
 }

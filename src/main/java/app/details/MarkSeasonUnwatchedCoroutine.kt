@@ -112,3 +112,22 @@ internal suspend fun DetailsViewModel.markSeasonUnwatched(
         }
     }
 }
+
+/**
+ * The launched block of TvLaunchAction (its other kind, a season of a show marked unwatched): runs
+ * [markSeasonUnwatched] while [snapshot], the view model's state at the click, still holds.
+ * [completion] is the decompiled lambda's completion slot: the caller passes null.
+ */
+class MarkSeasonUnwatchedCoroutine(
+    private val viewModel: DetailsViewModel,
+    private val seasonNumber: Int,
+    private val showId: Int,
+    private val snapshot: StateMatchCheck,
+    private val mediaType: MediaType,
+    @Suppress("unused") private val completion: kotlin.coroutines.Continuation<*>?,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
+        viewModel.markSeasonUnwatched(seasonNumber, showId, snapshot, mediaType)
+    }
+}

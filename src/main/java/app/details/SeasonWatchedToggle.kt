@@ -134,3 +134,23 @@ internal suspend fun DetailsViewModel.markSeasonAsWatchedImpl(
         )
     }
 }
+
+/**
+ * The launched block of TvLaunchAction (kind 0, a season of a show marked watched): runs
+ * [markSeasonAsWatchedImpl] while [snapshot], the view model's state at the click, still holds.
+ * [completion] is the decompiled lambda's completion slot: the caller passes null.
+ */
+class SeasonWatchedToggle(
+    private val viewModel: DetailsViewModel,
+    private val seasonNumber: Int,
+    private val showId: Int,
+    private val snapshot: StateMatchCheck,
+    private val mediaType: MediaType,
+    private val showItem: MediaItem,
+    @Suppress("unused") private val completion: kotlin.coroutines.Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        viewModel.markSeasonAsWatchedImpl(scope, seasonNumber, showId, snapshot, mediaType, showItem)
+    }
+}
