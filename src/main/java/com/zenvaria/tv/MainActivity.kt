@@ -996,5 +996,13 @@ class MainActivity : Hilt_MainActivity() {
         private const val KEY_INSTALL_MARKER = "primehub:marca_da_instalacao"
 
         private const val KEY_STORAGE_PERMISSION_REQUESTED = "storagePermissionRequested"
+
+        /**
+         * ActivityContinuation (the decompiled frame of the startup update check, which keeps the
+         * activity and the UpdateChecker across its suspension) re-enters [checkForStartupUpdate]
+         * by this name.
+         */
+        @JvmStatic
+        suspend fun checkAndShowUpdate(activity: MainActivity): Boolean = activity.checkForStartupUpdate()
     }
 }
