@@ -337,4 +337,11 @@ object ProviderRouter {
         ensureCacheLoaded()
         return configs[id]
     }
+
+    /** The object as app/startup StartupSuspendLambda (decompiled) reads it: `ProviderRouter.instance`. */
+    @JvmField
+    val instance: ProviderRouter = this
+
+    /** StartupSuspendLambda's name for [loadRoutes] (the start-up load of the route table). */
+    fun refresh() = loadRoutes()
 }

@@ -1,19 +1,19 @@
 package app.startup;
 
-import androidx.leanback.transition.ResultKt;
-import app.coroutine.context.Continuation;
-import app.coroutine.impl.SuspendLambda;
-import app.coroutine.intrinsics.CoroutineSingletons;
-import app.coroutine.scope.CoroutineScope;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.CoroutineScope;
 import app.dns.ProviderRouter;
-import app.lambdas.Function2;
-import app.runtime.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Coroutine body that refreshes ProviderRouter once and never suspends, so invoke runs it to
  * completion on the calling thread.
  */
-public final class StartupSuspendLambda extends SuspendLambda implements Function2 {
+public final class StartupSuspendLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public StartupSuspendLambda(int p1, Continuation p2) {
         super(p1, p2);
     }
@@ -21,14 +21,14 @@ public final class StartupSuspendLambda extends SuspendLambda implements Functio
     @Override
     public final Object invoke(Object p1, Object p2) {
         // Each invoke builds a fresh instance through create, which ignores the scope argument.
-        StartupSuspendLambda lambda = (StartupSuspendLambda) create((Continuation) p2, (CoroutineScope) p1);
+        StartupSuspendLambda lambda = (StartupSuspendLambda) create((CoroutineScope) p1, (Continuation) p2);
         Unit unit = Unit.INSTANCE;
         lambda.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         Continuation instance = new StartupSuspendLambda(2, continuation);
         return instance;
     }
