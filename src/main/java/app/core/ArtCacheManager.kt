@@ -159,6 +159,7 @@ internal class ArtCacheManager {
             return parsed.pathSegments.contains("app-collection-assets")
         }
 
+        @JvmStatic
         fun collectAssetUrls(catalogs: List<MediaItem2>): List<String> {
             return catalogs
                 .flatMap {

@@ -3,19 +3,19 @@ package app.startup;
 import java.util.Collection;
 import java.util.List;
 
-import androidx.leanback.transition.ResultKt;
-import app.coroutine.context.Continuation;
-import app.coroutine.impl.SuspendLambda;
-import app.coroutine.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.core.ArtCacheManager;
-import app.lambdas.Function2;
-import app.runtime.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Predicate coroutine. Unlike the other lambdas here, invoke returns the Boolean from
  * invokeSuspend instead of Unit.
  */
-public final class NonEmptyListCheck extends SuspendLambda implements Function2 {
+public final class NonEmptyListCheck extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object items;
 
    public NonEmptyListCheck(int arity, Continuation continuation) {
@@ -25,11 +25,11 @@ public final class NonEmptyListCheck extends SuspendLambda implements Function2 
    @Override
    public final Object invoke(Object p1, Object p2) {
       List list = (List)p1;
-      return ((NonEmptyListCheck) create((Continuation)p2, list)).invokeSuspend(Unit.INSTANCE);
+      return ((NonEmptyListCheck) create(list, (Continuation)p2)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
-   public final Continuation create(Continuation continuation, Object value) {
+   public final Continuation create(Object value, Continuation continuation) {
       NonEmptyListCheck check = new NonEmptyListCheck(2, continuation);
       check.items = value;
       return check;
