@@ -1,8 +1,8 @@
 package app.calendar;
 
 import androidx.lifecycle.Lifecycle;
-import app.playback3.AppScreen;
-import com.zenvaria.tv.data.model.ReleaseType;
+import app.playback3.DpadAction;
+import com.zenvaria.tv.data.model.ReleaseEventType;
 
 // Ordinal lookup tables for switches over lifecycle, screen and calendar enums.
 public abstract class EnumSwitchMap {
@@ -30,40 +30,40 @@ public abstract class EnumSwitchMap {
 
         $SwitchMap$androidx$lifecycle$Lifecycle$Event = eventMap;
         // The six screens map to cases 1 to 6.
-        int[] screenMap = new int[AppScreen.values().length];
+        int[] screenMap = new int[DpadAction.values().length];
 
         try {
-            screenMap[AppScreen.SEARCH.ordinal()] = 1;
+            screenMap[DpadAction.SEARCH.ordinal()] = 1;
         } catch (NoSuchFieldError e) {
         }
 
         try {
-            screenMap[AppScreen.HOME.ordinal()] = 2;
+            screenMap[DpadAction.HOME.ordinal()] = 2;
         } catch (NoSuchFieldError e) {
         }
 
         try {
-            screenMap[AppScreen.WATCHLIST.ordinal()] = 3;
+            screenMap[DpadAction.WATCHLIST.ordinal()] = 3;
         } catch (NoSuchFieldError e) {
         }
 
         try {
-            screenMap[AppScreen.CALENDAR.ordinal()] = 4;
+            screenMap[DpadAction.CALENDAR.ordinal()] = 4;
         } catch (NoSuchFieldError e) {
         }
 
         try {
-            screenMap[AppScreen.TV.ordinal()] = 5;
+            screenMap[DpadAction.TV.ordinal()] = 5;
         } catch (NoSuchFieldError e) {
         }
 
         try {
-            screenMap[AppScreen.SETTINGS.ordinal()] = 6;
+            screenMap[DpadAction.SETTINGS.ordinal()] = 6;
         } catch (NoSuchFieldError e) {
         }
 
         $SwitchMap$app$playback3$AppScreen = screenMap;
-        int[] categoryMap = new int[CalendarCategory.values().length];
+        int[] categoryMap = new int[CalendarControl.values().length];
 
         // CalendarCategory slots are written at fixed indices, not by ordinal, so they follow
         // declaration order. If the enum has fewer constants than slots written, the
@@ -76,37 +76,37 @@ public abstract class EnumSwitchMap {
         try {
             // Reading RELEASES is the only step here that can raise NoSuchFieldError. The local is
             // never used.
-            CalendarCategory category = CalendarCategory.RELEASES;
+            CalendarControl category = CalendarControl.RELEASES;
             categoryMap[1] = 2;
         } catch (NoSuchFieldError e) {
         }
 
         try {
-            CalendarCategory category = CalendarCategory.RELEASES;
+            CalendarControl category = CalendarControl.RELEASES;
             categoryMap[2] = 3;
         } catch (NoSuchFieldError e) {
         }
 
         try {
-            CalendarCategory category = CalendarCategory.RELEASES;
+            CalendarControl category = CalendarControl.RELEASES;
             categoryMap[3] = 4;
         } catch (NoSuchFieldError e) {
         }
 
         try {
-            CalendarCategory category = CalendarCategory.RELEASES;
+            CalendarControl category = CalendarControl.RELEASES;
             categoryMap[4] = 5;
         } catch (NoSuchFieldError e) {
         }
 
         try {
-            CalendarCategory category = CalendarCategory.RELEASES;
+            CalendarControl category = CalendarControl.RELEASES;
             categoryMap[5] = 6;
         } catch (NoSuchFieldError e) {
         }
 
         $SwitchMap$app$calendar$CalendarCategory = categoryMap;
-        int[] modeMap = new int[Mode.values().length];
+        int[] modeMap = new int[CalendarFocusZone.values().length];
 
         // Mode slots are also written at fixed indices 0 to 3, so they rely on declaration order
         // and on there being at least four constants.
@@ -116,64 +116,64 @@ public abstract class EnumSwitchMap {
         }
 
         try {
-            Mode mode = Mode.TOP_BAR;
+            CalendarFocusZone mode = CalendarFocusZone.TOP_BAR;
             modeMap[1] = 2;
         } catch (NoSuchFieldError e) {
         }
 
         try {
-            Mode mode = Mode.TOP_BAR;
+            CalendarFocusZone mode = CalendarFocusZone.TOP_BAR;
             modeMap[2] = 3;
         } catch (NoSuchFieldError e) {
         }
 
         try {
-            Mode mode = Mode.TOP_BAR;
+            CalendarFocusZone mode = CalendarFocusZone.TOP_BAR;
             modeMap[3] = 4;
         } catch (NoSuchFieldError e) {
         }
 
         // This table is indexed by ReleaseType ordinal, with the same case numbers 1 to 8 as in
         // ModelSwitchMap.
-        int[] typeMap = new int[ReleaseType.values().length];
+        int[] typeMap = new int[ReleaseEventType.values().length];
 
         try {
-            typeMap[ReleaseType.CINEMA.ordinal()] = 1;
+            typeMap[ReleaseEventType.CINEMA.ordinal()] = 1;
         } catch (NoSuchFieldError e) {
         }
 
         try {
-            typeMap[ReleaseType.STREAMING.ordinal()] = 2;
+            typeMap[ReleaseEventType.STREAMING.ordinal()] = 2;
         } catch (NoSuchFieldError e) {
         }
 
         try {
-            typeMap[ReleaseType.PHYSICAL.ordinal()] = 3;
+            typeMap[ReleaseEventType.PHYSICAL.ordinal()] = 3;
         } catch (NoSuchFieldError e) {
         }
 
         try {
-            typeMap[ReleaseType.MOVIE_ON_TV.ordinal()] = 4;
+            typeMap[ReleaseEventType.MOVIE_ON_TV.ordinal()] = 4;
         } catch (NoSuchFieldError e) {
         }
 
         try {
-            typeMap[ReleaseType.MOVIE.ordinal()] = 5;
+            typeMap[ReleaseEventType.MOVIE.ordinal()] = 5;
         } catch (NoSuchFieldError e) {
         }
 
         try {
-            typeMap[ReleaseType.SERIES_PREMIERE.ordinal()] = 6;
+            typeMap[ReleaseEventType.SERIES_PREMIERE.ordinal()] = 6;
         } catch (NoSuchFieldError e) {
         }
 
         try {
-            typeMap[ReleaseType.SEASON_PREMIERE.ordinal()] = 7;
+            typeMap[ReleaseEventType.SEASON_PREMIERE.ordinal()] = 7;
         } catch (NoSuchFieldError e) {
         }
 
         try {
-            typeMap[ReleaseType.NEW_EPISODE.ordinal()] = 8;
+            typeMap[ReleaseEventType.NEW_EPISODE.ordinal()] = 8;
         } catch (NoSuchFieldError e) {
         }
 

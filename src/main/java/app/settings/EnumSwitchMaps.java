@@ -1,7 +1,7 @@
 package app.settings;
 
-import com.zenvaria.tv.data.model.CollectionType;
-import com.zenvaria.tv.data.repository.RestoreStatus;
+import com.zenvaria.tv.data.model.CatalogRowType;
+import com.zenvaria.tv.data.repository.SyncStatus;
 
 // Ordinal lookup tables used by switches over these enums.
 public abstract class EnumSwitchMaps {
@@ -11,28 +11,28 @@ public abstract class EnumSwitchMaps {
     static {
         // Indexed by ordinal and sized to the runtime constant count. Unlisted constants keep slot
         // 0, so case numbers start at 1.
-        int[] collectionTypes = new int[CollectionType.values().length];
+        int[] collectionTypes = new int[CatalogRowType.values().length];
         // If a constant is absent at run time, NoSuchFieldError is caught. That slot stays 0 and
         // the rest of the table is still built.
         try {
-            collectionTypes[CollectionType.COLLECTION.ordinal()] = 1;
+            collectionTypes[CatalogRowType.COLLECTION.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            collectionTypes[CollectionType.COLLECTION_RAIL.ordinal()] = 2;
+            collectionTypes[CatalogRowType.COLLECTION_RAIL.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$com$zenvaria$tv$data$model$CollectionType = collectionTypes;
-        int[] restoreStatuses = new int[RestoreStatus.values().length];
+        int[] restoreStatuses = new int[SyncStatus.values().length];
         try {
-            restoreStatuses[RestoreStatus.RESTORED.ordinal()] = 1;
+            restoreStatuses[SyncStatus.RESTORED.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            restoreStatuses[RestoreStatus.NO_BACKUP.ordinal()] = 2;
+            restoreStatuses[SyncStatus.NO_BACKUP.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            restoreStatuses[RestoreStatus.UNCHANGED.ordinal()] = 3;
+            restoreStatuses[SyncStatus.UNCHANGED.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            restoreStatuses[RestoreStatus.FAILED.ordinal()] = 4;
+            restoreStatuses[SyncStatus.FAILED.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$com$zenvaria$tv$data$repository$RestoreStatus = restoreStatuses;
     }
