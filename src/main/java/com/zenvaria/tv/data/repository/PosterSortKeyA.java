@@ -7,6 +7,6 @@ public final class PosterSortKeyA implements Comparator {
     public final int compare(Object left, Object right) {
         // Vote averages are compared with right first, the reverse of the left-first comparators
         // here.
-        return x3.m_2.d(((ImageCandidate) right).getVoteAverage(), ((ImageCandidate) left).getVoteAverage());
+        return kotlin.comparisons.ComparisonsKt.compareValues(((Candidate) right).getVoteAverage(), ((Candidate) left).getVoteAverage());
     }
 }

@@ -1,13 +1,13 @@
 package com.zenvaria.tv.data.repository;
 
-import app.imageloader.ComparatorUtils;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 
 public final class ThenByDescendingComparator7 implements Comparator {
     final Comparator $this_thenByDescending;
 
-    public ThenByDescendingComparator7(ImageCandidateComparator $receiver) {
+    public ThenByDescendingComparator7(PosterSortKeyA $receiver) {
         this.$this_thenByDescending = $receiver;
     }
 
@@ -16,7 +16,7 @@ public final class ThenByDescendingComparator7 implements Comparator {
         int firstResult = this.$this_thenByDescending.compare(a, b);
         // Ties under the wrapped comparator fall back to vote count, with higher counts first.
         if (firstResult == 0) {
-            return ComparatorUtils.compareValues(((ImageCandidate) b).getVoteCount(), ((ImageCandidate) a).getVoteCount());
+            return ComparisonsKt.compareValues(((Candidate) b).getVoteCount(), ((Candidate) a).getVoteCount());
         }
         return firstResult;
     }

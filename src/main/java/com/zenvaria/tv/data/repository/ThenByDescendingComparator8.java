@@ -18,6 +18,6 @@ public final class ThenByDescendingComparator8 implements Comparator {
         int primary = this.first.compare(left, right);
         // Wider images sort first because the right width is compared before the left. Null widths
         // sort last.
-        return primary != 0 ? primary : ComparisonsKt.compareValues(((ImageCandidate) right).getWidth(), ((ImageCandidate) left).getWidth());
+        return primary != 0 ? primary : ComparisonsKt.compareValues(((Candidate) right).getWidth(), ((Candidate) left).getWidth());
     }
 }
