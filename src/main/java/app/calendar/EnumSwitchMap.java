@@ -65,7 +65,7 @@ public abstract class EnumSwitchMap {
         $SwitchMap$app$playback3$AppScreen = screenMap;
         int[] categoryMap = new int[CalendarControl.values().length];
 
-        // CalendarCategory slots are written at fixed indices, not by ordinal, so they follow
+        // CalendarControl slots are written at fixed indices, not by ordinal, so they follow
         // declaration order. If the enum has fewer constants than slots written, the
         // ArrayIndexOutOfBoundsException is not caught here.
         try {

@@ -5,7 +5,7 @@ import app.playback3.DpadAction;
 // Ordinal lookup tables used by switch statements over enums.
 public abstract class SearchSwitchMaps {
     /**
-     * Maps a NavDestination ordinal to case numbers 1 to 6; destinations not listed keep 0 and
+     * Maps a DpadAction ordinal to case numbers 1 to 6; destinations not listed keep 0 and
      * take the default branch.
      */
     public static final int[] $SwitchMap$app$navigation$NavDestination;

@@ -2,10 +2,10 @@ package app.home;
 
 import app.playback3.DpadAction;
 
-// Maps NavItem ordinals to switch branch indices.
+// Maps DpadAction ordinals to switch branch indices.
 public abstract class WatchTabMapping {
     /**
-     * Indexed by NavItem ordinal. Entries not set below stay 0, so a switch over this table sends
+     * Indexed by DpadAction ordinal. Entries not set below stay 0, so a switch over this table sends
      * them to its default branch.
      */
     public static final int[] $SwitchMap$app$navigation$NavItem;

@@ -1,7 +1,7 @@
 package app.livetv;
 
 /**
- * Ordinal lookup for switches over SortOrder. AZ maps to 1, ZA to 2, DEFAULT to 3, and any other
+ * Ordinal lookup for switches over SortMode. AZ maps to 1, ZA to 2, DEFAULT to 3, and any other
  * constant stays 0.
  */
 public abstract class AudioModeSwitchMap {

@@ -3,12 +3,12 @@ package app.livetv;
 import app.playback3.DpadAction;
 
 public abstract class ScreenNavigationMap {
-   // Switch case labels indexed by NavItem ordinal.
+   // Switch case labels indexed by DpadAction ordinal.
    public static final int[] $SwitchMap$z9$e4;
 
    static {
       int[] labels = new int[DpadAction.values().length];
-      // Each assignment sits in its own try block. A NavItem constant absent at run time then
+      // Each assignment sits in its own try block. A DpadAction constant absent at run time then
       // leaves its slot at 0 instead of failing class initialisation.
       try {
          labels[DpadAction.SEARCH.ordinal()] = 1;

@@ -3,7 +3,7 @@ package app.playback3;
 import com.zenvaria.tv.data.repository.ConnectionState;
 
 /**
- * Maps each SyncState ordinal to a case number 1-7 for a switch. Unlisted constants stay 0 and
+ * Maps each ConnectionState ordinal to a case number 1-7 for a switch. Unlisted constants stay 0 and
  * reach the default branch.
  */
 public abstract class ConnectionStateMap {

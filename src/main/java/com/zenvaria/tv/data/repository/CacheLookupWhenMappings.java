@@ -1,7 +1,7 @@
 package com.zenvaria.tv.data.repository;
 
 /**
- * Indexed by CacheLookupResult ordinal: FINAL 1, PRIMARY_THEN_COMPLETE 2, MISS 3; constants absent
+ * Indexed by GenerationLookupState ordinal: FINAL 1, PRIMARY_THEN_COMPLETE 2, MISS 3; constants absent
  * at run time leave 0.
  */
 public abstract class CacheLookupWhenMappings {

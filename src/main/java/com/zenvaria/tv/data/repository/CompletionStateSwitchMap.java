@@ -4,7 +4,7 @@ public abstract class CompletionStateSwitchMap {
     public static final int[] $EnumSwitchMapping$0;
 
     static {
-        // Indexed by TriState ordinal; FINAL, PRIMARY_THEN_COMPLETE and MISS get 1 to 3, and any
+        // Indexed by GenerationLookupState ordinal; FINAL, PRIMARY_THEN_COMPLETE and MISS get 1 to 3, and any
         // other slot stays 0.
         int[] iArr = new int[GenerationLookupState.values().length];
         try {

@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository;
 
-/** Continuation state for ShowRepository.fetchSeasonEpisodes. */
+/** Continuation state for CalendarRepository.fetchSeasonEpisodes. */
 public final class FetchSeasonEpisodesContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     final CalendarRepository repository;
     Object result;

@@ -1,7 +1,7 @@
 package com.zenvaria.tv.data.repository;
 
 /**
- * Indexed by FieldUpdate ordinal and holding case numbers 1 to 3; a constant missing at run time
+ * Indexed by UpdateMode ordinal and holding case numbers 1 to 3; a constant missing at run time
  * is skipped and leaves 0.
  */
 public abstract class FieldUpdateWhenMappings {

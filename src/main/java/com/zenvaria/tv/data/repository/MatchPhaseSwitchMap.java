@@ -1,7 +1,7 @@
 package com.zenvaria.tv.data.repository;
 
 /**
- * Maps MatchPhase ordinals to dense switch case numbers from 1 to 6.
+ * Maps MatchPeriod ordinals to dense switch case numbers from 1 to 6.
  */
 public abstract class MatchPhaseSwitchMap {
    public static final int[] $EnumSwitchMapping$0;

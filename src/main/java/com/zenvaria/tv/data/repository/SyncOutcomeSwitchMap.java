@@ -3,7 +3,7 @@ package com.zenvaria.tv.data.repository;
 import com.zenvaria.tv.data.repository.RealtimeSyncManager.Companion.LiveTvApplyResult;
 
 /**
- * Maps SyncOutcome ordinals to switch case numbers from 1 to 4.
+ * Maps LiveTvApplyResult ordinals to switch case numbers from 1 to 4.
  */
 public abstract class SyncOutcomeSwitchMap {
    public static final int[] $EnumSwitchMapping$0;
