@@ -85,6 +85,9 @@ class SettingsCatalogRemoveTest {
         main.idle()
     }
 
+    /** The push has ended on the app's side too: its store write after the upload is in. */
+    private fun pushDone() = runBlocking { context.dataStore.data.first() }[CloudSyncRepository.KEY_CLOUD_UPDATED_AT] != null
+
     @Test
     fun aRemovedCatalogLeavesTheListAndTheStoreAndIsPushed() = runEmptyComposeUiTest {
         val catalogs = listOf(MediaItem2(id = "top", title = "Em alta"), MediaItem2(id = "novos", title = "Lançamentos"))
@@ -108,7 +111,7 @@ class SettingsCatalogRemoveTest {
         assertFalse("account-sync" in server.calls)
 
         onAllNodes(hasText("Remover"))[0].performClick()
-        idleUntil { onAllNodes(hasText("Em alta")).fetchSemanticsNodes().isEmpty() && server.accountSync["default"] != null }
+        idleUntil { onAllNodes(hasText("Em alta")).fetchSemanticsNodes().isEmpty() && pushDone() }
 
         assertTrue(onAllNodes(hasText("Em alta")).fetchSemanticsNodes().isEmpty())
         assertTrue(onAllNodes(hasText("Lançamentos")).fetchSemanticsNodes().isNotEmpty())

@@ -29,6 +29,7 @@ import com.zenvaria.tv.data.repository.loadInstalledAddons
 import com.zenvaria.tv.data.repository.saveAddons
 import java.time.Duration
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -86,6 +87,9 @@ class SettingsSourceMoveTest {
         main.idle()
     }
 
+    /** The push has ended on the app's side too: its store write after the upload is in. */
+    private fun pushDone() = runBlocking { context.dataStore.data.first() }[CloudSyncRepository.KEY_CLOUD_UPDATED_AT] != null
+
     @Test
     fun aSourceMovedDownChangesTheListAndTheStoreAndIsPushed() = runEmptyComposeUiTest {
         val sources = listOf("a" to "Fonte A", "b" to "Fonte B", "c" to "Fonte C").map { (id, name) ->
@@ -112,7 +116,7 @@ class SettingsSourceMoveTest {
         assertFalse("account-sync" in server.calls)
 
         onAllNodes(hasText("Descer"))[0].performClick()
-        idleUntil { shown()[0] == "Fonte B" && server.accountSync["default"] != null }
+        idleUntil { shown()[0] == "Fonte B" && pushDone() }
 
         assertEquals(listOf("Fonte B", "Fonte A", "Fonte C"), shown())
         assertEquals(listOf("b", "a", "c"), runBlocking { graph.streams.loadInstalledAddons() }.map { it.id })
