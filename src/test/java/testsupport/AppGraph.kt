@@ -14,6 +14,7 @@ import com.zenvaria.tv.data.repository.CatalogRepository
 import com.zenvaria.tv.data.repository.CloudProfileRepository
 import com.zenvaria.tv.data.repository.GuardedEventStream
 import com.zenvaria.tv.data.repository.IptvRepository
+import com.zenvaria.tv.data.repository.KidsContentRepository
 import com.zenvaria.tv.data.repository.MediaDetailsRepository
 import com.zenvaria.tv.data.repository.ProfileManager
 import com.zenvaria.tv.data.repository.ProfileRepository2
@@ -48,6 +49,8 @@ class AppGraph(val context: Context, primeHubBase: String = UNUSED, tmdbBase: St
     /** The profiles' catalog config (RepositoryModule's CatalogRepository). */
     val catalogs = CatalogRepository(context, profiles, ProfileRepository2(context, auth, { sync }, GuardedEventStream()),
         traktApi, client, GuardedEventStream())
+    /** The kids eligibility of the active profile (RepositoryModule's KidsContentRepository). */
+    val kids: KidsContentRepository by lazy { KidsContentRepository(context, { auth }, catalogs.profileRepository, profiles, catalogs, primeHub) }
     val details: MediaDetailsRepository by lazy {
         val trakt = TraktRepository(context, traktRetrofit.create(TraktApi::class.java), tmdb, client, profiles,
             GuardedEventStream(), sync) { details }

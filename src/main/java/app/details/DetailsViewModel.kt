@@ -7,6 +7,7 @@ import com.zenvaria.tv.data.api.TmdbService
 import com.zenvaria.tv.data.model.MediaType
 import com.zenvaria.tv.data.repository.CatalogRepository
 import com.zenvaria.tv.data.repository.ContinueWatchingRepository
+import com.zenvaria.tv.data.repository.KidsContentRepository
 import com.zenvaria.tv.data.repository.LauncherRepository
 import com.zenvaria.tv.data.repository.MediaDetailsRepository
 import com.zenvaria.tv.data.repository.ProfileManager
@@ -45,11 +46,11 @@ import com.zenvaria.tv.data.model.MediaItem
  * ResumeLifecycleObserver, FlushPendingSuspendLambda ...) read and replace through these fields.
  *
  * Built by SwitchingProvider (app/startup, view model id 2). Its parameters come in that call's
- * order, minus those whose classes are not in the build yet: KidsContentRepository,
- * ContentAdvisoryRepository.
+ * order, minus ContentAdvisoryRepository, which no file of this package reads.
  * Property names are the ones callers read (viewModel.mediaRepository, .traktRepository,
  * .streamRepository, .profileManager, .tmdbService, .context / .appContext,
- * .continueWatchingRepository, .watchlistRepository, .catalogRepository, .launcherRepository).
+ * .continueWatchingRepository, .watchlistRepository, .catalogRepository, .launcherRepository,
+ * .kidsContentRepository).
  * Guess: the name syncRepository (no caller reads it).
  *
  * The screen state is [_uiState] (a [DetailsUiState] flow; added with the fields its
@@ -67,6 +68,7 @@ class DetailsViewModel @Inject constructor(
     @JvmField val watchlistRepository: WatchlistRepository,
     @JvmField val syncRepository: SyncRepository,
     @JvmField val launcherRepository: LauncherRepository,
+    @JvmField val kidsContentRepository: KidsContentRepository,
     @JvmField val catalogRepository: CatalogRepository,
 ) : ViewModel() {
 

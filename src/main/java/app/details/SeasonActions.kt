@@ -1,5 +1,6 @@
 package app.details
 
+import androidx.compose.runtime.mutableIntStateOf
 import androidx.lifecycle.viewModelScope
 import app.settings.MessageType
 import com.zenvaria.tv.data.model.MediaType
@@ -129,21 +130,12 @@ fun DetailsViewModel.onSeasonSelected(seasonNumber: Int, forceRefresh: Boolean =
 /**
  * The season's "assistida" action: a season whose episodes on screen are all watched is marked
  * unwatched (markSeasonUnwatched: Trakt's history loses its episodes), any other is marked watched
- * (markSeasonAsWatchedImpl: Trakt's history gets them), each checking that the screen still shows
- * the show ([DetailsActiveFlag]).
+ * (markSeasonAsWatchedImpl: Trakt's history gets them), through the first commit's click action
+ * [TvLaunchAction] (kind 0 watched, 1 unwatched), each checking that the view model's state at the
+ * click still holds (StateMatchCheck).
  */
 fun DetailsViewModel.toggleSeasonWatched(seasonNumber: Int) {
-    val item = _uiState.value.item ?: return
-    if (mediaType != MediaType.TV) return
-    val showId = currentId
-    val flag = DetailsActiveFlag.of(this)
     val state = _uiState.value
     val watched = state.selectedSeason == seasonNumber && state.episodes.isNotEmpty() && state.episodes.all { it.isWatched }
-    viewModelScope.launch {
-        if (watched) {
-            markSeasonUnwatched(seasonNumber, showId, flag::isActive, MediaType.TV)
-        } else {
-            markSeasonAsWatchedImpl(this, seasonNumber, showId, flag::isActive, MediaType.TV, item)
-        }
-    }
+    TvLaunchAction(this, mutableIntStateOf(seasonNumber), if (watched) 1 else 0).invoke()
 }

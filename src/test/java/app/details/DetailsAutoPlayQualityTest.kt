@@ -102,7 +102,7 @@ class DetailsAutoPlayQualityTest {
             ContinueWatchingRepository({ graph.auth }, graph.profiles, sync),
             WatchlistRepository(context, graph.profiles, graph.tmdb, GuardedEventStream(), sync),
             SyncRepository(LinkedHashMap<Any, Any>()), LauncherRepository(context, graph.profiles, trakt, ContinueWatchingRepository({ graph.auth }, graph.profiles, sync), graph.details),
-            catalogRepository,
+            graph.kids, catalogRepository,
         )
     }
 

@@ -83,7 +83,7 @@ class DetailsCommentsTest {
                     context, graph.details, graph.profiles, traktRepository, graph.streams, graph.tmdb, continueWatching,
                     WatchlistRepository(context, graph.profiles, graph.tmdb, GuardedEventStream(), sync),
                     SyncRepository(LinkedHashMap<Any, Any>()), LauncherRepository(context, graph.profiles, traktRepository, continueWatching, graph.details),
-                    catalogRepository,
+                    graph.kids, catalogRepository,
                 )
             }
         }

@@ -98,7 +98,7 @@ class DetailsEpisodesTest {
             context, graph.details, graph.profiles, trakt, graph.streams, graph.tmdb, continueWatching,
             WatchlistRepository(context, graph.profiles, graph.tmdb, GuardedEventStream(), sync),
             SyncRepository(LinkedHashMap<Any, Any>()), LauncherRepository(context, graph.profiles, trakt, continueWatching, graph.details),
-            CatalogRepository(context, graph.profiles, profileRepository, traktApi, graph.client, GuardedEventStream()),
+            graph.kids, CatalogRepository(context, graph.profiles, profileRepository, traktApi, graph.client, GuardedEventStream()),
         )
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         activity.setContent { DetailsRoute("tv", 1399, null, null, onBack = {}, viewModel = viewModel) }

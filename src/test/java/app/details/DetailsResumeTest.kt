@@ -107,7 +107,7 @@ class DetailsResumeTest {
             context, graph.details, graph.profiles, trakt, graph.streams, graph.tmdb, continueWatching,
             WatchlistRepository(context, graph.profiles, graph.tmdb, GuardedEventStream(), sync),
             SyncRepository(LinkedHashMap<Any, Any>()), LauncherRepository(context, graph.profiles, trakt, continueWatching, graph.details),
-            catalogRepository,
+            graph.kids, catalogRepository,
         )
     }
 

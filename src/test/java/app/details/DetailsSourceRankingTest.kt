@@ -89,7 +89,7 @@ class DetailsSourceRankingTest {
             ContinueWatchingRepository({ graph.auth }, graph.profiles, sync),
             WatchlistRepository(context, graph.profiles, graph.tmdb, GuardedEventStream(), sync),
             SyncRepository(LinkedHashMap<Any, Any>()), LauncherRepository(context, graph.profiles, trakt, ContinueWatchingRepository({ graph.auth }, graph.profiles, sync), graph.details),
-            catalogRepository,
+            graph.kids, catalogRepository,
         )
     }
 

@@ -23,6 +23,7 @@ import com.zenvaria.tv.data.repository.CloudProfileRepository
 import com.zenvaria.tv.data.repository.ContinueWatchingRepository
 import com.zenvaria.tv.data.repository.GuardedEventStream
 import com.zenvaria.tv.data.repository.IptvRepository
+import com.zenvaria.tv.data.repository.KidsContentRepository
 import com.zenvaria.tv.data.repository.LauncherRepository
 import com.zenvaria.tv.data.repository.MediaDetailsRepository
 import com.zenvaria.tv.data.repository.ProfileManager
@@ -74,9 +75,11 @@ class TraktWatchlistToggleTest {
             CatalogAvailabilityRepository(context, profiles, { auth }, primeHub), primeHub)
         val media = MediaDetailsRepository(context, tmdb, trakt, traktApi, client, streams, profiles,
             streams.availabilityReporter, CloudProfileRepository({ auth }, primeHub, { profileRepository }))
+        val catalogs = CatalogRepository(context, profiles, profileRepository, traktApi, client, GuardedEventStream())
         details = DetailsViewModel(context, media, profiles, trakt, streams, tmdb, ContinueWatchingRepository({ auth }, profiles, sync),
             WatchlistRepository(context, profiles, tmdb, GuardedEventStream(), sync), SyncRepository(LinkedHashMap<Any?, Any?>()),
-            LauncherRepository(context, profiles, trakt, ContinueWatchingRepository({ auth }, profiles, sync), media), CatalogRepository(context, profiles, profileRepository, traktApi, client, GuardedEventStream()))
+            LauncherRepository(context, profiles, trakt, ContinueWatchingRepository({ auth }, profiles, sync), media),
+            KidsContentRepository(context, { auth }, profileRepository, profiles, catalogs, primeHub), catalogs)
         details.currentId = 1399
         details.mediaType = MediaType.TV
     }

@@ -125,7 +125,7 @@ class SettingsContentLanguageTest {
             context, graph.details, graph.profiles, trakt, graph.streams, graph.tmdb, continueWatching,
             WatchlistRepository(context, graph.profiles, graph.tmdb, GuardedEventStream(), sync),
             SyncRepository(LinkedHashMap<Any, Any>()), LauncherRepository(context, graph.profiles, trakt, continueWatching, graph.details),
-            CatalogRepository(context, graph.profiles, profiles, graph.traktApi, graph.client, GuardedEventStream()),
+            graph.kids, CatalogRepository(context, graph.profiles, profiles, graph.traktApi, graph.client, GuardedEventStream()),
         ).also { viewModels += it }
         activity.setContent { DetailsRoute("movie", 550, null, null, onBack = {}, viewModel = details) }
         idleUntil { onAllNodes(hasText("Fight Club")).fetchSemanticsNodes().isNotEmpty() }

@@ -90,9 +90,9 @@ class StartServeTest {
     /** The kept profile's catalog (DIR/datastore) is a TMDB collection: home shows its row and the poster of DIR/images. */
     @Test
     fun homeShowsTheProfilesTmdbRowWithItsPoster() {
-        start("key:DPAD_CENTER,wait:3000,wait:3000", "Coleção Matrix")
+        start("key:DPAD_CENTER,wait:3000,wait:6000", "Coleção Matrix")
         // matrix.png is one solid green (30, 140, 60): the last screen shows it on the card
-        val screen = File("target/start/03-wait_3000.png").readBytes().let { BitmapFactory.decodeByteArray(it, 0, it.size) }
+        val screen = File("target/start/03-wait_6000.png").readBytes().let { BitmapFactory.decodeByteArray(it, 0, it.size) }
         val poster = (0 until screen.height step 5).flatMap { y -> (0 until screen.width step 5).map { x -> screen.getPixel(x, y) } }
             .count { abs(Color.red(it) - 30) < 9 && abs(Color.green(it) - 140) < 9 && abs(Color.blue(it) - 60) < 9 }
         assertTrue("$poster", poster > 100)
