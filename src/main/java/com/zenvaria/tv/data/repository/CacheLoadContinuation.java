@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository;
 
-public final class CacheLoadContinuation extends cg.c_2 {
+public final class CacheLoadContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     long savedLong0;
     Object saved0;
     Object saved1;
@@ -11,13 +11,13 @@ public final class CacheLoadContinuation extends cg.c_2 {
     int label;
     final SingleFlightCache cache;
 
-    public CacheLoadContinuation(SingleFlightCache singleFlightCache, cg.c_2 continuation) {
+    public CacheLoadContinuation(SingleFlightCache singleFlightCache, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.cache = singleFlightCache;
     }
 
     @Override
-    public final Object z(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
         // Calls load again with null, false, null and null. The long, the boolean and the four

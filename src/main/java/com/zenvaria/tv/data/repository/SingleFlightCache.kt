@@ -170,4 +170,12 @@ class SingleFlightCache(
         suspend fun <T : Any> getOrFetch(cache: SingleFlightCache, key: String, compute: suspend () -> T?): T? =
             cache.getOrFetch(key, true, {}, compute)
     }
+
+    /** [getOrFetch] under the name CacheLoadContinuation (its frame) and LookupProviderContinuation call. */
+    suspend fun <T : Any> load(
+        key: Any,
+        useCache: Boolean,
+        report: (ComputeMode) -> Unit,
+        compute: suspend () -> T?,
+    ): T? = getOrFetch(key, useCache, report, compute)
 }
