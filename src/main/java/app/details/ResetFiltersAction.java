@@ -1,20 +1,20 @@
 package app.details;
 
-import app.coroutine.context.Continuation;
-import androidx.leanback.transition.c_2;
+import kotlin.coroutines.Continuation;
+import kotlin.ResultKt;
 import app.ui.details.DetailsScreenKt;
-import bg.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import com.zenvaria.tv.data.model.MediaType;
-import q0.MutableIntState;
-import q0.MutableState;
-import vf.Unit;
-import wg.CoroutineScope;
+import androidx.compose.runtime.MutableIntState;
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body that puts the details screen back to its starting state and then starts a new
  * details load with the same media, id, season and episode it was created with.
  */
-public final class ResetFiltersAction extends cg.SuspendLambda implements lg.Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+public final class ResetFiltersAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final DetailsViewModel $viewModel;
     public final MediaType $mediaItem;
     public final int $tmdbId;
@@ -22,7 +22,7 @@ public final class ResetFiltersAction extends cg.SuspendLambda implements lg.Fun
     public final Integer $episode;
     public final boolean $isTvShow;
     public final boolean $loadFirst;
-    public final MutableState<DialogStyle> $uiState$delegate;
+    public final MutableState<ContentType> $uiState$delegate;
     public final MutableIntState $playingIndex$delegate;
     public final MutableState<Boolean> $loading$delegate;
     public final MutableState<Boolean> $visible$delegate;
@@ -35,7 +35,7 @@ public final class ResetFiltersAction extends cg.SuspendLambda implements lg.Fun
     public final MutableState<Boolean> $queued$delegate;
     public final MutableIntState $selectedIndex$delegate;
 
-    public ResetFiltersAction(DetailsViewModel detailsViewModel, MediaType mediaType, int i, Integer num, Integer num2, boolean z, boolean z2, MutableState<DialogStyle> mutableState2, MutableIntState mutableIntState, MutableState<Boolean> mutableState22, MutableState<Boolean> mutableState23, MutableState<Boolean> mutableState24, MutableIntState mutableIntState2, MutableState<String> mutableState25, MutableIntState mutableIntState3, MutableIntState mutableIntState4, MutableIntState mutableIntState5, MutableIntState mutableIntState6, MutableState<Boolean> mutableState26, Continuation continuation) {
+    public ResetFiltersAction(DetailsViewModel detailsViewModel, MediaType mediaType, int i, Integer num, Integer num2, boolean z, boolean z2, MutableState<ContentType> mutableState2, MutableIntState mutableIntState, MutableState<Boolean> mutableState22, MutableState<Boolean> mutableState23, MutableState<Boolean> mutableState24, MutableIntState mutableIntState2, MutableState<String> mutableState25, MutableIntState mutableIntState3, MutableIntState mutableIntState4, MutableIntState mutableIntState5, MutableIntState mutableIntState6, MutableState<Boolean> mutableState26, Continuation continuation) {
         super(2, continuation);
         this.$viewModel = detailsViewModel;
         this.$mediaItem = mediaType;
@@ -60,11 +60,11 @@ public final class ResetFiltersAction extends cg.SuspendLambda implements lg.Fun
 
     @Override
     public final Object invoke(CoroutineScope coroutineScope, Continuation<? super Unit> continuation) {
-        return ((ResetFiltersAction) create(continuation, coroutineScope)).invokeSuspend(Unit.INSTANCE);
+        return ((ResetFiltersAction) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // Every call gets a new instance holding the same captured values and state holders, so
         // running it twice resets and reloads twice.
         return new ResetFiltersAction(this.$viewModel, this.$mediaItem, this.$tmdbId, this.$season, this.$episode, this.$isTvShow, this.$loadFirst, this.$uiState$delegate, this.$playingIndex$delegate, this.$loading$delegate, this.$visible$delegate, this.$playing$delegate, this.$highlightedIndex$delegate, this.$toastMessage$delegate, this.$seasonIndex$delegate, this.$episodeIndex$delegate, this.$languageIndex$delegate, this.$selectedIndex$delegate, this.$queued$delegate, continuation);
@@ -73,10 +73,10 @@ public final class ResetFiltersAction extends cg.SuspendLambda implements lg.Fun
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        c_2.J(obj);
+        ResultKt.throwOnFailure(obj);
         // Every reset runs before startDetailsLoad, so the new load starts from a cleared screen:
         // indices at 0, flags false and no toast.
-        this.$uiState$delegate.setValue(DialogStyle.BUTTONS);
+        this.$uiState$delegate.setValue(ContentType.BUTTONS);
         DetailsScreenKt.setPlayingIndex(this.$playingIndex$delegate, 0);
         Boolean b = Boolean.FALSE;
         this.$loading$delegate.setValue(b);
