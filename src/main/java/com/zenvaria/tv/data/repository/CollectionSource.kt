@@ -6,11 +6,7 @@ package com.zenvaria.tv.data.repository
  * ListRefreshDispatcher, CollectionContentLambda ...) switches on it, keys cached items and stale
  * lists by it, and passes it to the grid and item composables.
  *
- * Only these two values are used anywhere; CollectionContentLambda's `when` over it, which must be
- * exhaustive, names exactly MY_LIST, HISTORY and null. Declared in the order the tree's `when`s
- * list them (ListRefreshDispatcher: MY_LIST then HISTORY).
+ * The first commit names this enum twice: CollectionSource in the screen's Kotlin files and
+ * [CollectionKey] (MY_LIST, HISTORY) in its Java pieces; it is that one class.
  */
-enum class CollectionSource {
-    MY_LIST,
-    HISTORY,
-}
+typealias CollectionSource = CollectionKey

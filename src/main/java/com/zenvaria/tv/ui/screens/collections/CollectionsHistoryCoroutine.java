@@ -1,6 +1,6 @@
 package com.zenvaria.tv.ui.screens.collections;
 
-import com.zenvaria.tv.data.repository.CollectionSource;
+import com.zenvaria.tv.data.repository.CollectionKey;
 
 import java.util.List;
 
@@ -37,7 +37,7 @@ public final class CollectionsHistoryCoroutine extends kotlin.coroutines.jvm.int
     public final Object invokeSuspend(Object obj) {
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
-        this.viewModel.updateList(CollectionSource.HISTORY, this.items, false);
+        this.viewModel.updateList(CollectionKey.HISTORY, this.items, false);
         return kotlin.Unit.INSTANCE;
     }
 }
