@@ -2,7 +2,7 @@ package app.diagnostics;
 
 import java.util.ArrayList;
 
-import cg.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class CleanupContinuation extends ContinuationImpl {
     public Object result;
@@ -21,8 +21,8 @@ public final class CleanupContinuation extends ContinuationImpl {
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Setting the sign bit marks this call as a resumption, so sendReports continues from the
-        // saved label.
+        // saved label. The 0 and null stand for requestLimit and token; the frame comes last.
         this.label |= Integer.MIN_VALUE;
-        return this.owner.sendReports(0, this, null);
+        return this.owner.sendReports(0, null, this);
     }
 }

@@ -88,6 +88,7 @@ fun caption(text: String) {
 }
 
 @Composable
+@JvmName("topBar")
 fun topBar(onBack: () -> Unit, tier: Dp = 560.dp, content: @Composable () -> Unit) {
     val base = Modifier
         .fillMaxSize()
@@ -295,6 +296,7 @@ fun tvAwarePanel(modifier: Modifier, tier: Dp = 12.dp, content: @Composable () -
 }
 
 @Composable
+@JvmName("inputField")
 fun inputField(
     label: String,
     valor: String,
