@@ -426,3 +426,13 @@ fun Modifier.withKey(chave: Any): Modifier = composed {
  * With the constant Unit key, focus is requested once, when the element enters composition.
  */
 fun defaultKeyModifier(): Modifier = Modifier.withKey(Unit)
+
+/**
+ * [tvAwarePanel] with the spacing given, under the Java name `tvAwarePanel` (no default mask):
+ * the form ProgressContent, its restart lambda, calls.
+ */
+@Composable
+@JvmName("tvAwarePanel")
+fun tvAwarePanelSpaced(modifier: Modifier, tier: Dp, content: @Composable () -> Unit) {
+    tvAwarePanel(modifier, tier, content)
+}
