@@ -1,17 +1,17 @@
 package app.playback3
 
-suspend fun app.playback3.TimedFlagEffect(
+suspend fun TimedFlagEffect(
     autoHide: Boolean,
     delayMillis: Long,
-    onFinish: lg.a_2,
-    visibleState: q0.u0_2<Boolean>
+    onFinish: kotlin.Function0<Unit>,
+    visibleState: androidx.compose.runtime.MutableState<Boolean>
 ) {
     // With autoHide false nothing happens: the flag is untouched and onFinish never runs.
     if (autoHide) {
-        visibleState.setValue(true)
-        wg.b0_2.j(delayMillis)
-        visibleState.setValue(false)
-        onFinish.d()
+        visibleState.value = true
+        kotlinx.coroutines.delay(delayMillis)
+        visibleState.value = false
+        onFinish.invoke()
     }
 
 }
