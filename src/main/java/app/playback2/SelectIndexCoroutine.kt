@@ -1,14 +1,14 @@
 package app.playback2
 
-import app.functions.i0_2
+import androidx.compose.foundation.lazy.LazyListState
 
 internal class SelectIndexCoroutine(
     private val mode: Int,
     private val index: Int,
-    private val navigator: i0_2,
+    private val navigator: LazyListState,
 ) {
     suspend operator fun invoke() {
         // Navigates only in mode 1 with a non-negative index.
-        if (mode == 1 && index >= 0) navigator.f(index, 0)
+        if (mode == 1 && index >= 0) navigator.animateScrollToItem(index, 0)
     }
 }
