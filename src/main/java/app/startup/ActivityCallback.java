@@ -8,7 +8,7 @@ import java.util.Map;
  * Both branches restart the activity's storage job. The branch only decides whether p0 is cast to
  * a Map or to g.a_2, so a value of the wrong type for the branch throws ClassCastException.
  */
-public final class ActivityCallback implements g.b_2 {
+public final class ActivityCallback implements androidx.activity.result.ActivityResultCallback {
     public final int branch;
 
     public ActivityCallback(MainActivity activity, int branch) {
@@ -17,18 +17,18 @@ public final class ActivityCallback implements g.b_2 {
     }
 
     @Override
-    public final void o(Object p0) {
+    public final void onActivityResult(Object p0) {
         MainActivity activity = this.activity;
         switch (branch) {
             case 0: {
                 Map map = (Map) p0;
-                int NO_FLAGS1 = MainActivity.NO_FLAGS;
+                int NO_FLAGS1 = MainActivity.$stable;
                 activity.restartStorageJob();
                 break;
             }
             default: {
-                g.a_2 result = (g.a_2) p0;
-                int NO_FLAGS1 = MainActivity.NO_FLAGS;
+                androidx.activity.result.ActivityResult result = (androidx.activity.result.ActivityResult) p0;
+                int NO_FLAGS1 = MainActivity.$stable;
                 activity.restartStorageJob();
                 break;
             }

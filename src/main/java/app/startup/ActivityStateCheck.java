@@ -2,21 +2,21 @@ package app.startup;
 
 import com.zenvaria.tv.MainActivity;
 
-import androidx.leanback.transition.ResultKt;
-import app.coroutine.context.Continuation;
-import app.coroutine.impl.SuspendLambda;
-import app.coroutine.intrinsics.CoroutineSingletons;
-import app.coroutine.scope.CoroutineScope;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.CoroutineScope;
 import app.core.DeviceType;
 import app.core.PlayerState;
-import app.lambdas.Function2;
-import app.runtime.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Applies the device type to the activity. On non-TV devices it then hides a visible keyboard and
  * resets the remote key state.
  */
-public final class ActivityStateCheck extends SuspendLambda implements Function2 {
+public final class ActivityStateCheck extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity activity;
     public final DeviceType state;
 
@@ -29,14 +29,14 @@ public final class ActivityStateCheck extends SuspendLambda implements Function2
     @Override
     public final Object invoke(Object p1, Object p2) {
         CoroutineScope scope = (CoroutineScope) p1;
-        ActivityStateCheck check = (ActivityStateCheck) create((Continuation) p2, scope);
+        ActivityStateCheck check = (ActivityStateCheck) create(scope, (Continuation) p2);
         Unit unit = Unit.INSTANCE;
         check.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ActivityStateCheck(this.activity, this.state, continuation);
     }
 
@@ -46,7 +46,7 @@ public final class ActivityStateCheck extends SuspendLambda implements Function2
 
         ResultKt.throwOnFailure(result);
 
-        int requestCode = MainActivity.PERMISSION_REQUEST_CODE;
+        int requestCode = MainActivity.$stable;
         MainActivity activity = this.activity;
         DeviceType state = this.state;
 
@@ -60,8 +60,8 @@ public final class ActivityStateCheck extends SuspendLambda implements Function2
                 PlayerState remoteState = activity.getRemoteKeyState();
                 // Handler and keyCount are cleared only when the keyboard was visible; a hidden
                 // keyboard leaves them unchanged.
-                remoteState.handler = null;
-                remoteState.keyCount = 0;
+                remoteState.setPendingAction(null);
+                remoteState.setCount(0);
             }
         }
 
