@@ -68,4 +68,9 @@ public abstract class PlaybackFlags {
             flow.setValue(value);
         }
     }
+
+    /** {@link #setSecondaryActive} under the name AccountUnavailableEffect calls it by (the same pending-slot clear as HomeNavigationAction's and DispatchLambda's). */
+    public static void setActive(boolean active) {
+        setSecondaryActive(active);
+    }
 }

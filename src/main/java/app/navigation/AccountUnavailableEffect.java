@@ -10,15 +10,15 @@ import app.livetv.CollectionUtils;
  * Does nothing unless accountUnavailable is set. On the tv route it fails the pending request and
  * then navigates. On the player route it only navigates.
  */
-public final class AccountUnavailableEffect extends cg.i_2 implements lg.f_2 {
+public final class AccountUnavailableEffect extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
     public final boolean accountUnavailable;
 
     public final String route;
 
-    public final q0.u0_2 navigateAction;
+    public final androidx.compose.runtime.MutableState navigateAction;
 
-    public AccountUnavailableEffect(boolean accountUnavailable, String route, q0.u0_2 navigateAction, ag.d_2 continuation) {
+    public AccountUnavailableEffect(boolean accountUnavailable, String route, androidx.compose.runtime.MutableState navigateAction, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.accountUnavailable = accountUnavailable;
         this.route = route;
@@ -26,25 +26,25 @@ public final class AccountUnavailableEffect extends cg.i_2 implements lg.f_2 {
     }
 
     @Override
-    public final Object n(Object scope, Object continuation) {
-        wg.a0_2 coroutineScope = (wg.a0_2) scope;
-        return ((AccountUnavailableEffect) v((ag.d_2) continuation, coroutineScope)).z(vf.b0_2.a);
+    public final Object invoke(Object scope, Object continuation) {
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) scope;
+        return ((AccountUnavailableEffect) create(coroutineScope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
-    public final ag.d_2 v(ag.d_2 continuation, Object value) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
         return new AccountUnavailableEffect(this.accountUnavailable, this.route, this.navigateAction, continuation);
     }
 
     @Override
-    public final Object z(Object result) {
-        bg.a_2 coroutineSingletons = bg.a_2.COROUTINE_SUSPENDED;
-        androidx.leanback.transition.c_2.J(result);
+    public final Object invokeSuspend(Object result) {
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(result);
         if (this.accountUnavailable) {
             String currentRoute = this.route;
-            if (ug.r_2.w0(currentRoute, "tv", false)) {
+            if (kotlin.text.StringsKt.startsWith(currentRoute, "tv", false)) {
                 // Takes the pending callback and clears the pending state under the lock.
-                lg.d_2 callback;
+                kotlin.jvm.functions.Function1 callback;
                 synchronized (CollectionUtils.lock) {
                     callback = CollectionUtils.pendingCallback;
                     CollectionUtils.pendingRequest = null;
@@ -53,17 +53,17 @@ public final class AccountUnavailableEffect extends cg.i_2 implements lg.f_2 {
                 }
                 // The callback is invoked outside the lock, and only if one was pending.
                 if (callback != null) {
-                    callback.b("conta_indisponivel");
+                    callback.invoke("conta_indisponivel");
                 }
                 List list = MainNavHost.topLevelRoutes;
-                ((lg.a_2) this.navigateAction.getValue()).d();
-            } else if (ug.r_2.w0(currentRoute, "player", false)) {
+                ((kotlin.jvm.functions.Function0) this.navigateAction.getValue()).invoke();
+            } else if (kotlin.text.StringsKt.startsWith(currentRoute, "player", false)) {
                 // No pending state is cleared here. The player route only triggers the navigate
                 // action.
                 List list2 = MainNavHost.topLevelRoutes;
-                ((lg.a_2) this.navigateAction.getValue()).d();
+                ((kotlin.jvm.functions.Function0) this.navigateAction.getValue()).invoke();
             }
         }
-        return vf.b0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }
