@@ -939,14 +939,4 @@ class AnimeIdResolver(
             67133, 73223, 127532, 209867, 203737, 127064, 135157, 210232, 225439
         )
     }
-
-    /** [tvdbIdCache] (TVDB id -> Kitsu id) under the name CachedPageLookup reads it, under [mutex]. */
-    internal val idCache: LinkedHashMap<Int, Int> get() = tvdbIdCache
-
-    /** [fetchKitsuIdByTvdb] under the name CachedPageLookup calls when [idCache] has no entry. */
-    suspend fun fetchId(tvdbId: Int): Int? = fetchKitsuIdByTvdb(tvdbId)
-
-    /** [resolveSeasonEpisode] under the name CachedPageLookup calls (its "kitsu:<first>:<second>" token). */
-    suspend fun resolveEpisode(kitsuId: Int, tmdbShowId: Int?, seasonNumber: Int, episodeNumber: Int): Pair<Int, Int>? =
-        resolveSeasonEpisode(kitsuId, tmdbShowId, seasonNumber, episodeNumber)
 }
