@@ -1,11 +1,11 @@
 package com.zenvaria.tv.data.repository;
 
-import continuations.BaseContinuationImpl;
+import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
 
 /**
  * Frame for TraktRepository.saveAuthTokens; two object slots keep its locals across suspensions.
  */
-public final class SaveAuthTokensContinuation extends BaseContinuationImpl {
+public final class SaveAuthTokensContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     final TraktRepository owner;
     Object result;
     int label;

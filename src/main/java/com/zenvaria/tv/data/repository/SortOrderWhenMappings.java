@@ -1,21 +1,21 @@
 package com.zenvaria.tv.data.repository;
 
 /**
- * Indexed by SortOrder ordinal: AZ 1, ZA 2, DEFAULT 3; constants absent at run time leave 0.
+ * Indexed by SortMode ordinal: AZ 1, ZA 2, DEFAULT 3; constants absent at run time leave 0.
  */
 public abstract class SortOrderWhenMappings {
     public static final int[] $EnumSwitchMapping$0;
 
     static {
-        int[] mapping = new int[SortOrder.values().length];
+        int[] mapping = new int[SortMode.values().length];
         try {
-            mapping[SortOrder.AZ.ordinal()] = 1;
+            mapping[SortMode.AZ.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            mapping[SortOrder.ZA.ordinal()] = 2;
+            mapping[SortMode.ZA.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            mapping[SortOrder.DEFAULT.ordinal()] = 3;
+            mapping[SortMode.DEFAULT.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         $EnumSwitchMapping$0 = mapping;
     }

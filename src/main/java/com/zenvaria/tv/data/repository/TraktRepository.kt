@@ -756,4 +756,7 @@ class TraktRepository @Inject constructor(
      * previous one is forgotten ([reset]), so the next read is the new profile's.
      */
     fun setActiveProfile(profileId: String) = reset(profileId)
+
+    /** SaveAuthTokensContinuation's name for [saveTraktTokens] (the Trakt auth tokens this repository keeps). */
+    suspend fun saveAuthTokens(token: TraktToken) = saveTraktTokens(token)
 }
