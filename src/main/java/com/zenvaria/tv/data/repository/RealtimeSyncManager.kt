@@ -56,6 +56,14 @@ class RealtimeSyncManager @Inject constructor(
          * Outcome of an account refresh attempt.
          */
         internal enum class LiveTvApplyResult { APPLIED, ALREADY_CURRENT, WAIT_LIVE_TV, RETRY_LATER }
+
+        /** RestoredStateCollector's (Java) read of [manager]'s running flag. */
+        @JvmStatic
+        fun getIsRunning(manager: RealtimeSyncManager): AtomicBoolean = manager.isRunning
+
+        /** RestoredStateCollector's (Java) handle on [manager]'s account sync events (the source of [accountSyncEvents]). */
+        @JvmStatic
+        fun getMutableAccountSyncEvents(manager: RealtimeSyncManager): MutableSharedFlow<Unit> = manager._accountSyncEvents
     }
 
     /**

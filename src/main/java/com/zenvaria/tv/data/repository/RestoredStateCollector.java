@@ -1,15 +1,15 @@
 package com.zenvaria.tv.data.repository;
 
-import app.coroutine.context.d_2;
+import kotlin.coroutines.Continuation;
 
-import vf.b0_2;
+import kotlin.Unit;
 
-import zg.h;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Relays an account sync event only while the manager runs.
  */
-public final class RestoredStateCollector implements h {
+public final class RestoredStateCollector implements FlowCollector {
     final RealtimeSyncManager this$0;
 
     public RestoredStateCollector(RealtimeSyncManager realtimeSyncManager) {
@@ -17,13 +17,13 @@ public final class RestoredStateCollector implements h {
     }
 
     @Override
-    public final Object t(Object obj, d_2 continuation) {
+    public final Object emit(Object obj, Continuation continuation) {
         SyncStatus syncStatus = (SyncStatus) obj;
         // Only a RESTORED status fires an event. Other statuses, and any status arriving while
         // stopped, are dropped.
         if (RealtimeSyncManager.getIsRunning(this.this$0).get() && syncStatus == SyncStatus.RESTORED) {
-            RealtimeSyncManager.getMutableAccountSyncEvents(this.this$0).q(b0_2.a);
+            RealtimeSyncManager.getMutableAccountSyncEvents(this.this$0).tryEmit(Unit.INSTANCE);
         }
-        return b0_2.a;
+        return Unit.INSTANCE;
     }
 }
