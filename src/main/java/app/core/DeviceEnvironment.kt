@@ -1,18 +1,8 @@
 package app.core
 
-import android.content.Context
-import android.content.pm.PackageManager
-
 /**
- * Device facts DeviceModeUtils.detectDeviceType reads after the UI-mode check: [isTvDevice] is
- * true on a device that declares itself a TV (the leanback or television system feature).
- * Guess: only the platform features are read; nothing shows other signals for this check.
+ * The device facts DeviceModeUtils.detectDeviceType reads after the UI-mode check: the first
+ * commit's [TvDetector] (`isTvDevice`: the TV system features, `ro.build.characteristics`, the
+ * model's TV-box names), under the name its caller gives.
  */
-object DeviceEnvironment {
-    @Suppress("DEPRECATION")
-    fun isTvDevice(context: Context): Boolean {
-        val pm = context.packageManager
-        return pm.hasSystemFeature(PackageManager.FEATURE_LEANBACK) ||
-            pm.hasSystemFeature(PackageManager.FEATURE_TELEVISION)
-    }
-}
+typealias DeviceEnvironment = TvDetector
