@@ -15,19 +15,10 @@ fun mediaExtension(url: String): String {
 fun urlExtension(url: String): String = mediaExtension(url)
 
 /**
- * One playlist line as the relay hands it on (as PlaylistLineMapper maps it): blank lines stay as
- * they are, tag lines get each URI="..." attribute (except blank and data: URIs) sent through
- * [toProxyPath], any other line is a media reference, resolved against [baseUrl] when there is one.
+ * One playlist line as the relay hands it on, mapped by the first commit's [PlaylistLineMapper]
+ * (kind 0): blank lines stay as they are, tag lines get each URI="..." attribute (except blank and
+ * data: URIs) sent through [toProxyPath], any other line is a media reference, resolved against
+ * [baseUrl] when there is one.
  */
-fun rewritePlaylistLine(line: String, baseUrl: HttpUrl?, toProxyPath: (String) -> String): String {
-    val cleaned = line.trim()
-    return when {
-        cleaned.isEmpty() -> line
-        cleaned.startsWith("#") -> HlsPatterns.pattern.replace(line) { m ->
-            val raw = m.groupValues[1]
-            if (raw.isBlank() || raw.startsWith("data:")) m.value
-            else "URI=\"${toProxyPath(baseUrl?.resolve(raw)?.toString() ?: raw)}\""
-        }
-        else -> toProxyPath(baseUrl?.resolve(cleaned)?.toString() ?: cleaned)
-    }
-}
+fun rewritePlaylistLine(line: String, baseUrl: HttpUrl?, toProxyPath: (String) -> String): String =
+    PlaylistLineMapper({ ref -> toProxyPath(ref as String) }, baseUrl, 0).invoke(line) as String

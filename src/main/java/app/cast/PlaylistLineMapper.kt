@@ -1,13 +1,12 @@
 package app.cast
 
-import com.zenvaria.tv.data.repository.DispatchLambda2
 
 /**
  * Kind 0 maps a whole playlist line; kind 1 rewrites one URI attribute match inside a tag line.
  */
 class PlaylistLineMapper(
-    val resolver: DispatchLambda2,
-    val parent: rh.z?,
+    val resolver: (Any?) -> Any?,
+    val parent: okhttp3.HttpUrl?,
     val kind: Int
 ) : Function1<Any?, Any?> {
     override fun invoke(p1: Any?): Any? {
@@ -20,13 +19,13 @@ class PlaylistLineMapper(
                     cleaned.isEmpty() -> line
 
                     cleaned.startsWith("#") -> {
-                        HlsPatterns.pattern.replace(line, PlaylistLineMapper(resolver, parent, 1))
+                        HlsPatterns.pattern.replace(line, PlaylistLineMapper(resolver, parent, 1) as (MatchResult) -> CharSequence)
                     }
 
                     else -> {
                         // Relative references resolve against parent when it is present; otherwise
                         // the trimmed text is used as is.
-                        val codedRef = parent?.l(cleaned)?.i ?: cleaned
+                        val codedRef = parent?.resolve(cleaned)?.toString() ?: cleaned
                         resolver(codedRef)
                     }
                 }
@@ -36,7 +35,7 @@ class PlaylistLineMapper(
                 val raw = m.groupValues[1]
                 // Blank and inline data: URIs are kept verbatim.
                 if (raw.isBlank() || raw.startsWith("data:")) return m.value
-                val codedRef = parent?.l(raw)?.i ?: raw
+                val codedRef = parent?.resolve(raw)?.toString() ?: raw
                 return "URI=\"${resolver(codedRef)}\""
             }
         }
