@@ -1,7 +1,7 @@
 package com.zenvaria.tv.data.repository;
 
-import basics.ScoredItem;
-import comparison.IntCompare;
+import kotlin.Pair;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 
@@ -12,8 +12,8 @@ import java.util.Comparator;
 public final class DescendingPairComparator implements Comparator {
     @Override
     public final int compare(Object first, Object second) {
-        Comparable secondValue = (Comparable) ((ScoredItem) second).first;
-        Comparable firstValue = (Comparable) ((ScoredItem) first).first;
-        return IntCompare.compareValues(secondValue, firstValue);
+        Comparable secondValue = (Comparable) ((Pair) second).getFirst();
+        Comparable firstValue = (Comparable) ((Pair) first).getFirst();
+        return ComparisonsKt.compareValues(secondValue, firstValue);
     }
 }

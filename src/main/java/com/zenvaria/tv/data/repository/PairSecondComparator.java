@@ -1,7 +1,7 @@
 package com.zenvaria.tv.data.repository;
 
-import app.imageloader.ComparatorUtils;
-import core.ScoredItem;
+import kotlin.comparisons.ComparisonsKt;
+import kotlin.Pair;
 
 import java.util.Comparator;
 
@@ -11,6 +11,6 @@ import java.util.Comparator;
 public final class PairSecondComparator implements Comparator {
 	@Override
 	public final int compare(Object a, Object b) {
-		return ComparatorUtils.compareValues((Comparable) ((ScoredItem) b).score, (Comparable) ((ScoredItem) a).score);
+		return ComparisonsKt.compareValues((Comparable) ((Pair) b).getSecond(), (Comparable) ((Pair) a).getSecond());
 	}
 }

@@ -1,7 +1,7 @@
 package com.zenvaria.tv.data.repository;
 
-import comparisons.IntCompare;
-import stdlib.ScoredItem;
+import kotlin.comparisons.ComparisonsKt;
+import kotlin.Pair;
 
 import java.util.Comparator;
 
@@ -10,7 +10,7 @@ public final class ScoreDescendingComparator implements Comparator {
   @Override
   public final int compare(Object a, Object b) {
     // b is passed first, reversing the natural order of scores.
-    return IntCompare.compareValues(
-        (Comparable) ((ScoredItem) b).score, (Comparable) ((ScoredItem) a).score);
+    return ComparisonsKt.compareValues(
+        (Comparable) ((Pair) b).getSecond(), (Comparable) ((Pair) a).getSecond());
   }
 }

@@ -1,8 +1,8 @@
 package com.zenvaria.tv.data.repository;
 
 import com.zenvaria.tv.data.model.MediaItem;
-import app.imageloader.ComparatorUtils;
-import core.ScoredItem;
+import kotlin.comparisons.ComparisonsKt;
+import kotlin.Pair;
 
 import java.util.Comparator;
 
@@ -19,10 +19,10 @@ public final class ThenByDescendingComparator implements Comparator {
 		if (result != 0) {
 			return result;
 		}
-		ScoredItem item2 = (ScoredItem) b;
-		String title2 = ((MediaItem) item2.item).getTitle();
-		ScoredItem item = (ScoredItem) a;
-		return ComparatorUtils.compareValues(title2, ((MediaItem) item.item).getTitle());
+		Pair item2 = (Pair) b;
+		String title2 = ((MediaItem) item2.getFirst()).getTitle();
+		Pair item = (Pair) a;
+		return ComparisonsKt.compareValues(title2, ((MediaItem) item.getFirst()).getTitle());
 	}
 
 	public ThenByDescendingComparator(ScoreAscendingComparator comparator) {

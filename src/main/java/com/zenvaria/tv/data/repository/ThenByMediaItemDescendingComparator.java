@@ -1,8 +1,8 @@
 package com.zenvaria.tv.data.repository;
 
 import com.zenvaria.tv.data.model.MediaItem;
-import comparisons.IntCompare;
-import stdlib.ScoredItem;
+import kotlin.comparisons.ComparisonsKt;
+import kotlin.Pair;
 
 import java.util.Comparator;
 
@@ -20,8 +20,8 @@ public final class ThenByMediaItemDescendingComparator implements Comparator {
     if (cmp != 0) return cmp;
     // Unwraps each ScoredItem's item as a MediaItem; other item types throw ClassCastException. b
     // first puts higher popularity first.
-    return IntCompare.compareValues(
-        ((MediaItem) ((ScoredItem) b).item).getPopularity(),
-        ((MediaItem) ((ScoredItem) a).item).getPopularity());
+    return ComparisonsKt.compareValues(
+        ((MediaItem) ((Pair) b).getFirst()).getPopularity(),
+        ((MediaItem) ((Pair) a).getFirst()).getPopularity());
   }
 }
