@@ -344,6 +344,9 @@ internal class AccountSyncPayloadStore(
      */
     suspend fun clearQuery() = migrateLegacyPayload()
 
+    /** The payload file's text on the IO dispatcher ([readPayload]): what SourceCache.refreshSource reads, through ReadPayloadFileContinuation. */
+    suspend fun readPayloadFile(): String? = withIo { readPayload() }
+
     companion object {
         private const val FILE_NAME = "payload_v1.json"
         private const val DIRECTORY = "account_sync"

@@ -5,12 +5,12 @@ public abstract class HistorySourceSwitchMappings {
 
   static {
     // Slots for constants other than LOCAL_HISTORY (1) and IPTV (2) stay 0.
-    final int[] mapping = new int[HistorySource.values().length];
+    final int[] mapping = new int[SettingsSection.values().length];
     try {
-      mapping[HistorySource.LOCAL_HISTORY.ordinal()] = 1;
+      mapping[SettingsSection.LOCAL_HISTORY.ordinal()] = 1;
     } catch (NoSuchFieldError e) {}
     try {
-      mapping[HistorySource.IPTV.ordinal()] = 2;
+      mapping[SettingsSection.IPTV.ordinal()] = 2;
     } catch (NoSuchFieldError e) {}
     $EnumSwitchMapping$0 = mapping;
   }

@@ -1,13 +1,13 @@
 package com.zenvaria.tv.data.repository;
 
-import coroutines.BaseContinuationImpl;
+import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
 
-public final class ReadPayloadFileContinuation extends BaseContinuationImpl {
+public final class ReadPayloadFileContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     int label;
     Object result;
-    final AccountSyncStore this$0;
+    final AccountSyncPayloadStore this$0;
 
-    public ReadPayloadFileContinuation(AccountSyncStore store, BaseContinuationImpl completion) {
+    public ReadPayloadFileContinuation(AccountSyncPayloadStore store, BaseContinuationImpl completion) {
         super(completion);
         this.this$0 = store;
     }

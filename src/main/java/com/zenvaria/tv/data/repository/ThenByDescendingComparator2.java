@@ -1,7 +1,7 @@
 package com.zenvaria.tv.data.repository;
 
-import basics.ScoredItem;
-import comparison.IntCompare;
+import kotlin.Pair;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 
@@ -12,7 +12,7 @@ import java.util.Comparator;
 public final class ThenByDescendingComparator2 implements Comparator {
     final Comparator comparator;
 
-    public ThenByDescendingComparator2(ReverseModelValueComparator comparator) {
+    public ThenByDescendingComparator2(DescendingPairComparator comparator) {
         this.comparator = comparator;
     }
 
@@ -22,8 +22,8 @@ public final class ThenByDescendingComparator2 implements Comparator {
         if (rank != 0) return rank;
         // Both second values must be Comparable of compatible types, or the cast or comparison
         // throws.
-        Comparable secondValue = (Comparable) ((ScoredItem) second).second;
-        Comparable firstValue = (Comparable) ((ScoredItem) first).second;
-        return IntCompare.compareValues(secondValue, firstValue);
+        Comparable secondValue = (Comparable) ((Pair) second).getSecond();
+        Comparable firstValue = (Comparable) ((Pair) first).getSecond();
+        return ComparisonsKt.compareValues(secondValue, firstValue);
     }
 }
