@@ -24,4 +24,16 @@ object SearchScreenKt {
     /** The settings icon (Material's filled gear) the navigation bar's settings entry shows. */
     @JvmStatic fun getSettingsIcon(): androidx.compose.ui.graphics.vector.ImageVector =
         androidx.compose.material.icons.Icons.Filled.Settings
+
+    /** The startup's mandatory update check under the name its Java restart lambda (app/ui/auth/ActionContent) calls: dialogs.MandatoryUpdateCheck. */
+    @JvmStatic
+    @androidx.compose.runtime.Composable
+    fun UpdateGate(
+        authRepository: com.zenvaria.tv.data.repository.AuthRepository,
+        networkMonitor: app.dns.NetworkMonitor,
+        checkForUpdate: suspend () -> Boolean,
+        onExit: () -> Unit,
+    ) {
+        dialogs.MandatoryUpdateCheck(authRepository, networkMonitor, checkForUpdate, onExit)
+    }
 }

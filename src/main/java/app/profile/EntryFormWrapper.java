@@ -1,45 +1,45 @@
 package app.profile;
 
-import g1.m_2;
-import lg.a_2;
-import lg.f_2;
-import q0.n_2;
-import q0.o_2;
-import vf.b0_2;
+import androidx.compose.ui.focus.FocusRequester;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.*;
+import kotlin.Unit;
 
 /**
  * Holds all arguments for the profile sheet and forwards them to ProfileDialogs.showProfileSheet
  * in the same order.
  */
-public final class EntryFormWrapper implements f_2 {
+public final class EntryFormWrapper implements Function2 {
     public final int first;
     public final String subtitle;
     public final int second;
-    public final lg.d_2 onSubmit;
+    public final kotlin.jvm.functions.Function1 onSubmit;
     public final String hint;
-    public final m_2 state;
-    public final a_2 onFirst;
-    public final a_2 onSecond;
-    public final a_2 onThird;
-    public final y0.d_2 firstState;
-    public final y0.d_2 secondState;
+    public final FocusRequester state;
+    public final Function0 onFirst;
+    public final Function0 onSecond;
+    public final Function0 onThird;
+    public final androidx.compose.runtime.internal.ComposableLambda firstState;
+    public final androidx.compose.runtime.internal.ComposableLambda secondState;
     public final int flagOne;
     public final int flagTwo;
 
     public final String title;
     public final boolean focused;
-    public final lg.d_2 action;
-    public final lg.d_2 onChange;
+    public final kotlin.jvm.functions.Function1 action;
+    public final kotlin.jvm.functions.Function1 onChange;
 
     public final int index;
 
     public final boolean enabled;
 
     /**
-     * Nineteen parameters in a fixed order. Many share types (lg.d_2, a_2, y0.d_2, int), so a swap
+     * Nineteen parameters in a fixed order. Many share types (kotlin.jvm.functions.Function1, Function0, androidx.compose.runtime.internal.ComposableLambda, int), so a swap
      * compiles but wires a callback or state to the wrong slot.
      */
-    public EntryFormWrapper(String title, String subtitle, int first, int second, lg.d_2 action, boolean enabled, boolean focused, lg.d_2 onChange, int index, lg.d_2 onSubmit, String hint, m_2 state, a_2 onFirst, a_2 onSecond, a_2 onThird, y0.d_2 firstState, y0.d_2 secondState, int flagOne, int flagTwo) {
+    public EntryFormWrapper(String title, String subtitle, int first, int second, kotlin.jvm.functions.Function1 action, boolean enabled, boolean focused, kotlin.jvm.functions.Function1 onChange, int index, kotlin.jvm.functions.Function1 onSubmit, String hint, FocusRequester state, Function0 onFirst, Function0 onSecond, Function0 onThird, androidx.compose.runtime.internal.ComposableLambda firstState, androidx.compose.runtime.internal.ComposableLambda secondState, int flagOne, int flagTwo) {
         this.title = title;
         this.subtitle = subtitle;
         this.first = first;
@@ -64,14 +64,14 @@ public final class EntryFormWrapper implements f_2 {
 
 
     @Override
-    public final Object n(Object composerArg, Object changed) {
-        n_2 composer = (n_2) composerArg;
+    public final Object invoke(Object composerArg, Object changed) {
+        Composer composer = (Composer) composerArg;
         ((Number) changed).intValue();
 
         // Two flag words are passed. flagOne gets bit 0 forced on and flagTwo is converted as is.
-        // For flagOne 8, the first value is o_2.f0(9).
-        int updateChangedFlags = o_2.f0(this.flagOne | 1);
-        int updateChangedFlags2 = o_2.f0(this.flagTwo);
+        // For flagOne 8, the first value is androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(9).
+        int updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flagOne | 1);
+        int updateChangedFlags2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flagTwo);
         ProfileDialogs.showProfileSheet(this.title,
                 this.subtitle,
                 this.first,
@@ -85,9 +85,9 @@ public final class EntryFormWrapper implements f_2 {
                 this.hint,
                 this.state,
                 this.onFirst,
-                this.onSecond, this.onThird, this.firstState, this.secondState, composer, updateChangedFlags, updateChangedFlags2);
+                this.onSecond, this.onThird, (Function2) this.firstState, (Function2) this.secondState, composer, updateChangedFlags, updateChangedFlags2);
 
 
-        return b0_2.a;
+        return Unit.INSTANCE;
     }
 }

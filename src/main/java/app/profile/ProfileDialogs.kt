@@ -1080,3 +1080,43 @@ fun ProfileTypeSelector(
     }
   }
 }
+
+/** The delete confirmation under the name its Java restart lambda (NamedContent) calls: DeleteProfileDialog. */
+@Composable
+fun showDeleteProfileSheet(profileName: String, onConfirm: () -> Unit, onDismiss: () -> Unit) {
+  DeleteProfileDialog(profileName, onConfirm, onDismiss)
+}
+
+/** The avatar circle under the name its Java restart lambda (TextStyleWrapper) calls: ProfileAvatar. */
+@Composable
+@JvmName("showAvatarCircle")
+fun showAvatarCircle(name: String, colorIndex: Int, avatarId: Int, size: Dp, glyphPadding: Dp, fontSize: TextUnit) {
+  ProfileAvatar(name, colorIndex, avatarId, size, glyphPadding, fontSize)
+}
+
+/** The touch profile sheet under the name its Java restart lambda (EntryFormWrapper) calls: ProfileEditorSheet. */
+@Composable
+fun showProfileSheet(
+  title: String,
+  name: String,
+  colorIndex: Int,
+  avatarId: Int,
+  onAvatarSelected: (Int) -> Unit,
+  isKids: Boolean,
+  kidsEditable: Boolean,
+  onKidsChange: (Boolean) -> Unit,
+  kidsAge: Int,
+  onKidsAgeChange: (Int) -> Unit,
+  confirmLabel: String,
+  nameFocusRequester: FocusRequester,
+  onConfirm: () -> Unit,
+  onDismiss: () -> Unit,
+  onDelete: (() -> Unit)?,
+  nameField: @Composable () -> Unit,
+  lockSection: (@Composable () -> Unit)?,
+) {
+  ProfileEditorSheet(
+    title, name, colorIndex, avatarId, onAvatarSelected, isKids, kidsEditable, onKidsChange, kidsAge,
+    onKidsAgeChange, confirmLabel, nameFocusRequester, onConfirm, onDismiss, onDelete, nameField, lockSection,
+  )
+}

@@ -1,14 +1,14 @@
 package app.profile;
 
-import lg.f_2;
-import q0.n_2;
-import q0.o_2;
-import vf.b0_2;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.*;
+import kotlin.Unit;
 
 /**
  * Forwards the avatar circle arguments to ProfileDialogs.showAvatarCircle.
  */
-public final class TextStyleWrapper implements f_2 {
+public final class TextStyleWrapper implements Function2 {
     public final String text;
     public final int size;
     public final float alpha;
@@ -31,11 +31,11 @@ public final class TextStyleWrapper implements f_2 {
     }
 
     @Override
-    public final Object n(Object composerArg, Object changed) {
-        n_2 composer = (n_2) composerArg;
+    public final Object invoke(Object composerArg, Object changed) {
+        Composer composer = (Composer) composerArg;
         ((Number) changed).intValue();
         // flags with bit 0 forced on, so 2 becomes 3.
-        int updateChangedFlags = o_2.f0(this.flags | 1);
+        int updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
 
         ProfileDialogs.showAvatarCircle(this.text,
                 this.size,
@@ -45,6 +45,6 @@ public final class TextStyleWrapper implements f_2 {
                 this.duration,
                 composer,
                 updateChangedFlags);
-        return b0_2.a;
+        return Unit.INSTANCE;
     }
 }

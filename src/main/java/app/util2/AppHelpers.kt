@@ -25,4 +25,11 @@ object AppHelpers {
         WorkManager.getInstance(context.applicationContext)
             .enqueueUniqueWork("user_sync_now", ExistingWorkPolicy.KEEP, request)
     }
+
+    /** The entry-check refusal under the name its Java restart lambda (app/ui/auth/SettingsContent) calls: gate.AccessGate. */
+    @JvmStatic
+    @androidx.compose.runtime.Composable
+    fun drawExitHandler(authRepository: com.zenvaria.tv.data.repository.AuthRepository, onExit: () -> Unit) {
+        gate.AccessGate(authRepository, onExit)
+    }
 }

@@ -8,17 +8,17 @@ import app.playback.SearchScreenKt;
 /**
  * Calls UpdateGate with the repository, the monitor and both callbacks.
  */
-public final class ActionContent implements lg.f_2 {
+public final class ActionContent implements kotlin.jvm.functions.Function2 {
     public final int mode;
     public final AuthRepository repository;
     public final NetworkMonitor networkMonitor;
-    public final lg.d_2 onResult;
-    public final lg.a_2 action;
+    public final kotlin.jvm.functions.Function1 onResult;
+    public final kotlin.jvm.functions.Function0 action;
 
     /**
      * changed is taken but not stored.
      */
-    public ActionContent(AuthRepository authRepository, NetworkMonitor networkMonitor, lg.d_2 onResult, lg.a_2 action, int changed, int mode) {
+    public ActionContent(AuthRepository authRepository, NetworkMonitor networkMonitor, kotlin.jvm.functions.Function1 onResult, kotlin.jvm.functions.Function0 action, int changed, int mode) {
         this.mode = mode;
         this.repository = authRepository;
         this.networkMonitor = networkMonitor;
@@ -27,24 +27,24 @@ public final class ActionContent implements lg.f_2 {
     }
 
     @Override
-    public final Object n(Object obj, Object obj2) {
-        // Every mode runs the same code, with flags from f0(65).
+    public final Object invoke(Object obj, Object obj2) {
+        // Every mode runs the same code, with flags from updateChangedFlags(65).
         switch (this.mode) {
             case 0:
                 {
-                    q0.n_2 composer = (q0.n_2) obj;
+                    androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
                     ((Integer) obj2).intValue();
-                    int f0 = q0.o_2.f0(65);
+                    int f0 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(65);
                     SearchScreenKt.UpdateGate(this.repository, this.networkMonitor, this.onResult, this.action, composer, f0);
-                    return vf.b0_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             default:
                 {
-                    q0.n_2 composer = (q0.n_2) obj;
+                    androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
                     ((Integer) obj2).intValue();
-                    int f0 = q0.o_2.f0(65);
+                    int f0 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(65);
                     SearchScreenKt.UpdateGate(this.repository, this.networkMonitor, this.onResult, this.action, composer, f0);
-                    return vf.b0_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
         }
     }

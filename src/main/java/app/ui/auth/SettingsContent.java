@@ -7,43 +7,43 @@ import app.util2.AppHelpers;
 /**
  * Runs drawExitHandler with the repository and onExit.
  */
-public final class SettingsContent implements lg.f_2 {
+public final class SettingsContent implements kotlin.jvm.functions.Function2 {
     public final int mode;
     public final AuthRepository repository;
-    public final lg.a_2 onExit;
+    public final kotlin.jvm.functions.Function0 onExit;
 
     /**
      * changed is taken but not stored.
      */
-    public SettingsContent(AuthRepository authRepository, lg.a_2 onExit, int changed, int mode) {
+    public SettingsContent(AuthRepository authRepository, kotlin.jvm.functions.Function0 onExit, int changed, int mode) {
         this.mode = mode;
         this.repository = authRepository;
         this.onExit = onExit;
     }
 
     @Override
-    public final Object n(Object obj, Object obj2) {
-        q0.n_2 composer = (q0.n_2) obj;
+    public final Object invoke(Object obj, Object obj2) {
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         ((Integer) obj2).intValue();
-        // Every mode runs the same code, with flags from f0(1).
+        // Every mode runs the same code, with flags from updateChangedFlags(1).
         switch (this.mode) {
             case 0:
                 {
-                    int f0 = q0.o_2.f0(1);
+                    int f0 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                     AppHelpers.drawExitHandler(this.repository, this.onExit, composer, f0);
-                    return vf.b0_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 1:
                 {
-                    int f02 = q0.o_2.f0(1);
+                    int f02 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                     AppHelpers.drawExitHandler(this.repository, this.onExit, composer, f02);
-                    return vf.b0_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             default:
                 {
-                    int f03 = q0.o_2.f0(1);
+                    int f03 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                     AppHelpers.drawExitHandler(this.repository, this.onExit, composer, f03);
-                    return vf.b0_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
         }
     }
