@@ -26,6 +26,7 @@ import app.core.LocalDeviceType
  * follow focus.
  */
 @Composable
+@JvmName("DialogButton")
 fun PinDialogButton(
     text: String,
     onClick: () -> Unit,

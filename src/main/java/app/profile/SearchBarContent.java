@@ -4,15 +4,15 @@ package app.profile;
  * Calls PinDialogs.PinSetupDialog with the captured arguments; the composer and an int arrive as
  * invoke's two parameters.
  */
-public final class SearchBarContent implements lg.Function2 {
+public final class SearchBarContent implements kotlin.jvm.functions.Function2 {
     public final String cancelLabel;
     public final String confirmLabel;
     public final String errorText;
     public final String hintText;
     public final boolean isVisible;
     public final Integer maxLength;
-    public final lg.Action onCancel;
-    public final lg.Function1 onSubmit;
+    public final kotlin.jvm.functions.Function0 onCancel;
+    public final kotlin.jvm.functions.Function1 onSubmit;
     public final String title;
     public final String message;
     public final String pinLabel;
@@ -22,7 +22,7 @@ public final class SearchBarContent implements lg.Function2 {
     public final int defaultFlags;
     public final int flags;
 
-    public SearchBarContent(String title, lg.Function1 onSubmit, lg.Action onCancel, boolean isVisible, String message, String pinLabel, String confirmLabel, String cancelLabel, String errorText, String hintText, String subtitle, Integer maxLength, int focusIndex, int changed, int defaultFlags, int flags) {
+    public SearchBarContent(String title, kotlin.jvm.functions.Function1 onSubmit, kotlin.jvm.functions.Function0 onCancel, boolean isVisible, String message, String pinLabel, String confirmLabel, String cancelLabel, String errorText, String hintText, String subtitle, Integer maxLength, int focusIndex, int changed, int defaultFlags, int flags) {
         this.title = title;
         this.onSubmit = onSubmit;
         this.onCancel = onCancel;
@@ -43,15 +43,15 @@ public final class SearchBarContent implements lg.Function2 {
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        q0.Composer composer = (q0.Composer) p1;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) p1;
         ((Integer) p2).getClass();
         // p2 is only null-checked and its value is never used. Bit 1 is set on changed, while
         // defaultFlags goes through as is and flags and focusIndex pass through unchanged.
-        int changedFlags = q0.ComposerUtils.updateChangedFlags(changed | 1);
-        int defaultFlagsFlags = q0.ComposerUtils.updateChangedFlags(defaultFlags);
+        int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changed | 1);
+        int defaultFlagsFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(defaultFlags);
         int i = flags;
         int j = focusIndex;
-        PinDialogs.PinSetupDialog(title, onSubmit, onCancel, isVisible, message, pinLabel, confirmLabel, cancelLabel, errorText, hintText, subtitle, maxLength, j, composer, changedFlags, defaultFlagsFlags, i);
-        return vf.Unit.INSTANCE;
+        PinScreensKt.PinSetupDialog(title, onSubmit, onCancel, isVisible, message, pinLabel, confirmLabel, cancelLabel, errorText, hintText, subtitle, maxLength, j, composer, changedFlags, defaultFlagsFlags, i);
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -3,13 +3,13 @@ package app.profile;
 /**
  * Draws one PinDialogs.DialogButton with the captured label, click action, color and modifier.
  */
-public final class TitleContent implements lg.Function2 {
+public final class TitleContent implements kotlin.jvm.functions.Function2 {
     public final String label;
-    public final lg.Action onClick;
+    public final kotlin.jvm.functions.Function0 onClick;
     public final long color;
-    public final c1.Modifier modifier;
+    public final androidx.compose.ui.Modifier modifier;
 
-    public TitleContent(String label, lg.Action onClick, long color, c1.Modifier modifier, int mode) {
+    public TitleContent(String label, kotlin.jvm.functions.Function0 onClick, long color, androidx.compose.ui.Modifier modifier, int mode) {
         this.label = label;
         this.onClick = onClick;
         this.color = color;
@@ -18,11 +18,11 @@ public final class TitleContent implements lg.Function2 {
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        q0.Composer composer = (q0.Composer) p1;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) p1;
         ((Integer) p2).getClass();
         // Always passes the fixed flags value 391, however this lambda was built.
-        int i = q0.ComposerUtils.updateChangedFlags(391);
-        PinDialogs.DialogButton(label, onClick, color, modifier, composer, i);
-        return vf.Unit.INSTANCE;
+        int i = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(391);
+        PinScreensKt.DialogButton(label, onClick, color, modifier, composer, i);
+        return kotlin.Unit.INSTANCE;
     }
 }

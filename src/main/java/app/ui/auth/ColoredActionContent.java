@@ -1,10 +1,10 @@
 package app.ui.auth;
 
-import base.Unit;
-import functions.Action;
-import functions.Function2;
-import runtime.Composer;
-import runtime.ComposerUtils;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.*;
 
 /**
  * Forwards its captured arguments unchanged to TimeSyncScreen.TimeSyncMessage.
@@ -21,13 +21,13 @@ public final class ColoredActionContent implements Function2 {
 
     public final boolean secondFlag;
 
-    public final Action firstAction;
+    public final Function0 firstAction;
 
-    public final Action secondAction;
+    public final Function0 secondAction;
 
-    public final Action thirdAction;
+    public final Function0 thirdAction;
 
-    public ColoredActionContent(long firstValue, long secondValue, Boolean status, boolean firstFlag, boolean secondFlag, Action firstAction, Action secondAction, Action thirdAction, int flags) {
+    public ColoredActionContent(long firstValue, long secondValue, Boolean status, boolean firstFlag, boolean secondFlag, Function0 firstAction, Function0 secondAction, Function0 thirdAction, int flags) {
         this.firstValue = firstValue;
         this.secondValue = secondValue;
         this.status = status;
@@ -42,7 +42,7 @@ public final class ColoredActionContent implements Function2 {
     public final Object invoke(Object obj, Object changed) {
         Composer composer = (Composer) obj;
         ((Integer) changed).getClass();
-        TimeSyncScreen.TimeSyncMessage(this.firstValue, this.secondValue, this.status, this.firstFlag, this.secondFlag, this.firstAction, this.secondAction, this.thirdAction, composer, ComposerUtils.changedBits(1));
+        TimeSyncScreenKt.TimeSyncMessage(this.firstValue, this.secondValue, this.status, this.firstFlag, this.secondFlag, this.firstAction, this.secondAction, this.thirdAction, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 }
