@@ -1,6 +1,6 @@
 package app.details
 
-internal suspend fun refreshCoroutine(repository: b8.a0_2) {
-    // Any exception from h reaches the caller unhandled.
-    repository.h(0, 0)
+internal suspend fun refreshCoroutine(repository: androidx.compose.foundation.lazy.LazyListState) {
+    // Any exception from scrollToItem reaches the caller unhandled.
+    repository.scrollToItem(0, 0)
 }

@@ -12,43 +12,43 @@ import androidx.compose.animation.core.tween
 internal suspend fun scrollAlign(
     enabled: Boolean,
     restoreIndex: Int,
-    pagerState: b8.a0_2,
+    pagerState: androidx.compose.foundation.lazy.LazyListState,
     carouselStep: Float,
-    targetIndex: q0.r2_2<Number>,
-    lastApplied: q0.y0_2,
-    initialApplied: q0.y0_2,
+    targetIndex: androidx.compose.runtime.State<Number>,
+    lastApplied: androidx.compose.runtime.MutableIntState,
+    initialApplied: androidx.compose.runtime.MutableIntState,
 ) {
     // A negative target means nothing to align, so the recorded state stays unchanged.
     if (!enabled || targetIndex.value.toInt() < 0) return
     if (restoreIndex == 0 && targetIndex.value.toInt() == 0) {
-        pagerState.h(0, 0)
-        lastApplied.i(0)
-        initialApplied.i(0)
+        pagerState.scrollToItem(0, 0)
+        lastApplied.intValue = 0
+        initialApplied.intValue = 0
         return
     }
     // This target was already applied at zero offset, so nothing moves.
-    if (lastApplied.h() == targetIndex.value.toInt() && initialApplied.h() == 0) return
+    if (lastApplied.intValue == targetIndex.value.toInt() && initialApplied.intValue == 0) return
     // -1 marks that nothing has been placed yet, so the first placement jumps.
-    if (lastApplied.h() == -1) {
-        pagerState.h(targetIndex.value.toInt(), 0)
-        lastApplied.i(targetIndex.value.toInt())
-        initialApplied.i(0)
+    if (lastApplied.intValue == -1) {
+        pagerState.scrollToItem(targetIndex.value.toInt(), 0)
+        lastApplied.intValue = targetIndex.value.toInt()
+        initialApplied.intValue = 0
         return
     }
-    val first = pagerState.c.b.h()
-    val firstOffset = pagerState.f()
-    val last = pagerState.g().d().lastOrNull()?.a ?: first
+    val first = pagerState.firstVisibleItemIndex
+    val firstOffset = pagerState.firstVisibleItemScrollOffset
+    val last = pagerState.layoutInfo.visibleItemsInfo.lastOrNull()?.index ?: first
     val isVisible = restoreIndex in first..last
     val delta = targetIndex.value.toInt() - first
     if (Math.abs(delta) > 6) {
-        pagerState.h(targetIndex.value.toInt(), 0)
-        lastApplied.i(targetIndex.value.toInt())
-        initialApplied.i(0)
+        pagerState.scrollToItem(targetIndex.value.toInt(), 0)
+        lastApplied.intValue = targetIndex.value.toInt()
+        initialApplied.intValue = 0
         return
     }
-    if (delta == 0 && isVisible && initialApplied.h() == 0) {
-        lastApplied.i(targetIndex.value.toInt())
-        initialApplied.i(0)
+    if (delta == 0 && isVisible && initialApplied.intValue == 0) {
+        lastApplied.intValue = targetIndex.value.toInt()
+        initialApplied.intValue = 0
         return
     }
     // Example: offset 40, delta 2, step 300 gives -40 + 600 = 560 px.
@@ -56,7 +56,7 @@ internal suspend fun scrollAlign(
     // Three or more items get the longer duration.
     val durationMs = if (Math.abs(delta) >= 3) 180 else 150
     if (Math.abs(distancePx) > 1f) {
-        pagerState.e(v.i1_2.PreventUserInput) {
+        pagerState.scroll(androidx.compose.foundation.MutatePriority.PreventUserInput) {
             // Animates the remaining distance over durationMs.
             var scrolled = 0f
             animate(0f, distancePx, animationSpec = tween(durationMs)) { value, _ ->
@@ -65,9 +65,9 @@ internal suspend fun scrollAlign(
         }
     }
     // Corrects an animation that ended on another item or more than 8 px off.
-    if (pagerState.c.b.h() != targetIndex.value.toInt() || Math.abs(pagerState.f() - 0) > 8) {
-        pagerState.h(targetIndex.value.toInt(), 0)
+    if (pagerState.firstVisibleItemIndex != targetIndex.value.toInt() || Math.abs(pagerState.firstVisibleItemScrollOffset - 0) > 8) {
+        pagerState.scrollToItem(targetIndex.value.toInt(), 0)
     }
-    lastApplied.i(targetIndex.value.toInt())
-    initialApplied.i(0)
+    lastApplied.intValue = targetIndex.value.toInt()
+    initialApplied.intValue = 0
 }

@@ -1,27 +1,29 @@
 package app.discover
+import androidx.compose.ui.input.key.type
+import com.zenvaria.tv.data.model.MediaItem
 
 internal class KeyEventHandler(
-    private val items: b0.h0_2,
+    private val items: androidx.compose.foundation.lazy.grid.LazyGridState,
     private val viewModel: (() -> Unit)?,
     private val onSelect: Boolean,
     private val onClick: () -> Unit,
-    private val columns: q0.y0_2,
+    private val columns: androidx.compose.runtime.MutableIntState,
     private val onApplyFilter: List<MediaItem>,
-) : (q1.c_2) -> Boolean {
+) : (androidx.compose.ui.input.key.KeyEvent) -> Boolean {
 
-    override fun invoke(event: q1.c_2): Boolean {
-        val ke = event.a
+    override fun invoke(event: androidx.compose.ui.input.key.KeyEvent): Boolean {
+        val ke = event.nativeKeyEvent
         // Only events whose type code is 2 are handled. All others pass through unconsumed.
-        if (q1.d_2.z(ke) != 2) return false
-        val visible = items.g().f
+        if (androidx.compose.ui.input.key.KeyEvent(ke).type != androidx.compose.ui.input.key.KeyEventType.KeyDown) return false
+        val visible = items.layoutInfo.visibleItemsInfo
         // colStart is null when the focused index is not among the visible items.
-        val info = visible.firstOrNull { it.a == columns.h() }
-        val colStart = info?.m
-        val key = ng.a_2.c(ke.keyCode)
+        val info = visible.firstOrNull { it.index == columns.intValue }
+        val colStart = info?.row
+        val key = androidx.compose.ui.input.key.Key(ke.keyCode)
         return when {
-            q1.b_2.a(key, q1.b_2.c) -> {
+            key == androidx.compose.ui.input.key.Key.DirectionUp -> {
                 // && binds tighter than ||, so index 0 counts as top even when colStart is null.
-                val atTop = colStart != null && colStart == 0 || columns.h() == 0
+                val atTop = colStart != null && colStart == 0 || columns.intValue == 0
                 if (viewModel != null && atTop) {
                     viewModel()
                     true
@@ -29,10 +31,10 @@ internal class KeyEventHandler(
                     false
                 }
             }
-            q1.b_2.a(key, q1.b_2.d) -> {
-                val lastInfo = visible.firstOrNull { it.a == onApplyFilter.lastIndex }
-                val lastColStart = lastInfo?.m
-                // Consumes the key when the focused item's m matches the last item's. onClick
+            key == androidx.compose.ui.input.key.Key.DirectionDown -> {
+                val lastInfo = visible.firstOrNull { it.index == onApplyFilter.lastIndex }
+                val lastColStart = lastInfo?.row
+                // Consumes the key when the focused item's row matches the last item's. onClick
                 // fires only on the first press, not on auto-repeat.
                 if (onSelect && colStart != null && colStart == lastColStart) {
                     if (ke.repeatCount == 0) onClick()

@@ -12,12 +12,13 @@ import kotlin.jvm.functions.Function1
  */
 class CollectionFocusLambda(
     val items: List<Int>,
-    val tabState: b8.a0_2,
+    val tabState: androidx.compose.foundation.lazy.LazyListState,
     val focusRequesters: Map<Int, FocusRequester>,
     val selectedIndexState: MutableState<Int?>,
     val kind: Int
 ) : Function1<Any?, Any?> {
     @Suppress("UNCHECKED_CAST")
+    @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
     override fun invoke(p1: Any?): Any? {
         when (kind) {
             0 -> {
@@ -42,7 +43,7 @@ class CollectionFocusLambda(
                 val targetIndex = targetId?.let { items.indexOf(it) } ?: -1
                 val inVisibleGrid = targetId != null &&
                     targetIndex >= 0 &&
-                    tabState.g().d().any { it.a == targetIndex }
+                    tabState.layoutInfo.visibleItemsInfo.any { it.index == targetIndex }
                 if (targetId != null && inVisibleGrid) {
                     val requester = focusRequesters[targetId]
                     // If a selected id has no registered requester, focus also goes to Default.
