@@ -118,7 +118,7 @@ public final class AddonRuntimeHealth {
         sbBuildWithParts.append(avgFetchLatencyMs);
         KeyFormatter.appendLabeledLong(sbBuildWithParts, ", avgStartupMs=", avgStartupMs, ", consecutiveFailures=");
         // consecutiveFailures is followed by the closing parenthesis.
-        return DatabaseUtils.appendAndBuild(consecutiveFailures, ")", sbBuildWithParts);
+        return DatabaseUtils.appendPair(consecutiveFailures, ")", sbBuildWithParts);
     }
 
     public AddonRuntimeHealth(int ignored) {
