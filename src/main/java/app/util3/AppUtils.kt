@@ -748,4 +748,7 @@ object AppUtils {
             memoryClassBytes = cls.toLong() * 1024L * 1024L
         }
     }
+
+    /** [awaitCall] under the name SeriesRatingsFetcher calls it by: the same client and request, the successful body's text or null. */
+    suspend fun awaitNetworkCall(client: HttpClientFactory, request: HttpRequest): Any? = awaitCall(client, request)
 }

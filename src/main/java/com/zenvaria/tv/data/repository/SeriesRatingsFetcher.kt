@@ -1,11 +1,11 @@
 package com.zenvaria.tv.data.repository
 
-import androidx.lifecycle.d1_2
+import okhttp3.Request
 import java.util.concurrent.CancellationException
 import app.dns.HttpClients
 import org.json.JSONObject
 import app.util3.AppUtils
-import wg.a0_2
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Fetches the episode ratings of a series from Cinemeta, keyed by season and episode.
@@ -13,14 +13,14 @@ import wg.a0_2
 class SeriesRatingsFetcher(
     private val owner: MediaDetailsRepository,
     private val imdbId: String,
-) : suspend (a0_2) -> Map<Pair<Int, Int>, String> {
-    override suspend fun invoke(scope: a0_2): Map<Pair<Int, Int>, String> {
-        val requestBuilder = d1_2(12)
-        requestBuilder.R("https://v3-cinemeta.strem.io/meta/series/$imdbId.json")
-        requestBuilder.G("Accept", "application/json")
+) : suspend (CoroutineScope) -> Map<Pair<Int, Int>, String> {
+    override suspend fun invoke(scope: CoroutineScope): Map<Pair<Int, Int>, String> {
+        val requestBuilder = okhttp3.Request.Builder()
+        requestBuilder.url("https://v3-cinemeta.strem.io/meta/series/$imdbId.json")
+        requestBuilder.header("Accept", "application/json")
         val userAgent = HttpClients.userAgent
-        requestBuilder.G("User-Agent", if (userAgent.isBlank()) "Mozilla/5.0 (Android TV; SampleApp)" else userAgent)
-        val call = requestBuilder.s()
+        requestBuilder.header("User-Agent", if (userAgent.isBlank()) "Mozilla/5.0 (Android TV; SampleApp)" else userAgent)
+        val call = requestBuilder.build()
         return try {
             val body = AppUtils.awaitNetworkCall(owner.okHttpClient, call) as String?
             val videos = body?.let { json -> JSONObject(json).optJSONObject("meta") }
