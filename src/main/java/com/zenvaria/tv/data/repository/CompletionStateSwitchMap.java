@@ -4,17 +4,17 @@ public abstract class CompletionStateSwitchMap {
     public static final int[] $EnumSwitchMapping$0;
 
     static {
-        // Indexed by GenerationLookupState ordinal; FINAL, PRIMARY_THEN_COMPLETE and MISS get 1 to 3, and any
+        // Indexed by LookupOutcome ordinal; FINAL, PRIMARY_THEN_COMPLETE and MISS get 1 to 3, and any
         // other slot stays 0.
-        int[] iArr = new int[GenerationLookupState.values().length];
+        int[] iArr = new int[LookupOutcome.values().length];
         try {
-            iArr[GenerationLookupState.FINAL.ordinal()] = 1;
+            iArr[LookupOutcome.FINAL.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            iArr[GenerationLookupState.PRIMARY_THEN_COMPLETE.ordinal()] = 2;
+            iArr[LookupOutcome.PRIMARY_THEN_COMPLETE.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            iArr[GenerationLookupState.MISS.ordinal()] = 3;
+            iArr[LookupOutcome.MISS.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         $EnumSwitchMapping$0 = iArr;
     }
