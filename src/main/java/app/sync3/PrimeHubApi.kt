@@ -52,9 +52,9 @@ class PrimeHubApi(
         SyncStateRequest(this, token, record)()
     }
 
-    /** GET sync/v2/manifest?profile_id=...: the "manifest" object. */
+    /** GET sync/v2/manifest?profile_id=...: the "manifest" object (the first commit's [SyncManifestFetcher]). */
     suspend fun fetchSyncState(token: String, profileId: String): JSONObject =
-        get(token, "sync/v2/manifest", mapOf("profile_id" to profileId)).getJSONObject("manifest")
+        SyncManifestFetcher(this, token, profileId)()
 
     /**
      * GET sync/v2/deltas/{domain}: the "deltas" object. Negative revisions are sent as 0, the limit
@@ -80,21 +80,19 @@ class PrimeHubApi(
         ),
     ).getJSONObject("deltas")
 
-    /** POST sync/v2/mutations {profile_id, mutations}: the "batch" object (its "results"). */
+    /**
+     * POST sync/v2/mutations {profile_id, mutations}: the "batch" object (its "results"); the first
+     * commit's [syncMutationsJob].
+     */
     suspend fun fetchBatch(token: String, profileId: String, mutations: JSONArray): JSONObject =
-        post(token, "sync/v2/mutations", JSONObject().put("profile_id", profileId).put("mutations", mutations))
-            .getJSONObject("batch")
+        syncMutationsJob(this, token, profileId, mutations)
 
-    /** POST sync/v2/clear: empties one domain on the server; the "clear" object (one mutation result). */
-    suspend fun fetchItem(token: String, profileId: String, domain: String, mutationId: String, baseRevision: Long): JSONObject {
-        val body = JSONObject()
-            .put("profile_id", profileId)
-            .put("domain", domain)
-            .put("mutation_id", mutationId)
-            .put("base_revision", baseRevision.coerceAtLeast(0))
-            .put("confirmation", "CLEAR_DOMAIN")
-        return post(token, "sync/v2/clear", body).getJSONObject("clear")
-    }
+    /**
+     * POST sync/v2/clear: empties one domain on the server; the "clear" object (one mutation result).
+     * The first commit's [ClearDomainSync] request (its body, path and timeouts).
+     */
+    suspend fun fetchItem(token: String, profileId: String, domain: String, mutationId: String, baseRevision: Long): JSONObject =
+        ClearDomainSync(this, token, profileId, domain, mutationId, baseRevision).clear()
 
     /**
      * POST sync/v2/ack: tells the server which revision a domain reached. Counters are clamped to
