@@ -1,8 +1,5 @@
 package app.discover
 
-import java.text.Normalizer
-import java.util.Locale
-
 /**
  * Reads a typed query as a request, as [CatalogViewModel.runSearch] asks it: [normalize] folds the
  * query (lower case, no accents, single spaces); a query that one of the patterns matches (a
@@ -23,35 +20,15 @@ object SmartQueryParser {
 
     /**
      * Genre words and their genre: the TMDB movie genre id and the name shown in the smart
-     * query's title.
+     * query's title. The first commit's [SearchQueries.GENRE_KEYWORDS] (English and Portuguese
+     * words, unaccented as [normalize] leaves them).
      */
-    val genreKeywords: List<Pair<List<String>, Pair<String, String>>> = listOf(
-        listOf("acao", "action") to ("28" to "Ação"),
-        listOf("aventura", "adventure") to ("12" to "Aventura"),
-        listOf("animacao", "animation", "desenho", "desenhos") to ("16" to "Animação"),
-        listOf("comedia", "comedias", "comedy") to ("35" to "Comédia"),
-        listOf("crime", "policial", "policiais") to ("80" to "Crime"),
-        listOf("documentario", "documentarios", "documentary") to ("99" to "Documentário"),
-        listOf("drama", "dramas") to ("18" to "Drama"),
-        listOf("familia", "family") to ("10751" to "Família"),
-        listOf("fantasia", "fantasy") to ("14" to "Fantasia"),
-        listOf("terror", "horror") to ("27" to "Terror"),
-        listOf("misterio", "mystery") to ("9648" to "Mistério"),
-        listOf("romance", "romances", "romanticos") to ("10749" to "Romance"),
-        listOf("ficcao cientifica", "sci-fi", "science fiction") to ("878" to "Ficção científica"),
-        listOf("suspense", "thriller") to ("53" to "Suspense"),
-        listOf("guerra", "war") to ("10752" to "Guerra"),
-        listOf("faroeste", "western") to ("37" to "Faroeste"),
-    )
+    val genreKeywords: List<Pair<List<String>, Pair<String, String>>> = SearchQueries.GENRE_KEYWORDS
 
     val genrePattern = Regex(
         "\\b(" + genreKeywords.flatMap { it.first }.joinToString("|") { Regex.escape(it) } + ")\\b",
     )
 
-    /** Lower case without accents, whitespace runs as one space, trimmed. */
-    fun normalize(query: String): String {
-        val folded = Normalizer.normalize(query.lowercase(Locale.ROOT), Normalizer.Form.NFD)
-            .replace(Regex("\\p{Mn}+"), "")
-        return whitespace.replace(folded, " ").trim()
-    }
+    /** Lower case without accents, whitespace runs as one space, trimmed: the first commit's [SearchQueries.normalize]. */
+    fun normalize(query: String): String = SearchQueries.normalize(query)
 }
