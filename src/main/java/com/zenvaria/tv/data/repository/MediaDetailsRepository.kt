@@ -384,10 +384,11 @@ class MediaDetailsRepository @Inject constructor(
     /**
      * A movie as a MediaItem: TMDB's movie details in the content language with its release_dates
      * appended (the certification source, as fetchMovieWithDefaults appends them), mapped by
-     * CreditsDefaults.toMovieItem. Failures propagate (callers catch them).
+     * CreditsDefaults.toMovieItem. Failures propagate (callers catch them). The request is the first
+     * commit's [ReleaseDatesRequest].
      */
     suspend fun getMovieDetails(id: Int): MediaItem =
-        CreditsDefaults.toMovieItem(tmdbService.fetchMovie(id, apiKey, contentLanguage, "release_dates"))
+        CreditsDefaults.toMovieItem(ReleaseDatesRequest(this, id, contentLanguage)())
 
     /**
      * A show as a MediaItem: TMDB's show details in the content language with its content_ratings
@@ -473,13 +474,14 @@ class MediaDetailsRepository @Inject constructor(
     val seasonEpisodesCache: MutableMap<String, CacheEntry> = ConcurrentHashMap()
 
     /**
-     * One season's episodes from TMDB's season details in [language], mapped by
+     * One season's episodes from TMDB's season details in [language] (the first commit's
+     * [SeasonDetailsFetcher]), mapped by
      * CreditsDefaults.toCardItem, then kept under [cacheKey] in [seasonEpisodesCache] and on disk
      * ([CacheKind.SEASON]); a failed fetch writes neither. The list is an ArrayList, so it is
      * Serializable as the season loaders type their result. Guess: the memory cache is unbounded.
      */
     suspend fun loadSeason(tvId: Int, seasonNumber: Int, language: String, cacheKey: String): ArrayList<Episode> {
-        val season = tmdbService.fetchSeason(tvId, seasonNumber, apiKey, language)
+        val season = SeasonDetailsFetcher(this, tvId, seasonNumber, language)()
         val episodes = season.episodes.mapTo(ArrayList()) { CreditsDefaults.toCardItem(it) }
         seasonEpisodesCache[cacheKey] = CacheEntry(episodes, System.currentTimeMillis())
         cacheToDisk(CacheKind.SEASON, cacheKey, episodes)

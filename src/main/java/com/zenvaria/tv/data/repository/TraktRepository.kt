@@ -292,7 +292,7 @@ class TraktRepository @Inject constructor(
         val keys = LinkedHashSet<String>()
         var page = 1
         while (true) {
-            val shows = traktApi.getWatchedShows(auth, clientId, "2", page, WATCHED_PAGE_SIZE)
+            val shows = AuthRefresh(this, auth, page, WATCHED_PAGE_SIZE)
             for (show in shows) {
                 val showId = show.show.ids.tmdb ?: continue
                 show.seasons.orEmpty().forEach { season ->
@@ -490,7 +490,7 @@ class TraktRepository @Inject constructor(
 
     suspend fun fetchWatchedShows(): List<TraktWatchedShow> {
         val auth = requireAuthorization()
-        return readPages { traktApi.getWatchedShows(auth, clientId, "2", it, WATCHED_PAGE_SIZE) }
+        return readPages { AuthRefresh(this, auth, it, WATCHED_PAGE_SIZE) }
     }
 
     /** Movie plays since [since] (ISO-8601; null reads the whole history). */
