@@ -16,7 +16,7 @@ class PinListItems(
     ) {
         // index must lie within avatarItems. Only the first element of each pair is read.
         val name = avatarItems[index].first
-        ProfileDialogs.showProfileCard(
+        showProfileCard(
             name,
             index == selectedIndex.intValue,
             remember(index) { IndexSetter(index, selectedIndex, 0) },

@@ -1120,3 +1120,9 @@ fun showProfileSheet(
     onKidsAgeChange, confirmLabel, nameFocusRequester, onConfirm, onDismiss, onDelete, nameField, lockSection,
   )
 }
+
+/** The avatar category chip under the name its item lambda (PinListItems) calls: SelectableChip; onClick is a raw Java Function0. */
+@Composable
+fun showProfileCard(label: String, selected: Boolean, onClick: () -> Any?) {
+  SelectableChip(label, selected) { onClick() }
+}
