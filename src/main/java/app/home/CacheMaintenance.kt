@@ -1,7 +1,7 @@
 package app.home
 
-import androidx.media3.datasource.cache.ContentMetadataMutations as g_2
-import androidx.media3.datasource.cache.SimpleCache as t_2
+import a5.g_2
+import a5.t_2
 import com.zenvaria.tv.data.repository.RepositoryUtils
 import java.nio.ByteBuffer
 
@@ -44,7 +44,6 @@ object CacheMaintenance {
         return result.take(limit)
     }
 
-    @JvmStatic
     fun recordIntroAccess(url: String) {
         val now = System.currentTimeMillis()
         cleanupIfDue(now)
@@ -54,9 +53,9 @@ object CacheMaintenance {
             runCatching {
                 val key = RepositoryUtils.buildIntroKey(url)
                 val mutations = g_2()
-                mutations.set("custom_primehub_home_intro_access", now)
-                mutations.set("custom_primehub_home_intro_validated", now)
-                cache.applyContentMetadataMutations(key, mutations)
+                mutations.a("custom_primehub_home_intro_access", now)
+                mutations.a("custom_primehub_home_intro_validated", now)
+                cache.c(key, mutations)
             }
         }
     }
@@ -66,17 +65,17 @@ object CacheMaintenance {
         // The keys are copied under the cache lock, then each key is handled separately so one
         // failing read or removal does not stop the rest.
         val keys = synchronized(cache) {
-            HashSet(cache.keys)
+            HashSet((cache.c.p as HashMap<String, *>).keys)
         }
         keys.toList().forEach { key: String ->
             runCatching {
                 // Read as a big-endian long. A missing or unreadable value becomes 0, which counts
                 // as stale; seven days is 604,800,000 ms.
-                val bytes = cache.getContentMetadata(key).get("custom_primehub_home_intro_access", null as ByteArray?)
+                val bytes = cache.i(key).b["custom_primehub_home_intro_access"] as ByteArray?
                 if (bytes != null) ByteBuffer.wrap(bytes).getLong() else 0L
             }.getOrDefault(0L)
                 .takeIf { it <= 0L || now - it >= 7L * 24 * 60 * 60 * 1000 }
-                ?.let { runCatching { cache.removeResource(key) } }
+                ?.let { runCatching { cache.n(key) } }
         }
     }
 }
