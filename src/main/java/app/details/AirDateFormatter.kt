@@ -1,6 +1,6 @@
 package app.details
 
-import com.zenvaria.tv.data.repository.MessageBuilder
+import com.zenvaria.tv.data.repository.RepositoryHelpers
 import com.zenvaria.tv.data.repository.UnreleasedSeriesBlock
 import java.time.DayOfWeek
 import java.time.LocalDate
@@ -49,7 +49,7 @@ abstract class AirDateFormatter {
             val hasRealTitle = !trimmedTitle.isNullOrBlank() &&
                 !Regex("^(?:epis[oó]dio|episode|ep\\.?)\\s*\\d+\$", RegexOption.IGNORE_CASE).matches(trimmedTitle.trim())
 
-            var label = MessageBuilder.concat(block.season, "T", "E", block.episode)
+            var label = RepositoryHelpers.episodeCode(block.season, "T", "E", block.episode)
             if (hasRealTitle) {
                 // The title is wrapped in curly quotes, giving for example: <label> “Piloto”.
                 label = label + " \u201C" + trimmedTitle + "\u201D"

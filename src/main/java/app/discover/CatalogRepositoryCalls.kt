@@ -25,7 +25,8 @@ import kotlinx.coroutines.CancellationException
  * The repository calls of the search view model ([CatalogViewModel]) that the repositories lacked,
  * written from its uses there: the movie database's multi-search, the smart queries, the discover
  * pages, the empty query's feed and the availability check; the kids catalog search and the
- * account's watched titles and lists. They stand here, beside their one caller, as extensions.
+ * account's lists (its watched titles are WatchedIdsLambda's). They stand here, beside their one
+ * caller, as extensions.
  */
 
 /** TMDB's movie and show genres differ where the movie genre has no show twin. */
@@ -287,16 +288,6 @@ val KidsSearchResult.message: String? get() = null
 
 private fun mirrorId(key: String, value: Int): Int =
     if (value > 0) value else Regex("(\\d+)").find(key.substringAfter(':'))?.value?.toIntOrNull() ?: 0
-
-/**
- * The current profile's watched movies (the "watched_movies" domain) and shows with a watched
- * episode ("watched_episodes"), from the synced mirror.
- */
-suspend fun UserSyncManager.watchedIds(): WatchedIds {
-    val movies = pullProfileSnapshot("watched_movies").map { mirrorId(it.entityKey, it.payload.optInt("tmdb_id")) }
-    val shows = pullProfileSnapshot("watched_episodes").map { mirrorId(it.entityKey, it.payload.optInt("show_tmdb_id")) }
-    return WatchedIds(movies.filter { it > 0 }.toSet(), shows.filter { it > 0 }.toSet())
-}
 
 /**
  * The account's list (its synced watchlist, the one list the sync mirror keeps) as one row of

@@ -41,7 +41,7 @@ class CatalogViewModel(
     val mediaRepository: MediaDetailsRepository,
     private val kidsContentRepository: KidsContentRepository,
     private val recentSearchRepository: SearchRepository,
-    private val userSyncRepository: UserSyncManager,
+    val userSyncRepository: UserSyncManager,
 ) : ViewModel() {
     private val _uiState = MutableStateFlow(SearchState())
     val uiState: StateFlow<SearchState> = _uiState.asStateFlow()
@@ -1049,5 +1049,12 @@ class CatalogViewModel(
         ): List<MediaItem> = viewModel.fetchDiscoverItems(
             page, sortBy, minVoteCount, variant, dateFrom, dateTo, kidsMode, type, genres, keywords,
         )
+
+        /** [TV_KEY_PATTERN] (a watched episode key's show id) under the name WatchedIdsLambda reads. */
+        @JvmField
+        val TV_ID_REGEX: Regex = TV_KEY_PATTERN
     }
+
+    /** The watched titles fetchStreamSources hides (`userSyncRepository.watchedIds()`): WatchedIdsLambda's body. */
+    private suspend fun UserSyncManager.watchedIds(): WatchedIds = WatchedIdsLambda(this@CatalogViewModel).invokeSuspend()
 }
