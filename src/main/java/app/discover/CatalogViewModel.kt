@@ -1055,6 +1055,6 @@ class CatalogViewModel(
         val TV_ID_REGEX: Regex = TV_KEY_PATTERN
     }
 
-    /** The watched titles fetchStreamSources hides (`userSyncRepository.watchedIds()`): WatchedIdsLambda's body. */
+    /** The watched titles fetchStreamSources hides or marks (`userSyncRepository.watchedIds()`): WatchedIdsLambda's body. */
     private suspend fun UserSyncManager.watchedIds(): WatchedIds = WatchedIdsLambda(this@CatalogViewModel).invokeSuspend()
 }
