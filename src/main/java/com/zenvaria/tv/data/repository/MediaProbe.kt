@@ -627,4 +627,12 @@ object MediaProbe {
 
         return buildMp4Result()
     }
+
+    /** [readElementAt] under the name RetryContinuation (its frame: the same four parameters, the id and the block saved) calls. */
+    @JvmStatic
+    @JvmName("seekElement")
+    internal suspend fun seekElement(
+        reader: ChunkReader, position: Long, expectedId: Long,
+        block: (ByteArray, Int, Int) -> Unit
+    ) = readElementAt(reader, position, expectedId, block)
 }

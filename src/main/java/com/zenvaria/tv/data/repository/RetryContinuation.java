@@ -1,17 +1,17 @@
 package com.zenvaria.tv.data.repository;
 
-public final class RetryContinuation extends cg.c_2 {
+public final class RetryContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     int label;
     long longSpill0;
     Object result;
     Object spill0;
 
-    public RetryContinuation(ag.d_2 continuation) {
+    public RetryContinuation(kotlin.coroutines.Continuation continuation) {
         super(continuation);
     }
 
     @Override
-    public final Object z(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // OR-ing in the sign bit keeps label's low 31 bits unchanged.
         this.label |= Integer.MIN_VALUE;

@@ -191,4 +191,7 @@ internal class TraktWatchedPaginator<T>(
     private fun backoffMs(attempt: Int): Long =
         (BASE_RETRY_DELAY_MS * (1L shl attempt.coerceIn(0, 4)))
             .coerceAtMost(MAX_RETRY_DELAY_MS)
+
+    /** [fetchPageWithRetry] under the name LoadPageContinuation2 (its frame, with the same two ints and two objects saved) calls. */
+    suspend fun loadPage(page: Int, fetchPage: suspend (Int, Int) -> List<T>): List<T> = fetchPageWithRetry(page, fetchPage)
 }
