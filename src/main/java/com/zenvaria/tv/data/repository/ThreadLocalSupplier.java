@@ -21,13 +21,13 @@ public final class ThreadLocalSupplier extends ThreadLocal {
             case 0:
                 return ((DateFormatsSupplier) this.supplier).get();
             case 1:
-                ((li.a_2) this.supplier).getClass();
+                ((Supplier) this.supplier).getClass();
                 return new Stack();
             case 2:
-                ((li.a_2) this.supplier).getClass();
+                ((Supplier) this.supplier).getClass();
                 return new IdentityHashMap();
             default:
-                return ((li.a_2) this.supplier).get();
+                return ((Supplier) this.supplier).get();
         }
     }
 }
