@@ -1,35 +1,35 @@
 package app.profile;
 
-import lg.a_2;
-import lg.d_2;
-import lg.f_2;
-import q0.n_2;
-import q0.o_2;
-import vf.b0_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.*;
+import kotlin.Unit;
 
 /**
  * Carries the add-profile dialog's arguments and forwards them unchanged to
  * ProfileDialogs.showAddProfileDialog.
  */
-public final class FormWrapper implements f_2 {
+public final class FormWrapper implements Function2 {
     public final boolean enabled;
-    public final d_2 second;
+    public final Function1 second;
     public final int count;
     public final String title;
-    public final d_2 first;
-    public final d_2 third;
-    public final a_2 ninth;
-    public final a_2 eighth;
+    public final Function1 first;
+    public final Function1 third;
+    public final Function0 ninth;
+    public final Function0 eighth;
     public final boolean visible;
-    public final d_2 fourth;
-    public final d_2 fifth;
+    public final Function1 fourth;
+    public final Function1 fifth;
     public final int position;
     public final int index;
 
     /**
-     * flags is not stored, so the render call always passes o_2.f0(1).
+     * flags is not stored, so the render call always passes androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1).
      */
-    public FormWrapper(String title, d_2 first, int count, d_2 second, int index, d_2 third, boolean enabled, boolean visible, d_2 fourth, int position, d_2 fifth, a_2 eighth, a_2 ninth, int flags) {
+    public FormWrapper(String title, Function1 first, int count, Function1 second, int index, Function1 third, boolean enabled, boolean visible, Function1 fourth, int position, Function1 fifth, Function0 eighth, Function0 ninth, int flags) {
         this.title = title;
         this.first = first;
         this.count = count;
@@ -46,26 +46,26 @@ public final class FormWrapper implements f_2 {
     }
 
     @Override
-    public final Object n(Object composerArg, Object changed) {
-        n_2 composer = (n_2) composerArg;
+    public final Object invoke(Object composerArg, Object changed) {
+        Composer composer = (Composer) composerArg;
         ((Number) changed).intValue();
-        int updateChangedFlags = o_2.f0(1);
+        int updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
         String title = this.title;
-        d_2 first = this.first;
+        Function1 first = this.first;
         int count = this.count;
-        d_2 second = this.second;
+        Function1 second = this.second;
         int index = this.index;
-        d_2 third = this.third;
+        Function1 third = this.third;
         boolean enabled = this.enabled;
         boolean visible = this.visible;
-        d_2 fourth = this.fourth;
+        Function1 fourth = this.fourth;
         int position = this.position;
-        d_2 fifth = this.fifth;
-        a_2 eighth = this.eighth;
-        a_2 ninth = this.ninth;
-        // Order matches the constructor plus composer and flags. Swapping two d_2 or int values
+        Function1 fifth = this.fifth;
+        Function0 eighth = this.eighth;
+        Function0 ninth = this.ninth;
+        // Order matches the constructor plus composer and flags. Swapping two Function1 or int values
         // would compile yet bind them to the wrong parameters.
-        ProfileDialogs.showAddProfileDialog(title, first, count, second, index, third, enabled, visible, fourth, position, fifth, eighth, ninth, composer, updateChangedFlags);
-        return b0_2.a;
+        ProfileDialogs.showAddProfileDialog(title, first, count, second, index, third, enabled, visible, fourth, position, fifth, eighth, ninth, composer, updateChangedFlags, 0);
+        return Unit.INSTANCE;
     }
 }

@@ -1126,3 +1126,53 @@ fun showProfileSheet(
 fun showProfileCard(label: String, selected: Boolean, onClick: () -> Any?) {
   SelectableChip(label, selected) { onClick() }
 }
+
+/** The add-profile dialog under the name its Java restart lambda (FormWrapper) calls: AddProfileDialog. */
+@Composable
+fun showAddProfileDialog(
+  name: String,
+  onNameChange: (String) -> Unit,
+  colorIndex: Int,
+  onColorSelected: (Int) -> Unit,
+  avatarId: Int,
+  onAvatarSelected: (Int) -> Unit,
+  isKids: Boolean,
+  kidsEditable: Boolean,
+  onKidsChange: (Boolean) -> Unit,
+  kidsAge: Int,
+  onKidsAgeChange: (Int) -> Unit,
+  onConfirm: () -> Unit,
+  onDismiss: () -> Unit,
+) {
+  AddProfileDialog(
+    name, onNameChange, colorIndex, onColorSelected, avatarId, onAvatarSelected, isKids, kidsEditable,
+    onKidsChange, kidsAge, onKidsAgeChange, onConfirm, onDismiss,
+  )
+}
+
+/** The edit-profile dialog under the name its Java restart lambda (MediaRowContent) calls: EditProfileDialog. */
+@Composable
+fun showEditProfileDialog(
+  profile: Profile?,
+  name: String,
+  onNameChange: (String) -> Unit,
+  colorIndex: Int,
+  onColorSelected: (Int) -> Unit,
+  avatarId: Int,
+  onAvatarSelected: (Int) -> Unit,
+  isKids: Boolean,
+  kidsEditable: Boolean,
+  onKidsChange: (Boolean) -> Unit,
+  kidsAge: Int,
+  onKidsAgeChange: (Int) -> Unit,
+  onConfirm: () -> Unit,
+  onDelete: (() -> Unit)?,
+  onDismiss: () -> Unit,
+  onSetPin: (() -> Unit)?,
+  onRemovePin: (() -> Unit)?,
+) {
+  EditProfileDialog(
+    profile, name, onNameChange, colorIndex, onColorSelected, avatarId, onAvatarSelected, isKids, kidsEditable,
+    onKidsChange, kidsAge, onKidsAgeChange, onConfirm, onDelete, onDismiss, onSetPin, onRemovePin,
+  )
+}

@@ -1,11 +1,11 @@
 package app.settings;
 
 import com.zenvaria.tv.data.model.Profile;
-import lg.Function0;
-import lg.Function2;
-import q0.Composer;
-import q0.o_2;
-import vf.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.*;
+import kotlin.Unit;
 
 public final class ScreenLaunchAction implements Function2 {
     public final boolean flag;
@@ -44,8 +44,8 @@ public final class ScreenLaunchAction implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         // Only the Composer is used; the second argument is ignored.
         Composer composer = (Composer) obj;
-        int changed = o_2.f0(1);
-        SettingsScreensKt.ProfileSettingsContent(this.viewModel, this.source, this.flag, this.token, this.onBack, this.onNext, this.onPause, this.onPrevious, this.onSkip2, this.onStop, this.onPlay, composer, changed);
+        int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+        SettingsScreensKt.ProfileSettingsContent(this.viewModel, this.source, this.flag, this.token, this.onBack, this.onNext, this.onPause, this.onPrevious, this.onSkip2, this.onStop, this.onPlay, composer, changed, 0);
         return Unit.INSTANCE;
     }
 }
