@@ -3,7 +3,7 @@ package app.update
 import android.content.Context
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import app.diagnostics.SensitiveDataRedactor
+import app.diagnostics.KeyParser
 import app.sync3.DeviceIdentityStore
 
 class UpdateCheckCoroutine(
@@ -18,7 +18,7 @@ class UpdateCheckCoroutine(
                 context,
                 Dispatchers.IO,
                 Dispatchers.Main.immediate,
-                SensitiveDataRedactor(14),
+                KeyParser(14) as (Context) -> Boolean,
                 60_000L
             )
             else -> withContext(Dispatchers.IO) {
@@ -26,4 +26,7 @@ class UpdateCheckCoroutine(
             }
         }
     }
+
+    /** The same run under the name SuspendCall (app/sync3) calls it by. */
+    suspend fun load(): Any = invoke()
 }
