@@ -245,9 +245,6 @@ object XtreamUrlNormalizer {
     private fun hasLineBreak(value: String): Boolean =
         value.any { it == '\n' || it == '\r' || it == '\t' }
 
-    /** The two kinds of source this normalizer builds Xtream URLs for: the M3U list or its XMLTV guide. */
-    private enum class SourceKind { PLAYLIST, EPG }
-
     /**
      * The output parameter of a rebuilt Xtream list URL: the one the pasted URL gave (m3u8 or ts,
      * trimmed and lower-cased), else ts, the panels' stream format when none is asked (guess).
