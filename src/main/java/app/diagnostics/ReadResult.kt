@@ -1,14 +1,11 @@
 package app.diagnostics
 
 /**
- * The system ANR trace as AnrReport.readTraceReport read it (not in the first commit; written from
- * that builder and its reader CrashReporter.captureProcessDeath, which reports [status] as
- * "anr_trace", [bytesRead] as "anr_trace_bytes" and uses [stacktrace] as the ANR's stack).
- * [status] is "ausente" (no trace), "ok" (main thread found) or "sem_thread_main" (no main thread;
- * [stacktrace] then holds the trace's first lines).
+ * The system ANR trace as AnrReport.readTraceReport read it: the first commit's [Read] (status,
+ * bytes read, stack trace). CrashReporter.captureProcessDeath reports [Read.status] as "anr_trace",
+ * [Read.bytesRead] as "anr_trace_bytes" and uses [Read.stacktrace] as the ANR's stack.
  */
-data class ReadResult(
-    val bytesRead: Long,
-    val status: String,
-    val stacktrace: String?,
-)
+internal typealias ReadResult = Read
+
+/** A [Read] in the (bytesRead, status, stacktrace) order AnrReport.readTraceReport passes. */
+internal fun ReadResult(bytesRead: Long, status: String, stacktrace: String?): Read = Read(status, bytesRead, stacktrace)
