@@ -1,5 +1,6 @@
 package app.sync3
 
+import app.diagnostics.SessionSnapshotJson.optLongOrNull
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -35,6 +36,3 @@ fun PrimeHubApi.parseSyncEvent(item: JSONObject): PrimeHubRealtimeEvent =
         reason = item.optNonEmptyString("reason"),
         playlistId = item.optNonEmptyString("playlist_id"),
     )
-
-private fun JSONObject.optLongOrNull(key: String): Long? =
-    if (has(key) && !isNull(key)) optLong(key) else null
