@@ -12,7 +12,6 @@ import dagger.hilt.InstallIn
 import dagger.hilt.android.EntryPointAccessors
 import dagger.hilt.components.SingletonComponent
 import dagger.hilt.internal.GeneratedComponentManagerHolder
-import java.text.Normalizer
 import java.util.Locale
 import kotlinx.coroutines.flow.first
 
@@ -58,43 +57,17 @@ suspend fun StreamRepository.loadRouteSubtitles(target: AddonSubtitleTarget): Li
     return subtitles.map { it.copy(isDefault = it === preferred) }
 }
 
-private val diacritics = Regex("\\p{Mn}+")
-private val spaces = Regex("\\s+")
 private val subtitleTokenRegex = Regex("\\b[A-Za-z]{2,3}(?:[-_][A-Za-z]{2})?\\b")
-private val offValues = setOf("none", "nenhum", "off", "desligado", "sem legenda", "sem legendas", "no subtitles")
+private val offValues = LanguageUtils.offValues + setOf("sem legenda", "sem legendas", "no subtitles")
 
 /**
- * A language setting, name or tag as one code, by LanguageUtils.toLanguageCode's rules:
- * lowercased, accents dropped; Brazilian Portuguese phrasings (and "pob") give "pt-br", the other
- * Portuguese ones "pt"; an off value gives "none"; a two-letter code stays, a three-letter one
- * (ISO 639-2, "eng") and a language's English or Portuguese name give its two-letter code.
- * Anything else comes back in its compact form.
+ * A language setting, name or tag as one code: LanguageUtils.toLanguageCode (lowercased, accents
+ * dropped; Brazilian Portuguese phrasings give "pt-br", the other Portuguese ones "pt"; a known
+ * name or three-letter code its two-letter code; anything else its compact form), and "none" for
+ * an off value.
  */
-fun subtitleLanguageCode(value: String?): String {
-    val normalized = Normalizer.normalize(value.orEmpty().lowercase(Locale.US), Normalizer.Form.NFD)
-        .replace(diacritics, "").replace(spaces, " ").trim()
-    if (normalized.isBlank()) return ""
-    if (normalized in offValues) return "none"
-    when (normalized) {
-        "brazilian portuguese", "portugues brasil", "portuguese brazil", "brazilian",
-        "portugues do brasil", "pob", "pobr", "ptbr", "pt-br", "pt_br", "portugues (brasil)",
-        "portuguese (brazil)" -> return "pt-br"
-        "portuguese (portugal)", "portugues (portugal)", "portuguese", "portugues",
-        "pt-pt", "pt_pt", "por" -> return "pt"
-    }
-    val compact = normalized.replace('_', '-')
-    val base = compact.substringBefore('-')
-    if (base.length == 2) return if (compact == "pt-br") "pt-br" else base
-    if (base.length == 3) {
-        Locale.getISOLanguages().firstOrNull { runCatching { Locale(it).isO3Language }.getOrNull() == base }?.let { return it }
-    }
-    Locale.getISOLanguages().firstOrNull { code ->
-        val locale = Locale(code)
-        listOf(locale.getDisplayLanguage(Locale.ENGLISH), locale.getDisplayLanguage(Locale("pt")))
-            .any { Normalizer.normalize(it.lowercase(Locale.US), Normalizer.Form.NFD).replace(diacritics, "") == normalized }
-    }?.let { return it }
-    return compact
-}
+fun subtitleLanguageCode(value: String?): String =
+    if (LanguageUtils.normalizeText(value) in offValues) "none" else LanguageUtils.toLanguageCode(value)
 
 // Portuguese and Brazilian Portuguese count as the same language.
 private fun isSameLanguage(code: String, target: String): Boolean =
