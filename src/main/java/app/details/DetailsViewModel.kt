@@ -292,43 +292,14 @@ class DetailsViewModel @Inject constructor(
     }
 
     /**
-     * The "assistido" action for a movie, as markWatchedAction's movie branch does: Trakt's history
-     * gets the movie added or removed (markMovieWatched / markMovieUnwatched; without a Trakt
-     * sign-in nothing is sent), then the item's watched flag flips with the message
-     * "Marcado como assistido" / "Marcado como não assistido", and the continue-watching cache is
-     * dropped. Shows mark episodes (markWatchedAction's episode branch), which is not in here.
+     * The "assistido" action for a movie: markWatchedAction's movie branch (Trakt's history gets the
+     * movie added or removed, then the item's watched flag flips with its message, and the
+     * continue-watching cache is dropped). Shows mark episodes ([toggleEpisodeWatched]).
      */
     fun toggleMovieWatched() {
         val item = _uiState.value.item ?: return
         if (mediaType != MediaType.MOVIE) return
-        val id = currentId
-        val generation = loadGeneration
-        viewModelScope.launch {
-            try {
-                val isCurrentlyWatched = item.isWatched
-                val newWatchedState = !isCurrentlyWatched
-                if (isCurrentlyWatched) {
-                    traktRepository.markMovieUnwatched(id)
-                } else {
-                    traktRepository.markMovieWatched(id)
-                }
-                if (generation != loadGeneration) return@launch
-                _uiState.value = _uiState.value.copy(
-                    item = _uiState.value.item?.copy(isWatched = newWatchedState),
-                    message = if (newWatchedState) "Marcado como assistido" else "Marcado como não assistido",
-                    messageType = MessageType.SUCCESS
-                )
-                runCatching { continueWatchingRepository.invalidateCache() }
-            } catch (e: CancellationException) {
-                throw e
-            } catch (e: Exception) {
-                if (generation != loadGeneration) return@launch
-                _uiState.value = _uiState.value.copy(
-                    message = "Falha ao atualizar status de assistido",
-                    messageType = MessageType.ERROR
-                )
-            }
-        }
+        markWatchedAction(MediaType.MOVIE, item, currentId, DetailsActiveFlag.of(this), null, null)
     }
 
     /**
