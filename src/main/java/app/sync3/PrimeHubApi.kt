@@ -57,8 +57,9 @@ class PrimeHubApi(
         SyncManifestFetcher(this, token, profileId)()
 
     /**
-     * GET sync/v2/deltas/{domain}: the "deltas" object. Negative revisions are sent as 0, the limit
-     * is clamped to 1..500, and full_reconciliation=1 is sent only when asked.
+     * GET sync/v2/deltas/{domain}: the "deltas" object; the first commit's [FetchDeltasCoroutine]
+     * request (negative revisions sent as 0, the limit clamped to 1..500, full_reconciliation=1
+     * only when asked; timeouts `delayDefault`).
      */
     suspend fun fetchSyncChanges(
         token: String,
@@ -68,17 +69,8 @@ class PrimeHubApi(
         cursor: String?,
         limit: Int,
         fullReconciliation: Boolean,
-    ): JSONObject = get(
-        token,
-        "sync/v2/deltas/" + java.net.URLEncoder.encode(domain, "UTF-8"),
-        mapOf(
-            "profile_id" to profileId,
-            "since_revision" to sinceRevision.coerceAtLeast(0).toString(),
-            "cursor" to cursor,
-            "limit" to limit.coerceIn(1, 500).toString(),
-            "full_reconciliation" to if (fullReconciliation) "1" else null,
-        ),
-    ).getJSONObject("deltas")
+    ): JSONObject =
+        FetchDeltasCoroutine(this, token, domain, profileId, sinceRevision, cursor, limit, fullReconciliation)()
 
     /**
      * POST sync/v2/mutations {profile_id, mutations}: the "batch" object (its "results"); the first
