@@ -21,22 +21,15 @@ data class OverrideRules(
 )
 
 /**
- * An addon (normalised name) reported unhealthy, optionally only for one [source] (normalised;
- * null: every source). AddonHealthCache.applyConfig builds one per "health" item and keeps them
- * in a Set, so equal entries collapse (a data class for that equality).
+ * An addon (normalised name) reported unhealthy, optionally only for one source (normalised; null:
+ * every source): the first commit's [Health] (addon, source). AddonHealthCache.applyConfig builds
+ * one per "health" item and keeps them in a Set, so equal entries collapse.
  */
-data class HealthEntry(
-    val addon: String,
-    val source: String?,
-)
+typealias HealthEntry = Health
 
 /**
- * How accurate an addon (normalised name) is, optionally for one original language (2-3
- * lowercase letters, else null); [accuracy] is within 0..1. AddonHealthCache.applyConfig builds
- * one per "trust" item.
+ * How accurate an addon (normalised name) is, optionally for one original language (2-3 lowercase
+ * letters, else null; accuracy within 0..1): the first commit's [Trust] (addon, originalLanguage,
+ * accuracy). AddonHealthCache.applyConfig builds one per "trust" item.
  */
-data class TrustEntry(
-    val addon: String,
-    val language: String?,
-    val accuracy: Double,
-)
+typealias TrustEntry = Trust
