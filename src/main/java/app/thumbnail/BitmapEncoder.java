@@ -64,7 +64,7 @@ public final class BitmapEncoder extends SuspendLambda implements Function2<Obje
                 } catch (Throwable error2) {
                     // The stream is closed with the original error attached, then the error is
                     // rethrown to the outer catch.
-                    KeyCodeMapper.closeWithSuppressed(outputStream, error);
+                    kotlin.io.CloseableKt.closeFinally(outputStream, error);
                     throw error2;
                 }
             }

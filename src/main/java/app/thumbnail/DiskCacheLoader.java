@@ -116,7 +116,7 @@ import java.io.FileInputStream;
 							try {
 								throw th;
 							} catch (Throwable th2) {
-								KeyCodeMapper.closeWithSuppressed(dataInputStream, th);
+								kotlin.io.CloseableKt.closeFinally(dataInputStream, th);
 								throw th2;
 							}
 						}
