@@ -7,7 +7,7 @@ import kotlinx.coroutines.sync.Semaphore
  * Resolves an episode's IMDb id (prefixed "tt"). The result is cached under a per-episode
  * key, blank when none was found. Remote lookups run while holding a permit of [limiter].
  */
-private class EpisodeImdbIdResolver(
+class EpisodeImdbIdResolver(
     private val tvId: Int,
     private val seasonNumber: Int,
     private val episodeNumber: Int,

@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository
 
-private class MediaDetailsFetcher(
+class MediaDetailsFetcher(
     private val repository: MediaDetailsRepository,
     private val type: String,
     private val mediaId: Int,

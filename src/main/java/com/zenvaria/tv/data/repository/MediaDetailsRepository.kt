@@ -9,6 +9,7 @@ import com.google.gson.Gson
 import com.zenvaria.tv.data.api.TmdbEpisode
 import com.zenvaria.tv.data.api.TmdbService
 import com.zenvaria.tv.data.api.TmdbWatchProviders
+import com.zenvaria.tv.data.api.TmdbVideo
 import com.zenvaria.tv.data.api.TraktApi
 import com.zenvaria.tv.data.model.Episode
 import com.zenvaria.tv.data.model.MediaItem
@@ -144,27 +145,12 @@ class MediaDetailsRepository @Inject constructor(
     fun <T> getCachedValue(cache: Map<String, CacheEntry4<T>>, key: String): T? = cache[key]?.value
 
     /**
-     * An episode's IMDb id ("tt..."), as its piece EpisodeImdbIdResolver does it: the cached value
-     * under "tv_<id>_s<season>_e<episode>" (blank = none found earlier), else TMDB's episode
-     * external_ids while holding a limiter permit; a miss or failed fetch is cached as blank.
+     * An episode's IMDb id ("tt..."): the first commit's EpisodeImdbIdResolver (the cached value
+     * under "tv_<id>_s<season>_e<episode>", blank = none found earlier, else TMDB's episode
+     * external_ids while holding a limiter permit; a miss or failed fetch is cached as blank).
      */
-    suspend fun resolveEpisodeImdbId(tvId: Int, seasonNumber: Int, episodeNumber: Int): String? {
-        val cacheKey = "tv_${tvId}_s${seasonNumber}_e$episodeNumber"
-        getCachedValue(episodeImdbIdCache, cacheKey)?.let { cached -> return cached.takeIf { it.isNotBlank() } }
-        episodeImdbIdLimiter.acquire()
-        val imdbId = try {
-            tmdbService.fetchEpisodeExternalIds(tvId, seasonNumber, episodeNumber, apiKey)
-                .imdbId?.trim()?.takeIf { it.startsWith("tt", ignoreCase = true) }
-        } catch (e: CancellationException) {
-            throw e
-        } catch (e: Exception) {
-            null
-        } finally {
-            episodeImdbIdLimiter.release()
-        }
-        episodeImdbIdCache[cacheKey] = CacheEntry4(System.currentTimeMillis(), imdbId.orEmpty())
-        return imdbId?.takeIf { it.isNotBlank() }
-    }
+    suspend fun resolveEpisodeImdbId(tvId: Int, seasonNumber: Int, episodeNumber: Int): String? =
+        EpisodeImdbIdResolver(tvId, seasonNumber, episodeNumber, this, episodeImdbIdLimiter).resolve()?.second
 
     /**
      * The body of a GET of [url] with the default client. Guess at [strict]: a failed call or a
@@ -307,15 +293,16 @@ class MediaDetailsRepository @Inject constructor(
 
     /**
      * The YouTube key of a title's trailer from TMDB's {type}/{id}/videos, or null when TMDB lists
-     * none. The videos are fetched through [fetchWithRetry] with language null and an
-     * include_video_language list, as the piece MediaDetailsFetcher does. Guess: the list is the
+     * none. The videos are fetched through [fetchWithRetry] by the first commit's MediaDetailsFetcher
+     * (language null and an include_video_language list). Guess: the list is the
      * content language's code, "en" and "null"; among YouTube "Trailer" videos those in the content
      * language come first, then official ones, then TMDB's order.
      */
     suspend fun findTrailerKey(id: Int, type: MediaType): String? {
         val language = contentLanguage.substringBefore('-').lowercase(Locale.ROOT)
         val videos = fetchWithRetry {
-            tmdbService.fetchVideos(tmdbTypePath(type), id, apiKey, null, "$language,en,null").results
+            @Suppress("UNCHECKED_CAST")
+            MediaDetailsFetcher(this, tmdbTypePath(type), id, "$language,en,null").fetch() as List<TmdbVideo>
         }
         return videos
             .filter { it.site.equals("YouTube", ignoreCase = true) && it.type.equals("Trailer", ignoreCase = true) && it.key.isNotBlank() }
