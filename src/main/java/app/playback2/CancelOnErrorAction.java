@@ -1,10 +1,10 @@
 package app.playback2;
 
-public final class CancelOnErrorAction implements lg.Function1 {
+public final class CancelOnErrorAction implements kotlin.jvm.functions.Function1 {
     public final int mode;
-    public final rh.j job;
+    public final okhttp3.Call job;
 
-    public CancelOnErrorAction(rh.j job, int mode) {
+    public CancelOnErrorAction(okhttp3.Call job, int mode) {
         this.mode = mode;
         this.job = job;
     }
@@ -12,24 +12,23 @@ public final class CancelOnErrorAction implements lg.Function1 {
     /**
      * This constructor always selects mode 2.
      */
-    public CancelOnErrorAction(rh.f0_2 owner, rh.j job) {
+    public CancelOnErrorAction(okhttp3.OkHttpClient owner, okhttp3.Call job) {
         this.mode = 2;
         this.job = job;
     }
 
     @Override
     public final Object invoke(Object obj) {
-        vf.Unit unit = vf.Unit.INSTANCE;
-        // Modes 0 and 2 hand any throwable from cancel to c_2.l; mode 1 lets it propagate to the
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        // Modes 0 and 2 hand any throwable from cancel to ResultKt.createFailure; mode 1 lets it propagate to the
         // caller.
         switch (mode) {
             case 0: {
                 Throwable th = (Throwable) obj;
-                vf.q_2 shared = SharedHolder.instance;
                 try {
                     job.cancel();
                 } catch (Throwable th2) {
-                    androidx.leanback.transition.c_2.l(th2);
+                    kotlin.ResultKt.createFailure(th2);
                 }
                 return unit;
             }
@@ -43,7 +42,7 @@ public final class CancelOnErrorAction implements lg.Function1 {
                 try {
                     job.cancel();
                 } catch (Throwable th2) {
-                    androidx.leanback.transition.c_2.l(th2);
+                    kotlin.ResultKt.createFailure(th2);
                 }
                 return unit;
             }
