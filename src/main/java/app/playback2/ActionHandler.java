@@ -1,13 +1,13 @@
 package app.playback2;
 
 import app.livetv.ScreenSection;
-import j$.util.Objects;
+import java.util.Objects;
 
 /**
  * kind is fixed by the constructor used, and the Object fields hold different types per kind.
- * Every cast in d depends on this pairing.
+ * Every cast in invoke depends on this pairing.
  */
-public final class ActionHandler implements lg.a_2 {
+public final class ActionHandler implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final boolean castActive;
     public final Object castOption;
@@ -24,7 +24,7 @@ public final class ActionHandler implements lg.a_2 {
      * Argument order: castActive, enabled, scope, castOption message state, then primary,
      * secondary, tertiary, extra1, extra2 states, and the focus requester in extra3.
      */
-    public ActionHandler(boolean z, boolean z2, wg.a0_2 coroutineScope, q0.u0_2 mutableState2, q0.u0_2 mutableState22, q0.u0_2 mutableState23, q0.u0_2 mutableState24, q0.u0_2 mutableState25, q0.u0_2 mutableState26, g1.m_2 focusRequester) {
+    public ActionHandler(boolean z, boolean z2, kotlinx.coroutines.CoroutineScope coroutineScope, androidx.compose.runtime.MutableState mutableState2, androidx.compose.runtime.MutableState mutableState22, androidx.compose.runtime.MutableState mutableState23, androidx.compose.runtime.MutableState mutableState24, androidx.compose.runtime.MutableState mutableState25, androidx.compose.runtime.MutableState mutableState26, androidx.compose.ui.focus.FocusRequester focusRequester) {
         this.kind = 0;
         this.castActive = z;
         this.enabled = z2;
@@ -39,8 +39,8 @@ public final class ActionHandler implements lg.a_2 {
     }
 
     @Override
-    public final Object d() {
-        vf.b0_2 unit = vf.b0_2.a;
+    public final Object invoke() {
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         Object obj = this.extra3;
         boolean z = this.enabled;
         Object obj2 = this.primary;
@@ -56,24 +56,24 @@ public final class ActionHandler implements lg.a_2 {
                 // While casting, a message is set on castOption and the toggle is not changed.
                 if (z2) {
                     String str = PlaybackUtils.TrackTag;
-                    ((q0.u0_2) obj7).setValue("No Chromecast a velocidade fica no normal");
+                    ((androidx.compose.runtime.MutableState) obj7).setValue("No Chromecast a velocidade fica no normal");
                 } else {
-                    q0.u0_2 mutableState2 = (q0.u0_2) obj2;
+                    androidx.compose.runtime.MutableState mutableState2 = (androidx.compose.runtime.MutableState) obj2;
                     String str2 = PlaybackUtils.TrackTag;
                     mutableState2.setValue(Boolean.valueOf(!((Boolean) mutableState2.getValue()).booleanValue()));
                     // Turning primary on clears secondary, tertiary and extra1, so at most one of
                     // these panels stays open.
                     if (((Boolean) mutableState2.getValue()).booleanValue()) {
-                        ((q0.u0_2) obj4).setValue(Boolean.FALSE);
-                        ((q0.u0_2) obj3).setValue(Boolean.FALSE);
-                        ((q0.u0_2) obj6).setValue(Boolean.FALSE);
+                        ((androidx.compose.runtime.MutableState) obj4).setValue(Boolean.FALSE);
+                        ((androidx.compose.runtime.MutableState) obj3).setValue(Boolean.FALSE);
+                        ((androidx.compose.runtime.MutableState) obj6).setValue(Boolean.FALSE);
                     }
-                    PlaybackUtils.setFlagState((q0.u0_2) obj5, true);
+                    ((androidx.compose.runtime.MutableState) obj5).setValue(true);
                     // Only when primary was just turned on and enabled is false, a
                     // DelayedCallbackRetry on the focus requester is launched in the scope.
                     if (((Boolean) mutableState2.getValue()).booleanValue() && !z) {
-                        DelayedCallbackRetry retry = new DelayedCallbackRetry((g1.m_2) obj, null);
-                        wg.b0_2.w((wg.a0_2) obj8, null, 0, retry, 3);
+                        DelayedCallbackRetry retry = new DelayedCallbackRetry((androidx.compose.ui.focus.FocusRequester) obj, null);
+                        kotlinx.coroutines.BuildersKt.launch((kotlinx.coroutines.CoroutineScope) obj8, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, retry);
                     }
                 }
                 return unit;
@@ -81,7 +81,7 @@ public final class ActionHandler implements lg.a_2 {
                 ScreenSection screenSection = (ScreenSection) obj8;
                 Objects.toString(screenSection);
                 if (z2) {
-                    ((lg.a_2) obj7).d();
+                    ((kotlin.jvm.functions.Function0) obj7).invoke();
                 } else {
                     // Sections 0 to 2, and section 3 when enabled, run extra1 then extra2. Section
                     // 3 when not enabled runs extra3 instead. Any other ordinal throws.
@@ -89,16 +89,16 @@ public final class ActionHandler implements lg.a_2 {
                         case 0:
                         case 1:
                         case 2:
-                            ((lg.a_2) obj6).d();
-                            ((lg.a_2) obj5).d();
+                            ((kotlin.jvm.functions.Function0) obj6).invoke();
+                            ((kotlin.jvm.functions.Function0) obj5).invoke();
                             break;
                         case 3:
                             if (z) {
-                                ((lg.a_2) obj6).d();
-                                ((lg.a_2) obj5).d();
+                                ((kotlin.jvm.functions.Function0) obj6).invoke();
+                                ((kotlin.jvm.functions.Function0) obj5).invoke();
                                 break;
                             } else {
-                                ((lg.a_2) obj).d();
+                                ((kotlin.jvm.functions.Function0) obj).invoke();
                                 break;
                             }
                         case 4:
@@ -107,17 +107,17 @@ public final class ActionHandler implements lg.a_2 {
                             if (obj4 == null) {
                                 obj4 = obj3;
                             }
-                            ((lg.d_2) obj2).b((String) obj4);
+                            ((kotlin.jvm.functions.Function1) obj2).invoke((String) obj4);
                             break;
                         default:
-                            throw new androidx.datastore.preferences.protobuf.j1_2();
+                            throw new kotlin.NoWhenBranchMatchedException();
                     }
                 }
                 return unit;
         }
     }
 
-    public ActionHandler(ScreenSection screenSection, boolean z, lg.a_2 action, lg.d_2 function1, String str, String str2, boolean z2, lg.a_2 action2, lg.a_2 action3, lg.a_2 action4) {
+    public ActionHandler(ScreenSection screenSection, boolean z, kotlin.jvm.functions.Function0 action, kotlin.jvm.functions.Function1 function1, String str, String str2, boolean z2, kotlin.jvm.functions.Function0 action2, kotlin.jvm.functions.Function0 action3, kotlin.jvm.functions.Function0 action4) {
         this.kind = 1;
         this.scopeOrSection = screenSection;
         this.castActive = z;

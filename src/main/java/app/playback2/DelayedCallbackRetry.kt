@@ -9,3 +9,11 @@ private suspend fun delayedCallbackRetry(focusRequester: FocusRequester) {
     delay(50)
     try { focusRequester.requestFocus() } catch (_: Throwable) {}
 }
+
+/** The launched form ActionHandler (kind 0, primary panel opened) starts: [delayedCallbackRetry] on [focusRequester]. */
+class DelayedCallbackRetry(
+    private val focusRequester: FocusRequester,
+    completion: kotlin.coroutines.Continuation<*>?,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = delayedCallbackRetry(focusRequester)
+}
