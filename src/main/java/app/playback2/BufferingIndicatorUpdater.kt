@@ -9,7 +9,7 @@ import kotlinx.coroutines.delay
 class BufferingIndicatorUpdater(
     private val loadingState: androidx.compose.runtime.MutableState<Boolean>,
     private val selectionIndex: MutableIntState,
-) {
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
 
     suspend fun run() {
         // An index of 0 or below leaves the indicator untouched.
@@ -20,4 +20,9 @@ class BufferingIndicatorUpdater(
             loadingState.value = false
         }
     }
+
+    /** The launched form TrackListWrapper (other kinds) remembers and starts with its loading state and selection index. */
+    constructor(completion: kotlin.coroutines.Continuation<*>?, loadingState: androidx.compose.runtime.MutableState<Boolean>, selectionIndex: MutableIntState) : this(loadingState, selectionIndex)
+
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = run()
 }

@@ -16,3 +16,12 @@ internal suspend fun countdownFlagJob(readyMonitor: MutableState<Boolean>, flag:
         readyMonitor.value = false
     }
 }
+
+/** The launched form TrackListWrapper (kind 0) remembers and starts: [countdownFlagJob] on its loading state and selection index. */
+class CountdownFlagJob(
+    completion: kotlin.coroutines.Continuation<*>?,
+    private val loadingState: MutableState<Boolean>,
+    private val selectionIndex: MutableIntState,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = countdownFlagJob(loadingState, selectionIndex)
+}

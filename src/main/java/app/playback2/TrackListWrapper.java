@@ -5,80 +5,80 @@ package app.playback2;
  * anything else builds BufferingIndicatorUpdater. All three get the same loadingState and
  * selectionIndex.
  */
-public final class TrackListWrapper implements lg.f_2 {
+public final class TrackListWrapper implements kotlin.jvm.functions.Function2 {
     public final int kind;
-    public final q0.y0_2 selectionIndex;
-    public final q0.u0_2 loadingState;
+    public final androidx.compose.runtime.MutableIntState selectionIndex;
+    public final androidx.compose.runtime.MutableState loadingState;
 
     /**
      * Argument order is kind, loadingState, selectionIndex, which differs from the field order.
      */
-    public TrackListWrapper(int i, q0.u0_2 mutableState2, q0.y0_2 mutableIntState) {
+    public TrackListWrapper(int i, androidx.compose.runtime.MutableState mutableState2, androidx.compose.runtime.MutableIntState mutableIntState) {
         this.kind = i;
         this.selectionIndex = mutableIntState;
         this.loadingState = mutableState2;
     }
 
     @Override
-    public final Object n(Object obj, Object obj2) {
-        lg.f_2 function2;
+    public final Object invoke(Object obj, Object obj2) {
+        kotlin.jvm.functions.Function2 function2;
         switch (this.kind) {
             case 0:
-                q0.n_2 composer = (q0.n_2) obj;
-                // When the low two bits of the second argument are 2 and composer.G() is true,
-                // only composer.T() runs and no job is touched.
-                if ((((Number) obj2).intValue() & 3) == 2 && composer.G()) {
-                    composer.T();
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
+                // When the low two bits of the second argument are 2 and composer.getSkipping() is true,
+                // only composer.skipToGroupEnd() runs and no job is touched.
+                if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
-                    Integer integer = this.selectionIndex.h();
-                    composer.Z(425335811);
-                    Object cached = composer.P();
-                    // The job is built only when the slot read equals q0.k_2.a, and is then stored
-                    // with k0. Later passes reuse the stored instance instead of building a new
+                    Integer integer = this.selectionIndex.getIntValue();
+                    composer.startReplaceGroup(425335811);
+                    Object cached = composer.rememberedValue();
+                    // The job is built only when the slot read equals androidx.compose.runtime.Composer.Companion.getEmpty(), and is then stored
+                    // with updateRememberedValue. Later passes reuse the stored instance instead of building a new
                     // one.
-                    if (cached == q0.k_2.a) {
+                    if (cached == androidx.compose.runtime.Composer.Companion.getEmpty()) {
                         cached = new CountdownFlagJob(null, this.loadingState, this.selectionIndex);
-                        composer.k0(cached);
+                        composer.updateRememberedValue(cached);
                     }
-                    function2 = (lg.f_2) cached;
-                    composer.r(false);
-                    q0.o_2.i(integer, function2, composer);
+                    function2 = (kotlin.jvm.functions.Function2) cached;
+                    composer.endReplaceGroup();
+                    androidx.compose.runtime.EffectsKt.LaunchedEffect(integer, function2, composer, 0);
                 }
-                return vf.b0_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
-                q0.n_2 composer2 = (q0.n_2) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer2.G()) {
-                    composer2.T();
+                androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) obj;
+                if ((((Number) obj2).intValue() & 3) == 2 && composer2.getSkipping()) {
+                    composer2.skipToGroupEnd();
                 } else {
-                    Integer integer2 = this.selectionIndex.h();
-                    composer2.Z(425361472);
-                    Object cached2 = composer2.P();
-                    if (cached2 == q0.k_2.a) {
+                    Integer integer2 = this.selectionIndex.getIntValue();
+                    composer2.startReplaceGroup(425361472);
+                    Object cached2 = composer2.rememberedValue();
+                    if (cached2 == androidx.compose.runtime.Composer.Companion.getEmpty()) {
                         cached2 = new BufferingIndicatorDelay(null, this.loadingState, this.selectionIndex);
-                        composer2.k0(cached2);
+                        composer2.updateRememberedValue(cached2);
                     }
-                    function2 = (lg.f_2) cached2;
-                    composer2.r(false);
-                    q0.o_2.i(integer2, function2, composer2);
+                    function2 = (kotlin.jvm.functions.Function2) cached2;
+                    composer2.endReplaceGroup();
+                    androidx.compose.runtime.EffectsKt.LaunchedEffect(integer2, function2, composer2, 0);
                 }
-                return vf.b0_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
-                q0.n_2 composer3 = (q0.n_2) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer3.G()) {
-                    composer3.T();
+                androidx.compose.runtime.Composer composer3 = (androidx.compose.runtime.Composer) obj;
+                if ((((Number) obj2).intValue() & 3) == 2 && composer3.getSkipping()) {
+                    composer3.skipToGroupEnd();
                 } else {
-                    Integer integer3 = this.selectionIndex.h();
-                    composer3.Z(427237846);
-                    Object cached3 = composer3.P();
-                    if (cached3 == q0.k_2.a) {
+                    Integer integer3 = this.selectionIndex.getIntValue();
+                    composer3.startReplaceGroup(427237846);
+                    Object cached3 = composer3.rememberedValue();
+                    if (cached3 == androidx.compose.runtime.Composer.Companion.getEmpty()) {
                         cached3 = new BufferingIndicatorUpdater(null, this.loadingState, this.selectionIndex);
-                        composer3.k0(cached3);
+                        composer3.updateRememberedValue(cached3);
                     }
-                    function2 = (lg.f_2) cached3;
-                    composer3.r(false);
-                    q0.o_2.i(integer3, function2, composer3);
+                    function2 = (kotlin.jvm.functions.Function2) cached3;
+                    composer3.endReplaceGroup();
+                    androidx.compose.runtime.EffectsKt.LaunchedEffect(integer3, function2, composer3, 0);
                 }
-                return vf.b0_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }
