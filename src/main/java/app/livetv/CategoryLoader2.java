@@ -1,8 +1,8 @@
 /*
  * Coroutine block that resets a set of state holders each time it runs. It looks up and stores the
  * category index for the current key, sets four flags to false, and clears several other tracked
- * values. invoke builds a fresh instance through v with the given continuation and runs z on it
- * once. z has no suspension point, so the whole reset finishes inside that call. v passes the same
+ * values. invoke builds a fresh instance through create with the given continuation and runs invokeSuspend on it
+ * once. invokeSuspend has no suspension point, so the whole reset finishes inside that call. create passes the same
  * state objects by reference rather than copies, so every write is seen by whoever else holds
  * them.
  */
@@ -17,29 +17,29 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
-public final class CategoryLoader2 extends cg.i_2 implements Function2 {
+public final class CategoryLoader2 extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
   public final LinkedHashMap $categoryIndexByName;
   public final MutableState $currentKey$delegate;
-  public final q0.y0_2 $lastApplied$delegate;
+  public final androidx.compose.runtime.MutableIntState $lastApplied$delegate;
   public final MutableState $lastAppliedKey$delegate;
   public final MutableState $lastAppliedLoading$delegate;
   public final MutableState $lastAppliedLoadingMore$delegate;
   public final MutableState $lastAppliedOffline$delegate;
   public final MutableState $lastAppliedTitleKey$delegate;
-  public final q0.y0_2 $lastAppliedTitleScroll$delegate;
+  public final androidx.compose.runtime.MutableIntState $lastAppliedTitleScroll$delegate;
   public final MutableState $railLiveDataVersion$delegate;
   public final MutableState $lastAppliedTitleHasFocus$delegate;
 
   public CategoryLoader2(
       LinkedHashMap linkedHashMap,
       MutableState mutableState,
-      q0.y0_2 mutableIntState,
+      androidx.compose.runtime.MutableIntState mutableIntState,
       MutableState mutableState2,
       MutableState mutableState3,
       MutableState mutableState4,
       MutableState mutableState5,
       MutableState mutableState6,
-      q0.y0_2 mutableIntState2,
+      androidx.compose.runtime.MutableIntState mutableIntState2,
       MutableState mutableState7,
       MutableState mutableState8,
       Continuation continuation) {
@@ -60,16 +60,16 @@ public final class CategoryLoader2 extends cg.i_2 implements Function2 {
   @Override
   public final Object invoke(Object obj, Object obj2) {
     CoroutineScope coroutineScope = (CoroutineScope) obj;
-    // v copies every captured reference into a new CategoryLoader2, so the instance that runs z is
+    // create copies every captured reference into a new CategoryLoader2, so the instance that runs invokeSuspend is
     // not the one that was invoked.
-    CategoryLoader2 loader = (CategoryLoader2) v((Continuation) obj2, coroutineScope);
+    CategoryLoader2 loader = (CategoryLoader2) create(coroutineScope, (Continuation) obj2);
     Unit unit = Unit.INSTANCE;
-    loader.z(unit);
+    loader.invokeSuspend(unit);
     return unit;
   }
 
   @Override
-  public final Continuation v(Continuation continuation, Object obj) {
+  public final Continuation create(Object obj, Continuation continuation) {
     return new CategoryLoader2(
         this.$categoryIndexByName,
         this.$currentKey$delegate,
@@ -86,15 +86,15 @@ public final class CategoryLoader2 extends cg.i_2 implements Function2 {
   }
 
   @Override
-  public final Object z(Object object) {
+  public final Object invokeSuspend(Object object) {
     CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-    androidx.leanback.transition.c_2.J(object);
+    kotlin.ResultKt.throwOnFailure(object);
     String currentKey = (String) this.$currentKey$delegate.getValue();
     // A key that is missing from the map gives index 0. For example, with {"News"=0, "Sports"=3},
     // the key "Sports" stores 3 and "Movies" stores 0.
     Integer num = (Integer) this.$categoryIndexByName.get(currentKey);
     int index = num != null ? num.intValue() : 0;
-    this.$lastApplied$delegate.i(index);
+    this.$lastApplied$delegate.setIntValue(index);
     Boolean falseValue = Boolean.FALSE;
     // $lastAppliedKey$delegate receives Boolean.FALSE, not a String, so anything reading it must
     // expect a Boolean.
@@ -102,15 +102,14 @@ public final class CategoryLoader2 extends cg.i_2 implements Function2 {
     this.$lastAppliedLoading$delegate.setValue(falseValue);
     // This flag is written through CollectionUtils.setBooleanState with false, rather than through
     // setValue.
-    CollectionUtils.setBooleanState(this.$lastAppliedLoadingMore$delegate, false);
+    this.$lastAppliedLoadingMore$delegate.setValue(false);
     this.$lastAppliedOffline$delegate.setValue(falseValue);
     MutableState titleKeyState = this.$lastAppliedTitleKey$delegate;
     String titleKey = (String) titleKeyState.getValue();
-    Set set = FocusArea.VALUES;
     // The title scroll is reset to 0 only when no title key is stored. A non-null title key leaves
     // both the key and the scroll untouched.
     if (titleKey == null) {
-      this.$lastAppliedTitleScroll$delegate.i(0);
+      this.$lastAppliedTitleScroll$delegate.setIntValue(0);
       titleKeyState.setValue(null);
     }
     // These two are cleared on every run, whatever the title key holds.

@@ -14,14 +14,14 @@ import kotlinx.coroutines.CoroutineScope;
  * Clears selection state that no longer matches the current data. It does nothing while
  * profileRepository is null.
  */
-public final class SelectionResetJob extends cg.i_2 implements Function2 {
+public final class SelectionResetJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final FootballGuideBroadcaster syncRepository;
     public final FootballGuideGame authRepository;
     public final FootballGuideSnapshot profileRepository;
-    public final q0.u0_2 pendingItem;
-    public final q0.u0_2 selectedItem;
+    public final androidx.compose.runtime.MutableState pendingItem;
+    public final androidx.compose.runtime.MutableState selectedItem;
 
-    public SelectionResetJob(FootballGuideSnapshot footballGuideSnapshot, FootballGuideGame footballGuideGame, FootballGuideBroadcaster footballGuideBroadcaster, q0.u0_2 mutableState2, q0.u0_2 mutableState22, Continuation continuation) {
+    public SelectionResetJob(FootballGuideSnapshot footballGuideSnapshot, FootballGuideGame footballGuideGame, FootballGuideBroadcaster footballGuideBroadcaster, androidx.compose.runtime.MutableState mutableState2, androidx.compose.runtime.MutableState mutableState22, Continuation continuation) {
         super(2, continuation);
         this.profileRepository = footballGuideSnapshot;
         this.authRepository = footballGuideGame;
@@ -32,7 +32,7 @@ public final class SelectionResetJob extends cg.i_2 implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        SelectionResetJob selectionResetJob = (SelectionResetJob) v((Continuation) obj2, (CoroutineScope) obj);
+        SelectionResetJob selectionResetJob = (SelectionResetJob) create((CoroutineScope) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         // The result of invokeSuspend is dropped, so callers always get Unit.
         selectionResetJob.invokeSuspend(unit);
@@ -40,20 +40,19 @@ public final class SelectionResetJob extends cg.i_2 implements Function2 {
     }
 
     @Override
-    public final Continuation v(Continuation continuation, Object obj) {
-        q0.u0_2 mutableState2 = this.selectedItem;
-        q0.u0_2 mutableState22 = this.pendingItem;
+    public final Continuation create(Object obj, Continuation continuation) {
+        androidx.compose.runtime.MutableState mutableState2 = this.selectedItem;
+        androidx.compose.runtime.MutableState mutableState22 = this.pendingItem;
         return new SelectionResetJob(this.profileRepository, this.authRepository, this.syncRepository, mutableState2, mutableState22, continuation);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        androidx.leanback.transition.c_2.J(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         Unit unit = Unit.INSTANCE;
         if (this.profileRepository != null) {
-            long[] jArr = MatchUiKt.colors;
-            q0.u0_2 mutableState2 = this.selectedItem;
+            androidx.compose.runtime.MutableState mutableState2 = this.selectedItem;
             // A selected game with authRepository null clears both states, pendingItem first. Only
             // when that does not apply is a pending broadcaster with syncRepository null cleared
             // on its own.
