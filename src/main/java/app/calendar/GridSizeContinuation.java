@@ -2,21 +2,20 @@ package app.calendar;
 
 import java.util.List;
 
-import androidx.leanback.transition.c_2;
-import app.coroutine.context.Continuation;
-import app.holder.ExpiryCache;
-import core.Unit;
-import coroutines.SuspendLambda;
-import intrinsics.CoroutineSingletons;
-import lambdas.Function2;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
 import ranges.KeyCodeMapper;
-import runtime.MutableIntState;
-import scopes.CoroutineScope;
+import androidx.compose.runtime.MutableIntState;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body that clamps the stored grid index into the bounds of the current list.
  */
-public final class GridSizeContinuation extends SuspendLambda implements Function2 {
+public final class GridSizeContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
    public final List $current;
    public final MutableIntState $gridState;
 
@@ -28,20 +27,19 @@ public final class GridSizeContinuation extends SuspendLambda implements Functio
 
    @Override
    public final Object invoke(Object scope, Object completion) {
-      ((GridSizeContinuation)this.create((Continuation)completion, (CoroutineScope)scope)).invokeSuspend(Unit.INSTANCE);
+      ((GridSizeContinuation)this.create((CoroutineScope)scope, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
       return Unit.INSTANCE;
    }
 
    @Override
-   public final Continuation create(Continuation completion, Object value) {
+   public final Continuation create(Object value, Continuation completion) {
       return new GridSizeContinuation(this.$current, this.$gridState, completion);
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-      c_2.J(result);
-      ExpiryCache saver = CalendarKt.stateSaver;
+      ResultKt.throwOnFailure(result);
       MutableIntState gridState = this.$gridState;
       int index = gridState.getIntValue();
       int size = this.$current.size();
