@@ -13,7 +13,7 @@ import okhttp3.OkHttpClient;
 /**
  * Evicts the three main shared pools. The API client's pool is evicted only when resetAll is set.
  */
-public final class ConditionalResetJob extends SuspendLambda implements Function2 {
+public final class ConditionalResetJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean resetAll;
 
     public ConditionalResetJob(boolean resetAll, Continuation completion) {
@@ -23,7 +23,7 @@ public final class ConditionalResetJob extends SuspendLambda implements Function
 
     @Override
     public final Object invokeSuspend(Object result) {
-        androidx.leanback.transition.c_2.J(result);
+        kotlin.ResultKt.throwOnFailure(result);
         HttpClients.poolLarge.evictAll();
         HttpClients.poolMedium.evictAll();
         HttpClients.poolSmall.evictAll();
@@ -39,12 +39,11 @@ public final class ConditionalResetJob extends SuspendLambda implements Function
         }
 
         // Unlike ResetStateJob, this job never touches poolTiny and does not save statistics.
-        int redactionLevel = RedactionPatterns.defaultValue;
         return Unit.INSTANCE;
     }
 
     @Override
-    public final Continuation v(Continuation completion, Object scope) {
+    public final Continuation create(Object scope, Continuation completion) {
         // The copy keeps resetAll, so every run uses the flag given at construction.
         return new ConditionalResetJob(this.resetAll, completion);
     }
@@ -52,7 +51,7 @@ public final class ConditionalResetJob extends SuspendLambda implements Function
     @Override
     public final Object invoke(Object scope, Object completion) {
         CoroutineScope coroutineScope = (CoroutineScope) scope;
-        ConditionalResetJob job = (ConditionalResetJob) v((Continuation) completion, coroutineScope);
+        ConditionalResetJob job = (ConditionalResetJob) create(coroutineScope, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
         job.invokeSuspend(unit);
         return unit;
