@@ -2,7 +2,7 @@ package app.sync3
 
 import org.json.JSONObject
 
-private suspend fun PrimeHubApi.continueWatchingCall(
+suspend fun PrimeHubApi.continueWatchingCall(
     service: PrimeHubApi,
     token: String,
     profileId: String,

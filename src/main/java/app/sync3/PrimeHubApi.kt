@@ -113,18 +113,13 @@ class PrimeHubApi(
         post(token, "sync/v2/ack", body)
     }
 
-    /** GET sync/v2/continue-watching: the "continue_watching" object (items, next_cursor). */
+    /**
+     * GET sync/v2/continue-watching: the "continue_watching" object (items, next_cursor). The first
+     * commit's [continueWatchingCall] (its query, limit clamp and timeout preset); a null id or
+     * cursor is not sent, as a blank one.
+     */
     suspend fun fetchContinue(limit: Int, token: String, cursor: String?, profileId: String?): JSONObject =
-        get(
-            token,
-            "sync/v2/continue-watching",
-            mapOf(
-                "profile_id" to profileId,
-                "cursor" to cursor,
-                "limit" to limit.coerceIn(1, 500).toString(),
-                "include_completed" to "0",
-            ),
-        ).getJSONObject("continue_watching")
+        continueWatchingCall(this, token, profileId.orEmpty(), cursor.orEmpty(), limit)
 
     /** The OkHttp client this API sends with (request pieces run their own requests on it). */
     val httpClient: OkHttpClient get() = client
