@@ -1297,3 +1297,8 @@ fun resetForProfile(state: CalendarUiState, profileKey: String): CalendarUiState
     }
     return state
 }
+
+/** Sets a remembered index such as CalendarTvLayout's listIndex (`listIndex = value`): GridModeSuspend and CalendarKeyHandler call it. */
+fun androidx.compose.runtime.MutableIntState.forceRecompose(value: Int) {
+    intValue = value
+}

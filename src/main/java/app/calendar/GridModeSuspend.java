@@ -2,23 +2,22 @@ package app.calendar;
 
 import java.util.List;
 
-import androidx.leanback.transition.c_2;
-import app.coroutine.context.Continuation;
-import app.holder.ExpiryCache;
-import core.Unit;
-import coroutines.SuspendLambda;
-import intrinsics.CoroutineSingletons;
-import lambdas.Function2;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
 import ranges.KeyCodeMapper;
-import runtime.MutableIntState;
-import runtime.MutableState;
-import scopes.CoroutineScope;
+import androidx.compose.runtime.MutableIntState;
+import androidx.compose.runtime.MutableState;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body that keeps the view mode and the stored grid index consistent with the current
  * list.
  */
-public final class GridModeSuspend extends SuspendLambda implements Function2 {
+public final class GridModeSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
    public final List $current;
    public final MutableIntState $gridState;
    public final MutableState $viewMode;
@@ -32,30 +31,28 @@ public final class GridModeSuspend extends SuspendLambda implements Function2 {
 
    @Override
    public final Object invoke(Object scope, Object completion) {
-      ((GridModeSuspend)this.create((Continuation)completion, (CoroutineScope)scope)).invokeSuspend(Unit.INSTANCE);
+      ((GridModeSuspend)this.create((CoroutineScope)scope, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
       return Unit.INSTANCE;
    }
 
    @Override
-   public final Continuation create(Continuation completion, Object value) {
+   public final Continuation create(Object value, Continuation completion) {
       return new GridModeSuspend(this.$current, this.$viewMode, this.$gridState, completion);
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-      c_2.J(result);
+      ResultKt.throwOnFailure(result);
       // With nothing to list, switch the list view back to the grid.
       if (this.$current.isEmpty()) {
-         ExpiryCache cache = CalendarKt.stateSaver;
          MutableState viewMode = this.$viewMode;
          // Only LIST is switched. Other modes stay as they are even when the list is empty.
-         if (((Mode)viewMode.getValue()) == Mode.LIST) {
-            viewMode.setValue(Mode.GRID);
+         if (((CalendarFocusZone)viewMode.getValue()) == CalendarFocusZone.LIST) {
+            viewMode.setValue(CalendarFocusZone.GRID);
          }
       }
 
-      ExpiryCache saver = CalendarKt.stateSaver;
       MutableIntState gridState = this.$gridState;
       int index = gridState.getIntValue();
       int maxIndex = this.$current.size();
