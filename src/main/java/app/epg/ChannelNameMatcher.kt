@@ -216,4 +216,10 @@ object ChannelNameMatcher {
         return filtered.toHashSet()
     }
 
+    /**
+     * ChannelMatcher strips this noise from a channel name and an EPG id before compacting them:
+     * [domainSuffixPattern] (a trailing ".br", ".us", ".pt" or ".uk"), under the name it reads.
+     */
+    val noisePattern: Regex
+        get() = domainSuffixPattern
 }

@@ -9,12 +9,12 @@ data class EpgList(
     val complement: List<Epg> = emptyList()
 ) : List<Epg> by value {
 
-    private val itemsResolver by lazy { EpgMatcher(value) }
+    private val itemsResolver by lazy { ChannelMatcher(value) }
 
-    private val sourceResolver by lazy { EpgMatcher(complement) }
+    private val sourceResolver by lazy { ChannelMatcher(complement) }
 
     // Caches the result of findForChannel per channel key
-    private val resultCache by lazy { ChannelEpgCache() }
+    private val resultCache by lazy { LruMap(128, 0.75f, true) as MutableMap<String, Epg> }
 
     /**
      * Resolve EPG for a channel, looking in the primary list first and then in the complement.
@@ -51,7 +51,7 @@ data class EpgList(
 
         val normalized = NormalizedChannel(channel)
         // A miss caches an empty Epg, so repeat lookups skip matching.
-        val best = resolve(channel, normalized) ?: Epg("", "", ProgramSchedule(emptyList()))
+        val best = resolve(channel, normalized) ?: Epg("", "", EmptyEpgSource(emptyList()))
 
         synchronized(resultCache) {
             resultCache.put(key, best)

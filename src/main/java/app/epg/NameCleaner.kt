@@ -62,4 +62,7 @@ object NameCleaner {
         val tokens2 = tokens
         return tokens2.joinToString("")
     }
+
+    /** ChannelMatcher splits a name into its words with this: [tokenize] under the name it calls. */
+    fun splitWords(raw: String): ArrayList<String> = tokenize(raw)
 }

@@ -720,4 +720,10 @@ object StreamNameParser {
 
         return VariantInfo(sourceHeight, finalLabel, sourceHevc, isAlt)
     }
+
+    /**
+     * The channel key ([channelId]: its words, sorted, space-joined) under the name ChannelMatcher
+     * calls it by, to compare the words of a channel's and a guide channel's names.
+     */
+    fun cleanName(name: String): String = channelId(name)
 }
