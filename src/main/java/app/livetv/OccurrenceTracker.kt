@@ -17,4 +17,14 @@ internal class OccurrenceTracker(
         // Pair equality is structural. With nothing recorded this is false.
         return lastOccurrence == Pair(index, key)
     }
+
+    /** OccurrenceCacheClear's name for [matchesLast]: whether the recorded occurrence is (index, key). */
+    fun consume(index: Int, key: String): Boolean = matchesLast(index, key)
+
+    /** The recorded occurrence ([lastOccurrence]) under the name OccurrenceCacheClear clears it by. */
+    var pending: Pair<Int, String>?
+        get() = lastOccurrence
+        set(value) {
+            lastOccurrence = value
+        }
 }
