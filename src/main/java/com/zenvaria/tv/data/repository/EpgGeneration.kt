@@ -24,10 +24,10 @@ class EpgGeneration(
         var complementProgrammes = 0
         var valueProgrammes = 0
         for (channel in epgList.value) {
-            valueProgrammes += channel.programmeList.entries.size
+            valueProgrammes += channel.programmeList.programmes.size
         }
         for (channel in epgList.complement) {
-            complementProgrammes += channel.programmeList.entries.size
+            complementProgrammes += channel.programmeList.programmes.size
         }
         // Total entries across value and complement channels.
         programmes = valueProgrammes + complementProgrammes
