@@ -11,3 +11,6 @@ data class Aviso(
     val expira: Map<Any?, Any?>,
     val bloqueio: Boolean?,
 )
+
+/** The name Situation (its notice) and GuideTask give this record: the state's "aviso". */
+typealias ClockWarning = Aviso
