@@ -71,4 +71,7 @@ class ItemLabelHelper(
         return countryTitle.services?.firstOrNull()?.logoUrl
             ?.takeIf { it.isNotBlank() }
     }
+
+    /** ItemFetchCoroutine's name for [enqueueUntilEntry]: the item's full details (its artwork with them). */
+    suspend fun loadArtwork(item: MediaItem): MediaItem = enqueueUntilEntry(item)
 }
