@@ -144,3 +144,6 @@ class HeroActions(val viewModel: HomeViewModel, val id: Int) : FlowCollector<Any
     }
   }
 }
+
+/** The name AuthObserverJob and HomeViewModel.fetchCollections build HeroActions under (its two scope-taking constructors). */
+typealias HomeFlowCollector = HeroActions
