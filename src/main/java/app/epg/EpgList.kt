@@ -5,7 +5,7 @@ package app.epg
  * Looks up programs for channels and caches the result per channel.
  */
 data class EpgList(
-    val value: ArrayList<Epg>,
+    val value: List<Epg>,
     val complement: List<Epg> = emptyList()
 ) : List<Epg> by value {
 

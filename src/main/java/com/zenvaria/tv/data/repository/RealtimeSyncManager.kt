@@ -72,9 +72,9 @@ class RealtimeSyncManager @Inject constructor(
      */
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
-    private val isRunning = AtomicBoolean(false)
+    internal val isRunning = AtomicBoolean(false)
 
-    @Volatile private var activeScopeKey: String? = null
+    @Volatile internal var activeScopeKey: String? = null
 
     private var pollingJob: Job? = null
     private var periodicSyncJob: Job? = null
@@ -96,6 +96,9 @@ class RealtimeSyncManager @Inject constructor(
 
     private val _syncStatusFlow = MutableStateFlow(ConnectionState.NOT_SIGNED_IN)
     val syncStatusFlow: StateFlow<ConnectionState> = _syncStatusFlow.asStateFlow()
+
+    /** ReconnectCollector's handle on the source of [syncStatusFlow]. */
+    internal val mutableSyncStatusFlow: MutableStateFlow<ConnectionState> get() = _syncStatusFlow
 
     // Pending-refresh flag for account data, plus its backoff bookkeeping. In-memory only.
     @Volatile private var accountRefreshPending = false
