@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.snapshots.Snapshot
 import androidx.datastore.preferences.core.edit
 import androidx.media3.common.Player
 import androidx.media3.ui.PlayerView
@@ -89,7 +90,8 @@ class PlayerProgressTest {
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().also { screen = it }.get()
         activity.setContent { arguments.value?.let { PlayerRoute(it, onBack = {}, continueWatching = repository) } }
         val main = shadowOf(Looper.getMainLooper())
-        fun open(vararg extra: Pair<String, String>) {
+        // Set in a snapshot, so the composition hears of it without Compose's global write observer.
+        fun open(vararg extra: Pair<String, String>) = Snapshot.withMutableSnapshot {
             arguments.value = Bundle().apply {
                 putString("mediaType", "movie"); putString("mediaId", "550"); putString("localizedTitle", "Clube da Luta")
                 putString("streamUrl", server.url)
@@ -103,7 +105,7 @@ class PlayerProgressTest {
         first.seekTo(12_000L)
         main.idleFor(Duration.ofMillis(200))
         // Leaving the player saves where it stands: 12 s of 20 s, 60%.
-        arguments.value = null
+        Snapshot.withMutableSnapshot { arguments.value = null }
         main.idle()
         var saved = runBlocking { repository.findProgressForMedia(MediaType.MOVIE, 550, null, null) }
         val end = System.currentTimeMillis() + 5_000

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.snapshots.Snapshot
 import androidx.datastore.preferences.core.edit
 import androidx.media3.common.Player
 import androidx.media3.ui.PlayerView
@@ -101,7 +102,8 @@ class PlayerScrobbleTest {
         player!!.seekTo(12_000L)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
         // Leaving the player stops the scrobble where it stands: 12 s of 20 s, about 60%.
-        arguments.value = null
+        // (set in a snapshot, so the composition hears of it without Compose's global write observer)
+        Snapshot.withMutableSnapshot { arguments.value = null }
         waitFor("the scrobble stop") { traktServer.scrobbles.lastOrNull()?.first == "stop" }
         val stop = traktServer.scrobbles.last().second
         assertEquals(550, stop.getJSONObject("movie").getJSONObject("ids").getInt("tmdb"))
