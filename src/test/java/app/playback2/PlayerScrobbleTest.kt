@@ -69,7 +69,7 @@ class PlayerScrobbleTest {
         val main = shadowOf(Looper.getMainLooper())
         val end = System.currentTimeMillis() + 15_000
         while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what (scrobbles ${traktServer.scrobbles.map { it.first }}, calls ${traktServer.calls})" }
             main.idleFor(Duration.ofMillis(50))
             Thread.sleep(10)
         }
