@@ -3,6 +3,7 @@ package app.playback2
 import android.net.Uri
 import androidx.media3.common.MediaItem
 import androidx.media3.common.MediaItem.SubtitleConfiguration
+import app.details.ProgressTextUtils
 import java.util.UUID
 
 /**
@@ -19,6 +20,7 @@ import java.util.UUID
  *   stream; TrackSelectionApplier passes one configuration per subtitle URL, distinct by URI). Callers set the
  *   media id afterwards (`buildUpon().setMediaId(..)`). Their `preferredStream` argument (the stream's
  *   VideoSource) is not taken here yet: VideoSource is not in the build.
+ * - `formatTime`: the player clock's text of a position (TimeFormatter).
  * The many other members callers name (composables, playback steps) are not determined.
  */
 object PlaybackUtils {
@@ -37,4 +39,12 @@ object PlaybackUtils {
             .setUri(Uri.parse(url))
             .setSubtitleConfigurations(subtitles)
             .build()
+
+    /**
+     * A player position or duration [ms] as its clock shows it (TimeFormatter's shared (Long) -> String):
+     * whole seconds as "H:MM:SS", or "M:SS" under an hour, as the details screen's resume label
+     * ([ProgressTextUtils.formatDuration]) writes them; a negative value shows as 0:00.
+     */
+    @JvmStatic
+    fun formatTime(ms: Long): String = ProgressTextUtils.formatDuration(ms / 1000L)
 }

@@ -7,6 +7,7 @@ import app.details.rankedSources
 import app.streams.StreamDedup
 import com.zenvaria.tv.data.model.Stream2
 import com.zenvaria.tv.data.repository.ProfileManager
+import com.zenvaria.tv.data.repository.ProgressiveVodSourceResult
 import com.zenvaria.tv.data.repository.StreamDeduplicator
 import com.zenvaria.tv.data.repository.StreamFetchConfig
 import com.zenvaria.tv.data.repository.StreamFetchCoroutine
@@ -39,6 +40,13 @@ fun failoverTitle(arguments: Bundle?): FailoverTitle? {
 
 /** A source's playable URL (the details screen's sourcePlayerRoute): null for a torrent's info hash alone. */
 internal fun playableUrl(stream: Stream2): String? = stream.resolvedPlayback?.url ?: stream.url
+
+/**
+ * Whether a source search snapshot holds a source the player can start (UrgentVodProgressPredicate):
+ * one whose [playableUrl] is there and not blank.
+ */
+internal fun hasPlayableSource(result: ProgressiveVodSourceResult): Boolean =
+    result.sources.any { !playableUrl(it).isNullOrBlank() }
 
 /**
  * The player's source failover (issue 33; the player view model's autoplay of the next source

@@ -12,4 +12,10 @@ data class ProgressiveVodSourceResult(
     val totalProviders: Int,
     val isFinal: Boolean,
     val sourceProgress: List<SourceSearchProgress>
-)
+) {
+    /**
+     * Whether the search is over (app/playback2 UrgentVodProgressPredicate publishes it at once): the
+     * final snapshot, as the player's inventory counts only [isFinal] as complete (StreamInventoryHandler).
+     */
+    val isComplete: Boolean get() = isFinal
+}
