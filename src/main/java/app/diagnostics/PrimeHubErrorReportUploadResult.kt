@@ -8,4 +8,15 @@ data class PrimeHubErrorReportUploadResult(
     val acceptedLocalIds: Set<String>,
     val rejectedLocalIds: Set<String>,
     val shouldRetry: Boolean,
-)
+) {
+    /**
+     * The same result from lists of local ids (SessionIdUploadJob's empty result when there is no
+     * session token: ErrorReportUploadResult(0, emptyList(), emptyList(), false)).
+     */
+    constructor(
+        attempted: Int,
+        acceptedLocalIds: List<String>,
+        rejectedLocalIds: List<String>,
+        shouldRetry: Boolean,
+    ) : this(attempted, acceptedLocalIds.toSet(), rejectedLocalIds.toSet(), shouldRetry)
+}

@@ -11,7 +11,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 class ReportUploader(
-    private val authRepository: AuthRepository,
+    val authRepository: AuthRepository,
     private val appApi: PrimeHubApi,
     private val store: ErrorReportStore
 ) {
@@ -20,6 +20,10 @@ class ReportUploader(
         val token = authRepository.getAccessToken() ?: return@withContext null
         sendReports(requestLimit = MaxUploadBatch, token = token)
     }
+
+    /** One upload pass of at most [limit] reports with [token] (SessionIdUploadJob): [sendReports]. */
+    suspend fun uploadReports(limit: Int, token: String): PrimeHubErrorReportUploadResult =
+        sendReports(requestLimit = limit, token = token)
 
     suspend fun sendReports(requestLimit: Int, token: String): PrimeHubErrorReportUploadResult {
         // Store state is read and changed only under this lock. The network call below runs after
