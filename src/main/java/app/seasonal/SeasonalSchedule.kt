@@ -9,6 +9,9 @@ data class SeasonalSchedule(
     val items: List<SeasonalTheme>,
     val kids: SeasonalTheme?,
 ) {
+    /** The scheduled themes, [items] (ExpiryRefreshLoop's resumeSync reads their start and end times). */
+    val entries: List<SeasonalTheme> get() = items
+
     companion object {
         val DEFAULT = SeasonalSchedule(false, ItemAction.NORMAL, true, false, emptyList(), null)
     }

@@ -15,4 +15,7 @@ data class SeasonalTheme(
     val logoHat: Boolean,
     val promo: SeasonalPromo?,
     val priority: Int
-)
+) {
+    /** The end of the window, [endsAtMillis] (ClockSyncLoop's resumeSync runs until it). */
+    val endAtMillis: Long get() = endsAtMillis
+}

@@ -12,4 +12,15 @@ package com.zenvaria.tv.data.repository
  * executePost, copyOf, blockedIcon, ModalSheetWithDefaults) are not determined by their calls and are left
  * out.
  */
-abstract class RepositoryUtils
+abstract class RepositoryUtils {
+    companion object {
+        /**
+         * The server clock minus the local one, in ms: app/sync3 BootstrapLoader and FetchWithEtag set it
+         * from a response's Date header, and app/seasonal ClockSyncLoop and ExpiryRefreshLoop add it to
+         * System.currentTimeMillis() to tell the server's time. 0 (the local clock) until a server date is seen.
+         */
+        @Volatile
+        @JvmField
+        var cacheTimestamp: Long = 0
+    }
+}
