@@ -7,6 +7,7 @@ package app.livetv
  * past or a future program does nothing. UiActionLambda kind 8 picks [PastPlayable] or
  * [PastUnavailable] for a past program, app/sync ChannelPredicates kind 23 marks [Future] ones.
  * [Live] is named here: the ordinal 2 branch is the only one that plays with no program.
+ * ActionTypeMapping's switch table (named ActionType, the first commit's name) is over it.
  */
 enum class GuideItemType {
     PastPlayable,

@@ -14,6 +14,7 @@ package com.zenvaria.tv.data.repository
  * orders seen in StreamRoutes.kt and EnumSwitchMaps2.java (whose table is named after
  * data.repository.StreamFormatMode, probably this enum's unshrunk name); the stored text is the
  * lower-case constant name, which gives the only text the tree shows ("auto").
+ * app/livetv StreamModeMapping's table (named StreamMode, HLS_ONLY and TS_ONLY) is over it too.
  */
 enum class ChannelFilter {
     AUTO,
