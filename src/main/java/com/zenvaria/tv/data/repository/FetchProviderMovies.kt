@@ -1,5 +1,6 @@
 package com.zenvaria.tv.data.repository
 
+import com.zenvaria.tv.data.api.discoverMovieWithDefaults
 import com.zenvaria.tv.data.model.MediaType
 
 /**
@@ -13,7 +14,7 @@ internal suspend fun MediaRepository.fetchProviderMovies(
     movieReleaseCap: String,
     region: String,
     monetizationTypes: String,
-) = tmdbApi.discoverMovie(
+) = tmdbApi.discoverMovieWithDefaults(
     apiKey = apiKey,
     sortBy = normalizeSortOrder(configuredSortBy, MediaType.MOVIE),
     voteCountGte = voteCountFloorFor(configuredSortBy, MediaType.MOVIE),

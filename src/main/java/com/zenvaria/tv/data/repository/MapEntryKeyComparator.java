@@ -11,7 +11,7 @@ public final class MapEntryKeyComparator
 {
   final Comparator $this_thenBy;
   
-  public MapEntryKeyComparator(EntryComparator paramEntryComparator)
+  public MapEntryKeyComparator(Comparator paramEntryComparator)
   {
     $this_thenBy = paramEntryComparator;
   }
@@ -26,6 +26,6 @@ public final class MapEntryKeyComparator
       return compare;
     }
     // ties are broken by the entry keys
-    return x3.m_2.d((Comparable)((Map.Entry)paramObject1).getKey(), (Comparable)((Map.Entry)paramObject2).getKey());
+    return kotlin.comparisons.ComparisonsKt.compareValues((Comparable)((Map.Entry)paramObject1).getKey(), (Comparable)((Map.Entry)paramObject2).getKey());
   }
 }

@@ -14,6 +14,7 @@ import com.zenvaria.tv.data.api.TraktApi
 import com.zenvaria.tv.data.model.Episode
 import com.zenvaria.tv.data.model.MediaItem
 import com.zenvaria.tv.data.model.MediaItem2
+import app.discover.discoverVoteFloor
 import com.zenvaria.tv.data.model.MediaType
 import app.home.AddonCatalogRows
 import app.home.TmdbCatalogRows
@@ -174,6 +175,18 @@ class MediaDetailsRepository @Inject constructor(
         Companion.normalizeSortOrder(configuredSortBy, type)
 
     fun getPageSizeFor(type: MediaType): Int = Companion.getPageSizeFor(type)
+
+    /**
+     * The least vote count of a discover page sorted by [configuredSortBy] (FetchProviderMovies'
+     * voteCountGte): the discover grid's default floor for the type ([discoverVoteFloor], no
+     * decade), raised when the normalized sort orders by rating, so a few votes can't top the page.
+     */
+    fun voteCountFloorFor(configuredSortBy: String?, type: MediaType): Int =
+        discoverVoteFloor(null, type == MediaType.TV, normalizeSortOrder(configuredSortBy, type).startsWith("vote_average"))
+
+    /** [voteCountFloorFor] under the name TvDiscoverCoroutine calls. */
+    fun resolveMinVoteCount(configuredSortBy: String?, type: MediaType): Int =
+        voteCountFloorFor(configuredSortBy, type)
 
     /**
      * Runs [block], trying again when it fails with anything but cancellation.

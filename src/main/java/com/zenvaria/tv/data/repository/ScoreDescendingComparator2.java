@@ -9,7 +9,7 @@ public final class ScoreDescendingComparator2
 {
   final Comparator $this_thenByDescending;
   
-  public ScoreDescendingComparator2(CatalogItemComparator paramCatalogItemComparator)
+  public ScoreDescendingComparator2(Comparator paramCatalogItemComparator)
   {
     $this_thenByDescending = paramCatalogItemComparator;
   }

@@ -1,5 +1,6 @@
 package com.zenvaria.tv.data.repository
 
+import com.zenvaria.tv.data.model.Episode
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -28,4 +29,8 @@ class SeasonEpisodesLoader(
         // load.
         return deferred.awaitAll().filterNotNull().toMap()
     }
+
+    /** A season's episodes from the repository's season load (SeasonEpisodesFetch calls it). */
+    suspend fun fetchSeason(tvId: Int, season: Int): ArrayList<Episode> =
+        repository.getSeasonEpisodes(tvId, season)
 }

@@ -6,13 +6,13 @@ import java.util.Comparator;
 
 /**
  * Applies EpisodeEntryComparator first. Ties are broken by the XtreamSeriesEpisode id held in each
- * element's q field.
+ * element's second value.
  */
 public final class ThenByEpisodeIdComparator implements Comparator {
 
  final Comparator $this_then$inlined;
 
- public ThenByEpisodeIdComparator(EpisodeEntryComparator $receiver) {
+ public ThenByEpisodeIdComparator(Comparator $receiver) {
 
   this.$this_then$inlined = $receiver;
 
@@ -25,9 +25,9 @@ public final class ThenByEpisodeIdComparator implements Comparator {
 
   // A ClassCastException occurs if q does not hold an XtreamSeriesEpisode.
   return previousCompare != 0 ? previousCompare : ComparisonsKt.compareValues(((XtreamSeriesEpisode) ((
-  vf.r_2) a).q).getId(),
+  kotlin.Triple) a).getSecond()).getId(),
 
-  ((XtreamSeriesEpisode) ((vf.r_2) b).q).getId());
+  ((XtreamSeriesEpisode) ((kotlin.Triple) b).getSecond()).getId());
 
  }
 

@@ -1,5 +1,7 @@
 package com.zenvaria.tv.data.repository
 
+import com.zenvaria.tv.data.api.ApiResponse as TmdbDiscoverResponse
+import com.zenvaria.tv.data.api.discoverTvWithDefaults
 import com.zenvaria.tv.data.model.MediaType
 
 class TvDiscoverCoroutine(
