@@ -81,5 +81,8 @@ class AppUsageRepository @Inject constructor(
     companion object {
         /** When the last app-open event was sent (epoch ms), in the app DataStore. */
         val lastOpenKey = longPreferencesKey("app_usage_last_open_at")
+
+        /** [lastOpenKey] under the name SaveTimestampCoroutine2 writes the open time with. */
+        val LAST_OPEN_TIMESTAMP_KEY get() = lastOpenKey
     }
 }

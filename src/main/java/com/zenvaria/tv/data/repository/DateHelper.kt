@@ -60,6 +60,9 @@ object DateHelper {
     fun getToday(nowMillis: Long = System.currentTimeMillis()): LocalDate =
         epochMillisToDate(nowMillis)
 
+    /** [epochMillisToDate] under the name MediaKeyUtils.isReleased calls. */
+    fun dateFromMillis(epochMillis: Long): LocalDate = epochMillisToDate(epochMillis)
+
     fun isRecentlyReleased(facts: ReleaseFacts, today: LocalDate): Boolean {
         val entries = releaseEntries(facts)
         val primary = parseReleaseDate(facts.primaryDate)
@@ -269,6 +272,9 @@ object DateHelper {
      */
     fun parseReleaseDate(value: String?): LocalDate? =
         value?.trim()?.take(10)?.takeIf { it.length == 10 }?.let { runCatching { LocalDate.parse(it) }.getOrNull() }
+
+    /** [parseReleaseDate] under the name MediaKeyUtils.isReleased calls (an air date). */
+    fun parseDate(value: String?): LocalDate? = parseReleaseDate(value)
 
     /**
      * Uses the fixed priority order first, then the alphabetically first country. Returns null for

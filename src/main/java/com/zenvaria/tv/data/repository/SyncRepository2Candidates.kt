@@ -3,6 +3,7 @@ package com.zenvaria.tv.data.repository
 import com.zenvaria.tv.data.model.AddonBehaviorHints
 import com.zenvaria.tv.data.model.AddonEntry
 import com.zenvaria.tv.data.model.AddonMetadata
+import com.zenvaria.tv.data.model.Stream2
 import java.security.MessageDigest
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -59,5 +60,14 @@ class SyncRepository2(private val httpClient: OkHttpClient) {
             manifest = installCandidate,
             transportUrl = providers.first().optString("url").trim(),
         )
+    }
+
+    companion object {
+        /**
+         * A stream's key in the playback source memory, null for no stream: PlaybackSourceMemory's
+         * streamKey (the first commit's object SyncRepository2, where RecentMarkCache and
+         * HistorySyncManager call it).
+         */
+        fun streamKey(stream: Stream2?): String? = stream?.let { PlaybackSourceMemory.streamKey(it) }
     }
 }
