@@ -287,6 +287,23 @@ class MediaDetailsRepository @Inject constructor(
     /** A title's IMDb id ([fetchImdbId]) under the name ResolveEpisodeKeyCoroutine calls. */
     suspend fun fetchExternalId(type: MediaType, id: Int): String? = fetchImdbId(type, id)
 
+    /**
+     * The TMDB id of the title with IMDb id [imdbId] (ResolveSourcesContinuation2's frame): TMDB's
+     * find by that external id, its first movie result for a movie, its first show for a show, the
+     * movie else the show when [type] is null (as AddonCatalogRows and MdbListCatalog read it); null
+     * when TMDB finds none. Failures propagate.
+     */
+    suspend fun findTmdbIdByImdbId(imdbId: String, type: MediaType?): Int? {
+        val found = tmdbService.findByExternalId(imdbId, apiKey, "imdb_id")
+        val movie = found.movieResults.firstOrNull()?.id
+        val tv = found.tvResults.firstOrNull()?.id
+        return when (type) {
+            MediaType.MOVIE -> movie
+            MediaType.TV -> tv
+            null -> movie ?: tv
+        }
+    }
+
     /** IMDb ratings by [typePrefixedId] (the details loaders read them with [getCachedValue]). */
     @get:JvmName("imdbRatingCacheValue")
     val imdbRatingCache: MutableMap<String, CacheEntry4<String>> = ConcurrentHashMap()

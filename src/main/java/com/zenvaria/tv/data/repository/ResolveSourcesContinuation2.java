@@ -9,9 +9,9 @@ public final class ResolveSourcesContinuation2 extends kotlin.coroutines.jvm.int
     Object L$2;
     int label;
     Object result;
-    final /* synthetic */ CatalogRepository2 this$0;
+    final /* synthetic */ MediaDetailsRepository this$0;
 
-    public ResolveSourcesContinuation2(CatalogRepository2 repository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public ResolveSourcesContinuation2(MediaDetailsRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = repository;
     }

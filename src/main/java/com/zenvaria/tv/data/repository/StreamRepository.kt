@@ -56,6 +56,9 @@ class StreamRepository @Inject constructor(
     /** Preference entry removed when the resolved JSON is written. Guess: key name and type. */
     val invalidatedKey: Preferences.Key<String> = stringPreferencesKey("invalidated")
 
+    /** The addon API service ([youTubePageApi]) under the name FetchUrlCoroutine's meta fetch reads. */
+    val metadataApi: YouTubePageApi get() = youTubePageApi
+
     /** Whether the device is a low-RAM one (ActivityManager.isLowRamDevice). */
     fun isLowRamDevice(): Boolean =
         (context.getSystemService(Context.ACTIVITY_SERVICE) as? ActivityManager)?.isLowRamDevice == true
