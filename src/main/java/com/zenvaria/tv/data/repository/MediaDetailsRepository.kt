@@ -14,6 +14,7 @@ import com.zenvaria.tv.data.api.TraktApi
 import com.zenvaria.tv.data.model.Episode
 import com.zenvaria.tv.data.model.MediaItem
 import com.zenvaria.tv.data.model.MediaItem2
+import app.discover.discoverVoteFloor
 import com.zenvaria.tv.data.model.MediaType
 import app.home.AddonCatalogRows
 import app.home.TmdbCatalogRows
@@ -176,6 +177,18 @@ class MediaDetailsRepository @Inject constructor(
     fun getPageSizeFor(type: MediaType): Int = Companion.getPageSizeFor(type)
 
     /**
+     * The least vote count of a discover page sorted by [configuredSortBy] (FetchProviderMovies'
+     * voteCountGte): the discover grid's default floor for the type ([discoverVoteFloor], no
+     * decade), raised when the normalized sort orders by rating, so a few votes can't top the page.
+     */
+    fun voteCountFloorFor(configuredSortBy: String?, type: MediaType): Int =
+        discoverVoteFloor(null, type == MediaType.TV, normalizeSortOrder(configuredSortBy, type).startsWith("vote_average"))
+
+    /** [voteCountFloorFor] under the name TvDiscoverCoroutine calls. */
+    fun resolveMinVoteCount(configuredSortBy: String?, type: MediaType): Int =
+        voteCountFloorFor(configuredSortBy, type)
+
+    /**
      * Runs [block], trying again when it fails with anything but cancellation.
      * Guess: 3 attempts in all, no delay (the count is shown nowhere); the last failure is thrown.
      */
@@ -273,6 +286,23 @@ class MediaDetailsRepository @Inject constructor(
 
     /** A title's IMDb id ([fetchImdbId]) under the name ResolveEpisodeKeyCoroutine calls. */
     suspend fun fetchExternalId(type: MediaType, id: Int): String? = fetchImdbId(type, id)
+
+    /**
+     * The TMDB id of the title with IMDb id [imdbId] (ResolveSourcesContinuation2's frame): TMDB's
+     * find by that external id, its first movie result for a movie, its first show for a show, the
+     * movie else the show when [type] is null (as AddonCatalogRows and MdbListCatalog read it); null
+     * when TMDB finds none. Failures propagate.
+     */
+    suspend fun findTmdbIdByImdbId(imdbId: String, type: MediaType?): Int? {
+        val found = tmdbService.findByExternalId(imdbId, apiKey, "imdb_id")
+        val movie = found.movieResults.firstOrNull()?.id
+        val tv = found.tvResults.firstOrNull()?.id
+        return when (type) {
+            MediaType.MOVIE -> movie
+            MediaType.TV -> tv
+            null -> movie ?: tv
+        }
+    }
 
     /** IMDb ratings by [typePrefixedId] (the details loaders read them with [getCachedValue]). */
     @get:JvmName("imdbRatingCacheValue")
