@@ -329,6 +329,25 @@ class DetailsViewModel @Inject constructor(
     }
 
     /**
+     * One season of the open show, as InvokeUpdateCoroutine's seasonDetailsTask loads it: its
+     * episodes from TMDB (MediaDetailsRepository.loadSeasonEpisodes) come on screen with their
+     * watched flags while no newer load started, as the season picker's load does
+     * (onSeasonSelected), then the season's progress from the Trakt history
+     * ([loadShowWatchedState]). Returns the season's episodes; a failed load propagates.
+     */
+    suspend fun loadSeasonDetails(seasonNumber: Int): List<Episode> {
+        val showId = currentId
+        val generation = loadGeneration
+        tvLoadState.begin()
+        val episodes = mediaRepository.loadSeasonEpisodes(showId, seasonNumber)
+        if (generation != loadGeneration) return episodes
+        _uiState.value = _uiState.value.copy(episodes = applyWatchedFlags(episodes), selectedSeason = seasonNumber)
+        isLoaded = true
+        loadShowWatchedState(showId, seasonNumber, generation)
+        return episodes
+    }
+
+    /**
      * [episodes] with each one's watched flag as the loaded watched set says
      * (TraktRepository.watchedEpisodeKeys, "show_tmdb:<show>:<season>:<episode>") for the open show.
      */

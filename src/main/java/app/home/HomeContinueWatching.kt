@@ -7,6 +7,7 @@ import com.zenvaria.tv.data.model.MediaItem
 import com.zenvaria.tv.data.model.NextEpisode
 import com.zenvaria.tv.data.model.MediaType
 import com.zenvaria.tv.data.repository.ContinueWatchingItem
+import com.zenvaria.tv.data.repository.continueWatchingNeedsEnrichment
 import com.zenvaria.tv.data.repository.ContinueWatchingRepository
 import com.zenvaria.tv.data.repository.TraktRepository
 import com.zenvaria.tv.data.repository.history.MediaRepository
@@ -234,7 +235,7 @@ fun HomeViewModel.scheduleContinueWatchingEnrichment(
     source: String,
     profileId: String,
 ) {
-    val missing = entries.filter { it.poster == null || it.overview.isBlank() }
+    val missing = entries.filter(::continueWatchingNeedsEnrichment)
     if (missing.isEmpty()) return
     continueWatchingEnrichJob?.cancel()
     continueWatchingEnrichJob = viewModelScope.launch {

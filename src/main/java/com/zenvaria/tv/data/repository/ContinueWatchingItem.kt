@@ -40,3 +40,12 @@ data class ContinueWatchingItem(
     /** How far it is watched, whole percent (app/home/HomeWatchProgress.kt: watchProgressPercent); the card's MediaItem.watchProgress. */
     val watchProgress: Int = 0,
 )
+
+/**
+ * Whether a continue-watching entry still lacks what its card shows (a poster, an overview) and so
+ * waits on the movie database's details: the entries HomeViewModel.scheduleContinueWatchingEnrichment
+ * fills in (app/home ContinueWatchingNeedsEnrichment, ContinueWatchingEnrichmentCheck pass it as a
+ * predicate).
+ */
+fun continueWatchingNeedsEnrichment(item: ContinueWatchingItem): Boolean =
+    item.poster == null || item.overview.isBlank()

@@ -8,8 +8,16 @@ package com.zenvaria.tv.data.repository
  *
  * The same name is also used by callers as an R8 outline holder of
  * static helpers; those that are the companion members of StringResources were pointed there.
- * The rest (continueWatchingNeedsEnrichment, hasAnyChannel, attachProgramTitles, localizedString,
+ * continueWatchingNeedsEnrichment is the top-level one of ContinueWatchingItem.kt (its companion member below).
+ * The rest (hasAnyChannel, attachProgramTitles, localizedString,
  * executePost, copyOf, blockedIcon, ModalSheetWithDefaults) are not determined by their calls and are left
  * out.
  */
-abstract class RepositoryUtils
+abstract class RepositoryUtils {
+    companion object {
+        /** The top-level [continueWatchingNeedsEnrichment] under the outline holder's name (app/home ContinueWatchingNeedsEnrichment). */
+        @JvmStatic
+        fun continueWatchingNeedsEnrichment(item: ContinueWatchingItem): Boolean =
+            com.zenvaria.tv.data.repository.continueWatchingNeedsEnrichment(item)
+    }
+}
