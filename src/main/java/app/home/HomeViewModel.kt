@@ -579,22 +579,54 @@ class HomeViewModel @Inject constructor(
         }
     }
 
+    /** Whether [catalog] is of a kind the home loads rows of (an addon, TMDB or Trakt catalog). */
+    private fun isHomeCatalog(catalog: MediaItem2): Boolean =
+        AddonCatalogRows.isAddonCatalog(catalog) || TmdbCatalogRows.isTmdbCatalog(catalog) || TmdbCatalogRows.isTraktCatalog(catalog)
+
+    /** One catalog's row: an addon catalog from its addon, a TMDB or Trakt catalog from TMDB. */
+    private suspend fun fetchCatalogRow(client: okhttp3.OkHttpClient, catalog: MediaItem2): Category? =
+        if (AddonCatalogRows.isAddonCatalog(catalog)) {
+            AddonCatalogRows.loadRow(client, mediaDetailsRepository, catalog)
+        } else {
+            TmdbCatalogRows.loadRow(mediaDetailsRepository, catalog)
+        }
+
+    /**
+     * One catalog's home row, as SplitCatalogsJob loads the catalogs (the priority ones together,
+     * then the rest one by one): the row is fetched as [loadHomeRows] fetches each
+     * ([fetchCatalogRow]) and, when it holds a real item, takes its place among the rows on screen
+     * in the order of [orderedCatalogs] ([orderRows]; a row of the same id is replaced); the
+     * continue-watching and football rows stay in front. A catalog of another kind, a failed
+     * load, or a load that a newer home load overtook leaves the rows as they are.
+     */
+    suspend fun loadCatalog(catalog: MediaItem2, orderedCatalogs: List<MediaItem2>) {
+        if (!isHomeCatalog(catalog)) return
+        val generation = loadGeneration
+        val row = try {
+            withContext(ioDispatcher) { fetchCatalogRow(streamRepository.httpClient, catalog) }
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            null
+        }
+        if (row == null || row.items.none { !it.isPlaceholder } || generation != loadGeneration) return
+        _uiState.update { state ->
+            val pinned = state.categories.filter { it.id == "continue_watching" || it.id == FOOTBALL_ROW_ID }
+            val others = state.categories.filter { it.id != "continue_watching" && it.id != FOOTBALL_ROW_ID }
+            state.copy(categories = pinned + orderRows(others + row, orderedCatalogs))
+        }
+    }
+
     private suspend fun loadHomeRows(generation: Long) {
         _uiState.update { it.copy(isLoading = true) }
         try {
             val catalogs = withContext(ioDispatcher) { catalogRepository.getCatalogs() }
             val client = streamRepository.httpClient
             val loaded = coroutineScope {
-                catalogs.filter {
-                    AddonCatalogRows.isAddonCatalog(it) || TmdbCatalogRows.isTmdbCatalog(it) || TmdbCatalogRows.isTraktCatalog(it)
-                }.map { catalog ->
+                catalogs.filter(::isHomeCatalog).map { catalog ->
                     async(ioDispatcher) {
                         try {
-                            if (AddonCatalogRows.isAddonCatalog(catalog)) {
-                                AddonCatalogRows.loadRow(client, mediaDetailsRepository, catalog)
-                            } else {
-                                TmdbCatalogRows.loadRow(mediaDetailsRepository, catalog)
-                            }
+                            fetchCatalogRow(client, catalog)
                         } catch (e: CancellationException) {
                             throw e
                         } catch (e: Exception) {

@@ -1,15 +1,15 @@
 package app.home
 
-import com.zenvaria.tv.data.model.CatalogConfig
+import com.zenvaria.tv.data.model.MediaItem2
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 class SplitCatalogsJob(
-    private val catalogs: List<CatalogConfig>,
+    private val catalogs: List<MediaItem2>,
     private val priorityIds: Set<String>,
     private val viewModel: HomeViewModel,
-    private val orderedCatalogs: List<CatalogConfig>
+    private val orderedCatalogs: List<MediaItem2>
 ) {
     suspend operator fun invoke() {
         val (priority, remaining) = catalogs.partition { it.id in priorityIds }
