@@ -592,6 +592,22 @@ class HomeViewModel @Inject constructor(
         }
 
     /**
+     * The home row of [catalog] (RowLoader hands its result on as it is): fetched as [loadHomeRows]
+     * fetches each row ([fetchCatalogRow]) on the IO dispatcher; null for a catalog of another kind
+     * or when the fetch fails.
+     */
+    suspend fun loadRow(catalog: MediaItem2): Category? {
+        if (!isHomeCatalog(catalog)) return null
+        return try {
+            withContext(ioDispatcher) { fetchCatalogRow(streamRepository.httpClient, catalog) }
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            null
+        }
+    }
+
+    /**
      * One catalog's home row, as SplitCatalogsJob loads the catalogs (the priority ones together,
      * then the rest one by one): the row is fetched as [loadHomeRows] fetches each
      * ([fetchCatalogRow]) and, when it holds a real item, takes its place among the rows on screen
@@ -600,15 +616,8 @@ class HomeViewModel @Inject constructor(
      * load, or a load that a newer home load overtook leaves the rows as they are.
      */
     suspend fun loadCatalog(catalog: MediaItem2, orderedCatalogs: List<MediaItem2>) {
-        if (!isHomeCatalog(catalog)) return
         val generation = loadGeneration
-        val row = try {
-            withContext(ioDispatcher) { fetchCatalogRow(streamRepository.httpClient, catalog) }
-        } catch (e: CancellationException) {
-            throw e
-        } catch (e: Exception) {
-            null
-        }
+        val row = loadRow(catalog)
         if (row == null || row.items.none { !it.isPlaceholder } || generation != loadGeneration) return
         _uiState.update { state ->
             val pinned = state.categories.filter { it.id == "continue_watching" || it.id == FOOTBALL_ROW_ID }

@@ -11,6 +11,7 @@ import com.zenvaria.tv.data.model.CatalogRowType
 import com.zenvaria.tv.data.model.CatalogSource
 import com.zenvaria.tv.data.model.CollectionSourceConfig
 import com.zenvaria.tv.data.model.MediaItem
+import com.zenvaria.tv.data.model.MediaCollection
 import com.zenvaria.tv.data.model.MediaItem2
 import com.zenvaria.tv.data.model.MediaType
 import com.zenvaria.tv.data.model.PosterShape
@@ -172,17 +173,12 @@ class CollectionsViewModel @Inject constructor(
         loadJob?.cancel()
         uiState.value = CollectionUiState(isLoading = true)
         loadJob = viewModelScope.launch {
-            val collection = catalogRepository.getCatalogs().firstOrNull { it.id == decoded || it.id == catalogId }
-                ?: tmdbCollectionCatalog(decoded)
-                ?: ownerCatalog(decoded, catalogId)
+            val collection = findCatalog(catalogId)
             if (collection == null) {
                 uiState.value = CollectionUiState(collectionNotFound = true)
                 return@launch
             }
-            val sortOrder = when (collection.category) {
-                BrowseCategory.FRANCHISE, BrowseCategory.NETWORK, BrowseCategory.STUDIO -> SortOrder.POPULARITY
-                else -> SortOrder.RECENT
-            }
+            val sortOrder = catalogSortOrder(collection)
             val hasMovies = collectionHasCategory(collection, CollectionCategory.MOVIES)
             val hasSeries = collectionHasCategory(collection, CollectionCategory.SERIES)
             uiState.value = CollectionUiState(
@@ -200,6 +196,52 @@ class CollectionsViewModel @Inject constructor(
             }
             uiState.update { it.copy(isLoading = false) }
         }
+    }
+
+    /**
+     * The catalog [catalogId] names, as [selectCatalog] finds it: the active profile's stored
+     * catalogs first, then a "tmdb_collection:<id>[:<name>]" id, then a network or studio id; null
+     * when none matches.
+     */
+    suspend fun findCatalog(catalogId: String): MediaItem2? {
+        val decoded = decodeQuery(catalogId)
+        return catalogRepository.getCatalogs().firstOrNull { it.id == decoded || it.id == catalogId }
+            ?: tmdbCollectionCatalog(decoded)
+            ?: ownerCatalog(decoded, catalogId)
+    }
+
+    /** The order a catalog opens in: franchises, networks and studios by popularity, others by recent. */
+    fun catalogSortOrder(collection: MediaItem2): SortOrder = when (collection.category) {
+        BrowseCategory.FRANCHISE, BrowseCategory.NETWORK, BrowseCategory.STUDIO -> SortOrder.POPULARITY
+        else -> SortOrder.RECENT
+    }
+
+    /**
+     * One collection's [section] tab, as a pick in the collections list loads it (DeviceTier's
+     * CollectionsDeviceTierSelectionAction; MediaCollection names this call): the catalog its
+     * sourceKey names ([findCatalog]) comes on screen, in its order ([catalogSortOrder]), with only
+     * that tab loaded ([loadTabItems]); the collection already on screen keeps its state and order
+     * and gets the tab (re)loaded. An unknown key shows the collection as not found.
+     */
+    suspend fun loadCatalog(item: MediaCollection, section: CollectionCategory) {
+        val catalog = findCatalog(item.sourceKey)
+        if (catalog == null) {
+            uiState.value = CollectionUiState(collectionNotFound = true)
+            return
+        }
+        if (uiState.value.collection?.id != catalog.id) {
+            uiState.value = CollectionUiState(
+                collection = catalog,
+                moviesEnabled = collectionHasCategory(catalog, CollectionCategory.MOVIES),
+                seriesEnabled = collectionHasCategory(catalog, CollectionCategory.SERIES),
+                sortOrder = catalogSortOrder(catalog),
+                isLoading = true,
+            )
+        } else {
+            uiState.update { it.copy(isLoading = true) }
+        }
+        loadTabItems(catalog, section, false, uiState.value.sortOrder)
+        uiState.update { it.copy(isLoading = false) }
     }
 
     /**
