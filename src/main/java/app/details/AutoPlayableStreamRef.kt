@@ -1,14 +1,14 @@
 package app.details
 
-import com.zenvaria.tv.data.model.StreamSource
+import com.zenvaria.tv.data.model.Stream2
 
 /** Referência de função para [isAutoPlayableStream]. */
-object AutoPlayableStreamRef : (StreamSource) -> Boolean {
+object AutoPlayableStreamRef : (Stream2) -> Boolean {
 
     /**
      * A single shared instance lets this be passed as a predicate without allocating a new lambda.
      */
-    override fun invoke(p1: StreamSource): Boolean {
+    override fun invoke(p1: Stream2): Boolean {
         return isAutoPlayableStream(p1)
     }
 }

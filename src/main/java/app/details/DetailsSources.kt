@@ -119,6 +119,13 @@ suspend fun DetailsViewModel.sourceRanking(): StreamRanking {
 }
 
 /**
+ * Whether the play button may start [stream] by itself ([autoPlayStream]'s candidates;
+ * AutoPlayableStreamRef passes it as a predicate): it has a URL to play, its resolved playback's
+ * or its own.
+ */
+fun isAutoPlayableStream(stream: Stream2): Boolean = (stream.resolvedPlayback?.url ?: stream.url) != null
+
+/**
  * The source the play button starts, as PlaybackResolver picks it for the details' auto-play
  * (StreamSelector.scoreStreams's order, then pickBestStream with no remembered source: the best
  * ranked): of the sources with a URL, the one whose audio language ranks best for
@@ -133,7 +140,7 @@ fun DetailsUiState.autoPlayStream(): Stream2? {
     val ranking = StreamRanking(appLanguage = preferredLanguage, qualityPreference = preferredQuality)
     val language = preferredLanguage.ifBlank { "en" }
     val target = LanguageUtils.qualityRank(preferredQuality)
-    return streams.filter { (it.resolvedPlayback?.url ?: it.url) != null }
+    return streams.filter(::isAutoPlayableStream)
         .map { it to LanguageUtils.buildSortKey(ranking.getCompatibility(it, language), target) }
         .sortedWith(compareBy({ it.second.level }, { it.second.qualityRank }))
         .firstOrNull()?.first
