@@ -12,7 +12,7 @@ object SkinDefaults {
      * Static locals recompose the whole provided subtree on change instead of tracking reads. That
      * suits values that rarely change.
      */
-    val skinTokensLocal = staticCompositionLocalOf<SkinTokens>(ValueProvider(8))
+    val skinTokensLocal = staticCompositionLocalOf<SkinTokens>(::defaultSkinTokens)
     /**
      * Null means no override, and callers then use their own colour.
      */
