@@ -73,6 +73,10 @@ object HttpClients {
 
     fun getDnsResolver(): CachedDns = lazyDnsResolver.value
 
+    /** app/livetv CallClientFactory's name for [getDnsResolver]: the one shared CachedDns its clients wrap. */
+    val dnsResolver: CachedDns
+        @JvmName("dnsResolverProperty") get() = getDnsResolver()
+
     /**
      * The bootstrap addresses of the five DNS-over-HTTPS providers (RedactionMapper tag 25 hands
      * each to buildDohResolver), IPv4 first: Cloudflare, Google, AdGuard, OpenDNS and Quad9.

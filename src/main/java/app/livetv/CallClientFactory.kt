@@ -2,10 +2,10 @@ package app.livetv
 
 import app.dns.HttpClients
 import app.dns.ProviderRouter
-import app.grid.t_2
-import app.delegate2.s_2
-import rh.e0_2
-import rh.f0_2
+import okhttp3.Dispatcher as t_2
+import okhttp3.ConnectionPool as s_2
+import okhttp3.OkHttpClient.Builder as e0_2
+import okhttp3.OkHttpClient as f0_2
 import java.util.concurrent.TimeUnit
 
 /**
@@ -29,14 +29,14 @@ internal object CallClientFactory {
         TimeUnit.MILLISECONDS,
     )
 
-    val liveDispatcher = t_2(1).apply {
-        l(8)
-        m(3)
+    val liveDispatcher = t_2().apply {
+        maxRequests = 8
+        maxRequestsPerHost = 3
     }
 
-    val defaultDispatcher = t_2(1).apply {
-        l(16)
-        m(6)
+    val defaultDispatcher = t_2().apply {
+        maxRequests = 16
+        maxRequestsPerHost = 6
     }
 
     /**
@@ -59,21 +59,21 @@ internal object CallClientFactory {
 
         val builder = e0_2()
             .apply {
-                f(if (live) liveConnectionPool else fallbackConnectionPool)
-                a = if (live) liveDispatcher else defaultDispatcher
-                h = false
-                i = false
-                f = true
-                h(
+                connectionPool(if (live) liveConnectionPool else fallbackConnectionPool)
+                dispatcher(if (live) liveDispatcher else defaultDispatcher)
+                followRedirects(false)
+                followSslRedirects(false)
+                retryOnConnectionFailure(true)
+                dns(
                     DelegatingDns(
                         delegate = HttpClients.dnsResolver,
                     ),
                 )
-                e(10L, TimeUnit.SECONDS)
-                m(12L, TimeUnit.SECONDS)
+                connectTimeout(10L, TimeUnit.SECONDS)
+                readTimeout(12L, TimeUnit.SECONDS)
                 // Interceptors are installed last, after DNS and timeouts are set on this builder.
                 router.installInterceptors(this)
             }
-        return f0_2(builder)
+        return builder.build()
     }
 }
