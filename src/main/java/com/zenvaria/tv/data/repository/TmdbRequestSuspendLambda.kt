@@ -3,7 +3,7 @@ package com.zenvaria.tv.data.repository
 import com.zenvaria.tv.data.api.SyncRequest
 import com.zenvaria.tv.data.api.TraktIds2
 import com.zenvaria.tv.data.api.TraktMovieId
-import retrofit2.Response
+import com.zenvaria.tv.data.api.TraktSyncResponse
 
 class TmdbRequestSuspendLambda(
     private val repository: TraktRepository,
@@ -13,7 +13,7 @@ class TmdbRequestSuspendLambda(
      * Removes one movie from history, identified solely by its TMDB id, with the given token
      * passed through unchanged.
      */
-    suspend operator fun invoke(token: String): Response<Unit> {
+    suspend operator fun invoke(token: String): TraktSyncResponse {
         return repository.getTraktApi().removeFromHistory(
             token,
             repository.getClientId(),

@@ -69,6 +69,14 @@ class TraktRepository @Inject constructor(
     /** trakt-api-key sent with every call. Guess: empty, the value is shown nowhere. */
     val clientId: String = ""
 
+    /** [traktApi] under the getter name TmdbRequestSuspendLambda calls. */
+    @JvmName("traktApiOf")
+    fun getTraktApi(): TraktApi = traktApi
+
+    /** [clientId] under the getter name TmdbRequestSuspendLambda calls. */
+    @JvmName("clientIdOf")
+    fun getClientId(): String = clientId
+
     private val gson = Gson()
 
     /** Bumped each time the watched cache is dropped (WatchCounterCollector). */
