@@ -31,6 +31,9 @@ fun MediaDetailsRepository.cacheItemRef(ref: Pair<MediaType, Int>, title: String
     )
 }
 
+/** [cacheItemRef] under the name MatchCandidateCoroutine's title match (the same multi-search) calls. */
+fun MediaDetailsRepository.cacheMatch(ref: Pair<MediaType, Int>, title: String?, year: Int?) = cacheItemRef(ref, title, year)
+
 /** What [cacheItemRef] kept for [ref], or null. */
 fun MediaDetailsRepository.cachedItemRef(ref: Pair<MediaType, Int>): CachedItemRef? = ItemRefCache.entries[ref]
 
