@@ -1,7 +1,7 @@
 package app.details
 
 import app.playback2.LanguageResolver
-import com.zenvaria.tv.data.model.StreamSource
+import com.zenvaria.tv.data.model.Stream2
 
 abstract class ReleaseTags {
     /**
@@ -15,7 +15,7 @@ abstract class ReleaseTags {
 
         // true se a lista tem ao menos 1 stream e TODAS passam em isLocalAudio.
         @JvmStatic
-        fun allStreamsMatch(streams: List<StreamSource>): Boolean {
+        fun allStreamsMatch(streams: List<Stream2>): Boolean {
             // Without this guard, all() would return true for an empty list.
             if (streams.isEmpty()) return false
             return streams.all { LanguageResolver.isLocalAudio(it) }

@@ -6,8 +6,8 @@ import com.zenvaria.tv.data.model.Stream2
  * Stream language/quality resolver of the playback screens. The class has no body in the tree;
  * this file holds only the two quality-tier members that PlaybackSourceMemory (SyncRepository2.kt)
  * calls: [detectQualityTier] and [heightTier], and the language evidence StreamDeduplicator reads
- * ([resolveWithOptionalHint]). The other members its callers name
- * (resolveWithAddonData, isLocalAudio, analyze, resolve, resolveSourceType, languagesMatch,
+ * ([resolveWithOptionalHint]), and the cam-recording test [isLocalAudio]. The other members its
+ * callers name (resolveWithAddonData, analyze, resolve, resolveSourceType, languagesMatch,
  * deriveWidth, normalizeLanguageTag) are not written.
  *
  * Tier scale, as StreamFormatter.resolveQuality reads a resolver's resolutionTier: 0 unknown,
@@ -20,6 +20,9 @@ object LanguageResolver {
     private val TIER_3 = Regex("""(?i)\b(1080p|1080i|1440p|fhd|full\s*hd)\b""")
     private val TIER_2 = Regex("""(?i)\b(720p|hd)\b""")
     private val TIER_1 = Regex("""(?i)\b(576p|480p|360p|240p|sd)\b""")
+
+    // A cinema recording's release tags (the ones StreamRanking.getCompatibility tests for its cam flag).
+    private val CAM = Regex("""\b(cam|camrip|hdcam|ts|hdts|telesync)\b""")
 
     /**
      * Quality tier (0..4) named by the stream's quality label, name, title and description plus
@@ -49,6 +52,21 @@ object LanguageResolver {
         height >= 720 -> 2
         height > 0 -> 1
         else -> 0
+    }
+
+    /**
+     * Whether [stream] is a cam recording (its name, title, description, file name or quality label
+     * carries a CAM/TS/telesync tag). Its callers read it so: StreamFormatter's isLikelyCam (the CAM
+     * quality tier and release label), StreamTitleLoader's resolveQuality/parseTextTags flag,
+     * app/details ReleaseTags.allStreamsMatch (every source is a cam copy), and
+     * StreamRanking.getCompatibility's cam flag.
+     */
+    @JvmStatic
+    fun isLocalAudio(stream: Stream2): Boolean {
+        val text = listOf(stream.name.orEmpty(), stream.title, stream.description.orEmpty(),
+            stream.behaviorHints?.filename.orEmpty(), stream.quality)
+            .joinToString(" ").lowercase(java.util.Locale.US)
+        return CAM.containsMatchIn(text)
     }
 
     /**

@@ -115,7 +115,7 @@ class StreamRanking(
             marked = false,
             portugueseSubtitlesWritten = false,
             subtitledInPortuguese = evidence.isSubbedOnly && targetBase == "pt",
-            cam = CAM.containsMatchIn(text),
+            cam = LanguageResolver.isLocalAudio(stream),
             qualityScore = qualityScore,
             qualityVerified = false,
             identityDoubt = stream.doubt != null,
@@ -221,7 +221,6 @@ class StreamRanking(
         val FULL_HD = Regex("""\b(1080p|fhd|full ?hd)\b""")
         val HD = Regex("""\b(720p|hd)\b""")
         val SD = Regex("""\b(480p|576p|360p|sd)\b""")
-        val CAM = Regex("""\b(cam|camrip|hdcam|ts|hdts|telesync)\b""")
         val DUBBED = Regex("""\b(dublado|dub|dubbed|nacional)\b""")
     }
 }
