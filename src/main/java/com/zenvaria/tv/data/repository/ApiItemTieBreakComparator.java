@@ -6,7 +6,7 @@ import java.util.Comparator;
 public final class ApiItemTieBreakComparator implements Comparator {
     final Comparator $this_thenByDescending;
 
-    public ApiItemTieBreakComparator(ApiItemComparator apiItemComparator) {
+    public ApiItemTieBreakComparator(Comparator apiItemComparator) {
         this.$this_thenByDescending = apiItemComparator;
     }
 
@@ -14,6 +14,6 @@ public final class ApiItemTieBreakComparator implements Comparator {
     public final int compare(Object left, Object right) {
         int compare = this.$this_thenByDescending.compare(left, right);
         // Popularity decides only when the wrapped comparator ties, with right passed before left.
-        return compare != 0 ? compare : x3.m_2.d(((ApiMediaItem) right).getPopularity(), ((ApiMediaItem) left).getPopularity());
+        return compare != 0 ? compare : kotlin.comparisons.ComparisonsKt.compareValues(((ApiMediaItem) right).getPopularity(), ((ApiMediaItem) left).getPopularity());
     }
 }
