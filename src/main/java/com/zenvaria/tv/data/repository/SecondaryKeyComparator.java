@@ -5,7 +5,7 @@ import java.util.Comparator;
 public final class SecondaryKeyComparator implements Comparator {
     final Comparator $this_thenBy;
 
-    public SecondaryKeyComparator(ScoreComparator3 primary) {
+    public SecondaryKeyComparator(Comparator primary) {
         this.$this_thenBy = primary;
     }
 
@@ -17,9 +17,9 @@ public final class SecondaryKeyComparator implements Comparator {
         if (compare != 0) {
             return compare;
         }
-        // Both elements must be pairs whose q is a ResolverEpisodeHit, or the casts throw
+        // Both elements must be pairs whose second is a ResolverEpisodeHit, or the casts throw
         // ClassCastException.
-        return x3.m_2.d(((ResolverEpisodeHit) ((vf.l_2) t).q).getEpisode().getEpisodeNumber(),
-                ((ResolverEpisodeHit) ((vf.l_2) t2).q).getEpisode().getEpisodeNumber());
+        return kotlin.comparisons.ComparisonsKt.compareValues(((ResolverEpisodeHit) ((kotlin.Pair) t).getSecond()).getEpisode().getEpisodeNumber(),
+                ((ResolverEpisodeHit) ((kotlin.Pair) t2).getSecond()).getEpisode().getEpisodeNumber());
     }
 }

@@ -11,4 +11,7 @@ data class XtreamSeriesEpisode(
     val containerExtension: String?,
     val audioLanguages: List<String>? = null,
     val height: Int? = null
-)
+) {
+    /** The episode number under the name SecondaryKeyComparator's tie-break reads (getEpisodeNumber). */
+    val episodeNumber: Int get() = episode
+}
