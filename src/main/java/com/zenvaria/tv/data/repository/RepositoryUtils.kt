@@ -4,7 +4,7 @@ package com.zenvaria.tv.data.repository
  * Base type of a request-throttle decision: app/dns ThrottleRegistry.resolve(key) returns one of its three
  * subclasses - EmptyBuffer (no wait pending), Wait(millis) (wait up to 2 s, then proceed) and
  * RefuseRequest(remainingMillis) (refuse for longer waits). The subclasses carry all the data; the base has
- * no members (Java subclasses `extends RepositoryUtils` with an implicit no-arg constructor).
+ * no instance members (Java subclasses `extends RepositoryUtils` with an implicit no-arg constructor).
  *
  * The same name is also used by callers as an R8 outline holder of
  * static helpers; those that are the companion members of StringResources were pointed there.
