@@ -4,7 +4,7 @@ import app.core.AdultPinUtils
 import app.core.settingsDataStore
 import kotlinx.coroutines.flow.first
 
-suspend fun validateSaveCoroutine(viewModel: SettingsViewModel, currentPin: String, input: String, callback: PinFlowHandler) {
+suspend fun validateSaveCoroutine(viewModel: SettingsViewModel, currentPin: String, input: String, callback: (Any?) -> Unit) {
     val prefs = settingsDataStore(viewModel.context).data.first()
     // Both the PIN hash and the master password are looked up under keys derived from currentPin,
     // from one preferences snapshot.
