@@ -1,9 +1,8 @@
 package app.playback2
 
-import com.zenvaria.tv.ui.screens.collections.CollectionStateAction
 import kotlinx.coroutines.delay
 
-class ThrottledTimeSource(private val source: ValueProvider) {
+class ThrottledTimeSource(private val source: () -> Long) {
     private var lastTime = source.invoke()
 
     /** Suspends until 5 seconds have passed since [lastTime]; [lastTime] follows the source if it goes backwards. */
@@ -25,8 +24,8 @@ class ThrottledTimeSource(private val source: ValueProvider) {
      * no longer holds after a tick, then calls [onStop].
      */
     suspend fun pollWhile(
-        condition: CollectionStateAction,
-        tick: CollectionStateAction,
+        condition: () -> Boolean,
+        tick: () -> Unit,
         onStop: SearchCloseAction
     ) {
         while (true) {
