@@ -1,25 +1,24 @@
 package app.livetv
 
-import app.playback2.CallbackLambda
-import rh.f0_2
-import z4.g_2
-import z4.h
+import okhttp3.OkHttpClient as f0_2
+import androidx.media3.datasource.DataSource.Factory as g_2
+import androidx.media3.datasource.DataSource as h
 
 class LiveTvSource(
     calls: f0_2,
-    val sessionFactory: CallbackLambda,
+    val sessionFactory: (Any?) -> Any?,
 ) : g_2 {
     val callSource = PlayerSessionManager(calls)
 
     /**
      * Always throws, so sessions must be obtained through sourceForScope.
      */
-    override fun a(): h {
+    override fun createDataSource(): h {
         throw IllegalStateException("Live TV requires a player-owned playback session")
     }
 
     /**
-     * Throws ClassCastException if the factory result is not a g_2.
+     * Throws ClassCastException if the factory result is not a DataSource.Factory.
      */
     fun sourceForScope(scope: TrackingHttpClient): g_2 = sessionFactory.invoke(scope) as g_2
 }
