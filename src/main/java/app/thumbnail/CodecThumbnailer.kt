@@ -9,12 +9,12 @@ import android.media.MediaFormat
 import android.os.Build
 import android.os.SystemClock
 import app.playback2.NamedThreadFactory
-import com.zenvaria.tv.data.repository.DispatchingFunction2
+import java.util.function.BiConsumer
 import java.io.ByteArrayOutputStream
 import java.util.concurrent.ScheduledThreadPoolExecutor
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
-import t4.q_2
+import androidx.media3.common.Format as q_2
 
 /**
  * Decodes single video samples into small JPEG thumbnails on a background thread,
@@ -28,7 +28,7 @@ class CodecThumbnailer(
     /** Maximum number of queued decode tasks. */
     val maxPending: Int,
     /** Receives the encoded JPEG bytes. */
-    private val sink: DispatchingFunction2<Long, ByteArray>,
+    private val sink: BiConsumer<Long, ByteArray>,
 ) {
     /** Single worker thread for all codec work. */
     private val executor = ScheduledThreadPoolExecutor(1, NamedThreadFactory(2)).apply {
@@ -100,7 +100,7 @@ class CodecThumbnailer(
 
     /** Decodes one sample and returns the first output frame as JPEG, or null if none came out. */
     fun decodeFrame(pts: Long, sample: ByteArray, format: q_2): ByteArray? {
-        val mime = format.p ?: return null
+        val mime = format.sampleMimeType ?: return null
         val name = codecName
         // Decoder selection: we reuse the existing one if the format has not changed; otherwise we choose the software one.
         // The lookup result is cached per mime, null included; a null entry is looked up again.
@@ -133,8 +133,8 @@ class CodecThumbnailer(
         }
         lastUseTime = SystemClock.elapsedRealtime()
 
-        val mediaFormat = MediaFormat.createVideoFormat(mime, format.w, format.x).also { f ->
-            w4.b_2.t(f, format.s)
+        val mediaFormat = MediaFormat.createVideoFormat(mime, format.width, format.height).also { f ->
+            androidx.media3.common.util.MediaFormatUtil.setCsdBuffers(f, format.initializationData)
             f.setInteger(
                 MediaFormat.KEY_COLOR_FORMAT,
                 MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Flexible,
