@@ -52,3 +52,17 @@ private suspend fun CoroutineScope.companyNetworkLookup(
         description = detailsDeferred.await()
     )
 }
+
+/**
+ * The launched form of [companyNetworkLookup] (OwnerFetchCoroutine's coroutineScope block, built
+ * with the same four arguments): the owner probe of [companyIds] / [networkId].
+ */
+class OwnerCatalogFetch(
+    private val companyIds: List<Int>,
+    private val repository: MediaDetailsRepository,
+    private val minMovieRuntime: Int?,
+    private val networkId: Int?
+) : suspend (CoroutineScope) -> TmdbOwnerProbe {
+    override suspend fun invoke(scope: CoroutineScope): TmdbOwnerProbe =
+        scope.companyNetworkLookup(companyIds, repository, minMovieRuntime, networkId)
+}

@@ -6,6 +6,8 @@ import app.core.dataStore
 import app.di.ApiModule
 import app.playback2.ExternalIds
 import com.google.gson.Gson
+import com.zenvaria.tv.data.api.ApiMediaItem
+import com.zenvaria.tv.data.api.TmdbCompanyDetails
 import com.zenvaria.tv.data.api.TmdbEpisode
 import com.zenvaria.tv.data.api.TmdbService
 import com.zenvaria.tv.data.api.TmdbWatchProviders
@@ -533,6 +535,21 @@ class MediaDetailsRepository @Inject constructor(
         tmdbService.getTvDetails(tvId, apiKey).seasons
             .filter { it.seasonNumber > 0 }
             .associate { it.seasonNumber to it.episodeCount }
+
+    /**
+     * The first discover page of the movies of [companies] (ids joined with "|"), at least
+     * [minMovieRuntime] minutes long (CompanyNetworkLookup's owner probe): the first commit's
+     * [discoverMovies] (a null filter gives none without a request; a failure null).
+     */
+    suspend fun discoverMoviesForCompany(companies: String?, minMovieRuntime: Int?): List<ApiMediaItem>? =
+        discoverMovies(companies, minMovieRuntime)
+
+    /**
+     * A production company's details (TMDB's company/{id}; CompanyNetworkLookup reads its
+     * description, as FetchFirstCompanyDetails does). Failures propagate (the caller catches them).
+     */
+    suspend fun getCompanyDetails(companyId: Int): TmdbCompanyDetails =
+        tmdbService.fetchCompany(companyId, apiKey)
 
     companion object {
         /** [loadCollectionItems] as a static call (LoadCollectionItemsContinuation passes the repository). */

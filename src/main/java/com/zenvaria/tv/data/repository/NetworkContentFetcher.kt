@@ -5,9 +5,9 @@ import java.util.concurrent.CancellationException
 
 // Loads the first discover page for the given network and companies. Any failure other
 // than cancellation yields null.
-private suspend fun CatalogRepository2.fetchNetworkContent(
+suspend fun CatalogRepository2.fetchNetworkContent(
     networkId: Int?,
-    companies: String
+    companies: String?
 ) = runCatching {
     tmdbApi.discoverTvWithDefaults(
         apiKey = apiKey,
