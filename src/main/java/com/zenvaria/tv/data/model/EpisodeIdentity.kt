@@ -31,6 +31,18 @@ data class EpisodeIdentity(
     fun isComplete(): Boolean =
         isValid && canonicalSeason != null && canonicalEpisode != null && canonicalEpisode > 0
 
+    /** The identity format ([kind]) under the name StreamCacheKeys.withStreamOverride reads. */
+    val version: Int
+        get() = kind
+
+    /**
+     * [isComplete] under the name StreamCacheKeys.withStreamOverride reads: its override guard
+     * (format 1, verified, the same season and episode) is EpisodeHandoff's accept rule for a
+     * stored identity (kind 1, isComplete, the same season and episode).
+     */
+    val isVerified: Boolean
+        get() = isComplete()
+
     /** The same numbers, marked as resolved by the TMDB fallback. */
     fun asFallback(): EpisodeIdentity = copy(kitsuId = null, kitsuEpisode = null, armToken = null, sourceToken = SOURCE_FALLBACK)
 
