@@ -130,6 +130,9 @@ class MediaDetailsRepository @Inject constructor(
         System::currentTimeMillis,
     )
 
+    /** [diskCache] under the name DeleteCachedEntryJob reads (the details disk cache). */
+    internal val detailsDisk: JsonDiskCache get() = diskCache
+
     /** Stores [value] in [diskCache] under [kind] and [key] (the loaders call it after a fetch). */
     fun cacheToDisk(kind: CacheKind, key: String, value: Any) {
         diskCache.write(kind, key, value)
