@@ -1,5 +1,6 @@
 package com.zenvaria.tv.data.repository
 
+import app.di.ApiModule
 import com.zenvaria.tv.data.model.MediaType
 import com.zenvaria.tv.data.model.TmdbOwnerProbe
 import kotlinx.coroutines.CoroutineScope
@@ -44,7 +45,7 @@ private suspend fun CoroutineScope.companyNetworkLookup(
         .filter { !it.posterPath.isNullOrBlank() }
         .maxByOrNull { it.voteAverage }
         ?.posterPath
-        ?.let { "https://image.tmdb.org/t/p/w1280" + it }
+        ?.let { "${ApiModule.imageBase}t/p/w1280" + it }
 
     return TmdbOwnerProbe(
         mediaTypes = types,
