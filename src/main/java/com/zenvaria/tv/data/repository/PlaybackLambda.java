@@ -6,7 +6,7 @@ import java.util.Comparator;
 public final class PlaybackLambda implements Comparator {
     final Comparator $this_thenByDescending;
 
-    public PlaybackLambda(SearchQueryComparator searchQueryComparator) {
+    public PlaybackLambda(Comparator searchQueryComparator) {
         this.$this_thenByDescending = searchQueryComparator;
     }
 
@@ -26,6 +26,6 @@ public final class PlaybackLambda implements Comparator {
         if (leftScore == null) {
             leftScore = 0;
         }
-        return x3.m_2.d(rightScore, leftScore);
+        return kotlin.comparisons.ComparisonsKt.compareValues(rightScore, leftScore);
     }
 }

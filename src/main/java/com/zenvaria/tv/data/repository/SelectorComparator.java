@@ -1,7 +1,7 @@
 package com.zenvaria.tv.data.repository;
 
-import comparisons.IntCompare;
-import functions.Function1;
+import kotlin.comparisons.ComparisonsKt;
+import kotlin.jvm.functions.Function1;
 
 import java.util.Comparator;
 
@@ -9,7 +9,7 @@ import java.util.Comparator;
 public final class SelectorComparator implements Comparator {
   final Function1 selector;
 
-  public SelectorComparator(SortKeySelector selector) {
+  public SelectorComparator(Function1 selector) {
     this.selector = selector;
   }
 
@@ -17,6 +17,6 @@ public final class SelectorComparator implements Comparator {
   public final int compare(Object a, Object b) {
     Function1 sel = selector;
     // Selector runs twice per comparison; b's key first makes the order descending.
-    return IntCompare.compareValues((Comparable) sel.invoke(b), (Comparable) sel.invoke(a));
+    return ComparisonsKt.compareValues((Comparable) sel.invoke(b), (Comparable) sel.invoke(a));
   }
 }

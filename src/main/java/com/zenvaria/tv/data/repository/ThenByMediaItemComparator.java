@@ -1,7 +1,7 @@
 package com.zenvaria.tv.data.repository;
 
 import com.zenvaria.tv.data.model.MediaItem;
-import comparisons.IntCompare;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 
@@ -9,7 +9,7 @@ import java.util.Comparator;
 public final class ThenByMediaItemComparator implements Comparator {
   final Comparator base;
 
-  public ThenByMediaItemComparator(MediaItemBaseComparator base) {
+  public ThenByMediaItemComparator(Comparator base) {
     this.base = base;
   }
 
@@ -18,6 +18,6 @@ public final class ThenByMediaItemComparator implements Comparator {
     int cmp = base.compare(a, b);
     if (cmp != 0) return cmp;
     // b before a gives descending popularity, so on a base tie the more popular item sorts first.
-    return IntCompare.compareValues(((MediaItem) b).getPopularity(), ((MediaItem) a).getPopularity());
+    return ComparisonsKt.compareValues(((MediaItem) b).getPopularity(), ((MediaItem) a).getPopularity());
   }
 }

@@ -13,7 +13,7 @@ public final class ThenBySortKeyComparator implements Comparator {
 
  final Comparator $this_then$inlined;
 
- public ThenBySortKeyComparator(MediaItemOrderComparator $receiver) {
+ public ThenBySortKeyComparator(Comparator $receiver) {
 
   this.$this_then$inlined = $receiver;
 
@@ -26,9 +26,9 @@ public final class ThenBySortKeyComparator implements Comparator {
 
   // A nonzero earlier result always wins, so sortKey never reorders items that the first
   // comparator separates.
-  return previousCompare != 0 ? previousCompare : ComparisonsKt.compareValues(((MediaItem2) a).getSortKey(),
+  return previousCompare != 0 ? previousCompare : ComparisonsKt.compareValues(((MediaItem2) a).getSortOrder(),
 
-  ((MediaItem2) b).getSortKey());
+  ((MediaItem2) b).getSortOrder());
 
  }
 
