@@ -1,11 +1,10 @@
 package com.zenvaria.tv.data.repository;
 
-import basics.Unit;
-import coroutines.Continuation;
-import flow.Flow;
-import flow.FlowCollector;
-import intrinsics.CoroutineSingletons;
-import app.playback2.FlowWrapper;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Wraps each downstream collector in a MappingFlowCollector before collecting from upstream.
@@ -13,7 +12,7 @@ import app.playback2.FlowWrapper;
 public final class UnsafeTransformFlow implements Flow {
     final Flow upstream;
 
-    public UnsafeTransformFlow(FlowWrapper upstream) {
+    public UnsafeTransformFlow(Flow upstream) {
         this.upstream = upstream;
     }
 
