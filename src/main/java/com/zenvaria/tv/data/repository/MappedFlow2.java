@@ -1,11 +1,10 @@
 package com.zenvaria.tv.data.repository;
 
-import app.coroutine.context.Continuation;
-import app.coroutine.intrinsics.CoroutineSingletons;
-import app.core.Unit;
-import app.flow.EventPublisher;
-import app.flow.Flow;
-import app.flow.FlowCollector;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.Unit;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Each upstream value goes to a ProfileMappingCollector2 that wraps the given collector.
@@ -13,7 +12,7 @@ import app.flow.FlowCollector;
 public final class MappedFlow2 implements Flow {
     final Flow upstream;
 
-    public MappedFlow2(EventPublisher publisher) {
+    public MappedFlow2(Flow publisher) {
         upstream = publisher;
     }
 
