@@ -5,7 +5,7 @@ import com.zenvaria.tv.data.repository.MediaDetailsRepository;
 
 import java.util.Set;
 
-public final class CategoryLoadContinuation extends cg.c_2 {
+public final class CategoryLoadContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public Object pending;
 
@@ -21,13 +21,13 @@ public final class CategoryLoadContinuation extends cg.c_2 {
 
     public final HomeViewModel viewModel;
 
-    public CategoryLoadContinuation(HomeViewModel homeViewModel, cg.c_2 continuation) {
+    public CategoryLoadContinuation(HomeViewModel homeViewModel, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.viewModel = homeViewModel;
     }
 
     @Override
-    public final Object z(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Setting the top bit of label flags a resume. loadRow is then called again with this
         // frame, which keeps its locals between suspension points.
