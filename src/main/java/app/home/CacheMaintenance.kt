@@ -1,7 +1,7 @@
 package app.home
 
-import a5.g_2
-import a5.t_2
+import androidx.media3.datasource.cache.ContentMetadataMutations as g_2
+import androidx.media3.datasource.cache.SimpleCache as t_2
 import com.zenvaria.tv.data.repository.RepositoryUtils
 import java.nio.ByteBuffer
 
@@ -44,6 +44,7 @@ object CacheMaintenance {
         return result.take(limit)
     }
 
+    @JvmStatic
     fun recordIntroAccess(url: String) {
         val now = System.currentTimeMillis()
         cleanupIfDue(now)
@@ -53,9 +54,9 @@ object CacheMaintenance {
             runCatching {
                 val key = RepositoryUtils.buildIntroKey(url)
                 val mutations = g_2()
-                mutations.a("custom_primehub_home_intro_access", now)
-                mutations.a("custom_primehub_home_intro_validated", now)
-                cache.c(key, mutations)
+                mutations.set("custom_primehub_home_intro_access", now)
+                mutations.set("custom_primehub_home_intro_validated", now)
+                cache.applyContentMetadataMutations(key, mutations)
             }
         }
     }
@@ -65,17 +66,17 @@ object CacheMaintenance {
         // The keys are copied under the cache lock, then each key is handled separately so one
         // failing read or removal does not stop the rest.
         val keys = synchronized(cache) {
-            HashSet((cache.c.p as HashMap<String, *>).keys)
+            HashSet(cache.keys)
         }
         keys.toList().forEach { key: String ->
             runCatching {
                 // Read as a big-endian long. A missing or unreadable value becomes 0, which counts
                 // as stale; seven days is 604,800,000 ms.
-                val bytes = cache.i(key).b["custom_primehub_home_intro_access"] as ByteArray?
+                val bytes = cache.getContentMetadata(key).get("custom_primehub_home_intro_access", null as ByteArray?)
                 if (bytes != null) ByteBuffer.wrap(bytes).getLong() else 0L
             }.getOrDefault(0L)
                 .takeIf { it <= 0L || now - it >= 7L * 24 * 60 * 60 * 1000 }
-                ?.let { runCatching { cache.n(key) } }
+                ?.let { runCatching { cache.removeResource(key) } }
         }
     }
 }

@@ -1,11 +1,11 @@
 package app.home
 
-import a5.q_2
-import a5.t_2
+import androidx.media3.datasource.cache.LeastRecentlyUsedCacheEvictor as q_2
+import androidx.media3.datasource.cache.SimpleCache as t_2
 import android.content.Context
 import app.core.ArtCacheManager
 import java.io.File
-import y4.b_2
+import androidx.media3.database.StandaloneDatabaseProvider as b_2
 
 internal class IntroCacheInitializer(private val context: Context) {
     operator fun invoke() {
@@ -19,11 +19,11 @@ internal class IntroCacheInitializer(private val context: Context) {
             if (CacheMaintenance.tokenStore != null) return
             // A failure leaves tokenStore null, so a later call retries.
             runCatching {
-                val memCfg = ArtCacheManager.getMemoryConfig(ctx)
+                val memCfg = ArtCacheManager.secondary.getMemoryConfig(ctx)
                 // Budget is 48, 64 or 96 MiB depending on memory tier.
                 val budget = when {
-                    memCfg.isSevere -> 48L * 1024 * 1024
-                    memCfg.isLowTier -> 64L * 1024 * 1024
+                    memCfg.isSevere() -> 48L * 1024 * 1024
+                    memCfg.isLowTier() -> 64L * 1024 * 1024
                     else -> 96L * 1024 * 1024
                 }
                 val dir = File(cacheDir, "home_collection_intro_cache_v1").apply { mkdirs() }

@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * Coroutine continuation for {@link CacheMaintenance#chunkedMap}.
  */
-public final class PlaylistContinuation extends cg.c_2 {
+public final class PlaylistContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final CacheMaintenance source;
     public int label;
     public Object value;
@@ -19,17 +19,17 @@ public final class PlaylistContinuation extends cg.c_2 {
      */
     public int count;
     public int index;
-    public lg.f_2 onItem;
+    public kotlin.jvm.functions.Function2 onItem;
     public ArrayList results;
     public ArrayList failures;
 
-    public PlaylistContinuation(CacheMaintenance source, cg.c_2 continuation) {
+    public PlaylistContinuation(CacheMaintenance source, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.source = source;
     }
 
     @Override
-    public final Object z(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.value = result;
         // The sign bit marks a resumption, so chunkedMap reuses this object.
         this.label |= Integer.MIN_VALUE;

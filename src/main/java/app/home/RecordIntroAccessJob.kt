@@ -1,6 +1,6 @@
 package app.home
 
-import app.cache.MetadataMutations
+import androidx.media3.datasource.cache.ContentMetadataMutations as MetadataMutations
 import com.zenvaria.tv.data.repository.RepositoryUtils
 import kotlinx.coroutines.CoroutineScope
 
@@ -19,7 +19,7 @@ fun recordIntroAccessJob(url: String): suspend CoroutineScope.() -> Unit = {
       val key = RepositoryUtils.buildIntroKey(url)
       val mutations = MetadataMutations()
       mutations.set("custom_primehub_home_intro_access", now)
-      cache.applyMetadata(key, mutations)
+      cache.applyContentMetadataMutations(key, mutations)
     }
   }
 }
