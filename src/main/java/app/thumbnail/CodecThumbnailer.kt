@@ -35,7 +35,7 @@ class CodecThumbnailer(
         // Delayed tasks do not run after shutdown.
         executeExistingDelayedTasksAfterShutdownPolicy = false
     }
-    private val pendingCount = AtomicInteger(0)
+    @JvmField internal val pendingCount = AtomicInteger(0)
 
     // Current decoder and the codec name / MIME type it was created for.
     private var codec: MediaCodec? = null
@@ -43,7 +43,7 @@ class CodecThumbnailer(
     private var mimeType: String? = null
 
     /** Time of the last decode, from SystemClock.elapsedRealtime(). */
-    var lastUseTime = 0L
+    @JvmField var lastUseTime = 0L
 
     @Volatile
     var errorCount = 0
