@@ -37,6 +37,7 @@ import app.core.dataStore
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.delay
 import com.zenvaria.tv.data.model.MediaItem
+import app.playback2.ExternalIds
 
 /**
  * The details screen's view model (movie / show page): which title is open ([currentId],
@@ -469,6 +470,13 @@ class DetailsViewModel @Inject constructor(
          */
         @JvmField
         val ITEM_RETRY_DELAYS: LongArray = longArrayOf(2_000L, 5_000L)
+
+        /**
+         * The title's IMDb/TVDB ids (resolveSourceCoroutine calls it): the view model's repository's
+         * [MediaDetailsRepository.getExternalIds]; failures reach the caller.
+         */
+        suspend fun fetchExternalIds(mediaType: MediaType, mediaId: Int, viewModel: DetailsViewModel): ExternalIdsProvider =
+            viewModel.mediaRepository.getExternalIds(mediaType, mediaId)
     }
 
     /**
@@ -480,3 +488,9 @@ class DetailsViewModel @Inject constructor(
         StateMatchCheck(this, currentId, mediaType, profileManager.activeProfileId(), movieLoadState.generation,
             isEpisodeWatch, tvLoadState.generation)
 }
+
+/**
+ * What resolveSourceCoroutine gets from [DetailsViewModel.Companion.fetchExternalIds]: the title's
+ * [ExternalIds] (the type every built external-ids fetch returns, MediaDetailsRepository.getExternalIds).
+ */
+typealias ExternalIdsProvider = ExternalIds
