@@ -2,10 +2,10 @@ package app.home
 
 import app.sync2.SyncResult
 import app.sync2.UserSyncManager
-import com.zenvaria.tv.data.repository.LauncherRepository
 
 /*
- * What ContinueWatchingRemover calls after the removal and the tree lacked, written from its calls.
+ * What ContinueWatchingRemover calls after the removal and the tree lacked, written from its calls
+ * (its refreshWatchNext is LauncherRepository's own member).
  */
 
 /**
@@ -15,9 +15,3 @@ import com.zenvaria.tv.data.repository.LauncherRepository
  * members the force flag chooses between.
  */
 suspend fun UserSyncManager.syncAll(force: Boolean): SyncResult = if (force) syncNow() else syncIfNeeded()
-
-/**
- * Asks the launcher to publish its continue-watching (Watch Next) rows again after the row
- * changed ([LauncherRepository.refresh], as [onContinueWatchingUpdated] does).
- */
-fun LauncherRepository.refreshWatchNext() = refresh()

@@ -64,6 +64,13 @@ class LauncherRepository @Inject constructor(
         refreshRequests.trySend(Unit)
     }
 
+    /**
+     * Asks the launcher to publish its continue-watching (Watch Next) rows again after the row
+     * changed ([refresh], as HomeViewModel.onContinueWatchingUpdated does): ContinueWatchingRemover's call after
+     * a removal; suspending, as its decompiled frame RefreshWatchNextContinuation re-enters it.
+     */
+    suspend fun refreshWatchNext() = refresh()
+
     /** Wakes LauncherRefreshLoop once per batch of requests. */
     fun refreshRequests(): ReceiveChannel<Unit> = refreshRequests
 

@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository;
 
-import app.coroutine.impl.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Keeps two object locals of refreshWatchNext across suspension.
