@@ -635,25 +635,4 @@ object MediaProbe {
         reader: ChunkReader, position: Long, expectedId: Long,
         block: (ByteArray, Int, Int) -> Unit
     ) = readElementAt(reader, position, expectedId, block)
-
-    /**
-     * probeMkv's Info step (its local parseInfo, the same body) on the holders MkvBlockHandler binds
-     * for it: marks [sawInfo], keeps a non-zero TimecodeScale in [scale] and a finite positive
-     * Duration in [rawDuration].
-     */
-    internal fun readMkvInfo(
-        sawInfo: kotlin.jvm.internal.Ref.BooleanRef,
-        scale: kotlin.jvm.internal.Ref.LongRef,
-        rawDuration: kotlin.jvm.internal.Ref.ObjectRef<Double?>,
-        data: ByteArray, start: Int, end: Int
-    ) {
-        sawInfo.element = true
-        forEachElement(data, start, end) { id, dataStart, dataEnd ->
-            when (id) {
-                ID_TIMECODE_SCALE -> scale.element = readUInt(data, dataStart, dataEnd).takeIf { it > 0 } ?: scale.element
-                ID_DURATION -> rawDuration.element = readFloat(data, dataStart, dataEnd)?.takeIf { it.isFinite() && it > 0.0 }
-            }
-            true
-        }
-    }
 }
