@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.AppOpsManager
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.content.res.Configuration
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -30,6 +31,8 @@ import androidx.lifecycle.LifecycleRegistry
 import androidx.navigation.NavController
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.platform.app.InstrumentationRegistry
+import app.cast.DlnaSearch
+import app.cast.RendererServer
 import app.core.dataStore
 import app.sync3.SignInServer
 import com.zenvaria.tv.data.repository.AccountKeys
@@ -57,7 +60,7 @@ import org.robolectric.shadows.ShadowEnvironment
  * the focused node), click:X (the first node with text, test tag or content description X; longclick:X long-presses it),
  * intent:URI (ACTION_VIEW; first step: the launch intent, later: onNewIntent), wait:MS, route:ROUTE
  * (the app's navigation controller navigates there). -Daccount=USER:TOKEN begins behind sign-in.
- * -Dqualifiers=... changes the device (default: a 960x540 dp TV). -Dserve=DIR serves the outside
+ * -Dqualifiers=... changes the device (default: a 960x540 dp TV). -Drenderer serves a DLNA renderer. -Dserve=DIR serves the outside
  * services the run gives data for in DIR (see [servers]). With no steps it is the start's
  * test in the plain `mvn test`: the app starts to its first screen.
  */
@@ -76,7 +79,8 @@ class StartCommandTest {
      * -Dserve=DIR, the outside services' stand-in serving DIR's files (on -Dserve.port, else any
      * free port), one folder a service, with the app's setting for each base whose folder DIR
      * holds pointed at that folder before the start ([SERVICES]). An addon
-     * (DIR/addon) is installed as a person installs it, by its url.
+     * (DIR/addon) is installed as a person installs it, by its url. With -Drenderer, a DLNA renderer
+     * on the network ("TV da sala", a device's stand-in) that the app's search finds.
      */
     private val signIn = SignInServer()
     private val servers = listOf(AutoCloseable { signIn.stop(); System.clearProperty("primehub.api.base") }) +
@@ -84,6 +88,12 @@ class StartCommandTest {
             val folder = FolderServer(File(dir), System.getProperty("serve.port")?.toInt() ?: 0).start()
             SERVICES.filter { File(dir, it).isDirectory }.forEach { System.setProperty("app.di.ApiModule.$it", folder.baseUrl + "$it/") }
             listOf(folder)
+        }.orEmpty() +
+        System.getProperty("renderer")?.let {
+            val renderer = RendererServer().start()
+            val search = DlnaSearch.searchAddress
+            DlnaSearch.searchAddress = renderer.searchAddress
+            listOf(AutoCloseable { DlnaSearch.searchAddress = search; renderer.stop() })
         }.orEmpty()
 
     @Test
@@ -99,9 +109,11 @@ class StartCommandTest {
             AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, context.applicationInfo.uid, context.packageName,
             AppOpsManager.MODE_ALLOWED,
         )
-        // a device without a touch screen (a TV) is never in touch mode: its keys move the focus
+        // a device without a touch screen (a TV) is never in touch mode: its keys move the focus;
+        // a device with one (a phone, a tablet) has the system's touch-screen feature
         val touch = context.resources.configuration.touchscreen != Configuration.TOUCHSCREEN_NOTOUCH
         InstrumentationRegistry.getInstrumentation().setInTouchMode(touch)
+        shadowOf(context.packageManager).setSystemFeature(PackageManager.FEATURE_TOUCHSCREEN, touch)
         // -Daccount=USER:TOKEN: the run begins behind sign-in, with that account in the app's account store
         val account = System.getProperty("account")?.let { listOf(it.substringBeforeLast(':'), it.substringAfterLast(':')) }
         if (account != null) runBlocking {
