@@ -1,0 +1,6 @@
+package com.zenvaria.tv.data.repository;
+
+/**
+ * Empty marker interface that declares no methods.
+ */
+public interface RepositoryMarker {}
