@@ -97,7 +97,7 @@ class StartCommandTest {
         }.orEmpty()
 
     @Test
-    fun start() = try { earlierAppsExceptions(); runEmptyComposeUiTest {
+    fun start() = try { earlierAppsExceptions(); notEarlierApps { runEmptyComposeUiTest {
         val cls = Class.forName(activity).asSubclass(Activity::class.java)
         System.setProperty("primehub.api.base", signIn.start().baseUrl)
         System.getProperty("qualifiers")?.let { RuntimeEnvironment.setQualifiers(it) }
@@ -224,7 +224,7 @@ class StartCommandTest {
         } finally {
             if (account != null) runBlocking { context.dataStore.edit { it.clear() } }
         }
-    } } finally {
+    } } } finally {
         // closed and cleared even where the run fails before its first step: the next run binds the same port
         servers.forEach { it.close() }
         SERVICES.forEach { System.clearProperty("app.di.ApiModule.$it") }
@@ -235,9 +235,21 @@ class StartCommandTest {
      * past it, and meets the state that test left): printed, not charged to this run, whose runTest
      * would fail on them before its first step.
      */
-    private fun earlierAppsExceptions() = try { runTest { } } catch (e: IllegalStateException) {
-        if (e.javaClass.simpleName != "UncaughtExceptionsBeforeTest") throw e
-        e.suppressed.forEach { it.printStackTrace() }
+    private fun earlierAppsExceptions() = notEarlierApps { runTest { } }
+
+    /**
+     * Runs [run] and prints, not charges, what earlier tests' apps threw: what runTest reports before
+     * its first step, and what reaches it only later (a coroutine's failure can be handed on after the
+     * sandbox was set up again) but was thrown between two tests, where Robolectric has cleared the
+     * application: ActivityThread.currentApplication() failing, which this run's own app never meets.
+     */
+    private fun notEarlierApps(run: () -> Unit) = try { run() } catch (e: Throwable) {
+        fun Throwable.betweenTests() = generateSequence(this) { it.cause }.any { cause ->
+            cause is NullPointerException && cause.stackTrace.firstOrNull()?.className == "org.robolectric.shadows.ShadowActivityThread"
+        }
+        val earlier = if (e.javaClass.simpleName == "UncaughtExceptionsBeforeTest") e.suppressed.toList()
+            else (listOf(e) + e.suppressed).takeIf { all -> all.all { it.betweenTests() } } ?: throw e
+        earlier.forEach { it.printStackTrace() }
     }
 
     /**
