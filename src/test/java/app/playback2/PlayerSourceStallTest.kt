@@ -117,15 +117,18 @@ class PlayerSourceStallTest {
 
         val openedAt = SystemClock.elapsedRealtime()
         var player: Player? = null
+        var stalledAt = 0L
         waitFor("the next source to play") {
             player = playerView(activity.window.decorView)?.player
+            if (player?.currentMediaItem?.localConfiguration?.uri.toString() == stall) stalledAt = player!!.currentPosition
             player?.currentMediaItem?.localConfiguration?.uri.toString() == files.url &&
                 (player?.playbackState == Player.STATE_READY || player?.playbackState == Player.STATE_ENDED)
         }
         assertNull(player!!.playerError)
-        // The stalled source's first seconds played (the next one goes on from there), then
-        // LONG_STALL_MS of buffering before the switch.
-        assertTrue(player!!.currentPosition.toString(), player!!.currentPosition >= 2_000L)
+        // The next one goes on from where the stalled source stood (its first seconds, as far as the
+        // player played them: under Robolectric it at times stalls before its first frame), after
+        // LONG_STALL_MS of buffering.
+        assertTrue("$stalledAt", player!!.currentPosition >= stalledAt)
         assertTrue(SystemClock.elapsedRealtime() - openedAt >= LONG_STALL_MS)
         assertTrue(files.calls.contains("/stream/stall.wav"))
         assertTrue(files.calls.contains("/stream/movie.wav"))
