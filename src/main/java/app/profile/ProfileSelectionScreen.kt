@@ -21,6 +21,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberUpdatedState
+import androidx.compose.runtime.withFrameNanos
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
@@ -74,9 +75,13 @@ fun ProfileSelectionScreen(
     val firstCard = remember { FocusRequester() }
     val hasProfiles = state.profiles.isNotEmpty()
 
-    // The remote starts on the first profile as soon as the list is there.
+    // The remote starts on the first profile as soon as the list is there: a frame later, once the
+    // row has laid out (it composes its cards then, after this effect has started).
     LaunchedEffect(hasProfiles) {
-        if (hasProfiles) runCatching { firstCard.requestFocus() }
+        if (hasProfiles) {
+            withFrameNanos { }
+            runCatching { firstCard.requestFocus() }
+        }
     }
 
     // Each finished switch has its own generation; a successful one enters its profile once.
