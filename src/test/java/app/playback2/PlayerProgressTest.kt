@@ -82,6 +82,19 @@ class PlayerProgressTest {
         error("the player did not get ready")
     }
 
+    // Where the route set the stream to start, read as soon as the player has it (once ready it plays on).
+    private fun startPosition(activity: ComponentActivity): Long {
+        val main = shadowOf(Looper.getMainLooper())
+        val end = System.currentTimeMillis() + 15_000
+        while (System.currentTimeMillis() < end) {
+            main.idleFor(Duration.ofMillis(50))
+            val p = playerView(activity.window.decorView)?.player
+            if (p?.currentMediaItem != null) return p.currentPosition
+            Thread.sleep(10)
+        }
+        error("the player was given no stream")
+    }
+
     @Test
     fun leavingSavesThePositionAndTheTitleResumesThere() {
         val sync = UserSyncManager(context, store, CatalogResponseMapper(graph.primeHub), graph.auth, graph.profiles)
@@ -120,10 +133,7 @@ class PlayerProgressTest {
 
         // Opened again without a start position, the title resumes from the saved position.
         open()
-        val second = readyPlayer(activity)
-        // (it plays on while the test waits for READY, so only the start from 0 is ruled out)
-        // (read once; a seek lands on the sample at or just before the saved second)
-        val resumedAt = second.currentPosition
+        val resumedAt = startPosition(activity)
         assertTrue("resumed at $resumedAt", resumedAt in 11_000L until 20_000L)
     }
 }
