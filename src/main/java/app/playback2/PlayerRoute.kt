@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /** Progress saves outlive the screen that asks for them (leaving the player saves as it closes). */
-private val progressSaves = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+internal val progressSaves = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
 /** Trakt scrobbles, one at a time in the order sent (a start before its pause or stop). */
 private val scrobbles = CoroutineScope(SupervisorJob() + Dispatchers.IO.limitedParallelism(1))

@@ -123,7 +123,7 @@ class PlayerAiSubtitlePickerTest {
         ai.refusedKeys += "key-8"
         val toast = "Legendas por IA: chave de API inválida."
         val shown = pickTheAiEntry("key-8") { onAllNodes(hasText(toast)).fetchSemanticsNodes().isNotEmpty() }
-        assertTrue(onAllNodes(hasText(toast)).fetchSemanticsNodes().isNotEmpty())
+        assertTrue("shown $shown, ai ${ai.keys} ${ai.requests}", onAllNodes(hasText(toast)).fetchSemanticsNodes().isNotEmpty())
         assertEquals(listOf("Hello world"), shown)
         assertEquals("Bearer key-8", ai.keys.first())
     }

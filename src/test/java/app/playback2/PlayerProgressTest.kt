@@ -21,6 +21,8 @@ import com.zenvaria.tv.data.model.MediaType
 import com.zenvaria.tv.data.repository.AccountKeys
 import com.zenvaria.tv.data.repository.ContinueWatchingRepository
 import java.time.Duration
+import kotlinx.coroutines.job
+import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -60,6 +62,8 @@ class PlayerProgressTest {
     fun close() {
         screen?.pause()?.stop()?.destroy()
         shadowOf(Looper.getMainLooper()).idle()
+        // Closing the screen saved the resumed title on the route's own scope: that save ends before the store closes.
+        runBlocking { progressSaves.coroutineContext.job.children.toList().joinAll() }
         server.stop(); store.close(); graph.close()
         runBlocking { context.dataStore.edit { it.clear() } }
     }
