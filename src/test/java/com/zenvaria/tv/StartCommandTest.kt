@@ -36,6 +36,7 @@ import app.cast.RendererServer
 import app.core.dataStore
 import app.sync3.SignInServer
 import com.zenvaria.tv.data.repository.AccountKeys
+import com.zenvaria.tv.data.repository.FetchMdbListEntries
 import java.io.File
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
@@ -78,7 +79,7 @@ class StartCommandTest {
      * (PrimeHubApi.apiBaseUrl, the "primehub.api.base" property) pointed at it for the run; and, with
      * -Dserve=DIR, the outside services' stand-in serving DIR's files (on -Dserve.port, else any
      * free port), one folder a service, with the app's setting for each base whose folder DIR
-     * holds pointed at that folder before the start ([SERVICES]). An addon
+     * holds pointed at that folder before the start ([SERVICES], and DIR/mdblist for MDBList's lists). An addon
      * (DIR/addon) is installed as a person installs it, by its url. With -Drenderer, a DLNA renderer
      * on the network ("TV da sala", a device's stand-in) that the app's search finds.
      */
@@ -87,7 +88,9 @@ class StartCommandTest {
         System.getProperty("serve")?.let { dir ->
             val folder = FolderServer(File(dir), System.getProperty("serve.port")?.toInt() ?: 0).start()
             SERVICES.filter { File(dir, it).isDirectory }.forEach { System.setProperty("app.di.ApiModule.$it", folder.baseUrl + "$it/") }
-            listOf(folder)
+            val mdbList = FetchMdbListEntries.baseUrl // MDBList's public lists: their base is FetchMdbListEntries'
+            if (File(dir, "mdblist").isDirectory) FetchMdbListEntries.baseUrl = folder.baseUrl + "mdblist"
+            listOf(folder, AutoCloseable { FetchMdbListEntries.baseUrl = mdbList })
         }.orEmpty() +
         System.getProperty("renderer")?.let {
             val renderer = RendererServer().start()

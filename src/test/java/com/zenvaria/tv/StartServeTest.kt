@@ -23,7 +23,7 @@ import org.robolectric.annotation.GraphicsMode
 
 /**
  * The start command on the README's example folder (-Dserve=src/test/resources/start, issue 58): its
- * folder is served, and the app's own requests fill home's row of the kept profile's catalog with its poster, read its Trakt history, play a channel of its IPTV playlist, find a title by search, open a show's details
+ * folder is served, and the app's own requests fill home's row of the kept profile's catalog with its poster (and the second profile's MDBList row), read its Trakt history, play a channel of its IPTV playlist, find a title by search, open a show's details
  * with its season's episodes, list a movie's Trakt comments, list a collection's movies and a Trakt list's titles,
  * fill the discover grid, show an unreleased movie's notice, offer a subtitle addon's subtitle in the player,
  * and list a movie's source from an addon installed by its url; an episode's player offers to skip its intro,
@@ -97,6 +97,10 @@ class StartServeTest {
             .count { abs(Color.red(it) - 30) < 9 && abs(Color.green(it) - 140) < 9 && abs(Color.blue(it) - 60) < 9 }
         assertTrue("$poster", poster > 100)
     }
+
+    /** The second kept profile's catalog is an MDBList list (DIR/mdblist): home shows its row with the list's titles' TMDB details. */
+    @Test
+    fun homeShowsTheSecondProfilesMdbListRow() = start("key:DPAD_RIGHT,key:DPAD_CENTER,wait:3000,wait:6000", "A Guerra dos Tronos")
 
     /** The kept profile is linked to Trakt (its token in DIR/datastore): a show's details mark the episode its Trakt history holds. */
     @Test
