@@ -374,7 +374,7 @@ class r_2 : t5.b_2, y0_2, m2.d_2, zb.i_2, z0.i_2 {
         if (isolation != null) {
             return isolation
         }
-        return null
+        return (q as w3_2).F()
     }
 
     override fun G(): i7.i_2? {
