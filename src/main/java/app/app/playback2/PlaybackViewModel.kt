@@ -63,7 +63,7 @@ class PlaybackViewModel : ViewModel() {
         // When allowFallback is set, the method makes no change to the state.
         if (allowFallback) return
         // When this check passes, the selection is cleared without looking at the streams.
-        if (str.isUsableLanguage()) {
+        if (!str.isUsableLanguage()) {
             val state = uiState
             state.value = state.value.copy(selectedStream = null)
             return
