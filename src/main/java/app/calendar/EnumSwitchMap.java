@@ -177,6 +177,6 @@ public abstract class EnumSwitchMap {
         } catch (NoSuchFieldError e) {
         }
 
-        $SwitchMap$app$calendar$Mode = typeMap;
+        $SwitchMap$app$calendar$Mode = modeMap;
     }
 }
