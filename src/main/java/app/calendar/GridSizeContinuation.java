@@ -44,8 +44,8 @@ public final class GridSizeContinuation extends SuspendLambda implements Functio
       int index = gridState.getIntValue();
       int size = this.$current.size();
       // The new index is written straight to gridState. For example, index 9 with 4 items becomes
-      // 3. For an empty list the upper bound is -1, below the lower bound 0.
-      gridState.setIntValue(KeyCodeMapper.clamp(index, 0, size - 1));
+      // 3. For an empty list the upper bound is held at the lower bound 0.
+      gridState.setIntValue(KeyCodeMapper.clamp(index, 0, Math.max(size - 1, 0)));
       return Unit.INSTANCE;
    }
 }
