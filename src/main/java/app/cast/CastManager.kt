@@ -327,6 +327,7 @@ object CastManager {
     @JvmStatic
     fun castToDlna(device: DlnaDevice, request: CastRequest) {
         dlnaPlaybackJob?.cancel()
+        commandJob?.cancel()
         connectionPending = false
         activeDlnaDevice = device
         positionBase = request.startPositionMs
