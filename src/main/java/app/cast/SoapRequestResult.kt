@@ -1,5 +1,6 @@
 package app.cast
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -11,10 +12,12 @@ class SoapRequestResult(
 ) {
     suspend operator fun invoke(): Boolean {
         return try {
-            // Runs on IO because the request blocks. Any throwable, including a blank control URL
-            // or an HTTP error, becomes false.
+            // Runs on IO because the request blocks. Any throwable other than cancellation, including
+            // a blank control URL or an HTTP error, becomes false.
             withContext(Dispatchers.IO) { SoapRequest(device, action, args)() }
             true
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             false
         }
