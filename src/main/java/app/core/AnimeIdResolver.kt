@@ -493,6 +493,7 @@ class AnimeIdResolver(
             // stores its result, a null one included.
             mutex.withLock {
                 trimCache(sequelCache)
+                trimCache(hasSequelCache)
                 sequelCache[kitsuId] = sequelId  // store null too — means "no sequel" (cached negative)
                 hasSequelCache[kitsuId] = sequelId != null
             }
