@@ -284,7 +284,7 @@ internal class ArtCacheManager {
 
     fun getDiskCache(context: Context): DiskCache {
         diskCacheCache?.let { return it }
-        return synchronized(this) {
+        return synchronized(Companion) {
             diskCacheCache ?: run {
                 // noBackupFilesDir keeps cached art out of device backups.
                 val directory = context.applicationContext.noBackupFilesDir.resolve("panel_art_cache")
@@ -321,7 +321,7 @@ internal class ArtCacheManager {
                 }
 
                 override fun onResponse(call: Call, response: Response) {
-                    continuation.resume(response)
+                    continuation.resume(response) { _, _, _ -> response.close() }
                 }
             })
         }
