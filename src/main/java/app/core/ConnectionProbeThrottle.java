@@ -64,9 +64,9 @@ public final class ConnectionProbeThrottle {
         if (i2 >= 2 || j - j2 >= 8388608) {
             ConstantProvider constantProvider = this.probe;
             long longValue2 = ((Number) this.clock.call()).longValue();
-            // At most 6 probes, at least 5 minutes apart
+            // At most maxAttempts probes, at least 5 minutes apart
             int i3 = this.attemptCount;
-            if (i3 >= 6) {
+            if (i3 >= this.maxAttempts) {
                 return;
             }
             long j3 = this.lastProbeAt;
