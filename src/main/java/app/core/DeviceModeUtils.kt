@@ -292,9 +292,9 @@ object DeviceModeUtils {
     fun isCalendarEnabled(profileId: String?, prefs: Preferences): Boolean {
         val safeProfileId = profileId?.takeIf { !it.isBlank() }
         if (safeProfileId != null) {
-            prefs[getHomeSideBarEnabledForProfile(safeProfileId)]?.let { return it }
+            prefs[getCalendarEnabledForProfile(safeProfileId)]?.let { return it }
         }
-        return prefs[KEY_HOME_SIDE_BAR_ENABLED] ?: true
+        return prefs[KEY_CALENDAR_ENABLED] ?: true
     }
 
     fun isReviewsEnabled(
