@@ -60,7 +60,7 @@ class RedactionMapper(val kind: Int) : (Any?) -> Any? {
             8 -> {
         val it = _arg as LabeledText
         val text = it.text
-        if (it.uppercase && text.isNotEmpty()) text.replaceFirstChar { it.lowercaseChar() } else text
+        if (it.uppercase && text.isNotEmpty()) text.replaceFirstChar { it.uppercaseChar() } else text
     }
             9 -> {
         _arg as CorruptionException
