@@ -12,6 +12,8 @@ class EmptyContext: CoroutineContext, Serializable {
         val EMPTY = EmptyContext()
     }
 
+    private fun readResolve(): Any = EMPTY
+
     override fun get(key: Key2): Element? {
         return null
     }
