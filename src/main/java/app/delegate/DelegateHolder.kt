@@ -635,9 +635,8 @@ class DelegateHolder : EntryValueTransformer, Callback, g0_2,
             extras = LinkedHashMap()
             val iterator = parameters.entries.iterator()
             // Request parameters are never copied into the cache key.
-            if (iterator.hasNext()) {
+            while (iterator.hasNext()) {
                 iterator.next()
-                throw ClassCastException()
             }
         }
         if (extras.isEmpty()) {
@@ -847,7 +846,7 @@ class DelegateHolder : EntryValueTransformer, Callback, g0_2,
                                 while (urls.hasMoreElements()) {
                                     try {
                                         val mainAttributes: Attributes? =
-                                            Manifest(urls.nextElement().openStream()).mainAttributes
+                                            urls.nextElement().openStream().use { Manifest(it).mainAttributes }
                                         if (mainAttributes != null) {
 
                                             val otelName =
