@@ -164,12 +164,13 @@ class KeyNavigator {
 
         val backTarget = backPending.target as androidx.compose.ui.input.key.Key?
         if (backTarget != null && androidx.compose.ui.input.key.Key(event.keyCode) == backTarget) {
-            // A repeat of the remembered key is consumed. Any other event for it just clears the
-            // record.
+            // A repeat of the remembered key is consumed. Any other event for it clears the
+            // record, and a release is consumed as well.
             if (isRepeat) {
                 consumed = true
             } else {
                 backPending.target = null
+                if (!isKeyDown) consumed = true
             }
         }
 
