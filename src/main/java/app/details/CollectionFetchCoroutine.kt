@@ -1,6 +1,7 @@
 package app.details
 
 import com.zenvaria.tv.data.model.MediaType
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 
 /**
@@ -16,11 +17,11 @@ internal suspend fun collectionFetch(
     mediaType: MediaType,
 ) {
     delay(220)
-    // runCatching turns any thrown exception into null, so a failed fetch still reaches the final
-    // update.
+    // Cancellation is rethrown; runCatching turns any other thrown exception into null, so a failed
+    // fetch still reaches the final update.
     val folded = runCatching {
         viewModel.getMediaRepository.fetchCast(movieId, item)
-    }.getOrNull()
+    }.onFailure { if (it is CancellationException) throw it }.getOrNull()
     // A null or empty list leaves the current cast untouched.
     if (!folded.isNullOrEmpty()) {
         DetailsLoader.updateIfCurrent(
