@@ -104,8 +104,8 @@ class ComposeLambdaContent(
                         // because some rows will be hidden in that case. The result is clamped to
                         // at least one row and at most entries.size. For example, with
                         // availableHeight 500, rowHeight 40 and rowSpacing 8: listHeight = 442, 12
-                        // entries need 576, and (442 - 18 - 8) / 48 = 8.66, so 8 rows are shown.
-                        fitting = ((listHeight - 18.0f - rowSpacing) / rowPitch).toInt().coerceIn(1, fitting)
+                        // entries need 576, and (442 - 18 + 8) / 48 = 9, so 9 rows are shown.
+                        fitting = ((listHeight - 18.0f + rowSpacing) / rowPitch).toInt().coerceIn(1, fitting)
                     }
                 }
                 visibleSlots = fitting
