@@ -94,8 +94,8 @@ public abstract class EnumSwitchMaps {
         try {
             destinationMap[NavDestination.SETTINGS.ordinal()] = 6;
         } catch (NoSuchFieldError e) {}
-        // Only destinationMap is published. Switches that read this field get NavDestination case
+        // Only actionMap is published. Switches that read this field get MenuAction case
         // numbers.
-        $SwitchMap$app$details$MenuAction = destinationMap;
+        $SwitchMap$app$details$MenuAction = actionMap;
     }
 }
