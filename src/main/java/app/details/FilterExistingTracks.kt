@@ -32,7 +32,7 @@ class FilterExistingTracks(
         val addonSources = mergeKeptAddonRows(sources, provider.installedAddons(), includeAll, excluded) + filteredExisting
         val matchingAddons = addonSources.filter { s -> a_2.I(s, identityKey) }
 
-        val merged = app.holder.AppHelpers()
+        val merged = matchingAddons
 
         return repository.filterPlayableSources(merged)
     }
