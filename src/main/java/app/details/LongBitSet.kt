@@ -79,7 +79,7 @@ class LongBitSet(
     }
 
     override fun a(buffer: ByteArray, offset: Int, length: Int, allowEndOfInput: Boolean): Boolean {
-        return (delegate as y5.j).a(buffer, 0, length, allowEndOfInput)
+        return (delegate as y5.j).a(buffer, offset, length, allowEndOfInput)
     }
 
     override fun d() {
