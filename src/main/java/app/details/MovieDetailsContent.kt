@@ -1120,9 +1120,9 @@ class MovieDetailsContent(
         // For shows, the selected season's state wins over the item's own flag
         val watchedNow: Boolean = if (item.mediaType == MediaType.TV) {
             // cachedBool wins whenever it is non-null. Otherwise the Season that wf.o_2.S returns
-            // for episodeIndex and seasons supplies watchedState, and item.watched is used when
+            // for selectedSeason and seasons supplies watchedState, and item.watched is used when
             // that result or its watchedState is null. Non-TV items always use item.watched.
-            cachedBool ?: (wf.o_2.S(episodeIndex, seasons) as Season?)?.watchedState ?: item.watched
+            cachedBool ?: (wf.o_2.S(selectedSeason, seasons) as Season?)?.watchedState ?: item.watched
         } else {
             item.watched
         }
