@@ -105,9 +105,9 @@ public final class PlaybackLambda implements Action {
                 EpisodeSourcesCallback callback = new EpisodeSourcesCallback(this.presenter, episode,
                         this.repository, this.selectedSeason, 0);
                 DetailsScreenKt.runEpisodeAction(this.togglePersonalMode, this.progress, this.watchedKeys,
-                        this.playback, this.device, this.isMovie, this.selectedSeason, this.session, this.presenter,
-                        this.tracker, this.previewUrl, this.resumePosition, this.context, this.repository,
-                        this.menuContent, this.onBatchAction, this.showEpisodePicker, action, seasonNumber,
+                        this.playback, this.device, this.previewUrl, this.repository, this.selectedSeason,
+                        this.presenter, this.resumePosition, this.menuContent, this.onBatchAction, this.context,
+                        this.isMovie, this.session, this.tracker, this.showEpisodePicker, action, seasonNumber,
                         episodeNumber, callback);
                 return Unit.INSTANCE;
             }
