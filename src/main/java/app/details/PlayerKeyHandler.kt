@@ -428,6 +428,8 @@ class PlayerKeyHandler(
                             }
                             ContentType.REVIEWS -> {
                                 if (hasCast) ContentType.CAST
+                                else if (hasSeasons && hasEpisodes) ContentType.EPISODES
+                                else if (hasSeasons && contentState.value.totalSeasons > 1) ContentType.SEASONS
                                 else ContentType.BUTTONS
                             }
                             ContentType.SIMILAR -> {
@@ -435,11 +437,15 @@ class PlayerKeyHandler(
                                 else if (hasCollection) ContentType.COLLECTION
                                 else if (hasReviews) ContentType.REVIEWS
                                 else if (hasCast) ContentType.CAST
+                                else if (hasSeasons && hasEpisodes) ContentType.EPISODES
+                                else if (hasSeasons && contentState.value.totalSeasons > 1) ContentType.SEASONS
                                 else ContentType.BUTTONS
                             }
                             ContentType.COLLECTION -> {
                                 if (hasReviews) ContentType.REVIEWS
                                 else if (hasCast) ContentType.CAST
+                                else if (hasSeasons && hasEpisodes) ContentType.EPISODES
+                                else if (hasSeasons && contentState.value.totalSeasons > 1) ContentType.SEASONS
                                 else ContentType.BUTTONS
                             }
                             ContentType.PRODUCTION -> {
