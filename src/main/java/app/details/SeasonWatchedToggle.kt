@@ -77,8 +77,8 @@ internal suspend fun DetailsViewModel.markSeasonAsWatchedImpl(
 
         // Update Continue Watching after marking season complete
         val progress = runCatching { countSeasonSources(showId) }.getOrNull()
-        // A failed countSeasonSources leaves progress null, which takes the same path as no next
-        // episode and removes the show from Continue Watching.
+        // A failed countSeasonSources leaves progress null, which leaves Continue Watching and the
+        // show's watched flag as they are.
         val nextUnwatched = progress?.nextUnwatched
         if (nextUnwatched != null) {
             val nextSeason = nextUnwatched.first
@@ -95,7 +95,7 @@ internal suspend fun DetailsViewModel.markSeasonAsWatchedImpl(
                     )
                 }
             }
-        } else {
+        } else if (progress != null) {
             // No more episodes - remove from Continue Watching
             runCatching {
                 traktRepository.removeContinueWatching(showId, null, null)
@@ -107,7 +107,7 @@ internal suspend fun DetailsViewModel.markSeasonAsWatchedImpl(
         if (!activeCheck()) return
         val state = _uiState.value
         // The show counts as watched only when no unwatched episode remains.
-        val updatedItem = _uiState.value.item?.copy(isWatched = nextUnwatched == null)
+        val updatedItem = if (progress != null) _uiState.value.item?.copy(isWatched = nextUnwatched == null) else _uiState.value.item
         _uiState.value = state.copy(
             item = updatedItem,
             episodes = applyWatchedFlags(updatedEpisodes),
