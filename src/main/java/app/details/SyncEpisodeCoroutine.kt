@@ -2,6 +2,7 @@ package app.details
 
 import com.zenvaria.tv.data.model.MediaItem
 import com.zenvaria.tv.data.model.MediaType
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
 
@@ -37,6 +38,7 @@ class SyncEpisodeCoroutine(
                             }
                         }
                     } catch (e: Exception) {
+                        if (e is CancellationException) throw e
                     }
                 }
             } else {
