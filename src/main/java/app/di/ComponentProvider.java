@@ -11,7 +11,7 @@ import app.home.ComponentBuilder;
  */
 public final class ComponentProvider {
     public static final ComponentProvider INSTANCE;
-    public static AppComponent component;
+    public static volatile AppComponent component;
 
     static {
         INSTANCE = new ComponentProvider();
