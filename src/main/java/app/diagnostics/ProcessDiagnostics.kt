@@ -1,5 +1,6 @@
 package app.diagnostics
 
+import android.os.Build
 import android.os.Debug
 import android.os.Process
 import app.core.AppLogger
@@ -50,7 +51,7 @@ object ProcessDiagnostics : MessageTransformer {
     @JvmStatic
     fun reportLowAddressSpace(resources: ProcessResources) {
         val vm = resources.vmSizeMb
-        if (vm < 0 || Process.is64Bit()) return
+        if (vm < 0 || (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) Process.is64Bit() else System.getProperty("os.arch")?.contains("64") == true)) return
         val low = vm >= ADDRESS_SPACE_32_BIT_MB - LOW_ADDRESS_SPACE_MARGIN_MB
         if (low && !lowAddressSpaceLogged) {
             AppLogger.log("Diagnostics", "espaço de endereços baixo: VmSize ${vm} MB, fd ${resources.fdCount}", "warning")
