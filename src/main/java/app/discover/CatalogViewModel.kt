@@ -116,7 +116,7 @@ class CatalogViewModel(
             val token = searchGuard.counter.get()
             searchJob = viewModelScope.launch {
                 _uiState.update { it.copy(isSearching = true) }
-                val result = kidsContentRepository.search(40, kidsSection ?: "", query, null)
+                val result = kidsContentRepository.search(40, query, kidsSection ?: "", null)
                 if (!searchGuard.isCurrent(token)) return@launch
                 _uiState.update { it.copy(isSearching = false, searchCompleted = true, results = result.items) }
             }
@@ -214,7 +214,7 @@ class CatalogViewModel(
         if (smartQuery != null) {
             searchJob?.cancel()
             searchJob = viewModelScope.launch {
-                _uiState.update { it.copy(isSearching = true, showingSmartResults = true) }
+                _uiState.update { it.copy(isSearching = true, showingSmartResults = true, smartQueryTitle = smartQuery.title) }
                 val items = mediaRepository.smartSearch(smartQuery)
                 _uiState.update { it.copy(isSearching = false, searchCompleted = true, smartResults = items) }
                 if (hasResults(_uiState.value)) submitPendingQuery(query)
