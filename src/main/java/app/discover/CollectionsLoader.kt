@@ -27,7 +27,7 @@ internal class CollectionsLoader(
             // A null genreId, or one matching no entry in ALL_GENRES, leaves the genre list empty.
             val filter = DiscoverGridFilter(
                 type = q.type,
-                genres = listOfNotNull(DefaultGenres.ALL_GENRES.find { it.id == q.genreId?.toInt() }),
+                genres = listOfNotNull(DefaultGenres.ALL_GENRES.find { it.id == q.genreId?.toInt() }?.id),
                 sorting = q.sort,
                 minRating = q.minRating
             )
