@@ -32,7 +32,7 @@ class FeaturedMoviesLambda(
             page = 2,
             seed = null,
             query = query,
-            includeAdult = false,
+            includeAdult = includeAdult,
         )
     }
 }
