@@ -387,7 +387,7 @@ class KeyEventHandler2(
                         if (hasFilters && filterList.isNotEmpty()) {
                             currentPage.value = SearchMode.FILTERS
                             rowIndex.intValue = 0
-                            listIndex.intValue = listIndex.intValue.coerceIn(0, (filterList.last().filters.size - 1).coerceAtLeast(0))
+                            listIndex.intValue = listIndex.intValue.coerceIn(0, (filterList[rowIndex.intValue].filters.size - 1).coerceAtLeast(0))
                             runCatching { onMoved.requestFocus() }
                         } else if (resultList.isNotEmpty() || loading || allowWrap || hasResults) {
                             lastScrollTime.longValue = SystemClock.elapsedRealtime()
@@ -417,7 +417,7 @@ class KeyEventHandler2(
                 } else if (allowWrap) {
                     true
                 } else {
-                    if (columnIndex.intValue < resultList.size - 1) {
+                    if (columnIndex.intValue < resultList.count { it.items.isNotEmpty() } - 1) {
                         lastScrollTime.longValue = SystemClock.elapsedRealtime()
                         columnIndex.intValue = columnIndex.intValue + 1
                         itemIndex.intValue = 0
