@@ -39,7 +39,7 @@ suspend fun SearchScrollSync(
     // An item taller than the viewport gets 35% of edgePadding as its offset. For example, 40 dp
     // at density 2 gives 80 px × 0.35 = 28 px.
     val selectedTooTall = selectedLayout != null &&
-        (selectedLayout.offset + selectedLayout.size) > (viewportEnd - viewportStart)
+        selectedLayout.size > (viewportEnd - viewportStart)
     val targetOffset = if (selectedTooTall) {
         (with(density) { edgePadding.dp.toPx() } * 0.35f).toInt()
     } else {
