@@ -4,6 +4,7 @@ import app.envelope.ConnectionEpisodes
 import app.envelope.Envelope
 import app.sync3.SyncApi
 import app.sync3.SyncException
+import kotlin.coroutines.cancellation.CancellationException
 
 internal suspend fun retryRequest(
     sessionId: String,
@@ -25,6 +26,8 @@ internal suspend fun retryRequest(
             ConnectionEpisodes.removeSnapshot(report)
             reported.size
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (_: Exception) {
         // Demais falhas são ignoradas.
     }
