@@ -54,6 +54,7 @@ object StreamResolver {
         }
         // MPEG-TS packets are 188 bytes long and start with the sync byte 0x47.
         if (length >= 377 &&
+            bytes.size >= 377 &&
             bytes[0] == 0x47.toByte() &&
             bytes[188] == 0x47.toByte() &&
             bytes[376] == 0x47.toByte()
