@@ -45,7 +45,7 @@ object TrafficInterceptor : EventListener.Factory {
      * tagged with VolatileFlag.
      */
     override fun create(call: Call): EventListener {
-        val path = call.request().url.encodedPath.trim('/')
+        val path = call.request().url.encodedPath.trimEnd('/')
         val probe = call.request().tag(VolatileFlag::class.java)
         val name = when {
             path.endsWith("/auth/device-login") -> "device-login"
