@@ -228,6 +228,8 @@ object ConnectionEpisodes {
                         if (screen.ordinal > (pendingScreen?.ordinal ?: 0)) {
                             pendingScreen = screen
                             pendingSinceMs = isActive.clock()
+                        } else if (screen == pendingScreen) {
+                            pendingSinceMs = isActive.clock()
                         }
                         return
                     }
