@@ -16,7 +16,7 @@ data class Snapshot(
             "virt=${flagChar(virt)};emu=${flagChar(emu)}"
         // With pkg null the package slot renders as "x"; the other fields stay in the key
         // unchanged.
-        return if (full.length <= 200) full else copy(pkg = null).toKey()
+        return if (full.length <= 200 || pkg == null) full else copy(pkg = null).toKey()
     }
 
     companion object {
