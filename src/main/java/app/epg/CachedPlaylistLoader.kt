@@ -150,16 +150,14 @@ internal fun loadCachedPlaylist(
 
             // Alguma URL do canal (sem fragmento nem query) está entre as URLs de vídeo conhecidas.
             var isLocked1 = false
-            if (isLocked) {
-                for (u in ref.channel.urlList) {
-                    val cleanUrl = u.trim().substringBefore('#').substringBefore('?')
-                    val hash = MessageDigest.getInstance("SHA-256")
-                        .digest(cleanUrl.toByteArray(Charsets.UTF_8))
-                        .joinToString("") { "%02x".format(it) }
-                    if (lockedUrlSet.contains(hash)) {
-                        isLocked1 = true
-                        break
-                    }
+            for (u in ref.channel.urlList) {
+                val cleanUrl = u.trim().substringBefore('#').substringBefore('?')
+                val hash = MessageDigest.getInstance("SHA-256")
+                    .digest(cleanUrl.toByteArray(Charsets.UTF_8))
+                    .joinToString("") { "%02x".format(it) }
+                if (lockedUrlSet.contains(hash)) {
+                    isLocked1 = true
+                    break
                 }
             }
             if (isLocked1) {
