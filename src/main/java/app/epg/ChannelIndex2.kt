@@ -160,7 +160,7 @@ class ChannelIndex2 constructor(
                         radioGroupOrderIndex = groupEntries.size
                     }
                     radioDirectChannelCount += entryCount
-                    if (radioPlaylistName == null) radioPlaylistName = playlist.playlistId
+                    if (radioPlaylistName == null && sourceGroup.members.isNotEmpty()) radioPlaylistName = playlist.playlistId
                     if (sourceGroup.members.isNotEmpty()) radioPlaylistIds += playlist.playlistId
                 } else if (channelIndices.isNotEmpty()) {
                     // A regular group is listed only if at least one member resolved.
