@@ -141,7 +141,7 @@ object ChannelNameMatcher {
         Pair("band", setOf("bandnews", "bandsports")),
         Pair("globo", setOf("globonews")),
         Pair("record", setOf("recordnews")),
-        Pair("discovery", setOf("discoverykids")),
+        Pair("discovery", setOf("discoverykids", "investigacaodiscovery")),
         Pair("tnt", setOf("tntsports")),
         Pair("cartoon", setOf("cartoonito")),
     )
