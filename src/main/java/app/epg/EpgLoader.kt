@@ -71,7 +71,7 @@ internal class EpgLoader(
                 if (!received.isSuccessful) {
                     throw LoadException(
                         "o servidor respondeu HTTP ${received.code}",
-                        permanent = received.code < 500
+                        permanent = received.code < 500 && received.code != 408 && received.code != 429
                     )
                 }
                 val body = received.body ?: throw LoadException("a resposta veio vazia", permanent = true)
