@@ -34,22 +34,22 @@ object GroupRegistry {
         val pid = channelId.trim()
         // The registry is keyed by the part of the channel id before the first ':'
         val entry = groups[pid.substringBefore(':', pid)] ?: return null
-        val selected = entry.selectedGroups
+        val selected = entry.selectedGroups ?: return null
 
         // The lookup pairs the group with the full trimmed channel id. updatePlaylist builds its
-        // keys from EPG ids.
-        return selected[compositeKey(groupName, pid)]
-            ?: selected[compositeKey(groupName.trim(), pid)]
+        // keys from channel ids as well.
+        return (selected[compositeKey(groupName, pid)]
+            ?: selected[compositeKey(groupName.trim(), pid)]) as? String
     }
 
     fun getAlias(playlistId: String?, groupName: String): String? {
         val pid = playlistId?.trim() ?: return null
         val entry = groups[pid] ?: return null
         val map = entry.titles ?: return null
-        return map[groupName] ?: map[groupName.trim()]
+        return (map[groupName] ?: map[groupName.trim()]) as? String
     }
 
-    /** Stores the group marks of a playlist; [physical] maps channel ids to channels so the marks can be keyed by EPG id. */
+    /** Stores the group marks of a playlist; [physical] maps channel ids to channels so marks of channels without an EPG id can be dropped. */
     @Synchronized
     fun updatePlaylist(
         playlistId: String,
@@ -68,7 +68,7 @@ object GroupRegistry {
                     val ch = physical[cid] ?: continue
                     val epgId = ch.epgId
                     if (epgId != null) {
-                        out[compositeKey(logicalKey, epgId)] = value
+                        out[compositeKey(logicalKey, cid)] = value
                     }
                 }
             }
@@ -94,6 +94,6 @@ object GroupRegistry {
 
         // The flag is recomputed over all playlists, because a removal may have cleared the last
         // selected groups.
-        hasAnyMarks = groups.values.any { it.selectedGroups.isNotEmpty() }
+        hasAnyMarks = groups.values.any { it.selectedGroups?.isNotEmpty() == true }
     }
 }
