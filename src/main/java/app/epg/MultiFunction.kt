@@ -367,7 +367,7 @@ class MultiFunction(
       5 -> {
         val scope = p1 as CacheDrawScope
         val half = scope.size.width / 2
-        val center = Offset(half, half)
+        val center = Offset(half, scope.size.height / 2)
         // The radius is 0.38 of the shorter side, so the ring fits inside the draw area.
         val radius = scope.size.minDimension * 0.38f
         val colors = source as List<Color>?
