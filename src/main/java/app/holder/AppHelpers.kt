@@ -1021,6 +1021,8 @@ object AppHelpers {
             try {
                 list = a3.c_2.a(resources, xml, theme)
             } catch (e: Exception) {
+            } finally {
+                xml.close()
             }
         }
         // Only lists inflated from XML are cached. Inflation errors are swallowed and the fallback
