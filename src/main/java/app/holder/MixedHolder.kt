@@ -738,12 +738,12 @@ class MixedHolder : VectorSpec, SubtitleReader {
             val playTimeMs = playTimeNanos / 1000000L
             val estimate = ((first as SplineDecay).calculator as FlingModel).flingEstimate(velocity)
             val duration = estimate.duration
-            // The sampled distance coefficient is scaled by the fling distance over its duration
+            // The sampled velocity coefficient is scaled by the fling distance over its duration
             // and by 1000, and the sign follows the estimate's initial velocity.
             val point = SplineTable.sample(if (duration > 0L) playTimeMs.toFloat() / duration else 1.0f)
             (third as AnimVector).set(
                 i,
-                Math.signum(estimate.initialVelocity) * point.distanceCoefficient * estimate.distance / duration * 1000.0f
+                Math.signum(estimate.initialVelocity) * point.velocityCoefficient * estimate.distance / duration * 1000.0f
             )
         }
         return third as AnimVector
