@@ -926,7 +926,7 @@ class TaggedHolder(first: Any?, @JvmField val kind: Int, second: Any?) : Transfo
                     column = 1
                 }
             }
-            return if (column + 1 > perRow) rows + 1 else rows
+            return if (column > 0) rows + 1 else rows
         }
     }
 }
