@@ -119,6 +119,7 @@ public final class CatalogCardComposable implements Function2 {
             shouldCreate |= composer.g(pressed);
             shouldCreate |= composer.g(hovered);
             shouldCreate |= composer.g(selected);
+            shouldCreate |= composer.c(alpha);
             Object rememberedValue = composer.P();
             if (shouldCreate || rememberedValue == q0.k_2.a) {
                 Function1 function1 = new LazyRowContent(cornerRadius,fontSize,alpha,iconSize,count,item,subtitle,title,entries,extras,onClick,titleState,subtitleState,colors,focused,enabled,loading,visible,hasBadge,bold,italic,checked,pressed,hovered,selected,expanded);
