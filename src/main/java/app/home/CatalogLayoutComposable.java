@@ -16,6 +16,7 @@ public final class CatalogLayoutComposable implements Function2 {
     public final float weight;
     public final int index;
     public final boolean selected;
+    public final int mask;
     public final int flags;
 
     public CatalogLayoutComposable(MediaItem item, String title, String subtitle, boolean enabled, c1.l_2 modifier, float weight, int index, boolean selected, int mask, int flags) {
@@ -27,14 +28,15 @@ public final class CatalogLayoutComposable implements Function2 {
         this.weight = weight;
         this.index = index;
         this.selected = selected;
+        this.mask = mask;
         this.flags = flags;
     }
 
     @Override public final Object invoke(Object $this$invoke, Object obj) {
         q0.n_2 composer;
         composer = (q0.n_2) $this$invoke;
-        // flags goes last, after the composer and q0.o_2.f0(1).
-        BackdropKt.MediaDetails(item, title, subtitle, enabled, modifier, weight, index, selected, composer, q0.o_2.f0(1), flags);
+        // flags goes last, after the composer and q0.o_2.f0(mask | 1).
+        BackdropKt.MediaDetails(item, title, subtitle, enabled, modifier, weight, index, selected, composer, q0.o_2.f0(mask | 1), flags);
         return Unit.INSTANCE;
     }
 }
