@@ -29,7 +29,7 @@ class ChannelListUpdater(
         updatedMap[channel.id] = updatedChannel
         repo.detailsCache2[channel.id]?.let { state ->
             var count = 0
-            for (item in updatedChannel.items) if (!item.isLoaded()) count++
+            for (item in updatedChannel.items) if (item.isLoaded()) count++
             state.loadedCount = count
         }
         repo.uiState.value = uiState.copy(
