@@ -79,6 +79,7 @@ class ContentRefresher(
             }
 
             val catalogs = withContext(Dispatchers.IO) { viewModel.fetchCatalogs(profileId) }
+            if (generation != viewModel.loadGeneration) return
             viewModel.updateCatalogs(catalogs)
             // Only catalogs that are available leave the pending set. Unavailable ones stay
             // pending.
@@ -92,6 +93,7 @@ class ContentRefresher(
             withContext(Dispatchers.IO) {
                 viewModel.persistHomeContext(catalogs, profileId, languageTag, cacheKey)
             }
+            if (generation != viewModel.loadGeneration) return
             val signature = viewModel.computeContentSignature(catalogs, profileId, languageTag)
             // Same content as the last load and still fresh: keep the rows already shown.
             if (signature == viewModel.lastContentSignature &&
@@ -165,11 +167,13 @@ class ContentRefresher(
             viewModel.applyRows(catalogs, collectionRows, collectionSpecs)
 
             val cachedRows = withContext(Dispatchers.IO) { viewModel.loadCachedRows(cacheKey, profileId) }
+            if (generation != viewModel.loadGeneration) return
             viewModel.applyRows(catalogs, viewModel.orderRows(cachedRows + collectionRows, catalogs), collectionSpecs)
 
             val results = withContext(Dispatchers.IO) {
                 viewModel.loadCatalogRows(catalogs, profileId, languageTag, generation, collectionSpecs)
             }
+            if (generation != viewModel.loadGeneration) return
             // A result whose catalog is missing from catalogsById is not recorded, but its row is
             // still used below.
             for ((catalogId, result) in results) {
@@ -197,6 +201,7 @@ class ContentRefresher(
                     rowsByCatalogId, results, failedRowIds, deferredIds
                 )
             }
+            if (generation != viewModel.loadGeneration) return
             val loadedByCatalogId = remainingRows.associateBy { it.id }
             val specsByKey = collectionSpecs.associateBy { it.key }
 
