@@ -1,6 +1,7 @@
 package app.home
 
 import com.zenvaria.tv.data.model.MediaItem2
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 
@@ -22,12 +23,14 @@ class ContinueWatchingRefresh(
                 currentCategory.items.isEmpty() ||
                 currentCategory.items.any { it.isWatched }
         if (needsReload) {
-            // Any exception from the load is treated like a missing result and takes the fallback
-            // path.
+            // Any exception from the load other than cancellation is treated like a missing result
+            // and takes the fallback path.
             val refreshed = try {
                 withContext(repository.ioDispatcher) {
                     repository.loadOverview(target)
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Throwable) {
                 null
             }
