@@ -2,6 +2,7 @@ package app.home
 
 import android.os.SystemClock
 import app.core.AppLogger
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -10,7 +11,7 @@ internal class EpgRefreshJob(
     private val force: Boolean,
 ) {
     /**
-     * Every exception in the refresh is logged and never rethrown.
+     * Every exception in the refresh except cancellation is logged and never rethrown.
      */
     suspend fun run() {
         try {
@@ -35,7 +36,8 @@ internal class EpgRefreshJob(
             val oldName = viewModel.getActiveSession().getRowsById().get("favorite_tv")?.getName()
             // A non-blank existing row name wins over the refreshed title; the row is applied on
             // the main thread.
-            withContext(Dispatchers.Main.immediate) { FavoriteTvRowUpdater(viewModel, if (!oldName.isNullOrBlank() && oldName != refreshedRow.getTitle()) refreshedRow.copy(title = oldName) else refreshedRow, force).invoke() }
+            withContext(Dispatchers.Main.immediate) { FavoriteTvRowUpdater(viewModel, if (!oldName.isNullOrBlank() && oldName != refreshedRow.getTitle()) refreshedRow.copy(title = oldName) else refreshedRow, force).invoke(this) }
+        } catch (e: CancellationException) { throw e
         } catch (e: Exception) { AppLogger.error("HomeVM", "EPG-Refresh failed", e) }
     }
 }
