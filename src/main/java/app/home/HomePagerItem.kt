@@ -71,7 +71,7 @@ fun homePagerItem(
         item.rating.takeIf { parseRating(it) > 0f } ?: ""
     }
 
-    val logoUrl = remember(item.id) {
+    val logoUrl = remember(item.id, item.mediaType, logoUrls) {
         logoUrls[KeyStrings.join(item.id, item.mediaType, "_")]
     }
 
