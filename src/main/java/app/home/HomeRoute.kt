@@ -202,9 +202,8 @@ private fun HomeSideBarHost(
                     navigator.isActive -> navigator.handleKey(
                         native, entries, { false }, { false }, {}, { navigator.active.value = false }, onAction,
                     )
-                    event.type == KeyEventType.KeyDown && event.key == Key.DirectionLeft &&
-                        !focusManager.moveFocus(FocusDirection.Left) -> {
-                        navigator.focusHome(entries)
+                    event.type == KeyEventType.KeyDown && event.key == Key.DirectionLeft -> {
+                        if (!focusManager.moveFocus(FocusDirection.Left)) navigator.focusHome(entries)
                         true
                     }
                     else -> false
