@@ -22,10 +22,10 @@ suspend fun PrefetchNextPageSuspend(
     }
 
     val holder = repository.appCache
-    // With no candidates, a running job is cancelled only when its key equals this category.
+    // With no candidates, a running job is cancelled only when its key equals this item's cache key.
     val hasRecommendations = repository.selectHeroCandidates(categoryKey, sourceKey).isNotEmpty()
     if (!hasRecommendations) {
-        if (holder.recommendKey == categoryKey) {
+        if (holder.recommendKey == repository.buildCacheKey(sourceItem)) {
             holder.recommendJob?.cancel()
             holder.recommendJob = null
             holder.recommendKey = null
