@@ -87,7 +87,7 @@ internal suspend fun HomeViewModel.refreshContinueWatchingOnly(force: Boolean, p
                 if (cloudSyncRepository.isSyncPending()) return
                 val hasLocalHistory = runCatching {
                     watchHistoryRepository.hasLocalHistoryFlow().first()
-                }.getOrDefault(false)
+                }.getOrElse { if (it is CancellationException) throw it else false }
                 if (hasLocalHistory) return
                 val removedKeys = runCatching {
                     watchHistoryRepository.getRemovedKeys()
