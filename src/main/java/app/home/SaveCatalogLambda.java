@@ -33,7 +33,11 @@ public final class SaveCatalogLambda extends SuspendLambda implements Function2 
         return ((SaveCatalogLambda) v((Continuation) obj, (CoroutineScope) $this$invoke)).invokeSuspend(Unit.INSTANCE);
     }
 
-    @Override public final Continuation v(Continuation continuation, Object value) {
+    @Override public final Continuation create(Object value, Continuation continuation) {
+        return v(continuation, value);
+    }
+
+    public final Continuation v(Continuation continuation, Object value) {
         // Keep this argument order in step with the constructor. catalogId, title and category are
         // all Strings and would swap without a compile error.
         return new SaveCatalogLambda(repository, items, catalogId, title, category, continuation);
