@@ -71,7 +71,7 @@ suspend fun scrollToItemJob(
                     val width = rowWidthsDp.getOrNull(position)
 
                     // Rows without a known width count as 202 × density, e.g. 404 at density 2.0.
-                    sum = sum + (width?.toDouble() ?: (202.0 * scrollSettleHandler.density))
+                    sum = sum + ((width?.toDouble() ?: 202.0) * scrollSettleHandler.density)
 
                 }
                 // The target lies before the first visible row, so the distance is negative and
@@ -86,11 +86,11 @@ suspend fun scrollToItemJob(
 
                     val width = rowWidthsDp.getOrNull(position)
 
-                    sum = sum + (width?.toDouble() ?: (202.0 * scrollSettleHandler.density))
+                    sum = sum + ((width?.toDouble() ?: 202.0) * scrollSettleHandler.density)
 
                 }
 
-                // E.g. widths 300 and 300 with a 50 offset give 550.
+                // E.g. widths 300 and 300 at density 1.0 with a 50 offset give 550.
                 f = sum.toFloat() - firstOffset
 
             }
