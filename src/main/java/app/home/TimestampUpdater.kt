@@ -15,15 +15,23 @@ class TimestampUpdater(
             if (isGate) return
         }
         // Only persist when this timestamp is newer than the last one saved for the key
+        var previous: Long? = null
         val persisted = synchronized(repo.appSettings) {
             // A missing key counts as 0, and the compare and write share one lock.
-            if (timestamp > (repo.appSettings.rowTimestamps[key] ?: 0L)) {
+            previous = repo.appSettings.rowTimestamps[key]
+            if (timestamp > (previous ?: 0L)) {
                 repo.appSettings.rowTimestamps[key] = timestamp
                 true
             } else false
         }
         if (!persisted) return
-        // A failed save is ignored, but the newer timestamp stays recorded.
-        runCatching { repo.dataStore.saveRow(key, items) }
+        // A failed save restores the previous timestamp so a later attempt can persist the row.
+        runCatching { repo.dataStore.saveRow(key, items) }.onFailure {
+            synchronized(repo.appSettings) {
+                if (repo.appSettings.rowTimestamps[key] == timestamp) {
+                    previous?.let { repo.appSettings.rowTimestamps[key] = it } ?: repo.appSettings.rowTimestamps.remove(key)
+                }
+            }
+        }
     }
 }
