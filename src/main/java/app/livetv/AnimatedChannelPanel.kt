@@ -18,6 +18,8 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.input.key.Key
 import androidx.compose.ui.input.key.key
 import androidx.compose.ui.input.key.onKeyEvent
+import androidx.compose.ui.input.key.KeyEventType
+import androidx.compose.ui.input.key.type
 
 @Composable
 fun AnimatedVisibilityScope.AnimatedChannelPanel(
@@ -62,7 +64,7 @@ fun AnimatedVisibilityScope.AnimatedSidePanelOverlay(
             .onKeyEvent { event ->
                 if (event.key == Key.Back) {
                     // Returning true consumes Back so it does not also reach outer handlers.
-                    onDismiss()
+                    if (event.type == KeyEventType.KeyUp) onDismiss()
                     true
                 } else {
                     // Other keys are not consumed, so navigation inside the panel still works.
