@@ -75,7 +75,7 @@ object CatalogMenu {
         val pickedKey = fallbackState.value
         // Priority is the user's picked row key, then the current category, then its group, then
         // row 0. pickedKey is a key so that a new pick recomputes the index.
-        val currentRowIndex = remember(categoryItems, pickedKey, lastCategoryId, lastGroupId) {
+        val currentRowIndex = remember(categoryItems, pickedKey, input.categoryId, input.groupId, input.currentTree) {
             val byCategory = indexOfCategory(categoryItems, input.categoryId, input.currentTree)
             val byGroup = categoryItems.indexOfFirst { it.groupId == input.groupId }
             val byPick = fallbackState.value?.let { key ->
