@@ -267,9 +267,9 @@ internal class CategorySectionContent(
             val icon = CollectionUtils.categoryIcon(item)
             val focused = selectedKey == itemId
             val focusedIndex = focusedIndexState.intValue
-            // Here only the selected row gets a requester; firstCategoryIdRef is consulted only in
-            // the folder branch.
-            val rowFocusRequester = if (selectedKey == itemId) selectedFocusRequester else null
+            // The selected row gets the selection requester; otherwise the first category gets
+            // the entry requester.
+            val rowFocusRequester = if (selectedKey == itemId) selectedFocusRequester else if (firstCategoryIdRef[0] == itemId) firstCategoryFocusRequester else null
             composer.startReplaceableGroup(-1418900818)
             val focusChanged = composer.changedInstance(prefetchJobs) or composer.changedInstance(categoryKeyRef) or
                 composer.changed(onCategoryFocused) or composer.changedInstance(item)
