@@ -175,7 +175,7 @@ class ChannelListLoader5(
                     filter,
                     actualGroupId,
                     provider,
-                    ids.drop(requestedLimit.coerceAtLeast(0)).take(offset),
+                    ids.drop(offset).take(requestedLimit.coerceAtLeast(0)),
                 )
                 else -> cache.iptvRepository.loadCategoryChannels(
                     filter,
