@@ -72,6 +72,6 @@ public abstract class EnumSwitchMaps {
             VideoQuality quality = VideoQuality.SD;
             videoQualityOrdinals[2] = 2;
         } catch (NoSuchFieldError e) {}
-        $SwitchMap$app$livetv$CategoryKind = videoQualityOrdinals;
+        $SwitchMap$app$livetv$CategoryKind = categoryOrdinals;
     }
 }
