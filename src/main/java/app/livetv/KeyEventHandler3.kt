@@ -52,7 +52,7 @@ class KeyEventHandler3(
             }
             ScreenSection.ChannelRail -> {
                 val localItemIndex = this.selectedIndex
-                val localLastIndex = this.itemCount
+                val localLastIndex = this.itemCount - 1
                 when {
                     q1.b_2.a(code, q1.b_2.e) -> {
                         // Moving stops at 0, and no callback is made when already on the first
