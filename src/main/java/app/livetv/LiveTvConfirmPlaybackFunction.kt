@@ -168,7 +168,7 @@ class LiveTvConfirmPlaybackFunction(
                 if (!primaryKey.isBlank()) {
                     // The primary key is moved to the end without duplicates and the list is
                     // capped at 40.
-                    selectedGroup = (selectedGroup.filter { it != primaryKey } + primaryKey).take(40)
+                    selectedGroup = (selectedGroup.filter { it != primaryKey } + primaryKey).takeLast(40)
                 }
 
                 var entries: List<String> = emptyList()
@@ -181,7 +181,7 @@ class LiveTvConfirmPlaybackFunction(
                 }
 
                 if (!primaryKey.isBlank()) {
-                    entries = (entries.filter { it != primaryKey } + primaryKey).take(40)
+                    entries = (entries.filter { it != primaryKey } + primaryKey).takeLast(40)
                 }
 
                 val currentTime = System.currentTimeMillis()
