@@ -24,15 +24,15 @@ internal data class LiveTvSourceRoundUiState(
         userPaused: Boolean
     ): LiveTvSourceRoundObservation {
         // Exhaustion counts only for live playback: a catch-up stream or a missing diagnostic
-        // always reports sourceExhausted = false.
+        // always reports terminalVisible = false.
         val outcome = diagnostic?.takeIf { it.sourceExhausted && !catchup }
         return LiveTvSourceRoundObservation(
             context = context,
-            sourceExhausted = outcome != null,
+            terminalVisible = outcome != null,
             foreground = foreground,
             networkAvailable = networkAvailable,
             userPaused = userPaused,
-            navigationIntent = navigationOpen
+            navigationOpen = navigationOpen
         )
     }
 }
