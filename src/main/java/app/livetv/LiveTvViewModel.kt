@@ -155,6 +155,7 @@ class LiveTvViewModel @Inject constructor(
                 _footballGuide.value = Ready(result.snapshot)
                 _footballError.value = null
             } else {
+                _footballGuide.value = null
                 _footballError.value = "Guia de futebol indisponível"
             }
         }
