@@ -17,8 +17,8 @@ internal class LiveTvWindowPrefillAction(
     private val titleState: MutableState<String?>,
 ) : (String) -> Unit {
     override fun invoke(it: String) {
-        // Nothing runs while enabled is true.
-        if (enabled) return
+        // Nothing runs while enabled is false.
+        if (!enabled) return
         val currentState = state
             .visibleEnrichedState
             .value
