@@ -159,9 +159,10 @@ class PlaybackResolver(
                 // A negative row offset is clamped to 0.
                 selectedIndexState.value = entry.rowOffset.coerceAtLeast(0)
 
-                // Unlike the other paths, onChanged is not called here; only lastIdState is
-                // updated.
+                // As on the other paths, onChanged fires at most once per distinct key and
+                // lastIdState is updated.
                 if (!loadedState.value && lastIdState.value != key) {
+                    onChanged(key)
                     lastIdState.value = key
                 }
                 resultCache[key] = entry.channelId
