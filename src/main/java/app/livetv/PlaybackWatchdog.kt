@@ -60,7 +60,7 @@ internal class PlaybackWatchdog(
                 lastRendererInitializations = rendererInitializations
                 // The window only survives while both conditions hold on every poll. Any miss
                 // resets it to null.
-                if (media3Buffering && progressed) {
+                if (media3Buffering && !progressed) {
                     if (stallStartMs == null) {
                         stallStartMs = now
                     }
