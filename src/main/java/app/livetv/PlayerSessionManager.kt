@@ -43,8 +43,8 @@ class PlayerSessionManager(private val calls: okhttp3.OkHttpClient) {
     fun updateIdentity(player: ExoPlayer, source: TrackingHttpClient, requested: List<*>) {
         synchronized(lock) {
             val ref = sessions[player] ?: return
-            // Updates from a superseded client or a released player are ignored.
-            if (ref.loaded || ref.cachedSource !== source) return
+            // Updates from a superseded or closing client or a released player are ignored.
+            if (ref.loaded || ref.cachedSource !== source || ref.mutex.isLocked) return
             ref.pending = requested
         }
     }
@@ -65,7 +65,7 @@ class PlayerSessionManager(private val calls: okhttp3.OkHttpClient) {
             }
             // Cleared before closing, so matchesIdentity fails for the old identity while the swap
             // is in progress.
-            ref.pending = null
+            synchronized(lock) { ref.pending = null }
             val current = ref.cachedSource
             // On timeout the old client stays in cachedSource, so a retry passing it as expected
             // is still accepted.
