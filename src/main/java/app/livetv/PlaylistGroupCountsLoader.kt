@@ -2,6 +2,7 @@ package app.livetv
 
 import app.sync.ChannelSnapshot
 import com.zenvaria.tv.data.repository.LiveTvDispatchers
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.withContext
 
 class PlaylistGroupCountsLoader(
@@ -30,7 +31,7 @@ class PlaylistGroupCountsLoader(
 
                 }
 
-            }.getOrDefault(emptyMap())
+            }.onFailure { if (it is CancellationException) throw it }.getOrDefault(emptyMap())
 
             // Only groups that still have at least one channel are offered
             val sc = LinkedHashMap<String, Int>()
@@ -67,7 +68,7 @@ class PlaylistGroupCountsLoader(
 
                 }
 
-            }.getOrDefault(emptyList())
+            }.onFailure { if (it is CancellationException) throw it }.getOrDefault(emptyList())
 
             val sc = LinkedHashMap<String, Int>()
 
