@@ -10,7 +10,7 @@ private suspend fun scheduledDelay(
     val repository = liveFootballDelayRepository
     val serverDelayMs = if (repository is DeviceEnvironment) {
         // The offset is computed once, so later snapshot changes are ignored.
-        repository.snapshot?.let { it.serverClockOffset() - System.currentTimeMillis() } ?: 0L
+        repository.snapshot?.let { it.serverClockOffset() } ?: 0L
     } else {
         0L
     }
