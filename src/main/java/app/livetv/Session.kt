@@ -47,7 +47,7 @@ internal class Session(val mediaId : String, val physicalId : String, val genera
 		if (this.selected != other.selected) {
 			return false
 		}
-		if (this.entryFingerprint != other.entryFingerprint) {
+		if (!Arrays.equals(this.entryFingerprint, other.entryFingerprint)) {
 			return false
 		}
 		if (this.signedEntry != other.signedEntry) {
