@@ -52,7 +52,7 @@ class SourceFallbackResolver(
             // counted.
             favoriteIds.count { ChannelFilters.matches(catalog, it) }
         } else {
-            liveTvState.value.channelIndex.all.size
+            favoriteIds.size
         }
         val recentCount = if (category != null) {
             recentIds.count { ChannelFilters.matches(catalog, it) }
