@@ -31,8 +31,8 @@ internal class SourceResolver(
     internal suspend fun run(resultState: ProduceStateScope<StartupChannelLookup>) {
         val settlement = settingsState.value
         // Only this path reports ready = false. While settings are still loading, a blank
-        // selection still falls through to the source lists.
-        if (!settlement.loading && selectedId.isNullOrBlank()) {
+        // selection waits instead of resolving from incomplete source lists.
+        if (settlement.loading && selectedId.isNullOrBlank()) {
             sourceState.value = null
             resultState.value = StartupChannelLookup(ready = false, channel = null)
             return
