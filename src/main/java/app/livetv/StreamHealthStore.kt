@@ -74,7 +74,7 @@ internal class StreamHealthStore(context: Context) {
     }
 
     fun isNetworkHealthy(providerId: String, networkClass: String): Boolean {
-        return loadProviderEntry(providerId, networkClass)?.needsRecovery() == true
+        return loadProviderEntry(providerId, networkClass)?.needsRecovery() != true
     }
 
     /**
