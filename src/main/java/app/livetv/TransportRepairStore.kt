@@ -24,7 +24,7 @@ class TransportRepairStore(
     }.toMap()
 
     fun putEntry(hash: String, nowMs: Long, mode: Int) {
-        val editor = prefs.edit().putString(hash, "$mode|$nowMs")
+        val editor = prefs.edit()
         // This snapshot predates the new entry, so the size counts only existing keys.
         val all = prefs.all
         // Above 160 entries, drop the oldest ones so that 128 remain.
@@ -36,6 +36,7 @@ class TransportRepairStore(
             // With 161 stored keys, the 33 oldest are removed, leaving 128 plus the new entry.
             keysByAge.take(all.size - 128).forEach { editor.remove(it.first) }
         }
+        editor.putString(hash, "$mode|$nowMs")
         editor.apply()
     }
 

@@ -27,6 +27,13 @@ class TransportRepairStoreTest {
     }
 
     @Test
+    fun anOldEntryRefreshedPastOneHundredSixtyStays() {
+        repeat(161) { store.setValue("h$it", "1|${1_000 + it}") }
+        store.putEntry("h0", 5_000L, 2)
+        assertEquals(2 to 5_000L, store.readEntries()["h0"])
+    }
+
+    @Test
     fun entriesWithAnUnknownModeOrNoTimeAreSkipped() {
         store.putEntry("ok", 10L, 1)
         store.setValue("mode3", "3|10")
