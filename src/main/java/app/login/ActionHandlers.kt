@@ -211,7 +211,7 @@ class ActionHandlers(val kind: Int) : (Any?, Any?) -> Any? {
             if (!temp.renameTo(target)) {
                 // The copy runs only when the rename fails, and temp is deleted only after the
                 // copy returns.
-                temp.copyTo(target)
+                temp.copyTo(target, overwrite = true)
                 temp.delete()
             }
             Unit
