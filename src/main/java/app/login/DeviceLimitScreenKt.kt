@@ -76,7 +76,7 @@ internal fun deviceLimitDialog(
     // restarts the effect, so the one-second delay keeps repeating for as long as the dialog is
     // shown.
     val refreshSession = remember { mutableStateOf<Long?>(null) }
-    // Ticks once per second so the device list is redrawn with current times.
+    // Ticks once per second; the device list below is not keyed on it.
     LaunchedEffect(refreshSession.value) {
         delay(1_000)
         refreshSession.value = System.currentTimeMillis()
@@ -86,9 +86,9 @@ internal fun deviceLimitDialog(
         onDismiss = onClose,
         dialogWidth = 620.dp
     ) {
-        // Changing the key drops and rebuilds this whole subtree on every tick, so everything
-        // remembered inside it, including the two lists below, is computed again each second.
-        key(refreshSession.value) {
+        // The key follows the device list, so this subtree and everything remembered inside it,
+        // including the two lists below, is rebuilt only when the list changes.
+        key(devices) {
             // Only the first device marked current goes in this section. The blocked list leaves
             // out every current device, so any further current entries are not listed anywhere.
             val currentDevice = remember(devices) { devices.firstOrNull { it.isCurrent } }
