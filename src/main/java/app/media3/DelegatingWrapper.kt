@@ -278,7 +278,7 @@ class DelegatingWrapper(val kind: Int, var target: Any?) :
     }
 
     override fun parseToLegacySubtitle(bArr: ByteArray, i: Int, i2: Int): LegacySubtitle {
-        return CueParserDefaults.toLegacySubtitle(this, bArr, i2)
+        return CueParserDefaults.toLegacySubtitle(this, bArr.copyOfRange(i, i + i2), i2)
     }
 
     /**
