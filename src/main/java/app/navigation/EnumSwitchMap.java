@@ -34,8 +34,8 @@ public abstract class EnumSwitchMap {
         try {
             navigationKindMap[0] = 1;
         } catch (NoSuchFieldError e) {}
-        // The published array is the NavigationKind one, where only ordinal 0 maps to 1.
-        $SwitchMap$app$common$KidsFilter = navigationKindMap;
+        // The published array is the KidsFilter one, indexed by KidsFilter ordinal.
+        $SwitchMap$app$common$KidsFilter = kidsFilterMap;
         int[] catalogMap = new int[ChannelCatalog.values().length];
         try {
             catalogMap[0] = 1;
