@@ -10,8 +10,8 @@ class ResolveRouteCoroutine(
 
     override suspend fun invoke(item: Profile?) {
         // The fallback is consulted only when the primary returns null. The result can still be
-        // null; navigate takes no null route and then throws NullPointerException.
-        val normalizedRoute = primaryLookup(item) ?: fallbackLookup(item)
-        navigator.navigate(normalizedRoute!!, ActionLambda(7) as androidx.navigation.NavOptionsBuilder.() -> Unit)
+        // null; navigate takes no null route, so navigation is then skipped.
+        val normalizedRoute = primaryLookup(item) ?: fallbackLookup(item) ?: return
+        navigator.navigate(normalizedRoute, ActionLambda(7) as androidx.navigation.NavOptionsBuilder.() -> Unit)
     }
 }
