@@ -3,6 +3,7 @@ package app.navigation
 import androidx.navigation.NavController
 import app.details.SourceFilterFunction
 import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.cancellation.CancellationException
 
 class ResultNotifyCoroutine(
     val notify: Boolean,
@@ -13,7 +14,7 @@ class ResultNotifyCoroutine(
 ) {
     suspend fun CoroutineScope.execute() {
         // Falls back to the given flag when the callback fails
-        val safe = runCatching { callback() }.getOrElse { notify }
+        val safe = runCatching { callback() }.getOrElse { if (it is CancellationException) throw it; notify }
         // The callback is awaited first, so navigation happens only after it completes or fails.
         val target = DlnaDeviceCollector.buildKey(24, key, value, null, null, safe)
         val action = SourceFilterFunction(key, 4, value)
