@@ -30,7 +30,7 @@ public abstract class DynamicReceiverBase extends ConstraintTracker {
     @Override
     public final void startTracking() {
         Logger2 logger = Logger2.get();
-        int resId = BroadcastReceiverConstraintTag.index;
+        Object resId = BroadcastReceiverConstraintTag.TAG;
         logger.getClass();
         IntentFilter filter = intentFilter();
         appContext.registerReceiver(receiver, filter);
@@ -39,7 +39,7 @@ public abstract class DynamicReceiverBase extends ConstraintTracker {
     @Override
     public final void stopTracking() {
         Logger2 logger = Logger2.get();
-        int resId = BroadcastReceiverConstraintTag.index;
+        Object resId = BroadcastReceiverConstraintTag.TAG;
         logger.getClass();
         ClaimOwnerContinuation finalReceiver = receiver;
         // Calling this without a matching startTracking makes Android throw
