@@ -266,7 +266,7 @@ class PlayerViewModel @Inject constructor(
         val attributes = linkedMapOf(
             "error_area" to "PlayerViewModel",
             "playback_phase" to phase,
-            "media_type" to mediaType.name.lowercase(),
+            "media_type" to (if (::mediaType.isInitialized) mediaType.name.lowercase() else "unknown"),
             "has_season" to (season != null).toString(),
             "has_episode" to (episode != null).toString(),
             "source_kind" to sourceKind(stream),
