@@ -80,7 +80,7 @@ class AutoplayArbitrationJob(
                     return@run false
                 }
                 ranked.any { stream ->
-                    val srvMatches = if (playerStreamId == null) true else stream.server?.id == playerStreamId
+                    val srvMatches = if (playerStreamId.isNullOrBlank()) true else stream.server?.id == playerStreamId
                     val langMatches = if (lang == null) true else {
                         stream.language == lang || StreamTraits.normalizedLanguage(stream) == lang
                     }
