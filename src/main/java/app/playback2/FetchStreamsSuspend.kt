@@ -19,6 +19,8 @@ internal class FetchStreamsSuspend(
         viewModel.loadStreams(
             mediaType = mediaType,
             contentId = contentId,
+            season = season,
+            episode = episode,
             timeoutMs = timeoutMs,
             source = source,
             useCache = !forceRefresh
