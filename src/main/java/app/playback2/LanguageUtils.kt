@@ -335,7 +335,7 @@ object LanguageUtils {
         return if (secondaryCode.isBlank() || secondaryCode == "none" || secondaryCode.startsWith("auto") || secondaryCode == "original") {
             orderedList
         } else {
-            val secondaryBase = secondaryCode.substringAfterLast('-', secondaryCode)
+            val secondaryBase = secondaryCode.substringBefore('-')
             // Bases compare case-insensitively, so secondary "pt" is not appended after "pt-BR",
             // "pt".
             if (orderedList.any { it.substringAfterLast('-', it).equals(secondaryBase, ignoreCase = true) }) {
