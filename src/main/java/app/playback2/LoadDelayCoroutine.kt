@@ -16,6 +16,7 @@ class LoadDelayCoroutine(private val repository: PlayerViewModel) {
         }
         exact.takeIf { it > 0L }?.let { return it }
         return runCatching { repo.fetchRuntimeMinutes(0L) }
+            .onFailure { if (it is CancellationException) throw it }
             .getOrDefault(0L)
     }
 }
