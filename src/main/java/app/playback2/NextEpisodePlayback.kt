@@ -28,6 +28,7 @@ import dagger.hilt.InstallIn
 import dagger.hilt.android.EntryPointAccessors
 import dagger.hilt.components.SingletonComponent
 import dagger.hilt.internal.GeneratedComponentManagerHolder
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.first
 
@@ -75,14 +76,17 @@ class NextEpisodeSource(
 ) {
     /**
      * The episode after [playing]: the next number of its season, else the first episode of the
-     * next season (a season TMDB does not answer has none). Null for the show's last episode.
+     * next season (a next season TMDB does not answer has none). Null for the show's last episode,
+     * and when TMDB does not answer the playing season.
      */
     suspend fun findNextEpisode(playing: PlayingEpisode): AdjacentEpisodeTarget? {
-        val season = runCatching { details.loadSeasonEpisodes(playing.tmdbId, playing.season) }.getOrNull().orEmpty()
+        val season = runCatching { details.loadSeasonEpisodes(playing.tmdbId, playing.season) }
+            .getOrElse { if (it is CancellationException) throw it; return null }.orEmpty()
         season.filter { it.episodeNumber > playing.episode }.minByOrNull { it.episodeNumber }?.let {
             return AdjacentEpisodeTarget(it.seasonNumber, it.episodeNumber, it.airDate.ifBlank { null })
         }
-        val nextSeason = runCatching { details.loadSeasonEpisodes(playing.tmdbId, playing.season + 1) }.getOrNull().orEmpty()
+        val nextSeason = runCatching { details.loadSeasonEpisodes(playing.tmdbId, playing.season + 1) }
+            .onFailure { if (it is CancellationException) throw it }.getOrNull().orEmpty()
         return nextSeason.minByOrNull { it.episodeNumber }?.let {
             AdjacentEpisodeTarget(it.seasonNumber, it.episodeNumber, it.airDate.ifBlank { null })
         }

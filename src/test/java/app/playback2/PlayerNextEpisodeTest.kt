@@ -60,6 +60,10 @@ class PlayerNextEpisodeTest {
             200 to """{"season_number":1,"episodes":[
                 {"id":1,"name":"Um","season_number":1,"episode_number":1,"air_date":"2011-04-17"},
                 {"id":2,"name":"Dois","season_number":1,"episode_number":2,"air_date":"2011-04-24"}]}"""
+        } else if (call.path == "tv/1400/season/2") {
+            200 to """{"season_number":2,"episodes":[{"id":3,"name":"Três","season_number":2,"episode_number":1}]}"""
+        } else if (call.path == "tv/1400/season/1") {
+            500 to """{"status_code":11}"""
         } else {
             404 to """{"status_code":34}"""
         }
@@ -151,5 +155,12 @@ class PlayerNextEpisodeTest {
         assertEquals("tt0944947", arguments.getString("imdbId"))
         assertTrue(files.calls.count { it == "/stream/movie.wav" } >= 2)
         assertEquals("blank", nav!!.previousBackStackEntry?.destination?.route)
+    }
+
+    @Test
+    fun aPlayingSeasonTmdbDoesNotAnswerQueuesNothing() {
+        val source = NextEpisodeSource(context, graph.details, graph.streams, graph.profiles)
+        // S1 fails (500) while S2 is listed: S2E1 is not known to follow S1E1, so nothing is queued.
+        assertEquals(null, runBlocking { source.queue(PlayingEpisode(1400, "tt1", 1, 1)) })
     }
 }
