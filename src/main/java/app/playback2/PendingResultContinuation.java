@@ -18,10 +18,7 @@ public final class PendingResultContinuation extends kotlin.coroutines.jvm.inter
     public final Object invokeSuspend(Object result) {
         this.result = result;
         this.label |= Integer.MIN_VALUE;
-        // The return value of awaitTranslation is discarded. This always reports
-        // COROUTINE_SUSPENDED, unlike the other continuations, which return the re-entered call's
-        // result.
-        TranslationCache.awaitTranslation(this.translationCache, this);
-        return kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        // Like the other continuations, this returns the re-entered call's result.
+        return TranslationCache.awaitTranslation(this.translationCache, this);
     }
 }
