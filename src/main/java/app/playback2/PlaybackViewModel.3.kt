@@ -303,15 +303,19 @@ class PlaybackViewModel @Inject constructor(
             }
         }
         runtimeJob?.cancel()
-        runtimeKey = key
-        runtimeMs = 0L
+        synchronized(this) {
+            runtimeKey = key
+            runtimeMs = 0L
+        }
         delayRange = Pair(0L, 0L)
         isNewRelease = false
         runtimeJob = viewModelScope.launch(Dispatchers.IO) {
             val runtime = runCatching { getCacheDelay() }.getOrDefault(0L)
             // This guards against an older job overwriting the runtime after the key changed.
-            if (runtimeKey == key) {
-                runtimeMs = runtime
+            synchronized(this@PlaybackViewModel) {
+                if (runtimeKey == key) {
+                    runtimeMs = runtime
+                }
             }
         }
     }
