@@ -188,9 +188,9 @@ class PlaybackViewModel(
         withTimeoutOrNull(2000L) {
             val seconds = fetchRuntimeSeconds(mediaType, tmdbId, season, episode)
             if (seconds > 0L) {
-                // The key is read again after the fetch. If the title changed meanwhile, it
-                // differs from key and the check below returns 0.
-                runtimeKey = runtimeCacheKey()
+                // The runtime is stored under the key it was fetched for, so a title change
+                // during the fetch does not attach it to the new title.
+                runtimeKey = key
                 runtimeMs = seconds * 1000L
             }
         }
