@@ -187,7 +187,7 @@ class PlaybackViewModel(
         try {
             val prefs = context.dataStore.data.first()
             val preferred = prefs[settingsRepository.profileStringKey("default_subtitle")]?.trim() ?: ""
-            if (!isUsableLanguage(preferred)) {
+            if (isUsableLanguage(preferred)) {
                 return preferred
             }
             // Comparing with false makes a missing key count as enabled.
