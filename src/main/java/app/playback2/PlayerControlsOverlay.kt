@@ -453,7 +453,8 @@ class PlayerControlsOverlay(
                                     showSkipRecap.value = false
                                     showSkipCredits.value = false
                                     hasStartedPlayback.value = false
-                                    scope.launch { viewModel.saveProgress(positionState.longValue) }
+                                    val savedPosition = positionState.longValue
+                                    scope.launch { viewModel.saveProgress(savedPosition) }
                                     positionState.longValue = 0L
                                     lastProgress.floatValue = 0f
                                     // The current player is stopped before onPlayEpisode is
@@ -543,7 +544,7 @@ class PlayerControlsOverlay(
                     // While seeking, the label shows the pending seek position instead of the
                     // player position.
                     CurrentTimeLabel(
-                        time = { if (isSeeking.value) seekPosition.longValue else positionState.longValue },
+                        time = { if (isDragging.value) dragPosition.longValue else if (isSeeking.value) seekPosition.longValue else positionState.longValue },
                         style = PlayerTypography.label.copy(
                             fontSize = if (isCompact) 12.sp else 13.sp,
                             shadow = textShadow
@@ -622,7 +623,9 @@ class PlayerControlsOverlay(
                                     },
                                     onDragEnd = {
                                         isDragging.value = false
-                                        playbackController.seekTo(exoPlayer, dragPosition.longValue)
+                                        if (trackWidth.intValue > 0 && durationState.longValue > 0L) {
+                                            playbackController.seekTo(exoPlayer, dragPosition.longValue)
+                                        }
                                     },
                                     onDragCancel = { isDragging.value = false }
                                 ) { change, _ ->
@@ -686,7 +689,7 @@ class PlayerControlsOverlay(
                         val progress: () -> Float = {
                             val duration = durationState.longValue
                             if (duration > 0L) {
-                                val current = if (isSeeking.value) seekPosition.longValue else positionState.longValue
+                                val current = if (isDragging.value) dragPosition.longValue else if (isSeeking.value) seekPosition.longValue else positionState.longValue
                                 (current.toFloat() / duration).coerceIn(0f, 1f).also { lastProgress.floatValue = it }
                             } else {
                                 lastProgress.floatValue
@@ -702,22 +705,23 @@ class PlayerControlsOverlay(
                         )
 
                         // Thumbnail preview while seeking
-                        if (trickplay != null && isSeeking.value) {
+                        if (trickplay != null && (isSeeking.value || isDragging.value)) {
                             val duration = durationState.longValue
                             if (duration > 0L) {
                                 val loadedTiles by trickplay.loadedTiles.collectAsState()
+                                val previewPosition = if (isDragging.value) dragPosition.longValue else seekPosition.longValue
                                 // The thumbnail is looked up again only when the seek position
                                 // enters a new 10-second bucket or more tiles finish loading. For
                                 // example, 125,400 ms and 129,999 ms both fall in bucket 12 and
                                 // reuse the remembered frame.
-                                val seekBucket = (seekPosition.longValue.coerceAtLeast(0L) / 10_000L).toInt()
+                                val seekBucket = (previewPosition.coerceAtLeast(0L) / 10_000L).toInt()
                                 val frame = remember(loadedTiles, seekBucket) {
-                                    trickplay.frameAt(seekPosition.longValue)
+                                    trickplay.frameAt(previewPosition)
                                 }
                                 if (frame != null) {
                                     val previewWidth = if (isCompact) 160.dp else 240.dp
                                     val fraction = progress()
-                                    val timeLabel = formatPlaybackTime(seekPosition.longValue)
+                                    val timeLabel = formatPlaybackTime(previewPosition)
                                     // Anchored to the track's bottom start and allowed to grow
                                     // past the short track box with unbounded height, then lifted
                                     // above the bar.
