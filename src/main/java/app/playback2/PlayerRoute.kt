@@ -89,15 +89,15 @@ fun PlayerRoute(
     val target = remember(arguments) { playbackProgressTarget(arguments) }
     val repository = continueWatching?.takeIf { target != null }
     // The start position; null while the saved progress is still being read.
-    val startPositionMs = remember(arguments) { mutableStateOf(if (repository == null) requestedStartMs ?: 0L else null) }
+    val startPositionMs = remember(repository, target, requestedStartMs) { mutableStateOf(if (repository == null) requestedStartMs ?: 0L else null) }
     if (repository != null && target != null) {
-        LaunchedEffect(repository, target) {
+        LaunchedEffect(repository, target, requestedStartMs) {
             startPositionMs.value = repository.resolveResumePositionMs(target, requestedStartMs)
         }
     }
     val start = startPositionMs.value
     val skipTarget = remember(arguments) { skipIntroTarget(arguments) }
-    val skipIntervals = remember(arguments) { mutableStateOf<List<SkipInterval>>(emptyList()) }
+    val skipIntervals = remember(skipTarget) { mutableStateOf<List<SkipInterval>>(emptyList()) }
     if (skipIntro != null && skipTarget != null) {
         LaunchedEffect(skipIntro, skipTarget) {
             skipIntervals.value = skipIntro.getSkipIntervals(skipTarget.imdbId, skipTarget.season, skipTarget.episode)
