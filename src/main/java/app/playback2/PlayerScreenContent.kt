@@ -277,7 +277,7 @@ internal fun PlayerScreenContent(
                     hideVideo, playbackController, player, scope, viewModel, onBack, onPlayerEvent, mediaType,
                     seasonNumber, episodeNumber, uiState, tmdbId, playbackSpeed, onPlayNext, syncPanelFocused,
                     addonManager, streamSwitcher, errorHandler, onToggleControls, subtitleTracks,
-                    sourcePickerFocusIndex, onSeekBy, seekController, onSkipForward
+                    sourcePickerFocusIndex, onSeekBy, seekController, onSkipForward, onSkipBackward
                 ) {
                     // Every MutableState and MutableIntState is handed over as a holder, so the
                     // handler reads current values at key time without being rebuilt. Only the
