@@ -29,7 +29,7 @@ class PlayerViewModel(
     private var selectedStream: Stream2? = null
     private var resolveJob: Job? = null
     private var videoCacheKey: String? = null
-    private val episodeHistory: ArrayList<Any?>
+    private val episodeHistory: ArrayList<Any?> = ArrayList()
     private var switchCurrentUrl: String? = null
     private var adaptationPlan: AdaptationPlan? = null
     private var streamAutoSelected: Boolean = false
