@@ -234,9 +234,8 @@ class PlayerViewModel(
             }
         }
         val session = SyncSession(requestType, tmdbId, season, episode, nowMs, handoff)
-        // The rating from details is assigned further down, so this reads whatever contentRating
-        // holds at this point.
-        session.contentRating = contentRating
+        // The rating from details is assigned further down, once this title's details are loaded.
+        session.contentRating = null
         pendingEvent = session
         BatchAdjuster.onLoadStarted()
         viewModelScope.launch(Dispatchers.IO) {
@@ -335,6 +334,7 @@ class PlayerViewModel(
         // null, or to an empty string or list.
         val details = mediaRepository.getDetails(mediaType, tmdbId)
         this.contentRating = details?.contentRating
+        session.contentRating = this.contentRating
         this.ratingReason = details?.ratingReasons ?: emptyList()
         // Precedence is the caller's non-blank title, then the details title, then "".
         this.mediaTitle = title?.trim()?.takeUnless { it.isBlank() } ?: details?.title ?: ""
