@@ -19,7 +19,7 @@ public final class ResumeContinuation3 extends cg.c_2 {
     public final Object z(Object obj) {
         this.result = obj;
         // Sign bit marks the continuation as resumed for the suspend function's state machine.
-        this.resumeState |= Integer.MIN_VALUE;
+        this.label |= Integer.MIN_VALUE;
         return PlayerViewModel.getEpisodeRuntime(this.owner, this);
     }
 }
