@@ -1,5 +1,7 @@
 package app.playback2
 
+import kotlin.coroutines.cancellation.CancellationException
+
 /**
  * Loads the resume position and stores it while the stream key is still the current one.
  */
@@ -9,8 +11,8 @@ internal class ResumePositionLoader(
 ) {
 
     suspend fun run(): Unit {
-        // runCatching also catches CancellationException, so cancellation here is swallowed like
-        // any other failure.
+        // runCatching also catches CancellationException, so it is rethrown below rather than
+        // treated like any other failure.
         val result = runCatching {
             viewModel.loadEpisodeMetadata()
         }
@@ -19,6 +21,9 @@ internal class ResumePositionLoader(
         result
             .onSuccess { pos ->
                 resumePosition = pos
+            }
+            .onFailure { e ->
+                if (e is CancellationException) throw e
             }
 
         // Drops the result if another stream became current while loading.
