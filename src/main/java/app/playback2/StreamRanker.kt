@@ -28,7 +28,7 @@ object StreamRanker {
      * compared with 60.
      */
     fun isAcceptable(stream: Stream2?, profile: PlaybackVideoCapabilityProfile): Boolean {
-        return stream != null && scoreStream(stream, profile, StreamScoreMode.DEFAULT) >= 60
+        return stream != null && scoreStream(stream, profile, StreamScoreMode.DEFAULT) < 60
     }
 
     fun analyzeStream(stream: Stream2): PlaybackSourceVideoTraits {
