@@ -70,7 +70,7 @@ class StreamStateReducer(
         // The setup hint requires the same conditions as the empty message plus emptyMessageId 0.
         // This matches the no-addon-configured text.
         val showAddonHint = showNoStreams && streams.isEmpty() && emptyMessageId == 0 && !autoPlay
-        val showProgress = if (!loading) progress else null
+        val showProgress = if (loading) progress else null
         return current.copy(
             isLoading = false,
             streamsLoading = showEmpty,
