@@ -28,6 +28,7 @@ internal object TextSanitizer {
             .replace("ô", "o")
             .replace("õ", "o")
             .replace("ú", "u")
+            .replace("ç", "c")
             .replace(Regex("""[\s._]+"""), "")
         if (normalized in UNKNOWN_VALUES) return null
         // Tested on the raw text, so "0", "0,0 MB" and "00 kib" all count as missing.
