@@ -25,6 +25,8 @@ class TranslationCache(
     var language = ""
     @Volatile
     internal var activeCount = 0
+    @Volatile
+    private var generation = 0
     private var paused = false
     var listener: CaseDispatchFunction? = null
     var callback: MemoryMonitor? = null
@@ -54,6 +56,7 @@ class TranslationCache(
 
         val deferred = CompletableDeferred<String>()
         pending[id] = deferred
+        val gen = generation
         // The listener hears true only when the count goes from zero to one.
         if (activeCount++ == 0) {
             listener?.invoke(true)
@@ -62,8 +65,8 @@ class TranslationCache(
         try {
             return deferred.await()
         } finally {
-            activeCount--
-            if (activeCount == 0) {
+            if (gen == generation) activeCount--
+            if (gen == generation && activeCount == 0) {
                 idleJob?.cancel()
                 // Launched rather than called directly, and rechecked inside, so a request
                 // starting in between suppresses the idle signal; any earlier idle job is
@@ -140,6 +143,7 @@ class TranslationCache(
         // Dropping pending entries makes the next call for such a text queue a fresh request;
         // queued items still hold their deferreds.
         pending.clear()
+        generation++
         activeCount = 0
         listener?.invoke(false)
     }
