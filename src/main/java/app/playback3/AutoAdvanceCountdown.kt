@@ -16,10 +16,11 @@ fun autoAdvanceCountdown(
     if (enabled && active) {
         // Every launch restarts the count at ten.
         secondsLeft.intValue = 10
+        progress.floatValue = 1f
         while (secondsLeft.intValue > 0) {
             delay(1000L)
             secondsLeft.intValue = secondsLeft.intValue - 1
-            // The fraction goes 0.9, 0.8 … 0.0 and is not set to 1 here.
+            // The fraction goes 0.9, 0.8 … 0.0 and is set to 1 only at the restart above.
             progress.floatValue = secondsLeft.intValue.toFloat() / 10
         }
         // If the coroutine is cancelled, delay throws and the callback never runs.
