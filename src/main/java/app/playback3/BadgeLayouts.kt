@@ -57,8 +57,8 @@ fun renderBadges(
     spacing: Dp = 8.dp,
     content: @Composable () -> Unit
 ) {
-    // Remembered without keys, so this keeps the first spacing and ignores later changes.
-    val measurePolicy = remember { OverlayMeasurePolicy(2, spacing) }
+    // Remembered with spacing as key, so it is rebuilt when spacing changes.
+    val measurePolicy = remember(spacing) { OverlayMeasurePolicy(2, spacing) }
     Layout(
         content = {
             content()
