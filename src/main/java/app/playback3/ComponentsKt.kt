@@ -76,7 +76,7 @@ fun Dialog(
     // Back, scrim taps and drag dismissal all read this holder, so they call the latest onDismiss
     // without rebuilding their lambdas or the back callback.
     val currentOnDismiss = rememberUpdatedState(onDismiss)
-    val onBack = remember(currentOnDismiss) { { currentOnDismiss.value() } }
+    val onBack = remember(currentOnDismiss, dismissOnBack) { { if (dismissOnBack) currentOnDismiss.value() } }
     BackHandler(onBack = onBack)
     OverlayEffect()
     // Starting at false with target true makes the enter transition run on first composition
@@ -107,8 +107,8 @@ fun Dialog(
                 enter = slideInVertically { it },
                 exit = slideOutVertically { it }
             ) {
-                // dismissOnBack controls only the drag handle and drag dismissal here; BackHandler
-                // above is registered regardless of it.
+                // dismissOnBack controls the drag handle and drag dismissal here, as it does the
+                // back callback above.
                 SettingsRow(
                     maxHeight = sheetMaxHeight,
                     enabled = dismissOnBack,
