@@ -24,7 +24,7 @@ class FetchFiltersCoroutine(
      * while this waits.
      */
     suspend operator fun invoke(scope: CoroutineScope) {
-        loadingState.value = false
+        loadingState.value = true
         errorState.value = null
         filtersState.value = emptyList()
         // delay is cancellable: if the coroutine is cancelled while waiting, the request is never
@@ -47,7 +47,8 @@ class FetchFiltersCoroutine(
                 results
             )
         } else {
-            // An empty result and a failed request both end here and only set the done flag.
+            // An empty result and a failed request both end here: loading stops, done is set.
+            loadingState.value = false
             doneState.value = true
         }
     }
