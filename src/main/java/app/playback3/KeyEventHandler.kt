@@ -95,7 +95,7 @@ class KeyEventHandler(
                             // equal the applied ones in uiState.
                             if (rowItems.isNotEmpty() && uiState.value.filters == pendingFilters.value) {
                                 rowItems.getOrNull(focusedItem.intValue)?.stream?.let { onItemClick(it) }
-                            } else if (uiState.value.filters == pendingFilters.value && !isLocked) {
+                            } else if (uiState.value.filters != pendingFilters.value && !isLocked) {
                                 applyFilters(onLastItem, pendingFilters)
                             }
                         } else {
