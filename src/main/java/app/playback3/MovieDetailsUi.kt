@@ -236,9 +236,9 @@ object MovieDetailsUi {
                 }
                 DatabaseUtils.B(0, columnContent, q0.w1_2(composer), composer, 2058660585)
 
-                // A logo image replaces the title text whenever logoUrl is non-null, even if it is
+                // A logo image replaces the title text whenever logoUrl is non-null and not
                 // empty.
-                if (logoUrl != null) {
+                if (!logoUrl.isNullOrEmpty()) {
                     composer.Z(437429817)
                     val logoBuilder = g9.h(context)
                     logoBuilder.c = logoUrl
