@@ -60,7 +60,7 @@ class PlaybackMonitor(
                         // With -1 no longer equal to currentRetry, this run ignores further stalls
                         // until attemptState matches again.
                         attemptState.value = -1
-                        player.seekTo(5, 0L)
+                        player.seekTo(player.currentMediaItemIndex, 0L)
                     } else {
                         // Give up: turn auto switching off and notify the caller.
                         (player as t4.f_2).k()
