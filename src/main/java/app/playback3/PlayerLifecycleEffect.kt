@@ -43,7 +43,7 @@ class PlayerLifecycleEffect(
      */
     override fun invoke(scope: DisposableEffectScope): DisposableEffectResult {
         val listener = PlayerEventListener(playbackController = playbackController, exoPlayer = player, streamUrl = streamUrl, autoPlay = autoPlay, isPlayingState = isPlayingState, isBufferingState = isBufferingState, errorState = errorState, progressState = progressState, speedState = speedState, volumeState = volumeState, lastUpdateTime = lastUpdateTime, streams = streams, trackSelector = trackSelector, subtitleState = subtitleState, sizeState = sizeState, audioState = audioState, qualityState = qualityState, seekState = seekState)
-        val lifecycleEventObserver = PlayerLifecycleObserver(player, playerHolder, progressState)
+        val lifecycleEventObserver = PlayerLifecycleObserver(player, playerHolder, isPlayingState)
 
         player.addListener(listener)
         lifecycleOwner.lifecycle.addObserver(lifecycleEventObserver)
