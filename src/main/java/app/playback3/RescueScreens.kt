@@ -32,6 +32,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.input.key.Key
+import androidx.compose.ui.input.key.KeyEventType
+import androidx.compose.ui.input.key.key
+import androidx.compose.ui.input.key.onKeyEvent
+import androidx.compose.ui.input.key.type
 import androidx.compose.ui.unit.dp
 import app.ui.LocalDeviceInfo
 import app.ui.theme.AppColors
@@ -72,6 +77,8 @@ fun RemoteRescueSheet(
     }
 
     if (!isTouchDevice) {
+        BackHandler(enabled = visible) { onClose() }
+
         AnimatedVisibility(
             visible = visible,
             enter = fadeIn() + scaleIn(initialScale = 0.8f),
@@ -79,6 +86,24 @@ fun RemoteRescueSheet(
         ) {
             Column(
                 modifier = Modifier
+                    .onKeyEvent { event ->
+                        if (event.type != KeyEventType.KeyDown) return@onKeyEvent false
+                        when (event.key) {
+                            Key.DirectionUp -> {
+                                if (selectedIndex.intValue > 0) selectedIndex.intValue -= 1
+                                true
+                            }
+                            Key.DirectionDown -> {
+                                if (selectedIndex.intValue < actions.size - 1) selectedIndex.intValue += 1
+                                true
+                            }
+                            Key.DirectionCenter, Key.Enter, Key.NumPadEnter -> {
+                                if (selectedIndex.intValue in actions.indices) onAction(selectedIndex.intValue)
+                                true
+                            }
+                            else -> false
+                        }
+                    }
                     .focusRequester(focusRequester)
                     .focusable(),
             ) {
