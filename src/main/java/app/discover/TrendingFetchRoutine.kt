@@ -33,6 +33,6 @@ internal class TrendingFetchRoutine(
             1,
             null,
             query,
-            false,
+            includeAdult,
         )
 }
