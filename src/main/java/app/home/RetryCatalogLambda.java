@@ -28,7 +28,11 @@ public final class RetryCatalogLambda extends SuspendLambda implements Function2
         return ((RetryCatalogLambda) v((Continuation) obj, (CoroutineScope) $this$invoke)).invokeSuspend(Unit.INSTANCE);
     }
 
-    @Override public final Continuation v(Continuation continuation, Object value) {
+    @Override public final Continuation create(Object value, Continuation continuation) {
+        return v(continuation, value);
+    }
+
+    public final Continuation v(Continuation continuation, Object value) {
         RetryCatalogLambda lambdaContinuation = new RetryCatalogLambda(repository, items, catalogId, title, continuation);
         // invoke passes the coroutine scope as value, so result holds the scope. invokeSuspend
         // reads it from this field, not from its own result parameter.
