@@ -30,7 +30,11 @@ public final class SelectedTitleLambda extends SuspendLambda implements Function
         return ((SelectedTitleLambda) v((Continuation) obj, (CoroutineScope) $this$invoke)).invokeSuspend(Unit.INSTANCE);
     }
 
-    @Override public final Continuation v(Continuation continuation, Object value) {
+    @Override public final Continuation create(Object value, Continuation continuation) {
+        return v(continuation, value);
+    }
+
+    public final Continuation v(Continuation continuation, Object value) {
         // The value argument is ignored. Each start gets a fresh copy of the three captured
         // fields.
         return new SelectedTitleLambda(continuation, source, keys, titleState);
