@@ -31,6 +31,10 @@ public final class LowMemoryCheck extends cg.i_2 implements Function2 {
     }
 
     @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return v(continuation, obj);
+    }
+
     public final Continuation v(Continuation continuation, Object obj) {
         LowMemoryCheck lowMemoryCheck = new LowMemoryCheck(this.context, this.performanceSettings, continuation);
         lowMemoryCheck.scope = obj;
