@@ -28,6 +28,10 @@ public final class SaveCollectionJob extends cg.i_2 implements Function2 {
     }
 
     @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return v(continuation, obj);
+    }
+
     public final Continuation v(Continuation continuation, Object obj) {
         // The scope argument is not kept. Each run gets a fresh job over the same repository and
         // collection.
