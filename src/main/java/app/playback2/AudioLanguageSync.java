@@ -30,6 +30,10 @@ public final class AudioLanguageSync extends SuspendLambda implements Function2 
     }
 
     @Override
+    public final Continuation create(Object value, Continuation continuation) {
+        return v(continuation, value);
+    }
+
     public final Continuation v(Continuation continuation, Object value) {
         return new AudioLanguageSync(this.$exoPlayer, this.$audioLanguageOverrideActive$delegate, this.$state$delegate, continuation);
     }
