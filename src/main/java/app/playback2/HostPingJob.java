@@ -27,6 +27,10 @@ public final class HostPingJob extends SuspendLambda implements Function2 {
     }
 
     @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return v(continuation, obj);
+    }
+
     public final Continuation v(Continuation continuation, Object obj) {
         HostPingJob hostPingJob = new HostPingJob(2, continuation);
         hostPingJob.L$0 = obj;
