@@ -46,6 +46,10 @@ public final class PipParamsUpdater extends SuspendLambda implements Function2 {
     }
 
     @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return v(continuation, obj);
+    }
+
     public final Continuation v(Continuation continuation, Object obj) {
         return new PipParamsUpdater(this.$viewModel, this.$autoEnter, this.$playPainter, this.$pausePainter, this.$nextPainter, this.$prevPainter, this.$state, this.$scope, this.$uiState, this.$activity, continuation);
     }
