@@ -26,6 +26,10 @@ public final class ResetStateAction extends SuspendLambda implements Function2 {
     }
 
     @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return v(continuation, obj);
+    }
+
     public final Continuation v(Continuation continuation, Object obj) {
         return new ResetStateAction(this.viewModel, continuation);
     }
