@@ -35,6 +35,10 @@ public final class CoverageRatioContinuation extends SuspendLambda implements Fu
     }
 
     @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return v(continuation, obj);
+    }
+
     public final Continuation v(Continuation continuation, Object obj) {
         CoverageRatioContinuation coverageRatioContinuation = new CoverageRatioContinuation(this.$channels, this.this$0, continuation);
         coverageRatioContinuation.L$0 = obj;
