@@ -31,6 +31,10 @@ public final class DisableFlagContinuation extends SuspendLambda implements Func
     }
 
     @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return v(continuation, obj);
+    }
+
     public final Continuation v(Continuation continuation, Object obj) {
         return new DisableFlagContinuation(this.this$0, continuation);
     }
