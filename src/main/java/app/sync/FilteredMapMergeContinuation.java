@@ -41,6 +41,10 @@ public final class FilteredMapMergeContinuation extends SuspendLambda implements
     }
 
     @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return v(continuation, obj);
+    }
+
     public final Continuation v(Continuation continuation, Object obj) {
         return new FilteredMapMergeContinuation(this.this$0, this.$ids, this.$preferences, continuation);
     }
