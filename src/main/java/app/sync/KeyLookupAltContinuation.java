@@ -35,6 +35,10 @@ public final class KeyLookupAltContinuation extends SuspendLambda implements Fun
      * id, snapshot, then view model.
      */
     @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return v(continuation, obj);
+    }
+
     public final Continuation v(Continuation continuation, Object obj) {
         return new KeyLookupAltContinuation(continuation, this.$channelId, this.$next, this.this$0);
     }
