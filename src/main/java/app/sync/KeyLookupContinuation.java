@@ -35,6 +35,10 @@ public final class KeyLookupContinuation extends SuspendLambda implements Functi
      * the constructor takes the id before the snapshot.
      */
     @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return v(continuation, obj);
+    }
+
     public final Continuation v(Continuation continuation, Object obj) {
         return new KeyLookupContinuation(continuation, this.$channelId, this.$next, this.this$0);
     }
