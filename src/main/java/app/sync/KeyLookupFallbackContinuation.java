@@ -35,6 +35,10 @@ public final class KeyLookupFallbackContinuation extends SuspendLambda implement
      * snapshot and the view model.
      */
     @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return v(continuation, obj);
+    }
+
     public final Continuation v(Continuation continuation, Object obj) {
         return new KeyLookupFallbackContinuation(continuation, this.$channelId, this.$next, this.this$0);
     }
