@@ -31,6 +31,10 @@ public final class PersistSetContinuation extends SuspendLambda implements Funct
     }
 
     @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return v(continuation, obj);
+    }
+
     public final Continuation v(Continuation continuation, Object obj) {
         // Every new instance receives the same set reference. It is not copied here.
         return new PersistSetContinuation(this.this$0, this.$ids, continuation);
