@@ -33,6 +33,10 @@ public final class QueryBySetContinuation extends SuspendLambda implements Funct
     }
 
     @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return v(continuation, obj);
+    }
+
     public final Continuation v(Continuation continuation, Object obj) {
         // Each run gets a new instance that shares the same id set reference.
         return new QueryBySetContinuation(this.this$0, this.$ids, continuation);
