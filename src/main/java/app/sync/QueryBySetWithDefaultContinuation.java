@@ -33,6 +33,10 @@ public final class QueryBySetWithDefaultContinuation extends SuspendLambda imple
     }
 
     @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return v(continuation, obj);
+    }
+
     public final Continuation v(Continuation continuation, Object obj) {
         // Each run gets a new instance holding the same set reference.
         return new QueryBySetWithDefaultContinuation(this.this$0, this.$ids, continuation);
