@@ -27,6 +27,10 @@ public final class RefreshContinuation extends SuspendLambda implements Function
     }
 
     @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return v(continuation, obj);
+    }
+
     public final Continuation v(Continuation continuation, Object obj) {
         return new RefreshContinuation(this.this$0, continuation);
     }
