@@ -22,6 +22,10 @@ public final class ClearCacheTask extends SuspendLambda implements Function2 {
     }
 
     @Override
+    public final Continuation create(Object value, Continuation continuation) {
+        return v(continuation, value);
+    }
+
     public final Continuation v(Continuation continuation, Object value) {
         // Each continuation gets a fresh copy that carries only the owner.
         ClearCacheTask next = new ClearCacheTask(this.owner, continuation);
