@@ -25,6 +25,10 @@ import app.util3.AppUtils;
 		}
 
 		@Override
+		public final Continuation create(Object value, Continuation continuation) {
+			return v(continuation, value);
+		}
+
 		public final Continuation v(Continuation continuation, Object value) {
 			FetchThumbnailTask fetchThumbnailTask = new FetchThumbnailTask(this.owner, this.request, continuation);
 			return fetchThumbnailTask;
