@@ -24,6 +24,10 @@ public final class ResetOnMatchTask extends SuspendLambda implements Function2 {
     }
 
     @Override
+    public final Continuation create(Object value, Continuation continuation) {
+        return v(continuation, value);
+    }
+
     public final Continuation v(Continuation continuation, Object value) {
         // Builds a fresh copy bound to the given continuation, carrying the same owner and
         // request.
