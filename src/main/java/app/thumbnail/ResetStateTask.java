@@ -29,6 +29,10 @@ public final class ResetStateTask extends SuspendLambda implements Function2 {
     }
 
     @Override
+    public final Continuation create(Object value, Continuation continuation) {
+        return v(continuation, value);
+    }
+
     public final Continuation v(Continuation continuation, Object value) {
         ResetStateTask r = new ResetStateTask(this.owner, this.request, continuation);
         return r;
