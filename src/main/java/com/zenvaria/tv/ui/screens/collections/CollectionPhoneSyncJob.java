@@ -31,6 +31,10 @@ public final class CollectionPhoneSyncJob extends SuspendLambda implements Funct
     }
 
     @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return v(continuation, obj);
+    }
+
     public final Continuation v(Continuation continuation, Object obj) {
         return new CollectionPhoneSyncJob(this.$deviceType, this.$this_currentRecomposeScopeImpl, continuation);
     }
