@@ -1,6 +1,6 @@
 package app.playback3
 
-suspend fun app.playback3.ScopedSuspendAction() {
+suspend fun ScopedSuspendAction() {
     // Hands A0 a new FilterSuspendLambda built from 2 and null.
     A0(FilterSuspendLambda(2, null))
 }
