@@ -232,18 +232,18 @@ fun skeletonPosterCard(cardWidth: Dp = 140.dp, modifier: Modifier = Modifier) {
     Column(modifier = modifier.width(cardWidth)) {
         // At the default 140 dp width, a 2:3 ratio gives a poster 210 dp tall.
         shimmerBox(
-            modifier = modifier.fillMaxWidth().aspectRatio(2f / 3f),
+            modifier = Modifier.fillMaxWidth().aspectRatio(2f / 3f),
             shimmer = shimmer
         )
-        Spacer(modifier = modifier.height(8.dp))
+        Spacer(modifier = Modifier.height(8.dp))
         shimmerBox(
-            modifier = modifier.fillMaxWidth().height(16.dp),
+            modifier = Modifier.fillMaxWidth().height(16.dp),
             shape = RoundedCornerShape(4.dp),
             shimmer = shimmer
         )
-        Spacer(modifier = modifier.height(4.dp))
+        Spacer(modifier = Modifier.height(4.dp))
         shimmerBox(
-            modifier = modifier.width(80.dp).height(12.dp),
+            modifier = Modifier.width(80.dp).height(12.dp),
             shape = RoundedCornerShape(4.dp),
             shimmer = shimmer
         )
@@ -256,18 +256,18 @@ fun skeletonWideCard(modifier: Modifier = Modifier) {
     Column(modifier = modifier.width(220.dp)) {
         // At 220 dp wide, 16:9 gives a thumbnail about 123.75 dp tall.
         shimmerBox(
-            modifier = modifier.fillMaxWidth().aspectRatio(16f / 9f),
+            modifier = Modifier.fillMaxWidth().aspectRatio(16f / 9f),
             shimmer = shimmer
         )
-        Spacer(modifier = modifier.height(8.dp))
+        Spacer(modifier = Modifier.height(8.dp))
         shimmerBox(
-            modifier = modifier.fillMaxWidth().height(14.dp),
+            modifier = Modifier.fillMaxWidth().height(14.dp),
             shape = RoundedCornerShape(4.dp),
             shimmer = shimmer
         )
-        Spacer(modifier = modifier.height(4.dp))
+        Spacer(modifier = Modifier.height(4.dp))
         shimmerBox(
-            modifier = modifier.width(80.dp).height(10.dp),
+            modifier = Modifier.width(80.dp).height(10.dp),
             shape = RoundedCornerShape(4.dp),
             shimmer = shimmer
         )
@@ -281,10 +281,10 @@ fun skeletonWideCard(modifier: Modifier = Modifier) {
 fun skeletonSizedCard(cardWidth: Dp = 220.dp, modifier: Modifier = Modifier) {
     val shimmer = rememberShimmerBrush()
     Column(modifier = modifier.width(cardWidth)) {
-        shimmerBox(modifier = modifier.fillMaxWidth().aspectRatio(16f / 9f), shimmer = shimmer)
-        Spacer(modifier = modifier.height(8.dp))
-        shimmerBox(modifier = modifier.fillMaxWidth().height(14.dp), shape = RoundedCornerShape(4.dp), shimmer = shimmer)
-        Spacer(modifier = modifier.height(4.dp))
-        shimmerBox(modifier = modifier.width(60.dp).height(10.dp), shape = RoundedCornerShape(4.dp), shimmer = shimmer)
+        shimmerBox(modifier = Modifier.fillMaxWidth().aspectRatio(16f / 9f), shimmer = shimmer)
+        Spacer(modifier = Modifier.height(8.dp))
+        shimmerBox(modifier = Modifier.fillMaxWidth().height(14.dp), shape = RoundedCornerShape(4.dp), shimmer = shimmer)
+        Spacer(modifier = Modifier.height(4.dp))
+        shimmerBox(modifier = Modifier.width(60.dp).height(10.dp), shape = RoundedCornerShape(4.dp), shimmer = shimmer)
     }
 }
