@@ -120,7 +120,7 @@ internal class StreamListBuilder(
                     .thenBy { it.key.status }
                     .thenByDescending { it.key.age }
                     .thenByDescending { it.key.codec }
-                    .thenByDescending { it.providerRank }
+                    .thenBy { it.providerRank }
             )
         coroutineContext.ensureActive()
 
