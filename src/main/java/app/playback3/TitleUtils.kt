@@ -37,7 +37,7 @@ object TitleUtils {
         // with an ellipsis.
         Text(
             text = title,
-            modifier = Modifier.widthIn(max = TitleMaxWidth.dp),
+            modifier = modifier.widthIn(max = TitleMaxWidth.dp),
             color = i1.t_2.d,
             overflow = TextOverflow.Ellipsis,
             maxLines = maxLines,
