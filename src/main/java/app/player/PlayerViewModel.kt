@@ -267,9 +267,8 @@ class PlayerViewModel(
             if (subtitle.lang.isBlank()) {
                 true
             } else {
-                // A lang that is already in its normalized lowercase form is kept here even when
-                // only the label or a token matched the target.
-                normalized == subtitle.lang.lowercase(Locale.ROOT).trim() || isSameLanguage(normalized, language)
+                // A non-blank lang is kept only when its normalized form matches the target.
+                isSameLanguage(normalized, language)
             }
         }
         // The substring fallback runs only when no subtitle matched by language at all. If some
