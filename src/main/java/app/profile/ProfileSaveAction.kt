@@ -4,6 +4,7 @@ import androidx.lifecycle.viewModelScope
 import com.zenvaria.tv.data.model.AvatarCatalog
 import com.zenvaria.tv.data.model.PageSizeOptions
 import com.zenvaria.tv.data.model.Profile
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -22,7 +23,10 @@ internal class ProfileSaveAction(
                                 }
                                         ?: profile
                         }
-                        .getOrElse { profile }
+                        .getOrElse {
+                            if (it is CancellationException) throw it
+                            profile
+                        }
 
         // The update is a diff against the profile the editor loaded: fields the
         // editor left unchanged take the fresh values.
