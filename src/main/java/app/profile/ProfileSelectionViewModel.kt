@@ -65,6 +65,7 @@ class ProfileSelectionViewModel @Inject constructor(
     @JvmField val uiStateFlow: MutableStateFlow<ProfilesUiState> = _uiState
     private var focusJob: Job? = null
     private var refreshJob: Job? = null
+    private var messageJob: Job? = null
     val switchGuard = SwitchGuard()
     var selectedProfileId: String? = null
     private var selectedProfile: Profile? = null
@@ -113,7 +114,8 @@ class ProfileSelectionViewModel @Inject constructor(
         val accountId = authRepository.getCurrentUserId()
         // Accounts with this prefix restore from the local-first cache; the rest use the legacy cloud path.
         if (accountId != null && accountId.startsWith("primehub:")) {
-            val status = runCatching { cloudSyncRepository.restoreCachedSnapshot() }.getOrNull()
+            val status = runCatching { cloudSyncRepository.restoreCachedSnapshot() }
+                .onFailure { if (it is CancellationException) throw it }.getOrNull()
             // RESTORED and UNCHANGED are the expected outcomes and are not logged; FAILED is
             // logged as a warning and anything else as info.
             if (status != SyncStatus.RESTORED && status != SyncStatus.UNCHANGED) {
@@ -159,7 +161,8 @@ class ProfileSelectionViewModel @Inject constructor(
 
     fun showError(message: String, status: ActionStatus) {
         _uiState.value = _uiState.value.copy(message = message, messageStatus = status, messageVisible = true)
-        viewModelScope.launch {
+        messageJob?.cancel()
+        messageJob = viewModelScope.launch {
             // The message stays visible for 3 s, then only the visibility flag is cleared.
             delay(3_000L)
             _uiState.value = _uiState.value.copy(messageVisible = false)
