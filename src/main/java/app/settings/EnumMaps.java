@@ -75,7 +75,7 @@ public abstract class EnumMaps {
         try {
             sourceTypeMap[CatalogSourceType.ADDON.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
-        $SwitchMap$ai$AiModel = sourceTypeMap;
+        $SwitchMap$ai$AiModel = modelMap;
         int[] kindMap = new int[CatalogKind.values().length];
         try {
             kindMap[CatalogKind.COLLECTION.ordinal()] = 1;
