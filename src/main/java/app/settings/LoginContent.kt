@@ -297,8 +297,8 @@ fun LoginContent(
             Spacer(modifier = Modifier.height(12.dp))
             Text(
                     text =
-                            if (isTv) "Informe login e senha para entrar."
-                            else "Use o teclado da TV. Navegue pelo controle.",
+                            if (isTv) "Use o teclado da TV. Navegue pelo controle."
+                            else "Informe login e senha para entrar.",
                     color = theme.ColorPalette.textSecondary.copy(alpha = 0.5f),
                     style = theme.Typography.subtitle
             )
