@@ -56,6 +56,6 @@ public abstract class NavigationOrdinals {
             tabOrdinals[NavigationTab.SETTINGS.ordinal()] = 6;
         } catch (NoSuchFieldError e) {
         }
-        $SwitchMap$app$settings$NavigationLayout = tabOrdinals;
+        $SwitchMap$app$settings$NavigationLayout = layoutOrdinals;
     }
 }
