@@ -61,6 +61,9 @@ suspend fun refreshIptv(scope: CoroutineScope, viewModel: SettingsViewModel) {
                 latestIptvState = viewModel._uiState.value.latestIptvState,
                 latestEpgState = viewModel._uiState.value.latestEpgState
             )
+        } else {
+            viewModel._uiState.value = viewModel._uiState.value.copy(isLoading = false)
+            throw error
         }
     }
 }
