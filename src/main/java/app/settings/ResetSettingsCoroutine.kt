@@ -18,7 +18,7 @@ suspend fun resetSettingsCoroutine(handler: ScreenEventHandler, viewModel: Setti
         ProfileCooldown.profileExpiries.remove(if (newPin.isBlank()) "default" else newPin)
         val value = viewModel.uiState.value.activeProfileId?.let { if (it.isBlank()) null else it } ?: "default"
         // canChangePin is only set when the reset profile is the active one.
-        if (value == newPin) {
+        if (value == (if (newPin.isBlank()) "default" else newPin)) {
             viewModel.uiState.value = viewModel.uiState.value.copy(canChangePin = true)
         }
         handler.invoke(true)
