@@ -26,7 +26,7 @@ suspend fun scrollToPage(
         val total = scrollState.maxValue
         val current = scrollState.value
         if (total > 0) {
-            val id = pageIds.getOrNull(startIndex) ?: ""
+            val id = pageIds.lastOrNull() ?: ""
             // coerceAtLeast(1) keeps the divisor at 1 or more whatever indexOf returns. For
             // example, total 1200, maxIndex 4 and page 2 give ratio 0.5 and target 600.
             val maxIndex = indexOf(id).coerceAtLeast(1)
