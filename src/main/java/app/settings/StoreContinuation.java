@@ -15,9 +15,8 @@ public final class StoreContinuation extends cg.c_2 {
         this.result = result;
         // the high bit marks this call as a resumption
         this.label |= 0x80000000;
-        // Re-enters awaitRepositoryReady with a null first argument. This method always reports
-        // suspension, whatever that call returns.
-        this.this$0.awaitRepositoryReady(null, this);
-        return bg.a_2.COROUTINE_SUSPENDED;
+        // Re-enters awaitRepositoryReady with a null first argument. This method returns
+        // whatever that call returns.
+        return this.this$0.awaitRepositoryReady(null, this);
     }
 }
