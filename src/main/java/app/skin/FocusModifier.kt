@@ -150,7 +150,7 @@ class FocusModifier(
             Modifier
         }
         val focusableModifier = if (this.dwellTimeProxy) {
-            Modifier.focusable(this.viewDataConverter)
+            Modifier.focusable(this.viewDataConverter, interactionSource)
         } else {
             Modifier
         }
