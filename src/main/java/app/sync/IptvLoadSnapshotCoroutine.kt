@@ -1,6 +1,7 @@
 package app.sync
 
 import app.core.AppLogger
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.withTimeoutOrNull
 
 internal class IptvLoadSnapshotCoroutine(
@@ -50,6 +51,7 @@ internal class IptvLoadSnapshotCoroutine(
                 owner.needsRefresh = true
             }
         }.onFailure { error ->
+            if (error is CancellationException) throw error
             AppLogger.reportError(
                 error,
                 mapOf(
