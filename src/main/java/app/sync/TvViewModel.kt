@@ -644,8 +644,8 @@ class TvViewModel(
 
     fun loadPlaylist(force: Boolean) {
         val running = loadJob
-        // A forced load requested while one is running is only recorded in reloadRequested; no
-        // second load is launched. A non-forced request is dropped.
+        // A forced load requested while one is running is recorded in reloadRequested and run
+        // once the current load completes. A non-forced request is dropped.
         if (running != null && running.isActive) {
             if (force) {
                 reloadRequested = true
@@ -662,7 +662,13 @@ class TvViewModel(
                         if (loaded != null) applySnapshot(loaded)
                     }
                 }
-                job.invokeOnCompletion { loadStarted.set(false) }
+                job.invokeOnCompletion {
+                    loadStarted.set(false)
+                    if (reloadRequested) {
+                        reloadRequested = false
+                        viewModelScope.launch { loadPlaylist(true) }
+                    }
+                }
                 loadJob = job
                 return
             }
@@ -817,9 +823,11 @@ class TvViewModel(
     }
 
     fun setEpgLoading(loading: Boolean) {
-        val value = _uiState.value
-        if (value.isEpgLoading == loading) return
-        setUiState(value.copy(isEpgLoading = loading))
+        while (true) {
+            val value = _uiState.value
+            if (value.isEpgLoading == loading) return
+            if (setUiStateIfCurrent(value, value.copy(isEpgLoading = loading))) return
+        }
     }
 
     fun toggleGroup(channelId: String?, groupName: String, enabled: Boolean) {
@@ -946,8 +954,11 @@ class TvViewModel(
         derivedStateJob?.cancel()
         derivedStateJob = viewModelScope.launch(Dispatchers.Default) {
             val channelsById = updated.snapshot.channels.associateBy { it.id }
+            val grouped = updated.snapshot.groupedChannels
             if (stateRevision != revision) return@launch
-            _uiState.update { it.copy(channelsById = channelsById) }
+            _uiState.update {
+                it.copy(channelsById = channelsById, groupNames = grouped.keys.toList(), channelsByGroup = grouped)
+            }
         }
         return true
     }
@@ -1090,7 +1101,7 @@ class TvViewModel(
             // If the disk cache filled fewer channels than were missing, a network refresh is
             // attempted.
             if (!largeMode && found < missing) {
-                refreshEpg(false, emptyList())
+                withContext(Dispatchers.Main) { refreshEpg(false, emptyList()) }
             }
         }
         job.invokeOnCompletion { if (epgWarmJob === job) epgWarmJob = null }
