@@ -22,6 +22,7 @@ internal suspend fun UserSyncManager.enqueueProgressUpsert(
 ): Boolean {
     val type = UserSyncManager.normalizeMediaType(mediaType)
     val mediaKey = UserSyncManager.buildMediaKey(type, showTmdbId, season, episode)
+    if (type == "tv" && (season == null || episode == null)) return false
     var session = store.nextPlaybackSequence(syncTarget.accountId, syncTarget.profileId, mediaKey)
     if (session == null) {
         session = store.startPlaybackSession(syncTarget.accountId, syncTarget.profileId, mediaKey)
