@@ -189,7 +189,9 @@ class UserSyncManager(
 
     suspend fun refreshSession(): Any {
         val scope = currentScope() ?: return ChangedRetry("no_session")
-        return withContext(ioDispatcher) { runSync(scope, false) }
+        return sessionMutex.withLock {
+            withContext(ioDispatcher) { runSync(scope, false) }
+        }
     }
 
     /**
