@@ -405,7 +405,8 @@ class UserSyncStore(context: Context) : SQLiteOpenHelper(context, DATABASE_NAME,
                     if (operation == "clear") {
                         // Only mirror rows at or below serverRevision are removed, so rows already
                         // written with a higher revision survive the clear.
-                        db.delete("user_sync_mirror", "account_id=? AND profile_id=? AND domain=? AND revision<=?", arrayOf(accountId, profileId, domain, serverRevision.toString()))
+                        // Entities with a mutation still pending after this clear keep their optimistic rows.
+                        db.delete("user_sync_mirror", "account_id=? AND profile_id=? AND domain=? AND revision<=? AND entity_key NOT IN (SELECT entity_key FROM user_sync_outbox WHERE account_id=? AND profile_id=? AND domain=? AND state='pending' AND id>?)", arrayOf(accountId, profileId, domain, serverRevision.toString(), accountId, profileId, domain, rowId.toString()))
                     } else if (newerPending != null && newerPending.first != "upsert") {
                         deleteMirror(db, accountId, profileId, domain, entityKey!!)
                     } else if (newerPending != null) {
