@@ -149,7 +149,7 @@ object DeviceIdentityStore {
                 // give no result to check before the read-back.
                 val mirrorReady = getPrefs(context).edit()
                     .putString(KEY_NAME, canonical)
-                    .putString(KEY_ORIGIN, "arquivo")
+                    .putString(KEY_ORIGIN, if (externalKey == null) CALCULATED_ORIGIN else "arquivo")
                     .commit()
                 // The catch below maps this to READ_WRITE_FAILED.
                 if (!mirrorReady) throw IOException("Internal identity mirror not committed")
