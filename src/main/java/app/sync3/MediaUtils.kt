@@ -45,6 +45,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.semantics.clearAndSetSemantics
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.font.FontWeight
@@ -250,7 +251,7 @@ object MediaUtils {
                 .height(IntrinsicSize.Min)
                 .testTag("vod-release-notice")
                 .focusProperties { canFocus = false }
-                .semantics(mergeDescendants = false) {
+                .clearAndSetSemantics {
                     // Title and message are joined into one spoken description; the icon's null
                     // description keeps it from being read on its own.
                     contentDescription = "${banner.title}. ${banner.message}"
