@@ -98,6 +98,7 @@ object PanelFallback {
      * If both attempts fail, surfaces the original exception.
      */
     fun executeWithRetry(client: OkHttpClient, request: Request): Response {
+        var panelTried = false
         try {
             val response = client.newCall(request).execute()
             // Only 502, 503 and 504 trigger the panel; a 500 or 501 is returned and reported as
@@ -113,11 +114,16 @@ object PanelFallback {
             // Close the 502/503/504 response before retrying to free the connection.
             response.close()
             // The panel response is returned even if it is also 5xx. An IOException here is caught
-            // below, which can try the panel once more.
+            // below and reported without another panel attempt.
+            panelTried = true
             return client.newCall(panelRequest).execute().also {
                 reportResponse(request, it, retryUsed = true)
             }
         } catch (e: IOException) {
+            if (panelTried) {
+                reportFailure(request, e, retryUsed = true)
+                throw e
+            }
             // Requests flagged through VolatileFlag are not retried against the panel.
             val retryDisabled = request.tag(VolatileFlag::class.java)?.ready == true
             if (retryDisabled) {
@@ -202,6 +208,9 @@ object PanelFallback {
         } catch (retryCancellation: CancellationException) {
             reportCancellation(request, retryCancellation, retryUsed = true)
             throw retryCancellation
+        } catch (retryEx: IOException) {
+            reportFailure(request, retryEx, retryUsed = true)
+            throw retryEx
         }
     }
 
@@ -224,7 +233,7 @@ object PanelFallback {
                     }
 
                     override fun onResponse(call: Call, response: Response) {
-                        continuation.resume(response)
+                        continuation.resume(response) { _, _, _ -> response.close() }
                     }
                 })
             }
