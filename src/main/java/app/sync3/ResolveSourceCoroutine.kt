@@ -133,12 +133,12 @@ class ResolveSourceCoroutine(
             if (authHeader == currentHeader && repository.nonceSupplier() == ownerToken) {
                 if (result == null) {
                     // On failure, a cached entry is served only if it is still valid on both
-                    // clocks and the last error is retryable. Otherwise it is evicted from memory
-                    // and storage.
+                    // clocks and either the source is backing off or the last error is retryable.
+                    // Otherwise it is evicted from memory and storage.
                     if (cached == null || cached.expiresAtMs <= repository.wallClock() ||
                         cached.expiresElapsedMs <= repository.elapsedClock() ||
                         cached.issuedAtMs > repository.wallClock() + 600000L ||
-                        !ErrorClassifier.hasRetryableCause(lastError)
+                        (!backingOff && !ErrorClassifier.hasRetryableCause(lastError))
                     ) {
                         repository.descriptorCache.remove(sourceId)
                         repository.removeStored(sourceId)
