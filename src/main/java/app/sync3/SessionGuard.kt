@@ -230,7 +230,7 @@ object SessionGuard : Key2 {
 
     // Returns the last measured level if it is at most 30 minutes old.
     fun getFreshLevel(now: Long): SpeedLevel? {
-        synchronized(levelLock) {
+        synchronized(this) {
             val level = cachedLevel ?: return null
             val at = cachedLevelAt
             // A zero timestamp means no level was ever measured.
