@@ -192,7 +192,7 @@ object StatsTracker {
         channels.clear()
 
         // The pending switch is cleared even when it does not match the current playlist.
-        val change = pendingSwitch?.takeIf { it.from == info?.playlistId }
+        val change = pendingSwitch?.takeIf { it.to == info?.playlistId }
         pendingSwitch = null
         Report(info = info, lists = lists, switchedFrom = change)
     }
@@ -217,7 +217,7 @@ object StatsTracker {
             flushCurrent()
 
             val validId = id ?: return
-            val name = title.replace(whitespacePattern, " ").let { clean ->
+            val name = title.trim().replace(whitespacePattern, " ").let { clean ->
                 when {
                     clean.isEmpty() || urlPattern.containsMatchIn(clean) -> "Canal sem nome"
                     else -> clean.take(MAX_NAME_LENGTH)
