@@ -119,6 +119,7 @@ class ThumbnailCache(
         val bmp = runCatching { BitmapFactory.decodeByteArray(frame.jpeg, 0, frame.jpeg.size, opts) }
             .getOrNull() ?: return null
         synchronized(lock) {
+            if (entries[timeMinExclusive] !== frame) return bmp
             bitmaps[timeMinExclusive] = bmp
             while (bitmaps.size > maxBitmaps) {
                 val eldestKey = bitmaps.keys.first()
