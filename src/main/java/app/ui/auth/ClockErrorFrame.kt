@@ -74,7 +74,7 @@ internal fun ColumnScope.ClockErrorFrame(
         textAlign = TextAlign.Center,
         style = detailTextStyle,
     )
-    if (canOpenDateTimeSettings) {
+    if (!canOpenDateTimeSettings) {
         AuthHint("Este aparelho n\u00e3o abriu a tela de Data e hora. Ajuste em Configura\u00e7\u00f5es \u2192 Data e hora e volte para o app.")
     }
     AuthActions(Modifier.padding(top = 4.dp), 0.dp) {
