@@ -250,9 +250,8 @@ fun tvAwarePanel(modifier: Modifier, tier: Dp = 12.dp, content: @Composable () -
         }
     } else {
         // Lays the children out in lines, moving to a new line when the next one doesn't fit.
-        val measurePolicy = remember {
-            // The remembered policy has no keys, so it keeps the tier spacing from the first
-            // composition.
+        val measurePolicy = remember(tier) {
+            // The remembered policy is keyed on tier, so a new spacing builds a new policy.
             MeasurePolicy { measurables, constraints ->
                 val spacing = tier.roundToPx()
                 // Children are measured with zero minimums so each keeps its own size rather than
