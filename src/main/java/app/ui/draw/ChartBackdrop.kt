@@ -42,8 +42,8 @@ class ChartBackdrop(
                 drawScope.drawCircle(
                     Brush.radialGradient(
                         listOf(
-                            AppColors.accentColor.copy(alpha = 0.30f + 0.22f * t),
-                            AppColors.accentColor.copy(alpha = 0f),
+                            Color(AppColors.accentColor.toULong()).copy(alpha = 0.30f + 0.22f * t),
+                            Color(AppColors.accentColor.toULong()).copy(alpha = 0f),
                         ),
                         color,
                         glowRadius,
@@ -56,8 +56,8 @@ class ChartBackdrop(
                 drawScope.drawCircle(
                     Brush.radialGradient(
                         listOf(
-                            AppColors.secondaryColor.copy(alpha = 0.10f + 0.10f * (1f - t)),
-                            AppColors.secondaryColor.copy(alpha = 0f),
+                            Color(AppColors.secondaryColor.toULong()).copy(alpha = 0.10f + 0.10f * (1f - t)),
+                            Color(AppColors.secondaryColor.toULong()).copy(alpha = 0f),
                         ),
                         color + Offset(-60f, -40f),
                         glowRadius * 0.7f,
@@ -71,7 +71,7 @@ class ChartBackdrop(
             drawScope.drawPath(Icons.lazyIcon2.value, color = Color.White, alpha = 0.2f)
             drawScope.drawPath(
                 Icons.lazyIcon3.value,
-                color = AppColors.successColor,
+                color = Color(AppColors.successColor.toULong()),
                 alpha = 0.35f,
             )
             // Each segment sets its own stroke width. The pulse overlay reuses the same stroke so
@@ -127,7 +127,7 @@ class ChartBackdrop(
                     center = center,
                 )
                 // The warning dot is drawn last, so it covers the centre of every node.
-                drawScope.drawCircle(color = AppColors.warningColor, radius = 11f, center = center)
+                drawScope.drawCircle(color = Color(AppColors.warningColor.toULong()), radius = 11f, center = center)
             }
             // Grows up to 5% at t = 1, around the pivot tint rather than the origin.
             val accentScale = 1f + 0.05f * t
