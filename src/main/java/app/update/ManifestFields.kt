@@ -19,7 +19,7 @@ internal fun manifestString(manifest: JSONObject, key: String, maxLength: Int): 
 internal fun manifestPositiveLong(key: String, manifest: JSONObject): Long {
     val number = manifest.opt(key) as? Number
     val value = number?.toLong()
-    require(value != null && value > 0L && value.toDouble() == number.toDouble()) { "Campo $key inválido no manifesto de atualização." }
+    require(number != null && value != null && value > 0L && value.toDouble() == number.toDouble()) { "Campo $key inválido no manifesto de atualização." }
     return value
 }
 
