@@ -101,6 +101,8 @@ class UpdateInstallTask(
                 }
 
                 val sdk = Build.VERSION.SDK_INT
+                var openedSession: PackageInstaller.Session? = null
+                var relaunchMarked = false
                 return try {
                     val packageInstaller = context.packageManager.packageInstaller
                     val params = PackageInstaller.SessionParams(
@@ -111,6 +113,7 @@ class UpdateInstallTask(
                     params.setSize(apkFile.length())
                     val sessionId = packageInstaller.createSession(params)
                     val session = packageInstaller.openSession(sessionId)
+                    openedSession = session
                     val output = session.openWrite(
                         "app_update",
                         0L,
@@ -136,6 +139,7 @@ class UpdateInstallTask(
                     // Marked before commit, because installing the replacement can end this
                     // process.
                     UpdateRelaunch.markPendingRelaunch(context, update.versionCode)
+                    relaunchMarked = true
                     // Record the updating state in the running diagnostics session, if any
                     val diagnostics = ProcessDiagnostics.monitor
                     if (diagnostics != null) {
@@ -153,6 +157,16 @@ class UpdateInstallTask(
                     session.close()
                     UpdateResult.InstallStarted
                 } catch (e: Exception) {
+                    runCatching { openedSession?.abandon() }
+                    if (relaunchMarked) {
+                        context.applicationContext
+                            .getSharedPreferences("primehub_update_relaunch", Context.MODE_PRIVATE)
+                            .edit()
+                            .remove("target_version_code")
+                            .remove("marked_at_elapsed_ms")
+                            .remove("marked_boot_count")
+                            .commit()
+                    }
                     UpdateResult.InstallFailed
                 }
             }
