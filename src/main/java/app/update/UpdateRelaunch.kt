@@ -74,7 +74,10 @@ object UpdateRelaunch {
         // Already relaunched for this version: stale marks are dropped and no second launch
         // happens.
         if (prefs.getLong(KEY_RELAUNCHED_VERSION_CODE, -1L) == currentVersionCode) {
-            clearRelaunchMark(context)
+            // A mark for a newer target that is not yet installed is kept for a later check.
+            if (target <= currentVersionCode) {
+                clearRelaunchMark(context)
+            }
             return RelaunchResult.NOT_PENDING
         }
 
