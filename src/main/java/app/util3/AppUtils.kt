@@ -285,7 +285,7 @@ object AppUtils {
                 }
                 // Every digest has to parse as 64 hex characters. Comparing the counts rejects the
                 // whole set if even one entry is malformed, instead of quietly dropping it.
-                if (apkCertificates.size != apkDigests.size) {
+                if (apkCertificates.isEmpty() || apkCertificates.size != apkDigests.size) {
                     return "O APK n\u00e3o possui certificado verific\u00e1vel."
                 }
                 if (installedCertificates.size != installedDigests.size) {
@@ -419,7 +419,7 @@ object AppUtils {
     fun logDebug(tag: String, message: String, args: Any?) {
         // Formatting happens only when debug logging is enabled for the truncated tag.
         if (Log.isLoggable(truncatedLogTag(tag), Log.DEBUG)) {
-            String.format(message, args)
+            Log.d(truncatedLogTag(tag), String.format(message, args))
         }
     }
 
