@@ -190,7 +190,8 @@ class YouTubeChunkedDataSourceFactory(
             if (totalContentLength == -1L) {
                 val cr = response.header("Content-Range")
                 // The total is the part after the last '/', so "bytes 0-1023/5000" gives 5000. If
-                // it is '*', blank or not positive, Content-Length is used instead.
+                // it is '*', blank or not positive, the Content-Length of a full (200) response is
+                // used instead.
                 val total = cr
                     ?.takeIf { it.isNotBlank() }
                     ?.substringAfterLast('/', "")
@@ -198,7 +199,7 @@ class YouTubeChunkedDataSourceFactory(
                     ?.takeIf { it.isNotBlank() && it != "*" }
                     ?.toLongOrNull()
                     ?.takeIf { it > 0L }
-                    ?: response.header("Content-Length")
+                    ?: response.takeIf { it.code == 200 }?.header("Content-Length")
                         ?.trim()
                         ?.toLongOrNull()
                         ?.takeIf { it > 0L }
