@@ -7,6 +7,7 @@ import app.dns.ProviderRouter
 import app.dns.SubscriptionChecker
 import net.SubscriptionStatus
 import java.util.concurrent.CancellationException
+import java.net.URLEncoder
 
 private class AccountInfoFetcher(private val repo: IptvRepository, private val creds: XtreamCredentials) {
     suspend fun fetch(): SubscriptionStatus {
@@ -14,7 +15,7 @@ private class AccountInfoFetcher(private val repo: IptvRepository, private val c
         // Any failure while building the request yields UNKNOWN instead of throwing.
         val builtRequest = runCatching {
             val request = androidx.lifecycle.d1_2(12)
-            request.R("${creds.baseUrl}/player_api.php?username=${creds.username}&password=${creds.password}")
+            request.R("${creds.baseUrl}/player_api.php?username=${URLEncoder.encode(creds.username, "UTF-8")}&password=${URLEncoder.encode(creds.password, "UTF-8")}")
             val userAgent = HttpClients.userAgent
             // A blank configured agent is replaced with a fixed VLC agent string.
             request.G("User-Agent", if (userAgent.isBlank()) "VLC/3.0.20 LibVLC/3.0.20" else userAgent)
