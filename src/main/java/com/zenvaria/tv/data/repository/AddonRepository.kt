@@ -60,13 +60,13 @@ class AddonRepository(private val externalClient: OkHttpClient = HttpClients.get
         mode: ChannelFilter,
         playerHints: Boolean
     ): String? {
-        // For AUTO and PREFER_TS, the wanted format depends on playerHints. HLS_ONLY and TS_ONLY
+        // For AUTO, the wanted format depends on playerHints. PREFER_TS, HLS_ONLY and TS_ONLY
         // ignore it.
         val wantedFormat = when (mode) {
             ChannelFilter.HLS_ONLY -> StreamFormat.HLS
             ChannelFilter.TS_ONLY -> StreamFormat.TS
             ChannelFilter.AUTO -> if (playerHints) StreamFormat.TS else StreamFormat.HLS
-            ChannelFilter.PREFER_TS -> if (playerHints) StreamFormat.HLS else StreamFormat.TS
+            ChannelFilter.PREFER_TS -> StreamFormat.TS
         }
 
         val srcType = StreamFormats.classifyStreamKind(channel.url)
