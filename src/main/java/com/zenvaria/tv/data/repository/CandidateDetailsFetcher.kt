@@ -3,6 +3,7 @@ package com.zenvaria.tv.data.repository
 import com.zenvaria.tv.data.api.TmdbMovieDetails
 import com.zenvaria.tv.data.api.TmdbTvDetails
 import com.zenvaria.tv.data.model.MediaType
+import kotlin.coroutines.cancellation.CancellationException
 
 private class CandidateDetailsFetcher(
     private val candidate: ContinueWatchingCandidate,
@@ -30,6 +31,8 @@ private class CandidateDetailsFetcher(
                 )
                 showItem(item, details)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             candidate.item
         }
@@ -61,7 +64,7 @@ private class CandidateDetailsFetcher(
                 ?: item.duration,
             runtimeMs = maxOf(
                 item.runtimeMs,
-                details.runtime?.takeIf { it > 0 }?.times(60L) ?: 0L,
+                details.runtime?.takeIf { it > 0 }?.times(60_000L) ?: 0L,
             ),
         )
     }
@@ -85,7 +88,7 @@ private class CandidateDetailsFetcher(
             duration = details.episodeRunTime.firstOrNull()?.let { "${it}m" } ?: item.duration,
             runtimeMs = maxOf(
                 item.runtimeMs,
-                details.episodeRunTime.firstOrNull()?.takeIf { it > 0 }?.times(60L) ?: 0L,
+                details.episodeRunTime.firstOrNull()?.takeIf { it > 0 }?.times(60_000L) ?: 0L,
             ),
             season = item.season,
             episode = item.episode,
