@@ -160,9 +160,7 @@ internal class CatalogPageLoader(
         val cachedResults = ConcurrentHashMap<Pair<MediaType, Int>, MediaItem>()
         val fetchTargets = mutableListOf<Pair<MediaType, Int>>()
         sampledItems.forEach { (type, id) ->
-            val cached = repository.getDetails(type, id)
-            if (cached != null) cachedResults[type to id] = cached
-            else fetchTargets.add(type to id)
+            fetchTargets.add(type to id)
         }
 
         // Resolve sampled item metadata in parallel.
