@@ -110,7 +110,7 @@ private class CatalogPageLoader2(
                 allRefs.take(top10PoolLimit)
             } else cappedRefs.drop(offset).take(fetchLimit)
             if (pageRefs.isEmpty()) return CategoryPageResult(emptyList(), false)
-            hasMore = !usePool && offset + pageRefs.size < cappedRefs.size
+            hasMore = !usePool && offset + minOf(pageRefs.size, safeLimit) < cappedRefs.size
         }
         return if (isHomeTopTenMobile) {
             val availableTotal = if (usePool) top10Limit else pageRefs.size
