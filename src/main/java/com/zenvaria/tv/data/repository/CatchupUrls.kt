@@ -82,8 +82,8 @@ internal fun fillCatchupTemplate(template: String, program: EpgProgram, now: Lon
     var out = template
     for ((key, value) in values) out = out.replace(key, value.toString())
     val parts = mapOf(
-        "{Y}" to "%04d".format(at.year), "{m}" to "%02d".format(at.monthValue), "{d}" to "%02d".format(at.dayOfMonth),
-        "{H}" to "%02d".format(at.hour), "{M}" to "%02d".format(at.minute), "{S}" to "%02d".format(at.second),
+        "{Y}" to "%04d".format(Locale.US, at.year), "{m}" to "%02d".format(Locale.US, at.monthValue), "{d}" to "%02d".format(Locale.US, at.dayOfMonth),
+        "{H}" to "%02d".format(Locale.US, at.hour), "{M}" to "%02d".format(Locale.US, at.minute), "{S}" to "%02d".format(Locale.US, at.second),
     )
     for ((key, value) in parts) out = out.replace(key, value)
     return out
