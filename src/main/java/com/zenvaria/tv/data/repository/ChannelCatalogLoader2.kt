@@ -65,7 +65,7 @@ internal suspend fun IptvRepository.loadChannelCatalog(
         }
         val latest = playlistConfig.first()
         val latestCatalogSourceId = catalogSourceId(latest)
-        if (latestCatalogSourceId != catalogSourceId || catalogCacheKey(config) != catalogKey) {
+        if (latestCatalogSourceId != catalogSourceId || catalogCacheKey(latest) != catalogKey) {
             return null
         }
         // New details are merged with any already cached entry before being stored.
