@@ -5,6 +5,7 @@ import com.zenvaria.tv.data.model.CatalogSnapshot
 import java.time.Instant
 import java.util.ArrayList
 import java.util.LinkedHashSet
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.first
 
 internal suspend fun IptvRepository.loadChannels(
@@ -98,8 +99,8 @@ internal suspend fun IptvRepository.loadChannels(
             }
             onProgress(ProgressUpdate("Usando a lista montada (${channels.size} canais)", 80))
         }
-        // Failures in the callback must not abort the load
-        runCatching { onChannelsReady(channels) }
+        // Failures in the callback, other than cancellation, must not abort the load
+        runCatching { onChannelsReady(channels) }.onFailure { if (it is CancellationException) throw it }
         val totalChannels = channels.size
         for (entry in playlists) {
             evictPlaylistCache(entry.id, false)
