@@ -17,7 +17,7 @@ fun parseSettings(raw: String?): IptvViewPreferences {
                     for (key in sortsJson.keys()) {
                         val cleanKey = key.trim()
                         // Unrecognised sort values skip the entry rather than storing DEFAULT.
-                        val sort = parseCategorySort(sortsJson.optString(cleanKey)) ?: continue
+                        val sort = parseCategorySort(sortsJson.optString(key)) ?: continue
                         if (IptvViewPreferenceKeys.isValidPreferenceKey(cleanKey) &&
                             IptvViewPreferenceKeys.isChannelSortKey(cleanKey)
                         ) {
@@ -99,7 +99,7 @@ fun parseChannelMap(key: String, json: JSONObject): Map<String, String> {
     return buildMap {
         for (entryKey in objectValue.keys()) {
             val cleanKey = entryKey.trim()
-            val cleanValue = objectValue.optString(cleanKey).trim()
+            val cleanValue = objectValue.optString(entryKey).trim()
             if (IptvViewPreferenceKeys.isValidPreferenceKey(cleanKey) &&
                 IptvViewPreferenceKeys.isHiddenOrShownKey(cleanKey) &&
                 IptvViewPreferenceKeys.isValidListedEntry(cleanKey, cleanValue)
