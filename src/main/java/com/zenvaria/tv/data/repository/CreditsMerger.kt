@@ -70,7 +70,7 @@ internal object CreditsMerger {
         val directing = if (role.contains("Directing") || actingUnique.size < MIN_ACTING) {
             mergeDuplicates(
                 crew
-                    .filter { it.job.contains("Director") }
+                    .filter { it.job == "Director" }
                     .filter { isReleasedBefore(it, date) }
                     .filter { it.genreIds.none { genre -> genre in NON_DIRECTING_GENRES } }
                     .map { it.copy(character = DIRECTING_ROLE) }
@@ -107,7 +107,7 @@ internal object CreditsMerger {
             } else {
                 // Each item keeps its first-seen position, and its roles merge without repeats.
                 // For example, "Ann / Bob" plus "Bob" stays "Ann / Bob".
-                val roles = (current.character.orEmpty().split(" / ") + item.character.orEmpty())
+                val roles = (current.character.orEmpty().split(roleSeparator) + item.character.orEmpty().split(roleSeparator))
                     .map { it.trim() }
                     .filter(String::isNotEmpty).distinct().joinToString(" / ")
                 merged[key(item)] = current.copy(character = roles)
