@@ -108,7 +108,7 @@ object EpisodeHandoff {
     suspend fun consumeHandoff(context: Context, ref: String?): Boolean {
         val safeRef = normalizeKey(ref) ?: return false
         val store = getHandoffStore(context)
-        if (!store.isMissing(safeRef)) return false
+        if (!store.isMissing(safeRef)) return store.getMemory(safeRef) != null
         // The load runs on Dispatchers.IO; the result is true only when it returns non-null.
         return withContext(Dispatchers.IO) { store.load(safeRef) } != null
     }
