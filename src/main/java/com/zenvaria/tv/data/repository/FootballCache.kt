@@ -88,7 +88,7 @@ internal object FootballCache {
         val changedBy = updatedBy?.trim().orEmpty()
         return !sourceId.startsWith("stremio-tv-") &&
             changedAt.isNotEmpty() &&
-            (changedBy.isEmpty() || changedBy != changedAt)
+            (changedBy.isEmpty() || changedBy != sourceId)
     }
 
     fun clearCache() {
