@@ -37,7 +37,7 @@ object HomeServerCatalogCleanup {
     fun String?.stripHomeServerEntriesIfRelevant(): String? {
         if (this.isNullOrBlank()) return null
         // Cheap prefilter: only pay for a full parse when a HOME_SERVER marker is plausibly present.
-        val maybeHomeServer = contains("HOME_SERVER") || contains(LEGACY_CATALOG_REF_PREFIX, ignoreCase = true)
+        val maybeHomeServer = contains("HOME_SERVER", ignoreCase = true) || contains("HOME SERVER", ignoreCase = true) || contains(LEGACY_CATALOG_REF_PREFIX, ignoreCase = true)
         if (!maybeHomeServer) return null
         return stripHomeServerEntries()
     }
