@@ -93,7 +93,7 @@ internal class ItemMetadataResolver(
                 .ifBlank { PrintJobDetails.stable(item.title) },
             overview = PrintJobDetails.stable(mediaItem?.tagline).ifBlank { item.overview },
             backdropPath = mediaItem?.backdropPath?.takeIf { it.isNotBlank() } ?: item.backdropPath,
-            posterPath = mediaItem?.posterPath?.takeIf { it.startsWith("https://image.tmdb.org/t/p/w780", ignoreCase = false) } ?: item.posterPath,
+            posterPath = mediaItem?.posterPath?.takeIf { it.isNotBlank() } ?: item.posterPath,
             logo = mediaItem?.logo?.takeIf { it.isNotBlank() } ?: item.logo,
             duration = refreshedRuntime?.let { "${it}m" } ?: item.duration,
             durationSeconds = maxOf(item.durationSeconds, refreshedRuntime?.let { it * 60L } ?: 0L),
