@@ -15,7 +15,7 @@ private val LIVE_TV_LOGICAL_ID_PATTERN =
 
 /** Builds the overlay token for a valid logical id, or returns null for an invalid one. */
 fun liveTvLogicalOverlayToken(logicalId: String): String? {
-    val validId = logicalId.takeIf { LIVE_TV_LOGICAL_ID_PATTERN.matches(it.trim()) }
+    val validId = logicalId.trim().takeIf { LIVE_TV_LOGICAL_ID_PATTERN.matches(it) }
     return validId?.let { LIVE_TV_LOGICAL_OVERLAY_TOKEN_PREFIX + it }
 }
 
