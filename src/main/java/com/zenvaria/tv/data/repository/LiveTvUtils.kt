@@ -64,17 +64,17 @@ internal fun mergeChannelSources(local: ChannelStore, remote: ChannelStore): Cha
         iptvDeviceUid = primary.iptvDeviceUid.ifBlank { fallback.iptvDeviceUid },
         sourceProtocol = primary.sourceProtocol.ifBlank { fallback.sourceProtocol.ifBlank { "GUIDE" } },
         iptvLastRefreshMs = maxOf(local.iptvLastRefreshMs, remote.iptvLastRefreshMs),
-        guideChannelKeys = mergeLimitedStrings(fallback.guideChannelKeys, primary.guideChannelKeys),
+        guideChannelKeys = mergeLimitedStrings(primary.guideChannelKeys, fallback.guideChannelKeys),
         guideFingerprint = primary.guideFingerprint.ifBlank { fallback.guideFingerprint },
-        channelIds = mergeLimitedStrings(fallback.channelIds, primary.channelIds),
-        logos = mergeLimitedStrings(fallback.logos, primary.logos),
-        groups = mergeLimitedStrings(fallback.groups, primary.groups)
+        channelIds = mergeLimitedStrings(primary.channelIds, fallback.channelIds),
+        logos = mergeLimitedStrings(primary.logos, fallback.logos),
+        groups = mergeLimitedStrings(primary.groups, fallback.groups)
     )
 }
 
 /**
  * Entries are trimmed, blanks and duplicates are dropped, and at most 40 are kept. The first
- * list's entries survive the cap first, so here fallback values outrank primary ones.
+ * list's entries survive the cap first, so here primary values outrank fallback ones.
  */
 internal fun mergeLimitedStrings(first: List<String>, second: List<String>): List<String> {
     return (first + second)
