@@ -4,6 +4,7 @@ import com.zenvaria.tv.data.model.MediaItem
 import java.time.LocalDate
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlin.throwOnFailure
 import kotlinx.coroutines.CoroutineScope
@@ -51,7 +52,7 @@ internal class LoadWindowCoroutine(
                 label = 1
                 // awaitAll fails as soon as any check fails. An empty window yields an empty list
                 // without suspending.
-                val awaited = deferred.awaitAll(this)
+                val awaited = suspend { deferred.awaitAll() }.startCoroutineUninterceptedOrReturn(this)
                 if (awaited == suspended) return suspended
                 return awaited
             }
