@@ -157,7 +157,8 @@ class LookupCacheDatabase(context: Context) : SQLiteOpenHelper(
                     VALUES (?, ?, ?, ?)
                     """.trimIndent()
                 )
-                val result = write { streamId, name, year, extension, imdbId, tmdbId, categoryId ->
+                val result = try {
+                write { streamId, name, year, extension, imdbId, tmdbId, categoryId ->
                     entryStatement.clearBindings()
                     entryStatement.bindString(1, providerHash)
                     entryStatement.bindLong(2, streamId.toLong())
@@ -180,6 +181,10 @@ class LookupCacheDatabase(context: Context) : SQLiteOpenHelper(
                         titleStatement.executeInsert()
                     }
                     true
+                }
+                } finally {
+                    entryStatement.close()
+                    titleStatement.close()
                 }
                 // Only a complete scan commits; otherwise the deletes are rolled back.
                 if (result.isComplete) {
@@ -300,7 +305,7 @@ class LookupCacheDatabase(context: Context) : SQLiteOpenHelper(
         }
         // Drops blank titles, removes case-insensitive duplicates (the first spelling wins) and
         // keeps at most 8.
-        return entries.values.map { entry ->
+        return boundedIds.mapNotNull { entries[it] }.map { entry ->
             entry.copy(
                 titles = titles[entry.streamId].orEmpty()
                     .filterNot { it.isBlank() }
