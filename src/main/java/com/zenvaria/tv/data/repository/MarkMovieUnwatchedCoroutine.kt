@@ -26,8 +26,8 @@ class MarkMovieUnwatchedCoroutine(
             repository.ensureLoaded(accountId)
             var removed = false
             if (profileKey != null) {
-                // Any failure of the history request is swallowed here so the outbox step below
-                // can queue it.
+                // Any failure of the history request, other than cancellation, is swallowed here
+                // so the outbox step below can queue it.
                 try {
                     repository.traktApi().removeFromHistory(
                         profileKey,
@@ -36,6 +36,8 @@ class MarkMovieUnwatchedCoroutine(
                         SyncRequest(movies = listOf(TraktMovieId(TraktIds(tmdb = tmdbId)))),
                     )
                     removed = true
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (_: Exception) {
                 }
                 if (!removed) {
