@@ -38,6 +38,8 @@ class MarkMovieWatchedSync(
                     )
                     // Reached only when addToHistory returned without throwing.
                     remoteConfirmed = true
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
                     // If network or remote write fails, replay from outbox once online.
                 }
