@@ -57,9 +57,9 @@ class MediaResolver(
         // The details' duration text is used only when its runtime parsed to a positive number of
         // seconds.
         val duration = if (runtimeSeconds > 0) details?.runtime.orEmpty() else item.duration
-        // Keeps the larger of the stored position and the runtime, e.g. position 0 with a
-        // 5400-second runtime gives 5400.
-        val mergedDur = maxOf(item.position, runtimeSeconds)
+        // Keeps the larger of the stored duration and the runtime, e.g. a stored duration of 0
+        // with a 5400-second runtime gives 5400.
+        val mergedDur = maxOf(item.durationSecs, runtimeSeconds)
 
         return ThrottledItem(
             item.copy(
