@@ -73,7 +73,8 @@ internal class PersistCacheEntryCoroutine(
             // the JSON as cache_key. The new entry is only pending in the editor, so the ranking
             // below sees what was on disk before this write.
             val editor = repository.getDiskPrefs().edit().putString(repository.sha256Hex(key), scope2.toString())
-            // Keep the 96 entries that sort first; every older stored entry is removed
+            // Keep the 96 entries that sort first; every older stored entry other than the one
+            // being written is removed
             val drop = repository.getDiskPrefs().all.entries
                 .mapNotNull { entry ->
                     val raw = entry.value as? String ?: return@mapNotNull null
@@ -84,8 +85,11 @@ internal class PersistCacheEntryCoroutine(
                 }
                 .sortedWith(DescendingLongFieldComparator())
                 .drop(96)
+            val ownKey = repository.sha256Hex(key)
             for (item in drop) {
-                editor.remove(item.first)
+                if (item.first != ownKey) {
+                    editor.remove(item.first)
+                }
             }
             editor.apply()
         }
