@@ -97,6 +97,7 @@ class PersistentCache<E : Any>(
         // newer in-memory entry wins.
         synchronized(lock) {
             memory[ref]?.let { return it }
+            if (ref in absent) return null
             if (entry == null) { markAbsent(ref); return null }
             memory[ref] = entry
             collectOverflow(ref)
