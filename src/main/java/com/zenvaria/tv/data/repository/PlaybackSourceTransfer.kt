@@ -78,9 +78,9 @@ internal object PlaybackSourceTransferStore {
      suspend fun evict(context: Context, id: String?) {
         val ref = normalizeRef(id) ?: return
         val store = store(context)
-        // Removes the ref only when the store reports it missing; removal runs on the IO
+        // Removes the ref only when the store reports it present; removal runs on the IO
         // dispatcher.
-        if (store.isMissing(ref)) withContext(Dispatchers.IO) { store.remove(ref) }
+        if (!store.isMissing(ref)) withContext(Dispatchers.IO) { store.remove(ref) }
     }
 
     fun findCachedSource(
@@ -108,11 +108,11 @@ internal object PlaybackSourceTransferStore {
     }
 
     /**
-     * True only for a current-schema automatic entry; age is not checked here.
+     * True only for a current-schema automatic entry whose age is within 0..2 h.
      */
     fun hasFreshSource(context: Context, id: String?): Boolean =
         normalizeRef(id)?.let { store(context).getMemory(it) }
-            ?.let { it.schema == SCHEMA && it.isAutomatic } ?: false
+            ?.let { it.schema == SCHEMA && it.isAutomatic && (now() - it.storedAtMs) in 0..TTL_MS } ?: false
 
     internal fun decryptEnvelope(stored: String): Envelope? = cipher.decrypt(stored)?.let { parse(it) }
     internal fun encryptEnvelope(envelope: Envelope): String? = cipher.encrypt(gson.toJson(envelope))
