@@ -9,8 +9,8 @@ suspend fun IptvRepository.PlaylistCacheKeyCoroutine(byId: Map<String, IptvPlayl
     val recipe = buildPlaylistRequest(playlist, false)
     if (!isGuideEnabled()) return null
     val settings = guideSettings().first()
-    // Configured ids are trimmed before comparing, but playlistId itself is not.
-    val guideEnabled = guidePlaylists(settings).any { entry -> entry.id.trim() == playlistId }
+    // Configured ids and playlistId are both trimmed before comparing.
+    val guideEnabled = guidePlaylists(settings).any { entry -> entry.id.trim() == playlistId.trim() }
     if (!guideEnabled) return null
     val cacheMode = if (recipe.unified) PlaylistCacheMode.UNIFIED else PlaylistCacheMode.RAW
     if (isCacheFresh(playlist, cacheMode, System.currentTimeMillis())) return null
