@@ -18,7 +18,7 @@ data class ReleaseNotice(
     val season: Int? = null,
     val episode: Int? = null,
 ) {
-    val isUpcoming: Boolean get() = kind.code == 2
+    val isUpcoming: Boolean get() = kind.level == 2
     /**
      * True for every not-yet-released kind, including an unreleased episode, and for theater- or
      * festival-only windows.
@@ -32,7 +32,7 @@ data class ReleaseNotice(
             ReleaseWindow.FESTIVAL_ONLY,
         ).contains(kind)
 
-    val isForeignOnly: Boolean get() = kind.code == 2
+    val isForeignOnly: Boolean get() = kind.level == 3
     /**
      * Unlike isUnavailable, this excludes EPISODE_NOT_RELEASED and includes FOREIGN_ONLY.
      */
@@ -45,7 +45,7 @@ data class ReleaseNotice(
             ReleaseWindow.FOREIGN_ONLY,
         ).contains(kind)
     /**
-     * Raw numeric code of kind, as used by the code-based checks above.
+     * Raw numeric level of kind, as used by the level-based check above.
      */
-    val kindCode: Int get() = kind.code
+    val kindCode: Int get() = kind.level
 }
