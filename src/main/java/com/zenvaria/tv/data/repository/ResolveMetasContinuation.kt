@@ -31,8 +31,8 @@ internal class ResolveMetasContinuation(private val repo: MediaDetailsRepository
                 val mediaType = (type) ?: MediaDetailsRepository.parseMediaType(meta.type)
                 val imdbId = MediaDetailsRepository.resolveImdbId(meta)
                 // The set drops repeated IMDb ids, so each one is looked up once.
-                if (imdbId != null && imdbId.isNotBlank() && movieTitleCandidates.add(imdbId)) {
-                    directScores.add(Pair(imdbId, mediaType))
+                if (imdbId != null && imdbId.isNotBlank()) {
+                    if (movieTitleCandidates.add(imdbId)) directScores.add(Pair(imdbId, mediaType))
                 } else {
                     val id = meta.id?.trim() ?: ""
                     // Ids are deduplicated separately from IMDb ids.
