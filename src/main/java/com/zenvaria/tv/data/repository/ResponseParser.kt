@@ -182,6 +182,7 @@ class ContinueWatchingRepository(
     ) {
         val userId = authRepositoryProvider.get().getAuthToken() ?: return
         val profileKey = getProfileKey()
+        val cacheScope = currentCacheKey()
         val uploadApplied = withContext(Dispatchers.IO) {
             userSyncRepository.uploadWatchProgress(
                 mediaType = mediaType,
@@ -232,21 +233,24 @@ class ContinueWatchingRepository(
             )
             val now = Instant.now().toString()
             val updatedItem = progressItem.copy(updatedAt = now, pausedAt = now)
-            val existing = cachedContinueWatchingByProfile[profileKey].orEmpty()
-            // Entries are matched by mediaType and itemId only, so a show keeps one entry whatever
-            // the episode. A newly saved in-progress item moves to the front. A finished one just
-            // removes the old entry.
-            val updatedList = if (isInProgress(updatedItem)) {
-                listOf(updatedItem) + existing.filterNot {
-                    it.mediaType == updatedItem.mediaType && it.itemId == updatedItem.itemId
+            synchronized(historyCacheLock) {
+                if (cacheScope == null || !isCacheValid(cacheScope)) return@synchronized
+                val existing = cachedContinueWatchingByProfile[profileKey].orEmpty()
+                // Entries are matched by mediaType and itemId only, so a show keeps one entry whatever
+                // the episode. A newly saved in-progress item moves to the front. A finished one just
+                // removes the old entry.
+                val updatedList = if (isInProgress(updatedItem)) {
+                    listOf(updatedItem) + existing.filterNot {
+                        it.mediaType == updatedItem.mediaType && it.itemId == updatedItem.itemId
+                    }
+                } else {
+                    existing.filterNot {
+                        it.mediaType == updatedItem.mediaType && it.itemId == updatedItem.itemId
+                    }
                 }
-            } else {
-                existing.filterNot {
-                    it.mediaType == updatedItem.mediaType && it.itemId == updatedItem.itemId
-                }
+                cachedContinueWatching = updatedList
+                cachedContinueWatchingByProfile[profileKey] = cachedContinueWatching
             }
-            cachedContinueWatching = updatedList
-            cachedContinueWatchingByProfile[profileKey] = cachedContinueWatching
         }
     }
 
@@ -441,7 +445,8 @@ class ContinueWatchingRepository(
         val entity = record.optJSONObject("entity")
         val rawData = record.optJSONObject("data")
         val data = rawData ?: record
-        val mediaType = (entity?.optString("media_type") ?: data.optString("media_type")).lowercase()
+        val mediaType = (entity?.optString("media_type")?.takeIf { it.isNotBlank() }
+            ?: data.optString("media_type")).lowercase()
         // Entity fields are preferred over data. A non-positive entity show_tmdb_id falls back to
         // data.
         val tmdbId = if (entity != null) {
@@ -467,7 +472,7 @@ class ContinueWatchingRepository(
         val durationSeconds = data.optLong("duration_seconds", 0L)
         val positionSeconds = data.optLong("position_seconds", 0L)
         val progress = data.optDouble("progress", 0.0).toFloat().coerceIn(0f, 1f)
-        val updatedAt = data.optNonBlankString("paused_at")
+        val updatedAt = data.optNonBlankString("updated_at")
         val pausedAt = data.optNonBlankString("paused_at")
         return MediaRepository(
             userId = userId,
