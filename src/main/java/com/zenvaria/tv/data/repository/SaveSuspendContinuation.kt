@@ -1,8 +1,10 @@
 package com.zenvaria.tv.data.repository
 
+import kotlin.coroutines.cancellation.CancellationException
+
 internal suspend fun ProfileRepository.saveSuspendContinuation(){
-    // Any failure from syncNow, including cancellation, is caught and ignored.
+    // Any failure from syncNow is caught and ignored; cancellation is rethrown.
     runCatching {
         userSyncRepository.syncNow()
-    }
+    }.onFailure { if (it is CancellationException) throw it }
 }
