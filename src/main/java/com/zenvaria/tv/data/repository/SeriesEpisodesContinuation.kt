@@ -1,5 +1,6 @@
 package com.zenvaria.tv.data.repository
 
+import java.net.URLEncoder
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.sync.withLock
 
@@ -9,8 +10,8 @@ internal suspend fun IptvRepository.fetchSeriesEpisodes(
     fast: Boolean,
     episodeCache: ConcurrentHashMap<Int, List<XtreamSeriesEpisode>>
 ): List<XtreamSeriesEpisode> {
-        val url = creds.baseUrl + "/player_api.php?username=" + creds.username +
-            "&password=" + creds.password + "&action=get_series_info" +
+        val url = creds.baseUrl + "/player_api.php?username=" + URLEncoder.encode(creds.username, "UTF-8") +
+            "&password=" + URLEncoder.encode(creds.password, "UTF-8") + "&action=get_series_info" +
             "&series_id=$seriesId"
         val http = if (fast) fastHttpClient() else httpClient()
         val payload = fetchPlayerApi(url, ve.r_2::class.java, http) ?: return emptyList()
