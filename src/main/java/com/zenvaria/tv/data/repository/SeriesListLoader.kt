@@ -3,6 +3,7 @@ package com.zenvaria.tv.data.repository
 import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
+import java.net.URLEncoder
 
 internal suspend fun IptvRepository.loadSeriesList(
     creds: XtreamCredentials,
@@ -27,7 +28,9 @@ internal suspend fun IptvRepository.loadSeriesList(
             return cached.items
         }
         // 3. Cold — fetch from the server.
-        val url = "${creds.baseUrl}/player_api.php?username=${creds.username}&password=${creds.password}&action=get_series"
+        val user = URLEncoder.encode(creds.username, "UTF-8")
+        val pass = URLEncoder.encode(creds.password, "UTF-8")
+        val url = "${creds.baseUrl}/player_api.php?username=$user&password=$pass&action=get_series"
         val type = TypeToken.getParameterized(List::class.java, XtreamSeriesItem::class.java).type
         val client = if (fast) fastHttpClientFactory() else httpClientFactory()
         val fetched = fetchXtreamSeries(url, type, client)
