@@ -3,7 +3,7 @@ package com.zenvaria.tv.data.repository
 import androidx.datastore.preferences.core.MutablePreferences
 import app.sync3.PrimeHubLoginResult
 import datastore.stringKey
-import kotlinx.datetime.Instant
+import kotlinx.datetime.Clock
 
 internal class SessionLoginAction(
     private val login: PrimeHubLoginResult,
@@ -26,6 +26,6 @@ internal class SessionLoginAction(
             prefs[AccountKeys.secondaryAvatarKey()] = login.account.avatarHd
         }
         // Epoch milliseconds, stored as text.
-        prefs[authRepository.accountSyncUpdatedAtKey.stringKey()] = Instant.now().toEpochMilliseconds().toString()
+        prefs[authRepository.accountSyncUpdatedAtKey.stringKey()] = Clock.System.now().toEpochMilliseconds().toString()
     }
 }
