@@ -29,7 +29,7 @@ class StartupStatsUpdater(
         if (safeFailovers > 0) {
             val newFailovers = (prefs.get(CounterKeys.failoverCount) as Long? ?: 0L) + safeFailovers
             prefs.set(CounterKeys.failoverCount, newFailovers)
-            prefs.set(CounterKeys.lastFailovers, (prefs.get(CounterKeys.lastFailovers) as Long? ?: 0L) + safeFailovers)
+            prefs.set(CounterKeys.lastFailovers, safeFailovers.toLong())
         }
     }
 }
