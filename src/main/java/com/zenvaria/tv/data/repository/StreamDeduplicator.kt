@@ -362,7 +362,7 @@ object StreamDeduplicator {
     private val audioTrueHd = Regex("""\btruehd\b""")
     private val audioCodec = Regex("""\b(dts(?:[ ._-]?hd)?|ddp|eac3|ac3|aac)\b""")
     private val dolbyVision = Regex("""\b(dv|dovi|dolby[ ._-]?vision)\b""")
-    private val hdr10Plus = Regex("""\bhdr10\+\b""")
+    private val hdr10Plus = Regex("""\bhdr10\+""")
     private val hdr = Regex("""\bhdr(?:10)?\b""")
     private val sdr = Regex("""\bsdr\b""")
     private val editionExtended =
