@@ -77,7 +77,7 @@ private object CoroutineLauncherHelper {
                 } finally {
                     // Runs on success, timeout or any other exit, so every playlist advances the
                     // counter once and the update where done equals the playlist count is the last
-                    // one sent.
+                    // one sent by the launcher.
                     val done = completedCount.incrementAndGet()
                     scope.send(
                         VodSourceLookupProgress(
@@ -235,6 +235,15 @@ internal suspend fun ProducerScope<VodSourceLookupProgress>.streamFetch(
     // Doubt is reassessed only after all playlists finish, because year evidence is gathered
     // across all of them.
     val validatedStreams = applyIdentityEvidence(repository, allStreams, identity, identityEvidence)
+    send(
+        VodSourceLookupProgress(
+            streams = validatedStreams,
+            completedPlaylists = completedCount.get(),
+            totalPlaylists = playlists.size,
+            done = completedCount.get() >= playlists.size,
+            sources = progressItems.values.toList()
+        )
+    )
 
     repository.recordLookupStats()
 
