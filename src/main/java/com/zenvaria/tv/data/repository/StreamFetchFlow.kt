@@ -95,5 +95,14 @@ internal class StreamFetchFlow(
         val returnedCount = returned.get()
         val mergedCount = mergedCandidates.size
         val elapsedMs = System.currentTimeMillis() - startedAtMs
+        channel.trySend(
+            VodSourceLookupProgress(
+                mergedCandidates,
+                attemptedCount,
+                allPlaylistProviders.size,
+                true,
+                providerProgress.values.toList()
+            )
+        )
     }
 }
