@@ -86,7 +86,7 @@ class StreamFetcher(private val repository: IptvRepository, private val identity
         // Category names are fetched only when at least one entry has a category id to look up.
         val shouldFetchTitles = entriesById.values.any { !it.categoryId.isNullOrBlank() }
         val categoryNames = if (shouldFetchTitles) {
-            repository.resolveCanonicalTitles(credentials, refreshIfStale = true)
+            repository.resolveCanonicalTitles(credentials, refreshIfStale = allowNetwork)
         } else {
             emptyMap()
         }
