@@ -28,7 +28,7 @@ class StreamResolveLambda(
     override fun invoke(addon: Addon, scope: (Any?) -> Any?): ah.w_2 {
         val nuvioSource = `this$0`.nuvioServerSource
         val addonList = listOf(addon)
-        val identity = `$addonIdentity`.element as PlaybackMediaIdentity
+        val identity = `$addonIdentity`.element as PlaybackMediaIdentity? ?: return ah.w_2(4, StreamResult())
         val path = `$ref$1`.element as String
         val match = EpisodeRuntimeRequest(
             `$query`, `$year`, `$season`, `$episode`, `$imdbId`, `$title`, `$sourceHint`, `$addons`, `$ref`,
