@@ -39,8 +39,8 @@ object StreamUrls {
         // Same stream URL with only the container extension swapped
         val base = url.dropLast(suffix.length)
         return StremioLiveXtreamRoutes(
-            primaryUrl = "${base}m3u8",
-            fallbackUrl = "${base}ts"
+            hls = "${base}m3u8",
+            ts = "${base}ts"
         )
     }
 
