@@ -13,11 +13,11 @@ private class TextMatchChecker(
         val issueMatchesKey = prefs[syncRepository.syncKey] != null
         val traktTexts = texts != null && syncRepository.containsText(texts.first)
         syncRepository.isSyncing
-        // Updates run only while no sync is active. The second text is used for both arguments.
+        // Updates run only while no sync is active. The first text is replaced by the second.
         if (!syncRepository.isSyncing && issueMatchesKey) {
             if (texts != null && traktTexts) {
                 val showTitle = texts.second
-                syncRepository.updateTexts(showTitle, showTitle)
+                syncRepository.updateTexts(texts.first, showTitle)
             }
         }
     }
