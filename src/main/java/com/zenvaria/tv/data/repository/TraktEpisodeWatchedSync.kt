@@ -55,6 +55,8 @@ internal class TraktEpisodeWatchedSync(
                         body = body
                     )
                     remoteSuccess = true
+                } catch (error: CancellationException) {
+                    throw error
                 } catch (error: Exception) {
                     // Any failure of the remote call is absorbed here so the outbox enqueue and
                     // the watched-state refresh below still run.
