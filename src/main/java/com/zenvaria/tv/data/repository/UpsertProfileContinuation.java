@@ -22,7 +22,7 @@ public final class UpsertProfileContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object result) throws JSONException {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // The sign bit tells upsertProfile that it is resuming. A JSONException raised on
         // resumption propagates from here.
