@@ -235,7 +235,7 @@ class WatchNextPublisher(
             engagement[key] = engagementTime
         }
         val plan = LauncherSyncPlan(
-            insertKeys = desired.keys.filter { key -> existing.none { it.key == key } },
+            insertKeys = desired.keys.filter { key -> existing.none { it.key == key && it.browsable } },
             updates = existing.filter { row -> row.browsable && desired[row.key]?.let { it.second != row.contentHash } == true }
                 .distinctBy { it.key }.map { it.rowId to it.key },
             // Keys no longer published, repeats of a key, and dismissed rows (the launcher keeps them hidden).
