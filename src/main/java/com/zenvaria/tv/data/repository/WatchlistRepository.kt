@@ -80,8 +80,10 @@ class WatchlistRepository(
         val json = context.dataStore.data.first()[key]
         val items: List<MediaItem> = if (json.isNullOrBlank()) emptyList() else gson.fromJson(json, listType)
         mutex.withLock {
-            replaceItems(items)
-            loadedKey = key.name
+            if (loadedKey != key.name) {
+                replaceItems(items)
+                loadedKey = key.name
+            }
         }
     }
 
