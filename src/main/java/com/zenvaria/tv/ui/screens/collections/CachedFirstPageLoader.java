@@ -61,7 +61,7 @@ public final class CachedFirstPageLoader extends cg.i_2 implements lg.f_2 {
                 reader.close();
                 // Age is measured against the time taken before the file is read. The same instant
                 // is later written as the file's modification time.
-                long age = currentTimeMillis - cachedCollection.getTimestamp();
+                long age = currentTimeMillis - cachedCollection.getSavedAtMs();
                 // Only entries younger than 24 hours (86,400,000 ms = 24 × 60 × 60 × 1000) are
                 // used. A timestamp in the future gives a negative age and counts as stale.
                 if (0 <= age && age < 86400000) {
