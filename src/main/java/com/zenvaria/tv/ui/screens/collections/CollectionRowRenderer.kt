@@ -238,6 +238,8 @@ fun renderMetaRow(item: MediaItem, showAwards: Boolean) {
         item.imdbRating,
         item.rating,
         item.awards,
+        item.isAwardNominated,
+        item.isAwardWinner,
         showAwards
     ) {
         buildList {
