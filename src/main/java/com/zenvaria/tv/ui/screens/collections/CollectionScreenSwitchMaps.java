@@ -37,7 +37,7 @@ public abstract class CollectionScreenSwitchMaps {
             sourceMap[CollectionSource.TMDB_COLLECTION.ordinal()] = 1;
         } catch (NoSuchFieldError e) {
         }
-        $SwitchMap$com$zenvaria$tv$ui$screens$collections$CollectionCategory = sourceMap;
+        $SwitchMap$com$zenvaria$tv$ui$screens$collections$CollectionCategory = categoryMap;
         // OrderingMode maps RANKED to 1, LEGACY to 2 and AUTO to 3. Any other constant keeps 0.
         int[] orderingMap = new int[OrderingMode.values().length];
         // Each store has its own try block. If a constant is missing at run time, the
@@ -89,7 +89,7 @@ public abstract class CollectionScreenSwitchMaps {
             keyMap[CollectionKey.HISTORY.ordinal()] = 2;
         } catch (NoSuchFieldError e) {
         }
-        $SwitchMap$com$zenvaria$tv$ui$screens$collections$CollectionFilter = keyMap;
+        $SwitchMap$com$zenvaria$tv$ui$screens$collections$CollectionFilter = filterMap;
         // Array length follows values().length, so there is a slot for every constant. Only the
         // six named here get cases 1 to 6.
         int[] destinationMap = new int[Destination.values().length];
