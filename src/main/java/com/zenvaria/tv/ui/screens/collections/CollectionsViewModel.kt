@@ -30,6 +30,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -259,6 +261,7 @@ class CollectionsViewModel @Inject constructor(
         sortOrder: SortOrder,
     ): Boolean {
         val type = if (category == CollectionCategory.MOVIES) MediaType.MOVIE else MediaType.TV
+        loadMoreJobs.remove(category)?.cancel()
         sourceOffsets.remove(type)
         val items = try {
             val sources = collection.sources.filter { sourceMatches(it, category) }
@@ -304,6 +307,9 @@ class CollectionsViewModel @Inject constructor(
     @JvmField
     val loadingMore: MutableSet<CollectionCategory> = java.util.Collections.synchronizedSet(mutableSetOf())
 
+    /** The running next-page load of each tab; a new first page of that tab cancels it. */
+    private val loadMoreJobs: MutableMap<CollectionCategory, Job> = java.util.concurrent.ConcurrentHashMap()
+
     /**
      * Loads [category]'s next page when the grid nears its end (LoadMoreTrigger: one of the last
      * three titles): the collection's listed sources past the titles read so far
@@ -318,7 +324,7 @@ class CollectionsViewModel @Inject constructor(
         if (!(if (category == CollectionCategory.MOVIES) state.hasMoreMovies else state.hasMoreShows)) return
         if (!loadingMore.add(category)) return
         val type = if (category == CollectionCategory.MOVIES) MediaType.MOVIE else MediaType.TV
-        viewModelScope.launch {
+        loadMoreJobs[category] = viewModelScope.launch {
             try {
                 val others = collection.sources.filter { sourceMatches(it, category) }
                     .filterNot { it.kind == CatalogKind.TMDB_COLLECTION && it.tmdbCollectionId != null }
@@ -350,6 +356,7 @@ class CollectionsViewModel @Inject constructor(
     private suspend fun loadSourceItems(collection: MediaItem2, type: MediaType, force: Boolean, offset: Int = 0): List<MediaItem> {
         val sampleSize = (PAGE_SIZE * 2 + 8).coerceAtMost(60)
         val all = mediaRepository.loadCollectionItems(collection, sampleSize, force, true, offset)
+        currentCoroutineContext().ensureActive()
         sourceOffsets[type] = offset + all.size
         val refs = all.filter { it.first == type }
         val semaphore = Semaphore(6)
