@@ -19,8 +19,8 @@ internal class DelayedRowRemoval(
         delay(delayMillis)
         val s = viewModel.mutableUiState.value
         val catLoading = when (category) {
-            CollectionCategory.Primary -> s.isLoadingPrimary
-            CollectionCategory.Secondary -> s.isLoadingSecondary
+            CollectionCategory.MOVIES -> s.isLoadingPrimary
+            CollectionCategory.SERIES -> s.isLoadingSecondary
         }
         // All three checks must still hold after the wait. A different item, a newer generation or
         // a finished load means this retry is stale, and nothing happens.
