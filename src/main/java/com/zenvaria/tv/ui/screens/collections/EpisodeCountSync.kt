@@ -1,6 +1,7 @@
 package com.zenvaria.tv.ui.screens.collections
 
 import androidx.compose.runtime.MutableState
+import kotlin.coroutines.cancellation.CancellationException
 import com.zenvaria.tv.ui.screens.collections.CollectionsEventListener
 
 // Loads the data for season + 2 when it is not loaded yet, then selects the season.
@@ -13,7 +14,7 @@ internal suspend fun syncEpisodeCountsForSeason(
     val target = season + 2
     if (store.seasonState.loadedSeasons.none { it.number == target }) {
         // A load failure is ignored; the season below is still selected.
-        runCatching { store.ensureSelectedSeasonData(target) }
+        runCatching { store.ensureSelectedSeasonData(target) }.onFailure { if (it is CancellationException) throw it }
     }
     selectedSeason.value = season
 }
