@@ -159,7 +159,7 @@ class SettingsSyncCollector(
                         if ((stateLayer.t_3 as Interaction?) != newInteraction) {
                             if (newInteraction != null) {
                                 val rippleAlpha = (stateLayer.q as State<n0.g_2>).value
-                                val targetAlpha = when (interaction) {
+                                val targetAlpha = when (newInteraction) {
                                     is HoverInteraction.Enter -> rippleAlpha.c
                                     is FocusInteraction.Focus -> rippleAlpha.b
                                     is DragInteraction.Start -> rippleAlpha.a
