@@ -15,9 +15,9 @@ private suspend fun IptvRepository.fetchCategories(
     val url = buildString {
         append(creds.baseUrl)
         append("/player_api.php?username=")
-        append(creds.username)
+        append(encode(creds.username))
         append("&password=")
-        append(creds.password)
+        append(encode(creds.password))
         append("&action=")
         append(action)
     }
