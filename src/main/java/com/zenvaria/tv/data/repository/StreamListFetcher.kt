@@ -41,7 +41,7 @@ internal suspend fun fetchVodStreams(
                 return emptyList()
             }
         }
-        val actionUrl = "${creds.baseUrl}/player_api.php?username=${creds.username}&password=${creds.password}&action=get_vod_streams"
+        val actionUrl = "${creds.baseUrl}/player_api.php?username=${repository.encode(creds.username)}&password=${repository.encode(creds.password)}&action=get_vod_streams"
         val type = TypeToken.getParameterized(List::class.java, XtreamVodStream::class.java).type
         val client = if (fast) repository.fastHttpClient() else repository.httpClient()
         @Suppress("UNCHECKED_CAST")
