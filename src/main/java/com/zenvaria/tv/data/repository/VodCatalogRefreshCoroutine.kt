@@ -41,7 +41,7 @@ class VodCatalogRefreshCoroutine(
                 if (tmpFile.exists()) tmpFile.delete()
                 file.parentFile?.mkdirs()
                 val startedAt = System.currentTimeMillis()
-                val actionUrl = "${creds.baseUrl}/player_api.php?username=${creds.username}&password=${creds.password}&action=get_vod_streams"
+                val actionUrl = "${creds.baseUrl}/player_api.php?username=${repo.encode(creds.username)}&password=${repo.encode(creds.password)}&action=get_vod_streams"
                 val userAgent = HttpClients.userAgent
                 val request = Request.Builder().url(actionUrl).addHeader("User-Agent", userAgent.ifBlank { "VLC/3.0.20 LibVLC/3.0.20" }).addHeader("Accept", "application/json,*/*").get().build()
                 val call = IptvRepository.httpClient(repo).newCall(request)
