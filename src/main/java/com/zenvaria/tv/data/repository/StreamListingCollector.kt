@@ -25,8 +25,8 @@ internal suspend fun collectStreamListings(
     gate.acquire()
     val failed: Boolean
     try {
-        val url = "${creds.baseUrl}/player_api.php?username=${creds.username}" +
-            "&password=${creds.password}&action=get_simple_data_table&stream_id=$sid"
+        val url = "${creds.baseUrl}/player_api.php?username=${repo.encode(creds.username)}" +
+            "&password=${repo.encode(creds.password)}&action=get_simple_data_table&stream_id=$sid"
         failed = try {
             val response = repo.fetchJson(url, ve.r_2::class.java, repo.apiClient)
             val result = repo.prepareEpgProcessResult(response)
