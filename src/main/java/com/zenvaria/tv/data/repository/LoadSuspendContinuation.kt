@@ -1,6 +1,8 @@
 package com.zenvaria.tv.data.repository
 
+import kotlin.coroutines.cancellation.CancellationException
+
 internal suspend fun ProfileRepository.loadSuspendContinuation() {
-    // Any failure from syncNow, including cancellation, is caught and ignored.
-    runCatching { userSyncRepository.syncNow() }
+    // Any failure from syncNow is caught and ignored; cancellation is rethrown.
+    runCatching { userSyncRepository.syncNow() }.onFailure { if (it is CancellationException) throw it }
 }
