@@ -24,7 +24,7 @@ public final class FetchWatchlistPageContinuation extends BaseContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object result) throws JSONException {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // The sign bit signals a resume, so fetchWatchlistPage continues from label.
         this.label |= Integer.MIN_VALUE;
