@@ -21,7 +21,7 @@ public final class ParseWatchedJsonContinuation extends BaseContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object result) throws JSONException {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // The sign bit tells parseWatchedJson to resume rather than restart.
         this.label |= Integer.MIN_VALUE;
