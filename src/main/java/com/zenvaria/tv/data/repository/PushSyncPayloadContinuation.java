@@ -19,7 +19,7 @@ public final class PushSyncPayloadContinuation extends ContinuationImpl {
      * Declares JSONException because pushSyncPayload can throw it when resumed.
      */
     @Override
-    public final Object invokeSuspend(Object obj) throws JSONException {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // The sign bit marks a resumption.
         this.label |= Integer.MIN_VALUE;
