@@ -5,6 +5,7 @@ import android.os.Looper
 import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ApplicationProvider
 import app.core.dataStore
+import app.playback3.ActionStatus
 import app.sync2.UserSyncManager
 import app.sync2.UserSyncStore
 import app.sync3.CatalogResponseMapper
@@ -40,8 +41,8 @@ import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * The profile picker's view model over the real profile store: the account's profiles reach its
- * state, a chosen profile becomes the active one, and a kids profile is refused while the kids
- * policy is off.
+ * state, a chosen profile becomes the active one, a kids profile is refused while the kids
+ * policy is off, and each message shows for its own three seconds.
  */
 @RunWith(RobolectricTestRunner::class)
 class ProfileSelectionViewModelTest {
@@ -62,8 +63,11 @@ class ProfileSelectionViewModelTest {
         }
     }
 
-    @Test
-    fun picksAProfileAndRefusesKidsWhileThePolicyIsOff() {
+    private lateinit var repo: ProfileRepository2
+    private lateinit var profiles: ProfileManager
+
+    /** The view model over the account "primehub:7"'s profile store, as the picker builds it. */
+    private fun viewModel(): ProfileSelectionViewModel {
         runBlocking {
             context.dataStore.edit { prefs ->
                 prefs.clear()
@@ -71,8 +75,8 @@ class ProfileSelectionViewModelTest {
             }
         }
         val auth = AuthRepository(context, client) { error("not used") }
-        val repo = ProfileRepository2(context, auth, { error("not used") }, GuardedEventStream())
-        val profiles = ProfileManager(context, repo)
+        repo = ProfileRepository2(context, auth, { error("not used") }, GuardedEventStream())
+        profiles = ProfileManager(context, repo)
         val primeHub = PrimeHubApi(client, "http://127.0.0.1:9/")
         val sync = UserSyncManager(context, store, CatalogResponseMapper(primeHub), auth, profiles)
         val retrofit = Retrofit.Builder().baseUrl("http://127.0.0.1:9/").client(client)
@@ -81,7 +85,7 @@ class ProfileSelectionViewModelTest {
         val traktApi = retrofit.create(TraktApi::class.java)
         val trakt = TraktRepository(context, traktApi, tmdb, client, profiles, GuardedEventStream(), sync) { error("not used") }
         val catalog = CatalogRepository(context, profiles, repo, traktApi, client, GuardedEventStream())
-        val viewModel = ProfileSelectionViewModel(
+        return ProfileSelectionViewModel(
             context,
             auth,
             repo,
@@ -94,7 +98,11 @@ class ProfileSelectionViewModelTest {
             CloudSyncRepository(context, auth),
             sync,
         )
+    }
 
+    @Test
+    fun picksAProfileAndRefusesKidsWhileThePolicyIsOff() {
+        val viewModel = viewModel()
         val (main, kids) = runBlocking {
             repo.ensureDefaultProfile() to repo.createProfile("Kids", 0xFF43A047, 3, true, 8)
         }
@@ -115,5 +123,18 @@ class ProfileSelectionViewModelTest {
         assertEquals(main.id, state.activeProfile?.id)
         assertEquals(main.id, runBlocking { repo.getActiveProfileId() })
         assertEquals(main.id, profiles.activeProfileId())
+    }
+
+    @Test
+    fun aSecondMessageStaysItsOwnThreeSeconds() {
+        val viewModel = viewModel()
+        val main = shadowOf(Looper.getMainLooper())
+        viewModel.showError("Perfil criado com sucesso", ActionStatus.SUCCESS)
+        main.idleFor(Duration.ofSeconds(2))
+        viewModel.showError("PIN do perfil definido", ActionStatus.SUCCESS)
+        main.idleFor(Duration.ofMillis(1_500))
+        assertTrue(viewModel.getUiState().value.messageVisible)
+        main.idleFor(Duration.ofSeconds(2))
+        assertFalse(viewModel.getUiState().value.messageVisible)
     }
 }
