@@ -5,7 +5,7 @@ import org.json.JSONException;
 
 /**
  * Frame for TraktRepository.parseWatchedJson; resuming can propagate a JSONException from the
- * parse, hence the throws clause.
+ * parse (an unchecked exception, so no throws clause).
  */
 public final class ParseWatchedJsonContinuation extends BaseContinuationImpl {
     final TraktRepository owner;

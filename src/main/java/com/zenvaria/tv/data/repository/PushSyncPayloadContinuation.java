@@ -16,7 +16,7 @@ public final class PushSyncPayloadContinuation extends ContinuationImpl {
     }
 
     /**
-     * Declares JSONException because pushSyncPayload can throw it when resumed.
+     * pushSyncPayload can throw an (unchecked) JSONException when resumed.
      */
     @Override
     public final Object invokeSuspend(Object obj) {
