@@ -10,7 +10,7 @@ import androidx.compose.material.icons.filled.Settings
 import androidx.compose.ui.graphics.vector.ImageVector
 
 /**
- * The home side bar's destinations (app/app/delegate/HomeSideBar.kt draws each with its [icon];
+ * The home side bar's destinations (app/delegate/HomeSideBar.kt draws each with its [icon];
  * app/delegate/KeyNavigator.kt turns a chosen one into its ActionType by ordinal: search, home
  * (back to top), watchlist, calendar, TV, settings). The order is the top bar's
  * (navigation.TopBarDestination) without its profile slot, which the side bar shows as its avatar.
