@@ -57,7 +57,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 import testsupport.AppGraph
 
 /**
- * The release calendar (issue 34): for the active profile, the calendar's view model loads the
+ * The release calendar: for the active profile, the calendar's view model loads the
  * shown month's releases from the Prime HUB backend and groups them by day; items of an unknown
  * kind or outside the month are left out; the screen (TV layout) lists the selected day's
  * releases (today's); the My list tab of an empty watchlist says so. target/calendar.png is the

@@ -34,7 +34,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 
 /**
- * Casting from the player to a DLNA renderer (issue 33): on a phone the player's cast entry
+ * Casting from the player to a DLNA renderer: on a phone the player's cast entry
  * ("Transmitir para a TV") scans and lists the renderer found (RendererServer answering the
  * search), a pick hands it the stream through the app's relay (StreamProxy on 127.0.0.1: the
  * renderer gets the relay's URL and the origin's bytes through it) and it plays while the local

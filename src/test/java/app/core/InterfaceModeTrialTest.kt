@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * The settings' interface-mode picker and its trial (issues 34/35): a phone with a touch screen
+ * The settings' interface-mode picker and its trial: a phone with a touch screen
  * runs the TV interface (stored mode "tv"); settings → "Aparência" → "Modo de interface" →
  * "Celular" stores "phone" as a 15 s trial and the phone interface's dialog host counts down
  * ("Manter a interface Celular?"); left alone, the timeout stores "tv" again (the TV interface);

@@ -46,7 +46,7 @@ import testsupport.AppGraph
 import testsupport.JsonRoutes
 
 /**
- * The auto-play quality (issues 33-35): a Brazilian Portuguese profile whose "Qualidade mínima da
+ * The auto-play quality: a Brazilian Portuguese profile whose "Qualidade mínima da
  * reprodução automática" is 1080p ("auto_play_min_quality") opens a movie's details; addon A answers
  * first with a dubbed 720p source (kept in front of the list), addon B later with a dubbed 4K, a
  * dubbed 1080p and an English 1080p. The play button starts the dubbed 1080p: the profile's language

@@ -40,7 +40,7 @@ import testsupport.AppGraph
 import testsupport.JsonRoutes
 
 /**
- * The details screen's comments (issue 34): a movie's Trakt comments (a Trakt stub on 127.0.0.1,
+ * The details screen's comments: a movie's Trakt comments (a Trakt stub on 127.0.0.1,
  * asked by the IMDb id TMDB's stub gives) are listed under the title: spoilers, replies, spam and
  * too-short ones dropped, the newest first (then the most liked), a repeat once.
  */

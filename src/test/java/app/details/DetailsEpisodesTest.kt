@@ -43,7 +43,7 @@ import testsupport.AppGraph
 import testsupport.JsonRoutes
 
 /**
- * A show's episodes on details (issue 34): "details/tv/1399" lists season 1's two episodes from a
+ * A show's episodes on details: "details/tv/1399" lists season 1's two episodes from a
  * TMDB stub, the first shown watched as the profile's Trakt history says; marking the second sends
  * it to Trakt's history (a stub on 127.0.0.1) and shows it watched.
  */

@@ -39,7 +39,7 @@ import testsupport.AppGraph
 import testsupport.JsonRoutes
 
 /**
- * The details route (issue 34): a movie opened as "details/movie/550" loads its TMDB details from
+ * The details route: a movie opened as "details/movie/550" loads its TMDB details from
  * a stub on 127.0.0.1 and the screen shows its title, year and overview; a show opened at season
  * 2 also lists that season's episodes. "Adicionar à Minha lista" puts the movie on the profile's
  * My list; a title not yet released shows the release notice.

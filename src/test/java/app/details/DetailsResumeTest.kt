@@ -54,7 +54,7 @@ import testsupport.AppGraph
 import testsupport.JsonRoutes
 
 /**
- * The details' resume point (issue 34): a position saved as the player saves it (the profile's
+ * The details' resume point: a position saved as the player saves it (the profile's
  * progress record of a `primehub:` account) is the play button's label, and the play opens the
  * player route on the first source with that start: a movie at 12 s of 20 s ("Continuar de 0:12"),
  * read again on the screen's return (0:15), and a show opened without an episode at its saved

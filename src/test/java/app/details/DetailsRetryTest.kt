@@ -41,7 +41,7 @@ import testsupport.AppGraph
 import testsupport.JsonRoutes
 
 /**
- * The details' title fetch tried again (issue 34): TMDB (a stub on 127.0.0.1) fails the movie's
+ * The details' title fetch tried again: TMDB (a stub on 127.0.0.1) fails the movie's
  * first two fetches; the view model asks again after DetailsViewModel.ITEM_RETRY_DELAYS' pauses
  * (the main looper's clock moves on, no sleep for them) and the screen shows the title, no error.
  */

@@ -43,7 +43,7 @@ import testsupport.AppGraph
 import testsupport.JsonRoutes
 
 /**
- * A show's seasons on details (issue 34): "details/tv/1399" (a TMDB stub with two seasons) opens on
+ * A show's seasons on details: "details/tv/1399" (a TMDB stub with two seasons) opens on
  * season 1; picking "Temporada 2" loads and lists season 2's episodes; back on season 1, marking the
  * season watched sends both its episodes to Trakt's history (TraktSyncServer) and marks them watched,
  * and marking it again takes them off.

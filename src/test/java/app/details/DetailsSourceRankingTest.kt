@@ -40,7 +40,7 @@ import testsupport.AppGraph
 import testsupport.JsonRoutes
 
 /**
- * The source ranking (issue 33): a profile whose audio language is Brazilian Portuguese opens a
+ * The source ranking: a profile whose audio language is Brazilian Portuguese opens a
  * movie's details; addon A answers first with two English sources (1080p, 720p), addon B later
  * with two dubbed ones (720p, 1080p). The list comes ranked as the app's rankStreams ranks: the
  * first source answered stays in front (no source is playing), then the profile's language,

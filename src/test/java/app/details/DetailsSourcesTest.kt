@@ -57,7 +57,7 @@ import testsupport.AppGraph
 import testsupport.JsonRoutes
 
 /**
- * Choosing a source (issue 33): a movie's details ask the profile's two addons (stubs on
+ * Choosing a source: a movie's details ask the profile's two addons (stubs on
  * 127.0.0.1) for `stream/movie/tmdb:550.json`; the list comes out de-duplicated as the app's
  * StreamDeduplicator merges it (an exact repeat dropped, the same file under a signed URL and
  * under the other addon kept as fallbacks of the first), in the order the answers came; picking

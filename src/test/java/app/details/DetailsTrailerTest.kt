@@ -42,7 +42,7 @@ import testsupport.AppGraph
 import testsupport.JsonRoutes
 
 /**
- * The details screen's trailer (issue 34): "Trailer" asks TMDB (a stub on 127.0.0.1) for the
+ * The details screen's trailer: "Trailer" asks TMDB (a stub on 127.0.0.1) for the
  * title's videos and keeps its trailer's YouTube key (a YouTube "Trailer" in the content language
  * before an English one; teasers and other sites left out); a title TMDB lists no trailer for
  * says "Trailer indisponível".

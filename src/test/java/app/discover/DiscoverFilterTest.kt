@@ -31,7 +31,7 @@ import testsupport.AppGraph
 import testsupport.JsonRoutes
 
 /**
- * The search route's filter panel (issue 34): choosing a genre, then a year, replaces the feed by
+ * The search route's filter panel: choosing a genre, then a year, replaces the feed by
  * the discover grid of TMDB's discover (a TMDB stub on 127.0.0.1), whose requests carry them.
  */
 @OptIn(ExperimentalTestApi::class)

@@ -39,7 +39,7 @@ import testsupport.AppGraph
 import testsupport.JsonRoutes
 
 /**
- * The filter panel's order and least rating (issue 34): "Mais bem avaliados" asks TMDB's discover
+ * The filter panel's order and least rating: "Mais bem avaliados" asks TMDB's discover
  * (a stub on 127.0.0.1) for sort_by=vote_average.desc (with the top-rated vote floor) and the grid
  * shows the titles in the answer's order; "7+" adds vote_average.gte, "Coreano" the original language.
  */

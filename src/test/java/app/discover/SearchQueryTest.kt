@@ -33,7 +33,7 @@ import testsupport.AppGraph
 import testsupport.JsonRoutes
 
 /**
- * The search route (issue 34): a query typed into the search field is searched in the movie
+ * The search route: a query typed into the search field is searched in the movie
  * database (search/multi of a TMDB stub on 127.0.0.1) and its movies and shows show, ranked by
  * relevance; clearing the query drops the results and shows the empty query's feed (the day's
  * trending movies and shows).

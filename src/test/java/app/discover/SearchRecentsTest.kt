@@ -47,7 +47,7 @@ import testsupport.AppGraph
 import testsupport.JsonRoutes
 
 /**
- * The search's recent searches (issue 34): two queries committed with the search key are listed,
+ * The search's recent searches: two queries committed with the search key are listed,
  * newest first, once the query is empty again; a click on the older one searches it again (and,
  * found, makes it the newest). target/search-recents.png is the empty query's screen.
  */

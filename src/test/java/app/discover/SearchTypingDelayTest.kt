@@ -37,7 +37,7 @@ import testsupport.AppGraph
 import testsupport.JsonRoutes
 
 /**
- * The typed search's delay (issue 34, `delayedSearchCoroutine`): a query typed key by key asks the
+ * The typed search's delay (`delayedSearchCoroutine`): a query typed key by key asks the
  * movie database (search/multi of a stub on 127.0.0.1) nothing while the keys come, and once,
  * for the whole query, 450 ms after the last key.
  */

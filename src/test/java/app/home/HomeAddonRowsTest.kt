@@ -51,7 +51,7 @@ import testsupport.AppGraph
 import testsupport.JsonRoutes
 
 /**
- * The home screen (issue 34): the active profile's catalog config names three catalogs of an addon
+ * The home screen: the active profile's catalog config names three catalogs of an addon
  * served on 127.0.0.1 (AddonCatalogServer), one of which the addon does not serve (404); the view model loads each addon catalog's first
  * page and the screen shows the rows in the config's order under the config's titles, the hero on
  * the first row's first item; an IMDb-keyed item gets its TMDB id from TMDB's find (a stub on

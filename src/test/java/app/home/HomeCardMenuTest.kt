@@ -56,7 +56,7 @@ import testsupport.AppGraph
 import testsupport.JsonRoutes
 
 /**
- * A home card's menu (issue 34): a long press on a card opens it (HomeRoute's card menu, the
+ * A home card's menu: a long press on a card opens it (HomeRoute's card menu, the
  * entries LaunchAction runs). On a Trakt-linked profile's paused episode in "Continuar assistindo",
  * "Adicionar à Minha lista" runs WatchlistToggle (Trakt's stub gets the show on its watchlist, the
  * profile's list keeps it, "Adicionado à Minha lista"); opened again, the menu offers "Remover da

@@ -55,7 +55,7 @@ import testsupport.AppGraph
 import testsupport.JsonRoutes
 
 /**
- * Removing a title from the home's continue-watching row (issue 34): a long press on the card of a
+ * Removing a title from the home's continue-watching row: a long press on the card of a
  * Trakt-linked profile's paused episode opens its menu, whose "Remover de Continuar assistindo" runs the app's ContinueWatchingRemover (HomeViewModel's
  * removeFromContinueWatching): Trakt's stub gets the `DELETE sync/playback/{id}` of the paused entry,
  * the episode's progress removal is queued in the user sync's outbox (the "watched" record), and the

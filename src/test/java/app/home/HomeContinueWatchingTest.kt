@@ -47,7 +47,7 @@ import org.robolectric.annotation.GraphicsMode
 import testsupport.AppGraph
 
 /**
- * The home's continue-watching row (issue 34): progress saved for a movie and a show's episode (as
+ * The home's continue-watching row: progress saved for a movie and a show's episode (as
  * the player saves it, into the profile's progress mirror of the user sync) comes back as the
  * "Continuar assistindo" row on home, newest first, the show on its episode; a title watched to
  * the end is not in it; a card opens its title. target/home-continue.png is the screen.

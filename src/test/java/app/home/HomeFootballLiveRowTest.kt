@@ -42,7 +42,7 @@ import org.robolectric.annotation.GraphicsMode
 import testsupport.AppGraph
 
 /**
- * The home's live football row (issue 34): the profile's playlist "7" is asked for its football
+ * The home's live football row: the profile's playlist "7" is asked for its football
  * guide on the backend stub (available games only); the row lists the live game first (its score
  * and minute), then the one to come, then the one over, and a card's click opens live TV on its
  * game ("tv?footballProviderId=7&footballGameId=g1", LiveTvFootballTest's route).

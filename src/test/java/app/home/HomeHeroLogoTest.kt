@@ -52,7 +52,7 @@ import testsupport.AppGraph
 import testsupport.JsonRoutes
 
 /**
- * The home hero's title logo (issue 34): the hero's title (a TMDB discover row's first item) gets
+ * The home hero's title logo: the hero's title (a TMDB discover row's first item) gets
  * its logo from TMDB's images on 127.0.0.1, the one in the profile's language (pt) before a better
  * voted English one, and the hero draws it in the title's place. The image host's requests go to
  * a local image server (the test's Coil loader sends image.tmdb.org there). target/home-hero-logo.png

@@ -46,7 +46,7 @@ import testsupport.AppGraph
 import testsupport.JsonRoutes
 
 /**
- * The home's MDBList rows (issue 34): the profile's catalog config names a catalog whose source is a
+ * The home's MDBList rows: the profile's catalog config names a catalog whose source is a
  * public MDBList list ("bia/classicos"), served by an MDBList-like server on 127.0.0.1 (the list's
  * base pointed at it), with the titles' TMDB details from a TMDB-like server: the home shows the row
  * with the list's titles in the list's order, with their TMDB art (one found by its IMDb id).

@@ -53,7 +53,7 @@ import org.robolectric.annotation.GraphicsMode
 import testsupport.AppGraph
 
 /**
- * A completed sync refreshes home (issue 34, HeroActions' event 2): home is up with no title in
+ * A completed sync refreshes home (HeroActions' event 2): home is up with no title in
  * progress; a title saved meanwhile in the profile's progress mirror (as another device's sync
  * brings it) shows in no row until the profile's Trakt sync (its full sync, against the Trakt stand-in)
  * completes: then the continue-watching row is refreshed and shows it.

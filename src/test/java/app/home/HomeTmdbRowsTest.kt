@@ -45,7 +45,7 @@ import testsupport.AppGraph
 import testsupport.JsonRoutes
 
 /**
- * The home's movie database and list service rows (issue 34): the profile's catalog config names a
+ * The home's movie database and list service rows: the profile's catalog config names a
  * Trakt list, a TMDB discover row, a TMDB collection ("tmdb_collection:10:Matrix"), a network
  * ("tmdb_network:49") and a collection TMDB does not know (404), all served by one TMDB/Trakt-like
  * server on 127.0.0.1; the home shows the rows in the config's order, the failed one left out.

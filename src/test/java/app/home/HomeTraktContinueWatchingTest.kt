@@ -51,7 +51,7 @@ import testsupport.AppGraph
 import testsupport.JsonRoutes
 
 /**
- * The home's continue-watching row from the list service (issue 34): a Trakt-linked profile whose
+ * The home's continue-watching row from the list service: a Trakt-linked profile whose
  * Trakt account has paused S1E2 of a show whose S1E1 the profile watched gets that show in the
  * "Continuar assistindo" row (app/home/ContinueWatchingLoader over the repository's
  * ContinueWatchingLoader: Trakt's sync/playback, the profile's watched episodes, the title's TMDB

@@ -53,7 +53,7 @@ import testsupport.AppGraph
 import testsupport.JsonRoutes
 
 /**
- * A show hidden from progress on Trakt stays out of the home's continue-watching row (issues 34/31:
+ * A show hidden from progress on Trakt stays out of the home's continue-watching row (
  * HiddenShowsLoader, TraktRepository.fetchHiddenShowIds): the Trakt account has paused S1E2 of two
  * shows whose S1E1 the profile watched, and has hidden the second one; the row lists the first only.
  */

@@ -54,7 +54,7 @@ import testsupport.JsonRoutes
 
 /**
  * The home's continue-watching row with Trakt lists the next-up episode of a show watched on Trakt
- * (issue 34: ShowProgressSyncJob over `sync/watched/shows` and each show's progress/watched): a show
+ * (ShowProgressSyncJob over `sync/watched/shows` and each show's progress/watched): a show
  * with 3 of 5 aired episodes watched shows its S1E4 ("T1:E4"); a caught-up show does not show.
  */
 @OptIn(ExperimentalTestApi::class)

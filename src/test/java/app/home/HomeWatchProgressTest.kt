@@ -45,7 +45,7 @@ import org.robolectric.annotation.GraphicsMode
 import testsupport.AppGraph
 
 /**
- * The watch progress on a continue-watching card (issue 34): a movie saved at 60% (as the player
+ * The watch progress on a continue-watching card: a movie saved at 60% (as the player
  * saves it into the profile's progress mirror) shows its card's bar at 60% (MediaItem.watchProgress
  * 60); after the screen is left, the title saved at 80% and home shown again (resumed), the card
  * shows 80%.

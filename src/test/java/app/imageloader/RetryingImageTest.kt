@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * The app's retrying image (issue 36): its image host fails the first request; RetryingImage asks
+ * The app's retrying image: its image host fails the first request; RetryingImage asks
  * again after the first retry delay and shows the image, kept in Coil's memory cache under the
  * size-qualified key.
  */

@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import testsupport.AppGraph
 
-/** Route "lists/{listId}" (issue 30): a Trakt list's name and titles, from a Trakt stub on 127.0.0.1. */
+/** Route "lists/{listId}": a Trakt list's name and titles, from a Trakt stub on 127.0.0.1. */
 @OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -39,7 +39,7 @@ import testsupport.AppGraph
 import testsupport.JsonRoutes
 
 /**
- * Live TV's adult channels (issue 32): a playlist served from 127.0.0.1 with an adult group; its
+ * Live TV's adult channels: a playlist served from 127.0.0.1 with an adult group; its
  * channel stays out of the lists until the profile's adult password is entered; a wrong one is
  * refused. target/livetv-adult.png is the prompt with the refusal.
  */

@@ -30,7 +30,7 @@ import org.robolectric.annotation.GraphicsMode
 import testsupport.AppGraph
 
 /**
- * Catch-up probes (issue 32): the channel's first catch-up URL (its catchup-source template)
+ * Catch-up probes: the channel's first catch-up URL (its catchup-source template)
  * answers 403 to the HEAD probe and to the ranged GET retry; the next (the Xtream panel's
  * timeshift path) answers 200, so the programme plays from it and the player asks for it.
  */

@@ -36,7 +36,7 @@ import org.robolectric.annotation.GraphicsMode
 import testsupport.AppGraph
 
 /**
- * Seeking in a catch-up (issue 32): a programme of an hour plays from the panel's timeshift path
+ * Seeking in a catch-up: a programme of an hour plays from the panel's timeshift path
  * (CatchupArchiveServer); two presses of the remote's fast-forward (30 s each) move it a minute
  * on, so the archive is opened again at the programme's start plus a minute, for the 59 minutes
  * left, and the player asks the server for that URL while the programme goes on (the stub's archive

@@ -36,7 +36,7 @@ import testsupport.AppGraph
 import testsupport.JsonRoutes
 
 /**
- * Live TV catch-up (issue 32): an Xtream-style channel with an archive (catchup="xc",
+ * Live TV catch-up: an Xtream-style channel with an archive (catchup="xc",
  * catchup-days) in a playlist served from 127.0.0.1; a programme of its XMLTV guide that aired an
  * hour ago is listed under "Já exibidos", and choosing it plays the panel's timeshift URL.
  * target/livetv-catchup.png is the screen.

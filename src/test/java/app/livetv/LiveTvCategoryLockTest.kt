@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * The category options menu (issue 32): from the start, `route:tv` over a served playlist whose
+ * The category options menu: from the start, `route:tv` over a served playlist whose
  * Canal A is in "Notícias" and Canal B in "Esportes"; Canal A plays, a long press on "Esportes"
  * opens its options and "Bloquear categoria" locks it ("Fechar" closes); Canal B then asks for the
  * adult password instead of playing: its stream is never asked for.

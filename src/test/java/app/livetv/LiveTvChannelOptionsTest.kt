@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * The channel options menu (issue 32): from the start, `route:tv` over a served playlist, Canal B
+ * The channel options menu: from the start, `route:tv` over a served playlist, Canal B
  * plays, Menu opens its options and "Favoritar canal" makes it a favourite ("Fechar" closes); the favourites group
  * ("Meus favoritos") then lists it alone: the channel key zaps within it and Canal A is never asked for.
  */

@@ -32,7 +32,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * The lists' order kept in the profile's view preferences (issue 32): from the start, `route:tv`
+ * The lists' order kept in the profile's view preferences: from the start, `route:tv`
  * over a served playlist whose Canal A, B and C are in "Notícias" and Canal D in "Esportes";
  * Canal A plays, "Notícias" is listed, Menu opens the channel's options and "Ordenar Z-A" orders
  * that category's channels C, B, A: the channel key then zaps from A (the last) round to C, and

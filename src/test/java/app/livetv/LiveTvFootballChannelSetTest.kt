@@ -33,7 +33,7 @@ import testsupport.AppGraph
 import testsupport.JsonRoutes
 
 /**
- * A football game's channel set (issue 32): the backend's guide names a broadcaster whose channel
+ * A football game's channel set: the backend's guide names a broadcaster whose channel
  * is chosen from set "set-…" (3 channels); its click reads the set from the backend stub page by
  * page (FootballChannelSetLoader, 2 a page) and lists its channels, and a channel's click plays
  * it from the playlist (primehub-id "12:202").

@@ -31,7 +31,7 @@ import testsupport.AppGraph
 import testsupport.JsonRoutes
 
 /**
- * Live TV's football guide (issue 32): route "tv?footballProviderId=9&footballGameId=g2" lists the
+ * Live TV's football guide: route "tv?footballProviderId=9&footballGameId=g2" lists the
  * provider's games read from the backend stub on 127.0.0.1 (the route's game first); a game's
  * broadcaster plays its channel of the playlist (primehub-id "9:101").
  */

@@ -28,7 +28,7 @@ import org.robolectric.annotation.GraphicsMode
 import testsupport.JsonRoutes
 
 /**
- * The full-screen guide (issue 32): from the start, `route:tv` over a served playlist of two
+ * The full-screen guide: from the start, `route:tv` over a served playlist of two
  * channels with an archive and their XMLTV guide; "Guia" opens the grid, a coming programme of
  * Canal A does nothing, Canal B's programme aired two hours ago plays from B's archive (the panel's
  * timeshift path) and closes the grid; opened again, Canal A's programme on air plays A live.

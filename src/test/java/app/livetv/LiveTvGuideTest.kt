@@ -35,7 +35,7 @@ import testsupport.AppGraph
 import testsupport.JsonRoutes
 
 /**
- * The live TV guide (issue 32): the playlist served from 127.0.0.1 names its XMLTV guide in its
+ * The live TV guide: the playlist served from 127.0.0.1 names its XMLTV guide in its
  * header (url-tvg); the screen shows the playing channel's programme on now and the next one, and
  * a programme four days ahead (outside the three days the guide keeps) is dropped.
  * target/livetv-guide.png is the screen.

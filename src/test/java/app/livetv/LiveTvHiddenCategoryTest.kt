@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * A hidden category (issue 32): from the start, `route:tv` over a served playlist whose Canal A
+ * A hidden category: from the start, `route:tv` over a served playlist whose Canal A
  * and C are in "Notícias" and Canal B in "Esportes"; Canal A plays, a long press on "Esportes"
  * opens its options and "Ocultar categoria" hides it; Back leaves live TV and `route:tv` opens it
  * again: in "Todos" the zap goes from A to C (Canal B is not listed, its stream never asked for),

@@ -34,7 +34,7 @@ import testsupport.AppGraph
 import testsupport.JsonRoutes
 
 /**
- * Live TV under hidden resolutions (issue 32): the backend hides FHD keeping a channel that
+ * Live TV under hidden resolutions: the backend hides FHD keeping a channel that
  * exists only there, and the profile hides 4K where the backend lists it editable. The FHD
  * variant of a channel also in HD is not offered, an FHD-only channel stays, a 4K-only one goes.
  */

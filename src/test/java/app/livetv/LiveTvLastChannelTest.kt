@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * The profile's last channel (issue 32): from the start, `route:tv` over a served playlist, Canal B
+ * The profile's last channel: from the start, `route:tv` over a served playlist, Canal B
  * is chosen and plays, Back leaves the screen; `route:tv` again tunes Canal B by itself ("Assistindo"
  * where a screen with no channel says "Escolha um canal"), and Canal A is never asked for.
  */

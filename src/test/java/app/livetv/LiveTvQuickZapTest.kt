@@ -31,7 +31,7 @@ import testsupport.AppGraph
 import testsupport.JsonRoutes
 
 /**
- * Quick zap (issue 32): route tv?quickZap=true plays the first channel full screen (no lists), OK
+ * Quick zap: route tv?quickZap=true plays the first channel full screen (no lists), OK
  * opens the compact channel list, Down and OK play the next channel and close it.
  */
 @OptIn(ExperimentalTestApi::class)

@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * The recently watched channels (issue 32): from the start, `route:tv` over a served playlist, Canal A,
+ * The recently watched channels: from the start, `route:tv` over a served playlist, Canal A,
  * B and C play one after another; the recents group ("Recentes") then lists them, the last played
  * first (C, B, A): the channel key zaps from C to the next one there, B (in the list's order it would wrap to A).
  */

@@ -30,7 +30,7 @@ import org.robolectric.annotation.GraphicsMode
 import testsupport.AppGraph
 
 /**
- * Live source failover (issue 32): the playlist lists one channel from two sources (the same
+ * Live source failover: the playlist lists one channel from two sources (the same
  * logical tvg-id); the first answers 404. The live player's recovery retries it within its budget,
  * then switches to the other source, which plays; the health store keeps the first one's failure
  * and the second one's confirmed play. A source that stalls (its answer stops after the header) is

@@ -34,7 +34,7 @@ import testsupport.AppGraph
 import testsupport.JsonRoutes
 
 /**
- * Live TV's variant picker (issue 32): a playlist with one channel in HD and FHD lists it once;
+ * Live TV's variant picker: a playlist with one channel in HD and FHD lists it once;
  * it plays its best variant, its picker lists both, best first, and the other one chosen plays.
  */
 @OptIn(ExperimentalTestApi::class)

@@ -34,7 +34,7 @@ import testsupport.AppGraph
 import testsupport.JsonRoutes
 
 /**
- * Live TV (issue 32): the screen opens on the profile's playlist served from 127.0.0.1, lists its
+ * Live TV: the screen opens on the profile's playlist served from 127.0.0.1, lists its
  * groups and channels, plays the route's channel, a click plays another and the remote's channel
  * keys zap on and back (wrapping around). target/livetv.png is the screen.
  */

@@ -34,7 +34,7 @@ import java.time.Duration
 import testsupport.AppGraph
 
 /**
- * Subtitles from the profile's subtitle addons (issue 33): a subtitle addon (a stub on 127.0.0.1)
+ * Subtitles from the profile's subtitle addons: a subtitle addon (a stub on 127.0.0.1)
  * installed by its manifest url offers a movie's subtitles in English and Brazilian Portuguese; the
  * player route asks it (subtitles/movie/<imdb id>.json), side-loads both beside the stream and
  * selects the one in the profile's subtitle language ("Português (Brasil)").

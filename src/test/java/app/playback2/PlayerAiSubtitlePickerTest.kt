@@ -38,7 +38,7 @@ import org.robolectric.annotation.Config
 import testsupport.AppGraph
 
 /**
- * The player's subtitle picker and its AI entry (issue 33): the profile's subtitle language is
+ * The player's subtitle picker and its AI entry: the profile's subtitle language is
  * Brazilian Portuguese, its subtitle addon offers the movie's subtitle only in English, and the AI
  * subtitles are on (not translating without asking) with the provider pointed at a chat completion
  * stand-in on 127.0.0.1. No subtitle plays until "Legendas" → "Legendas por IA" is chosen (the

@@ -35,7 +35,7 @@ import java.time.Duration
 import testsupport.AppGraph
 
 /**
- * AI subtitles (issue 33): the profile's subtitle language is Brazilian Portuguese, its subtitle
+ * AI subtitles: the profile's subtitle language is Brazilian Portuguese, its subtitle
  * addon offers the movie's subtitle only in English, and the AI subtitles are on (translating
  * without asking: "subtitle_ai_auto_select") with a key and
  * the provider's URL pointed at a chat completion stand-in on 127.0.0.1 (which translates by a

@@ -43,7 +43,7 @@ import testsupport.AppGraph
 import testsupport.JsonRoutes
 
 /**
- * The player's next episode (issue 33): S1E1 of a two-episode season (a TMDB stub) plays to its
+ * The player's next episode: S1E1 of a two-episode season (a TMDB stub) plays to its
  * end; the route has queued S1E2 and its source from the profile's addon (AddonStreamServer), the
  * countdown runs out and the policy lets it on, so S1E2's stream plays from the file server.
  */

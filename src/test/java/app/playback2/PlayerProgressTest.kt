@@ -38,7 +38,7 @@ import org.robolectric.annotation.Config
 import testsupport.AppGraph
 
 /**
- * Playback progress (issue 33): the player route plays a stream served on 127.0.0.1; leaving it
+ * Playback progress: the player route plays a stream served on 127.0.0.1; leaving it
  * saves the position in the signed-in profile's continue-watching progress, and opening the title
  * again without a start position resumes there.
  */

@@ -29,7 +29,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 
 /**
- * The player route (issue 33): "player/movie/550?streamUrl=..&startPositionMs=.." opened in the
+ * The player route: "player/movie/550?streamUrl=..&startPositionMs=.." opened in the
  * app's graph builds the screen's ExoPlayer, which loads the stream from a file server on
  * 127.0.0.1 and reaches READY with the file's duration; Back leaves the screen.
  */

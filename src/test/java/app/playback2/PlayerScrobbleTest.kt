@@ -36,7 +36,7 @@ import org.robolectric.annotation.Config
 import testsupport.AppGraph
 
 /**
- * Trakt scrobble (issue 33): for a Trakt-linked profile the player route sends Trakt's scrobble
+ * Trakt scrobble: for a Trakt-linked profile the player route sends Trakt's scrobble
  * start when the title plays and the stop with its progress when the route is left.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -33,7 +33,7 @@ import org.robolectric.annotation.Config
 import testsupport.AppGraph
 
 /**
- * The secondary subtitle (issue 33): a subtitle addon (a stub on 127.0.0.1) offers a movie's
+ * The secondary subtitle: a subtitle addon (a stub on 127.0.0.1) offers a movie's
  * subtitles in English, Brazilian Portuguese and Spanish; the profile's subtitle language is
  * "pt-BR" and its secondary one "en", as the settings' pickers store them. The player route offers
  * the subtitles in those two languages (the language filter, on by default), side-loads them and

@@ -32,7 +32,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 import testsupport.AppGraph
 
 /**
- * Skip intro (issue 33): an episode's player route asks IntroDB (a stub on 127.0.0.1) for its
+ * Skip intro: an episode's player route asks IntroDB (a stub on 127.0.0.1) for its
  * segments; while the position is inside the intro the skip button shows, and a press seeks to
  * 500 ms past the intro's end.
  */

@@ -43,7 +43,7 @@ import org.robolectric.annotation.GraphicsMode
 import testsupport.AppGraph
 
 /**
- * The player's source failover (issue 33): a movie's route plays the source picked on details,
+ * The player's source failover: a movie's route plays the source picked on details,
  * which its host refuses (404); the player gives way to the title's next source from the
  * profile's addon (AddonStreamServer), which plays from the file server.
  */

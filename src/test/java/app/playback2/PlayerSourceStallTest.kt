@@ -44,7 +44,7 @@ import org.robolectric.annotation.GraphicsMode
 import testsupport.AppGraph
 
 /**
- * The player's source failover on a stall (issue 33): a movie's route plays the source picked on
+ * The player's source failover on a stall: a movie's route plays the source picked on
  * details, whose host sends its first seconds and then nothing more; once it has buffered for
  * LONG_STALL_MS the player gives way to the title's next source from the profile's addon
  * (AddonStreamServer), which plays from the file server.

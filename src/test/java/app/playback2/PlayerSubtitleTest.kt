@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Subtitles on the player (issue 33): an addon's subtitle served on 127.0.0.1 is side-loaded beside
+ * Subtitles on the player: an addon's subtitle served on 127.0.0.1 is side-loaded beside
  * the stream as the player screen prepares it; the player's tracks then hold it as a text track
  * with its label and language, and selecting it (selectSubtitle) makes the player select it.
  */

@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config
 import testsupport.AppGraph
 
 /**
- * The seasonal schedule comes from the backend (issues 32/35): for a signed-in `primehub:` account,
+ * The seasonal schedule comes from the backend: for a signed-in `primehub:` account,
  * the realtime sync's account refresh pulls the account-sync record (PrimeHubSyncServer) whose root
  * carries a `primeHubSeasonal` policy; the settings apply keeps it, and the app's schedule
  * (ThemeSchedules, read by the splash and the accent) has the season on today.

@@ -44,7 +44,7 @@ import org.robolectric.annotation.GraphicsMode
 import testsupport.AppGraph
 
 /**
- * The settings' account section (issue 35): signed in with the account-sync payload's account
+ * The settings' account section: signed in with the account-sync payload's account
  * object, "Contas" shows the customer, login, expiry, plan status and the server/reseller contact
  * rows; "Sair" ends the session (account id and token removed, signed out) and the section then
  * offers "Entrar". target/settings-account.png is the section before the sign-out.

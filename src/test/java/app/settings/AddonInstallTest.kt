@@ -45,7 +45,7 @@ import org.robolectric.annotation.GraphicsMode
 import testsupport.AppGraph
 
 /**
- * Installing an addon by url (issue 31): in the settings' sources section the url of an addon's
+ * Installing an addon by url: in the settings' sources section the url of an addon's
  * manifest (AddonCatalogServer on 127.0.0.1) is typed and "Adicionar addon" pressed; the app
  * fetches the manifest (fetchCustomAddon), stores the addon in the profile's list (saveAddons) and
  * lists it; the details' source search (loadInstalledAddons, requestAddonStreams) then asks that

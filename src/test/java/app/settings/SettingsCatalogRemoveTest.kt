@@ -45,7 +45,7 @@ import org.robolectric.annotation.GraphicsMode
 import testsupport.AppGraph
 
 /**
- * Removing a catalog in settings (issue 35): the "Catálogos" section lists the active profile's
+ * Removing a catalog in settings: the "Catálogos" section lists the active profile's
  * stored catalog rows; "Remover" on one takes it out of the stored list (the section follows the
  * store) and pushes the settings to the account's cloud record (PrimeHubSyncServer's account-sync).
  */

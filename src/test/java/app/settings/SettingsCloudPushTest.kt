@@ -41,7 +41,7 @@ import org.robolectric.annotation.GraphicsMode
 import testsupport.AppGraph
 
 /**
- * A settings change pushed to the account's cloud record (issues 31/35): signed in, "Provedor de
+ * A settings change pushed to the account's cloud record: signed in, "Provedor de
  * DNS" in the "Rede" section stores "cloudflare" and pushes the settings (requestAuthCoroutine);
  * the backend stand-in's account-sync record then carries the profile's stored settings: the new
  * provider at the payload's root under "dnsProvider" (where the pull reads it) and in the

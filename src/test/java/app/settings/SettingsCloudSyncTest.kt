@@ -44,7 +44,7 @@ import org.robolectric.annotation.GraphicsMode
 import testsupport.AppGraph
 
 /**
- * Cloud sync of a profile's settings (issues 35/31): for a signed-in `primehub:` account, the
+ * Cloud sync of a profile's settings: for a signed-in `primehub:` account, the
  * realtime sync's account refresh pulls the account-sync record the backend keeps
  * (PrimeHubSyncServer) and applies its settings to the active profile: the default subtitle
  * "en" and the default audio "es" are stored under the profile's keys and the settings screen

@@ -49,7 +49,7 @@ import testsupport.AppGraph
 import testsupport.JsonRoutes
 
 /**
- * The settings' app language row (issue 35): signed in, "Idiomas e áudio"'s "Idioma do app" shows
+ * The settings' app language row: signed in, "Idiomas e áudio"'s "Idioma do app" shows
  * "Português" while none is stored; a click stores the next language, "en-US", under the profile key
  * "content_language" (ContentLanguageSaver) and shows "English"; the details of a movie opened then
  * ask TMDB (a stub on 127.0.0.1) in that language.

@@ -44,7 +44,7 @@ import org.robolectric.annotation.GraphicsMode
 import testsupport.AppGraph
 
 /**
- * The settings' DNS picker row (issue 35): signed in, the "Rede" section's "Provedor de DNS" row
+ * The settings' DNS picker row: signed in, the "Rede" section's "Provedor de DNS" row
  * shows the system DNS while none is stored; a click stores the next provider, "cloudflare", under
  * the profile key "dns_provider" and the global "dns_provider_global" (DnsProviderSettingJob) and
  * shows "Cloudflare". The start-up's network setup reads that global key (DnsChoiceTest runs it).

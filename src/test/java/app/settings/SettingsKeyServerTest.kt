@@ -45,7 +45,7 @@ import org.robolectric.annotation.GraphicsMode
 import testsupport.AppGraph
 
 /**
- * The phone key server (issue 35): the AI subtitles section's QR entry starts it as the app does
+ * The phone key server: the AI subtitles section's QR entry starts it as the app does
  * (ServerQrCodeAction, ports 8095-8104); the form a phone sends to 127.0.0.1:<port> with the
  * token stores the AI API key ("subtitle_ai_api_key") and the screen says it was received; the
  * same form with a wrong token is refused (403) and stores nothing. target/keyserver.png is the

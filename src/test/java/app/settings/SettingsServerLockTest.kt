@@ -41,7 +41,7 @@ import org.robolectric.annotation.GraphicsMode
 import testsupport.AppGraph
 
 /**
- * A setting the server decides (issue 35): signed in, with the account's settings policy letting
+ * A setting the server decides: signed in, with the account's settings policy letting
  * "homeSideBarEnabled" be edited, the home side bar row is clicked on the screen and its profile
  * key "home_side_bar_enabled" is stored off (and the clock format row stores "12h"). Then the server's policy locks it: the row leaves the
  * screen, and a change of it (the view model's setter, as SettingsUpdateHandler kind 10 calls it)

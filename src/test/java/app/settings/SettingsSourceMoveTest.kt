@@ -46,7 +46,7 @@ import org.robolectric.annotation.GraphicsMode
 import testsupport.AppGraph
 
 /**
- * Moving a source in settings (issue 35): the sources section lists the active profile's installed
+ * Moving a source in settings: the sources section lists the active profile's installed
  * addons in their stored order; "Descer" on the first moves it one place down: the list shown
  * changes, the store keeps the new order (the order the source search asks the addons in) and the
  * settings are pushed to the account's cloud record (PrimeHubSyncServer's account-sync).

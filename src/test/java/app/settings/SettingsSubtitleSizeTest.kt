@@ -46,7 +46,7 @@ import org.robolectric.annotation.GraphicsMode
 import testsupport.AppGraph
 
 /**
- * The settings' subtitle size picker (issue 35): the "Legendas" section's row shows the stored
+ * The settings' subtitle size picker: the "Legendas" section's row shows the stored
  * size's label ("Médio" for the unset "Medium"); a click stores the next size's value ("Large")
  * under the profile key "subtitle_size" and shows its label ("Grande"); the player route then
  * styles its subtitle view with it (30 sp, PlayerViewFactory's "Large").

@@ -45,7 +45,7 @@ import testsupport.AppGraph
 import testsupport.JsonRoutes
 
 /**
- * "Sincronizar todas" in settings (issues 35/32): the sources section's row fetches the profile's
+ * "Sincronizar todas" in settings: the sources section's row fetches the profile's
  * IPTV playlist again from its server and builds its channels; the row reads "Sincronizando" while
  * the fetch runs, and the stored channels then hold the channel the playlist gained.
  */

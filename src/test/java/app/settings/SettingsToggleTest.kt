@@ -40,7 +40,7 @@ import org.robolectric.annotation.GraphicsMode
 import testsupport.AppGraph
 
 /**
- * The settings screen (issue 35): with the panel's settings policy active (the account-sync
+ * The settings screen: with the panel's settings policy active (the account-sync
  * payload lets only "Mostrar calendário" be edited), only that setting's section and row are
  * shown, the locked ones not; a click on the row turns it on and stores it under the profile's
  * DataStore key "calendar_enabled". target/settings.png is the screen.

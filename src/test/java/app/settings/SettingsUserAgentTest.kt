@@ -32,7 +32,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * The custom user agent (issue 35): from the start, settings' "Rede" → "User-Agent personalizado"
+ * The custom user agent: from the start, settings' "Rede" → "User-Agent personalizado"
  * opens its panel; a typed value and "Save" store it under the profile key "custom_user_agent"
  * (UserAgentSaver) and hand it to the app's HTTP clients: live TV's playlist request to the IPTV
  * stub then carries it as its User-Agent.

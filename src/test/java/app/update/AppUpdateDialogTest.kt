@@ -34,7 +34,7 @@ import org.robolectric.annotation.GraphicsMode
 import testsupport.AppGraph
 
 /**
- * The in-app update (issue 35) against the update feed on 127.0.0.1, wired as UpdateModule wires
+ * The in-app update against the update feed on 127.0.0.1, wired as UpdateModule wires
  * it: a manifest not signed by the app's update key is refused (nothing is offered), and an update
  * whose downloaded APK does not have the manifest's SHA-256 is refused by the update dialog's
  * download ("Baixar") and its file not kept. No manifest can be signed by the app's key here, so

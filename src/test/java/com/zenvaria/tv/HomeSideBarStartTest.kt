@@ -7,7 +7,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * The home's D-pad side bar (issue 36), with "home_side_bar_enabled" on (its default), played
+ * The home's D-pad side bar, with "home_side_bar_enabled" on (its default), played
  * through the start command: Left at home's left edge opens the bar on "Início", Down twice moves
  * to "Calendário" (its label shows, target/start/07-key_DPAD_DOWN.png), and Enter opens the
  * calendar route (refused releases here: its retry message).

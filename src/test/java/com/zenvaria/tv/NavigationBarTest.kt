@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * The touch modes' bottom navigation bar (issue 30) on a tablet (a touch screen, 800dp smallest
+ * The touch modes' bottom navigation bar on a tablet (a touch screen, 800dp smallest
  * width: DeviceModeUtils says TABLET): the profile entered from the picker opens home with the bar, and a tap on its "Buscar" entry
  * (bottom_bar_search) opens the search route (its field's placeholder shows); its "Calendário" entry opens the
  * calendar (refused releases here: its retry message).

@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * The start command on the README's example folder (-Dserve=src/test/resources/start, issue 58): its
+ * The start command on the README's example folder (-Dserve=src/test/resources/start): its
  * folder is served, and the app's own requests fill home's row of the kept profile's catalog with its poster (and the second profile's MDBList row), read its Trakt history, play a channel of its IPTV playlist, find a title by search, open a show's details
  * with its season's episodes, list a movie's Trakt comments, list a collection's movies and a Trakt list's titles,
  * fill the discover grid, show an unreleased movie's notice, offer a subtitle addon's subtitle in the player,

@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import testsupport.AppGraph
 
 /**
- * The launcher's Watch Next row (issue 33): progress saved as the player saves it (the profile's
+ * The launcher's Watch Next row: progress saved as the player saves it (the profile's
  * progress mirror) is published, once the app asks for the launcher rows (LauncherRepository.refresh,
  * as home does after its continue-watching row), as Watch Next rows of the TV provider: the title,
  * its position and duration, and the app's arvio://continue intent, which the app reads back.

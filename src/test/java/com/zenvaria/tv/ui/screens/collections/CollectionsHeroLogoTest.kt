@@ -43,7 +43,7 @@ import testsupport.AppGraph
 import testsupport.JsonRoutes
 
 /**
- * The collection hero's logo (issue 34): focusing a card selects its title after the delay
+ * The collection hero's logo: focusing a card selects its title after the delay
  * (DelayedSelectCoroutine), and with no logo known TrailerLoader fetches it (TMDB's
  * movie/603/images from a stub on 127.0.0.1, ranked by LogoLanguageMatcher for the pt-BR
  * profile): the hero shows the Brazilian logo, not the English or the SVG one.

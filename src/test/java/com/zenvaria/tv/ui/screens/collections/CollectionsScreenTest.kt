@@ -39,7 +39,7 @@ import testsupport.AppGraph
 import testsupport.JsonRoutes
 
 /**
- * The collections routes (issue 34): "collections/tmdb_collection:10:Matrix" shows the franchise's
+ * The collections routes: "collections/tmdb_collection:10:Matrix" shows the franchise's
  * movies from a TMDB stub on 127.0.0.1 (most popular first); "watchlist" shows the titles the
  * profile's My list holds, movies and series on their tabs.
  */

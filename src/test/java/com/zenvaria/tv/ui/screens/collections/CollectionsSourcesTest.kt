@@ -53,7 +53,7 @@ import testsupport.AppGraph
 import testsupport.JsonRoutes
 
 /**
- * The collections route's other source kinds (issue 34), their titles' refs through
+ * The collections route's other source kinds, their titles' refs through
  * MediaDetailsRepository.loadCollectionItems and each title's details from a TMDB stub on
  * 127.0.0.1: the profile's catalog config holds an addon catalog served on 127.0.0.1
  * (AddonCatalogServer: a TMDB key, an IMDb id TMDB's find knows, one it does not), and
@@ -154,7 +154,7 @@ class CollectionsSourcesTest {
         assertTrue(onAllNodes(hasText("Filmes (2)")).fetchSemanticsNodes().isNotEmpty())
     }
 
-    /** Issue 34's paging: the addon answers 20 titles a page; scrolling to the grid's end asks skip=20 and shows them. */
+    /** The paging: the addon answers 20 titles a page; scrolling to the grid's end asks skip=20 and shows them. */
     @Test
     fun scrollingToTheEndLoadsTheAddonsNextPage() = runEmptyComposeUiTest {
         addon.pageSize = 20

@@ -44,7 +44,7 @@ import testsupport.AppGraph
 import testsupport.JsonRoutes
 
 /**
- * A Trakt catalog as a collection (issue 34): the profile's catalog config holds a catalog of
+ * A Trakt catalog as a collection: the profile's catalog config holds a catalog of
  * source TRAKT whose id names a user's list ("bia:classicos"); "collections/bia:classicos" shows the
  * list's movies and shows (Trakt stub on 127.0.0.1) with their details from a TMDB stub.
  */
