@@ -7,7 +7,7 @@ import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 /*
- * The details screen's resume point (issue 34): where the play button starts the title, read from
+ * The details screen's resume point: where the play button starts the title, read from
  * the watch progress the player route saves (ContinueWatchingRepository, the profile's "progress"
  * record), and the state snapshot (StateMatchCheck) that lets a late result drop itself.
  */

@@ -16,7 +16,7 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.first
 
 /**
- * The details screen's source search (issue 33), as StreamLoader starts it for the open title:
+ * The details screen's source search, as StreamLoader starts it for the open title:
  * the active profile's stream addons (StreamRepository.loadInstalledAddons) are asked for the
  * title's streams, all at once, by [StreamFetchCoroutine] (each addon's
  * StreamRepository.requestAddonStreams: `stream/<type>/<id>.json`), whose published states come

@@ -10,7 +10,7 @@ import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 /*
- * A show's seasons on the details screen (issue 34): choosing another season ([onSeasonSelected])
+ * A show's seasons on the details screen: choosing another season ([onSeasonSelected])
  * and marking a whole season watched or unwatched ([toggleSeasonWatched]: SeasonWatchedToggle's
  * markSeasonAsWatchedImpl, MarkSeasonUnwatchedCoroutine's markSeasonUnwatched). What those two name
  * and the view model lacked is written here from their calls.

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 /*
- * The watch progress on the home's continue-watching cards (issue 34): the first commit's
+ * The watch progress on the home's continue-watching cards: the first commit's
  * HeroActions event 8 (`item.copy(watchProgress = positionPercent)` on the "continue_watching"
  * row, then the row's refresh and the launcher's rows), run through HeroActions itself.
  */

@@ -15,7 +15,7 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder
 import java.util.Locale
 import kotlinx.coroutines.flow.first
 
-// The player route's subtitles from the profile's subtitle addons (issue 33): the player view
+// The player route's subtitles from the profile's subtitle addons: the player view
 // models fetch them (streamRepository.fetchSubtitles), keep those in the profile's subtitle and
 // secondary subtitle languages (playback.PlayerViewModel.filterSubtitlesByLanguage) and pick the
 // profile's subtitle language ("default_subtitle") among them

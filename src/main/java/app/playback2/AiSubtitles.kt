@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
 import okhttp3.OkHttpClient
 
-// AI subtitles on the player route (issue 33): the player view models' AI subtitle members
+// AI subtitles on the player route: the player view models' AI subtitle members
 // (PlaybackViewModel's translation cache, the "subtitle_ai_*" settings PlayerViewModel reads) are
 // out, so the route sets the translation up here and the screen's player renders text through
 // TrackRendererFactory's translating renderers.

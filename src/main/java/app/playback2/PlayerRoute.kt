@@ -67,7 +67,7 @@ fun PlayerRoute(
     failover: VodSourceFailover? = null,
 ) {
     val routeUrl = arguments?.getString("streamUrl")?.takeIf { it.isNotBlank() }
-    // The source playing (issue 33): the route's, then the next one after each that fails.
+    // The source playing: the route's, then the next one after each that fails.
     val failoverTarget = remember(arguments) { failoverTitle(arguments) }
     val playingUrl = remember(routeUrl) { mutableStateOf(routeUrl) }
     val triedUrls = remember(routeUrl) { mutableStateOf(setOfNotNull(routeUrl)) }
@@ -103,7 +103,7 @@ fun PlayerRoute(
             skipIntervals.value = skipIntro.getSkipIntervals(skipTarget.imdbId, skipTarget.season, skipTarget.episode)
         }
     }
-    // The next episode (issue 33): queued while this one plays, asked for at the end (NextEpisodeOverlay).
+    // The next episode: queued while this one plays, asked for at the end (NextEpisodeOverlay).
     val playing = playingEpisode(arguments)
     // Keyed on the episode: a route's arguments come as a new Bundle on each recomposition of its entry.
     val queued = remember(playing) { mutableStateOf<QueuedNextEpisode?>(null) }
@@ -138,7 +138,7 @@ fun PlayerRoute(
     val subtitleRepository = addonSubtitles?.takeIf { subtitleTarget != null }
     // The title's addon subtitles; null while they are still being asked for.
     val subtitles = remember(subtitleTarget) { mutableStateOf(if (subtitleRepository == null) emptyList<Subtitle>() else null) }
-    // The profile's AI translation of a subtitle not in its language (issue 33), set up with them.
+    // The profile's AI translation of a subtitle not in its language, set up with them.
     val aiSubtitles = remember(subtitleTarget) { mutableStateOf<AiSubtitleTranslation?>(null) }
     val aiSettings = remember(subtitleTarget) { mutableStateOf<AiSubtitleSettings?>(null) }
     if (subtitleRepository != null && subtitleTarget != null) {

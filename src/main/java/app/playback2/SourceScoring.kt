@@ -1,7 +1,7 @@
 package app.playback2
 
 /**
- * The scores PlaybackViewModel.rankStreams ranks sources by (issue 33), written from its calls:
+ * The scores PlaybackViewModel.rankStreams ranks sources by, written from its calls:
  * [qualityLevel] turns the quality preference into the 0..4 rank scale (LanguageUtils.qualityRank:
  * 0 none, 2 720p, 3 1080p, 4 4K), and [score] turns a source's [SourceAudioAssessment] into the
  * [RouteOptions] a ranked candidate carries (CandidateComparator and the comparator chain read

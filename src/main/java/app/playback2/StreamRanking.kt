@@ -38,7 +38,7 @@ fun getOrCreateState(
 }
 
 /**
- * The app's stream ranking (issue 33): PlaybackViewModel.rankStreams and the view-model state it
+ * The app's stream ranking: PlaybackViewModel.rankStreams and the view-model state it
  * reads, out of the view model (which stays out of the build): the profile's audio language
  * ([appLanguage], the view model's uiState.appLanguage) and quality preference
  * ([qualityPreference]), the audio tier captured from the first ranking ([initialAudioTier]),

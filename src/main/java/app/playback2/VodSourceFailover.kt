@@ -49,7 +49,7 @@ internal fun hasPlayableSource(result: ProgressiveVodSourceResult): Boolean =
     result.sources.any { !playableUrl(it).isNullOrBlank() }
 
 /**
- * The player's source failover (issue 33; the player view model's autoplay of the next source
+ * The player's source failover (the player view model's autoplay of the next source
  * after a failed one, as far as the tree has it): the title's sources from the profile's addons,
  * asked and ranked as the details screen ranks them ([rankedSources]: the profile's audio
  * language, then quality), and the source after the failed one: the failed source in front with
