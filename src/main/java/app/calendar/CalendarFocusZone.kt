@@ -7,7 +7,7 @@ package app.calendar
  * zones on key presses, and a restored name that is unknown or [TOP_BAR] falls back to [GRID]
  * (app/delegate/SelectorLambda.kt).
  *
- * Written for the calendar6 part: the class is missing from the tree. Joined: Mode, the stand-in
+ * Written here because the class is missing from the tree. Joined: Mode, the stand-in
  * name the key handler, the grid/list coroutines (GridModeSuspend, ListDateRefresher,
  * MonthSelectionSuspend), EnumSwitchMap, AppInitTask, ContextFolder and SelectorLambda gave the
  * same four zones; they now name this class. Declaration order from EnumSwitchMap's table (ordinals

@@ -7,7 +7,7 @@ package app.discover
  * revealer set it (SEARCH_INPUT after a reset, RESULTS once results are shown, FILTERS when the
  * filter panel opens, RECENTS on back from the input).
  *
- * Written for the calendar6 part: the class is missing from the tree; the five constants are the
+ * Written here because the class is missing from the tree; the five constants are the
  * ones callers name. Declaration order from SearchSwitchMaps' slots (ordinals 4, 3, 1, 0, 2 map to
  * cases 1 to 5) read against the branch order of KeyEventHandler2's `when` (SIDEBAR, SEARCH_INPUT,
  * RECENTS, FILTERS, RESULTS): a guess that this `when` is the one the table serves.

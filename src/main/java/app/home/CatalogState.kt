@@ -17,22 +17,22 @@ import com.zenvaria.tv.data.repository.RepositoryStatus
  * (RefreshStateIfChanged). The Java copy() calls with 29 positional arguments (HomeActionRunner,
  * UpdateFlagCoroutine ...) name no fields, so the other 26 fields are not written here.
  *
- * homevm5 added the short status message after a user action, as its writers name it (each a
+ * It also holds the short status message after a user action, as its writers name it (each a
  * text and its [ActionStatus] kind, set with copy()): [toastMessage]/[toastType] (MarkWatchedAction),
  * [actionStatus]/[actionStatusKind] (WatchlistToggle), [error]/[status] (ContinueWatchingRemover,
  * which puts its confirmation text in [error]). Guess: three pairs, as nothing shows that they are
  * one field under three names; all start empty.
  *
- * home8 added what ContentRefresher publishes with each load: [isLoading] (true while a load runs)
+ * It also holds what ContentRefresher publishes with each load: [isLoading] (true while a load runs)
  * and [heroItem] (the item the hero shows: kept while the rows still hold it, else the first row's
  * first real item).
  *
- * heroactions added [repositoryStatus]: the last repository status HeroActions' event 0 got.
+ * It also holds [repositoryStatus]: the last repository status HeroActions' event 0 got.
  *
- * homecw added [isRefreshing]: whether a home refresh is under way (setRefreshing: PollingLoop,
+ * It also holds [isRefreshing]: whether a home refresh is under way (setRefreshing: PollingLoop,
  * RefreshScheduler, refreshContinueWatchingOnly).
  *
- * homeherologo added the hero's logo as HeroLogoFetch and HomeStateMerge name it: [heroBackdrop] (the
+ * It also holds the hero's logo as HeroLogoFetch and HomeStateMerge name it: [heroBackdrop] (the
  * logo URL of the hero's title, null without one; ContentRefresher calls the same value heroLogoUrl)
  * and [isHeroLogoLoading] (a lookup for it is under way); [heroCatalogItem] is [heroItem] under
  * their name.

@@ -52,8 +52,8 @@ import kotlinx.coroutines.withContext
  * Built by SwitchingProvider (app/startup, id 3). Its parameters come in that call's order, minus
  * those whose classes are not in the build yet: AuthSessionStore, KidsContentRepository,
  * RealtimeSyncManager, UpdateChecker, UpdateDownloader, UpdateStateManager, InAppYouTubeExtractor,
- * NetworkMonitor. (homevm5 added CatalogRepository, ContinueWatchingRepository and
- * WatchlistRepository, in the call's order, once their classes were in the build.)
+ * NetworkMonitor. (CatalogRepository, ContinueWatchingRepository and
+ * WatchlistRepository are in, in the call's order, as their classes are in the build.)
  *
  * Callers name some constructor parameters under a second name: [settingsRepository] is the
  * [ProfileManager] (they call getActiveProfileId / profileBooleanKey on it, ProfileManager's
