@@ -86,7 +86,7 @@ import coil.request.ImageRequest
 import com.zenvaria.tv.data.model.CalendarEntry
 import com.zenvaria.tv.data.model.CalendarTab
 import com.zenvaria.tv.data.model.Profile
-import com.zenvaria.tv.data.model.ReleaseEventType as ReleaseKind
+import com.zenvaria.tv.data.model.ReleaseEventType
 import app.core.DeviceType
 import app.core.LocalDeviceType
 import app.core.LocalProfileCapabilities
@@ -101,7 +101,7 @@ import navigation.TvTopBarHeight
 import navigation.topBarIndexOf
 import navigation.topBarItemCount
 import theme.AppTypography
-import app.theme.AppColors as PerformanceTokens
+import app.theme.AppColors
 import theme.screenBackgroundColor
 import java.time.DayOfWeek
 import java.time.LocalDate
@@ -214,7 +214,7 @@ private fun CalendarHeader(
             )
             Text(
                 "$monthName ${state.month.year}",
-                color = PerformanceTokens.textPrimary,
+                color = AppColors.textPrimary,
                 maxLines = 1,
                 style = AppTypography.subtitle.copy(
                     fontSize = if (stacked) 20.sp else 24.sp,
@@ -300,8 +300,8 @@ private fun RowScope.DayCell(
         val dayColor = when {
             focused || selected -> Color.White
             isToday -> seriesColor
-            entries.isEmpty() -> PerformanceTokens.textSecondary.copy(alpha = 0.55f)
-            else -> PerformanceTokens.textPrimary
+            entries.isEmpty() -> AppColors.textSecondary.copy(alpha = 0.55f)
+            else -> AppColors.textPrimary
         }
         Text(
             date.dayOfMonth.toString(),
@@ -326,7 +326,7 @@ private fun RowScope.DayCell(
                 if (entries.size > 3 && !dense) {
                     Text(
                         "+${entries.size - 3}",
-                        color = PerformanceTokens.textSecondary,
+                        color = AppColors.textSecondary,
                         style = AppTypography.footnote.copy(fontSize = 10.sp, fontWeight = FontWeight.SemiBold)
                     )
                 }
@@ -346,7 +346,7 @@ private fun DayHeader(state: CalendarUiState, entries: List<CalendarEntry>) {
         val yearSuffix = if (date.year != state.today.year) " de ${date.year}" else ""
         Text(
             "$dayName, ${date.dayOfMonth} de $monthName$yearSuffix",
-            color = PerformanceTokens.textPrimary,
+            color = AppColors.textPrimary,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
             style = AppTypography.subtitle.copy(fontSize = 18.sp, fontWeight = FontWeight.Bold)
@@ -363,7 +363,7 @@ private fun DayHeader(state: CalendarUiState, entries: List<CalendarEntry>) {
         if (countText != null) {
             Text(
                 countText,
-                color = PerformanceTokens.textSecondary,
+                color = AppColors.textSecondary,
                 style = AppTypography.footnote.copy(fontSize = 12.sp)
             )
         }
@@ -438,12 +438,12 @@ fun EmptyDayMessage(state: CalendarUiState, hint: String?, onSelectDate: ((Local
             .padding(horizontal = 16.dp, vertical = 14.dp),
         verticalArrangement = Arrangement.spacedBy(6.dp)
     ) {
-        Text(message, color = PerformanceTokens.textSecondary, style = AppTypography.body.copy(fontSize = 14.sp))
+        Text(message, color = AppColors.textSecondary, style = AppTypography.body.copy(fontSize = 14.sp))
         // The partial-load note appears only after loading ends without a full failure.
         if (state.stale && !loading && !failed) {
             Text(
                 "Parte do mês não carregou.",
-                color = PerformanceTokens.textSecondary.copy(alpha = 0.8f),
+                color = AppColors.textSecondary.copy(alpha = 0.8f),
                 style = AppTypography.footnote.copy(fontSize = 12.sp)
             )
         }
@@ -452,7 +452,7 @@ fun EmptyDayMessage(state: CalendarUiState, hint: String?, onSelectDate: ((Local
         if (hint != null) {
             Text(
                 hint,
-                color = PerformanceTokens.textPrimary,
+                color = AppColors.textPrimary,
                 style = AppTypography.footnote.copy(fontSize = 12.sp, fontWeight = FontWeight.SemiBold)
             )
         } else if (nextDate != null && onSelectDate != null) {
@@ -513,7 +513,7 @@ fun TvRelease(entry: CalendarEntry, filter: CalendarTab, selected: Boolean, onCl
         Column(Modifier.weight(1f), verticalArrangement = Arrangement.spacedBy(3.dp)) {
             Text(
                 entry.title,
-                color = if (entry.isWatched) PerformanceTokens.textSecondary else PerformanceTokens.textPrimary,
+                color = if (entry.isWatched) AppColors.textSecondary else AppColors.textPrimary,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
                 style = AppTypography.title.copy(fontSize = 15.sp, fontWeight = FontWeight.SemiBold)
@@ -540,22 +540,22 @@ fun TvRelease(entry: CalendarEntry, filter: CalendarTab, selected: Boolean, onCl
             } else {
                 entry.episodeName?.takeUnless { it.isBlank() }
             }
-            // The when has no else branch, so adding a ReleaseKind fails to compile until it is
+            // The when has no else branch, so adding a ReleaseEventType fails to compile until it is
             // labelled here and coloured in kindColor.
             val label = when (entry.kind) {
-                ReleaseKind.CINEMA -> "Nos cinemas$regionSuffix"
-                ReleaseKind.STREAMING -> "No streaming$regionSuffix"
-                ReleaseKind.PHYSICAL -> "Em Blu-ray e DVD$regionSuffix"
-                ReleaseKind.MOVIE_ON_TV -> "Na TV$regionSuffix"
-                ReleaseKind.MOVIE -> "Lançamento"
-                ReleaseKind.SERIES_PREMIERE -> listOfNotNull("Estreia da série", code, extra).joinToString(" · ")
-                ReleaseKind.SEASON_PREMIERE -> {
+                ReleaseEventType.CINEMA -> "Nos cinemas$regionSuffix"
+                ReleaseEventType.STREAMING -> "No streaming$regionSuffix"
+                ReleaseEventType.PHYSICAL -> "Em Blu-ray e DVD$regionSuffix"
+                ReleaseEventType.MOVIE_ON_TV -> "Na TV$regionSuffix"
+                ReleaseEventType.MOVIE -> "Lançamento"
+                ReleaseEventType.SERIES_PREMIERE -> listOfNotNull("Estreia da série", code, extra).joinToString(" · ")
+                ReleaseEventType.SEASON_PREMIERE -> {
                     val seasonLabel = entry.seasonNumber?.let { "Estreia da temporada $it" } ?: "Estreia da temporada"
                     listOfNotNull(seasonLabel, code, extra).joinToString(" · ")
                 }
                 // Outside My list, code is null, so this always reads "Novo episódio" plus any
                 // extra.
-                ReleaseKind.NEW_EPISODE -> listOfNotNull(code ?: "Novo episódio", extra).joinToString(" · ")
+                ReleaseEventType.NEW_EPISODE -> listOfNotNull(code ?: "Novo episódio", extra).joinToString(" · ")
             }
             Text(
                 label,
@@ -579,11 +579,11 @@ fun TvRelease(entry: CalendarEntry, filter: CalendarTab, selected: Boolean, onCl
                         if (entry.isWatched) Icons.Outlined.CheckCircle else Icons.AutoMirrored.Outlined.List,
                         contentDescription = null,
                         modifier = Modifier.size(13.dp),
-                        tint = PerformanceTokens.textSecondary
+                        tint = AppColors.textSecondary
                     )
                     Text(
                         badges.joinToString(" · "),
-                        color = PerformanceTokens.textSecondary,
+                        color = AppColors.textSecondary,
                         maxLines = 1,
                         style = AppTypography.footnote.copy(fontSize = 11.sp)
                     )
@@ -633,7 +633,7 @@ private fun TvNavIcon(
             icon,
             contentDescription = contentDescription,
             modifier = Modifier.size(22.dp),
-            tint = if (selected) Color.White else PerformanceTokens.textPrimary
+            tint = if (selected) Color.White else AppColors.textPrimary
         )
     }
 }
@@ -684,7 +684,7 @@ fun MonthGrid(
                 Text(
                     label,
                     Modifier.weight(1f),
-                    color = if (index == 0) lightColor else PerformanceTokens.textSecondary,
+                    color = if (index == 0) lightColor else AppColors.textSecondary,
                     textAlign = TextAlign.Center,
                     style = AppTypography.footnote.copy(
                         fontSize = if (dense) 11.sp else 12.sp,
@@ -748,7 +748,7 @@ fun ActionButton(
         else -> Color.Transparent
     }
     // Text and icon are white only when focused or primary.
-    val contentColor = if (!focused && !primary) PerformanceTokens.textSecondary else Color.White
+    val contentColor = if (!focused && !primary) AppColors.textSecondary else Color.White
     Row(
         modifier
             .clip(shape)
@@ -1278,9 +1278,9 @@ suspend fun revealListItem(listState: LazyListState, index: Int, marginPx: Int) 
  * their own. The dots in DayCell and the label in TvRelease use the same mapping.
  */
 private fun kindColor(e: CalendarEntry): Color = when (e.kind) {
-    ReleaseKind.CINEMA, ReleaseKind.STREAMING, ReleaseKind.PHYSICAL, ReleaseKind.MOVIE_ON_TV, ReleaseKind.MOVIE -> Color(0xFFE6B450)
-    ReleaseKind.SERIES_PREMIERE, ReleaseKind.SEASON_PREMIERE -> seriesColor
-    ReleaseKind.NEW_EPISODE -> Color(0xFF00D588)
+    ReleaseEventType.CINEMA, ReleaseEventType.STREAMING, ReleaseEventType.PHYSICAL, ReleaseEventType.MOVIE_ON_TV, ReleaseEventType.MOVIE -> Color(0xFFE6B450)
+    ReleaseEventType.SERIES_PREMIERE, ReleaseEventType.SEASON_PREMIERE -> seriesColor
+    ReleaseEventType.NEW_EPISODE -> Color(0xFF00D588)
 }
 
 // Enquanto o estado pertence a outro perfil, mostra o mês vazio carregando

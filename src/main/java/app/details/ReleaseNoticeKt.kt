@@ -64,8 +64,8 @@ import androidx.compose.ui.window.DialogProperties
 import com.zenvaria.tv.data.repository.ReleaseVerdict
 import com.zenvaria.tv.data.repository.ReleaseWindow
 import com.zenvaria.tv.data.repository.RepositoryHelpers
-import app.details.ReleaseNoticeIcons as StringResources
-import app.components.TouchSheet as AppBottomSheet
+import app.details.ReleaseNoticeIcons
+import app.components.TouchSheet
 import components.SourceReleaseNotice
 import components.isMobileDevice
 import device.LocalDeviceType
@@ -397,7 +397,7 @@ fun ReleaseNoticeHeader(content: ReleaseNoticeContent, accent: Color, large: Boo
             notice,
             accent,
             if (large) 56.dp else 46.dp,
-            if (content.unreleasedEpisode != null) StringResources.unreleasedEpisodeIcon() else releaseNoticeIcon(notice),
+            if (content.unreleasedEpisode != null) ReleaseNoticeIcons.unreleasedEpisodeIcon() else releaseNoticeIcon(notice),
         )
         Column(Modifier.weight(1f)) {
             Text(
@@ -657,7 +657,7 @@ fun ReleaseNoticeSheet(
     onDismiss: () -> Unit,
 ) {
     val accent = severityColor(content.notice.level)
-    AppBottomSheet(
+    TouchSheet(
         onDismiss,
         Modifier.testTag("release-notice-sheet"),
         false,

@@ -3,10 +3,10 @@ package app.discover
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.discover.SearchResultsCache as LruMap
+import app.discover.SearchResultsCache
 import app.sync2.UserSyncManager
 import com.zenvaria.tv.data.model.SourceCheckMode
-import com.zenvaria.tv.data.model.SortOrder as CatalogSort
+import com.zenvaria.tv.data.model.SortOrder
 import com.zenvaria.tv.data.model.Category
 import com.zenvaria.tv.data.model.EditorialCatalog
 import com.zenvaria.tv.data.model.MediaItem
@@ -63,7 +63,7 @@ class CatalogViewModel(
     private var cachedRowsKey = ""
     private var recentSeeds: List<Category> = emptyList()
     private var searchLanguage: String? = null
-    private val searchCache = LruMap(12)
+    private val searchCache = SearchResultsCache(12)
     private val searchCacheTtlMs = 180000L
     private val availabilitySemaphore = Semaphore(6)
     private val detailsSemaphore = Semaphore(6)
@@ -422,7 +422,7 @@ class CatalogViewModel(
         try {
             val catalog = religionCatalog.value
                 ?: throw IllegalStateException("Catálogo editorial de Religião e fé não encontrado")
-            val page = mediaRepository.loadEditorialCatalog(catalog, 0, 120, filterAvailability, CatalogSort.POPULARITY, false)
+            val page = mediaRepository.loadEditorialCatalog(catalog, 0, 120, filterAvailability, SortOrder.POPULARITY, false)
             val seen = HashSet<Pair<MediaType, Int>>()
             // The first occurrence of each type and id wins.
             val unique = page.items.filter { seen.add(it.type to it.id) }
@@ -549,9 +549,9 @@ class CatalogViewModel(
                 ?: throw IllegalStateException("Catálogo editorial de Religião e fé não encontrado")
             val sort = when {
                 // The "Lançamentos" title forces recency order, whatever sortBy says.
-                title == "Lançamentos" -> CatalogSort.RECENT
-                sortBy.startsWith("vote_average") -> CatalogSort.RATING
-                else -> CatalogSort.POPULARITY
+                title == "Lançamentos" -> SortOrder.RECENT
+                sortBy.startsWith("vote_average") -> SortOrder.RATING
+                else -> SortOrder.POPULARITY
             }
             val offset = if (page > 1) 20 else 0
             val catalogPage = mediaRepository.loadEditorialCatalog(catalog, offset, 60, filterAvailability, sort, false)

@@ -1,13 +1,13 @@
 package app.home
 
-import androidx.media3.datasource.cache.ContentMetadataMutations as g_2
-import androidx.media3.datasource.cache.SimpleCache as t_2
+import androidx.media3.datasource.cache.ContentMetadataMutations
+import androidx.media3.datasource.cache.SimpleCache
 import com.zenvaria.tv.data.repository.RepositoryUtils
 import java.nio.ByteBuffer
 
 object CacheMaintenance {
     @Volatile
-    var tokenStore: t_2? = null
+    var tokenStore: SimpleCache? = null
 
     @Volatile
     var lastCleanup: Long = 0L
@@ -53,7 +53,7 @@ object CacheMaintenance {
         if (cache != null && RepositoryUtils.isNonHlsHttpUrl(url, false)) {
             runCatching {
                 val key = RepositoryUtils.buildIntroKey(url)
-                val mutations = g_2()
+                val mutations = ContentMetadataMutations()
                 mutations.set("custom_primehub_home_intro_access", now)
                 mutations.set("custom_primehub_home_intro_validated", now)
                 cache.applyContentMetadataMutations(key, mutations)
@@ -62,7 +62,7 @@ object CacheMaintenance {
     }
 
     // Removes entries whose last recorded access is missing or older than seven days.
-    fun evictStale(cache: t_2, now: Long) {
+    fun evictStale(cache: SimpleCache, now: Long) {
         // The keys are copied under the cache lock, then each key is handled separately so one
         // failing read or removal does not stop the rest.
         val keys = synchronized(cache) {

@@ -1,6 +1,6 @@
 package app.home
 
-import app.core.AppLogger as AppLog
+import app.core.AppLogger
 import com.zenvaria.tv.data.model.Category
 import kotlinx.coroutines.CoroutineScope
 
@@ -19,7 +19,7 @@ class FavoriteTvRowUpdater(
         if (index >= 0) {
             updatedCategories[index] = category
             repository._uiState.value = repository._uiState.value.copy(categories = updatedCategories)
-            AppLog.d("EPG-Refresh updated Favorite TV row (network=$fromNetwork)")
+            AppLogger.d("EPG-Refresh updated Favorite TV row (network=$fromNetwork)")
         }
     }
 

@@ -1,11 +1,11 @@
 package app.home
 
-import androidx.media3.datasource.cache.LeastRecentlyUsedCacheEvictor as q_2
-import androidx.media3.datasource.cache.SimpleCache as t_2
+import androidx.media3.datasource.cache.LeastRecentlyUsedCacheEvictor
+import androidx.media3.datasource.cache.SimpleCache
 import android.content.Context
 import app.core.ArtCacheManager
 import java.io.File
-import androidx.media3.database.StandaloneDatabaseProvider as b_2
+import androidx.media3.database.StandaloneDatabaseProvider
 
 internal class IntroCacheInitializer(private val context: Context) {
     operator fun invoke() {
@@ -27,7 +27,7 @@ internal class IntroCacheInitializer(private val context: Context) {
                     else -> 96L * 1024 * 1024
                 }
                 val dir = File(cacheDir, "home_collection_intro_cache_v1").apply { mkdirs() }
-                val store = t_2(dir, q_2(budget), b_2(ctx))
+                val store = SimpleCache(dir, LeastRecentlyUsedCacheEvictor(budget), StandaloneDatabaseProvider(ctx))
                 val now = System.currentTimeMillis()
                 CacheMaintenance.evictStale(store, now)
                 CacheMaintenance.lastCleanup = now

@@ -1,6 +1,6 @@
 package app.home
 
-import androidx.media3.datasource.cache.ContentMetadataMutations as MetadataMutations
+import androidx.media3.datasource.cache.ContentMetadataMutations
 import com.zenvaria.tv.data.repository.RepositoryUtils
 import kotlinx.coroutines.CoroutineScope
 
@@ -17,7 +17,7 @@ fun recordIntroAccessJob(url: String): suspend CoroutineScope.() -> Unit = {
     // coroutine. The access time is simply not recorded.
     runCatching {
       val key = RepositoryUtils.buildIntroKey(url)
-      val mutations = MetadataMutations()
+      val mutations = ContentMetadataMutations()
       mutations.set("custom_primehub_home_intro_access", now)
       cache.applyContentMetadataMutations(key, mutations)
     }

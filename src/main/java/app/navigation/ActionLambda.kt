@@ -2,7 +2,7 @@ package app.navigation
 
 import androidx.navigation.NavOptionsBuilder
 import androidx.navigation.PopUpToBuilder
-import com.zenvaria.tv.data.api.KitsuAnimeDetail as AnimeEntry
+import com.zenvaria.tv.data.api.KitsuAnimeDetail
 
 /**
  * Each index expects one input type, and a different type throws ClassCastException. The builder
@@ -117,7 +117,7 @@ class ActionLambda(val index: Int) : Function1<Any?, Any?> {
                 input as String
             }
             25 -> {
-                val channel = input as AnimeEntry
+                val channel = input as KitsuAnimeDetail
                 return channel.id.toIntOrNull()
             }
             26 -> {

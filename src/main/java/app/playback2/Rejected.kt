@@ -1,11 +1,11 @@
 package app.playback2
 
-import androidx.media3.common.Format as q_2
+import androidx.media3.common.Format
 
 /**
  * @property format The rejected format.
  */
 data class Rejected(
-    val format: q_2
+    val format: Format
 ) {
 }

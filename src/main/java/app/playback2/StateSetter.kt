@@ -1,7 +1,7 @@
 package app.playback2
 
 import androidx.compose.runtime.MutableIntState
-import app.ui.details.DetailsScreenKt.setSelectedIndex as selectState
+import app.ui.details.DetailsScreenKt.setSelectedIndex
 
 class StateSetter(private val state: MutableIntState, private val kind: Int) : (Any?) -> Unit {
     override fun invoke(value: Any?) {
@@ -21,10 +21,10 @@ class StateSetter(private val state: MutableIntState, private val kind: Int) : (
             8 -> state.intValue = if ((value as androidx.compose.ui.focus.FocusState).hasFocus) 1 else 0
             9 -> state.intValue = if ((value as androidx.compose.ui.focus.FocusState).hasFocus) 1 else 0
             10 -> if ((value as androidx.compose.ui.focus.FocusState).isFocused) {
-                selectState(state, 0)
+                setSelectedIndex(state, 0)
             }
             11 -> if ((value as androidx.compose.ui.focus.FocusState).isFocused) {
-                selectState(state, 1)
+                setSelectedIndex(state, 1)
             }
             12 -> state.intValue = value as Int
             13 -> state.intValue = value as Int
