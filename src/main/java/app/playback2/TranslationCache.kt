@@ -43,8 +43,7 @@ class TranslationCache(
     }
 
     fun getText(text: String): String? {
-        val id = text
-        return translated[id]
+        return translated[text]
     }
 
     suspend fun translate(text: String): String {
