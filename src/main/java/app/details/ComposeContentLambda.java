@@ -12,13 +12,13 @@ public final class ComposeContentLambda implements kotlin.jvm.functions.Function
     public final kotlin.jvm.functions.Function0 thirdAction;
     public final int changedFlags;
 
-    public ComposeContentLambda(ReleaseNoticeContent releaseNoticePrompt, kotlin.jvm.functions.Function0 action, kotlin.jvm.functions.Function0 action2, kotlin.jvm.functions.Function0 action3, int i, int classId) {
+    public ComposeContentLambda(ReleaseNoticeContent releaseNoticePrompt, kotlin.jvm.functions.Function0 action, kotlin.jvm.functions.Function0 action2, kotlin.jvm.functions.Function0 action3, int changedFlags, int classId) {
         this.classId = classId;
         this.prompt = releaseNoticePrompt;
         this.firstAction = action;
         this.secondAction = action2;
         this.thirdAction = action3;
-        this.changedFlags = i;
+        this.changedFlags = changedFlags;
     }
 
     @Override

@@ -8,8 +8,8 @@ public final class DelegatingInvoker implements kotlin.jvm.functions.Function0 {
     public final int classId;
     public final kotlin.jvm.functions.Function0 action;
 
-    public DelegatingInvoker(int i, kotlin.jvm.functions.Function0 action) {
-        this.classId = i;
+    public DelegatingInvoker(int classId, kotlin.jvm.functions.Function0 action) {
+        this.classId = classId;
         this.action = action;
     }
 

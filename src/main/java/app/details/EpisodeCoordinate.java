@@ -13,9 +13,9 @@ public final class EpisodeCoordinate implements Serializable {
      * Arguments are in the order season, then episode, which is not the order of the field
      * declarations.
      */
-    public EpisodeCoordinate(int i, int i2) {
-        this.season = i;
-        this.episode = i2;
+    public EpisodeCoordinate(int season, int episode) {
+        this.season = season;
+        this.episode = episode;
     }
 
     public String toString() {

@@ -15,10 +15,10 @@ public final class IntegerCallbackInvoker implements kotlin.jvm.functions.Functi
      * Swapping the two ints at a call site still compiles, silently sending the wrong value and
      * selecting another branch.
      */
-    public IntegerCallbackInvoker(int i, int classId, kotlin.jvm.functions.Function1 anonymousClassOrFunction) {
+    public IntegerCallbackInvoker(int value, int classId, kotlin.jvm.functions.Function1 callback) {
         this.classId = classId;
-        this.callback = anonymousClassOrFunction;
-        this.value = i;
+        this.callback = callback;
+        this.value = value;
     }
 
     @Override

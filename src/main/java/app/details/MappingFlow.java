@@ -12,11 +12,11 @@ public final class MappingFlow implements kotlinx.coroutines.flow.Flow {
     public final Profile profile;
     public final boolean flag;
 
-    public MappingFlow(kotlinx.coroutines.flow.Flow flow, Profile profile, boolean z, int classId) {
+    public MappingFlow(kotlinx.coroutines.flow.Flow flow, Profile profile, boolean flag, int classId) {
         this.classId = classId;
         this.upstream = flow;
         this.profile = profile;
-        this.flag = z;
+        this.flag = flag;
     }
 
     @Override

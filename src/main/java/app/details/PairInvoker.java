@@ -9,8 +9,8 @@ public final class PairInvoker implements kotlin.jvm.functions.Function0 {
     public final kotlin.jvm.functions.Function0 first;
     public final kotlin.jvm.functions.Function0 second;
 
-    public PairInvoker(int i, kotlin.jvm.functions.Function0 action, kotlin.jvm.functions.Function0 action2) {
-        this.classId = i;
+    public PairInvoker(int classId, kotlin.jvm.functions.Function0 action, kotlin.jvm.functions.Function0 action2) {
+        this.classId = classId;
         this.first = action;
         this.second = action2;
     }

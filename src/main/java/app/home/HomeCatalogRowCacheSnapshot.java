@@ -16,11 +16,11 @@ public final class HomeCatalogRowCacheSnapshot {
 
     public final boolean previousIdentity;
 
-    public HomeCatalogRowCacheSnapshot(Category category, HomeCatalogRowCacheEntry homeCatalogRowCacheEntry, boolean z, boolean z2) {
+    public HomeCatalogRowCacheSnapshot(Category category, HomeCatalogRowCacheEntry homeCatalogRowCacheEntry, boolean expired, boolean previousIdentity) {
         this.category = category;
         this.entry = homeCatalogRowCacheEntry;
-        this.expired = z;
-        this.previousIdentity = z2;
+        this.expired = expired;
+        this.previousIdentity = previousIdentity;
     }
 
     public final boolean isExpired() {

@@ -11,9 +11,9 @@ public final class HomeCategoriesCacheSnapshot {
      */
     public final long expiresAtMs;
 
-    public HomeCategoriesCacheSnapshot(ArrayList arrayList, long j) {
+    public HomeCategoriesCacheSnapshot(ArrayList arrayList, long expiresAtMs) {
         this.categories = arrayList;
-        this.expiresAtMs = j;
+        this.expiresAtMs = expiresAtMs;
     }
 
     public final boolean equals(Object obj) {

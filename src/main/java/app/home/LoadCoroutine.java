@@ -12,12 +12,12 @@ public final class LoadCoroutine extends kotlin.coroutines.jvm.internal.SuspendL
     public final String title;
     public final HomeViewModel viewModel;
 
-    public LoadCoroutine(HomeViewModel homeViewModel, MediaItem mediaItem, HeroDetailsSnapshot heroDetailsSnapshot, String str, kotlin.coroutines.Continuation continuation) {
+    public LoadCoroutine(HomeViewModel homeViewModel, MediaItem mediaItem, HeroDetailsSnapshot heroDetailsSnapshot, String title, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.viewModel = homeViewModel;
         this.item = mediaItem;
         this.mode = heroDetailsSnapshot;
-        this.title = str;
+        this.title = title;
     }
 
     @Override

@@ -12,11 +12,11 @@ public final class MapValueSupplier implements kotlin.jvm.functions.Function0 {
 
     public final String key;
 
-    public MapValueSupplier(boolean z, Map map, String str, int i) {
-        this.type = i;
-        this.disabled = z;
+    public MapValueSupplier(boolean disabled, Map map, String key, int type) {
+        this.type = type;
+        this.disabled = disabled;
         this.values = map;
-        this.key = str;
+        this.key = key;
     }
 
     @Override

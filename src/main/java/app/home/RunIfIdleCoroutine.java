@@ -8,9 +8,9 @@ public final class RunIfIdleCoroutine extends kotlin.coroutines.jvm.internal.Sus
     public final androidx.compose.ui.focus.FocusRequester loader;
     public Object result;
 
-    public RunIfIdleCoroutine(boolean z, androidx.compose.ui.focus.FocusRequester focusRequester, kotlin.coroutines.Continuation continuation) {
+    public RunIfIdleCoroutine(boolean force, androidx.compose.ui.focus.FocusRequester focusRequester, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
-        this.force = z;
+        this.force = force;
         this.loader = focusRequester;
     }
 

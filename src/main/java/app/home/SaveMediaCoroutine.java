@@ -12,12 +12,12 @@ public final class SaveMediaCoroutine extends kotlin.coroutines.jvm.internal.Sus
     public final String query;
     public final HomeViewModel viewModel;
 
-    public SaveMediaCoroutine(HomeViewModel homeViewModel, MediaItem mediaItem, HeroDetailsSnapshot heroDetailsSnapshot, String str, kotlin.coroutines.Continuation continuation) {
+    public SaveMediaCoroutine(HomeViewModel homeViewModel, MediaItem mediaItem, HeroDetailsSnapshot heroDetailsSnapshot, String query, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.viewModel = homeViewModel;
         this.item = mediaItem;
         this.filter = heroDetailsSnapshot;
-        this.query = str;
+        this.query = query;
     }
 
     @Override

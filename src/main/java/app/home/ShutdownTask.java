@@ -9,8 +9,8 @@ import androidx.compose.runtime.DisposableEffectResult;
 public final class ShutdownTask implements DisposableEffectResult {
     public final int variant;
 
-    public ShutdownTask(int i) {
-        this.variant = i;
+    public ShutdownTask(int variant) {
+        this.variant = variant;
     }
 
     private final void release() {

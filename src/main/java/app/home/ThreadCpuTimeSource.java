@@ -17,9 +17,9 @@ public final class ThreadCpuTimeSource implements Function0 {
     public final int variant;
     public final int value;
 
-    public ThreadCpuTimeSource(int i, int i2) {
-        this.variant = i2;
-        this.value = i;
+    public ThreadCpuTimeSource(int value, int variant) {
+        this.variant = variant;
+        this.value = value;
     }
 
     @Override

@@ -7,9 +7,9 @@ public final class Timestamps {
     public final long expiresAtMs;
     public final long savedAtMs;
 
-    public Timestamps(long j, long j2) {
-        this.savedAtMs = j;
-        this.expiresAtMs = j2;
+    public Timestamps(long savedAtMs, long expiresAtMs) {
+        this.savedAtMs = savedAtMs;
+        this.expiresAtMs = expiresAtMs;
     }
 
     public final boolean equals(Object obj) {

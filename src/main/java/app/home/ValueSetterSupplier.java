@@ -18,11 +18,11 @@ public final class ValueSetterSupplier implements kotlin.jvm.functions.Function0
      * Type comes last here. Type 0 needs a state holder as target, so only the second constructor
      * should produce it.
      */
-    public ValueSetterSupplier(kotlin.jvm.functions.Function2 function2, int i, Object obj, int i2) {
-        this.type = i2;
+    public ValueSetterSupplier(kotlin.jvm.functions.Function2 function2, int index, Object argument, int type) {
+        this.type = type;
         this.target = function2;
-        this.index = i;
-        this.argument = obj;
+        this.index = index;
+        this.argument = argument;
     }
 
     @Override
@@ -43,10 +43,10 @@ public final class ValueSetterSupplier implements kotlin.jvm.functions.Function0
     /**
      * Here the index is the last parameter, unlike the first constructor.
      */
-    public ValueSetterSupplier(androidx.compose.runtime.MutableState state, MediaItem mediaItem, int i) {
+    public ValueSetterSupplier(androidx.compose.runtime.MutableState state, MediaItem mediaItem, int index) {
         this.type = 0;
         this.target = state;
         this.argument = mediaItem;
-        this.index = i;
+        this.index = index;
     }
 }

@@ -4,8 +4,8 @@ public final class ActionDispatcher implements androidx.compose.runtime.Disposab
     public final int kind;
     public final androidx.compose.runtime.MutableState target;
 
-    public ActionDispatcher(int i, androidx.compose.runtime.MutableState mutableState2) {
-        this.kind = i;
+    public ActionDispatcher(int kind, androidx.compose.runtime.MutableState mutableState2) {
+        this.kind = kind;
         this.target = mutableState2;
     }
 

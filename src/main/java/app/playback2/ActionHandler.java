@@ -24,10 +24,10 @@ public final class ActionHandler implements kotlin.jvm.functions.Function0 {
      * Argument order: castActive, enabled, scope, castOption message state, then primary,
      * secondary, tertiary, extra1, extra2 states, and the focus requester in extra3.
      */
-    public ActionHandler(boolean z, boolean z2, kotlinx.coroutines.CoroutineScope coroutineScope, androidx.compose.runtime.MutableState mutableState2, androidx.compose.runtime.MutableState mutableState22, androidx.compose.runtime.MutableState mutableState23, androidx.compose.runtime.MutableState mutableState24, androidx.compose.runtime.MutableState mutableState25, androidx.compose.runtime.MutableState mutableState26, androidx.compose.ui.focus.FocusRequester focusRequester) {
+    public ActionHandler(boolean castActive, boolean enabled, kotlinx.coroutines.CoroutineScope coroutineScope, androidx.compose.runtime.MutableState mutableState2, androidx.compose.runtime.MutableState mutableState22, androidx.compose.runtime.MutableState mutableState23, androidx.compose.runtime.MutableState mutableState24, androidx.compose.runtime.MutableState mutableState25, androidx.compose.runtime.MutableState mutableState26, androidx.compose.ui.focus.FocusRequester focusRequester) {
         this.kind = 0;
-        this.castActive = z;
-        this.enabled = z2;
+        this.castActive = castActive;
+        this.enabled = enabled;
         this.scopeOrSection = coroutineScope;
         this.castOption = mutableState2;
         this.primary = mutableState22;
@@ -117,15 +117,15 @@ public final class ActionHandler implements kotlin.jvm.functions.Function0 {
         }
     }
 
-    public ActionHandler(ScreenSection screenSection, boolean z, kotlin.jvm.functions.Function0 action, kotlin.jvm.functions.Function1 function1, String str, String str2, boolean z2, kotlin.jvm.functions.Function0 action2, kotlin.jvm.functions.Function0 action3, kotlin.jvm.functions.Function0 action4) {
+    public ActionHandler(ScreenSection screenSection, boolean castActive, kotlin.jvm.functions.Function0 action, kotlin.jvm.functions.Function1 function1, String secondary, String tertiary, boolean enabled, kotlin.jvm.functions.Function0 action2, kotlin.jvm.functions.Function0 action3, kotlin.jvm.functions.Function0 action4) {
         this.kind = 1;
         this.scopeOrSection = screenSection;
-        this.castActive = z;
+        this.castActive = castActive;
         this.castOption = action;
         this.primary = function1;
-        this.secondary = str;
-        this.tertiary = str2;
-        this.enabled = z2;
+        this.secondary = secondary;
+        this.tertiary = tertiary;
+        this.enabled = enabled;
         this.extra1 = action2;
         this.extra2 = action3;
         this.extra3 = action4;

@@ -11,8 +11,8 @@ public final class NavigationAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final kotlin.jvm.functions.Function1 callback;
 
-    public NavigationAction(int i, kotlin.jvm.functions.Function1 function1) {
-        this.kind = i;
+    public NavigationAction(int kind, kotlin.jvm.functions.Function1 function1) {
+        this.kind = kind;
         this.callback = function1;
     }
 

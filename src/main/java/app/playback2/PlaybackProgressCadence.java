@@ -102,13 +102,13 @@ public final class PlaybackProgressCadence {
                 .append(", lastLocalAtMs=").append(lastLocalAtMs).append(", pendingSeek=").append(pendingSeek).append(")").toString();
     }
 
-    public PlaybackProgressCadence(long j, long j2, long j3, long j4, long j5, boolean z, boolean z2) {
-        this.lastTickAtMs = j;
-        this.lastTickPositionSeconds = j2;
-        this.lastTickPlaying = z;
-        this.lastRemoteAtMs = j3;
-        this.lastRemotePositionSeconds = j4;
-        this.lastLocalAtMs = j5;
-        this.pendingSeek = z2;
+    public PlaybackProgressCadence(long lastTickAtMs, long lastTickPositionSeconds, long lastRemoteAtMs, long lastRemotePositionSeconds, long lastLocalAtMs, boolean lastTickPlaying, boolean pendingSeek) {
+        this.lastTickAtMs = lastTickAtMs;
+        this.lastTickPositionSeconds = lastTickPositionSeconds;
+        this.lastTickPlaying = lastTickPlaying;
+        this.lastRemoteAtMs = lastRemoteAtMs;
+        this.lastRemotePositionSeconds = lastRemotePositionSeconds;
+        this.lastLocalAtMs = lastLocalAtMs;
+        this.pendingSeek = pendingSeek;
     }
 }

@@ -10,9 +10,9 @@ public final class RenameCoroutine extends kotlin.coroutines.jvm.internal.Suspen
     public Object scope;
     public final String value;
 
-    public RenameCoroutine(String str, kotlin.coroutines.Continuation continuation) {
+    public RenameCoroutine(String value, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
-        this.value = str;
+        this.value = value;
     }
 
     @Override

@@ -13,8 +13,8 @@ public final class TrackListWrapper implements kotlin.jvm.functions.Function2 {
     /**
      * Argument order is kind, loadingState, selectionIndex, which differs from the field order.
      */
-    public TrackListWrapper(int i, androidx.compose.runtime.MutableState mutableState2, androidx.compose.runtime.MutableIntState mutableIntState) {
-        this.kind = i;
+    public TrackListWrapper(int kind, androidx.compose.runtime.MutableState mutableState2, androidx.compose.runtime.MutableIntState mutableIntState) {
+        this.kind = kind;
         this.selectionIndex = mutableIntState;
         this.loadingState = mutableState2;
     }

@@ -28,24 +28,24 @@ public final class VodStallSample {
      * from durationMs to resumeThresholdMs. Two swapped longs still compile, so keep call sites in
      * step with this order.
      */
-    public VodStallSample(long j, boolean z, boolean z2, boolean z3, boolean z4, boolean z5, boolean z6, boolean z7, long j2, long j3, long j4, long j5, long j6, long j7, long j8, long j9, long j10) {
-        this.nowMs = j;
-        this.started = z;
-        this.buffering = z2;
-        this.playing = z3;
-        this.playWhenReady = z4;
-        this.foreground = z5;
-        this.networkAvailable = z6;
-        this.blocked = z7;
-        this.durationMs = j2;
-        this.positionMs = j3;
-        this.bufferedAheadMs = j4;
-        this.lastByteAtMs = j5;
-        this.renderedFrames = j6;
-        this.droppedFrames = j7;
-        this.bandwidthBps = j8;
-        this.sourceBitrateBps = j9;
-        this.resumeThresholdMs = j10;
+    public VodStallSample(long nowMs, boolean started, boolean buffering, boolean playing, boolean playWhenReady, boolean foreground, boolean networkAvailable, boolean blocked, long durationMs, long positionMs, long bufferedAheadMs, long lastByteAtMs, long renderedFrames, long droppedFrames, long bandwidthBps, long sourceBitrateBps, long resumeThresholdMs) {
+        this.nowMs = nowMs;
+        this.started = started;
+        this.buffering = buffering;
+        this.playing = playing;
+        this.playWhenReady = playWhenReady;
+        this.foreground = foreground;
+        this.networkAvailable = networkAvailable;
+        this.blocked = blocked;
+        this.durationMs = durationMs;
+        this.positionMs = positionMs;
+        this.bufferedAheadMs = bufferedAheadMs;
+        this.lastByteAtMs = lastByteAtMs;
+        this.renderedFrames = renderedFrames;
+        this.droppedFrames = droppedFrames;
+        this.bandwidthBps = bandwidthBps;
+        this.sourceBitrateBps = sourceBitrateBps;
+        this.resumeThresholdMs = resumeThresholdMs;
     }
 
     @Override

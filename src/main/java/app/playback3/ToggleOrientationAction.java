@@ -23,9 +23,9 @@ public final class ToggleOrientationAction extends SuspendLambda implements Func
      * key selects which type's setting is read; target is the override preference that gets
      * written.
      */
-    public ToggleOrientationAction(Continuation continuation, String str, Preferences.Key kDetailOrientation) {
+    public ToggleOrientationAction(Continuation continuation, String key, Preferences.Key kDetailOrientation) {
         super(2, continuation);
-        this.key = str;
+        this.key = key;
         this.target = kDetailOrientation;
     }
 
