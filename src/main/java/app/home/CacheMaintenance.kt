@@ -7,14 +7,14 @@ import java.nio.ByteBuffer
 
 object CacheMaintenance {
     @Volatile
-    var tokenStore: SimpleCache? = null
+    var introCache: SimpleCache? = null
 
     @Volatile
     var lastCleanup: Long = 0L
 
     fun cleanupIfDue(now: Long) {
-        // With no token store set, there is nothing to clean or record.
-        val cache = tokenStore ?: return
+        // With no intro cache set, there is nothing to clean or record.
+        val cache = introCache ?: return
         // Six hours is 21,600,000 ms. This check runs without the lock so most calls return
         // cheaply.
         if (now - lastCleanup < 6L * 60 * 60 * 1000) return
@@ -48,7 +48,7 @@ object CacheMaintenance {
     fun recordIntroAccess(url: String) {
         val now = System.currentTimeMillis()
         cleanupIfDue(now)
-        val cache = tokenStore
+        val cache = introCache
         // Only non-HLS HTTP URLs are recorded, and any failure while writing is swallowed.
         if (cache != null && RepositoryUtils.isNonHlsHttpUrl(url, false)) {
             runCatching {

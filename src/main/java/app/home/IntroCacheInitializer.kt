@@ -14,10 +14,10 @@ internal class IntroCacheInitializer(private val context: Context) {
         // Skips setup when less than 256 MiB is free.
         if (cacheDir.usableSpace < 256L * 1024 * 1024) return
         // Checked before and inside the lock so only one store is ever built.
-        if (CacheMaintenance.tokenStore != null) return
+        if (CacheMaintenance.introCache != null) return
         synchronized(CacheMaintenance) {
-            if (CacheMaintenance.tokenStore != null) return
-            // A failure leaves tokenStore null, so a later call retries.
+            if (CacheMaintenance.introCache != null) return
+            // A failure leaves introCache null, so a later call retries.
             runCatching {
                 val memCfg = ArtCacheManager.secondary.getMemoryConfig(ctx)
                 // Budget is 48, 64 or 96 MiB depending on memory tier.
@@ -32,7 +32,7 @@ internal class IntroCacheInitializer(private val context: Context) {
                 CacheMaintenance.evictStale(store, now)
                 CacheMaintenance.lastCleanup = now
                 // Stale entries are evicted before the store is published.
-                CacheMaintenance.tokenStore = store
+                CacheMaintenance.introCache = store
             }
         }
     }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 fun recordIntroAccessJob(url: String): suspend CoroutineScope.() -> Unit = {
   val now = System.currentTimeMillis()
   CacheMaintenance.cleanupIfDue(now)
-  val cache = CacheMaintenance.tokenStore
+  val cache = CacheMaintenance.introCache
   if (cache != null && RepositoryUtils.isNonHlsHttpUrl(url, false)) {
     // runCatching keeps failures from building the key or writing the metadata from failing the
     // coroutine. The access time is simply not recorded.
