@@ -36,16 +36,16 @@ internal object CommentSelectors {
      * rating is kept only when positive.
      */
     fun toReview(comment: TraktComment): Review? = ReviewText.buildSummary(comment.comment)?.let { content: String ->
-        val str = comment.user?.username?.trim() ?: ""
+        val authorUsername = comment.user?.username?.trim() ?: ""
         // Nome exibido, senão o username, senão um rótulo genérico
-        val username = comment.user?.name?.trim()
+        val author = comment.user?.name?.trim()
             ?.takeUnless { name -> name.isBlank() }
-            ?: str.takeUnless { name -> name.isBlank() }
+            ?: authorUsername.takeUnless { name -> name.isBlank() }
             ?: "Usu\u00e1rio Trakt"
         Review(
             "trakt_${comment.id}",
-            username,
-            str,
+            author,
+            authorUsername,
             null,
             content,
             comment.userStats?.rating?.takeIf { i: Int -> i > 0 }?.toFloat(),

@@ -4,17 +4,17 @@ import com.zenvaria.tv.data.model.MediaType
 import com.zenvaria.tv.data.model.Review
 
 class CommentsFlowJob(
-    private val commentId: String?,
+    private val imdbId: String?,
     private val viewModel: DetailsViewModel,
-    private val request: MediaType
+    private val mediaType: MediaType
 ) {
     suspend fun invoke(): List<Review> {
         // A null id returns an empty list without loading anything.
-        if (commentId == null) return emptyList()
+        if (imdbId == null) return emptyList()
 
         // Duplicates are dropped after sorting, so the first in sort order is kept, and the limit
         // of eight counts distinct items.
-        val comments = viewModel.loadComments(request, commentId)
+        val comments = viewModel.loadComments(mediaType, imdbId)
         // Filter, sort and de-duplicate the comments, keeping at most eight.
         return comments.asSequence()
             .filter(CommentSelectors::isTopLevel)

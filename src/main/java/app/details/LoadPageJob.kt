@@ -2,12 +2,12 @@ package app.details
 
 import kotlinx.coroutines.Job
 
-class LoadPageJob(private val flow: Job, private val repository: DetailsViewModel,
+class LoadPageJob(private val job: Job, private val viewModel: DetailsViewModel,
                   private val position: Int) {
     suspend fun run(): Any? {
         // Waits until the flow job finishes or is cancelled, so the count sees its results.
-        flow.join()
+        job.join()
         // Counting runs only after the flow job has finished.
-        return repository.countSeasonSources(position)
+        return viewModel.countSeasonSources(position)
     }
 }

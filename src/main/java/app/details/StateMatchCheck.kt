@@ -3,7 +3,7 @@ package app.details
 import com.zenvaria.tv.data.model.MediaType
 
 class StateMatchCheck(
-    private val state: DetailsViewModel,
+    private val viewModel: DetailsViewModel,
     private val navId: Int,
     private val knownType: MediaType,
     private val profileId: String,
@@ -16,10 +16,10 @@ class StateMatchCheck(
      * counts only for episode watches.
      */
     override fun invoke(): Boolean {
-        return state.currentId == navId &&
-            state.mediaType == knownType &&
-            state.profileManager.activeProfileId() == profileId &&
-            state.movieLoadState.generation == expectedTmdbGeneration &&
-            (!isEpisodeWatch || state.tvLoadState.generation == expectedTvdbGeneration)
+        return viewModel.currentId == navId &&
+            viewModel.mediaType == knownType &&
+            viewModel.profileManager.activeProfileId() == profileId &&
+            viewModel.movieLoadState.generation == expectedTmdbGeneration &&
+            (!isEpisodeWatch || viewModel.tvLoadState.generation == expectedTvdbGeneration)
     }
 }

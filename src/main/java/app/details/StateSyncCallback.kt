@@ -11,10 +11,10 @@ internal class StateSyncCallback(
     private val state: MutableState<Any?>,
     private val tag: Int,
 ) : (Any?) -> Unit {
-    override fun invoke(items: Any?) {
+    override fun invoke(input: Any?) {
         when (tag) {
             0 -> {
-                val result = items as TextLayoutResult
+                val result = input as TextLayoutResult
                 // This is -1 when nothing was laid out, and the guard below then skips the
                 // ellipsis check.
                 val lastLine = result.multiParagraph.lineCount - 1
@@ -25,7 +25,7 @@ internal class StateSyncCallback(
                 if (state.value as Boolean != value) { state.value = value; callback(value) }
             }
             else -> {
-                val fieldValue = items as TextFieldValue
+                val fieldValue = input as TextFieldValue
                 // The whole value is stored so selection is kept; callback fires only when text
                 // differs from expectedId.
                 state.value = fieldValue

@@ -6,8 +6,8 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.ensureActive
 import kotlin.coroutines.coroutineContext
 
-class TrailerFetchAction(private val viewModel: StateMatchCheck, private val state: DetailsViewModel, private val item: MediaType, private val index: Int) { suspend operator fun invoke() {
-            val result = runCatching { state.mediaRepository.findTrailerKey(index, item) }
+class TrailerFetchAction(private val snapshot: StateMatchCheck, private val viewModel: DetailsViewModel, private val mediaType: MediaType, private val id: Int) { suspend operator fun invoke() {
+            val result = runCatching { viewModel.mediaRepository.findTrailerKey(id, mediaType) }
             val error = result.exceptionOrNull()
             // runCatching also catches cancellation; rethrowing it stops the coroutine instead of
             // showing the unavailable message.
@@ -15,11 +15,11 @@ class TrailerFetchAction(private val viewModel: StateMatchCheck, private val sta
             val trailerKey = result.getOrNull()
             coroutineContext.ensureActive()
             // Nothing is written to the UI state when this check returns false.
-            if (!viewModel()) return
+            if (!snapshot()) return
             if (trailerKey != null) {
-                state.uiState.value = state.uiState.value.copy(trailerKey = trailerKey)
+                viewModel.uiState.value = viewModel.uiState.value.copy(trailerKey = trailerKey)
             } else {
-                state.uiState.value = state.uiState.value.copy(
+                viewModel.uiState.value = viewModel.uiState.value.copy(
                     message = "Trailer indisponível",
                     messageType = MessageType.INFO
                 )

@@ -15,7 +15,7 @@ import kotlin.math.abs
 suspend fun SearchScrollSync(
     manualSelectionAt: Boolean,
     selectedIndex: Int,
-    layoutInfo: Category,
+    category: Category,
     listState: LazyListState,
     density: Density,
     lastManualSelectionAt: Long,
@@ -27,7 +27,7 @@ suspend fun SearchScrollSync(
 
     // Coerced to at least 0 so an empty list still gives a valid 0..0 range and safeSelected
     // becomes 0.
-    val maxIndex = (layoutInfo.items.size - 1).coerceAtLeast(0)
+    val maxIndex = (category.items.size - 1).coerceAtLeast(0)
     val safeSelected = selectedIndex.coerceIn(0, maxIndex)
     val firstVisible = listState.firstVisibleItemIndex
     val listViewport = listState.layoutInfo

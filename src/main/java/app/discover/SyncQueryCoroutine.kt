@@ -5,16 +5,16 @@ import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 
 internal suspend fun syncQueryCoroutine(
-    focusController: LazyGridState,
-    queryList: MutableState<String>,
-    queryId: String,
-    queryDispatcher: MutableIntState
+    gridState: LazyGridState,
+    lastQuery: MutableState<String>,
+    query: String,
+    counter: MutableIntState
 ) {
     // Only a changed query resets the counter and scrolls to the top; a repeated query does
     // nothing.
-    if (queryId != queryList.value) {
-        queryList.value = queryId
-        queryDispatcher.intValue = 0
-        runCatching { focusController.scrollToItem(0) }
+    if (query != lastQuery.value) {
+        lastQuery.value = query
+        counter.intValue = 0
+        runCatching { gridState.scrollToItem(0) }
     }
 }

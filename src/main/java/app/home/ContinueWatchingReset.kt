@@ -5,7 +5,7 @@ package app.home
  */
 private fun continueWatchingReset(
     homeViewModel: HomeViewModel,
-    bounds: CategoryPaginationState,
+    paginationState: CategoryPaginationState,
     key: String
 ) {
     val current = homeViewModel.uiState.value
@@ -13,5 +13,5 @@ private fun continueWatchingReset(
         if (category.id == key) category.copy(items = emptyList()) else category
     }
     homeViewModel.uiState.value = current.copy(categories = updated)
-    bounds.loadedCount = 0
+    paginationState.loadedCount = 0
 }

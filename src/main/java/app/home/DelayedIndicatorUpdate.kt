@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.MutableIntState
 
 internal class DelayedIndicatorUpdate(
-    private val channel: MediaItem?,
+    private val item: MediaItem?,
     private val enabled: Boolean,
     private val visible: Boolean,
     private val gen: Int,
@@ -18,12 +18,12 @@ internal class DelayedIndicatorUpdate(
     suspend fun run() {
         // Cleared first, so every early return leaves no active index.
         activeIndexState.intValue = -1; stableGen.value = null
-        if (!enabled || !visible || gen < 0) return; val currentChTv = channel ?: return
-        if (currentChTv.isPlaceholder) return
+        if (!enabled || !visible || gen < 0) return; val currentItem = item ?: return
+        if (currentItem.isPlaceholder) return
         // Waits at least 500 ms, or 1500 ms on a slow network; 800 ms on a slow network becomes
         // 1500.
         val baseDelay = if (slowNetwork) 1500L else 500L; val effectiveDelay = if (delayMillis >= baseDelay) delayMillis else baseDelay
         delay(effectiveDelay)
-        activeIndexState.intValue = gen; stableGen.value = currentChTv.id
+        activeIndexState.intValue = gen; stableGen.value = currentItem.id
     }
 }

@@ -8,12 +8,12 @@ import kotlinx.coroutines.delay
 /**
  * Waits ten seconds and then scrolls the pager to the next page, when there is more than one entry.
  */
-suspend fun delayedRefreshSuspend(list: List<*>, settingsStore: PagerState) {
+suspend fun delayedRefreshSuspend(list: List<*>, pagerState: PagerState) {
     // With zero or one entry, nothing waits or scrolls.
     if (list.size > 1) {
         delay(10_000)
         // Each call waits ten seconds, then animates a single 900 ms step to the next page.
-        val pageCount = settingsStore.currentPage + 1
-        settingsStore.animateScrollToPage(pageCount, animationSpec = tween(900, easing = FastOutSlowInEasing))
+        val nextPage = pagerState.currentPage + 1
+        pagerState.animateScrollToPage(nextPage, animationSpec = tween(900, easing = FastOutSlowInEasing))
     }
 }

@@ -1,12 +1,12 @@
 package app.home
 
 class EventChannelCollector(
-    private val cache: HomeViewModel
+    private val viewModel: HomeViewModel
 ) {
     /**
      * Suspends for one event and discards it; a closed channel makes receive throw.
      */
     suspend fun run() {
-        cache.eventChannel.receive()
+        viewModel.eventChannel.receive()
     }
 }

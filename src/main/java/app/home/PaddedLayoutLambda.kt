@@ -18,14 +18,14 @@ class ParallaxLayoutLambda(
      * Reports exactly the child's measured size, so any offset applied during placement never
      * changes this layout's bounds.
      */
-    override fun invoke(mp4Path: MeasureScope, playerMuted: Measurable, toolBarExpanded: Constraints): MeasureResult {
-        val p1 = playerMuted.measure(toolBarExpanded)
-        val width = p1.width
-        val height = p1.height
-        return mp4Path.layout(
+    override fun invoke(measureScope: MeasureScope, measurable: Measurable, constraints: Constraints): MeasureResult {
+        val placeable = measurable.measure(constraints)
+        val width = placeable.width
+        val height = placeable.height
+        return measureScope.layout(
             width, height,
             emptyMap(),
-            ParallaxLayoutBlock(p1, offsetProvider, slideWidthDp, slideHeightDp)
+            ParallaxLayoutBlock(placeable, offsetProvider, slideWidthDp, slideHeightDp)
         )
     }
 }

@@ -3,13 +3,13 @@ package app.home
 import com.zenvaria.tv.data.model.MediaItem2
 
 class RowLoader(
-    private val cache: HomeViewModel,
+    private val viewModel: HomeViewModel,
     private val row: MediaItem2
 ) {
     /**
      * Returns whatever loadRow yields for this row, unchanged.
      */
     suspend fun run(): Any? {
-        return cache.loadRow(row)
+        return viewModel.loadRow(row)
     }
 }

@@ -117,8 +117,8 @@ class ActionLambda(val index: Int) : Function1<Any?, Any?> {
                 input as String
             }
             25 -> {
-                val channel = input as KitsuAnimeDetail
-                return channel.id.toIntOrNull()
+                val anime = input as KitsuAnimeDetail
+                return anime.id.toIntOrNull()
             }
             26 -> {
                 // Masks an e-mail address, keeping only its first letter and the top-level domain

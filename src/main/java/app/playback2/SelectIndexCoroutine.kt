@@ -5,10 +5,10 @@ import androidx.compose.foundation.lazy.LazyListState
 internal class SelectIndexCoroutine(
     private val mode: Int,
     private val index: Int,
-    private val navigator: LazyListState,
+    private val listState: LazyListState,
 ) {
     suspend operator fun invoke() {
         // Navigates only in mode 1 with a non-negative index.
-        if (mode == 1 && index >= 0) navigator.animateScrollToItem(index, 0)
+        if (mode == 1 && index >= 0) listState.animateScrollToItem(index, 0)
     }
 }

@@ -4,9 +4,9 @@ package app.playback2
  * Coroutine body that only runs ConnectivityGate.monitor().
  */
 class StartPlaybackTask(
-    private val cache: ConnectivityGate,
+    private val connectivityGate: ConnectivityGate,
 ) {
     suspend fun invoke() {
-        cache.monitor()
+        connectivityGate.monitor()
     }
 }
