@@ -20,24 +20,24 @@ public final class SearchBackAction implements Function0 {
     public final int selectedIndex;
     public final List rows;
     public final boolean hasRecents;
-    public final MutableIntState onBack;
-    public final MutableIntState onSelect;
-    public final MutableState setSearchResults;
-    public final MutableIntState searchResults;
-    public final MutableState results;
-    public final FocusRequester onSearch;
+    public final MutableIntState selectedIndexState;
+    public final MutableIntState filterIndex;
+    public final MutableState searchMode;
+    public final MutableIntState recentIndex;
+    public final MutableState searchState;
+    public final FocusRequester focusRequester;
     public final MutableState setDirty;
 
-    public SearchBackAction(final int $selectedIndex, final List $rows, final boolean $hasRecents, final MutableIntState $onBack, final MutableIntState $onSelect, final MutableState $setSearchResults, final MutableIntState $searchResults, final MutableState $results, final FocusRequester $onSearch, final MutableState $setDirty) {
+    public SearchBackAction(final int $selectedIndex, final List $rows, final boolean $hasRecents, final MutableIntState $selectedIndexState, final MutableIntState $filterIndex, final MutableState $searchMode, final MutableIntState $recentIndex, final MutableState $searchState, final FocusRequester $focusRequester, final MutableState $setDirty) {
         this.selectedIndex = $selectedIndex;
         this.rows = $rows;
         this.hasRecents = $hasRecents;
-        this.onBack = $onBack;
-        this.onSelect = $onSelect;
-        this.setSearchResults = $setSearchResults;
-        this.searchResults = $searchResults;
-        this.results = $results;
-        this.onSearch = $onSearch;
+        this.selectedIndexState = $selectedIndexState;
+        this.filterIndex = $filterIndex;
+        this.searchMode = $searchMode;
+        this.recentIndex = $recentIndex;
+        this.searchState = $searchState;
+        this.focusRequester = $focusRequester;
         this.setDirty = $setDirty;
     }
 
@@ -46,8 +46,8 @@ public final class SearchBackAction implements Function0 {
         // Assumes selectedIndex is a valid row, so previousIndex is also valid.
         if (this.selectedIndex > 0) {
             final int previousIndex = this.selectedIndex - 1;
-            SearchScreenKt.setSelectedIndex(this.onBack, previousIndex);
-            final MutableIntState filterIndex = this.onSelect;
+            SearchScreenKt.setSelectedIndex(this.selectedIndexState, previousIndex);
+            final MutableIntState filterIndex = this.filterIndex;
             final int value = filterIndex.getIntValue();
             final DiscoverQuickFilterRow discoverQuickFilterRow = (DiscoverQuickFilterRow) this.rows.get(previousIndex);
             final int size = discoverQuickFilterRow.getFilters().size();
@@ -57,18 +57,18 @@ public final class SearchBackAction implements Function0 {
             SearchScreenKt.setScrollIndex(filterIndex, KeyCodeMapper.clamp(value, 0, n));
         }
         else {
-            final MutableState setSearchResults = this.setSearchResults;
-            final FocusRequester requester = this.onSearch;
+            final MutableState searchMode = this.searchMode;
+            final FocusRequester focusRequester = this.focusRequester;
             if (this.hasRecents) {
                 // With recents available, focus goes to recents and the earlier recent index is
                 // kept, clamped against the current recent searches.
-                setSearchResults.setValue((Object)SearchMode.RECENTS);
-                final MutableIntState recentIndex = this.searchResults;
+                searchMode.setValue((Object)SearchMode.RECENTS);
+                final MutableIntState recentIndex = this.recentIndex;
                 final int value2 = recentIndex.getIntValue();
-                final List recentSearches = ((SearchState)this.results.getValue()).recentSearches;
+                final List recentSearches = ((SearchState)this.searchState.getValue()).recentSearches;
                 recentIndex.setIntValue(KeyCodeMapper.clamp(value2, 0, recentSearches.size()));
                 try {
-                    app.compose.FocusRequests.requestFocus(requester);
+                    app.compose.FocusRequests.requestFocus(focusRequester);
                 }
                 catch (final Throwable it) {
                     ResultKt.createFailure(it);
@@ -77,9 +77,9 @@ public final class SearchBackAction implements Function0 {
             else {
                 // Without recents, the dirty flag is cleared and the screen returns to text input.
                 SearchScreenKt.setFlag(this.setDirty, false);
-                setSearchResults.setValue((Object)SearchMode.SEARCH_INPUT);
+                searchMode.setValue((Object)SearchMode.SEARCH_INPUT);
                 try {
-                    app.compose.FocusRequests.requestFocus(requester);
+                    app.compose.FocusRequests.requestFocus(focusRequester);
                 }
                 catch (final Throwable it2) {
                     ResultKt.createFailure(it2);

@@ -25,14 +25,14 @@ public final class SearchNextStepAction implements Function0 {
     public final boolean hasRecents;
     public final boolean hasSuggestions;
     public final boolean hasTrending;
-    public final MutableIntState onBack;
-    public final MutableIntState onSelect;
-    public final MutableLongState setSearchResults;
-    public final MutableState onRemove;
-    public final MutableIntState searchResults;
-    public final MutableIntState searchScrollState;
+    public final MutableIntState selectedIndexState;
+    public final MutableIntState filterIndex;
+    public final MutableLongState resultsTimer;
+    public final MutableState searchMode;
+    public final MutableIntState resultIndex;
+    public final MutableIntState scrollOffset;
 
-    public SearchNextStepAction(final int $selectedIndex, final List $rows, final List $results, final boolean $hasQuery, final boolean $hasRecents, final boolean $hasSuggestions, final boolean $hasTrending, final MutableIntState $onBack, final MutableIntState $onSelect, final MutableLongState $setSearchResults, final MutableState $onRemove, final MutableIntState $searchResults, final MutableIntState $searchScrollState) {
+    public SearchNextStepAction(final int $selectedIndex, final List $rows, final List $results, final boolean $hasQuery, final boolean $hasRecents, final boolean $hasSuggestions, final boolean $hasTrending, final MutableIntState $selectedIndexState, final MutableIntState $filterIndex, final MutableLongState $resultsTimer, final MutableState $searchMode, final MutableIntState $resultIndex, final MutableIntState $scrollOffset) {
         this.selectedIndex = $selectedIndex;
         this.rows = $rows;
         this.results = $results;
@@ -40,12 +40,12 @@ public final class SearchNextStepAction implements Function0 {
         this.hasRecents = $hasRecents;
         this.hasSuggestions = $hasSuggestions;
         this.hasTrending = $hasTrending;
-        this.onBack = $onBack;
-        this.onSelect = $onSelect;
-        this.setSearchResults = $setSearchResults;
-        this.onRemove = $onRemove;
-        this.searchResults = $searchResults;
-        this.searchScrollState = $searchScrollState;
+        this.selectedIndexState = $selectedIndexState;
+        this.filterIndex = $filterIndex;
+        this.resultsTimer = $resultsTimer;
+        this.searchMode = $searchMode;
+        this.resultIndex = $resultIndex;
+        this.scrollOffset = $scrollOffset;
     }
 
     @Override
@@ -53,23 +53,23 @@ public final class SearchNextStepAction implements Function0 {
         // Moves down only while a row exists below the current one.
         if (this.selectedIndex < kotlin.collections.CollectionsKt.getLastIndex(this.rows)) {
             final int nextIndex = this.selectedIndex + 1;
-            SearchScreenKt.setSelectedIndex(this.onBack, nextIndex);
-            final MutableIntState onSelect = this.onSelect;
-            final int value = onSelect.getIntValue();
+            SearchScreenKt.setSelectedIndex(this.selectedIndexState, nextIndex);
+            final MutableIntState filterIndex = this.filterIndex;
+            final int value = filterIndex.getIntValue();
             final DiscoverQuickFilterRow discoverQuickFilterRow = (DiscoverQuickFilterRow) this.rows.get(nextIndex);
             final int size = discoverQuickFilterRow.getFilters().size();
             // The column is capped the same way as in SearchBackAction. Example: column 4 moving
             // into a row of 2 filters becomes 1; an empty row gives 0.
             final int n = Math.max(0, size - 1);
-            SearchScreenKt.setScrollIndex(onSelect, KeyCodeMapper.clamp(value, 0, n));
+            SearchScreenKt.setScrollIndex(filterIndex, KeyCodeMapper.clamp(value, 0, n));
         }
         else if (!((Collection)this.results).isEmpty() || this.hasQuery || this.hasRecents || this.hasSuggestions || this.hasTrending) {
             // The timestamp and the zeroed index and scroll match the results branch of
             // SearchSubmitAction.
-            this.setSearchResults.setLongValue(SystemClock.elapsedRealtime());
-            this.onRemove.setValue((Object)SearchMode.RESULTS);
-            SearchScreenKt.writeInt(this.searchResults, 0);
-            SearchScreenKt.setFocusIndex(this.searchScrollState, 0);
+            this.resultsTimer.setLongValue(SystemClock.elapsedRealtime());
+            this.searchMode.setValue((Object)SearchMode.RESULTS);
+            SearchScreenKt.writeInt(this.resultIndex, 0);
+            SearchScreenKt.setFocusIndex(this.scrollOffset, 0);
         }
         return Unit.INSTANCE;
     }
