@@ -17,11 +17,11 @@ import app.compose.FocusRequests;
  */
 public final class ActionLauncher extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scopeValue;
-    public final FocusRequester action;
+    public final FocusRequester focusRequester;
 
-    public ActionLauncher(FocusRequester action, Continuation completion) {
+    public ActionLauncher(FocusRequester focusRequester, Continuation completion) {
         super(2, completion);
-        this.action = action;
+        this.focusRequester = focusRequester;
     }
 
     @Override
@@ -37,7 +37,7 @@ public final class ActionLauncher extends SuspendLambda implements Function2<Obj
 
     @Override
     public final Continuation create(Object value, Continuation completion) {
-        ActionLauncher copy = new ActionLauncher(action, completion);
+        ActionLauncher copy = new ActionLauncher(focusRequester, completion);
         copy.scopeValue = value;
         return copy;
     }
@@ -47,9 +47,9 @@ public final class ActionLauncher extends SuspendLambda implements Function2<Obj
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
         CoroutineScope scope = (CoroutineScope) this.scopeValue;
-        FocusRequester action = this.action;
+        FocusRequester focusRequester = this.focusRequester;
         try {
-            FocusRequests.requestFocus(action);
+            FocusRequests.requestFocus(focusRequester);
         } catch (Throwable e) {
             ResultKt.createFailure(e);
         }

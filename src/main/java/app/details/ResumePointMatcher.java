@@ -5,26 +5,25 @@ import com.zenvaria.tv.data.model.MediaType;
 
 /**
  * Freshness check. It is true only while the view model still has the loadGeneration, mediaType
- * and currentId captured here. positionMs is the value compared with loadGeneration, and mediaType
- * is compared by identity.
+ * and currentId captured here. mediaType is compared by identity.
  */
 public final class ResumePointMatcher implements Function0 {
-    public final long positionMs;
-    public final DetailsViewModel session;
-    public final MediaType source;
-    public final int seasonIndex;
+    public final long loadGeneration;
+    public final DetailsViewModel viewModel;
+    public final MediaType mediaType;
+    public final int currentId;
 
-    public ResumePointMatcher(long positionMs, DetailsViewModel session, MediaType source, int seasonIndex) {
-        this.positionMs = positionMs;
-        this.session = session;
-        this.source = source;
-        this.seasonIndex = seasonIndex;
+    public ResumePointMatcher(long loadGeneration, DetailsViewModel viewModel, MediaType mediaType, int currentId) {
+        this.loadGeneration = loadGeneration;
+        this.viewModel = viewModel;
+        this.mediaType = mediaType;
+        this.currentId = currentId;
     }
 
     @Override
     public final Object invoke() {
-        DetailsViewModel session = this.session;
-        long generation = session.loadGeneration;
-        return positionMs == generation && session.mediaType == source && session.currentId == seasonIndex;
+        DetailsViewModel viewModel = this.viewModel;
+        long generation = viewModel.loadGeneration;
+        return loadGeneration == generation && viewModel.mediaType == mediaType && viewModel.currentId == currentId;
     }
 }

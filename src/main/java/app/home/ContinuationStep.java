@@ -4,12 +4,12 @@ import app.ui.auth.ModeCollector;
 
 public final class ContinuationStep extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
-    public final ModeCollector repository;
+    public final ModeCollector collector;
     public int stateBits;
 
     public ContinuationStep(ModeCollector modeCollector, kotlin.coroutines.Continuation continuation) {
         super(continuation);
-        this.repository = modeCollector;
+        this.collector = modeCollector;
     }
 
     @Override
@@ -17,6 +17,6 @@ public final class ContinuationStep extends kotlin.coroutines.jvm.internal.Conti
         this.result = obj;
         // The sign bit marks this frame as resumed before it is handed back to emit.
         this.stateBits |= Integer.MIN_VALUE;
-        return this.repository.emit(null, this);
+        return this.collector.emit(null, this);
     }
 }

@@ -8,13 +8,13 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
  * Saved frame for one ModeCollector.collect call. label records where collect resumes.
  */
 public final class FetchContinuation extends ContinuationImpl {
-    public final ModeCollector fetcher;
+    public final ModeCollector collector;
     public int label;
     public Object result;
 
-    public FetchContinuation(ModeCollector fetcher, Continuation continuation) {
+    public FetchContinuation(ModeCollector collector, Continuation continuation) {
         super(continuation);
-        this.fetcher = fetcher;
+        this.collector = collector;
     }
 
     @Override
@@ -23,6 +23,6 @@ public final class FetchContinuation extends ContinuationImpl {
         // The sign bit marks this continuation as being resumed.
         label |= Integer.MIN_VALUE;
         // Resumes by calling collect again with this object and null as the first argument.
-        return fetcher.emit(null, this);
+        return collector.emit(null, this);
     }
 }

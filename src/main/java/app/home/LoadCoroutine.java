@@ -8,7 +8,7 @@ import java.util.Set;
  */
 public final class LoadCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final MediaItem item;
-    public final HeroDetailsSnapshot mode;
+    public final HeroDetailsSnapshot details;
     public final String title;
     public final HomeViewModel viewModel;
 
@@ -16,7 +16,7 @@ public final class LoadCoroutine extends kotlin.coroutines.jvm.internal.SuspendL
         super(2, continuation);
         this.viewModel = homeViewModel;
         this.item = mediaItem;
-        this.mode = heroDetailsSnapshot;
+        this.details = heroDetailsSnapshot;
         this.title = title;
     }
 
@@ -32,7 +32,7 @@ public final class LoadCoroutine extends kotlin.coroutines.jvm.internal.SuspendL
     public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         // The copy keeps the item, snapshot and title, so a restarted run updates the same
         // details.
-        return new LoadCoroutine(this.viewModel, this.item, this.mode, this.title, continuation);
+        return new LoadCoroutine(this.viewModel, this.item, this.details, this.title, continuation);
     }
 
     @Override
@@ -40,6 +40,6 @@ public final class LoadCoroutine extends kotlin.coroutines.jvm.internal.SuspendL
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
         Set set = HomeViewModel.TOP10_CATEGORY_IDS;
-        return this.viewModel.updateLoadedDetails(this.item, this.mode, this.title);
+        return this.viewModel.updateLoadedDetails(this.item, this.details, this.title);
     }
 }

@@ -7,7 +7,7 @@ import java.util.Set;
  * Updates the loaded details for one item, using the snapshot and query captured at creation.
  */
 public final class SaveMediaCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
-    public final HeroDetailsSnapshot filter;
+    public final HeroDetailsSnapshot details;
     public final MediaItem item;
     public final String query;
     public final HomeViewModel viewModel;
@@ -16,7 +16,7 @@ public final class SaveMediaCoroutine extends kotlin.coroutines.jvm.internal.Sus
         super(2, continuation);
         this.viewModel = homeViewModel;
         this.item = mediaItem;
-        this.filter = heroDetailsSnapshot;
+        this.details = heroDetailsSnapshot;
         this.query = query;
     }
 
@@ -32,7 +32,7 @@ public final class SaveMediaCoroutine extends kotlin.coroutines.jvm.internal.Sus
     public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         // The copy keeps the item, snapshot and query, so a restarted run updates the same
         // details.
-        return new SaveMediaCoroutine(this.viewModel, this.item, this.filter, this.query, continuation);
+        return new SaveMediaCoroutine(this.viewModel, this.item, this.details, this.query, continuation);
     }
 
     @Override
@@ -40,6 +40,6 @@ public final class SaveMediaCoroutine extends kotlin.coroutines.jvm.internal.Sus
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
         Set set = HomeViewModel.TOP10_CATEGORY_IDS;
-        return this.viewModel.updateLoadedDetails(this.item, this.filter, this.query);
+        return this.viewModel.updateLoadedDetails(this.item, this.details, this.query);
     }
 }

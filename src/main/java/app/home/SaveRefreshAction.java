@@ -8,21 +8,21 @@ import java.util.Set;
 public final class SaveRefreshAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final HomeViewModel viewModel;
     public final com.zenvaria.tv.data.model.MediaItem item;
-    public final HeroDetailsSnapshot sortMode;
+    public final HeroDetailsSnapshot details;
     public final String query;
 
-    public SaveRefreshAction(HomeViewModel viewModel, com.zenvaria.tv.data.model.MediaItem item, HeroDetailsSnapshot sortMode, String query, kotlin.coroutines.Continuation completion) {
+    public SaveRefreshAction(HomeViewModel viewModel, com.zenvaria.tv.data.model.MediaItem item, HeroDetailsSnapshot details, String query, kotlin.coroutines.Continuation completion) {
         // Arity 2: called with a coroutine scope and a completion.
         super(2, completion);
         this.viewModel = viewModel;
         this.item = item;
-        this.sortMode = sortMode;
+        this.details = details;
         this.query = query;
     }
 
     @Override
     public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
-        return new SaveRefreshAction(viewModel, item, sortMode, query, completion);
+        return new SaveRefreshAction(viewModel, item, details, query, completion);
     }
 
     @Override
@@ -39,6 +39,6 @@ public final class SaveRefreshAction extends kotlin.coroutines.jvm.internal.Susp
         Set set = HomeViewModel.TOP10_CATEGORY_IDS;
         // There is no suspension point, so whatever updateLoadedDetails returns is the lambda's
         // result.
-        return viewModel.updateLoadedDetails(item, sortMode, query);
+        return viewModel.updateLoadedDetails(item, details, query);
     }
 }

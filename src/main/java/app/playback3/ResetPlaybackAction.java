@@ -17,14 +17,14 @@ import app.compose.FocusRequests;
 public final class ResetPlaybackAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean reset;
     public final boolean keepPosition;
-    public final FocusRequester controller;
+    public final FocusRequester focusRequester;
     public final MutableIntState playerState;
 
-    public ResetPlaybackAction(boolean reset, boolean keepPosition, FocusRequester controller, MutableIntState playerState, Continuation continuation) {
+    public ResetPlaybackAction(boolean reset, boolean keepPosition, FocusRequester focusRequester, MutableIntState playerState, Continuation continuation) {
         super(2, continuation);
         this.reset = reset;
         this.keepPosition = keepPosition;
-        this.controller = controller;
+        this.focusRequester = focusRequester;
         this.playerState = playerState;
     }
 
@@ -35,7 +35,7 @@ public final class ResetPlaybackAction extends SuspendLambda implements Function
 
     @Override
     public final Continuation create(Object scope, Continuation continuation) {
-        return new ResetPlaybackAction(this.reset, this.keepPosition, this.controller, this.playerState, continuation);
+        return new ResetPlaybackAction(this.reset, this.keepPosition, this.focusRequester, this.playerState, continuation);
     }
 
     @Override
@@ -46,7 +46,7 @@ public final class ResetPlaybackAction extends SuspendLambda implements Function
         if (this.reset) {
             this.playerState.setIntValue(0);
             // Focus is requested only after the state is already 0.
-            if (!this.keepPosition) FocusRequests.requestFocus(this.controller);
+            if (!this.keepPosition) FocusRequests.requestFocus(this.focusRequester);
         }
         return Unit.INSTANCE;
     }
