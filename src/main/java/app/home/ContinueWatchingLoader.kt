@@ -8,40 +8,40 @@ import app.core.AppLogger
 import kotlin.coroutines.cancellation.CancellationException
 
 class ContinueWatchingLoader(
-    private val repository: HomeViewModel,
+    private val viewModel: HomeViewModel,
     private val rowKey: String
 ) {
     suspend fun run(scope: CoroutineScope) {
-        repository.delayBeforeRefresh()
-        val itemCount = repository.fetchItemCount()
+        viewModel.delayBeforeRefresh()
+        val itemCount = viewModel.fetchItemCount()
 
         // 1. Rows that are available right away
         val profileRows = try {
-            repository.filterMissingKeys()
+            viewModel.filterMissingKeys()
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
             emptyList()
         }
         if (profileRows.isNotEmpty()) {
-            repository.applyRows(profileRows, rowKey, null, itemCount, 8)
+            viewModel.applyRows(profileRows, rowKey, null, itemCount, 8)
         }
 
         // 2. Cached rows, only read while Trakt is connected
-        val matchedImages = runCatching {
+        val traktConnected = runCatching {
             // Any failure while reading the connection state counts as not connected.
-            repository.traktRepository.observeConnection().first()
+            viewModel.traktRepository.observeConnection().first()
         }.getOrDefault(false)
 
-        val stateRows = if (matchedImages) {
-            val stateResult = runCatching { repository.loadCachedContinueWatching() }
+        val stateRows = if (traktConnected) {
+            val stateResult = runCatching { viewModel.loadCachedContinueWatching() }
             stateResult.exceptionOrNull()?.let { e ->
                 AppLogger.captureException(e, mapOf("error_area" to "ContinueWatching", "cw_phase" to "preload_startup"))
             }
             val cached = stateResult.getOrNull()
             val rows = cached?.rows ?: emptyList()
             if (rows.isNotEmpty()) {
-                repository.applyRows(rows, rowKey, cached?.itemKeys ?: emptySet(), itemCount, 4)
+                viewModel.applyRows(rows, rowKey, cached?.itemKeys ?: emptySet(), itemCount, 4)
             }
             rows
         } else {
@@ -49,7 +49,7 @@ class ContinueWatchingLoader(
         }
 
         // 3. Fresh load
-        val freshResult = runCatching { repository.loadContinueWatching(matchedImages) }
+        val freshResult = runCatching { viewModel.loadContinueWatching(traktConnected) }
         freshResult.exceptionOrNull()?.let { e ->
             AppLogger.captureException(e, mapOf("error_area" to "ContinueWatching", "cw_phase" to "fresh"))
         }
@@ -62,21 +62,21 @@ class ContinueWatchingLoader(
         // asks for a retry; otherwise earlier rows stay.
         if (phase2Rows.isEmpty() || continueResult?.shouldRetry == true || !hadEarlierRows) {
             if (phase2Rows.isNotEmpty()) {
-                repository.applyRows(phase2Rows, rowKey, continueResult?.itemKeys ?: emptySet(), itemCount, 4)
+                viewModel.applyRows(phase2Rows, rowKey, continueResult?.itemKeys ?: emptySet(), itemCount, 4)
             } else if (continueResult?.hadContinueItems == true) {
                 withContext(Dispatchers.Main) {
-                    repository.clearContinueWatching(rowKey)
+                    viewModel.clearContinueWatching(rowKey)
                 }
             } else if (profileRows.isEmpty() && stateRows.isEmpty()) {
                 withContext(Dispatchers.Main) {
-                    repository.markContinueWatchingEmpty(rowKey)
+                    viewModel.markContinueWatchingEmpty(rowKey)
                 }
             }
         }
 
         // Flags the case where the connection is up but neither the cache nor the fresh load
         // produced rows.
-        if (matchedImages && stateRows.isEmpty() && phase2Rows.isEmpty()) {
+        if (traktConnected && stateRows.isEmpty() && phase2Rows.isEmpty()) {
             AppLogger.captureMessage("ContinueWatching", "trakt_connected_empty_all_paths", "warning")
         }
     }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import com.zenvaria.tv.data.model.MediaItem
 
 class LoadingFlagUpdater(
-  private val repository: HomeViewModel,
+  private val viewModel: HomeViewModel,
   private val source: MutableState<Boolean>,
   private val target: MutableState<MediaItem?>,
   private val currentItem: MutableState<Boolean>,
@@ -20,7 +20,7 @@ class LoadingFlagUpdater(
     if (value == null) {
       currentItem.value = false
     } else {
-      currentItem.value = repository.accountRepository.isInWatchlist(value.id, value.mediaType)
+      currentItem.value = viewModel.accountRepository.isInWatchlist(value.id, value.mediaType)
     }
   }
 }
