@@ -8,7 +8,7 @@ object AutoPlayableStreamRef : (Stream2) -> Boolean {
     /**
      * A single shared instance lets this be passed as a predicate without allocating a new lambda.
      */
-    override fun invoke(p1: Stream2): Boolean {
-        return isAutoPlayableStream(p1)
+    override fun invoke(stream: Stream2): Boolean {
+        return isAutoPlayableStream(stream)
     }
 }

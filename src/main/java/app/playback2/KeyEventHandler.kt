@@ -16,15 +16,15 @@ class KeyEventHandler(
     private val mode: Int,
 ) : (androidx.compose.ui.input.key.KeyEvent) -> Boolean {
 
-    override fun invoke(o: androidx.compose.ui.input.key.KeyEvent): Boolean {
+    override fun invoke(keyEvent: androidx.compose.ui.input.key.KeyEvent): Boolean {
         return when (mode) {
-            0 -> handleNavigation(o)
-            else -> handleConfirm(o)
+            0 -> handleNavigation(keyEvent)
+            else -> handleConfirm(keyEvent)
         }
     }
 
-    private fun handleNavigation(o: androidx.compose.ui.input.key.KeyEvent): Boolean {
-        val event: KeyEvent = o.nativeKeyEvent
+    private fun handleNavigation(keyEvent: androidx.compose.ui.input.key.KeyEvent): Boolean {
+        val event: KeyEvent = keyEvent.nativeKeyEvent
         // Only key-down events (type 2) are handled
         if (androidx.compose.ui.input.key.KeyEvent(event).type != androidx.compose.ui.input.key.KeyEventType.KeyDown) return false
         val code = androidx.compose.ui.input.key.Key(event.keyCode)
@@ -39,8 +39,8 @@ class KeyEventHandler(
         }
     }
 
-    private fun handleConfirm(o: androidx.compose.ui.input.key.KeyEvent): Boolean {
-        val event: KeyEvent = o.nativeKeyEvent
+    private fun handleConfirm(keyEvent: androidx.compose.ui.input.key.KeyEvent): Boolean {
+        val event: KeyEvent = keyEvent.nativeKeyEvent
         // Only key-down events (type 2) are handled
         if (androidx.compose.ui.input.key.KeyEvent(event).type != androidx.compose.ui.input.key.KeyEventType.KeyDown) return false
         val code = androidx.compose.ui.input.key.Key(event.keyCode)
