@@ -12,12 +12,12 @@ public final class ComposeContentLambda implements kotlin.jvm.functions.Function
     public final kotlin.jvm.functions.Function0 thirdAction;
     public final int changedFlags;
 
-    public ComposeContentLambda(ReleaseNoticeContent releaseNoticePrompt, kotlin.jvm.functions.Function0 action, kotlin.jvm.functions.Function0 action2, kotlin.jvm.functions.Function0 action3, int changedFlags, int classId) {
+    public ComposeContentLambda(ReleaseNoticeContent releaseNoticePrompt, kotlin.jvm.functions.Function0 firstAction, kotlin.jvm.functions.Function0 secondAction, kotlin.jvm.functions.Function0 thirdAction, int changedFlags, int classId) {
         this.classId = classId;
         this.prompt = releaseNoticePrompt;
-        this.firstAction = action;
-        this.secondAction = action2;
-        this.thirdAction = action3;
+        this.firstAction = firstAction;
+        this.secondAction = secondAction;
+        this.thirdAction = thirdAction;
         this.changedFlags = changedFlags;
     }
 

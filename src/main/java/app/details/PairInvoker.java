@@ -9,10 +9,10 @@ public final class PairInvoker implements kotlin.jvm.functions.Function0 {
     public final kotlin.jvm.functions.Function0 first;
     public final kotlin.jvm.functions.Function0 second;
 
-    public PairInvoker(int classId, kotlin.jvm.functions.Function0 action, kotlin.jvm.functions.Function0 action2) {
+    public PairInvoker(int classId, kotlin.jvm.functions.Function0 first, kotlin.jvm.functions.Function0 second) {
         this.classId = classId;
-        this.first = action;
-        this.second = action2;
+        this.first = first;
+        this.second = second;
     }
 
     @Override

@@ -11,8 +11,8 @@ public final class LaunchAction implements kotlin.jvm.functions.Function0 {
     public final HomeViewModel $viewModel;
     public final MediaItem $continueWatchingItem;
 
-    public LaunchAction(final HomeViewModel homeViewModel, final MediaItem mediaItem, final int n) {
-        this.kind = n;
+    public LaunchAction(final HomeViewModel homeViewModel, final MediaItem mediaItem, final int kind) {
+        this.kind = kind;
         this.$viewModel = homeViewModel;
         this.$continueWatchingItem = mediaItem;
     }

@@ -13,8 +13,8 @@ public final class ListSetPair {
 
     public final Object keys;
 
-    public ListSetPair(List list, Set set) {
-        this.items = list;
+    public ListSetPair(List items, Set set) {
+        this.items = items;
         this.keys = set;
     }
 }

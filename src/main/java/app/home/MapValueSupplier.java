@@ -12,10 +12,10 @@ public final class MapValueSupplier implements kotlin.jvm.functions.Function0 {
 
     public final String key;
 
-    public MapValueSupplier(boolean disabled, Map map, String key, int type) {
+    public MapValueSupplier(boolean disabled, Map values, String key, int type) {
         this.type = type;
         this.disabled = disabled;
-        this.values = map;
+        this.values = values;
         this.key = key;
     }
 

@@ -16,8 +16,8 @@ public final class NoOpAction implements kotlin.jvm.functions.Function0 {
         NO_OP_2 = new NoOpAction(2);
     }
 
-    public NoOpAction(final int n) {
-        this.kind = n;
+    public NoOpAction(final int kind) {
+        this.kind = kind;
     }
 
     @Override

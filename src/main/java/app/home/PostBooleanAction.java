@@ -12,8 +12,8 @@ public final class PostBooleanAction implements kotlin.jvm.functions.Function0 {
     public final MediaItem $continueWatchingItem;
     public final boolean $openAsCatchUp;
 
-    public PostBooleanAction(final kotlin.jvm.functions.Function2 function2, final MediaItem mediaItem, final boolean b, final int n) {
-        this.kind = n;
+    public PostBooleanAction(final kotlin.jvm.functions.Function2 function2, final MediaItem mediaItem, final boolean b, final int kind) {
+        this.kind = kind;
         this.$onOpenItem = function2;
         this.$continueWatchingItem = mediaItem;
         this.$openAsCatchUp = b;

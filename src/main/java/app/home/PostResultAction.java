@@ -12,8 +12,8 @@ public final class PostResultAction implements kotlin.jvm.functions.Function0 {
     public final kotlin.jvm.functions.Function2 $onOpenItem;
     public final MediaItem $continueWatchingItem;
 
-    public PostResultAction(final kotlin.jvm.functions.Function2 function2, final MediaItem mediaItem, final int n) {
-        this.kind = n;
+    public PostResultAction(final kotlin.jvm.functions.Function2 function2, final MediaItem mediaItem, final int kind) {
+        this.kind = kind;
         this.$onOpenItem = function2;
         this.$continueWatchingItem = mediaItem;
     }

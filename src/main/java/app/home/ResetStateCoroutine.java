@@ -8,11 +8,11 @@ public final class ResetStateCoroutine extends kotlin.coroutines.jvm.internal.Su
     public final androidx.compose.runtime.MutableState loading;
     public final androidx.compose.runtime.MutableState page;
 
-    public ResetStateCoroutine(androidx.compose.runtime.MutableState mutableState2, androidx.compose.runtime.MutableState mutableState22, androidx.compose.runtime.MutableState mutableState23, kotlin.coroutines.Continuation continuation) {
+    public ResetStateCoroutine(androidx.compose.runtime.MutableState loading, androidx.compose.runtime.MutableState page, androidx.compose.runtime.MutableState error, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
-        this.loading = mutableState2;
-        this.page = mutableState22;
-        this.error = mutableState23;
+        this.loading = loading;
+        this.page = page;
+        this.error = error;
     }
 
     @Override

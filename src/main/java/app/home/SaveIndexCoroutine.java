@@ -7,9 +7,9 @@ public final class SaveIndexCoroutine extends kotlin.coroutines.jvm.internal.Sus
     public final Category item;
     public final kotlin.jvm.functions.Function2 source;
 
-    public SaveIndexCoroutine(kotlin.jvm.functions.Function2 function2, Category category, kotlin.coroutines.Continuation continuation) {
+    public SaveIndexCoroutine(kotlin.jvm.functions.Function2 source, Category category, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
-        this.source = function2;
+        this.source = source;
         this.item = category;
     }
 

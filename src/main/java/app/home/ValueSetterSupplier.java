@@ -18,9 +18,9 @@ public final class ValueSetterSupplier implements kotlin.jvm.functions.Function0
      * Type comes last here. Type 0 needs a state holder as target, so only the second constructor
      * should produce it.
      */
-    public ValueSetterSupplier(kotlin.jvm.functions.Function2 function2, int index, Object argument, int type) {
+    public ValueSetterSupplier(kotlin.jvm.functions.Function2 target, int index, Object argument, int type) {
         this.type = type;
-        this.target = function2;
+        this.target = target;
         this.index = index;
         this.argument = argument;
     }
@@ -43,9 +43,9 @@ public final class ValueSetterSupplier implements kotlin.jvm.functions.Function0
     /**
      * Here the index is the last parameter, unlike the first constructor.
      */
-    public ValueSetterSupplier(androidx.compose.runtime.MutableState state, MediaItem mediaItem, int index) {
+    public ValueSetterSupplier(androidx.compose.runtime.MutableState target, MediaItem mediaItem, int index) {
         this.type = 0;
-        this.target = state;
+        this.target = target;
         this.argument = mediaItem;
         this.index = index;
     }

@@ -4,9 +4,9 @@ public final class ActionDispatcher implements androidx.compose.runtime.Disposab
     public final int kind;
     public final androidx.compose.runtime.MutableState target;
 
-    public ActionDispatcher(int kind, androidx.compose.runtime.MutableState mutableState2) {
+    public ActionDispatcher(int kind, androidx.compose.runtime.MutableState target) {
         this.kind = kind;
-        this.target = mutableState2;
+        this.target = target;
     }
 
     /**

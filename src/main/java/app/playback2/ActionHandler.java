@@ -24,17 +24,17 @@ public final class ActionHandler implements kotlin.jvm.functions.Function0 {
      * Argument order: castActive, enabled, scope, castOption message state, then primary,
      * secondary, tertiary, extra1, extra2 states, and the focus requester in extra3.
      */
-    public ActionHandler(boolean castActive, boolean enabled, kotlinx.coroutines.CoroutineScope coroutineScope, androidx.compose.runtime.MutableState mutableState2, androidx.compose.runtime.MutableState mutableState22, androidx.compose.runtime.MutableState mutableState23, androidx.compose.runtime.MutableState mutableState24, androidx.compose.runtime.MutableState mutableState25, androidx.compose.runtime.MutableState mutableState26, androidx.compose.ui.focus.FocusRequester focusRequester) {
+    public ActionHandler(boolean castActive, boolean enabled, kotlinx.coroutines.CoroutineScope coroutineScope, androidx.compose.runtime.MutableState castOption, androidx.compose.runtime.MutableState primary, androidx.compose.runtime.MutableState secondary, androidx.compose.runtime.MutableState tertiary, androidx.compose.runtime.MutableState extra1, androidx.compose.runtime.MutableState extra2, androidx.compose.ui.focus.FocusRequester focusRequester) {
         this.kind = 0;
         this.castActive = castActive;
         this.enabled = enabled;
         this.scopeOrSection = coroutineScope;
-        this.castOption = mutableState2;
-        this.primary = mutableState22;
-        this.secondary = mutableState23;
-        this.tertiary = mutableState24;
-        this.extra1 = mutableState25;
-        this.extra2 = mutableState26;
+        this.castOption = castOption;
+        this.primary = primary;
+        this.secondary = secondary;
+        this.tertiary = tertiary;
+        this.extra1 = extra1;
+        this.extra2 = extra2;
         this.extra3 = focusRequester;
     }
 
@@ -117,17 +117,17 @@ public final class ActionHandler implements kotlin.jvm.functions.Function0 {
         }
     }
 
-    public ActionHandler(ScreenSection screenSection, boolean castActive, kotlin.jvm.functions.Function0 action, kotlin.jvm.functions.Function1 function1, String secondary, String tertiary, boolean enabled, kotlin.jvm.functions.Function0 action2, kotlin.jvm.functions.Function0 action3, kotlin.jvm.functions.Function0 action4) {
+    public ActionHandler(ScreenSection screenSection, boolean castActive, kotlin.jvm.functions.Function0 castOption, kotlin.jvm.functions.Function1 primary, String secondary, String tertiary, boolean enabled, kotlin.jvm.functions.Function0 extra1, kotlin.jvm.functions.Function0 extra2, kotlin.jvm.functions.Function0 extra3) {
         this.kind = 1;
         this.scopeOrSection = screenSection;
         this.castActive = castActive;
-        this.castOption = action;
-        this.primary = function1;
+        this.castOption = castOption;
+        this.primary = primary;
         this.secondary = secondary;
         this.tertiary = tertiary;
         this.enabled = enabled;
-        this.extra1 = action2;
-        this.extra2 = action3;
-        this.extra3 = action4;
+        this.extra1 = extra1;
+        this.extra2 = extra2;
+        this.extra3 = extra3;
     }
 }

@@ -13,12 +13,12 @@ public final class ClearSelectionCoroutine extends kotlin.coroutines.jvm.interna
 
     public final androidx.compose.runtime.MutableState activeFlag;
 
-    public ClearSelectionCoroutine(androidx.compose.runtime.MutableState mutableState2, androidx.compose.runtime.MutableState mutableState22, androidx.compose.runtime.MutableState mutableState23, androidx.compose.runtime.MutableState mutableState24, kotlin.coroutines.Continuation completion) {
+    public ClearSelectionCoroutine(androidx.compose.runtime.MutableState selectionFlow, androidx.compose.runtime.MutableState selectedFlag, androidx.compose.runtime.MutableState pendingFlag, androidx.compose.runtime.MutableState activeFlag, kotlin.coroutines.Continuation completion) {
         super(2, completion);
-        this.selectionFlow = mutableState2;
-        this.selectedFlag = mutableState22;
-        this.pendingFlag = mutableState23;
-        this.activeFlag = mutableState24;
+        this.selectionFlow = selectionFlow;
+        this.selectedFlag = selectedFlag;
+        this.pendingFlag = pendingFlag;
+        this.activeFlag = activeFlag;
     }
 
     @Override

@@ -11,9 +11,9 @@ public final class NavigationAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final kotlin.jvm.functions.Function1 callback;
 
-    public NavigationAction(int kind, kotlin.jvm.functions.Function1 function1) {
+    public NavigationAction(int kind, kotlin.jvm.functions.Function1 callback) {
         this.kind = kind;
-        this.callback = function1;
+        this.callback = callback;
     }
 
     @Override

@@ -71,14 +71,14 @@ public final class PlaybackStartAction implements kotlin.jvm.functions.Function0
         }
     }
 
-    public PlaybackStartAction(boolean bl2, AppSettings appSettings, ExoPlayer exoPlayer, androidx.compose.runtime.MutableState mutableState2, androidx.compose.runtime.MutableState mutableState22, androidx.compose.runtime.MutableState mutableState24, androidx.compose.runtime.MutableLongState mutableLongState, androidx.compose.runtime.MutableLongState mutableLongState2, int n2) {
-        this.mode = n2;
-        this.autoStart = bl2;
+    public PlaybackStartAction(boolean autoStart, AppSettings appSettings, ExoPlayer exoPlayer, androidx.compose.runtime.MutableState loadingFlag, androidx.compose.runtime.MutableState activeFlag, androidx.compose.runtime.MutableState jobHolder, androidx.compose.runtime.MutableLongState positionSource, androidx.compose.runtime.MutableLongState timestampSource, int mode) {
+        this.mode = mode;
+        this.autoStart = autoStart;
         this.player = exoPlayer;
-        this.loadingFlag = mutableState2;
-        this.activeFlag = mutableState22;
-        this.jobHolder = mutableState24;
-        this.positionSource = mutableLongState;
-        this.timestampSource = mutableLongState2;
+        this.loadingFlag = loadingFlag;
+        this.activeFlag = activeFlag;
+        this.jobHolder = jobHolder;
+        this.positionSource = positionSource;
+        this.timestampSource = timestampSource;
     }
 }

@@ -6,9 +6,9 @@ package app.playback2;
 public final class PlayerStartLambda extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final kotlin.jvm.functions.Function0 onStart;
 
-    public PlayerStartLambda(kotlin.jvm.functions.Function0 action, kotlin.coroutines.Continuation continuation) {
+    public PlayerStartLambda(kotlin.jvm.functions.Function0 onStart, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
-        this.onStart = action;
+        this.onStart = onStart;
     }
 
     @Override

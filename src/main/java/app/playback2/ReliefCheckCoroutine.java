@@ -21,13 +21,13 @@ public final class ReliefCheckCoroutine extends kotlin.coroutines.jvm.internal.S
 
     public final androidx.compose.runtime.MutableState memoryState;
 
-    public ReliefCheckCoroutine(boolean bl2, int n2, androidx.compose.runtime.MutableState mutableState2, androidx.compose.runtime.MutableState mutableState22, androidx.compose.runtime.MutableState mutableState23, kotlin.coroutines.Continuation completion) {
+    public ReliefCheckCoroutine(boolean autoRelief, int frameCount, androidx.compose.runtime.MutableState reliefRequested, androidx.compose.runtime.MutableState playerReady, androidx.compose.runtime.MutableState memoryState, kotlin.coroutines.Continuation completion) {
         super(2, completion);
-        this.autoRelief = bl2;
-        this.frameCount = n2;
-        this.reliefRequested = mutableState2;
-        this.playerReady = mutableState22;
-        this.memoryState = mutableState23;
+        this.autoRelief = autoRelief;
+        this.frameCount = frameCount;
+        this.reliefRequested = reliefRequested;
+        this.playerReady = playerReady;
+        this.memoryState = memoryState;
     }
 
     @Override

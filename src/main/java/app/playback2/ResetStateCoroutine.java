@@ -7,10 +7,10 @@ public final class ResetStateCoroutine extends kotlin.coroutines.jvm.internal.Su
     public final androidx.compose.runtime.MutableState visibleState;
     public final androidx.compose.runtime.MutableIntState selectedIndex;
 
-    public ResetStateCoroutine(kotlin.coroutines.Continuation continuation, androidx.compose.runtime.MutableState mutableState2, androidx.compose.runtime.MutableIntState mutableIntState) {
+    public ResetStateCoroutine(kotlin.coroutines.Continuation continuation, androidx.compose.runtime.MutableState visibleState, androidx.compose.runtime.MutableIntState selectedIndex) {
         super(2, continuation);
-        this.visibleState = mutableState2;
-        this.selectedIndex = mutableIntState;
+        this.visibleState = visibleState;
+        this.selectedIndex = selectedIndex;
     }
 
     @Override

@@ -47,17 +47,17 @@ public final class SearchCloseAction implements kotlin.jvm.functions.Function0 {
         }
     }
 
-    public SearchCloseAction(androidx.compose.runtime.MutableState mutableState2, androidx.compose.runtime.MutableState mutableState22, androidx.compose.ui.focus.FocusRequester focusRequester) {
+    public SearchCloseAction(androidx.compose.runtime.MutableState queryFlag, androidx.compose.runtime.MutableState stateFlag, androidx.compose.ui.focus.FocusRequester focusRequester) {
         this.mode = 1;
-        this.queryFlag = mutableState2;
-        this.stateFlag = mutableState22;
+        this.queryFlag = queryFlag;
+        this.stateFlag = stateFlag;
         this.closer = focusRequester;
     }
 
-    public SearchCloseAction(androidx.compose.ui.focus.FocusRequester focusRequester, androidx.compose.runtime.MutableState mutableState2, androidx.compose.runtime.MutableState mutableState22) {
+    public SearchCloseAction(androidx.compose.ui.focus.FocusRequester focusRequester, androidx.compose.runtime.MutableState queryFlag, androidx.compose.runtime.MutableState stateFlag) {
         this.mode = 0;
         this.closer = focusRequester;
-        this.queryFlag = mutableState2;
-        this.stateFlag = mutableState22;
+        this.queryFlag = queryFlag;
+        this.stateFlag = stateFlag;
     }
 }

@@ -13,10 +13,10 @@ public final class TrackListWrapper implements kotlin.jvm.functions.Function2 {
     /**
      * Argument order is kind, loadingState, selectionIndex, which differs from the field order.
      */
-    public TrackListWrapper(int kind, androidx.compose.runtime.MutableState mutableState2, androidx.compose.runtime.MutableIntState mutableIntState) {
+    public TrackListWrapper(int kind, androidx.compose.runtime.MutableState loadingState, androidx.compose.runtime.MutableIntState selectionIndex) {
         this.kind = kind;
-        this.selectionIndex = mutableIntState;
-        this.loadingState = mutableState2;
+        this.selectionIndex = selectionIndex;
+        this.loadingState = loadingState;
     }
 
     @Override
