@@ -5,7 +5,7 @@ package app.playback2
  * avc/h.264/x264, else UNKNOWN) and scores per device profile; PlaybackSourceVideoTraits keeps it.
  * StreamRanker's exhaustive `when` names exactly these five; order = its detection order (no ordinal read).
  *
- * Joined (rule 1): EnumSwitchMap.java builds a switch table over the same five-entry enum (with AVC) under the name
+ * Joined: EnumSwitchMap.java builds a switch table over the same five-entry enum (with AVC) under the name
  * VideoCodec, PlaybackSourceVideoTraits.java under CodecType; Java needs a class name, so the enum stands as
  * VideoCodec (PlaybackSourceVideoTraits.java now names it so too) and CodecType, StreamRanker's name, is an alias.
  */
