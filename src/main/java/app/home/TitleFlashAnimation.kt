@@ -6,19 +6,19 @@ import androidx.compose.runtime.MutableState
 
 internal class TitleFlashAnimation(
     private val alphaAnimatable: Animatable<Float, *>,
-    private val titleFlow: MutableState<String?>,
-    private val flagFlow: MutableState<Boolean>,
+    private val queuedTitle: MutableState<String?>,
+    private val flagState: MutableState<Boolean>,
     private val outputTitle: MutableState<String?>,
 ) {
     suspend fun run() {
         // Runs only when a title is queued and the flag is set.
-        val queued = titleFlow.value ?: return
-        if (!flagFlow.value) return
+        val queued = queuedTitle.value ?: return
+        if (!flagState.value) return
         alphaAnimatable.snapTo(0f)
         // Fades in over 420 ms, then publishes the title and clears both inputs so it plays once.
         alphaAnimatable.animateTo(1f, animationSpec = tween(durationMillis = 420))
         outputTitle.value = queued
-        titleFlow.value = null; flagFlow.value = false
+        queuedTitle.value = null; flagState.value = false
         alphaAnimatable.snapTo(0f)
     }
 }
