@@ -41,47 +41,47 @@ public final class ActionHandler implements kotlin.jvm.functions.Function0 {
     @Override
     public final Object invoke() {
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
-        Object obj = this.extra3;
-        boolean z = this.enabled;
-        Object obj2 = this.primary;
-        Object obj3 = this.tertiary;
-        Object obj4 = this.secondary;
-        Object obj5 = this.extra2;
-        Object obj6 = this.extra1;
-        Object obj7 = this.castOption;
-        boolean z2 = this.castActive;
-        Object obj8 = this.scopeOrSection;
+        Object extra3 = this.extra3;
+        boolean enabled = this.enabled;
+        Object primary = this.primary;
+        Object tertiary = this.tertiary;
+        Object secondary = this.secondary;
+        Object extra2 = this.extra2;
+        Object extra1 = this.extra1;
+        Object castOption = this.castOption;
+        boolean castActive = this.castActive;
+        Object scopeOrSection = this.scopeOrSection;
         switch (this.kind) {
             case 0:
                 // While casting, a message is set on castOption and the toggle is not changed.
-                if (z2) {
+                if (castActive) {
                     String str = PlaybackUtils.TrackTag;
-                    ((androidx.compose.runtime.MutableState) obj7).setValue("No Chromecast a velocidade fica no normal");
+                    ((androidx.compose.runtime.MutableState) castOption).setValue("No Chromecast a velocidade fica no normal");
                 } else {
-                    androidx.compose.runtime.MutableState mutableState2 = (androidx.compose.runtime.MutableState) obj2;
+                    androidx.compose.runtime.MutableState primaryState = (androidx.compose.runtime.MutableState) primary;
                     String str2 = PlaybackUtils.TrackTag;
-                    mutableState2.setValue(Boolean.valueOf(!((Boolean) mutableState2.getValue()).booleanValue()));
+                    primaryState.setValue(Boolean.valueOf(!((Boolean) primaryState.getValue()).booleanValue()));
                     // Turning primary on clears secondary, tertiary and extra1, so at most one of
                     // these panels stays open.
-                    if (((Boolean) mutableState2.getValue()).booleanValue()) {
-                        ((androidx.compose.runtime.MutableState) obj4).setValue(Boolean.FALSE);
-                        ((androidx.compose.runtime.MutableState) obj3).setValue(Boolean.FALSE);
-                        ((androidx.compose.runtime.MutableState) obj6).setValue(Boolean.FALSE);
+                    if (((Boolean) primaryState.getValue()).booleanValue()) {
+                        ((androidx.compose.runtime.MutableState) secondary).setValue(Boolean.FALSE);
+                        ((androidx.compose.runtime.MutableState) tertiary).setValue(Boolean.FALSE);
+                        ((androidx.compose.runtime.MutableState) extra1).setValue(Boolean.FALSE);
                     }
-                    ((androidx.compose.runtime.MutableState) obj5).setValue(true);
+                    ((androidx.compose.runtime.MutableState) extra2).setValue(true);
                     // Only when primary was just turned on and enabled is false, a
                     // DelayedCallbackRetry on the focus requester is launched in the scope.
-                    if (((Boolean) mutableState2.getValue()).booleanValue() && !z) {
-                        DelayedCallbackRetry retry = new DelayedCallbackRetry((androidx.compose.ui.focus.FocusRequester) obj, null);
-                        kotlinx.coroutines.BuildersKt.launch((kotlinx.coroutines.CoroutineScope) obj8, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, retry);
+                    if (((Boolean) primaryState.getValue()).booleanValue() && !enabled) {
+                        DelayedCallbackRetry retry = new DelayedCallbackRetry((androidx.compose.ui.focus.FocusRequester) extra3, null);
+                        kotlinx.coroutines.BuildersKt.launch((kotlinx.coroutines.CoroutineScope) scopeOrSection, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, retry);
                     }
                 }
                 return unit;
             default:
-                ScreenSection screenSection = (ScreenSection) obj8;
+                ScreenSection screenSection = (ScreenSection) scopeOrSection;
                 Objects.toString(screenSection);
-                if (z2) {
-                    ((kotlin.jvm.functions.Function0) obj7).invoke();
+                if (castActive) {
+                    ((kotlin.jvm.functions.Function0) castOption).invoke();
                 } else {
                     // Sections 0 to 2, and section 3 when enabled, run extra1 then extra2. Section
                     // 3 when not enabled runs extra3 instead. Any other ordinal throws.
@@ -89,25 +89,25 @@ public final class ActionHandler implements kotlin.jvm.functions.Function0 {
                         case 0:
                         case 1:
                         case 2:
-                            ((kotlin.jvm.functions.Function0) obj6).invoke();
-                            ((kotlin.jvm.functions.Function0) obj5).invoke();
+                            ((kotlin.jvm.functions.Function0) extra1).invoke();
+                            ((kotlin.jvm.functions.Function0) extra2).invoke();
                             break;
                         case 3:
-                            if (z) {
-                                ((kotlin.jvm.functions.Function0) obj6).invoke();
-                                ((kotlin.jvm.functions.Function0) obj5).invoke();
+                            if (enabled) {
+                                ((kotlin.jvm.functions.Function0) extra1).invoke();
+                                ((kotlin.jvm.functions.Function0) extra2).invoke();
                                 break;
                             } else {
-                                ((kotlin.jvm.functions.Function0) obj).invoke();
+                                ((kotlin.jvm.functions.Function0) extra3).invoke();
                                 break;
                             }
                         case 4:
                             // A null secondary string falls back to tertiary before primary is
                             // invoked.
-                            if (obj4 == null) {
-                                obj4 = obj3;
+                            if (secondary == null) {
+                                secondary = tertiary;
                             }
-                            ((kotlin.jvm.functions.Function1) obj2).invoke((String) obj4);
+                            ((kotlin.jvm.functions.Function1) primary).invoke((String) secondary);
                             break;
                         default:
                             throw new kotlin.NoWhenBranchMatchedException();
