@@ -1,10 +1,10 @@
 package com.zenvaria.tv.data.api
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class AniSkipInterval(
-    @b_2("startTime") val startTime: Double,
-    @b_2("endTime") val endTime: Double
+    @SerializedName("startTime") val startTime: Double,
+    @SerializedName("endTime") val endTime: Double
 )
