@@ -5,9 +5,9 @@ import com.zenvaria.tv.MainActivity
 import com.google.android.gms.cast.framework.OptionsProvider
 import com.google.android.gms.cast.framework.SessionProvider
 import com.google.android.gms.cast.LaunchOptions
-import com.google.android.gms.cast.framework.CastOptions as b_2
-import com.google.android.gms.cast.framework.media.CastMediaOptions as a_2
-import com.google.android.gms.cast.framework.media.NotificationOptions as f_2
+import com.google.android.gms.cast.framework.CastOptions
+import com.google.android.gms.cast.framework.media.CastMediaOptions
+import com.google.android.gms.cast.framework.media.NotificationOptions
 
 /**
  * Cast Options Provider for Google Cast SDK
@@ -26,13 +26,13 @@ class CastOptionsProvider : OptionsProvider {
     /**
      * Returns the cast options that configure the Cast SDK.
      */
-    override fun getCastOptions(context: Context): b_2 {
+    override fun getCastOptions(context: Context): CastOptions {
         // Taken from the class reference rather than a string literal, so renaming MainActivity
         // keeps this value in step.
         val localActivityClassName = MainActivity::class.java.name
 
         // Notification options: target activity, actions and compact view
-        val notificationBuilder = f_2.Builder()
+        val notificationBuilder = NotificationOptions.Builder()
         notificationBuilder.setTargetActivityClassName(localActivityClassName)
         val actions = listOf(
             "com.google.android.gms.cast.framework.action.REWIND",
@@ -66,7 +66,7 @@ class CastOptionsProvider : OptionsProvider {
         val notificationOptions = notificationBuilder.build()
 
         // Create the media options with notification configuration
-        val mediaOptions = a_2.Builder()
+        val mediaOptions = CastMediaOptions.Builder()
             .setMediaIntentReceiverClassName("com.google.android.gms.cast.framework.media.MediaIntentReceiver")
             .setNotificationOptions(notificationOptions)
             .setMediaSessionEnabled(true)
@@ -75,7 +75,7 @@ class CastOptionsProvider : OptionsProvider {
         val namespaces = ArrayList<String>()
         val launchOptions = LaunchOptions()
         // Each setting is named, so a reordering cannot silently change another one.
-        return b_2.Builder()
+        return CastOptions.Builder()
             .setReceiverApplicationId("CC1AD845")
             .setSupportedNamespaces(namespaces)
             .setStopReceiverApplicationWhenEndingSession(true)
