@@ -67,7 +67,7 @@ import app.diagnostics.PeriodicSampleLoop
 import app.diagnostics.CrashReporter2
 import installcheck.InstallCheckRunnable
 import integrity.InstallIntegrity
-import io.sentry.android.core.SentryAndroid as c1_2
+import io.sentry.android.core.SentryAndroid
 import errorreport.ReporterExceptionHandler
 import io.sentry.android.core.AndroidLogger
 import io.sentry.Sentry
@@ -123,7 +123,7 @@ import app.core.UriFetcher
 import app.seasonal.Listener
 import app.util3.AppUtils
 import app.playback.scheduleErrorReport
-import coil.decode.SvgDecoder.Factory as c0_2
+import coil.decode.SvgDecoder
 
 @HiltAndroidApp(Application::class)
 class ZenvariaApplication : Hilt_ZenvariaApplication(), ImageLoaderFactory, androidx.work.Configuration.Provider {
@@ -429,7 +429,7 @@ class ZenvariaApplication : Hilt_ZenvariaApplication(), ImageLoaderFactory, andr
         val uriFetcher = UriFetcher(lazy(ConstantProvider(8)) as kotlin.Lazy<okhttp3.Call.Factory>, lazy(ApplicationCallback(this, 4)) as kotlin.Lazy<coil.disk.DiskCache>)
         builder.components {
             add(uriFetcher, Uri::class.java)
-            add(c0_2())
+            add(SvgDecoder.Factory())
             // ImageDecoder exists from API 28. Older versions fall back to GifDecoder.
             if (Build.VERSION.SDK_INT >= 28) {
                 add(ImageDecoderDecoder.Factory())
@@ -688,7 +688,7 @@ class ZenvariaApplication : Hilt_ZenvariaApplication(), ImageLoaderFactory, andr
             val sentryStarted: Boolean
             if (!dsn.isBlank() && dsn != "disabled") {
                 val result = runCatching {
-                    io.sentry.android.core.SentryAndroid.init(this, AndroidLogger(), Sentry.OptionsConfiguration { it.dsn = dsn })
+                    SentryAndroid.init(this, AndroidLogger(), Sentry.OptionsConfiguration { it.dsn = dsn })
                     CrashBackend.sentryActive = true
                     ErrorReporterRegistry.setActiveBackend(CrashBackend.SENTRY)
                 }
