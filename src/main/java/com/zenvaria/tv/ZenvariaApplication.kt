@@ -117,7 +117,7 @@ import app.core.ActivityTracker
 import support.LockoutGuardHolder
 import app.core.OverlayWindowHandler
 import app.core.TimeChangeReceiver
-import app.TrimPolicy as TimeZoneSync
+import app.TrimPolicy
 import support.ToastWindowFix
 import app.core.UriFetcher
 import app.seasonal.Listener
@@ -314,12 +314,12 @@ class ZenvariaApplication : Hilt_ZenvariaApplication(), ImageLoaderFactory, andr
         // two flags turn on from level 5 upward, and the third from 15 upward.
         val policy = if (lowRam) {
             val clear = level == 20 || level >= 5
-            TimeZoneSync(clear, clear, level == 20 || level >= 15)
+            TrimPolicy(clear, clear, level == 20 || level >= 15)
         } else {
             // On other devices everything turns on at RUNNING_CRITICAL or BACKGROUND and above.
             // UI_HIDDEN (20) turns on only the first flag, and only on high-memory devices.
             val critical = level == 15 || level >= 40
-            TimeZoneSync(critical || (highMemory && level == 20), critical, critical)
+            TrimPolicy(critical || (highMemory && level == 20), critical, critical)
         }
         // The image cache is cleared only for aggressive calls; onTrimMemory always passes true.
         if (policy.clearImageCache && aggressive) {
