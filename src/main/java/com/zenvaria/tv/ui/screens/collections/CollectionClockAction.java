@@ -1,7 +1,7 @@
 /*
- * Small actions over one shared MutableLongState, chosen by $change$: read the value, stamp it
+ * Small actions over one shared MutableLongState, chosen by kind: read the value, stamp it
  * with the current time, or nudge it by 100 within ±10000. Readers return the value boxed as a
- * Long, while writers return Unit, so callers must know which $change$ they built.
+ * Long, while writers return Unit, so callers must know which kind they built.
  */
 package com.zenvaria.tv.ui.screens.collections;
 
@@ -12,20 +12,20 @@ import androidx.compose.runtime.MutableLongState;
 import kotlin.Unit;
 
 public final class CollectionClockAction implements Function0 {
-    public final int $change$;
-    public final MutableLongState $this_currentRecomposeScopeImpl;
+    public final int kind;
+    public final MutableLongState state;
 
-    public CollectionClockAction(MutableLongState mutableLongState, int i) {
-        this.$change$ = i;
-        this.$this_currentRecomposeScopeImpl = mutableLongState;
+    public CollectionClockAction(MutableLongState state, int kind) {
+        this.kind = kind;
+        this.state = state;
     }
 
     @Override
     public final Object invoke() {
         String str;
         Unit unit = Unit.INSTANCE;
-        MutableLongState mutableLongState = this.$this_currentRecomposeScopeImpl;
-        switch (this.$change$) {
+        MutableLongState mutableLongState = this.state;
+        switch (this.kind) {
             case 0:
                 // Case 0, and cases 4 through default, all return the current value without
                 // changing it.
@@ -41,7 +41,7 @@ public final class CollectionClockAction implements Function0 {
                 long read = mutableLongState.getLongValue();
                 // For example, 50 becomes -50, while -9950 would reach -10050 and is clamped to
                 // -10000.
-                this.$this_currentRecomposeScopeImpl.setLongValue(read - 100 < -10000 ? -10000 : read - 100);
+                this.state.setLongValue(read - 100 < -10000 ? -10000 : read - 100);
                 break;
             case 3:
                 // Step up by 100, clamped at 10000
@@ -49,7 +49,7 @@ public final class CollectionClockAction implements Function0 {
                 long read2 = mutableLongState.getLongValue();
                 // For example, 9950 + 100 = 10050 is over the limit, so the stored value becomes
                 // 10000; 200 simply becomes 300.
-                this.$this_currentRecomposeScopeImpl.setLongValue(read2 + 100 > 10000 ? 10000 : read2 + 100);
+                this.state.setLongValue(read2 + 100 > 10000 ? 10000 : read2 + 100);
                 break;
             case 4:
                 str = PlaybackUtils.TrackTag;

@@ -9,29 +9,29 @@ import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 
 public final class CollectionItemAction implements Function0 {
-    public final MediaItem $args;
-    public final Function1 $arity;
-    public final int $change$;
+    public final MediaItem item;
+    public final Function1 onAction;
+    public final int kind;
 
-    public CollectionItemAction(Function1 function1, MediaItem mediaItem, int i) {
-        this.$change$ = i;
-        this.$arity = function1;
-        this.$args = mediaItem;
+    public CollectionItemAction(Function1 onAction, MediaItem item, int kind) {
+        this.kind = kind;
+        this.onAction = onAction;
+        this.item = item;
     }
 
     @Override
     public final Object invoke() {
-        // All three branches do the same thing, so $change$ has no effect. $args is passed to
-        // $arity, and Unit is returned regardless of what $arity returns.
-        switch (this.$change$) {
+        // All three branches do the same thing, so kind has no effect. item is passed to
+        // onAction, and Unit is returned regardless of what onAction returns.
+        switch (this.kind) {
             case 1:
-                this.$arity.invoke(this.$args);
+                this.onAction.invoke(this.item);
                 return Unit.INSTANCE;
             case 2:
-                this.$arity.invoke(this.$args);
+                this.onAction.invoke(this.item);
                 return Unit.INSTANCE;
             default:
-                this.$arity.invoke(this.$args);
+                this.onAction.invoke(this.item);
                 return Unit.INSTANCE;
         }
     }

@@ -15,13 +15,13 @@ import kotlin.Unit;
 import kotlinx.coroutines.CoroutineScope;
 
 public final class CollectionOwnerSyncJob extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final KeyNavigator $signal;
-    public final CollectionsFocusState $this_currentRecomposeScopeImpl;
+    public final KeyNavigator navigator;
+    public final CollectionsFocusState focusState;
 
-    public CollectionOwnerSyncJob(CollectionsFocusState collectionsFocusState, KeyNavigator keyNavigator, Continuation continuation) {
+    public CollectionOwnerSyncJob(CollectionsFocusState focusState, KeyNavigator navigator, Continuation continuation) {
         super(2, continuation);
-        this.$this_currentRecomposeScopeImpl = collectionsFocusState;
-        this.$signal = keyNavigator;
+        this.focusState = focusState;
+        this.navigator = navigator;
     }
 
     @Override
@@ -31,7 +31,7 @@ public final class CollectionOwnerSyncJob extends SuspendLambda implements Funct
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        return new CollectionOwnerSyncJob(this.$this_currentRecomposeScopeImpl, this.$signal, continuation);
+        return new CollectionOwnerSyncJob(this.focusState, this.navigator, continuation);
     }
 
     @Override
@@ -40,9 +40,9 @@ public final class CollectionOwnerSyncJob extends SuspendLambda implements Funct
         ResultKt.throwOnFailure(obj);
         // showError is written on every run, both to true and back to false. setShowHeader is only
         // called with false here, so this job never turns the header back on.
-        this.$this_currentRecomposeScopeImpl.showError.setValue(Boolean.valueOf(this.$signal.isActive()));
-        if (this.$signal.isActive()) {
-            this.$this_currentRecomposeScopeImpl.setShowHeader(false);
+        this.focusState.showError.setValue(Boolean.valueOf(this.navigator.isActive()));
+        if (this.navigator.isActive()) {
+            this.focusState.setShowHeader(false);
         }
         return Unit.INSTANCE;
     }

@@ -1,6 +1,6 @@
 /*
  * One-shot coroutine body that switches a KeyNavigator off when a Compose boolean state or the
- * captured $key flag is false. invoke builds a fresh copy through create with the new continuation and
+ * captured enabled flag is false. invoke builds a fresh copy through create with the new continuation and
  * runs invokeSuspend once. Nothing suspends, so it finishes in a single pass and always returns
  * Unit.
  */
@@ -19,15 +19,15 @@ import kotlin.Unit;
 import kotlinx.coroutines.CoroutineScope;
 
 public final class CollectionSyncFlowJob extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final boolean $key;
-    public final KeyNavigator $ctx;
-    public final MutableState $state;
+    public final boolean enabled;
+    public final KeyNavigator navigator;
+    public final MutableState state;
 
-    public CollectionSyncFlowJob(boolean z, KeyNavigator keyNavigator, MutableState mutableState, Continuation continuation) {
+    public CollectionSyncFlowJob(boolean enabled, KeyNavigator navigator, MutableState state, Continuation continuation) {
         super(2, continuation);
-        this.$key = z;
-        this.$ctx = keyNavigator;
-        this.$state = mutableState;
+        this.enabled = enabled;
+        this.navigator = navigator;
+        this.state = state;
     }
 
     @Override
@@ -37,8 +37,8 @@ public final class CollectionSyncFlowJob extends SuspendLambda implements Functi
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        MutableState mutableState = this.$state;
-        return new CollectionSyncFlowJob(this.$key, this.$ctx, mutableState, continuation);
+        MutableState mutableState = this.state;
+        return new CollectionSyncFlowJob(this.enabled, this.navigator, mutableState, continuation);
     }
 
     @Override
@@ -46,13 +46,13 @@ public final class CollectionSyncFlowJob extends SuspendLambda implements Functi
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // ResultKt.throwOnFailure is handed the resumed value before the body runs, ahead of every state read.
         ResultKt.throwOnFailure(obj);
-        State state = this.$state;
+        State state = this.state;
         MediaItem mediaItem = CollectionsScreenKt2.EmptyMediaItem;
         // Deactivate the navigator unless both the state flag and the key are set
-        if (!((Boolean) state.getValue()).booleanValue() || !this.$key) {
-            KeyNavigator keyNavigator = this.$ctx;
+        if (!((Boolean) state.getValue()).booleanValue() || !this.enabled) {
+            KeyNavigator keyNavigator = this.navigator;
             // The isActive check skips the write when the navigator is already inactive. For
-            // example, state true with $key false turns an active navigator off, while both true
+            // example, state true with enabled false turns an active navigator off, while both true
             // leave it as it is.
             if (keyNavigator.isActive()) {
                 keyNavigator.active.setValue(Boolean.FALSE);

@@ -18,13 +18,13 @@ import kotlin.Unit;
 import kotlinx.coroutines.CoroutineScope;
 
 public final class CollectionTypeSyncJob extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final MutableState $stateFlow;
-    public final MutableState $this_currentRecomposeScopeImpl;
+    public final MutableState categoryState;
+    public final MutableState uiState;
 
-    public CollectionTypeSyncJob(MutableState mutableState, MutableState mutableState2, Continuation continuation) {
+    public CollectionTypeSyncJob(MutableState categoryState, MutableState uiState, Continuation continuation) {
         super(2, continuation);
-        this.$stateFlow = mutableState;
-        this.$this_currentRecomposeScopeImpl = mutableState2;
+        this.categoryState = categoryState;
+        this.uiState = uiState;
     }
 
     @Override
@@ -34,8 +34,8 @@ public final class CollectionTypeSyncJob extends SuspendLambda implements Functi
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        MutableState mutableState = this.$this_currentRecomposeScopeImpl;
-        return new CollectionTypeSyncJob(this.$stateFlow, mutableState, continuation);
+        MutableState mutableState = this.uiState;
+        return new CollectionTypeSyncJob(this.categoryState, mutableState, continuation);
     }
 
     @Override
@@ -43,12 +43,12 @@ public final class CollectionTypeSyncJob extends SuspendLambda implements Functi
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         MediaItem mediaItem = CollectionsScreenKt2.EmptyMediaItem;
-        MutableState categoryState = this.$stateFlow;
+        MutableState categoryState = this.categoryState;
         CollectionCategory current = (CollectionCategory) categoryState.getValue();
         // MOVIES is the starting candidate and stays the answer unless the check below picks
         // SERIES.
         CollectionCategory collectionCategory = CollectionCategory.MOVIES;
-        State uiState = this.$this_currentRecomposeScopeImpl;
+        State uiState = this.uiState;
         // Keep the selected category if it is enabled, otherwise fall back to one that is
         if (current != collectionCategory || !((CollectionUiState) uiState.getValue()).moviesEnabled) {
             CollectionCategory current2 = (CollectionCategory) categoryState.getValue();
