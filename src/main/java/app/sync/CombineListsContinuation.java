@@ -45,7 +45,7 @@ public final class CombineListsContinuation extends SuspendLambda implements Fun
      * The int is the arity given to SuspendLambda. The value 4 at the call site covers the three
      * values plus the continuation.
      */
-    public CombineListsContinuation(int i, Continuation continuation) {
-        super(i, continuation);
+    public CombineListsContinuation(int arity, Continuation continuation) {
+        super(arity, continuation);
     }
 }

@@ -33,13 +33,13 @@ public final class BooleanPairCoroutine extends SuspendLambda implements Functio
     @Override
     public final Object invoke(Object obj, Object obj2, Object obj3) {
         // Unboxing a null argument throws NullPointerException.
-        boolean zBooleanValue = ((Boolean) obj).booleanValue();
-        boolean zBooleanValue2 = ((Boolean) obj2).booleanValue();
+        boolean first = ((Boolean) obj).booleanValue();
+        boolean second = ((Boolean) obj2).booleanValue();
         Continuation continuation = (Continuation) obj3;
         // A new instance per call, so concurrent calls never share first and second.
         BooleanPairCoroutine booleanPairCoroutine = new BooleanPairCoroutine(3, continuation);
-        booleanPairCoroutine.first = zBooleanValue;
-        booleanPairCoroutine.second = zBooleanValue2;
+        booleanPairCoroutine.first = first;
+        booleanPairCoroutine.second = second;
         return booleanPairCoroutine.invokeSuspend(Unit.INSTANCE);
     }
 }

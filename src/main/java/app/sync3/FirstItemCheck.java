@@ -6,8 +6,8 @@ package app.sync3;
 public final class FirstItemCheck extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public int index;
 
-    public FirstItemCheck(int i, kotlin.coroutines.Continuation continuation) {
-        super(i, continuation);
+    public FirstItemCheck(int arity, kotlin.coroutines.Continuation continuation) {
+        super(arity, continuation);
     }
 
     @Override

@@ -33,18 +33,18 @@ public final class ProfileNames {
 	}
 
 	// Trims and lower-cases the value; returns it only if it is a known list profile.
-	public static String normalizeListProfile(String str) {
-		if (str == null) {
+	public static String normalizeListProfile(String value) {
+		if (value == null) {
 			return null;
 		} else {
-			String obj = kotlin.text.StringsKt.trim(str).toString();
-			if (obj == null) {
+			String trimmed = kotlin.text.StringsKt.trim(value).toString();
+			if (trimmed == null) {
 				return null;
 			} else {
 				// Locale.ROOT keeps the lower-casing independent of the device language, for
 				// example the Turkish dotted and dotless i.
 				Locale locale = Locale.ROOT;
-				String lower = obj.toLowerCase(locale);
+				String lower = trimmed.toLowerCase(locale);
 				if (!ProfileNames.listProfiles.contains(lower)) {
 					return null;
 				}
@@ -54,16 +54,16 @@ public final class ProfileNames {
 	}
 
 	// Trims and lower-cases the value; returns it only if it is a known addon profile.
-	public static String normalizeAddonProfile(String str) {
-		if (str == null) {
+	public static String normalizeAddonProfile(String value) {
+		if (value == null) {
 			return null;
 		} else {
-			String obj = kotlin.text.StringsKt.trim(str).toString();
-			if (obj == null) {
+			String trimmed = kotlin.text.StringsKt.trim(value).toString();
+			if (trimmed == null) {
 				return null;
 			} else {
 				Locale locale = Locale.ROOT;
-				String lower = obj.toLowerCase(locale);
+				String lower = trimmed.toLowerCase(locale);
 				if (!ProfileNames.addonProfiles.contains(lower)) {
 					return null;
 				}

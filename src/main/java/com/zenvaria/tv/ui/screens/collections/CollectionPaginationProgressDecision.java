@@ -10,10 +10,10 @@ public final class CollectionPaginationProgressDecision {
     public final boolean sourceCanContinue;
     public final boolean stalledSource;
 
-    public CollectionPaginationProgressDecision(boolean z, boolean z2, boolean z3) {
-        this.sourceCanContinue = z;
-        this.exposeContinuation = z2;
-        this.stalledSource = z3;
+    public CollectionPaginationProgressDecision(boolean sourceCanContinue, boolean exposeContinuation, boolean stalledSource) {
+        this.sourceCanContinue = sourceCanContinue;
+        this.exposeContinuation = exposeContinuation;
+        this.stalledSource = stalledSource;
     }
 
     @Override

@@ -22,11 +22,11 @@ public final class CollectionsFocusState {
         this.showError = androidx.compose.runtime.SnapshotStateKt.mutableStateOf(bool, policy);
     }
 
-    public final void setShowHeader(boolean z) {
-        this.showHeader.setValue(Boolean.valueOf(z));
+    public final void setShowHeader(boolean show) {
+        this.showHeader.setValue(Boolean.valueOf(show));
     }
 
-    public final void setShowLoading(boolean z) {
-        this.showLoading.setValue(Boolean.valueOf(z));
+    public final void setShowLoading(boolean show) {
+        this.showLoading.setValue(Boolean.valueOf(show));
     }
 }

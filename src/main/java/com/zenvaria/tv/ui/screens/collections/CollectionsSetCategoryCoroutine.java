@@ -8,10 +8,10 @@ public final class CollectionsSetCategoryCoroutine extends kotlin.coroutines.jvm
     public final CollectionsViewModel viewModel;
     public final String categoryId;
 
-    public CollectionsSetCategoryCoroutine(CollectionsViewModel collectionsViewModel, String str, kotlin.coroutines.Continuation continuation) {
+    public CollectionsSetCategoryCoroutine(CollectionsViewModel viewModel, String categoryId, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
-        this.viewModel = collectionsViewModel;
-        this.categoryId = str;
+        this.viewModel = viewModel;
+        this.categoryId = categoryId;
     }
 
     @Override

@@ -11,10 +11,10 @@ public final class ItemActionLambda implements kotlin.jvm.functions.Function0 {
     public final kotlin.jvm.functions.Function1 onAction;
     public final com.zenvaria.tv.data.model.MediaItem item;
 
-    public ItemActionLambda(kotlin.jvm.functions.Function1 function1, com.zenvaria.tv.data.model.MediaItem mediaItem, int i) {
-        this.kind = i;
-        this.onAction = function1;
-        this.item = mediaItem;
+    public ItemActionLambda(kotlin.jvm.functions.Function1 onAction, com.zenvaria.tv.data.model.MediaItem item, int kind) {
+        this.kind = kind;
+        this.onAction = onAction;
+        this.item = item;
     }
 
     @Override

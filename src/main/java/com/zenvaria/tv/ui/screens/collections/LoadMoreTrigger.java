@@ -16,13 +16,13 @@ public final class LoadMoreTrigger implements kotlin.jvm.functions.Function0 {
     public final androidx.compose.runtime.MutableState loading;
 
 
-    public LoadMoreTrigger(kotlin.jvm.functions.Function2 function2, com.zenvaria.tv.data.model.MediaItem mediaItem, int i, List list, kotlin.jvm.functions.Function0 action, androidx.compose.runtime.MutableState mutableState) {
-        this.loader = function2;
-        this.item = mediaItem;
-        this.index = i;
-        this.items = list;
-        this.onLoadMore = action;
-        this.loading = mutableState;
+    public LoadMoreTrigger(kotlin.jvm.functions.Function2 loader, com.zenvaria.tv.data.model.MediaItem item, int index, List items, kotlin.jvm.functions.Function0 onLoadMore, androidx.compose.runtime.MutableState loading) {
+        this.loader = loader;
+        this.item = item;
+        this.index = index;
+        this.items = items;
+        this.onLoadMore = onLoadMore;
+        this.loading = loading;
     }
 
     @Override
