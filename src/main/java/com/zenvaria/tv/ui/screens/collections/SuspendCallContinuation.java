@@ -4,23 +4,23 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class SuspendCallContinuation extends ContinuationImpl {
-    public int minError;
+    public int label;
     public final ProfileSettingFlow owner;
     public Object result;
 
-    public SuspendCallContinuation(ProfileSettingFlow psf, Continuation continuation) {
+    public SuspendCallContinuation(ProfileSettingFlow owner, Continuation continuation) {
         super(continuation);
-        this.owner = psf;
+        this.owner = owner;
     }
 
     /**
-     * Sets the sign bit of minError to mark a resumed call, then re-enters emit with this same
+     * Sets the sign bit of label to mark a resumed call, then re-enters emit with this same
      * continuation.
      */
     @Override
     public Object invokeSuspend(Object obj) {
         this.result = obj;
-        this.minError |= Integer.MIN_VALUE;
+        this.label |= Integer.MIN_VALUE;
         return this.owner.emit(null, this);
     }
 }
