@@ -19,13 +19,13 @@ class BarsDrawBehind(
         val scope = drawScope
         // The top bar is 70% of strokeWidth wide and topY tall. For example, a strokeWidth of 10
         // gives a width of 7.
-        val topContentHeight = strokeWidth * 0.7f
+        val topWidth = strokeWidth * 0.7f
         val topHeight = topY
-        scope.drawRect(brush = topBrush, size = Size(topContentHeight, topHeight))
+        scope.drawRect(brush = topBrush, size = Size(topWidth, topHeight))
         // The middle bar spans the full strokeWidth and 30% of middleY. For example, a middleY of
         // 100 gives a height of 30.
-        val middleTopY = middleY * 0.3f
-        scope.drawRect(brush = middleBrush, size = Size(strokeWidth, middleTopY))
+        val middleHeight = middleY * 0.3f
+        scope.drawRect(brush = middleBrush, size = Size(strokeWidth, middleHeight))
         // The bottom bar starts at bottomY and its height is topY minus bottomY. For example, topY
         // 200 and bottomY 150 give a height of 50.
         val bottomHeight = topY - bottomY

@@ -19,10 +19,10 @@ class CollectionFocusLambda(
 ) : Function1<Any?, Any?> {
     @Suppress("UNCHECKED_CAST")
     @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
-    override fun invoke(p1: Any?): Any? {
+    override fun invoke(value: Any?): Any? {
         when (kind) {
             0 -> {
-                val focusProperties = p1 as FocusProperties
+                val focusProperties = value as FocusProperties
                 // The handler reads selectedIndexState each time focus enters, so it uses the
                 // selection current at that moment rather than when the properties were set.
                 focusProperties.enter = CollectionFocusLambda(
@@ -34,7 +34,7 @@ class CollectionFocusLambda(
                 ) as (FocusDirection) -> FocusRequester
             }
             else -> {
-                p1 as FocusDirection
+                value as FocusDirection
                 // Enter the grid on the selected item while its cell is laid out,
                 // otherwise fall back to the default focus target.
                 val targetId = selectedIndexState.value

@@ -12,39 +12,39 @@ import kotlin.math.roundToInt
  * casts to, or the cast throws.
  */
 class ScrollOffsetLambda(
-    private val interaction: MutableFloatState,
+    private val offset: MutableFloatState,
     private val branch: Int
 ) : (Any?) -> Any {
     override fun invoke(value: Any?): Any {
         when (branch) { 0 -> {
                 // Accumulate the delta, never going below zero
-                interaction.floatValue = (interaction.floatValue + (value as Float)).coerceAtLeast(0f)
+                offset.floatValue = (offset.floatValue + (value as Float)).coerceAtLeast(0f)
             }
             // Density is only type-checked, not used. The stored offset becomes a vertical shift
             // rounded to whole pixels, for example 12.6f becomes 13.
             1 -> {
                 value as Density
-                return IntOffset(0, interaction.floatValue.roundToInt())
+                return IntOffset(0, offset.floatValue.roundToInt())
             }
             2 -> {
                 // Stores the node's left edge in root coordinates. This overwrites the value
                 // instead of accumulating it.
-                interaction.floatValue = (value as LayoutCoordinates).positionInRoot().x
+                offset.floatValue = (value as LayoutCoordinates).positionInRoot().x
             }
             3 -> {
-                interaction.floatValue = (value as LayoutCoordinates).positionInRoot().x
+                offset.floatValue = (value as LayoutCoordinates).positionInRoot().x
             }
             4 -> {
-                interaction.floatValue = (interaction.floatValue + (value as Float)).coerceAtLeast(0f)
+                offset.floatValue = (offset.floatValue + (value as Float)).coerceAtLeast(0f)
             }
             5 -> {
                 value as Density
-                return IntOffset(0, interaction.floatValue.roundToInt())
+                return IntOffset(0, offset.floatValue.roundToInt())
             }
             else -> {
                 // Bottom edge of the laid-out node in root coordinates
                 val coordinates = value as LayoutCoordinates
-                interaction.floatValue = coordinates.positionInRoot().y + coordinates.size.height
+                offset.floatValue = coordinates.positionInRoot().y + coordinates.size.height
             }
         }
         // Branches that only write state return Unit.
