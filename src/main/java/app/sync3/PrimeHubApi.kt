@@ -40,7 +40,7 @@ class PrimeHubApi(
      * The Gson that turns a Trakt sync state into the JSON SyncStateRequest posts ("state_value").
      * Guess: a default Gson (no adapter or option is shown).
      */
-    val jsonCache: Gson = Gson()
+    val gson: Gson = Gson()
 
     /**
      * Stores the account's Trakt sync state [record] on the backend under the Authorization value
