@@ -14,17 +14,17 @@ class SetMembershipFunction(
                 // Counts how many ids in the entry's key are in members; repeated ids count each
                 // time, and an empty key gives 0.
                 val entry = value as Map.Entry<Iterable<String>, *>
-                var credits = 0
+                var count = 0
                 val values = entry.key
                 // Skips the loop for empty collections; other iterables are walked directly.
                 if (values !is Collection<*> || !values.isEmpty()) {
                     for (categoryId in values) {
                         if (members.contains(categoryId)) {
-                            credits++
+                            count++
                         }
                     }
                 }
-                return credits
+                return count
             }
         }
     }

@@ -207,13 +207,13 @@ class ZenvariaApplication : Hilt_ZenvariaApplication(), ImageLoaderFactory, andr
         // A null ABI list counts as empty. Any x86 or x86_64 entry selects the X86 policy, even
         // when ARM ABIs are also listed.
         val abis = Build.SUPPORTED_ABIS?.asList().orEmpty()
-        val isEmulator = abis.any { abi ->
+        val isX86 = abis.any { abi ->
             when (abi.trim().lowercase(Locale.ROOT)) {
                 "x86", "x86_64" -> true
                 else -> false
             }
         }
-        val policy = if (isEmulator) {
+        val policy = if (isX86) {
             CoroutineSchedulerRuntimePolicy.X86
         } else {
             CoroutineSchedulerRuntimePolicy.DEFAULT
@@ -564,11 +564,11 @@ class ZenvariaApplication : Hilt_ZenvariaApplication(), ImageLoaderFactory, andr
         ErrorReportHooks.uploader = reportUploader
         ErrorReportHooks.enabledCheck = ApplicationCallback(this, 5)
 
-        val detector = AssistLogger()
+        val logger = AssistLogger()
         // The assist-data listener is registered only below API 27.
         if (Build.VERSION.SDK_INT < 27) {
             runCatching {
-                registerOnProvideAssistDataListener(AssistDataListener(detector))
+                registerOnProvideAssistDataListener(AssistDataListener(logger))
             }
         }
 
