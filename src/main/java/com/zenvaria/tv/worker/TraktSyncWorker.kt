@@ -39,7 +39,7 @@ class TraktSyncWorker(
     val lazyRepositories = lazy { EntryPointAccessors.fromApplication(applicationContext, WorkerEntryPoint::class.java) }
 
     override suspend fun doWork(): Result {
-        val repository = ((lazyRepositories.value as SyncMarker) as WorkerEntryPoint).traktRepository()
+        val repository = lazyRepositories.value.traktRepository()
         // A signed-out user counts as success so the work is not retried.
         if (!repository.getIsAuthenticated().first()) {
             return Result.success()
@@ -49,7 +49,7 @@ class TraktSyncWorker(
             // A missing key or any value other than "full" runs the incremental sync.
             val syncMode = inputData.getString("sync_mode") ?: "incremental"
             val fullSync = syncMode == "full"
-            val authSessionStore = ((lazyRepositories.value as SyncMarker) as WorkerEntryPoint).authSessionStore()
+            val authSessionStore = lazyRepositories.value.authSessionStore()
             if (fullSync) {
                 withContext(Dispatchers.IO, FullSyncCoroutine(repository))
             } else {
