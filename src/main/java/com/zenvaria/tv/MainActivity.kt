@@ -833,8 +833,7 @@ class MainActivity : Hilt_MainActivity() {
         // The continue-watching request is read only on a fresh launch, so recreating the activity
         // does not replay it.
         if (savedInstanceState == null) {
-            val intentPayload = parseContinueWatchingIntent(intent)
-            intentState.value = intentPayload
+            intentState.value = parseContinueWatchingIntent(intent)
         }
         applyDeviceType(initialDeviceType)
 
@@ -867,8 +866,7 @@ class MainActivity : Hilt_MainActivity() {
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         setIntent(intent)
-        val payload = parseContinueWatchingIntent(intent)
-        intentState.value = payload
+        intentState.value = parseContinueWatchingIntent(intent)
     }
 
     override fun onPictureInPictureModeChanged(

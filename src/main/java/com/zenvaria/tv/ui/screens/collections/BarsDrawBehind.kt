@@ -16,20 +16,18 @@ class BarsDrawBehind(
     val bottomY: Float
 ) : Function1<DrawScope, Unit> {
     override fun invoke(drawScope: DrawScope) {
-        val scope = drawScope
         // The top bar is 70% of strokeWidth wide and topY tall. For example, a strokeWidth of 10
         // gives a width of 7.
         val topWidth = strokeWidth * 0.7f
-        val topHeight = topY
-        scope.drawRect(brush = topBrush, size = Size(topWidth, topHeight))
+        drawScope.drawRect(brush = topBrush, size = Size(topWidth, topY))
         // The middle bar spans the full strokeWidth and 30% of middleY. For example, a middleY of
         // 100 gives a height of 30.
         val middleHeight = middleY * 0.3f
-        scope.drawRect(brush = middleBrush, size = Size(strokeWidth, middleHeight))
+        drawScope.drawRect(brush = middleBrush, size = Size(strokeWidth, middleHeight))
         // The bottom bar starts at bottomY and its height is topY minus bottomY. For example, topY
         // 200 and bottomY 150 give a height of 50.
         val bottomHeight = topY - bottomY
-        scope.drawRect(
+        drawScope.drawRect(
             brush = bottomBrush,
             topLeft = Offset(0f, bottomY),
             size = Size(strokeWidth, bottomHeight)

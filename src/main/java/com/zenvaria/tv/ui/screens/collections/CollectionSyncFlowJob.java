@@ -37,8 +37,7 @@ public final class CollectionSyncFlowJob extends SuspendLambda implements Functi
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        MutableState mutableState = this.state;
-        return new CollectionSyncFlowJob(this.enabled, this.navigator, mutableState, continuation);
+        return new CollectionSyncFlowJob(this.enabled, this.navigator, this.state, continuation);
     }
 
     @Override

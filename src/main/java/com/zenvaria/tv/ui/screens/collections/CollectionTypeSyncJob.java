@@ -34,8 +34,7 @@ public final class CollectionTypeSyncJob extends SuspendLambda implements Functi
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        MutableState mutableState = this.uiState;
-        return new CollectionTypeSyncJob(this.categoryState, mutableState, continuation);
+        return new CollectionTypeSyncJob(this.categoryState, this.uiState, continuation);
     }
 
     @Override

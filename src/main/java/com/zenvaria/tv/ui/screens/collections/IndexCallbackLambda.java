@@ -23,69 +23,56 @@ public final class IndexCallbackLambda implements Function0 {
     public Object invoke() {
         switch (kindIndex) {
             case 0: {
-                Integer v = value;
-                callback.invoke(v);
+                callback.invoke(value);
                 break;
             }
             case 1: {
-                Integer v = value;
-                callback.invoke(v);
+                callback.invoke(value);
                 break;
             }
             case 2: {
-                Integer v = value;
-                callback.invoke(v);
+                callback.invoke(value);
                 break;
             }
             case 3: {
-                Integer v = value;
-                callback.invoke(v);
+                callback.invoke(value);
                 break;
             }
             case 4: {
-                Integer v = value;
-                callback.invoke(v);
+                callback.invoke(value);
                 break;
             }
             case 5: {
-                Integer v = value;
-                callback.invoke(v);
+                callback.invoke(value);
                 break;
             }
             case 6: {
-                Integer v = value;
-                callback.invoke(v);
+                callback.invoke(value);
                 break;
             }
             case 7: {
                 // Integer.MAX_VALUE + 1 wraps to Integer.MIN_VALUE here.
-                Integer v = value + 1;
-                callback.invoke(v);
+                callback.invoke(value + 1);
                 break;
             }
             case 8: {
-                Integer v = value;
-                callback.invoke(v);
+                callback.invoke(value);
                 break;
             }
             case 9: {
-                Integer v = value;
-                callback.invoke(v);
+                callback.invoke(value);
                 break;
             }
             case 10: {
-                Integer v = value;
-                callback.invoke(v);
+                callback.invoke(value);
                 break;
             }
             case 11: {
-                Integer v = value;
-                callback.invoke(v);
+                callback.invoke(value);
                 break;
             }
             default: {
-                Integer v = value;
-                callback.invoke(v);
+                callback.invoke(value);
             }
         }
         return Unit.INSTANCE;
