@@ -19,21 +19,21 @@ import java.util.Locale
 class CatalogResponseMapper(
     private val api: PrimeHubApi,
 ) {
-    suspend fun fetchMapped(profileId: String, deviceId: String, sources: JSONArray): List<UserSyncMutationResult> {
-        val body = api.fetchBatch(profileId, deviceId, sources)
+    suspend fun fetchMapped(token: String, profileId: String, mutations: JSONArray): List<UserSyncMutationResult> {
+        val body = api.fetchBatch(token, profileId, mutations)
         return SyncPlanner.parseBatchResults(body)
     }
 
     suspend fun fetchSyncChanges(
+        token: String,
         profileId: String,
-        deviceId: String,
         domain: String,
         sinceRevision: Long,
         cursor: String?,
         limit: Int,
-        includeDeleted: Boolean,
+        fullReconciliation: Boolean,
     ): UserSyncDeltaPage {
-        val body = api.fetchSyncChanges(profileId, deviceId, domain, sinceRevision, cursor, limit, includeDeleted)
+        val body = api.fetchSyncChanges(token, profileId, domain, sinceRevision, cursor, limit, fullReconciliation)
         // A missing items array is read as an empty page, not an error.
         val itemsArray = body.optJSONArray("items") ?: JSONArray()
         val mutations = buildList(itemsArray.length()) {
@@ -64,8 +64,8 @@ class CatalogResponseMapper(
         )
     }
 
-    suspend fun fetchSyncState(profileId: String, deviceId: String): UserSyncManifest {
-        val body = api.fetchSyncState(profileId, deviceId)
+    suspend fun fetchSyncState(token: String, profileId: String): UserSyncManifest {
+        val body = api.fetchSyncState(token, profileId)
         val domainsObject = body.optJSONObject("domains") ?: JSONObject()
         val domains = buildMap {
             // Domains whose value is not an object are left out of the map.
@@ -104,8 +104,8 @@ class CatalogResponseMapper(
      * JSONException is declared for callers. Returns null when parsing yields no result.
      */
     @Throws(JSONException::class)
-    suspend fun fetchWrappedItem(profileId: String, deviceId: String, contentType: String, itemId: String, season: Long): UserSyncMutationResult? {
-        val item = api.fetchItem(profileId, deviceId, itemId, contentType, season)
+    suspend fun fetchWrappedItem(token: String, profileId: String, mutationId: String, domain: String, baseRevision: Long): UserSyncMutationResult? {
+        val item = api.fetchItem(token, profileId, domain, mutationId, baseRevision)
         // Wrap the single item so it can go through the batch parser
         val wrapped = JSONObject().put("results", JSONArray().put(item))
         return SyncPlanner.parseBatchResults(wrapped).firstOrNull()
@@ -113,11 +113,11 @@ class CatalogResponseMapper(
 
     suspend fun fetchItemPage(
         limit: Int,
-        accountId: String,
+        authHeader: String,
         cursor: String?,
-        contentType: String?,
+        profileId: String?,
     ): UserSyncContinuePage {
-        val json = api.fetchContinue(limit, accountId, cursor, contentType)
+        val json = api.fetchContinue(limit, authHeader, cursor, profileId)
         val itemsArray = json.optJSONArray("items") ?: JSONArray()
         val items = buildList(itemsArray.length()) {
             for (index in 0 until itemsArray.length()) {
@@ -134,8 +134,8 @@ class CatalogResponseMapper(
      * pending and rejected counts, whether it was a full sync and when the newest change was made.
      */
     suspend fun reportDomainStatus(
+        token: String,
         profileId: String,
-        deviceId: String,
         domain: String,
         revision: Long,
         pending: Int,
@@ -143,6 +143,6 @@ class CatalogResponseMapper(
         fullSync: Boolean,
         lastChangeAt: String?,
     ) {
-        api.ackSync(profileId, deviceId, domain, revision, pending, rejected, fullSync, null, lastChangeAt)
+        api.ackSync(token, profileId, domain, revision, pending, rejected, fullSync, null, lastChangeAt)
     }
 }
