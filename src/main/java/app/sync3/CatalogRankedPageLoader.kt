@@ -9,7 +9,7 @@ import org.json.JSONArray
 internal class CatalogRankedPageLoader(
     private val query: String,
     private val api: PrimeHubApi,
-    private val apiKey: String,
+    private val token: String,
     private val mediaType: String,
     private val sort: String,
     private val limit: Int,
@@ -29,7 +29,7 @@ internal class CatalogRankedPageLoader(
         // kids_age goes only with an audience containing "KIDS". award_year goes only when within
         // 1900..2100.
         val json = api.fetchJsonWithDefaults(
-            apiKey,
+            token,
             "catalog-collections/$collectionPath/items",
             api.toNonBlankMap(
                 "media_type" to mediaType,

@@ -5,7 +5,7 @@ import java.util.Locale
 
 suspend fun fetchContentAdvisories(
     client: ApiClient,
-    baseUrl: String,
+    authHeader: String,
     mediaType: String,
     tmdbId: Int,
     imdbId: String,
@@ -23,7 +23,7 @@ suspend fun fetchContentAdvisories(
         "season" to season?.coerceAtLeast(0)?.toString(),
         "episode" to episode?.coerceAtLeast(0)?.toString()
     )
-    val json = client.fetchJson(baseUrl, "content-advisories", params, ApiClient.delayQuick)
+    val json = client.fetchJson(authHeader, "content-advisories", params, ApiClient.delayQuick)
     val warnings = ArrayList<ContentAdvisoryWarning>()
     val arr = json.optJSONArray("warnings") ?: JSONArray()
     // Only the first five array slots are read, and skipped or invalid items still use up a slot,

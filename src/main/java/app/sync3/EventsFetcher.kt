@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 
 suspend fun fetchEvents(
     client: ApiClient,
-    baseUrl: String,
+    token: String,
     sinceId: Long,
     profileId: String?
 ): PrimeHubEvents {
@@ -14,7 +14,7 @@ suspend fun fetchEvents(
         "profile_id" to profileId?.takeIf { it.isNotBlank() },
         "limit" to 500.toString()
     )
-    val json = client.fetchJson(baseUrl, "app/events", params, ApiClient.delayMedium)
+    val json = client.fetchJson(token, "app/events", params, ApiClient.delayMedium)
     // Missing lastId or latestId fall back to sinceId, so a reply without them leaves the cursor
     // where it was.
     return PrimeHubEvents(

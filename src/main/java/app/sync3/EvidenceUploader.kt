@@ -6,7 +6,7 @@ import org.json.JSONObject
 
 class EvidenceUploader(
     val sourceKind: String,
-    val profileId: String,
+    val authorization: String,
     val references: List<AvailabilityReference>,
     val api: BackendApi
 ) : suspend (CoroutineScope) -> Unit {
@@ -30,6 +30,6 @@ class EvidenceUploader(
                 ref.year?.let { obj.put("year", it) }
             }
         }))
-        BackendApi.postJson(api, profileId, "catalog-availability/evidence", json)
+        BackendApi.postJson(api, authorization, "catalog-availability/evidence", json)
     }
 }

@@ -5,8 +5,8 @@ import org.json.JSONObject
 
 class FetchDeltasCoroutine(
     private val api: SyncApiClient,
-    private val endpointPath: String,
-    private val userId: String,
+    private val token: String,
+    private val domain: String,
     private val profileId: String,
     private val sinceRevision: Long,
     private val cursor: String?,
@@ -14,9 +14,9 @@ class FetchDeltasCoroutine(
     private val fullReconciliation: Boolean,
 ) {
     suspend operator fun invoke(): JSONObject {
-        // URLEncoder encodes form-style, so a slash in userId cannot add a path segment and a
+        // URLEncoder encodes form-style, so a slash in domain cannot add a path segment and a
         // space becomes '+'.
-        val path = "sync/v2/deltas/" + URLEncoder.encode(userId, "UTF-8")
+        val path = "sync/v2/deltas/" + URLEncoder.encode(domain, "UTF-8")
         // Negative revisions are sent as 0.
         val safeRevision = sinceRevision.coerceAtLeast(0).toString()
         // For example, 0 becomes 1 and 1000 becomes 500.
@@ -29,7 +29,7 @@ class FetchDeltasCoroutine(
             "full_reconciliation" to if (fullReconciliation) "1" else null,
         )
         // Throws if the response has no "deltas" object.
-        return api.fetchJsonWithDefaults(endpointPath, path, query, SyncApiClient.delayDefault)
+        return api.fetchJsonWithDefaults(token, path, query, SyncApiClient.delayDefault)
             .getJSONObject("deltas")
     }
 }

@@ -4,7 +4,7 @@ import org.json.JSONArray
 
 suspend fun kidsSearch(
     client: PrimeHubApi,
-    accountId: String,
+    token: String,
     query: String,
     chip: String?,
     cursor: String?,
@@ -14,7 +14,7 @@ suspend fun kidsSearch(
     // Audience is always KIDS. A blank query or cursor is left out, and limit is clamped to 1..40,
     // so 100 becomes 40 and 0 becomes 1.
     val body = client.fetchJsonWithDefaults(
-        token = accountId,
+        token = token,
         action = "catalog/search",
         params = client.toNonBlankMap(
             "q"    to query.takeIf { it.isNotBlank() },

@@ -10,7 +10,7 @@ import java.net.URLEncoder
  */
 suspend fun fetchSourceDescriptor(
     client: ApiClient,
-    baseUrl: String,
+    token: String,
     sourceType: String,
     sourceId: String,
     pathSuffix: String
@@ -27,7 +27,7 @@ suspend fun fetchSourceDescriptor(
         .append(pathSuffix)
         .toString()
     val json = client.fetchJson(
-        baseUrl,
+        token,
         path,
         emptyMap(),
         TimeoutPolicy(2500, 4500, 2000, 5000)
