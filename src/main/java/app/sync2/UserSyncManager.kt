@@ -698,7 +698,7 @@ class UserSyncManager(
                 if (uploads.isNotEmpty()) {
                     // Results are matched by mutation id. Any mutation the server leaves out is
                     // retried as missing_result.
-                    results.putAll(api.fetchMapped(token, target.profileId, payload).associateBy { it.mutationId })
+                    results.putAll(api.uploadMutations(token, target.profileId, payload).associateBy { it.mutationId })
                 }
                 for (clear in mutations.filter { it.operation == "clear" }) {
                     results[clear.mutationId] =

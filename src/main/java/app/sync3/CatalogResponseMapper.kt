@@ -19,7 +19,7 @@ import java.util.Locale
 class CatalogResponseMapper(
     private val api: PrimeHubApi,
 ) {
-    suspend fun fetchMapped(token: String, profileId: String, mutations: JSONArray): List<UserSyncMutationResult> {
+    suspend fun uploadMutations(token: String, profileId: String, mutations: JSONArray): List<UserSyncMutationResult> {
         val body = api.fetchBatch(token, profileId, mutations)
         return SyncPlanner.parseBatchResults(body)
     }

@@ -15,8 +15,8 @@ public final class FetchEContinuation extends ContinuationImpl {
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
-        // Resumption entry for fetchMapped. The sign bit on label tells it to continue from this
+        // Resumption entry for uploadMutations. The sign bit on label tells it to continue from this
         // frame's saved step.
-        return this.repo.fetchMapped(null, null, null, this);
+        return this.repo.uploadMutations(null, null, null, this);
     }
 }
