@@ -30,7 +30,7 @@ data class KidsRuntimePolicy(
                 val guardEnforced = json.optBoolean("playback_guard_enforced", true)
                 // Profile, catalog and search flags can only turn on when the policy is enabled
                 // and the playback guard stays enforced.
-                val fail = enabled && guardEnforced
+                val allowed = enabled && guardEnforced
                 // A max_age of 15 becomes 10, and a revision of 0 becomes 1. unknownAllowed is
                 // always false, whatever the JSON says.
                 KidsRuntimePolicy(
@@ -38,9 +38,9 @@ data class KidsRuntimePolicy(
                     revision = json.optInt("revision", 1).coerceAtLeast(1),
                     maxAge = json.optInt("max_age", 10).coerceIn(0, 10),
                     unknownAllowed = false,
-                    profilesEnabled = fail && json.optBoolean("profiles_enabled", false),
-                    catalogsEnabled = fail && json.optBoolean("catalogs_enabled", false),
-                    searchEnabled = fail && json.optBoolean("search_enabled", false),
+                    profilesEnabled = allowed && json.optBoolean("profiles_enabled", false),
+                    catalogsEnabled = allowed && json.optBoolean("catalogs_enabled", false),
+                    searchEnabled = allowed && json.optBoolean("search_enabled", false),
                     playbackGuardEnforced = guardEnforced
                 )
             }.getOrDefault(KidsRuntimePolicy())

@@ -55,12 +55,12 @@ object ProfileSettingsFilter {
                     // A field is kept only when this is false. Account output keeps editable,
                     // account-synced, non-device-scoped fields; device output keeps the rest of
                     // the editable ones.
-                    val eligible = if (forAccount) {
+                    val excluded = if (forAccount) {
                         !definition.editable || definition.sync != "account" || definition.scope == "device"
                     } else {
                         !definition.editable || (definition.scope != "device" && definition.sync == "account")
                     }
-                    if (eligible || bucket.isNull(fieldId)) return@forEach
+                    if (excluded || bucket.isNull(fieldId)) return@forEach
 
                     val targetBucket = when {
                         forAccount && definition.scope == "account" -> PRIME_HUB_ACCOUNT_OVERRIDE_BUCKET

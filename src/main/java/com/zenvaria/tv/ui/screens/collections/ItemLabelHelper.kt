@@ -60,7 +60,7 @@ class ItemLabelHelper(
     suspend fun fetchCountryTitle(item: MediaItem): String? {
         // Providers are looked up for the default locale's country.
         val isoCode = Locale.getDefault().country
-        val countryTitle = viewModel.mediaRepository.loadWatchProviders(
+        val providers = viewModel.mediaRepository.loadWatchProviders(
             item.mediaType,
             item.id,
             isoCode,
@@ -68,7 +68,7 @@ class ItemLabelHelper(
         
         // Only the first service is checked. If its logo is blank, the result is null even when a
         // later service has a logo.
-        return countryTitle.services?.firstOrNull()?.logoUrl
+        return providers.services?.firstOrNull()?.logoUrl
             ?.takeIf { it.isNotBlank() }
     }
 
