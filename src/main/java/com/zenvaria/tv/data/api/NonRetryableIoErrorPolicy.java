@@ -1,7 +1,5 @@
 package com.zenvaria.tv.data.api;
 
-import java.io.IOException;
-
 public final class NonRetryableIoErrorPolicy extends androidx.media3.exoplayer.upstream.DefaultLoadErrorHandlingPolicy {
     public static final int $stable = 0;
 
@@ -15,6 +13,6 @@ public final class NonRetryableIoErrorPolicy extends androidx.media3.exoplayer.u
     @Override
     public final long getRetryDelayMsFor(androidx.media3.exoplayer.upstream.LoadErrorHandlingPolicy.LoadErrorInfo loadErrorInfo) {
         // An unset delay means the load is not retried
-        return TrailerStreamSupport.isEndOfTrailerError((IOException) loadErrorInfo.exception) ? -9223372036854775807L : super.getRetryDelayMsFor(loadErrorInfo);
+        return TrailerStreamSupport.isEndOfTrailerError(loadErrorInfo.exception) ? -9223372036854775807L : super.getRetryDelayMsFor(loadErrorInfo);
     }
 }
