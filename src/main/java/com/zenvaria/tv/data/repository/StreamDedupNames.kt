@@ -6,7 +6,7 @@ import com.zenvaria.tv.data.model.Stream2
 import com.zenvaria.tv.data.model.StreamMeta
 
 // The names StreamDeduplicator and ExcludedSizeFilter read on the model classes, which name them
-// otherwise (issue 33).
+// otherwise.
 
 /** The stream's provider (its attribution's provider) as the dedup descriptor keys it. */
 val Stream2.providerKey: String? get() = attribution?.provider

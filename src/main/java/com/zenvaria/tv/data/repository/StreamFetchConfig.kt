@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emptyFlow
 
 /**
- * One run of [StreamFetchCoroutine] (issue 33): the addons and the hooks it reads. The tree has
+ * One run of [StreamFetchCoroutine]: the addons and the hooks it reads. The tree has
  * no body for this class; its members are the ones the coroutine calls, in its names.
  *
  * - [type]: "movie" or the episode form ("series"), as the run's log lines tell them apart.
