@@ -20,7 +20,7 @@ public final class SyncRepository {
     }
 
     /*
-     * Settings-sync members (settingsync5). The cloud payload's per-profile settings are read and
+     * Settings-sync members. The cloud payload's per-profile settings are read and
      * written through these (ProfileSettingsSyncContinuation.kt, syncProfileSettings).
      */
 
