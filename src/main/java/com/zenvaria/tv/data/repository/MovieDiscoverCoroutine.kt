@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository
 
-import com.zenvaria.tv.data.api.ApiResponse as TmdbDiscoverResponse
+import com.zenvaria.tv.data.api.ApiResponse
 import com.zenvaria.tv.data.api.discoverMovieWithDefaults
 import com.zenvaria.tv.data.model.MediaType
 
@@ -12,12 +12,12 @@ class MovieDiscoverCoroutine(
     private val lteDate: String?,
     private val originCountry: String?,
     private val withoutGenres: String?
-) : suspend (Int) -> TmdbDiscoverResponse {
+) : suspend (Int) -> ApiResponse {
     /**
      * Unlike the TV variant, minVoteCount is passed as given rather than derived from the sort.
      * The date bounds apply to primary release date.
      */
-    override suspend operator fun invoke(page: Int): TmdbDiscoverResponse {
+    override suspend operator fun invoke(page: Int): ApiResponse {
         return mediaDetailsRepository.apiTmdbService.discoverMovieWithDefaults(
             apiKey = mediaDetailsRepository.apiKey,
             sortBy = mediaDetailsRepository.normalizeSortOrder(

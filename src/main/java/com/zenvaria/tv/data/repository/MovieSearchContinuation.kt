@@ -1,16 +1,16 @@
 package com.zenvaria.tv.data.repository
 
-import com.zenvaria.tv.data.api.ApiResponse as TmdbDiscoverResponse
+import com.zenvaria.tv.data.api.ApiResponse
 import com.zenvaria.tv.data.api.discoverMovieWithDefaults
 import com.zenvaria.tv.data.model.MediaType
 
-internal class MovieSearchContinuation(private val repo: MediaDetailsRepository, private val configuredSortBy: String?, private val keyword: String?, private val movieReleaseCap: String?) : suspend (Int) -> TmdbDiscoverResponse {
+internal class MovieSearchContinuation(private val repo: MediaDetailsRepository, private val configuredSortBy: String?, private val keyword: String?, private val movieReleaseCap: String?) : suspend (Int) -> ApiResponse {
 
     /**
      * Called with the page number, which goes in the last argument; the sort order is
      * re-normalized on every page call.
      */
-    override suspend fun invoke(p1: Int): TmdbDiscoverResponse {
+    override suspend fun invoke(p1: Int): ApiResponse {
         val tmdbApi = repo.tmdbApi
         val apiKey = repo.apiKey
         val normalizeSortOrder = MediaDetailsRepository.normalizeSortOrder(configuredSortBy, MediaType.MOVIE)

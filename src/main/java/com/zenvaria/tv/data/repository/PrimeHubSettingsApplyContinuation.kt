@@ -1,7 +1,7 @@
 package com.zenvaria.tv.data.repository
 
 import androidx.datastore.preferences.core.MutablePreferences
-import androidx.datastore.preferences.core.Preferences.Key as PreferenceKey
+import androidx.datastore.preferences.core.Preferences
 import app.core.AdultPinUtils
 import app.core.CacheUtils
 import app.core.DeviceModeUtils
@@ -157,7 +157,7 @@ internal fun MutablePreferences.applyPrimeHubSettings(
     if (allowAuthoritativeRootApply) {
         // For each panel choice field, an absent key leaves the preference alone. A blank value
         // removes it, so the default applies again.
-        CloudPayloadSanitizer.getLiveTvPanelChoiceFields().forEach { (payloadKey: String, prefKey: PreferenceKey<String>) ->
+        CloudPayloadSanitizer.getLiveTvPanelChoiceFields().forEach { (payloadKey: String, prefKey: Preferences.Key<String>) ->
             if (!root.has(payloadKey)) return@forEach
             val value = root.optString(payloadKey, "").trim()
             if (value.isEmpty()) remove(prefKey) else this@applyPrimeHubSettings[prefKey] = value

@@ -1,13 +1,13 @@
 package com.zenvaria.tv.data.repository
 
-import com.zenvaria.tv.data.api.TmdbWatchProviderCountry as TmdbWatchProviderRegion
+import com.zenvaria.tv.data.api.TmdbWatchProviderCountry
 
 /**
  * Yields ids in a fixed order: flatrate, free, ads, rent, buy. Ids repeated across lists are
  * yielded again.
  */
 internal suspend fun SequenceScope<Int>.collectProviderIds(
-    providers: TmdbWatchProviderRegion,
+    providers: TmdbWatchProviderCountry,
 ) {
     providers.flatrate.forEach { yield(it.providerId) }
     providers.free.forEach { yield(it.providerId) }

@@ -1,7 +1,7 @@
 package com.zenvaria.tv.data.repository
 
 import com.zenvaria.tv.data.api.TmdbReleaseDatesResponse
-import com.zenvaria.tv.data.api.TmdbWatchProviderCountry as TmdbWatchProviderRegion
+import com.zenvaria.tv.data.api.TmdbWatchProviderCountry
 import java.time.LocalDate
 import java.util.Locale
 
@@ -41,7 +41,7 @@ internal object ProviderRegions {
     }
 
     fun matchesRequirement(
-        regions: Map<String, TmdbWatchProviderRegion>,
+        regions: Map<String, TmdbWatchProviderCountry>,
         requirement: WesternCatalogAvailabilityRequirement
     ): Boolean {
         if (regions.isEmpty()) return false

@@ -12,7 +12,7 @@ import java.util.concurrent.CancellationException
 import java.util.concurrent.atomic.AtomicBoolean
 import javax.inject.Inject
 import javax.inject.Singleton
-import dagger.Lazy as a_2
+import dagger.Lazy
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -38,7 +38,7 @@ class RealtimeSyncManager @Inject constructor(
     private val realtimeClient: SourceFetcher,
     private val userSyncRepository: UserSyncManager,
     val userSyncStore: UserSyncStore,
-    val cloudSyncRepository: a_2<CloudSyncRepository>
+    val cloudSyncRepository: Lazy<CloudSyncRepository>
 ) {
 
     companion object {

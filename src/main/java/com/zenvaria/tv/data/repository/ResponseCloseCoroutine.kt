@@ -1,7 +1,7 @@
 package com.zenvaria.tv.data.repository
 
 import kotlinx.coroutines.awaitCancellation
-import okhttp3.Response as Response
+import okhttp3.Response
 
 // Holds the response open until the coroutine is cancelled, then closes it
 class ResponseCloseCoroutine(private val response: Response) {

@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository
 
-import com.zenvaria.tv.data.api.TmdbSeason as TvSeason
+import com.zenvaria.tv.data.api.TmdbSeason
 
 internal object SeasonNameFilter {
     private const val MAX_SEASON_NAME = 18
@@ -13,7 +13,7 @@ internal object SeasonNameFilter {
      * Season 0 and seasons with no episodes are skipped; names over 18 chars after collapsing
      * spaces are dropped; a repeated season number keeps the last name.
      */
-    fun buildSeasonNameMap(seasons: List<TvSeason>): Map<Int, String> =
+    fun buildSeasonNameMap(seasons: List<TmdbSeason>): Map<Int, String> =
         seasons.filter { it.seasonNumber > 0 && it.episodeCount > 0 }
             .mapNotNull { season ->
                 val cleaned = season.name?.trim()

@@ -2,7 +2,7 @@ package com.zenvaria.tv.data.repository
 
 import com.zenvaria.tv.data.api.TraktWatchedShow
 import com.zenvaria.tv.data.model.MediaType
-import app.core.AppLogger as EventLogger
+import app.core.AppLogger
 import kotlinx.coroutines.sync.Semaphore
 import kotlinx.coroutines.sync.withPermit
 
@@ -27,7 +27,7 @@ internal suspend fun syncShowProgress(
         }
     } catch (e: Exception) {
         // Only the exception class name is logged.
-        EventLogger.log("Trakt", "cw_show_progress_failed error=".plus(e.javaClass.simpleName), "warning")
+        AppLogger.log("Trakt", "cw_show_progress_failed error=".plus(e.javaClass.simpleName), "warning")
         return@withPermit null
     }
     val next = progress.nextEpisode ?: return@withPermit null

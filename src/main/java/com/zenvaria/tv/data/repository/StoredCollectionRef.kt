@@ -1,8 +1,8 @@
 package com.zenvaria.tv.data.repository
 
-import com.zenvaria.tv.data.api.TmdbCollectionInfo as TmdbCollectionRef
+import com.zenvaria.tv.data.api.TmdbCollectionInfo
 
 // Stored collection reference; null when none is stored.
 internal data class StoredCollectionRef(
-    val ref: TmdbCollectionRef? = null,
+    val ref: TmdbCollectionInfo? = null,
 )

@@ -6,8 +6,8 @@ import com.zenvaria.tv.data.model.ListSourceType
 import com.zenvaria.tv.data.model.SourceSearchProgress
 import com.zenvaria.tv.data.model.Stream2
 import com.zenvaria.tv.data.model.SyncServerType
-import com.zenvaria.tv.data.model.collectIdsOfKind as incompleteSourceIds
-import com.zenvaria.tv.data.model.collectDisplayNames as unansweredSourceNames
+import com.zenvaria.tv.data.model.collectIdsOfKind
+import com.zenvaria.tv.data.model.collectDisplayNames
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -383,7 +383,7 @@ class StreamFetchCoroutine(
             val longValue = config.nowMs()
             val updatedAt = config.snapshot?.createdAt ?: longValue
             if (complete) {
-                val incompleteIds = incompleteSourceIds(list2, ListSourceType.ADDON)
+                val incompleteIds = collectIdsOfKind(list2, ListSourceType.ADDON)
                 val result = StreamResult(streams, emptyList(), config.episodeIdentity())
                 val partial = incompleteIds.isNotEmpty()
                 val lateIds = LinkedHashSet<String>()
@@ -396,7 +396,7 @@ class StreamFetchCoroutine(
                 }
                 val entry = CachedStreamResult(result, updatedAt, list2, partial, lateIds, longValue)
                 val state = if (entry.isPartial) "parcial" else "completo"
-                val unanswered = unansweredSourceNames(list2).joinToString("|")
+                val unanswered = collectDisplayNames(list2).joinToString("|")
                 val missing = if (unanswered.isBlank()) "-" else unanswered
                 config.log(
                     "[StreamCache][Store] tipo=${config.type} estado=$state fontes=${streams.size}" +

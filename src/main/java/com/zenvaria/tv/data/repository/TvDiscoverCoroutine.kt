@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository
 
-import com.zenvaria.tv.data.api.ApiResponse as TmdbDiscoverResponse
+import com.zenvaria.tv.data.api.ApiResponse
 import com.zenvaria.tv.data.api.discoverTvWithDefaults
 import com.zenvaria.tv.data.model.MediaType
 
@@ -9,12 +9,12 @@ class TvDiscoverCoroutine(
     private val configuredSortBy: String,
     private val company: String?,
     private val tvReleaseCap: String?
-) : suspend (Int) -> TmdbDiscoverResponse {
+) : suspend (Int) -> ApiResponse {
     /**
      * Fetches one discover page. Sort order and minimum vote count both come from
      * configuredSortBy, and tvReleaseCap bounds both first air date and air date.
      */
-    override suspend operator fun invoke(page: Int): TmdbDiscoverResponse {
+    override suspend operator fun invoke(page: Int): ApiResponse {
         return mediaDetailsRepository.apiTmdbService.discoverTvWithDefaults(
             apiKey = mediaDetailsRepository.apiKey,
             sortBy = mediaDetailsRepository.normalizeSortOrder(

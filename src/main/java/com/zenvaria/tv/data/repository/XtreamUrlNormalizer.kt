@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository
 
-import okhttp3.HttpUrl as z_2
+import okhttp3.HttpUrl
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okio.ByteString.Companion.decodeBase64
 import java.util.Locale
@@ -150,7 +150,7 @@ object XtreamUrlNormalizer {
     }
 
     private fun buildXtreamUrl(
-        base: z_2,
+        base: HttpUrl,
         username: String,
         password: String,
         kind: SourceKind
@@ -182,7 +182,7 @@ object XtreamUrlNormalizer {
     }
 
     // Accepts only an http/https URL with a non-blank authority, a host and a valid port.
-    private fun parseServerUrl(input: String): z_2? {
+    private fun parseServerUrl(input: String): HttpUrl? {
         val schemeEnd = input.indexOf("://")
         if (schemeEnd < 0) return null
 
@@ -208,7 +208,7 @@ object XtreamUrlNormalizer {
         return null
     }
 
-    private fun findCredential(url: z_2, keys: Set<String>): String? {
+    private fun findCredential(url: HttpUrl, keys: Set<String>): String? {
         // Keys are matched ignoring case. Only the first matching name is tried, and a blank or
         // missing value gives null.
         return url.queryParameterNames.firstOrNull { keys.contains(it.lowercase(Locale.US)) }
