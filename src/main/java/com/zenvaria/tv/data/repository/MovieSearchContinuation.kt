@@ -10,7 +10,7 @@ internal class MovieSearchContinuation(private val repo: MediaDetailsRepository,
      * Called with the page number, which goes in the last argument; the sort order is
      * re-normalized on every page call.
      */
-    override suspend fun invoke(p1: Int): ApiResponse {
+    override suspend fun invoke(page: Int): ApiResponse {
         val tmdbApi = repo.tmdbApi
         val apiKey = repo.apiKey
         val normalizeSortOrder = MediaDetailsRepository.normalizeSortOrder(configuredSortBy, MediaType.MOVIE)
@@ -36,7 +36,7 @@ internal class MovieSearchContinuation(private val repo: MediaDetailsRepository,
             null,
             null,
             repo.contentLanguage,
-            p1
+            page
         )
     }
 }

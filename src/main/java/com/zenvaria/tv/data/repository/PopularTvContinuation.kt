@@ -11,7 +11,7 @@ class PopularTvContinuation(
      * Requests titles with at least 100 votes and air dates up to todayIso; only the results list
      * is returned.
      */
-    suspend operator fun invoke(i: Int): Any? {
+    suspend operator fun invoke(page: Int): Any? {
         val result: ApiResponse = repository.tmdbApi.discoverTvWithDefaults(
             repository.apiKey,
             sortBy = "popularity.desc",
@@ -19,7 +19,7 @@ class PopularTvContinuation(
             airDateLte = todayIso,
             firstAirDateLte = todayIso,
             language = repository.contentLanguage,
-            page = i
+            page = page
         )
         return result.results
     }

@@ -7,9 +7,9 @@ internal class RegisterSourcesContinuation(private val syncRepository: SyncRepos
     /**
      * Clears all three sync keys in one edit, and removing an absent key has no effect.
      */
-    override suspend fun invoke(p1: MutablePreferences) {
-        p1.remove(syncRepository.lastSyncKey)
-        p1.remove(syncRepository.syncStateKey)
-        p1.remove(syncRepository.pendingSyncKey)
+    override suspend fun invoke(prefs: MutablePreferences) {
+        prefs.remove(syncRepository.lastSyncKey)
+        prefs.remove(syncRepository.syncStateKey)
+        prefs.remove(syncRepository.pendingSyncKey)
     }
 }

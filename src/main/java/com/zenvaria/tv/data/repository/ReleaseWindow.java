@@ -18,8 +18,8 @@ public enum ReleaseWindow {
     private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
     private final int level;
 
-    ReleaseWindow(int i) {
-        this.level = i;
+    ReleaseWindow(int level) {
+        this.level = level;
     }
 
     public final int getLevel() {

@@ -127,10 +127,10 @@ public final class SmallLruMap extends LinkedHashMap implements Map {
     }
 
     /**
-     * z is LinkedHashMap's accessOrder: true evicts the least recently used entry, false evicts
+     * accessOrder is LinkedHashMap's: true evicts the least recently used entry, false evicts
      * the oldest inserted one.
      */
-    public SmallLruMap(int i, float f, boolean z) {
-        super(i, f, z);
+    public SmallLruMap(int initialCapacity, float loadFactor, boolean accessOrder) {
+        super(initialCapacity, loadFactor, accessOrder);
     }
 }

@@ -9,9 +9,9 @@ public final class SyncSuccess extends SyncResult {
      * Movies come first and episodes second. Swapping the arguments still compiles but silently
      * swaps the counts.
      */
-    public SyncSuccess(int i, int i2) {
-        this.moviesSynced = i;
-        this.episodesSynced = i2;
+    public SyncSuccess(int moviesSynced, int episodesSynced) {
+        this.moviesSynced = moviesSynced;
+        this.episodesSynced = episodesSynced;
     }
 
     public final String toString() {

@@ -10,10 +10,10 @@ public final class VodRawCatalogScanResult {
     private final int candidateCount;
     private final boolean isComplete;
 
-    public VodRawCatalogScanResult(int i, int i2, boolean z) {
-        this.itemCount = i;
-        this.candidateCount = i2;
-        this.isComplete = z;
+    public VodRawCatalogScanResult(int itemCount, int candidateCount, boolean isComplete) {
+        this.itemCount = itemCount;
+        this.candidateCount = candidateCount;
+        this.isComplete = isComplete;
     }
 
     public final int getItemCount() {
