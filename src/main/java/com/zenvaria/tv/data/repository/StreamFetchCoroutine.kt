@@ -33,36 +33,37 @@ class StreamFetchCoroutine(
             config: StreamFetchConfig,
             mutex: Mutex,
             limiter: Semaphore?,
-            map: LinkedHashMap<String, SourceSearchProgress>,
-            list: MutableList<Stream2>,
-            lateFlag: Ref.BooleanRef,
+            sourceProgress: LinkedHashMap<String, SourceSearchProgress>,
+            aggregatedStreams: MutableList<Stream2>,
+            firstStreamsShown: Ref.BooleanRef,
             done: Ref.IntRef,
-            index: Int,
-            set: LinkedHashSet<String>,
-            pending: Ref.ObjectRef<Job?>,
-            set1: LinkedHashSet<String>,
+            queryCount: Int,
+            cutIds: LinkedHashSet<String>,
+            initialPublish: Ref.ObjectRef<Job?>,
+            timedOutIds: LinkedHashSet<String>,
             tracker: AddonProgressTracker,
-            index1: Int,
-            set2: HashSet<String>,
-            pending1: Ref.ObjectRef<(Addon) -> Unit>,
+            unqueriedCount: Int,
+            requeriedIds: HashSet<String>,
+            launchRequery: Ref.ObjectRef<(Addon) -> Unit>,
             addon: Addon
         ) {
             val permitHeld = Ref.BooleanRef()
             if (addon.kind == SyncServerType.NUVIO_SERVER) {
                 // All Nuvio server extensions answer through one shared stream.
                 val counted = Ref.BooleanRef()
-                val longValue = config.nowMs()
+                val startMs = config.nowMs()
                 val streamCount = Ref.IntRef()
                 val failed = Ref.BooleanRef()
                 try {
                     config.nuvioStreams(addon) {
                         awaitAddonFetch(
-                            mutex, addon, config, map, list, lateFlag, done, index, set, pending, set1,
-                            tracker, index1, set2, pending1
+                            mutex, addon, config, sourceProgress, aggregatedStreams, firstStreamsShown, done,
+                            queryCount, cutIds, initialPublish, timedOutIds, tracker, unqueriedCount,
+                            requeriedIds, launchRequery
                         )
                     }.collect { streams ->
                         mutex.withLock {
-                            list.addAll(streams)
+                            aggregatedStreams.addAll(streams)
                             streamCount.element += streams.size
                             // The stream can deliver several chunks and can also fail after some
                             // of them, so counted makes done grow only once per Nuvio addon.
@@ -71,10 +72,11 @@ class StreamFetchCoroutine(
                             }
                             counted.element = true
                             tracker.markDone(addon.id)
-                            updateAddonStates(config, map, addon, list, true, failed.element)
+                            updateAddonStates(config, sourceProgress, addon, aggregatedStreams, true, failed.element)
                             emitStreamUpdates(
-                                config, list, lateFlag, done, index, set, pending, map, set1, tracker,
-                                index1, set2, pending1
+                                config, aggregatedStreams, firstStreamsShown, done, queryCount, cutIds,
+                                initialPublish, sourceProgress, timedOutIds, tracker, unqueriedCount,
+                                requeriedIds, launchRequery
                             )
                         }
                     }
@@ -92,17 +94,18 @@ class StreamFetchCoroutine(
                         }
                         counted.element = true
                         tracker.markDone(addon.id)
-                        updateAddonStates(config, map, addon, emptyList(), true, true)
+                        updateAddonStates(config, sourceProgress, addon, emptyList(), true, true)
                         emitStreamUpdates(
-                            config, list, lateFlag, done, index, set, pending, map, set1, tracker,
-                            index1, set2, pending1
+                            config, aggregatedStreams, firstStreamsShown, done, queryCount, cutIds,
+                            initialPublish, sourceProgress, timedOutIds, tracker, unqueriedCount,
+                            requeriedIds, launchRequery
                         )
                     }
                 }
                 val status = if (streamCount.element > 0) FetchState.COMPLETE
                 else if (failed.element) FetchState.UNAVAILABLE else FetchState.EMPTY
                 val kind = if (config.type == "movie") "Movie" else "Episode"
-                val elapsed = (config.nowMs() - longValue).coerceAtLeast(0L)
+                val elapsed = (config.nowMs() - startMs).coerceAtLeast(0L)
                 val extensions = config.allAddons.count { it.kind == SyncServerType.NUVIO_SERVER }
                 config.log(
                     "[StreamFetch][$kind] done addon=${addon.name} addonId=${addon.id} status=${status.name}" +
@@ -126,15 +129,17 @@ class StreamFetchCoroutine(
                     addon,
                     {
                         awaitAddonFetch(
-                            mutex, addon, config, map, list, lateFlag, done, index, set, pending, set1,
-                            tracker, index1, set2, pending1
+                            mutex, addon, config, sourceProgress, aggregatedStreams, firstStreamsShown, done,
+                            queryCount, cutIds, initialPublish, timedOutIds, tracker, unqueriedCount,
+                            requeriedIds, launchRequery
                         )
                     },
                     { state: FetchState -> finalState.element = state },
                     {
                         markAddonLate(
-                            mutex, permitHeld, limiter, tracker, addon, map, config, list, lateFlag, done,
-                            index, set, pending, set1, index1, set2, pending1
+                            mutex, permitHeld, limiter, tracker, addon, sourceProgress, config,
+                            aggregatedStreams, firstStreamsShown, done, queryCount, cutIds, initialPublish,
+                            timedOutIds, unqueriedCount, requeriedIds, launchRequery
                         )
                     },
                     { timedOut: Boolean, wasCut: Boolean ->
@@ -156,26 +161,27 @@ class StreamFetchCoroutine(
             }
 
             mutex.withLock {
-                list.addAll(fetched)
-                updateAddonStates(config, map, addon, fetched, true, failed.element)
+                aggregatedStreams.addAll(fetched)
+                updateAddonStates(config, sourceProgress, addon, fetched, true, failed.element)
                 val state = finalState.element
                 if (state != null) {
                     // updateAddonStates has just written this entry, so getValue finds it. A state
                     // the addon reported itself overrides the derived one.
-                    map[addon.id] = map.getValue(addon.id).copy(state = state)
+                    sourceProgress[addon.id] = sourceProgress.getValue(addon.id).copy(state = state)
                 }
                 if (partial.element) {
-                    set1.add(addon.id)
+                    timedOutIds.add(addon.id)
                 }
                 if (cut.element) {
-                    set.add(addon.id)
+                    cutIds.add(addon.id)
                 }
                 // done is raised before publishing so that emitStreamUpdates sees whether this was
                 // the last addon.
                 done.element++
                 tracker.markDone(addon.id)
                 emitStreamUpdates(
-                    config, list, lateFlag, done, index, set, pending, map, set1, tracker, index1, set2, pending1
+                    config, aggregatedStreams, firstStreamsShown, done, queryCount, cutIds, initialPublish,
+                    sourceProgress, timedOutIds, tracker, unqueriedCount, requeriedIds, launchRequery
                 )
             }
         }
@@ -184,71 +190,73 @@ class StreamFetchCoroutine(
             mutex: Mutex,
             addon: Addon,
             config: StreamFetchConfig,
-            map: LinkedHashMap<String, SourceSearchProgress>,
-            list: MutableList<Stream2>,
-            lateFlag: Ref.BooleanRef,
+            sourceProgress: LinkedHashMap<String, SourceSearchProgress>,
+            aggregatedStreams: MutableList<Stream2>,
+            firstStreamsShown: Ref.BooleanRef,
             done: Ref.IntRef,
-            index: Int,
-            set: LinkedHashSet<String>,
-            pending: Ref.ObjectRef<Job?>,
-            set1: LinkedHashSet<String>,
+            queryCount: Int,
+            cutIds: LinkedHashSet<String>,
+            initialPublish: Ref.ObjectRef<Job?>,
+            timedOutIds: LinkedHashSet<String>,
             tracker: AddonProgressTracker,
-            index1: Int,
-            set2: HashSet<String>,
-            pending1: Ref.ObjectRef<(Addon) -> Unit>
+            unqueriedCount: Int,
+            requeriedIds: HashSet<String>,
+            launchRequery: Ref.ObjectRef<(Addon) -> Unit>
         ) {
             // Publishes the addon as started (loading or late) before any result exists.
             mutex.withLock {
-                updateAddonStates(config, map, addon, emptyList(), false, false)
+                updateAddonStates(config, sourceProgress, addon, emptyList(), false, false)
                 emitStreamUpdates(
-                    config, list, lateFlag, done, index, set, pending, map, set1, tracker, index1, set2, pending1
+                    config, aggregatedStreams, firstStreamsShown, done, queryCount, cutIds, initialPublish,
+                    sourceProgress, timedOutIds, tracker, unqueriedCount, requeriedIds, launchRequery
                 )
             }
         }
 
         suspend fun markAddonLate(
             mutex: Mutex,
-            lateFlag: Ref.BooleanRef,
+            permitHeld: Ref.BooleanRef,
             limiter: Semaphore?,
             tracker: AddonProgressTracker,
             addon: Addon,
-            map: LinkedHashMap<String, SourceSearchProgress>,
+            sourceProgress: LinkedHashMap<String, SourceSearchProgress>,
             config: StreamFetchConfig,
-            list: MutableList<Stream2>,
-            lateFlag1: Ref.BooleanRef,
+            aggregatedStreams: MutableList<Stream2>,
+            firstStreamsShown: Ref.BooleanRef,
             done: Ref.IntRef,
-            index: Int,
-            set: LinkedHashSet<String>,
-            pending: Ref.ObjectRef<Job?>,
-            set1: LinkedHashSet<String>,
-            index1: Int,
-            set2: HashSet<String>,
-            pending1: Ref.ObjectRef<(Addon) -> Unit>
+            queryCount: Int,
+            cutIds: LinkedHashSet<String>,
+            initialPublish: Ref.ObjectRef<Job?>,
+            timedOutIds: LinkedHashSet<String>,
+            unqueriedCount: Int,
+            requeriedIds: HashSet<String>,
+            launchRequery: Ref.ObjectRef<(Addon) -> Unit>
         ) {
-            // The first flag here is the permit-held flag from fetchAddonStreams. Releasing the
+            // permitHeld is the flag of fetchAddonStreams. Releasing the
             // permit as soon as an addon goes late lets the next queued addon start, and clearing
             // the flag stops the finally block from releasing it a second time.
-            releaseFetchJob(lateFlag, limiter)
+            releaseFetchJob(permitHeld, limiter)
             mutex.withLock {
                 tracker.markLate(addon.id)
                 // Only an addon that already has a progress entry is switched to late.
-                val u = map.get(addon.id)
-                if (u != null) {
-                    map[addon.id] = u.copy(state = FetchState.LATE)
+                val current = sourceProgress.get(addon.id)
+                if (current != null) {
+                    sourceProgress[addon.id] = current.copy(state = FetchState.LATE)
                 }
                 emitStreamUpdates(
-                    config, list, lateFlag1, done, index, set, pending, map, set1, tracker, index1, set2, pending1
+                    config, aggregatedStreams, firstStreamsShown, done, queryCount, cutIds, initialPublish,
+                    sourceProgress, timedOutIds, tracker, unqueriedCount, requeriedIds, launchRequery
                 )
             }
         }
 
         fun updateAddonStates(
             config: StreamFetchConfig,
-            map: LinkedHashMap<String, SourceSearchProgress>,
+            sourceProgress: LinkedHashMap<String, SourceSearchProgress>,
             addon: Addon,
-            list: List<Stream2>,
-            flag: Boolean,
-            flag2: Boolean
+            streams: List<Stream2>,
+            finished: Boolean,
+            failed: Boolean
         ) {
             // A Nuvio server result stands for every Nuvio server extension.
             val addons = if (addon.kind == SyncServerType.NUVIO_SERVER) {
@@ -257,70 +265,69 @@ class StreamFetchCoroutine(
                 listOf(addon)
             }
             for (addon in addons) {
-                val count = list.count { it.addonId == addon.id }
+                val count = streams.count { it.addonId == addon.id }
                 // A fetch that has not finished is shown as late when a cached result is on screen
                 // or when the addon was already late, and as loading otherwise.
                 var state: FetchState = if (config.snapshot != null) {
                     FetchState.LATE
                 } else {
-                    if (map.get(addon.id)?.isLate() == true) FetchState.LATE else FetchState.LOADING
+                    if (sourceProgress.get(addon.id)?.isLate() == true) FetchState.LATE else FetchState.LOADING
                 }
                 val key = addon.id
                 val name = addon.id
                 val label = addon.name
                 val kind = ListSourceType.ADDON
-                // flag means the fetch finished and flag2 means it failed. With no streams, a
-                // failure gives UNAVAILABLE and a clean finish gives EMPTY.
-                if (flag) {
+                // With no streams, a failure gives UNAVAILABLE and a clean finish gives EMPTY.
+                if (finished) {
                     state = if (count > 0) FetchState.COMPLETE
-                    else if (flag2) FetchState.UNAVAILABLE else FetchState.EMPTY
+                    else if (failed) FetchState.UNAVAILABLE else FetchState.EMPTY
                 }
-                map[key] = SourceSearchProgress(name, label, kind, state, count)
+                sourceProgress[key] = SourceSearchProgress(name, label, kind, state, count)
             }
         }
 
         /**
          * Releases at most once per acquire, because the flag is cleared before the release.
          */
-        fun releaseFetchJob(flag: Ref.BooleanRef, job: Semaphore?) {
-            if (flag.element) {
-                flag.element = false
-                job?.release()
+        fun releaseFetchJob(permitHeld: Ref.BooleanRef, limiter: Semaphore?) {
+            if (permitHeld.element) {
+                permitHeld.element = false
+                limiter?.release()
             }
         }
 
         fun reconsultCutAddons(
-            set: LinkedHashSet<String>,
+            cutIds: LinkedHashSet<String>,
             config: StreamFetchConfig,
-            set1: HashSet<String>,
+            requeriedIds: HashSet<String>,
             done: Ref.IntRef,
             tracker: AddonProgressTracker,
-            set2: LinkedHashSet<String>,
-            map: LinkedHashMap<String, SourceSearchProgress>
+            timedOutIds: LinkedHashSet<String>,
+            sourceProgress: LinkedHashMap<String, SourceSearchProgress>
         ): List<Addon> {
-            if (set.isEmpty() || !config.requeryEnabled()) {
+            if (cutIds.isEmpty() || !config.requeryEnabled()) {
                 return emptyList()
             }
             // Each addon cut off during the pre-search is queried again at most once.
-            val list = ArrayList<Addon>()
+            val toRequery = ArrayList<Addon>()
             for (addon in config.queryAddons) {
                 // The add returns false for an id already present, which is what limits each addon
                 // to one re-query.
-                if (set.contains(addon.id) && set1.add(addon.id) && !config.isRequeryBlocked(addon)) {
-                    list.add(addon)
+                if (cutIds.contains(addon.id) && requeriedIds.add(addon.id) && !config.isRequeryBlocked(addon)) {
+                    toRequery.add(addon)
                 }
             }
             // Ids that were skipped because they were already re-queried or blocked are dropped as
             // well, so they are never considered again.
-            set.clear()
-            for (addon in list) {
+            cutIds.clear()
+            for (addon in toRequery) {
                 // A re-queried addon will be counted again when its relaunched fetch finishes, so
-                // it is taken back out of the done count. Without this, done could pass index and
+                // it is taken back out of the done count. Without this, done could pass queryCount and
                 // the run would never complete.
                 done.element -= 1
                 tracker.moveToLate(addon.id)
-                set2.remove(addon.id)
-                map[addon.id] = SourceSearchProgress(
+                timedOutIds.remove(addon.id)
+                sourceProgress[addon.id] = SourceSearchProgress(
                     addon.id, addon.name, ListSourceType.ADDON, FetchState.LATE
                 )
                 val kind = if (config.type == "movie") "Movie" else "Episode"
@@ -329,7 +336,7 @@ class StreamFetchCoroutine(
                         " motivo=cortada_na_pre_busca"
                 )
             }
-            return list
+            return toRequery
         }
 
         /**
@@ -338,65 +345,65 @@ class StreamFetchCoroutine(
          */
         suspend fun emitStreamUpdates(
             config: StreamFetchConfig,
-            list: MutableList<Stream2>,
-            lateFlag: Ref.BooleanRef,
+            aggregatedStreams: MutableList<Stream2>,
+            firstStreamsShown: Ref.BooleanRef,
             done: Ref.IntRef,
-            index: Int,
-            set: LinkedHashSet<String>,
-            pending: Ref.ObjectRef<Job?>,
-            map: LinkedHashMap<String, SourceSearchProgress>,
-            set1: LinkedHashSet<String>,
+            queryCount: Int,
+            cutIds: LinkedHashSet<String>,
+            initialPublish: Ref.ObjectRef<Job?>,
+            sourceProgress: LinkedHashMap<String, SourceSearchProgress>,
+            timedOutIds: LinkedHashSet<String>,
             tracker: AddonProgressTracker,
-            index1: Int,
-            set2: HashSet<String>,
-            pending1: Ref.ObjectRef<(Addon) -> Unit>
+            unqueriedCount: Int,
+            requeriedIds: HashSet<String>,
+            launchRequery: Ref.ObjectRef<(Addon) -> Unit>
         ) {
-            val streams = config.processStreams(list.toList())
+            val streams = config.processStreams(aggregatedStreams.toList())
             // The flag makes onFirstStreams fire at most once per run.
-            if (streams.isNotEmpty() && !lateFlag.element) {
-                lateFlag.element = true
+            if (streams.isNotEmpty() && !firstStreamsShown.element) {
+                firstStreamsShown.element = true
                 config.onFirstStreams(streams)
             }
-            // Cut addons are re-queried as soon as they are known. pending1 launches them once the
+            // Cut addons are re-queried as soon as they are known. launchRequery launches them once the
             // launcher is installed in invoke.
-            for (addon in reconsultCutAddons(set, config, set2, done, tracker, set1, map)) {
-                pending1.element(addon)
+            for (addon in reconsultCutAddons(cutIds, config, requeriedIds, done, tracker, timedOutIds, sourceProgress)) {
+                launchRequery.element(addon)
             }
             // If every addon has answered but cut ids remain, the requery flag is raised before
             // trying again. It is lowered only when some addon is actually re-queried.
-            if (done.element == index && set.isNotEmpty()) {
+            if (done.element == queryCount && cutIds.isNotEmpty()) {
                 config.setRequerying(true)
-                val requeried = reconsultCutAddons(set, config, set2, done, tracker, set1, map)
+                val requeried = reconsultCutAddons(cutIds, config, requeriedIds, done, tracker, timedOutIds, sourceProgress)
                 if (requeried.isNotEmpty()) {
                     config.setRequerying(false)
                     for (addon in requeried) {
-                        pending1.element(addon)
+                        launchRequery.element(addon)
                     }
                 }
             }
-            val complete = done.element == index
+            val complete = done.element == queryCount
             if (complete) {
                 // When everything has finished, the initial publish job no longer needs to run.
-                pending.element?.cancel()
+                initialPublish.element?.cancel()
             }
-            val list2 = map.values.toList()
-            val longValue = config.nowMs()
-            val updatedAt = config.snapshot?.createdAt ?: longValue
+            val progressList = sourceProgress.values.toList()
+            val now = config.nowMs()
+            val updatedAt = config.snapshot?.createdAt ?: now
             if (complete) {
-                val incompleteIds = collectIdsOfKind(list2, ListSourceType.ADDON)
+                val incompleteIds = collectIdsOfKind(progressList, ListSourceType.ADDON)
                 val result = StreamResult(streams, emptyList(), config.episodeIdentity())
                 val partial = incompleteIds.isNotEmpty()
                 val lateIds = LinkedHashSet<String>()
                 // Only timed-out addons that are still incomplete are recorded as late in the
                 // cache entry.
-                for (id in set1) {
+                for (id in timedOutIds) {
                     if (incompleteIds.contains(id)) {
                         lateIds.add(id)
                     }
                 }
-                val entry = CachedStreamResult(result, updatedAt, list2, partial, lateIds, longValue)
+                val entry = CachedStreamResult(result, updatedAt, progressList, partial, lateIds, now)
                 val state = if (entry.isPartial) "parcial" else "completo"
-                val unanswered = collectDisplayNames(list2).joinToString("|")
+                val unanswered = collectDisplayNames(progressList).joinToString("|")
                 val missing = if (unanswered.isBlank()) "-" else unanswered
                 config.log(
                     "[StreamCache][Store] tipo=${config.type} estado=$state fontes=${streams.size}" +
@@ -415,19 +422,19 @@ class StreamFetchCoroutine(
                 // Keep a provisional cache entry while addons are still answering.
                 val result = StreamResult(streams, emptyList(), config.episodeIdentity())
                 val pendingIds = LinkedHashSet<String>()
-                for (progress in list2.filter { it.isPending() }) {
+                for (progress in progressList.filter { it.isPending() }) {
                     pendingIds.add(progress.id)
                 }
-                config.storeCache(CachedStreamResult(result, longValue, list2, pendingIds))
+                config.storeCache(CachedStreamResult(result, now, progressList, pendingIds))
             }
             config.emit(
                 StreamLoadState(
                     streams = streams,
-                    loadedAddons = index1 + done.element,
+                    loadedAddons = unqueriedCount + done.element,
                     totalAddons = config.totalAddons,
                     isComplete = complete,
                     episode = config.episodeIdentity(),
-                    progress = list2,
+                    progress = progressList,
                     hasSettled = complete || config.snapshot != null || tracker.isSettled(),
                     updatedAt = updatedAt
                 )
@@ -442,69 +449,70 @@ class StreamFetchCoroutine(
     override suspend fun invoke(scope: CoroutineScope) {
         val mutex = Mutex()
         // Ids of addons that are queried again in this run.
-        val set3 = HashSet<String>()
+        val queriedIds = HashSet<String>()
         // Querying any Nuvio server addon re-queries every Nuvio extension, so all of their ids
         // are marked.
         for (addon in config.queryAddons) {
             if (addon.kind == SyncServerType.NUVIO_SERVER) {
                 for (addon2 in config.allAddons) {
-                    if (addon2.kind == SyncServerType.NUVIO_SERVER) set3.add(addon2.id)
+                    if (addon2.kind == SyncServerType.NUVIO_SERVER) queriedIds.add(addon2.id)
                 }
                 continue
             }
-            set3.add(addon.id)
+            queriedIds.add(addon.id)
         }
         // With a cached result on screen, addons that have not answered are shown as late instead
         // of queued.
         val state = if (config.snapshot != null) FetchState.LATE else FetchState.QUEUED
-        val map = LinkedHashMap<String, SourceSearchProgress>()
+        val sourceProgress = LinkedHashMap<String, SourceSearchProgress>()
         for (addon3 in config.allAddons) {
             // Progress from the cached result is kept for addons that are not queried again.
             val cached = config.snapshot?.progress
                 ?.firstOrNull { it.id == addon3.id && it.type == ListSourceType.ADDON }
-                ?.takeUnless { set3.contains(addon3.id) }
+                ?.takeUnless { queriedIds.contains(addon3.id) }
                 ?.let { if (it.isPending()) it.copy(state = FetchState.TIMED_OUT) else it }
-            map[addon3.id] = cached ?: SourceSearchProgress(addon3.id, addon3.label, ListSourceType.ADDON, state)
+            sourceProgress[addon3.id] = cached ?: SourceSearchProgress(addon3.id, addon3.label, ListSourceType.ADDON, state)
         }
-        val list = ArrayList<Stream2>()
+        val aggregatedStreams = ArrayList<Stream2>()
         // Cached streams are expanded into the shared list so that later merges include them.
         config.snapshot?.let { snapshot ->
-            list.addAll(snapshot.streams.flatMap { expandSource(it) })
+            aggregatedStreams.addAll(snapshot.streams.flatMap { expandSource(it) })
         }
 
         val done = Ref.IntRef()
         val size = config.queryAddons.size
         // Addons that are not queried count as already loaded. With 10 addons in total and 4
-        // queried, i is 6, so after 2 answers loadedAddons is 8. Clamped so it is never negative.
-        val i = maxOf(0, config.totalAddons - size)
+        // queried, unqueriedCount is 6, so after 2 answers loadedAddons is 8. Clamped so it is
+        // never negative.
+        val unqueriedCount = maxOf(0, config.totalAddons - size)
         val tracker = AddonProgressTracker(size)
-        val set1 = LinkedHashSet<String>()
-        val set2 = LinkedHashSet<String>()
-        val set = HashSet<String>()
-        val pending = Ref.ObjectRef<Job?>()
-        val lateFlag = Ref.BooleanRef()
-        val pending1 = Ref.ObjectRef<(Addon) -> Unit>()
+        val timedOutIds = LinkedHashSet<String>()
+        val cutIds = LinkedHashSet<String>()
+        val requeriedIds = HashSet<String>()
+        val initialPublish = Ref.ObjectRef<Job?>()
+        val firstStreamsShown = Ref.BooleanRef()
+        val launchRequery = Ref.ObjectRef<(Addon) -> Unit>()
         // This stays a no-op until the launcher below is installed, so emitStreamUpdates can run
         // before any addon is launched.
-        pending1.element = { _: Addon -> }
+        launchRequery.element = { _: Addon -> }
 
         val snapshot = config.snapshot
         if (snapshot != null) {
-            val z = size == 0
+            val nothingToQuery = size == 0
             config.emit(
                 StreamLoadState(
                     streams = snapshot.streams,
-                    loadedAddons = i,
+                    loadedAddons = unqueriedCount,
                     totalAddons = config.totalAddons,
-                    isComplete = z,
+                    isComplete = nothingToQuery,
                     episode = config.episodeIdentity(),
-                    progress = map.values.toList(),
+                    progress = sourceProgress.values.toList(),
                     hasSettled = true,
                     updatedAt = snapshot.createdAt
                 )
             )
             // With nothing to query, the cached state above is already final.
-            if (z) return
+            if (nothingToQuery) return
             val startNow = config.nowMs()
             config.prepare()
             // Cached streams stay on screen for the rest of the grace period.
@@ -516,34 +524,40 @@ class StreamFetchCoroutine(
         } else {
             config.prepare()
             // No addon has been launched yet, so this first publish runs without the mutex.
-            emitStreamUpdates(config, list, lateFlag, done, size, set2, pending, map, set1, tracker, i, set, pending1)
+            emitStreamUpdates(
+                config, aggregatedStreams, firstStreamsShown, done, size, cutIds, initialPublish, sourceProgress,
+                timedOutIds, tracker, unqueriedCount, requeriedIds, launchRequery
+            )
         }
 
         // With cached streams on screen, addons are queried one at a time.
         val limiter = if (snapshot != null && snapshot.streams.isNotEmpty()) Semaphore(1) else null
-        pending1.element = { addon ->
+        launchRequery.element = { addon ->
             scope.launch {
                 fetchAddonStreams(
-                    config, mutex, limiter, map, list, lateFlag, done, size, set2, pending, set1, tracker, i,
-                    set, pending1, addon
+                    config, mutex, limiter, sourceProgress, aggregatedStreams, firstStreamsShown, done, size,
+                    cutIds, initialPublish, timedOutIds, tracker, unqueriedCount, requeriedIds, launchRequery,
+                    addon
                 )
             }
         }
         if (size != 0) {
-            // The initial publish is kept in pending so it can be cancelled once every addon has
+            // The initial publish is kept in initialPublish so it can be cancelled once every addon has
             // finished.
-            pending.element = scope.launch {
+            initialPublish.element = scope.launch {
                 mutex.withLock {
                     emitStreamUpdates(
-                        config, list, lateFlag, done, size, set2, pending, map, set1, tracker, i, set, pending1
+                        config, aggregatedStreams, firstStreamsShown, done, size, cutIds, initialPublish,
+                        sourceProgress, timedOutIds, tracker, unqueriedCount, requeriedIds, launchRequery
                     )
                 }
             }
             for (next in config.queryAddons) {
                 scope.launch {
                     fetchAddonStreams(
-                        config, mutex, limiter, map, list, lateFlag, done, size, set2, pending, set1, tracker, i,
-                        set, pending1, next
+                        config, mutex, limiter, sourceProgress, aggregatedStreams, firstStreamsShown, done,
+                        size, cutIds, initialPublish, timedOutIds, tracker, unqueriedCount, requeriedIds,
+                        launchRequery, next
                     )
                 }
             }
