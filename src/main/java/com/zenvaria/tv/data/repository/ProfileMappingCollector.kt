@@ -14,7 +14,7 @@ class ProfileMappingCollector(
      */
     override suspend fun emit(value: Preferences) {
         thisUnsafeFlow.emit(
-            KidsRuntimePolicy.parse(value[DeviceModeUtils.kidsPolicy] as String?)
+            KidsRuntimePolicy.parse(value[DeviceModeUtils.kidsPolicy])
         )
     }
 }

@@ -9,7 +9,7 @@ class SaveTokensContinuation(
             val expiresAt = entry.value.expiresAt
             // Tokens without an expiry are skipped; nothing is written for their profile.
             if (expiresAt == null) continue
-            prefs.set(traktRepository.profileManager.profileKeyOf(entry.key), expiresAt.toLong())
+            prefs.set(traktRepository.profileManager.profileKeyOf(entry.key), expiresAt)
         }
     }
 }

@@ -35,7 +35,7 @@ class SyncContinuation2(val repository: TraktRepository) {
                 repository.isSyncing.value = false
                 return withContext(Dispatchers.IO) { repository.performFullSync() }
             }
-            val remoteShows = repository.fetchRemoteShows { repository.fetchLastActivities() } as SyncRequest2
+            val remoteShows = repository.fetchRemoteShows { repository.fetchLastActivities() }
             val localFull = repository.codec.fromJson(firstDefined.activitiesJson ?: firstDefined.backupActivitiesJson, SyncRequest2::class.java) as SyncRequest2
             val remoteToken = firstDefined.lastSyncAt
             var totalMovies = 0

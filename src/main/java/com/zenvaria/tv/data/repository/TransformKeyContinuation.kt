@@ -8,7 +8,7 @@ class TransformKeyContinuation(
     private val updated: Ref.ObjectRef<ChannelSortSettings?>
 ) {
     suspend operator fun invoke(prefs: androidx.datastore.preferences.core.MutablePreferences) {
-        val parseSettings = parseSettings(prefs.get(key) as String?)
+        val parseSettings = parseSettings(prefs.get(key))
         val result = transform.invoke(parseSettings)
         // A null result means no change: nothing is written and updated keeps its previous value.
         if (result == null) {
