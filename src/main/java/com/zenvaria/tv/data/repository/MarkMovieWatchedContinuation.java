@@ -10,9 +10,9 @@ public final class MarkMovieWatchedContinuation
     Object result;
     final TraktRepository outer;
 
-    public MarkMovieWatchedContinuation(TraktRepository authRepository2, kotlin.coroutines.jvm.internal.ContinuationImpl baseContinuationImpl) {
+    public MarkMovieWatchedContinuation(TraktRepository traktRepository, kotlin.coroutines.jvm.internal.ContinuationImpl baseContinuationImpl) {
         super(baseContinuationImpl);
-        this.outer = authRepository2;
+        this.outer = traktRepository;
     }
 
     @Override

@@ -6,8 +6,8 @@ import java.util.Comparator;
 public final class PlaybackLambda implements Comparator {
     final Comparator $this_thenByDescending;
 
-    public PlaybackLambda(Comparator searchQueryComparator) {
-        this.$this_thenByDescending = searchQueryComparator;
+    public PlaybackLambda(Comparator comparator) {
+        this.$this_thenByDescending = comparator;
     }
 
     @Override

@@ -11,9 +11,9 @@ public final class PreloadProfileContinuation extends ContinuationImpl {
     Object result;
     final TraktRepository this$0;
 
-    public PreloadProfileContinuation(TraktRepository authRepository2, ContinuationImpl continuation) {
+    public PreloadProfileContinuation(TraktRepository traktRepository, ContinuationImpl continuation) {
         super(continuation);
-        this.this$0 = authRepository2;
+        this.this$0 = traktRepository;
     }
 
     @Override

@@ -10,9 +10,9 @@ public final class RemoveFromTraktHistoryContinuation extends kotlin.coroutines.
     Object result;
     final TraktRepository this$0;
 
-    public RemoveFromTraktHistoryContinuation(TraktRepository authRepository, BaseContinuationImpl completion) {
+    public RemoveFromTraktHistoryContinuation(TraktRepository traktRepository, BaseContinuationImpl completion) {
         super(completion);
-        this.this$0 = authRepository;
+        this.this$0 = traktRepository;
     }
 
     @Override

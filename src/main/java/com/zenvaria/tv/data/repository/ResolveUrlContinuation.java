@@ -13,9 +13,9 @@ public final class ResolveUrlContinuation extends kotlin.coroutines.jvm.internal
     Object result;
     final /* synthetic */ ContinueWatchingRepository this$0;
 
-    public ResolveUrlContinuation(ContinueWatchingRepository parser, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public ResolveUrlContinuation(ContinueWatchingRepository continueWatchingRepository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
-        this.this$0 = parser;
+        this.this$0 = continueWatchingRepository;
     }
 
     @Override

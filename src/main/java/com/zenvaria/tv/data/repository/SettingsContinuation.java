@@ -10,9 +10,9 @@ public final class SettingsContinuation extends kotlin.coroutines.jvm.internal.C
     Object spill2;
     Object spill3;
 
-    public SettingsContinuation(MediaDetailsRepository catalogRepository2, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public SettingsContinuation(MediaDetailsRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
-        this.repository = catalogRepository2;
+        this.repository = repository;
     }
 
     @Override

@@ -8,8 +8,8 @@ public final class ThreadLocalSupplier extends ThreadLocal {
     public final Supplier supplier;
     public final int kind;
 
-    public ThreadLocalSupplier(Supplier supplier, int i) {
-        this.kind = i;
+    public ThreadLocalSupplier(Supplier supplier, int kind) {
+        this.kind = kind;
         this.supplier = supplier;
     }
 
