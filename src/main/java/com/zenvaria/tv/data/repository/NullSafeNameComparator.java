@@ -12,22 +12,22 @@ import java.util.Comparator;
 public final class NullSafeNameComparator implements Comparator {
 	@Override
 	public final int compare(Object a, Object b) {
-		String nonNull;
-		ApiMediaItem item2 = (ApiMediaItem) b;
-		String str = item2.getName();
-		if (str == null) {
-			nonNull = "";
+		String keyB;
+		ApiMediaItem itemB = (ApiMediaItem) b;
+		String nameB = itemB.getName();
+		if (nameB == null) {
+			keyB = "";
 		} else {
-			nonNull = str;
+			keyB = nameB;
 		}
-		String nonNull2;
-		ApiMediaItem item = (ApiMediaItem) a;
-		String str2 = item.getName();
-		if (str2 == null) {
-			nonNull2 = "";
+		String keyA;
+		ApiMediaItem itemA = (ApiMediaItem) a;
+		String nameA = itemA.getName();
+		if (nameA == null) {
+			keyA = "";
 		} else {
-			nonNull2 = str2;
+			keyA = nameA;
 		}
-		return ComparisonsKt.compareValues(nonNull, nonNull2);
+		return ComparisonsKt.compareValues(keyB, keyA);
 	}
 }

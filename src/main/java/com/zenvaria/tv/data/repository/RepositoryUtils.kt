@@ -42,9 +42,9 @@ abstract class RepositoryUtils {
             if (blankToFalse) return false
             val trimmed = url.trim()
             if (!trimmed.startsWith("https://", true) && !trimmed.startsWith("http://", true)) return false
-            val str = trimmed.lowercase(java.util.Locale.US)
-            return !str.contains(".m3u8") && !str.contains("/hls/") && !str.contains("format=hls") &&
-                !str.contains("type=hls")
+            val lower = trimmed.lowercase(java.util.Locale.US)
+            return !lower.contains(".m3u8") && !lower.contains("/hls/") && !lower.contains("format=hls") &&
+                !lower.contains("type=hls")
         }
 
         /**
