@@ -15,7 +15,6 @@ import org.json.JSONObject
  * a cached entry is returned marked as stale.
  */
 internal suspend fun CalendarRepository.fetchMonthlyReleases(month: YearMonth, force: Boolean): Any? {
-    val thisArg = this
     val limit: Int? = if (!kidsContentRepository.isProfileRestricted()) null else kidsContentRepository.getSearchLimit()
     val effectiveLimit = limit ?: "all"
     // Restricted profiles get their own entry per search limit, so a limited result never serves
@@ -27,25 +26,25 @@ internal suspend fun CalendarRepository.fetchMonthlyReleases(month: YearMonth, f
         3_600_000L
     }
     val nowMs = System.currentTimeMillis()
-    val hot = synchronized(thisArg.memoryLock) {
-        (thisArg.releases as java.util.Map<String, CachedResponse>).get(cacheKey)
+    val hot = synchronized(memoryLock) {
+        (releases as java.util.Map<String, CachedResponse>).get(cacheKey)
     }
-    val cached = hot ?: thisArg.disk.get(cacheKey)?.let { CachedResponse(it.json, it.savedAtMs) }
-    val maturitiesNow = thisArg.getLibraryKeys()
+    val cached = hot ?: disk.get(cacheKey)?.let { CachedResponse(it.json, it.savedAtMs) }
+    val maturitiesNow = getLibraryKeys()
     if (!force && cached != null) {
         val cachedAt = cached.savedAtMs
         // A save time in the future gives a negative age and counts as expired.
         if (nowMs - cachedAt in 0 until cacheTtlMs) {
             // Disk hits are copied into memory so the next read skips disk.
-            synchronized(thisArg.memoryLock) {
-                (thisArg.releases as java.util.Map<String, CachedResponse>).put(cacheKey, cached)
+            synchronized(memoryLock) {
+                (releases as java.util.Map<String, CachedResponse>).put(cacheKey, cached)
             }
-            return thisArg.parseMonthCalendar(month, cached.data, maturitiesNow, limit, false)
+            return parseMonthCalendar(month, cached.data, maturitiesNow, limit, false)
         }
     }
     val body: JSONObject = try {
-        val auth = thisArg.buildBearerHeader() ?: throw IllegalStateException("Sem sessão no Prime HUB")
-        val api = thisArg.primeHubAppApi
+        val auth = buildBearerHeader() ?: throw IllegalStateException("Sem sessão no Prime HUB")
+        val api = primeHubAppApi
         val monthText = month.toString()
         withContext(Dispatchers.IO) {
             CalendarReleasesRequest(api, auth, monthText, limit).invoke()
@@ -57,17 +56,17 @@ internal suspend fun CalendarRepository.fetchMonthlyReleases(month: YearMonth, f
             throw failure
         }
         if (stale != null) {
-            return thisArg.parseMonthCalendar(month, stale.data, maturitiesNow, limit, true)
+            return parseMonthCalendar(month, stale.data, maturitiesNow, limit, true)
         }
         throw failure
     }
     // The save time is taken before the request, so the TTL runs from fetch start.
     val freshPayload = CachedResponse(body, nowMs)
-    synchronized(thisArg.memoryLock) {
-        (thisArg.releases as java.util.Map<String, CachedResponse>).put(cacheKey, freshPayload)
+    synchronized(memoryLock) {
+        (releases as java.util.Map<String, CachedResponse>).put(cacheKey, freshPayload)
     }
-    thisArg.disk.put(cacheKey, body, nowMs)
+    disk.put(cacheKey, body, nowMs)
     // The server may mark its own payload as stale.
     val staleSignal = body.optBoolean("stale", false)
-    return thisArg.parseMonthCalendar(month, body, maturitiesNow, limit, staleSignal)
+    return parseMonthCalendar(month, body, maturitiesNow, limit, staleSignal)
 }
