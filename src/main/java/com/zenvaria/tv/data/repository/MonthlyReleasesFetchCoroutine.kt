@@ -27,7 +27,7 @@ internal suspend fun CalendarRepository.fetchMonthlyReleases(month: YearMonth, f
     }
     val nowMs = System.currentTimeMillis()
     val hot = synchronized(memoryLock) {
-        (releases as java.util.Map<String, CachedResponse>).get(cacheKey)
+        releases.get(cacheKey)
     }
     val cached = hot ?: disk.get(cacheKey)?.let { CachedResponse(it.json, it.savedAtMs) }
     val maturitiesNow = getLibraryKeys()
@@ -37,7 +37,7 @@ internal suspend fun CalendarRepository.fetchMonthlyReleases(month: YearMonth, f
         if (nowMs - cachedAt in 0 until cacheTtlMs) {
             // Disk hits are copied into memory so the next read skips disk.
             synchronized(memoryLock) {
-                (releases as java.util.Map<String, CachedResponse>).put(cacheKey, cached)
+                releases.put(cacheKey, cached)
             }
             return parseMonthCalendar(month, cached.data, maturitiesNow, limit, false)
         }
@@ -63,7 +63,7 @@ internal suspend fun CalendarRepository.fetchMonthlyReleases(month: YearMonth, f
     // The save time is taken before the request, so the TTL runs from fetch start.
     val freshPayload = CachedResponse(body, nowMs)
     synchronized(memoryLock) {
-        (releases as java.util.Map<String, CachedResponse>).put(cacheKey, freshPayload)
+        releases.put(cacheKey, freshPayload)
     }
     disk.put(cacheKey, body, nowMs)
     // The server may mark its own payload as stale.
