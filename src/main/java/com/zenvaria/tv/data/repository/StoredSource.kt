@@ -18,7 +18,6 @@ data class StoredSource(
      * true.
      */
     fun hasKnownTracks(): Boolean {
-        val list = languages
-        return !list.isNullOrEmpty() || height != null
+        return !languages.isNullOrEmpty() || height != null
     }
 }
