@@ -23,10 +23,10 @@ public final class UnsafeTransformFlow3 implements Flow {
 
     @Override
     public final Object collect(FlowCollector flowCollector, Continuation continuation) {
-        Object objC = this.$this_unsafeTransform$inlined.collect(new ListExtractingCollector(flowCollector), continuation);
+        Object collected = this.$this_unsafeTransform$inlined.collect(new ListExtractingCollector(flowCollector), continuation);
         // The suspension marker goes back unchanged; a completed collection returns Unit.INSTANCE.
-        if (objC == CoroutineSingletons.COROUTINE_SUSPENDED) {
-            return objC;
+        if (collected == CoroutineSingletons.COROUTINE_SUSPENDED) {
+            return collected;
         }
         return Unit.INSTANCE;
     }

@@ -20,9 +20,9 @@ public final class UnsafeTransformFlow4 implements Flow {
      */
     @Override
     public final Object collect(FlowCollector flowCollector, Continuation continuation) {
-        Object collect = this.$this_unsafeTransform$inlined.collect(new ListMappingCollector(flowCollector), continuation);
-        if (collect == CoroutineSingletons.COROUTINE_SUSPENDED) {
-            return collect;
+        Object collected = this.$this_unsafeTransform$inlined.collect(new ListMappingCollector(flowCollector), continuation);
+        if (collected == CoroutineSingletons.COROUTINE_SUSPENDED) {
+            return collected;
         }
         return Unit.INSTANCE;
     }
