@@ -11,21 +11,21 @@ public final class MapEntryKeyComparator
 {
   final Comparator $this_thenBy;
   
-  public MapEntryKeyComparator(Comparator paramEntryComparator)
+  public MapEntryKeyComparator(Comparator comparator)
   {
-    $this_thenBy = paramEntryComparator;
+    $this_thenBy = comparator;
   }
   
   @Override
-  public final int compare(Object paramObject1, Object paramObject2)
+  public final int compare(Object left, Object right)
   {
     // Both arguments must be Map.Entry objects with Comparable keys, or the tie-break throws
     // ClassCastException.
-    int compare = $this_thenBy.compare(paramObject1, paramObject2);
+    int compare = $this_thenBy.compare(left, right);
     if (compare != 0) {
       return compare;
     }
     // ties are broken by the entry keys
-    return kotlin.comparisons.ComparisonsKt.compareValues((Comparable)((Map.Entry)paramObject1).getKey(), (Comparable)((Map.Entry)paramObject2).getKey());
+    return kotlin.comparisons.ComparisonsKt.compareValues((Comparable)((Map.Entry)left).getKey(), (Comparable)((Map.Entry)right).getKey());
   }
 }

@@ -36,15 +36,15 @@ public final class NavigationAction
   }
   
   @Override
-  public final boolean equals(Object paramObject)
+  public final boolean equals(Object obj)
   {
-    if (this == paramObject) {
+    if (this == obj) {
       return true;
     }
-    if (!(paramObject instanceof NavigationAction)) {
+    if (!(obj instanceof NavigationAction)) {
       return false;
     }
-    NavigationAction other = (NavigationAction)paramObject;
+    NavigationAction other = (NavigationAction)obj;
     if (success != other.success) {
       return false;
     }

@@ -9,23 +9,23 @@ public final class ScoreDescendingComparator2
 {
   final Comparator $this_thenByDescending;
   
-  public ScoreDescendingComparator2(Comparator paramCatalogItemComparator)
+  public ScoreDescendingComparator2(Comparator comparator)
   {
-    $this_thenByDescending = paramCatalogItemComparator;
+    $this_thenByDescending = comparator;
   }
   
   @Override
-  public final int compare(Object paramObject1, Object paramObject2)
+  public final int compare(Object left, Object right)
   {
-    int compare = $this_thenByDescending.compare(paramObject1, paramObject2);
+    int compare = $this_thenByDescending.compare(left, right);
     if (compare != 0) {
       return compare;
     }
     // descending: the second item's score is compared first, missing scores count as 0
-    Integer secondScore = ((CatalogItem)paramObject2).getScore();
+    Integer secondScore = ((CatalogItem)right).getScore();
     // Example: scores 8 and null compare as 8 against 0, so the item scored 8 comes first.
     Integer second = secondScore == null ? Integer.valueOf(0) : secondScore;
-    Integer firstScore = ((CatalogItem)paramObject1).getScore();
+    Integer firstScore = ((CatalogItem)left).getScore();
     return kotlin.comparisons.ComparisonsKt.compareValues(second, firstScore == null ? Integer.valueOf(0) : firstScore);
   }
 }

@@ -11,12 +11,12 @@ public final class TooSoonResult
   public static final TooSoonResult INSTANCE = new TooSoonResult();
   
   @Override
-  public final boolean equals(Object paramObject)
+  public final boolean equals(Object obj)
   {
-    if (this == paramObject) {
+    if (this == obj) {
       return true;
     }
-    if (!(paramObject instanceof TooSoonResult)) {
+    if (!(obj instanceof TooSoonResult)) {
       return false;
     }
     return true;
