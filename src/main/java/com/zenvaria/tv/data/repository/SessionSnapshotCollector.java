@@ -13,8 +13,7 @@ public final class SessionSnapshotCollector implements kotlinx.coroutines.flow.F
         // setValue of state, which replaces the current value.
         kotlinx.coroutines.flow.MutableStateFlow state = this.state.getState();
         Snapshot snapshot = new Snapshot(value, false, null);
-        kotlinx.coroutines.flow.MutableStateFlow mutableState = (kotlinx.coroutines.flow.MutableStateFlow) state;
-        mutableState.setValue(snapshot);
+        state.setValue(snapshot);
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -21,13 +21,13 @@ public final class ThreadLocalSupplier extends ThreadLocal {
             case 0:
                 return ((DateFormatsSupplier) this.supplier).get();
             case 1:
-                ((Supplier) this.supplier).getClass();
+                this.supplier.getClass();
                 return new Stack();
             case 2:
-                ((Supplier) this.supplier).getClass();
+                this.supplier.getClass();
                 return new IdentityHashMap();
             default:
-                return ((Supplier) this.supplier).get();
+                return this.supplier.get();
         }
     }
 }

@@ -184,7 +184,7 @@ public final class XtreamTimeUtils {
                         // times yield null.
                         return parsed;
                     }
-                    epochMs = local.toInstant((ZoneOffset) kotlin.collections.CollectionsKt.single(offsets)).toEpochMilli();
+                    epochMs = local.toInstant(kotlin.collections.CollectionsKt.single(offsets)).toEpochMilli();
                 } else {
                     // The text is read as UTC, then offsetMs is removed. For example, 12:00 with
                     // offsetMs 3,600,000 gives 11:00 UTC.
