@@ -4,8 +4,8 @@ public final class TimedOut implements TimeoutState {
     public static final int $stable = 0;
     private final boolean late;
 
-    public TimedOut(boolean z) {
-        this.late = z;
+    public TimedOut(boolean late) {
+        this.late = late;
     }
 
     public final boolean getLate() {

@@ -151,12 +151,12 @@ public final class XtreamTimeUtils {
      * Parses a date-time with an explicit offset, or else a local "uuuu-MM-dd HH:mm:ss"
      * value, either in the given zone or as UTC shifted back by offsetMs.
      */
-    public static Long parseLocalDateTime(String s, ZoneId zoneId, long offsetMs) {
+    public static Long parseLocalDateTime(String raw, ZoneId zoneId, long offsetMs) {
         // Null or blank input returns null without parsing.
         Long parsed = null;
         Object success = null;
-        if (s != null && !StringsKt.isBlank(s)) {
-            String trimmed = StringsKt.trim((CharSequence) s).toString();
+        if (raw != null && !StringsKt.isBlank(raw)) {
+            String trimmed = StringsKt.trim((CharSequence) raw).toString();
             Object explicitResult;
             try {
                 // An explicit offset in the text takes precedence; in that case zoneId and
