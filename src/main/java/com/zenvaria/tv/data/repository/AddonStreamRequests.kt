@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
 import okhttp3.Request
 
-// StreamRepository's addon stream requests (issue 33), written beside it: the tree calls them
+// StreamRepository's addon stream requests, written beside it: the tree calls them
 // (QueryAddon.queryAddon, MovieStreamFlow's loadInstalledAddons) but has no body for them.
 
 private val streamGson = Gson()

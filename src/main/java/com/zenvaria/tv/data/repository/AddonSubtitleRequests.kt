@@ -12,7 +12,7 @@ import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.first
 
-// StreamRepository's addon subtitle request (issue 33), written beside it: the player view models
+// StreamRepository's addon subtitle request, written beside it: the player view models
 // call streamRepository.fetchSubtitles(mediaType, mediaId, season, episode) (StreamFetchCoroutine.kt)
 // and the addon API answers the Stremio `subtitles` resource as a StremioSubtitleResponse
 // (YouTubePageApi.fetchPlayerConfig), but the tree has no body for the request.

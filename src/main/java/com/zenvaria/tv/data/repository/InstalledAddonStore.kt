@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.map
 import org.json.JSONArray
 import org.json.JSONObject
 
-// The active profile's installed addons store (issue 31), written from its callers:
+// The active profile's installed addons store, written from its callers:
 // fetchCustomAddon (CustomAddonFetchContinuation.kt) reads addonsFlow().first() and writes the list
 // back with saveAddons; the in-build reader is loadInstalledAddons (AddonStreamRequests.kt), under
 // the same key (addonsKey: "profile_<id>_addons").
