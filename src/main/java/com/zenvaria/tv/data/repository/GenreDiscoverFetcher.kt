@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository
 
-import com.zenvaria.tv.data.api.ApiResponse as TmdbDiscoverResponse
+import com.zenvaria.tv.data.api.ApiResponse
 import com.zenvaria.tv.data.api.discoverMovieWithDefaults
 import com.zenvaria.tv.data.model.MediaType
 
@@ -14,7 +14,7 @@ private class GenreDiscoverFetcher(
      * movieReleaseCap bounds both the primary and the general release date, so later titles are
      * excluded under either field.
      */
-    final suspend fun fetch(page: Int): TmdbDiscoverResponse {
+    final suspend fun fetch(page: Int): ApiResponse {
         val api = repository.getTmdbApi()
         val apiKey = repository.getApiKey()
         val withGenres = genreId.toString()

@@ -7,7 +7,7 @@ import com.zenvaria.tv.data.model.KidsRuntimePolicy
 import com.zenvaria.tv.data.model.MediaItem
 import com.zenvaria.tv.data.model.MediaType
 import app.core.DeviceModeUtils
-import app.core.DeviceModeUtils.kidsPolicy as KidsPolicy
+import app.core.DeviceModeUtils.kidsPolicy
 import app.core.dataStore
 import java.util.concurrent.CancellationException
 import javax.inject.Inject
@@ -149,11 +149,11 @@ class KidsContentRepository @Inject constructor(
     }
 
     fun observeSettings() = context.dataStore.data.map {
-        KidsRuntimePolicy.parse(it[KidsPolicy].orEmpty())
+        KidsRuntimePolicy.parse(it[kidsPolicy].orEmpty())
     }.distinctUntilChanged()
 
     suspend fun getCountryCode(): KidsRuntimePolicy {
-        val kidsPolicyRaw = context.dataStore.data.first()[KidsPolicy]
+        val kidsPolicyRaw = context.dataStore.data.first()[kidsPolicy]
         return KidsRuntimePolicy.parse(kidsPolicyRaw)
     }
 
