@@ -7,9 +7,9 @@ public final class AccessTokenContinuation extends ContinuationImpl {
     Object result;
     final TraktRepository this$0;
 
-    public AccessTokenContinuation(TraktRepository authRepository2, ContinuationImpl continuation) {
+    public AccessTokenContinuation(TraktRepository traktRepository, ContinuationImpl continuation) {
         super(continuation);
-        this.this$0 = authRepository2;
+        this.this$0 = traktRepository;
     }
 
     @Override

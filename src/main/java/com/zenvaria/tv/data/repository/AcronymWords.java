@@ -11,10 +11,10 @@ public final class AcronymWords
   /**
    * The list is stored as passed, so later changes by the caller appear in getWords.
    */
-  public AcronymWords(String paramAcronym, ArrayList paramWords)
+  public AcronymWords(String acronym, ArrayList words)
   {
-    words = paramWords;
-    acronym = paramAcronym;
+    this.words = words;
+    this.acronym = acronym;
   }
   
   public final String getAcronym()

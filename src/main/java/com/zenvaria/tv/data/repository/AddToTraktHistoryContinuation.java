@@ -10,9 +10,9 @@ public final class AddToTraktHistoryContinuation extends kotlin.coroutines.jvm.i
     Object result;
     final TraktRepository this$0;
 
-    public AddToTraktHistoryContinuation(TraktRepository authRepository, BaseContinuationImpl completion) {
+    public AddToTraktHistoryContinuation(TraktRepository traktRepository, BaseContinuationImpl completion) {
         super(completion);
-        this.this$0 = authRepository;
+        this.this$0 = traktRepository;
     }
 
     @Override

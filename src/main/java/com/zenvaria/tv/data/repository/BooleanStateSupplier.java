@@ -6,9 +6,9 @@ public final class BooleanStateSupplier implements Function0 {
     public final int index;
     public final kotlinx.coroutines.flow.StateFlow state;
 
-    public BooleanStateSupplier(kotlinx.coroutines.flow.StateFlow stateFlow, int i) {
-        this.index = i;
-        this.state = stateFlow;
+    public BooleanStateSupplier(kotlinx.coroutines.flow.StateFlow state, int index) {
+        this.index = index;
+        this.state = state;
     }
 
     @Override

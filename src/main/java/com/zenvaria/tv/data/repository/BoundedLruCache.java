@@ -125,7 +125,7 @@ public final class BoundedLruCache extends LinkedHashMap implements Map {
      * Arguments follow LinkedHashMap(int, float, boolean): initial capacity, load factor, access
      * order.
      */
-    public BoundedLruCache(int i, float f, boolean z) {
-        super(i, f, z);
+    public BoundedLruCache(int initialCapacity, float loadFactor, boolean accessOrder) {
+        super(initialCapacity, loadFactor, accessOrder);
     }
 }

@@ -7,10 +7,10 @@ public final class ChannelUtils
   Object result;
   final CalendarRepository owner;
   
-  public ChannelUtils(CalendarRepository paramContent, kotlin.coroutines.jvm.internal.ContinuationImpl paramContinuation)
+  public ChannelUtils(CalendarRepository owner, kotlin.coroutines.jvm.internal.ContinuationImpl completion)
   {
-    super(paramContinuation);
-    owner = paramContent;
+    super(completion);
+    this.owner = owner;
   }
   
   @Override

@@ -11,10 +11,10 @@ public final class ContentHashEntry {
      * The argument order is values, hash, engagement. Both of the last two are long, so swapping
      * them still compiles.
      */
-    public ContentHashEntry(ContentValues contentValues, long j, long j2) {
-        this.values = contentValues;
-        this.hash = j;
-        this.engagement = j2;
+    public ContentHashEntry(ContentValues values, long hash, long engagement) {
+        this.values = values;
+        this.hash = hash;
+        this.engagement = engagement;
     }
 
     public final long getEngagement() {

@@ -9,10 +9,10 @@ public final class CoroutineStateQ
   Object result;
   final ContinueWatchingRepository owner;
   
-  public CoroutineStateQ(ContinueWatchingRepository paramContent, kotlin.coroutines.jvm.internal.ContinuationImpl paramContinuation)
+  public CoroutineStateQ(ContinueWatchingRepository owner, kotlin.coroutines.jvm.internal.ContinuationImpl completion)
   {
-    super(paramContinuation);
-    owner = paramContent;
+    super(completion);
+    this.owner = owner;
   }
   
   @Override

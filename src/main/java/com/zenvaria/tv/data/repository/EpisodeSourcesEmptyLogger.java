@@ -7,10 +7,10 @@ public final class EpisodeSourcesEmptyLogger implements kotlin.jvm.functions.Fun
     public final int seasonCount;
     public final int episodeCount;
 
-    public EpisodeSourcesEmptyLogger(ArrayList arrayList, int i, int i2) {
-        this.addons = arrayList;
-        this.seasonCount = i;
-        this.episodeCount = i2;
+    public EpisodeSourcesEmptyLogger(ArrayList addons, int seasonCount, int episodeCount) {
+        this.addons = addons;
+        this.seasonCount = seasonCount;
+        this.episodeCount = episodeCount;
     }
 
     @Override

@@ -20,11 +20,11 @@ public final class GetEpisodeContinuation extends ContinuationImpl {
  /**
   * Holds the suspended state of getEpisode between resumes.
   */
- public GetEpisodeContinuation(MediaDetailsRepository catalogRepository2, ContinuationImpl completion) {
+ public GetEpisodeContinuation(MediaDetailsRepository repository, ContinuationImpl completion) {
 
   super(completion);
 
-  this.repository = catalogRepository2;
+  this.repository = repository;
 
  }
 

@@ -8,9 +8,9 @@ import java.io.IOException;
 public final class HttpException extends IOException {
     private final int code;
 
-    public HttpException(int i) {
-        super("HTTP " + i);
-        this.code = i;
+    public HttpException(int code) {
+        super("HTTP " + code);
+        this.code = code;
     }
 
     public final int getCode() {

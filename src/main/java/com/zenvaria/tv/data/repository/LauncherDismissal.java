@@ -9,9 +9,9 @@ public final class LauncherDismissal {
      * Argument order is engagementMs first, then dismissedAtMs; swapping them silently mixes the
      * two timestamps.
      */
-    public LauncherDismissal(long j, long j2) {
-        this.engagementMs = j;
-        this.dismissedAtMs = j2;
+    public LauncherDismissal(long engagementMs, long dismissedAtMs) {
+        this.engagementMs = engagementMs;
+        this.dismissedAtMs = dismissedAtMs;
     }
 
     public final long getDismissedAtMs() {

@@ -4,9 +4,9 @@ public final class ListItemGetter implements kotlin.jvm.functions.Function1 {
     public final int kind;
     public final VodLiteCatalogIndex source;
 
-    public ListItemGetter(VodLiteCatalogIndex vodLiteCatalogIndex, int i) {
-        this.kind = i;
-        this.source = vodLiteCatalogIndex;
+    public ListItemGetter(VodLiteCatalogIndex source, int kind) {
+        this.kind = kind;
+        this.source = source;
     }
 
     @Override

@@ -8,9 +8,9 @@ public final class LoadSettingsContinuation extends kotlin.coroutines.jvm.intern
     Object result;
     final /* synthetic */ TraktRepository this$0;
 
-    public LoadSettingsContinuation(TraktRepository authRepository2, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public LoadSettingsContinuation(TraktRepository traktRepository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
-        this.this$0 = authRepository2;
+        this.this$0 = traktRepository;
     }
 
     @Override
