@@ -18,18 +18,18 @@ public final class BoundedLinkedHashMap extends LinkedHashMap implements Map {
 	}
 
 	@Override
-	public final Object compute(Object obj, BiFunction function) {
-		return super.compute(obj, function);
+	public final Object compute(Object key, BiFunction function) {
+		return super.compute(key, function);
 	}
 
 	@Override
-	public final Object computeIfAbsent(Object obj, Function function) {
-		return super.computeIfAbsent(obj, function);
+	public final Object computeIfAbsent(Object key, Function function) {
+		return super.computeIfAbsent(key, function);
 	}
 
 	@Override
-	public final Object computeIfPresent(Object obj, BiFunction function) {
-		return super.computeIfPresent(obj, function);
+	public final Object computeIfPresent(Object key, BiFunction function) {
+		return super.computeIfPresent(key, function);
 	}
 
 	// Keeps at most 192 entries, evicting the eldest one.
@@ -41,19 +41,19 @@ public final class BoundedLinkedHashMap extends LinkedHashMap implements Map {
 	}
 
 	@Override
-	public final boolean containsKey(Object obj) {
+	public final boolean containsKey(Object key) {
 		// Keys that are not an EligibilityKey are never present, so they return false without a
 		// lookup.
-		if (obj instanceof EligibilityKey) {
-			return super.containsKey((EligibilityKey) obj);
+		if (key instanceof EligibilityKey) {
+			return super.containsKey((EligibilityKey) key);
 		}
 		return false;
 	}
 
 	@Override
-	public final boolean containsValue(Object obj) {
-		if (obj instanceof CachedDecision) {
-			return super.containsValue((CachedDecision) obj);
+	public final boolean containsValue(Object value) {
+		if (value instanceof CachedDecision) {
+			return super.containsValue((CachedDecision) value);
 		}
 		return false;
 	}
@@ -64,42 +64,42 @@ public final class BoundedLinkedHashMap extends LinkedHashMap implements Map {
 	}
 
 	@Override
-	public final Object get(Object obj) {
+	public final Object get(Object key) {
 		// A key of any other type returns null, the same as a missing entry.
-		if (obj instanceof EligibilityKey) {
-			return (CachedDecision) super.get((EligibilityKey) obj);
+		if (key instanceof EligibilityKey) {
+			return (CachedDecision) super.get((EligibilityKey) key);
 		}
 		return null;
 	}
 
 	@Override
-	public final Object getOrDefault(Object obj, Object obj2) {
+	public final Object getOrDefault(Object key, Object defaultValue) {
 		// A key of a foreign type gets the caller's default back instead of a lookup.
-		return !(obj instanceof EligibilityKey) ? obj2 : (CachedDecision) super.getOrDefault((EligibilityKey) obj, (CachedDecision) obj2);
+		return !(key instanceof EligibilityKey) ? defaultValue : (CachedDecision) super.getOrDefault((EligibilityKey) key, (CachedDecision) defaultValue);
 	}
 
 	@Override
-	public final Object merge(Object obj, Object obj2, BiFunction function) {
-		return super.merge(obj, obj2, function);
+	public final Object merge(Object key, Object value, BiFunction function) {
+		return super.merge(key, value, function);
 	}
 
 	@Override
-	public final Object putIfAbsent(Object obj, Object obj2) {
-		return super.putIfAbsent(obj, obj2);
+	public final Object putIfAbsent(Object key, Object value) {
+		return super.putIfAbsent(key, value);
 	}
 
 	@Override
-	public final Object remove(Object obj) {
+	public final Object remove(Object key) {
 		// Keys of a foreign type remove nothing and return null.
-		if (obj instanceof EligibilityKey) {
-			return (CachedDecision) super.remove((EligibilityKey) obj);
+		if (key instanceof EligibilityKey) {
+			return (CachedDecision) super.remove((EligibilityKey) key);
 		}
 		return null;
 	}
 
 	@Override
-	public final Object replace(Object obj, Object obj2) {
-		return super.replace(obj, obj2);
+	public final Object replace(Object key, Object value) {
+		return super.replace(key, value);
 	}
 
 	@Override
@@ -108,17 +108,17 @@ public final class BoundedLinkedHashMap extends LinkedHashMap implements Map {
 	}
 
 	@Override
-	public final boolean replace(Object obj, Object obj2, Object obj3) {
-		return super.replace(obj, obj2, obj3);
+	public final boolean replace(Object key, Object oldValue, Object newValue) {
+		return super.replace(key, oldValue, newValue);
 	}
 
 	@Override
-	public final boolean remove(Object obj, Object obj2) {
+	public final boolean remove(Object key, Object value) {
 		// Both the key and the value must have the expected types, otherwise the call returns
 		// false and removes nothing.
-		if (!(obj instanceof EligibilityKey)) {
+		if (!(key instanceof EligibilityKey)) {
 			return false;
 		}
-		return !(obj2 instanceof CachedDecision) ? false : super.remove((EligibilityKey) obj, (CachedDecision) obj2);
+		return !(value instanceof CachedDecision) ? false : super.remove((EligibilityKey) key, (CachedDecision) value);
 	}
 }

@@ -13,77 +13,77 @@ import java.util.function.Function;
  */
 public final class BoundedLruCache extends LinkedHashMap implements Map {
     @Override
-    public final Object compute(Object obj, BiFunction biFunction) {
-        return super.compute(obj, biFunction);
+    public final Object compute(Object key, BiFunction function) {
+        return super.compute(key, function);
     }
 
     @Override
-    public final Object computeIfAbsent(Object obj, Function function) {
-        return super.computeIfAbsent(obj, function);
+    public final Object computeIfAbsent(Object key, Function function) {
+        return super.computeIfAbsent(key, function);
     }
 
     @Override
-    public final Object computeIfPresent(Object obj, BiFunction biFunction) {
-        return super.computeIfPresent(obj, biFunction);
+    public final Object computeIfPresent(Object key, BiFunction function) {
+        return super.computeIfPresent(key, function);
     }
 
     @Override
-    public final boolean containsKey(Object obj) {
+    public final boolean containsKey(Object key) {
         // Non-String keys are rejected up front, so lookups with other types return false, null or
         // the default without touching the map.
-        if (!(obj instanceof String)) {
+        if (!(key instanceof String)) {
             return false;
         }
-        return super.containsKey((String) obj);
+        return super.containsKey((String) key);
     }
 
     @Override
-    public final boolean containsValue(Object obj) {
+    public final boolean containsValue(Object value) {
         // Only StoredSource values can match; any other type returns false at once.
-        if (!(obj instanceof StoredSource)) {
+        if (!(value instanceof StoredSource)) {
             return false;
         }
-        return super.containsValue((StoredSource) obj);
+        return super.containsValue((StoredSource) value);
     }
 
     @Override
-    public final void forEach(BiConsumer biConsumer) {
-        super.forEach(biConsumer);
+    public final void forEach(BiConsumer consumer) {
+        super.forEach(consumer);
     }
 
     @Override
-    public final Object get(Object obj) {
-        if (!(obj instanceof String)) {
+    public final Object get(Object key) {
+        if (!(key instanceof String)) {
             return null;
         }
         // Returns null both for a missing key and for a key that is not a String.
-        return (StoredSource) super.get((String) obj);
+        return (StoredSource) super.get((String) key);
     }
 
     @Override
-    public final Object getOrDefault(Object obj, Object obj2) {
-        if (!(obj instanceof String)) {
-            return obj2;
+    public final Object getOrDefault(Object key, Object defaultValue) {
+        if (!(key instanceof String)) {
+            return defaultValue;
         }
-        return (StoredSource) super.getOrDefault((String) obj, (StoredSource) obj2);
+        return (StoredSource) super.getOrDefault((String) key, (StoredSource) defaultValue);
     }
 
     @Override
-    public final Object merge(Object obj, Object obj2, BiFunction biFunction) {
-        return super.merge(obj, obj2, biFunction);
+    public final Object merge(Object key, Object value, BiFunction function) {
+        return super.merge(key, value, function);
     }
 
     @Override
-    public final Object putIfAbsent(Object obj, Object obj2) {
-        return super.putIfAbsent(obj, obj2);
+    public final Object putIfAbsent(Object key, Object value) {
+        return super.putIfAbsent(key, value);
     }
 
     @Override
-    public final Object remove(Object obj) {
-        if (!(obj instanceof String)) {
+    public final Object remove(Object key) {
+        if (!(key instanceof String)) {
             return null;
         }
-        return (StoredSource) super.remove((String) obj);
+        return (StoredSource) super.remove((String) key);
     }
 
     // Evicts the eldest entry once more than 1500 entries are held.
@@ -94,31 +94,31 @@ public final class BoundedLruCache extends LinkedHashMap implements Map {
     }
 
     @Override
-    public final Object replace(Object obj, Object obj2) {
-        return super.replace(obj, obj2);
+    public final Object replace(Object key, Object value) {
+        return super.replace(key, value);
     }
 
     @Override
-    public final void replaceAll(BiFunction biFunction) {
-        super.replaceAll(biFunction);
+    public final void replaceAll(BiFunction function) {
+        super.replaceAll(function);
     }
 
     @Override
-    public final boolean replace(Object obj, Object obj2, Object obj3) {
-        return super.replace(obj, obj2, obj3);
+    public final boolean replace(Object key, Object oldValue, Object newValue) {
+        return super.replace(key, oldValue, newValue);
     }
 
     @Override
-    public final boolean remove(Object obj, Object obj2) {
-        if (!(obj instanceof String)) {
+    public final boolean remove(Object key, Object value) {
+        if (!(key instanceof String)) {
             return false;
         }
         // Key and value must both have the expected types; a mismatch returns false and removes
         // nothing.
-        if (!(obj2 instanceof StoredSource)) {
+        if (!(value instanceof StoredSource)) {
             return false;
         }
-        return super.remove((String) obj, (StoredSource) obj2);
+        return super.remove((String) key, (StoredSource) value);
     }
 
     /**

@@ -20,62 +20,62 @@ public final class BoundedLruMap2 extends LinkedHashMap implements Map {
     }
 
     @Override
-    public final Object compute(Object obj, BiFunction biFunction) {
+    public final Object compute(Object key, BiFunction function) {
         // The j$ default implementations work through get, put and remove, so the type guards and
         // the 64-entry cap still apply.
-        return super.compute(obj, biFunction);
+        return super.compute(key, function);
     }
 
     @Override
-    public final Object computeIfAbsent(Object obj, Function function) {
-        return super.computeIfAbsent(obj, function);
+    public final Object computeIfAbsent(Object key, Function function) {
+        return super.computeIfAbsent(key, function);
     }
 
     @Override
-    public final Object computeIfPresent(Object obj, BiFunction biFunction) {
-        return super.computeIfPresent(obj, biFunction);
+    public final Object computeIfPresent(Object key, BiFunction function) {
+        return super.computeIfPresent(key, function);
     }
 
     @Override
-    public final boolean containsKey(Object obj) {
+    public final boolean containsKey(Object key) {
         // A non-String key is never present, so the lookup is skipped.
-        return !(obj instanceof String) ? false : super.containsKey((String) obj);
+        return !(key instanceof String) ? false : super.containsKey((String) key);
     }
 
     @Override
-    public final boolean containsValue(Object obj) {
-        return !(obj instanceof kotlin.Pair) ? false : super.containsValue((kotlin.Pair) obj);
+    public final boolean containsValue(Object value) {
+        return !(value instanceof kotlin.Pair) ? false : super.containsValue((kotlin.Pair) value);
     }
 
     @Override
-    public final void forEach(BiConsumer biConsumer) {
-        super.forEach(biConsumer);
+    public final void forEach(BiConsumer consumer) {
+        super.forEach(consumer);
     }
 
     @Override
-    public final Object get(Object obj) {
-        return !(obj instanceof String) ? null : (kotlin.Pair) super.get((String) obj);
+    public final Object get(Object key) {
+        return !(key instanceof String) ? null : (kotlin.Pair) super.get((String) key);
     }
 
     @Override
-    public final Object getOrDefault(Object obj, Object defaultValue) {
+    public final Object getOrDefault(Object key, Object defaultValue) {
         // A non-String key returns defaultValue without touching the map.
-        return !(obj instanceof String) ? defaultValue : (kotlin.Pair) super.getOrDefault((String) obj, (kotlin.Pair) defaultValue);
+        return !(key instanceof String) ? defaultValue : (kotlin.Pair) super.getOrDefault((String) key, (kotlin.Pair) defaultValue);
     }
 
     @Override
-    public final Object merge(Object obj, Object value, BiFunction biFunction) {
-        return super.merge(obj, value, biFunction);
+    public final Object merge(Object key, Object value, BiFunction function) {
+        return super.merge(key, value, function);
     }
 
     @Override
-    public final Object putIfAbsent(Object obj, Object value) {
-        return super.putIfAbsent(obj, value);
+    public final Object putIfAbsent(Object key, Object value) {
+        return super.putIfAbsent(key, value);
     }
 
     @Override
-    public final Object remove(Object obj) {
-        return !(obj instanceof String) ? null : (kotlin.Pair) super.remove((String) obj);
+    public final Object remove(Object key) {
+        return !(key instanceof String) ? null : (kotlin.Pair) super.remove((String) key);
     }
 
     // Keeps at most 64 entries, evicting the eldest.
@@ -86,24 +86,24 @@ public final class BoundedLruMap2 extends LinkedHashMap implements Map {
     }
 
     @Override
-    public final Object replace(Object obj, Object value) {
-        return super.replace(obj, value);
+    public final Object replace(Object key, Object value) {
+        return super.replace(key, value);
     }
 
     @Override
-    public final void replaceAll(BiFunction biFunction) {
-        super.replaceAll(biFunction);
+    public final void replaceAll(BiFunction function) {
+        super.replaceAll(function);
     }
 
     @Override
-    public final boolean replace(Object obj, Object oldValue, Object newValue) {
-        return super.replace(obj, oldValue, newValue);
+    public final boolean replace(Object key, Object oldValue, Object newValue) {
+        return super.replace(key, oldValue, newValue);
     }
 
     @Override
-    public final boolean remove(Object obj, Object value) {
+    public final boolean remove(Object key, Object value) {
         // Removes only when the key is a String and the value a kotlin.Pair; otherwise it returns
         // false.
-        return !(obj instanceof String) ? false : (value instanceof kotlin.Pair) && super.remove((String) obj, (kotlin.Pair) value);
+        return !(key instanceof String) ? false : (value instanceof kotlin.Pair) && super.remove((String) key, (kotlin.Pair) value);
     }
 }

@@ -19,104 +19,99 @@ public final class BoundedStreamMap
    * Pass true as the last argument for access order, so reads move an entry to the end and the
    * least recently used entry is evicted first.
    */
-  public BoundedStreamMap(int paramInt, float paramFloat, boolean paramBoolean)
+  public BoundedStreamMap(int initialCapacity, float loadFactor, boolean accessOrder)
   {
-    super(paramInt, paramFloat, paramBoolean);
+    super(initialCapacity, loadFactor, accessOrder);
   }
   
   @Override
-  public final Object compute(Object paramObject, BiFunction paramBiFunction)
+  public final Object compute(Object key, BiFunction function)
   {
     // The compute, merge, put and replace family delegates to java.util.Map default implementations
     // instead of LinkedHashMap's own versions.
-    return super.compute(paramObject, paramBiFunction);
+    return super.compute(key, function);
   }
   
   @Override
-  public final Object computeIfAbsent(Object paramObject, Function paramFunction)
+  public final Object computeIfAbsent(Object key, Function function)
   {
-    return super.computeIfAbsent(paramObject, paramFunction);
+    return super.computeIfAbsent(key, function);
   }
   
   @Override
-  public final Object computeIfPresent(Object paramObject, BiFunction paramBiFunction)
+  public final Object computeIfPresent(Object key, BiFunction function)
   {
-    return super.computeIfPresent(paramObject, paramBiFunction);
+    return super.computeIfPresent(key, function);
   }
   
   @Override
-  public final boolean containsKey(Object paramObject)
+  public final boolean containsKey(Object key)
   {
     // Keys of any other type are never stored, so the lookup answers false without touching the
     // table.
-    if (!(paramObject instanceof String)) {
+    if (!(key instanceof String)) {
       return false;
     }
-    String key = (String)paramObject;
-    return super.containsKey(key);
+    return super.containsKey((String)key);
   }
   
   @Override
-  public final boolean containsValue(Object paramObject)
+  public final boolean containsValue(Object value)
   {
-    if (!(paramObject instanceof StoredGroup)) {
+    if (!(value instanceof StoredGroup)) {
       return false;
     }
-    return super.containsValue((StoredGroup)paramObject);
+    return super.containsValue((StoredGroup)value);
   }
   
   @Override
-  public final void forEach(BiConsumer paramBiConsumer)
+  public final void forEach(BiConsumer consumer)
   {
-    super.forEach(paramBiConsumer);
+    super.forEach(consumer);
   }
   
   @Override
-  public final Object get(Object paramObject)
+  public final Object get(Object key)
   {
-    if (!(paramObject instanceof String)) {
+    if (!(key instanceof String)) {
       return null;
     }
-    String key = (String)paramObject;
-    return (StoredGroup)super.get(key);
+    return (StoredGroup)super.get((String)key);
   }
   
   @Override
-  public final Object getOrDefault(Object paramObject1, Object paramObject2)
+  public final Object getOrDefault(Object key, Object defaultValue)
   {
     // A non-String key yields the caller's default unchanged.
-    if (!(paramObject1 instanceof String)) {
-      return paramObject2;
+    if (!(key instanceof String)) {
+      return defaultValue;
     }
-    String key = (String)paramObject1;
-    StoredGroup defaultValue = (StoredGroup)paramObject2;
-    return (StoredGroup)super.getOrDefault(key, defaultValue);
+    return (StoredGroup)super.getOrDefault((String)key, (StoredGroup)defaultValue);
   }
   
   @Override
-  public final Object merge(Object paramObject1, Object paramObject2, BiFunction paramBiFunction)
+  public final Object merge(Object key, Object value, BiFunction function)
   {
-    return super.merge(paramObject1, paramObject2, paramBiFunction);
+    return super.merge(key, value, function);
   }
   
   @Override
-  public final Object putIfAbsent(Object paramObject1, Object paramObject2)
+  public final Object putIfAbsent(Object key, Object value)
   {
-    return super.putIfAbsent(paramObject1, paramObject2);
+    return super.putIfAbsent(key, value);
   }
   
   @Override
-  public final Object remove(Object paramObject)
+  public final Object remove(Object key)
   {
-    if (!(paramObject instanceof String)) {
+    if (!(key instanceof String)) {
       return null;
     }
-    String key = (String)paramObject;
-    return (StoredGroup)super.remove(key);
+    return (StoredGroup)super.remove((String)key);
   }
   
   @Override
-  public final boolean removeEldestEntry(java.util.Map.Entry paramEntry)
+  public final boolean removeEldestEntry(java.util.Map.Entry eldest)
   {
     // Checked after each insertion; a put that makes the size 401 removes exactly one eldest
     // entry, bringing it back to 400.
@@ -124,34 +119,32 @@ public final class BoundedStreamMap
   }
   
   @Override
-  public final Object replace(Object paramObject1, Object paramObject2)
+  public final Object replace(Object key, Object value)
   {
-    return super.replace(paramObject1, paramObject2);
+    return super.replace(key, value);
   }
   
   @Override
-  public final void replaceAll(BiFunction paramBiFunction)
+  public final void replaceAll(BiFunction function)
   {
-    super.replaceAll(paramBiFunction);
+    super.replaceAll(function);
   }
   
   @Override
-  public final boolean replace(Object paramObject1, Object paramObject2, Object paramObject3)
+  public final boolean replace(Object key, Object oldValue, Object newValue)
   {
-    return super.replace(paramObject1, paramObject2, paramObject3);
+    return super.replace(key, oldValue, newValue);
   }
   
   @Override
-  public final boolean remove(Object paramObject1, Object paramObject2)
+  public final boolean remove(Object key, Object value)
   {
-    if (!(paramObject1 instanceof String)) {
+    if (!(key instanceof String)) {
       return false;
     }
-    if (!(paramObject2 instanceof StoredGroup)) {
+    if (!(value instanceof StoredGroup)) {
       return false;
     }
-    String key = (String)paramObject1;
-    StoredGroup value = (StoredGroup)paramObject2;
-    return super.remove(key, value);
+    return super.remove((String)key, (StoredGroup)value);
   }
 }

@@ -25,11 +25,11 @@ public final class KeyedListCache
     }
 
     @Override
-    public final boolean containsValue(Object o) {
-        if (!(o instanceof List)) {
+    public final boolean containsValue(Object value) {
+        if (!(value instanceof List)) {
             return false;
         }
-        return super.containsValue((List) o);
+        return super.containsValue((List) value);
     }
 
     @Override
@@ -41,20 +41,20 @@ public final class KeyedListCache
     }
 
     @Override
-    public final Object getOrDefault(Object o, Object list) {
-        if (!(o instanceof PlaybackMediaIdentity)) {
-            return list;
+    public final Object getOrDefault(Object key, Object defaultValue) {
+        if (!(key instanceof PlaybackMediaIdentity)) {
+            return defaultValue;
         }
         // For a matching key, a default that is not a List throws ClassCastException.
-        return (List) super.getOrDefault((PlaybackMediaIdentity) o, (List) list);
+        return (List) super.getOrDefault((PlaybackMediaIdentity) key, (List) defaultValue);
     }
 
     @Override
-    public final boolean containsKey(Object o) {
-        if (!(o instanceof PlaybackMediaIdentity)) {
+    public final boolean containsKey(Object key) {
+        if (!(key instanceof PlaybackMediaIdentity)) {
             return false;
         }
-        return super.containsKey((PlaybackMediaIdentity) o);
+        return super.containsKey((PlaybackMediaIdentity) key);
     }
 
     @Override
@@ -89,18 +89,18 @@ public final class KeyedListCache
      * still count toward the 16-entry cap.
      */
     @Override
-    public final Object compute(Object o, BiFunction function) {
-        return super.compute(o, function);
+    public final Object compute(Object key, BiFunction function) {
+        return super.compute(key, function);
     }
 
     @Override
-    public final Object computeIfAbsent(Object o, Function function) {
-        return super.computeIfAbsent(o, function);
+    public final Object computeIfAbsent(Object key, Function function) {
+        return super.computeIfAbsent(key, function);
     }
 
     @Override
-    public final Object computeIfPresent(Object o, BiFunction function) {
-        return super.computeIfPresent(o, function);
+    public final Object computeIfPresent(Object key, BiFunction function) {
+        return super.computeIfPresent(key, function);
     }
 
     @Override
@@ -109,18 +109,18 @@ public final class KeyedListCache
     }
 
     @Override
-    public final Object merge(Object o, Object o1, BiFunction function) {
-        return super.merge(o, o1, function);
+    public final Object merge(Object key, Object value, BiFunction function) {
+        return super.merge(key, value, function);
     }
 
     @Override
-    public final Object putIfAbsent(Object o, Object o1) {
-        return super.putIfAbsent(o, o1);
+    public final Object putIfAbsent(Object key, Object value) {
+        return super.putIfAbsent(key, value);
     }
 
     @Override
-    public final Object replace(Object o, Object o1) {
-        return super.replace(o, o1);
+    public final Object replace(Object key, Object value) {
+        return super.replace(key, value);
     }
 
     @Override
@@ -129,7 +129,7 @@ public final class KeyedListCache
     }
 
     @Override
-    public final boolean replace(Object o, Object o1, Object o2) {
-        return super.replace(o, o1, o2);
+    public final boolean replace(Object key, Object oldValue, Object newValue) {
+        return super.replace(key, oldValue, newValue);
     }
 }
