@@ -14,9 +14,9 @@ public final class GetCountryCodeContinuation extends kotlin.coroutines.jvm.inte
     @Override
     public final Object invokeSuspend(Object result) {
         this.result = result;
-        // Setting bit 31 keeps the low bits, e.g. label 1 becomes -2147483647; getCountryCode
+        // Setting bit 31 keeps the low bits, e.g. label 1 becomes -2147483647; getKidsPolicy
         // takes this object as its only argument.
         this.label |= Integer.MIN_VALUE;
-        return this.kidsContentRepository.getCountryCode(this);
+        return this.kidsContentRepository.getKidsPolicy(this);
     }
 }

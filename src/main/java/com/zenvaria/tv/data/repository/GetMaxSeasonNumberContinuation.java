@@ -16,8 +16,8 @@ public final class GetMaxSeasonNumberContinuation extends kotlin.coroutines.jvm.
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
-        // Re-enters getMaxSeasonNumber with this object as its only argument after storing the
+        // Re-enters getAvailabilityRevision with this object as its only argument after storing the
         // resumed value.
-        return this.this$0.getMaxSeasonNumber(this);
+        return this.this$0.getAvailabilityRevision(this);
     }
 }

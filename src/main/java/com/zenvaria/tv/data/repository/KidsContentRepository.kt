@@ -76,8 +76,8 @@ class KidsContentRepository @Inject constructor(
      * Never below 1. The catalog's term (the highest of CatalogRepository.getCatalogItems()'
      * seasonNumber) is lost with that member, so the kids policy's revision alone counts.
      */
-    suspend fun getMaxSeasonNumber(): Int = maxOf(
-        getCountryCode().revision,
+    suspend fun getAvailabilityRevision(): Int = maxOf(
+        getKidsPolicy().revision,
         1,
     )
 
@@ -88,12 +88,12 @@ class KidsContentRepository @Inject constructor(
     ): PrimeHubKidsEligibility? {
         if (!isProfileRestricted()) return null
 
-        val policy = getCountryCode()
+        val policy = getKidsPolicy()
         if (!policy.enabled || tmdbId <= 0) return null
 
         // A null and a blank profile id share the "default" cache entries.
         val profileId = profileRepository.getActiveProfileId().orEmpty().ifBlank { "default" }
-        val availabilityRevision = getMaxSeasonNumber()
+        val availabilityRevision = getAvailabilityRevision()
         val searchLimit = getSearchLimit()
         // The revision and age limit are part of the key, so changing either misses earlier
         // decisions.
@@ -152,7 +152,7 @@ class KidsContentRepository @Inject constructor(
         KidsRuntimePolicy.parse(it[kidsPolicy].orEmpty())
     }.distinctUntilChanged()
 
-    suspend fun getCountryCode(): KidsRuntimePolicy {
+    suspend fun getKidsPolicy(): KidsRuntimePolicy {
         val kidsPolicyRaw = context.dataStore.data.first()[kidsPolicy]
         return KidsRuntimePolicy.parse(kidsPolicyRaw)
     }
@@ -165,11 +165,11 @@ class KidsContentRepository @Inject constructor(
     ): KidsSearchResult {
         if (!isProfileRestricted()) return KidsSearchResult(null, emptyList())
 
-        val policy = getCountryCode()
+        val policy = getKidsPolicy()
         if (!policy.searchEnabled) return KidsSearchResult(null, emptyList())
 
         val profileId = profileRepository.getActiveProfileId().orEmpty().ifBlank { "default" }
-        val availabilityRevision = getMaxSeasonNumber()
+        val availabilityRevision = getAvailabilityRevision()
         val searchLimit = getSearchLimit()
         // The lowercased query is used only for the cache key. The API receives the trimmed query
         // in its original case.
