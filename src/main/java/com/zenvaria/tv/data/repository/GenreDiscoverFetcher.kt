@@ -21,14 +21,14 @@ private class GenreDiscoverFetcher(
         // The configured sort key is normalized for movies, since only the movie discover endpoint
         // is called.
         val sortBy = repository.normalizeSortOrder(configuredSortBy, MediaType.MOVIE)
-        val withCountries = repository.getPageSizeFor(MediaType.MOVIE)
+        val minVoteCount = repository.getPageSizeFor(MediaType.MOVIE)
         val language = repository.getContentLanguage()
         // Parameters not passed here keep the API's defaults.
         return api.discoverMovieWithDefaults(
             apiKey,
             withGenres,
             sortBy = sortBy,
-            voteCountGte = withCountries,
+            voteCountGte = minVoteCount,
             primaryReleaseDateLte = movieReleaseCap,
             releaseDateLte = movieReleaseCap,
             language = language,

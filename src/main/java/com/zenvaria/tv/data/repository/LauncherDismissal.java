@@ -24,12 +24,12 @@ public final class LauncherDismissal {
 
     @Override
     public final int hashCode() {
-        long j = this.engagementMs;
+        long engagementMs = this.engagementMs;
         // Each long is folded to int as in Long.hashCode, then combined as 31*h(engagementMs) +
         // h(dismissedAtMs); values 1 and 2 give 33.
-        int i = ((int) (j ^ (j >>> 32))) * 31;
-        long j2 = this.dismissedAtMs;
-        return i + ((int) (j2 ^ (j2 >>> 32)));
+        int hash = ((int) (engagementMs ^ (engagementMs >>> 32))) * 31;
+        long dismissedAtMs = this.dismissedAtMs;
+        return hash + ((int) (dismissedAtMs ^ (dismissedAtMs >>> 32)));
     }
 
     @Override
