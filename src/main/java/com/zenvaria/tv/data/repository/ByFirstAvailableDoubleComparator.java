@@ -20,29 +20,27 @@ public final class ByFirstAvailableDoubleComparator implements Comparator {
  public final int compare(Object o, Object o1) {
 
   // Reading o1 before o reverses the order, which makes higher ratings sort first.
-  MediaItem it = (MediaItem) o1;
+  MediaItem item = (MediaItem) o1;
 
-  Double imdbRating = MediaDetailsRepository.parseRating(it.getImdbRating());
+  Double imdbRating = MediaDetailsRepository.parseRating(item.getImdbRating());
 
   // An item with neither rating compares as negative infinity. It therefore sorts after every
   // rated item, and items without ratings tie with each other.
   double otherRating = Double.NEGATIVE_INFINITY;
 
-  double first;
+  double rating;
 
   if (imdbRating != null) {
 
-   first = imdbRating;
+   rating = imdbRating;
 
   } else {
 
-   Double tmdbRating = MediaDetailsRepository.parseRating(it.getTmdbRating());
+   Double tmdbRating = MediaDetailsRepository.parseRating(item.getTmdbRating());
 
-   first = tmdbRating != null ? tmdbRating.doubleValue() : Double.NEGATIVE_INFINITY;
+   rating = tmdbRating != null ? tmdbRating.doubleValue() : Double.NEGATIVE_INFINITY;
 
   }
-
-  Double first1 = first;
 
   MediaItem other = (MediaItem) o;
 
@@ -65,7 +63,7 @@ public final class ByFirstAvailableDoubleComparator implements Comparator {
   }
 
   // Equal ratings return 0, so a stable sort keeps their input order.
-  return ComparisonsKt.compareValues(first1, otherRating);
+  return ComparisonsKt.compareValues(rating, otherRating);
 
  }
 

@@ -13,34 +13,30 @@ public final class LanguagePriorityComparator implements Comparator {
     }
 
     @Override
-    public final int compare(Object obj, Object obj2) {
-        String lowerCaseLocale;
-        String languageCode = ((TmdbTranslation) obj).getLanguageCode();
-        String str = null;
+    public final int compare(Object first, Object second) {
+        String code;
+        String languageCode = ((TmdbTranslation) first).getLanguageCode();
+        String otherCode = null;
         if (languageCode != null) {
-            Locale locale = Locale.US;
-            lowerCaseLocale = languageCode.toLowerCase(locale);
+            code = languageCode.toLowerCase(Locale.US);
         } else {
-            lowerCaseLocale = null;
+            code = null;
         }
-        String lowerCaseLocale2 = lowerCaseLocale;
-        int key = 3;
+        int otherRank = 3;
         // Only the exact strings "pt", "en" and "es" rank 0, 1 and 2; any other string, such as
         // "pt-br", ranks 3.
-        Integer valueOf = lowerCaseLocale2 != null ? switch (lowerCaseLocale2) {
+        Integer rank = code != null ? switch (code) {
             case "pt" -> 0;
             case "en" -> 1;
             case "es" -> 2;
             default -> 3;
         } : 3;
-        String languageCode2 = ((TmdbTranslation) obj2).getLanguageCode();
-        if (languageCode2 != null) {
-            Locale locale2 = Locale.US;
-            str = languageCode2.toLowerCase(locale2);
+        String otherLanguageCode = ((TmdbTranslation) second).getLanguageCode();
+        if (otherLanguageCode != null) {
+            otherCode = otherLanguageCode.toLowerCase(Locale.US);
         }
-        String it = str;
-        if (it != null) {
-            key = switch (it) {
+        if (otherCode != null) {
+            otherRank = switch (otherCode) {
                 case "pt" -> 0;
                 case "en" -> 1;
                 case "es" -> 2;
@@ -49,6 +45,6 @@ public final class LanguagePriorityComparator implements Comparator {
         }
         // The first item's rank is passed first; two items with equal rank, such as two unlisted
         // codes, are not told apart.
-        return kotlin.comparisons.ComparisonsKt.compareValues(valueOf, key);
+        return kotlin.comparisons.ComparisonsKt.compareValues(rank, otherRank);
     }
 }
