@@ -27,7 +27,7 @@ internal class ChunkReader(
         val boxType = MediaProbe.readFourCc(4, bytes)
         if (boxType.any { char -> char.code !in 32..126 }) return null
         val size32 = MediaProbe.readUInt32(bytes, 0)
-        val header = when {
+        return when {
             size32 == 1L && bytes.size >= 16 -> {
                 ChunkHeader(16, offset, MediaProbe.readUInt64(bytes, 8), boxType)
             }
@@ -36,7 +36,6 @@ internal class ChunkReader(
             size32 < 8 -> null
             else -> ChunkHeader(8, offset, size32, boxType)
         }
-        return header
     }
 
     suspend fun readBytes(offset: Long, length: Int): ByteArray? {

@@ -99,8 +99,7 @@ object DateHelper {
         if (firstDate == null) {
             val status = facts.status?.trim()?.lowercase(Locale.US)
             if (status != null && status in UNRELEASED_MOVIE_STATUSES) {
-                val verdict = ReleaseVerdict(ReleaseWindow.MOVIE_NOT_RELEASED)
-                return verdict
+                return ReleaseVerdict(ReleaseWindow.MOVIE_NOT_RELEASED)
             }
             return null
         }
@@ -114,8 +113,8 @@ object DateHelper {
         // Any offer in Brazil means no verdict, whatever the release rows say.
         if (offerCountries.contains(BRAZIL)) return null
 
-        val nextBr = entries.filter { it.country == BRAZIL && it.type in DIGITAL && it.date.isAfter(today) }
-        val brDigitalDate = nextBr.minOfOrNull { it.date }
+        val brDigitalDate = entries.filter { it.country == BRAZIL && it.type in DIGITAL && it.date.isAfter(today) }
+            .minOfOrNull { it.date }
         val home = aired.filter { it.type in DIGITAL }
         val foreignCountries = offerCountries - BRAZIL
         if (home.isEmpty() && foreignCountries.isEmpty()) {
@@ -123,30 +122,27 @@ object DateHelper {
             if (theatrical.isNotEmpty()) {
                 if (!providersKnown) return null
                 val theaterDate = theatrical.minOf { it.date }
-                val brT = theatrical.filter { it.country == BRAZIL }
-                val theaterBr = brT.minOfOrNull { it.date }
+                val theaterBr = theatrical.filter { it.country == BRAZIL }.minOfOrNull { it.date }
                 // Counted from the earliest theatrical row in any country. At 121 days with no
                 // upcoming Brazilian digital date this becomes THEATRICAL_NO_DIGITAL.
                 val stillInTheaterRun =
                     ChronoUnit.DAYS.between(theaterDate, today) <= THEATRICAL_LIMIT_DAYS || brDigitalDate != null
-                val verdict = if (stillInTheaterRun) {
+                return if (stillInTheaterRun) {
                     // The Brazilian theatrical date is shown when there is one.
                     ReleaseVerdict(ReleaseWindow.IN_THEATERS, theaterBr ?: theaterDate, brDigitalDate)
                 } else {
                     ReleaseVerdict(ReleaseWindow.THEATRICAL_NO_DIGITAL, theaterBr ?: theaterDate, brDigitalDate)
                 }
-                return verdict
             }
 
             val festival = aired.filter { it.type == PREMIERE }
             if (festival.isNotEmpty()) {
                 if (!providersKnown) return null
-                val verdict = ReleaseVerdict(
+                return ReleaseVerdict(
                     ReleaseWindow.FESTIVAL_ONLY,
                     festival.minOf { it.date },
                     brDigitalDate,
                 )
-                return verdict
             }
 
             // Something aired but is neither digital, theatrical nor premiere, or there are no
@@ -156,46 +152,40 @@ object DateHelper {
             }
             // No row has aired by this point, so these are all future dates. The earliest
             // Brazilian one wins, then the earliest anywhere, then the primary date.
-            val brAiredDates = entries.filter { it.country == BRAZIL }
-            val unreleased = brAiredDates.minOfOrNull { it.date }
+            val unreleased = entries.filter { it.country == BRAZIL }.minOfOrNull { it.date }
                 ?: entries.minOfOrNull { it.date }
                 ?: primary
-            val verdict = ReleaseVerdict(ReleaseWindow.MOVIE_NOT_RELEASED, unreleased, brDigitalDate)
-            return verdict
+            return ReleaseVerdict(ReleaseWindow.MOVIE_NOT_RELEASED, unreleased, brDigitalDate)
         }
 
         if (!providersKnown) return null
         // a digital release on a global service reaches Brazil within a few days
         if (home.any { e ->
                 val note = e.note
-                val grace = GLOBAL_SERVICE_GRACE_DAYS
                 e.type == 4 && !note.isNullOrBlank() && globalService.containsMatchIn(note) &&
-                    ChronoUnit.DAYS.between(e.date, today) < grace
+                    ChronoUnit.DAYS.between(e.date, today) < GLOBAL_SERVICE_GRACE_DAYS
             }
         ) return null
         // Lowest type first (4 before 5 and 6), then the earliest date within that type.
         val streamer = home.sortedWith(compareBy({ it.type }, { it.date })).firstOrNull()
         val streamerDate = streamer?.date
-        val streamCountry = streamer?.country?.takeIf { it.isNotBlank() }
         // A row with a blank country falls back to an offer country, which can still be null when
         // none is offered.
-        val streamerCountry = streamCountry
+        val streamerCountry = streamer?.country?.takeIf { it.isNotBlank() }
             ?: pickPreferredCountry(foreignCountries)
-        val verdict = ReleaseVerdict(
+        return ReleaseVerdict(
             ReleaseWindow.FOREIGN_ONLY,
             streamerDate,
             brDigitalDate,
             streamerCountry,
         )
-        return verdict
     }
 
     fun getSeriesReleaseStatus(facts: ReleaseFacts, today: LocalDate): ReleaseVerdict? {
         val airDate = parseReleaseDate(facts.primaryDate)
         if (airDate != null) {
             if (airDate.isAfter(today)) {
-                val verdict = ReleaseVerdict(ReleaseWindow.SERIES_NOT_RELEASED, airDate)
-                return verdict
+                return ReleaseVerdict(ReleaseWindow.SERIES_NOT_RELEASED, airDate)
             }
             // A past air date gives no verdict, whatever the status says.
             return null

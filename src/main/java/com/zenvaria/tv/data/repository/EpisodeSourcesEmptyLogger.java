@@ -16,8 +16,7 @@ public final class EpisodeSourcesEmptyLogger implements kotlin.jvm.functions.Fun
     @Override
     public final Object invoke() {
         StringBuilder sb = new StringBuilder("episode_sources_final_empty total_addons=");
-        ArrayList arrayList = this.addons;
-        sb.append(arrayList.size());
+        sb.append(this.addons.size());
         sb.append(" season_set=");
         // Only whether season and episode counts are positive is logged, not their values; zero or
         // negative both print false.

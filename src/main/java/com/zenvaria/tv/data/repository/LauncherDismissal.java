@@ -34,8 +34,7 @@ public final class LauncherDismissal {
 
     @Override
     public final String toString() {
-        long j = this.engagementMs;
-        return new StringBuilder("LauncherDismissal(engagementMs=").append(j).append(", dismissedAtMs=").append(this.dismissedAtMs).append(")").toString();
+        return new StringBuilder("LauncherDismissal(engagementMs=").append(this.engagementMs).append(", dismissedAtMs=").append(this.dismissedAtMs).append(")").toString();
     }
 
     @Override

@@ -16,12 +16,10 @@ public final class ListItemGetter implements kotlin.jvm.functions.Function1 {
         switch (this.kind) {
             case 0:
                 int intValue = ((Integer) obj).intValue();
-                VodLiteCatalogIndex vodLiteCatalogIndex = this.source;
-                return (VodLiteEntry) vodLiteCatalogIndex.getItems().get(intValue);
+                return this.source.getItems().get(intValue);
             default:
                 int intValue2 = ((Integer) obj).intValue();
-                VodLiteCatalogIndex vodLiteCatalogIndex2 = this.source;
-                return (VodLiteEntry) vodLiteCatalogIndex2.getItems().get(intValue2);
+                return this.source.getItems().get(intValue2);
         }
     }
 }
