@@ -22,7 +22,7 @@ public final class AccountKeys {
     static {
         AccountKeys accountKeys = new AccountKeys();
         INSTANCE = accountKeys;
-        // The plain key must exist before its encrypted form, which is built from its field a plus
+        // The plain key must exist before its encrypted form, which is built from its name plus
         // "_encrypted_v1".
         androidx.datastore.preferences.core.Preferences.Key accessTokenKey = androidx.datastore.preferences.core.PreferencesKeys.stringKey("access_token");
         ACCESS_TOKEN = accessTokenKey;

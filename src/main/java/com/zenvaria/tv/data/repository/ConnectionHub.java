@@ -16,8 +16,7 @@ public final class ConnectionHub extends kotlin.coroutines.jvm.internal.Continua
     public final Object invokeSuspend(Object result) {
         this.result = result;
         this.label |= Integer.MIN_VALUE;
-        // loadPayload is called statically, with the owning store passed explicitly and this
-        // object after it.
+        // Re-enters loadPayload on the owning store, with this object as its continuation.
         return this.this$0.loadPayload(this);
     }
 }
