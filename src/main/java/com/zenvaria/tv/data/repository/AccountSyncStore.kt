@@ -1,7 +1,7 @@
 package com.zenvaria.tv.data.repository
 
 /**
- * The account-sync payload store. Joined (rule 1): the class stands in the tree as
+ * The account-sync payload store. Joined: the class stands in the tree as
  * AccountSyncPayloadStore (AccountSyncPayloadStore.kt: the same constructor (storage, legacy
  * DataStore) RepositoryHolder calls, the same members loadPayload, expireMemory,
  * migrateLegacyPayload, readLegacyPayload, persistPayload ... that the AccountSyncStore

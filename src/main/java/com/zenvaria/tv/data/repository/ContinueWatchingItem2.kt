@@ -1,7 +1,7 @@
 package com.zenvaria.tv.data.repository
 
 /**
- * Joined (rule 1): the numbered name ThrottledItem, GatedCatalogFetchContinuation and
+ * Joined: the numbered name ThrottledItem, GatedCatalogFetchContinuation and
  * StringResources.buildItemKey give the Continue Watching entry; ContinueWatchingItemKey builds
  * buildItemKey's key from ContinueWatchingItem, so it is that class.
  */

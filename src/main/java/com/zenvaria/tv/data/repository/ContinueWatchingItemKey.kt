@@ -8,7 +8,7 @@ package com.zenvaria.tv.data.repository
  * Called by app/home ContinueWatchingItemKeyFunction and ContinueWatchingKeyFunction (function
  * objects that pass it on as a (ContinueWatchingItem) -> String).
  *
- * Joined (rule 1): the same key is built by StringResources.buildItemKey (StringResources.kt, not in
+ * Joined: the same key is built by StringResources.buildItemKey (StringResources.kt, not in
  * the build) for a ContinueWatchingItem2 - a numbered name of this class (typealias in ContinueWatchingItem2.kt) - from
  * mediaType, id, season and episode; here the fields are ContinueWatchingItem's type, id, season and
  * episode.
