@@ -3,7 +3,7 @@ package com.zenvaria.tv.data.repository
 import com.zenvaria.tv.data.model.MediaItem
 import kotlinx.coroutines.sync.withLock
 
-suspend fun ChannelRefreshJob(repository: WatchlistRepository): List<MediaItem> {
+suspend fun loadOrFetchWatchlist(repository: WatchlistRepository): List<MediaItem> {
     repository.ensureLoaded()
 
     // Serve a snapshot of the in-memory items when they are already populated.

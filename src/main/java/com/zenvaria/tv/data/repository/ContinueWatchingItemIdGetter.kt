@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository
 
-object ContinueWatchingItemIdGetter : (FootballGuideGame) -> String {
+object FootballGameIdGetter : (FootballGuideGame) -> String {
     /**
      * The game's id serves directly as the item key.
      */

@@ -47,7 +47,7 @@ class WatchlistRepositoryTest {
         repository().addItem(MediaType.TV, 1399, MediaItem(id = 1399, title = "Game of Thrones"))
 
         val fresh = repository()
-        val items = ChannelRefreshJob(fresh)
+        val items = loadOrFetchWatchlist(fresh)
         assertEquals(listOf(1399), items.map { it.id })
         assertEquals(MediaType.TV, items.single().mediaType)
         assertTrue(fresh.isInWatchlist(1399, MediaType.TV))
@@ -65,7 +65,7 @@ class WatchlistRepositoryTest {
         // The stored list is lost (a cleared cache); the synced entry stays.
         context.dataStore.edit { it.remove(ProfileManager(context).stringKey("watchlist")) }
 
-        val items = ChannelRefreshJob(repository())
+        val items = loadOrFetchWatchlist(repository())
         assertEquals(listOf(1399 to MediaType.TV), items.map { it.id to it.mediaType })
         assertEquals("Game of Thrones", items.single().title)
     }
@@ -77,7 +77,7 @@ class WatchlistRepositoryTest {
         repository().addItem(MediaType.MOVIE, 603, MediaItem(id = 603, title = "Matrix"))
 
         ProfileManager(context).setActiveProfileId("kids")
-        assertEquals(emptyList<Int>(), ChannelRefreshJob(repository()).map { it.id })
+        assertEquals(emptyList<Int>(), loadOrFetchWatchlist(repository()).map { it.id })
     }
 
     private suspend fun signIn() {
