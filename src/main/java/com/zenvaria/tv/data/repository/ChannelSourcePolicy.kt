@@ -26,6 +26,6 @@ object ChannelSourcePolicy {
 
         // The prefix match is case-sensitive, so an id differing from the prefix only in letter
         // case still counts as visible.
-        return !(config.isHidden || config.id.startsWith("primehub-catalog-"))
+        return !(config.isHidden || config.id.startsWith(PANEL_CATALOG_ID_PREFIX))
     }
 }
