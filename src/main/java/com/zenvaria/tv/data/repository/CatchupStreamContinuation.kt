@@ -26,7 +26,6 @@ internal suspend fun IptvRepository.catchupStream(
             }
         }
         if (probe != null && probe.isPlayable) {
-            url == ordered.lastOrNull()
             rememberCatchupUrl(url)
             return@withContext url
         }
