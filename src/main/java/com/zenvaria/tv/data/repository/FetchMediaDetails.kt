@@ -5,7 +5,7 @@ import com.zenvaria.tv.data.api.TmdbVideo
 /**
  * Returns only the results list of the videos response; its other fields are dropped.
  */
-internal suspend fun CatalogRepository2.fetchMediaDetails(
+internal suspend fun CatalogRepository2.fetchVideoResults(
     type: String,
     mediaId: Int,
     preferredLanguage: String,

@@ -3,5 +3,5 @@ package com.zenvaria.tv.data.repository
 /**
  * Uses the caller's language, not the repository's content language.
  */
-internal suspend fun MediaRepository.fetchMediaTranslations(type: String, mediaId: Int, language: String) =
+internal suspend fun MediaRepository.fetchSimilarMedia(type: String, mediaId: Int, language: String) =
     tmdbApi.fetchSimilar(type, mediaId, apiKey, language)

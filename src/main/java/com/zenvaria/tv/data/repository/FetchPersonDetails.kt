@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository
 
-internal class FetchPersonDetails(
+internal class FetchTrendingMoviesDay(
     private val repository: MediaDetailsRepository
 ) {
     /**
