@@ -3,18 +3,18 @@ package com.zenvaria.tv.data.repository
 import androidx.datastore.preferences.core.MutablePreferences
 import kotlin.jvm.internal.Ref
 
-object HiddenTargetsUpdate { suspend operator fun invoke(keep: IptvRepository, changed: Ref.BooleanRef, hidden: Boolean, targets: List<String>, floorPlan: MutablePreferences) {
-        val roster = keep.hiddenList(floorPlan).toMutableList()
+object HiddenTargetsUpdate { suspend operator fun invoke(repository: IptvRepository, changed: Ref.BooleanRef, hidden: Boolean, targets: List<String>, prefs: MutablePreferences) {
+        val hiddenKeys = repository.hiddenList(prefs).toMutableList()
         changed.element = if (hidden) {
             // Only targets not already hidden count as a change. Repeats within targets are
             // removed by distinct() on write.
-            val escapees = targets.filter { !roster.contains(it) }
-            roster.addAll(escapees)
-            escapees.isNotEmpty()
-        } else roster.removeAll(targets.toSet())
+            val added = targets.filter { !hiddenKeys.contains(it) }
+            hiddenKeys.addAll(added)
+            added.isNotEmpty()
+        } else hiddenKeys.removeAll(targets.toSet())
 
         // Nothing is written when no target was added or removed.
         if (!changed.element) return
-        floorPlan[keep.hiddenKey()] = keep.hiddenCodec().encode(roster.distinct())
+        prefs[repository.hiddenKey()] = repository.hiddenCodec().encode(hiddenKeys.distinct())
     }
 }
