@@ -18,9 +18,9 @@ internal fun parseDismissals(raw: String?): Map<String, LauncherDismissal> {
                 val value = json.optString(key)
                 // Values are colon-separated; the first two parts must both be longs.
                 val parts = value.split(':')
-                val ts = parts.getOrNull(0)?.toLongOrNull() ?: continue
-                val fp = parts.getOrNull(1)?.toLongOrNull() ?: continue
-                put(key, LauncherDismissal(ts, fp))
+                val engagementMs = parts.getOrNull(0)?.toLongOrNull() ?: continue
+                val dismissedAtMs = parts.getOrNull(1)?.toLongOrNull() ?: continue
+                put(key, LauncherDismissal(engagementMs, dismissedAtMs))
             }
         }
     }.getOrNull().orEmpty()
