@@ -119,7 +119,7 @@ internal object AiringWindowPolicy {
      * Lowercased, with '-' and ' ' turned into '_' before matching a key. Null or an unknown value
      * gives ON_RELEASE.
      */
-    fun parseReleaseMode(s: String?): ReleaseMode = s
+    fun parseReleaseMode(value: String?): ReleaseMode = value
         ?.trim()
         ?.lowercase(Locale.US)
         ?.replace('-', '_')

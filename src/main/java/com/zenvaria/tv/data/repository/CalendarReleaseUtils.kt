@@ -94,14 +94,14 @@ internal object CalendarReleaseUtils {
         }
     }
 
-    fun isOutdatedRelease(ts: String?, year: String?, today: LocalDate): Boolean {
-        val date = parseReleaseDate(ts)
+    fun isOutdatedRelease(releaseDate: String?, year: String?, today: LocalDate): Boolean {
+        val date = parseReleaseDate(releaseDate)
         if (date != null) {
             // With today in year Y, a year-only value of Y-2 counts as outdated but Y-1 does not.
             return date < today.minusYears(1)
         }
-        val y = year?.trim()?.take(4)?.toIntOrNull()
-        return y != null && y < today.year - 1
+        val releaseYear = year?.trim()?.take(4)?.toIntOrNull()
+        return releaseYear != null && releaseYear < today.year - 1
     }
 
     fun collectReleaseDays(show: CalendarShowInfo, firstDay: LocalDate, lastDay: LocalDate): List<Int> {
