@@ -10,9 +10,9 @@ public final class ImportContinuation extends kotlin.coroutines.jvm.internal.Con
     int label;
     Object result;
     final CalendarRepository outer;
-    public ImportContinuation(CalendarRepository _this, kotlin.coroutines.jvm.internal.ContinuationImpl $completion) {
+    public ImportContinuation(CalendarRepository outer, kotlin.coroutines.jvm.internal.ContinuationImpl $completion) {
         super($completion);
-        this.outer = _this;
+        this.outer = outer;
     }
     @Override
     public final Object invokeSuspend(Object $result) {
