@@ -9,5 +9,5 @@ class ListMappingCollector(
   /**
    * List contents are dropped; even an empty list yields one Unit.
    */
-  override suspend fun emit(p1: List<*>) { collector.emit(Unit); }
+  override suspend fun emit(value: List<*>) { collector.emit(Unit); }
 }
