@@ -9,7 +9,7 @@ import com.zenvaria.tv.data.model.MediaType
  */
 suspend fun fetchTvDiscoverPage(
     repository: CatalogRepository2,
-    pages: Int,
+    page: Int,
     configuredSortBy: String,
     minVoteCount: Int?,
     originCountry: String?,
@@ -17,4 +17,4 @@ suspend fun fetchTvDiscoverPage(
     releaseCap: String?,
     gteDate: String?,
     lteDate: String?
-): Any? = repository.getApi().discoverTvWithDefaults(repository.getApiKey(), null, null, null, repository.normalizeSortOrder(configuredSortBy, MediaType.TV), null, null, null, null, minVoteCount, null, null, originCountry, withoutGenres, null, releaseCap, gteDate, lteDate, repository.getContentLanguage(), pages, null, null)
+): Any? = repository.getApi().discoverTvWithDefaults(repository.getApiKey(), null, null, null, repository.normalizeSortOrder(configuredSortBy, MediaType.TV), null, null, null, null, minVoteCount, null, null, originCountry, withoutGenres, null, releaseCap, gteDate, lteDate, repository.getContentLanguage(), page, null, null)
