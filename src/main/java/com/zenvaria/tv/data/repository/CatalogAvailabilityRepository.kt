@@ -112,7 +112,7 @@ class CatalogAvailabilityRepository(
             // Without detail info only the type and tmdb id are sent. Titles are cut to 180
             // characters.
             val detail = detailInfo?.get(item)
-            val refs = PrimeHubAvailabilityReference(
+            item to PrimeHubAvailabilityReference(
                 key = key,
                 mediaType = if (mediaType == MediaType.MOVIE) "movie" else "tv",
                 tmdbId = tmdbId.takeIf { it > 0 },
@@ -121,7 +121,6 @@ class CatalogAvailabilityRepository(
                 titles = detail?.altTitles.orEmpty().map { it.take(180) },
                 year = detail?.releaseYear?.takeIf { it in 1888..2200 }
             )
-            item to refs
         }
         val decision = fetchAvailabilityStates(
             items = scoredItems.map { it.second },
