@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository
 
-object FootballGameIdGetter : (FootballGuideGame) -> String {
+object ContinueWatchingItemIdGetter : (FootballGuideGame) -> String {
     /**
      * The game's id serves directly as the item key.
      */

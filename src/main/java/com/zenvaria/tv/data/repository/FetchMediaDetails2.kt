@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository
 
-class FetchCredits(
+class FetchMediaDetails2(
     private val mediaId: Int,
     private val repository: MediaDetailsRepository,
     private val type: String,

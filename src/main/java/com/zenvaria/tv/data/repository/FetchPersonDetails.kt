@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository
 
-internal class FetchTrendingMoviesDay(
+internal class FetchPersonDetails(
     private val repository: MediaDetailsRepository
 ) {
     /**
