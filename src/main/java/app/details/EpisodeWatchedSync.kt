@@ -12,7 +12,7 @@ import com.zenvaria.tv.data.model.MediaItem
 internal suspend fun DetailsViewModel.syncEpisodeUnwatched(showId: Int, mediaItem: MediaItem, episodeNumber: Int, seasonNumber: Int) {
     val sync = continueWatchingRepository.userSyncRepository
     sync.saveWatchedEpisode(showId, seasonNumber, episodeNumber, false, null, null)
-    sync.enqueueProgress("tv", showId, seasonNumber, episodeNumber)
+    sync.enqueueProgressRemoval("tv", showId, seasonNumber, episodeNumber)
     launcherRepository.refresh()
 }
 

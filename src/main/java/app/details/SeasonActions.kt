@@ -79,7 +79,7 @@ suspend fun DetailsViewModel.removeLocalEpisodeWatch(showId: Int, seasonNumber: 
     try {
         val sync = continueWatchingRepository.userSyncRepository
         sync.saveWatchedEpisode(showId, seasonNumber, episodeNumber, false, null, null)
-        sync.enqueueProgress("tv", showId, seasonNumber, episodeNumber)
+        sync.enqueueProgressRemoval("tv", showId, seasonNumber, episodeNumber)
         Result.success(Unit)
     } catch (e: CancellationException) {
         throw e

@@ -294,7 +294,7 @@ fun ContinueWatchingRepository.hasLocalHistoryFlow(): Flow<Boolean> = flow {
 
 /**
  * The title keys ([continueWatchingKey]) whose progress the profile removed and the backend has
- * not taken yet: the pending "delete" mutations of its progress domain (UserSyncManager.enqueueProgress).
+ * not taken yet: the pending "delete" mutations of its progress domain (UserSyncManager.enqueueProgressRemoval).
  */
 suspend fun ContinueWatchingRepository.getRemovedKeys(): Set<String> = withContext(Dispatchers.IO) {
     val sync = userSyncRepository

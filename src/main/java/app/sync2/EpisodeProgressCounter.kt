@@ -18,10 +18,10 @@ suspend fun UserSyncManager.countEpisodeProgressEntries(
                 ?.let { match -> match.groupValues[2].toInt() to match.groupValues[3].toInt() }
         }
         .distinct()
-    // Counts only the episodes for which enqueueProgress returns true.
+    // Counts only the episodes for which enqueueProgressRemoval returns true.
     var completed = 0
     episodes.forEach { (season, episode) ->
-        if (enqueueProgress("tv", showTmdbId, season, episode)) completed += 1
+        if (enqueueProgressRemoval("tv", showTmdbId, season, episode)) completed += 1
     }
     return completed
 }

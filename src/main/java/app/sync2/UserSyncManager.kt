@@ -451,7 +451,7 @@ class UserSyncManager(
     }
 
     /** Queues removal of a progress entry. */
-    suspend fun enqueueProgress(
+    suspend fun enqueueProgressRemoval(
         mediaType: String,
         tmdbId: Int,
         season: Int? = null,
@@ -702,7 +702,7 @@ class UserSyncManager(
                 }
                 for (clear in mutations.filter { it.operation == "clear" }) {
                     results[clear.mutationId] =
-                        api.fetchWrappedItem(token, target.profileId, clear.mutationId, clear.domain, clear.baseRevision) ?: continue
+                        api.clearDomain(token, target.profileId, clear.mutationId, clear.domain, clear.baseRevision) ?: continue
                 }
             } catch (e: CancellationException) {
                 throw e
@@ -1097,7 +1097,7 @@ class UserSyncManager(
 
     /**
      * Marks a whole show ([season] null) or one season watched for continue watching, as
-     * [enqueueProgress] does for one episode: every progress entry of it is queued for removal.
+     * [enqueueProgressRemoval] does for one episode: every progress entry of it is queued for removal.
      */
     suspend fun markShowWatched(tmdbId: Int, season: Int?) {
         val prefix = if (season == null) "tv:$tmdbId:s" else "tv:$tmdbId:s$season:"
@@ -1106,7 +1106,7 @@ class UserSyncManager(
             .forEach { row ->
                 val episode = row.entityKey.substringAfterLast(":e").toIntOrNull()
                 val rowSeason = row.entityKey.removePrefix("tv:$tmdbId:s").substringBefore(':').toIntOrNull()
-                enqueueProgress("tv", tmdbId, rowSeason, episode)
+                enqueueProgressRemoval("tv", tmdbId, rowSeason, episode)
             }
     }
 

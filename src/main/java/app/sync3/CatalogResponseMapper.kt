@@ -104,8 +104,8 @@ class CatalogResponseMapper(
      * JSONException is declared for callers. Returns null when parsing yields no result.
      */
     @Throws(JSONException::class)
-    suspend fun fetchWrappedItem(token: String, profileId: String, mutationId: String, domain: String, baseRevision: Long): UserSyncMutationResult? {
-        val item = api.fetchItem(token, profileId, domain, mutationId, baseRevision)
+    suspend fun clearDomain(token: String, profileId: String, mutationId: String, domain: String, baseRevision: Long): UserSyncMutationResult? {
+        val item = api.clearDomain(token, profileId, domain, mutationId, baseRevision)
         // Wrap the single item so it can go through the batch parser
         val wrapped = JSONObject().put("results", JSONArray().put(item))
         return SyncPlanner.parseBatchResults(wrapped).firstOrNull()

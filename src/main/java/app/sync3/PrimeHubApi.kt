@@ -83,7 +83,7 @@ class PrimeHubApi(
      * POST sync/v2/clear: empties one domain on the server; the "clear" object (one mutation result).
      * The first commit's [ClearDomainSync] request (its body, path and timeouts).
      */
-    suspend fun fetchItem(token: String, profileId: String, domain: String, mutationId: String, baseRevision: Long): JSONObject =
+    suspend fun clearDomain(token: String, profileId: String, domain: String, mutationId: String, baseRevision: Long): JSONObject =
         ClearDomainSync(this, token, profileId, domain, mutationId, baseRevision).clear()
 
     /**

@@ -45,7 +45,7 @@ class KidsContentRepository @Inject constructor(
     /**
      * Defaults to 10 when there is no active profile or no valid kids age.
      */
-    suspend fun getSearchLimit(): Int {
+    suspend fun getKidsAgeLimit(): Int {
         return profileRepository.getActiveProfile()?.validKidsAge ?: 10
     }
 
@@ -94,7 +94,7 @@ class KidsContentRepository @Inject constructor(
         // A null and a blank profile id share the "default" cache entries.
         val profileId = profileRepository.getActiveProfileId().orEmpty().ifBlank { "default" }
         val availabilityRevision = getAvailabilityRevision()
-        val searchLimit = getSearchLimit()
+        val searchLimit = getKidsAgeLimit()
         // The revision and age limit are part of the key, so changing either misses earlier
         // decisions.
         val key = EligibilityKey(profileId, mediaType, tmdbId, availabilityRevision, searchLimit)
@@ -170,7 +170,7 @@ class KidsContentRepository @Inject constructor(
 
         val profileId = profileRepository.getActiveProfileId().orEmpty().ifBlank { "default" }
         val availabilityRevision = getAvailabilityRevision()
-        val searchLimit = getSearchLimit()
+        val searchLimit = getKidsAgeLimit()
         // The lowercased query is used only for the cache key. The API receives the trimmed query
         // in its original case.
         val normalizedQuery = query.trim().lowercase()

@@ -15,7 +15,7 @@ import org.json.JSONObject
  * a cached entry is returned marked as stale.
  */
 internal suspend fun CalendarRepository.fetchMonthlyReleases(month: YearMonth, force: Boolean): Any? {
-    val limit: Int? = if (!kidsContentRepository.isProfileRestricted()) null else kidsContentRepository.getSearchLimit()
+    val limit: Int? = if (!kidsContentRepository.isProfileRestricted()) null else kidsContentRepository.getKidsAgeLimit()
     val effectiveLimit = limit ?: "all"
     // Restricted profiles get their own entry per search limit, so a limited result never serves
     // an unrestricted profile.

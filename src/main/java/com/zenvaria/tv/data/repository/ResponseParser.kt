@@ -377,7 +377,7 @@ class ContinueWatchingRepository(
         }
         // Only an entry with no position and no progress gets enqueued.
         if (positionSeconds > 0L || item.progress > 0f) return false
-        userSyncRepository.enqueueProgress(
+        userSyncRepository.enqueueProgressRemoval(
             mediaType = "tv",
             tmdbId = tmdbId,
             season = seasonNumber,
@@ -398,7 +398,7 @@ class ContinueWatchingRepository(
         if (mediaType == MediaType.TV && (seasonNumber == null || episodeNumber == null)) {
             userSyncRepository.markShowWatched(mediaId, seasonNumber)
         } else if (mediaType != null) {
-            userSyncRepository.enqueueProgress(
+            userSyncRepository.enqueueProgressRemoval(
                 mediaType = if (mediaType == MediaType.MOVIE) "movie" else "tv",
                 tmdbId = mediaId,
                 season = seasonNumber,

@@ -15,8 +15,8 @@ public final class SearchLimitContinuation extends ContinuationImpl {
     @Override
     public final Object invokeSuspend(Object $result) {
         this.result = $result;
-        // Sets the sign bit of label, then re-enters getSearchLimit with this object to resume.
+        // Sets the sign bit of label, then re-enters getKidsAgeLimit with this object to resume.
         this.label |= Integer.MIN_VALUE;
-        return this.this$0.getSearchLimit(this);
+        return this.this$0.getKidsAgeLimit(this);
     }
 }

@@ -16,7 +16,7 @@ import org.json.JSONArray
 /**
  * The title's entries leave the profile's progress history: every progress entry of the title in
  * the user sync's mirror (a movie's, each episode's of a show: "tv:1399:s1:e2") gets its removal
- * queued ([UserSyncManager.enqueueProgress]), so that the row's restores (getRemovedKeys) and the
+ * queued ([UserSyncManager.enqueueProgressRemoval]), so that the row's restores (getRemovedKeys) and the
  * next sync drop it. Nothing outside a PrimeHub scope (the user sync keeps no mirror there).
  * Guess: the history is the progress mirror, as ContinueWatchingRepository.loadWatchHistory reads it.
  */
@@ -29,9 +29,9 @@ suspend fun TraktRepository.removeHistoryItem(tmdbId: Int, mediaType: MediaType)
         if (mediaType == MediaType.TV) {
             val season = parts.getOrNull(2)?.removePrefix("s")?.toIntOrNull() ?: continue
             val episode = parts.getOrNull(3)?.removePrefix("e")?.toIntOrNull() ?: continue
-            sync.enqueueProgress("tv", tmdbId, season, episode)
+            sync.enqueueProgressRemoval("tv", tmdbId, season, episode)
         } else {
-            sync.enqueueProgress("movie", tmdbId)
+            sync.enqueueProgressRemoval("movie", tmdbId)
         }
     }
 }
