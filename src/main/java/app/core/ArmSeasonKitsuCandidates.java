@@ -16,9 +16,9 @@ public final class ArmSeasonKitsuCandidates {
      * Keeps the caller's list itself, not a copy, so changing it later changes this object's
      * equality and hash.
      */
-    public ArmSeasonKitsuCandidates(boolean z, List<Integer> list) {
-        this.kitsuIds = list;
-        this.explicitTmdbSeason = z;
+    public ArmSeasonKitsuCandidates(boolean explicitTmdbSeason, List<Integer> kitsuIds) {
+        this.kitsuIds = kitsuIds;
+        this.explicitTmdbSeason = explicitTmdbSeason;
     }
 
 

@@ -17,9 +17,9 @@ public final class DeviceModeOverrideWriter extends SuspendLambda implements Fun
     public Object L$0;
     public final String $deviceMode;
 
-    public DeviceModeOverrideWriter(String str, Continuation continuation) {
+    public DeviceModeOverrideWriter(String deviceMode, Continuation continuation) {
         super(2, continuation);
-        this.$deviceMode = str;
+        this.$deviceMode = deviceMode;
     }
 
     @Override

@@ -19,13 +19,13 @@ public final class InterfaceModeEnvironment {
 
 
 
-    public InterfaceModeEnvironment(DeviceType deviceType, boolean z, boolean z2) {
+    public InterfaceModeEnvironment(DeviceType deviceType, boolean realTouchScreen, boolean externalDisplay) {
 
         this.automatic = deviceType;
 
-        this.realTouchScreen = z;
+        this.realTouchScreen = realTouchScreen;
 
-        this.externalDisplay = z2;
+        this.externalDisplay = externalDisplay;
     }
 
 

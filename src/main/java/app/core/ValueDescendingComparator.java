@@ -7,8 +7,8 @@ import kotlin.Pair;
 public final class ValueDescendingComparator implements Comparator {
     public final int mode;
 
-    public ValueDescendingComparator(int i) {
-        this.mode = i;
+    public ValueDescendingComparator(int mode) {
+        this.mode = mode;
     }
 
     @Override

@@ -16,11 +16,11 @@ public final class WindowPresentationState {
 
 
 
-    public WindowPresentationState(int i, boolean z) {
+    public WindowPresentationState(int requestedOrientation, boolean isFullscreen) {
 
-        this.requestedOrientation = i;
+        this.requestedOrientation = requestedOrientation;
 
-        this.isFullscreen = z;
+        this.isFullscreen = isFullscreen;
     }
 
 

@@ -17,10 +17,10 @@ public final class BooleanPreferenceSaver extends SuspendLambda implements Funct
     public final SettingsViewModel this$0;
     public Object editor;
 
-    public BooleanPreferenceSaver(Continuation continuation, SettingsViewModel settingsViewModel, boolean z) {
+    public BooleanPreferenceSaver(Continuation continuation, SettingsViewModel settingsViewModel, boolean enabled) {
         super(2, continuation);
         this.this$0 = settingsViewModel;
-        this.$enabled = z;
+        this.$enabled = enabled;
     }
 
     @Override

@@ -18,10 +18,10 @@ public final class DnsProviderSettingJob extends SuspendLambda implements Functi
     public final SettingsViewModel repo;
     public final String providerValue;
 
-    public DnsProviderSettingJob(Continuation continuation, String str, SettingsViewModel settingsViewModel) {
+    public DnsProviderSettingJob(Continuation continuation, String providerValue, SettingsViewModel settingsViewModel) {
         super(2, continuation);
         this.repo = settingsViewModel;
-        this.providerValue = str;
+        this.providerValue = providerValue;
     }
 
     @Override

@@ -18,10 +18,10 @@ public final class FilterSubtitlesJob extends SuspendLambda implements Function2
     public final SettingsViewModel repo;
     public final boolean enabled;
 
-    public FilterSubtitlesJob(Continuation continuation, SettingsViewModel settingsViewModel, boolean z) {
+    public FilterSubtitlesJob(Continuation continuation, SettingsViewModel settingsViewModel, boolean enabled) {
         super(2, continuation);
         this.repo = settingsViewModel;
-        this.enabled = z;
+        this.enabled = enabled;
     }
 
     @Override

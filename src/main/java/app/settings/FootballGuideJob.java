@@ -18,10 +18,10 @@ public final class FootballGuideJob extends SuspendLambda implements Function2<O
     public final SettingsViewModel repo;
     public final boolean enabled;
 
-    public FootballGuideJob(Continuation continuation, SettingsViewModel settingsViewModel, boolean z) {
+    public FootballGuideJob(Continuation continuation, SettingsViewModel settingsViewModel, boolean enabled) {
         super(2, continuation);
         this.repo = settingsViewModel;
-        this.enabled = z;
+        this.enabled = enabled;
     }
 
     @Override

@@ -9,10 +9,10 @@ public final class FootballHomeToggle extends kotlin.coroutines.jvm.internal.Sus
     public final SettingsViewModel this$0;
     public final boolean $enabled;
 
-    public FootballHomeToggle(kotlin.coroutines.Continuation continuation, SettingsViewModel settingsViewModel, boolean z) {
+    public FootballHomeToggle(kotlin.coroutines.Continuation continuation, SettingsViewModel settingsViewModel, boolean enabled) {
         super(2, continuation);
         this.this$0 = settingsViewModel;
-        this.$enabled = z;
+        this.$enabled = enabled;
     }
 
     @Override

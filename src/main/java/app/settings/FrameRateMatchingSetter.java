@@ -17,10 +17,10 @@ public final class FrameRateMatchingSetter extends SuspendLambda implements Func
     public final SettingsViewModel viewModel;
     public final String value;
 
-    public FrameRateMatchingSetter(Continuation continuation, String str, SettingsViewModel viewModel) {
+    public FrameRateMatchingSetter(Continuation continuation, String value, SettingsViewModel viewModel) {
         super(2, continuation);
         this.viewModel = viewModel;
-        this.value = str;
+        this.value = value;
     }
 
     @Override

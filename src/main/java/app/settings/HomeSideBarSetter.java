@@ -17,10 +17,10 @@ public final class HomeSideBarSetter extends SuspendLambda implements Function2<
     public final boolean enabled;
     public final SettingsViewModel viewModel;
 
-    public HomeSideBarSetter(Continuation continuation, SettingsViewModel viewModel, boolean z) {
+    public HomeSideBarSetter(Continuation continuation, SettingsViewModel viewModel, boolean enabled) {
         super(2, continuation);
         this.viewModel = viewModel;
-        this.enabled = z;
+        this.enabled = enabled;
     }
 
     @Override

@@ -17,10 +17,10 @@ public final class LiveTvCatchupCacheSetter extends SuspendLambda implements Fun
     public final boolean enabled;
     public final SettingsViewModel viewModel;
 
-    public LiveTvCatchupCacheSetter(Continuation continuation, SettingsViewModel viewModel, boolean z) {
+    public LiveTvCatchupCacheSetter(Continuation continuation, SettingsViewModel viewModel, boolean enabled) {
         super(2, continuation);
         this.viewModel = viewModel;
-        this.enabled = z;
+        this.enabled = enabled;
     }
 
     @Override

@@ -17,10 +17,10 @@ public final class LiveTvFailoverSetter extends SuspendLambda implements Functio
     public final boolean enabled;
     public final SettingsViewModel viewModel;
 
-    public LiveTvFailoverSetter(Continuation continuation, SettingsViewModel viewModel, boolean z) {
+    public LiveTvFailoverSetter(Continuation continuation, SettingsViewModel viewModel, boolean enabled) {
         super(2, continuation);
         this.viewModel = viewModel;
-        this.enabled = z;
+        this.enabled = enabled;
     }
 
     @Override

@@ -18,10 +18,10 @@ public final class LoadingStatsJob extends SuspendLambda implements Function2<Ob
     public final SettingsViewModel repo;
     public final boolean enabled;
 
-    public LoadingStatsJob(Continuation continuation, SettingsViewModel settingsViewModel, boolean z) {
+    public LoadingStatsJob(Continuation continuation, SettingsViewModel settingsViewModel, boolean enabled) {
         super(2, continuation);
         this.repo = settingsViewModel;
-        this.enabled = z;
+        this.enabled = enabled;
     }
 
     @Override

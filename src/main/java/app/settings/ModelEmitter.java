@@ -13,10 +13,10 @@ public final class ModelEmitter implements Function0 {
     public final Function1 callback;
     public final MediaItem2 item;
 
-    public ModelEmitter(Function1 function1, MediaItem2 media2, int index) {
+    public ModelEmitter(Function1 callback, MediaItem2 item, int index) {
         this.index = index;
-        this.callback = function1;
-        this.item = media2;
+        this.callback = callback;
+        this.item = item;
     }
 
     @Override

@@ -17,9 +17,9 @@ public final class PlaybackFlagSetter extends SuspendLambda implements Function2
     public Object target;
     public final boolean enabled;
 
-    public PlaybackFlagSetter(boolean z, Continuation continuation) {
+    public PlaybackFlagSetter(boolean enabled, Continuation continuation) {
         super(2, continuation);
-        this.enabled = z;
+        this.enabled = enabled;
     }
 
     @Override

@@ -9,10 +9,10 @@ public final class Prefer720pLiveTvSaver extends kotlin.coroutines.jvm.internal.
     public final SettingsViewModel $viewModel;
     public final boolean $enabled;
 
-    public Prefer720pLiveTvSaver(kotlin.coroutines.Continuation continuation, SettingsViewModel settingsViewModel, boolean z) {
+    public Prefer720pLiveTvSaver(kotlin.coroutines.Continuation continuation, SettingsViewModel settingsViewModel, boolean enabled) {
         super(2, continuation);
         this.$viewModel = settingsViewModel;
-        this.$enabled = z;
+        this.$enabled = enabled;
     }
 
     @Override

@@ -13,9 +13,9 @@ public final class PrimeHubSettings {
     public final Map headers;
     public final JSONObject json;
 
-    public PrimeHubSettings(JSONObject json, Map map, PrimeHubSnapshot primeHubSnapshot) {
+    public PrimeHubSettings(JSONObject json, Map headers, PrimeHubSnapshot primeHubSnapshot) {
         this.json = json;
-        this.headers = map;
+        this.headers = headers;
         this.config = primeHubSnapshot;
     }
 }

@@ -11,10 +11,10 @@ public final class QualityFilters extends kotlin.coroutines.jvm.internal.Suspend
     public final SettingsViewModel this$0;
     public final List $filters;
 
-    public QualityFilters(SettingsViewModel settingsViewModel, List list, kotlin.coroutines.Continuation continuation) {
+    public QualityFilters(SettingsViewModel settingsViewModel, List filters, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.this$0 = settingsViewModel;
-        this.$filters = list;
+        this.$filters = filters;
     }
 
     @Override

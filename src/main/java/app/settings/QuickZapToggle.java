@@ -9,10 +9,10 @@ public final class QuickZapToggle extends kotlin.coroutines.jvm.internal.Suspend
     public final SettingsViewModel this$0;
     public final boolean $enabled;
 
-    public QuickZapToggle(kotlin.coroutines.Continuation continuation, SettingsViewModel settingsViewModel, boolean z) {
+    public QuickZapToggle(kotlin.coroutines.Continuation continuation, SettingsViewModel settingsViewModel, boolean enabled) {
         super(2, continuation);
         this.this$0 = settingsViewModel;
-        this.$enabled = z;
+        this.$enabled = enabled;
     }
 
     @Override

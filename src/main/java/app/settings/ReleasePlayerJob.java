@@ -9,9 +9,9 @@ public final class ReleasePlayerJob extends kotlin.coroutines.jvm.internal.Suspe
     public final androidx.compose.ui.focus.FocusRequester $player;
     public final androidx.compose.runtime.MutableLongState $cooldownUntil$delegate;
 
-    public ReleasePlayerJob(boolean z, androidx.compose.ui.focus.FocusRequester player, androidx.compose.runtime.MutableLongState cooldownUntil, kotlin.coroutines.Continuation continuation) {
+    public ReleasePlayerJob(boolean editingUrl, androidx.compose.ui.focus.FocusRequester player, androidx.compose.runtime.MutableLongState cooldownUntil, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
-        this.$editingUrl = z;
+        this.$editingUrl = editingUrl;
         this.$player = player;
         this.$cooldownUntil$delegate = cooldownUntil;
     }

@@ -9,10 +9,10 @@ public final class ReviewsEnabledSaver extends kotlin.coroutines.jvm.internal.Su
     public final SettingsViewModel $viewModel;
     public final boolean $enabled;
 
-    public ReviewsEnabledSaver(kotlin.coroutines.Continuation continuation, SettingsViewModel settingsViewModel, boolean z) {
+    public ReviewsEnabledSaver(kotlin.coroutines.Continuation continuation, SettingsViewModel settingsViewModel, boolean enabled) {
         super(2, continuation);
         this.$viewModel = settingsViewModel;
-        this.$enabled = z;
+        this.$enabled = enabled;
     }
 
     @Override

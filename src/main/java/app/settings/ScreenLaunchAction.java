@@ -25,12 +25,12 @@ public final class ScreenLaunchAction implements Function2 {
      * ProfileSettingsContent. Swapping two of them still compiles, so keep the order when editing
      * either side.
      */
-    public ScreenLaunchAction(SettingsViewModel viewModel, Profile source, boolean flag, String str, Function0 onBack, Function0 onNext, Function0 onPause, Function0 onPrevious, Function0 onSkip2, Function0 onStop, Function0 onPlay, int flags) {
+    public ScreenLaunchAction(SettingsViewModel viewModel, Profile source, boolean flag, String token, Function0 onBack, Function0 onNext, Function0 onPause, Function0 onPrevious, Function0 onSkip2, Function0 onStop, Function0 onPlay, int flags) {
 
         this.source = source;
         this.flag = flag;
         this.viewModel = viewModel;
-        this.token = str;
+        this.token = token;
         this.onBack = onBack;
         this.onNext = onNext;
         this.onPause = onPause;

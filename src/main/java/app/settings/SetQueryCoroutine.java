@@ -10,9 +10,9 @@ public final class SetQueryCoroutine extends kotlin.coroutines.jvm.internal.Susp
     public Object L$0;
     public final String $value;
 
-    public SetQueryCoroutine(String str, kotlin.coroutines.Continuation continuation) {
+    public SetQueryCoroutine(String value, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
-        this.$value = str;
+        this.$value = value;
     }
 
     @Override

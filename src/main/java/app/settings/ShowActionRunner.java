@@ -22,11 +22,11 @@ public final class ShowActionRunner implements Function0 {
     /**
      * caseIndex is stored, but no branch in invoke acts on it differently.
      */
-    public ShowActionRunner(Function0 action, Context context, List list, View view, int caseIndex) {
+    public ShowActionRunner(Function0 action, Context context, List items, View view, int caseIndex) {
         this.caseIndex = caseIndex;
         this.next = action;
         this.context = context;
-        this.items = list;
+        this.items = items;
         this.view = view;
     }
 

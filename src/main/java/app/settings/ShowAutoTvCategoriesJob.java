@@ -18,10 +18,10 @@ public final class ShowAutoTvCategoriesJob extends SuspendLambda implements Func
     public final SettingsViewModel repo;
     public final boolean enabled;
 
-    public ShowAutoTvCategoriesJob(Continuation continuation, SettingsViewModel settingsViewModel, boolean z) {
+    public ShowAutoTvCategoriesJob(Continuation continuation, SettingsViewModel settingsViewModel, boolean enabled) {
         super(2, continuation);
         this.repo = settingsViewModel;
-        this.enabled = z;
+        this.enabled = enabled;
     }
 
     @Override

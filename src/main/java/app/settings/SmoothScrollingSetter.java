@@ -17,10 +17,10 @@ public final class SmoothScrollingSetter extends SuspendLambda implements Functi
     public final boolean enabled;
     public final SettingsViewModel viewModel;
 
-    public SmoothScrollingSetter(Continuation continuation, SettingsViewModel viewModel, boolean z) {
+    public SmoothScrollingSetter(Continuation continuation, SettingsViewModel viewModel, boolean enabled) {
         super(2, continuation);
         this.viewModel = viewModel;
-        this.enabled = z;
+        this.enabled = enabled;
     }
 
     @Override

@@ -17,10 +17,10 @@ public final class SubtitleColorSetter extends SuspendLambda implements Function
     public final SettingsViewModel viewModel;
     public final String value;
 
-    public SubtitleColorSetter(Continuation continuation, String str, SettingsViewModel viewModel) {
+    public SubtitleColorSetter(Continuation continuation, String value, SettingsViewModel viewModel) {
         super(2, continuation);
         this.viewModel = viewModel;
-        this.value = str;
+        this.value = value;
     }
 
     @Override

@@ -22,10 +22,10 @@ public final class SubtitleLangJob extends SuspendLambda implements Function2<Ob
      * key names the entry and value is what gets stored. Swapping the two string arguments writes
      * to a different entry.
      */
-    public SubtitleLangJob(String str, String str2, Continuation continuation) {
+    public SubtitleLangJob(String key, String value, Continuation continuation) {
         super(2, continuation);
-        this.key = str;
-        this.value = str2;
+        this.key = key;
+        this.value = value;
     }
 
     @Override

@@ -17,10 +17,10 @@ public final class SubtitleOffsetSetter extends SuspendLambda implements Functio
     public final SettingsViewModel viewModel;
     public final String value;
 
-    public SubtitleOffsetSetter(Continuation continuation, String str, SettingsViewModel viewModel) {
+    public SubtitleOffsetSetter(Continuation continuation, String value, SettingsViewModel viewModel) {
         super(2, continuation);
         this.viewModel = viewModel;
-        this.value = str;
+        this.value = value;
     }
 
     @Override

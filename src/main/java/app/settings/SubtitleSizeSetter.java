@@ -17,10 +17,10 @@ public final class SubtitleSizeSetter extends SuspendLambda implements Function2
     public final SettingsViewModel viewModel;
     public final String value;
 
-    public SubtitleSizeSetter(Continuation continuation, String str, SettingsViewModel viewModel) {
+    public SubtitleSizeSetter(Continuation continuation, String value, SettingsViewModel viewModel) {
         super(2, continuation);
         this.viewModel = viewModel;
-        this.value = str;
+        this.value = value;
     }
 
     @Override

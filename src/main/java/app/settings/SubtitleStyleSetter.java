@@ -13,10 +13,10 @@ public final class SubtitleStyleSetter extends SuspendLambda implements Function
     public final SettingsViewModel viewModel;
     public final String value;
 
-    public SubtitleStyleSetter(Continuation continuation, String str, SettingsViewModel viewModel) {
+    public SubtitleStyleSetter(Continuation continuation, String value, SettingsViewModel viewModel) {
         super(2, continuation);
         this.viewModel = viewModel;
-        this.value = str;
+        this.value = value;
     }
 
     @Override

@@ -13,10 +13,10 @@ public final class SyncCheck implements kotlin.jvm.functions.Function0 {
     public final IptvPlaylistSourceSummary source;
     public final kotlin.jvm.functions.Function1 onToggleWarning;
 
-    public SyncCheck(IptvPlaylistSourceSummary iptvPlaylistSourceSummary, kotlin.jvm.functions.Function1 function1, int i) {
-        this.mode = i;
+    public SyncCheck(IptvPlaylistSourceSummary iptvPlaylistSourceSummary, kotlin.jvm.functions.Function1 onToggleWarning, int mode) {
+        this.mode = mode;
         this.source = iptvPlaylistSourceSummary;
-        this.onToggleWarning = function1;
+        this.onToggleWarning = onToggleWarning;
     }
 
     @Override

@@ -9,8 +9,8 @@ public final class ToggleSetter implements kotlin.jvm.functions.Function0 {
     public final SettingsViewModel viewModel;
     public final SettingsUiState state;
 
-    public ToggleSetter(SettingsViewModel settingsViewModel, SettingsUiState settingsUiState, int i) {
-        this.mode = i;
+    public ToggleSetter(SettingsViewModel settingsViewModel, SettingsUiState settingsUiState, int mode) {
+        this.mode = mode;
         this.viewModel = settingsViewModel;
         this.state = settingsUiState;
     }

@@ -8,9 +8,9 @@ public final class UserAgentSaver extends kotlin.coroutines.jvm.internal.Suspend
     public final String $uaDraft;
     public final SettingsViewModel $viewModel;
 
-    public UserAgentSaver(kotlin.coroutines.Continuation continuation, String str, SettingsViewModel settingsViewModel) {
+    public UserAgentSaver(kotlin.coroutines.Continuation continuation, String uaDraft, SettingsViewModel settingsViewModel) {
         super(2, continuation);
-        this.$uaDraft = str;
+        this.$uaDraft = uaDraft;
         this.$viewModel = settingsViewModel;
     }
 
