@@ -1,18 +1,18 @@
 package app.core
 
-import androidx.datastore.preferences.core.MutablePreferences as b_2
-import androidx.datastore.preferences.core.Preferences.Key as e_2
+import androidx.datastore.preferences.core.MutablePreferences
+import androidx.datastore.preferences.core.Preferences
 
 /**
  * Runs [onFinish], then removes [store] from the preferences if it still holds [expectedValue].
  */
 internal class ClearIfMatchesLambda(
     private val onFinish: (() -> Unit)?,
-    private val store: e_2<String>,
+    private val store: Preferences.Key<String>,
     private val expectedValue: String,
-) : suspend (b_2) -> Unit {
+) : suspend (MutablePreferences) -> Unit {
     override suspend fun invoke(
-        result: b_2,
+        result: MutablePreferences,
     ) {
         if (onFinish != null) {
             onFinish.invoke()

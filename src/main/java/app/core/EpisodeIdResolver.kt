@@ -1,6 +1,6 @@
 package app.core
 
-import com.zenvaria.tv.data.api.ArmMappingEntry as KitsuMappingEntry
+import com.zenvaria.tv.data.api.ArmMappingEntry
 import java.text.Normalizer
 import java.util.Locale
 
@@ -50,7 +50,7 @@ object EpisodeIdResolver {
      * Collects the Kitsu ids of the [entries] mapped to [season]. When there are none, the ids of
      * the entries without a season are used instead; the flag tells which of the two it was.
      */
-    fun seasonCandidates(season: Int, entries: List<KitsuMappingEntry>): ArmSeasonKitsuCandidates {
+    fun seasonCandidates(season: Int, entries: List<ArmMappingEntry>): ArmSeasonKitsuCandidates {
         // Null ids are dropped and duplicates removed, keeping first-seen order.
         val seasonIds = entries.filter { it.season == season }.mapNotNull { it.kitsuId }.distinct()
         if (seasonIds.isNotEmpty()) {

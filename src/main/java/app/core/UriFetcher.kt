@@ -1,21 +1,20 @@
 package app.core
 
 import android.net.Uri
-import coil.fetch.Fetcher.Factory as g_2
-import coil.fetch.Fetcher as h
-import okhttp3.HttpUrl as z_2
+import coil.fetch.Fetcher
+import okhttp3.HttpUrl
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import kotlin.Lazy
 
 class UriFetcher(
     private val fallbackLoader: Lazy<okhttp3.Call.Factory>,
     private val assetLoader: Lazy<coil.disk.DiskCache>,
-) : g_2<Uri> {
+) : Fetcher.Factory<Uri> {
     /**
      * Returns null to decline the model: non-HTTP(S) schemes and URLs without the asset path
      * segment.
      */
-    override fun create(model: Uri, options: coil.request.Options, loader: coil.ImageLoader): h? {
+    override fun create(model: Uri, options: coil.request.Options, loader: coil.ImageLoader): Fetcher? {
         val uri = model
         // Only HTTP/HTTPS URIs are handled here.
         if (uri.scheme != "http" && uri.scheme != "https") return null
@@ -26,7 +25,7 @@ class UriFetcher(
         val isLocalAsset = uriStr.contains("app-collection-assets", ignoreCase = false) || uriStr.contains('%')
         val isLocalAssetUri = isLocalAsset && run {
             val trimmed = uriStr.trim()
-            val parsed: z_2? = try {
+            val parsed: HttpUrl? = try {
                 trimmed.toHttpUrl()
             } catch (e: IllegalArgumentException) {
                 null

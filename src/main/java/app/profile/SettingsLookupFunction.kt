@@ -1,5 +1,6 @@
 package app.profile
 
+import androidx.datastore.preferences.core.MutablePreferences
 import app.core.DeviceModeUtils
 import app.playback.CardLayout
 import app.playback.PlaybackKeys
@@ -9,7 +10,6 @@ import com.zenvaria.tv.data.model.KidsRuntimePolicy
 import com.zenvaria.tv.data.repository.ProfileSnapshot
 import com.zenvaria.tv.data.repository.StableMarker
 import kotlin.Triple
-import androidx.datastore.preferences.core.MutablePreferences as b_2
 
 class SettingsLookupFunction(private val caseIndex: Int) : suspend (Any?, Any?) -> Any? {
     /** The form app/startup's callers build it by: the lambda's arity, the case, no continuation. */
@@ -21,7 +21,7 @@ class SettingsLookupFunction(private val caseIndex: Int) : suspend (Any?, Any?) 
         // The second element is true only when the launch state equals DefaultProfileState.
         2 -> Pair(p1 as StableMarker, p2 as LaunchState == DefaultProfileState)
         3 -> {
-            val prefs = p1 as b_2
+            val prefs = p1 as MutablePreferences
             // A blank active id counts as no active profile.
             val active = (p2 as String?)?.takeUnless { it.isBlank() }
             // The per-profile calendar flag wins, then the global flag, then false.
@@ -31,8 +31,8 @@ class SettingsLookupFunction(private val caseIndex: Int) : suspend (Any?, Any?) 
                 ) else prefs.get(DeviceModeUtils.calendarEnabled) as Boolean? ?: false
         }
         else -> {
-            val asPrefs = p1 as b_2
-            val asPrefs2 = p2 as b_2
+            val asPrefs = p1 as MutablePreferences
+            val asPrefs2 = p2 as MutablePreferences
             val profile = (asPrefs.get(PlaybackKeys.activeProfileId) as String?)
                 ?: ""
             // A missing or blank active id reads the "default" layout key.
