@@ -19,10 +19,10 @@ public final class ContextContinuation2 extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         // Stores the resumed value and sets label's sign bit, then calls resolveAndStoreDeviceMode
         // again with this frame.
-        this.result = obj;
+        this.result = result;
         this.label |= Integer.MIN_VALUE;
         return DeviceModeUtils.resolveAndStoreDeviceMode(null, null, this);
     }

@@ -21,23 +21,23 @@ public final class DeviceModeOverrideReader extends SuspendLambda implements Fun
     }
 
     @Override
-    public final Object invoke(Object obj, Object completion) {
-        MutablePreferences preferences = (MutablePreferences) obj;
+    public final Object invoke(Object value, Object completion) {
+        MutablePreferences preferences = (MutablePreferences) value;
         return ((DeviceModeOverrideReader) create((Object) preferences, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         DeviceModeOverrideReader deviceModeOverrideReader = new DeviceModeOverrideReader(2, continuation);
-        deviceModeOverrideReader.L$0 = obj;
+        deviceModeOverrideReader.L$0 = value;
         return deviceModeOverrideReader;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         try {
             CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-            kotlin.ResultKt.throwOnFailure(obj);
+            kotlin.ResultKt.throwOnFailure(result);
             MutablePreferences mutablePreferences = (MutablePreferences) this.L$0;
             // Must be read before clear() below, because the value is written back from this copy.
             String savedMode = (String) mutablePreferences.get(DeviceModeUtils.KEY_DEVICE_MODE_OVERRIDE);

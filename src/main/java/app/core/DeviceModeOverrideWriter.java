@@ -23,23 +23,23 @@ public final class DeviceModeOverrideWriter extends SuspendLambda implements Fun
     }
 
     @Override
-    public final Object invoke(Object obj, Object completion) {
-        MutablePreferences mutablePreferences = (MutablePreferences) obj;
+    public final Object invoke(Object value, Object completion) {
+        MutablePreferences mutablePreferences = (MutablePreferences) value;
         return ((DeviceModeOverrideWriter) create((Object) mutablePreferences, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         DeviceModeOverrideWriter deviceModeOverrideWriter = new DeviceModeOverrideWriter(this.$deviceMode, continuation);
-        deviceModeOverrideWriter.L$0 = obj;
+        deviceModeOverrideWriter.L$0 = value;
         return deviceModeOverrideWriter;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         try {
             CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-            kotlin.ResultKt.throwOnFailure(obj);
+            kotlin.ResultKt.throwOnFailure(result);
             MutablePreferences mutablePreferences = (MutablePreferences) this.L$0;
             // Written before the JSON is touched, so this key is updated even if the blob cannot
             // be parsed.

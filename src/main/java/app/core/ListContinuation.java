@@ -26,11 +26,11 @@ public final class ListContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         // Stores the resumed value and sets label's sign bit before calling findEpisodeAcross
         // again with this frame. The null and 0 arguments are passed because the saved fields hold
         // that call's state.
-        this.result = obj;
+        this.result = result;
         this.label |= Integer.MIN_VALUE;
         return owner.findEpisodeAcross(null, 0, this);
     }

@@ -27,8 +27,8 @@ public final class MovieRepositoryContinuationK extends ContinuationImpl {
      * with this object. Both are set first so the call sees them.
      */
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.input = obj;
+    public final Object invokeSuspend(Object result) {
+        this.input = result;
         this.suspendState |= Integer.MIN_VALUE;
         return this.outer.resolveKitsuId(null, null, null, null, null, null, false, this);
     }

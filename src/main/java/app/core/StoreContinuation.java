@@ -18,10 +18,10 @@ public final class StoreContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         // Stores the resumed value and sets label's sign bit, then calls collect again with this
         // frame.
-        this.result = obj;
+        this.result = result;
         this.label |= Integer.MIN_VALUE;
         return owner.emit(null, this);
     }

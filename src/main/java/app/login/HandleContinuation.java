@@ -15,8 +15,8 @@ public final class HandleContinuation extends kotlin.coroutines.jvm.internal.Con
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // Flags the continuation as resumed before re-entering the suspend function.
         this.animationSpecContext |= Integer.MIN_VALUE;
         // Passing this same object back keeps the saved fields across the resume.

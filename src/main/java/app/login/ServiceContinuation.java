@@ -16,8 +16,8 @@ public final class ServiceContinuation extends kotlin.coroutines.jvm.internal.Co
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // Flags the continuation as resumed before re-entering the suspend function.
         this.animationSpecContext |= Integer.MIN_VALUE;
         // On resume the first argument is always null; only this continuation is passed through.

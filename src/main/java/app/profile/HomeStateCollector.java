@@ -11,9 +11,9 @@ public final class HomeStateCollector extends kotlin.coroutines.jvm.internal.Sus
     }
 
     @Override
-    public final Object invoke(Object p1, Object p2) {
-        kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) p1;
-        HomeStateCollector collector = (HomeStateCollector) create(scope, (Continuation) p2);
+    public final Object invoke(Object value, Object completion) {
+        kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) value;
+        HomeStateCollector collector = (HomeStateCollector) create(scope, (Continuation) completion);
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         // Runs the body straight through and always returns Unit, never the suspended marker.
         collector.invokeSuspend(unit);

@@ -13,9 +13,9 @@ public final class AccountSuspendLambda extends kotlin.coroutines.jvm.internal.S
     }
 
     @Override
-    public final Object invoke(Object p0, Object p1) {
-        StableMarker p = (StableMarker) p0;
-        return ((AccountSuspendLambda) create(p, (kotlin.coroutines.Continuation) p1)).invokeSuspend(kotlin.Unit.INSTANCE);
+    public final Object invoke(Object value, Object completion) {
+        StableMarker p = (StableMarker) value;
+        return ((AccountSuspendLambda) create(p, (kotlin.coroutines.Continuation) completion)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
@@ -27,9 +27,9 @@ public final class AccountSuspendLambda extends kotlin.coroutines.jvm.internal.S
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-        kotlin.ResultKt.throwOnFailure(obj);
+        kotlin.ResultKt.throwOnFailure(result);
         return !(((StableMarker) this.value) instanceof SignedOutAuthState);
     }
 

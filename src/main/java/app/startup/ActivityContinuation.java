@@ -22,8 +22,8 @@ public final class ActivityContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // The sign bit tells checkAndShowUpdate to reuse this object rather than start over.
         this.label |= Integer.MIN_VALUE;
         return MainActivity.checkAndShowUpdate(this.owner, this);

@@ -27,16 +27,16 @@ public final class ActivityStateCheck extends SuspendLambda implements Function2
     }
 
     @Override
-    public final Object invoke(Object p1, Object p2) {
-        CoroutineScope scope = (CoroutineScope) p1;
-        ActivityStateCheck check = (ActivityStateCheck) create(scope, (Continuation) p2);
+    public final Object invoke(Object value, Object completion) {
+        CoroutineScope scope = (CoroutineScope) value;
+        ActivityStateCheck check = (ActivityStateCheck) create(scope, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
         check.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new ActivityStateCheck(this.activity, this.state, continuation);
     }
 

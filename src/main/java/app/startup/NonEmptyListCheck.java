@@ -23,9 +23,9 @@ public final class NonEmptyListCheck extends SuspendLambda implements Function2<
    }
 
    @Override
-   public final Object invoke(Object p1, Object p2) {
-      List list = (List)p1;
-      return ((NonEmptyListCheck) create(list, (Continuation)p2)).invokeSuspend(Unit.INSTANCE);
+   public final Object invoke(Object value, Object completion) {
+      List list = (List)value;
+      return ((NonEmptyListCheck) create(list, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override

@@ -1,7 +1,7 @@
 package app.startup;
 
 /**
- * Calls action.invoke() exactly once per invocation. The scope passed as p0 is only used to build the
+ * Calls action.invoke() exactly once per invocation. The scope passed as value is only used to build the
  * fresh instance and is never read inside invokeSuspend.
  */
 public final class RefreshSuspendLambda extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
@@ -11,23 +11,23 @@ public final class RefreshSuspendLambda extends kotlin.coroutines.jvm.internal.S
     }
 
     @Override
-    public final Object invoke(Object p0, Object p1) {
-        kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) p0;
-        RefreshSuspendLambda refreshSuspendLambda = (RefreshSuspendLambda) create(scope, (kotlin.coroutines.Continuation) p1);
+    public final Object invoke(Object value, Object completion) {
+        kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) value;
+        RefreshSuspendLambda refreshSuspendLambda = (RefreshSuspendLambda) create(scope, (kotlin.coroutines.Continuation) completion);
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         refreshSuspendLambda.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation completion) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
         return new RefreshSuspendLambda(this.action, completion);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-        kotlin.ResultKt.throwOnFailure(obj);
+        kotlin.ResultKt.throwOnFailure(result);
         this.action.invoke();
         return kotlin.Unit.INSTANCE;
     }

@@ -19,16 +19,16 @@ public final class StartupSuspendLambda extends SuspendLambda implements Functio
     }
 
     @Override
-    public final Object invoke(Object p1, Object p2) {
+    public final Object invoke(Object value, Object completion) {
         // Each invoke builds a fresh instance through create, which ignores the scope argument.
-        StartupSuspendLambda lambda = (StartupSuspendLambda) create((CoroutineScope) p1, (Continuation) p2);
+        StartupSuspendLambda lambda = (StartupSuspendLambda) create((CoroutineScope) value, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
         lambda.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         Continuation instance = new StartupSuspendLambda(2, continuation);
         return instance;
     }

@@ -8,24 +8,24 @@ public final class StateFlowLambda extends kotlin.coroutines.jvm.internal.Suspen
     }
 
     @Override
-    public final Object invoke(Object p0, Object p1) {
+    public final Object invoke(Object p0, Object completion) {
         StartupState state = (StartupState) p0;
         // A fresh instance holds the StartupState in value, and invokeSuspend returns its isReady. A value
         // that is not a StartupState throws ClassCastException.
-        return ((StateFlowLambda) create(state, (kotlin.coroutines.Continuation) p1)).invokeSuspend(kotlin.Unit.INSTANCE);
+        return ((StateFlowLambda) create(state, (kotlin.coroutines.Continuation) completion)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
-    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation completion) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
         StateFlowLambda stateFlowLambda = new StateFlowLambda(2, completion);
-        stateFlowLambda.value = obj;
+        stateFlowLambda.value = value;
         return stateFlowLambda;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-        kotlin.ResultKt.throwOnFailure(obj);
+        kotlin.ResultKt.throwOnFailure(result);
         return ((StartupState) this.value).isReady();
     }
 
