@@ -25,10 +25,10 @@ public final class AutoPlayNextSaveJob extends SuspendLambda implements Function
     }
 
     @Override
-    public final Object invoke(Object p1, Object p2) {
-        MutablePreferences mutablePreferences = (MutablePreferences) p1;
+    public final Object invoke(Object value, Object completion) {
+        MutablePreferences mutablePreferences = (MutablePreferences) value;
         // Each call runs a fresh copy from create, which holds the preferences in result.
-        return ((AutoPlayNextSaveJob) create(mutablePreferences, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+        return ((AutoPlayNextSaveJob) create(mutablePreferences, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -40,9 +40,9 @@ public final class AutoPlayNextSaveJob extends SuspendLambda implements Function
     }
 
     @Override
-    public final Object invokeSuspend(Object p0) {
+    public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(p0);
+        ResultKt.throwOnFailure(result);
         MutablePreferences mutablePreferences = (MutablePreferences) this.result;
         Preferences.Key booleanKey = this.viewModel.profileManager.booleanKey("auto_play_next");
         mutablePreferences.set(booleanKey, Boolean.valueOf(this.enabled));

@@ -24,10 +24,10 @@ public final class AutoPlayQualityUpdate extends SuspendLambda implements Functi
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object value, Object completion) {
         // Runs on a copy created for this editor and leaves this instance untouched. The result is
         // discarded and Unit is always returned.
-        AutoPlayQualityUpdate update = (AutoPlayQualityUpdate) create((MutablePreferences) obj, (Continuation) obj2);
+        AutoPlayQualityUpdate update = (AutoPlayQualityUpdate) create((MutablePreferences) value, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
         update.invokeSuspend(unit);
         return unit;
@@ -41,9 +41,9 @@ public final class AutoPlayQualityUpdate extends SuspendLambda implements Functi
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         ((MutablePreferences) this.editor).set(this.repository.profileManager.profileKey("auto_play_min_quality"), this.value);
         return Unit.INSTANCE;
     }

@@ -24,10 +24,10 @@ public final class BooleanPreferenceSaver extends SuspendLambda implements Funct
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object value, Object completion) {
         // Runs on a copy created for this editor, so this instance is never bound to an editor.
         // The result is discarded and Unit is always returned.
-        BooleanPreferenceSaver booleanPreferenceSaver = (BooleanPreferenceSaver) create((MutablePreferences) obj, (Continuation) obj2);
+        BooleanPreferenceSaver booleanPreferenceSaver = (BooleanPreferenceSaver) create((MutablePreferences) value, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
         booleanPreferenceSaver.invokeSuspend(unit);
         return unit;
@@ -43,9 +43,9 @@ public final class BooleanPreferenceSaver extends SuspendLambda implements Funct
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         ((MutablePreferences) this.editor).set(this.this$0.subtitleRemoveHearingImpairedPref, this.$enabled);
         return Unit.INSTANCE;
     }

@@ -16,9 +16,9 @@ public final class FootballGuideToggle extends kotlin.coroutines.jvm.internal.Su
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        androidx.datastore.preferences.core.MutablePreferences mutablePreferences = (androidx.datastore.preferences.core.MutablePreferences) obj;
-        FootballGuideToggle footballGuideToggle = (FootballGuideToggle) create(mutablePreferences, (kotlin.coroutines.Continuation) obj2);
+    public final Object invoke(Object value, Object completion) {
+        androidx.datastore.preferences.core.MutablePreferences mutablePreferences = (androidx.datastore.preferences.core.MutablePreferences) value;
+        FootballGuideToggle footballGuideToggle = (FootballGuideToggle) create(mutablePreferences, (kotlin.coroutines.Continuation) completion);
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         footballGuideToggle.invokeSuspend(unit);
         return unit;
@@ -28,16 +28,16 @@ public final class FootballGuideToggle extends kotlin.coroutines.jvm.internal.Su
      * The copy receives the preferences object in L$0, and invokeSuspend depends on that cast.
      */
     @Override
-    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
         FootballGuideToggle footballGuideToggle = new FootballGuideToggle(continuation, this.this$0, this.$enabled);
-        footballGuideToggle.L$0 = obj;
+        footballGuideToggle.L$0 = value;
         return footballGuideToggle;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-        kotlin.ResultKt.throwOnFailure(obj);
+        kotlin.ResultKt.throwOnFailure(result);
         androidx.datastore.preferences.core.MutablePreferences mutablePreferences = (androidx.datastore.preferences.core.MutablePreferences) this.L$0;
         androidx.datastore.preferences.core.Preferences.Key key = this.this$0.profileManager.booleanKey("football_guide_enabled");
         mutablePreferences.set(key, Boolean.valueOf(this.$enabled));

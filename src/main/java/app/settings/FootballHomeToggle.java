@@ -16,9 +16,9 @@ public final class FootballHomeToggle extends kotlin.coroutines.jvm.internal.Sus
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        androidx.datastore.preferences.core.MutablePreferences mutablePreferences = (androidx.datastore.preferences.core.MutablePreferences) obj;
-        FootballHomeToggle footballHomeToggle = (FootballHomeToggle) create(mutablePreferences, (kotlin.coroutines.Continuation) obj2);
+    public final Object invoke(Object value, Object completion) {
+        androidx.datastore.preferences.core.MutablePreferences mutablePreferences = (androidx.datastore.preferences.core.MutablePreferences) value;
+        FootballHomeToggle footballHomeToggle = (FootballHomeToggle) create(mutablePreferences, (kotlin.coroutines.Continuation) completion);
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         footballHomeToggle.invokeSuspend(unit);
         return unit;
@@ -28,16 +28,16 @@ public final class FootballHomeToggle extends kotlin.coroutines.jvm.internal.Sus
      * The copy keeps the preferences object in L$0 for invokeSuspend to cast back.
      */
     @Override
-    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
         FootballHomeToggle footballHomeToggle = new FootballHomeToggle(continuation, this.this$0, this.$enabled);
-        footballHomeToggle.L$0 = obj;
+        footballHomeToggle.L$0 = value;
         return footballHomeToggle;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-        kotlin.ResultKt.throwOnFailure(obj);
+        kotlin.ResultKt.throwOnFailure(result);
         androidx.datastore.preferences.core.MutablePreferences mutablePreferences = (androidx.datastore.preferences.core.MutablePreferences) this.L$0;
         androidx.datastore.preferences.core.Preferences.Key key = this.this$0.profileManager.booleanKey("football_home_enabled");
         mutablePreferences.set(key, Boolean.valueOf(this.$enabled));

@@ -24,14 +24,14 @@ public final class FrameRateMatchingSetter extends SuspendLambda implements Func
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ((FrameRateMatchingSetter) create((MutablePreferences) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object value, Object completion) {
+        return ((FrameRateMatchingSetter) create((MutablePreferences) value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         FrameRateMatchingSetter FrameRateMatchingSetter = new FrameRateMatchingSetter(continuation, this.value, this.viewModel);
-        FrameRateMatchingSetter.target = obj;
+        FrameRateMatchingSetter.target = value;
         return FrameRateMatchingSetter;
     }
 

@@ -24,16 +24,16 @@ public final class HomeSideBarSetter extends SuspendLambda implements Function2<
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ((HomeSideBarSetter) create((MutablePreferences) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object value, Object completion) {
+        return ((HomeSideBarSetter) create((MutablePreferences) value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         // Boolean setters take (continuation, viewModel, flag), unlike the string setters, and the
         // copy must follow that order.
         HomeSideBarSetter HomeSideBarSetter = new HomeSideBarSetter(continuation, this.viewModel, this.enabled);
-        HomeSideBarSetter.target = obj;
+        HomeSideBarSetter.target = value;
         return HomeSideBarSetter;
     }
 

@@ -24,14 +24,14 @@ public final class LiveTvCatchupCacheSetter extends SuspendLambda implements Fun
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ((LiveTvCatchupCacheSetter) create((MutablePreferences) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object value, Object completion) {
+        return ((LiveTvCatchupCacheSetter) create((MutablePreferences) value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         LiveTvCatchupCacheSetter LiveTvCatchupCacheSetter = new LiveTvCatchupCacheSetter(continuation, this.viewModel, this.enabled);
-        LiveTvCatchupCacheSetter.target = obj;
+        LiveTvCatchupCacheSetter.target = value;
         return LiveTvCatchupCacheSetter;
     }
 

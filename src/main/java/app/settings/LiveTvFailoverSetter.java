@@ -24,16 +24,16 @@ public final class LiveTvFailoverSetter extends SuspendLambda implements Functio
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ((LiveTvFailoverSetter) create((MutablePreferences) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object value, Object completion) {
+        return ((LiveTvFailoverSetter) create((MutablePreferences) value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         // The copy carries the flag and the view model. The key string is resolved only when the
         // copy runs.
         LiveTvFailoverSetter LiveTvFailoverSetter = new LiveTvFailoverSetter(continuation, this.viewModel, this.enabled);
-        LiveTvFailoverSetter.target = obj;
+        LiveTvFailoverSetter.target = value;
         return LiveTvFailoverSetter;
     }
 

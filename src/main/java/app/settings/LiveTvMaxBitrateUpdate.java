@@ -24,10 +24,10 @@ public final class LiveTvMaxBitrateUpdate extends SuspendLambda implements Funct
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object value, Object completion) {
         // Runs the write on a copy created for this editor and leaves this instance untouched. The
         // result is discarded and Unit is always returned.
-        LiveTvMaxBitrateUpdate update = (LiveTvMaxBitrateUpdate) create((MutablePreferences) obj, (Continuation) obj2);
+        LiveTvMaxBitrateUpdate update = (LiveTvMaxBitrateUpdate) create((MutablePreferences) value, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
         update.invokeSuspend(unit);
         return unit;
@@ -41,9 +41,9 @@ public final class LiveTvMaxBitrateUpdate extends SuspendLambda implements Funct
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         ((MutablePreferences) this.editor).set(this.repository.profileManager.profileKey("live_tv_max_bitrate"), this.value);
         return Unit.INSTANCE;
     }
