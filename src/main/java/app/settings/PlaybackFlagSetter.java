@@ -23,15 +23,15 @@ public final class PlaybackFlagSetter extends SuspendLambda implements Function2
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ((PlaybackFlagSetter) create((MutablePreferences) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object value, Object completion) {
+        return ((PlaybackFlagSetter) create((MutablePreferences) value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         // Constructor order is (flag, continuation), the reverse of the other setters.
         PlaybackFlagSetter PlaybackFlagSetter = new PlaybackFlagSetter(this.enabled, continuation);
-        PlaybackFlagSetter.target = obj;
+        PlaybackFlagSetter.target = value;
         return PlaybackFlagSetter;
     }
 

@@ -25,10 +25,10 @@ public final class PlaybackProfileSaveJob extends SuspendLambda implements Funct
     }
 
     @Override
-    public final Object invoke(Object p1, Object p2) {
-        MutablePreferences mutablePreferences = (MutablePreferences) p1;
+    public final Object invoke(Object value, Object completion) {
+        MutablePreferences mutablePreferences = (MutablePreferences) value;
         // The write runs on a fresh copy from create, so this instance keeps no preferences.
-        return ((PlaybackProfileSaveJob) create(mutablePreferences, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+        return ((PlaybackProfileSaveJob) create(mutablePreferences, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -39,9 +39,9 @@ public final class PlaybackProfileSaveJob extends SuspendLambda implements Funct
     }
 
     @Override
-    public final Object invokeSuspend(Object p0) {
+    public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(p0);
+        ResultKt.throwOnFailure(result);
         MutablePreferences mutablePreferences = (MutablePreferences) this.result;
         Preferences.Key stringKey = this.viewModel.profileManager.stringKey("live_tv_playback_profile");
         // Calling getClass throws on null preferences before any write happens.

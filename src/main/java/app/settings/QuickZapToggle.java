@@ -16,9 +16,9 @@ public final class QuickZapToggle extends kotlin.coroutines.jvm.internal.Suspend
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        androidx.datastore.preferences.core.MutablePreferences mutablePreferences = (androidx.datastore.preferences.core.MutablePreferences) obj;
-        QuickZapToggle quickZapToggle = (QuickZapToggle) create(mutablePreferences, (kotlin.coroutines.Continuation) obj2);
+    public final Object invoke(Object value, Object completion) {
+        androidx.datastore.preferences.core.MutablePreferences mutablePreferences = (androidx.datastore.preferences.core.MutablePreferences) value;
+        QuickZapToggle quickZapToggle = (QuickZapToggle) create(mutablePreferences, (kotlin.coroutines.Continuation) completion);
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         quickZapToggle.invokeSuspend(unit);
         return unit;
@@ -28,16 +28,16 @@ public final class QuickZapToggle extends kotlin.coroutines.jvm.internal.Suspend
      * invokeSuspend needs a copy from here, since only here is L$0 set to the preferences object.
      */
     @Override
-    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
         QuickZapToggle quickZapToggle = new QuickZapToggle(continuation, this.this$0, this.$enabled);
-        quickZapToggle.L$0 = obj;
+        quickZapToggle.L$0 = value;
         return quickZapToggle;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-        kotlin.ResultKt.throwOnFailure(obj);
+        kotlin.ResultKt.throwOnFailure(result);
         androidx.datastore.preferences.core.MutablePreferences mutablePreferences = (androidx.datastore.preferences.core.MutablePreferences) this.L$0;
         androidx.datastore.preferences.core.Preferences.Key key = this.this$0.profileManager.booleanKey("show_quick_zap_playlists");
         mutablePreferences.set(key, Boolean.valueOf(this.$enabled));

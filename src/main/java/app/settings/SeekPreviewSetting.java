@@ -25,27 +25,27 @@ public final class SeekPreviewSetting extends SuspendLambda implements Function2
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        MutablePreferences mutablePreferences = (MutablePreferences) obj;
-        SeekPreviewSetting seekPreviewSetting = (SeekPreviewSetting) create(mutablePreferences, (Continuation) obj2);
+    public final Object invoke(Object value, Object completion) {
+        MutablePreferences mutablePreferences = (MutablePreferences) value;
+        SeekPreviewSetting seekPreviewSetting = (SeekPreviewSetting) create(mutablePreferences, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
         seekPreviewSetting.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         // A new instance per call keeps each edit's receiver separate. The constructor takes the
         // continuation first, unlike the other setting blocks.
         SeekPreviewSetting seekPreviewSetting = new SeekPreviewSetting(continuation, this.viewModel, this.enabled);
-        seekPreviewSetting.receiver = obj;
+        seekPreviewSetting.receiver = value;
         return seekPreviewSetting;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         MutablePreferences mutablePreferences = (MutablePreferences) this.receiver;
         mutablePreferences.set(this.viewModel.profileManager.booleanKey("seek_preview_enabled"), Boolean.valueOf(this.enabled));
         return Unit.INSTANCE;

@@ -16,9 +16,9 @@ public final class SetQueryCoroutine extends kotlin.coroutines.jvm.internal.Susp
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        androidx.datastore.preferences.core.MutablePreferences mutablePreferences = (androidx.datastore.preferences.core.MutablePreferences) obj;
-        SetQueryCoroutine setQueryCoroutine = (SetQueryCoroutine) create(mutablePreferences, (kotlin.coroutines.Continuation) obj2);
+    public final Object invoke(Object value, Object completion) {
+        androidx.datastore.preferences.core.MutablePreferences mutablePreferences = (androidx.datastore.preferences.core.MutablePreferences) value;
+        SetQueryCoroutine setQueryCoroutine = (SetQueryCoroutine) create(mutablePreferences, (kotlin.coroutines.Continuation) completion);
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         setQueryCoroutine.invokeSuspend(unit);
         return unit;
@@ -29,16 +29,16 @@ public final class SetQueryCoroutine extends kotlin.coroutines.jvm.internal.Susp
      * here finds no preferences.
      */
     @Override
-    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
         SetQueryCoroutine setQueryCoroutine = new SetQueryCoroutine(this.$value, continuation);
-        setQueryCoroutine.L$0 = obj;
+        setQueryCoroutine.L$0 = value;
         return setQueryCoroutine;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-        kotlin.ResultKt.throwOnFailure(obj);
+        kotlin.ResultKt.throwOnFailure(result);
         androidx.datastore.preferences.core.MutablePreferences mutablePreferences = (androidx.datastore.preferences.core.MutablePreferences) this.L$0;
         String str = this.$value;
         // An empty value removes the stored filter instead of saving it

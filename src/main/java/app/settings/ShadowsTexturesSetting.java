@@ -30,26 +30,26 @@ public final class ShadowsTexturesSetting extends SuspendLambda implements Funct
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        MutablePreferences mutablePreferences = (MutablePreferences) obj;
-        ShadowsTexturesSetting shadowsTexturesSetting = (ShadowsTexturesSetting) create(mutablePreferences, (Continuation) obj2);
+    public final Object invoke(Object value, Object completion) {
+        MutablePreferences mutablePreferences = (MutablePreferences) value;
+        ShadowsTexturesSetting shadowsTexturesSetting = (ShadowsTexturesSetting) create(mutablePreferences, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
         shadowsTexturesSetting.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         SettingsViewModel settingsViewModel = this.viewModel;
         ShadowsTexturesSetting shadowsTexturesSetting = new ShadowsTexturesSetting(continuation, this.mode, settingsViewModel);
-        shadowsTexturesSetting.receiver = obj;
+        shadowsTexturesSetting.receiver = value;
         return shadowsTexturesSetting;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         MutablePreferences mutablePreferences = (MutablePreferences) this.receiver;
         Preferences.Key key = this.viewModel.profileManager.stringKey("shadows_textures_mode");
         // The mode is stored exactly as given. Nothing here checks it against a set of allowed

@@ -16,9 +16,9 @@ public final class ShowYearToggle extends kotlin.coroutines.jvm.internal.Suspend
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        androidx.datastore.preferences.core.MutablePreferences mutablePreferences = (androidx.datastore.preferences.core.MutablePreferences) obj;
-        ShowYearToggle showYearToggle = (ShowYearToggle) create(mutablePreferences, (kotlin.coroutines.Continuation) obj2);
+    public final Object invoke(Object value, Object completion) {
+        androidx.datastore.preferences.core.MutablePreferences mutablePreferences = (androidx.datastore.preferences.core.MutablePreferences) value;
+        ShowYearToggle showYearToggle = (ShowYearToggle) create(mutablePreferences, (kotlin.coroutines.Continuation) completion);
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         showYearToggle.invokeSuspend(unit);
         return unit;
@@ -28,16 +28,16 @@ public final class ShowYearToggle extends kotlin.coroutines.jvm.internal.Suspend
      * L$0 gets the preferences object here, and invokeSuspend reads it from there.
      */
     @Override
-    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
         ShowYearToggle showYearToggle = new ShowYearToggle(continuation, this.this$0, this.$enabled);
-        showYearToggle.L$0 = obj;
+        showYearToggle.L$0 = value;
         return showYearToggle;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-        kotlin.ResultKt.throwOnFailure(obj);
+        kotlin.ResultKt.throwOnFailure(result);
         androidx.datastore.preferences.core.MutablePreferences mutablePreferences = (androidx.datastore.preferences.core.MutablePreferences) this.L$0;
         androidx.datastore.preferences.core.Preferences.Key key = this.this$0.profileManager.booleanKey("show_name_year_on_home");
         mutablePreferences.set(key, Boolean.valueOf(this.$enabled));

@@ -25,11 +25,11 @@ public final class SingleSourceAutoPlaySaveJob extends SuspendLambda implements 
     }
 
     @Override
-    public final Object invoke(Object p1, Object p2) {
-        MutablePreferences mutablePreferences = (MutablePreferences) p1;
+    public final Object invoke(Object value, Object completion) {
+        MutablePreferences mutablePreferences = (MutablePreferences) value;
         // A fresh copy from create does the write and holds the preferences in result. This
         // instance is not changed.
-        return ((SingleSourceAutoPlaySaveJob) create(mutablePreferences, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+        return ((SingleSourceAutoPlaySaveJob) create(mutablePreferences, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -41,9 +41,9 @@ public final class SingleSourceAutoPlaySaveJob extends SuspendLambda implements 
     }
 
     @Override
-    public final Object invokeSuspend(Object p0) {
+    public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(p0);
+        ResultKt.throwOnFailure(result);
         MutablePreferences mutablePreferences = (MutablePreferences) this.result;
         Preferences.Key booleanKey = this.viewModel.profileManager.booleanKey("auto_play_single_source");
         mutablePreferences.set(booleanKey, Boolean.valueOf(this.enabled));

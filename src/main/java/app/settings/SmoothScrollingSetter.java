@@ -24,14 +24,14 @@ public final class SmoothScrollingSetter extends SuspendLambda implements Functi
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ((SmoothScrollingSetter) create((MutablePreferences) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object value, Object completion) {
+        return ((SmoothScrollingSetter) create((MutablePreferences) value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         SmoothScrollingSetter SmoothScrollingSetter = new SmoothScrollingSetter(continuation, this.viewModel, this.enabled);
-        SmoothScrollingSetter.target = obj;
+        SmoothScrollingSetter.target = value;
         return SmoothScrollingSetter;
     }
 

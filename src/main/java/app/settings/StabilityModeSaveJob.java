@@ -25,10 +25,10 @@ public final class StabilityModeSaveJob extends SuspendLambda implements Functio
     }
 
     @Override
-    public final Object invoke(Object p1, Object p2) {
-        MutablePreferences mutablePreferences = (MutablePreferences) p1;
+    public final Object invoke(Object value, Object completion) {
+        MutablePreferences mutablePreferences = (MutablePreferences) value;
         // The write happens on a copy made by create, which receives the preferences.
-        return ((StabilityModeSaveJob) create(mutablePreferences, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+        return ((StabilityModeSaveJob) create(mutablePreferences, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -39,9 +39,9 @@ public final class StabilityModeSaveJob extends SuspendLambda implements Functio
     }
 
     @Override
-    public final Object invokeSuspend(Object p0) {
+    public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(p0);
+        ResultKt.throwOnFailure(result);
         MutablePreferences mutablePreferences = (MutablePreferences) this.result;
         Preferences.Key stringKey = this.viewModel.profileManager.stringKey("live_tv_stability_mode");
         // Calling getClass throws on null preferences before the write is attempted.

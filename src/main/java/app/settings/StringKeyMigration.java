@@ -22,8 +22,8 @@ public final class StringKeyMigration extends SuspendLambda implements Function2
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        StringKeyMigration stringKeyMigration = (StringKeyMigration) create((MutablePreferences) obj, (Continuation) obj2);
+    public final Object invoke(Object value, Object completion) {
+        StringKeyMigration stringKeyMigration = (StringKeyMigration) create((MutablePreferences) value, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
         stringKeyMigration.invokeSuspend(unit);
         return unit;
@@ -38,9 +38,9 @@ public final class StringKeyMigration extends SuspendLambda implements Function2
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         MutablePreferences mutablePreferences = (MutablePreferences) this.editor;
         Preferences.Key preferenceKey = DeviceModeUtils.INSTANCE.getFocusBorderColor();
         String str = (String) mutablePreferences.get(preferenceKey);

@@ -29,29 +29,29 @@ public final class SubtitleSettingsSync extends SuspendLambda implements Functio
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        MutablePreferences mutablePreferences = (MutablePreferences) obj;
-        SubtitleSettingsSync subtitleSettingsSync = (SubtitleSettingsSync) create(mutablePreferences, (Continuation) obj2);
+    public final Object invoke(Object value, Object completion) {
+        MutablePreferences mutablePreferences = (MutablePreferences) value;
+        SubtitleSettingsSync subtitleSettingsSync = (SubtitleSettingsSync) create(mutablePreferences, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
         subtitleSettingsSync.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         String subtitle = this.subtitle;
         long updatedAt = this.updatedAt;
         // Every call gets a new instance holding the captured subtitle and timestamp, so the
         // receiver set here belongs to that one edit only.
         SubtitleSettingsSync subtitleSettingsSync = new SubtitleSettingsSync(this.viewModel, subtitle, updatedAt, continuation);
-        subtitleSettingsSync.receiver = obj;
+        subtitleSettingsSync.receiver = value;
         return subtitleSettingsSync;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         MutablePreferences mutablePreferences = (MutablePreferences) this.receiver;
         ProfileManager profileManager = this.viewModel.profileManager;
         Preferences.Key key = profileManager.stringKey("default_subtitle");

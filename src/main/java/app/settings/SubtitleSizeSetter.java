@@ -24,14 +24,14 @@ public final class SubtitleSizeSetter extends SuspendLambda implements Function2
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ((SubtitleSizeSetter) create((MutablePreferences) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object value, Object completion) {
+        return ((SubtitleSizeSetter) create((MutablePreferences) value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         SubtitleSizeSetter SubtitleSizeSetter = new SubtitleSizeSetter(continuation, this.value, this.viewModel);
-        SubtitleSizeSetter.target = obj;
+        SubtitleSizeSetter.target = value;
         return SubtitleSizeSetter;
     }
 

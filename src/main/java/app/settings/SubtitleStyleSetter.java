@@ -20,14 +20,14 @@ public final class SubtitleStyleSetter extends SuspendLambda implements Function
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ((SubtitleStyleSetter) create((MutablePreferences) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object value, Object completion) {
+        return ((SubtitleStyleSetter) create((MutablePreferences) value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         SubtitleStyleSetter SubtitleStyleSetter = new SubtitleStyleSetter(continuation, this.value, this.viewModel);
-        SubtitleStyleSetter.target = obj;
+        SubtitleStyleSetter.target = value;
         return SubtitleStyleSetter;
     }
 

@@ -25,26 +25,26 @@ public final class SubtitleStylizedSetting extends SuspendLambda implements Func
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        MutablePreferences mutablePreferences = (MutablePreferences) obj;
-        SubtitleStylizedSetting subtitleStylizedSetting = (SubtitleStylizedSetting) create(mutablePreferences, (Continuation) obj2);
+    public final Object invoke(Object value, Object completion) {
+        MutablePreferences mutablePreferences = (MutablePreferences) value;
+        SubtitleStylizedSetting subtitleStylizedSetting = (SubtitleStylizedSetting) create(mutablePreferences, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
         subtitleStylizedSetting.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         // A new instance per call, so each edit's receiver stays separate from earlier calls.
         SubtitleStylizedSetting subtitleStylizedSetting = new SubtitleStylizedSetting(continuation, this.viewModel, this.enabled);
-        subtitleStylizedSetting.receiver = obj;
+        subtitleStylizedSetting.receiver = value;
         return subtitleStylizedSetting;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         MutablePreferences mutablePreferences = (MutablePreferences) this.receiver;
         mutablePreferences.set(this.viewModel.profileManager.booleanKey("subtitle_stylized"), Boolean.valueOf(this.enabled));
         return Unit.INSTANCE;

@@ -25,11 +25,11 @@ public final class TrailerAutoPlaySaveJob extends SuspendLambda implements Funct
     }
 
     @Override
-    public final Object invoke(Object p1, Object p2) {
-        MutablePreferences mutablePreferences = (MutablePreferences) p1;
+    public final Object invoke(Object value, Object completion) {
+        MutablePreferences mutablePreferences = (MutablePreferences) value;
         // A fresh copy from create does the write and holds the preferences in result. This
         // instance is not changed.
-        return ((TrailerAutoPlaySaveJob) create(mutablePreferences, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+        return ((TrailerAutoPlaySaveJob) create(mutablePreferences, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -25,10 +25,10 @@ public final class TrailerDisplayModeUpdate extends SuspendLambda implements Fun
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object value, Object completion) {
         // Runs the step on a fresh copy bound to this editor, so this instance's own editor field
         // is never set. Unit is always returned.
-        TrailerDisplayModeUpdate update = (TrailerDisplayModeUpdate) create((MutablePreferences) obj, (Continuation) obj2);
+        TrailerDisplayModeUpdate update = (TrailerDisplayModeUpdate) create((MutablePreferences) value, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
         update.invokeSuspend(unit);
         return unit;
@@ -42,9 +42,9 @@ public final class TrailerDisplayModeUpdate extends SuspendLambda implements Fun
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         ((MutablePreferences) this.editor).set(this.repository.profileManager.profileKey("trailer_display_mode"), this.value);
         return Unit.INSTANCE;
     }

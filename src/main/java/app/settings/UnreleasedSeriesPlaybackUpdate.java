@@ -24,10 +24,10 @@ public final class UnreleasedSeriesPlaybackUpdate extends SuspendLambda implemen
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object value, Object completion) {
         // Runs on a copy created for this editor, so this instance is left unchanged. The result
         // of invokeSuspend is discarded and Unit is always returned.
-        UnreleasedSeriesPlaybackUpdate update = (UnreleasedSeriesPlaybackUpdate) create((MutablePreferences) obj, (Continuation) obj2);
+        UnreleasedSeriesPlaybackUpdate update = (UnreleasedSeriesPlaybackUpdate) create((MutablePreferences) value, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
         update.invokeSuspend(unit);
         return unit;
@@ -41,9 +41,9 @@ public final class UnreleasedSeriesPlaybackUpdate extends SuspendLambda implemen
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         ((MutablePreferences) this.editor).set(this.repository.profileManager.profileKey("unreleased_series_playback"), this.value);
         return Unit.INSTANCE;
     }

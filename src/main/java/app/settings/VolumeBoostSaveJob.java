@@ -25,11 +25,11 @@ public final class VolumeBoostSaveJob extends SuspendLambda implements Function2
     }
 
     @Override
-    public final Object invoke(Object p1, Object p2) {
-        MutablePreferences mutablePreferences = (MutablePreferences) p1;
+    public final Object invoke(Object value, Object completion) {
+        MutablePreferences mutablePreferences = (MutablePreferences) value;
         // A fresh copy made by create does the write with these preferences, and this instance's
         // fields are left untouched.
-        VolumeBoostSaveJob volumeBoostSaveJob = (VolumeBoostSaveJob) create(mutablePreferences, (Continuation) p2);
+        VolumeBoostSaveJob volumeBoostSaveJob = (VolumeBoostSaveJob) create(mutablePreferences, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
         // Unlike the other save jobs, the result of invokeSuspend is dropped here and Unit is
         // returned.
@@ -45,9 +45,9 @@ public final class VolumeBoostSaveJob extends SuspendLambda implements Function2
     }
 
     @Override
-    public final Object invokeSuspend(Object p0) {
+    public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(p0);
+        ResultKt.throwOnFailure(result);
         MutablePreferences mutablePreferences = (MutablePreferences) this.result;
         Preferences.Key stringKey = this.viewModel.profileManager.stringKey("volume_boost_db");
         // Stored as a decimal string, e.g. 6 becomes "6", so readers of this key get text rather
