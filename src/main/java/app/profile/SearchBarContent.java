@@ -49,9 +49,7 @@ public final class SearchBarContent implements kotlin.jvm.functions.Function2 {
         // defaultFlags goes through as is and flags and focusIndex pass through unchanged.
         int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changed | 1);
         int defaultFlagsFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(defaultFlags);
-        int i = flags;
-        int j = focusIndex;
-        PinScreensKt.PinSetupDialog(title, onSubmit, onCancel, isVisible, message, pinLabel, confirmLabel, cancelLabel, errorText, hintText, subtitle, maxLength, j, composer, changedFlags, defaultFlagsFlags, i);
+        PinScreensKt.PinSetupDialog(title, onSubmit, onCancel, isVisible, message, pinLabel, confirmLabel, cancelLabel, errorText, hintText, subtitle, maxLength, focusIndex, composer, changedFlags, defaultFlagsFlags, flags);
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -44,8 +44,7 @@ public final class BudgetOnHomeJob extends SuspendLambda implements Function2<Ob
         ResultKt.throwOnFailure(result);
         MutablePreferences prefs = (MutablePreferences) this.scope;
         Preferences.Key prefKey = this.repo.profileManager.booleanKey("show_budget_on_home");
-        boolean z = this.enabled;
-        prefs.set(prefKey, Boolean.valueOf(z));
+        prefs.set(prefKey, Boolean.valueOf(this.enabled));
         return Unit.INSTANCE;
     }
 }

@@ -44,8 +44,7 @@ public final class FilterSubtitlesJob extends SuspendLambda implements Function2
         ResultKt.throwOnFailure(result);
         MutablePreferences mutablePreferences = (MutablePreferences) this.scope;
         Preferences.Key prefKey = this.repo.profileManager.booleanKey("filter_subtitles_by_lang");
-        boolean z = this.enabled;
-        mutablePreferences.set(prefKey, Boolean.valueOf(z));
+        mutablePreferences.set(prefKey, Boolean.valueOf(this.enabled));
         return Unit.INSTANCE;
     }
 }

@@ -44,8 +44,7 @@ public final class FootballGuideJob extends SuspendLambda implements Function2<O
         ResultKt.throwOnFailure(result);
         MutablePreferences prefs = (MutablePreferences) this.scope;
         Preferences.Key prefKey = this.repo.profileManager.booleanKey("football_guide_available_only");
-        boolean z = this.enabled;
-        prefs.set(prefKey, Boolean.valueOf(z));
+        prefs.set(prefKey, Boolean.valueOf(this.enabled));
         return Unit.INSTANCE;
     }
 }

@@ -44,8 +44,7 @@ public final class LoadingStatsJob extends SuspendLambda implements Function2<Ob
         ResultKt.throwOnFailure(result);
         MutablePreferences mutablePreferences = (MutablePreferences) this.scope;
         Preferences.Key prefKey = this.repo.profileManager.booleanKey("show_loading_stats");
-        boolean z = this.enabled;
-        mutablePreferences.set(prefKey, Boolean.valueOf(z));
+        mutablePreferences.set(prefKey, Boolean.valueOf(this.enabled));
         return Unit.INSTANCE;
     }
 }

@@ -44,8 +44,7 @@ public final class ShowAutoTvCategoriesJob extends SuspendLambda implements Func
         ResultKt.throwOnFailure(result);
         MutablePreferences prefs = (MutablePreferences) this.scope;
         Preferences.Key prefKey = this.repo.profileManager.booleanKey("show_auto_tv_categories");
-        boolean z = this.enabled;
-        prefs.set(prefKey, Boolean.valueOf(z));
+        prefs.set(prefKey, Boolean.valueOf(this.enabled));
         return Unit.INSTANCE;
     }
 }
