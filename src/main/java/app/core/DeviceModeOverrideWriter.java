@@ -47,13 +47,13 @@ public final class DeviceModeOverrideWriter extends SuspendLambda implements Fun
             JSONObject overrides = null;
             Object parsed;
             try {
-                String str = (String) mutablePreferences.get(DeviceModeUtils.KEY_PROFILE_DEVICE_OVERRIDES);
+                String overridesJson = (String) mutablePreferences.get(DeviceModeUtils.KEY_PROFILE_DEVICE_OVERRIDES);
                 // A missing blob becomes "", which does not parse. It is then replaced by a new
                 // empty object.
-                if (str == null) {
-                    str = "";
+                if (overridesJson == null) {
+                    overridesJson = "";
                 }
-                parsed = new JSONObject(str);
+                parsed = new JSONObject(overridesJson);
             } catch (Throwable th) {
                 parsed = kotlin.ResultKt.createFailure(th);
             }

@@ -57,10 +57,10 @@ public final class LegacyArtRuntimePolicy {
     public final int hashCode() {
         // 1231 and 1237 match Boolean.hashCode, and the long fold below matches Long.hashCode, so
         // the result stays consistent with equals.
-        int i2 = (((((((this.enabled ? 1231 : 1237) * 31) + (this.reduceMotion ? 1231 : 1237)) * 31)
+        int hash = (((((((this.enabled ? 1231 : 1237) * 31) + (this.reduceMotion ? 1231 : 1237)) * 31)
                 + (this.serializeHotComposeWork ? 1231 : 1237)) * 31) + Arrays.hashCode(this.quickZapFocusRetryDelaysMs)) * 31;
-        long j = this.quickZapEpgSettleMs;
-        return ((int) (j ^ (j >>> 32))) + i2;
+        long settleMs = this.quickZapEpgSettleMs;
+        return ((int) (settleMs ^ (settleMs >>> 32))) + hash;
     }
 
     public final String toString() {

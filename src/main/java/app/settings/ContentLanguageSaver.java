@@ -43,9 +43,9 @@ public final class ContentLanguageSaver extends kotlin.coroutines.jvm.internal.S
         // getClass() throws NullPointerException on a null preferences object, before either write
         // happens.
         preferences.getClass();
-        String str = this.$language;
-        preferences.set(preferenceKey, str);
-        preferences.set(LanguageKeys.WITH_REGION_KEY, str);
+        String language = this.$language;
+        preferences.set(preferenceKey, language);
+        preferences.set(LanguageKeys.WITH_REGION_KEY, language);
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -18,15 +18,15 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
 
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
-        int i = this.index;
+        int index = this.index;
         if (hasFocus) {
             ProvidableCompositionLocal stateKey = SettingsScreensKt.LocalScrollContainer;
-            if (this.selectedState.getIntValue() != i) {
-                SettingsScreensKt.updateIntState(this.selectedState, i);
+            if (this.selectedState.getIntValue() != index) {
+                SettingsScreensKt.updateIntState(this.selectedState, index);
             }
         }
         if (hasFocus) {
-            Integer boxedIndex = i;
+            Integer boxedIndex = index;
             ProvidableCompositionLocal stateKey2 = SettingsScreensKt.LocalScrollContainer;
             this.focusedIndex.setValue(boxedIndex);
         }

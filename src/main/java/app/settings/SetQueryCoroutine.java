@@ -40,12 +40,12 @@ public final class SetQueryCoroutine extends kotlin.coroutines.jvm.internal.Susp
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(result);
         androidx.datastore.preferences.core.MutablePreferences mutablePreferences = (androidx.datastore.preferences.core.MutablePreferences) this.L$0;
-        String str = this.$value;
+        String value = this.$value;
         // An empty value removes the stored filter instead of saving it
-        if (str.length() == 0) {
+        if (value.length() == 0) {
             mutablePreferences.remove(HiddenResolutionPrefs.hiddenResolutionsClientKey);
         } else {
-            mutablePreferences.set(HiddenResolutionPrefs.hiddenResolutionsClientKey, str);
+            mutablePreferences.set(HiddenResolutionPrefs.hiddenResolutionsClientKey, value);
         }
         return kotlin.Unit.INSTANCE;
     }

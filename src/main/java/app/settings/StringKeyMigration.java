@@ -43,15 +43,15 @@ public final class StringKeyMigration extends SuspendLambda implements Function2
         ResultKt.throwOnFailure(result);
         MutablePreferences mutablePreferences = (MutablePreferences) this.editor;
         Preferences.Key preferenceKey = DeviceModeUtils.INSTANCE.getFocusBorderColor();
-        String str = (String) mutablePreferences.get(preferenceKey);
+        String oldValue = (String) mutablePreferences.get(preferenceKey);
         // If nothing is stored under the old key, the preferences are left untouched, so running
         // the step again after a migration changes nothing.
-        if (str == null) {
+        if (oldValue == null) {
             return Unit.INSTANCE;
         }
         // The value is copied before the old key is removed, so an existing accentColor is
         // overwritten by the old value.
-        mutablePreferences.set(DeviceModeUtils.INSTANCE.getAccentColor(), str);
+        mutablePreferences.set(DeviceModeUtils.INSTANCE.getAccentColor(), oldValue);
         mutablePreferences.remove(preferenceKey);
         return Unit.INSTANCE;
     }

@@ -35,8 +35,8 @@ public final class UserAgentSaver extends kotlin.coroutines.jvm.internal.Suspend
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(result);
         androidx.datastore.preferences.core.MutablePreferences preferences = (androidx.datastore.preferences.core.MutablePreferences) this.result;
-        String str = this.$uaDraft;
-        boolean isBlank = kotlin.text.StringsKt.isBlank(str);
+        String uaDraft = this.$uaDraft;
+        boolean isBlank = kotlin.text.StringsKt.isBlank(uaDraft);
         SettingsViewModel settingsViewModel = this.$viewModel;
         // When isBlank returns true for the draft, the key goes to remove and nothing is stored. Otherwise set
         // writes the draft exactly as typed, untrimmed.
@@ -45,7 +45,7 @@ public final class UserAgentSaver extends kotlin.coroutines.jvm.internal.Suspend
         } else {
             androidx.datastore.preferences.core.Preferences.Key preferenceKey = settingsViewModel.profileManager.stringKey("custom_user_agent");
             preferences.getClass();
-            preferences.set(preferenceKey, str);
+            preferences.set(preferenceKey, uaDraft);
         }
         return kotlin.Unit.INSTANCE;
     }

@@ -29,10 +29,10 @@ public final class LoginStateLambda extends kotlin.coroutines.jvm.internal.Suspe
     public final Object invokeSuspend(Object result) {
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(result);
-        String str = this.username;
+        String username = this.username;
         // The state is set to FALSE when username is null or when StringsKt.startsWith with "tv" returns
         // false. Otherwise the state is left as it was.
-        if (str == null || !kotlin.text.StringsKt.startsWith(str, "tv", false)) {
+        if (username == null || !kotlin.text.StringsKt.startsWith(username, "tv", false)) {
             this.session.setValue(Boolean.FALSE);
         }
         return kotlin.Unit.INSTANCE;
