@@ -5,7 +5,7 @@ package app.settings
  * "account"), the per-field visibility map ("primeHubVisibility") and the settings policy snapshot
  * ("primeHubSettingsPolicy"), as parsePrimeHubSettings (SettingsJsonParser.kt) builds it and
  * SourceCache keeps it per store revision; EMPTY for a missing or unreadable payload.
- * Joined (rule 1): the class stands in the tree as PrimeHubSettings.java (json, headers, config;
+ * Joined: the class stands in the tree as PrimeHubSettings.java (json, headers, config;
  * EMPTY = (null, emptyMap(), PrimeHubSnapshot())), so this name points at it.
  */
 typealias SettingsState = PrimeHubSettings

@@ -333,7 +333,7 @@ internal fun NavGraphBuilder.appNavGraph(routes: AppRoutes) {
             continueWatching = remember { playbackProgressRepository(context) },
             skipIntro = remember { app.playback2.skipIntroRepository(context) },
             trakt = remember { app.playback2.playbackScrobbleRepository(context) },
-            // The next episode's source replaces this player on the stack (issue 33).
+            // The next episode's source replaces this player on the stack.
             nextEpisodes = remember { app.playback2.nextEpisodeSource(context) },
             onPlayNext = { route ->
                 routes.navController.navigate(route) { popUpTo(MainNavHost.PLAYER_ROUTE) { inclusive = true } }
