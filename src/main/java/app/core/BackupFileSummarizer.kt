@@ -49,9 +49,9 @@ object BackupFileSummarizer {
                             remaining -= value.second
                         }
                         2 -> {
-                            val l = readVarint(input) ?: return@use null
-                            val length = l.first
-                            remaining -= l.second + length
+                            val lengthVarint = readVarint(input) ?: return@use null
+                            val length = lengthVarint.first
+                            remaining -= lengthVarint.second + length
                             // Field 1 of at most 512 bytes becomes the name. Any other
                             // length-delimited field is skipped and its length kept as the size,
                             // so the last one wins.

@@ -77,8 +77,8 @@ class MainActivityAction(private val activity: MainActivity, private val action:
                 val activity = activity
                 val state = activity.getRemoteKeyState()
                 // Snooze the remote rescue prompt for 30 days
-                val j = (state.clock() as Number).toLong() + 2_592_000_000L
-                (state.preferenceStore.preferences as SharedPreferences).edit().putLong("remote_rescue_snoozed_until", j).apply()
+                val snoozedUntil = (state.clock() as Number).toLong() + 2_592_000_000L
+                (state.preferenceStore.preferences as SharedPreferences).edit().putLong("remote_rescue_snoozed_until", snoozedUntil).apply()
                 // Unlike action 5, this leaves dismissed unchanged.
                 state.pendingPrompt = null
                 state.promptCount = 0
