@@ -11,10 +11,10 @@ public final class SessionCloser extends kotlin.coroutines.jvm.internal.SuspendL
     }
 
     @Override
-    public final Object invoke(final Object o, final Object o2) {
-        final androidx.datastore.preferences.core.MutablePreferences preferences = (androidx.datastore.preferences.core.MutablePreferences) o;
+    public final Object invoke(final Object value, final Object completion) {
+        final androidx.datastore.preferences.core.MutablePreferences preferences = (androidx.datastore.preferences.core.MutablePreferences) value;
         // create builds a fresh SessionCloser holding the preferences; invoke then runs it at once.
-        final SessionCloser closer = (SessionCloser) create(preferences, (kotlin.coroutines.Continuation) o2);
+        final SessionCloser closer = (SessionCloser) create(preferences, (kotlin.coroutines.Continuation) completion);
         final kotlin.Unit unit = kotlin.Unit.INSTANCE;
         closer.invokeSuspend(unit);
         return unit;

@@ -14,21 +14,21 @@ public final class AutoPlaySingleSourceWriter extends kotlin.coroutines.jvm.inte
     }
 
     @Override
-    public final Object invoke(final Object o, final Object o2) {
-        return ((AutoPlaySingleSourceWriter) this.create((androidx.datastore.preferences.core.MutablePreferences) o, (kotlin.coroutines.Continuation) o2)).invokeSuspend(kotlin.Unit.INSTANCE);
+    public final Object invoke(final Object value, final Object completion) {
+        return ((AutoPlaySingleSourceWriter) this.create((androidx.datastore.preferences.core.MutablePreferences) value, (kotlin.coroutines.Continuation) completion)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
-    public final kotlin.coroutines.Continuation create(final Object o, final kotlin.coroutines.Continuation continuation) {
+    public final kotlin.coroutines.Continuation create(final Object value, final kotlin.coroutines.Continuation continuation) {
         final AutoPlaySingleSourceWriter autoPlaySingleSourceWriter = new AutoPlaySingleSourceWriter(viewModel, continuation);
-        autoPlaySingleSourceWriter.editor = o;
+        autoPlaySingleSourceWriter.editor = value;
         return autoPlaySingleSourceWriter;
     }
 
     @Override
-    public final Object invokeSuspend(final Object o) {
+    public final Object invokeSuspend(final Object result) {
         kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED.getClass();
-        kotlin.ResultKt.throwOnFailure(o);
+        kotlin.ResultKt.throwOnFailure(result);
         final androidx.datastore.preferences.core.MutablePreferences mutablePreferences = (androidx.datastore.preferences.core.MutablePreferences) this.editor;
         final androidx.datastore.preferences.core.Preferences.Key key = this.viewModel.profileManager.booleanKey("auto_play_single_source");
         // getClass fails fast on a null editor before the write.

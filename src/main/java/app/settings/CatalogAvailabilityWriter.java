@@ -17,21 +17,21 @@ public final class CatalogAvailabilityWriter extends kotlin.coroutines.jvm.inter
     }
 
     @Override
-    public final Object invoke(final Object o, final Object o2) {
-        return ((CatalogAvailabilityWriter) this.create((androidx.datastore.preferences.core.MutablePreferences) o, (kotlin.coroutines.Continuation) o2)).invokeSuspend(kotlin.Unit.INSTANCE);
+    public final Object invoke(final Object value, final Object completion) {
+        return ((CatalogAvailabilityWriter) this.create((androidx.datastore.preferences.core.MutablePreferences) value, (kotlin.coroutines.Continuation) completion)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
-    public final kotlin.coroutines.Continuation create(final Object o, final kotlin.coroutines.Continuation continuation) {
+    public final kotlin.coroutines.Continuation create(final Object value, final kotlin.coroutines.Continuation continuation) {
         final CatalogAvailabilityWriter catalogAvailabilityWriter = new CatalogAvailabilityWriter(continuation, mode, viewModel);
-        catalogAvailabilityWriter.editor = o;
+        catalogAvailabilityWriter.editor = value;
         return catalogAvailabilityWriter;
     }
 
     @Override
-    public final Object invokeSuspend(final Object o) {
+    public final Object invokeSuspend(final Object result) {
         kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED.getClass();
-        kotlin.ResultKt.throwOnFailure(o);
+        kotlin.ResultKt.throwOnFailure(result);
         final androidx.datastore.preferences.core.MutablePreferences mutablePreferences = (androidx.datastore.preferences.core.MutablePreferences) this.editor;
         final androidx.datastore.preferences.core.Preferences.Key modeKey = this.viewModel.profileManager.stringKey("catalog_source_availability_mode");
         // getClass fails fast on a null editor before either write.

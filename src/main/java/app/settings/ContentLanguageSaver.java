@@ -18,9 +18,9 @@ public final class ContentLanguageSaver extends kotlin.coroutines.jvm.internal.S
     }
 
     @Override
-    public final Object invoke(Object o, Object o1) {
-        androidx.datastore.preferences.core.MutablePreferences preferences = (androidx.datastore.preferences.core.MutablePreferences) o;
-        ContentLanguageSaver contentLanguageSaver = (ContentLanguageSaver) create(preferences, (kotlin.coroutines.Continuation) o1);
+    public final Object invoke(Object value, Object completion) {
+        androidx.datastore.preferences.core.MutablePreferences preferences = (androidx.datastore.preferences.core.MutablePreferences) value;
+        ContentLanguageSaver contentLanguageSaver = (ContentLanguageSaver) create(preferences, (kotlin.coroutines.Continuation) completion);
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         contentLanguageSaver.invokeSuspend(unit);
         return unit;

@@ -16,9 +16,9 @@ public final class DefaultAudioLanguageSaver extends kotlin.coroutines.jvm.inter
     }
 
     @Override
-    public final Object invoke(Object o, Object o1) {
-        androidx.datastore.preferences.core.MutablePreferences preferences = (androidx.datastore.preferences.core.MutablePreferences) o;
-        DefaultAudioLanguageSaver defaultAudioLanguageSaver = (DefaultAudioLanguageSaver) create(preferences, (kotlin.coroutines.Continuation) o1);
+    public final Object invoke(Object value, Object completion) {
+        androidx.datastore.preferences.core.MutablePreferences preferences = (androidx.datastore.preferences.core.MutablePreferences) value;
+        DefaultAudioLanguageSaver defaultAudioLanguageSaver = (DefaultAudioLanguageSaver) create(preferences, (kotlin.coroutines.Continuation) completion);
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         defaultAudioLanguageSaver.invokeSuspend(unit);
         return unit;

@@ -15,23 +15,23 @@ public final class FlagSettingWriter extends kotlin.coroutines.jvm.internal.Susp
     }
 
     @Override
-    public final Object invoke(final Object o, final Object o2) {
+    public final Object invoke(final Object value, final Object completion) {
         // The first argument becomes the editor and the second the continuation; create takes them in
         // the same order.
-        return ((FlagSettingWriter) this.create((androidx.datastore.preferences.core.MutablePreferences) o, (kotlin.coroutines.Continuation) o2)).invokeSuspend(kotlin.Unit.INSTANCE);
+        return ((FlagSettingWriter) this.create((androidx.datastore.preferences.core.MutablePreferences) value, (kotlin.coroutines.Continuation) completion)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
-    public final kotlin.coroutines.Continuation create(final Object o, final kotlin.coroutines.Continuation continuation) {
+    public final kotlin.coroutines.Continuation create(final Object value, final kotlin.coroutines.Continuation continuation) {
         final FlagSettingWriter flagSettingWriter = new FlagSettingWriter(enabled, continuation);
-        flagSettingWriter.editor = o;
+        flagSettingWriter.editor = value;
         return flagSettingWriter;
     }
 
     @Override
-    public final Object invokeSuspend(final Object o) {
+    public final Object invokeSuspend(final Object result) {
         kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED.getClass();
-        kotlin.ResultKt.throwOnFailure(o);
+        kotlin.ResultKt.throwOnFailure(result);
         ((androidx.datastore.preferences.core.MutablePreferences) this.editor).set(DeviceModeUtils.INSTANCE.getOledBlackBackground(), enabled);
         return kotlin.Unit.INSTANCE;
     }

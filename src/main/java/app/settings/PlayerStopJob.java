@@ -13,9 +13,9 @@ public final class PlayerStopJob extends kotlin.coroutines.jvm.internal.SuspendL
     }
 
     @Override
-    public final Object invoke(Object o, Object o1) {
-        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) o;
-        PlayerStopJob playerStopJob = (PlayerStopJob) create(coroutineScope, (kotlin.coroutines.Continuation) o1);
+    public final Object invoke(Object value, Object completion) {
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) value;
+        PlayerStopJob playerStopJob = (PlayerStopJob) create(coroutineScope, (kotlin.coroutines.Continuation) completion);
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         playerStopJob.invokeSuspend(unit);
         return unit;

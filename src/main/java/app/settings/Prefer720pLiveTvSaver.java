@@ -16,11 +16,11 @@ public final class Prefer720pLiveTvSaver extends kotlin.coroutines.jvm.internal.
     }
 
     @Override
-    public final Object invoke(Object o, Object o1) {
-        androidx.datastore.preferences.core.MutablePreferences preferences = (androidx.datastore.preferences.core.MutablePreferences) o;
+    public final Object invoke(Object value, Object completion) {
+        androidx.datastore.preferences.core.MutablePreferences preferences = (androidx.datastore.preferences.core.MutablePreferences) value;
         // invoke casts its first argument to preferences, binds it to a new instance from create, runs invokeSuspend
         // once and returns unit.
-        Prefer720pLiveTvSaver prefer720pLiveTvSaver = (Prefer720pLiveTvSaver) create(preferences, (kotlin.coroutines.Continuation) o1);
+        Prefer720pLiveTvSaver prefer720pLiveTvSaver = (Prefer720pLiveTvSaver) create(preferences, (kotlin.coroutines.Continuation) completion);
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         prefer720pLiveTvSaver.invokeSuspend(unit);
         return unit;

@@ -21,19 +21,19 @@ public final class ProfileSelectionFixer extends kotlin.coroutines.jvm.internal.
     }
 
     @Override
-    public final Object invoke(final Object o, final Object o2) {
-        return ((ProfileSelectionFixer) this.create((kotlinx.coroutines.CoroutineScope) o, (kotlin.coroutines.Continuation) o2)).invokeSuspend(kotlin.Unit.INSTANCE);
+    public final Object invoke(final Object value, final Object completion) {
+        return ((ProfileSelectionFixer) this.create((kotlinx.coroutines.CoroutineScope) value, (kotlin.coroutines.Continuation) completion)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
-    public final kotlin.coroutines.Continuation create(final Object o, final kotlin.coroutines.Continuation continuation) {
+    public final kotlin.coroutines.Continuation create(final Object value, final kotlin.coroutines.Continuation continuation) {
         return new ProfileSelectionFixer(profiles, selectedProfile, profileIndex, sectionState, continuation);
     }
 
     @Override
-    public final Object invokeSuspend(final Object o) {
+    public final Object invokeSuspend(final Object result) {
         kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED.getClass();
-        kotlin.ResultKt.throwOnFailure(o);
+        kotlin.ResultKt.throwOnFailure(result);
         final androidx.compose.runtime.CompositionLocal scrollContainer = SettingsScreensKt.LocalScrollContainer;
         // Falls back to the first entry when the selected one is no longer listed.
         if (!profiles.contains((String) selectedProfile.getValue())) {

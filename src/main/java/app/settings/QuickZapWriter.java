@@ -16,23 +16,23 @@ public final class QuickZapWriter extends kotlin.coroutines.jvm.internal.Suspend
     }
 
     @Override
-    public final Object invoke(final Object o, final Object o2) {
-        return ((QuickZapWriter) this.create((androidx.datastore.preferences.core.MutablePreferences) o, (kotlin.coroutines.Continuation) o2)).invokeSuspend(kotlin.Unit.INSTANCE);
+    public final Object invoke(final Object value, final Object completion) {
+        return ((QuickZapWriter) this.create((androidx.datastore.preferences.core.MutablePreferences) value, (kotlin.coroutines.Continuation) completion)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
-    public final kotlin.coroutines.Continuation create(final Object o, final kotlin.coroutines.Continuation continuation) {
+    public final kotlin.coroutines.Continuation create(final Object value, final kotlin.coroutines.Continuation continuation) {
         // Each run gets a new instance that keeps viewModel and enabled; the passed object becomes
         // its editor.
         final QuickZapWriter quickZapWriter = new QuickZapWriter(continuation, viewModel, enabled);
-        quickZapWriter.editor = o;
+        quickZapWriter.editor = value;
         return quickZapWriter;
     }
 
     @Override
-    public final Object invokeSuspend(final Object o) {
+    public final Object invokeSuspend(final Object result) {
         kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED.getClass();
-        kotlin.ResultKt.throwOnFailure(o);
+        kotlin.ResultKt.throwOnFailure(result);
         final androidx.datastore.preferences.core.MutablePreferences mutablePreferences = (androidx.datastore.preferences.core.MutablePreferences) this.editor;
         final androidx.datastore.preferences.core.Preferences.Key key = this.viewModel.profileManager.booleanKey("open_tv_in_quick_zap");
         mutablePreferences.set(key, Boolean.valueOf(enabled));

@@ -17,9 +17,9 @@ public final class ReleasePlayerJob extends kotlin.coroutines.jvm.internal.Suspe
     }
 
     @Override
-    public final Object invoke(Object o, Object o1) {
-        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) o;
-        ReleasePlayerJob releasePlayerJob = (ReleasePlayerJob) create(coroutineScope, (kotlin.coroutines.Continuation) o1);
+    public final Object invoke(Object value, Object completion) {
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) value;
+        ReleasePlayerJob releasePlayerJob = (ReleasePlayerJob) create(coroutineScope, (kotlin.coroutines.Continuation) completion);
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         releasePlayerJob.invokeSuspend(unit);
         return unit;

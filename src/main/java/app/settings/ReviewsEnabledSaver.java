@@ -16,9 +16,9 @@ public final class ReviewsEnabledSaver extends kotlin.coroutines.jvm.internal.Su
     }
 
     @Override
-    public final Object invoke(Object o, Object o1) {
-        androidx.datastore.preferences.core.MutablePreferences preferences = (androidx.datastore.preferences.core.MutablePreferences) o;
-        ReviewsEnabledSaver reviewsEnabledSaver = (ReviewsEnabledSaver) create(preferences, (kotlin.coroutines.Continuation) o1);
+    public final Object invoke(Object value, Object completion) {
+        androidx.datastore.preferences.core.MutablePreferences preferences = (androidx.datastore.preferences.core.MutablePreferences) value;
+        ReviewsEnabledSaver reviewsEnabledSaver = (ReviewsEnabledSaver) create(preferences, (kotlin.coroutines.Continuation) completion);
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         reviewsEnabledSaver.invokeSuspend(unit);
         return unit;

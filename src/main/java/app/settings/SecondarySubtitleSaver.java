@@ -16,9 +16,9 @@ public final class SecondarySubtitleSaver extends kotlin.coroutines.jvm.internal
     }
 
     @Override
-    public final Object invoke(Object o, Object o1) {
-        androidx.datastore.preferences.core.MutablePreferences preferences = (androidx.datastore.preferences.core.MutablePreferences) o;
-        SecondarySubtitleSaver secondarySubtitleSaver = (SecondarySubtitleSaver) create(preferences, (kotlin.coroutines.Continuation) o1);
+    public final Object invoke(Object value, Object completion) {
+        androidx.datastore.preferences.core.MutablePreferences preferences = (androidx.datastore.preferences.core.MutablePreferences) value;
+        SecondarySubtitleSaver secondarySubtitleSaver = (SecondarySubtitleSaver) create(preferences, (kotlin.coroutines.Continuation) completion);
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         secondarySubtitleSaver.invokeSuspend(unit);
         return unit;

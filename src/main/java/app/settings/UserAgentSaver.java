@@ -15,9 +15,9 @@ public final class UserAgentSaver extends kotlin.coroutines.jvm.internal.Suspend
     }
 
     @Override
-    public final Object invoke(Object o, Object o1) {
-        androidx.datastore.preferences.core.MutablePreferences preferences = (androidx.datastore.preferences.core.MutablePreferences) o;
-        UserAgentSaver userAgentSaver = (UserAgentSaver) create(preferences, (kotlin.coroutines.Continuation) o1);
+    public final Object invoke(Object value, Object completion) {
+        androidx.datastore.preferences.core.MutablePreferences preferences = (androidx.datastore.preferences.core.MutablePreferences) value;
+        UserAgentSaver userAgentSaver = (UserAgentSaver) create(preferences, (kotlin.coroutines.Continuation) completion);
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         userAgentSaver.invokeSuspend(unit);
         return unit;
