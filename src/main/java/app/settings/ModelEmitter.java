@@ -25,24 +25,19 @@ public final class ModelEmitter implements Function0 {
         // not change what happens.
         switch (this.index) {
             case 0:
-                Function1 function1 = this.callback;
-                function1.invoke(this.item);
+                this.callback.invoke(this.item);
                 return Unit.INSTANCE;
             case 1:
-                Function1 function12 = this.callback;
-                function12.invoke(this.item);
+                this.callback.invoke(this.item);
                 return Unit.INSTANCE;
             case 2:
-                Function1 function13 = this.callback;
-                function13.invoke(this.item);
+                this.callback.invoke(this.item);
                 return Unit.INSTANCE;
             case 3:
-                Function1 function14 = this.callback;
-                function14.invoke(this.item);
+                this.callback.invoke(this.item);
                 return Unit.INSTANCE;
             default:
-                Function1 function15 = this.callback;
-                function15.invoke(this.item);
+                this.callback.invoke(this.item);
                 return Unit.INSTANCE;
         }
     }
