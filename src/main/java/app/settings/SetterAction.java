@@ -25,17 +25,17 @@ public final class SetterAction implements Function0 {
         int caseIndex = this.caseIndex;
         Unit unit = Unit.INSTANCE;
         QualityFilterConfig qualityFilterConfig = this.item;
-        Function1 function1 = this.setter;
+        Function1 setter = this.setter;
         if (caseIndex == 0) {
-            function1.invoke(qualityFilterConfig.getId());
+            setter.invoke(qualityFilterConfig.getId());
             return unit;
         }
         // Every caseIndex other than 0 and 1 behaves like case 0.
         if (caseIndex != 1) {
-            function1.invoke(qualityFilterConfig.getId());
+            setter.invoke(qualityFilterConfig.getId());
             return unit;
         }
-        function1.invoke(qualityFilterConfig);
+        setter.invoke(qualityFilterConfig);
         return unit;
     }
 }
