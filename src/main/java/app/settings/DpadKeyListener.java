@@ -26,7 +26,7 @@ public final class DpadKeyListener implements View.OnKeyListener {
     }
 
     @Override
-    public final boolean onKey(final View view, final int n, final KeyEvent keyEvent) {
+    public final boolean onKey(final View view, final int keyCode, final KeyEvent keyEvent) {
         // Only key-down events (action 0) are handled. Key-up events and any other key return
         // false, so the view's default handling still runs.
         if (keyEvent.getAction() == 0) {
@@ -35,7 +35,7 @@ public final class DpadKeyListener implements View.OnKeyListener {
             final androidx.compose.ui.focus.FocusRequester onBack = this.onBack;
             // Key code 4 is Back: hide the keyboard, drop focus and run onBack, consuming the
             // event.
-            if (n == 4) {
+            if (keyCode == 4) {
                 // If the service is not an InputMethodManager, hiding is skipped, but focus still
                 // clears and onBack still runs.
                 Object systemService = context.getSystemService("input_method");
@@ -56,7 +56,7 @@ public final class DpadKeyListener implements View.OnKeyListener {
             final androidx.compose.runtime.MutableIntState list = this.list;
             // Up (19) moves the list state to index - 1. On the first row nothing changes, but the
             // event is still consumed, so focus cannot leave upward.
-            if (n == 19) {
+            if (keyCode == 19) {
                 if (index > 0) {
                     final Object systemService = context.getSystemService("input_method");
                     InputMethodManager imm;
@@ -76,20 +76,20 @@ public final class DpadKeyListener implements View.OnKeyListener {
             }
             // Down (20) moves to index + 1, clamped to count - 1. For example, index 4 with count
             // 5 stays at 4. With count 0 the stored value becomes -1.
-            if (n == 20) {
-                final Object systemService2 = context.getSystemService("input_method");
-                InputMethodManager imm2;
-                if (systemService2 instanceof InputMethodManager) {
-                    imm2 = (InputMethodManager) systemService2;
+            if (keyCode == 20) {
+                final Object systemService = context.getSystemService("input_method");
+                InputMethodManager imm;
+                if (systemService instanceof InputMethodManager) {
+                    imm = (InputMethodManager) systemService;
                 } else {
-                    imm2 = null;
+                    imm = null;
                 }
-                if (imm2 != null) {
-                    imm2.hideSoftInputFromWindow(editText.getWindowToken(), 0);
+                if (imm != null) {
+                    imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
                 }
                 editText.clearFocus();
-                final int n2 = index + 1;
-                SettingsScreensKt.updateIntState(list, n2 > count - 1 ? (count - 1) : n2);
+                final int next = index + 1;
+                SettingsScreensKt.updateIntState(list, next > count - 1 ? (count - 1) : next);
                 FocusRequests.requestFocus(onBack);
                 return true;
             }
