@@ -18,8 +18,7 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
     public final boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
         // An IME Done action hides the keyboard at once, with no key event involved.
         boolean isImeAction = actionId == EditorInfo.IME_ACTION_DONE;
-        // 66 = ENTER, 160 = NUMPAD_ENTER
-        boolean isEnterKey = (event != null && event.getKeyCode() == 66) || (event != null && event.getKeyCode() == 160);
+        boolean isEnterKey = (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_NUMPAD_ENTER);
 
         EditText editText = this.editText;
         androidx.compose.runtime.State hideKeyboard = hideKeyboardState;
@@ -27,13 +26,13 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
             ((kotlin.jvm.functions.Function1) hideKeyboard.getValue()).invoke(editText);
             return true;
         }
-        // The ENTER press (action 0, ACTION_DOWN) is consumed without acting, so the keyboard
+        // The ENTER press (ACTION_DOWN) is consumed without acting, so the keyboard
         // hides once, on release.
-        if (isEnterKey && event != null && event.getAction() == 0) {
+        if (isEnterKey && event != null && event.getAction() == KeyEvent.ACTION_DOWN) {
             return true;
         }
-        // Action 1 is ACTION_UP; only here does an ENTER key run the hide-keyboard callback.
-        if (isEnterKey && event != null && event.getAction() == 1) {
+        // Only on ACTION_UP does an ENTER key run the hide-keyboard callback.
+        if (isEnterKey && event != null && event.getAction() == KeyEvent.ACTION_UP) {
             ((kotlin.jvm.functions.Function1) hideKeyboard.getValue()).invoke(editText);
             return true;
         }

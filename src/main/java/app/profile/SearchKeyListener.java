@@ -17,8 +17,7 @@ public final class SearchKeyListener implements View.OnKeyListener {
 
     @Override
     public final boolean onKey(View view, int keyCode, KeyEvent event) {
-        // 20 = DPAD_DOWN, 0 = ACTION_DOWN
-        if (keyCode != 20 || event.getAction() != 0) {
+        if (keyCode != KeyEvent.KEYCODE_DPAD_DOWN || event.getAction() != KeyEvent.ACTION_DOWN) {
             // Key releases and every key other than DPAD_DOWN go back to the view's normal
             // handling.
             return false;

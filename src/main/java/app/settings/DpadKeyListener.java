@@ -29,13 +29,13 @@ public final class DpadKeyListener implements View.OnKeyListener {
     public final boolean onKey(final View view, final int keyCode, final KeyEvent keyEvent) {
         // Only key-down events (action 0) are handled. Key-up events and any other key return
         // false, so the view's default handling still runs.
-        if (keyEvent.getAction() == 0) {
+        if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
             final Context context = this.context;
             final View editText = this.editText;
             final androidx.compose.ui.focus.FocusRequester onBack = this.onBack;
             // Key code 4 is Back: hide the keyboard, drop focus and run onBack, consuming the
             // event.
-            if (keyCode == 4) {
+            if (keyCode == KeyEvent.KEYCODE_BACK) {
                 // If the service is not an InputMethodManager, hiding is skipped, but focus still
                 // clears and onBack still runs.
                 Object systemService = context.getSystemService("input_method");
@@ -56,7 +56,7 @@ public final class DpadKeyListener implements View.OnKeyListener {
             final androidx.compose.runtime.MutableIntState list = this.list;
             // Up (19) moves the list state to index - 1. On the first row nothing changes, but the
             // event is still consumed, so focus cannot leave upward.
-            if (keyCode == 19) {
+            if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
                 if (index > 0) {
                     final Object systemService = context.getSystemService("input_method");
                     InputMethodManager imm;
@@ -76,7 +76,7 @@ public final class DpadKeyListener implements View.OnKeyListener {
             }
             // Down (20) moves to index + 1, clamped to count - 1. For example, index 4 with count
             // 5 stays at 4. With count 0 the stored value becomes -1.
-            if (keyCode == 20) {
+            if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
                 final Object systemService = context.getSystemService("input_method");
                 InputMethodManager imm;
                 if (systemService instanceof InputMethodManager) {
