@@ -70,31 +70,31 @@ fun MainScreenContent(
             // Keyed on activity, these callbacks keep the same instances across recompositions and
             // are rebuilt only when the activity changes.
             val exitApp = remember(activity) { activity::exitApp }
-            val action4 = remember(activity) { MainActivityAction(activity, 4) }
-            val action6 = remember(activity) { MainActivityAction(activity, 6) }
-            val action7 = remember(activity) { MainActivityAction(activity, 7) }
-            val action8 = remember(activity) { MainActivityAction(activity, 8) }
-            val action9 = remember(activity) { MainActivityAction(activity, 9) }
+            val traktRepositoryProvider = remember(activity) { MainActivityAction(activity, 4) }
+            val watchHistoryRepositoryProvider = remember(activity) { MainActivityAction(activity, 6) }
+            val watchlistRepositoryProvider = remember(activity) { MainActivityAction(activity, 7) }
+            val launcherContinueWatchingRepositoryProvider = remember(activity) { MainActivityAction(activity, 8) }
+            val kidsContentRepositoryProvider = remember(activity) { MainActivityAction(activity, 9) }
             val suspendAction = remember(activity) { MainActivitySuspendAction(activity, null, 0) }
-            val action10 = remember(activity) { MainActivityAction(activity, 10) }
-            val action11 = remember(activity) { MainActivityAction(activity, 11) }
+            val onLauncherContinueConsumed = remember(activity) { MainActivityAction(activity, 10) }
+            val onStartupComplete = remember(activity) { MainActivityAction(activity, 11) }
             ContentScreen(
                 authRepository,
                 profileRepository,
-                action4 as () -> TraktRepository,
-                action6 as () -> WatchHistoryRepository,
-                action7 as () -> WatchlistRepository,
-                action8 as () -> LauncherContinueWatchingRepository,
-                action9 as () -> KidsContentRepository,
+                traktRepositoryProvider as () -> TraktRepository,
+                watchHistoryRepositoryProvider as () -> WatchHistoryRepository,
+                watchlistRepositoryProvider as () -> WatchlistRepository,
+                launcherContinueWatchingRepositoryProvider as () -> LauncherContinueWatchingRepository,
+                kidsContentRepositoryProvider as () -> KidsContentRepository,
                 suspendAction,
                 launchHandledValue,
                 authenticatedValue,
                 continueWatchingRequest,
-                action10 as () -> Unit,
+                onLauncherContinueConsumed as () -> Unit,
                 items,
                 launchItem,
                 itemStates,
-                action11 as () -> Unit,
+                onStartupComplete as () -> Unit,
                 statusText,
                 isLoading,
                 ready,
