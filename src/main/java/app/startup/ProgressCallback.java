@@ -17,16 +17,16 @@ public final class ProgressCallback implements kotlin.jvm.functions.Function1 {
     }
 
     @Override
-    public final Object invoke(Object p0) {
+    public final Object invoke(Object value) {
         switch (branch) {
             case 0: {
-                boolean p1 = (Boolean) p0;
-                this.activity.remoteRescueEnabled = p1;
+                boolean enabled = (Boolean) value;
+                this.activity.remoteRescueEnabled = enabled;
                 return kotlin.Unit.INSTANCE;
             }
             default: {
-                MainActivity mainActivity1 = this.activity;
-                IptvLoadProgress progress = (IptvLoadProgress) p0;
+                MainActivity activity = this.activity;
+                IptvLoadProgress progress = (IptvLoadProgress) value;
                 Number number = progress.getPercent();
                 Float pct;
                 // For example, percent 50 gives 0.50 × 0.12 + 0.84 = 0.90, percent 0 gives 0.84,
@@ -41,8 +41,8 @@ public final class ProgressCallback implements kotlin.jvm.functions.Function1 {
                 }
                 // Progress is ignored once isLaunched is true, so late progress reports never
                 // reach the startup view model.
-                if (!mainActivity1.isLaunched) {
-                    StartupViewModel viewModel = MainActivityNamesKt.getViewModel(mainActivity1);
+                if (!activity.isLaunched) {
+                    StartupViewModel viewModel = MainActivityNamesKt.getViewModel(activity);
                     float fraction = pct != null ? pct.floatValue() : 0.9F;
                     String message = progress.getMessage();
                     // When StringsKt.isBlank(message) is true, the fixed text "Preparando a TV…" replaces
