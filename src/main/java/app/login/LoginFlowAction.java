@@ -3,23 +3,23 @@ package app.login;
 import app.sync3.PrimeHubLinkedDevice;
 
 public final class LoginFlowAction implements kotlin.jvm.functions.Function2 {
-    public final boolean code;
+    public final boolean isCurrent;
     public final PrimeHubLinkedDevice device;
-    public final kotlin.jvm.functions.Function0 onClick;
-    public final boolean password;
-    public final boolean enabled;
+    public final kotlin.jvm.functions.Function0 onRemove;
+    public final boolean isBlocked;
+    public final boolean isRemovable;
     public final int $r8$classId;
 
     /**
-     * i10 is not stored; only i11 decides the branch taken in invoke.
+     * changed is not stored; only classId decides the branch taken in invoke.
      */
-    public LoginFlowAction(PrimeHubLinkedDevice linkedDevice, boolean z10, boolean z11, boolean z12, kotlin.jvm.functions.Function0 action, int i10, int i11) {
-        this.$r8$classId = i11;
+    public LoginFlowAction(PrimeHubLinkedDevice linkedDevice, boolean isCurrent, boolean isBlocked, boolean isRemovable, kotlin.jvm.functions.Function0 onRemove, int changed, int classId) {
+        this.$r8$classId = classId;
         this.device = linkedDevice;
-        this.code = z10;
-        this.password = z11;
-        this.enabled = z12;
-        this.onClick = action;
+        this.isCurrent = isCurrent;
+        this.isBlocked = isBlocked;
+        this.isRemovable = isRemovable;
+        this.onRemove = onRemove;
     }
 
     @Override
@@ -35,10 +35,10 @@ public final class LoginFlowAction implements kotlin.jvm.functions.Function2 {
                 // The flag is always 1 here and is not taken from a stored field.
                 int iF0 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                 linkedDevice = this.device;
-                z10 = this.code;
-                boolean z11 = this.password;
-                boolean z12 = this.enabled;
-                kotlin.jvm.functions.Function0 action = this.onClick;
+                z10 = this.isCurrent;
+                boolean z11 = this.isBlocked;
+                boolean z12 = this.isRemovable;
+                kotlin.jvm.functions.Function0 action = this.onRemove;
                 DeviceLimitScreenKt.deviceCard(linkedDevice, z10, z11, z12, action, composer, iF0);
                 return kotlin.Unit.INSTANCE;
             default:
@@ -46,10 +46,10 @@ public final class LoginFlowAction implements kotlin.jvm.functions.Function2 {
                 ((Number) obj2).intValue();
                 int iF02 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                 linkedDevice = this.device;
-                z10 = this.code;
-                boolean z13 = this.password;
-                boolean z122 = this.enabled;
-                kotlin.jvm.functions.Function0 action2 = this.onClick;
+                z10 = this.isCurrent;
+                boolean z13 = this.isBlocked;
+                boolean z122 = this.isRemovable;
+                kotlin.jvm.functions.Function0 action2 = this.onRemove;
                 DeviceLimitScreenKt.deviceCard(linkedDevice, z10, z13, z122, action2, composer2, iF02);
                 return kotlin.Unit.INSTANCE;
         }
