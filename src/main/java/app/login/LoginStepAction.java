@@ -1,26 +1,26 @@
 package app.login;
 
 public final class LoginStepAction implements kotlin.jvm.functions.Function2 {
-    public final kotlin.jvm.functions.Function0 callback;
-    public final String fontFamilyResolver;
-    public final kotlin.jvm.functions.Function2 function2;
-    public final kotlin.jvm.functions.Function0 direction;
+    public final kotlin.jvm.functions.Function0 onCancel;
+    public final String message;
+    public final kotlin.jvm.functions.Function2 onRetry;
+    public final kotlin.jvm.functions.Function0 onClose;
     public final LoginUiState loginState;
-    public final int $changed;
-    public final int $exceptionPropagatedIfGotThere;
+    public final int defaults;
+    public final int changed;
 
     /**
-     * i10 is stored in $exceptionPropagatedIfGotThere and i11 in $changed, so the argument order
-     * must match these assignments.
+     * changed holds the caller's changed flags and defaults its default-argument mask (passed last
+     * to messageDialog), so the argument order must match these assignments.
      */
-    public LoginStepAction(LoginUiState loginUiState, String str, kotlin.jvm.functions.Function2 function2, kotlin.jvm.functions.Function0 action, kotlin.jvm.functions.Function0 action2, int i10, int i11) {
+    public LoginStepAction(LoginUiState loginUiState, String message, kotlin.jvm.functions.Function2 onRetry, kotlin.jvm.functions.Function0 onCancel, kotlin.jvm.functions.Function0 onClose, int changed, int defaults) {
         this.loginState = loginUiState;
-        this.fontFamilyResolver = str;
-        this.function2 = function2;
-        this.callback = action;
-        this.direction = action2;
-        this.$exceptionPropagatedIfGotThere = i10;
-        this.$changed = i11;
+        this.message = message;
+        this.onRetry = onRetry;
+        this.onCancel = onCancel;
+        this.onClose = onClose;
+        this.changed = changed;
+        this.defaults = defaults;
     }
 
     @Override
@@ -30,10 +30,10 @@ public final class LoginStepAction implements kotlin.jvm.functions.Function2 {
         androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         ((Number) obj2).intValue();
         // Bit 0 is forced on in the stored flags before they reach messageDialog.
-        int iF0 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$exceptionPropagatedIfGotThere | 1);
-        kotlin.jvm.functions.Function0 action = this.direction;
-        int i10 = this.$changed;
-        DeviceLimitScreenKt.messageDialog(this.loginState, this.fontFamilyResolver, this.function2, this.callback, action, composer, iF0, i10);
+        int iF0 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+        kotlin.jvm.functions.Function0 action = this.onClose;
+        int i10 = this.defaults;
+        DeviceLimitScreenKt.messageDialog(this.loginState, this.message, this.onRetry, this.onCancel, action, composer, iF0, i10);
         return kotlin.Unit.INSTANCE;
     }
 }
