@@ -88,8 +88,7 @@ public final class ContentTextWrapper implements kotlin.jvm.functions.Function2 
                 String title = this.title;
                 String pinText = this.pinText;
                 kotlin.jvm.functions.Function0 onPinChangeFn = this.onPinChange;
-                int i = flags;
-                ProfileDialogs.ProfileEditorDialog(name, flag, title, onNameChange, nameLabel, onAvatarChange, avatarIndex, onColorChange, isKidsOnly, showPinToggle, onKidsAgeChange, kidsAge, onLockChange, pinText, onSave, onCancel, onDelete, status, onPinSetup, onPinChangeFn, composer, changedFlags, changed1Int, i);
+                ProfileDialogs.ProfileEditorDialog(name, flag, title, onNameChange, nameLabel, onAvatarChange, avatarIndex, onColorChange, isKidsOnly, showPinToggle, onKidsAgeChange, kidsAge, onLockChange, pinText, onSave, onCancel, onDelete, status, onPinSetup, onPinChangeFn, composer, changedFlags, changed1Int, flags);
                 return kotlin.Unit.INSTANCE;
             }
             default: {
@@ -101,8 +100,7 @@ public final class ContentTextWrapper implements kotlin.jvm.functions.Function2 
                 String title = this.title;
                 String pinText = this.pinText;
                 kotlin.jvm.functions.Function0 onPinChangeFn = this.onPinChange;
-                int i = flags;
-                ProfileDialogs.ProfileEditorDialog(name, flag, title, onNameChange, nameLabel, onAvatarChange, avatarIndex, onColorChange, isKidsOnly, showPinToggle, onKidsAgeChange, kidsAge, onLockChange, pinText, onSave, onCancel, onDelete, status, onPinSetup, onPinChangeFn, composer, changedFlags, changed1Int, i);
+                ProfileDialogs.ProfileEditorDialog(name, flag, title, onNameChange, nameLabel, onAvatarChange, avatarIndex, onColorChange, isKidsOnly, showPinToggle, onKidsAgeChange, kidsAge, onLockChange, pinText, onSave, onCancel, onDelete, status, onPinSetup, onPinChangeFn, composer, changedFlags, changed1Int, flags);
                 return kotlin.Unit.INSTANCE;
             }
         }
