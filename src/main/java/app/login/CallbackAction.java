@@ -9,8 +9,8 @@ public final class CallbackAction implements kotlin.jvm.functions.Function0 {
     public final int $r8$classId;
     public final androidx.compose.ui.focus.FocusRequester focusRequester;
 
-    public CallbackAction(androidx.compose.ui.focus.FocusRequester focusRequester, int i10) {
-        this.$r8$classId = i10;
+    public CallbackAction(androidx.compose.ui.focus.FocusRequester focusRequester, int classId) {
+        this.$r8$classId = classId;
         this.focusRequester = focusRequester;
     }
 

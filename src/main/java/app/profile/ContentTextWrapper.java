@@ -33,7 +33,7 @@ public final class ContentTextWrapper implements kotlin.jvm.functions.Function2 
     public final int mode;
 
     /**
-     * changed2 is stored as flags and passed as the last int. The fields go to the dialog in
+     * flags is passed as the last int. The fields go to the dialog in
      * constructor order, so a new parameter must take the same position here and in both calls.
      */
     public ContentTextWrapper(String name, boolean isEditing, String title,
@@ -45,7 +45,7 @@ public final class ContentTextWrapper implements kotlin.jvm.functions.Function2 
                               String pinText, kotlin.jvm.functions.Function0 onSave, kotlin.jvm.functions.Function0 onCancel,
                               kotlin.jvm.functions.Function0 onDelete, Profile status,
                               kotlin.jvm.functions.Function0 onPinSetup, kotlin.jvm.functions.Function0 onPinChange,
-                              int changed, int changed1, int changed2, int mode) {
+                              int changed, int changed1, int flags, int mode) {
         this.name = name;
         this.isEditing = isEditing;
         this.title = title;
@@ -68,7 +68,7 @@ public final class ContentTextWrapper implements kotlin.jvm.functions.Function2 
         this.onPinChange = onPinChange;
         this.changed = changed;
         this.changed1 = changed1;
-        this.flags = changed2;
+        this.flags = flags;
         this.mode = mode;
     }
 
