@@ -476,17 +476,17 @@ class AnimeIdResolver(
         }
         return try {
             // Step 1: filtered lookup
-            val response1 = streamApi.fetchPlaylistPage(
+            val filteredResponse = streamApi.fetchPlaylistPage(
                 "https://kitsu.io/api/edge/anime/$kitsuId/media-relationships?include=destination&filter[role]=sequel&page[limit]=5"
             )
-            var sequelId = findSequelId(response1.data)
+            var sequelId = findSequelId(filteredResponse.data)
 
             // Step 2: fallback unfiltered lookup
-            if (sequelId == null && response1.data.isNullOrEmpty()) {
-                val response2 = streamApi.fetchPlaylistPage(
+            if (sequelId == null && filteredResponse.data.isNullOrEmpty()) {
+                val unfilteredResponse = streamApi.fetchPlaylistPage(
                     "https://kitsu.io/api/edge/anime/$kitsuId/media-relationships?include=destination&page[limit]=20"
                 )
-                sequelId = findSequelId(response2.data)
+                sequelId = findSequelId(unfilteredResponse.data)
             }
 
             // A failed request caches nothing and is retried later. Only a lookup that completed
