@@ -24,8 +24,8 @@ public final class MovieRepositoryContinuationA extends ContinuationImpl {
      * loadTmdbMappings with this object, so the call sees both.
      */
     @Override
-    public final Object invokeSuspend(Object th) {
-        this.result = th;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         this.suspendState |= Integer.MIN_VALUE;
         return this.outer.loadTmdbMappings(0, this);
     }

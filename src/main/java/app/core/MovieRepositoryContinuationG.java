@@ -23,8 +23,8 @@ public final class MovieRepositoryContinuationG extends ContinuationImpl {
      * with this object as continuation.
      */
     @Override
-    public final Object invokeSuspend(Object th) {
-        this.result = th;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         this.suspendState |= Integer.MIN_VALUE;
         return this.outer.fetchEpisodeCount(0, this);
     }

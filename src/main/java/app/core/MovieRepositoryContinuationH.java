@@ -23,8 +23,8 @@ public final class MovieRepositoryContinuationH extends ContinuationImpl {
      * with this object.
      */
     @Override
-    public final Object invokeSuspend(Object th) {
-        this.result = th;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         this.suspendState |= Integer.MIN_VALUE;
         return this.outer.fetchSequelId(0, this);
     }

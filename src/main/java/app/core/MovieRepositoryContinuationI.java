@@ -22,8 +22,8 @@ public final class MovieRepositoryContinuationI extends ContinuationImpl {
      * with this object.
      */
     @Override
-    public final Object invokeSuspend(Object th) {
-        this.result = th;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         this.suspendState |= Integer.MIN_VALUE;
         return this.outer.hasSequel(0, this);
     }
