@@ -80,9 +80,9 @@ public final class InterfaceModeEnvironment {
         // true, no external display gives (h*31 + 1231)*31 + 1237 = 961h + 39398.
         int hashCode = this.automatic.hashCode();
 
-        int i = (hashCode * 31) + (this.realTouchScreen ? 1231 : 1237);
+        int hash = (hashCode * 31) + (this.realTouchScreen ? 1231 : 1237);
 
-        return (i * 31) + (this.externalDisplay ? 1231 : 1237);
+        return (hash * 31) + (this.externalDisplay ? 1231 : 1237);
     }
 
 

@@ -21,8 +21,8 @@ public final class TitleContent implements kotlin.jvm.functions.Function2 {
         androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) p1;
         ((Integer) p2).getClass();
         // Always passes the fixed flags value 391, however this lambda was built.
-        int i = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(391);
-        PinScreensKt.DialogButton(label, onClick, color, modifier, composer, i);
+        int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(391);
+        PinScreensKt.DialogButton(label, onClick, color, modifier, composer, changedFlags);
         return kotlin.Unit.INSTANCE;
     }
 }

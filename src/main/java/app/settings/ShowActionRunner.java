@@ -35,27 +35,27 @@ public final class ShowActionRunner implements Function0 {
         int caseIndex = this.caseIndex;
         Unit unit = Unit.INSTANCE;
         View view = this.view;
-        List list = this.items;
+        List items = this.items;
         Context context = this.context;
         Function0 action = this.next;
         if (caseIndex == 0) {
             // hideKeyboard always runs before the next action. If it throws, the next action is
             // skipped.
-            SettingsScreensKt.hideKeyboard(context, list, view);
+            SettingsScreensKt.hideKeyboard(context, items, view);
             action.invoke();
             return unit;
         }
         if (caseIndex == 1) {
-            SettingsScreensKt.hideKeyboard(context, list, view);
+            SettingsScreensKt.hideKeyboard(context, items, view);
             action.invoke();
             return unit;
         }
         if (caseIndex != 2) {
-            SettingsScreensKt.hideKeyboard(context, list, view);
+            SettingsScreensKt.hideKeyboard(context, items, view);
             action.invoke();
             return unit;
         }
-        SettingsScreensKt.hideKeyboard(context, list, view);
+        SettingsScreensKt.hideKeyboard(context, items, view);
         action.invoke();
         return unit;
     }

@@ -22,7 +22,7 @@ public final class SyncCheck implements kotlin.jvm.functions.Function0 {
     @Override
     public final Object invoke() {
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
-        kotlin.jvm.functions.Function1 function1 = this.onToggleWarning;
+        kotlin.jvm.functions.Function1 onToggleWarning = this.onToggleWarning;
         IptvPlaylistSourceSummary iptvPlaylistSourceSummary = this.source;
         // Both mode branches behave the same, so every mode value gives one result. A source
         // requiring a descriptor never reaches the callback.
@@ -30,14 +30,14 @@ public final class SyncCheck implements kotlin.jvm.functions.Function0 {
             case 0: {
                 Locale locale = SourceUtilsKt.ptBrLocale;
                 if (!iptvPlaylistSourceSummary.getDescriptorRequired()) {
-                    function1.invoke(iptvPlaylistSourceSummary.getId());
+                    onToggleWarning.invoke(iptvPlaylistSourceSummary.getId());
                 }
                 return unit;
             }
             default: {
                 Locale locale = SourceUtilsKt.ptBrLocale;
                 if (!iptvPlaylistSourceSummary.getDescriptorRequired()) {
-                    function1.invoke(iptvPlaylistSourceSummary.getId());
+                    onToggleWarning.invoke(iptvPlaylistSourceSummary.getId());
                 }
                 return unit;
             }
