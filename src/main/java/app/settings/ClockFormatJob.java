@@ -10,17 +10,16 @@ import androidx.datastore.preferences.core.MutablePreferences;
 import androidx.datastore.preferences.core.Preferences;
 
 /**
- * Preference edit that stores key as the profile string clock_format. Here key holds the stored
- * value, not a key name.
+ * Preference edit that stores clockFormat as the profile string clock_format.
  */
 public final class ClockFormatJob extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final String key;
+    public final String clockFormat;
     public Object scope;
     public final SettingsViewModel repo;
 
-    public ClockFormatJob(Continuation continuation, String str, SettingsViewModel settingsViewModel) {
+    public ClockFormatJob(Continuation continuation, String clockFormat, SettingsViewModel settingsViewModel) {
         super(2, continuation);
-        this.key = str;
+        this.clockFormat = clockFormat;
         this.repo = settingsViewModel;
     }
 
@@ -31,7 +30,7 @@ public final class ClockFormatJob extends SuspendLambda implements Function2<Obj
 
     @Override
     public final Continuation create(Object value, Continuation completion) {
-        ClockFormatJob clockFormatJob = new ClockFormatJob(completion, this.key, this.repo);
+        ClockFormatJob clockFormatJob = new ClockFormatJob(completion, this.clockFormat, this.repo);
         // The MutablePreferences to edit arrives as value. The cast in invokeSuspend throws
         // ClassCastException for any other type.
         clockFormatJob.scope = value;
@@ -44,7 +43,7 @@ public final class ClockFormatJob extends SuspendLambda implements Function2<Obj
         ResultKt.throwOnFailure(result);
         MutablePreferences mutablePreferences = (MutablePreferences) this.scope;
         Preferences.Key prefKey = this.repo.profileManager.stringKey("clock_format");
-        mutablePreferences.set(prefKey, this.key);
+        mutablePreferences.set(prefKey, this.clockFormat);
         return Unit.INSTANCE;
     }
 }

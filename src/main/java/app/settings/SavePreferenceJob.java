@@ -10,16 +10,16 @@ import kotlin.Unit;
 import androidx.datastore.preferences.core.MutablePreferences;
 
 /**
- * Preference edit that stores key under DeviceModeUtils.accentColor and removes focusBorderColor
+ * Preference edit that stores accentColor under DeviceModeUtils.accentColor and removes focusBorderColor
  * in the same edit.
  */
 public final class SavePreferenceJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object subscriber;
-    public final String key;
+    public final String accentColor;
 
-    public SavePreferenceJob(String str, Continuation continuation) {
+    public SavePreferenceJob(String accentColor, Continuation continuation) {
         super(2, continuation);
-        this.key = str;
+        this.accentColor = accentColor;
     }
 
     @Override
@@ -29,7 +29,7 @@ public final class SavePreferenceJob extends SuspendLambda implements Function2<
 
     @Override
     public final Continuation create(Object value, Continuation completion) {
-        SavePreferenceJob job = new SavePreferenceJob(this.key, completion);
+        SavePreferenceJob job = new SavePreferenceJob(this.accentColor, completion);
         // The MutablePreferences being edited arrives as value. invokeSuspend casts it back, so
         // running this job on any other type throws ClassCastException.
         job.subscriber = value;
@@ -41,7 +41,7 @@ public final class SavePreferenceJob extends SuspendLambda implements Function2<
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
         MutablePreferences prefs = (MutablePreferences) this.subscriber;
-        prefs.set(DeviceModeUtils.INSTANCE.getAccentColor(), this.key);
+        prefs.set(DeviceModeUtils.INSTANCE.getAccentColor(), this.accentColor);
         prefs.remove(DeviceModeUtils.INSTANCE.getFocusBorderColor());
         return Unit.INSTANCE;
     }
