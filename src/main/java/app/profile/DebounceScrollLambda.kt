@@ -7,8 +7,8 @@ class DebounceScrollLambda(
     val stateFlow: androidx.compose.runtime.MutableState<ProfilesUiState>,
 ) {
     suspend operator fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
-        val s = stateFlow.value
-        if (s.isBusy || autoplay || pinned) return
+        val state = stateFlow.value
+        if (state.isBusy || autoplay || pinned) return
         kotlinx.coroutines.delay(50)
         // State is reread after the 50 ms wait because it may have changed.
         val currentState = stateFlow.value

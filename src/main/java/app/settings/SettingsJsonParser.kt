@@ -15,15 +15,15 @@ val allowedKeys = setOf("primeHubAccount", "account", "primeHubVisibility", "pri
 
 fun parseSettings(payload: String): SettingsState {
     // Streams only the allowed top-level keys; any trailing content rejects the fast path.
-    val obj = try {
+    val streamed = try {
         JsonReader(StringReader(payload)).use { reader ->
             with(reader) {
-                val objx = JSONObject()
+                val copied = JSONObject()
                 beginObject()
                 while (hasNext()) {
                     val key = nextName()
                     if (key in allowedKeys) {
-                        objx.put(key, readJsonValue(this))
+                        copied.put(key, readJsonValue(this))
                     } else {
                         skipValue()
                     }
@@ -31,7 +31,7 @@ fun parseSettings(payload: String): SettingsState {
                 endObject()
                 // Trailing content yields null, which sends the payload to the full JSONObject
                 // parse below.
-                if (peek() != JsonToken.END_DOCUMENT) null else objx
+                if (peek() != JsonToken.END_DOCUMENT) null else copied
             }
         }
     } catch (e: Throwable) {
@@ -39,14 +39,14 @@ fun parseSettings(payload: String): SettingsState {
         null
     }
     // A successful fast parse returns here directly.
-    val reference = if (obj != null) return parsePrimeHubSettings(obj) else try {
+    val parsed = if (streamed != null) return parsePrimeHubSettings(streamed) else try {
         JSONObject(payload)
     } catch (e: Throwable) {
         null
     }
     // An unparseable payload yields EMPTY rather than throwing.
-    val it = reference ?: return SettingsState.EMPTY
-    return parsePrimeHubSettings(it)
+    val json = parsed ?: return SettingsState.EMPTY
+    return parsePrimeHubSettings(json)
 }
 
 fun parsePrimeHubSettings(obj: JSONObject): SettingsState {
