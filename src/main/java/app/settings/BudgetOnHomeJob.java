@@ -15,12 +15,12 @@ import androidx.datastore.preferences.core.Preferences;
  */
 public final class BudgetOnHomeJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
-    public final SettingsViewModel repo;
+    public final SettingsViewModel viewModel;
     public final boolean enabled;
 
     public BudgetOnHomeJob(Continuation continuation, SettingsViewModel settingsViewModel, boolean enabled) {
         super(2, continuation);
-        this.repo = settingsViewModel;
+        this.viewModel = settingsViewModel;
         this.enabled = enabled;
     }
 
@@ -31,7 +31,7 @@ public final class BudgetOnHomeJob extends SuspendLambda implements Function2<Ob
 
     @Override
     public final Continuation create(Object value, Continuation completion) {
-        BudgetOnHomeJob budgetOnHomeJob = new BudgetOnHomeJob(completion, this.repo, this.enabled);
+        BudgetOnHomeJob budgetOnHomeJob = new BudgetOnHomeJob(completion, this.viewModel, this.enabled);
         // The MutablePreferences to edit arrives as value. invokeSuspend casts it, so another type
         // throws ClassCastException.
         budgetOnHomeJob.scope = value;
@@ -43,7 +43,7 @@ public final class BudgetOnHomeJob extends SuspendLambda implements Function2<Ob
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
         MutablePreferences prefs = (MutablePreferences) this.scope;
-        Preferences.Key prefKey = this.repo.profileManager.booleanKey("show_budget_on_home");
+        Preferences.Key prefKey = this.viewModel.profileManager.booleanKey("show_budget_on_home");
         prefs.set(prefKey, Boolean.valueOf(this.enabled));
         return Unit.INSTANCE;
     }

@@ -15,12 +15,12 @@ import androidx.datastore.preferences.core.Preferences;
 public final class ClockFormatJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String clockFormat;
     public Object scope;
-    public final SettingsViewModel repo;
+    public final SettingsViewModel viewModel;
 
     public ClockFormatJob(Continuation continuation, String clockFormat, SettingsViewModel settingsViewModel) {
         super(2, continuation);
         this.clockFormat = clockFormat;
-        this.repo = settingsViewModel;
+        this.viewModel = settingsViewModel;
     }
 
     @Override
@@ -30,7 +30,7 @@ public final class ClockFormatJob extends SuspendLambda implements Function2<Obj
 
     @Override
     public final Continuation create(Object value, Continuation completion) {
-        ClockFormatJob clockFormatJob = new ClockFormatJob(completion, this.clockFormat, this.repo);
+        ClockFormatJob clockFormatJob = new ClockFormatJob(completion, this.clockFormat, this.viewModel);
         // The MutablePreferences to edit arrives as value. The cast in invokeSuspend throws
         // ClassCastException for any other type.
         clockFormatJob.scope = value;
@@ -42,7 +42,7 @@ public final class ClockFormatJob extends SuspendLambda implements Function2<Obj
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
         MutablePreferences mutablePreferences = (MutablePreferences) this.scope;
-        Preferences.Key prefKey = this.repo.profileManager.stringKey("clock_format");
+        Preferences.Key prefKey = this.viewModel.profileManager.stringKey("clock_format");
         mutablePreferences.set(prefKey, this.clockFormat);
         return Unit.INSTANCE;
     }

@@ -15,12 +15,12 @@ import androidx.datastore.preferences.core.Preferences;
  */
 public final class DnsProviderSettingJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
-    public final SettingsViewModel repo;
+    public final SettingsViewModel viewModel;
     public final String providerValue;
 
     public DnsProviderSettingJob(Continuation continuation, String providerValue, SettingsViewModel settingsViewModel) {
         super(2, continuation);
-        this.repo = settingsViewModel;
+        this.viewModel = settingsViewModel;
         this.providerValue = providerValue;
     }
 
@@ -31,7 +31,7 @@ public final class DnsProviderSettingJob extends SuspendLambda implements Functi
 
     @Override
     public final Continuation create(Object value, Continuation completion) {
-        SettingsViewModel settingsViewModel = this.repo;
+        SettingsViewModel settingsViewModel = this.viewModel;
         DnsProviderSettingJob job = new DnsProviderSettingJob(completion, this.providerValue, settingsViewModel);
         // Kept so invokeSuspend can cast it to MutablePreferences. Any other type throws
         // ClassCastException there.
@@ -44,7 +44,7 @@ public final class DnsProviderSettingJob extends SuspendLambda implements Functi
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
         MutablePreferences prefs = (MutablePreferences) this.scope;
-        SettingsViewModel settingsViewModel = this.repo;
+        SettingsViewModel settingsViewModel = this.viewModel;
         Preferences.Key prefKey = settingsViewModel.profileManager.stringKey("dns_provider");
         String providerValue = this.providerValue;
         // Both writes happen in the same edit, so the two entries are given the same string

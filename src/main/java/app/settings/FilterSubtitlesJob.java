@@ -15,12 +15,12 @@ import androidx.datastore.preferences.core.Preferences;
  */
 public final class FilterSubtitlesJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
-    public final SettingsViewModel repo;
+    public final SettingsViewModel viewModel;
     public final boolean enabled;
 
     public FilterSubtitlesJob(Continuation continuation, SettingsViewModel settingsViewModel, boolean enabled) {
         super(2, continuation);
-        this.repo = settingsViewModel;
+        this.viewModel = settingsViewModel;
         this.enabled = enabled;
     }
 
@@ -31,7 +31,7 @@ public final class FilterSubtitlesJob extends SuspendLambda implements Function2
 
     @Override
     public final Continuation create(Object value, Continuation completion) {
-        FilterSubtitlesJob filterSubtitlesJob = new FilterSubtitlesJob(completion, this.repo, this.enabled);
+        FilterSubtitlesJob filterSubtitlesJob = new FilterSubtitlesJob(completion, this.viewModel, this.enabled);
         // The edited MutablePreferences arrives as value. The cast in invokeSuspend fails with
         // ClassCastException for any other type.
         filterSubtitlesJob.scope = value;
@@ -43,7 +43,7 @@ public final class FilterSubtitlesJob extends SuspendLambda implements Function2
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
         MutablePreferences mutablePreferences = (MutablePreferences) this.scope;
-        Preferences.Key prefKey = this.repo.profileManager.booleanKey("filter_subtitles_by_lang");
+        Preferences.Key prefKey = this.viewModel.profileManager.booleanKey("filter_subtitles_by_lang");
         mutablePreferences.set(prefKey, Boolean.valueOf(this.enabled));
         return Unit.INSTANCE;
     }

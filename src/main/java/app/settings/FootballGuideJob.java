@@ -15,12 +15,12 @@ import androidx.datastore.preferences.core.Preferences;
  */
 public final class FootballGuideJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
-    public final SettingsViewModel repo;
+    public final SettingsViewModel viewModel;
     public final boolean enabled;
 
     public FootballGuideJob(Continuation continuation, SettingsViewModel settingsViewModel, boolean enabled) {
         super(2, continuation);
-        this.repo = settingsViewModel;
+        this.viewModel = settingsViewModel;
         this.enabled = enabled;
     }
 
@@ -31,7 +31,7 @@ public final class FootballGuideJob extends SuspendLambda implements Function2<O
 
     @Override
     public final Continuation create(Object value, Continuation completion) {
-        FootballGuideJob footballGuideJob = new FootballGuideJob(completion, this.repo, this.enabled);
+        FootballGuideJob footballGuideJob = new FootballGuideJob(completion, this.viewModel, this.enabled);
         // The edited MutablePreferences comes in as value. invokeSuspend casts it, so running this
         // on another type throws ClassCastException.
         footballGuideJob.scope = value;
@@ -43,7 +43,7 @@ public final class FootballGuideJob extends SuspendLambda implements Function2<O
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
         MutablePreferences prefs = (MutablePreferences) this.scope;
-        Preferences.Key prefKey = this.repo.profileManager.booleanKey("football_guide_available_only");
+        Preferences.Key prefKey = this.viewModel.profileManager.booleanKey("football_guide_available_only");
         prefs.set(prefKey, Boolean.valueOf(this.enabled));
         return Unit.INSTANCE;
     }

@@ -15,12 +15,12 @@ import androidx.datastore.preferences.core.Preferences;
  */
 public final class LoadingStatsJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
-    public final SettingsViewModel repo;
+    public final SettingsViewModel viewModel;
     public final boolean enabled;
 
     public LoadingStatsJob(Continuation continuation, SettingsViewModel settingsViewModel, boolean enabled) {
         super(2, continuation);
-        this.repo = settingsViewModel;
+        this.viewModel = settingsViewModel;
         this.enabled = enabled;
     }
 
@@ -31,7 +31,7 @@ public final class LoadingStatsJob extends SuspendLambda implements Function2<Ob
 
     @Override
     public final Continuation create(Object value, Continuation completion) {
-        LoadingStatsJob loadingStatsJob = new LoadingStatsJob(completion, this.repo, this.enabled);
+        LoadingStatsJob loadingStatsJob = new LoadingStatsJob(completion, this.viewModel, this.enabled);
         // The MutablePreferences to edit arrives as value. invokeSuspend casts it back, so any
         // other type throws ClassCastException.
         loadingStatsJob.scope = value;
@@ -43,7 +43,7 @@ public final class LoadingStatsJob extends SuspendLambda implements Function2<Ob
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
         MutablePreferences mutablePreferences = (MutablePreferences) this.scope;
-        Preferences.Key prefKey = this.repo.profileManager.booleanKey("show_loading_stats");
+        Preferences.Key prefKey = this.viewModel.profileManager.booleanKey("show_loading_stats");
         mutablePreferences.set(prefKey, Boolean.valueOf(this.enabled));
         return Unit.INSTANCE;
     }

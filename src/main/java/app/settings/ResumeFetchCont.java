@@ -11,11 +11,11 @@ public final class ResumeFetchCont extends ContinuationImpl {
     public boolean owner;
     public Object result;
     public int state;
-    public final SettingsViewModel repo;
+    public final SettingsViewModel viewModel;
 
     public ResumeFetchCont(SettingsViewModel settingsViewModel, ContinuationImpl continuation) {
         super(continuation);
-        this.repo = settingsViewModel;
+        this.viewModel = settingsViewModel;
     }
 
     @Override
@@ -23,6 +23,6 @@ public final class ResumeFetchCont extends ContinuationImpl {
         this.result = result;
         // flag the label as resumed before re-entering the suspend function
         this.state |= Integer.MIN_VALUE;
-        return SettingsViewModel.restoreFromCloud(this.repo, false, this);
+        return SettingsViewModel.restoreFromCloud(this.viewModel, false, this);
     }
 }
