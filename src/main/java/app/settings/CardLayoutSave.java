@@ -9,16 +9,16 @@ import androidx.datastore.preferences.core.MutablePreferences;
 
 public final class CardLayoutSave extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object value;
-    public final SettingsViewModel store;
+    public final SettingsViewModel viewModel;
     public final String layoutMode;
 
     /**
-     * Parameter order is continuation, layoutMode, store, which differs from the field order.
+     * Parameter order is continuation, layoutMode, viewModel, which differs from the field order.
      * create passes them the same way.
      */
-    public CardLayoutSave(Continuation continuation, String layoutMode, SettingsViewModel store) {
+    public CardLayoutSave(Continuation continuation, String layoutMode, SettingsViewModel viewModel) {
         super(2, continuation);
-        this.store = store;
+        this.viewModel = viewModel;
         this.layoutMode = layoutMode;
     }
 
@@ -30,7 +30,7 @@ public final class CardLayoutSave extends SuspendLambda implements Function2<Obj
 
     @Override
     public final Continuation create(Object preferences, Continuation continuation) {
-        SettingsViewModel settingsViewModel = store;
+        SettingsViewModel settingsViewModel = viewModel;
         CardLayoutSave cardLayoutSave = new CardLayoutSave(continuation, layoutMode, settingsViewModel);
         cardLayoutSave.value = preferences;
         return cardLayoutSave;
@@ -43,7 +43,7 @@ public final class CardLayoutSave extends SuspendLambda implements Function2<Obj
         MutablePreferences mutablePreferences = (MutablePreferences) this.value;
         // Writes the layout string under the key built from the literal. Renaming the literal
         // changes which entry is written.
-        mutablePreferences.set(store.profileManager.stringKey("card_layout_mode"), this.layoutMode);
+        mutablePreferences.set(viewModel.profileManager.stringKey("card_layout_mode"), this.layoutMode);
         return Unit.INSTANCE;
     }
 }

@@ -9,12 +9,12 @@ import androidx.datastore.preferences.core.MutablePreferences;
 
 public final class ForeignAudioSubtitleSave extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object value;
-    public final SettingsViewModel store;
+    public final SettingsViewModel viewModel;
     public final boolean enabled;
 
-    public ForeignAudioSubtitleSave(Continuation continuation, SettingsViewModel store, boolean enabled) {
+    public ForeignAudioSubtitleSave(Continuation continuation, SettingsViewModel viewModel, boolean enabled) {
         super(2, continuation);
-        this.store = store;
+        this.viewModel = viewModel;
         this.enabled = enabled;
     }
 
@@ -26,7 +26,7 @@ public final class ForeignAudioSubtitleSave extends SuspendLambda implements Fun
 
     @Override
     public final Continuation create(Object preferences, Continuation continuation) {
-        ForeignAudioSubtitleSave foreignAudioSubtitleSave = new ForeignAudioSubtitleSave(continuation, store, enabled);
+        ForeignAudioSubtitleSave foreignAudioSubtitleSave = new ForeignAudioSubtitleSave(continuation, viewModel, enabled);
         foreignAudioSubtitleSave.value = preferences;
         return foreignAudioSubtitleSave;
     }
@@ -38,7 +38,7 @@ public final class ForeignAudioSubtitleSave extends SuspendLambda implements Fun
         MutablePreferences mutablePreferences = (MutablePreferences) this.value;
         // The literal is the key name passed to booleanKey, so renaming it changes which entry is
         // written. There is no suspension point, so the edit completes in this call.
-        mutablePreferences.set(this.store.profileManager.booleanKey("auto_subtitle_foreign_audio"), Boolean.valueOf(this.enabled));
+        mutablePreferences.set(this.viewModel.profileManager.booleanKey("auto_subtitle_foreign_audio"), Boolean.valueOf(this.enabled));
         return Unit.INSTANCE;
     }
 }

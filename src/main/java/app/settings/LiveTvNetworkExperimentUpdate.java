@@ -13,13 +13,13 @@ import kotlin.Unit;
  * profileManager.profileKey rather than a fixed name.
  */
 public final class LiveTvNetworkExperimentUpdate extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final SettingsViewModel repository;
+    public final SettingsViewModel viewModel;
     public final String value;
     public Object editor;
 
-    public LiveTvNetworkExperimentUpdate(Continuation completion, String value, SettingsViewModel repository) {
+    public LiveTvNetworkExperimentUpdate(Continuation completion, String value, SettingsViewModel viewModel) {
         super(2, completion);
-        this.repository = repository;
+        this.viewModel = viewModel;
         this.value = value;
     }
 
@@ -35,7 +35,7 @@ public final class LiveTvNetworkExperimentUpdate extends SuspendLambda implement
 
     @Override
     public final Continuation create(Object editor, Continuation completion) {
-        LiveTvNetworkExperimentUpdate update = new LiveTvNetworkExperimentUpdate(completion, this.value, this.repository);
+        LiveTvNetworkExperimentUpdate update = new LiveTvNetworkExperimentUpdate(completion, this.value, this.viewModel);
         update.editor = editor;
         return update;
     }
@@ -44,7 +44,7 @@ public final class LiveTvNetworkExperimentUpdate extends SuspendLambda implement
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
-        ((MutablePreferences) this.editor).set(this.repository.profileManager.profileKey("live_tv_network_experiment"), this.value);
+        ((MutablePreferences) this.editor).set(this.viewModel.profileManager.profileKey("live_tv_network_experiment"), this.value);
         return Unit.INSTANCE;
     }
 }

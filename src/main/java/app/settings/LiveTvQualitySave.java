@@ -9,17 +9,17 @@ import androidx.datastore.preferences.core.MutablePreferences;
 
 public final class LiveTvQualitySave extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object value;
-    public final SettingsViewModel store;
+    public final SettingsViewModel viewModel;
     public final String quality;
     public final boolean prefer720p;
 
     /**
-     * Parameter order differs from field order, with quality coming before store. create passes
+     * Parameter order differs from field order, with quality coming before viewModel. create passes
      * them in this same order.
      */
-    public LiveTvQualitySave(Continuation continuation, String quality, SettingsViewModel store, boolean prefer720p) {
+    public LiveTvQualitySave(Continuation continuation, String quality, SettingsViewModel viewModel, boolean prefer720p) {
         super(2, continuation);
-        this.store = store;
+        this.viewModel = viewModel;
         this.quality = quality;
         this.prefer720p = prefer720p;
     }
@@ -32,7 +32,7 @@ public final class LiveTvQualitySave extends SuspendLambda implements Function2<
 
     @Override
     public final Continuation create(Object preferences, Continuation continuation) {
-        LiveTvQualitySave liveTvQualitySave = new LiveTvQualitySave(continuation, quality, store, prefer720p);
+        LiveTvQualitySave liveTvQualitySave = new LiveTvQualitySave(continuation, quality, viewModel, prefer720p);
         liveTvQualitySave.value = preferences;
         return liveTvQualitySave;
     }
@@ -42,7 +42,7 @@ public final class LiveTvQualitySave extends SuspendLambda implements Function2<
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(result);
         MutablePreferences mutablePreferences = (MutablePreferences) this.value;
-        SettingsViewModel settingsViewModel = this.store;
+        SettingsViewModel settingsViewModel = this.viewModel;
         // Both keys are written in one edit, so quality and the 720p flag are stored together. Key
         // names come from the literals given to profileManager.
         mutablePreferences.set(settingsViewModel.profileManager.stringKey("live_tv_weak_default_quality"), this.quality);

@@ -9,12 +9,12 @@ import androidx.datastore.preferences.core.MutablePreferences;
 
 public final class SimilarChannelsSave extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object value;
-    public final SettingsViewModel store;
+    public final SettingsViewModel viewModel;
     public final boolean enabled;
 
-    public SimilarChannelsSave(Continuation continuation, SettingsViewModel store, boolean enabled) {
+    public SimilarChannelsSave(Continuation continuation, SettingsViewModel viewModel, boolean enabled) {
         super(2, continuation);
-        this.store = store;
+        this.viewModel = viewModel;
         this.enabled = enabled;
     }
 
@@ -26,7 +26,7 @@ public final class SimilarChannelsSave extends SuspendLambda implements Function
 
     @Override
     public final Continuation create(Object preferences, Continuation continuation) {
-        SimilarChannelsSave similarChannelsSave = new SimilarChannelsSave(continuation, store, enabled);
+        SimilarChannelsSave similarChannelsSave = new SimilarChannelsSave(continuation, viewModel, enabled);
         similarChannelsSave.value = preferences;
         return similarChannelsSave;
     }
@@ -38,7 +38,7 @@ public final class SimilarChannelsSave extends SuspendLambda implements Function
         MutablePreferences mutablePreferences = (MutablePreferences) this.value;
         // The literal is the key name passed to booleanKey, so renaming it changes which entry is
         // written. The body has no suspension point.
-        mutablePreferences.set(this.store.profileManager.booleanKey("unify_similar_live_tv_channels"), Boolean.valueOf(this.enabled));
+        mutablePreferences.set(this.viewModel.profileManager.booleanKey("unify_similar_live_tv_channels"), Boolean.valueOf(this.enabled));
         return Unit.INSTANCE;
     }
 }

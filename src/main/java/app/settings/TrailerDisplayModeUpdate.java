@@ -14,13 +14,13 @@ import kotlin.Unit;
  * fixed name.
  */
 public final class TrailerDisplayModeUpdate extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final SettingsViewModel repository;
+    public final SettingsViewModel viewModel;
     public final String value;
     public Object editor;
 
-    public TrailerDisplayModeUpdate(Continuation completion, String value, SettingsViewModel repository) {
+    public TrailerDisplayModeUpdate(Continuation completion, String value, SettingsViewModel viewModel) {
         super(2, completion);
-        this.repository = repository;
+        this.viewModel = viewModel;
         this.value = value;
     }
 
@@ -36,7 +36,7 @@ public final class TrailerDisplayModeUpdate extends SuspendLambda implements Fun
 
     @Override
     public final Continuation create(Object editor, Continuation completion) {
-        TrailerDisplayModeUpdate update = new TrailerDisplayModeUpdate(completion, this.value, this.repository);
+        TrailerDisplayModeUpdate update = new TrailerDisplayModeUpdate(completion, this.value, this.viewModel);
         update.editor = editor;
         return update;
     }
@@ -45,7 +45,7 @@ public final class TrailerDisplayModeUpdate extends SuspendLambda implements Fun
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
-        ((MutablePreferences) this.editor).set(this.repository.profileManager.profileKey("trailer_display_mode"), this.value);
+        ((MutablePreferences) this.editor).set(this.viewModel.profileManager.profileKey("trailer_display_mode"), this.value);
         return Unit.INSTANCE;
     }
 }

@@ -9,12 +9,12 @@ import androidx.datastore.preferences.core.MutablePreferences;
 
 public final class UnreleasedAlertsSave extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object value;
-    public final SettingsViewModel store;
+    public final SettingsViewModel viewModel;
     public final boolean enabled;
 
-    public UnreleasedAlertsSave(Continuation continuation, SettingsViewModel store, boolean enabled) {
+    public UnreleasedAlertsSave(Continuation continuation, SettingsViewModel viewModel, boolean enabled) {
         super(2, continuation);
-        this.store = store;
+        this.viewModel = viewModel;
         this.enabled = enabled;
     }
 
@@ -26,7 +26,7 @@ public final class UnreleasedAlertsSave extends SuspendLambda implements Functio
 
     @Override
     public final Continuation create(Object preferences, Continuation continuation) {
-        UnreleasedAlertsSave unreleasedAlertsSave = new UnreleasedAlertsSave(continuation, store, enabled);
+        UnreleasedAlertsSave unreleasedAlertsSave = new UnreleasedAlertsSave(continuation, viewModel, enabled);
         unreleasedAlertsSave.value = preferences;
         return unreleasedAlertsSave;
     }
@@ -38,7 +38,7 @@ public final class UnreleasedAlertsSave extends SuspendLambda implements Functio
         MutablePreferences mutablePreferences = (MutablePreferences) this.value;
         // The literal is the key name passed to booleanKey, so renaming it changes which entry is
         // written. The body never suspends.
-        mutablePreferences.set(this.store.profileManager.booleanKey("unreleased_alerts_enabled"), Boolean.valueOf(this.enabled));
+        mutablePreferences.set(this.viewModel.profileManager.booleanKey("unreleased_alerts_enabled"), Boolean.valueOf(this.enabled));
         return Unit.INSTANCE;
     }
 }
