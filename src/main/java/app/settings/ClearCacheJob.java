@@ -14,11 +14,11 @@ import app.compose.FocusRequests;
  * without suspending.
  */
 public final class ClearCacheJob extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final FocusRequester repository;
+    public final FocusRequester requester;
 
-    public ClearCacheJob(FocusRequester repository, Continuation completion) {
+    public ClearCacheJob(FocusRequester requester, Continuation completion) {
         super(2, completion);
-        this.repository = repository;
+        this.requester = requester;
     }
 
     @Override
@@ -29,14 +29,14 @@ public final class ClearCacheJob extends SuspendLambda implements Function2<Obje
     @Override
     public final Continuation create(Object value, Continuation completion) {
         // The scope argument is dropped. Each new instance carries just the requester.
-        return new ClearCacheJob(repository, completion);
+        return new ClearCacheJob(requester, completion);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
-        FocusRequester focusRequester = this.repository;
+        FocusRequester focusRequester = this.requester;
         FocusRequests.requestFocus(focusRequester);
         return Unit.INSTANCE;
     }

@@ -14,11 +14,11 @@ import app.compose.FocusRequests;
  * suspended marker.
  */
 public final class StartupRefreshJob extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final FocusRequester repository;
+    public final FocusRequester requester;
 
-    public StartupRefreshJob(FocusRequester repository, Continuation completion) {
+    public StartupRefreshJob(FocusRequester requester, Continuation completion) {
         super(2, completion);
-        this.repository = repository;
+        this.requester = requester;
     }
 
     @Override
@@ -30,14 +30,14 @@ public final class StartupRefreshJob extends SuspendLambda implements Function2<
     public final Continuation create(Object value, Continuation completion) {
         // The scope passed as value is not kept, because the focus request needs only the
         // requester.
-        return new StartupRefreshJob(repository, completion);
+        return new StartupRefreshJob(requester, completion);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
-        FocusRequester focusRequester = this.repository;
+        FocusRequester focusRequester = this.requester;
         FocusRequests.requestFocus(focusRequester);
         return Unit.INSTANCE;
     }
