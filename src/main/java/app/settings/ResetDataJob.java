@@ -15,15 +15,15 @@ import app.compose.FocusRequests;
  * Focus move that picks a requester from the int state at the moment the coroutine runs.
  */
 public final class ResetDataJob extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final FocusRequester onReset;
-    public final MutableIntState prefs;
-    public final FocusRequester onRefresh;
+    public final FocusRequester resetRequester;
+    public final MutableIntState focusTarget;
+    public final FocusRequester refreshRequester;
 
-    public ResetDataJob(FocusRequester focusRequester, FocusRequester focusRequester2, MutableIntState mutableIntState, Continuation continuation) {
+    public ResetDataJob(FocusRequester resetRequester, FocusRequester refreshRequester, MutableIntState focusTarget, Continuation continuation) {
         super(2, continuation);
-        this.onReset = focusRequester;
-        this.onRefresh = focusRequester2;
-        this.prefs = mutableIntState;
+        this.resetRequester = resetRequester;
+        this.refreshRequester = refreshRequester;
+        this.focusTarget = focusTarget;
     }
 
     @Override
@@ -34,7 +34,7 @@ public final class ResetDataJob extends SuspendLambda implements Function2<Objec
     @Override
     public final Continuation create(Object value, Continuation completion) {
         // The scope value is not kept. Only the two requesters and the state carry over.
-        return new ResetDataJob(this.onReset, this.onRefresh, this.prefs, completion);
+        return new ResetDataJob(this.resetRequester, this.refreshRequester, this.focusTarget, completion);
     }
 
     @Override
@@ -42,14 +42,14 @@ public final class ResetDataJob extends SuspendLambda implements Function2<Objec
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
         CompositionLocal localScrollContainer = SettingsScreensKt.LocalScrollContainer;
-        int h = this.prefs.getIntValue();
-        // State 0 focuses onReset and 1 focuses onRefresh. Any other value leaves focus unchanged.
-        if (h != 0) {
-            if (h == 1) {
-                FocusRequests.requestFocus(this.onRefresh);
+        int target = this.focusTarget.getIntValue();
+        // State 0 focuses resetRequester and 1 focuses refreshRequester. Any other value leaves focus unchanged.
+        if (target != 0) {
+            if (target == 1) {
+                FocusRequests.requestFocus(this.refreshRequester);
             }
         } else {
-            FocusRequests.requestFocus(this.onReset);
+            FocusRequests.requestFocus(this.resetRequester);
         }
         return Unit.INSTANCE;
     }
