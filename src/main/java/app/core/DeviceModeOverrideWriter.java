@@ -15,11 +15,11 @@ import org.json.JSONObject;
  */
 public final class DeviceModeOverrideWriter extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
-    public final String $deviceMode;
+    public final String deviceMode;
 
     public DeviceModeOverrideWriter(String deviceMode, Continuation continuation) {
         super(2, continuation);
-        this.$deviceMode = deviceMode;
+        this.deviceMode = deviceMode;
     }
 
     @Override
@@ -30,7 +30,7 @@ public final class DeviceModeOverrideWriter extends SuspendLambda implements Fun
 
     @Override
     public final Continuation create(Object value, Continuation continuation) {
-        DeviceModeOverrideWriter deviceModeOverrideWriter = new DeviceModeOverrideWriter(this.$deviceMode, continuation);
+        DeviceModeOverrideWriter deviceModeOverrideWriter = new DeviceModeOverrideWriter(this.deviceMode, continuation);
         deviceModeOverrideWriter.L$0 = value;
         return deviceModeOverrideWriter;
     }
@@ -43,7 +43,7 @@ public final class DeviceModeOverrideWriter extends SuspendLambda implements Fun
             MutablePreferences mutablePreferences = (MutablePreferences) this.L$0;
             // Written before the JSON is touched, so this key is updated even if the blob cannot
             // be parsed.
-            mutablePreferences.set(DeviceModeUtils.KEY_DEVICE_MODE_OVERRIDE, this.$deviceMode);
+            mutablePreferences.set(DeviceModeUtils.KEY_DEVICE_MODE_OVERRIDE, this.deviceMode);
             JSONObject overrides = null;
             Object parsed;
             try {
@@ -72,7 +72,7 @@ public final class DeviceModeOverrideWriter extends SuspendLambda implements Fun
                 overrides.put("__device__", deviceSection);
             }
             // A null mode removes the entry
-            deviceSection.put("deviceModeOverride", this.$deviceMode);
+            deviceSection.put("deviceModeOverride", this.deviceMode);
             mutablePreferences.set(DeviceModeUtils.KEY_PROFILE_DEVICE_OVERRIDES, overrides.toString());
             return Unit.INSTANCE;
         } catch (Throwable undeclared) {

@@ -8,11 +8,11 @@ import app.core.AdultPinUtils;
  */
 public final class ContentLanguageEmitter extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object result;
-    public final String $language;
+    public final String language;
 
     public ContentLanguageEmitter(String language, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
-        this.$language = language;
+        this.language = language;
     }
 
     @Override
@@ -27,7 +27,7 @@ public final class ContentLanguageEmitter extends kotlin.coroutines.jvm.internal
     @Override
     public final kotlin.coroutines.Continuation create(Object result, kotlin.coroutines.Continuation continuation) {
         // A fresh instance per call leaves this one's result untouched, so the job can run again.
-        ContentLanguageEmitter contentLanguageEmitter = new ContentLanguageEmitter(this.$language, continuation);
+        ContentLanguageEmitter contentLanguageEmitter = new ContentLanguageEmitter(this.language, continuation);
         contentLanguageEmitter.result = result;
         return contentLanguageEmitter;
     }
@@ -36,7 +36,7 @@ public final class ContentLanguageEmitter extends kotlin.coroutines.jvm.internal
     public final Object invokeSuspend(Object result) {
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(result);
-        ((androidx.datastore.preferences.core.MutablePreferences) this.result).remove(AdultPinUtils.INSTANCE.adultPinHashPref(this.$language));
+        ((androidx.datastore.preferences.core.MutablePreferences) this.result).remove(AdultPinUtils.INSTANCE.adultPinHashPref(this.language));
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -8,13 +8,13 @@ import app.core.LanguageKeys;
  */
 public final class ContentLanguageSaver extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object result;
-    public final SettingsViewModel $viewModel;
-    public final String $language;
+    public final SettingsViewModel viewModel;
+    public final String language;
 
     public ContentLanguageSaver(kotlin.coroutines.Continuation continuation, String language, SettingsViewModel settingsViewModel) {
         super(2, continuation);
-        this.$viewModel = settingsViewModel;
-        this.$language = language;
+        this.viewModel = settingsViewModel;
+        this.language = language;
     }
 
     @Override
@@ -28,8 +28,8 @@ public final class ContentLanguageSaver extends kotlin.coroutines.jvm.internal.S
 
     @Override
     public final kotlin.coroutines.Continuation create(Object result, kotlin.coroutines.Continuation continuation) {
-        SettingsViewModel settingsViewModel = this.$viewModel;
-        ContentLanguageSaver contentLanguageSaver = new ContentLanguageSaver(continuation, this.$language, settingsViewModel);
+        SettingsViewModel settingsViewModel = this.viewModel;
+        ContentLanguageSaver contentLanguageSaver = new ContentLanguageSaver(continuation, this.language, settingsViewModel);
         contentLanguageSaver.result = result;
         return contentLanguageSaver;
     }
@@ -39,11 +39,11 @@ public final class ContentLanguageSaver extends kotlin.coroutines.jvm.internal.S
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(result);
         androidx.datastore.preferences.core.MutablePreferences preferences = (androidx.datastore.preferences.core.MutablePreferences) this.result;
-        androidx.datastore.preferences.core.Preferences.Key preferenceKey = this.$viewModel.profileManager.stringKey("content_language");
+        androidx.datastore.preferences.core.Preferences.Key preferenceKey = this.viewModel.profileManager.stringKey("content_language");
         // getClass() throws NullPointerException on a null preferences object, before either write
         // happens.
         preferences.getClass();
-        String language = this.$language;
+        String language = this.language;
         preferences.set(preferenceKey, language);
         preferences.set(LanguageKeys.WITH_REGION_KEY, language);
         return kotlin.Unit.INSTANCE;

@@ -6,13 +6,13 @@ package app.settings;
  */
 public final class DefaultAudioLanguageSaver extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object result;
-    public final SettingsViewModel $viewModel;
-    public final String $language;
+    public final SettingsViewModel viewModel;
+    public final String language;
 
     public DefaultAudioLanguageSaver(kotlin.coroutines.Continuation continuation, String language, SettingsViewModel settingsViewModel) {
         super(2, continuation);
-        this.$viewModel = settingsViewModel;
-        this.$language = language;
+        this.viewModel = settingsViewModel;
+        this.language = language;
     }
 
     @Override
@@ -26,8 +26,8 @@ public final class DefaultAudioLanguageSaver extends kotlin.coroutines.jvm.inter
 
     @Override
     public final kotlin.coroutines.Continuation create(Object result, kotlin.coroutines.Continuation continuation) {
-        SettingsViewModel settingsViewModel = this.$viewModel;
-        DefaultAudioLanguageSaver defaultAudioLanguageSaver = new DefaultAudioLanguageSaver(continuation, this.$language, settingsViewModel);
+        SettingsViewModel settingsViewModel = this.viewModel;
+        DefaultAudioLanguageSaver defaultAudioLanguageSaver = new DefaultAudioLanguageSaver(continuation, this.language, settingsViewModel);
         defaultAudioLanguageSaver.result = result;
         return defaultAudioLanguageSaver;
     }
@@ -37,11 +37,11 @@ public final class DefaultAudioLanguageSaver extends kotlin.coroutines.jvm.inter
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
         androidx.datastore.preferences.core.MutablePreferences preferences = (androidx.datastore.preferences.core.MutablePreferences) this.result;
-        androidx.datastore.preferences.core.Preferences.Key preferenceKey = this.$viewModel.profileManager.stringKey("default_audio_language");
+        androidx.datastore.preferences.core.Preferences.Key preferenceKey = this.viewModel.profileManager.stringKey("default_audio_language");
         // getClass() throws NullPointerException if result is null, so nothing is written in that
         // case.
         preferences.getClass();
-        preferences.set(preferenceKey, this.$language);
+        preferences.set(preferenceKey, this.language);
         return kotlin.Unit.INSTANCE;
     }
 }

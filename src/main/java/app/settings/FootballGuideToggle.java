@@ -1,18 +1,18 @@
 package app.settings;
 
 /**
- * Stores $enabled under the boolean key "football_guide_enabled" taken from profileManager.
+ * Stores enabled under the boolean key "football_guide_enabled" taken from profileManager.
  * Renaming that string writes a different key and leaves values saved under the old name unread.
  */
 public final class FootballGuideToggle extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object L$0;
     public final SettingsViewModel this$0;
-    public final boolean $enabled;
+    public final boolean enabled;
 
     public FootballGuideToggle(kotlin.coroutines.Continuation continuation, SettingsViewModel settingsViewModel, boolean enabled) {
         super(2, continuation);
         this.this$0 = settingsViewModel;
-        this.$enabled = enabled;
+        this.enabled = enabled;
     }
 
     @Override
@@ -29,7 +29,7 @@ public final class FootballGuideToggle extends kotlin.coroutines.jvm.internal.Su
      */
     @Override
     public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
-        FootballGuideToggle footballGuideToggle = new FootballGuideToggle(continuation, this.this$0, this.$enabled);
+        FootballGuideToggle footballGuideToggle = new FootballGuideToggle(continuation, this.this$0, this.enabled);
         footballGuideToggle.L$0 = value;
         return footballGuideToggle;
     }
@@ -40,7 +40,7 @@ public final class FootballGuideToggle extends kotlin.coroutines.jvm.internal.Su
         kotlin.ResultKt.throwOnFailure(result);
         androidx.datastore.preferences.core.MutablePreferences mutablePreferences = (androidx.datastore.preferences.core.MutablePreferences) this.L$0;
         androidx.datastore.preferences.core.Preferences.Key key = this.this$0.profileManager.booleanKey("football_guide_enabled");
-        mutablePreferences.set(key, Boolean.valueOf(this.$enabled));
+        mutablePreferences.set(key, Boolean.valueOf(this.enabled));
         return kotlin.Unit.INSTANCE;
     }
 }

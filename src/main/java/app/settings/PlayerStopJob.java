@@ -5,11 +5,11 @@ package app.settings;
  * in ReleasePlayerJob.
  */
 public final class PlayerStopJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
-    public final androidx.compose.ui.focus.FocusRequester $player;
+    public final androidx.compose.ui.focus.FocusRequester player;
 
     public PlayerStopJob(androidx.compose.ui.focus.FocusRequester player, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
-        this.$player = player;
+        this.player = player;
     }
 
     @Override
@@ -24,14 +24,14 @@ public final class PlayerStopJob extends kotlin.coroutines.jvm.internal.SuspendL
     @Override
     public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
         // The incoming argument is dropped because nothing here reads it.
-        return new PlayerStopJob(this.$player, continuation);
+        return new PlayerStopJob(this.player, continuation);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(result);
-        app.compose.FocusRequests.requestFocus(this.$player);
+        app.compose.FocusRequests.requestFocus(this.player);
         return kotlin.Unit.INSTANCE;
     }
 }

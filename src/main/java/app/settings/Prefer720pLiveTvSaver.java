@@ -6,13 +6,13 @@ package app.settings;
  */
 public final class Prefer720pLiveTvSaver extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object result;
-    public final SettingsViewModel $viewModel;
-    public final boolean $enabled;
+    public final SettingsViewModel viewModel;
+    public final boolean enabled;
 
     public Prefer720pLiveTvSaver(kotlin.coroutines.Continuation continuation, SettingsViewModel settingsViewModel, boolean enabled) {
         super(2, continuation);
-        this.$viewModel = settingsViewModel;
-        this.$enabled = enabled;
+        this.viewModel = settingsViewModel;
+        this.enabled = enabled;
     }
 
     @Override
@@ -28,7 +28,7 @@ public final class Prefer720pLiveTvSaver extends kotlin.coroutines.jvm.internal.
 
     @Override
     public final kotlin.coroutines.Continuation create(Object result, kotlin.coroutines.Continuation continuation) {
-        Prefer720pLiveTvSaver prefer720pLiveTvSaver = new Prefer720pLiveTvSaver(continuation, this.$viewModel, this.$enabled);
+        Prefer720pLiveTvSaver prefer720pLiveTvSaver = new Prefer720pLiveTvSaver(continuation, this.viewModel, this.enabled);
         prefer720pLiveTvSaver.result = result;
         return prefer720pLiveTvSaver;
     }
@@ -38,8 +38,8 @@ public final class Prefer720pLiveTvSaver extends kotlin.coroutines.jvm.internal.
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(result);
         androidx.datastore.preferences.core.MutablePreferences preferences = (androidx.datastore.preferences.core.MutablePreferences) this.result;
-        androidx.datastore.preferences.core.Preferences.Key preferenceKey = this.$viewModel.profileManager.booleanKey("prefer_720p_live_tv");
-        preferences.set(preferenceKey, Boolean.valueOf(this.$enabled));
+        androidx.datastore.preferences.core.Preferences.Key preferenceKey = this.viewModel.profileManager.booleanKey("prefer_720p_live_tv");
+        preferences.set(preferenceKey, Boolean.valueOf(this.enabled));
         return kotlin.Unit.INSTANCE;
     }
 }
