@@ -3,18 +3,18 @@ package app.settings;
 import java.util.List;
 
 /**
- * Stores $filters as the string gson.toJson returns for it, under the "quality_filters" key from
+ * Stores filters as the string gson.toJson returns for it, under the "quality_filters" key from
  * profileManager. Readers of that key must decode the same form.
  */
 public final class QualityFilters extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object L$0;
     public final SettingsViewModel this$0;
-    public final List $filters;
+    public final List filters;
 
     public QualityFilters(SettingsViewModel settingsViewModel, List filters, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.this$0 = settingsViewModel;
-        this.$filters = filters;
+        this.filters = filters;
     }
 
     @Override
@@ -28,7 +28,7 @@ public final class QualityFilters extends kotlin.coroutines.jvm.internal.Suspend
 
     @Override
     public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
-        QualityFilters qualityFilters = new QualityFilters(this.this$0, this.$filters, continuation);
+        QualityFilters qualityFilters = new QualityFilters(this.this$0, this.filters, continuation);
         qualityFilters.L$0 = value;
         return qualityFilters;
     }
@@ -41,7 +41,7 @@ public final class QualityFilters extends kotlin.coroutines.jvm.internal.Suspend
         SettingsViewModel settingsViewModel = this.this$0;
         // An empty list is not special-cased here; it is written like any other.
         androidx.datastore.preferences.core.Preferences.Key key = settingsViewModel.profileManager.stringKey("quality_filters");
-        String json = settingsViewModel.gson.toJson(this.$filters);
+        String json = settingsViewModel.gson.toJson(this.filters);
         mutablePreferences.set(key, json);
         return kotlin.Unit.INSTANCE;
     }

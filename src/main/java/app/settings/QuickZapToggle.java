@@ -1,18 +1,18 @@
 package app.settings;
 
 /**
- * Writes $enabled under "show_quick_zap_playlists", a boolean key from profileManager. The key
+ * Writes enabled under "show_quick_zap_playlists", a boolean key from profileManager. The key
  * string has to match where the setting is read.
  */
 public final class QuickZapToggle extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object L$0;
     public final SettingsViewModel this$0;
-    public final boolean $enabled;
+    public final boolean enabled;
 
     public QuickZapToggle(kotlin.coroutines.Continuation continuation, SettingsViewModel settingsViewModel, boolean enabled) {
         super(2, continuation);
         this.this$0 = settingsViewModel;
-        this.$enabled = enabled;
+        this.enabled = enabled;
     }
 
     @Override
@@ -29,7 +29,7 @@ public final class QuickZapToggle extends kotlin.coroutines.jvm.internal.Suspend
      */
     @Override
     public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
-        QuickZapToggle quickZapToggle = new QuickZapToggle(continuation, this.this$0, this.$enabled);
+        QuickZapToggle quickZapToggle = new QuickZapToggle(continuation, this.this$0, this.enabled);
         quickZapToggle.L$0 = value;
         return quickZapToggle;
     }
@@ -40,7 +40,7 @@ public final class QuickZapToggle extends kotlin.coroutines.jvm.internal.Suspend
         kotlin.ResultKt.throwOnFailure(result);
         androidx.datastore.preferences.core.MutablePreferences mutablePreferences = (androidx.datastore.preferences.core.MutablePreferences) this.L$0;
         androidx.datastore.preferences.core.Preferences.Key key = this.this$0.profileManager.booleanKey("show_quick_zap_playlists");
-        mutablePreferences.set(key, Boolean.valueOf(this.$enabled));
+        mutablePreferences.set(key, Boolean.valueOf(this.enabled));
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -5,14 +5,14 @@ import app.compose.FocusRequests;
 
 public final class ReleasePlayerJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object L$0;
-    public final boolean $editingUrl;
-    public final androidx.compose.ui.focus.FocusRequester $player;
+    public final boolean editingUrl;
+    public final androidx.compose.ui.focus.FocusRequester player;
     public final androidx.compose.runtime.MutableLongState $cooldownUntil$delegate;
 
     public ReleasePlayerJob(boolean editingUrl, androidx.compose.ui.focus.FocusRequester player, androidx.compose.runtime.MutableLongState cooldownUntil, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
-        this.$editingUrl = editingUrl;
-        this.$player = player;
+        this.editingUrl = editingUrl;
+        this.player = player;
         this.$cooldownUntil$delegate = cooldownUntil;
     }
 
@@ -27,9 +27,9 @@ public final class ReleasePlayerJob extends kotlin.coroutines.jvm.internal.Suspe
 
     @Override
     public final kotlin.coroutines.Continuation create(Object result, kotlin.coroutines.Continuation continuation) {
-        androidx.compose.ui.focus.FocusRequester player = this.$player;
+        androidx.compose.ui.focus.FocusRequester player = this.player;
         androidx.compose.runtime.MutableLongState cooldownUntil = this.$cooldownUntil$delegate;
-        ReleasePlayerJob releasePlayerJob = new ReleasePlayerJob(this.$editingUrl, player, cooldownUntil, continuation);
+        ReleasePlayerJob releasePlayerJob = new ReleasePlayerJob(this.editingUrl, player, cooldownUntil, continuation);
         releasePlayerJob.L$0 = result;
         return releasePlayerJob;
     }
@@ -41,8 +41,8 @@ public final class ReleasePlayerJob extends kotlin.coroutines.jvm.internal.Suspe
         kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) this.L$0;
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         // Nothing happens while the URL is being edited.
-        if (!this.$editingUrl) {
-            androidx.compose.ui.focus.FocusRequester player = this.$player;
+        if (!this.editingUrl) {
+            androidx.compose.ui.focus.FocusRequester player = this.player;
             try {
                 FocusRequests.requestFocus(player);
             } catch (Throwable th) {

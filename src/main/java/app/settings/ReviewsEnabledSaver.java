@@ -6,13 +6,13 @@ package app.settings;
  */
 public final class ReviewsEnabledSaver extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object result;
-    public final SettingsViewModel $viewModel;
-    public final boolean $enabled;
+    public final SettingsViewModel viewModel;
+    public final boolean enabled;
 
     public ReviewsEnabledSaver(kotlin.coroutines.Continuation continuation, SettingsViewModel settingsViewModel, boolean enabled) {
         super(2, continuation);
-        this.$viewModel = settingsViewModel;
-        this.$enabled = enabled;
+        this.viewModel = settingsViewModel;
+        this.enabled = enabled;
     }
 
     @Override
@@ -27,7 +27,7 @@ public final class ReviewsEnabledSaver extends kotlin.coroutines.jvm.internal.Su
     @Override
     public final kotlin.coroutines.Continuation create(Object result, kotlin.coroutines.Continuation continuation) {
         // Each run gets its own copy holding the same view model and flag.
-        ReviewsEnabledSaver reviewsEnabledSaver = new ReviewsEnabledSaver(continuation, this.$viewModel, this.$enabled);
+        ReviewsEnabledSaver reviewsEnabledSaver = new ReviewsEnabledSaver(continuation, this.viewModel, this.enabled);
         reviewsEnabledSaver.result = result;
         return reviewsEnabledSaver;
     }
@@ -37,8 +37,8 @@ public final class ReviewsEnabledSaver extends kotlin.coroutines.jvm.internal.Su
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(result);
         androidx.datastore.preferences.core.MutablePreferences preferences = (androidx.datastore.preferences.core.MutablePreferences) this.result;
-        androidx.datastore.preferences.core.Preferences.Key preferenceKey = this.$viewModel.profileManager.booleanKey("reviews_enabled");
-        preferences.set(preferenceKey, Boolean.valueOf(this.$enabled));
+        androidx.datastore.preferences.core.Preferences.Key preferenceKey = this.viewModel.profileManager.booleanKey("reviews_enabled");
+        preferences.set(preferenceKey, Boolean.valueOf(this.enabled));
         return kotlin.Unit.INSTANCE;
     }
 }

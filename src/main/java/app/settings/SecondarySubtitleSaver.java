@@ -6,13 +6,13 @@ package app.settings;
  */
 public final class SecondarySubtitleSaver extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object result;
-    public final SettingsViewModel $viewModel;
-    public final String $value;
+    public final SettingsViewModel viewModel;
+    public final String value;
 
     public SecondarySubtitleSaver(kotlin.coroutines.Continuation continuation, String value, SettingsViewModel settingsViewModel) {
         super(2, continuation);
-        this.$viewModel = settingsViewModel;
-        this.$value = value;
+        this.viewModel = settingsViewModel;
+        this.value = value;
     }
 
     @Override
@@ -26,8 +26,8 @@ public final class SecondarySubtitleSaver extends kotlin.coroutines.jvm.internal
 
     @Override
     public final kotlin.coroutines.Continuation create(Object result, kotlin.coroutines.Continuation continuation) {
-        SettingsViewModel settingsViewModel = this.$viewModel;
-        SecondarySubtitleSaver secondarySubtitleSaver = new SecondarySubtitleSaver(continuation, this.$value, settingsViewModel);
+        SettingsViewModel settingsViewModel = this.viewModel;
+        SecondarySubtitleSaver secondarySubtitleSaver = new SecondarySubtitleSaver(continuation, this.value, settingsViewModel);
         secondarySubtitleSaver.result = result;
         return secondarySubtitleSaver;
     }
@@ -37,10 +37,10 @@ public final class SecondarySubtitleSaver extends kotlin.coroutines.jvm.internal
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(result);
         androidx.datastore.preferences.core.MutablePreferences preferences = (androidx.datastore.preferences.core.MutablePreferences) this.result;
-        androidx.datastore.preferences.core.Preferences.Key preferenceKey = this.$viewModel.profileManager.stringKey("secondary_subtitle");
+        androidx.datastore.preferences.core.Preferences.Key preferenceKey = this.viewModel.profileManager.stringKey("secondary_subtitle");
         // getClass() fails fast with NullPointerException on null preferences, before the write.
         preferences.getClass();
-        preferences.set(preferenceKey, this.$value);
+        preferences.set(preferenceKey, this.value);
         return kotlin.Unit.INSTANCE;
     }
 }

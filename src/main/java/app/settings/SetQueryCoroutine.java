@@ -3,16 +3,16 @@ package app.settings;
 import app.epg.HiddenResolutionPrefs;
 
 /**
- * Writes $value under the hidden-resolutions key. $value must be non-null because invokeSuspend calls length()
+ * Writes value under the hidden-resolutions key. value must be non-null because invokeSuspend calls length()
  * on it.
  */
 public final class SetQueryCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object L$0;
-    public final String $value;
+    public final String value;
 
     public SetQueryCoroutine(String value, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
-        this.$value = value;
+        this.value = value;
     }
 
     @Override
@@ -30,7 +30,7 @@ public final class SetQueryCoroutine extends kotlin.coroutines.jvm.internal.Susp
      */
     @Override
     public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
-        SetQueryCoroutine setQueryCoroutine = new SetQueryCoroutine(this.$value, continuation);
+        SetQueryCoroutine setQueryCoroutine = new SetQueryCoroutine(this.value, continuation);
         setQueryCoroutine.L$0 = value;
         return setQueryCoroutine;
     }
@@ -40,7 +40,7 @@ public final class SetQueryCoroutine extends kotlin.coroutines.jvm.internal.Susp
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(result);
         androidx.datastore.preferences.core.MutablePreferences mutablePreferences = (androidx.datastore.preferences.core.MutablePreferences) this.L$0;
-        String value = this.$value;
+        String value = this.value;
         // An empty value removes the stored filter instead of saving it
         if (value.length() == 0) {
             mutablePreferences.remove(HiddenResolutionPrefs.hiddenResolutionsClientKey);

@@ -5,13 +5,13 @@ package app.settings;
  */
 public final class UserAgentSaver extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object result;
-    public final String $uaDraft;
-    public final SettingsViewModel $viewModel;
+    public final String uaDraft;
+    public final SettingsViewModel viewModel;
 
     public UserAgentSaver(kotlin.coroutines.Continuation continuation, String uaDraft, SettingsViewModel settingsViewModel) {
         super(2, continuation);
-        this.$uaDraft = uaDraft;
-        this.$viewModel = settingsViewModel;
+        this.uaDraft = uaDraft;
+        this.viewModel = settingsViewModel;
     }
 
     @Override
@@ -25,7 +25,7 @@ public final class UserAgentSaver extends kotlin.coroutines.jvm.internal.Suspend
 
     @Override
     public final kotlin.coroutines.Continuation create(Object result, kotlin.coroutines.Continuation continuation) {
-        UserAgentSaver userAgentSaver = new UserAgentSaver(continuation, this.$uaDraft, this.$viewModel);
+        UserAgentSaver userAgentSaver = new UserAgentSaver(continuation, this.uaDraft, this.viewModel);
         userAgentSaver.result = result;
         return userAgentSaver;
     }
@@ -35,9 +35,9 @@ public final class UserAgentSaver extends kotlin.coroutines.jvm.internal.Suspend
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(result);
         androidx.datastore.preferences.core.MutablePreferences preferences = (androidx.datastore.preferences.core.MutablePreferences) this.result;
-        String uaDraft = this.$uaDraft;
+        String uaDraft = this.uaDraft;
         boolean isBlank = kotlin.text.StringsKt.isBlank(uaDraft);
-        SettingsViewModel settingsViewModel = this.$viewModel;
+        SettingsViewModel settingsViewModel = this.viewModel;
         // When isBlank returns true for the draft, the key goes to remove and nothing is stored. Otherwise set
         // writes the draft exactly as typed, untrimmed.
         if (isBlank) {
