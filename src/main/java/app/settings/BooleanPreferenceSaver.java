@@ -14,12 +14,12 @@ import kotlin.Unit;
  */
 public final class BooleanPreferenceSaver extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean enabled;
-    public final SettingsViewModel this$0;
+    public final SettingsViewModel viewModel;
     public Object editor;
 
     public BooleanPreferenceSaver(Continuation continuation, SettingsViewModel settingsViewModel, boolean enabled) {
         super(2, continuation);
-        this.this$0 = settingsViewModel;
+        this.viewModel = settingsViewModel;
         this.enabled = enabled;
     }
 
@@ -37,7 +37,7 @@ public final class BooleanPreferenceSaver extends SuspendLambda implements Funct
     public final Continuation create(Object editor, Continuation completion) {
         // Copies the view model and the flag into the new instance; only the editor is new per
         // call.
-        BooleanPreferenceSaver booleanPreferenceSaver = new BooleanPreferenceSaver(completion, this.this$0, this.enabled);
+        BooleanPreferenceSaver booleanPreferenceSaver = new BooleanPreferenceSaver(completion, this.viewModel, this.enabled);
         booleanPreferenceSaver.editor = editor;
         return booleanPreferenceSaver;
     }
@@ -46,7 +46,7 @@ public final class BooleanPreferenceSaver extends SuspendLambda implements Funct
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
-        ((MutablePreferences) this.editor).set(this.this$0.subtitleRemoveHearingImpairedPref, this.enabled);
+        ((MutablePreferences) this.editor).set(this.viewModel.subtitleRemoveHearingImpairedPref, this.enabled);
         return Unit.INSTANCE;
     }
 }

@@ -6,12 +6,12 @@ package app.settings;
  */
 public final class FootballHomeToggle extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object L$0;
-    public final SettingsViewModel this$0;
+    public final SettingsViewModel viewModel;
     public final boolean enabled;
 
     public FootballHomeToggle(kotlin.coroutines.Continuation continuation, SettingsViewModel settingsViewModel, boolean enabled) {
         super(2, continuation);
-        this.this$0 = settingsViewModel;
+        this.viewModel = settingsViewModel;
         this.enabled = enabled;
     }
 
@@ -29,7 +29,7 @@ public final class FootballHomeToggle extends kotlin.coroutines.jvm.internal.Sus
      */
     @Override
     public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
-        FootballHomeToggle footballHomeToggle = new FootballHomeToggle(continuation, this.this$0, this.enabled);
+        FootballHomeToggle footballHomeToggle = new FootballHomeToggle(continuation, this.viewModel, this.enabled);
         footballHomeToggle.L$0 = value;
         return footballHomeToggle;
     }
@@ -39,7 +39,7 @@ public final class FootballHomeToggle extends kotlin.coroutines.jvm.internal.Sus
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(result);
         androidx.datastore.preferences.core.MutablePreferences mutablePreferences = (androidx.datastore.preferences.core.MutablePreferences) this.L$0;
-        androidx.datastore.preferences.core.Preferences.Key key = this.this$0.profileManager.booleanKey("football_home_enabled");
+        androidx.datastore.preferences.core.Preferences.Key key = this.viewModel.profileManager.booleanKey("football_home_enabled");
         mutablePreferences.set(key, Boolean.valueOf(this.enabled));
         return kotlin.Unit.INSTANCE;
     }

@@ -8,12 +8,12 @@ import java.util.List;
  */
 public final class QualityFilters extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object L$0;
-    public final SettingsViewModel this$0;
+    public final SettingsViewModel viewModel;
     public final List filters;
 
     public QualityFilters(SettingsViewModel settingsViewModel, List filters, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
-        this.this$0 = settingsViewModel;
+        this.viewModel = settingsViewModel;
         this.filters = filters;
     }
 
@@ -28,7 +28,7 @@ public final class QualityFilters extends kotlin.coroutines.jvm.internal.Suspend
 
     @Override
     public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
-        QualityFilters qualityFilters = new QualityFilters(this.this$0, this.filters, continuation);
+        QualityFilters qualityFilters = new QualityFilters(this.viewModel, this.filters, continuation);
         qualityFilters.L$0 = value;
         return qualityFilters;
     }
@@ -38,7 +38,7 @@ public final class QualityFilters extends kotlin.coroutines.jvm.internal.Suspend
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(result);
         androidx.datastore.preferences.core.MutablePreferences mutablePreferences = (androidx.datastore.preferences.core.MutablePreferences) this.L$0;
-        SettingsViewModel settingsViewModel = this.this$0;
+        SettingsViewModel settingsViewModel = this.viewModel;
         // An empty list is not special-cased here; it is written like any other.
         androidx.datastore.preferences.core.Preferences.Key key = settingsViewModel.profileManager.stringKey("quality_filters");
         String json = settingsViewModel.gson.toJson(this.filters);

@@ -6,12 +6,12 @@ package app.settings;
  */
 public final class QuickZapToggle extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object L$0;
-    public final SettingsViewModel this$0;
+    public final SettingsViewModel viewModel;
     public final boolean enabled;
 
     public QuickZapToggle(kotlin.coroutines.Continuation continuation, SettingsViewModel settingsViewModel, boolean enabled) {
         super(2, continuation);
-        this.this$0 = settingsViewModel;
+        this.viewModel = settingsViewModel;
         this.enabled = enabled;
     }
 
@@ -29,7 +29,7 @@ public final class QuickZapToggle extends kotlin.coroutines.jvm.internal.Suspend
      */
     @Override
     public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
-        QuickZapToggle quickZapToggle = new QuickZapToggle(continuation, this.this$0, this.enabled);
+        QuickZapToggle quickZapToggle = new QuickZapToggle(continuation, this.viewModel, this.enabled);
         quickZapToggle.L$0 = value;
         return quickZapToggle;
     }
@@ -39,7 +39,7 @@ public final class QuickZapToggle extends kotlin.coroutines.jvm.internal.Suspend
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(result);
         androidx.datastore.preferences.core.MutablePreferences mutablePreferences = (androidx.datastore.preferences.core.MutablePreferences) this.L$0;
-        androidx.datastore.preferences.core.Preferences.Key key = this.this$0.profileManager.booleanKey("show_quick_zap_playlists");
+        androidx.datastore.preferences.core.Preferences.Key key = this.viewModel.profileManager.booleanKey("show_quick_zap_playlists");
         mutablePreferences.set(key, Boolean.valueOf(this.enabled));
         return kotlin.Unit.INSTANCE;
     }
