@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * deviceModeOverride value.
  */
 public final class DeviceModeOverrideReader extends SuspendLambda implements Function2<Object, Object, Object> {
-    public Object L$0;
+    public Object editor;
 
     public DeviceModeOverrideReader(int i, Continuation continuation) {
         super(i, continuation);
@@ -29,7 +29,7 @@ public final class DeviceModeOverrideReader extends SuspendLambda implements Fun
     @Override
     public final Continuation create(Object value, Continuation continuation) {
         DeviceModeOverrideReader deviceModeOverrideReader = new DeviceModeOverrideReader(2, continuation);
-        deviceModeOverrideReader.L$0 = value;
+        deviceModeOverrideReader.editor = value;
         return deviceModeOverrideReader;
     }
 
@@ -38,7 +38,7 @@ public final class DeviceModeOverrideReader extends SuspendLambda implements Fun
         try {
             CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
             kotlin.ResultKt.throwOnFailure(result);
-            MutablePreferences mutablePreferences = (MutablePreferences) this.L$0;
+            MutablePreferences mutablePreferences = (MutablePreferences) this.editor;
             // Must be read before clear() below, because the value is written back from this copy.
             String savedMode = (String) mutablePreferences.get(DeviceModeUtils.KEY_DEVICE_MODE_OVERRIDE);
             Object overrideValue;

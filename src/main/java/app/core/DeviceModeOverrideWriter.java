@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * blob under __device__.
  */
 public final class DeviceModeOverrideWriter extends SuspendLambda implements Function2<Object, Object, Object> {
-    public Object L$0;
+    public Object editor;
     public final String deviceMode;
 
     public DeviceModeOverrideWriter(String deviceMode, Continuation continuation) {
@@ -31,7 +31,7 @@ public final class DeviceModeOverrideWriter extends SuspendLambda implements Fun
     @Override
     public final Continuation create(Object value, Continuation continuation) {
         DeviceModeOverrideWriter deviceModeOverrideWriter = new DeviceModeOverrideWriter(this.deviceMode, continuation);
-        deviceModeOverrideWriter.L$0 = value;
+        deviceModeOverrideWriter.editor = value;
         return deviceModeOverrideWriter;
     }
 
@@ -40,7 +40,7 @@ public final class DeviceModeOverrideWriter extends SuspendLambda implements Fun
         try {
             CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
             kotlin.ResultKt.throwOnFailure(result);
-            MutablePreferences mutablePreferences = (MutablePreferences) this.L$0;
+            MutablePreferences mutablePreferences = (MutablePreferences) this.editor;
             // Written before the JSON is touched, so this key is updated even if the blob cannot
             // be parsed.
             mutablePreferences.set(DeviceModeUtils.KEY_DEVICE_MODE_OVERRIDE, this.deviceMode);

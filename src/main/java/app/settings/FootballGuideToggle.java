@@ -5,7 +5,7 @@ package app.settings;
  * Renaming that string writes a different key and leaves values saved under the old name unread.
  */
 public final class FootballGuideToggle extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
-    public Object L$0;
+    public Object editor;
     public final SettingsViewModel viewModel;
     public final boolean enabled;
 
@@ -25,12 +25,12 @@ public final class FootballGuideToggle extends kotlin.coroutines.jvm.internal.Su
     }
 
     /**
-     * The copy receives the preferences object in L$0, and invokeSuspend depends on that cast.
+     * The copy receives the preferences object in editor, and invokeSuspend depends on that cast.
      */
     @Override
     public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
         FootballGuideToggle footballGuideToggle = new FootballGuideToggle(continuation, this.viewModel, this.enabled);
-        footballGuideToggle.L$0 = value;
+        footballGuideToggle.editor = value;
         return footballGuideToggle;
     }
 
@@ -38,7 +38,7 @@ public final class FootballGuideToggle extends kotlin.coroutines.jvm.internal.Su
     public final Object invokeSuspend(Object result) {
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(result);
-        androidx.datastore.preferences.core.MutablePreferences mutablePreferences = (androidx.datastore.preferences.core.MutablePreferences) this.L$0;
+        androidx.datastore.preferences.core.MutablePreferences mutablePreferences = (androidx.datastore.preferences.core.MutablePreferences) this.editor;
         androidx.datastore.preferences.core.Preferences.Key key = this.viewModel.profileManager.booleanKey("football_guide_enabled");
         mutablePreferences.set(key, Boolean.valueOf(this.enabled));
         return kotlin.Unit.INSTANCE;

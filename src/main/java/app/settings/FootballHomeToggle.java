@@ -5,7 +5,7 @@ package app.settings;
  * every run. The read side must use the same string.
  */
 public final class FootballHomeToggle extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
-    public Object L$0;
+    public Object editor;
     public final SettingsViewModel viewModel;
     public final boolean enabled;
 
@@ -25,12 +25,12 @@ public final class FootballHomeToggle extends kotlin.coroutines.jvm.internal.Sus
     }
 
     /**
-     * The copy keeps the preferences object in L$0 for invokeSuspend to cast back.
+     * The copy keeps the preferences object in editor for invokeSuspend to cast back.
      */
     @Override
     public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
         FootballHomeToggle footballHomeToggle = new FootballHomeToggle(continuation, this.viewModel, this.enabled);
-        footballHomeToggle.L$0 = value;
+        footballHomeToggle.editor = value;
         return footballHomeToggle;
     }
 
@@ -38,7 +38,7 @@ public final class FootballHomeToggle extends kotlin.coroutines.jvm.internal.Sus
     public final Object invokeSuspend(Object result) {
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(result);
-        androidx.datastore.preferences.core.MutablePreferences mutablePreferences = (androidx.datastore.preferences.core.MutablePreferences) this.L$0;
+        androidx.datastore.preferences.core.MutablePreferences mutablePreferences = (androidx.datastore.preferences.core.MutablePreferences) this.editor;
         androidx.datastore.preferences.core.Preferences.Key key = this.viewModel.profileManager.booleanKey("football_home_enabled");
         mutablePreferences.set(key, Boolean.valueOf(this.enabled));
         return kotlin.Unit.INSTANCE;

@@ -7,7 +7,7 @@ import java.util.List;
  * profileManager. Readers of that key must decode the same form.
  */
 public final class QualityFilters extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
-    public Object L$0;
+    public Object editor;
     public final SettingsViewModel viewModel;
     public final List filters;
 
@@ -29,7 +29,7 @@ public final class QualityFilters extends kotlin.coroutines.jvm.internal.Suspend
     @Override
     public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
         QualityFilters qualityFilters = new QualityFilters(this.viewModel, this.filters, continuation);
-        qualityFilters.L$0 = value;
+        qualityFilters.editor = value;
         return qualityFilters;
     }
 
@@ -37,7 +37,7 @@ public final class QualityFilters extends kotlin.coroutines.jvm.internal.Suspend
     public final Object invokeSuspend(Object result) {
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(result);
-        androidx.datastore.preferences.core.MutablePreferences mutablePreferences = (androidx.datastore.preferences.core.MutablePreferences) this.L$0;
+        androidx.datastore.preferences.core.MutablePreferences mutablePreferences = (androidx.datastore.preferences.core.MutablePreferences) this.editor;
         SettingsViewModel settingsViewModel = this.viewModel;
         // An empty list is not special-cased here; it is written like any other.
         androidx.datastore.preferences.core.Preferences.Key key = settingsViewModel.profileManager.stringKey("quality_filters");

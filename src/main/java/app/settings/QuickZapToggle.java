@@ -5,7 +5,7 @@ package app.settings;
  * string has to match where the setting is read.
  */
 public final class QuickZapToggle extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
-    public Object L$0;
+    public Object editor;
     public final SettingsViewModel viewModel;
     public final boolean enabled;
 
@@ -25,12 +25,12 @@ public final class QuickZapToggle extends kotlin.coroutines.jvm.internal.Suspend
     }
 
     /**
-     * invokeSuspend needs a copy from here, since only here is L$0 set to the preferences object.
+     * invokeSuspend needs a copy from here, since only here is editor set to the preferences object.
      */
     @Override
     public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
         QuickZapToggle quickZapToggle = new QuickZapToggle(continuation, this.viewModel, this.enabled);
-        quickZapToggle.L$0 = value;
+        quickZapToggle.editor = value;
         return quickZapToggle;
     }
 
@@ -38,7 +38,7 @@ public final class QuickZapToggle extends kotlin.coroutines.jvm.internal.Suspend
     public final Object invokeSuspend(Object result) {
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(result);
-        androidx.datastore.preferences.core.MutablePreferences mutablePreferences = (androidx.datastore.preferences.core.MutablePreferences) this.L$0;
+        androidx.datastore.preferences.core.MutablePreferences mutablePreferences = (androidx.datastore.preferences.core.MutablePreferences) this.editor;
         androidx.datastore.preferences.core.Preferences.Key key = this.viewModel.profileManager.booleanKey("show_quick_zap_playlists");
         mutablePreferences.set(key, Boolean.valueOf(this.enabled));
         return kotlin.Unit.INSTANCE;

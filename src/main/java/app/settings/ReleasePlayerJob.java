@@ -4,7 +4,7 @@ import android.os.SystemClock;
 import app.compose.FocusRequests;
 
 public final class ReleasePlayerJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
-    public Object L$0;
+    public Object scope;
     public final boolean editingUrl;
     public final androidx.compose.ui.focus.FocusRequester player;
     public final androidx.compose.runtime.MutableLongState $cooldownUntil$delegate;
@@ -30,7 +30,7 @@ public final class ReleasePlayerJob extends kotlin.coroutines.jvm.internal.Suspe
         androidx.compose.ui.focus.FocusRequester player = this.player;
         androidx.compose.runtime.MutableLongState cooldownUntil = this.$cooldownUntil$delegate;
         ReleasePlayerJob releasePlayerJob = new ReleasePlayerJob(this.editingUrl, player, cooldownUntil, continuation);
-        releasePlayerJob.L$0 = result;
+        releasePlayerJob.scope = result;
         return releasePlayerJob;
     }
 
@@ -38,7 +38,7 @@ public final class ReleasePlayerJob extends kotlin.coroutines.jvm.internal.Suspe
     public final Object invokeSuspend(Object result) {
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(result);
-        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) this.L$0;
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) this.scope;
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         // Nothing happens while the URL is being edited.
         if (!this.editingUrl) {

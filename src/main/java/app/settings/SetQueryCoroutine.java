@@ -7,7 +7,7 @@ import app.epg.HiddenResolutionPrefs;
  * on it.
  */
 public final class SetQueryCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
-    public Object L$0;
+    public Object editor;
     public final String value;
 
     public SetQueryCoroutine(String value, kotlin.coroutines.Continuation continuation) {
@@ -25,13 +25,13 @@ public final class SetQueryCoroutine extends kotlin.coroutines.jvm.internal.Susp
     }
 
     /**
-     * The copy gets the preferences object in L$0, which invokeSuspend casts back; invokeSuspend on an instance not built
+     * The copy gets the preferences object in editor, which invokeSuspend casts back; invokeSuspend on an instance not built
      * here finds no preferences.
      */
     @Override
     public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
         SetQueryCoroutine setQueryCoroutine = new SetQueryCoroutine(this.value, continuation);
-        setQueryCoroutine.L$0 = value;
+        setQueryCoroutine.editor = value;
         return setQueryCoroutine;
     }
 
@@ -39,7 +39,7 @@ public final class SetQueryCoroutine extends kotlin.coroutines.jvm.internal.Susp
     public final Object invokeSuspend(Object result) {
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(result);
-        androidx.datastore.preferences.core.MutablePreferences mutablePreferences = (androidx.datastore.preferences.core.MutablePreferences) this.L$0;
+        androidx.datastore.preferences.core.MutablePreferences mutablePreferences = (androidx.datastore.preferences.core.MutablePreferences) this.editor;
         String value = this.value;
         // An empty value removes the stored filter instead of saving it
         if (value.length() == 0) {

@@ -5,7 +5,7 @@ package app.settings;
  * up on every run. The string must match wherever this setting is read.
  */
 public final class ShowYearToggle extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
-    public Object L$0;
+    public Object editor;
     public final SettingsViewModel viewModel;
     public final boolean enabled;
 
@@ -25,12 +25,12 @@ public final class ShowYearToggle extends kotlin.coroutines.jvm.internal.Suspend
     }
 
     /**
-     * L$0 gets the preferences object here, and invokeSuspend reads it from there.
+     * editor gets the preferences object here, and invokeSuspend reads it from there.
      */
     @Override
     public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
         ShowYearToggle showYearToggle = new ShowYearToggle(continuation, this.viewModel, this.enabled);
-        showYearToggle.L$0 = value;
+        showYearToggle.editor = value;
         return showYearToggle;
     }
 
@@ -38,7 +38,7 @@ public final class ShowYearToggle extends kotlin.coroutines.jvm.internal.Suspend
     public final Object invokeSuspend(Object result) {
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(result);
-        androidx.datastore.preferences.core.MutablePreferences mutablePreferences = (androidx.datastore.preferences.core.MutablePreferences) this.L$0;
+        androidx.datastore.preferences.core.MutablePreferences mutablePreferences = (androidx.datastore.preferences.core.MutablePreferences) this.editor;
         androidx.datastore.preferences.core.Preferences.Key key = this.viewModel.profileManager.booleanKey("show_name_year_on_home");
         mutablePreferences.set(key, Boolean.valueOf(this.enabled));
         return kotlin.Unit.INSTANCE;
