@@ -33,9 +33,9 @@ public final class DefaultAudioLanguageSaver extends kotlin.coroutines.jvm.inter
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-        kotlin.ResultKt.throwOnFailure(obj);
+        kotlin.ResultKt.throwOnFailure(result);
         androidx.datastore.preferences.core.MutablePreferences preferences = (androidx.datastore.preferences.core.MutablePreferences) this.result;
         androidx.datastore.preferences.core.Preferences.Key preferenceKey = this.viewModel.profileManager.stringKey("default_audio_language");
         // getClass() throws NullPointerException if result is null, so nothing is written in that

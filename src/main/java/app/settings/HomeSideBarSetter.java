@@ -38,9 +38,9 @@ public final class HomeSideBarSetter extends SuspendLambda implements Function2<
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons result = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
         MutablePreferences mutablePreferences = (MutablePreferences) this.target;
         mutablePreferences.set(this.viewModel.profileManager.booleanKey("home_side_bar_enabled"), Boolean.valueOf(this.enabled));
         return Unit.INSTANCE;

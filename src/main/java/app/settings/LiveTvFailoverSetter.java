@@ -38,9 +38,9 @@ public final class LiveTvFailoverSetter extends SuspendLambda implements Functio
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons result = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
         MutablePreferences mutablePreferences = (MutablePreferences) this.target;
         mutablePreferences.set(this.viewModel.profileManager.booleanKey("live_tv_automatic_source_failover"), Boolean.valueOf(this.enabled));
         return Unit.INSTANCE;

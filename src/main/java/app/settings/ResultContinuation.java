@@ -19,9 +19,9 @@ public final class ResultContinuation extends kotlin.coroutines.jvm.internal.Con
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         // Store the result, flag the resume and re-enter the suspend function
-        this.result = obj;
+        this.result = result;
         this.label |= Integer.MIN_VALUE;
         // Re-entry passes null for the list.
         return this.this$0.saveQualityFilters(null, this);

@@ -38,9 +38,9 @@ public final class SubtitleOffsetSetter extends SuspendLambda implements Functio
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons result = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
         MutablePreferences mutablePreferences = (MutablePreferences) this.target;
         mutablePreferences.set(this.viewModel.profileManager.stringKey("subtitle_offset"), this.value);
         return Unit.INSTANCE;

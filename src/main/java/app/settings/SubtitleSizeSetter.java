@@ -36,9 +36,9 @@ public final class SubtitleSizeSetter extends SuspendLambda implements Function2
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons result = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
         MutablePreferences mutablePreferences = (MutablePreferences) this.target;
         // The key is built through profileManager when the step runs, not at construction.
         mutablePreferences.set(this.viewModel.profileManager.stringKey("subtitle_size"), this.value);
