@@ -40,10 +40,10 @@ public final class DeviceModeOverrideReader extends SuspendLambda implements Fun
             kotlin.ResultKt.throwOnFailure(result);
             MutablePreferences mutablePreferences = (MutablePreferences) this.editor;
             // Must be read before clear() below, because the value is written back from this copy.
-            String savedMode = (String) mutablePreferences.get(DeviceModeUtils.KEY_DEVICE_MODE_OVERRIDE);
+            String savedMode = mutablePreferences.get(DeviceModeUtils.KEY_DEVICE_MODE_OVERRIDE);
             Object overrideValue;
             try {
-                String overridesJson = (String) mutablePreferences.get(DeviceModeUtils.KEY_PROFILE_DEVICE_OVERRIDES);
+                String overridesJson = mutablePreferences.get(DeviceModeUtils.KEY_PROFILE_DEVICE_OVERRIDES);
                 // A missing preference becomes "", and new JSONObject("") throws JSONException. So
                 // an absent or malformed blob ends up as a Failure, and no override is kept.
                 JSONObject deviceSection = new JSONObject(overridesJson != null ? overridesJson : "").optJSONObject("__device__");

@@ -47,7 +47,7 @@ public final class DeviceModeOverrideWriter extends SuspendLambda implements Fun
             JSONObject overrides = null;
             Object parsed;
             try {
-                String overridesJson = (String) mutablePreferences.get(DeviceModeUtils.KEY_PROFILE_DEVICE_OVERRIDES);
+                String overridesJson = mutablePreferences.get(DeviceModeUtils.KEY_PROFILE_DEVICE_OVERRIDES);
                 // A missing blob becomes "", which does not parse. It is then replaced by a new
                 // empty object.
                 if (overridesJson == null) {

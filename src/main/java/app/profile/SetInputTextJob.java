@@ -47,7 +47,7 @@ public final class SetInputTextJob extends SuspendLambda implements Function2<Ob
         
         
         // The input field is always written, and it is written before the clearing check below.
-        inputState.setValue((String) this.text);
+        inputState.setValue(this.text);
         // Both other fields are cleared only when minLength is positive and the new text is
         // non-empty. An empty text or a minLength of 0 leaves them as they were.
         if (this.minLength > 0 && this.text.length() > 0) {
