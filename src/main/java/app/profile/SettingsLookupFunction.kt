@@ -26,18 +26,18 @@ class SettingsLookupFunction(private val caseIndex: Int) : suspend (Any?, Any?) 
             val active = (p2 as String?)?.takeUnless { it.isBlank() }
             // The per-profile calendar flag wins, then the global flag, then false.
             if (active != null) (
-                prefs.get(DeviceModeUtils.getCalendarEnabledForProfile(active)) as Boolean?
-                    ?: prefs.get(DeviceModeUtils.calendarEnabled) as Boolean? ?: false
-                ) else prefs.get(DeviceModeUtils.calendarEnabled) as Boolean? ?: false
+                prefs.get(DeviceModeUtils.getCalendarEnabledForProfile(active))
+                    ?: prefs.get(DeviceModeUtils.calendarEnabled) ?: false
+                ) else prefs.get(DeviceModeUtils.calendarEnabled) ?: false
         }
         else -> {
             val asPrefs = p1 as MutablePreferences
             val asPrefs2 = p2 as MutablePreferences
-            val profile = (asPrefs.get(PlaybackKeys.activeProfileId) as String?)
+            val profile = asPrefs.get(PlaybackKeys.activeProfileId)
                 ?: ""
             // A missing or blank active id reads the "default" layout key.
-            val profileValue = asPrefs2.get(PlaybackKeys.cardLayoutFor(profile.takeUnless { it.isBlank() } ?: "default")) as String?
-            val globalValue = asPrefs2.get(PlaybackKeys.cardLayout) as String?
+            val profileValue = asPrefs2.get(PlaybackKeys.cardLayoutFor(profile.takeUnless { it.isBlank() } ?: "default"))
+            val globalValue = asPrefs2.get(PlaybackKeys.cardLayout)
             val layout = profileValue ?: globalValue
             // Only a normalized "Poster" gives POSTER. Every other result falls back to LANDSCAPE.
             if (PlaybackKeys.normalizeCardLayout(layout) == "Poster") CardLayout.POSTER else CardLayout.LANDSCAPE
