@@ -10,7 +10,6 @@ import com.zenvaria.tv.data.repository.RepositoryCompanion
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
-import java.util.concurrent.atomic.AtomicBoolean
 
 /**
  * Cleanup proceeds only after the startup gate finishes or two seconds pass, and only while the
@@ -20,7 +19,7 @@ class CacheCleanupJob(private val application: ZenvariaApplication) {
     suspend fun CoroutineScope.invoke() {
         // Wait at most two seconds before cleaning up
         withTimeoutOrNull(2_000L) { StartupGate().invoke() }
-        if (!(application.foregroundTracker.activeFlag as AtomicBoolean).get()) return
+        if (!application.foregroundTracker.activeFlag.get()) return
         // Runs in the process scope, so cancelling this scope does not cancel the reset.
         @Suppress("UNCHECKED_CAST")
         HttpClients.scope.launch(block = ResetStateJob(2, null) as suspend CoroutineScope.() -> Unit)

@@ -5,7 +5,6 @@ import app.sync3.PrimeHubApi
 import app.sync3.SessionController
 import com.zenvaria.tv.ZenvariaApplication
 import kotlinx.coroutines.CoroutineScope
-import java.util.concurrent.atomic.AtomicBoolean
 
 class ListenerSetupJob(
     private val application: ZenvariaApplication,
@@ -13,7 +12,7 @@ class ListenerSetupJob(
 ) {
     suspend fun CoroutineScope.invoke() {
         // Runs only when the foreground flag is false, the reverse of CacheCleanupJob.
-        if ((application.foregroundTracker.activeFlag as AtomicBoolean).get()) return
+        if (application.foregroundTracker.activeFlag.get()) return
         SessionController.fallbackHandler = ApplicationCallback(application, 9)
         // A null source throws NullPointerException here.
         SessionController.start(source!!, ApplicationCallback(application, 10))

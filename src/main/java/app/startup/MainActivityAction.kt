@@ -8,7 +8,6 @@ import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 import android.os.SystemClock
 import android.view.inputmethod.InputMethodManager
-import android.content.SharedPreferences
 import android.content.Context
 
 /**
@@ -78,7 +77,7 @@ class MainActivityAction(private val activity: MainActivity, private val action:
                 val state = activity.getRemoteKeyState()
                 // Snooze the remote rescue prompt for 30 days
                 val snoozedUntil = (state.clock() as Number).toLong() + 2_592_000_000L
-                (state.preferenceStore.preferences as SharedPreferences).edit().putLong("remote_rescue_snoozed_until", snoozedUntil).apply()
+                state.preferenceStore.preferences.edit().putLong("remote_rescue_snoozed_until", snoozedUntil).apply()
                 // Unlike action 5, this leaves dismissed unchanged.
                 state.pendingPrompt = null
                 state.promptCount = 0

@@ -10,7 +10,6 @@ import kotlinx.coroutines.withTimeoutOrNull
 import android.content.Context
 import android.net.ConnectivityManager
 import app.sync3.DeviceIdentityStore
-import com.zenvaria.tv.data.model.MediaItem2
 
 class NetworkRefreshJob(private val application: ZenvariaApplication) {
     suspend fun CoroutineScope.invoke() {
@@ -20,7 +19,7 @@ class NetworkRefreshJob(private val application: ZenvariaApplication) {
         try {
             // The preload is capped at ten minutes. A timeout or null result ends the job, and a
             // non-list result throws and is swallowed below.
-            val s = withTimeoutOrNull(600_000L) { preloadCatalog(application) } as List<MediaItem2>? ?: return
+            val s = withTimeoutOrNull(600_000L) { preloadCatalog(application) } ?: return
             val cache = ArtCacheManager.primary.getDiskCache(application)
             ArtCacheManager.removeOptimizedVariants(cache, ArtCacheManager.collectAssetUrls(s))
             val cm = application.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager

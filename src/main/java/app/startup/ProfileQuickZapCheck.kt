@@ -26,7 +26,7 @@ class ProfileQuickZapCheck(
             val context = context
             val key = booleanPreferencesKey("profile_${targetProfileId}_open_tv_in_quick_zap")
             // A missing stored entry also falls back to the repository value.
-            val dataStoreValue = context.dataStore.data.first()[key] as Boolean?
+            val dataStoreValue = context.dataStore.data.first()[key]
             dataStoreValue ?: repository.value as Boolean
         }.getOrElse { repository.value as Boolean }
     }
