@@ -14,7 +14,7 @@ public final class RenderHelper {
     static {
         INSTANCE = new RenderHelper();
         // Reads the process start time; the result is not kept.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             android.os.Process.getStartElapsedRealtime();
         } else {
             SystemClock.elapsedRealtime();

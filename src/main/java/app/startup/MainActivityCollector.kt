@@ -25,7 +25,7 @@ class MainActivityCollector(
         val notNullId = id
         if (notNullId == null) return
         // Only TV devices on API 26 or newer get the browsable request.
-        if (activity.getDeviceType() != DeviceType.TV || Build.VERSION.SDK_INT < 26) return
+        if (activity.getDeviceType() != DeviceType.TV || Build.VERSION.SDK_INT < Build.VERSION_CODES.O) return
         val seekChunk = DefaultSeekStep.getDefaultSeekStep()
         // Wait until pending work has drained before asking for the channel
         while (seekChunk.pendingCount() > 0) {

@@ -1,5 +1,6 @@
 package app.startup;
 
+import android.content.ComponentCallbacks2;
 import android.os.Build;
 import android.os.SystemClock;
 
@@ -48,10 +49,10 @@ public final class MemoryPressureTrimmer implements Runnable {
       }
 
       // Below API 26, trimming is always aggressive, whatever the heap figures.
-      boolean aggressive = Build.VERSION.SDK_INT < 26 || overLimit != 0;
+      boolean aggressive = Build.VERSION.SDK_INT < Build.VERSION_CODES.O || overLimit != 0;
 
       try {
-         app.applyTrimPolicy(15, aggressive);
+         app.applyTrimPolicy(ComponentCallbacks2.TRIM_MEMORY_RUNNING_CRITICAL, aggressive);
       } catch (Throwable error) {
          ResultKt.createFailure(error);
       }
