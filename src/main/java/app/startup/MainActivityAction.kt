@@ -18,7 +18,6 @@ class MainActivityAction(private val activity: MainActivity, private val action:
     override fun invoke(): Any? {
         when (action) {
             0 -> {
-                val activity = activity
                 activity.lifecycleScope.launch { AppStartupTask(activity).invoke() }
                 // lifecycleScope dispatches immediately on the main thread, so AppStartupTask may
                 // run up to its first suspension before this flag is set.
@@ -36,13 +35,11 @@ class MainActivityAction(private val activity: MainActivity, private val action:
                 return activity.getSystemService(InputMethodManager::class.java)
             }
             3 -> return run {
-                val activity = activity
                 // Any failure reading the provider counts as disabled.
                 runCatching { ArtCacheManager.provider.get(activity).isEnabled() }.getOrDefault(false)
             }
             4 -> return activity.traktRepository.get()
             5 -> {
-                val activity = activity
                 val state = activity.getRemoteKeyState()
                 // Dismissal clears the pending prompt and the count and hides the keyboard.
                 state.dismissed = true
@@ -58,7 +55,6 @@ class MainActivityAction(private val activity: MainActivity, private val action:
                 activity.intentState.value = null
             }
             11 -> {
-                val activity = activity
                 // The flag makes this block run once per activity instance.
                 if (!activity.isLaunched) {
                     activity.isLaunched = true
@@ -73,7 +69,6 @@ class MainActivityAction(private val activity: MainActivity, private val action:
                 activity.errorState.value = null
             }
             13 -> {
-                val activity = activity
                 val state = activity.getRemoteKeyState()
                 // Snooze the remote rescue prompt for 30 days
                 val snoozedUntil = (state.clock() as Number).toLong() + 2_592_000_000L
@@ -84,7 +79,6 @@ class MainActivityAction(private val activity: MainActivity, private val action:
                 activity.setKeyboardVisible(false)
             }
             else -> {
-                val activity = activity
                 activity.lifecycleScope.launch { DeferredActivityTask(activity).invoke() }
             }
         }
