@@ -23,7 +23,6 @@ class ProfileQuickZapCheck(
             val profileId = profileRepository.getActiveProfileId()
             // A null or blank active id falls back to session, so the key always names a profile.
             val targetProfileId = if (!profileId.isNullOrBlank()) profileId else session
-            val context = context
             val key = booleanPreferencesKey("profile_${targetProfileId}_open_tv_in_quick_zap")
             // A missing stored entry also falls back to the repository value.
             val dataStoreValue = context.dataStore.data.first()[key]
