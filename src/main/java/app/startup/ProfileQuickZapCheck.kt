@@ -11,22 +11,22 @@ import androidx.compose.runtime.MutableState
 class ProfileQuickZapCheck(
     val deviceType: DeviceType,
     val profileRepository: ProfileRepository2,
-    val session: String,
+    val fallbackProfileId: String,
     val context: Context,
-    val repository: MutableState<*>
+    val fallbackValue: MutableState<*>
 ) {
     suspend operator fun invoke(): Boolean {
         // Non-TV devices always answer false without reading storage.
         if (deviceType != DeviceType.TV) return false
-        // Any exception while reading falls back to the repository value.
+        // Any exception while reading falls back to fallbackValue.
         return runCatching {
             val profileId = profileRepository.getActiveProfileId()
-            // A null or blank active id falls back to session, so the key always names a profile.
-            val targetProfileId = if (!profileId.isNullOrBlank()) profileId else session
+            // A null or blank active id falls back to fallbackProfileId, so the key always names a profile.
+            val targetProfileId = if (!profileId.isNullOrBlank()) profileId else fallbackProfileId
             val key = booleanPreferencesKey("profile_${targetProfileId}_open_tv_in_quick_zap")
-            // A missing stored entry also falls back to the repository value.
+            // A missing stored entry also falls back to fallbackValue.
             val dataStoreValue = context.dataStore.data.first()[key]
-            dataStoreValue ?: repository.value as Boolean
-        }.getOrElse { repository.value as Boolean }
+            dataStoreValue ?: fallbackValue.value as Boolean
+        }.getOrElse { fallbackValue.value as Boolean }
     }
 }
