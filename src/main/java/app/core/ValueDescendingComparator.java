@@ -12,18 +12,18 @@ public final class ValueDescendingComparator implements Comparator {
     }
 
     @Override
-    public final int compare(Object obj, Object obj2) {
+    public final int compare(Object left, Object right) {
         // Mode 0 expects Pair values holding a Long in second, and any other mode expects Files. Both
         // branches pass the second argument first.
         switch (this.mode) {
             case 0:
-                Pair right = (Pair) obj2;
-                Pair left = (Pair) obj;
-                return kotlin.comparisons.ComparisonsKt.compareValues((Long) right.getSecond(), (Long) left.getSecond());
+                Pair rightPair = (Pair) right;
+                Pair leftPair = (Pair) left;
+                return kotlin.comparisons.ComparisonsKt.compareValues((Long) rightPair.getSecond(), (Long) leftPair.getSecond());
             default:
-                File f2 = (File)obj2;
-                File f1 = (File)obj;
-                return kotlin.comparisons.ComparisonsKt.compareValues(f2.length(), f1.length());
+                File rightFile = (File)right;
+                File leftFile = (File)left;
+                return kotlin.comparisons.ComparisonsKt.compareValues(rightFile.length(), leftFile.length());
         }
     }
 }
