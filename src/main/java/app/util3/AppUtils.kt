@@ -12,7 +12,7 @@ import android.os.Parcelable
 import android.util.Log
 import androidx.compose.foundation.border
 import androidx.compose.ui.graphics.graphicsLayer
-import androidx.compose.animation.core.CubicBezierEasing as CubicEasing
+import androidx.compose.animation.core.CubicBezierEasing
 import app.skin.ColorTokens
 import app.skin.FocusTokens
 import app.skin.MotionTokens
@@ -39,12 +39,12 @@ import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.graphics.SolidColor
-import okhttp3.OkHttpClient as HttpClientFactory
-import okhttp3.Request as HttpRequest
-import okhttp3.internal.connection.RealCall as HttpCall
-import io.sentry.NoopVersionDetector as d3
-import io.sentry.SentryLevel as h5_2
-import io.sentry.SentryOptions as i6_2
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.internal.connection.RealCall
+import io.sentry.NoopVersionDetector
+import io.sentry.SentryLevel
+import io.sentry.SentryOptions
 import java.io.File
 import java.net.Inet4Address
 import java.net.NetworkInterface
@@ -57,14 +57,14 @@ import java.util.concurrent.TimeUnit
 import java.util.regex.Pattern
 import kotlinx.coroutines.suspendCancellableCoroutine
 import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.lazy.layout.IntervalList.Interval as IntervalEntry
+import androidx.compose.foundation.lazy.layout.IntervalList
 import androidx.navigation.NavDestination
 import kotlinx.serialization.builtins.nullable
 import org.json.JSONObject
-import androidx.compose.ui.graphics.vector.PathBuilder as PathCommands
+import androidx.compose.ui.graphics.vector.PathBuilder
 import androidx.compose.runtime.Composer
-import kotlinx.serialization.KSerializer as ValueSerializer
-import com.google.android.gms.internal.flags.zzd as StrictModeCompat
+import kotlinx.serialization.KSerializer
+import com.google.android.gms.internal.flags.zzd
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.Modifier
@@ -172,9 +172,9 @@ object AppUtils {
     fun getMaxMemory(): Long =
         runCatching { Runtime.getRuntime().maxMemory() }.getOrDefault(Long.MAX_VALUE)
 
-    suspend fun awaitCall(client: HttpClientFactory, request: HttpRequest): Any? =
+    suspend fun awaitCall(client: OkHttpClient, request: Request): Any? =
         suspendCancellableCoroutine { continuation ->
-            val call = client.newCall(request) as HttpCall
+            val call = client.newCall(request) as RealCall
             // The whole call is limited to 12 seconds. The cancellation handler is registered
             // before enqueue, so it is already in place when the request starts.
             call.timeout().timeout(12L, TimeUnit.SECONDS)
@@ -182,9 +182,9 @@ object AppUtils {
             call.enqueue(ResponseContinuationCallback(continuation))
         }
 
-    suspend fun awaitCallWithLimit(client: HttpClientFactory, request: HttpRequest, maxBytes: Long): Any? =
+    suspend fun awaitCallWithLimit(client: OkHttpClient, request: Request, maxBytes: Long): Any? =
         suspendCancellableCoroutine { continuation ->
-            val call = client.newCall(request) as HttpCall
+            val call = client.newCall(request) as RealCall
             call.timeout().timeout(12L, TimeUnit.SECONDS)
             continuation.invokeOnCancellation(CancelOnCancellation(call) as (Throwable?) -> Unit)
             call.enqueue(LimitedBodyCallback(maxBytes, continuation))
@@ -198,17 +198,17 @@ object AppUtils {
     }
 
     /**
-     * On non-Android runtimes the default d3 detector is replaced before it is used. When mixed
+     * On non-Android runtimes the default NoopVersionDetector is replaced before it is used. When mixed
      * SDK versions are detected, the error is logged and then thrown, so initialization never
      * proceeds.
      */
-    fun canInitSentry(previousOptions: i6_2?, options: i6_2, respectPriority: Boolean): Boolean {
+    fun canInitSentry(previousOptions: SentryOptions?, options: SentryOptions, respectPriority: Boolean): Boolean {
         val isAndroid = io.sentry.util.Platform.isAndroid()
-        if (!isAndroid && options.versionDetector is d3) {
+        if (!isAndroid && options.versionDetector is NoopVersionDetector) {
             options.versionDetector = ManifestVersionDetector(options)
         }
         if (options.versionDetector.checkForMixedVersions()) {
-            options.logger.log(h5_2.ERROR, "Not initializing Sentry because mixed SDK versions have been detected.")
+            options.logger.log(SentryLevel.ERROR, "Not initializing Sentry because mixed SDK versions have been detected.")
             val docsUrl = if (isAndroid) "https://docs.sentry.io/platforms/android/troubleshooting/mixed-versions"
             else "https://docs.sentry.io/platforms/java/troubleshooting/mixed-versions"
             throw IllegalStateException(
@@ -329,7 +329,7 @@ object AppUtils {
         // creation.
         return synchronized(SharedPreferences::class.java) {
             if (prefs == null) {
-                prefs = StrictModeCompat.zza { context.getSharedPreferences("google_sdk_flags", Context.MODE_PRIVATE) }
+                prefs = zzd.zza { context.getSharedPreferences("google_sdk_flags", Context.MODE_PRIVATE) }
             }
             prefs
         }
@@ -349,7 +349,7 @@ object AppUtils {
         while (low < high) {
             val mid = (high - low) / 2 + low
             val content = intervals.asMutableList()
-            val start = (content[mid] as IntervalEntry<*>).startIndex
+            val start = (content[mid] as IntervalList.Interval<*>).startIndex
             if (start == index) {
                 return mid
             }
@@ -360,7 +360,7 @@ object AppUtils {
             low = mid + 1
             // low is at most high here, so content[low] is in range. If the next interval starts
             // past index, mid is the last start not above it.
-            if (index < (content[low] as IntervalEntry<*>).startIndex) {
+            if (index < (content[low] as IntervalList.Interval<*>).startIndex) {
                 return mid
             }
         }
@@ -424,7 +424,7 @@ object AppUtils {
     }
 
     fun buildSkinTokens(): SkinTokens {
-        val easing = CubicEasing(0.0f, 0.0f, 0.2f, 1.0f)
+        val easing = CubicBezierEasing(0.0f, 0.0f, 0.2f, 1.0f)
         val pureBlack = Color(4278190080L)
         val nearBlack = Color(4279045389L)
         val darkGray = Color(4279900698L)
@@ -526,17 +526,17 @@ object AppUtils {
         return generateSequence(node) { it.parent }
     }
 
-    fun wrapSafely(serializer: ValueSerializer<*>): ValueSerializer<*> {
+    fun wrapSafely(serializer: KSerializer<*>): KSerializer<*> {
         // A serializer that is already nullable is returned unchanged, so it is never wrapped
         // twice.
         return if (serializer.descriptor.isNullable) {
             serializer
         } else {
-            (serializer as ValueSerializer<Any>).nullable
+            (serializer as KSerializer<Any>).nullable
         }
     }
 
-    fun ensureProfilingTracesDir(options: i6_2) {
+    fun ensureProfilingTracesDir(options: SentryOptions) {
         if (options.profilingTracesDirPath != null) {
             return
         }
@@ -606,7 +606,7 @@ object AppUtils {
         }
         val builder = ImageVector.Builder("Filled.SortByAlpha", 24.0f.dp, 24.0f.dp, 24.0f, 24.0f)
         val fillColor = SolidColor(Color.Black)
-        val path = PathCommands()
+        val path = PathBuilder()
         path.moveTo(14.94f, 4.66f)
         path.horizontalLineToRelative(-4.72f)
         path.lineToRelative(2.36f, -2.36f)
@@ -664,7 +664,7 @@ object AppUtils {
         }
         val builder = ImageVector.Builder("Outlined.Today", 24.0f.dp, 24.0f.dp, 24.0f, 24.0f)
         val fillColor = SolidColor(Color.Black)
-        val path = PathCommands()
+        val path = PathBuilder()
         path.moveTo(19.0f, 3.0f)
         path.horizontalLineToRelative(-1.0f)
         path.lineTo(18.0f, 1.0f)
@@ -750,5 +750,5 @@ object AppUtils {
     }
 
     /** [awaitCall] under the name SeriesRatingsFetcher calls it by: the same client and request, the successful body's text or null. */
-    suspend fun awaitNetworkCall(client: HttpClientFactory, request: HttpRequest): Any? = awaitCall(client, request)
+    suspend fun awaitNetworkCall(client: OkHttpClient, request: Request): Any? = awaitCall(client, request)
 }
