@@ -1,6 +1,6 @@
 package app.network.constraints
 
-import androidx.work.Logger as Logger2
+import androidx.work.Logger
 
 /**
  * Holds the log tag shared by the battery charging tracker code.
@@ -11,5 +11,5 @@ object BatteryChargingTag {
      * Log tag of the battery charging tracker.
      */
     @JvmField
-    val TAG = Logger2.tagWithPrefix("BatteryChrgTracker")
+    val TAG = Logger.tagWithPrefix("BatteryChrgTracker")
 }

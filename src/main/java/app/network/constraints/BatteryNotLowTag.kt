@@ -1,6 +1,6 @@
 package app.network.constraints
 
-import androidx.work.Logger as Logger2
+import androidx.work.Logger
 
 /**
  * Holds the log tag shared by the battery-not-low tracker code.
@@ -11,5 +11,5 @@ object BatteryNotLowTag {
      * Log tag of the battery-not-low tracker.
      */
     @JvmField
-    val TAG = Logger2.tagWithPrefix("BatteryNotLowTracker")
+    val TAG = Logger.tagWithPrefix("BatteryNotLowTracker")
 }

@@ -1,6 +1,6 @@
 package app.network.constraints
 
-import androidx.work.Logger as Logger2
+import androidx.work.Logger
 
 /**
  * Log tag holder for trackers that listen through a broadcast receiver.
@@ -11,5 +11,5 @@ object BroadcastReceiverConstraintTag {
      * Log tag of the trackers driven by a broadcast receiver.
      */
     @JvmField
-    val TAG = Logger2.tagWithPrefix("BrdcstRcvrCnstrntTrckr")
+    val TAG = Logger.tagWithPrefix("BrdcstRcvrCnstrntTrckr")
 }

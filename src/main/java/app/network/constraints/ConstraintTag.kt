@@ -1,6 +1,6 @@
 package app.network.constraints
 
-import androidx.work.Logger as Logger2
+import androidx.work.Logger
 
 /**
  * Holds the log tag shared by the generic constraint tracker code.
@@ -11,5 +11,5 @@ object ConstraintTag {
      * Log tag of the constraint trackers.
      */
     @JvmField
-    val TAG = Logger2.tagWithPrefix("ConstraintTracker")
+    val TAG = Logger.tagWithPrefix("ConstraintTracker")
 }

@@ -1,6 +1,6 @@
 package app.network.constraints
 
-import androidx.work.Logger as Logger2
+import androidx.work.Logger
 
 /**
  * Holds the log tag shared by the storage-not-low tracker code.
@@ -11,5 +11,5 @@ object StorageNotLowTag {
      * Log tag of the storage-not-low tracker.
      */
     @JvmField
-    val TAG = Logger2.tagWithPrefix("StorageNotLowTracker")
+    val TAG = Logger.tagWithPrefix("StorageNotLowTracker")
 }
