@@ -1,10 +1,10 @@
 package app.envelope
 
-import okio.Buffer as i_2
+import okio.Buffer
 
 class Payload(
     val status: Int,
     val timestamp: Long?,
     val headers: LinkedHashMap<String, String>?,
-    val body: i_2,
+    val body: Buffer,
 )

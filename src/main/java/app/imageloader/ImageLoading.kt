@@ -15,7 +15,7 @@ import java.io.IOException
 import java.util.Collections
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.MutableIntState
-import androidx.media3.common.ParserException as j0_2
+import androidx.media3.common.ParserException
 import androidx.compose.foundation.layout.fillMaxSize
 
 /**
@@ -297,7 +297,7 @@ fun decodeBitmap(
     }
     // decodeByteArray returns null for data it cannot decode.
     if (bitmap == null) {
-        throw j0_2.createForMalformedContainer("Could not decode image data", IllegalStateException())
+        throw ParserException.createForMalformedContainer("Could not decode image data", IllegalStateException())
     }
     val exif = ByteArrayInputStream(data).use { stream -> androidx.exifinterface.media.ExifInterface(stream) }
     val orientationAttribute = exif.getAttribute("Orientation")

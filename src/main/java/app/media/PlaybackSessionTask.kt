@@ -1,13 +1,13 @@
 package app.media
 
-import androidx.media3.exoplayer.ExoPlayer as ExoPlayerImpl
+import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.analytics.MediaMetricsListener
-import androidx.media3.exoplayer.analytics.PlayerId as PlayerKey
+import androidx.media3.exoplayer.analytics.PlayerId
 import android.content.Context
 import android.media.metrics.LogSessionId
 import kotlinx.coroutines.CoroutineScope
 import java.util.concurrent.atomic.AtomicInteger
-import app.diagnostics.CrashReporter2 as ForegroundTracker
+import app.diagnostics.CrashReporter2
 import androidx.media3.common.util.Log
 
 /**
@@ -33,8 +33,8 @@ class PlaybackSessionTask : Runnable {
     constructor(
         context: Context,
         ed: Boolean,
-        exoPlayerBase: ExoPlayerImpl,
-        playbackSessionHandle: PlayerKey
+        exoPlayerBase: ExoPlayer,
+        playbackSessionHandle: PlayerId
     ) {
         kind = 0
         owner = context
@@ -44,7 +44,7 @@ class PlaybackSessionTask : Runnable {
     }
 
     constructor(
-        eventDispatcher: ForegroundTracker,
+        eventDispatcher: CrashReporter2,
         startedActivities: () -> Any?,
         job: CoroutineScope,
         isAtInitialTask: Boolean
@@ -61,8 +61,8 @@ class PlaybackSessionTask : Runnable {
             0 -> {
                 val context = owner as Context
                 val ed = flag
-                val exoPlayerBase = source as ExoPlayerImpl
-                val playbackSessionHandle = target as PlayerKey
+                val exoPlayerBase = source as ExoPlayer
+                val playbackSessionHandle = target as PlayerId
                 // With no metrics service the task logs and returns, and the handle's session
                 // stays unset.
                 val metricsListener = MediaMetricsListener.create(context) ?: run {
@@ -83,7 +83,7 @@ class PlaybackSessionTask : Runnable {
             else -> {
                 @Suppress("UNCHECKED_CAST")
                 val startedActivities = ((source as () -> Any?).invoke() as Number).toInt()
-                val eventDispatcher = owner as ForegroundTracker
+                val eventDispatcher = owner as CrashReporter2
                 val job = target as CoroutineScope
                 val activeCaught: AtomicInteger = eventDispatcher.activityCount
                 val beforeUpdate = activeCaught.get()

@@ -14,7 +14,7 @@ import java.io.ByteArrayOutputStream
 import java.util.concurrent.ScheduledThreadPoolExecutor
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
-import androidx.media3.common.Format as q_2
+import androidx.media3.common.Format
 
 /**
  * Decodes single video samples into small JPEG thumbnails on a background thread,
@@ -56,7 +56,7 @@ class CodecThumbnailer(
     fun canAccept(): Boolean = !closed && errorCount < 4 && pendingCount.get() < maxPending
 
     /** Queues a decode of one sample; returns false if the task was not accepted. */
-    fun submitFrame(pts: Long, sampleCopy: ByteArray, format: q_2): Boolean {
+    fun submitFrame(pts: Long, sampleCopy: ByteArray, format: Format): Boolean {
         if (!canAccept()) return false
         // Counted before execute() so that canAccept() sees tasks that are queued but not yet
         // running. Every path through the task decrements the count in finally.
@@ -99,7 +99,7 @@ class CodecThumbnailer(
     }
 
     /** Decodes one sample and returns the first output frame as JPEG, or null if none came out. */
-    fun decodeFrame(pts: Long, sample: ByteArray, format: q_2): ByteArray? {
+    fun decodeFrame(pts: Long, sample: ByteArray, format: Format): ByteArray? {
         val mime = format.sampleMimeType ?: return null
         val name = codecName
         // Decoder selection: we reuse the existing one if the format has not changed; otherwise we choose the software one.
