@@ -10,7 +10,7 @@ import app.cache.SessionCache
 import app.concurrency.FatalReportGate
 import app.core.DeviceModeUtils
 import app.core.ExceptionNoiseFilter
-import app.util3.AppUtils as MemoryManager
+import app.util3.AppUtils
 import app.playback.scheduleErrorReport
 import app.report.ReportOverrides
 import com.zenvaria.tv.data.repository.ProfileManager
@@ -92,9 +92,9 @@ class CrashReporter(
         }
 
         fun heapMetrics(): Map<String, Any?> = buildMap {
-            put("heap_max_mb", MemoryManager.getMaxMemory() / (1024L * 1024L))
-            if (MemoryManager.memoryClassBytes > 0L) put("heap_normal_mb", MemoryManager.getMemoryLimit() / (1024L * 1024L))
-            put("heap_used_mb", MemoryManager.getUsedMemory() / (1024L * 1024L))
+            put("heap_max_mb", AppUtils.getMaxMemory() / (1024L * 1024L))
+            if (AppUtils.memoryClassBytes > 0L) put("heap_normal_mb", AppUtils.getMemoryLimit() / (1024L * 1024L))
+            put("heap_used_mb", AppUtils.getUsedMemory() / (1024L * 1024L))
         }
 
         fun screenRouteTags(screen: String?, mediaType: String?): Map<String, Any?> = buildMap {
@@ -170,14 +170,14 @@ class CrashReporter(
         val safeTags = sanitizer.sanitizeMetadata(tags, 14)
         val heapMetrics = runCatching {
             val am = context.getSystemService(Context.ACTIVITY_SERVICE) as? ActivityManager
-            val heapMax = MemoryManager.getMaxMemory() / (1024 * 1024)
-            val heapUsed = MemoryManager.getUsedMemory() / (1024 * 1024)
+            val heapMax = AppUtils.getMaxMemory() / (1024 * 1024)
+            val heapUsed = AppUtils.getUsedMemory() / (1024 * 1024)
             buildMap<String, Any?> {
                 put("heap_max_mb", heapMax); put("heap_used_mb", heapUsed)
                 put("memory_class_mb", am?.memoryClass); put("large_memory_class_mb", am?.largeMemoryClass)
                 put("low_ram_device", am?.isLowRamDevice); put("heap_measured_at", "report_time")
-                if (MemoryManager.memoryClassBytes > 0L) {
-                    put("heap_normal_mb", MemoryManager.getMemoryLimit() / (1024 * 1024))
+                if (AppUtils.memoryClassBytes > 0L) {
+                    put("heap_normal_mb", AppUtils.getMemoryLimit() / (1024 * 1024))
                 }
             }
         }.getOrNull().orEmpty()

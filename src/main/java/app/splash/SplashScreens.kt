@@ -59,7 +59,7 @@ import app.core.LocalDeviceType
 import com.zenvaria.tv.data.model.AvatarCatalog
 import app.seasonal.SeasonalBackdrop
 import app.seasonal.SeasonalScreen
-import app.seasonal.SplashEffects as ThemeRegistry
+import app.seasonal.SplashEffects
 import app.seasonal.rememberSeasonalTheme
 import com.zenvaria.tv.data.model.Profile
 import java.util.Locale
@@ -155,7 +155,7 @@ object SplashScreens {
 
         val theme = rememberSeasonalTheme(SeasonalScreen.SPLASH)
         // The effect is cached until the theme id changes, and it is null when there is no theme.
-        val effect = remember(theme?.id) { if (theme != null) ThemeRegistry.effectFor(theme.id) else null }
+        val effect = remember(theme?.id) { if (theme != null) SplashEffects.effectFor(theme.id) else null }
         // rootOffset lets logoCenter be stored relative to this Box rather than the window. The
         // backdrop reads logoCenter through a lambda, so it always gets the latest measured
         // position.

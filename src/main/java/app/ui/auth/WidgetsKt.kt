@@ -68,12 +68,12 @@ import androidx.tv.material3.Text
 import common.Container
 import app.sync3.DeviceIdentityStore
 import app.core.LocalDeviceType
-import app.ui.draw.AppColorValues as AppColors
+import app.ui.draw.AppColorValues
 import util.formatDeviceCode
 
 // Background of a focused button: the palette's gradient colours in reverse order.
 private val headerIndex: Brush = Brush.horizontalGradient(
-    listOf(AppColors.gradientColors[3], AppColors.gradientColors[2], AppColors.gradientColors[1])
+    listOf(AppColorValues.gradientColors[3], AppColorValues.gradientColors[2], AppColorValues.gradientColors[1])
 )
 
 @Composable
@@ -81,7 +81,7 @@ fun caption(text: String) {
     Text(
         text = text,
         modifier = Modifier.fillMaxWidth(),
-        color = AppColors.primaryColor,
+        color = AppColorValues.primaryColor,
         textAlign = TextAlign.Center,
         style = StorageAccessStyles.captionStyle
     )
@@ -125,7 +125,7 @@ fun topBar(onBack: () -> Unit, tier: Dp = 560.dp, content: @Composable () -> Uni
 
 @Composable
 fun selectableIcon(icon: ImageVector, selected: Boolean = false) {
-    val tint = if (selected) AppColors.primaryColor else AppColors.accentColor
+    val tint = if (selected) AppColorValues.primaryColor else AppColorValues.accentColor
     // A selected icon uses the primary colour at a lower alpha than the unselected accent
     // background.
     val alpha = if (selected) 0.25f else 0.35f
@@ -208,7 +208,7 @@ fun focusableButton(
         .clip(shape)
         .background(
             if (focused) headerIndex
-            else if (selected) SolidColor(AppColors.accentColor.copy(alpha = 0.45f))
+            else if (selected) SolidColor(AppColorValues.accentColor.copy(alpha = 0.45f))
             else SolidColor(Color.White.copy(alpha = 0.08f))
         )
         .onFocusChanged { focused = it.isFocused }
@@ -326,7 +326,7 @@ fun inputField(
                 .background(Color.White.copy(alpha = if (focused) 0.1f else 0.06f))
                 .border(
                     width = if (focused) 2.dp else 1.dp,
-                    color = if (focused) AppColors.focusColor else Color.White.copy(alpha = 0.12f),
+                    color = if (focused) AppColorValues.focusColor else Color.White.copy(alpha = 0.12f),
                     shape = shape
                 )
                 .padding(start = 14.dp, end = 6.dp),
@@ -368,7 +368,7 @@ fun inputField(
                 ),
                 singleLine = true,
                 visualTransformation = if (isPassword && !visible) PasswordVisualTransformation() else VisualTransformation.None,
-                cursorBrush = SolidColor(AppColors.focusColor)
+                cursorBrush = SolidColor(AppColorValues.focusColor)
             )
             if (isPassword) {
                 // This state exists only while isPassword is true. It starts unfocused again if
@@ -379,7 +379,7 @@ fun inputField(
                     modifier = Modifier
                         .size(36.dp)
                         .clip(CircleShape)
-                        .background(if (toggleFocused) AppColors.accentColor else Color.Transparent)
+                        .background(if (toggleFocused) AppColorValues.accentColor else Color.Transparent)
                         .onFocusChanged { toggleFocused = it.isFocused }
                         .composed {
                             onKeyEvent { event ->
