@@ -27,19 +27,19 @@ public final class ColorTokens {
      * focusOutline, focusGradientStart, focusGradientEnd, tealAccent, watchedGreen,
      * inProgressGrey. Swapping two longs still compiles but assigns the wrong colors.
      */
-    public ColorTokens(long j, long j2, long j3, long j4, long j5, long j6, long j7, long j8, long j9, long j10, long j11, long j12) {
-        this.background = j;
-        this.surface = j2;
-        this.surfaceRaised = j3;
-        this.textPrimary = j4;
-        this.textMuted = j5;
-        this.accent = j6;
-        this.focusOutline = j7;
-        this.focusGradientStart = j8;
-        this.focusGradientEnd = j9;
-        this.tealAccent = j10;
-        this.watchedGreen = j11;
-        this.inProgressGrey = j12;
+    public ColorTokens(long background, long surface, long surfaceRaised, long textPrimary, long textMuted, long accent, long focusOutline, long focusGradientStart, long focusGradientEnd, long tealAccent, long watchedGreen, long inProgressGrey) {
+        this.background = background;
+        this.surface = surface;
+        this.surfaceRaised = surfaceRaised;
+        this.textPrimary = textPrimary;
+        this.textMuted = textMuted;
+        this.accent = accent;
+        this.focusOutline = focusOutline;
+        this.focusGradientStart = focusGradientStart;
+        this.focusGradientEnd = focusGradientEnd;
+        this.tealAccent = tealAccent;
+        this.watchedGreen = watchedGreen;
+        this.inProgressGrey = inProgressGrey;
     }
 
     public final long getWatchedGreen() {

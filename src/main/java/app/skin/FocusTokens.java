@@ -15,11 +15,11 @@ public final class FocusTokens {
     public final float outlineWidth;
     public final float translationZFocused;
 
-    public FocusTokens(Easing easing, float f, float f2, float f3) {
+    public FocusTokens(Easing easing, float outlineWidth, float glowWidth, float translationZFocused) {
         this.easing = easing;
-        this.outlineWidth = f;
-        this.glowWidth = f2;
-        this.translationZFocused = f3;
+        this.outlineWidth = outlineWidth;
+        this.glowWidth = glowWidth;
+        this.translationZFocused = translationZFocused;
     }
 
     @Override

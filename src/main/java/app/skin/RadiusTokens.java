@@ -13,10 +13,10 @@ public final class RadiusTokens {
     public final float md;
     public final float sm;
 
-    public RadiusTokens(float f, float f2, float f3) {
-        this.sm = f;
-        this.md = f2;
-        this.lg = f3;
+    public RadiusTokens(float sm, float md, float lg) {
+        this.sm = sm;
+        this.md = md;
+        this.lg = lg;
     }
 
     @Override

@@ -20,15 +20,15 @@ public final class SpacingTokens {
     /**
      * Arguments fill space1, 2, 3, 4, 6, 8, 12 and 16 in that order. No other steps exist.
      */
-    public SpacingTokens(float f, float f2, float f3, float f4, float f5, float f6, float f7, float f8) {
-        this.space1 = f;
-        this.space2 = f2;
-        this.space3 = f3;
-        this.space4 = f4;
-        this.space6 = f5;
-        this.space8 = f6;
-        this.space12 = f7;
-        this.space16 = f8;
+    public SpacingTokens(float space1, float space2, float space3, float space4, float space6, float space8, float space12, float space16) {
+        this.space1 = space1;
+        this.space2 = space2;
+        this.space3 = space3;
+        this.space4 = space4;
+        this.space6 = space6;
+        this.space8 = space8;
+        this.space12 = space12;
+        this.space16 = space16;
     }
 
     @Override
