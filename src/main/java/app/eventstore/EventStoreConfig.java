@@ -14,12 +14,12 @@ public final class EventStoreConfig {
     public final long eventCleanUpAge;
     public final int maxBlobByteSizePerRow;
 
-    public EventStoreConfig(long l, int n, int n2, long l2, int n3) {
-        this.maxStorageSizeInBytes = l;
-        this.loadBatchSize = n;
-        this.criticalSectionEnterTimeoutMs = n2;
-        this.eventCleanUpAge = l2;
-        this.maxBlobByteSizePerRow = n3;
+    public EventStoreConfig(long maxStorageSizeInBytes, int loadBatchSize, int criticalSectionEnterTimeoutMs, long eventCleanUpAge, int maxBlobByteSizePerRow) {
+        this.maxStorageSizeInBytes = maxStorageSizeInBytes;
+        this.loadBatchSize = loadBatchSize;
+        this.criticalSectionEnterTimeoutMs = criticalSectionEnterTimeoutMs;
+        this.eventCleanUpAge = eventCleanUpAge;
+        this.maxBlobByteSizePerRow = maxBlobByteSizePerRow;
     }
 
     @Override

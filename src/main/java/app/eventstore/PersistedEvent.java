@@ -5,8 +5,8 @@ public final class PersistedEvent {
     public final com.google.android.datatransport.runtime.TransportContext transportContext;
     public final com.google.android.datatransport.runtime.EventInternal event;
 
-    public PersistedEvent(long l, com.google.android.datatransport.runtime.TransportContext transportContext, com.google.android.datatransport.runtime.EventInternal event) {
-        this.id = l;
+    public PersistedEvent(long id, com.google.android.datatransport.runtime.TransportContext transportContext, com.google.android.datatransport.runtime.EventInternal event) {
+        this.id = id;
         this.transportContext = transportContext;
         this.event = event;
     }
