@@ -13,11 +13,11 @@ public final class CornerWeb {
     public final float startAngle;
     public final float endAngle;
 
-    public CornerWeb(long j, float f, float f2, float f3) {
-        this.center = j;
-        this.radius = f;
-        this.startAngle = f2;
-        this.endAngle = f3;
+    public CornerWeb(long center, float radius, float startAngle, float endAngle) {
+        this.center = center;
+        this.radius = radius;
+        this.startAngle = startAngle;
+        this.endAngle = endAngle;
     }
 
     @Override

@@ -12,18 +12,18 @@ public final class GroundAnchor {
      * Watch the argument order: scale is the third parameter, side comes last, and the fields are
      * assigned in a different order.
      */
-    public GroundAnchor(float f, float f2, float f3, int i) {
-        this.x = f;
-        this.y = f2;
-        this.side = i;
-        this.scale = f3;
+    public GroundAnchor(float x, float y, float scale, int side) {
+        this.x = x;
+        this.y = y;
+        this.side = side;
+        this.scale = scale;
     }
 
     /**
      * Shorter form that sets scale to 1.0f.
      */
-    public GroundAnchor(float f, float f2, int i) {
-        this(f, f2, 1.0f, i);
+    public GroundAnchor(float x, float y, int side) {
+        this(x, y, 1.0f, side);
     }
 
     @Override
@@ -34,10 +34,10 @@ public final class GroundAnchor {
         if (!(obj instanceof GroundAnchor)) {
             return false;
         }
-        GroundAnchor duelAura = (GroundAnchor) obj;
+        GroundAnchor groundAnchor = (GroundAnchor) obj;
         // With Float.compare, NaN coordinates equal each other and 0.0f differs from -0.0f, which
         // matches floatToIntBits in hashCode.
-        return Float.compare(this.x, duelAura.x) == 0 && Float.compare(this.y, duelAura.y) == 0 && this.side == duelAura.side && Float.compare(this.scale, duelAura.scale) == 0;
+        return Float.compare(this.x, groundAnchor.x) == 0 && Float.compare(this.y, groundAnchor.y) == 0 && this.side == groundAnchor.side && Float.compare(this.scale, groundAnchor.scale) == 0;
     }
 
     @Override

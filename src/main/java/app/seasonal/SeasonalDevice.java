@@ -8,10 +8,10 @@ public final class SeasonalDevice {
     public final boolean animate;
     public final float particleFactor;
 
-    public SeasonalDevice(boolean z, boolean z2, float f) {
-        this.showTheme = z;
-        this.animate = z2;
-        this.particleFactor = f;
+    public SeasonalDevice(boolean showTheme, boolean animate, float particleFactor) {
+        this.showTheme = showTheme;
+        this.animate = animate;
+        this.particleFactor = particleFactor;
     }
 
     @Override
@@ -22,8 +22,8 @@ public final class SeasonalDevice {
         if (!(obj instanceof SeasonalDevice)) {
             return false;
         }
-        SeasonalDevice playlistItem = (SeasonalDevice) obj;
-        return this.showTheme == playlistItem.showTheme && this.animate == playlistItem.animate && Float.compare(this.particleFactor, playlistItem.particleFactor) == 0;
+        SeasonalDevice seasonalDevice = (SeasonalDevice) obj;
+        return this.showTheme == seasonalDevice.showTheme && this.animate == seasonalDevice.animate && Float.compare(this.particleFactor, seasonalDevice.particleFactor) == 0;
     }
 
     @Override

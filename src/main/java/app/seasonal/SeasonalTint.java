@@ -10,10 +10,10 @@ public final class SeasonalTint {
     public final long center;
     public final float radius;
 
-    public SeasonalTint(long j, long j2, float f) {
-        this.color = j;
-        this.center = j2;
-        this.radius = f;
+    public SeasonalTint(long color, long center, float radius) {
+        this.color = color;
+        this.center = center;
+        this.radius = radius;
     }
 
     @Override
