@@ -21,13 +21,11 @@ public abstract class SeasonalPalette {
     static {
         // Arrays declared final can still have their elements changed; callers that write into
         // these change them for every user.
-        Color[] playlistItemArr = {ColorValues.box(androidx.compose.ui.graphics.ColorKt.Color(4294913672L)), ColorValues.box(androidx.compose.ui.graphics.ColorKt.Color(4294956032L)), ColorValues.box(androidx.compose.ui.graphics.ColorKt.Color(4278243839L)), ColorValues.box(androidx.compose.ui.graphics.ColorKt.Color(4286381903L)), ColorValues.box(androidx.compose.ui.graphics.ColorKt.Color(4294932992L)), ColorValues.box(androidx.compose.ui.graphics.ColorKt.Color(4290079743L)), ColorValues.box(androidx.compose.ui.graphics.ColorKt.Color(4294967295L))};
-        brightColors = playlistItemArr;
+        brightColors = new Color[]{ColorValues.box(androidx.compose.ui.graphics.ColorKt.Color(4294913672L)), ColorValues.box(androidx.compose.ui.graphics.ColorKt.Color(4294956032L)), ColorValues.box(androidx.compose.ui.graphics.ColorKt.Color(4278243839L)), ColorValues.box(androidx.compose.ui.graphics.ColorKt.Color(4286381903L)), ColorValues.box(androidx.compose.ui.graphics.ColorKt.Color(4294932992L)), ColorValues.box(androidx.compose.ui.graphics.ColorKt.Color(4290079743L)), ColorValues.box(androidx.compose.ui.graphics.ColorKt.Color(4294967295L))};
         pastelPairs = new Pair[]{new Pair(ColorValues.box(androidx.compose.ui.graphics.ColorKt.Color(4294959596L)), ColorValues.box(androidx.compose.ui.graphics.ColorKt.Color(4294941890L))), new Pair(ColorValues.box(androidx.compose.ui.graphics.ColorKt.Color(4294956774L)), ColorValues.box(androidx.compose.ui.graphics.ColorKt.Color(4294277023L))), new Pair(ColorValues.box(androidx.compose.ui.graphics.ColorKt.Color(4294963445L)), ColorValues.box(androidx.compose.ui.graphics.ColorKt.Color(4294947791L)))};
         accentColors = new Color[]{ColorValues.box(androidx.compose.ui.graphics.ColorKt.Color(4294922123L)), ColorValues.box(androidx.compose.ui.graphics.ColorKt.Color(4294955583L)), ColorValues.box(androidx.compose.ui.graphics.ColorKt.Color(4282244228L)), ColorValues.box(androidx.compose.ui.graphics.ColorKt.Color(4283417599L)), ColorValues.box(androidx.compose.ui.graphics.ColorKt.Color(4290079743L)), ColorValues.box(androidx.compose.ui.graphics.ColorKt.Color(4294937149L))};
         // Each light value is computed once, when the class loads.
-        long j = androidx.compose.ui.graphics.ColorKt.Color(255, 230, 160, 255);
-        warmLight = j;
+        warmLight = androidx.compose.ui.graphics.ColorKt.Color(255, 230, 160, 255);
         softLight = androidx.compose.ui.graphics.ColorKt.Color(255, 230, 180, 255);
         ivoryLight = androidx.compose.ui.graphics.ColorKt.Color(255, 255, 240, 255);
         amberLight = androidx.compose.ui.graphics.ColorKt.Color(255, 205, 110, 255);
