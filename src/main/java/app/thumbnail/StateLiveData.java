@@ -1,11 +1,11 @@
 package app.thumbnail;
 
 /**
- * The value given is passed on to the superclass as its initial value.
+ * The value given is passed on to the superclass as its source id.
  */
 public final class StateLiveData extends SeekPreviewSource {
 
-    public StateLiveData(Object obj) {
-        super(obj);
+    public StateLiveData(Object id) {
+        super(id);
     }
 }

@@ -6,8 +6,8 @@ package app.thumbnail;
 public final class ValueHolder {
     public Object value;
 
-    public ValueHolder(final Object obj) {
-        this.value = obj;
+    public ValueHolder(final Object value) {
+        this.value = value;
     }
 
     public ValueHolder() {}
