@@ -10,7 +10,7 @@ import app.core.TimeZoneSync
  * ZenvariaApplication.onCreate initializes it once per process under [lock] (sets [prefs] and
  * [clockOk]), then calls [updateState] and registers app.core.TimeChangeReceiver.
  *
- * Joined (rule 1): its state and work are app.core.TimeZoneSync's (same "relogio_ok" preference,
+ * Joined: its state and work are app.core.TimeZoneSync's (same "relogio_ok" preference,
  * same auto-time check, same zone fix), so this object only holds the once-flag and hands the rest
  * to TimeZoneSync: [prefs] is TimeZoneSync.prefs, [clockOk] goes through TimeZoneSync.setClockOk,
  * [isClockAutomatic] is TimeZoneSync.isAutoTimeEnabled and [updateState] is

@@ -12,7 +12,7 @@ import java.io.File
  * process-resources breadcrumb (CrashReporter.maybeRecordProcessResources).
  *
  * Callers use it as a Kotlin object (`ProcessDiagnostics.snapshotMemory()`); nothing builds it.
- * Rule 1: no twin under another name in the tree.
+ * No twin under another name in the tree.
  *
  * Written so far: [snapshotMemory], the running session's [monitor] (CrashReporter's reads),
  * [reportLowAddressSpace], and the process-wide addon-label policy ([MessageTransformer],

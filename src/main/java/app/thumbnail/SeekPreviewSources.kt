@@ -1,7 +1,7 @@
 package app.thumbnail
 
 /**
- * Rule 1 joins: the two seek-preview source kinds that [StreamUrls.parseSource] builds stand in the
+ * The two seek-preview source kinds that [StreamUrls.parseSource] builds stand in the
  * tree as decompiled Java classes under other names, with the same constructor and fields.
  * StateLiveData(id) passes its value straight on as the source id, as
  * HostSeekPreviewSource("host:" + host) needs.
