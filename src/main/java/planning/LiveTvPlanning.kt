@@ -10,8 +10,7 @@ import kotlinx.coroutines.withContext
  * the playlist size mode, the config keys its request de-duplication compares, whether a guide
  * source is set, the group and channel order its EPG queue follows, and the off-main state update.
  * app/sync's CategoryGrouper and TvUiStateBuilder name the size check and the update
- * app.util.isLargePlaylist / app.util.updateStateAtomically: the same two helpers (joins6 pointed
- * those callers here).
+ * app.util.isLargePlaylist / app.util.updateStateAtomically: the same two helpers.
  */
 
 /**

@@ -6,7 +6,7 @@ package app.seasonal
  * "festa"), read by app.media2.MediaHelper.parseStyle; [NORMAL] is the schedule's default and
  * fades the particles out after 12 seconds (AnimationLoop.kt).
  *
- * Written for the calendar6 part: the class is missing from the tree, its three constants are the
+ * Written because the class is missing from the tree: its three constants are the
  * ones the callers name. Guess: the declaration order (mild to festive); nothing in the tree reads
  * the ordinals.
  */

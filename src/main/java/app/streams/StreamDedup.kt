@@ -4,7 +4,7 @@ import com.zenvaria.tv.data.model.Stream2
 import com.zenvaria.tv.data.repository.StreamDeduplicator
 
 /**
- * The stream groups PlaybackViewModel.rankStreams orders (issue 33): a logical stream is the
+ * The stream groups PlaybackViewModel.rankStreams orders: a logical stream is the
  * group of its primary and fallback routes (StreamDeduplicator.mergeStreams), keyed by its
  * source (addon) key.
  *
