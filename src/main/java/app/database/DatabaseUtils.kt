@@ -18,31 +18,31 @@ object DatabaseUtils {
         composer.startReplaceGroup(index)
     }
 
-    inline fun addTrimmed(ctx: String, set: java.util.ArrayList<String>) {
-        set.add(ctx.trim().toString())
+    inline fun addTrimmed(text: String, list: java.util.ArrayList<String>) {
+        list.add(text.trim().toString())
     }
 
     @JvmStatic
-    inline fun appendFour(append: StringBuilder, normalize: Int, digest: String, down: String, pad: String) {
-        append.append(normalize)
-        append.append(digest)
-        append.append(down)
-        append.append(pad)
+    inline fun appendFour(builder: StringBuilder, number: Int, first: String, second: String, third: String) {
+        builder.append(number)
+        builder.append(first)
+        builder.append(second)
+        builder.append(third)
     }
 
-    inline fun putBooleans(composer: androidx.compose.runtime.Composer, z: Boolean, z1: Boolean, z2: Boolean, z3: Boolean) {
-        if (z) composer.endNode() else composer.endReplaceGroup()
-        if (z1) composer.endNode() else composer.endReplaceGroup()
-        if (z2) composer.endNode() else composer.endReplaceGroup()
-        if (z3) composer.endNode() else composer.endReplaceGroup()
+    inline fun putBooleans(composer: androidx.compose.runtime.Composer, firstIsNode: Boolean, secondIsNode: Boolean, thirdIsNode: Boolean, fourthIsNode: Boolean) {
+        if (firstIsNode) composer.endNode() else composer.endReplaceGroup()
+        if (secondIsNode) composer.endNode() else composer.endReplaceGroup()
+        if (thirdIsNode) composer.endNode() else composer.endReplaceGroup()
+        if (fourthIsNode) composer.endNode() else composer.endReplaceGroup()
     }
 
-    inline fun digestBytes(name: String, decode: Charset, input: String, digest: MessageDigest, dp: String): ByteArray {
-        return digest.digest(name.toByteArray(decode))
+    inline fun digestBytes(text: String, charset: Charset, input: String, digest: MessageDigest, dp: String): ByteArray {
+        return digest.digest(text.toByteArray(charset))
     }
 
-    inline fun toUpperCaseLocale(format: Locale, subkey: String, key: String, decode: Locale, name: String): String {
-        return key.uppercase(decode)
+    inline fun toUpperCaseLocale(format: Locale, subkey: String, text: String, locale: Locale, name: String): String {
+        return text.uppercase(locale)
     }
 
     /**
@@ -73,8 +73,8 @@ object DatabaseUtils {
     }
 
     @JvmStatic
-    inline fun toPixelInt(offset: Float, alignment: androidx.compose.ui.unit.Density): Int {
-        val offsetPx = with(alignment) { androidx.compose.ui.unit.Dp(offset).toPx() }
+    inline fun toPixelInt(offset: Float, density: androidx.compose.ui.unit.Density): Int {
+        val offsetPx = with(density) { androidx.compose.ui.unit.Dp(offset).toPx() }
         // An infinite offset maps to Integer.MAX_VALUE instead of being passed to roundToInt.
         if (offsetPx.isInfinite()) {
             return Integer.MAX_VALUE
@@ -109,66 +109,66 @@ object DatabaseUtils {
 
     /**
      * This is a hash step that wraps silently on Int overflow. For example, 0.0f has bits 0, so
-     * payload 3 and lineWidth 31 give 93.
+     * hash 3 and multiplier 31 give 93.
      */
     @JvmStatic
-    inline fun hashFloat(value: Float, payload: Int, lineWidth: Int): Int {
-        return (value.toBits() + payload) * lineWidth
+    inline fun hashFloat(value: Float, hash: Int, multiplier: Int): Int {
+        return (value.toBits() + hash) * multiplier
     }
 
-    inline fun hashSet(processingGraph: Int, splittingGraph: Int, condition: Set<*>): Int {
-        return (condition.hashCode() + processingGraph) * splittingGraph
+    inline fun hashSet(hash: Int, multiplier: Int, set: Set<*>): Int {
+        return (set.hashCode() + hash) * multiplier
     }
 
-    inline fun hashObject(fill: Int, strokeWidth: Int, noinline interpolator: kotlin.Function1<*, *>): Int {
-        return (interpolator.hashCode() + fill) * strokeWidth
+    inline fun hashObject(hash: Int, multiplier: Int, noinline function: kotlin.Function1<*, *>): Int {
+        return (function.hashCode() + hash) * multiplier
     }
 
-    inline fun prefixWith(text: Int, batchText: String): String {
-        return text.toString() + batchText
+    inline fun prefixWith(number: Int, suffix: String): String {
+        return number.toString() + suffix
     }
 
     @JvmStatic
-    inline fun appendPair(remove: Int, digits: String, n: StringBuilder): String {
-        n.append(remove)
-        n.append(digits)
-        return n.toString()
+    inline fun appendPair(number: Int, text: String, builder: StringBuilder): String {
+        builder.append(number)
+        builder.append(text)
+        return builder.toString()
     }
 
-    inline fun formatLongPair(value: Long, target: String, content: String): String {
-        return StringBuilder(target).append(value).append(content).toString()
+    inline fun formatLongPair(value: Long, prefix: String, suffix: String): String {
+        return StringBuilder(prefix).append(value).append(suffix).toString()
     }
 
-    inline fun concatFive(name: String, linked: String, batchText: String, input: String, modifiers: String): String {
-        return name + linked + batchText + input + modifiers
+    inline fun concatFive(first: String, second: String, third: String, fourth: String, fifth: String): String {
+        return first + second + third + fourth + fifth
     }
 
-    inline fun appendFloatChar(append: StringBuilder, height: Float, s: Char): String {
-        append.append(height)
-        append.append(s)
-        return append.toString()
+    inline fun appendFloatChar(builder: StringBuilder, value: Float, suffix: Char): String {
+        builder.append(value)
+        builder.append(suffix)
+        return builder.toString()
     }
 
-    inline fun appendAllAndGet(append: StringBuilder, fixedCapacity: Int, digits: String, exponent: String, depth: String): String {
-        append.append(fixedCapacity)
-        append.append(digits)
-        append.append(exponent)
-        append.append(depth)
-        return append.toString()
+    inline fun appendAllAndGet(builder: StringBuilder, number: Int, first: String, second: String, third: String): String {
+        builder.append(number)
+        builder.append(first)
+        builder.append(second)
+        builder.append(third)
+        return builder.toString()
     }
 
-    inline fun appendStringChar(append: StringBuilder, height: String, s: Char): String {
-        append.append(height)
-        append.append(s)
-        return append.toString()
+    inline fun appendStringChar(builder: StringBuilder, text: String, suffix: Char): String {
+        builder.append(text)
+        builder.append(suffix)
+        return builder.toString()
     }
 
-    inline fun toLowerCaseLocale(format: Locale, subkey: String, key: String, decode: Locale, name: String): String {
-        return key.lowercase(decode)
+    inline fun toLowerCaseLocale(format: Locale, subkey: String, text: String, locale: Locale, name: String): String {
+        return text.lowercase(locale)
     }
 
-    inline fun applyTrimmed(pattern: kotlin.text.Regex, n: String, format: String): String {
-        return pattern.replace(n, format).trim().toString()
+    inline fun applyTrimmed(pattern: kotlin.text.Regex, input: String, replacement: String): String {
+        return pattern.replace(input, replacement).trim().toString()
     }
 
     inline fun newBuilder(name: String, input: String): StringBuilder {
@@ -176,7 +176,7 @@ object DatabaseUtils {
     }
 
     @JvmStatic
-    inline fun concatBuilder(name: String, linked: String, batchText: String, input: String, modifiers: String): StringBuilder {
-        return StringBuilder(name).append(linked).append(batchText).append(input).append(modifiers)
+    inline fun concatBuilder(first: String, second: String, third: String, fourth: String, fifth: String): StringBuilder {
+        return StringBuilder(first).append(second).append(third).append(fourth).append(fifth)
     }
 }
