@@ -127,7 +127,7 @@ class CrashReporter(
         thread: String?,
         tags: Map<String, Any?>,
         extras: Map<String, Any?>,
-        stractable: ReportOverrides? = null
+        overrides: ReportOverrides? = null
     ): PrimeHubErrorReport {
         val safeLevel = sanitizer.normalizeLevel(level)
         val safeSource = source.takeIf { it.isNotBlank() } ?: "app"
@@ -135,9 +135,9 @@ class CrashReporter(
         val safeStackTrace = sanitizer.sanitizeText(stacktrace, 65536)
         val safeMessage = sanitizer.sanitizeText(message, 2000)
         // The fingerprint area is chosen in this order: override, screen, route, error_area.
-        val boundedArea = stractable?.fingerprintArea
+        val boundedArea = overrides?.fingerprintArea
             ?: tags["screen"] as String? ?: tags["route"] as String? ?: tags["error_area"] as String?
-        val fingerprintStack = if (stractable?.omitStackFromFingerprint == true) null else safeStackTrace
+        val fingerprintStack = if (overrides?.omitStackFromFingerprint == true) null else safeStackTrace
         val localFingerprint = fingerprint.computeFingerprint(safeLevel, safeSource, safeCategory, exceptionClass, fingerprintStack, boundedArea)
         val activityManager = context.getSystemService(Context.ACTIVITY_SERVICE) as? ActivityManager
         val memoryInfo = ActivityManager.MemoryInfo()
@@ -241,8 +241,8 @@ class CrashReporter(
             model = sanitizer.sanitizeText(Build.MODEL, 160),
             networkType = networkType,
             isOnline = isOnline,
-            memoryFreeMb = stractable?.memoryFreeMb ?: memoryFreeMb,
-            memoryTotalMb = stractable?.memoryTotalMb ?: memoryTotalMb,
+            memoryFreeMb = overrides?.memoryFreeMb ?: memoryFreeMb,
+            memoryTotalMb = overrides?.memoryTotalMb ?: memoryTotalMb,
             storageFreeMb = storageFreeMb,
             breadcrumbs = breadcrumbs.snapshot().takeLast(50).map {
                 PrimeHubErrorBreadcrumb(
@@ -254,7 +254,7 @@ class CrashReporter(
                 )
             },
             metadata = fullExtras,
-            occurredAt = stractable?.occurredAtMs?.let { Instant.ofEpochMilli(it).toString() }
+            occurredAt = overrides?.occurredAtMs?.let { Instant.ofEpochMilli(it).toString() }
                 ?: Instant.now().toString()
         )
     }

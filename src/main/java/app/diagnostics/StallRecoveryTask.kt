@@ -10,20 +10,20 @@ import app.report.ReportOverrides
  */
 internal class StallRecoveryTask(
     private val evidence: StallEvidence,
-    private val monitor: CrashReporter,
+    private val reporter: CrashReporter,
     private val stallMs: Long,
 ) {
     fun run() {
-        val anrDeclared = runCatching { monitor.hasAnrInProcess() }.getOrNull()
+        val anrDeclared = runCatching { reporter.hasAnrInProcess() }.getOrNull()
         // A true flag already in the evidence is kept; otherwise a non-null answer from the
-        // monitor replaces it, and a failed query leaves the evidence unchanged.
+        // reporter replaces it, and a failed query leaves the evidence unchanged.
         val recordedEvidence = if (evidence.anrDeclared != true && anrDeclared != null) {
             evidence.copy(anrDeclared = anrDeclared)
         } else {
             evidence
         }
         val nowMs = SystemClock.elapsedRealtime()
-        monitor.breadcrumbs.record(
+        reporter.breadcrumbs.record(
             category = "app",
             message = "main_thread_recovered",
             severity = "info",
@@ -35,7 +35,7 @@ internal class StallRecoveryTask(
         // Only a declared ANR leads to a report; shorter stalls leave just the breadcrumb.
         if (recordedEvidence.anrDeclared != true) return
         // At most 3 stall reports, and at least 10 minutes between them.
-        val limiter = monitor.sessionCache
+        val limiter = reporter.sessionCache
         // Check and update happen under the limiter lock, so two concurrent tasks cannot both
         // pass.
         val allowed = synchronized(limiter) {
@@ -56,7 +56,7 @@ internal class StallRecoveryTask(
         metadata["actionability_rule"] = "2026-11-26.v5"
         // Added after the fixed keys, so ANR tags overwrite any entries with the same name.
         metadata.putAll(CrashReporter.anrTags(stallMs, recordedEvidence.mainThreadState, recordedEvidence.mainThreadCpuMs, recordedEvidence.anrDeclared))
-        var event = monitor.buildEvent(
+        var event = reporter.buildEvent(
             level = "warning",
             source = "app",
             category = "main_thread_stall",
@@ -66,11 +66,11 @@ internal class StallRecoveryTask(
             thread = "main",
             tags = CrashReporter.screenRouteTags(screen, null),
             extras = metadata,
-            stractable = ReportOverrides(
+            overrides = ReportOverrides(
                 "stall|${recordedEvidence.mainThreadState}|${screen.orEmpty()}|${if (recordedEvidence.anrDeclared == true) "tela" else "curta"}",
             ),
         )
         // Upload is scheduled only when the store accepts the event.
-        if (monitor.store.recordReport(event)) scheduleErrorReport(monitor.context)
+        if (reporter.store.recordReport(event)) scheduleErrorReport(reporter.context)
     }
 }
