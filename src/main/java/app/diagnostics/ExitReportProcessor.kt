@@ -19,7 +19,7 @@ import java.io.FileFilter
 //  - removes the consumed session files.
 class ExitReportProcessor(
     private val context: Context,
-    private val marker: EventLedger,
+    private val ledger: EventLedger,
     private val crashReporter: Lazy<CrashReporter>,
 ) {
 
@@ -83,8 +83,8 @@ class ExitReportProcessor(
             val o = JSONObject(f.readText(Charsets.UTF_8))
             val versionCode = o.optInt("version_code", 0)
             val updatedAtMs = o.optLong("at_ms", 0L)
-            val mai = o.optInt("pid", 0)
-            if (versionCode <= 0 || updatedAtMs <= 0L || mai <= 0) {
+            val pid = o.optInt("pid", 0)
+            if (versionCode <= 0 || updatedAtMs <= 0L || pid <= 0) {
                 null
             } else {
                 val installAtMs = o.optLong("install_at_ms", 0L).coerceAtLeast(0L)
@@ -93,7 +93,7 @@ class ExitReportProcessor(
                     versionCode = versionCode,
                     atMs = updatedAtMs,
                     installAtMs = installAtMs,
-                    pid = mai,
+                    pid = pid,
                     bootCount = o.optInt("boot_count", -1),
                     elapsedMs = elapsedAtMs,
                 )
@@ -107,9 +107,9 @@ class ExitReportProcessor(
         // The lock is held only while files are listed and parsed.
         val ended = synchronized(EventLedger.lock) {
             try {
-                marker.ensureLoaded()
+                ledger.ensureLoaded()
                 // Sorted oldest-first.
-                val fileList = (marker.dir.listFiles(FileFilter { f -> f.isFile && f.name.endsWith(".json") })
+                val fileList = (ledger.dir.listFiles(FileFilter { f -> f.isFile && f.name.endsWith(".json") })
                     ?: emptyArray())
                     .sortedBy { it.lastModified() }
                 fileList.mapNotNull { file ->
@@ -178,7 +178,7 @@ class ExitReportProcessor(
             sdkInt = sdkInt,
             nowMs = nowMs,
             appVersionCode = currentVersionCode,
-            bootCount = marker.count(),
+            bootCount = ledger.count(),
             bootAtMs = nowMs - SystemClock.elapsedRealtime(),
             packageUpdatedAtMs = try {
                 context.packageManager.getPackageInfo(context.packageName, 0).lastUpdateTime
@@ -591,7 +591,7 @@ class ExitReportProcessor(
         }
 
         // Remove the consumed session files.
-        marker.removeEntries(ended.filter { it.metadata.sessionId in consumedSessions })
+        ledger.removeEntries(ended.filter { it.metadata.sessionId in consumedSessions })
 
         // Notify only if findings were captured.
         if (captured > 0) {

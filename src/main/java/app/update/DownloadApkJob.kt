@@ -15,7 +15,7 @@ import okhttp3.Request
 
 class DownloadApkJob(
     private val update: AppUpdate,
-    private val config: UpdateDownloader,
+    private val downloader: UpdateDownloader,
     private val destinationFile: File,
     private val progressListener: (Long, Long) -> Unit
 ) {
@@ -32,7 +32,7 @@ class DownloadApkJob(
         
         // Canonical paths resolve ".." and symlinks, so the parent check below compares real
         // directories.
-        val updateDirectory = File(config.context.cacheDir, "updates").canonicalFile
+        val updateDirectory = File(downloader.context.cacheDir, "updates").canonicalFile
         val targetFile = destinationFile.canonicalFile
         val partialFile = File(targetFile.parentFile, "${targetFile.name}.part").canonicalFile
 
@@ -45,7 +45,7 @@ class DownloadApkJob(
             }
             
             val assetUrl = update.assetUrl.orEmpty()
-            check(config.acceptsCheck(assetUrl)) {
+            check(downloader.acceptsCheck(assetUrl)) {
                 "Download recusado: a atualização deve usar HTTPS do Acme Stream."
             }
             
@@ -68,9 +68,9 @@ class DownloadApkJob(
                 partialFile.delete()
             }
 
-            val clientBuilder = config.okHttpClient.newBuilder()
-            clientBuilder.connectTimeout(config.shortTimeoutMs, TimeUnit.MILLISECONDS)
-            clientBuilder.readTimeout(config.longTimeoutMs, TimeUnit.MILLISECONDS)
+            val clientBuilder = downloader.okHttpClient.newBuilder()
+            clientBuilder.connectTimeout(downloader.shortTimeoutMs, TimeUnit.MILLISECONDS)
+            clientBuilder.readTimeout(downloader.longTimeoutMs, TimeUnit.MILLISECONDS)
             // A call timeout of 0 removes the overall limit so large APKs are not cut off. The
             // read timeout still bounds stalls.
             clientBuilder.callTimeout(0L, TimeUnit.MILLISECONDS)
@@ -163,7 +163,7 @@ class DownloadApkJob(
             partialFile.delete()
             targetFile.delete()
             
-            config.failureReporter(
+            downloader.failureReporter(
                 fileVersion,
                 throwable.message,
                 "download"
