@@ -31,47 +31,47 @@ class ThumbnailCache(
     @JvmField val counter = MutableStateFlow(0)
     val counterFlow: StateFlow<Int> = counter.asStateFlow()
 
-    fun hasEntry(timeMs: Int): Boolean {
+    fun hasEntry(bucket: Int): Boolean {
         synchronized(lock) {
-            return entries.containsKey(timeMs)
+            return entries.containsKey(bucket)
         }
     }
 
     fun getFrame(timeMs: Long, toleranceMs: Long): CachedBitmap? {
         // Bucket key, e.g. 25_000 ms / 10_000 = 2. Negative times clamp to bucket 0.
-        val centerMs = (if (timeMs < 0L) 0L else timeMs / BUCKET_MS).toInt()
-        val (matchTimeMs, jpeg) = synchronized(lock) {
-            entries[centerMs]?.let { return@synchronized centerMs to it }
+        val centerBucket = (if (timeMs < 0L) 0L else timeMs / BUCKET_MS).toInt()
+        val (matchBucket, jpeg) = synchronized(lock) {
+            entries[centerBucket]?.let { return@synchronized centerBucket to it }
             val tol = (if (toleranceMs < 0L) 0L else toleranceMs / BUCKET_MS).toInt()
             // Checks the nearer buckets first and the earlier one before the later, so a tie goes
             // to the earlier frame. A tolerance under one bucket gives the empty range 1..0, which
             // means an exact match only.
             for (step in 1..tol) {
-                val before = centerMs - step
+                val before = centerBucket - step
                 entries[before]?.let { return@synchronized before to it }
-                val after = centerMs + step
+                val after = centerBucket + step
                 entries[after]?.let { return@synchronized after to it }
             }
             // Returns from getFrame itself, not just from the lock block.
             return null
         }
         // Decoding runs outside the lock so a slow decode does not block other callers.
-        val bmp = decodeBitmap(matchTimeMs, jpeg) ?: return null
-        return CachedBitmap(bmp, jpeg.timestamp, matchTimeMs == centerMs)
+        val bmp = decodeBitmap(matchBucket, jpeg) ?: return null
+        return CachedBitmap(bmp, jpeg.timestamp, matchBucket == centerBucket)
     }
 
-    fun putFrame(timeMs: Long, jpeg: ByteArray, meta: ApiException) {
+    fun putFrame(timeMs: Long, jpeg: ByteArray, origin: ApiException) {
         if (jpeg.isEmpty()) return
-        val timeMinExclusive = (if (timeMs < 0L) 0L else timeMs / BUCKET_MS).toInt()
+        val bucket = (if (timeMs < 0L) 0L else timeMs / BUCKET_MS).toInt()
         synchronized(lock) {
-            val existing = entries[timeMinExclusive]
+            val existing = entries[bucket]
             // A frame is only replaced by one of strictly higher priority. On equal priority the
             // first one stays.
-            if (existing != null && existing.meta.priority >= meta.priority) return
-            entries[timeMinExclusive] = JpegFrame(timestamp = timeMs, jpeg = jpeg, meta = meta)
+            if (existing != null && existing.origin.priority >= origin.priority) return
+            entries[bucket] = JpegFrame(timestamp = timeMs, jpeg = jpeg, origin = origin)
             // Drops the decoded bitmap of the replaced frame so it is not served for the new
             // bytes.
-            bitmaps.remove(timeMinExclusive)
+            bitmaps.remove(bucket)
             evictOldest()
         }
         counter.update { it + 1 }
@@ -91,11 +91,11 @@ class ThumbnailCache(
                 dos.writeInt(0x50485354) // magic "PHST"
                 dos.writeInt(1) // Version
                 dos.writeInt(frames.size) // Count
-                // Record layout: long timestamp, one byte meta ordinal, int length, then the JPEG
+                // Record layout: long timestamp, one byte origin ordinal, int length, then the JPEG
                 // bytes.
                 for (frame in frames.sortedBy { it.timestamp }) {
                     dos.writeLong(frame.timestamp)
-                    dos.writeByte(frame.meta.ordinal)
+                    dos.writeByte(frame.origin.ordinal)
                     dos.writeInt(frame.jpeg.size)
                     dos.write(frame.jpeg)
                 }
@@ -107,9 +107,9 @@ class ThumbnailCache(
         }
     }
 
-    fun decodeBitmap(timeMinExclusive: Int, frame: JpegFrame): Bitmap? {
+    fun decodeBitmap(bucket: Int, frame: JpegFrame): Bitmap? {
         synchronized(lock) {
-            bitmaps[timeMinExclusive]?.let { cached ->
+            bitmaps[bucket]?.let { cached ->
                 if (!cached.isRecycled) return cached
             }
         }
@@ -119,8 +119,8 @@ class ThumbnailCache(
         val bmp = runCatching { BitmapFactory.decodeByteArray(frame.jpeg, 0, frame.jpeg.size, opts) }
             .getOrNull() ?: return null
         synchronized(lock) {
-            if (entries[timeMinExclusive] !== frame) return bmp
-            bitmaps[timeMinExclusive] = bmp
+            if (entries[bucket] !== frame) return bmp
+            bitmaps[bucket] = bmp
             while (bitmaps.size > maxBitmaps) {
                 val eldestKey = bitmaps.keys.first()
                 bitmaps.remove(eldestKey)
