@@ -21,7 +21,7 @@ class FocusBorderCache(
     override fun invoke(scope: CacheDrawScope): DrawResult {
         val size = scope.size
         val layoutDirection = scope.layoutDirection
-        val shader = this.brush.createOutline(size, layoutDirection, scope)
+        val outline = this.brush.createOutline(size, layoutDirection, scope)
         // A zero borderWidth (the focus alpha) falls back to a 0.5 dp hairline, drawn at half the
         // resting alpha. For example, a resting alpha of 0.4 draws at alpha 0.2.
         val innerWidth = if (this.borderWidth > 0f) this.radius * scope.density else 0.5f * scope.density
@@ -34,7 +34,7 @@ class FocusBorderCache(
         val outerColor = this.color.copy(alpha = this.borderWidth * this.glowAlpha)
         return scope.onDrawWithContent(
             FocusBorderDrawer(
-                brush = shader,
+                outline = outline,
                 hasOuterRing = includeOuter,
                 outerColor = outerColor,
                 innerWidth = innerWidth,

@@ -12,7 +12,7 @@ import com.zenvaria.tv.data.repository.RepositoryHelpers
  * outline's kind: rounded rectangle, rectangle or arbitrary path.
  */
 class FocusBorderDrawer(
-    val brush: Outline,
+    val outline: Outline,
     val hasOuterRing: Boolean,
     val outerColor: Color,
     val innerWidth: Float,
@@ -23,18 +23,18 @@ class FocusBorderDrawer(
         // Content must be drawn first so the strokes sit on top. Without this call the wrapped
         // element would not be drawn at all.
         scope.drawContent()
-        val brush = this.brush
+        val outline = this.outline
         val hasOuterRing = this.hasOuterRing
         val outerColor = this.outerColor
-        val borderWidth = this.innerWidth
-        val overlayAlpha = this.gap
-        val fillAlpha = this.innerColor
+        val innerWidth = this.innerWidth
+        val gap = this.gap
+        val innerColor = this.innerColor
 
-        when (brush) {
+        when (outline) {
             is Outline.Rounded -> {
                 // Only the top-left radius is read, so an outline with unequal corners is stroked
                 // with four equal corners.
-                val cornerRadius = brush.roundRect.topLeftCornerRadius
+                val cornerRadius = outline.roundRect.topLeftCornerRadius
                 // The outer ring goes down first so the inner stroke paints over it. Strokes are
                 // centred on the edge, so a width of 2 with a gap of 4 gives a 6-wide ring that
                 // reaches 2 px past the inner stroke on each side.
@@ -42,13 +42,13 @@ class FocusBorderDrawer(
                     scope.drawRoundRect(
                         color = outerColor,
                         cornerRadius = cornerRadius,
-                        style = Stroke(borderWidth + overlayAlpha),
+                        style = Stroke(innerWidth + gap),
                     )
                 }
                 scope.drawRoundRect(
-                    color = fillAlpha,
+                    color = innerColor,
                     cornerRadius = cornerRadius,
-                    style = Stroke(borderWidth),
+                    style = Stroke(innerWidth),
                 )
             }
             is Outline.Rectangle -> {
@@ -56,31 +56,31 @@ class FocusBorderDrawer(
                 if (hasOuterRing) {
                     scope.drawRect(
                         color = outerColor,
-                        style = Stroke(borderWidth + overlayAlpha),
+                        style = Stroke(innerWidth + gap),
                     )
                 }
                 scope.drawRect(
-                    color = fillAlpha,
-                    style = Stroke(borderWidth),
+                    color = innerColor,
+                    style = Stroke(innerWidth),
                 )
             }
             is Outline.Generic -> {
                 if (hasOuterRing) {
                     // The outer ring is drawn from a copy of the outline's path
                     val outerPath = Path()
-                    RepositoryHelpers.addPathAtOffset(outerPath, brush.path)
+                    RepositoryHelpers.addPathAtOffset(outerPath, outline.path)
                     scope.drawPath(
                         path = outerPath,
                         color = outerColor,
-                        style = Stroke(borderWidth + overlayAlpha),
+                        style = Stroke(innerWidth + gap),
                     )
                 }
                 // The inner stroke uses the outline's own path directly; only the outer ring works
                 // from a copy.
                 scope.drawPath(
-                    path = brush.path,
-                    color = fillAlpha,
-                    style = Stroke(borderWidth),
+                    path = outline.path,
+                    color = innerColor,
+                    style = Stroke(innerWidth),
                 )
             }
         }
