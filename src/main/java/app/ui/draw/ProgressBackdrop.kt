@@ -10,7 +10,7 @@ import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.drawscope.clipRect
 
 class ProgressBackdrop(
-    val color: CornerRadius,
+    val cornerRadius: CornerRadius,
     val progress: State<Float>,
     val brush: Brush,
     val width: Float,
@@ -20,14 +20,14 @@ class ProgressBackdrop(
         // The faint track is always drawn first, under both the full fill and the ribbon.
         drawScope.drawRoundRect(
             color = Color.White.copy(alpha = 0.10f),
-            cornerRadius = color,
+            cornerRadius = cornerRadius,
         )
         val progress = progress.value
         // A negative progress fills the whole bar with brush instead of drawing the moving ribbon.
         if (progress < 0f) {
             drawScope.drawRoundRect(
                 brush,
-                cornerRadius = color,
+                cornerRadius = cornerRadius,
             )
         } else {
             val viewportWidth = drawScope.size.width
@@ -60,7 +60,7 @@ class ProgressBackdrop(
                             width,
                             drawScope.size.height,
                         ),
-                    cornerRadius = color,
+                    cornerRadius = cornerRadius,
                 )
             }
         }
