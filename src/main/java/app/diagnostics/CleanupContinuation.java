@@ -18,8 +18,8 @@ public final class CleanupContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // Setting the sign bit marks this call as a resumption, so sendReports continues from the
         // saved label. The 0 and null stand for requestLimit and token; the frame comes last.
         this.label |= Integer.MIN_VALUE;

@@ -15,8 +15,8 @@ public final class AnchorContinuation extends ContinuationImpl {
     }
 
     @Override // kotlin.coroutines.jvm.internal.ContinuationImpl
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // Setting the sign bit marks this as a resumed call, so emit continues from the saved
         // label instead of starting again.
         this.label |= Integer.MIN_VALUE;

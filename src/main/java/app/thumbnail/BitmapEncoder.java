@@ -43,10 +43,10 @@ public final class BitmapEncoder extends SuspendLambda implements Function2<Obje
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         Object jpgBytes;
-        kotlin.ResultKt.throwOnFailure(obj);
+        kotlin.ResultKt.throwOnFailure(result);
 
         SeekPreviewManager owner = this.owner;
         Bitmap frame = this.bitmap;

@@ -36,9 +36,9 @@ import java.io.File;
 		}
 
 		@Override
-		public final Object invokeSuspend(Object obj) {
+		public final Object invokeSuspend(Object result) {
 			CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-			kotlin.ResultKt.throwOnFailure(obj);
+			kotlin.ResultKt.throwOnFailure(result);
 
 			// Writes whatever frames are in the cache when the coroutine runs, not when it was
 			// created.

@@ -38,9 +38,9 @@ import kotlin.Unit;
 		}
 
 		@Override
-		public final Object invokeSuspend(Object obj) {
+		public final Object invokeSuspend(Object result) {
 			CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-			kotlin.ResultKt.throwOnFailure(obj);
+			kotlin.ResultKt.throwOnFailure(result);
 			CoroutineScope scope = (CoroutineScope) this.result;
 			try {
 				SeekPreviewManager owner = this.owner;

@@ -16,8 +16,8 @@ public final class ErrorReportContinuation extends kotlin.coroutines.jvm.interna
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // The sign bit of label marks this as a resume of doWork; saved state lives in this
         // object's fields.
         this.label |= Integer.MIN_VALUE;

@@ -14,8 +14,8 @@ public final class TraktSyncContinuation extends kotlin.coroutines.jvm.internal.
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // The sign bit of label marks this as a resume of doWork; saved state lives in this
         // object.
         this.label |= Integer.MIN_VALUE;

@@ -16,8 +16,8 @@ public final class ContinuationFlow extends kotlin.coroutines.jvm.internal.Conti
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // Setting the sign bit marks a resume, so emit continues from its saved label.
         this.label |= Integer.MIN_VALUE;
         return this.flow.emit(null, this);
