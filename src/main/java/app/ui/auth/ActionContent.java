@@ -34,16 +34,16 @@ public final class ActionContent implements kotlin.jvm.functions.Function2 {
                 {
                     androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
                     ((Integer) obj2).intValue();
-                    int f0 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(65);
-                    SearchScreenKt.UpdateGate(this.repository, this.networkMonitor, this.onResult, this.action, composer, f0);
+                    int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(65);
+                    SearchScreenKt.UpdateGate(this.repository, this.networkMonitor, this.onResult, this.action, composer, changedFlags);
                     return kotlin.Unit.INSTANCE;
                 }
             default:
                 {
                     androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
                     ((Integer) obj2).intValue();
-                    int f0 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(65);
-                    SearchScreenKt.UpdateGate(this.repository, this.networkMonitor, this.onResult, this.action, composer, f0);
+                    int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(65);
+                    SearchScreenKt.UpdateGate(this.repository, this.networkMonitor, this.onResult, this.action, composer, changedFlags);
                     return kotlin.Unit.INSTANCE;
                 }
         }

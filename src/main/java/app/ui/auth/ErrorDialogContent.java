@@ -31,8 +31,8 @@ public final class ErrorDialogContent implements kotlin.jvm.functions.Function2 
         androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         ((Integer) obj2).intValue();
         // The lowest bit of changed is forced on, so 0 becomes 1.
-        int f0 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-        WidgetsKt.inputField(this.label, this.value, this.onValueChange, this.focusRequester, this.inputType, this.onSubmit, this.enabled, composer, f0, this.defaults);
+        int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+        WidgetsKt.inputField(this.label, this.value, this.onValueChange, this.focusRequester, this.inputType, this.onSubmit, this.enabled, composer, changedFlags, this.defaults);
         return kotlin.Unit.INSTANCE;
     }
 }

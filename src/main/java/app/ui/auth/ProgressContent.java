@@ -27,16 +27,16 @@ public final class ProgressContent implements kotlin.jvm.functions.Function2 {
         switch (this.mode) {
             case 0:
                 {
-                    int f0 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(391);
+                    int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(391);
                     androidx.compose.runtime.internal.ComposableLambda content = this.content;
-                    WidgetsKt.tvAwarePanel(this.modifier, this.elevation, (kotlin.jvm.functions.Function2) content, composer, f0);
+                    WidgetsKt.tvAwarePanel(this.modifier, this.elevation, (kotlin.jvm.functions.Function2) content, composer, changedFlags);
                     return kotlin.Unit.INSTANCE;
                 }
             default:
                 {
-                    int f02 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(391);
+                    int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(391);
                     androidx.compose.runtime.internal.ComposableLambda content2 = this.content;
-                    WidgetsKt.tvAwarePanel(this.modifier, this.elevation, (kotlin.jvm.functions.Function2) content2, composer, f02);
+                    WidgetsKt.tvAwarePanel(this.modifier, this.elevation, (kotlin.jvm.functions.Function2) content2, composer, changedFlags);
                     return kotlin.Unit.INSTANCE;
                 }
         }

@@ -29,20 +29,20 @@ public final class SettingsContent implements kotlin.jvm.functions.Function2 {
         switch (this.mode) {
             case 0:
                 {
-                    int f0 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
-                    AppHelpers.drawExitHandler(this.repository, this.onExit, composer, f0);
+                    int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+                    AppHelpers.drawExitHandler(this.repository, this.onExit, composer, changedFlags);
                     return kotlin.Unit.INSTANCE;
                 }
             case 1:
                 {
-                    int f02 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
-                    AppHelpers.drawExitHandler(this.repository, this.onExit, composer, f02);
+                    int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+                    AppHelpers.drawExitHandler(this.repository, this.onExit, composer, changedFlags);
                     return kotlin.Unit.INSTANCE;
                 }
             default:
                 {
-                    int f03 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
-                    AppHelpers.drawExitHandler(this.repository, this.onExit, composer, f03);
+                    int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+                    AppHelpers.drawExitHandler(this.repository, this.onExit, composer, changedFlags);
                     return kotlin.Unit.INSTANCE;
                 }
         }

@@ -21,10 +21,10 @@ public final class TextContent implements kotlin.jvm.functions.Function2 {
         androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         ((Integer) obj2).intValue();
         // The lowest bit is forced on, so changed 2 becomes 3.
-        int f0 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+        int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         float f = this.alpha;
         int defaults = this.defaults;
-        WidgetsKt.dimmedText(this.text, f, composer, f0, defaults);
+        WidgetsKt.dimmedText(this.text, f, composer, changedFlags, defaults);
         return kotlin.Unit.INSTANCE;
     }
 }
