@@ -24,9 +24,7 @@ public final class DateTimeContent implements kotlin.jvm.functions.Function2 {
         ((Integer) obj2).intValue();
         // The lowest bit is forced on, so changed 4 becomes 5 and 5 stays 5.
         int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-        androidx.compose.runtime.internal.ComposableLambda content = this.content;
-        int defaults = this.defaults;
-        WidgetsKt.topBar(this.onAction, this.size, (kotlin.jvm.functions.Function2) content, composer, changedFlags, defaults);
+        WidgetsKt.topBar(this.onAction, this.size, (kotlin.jvm.functions.Function2) this.content, composer, changedFlags, this.defaults);
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -28,15 +28,13 @@ public final class ProgressContent implements kotlin.jvm.functions.Function2 {
             case 0:
                 {
                     int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(391);
-                    androidx.compose.runtime.internal.ComposableLambda content = this.content;
-                    WidgetsKt.tvAwarePanel(this.modifier, this.elevation, (kotlin.jvm.functions.Function2) content, composer, changedFlags);
+                    WidgetsKt.tvAwarePanel(this.modifier, this.elevation, (kotlin.jvm.functions.Function2) this.content, composer, changedFlags);
                     return kotlin.Unit.INSTANCE;
                 }
             default:
                 {
                     int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(391);
-                    androidx.compose.runtime.internal.ComposableLambda content2 = this.content;
-                    WidgetsKt.tvAwarePanel(this.modifier, this.elevation, (kotlin.jvm.functions.Function2) content2, composer, changedFlags);
+                    WidgetsKt.tvAwarePanel(this.modifier, this.elevation, (kotlin.jvm.functions.Function2) this.content, composer, changedFlags);
                     return kotlin.Unit.INSTANCE;
                 }
         }

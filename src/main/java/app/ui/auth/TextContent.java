@@ -22,9 +22,7 @@ public final class TextContent implements kotlin.jvm.functions.Function2 {
         ((Integer) obj2).intValue();
         // The lowest bit is forced on, so changed 2 becomes 3.
         int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-        float f = this.alpha;
-        int defaults = this.defaults;
-        WidgetsKt.dimmedText(this.text, f, composer, changedFlags, defaults);
+        WidgetsKt.dimmedText(this.text, this.alpha, composer, changedFlags, this.defaults);
         return kotlin.Unit.INSTANCE;
     }
 }
