@@ -67,7 +67,7 @@ import java.io.FileInputStream;
 									long timestamp = dataInputStream.readLong();
 									// An unknown origin byte falls back to SCREEN instead of
 									// failing the load.
-									ApiException origin = (ApiException) kotlin.collections.ArraysKt.getOrNull(ApiException.values(), dataInputStream.readByte());
+									ApiException origin = kotlin.collections.ArraysKt.getOrNull(ApiException.values(), dataInputStream.readByte());
 									if (origin == null) {
 										origin = ApiException.SCREEN;
 									}
