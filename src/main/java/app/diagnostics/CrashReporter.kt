@@ -400,18 +400,18 @@ class CrashReporter(
                 info.playerKind?.let { put("death_player_kind", it) }; info.playerVideo?.let { put("death_player_video", it) }
                 info.playerCodec?.let { put("death_player_codec", it) }; info.playerDecoder?.let { put("death_player_decoder", it) }
                 info.playerHdr?.let { put("death_player_hdr", it) }; info.seekThumbs?.let { put("death_seek_thumbs", it) }
-                info.memoryFreeMb?.let { put("death_memory_free_mb", it.toLong()) }; info.memoryTotalMb?.let { put("death_memory_total_mb", it.toLong()) }
-                info.processRssMb?.let { put("death_process_rss_mb", it.toLong()) }; info.nativeHeapMb?.let { put("death_native_heap_mb", it.toLong()) }
-                info.javaHeapMb?.let { put("death_java_heap_mb", it.toLong()) }; info.javaHeapMaxMb?.let { put("death_java_heap_max_mb", it.toLong()) }
-                info.javaHeapNormalMb?.let { put("death_java_heap_normal_mb", it.toLong()) }; info.vmSizeMb?.let { put("death_vm_size_mb", it.toLong()) }
-                info.fdCount?.let { put("death_fd_count", it.toInt()) }; info.memoryDetail?.let { put("death_memory_detail", it) }
+                info.memoryFreeMb?.let { put("death_memory_free_mb", it) }; info.memoryTotalMb?.let { put("death_memory_total_mb", it) }
+                info.processRssMb?.let { put("death_process_rss_mb", it) }; info.nativeHeapMb?.let { put("death_native_heap_mb", it) }
+                info.javaHeapMb?.let { put("death_java_heap_mb", it) }; info.javaHeapMaxMb?.let { put("death_java_heap_max_mb", it) }
+                info.javaHeapNormalMb?.let { put("death_java_heap_normal_mb", it) }; info.vmSizeMb?.let { put("death_vm_size_mb", it) }
+                info.fdCount?.let { put("death_fd_count", it) }; info.memoryDetail?.let { put("death_memory_detail", it) }
                 info.prefsSizes?.let { put("death_prefs_sizes", it) }
                 info.lowMemoryFlag?.let { put("death_low_memory_flag", it) }
-                info.trimLevel?.let { put("death_trim_level", it.toInt()) }; info.trimAgeS?.let { put("death_trim_age_s", it.toLong()) }
+                info.trimLevel?.let { put("death_trim_level", it) }; info.trimAgeS?.let { put("death_trim_age_s", it) }
                 info.stallMs?.let { stallMs ->
                     putAll(anrTags(stallMs, info.stallMainThreadState, info.stallMainThreadCpuMs, info.stallAnrDeclared))
                     put("main_thread_stall_ms", stallMs)
-                    info.stallAtMs?.takeIf { it > 0 }?.let { put("main_thread_stall_at", Instant.ofEpochMilli(it.toLong()).toString()) }
+                    info.stallAtMs?.takeIf { it > 0 }?.let { put("main_thread_stall_at", Instant.ofEpochMilli(it).toString()) }
                 }
             }
             resolvedSignal?.let { put("native_signal", it) }
@@ -421,7 +421,7 @@ class CrashReporter(
             anr?.let { put("anr_trace", it.status); put("anr_trace_bytes", it.bytesRead) }
             if (death.source == "main_thread_stall") {
                 put("report_actionable", true); put("main_thread_stall_recovered", false)
-                session?.stallMs?.let { put("stalled_ms", it.toLong()) }
+                session?.stallMs?.let { put("stalled_ms", it) }
             }
         }
         // ANR deaths use the ANR trace. Native deaths get a synthetic trace only if at least one
@@ -508,7 +508,7 @@ class CrashReporter(
             var eventId: String? = null
             try {
                 val monitor = ProcessDiagnostics.monitor; val info = SessionSnapshotJson.unwrapFatal(e)
-                val exception = info.first as Throwable; val wrapper = info.second as Throwable?
+                val exception = info.first; val wrapper = info.second
                 val extras = buildMap<String, Any?> {
                     putAll(currentScopeTags())
                     if (wrapper != null) {
@@ -557,8 +557,8 @@ class CrashReporter(
             mergedId?.let {
                 store.recordFatalFollowup(it,
                     SessionSnapshotJson.unwrapFatal(e).let { info ->
-                        (info.first as Throwable).javaClass.name +
-                            ((info.second as Throwable?)?.let { wrapper -> " via ${wrapper.javaClass.name}" }.orEmpty())
+                        info.first.javaClass.name +
+                            (info.second?.let { wrapper -> " via ${wrapper.javaClass.name}" }.orEmpty())
                     })
             }
         }
