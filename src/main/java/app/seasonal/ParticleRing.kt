@@ -28,7 +28,7 @@ class ParticleRing {
         val context = d.drawContext
         val savedSize = context.size
         context.canvas.save()
-        val transform = context.transform as androidx.compose.ui.graphics.drawscope.DrawTransform
+        val transform = context.transform
         transform.translate(cx, cy)
         // Scales by expand directly, so the arc radii below are in unit space.
         transform.scale(expand, expand, androidx.compose.ui.geometry.Offset.Zero)

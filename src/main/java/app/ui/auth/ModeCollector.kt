@@ -78,22 +78,22 @@ class ModeCollector(@JvmField val downstream: FlowCollector<Any?>, @JvmField val
             }
             // A missing setting is emitted as false.
             8 -> {
-                val setting = (value as androidx.datastore.preferences.core.MutablePreferences).get(PreferenceKeys.BOOLEAN_SETTING) as Boolean?
+                val setting = (value as androidx.datastore.preferences.core.MutablePreferences).get(PreferenceKeys.BOOLEAN_SETTING)
                 downstream.emit(setting ?: false)
             }
             9 -> {
                 // The primary text wins. If both keys are absent, null is emitted.
                 val preferences = value as androidx.datastore.preferences.core.MutablePreferences
-                val primary = preferences.get(DeviceModeUtils.getFocusBorderColor()) as String?
-                downstream.emit(primary ?: preferences.get(DeviceModeUtils.getAccentColor()) as String?)
+                val primary = preferences.get(DeviceModeUtils.getFocusBorderColor())
+                downstream.emit(primary ?: preferences.get(DeviceModeUtils.getAccentColor()))
             }
             // Unlike mode 8, a missing setting here is emitted as true.
             10 -> {
-                val setting = (value as androidx.datastore.preferences.core.MutablePreferences).get(PreferenceKeys.DEFAULT_ON_SETTING) as Boolean?
+                val setting = (value as androidx.datastore.preferences.core.MutablePreferences).get(PreferenceKeys.DEFAULT_ON_SETTING)
                 downstream.emit(setting ?: true)
             }
             11 -> {
-                val selectedMode = (value as androidx.datastore.preferences.core.MutablePreferences).get(DeviceModeUtils.KEY_DEVICE_MODE_OVERRIDE) as String?
+                val selectedMode = (value as androidx.datastore.preferences.core.MutablePreferences).get(DeviceModeUtils.KEY_DEVICE_MODE_OVERRIDE)
                 downstream.emit(UiModeChosen(selectedMode))
             }
             12 -> {
@@ -117,7 +117,7 @@ class ModeCollector(@JvmField val downstream: FlowCollector<Any?>, @JvmField val
             }
             // Unlike mode 11, a missing mode becomes "auto" instead of being wrapped as null.
             15 -> {
-                val selectedMode = (value as androidx.datastore.preferences.core.MutablePreferences).get(DeviceModeUtils.KEY_DEVICE_MODE_OVERRIDE) as String?
+                val selectedMode = (value as androidx.datastore.preferences.core.MutablePreferences).get(DeviceModeUtils.KEY_DEVICE_MODE_OVERRIDE)
                 downstream.emit(selectedMode ?: "auto")
             }
             16 -> {
