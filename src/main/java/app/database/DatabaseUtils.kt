@@ -19,7 +19,7 @@ object DatabaseUtils {
     }
 
     inline fun addTrimmed(text: String, list: java.util.ArrayList<String>) {
-        list.add(text.trim().toString())
+        list.add(text.trim())
     }
 
     @JvmStatic
@@ -168,7 +168,7 @@ object DatabaseUtils {
     }
 
     inline fun applyTrimmed(pattern: kotlin.text.Regex, input: String, replacement: String): String {
-        return pattern.replace(input, replacement).trim().toString()
+        return pattern.replace(input, replacement).trim()
     }
 
     inline fun newBuilder(name: String, input: String): StringBuilder {

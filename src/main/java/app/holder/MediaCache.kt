@@ -15,7 +15,7 @@ class MediaCache(keys: EpgChannelKeys) {
     @Suppress("UNCHECKED_CAST")
     val channelIds: Set<String> = (keys.ids as Set<String>?).orEmpty()
 
-    private val names: Set<String> = ((keys.epgNames.orEmpty() + keys.names.orEmpty()) as List<Any?>)
+    private val names: Set<String> = (keys.epgNames.orEmpty() + keys.names.orEmpty())
         .mapNotNull { (it as? String)?.let(NameCleaner::compactName)?.takeIf { key -> key.isNotEmpty() } }
         .toHashSet()
 

@@ -710,7 +710,7 @@ object AppUtils {
      * tolerated. Anything else, including a "0x" prefix or separators, returns null.
      */
     fun parseSha256Hex(value: String): ByteArray? {
-        val normalized = value.trim().toString().lowercase(Locale.ROOT)
+        val normalized = value.trim().lowercase(Locale.ROOT)
         val pattern = Pattern.compile("^[a-f0-9]{64}$")
         if (!pattern.matcher(normalized).matches()) {
             return null
