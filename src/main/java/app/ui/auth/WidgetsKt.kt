@@ -72,7 +72,7 @@ import app.ui.draw.AppColorValues
 import util.formatDeviceCode
 
 // Background of a focused button: the palette's gradient colours in reverse order.
-private val headerIndex: Brush = Brush.horizontalGradient(
+private val focusedButtonBrush: Brush = Brush.horizontalGradient(
     listOf(AppColorValues.gradientColors[3], AppColorValues.gradientColors[2], AppColorValues.gradientColors[1])
 )
 
@@ -89,7 +89,7 @@ fun caption(text: String) {
 
 @Composable
 @JvmName("topBar")
-fun topBar(onBack: () -> Unit, tier: Dp = 560.dp, content: @Composable () -> Unit) {
+fun topBar(onBack: () -> Unit, width: Dp = 560.dp, content: @Composable () -> Unit) {
     val base = Modifier
         .fillMaxSize()
         .drawBehind { drawRect(Color.Black.copy(alpha = 0.7f)) }
@@ -115,9 +115,9 @@ fun topBar(onBack: () -> Unit, tier: Dp = 560.dp, content: @Composable () -> Uni
         modifier = overlayModifier,
         contentAlignment = Alignment.Center
     ) {
-        // The content is held to a fixed width of tier (560 dp by default), centred on the dimmed
+        // The content is held to a fixed width (560 dp by default), centred on the dimmed
         // full-screen backdrop.
-        Box(modifier = Modifier.width(tier)) {
+        Box(modifier = Modifier.width(width)) {
             content()
         }
     }
@@ -207,7 +207,7 @@ fun focusableButton(
         }
         .clip(shape)
         .background(
-            if (focused) headerIndex
+            if (focused) focusedButtonBrush
             else if (selected) SolidColor(AppColorValues.accentColor.copy(alpha = 0.45f))
             else SolidColor(Color.White.copy(alpha = 0.08f))
         )
