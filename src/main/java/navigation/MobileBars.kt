@@ -19,7 +19,7 @@ import androidx.core.view.WindowCompat
 
 /*
  * What the phone and tablet layouts of a screen read from the navigation around them
- * (CalendarKt.kt's PhoneLayout and AdaptiveCalendar). Written for the calendar part: the mobile
+ * (CalendarKt.kt's PhoneLayout and AdaptiveCalendar). Written because the mobile
  * navigation bar is missing from the tree; these are the members the calendar screen uses.
  */
 

@@ -25,7 +25,7 @@ import com.zenvaria.tv.data.model.Profile
 
 /**
  * The TV screens' top bar (CalendarKt.kt's CalendarTvLayout draws it over its content and moves
- * its focus by key: the bar itself takes no focus). Written for the calendar part: the bar is
+ * its focus by key: the bar itself takes no focus). Written because the bar is
  * missing from the tree; these are the members the calendar screen uses.
  *
  * The destinations the bar offers, in bar order. Guess: the order of the screens' own switch over

@@ -6,7 +6,7 @@ import androidx.compose.ui.graphics.Color
 
 /**
  * The background of the full-screen pages (CalendarKt.kt's TV and mobile layouts): the palette's
- * dark background (ColorPalette.backgroundDark). Written for the calendar part: the function is
+ * dark background (ColorPalette.backgroundDark). Written because the function is
  * missing from the tree.
  */
 @Composable

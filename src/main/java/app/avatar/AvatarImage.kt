@@ -8,7 +8,7 @@ import app.widgets.AvatarGlyph
  * An avatar's picture as app.splash.SplashScreens.showProfileAvatar draws it over the avatar's
  * gradient: the preset avatar's drawable, which the build draws as [AvatarGlyph].
  *
- * Written for the splash part: the name is missing from the tree.
+ * Written because the name is missing from the tree.
  */
 @Composable
 fun AvatarImage(avatarId: Int, modifier: Modifier = Modifier) {

@@ -13,7 +13,7 @@ import androidx.compose.ui.graphics.drawscope.Stroke
  * [alpha] and its ring follows the splash's looping [progress]; both are read at draw time, so a
  * new value redraws without recomposing.
  *
- * Written for the splash part: `app/brand` is missing from the tree and no logo artwork stands in
+ * Written because `app/brand` is missing from the tree and no logo artwork stands in
  * it, so the logo is a plain placeholder shape (a white rounded tile with a progress ring), not
  * the brand's own drawing.
  */

@@ -14,7 +14,7 @@ import org.json.JSONObject
  * DeviceModeUtils.seasonalPolicy and app.seasonal.ValueMapper kind 2 turns back into the schedule
  * (SeasonalSchedule.DEFAULT when blank or unreadable).
  *
- * Written for the seasonal part: the function is missing from the tree. The key names are a
+ * Written because the function is missing from the tree. The key names are a
  * guess: the schedule's and theme's field names in snake case, as the backend's kids policy names
  * its fields (KidsRuntimePolicy.parse: "profiles_enabled" ...); the defaults are
  * SeasonalSchedule.DEFAULT's. The intensity words are the ones app.media2.MediaHelper.parseStyle

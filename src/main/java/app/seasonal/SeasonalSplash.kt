@@ -21,7 +21,7 @@ import java.util.concurrent.ConcurrentHashMap
  * screen (rememberSeasonalTheme), its effect (colours for the logo's glow, the progress bar and the
  * message) and the backdrop drawn behind the logo.
  *
- * Written for the splash part: these names are missing from the tree. The themes' drawn effects
+ * Written because these names are missing from the tree. The themes' drawn effects
  * (ThemeRegistry's sixteen SeasonalEffect classes) need drawing packages the tree lacks, so the
  * splash's effect is made of the season's accent colour (the schedule's `accent_color`) and the
  * backdrop is a plain placeholder shape in that colour, not the themes' renderers.
