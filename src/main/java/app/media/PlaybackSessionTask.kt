@@ -32,27 +32,27 @@ class PlaybackSessionTask : Runnable {
 
     constructor(
         context: Context,
-        ed: Boolean,
-        exoPlayerBase: ExoPlayer,
-        playbackSessionHandle: PlayerId
+        addListener: Boolean,
+        player: ExoPlayer,
+        playerId: PlayerId
     ) {
         kind = 0
         owner = context
-        flag = ed
-        source = exoPlayerBase
-        target = playbackSessionHandle
+        flag = addListener
+        source = player
+        target = playerId
     }
 
     constructor(
-        eventDispatcher: CrashReporter2,
+        reporter: CrashReporter2,
         startedActivities: () -> Any?,
-        job: CoroutineScope,
+        scope: CoroutineScope,
         isAtInitialTask: Boolean
     ) {
         kind = 1
-        owner = eventDispatcher
+        owner = reporter
         source = startedActivities
-        target = job
+        target = scope
         flag = isAtInitialTask
     }
 
@@ -60,9 +60,9 @@ class PlaybackSessionTask : Runnable {
         when (kind) {
             0 -> {
                 val context = owner as Context
-                val ed = flag
-                val exoPlayerBase = source as ExoPlayer
-                val playbackSessionHandle = target as PlayerId
+                val addListener = flag
+                val player = source as ExoPlayer
+                val playerId = target as PlayerId
                 // With no metrics service the task logs and returns, and the handle's session
                 // stays unset.
                 val metricsListener = MediaMetricsListener.create(context) ?: run {
@@ -71,36 +71,36 @@ class PlaybackSessionTask : Runnable {
                     }
                 // The listener is created either way so a session ID exists; the player reports to
                 // it only when flag is set.
-                if (ed) {
-                    exoPlayerBase.addAnalyticsListener(metricsListener)
+                if (addListener) {
+                    player.addAnalyticsListener(metricsListener)
                 }
                 val sessionId: LogSessionId = metricsListener.logSessionId
                 // PlayerId.setLogSessionId checks under its own lock that no session was set yet,
                 // so a second session assigned to the same handle fails its checkState.
-                playbackSessionHandle.setLogSessionId(sessionId)
+                playerId.setLogSessionId(sessionId)
             }
 
             else -> {
                 @Suppress("UNCHECKED_CAST")
                 val startedActivities = ((source as () -> Any?).invoke() as Number).toInt()
-                val eventDispatcher = owner as CrashReporter2
-                val job = target as CoroutineScope
-                val activeCaught: AtomicInteger = eventDispatcher.activityCount
-                val beforeUpdate = activeCaught.get()
+                val reporter = owner as CrashReporter2
+                val scope = target as CoroutineScope
+                val activityCount: AtomicInteger = reporter.activityCount
+                val previousCount = activityCount.get()
                 // The count only moves up: stored 0 and supplier 2 stores 2 and fires; stored 3
                 // and supplier 2 changes nothing.
-                if (startedActivities > beforeUpdate) {
-                    activeCaught.set(startedActivities)
+                if (startedActivities > previousCount) {
+                    activityCount.set(startedActivities)
                     // Foreground handling fires only when the count rises from zero or below, not
                     // on every increase.
-                    if (beforeUpdate <= 0) {
-                        eventDispatcher.repository.breadcrumbs.record(
+                    if (previousCount <= 0) {
+                        reporter.repository.breadcrumbs.record(
                             "app",
                             "foreground_caught_up",
                             "info",
                             mapOf("started_activities" to startedActivities)
                         )
-                        eventDispatcher.onAppForegrounded(job, flag)
+                        reporter.onAppForegrounded(scope, flag)
                     }
                 }
             }
