@@ -532,8 +532,8 @@ class CrashReporter(
                     runCatching {
                         val dir = File(context.filesDir, "primehub_error_reports")
                         if (!dir.exists()) dir.mkdirs()
-                        val f = File(dir, "fatal_pids.txt")
-                        if (f.length() > 4096) f.delete(); f.appendText("${android.os.Process.myPid()}\n")
+                        val file = File(dir, "fatal_pids.txt")
+                        if (file.length() > 4096) file.delete(); file.appendText("${android.os.Process.myPid()}\n")
                     }
                 }
                 markFatalAnrPid()

@@ -76,25 +76,25 @@ class ExitReportProcessor(
     // missing or implausible makes the record invalid (null).
     // installAtMs/elapsedMs are normalized to 0.
     private fun readPackageReplaced(diagnosticsDir: File): PackageReplacedMark? = try {
-        val f = File(diagnosticsDir, "package_replaced.json")
-        if (!f.exists()) {
+        val file = File(diagnosticsDir, "package_replaced.json")
+        if (!file.exists()) {
             null
         } else {
-            val o = JSONObject(f.readText(Charsets.UTF_8))
-            val versionCode = o.optInt("version_code", 0)
-            val updatedAtMs = o.optLong("at_ms", 0L)
-            val pid = o.optInt("pid", 0)
+            val json = JSONObject(file.readText(Charsets.UTF_8))
+            val versionCode = json.optInt("version_code", 0)
+            val updatedAtMs = json.optLong("at_ms", 0L)
+            val pid = json.optInt("pid", 0)
             if (versionCode <= 0 || updatedAtMs <= 0L || pid <= 0) {
                 null
             } else {
-                val installAtMs = o.optLong("install_at_ms", 0L).coerceAtLeast(0L)
-                val elapsedAtMs = o.optLong("elapsed_ms", 0L).coerceAtLeast(0L)
+                val installAtMs = json.optLong("install_at_ms", 0L).coerceAtLeast(0L)
+                val elapsedAtMs = json.optLong("elapsed_ms", 0L).coerceAtLeast(0L)
                 PackageReplacedMark(
                     versionCode = versionCode,
                     atMs = updatedAtMs,
                     installAtMs = installAtMs,
                     pid = pid,
-                    bootCount = o.optInt("boot_count", -1),
+                    bootCount = json.optInt("boot_count", -1),
                     elapsedMs = elapsedAtMs,
                 )
             }
@@ -113,11 +113,11 @@ class ExitReportProcessor(
                     ?: emptyArray())
                     .sortedBy { it.lastModified() }
                 fileList.mapNotNull { file ->
-                    val o = try { JSONObject(file.readText(Charsets.UTF_8)) } catch (_: Throwable) { null }
+                    val json = try { JSONObject(file.readText(Charsets.UTF_8)) } catch (_: Throwable) { null }
                     // Unparsable files are deleted under the lock so they are not read again on
                     // every launch.
-                    if (o == null) { file.delete(); null }
-                    else FileEntry(file, SessionSnapshotJson.parseSession(o, file.lastModified()))
+                    if (json == null) { file.delete(); null }
+                    else FileEntry(file, SessionSnapshotJson.parseSession(json, file.lastModified()))
                 }
             } catch (_: Throwable) {
                 emptyList()

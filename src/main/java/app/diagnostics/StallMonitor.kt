@@ -41,7 +41,7 @@ class StallMonitor(
         if (isActive()) return
         // Any stall left from an earlier session is closed before state is reset.
         flushStall()
-        var g = 0
+        var startGeneration = 0
         synchronized(lock) {
             if (active) return
             active = true
@@ -50,14 +50,14 @@ class StallMonitor(
             pendingSample = null
             mainThreadSeen = false
             sampledOnce = false
-            g = ++generation
+            startGeneration = ++generation
         }
         try {
-            executor.invoke(Runnable { pollLoop(g) })
+            executor.invoke(Runnable { pollLoop(startGeneration) })
         } catch (e: Throwable) {
             // Activation is rolled back only if no later start or stop has moved the generation.
             synchronized(lock) {
-                if (generation == g) {
+                if (generation == startGeneration) {
                     active = false
                     generation++
                 }

@@ -284,8 +284,8 @@ class CodecThumbnailer(
                     }
                 } else {
                     // Before API 29 there is no "software" flag; we take the standard OMX.google./c2.android. software decoders.
-                    val n = info.name.lowercase()
-                    if (n.startsWith("omx.google.") || n.startsWith("c2.android.")) {
+                    val name = info.name.lowercase()
+                    if (name.startsWith("omx.google.") || name.startsWith("c2.android.")) {
                         softwarePreferred = info.name
                         break
                     }
