@@ -8,11 +8,11 @@ public final class ErrorReportContinuation extends kotlin.coroutines.jvm.interna
     public int I$1;
     public Object result;
     public int label;
-    public final /* synthetic */ PrimeHubErrorReportWorker this$0;
+    public final PrimeHubErrorReportWorker worker;
 
-    public ErrorReportContinuation(PrimeHubErrorReportWorker primeHubErrorReportWorker, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public ErrorReportContinuation(PrimeHubErrorReportWorker worker, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
-        this.this$0 = primeHubErrorReportWorker;
+        this.worker = worker;
     }
 
     @Override
@@ -21,6 +21,6 @@ public final class ErrorReportContinuation extends kotlin.coroutines.jvm.interna
         // The sign bit of label marks this as a resume of doWork; saved state lives in this
         // object's fields.
         this.label |= Integer.MIN_VALUE;
-        return this.this$0.doWork(this);
+        return this.worker.doWork(this);
     }
 }

@@ -6,11 +6,11 @@ public final class TraktSyncContinuation extends kotlin.coroutines.jvm.internal.
     public TraktSyncWorker L$0;
     public Object result;
     public int label;
-    public final /* synthetic */ TraktSyncWorker this$0;
+    public final TraktSyncWorker worker;
 
-    public TraktSyncContinuation(TraktSyncWorker traktSyncWorker, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public TraktSyncContinuation(TraktSyncWorker worker, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
-        this.this$0 = traktSyncWorker;
+        this.worker = worker;
     }
 
     @Override
@@ -19,6 +19,6 @@ public final class TraktSyncContinuation extends kotlin.coroutines.jvm.internal.
         // The sign bit of label marks this as a resume of doWork; saved state lives in this
         // object.
         this.label |= Integer.MIN_VALUE;
-        return this.this$0.doWork(this);
+        return this.worker.doWork(this);
     }
 }
