@@ -38,8 +38,7 @@ public final class BitmapEncoder extends SuspendLambda implements Function2<Obje
     @Override
     public final Object invoke(Object p1, Object p2) {
         CoroutineScope scope = (CoroutineScope) p1;
-        Object result = ((BitmapEncoder) create(scope, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
-        return result;
+        return ((BitmapEncoder) create(scope, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
