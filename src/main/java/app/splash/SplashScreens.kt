@@ -283,6 +283,6 @@ object SplashScreens {
     }
 
     /** Height of the packed size for vertical layouts, width otherwise. */
-    fun getMainAxisSize(y: androidx.compose.ui.unit.IntSize, orientation: Orientation): Int =
-        if (orientation == Orientation.Vertical) y.height else y.width
+    fun getMainAxisSize(size: androidx.compose.ui.unit.IntSize, orientation: Orientation): Int =
+        if (orientation == Orientation.Vertical) size.height else size.width
 }

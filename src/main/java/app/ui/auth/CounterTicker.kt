@@ -3,10 +3,10 @@ package app.ui.auth
 import androidx.compose.runtime.ProduceStateScope
 import kotlinx.coroutines.delay
 
-internal suspend fun CounterTicker(value: ProduceStateScope<Int>) {
+internal suspend fun CounterTicker(scope: ProduceStateScope<Int>) {
     while (true) {
         // Adds one every 30 seconds and ends only when the producing coroutine is cancelled.
         delay(30_000)
-        value.value += 1
+        scope.value += 1
     }
 }
