@@ -8,8 +8,7 @@ import androidx.compose.ui.unit.LayoutDirection
  * Single shared instance that holds no state between calls.
  */
 internal object ResetKeyAction : Function3<Path, Size, LayoutDirection, Unit> {
-    override fun invoke(drawScope: Path, durationValue: Size, layoutDirection: LayoutDirection) {
-        val size = durationValue.packedValue
-        drawScope.close()
+    override fun invoke(path: Path, size: Size, layoutDirection: LayoutDirection) {
+        path.close()
     }
 }
