@@ -90,7 +90,7 @@ object AppUtils {
     var secondSharedIcon: ImageVector? = null
 
     @JvmField
-    var cachedIconF: ImageVector? = null
+    var paletteIcon: ImageVector? = null
 
     @JvmField
     var sortByAlphaIcon: ImageVector? = null
@@ -552,7 +552,7 @@ object AppUtils {
     fun getPaletteIcon(): ImageVector {
         // Built on first use and cached. Two concurrent first calls may each build the icon from
         // the same commands, and the last one stored wins.
-        val current = cachedIconF
+        val current = paletteIcon
         if (current != null) {
             return current
         }
@@ -595,7 +595,7 @@ object AppUtils {
         path.close()
         builder.addPath(path.nodes, fill = fillColor)
         val icon = builder.build()
-        cachedIconF = icon
+        paletteIcon = icon
         return icon
     }
 
