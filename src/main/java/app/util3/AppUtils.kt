@@ -157,12 +157,12 @@ object AppUtils {
      * a 256 MB class and a 512 MB maxMemory the result is 256 MB.
      */
     fun getMemoryLimit(): Long {
-        val golden = memoryClassBytes
+        val memoryClass = memoryClassBytes
         val cap = getMaxMemory()
         return when {
-            golden <= 0L -> cap
-            cap <= 0L -> golden
-            else -> minOf(golden, cap)
+            memoryClass <= 0L -> cap
+            cap <= 0L -> memoryClass
+            else -> minOf(memoryClass, cap)
         }
     }
 
