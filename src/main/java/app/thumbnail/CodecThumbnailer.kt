@@ -53,7 +53,7 @@ class CodecThumbnailer(
     private var closed = false
 
     /** Soft limits are not exceeded and the instance has not been closed. */
-    fun canAccept(): Boolean = !closed && errorCount < 4 && pendingCount.get() < maxPending
+    fun canAccept(): Boolean = !closed && errorCount < FAILURE_LIMIT && pendingCount.get() < maxPending
 
     /** Queues a decode of one sample; returns false if the task was not accepted. */
     fun submitFrame(pts: Long, sampleCopy: ByteArray, format: Format): Boolean {
