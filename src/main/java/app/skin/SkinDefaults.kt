@@ -26,8 +26,7 @@ object SkinDefaults {
     @Composable
     fun resolveColor(value: Color): Color {
         val current = colorSchemeLocal.current
-        val processedValue = current ?: value
-        return processedValue
+        return current ?: value
     }
 
     /**

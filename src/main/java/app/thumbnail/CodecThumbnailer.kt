@@ -61,7 +61,7 @@ class CodecThumbnailer(
         // Counted before execute() so that canAccept() sees tasks that are queued but not yet
         // running. Every path through the task decrements the count in finally.
         pendingCount.incrementAndGet()
-        val accepted = runCatching {
+        return runCatching {
             executor.execute {
                 try {
                     val jpeg = decodeFrame(pts, sampleCopy, format)
@@ -95,7 +95,6 @@ class CodecThumbnailer(
             // Rejected: the task will not decrement the counter itself.
             pendingCount.decrementAndGet()
         }.isSuccess
-        return accepted
     }
 
     /** Decodes one sample and returns the first output frame as JPEG, or null if none came out. */

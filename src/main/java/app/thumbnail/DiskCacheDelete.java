@@ -25,8 +25,7 @@ import java.io.File;
 
 		@Override
 		public final Continuation create(Object value, Continuation continuation) {
-			DiskCacheDelete cacheDelete = new DiskCacheDelete(this.owner, this.file, continuation);
-			return cacheDelete;
+			return new DiskCacheDelete(this.owner, this.file, continuation);
 		}
 
 		@Override

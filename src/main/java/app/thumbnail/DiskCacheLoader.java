@@ -31,8 +31,7 @@ import java.io.FileInputStream;
 
 		@Override
 		public final Continuation create(Object value, Continuation continuation) {
-			DiskCacheLoader loader = new DiskCacheLoader(this.owner, this.file, continuation);
-			return loader;
+			return new DiskCacheLoader(this.owner, this.file, continuation);
 		}
 
 		@Override
