@@ -29,10 +29,9 @@ public final class EventStoreConfig {
         }
         if (object instanceof EventStoreConfig) {
             object = (EventStoreConfig)object;
-            long l = ((EventStoreConfig)object).maxStorageSizeInBytes;
             // Value equality over all five fields; hashCode mixes the same five, so equal configs
             // always hash equally.
-            if (this.maxStorageSizeInBytes == l && this.loadBatchSize == ((EventStoreConfig)object).loadBatchSize && this.criticalSectionEnterTimeoutMs == ((EventStoreConfig)object).criticalSectionEnterTimeoutMs && this.eventCleanUpAge == ((EventStoreConfig)object).eventCleanUpAge && this.maxBlobByteSizePerRow == ((EventStoreConfig)object).maxBlobByteSizePerRow) {
+            if (this.maxStorageSizeInBytes == ((EventStoreConfig)object).maxStorageSizeInBytes && this.loadBatchSize == ((EventStoreConfig)object).loadBatchSize && this.criticalSectionEnterTimeoutMs == ((EventStoreConfig)object).criticalSectionEnterTimeoutMs && this.eventCleanUpAge == ((EventStoreConfig)object).eventCleanUpAge && this.maxBlobByteSizePerRow == ((EventStoreConfig)object).maxBlobByteSizePerRow) {
                 return true;
             }
         }
@@ -41,14 +40,14 @@ public final class EventStoreConfig {
 
     @Override
     public final int hashCode() {
-        long l = this.maxStorageSizeInBytes;
+        long value = this.maxStorageSizeInBytes;
         // Each long is folded by XORing its high and low 32 bits, and each step multiplies by
         // 1000003 before XORing in the next field.
-        int n = ((int)(l ^ l >>> 32) ^ 1000003) * 1000003 ^ this.loadBatchSize;
-        n = n * 1000003 ^ this.criticalSectionEnterTimeoutMs;
-        l = this.eventCleanUpAge;
-        n = n * 1000003 ^ (int)(l ^ l >>> 32);
-        return n * 1000003 ^ this.maxBlobByteSizePerRow;
+        int hash = ((int)(value ^ value >>> 32) ^ 1000003) * 1000003 ^ this.loadBatchSize;
+        hash = hash * 1000003 ^ this.criticalSectionEnterTimeoutMs;
+        value = this.eventCleanUpAge;
+        hash = hash * 1000003 ^ (int)(value ^ value >>> 32);
+        return hash * 1000003 ^ this.maxBlobByteSizePerRow;
     }
 
     @Override

@@ -96,10 +96,9 @@ public final class ColorTokens {
 
     @Override
     public final int hashCode() {
-        long j = this.background;
         // A 31-multiplier chain that starts with background and adds inProgressGrey last without
         // multiplying. Add or reorder fields here and in equals together.
-        return Long.hashCode(this.inProgressGrey) + ((((((((((Long.hashCode(j) * 31 + Long.hashCode(this.surface)) * 31 + Long.hashCode(this.surfaceRaised)) * 31 + Long.hashCode(this.textPrimary)) * 31 + Long.hashCode(this.textMuted)) * 31 + Long.hashCode(this.accent)) * 31 + Long.hashCode(this.focusOutline)) * 31 + Long.hashCode(this.focusGradientStart)) * 31 + Long.hashCode(this.focusGradientEnd)) * 31 + Long.hashCode(this.tealAccent)) * 31 + Long.hashCode(this.watchedGreen)) * 31;
+        return Long.hashCode(this.inProgressGrey) + ((((((((((Long.hashCode(this.background) * 31 + Long.hashCode(this.surface)) * 31 + Long.hashCode(this.surfaceRaised)) * 31 + Long.hashCode(this.textPrimary)) * 31 + Long.hashCode(this.textMuted)) * 31 + Long.hashCode(this.accent)) * 31 + Long.hashCode(this.focusOutline)) * 31 + Long.hashCode(this.focusGradientStart)) * 31 + Long.hashCode(this.focusGradientEnd)) * 31 + Long.hashCode(this.tealAccent)) * 31 + Long.hashCode(this.watchedGreen)) * 31;
     }
 
     @Override
