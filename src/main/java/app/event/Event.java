@@ -34,13 +34,13 @@ public final class Event {
 
     public final int hashCode() {
         Integer code = this.code;
-        int i = 0;
+        int codeHash = 0;
         if (code != null) {
-            i = code.hashCode();
+            codeHash = code.hashCode();
         }
         // A null code hashes as 0. The fields are mixed with the 1000003 multiplier, so equal
         // events give equal hashes.
-        return ((((i ^ 1000003) * 1000003) ^ this.payload.hashCode()) * 1000003) ^ this.priority.hashCode();
+        return ((((codeHash ^ 1000003) * 1000003) ^ this.payload.hashCode()) * 1000003) ^ this.priority.hashCode();
     }
 
     public final String toString() {

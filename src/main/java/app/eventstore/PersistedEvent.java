@@ -18,10 +18,9 @@ public final class PersistedEvent {
         }
         if (object instanceof PersistedEvent) {
             object = (PersistedEvent)object;
-            long l = ((PersistedEvent)object).id;
             // Equality needs the same id, context and event; a null context or event here throws
             // NullPointerException.
-            if (this.id == l && this.transportContext.equals(((PersistedEvent)object).transportContext) && this.event.equals(((PersistedEvent)object).event)) {
+            if (this.id == ((PersistedEvent)object).id && this.transportContext.equals(((PersistedEvent)object).transportContext) && this.event.equals(((PersistedEvent)object).event)) {
                 return true;
             }
         }
@@ -30,10 +29,10 @@ public final class PersistedEvent {
 
     @Override
     public final int hashCode() {
-        long l = this.id;
+        long id = this.id;
         // Hashes the same three fields equals compares, so equal events hash equally.
-        int n = ((int)(l ^ l >>> 32) ^ 1000003) * 1000003;
-        return (n ^ this.transportContext.hashCode()) * 1000003 ^ this.event.hashCode();
+        int hash = ((int)(id ^ id >>> 32) ^ 1000003) * 1000003;
+        return (hash ^ this.transportContext.hashCode()) * 1000003 ^ this.event.hashCode();
     }
 
     @Override

@@ -29,10 +29,10 @@ public final class Sample {
 
     @Override // java.lang.Object
     public final int hashCode() {
-        int i = this.fdCount * 31;
-        long j = this.vmSizeMb;
+        int hash = this.fdCount * 31;
+        long vmSizeMb = this.vmSizeMb;
         // Folds the long's high 32 bits into the low ones, the same way Long.hashCode does.
-        return i + ((int) (j ^ (j >>> 32)));
+        return hash + ((int) (vmSizeMb ^ (vmSizeMb >>> 32)));
     }
 
     @Override // java.lang.Object

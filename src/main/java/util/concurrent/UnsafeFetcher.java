@@ -13,9 +13,9 @@ public final class UnsafeFetcher implements PrivilegedExceptionAction<Object> {
     public static Unsafe getUnsafe() throws IllegalAccessException {
         for (Field field : Unsafe.class.getDeclaredFields()) {
             field.setAccessible(true);
-            Object obj = field.get(null);
-            if (Unsafe.class.isInstance(obj)) {
-                return Unsafe.class.cast(obj);
+            Object value = field.get(null);
+            if (Unsafe.class.isInstance(value)) {
+                return Unsafe.class.cast(value);
             }
         }
         throw new NoSuchFieldError("the Unsafe");
