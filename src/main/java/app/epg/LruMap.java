@@ -13,46 +13,45 @@ import java.util.function.Function;
  */
 public final class LruMap extends LinkedHashMap implements Map {
     /**
-     * i is the initial capacity, f the load factor, and z selects access order as in
-     * LinkedHashMap.
+     * initialCapacity, loadFactor and accessOrder are passed on as in LinkedHashMap.
      */
-    public LruMap(int i, float f, boolean z) {
-        super(i, f, z);
+    public LruMap(int initialCapacity, float loadFactor, boolean accessOrder) {
+        super(initialCapacity, loadFactor, accessOrder);
     }
 
     @Override
-    public final Object compute(Object obj, BiFunction function) {
+    public final Object compute(Object key, BiFunction function) {
         // The compute, merge and replace defaults delegate to the desugared j$ Map helpers, which
         // call back into get, put and remove here.
-        return super.compute(obj, function);
+        return super.compute(key, function);
     }
 
     @Override
-    public final Object computeIfAbsent(Object obj, Function function) {
-        return super.computeIfAbsent(obj, function);
+    public final Object computeIfAbsent(Object key, Function function) {
+        return super.computeIfAbsent(key, function);
     }
 
     @Override
-    public final Object computeIfPresent(Object obj, BiFunction function) {
-        return super.computeIfPresent(obj, function);
+    public final Object computeIfPresent(Object key, BiFunction function) {
+        return super.computeIfPresent(key, function);
     }
 
     @Override
-    public final boolean containsKey(Object obj) {
+    public final boolean containsKey(Object key) {
         // A key that is not a String can never be stored, so the lookup answers false without
         // touching the table.
-        if (!(obj instanceof String)) {
+        if (!(key instanceof String)) {
             return false;
         }
-        return super.containsKey((String) obj);
+        return super.containsKey((String) key);
     }
 
     @Override
-    public final boolean containsValue(Object obj) {
-        if (!(obj instanceof Epg)) {
+    public final boolean containsValue(Object value) {
+        if (!(value instanceof Epg)) {
             return false;
         }
-        return super.containsValue((Epg) obj);
+        return super.containsValue((Epg) value);
     }
 
     @Override
@@ -61,39 +60,39 @@ public final class LruMap extends LinkedHashMap implements Map {
     }
 
     @Override
-    public final Epg get(Object obj) {
-        if (!(obj instanceof String)) {
+    public final Epg get(Object key) {
+        if (!(key instanceof String)) {
             return null;
         }
-        return (Epg) super.get((String) obj);
+        return (Epg) super.get((String) key);
     }
 
     @Override
-    public final Epg getOrDefault(Object obj, Object obj2) {
-        if (!(obj instanceof String)) {
+    public final Epg getOrDefault(Object key, Object defaultValue) {
+        if (!(key instanceof String)) {
             // A key that is not a String returns the caller's default unchanged.
-            return (Epg) obj2;
+            return (Epg) defaultValue;
         }
-        return (Epg) super.getOrDefault((String) obj, (Epg) obj2);
+        return (Epg) super.getOrDefault((String) key, (Epg) defaultValue);
     }
 
     @Override
-    public final Object merge(Object obj, Object obj2, BiFunction function) {
-        return super.merge(obj, obj2, function);
+    public final Object merge(Object key, Object value, BiFunction function) {
+        return super.merge(key, value, function);
     }
 
     @Override
-    public final Object putIfAbsent(Object obj, Object obj2) {
-        return super.putIfAbsent(obj, obj2);
+    public final Object putIfAbsent(Object key, Object value) {
+        return super.putIfAbsent(key, value);
     }
 
     @Override
-    public final Epg remove(Object obj) {
+    public final Epg remove(Object key) {
         // A mismatched key type removes nothing and reports null, just like an absent key.
-        if (!(obj instanceof String)) {
+        if (!(key instanceof String)) {
             return null;
         }
-        return (Epg) super.remove((String) obj);
+        return (Epg) super.remove((String) key);
     }
 
     // Drops the eldest entry once the map holds more than 4096 entries.
@@ -103,8 +102,8 @@ public final class LruMap extends LinkedHashMap implements Map {
     }
 
     @Override
-    public final Object replace(Object obj, Object obj2) {
-        return super.replace(obj, obj2);
+    public final Object replace(Object key, Object value) {
+        return super.replace(key, value);
     }
 
     @Override
@@ -113,20 +112,20 @@ public final class LruMap extends LinkedHashMap implements Map {
     }
 
     @Override
-    public final boolean replace(Object obj, Object obj2, Object obj3) {
-        return super.replace(obj, obj2, obj3);
+    public final boolean replace(Object key, Object oldValue, Object newValue) {
+        return super.replace(key, oldValue, newValue);
     }
 
     @Override
-    public final boolean remove(Object obj, Object obj2) {
-        if (!(obj instanceof String)) {
+    public final boolean remove(Object key, Object value) {
+        if (!(key instanceof String)) {
             return false;
         }
         // Both key and value types must match before anything is removed; otherwise this returns
         // false.
-        if (!(obj2 instanceof Epg)) {
+        if (!(value instanceof Epg)) {
             return false;
         }
-        return super.remove((String) obj, (Epg) obj2);
+        return super.remove((String) key, (Epg) value);
     }
 }
