@@ -55,13 +55,13 @@ import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
  * - [refreshRoutes]: the Google Cast device list from the router's routes (RouteCallback).
  * - [reportError]: an error notice that also drops the chosen device (see the member).
  * - [release]: lets go of the session when the app leaves (MainActivity).
- * - DLNA (the player's cast entry, issue 33): [startDiscovery] (a scan: DiscoverDevicesAction, each
+ * - DLNA (the player's cast entry): [startDiscovery] (a scan: DiscoverDevicesAction, each
  *   device found added by DeviceRegistrySync to [sessionsById] and the state's dlnaDevices),
  *   [castTo] (the pick: CastTargetSelectionAction's DLNA branch), [castToDlna] (PlaybackAttemptCoroutine
  *   on [scope]) with the members it and TransportPoller read: [buildAttempts], [resolveRepeater]
  *   (StreamProxy, the relay), [onPlaybackState], [showError], [failSession], [stopDlna], the
  *   position and timing fields.
- * - Google Cast (issue 61): [startGoogleCast] (the Cast context, as CallbackLambda kind 3 sets it
+ * - Google Cast: [startGoogleCast] (the Cast context, as CallbackLambda kind 3 sets it
  *   up), [castToGoogle] (the pick, as CastTargetSelectionAction's Google Cast branch), the session's
  *   callbacks ([sessionListener] = CastSessionCallbacks, [onSessionStarted]), the load
  *   (playOnCastCoroutine, [sendToCast], CastPlaybackMonitor) and the members they read.
@@ -205,7 +205,7 @@ object CastManager {
         stateFlow.update { it.copy(active = null, status = PlaybackStatus.STOPPED, playbackState = null, viaRelay = false) }
     }
 
-    // ---- DLNA renderers (issue 33) ----
+    // ---- DLNA renderers ----
 
     /** The scan in progress (startDiscovery cancels the one before). */
     @JvmStatic
@@ -418,7 +418,7 @@ object CastManager {
         }
     }
 
-    // ---- Google Cast (issue 61) ----
+    // ---- Google Cast ----
 
     /** The session callbacks (CallbackLambda kind 3 adds them to the session manager). */
     @JvmField

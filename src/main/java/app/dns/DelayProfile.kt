@@ -2,8 +2,7 @@ package app.dns
 
 /*
  * The four request timeouts (connect, read, write, total ms) under the names their importers use
- * (PlaylistDescriptorFetcher: DelayProfile; FetchVerification: DelayConfig): TimeoutPolicy
- * (rule 1 join).
+ * (PlaylistDescriptorFetcher: DelayProfile; FetchVerification: DelayConfig): TimeoutPolicy.
  */
 
 /** [TimeoutPolicy] under the name PlaylistDescriptorFetcher imports. */
