@@ -2,9 +2,9 @@ package app.cast
 
 import com.google.android.gms.cast.MediaStatus
 import kotlinx.coroutines.flow.update
-import com.google.android.gms.cast.framework.media.RemoteMediaClient.Callback as h
+import com.google.android.gms.cast.framework.media.RemoteMediaClient
 
-class CastPlaybackMonitor : h() {
+class CastPlaybackMonitor : RemoteMediaClient.Callback() {
     override fun onStatusUpdated() {
         val currentSession = CastManager.currentCastSession ?: return
         val mediaStatus = currentSession.mediaStatus ?: return

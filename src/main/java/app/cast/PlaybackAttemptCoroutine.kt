@@ -7,10 +7,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import net.Addresses
-import app.cast.CastManager as DlnaPlaybackManager
-import app.cast.DeviceType as CastProtocol
-import app.cast.DlnaRendererController as DlnaClient
-import app.cast.PlaybackStatus as CastStatus
 
 class PlaybackAttemptCoroutine(
     val request: CastRequest,
@@ -19,15 +15,15 @@ class PlaybackAttemptCoroutine(
 
     override suspend fun invoke(scope: CoroutineScope) {
         val videoTitle = request.title
-        DlnaPlaybackManager.state.update { it.copy(status = CastStatus.LOADING, title = request.title) }
+        CastManager.state.update { it.copy(status = PlaybackStatus.LOADING, title = request.title) }
         var last: String? = null
-        for (options in DlnaPlaybackManager.buildAttempts(request, CastProtocol.DLNA)) {
+        for (options in CastManager.buildAttempts(request, DeviceType.DLNA)) {
             // Attempts with no repeater are skipped silently, and last keeps the earlier error.
-            val uri = DlnaPlaybackManager.resolveRepeater(options, request, source.host) ?: continue
+            val uri = CastManager.resolveRepeater(options, request, source.host) ?: continue
             val mimeType = request.mimeType?.takeUnless { it.isBlank() }
-            val result = DlnaClient.setMediaUri(source, uri, request.title, mimeType, DlnaPlaybackManager.hooks.listener)
+            val result = DlnaRendererController.setMediaUri(source, uri, request.title, mimeType, CastManager.hooks.listener)
             if (result.isFailure) {
-                last = result.exceptionOrNull()?.let { DlnaPlaybackManager.hooks.errorFormatter(it) }
+                last = result.exceptionOrNull()?.let { CastManager.hooks.errorFormatter(it) }
                 val deviceName = source.displayName
                 val upstream = options.upstream
 
@@ -58,55 +54,55 @@ class PlaybackAttemptCoroutine(
                 }
                 val address = parts.joinToString(", ")
 
-                DlnaPlaybackManager.hooks.listener.onDeviceRemoved(
+                CastManager.hooks.listener.onDeviceRemoved(
                     "$deviceName recusou $videoTitle (${options.label}): $last [endereço: $address]"
                 )
                 continue
             }
-            val playing = DlnaClient.waitUntilPlaying(source, 15000L)
+            val playing = DlnaRendererController.waitUntilPlaying(source, 15000L)
             // Only false moves to the next attempt; null still counts as started but gets no
             // monitor below.
             if (playing == false) {
-                DlnaPlaybackManager.hooks.listener.onDeviceRemoved(
+                CastManager.hooks.listener.onDeviceRemoved(
                     source.displayName + " não tocou " + videoTitle + " (" + options.label + ")"
                 )
                 continue
             }
-            DlnaPlaybackManager.onPlaybackState(options)
-            DlnaPlaybackManager.connectionPending = true
-            DlnaPlaybackManager.playStartedAt = SystemClock.elapsedRealtime()
-            DlnaPlaybackManager.hooks.listener.onStart(
+            CastManager.onPlaybackState(options)
+            CastManager.connectionPending = true
+            CastManager.playStartedAt = SystemClock.elapsedRealtime()
+            CastManager.hooks.listener.onStart(
                 "Tocando em " + source.displayName + ": " + videoTitle + " (" + options.label + ")"
             )
             val startPositionMs = request.startPositionMs
             // Resume only past 5 s. A failed seek resets positionBase to 0, and playback continues
             // from the start.
             if (startPositionMs > 5000L) {
-                DlnaPlaybackManager.lastUpdateTime = SystemClock.elapsedRealtime() + 6000L
-                if (!DlnaClient.seekToPosition(source, startPositionMs)) {
-                    DlnaPlaybackManager.hooks.listener.onDeviceRemoved(
+                CastManager.lastUpdateTime = SystemClock.elapsedRealtime() + 6000L
+                if (!DlnaRendererController.seekToPosition(source, startPositionMs)) {
+                    CastManager.hooks.listener.onDeviceRemoved(
                         source.displayName + " não aceitou começar do ponto em que parou"
                     )
-                    DlnaPlaybackManager.positionBase = 0L
+                    CastManager.positionBase = 0L
                 }
-                DlnaPlaybackManager.playStartedAt = SystemClock.elapsedRealtime()
+                CastManager.playStartedAt = SystemClock.elapsedRealtime()
             }
             if (playing == true) {
                 // Cancel any earlier monitor first, so only one watches playback.
-                DlnaPlaybackManager.dlnaPlaybackJob?.cancel(null)
-                DlnaPlaybackManager.dlnaPlaybackJob =
-                    DlnaPlaybackManager.scope.launch(block = PlaybackMonitorCoroutine(source))
+                CastManager.dlnaPlaybackJob?.cancel(null)
+                CastManager.dlnaPlaybackJob =
+                    CastManager.scope.launch(block = PlaybackMonitorCoroutine(source))
             }
             return
         }
         // Every attempt failed or was skipped. last holds the latest refusal, or null.
         val message = source.displayName + " não conseguiu tocar " + videoTitle + (last?.let { ": $it" } ?: "")
         // A pending connection is failed as a session rather than shown as an error.
-        if (DlnaPlaybackManager.connectionPending) {
-            DlnaPlaybackManager.state.update { it.copy(status = CastStatus.ERROR) }
-            DlnaPlaybackManager.failSession(message)
+        if (CastManager.connectionPending) {
+            CastManager.state.update { it.copy(status = PlaybackStatus.ERROR) }
+            CastManager.failSession(message)
             return
         }
-        DlnaPlaybackManager.showError(message)
+        CastManager.showError(message)
     }
 }

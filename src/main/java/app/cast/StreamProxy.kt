@@ -1,6 +1,5 @@
 package app.cast
 
-import app.cast.RouteTable as MediaCache
 import okhttp3.HttpUrl
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.OkHttpClient
@@ -48,7 +47,7 @@ class StreamProxy(
     private val sockets: MutableSet<Socket> = Collections.newSetFromMap(ConcurrentHashMap())
     private val active: MutableSet<String> = Collections.newSetFromMap(ConcurrentHashMap())
     /** Rotas publicadas: id sorteado ↔ mídia de origem. */
-    private val cache = MediaCache()
+    private val cache = RouteTable()
     /** URL original da playlist → URL final depois dos redirecionamentos. */
     private val redirectTargets = ConcurrentHashMap<String, String>()
 

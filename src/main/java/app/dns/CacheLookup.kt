@@ -1,16 +1,16 @@
 package app.dns
 
-import okhttp3.Dns as s_2
+import okhttp3.Dns
 
 internal class CacheLookup(
     private val owner: CachedDns
-) : (CacheKey) -> s_2 {
+) : (CacheKey) -> Dns {
 
     /**
      * Builds the provider's resolver (CachedDns.config) only when the key has none stored yet.
      * Later calls reuse it.
      */
-    override fun invoke(key: CacheKey): s_2 =
+    override fun invoke(key: CacheKey): Dns =
         owner.recentLookups.getOrPut(key) {
             owner.config(key)
         }

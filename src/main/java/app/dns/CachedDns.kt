@@ -1,7 +1,7 @@
 package app.dns
 
 import app.holder.LookupStats
-import okhttp3.Dns as Resolver
+import okhttp3.Dns
 import com.zenvaria.tv.data.repository.NamedThreadFactory
 import java.io.InterruptedIOException
 import java.net.InetAddress
@@ -18,9 +18,9 @@ import java.util.concurrent.TimeoutException
 import java.util.concurrent.atomic.AtomicInteger
 
 class CachedDns(
-    val systemDns: Resolver,
-    @JvmField val config: (CacheKey) -> Resolver
-) : Resolver {
+    val systemDns: Dns,
+    @JvmField val config: (CacheKey) -> Dns
+) : Dns {
 
     @JvmField val clock: () -> Long = { System.nanoTime() / 1_000_000L }
     val executor: ExecutorService = ThreadPoolExecutor(
@@ -33,7 +33,7 @@ class CachedDns(
     val generation = AtomicInteger()
     val cache = ConcurrentHashMap<String, DnsEntry>()
     val inFlight = ConcurrentHashMap<String, InflightRequestTask>()
-    @JvmField val recentLookups = ConcurrentHashMap<CacheKey, Resolver>()
+    @JvmField val recentLookups = ConcurrentHashMap<CacheKey, Dns>()
     @JvmField val stats = LookupStats()
     @JvmField @Volatile var fallbackUntil = 0L
 

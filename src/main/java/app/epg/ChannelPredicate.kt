@@ -2,7 +2,7 @@ package app.epg
 
 import androidx.compose.ui.semantics.SemanticsConfiguration
 import app.core.EpisodeIdResolver
-import com.zenvaria.tv.data.api.KitsuAnimeDetail as AnimeEntry
+import com.zenvaria.tv.data.api.KitsuAnimeDetail
 import androidx.compose.ui.semantics.contentDescription
 
 /**
@@ -20,7 +20,7 @@ class ChannelPredicate(val operand: String, val kind: Int) : (Any?) -> Any {
             name == operand
         }
         1 -> {
-            val anime = input as AnimeEntry
+            val anime = input as KitsuAnimeDetail
             val attrs = anime.attributes
             if (attrs != null) {
                 // Null attributes yield false. operand is compared as is, so it must already be
