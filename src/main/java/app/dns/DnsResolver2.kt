@@ -132,10 +132,10 @@ class DnsResolver2(
         cache.remove(key, entry)
         blockHost(60_000L, key)
         healthListener(false)
-        val s2 = ("DNS " + DnsUtils.hashHostname(hostname) +
+        val message = ("DNS " + DnsUtils.hashHostname(hostname) +
             ": o endereço do resgate também não conecta; fora do resgate por 60 s"
         )
-        logger(s2)
+        logger(message)
     }
 
     fun isBlocked(key: String): Boolean {
@@ -165,31 +165,31 @@ class DnsResolver2(
         // Captured before any work, so results are cached only if clearCaches has not run in the
         // meantime.
         val gen = generation.get()
-        val longValue = clock()
-        val s_ = cache[key]
+        val now = clock()
+        val cached = cache[key]
         val addresses: List<InetAddress> = run block@{
-            if (s_ != null) {
+            if (cached != null) {
                 // Fresh entry. If its renewal time has passed, that time moves 5 min ahead so only
                 // one renewal starts per window. Unless rescue is blocked globally, a rescue query
                 // is then started or joined and handed to a daemon thread along with the entry.
                 // Either way the cached addresses are returned at once.
-                if (s_.createdAtMs > longValue) {
-                    if (s_.lastUsedAtMs <= longValue) {
-                        s_.lastUsedAtMs = clock() + 300_000L
+                if (cached.createdAtMs > now) {
+                    if (cached.lastUsedAtMs <= now) {
+                        cached.lastUsedAtMs = clock() + 300_000L
                         if (clock() >= blockedUntil) {
-                            val u_ = getOrStartQuery(hostname, key, current)
+                            val query = getOrStartQuery(hostname, key, current)
                             val thread = Thread(
-                                RescueRenewal(this, s_, key, u_),
+                                RescueRenewal(this, cached, key, query),
                                 "dns-resgate-renova"
                             )
                             thread.isDaemon = true
                             thread.start()
                         }
                     }
-                    return@block s_.addresses
+                    return@block cached.addresses
                 }
                 // The entry has expired; only this exact instance is removed.
-                cache.remove(key, s_)
+                cache.remove(key, cached)
             }
             val fetched = try {
                 resolveOnExecutor(hostname, key, current, fallback, gen)
@@ -207,12 +207,12 @@ class DnsResolver2(
                         if (address !is Inet4Address) {
                             return@block fetched
                         }
-                        val address1 = address.address
-                        val i = address1[0].toInt() and 0xff
-                        if (i != 0) {
-                            if (i == 146 && (address1[1].toInt() and 0xff) == 112 && (address1[2].toInt() and 0xff) == 61) {
-                                val i1 = address1[3].toInt() and 0xff
-                                if (104 <= i1 && i1 < 111) {
+                        val octets = address.address
+                        val firstOctet = octets[0].toInt() and 0xff
+                        if (firstOctet != 0) {
+                            if (firstOctet == 146 && (octets[1].toInt() and 0xff) == 112 && (octets[2].toInt() and 0xff) == 61) {
+                                val lastOctet = octets[3].toInt() and 0xff
+                                if (104 <= lastOctet && lastOctet < 111) {
                                     continue
                                 }
                             }
@@ -250,7 +250,7 @@ class DnsResolver2(
         if (!enabled || gen != generation.get() || isBlocked(key)) {
             return false
         }
-        val longValue = clock()
+        val now = clock()
         // Size cap: reaching 512 entries empties the whole map rather than evicting a single
         // entry.
         if (cache.size >= 512) {
@@ -258,10 +258,10 @@ class DnsResolver2(
         }
         val entry: AddressBook
         if (policy == FetchPolicy.RACE) {
-            val l = longValue + 300_000L
-            entry = AddressBook(list, l, l, set, policy)
+            val expiresAtMs = now + 300_000L
+            entry = AddressBook(list, expiresAtMs, expiresAtMs, set, policy)
         } else {
-            entry = AddressBook(list, 1_800_000L + longValue, longValue + 300_000L, set, policy)
+            entry = AddressBook(list, 1_800_000L + now, now + 300_000L, set, policy)
         }
         cache[key] = entry
         // Checked again after the put because clearCaches may run between the first check and the
@@ -286,14 +286,14 @@ class DnsResolver2(
             }
             inFlight.remove(key, existing)
         }
-        val list = ArrayList<CacheKey>()
-        for (o in providers) {
-            if (o != current) {
-                list.add(o)
+        val others = ArrayList<CacheKey>()
+        for (provider in providers) {
+            if (provider != current) {
+                others.add(provider)
             }
         }
-        val list1: List<CacheKey> = if (list.isNotEmpty()) list else providers
-        val created = DnsLookup(this, hostname, key, generation.get(), list1)
+        val queried: List<CacheKey> = if (others.isNotEmpty()) others else providers
+        val created = DnsLookup(this, hostname, key, generation.get(), queried)
         // If another thread registered a query first, that query is returned and this one is never
         // started.
         val raced = inFlight.putIfAbsent(key, created)
@@ -301,11 +301,11 @@ class DnsResolver2(
             return raced
         }
         // With no providers there is nothing to wait for, so the query is completed at once.
-        if (list1.isEmpty()) {
+        if (queried.isEmpty()) {
             created.complete()
             return created
         }
-        for (provider in list1) {
+        for (provider in queried) {
             try {
                 queryExecutor.execute(RescueQuery(created, provider))
             } catch (_: RejectedExecutionException) {
@@ -356,7 +356,7 @@ class DnsResolver2(
                 if (cached != null) {
                     return cached.addresses
                 }
-                val u_ = getOrStartQuery(hostname, key, current)
+                val query = getOrStartQuery(hostname, key, current)
                 while (true) {
                     try {
                         return task.get(25L, TimeUnit.MILLISECONDS)
@@ -365,19 +365,19 @@ class DnsResolver2(
                         if (fresh != null) {
                             return fresh.addresses
                         }
-                        val finished = u_.finished
-                        val partial = u_.addresses
+                        val finished = query.finished
+                        val partial = query.addresses
                         if (partial != null) {
                             // started works as a once-only flag: whichever path flips it first
                             // emits the health signal and the log line for this query.
-                            if (u_.started.compareAndSet(false, true)) {
+                            if (query.started.compareAndSet(false, true)) {
                                 healthListener(true)
-                                val s4 = DnsUtils.hashHostname(hostname)
-                                val i1 = u_.source
+                                val hashedHost = DnsUtils.hashHostname(hostname)
+                                val source = query.source
                                 logger(
                                     RepositoryHelpers.joinFiveStrings(
-                                        "DNS ", s4, ": o DNS em uso demorou; ",
-                                        if (i1 != null) DnsUtils.providerName(i1) else null, " respondeu antes"
+                                        "DNS ", hashedHost, ": o DNS em uso demorou; ",
+                                        if (source != null) DnsUtils.providerName(source) else null, " respondeu antes"
                                     )
                                 )
                             }
@@ -391,7 +391,7 @@ class DnsResolver2(
                             try {
                                 return awaitTask(task, hostname)
                             } catch (e2: UnknownHostException) {
-                                if (u_.started.compareAndSet(false, true)) {
+                                if (query.started.compareAndSet(false, true)) {
                                     healthListener(false)
                                     logger("DNS " + DnsUtils.hashHostname(hostname) + ": falha do DNS em uso e nenhum outro DNS achou o nome")
                                 }
@@ -406,7 +406,7 @@ class DnsResolver2(
                         if (e2 !is UnknownHostException) {
                             throw e2
                         }
-                        val list = collectQueryResult(u_, hostname, key, "falha", gen)
+                        val list = collectQueryResult(query, hostname, key, "falha", gen)
                         if (list == null) {
                             throw HostResolutionException(e2)
                         }
@@ -457,38 +457,38 @@ class DnsResolver2(
      * is cached as FAILURE.
      */
     fun collectQueryResult(
-        u: DnsLookup,
+        query: DnsLookup,
         hostname: String,
         key: String,
         reason: String,
         gen: Int,
     ): List<InetAddress>? {
-        u.useRescue = true
-        val list = u.await(raceWindowMs) { false }
-        val first = u.started.compareAndSet(false, true)
+        query.useRescue = true
+        val list = query.await(raceWindowMs) { false }
+        val first = query.started.compareAndSet(false, true)
         if (first) {
             healthListener(list != null)
-            val s3: String
+            val message: String
             if (list != null) {
-                val s4 = DnsUtils.hashHostname(hostname)
-                val i1 = u.source
-                val s5 = if (i1 != null) DnsUtils.providerName(i1) else null
-                val l = clock() - u.startTime
-                s3 = DatabaseUtils.concatBuilder("DNS ", s4, ": ", reason, " do DNS em uso; ")
-                    .append(s5).append(" respondeu em ").append(l).append(" ms").toString()
+                val hashedHost = DnsUtils.hashHostname(hostname)
+                val source = query.source
+                val sourceName = if (source != null) DnsUtils.providerName(source) else null
+                val elapsedMs = clock() - query.startTime
+                message = DatabaseUtils.concatBuilder("DNS ", hashedHost, ": ", reason, " do DNS em uso; ")
+                    .append(sourceName).append(" respondeu em ").append(elapsedMs).append(" ms").toString()
             } else {
-                s3 = RepositoryHelpers.joinFiveStrings(
+                message = RepositoryHelpers.joinFiveStrings(
                     "DNS ", DnsUtils.hashHostname(hostname), ": ", reason,
                     " do DNS em uso e nenhum outro DNS achou o nome"
                 )
             }
-            logger(s3)
+            logger(message)
         }
         if (list != null) {
-            val s_ = cache[key]
+            val cached = cache[key]
             // Compared by list equality: an equal cached list is not stored again, so its timings
             // are kept.
-            if (s_?.addresses != list) {
+            if (cached?.addresses != list) {
                 cacheResult(key, list, FetchPolicy.FAILURE, emptySet(), gen)
             }
         }
@@ -500,11 +500,11 @@ class DnsResolver2(
      * entries are left for lookup to remove.
      */
     fun getFreshEntry(key: String): AddressBook? {
-        val s_ = cache[key]
-        if (s_ != null) {
-            val longValue = clock()
-            if (s_.createdAtMs > longValue) {
-                return s_
+        val entry = cache[key]
+        if (entry != null) {
+            val now = clock()
+            if (entry.createdAtMs > now) {
+                return entry
             }
         }
         return null
