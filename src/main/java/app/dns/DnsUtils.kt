@@ -18,9 +18,8 @@ object DnsUtils {
      * The lower-cased enum name, as shown in log lines.
      */
     fun providerName(provider: CacheKey): String {
-        val s = provider.name
         val locale = Locale.ROOT
-        return DatabaseUtils.toLowerCaseLocale(locale, "ROOT", s, locale, "toLowerCase(...)")
+        return DatabaseUtils.toLowerCaseLocale(locale, "ROOT", provider.name, locale, "toLowerCase(...)")
     }
 
     /**
@@ -35,30 +34,30 @@ object DnsUtils {
         val list = ArrayList<Throwable>(collection.size + suppressed.size)
         list.addAll(collection)
         list.addAll(suppressed)
-        val list1 = list + listOfNotNull(e.cause)
-        val list2 = ArrayList<String>()
-        for (e1 in list1) {
-            val message = e1.message
+        val throwables = list + listOfNotNull(e.cause)
+        val messages = ArrayList<String>()
+        for (throwable in throwables) {
+            val message = throwable.message
             if (message != null) {
-                list2.add(message)
+                messages.add(message)
             }
         }
         val set = LinkedHashSet<InetAddress>()
-        for (s1 in list2) {
-            l1@ for (h1 in DnsResolver2.Companion.ipv4HostPattern.findAll(s1)) {
-                if (h1.groupValues[1].equals(hostname, ignoreCase = true)) {
-                    val numbers = h1.groupValues[2].split('.').map { it.toInt() }
+        for (text in messages) {
+            l1@ for (match in DnsResolver2.Companion.ipv4HostPattern.findAll(text)) {
+                if (match.groupValues[1].equals(hostname, ignoreCase = true)) {
+                    val numbers = match.groupValues[2].split('.').map { it.toInt() }
                     if (numbers.any { it < 0 || it >= 256 }) {
                         continue@l1
                     }
                     set.add(InetAddress.getByAddress(numbers.map { it.toByte() }.toByteArray()))
                 }
             }
-            for (h1 in DnsResolver2.Companion.ipv6HostPattern.findAll(s1)) {
-                if (h1.groupValues[1].equals(hostname, ignoreCase = true)) {
-                    val address1 = runCatching { InetAddress.getByName(h1.groupValues[2]) }.getOrNull()
-                    if (address1 is Inet6Address) {
-                        set.add(address1)
+            for (match in DnsResolver2.Companion.ipv6HostPattern.findAll(text)) {
+                if (match.groupValues[1].equals(hostname, ignoreCase = true)) {
+                    val address = runCatching { InetAddress.getByName(match.groupValues[2]) }.getOrNull()
+                    if (address is Inet6Address) {
+                        set.add(address)
                     }
                 }
             }
@@ -85,13 +84,13 @@ object DnsUtils {
      * Keeps only IPv4 addresses when any exist; otherwise returns the input list unchanged.
      */
     fun preferIpv4(addresses: List<InetAddress>): List<InetAddress> {
-        val list1 = ArrayList<InetAddress>()
-        for (o in addresses) {
-            if (o is Inet4Address) {
-                list1.add(o)
+        val ipv4 = ArrayList<InetAddress>()
+        for (address in addresses) {
+            if (address is Inet4Address) {
+                ipv4.add(address)
             }
         }
-        return if (!list1.isEmpty()) list1 else addresses
+        return if (!ipv4.isEmpty()) ipv4 else addresses
     }
 
     /**
@@ -100,20 +99,20 @@ object DnsUtils {
      * a dot and none of the listed suffixes. Example: "example.com." passes, while "printer.local"
      * and "myhost" do not.
      */
-    fun isPublicHostname(s: String): Boolean {
-        if (s.equals("localhost", ignoreCase = true)) {
+    fun isPublicHostname(hostname: String): Boolean {
+        if (hostname.equals("localhost", ignoreCase = true)) {
             return false
         }
-        for (ch in s) {
+        for (ch in hostname) {
             if (!ch.isDigit() && ch != '.') {
-                if (s.contains(':')) {
+                if (hostname.contains(':')) {
                     return false
                 }
                 val locale = Locale.ROOT
-                val s1 = DatabaseUtils.toLowerCaseLocale(locale, "ROOT", s, locale, "toLowerCase(...)").trim('.')
-                return s1.contains('.') && !s1.endsWith(".invalid") && !s1.endsWith(".local") && !s1.endsWith(
+                val normalized = DatabaseUtils.toLowerCaseLocale(locale, "ROOT", hostname, locale, "toLowerCase(...)").trim('.')
+                return normalized.contains('.') && !normalized.endsWith(".invalid") && !normalized.endsWith(".local") && !normalized.endsWith(
                     ".localhost"
-                ) && !s1.endsWith(".test")
+                ) && !normalized.endsWith(".test")
             }
         }
         return false
