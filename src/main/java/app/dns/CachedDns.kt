@@ -79,7 +79,7 @@ class CachedDns(
         // A result from before reset() or from a mode that has since changed must not switch the
         // current mode to system DNS.
         if (generation != this.generation.get() || current != mode) return
-        val now = (clock() as Number).toLong()
+        val now = clock()
         // Only the first call of a fallback window counts and logs; later calls just extend the
         // window to 60 s from now.
         if (fallbackUntil <= now) {
@@ -114,78 +114,75 @@ class CachedDns(
         // The whole cache is cleared at 512 entries rather than evicting single ones. Entries
         // expire 300 000 ms, which is 5 minutes, after being stored.
         if (cache.size >= 512) cache.clear()
-        cache[hostname] = DnsEntry(addresses, (clock() as Number).toLong() + 300_000L)
+        cache[hostname] = DnsEntry(addresses, clock() + 300_000L)
     }
 
     fun lookupSystem(hostname: String): List<InetAddress> {
-        val s = stats
         return try {
-            systemDns.lookup(hostname).also { s.successes.incrementAndGet() }
+            systemDns.lookup(hostname).also { stats.successes.incrementAndGet() }
         } catch (e: UnknownHostException) {
-            s.failures.incrementAndGet()
+            stats.failures.incrementAndGet()
             throw e
         }
     }
 
     fun checkRetry(hostname: String, attempted: Set<InetAddress>, success: Boolean) {
-        val r = resolver
         
         if (success) {
-            r.healthListener(true)
-            r.logger("DNS ${DnsUtils.hashHostname(hostname)}: a nova tentativa funcionou")
+            resolver.healthListener(true)
+            resolver.logger("DNS ${DnsUtils.hashHostname(hostname)}: a nova tentativa funcionou")
             return
         }
         
         val normalized = hostname.lowercase(Locale.ROOT)
-        val entry = r.getFreshEntry(normalized)
+        val entry = resolver.getFreshEntry(normalized)
         // If the fresh entry holds an address that was already tried, that address is treated as
         // unreachable instead of the retry being reported as failed.
         if (entry?.addresses?.any { it in attempted } == true) {
-            r.handleUnreachable(hostname, normalized, entry)
+            resolver.handleUnreachable(hostname, normalized, entry)
             return
         }
         
-        r.healthListener(false)
-        r.logger("DNS ${DnsUtils.hashHostname(hostname)}: a nova tentativa não funcionou")
+        resolver.healthListener(false)
+        resolver.logger("DNS ${DnsUtils.hashHostname(hostname)}: a nova tentativa não funcionou")
     }
 
     fun shouldRetryWithSystem(hostname: String, attempted: Set<InetAddress>, forceExit: () -> Boolean): Boolean {
-        val o = resolver
         val currentMode = mode
-        if (!o.enabled) return false
+        if (!resolver.enabled) return false
         if (!DnsUtils.isPublicHostname(hostname) || attempted.isEmpty() || forceExit()) return false
 
         val normalized = hostname.lowercase(Locale.ROOT)
-        val currentGeneration = o.generation.get()
-        val entry = o.getFreshEntry(normalized)
+        val currentGeneration = resolver.generation.get()
+        val entry = resolver.getFreshEntry(normalized)
         if (entry != null) {
             if (entry.addresses.any { it in attempted }) {
-                o.handleUnreachable(hostname, normalized, entry)
+                resolver.handleUnreachable(hostname, normalized, entry)
                 return false
             }
             return true
         }
 
-        val now = o.clock()
-        if (now < o.blockedUntil) return false
-        if (o.isBlocked(normalized)) return false
+        val now = resolver.clock()
+        if (now < resolver.blockedUntil) return false
+        if (resolver.isBlocked(normalized)) return false
 
-        val lastTryMs = o.pendingLookups[normalized]
+        val lastTryMs = resolver.pendingLookups[normalized]
         // A new query runs at most once per host every 60 s. Callers inside that window wait for
         // it below.
         if (lastTryMs == null || now - lastTryMs >= 60_000L) {
-            if (o.pendingLookups.size >= 512) { o.pendingLookups.clear(); o.resolvedCache.clear() }
-            o.pendingLookups[normalized] = now
+            if (resolver.pendingLookups.size >= 512) { resolver.pendingLookups.clear(); resolver.resolvedCache.clear() }
+            resolver.pendingLookups[normalized] = now
             try {
-                val task = o.getOrStartQuery(hostname, normalized, currentMode)
-                val result = task.await(o.raceWindowMs, forceExit)
+                val task = resolver.getOrStartQuery(hostname, normalized, currentMode)
+                val result = task.await(resolver.raceWindowMs, forceExit)
                 
                 val cancelled = forceExit()
                 if (cancelled) return false
 
                 if (result == null) {
-                    o.healthListener(false)
-                    o.logger("DNS ${DnsUtils.hashHostname(hostname)}: a conexão falhou e nenhum outro DNS respondeu a tempo")
+                    resolver.healthListener(false)
+                    resolver.logger("DNS ${DnsUtils.hashHostname(hostname)}: a conexão falhou e nenhum outro DNS respondeu a tempo")
                     return false
                 }
 
@@ -198,31 +195,31 @@ class CachedDns(
 
                 val source = task.source
                 if (fresh.isEmpty()) {
-                    o.healthListener(false)
-                    o.logger("DNS ${DnsUtils.hashHostname(hostname)}: a conexão falhou com o mesmo endereço do ${source?.let { DnsUtils.providerName(it) }}; sem nova tentativa")
+                    resolver.healthListener(false)
+                    resolver.logger("DNS ${DnsUtils.hashHostname(hostname)}: a conexão falhou com o mesmo endereço do ${source?.let { DnsUtils.providerName(it) }}; sem nova tentativa")
                     return false
                 }
 
-                if (!o.cacheResult(normalized, fresh.let { it.toList() }, FetchPolicy.CONNECTION, attempted, currentGeneration)) return false
+                if (!resolver.cacheResult(normalized, fresh.let { it.toList() }, FetchPolicy.CONNECTION, attempted, currentGeneration)) return false
                 
-                o.logger("DNS ${DnsUtils.hashHostname(hostname)}: a conexão falhou; outro endereço pelo ${source?.let { DnsUtils.providerName(it) }}, nova tentativa")
+                resolver.logger("DNS ${DnsUtils.hashHostname(hostname)}: a conexão falhou; outro endereço pelo ${source?.let { DnsUtils.providerName(it) }}, nova tentativa")
                 return true
             } finally {
                 // Writing the same timestamp as pendingLookups tells waiting callers that this
                 // attempt is finished, even on failure.
-                o.resolvedCache[normalized] = now
+                resolver.resolvedCache[normalized] = now
             }
         } else {
             // Another caller started a lookup for this host recently: wait for it to finish.
-            if (o.resolvedCache[normalized] != lastTryMs) {
+            if (resolver.resolvedCache[normalized] != lastTryMs) {
                 val expectedMs = lastTryMs
                 // Waiters stop once this attempt finishes, a newer attempt replaces it, forceExit
                 // is set, or raceWindowMs plus 200 ms has passed.
-                val deadlineNs = System.nanoTime() + TimeUnit.MILLISECONDS.toNanos(o.raceWindowMs + 200L)
+                val deadlineNs = System.nanoTime() + TimeUnit.MILLISECONDS.toNanos(resolver.raceWindowMs + 200L)
                 while (true) {
-                    val sug = o.resolvedCache[normalized]
-                    if (sug != null && sug == expectedMs) break
-                    if (o.pendingLookups[normalized] != expectedMs) break
+                    val finishedMs = resolver.resolvedCache[normalized]
+                    if (finishedMs != null && finishedMs == expectedMs) break
+                    if (resolver.pendingLookups[normalized] != expectedMs) break
                     if (System.nanoTime() >= deadlineNs) break
                     if (forceExit()) break
                     // The interrupt flag is restored and an IOException is thrown, as network
@@ -232,7 +229,7 @@ class CachedDns(
             }
 
             if (forceExit()) return false
-            val retrySuggestion = o.getFreshEntry(normalized) ?: return false
+            val retrySuggestion = resolver.getFreshEntry(normalized) ?: return false
             return retrySuggestion.addresses.none { it in attempted }
         }
     }
