@@ -8,21 +8,21 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.CoroutineScope;
 
 public final class ClearRegistryAction extends SuspendLambda implements Function2<Object, Object, Object> {
-    public ClearRegistryAction(int i, Continuation continuation) {
-        super(i, continuation);
+    public ClearRegistryAction(int arity, Continuation continuation) {
+        super(arity, continuation);
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        CoroutineScope coroutineScope = (CoroutineScope) obj;
-        ClearRegistryAction clearRegistryAction = (ClearRegistryAction) create(coroutineScope, (Continuation) obj2);
+    public final Object invoke(Object scope, Object completion) {
+        CoroutineScope coroutineScope = (CoroutineScope) scope;
+        ClearRegistryAction clearRegistryAction = (ClearRegistryAction) create(coroutineScope, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
         clearRegistryAction.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         // The arity is always 2 here, matching Function2, whatever the constructor was first
         // given.
         return new ClearRegistryAction(2, continuation);
@@ -32,9 +32,9 @@ public final class ClearRegistryAction extends SuspendLambda implements Function
      * The body never suspends. It only calls ConnectionHub.onNetworkChanged and then returns Unit.
      */
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        kotlin.ResultKt.throwOnFailure(obj);
+        kotlin.ResultKt.throwOnFailure(result);
         CastManager.onNetworkChanged();
         return Unit.INSTANCE;
     }

@@ -16,33 +16,33 @@ public final class DeviceRegistrySync extends SuspendLambda implements Function2
     public final int id;
     public final DlnaDevice item;
 
-    public DeviceRegistrySync(int i, DlnaDevice dlnaDevice, Continuation continuation) {
+    public DeviceRegistrySync(int id, DlnaDevice dlnaDevice, Continuation continuation) {
         super(2, continuation);
-        this.id = i;
+        this.id = id;
         this.item = dlnaDevice;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        CoroutineScope coroutineScope = (CoroutineScope) obj;
+    public final Object invoke(Object scope, Object completion) {
+        CoroutineScope coroutineScope = (CoroutineScope) scope;
         // Each call runs a fresh copy made by create.
-        DeviceRegistrySync deviceRegistrySync = (DeviceRegistrySync) create(coroutineScope, (Continuation) obj2);
+        DeviceRegistrySync deviceRegistrySync = (DeviceRegistrySync) create(coroutineScope, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
         deviceRegistrySync.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new DeviceRegistrySync(this.id, this.item, continuation);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         Object value;
         ArrayList arrayList;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        kotlin.ResultKt.throwOnFailure(obj);
+        kotlin.ResultKt.throwOnFailure(result);
         // A device whose id no longer equals ConnectionHub.retryCount is dropped without changing
         // any state.
         if (this.id == CastManager.retryCount) {

@@ -20,8 +20,8 @@ public final class EnvelopeConfig extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.startTime = obj;
+    public final Object invokeSuspend(Object result) {
+        this.startTime = result;
         // Setting the sign bit tells waitUntilPlaying to resume from this frame; its null and 0
         // arguments are not used.
         this.state |= Integer.MIN_VALUE;

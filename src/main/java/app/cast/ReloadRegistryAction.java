@@ -8,21 +8,21 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.CoroutineScope;
 
 public final class ReloadRegistryAction extends SuspendLambda implements Function2<Object, Object, Object> {
-    public ReloadRegistryAction(int i, Continuation continuation) {
-        super(i, continuation);
+    public ReloadRegistryAction(int arity, Continuation continuation) {
+        super(arity, continuation);
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        CoroutineScope coroutineScope = (CoroutineScope) obj;
-        ReloadRegistryAction reloadRegistryAction = (ReloadRegistryAction) create(coroutineScope, (Continuation) obj2);
+    public final Object invoke(Object scope, Object completion) {
+        CoroutineScope coroutineScope = (CoroutineScope) scope;
+        ReloadRegistryAction reloadRegistryAction = (ReloadRegistryAction) create(coroutineScope, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
         reloadRegistryAction.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         // The arity is always 2 here, matching Function2, whatever the constructor was first
         // given.
         return new ReloadRegistryAction(2, continuation);
@@ -33,9 +33,9 @@ public final class ReloadRegistryAction extends SuspendLambda implements Functio
      * ConnectionHub.onNetworkChanged.
      */
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        kotlin.ResultKt.throwOnFailure(obj);
+        kotlin.ResultKt.throwOnFailure(result);
         CastManager.onNetworkChanged();
         return Unit.INSTANCE;
     }

@@ -15,15 +15,15 @@ public final class ResultContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.input = obj;
+    public final Object invokeSuspend(Object result) {
+        this.input = result;
         this.flags |= Integer.MIN_VALUE;
         // A finished value is wrapped in Result. A suspension marker is passed through
         // unwrapped so the caller can suspend. The null arguments are not used.
-        Object obj2 = this.owner.setMediaUri(null, null, null, null, null, this);
-        if (obj2 == CoroutineSingletons.COROUTINE_SUSPENDED) {
-            return obj2;
+        Object outcome = this.owner.setMediaUri(null, null, null, null, null, this);
+        if (outcome == CoroutineSingletons.COROUTINE_SUSPENDED) {
+            return outcome;
         }
-        return app.coroutine.ResultBoxing.boxResult(obj2);
+        return app.coroutine.ResultBoxing.boxResult(outcome);
     }
 }

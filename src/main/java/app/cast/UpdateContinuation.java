@@ -17,8 +17,8 @@ public final class UpdateContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // Setting the sign bit marks a resume, so sendToCast reuses this frame; null arguments are
         // ignored.
         this.flags |= Integer.MIN_VALUE;

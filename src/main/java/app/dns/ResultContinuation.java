@@ -13,8 +13,8 @@ public final class ResultContinuation extends kotlin.coroutines.jvm.internal.Con
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // The sign bit of label marks this as a resume of probe; state is kept here, not in the
         // null arguments.
         this.label |= Integer.MIN_VALUE;
