@@ -8,9 +8,9 @@ public final class SourceEntry2 {
     public final String url;
     public final Rules source;
 
-    public SourceEntry2(String str, String str2, Rules source) {
-        this.title = str;
-        this.url = str2;
+    public SourceEntry2(String title, String url, Rules source) {
+        this.title = title;
+        this.url = url;
         this.source = source;
     }
 }

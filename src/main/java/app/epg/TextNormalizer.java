@@ -10,14 +10,14 @@ public abstract class TextNormalizer {
      * Splits normalized text on runs that are neither letters nor digits, then joins the pieces
      * with single spaces.
      */
-    public static String slugify(String str) {
-        Iterable<String> iterable = (Iterable) NON_ALPHANUMERIC.split(NameCleaner.INSTANCE.normalizeText(str), 0);
+    public static String slugify(String text) {
+        Iterable<String> iterable = NON_ALPHANUMERIC.split(NameCleaner.INSTANCE.normalizeText(text), 0);
         ArrayList arrayList = new ArrayList();
-        for (String str2 : iterable) {
+        for (String piece : iterable) {
             // Leading or trailing separators leave empty pieces, and dropping them avoids stray
             // spaces.
-            if (str2.length() > 0) {
-                arrayList.add(str2);
+            if (piece.length() > 0) {
+                arrayList.add(piece);
             }
         }
         return kotlin.collections.CollectionsKt.joinToString(arrayList, " ", "", "", -1, "...", null);
