@@ -14,7 +14,6 @@ import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicLong;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
@@ -56,7 +55,7 @@ public final class DnsLookupTask implements Callable {
             ConcurrentHashMap lookups = resolver.recentLookups;
             Object dns = lookups.get(address);
             if (dns == null) {
-                dns = (Dns) resolver.config.invoke(address);
+                dns = resolver.config.invoke(address);
                 // Two tasks may build a provider for the same address; putIfAbsent keeps the first
                 // one and both use it.
                 Object existing = lookups.putIfAbsent(address, dns);
@@ -70,10 +69,10 @@ public final class DnsLookupTask implements Callable {
             // and is cached. Any other error counts as a failure and turns on system fallback. The
             // exception is rethrown either way.
             if (e instanceof UnknownHostException && !(((UnknownHostException) e).getCause() instanceof IOException)) {
-                ((AtomicLong) resolver.stats.unknownHosts).incrementAndGet();
+                resolver.stats.unknownHosts.incrementAndGet();
                 resolver.cacheResult(label, null, port);
             } else {
-                ((AtomicLong) resolver.stats.failures).incrementAndGet();
+                resolver.stats.failures.incrementAndGet();
                 resolver.enableSystemFallback(address, port);
             }
             throw e;
@@ -89,11 +88,11 @@ public final class DnsLookupTask implements Callable {
         // If every answer was a local-network address, the result is treated as empty: a null
         // entry is cached and an empty list is returned.
         if (filtered.isEmpty()) {
-            ((AtomicLong) resolver.stats.emptyResults).incrementAndGet();
+            resolver.stats.emptyResults.incrementAndGet();
             resolver.cacheResult(label, null, port);
             return EmptyList.INSTANCE;
         }
-        ((AtomicLong) resolver.stats.successes).incrementAndGet();
+        resolver.stats.successes.incrementAndGet();
 
         // IPv4 addresses go first when both families are present
         ArrayList ipv4 = new ArrayList<>();

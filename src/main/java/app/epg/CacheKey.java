@@ -9,7 +9,7 @@ public final class CacheKey {
         this.spec = channel;
         LiveChannel liveChannel = channel.stream;
         // When no first URL is found, the hash part becomes 0, e.g. "News#0".
-        String firstUrl = (String) kotlin.collections.CollectionsKt.firstOrNull(liveChannel.urlList);
+        String firstUrl = kotlin.collections.CollectionsKt.firstOrNull(liveChannel.urlList);
         // Channel name plus the hash of its first URL.
         this.key = liveChannel.name + "#" + (firstUrl != null ? firstUrl.hashCode() : 0);
     }

@@ -36,7 +36,7 @@ public final class PlaylistIdResolver {
             }
             if (!requested.equals(fallbackId)) {
                // firstAvailable may be null; the comparison then fails.
-               String firstAvailable = (String) kotlin.collections.CollectionsKt.firstOrNull(input.available);
+               String firstAvailable = kotlin.collections.CollectionsKt.firstOrNull(input.available);
                if (!requested.equals(firstAvailable != null ? kotlin.text.StringsKt.trim(firstAvailable).toString() : null)) {
                   return false;
                }
