@@ -205,8 +205,7 @@ object M3uParser {
     }
 
     fun buildPlaylistKey(url: String, epgId: String?): String {
-        val str = (epgId ?: "").trim()
-        val normalizedEpgId = str.lowercase(Locale.US)
+        val normalizedEpgId = (epgId ?: "").trim().lowercase(Locale.US)
         val trimmedUrl = url.trim()
         val urlHash = if ((trimmedUrl.isEmpty())) {
             "empty"
@@ -225,17 +224,16 @@ object M3uParser {
             return emptyMap()
         }
         val segments = rawHeaders.split('&', '|')
-        val n = segments.mapNotNull { segment ->
+        val headers = segments.mapNotNull { segment ->
             val trimmedSegment = segment.trim()
             val decoded = try {
                 URLDecoder.decode(trimmedSegment, "UTF-8")
             } catch (t: Throwable) {
                 trimmedSegment
             }
-            val title = decoded
-            val separator = if (title.contains("=")) {
+            val separator = if (decoded.contains("=")) {
                 "="
-            } else if (title.contains(":")) {
+            } else if (decoded.contains(":")) {
                 ":"
             } else {
                 null
@@ -243,13 +241,13 @@ object M3uParser {
             if (separator == null) {
                 null
             } else {
-                val key = title.substringBefore(separator, title).trim()
-                val value = title.substringAfter(separator, title).trim()
+                val key = decoded.substringBefore(separator, decoded).trim()
+                val value = decoded.substringAfter(separator, decoded).trim()
                 if (key.isBlank() || value.isBlank()) {
                     null
                 } else {
                     val trimmed = key.trim().lowercase(Locale.ROOT)
-                    val key2 = when (trimmed) {
+                    val headerName = when (trimmed) {
                         "http-user-agent" -> "User-Agent"
                         "http-referrer" -> "Referer"
                         "http-referer" -> "Referer"
@@ -259,11 +257,11 @@ object M3uParser {
                         "referer" -> "Referer"
                         else -> key.trim()
                     }
-                    key2 to value
+                    headerName to value
                 }
             }
         }
-        return n.toMap()
+        return headers.toMap()
     }
 
     /**

@@ -10,12 +10,11 @@ object NameCleaner {
      * Example: "Globo HD Dublado" gives [globo], and "Full HD" gives an empty list.
      */
     fun tokenize(raw: String): ArrayList<String> {
-        val s1 = normalizeText(raw)
-        val ls = separatorPattern.split(s1).filter { it.length > 0 }
+        val words = separatorPattern.split(normalizeText(raw)).filter { it.length > 0 }
 
-        val s2 = ArrayList<String>()
-        for ((idx, name) in ls.withIndex()) {
-            val next = ls.getOrNull(idx + 1)
+        val tokens = ArrayList<String>()
+        for ((idx, name) in words.withIndex()) {
+            val next = words.getOrNull(idx + 1)
 
             // Descarta qualidades (HD, 4K...) e específicos (DUBLADO, LEGENDADO)
             if (name.matches(qualityPattern) || noiseWords.contains(name)) continue
@@ -27,11 +26,10 @@ object NameCleaner {
                 }
             }
 
-            s2.add(name)
+            tokens.add(name)
         }
-        val l = s2
 
-        return l
+        return tokens
 
     }
 
@@ -47,9 +45,8 @@ object NameCleaner {
                 sb.append(ch.lowercaseChar())
             }
         }
-        val s2 = sb.toString()
 
-        return s2
+        return sb.toString()
 
     }
 
@@ -59,8 +56,7 @@ object NameCleaner {
     fun compactName(raw: String): String {
         if (raw.isBlank()) return ""
         val tokens = tokenize(raw)
-        val tokens2 = tokens
-        return tokens2.joinToString("")
+        return tokens.joinToString("")
     }
 
     /** ChannelMatcher splits a name into its words with this: [tokenize] under the name it calls. */
