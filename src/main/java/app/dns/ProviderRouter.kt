@@ -146,9 +146,9 @@ object ProviderRouter {
         // Only requests still addressed to the placeholder host count; a URL already rewritten to
         // a mirror is ignored.
         val providerId = hostPattern.matchEntire(req.url.host)?.groupValues?.get(1)?.toIntOrNull() ?: return
-        val u = req.url
-        if (!u.pathSegments.lastOrNull().equals("player_api.php", ignoreCase = true)) return
-        val action = u.queryParameter("action")?.lowercase() ?: return
+        val url = req.url
+        if (!url.pathSegments.lastOrNull().equals("player_api.php", ignoreCase = true)) return
+        val action = url.queryParameter("action")?.lowercase() ?: return
         if (!vodActions.contains(action)) return
         val authFailure = res.code == 401 || res.code == 403
         // Peeks only 64 bytes, and only for successful responses.
@@ -292,16 +292,16 @@ object ProviderRouter {
                 val plain = routeStore.readDecrypted(file) ?: return@runCatching
                 val doc = JSONObject(String(plain, Charsets.UTF_8))
                 for (key in doc.keys()) {
-                    val o = doc.optJSONObject(key) ?: continue
-                    val dns = o.optJSONArray("dns")
+                    val entry = doc.optJSONObject(key) ?: continue
+                    val dns = entry.optJSONArray("dns")
                         ?.let { a -> (0 until a.length()).map { a.optString(it) } }
                         .orEmpty().filterNot { it.isBlank() }
                     key.toIntOrNull()?.let { id ->
                         val config = ProviderConfig(
                             dns,
-                            o.optString("u"),
-                            o.optString("p"),
-                            o.optString("m") != "reserva",
+                            entry.optString("u"),
+                            entry.optString("p"),
+                            entry.optString("m") != "reserva",
                         )
                         // Providers whose mirror list is empty after dropping blanks are skipped.
                         if (dns.isNotEmpty()) configs.putIfAbsent(id, config)

@@ -43,15 +43,15 @@ internal object AdultContentFilter {
     fun isAdultName(name: String): Boolean {
         // Lowercase, NFD, then strip the marks: "Eróticos" becomes "eroticos" and matches
         // "erotic".
-        val n1 = name.lowercase().let { Normalizer.normalize(it, Normalizer.Form.NFD) }
-        val n = DIACRITICS.replace(n1, "")
-        return ADULT_PATTERNS.containsMatchIn(n)
+        val decomposed = name.lowercase().let { Normalizer.normalize(it, Normalizer.Form.NFD) }
+        val plain = DIACRITICS.replace(decomposed, "")
+        return ADULT_PATTERNS.containsMatchIn(plain)
     }
 
     /** Como [isAdultName], mas também barra termos sexuais genéricos. */
     fun isAdultOrSexualName(name: String): Boolean {
-        val n1 = name.lowercase().let { Normalizer.normalize(it, Normalizer.Form.NFD) }
-        val n = DIACRITICS.replace(n1, "")
-        return ADULT_PATTERNS.containsMatchIn(n) || SEXUAL_PATTERNS.containsMatchIn(n)
+        val decomposed = name.lowercase().let { Normalizer.normalize(it, Normalizer.Form.NFD) }
+        val plain = DIACRITICS.replace(decomposed, "")
+        return ADULT_PATTERNS.containsMatchIn(plain) || SEXUAL_PATTERNS.containsMatchIn(plain)
     }
 }

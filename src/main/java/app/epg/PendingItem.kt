@@ -11,29 +11,29 @@ class PendingItem(val name: String, val channelName: String,
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is PendingItem) return false
-        var v = true
+        var equal = true
         if (name != other.name) {
-            v = false
+            equal = false
         } else if (channelName != other.channelName) {
-            v = false
+            equal = false
         } else if (groupName != other.groupName) {
-            v = false
+            equal = false
         } else if (logo != other.logo) {
-            v = false
+            equal = false
         } else if (epgId != other.epgId) {
-            v = false
+            equal = false
         } else if (adult != other.adult) {
-            v = false
+            equal = false
         } else if (radio != other.radio) {
-            v = false
+            equal = false
         } else if (catchupDays != other.catchupDays) {
-            v = false
+            equal = false
         } else if (catchupTimezone != other.catchupTimezone) {
-            v = false
+            equal = false
         } else if (attrs != other.attrs) {
-            v = false
+            equal = false
         }
-        return v
+        return equal
     }
 
     override fun hashCode(): Int {

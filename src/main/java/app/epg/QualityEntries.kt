@@ -21,12 +21,12 @@ object QualityEntries {
 
     /** The saved entries whose time is later than [after]; empty without prefs or on bad JSON. */
     fun loadEntriesAfter(after: Long): Map<String, Long> {
-        val p = prefs ?: return emptyMap()
-        val s = p.getString(KEY_ENTRIES, null) ?: return emptyMap()
+        val preferences = prefs ?: return emptyMap()
+        val json = preferences.getString(KEY_ENTRIES, null) ?: return emptyMap()
         return runCatching {
-            val o = JSONObject(s)
-            o.keys().asSequence()
-                .associateWith { o.getLong(it) }
+            val entries = JSONObject(json)
+            entries.keys().asSequence()
+                .associateWith { entries.getLong(it) }
                 .filterValues { it > after }
         }.getOrDefault(emptyMap())
     }

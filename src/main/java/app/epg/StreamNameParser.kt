@@ -145,11 +145,11 @@ object StreamNameParser {
         // "Ultra" directly before "HD" or "HD+" is dropped, ignoring trailing superscripts. This
         // matches tokenize, which joins the pair into "uhd".
         if (len == 5 && name.regionMatches(start, "ultra", 0, 5, ignoreCase = true)) {
-            var p = end
-            while (p < name.length && isSpace(name[p])) p++
-            var e2 = p
-            while (e2 < name.length && !isSpace(name[e2])) e2++
-            val tail = name.substring(p, e2).lowercase().trimEnd('⁰', '¹', '²', '³', '⁴', '⁵', '⁶', '⁷', '⁸', '⁹')
+            var wordStart = end
+            while (wordStart < name.length && isSpace(name[wordStart])) wordStart++
+            var wordEnd = wordStart
+            while (wordEnd < name.length && !isSpace(name[wordEnd])) wordEnd++
+            val tail = name.substring(wordStart, wordEnd).lowercase().trimEnd('⁰', '¹', '²', '³', '⁴', '⁵', '⁶', '⁷', '⁸', '⁹')
             if (tail == "hd" || tail == "hd+") return false
         }
 
