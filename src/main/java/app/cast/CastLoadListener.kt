@@ -4,11 +4,10 @@ import com.google.android.gms.cast.MediaStatus
 
 class CastLoadListener(private val result: kotlinx.coroutines.CompletableDeferred<Boolean>, private val session: com.google.android.gms.cast.framework.media.RemoteMediaClient) : com.google.android.gms.common.api.ResultCallback<com.google.android.gms.cast.framework.media.RemoteMediaClient.MediaChannelResult> {
     override fun onResult(status: com.google.android.gms.cast.framework.media.RemoteMediaClient.MediaChannelResult) {
-        val r = status as com.google.android.gms.cast.framework.media.RemoteMediaClient.MediaChannelResult
         // A rejected load reports the error and fails the result at once.
-        if (!r.status.isSuccess) {
+        if (!status.status.isSuccess) {
             CastManager.config.listener.onDeviceRemoved(
-                "A TV recusou o v\u00eddeo: ${com.google.android.gms.cast.CastStatusCodes.getStatusCodeString(r.status.statusCode)} ${r.status.statusMessage.orEmpty()}"
+                "A TV recusou o v\u00eddeo: ${com.google.android.gms.cast.CastStatusCodes.getStatusCodeString(status.status.statusCode)} ${status.status.statusMessage.orEmpty()}"
             )
             result.complete(false)
             return

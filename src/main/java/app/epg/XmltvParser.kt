@@ -79,12 +79,11 @@ object XmltvParser {
                                         } catch (t: Throwable) {
                                             null
                                         }
-                                        val text2 = (text as? String)
-                                        if (text2 == null) {
+                                        if (text == null) {
                                             depth += 2
                                         } else {
-                                            if (!text2.isBlank()) {
-                                                DatabaseUtils.addTrimmed(text2, names)
+                                            if (!text.isBlank()) {
+                                                DatabaseUtils.addTrimmed(text, names)
                                             }
                                         }
                                     } else {
