@@ -11,11 +11,11 @@ import kotlinx.coroutines.flow.update
  */
 internal suspend fun discoverDevicesAction(context: Context, mode: Int) {
     try {
-        DlnaSearch.discover(context, CastManager.config.logger as StateListener) { CastManager.scope.launch(block = DeviceRegistrySync(mode, it, null) as suspend CoroutineScope.() -> Unit) }
+        DlnaSearch.discover(context, CastManager.config.logger) { CastManager.scope.launch(block = DeviceRegistrySync(mode, it, null) as suspend CoroutineScope.() -> Unit) }
     } catch (e: Exception) {
         // Cancellation propagates; other failures are only logged.
         if (e is CancellationException) throw e
-        (CastManager.config.logger as StateListener).onStop("Falha ao procurar aparelhos DLNA: ${e.message}")
+        CastManager.config.logger.onStop("Falha ao procurar aparelhos DLNA: ${e.message}")
     } finally {
         // Only the latest scan clears the scanning flag.
         if (mode == CastManager.attemptCount) { CastManager.stateFlow.update { it.copy(isDlnaScanning = false) } }

@@ -8,7 +8,7 @@ class SeekStep(private val device: DlnaDevice, private val posMs: Long) {
         delay(250)
         val ok = DlnaRendererController.seekToPosition(device, posMs)
         if (!ok) {
-            (CastManager.config.logger as StateListener).onDeviceRemoved("${device.displayName} não aceitou avançar ou voltar")
+            CastManager.config.logger.onDeviceRemoved("${device.displayName} não aceitou avançar ou voltar")
         }
     }
 }

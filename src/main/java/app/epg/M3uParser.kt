@@ -126,7 +126,7 @@ object M3uParser {
                             catchupType = "xtream"
                         }
                         val catchupSource = attrs.attribute("catchup-source")
-                        val tvgName = extractAttr(tvgNamePattern, attrs.line as String)
+                        val tvgName = extractAttr(tvgNamePattern, attrs.line)
                         val channelNumber = attrs.firstNonEmptyValue("tvg-chno", "tvg-ch-number", "channel-number", "ch-number", "number")
                         // Headers with blank values are dropped.
                         val headers = streamContext.filter { !it.value.isBlank() }.toMap()
