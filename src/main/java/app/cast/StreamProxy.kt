@@ -47,7 +47,7 @@ class StreamProxy(
     private val sockets: MutableSet<Socket> = Collections.newSetFromMap(ConcurrentHashMap())
     private val active: MutableSet<String> = Collections.newSetFromMap(ConcurrentHashMap())
     /** Rotas publicadas: id sorteado ↔ mídia de origem. */
-    private val cache = RouteTable()
+    private val routeTable = RouteTable()
     /** URL original da playlist → URL final depois dos redirecionamentos. */
     private val redirectTargets = ConcurrentHashMap<String, String>()
 
@@ -105,7 +105,7 @@ class StreamProxy(
         // Fecha também as conexões que já estão em andamento.
         sockets.toList().forEach { runCatching { it.close() } }
         sockets.clear()
-        cache.clear()
+        routeTable.clear()
         redirectTargets.clear()
         active.clear()
         log.info("Repetidor desligado")
@@ -135,19 +135,19 @@ class StreamProxy(
         val extension = mediaExtension(route.url)
         val name = if (extension.isEmpty()) "media" else "media.$extension"
         val currentToken = token
-        val id = synchronized(cache) {
-            val known = cache.idsByKey[route.key]
+        val id = synchronized(routeTable) {
+            val known = routeTable.idsByKey[route.key]
             if (known != null) {
                 // Consulta só para renovar o uso da rota.
-                cache.routes[known]
+                routeTable.routes[known]
                 known
             } else {
                 var fresh: String
                 do {
-                    fresh = ByteArray(8).also { cache.random.nextBytes(it) }.joinToString("") { "%02x".format(it) }
-                } while (cache.routes.containsKey(fresh))
-                cache.routes[fresh] = route
-                cache.idsByKey[route.key] = fresh
+                    fresh = ByteArray(8).also { routeTable.random.nextBytes(it) }.joinToString("") { "%02x".format(it) }
+                } while (routeTable.routes.containsKey(fresh))
+                routeTable.routes[fresh] = route
+                routeTable.idsByKey[route.key] = fresh
                 fresh
             }
         }
@@ -259,7 +259,7 @@ class StreamProxy(
             // Comparação em tempo constante.
             if (MessageDigest.isEqual(parts[0].toByteArray(), token.toByteArray())) {
                 val id = parts[1]
-                return synchronized(cache) { cache.routes[id] }
+                return synchronized(routeTable) { routeTable.routes[id] }
             }
         }
         return null
