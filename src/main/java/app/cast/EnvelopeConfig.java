@@ -12,7 +12,7 @@ public final class EnvelopeConfig extends ContinuationImpl {
     public long item;
     public long flags;
     public int count;
-    public Object startTime;
+    public Object result;
 
     public EnvelopeConfig(DlnaRendererController dlnaRendererController, ContinuationImpl continuation) {
         super(continuation);
@@ -21,7 +21,7 @@ public final class EnvelopeConfig extends ContinuationImpl {
 
     @Override
     public final Object invokeSuspend(Object result) {
-        this.startTime = result;
+        this.result = result;
         // Setting the sign bit tells waitUntilPlaying to resume from this frame; its null and 0
         // arguments are not used.
         this.state |= Integer.MIN_VALUE;

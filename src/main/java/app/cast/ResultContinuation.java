@@ -7,7 +7,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 public final class ResultContinuation extends ContinuationImpl {
     public int flags;
     public final DlnaRendererController owner;
-    public Object input;
+    public Object result;
 
     public ResultContinuation(DlnaRendererController dlnaRendererController, ContinuationImpl continuation) {
         super(continuation);
@@ -16,7 +16,7 @@ public final class ResultContinuation extends ContinuationImpl {
 
     @Override
     public final Object invokeSuspend(Object result) {
-        this.input = result;
+        this.result = result;
         this.flags |= Integer.MIN_VALUE;
         // A finished value is wrapped in Result. A suspension marker is passed through
         // unwrapped so the caller can suspend. The null arguments are not used.
