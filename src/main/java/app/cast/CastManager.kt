@@ -99,10 +99,10 @@ object CastManager {
 
     /** The cast messages as log lines: a stop or removal as a warning. */
     private class LoggedListener(private val log: CastLogger) : StateListener {
-        override fun onStart(udn: String) = log.info(udn)
-        override fun onStop(udn: String) = log.warn(udn)
-        override fun onDeviceAdded(udn: String) = log.info(udn)
-        override fun onDeviceRemoved(udn: String) = log.warn(udn)
+        override fun onStart(message: String) = log.info(message)
+        override fun onStop(message: String) = log.warn(message)
+        override fun onDeviceAdded(message: String) = log.info(message)
+        override fun onDeviceRemoved(message: String) = log.warn(message)
     }
 
     @JvmStatic

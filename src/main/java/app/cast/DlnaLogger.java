@@ -1,14 +1,15 @@
 package app.cast;
 
 /**
- * Each callback receives the udn string of the affected device.
+ * Each callback receives a finished message about the cast (a device refusing a command, a
+ * session opening or ending, a failed scan).
  */
 public interface DlnaLogger {
-    void onStart(String udn);
+    void onStart(String message);
 
-    void onStop(String udn);
+    void onStop(String message);
 
-    void onDeviceAdded(String udn);
+    void onDeviceAdded(String message);
 
-    void onDeviceRemoved(String udn);
+    void onDeviceRemoved(String message);
 }
