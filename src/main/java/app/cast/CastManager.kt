@@ -218,12 +218,12 @@ object CastManager {
      */
     @JvmField
     @Volatile
-    var retryCount: Int = 0
+    var scanGeneration: Int = 0
 
-    /** [retryCount] under the name DiscoverDevicesAction uses. */
+    /** [scanGeneration] under the name DiscoverDevicesAction uses. */
     var attemptCount: Int
-        get() = retryCount
-        set(value) { retryCount = value }
+        get() = scanGeneration
+        set(value) { scanGeneration = value }
 
     /** The DLNA renderers found by the current scan, by [DlnaDevice.udnOrLocation]. */
     @JvmField
@@ -285,7 +285,7 @@ object CastManager {
     @JvmStatic
     fun startDiscovery(context: Context) {
         discoveryJob?.cancel()
-        val generation = ++retryCount
+        val generation = ++scanGeneration
         val connected = activeDlnaDevice
         sessionsById.clear()
         if (connected != null) sessionsById[connected.udnOrLocation] = connected

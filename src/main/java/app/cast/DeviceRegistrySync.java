@@ -43,9 +43,9 @@ public final class DeviceRegistrySync extends SuspendLambda implements Function2
         ArrayList arrayList;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(result);
-        // A device whose id no longer equals ConnectionHub.retryCount is dropped without changing
+        // A device whose id no longer equals CastManager.scanGeneration is dropped without changing
         // any state.
-        if (this.id == CastManager.retryCount) {
+        if (this.id == CastManager.scanGeneration) {
             LinkedHashMap linkedHashMap = CastManager.sessionsById;
             DlnaDevice dlnaDevice = this.item;
             // Devices are keyed by UDN or location, so a duplicate is added only once.

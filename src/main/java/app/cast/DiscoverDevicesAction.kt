@@ -7,17 +7,17 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.update
 
 /**
- * mode identifies this scan and is compared with CastManager.attemptCount when it ends.
+ * generation identifies this scan and is compared with CastManager.attemptCount when it ends.
  */
-internal suspend fun discoverDevicesAction(context: Context, mode: Int) {
+internal suspend fun discoverDevicesAction(context: Context, generation: Int) {
     try {
-        DlnaSearch.discover(context, CastManager.config.logger) { CastManager.scope.launch(block = DeviceRegistrySync(mode, it, null) as suspend CoroutineScope.() -> Unit) }
+        DlnaSearch.discover(context, CastManager.config.logger) { CastManager.scope.launch(block = DeviceRegistrySync(generation, it, null) as suspend CoroutineScope.() -> Unit) }
     } catch (e: Exception) {
         // Cancellation propagates; other failures are only logged.
         if (e is CancellationException) throw e
         CastManager.config.logger.onStop("Falha ao procurar aparelhos DLNA: ${e.message}")
     } finally {
         // Only the latest scan clears the scanning flag.
-        if (mode == CastManager.attemptCount) { CastManager.stateFlow.update { it.copy(isDlnaScanning = false) } }
+        if (generation == CastManager.attemptCount) { CastManager.stateFlow.update { it.copy(isDlnaScanning = false) } }
     }
 }
