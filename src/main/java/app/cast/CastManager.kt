@@ -56,7 +56,7 @@ import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
  * - [reportError]: an error notice that also drops the chosen device (see the member).
  * - [release]: lets go of the session when the app leaves (MainActivity).
  * - DLNA (the player's cast entry): [startDiscovery] (a scan: DiscoverDevicesAction, each
- *   device found added by DeviceRegistrySync to [sessionsById] and the state's dlnaDevices),
+ *   device found added by DeviceRegistrySync to [devicesById] and the state's dlnaDevices),
  *   [castTo] (the pick: CastTargetSelectionAction's DLNA branch), [castToDlna] (PlaybackAttemptCoroutine
  *   on [scope]) with the members it and TransportPoller read: [buildAttempts], [resolveRepeater]
  *   (StreamProxy, the relay), [onPlaybackState], [showError], [failSession], [stopDlna], the
@@ -227,7 +227,7 @@ object CastManager {
 
     /** The DLNA renderers found by the current scan, by [DlnaDevice.udnOrLocation]. */
     @JvmField
-    val sessionsById: LinkedHashMap<String, DlnaDevice> = LinkedHashMap()
+    val devicesById: LinkedHashMap<String, DlnaDevice> = LinkedHashMap()
 
     /** The job running the DLNA renderer's playback monitor (TransportPoller). */
     @JvmStatic
@@ -287,8 +287,8 @@ object CastManager {
         discoveryJob?.cancel()
         val generation = ++scanGeneration
         val connected = activeDlnaDevice
-        sessionsById.clear()
-        if (connected != null) sessionsById[connected.udnOrLocation] = connected
+        devicesById.clear()
+        if (connected != null) devicesById[connected.udnOrLocation] = connected
         stateFlow.update {
             withDeviceNames(it.copy(dlnaDevices = listOfNotNull(connected?.let(::toDeviceInfo)), isDlnaScanning = true))
         }
@@ -313,7 +313,7 @@ object CastManager {
         when (target.kind) {
             DeviceType.GOOGLE_CAST -> castToGoogle(target, request)
             DeviceType.DLNA -> {
-                val device = sessionsById[target.id]
+                val device = devicesById[target.id]
                 if (device == null) {
                     reportError("A TV ${target.name} não está mais disponível. Procure de novo")
                 } else {
@@ -671,8 +671,8 @@ object CastManager {
     @JvmStatic
     fun onNetworkChanged() {
         val connected = activeDlnaDevice
-        sessionsById.clear()
-        if (connected != null) sessionsById[connected.udnOrLocation] = connected
+        devicesById.clear()
+        if (connected != null) devicesById[connected.udnOrLocation] = connected
         stateFlow.update { withDeviceNames(it.copy(dlnaDevices = listOfNotNull(connected?.let(::toDeviceInfo)))) }
     }
 }

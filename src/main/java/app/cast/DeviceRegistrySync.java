@@ -46,11 +46,11 @@ public final class DeviceRegistrySync extends SuspendLambda implements Function2
         // A device whose id no longer equals CastManager.scanGeneration is dropped without changing
         // any state.
         if (this.id == CastManager.scanGeneration) {
-            LinkedHashMap linkedHashMap = CastManager.sessionsById;
+            LinkedHashMap devices = CastManager.devicesById;
             DlnaDevice dlnaDevice = this.item;
             // Devices are keyed by UDN or location, so a duplicate is added only once.
-            if (!linkedHashMap.containsKey(dlnaDevice.getUdnOrLocation())) {
-                linkedHashMap.put(dlnaDevice.getUdnOrLocation(), dlnaDevice);
+            if (!devices.containsKey(dlnaDevice.getUdnOrLocation())) {
+                devices.put(dlnaDevice.getUdnOrLocation(), dlnaDevice);
                 MutableStateFlow mutableStateFlow = CastManager.stateFlow;
                 // The compare-and-set loop rebuilds the device list from every stored device
                 // whenever the state changed in between.
@@ -58,7 +58,7 @@ public final class DeviceRegistrySync extends SuspendLambda implements Function2
                     value = mutableStateFlow.getValue();
                     CastState castState = (CastState) value;
                     CastManager connectionHub2 = CastManager.instance;
-                    Iterable iterable = (Iterable) linkedHashMap.values();
+                    Iterable iterable = (Iterable) devices.values();
                     arrayList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10));
                     Iterator it = iterable.iterator();
                     while (it.hasNext()) {
