@@ -150,14 +150,14 @@ object HttpClients {
     val tierLabels: List<String> = listOf("lt100", "lt300", "lt1000", "ge1000")
 
     private fun buildMainClient(): okhttp3.OkHttpClient {
-        val traceInterceptor = RelaxedTimeoutInterceptor()
-        val cookieJar = ProxyCancellationBridge()
+        val relaxedTimeoutInterceptor = RelaxedTimeoutInterceptor()
+        val cancellationBridge = ProxyCancellationBridge()
         val builder = okhttp3.OkHttpClient.Builder()
         builder.dispatcher(dispatcher)
-        builder.eventListenerFactory(cookieJar)
+        builder.eventListenerFactory(cancellationBridge)
         builder.addInterceptor(userAgentInterceptor)
-        builder.addInterceptor(ProxyInterceptor(ProxyHttpClient(), cookieJar, ThrottleRegistry.INSTANCE))
-        builder.addInterceptor(traceInterceptor)
+        builder.addInterceptor(ProxyInterceptor(ProxyHttpClient(), cancellationBridge, ThrottleRegistry.INSTANCE))
+        builder.addInterceptor(relaxedTimeoutInterceptor)
         ProviderRouter.installInterceptors(builder)
         builder.addNetworkInterceptor(cacheInterceptor)
         builder.connectTimeout(30L, TimeUnit.SECONDS)
@@ -189,21 +189,21 @@ object HttpClients {
     }
 
     private fun buildFallbackClient(): okhttp3.OkHttpClient {
-        val registry = HostPolicy.createPolicy()
-        val trace = RelaxedTimeoutInterceptor()
+        val hostPolicy = HostPolicy.createPolicy()
+        val relaxedTimeoutInterceptor = RelaxedTimeoutInterceptor()
         val builder = okhttp3.OkHttpClient.Builder()
         builder.dispatcher(dispatcherAlt)
         builder.eventListenerFactory(TrafficInterceptor)
         builder.addInterceptor(HttpInterceptor.CALL_GUARD)
-        builder.addInterceptor(ResponseHandler(registry, 0))
+        builder.addInterceptor(ResponseHandler(hostPolicy, 0))
         builder.addInterceptor(HttpInterceptor(2))
         builder.addInterceptor(InstallIdInterceptor)
         builder.addInterceptor(userAgentInterceptor)
-        builder.addInterceptor(trace)
+        builder.addInterceptor(relaxedTimeoutInterceptor)
         builder.addInterceptor(HttpInterceptor.CLOCK_CHECK)
         builder.addInterceptor(RetryInterceptor)
         builder.addInterceptor(TrustPolicy.trustAuth)
-        builder.addNetworkInterceptor(ResponseHandler(registry, 1))
+        builder.addNetworkInterceptor(ResponseHandler(hostPolicy, 1))
         builder.addNetworkInterceptor(TrustPolicy.trustHeads)
         builder.addNetworkInterceptor(cacheInterceptor)
         TrustPolicy.configureClient(builder)
@@ -212,7 +212,7 @@ object HttpClients {
         builder.writeTimeout(30L, TimeUnit.SECONDS)
         builder.callTimeout(60L, TimeUnit.SECONDS)
         builder.connectionPool(poolMedium)
-        builder.dns(HostPolicyDns(getDnsResolver(), registry))
+        builder.dns(HostPolicyDns(getDnsResolver(), hostPolicy))
         builder.followRedirects(true)
         builder.followSslRedirects(true)
         builder.retryOnConnectionFailure(true)
@@ -343,11 +343,11 @@ object HttpClients {
      * Builds a new client on every call. Use getApiClient to get the shared one.
      */
     fun buildApiClient(): okhttp3.OkHttpClient {
-        val apiPool = okhttp3.Dispatcher()
-        apiPool.maxRequests = 12
-        apiPool.maxRequestsPerHost = 8
+        val apiDispatcher = okhttp3.Dispatcher()
+        apiDispatcher.maxRequests = 12
+        apiDispatcher.maxRequestsPerHost = 8
         val builder = okhttp3.OkHttpClient.Builder()
-        builder.dispatcher(apiPool)
+        builder.dispatcher(apiDispatcher)
         builder.addNetworkInterceptor(TrustPolicy.trustHeads)
         TrustPolicy.configureClient(builder)
         builder.connectTimeout(10L, TimeUnit.SECONDS)
@@ -415,9 +415,9 @@ object HttpClients {
         runCatching {
             // The file is cleared first, so keys absent from the snapshot don't linger. Any
             // failure is ignored.
-            val preferences = context.getSharedPreferences("primehub_dns_stats", Context.MODE_PRIVATE).edit().clear()
-            getDnsResolver().stats.snapshot().forEach { (key, value) -> preferences.putLong(key, value) }
-            preferences.apply()
+            val editor = context.getSharedPreferences("primehub_dns_stats", Context.MODE_PRIVATE).edit().clear()
+            getDnsResolver().stats.snapshot().forEach { (key, value) -> editor.putLong(key, value) }
+            editor.apply()
         }
     }
 }
