@@ -298,7 +298,7 @@ object HttpClients {
         // IPv6 literals
         if (hostname.contains(':')) return
         val key = hostname.lowercase(Locale.ROOT)
-        val now = (resolver.clock() as Number).toLong()
+        val now = resolver.clock()
         // Nothing is prefetched before the resolver's allowed time.
         if (now < resolver.fallbackUntil) return
         val entry = resolver.cache[key]
