@@ -23,7 +23,7 @@ object RetryInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
         val host = request.url.host
-        val client = HttpClients.getDnsResolver()
+        val cachedDns = HttpClients.getDnsResolver()
 
         // Requisição marcada pelo TrafficInterceptor: segue sem retry.
         if (request.tag(TrafficInterceptor::class.java) != null) {
@@ -31,7 +31,7 @@ object RetryInterceptor : Interceptor {
         }
         // Hosts DnsUtils does not handle, or a disabled resolver, go straight through with no
         // retry and no failure report.
-        if (!client.resolver.enabled || !DnsUtils.isPublicHostname(host)) {
+        if (!cachedDns.resolver.enabled || !DnsUtils.isPublicHostname(host)) {
             return chain.proceed(request)
         }
 
@@ -52,11 +52,11 @@ object RetryInterceptor : Interceptor {
 
             // False means the DNS side has nothing to retry with, so the original exception is
             // rethrown.
-            if (!client.shouldRetryWithSystem(host, DnsUtils.extractAddresses(host, first), canceled)) {
+            if (!cachedDns.shouldRetryWithSystem(host, DnsUtils.extractAddresses(host, first), canceled)) {
                 throw first
             }
             // A failed retry also ends in the original exception.
-            return retryConnect(chain, request, host, client) ?: throw first
+            return retryConnect(chain, request, host, cachedDns) ?: throw first
         }
 
         // Only a network response from the same host is tested. Cached responses and redirects to
@@ -65,28 +65,28 @@ object RetryInterceptor : Interceptor {
             && response.request.url.host.equals(host, ignoreCase = true)
             && TrafficInterceptor.isCacheableResponse(request, response)
         ) {
-            val conn = chain.call() as RealCall?
-            val resgate = try {
-                val address = TrafficInterceptor.proxyAddress(conn)
-                client.shouldRetryWithSystem(host, if (address != null) setOf(address) else emptySet(), canceled)
-            } catch (_e: IOException) {
+            val call = chain.call() as RealCall?
+            val retry = try {
+                val address = TrafficInterceptor.proxyAddress(call)
+                cachedDns.shouldRetryWithSystem(host, if (address != null) setOf(address) else emptySet(), canceled)
+            } catch (e: IOException) {
                 // The response is closed before rethrowing so its connection is not held.
                 response.close()
-                throw _e
+                throw e
             }
-            if (resgate) {
+            if (retry) {
                 // Guarda até 64 KiB do corpo para devolver se o retry não der certo.
-                val temp = try {
+                val peekedResponse = try {
                     // The peek must happen before the close below. If the retry fails or looks
                     // blocked, the caller gets this copy instead.
                     response.newBuilder().body(response.peekBody(65536L)).build()
-                } catch (_e: IOException) {
+                } catch (e: IOException) {
                     response.newBuilder().body(ByteArray(0).toResponseBody(response.body?.contentType())).build()
                 }
                 // Tira a conexão de uso e limpa o pool antes de refazer.
-                if (conn != null) {
+                if (call != null) {
                     runCatching {
-                        val connection = conn.connection
+                        val connection = call.connection
                         if (connection != null) {
                             synchronized(connection) {
                                 // Set under the connection's lock so this connection takes no more
@@ -99,12 +99,12 @@ object RetryInterceptor : Interceptor {
                 }
 
                 response.close()
-                if (conn != null) {
+                if (call != null) {
                     runCatching {
-                        conn.client?.connectionPool?.evictAll()
+                        call.client?.connectionPool?.evictAll()
                     }
                 }
-                return retryConnect(chain, request, host, client) ?: temp
+                return retryConnect(chain, request, host, cachedDns) ?: peekedResponse
             }
         }
         return response
@@ -116,7 +116,7 @@ object RetryInterceptor : Interceptor {
         chain: Interceptor.Chain,
         request: Request,
         host: String,
-        client: CachedDns,
+        cachedDns: CachedDns,
     ): Response? {
         // The connect timeout is capped at 3000 ms, and 0 or negative values also become 3000. For
         // example, 10000 becomes 3000 and 1500 stays 1500.
@@ -133,7 +133,7 @@ object RetryInterceptor : Interceptor {
                 .proceed(request.newBuilder().cacheControl(cacheControl).tag(DnsUtils::class.java, DnsUtils).build())
         } catch (inner: IOException) {
             if ((chain.call() as RealCall).isCanceled()) throw inner
-            client.checkRetry(host, DnsUtils.extractAddresses(host, inner), false)
+            cachedDns.checkRetry(host, DnsUtils.extractAddresses(host, inner), false)
             return null
         }
         val blocked = TrafficInterceptor.isCacheableResponse(request, retryResponse)
@@ -145,18 +145,18 @@ object RetryInterceptor : Interceptor {
                 && retryResponse.request.url.host.equals(host, ignoreCase = true)
                 && TrafficInterceptor.isCacheableResponse(request, retryResponse)
             ) {
-                val rIp = TrafficInterceptor.proxyAddress(chain.call() as RealCall?)
-                if (rIp != null) {
-                    addresses = setOf(rIp)
+                val remoteAddress = TrafficInterceptor.proxyAddress(chain.call() as RealCall?)
+                if (remoteAddress != null) {
+                    addresses = setOf(remoteAddress)
                 }
             }
             retryResponse.close()
-            client.checkRetry(host, addresses, false)
+            cachedDns.checkRetry(host, addresses, false)
             return null
         }
 
         // Success is reported with an empty address set.
-        client.checkRetry(host, addresses, true)
+        cachedDns.checkRetry(host, addresses, true)
         return retryResponse
     }
 }
