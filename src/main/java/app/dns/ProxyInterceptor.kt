@@ -19,9 +19,9 @@ import java.io.IOException
  * `trakt-api-key`, `trakt-api-version`) are dropped from the proxied request.
  */
 internal class ProxyInterceptor(
-    private val throttledLocalResponseClient: ProxyHttpClient?,
+    private val proxyClient: ProxyHttpClient?,
     /** Maps each outer call to the tracker that bridges its cancellation to the proxied calls. */
-    private val throttledLocalResponseClientEventListenerFactory: ProxyCancellationBridge?,
+    private val cancellationBridge: ProxyCancellationBridge?,
     private val throttleGate: ThrottleRegistry,
 ) : Interceptor {
 
@@ -121,7 +121,7 @@ internal class ProxyInterceptor(
         }
 
         // Without a dedicated client the chain's call may not be a RealCall; then no tracker is used.
-        val call: RealCall? = if (throttledLocalResponseClient != null) {
+        val call: RealCall? = if (proxyClient != null) {
             // With a dedicated client, a call that is not a RealCall throws ClassCastException
             // here.
             chain.call() as RealCall
@@ -129,10 +129,10 @@ internal class ProxyInterceptor(
             runCatching { chain.call() as RealCall }.getOrNull()
         }
         val tracker =
-            if (call != null && throttledLocalResponseClientEventListenerFactory != null) {
+            if (call != null && cancellationBridge != null) {
                 // A tracked call missing from connections throws IllegalStateException.
                 checkNotNull(
-                    throttledLocalResponseClientEventListenerFactory.connections[call],
+                    cancellationBridge.connections[call],
                 ) { "The proxy cancellation bridge must also be the outer client's EventListener.Factory" }
             } else {
                 null
@@ -146,9 +146,9 @@ internal class ProxyInterceptor(
                 req: Request,
             ->
             ensureNotCanceled()
-            throttledLocalResponseClient?.execute(req, tracker) ?: chain.proceed(req)
+            proxyClient?.execute(req, tracker) ?: chain.proceed(req)
         }
-        val delayAndRetry = { ms: Long ->
+        val sleepThenCheckCanceled = { ms: Long ->
             Thread.sleep(ms)
             ensureNotCanceled()
         }
@@ -160,7 +160,7 @@ internal class ProxyInterceptor(
                 EmptyBuffer.INSTANCE -> 2
                 is Wait -> {
                     // Blocks this thread for the full throttle delay, then resolves again.
-                    delayAndRetry(throttle.millis)
+                    sleepThenCheckCanceled(throttle.millis)
                     val retried = throttleGate.resolve(tier)
                     if (retried is RefuseRequest) {
                         return buildThrottledResponse(rewritten, retried.remainingMillis)
@@ -194,7 +194,7 @@ internal class ProxyInterceptor(
             if (retryBudget <= 0 || backoffMs > 2_000) break
             // Closed before retrying so its connection is released.
             response.close()
-            delayAndRetry(backoffMs)
+            sleepThenCheckCanceled(backoffMs)
             retryBudget--
             when (val next = throttleGate.resolve(tier)) {
                 is RefuseRequest -> {
