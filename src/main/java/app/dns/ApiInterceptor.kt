@@ -78,10 +78,10 @@ class ApiInterceptor(val kind: Int) : Interceptor {
                     val orderedProviderIndexes = ProviderRouter.orderedProviderIndexes(providerId, config)
                     if (request.tag(TrafficInterceptor::class.java) != null) {
                         val first = orderedProviderIndexes.firstOrNull() ?: throw IOException("")
-                        val rewriteRequest = ProviderRouter.rewriteRequest(request.url, config, config.mirrors[first])
+                        val mirrorUrl = ProviderRouter.rewriteRequest(request.url, config, config.mirrors[first])
                             ?: throw IOException("")
                         return chain.proceed(
-                            request.newBuilder().url(rewriteRequest)
+                            request.newBuilder().url(mirrorUrl)
                                 .cacheControl(ProviderRouter.noStoreCacheControl)
                                 .build()
                         )
@@ -89,13 +89,13 @@ class ApiInterceptor(val kind: Int) : Interceptor {
                     var fallback: Response? = null
                     var lastError: IOException? = null
                     for ((attemptIndex, providerIndex) in orderedProviderIndexes.withIndex()) {
-                        val rewriteRequest = ProviderRouter.rewriteRequest(request.url, config, config.mirrors[providerIndex])
+                        val mirrorUrl = ProviderRouter.rewriteRequest(request.url, config, config.mirrors[providerIndex])
                             ?: continue
 
                         val response =
                             try {
                                 chain.proceed(
-                                    request.newBuilder().url(rewriteRequest)
+                                    request.newBuilder().url(mirrorUrl)
                                         .cacheControl(ProviderRouter.noStoreCacheControl)
                                         .build()
                                 )

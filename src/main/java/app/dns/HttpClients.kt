@@ -24,7 +24,7 @@ import okhttp3.ResponseBody.Companion.toResponseBody
  * then reused.
  */
 object HttpClients {
-    private val cacheInterceptor = ApiInterceptor(0)
+    private val gzipJsonInterceptor = ApiInterceptor(0)
     private val userAgentInterceptor = ApiInterceptor(1)
     // The raw value; getUserAgent() below answers with the fixed desktop string when it is blank.
     @get:JvmName("rawUserAgent")
@@ -159,7 +159,7 @@ object HttpClients {
         builder.addInterceptor(ProxyInterceptor(ProxyHttpClient(), cancellationBridge, ThrottleRegistry.INSTANCE))
         builder.addInterceptor(relaxedTimeoutInterceptor)
         ProviderRouter.installInterceptors(builder)
-        builder.addNetworkInterceptor(cacheInterceptor)
+        builder.addNetworkInterceptor(gzipJsonInterceptor)
         builder.connectTimeout(30L, TimeUnit.SECONDS)
         builder.readTimeout(30L, TimeUnit.SECONDS)
         builder.writeTimeout(30L, TimeUnit.SECONDS)
@@ -205,7 +205,7 @@ object HttpClients {
         builder.addInterceptor(TrustPolicy.trustAuth)
         builder.addNetworkInterceptor(ResponseHandler(hostPolicy, 1))
         builder.addNetworkInterceptor(TrustPolicy.trustHeads)
-        builder.addNetworkInterceptor(cacheInterceptor)
+        builder.addNetworkInterceptor(gzipJsonInterceptor)
         TrustPolicy.configureClient(builder)
         builder.connectTimeout(20L, TimeUnit.SECONDS)
         builder.readTimeout(30L, TimeUnit.SECONDS)
