@@ -63,11 +63,11 @@ object RetryInterceptor : Interceptor {
         // another host are returned as they are.
         if (!canceled() && response.networkResponse != null
             && response.request.url.host.equals(host, ignoreCase = true)
-            && TrafficInterceptor.isCacheableResponse(request, response)
+            && TrafficInterceptor.isBlockedMediaResponse(request, response)
         ) {
             val call = chain.call() as RealCall?
             val retry = try {
-                val address = TrafficInterceptor.proxyAddress(call)
+                val address = TrafficInterceptor.directRemoteAddress(call)
                 cachedDns.shouldRetryWithSystem(host, if (address != null) setOf(address) else emptySet(), canceled)
             } catch (e: IOException) {
                 // The response is closed before rethrowing so its connection is not held.
@@ -136,16 +136,16 @@ object RetryInterceptor : Interceptor {
             cachedDns.checkRetry(host, DnsUtils.extractAddresses(host, inner), false)
             return null
         }
-        val blocked = TrafficInterceptor.isCacheableResponse(request, retryResponse)
+        val blocked = TrafficInterceptor.isBlockedMediaResponse(request, retryResponse)
         var addresses: Set<InetAddress> = emptySet()
         if (blocked) {
             // Mirrors the check in intercept: only a same-host network response reports its remote
             // address. Otherwise an empty set is reported.
             if (retryResponse.networkResponse != null
                 && retryResponse.request.url.host.equals(host, ignoreCase = true)
-                && TrafficInterceptor.isCacheableResponse(request, retryResponse)
+                && TrafficInterceptor.isBlockedMediaResponse(request, retryResponse)
             ) {
-                val remoteAddress = TrafficInterceptor.proxyAddress(chain.call() as RealCall?)
+                val remoteAddress = TrafficInterceptor.directRemoteAddress(chain.call() as RealCall?)
                 if (remoteAddress != null) {
                     addresses = setOf(remoteAddress)
                 }

@@ -11,7 +11,7 @@ import okhttp3.internal.connection.RealCall
 object TrafficInterceptor : EventListener.Factory {
 
     // Socket address of the call's connection, only when it is not proxied.
-    fun proxyAddress(call: RealCall?): InetAddress? =
+    fun directRemoteAddress(call: RealCall?): InetAddress? =
         runCatching {
             val route = call
                 ?.connection
@@ -24,7 +24,7 @@ object TrafficInterceptor : EventListener.Factory {
      * True only for GET requests to media-like URLs whose response is either a block response or a
      * successful HTML block page.
      */
-    fun isCacheableResponse(request: Request, response: Response): Boolean {
+    fun isBlockedMediaResponse(request: Request, response: Response): Boolean {
         if (!request.method.equals("GET", ignoreCase = true)) return false
         val url = request.url
         // The extension comes from the last path segment only. A segment without a dot gives an
