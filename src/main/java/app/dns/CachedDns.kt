@@ -279,7 +279,7 @@ class CachedDns(
                             return if (addresses.isEmpty()) lookupSystem(hostname) else addresses
                         } catch (e: TimeoutException) {
                             stats.record(clock() - startedAt)
-                            enableSystemFallback(mode, task.providerIndex)
+                            enableSystemFallback(mode, task.generation)
                             return lookupSystem(hostname)
                         } catch (e: ExecutionException) {
                             stats.record(clock() - startedAt)

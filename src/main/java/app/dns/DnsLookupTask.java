@@ -20,31 +20,31 @@ import kotlin.collections.EmptyList;
 import okhttp3.Dns;
 
 /**
- * Resolves one host through a per-address DNS provider and records the result in the resolver's
+ * Resolves one host through the given DNS provider and records the result in the resolver's
  * cache and statistics.
  */
 public final class DnsLookupTask implements Callable {
     public final CachedDns resolver;
-    public final CacheKey address;
+    public final CacheKey provider;
     public final String host;
-    public final String label;
-    public final int port;
+    public final String normalizedHost;
+    public final int generation;
 
-    public DnsLookupTask(CachedDns resolver, CacheKey address, String host, String label, int port) {
+    public DnsLookupTask(CachedDns resolver, CacheKey provider, String host, String normalizedHost, int generation) {
         this.resolver = resolver;
-        this.address = address;
+        this.provider = provider;
         this.host = host;
-        this.label = label;
-        this.port = port;
+        this.normalizedHost = normalizedHost;
+        this.generation = generation;
     }
 
     @Override
     public final Object call() throws NonRetryableException, InterruptedIOException, UnknownHostException {
         CachedDns resolver = this.resolver;
-        CacheKey address = this.address;
+        CacheKey provider = this.provider;
         String host = this.host;
-        String label = this.label;
-        int port = this.port;
+        String normalizedHost = this.normalizedHost;
+        int generation = this.generation;
         // While the resolver is in a fallback pause, lookups fail at once without reaching any
         // provider.
         if (((Number) resolver.clock.invoke()).longValue() < resolver.fallbackUntil) {
@@ -53,12 +53,12 @@ public final class DnsLookupTask implements Callable {
         List resolved;
         try {
             ConcurrentHashMap lookups = resolver.recentLookups;
-            Object dns = lookups.get(address);
+            Object dns = lookups.get(provider);
             if (dns == null) {
-                dns = resolver.config.invoke(address);
-                // Two tasks may build a provider for the same address; putIfAbsent keeps the first
+                dns = resolver.config.invoke(provider);
+                // Two tasks may build a resolver for the same provider; putIfAbsent keeps the first
                 // one and both use it.
-                Object existing = lookups.putIfAbsent(address, dns);
+                Object existing = lookups.putIfAbsent(provider, dns);
                 if (existing != null) {
                     dns = existing;
                 }
@@ -70,10 +70,10 @@ public final class DnsLookupTask implements Callable {
             // exception is rethrown either way.
             if (e instanceof UnknownHostException && !(((UnknownHostException) e).getCause() instanceof IOException)) {
                 resolver.stats.unknownHosts.incrementAndGet();
-                resolver.cacheResult(label, null, port);
+                resolver.cacheResult(normalizedHost, null, generation);
             } else {
                 resolver.stats.failures.incrementAndGet();
-                resolver.enableSystemFallback(address, port);
+                resolver.enableSystemFallback(provider, generation);
             }
             throw e;
         }
@@ -89,7 +89,7 @@ public final class DnsLookupTask implements Callable {
         // entry is cached and an empty list is returned.
         if (filtered.isEmpty()) {
             resolver.stats.emptyResults.incrementAndGet();
-            resolver.cacheResult(label, null, port);
+            resolver.cacheResult(normalizedHost, null, generation);
             return EmptyList.INSTANCE;
         }
         resolver.stats.successes.incrementAndGet();
@@ -112,7 +112,7 @@ public final class DnsLookupTask implements Callable {
             }
             filtered = CollectionsKt.plus(ipv4, others);
         }
-        resolver.cacheResult(label, filtered, port);
+        resolver.cacheResult(normalizedHost, filtered, generation);
         return filtered;
     }
 }

@@ -6,10 +6,10 @@ class InflightRequestTask(
     private val owner: CachedDns,
     provider: CacheKey,
     hostname: String,
-    initial: String?,
+    normalizedHost: String?,
     private val flightKey: String,
-    val providerIndex: Int,
-) : FutureTask<Any>(DnsLookupTask(owner, provider, hostname, initial, providerIndex)) {
+    val generation: Int,
+) : FutureTask<Any>(DnsLookupTask(owner, provider, hostname, normalizedHost, generation)) {
     /**
      * Runs on completion, failure or cancel. Two-argument remove spares a newer task under the
      * same key.
