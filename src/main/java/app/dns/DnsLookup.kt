@@ -26,7 +26,7 @@ class DnsLookup(
     @Volatile var finished = false
     @Volatile var useRescue = false
     @Volatile var rescued = false
-    @Volatile var pendingRescue: Pair<CacheKey, List<InetAddress>>? = null
+    @Volatile var ipv6OnlyAnswer: Pair<CacheKey, List<InetAddress>>? = null
 
     /** Espera a resposta dentro do prazo, verificando o cancelamento a cada 50 ms no máximo. */
     fun await(timeoutMs: Long, cancelled: () -> Boolean): List<InetAddress>? {
@@ -64,14 +64,14 @@ class DnsLookup(
             // Any IPv4 address settles the lookup at once.
             ordered.any { it is Inet4Address } -> setResult(origin, ordered)
             // An IPv6-only answer is kept as a fallback; only the first such answer is kept.
-            ordered.isNotEmpty() && pendingRescue == null -> pendingRescue = Pair(origin, ordered)
+            ordered.isNotEmpty() && ipv6OnlyAnswer == null -> ipv6OnlyAnswer = Pair(origin, ordered)
         }
         if (pending.decrementAndGet() == 0) complete()
     }
 
     fun complete() {
         // With no IPv4 answer from any target, the kept fallback is used.
-        if (addresses == null) pendingRescue?.let { setResult(it.first, it.second) }
+        if (addresses == null) ipv6OnlyAnswer?.let { setResult(it.first, it.second) }
         finished = true
         // Removes the entry only if it still maps to this lookup.
         val wasInFlight = service.inFlight.remove(key, this)

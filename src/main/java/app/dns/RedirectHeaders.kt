@@ -32,13 +32,13 @@ object RedirectHeaders {
             }.getOrNull() == true
         ) return true
         // An unparseable URL never forwards credentials.
-        val from = runCatching { URI(fromUrl) to URI(toUrl) }.getOrNull() ?: return false
-        val fromScheme = from.first.scheme?.lowercase(Locale.US)
-        val toScheme = from.second.scheme?.lowercase(Locale.US)
+        val uris = runCatching { URI(fromUrl) to URI(toUrl) }.getOrNull() ?: return false
+        val fromScheme = uris.first.scheme?.lowercase(Locale.US)
+        val toScheme = uris.second.scheme?.lowercase(Locale.US)
         if (fromScheme !in ALLOWED_SCHEMES || toScheme !in ALLOWED_SCHEMES) return false
         // Going from https to a non-https target never forwards, even to an allowlisted host.
-        if (from.first.host.isNullOrBlank() || (fromScheme == "https" && toScheme != "https")) return false
-        val toHost = from.second.host?.lowercase(Locale.US) ?: return false
+        if (uris.first.host.isNullOrBlank() || (fromScheme == "https" && toScheme != "https")) return false
+        val toHost = uris.second.host?.lowercase(Locale.US) ?: return false
         // Only the host is compared, exactly, after trimming and lowercasing. A subdomain does not
         // match and the port is ignored.
         return allowSensitiveRedirectHosts.any { it.trim().lowercase(Locale.US) == toHost }
