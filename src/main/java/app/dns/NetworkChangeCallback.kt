@@ -11,8 +11,8 @@ internal class NetworkChangeCallback : ConnectivityManager.NetworkCallback() {
 
     override fun onAvailable(network: Network) {
         // The first network seen causes no reset; only a switch to a different network does.
-        currentNetwork?.let { ele ->
-            if (ele != network) dnsResolver.reset()
+        currentNetwork?.let { previous ->
+            if (previous != network) dnsResolver.reset()
         }
         currentNetwork = network
     }
