@@ -2,22 +2,22 @@ package app.cast
 
 import kotlinx.coroutines.flow.update
 
-internal suspend fun playOnCastCoroutine(player: com.google.android.gms.cast.framework.CastSession, request: CastRequest) {
+internal suspend fun playOnCastCoroutine(castSession: com.google.android.gms.cast.framework.CastSession, request: CastRequest) {
     com.google.android.gms.common.internal.Preconditions.checkMainThread()
-    val session = player.remoteMediaClient ?: run {
+    val mediaClient = castSession.remoteMediaClient ?: run {
         CastManager.fail("A TV não aceitou a reprodução")
         return
     }
     CastManager.stateFlow.update {
         it.copy(status = PlaybackStatus.LOADING, title = request.title)
     }
-    val playbackKeys = CastManager.buildStreamOptions(request, DeviceType.GOOGLE_CAST)
+    val options = CastManager.buildStreamOptions(request, DeviceType.GOOGLE_CAST)
     // Options are tried in order; the first one the TV accepts ends the loop.
-    for (option in playbackKeys) {
+    for (option in options) {
         val controlHost = CastManager.stateFlow.value.active?.host
         // Options without a resolved URL are skipped without notifying the listener.
         val url = CastManager.resolveRepeater(option, request, controlHost) ?: continue
-        if (CastManager.sendToCast(session, request, url, option.type)) {
+        if (CastManager.sendToCast(mediaClient, request, url, option.type)) {
             CastManager.onPlaybackState(option)
             CastManager.config.listener.onStart("Tocando na TV: ${request.title} (${option.label})")
             return
