@@ -6,8 +6,8 @@ import com.google.android.gms.cast.framework.media.RemoteMediaClient
 
 class CastPlaybackMonitor : RemoteMediaClient.Callback() {
     override fun onStatusUpdated() {
-        val currentSession = CastManager.currentCastSession ?: return
-        val mediaStatus = currentSession.mediaStatus ?: return
+        val mediaClient = CastManager.currentCastSession ?: return
+        val mediaStatus = mediaClient.mediaStatus ?: return
 
         // While a load is pending, status updates only settle that load and leave the shared state
         // untouched.
