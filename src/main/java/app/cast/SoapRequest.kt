@@ -15,16 +15,16 @@ class SoapRequest(
      * there is no control URL or the response is not successful.
      */
     suspend operator fun invoke(): String {
-        val avt = device.avTransportServiceType
-        val ctrl = device.avTransportControlUrl
-        if (ctrl.isBlank()) {
+        val serviceType = device.avTransportServiceType
+        val controlUrl = device.avTransportControlUrl
+        if (controlUrl.isBlank()) {
             throw DlnaException("O aparelho não aceita controle de reprodução")
         }
-        val envelope = DlnaRendererController.buildSoapEnvelope(avt, action, args)
+        val envelope = DlnaRendererController.buildSoapEnvelope(serviceType, action, args)
         val req = Request.Builder()
-            .url(ctrl)
+            .url(controlUrl)
             .addHeader("Content-Type", "text/xml; charset=\"utf-8\"")
-            .addHeader("SOAPAction", "\"$avt#$action\"")
+            .addHeader("SOAPAction", "\"$serviceType#$action\"")
             .addHeader("Connection", "close")
             .post(envelope.toRequestBody("text/xml; charset=utf-8".toMediaType()))
             .build()

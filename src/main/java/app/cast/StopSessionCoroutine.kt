@@ -1,8 +1,8 @@
 package app.cast
 
-private suspend fun stopSessionCoroutine(session: DlnaDevice) {
+private suspend fun stopSessionCoroutine(device: DlnaDevice) {
     // Any exception from the Stop action is discarded, so the caller never sees it.
     runCatching {
-        DlnaRendererController.invokeActionOn(session, "Stop", mapOf("InstanceID" to "0"))
+        DlnaRendererController.invokeActionOn(device, "Stop", mapOf("InstanceID" to "0"))
     }
 }
