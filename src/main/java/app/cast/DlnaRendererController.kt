@@ -18,7 +18,7 @@ import okhttp3.OkHttpClient
  * extractValueOfXMLTag is the twin of extractXmlTag (same use: one tag's text out of an answer).
  * [httpClient] is a plain OkHttpClient with the library's default timeouts (guess: nothing shows
  * the app's settings for it). [setMediaUri] is PlayWithRetry's playWithRetry with
- * PlaybackAttemptCoroutine's arguments (under its own JVM name, as its frame ResultContinuation calls it); [buildDidlLite]'s third argument (a poster by its name in
+ * PlaybackAttemptCoroutine's arguments (under its own JVM name, as its frame ResultContinuation calls it); [buildDidlLite]'s third argument (mimeType in
  * PlayWithRetry) is the mime type PlaybackAttemptCoroutine passes on. queryState (its Long argument
  * is not shown) is left out.
  */

@@ -6,8 +6,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 
-internal suspend fun playWithRetry(url: String, title: String, poster: String, device: DlnaDevice, statusNotifier: StateListener): Result<Unit> {
-    fun description() = DlnaRendererController.buildDidlLite(url, title, poster)
+internal suspend fun playWithRetry(url: String, title: String, mimeType: String, device: DlnaDevice, statusNotifier: StateListener): Result<Unit> {
+    fun description() = DlnaRendererController.buildDidlLite(url, title, mimeType)
     suspend fun call(action: String, args: List<Pair<String, String>>): String = DlnaRendererController.invokeAction(device, action, args)
     return try {
         // A blank URL fails before any request reaches the renderer.
