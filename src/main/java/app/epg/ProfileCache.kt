@@ -9,12 +9,12 @@ import org.json.JSONObject
 class ProfileCache(private val dir: File) {
         private val cache = ConcurrentHashMap<String, NamedRef>()
 
-        fun getCachedList(playlistId: String, owner: OwnerKey, revision: String, profileName: Boolean): PlaylistSource? {
+        fun getCachedList(playlistId: String, owner: OwnerKey, revision: String, memoryOnly: Boolean): PlaylistSource? {
             val profileKey = playlistId.trim()
             var entry: NamedRef? = cache[profileKey]
-            // When profileName is true, only the in-memory map is consulted and disk is never
+            // When memoryOnly is true, only the in-memory map is consulted and disk is never
             // read.
-            if (entry == null && !profileName) {
+            if (entry == null && !memoryOnly) {
                 // Any read or parse failure counts as a miss, including a missing JSON key.
                 entry = runCatching { readNamedRef(playlistId.trim()) }.getOrNull()
                 if (entry != null) {
@@ -22,10 +22,10 @@ class ProfileCache(private val dir: File) {
                 }
             }
             if (entry == null) return null
-            val category = entry.source
+            val cachedOwner = entry.source
             // A hit needs both the stored owner and the revision to match. On a mismatch this
             // returns null and the entry stays cached.
-            return if (category == owner && entry.name == revision) entry.category else null
+            return if (cachedOwner == owner && entry.name == revision) entry.category else null
         }
 
         private fun readNamedRef(key: String): NamedRef? {
@@ -33,10 +33,10 @@ class ProfileCache(private val dir: File) {
             val text = stream.use { String(it.readBytes(), Charsets.UTF_8) }
             val json = JSONObject(text)
             val owner = OwnerKey(json.getLong("cliente"), json.getString("perfil"))
-            val name = json.getString("revisao")
-            val category = json.getString("lista")
+            val revision = json.getString("revisao")
+            val list = json.getString("lista")
             val createdAt = json.getLong("em")
-            return NamedRef(owner, name, PlaylistSource(createdAt, category))
+            return NamedRef(owner, revision, PlaylistSource(createdAt, list))
         }
 
         fun cacheFile(key: String): File {
