@@ -37,13 +37,13 @@ class BinaryWriter {
     }
 
     /** Grava o arquivo `magic · versão · payload` pelo cache criptografado.
-     * Com `database == null`, grava o arquivo diretamente, passando por um
+     * Com `encryptedCache == null`, grava o arquivo diretamente, passando por um
      * arquivo temporário. */
     fun writeFile(
         file: File,
         magic: Int,
         version: Int,
-        database: EncryptedCache?,
+        encryptedCache: EncryptedCache?,
         writeBody: BinaryWriter.() -> Unit
     ) {
         val header = BinaryWriter()
@@ -53,8 +53,8 @@ class BinaryWriter {
         // writeAll only writes body.strings, so any text ids in the header would have nothing to
         // resolve to.
         check(header.strings.isEmpty()) { "cabeçalho não pode usar a tabela de textos" }
-        if (database != null) {
-            database.writeEncrypted(file) { out -> writeAll(header, this, out) }
+        if (encryptedCache != null) {
+            encryptedCache.writeEncrypted(file) { out -> writeAll(header, this, out) }
             return
         }
         // The stream goes to ".tmp" first. If renameTo returns false, the copy puts the data in
