@@ -10,11 +10,11 @@ public final class CacheHolder {
    public final Function0 clock;
    public final ConcurrentHashMap entries;
    public Job refreshJob;
-   public final CoroutineScope client;
+   public final CoroutineScope scope;
 
-   public CacheHolder(CoroutineScope client) {
+   public CacheHolder(CoroutineScope scope) {
       CurrentTimeMillis clock = CurrentTimeMillis.INSTANCE;
-      this.client = client;
+      this.scope = scope;
       // Entries are timed against CurrentTimeMillis with a TTL of 600000 ms, which is ten minutes.
       this.ttlMs = 600000L;
       this.clock = clock;

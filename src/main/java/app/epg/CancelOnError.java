@@ -7,25 +7,25 @@ import okhttp3.internal.connection.RealCall;
 
 public final class CancelOnError implements Function1 {
    public final int id;
-   public final RealCall job;
+   public final RealCall call;
 
-   public CancelOnError(RealCall job, int id) {
+   public CancelOnError(RealCall call, int id) {
       this.id = id;
-      this.job = job;
+      this.call = call;
    }
 
    @Override
    public final Object invoke(Object error) {
-      // Both branches cancel the job and return Unit.INSTANCE. Id 0 lets a cancel failure propagate;
+      // Both branches cancel the call and return Unit.INSTANCE. Id 0 lets a cancel failure propagate;
       // other ids hand it to ResultKt.createFailure.
       switch (this.id) {
          case 0:
-            this.job.cancel();
+            this.call.cancel();
             return Unit.INSTANCE;
          default:
-            RealCall job = this.job;
+            RealCall call = this.call;
             try {
-               job.cancel();
+               call.cancel();
             } catch (Throwable failure) {
                ResultKt.createFailure(failure);
             }
