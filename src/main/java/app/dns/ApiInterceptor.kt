@@ -1,5 +1,6 @@
 package app.dns
 
+import android.content.Context
 import app.io.readGzipResponse
 import okhttp3.Interceptor
 import okhttp3.Response
@@ -121,7 +122,7 @@ class ApiInterceptor(val kind: Int) : Interceptor {
                                 cache[providerId] = config.mirrors[providerIndex]
                                 runCatching {
                                     ProviderRouter.appContext
-                                        ?.getSharedPreferences("primehub_provider_dns", 0)
+                                        ?.getSharedPreferences("primehub_provider_dns", Context.MODE_PRIVATE)
                                         ?.edit()
                                         ?.putString(providerId.toString(), config.mirrors[providerIndex])
                                         ?.apply()
