@@ -2,10 +2,9 @@ package app.livetv
 
 import app.dns.HttpClients
 import app.dns.ProviderRouter
-import okhttp3.Dispatcher as t_2
-import okhttp3.ConnectionPool as s_2
-import okhttp3.OkHttpClient.Builder as e0_2
-import okhttp3.OkHttpClient as f0_2
+import okhttp3.Dispatcher
+import okhttp3.ConnectionPool
+import okhttp3.OkHttpClient
 import java.util.concurrent.TimeUnit
 
 /**
@@ -17,24 +16,24 @@ internal object CallClientFactory {
      * Pools and dispatchers live on the object, so every client built by invoke shares the same
      * instance for its kind.
      */
-    val liveConnectionPool = s_2(
+    val liveConnectionPool = ConnectionPool(
         2,
         20_000L,
         TimeUnit.MILLISECONDS,
     )
 
-    val fallbackConnectionPool = s_2(
+    val fallbackConnectionPool = ConnectionPool(
         5,
         20_000L,
         TimeUnit.MILLISECONDS,
     )
 
-    val liveDispatcher = t_2().apply {
+    val liveDispatcher = Dispatcher().apply {
         maxRequests = 8
         maxRequestsPerHost = 3
     }
 
-    val defaultDispatcher = t_2().apply {
+    val defaultDispatcher = Dispatcher().apply {
         maxRequests = 16
         maxRequestsPerHost = 6
     }
@@ -42,11 +41,11 @@ internal object CallClientFactory {
     /**
      * SYNCHRONIZED ensures concurrent first access builds only one cached live client.
      */
-    val lazyLiveClient: f0_2 by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+    val lazyLiveClient: OkHttpClient by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         invoke(live = true)
     }
 
-    val lazyPlainClient: f0_2 by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+    val lazyPlainClient: OkHttpClient by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         invoke(live = false)
     }
 
@@ -54,10 +53,10 @@ internal object CallClientFactory {
      * Each call builds a new client, and only the lazy properties cache one. Both kinds still
      * share the pool and dispatcher for their kind.
      */
-    operator fun invoke(live: Boolean): f0_2 {
+    operator fun invoke(live: Boolean): OkHttpClient {
         val router = ProviderRouter.instance
 
-        val builder = e0_2()
+        val builder = OkHttpClient.Builder()
             .apply {
                 connectionPool(if (live) liveConnectionPool else fallbackConnectionPool)
                 dispatcher(if (live) liveDispatcher else defaultDispatcher)

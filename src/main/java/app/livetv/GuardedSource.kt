@@ -1,13 +1,13 @@
 package app.livetv
 
-import okio.Buffer as i_2
-import okio.BufferedSource as k_2
-import okio.ForwardingSource as q_2
+import okio.Buffer
+import okio.BufferedSource
+import okio.ForwardingSource
 import java.io.IOException
 import java.util.concurrent.atomic.AtomicBoolean
 
-class GuardedSource(val lock: Any, val closeAction: TrackedCall, val closed: AtomicBoolean, delegate: k_2) : q_2(delegate) {
-    override fun read(sink: i_2, byteCount: Long): Long {
+class GuardedSource(val lock: Any, val closeAction: TrackedCall, val closed: AtomicBoolean, delegate: BufferedSource) : ForwardingSource(delegate) {
+    override fun read(sink: Buffer, byteCount: Long): Long {
         synchronized(lock) {
             return try {
                 val read = super.read(sink, byteCount)

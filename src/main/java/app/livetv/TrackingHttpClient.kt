@@ -1,19 +1,18 @@
 package app.livetv
 
 import kotlinx.coroutines.withTimeoutOrNull
-import okhttp3.OkHttpClient as f0_2
-import okhttp3.Request as h0_2
-import okhttp3.Call.Factory as i_2
-import okhttp3.Call as j
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.Call
 
 class TrackingHttpClient(
-    private val delegate: f0_2
-) : i_2, AutoCloseable {
+    private val delegate: OkHttpClient
+) : Call.Factory, AutoCloseable {
     val lock = Any()
     val activeCalls = LinkedHashSet<TrackedCall>()
     var isOpen = true
 
-    override fun newCall(request: h0_2): j =
+    override fun newCall(request: Request): Call =
         TrackedCall(this, delegate.newCall(request))
 
     override fun close() {
