@@ -1,12 +1,11 @@
 package app.livetv
 
 import app.cooldown.ProviderCooldownStore
-import app.livetv.RetryPolicy2 as RetryPolicy
 
 internal class PlaybackRecovery(
     private val cooldownMs: Long = 5_000L,
     private val stallTimeoutMs: Long = 90_000L,
-    private val cooldowns: ProviderCooldownStore = RetryPolicy.defaultCooldowns,
+    private val cooldowns: ProviderCooldownStore = RetryPolicy2.defaultCooldowns,
 ) {
     // A source owns one physical session generation until it succeeds or becomes
     // exhausted.
@@ -263,7 +262,7 @@ internal class PlaybackRecovery(
         }
 
         // record the failure before the remaining guards
-        if (RetryPolicy.shouldRetry(event)) lastFailureBySource[sourceId] = event
+        if (RetryPolicy2.shouldRetry(event)) lastFailureBySource[sourceId] = event
 
         if (!hasAlternate) {
             // With no alternate, the first failure that no retry covered ends recovery.
