@@ -9,9 +9,9 @@ import app.core.CacheUtils;
 public final class AdultMasterLookupTask extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final String $key;
 
-    public AdultMasterLookupTask(String str, kotlin.coroutines.Continuation continuation) {
+    public AdultMasterLookupTask(String key, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
-        this.$key = str;
+        this.$key = key;
     }
 
     @Override

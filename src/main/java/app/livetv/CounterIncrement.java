@@ -7,9 +7,9 @@ public final class CounterIncrement implements Function0 {
     public final androidx.compose.runtime.MutableIntState counter;
     public final int step;
 
-    public CounterIncrement(androidx.compose.runtime.MutableIntState mutableIntState, int i) {
-        this.step = i;
-        this.counter = mutableIntState;
+    public CounterIncrement(androidx.compose.runtime.MutableIntState counter, int step) {
+        this.step = step;
+        this.counter = counter;
     }
 
     @Override

@@ -30,7 +30,7 @@ public final class DelayTask extends kotlin.coroutines.jvm.internal.SuspendLambd
         return kotlin.Unit.INSTANCE;
     }
 
-    public DelayTask(int n, kotlin.coroutines.Continuation continuation) {
-        super(n, continuation);
+    public DelayTask(int arity, kotlin.coroutines.Continuation continuation) {
+        super(arity, continuation);
     }
 }

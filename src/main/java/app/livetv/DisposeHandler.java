@@ -10,9 +10,9 @@ public final class DisposeHandler implements DisposableEffectResult {
     public final Job[] holders;
     public final int kind;
 
-    public DisposeHandler(Job[] jobArr, int i) {
-        this.kind = i;
-        this.holders = jobArr;
+    public DisposeHandler(Job[] holders, int kind) {
+        this.kind = kind;
+        this.holders = holders;
     }
 
     @Override // androidx.compose.runtime.DisposableEffectResult

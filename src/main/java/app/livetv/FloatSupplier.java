@@ -10,9 +10,9 @@ public final class FloatSupplier implements Function0 {
     public final int variant;
     public final Float $finalSizeMb;
 
-    public FloatSupplier(Float f, int variant) {
+    public FloatSupplier(Float finalSizeMb, int variant) {
         this.variant = variant;
-        this.$finalSizeMb = f;
+        this.$finalSizeMb = finalSizeMb;
     }
 
     @Override

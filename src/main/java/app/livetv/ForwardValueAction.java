@@ -5,8 +5,8 @@ public final class ForwardValueAction implements kotlin.jvm.functions.Function0 
     public final int $flags;
     public final kotlin.jvm.functions.Function1 $onError;
 
-    public ForwardValueAction(kotlin.jvm.functions.Function1 onError, EnrichedChannel current, int i) {
-        this.$flags = i;
+    public ForwardValueAction(kotlin.jvm.functions.Function1 onError, EnrichedChannel current, int flags) {
+        this.$flags = flags;
         this.$onError = onError;
         this.$current = current;
     }

@@ -18,9 +18,9 @@ import java.util.List;
 public final class ItemIdCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public final List $channels;
 
-    public ItemIdCollector(List list, Continuation continuation) {
+    public ItemIdCollector(List channels, Continuation continuation) {
         super(2, continuation);
-        this.$channels = list;
+        this.$channels = channels;
     }
 
     @Override

@@ -24,16 +24,16 @@ public final class ModeResetter extends SuspendLambda implements Function2<Objec
     public final MutableState $detailsHidden$delegate;
     public final MutableState $railVisible$delegate;
 
-    public ModeResetter(boolean z, boolean z2, MutableState mutableState, MutableState mutableState2, MutableState mutableState3, MutableState mutableState4, MutableState mutableState22, MutableState mutableState5, Continuation continuation) {
+    public ModeResetter(boolean titleMode, boolean showDetails, MutableState initialized, MutableState titleVisible, MutableState menuVisible, MutableState searchVisible, MutableState detailsHidden, MutableState railVisible, Continuation continuation) {
         super(2, continuation);
-        this.$titleMode = z;
-        this.$showDetails = z2;
-        this.$initialized$delegate = mutableState;
-        this.$titleVisible$delegate = mutableState2;
-        this.$menuVisible$delegate = mutableState3;
-        this.$searchVisible$delegate = mutableState4;
-        this.$detailsHidden$delegate = mutableState22;
-        this.$railVisible$delegate = mutableState5;
+        this.$titleMode = titleMode;
+        this.$showDetails = showDetails;
+        this.$initialized$delegate = initialized;
+        this.$titleVisible$delegate = titleVisible;
+        this.$menuVisible$delegate = menuVisible;
+        this.$searchVisible$delegate = searchVisible;
+        this.$detailsHidden$delegate = detailsHidden;
+        this.$railVisible$delegate = railVisible;
     }
 
     @Override

@@ -12,8 +12,8 @@ public final class MutableStateFactory implements kotlin.jvm.functions.Function0
     public static final MutableStateFactory FOURTH_FALSE = new MutableStateFactory(4);
     public final int variant;
 
-    public MutableStateFactory(int i) {
-        this.variant = i;
+    public MutableStateFactory(int variant) {
+        this.variant = variant;
     }
 
     // Each variant creates a new state holder with its own initial value.

@@ -11,15 +11,15 @@ public final class PagePlaybackLoop extends kotlin.coroutines.jvm.internal.Suspe
     public final kotlin.jvm.functions.Function2 $block;
     public final androidx.compose.runtime.MutableState $pageSlot;
 
-    public PagePlaybackLoop(List list, int i, kotlin.jvm.functions.Function1 function1, kotlin.jvm.functions.Function1 function12, kotlin.jvm.functions.Function1 function13, kotlin.jvm.functions.Function2 function2, androidx.compose.runtime.MutableState mutableState, kotlin.coroutines.Continuation continuation) {
+    public PagePlaybackLoop(List pageItems, int index, kotlin.jvm.functions.Function1 onFirst, kotlin.jvm.functions.Function1 onSecond, kotlin.jvm.functions.Function1 onError, kotlin.jvm.functions.Function2 block, androidx.compose.runtime.MutableState pageSlot, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
-        this.$pageItems = list;
-        this.$index = i;
-        this.$onFirst = function1;
-        this.$onSecond = function12;
-        this.$onError = function13;
-        this.$block = function2;
-        this.$pageSlot = mutableState;
+        this.$pageItems = pageItems;
+        this.$index = index;
+        this.$onFirst = onFirst;
+        this.$onSecond = onSecond;
+        this.$onError = onError;
+        this.$block = block;
+        this.$pageSlot = pageSlot;
     }
 
     @Override

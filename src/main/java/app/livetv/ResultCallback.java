@@ -6,11 +6,11 @@ public final class ResultCallback implements kotlin.jvm.functions.Function0 {
     public final kotlin.jvm.functions.Function1 $setProvider;
     public final ProgramPlacement $value;
 
-    public ResultCallback(boolean bl, boolean bl2, kotlin.jvm.functions.Function1 function1, ProgramPlacement programPlacement) {
-        this.$routePickerActive = bl;
-        this.$interactionsEnabled = bl2;
-        this.$setProvider = function1;
-        this.$value = programPlacement;
+    public ResultCallback(boolean routePickerActive, boolean interactionsEnabled, kotlin.jvm.functions.Function1 setProvider, ProgramPlacement value) {
+        this.$routePickerActive = routePickerActive;
+        this.$interactionsEnabled = interactionsEnabled;
+        this.$setProvider = setProvider;
+        this.$value = value;
     }
 
     @Override

@@ -8,9 +8,9 @@ public final class RetryState implements ProgressDelay {
     public final long delayMs;
     public final int localAttempt;
 
-    public RetryState(long l, int n) {
-        this.delayMs = l;
-        this.localAttempt = n;
+    public RetryState(long delayMs, int localAttempt) {
+        this.delayMs = delayMs;
+        this.localAttempt = localAttempt;
     }
 
     @Override

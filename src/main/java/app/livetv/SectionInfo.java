@@ -5,10 +5,10 @@ public final class SectionInfo {
     public final String title;
     public final int visibleCount;
 
-    public SectionInfo(String str, LiveCategory liveCategory) {
-        this.item = liveCategory;
-        this.title = str;
+    public SectionInfo(String title, LiveCategory item) {
+        this.item = item;
+        this.title = title;
         // Capped at three: a count of 7 gives 3, a count of 2 gives 2.
-        this.visibleCount = Math.min(3, liveCategory.getCount());
+        this.visibleCount = Math.min(3, item.getCount());
     }
 }

@@ -11,10 +11,10 @@ public final class StableAbrPolicy {
     public final int maxHeight;
     public final int maxWidth;
 
-    public StableAbrPolicy(int i, int i2, int i3) {
-        this.maxWidth = i;
-        this.maxHeight = i2;
-        this.maxBitrate = i3;
+    public StableAbrPolicy(int maxWidth, int maxHeight, int maxBitrate) {
+        this.maxWidth = maxWidth;
+        this.maxHeight = maxHeight;
+        this.maxBitrate = maxBitrate;
     }
 
     public final boolean equals(Object obj) {

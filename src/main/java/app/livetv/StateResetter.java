@@ -16,11 +16,11 @@ public final class StateResetter implements Function0 {
     public final MutableLongState $value;
     public final MutableIntState index;
 
-    public StateResetter(MutableState mutableState, MutableLongState mutableLongState, MutableIntState mutableIntState, int i) {
-        this.$r8$classId = i;
-        this.$tabs = mutableState;
-        this.$value = mutableLongState;
-        this.index = mutableIntState;
+    public StateResetter(MutableState tabs, MutableLongState value, MutableIntState index, int classId) {
+        this.$r8$classId = classId;
+        this.$tabs = tabs;
+        this.$value = value;
+        this.index = index;
     }
 
     @Override // kotlin.jvm.functions.Function0

@@ -24,13 +24,13 @@ public final class TokenRefresher extends SuspendLambda implements Function2<Obj
 
     public final LiveTvTrackCap trackCap;
 
-    public TokenRefresher(LiveTvBufferPolicy liveTvBufferPolicy, PlaybackStatus playbackStatus, boolean z, int i10, LiveTvTrackCap liveTvTrackCap, Continuation continuation) {
+    public TokenRefresher(LiveTvBufferPolicy policy, PlaybackStatus status, boolean enabled, int attempt, LiveTvTrackCap trackCap, Continuation continuation) {
         super(2, continuation);
-        this.policy = liveTvBufferPolicy;
-        this.status = playbackStatus;
-        this.enabled = z;
-        this.attempt = i10;
-        this.trackCap = liveTvTrackCap;
+        this.policy = policy;
+        this.status = status;
+        this.enabled = enabled;
+        this.attempt = attempt;
+        this.trackCap = trackCap;
     }
 
     @Override
