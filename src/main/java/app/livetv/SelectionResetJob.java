@@ -12,22 +12,22 @@ import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Clears selection state that no longer matches the current data. It does nothing while
- * profileRepository is null.
+ * the snapshot is null.
  */
 public final class SelectionResetJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
-    public final FootballGuideBroadcaster syncRepository;
-    public final FootballGuideGame authRepository;
-    public final FootballGuideSnapshot profileRepository;
+    public final FootballGuideBroadcaster broadcaster;
+    public final FootballGuideGame game;
+    public final FootballGuideSnapshot snapshot;
     public final androidx.compose.runtime.MutableState pendingItem;
     public final androidx.compose.runtime.MutableState selectedItem;
 
-    public SelectionResetJob(FootballGuideSnapshot footballGuideSnapshot, FootballGuideGame footballGuideGame, FootballGuideBroadcaster footballGuideBroadcaster, androidx.compose.runtime.MutableState mutableState2, androidx.compose.runtime.MutableState mutableState22, Continuation continuation) {
+    public SelectionResetJob(FootballGuideSnapshot snapshot, FootballGuideGame game, FootballGuideBroadcaster broadcaster, androidx.compose.runtime.MutableState selectedItem, androidx.compose.runtime.MutableState pendingItem, Continuation continuation) {
         super(2, continuation);
-        this.profileRepository = footballGuideSnapshot;
-        this.authRepository = footballGuideGame;
-        this.syncRepository = footballGuideBroadcaster;
-        this.selectedItem = mutableState2;
-        this.pendingItem = mutableState22;
+        this.snapshot = snapshot;
+        this.game = game;
+        this.broadcaster = broadcaster;
+        this.selectedItem = selectedItem;
+        this.pendingItem = pendingItem;
     }
 
     @Override
@@ -41,9 +41,9 @@ public final class SelectionResetJob extends kotlin.coroutines.jvm.internal.Susp
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        androidx.compose.runtime.MutableState mutableState2 = this.selectedItem;
-        androidx.compose.runtime.MutableState mutableState22 = this.pendingItem;
-        return new SelectionResetJob(this.profileRepository, this.authRepository, this.syncRepository, mutableState2, mutableState22, continuation);
+        androidx.compose.runtime.MutableState selectedItem = this.selectedItem;
+        androidx.compose.runtime.MutableState pendingItem = this.pendingItem;
+        return new SelectionResetJob(this.snapshot, this.game, this.broadcaster, selectedItem, pendingItem, continuation);
     }
 
     @Override
@@ -51,15 +51,15 @@ public final class SelectionResetJob extends kotlin.coroutines.jvm.internal.Susp
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
         Unit unit = Unit.INSTANCE;
-        if (this.profileRepository != null) {
-            androidx.compose.runtime.MutableState mutableState2 = this.selectedItem;
-            // A selected game with authRepository null clears both states, pendingItem first. Only
-            // when that does not apply is a pending broadcaster with syncRepository null cleared
+        if (this.snapshot != null) {
+            androidx.compose.runtime.MutableState selectedItem = this.selectedItem;
+            // A selected game while game is null clears both states, pendingItem first. Only
+            // when that does not apply is a pending broadcaster cleared while broadcaster is null
             // on its own.
-            if (((FootballGuideGame) mutableState2.getValue()) != null && this.authRepository == null) {
+            if (((FootballGuideGame) selectedItem.getValue()) != null && this.game == null) {
                 this.pendingItem.setValue(null);
-                mutableState2.setValue(null);
-            } else if (((FootballGuideBroadcaster) this.pendingItem.getValue()) != null && this.syncRepository == null) {
+                selectedItem.setValue(null);
+            } else if (((FootballGuideBroadcaster) this.pendingItem.getValue()) != null && this.broadcaster == null) {
                 this.pendingItem.setValue(null);
             }
         }
