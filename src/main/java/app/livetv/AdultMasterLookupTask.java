@@ -30,9 +30,9 @@ public final class AdultMasterLookupTask extends kotlin.coroutines.jvm.internal.
         kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
         // A key that sanitizePin turns into null yields null without attempting decryption.
-        String str = AdultPinUtils.sanitizePin(this.$key);
-        if (str != null) {
-            return CacheUtils.decrypt(str, "primehub_adult_master_v1");
+        String pin = AdultPinUtils.sanitizePin(this.$key);
+        if (pin != null) {
+            return CacheUtils.decrypt(pin, "primehub_adult_master_v1");
         }
         return null;
     }

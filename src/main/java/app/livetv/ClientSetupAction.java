@@ -41,10 +41,10 @@ public final class ClientSetupAction extends SuspendLambda implements Function2<
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        boolean z = this.enabled;
+        boolean enabled = this.enabled;
         Job[] jobArr = this.clients;
         // When disabled, stop the first client's job if one is running
-        if (!z) {
+        if (!enabled) {
             // Only index 0 is read; an empty array throws when enabled is false.
             Job job = jobArr[0];
             if (job != null) {

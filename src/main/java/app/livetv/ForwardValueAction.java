@@ -15,15 +15,15 @@ public final class ForwardValueAction implements kotlin.jvm.functions.Function0 
     public final Object invoke() {
         int i = this.$flags;
         EnrichedChannel current = this.$current;
-        kotlin.jvm.functions.Function1 function1 = this.$onError;
+        kotlin.jvm.functions.Function1 onError = this.$onError;
         // Flag 0 passes the channel's source id and any other flag passes the channel itself. One
         // callback type serves both, so its receiver must handle whichever this instance sends.
         switch (i) {
             case 0:
-                function1.invoke(current.source.getId());
+                onError.invoke(current.source.getId());
                 break;
             default:
-                function1.invoke(current);
+                onError.invoke(current);
                 break;
         }
         return kotlin.Unit.INSTANCE;

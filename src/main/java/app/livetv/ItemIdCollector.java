@@ -40,13 +40,13 @@ public final class ItemIdCollector extends SuspendLambda implements Function2<Ob
         Iterable iterable = (Iterable) this.$channels;
         // Initial capacity comes from sizeOrDefault, with 10 as the fallback. It affects only
         // allocation, not the result.
-        ArrayList arrayList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10));
+        ArrayList sources = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10));
         Iterator it = iterable.iterator();
         while (it.hasNext()) {
             // Every element must be an EnrichedChannel, or a ClassCastException is thrown. A null
             // source is added as it is.
-            arrayList.add(((EnrichedChannel) it.next()).source);
+            sources.add(((EnrichedChannel) it.next()).source);
         }
-        return arrayList;
+        return sources;
     }
 }

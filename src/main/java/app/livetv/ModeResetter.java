@@ -55,14 +55,14 @@ public final class ModeResetter extends SuspendLambda implements Function2<Objec
         ResultKt.throwOnFailure(obj);
         // Outside title mode this runs without changing any state.
         if (this.$titleMode) {
-            MutableState mutableState = this.$initialized$delegate;
-            boolean booleanValue = ((Boolean) mutableState.getValue()).booleanValue();
-            MutableState mutableState2 = this.$titleVisible$delegate;
+            MutableState initialized = this.$initialized$delegate;
+            boolean wasInitialized = ((Boolean) initialized.getValue()).booleanValue();
+            MutableState titleVisible = this.$titleVisible$delegate;
             // Applies on first initialization, or later whenever the title has been hidden. Once
             // initialized with the title visible, repeat runs leave the user's menu, search and
             // detail choices alone.
-            if (!booleanValue || !((Boolean) mutableState2.getValue())) {
-                mutableState2.setValue(true);
+            if (!wasInitialized || !((Boolean) titleVisible.getValue())) {
+                titleVisible.setValue(true);
                 this.$menuVisible$delegate.setValue(false);
                 this.$searchVisible$delegate.setValue(false);
                 // Details are hidden exactly when showDetails is false.
@@ -70,7 +70,7 @@ public final class ModeResetter extends SuspendLambda implements Function2<Objec
                 this.$railVisible$delegate.setValue(true);
                 // The initialized flag is set last, after every visibility flag. Once it reads
                 // true, the full layout has been applied at least once.
-                mutableState.setValue(true);
+                initialized.setValue(true);
             }
         }
         return Unit.INSTANCE;

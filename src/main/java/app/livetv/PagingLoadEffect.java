@@ -24,25 +24,25 @@ public final class PagingLoadEffect implements kotlinx.coroutines.flow.FlowColle
     @Override
     public final Object emit(Object obj, kotlin.coroutines.Continuation continuation) {
         kotlin.Pair pair = (kotlin.Pair) obj;
-        int intValue = ((Number) pair.getFirst()).intValue();
-        int intValue2 = ((Number) pair.getSecond()).intValue();
+        int firstVisibleIndex = ((Number) pair.getFirst()).intValue();
+        int lastVisibleIndex = ((Number) pair.getSecond()).intValue();
         // A first value of at most 10, with pageSize above 0, asks for the previous page.
-        if (intValue <= 10 && this.pageSize > 0) {
+        if (firstVisibleIndex <= 10 && this.pageSize > 0) {
             this.onPrevPage.invoke();
         }
         List list = this.items;
         // Skipped on an empty list; both callbacks may fire in the same call.
-        if (!list.isEmpty() && kotlin.collections.CollectionsKt.getLastIndex(list) - intValue2 <= 10 && this.pageSize + intValue2 < this.total - 1) {
+        if (!list.isEmpty() && kotlin.collections.CollectionsKt.getLastIndex(list) - lastVisibleIndex <= 10 && this.pageSize + lastVisibleIndex < this.total - 1) {
             this.onNextPage.invoke();
         }
         if (this.enabled && !list.isEmpty()) {
-            int h2 = kotlin.collections.CollectionsKt.getLastIndex(list) - 1;
+            int secondLastIndex = kotlin.collections.CollectionsKt.getLastIndex(list) - 1;
             androidx.compose.runtime.State pageIndex = this.pageIndex;
             // When the second value reaches getLastIndex(list) - 1 and list.size() + pageSize is below total,
             // that sum is stored (50 items, pageSize 100, total 300 stores 150); otherwise a first
             // value of at most 1, with pageSize above 0, stores pageSize - 1.
-            if (intValue2 < h2 || list.size() + this.pageSize >= this.total) {
-                if (intValue <= 1 && this.pageSize > 0) {
+            if (lastVisibleIndex < secondLastIndex || list.size() + this.pageSize >= this.total) {
+                if (firstVisibleIndex <= 1 && this.pageSize > 0) {
                     ((kotlin.jvm.functions.Function1) pageIndex.getValue()).invoke(new Integer(this.pageSize - 1));
                 }
             } else {

@@ -48,7 +48,7 @@ public final class PlayerKeyListener2 implements View.OnKeyListener {
 
     @Override // android.view.View.OnKeyListener
     public final boolean onKey(View view, int keyCode, KeyEvent event) {
-        String str;
+        String digit;
         // KEYCODE_BACK (4) and KEYCODE_ESCAPE (111) both count as back, so a keyboard acts like
         // the remote.
         boolean isBackKey = keyCode == 4 || keyCode == 111;
@@ -77,51 +77,51 @@ public final class PlayerKeyListener2 implements View.OnKeyListener {
                         // rows give the same digit. For example, 9 and 146 both give "2".
                         case 7:
                         case 144:
-                            str = "0";
+                            digit = "0";
                             break;
                         case 8:
                         case 145:
-                            str = "1";
+                            digit = "1";
                             break;
                         case 9:
                         case 146:
-                            str = "2";
+                            digit = "2";
                             break;
                         case 10:
                         case 147:
-                            str = "3";
+                            digit = "3";
                             break;
                         case 11:
                         case 148:
-                            str = "4";
+                            digit = "4";
                             break;
                         case 12:
                         case 149:
-                            str = "5";
+                            digit = "5";
                             break;
                         case 13:
                         case 150:
-                            str = "6";
+                            digit = "6";
                             break;
                         case 14:
                         case 151:
-                            str = "7";
+                            digit = "7";
                             break;
                         case 15:
                         case 152:
-                            str = "8";
+                            digit = "8";
                             break;
                         case 16:
                         case 153:
-                            str = "9";
+                            digit = "9";
                             break;
                         default:
-                            str = null;
+                            digit = null;
                             break;
                     }
-                    if (str != null) {
+                    if (digit != null) {
                         // The Boolean returned for the digit decides whether the key is consumed.
-                        return (Boolean) this.$digitInput.invoke(str);
+                        return (Boolean) this.$digitInput.invoke(digit);
                     }
                     boolean seekEnabled = this.$isSeekEnabled;
                     kotlin.jvm.functions.Function0 onSelect = this.$onSelect;

@@ -28,10 +28,10 @@ public final class TransportRepairConfig {
     public final int hashCode() {
         // 1231 and 1237 are Boolean.hashCode values for true and false. Example: true, 5000, false
         // gives (38161 + 5000) * 31 + 1237 = 1339228.
-        int i = (this.detectAccessUnits ? 1231 : 1237) * 31;
-        long j2 = this.timestampTimeoutMs;
+        int hash = (this.detectAccessUnits ? 1231 : 1237) * 31;
+        long timeoutMs = this.timestampTimeoutMs;
         // The long is folded to int by XORing its high and low halves, as Long.hashCode does.
-        return ((i + ((int) (j2 ^ (j2 >>> 32)))) * 31) + (this.keyframesFromRandomAccessIndicator ? 1231 : 1237);
+        return ((hash + ((int) (timeoutMs ^ (timeoutMs >>> 32)))) * 31) + (this.keyframesFromRandomAccessIndicator ? 1231 : 1237);
     }
 
     @Override
