@@ -304,7 +304,7 @@ private fun ChannelOptions(channel: Channel, isFavorite: Boolean, sortOption: So
 }
 
 /**
- * The variant picker over the screen (issue 32): [channel]'s entries in several qualities, best
+ * The variant picker over the screen: [channel]'s entries in several qualities, best
  * first, each by its quality label ([variantLabel]); the playing one marked. A choice plays it in
  * the channel's place ([LiveTvViewModel.selectVariant]); "Fechar" or Back closes.
  */

@@ -6,7 +6,7 @@ package app.livetv
  * Field names from the readers (LiveTvCache.flattenTree: all, playlistGroups, countries, adult);
  * hidden and radioFolders are named after CategoryLoader's locals (guess).
  *
- * Joined (joins6): `LiveCategoryTree` (13 app/livetv files, EnrichedChannels.tree) is this class:
+ * Joined: `LiveCategoryTree` (13 app/livetv files, EnrichedChannels.tree) is this class:
  * ResultCollector puts KeywordSets.buildTree's CategoryTree into EnrichedChannels.tree, and
  * EnrichedChannels.EMPTY builds it from the first four fields alone (all, the "global" section,
  * countries, adult). So hidden and radioFolders default to empty; the default hidden section's

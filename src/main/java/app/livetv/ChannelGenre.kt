@@ -6,7 +6,7 @@ package app.livetv
  * (Series, News, Kids, Docs, Music) and app/sync ChannelPredicates kinds 28 and the default
  * (Sports, Movies); ProgramMatcher matches a search query against the lower-cased constant name.
  *
- * Joined (rule 1): ChannelTraits named the same type `Genre` (ChannelPredicate compares
+ * Joined: ChannelTraits named the same type `Genre` (ChannelPredicate compares
  * `traitsOf(channel).genre` with ChannelGenre constants, ChannelPredicates with Genre ones), so it
  * now names this fuller name. Only the constants the callers name are written; their order is a
  * guess (nothing reads an ordinal).

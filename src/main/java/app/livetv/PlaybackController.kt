@@ -6,7 +6,7 @@ package app.livetv
  * "emergency"/"480p"/... to [P480], "540p"/... to [P540] and anything else to [P720];
  * LiveTvWeakQualityPolicy.DEFAULT uses [P720].
  *
- * Joined (rule 1): the same three-value enum is named PlaybackController (ProfileSettingsLoader,
+ * Joined: the same three-value enum is named PlaybackController (ProfileSettingsLoader,
  * LiveTvSettingsState and the Java screen-state holders of app/livetv), PlaybackQuality
  * (LiveTvWeakQualityPolicy), WeakDefaultQuality (LiveTvTrackCapInput) and LiveTvWeakDefaultQuality
  * (PlayProgramInMiniRef, LiveTvChannelNumberHandler); none of those names exists elsewhere. Java
