@@ -35,16 +35,16 @@ class ChannelKeyHandler(
             true
         } else if (androidx.compose.ui.input.key.KeyEvent(native).type == androidx.compose.ui.input.key.KeyEventType.KeyDown) {
             repeatCounter.longValue = repeatCounter.longValue + 1L
-            val c = androidx.compose.ui.input.key.Key(native.keyCode)
-            if (c == androidx.compose.ui.input.key.Key.DirectionUp) {
+            val pressedKey = androidx.compose.ui.input.key.Key(native.keyCode)
+            if (pressedKey == androidx.compose.ui.input.key.Key.DirectionUp) {
                 // Wraps upward. With 5 channels, index 0 gives (0 - 1 + 5) % 5 = 4.
                 selectedIndex.intValue = (selectedIndex.intValue - 1 + channels.size) % channels.size
                 true
-            } else if (c == androidx.compose.ui.input.key.Key.DirectionDown) {
+            } else if (pressedKey == androidx.compose.ui.input.key.Key.DirectionDown) {
                 // Wraps downward. With 5 channels, index 4 gives 0.
                 selectedIndex.intValue = (selectedIndex.intValue + 1) % channels.size
                 true
-            } else if (c == androidx.compose.ui.input.key.Key.DirectionCenter || c == androidx.compose.ui.input.key.Key.Enter) {
+            } else if (pressedKey == androidx.compose.ui.input.key.Key.DirectionCenter || pressedKey == androidx.compose.ui.input.key.Key.Enter) {
                 (channels.getOrNull(selectedIndex.intValue) as LiveTvSourceChoice?)?.let {
                     // Nothing happens when the index falls outside channels, but the key is still
                     // consumed.
@@ -53,21 +53,21 @@ class ChannelKeyHandler(
                 }
                 true
             } else {
-                c == androidx.compose.ui.input.key.Key.DirectionLeft ||
-                    c == androidx.compose.ui.input.key.Key.DirectionRight ||
-                    c == androidx.compose.ui.input.key.Key.Menu
+                pressedKey == androidx.compose.ui.input.key.Key.DirectionLeft ||
+                    pressedKey == androidx.compose.ui.input.key.Key.DirectionRight ||
+                    pressedKey == androidx.compose.ui.input.key.Key.Menu
             }
         } else {
             // Other event types of navigation keys are consumed so that only type 2 events act on
             // them.
-            val c = androidx.compose.ui.input.key.Key(native.keyCode)
-            c == androidx.compose.ui.input.key.Key.DirectionUp ||
-                c == androidx.compose.ui.input.key.Key.DirectionDown ||
-                c == androidx.compose.ui.input.key.Key.DirectionLeft ||
-                c == androidx.compose.ui.input.key.Key.DirectionRight ||
-                c == androidx.compose.ui.input.key.Key.DirectionCenter ||
-                c == androidx.compose.ui.input.key.Key.Enter ||
-                c == androidx.compose.ui.input.key.Key.Menu
+            val pressedKey = androidx.compose.ui.input.key.Key(native.keyCode)
+            pressedKey == androidx.compose.ui.input.key.Key.DirectionUp ||
+                pressedKey == androidx.compose.ui.input.key.Key.DirectionDown ||
+                pressedKey == androidx.compose.ui.input.key.Key.DirectionLeft ||
+                pressedKey == androidx.compose.ui.input.key.Key.DirectionRight ||
+                pressedKey == androidx.compose.ui.input.key.Key.DirectionCenter ||
+                pressedKey == androidx.compose.ui.input.key.Key.Enter ||
+                pressedKey == androidx.compose.ui.input.key.Key.Menu
         }
     }
 }

@@ -12,10 +12,10 @@ import androidx.compose.ui.input.key.type
  * Variant 0 also consumes non-key-down events of the Menu key.
  */
 class QuickZapKeyHandler(
-    private val q: () -> Unit,
-    private val r: () -> Unit,
-    private val s: List<QuickZapItem>,
-    private val t: MutableIntState,
+    private val onKeyDown: () -> Unit,
+    private val onClose: () -> Unit,
+    private val items: List<QuickZapItem>,
+    private val selectedIndex: MutableIntState,
     private val variant: Int
 ) : (KeyEvent) -> Boolean {
     override fun invoke(event: KeyEvent): Boolean {
@@ -26,29 +26,29 @@ class QuickZapKeyHandler(
             return if (variant == 0) isMenu else false
         }
         // Runs on every key-down, even for keys that end up unhandled.
-        q()
+        onKeyDown()
         if (isMenu) {
-            r()
+            onClose()
             return true
         }
         return when (Key(native.keyCode)) {
             Key.DirectionUp -> {
-                // Adding s.size keeps the value non-negative: size 5, index 0 gives 4.
-                t.intValue = (s.size + t.intValue - 1) % s.size
+                // Adding items.size keeps the value non-negative: size 5, index 0 gives 4.
+                selectedIndex.intValue = (items.size + selectedIndex.intValue - 1) % items.size
                 true
             }
             Key.DirectionDown -> {
                 // Size 5, index 4 wraps to 0.
-                t.intValue = (t.intValue + 1) % s.size
+                selectedIndex.intValue = (selectedIndex.intValue + 1) % items.size
                 true
             }
             Key.DirectionCenter, Key.Enter -> {
                 // getOrNull leaves an out-of-range index as a handled no-op.
-                s.getOrNull(t.intValue)?.onSelect?.invoke()
+                items.getOrNull(selectedIndex.intValue)?.onSelect?.invoke()
                 true
             }
             Key.Back, Key.Escape, Key.DirectionLeft -> {
-                r()
+                onClose()
                 true
             }
             else -> false
