@@ -92,8 +92,8 @@ public final class CategoryLoader2 extends kotlin.coroutines.jvm.internal.Suspen
     String currentKey = (String) this.$currentKey$delegate.getValue();
     // A key that is missing from the map gives index 0. For example, with {"News"=0, "Sports"=3},
     // the key "Sports" stores 3 and "Movies" stores 0.
-    Integer num = (Integer) this.$categoryIndexByName.get(currentKey);
-    int index = num != null ? num.intValue() : 0;
+    Integer storedIndex = (Integer) this.$categoryIndexByName.get(currentKey);
+    int index = storedIndex != null ? storedIndex.intValue() : 0;
     this.$lastApplied$delegate.setIntValue(index);
     Boolean falseValue = Boolean.FALSE;
     // $lastAppliedKey$delegate receives Boolean.FALSE, not a String, so anything reading it must

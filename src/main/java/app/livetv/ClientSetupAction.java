@@ -26,9 +26,9 @@ public final class ClientSetupAction extends SuspendLambda implements Function2<
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // Each call makes a fresh copy bound to the given continuation and runs it at once.
-        ClientSetupAction b = (ClientSetupAction) create((CoroutineScope) obj, (Continuation) obj2);
+        ClientSetupAction copy = (ClientSetupAction) create((CoroutineScope) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
-        b.invokeSuspend(unit);
+        copy.invokeSuspend(unit);
         return unit;
     }
 

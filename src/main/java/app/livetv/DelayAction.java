@@ -24,9 +24,9 @@ public final class DelayAction extends SuspendLambda implements Function2<Object
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // Each call makes a fresh copy for the given continuation and runs it at once.
-        DelayAction b = (DelayAction) create((CoroutineScope) obj, (Continuation) obj2);
+        DelayAction copy = (DelayAction) create((CoroutineScope) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
-        b.invokeSuspend(unit);
+        copy.invokeSuspend(unit);
         return unit;
     }
 

@@ -21,7 +21,7 @@ public abstract class RetryPolicy2 {
      */
     public static final boolean shouldRetry(LiveTvSourceFailure liveTvSourceFailure) {
         int ordinal = liveTvSourceFailure.cause.ordinal();
-        Integer num = liveTvSourceFailure.httpStatus;
+        Integer httpStatus = liveTvSourceFailure.httpStatus;
         if (ordinal != 0) {
             if (ordinal != 1) {
                 if (ordinal != 5) {
@@ -34,10 +34,10 @@ public abstract class RetryPolicy2 {
                         return false;
                     }
                 }
-            } else if ((num == null || num.intValue() != 404) && (num == null || num.intValue() != 410)) {
+            } else if ((httpStatus == null || httpStatus.intValue() != 404) && (httpStatus == null || httpStatus.intValue() != 410)) {
                 return false;
             }
-        } else if (num == null || 500 > num.intValue() || num.intValue() >= 600) {
+        } else if (httpStatus == null || 500 > httpStatus.intValue() || httpStatus.intValue() >= 600) {
             return false;
         }
         return true;
