@@ -58,20 +58,10 @@ public final class CountryAccumulator {
 
     @Override
     public final String toString() {
-        int t = total;
-        int g = general;
-        int k4v = k4;
-        int f = fhd;
-        int s = sports;
-        int m = movies;
-        int n = news;
-        int k = kids;
-        int sr = series;
-        int d = docs;
-        StringBuilder sb = RepositoryHelpers.buildWithParts(t, "CountryAccumulator(total=", ", general=", ", k4=", g);
-        RepositoryHelpers.appendAllParts(sb, k4v, ", fhd=", f, ", sports=");
-        RepositoryHelpers.appendAllParts(sb, s, ", movies=", m, ", news=");
-        RepositoryHelpers.appendAllParts(sb, n, ", kids=", k, ", series=");
-        return sb.append(sr).append(", docs=").append(d).append(")").toString();
+        StringBuilder sb = RepositoryHelpers.buildWithParts(total, "CountryAccumulator(total=", ", general=", ", k4=", general);
+        RepositoryHelpers.appendAllParts(sb, k4, ", fhd=", fhd, ", sports=");
+        RepositoryHelpers.appendAllParts(sb, sports, ", movies=", movies, ", news=");
+        RepositoryHelpers.appendAllParts(sb, news, ", kids=", kids, ", series=");
+        return sb.append(series).append(", docs=").append(docs).append(")").toString();
     }
 }

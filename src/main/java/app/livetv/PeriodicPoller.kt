@@ -17,19 +17,17 @@ class PeriodicPoller(
 
         val focusRetryDelaysMs = source.focusRetryDelaysMs
 
-        val focusRetryDelaysMs2 = focusRetryDelaysMs
-
         var i = 0
 
-        val length = focusRetryDelaysMs2.size
+        val length = focusRetryDelaysMs.size
 
         // One focus attempt per configured delay
         while (i < length) {
 
             // A zero or negative delay means the attempt happens immediately.
-            if (focusRetryDelaysMs2[i] > 0L) {
+            if (focusRetryDelaysMs[i] > 0L) {
 
-                delay(focusRetryDelaysMs2[i])
+                delay(focusRetryDelaysMs[i])
 
             }
 
