@@ -3,19 +3,19 @@ package app.livetv
 internal class ChannelSwitchJob(
     private val lastFocusedMasterKey: Array<String?>,
     private val masterKey: String?,
-    private val networkMonitor: androidx.compose.ui.input.InputModeManager,
+    private val inputModeManager: androidx.compose.ui.input.InputModeManager,
     private val categoryTree: CategoryTree,
     private val lastFocusedWindowKey: Array<String?>,
     private val resolvedKey: String?,
-    private val bufferState: androidx.compose.ui.focus.FocusRequester,
-    private val fallbackState: androidx.compose.ui.focus.FocusRequester
+    private val resolvedFocus: androidx.compose.ui.focus.FocusRequester,
+    private val fallbackFocus: androidx.compose.ui.focus.FocusRequester
 ) {
     suspend fun run() {
         val previousKey = lastFocusedMasterKey[0]
         // Stored before any check, so the next run compares against this key.
         lastFocusedMasterKey[0] = masterKey
-        // Acts only on a real switch from a known key while a() reports 2.
-        if (previousKey != null && previousKey != masterKey && (networkMonitor as androidx.compose.ui.input.InputModeManager).inputMode == androidx.compose.ui.input.InputMode.Keyboard) {
+        // Acts only on a real switch from a known key while the input mode is Keyboard.
+        if (previousKey != null && previousKey != masterKey && (inputModeManager as androidx.compose.ui.input.InputModeManager).inputMode == androidx.compose.ui.input.InputMode.Keyboard) {
             categoryTree.findCategory(previousKey)?.let { collection ->
                 val prevBucket = lastFocusedWindowKey[0] ?: return@let
                 // Restore focus only when the last focused window belongs to the previous category.
@@ -24,9 +24,9 @@ internal class ChannelSwitchJob(
                     // A failure in either state call is swallowed.
                     runCatching {
                         if (resolvedKey == previousKey) {
-                            bufferState.requestFocus()
+                            resolvedFocus.requestFocus()
                         } else {
-                            fallbackState.requestFocus()
+                            fallbackFocus.requestFocus()
                         }
                     }
                 }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.delay
 class PeriodicPoller(
     private val source: QuickZapOverlayInput,
     private val paused: Boolean,
-    private val heartbeat: FocusRequester,
+    private val focusRequester: FocusRequester,
 ) {
 
     suspend fun invoke() {
@@ -32,7 +32,7 @@ class PeriodicPoller(
             }
 
             // A failed focus request is ignored so the remaining attempts still run.
-            runCatching { this.heartbeat.requestFocus() }
+            runCatching { this.focusRequester.requestFocus() }
 
             ++i
 

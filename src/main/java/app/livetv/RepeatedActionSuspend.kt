@@ -4,7 +4,7 @@ import androidx.compose.ui.focus.FocusRequester
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
-internal class RepeatedActionSuspend(val action: FocusRequester) {
+internal class RepeatedActionSuspend(val focusRequester: FocusRequester) {
     suspend fun invokeSuspend(scope: CoroutineScope) {
         // up to three focus attempts, 16 ms apart; failures are ignored
         kotlin.repeat(3) { index ->
@@ -12,7 +12,7 @@ internal class RepeatedActionSuspend(val action: FocusRequester) {
                 delay(16L)
             }
             // All three attempts run even after one succeeds, since nothing exits early.
-            kotlin.runCatching { action.requestFocus() }
+            kotlin.runCatching { focusRequester.requestFocus() }
         }
     }
 }

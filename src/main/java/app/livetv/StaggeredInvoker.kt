@@ -8,7 +8,7 @@ class StaggeredInvoker(
     private val list: List<Any?>,
     private val listState: LazyListState,
     private val index: Int,
-    private val callback: FocusRequester
+    private val focusRequester: FocusRequester
 ) {
     suspend fun run() {
         var filtered = list
@@ -18,7 +18,7 @@ class StaggeredInvoker(
         delay(80L)
         // A failed focus request is ignored.
         runCatching {
-            callback.requestFocus()
+            focusRequester.requestFocus()
         }
     }
 }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 
 internal class StopAndRunSuspend(
     val focusManager: FocusManager,
-    val action: FocusRequester,
+    val focusRequester: FocusRequester,
 ) {
     suspend fun invokeSuspend(scope: CoroutineScope) {
         // wait for the next frame, then drop the current focus and move it to the target
@@ -15,6 +15,6 @@ internal class StopAndRunSuspend(
         // force = true drops focus even when it is captured, and a failed request below is
         // ignored.
         focusManager.clearFocus(force = true)
-        kotlin.runCatching { action.requestFocus() }
+        kotlin.runCatching { focusRequester.requestFocus() }
     }
 }
