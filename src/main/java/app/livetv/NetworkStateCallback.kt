@@ -11,7 +11,7 @@ import app.dns.NetworkMonitor
  */
 class NetworkStateCallback(
     @JvmField val callback: Any?,
-    @JvmField val context: Int,
+    @JvmField val mode: Int,
     @JvmField val playGate: Any?
 ) : ConnectivityManager.NetworkCallback() {
     /**
@@ -37,7 +37,7 @@ class NetworkStateCallback(
     }
 
     override fun onLost(network: Network) {
-        when (context) {
+        when (mode) {
             0 -> updateCallbackState()
             else -> {
                 // Asks the monitor instead of reporting false, so losing one network can still
@@ -49,7 +49,7 @@ class NetworkStateCallback(
     }
 
     override fun onAvailable(network: Network) {
-        when (context) {
+        when (mode) {
             0 -> updateCallbackState()
             else -> ((callback as kotlinx.coroutines.channels.ProducerScope<*>) as kotlinx.coroutines.channels.SendChannel<Boolean>).trySend(true)
         }
@@ -59,7 +59,7 @@ class NetworkStateCallback(
         network: Network,
         networkCapabilities: NetworkCapabilities
     ) {
-        when (context) {
+        when (mode) {
             0 -> updateCallbackState()
             else -> {
                 // Online only when both capability 12 and capability 16 are present. Missing
