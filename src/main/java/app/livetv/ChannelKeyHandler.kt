@@ -28,8 +28,8 @@ class ChannelKeyHandler(
 
         return if (androidx.compose.ui.input.key.Key(native.keyCode) == androidx.compose.ui.input.key.Key.Back ||
             androidx.compose.ui.input.key.Key(native.keyCode) == androidx.compose.ui.input.key.Key.Escape ||
-            native.keyCode == 4 ||
-            native.keyCode == 111
+            native.keyCode == android.view.KeyEvent.KEYCODE_BACK ||
+            native.keyCode == android.view.KeyEvent.KEYCODE_ESCAPE
         ) {
             if (androidx.compose.ui.input.key.KeyEvent(native).type == androidx.compose.ui.input.key.KeyEventType.KeyDown && native.repeatCount == 0) onDone()
             true

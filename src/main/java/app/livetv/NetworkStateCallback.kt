@@ -64,8 +64,8 @@ class NetworkStateCallback(
             else -> {
                 // Online only when both capability 12 and capability 16 are present. Missing
                 // either one reports offline.
-                val online = networkCapabilities.hasCapability(12) && networkCapabilities.hasCapability(
-                    16
+                val online = networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) && networkCapabilities.hasCapability(
+                    NetworkCapabilities.NET_CAPABILITY_VALIDATED
                 )
                 ((callback as kotlinx.coroutines.channels.ProducerScope<*>) as kotlinx.coroutines.channels.SendChannel<Boolean>).trySend(online)
             }

@@ -51,19 +51,19 @@ public final class PlayerKeyListener2 implements View.OnKeyListener {
         String digit;
         // KEYCODE_BACK (4) and KEYCODE_ESCAPE (111) both count as back, so a keyboard acts like
         // the remote.
-        boolean isBackKey = keyCode == 4 || keyCode == 111;
+        boolean isBackKey = keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_ESCAPE;
         boolean overlayShown = this.$overlayShown;
         // While the overlay is shown, every key ends at the final return true and is consumed.
         // Only the first back key-down does anything, through onOverlayBack.
         if (isBackKey && overlayShown) {
             // Only ACTION_DOWN (0) with repeat count 0 acts. Holding back fires once, and the
             // key-up is swallowed without a second call.
-            if (event.getAction() == 0 && event.getRepeatCount() == 0) {
+            if (event.getAction() == KeyEvent.ACTION_DOWN && event.getRepeatCount() == 0) {
                 this.$onOverlayBack.invoke();
                 return true;
             }
         } else if (!overlayShown) {
-            if (event.getAction() == 0 && event.getRepeatCount() == 0) {
+            if (event.getAction() == KeyEvent.ACTION_DOWN && event.getRepeatCount() == 0) {
                 if (isBackKey) {
                     this.$onBackPressed.invoke();
                     return true;
@@ -75,44 +75,44 @@ public final class PlayerKeyListener2 implements View.OnKeyListener {
                     switch (keyCode) {
                         // KEYCODE_0..9 are 7..16 and KEYCODE_NUMPAD_0..9 are 144..153, so both
                         // rows give the same digit. For example, 9 and 146 both give "2".
-                        case 7:
-                        case 144:
+                        case KeyEvent.KEYCODE_0:
+                        case KeyEvent.KEYCODE_NUMPAD_0:
                             digit = "0";
                             break;
-                        case 8:
-                        case 145:
+                        case KeyEvent.KEYCODE_1:
+                        case KeyEvent.KEYCODE_NUMPAD_1:
                             digit = "1";
                             break;
-                        case 9:
-                        case 146:
+                        case KeyEvent.KEYCODE_2:
+                        case KeyEvent.KEYCODE_NUMPAD_2:
                             digit = "2";
                             break;
-                        case 10:
-                        case 147:
+                        case KeyEvent.KEYCODE_3:
+                        case KeyEvent.KEYCODE_NUMPAD_3:
                             digit = "3";
                             break;
-                        case 11:
-                        case 148:
+                        case KeyEvent.KEYCODE_4:
+                        case KeyEvent.KEYCODE_NUMPAD_4:
                             digit = "4";
                             break;
-                        case 12:
-                        case 149:
+                        case KeyEvent.KEYCODE_5:
+                        case KeyEvent.KEYCODE_NUMPAD_5:
                             digit = "5";
                             break;
-                        case 13:
-                        case 150:
+                        case KeyEvent.KEYCODE_6:
+                        case KeyEvent.KEYCODE_NUMPAD_6:
                             digit = "6";
                             break;
-                        case 14:
-                        case 151:
+                        case KeyEvent.KEYCODE_7:
+                        case KeyEvent.KEYCODE_NUMPAD_7:
                             digit = "7";
                             break;
-                        case 15:
-                        case 152:
+                        case KeyEvent.KEYCODE_8:
+                        case KeyEvent.KEYCODE_NUMPAD_8:
                             digit = "8";
                             break;
-                        case 16:
-                        case 153:
+                        case KeyEvent.KEYCODE_9:
+                        case KeyEvent.KEYCODE_NUMPAD_9:
                             digit = "9";
                             break;
                         default:
@@ -132,25 +132,25 @@ public final class PlayerKeyListener2 implements View.OnKeyListener {
                     // Fast-forward (90), rewind (89), play (126) and pause (127) act only with
                     // seek enabled. Otherwise they reach the final check and return false, which
                     // leaves them to the system.
-                    if (keyCode == 90) {
+                    if (keyCode == KeyEvent.KEYCODE_MEDIA_FAST_FORWARD) {
                         if (seekEnabled) {
                             // The offsets are symmetric: 30000 forward and -30000 back. D-pad
                             // right and left use the same two values.
                             seekPosition.invoke(30000L);
                             return true;
                         }
-                    } else if (keyCode == 89) {
+                    } else if (keyCode == KeyEvent.KEYCODE_MEDIA_REWIND) {
                         if (seekEnabled) {
                             seekPosition.invoke(-30000L);
                             return true;
                         }
-                    } else if (keyCode == 126) {
+                    } else if (keyCode == KeyEvent.KEYCODE_MEDIA_PLAY) {
                         if (seekEnabled) {
                             ((androidx.media3.common.BasePlayer) exoPlayer).play();
                             onPlayPause.invoke();
                             return true;
                         }
-                    } else if (keyCode == 127) {
+                    } else if (keyCode == KeyEvent.KEYCODE_MEDIA_PAUSE) {
                         if (seekEnabled) {
                             ((androidx.media3.common.BasePlayer) exoPlayer).pause();
                             onPlayPause.invoke();
@@ -161,13 +161,13 @@ public final class PlayerKeyListener2 implements View.OnKeyListener {
                         switch (keyCode) {
                             // Up passes -1 to zapChannel and down passes 1. Held keys zap only
                             // once, because repeats were filtered out above.
-                            case 19:
+                            case KeyEvent.KEYCODE_DPAD_UP:
                                 zapChannel.invoke(-1);
                                 return true;
-                            case 20:
+                            case KeyEvent.KEYCODE_DPAD_DOWN:
                                 zapChannel.invoke(1);
                                 return true;
-                            case 21:
+                            case KeyEvent.KEYCODE_DPAD_LEFT:
                                 if (seekEnabled) {
                                     seekPosition.invoke(-30000L);
                                     return true;
@@ -176,28 +176,28 @@ public final class PlayerKeyListener2 implements View.OnKeyListener {
                                 // center, enter and menu all pass FALSE.
                                 playWhenReady.invoke(Boolean.TRUE);
                                 return true;
-                            case 22:
+                            case KeyEvent.KEYCODE_DPAD_RIGHT:
                                 if (seekEnabled) {
                                     seekPosition.invoke(30000L);
                                     return true;
                                 }
                                 playWhenReady.invoke(Boolean.FALSE);
                                 return true;
-                            case 23:
-                            case 66:
+                            case KeyEvent.KEYCODE_DPAD_CENTER:
+                            case KeyEvent.KEYCODE_ENTER:
                                 if (seekEnabled) {
                                     onSelect.invoke();
                                     return true;
                                 }
                                 playWhenReady.invoke(Boolean.FALSE);
                                 return true;
-                            case 82:
+                            case KeyEvent.KEYCODE_MENU:
                                 playWhenReady.invoke(Boolean.FALSE);
                                 return true;
                             // Space (62) and media play/pause (85) act only with seek enabled.
                             // Otherwise they break out and return false.
-                            case 62:
-                            case 85:
+                            case KeyEvent.KEYCODE_SPACE:
+                            case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
                                 if (seekEnabled) {
                                     onSelect.invoke();
                                     return true;
@@ -212,7 +212,7 @@ public final class PlayerKeyListener2 implements View.OnKeyListener {
             // Back, D-pad, center, enter and menu stay consumed even on key-up, on repeat, or when
             // nothing acted, so the view's default handling never sees them. All other keys return
             // false.
-            if (!isBackKey && keyCode != 19 && keyCode != 20 && keyCode != 23 && keyCode != 66 && keyCode != 21 && keyCode != 22 && keyCode != 82) {
+            if (!isBackKey && keyCode != KeyEvent.KEYCODE_DPAD_UP && keyCode != KeyEvent.KEYCODE_DPAD_DOWN && keyCode != KeyEvent.KEYCODE_DPAD_CENTER && keyCode != KeyEvent.KEYCODE_ENTER && keyCode != KeyEvent.KEYCODE_DPAD_LEFT && keyCode != KeyEvent.KEYCODE_DPAD_RIGHT && keyCode != KeyEvent.KEYCODE_MENU) {
                 return false;
             }
         }
