@@ -58,18 +58,18 @@ public final class CategoryLoader2 extends kotlin.coroutines.jvm.internal.Suspen
   }
 
   @Override
-  public final Object invoke(Object obj, Object obj2) {
-    CoroutineScope coroutineScope = (CoroutineScope) obj;
+  public final Object invoke(Object scope, Object continuation) {
+    CoroutineScope coroutineScope = (CoroutineScope) scope;
     // create copies every captured reference into a new CategoryLoader2, so the instance that runs invokeSuspend is
     // not the one that was invoked.
-    CategoryLoader2 loader = (CategoryLoader2) create(coroutineScope, (Continuation) obj2);
+    CategoryLoader2 loader = (CategoryLoader2) create(coroutineScope, (Continuation) continuation);
     Unit unit = Unit.INSTANCE;
     loader.invokeSuspend(unit);
     return unit;
   }
 
   @Override
-  public final Continuation create(Object obj, Continuation continuation) {
+  public final Continuation create(Object value, Continuation continuation) {
     return new CategoryLoader2(
         this.$categoryIndexByName,
         this.$currentKey$delegate,

@@ -20,8 +20,8 @@ public final class ChannelFetchContinuation extends kotlin.coroutines.jvm.intern
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         this.label |= Integer.MIN_VALUE;
         // The null and 0L arguments are placeholders. acquireScope resumes from the fields and
         // label saved here.

@@ -5,7 +5,7 @@ public final class ClearJobsCoroutine extends kotlin.coroutines.jvm.internal.Sus
     public final androidx.compose.runtime.MutableState holder;
     public ClearJobsCoroutine(kotlinx.coroutines.Job[] jobs, androidx.compose.runtime.MutableState holder, kotlin.coroutines.Continuation cont) { super(2, cont); this.jobs = jobs; this.holder = holder; }
     @Override
-    public final Object invoke(Object obj, Object obj2) { ClearJobsCoroutine coroutine = (ClearJobsCoroutine) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2); kotlin.Unit unit = kotlin.Unit.INSTANCE; coroutine.invokeSuspend(unit); return unit; }
+    public final Object invoke(Object scope, Object continuation) { ClearJobsCoroutine coroutine = (ClearJobsCoroutine) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation); kotlin.Unit unit = kotlin.Unit.INSTANCE; coroutine.invokeSuspend(unit); return unit; }
 
     @Override
     public final kotlin.coroutines.Continuation create(Object object, kotlin.coroutines.Continuation completion) { return new ClearJobsCoroutine(this.jobs, this.holder, completion); }

@@ -24,23 +24,23 @@ public final class ClientSetupAction extends SuspendLambda implements Function2<
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object scope, Object continuation) {
         // Each call makes a fresh copy bound to the given continuation and runs it at once.
-        ClientSetupAction copy = (ClientSetupAction) create((CoroutineScope) obj, (Continuation) obj2);
+        ClientSetupAction copy = (ClientSetupAction) create((CoroutineScope) scope, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
         copy.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new ClientSetupAction(this.enabled, this.clients, continuation);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         boolean enabled = this.enabled;
         Job[] jobArr = this.clients;
         // When disabled, stop the first client's job if one is running

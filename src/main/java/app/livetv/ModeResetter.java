@@ -37,22 +37,22 @@ public final class ModeResetter extends SuspendLambda implements Function2<Objec
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        ModeResetter modeResetter = (ModeResetter) create((CoroutineScope) obj, (Continuation) obj2);
+    public final Object invoke(Object scope, Object continuation) {
+        ModeResetter modeResetter = (ModeResetter) create((CoroutineScope) scope, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
         modeResetter.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new ModeResetter(this.$titleMode, this.$showDetails, this.$initialized$delegate, this.$titleVisible$delegate, this.$menuVisible$delegate, this.$searchVisible$delegate, this.$detailsHidden$delegate, this.$railVisible$delegate, continuation);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         // Outside title mode this runs without changing any state.
         if (this.$titleMode) {
             MutableState initialized = this.$initialized$delegate;

@@ -23,15 +23,15 @@ public final class PagePlaybackLoop extends kotlin.coroutines.jvm.internal.Suspe
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) obj;
+    public final Object invoke(Object scopeArg, Object continuation) {
+        kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) scopeArg;
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
-        ((PagePlaybackLoop) create(scope, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(unit);
+        ((PagePlaybackLoop) create(scope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
         return new PagePlaybackLoop(this.$pageItems, this.$index, this.$onFirst, this.$onSecond, this.$onError, this.$block, this.$pageSlot, continuation);
     }
 
@@ -39,9 +39,9 @@ public final class PagePlaybackLoop extends kotlin.coroutines.jvm.internal.Suspe
      * Handles a pending selection request at most once, and only if it falls within this page.
      */
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-        kotlin.ResultKt.throwOnFailure(obj);
+        kotlin.ResultKt.throwOnFailure(result);
         LiveTvGridSelectionRequest value = (LiveTvGridSelectionRequest) this.$pageSlot.getValue();
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         if (value != null) {

@@ -22,8 +22,8 @@ public final class PagingLoadEffect implements kotlinx.coroutines.flow.FlowColle
     }
 
     @Override
-    public final Object emit(Object obj, kotlin.coroutines.Continuation continuation) {
-        kotlin.Pair pair = (kotlin.Pair) obj;
+    public final Object emit(Object value, kotlin.coroutines.Continuation continuation) {
+        kotlin.Pair pair = (kotlin.Pair) value;
         int firstVisibleIndex = ((Number) pair.getFirst()).intValue();
         int lastVisibleIndex = ((Number) pair.getSecond()).intValue();
         // A first value of at most 10, with pageSize above 0, asks for the previous page.

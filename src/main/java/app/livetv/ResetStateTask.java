@@ -24,7 +24,7 @@ public final class ResetStateTask extends kotlin.coroutines.jvm.internal.Suspend
     }
 
     @Override
-    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
         return new ResetStateTask(stateFlow, okFlag, busyFlag, continuation);
     }
 

@@ -31,8 +31,8 @@ public final class SelectionResetJob extends kotlin.coroutines.jvm.internal.Susp
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        SelectionResetJob selectionResetJob = (SelectionResetJob) create((CoroutineScope) obj, (Continuation) obj2);
+    public final Object invoke(Object scope, Object continuation) {
+        SelectionResetJob selectionResetJob = (SelectionResetJob) create((CoroutineScope) scope, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
         // The result of invokeSuspend is dropped, so callers always get Unit.
         selectionResetJob.invokeSuspend(unit);
@@ -40,16 +40,16 @@ public final class SelectionResetJob extends kotlin.coroutines.jvm.internal.Susp
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         androidx.compose.runtime.MutableState selectedItem = this.selectedItem;
         androidx.compose.runtime.MutableState pendingItem = this.pendingItem;
         return new SelectionResetJob(this.snapshot, this.game, this.broadcaster, selectedItem, pendingItem, continuation);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        kotlin.ResultKt.throwOnFailure(obj);
+        kotlin.ResultKt.throwOnFailure(result);
         Unit unit = Unit.INSTANCE;
         if (this.snapshot != null) {
             androidx.compose.runtime.MutableState selectedItem = this.selectedItem;

@@ -19,8 +19,8 @@ public final class SuspendContinuation extends ContinuationImpl {
     }
 
     @Override
-    public Object invokeSuspend(Object obj) {
-        result = obj;
+    public Object invokeSuspend(Object $result) {
+        result = $result;
         // Marks the continuation as resumed.
         label |= Integer.MIN_VALUE;
         Object check = LivePlaybackHelper.awaitResult(null, this);

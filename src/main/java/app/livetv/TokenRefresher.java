@@ -34,14 +34,14 @@ public final class TokenRefresher extends SuspendLambda implements Function2<Obj
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new TokenRefresher(this.policy, this.status, this.enabled, this.attempt, this.trackCap, continuation);
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        CoroutineScope coroutineScope = (CoroutineScope) obj;
-        TokenRefresher tokenRefresher = (TokenRefresher) create(coroutineScope, (Continuation) obj2);
+    public final Object invoke(Object scope, Object continuation) {
+        CoroutineScope coroutineScope = (CoroutineScope) scope;
+        TokenRefresher tokenRefresher = (TokenRefresher) create(coroutineScope, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
         tokenRefresher.invokeSuspend(unit);
         // invoke ignores what the body returns and always yields Unit.
@@ -49,9 +49,9 @@ public final class TokenRefresher extends SuspendLambda implements Function2<Obj
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         // The values are read here but nothing is done with them
         LiveTvBufferPolicy liveTvBufferPolicy = this.policy;
         String label = liveTvBufferPolicy.label;
