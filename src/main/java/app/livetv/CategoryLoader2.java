@@ -86,9 +86,9 @@ public final class CategoryLoader2 extends kotlin.coroutines.jvm.internal.Suspen
   }
 
   @Override
-  public final Object invokeSuspend(Object object) {
+  public final Object invokeSuspend(Object result) {
     CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-    kotlin.ResultKt.throwOnFailure(object);
+    kotlin.ResultKt.throwOnFailure(result);
     String currentKey = (String) this.$currentKey$delegate.getValue();
     // A key that is missing from the map gives index 0. For example, with {"News"=0, "Sports"=3},
     // the key "Sports" stores 3 and "Movies" stores 0.

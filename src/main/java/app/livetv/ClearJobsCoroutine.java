@@ -8,12 +8,12 @@ public final class ClearJobsCoroutine extends kotlin.coroutines.jvm.internal.Sus
     public final Object invoke(Object scope, Object continuation) { ClearJobsCoroutine coroutine = (ClearJobsCoroutine) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation); kotlin.Unit unit = kotlin.Unit.INSTANCE; coroutine.invokeSuspend(unit); return unit; }
 
     @Override
-    public final kotlin.coroutines.Continuation create(Object object, kotlin.coroutines.Continuation completion) { return new ClearJobsCoroutine(this.jobs, this.holder, completion); }
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) { return new ClearJobsCoroutine(this.jobs, this.holder, completion); }
 
     @Override
-    public final Object invokeSuspend(Object object) {
+    public final Object invokeSuspend(Object result) {
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons2 = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-        kotlin.ResultKt.throwOnFailure(object);
+        kotlin.ResultKt.throwOnFailure(result);
 
         kotlinx.coroutines.Job[] jobArr = this.jobs;
         // Only slot 0 of the shared array is used. A present job gets cancel(null), then the slot and
