@@ -10,18 +10,18 @@ import kotlinx.coroutines.delay
  * clamped to `0..count - 1`.
  */
 internal class BufferAdjustLoop(
-    private val poller: Channel<Int>,
+    private val incoming: Channel<Int>,
     private val pendingCount: AtomicInteger,
     private val output: MutableIntState
 ) {
     suspend fun run(): Nothing {
-        var adaptiveBufferMs = poller.receive()
+        var latest = incoming.receive()
         delay(90L)
         while (true) {
             // Drains queued values without further delay, so only the newest one is published.
-            val newer = poller.tryReceive().getOrNull()
+            val newer = incoming.tryReceive().getOrNull()
             if (newer != null) {
-                adaptiveBufferMs = newer
+                latest = newer
                 continue
             }
             // With pendingCount 0 the bound stays 0 instead of forming an empty range that
@@ -30,8 +30,8 @@ internal class BufferAdjustLoop(
             if (upperBound < 0) {
                 upperBound = 0
             }
-            output.intValue = adaptiveBufferMs.coerceIn(0, upperBound)
-            adaptiveBufferMs = poller.receive()
+            output.intValue = latest.coerceIn(0, upperBound)
+            latest = incoming.receive()
             delay(90L)
         }
     }

@@ -2,7 +2,7 @@ package app.livetv
 
 internal class ChannelHealthCheck(
     private val channel: PlaybackSourceGroup?,
-    private val playback: LiveTvSourceFailure?,
+    private val failure: LiveTvSourceFailure?,
     private val channelId: String,
     private val sourceIndex: Int,
     private val token: String,
@@ -14,9 +14,9 @@ internal class ChannelHealthCheck(
 ) {
 
     fun check() {
-        // A missing channel or playback means neither callback runs.
+        // A missing channel or failure means neither callback runs.
         val previewChannel = channel ?: return
-        val candidate = playback ?: return
+        val candidate = failure ?: return
         // Any origin, URL or generation mismatch marks the result as stale.
         if (!previewChannel.matchesOrigin(sourceIndex, channelId, token, url) ||
             candidate.physicalId != expectedUrl ||

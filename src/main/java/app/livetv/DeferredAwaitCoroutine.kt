@@ -1,8 +1,8 @@
 package app.livetv
 
-class DeferredAwaitCoroutine(val owner: kotlinx.coroutines.Deferred<*>) {
+class DeferredAwaitCoroutine(val deferred: kotlinx.coroutines.Deferred<*>) {
     suspend operator fun invoke(): Any? {
-        // Suspends until the owner's call completes and returns its result unchanged.
-        return owner.await()
+        // Suspends until the deferred completes and returns its result unchanged.
+        return deferred.await()
     }
 }

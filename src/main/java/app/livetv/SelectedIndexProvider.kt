@@ -1,7 +1,7 @@
 package app.livetv
 
 class SelectedIndexProvider(
-    private val settings: QuickZapOverlayInput,
+    private val overlayInput: QuickZapOverlayInput,
     private val sortLocked: androidx.compose.runtime.MutableState<Boolean>,
     private val defaultIndex: Int,
     private val items: List<QuickZapMenuItem>,
@@ -11,7 +11,7 @@ class SelectedIndexProvider(
     override fun invoke(): Int {
         // When the overlay is hidden or sorting is locked, this returns the index of the selected
         // key, or fallbackIndex if it is absent. Otherwise it returns defaultIndex.
-        return if (!settings.visible || sortLocked.value) {
+        return if (!overlayInput.visible || sortLocked.value) {
             val index = items.indexOfFirst { it.id == selectedKey.value }
             if (index < 0) {
                 fallbackIndex

@@ -1,8 +1,8 @@
 package app.livetv
 
-class SuspendRunnerCoroutine(val store: kotlinx.coroutines.CompletableDeferred<*>) {
+class SuspendRunnerCoroutine(val deferred: kotlinx.coroutines.CompletableDeferred<*>) {
     suspend operator fun invoke(): Any? {
-        // Suspends until the store's call completes and returns its result unchanged.
-        return store.await()
+        // Suspends until the deferred completes and returns its result unchanged.
+        return deferred.await()
     }
 }
