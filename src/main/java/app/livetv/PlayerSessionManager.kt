@@ -12,10 +12,10 @@ import java.util.concurrent.CancellationException
 class PlayerSessionManager(private val calls: okhttp3.OkHttpClient) {
     private class ActorRef {
         val mutex = Mutex()
-        var pending: List<*>? = null
-        var cachedSource: TrackingHttpClient? = null
+        var identity: List<*>? = null
+        var client: TrackingHttpClient? = null
         // True once the player's owner has been released.
-        var loaded = false
+        var released = false
     }
 
     /**
@@ -31,21 +31,21 @@ class PlayerSessionManager(private val calls: okhttp3.OkHttpClient) {
         val ref = sessions[player]
         // The scope is live only if this exact client is still the player's current one and is
         // open.
-        ref != null && !ref.loaded && ref.cachedSource === source && source.isOpen
+        ref != null && !ref.released && ref.client === source && source.isOpen
     }
 
     fun matchesIdentity(player: ExoPlayer, requested: List<*>?): Boolean = synchronized(lock) {
         val ref = sessions[player] ?: return@synchronized false
-        // pending is compared with list equality; a null request matches only an unset pending.
-        !ref.loaded && ref.cachedSource != null && ref.cachedSource!!.isOpen && ref.pending == requested
+        // identity is compared with list equality; a null request matches only an unset identity.
+        !ref.released && ref.client != null && ref.client!!.isOpen && ref.identity == requested
     }
 
     fun updateIdentity(player: ExoPlayer, source: TrackingHttpClient, requested: List<*>) {
         synchronized(lock) {
             val ref = sessions[player] ?: return
             // Updates from a superseded or closing client or a released player are ignored.
-            if (ref.loaded || ref.cachedSource !== source || ref.mutex.isLocked) return
-            ref.pending = requested
+            if (ref.released || ref.client !== source || ref.mutex.isLocked) return
+            ref.identity = requested
         }
     }
 
@@ -59,23 +59,23 @@ class PlayerSessionManager(private val calls: okhttp3.OkHttpClient) {
             sessions.getOrPut(player) { ActorRef() }
         }
         return ref.mutex.withLock {
-            if (ref.loaded) throw CancellationException("Playback owner released")
-            if (expected != null && ref.cachedSource !== expected) {
+            if (ref.released) throw CancellationException("Playback owner released")
+            if (expected != null && ref.client !== expected) {
                 throw CancellationException("Playback preparation superseded")
             }
             // Cleared before closing, so matchesIdentity fails for the old identity while the swap
             // is in progress.
-            synchronized(lock) { ref.pending = null }
-            val current = ref.cachedSource
-            // On timeout the old client stays in cachedSource, so a retry passing it as expected
+            synchronized(lock) { ref.identity = null }
+            val current = ref.client
+            // On timeout the old client stays in ref.client, so a retry passing it as expected
             // is still accepted.
             if (current != null && !current.closeWithTimeout(timeoutMs)) return null
             synchronized(lock) {
                 // Checked again because the owner may be released while the old client was
                 // closing.
-                if (ref.loaded) throw CancellationException("Playback owner released")
+                if (ref.released) throw CancellationException("Playback owner released")
                 val created = TrackingHttpClient(calls)
-                ref.cachedSource = created
+                ref.client = created
                 created
             }
         }
