@@ -45,7 +45,7 @@ class ChannelKeyHandler(
                 selectedIndex.intValue = (selectedIndex.intValue + 1) % channels.size
                 true
             } else if (pressedKey == androidx.compose.ui.input.key.Key.DirectionCenter || pressedKey == androidx.compose.ui.input.key.Key.Enter) {
-                (channels.getOrNull(selectedIndex.intValue) as LiveTvSourceChoice?)?.let {
+                channels.getOrNull(selectedIndex.intValue)?.let {
                     // Nothing happens when the index falls outside channels, but the key is still
                     // consumed.
                     onSelect.invoke(it.variant)

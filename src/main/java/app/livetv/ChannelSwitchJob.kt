@@ -15,7 +15,7 @@ internal class ChannelSwitchJob(
         // Stored before any check, so the next run compares against this key.
         lastFocusedMasterKey[0] = masterKey
         // Acts only on a real switch from a known key while the input mode is Keyboard.
-        if (previousKey != null && previousKey != masterKey && (inputModeManager as androidx.compose.ui.input.InputModeManager).inputMode == androidx.compose.ui.input.InputMode.Keyboard) {
+        if (previousKey != null && previousKey != masterKey && inputModeManager.inputMode == androidx.compose.ui.input.InputMode.Keyboard) {
             categoryTree.findCategory(previousKey)?.let { collection ->
                 val prevBucket = lastFocusedWindowKey[0] ?: return@let
                 // Restore focus only when the last focused window belongs to the previous category.

@@ -9,7 +9,7 @@ public final class CoroutineScopeHolder implements AutoCloseable {
 
     public CoroutineScopeHolder(kotlinx.coroutines.CoroutineScope coroutineScope) {
         // Child job of the parent scope's job, so closing this holder cancels only its own work.
-        kotlinx.coroutines.Job element = (kotlinx.coroutines.Job) coroutineScope.getCoroutineContext().get(kotlinx.coroutines.Job.Key);
+        kotlinx.coroutines.Job element = coroutineScope.getCoroutineContext().get(kotlinx.coroutines.Job.Key);
         this.job = new kotlinx.coroutines.JobImpl(element);
         this.scope = kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(coroutineScope.getCoroutineContext().plus(this.job));
     }

@@ -13,7 +13,7 @@ internal suspend fun playerReleaseLoop(
     // The first pass runs at once, so the eight passes take about 350 ms in total.
     repeat(8) { i ->
         if (i > 0) delay(50)
-        (focusManager as androidx.compose.ui.focus.FocusManager).clearFocus(force = true)
+        focusManager.clearFocus(force = true)
         runCatching { focusRequester.requestFocus() }
         // The index is read again on each pass, and an out-of-range index skips the item.
         runCatching { itemRequesters.getOrNull(selectedIndex.intValue)?.requestFocus() }

@@ -34,7 +34,7 @@ public final class TrackLimitApplier extends kotlin.coroutines.jvm.internal.Susp
     public final Object invokeSuspend(Object result) {
         kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(result);
-        androidx.media3.exoplayer.ExoPlayer player = (androidx.media3.exoplayer.ExoPlayer) this.$player;
+        androidx.media3.exoplayer.ExoPlayer player = this.$player;
         androidx.media3.exoplayer.trackselection.DefaultTrackSelector selector = null;
         androidx.media3.exoplayer.trackselection.TrackSelector trackSelector = player.getTrackSelector();
         if (trackSelector instanceof androidx.media3.exoplayer.trackselection.DefaultTrackSelector) {
