@@ -8,13 +8,13 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 
 class GuideWindowLoader(
     private val listState: LazyListState,
-    private val index: Int,
-    private val onSelect: () -> Unit,
+    private val pageSize: Int,
+    private val onPrevPage: () -> Unit,
     private val items: List<Any?>,
-    private val count: Int,
-    private val onDismiss: () -> Unit,
-    private val flag: Boolean,
-    private val state: MutableState<Any?>
+    private val total: Int,
+    private val onNextPage: () -> Unit,
+    private val enabled: Boolean,
+    private val pageIndex: MutableState<Any?>
 ) {
     /**
      * Suspends for as long as the caller's scope runs, because collecting a snapshotFlow never
@@ -22,7 +22,7 @@ class GuideWindowLoader(
      */
     suspend fun run() {
         // The load effect runs only when the observed value changes.
-        val filteredIds = snapshotFlow(EpisodeRangeSupplier(listState, 2)).distinctUntilChanged()
-        filteredIds.collect(PagingLoadEffect(index, onSelect, items, count, onDismiss, flag, state))
+        val visibleRange = snapshotFlow(EpisodeRangeSupplier(listState, 2)).distinctUntilChanged()
+        visibleRange.collect(PagingLoadEffect(pageSize, onPrevPage, items, total, onNextPage, enabled, pageIndex))
     }
 }
