@@ -39,13 +39,13 @@ public final class OpeningGate {
     @Override
     public final int hashCode() {
         // 1231 and 1237 are the values Boolean.hashCode returns for true and false.
-        int i = (this.allowed ? 1231 : 1237) * 31;
+        int hash = (this.allowed ? 1231 : 1237) * 31;
         long unlock = this.unlockAtMs;
         // Folds a 64-bit long into an int the way Long.hashCode does. For example, 4294967297
         // (high word 1, low word 1) folds to 0.
-        int i2 = (i + ((int) (unlock ^ (unlock >>> 32)))) * 31;
+        int hashWithUnlock = (hash + ((int) (unlock ^ (unlock >>> 32)))) * 31;
         long remaining = this.remainingMs;
-        return i2 + ((int) (remaining ^ (remaining >>> 32)));
+        return hashWithUnlock + ((int) (remaining ^ (remaining >>> 32)));
     }
 
     @Override
