@@ -31,30 +31,30 @@ public final class CategoryLoader2 extends kotlin.coroutines.jvm.internal.Suspen
   public final MutableState $lastAppliedTitleHasFocus$delegate;
 
   public CategoryLoader2(
-      LinkedHashMap linkedHashMap,
-      MutableState mutableState,
-      androidx.compose.runtime.MutableIntState mutableIntState,
-      MutableState mutableState2,
-      MutableState mutableState3,
-      MutableState mutableState4,
-      MutableState mutableState5,
-      MutableState mutableState6,
-      androidx.compose.runtime.MutableIntState mutableIntState2,
-      MutableState mutableState7,
-      MutableState mutableState8,
+      LinkedHashMap categoryIndexByName,
+      MutableState currentKey,
+      androidx.compose.runtime.MutableIntState lastApplied,
+      MutableState lastAppliedKey,
+      MutableState lastAppliedLoading,
+      MutableState lastAppliedLoadingMore,
+      MutableState lastAppliedOffline,
+      MutableState lastAppliedTitleKey,
+      androidx.compose.runtime.MutableIntState lastAppliedTitleScroll,
+      MutableState railLiveDataVersion,
+      MutableState lastAppliedTitleHasFocus,
       Continuation continuation) {
     super(2, continuation);
-    this.$categoryIndexByName = linkedHashMap;
-    this.$currentKey$delegate = mutableState;
-    this.$lastApplied$delegate = mutableIntState;
-    this.$lastAppliedKey$delegate = mutableState2;
-    this.$lastAppliedLoading$delegate = mutableState3;
-    this.$lastAppliedLoadingMore$delegate = mutableState4;
-    this.$lastAppliedOffline$delegate = mutableState5;
-    this.$lastAppliedTitleKey$delegate = mutableState6;
-    this.$lastAppliedTitleScroll$delegate = mutableIntState2;
-    this.$railLiveDataVersion$delegate = mutableState7;
-    this.$lastAppliedTitleHasFocus$delegate = mutableState8;
+    this.$categoryIndexByName = categoryIndexByName;
+    this.$currentKey$delegate = currentKey;
+    this.$lastApplied$delegate = lastApplied;
+    this.$lastAppliedKey$delegate = lastAppliedKey;
+    this.$lastAppliedLoading$delegate = lastAppliedLoading;
+    this.$lastAppliedLoadingMore$delegate = lastAppliedLoadingMore;
+    this.$lastAppliedOffline$delegate = lastAppliedOffline;
+    this.$lastAppliedTitleKey$delegate = lastAppliedTitleKey;
+    this.$lastAppliedTitleScroll$delegate = lastAppliedTitleScroll;
+    this.$railLiveDataVersion$delegate = railLiveDataVersion;
+    this.$lastAppliedTitleHasFocus$delegate = lastAppliedTitleHasFocus;
   }
 
   @Override
