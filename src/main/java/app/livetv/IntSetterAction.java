@@ -4,11 +4,11 @@ package app.livetv;
  * Every classId does the same thing: it writes the incoming int into state.
  */
 public final class IntSetterAction implements kotlin.jvm.functions.Function1 {
-    public final int $r8$classId;
+    public final int classId;
     public final androidx.compose.runtime.MutableIntState state;
 
     public IntSetterAction(androidx.compose.runtime.MutableIntState state, int classId) {
-        this.$r8$classId = classId;
+        this.classId = classId;
         this.state = state;
     }
 
@@ -17,7 +17,7 @@ public final class IntSetterAction implements kotlin.jvm.functions.Function1 {
         // value must be a non-null Integer. Unboxing null throws NullPointerException, and other
         // types throw ClassCastException.
         int intValue = (Integer) value;
-        switch (this.$r8$classId) {
+        switch (this.classId) {
             case 0:
                 this.state.setIntValue(intValue);
                 return kotlin.Unit.INSTANCE;

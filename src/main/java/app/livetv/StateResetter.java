@@ -11,13 +11,13 @@ import androidx.compose.runtime.MutableState;
  * three writes always happen in this order.
  */
 public final class StateResetter implements Function0 {
-    public final int $r8$classId;
+    public final int classId;
     public final MutableState $tabs;
     public final MutableLongState $value;
     public final MutableIntState index;
 
     public StateResetter(MutableState tabs, MutableLongState value, MutableIntState index, int classId) {
-        this.$r8$classId = classId;
+        this.classId = classId;
         this.$tabs = tabs;
         this.$value = value;
         this.index = index;
@@ -25,7 +25,7 @@ public final class StateResetter implements Function0 {
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        switch (this.$r8$classId) {
+        switch (this.classId) {
             case 0:
                 this.$tabs.setValue(null);
                 this.$value.setLongValue(0L);
