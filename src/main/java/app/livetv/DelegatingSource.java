@@ -4,27 +4,27 @@ import app.dns.CallTracker;
 import app.dns.ReleaseOnEofSource;
 
 /**
- * Wraps another source. The constructor fixes mode (0 guarded, 1 explicit flow, 2 release-on-EOF),
+ * Wraps another source. The constructor fixes mode (0 guarded, 1 explicit source, 2 release-on-EOF),
  * and only contentLength() behaves differently by mode.
  */
 public final class DelegatingSource extends okhttp3.ResponseBody {
     public final int mode;
-    public final okhttp3.ResponseBody source;
-    public final okio.BufferedSource flow;
+    public final okhttp3.ResponseBody inner;
+    public final okio.BufferedSource bufferedSource;
 
-    public DelegatingSource(okhttp3.ResponseBody source, okio.BufferedSource flow) {
+    public DelegatingSource(okhttp3.ResponseBody inner, okio.BufferedSource bufferedSource) {
         super();
         this.mode = 1;
-        this.source = source;
-        this.flow = flow;
+        this.inner = inner;
+        this.bufferedSource = bufferedSource;
     }
 
     public DelegatingSource(GuardedSource guarded, okhttp3.ResponseBody inner) {
         super();
         this.mode = 0;
-        this.source = inner;
-        okio.BufferedSource flow = okio.Okio.buffer(guarded);
-        this.flow = flow;
+        this.inner = inner;
+        okio.BufferedSource bufferedSource = okio.Okio.buffer(guarded);
+        this.bufferedSource = bufferedSource;
     }
 
     @Override
@@ -34,9 +34,9 @@ public final class DelegatingSource extends okhttp3.ResponseBody {
                 // Mode 1 reports -1 instead of asking the wrapped source.
                 return -1L;
             case 2:
-                return this.source.contentLength();
+                return this.inner.contentLength();
             default:
-                return this.source.contentLength();
+                return this.inner.contentLength();
         }
     }
 
@@ -44,11 +44,11 @@ public final class DelegatingSource extends okhttp3.ResponseBody {
     public final okhttp3.MediaType contentType() {
         switch (this.mode) {
             case 1:
-                return this.source.contentType();
+                return this.inner.contentType();
             case 2:
-                return this.source.contentType();
+                return this.inner.contentType();
             default:
-                return this.source.contentType();
+                return this.inner.contentType();
         }
     }
 
@@ -56,22 +56,22 @@ public final class DelegatingSource extends okhttp3.ResponseBody {
     public final okio.BufferedSource source() {
         switch (this.mode) {
             case 1:
-                return this.flow;
+                return this.bufferedSource;
             case 2:
-                return this.flow;
+                return this.bufferedSource;
             default:
-                return this.flow;
+                return this.bufferedSource;
         }
     }
 
     public DelegatingSource(okhttp3.ResponseBody inner, CallTracker callTracker, okhttp3.Call call) {
         super();
         this.mode = 2;
-        this.source = inner;
+        this.inner = inner;
         // inner.source() is read once here, so every later source() call returns the same wrapper built
-        // around that flow.
-        okio.BufferedSource innerFlow = inner.source();
-        ReleaseOnEofSource flow = new ReleaseOnEofSource(callTracker, call, innerFlow);
-        this.flow = okio.Okio.buffer(flow);
+        // around that source.
+        okio.BufferedSource innerSource = inner.source();
+        ReleaseOnEofSource releasing = new ReleaseOnEofSource(callTracker, call, innerSource);
+        this.bufferedSource = okio.Okio.buffer(releasing);
     }
 }
