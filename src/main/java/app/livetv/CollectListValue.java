@@ -3,15 +3,15 @@ package app.livetv;
 import java.util.List;
 
 /**
- * Reads stateFlow's value once per run and groups it. A later change to the value is not seen by a
+ * Reads listState's value once per run and groups it. A later change to the value is not seen by a
  * run already under way.
  */
 public final class CollectListValue extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
-    public final androidx.compose.runtime.MutableState stateFlow;
+    public final androidx.compose.runtime.MutableState listState;
 
-    public CollectListValue(final androidx.compose.runtime.MutableState stateFlow, final kotlin.coroutines.Continuation continuation) {
+    public CollectListValue(final androidx.compose.runtime.MutableState listState, final kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
-        this.stateFlow = stateFlow;
+        this.listState = listState;
     }
 
     @Override
@@ -21,7 +21,7 @@ public final class CollectListValue extends kotlin.coroutines.jvm.internal.Suspe
 
     @Override
     public final kotlin.coroutines.Continuation create(final Object value, final kotlin.coroutines.Continuation continuation) {
-        return new CollectListValue(this.stateFlow, continuation);
+        return new CollectListValue(this.listState, continuation);
     }
 
     @Override
@@ -29,6 +29,6 @@ public final class CollectListValue extends kotlin.coroutines.jvm.internal.Suspe
         final kotlin.coroutines.intrinsics.CoroutineSingletons coroutine_SUSPENDED = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(result);
         // The current value must be a List, or the cast throws ClassCastException.
-        return ChannelUtils.groupChannels((List) this.stateFlow.getValue());
+        return ChannelUtils.groupChannels((List) this.listState.getValue());
     }
 }

@@ -4,15 +4,15 @@ public final class ScopedCloseTask extends kotlin.coroutines.jvm.internal.Suspen
     public Object scope;
 
     public final boolean skipOnFail;
-    public final QuickZapOverlayInput config;
-    public final androidx.compose.ui.focus.FocusRequester tracker;
+    public final QuickZapOverlayInput overlayInput;
+    public final androidx.compose.ui.focus.FocusRequester focusRequester;
 
-    public ScopedCloseTask(kotlin.coroutines.Continuation continuation, androidx.compose.ui.focus.FocusRequester tracker, QuickZapOverlayInput config, boolean skipOnFail) {
+    public ScopedCloseTask(kotlin.coroutines.Continuation continuation, androidx.compose.ui.focus.FocusRequester focusRequester, QuickZapOverlayInput overlayInput, boolean skipOnFail) {
         super(2, continuation);
 
         this.skipOnFail = skipOnFail;
-        this.config = config;
-        this.tracker = tracker;
+        this.overlayInput = overlayInput;
+        this.focusRequester = focusRequester;
     }
 
     @Override
@@ -24,7 +24,7 @@ public final class ScopedCloseTask extends kotlin.coroutines.jvm.internal.Suspen
 
     @Override
     public final kotlin.coroutines.Continuation create(Object scope, kotlin.coroutines.Continuation continuation) {
-        ScopedCloseTask task = new ScopedCloseTask(continuation, tracker, config, skipOnFail);
+        ScopedCloseTask task = new ScopedCloseTask(continuation, focusRequester, overlayInput, skipOnFail);
         // The scope is stored on the copy so that invokeSuspend can read it back from this.scope.
         task.scope = scope;
 
@@ -39,13 +39,13 @@ public final class ScopedCloseTask extends kotlin.coroutines.jvm.internal.Suspen
 
         kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) this.scope;
 
-        // tracker.requestFocus() runs only when skipOnFail is false and config.visible is true. Otherwise the
+        // focusRequester.requestFocus() runs only when skipOnFail is false and overlayInput.visible is true. Otherwise the
         // task just returns unit.
-        if (!skipOnFail && config.visible) {
-            androidx.compose.ui.focus.FocusRequester tracker = this.tracker;
+        if (!skipOnFail && overlayInput.visible) {
+            androidx.compose.ui.focus.FocusRequester focusRequester = this.focusRequester;
 
             try {
-                app.compose.FocusRequests.requestFocus(tracker);
+                app.compose.FocusRequests.requestFocus(focusRequester);
             } catch (Throwable th) {
                 // A throwable from requestFocus is handed to createFailure instead of propagating from here.
                 kotlin.ResultKt.createFailure(th);

@@ -2,7 +2,7 @@ package app.livetv;
 
 public final class SessionViewModel extends androidx.lifecycle.ViewModel {
     public String currentId;
-    public androidx.lifecycle.ViewModelStore closeable;
+    public androidx.lifecycle.ViewModelStore viewModelStore;
 
     @Override
     public final void onCleared() {
@@ -10,17 +10,17 @@ public final class SessionViewModel extends androidx.lifecycle.ViewModel {
     }
 
     /**
-     * After the first call closeable is null, so repeated calls close nothing. If clear() throws, the
+     * After the first call viewModelStore is null, so repeated calls close nothing. If clear() throws, the
      * fields below stay set.
      */
     public final void releaseResources() {
-        androidx.lifecycle.ViewModelStore closeable = this.closeable;
+        androidx.lifecycle.ViewModelStore viewModelStore = this.viewModelStore;
 
-        if (closeable != null) {
-            closeable.clear();
+        if (viewModelStore != null) {
+            viewModelStore.clear();
         }
 
-        this.closeable = null;
+        this.viewModelStore = null;
         this.currentId = null;
     }
 

@@ -1,15 +1,15 @@
 package app.livetv;
 
 /**
- * Coroutine block that passes the current Boolean held in state to context.
+ * Coroutine block that passes the current Boolean held in state to callback.
  */
 public final class ValueForwarder2 extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
-   public final kotlin.jvm.functions.Function1 context;
+   public final kotlin.jvm.functions.Function1 callback;
    public final androidx.compose.runtime.MutableState state;
 
-   public ValueForwarder2(kotlin.jvm.functions.Function1 context, androidx.compose.runtime.MutableState state, kotlin.coroutines.Continuation continuation) {
+   public ValueForwarder2(kotlin.jvm.functions.Function1 callback, androidx.compose.runtime.MutableState state, kotlin.coroutines.Continuation continuation) {
       super(2, continuation);
-      this.context = context;
+      this.callback = callback;
       this.state = state;
    }
 
@@ -25,7 +25,7 @@ public final class ValueForwarder2 extends kotlin.coroutines.jvm.internal.Suspen
 
    @Override
    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
-      return new ValueForwarder2(this.context, this.state, continuation);
+      return new ValueForwarder2(this.callback, this.state, continuation);
    }
 
    @Override
@@ -34,7 +34,7 @@ public final class ValueForwarder2 extends kotlin.coroutines.jvm.internal.Suspen
       kotlin.ResultKt.throwOnFailure(result);
       // A non-Boolean value in state fails this cast. A null value is passed on as null.
       Boolean value = (Boolean)this.state.getValue();
-      this.context.invoke(value);
+      this.callback.invoke(value);
       return kotlin.Unit.INSTANCE;
    }
 }
