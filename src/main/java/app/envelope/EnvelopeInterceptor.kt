@@ -83,7 +83,7 @@ internal class EnvelopeInterceptor(
             val plaintext = EnvelopeCrypto.buildFrame(manifest, bodyBytes ?: ByteArray(0))
             val context = RequestContext(exchange, nonce)
             val ciphertext =
-                EnvelopeCrypto.decryptPayload(exchange.data, "request", keyId, exchange.epk, plaintext, arrayOf(nonce))
+                EnvelopeCrypto.encryptExchange(exchange.data, "request", keyId, exchange.epk, plaintext, nonce)
             val sealed =
                 request
                     .newBuilder()

@@ -66,10 +66,10 @@ object PolicyGate {
                 true
             } else {
                 lastReportTime = now
+                lastFetchTime = now
                 false
             }
         }
-        lastFetchTime = now
         if (!inCooldown) runCatching { fetchListener?.refresh() }
     }
 
