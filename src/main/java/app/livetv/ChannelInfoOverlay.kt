@@ -124,7 +124,7 @@ private fun AnimatedVisibilityScope.ChannelInfoOverlay(
         ) {
             // Live mode looks programs up by the clock value, so the current and next entries roll
             // over as the clock advances. Catchup uses now() and prev() without the clock.
-            val current: EpgProgram? = if (catchup) schedule?.now() else schedule?.after(clock.longValue)
+            val current: EpgProgram? = if (catchup) schedule?.now() else schedule?.programAt(clock.longValue)
             val nextProgram: EpgProgram? = if (catchup) schedule?.prev() else schedule?.next(clock.longValue)
             Column(verticalArrangement = Arrangement.spacedBy(6.dp)) {
                 Row(
