@@ -32,10 +32,10 @@ public final class FindProfileTask extends suspending.SuspendLambda implements f
         androidx.leanback.transition.c_2.J(result);
         for (Object item : (Iterable<?>) this.holder.channels) {
             EnrichedChannel channel = (EnrichedChannel) item;
-            String name = channel.source.getName();
-            // listId comes from the name split at ':', with the whole name passed as the third
-            // argument.
-            String listId = text.StringUtils.section(name, ':', name);
+            String id = channel.source.getId();
+            // listId is the part of the id before the first ':', or the whole id when it has
+            // none.
+            String listId = text.StringUtils.section(id, ':', id);
             PendingListEntry criteria = this.criteria;
             if (listId.equals(criteria.listId)) {
                 Object parser = StreamNameParser.INSTANCE;
