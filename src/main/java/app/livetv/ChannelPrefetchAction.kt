@@ -126,7 +126,7 @@ private class ChannelPrefetchAction(
         val snapshot = channelResultState.value
         // An id missing from the current index is ignored without any failover.
         val failedChannel = snapshot.index.channelsById[id] ?: return
-        val searchName = StreamNameParser.cleanName(failedChannel.source.id)
+        val searchName = StreamNameParser.cleanName(failedChannel.source.name)
         // The cleaned name is what SourceFailover searches other sources with. Without a usable
         // name there is nothing to look for.
         if (searchName.isBlank()) return
