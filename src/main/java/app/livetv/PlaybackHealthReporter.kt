@@ -268,7 +268,7 @@ class PlaybackHealthReporter(
             policyVersion = policy.version,
             cpuTier = cpuTier.name.lowercase(Locale.ROOT),
             decoderCapability = policy.decoderCapability.policyName,
-            idealTargetOffsetMs = policy.estimatedBitrate?.value ?: progressiveReadMs
+            idealTargetOffsetMs = policy.live?.initialTargetOffsetMs ?: progressiveReadMs
         )
         runCatching {
             // Adult channels are recorded under a fixed label instead of their name. Protocol is
