@@ -272,10 +272,10 @@ class TaggedDelegate(
 		}
 	}
 
-	fun countIdleConnections() {
+	fun countIdleConnections(): Int {
 		@Suppress("UNCHECKED_CAST")
 		val connections = (delegate as io.sentry.android.core.internal.util.f_2).e as ConcurrentLinkedQueue<wh.j>
-		connections.count { connection ->
+		return connections.count { connection ->
 			synchronized(connection) {
 				connection.p.isEmpty()
 			}
