@@ -44,7 +44,7 @@ class DescriptorLeakChecker(
         runCatching {
             val state = store.readTextFile("seek_grab_vaza")
             if (state != null) {
-                val lines = state.split(*charArrayOf())
+                val lines = state.split(*charArrayOf('\n'))
                 if (lines.size >= 3 && lines[0] == cameraId &&
                     lines[2].trim() == 809L.toString()
                 ) {
