@@ -91,7 +91,7 @@ class SeekGrabMonitor(
         // Stored state is the camera id and the level name on separate parts.
         fun parseState(value: String?, cameraId: String): GrabLevel? {
             if (value == null) return null
-            val lines = value.split(*charArrayOf())
+            val lines = value.split(*charArrayOf('\n'))
             if (lines.size >= 2 && lines[0] == cameraId) {
                 for (level in GrabLevel.values()) {
                     if (level.name == lines[1].trim()) return level
