@@ -49,8 +49,7 @@ public final class DispatchingBiFunction implements BiFunction {
             case 2:
                 return (CacheEntry) ((DispatchLambda) this.target).n(obj, obj2);
             case 3:
-                ((ag.b_2) this.target).n(obj, obj2);
-                return 0;
+                return (Integer) ((ag.b_2) this.target).n(obj, obj2);
             case 4:
                 // Kind 4 returns a Long from ag.b_2. Any kind above 4 uses ha.c_2.
                 return (Long) ((ag.b_2) this.target).n(obj, obj2);
