@@ -25,8 +25,8 @@ data class Split(
      * Reasons are ordered by enum declaration order and formatted as label=count, joined by
      * commas.
      */
-    fun describeRemoved() {
-        removed.entries
+    fun describeRemoved(): String {
+        return removed.entries
             .sortedWith(compareBy { it.key.ordinal })
             .joinToString(",") { (reason, count) -> "${reason.label}=$count" }
     }
