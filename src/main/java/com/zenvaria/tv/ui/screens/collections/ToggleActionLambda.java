@@ -64,9 +64,9 @@ public final class ToggleActionLambda implements Function0 {
             case 2: {
                 if (enabled) {
                     if (AppSettings.isEnabled()) {
-                        AppSettings.enable();
-                    } else {
                         AppSettings.disable();
+                    } else {
+                        AppSettings.enable();
                     }
                 } else {
                     t4.f_2 player = (t4.f_2) (ExoPlayer) target;
