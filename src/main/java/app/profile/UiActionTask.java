@@ -101,9 +101,8 @@ public final class UiActionTask implements lg.Action {
                                 pending, "delete", "", 0,
                                 null, null, 943718399));
                     } else {
-                        // Neither case applies, so the profile opens in the editor instead of
-                        // being deleted.
-                        viewModel.editProfile(pending);
+                        // Neither case applies, so the profile is deleted at once.
+                        viewModel.deleteProfile(pending);
                     }
                 }
                 return vf.Unit.INSTANCE;

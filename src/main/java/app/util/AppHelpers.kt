@@ -6,7 +6,7 @@ import com.zenvaria.tv.data.model.Profile
  * R8 outline holder under app.util. Only the member the call determines:
  * - `hasNonEmptyText(profile)`: whether the profile's PIN text is set (not null, not empty). UiActionTask asks it
  *   when a profile is to be deleted: a kids profile needs the parental PIN, a profile for which this is true gets
- *   the "verify" PIN dialog, any other opens in the editor. Profile's only optional text field is `pin`
+ *   the "verify" PIN dialog, any other is deleted at once. Profile's only optional text field is `pin`
  *   ("Optional PIN for profile protection").
  * - `isBlacklistedDevice(manufacturer, model, hardware)`: whether the device is on the list of firmwares known to be unstable
   (ArtCacheManager.buildMemoryConfig stores it as DeviceMemory.firmwareUnstable). The tree names no listed device, so the
