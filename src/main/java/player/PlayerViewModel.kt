@@ -22,7 +22,7 @@ class PlayerViewModel : ViewModel() {
     var certification: String? = null
     lateinit var mediaRepository: MediaDetailsRepository
     lateinit var streamApiService: TmdbService
-    private lateinit var _uiState: MutableStateFlow<PlayerUiState>
+    private val _uiState = MutableStateFlow(PlayerUiState())
     var title: String? = null
 
     // Loads movie or TV metadata from TMDB, retries without a language when the localized text is
