@@ -16,11 +16,11 @@ public final class AttachedNode extends LayoutNodeBase {
         ChildNodeTraverser childNodeTraverser = this.owner;
         // A null owner skips both steps, so the node stays unlisted.
         if (childNodeTraverser != null) {
-            childNodeTraverser.nodes.remove(this);
+            childNodeTraverser.getChildren().remove(this);
         }
         ChildNodeTraverser childNodeTraverser2 = this.owner;
         if (childNodeTraverser2 != null) {
-            childNodeTraverser2.nodes.add(this);
+            childNodeTraverser2.getChildren().add(this);
         }
         this.owner = childNodeTraverser2;
     }
@@ -30,7 +30,7 @@ public final class AttachedNode extends LayoutNodeBase {
         // Nothing is removed when there is no owner.
         ChildNodeTraverser childNodeTraverser = this.owner;
         if (childNodeTraverser != null) {
-            childNodeTraverser.nodes.remove(this);
+            childNodeTraverser.getChildren().remove(this);
         }
     }
 }
