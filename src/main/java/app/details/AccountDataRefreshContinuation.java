@@ -15,8 +15,8 @@ public final class AccountDataRefreshContinuation extends ContinuationImpl {
     public final PlaylistUpdateFunction this$0;
 
     public AccountDataRefreshContinuation(PlaylistUpdateFunction function, Continuation completion) {
-        this.this$0 = function;
         super(completion);
+        this.this$0 = function;
     }
 
     @Override
