@@ -12,8 +12,8 @@ public final class RepositoryContinuation extends cg.c_2 {
     public final PlaybackStateRefresher this$0;
 
     public RepositoryContinuation(PlaybackStateRefresher refresher, ag.d_2 continuation) {
-        this.this$0 = refresher;
         super(continuation);
+        this.this$0 = refresher;
     }
 
     @Override
