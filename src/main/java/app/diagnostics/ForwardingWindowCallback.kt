@@ -15,7 +15,7 @@ import android.view.accessibility.AccessibilityEvent
 /**
  * Délégation totale de [Window.Callback]. Seule différence volontaire :
  * `dispatchKeyEvent` est entouré d'un try/catch qui appelle
- * [FocusErrorReporter.tryReportAndAbsorb] — si celui-ci accepte
+ * [FocusErrorReporter.handle] — si celui-ci accepte
  * l'IllegalStateException, elle est avalée au lieu d'être relancée.
  */
 internal class ForwardingWindowCallback(
@@ -30,9 +30,9 @@ internal class ForwardingWindowCallback(
         return try {
             delegate.dispatchKeyEvent(event)
         } catch (e: IllegalStateException) {
-            // Only IllegalStateException is offered to the reporter. When tryReportAndAbsorb
+            // Only IllegalStateException is offered to the reporter. When handle
             // returns false, the same instance is rethrown with its original stack trace.
-            if (FocusErrorReporter.tryReportAndAbsorb(e, event.keyCode, event.action)) true else throw e
+            if (FocusErrorReporter.handle(e, event.keyCode, event.action)) true else throw e
         }
     }
 
