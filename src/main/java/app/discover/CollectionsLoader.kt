@@ -28,7 +28,7 @@ internal class CollectionsLoader(
             val filter = DiscoverGridFilter(
                 type = q.type,
                 genres = listOfNotNull(DefaultGenres.ALL_GENRES.find { it.id == q.genreId?.toInt() }?.id),
-                sorting = q.sort,
+                sort = DiscoverSort.valueOf(q.sort.name),
                 minRating = q.minRating
             )
             val pages = coroutineScope(FetchAllCoroutine(q, filter, seed, vm))
