@@ -44,45 +44,45 @@ object GenreCatalog {
     )
 
     /**
-     * The first number is the entry's own id. movieId and tvId give the genre used for each media
-     * type, and null means that type has none. Several entries share a target (10751, 10759,
+     * The first number is the entry's own id. movieGenreId and tvGenreId give the genre used for
+     * each media type, and null means that type has none. Several entries share a target (10751, 10759,
      * 10765), so they can return overlapping results.
      */
     val ALL_GENRES = listOf(
-        Genre(28, "Ação", movieId = 28, tvId = 10759),
-        Genre(35, "Comédia", movieId = 35, tvId = 35),
-        Genre(80, "Crime", movieId = 80, tvId = 80),
-        Genre(9648, "Mistério", movieId = 9648, tvId = 9648),
-        Genre(878, "Ficção científica", movieId = 878, tvId = 10765),
-        Genre(53, "Suspense", movieId = 53, tvId = null, keywordId = 316362),
-        Genre(18, "Drama", movieId = 18, tvId = 18),
-        Genre(27, "Terror", movieId = 27, tvId = null, keywordId = 315058),
-        Genre(99, "Documentários", movieId = 99, tvId = 99),
-        Genre(10749, "Romance", movieId = 10749, tvId = null, keywordId = 9840),
-        Genre(16, "Animação", movieId = 16, tvId = 16),
-        Genre(10762, "Infantil", movieId = 10751, tvId = 10762),
-        Genre(10751, "Família", movieId = 10751, tvId = 10751),
-        Genre(14, "Fantasia", movieId = 14, tvId = 10765),
-        Genre(12, "Aventura", movieId = 12, tvId = 10759),
-        Genre(10764, "Reality shows", movieId = null, tvId = 10764),
-        Genre(10766, "Novelas", movieId = null, tvId = 10766),
-        Genre(36, "História", movieId = 36, tvId = null),
-        Genre(10402, "Música", movieId = 10402, tvId = null),
-        Genre(9715, "Super-heróis", movieId = null, tvId = null, keywordId = 9715),
-        Genre(10752, "Guerra e militar", movieId = 10752, tvId = 10768),
-        Genre(37, "Faroeste", movieId = 37, tvId = 37)
+        Genre(28, "Ação", movieGenreId = 28, tvGenreId = 10759),
+        Genre(35, "Comédia", movieGenreId = 35, tvGenreId = 35),
+        Genre(80, "Crime", movieGenreId = 80, tvGenreId = 80),
+        Genre(9648, "Mistério", movieGenreId = 9648, tvGenreId = 9648),
+        Genre(878, "Ficção científica", movieGenreId = 878, tvGenreId = 10765),
+        Genre(53, "Suspense", movieGenreId = 53, tvGenreId = null, movieKeywordId = 316362, tvKeywordId = 316362),
+        Genre(18, "Drama", movieGenreId = 18, tvGenreId = 18),
+        Genre(27, "Terror", movieGenreId = 27, tvGenreId = null, movieKeywordId = 315058, tvKeywordId = 315058),
+        Genre(99, "Documentários", movieGenreId = 99, tvGenreId = 99),
+        Genre(10749, "Romance", movieGenreId = 10749, tvGenreId = null, movieKeywordId = 9840, tvKeywordId = 9840),
+        Genre(16, "Animação", movieGenreId = 16, tvGenreId = 16),
+        Genre(10762, "Infantil", movieGenreId = 10751, tvGenreId = 10762),
+        Genre(10751, "Família", movieGenreId = 10751, tvGenreId = 10751),
+        Genre(14, "Fantasia", movieGenreId = 14, tvGenreId = 10765),
+        Genre(12, "Aventura", movieGenreId = 12, tvGenreId = 10759),
+        Genre(10764, "Reality shows", movieGenreId = null, tvGenreId = 10764),
+        Genre(10766, "Novelas", movieGenreId = null, tvGenreId = 10766),
+        Genre(36, "História", movieGenreId = 36, tvGenreId = null),
+        Genre(10402, "Música", movieGenreId = 10402, tvGenreId = null),
+        Genre(9715, "Super-heróis", movieGenreId = null, tvGenreId = null, movieKeywordId = 9715, tvKeywordId = 9715),
+        Genre(10752, "Guerra e militar", movieGenreId = 10752, tvGenreId = 10768),
+        Genre(37, "Faroeste", movieGenreId = 37, tvGenreId = 37)
     )
 
     val HOME_GENRES = listOf(
-        Genre(28, "Ação", movieId = 28, tvId = 10759),
-        Genre(12, "Aventura", movieId = 12, tvId = 10759),
-        Genre(35, "Comédia", movieId = 35, tvId = 35),
-        Genre(18, "Drama", movieId = 18, tvId = 18),
-        Genre(14, "Fantasia", movieId = 14, tvId = 10765),
-        Genre(27, "Terror", movieId = 27, tvId = null, keywordId = 315058),
-        Genre(10749, "Romance", movieId = 10749, tvId = null, keywordId = 9840),
-        Genre(878, "Ficção científica", movieId = 878, tvId = 10765),
-        Genre(9648, "Mistério", movieId = 9648, tvId = 9648)
+        Genre(28, "Ação", movieGenreId = 28, tvGenreId = 10759),
+        Genre(12, "Aventura", movieGenreId = 12, tvGenreId = 10759),
+        Genre(35, "Comédia", movieGenreId = 35, tvGenreId = 35),
+        Genre(18, "Drama", movieGenreId = 18, tvGenreId = 18),
+        Genre(14, "Fantasia", movieGenreId = 14, tvGenreId = 10765),
+        Genre(27, "Terror", movieGenreId = 27, tvGenreId = null, movieKeywordId = 315058, tvKeywordId = 315058),
+        Genre(10749, "Romance", movieGenreId = 10749, tvGenreId = null, movieKeywordId = 9840, tvKeywordId = 9840),
+        Genre(878, "Ficção científica", movieGenreId = 878, tvGenreId = 10765),
+        Genre(9648, "Mistério", movieGenreId = 9648, tvGenreId = 9648)
     )
 
     val LANGUAGES = listOf(
