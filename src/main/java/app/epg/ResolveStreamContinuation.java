@@ -20,9 +20,9 @@ public final class ResolveStreamContinuation extends c_2 {
     @Override
     public final Object z(Object obj) {
         this.value = obj;
-        // The sign bit marks a resume, so resolveInternal continues from saved state instead of
+        // The sign bit marks a resume, so syncPlaylist continues from saved state instead of
         // starting over.
         this.flags |= Integer.MIN_VALUE;
-        return this.owner.resolveInternal(null, this);
+        return this.owner.syncPlaylist(null, this);
     }
 }
