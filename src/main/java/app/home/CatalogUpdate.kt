@@ -28,7 +28,7 @@ class CatalogUpdate(
         )
 
         val focusedItem = value.focusedItem
-        val focusedId: String? = focusedItem?.takeIf { cache.hasKnownId(it) }?.id
+        val focusedId: Int? = focusedItem?.takeIf { cache.hasKnownId(it) }?.id
         var focused: MediaItem? = null
         // Keep the focus on the same item if the live row still contains it.
         if (focusedId != null && category != null) {
