@@ -10,9 +10,9 @@ public final class CountQuery extends cg.i_2 implements lg.f_2 {
     public final PlaylistConfig $item;
 
     public CountQuery(LiveTvCache liveTvCache, PlaylistConfig playlistConfig, ag.d_2 continuation) {
+        super(2, continuation);
         this.this$0 = liveTvCache;
         this.$item = playlistConfig;
-        super(2, continuation);
     }
 
     @Override
