@@ -18,12 +18,12 @@ public final class MergeCache extends cg.i_2 implements lg.f_2 {
     public final LiveCategoryIndex repository;
 
     public MergeCache(final LiveCategoryIndex repository, final String query, final ChannelSnapshot client, final LinkedHashSet seen, final List filters, final ag.d_2 continuation) {
+        super(2, continuation);
         this.repository = repository;
         this.query = query;
         this.client = client;
         this.seen = seen;
         this.filters = filters;
-        super(2, continuation);
     }
 
     @Override
