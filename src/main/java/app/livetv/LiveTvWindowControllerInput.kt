@@ -10,12 +10,12 @@ import kotlinx.coroutines.ExecutorCoroutineDispatcher
  */
 internal data class LiveTvWindowControllerInput(
     internal val state: ChannelSnapshot,
-    private val visibleEnrichedState: State<*>,
+    internal val visibleEnrichedState: State<EnrichedChannels>,
     internal val selectedProviderId: String,
     internal val selectedCategoryId: String,
     internal val favoriteChannelIds: Set<String>,
     internal val hiddenGroupSet: Set<String>,
-    private val recentChannelIds: LinkedHashSet<String>,
+    internal val recentChannelIds: LinkedHashSet<String>,
     internal val showAutoTvCategories: Boolean,
     internal val activeProviderSnapshotComplete: Boolean,
     internal val singlePlaylistMode: Boolean,
