@@ -178,7 +178,7 @@ internal class PlaybackController2 {
         }
     }
 
-    private fun setState(ps1: LiveTvTuningFeedback?) {
+    fun setState(ps1: LiveTvTuningFeedback?) {
         stateRef.value = ps1
     }
 
