@@ -4,19 +4,20 @@ import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.ui.focus.FocusRequester
 import app.compose.lambda.ComposableLambda
 import app.login.ActionHandlers
+import com.zenvaria.tv.data.repository.FootballGuideGame
 
 /**
- * Adds one lazy-list item per channel when invoked on a LazyListScope.
+ * Adds one lazy-list item per football guide game when invoked on a LazyListScope.
  */
 internal class ChannelListContent2(
-    val channelList: List<EnrichedChannel>,
+    val channelList: List<FootballGuideGame>,
     val channelCount: Long,
     val isFavorite: Boolean,
     val isRecent: Boolean,
     val isHidden: Boolean,
     val gridFocusRequester: FocusRequester,
-    val onChannelSelect: (Any?, Any?) -> Any?,
-    val variantCountFor: (Any?) -> Any?,
+    val onChannelSelect: (FootballGuideGame, Boolean) -> Unit,
+    val variantCountFor: (FootballGuideGame) -> Unit,
     val selectedCategoryId: String
 ) : Function1<LazyListScope, Unit> {
     override fun invoke(lazyListScope: LazyListScope) {
