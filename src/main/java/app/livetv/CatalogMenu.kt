@@ -34,11 +34,11 @@ import misc.MiscUtils
 import replay.ReplayIcons
 
 object CatalogMenu {
-    val rowHeight: Dp
-    val rowSpacing: Dp
-    val rowPadding: Dp
-    val logoSize: Dp
-    val iconSize: Dp
+    val rowHeight: Dp = 72.dp
+    val rowSpacing: Dp = 16.dp
+    val rowPadding: Dp = 16.dp
+    val logoSize: Dp = 50.dp
+    val iconSize: Dp = 16.dp
 
     @Composable
     fun showReplayBadge(color : Color, size : Dp) : Unit {
