@@ -20,7 +20,7 @@ class CalendarContent private constructor(
      * selectedDay.
      */
     constructor(
-        days: Int?,
+        days: Int,
         uiState: q0.u0_2,
         showGrid: Boolean,
         selectedDays: q0.u0_2,
