@@ -916,12 +916,14 @@ class DelegateHolder : EntryValueTransformer, Callback, g0_2,
     override fun h(viewLifecycleOwnerLiveData: Any?) {
         if (viewLifecycleOwnerLiveData != null) {
             val fragment = target as DialogHostFragment
-            // A non-null value throws only for a fragment that shows a dialog.
+            // For a fragment that shows a dialog, its view becomes the dialog's content. A missing
+            // view throws.
             if (fragment.showsDialog) {
-                throw IllegalStateException(
+                val view = fragment.view ?: throw IllegalStateException(
                     "Fragment " + fragment +
                         " did not return a View from onCreateView() or this was called before onCreateView()."
                 )
+                fragment.dialog?.setContentView(view)
             }
         }
     }
