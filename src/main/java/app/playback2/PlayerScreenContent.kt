@@ -333,10 +333,12 @@ internal fun PlayerScreenContent(
             // rebuild this updater, because they are passed as state holders. AndroidView re-runs
             // update whenever a state read inside it changes, so those values still reach the view
             // if the updater reads them.
-            val update = remember(player, subtitleTextColor, subtitleBackgroundColor, subtitleEdgeType, subtitleBold) {
+            val update = remember(
+                player, subtitleTextColor, subtitleBackgroundColor, subtitleEdgeType, subtitleFont, subtitleBold
+            ) {
                 PlayerViewUpdater(
                     player, subtitleTextSize, subtitleTextColor, subtitleBackgroundColor, subtitleEdgeType,
-                    subtitleBold, isPictureInPicture, videoWidth, videoHeight
+                    subtitleFont, subtitleBold, isPictureInPicture, videoWidth, videoHeight
                 )
             }
             AndroidView(
