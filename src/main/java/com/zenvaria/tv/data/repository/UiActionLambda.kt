@@ -19,13 +19,13 @@ class UiActionLambda(
                 val query = value as String
                 val normalizedQuery = if (enabled) TextNormalizer.normalizeText(query) else query
                 normalizedQuery
-                    .split(*charArrayOf())
+                    .split(' ')
                     .filter { it.isNotEmpty() }
             }
             1 -> {
                 val query = value as String
                 val normalized = if (enabled) TextNormalizer.normalizeText(query) else query
-                normalized.split(*charArrayOf()).filter { it.isNotEmpty() }
+                normalized.split(' ').filter { it.isNotEmpty() }
             }
             2 -> {
                 (value as i1.m0).also { it.a(if (enabled) 1f else 0.35f) }
