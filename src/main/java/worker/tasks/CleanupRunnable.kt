@@ -9,8 +9,8 @@ class CleanupRunnable(
 ) : Runnable {
 
     /**
-     * Type 0 needs a TaggedHolder payload and any other type needs a StreamHealthStore; a
-     * mismatched payload throws ClassCastException.
+     * Every type takes a StreamHealthStore (type 0, Media3's own audio-position dispatch, is not
+     * here); a mismatched payload throws ClassCastException.
      */
     override fun run() {
         when (type) {
