@@ -15,12 +15,12 @@ public final class SelectionApplier extends cg.i_2 implements lg.f_2 {
     public final q0.u0_2 tvChannelIdState;
 
     public SelectionApplier(LiveTvStartArgs liveTvStartArgs, q0.u0_2 mutableState, q0.u0_2 mutableState2, q0.y0_2 mutableIntState, q0.u0_2 mutableState3, ag.d_2 continuation) {
+        super(2, continuation);
         this.$args = liveTvStartArgs;
         this.channelIdState = mutableState;
         this.tileIdState = mutableState2;
         this.indexState = mutableIntState;
         this.tvChannelIdState = mutableState3;
-        super(2, continuation);
     }
 
     @Override
