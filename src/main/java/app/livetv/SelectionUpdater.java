@@ -13,11 +13,11 @@ public final class SelectionUpdater extends cg.i_2 implements lg.f_2 {
     public final q0.u0_2 indexState;
 
     public SelectionUpdater(LiveTvStartArgs liveTvStartArgs, q0.u0_2 mutableState, q0.y0_2 mutableIntState, q0.u0_2 mutableState2, ag.d_2 continuation) {
+        super(2, continuation);
         this.$args = liveTvStartArgs;
         this.channelIdState = mutableState;
         this.tileIdState = mutableIntState;
         this.indexState = mutableState2;
-        super(2, continuation);
     }
 
     @Override
