@@ -15,12 +15,12 @@ public final class TimeRangeQuery extends cg.i_2 implements lg.f_2 {
     public final long $windowEndMs;
 
     public TimeRangeQuery(LiveTvEpgWindowInput liveTvEpgWindowInput, LinkedHashSet linkedHashSet, long l, long l2, long l3, ag.d_2 continuation) {
+        super(2, continuation);
         this.$this_invoke = liveTvEpgWindowInput;
         this.$keywords = linkedHashSet;
         this.$filterIds = l;
         this.$timeStart = l2;
         this.$windowEndMs = l3;
-        super(2, continuation);
     }
 
     @Override
