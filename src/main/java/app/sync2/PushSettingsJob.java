@@ -24,6 +24,7 @@ public final class PushSettingsJob extends SuspendLambda implements Function2 {
 
     public PushSettingsJob(UserSyncManager manager, Scope scope, String profileId, String key, String type, String value, JSONObject json, JSONObject extra,
             Continuation completion) {
+        super(2, completion);
         this.manager = manager;
         this.scope = scope;
         this.profileId = profileId;
@@ -32,7 +33,6 @@ public final class PushSettingsJob extends SuspendLambda implements Function2 {
         this.value = value;
         this.json = json;
         this.extra = extra;
-        super(2, completion);
     }
 
     @Override
