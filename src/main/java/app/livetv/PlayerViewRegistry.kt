@@ -21,7 +21,7 @@ abstract class PlayerViewRegistry private constructor() {
             }
 
             // This pruning runs on every registration, before the duplicate check.
-            list.removeAll(
+            list.removeAll {
 
                 PlayerViewFactory(
 
@@ -29,9 +29,9 @@ abstract class PlayerViewRegistry private constructor() {
 
                     2,
 
-                )
+                )(it) as Boolean
 
-            )
+            }
 
             // A view is kept at most once per player, compared by identity.
             for (item in list) {
