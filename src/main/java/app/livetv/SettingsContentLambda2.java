@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
  * Carries every argument of CollectionUtils.SettingsContent so the call can be made later with a
  * composer. Incoming flags are ignored and f0(1) is always passed.
  */
-public final class SettingsContentLambda implements Function2 {
+public final class SettingsContentLambda2 implements Function2 {
     public final boolean hasNext;
     public final boolean hasSubtitles;
     public final boolean isEnabled;
@@ -42,7 +42,7 @@ public final class SettingsContentLambda implements Function2 {
     public final String subtitle;
     public final String title;
 
-    public SettingsContentLambda(boolean z, boolean z2, boolean z3, boolean z4, boolean z5, boolean z6, boolean z7, EpgProgram epgProgram, boolean z8, ScreenSection screenSection, String str, String str2, boolean z9, Function0 action, Function0 action2, Function1 function1, Function0 action3, Function0 action4, Function0 action5, Function0 action6, Function0 action7, Function0 action8, Function1 function12, Function0 action9, Function0 action10, Function0 action11, boolean z10, Function0 action12, Function0 action13, int i) {
+    public SettingsContentLambda2(boolean z, boolean z2, boolean z3, boolean z4, boolean z5, boolean z6, boolean z7, EpgProgram epgProgram, boolean z8, ScreenSection screenSection, String str, String str2, boolean z9, Function0 action, Function0 action2, Function1 function1, Function0 action3, Function0 action4, Function0 action5, Function0 action6, Function0 action7, Function0 action8, Function1 function12, Function0 action9, Function0 action10, Function0 action11, boolean z10, Function0 action12, Function0 action13, int i) {
         this.showLoading = z;
         this.showError = z2;
         this.showEmpty = z3;
