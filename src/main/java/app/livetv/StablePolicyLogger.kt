@@ -11,7 +11,7 @@ class StablePolicyLogger(
     fun log() {
         val runtime = loadCoroutine.name.lowercase(Locale.ROOT)
         val revision = assignment.revision
-        val assignedV2 = assignment.assignedV2
+        val assignedV2 = assignment.enabled
         // When the profile was assigned v2 but is not enabled, the reason becomes
         // profile_not_stable, which matches the v1 that is logged.
         AppLogger.log(
