@@ -12,7 +12,7 @@ class ReportErrorJob(
     private val password: String,
 ) {
     suspend operator fun invoke(scope: CoroutineScope) {
-        owner.uiState.update { it.copy(isLoading = true, error = null, isFinished = false) }
+        owner.uiState.update { it.copy(isLoading = true, error = null, loginReady = false) }
         val result = owner.authRepository.login(login, password)
         val failure = result.exceptionOrNull()
         val deviceLimit = failure as? DeviceLimitException
