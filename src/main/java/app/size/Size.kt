@@ -11,8 +11,8 @@ data class Size(
          * Both axes are undefined; this sentinel does not request any concrete dimension.
          */
         val UNSPECIFIED = Size(
-            width = DimensionUndefined.UNDEFINED,
-            height = DimensionUndefined.UNDEFINED
+            width = DimensionUndefined.Undefined,
+            height = DimensionUndefined.Undefined
         )
     }
 }
