@@ -29,7 +29,7 @@ public final class RescheduleListener implements ExecutionListener {
     }
 
     @Override
-    public final void onExecuted(q8.j generationalId, boolean needsReschedule) {
+    public final void onExecuted(androidx.work.impl.model.WorkGenerationalId generationalId, boolean needsReschedule) {
         executor.execute(
                 new DispatchTask(schedulers, generationalId, configuration, workDatabase, 2));
     }
