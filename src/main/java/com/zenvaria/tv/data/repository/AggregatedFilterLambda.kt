@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
+
 package com.zenvaria.tv.data.repository
 
 import com.zenvaria.tv.data.model.PlaybackMediaIdentity
