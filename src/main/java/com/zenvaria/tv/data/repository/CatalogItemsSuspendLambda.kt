@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository
 
-import com.zenvaria.tv.data.model.CatalogConfig
+import com.zenvaria.tv.data.model.MediaItem2
 import com.zenvaria.tv.data.model.MediaItem
 import com.zenvaria.tv.data.model.MediaType
 import java.io.IOException
@@ -17,7 +17,7 @@ private class CatalogItemsSuspendLambda(
     private val visualLimit: Int,
     private val candidateRefs: List<Pair<MediaType, Int>>,
     private val owner: MediaDetailsRepository,
-    private val catalog: CatalogConfig,
+    private val catalog: MediaItem2,
     private val sourceMetadataByReference: Map<Pair<MediaType, Int>, SourceCardMetadata>,
     private val sourceHasMore: Boolean,
     private val strictNetwork: Boolean
@@ -77,11 +77,11 @@ private class CatalogItemsSuspendLambda(
                 scope.async {
                     CatalogEntryLoader(
                         semaphore = semaphore,
-                        mediaType = ref.first,
-                        imdbId = ref.second,
-                        owner = owner,
+                        type = ref.first,
+                        tmdbId = ref.second,
+                        repository = owner,
                         catalog = catalog
-                    ).load()
+                    ).invoke(this)
                 }
             }
             val resolvedByReference = jobs.awaitAll().toMap()
