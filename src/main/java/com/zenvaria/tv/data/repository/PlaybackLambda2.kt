@@ -27,7 +27,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 /**
  * Callback shared by several screens; [type] selects the branch and which captured values it reads.
  */
-class PlaybackLambda private constructor(
+class PlaybackLambda2 private constructor(
     val type: Int,
     val `$flag`: Boolean,
     val first: Any?,
