@@ -19,10 +19,10 @@ public final class FilterNonMagnetLinksLambda extends SuspendLambda implements F
     public final DetailsViewModel this$0;
 
     public FilterNonMagnetLinksLambda(DetailsViewModel viewModel, ProviderResult providerResult, Continuation continuation, int kind) {
+        super(1, continuation);
         this.kind = kind;
         this.this$0 = viewModel;
         this.providerResult = providerResult;
-        super(1, continuation);
     }
 
     @Override
