@@ -18,8 +18,8 @@ public final class RepositoryContinuation10 extends BaseContinuation {
     public final UserSyncManager manager;
 
     public RepositoryContinuation10(UserSyncManager manager, BaseContinuation completion) {
-        this.manager = manager;
         super(completion);
+        this.manager = manager;
     }
 
     @Override
