@@ -13,8 +13,8 @@ public final class RepositoryContinuation3 extends BaseContinuation {
     public final UserSyncManager manager;
 
     public RepositoryContinuation3(UserSyncManager manager, BaseContinuation completion) {
-        this.manager = manager;
         super(completion);
+        this.manager = manager;
     }
 
     @Override
