@@ -12,9 +12,9 @@ public final class CombineLists extends cg.i_2 implements lg.f_2 {
     public final List first;
 
     public CombineLists(final List first, final Set second, final ag.d_2 continuation) {
+        super(2, continuation);
         this.first = first;
         this.second = second;
-        super(2, continuation);
     }
 
     @Override

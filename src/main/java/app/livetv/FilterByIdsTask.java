@@ -11,9 +11,9 @@ public final class FilterByIdsTask extends suspending.SuspendLambda implements f
     public final Set ids;
 
     public FilterByIdsTask(ChannelListHolder holder, Set ids, continuation.Continuation completion) {
+        super(2, completion);
         this.holder = holder;
         this.ids = ids;
-        super(2, completion);
     }
 
     @Override

@@ -12,10 +12,10 @@ public final class FilterItemsTask extends suspending.SuspendLambda implements f
     public final com.zenvaria.tv.data.repository.PlaylistConfig filter;
 
     public FilterItemsTask(ChannelListHolder holder, String query, com.zenvaria.tv.data.repository.PlaylistConfig filter, continuation.Continuation completion) {
+        super(2, completion);
         this.holder = holder;
         this.query = query;
         this.filter = filter;
-        super(2, completion);
     }
 
     @Override

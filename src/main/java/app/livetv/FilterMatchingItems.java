@@ -16,10 +16,10 @@ public final class FilterMatchingItems extends cg.i_2 implements lg.f_2 {
     public final String host;
 
     public FilterMatchingItems(final List items, final HashSet allowedKeys, final String host, final ag.d_2 continuation) {
+        super(2, continuation);
         this.items = items;
         this.allowedKeys = allowedKeys;
         this.host = host;
-        super(2, continuation);
     }
 
     @Override

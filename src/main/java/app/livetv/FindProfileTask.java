@@ -11,9 +11,9 @@ public final class FindProfileTask extends suspending.SuspendLambda implements f
     public final PendingListEntry criteria;
 
     public FindProfileTask(ChannelListHolder holder, PendingListEntry criteria, continuation.Continuation completion) {
+        super(2, completion);
         this.holder = holder;
         this.criteria = criteria;
-        super(2, completion);
     }
 
     @Override

@@ -18,12 +18,12 @@ public final class ResultCollector extends cg.i_2 implements lg.f_2 {
     public final boolean filtered;
 
     public ResultCollector(List list, Set set, Set set2, Set set3, boolean bl, ag.d_2 continuation) {
+        super(2, continuation);
         this.kinds = list;
         this.filter = set;
         this.minIps = set2;
         this.requiredFlags = set3;
         this.filtered = bl;
-        super(2, continuation);
     }
 
     @Override

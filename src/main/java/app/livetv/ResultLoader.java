@@ -30,6 +30,7 @@ public final class ResultLoader extends cg.i_2 implements lg.d_2 {
     public final q0.r2_2 cacheEntry;
 
     public ResultLoader(final boolean useCache, final String key, final String override, final String fallback, final String label, final EnrichedChannel source2, final List list, final PlaybackSourceGroup cachedResult, final ChannelQuality filterKey, final boolean debug, final List extra, final q0.r2_2 cacheEntry, final ag.d_2 continuation) {
+        super(1, continuation);
         this.useCache = useCache;
         this.key = key;
         this.override = override;
@@ -42,7 +43,6 @@ public final class ResultLoader extends cg.i_2 implements lg.d_2 {
         this.debug = debug;
         this.extra = extra;
         this.cacheEntry = cacheEntry;
-        super(1, continuation);
     }
 
     @Override

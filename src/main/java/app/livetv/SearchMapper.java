@@ -21,6 +21,7 @@ public final class SearchMapper extends cg.i_2 implements lg.f_2 {
     public final Set excludeIds;
 
     public SearchMapper(LiveTvCache liveTvCache, String string, String string2, SortMode sortMode, List list, List list2, Set set, ag.d_2 continuation) {
+        super(2, continuation);
         this.args = liveTvCache;
         this.filter = string;
         this.categoryId = string2;
@@ -28,7 +29,6 @@ public final class SearchMapper extends cg.i_2 implements lg.f_2 {
         this.includeIds = list;
         this.secondaryIds = list2;
         this.excludeIds = set;
-        super(2, continuation);
     }
 
     @Override

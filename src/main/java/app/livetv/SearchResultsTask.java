@@ -18,6 +18,7 @@ public final class SearchResultsTask extends cg.i_2 implements lg.f_2 {
     public final ChannelSnapshot source;
 
     public SearchResultsTask(List list, int n, q0.u0_2 mutableState, String string, String string2, boolean bl, String string3, ChannelSnapshot channelSnapshot, ag.d_2 continuation) {
+        super(2, continuation);
         this.items = list;
         this.pageSize = n;
         this.queryState = mutableState;
@@ -26,7 +27,6 @@ public final class SearchResultsTask extends cg.i_2 implements lg.f_2 {
         this.enabled = bl;
         this.token = string3;
         this.source = channelSnapshot;
-        super(2, continuation);
     }
 
     @Override

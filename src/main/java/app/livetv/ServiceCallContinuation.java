@@ -11,8 +11,8 @@ public final class ServiceCallContinuation extends suspending.ContinuationImpl {
     public final ProfileSettingsLoader loader;
 
     public ServiceCallContinuation(ProfileSettingsLoader loader, continuation.Continuation completion) {
-        this.loader = loader;
         super(completion);
+        this.loader = loader;
     }
 
     @Override

@@ -19,12 +19,12 @@ public final class SettingsValueJob extends SuspendLambda implements Function2 {
     public final Integer offset;
 
     public SettingsValueJob(UserSyncManager manager, String section, int kind, Integer limit, Integer offset, Continuation completion) {
+        super(2, completion);
         this.manager = manager;
         this.section = section;
         this.kind = kind;
         this.limit = limit;
         this.offset = offset;
-        super(2, completion);
     }
 
     @Override
