@@ -17,7 +17,7 @@ import retrofit2.HttpException
  * Items without a stable identity, too many identities or too many pages fail the whole
  * pagination instead of returning a partial result.
  */
-internal class TraktWatchedPaginator<T>(
+internal class TraktWatchedPaginator<T> @JvmOverloads constructor(
     private val entityIdentity: (T) -> String?,
     private val contentIdentities: (T) -> Iterable<String>,
     private val merge: (T, T) -> T,
