@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository
 
-private class TvDetailsLoader(
+internal class TvDetailsLoader(
     private val tvId: Int,
     private val requestedLanguage: String,
     private val repository: CatalogRepository2
