@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository
 
-internal data class Unavailable(
+internal data class UnavailableResult(
     val code: String,
     val message: String,
     val reseller: String? = null,
@@ -9,5 +9,5 @@ internal data class Unavailable(
     /**
      * Copies all four fields; reseller stays null and waitingPanel false unless set.
      */
-    fun toState(): UnavailableState = UnavailableState(code, message, reseller, waitingPanel)
+    fun toState(): AccountUnavailable = AccountUnavailable(code, message, reseller, waitingPanel)
 }
