@@ -9,8 +9,7 @@ package com.zenvaria.tv.ui.screens.collections
  * Only these two values are used anywhere: every `when` over it (DelayedSortCheckJob,
  * CollectionLoader2, DelayedRowRemoval ...) has exactly two branches and no else, and
  * CollectionLoader's initial tab is "SERIES when the collection has series and no movies, else
- * MOVIES". Declared in that order (CollectionScreenSwitchMaps maps MOVIES first). Some files name
- * SERIES as TV_SHOWS and the pair as Primary/Secondary; those are slips of theirs.
+ * MOVIES". Declared in that order (CollectionScreenSwitchMaps maps MOVIES first).
  */
 enum class CollectionCategory {
     MOVIES,

@@ -33,7 +33,7 @@ internal class CollectionLoader2(
             // The tab's stored offset is where the next page starts.
             val afterCursor = when (repository) {
                 CollectionCategory.MOVIES -> collection.moviesOffset
-                CollectionCategory.TV_SHOWS -> collection.tvOffset
+                CollectionCategory.SERIES -> collection.tvOffset
             }
             var error: Exception? = null
             val page: CategoryPageResult? = try {
@@ -47,7 +47,7 @@ internal class CollectionLoader2(
                     cursorKey = onLoadMore,
                     mediaType = when (repository) {
                         CollectionCategory.MOVIES -> MediaType.MOVIE
-                        CollectionCategory.TV_SHOWS -> MediaType.TV
+                        CollectionCategory.SERIES -> MediaType.TV
                     },
                 )
             } catch (e: Exception) {
@@ -80,7 +80,7 @@ internal class CollectionLoader2(
             val mediaTypeFilter =
                 when (repository) {
                     CollectionCategory.MOVIES -> MediaType.MOVIE
-                    CollectionCategory.TV_SHOWS -> MediaType.TV
+                    CollectionCategory.SERIES -> MediaType.TV
                 }
             // Items of the other media type are dropped from the page.
             val pageItems = page.items.filter { item -> item.mediaType == mediaTypeFilter }
@@ -88,7 +88,7 @@ internal class CollectionLoader2(
             val mutable = viewModel.mutableUiState.value
             val existingItems = when (repository) {
                 CollectionCategory.MOVIES -> mutable.topRatedMovies
-                CollectionCategory.TV_SHOWS -> mutable.topRatedTv
+                CollectionCategory.SERIES -> mutable.topRatedTv
             }
             // A page that replaces the list starts from an empty list.
             val keep: List<MediaItem> = if (page.replacesExisting) emptyList() else existingItems
@@ -124,7 +124,7 @@ internal class CollectionLoader2(
             }
             val offsetAdvance = page.offsetAdvance
             val updated = keep + dedupedMediaItems
-            if (repository == CollectionCategory.TV_SHOWS) {
+            if (repository == CollectionCategory.SERIES) {
                 val currentOffset = mutable.tvOffset
                 // Negative values count as 0. With offset 48 and advance 24 the cursor becomes 72,
                 // and a replacing page with advance 24 gives 24.
@@ -154,7 +154,7 @@ internal class CollectionLoader2(
 
             val tabList = when (repository) {
                 CollectionCategory.MOVIES -> viewModel.mutableUiState.value.topRatedMovies
-                CollectionCategory.TV_SHOWS -> viewModel.mutableUiState.value.topRatedTv
+                CollectionCategory.SERIES -> viewModel.mutableUiState.value.topRatedTv
             }
             val totalCategoryItems = tabList.size
             // Once the tab has items, its job is cancelled. An empty tab gets another retry only
@@ -180,7 +180,7 @@ internal class CollectionLoader2(
                 val state = viewModel.mutableUiState.value
                 viewModel.mutableUiState.value = when (repository) {
                     CollectionCategory.MOVIES -> state.copy(isLoadingMoreMovies = false)
-                    CollectionCategory.TV_SHOWS -> state.copy(isLoadingMoreTv = false)
+                    CollectionCategory.SERIES -> state.copy(isLoadingMoreTv = false)
                 }
             }
             // Removes the entry only if it still points at this coroutine, so a newer scheduled

@@ -15,11 +15,11 @@ class DelayedSortCheckJob(
         val state = viewModel.mutableUiState.value
         val currentSize = when (category) {
             CollectionCategory.MOVIES -> state.movieItems.size
-            CollectionCategory.TV_SHOWS -> state.showItems.size
+            CollectionCategory.SERIES -> state.showItems.size
         }
         val activeLoading = when (category) {
             CollectionCategory.MOVIES -> state.movieLoading
-            CollectionCategory.TV_SHOWS -> state.showLoading
+            CollectionCategory.SERIES -> state.showLoading
         }
         // If another item was selected during the wait, no page is loaded.
         if (state.selectedItem?.key == expected) {
