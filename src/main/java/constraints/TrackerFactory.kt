@@ -43,7 +43,7 @@ abstract class TrackerFactory {
                 combineTransform(flows) { ConstraintsCollector(this, it) }.distinctUntilChanged()
                     .collect(object : FlowCollector<CastSessionHolder> {
                         override suspend fun emit(value: CastSessionHolder) {
-                            listener.onConstraintsStateChanged(workSpec, value)
+                            listener.onConstraintsChanged(workSpec, value)
                         }
                     })
             }
