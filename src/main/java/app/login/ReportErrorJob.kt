@@ -34,7 +34,7 @@ class ReportErrorJob(
                 syncRetryAvailable = result.isSuccess && synced,
                 deviceLimitDevices = deviceLimit?.devices ?: emptyList(),
                 deviceLimitReached = deviceLimit != null,
-                deviceLimitDetail = deviceLimit?.detail,
+                deviceLimit = deviceLimit?.maxDevices,
                 pendingLogin = if (deviceLimit != null) login else "",
                 pendingPassword = if (deviceLimit != null) password else ""
             )
