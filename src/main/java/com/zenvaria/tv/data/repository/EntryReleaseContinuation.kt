@@ -12,12 +12,12 @@ internal suspend inline fun releaseEntryKey(
     entry: SessionState,
     key: String,
 ) {
-    store.mutex.withLock {
+    EntryStore.`access$getMutex$p`(store).withLock {
         entry.subscribers -= 1
         if (entry.subscribers == 0) {
             // The identity check stops removal of a newer entry stored under the same key; this
             // entry's job is still cancelled.
-            if (store.entries[key] === entry) store.entries.remove(key)
+            if (EntryStore.`access$getEntries$p`(store)[key] === entry) EntryStore.`access$getEntries$p`(store).remove(key)
             entry.job.cancel()
         }
     }
